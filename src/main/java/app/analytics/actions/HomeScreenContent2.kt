@@ -1,0 +1,92 @@
+package app.analytics.actions
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.navigation.NavHostController
+import app.common.functions.NavOptionsAction
+import app.common.functions.NavigationAction
+import app.home.callbacks.HomeCourseClickHandler
+import app.home.callbacks.HomeSearchResultHandler
+import app.tasks.CallbackDispatcher
+import com.sydalin.garrotec.shared.obnoRa.viewmodel.ObnoRaViewModel
+import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCoursesTabViewModel
+import com.sydalin.garrotec.shared.home.meTab.MeTabViewModel
+import com.sydalin.garrotec.shared.home.practiceTab.PracticeTabViewModel
+import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
+import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
+import com.sydalin.garrotec.shared.onboarding.gettingStarted.GettingStartedViewModel
+import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
+import com.sydalin.garrotec.ui.features.home.HomeScreenView
+import com.sydalin.garrotec.ui.features.home.activities.UploadSongClickAction
+import com.sydalin.garrotec.ui.features.songs.SongsTabViewModel
+import com.sydalin.garrotec.ui.viewmodels.MainViewModel
+
+/**
+ * Holds every argument for one HomeScreenView call, so the screen can be invoked later with no
+ * parameters. Several pairs share a type: bottomNavController and navController, stateFlow and
+ * eventFlow, onActionCallback and onLoadCallback, and onEventCallback and onRefreshCallback.
+ * Swapping the two members of a pair still compiles but wires the wrong controller or handler.
+ */
+class HomeScreenContent2(
+    val modifier: Modifier,
+    val bottomNavController: androidx.navigation.NavHostController,
+
+    val practiceTabViewModel: PracticeTabViewModel,
+    val selfPacedCoursesTabViewModel: SelfPacedCoursesTabViewModel,
+    val galveLorViewModel: GalveLorViewModel,
+    val musicInterestViewModel: MusicInterestViewModel,
+    val gettingStartedViewModel: GettingStartedViewModel,
+    val mainViewModel: MainViewModel,
+    val songsTabViewModel: SongsTabViewModel,
+    val obnoRaViewModel: ObnoRaViewModel,
+    val meTabViewModel: MeTabViewModel,
+    val bottomSheetHandler: BottomSheetHandlerImpl,
+
+    val navController: androidx.navigation.NavHostController,
+    val homeRepository: CallbackDispatcher,
+    val homeActivityCallbacks: UploadSongClickAction,
+
+    val onActionCallback: HomeSearchResultHandler,
+    val stateFlow: NavigationAction,
+    val eventFlow: NavigationAction,
+
+    val onLoadCallback: HomeSearchResultHandler,
+    val onEventCallback: HomeCourseClickHandler,
+    val homeScreenState: NavOptionsAction,
+    val onRefreshCallback: HomeCourseClickHandler
+) {
+    @Composable
+    operator fun invoke() {
+
+        // Named arguments tie each field to the matching HomeScreenView parameter, so reordering
+        // the constructor cannot cross the same-typed pairs.
+        HomeScreenView(
+            modifier = modifier,
+            bottomNavController = bottomNavController,
+
+            practiceTabViewModel = practiceTabViewModel,
+            selfPacedCoursesTabViewModel = selfPacedCoursesTabViewModel,
+            galveLorViewModel = galveLorViewModel,
+            musicInterestViewModel = musicInterestViewModel,
+            gettingStartedViewModel = gettingStartedViewModel,
+
+            mainViewModel = mainViewModel,
+            songsTabViewModel = songsTabViewModel,
+            obnoRaViewModel = obnoRaViewModel,
+            meTabViewModel = meTabViewModel,
+            bottomSheetHandler = bottomSheetHandler,
+            navController = navController,
+            homeRepository = homeRepository,
+            homeActivityCallbacks = homeActivityCallbacks,
+
+            onActionCallback = onActionCallback,
+            stateFlow = stateFlow,
+            eventFlow = eventFlow,
+
+            onLoadCallback = onLoadCallback,
+            onEventCallback = onEventCallback,
+            homeScreenState = homeScreenState,
+            onRefreshCallback = onRefreshCallback
+        )
+    }
+}

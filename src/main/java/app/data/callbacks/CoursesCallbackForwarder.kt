@@ -1,0 +1,20 @@
+package app.data.callbacks
+
+import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.CourseDataRepository
+import com.sydalin.garrotec.shared.course.data.Course
+
+/**
+ * Forwards the loaded courses to the wrapped callback through the repository.
+ */
+class CoursesCallbackForwarder(
+    val repository: com.sydalin.garrotec.data.AppDataRepositoryImpl,
+    val callback: CourseDataRepository.LoadCoursesCallback,
+) : CourseDataRepository.LoadCoursesCallback {
+
+    override fun onCoursesLoaded(e: Exception?, courses: MutableList<Course>?) {
+        // Argument order flips here: the courses go first and the error second to the repository,
+        // which delivers them.
+        AppDataRepositoryImpl.dispatchCallback(callback, courses, e)
+    }
+}

@@ -1,0 +1,34 @@
+package app.listeners
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import com.google.android.material.R
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.sydalin.garrotec.legacy.dialogs.DialogBottomSheetCallback
+import com.sydalin.garrotec.legacy.dialogs.PracticeSettingsDialog
+
+class BottomSheetShowListener(
+	val dialog: PracticeSettingsDialog,
+) : DialogInterface.OnShowListener {
+	override fun onShow(dialogInterface: DialogInterface) {
+		val d = dialog
+		val dialog1 = dialogInterface as BottomSheetDialog
+		// This throws if the dialog has no design_bottom_sheet view.
+		val bottomSheet: View = dialog1.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+		bottomSheet.isNestedScrollingEnabled = true
+		bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+		BottomSheetBehavior.from(bottomSheet).J(bottomSheet.layoutParams.height)
+		BottomSheetBehavior.from(bottomSheet).K(4)
+		val behavior = BottomSheetBehavior.from(bottomSheet)
+		val callback = DialogBottomSheetCallback(d)
+		val callbacks = behavior.f0
+		// A new callback is built on every show, so this duplicate check can only match through
+		// equals.
+		if (!callbacks.contains(callback)) {
+			callbacks.add(callback)
+		}
+	}
+}

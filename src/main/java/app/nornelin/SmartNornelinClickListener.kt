@@ -1,0 +1,188 @@
+package app.nornelin
+
+import android.view.View
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
+import com.sydalin.garrotec.shared.global.GlobalRepository
+import com.sydalin.garrotec.ui.Utils
+import com.sydalin.garrotec.ui.common.bottomsheets.PremiumBottomSheetDialogFragment
+import com.sydalin.garrotec.ui.features.record.SmartNornelinFragment
+import com.sydalin.garrotec.ui.features.record.SmartNornelinHomeActivity
+import timber.log.Timber
+import timerx.TimeCountingState
+import java.util.regex.Pattern
+
+/**
+ * Click handler of the smart nornelin screen. `kind` is `0` for the mute
+ * button; any other value handles the record / pause button.
+ */
+class SmartNornelinClickListener(
+    val activity: SmartNornelinHomeActivity,
+    val kind: Int,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                Timber.d("muteSettings onClickMute")
+                // The headset state is re-read on every mute click and stored in the shared flag,
+                // which the record branch later uses to choose what it logs.
+                SmartNornelinHomeActivity.isHeadPhoneConnected = Utils.isHeadsetOn(activity)
+                if (!SmartNornelinHomeActivity.isHeadPhoneConnected) {
+                    activity.practiceFragment.showHeadphonesRequiredMessage()
+                } else {
+                    // The icon is set from the state before the toggle: unmuting shows the
+                    // volume-on icon, muting shows the volume-off icon.
+                    if (SmartNornelinHomeActivity.isNornelinMuted) {
+                        activity.binding.muteButton.setImageResource(R.drawable.ic_nornelin_volume_on)
+                    } else {
+                        activity.binding.muteButton.setImageResource(R.drawable.ic_nornelin_volume_off)
+                    }
+                    SmartNornelinHomeActivity.isNornelinMuted = !SmartNornelinHomeActivity.isNornelinMuted
+                    activity.setMuted(SmartNornelinHomeActivity.isNornelinMuted)
+                }
+            }
+
+            else -> {
+                // One button starts, pauses and resumes: not recording starts a session, recording
+                // and not paused pauses it, and paused resumes it.
+                if (!activity.isRecording) {
+                    if (!GlobalRepository.getInstance().canPractice()) {
+                        // Avoids stacking a second premium sheet or showing one while the activity
+                        // is finishing.
+                        if (!activity.isFinishing && !PremiumBottomSheetDialogFragment.instance.isVisible) {
+                            val fragmentManager = activity.supportFragmentManager
+                            PremiumBottomSheetDialogFragment.showSafely(fragmentManager)
+                        }
+                    } else {
+                        // Session state is reset before startRecordingSession, so the new session
+                        // starts at zero claps with empty clap marks in pitchCache and a reset
+                        // stopwatch.
+                        activity.practiceStartMillis = System.currentTimeMillis()
+                        activity.recordingEndMillis = 0L
+                        activity.isRecording = true
+                        activity.updateViewVisibility()
+                        activity.isSessionPausedByUser = false
+                        activity.binding.recordButton.setImageResource(R.drawable.ic_smart_nornelin_pause_button)
+                        activity.practiceFragment.clapCount = 0
+                        activity.practiceFragment.updateClapCount()
+                        activity.practiceSessionCounter = 0
+                        activity.pitchCache.clear()
+                        activity.resetStopwatch()
+                        val tags = ArrayList<String>()
+                        var shruti = GarrotecApplication.getSmartNornelinShruti()
+                        var octave = activity.currentIndex
+                        if (activity.targetTraditionId != null) {
+                            val traditionName =
+                                Utils.getTraditionName(activity.targetTraditionId!!)
+                            tags.add(traditionName)
+                            // For Western Classical the shruti is logged as "NA" and the octave as
+                            // 0, and no scale tag is added.
+                            if (traditionName.equals(
+                                    "Western Classical",
+                                )
+                            ) {
+                                shruti = "NA"
+                                octave = 0
+                            } else if (null != activity.currentScaleKey) {
+                                // The second underscore-separated part of the scale key becomes a
+                                // tag; for example "X_Y" adds "Y". A key with no underscore adds
+                                // nothing.
+                                val p = Pattern.compile("_")
+                                val parts = p.split(activity.currentScaleKey!!)
+                                if (null != parts && parts.size > 1) {
+                                    tags.add(parts[1])
+                                }
+                            }
+                        }
+                        // Without headphones the octave and the accompaniment level are both
+                        // logged as 0.
+                        if (SmartNornelinHomeActivity.isHeadPhoneConnected) {
+                            AnalyticsUtils.logFreeStyleRecordStart(
+                                tags,
+                                octave,
+                                activity.accompanimentLevel,
+                                shruti,
+                                SmartNornelinHomeActivity.isHeadPhoneConnected,
+                            )
+                        } else {
+                            AnalyticsUtils.logFreeStyleRecordStart(
+                                tags,
+                                0,
+                                0,
+                                shruti,
+                                SmartNornelinHomeActivity.isHeadPhoneConnected,
+                            )
+                        }
+                        if (null != activity.stopwatch) {
+                            activity.stopwatch!!.b()
+                        }
+                        activity.startRecordingSession()
+                        activity.premiumViewModel.value.updatePremiumRibbonVisibility()
+                    }
+                } else {
+                    if (!activity.isSessionPausedByUser) {
+                        // The end time is stamped on every pause click, before the inner check
+                        // decides whether to run the pause steps.
+                        activity.recordingEndMillis = System.currentTimeMillis()
+                        Timber.d("User clicked Pause. recordingStartTime: " + activity.practiceStartMillis + ", recordingEndTime: " + activity.recordingEndMillis)
+
+                        // Pause stops the timer, the nornelin and metronome, the recorder,
+                        // scheduled tasks and the countdown. The claps so far are kept as the
+                        // session counter.
+                        if (activity.isRecording && !activity.isSessionPausedByUser) {
+                            Timber.d("Pausing current session by user.")
+                            activity.isSessionPausedByUser = true
+
+                            val stopwatch = activity.stopwatch
+                            if (stopwatch != null) {
+                                stopwatch.h = TimeCountingState.PAUSED
+                                stopwatch.j!!.removeCallbacksAndMessages(null)
+                                stopwatch.g.removeCallbacksAndMessages(null)
+                            }
+                            activity.stopNornelinAndMetronome()
+
+                            try {
+                                val recorder = activity.audioRecorder
+                                if (recorder != null) {
+                                    // pauseRecording is looked up at runtime. A missing method
+                                    // only logs a warning and any other failure is logged, so the
+                                    // pause flow always goes on to cancel tasks and show the
+                                    // sheet.
+                                    val audioRecorderMethod =
+                                        recorder::class.java.getMethod("pauseRecording")
+                                    audioRecorderMethod?.invoke(activity.audioRecorder)
+                                }
+                                Timber.d("AudioRecorder paused via reflection.")
+                            } catch (e: NoSuchMethodException) {
+                                Timber.w("AudioRecorder does not have a pauseRecording method.")
+                            } catch (e: Exception) {
+                                Timber.e(
+                                    e,
+                                    "Error trying to pause AudioRecorder via reflection.",
+                                )
+                            }
+
+                            activity.cancelScheduledTasks()
+                            SmartNornelinFragment.cancelCountDownTimer()
+                            activity.practiceSessionCounter =
+                                activity.practiceFragment.clapCount
+                        }
+                        activity.binding.recordButton.setImageResource(R.drawable.ic_smart_nornelin_start_button)
+
+                        // Falls back to "00:00" when no timer tick has set the elapsed text yet.
+                        activity.timeSpentText = activity.elapsedTimeText ?: "00:00"
+                        activity.clapsGained =
+                            activity.practiceFragment.clapCount
+                        activity.showIntermediateSheet()
+                    } else {
+                        // A click while paused resumes directly without showing the intermediate
+                        // sheet.
+                        activity.resumeSessionByUser()
+                        activity.binding.recordButton.setImageResource(R.drawable.ic_smart_nornelin_pause_button)
+                    }
+                }
+            }
+        }
+    }
+}

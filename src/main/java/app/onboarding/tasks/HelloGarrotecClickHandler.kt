@@ -1,0 +1,59 @@
+package app.onboarding.tasks
+
+import android.view.View
+
+import com.sydalin.garrotec.legacy.utils.PermissionUtils
+import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
+
+/**
+ * Handles the click interactions of the Hello Garrotec screen:
+ *
+ * Action 0 — stop the voiceover → PermissionUtils.requestAudioPermissions
+ * Action 1 — hide the result → resetHelloGarrotec
+ * Action 2 — hide the result → save the result, record the practice session
+ * Otherwise — stop the voiceover and finish
+ */
+class HelloGarrotecClickHandler(
+    private val activity: HelloGarrotecActivity,
+    private val action: Int
+) : View.OnClickListener {
+    /**
+     * The action code chosen at construction decides the branch; any code other than 0, 1 or 2
+     * stops the voiceover and closes the screen.
+     */
+    override fun onClick(view: View) {
+        with(activity) {
+            when (action) {
+                0 -> {
+                    stopVoiceover()
+                    // The activity is passed as both arguments to requestAudioPermissions.
+                    PermissionUtils.requestAudioPermissions(this, this)
+                }
+
+                1 -> {
+                    binding.resultLayout.visibility = View.GONE
+                    resetHelloGarrotec()
+                }
+
+                2 -> {
+                    binding.resultLayout.visibility = View.GONE
+                    // The gender is saved only when a result text exists, but the practice session
+                    // below is recorded either way.
+                    lastResultText?.let { pronunciationResult ->
+                        loadingScreen.show()
+                        settingsViewModel.saveGender(pronunciationResult)
+                    }
+                    // Both fields hold uptime in whole seconds (end minus start), so this is
+                    // seconds, e.g. 112 - 100 = 12.
+                    val ms = HelloGarrotecActivity.savedSetupSubStep - HelloGarrotecActivity.savedSetupStep
+                    practiceViewModel.savePracticeSession("freestyle", null, lastVoiceResumeId, null, null, ms)
+                }
+
+                else -> {
+                    stopVoiceover()
+                    finish()
+                }
+            }
+        }
+    }
+}

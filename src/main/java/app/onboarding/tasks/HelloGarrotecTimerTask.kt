@@ -1,0 +1,72 @@
+package app.onboarding.tasks
+
+import android.annotation.SuppressLint
+import android.os.SystemClock
+
+import com.google.android.exoplayer2.audio.AudioRendererEventListener
+import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
+
+import timber.log.Timber
+
+/**
+ * Action 0 updates the countdown text, 1 checks the time limit, and any other value forwards to
+ * the dispatcher.
+ */
+class HelloGarrotecTimerTask(private val thresholdSeconds: Long, private val target: Any, private val action: Int) : Runnable {
+
+    /**
+     * This constructor fixes the action at 2, so run always takes the dispatcher branch.
+     */
+    constructor(dispatcher: AudioRendererEventListener.EventDispatcher, thresholdSeconds: Long) : this(thresholdSeconds, dispatcher, 2)
+
+    @SuppressLint("SetTextI18n")
+    override fun run() {
+        when (action) {
+            /**
+             * Shows the seconds left for the recording in the timer text view
+             */
+            0 -> {
+                // Seconds left = threshold - elapsed, e.g. threshold 10 and elapsed 3 gives
+                // "00:07". The fixed "00:" prefix only fits values under a minute.
+                val i =
+                    "00:" + (thresholdSeconds - ((SystemClock.uptimeMillis() / 1000).toInt() - HelloGarrotecActivity.savedSetupStep)).toString().padStart(2, '0')
+
+                // Actions 0 and 1 require target to be a HelloGarrotecActivity, or the cast throws.
+                with(target as HelloGarrotecActivity) {
+                    binding.timerText.text = i
+                }
+            }
+
+            1 -> {
+                Timber.d("@@##@@## initVisualThread Timer :${(SystemClock.uptimeMillis() / 1000).toInt() - HelloGarrotecActivity.savedSetupStep}")
+                // The check is strict, so recording continues at exactly the threshold. The
+                // isInfiniteMode check posts the stop only once.
+                if ((SystemClock.uptimeMillis() / 1000).toInt() - HelloGarrotecActivity.savedSetupStep > thresholdSeconds && HelloGarrotecActivity.isInfiniteMode) {
+                    HelloGarrotecActivity.isInfiniteMode = false
+                    Timber.d("@@##@@## recordingStartTime finishAudioRecording :${HelloGarrotecActivity.savedSetupStep}")
+                    (target as HelloGarrotecActivity).runOnUiThread(
+                        HelloGarrotecStopTask(
+                            target,
+                            0
+                        )
+                    )
+                } else {
+                    (target as HelloGarrotecActivity).runOnUiThread(
+                        HelloGarrotecTimerTask(
+                            thresholdSeconds,
+                            target,
+                            0
+                        )
+                    )
+                }
+            }
+
+            else ->{
+                with(target as AudioRendererEventListener.EventDispatcher){
+                    b.k(thresholdSeconds)
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package com.calvotor.audioiolib.internal;
+
+/**
+ * Thread safe Circular buffer for storing audio features and the time stamps corresponding to the
+ * frames in the buffer.
+ *
+ */
+public class AudioFeaturesCircularBuffer extends AbstractCircularBuffer {
+
+    /**
+     * The constructor leaves this null, so it must be assigned before use.
+     */
+    public AudioFeatures[] features;
+
+    public AudioFeaturesCircularBuffer(int bufferSize) {
+        super(bufferSize);
+    }
+
+    /**
+     * A fixed snapshot of one frame's amplitude, pitch and time.
+     */
+    public static class AudioFeatures{
+        public final float amplitude;
+        public final float pitch;
+        public final long timestamp;
+        public AudioFeatures(float amplitude, float pitch, long timestamp) {
+            this.timestamp = timestamp;
+            this.amplitude = amplitude;
+            this.pitch = pitch;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.calvotor.audioiolib.internal;
+
+import java.util.Arrays;
+
+public class FloatCircularBufferNew {
+    public final float[] buf;
+    public final int length;
+    public int writeIdx;
+    /**
+     * It is static, so all instances share one lock.
+     */
+    public static final Object lock = new Object();
+
+    public FloatCircularBufferNew(int numItems, float initVal) {
+        // Each value is stored twice, length apart, so the last length items are always contiguous
+        // in buf.
+        this.buf = new float[2 * numItems];
+        this.length = numItems;
+        this.writeIdx = 0;
+        Arrays.fill(this.buf, initVal);
+    }
+
+    public final void push(float val) {
+        synchronized (lock) {
+            // Write into current position and current position + length
+            buf[writeIdx] = val;
+            buf[writeIdx + length] = val;
+
+            // Increment
+            writeIdx = ++writeIdx % length;
+        }
+    }
+}

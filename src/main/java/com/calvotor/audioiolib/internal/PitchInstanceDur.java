@@ -1,0 +1,44 @@
+package com.calvotor.audioiolib.internal;
+
+public class PitchInstanceDur {
+
+    public final int mType;
+
+    public final long mStartTime;
+    public final long mEndTime;
+
+    /**
+     * The only mutable field. No constructor sets it, so it is 0 until assigned.
+     */
+    public float mCentsValForPlot;
+    public final float mCents;
+    public final float mFeqHz;
+    public final String mLabel;
+
+    public PitchInstanceDur(long startTime, long endTime, float centsVal, float feqHz, String label){
+        // Short form that uses type 1.
+        this(startTime, endTime, centsVal, feqHz, label, 1);
+    }
+
+    public PitchInstanceDur(long startTime, long endTime, float centsVal, float feqHz, String label, int type){
+        mStartTime = startTime;
+        mEndTime = endTime;
+        mCents = centsVal;
+        mFeqHz = feqHz;
+        mLabel = label;
+        mType = type;
+    }
+
+    @Override
+    public final String toString(){
+        // mType is left out of this string.
+        return "PitchInstanceDur{" +
+                "mStartTime=" + mStartTime +
+                ", mEndTime=" + mEndTime +
+                ", mCentsValForPlot=" + mCentsValForPlot +
+                ", mCents=" + mCents +
+                ", mFeqHz=" + mFeqHz +
+                ", mLabel='" + mLabel + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,71 @@
+package com.sydalin.garrotec.data;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.sydalin.garrotec.domain.model.course.CourseModel;
+import com.sydalin.garrotec.legacy.internal.Course;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Process-wide cache held only in static fields. Every caller shares the same state, which lasts
+ * until clearAll() runs or the process ends.
+ */
+public class AppDataCacheRepository {
+    public static final MutableLiveData<List<Course>> courses = new MutableLiveData<>();
+    public static final MutableLiveData<Map<String, CourseModel>> courseCache = new MutableLiveData<>();
+    public static final MutableLiveData<String> selectedCourseId = new MutableLiveData<>();
+    /**
+     * A timestamp query suffix such as "?ts=<current millis>". refreshCacheBuster() swaps in a
+     * newer value.
+     */
+    public static String cacheBusterSuffix = "?ts=" + System.currentTimeMillis();
+
+    public static MutableLiveData<String> getSelectedCourseId() {
+        return selectedCourseId;
+    }
+
+    public static void putCourse(CourseModel course) {
+        // The map held in the LiveData is changed in place. Anyone already holding that same map
+        // sees the change before m(map) is called.
+        Map<String, CourseModel> map = AppDataCacheRepository.courseCache.getValue();
+        // The first insert creates the map. A later course with the same id replaces the earlier
+        // entry.
+        if (map == null) {
+            map = new HashMap<>();
+        }
+        map.put(course.getId(), course);
+        AppDataCacheRepository.courseCache.m(map);
+    }
+
+    /**
+     * Returns null when nothing is cached yet and also when the id is absent.
+     */
+    public static CourseModel getCourse(String id) {
+        if (courseCache.getValue() != null) {
+            return courseCache.getValue().get(id);
+        }
+        return null;
+    }
+
+    public static void removeCourse(String id) {
+        Map<String, CourseModel> map = AppDataCacheRepository.courseCache.getValue();
+        // When there is no map yet, nothing is removed and m() is not called.
+        if (map != null) {
+            map.remove(id);
+            courseCache.m(map);
+        }
+    }
+
+     public static void refreshCacheBuster(){
+        cacheBusterSuffix = "?ts=" + System.currentTimeMillis();
+    }
+
+    public static void clearAll() {
+        courses.m(null);
+        selectedCourseId.m(null);
+        courseCache.m(null);
+    }
+}

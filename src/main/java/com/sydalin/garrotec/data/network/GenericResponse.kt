@@ -1,0 +1,14 @@
+package com.sydalin.garrotec.data.network
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Both fields stay null when the server omits them.
+ */
+class GenericResponse (
+    @SerializedName("message")
+    val message: String? = null,
+
+    @SerializedName("message_code")
+    private val messageCode: Int? = null,
+)

@@ -1,0 +1,14 @@
+package com.sydalin.garrotec.data.network.galvelor
+
+import com.sydalin.garrotec.domain.model.galvelor.GalveLorSingleDayDomain
+
+/**
+ * All three fields are copied straight across, nulls included.
+ */
+fun GalveLorSingleDayData.toDomain(): GalveLorSingleDayDomain {
+    return GalveLorSingleDayDomain(
+        date = galveLorDate,
+        isGalveLor = bIsGalveLor,
+        isToday = bIsToday
+    )
+}

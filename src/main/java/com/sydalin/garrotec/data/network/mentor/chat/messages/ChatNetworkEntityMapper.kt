@@ -1,0 +1,99 @@
+package com.sydalin.garrotec.data.network.mentor.chat.messages
+
+import com.sydalin.garrotec.data.network.mentor.chat.feedback.ChatFeedbackNetworkEntityMapper
+import com.sydalin.garrotec.domain.model.chat.MessageModel
+import com.sydalin.garrotec.domain.model.mentor.MentorLessonModel
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+
+class ChatNetworkEntityMapper {
+
+    /**
+     * Expects an entity that passed isValidEntry; otherwise the !! fields throw. localFilePath
+     * always starts as null here.
+     */
+    fun toMessageModel(networkEntity: ChatNetworkEntity): MessageModel {
+        val messageModel = MessageModel(
+            documentId = networkEntity.documentId!!,
+            batch = networkEntity.batch,
+            indexInDrawer = networkEntity.index,
+            senderId = networkEntity.senderId!!,
+            messageType = networkEntity.messageType!!,
+            userType = networkEntity.userType!!,
+            sentTime = networkEntity.sentTime!!,
+            text = networkEntity.text,
+            localFilePath = null,
+            remoteFilePath = networkEntity.remoteFilePath,
+            audioDuration = networkEntity.audioDuration,
+            reviewedDocumentId = networkEntity.reviewedDocId,
+            courseId = networkEntity.courseId,
+            moduleId = networkEntity.moduleId,
+            lessonId = networkEntity.lessonId
+        )
+
+        // Process mentor lesson
+        if (networkEntity.mentorLessonId != null){
+            // A mentor lesson is attached whenever mentorLessonId is present, whatever the message
+            // type.
+            val mentorLesson = MentorLessonModel(
+                lessonId = networkEntity.mentorLessonId!!,
+                lessonName = networkEntity.mentorLessonName,
+                remoteFilePath = networkEntity.remoteFilePath
+            ).also {
+                it.processing = networkEntity.isProcessing
+            }
+            messageModel.mentorLesson = mentorLesson
+        }
+
+        // Process feedback for mentor lesson
+        if (messageModel.messageType == "mentor-feedback") {
+            // For mentor-lesson feedback, a non-null lessonId replaces the mentor lesson built
+            // above. The new one uses lessonName rather than mentorLessonName.
+            if (networkEntity.isMentorLesson || messageModel.mentorLesson != null) {
+                messageModel.feedbackForMentorLesson = true
+
+                val mentorLessonId = messageModel.lessonId
+                if (mentorLessonId != null) {
+                    val mentorLesson = MentorLessonModel(
+                        lessonId = mentorLessonId,
+                        lessonName = networkEntity.lessonName,
+                        remoteFilePath = networkEntity.remoteFilePath
+                    ).also {
+                        it.processing = networkEntity.isProcessing
+                    }
+                    messageModel.mentorLesson = mentorLesson
+                }
+            }
+            else {
+                // Both branches set this flag to true.
+                messageModel.feedbackForMentorLesson = true
+                // The lessonName from the network is preferred. The repository is queried only
+                // when it is null and lessonId is set. If no lesson is found, lessonName stays
+                // unset.
+                networkEntity.lessonName?.let {
+                    messageModel.lessonName = it
+                } ?: messageModel.lessonId?.let {
+                    val lesson = AppDataRepositoryImpl.getInstance().getLessonById(it)
+                    if (lesson != null) {
+                        messageModel.lessonName = lesson.name
+                    }
+                }
+            }
+        }
+
+        // Process audio and submission messages
+        if (messageModel.messageType == "submission" || messageModel.messageType == "audio") {
+            // This assigns lessonTitle even when it is null.
+            messageModel.lessonName = networkEntity.lessonTitle
+        }
+
+        // Every feedback item is keyed by the parent documentId. When feedback is null,
+        // feedbackList is left untouched.
+        networkEntity.feedback?.let {
+            messageModel.feedbackList = it.map { fb ->
+                ChatFeedbackNetworkEntityMapper().toFeedbackModel(fb, networkEntity.documentId!!)
+            }
+        }
+
+        return messageModel
+    }
+}

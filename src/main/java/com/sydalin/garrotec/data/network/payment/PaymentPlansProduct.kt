@@ -1,0 +1,123 @@
+package com.sydalin.garrotec.data.network.payment
+
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Fields start null, false or 0f, and keep that value when the key is absent.
+ */
+class PaymentPlansProduct {
+    @Expose
+    @SerializedName("product_image")
+    private var productImage: String? = null
+
+    @Expose
+    @SerializedName("subtitle")
+    private var subtitle: String? = null
+
+    @Expose
+    @SerializedName("is_enabled")
+    private var isEnabled: Int? = null
+
+    /**
+     * The JSON key is upper case "UID", unlike the other keys.
+     */
+    @Expose
+    @SerializedName("UID")
+    private var uid: String? = null
+
+    @Expose
+    @SerializedName("billing_frequency")
+    private var billingFrequency: String? = null
+
+    @Expose
+    @SerializedName("billing_frequency_text")
+    private var billingFrequencyText: String? = null
+
+    /**
+     * Element type is Any, so Gson yields strings, doubles, lists or maps per element.
+     */
+    @Expose
+    @SerializedName("features")
+    private var features: List<Any>? = null
+
+    @Expose
+    @SerializedName("num_month")
+    private var numMonth: Int? = null
+
+    @Expose
+    @SerializedName("playstore_plan")
+    private var playstorePlan: String? = null
+
+    @Expose
+    @SerializedName("razorpay_subscription_plan")
+    private var razorpaySubscriptionPlan: String? = null
+
+    @Expose
+    @SerializedName("description")
+    private var description: String? = null
+
+    @Expose
+    @SerializedName("bold_desc")
+    private var boldDesc: String? = null
+
+    /**
+     * Stays false when the key is absent.
+     */
+    @Expose
+    @SerializedName("recommended")
+    private var recommended = false
+
+    @Expose
+    @SerializedName("currency_symbol")
+    private var currencySymbol: String? = null
+
+    @Expose
+    @SerializedName("currency_code")
+    private var currencyCode: String? = null
+
+    @Expose
+    @SerializedName("payment_method")
+    private var paymentMethod: String? = null
+
+    @Expose
+    @SerializedName("monthly_amount")
+    private var monthlyAmount: Float? = null
+
+    /**
+     * Reads 0f when total_amount is absent.
+     */
+    @Expose
+    @SerializedName("total_amount")
+    private var totalAmount = 0f
+
+    /**
+     * Labels do not always match field names, for example "playstorePlans" for playstorePlan and
+     * "showWaitList" for showWaitlist.
+     */
+    override fun toString(): String {
+        return "PaymentPlansProduct(productImage=$productImage, subtitle=$subtitle, isEnabled=$isEnabled, uid=$uid, billingFrequency=$billingFrequency, billingFrequencyText=$billingFrequencyText, features=$features, numMonth=$numMonth, playstorePlans=$playstorePlan, razorpaySubscriptionPlan=$razorpaySubscriptionPlan, description=$description, boldDesc=$boldDesc, recommended=$recommended, currencySymbol=$currencySymbol, currencyCode=$currencyCode, paymentMethod=$paymentMethod, monthlyAmount=$monthlyAmount, totalAmount=$totalAmount, showWaitList=$showWaitlist, isPartOfWaitList=$isInWaitlist, planTitle=$title, offerDescription=$offerDescription, percentDiscountFromOrgPlan=$percentDiscountFromOrgPlan, originalAmtInCaseOfOffer=$originalAmountOfOffer)"
+    }
+
+    @Expose
+    @SerializedName("show_waitlist")
+    private var showWaitlist = false
+
+    @Expose
+    @SerializedName("is_in_waitlist")
+    private var isInWaitlist = false
+
+    @Expose
+    @SerializedName("title")
+    private var title: String? = null
+
+    @Expose
+    @SerializedName("offer_description")
+    private var offerDescription: String? = null
+
+    @Expose
+    @SerializedName("percent_discount_from_org_plan")
+    private var percentDiscountFromOrgPlan: Int? = null
+    private var originalAmountOfOffer: Float? = null
+
+}

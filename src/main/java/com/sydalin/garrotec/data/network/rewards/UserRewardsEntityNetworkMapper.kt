@@ -1,0 +1,22 @@
+package com.sydalin.garrotec.data.network.rewards
+
+import com.sydalin.garrotec.domain.model.rewards.RewardHistoryModel
+
+class UserRewardsEntityNetworkMapper {
+    /**
+     * Field-by-field copy. userId maps to userID, and every value, including pointEarned as a
+     * string, passes through unchanged.
+     */
+    fun toModel(entity: Reward): RewardHistoryModel{
+
+        return RewardHistoryModel(
+            userID = entity.userId,
+            userActivity = entity.userActivity,
+            createdTimestamp = entity.createdTimestamp,
+            resultantEntityId = entity.resultantEntityId,
+            pointEarned = entity.pointEarned,
+            resultantEntityName = entity.resultantEntityName,
+            displayText = entity.displayText
+        )
+    }
+}

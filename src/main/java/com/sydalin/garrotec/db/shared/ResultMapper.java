@@ -1,0 +1,86 @@
+package com.sydalin.garrotec.db.shared;
+
+import com.squareup.sqldelight.db.SqlCursor;
+import com.squareup.sqldelight.db.SqlPreparedStatement;
+
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function12;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function4;
+
+/**
+ * One class serves two roles, chosen by $id: some ids map a cursor row through arg$mapper, others
+ * bind a query object's arguments into a statement. The object passed to invoke must match, a
+ * SqlCursor for mapper ids and a SqlPreparedStatement for binder ids.
+ */
+public final class ResultMapper implements Function1 {
+    // Selects which row mapper or query binder this instance runs.
+    public final int $id;
+    public final Object arg$mapper;
+
+    /**
+     * arg$mapper must have the type that the id's case casts to, or invoke throws
+     * ClassCastException.
+     */
+    public ResultMapper(Object obj, int i) {
+        this.$id = i;
+        this.arg$mapper = obj;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Mapper ids are 0, 3, 10, 14 and the default; ids 1, 2, 4 through 9, 11 through 13 and 15
+        // bind arguments.
+        switch (this.$id) {
+            case 0:
+                return ApiUsageQueriesImpl.mapApiData((Function2) this.arg$mapper, (SqlCursor) obj);
+            case 1:
+                return ApiUsageQueriesImpl.GetApiDataQuery.bindArgs((ApiUsageQueriesImpl.GetApiDataQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 2:
+                return ApiUsageQueriesImpl.GetLastUsedQuery.bindArgs((ApiUsageQueriesImpl.GetLastUsedQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 3:
+                // Here arg$mapper is a Function1, not a query object.
+                return CourseQueriesImpl.mapSingleStringRow((Function1) this.arg$mapper, (SqlCursor) obj);
+            case 4:
+                return CourseQueriesImpl.GetArtistByIdQuery.bindArgs((CourseQueriesImpl.GetArtistByIdQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 5:
+                return CourseQueriesImpl.GetCourseByIdAndTypeQuery.bindArgs((CourseQueriesImpl.GetCourseByIdAndTypeQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 6:
+                return CourseQueriesImpl.GetCourseByIdQuery.bindArgs((CourseQueriesImpl.GetCourseByIdQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 7:
+                return CourseQueriesImpl.GetCourseByTypeQuery.bindArgs((CourseQueriesImpl.GetCourseByTypeQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 8:
+                return CourseQueriesImpl.GetCourseTypeByIdQuery.bindArgs((CourseQueriesImpl.GetCourseTypeByIdQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 9:
+                return MusicGenreQueriesImpl.GetMusicGenreQuery.bindArgs((MusicGenreQueriesImpl.GetMusicGenreQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 10:
+                return Garrotec_songQueriesImpl.mapLessonBySongRow((Function12) this.arg$mapper, (SqlCursor) obj);
+            case 11:
+                return Garrotec_songQueriesImpl.GetLessonBySongQuery.bindArgs((Garrotec_songQueriesImpl.GetLessonBySongQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 12:
+                return Garrotec_songQueriesImpl.GetSongsBySectionTitleQuery.bindArgs((Garrotec_songQueriesImpl.GetSongsBySectionTitleQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 13:
+                return Garrotec_songQueriesImpl.GetSongsInGenreQuery.bindArgs((Garrotec_songQueriesImpl.GetSongsInGenreQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            case 14:
+                return Garrotec_song_sectionQueriesImpl.mapSectionInGenreRow((Function3) this.arg$mapper, (SqlCursor) obj);
+            case 15:
+                return Garrotec_song_sectionQueriesImpl.GetSectionsInGenreQuery.bindArgs((Garrotec_song_sectionQueriesImpl.GetSectionsInGenreQuery) this.arg$mapper,
+                        (SqlPreparedStatement) obj);
+            // Every id above 15, and any negative id, maps a section row with a Function4.
+            default:
+                return SectionQueriesImpl.mapSectionRow((Function4) this.arg$mapper, (SqlCursor) obj);
+        }
+    }
+}

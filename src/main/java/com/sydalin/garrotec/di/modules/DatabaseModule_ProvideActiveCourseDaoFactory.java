@@ -1,0 +1,18 @@
+package com.sydalin.garrotec.di.modules;
+
+import com.sydalin.garrotec.data.database.course.CourseDatabase;
+import com.sydalin.garrotec.data.database.course.activecourse.ActiveCourseDao;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DatabaseModule_ProvideActiveCourseDaoFactory implements Provider<ActiveCourseDao> {
+  /**
+   * Needs the CourseDatabase instance. A null result from the module throws NullPointerException
+   * here instead of reaching callers.
+   */
+  public static ActiveCourseDao provideActiveCourseDao(CourseDatabase database) {
+    return Preconditions.checkNotNull(DatabaseModule.INSTANCE.provideActiveCourseDao(database), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,19 @@
+package com.sydalin.garrotec.di.modules;
+
+import android.content.Context;
+
+import com.sydalin.garrotec.data.database.recommended_content.PrimaryTagsDatabase;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DatabaseModule_ProvidePrimaryTagsDatabaseFactory implements Provider<PrimaryTagsDatabase> {
+  /**
+   * Built from the Context. The recommended content package has four database types, and each has
+   * its own factory.
+   */
+  public static PrimaryTagsDatabase providePrimaryTagsDatabase(Context context) {
+    return Preconditions.checkNotNull(DatabaseModule.INSTANCE.providePrimaryTagsDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

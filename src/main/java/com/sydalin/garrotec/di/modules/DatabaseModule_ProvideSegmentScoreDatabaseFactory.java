@@ -1,0 +1,19 @@
+package com.sydalin.garrotec.di.modules;
+
+import android.content.Context;
+
+import com.sydalin.garrotec.data.database.practice.PracticeDatabase;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DatabaseModule_ProvideSegmentScoreDatabaseFactory implements Provider<PracticeDatabase> {
+  /**
+   * Named for segment scores, but it delegates to providePracticeDatabase and returns a
+   * PracticeDatabase built from the Context.
+   */
+  public static PracticeDatabase provideSegmentScoreDatabase(Context context) {
+    return Preconditions.checkNotNull(DatabaseModule.INSTANCE.providePracticeDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,19 @@
+package com.sydalin.garrotec.di.modules;
+
+import android.content.Context;
+
+import com.sydalin.garrotec.data.database.recommended_content.SuggestedCourseListDatabase;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DatabaseModule_ProvideSuggestedCourseListDatabaseFactory implements Provider<SuggestedCourseListDatabase> {
+  /**
+   * Builds SuggestedCourseListDatabase from the Context. Do not confuse it with
+   * SuggestedCourseDao, which CourseDatabase supplies.
+   */
+  public static SuggestedCourseListDatabase provideSuggestedCourseListDatabase(Context context) {
+    return Preconditions.checkNotNull(DatabaseModule.INSTANCE.provideSuggestedCourseListDatabase(context), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

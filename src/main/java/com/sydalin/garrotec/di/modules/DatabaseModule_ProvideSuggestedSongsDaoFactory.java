@@ -1,0 +1,18 @@
+package com.sydalin.garrotec.di.modules;
+
+import com.sydalin.garrotec.data.database.recommended_content.SuggestedSongsDao;
+import com.sydalin.garrotec.data.database.recommended_content.SuggestedSongsDatabase;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class DatabaseModule_ProvideSuggestedSongsDaoFactory implements Provider<SuggestedSongsDao> {
+  /**
+   * The suggested songs DAO takes SuggestedSongsDatabase. A null from the module throws
+   * NullPointerException with this message.
+   */
+  public static SuggestedSongsDao provideSuggestedSongsDao(SuggestedSongsDatabase database) {
+    return Preconditions.checkNotNull(DatabaseModule.INSTANCE.provideSuggestedSongsDao(database), "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,20 @@
+package com.sydalin.garrotec.di.modules;
+
+import com.sydalin.garrotec.legacy.data.retrofit.ContentRestClient;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+public final class NetworkModule_ProvidesContentServiceFactory implements Provider {
+  /**
+   * Wraps the given Retrofit into a ContentRestClient via the module; throws NullPointerException
+   * if the module returns null.
+   */
+  public static ContentRestClient provideContentService(Retrofit retrofit) {
+    return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideContentRestClient(retrofit),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

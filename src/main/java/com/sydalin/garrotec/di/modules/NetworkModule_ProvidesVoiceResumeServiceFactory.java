@@ -1,0 +1,33 @@
+package com.sydalin.garrotec.di.modules;
+
+import com.sydalin.garrotec.data.network.voice_resume.VoiceResumeClient;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+import retrofit2.Retrofit;
+
+/**
+ * Builds VoiceResumeClient from whatever Retrofit the provider returns. Nothing is cached, so each
+ * get() calls the module again.
+ */
+public final class NetworkModule_ProvidesVoiceResumeServiceFactory implements Provider<VoiceResumeClient> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  public NetworkModule_ProvidesVoiceResumeServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public VoiceResumeClient get() {
+    return provideVoiceResumeService(retrofitProvider.get());
+  }
+
+  /**
+   * Static form, usable without constructing the factory.
+   */
+  public static VoiceResumeClient provideVoiceResumeService(Retrofit retrofit) {
+    return Preconditions.d(NetworkModule.INSTANCE.providesVoiceResumeService(retrofit));
+  }
+}

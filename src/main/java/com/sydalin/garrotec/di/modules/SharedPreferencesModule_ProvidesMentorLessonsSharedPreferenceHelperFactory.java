@@ -1,0 +1,18 @@
+package com.sydalin.garrotec.di.modules;
+
+import android.content.SharedPreferences;
+
+import com.sydalin.garrotec.data.sharedpreferences.SharedPreferenceHelper;
+
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+public final class SharedPreferencesModule_ProvidesMentorLessonsSharedPreferenceHelperFactory implements Provider {
+  public static SharedPreferenceHelper provideMentorLessonsSharedPreferenceHelper(SharedPreferences preferences) {
+    // The mentor-lessons helper is produced by provideCoursesPreferenceHelper over the supplied
+    // SharedPreferences; a null helper throws NullPointerException.
+    return Preconditions.checkNotNull(SharedPreferencesModule.INSTANCE.provideCoursesPreferenceHelper(preferences),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

@@ -1,0 +1,11 @@
+package com.sydalin.garrotec.domain.common.extensions
+
+object RegexUtils{
+    fun String?.containsMatchingRegex(regex: String): Boolean {
+        return this?.let {
+            val regexInstance = Regex(regex)
+            // Matches the whole string, not a substring; a null receiver gives false.
+            return regexInstance.matches(it)
+        } ?: false
+    }
+}

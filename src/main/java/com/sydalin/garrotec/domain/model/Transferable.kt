@@ -1,0 +1,24 @@
+package com.sydalin.garrotec.domain.model
+
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.Job
+
+abstract class Transferable {
+    var progressDelta: Int = 0; private set
+
+    var progress: Int = 0
+        set(value) {
+            // progressDelta is the change from the previous value, e.g. 30 then 45 gives 15.
+            progressDelta = value - field; field = value
+        }
+
+    var label: String? = null
+
+    var job: CompletableJob = Job()
+    var active = false
+
+    abstract fun getRemotePath(): String?
+    abstract fun getFileName(): String
+    abstract fun getFolderName(): String
+
+}

@@ -1,0 +1,14 @@
+package com.sydalin.garrotec.domain.model.course
+
+data class ModuleModel(
+    val _id: String,
+    val courseId: String,
+    val title: String,
+    val description: String?,
+    val lessonIdsArr: Array<String>?
+) {
+    /**
+     * Filled in separately; it is left out of equals, hashCode and copy.
+     */
+    var lessons: ArrayList<LessonModel>? = null
+}

@@ -1,0 +1,17 @@
+package com.sydalin.garrotec.domain.repository
+
+import android.net.Uri
+import kotlinx.coroutines.flow.Flow
+
+/**
+ * Repository interface for managing audio file uploads.
+ */
+interface AudioFileUploadRepository {
+    /**
+     * Uploads the audio file at [localUri] to [storagePath].
+     */
+    fun uploadAudioFile(
+        localUri: Uri,
+        storagePath: String
+    ): Flow<Any?>
+}

@@ -1,0 +1,67 @@
+package com.sydalin.garrotec.domain.repository
+
+import com.sydalin.garrotec.data.network.mypractices.MyPracticesNetworkEntity
+import com.sydalin.garrotec.domain.model.mypractices.MyPracticesModel
+import com.sydalin.garrotec.legacy.internal.Course
+
+interface MyPracticesRepository {
+
+    /**
+     * Both store and sync take the network entity and report success as a Boolean.
+     */
+    fun storeEntity(myPracticesEntity: MyPracticesNetworkEntity) : Boolean
+
+    fun syncEntity(myPracticesEntity: MyPracticesNetworkEntity) : Boolean
+
+    fun getCachedCourses(): List<Course>
+
+    fun clearCache(uid: String)
+
+    /**
+     * Plain reads with no suspend, unlike fetchPractices, which suspends.
+     */
+    fun getPractices(): List<MyPracticesModel>
+
+    fun getRecentPractices(): List<MyPracticesModel>
+
+    suspend fun deletePracticeById(id: String)
+
+    suspend fun clearPractices()
+
+    suspend fun fetchPractices(): List<MyPracticesModel>
+
+    /**
+     * Null fields are optional. Privacy is a Boolean here but a String in savePractice.
+     */
+    suspend fun updatePractice(
+        practiceId: String,
+        title: String?,
+        keywords: String?,
+        audioDuration: String?,
+        privacy: Boolean,
+        image: String?,
+        color: String?
+    ) : Boolean
+
+    /**
+     * Removal needs the lesson id as well as the practice id.
+     */
+    suspend fun removePractice(
+        practiceId: String,
+        lessonId: String
+    ) : Boolean
+
+    suspend fun savePractice(
+        practiceId: String,
+        title: String,
+        keywords: String,
+        duration: String,
+        privacy: String,
+        image: String,
+        color: String,
+        author: Boolean
+    ) : Boolean
+
+    suspend fun fetchCourses(): List<Course>
+
+}

@@ -1,0 +1,6 @@
+package com.sydalin.garrotec.domain.usecase
+
+/**
+ * Use case for saving nornelin settings.
+ */
+interface SaveNornelinSettingsUseCase

@@ -1,0 +1,6 @@
+package com.sydalin.garrotec.domain.usecase
+
+/**
+ * Implementation of SaveNornelinSettingsUseCase.
+ */
+class SaveNornelinSettingsUseCaseImpl : SaveNornelinSettingsUseCase

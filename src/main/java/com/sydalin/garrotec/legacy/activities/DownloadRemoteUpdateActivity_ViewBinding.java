@@ -1,0 +1,52 @@
+package com.sydalin.garrotec.legacy.activities;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.mikhaellopez.circularprogressbar.CircularProgressBar;
+import com.sydalin.garrotec.R;
+
+public class DownloadRemoteUpdateActivity_ViewBinding implements Unbinder {
+  public DownloadRemoteUpdateActivity target;
+
+  public View installView;
+
+  public DownloadRemoteUpdateActivity_ViewBinding(final DownloadRemoteUpdateActivity target,
+      View source) {
+    this.target = target;
+
+    View view;
+    target.downloadProgressNew = Utils.d(source, R.id.downloadProgressNew, "field 'downloadProgressNew'", CircularProgressBar.class);
+    target.tvDescription = Utils.d(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    view = Utils.c(source, R.id.tvInstall, "field 'tvInstall' and method 'onViewClicked'");
+    target.tvInstall = Utils.a(view, R.id.tvInstall, "field 'tvInstall'", Button.class);
+    installView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View v) {
+        target.onViewClicked();
+      }
+    });
+    target.tvMemory = Utils.d(source, R.id.tvMemory, "field 'tvMemory'", TextView.class);
+  }
+
+  @Override
+  public void a() {
+    DownloadRemoteUpdateActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.downloadProgressNew = null;
+    target.tvDescription = null;
+    target.tvInstall = null;
+    target.tvMemory = null;
+
+    installView.setOnClickListener(null);
+    installView = null;
+  }
+}

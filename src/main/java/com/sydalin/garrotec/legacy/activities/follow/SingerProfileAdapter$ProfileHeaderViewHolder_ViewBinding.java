@@ -1,0 +1,58 @@
+package com.sydalin.garrotec.legacy.activities.follow;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sydalin.garrotec.R;
+
+public class SingerProfileAdapter$ProfileHeaderViewHolder_ViewBinding implements Unbinder {
+  public SingerProfileAdapter.ProfileHeaderViewHolder target;
+
+  public SingerProfileAdapter$ProfileHeaderViewHolder_ViewBinding(SingerProfileAdapter.ProfileHeaderViewHolder target,
+      View source) {
+    this.target = target;
+
+    // The literal id must match the profile picture view's id in the inflated header layout, or no
+    // view is found.
+    target.profilePic = Utils.d(source, 2131297132, "field 'profilePic'", ImageView.class);
+    target.profilePicPlaceHolder = Utils.d(source, R.id.ivProfilePlaceholder, "field 'profilePicPlaceHolder'", ImageView.class);
+    target.streak = Utils.d(source, R.id.ivStreak, "field 'streak'", ImageView.class);
+    target.linearLayout = Utils.d(source, R.id.linearLayout3, "field 'linearLayout'", LinearLayout.class);
+    target.linearLayoutFollowers = Utils.d(source, R.id.llFollowers, "field 'linearLayoutFollowers'", LinearLayout.class);
+    target.linearLayoutFollowing = Utils.d(source, R.id.llFollowing, "field 'linearLayoutFollowing'", LinearLayout.class);
+    target.textViewFollowerCount = Utils.d(source, R.id.tvFollowerCount, "field 'textViewFollowerCount'", TextView.class);
+    target.textViewFollowingCount = Utils.d(source, R.id.tvFollowingCount, "field 'textViewFollowingCount'", TextView.class);
+    target.userName = Utils.d(source, R.id.tvName, "field 'userName'", TextView.class);
+    target.goals = Utils.d(source, R.id.tvNumGoals, "field 'goals'", TextView.class);
+    target.xps = Utils.d(source, R.id.tvNumXPs, "field 'xps'", TextView.class);
+    target.btnFollow = Utils.d(source, R.id.btnFollow, "field 'btnFollow'", Button.class);
+  }
+
+  @Override
+  public void unbind() {
+    SingerProfileAdapter.ProfileHeaderViewHolder target = this.target;
+    // Unbinding twice throws, because the first call clears target. After unbind, the holder no
+    // longer refers to any header view.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.profilePic = null;
+    target.profilePicPlaceHolder = null;
+    target.streak = null;
+    target.linearLayout = null;
+    target.linearLayoutFollowers = null;
+    target.linearLayoutFollowing = null;
+    target.textViewFollowerCount = null;
+    target.textViewFollowingCount = null;
+    target.userName = null;
+    target.goals = null;
+    target.xps = null;
+    target.btnFollow = null;
+  }
+}

@@ -1,0 +1,74 @@
+package com.sydalin.garrotec.legacy.aws
+
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
+import com.amazonaws.services.s3.model.CannedAccessControlList
+import com.amazonaws.services.s3.model.ObjectMetadata
+import com.sydalin.garrotec.GarrotecApplication
+import java.io.File
+import timber.log.Timber
+
+object S3Utils {
+    /**
+     * Failures while queueing are printed and swallowed, so callers get no signal; null file,
+     * bucket or key are passed straight to upload.
+     */
+    fun putFileToUploadQueue(file: File?, bucket: String?, key: String?) {
+        try {
+            // Send a cancel request for the fixed transfer id first.
+            GarrotecApplication.instance?.transferUtility!!.g(
+                2147483646,
+                "cancel_transfer"
+            )
+            // The last argument is null here, where the PublicRead variant passes
+            // CannedAccessControlList.PublicRead.
+            val uploadObserver =
+                GarrotecApplication.instance?.transferUtility!!.upload(
+                    bucket,
+                    key,
+                    file, ObjectMetadata(), null
+                )
+
+            // Attach a listener to the observer to get state update and progress notifications
+            uploadObserver.setTransferListener(object : TransferListener {
+                override fun a(state: TransferState) {
+                    Timber.d("The state of the upload changed to: $state")
+                }
+
+                // Progress updates are ignored; only state changes and errors are logged.
+                override fun b(current: Long, total: Long) {}
+                override fun c(ex: Exception?) {
+                    Timber.d("Error while uploading the file: $ex")
+                }
+            })
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Unlike putFileToUploadQueue, this does not send the cancel request before queueing.
+     */
+    fun putFileToUploadQueueWithPublicRead(file: File?, bucket: String?, key: String?) {
+        try {
+            val uploadObserver =
+                GarrotecApplication.instance?.transferUtility!!.upload(
+                    bucket, key, file, ObjectMetadata(),  CannedAccessControlList.PublicRead
+                )
+
+            // Attach a listener to the observer to get state update and progress notifications
+            uploadObserver.setTransferListener(object : TransferListener {
+                override fun a(state: TransferState) {
+                    Timber.d("The state of the upload changed to: $state")
+                }
+
+                override fun b(current: Long, total: Long) {}
+                override fun c(ex: Exception?) {
+                    Timber.d("Error while uploading the file: $ex")
+                }
+            })
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
+}

@@ -1,0 +1,334 @@
+package com.sydalin.garrotec.legacy.data
+
+import com.sydalin.garrotec.AppExecutors
+import com.sydalin.garrotec.data.RemoteConfigRepoImpl
+import com.sydalin.garrotec.data.network.payment.CreateRazorpayPaymentRequest
+import com.sydalin.garrotec.data.network.payment.CreateRazorpayPaymentResponse
+import com.sydalin.garrotec.data.network.payment.PartnerCoursesPaymentInfoRequest
+import com.sydalin.garrotec.domain.model.payment.PartnerCoursesPaymentInfo
+import com.sydalin.garrotec.legacy.data.api.PaymentApiDeprecated
+import com.sydalin.garrotec.legacy.data.retrofit.PaymentRestClientDeprecated
+import com.sydalin.garrotec.legacy.data.retrofit.models.contentlock.GetUserSubscriptionRequest
+import com.sydalin.garrotec.legacy.data.retrofit.models.contentlock.GetUserSubscriptionResponse
+import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CancelRazorPaySubscriptionRequest
+import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CancelRazorPaySubscriptionResponse
+import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CheckRazorPayOneTimePaymentStatusRequest
+import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CheckRazorPayPaymentStatusResponse
+import com.sydalin.garrotec.legacy.utils.HttpUtils
+import com.sydalin.garrotec.legacy.utils.RetrofitRetryUtil
+import com.sydalin.garrotec.ui.Utils
+import java.io.IOException
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
+
+/**
+ * Payment calls made over Retrofit, with each result reported through a callback. The private
+ * constructor means instances come only from getInstance.
+ */
+class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
+    private val restClient: PaymentRestClientDeprecated
+
+    /**
+     * Every method here hands its callback either the response body with a null error, or a null
+     * body with the transport Throwable or an Exception built from the HTTP status message. A
+     * successful body can itself be null.
+     */
+    override fun fetchPaymentLink(
+        createPaymentRequest: CreateRazorpayPaymentRequest,
+        callback: PaymentApiDeprecated.GetPaymentLinkCallBack
+    ) {
+
+        val responseCall = restClient.createRazorpayPaymentLink(createPaymentRequest)
+        RetrofitRetryUtil.enqueue(
+            responseCall,
+            object : Callback<CreateRazorpayPaymentResponse> {
+                override fun onFailure(
+                    call: Call<CreateRazorpayPaymentResponse?>,
+                    t: Throwable
+                ) {
+                    // Results are re-posted to the networkIO executor, so callbacks run there and
+                    // not on the thread Retrofit delivers on. Callers that touch UI must switch
+                    // threads themselves.
+                    AppExecutors.instance.networkIO().execute {
+                        Timber.d("@ 3")
+                        callback.onPaymentLinkFetched(null, t)
+                    }
+                }
+
+                override fun onResponse(
+                    call: Call<CreateRazorpayPaymentResponse?>,
+                    response: Response<CreateRazorpayPaymentResponse?>
+                ) {
+                    AppExecutors.instance.networkIO().execute {
+                        // isSuccessful is true only for HTTP codes 200 to 299. Any other code is
+                        // reported as an error even though the call completed.
+                        if (response.isSuccessful) {
+                            Timber.d("@ 1")
+                            callback.onPaymentLinkFetched(response.body(), null)
+                        } else {
+                            // The error body is read only for logging. An IOException while
+                            // reading it is swallowed, so the callback below still fires.
+                            try {
+                                Timber.d("@ 2 %s \$\$\$", response.errorBody()!!.string())
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                            // The error passed on carries only the HTTP status message, not the
+                            // error body logged above.
+                            callback.onPaymentLinkFetched(null, Exception(response.message()))
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    override fun getUserSubscription(userId: String, callback: PaymentApiDeprecated.ContentLockCallback) {
+
+        val requestbody = GetUserSubscriptionRequest()
+        requestbody.userId = (userId)
+        requestbody.platform =("android")
+        requestbody.appVersion = (Utils.getAppVersion())
+
+        val responseCall = restClient.fetchUserSubscription(requestbody)
+        RetrofitRetryUtil.enqueue(
+            responseCall,
+            object : Callback<GetUserSubscriptionResponse> {
+                override fun onFailure(
+                    call: Call<GetUserSubscriptionResponse?>,
+                    t: Throwable
+                ) {
+                    AppExecutors.instance.networkIO().execute {
+                        Timber.d("@ 3")
+                        callback.onUserSubscriptionFetched(null, t)
+                    }
+                }
+
+                override fun onResponse(
+                    call: Call<GetUserSubscriptionResponse?>,
+                    response: Response<GetUserSubscriptionResponse?>
+                ) {
+                    AppExecutors.instance.networkIO().execute {
+                        if (response.isSuccessful) {
+                            Timber.d("@ 1")
+                            callback.onUserSubscriptionFetched(response.body(), null)
+                        } else {
+                            try {
+                                Timber.d("@ 2 %s \$\$\$", response.errorBody()!!.string())
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                            callback.onUserSubscriptionFetched(null, Exception(response.message()))
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+
+
+    override fun checkRazorPayOneTimePaymentStatus(
+        userId: String,
+        invoiceId: String,
+        callback: PaymentApiDeprecated.CheckRazorPayOneTimePaymentStatusCallback
+    ) {
+        // Platform is fixed to android here, and unlike getUserSubscription this request sends no
+        // app version.
+        val requestbody = CheckRazorPayOneTimePaymentStatusRequest()
+        requestbody.userId = (userId)
+        requestbody.invoiceId = invoiceId
+        requestbody.platform = "android"
+
+
+        val responseCall = restClient.checkRazorpayPaymentStatus(requestbody)
+        RetrofitRetryUtil.enqueue(
+            responseCall,
+            object : Callback<CheckRazorPayPaymentStatusResponse> {
+                override fun onFailure(
+                    call: Call<CheckRazorPayPaymentStatusResponse?>,
+                    t: Throwable
+                ) {
+                    AppExecutors.instance.networkIO().execute {
+                        Timber.d("@ 3")
+                        callback.onOneTimePaymentStatusChecked(null, t)
+                    }
+                }
+
+                override fun onResponse(
+                    call: Call<CheckRazorPayPaymentStatusResponse?>,
+                    response: Response<CheckRazorPayPaymentStatusResponse?>
+                ) {
+                    AppExecutors.instance.networkIO().execute {
+                        if (response.isSuccessful) {
+                            Timber.d("@ 1")
+                            callback.onOneTimePaymentStatusChecked(response.body(), null)
+                        } else {
+                            try {
+                                Timber.d("@ 2 %s \$\$\$", response.errorBody()!!.string())
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                            callback.onOneTimePaymentStatusChecked(null, Exception(response.message()))
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    /**
+     * The reply is parsed as the same status response type used by
+     * checkRazorPayOneTimePaymentStatus.
+     */
+    override fun recordPartnerCoursePurchase(
+        partnerCoursesPaymentInfo: PartnerCoursesPaymentInfo,
+        callback: PaymentApiDeprecated.CheckRazorPayPartnerCoursePaymentStatusCallback
+    ) {
+        val requestbody = PartnerCoursesPaymentInfoRequest()
+        requestbody.userId = partnerCoursesPaymentInfo.userId
+        // The model's courseId is sent under the request field courseUid.
+        requestbody.courseUid = partnerCoursesPaymentInfo.courseId
+        requestbody.paymentService = partnerCoursesPaymentInfo.paymentService
+        requestbody.amount = partnerCoursesPaymentInfo.amount
+        requestbody.currency = partnerCoursesPaymentInfo.currency
+        requestbody.transactionId= partnerCoursesPaymentInfo.transactionId
+
+
+        val responseCall = restClient.recordPartnerCoursePurchase(requestbody)
+        RetrofitRetryUtil.enqueue(
+            responseCall,
+            object : Callback<CheckRazorPayPaymentStatusResponse> {
+                override fun onFailure(
+                    call: Call<CheckRazorPayPaymentStatusResponse?>,
+                    t: Throwable
+                ) {
+                    AppExecutors.instance.networkIO().execute {
+                        Timber.d("recordPartnerCoursePurchase 3")
+                        callback.onPartnerCoursePurchaseRecorded(null, t)
+                    }
+                }
+
+                override fun onResponse(
+                    call: Call<CheckRazorPayPaymentStatusResponse?>,
+                    response: Response<CheckRazorPayPaymentStatusResponse?>
+                ) {
+                    AppExecutors.instance.networkIO().execute {
+                        if (response.isSuccessful) {
+                            callback.onPartnerCoursePurchaseRecorded(response.body(), null)
+                        } else {
+                            try {
+                                Timber.d(
+                                    "recordPartnerCoursePurchase 2 %s \$\$\$",
+                                    response.errorBody()!!.string()
+                                )
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                            callback.onPartnerCoursePurchaseRecorded(null, Exception(response.message()))
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    override fun cancelSubscription(
+        userId: String,
+        paymentMethod: String?,
+        subscriptionId: String?,
+        platform: String,
+        callback: PaymentApiDeprecated.CancelSubscriptionCallback
+    ) {
+        val requestbody = CancelRazorPaySubscriptionRequest()
+        requestbody.userId = userId
+        // subscriptionId and paymentMethod may be null and are passed through unchanged.
+        requestbody.subscriptionId = subscriptionId
+        requestbody.paymentMethod = paymentMethod
+        requestbody.platform = "android"
+
+
+        val responseCall = restClient.cancelSubscription(requestbody)
+        RetrofitRetryUtil.enqueue(
+            responseCall,
+            object : Callback<CancelRazorPaySubscriptionResponse> {
+                override fun onFailure(
+                    call: Call<CancelRazorPaySubscriptionResponse?>,
+                    t: Throwable
+                ) {
+                    AppExecutors.instance.networkIO().execute {
+                        Timber.d("@ 3")
+                        callback.onSubscriptionCancelled(null, t)
+                    }
+                }
+
+                override fun onResponse(
+                    call: Call<CancelRazorPaySubscriptionResponse?>,
+                    response: Response<CancelRazorPaySubscriptionResponse?>
+                ) {
+                    AppExecutors.instance.networkIO().execute {
+                        if (response.isSuccessful) {
+                            Timber.d("@ 1")
+                            callback.onSubscriptionCancelled(response.body(), null)
+                        } else {
+                            try {
+                                Timber.d("@ 2 %s \$\$\$", response.errorBody()!!.string())
+                            } catch (e: IOException) {
+                                e.printStackTrace()
+                            }
+                            callback.onSubscriptionCancelled(null, Exception(response.message()))
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+
+
+
+    companion object {
+        private var instance: PaymentApiImplDeprecated? = null
+
+
+        /**
+         * Builds the instance on the first call and returns that same instance afterwards.
+         * Construction reads the base URL from remote config and builds the HTTP client. The first
+         * call pays that cost, and later changes to the config value are not picked up.
+         */
+        fun getInstance(): PaymentApiDeprecated {
+            if (instance == null) {
+                instance = PaymentApiImplDeprecated()
+            }
+            return instance!!
+        }
+    }
+
+    /**
+     * Initialise the REST client from RetroFit.Builder
+     */
+    init {
+        val logging = HttpLoggingInterceptor()
+        // BODY level logs headers plus the full request and response bodies of every payment call.
+        logging.level = HttpLoggingInterceptor.Level.BODY
+        val okHttpClientBuilder = OkHttpClient.Builder()
+            .addInterceptor(logging)
+
+        // The base URL is read once, here. Retrofit throws during construction if the value is not
+        // a valid HTTP URL or if its path does not end in a slash.
+        val retrofit = Retrofit.Builder()
+            .baseUrl(RemoteConfigRepoImpl.getInstance().getString("payment_api_base_url_new"))
+            .client(HttpUtils.configure(okHttpClientBuilder).build())
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+        restClient = retrofit.create(
+            PaymentRestClientDeprecated::class.java
+        )
+    }
+}

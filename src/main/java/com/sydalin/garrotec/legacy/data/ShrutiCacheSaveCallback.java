@@ -1,0 +1,28 @@
+package com.sydalin.garrotec.legacy.data;
+
+import android.database.SQLException;
+
+import timber.log.Timber;
+
+/**
+ * After saving, re-enters fetchShrutiList with the original callback. A failed write gives the
+ * caller a null list and the SQLException.
+ */
+class ShrutiCacheSaveCallback implements LocalStorage.SaveCallback {
+    private final ShrutiRemoteCallback remoteCallback;
+
+    ShrutiCacheSaveCallback(ShrutiRemoteCallback remoteCallback) {
+        this.remoteCallback = remoteCallback;
+    }
+
+    @Override
+    public void onSaveComplete(boolean success, SQLException exception) {
+        if (success) {
+            Timber.a("Saving of shrutis to local data is a success ..");
+            remoteCallback.loadCallback.repository.fetchShrutiList(remoteCallback.loadCallback.callback);
+        } else {
+            Timber.a("Error writing the shrutis to local storage ..");
+            remoteCallback.loadCallback.callback.onShrutisLoaded(null, exception);
+        }
+    }
+}

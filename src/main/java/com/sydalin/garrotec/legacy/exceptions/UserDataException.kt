@@ -1,0 +1,14 @@
+package com.sydalin.garrotec.legacy.exceptions
+
+class UserDataException(val errorCode:Int, message:String?):Exception(message) {
+    /**
+     * Only the error code is printed, and the message is left out.
+     */
+    override fun toString(): String {
+        return "UserDataException{" +
+                "errorCode=" + errorCode +
+                '}'
+    }
+
+
+}

@@ -1,0 +1,26 @@
+package com.sydalin.garrotec.legacy.internal
+
+/**
+ * Amount of time left in free tier
+ *
+ */
+class FreeTierInfo (
+    // free trial
+    // access today
+    var minutesLeftToday: Float,
+    var isAllowed: Boolean
+) {
+    /**
+     * category, daysLeft and numPoints are fixed text; only minutesLeftToday and isAllowed are
+     * read from the object.
+     */
+    override fun toString(): String {
+        return "FreeTierInfo{" +
+                "category=1" +
+                ", minutesLeftToday=" + minutesLeftToday +
+                ", daysLeft=0" +
+                ", numPoints=0" +
+                ", isAllowed=" + isAllowed +
+                '}'
+    }
+}

@@ -1,0 +1,85 @@
+package com.sydalin.garrotec.legacy.internal;
+
+import android.content.Context;
+
+import com.sydalin.garrotec.legacy.utils.FileUtils;
+
+import java.io.File;
+
+/**
+ * Stores the details of the practice session.
+ */
+public class PractiseSessionDetails {
+    public String userId;
+    public String lessonId;
+    public String moduleId;
+    public String courseId;
+    public String traditionId;
+
+    public long timeStamp;
+
+    public String mediaId;
+    public String lessonShrutiId;
+    public double score;
+    public String recMediaType;
+
+    /**
+     * An int of milliseconds holds up to about 24.8 days.
+     */
+    public int lessonLenMS; // length in milliseconds
+    public int numLoops;
+
+    public String s3PitchFileKey;
+    public String s3FeedbackFileKey;
+    public String s3AudioFileKey;
+
+    public boolean isArchived;
+    public boolean isHeadphonesConnected;
+
+    public String lessonType;
+    public String sessionName;
+
+    public long totalPracticeTime = 0;
+
+    public String practiceType;
+    public boolean isSaved;
+
+    /**
+     * Constant names are used as field names, so renaming one changes the key it stands for.
+     */
+    public enum FIELD_NAMES {parseAudioFile, parsePitchFile, parseFeedbackFile, timeStamp, user, s3PitchFileKey, s3FeedbackFileKey, s3AudioFileKey}
+
+    public String getFilePath(Context context) {
+        // Every session of one lesson shares this path; a null lessonId yields a path ending in
+        // "null".
+        return FileUtils.getSessionFilesDir(context) + File.separator + lessonId;
+    }
+
+    @Override
+    public String toString() {
+        return "PractiseSessionDetails{" +
+                "id='" + null + '\'' +
+                ", userId='" + userId + '\'' +
+                ", lessonId='" + lessonId + '\'' +
+                ", moduleId='" + moduleId + '\'' +
+                ", courseId='" + courseId + '\'' +
+                ", traditionId='" + traditionId + '\'' +
+                ", timeStamp=" + timeStamp +
+                ", mediaId='" + mediaId + '\'' +
+                ", lessonShrutiId='" + lessonShrutiId + '\'' +
+                ", score=" + score +
+                ", recMediaType='" + recMediaType + '\'' +
+                ", lessonLenMS=" + lessonLenMS +
+                ", numLoops=" + numLoops +
+                ", s3PitchFileKey='" + s3PitchFileKey + '\'' +
+                ", s3FeedbackFileKey='" + s3FeedbackFileKey + '\'' +
+                ", s3AudioFileKey='" + s3AudioFileKey + '\'' +
+                ", isArchived=" + isArchived +
+                ", isHeadphonesConnected=" + isHeadphonesConnected +
+                ", lessonType='" + lessonType + '\'' +
+                ", sessionName='" + sessionName + '\'' +
+                ", totalPracticeTime=" + totalPracticeTime +
+                ", practiceType='" + practiceType + '\'' +
+                '}';
+    }
+}

@@ -1,0 +1,44 @@
+package com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sydalin.garrotec.R;
+
+/**
+ * Fills the four view fields of a footer row from its inflated layout. tvXP is found under the id
+ * tvXPs.
+ */
+public class LeaderBoardAdapter$LeaderboardFooterListAdapter$LeaderBoardListItem_ViewBinding implements Unbinder {
+  public LeaderBoardAdapter.LeaderboardFooterListAdapter.LeaderBoardListItem target;
+
+  public LeaderBoardAdapter$LeaderboardFooterListAdapter$LeaderBoardListItem_ViewBinding(
+      LeaderBoardAdapter.LeaderboardFooterListAdapter.LeaderBoardListItem target, View source) {
+    this.target = target;
+
+    // Each id must exist in the inflated row layout, with the view type declared here.
+    target.tvRank = Utils.d(source, R.id.tvRank, "field 'tvRank'", TextView.class);
+    target.ivProfilePicture = Utils.d(source, R.id.ivProfilePicture, "field 'ivProfilePicture'", ImageView.class);
+    target.tvName = Utils.d(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvXP = Utils.d(source, R.id.tvXPs, "field 'tvXP'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    LeaderBoardAdapter.LeaderboardFooterListAdapter.LeaderBoardListItem target = this.target;
+    // unbind may run only once. A second call throws IllegalStateException because target is
+    // cleared before the fields.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Clearing the fields lets the holder stop referencing the row's views.
+    target.tvRank = null;
+    target.ivProfilePicture = null;
+    target.tvName = null;
+    target.tvXP = null;
+  }
+}

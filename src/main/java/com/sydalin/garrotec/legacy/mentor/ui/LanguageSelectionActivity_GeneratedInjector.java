@@ -1,0 +1,9 @@
+package com.sydalin.garrotec.legacy.mentor.ui;
+
+/**
+ * The injector that Hilt_LanguageSelectionActivity casts to. inject fills the activity's injected
+ * members.
+ */
+public interface LanguageSelectionActivity_GeneratedInjector {
+  void inject(LanguageSelectionActivity languageSelectionActivity);
+}

@@ -1,0 +1,116 @@
+package com.sydalin.garrotec.legacy.profilesection.profile;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
+
+public abstract class Hilt_ProfileFragment extends Fragment implements GeneratedComponentManager<Object> {
+  public ContextWrapper componentContext;
+
+  /**
+   * volatile so a thread that sees a non-null componentManager in getComponentManager also sees it
+   * fully constructed.
+   */
+  public volatile FragmentComponentManager componentManager;
+
+  public final Object componentManagerLock = new Object();
+
+  public Hilt_ProfileFragment() {
+  }
+
+  public Hilt_ProfileFragment(int layoutId) {
+    super(layoutId);
+  }
+
+  @Override
+  public final Object z() {
+    return getComponentManager().z();
+  }
+
+  /**
+   * Double-checked locking creates at most one manager per fragment, even when the first calls
+   * arrive concurrently.
+   */
+  public final FragmentComponentManager getComponentManager() {
+    if (componentManager == null) {
+      synchronized (componentManagerLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public FragmentComponentManager createComponentManager() {
+    return new FragmentComponentManager(this);
+  }
+
+  /**
+   * Returns null until injectIfNeeded has set componentContext, so callers must handle the time
+   * before attach.
+   */
+  @Override
+  public Context u1() {
+    if (componentContext == null) {
+      return null;
+    }
+    return componentContext;
+  }
+
+  @Override
+  public LayoutInflater I2(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.I2(savedInstanceState);
+    return LayoutInflater.from(FragmentComponentManager.c(inflater, this));
+  }
+
+  /**
+   * The check runs before injectIfNeeded, so it compares an existing componentContext against the
+   * newly supplied activity.
+   */
+  @Override
+  public void v2(Activity activity) {
+    super.v2(activity);
+    ContextWrapper contextWrapper = componentContext;
+    Preconditions.c(contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+
+    injectIfNeeded();
+  }
+
+  @Override
+  public void w2(Context context) {
+    super.w2(context);
+
+    injectIfNeeded();
+  }
+
+  /**
+   * componentContext doubles as the injected flag: inject runs only once, on whichever attach
+   * override arrives first.
+   */
+  public final void injectIfNeeded() {
+    if (componentContext == null) {
+      componentContext = FragmentComponentManager.b(super.u1(), this);
+      inject();
+    }
+  }
+
+  public void inject() {
+    ((ProfileFragment_GeneratedInjector) z()).injectFragment((ProfileFragment) UnsafeCasts.a(this));
+  }
+  /**
+   * The superclass factory is used only when the default factory lookup returns null.
+   */
+  @Override public ViewModelProvider.Factory V() { ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.c(this); if (defaultFactory != null) { return defaultFactory; } return super.V(); }
+}

@@ -1,0 +1,124 @@
+package com.sydalin.garrotec.legacy.quizzes.quizactivity
+
+import androidx.lifecycle.LifecycleObserver
+
+import app.quiz.callbacks.LessonLoadCallback
+import app.quiz.callbacks.ModuleLoadCallback
+
+import com.sydalin.garrotec.AppExecutors
+import com.sydalin.garrotec.data.AppDataRepository
+import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.data.RemoteConfigRepoImpl
+import com.sydalin.garrotec.legacy.arch.ActionLiveData
+import com.sydalin.garrotec.legacy.basemvvm.MyBaseViewModel
+import com.sydalin.garrotec.legacy.data.PractiseDataRepository
+import com.sydalin.garrotec.legacy.internal.NextLessonData
+import com.sydalin.garrotec.legacy.internal.PractiseSessionDetails
+
+import java.util.LinkedList
+
+import timber.log.Timber
+
+class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
+    var answeredCount = 0
+    var correctCount = 0
+    var wrongCount = 0
+    var skippedCount = 0
+    var currentIndex = 0
+
+    /**
+     * postNextQuiz needs this to be non-null, or it throws.
+     */
+    var quizQueue: LinkedList<String>? = null
+
+    /**
+     * Receive from data repo, or use as default
+     */
+    var hasBonusPoints = false
+
+    /**
+     * Receive from data repo, or use as default
+     */
+    var hasBasePoints = false
+
+    var isSaving = false
+
+    val appDataRepository: AppDataRepository
+    val remoteConfigRepo: RemoteConfigRepoImpl
+    val currentQuizLiveData: ActionLiveData<String?> = ActionLiveData<String?>()
+    val progressLiveData: ActionLiveData<Int> = ActionLiveData<Int>()
+    val scoreLiveData: ActionLiveData<Int> = ActionLiveData<Int>()
+    val timerLiveData: ActionLiveData<Int> = ActionLiveData<Int>()
+    val pointsLiveData: ActionLiveData<Int?> = ActionLiveData<Int?>()
+    val nextLessonLiveData: ActionLiveData<NextLessonData?> = ActionLiveData<NextLessonData?>()
+
+    init {
+        appDataRepository = AppDataRepositoryImpl.instance
+        remoteConfigRepo = RemoteConfigRepoImpl.instance
+    }
+
+    /**
+     * Resets the saving flag and counters before the async load starts.
+     */
+    fun startLoading(lessonId: String?, moduleId: String?, quizType: String?) {
+        isSaving = false
+        answeredCount = 0
+        correctCount = 0
+        currentIndex = 0
+        wrongCount = 0
+        Timber.d("Inside startLoading")
+        // A null quizType throws IllegalStateException here.
+        checkNotNull(quizType)
+        // quizType must match one of the exact strings below. Any other value loads nothing.
+        val isModuleQuiz = quizType == "QuizModuleActivity_QUIZ_TYPE_MODULE"
+        if (isModuleQuiz) {
+            Timber.d("Module id is: %s", moduleId)
+            appDataRepository.getPSDs("quizModule", moduleId, object : PractiseDataRepository.PSDsDataCallback {
+                override fun onPsdsDataLoaded(e: Exception?, practiseSessionDetailsList: List<PractiseSessionDetails?>?) {
+                    if (practiseSessionDetailsList != null) {
+                        // Any stored session means base points were already earned. Bonus points
+                        // need a session that scored exactly 1.0, so 0.999 does not count.
+                        hasBasePoints = practiseSessionDetailsList.size > 0
+                        for (p in practiseSessionDetailsList) {
+                            // A null entry in the list throws here.
+                            if (java.lang.Double.compare(p!!.score, 1.0) == 0) {
+                                hasBonusPoints = true
+                            }
+                        }
+                        Timber.d("User already earned base points? %s", hasBasePoints)
+                        Timber.d("User already earned bonus points? %s", hasBonusPoints)
+                    }
+                    // The module loads even when the list is null or e is set. A null moduleId
+                    // throws here.
+                    appDataRepository.loadModule(moduleId!!, ModuleLoadCallback(this@QuizViewModel))
+                }
+            }, AppExecutors.getInstance().networkExecutor)
+        } else if (quizType == "QuizModuleActivty_QUIZ_TYPE_LESSON") {
+            Timber.d("Lesson id is: %s", lessonId)
+            appDataRepository.getPSDs("quizLesson", lessonId, object : PractiseDataRepository.PSDsDataCallback {
+                override fun onPsdsDataLoaded(e: Exception?, practiseSessionDetailsList: List<PractiseSessionDetails?>?) {
+                    if (practiseSessionDetailsList != null) {
+                        hasBasePoints = practiseSessionDetailsList!!.size > 0
+                        for (p in practiseSessionDetailsList!!) {
+                            if (java.lang.Double.compare(p!!.score, 1.0) == 0) {
+                                hasBonusPoints = true
+                            }
+                        }
+                        Timber.d("User already earned base points? %s", hasBasePoints)
+                        Timber.d("User already earned bonus points? %s", hasBonusPoints)
+                    }
+                    // The lesson loads even when the list is null or e is set. A null lessonId
+                    // throws here.
+                    appDataRepository.loadLesson(lessonId!!, LessonLoadCallback(this@QuizViewModel))
+                }
+            }, AppExecutors.getInstance().networkExecutor)
+        }
+    }
+
+    fun postNextQuiz() {
+        // peek does not remove the head, so two calls in a row post the same id. An empty queue
+        // posts null.
+        val nextQuiz: String? = quizQueue!!.peek()
+        currentQuizLiveData.postValue(nextQuiz)
+    }
+}

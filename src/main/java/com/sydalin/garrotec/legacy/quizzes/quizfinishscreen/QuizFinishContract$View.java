@@ -1,0 +1,7 @@
+package com.sydalin.garrotec.legacy.quizzes.quizfinishscreen;
+
+/**
+ * Has no methods, so implementers take on no obligations.
+ */
+public interface QuizFinishContract$View{
+}

@@ -1,0 +1,9 @@
+package com.sydalin.garrotec.legacy.settingsscreen;
+
+/**
+ * Cast target for generatedComponent() in Hilt_AppSettingsFragment, used to inject
+ * AppSettingsFragment.
+ */
+public interface AppSettingsFragment_GeneratedInjector {
+  void inject(AppSettingsFragment unused);
+}

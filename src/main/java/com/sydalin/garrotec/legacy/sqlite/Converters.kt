@@ -1,0 +1,3 @@
+package com.sydalin.garrotec.legacy.sqlite
+
+class Converters

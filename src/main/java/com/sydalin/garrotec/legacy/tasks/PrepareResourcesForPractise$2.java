@@ -1,0 +1,310 @@
+package com.sydalin.garrotec.legacy.tasks;
+
+import app.firebase.FirebaseComponentsHelper;
+
+import com.amazonaws.services.s3.AmazonS3;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.sydalin.garrotec.R;
+import com.sydalin.garrotec.GarrotecApplication;
+import com.sydalin.garrotec.legacy.data.CourseDataRepository;
+import com.sydalin.garrotec.legacy.internal.DownloadFile;
+import com.sydalin.garrotec.legacy.internal.Lesson;
+import com.sydalin.garrotec.legacy.internal.Media;
+import com.sydalin.garrotec.legacy.sqlite.SQLUtils;
+import com.sydalin.garrotec.legacy.utils.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import timber.log.Timber;
+
+class PrepareResourcesForPractise$2 implements CourseDataRepository.LoadMediaCallback {
+    public final PrepareResourcesForPractise task;
+    public final Lesson lesson;
+
+    public PrepareResourcesForPractise$2(PrepareResourcesForPractise prepareResourcesForPractise, Lesson lesson) {
+
+        this.task = prepareResourcesForPractise;
+        this.lesson = lesson;
+    }
+
+    @Override
+    public final void onMediaLoaded(final Media loadedMedia, Exception exp) {
+        // As with lesson errors, the listener is called directly and the lists may be null or left
+        // over from an earlier run.
+        if (exp != null) {
+            Timber.d("onMediaLoaded Exception ${exp.getMessage())}");
+
+            if (this.task.listener != null) {
+                this.task.listener.onResult(PrepareResourcesForPractise.PREP_RES_RESULT.METADATA_FETCH_ERROR, this.task.downloadFiles, this.task.fileChecksums);
+                return;
+            }
+            return;
+        }
+        Timber.d("The parent shruti for the media is same as the current Shruti ..");
+        // File checks and the S3 existence request do disk and network work, so they run on a new
+        // thread rather than on the callback's thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                String filePath;
+                PrepareResourcesForPractise prepareResourcesForPractise = task;
+                Lesson mLesson = lesson;
+                Timber.d("postMediaLoaded " + mLesson.toString());
+                Media mMedia = loadedMedia;
+                Timber.d("postMediaLoaded " + mMedia.toString());
+                Timber.d("postMediaLoaded start" + System.currentTimeMillis());
+                // Fresh collections for each run, created before any early return. A failure
+                // result therefore carries only the files queued up to that point.
+                prepareResourcesForPractise.fileChecksums = new HashMap<String, String>();
+                prepareResourcesForPractise.downloadFiles = new ArrayList<>();
+                Timber.d("postMediaLoaded " + mMedia.audioType);
+                // MIDI media skips the minus, m4a and voice steps here and the pitch step below.
+                // It still needs the transcription.
+                if (!"audio/midi".equals(mMedia.audioType)) {
+
+                    final String key = mMedia.s3MinusTrackFileKey;
+                    boolean minusTrackAvailable = false;
+                    // Derives the minus key from the m4a key, for example "a/b.m4a" becomes
+                    // "a/b.minus". replace changes every ".m4a" in the key. This writes to mMedia,
+                    // so the later singafter_meter_minus step also sees the derived key.
+                    if (key == null && mMedia.s3M4aFileKey != null) {
+                        mMedia.s3MinusTrackFileKey = mMedia.s3M4aFileKey.replace(".m4a", ".minus");
+                    }
+                    // Any exception from the existence request leaves minusTrackAvailable false,
+                    // so the minus track is skipped and the preparation carries on.
+                    try {
+                        AmazonS3 s3Client = GarrotecApplication.instance.getS3Client();
+                        minusTrackAvailable = ((AmazonS3Client) s3Client).doesObjectExist(
+                                prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket), mMedia.s3MinusTrackFileKey );
+                    } catch (Exception e) {
+                        GarrotecApplication.crashlytics.setCustomKey("S3M4aFileKey", mMedia.s3M4aFileKey);
+                        GarrotecApplication.crashlytics.log("Unable to retrieve minus track status: " + e.getMessage());
+                    }
+
+                    if (minusTrackAvailable) {
+                        filePath = FileUtils.getMinusTracksDir(prepareResourcesForPractise.contextRef.get().getApplicationContext()) + File.separator + mMedia.mediaId + ".minus";
+                        // Minus tracks are cached by media id and are never hash-checked or added
+                        // to fileChecksums.
+                        if (!FirebaseComponentsHelper.fileExists(filePath)) {
+                            DownloadFile mfile = null;
+                            mfile = new DownloadFile(mMedia.s3MinusTrackFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                            prepareResourcesForPractise.downloadFiles.add(mfile);
+                        }
+                    }
+
+
+                    //M4A
+
+                    if (mMedia.s3M4aFileKey == null) {
+                        prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.S3_KEY_NULL);
+                        return;
+                    } else {
+                        if (prepareResourcesForPractise.contextRef.get() == null) {
+                            Timber.w("The context is not available to get the relevant info");
+                            prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.CONTEXT_NOT_AVAILABLE);
+                            return;
+                        }
+
+                        // All three names come from the media id: id "42" gives 42.m4a,
+                        // 42_voice.m4a and 42-song.m4a in the audio directory.
+                        filePath = FileUtils.getAudioDir(prepareResourcesForPractise.contextRef.get().getApplicationContext()) + File.separator + mMedia.mediaId + ".m4a";
+                        File file = new File(filePath);
+                        String filePathForVoice = FileUtils.getAudioDir(prepareResourcesForPractise.contextRef.get().getApplicationContext()) + File.separator + mMedia.mediaId + "_voice.m4a";
+                        File fileforVoice = new File(filePathForVoice);
+                        String filePathForSongs = FileUtils.getAudioDir(prepareResourcesForPractise.contextRef.get().getApplicationContext()) + File.separator + mMedia.mediaId + "-song.m4a";
+                        File fileForSongs = new File(filePathForSongs);
+
+                        // An existing file is queued again only when its stored hash differs from
+                        // the media's hash. A missing file is always queued. A checksum is
+                        // recorded only for queued files.
+                        if (file.exists()) {
+                            if (SQLUtils.isHashChanged(filePath, mMedia.m4aHash)) {
+                                FileUtils.deleteFile(filePath);
+                                DownloadFile mfile = null;
+                                mfile = new DownloadFile(mMedia.s3M4aFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                                prepareResourcesForPractise.downloadFiles.add(mfile);
+
+                                prepareResourcesForPractise.fileChecksums.put(filePath, mMedia.m4aHash);
+                            }
+                        } else {
+                            FileUtils.deleteFile(filePath);
+                            DownloadFile mfile = null;
+                            mfile = new DownloadFile(mMedia.s3M4aFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                            prepareResourcesForPractise.downloadFiles.add(mfile);
+
+                            prepareResourcesForPractise.fileChecksums.put(filePath, mMedia.m4aHash);
+                        }
+                        // The voice file uses s3VoiceM4aFileKey but is recorded with m4aHash.
+                        if (fileforVoice.exists()) {
+                            if (SQLUtils.isHashChanged(filePath, mMedia.m4aHash)) {
+                                FileUtils.deleteFile(filePathForVoice);
+                                DownloadFile mfile1 = null;
+                                mfile1 = new DownloadFile(mMedia.s3VoiceM4aFileKey, filePathForVoice,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                                prepareResourcesForPractise.downloadFiles.add(mfile1);
+                                prepareResourcesForPractise.fileChecksums.put(filePathForVoice, mMedia.m4aHash);
+                            }
+                        } else {
+                            FileUtils.deleteFile(filePathForVoice);
+                            DownloadFile mfile1 = null;
+                            mfile1 = new DownloadFile(mMedia.s3VoiceM4aFileKey, filePathForVoice,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+
+                            prepareResourcesForPractise.downloadFiles.add(mfile1);
+
+                            prepareResourcesForPractise.fileChecksums.put(filePathForVoice, mMedia.m4aHash);
+                        }
+
+                    }
+                }
+                // Pitch
+                if (!"audio/midi".equals(mMedia.audioType)) {
+
+                    // A null key for a required file ends the run with S3_KEY_NULL, and the later
+                    // files are not examined.
+                    if (mMedia.s3PitchFileKey == null) {
+                        prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.S3_KEY_NULL);
+                        return;
+                    } else {
+                        if (prepareResourcesForPractise.contextRef.get() == null) {
+                            Timber.w("The context is not available to get the relevant info");
+                            prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.CONTEXT_NOT_AVAILABLE);
+                            return;
+                        }
+
+                        filePath = FileUtils.getPitchTransDir(prepareResourcesForPractise.contextRef.get().getApplicationContext()) + File.separator + mMedia.mediaId + ".pitchPP";
+
+                        if (FirebaseComponentsHelper.fileExists(filePath)) {
+                            if (SQLUtils.isHashChanged(filePath, mMedia.pitchHash)) {
+                                FileUtils.deleteFile(filePath);
+                                DownloadFile mfile = null;
+                                mfile = new DownloadFile(mMedia.s3PitchFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                                prepareResourcesForPractise.downloadFiles.add(mfile);
+
+                                prepareResourcesForPractise.fileChecksums.put(filePath, mMedia.pitchHash);
+                            }
+                        } else {
+                            FileUtils.deleteFile(filePath);
+                            DownloadFile mfile = null;
+                            mfile = new DownloadFile(mMedia.s3PitchFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                            prepareResourcesForPractise.downloadFiles.add(mfile);
+
+                            prepareResourcesForPractise.fileChecksums.put(filePath, mMedia.pitchHash);
+                        }
+                    }
+                }
+
+                // The transcription is required for every audio type, MIDI included.
+                if (mMedia.s3TransFileKey == null) {
+                    prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.S3_KEY_NULL);
+                    return;
+                } else {
+                    if (prepareResourcesForPractise.contextRef.get() == null) {
+                        Timber.w("The context is not available to get the relevant info");
+                        prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.CONTEXT_NOT_AVAILABLE);
+                        return;
+                    }
+
+                    filePath = FileUtils.getNotesTransDir(prepareResourcesForPractise.contextRef.get().getApplicationContext())
+                            + File.separator + mMedia.mediaId + ".trans";
+
+                    if (FirebaseComponentsHelper.fileExists(filePath)) {
+                        if (SQLUtils.isHashChanged(filePath, mMedia.transHash)) {
+                            FileUtils.deleteFile(filePath);
+                            DownloadFile mfile = null;
+                            mfile = new DownloadFile(mMedia.s3TransFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                            prepareResourcesForPractise.downloadFiles.add(mfile);
+
+                            prepareResourcesForPractise.fileChecksums.put(filePath, mMedia.transHash);
+                        }
+                    } else {
+                        FileUtils.deleteFile(filePath);
+                        DownloadFile mfile = null;
+                        mfile = new DownloadFile(mMedia.s3TransFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                        prepareResourcesForPractise.downloadFiles.add(mfile);
+
+                        prepareResourcesForPractise.fileChecksums.put(filePath, mMedia.transHash);
+                    }
+                }
+
+                // Audio loop
+                Timber.d("postMediaLoaded shruti " + mMedia.s3AudioLoopFileKey);
+                // matches needs the whole string to match, so only "song_meter" and
+                // "singafter_meter" get a loop. "singafter_meter_minus" does not.
+                if (mLesson.lessonType.matches("song_meter|singafter_meter")) {
+                    if (mMedia.s3AudioLoopFileKey == null) {
+                        prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.S3_KEY_NULL);
+                        return;
+                    } else {
+                        if (prepareResourcesForPractise.contextRef.get() == null) {
+                            Timber.w("The context is not available to get the relevant info");
+                            prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.CONTEXT_NOT_AVAILABLE);
+                            return;
+                        }
+
+                        // Loops are stored as id.wav under the loops directory, for example
+                        // 42.wav.
+                        filePath = FileUtils.getLoopsDir(prepareResourcesForPractise.contextRef.get().getApplicationContext())
+                                + File.separator + mMedia.mediaId + ".wav";
+
+                        if (FirebaseComponentsHelper.fileExists(filePath)) {
+                            if (SQLUtils.isHashChanged(filePath, mMedia.loopAudioHash)) {
+                                FileUtils.deleteFile(filePath);
+                                DownloadFile mfile = null;
+                                mfile = new DownloadFile(mMedia.s3AudioLoopFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                                prepareResourcesForPractise.downloadFiles.add(mfile);
+
+                                prepareResourcesForPractise.fileChecksums.put(filePath, mMedia.loopAudioHash);
+
+                            }
+                        } else {
+                            FileUtils.deleteFile(filePath);
+                            DownloadFile mfile = null;
+                            mfile = new DownloadFile(mMedia.s3AudioLoopFileKey,
+                                    filePath,
+                                    prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                            prepareResourcesForPractise.downloadFiles.add(mfile);
+
+                            prepareResourcesForPractise.fileChecksums.put(filePath, mMedia.loopAudioHash);
+                        }
+                    }
+                }
+
+                //Minus
+                Timber.d("postMediaLoaded minus " + mMedia.s3MinusTrackFileKey);
+                // Only the exact type "singafter_meter_minus" requires a minus track. A null key
+                // here fails the run even when the m4a key could not supply one.
+                if (mLesson.lessonType.matches("singafter_meter_minus")) {
+                    if (mMedia.s3MinusTrackFileKey == null) {
+                        prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.S3_KEY_NULL);
+                        return;
+                    } else {
+                        if (prepareResourcesForPractise.contextRef.get() == null) {
+                            Timber.w("The context is not available to get the relevant info");
+                            prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.CONTEXT_NOT_AVAILABLE);
+                            return;
+                        }
+
+                        filePath = FileUtils.getMinusTracksDir(prepareResourcesForPractise.contextRef.get().getApplicationContext()) + File.separator + mMedia.mediaId + ".minus";
+                        if (!FirebaseComponentsHelper.fileExists(filePath)) {
+                            DownloadFile mfile = null;
+                            mfile = new DownloadFile(mMedia.s3MinusTrackFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                            prepareResourcesForPractise.downloadFiles.add(mfile);
+                        }
+                    }
+                }
+
+                // When the shruti is wanted, the shruti callback posts the final result instead of
+                // this thread.
+                if (prepareResourcesForPractise.loadShruti) {
+                    // fetch the shruti Metadata
+                    prepareResourcesForPractise.dataRepository.loadShruti(prepareResourcesForPractise.practiseShrutiId, new PrepareResourcesForPractise$3(prepareResourcesForPractise));
+                } else {
+                    // SUCCESS is also posted when nothing needs downloading, which leaves
+                    // downloadFiles empty.
+                    prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.SUCCESS);
+                }
+            }
+        }).start();
+    }
+}

@@ -1,0 +1,137 @@
+package com.sydalin.garrotec.legacy.views;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.os.Build;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.sydalin.garrotec.R;
+import com.sydalin.garrotec.GarrotecApplication;
+import com.sydalin.garrotec.legacy.internal.Shruti;
+
+import java.math.RoundingMode;
+import java.text.DecimalFormat;
+
+import timber.log.Timber;
+
+/**
+ * Redraws the low and high pitch lines that DalteZaPitchView stored in GarrotecApplication. When
+ * p2 is at least 0.3, it also draws a bracket between the lines with that value in a circle.
+ */
+public class DalteZaSummaryView extends View {
+    public Paint linePaint=new Paint();
+    public Paint fillPaint = new Paint();
+    public Paint strokePaint=new Paint();
+    public Paint textPaint = new Paint();
+    public DecimalFormat pitchFormat;
+
+    public DalteZaSummaryView(Context context) {
+        super(context);
+        initPaints(context);
+    }
+
+    public DalteZaSummaryView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initPaints(context);
+    }
+
+    public DalteZaSummaryView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initPaints(context);
+    }
+
+    public final void initPaints(Context context){
+        linePaint.setStrokeWidth(getResources().getDimension(R.dimen.pitch_contour_width_new_screen));
+        linePaint.setAntiAlias(true);
+        linePaint.setDither(true);
+        linePaint.setAlpha(100);
+        linePaint.setStrokeCap(Paint.Cap.ROUND);
+        linePaint.setStrokeJoin(Paint.Join.ROUND);
+        linePaint.setColor(ContextCompat.d(context, R.color.button_active));
+
+        fillPaint.setStyle(Paint.Style.FILL);
+        fillPaint.setColor(ContextCompat.d(context, R.color.screen_background));
+
+        strokePaint.setStyle(Paint.Style.STROKE);
+        strokePaint.setStrokeWidth(getResources().getDimension(R.dimen.pitch_contour_width_new_screen));
+        strokePaint.setColor(ContextCompat.d(context, R.color.button_active));
+
+        textPaint.setColor(ContextCompat.d(context, R.color.high_emphasis));
+        textPaint.setStyle(Paint.Style.FILL);
+        textPaint.setTextSize(30);
+
+        Typeface mLatoBold = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            mLatoBold = Typeface.create(ResourcesCompat.e(getContext(), R.font.nunito_bold_font_family), 700, false);
+        }else{
+            mLatoBold = ResourcesCompat.e(getContext(),R.font.nunito_bold_font_family);
+        }
+
+        textPaint.setTypeface(mLatoBold);
+
+        pitchFormat = new DecimalFormat("#.#");
+        // The value is truncated to one decimal: 1.57 becomes "1.5", and 2.0 formats as "2".
+        pitchFormat.setRoundingMode(RoundingMode.DOWN);
+    }
+
+    public void requestRedraw(){
+        // n2 gates all drawing in onDraw. This view never clears it, so once it is set, every
+        // later draw repeats the lines.
+        GarrotecApplication.n2 = true;
+        invalidate();
+    }
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        // Nothing is drawn until requestRedraw has been called.
+        if(GarrotecApplication.n2) {
+            if (GarrotecApplication.m2) {
+                Timber.a("\n\nLowPitchHeight: " + GarrotecApplication.h2 +
+                        "\nHighPitchHeight: " + GarrotecApplication.i2 +
+                        "\nl-h: " + (GarrotecApplication.h2 - GarrotecApplication.i2) +
+                        "\n(l-h)/2: " + (GarrotecApplication.h2 - GarrotecApplication.i2) / 2f + "\n\n");
+                // The line is drawn at the height stored in i2 and spans a2 to b2, the ends saved
+                // with the first mark.
+                canvas.drawLine(GarrotecApplication.a2, GarrotecApplication.i2, GarrotecApplication.b2, GarrotecApplication.i2, linePaint);
+                if(GarrotecApplication.p2 != null && GarrotecApplication.p2 >= 0.3) {
+                    if(GarrotecApplication.l2 != null)
+                        canvas.drawText(GarrotecApplication.l2.c(), GarrotecApplication.a2 - 75, GarrotecApplication.i2 + 8, textPaint);
+                    // The bracket has 20-pixel caps centred at x a2 - 50. A vertical line joins
+                    // them, from 30 below i2 to 30 above h2.
+                    canvas.drawLine(GarrotecApplication.a2 - 60f, GarrotecApplication.i2 + 30, GarrotecApplication.a2 - 40f, GarrotecApplication.i2 + 30, linePaint);
+                    canvas.drawLine(GarrotecApplication.a2 - 50f, GarrotecApplication.i2+30, GarrotecApplication.a2 - 50f, GarrotecApplication.h2 - 30, linePaint);
+                    canvas.drawLine(GarrotecApplication.a2 - 60f, GarrotecApplication.h2 - 30, GarrotecApplication.a2 - 40f, GarrotecApplication.h2 - 30, linePaint);
+
+                    // The filled circle is drawn first to hide the bracket behind it, then the
+                    // outline. Both have radius 30 and sit midway between i2 and h2; for example,
+                    // i2 300 and h2 700 give a centre at 500.
+                    canvas.drawCircle(GarrotecApplication.a2 -50f, GarrotecApplication.i2 + (GarrotecApplication.h2 - GarrotecApplication.i2) / 2f, 30f, fillPaint);
+                    canvas.drawCircle(GarrotecApplication.a2 - 50f, GarrotecApplication.i2 + (GarrotecApplication.h2 - GarrotecApplication.i2) / 2f, 30f, strokePaint);
+                    if (GarrotecApplication.p2 != null){
+                        String mFinalAmp = pitchFormat.format(GarrotecApplication.p2);
+                        // ".0" is added only to a one-character result, so 2 becomes "2.0" while
+                        // 12 stays "12".
+                        if (mFinalAmp.length() == 1) {
+                            mFinalAmp += ".0";
+                        }
+                        canvas.drawText(mFinalAmp, GarrotecApplication.a2 - 72, GarrotecApplication.i2 + ((GarrotecApplication.h2 - GarrotecApplication.i2) / 2f) + 10, textPaint);
+                    }
+                }
+                canvas.drawLine(GarrotecApplication.a2, GarrotecApplication.h2, GarrotecApplication.b2, GarrotecApplication.h2, linePaint);
+                if(GarrotecApplication.k2 != null)
+                    canvas.drawText(GarrotecApplication.k2.c(), GarrotecApplication.a2 - 75, GarrotecApplication.h2 + 8, textPaint);
+            } else {
+                // Without m2, only the low line at h2 and its label are drawn.
+                canvas.drawLine(GarrotecApplication.a2, GarrotecApplication.h2, GarrotecApplication.b2, GarrotecApplication.h2, linePaint);
+                if(GarrotecApplication.k2 != null)
+                    canvas.drawText(GarrotecApplication.k2.c(), GarrotecApplication.a2 - 75, GarrotecApplication.h2 + 8, textPaint);
+            }
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package com.sydalin.garrotec.legacy.youtubelesson;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.sydalin.garrotec.R;
+
+/**
+ * Binds four views and two click handlers. a() undoes this once; a second call throws
+ * IllegalStateException.
+ */
+public class VideoLessonFragment_ViewBinding implements Unbinder {
+  public VideoLessonFragment target;
+
+  public View nextButtonView;
+
+  public View cancelView;
+
+  public VideoLessonFragment_ViewBinding(final VideoLessonFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.c(source, R.id.btNextLesson, "field 'nextButton' and method 'onClickNext'");
+    target.nextButton = Utils.a(view, R.id.btNextLesson, "field 'nextButton'", Button.class);
+    // Kept so a() can detach the click listener later.
+    nextButtonView = view;
+    // The debouncing listener collapses rapid repeated taps into one onClickNext call.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View clicked) {
+        target.onClickNext(clicked);
+      }
+    });
+    target.nextGroup = Utils.d(source, R.id.clNextGroup, "field 'nextGroup'", ViewGroup.class);
+    view = Utils.c(source, R.id.tvCancel, "field 'cancel' and method 'onClickCancel'");
+    target.cancel = Utils.a(view, R.id.tvCancel, "field 'cancel'", TextView.class);
+    cancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void b(View clicked) {
+        target.onClickCancel(clicked);
+      }
+    });
+    target.nextTitle = Utils.d(source, R.id.tvDesc, "field 'nextTitle'", TextView.class);
+  }
+
+  @Override
+  public void a() {
+    VideoLessonFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.nextButton = null;
+    target.nextGroup = null;
+    target.cancel = null;
+    target.nextTitle = null;
+
+    // Listeners are removed so the views stop referencing the fragment.
+    nextButtonView.setOnClickListener(null);
+    nextButtonView = null;
+    cancelView.setOnClickListener(null);
+    cancelView = null;
+  }
+}

@@ -1,0 +1,75 @@
+package com.sydalin.garrotec.shared.billing
+
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetailsResponseListener
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryProductDetailsParams
+import com.android.billingclient.api.QueryProductDetailsParams.Product
+import com.sydalin.garrotec.shared.utils.AppContextWrapper
+import io.github.aakira.napier.Napier
+
+class BillingService private constructor(listener: PurchasesUpdatedListener) {
+
+    companion object {
+
+        fun create(purchasesUpdatedListener: PurchasesUpdatedListener): BillingService {
+            return BillingService(purchasesUpdatedListener)
+        }
+    }
+
+    /**
+     * The client is built on first use, so creating a BillingService does not touch
+     * AppContextWrapper.CONTEXT. Every later call reuses that same client.
+     */
+    private val billingClient = lazy {
+        BillingClient.newBuilder(AppContextWrapper.CONTEXT)
+            .setListener(listener).b().a()
+    }
+
+    private fun getBillingClient(): BillingClient {
+        return billingClient.value
+    }
+
+    fun queryProductDetails(
+        productIds: List<String>,
+        productDetailsResponseListener: ProductDetailsResponseListener
+    ) {
+        val productList: MutableList<Product> = ArrayList<Product>()
+        for (productId in productIds) {
+            // Every id is queried as an in-app product, so the query never asks for subscription
+            // products.
+            val product: Product =
+                Product.a().b(productId).c(BillingClient.ProductType.INAPP).a()
+            productList.add(product)
+        }
+
+        Napier.c("list - $productIds", tag = "Alex")
+        val queryProductDetailsParams =
+            QueryProductDetailsParams.a().setProductList(productList).a()
+        // 2: the client is already connected
+        if (getBillingClient().c() == 2) {
+            getBillingClient().queryProductDetailsAsync(queryProductDetailsParams, productDetailsResponseListener)
+        } else {
+            // When not connected, the query runs only after setup reports success. On any other
+            // result, productDetailsResponseListener is never called.
+            getBillingClient().startConnection(object : BillingClientStateListener {
+                override fun onBillingSetupFinished(billingResult: BillingResult) {
+                    // 0: setup succeeded
+                    if (billingResult.b() == 0) {
+                        getBillingClient().queryProductDetailsAsync(
+                            queryProductDetailsParams,
+                            productDetailsResponseListener
+                        )
+                    }
+                }
+
+                // Nothing is retried here. A later queryProductDetails call takes the
+                // startConnection path again while the state check fails.
+                override fun onBillingServiceDisconnected() {
+                }
+            })
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.sydalin.garrotec.shared.course.networkMapper
+
+class SessionsEntityNetworkMapper

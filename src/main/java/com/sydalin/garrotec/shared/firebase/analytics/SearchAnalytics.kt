@@ -1,0 +1,18 @@
+package com.sydalin.garrotec.shared.firebase.analytics
+
+import com.sydalin.garrotec.shared.utils.CustomBundle
+
+internal class SearchAnalytics : AnalyticsUtils() {
+    companion object {
+        /**
+         * search_origin may be null. The title is cut to 40 characters in the Firebase event.
+         */
+        fun logPopularSearchClicked(title: String, search_origin: String?) {
+            val bundle = CustomBundle().apply {
+                putString("title", title)
+                putString("search_origin", search_origin)
+            }
+            AnalyticsUtils.logEvent(bundle, "popular_search_clicked")
+        }
+    }
+}

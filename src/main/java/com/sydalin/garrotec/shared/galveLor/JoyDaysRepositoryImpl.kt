@@ -1,0 +1,49 @@
+package com.sydalin.garrotec.shared.galvelor
+
+import com.sydalin.garrotec.shared.galvelor.data.toGalveLor
+import com.sydalin.garrotec.shared.galvelor.domain.GalveLor
+import com.sydalin.garrotec.shared.galvelor.request.GalveLorRequest
+import com.sydalin.garrotec.shared.utils.DataState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class JoyDaysRepositoryImpl private constructor() {
+    /**
+     * The request runs on each collection of this cold flow, always emitting Loading first.
+     */
+    suspend fun getJoyDays(monthDelta: Int): Flow<DataState<GalveLor>> {
+        return flow {
+            emit(DataState.Loading)
+            try {
+                val galveLorResponse = JoyDaysService.getInstance().getJoyDays(
+                    GalveLorRequest(
+                        monthDelta = monthDelta
+                    )
+                )
+                // A failed request emits nothing beyond Loading
+                galveLorResponse.map { response ->
+                    response.galveLorData?.let { galveLorNetworkData ->
+                        emit(DataState.Success(galveLorNetworkData.toGalveLor()))
+                    } ?: run {
+                        // Result.map does not catch this, so it reaches the catch below and is
+                        // emitted as Error.
+                        throw Exception("Data not found.")
+                    }
+                }
+            } catch (e: Exception) {
+                // Covers thrown request errors and missing galveLorData, which arrives as "Data not
+                // found."
+                emit(DataState.Error(e))
+            }
+        }
+    }
+    companion object {
+        private var INSTANCE: JoyDaysRepositoryImpl? = null
+        fun getInstance(): JoyDaysRepositoryImpl {
+            if (INSTANCE == null) {
+                INSTANCE = JoyDaysRepositoryImpl()
+            }
+            return INSTANCE as JoyDaysRepositoryImpl
+        }
+    }
+}

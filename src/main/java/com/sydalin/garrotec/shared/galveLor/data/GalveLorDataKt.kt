@@ -1,0 +1,15 @@
+package com.sydalin.garrotec.shared.galvelor.data
+
+import com.sydalin.garrotec.shared.galvelor.domain.GalveLor
+
+/**
+ * Null flags and counts pass through unchanged; list order is preserved.
+ */
+fun GalveLorData.toGalveLor() : GalveLor{
+    return GalveLor(
+        galveLorToday = this.galveLorToday,
+        allTimeJoyDays = this.allTimeJoyDays,
+        last7Days = this.lstLast7D.map { it.toGalveLorLast7Days() },
+        monthData = this.galveLorMonthData.toGalveLorMonth(),
+  )
+}

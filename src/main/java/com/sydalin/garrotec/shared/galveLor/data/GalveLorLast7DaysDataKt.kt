@@ -1,0 +1,13 @@
+package com.sydalin.garrotec.shared.galvelor.data
+
+import com.sydalin.garrotec.shared.galvelor.domain.GalveLorLast7Days
+
+/**
+ * Field copy: a day whose flag was absent arrives as not a joy day.
+ */
+fun GalveLorLast7DaysData.toGalveLorLast7Days() : GalveLorLast7Days{
+    return GalveLorLast7Days(
+        galveLorDate = this.galveLorDate,
+        isGalveLor = this.bIsGalveLor
+    )
+}

@@ -1,0 +1,14 @@
+package com.sydalin.garrotec.shared.galvelor.data
+
+import com.sydalin.garrotec.shared.galvelor.domain.GalveLorMonth
+
+/**
+ * The month number is not range-checked; days keep the received order.
+ */
+fun GalveLorMonthData.toGalveLorMonth() : GalveLorMonth {
+    return GalveLorMonth(
+        monthNum = this.monthNum,
+        monthLabel = this.monthLabel,
+        singleDays = this.galveLorMonthData.map {it.toGalveLorSingleDay() }
+    )
+}

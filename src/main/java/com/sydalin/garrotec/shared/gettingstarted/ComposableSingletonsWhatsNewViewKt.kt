@@ -1,0 +1,12 @@
+package com.sydalin.garrotec.shared.gettingstarted
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+
+internal object ComposableSingletonsWhatsNewViewKt {
+
+    /**
+     * Holds the same lambda instance as whatsNewButtonLabel.
+     */
+    val lambda1: @Composable RowScope.() -> Unit = whatsNewButtonLabel
+}

@@ -1,0 +1,25 @@
+package com.sydalin.garrotec.shared.globalsearch
+
+import com.sydalin.garrotec.shared.globalsearch.GlobalSearchRepositoryImpl.Companion.SearchMode
+import com.sydalin.garrotec.shared.globalsearch.request.GlobalSearchRequest
+import com.sydalin.garrotec.shared.utils.DataState
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+internal fun searchKeyTermsFlow(query: String): Flow<DataState<List<String>>> = flow {
+    // Loading goes out before the service call, so collectors see it even when the request throws.
+    emit(DataState.Loading)
+    try {
+        val request = GlobalSearchRequest(searchText = query, mode = SearchMode.QUERY_SUGGEST.mode)
+        // A failed result emits nothing after Loading.
+        SearchContentService.getInstance().searchTerm(request).onSuccess { response ->
+            val data = response.data ?: throw Exception("Data not found.")
+            emit(DataState.Success(data.searchTerms))
+        }
+
+    } catch (e: Exception) {
+        // Also receives the "Data not found." exception thrown when the response has no data.
+        emit(DataState.Error(e))
+    }
+
+}

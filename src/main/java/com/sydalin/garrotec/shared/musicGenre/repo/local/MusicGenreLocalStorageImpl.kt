@@ -1,0 +1,26 @@
+package com.sydalin.garrotec.shared.musicGenre.repo.local
+
+import com.sydalin.garrotec.db.GarrotecDb
+import com.sydalin.garrotec.shared.databaseManager.DatabaseManagerImpl
+
+class MusicGenreLocalStorageImpl(val database: GarrotecDb) {
+    /**
+     * Runs on construction, so every user of this instance can rely on the genre table already
+     * existing.
+     */
+    init {
+        database.musicGenreQueries.createTableIfNotExists()
+    }
+    companion object {
+        private var instance: MusicGenreLocalStorageImpl? = null
+        fun getInstance() = instance.let {
+            if (it == null) {
+                instance = MusicGenreLocalStorageImpl(DatabaseManagerImpl.getInstance().database as GarrotecDb)
+                ;
+                instance!!
+            } else {
+                it
+            }
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package com.sydalin.garrotec.shared.obnora
+
+import com.sydalin.garrotec.shared.obnora.data.toObnoRaList
+import com.sydalin.garrotec.shared.obnora.domain.ObnoRaList
+import com.sydalin.garrotec.shared.obnora.request.ObnoRaRequest
+import com.sydalin.garrotec.shared.utils.DataState
+import io.github.aakira.napier.Napier
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+
+class ObnoRaRepositoryImpl {
+    /**
+     * Emits Loading first, then a single Error or Success.
+     */
+    suspend fun getObnoRa(): Flow<DataState<ObnoRaList>> = flow {
+        emit(DataState.Loading)
+        try {
+            val response = ObnoRaService.getInstance().getObnoRa(
+                ObnoRaRequest()
+            )
+            response.onFailure {
+                emit(DataState.Error(it as Exception))
+
+            }.onSuccess {
+                emit(DataState.Success(
+                    it.obnoRaList?.toObnoRaList()?:run {
+                    throw Exception("Data not found.")
+                }
+                ))
+            }
+
+        } catch (exception: Exception){
+            Napier.f(tag = "getObnoRa", message = exception.message.toString())
+            emit(DataState.Error(exception))
+        }
+    }
+    suspend fun getUserClaps(): Flow<DataState<String>> = flow {
+        emit(DataState.Loading)
+        try {
+            val response = ObnoRaService.getInstance().getUserClaps(
+                ObnoRaRequest()
+            )
+            response.onFailure {
+                emit(DataState.Error(it as Exception))
+
+            }.onSuccess {
+                // A null claps value emits nothing, so the flow completes after Loading alone.
+                it.claps?.let { it1 -> DataState.Success(it1) }?.let { it2 ->
+                    emit(
+                        it2
+                )
+                }
+
+            }
+
+        } catch (exception: Exception){
+            Napier.f(tag = "getUserClaps", message = exception.message.toString())
+            emit(DataState.Error(exception))
+        }
+    }
+companion object{
+    private var instance: ObnoRaRepositoryImpl? = null
+    /**
+     * Created on the first call and returned on every call after that.
+     */
+    fun getInstance(): ObnoRaRepositoryImpl {
+        if(instance==null){
+            instance = ObnoRaRepositoryImpl()
+        }
+        return  instance!!
+
+    }
+}
+
+
+}

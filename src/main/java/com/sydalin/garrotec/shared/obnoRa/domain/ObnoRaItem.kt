@@ -1,0 +1,12 @@
+package com.sydalin.garrotec.shared.obnoRa.domain
+
+/**
+ * Data class: two rows with identical fields compare equal, even for different users.
+ */
+data class ObnoRaItem(
+    val currentUser: Boolean,
+    val name: String,
+    val position: Int,
+    val claps: Int,
+    val isPremiumUser: Boolean
+)

@@ -1,0 +1,20 @@
+package com.sydalin.garrotec.shared.obnoRa.request
+
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.utils.EnvironmentConfig
+
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+/**
+ * Default values are evaluated on each construction, so the user id and version come from when the
+ * request is built.
+ */
+@Serializable
+data class ObnoRaRequest (
+    @SerialName("user_id")
+    val userId: String = FirebaseUserAuth.getInstance().getUid(),
+    val platform: String = "android",
+    @SerialName("app_version")
+    val appVersion: Int = EnvironmentConfig.getVersionCode(),
+)

@@ -1,0 +1,11 @@
+package com.sydalin.garrotec.shared.onboarding.ui
+
+import androidx.compose.foundation.pager.PagerState
+
+/**
+ * This is suspending, so it must be called from a coroutine.
+ */
+suspend fun advanceToNextPage(pagerState: PagerState) {
+    val nextIndex = pagerState.j() + 1
+    pagerState.g(nextIndex)
+}

@@ -1,0 +1,112 @@
+package com.sydalin.garrotec.shared.onboarding.ui
+
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import com.sydalin.garrotec.shared.onboarding.SignupLoginScreen
+import com.sydalin.garrotec.shared.onboarding.applanguage.AppLanguageSelectionScreen
+import com.sydalin.garrotec.shared.onboarding.musicStyle.MusicStyleSelectionScreen
+import com.sydalin.garrotec.shared.onboarding.viewmodel.OnBoardingViewModel
+import com.sydalin.garrotec.shared.onboarding.viewmodel.OnboardingScreens
+
+/**
+ * A Function1 over NavGraphBuilder, so the host can apply it directly to the NavHost builder.
+ */
+class OnboardingNavGraph(
+    private val dependencies: (NavHostController) -> Unit,
+    private val navController: NavHostController,
+    private val idToken: String,
+    private val openWebLink: (String) -> Unit,
+    private val navTransition: (OnBoardingViewModel) -> Unit,
+    private val model: OnBoardingViewModel,
+    private val goToHome: () -> Unit
+
+) : Function1<NavGraphBuilder, Unit> {
+
+    /**
+     * Registers LANGUAGE, INFO, LOGIN, NAME and MUSIC_STYLE. All transitions are None, so screens
+     * switch without animation in both directions.
+     */
+    override fun invoke(builder: NavGraphBuilder) {
+        builder.composable(
+            OnboardingScreens.LANGUAGE.tabName,
+            enterTransition = { EnterTransition.None },
+            exitTransition = { ExitTransition.None },
+            popEnterTransition = { EnterTransition.None },
+            popExitTransition = { ExitTransition.None },
+        ) {
+            // The language screen does not navigate itself; the host-supplied dependencies
+            // callback decides where to go using the navController.
+            AppLanguageSelectionScreen(
+                modifier = null,
+                navigateTo = { dependencies(navController) },
+
+            )
+        }
+        builder.composable(
+            OnboardingScreens.INFO.tabName,
+            enterTransition = { EnterTransition.None },
+            exitTransition = { ExitTransition.None },
+            popEnterTransition = { EnterTransition.None },
+            popExitTransition = { ExitTransition.None },
+        ) {
+            // INFO returns by popping, so it expects to sit on top of the screen that opened it.
+            OnBoardingInfoScreen(
+                getStarted = { navController.popBackStack() }
+            )
+        }
+        builder.composable(
+            OnboardingScreens.LOGIN.tabName,
+            enterTransition = { EnterTransition.None },
+            exitTransition = { ExitTransition.None },
+            popEnterTransition = { EnterTransition.None },
+            popExitTransition = { ExitTransition.None },
+        ) {
+            // After login, the next step is chosen by navTransition from the model, not by this
+            // graph.
+            SignupLoginScreen(
+                idToken = idToken,
+                screenType = "login screen",
+                navigateTo = {
+                    navTransition.invoke(model)
+                },
+                openWebLink = openWebLink,
+
+                )
+        }
+
+
+        builder.composable(
+            OnboardingScreens.NAME.tabName,
+            enterTransition = { EnterTransition.None },
+            exitTransition = { ExitTransition.None },
+            popEnterTransition = { EnterTransition.None },
+            popExitTransition = { ExitTransition.None },
+        ) {
+            // NAME only reports events to the model; any move onward comes from the model's screen
+            // flow collected in OnboardingHost.
+            AskNameScreen(
+                onEvent = model::onOnboardingActionEvent
+            )
+        }
+        builder.composable(
+            OnboardingScreens.MUSIC_STYLE.tabName,
+            enterTransition = { EnterTransition.None },
+            exitTransition = { ExitTransition.None },
+            popEnterTransition = { EnterTransition.None },
+            popExitTransition = { ExitTransition.None },
+        ) {
+            MusicStyleSelectionScreen(
+                forOnboarding = true,
+                back = { navController.popBackStack() },
+                goToHome = { goToHome() }
+            )
+
+        }
+
+
+    }
+
+}

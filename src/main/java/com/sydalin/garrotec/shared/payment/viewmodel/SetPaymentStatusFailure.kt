@@ -1,0 +1,10 @@
+package com.sydalin.garrotec.shared.payment.viewmodel
+
+import com.sydalin.garrotec.shared.payment.domain.PaymentStatus
+
+/**
+ * Both the message and the code may be null and are passed through unchanged.
+ */
+internal suspend fun GetPremiumViewModel.setPaymentStatusFailure(errorMessage: String?, errorCode: Int?) {
+    paymentStatusEvents.emit(PaymentStatus.Failed(errorMessage, errorCode))
+}

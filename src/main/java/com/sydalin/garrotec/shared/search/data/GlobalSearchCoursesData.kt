@@ -1,0 +1,11 @@
+package com.sydalin.garrotec.shared.search.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Decodes the top-level "courses" array, which must be present.
+ */
+@Serializable
+internal data class GlobalSearchCoursesData(
+    val courses: List<CoursesResultData>
+)

@@ -1,0 +1,62 @@
+package com.sydalin.garrotec.shared.song.local
+
+import com.sydalin.garrotec.db.GarrotecDb
+import com.sydalin.garrotec.shared.databaseManager.DatabaseManagerImpl
+import com.sydalin.garrotec.shared.song.domain.Song
+import io.github.aakira.napier.Napier
+
+class SongLocalStorageRepositoryImpl(
+    val database: GarrotecDb
+) {
+    companion object {
+        private var instance: SongLocalStorageRepositoryImpl? = null
+
+        fun getInstance(): SongLocalStorageRepositoryImpl {
+            if (instance == null) {
+                // The database comes from the shared DatabaseManagerImpl instance and is read when
+                // the first repository is created.
+                val database = DatabaseManagerImpl.getInstance().lazyDelegate.value
+                instance = SongLocalStorageRepositoryImpl(database)
+            }
+            return instance!!
+        }
+    }
+
+    /**
+     * Create the tables on first construction so the queries below do not fail on a fresh
+     * database.
+     */
+    init {
+        database.garrotec_songQueries.createTableIfNotExists()
+        database.garrotec_song_section_song_relationQueries.createTableIfNotExists()
+        database.garrotec_song_sectionQueries.createTableIfNotExists()
+        database.garrotec_song_section_genre_relationQueries.createTableIfNotExists()
+    }
+
+    fun loadSongsInGenre(
+        genreId: String
+    ): ArrayList<Song> {
+        val songs = ArrayList<Song>()
+        try {
+            val garrotecSongs = database.garrotec_songQueries.getSongsInGenre(
+                genreId,
+            ).executeAsList()
+            garrotecSongs.forEach { garrotecSong ->
+                songs.add(
+                    Song(
+                        sectionId = garrotecSong.song_section_id,
+                        songId = garrotecSong.song_id,
+                        songTitle = garrotecSong.song_title,
+                        duration = garrotecSong.song_duration.toInt(),
+                        thumbnailUrl = garrotecSong.thumbnail_url
+                    )
+                )
+            }
+        } catch (e: Exception) {
+            // Failures are logged and not rethrown. The caller gets the songs mapped so far, which
+            // is an empty list if the query itself failed.
+            Napier.wtf(e.message.toString())
+        }
+        return songs
+    }
+}

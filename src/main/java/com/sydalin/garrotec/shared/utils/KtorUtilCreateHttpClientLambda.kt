@@ -1,0 +1,47 @@
+package com.sydalin.garrotec.shared.utils
+
+import io.ktor.client.HttpClient
+import io.ktor.client.plugins.HttpResponseValidator
+import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
+import io.ktor.client.plugins.logging.LogLevel
+import io.ktor.client.plugins.logging.Logger
+import io.ktor.client.plugins.logging.Logging
+import io.ktor.client.statement.HttpResponse
+import io.ktor.http.HttpHeaders
+import io.ktor.serialization.kotlinx.json.json
+import kotlinx.serialization.json.Json
+
+/**
+ * Creates the HttpClient, logging HTTP traffic and printing the HTTP status of each response.
+ */
+fun createHttpClient(): HttpClient {
+    return HttpClient {
+        install(ContentNegotiation) {
+            // prettyPrint applies to request bodies this client serializes.
+            json(Json { prettyPrint = true })
+        }
+        install(Logging) {
+            logger = object : Logger {
+                override fun log(message: String) { println("HTTP Log: $message") }
+            }
+            // ALL logs headers and bodies of every request and response.
+            level = LogLevel.ALL
+            // Masks the Authorization header in those logs so bearer tokens are not printed.
+            sanitizeHeader { header -> header.equals(HttpHeaders.Authorization, ignoreCase = true) }
+        }
+        HttpResponseValidator {
+            // The validator only prints the status and throws nothing, so it lets non-2xx
+            // responses through.
+            validateResponse(KtorUtilCreateHttpClientLambda())
+        }
+    }
+}
+
+/**
+ * Response validator that prints the HTTP status of every response.
+ */
+class KtorUtilCreateHttpClientLambda : suspend (HttpResponse) -> Unit {
+    override suspend fun invoke(response: HttpResponse) {
+        println("HTTP status: ${response.status}")
+    }
+}

@@ -1,0 +1,8 @@
+package com.sydalin.garrotec.shared.utils
+
+/**
+ * Message text for an empty response body, built only when invoked.
+ */
+class KtorUtilRequestLambda2(private val url: String) : () -> Any {
+        override fun invoke(): Any { return "Warning: Received empty response from $url" }
+    }

@@ -1,0 +1,9 @@
+package com.sydalin.garrotec.shared.voiceResume.domain
+
+/**
+ * midiRange entries may be null; its length is not enforced here.
+ */
+data class DalteZa(
+    val midiRange: List<Int?>?,
+    val octaves: Double?
+)

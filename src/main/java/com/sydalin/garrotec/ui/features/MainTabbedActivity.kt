@@ -1,0 +1,58 @@
+package com.sydalin.garrotec.ui.features
+
+import android.content.Intent
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.databinding.ActivityMainBinding
+import timber.log.Timber
+
+class MainTabbedActivity : AppCompatActivity() {
+
+    lateinit var databinding: ActivityMainBinding
+
+    /**
+     * Only "TARGET_TAB_ME" changes anything. A null intent, missing extras or any other tab value
+     * leave the current tab as it is. The segment is checked only inside the ME branch and is just
+     * logged.
+     */
+    fun handleIntentExtras(intent: Intent?) {
+        intent?.let {
+            val targetTab = it.getStringExtra("EXTRA_TARGET_TAB")
+            val targetSegment = it.getStringExtra("EXTRA_TARGET_SEGMENT")
+
+            Timber.d("Handling intent extras: targetTab=$targetTab, targetSegment=$targetSegment")
+
+            if (targetTab == "TARGET_TAB_ME") {
+                Timber.i("Intent requests navigation to ME tab. Selecting R.id.navigation_me")
+                databinding.navView.selectedItemId = R.id.navigation_me
+                if (targetSegment == "TARGET_SEGMENT_ACTIVITY") {
+                    Timber.i("Intent requests navigation to ACTIVITY segment within ME tab. Further implementation needed.")
+                }
+            }
+        }
+    }
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        Timber.d("SPLASH_TIME :=> MainTabbedActivity_onCreate")
+        GarrotecApplication.setKeepScreenOn(this)
+        super.onCreate(savedInstanceState)
+        // This must run before handleIntentExtras, which reads databinding.navView; reading the
+        // lateinit property earlier would throw.
+        databinding = ActivityMainBinding.inflate(layoutInflater)
+        setContentView(databinding.root)
+
+        handleIntentExtras(intent) // Handle intent extras on create
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        // Important: Set the new intent as the activity's intent
+        // so that getIntent() returns the most recent intent.
+        setIntent(intent)
+        handleIntentExtras(intent) // Handle intent extras on new intent
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.sydalin.garrotec.ui.features.bites
+
+/**
+ * ViewEffect to show the pause animation.
+ */
+object ShowPauseAnimation : ViewEffect()

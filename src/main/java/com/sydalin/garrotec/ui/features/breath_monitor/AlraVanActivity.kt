@@ -1,0 +1,961 @@
+package com.sydalin.garrotec.ui.features.breath_monitor
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.graphics.Paint
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.SystemClock
+import android.util.SparseArray
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.ImageView
+import android.widget.PopupWindow
+
+import androidx.core.content.ContextCompat
+
+import com.calvotor.audioiolib.audio.AudioRecorderWithDSP
+import com.google.android.material.snackbar.Snackbar
+import com.sydalin.garrotec.AppExecutors
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.data.AppDataRepository
+import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.data.RemoteConfigRepoImpl
+import com.sydalin.garrotec.databinding.ActivityEvaluationBinding
+import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
+import com.sydalin.garrotec.domain.model.course.LessonModel
+import com.sydalin.garrotec.legacy.data.UserDataRepository
+import com.sydalin.garrotec.legacy.exceptions.UserDataException
+import com.sydalin.garrotec.legacy.internal.PitchInstanceCircular
+import com.sydalin.garrotec.legacy.popuswindows.PostBreatheMonitorNotBestPopup
+import com.sydalin.garrotec.legacy.popuswindows.PostBreatheMonitorPopup
+import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
+import com.sydalin.garrotec.legacy.utils.Constants
+import com.sydalin.garrotec.legacy.utils.FileUtils
+import com.sydalin.garrotec.legacy.utils.PermissionUtils
+import com.sydalin.garrotec.legacy.utils.ViewUtils
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.ui.Utils
+import com.sydalin.garrotec.ui.common.activities.MediaLoaderActivity
+import com.sydalin.garrotec.ui.features.courses.adapters.ModuleDataRow
+import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
+import com.sydalin.garrotec.ui.features.practice.LessonsChecklistActivity
+import com.sydalin.garrotec.ui.features.practice.PitchViewParentActivity
+import com.sydalin.garrotec.ui.features.practice.PracticeActivity
+
+import java.io.File
+import java.io.Serializable
+import java.util.ArrayList
+import java.util.Date
+import java.util.Locale
+import java.util.UUID
+import java.util.concurrent.Executors
+import java.util.concurrent.ScheduledFuture
+import java.util.concurrent.TimeUnit
+
+import kotlin.math.abs
+import kotlin.math.round
+
+class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUtilsContract.RequestPermissionCallback, PermissionUtils.PermissionUtilsContract.ProcessPermissionsGranted {
+    companion object {
+        private val recorderLock = Object()
+        fun launch(context: Context, courseLessonList: List<ModuleDataRow>, currentLessonPosition: Int, hasCourseTypeVariant: Boolean) {
+            val paramsBundle = Bundle()
+            AnalyticsUtils.sendAnalytics(paramsBundle, "breath_monitor_opened")
+
+            val intent = Intent(context, AlraVanActivity::class.java)
+            intent.putExtra("ORIGIN", "practice_flow")
+            // This cast throws ClassCastException if the runtime list is not Serializable.
+            intent.putExtra("course_lesson_list", courseLessonList as Serializable)
+            intent.putExtra("current_selected_lesson_position", currentLessonPosition)
+            intent.putExtra("has_course_type_variant", hasCourseTypeVariant)
+            context.startActivity(intent)
+        }
+
+        private fun openNextLesson(context: AlraVanActivity) {
+            val bundle = context.intent.extras
+            if (bundle != null)
+            {
+                // Only the practice flow carries the lesson list. Any other origin just closes.
+                if( bundle.getString("ORIGIN") != null && bundle.getString("ORIGIN") == "practice_flow")
+                {
+                    //it has arrived from Practise Flow
+                    val courseLessonList = context.intent
+                        .getSerializableExtra("course_lesson_list") as List<ModuleDataRow>
+
+                    // The position defaults to -1 when it is absent. The next position is then 0,
+                    // so the first lesson in the list opens.
+                    val currentSelectedLessonPos = context.intent.getIntExtra("current_selected_lesson_position", -1)
+                    val hasCourseTypeVariants = context.intent.getBooleanExtra("has_course_type_variant", false)
+
+                    // When there is no next lesson, the screen simply closes.
+                    if(currentSelectedLessonPos + 1 < courseLessonList.size) {
+                        val b : LessonModel = courseLessonList[currentSelectedLessonPos + 1].lesson!!
+                        val lessonType = b.lessonType
+
+                        var openMediaLoaderActivity = false
+                        // Quiz, video and checklist lessons open their own screens and return.
+                        // Concept lessons go through the media loader. Any other type falls
+                        // through to the practice screen.
+                        when (lessonType) {
+                            "concept_image", "concept_video" ->
+                                openMediaLoaderActivity = true
+                            "quiz" ->
+                            {
+                                val quizIntent = Utils.createQuizIntent(context, b.extraInfo,
+                                    b.moduleId, b.lessonId, "QuizModuleActivty_QUIZ_TYPE_LESSON", courseLessonList, currentSelectedLessonPos+1 )
+                                context.startActivity(quizIntent)
+                                context.finish()
+                                return
+                            }
+                            "video" ->
+                            {
+                                // Launch the video lesson
+                                val videoIntent = Utils.createVideoIntent(context, b.extraInfo,
+                                    b.moduleId, b.lessonId, 0, courseLessonList, currentSelectedLessonPos+1)
+                                context.startActivity(videoIntent)
+                                context.finish()
+                                return
+                            }
+                            "checklist" -> {
+                                val listOfChecklist: ArrayList<String> =
+                                    b.checkList!!
+                                LessonsChecklistActivity.start(context, listOfChecklist, courseLessonList,
+                                    b.title,currentSelectedLessonPos+1)
+                                // The transition must be set right after startActivity so that it
+                                // applies to this switch.
+                                context.overridePendingTransition(R.anim.fade_in_2, android.R.anim.fade_out)
+                                context.finish()
+                                return
+                            }
+                            else ->
+                                openMediaLoaderActivity = false
+                        }
+                        if(openMediaLoaderActivity)
+                        {
+                            val mediaLoaderIntent =
+                                Intent(context, MediaLoaderActivity::class.java)
+                            mediaLoaderIntent.putExtra(
+                                "concept_card_content",
+                                b
+
+                            )
+                            mediaLoaderIntent.putExtra(
+                                "course_lesson_list",
+                                courseLessonList as Serializable
+                            )
+                            mediaLoaderIntent.putExtra(
+                                "current_selected_lesson_position",
+                                currentSelectedLessonPos + 1
+                            )
+
+                            context.startActivity(mediaLoaderIntent)
+                            // This uses the same fade as the checklist path.
+                            context.overridePendingTransition(R.anim.fade_in_2, android.R.anim.fade_out)
+                            context.finish()
+
+                            return
+                        }
+
+                        val intent: Intent = Utils.createPracticeIntent(context, b.lessonId, b.moduleId,
+                            b.extraInfo,b.flags, courseLessonList, currentSelectedLessonPos+1, hasCourseTypeVariants, PracticeActivity.PracticeType.COURSE, false)
+                        intent.putExtra("is_from_warm_up", false)
+                        context.startActivity(intent)
+                        context.finish()
+
+                    }else {
+                        context.finish()
+                    }
+                }else {
+                    context.finish()
+                }
+            }
+            else
+            {
+                context.finish()
+            }
+        }
+    }
+
+    var openedFromNotification: Boolean = false
+    private lateinit var binding: ActivityEvaluationBinding
+
+    var startOnResume = false
+    var headphonesWarningShown : Boolean = false
+    var headphonesPopup : PopupWindow? = null    // indicates to put on the earphones
+
+    private var audioRecorder: AudioRecorderWithDSP? = null
+
+    private var pitchInstance: PitchInstanceCircular? = null
+    private var secondaryPitchInstance: PitchInstanceCircular? = null
+    private var recordingPath: String? = null
+    private var tickCount : Int = 0
+    private var secondCount = 0
+
+    private var sessionStartTime: Long = 0       // Timestamp for the start of the session
+
+    private var pendingStart: Boolean = false          // Flag to indicate a start request while recording or switching is in progress
+    private var screenOffReceiver: BroadcastReceiver? = null
+    private var userAuth: FirebaseUserAuth? = null
+    private var remoteConfig: RemoteConfigRepoImpl? = null
+    private var sessionActive = false
+    private var lastUpdateTime : Long = 0L
+    private var sessionTimer: java.util.Timer? = null
+    private var elapsedTime : Float = -1f
+    private var previousBest : Float = -1f
+    private var currentBest : Float = -1f
+    private var appDataRepository: AppDataRepository? = null
+    private var sessionScore : Float = 0f
+    private var breathEndThreshold = 0
+    private var pendingScore : Float = 0f
+    private var scheduledTask: ScheduledFuture<*>? = null
+    private var hasRecorded = false
+    private var elapsedSeconds: Int = 0
+    private var invalidPitch: Float = -10000f
+
+    private fun restartSession() {
+        tickCount = 0
+        secondCount = 0
+        sessionActive = true
+
+        // The stored best is shown again before a new recording begins.
+        showBestScore(previousBest)
+        startRecording()
+    }
+
+    private fun releaseResources() {
+        synchronized(mNornelinAccess) {
+            nornelinPlayer?.release()
+            nornelinPlayer = null
+            nornelinPlayer1?.release()
+            nornelinPlayer1 = null
+        }
+
+        // Release recorder
+        synchronized(recorderLock)
+        {
+            // The recorder is stopped before release only while it is still recording. The field
+            // is then cleared so later calls see null.
+            audioRecorder?.let {
+                if (it.isRecording()) {
+                    it.stopRecording()
+                }
+                it.release()
+                audioRecorder = null
+            }
+        }
+    }
+
+    private fun showBestScore(bestScore: Float) {
+        // A negative best, such as the initial -1, shows the "not available" text.
+        if (bestScore >= 0) {
+            // Locale.US keeps '.' as the decimal separator on every device locale.
+            val value = String.format(Locale.US, "%.1f", bestScore)
+            val bestString =
+                GarrotecApplication.instance?.getString(R.string.vocal_monitor_score_string, value)
+            val formattedString = "Your best so far - $bestString"
+            binding.tvOverallBest.text = formattedString
+        } else {
+            binding.tvOverallBest.setText(R.string.breath_score_not_available)
+        }
+    }
+
+
+    fun showProgress()
+    {
+
+        val vOP = binding.toolbar
+        val vPracticePlayOp = vOP.tvTitle
+        vPracticePlayOp.visibility = View.VISIBLE
+    }
+
+    fun showPostSessionPopup(bestScore : Float, score : Float, newBest : Boolean) {
+        // Turning this off also keeps the headphones warning from showing while the popup is up.
+        GarrotecApplication.isPitchDetectionOn = false
+        if(newBest){
+            val issueBreakdownPopUp = PostBreatheMonitorPopup(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            val bindingPopup = PopupPostAlraVanBinding.inflate(layoutInflater)
+            issueBreakdownPopUp.contentView = bindingPopup.root
+            issueBreakdownPopUp.isOutsideTouchable = true
+            issueBreakdownPopUp.isOutsideTouchable = true
+            issueBreakdownPopUp.animationStyle = R.style.AnimationScreenPopup
+            bindingPopup.newBest.text =
+                GarrotecApplication.instance!!.getString(R.string.post_good_breathe_monitor_new_best, String.format(Locale.US, "%.1f", currentBest))
+            bindingPopup.bestScoreComment.setText(R.string.your_best)
+            bindingPopup.done.setOnClickListener {
+                issueBreakdownPopUp.dismiss()
+                issueBreakdownPopUp.bestScoreListener?.onBestScoreAction()
+            }
+            bindingPopup.redo.setOnClickListener {
+                issueBreakdownPopUp.dismiss()
+            }
+            bindingPopup.back.setOnClickListener {
+                issueBreakdownPopUp.dismiss()
+            }
+            issueBreakdownPopUp.bestScoreListener = object : PostBreatheMonitorPopup.BestScoreListener {
+                override fun onBestScoreAction() {
+                    openNextLesson(this@AlraVanActivity)
+                }
+            }
+
+            // Dismissing the new-best popup in any way records this session's score as the shown
+            // best.
+            issueBreakdownPopUp.setOnDismissListener {
+                previousBest = score
+                showBestScore(score)
+            }
+
+            // This cancels only the pitch-analysis task. The pitch-view redraw task is not kept in
+            // a field, so it keeps running until the executor is shut down in onPause.
+            scheduledTask?.cancel(true) // stop pitch detection operations
+
+            try {
+                issueBreakdownPopUp.showAtLocation(binding.alraVanFrame, Gravity.CENTER, 0, 0)
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+        }
+        else{
+            val ltPostGoodBreatheMonitorJustSession: PostBreatheMonitorNotBestPopup
+            try {
+                ltPostGoodBreatheMonitorJustSession = PostBreatheMonitorNotBestPopup(this, currentBest, bestScore)
+                ltPostGoodBreatheMonitorJustSession.bestScoreListener = object :
+                    PostBreatheMonitorNotBestPopup.BestScoreListener {
+                }
+                ltPostGoodBreatheMonitorJustSession.setOnDismissListener {
+                    // The not-best popup leaves previousBest unchanged. It only keeps the value in
+                    // pendingScore.
+                    pendingScore = bestScore
+                    showBestScore(previousBest)
+                }
+
+                scheduledTask?.cancel(true)
+
+                ltPostGoodBreatheMonitorJustSession.showAtLocation(binding.alraVanFrame, Gravity.CENTER, 0, 0)
+            }catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        }
+    }
+
+     fun toggleHeadphonesWarning(show : Boolean) {
+        if(show) {
+            if(!headphonesWarningShown)
+            {
+                // The warning is shown only while pitch detection is on. The flag below stops
+                // repeats until the popup is dismissed.
+                if(GarrotecApplication.isPitchDetectionOn) {
+                    ViewUtils.showWarningToast(this, resources.getString(R.string.free_session_headphones_warn), object :
+                        ViewUtils.WarningCallBack {
+                        override fun onPopupAction(popup: PopupWindow?) {
+                                if (headphonesPopup != null)
+                                {
+                                    headphonesPopup!!.dismiss()
+                                    // Resetting the flag allows the warning to be shown again
+                                    // later.
+                                    headphonesWarningShown = false
+                                }
+                            }
+                        override fun onPopupShown(popup: PopupWindow, image: ImageView?) {
+                                headphonesPopup = popup
+                                headphonesWarningShown = true
+                            }
+                    })
+                }
+            }
+        }else {
+            if (headphonesPopup != null)
+            {
+                headphonesPopup!!.dismiss()
+                headphonesWarningShown = false
+            }
+        }
+    }
+
+    override fun onRationaleDismissed() {
+        showPermissionSnackbar()
+    }
+
+    private fun showPermissionSnackbar() {
+        Snackbar.make(binding.alraVanFrame, binding.alraVanFrame.resources.getText(R.string.require_permissions), Snackbar.LENGTH_INDEFINITE)
+            .setAction(
+                R.string.snackbar_retry,
+                View.OnClickListener {
+                    // Retry does not start anything immediately. The session starts on the next
+                    // onResume.
+                    startOnResume = true
+                }).show()
+    }
+
+    // to be called after every circular window update
+    fun smoothPitch(circularWindow: PitchInstanceCircular?, pos: Int) {
+        val bufferSize = circularWindow!!.pitchBuffer.capacity
+        // Only if the pivot point has a valid pitch value
+        if (circularWindow.pitchBuffer.buffer[pos] != -10000.0f) {
+
+            var totalPitch = 0.0f
+            var totalWeight = 0.0f
+
+            // Apply weighted averaging using the smoothing weights
+            for (i in smoothingWeights.indices) {
+                // Seven weights centred on pos, so i = 3 is the pivot itself. Adding bufferSize
+                // keeps the index non-negative near the start of the ring. For example, with
+                // bufferSize 500, pos 1 and i 0: (1 + 0 - 3 + 500) % 500 = 498.
+                val index = (pos + i - 3 + bufferSize) % bufferSize
+                // Ignore pitches that differ significantly from the current pitch
+                if (abs(circularWindow.pitchBuffer.buffer[pos] - circularWindow.pitchBuffer.buffer[index]) < 200.0f) {
+                    totalPitch += smoothingWeights[i] * circularWindow.pitchBuffer.buffer[index]
+                    totalWeight += smoothingWeights[i]
+                }
+            }
+            // Apply the smoothed pitch to the position in the buffer
+            circularWindow.pitchBuffer.buffer[pos + bufferSize] = totalPitch / totalWeight
+            circularWindow.pitchBuffer.buffer[pos] = circularWindow.pitchBuffer.buffer[pos + bufferSize]
+        }
+    }
+
+    /**
+     * The weights are symmetric around the pivot weight 1 and sum to 5.8. Only the neighbours that
+     * pass the 200 test contribute, so the sum actually used can be smaller.
+     */
+    private val smoothingWeights = floatArrayOf(0.7f, 0.8f, 0.9f, 1f, 0.9f, 0.8f, 0.7f)
+
+
+    /**
+     * Starts audio recording for the session.
+     *
+     * Resets the pitch instances and the audio recorder, sets up a recording file
+     * with a timestamp in the free flow directory and starts the recording. While the
+     * executor is active, schedules tasks every 10 ms for processing audio frames and
+     * for updating the pitch view.
+     */
+    private fun startRecording() {
+        // Reset the pitch instance and clear its data
+        pitchInstance?.clear()
+        secondaryPitchInstance!!.clear()
+        audioRecorder?.reset()
+
+        // Record the start time of the session
+        sessionStartTime = System.currentTimeMillis()
+
+        userAuth!!.getUserId()
+
+        val uuid = UUID.randomUUID()
+        val jobId = uuid.toString()
+
+        // Define the base directory for storing recordings
+        val recordingDirectory = FileUtils.getFreeFlowDir(this).absolutePath
+
+        // Create a file for the recording with a timestamped filename
+        recordingPath =
+            "$recordingDirectory${File.separator}${Constants.timestampFormat.format(sessionStartTime)}"
+
+        // This is the same lock that releaseResources takes, so the recorder cannot be released
+        // while it is being pointed at the new file and started.
+        synchronized(recorderLock)
+        {
+            audioRecorder?.run {
+                // The ".m4a" extension is appended here; recordingPath itself holds no extension.
+                setOutputFile("$recordingPath.m4a", false)
+                setStartTime(SystemClock.uptimeMillis())
+                startRecording(true)
+            }
+        }
+        synchronized(mNornelinAccess) {
+            nornelinPlayer1?.playWhenReady = true
+        }
+
+        // The executor is created in onResume and shut down in onPause. Scheduling on a shut-down
+        // executor throws RejectedExecutionException, hence this check. A null executor also
+        // passes, and the safe call then schedules nothing.
+        if (executor?.isShutdown != true) {
+            // Schedule a task to analyze pitch every 10 ms
+            scheduledTask = executor?.scheduleWithFixedDelay({
+                processAudioFrame()
+            }, 0, 10L, TimeUnit.MILLISECONDS)
+        }
+
+        if (executor?.isShutdown != true) {
+            // Schedule a task to update the pitch view every 10 ms
+            executor?.scheduleWithFixedDelay({
+                binding.pitchView.postInvalidate()
+            }, 0, 10L, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /**
+     * Stops audio recording.
+     *
+     * Cancels the pitch task, stops the recorder, pauses the nornelin and cancels the
+     * session timer while a session is active.
+     */
+    private fun stopRecording() {
+        scheduledTask?.cancel(true)
+        audioRecorder?.run {
+            stopRecording()
+        }
+        synchronized(mNornelinAccess) {
+            nornelinPlayer1?.playWhenReady = false
+        }
+        // The session timer is cancelled only while a session is marked active.
+        if (sessionActive) {
+            sessionTimer?.cancel()
+        }
+    }
+
+    /**
+     * Processes a single frame of audio captured from the microphone.
+     */
+    private fun processAudioFrame() {
+        try {
+            // Calculate the index for the recorder instance based on the current system time
+            val recorderIndex =
+                (((System.currentTimeMillis() - sessionStartTime) / 10 + 1)
+                        % pitchInstance!!.pitchBuffer.capacity)
+            // Update secondary pitch instance with the calculated index
+            secondaryPitchInstance!!.setIndex(recorderIndex.toInt())
+            audioRecorder?.run {
+                if (isRecording()) {
+                    readPitch(pitchInstance!!)  // Read data from the audio recorder and pass it to pitchInstance
+
+                    // If pitch has changed, smooth the pitch
+                    if (pitchInstance!!.pitchBuffer.changed) {
+                        pitchInstance!!.pitchBuffer.changed = false
+                        smoothPitch(pitchInstance!!, pitchInstance!!.pitchBuffer.offset)
+                    }
+                    // Add the pitch data to the instance, using pitchHeight to adjust pitch
+                    pitchInstance!!.addPitch(pitchInstance!!, 0, pitchInstance!!.pitchBuffer.offset, pitchHeight)
+                }
+            }
+            secondCount++
+            lastUpdateTime = pitchInstance!!.instances[pitchInstance!!.currentIndex].createdAt
+            tickCount++
+
+            // check for data presence
+            val tickTime = (pitchInstance!!.instances[pitchInstance!!.currentIndex].createdAt - lastUpdateTime)
+            if (pitchInstance!!.pitchBuffer.changed) {
+                pitchInstance!!.pitchBuffer.changed = false
+
+                // A positive total energy is taken to mean that the current frame carries audio.
+                if (pitchInstance?.instances?.get(pitchInstance!!.currentIndex)?.totalEnergies!! > 0) {
+                    // check for invalid pitch
+                    if (pitchInstance!!.instances[pitchInstance!!.currentIndex]
+                            .pitch > invalidPitch && tickCount >= 200
+                    ) {
+                        // After about 200 ticks this shows the toast and restarts the count
+                        // instead of scoring on this tick.
+                        if (secondCount > 200) {
+                            secondCount = 0
+                            // This method runs on an executor thread, so all UI work is posted to
+                            // the main looper.
+                            Handler(Looper.getMainLooper()).post {
+                                Utils.showToast(
+                                    this,
+                                    "No input audio identified",
+                                )
+                            }
+                        } else {
+                            // This takes the ring entries after currentIndex up to the end of the
+                            // array, keeping only those newer than lastUpdateTime. For example,
+                            // with capacity 500 and currentIndex 120 it takes indices 121..499.
+                            // With currentIndex 499 the start wraps to 0 and the whole array is
+                            // taken.
+                            val filteredPitchInstances = pitchInstance!!.instances.sliceArray(IntRange((pitchInstance!!.currentIndex + 1) % pitchInstance!!.pitchBuffer.capacity, pitchInstance!!.pitchBuffer.capacity - 1)).filter { item -> (item.createdAt > lastUpdateTime) }.map { item -> item.pitch }.toFloatArray()
+                            sessionActive = true
+                            elapsedSeconds = (pitchInstance!!.instances[pitchInstance!!.currentIndex].createdAt - sessionStartTime).toInt()
+                            sessionScore = Utils.voiceExplorerScore(
+                                elapsedTime, elapsedSeconds, filteredPitchInstances
+                            )
+                            val precision = 1.0f
+                            // With a precision of 1 this rounds to a whole number, so the "%.1f"
+                            // text always ends in ".0". For example, 7.46 becomes 7 and is shown
+                            // as "7.0".
+                            val sessionScoreRounded = (round(sessionScore / precision) * precision)
+                            val value = String.format(Locale.US, "%.1f", sessionScoreRounded)
+                            val score =
+                                GarrotecApplication.instance?.getString(
+                                    R.string.vocal_monitor_new_best_string,
+                                    value
+                                )
+                            // The rounded value is stored so that the popups and best-score
+                            // comparisons use the same number the pitch view shows.
+                            sessionScore = sessionScoreRounded
+                            updatePitchView(score ?: "0")
+                        }
+                    } else {
+                        tickCount = 0
+                    }
+                } else {
+                    if (secondCount > 200) {
+                        Handler(Looper.getMainLooper()).post {
+                            Utils.showToast(
+                                this,
+                                "No input audio identified",
+                            )
+                        }
+                    }
+                    secondCount = 0
+                }
+            }
+            // stop the recording if there is no data for more than 2.5 seconds
+            if (tickTime > 2500 && pitchInstance!!.instances[pitchInstance!!.currentIndex].labelId == -10000.0f) {
+                Handler(Looper.getMainLooper()).post {
+                    // The first argument is previousBest - sessionScore, not the stored best. The
+                    // popup receives this difference as bestScore.
+                    showPostSessionPopup(previousBest - sessionScore, sessionScore, false)
+                }
+            }
+
+            // recorder can be stopped if sung notes NEVER have been in-tune/recognizable
+            else if (pitchInstance!!.instances[pitchInstance!!.currentIndex].labelId > 0 && tickTime > 5000) {
+                if (elapsedTime > 3000) {
+                    Handler(Looper.getMainLooper()).post {
+                        showPostSessionPopup(previousBest - sessionScore, sessionScore, previousBest < sessionScore)
+                    }
+                } else if (elapsedTime < breathEndThreshold) {
+                    // triggers the notNew session if scored below threshold and no best value exists
+                    if (previousBest == -1f) {
+                        Handler(Looper.getMainLooper()).post {
+                            showPostSessionPopup(previousBest - sessionScore, sessionScore, false)
+                        }
+                    } else
+                        Handler(Looper.getMainLooper()).post {
+                            showPostSessionPopup(previousBest - sessionScore, sessionScore, previousBest < sessionScore)
+                        }
+
+                } else {
+                    // triggers notNew session if time > 4 and overall score < best:
+                    if (elapsedTime > 4000){
+                        Handler(Looper.getMainLooper()).post {
+                            showPostSessionPopup(previousBest - sessionScore, sessionScore, false)
+                        }
+                    }
+                    // triggers not a new session if time > 3 < 4 and overall score < best:
+                    else {
+                        Handler(Looper.getMainLooper()).post {
+                            showPostSessionPopup(previousBest - sessionScore, sessionScore, false)
+                        }
+                    }
+                }
+            }
+        }catch (e: Exception){
+            e.printStackTrace()
+        }
+    }
+
+    /**
+     * Shows the given text on the pitch view and redraws it.
+     *
+     * @param score The text to display.
+     */
+    private fun updatePitchView(score: String) {
+        val pitchView = binding.pitchView
+        pitchView.displayText = score
+        pitchView.invalidate()
+    }
+
+    /**
+     * When the screen was opened from a notification, home is launched so that closing this screen
+     * leads there.
+     */
+    override fun finish() {
+        // If this activity was opened from a notification, open the home activity
+        if (openedFromNotification) {
+            HomeActivity.launch(this)
+        }
+        super.finish()
+    }
+
+    override fun onPermissionsGranted(allGranted: Boolean) {
+        if (allGranted) {
+            if (!FileUtils.createAppDirectories(applicationContext)) {
+                ViewUtils.showEmailUsSnackbar(
+                    binding.alraVanFrame, R.string.create_folders_failed,
+                    "Unable to create folder", this
+                )
+                return
+            }
+
+
+            // Any previous players and recorder are released first, so granting permissions again
+            // does not leave a second recorder open.
+            releaseResources()
+
+
+            pitchHeight = 130.81f
+            audioRecorder = AudioRecorderWithDSP()
+
+            // If the recorder could not be initialised, the screen closes instead of recording.
+            if (!audioRecorder!!.isInitialized()) {
+                AppExecutors.getInstance().mainExecutor.execute(Runnable() {
+                    finish()
+                })
+                finish()
+            } else {
+                audioRecorder!!.thresholdPct = 70.0f
+                audioRecorder!!.targetPitches = pitchInstances
+
+                binding.toolbar.tvTitle.apply {
+                    text = "With an open mouth, sing \"aah\" for as long as you can."
+                }
+
+                // Every branch gives the same height ratio of 0.25.
+                val pitchViewHeight =
+                    when (pitchInstances.size) {
+                        18 -> 0.25f
+                        9  -> 0.25f
+                        else -> 0.25f
+                    }
+                binding.pitchView.setmTimePerInch(1500)
+                binding.pitchView.setmBarPositionRatio(0.5f)
+                binding.pitchView.setViewHeightParams(pitchMax.toInt(), pitchMin.toInt(),
+                    pitchViewHeight)
+
+
+                val size = pitchInstances.size
+                fillPaints = SparseArray<Paint>()
+                strokePaints = SparseArray<Paint>()
+                val strokeWidth1 = resources.getDimensionPixelSize(
+                    R.dimen.session_rec_grid_line_width).toFloat()
+                val strokeWidth2 = resources.getDimensionPixelSize(
+                    R.dimen.session_rec_grid_line_width2).toFloat()
+                for (i in 0 until size) {
+                    // Cents are rounded to the nearest whole number before the octave fold.
+                    val cents = (Math.round(pitchInstances.get(i).cents)).toInt()
+                    val fillPaint = Paint()
+                    val strokePaint = Paint()
+                    fillPaint.strokeWidth = strokeWidth2
+                    fillPaint.isAntiAlias = true
+                    fillPaint.style = Paint.Style.FILL
+                    strokePaint.strokeWidth = strokeWidth1
+                    strokePaint.isAntiAlias = true
+                    strokePaint.style = Paint.Style.STROKE
+                    // Kotlin's % keeps the sign of the dividend, so negative cents need 1200
+                    // added. For example, -250 % 1200 is -250, which becomes 950 and maps to the
+                    // colour for 900.
+                    var localCents = cents % 1200
+                    if (localCents < 0)
+                        localCents += 1200
+                    // Round down to the semitone for the note colour
+                    val noteCents = localCents / 100 * 100
+                    fillPaint.color = ContextCompat.getColor(this,
+                        Constants.colorMap.get(noteCents))
+                    strokePaint.color = ContextCompat.getColor(this, Constants.colorMap.get(noteCents))
+                    // The paints are keyed by the cents within the octave. Pitches an octave apart
+                    // share a key, and the one processed later replaces the earlier.
+                    fillPaints.put(localCents, fillPaint)
+                    strokePaints.put(localCents, strokePaint)
+                }
+                val scaleInfo1 = scaleInfo
+                if (scaleInfo1 != null && scaleInfo1.isValid) {
+                    val noteData: SparseArray<Any?> =
+                        SparseArray<Any?>()
+                    for (i in 0 until scaleInfo1.size) {
+                        noteData.append(
+                            Math.round(
+                                scaleInfo1.cents.get(i).toFloat()),
+                            scaleInfo1.symbols.get(i)
+                        )
+                    }
+                }
+                // Create the screen-off receiver and register it
+                screenOffReceiver = object : BroadcastReceiver() {
+                    override fun onReceive(context: Context?, intent: Intent?) {
+                        stopRecording()
+                    }
+                }
+                // The receiver stops recording when the screen turns off. It is created only on
+                // this path, which is why onDestroy checks it for null.
+                screenOffReceiver?.let { Utils.registerScreenOffReceiver(this, it) }
+
+                val mainTaskDelay =  2000 - Date().time
+                if (mainTaskDelay > 0)
+                {
+                    binding.alraVanFrame.postDelayed({
+                        restartSession()
+                    }, mainTaskDelay)
+                }
+                else if (!isPitchReady)
+                {
+                    pendingStart = true
+                }
+            }
+        } else {
+            showPermissionSnackbar()
+        }
+    }
+
+    override fun onPermissionDenied() {
+        ViewUtils.showLongSnackbar(R.string.settings_change_for_permissions,
+            binding.alraVanFrame)
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        when (requestCode) {
+            // Only request code 88 with RESULT_OK is passed back to the caller before closing.
+            88 ->
+                if (resultCode == RESULT_OK) {
+                    setResult(RESULT_OK)
+                    finish()
+                }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+
+        val crashlytics = GarrotecApplication.crashlytics
+        GarrotecApplication.setFullScreen(this)
+
+        GarrotecApplication.setKeepScreenOn(this)
+
+        super.onCreate(savedInstanceState)
+
+        binding = ActivityEvaluationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        appDataRepository = AppDataRepositoryImpl.getInstance()
+        remoteConfig = RemoteConfigRepoImpl.getInstance()
+        userAuth = FirebaseUserAuth.getInstance2()
+        val remoteConfigRepoImpl = remoteConfig
+        // The remote value is divided by 10 with integer division. For example, 3000 becomes 300.
+        // A missing config or repository gives 0.
+        breathEndThreshold = (remoteConfigRepoImpl?.getLong("breath_control_end_threshold")?.toInt()
+            ?: 0) / 10
+
+        val bundle = this.intent.extras
+        if (bundle != null)
+        {
+            openedFromNotification = bundle.getBoolean("IS_SCREEN_OPENED_FROM_NOTIFICATION", false)
+        }
+        GarrotecApplication.isPitchDetectionOn = true
+
+        binding.toolbar.let{
+            it.tvTitle.visibility = View.VISIBLE
+        }
+
+        binding.toolbar.ivBack.setOnClickListener {
+            setResult(RESULT_OK)
+            finish()
+        }
+
+        binding.pitchView.getViewTreeObserver().addOnGlobalLayoutListener(
+            object : ViewTreeObserver.OnGlobalLayoutListener {
+                override fun onGlobalLayout() {
+                    // The listener removes itself on the first layout pass, so it runs only once.
+                    binding.pitchView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                }
+            }
+        )
+
+        setSupportActionBar(binding.toolbar.root)
+
+        val prefs = getPreferences(MODE_PRIVATE)
+
+        pitchVolume = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", 0)
+        metronomeBpm = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", 80)
+        metronomeVolume = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME",
+            resources.getInteger(R.integer.vol_seek_bar_max_val_metronome))
+
+        sessionActive = false
+        tickCount = 0
+        secondCount = 0
+        appDataRepository?.getTimeSpent(userAuth?.getUserId() , 2, object:
+            UserDataRepository.TimeSpentCallback {
+            override fun onTimeSpent(timeSpent: Int, e: UserDataException?) {
+                val edittedValue : Float
+                // A positive stored time is converted from milliseconds to seconds, for example
+                // 12500 becomes 12.5. Zero or negative values pass through unchanged, so -1 stays
+                // a "no best" marker.
+                if (timeSpent > 0){
+                    edittedValue = (timeSpent * 1.0f/ 1000.0f)
+                }else{
+                    edittedValue = timeSpent * 1.0f
+                }
+
+                previousBest = edittedValue
+
+                setPitchRange(-3600, 6000)
+                // The label update is posted to the main executor because this callback may arrive
+                // off the main thread.
+                AppExecutors.getInstance().mainExecutor.execute( Runnable() {
+                    showBestScore(previousBest)
+                })
+            }
+        })
+    }
+
+    override fun onDestroy() {
+        // elapsedTime starts at -1, so a session that never set it reports 0.
+        if (elapsedTime <= 0f){
+            val bundle = Bundle()
+            bundle.putFloat("time_spent_long", 0f)
+            AnalyticsUtils.sendAnalytics(bundle, "breath_monitor_closed")
+        }else{
+            val bundle = Bundle()
+            bundle.putFloat("time_spent_long", elapsedTime)
+            AnalyticsUtils.sendAnalytics(bundle, "breath_monitor_closed")
+        }
+
+        val crashlytics = GarrotecApplication.crashlytics
+        super.onDestroy()
+        // The nornelin players and the recorder are released under their locks, the recorder after
+        // stopping it if it is still recording.
+        releaseResources()
+        screenOffReceiver?.let {
+            unregisterReceiver(it)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // shutdownNow interrupts the running tasks and drops the queued ones before the recorder
+        // is stopped, so no more frames are processed after pausing.
+        executor?.shutdownNow()
+        stopRecording()
+
+        val editor = sharedPreferences?.edit()
+        editor?.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", pitchVolume)
+        editor?.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", metronomeBpm)
+        editor?.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", metronomeVolume)
+        editor?.apply()
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>,
+                                            grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        PermissionUtils.onRequestPermissionsResult(
+            requestCode, permissions, grantResults, this, this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+
+        // A new pool is needed on every resume, because onPause calls shutdownNow and a shut-down
+        // executor cannot accept tasks again.
+        executor = Executors.newScheduledThreadPool(2)
+
+        // The session is not started here. The flag is cleared and set again while the pitch data
+        // is still not ready, so the request persists across resumes.
+        if (pendingStart)
+        {
+            pendingStart = false
+
+            if (!isPitchReady)
+            {
+                pendingStart = true
+            }
+        }
+
+        // This is set by the permission snackbar's retry action.
+        if(startOnResume){
+            restartSession()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.sydalin.garrotec.ui.features.browse
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+
+/** Supplies the hosting activity's default ViewModel factory */
+internal fun Fragment.activityViewModelFactory4(): () -> ViewModelProvider.Factory =  {
+	requireActivity().defaultViewModelProviderFactory
+}

@@ -1,0 +1,149 @@
+package com.sydalin.garrotec.ui.features.browse
+
+import app.actions2.ActionHandler
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.shared.course.data.Course
+import java.text.ParseException
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import java.util.Date
+
+class BrowseTraditionCoursesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
+
+    var courses: ArrayList<Course>
+
+    private var courseClickListener: ActionHandler? = null
+
+    class CourseCategoryHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val container: RelativeLayout? = itemView.findViewById(R.id.suggestedCourseItem)
+        val titleView: TextView? = itemView.findViewById(R.id.tvCourseTitle)
+        val newBadge: ImageView? = itemView.findViewById(R.id.newCourse)
+        val backgroundImage: ImageView? = itemView.findViewById(R.id.courseCardBackground)
+        private val tickCompletedCourse: ImageView? = itemView.findViewById(R.id.tickCompletedCourse)
+        val cartIcon: ImageView? = itemView.findViewById(R.id.ivPartnerVideoCoursesCart)
+        val playIcon: ImageView? = itemView.findViewById(R.id.ivPartnerVideoCoursesPlay)
+
+
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val v = LayoutInflater.from(parent.context)
+            .inflate(R.layout.layout_home_all_courses_card, parent, false)
+        return CourseCategoryHolder(v)
+    }
+
+    override fun getItemCount(): Int {
+        return courses.size
+    }
+
+    /**
+     * Each position is its own view type, so a holder is only reused for the same position.
+     */
+    override fun getItemViewType(position: Int): Int {
+        return position
+    }
+
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val courseHolder = holder as CourseCategoryHolder
+        val course = courses[position]
+        courseHolder.container?.run {
+            contentDescription =
+                context?.getString(R.string.courses_tab_course_item_cd) + course.title
+        }
+
+
+        courseHolder.backgroundImage?.apply {
+            Glide.with(context)
+                .load(course.imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_garrotec_placeholder)
+                .into(this)
+        }
+
+        courseHolder.container?.also {
+
+            it.setOnClickListener {
+                courseClickListener?.handleAction(course)
+            }
+        }
+
+        when (course.courseType) {
+
+            Course.CourseType.SELF_PACED_COURSE -> {
+                courseHolder.playIcon?.visibility = View.VISIBLE
+
+                // A null isOwned is treated as not owned and shows the cart icon.
+                if (course.isOwned == true) {
+                    courseHolder.cartIcon?.apply {
+                        setImageResource(R.drawable.ic_video_coures_owned)
+                        visibility = View.VISIBLE
+                    }
+                } else {
+                    courseHolder.cartIcon?.apply {
+                        setImageResource(R.drawable.ic_video_courses_cart)
+                        visibility = View.VISIBLE
+                    }
+                }
+            }
+
+            else -> {
+                courseHolder.cartIcon?.visibility = View.GONE
+                courseHolder.playIcon?.visibility = View.GONE
+            }
+        }
+
+        // Formatting both dates as dd/MM/yyyy and parsing them back cuts each to local midnight.
+        // Created at 23:00 yesterday and checked at 01:00 today gives 1 day, not 0.
+        val sdf = SimpleDateFormat("dd/MM/yyyy")
+        // createdAt is in seconds and is multiplied to milliseconds. For example, 1700000000.0
+        // becomes 1700000000000 ms.
+        val date = sdf.format(Date((course.createdAt * 1000).toLong()))
+
+        // True only when createdAt is non-zero, so courses without a creation time never get the
+        // badge.
+        val isDateNull = !(course.createdAt == 0.0)
+        val currentDate = sdf.format(Calendar.getInstance().time)
+        var diff: Float
+        try {
+            val startDate: Date = sdf.parse(date)
+            val endDate: Date = sdf.parse(currentDate)
+            val difference: Long = endDate.time - startDate.time
+            val days = (difference / (1000 * 60 * 60 * 24)).toFloat()
+            diff = days
+        } catch (e: ParseException) {
+            e.printStackTrace()
+            // -1 marks a failed parse and keeps the badge hidden.
+            diff = -1.0f
+        }
+        // The layout must contain newCourse and tvCourseTitle, or these force-unwraps throw.
+        with(courseHolder.newBadge!!) {
+            if (diff <= 30 && diff != -1.0f && isDateNull) {
+                visibility = View.VISIBLE
+            } else {
+                visibility = View.GONE
+            }
+        }
+        courseHolder.titleView!!.run {
+            visibility = View.VISIBLE
+            text = course.title
+        }
+
+    }
+
+
+    internal constructor(courses: ArrayList<Course>, courseClickListener: ActionHandler?) : super() {
+        this.courses = courses
+        this.courseClickListener = courseClickListener
+    }
+
+}

@@ -1,0 +1,68 @@
+package com.sydalin.garrotec.ui.features.browse;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base for SeeTagContentActivity that creates its component lazily and injects the activity before
+ * onCreate runs.
+ */
+public abstract class Hilt_SeeTagContentActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+  /**
+   * Volatile so the unlocked check in getComponentManager sees a fully built manager.
+   */
+  public volatile ActivityComponentManager componentManager;
+
+  public final Object componentLock = new Object();
+
+  public ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
+  }
+
+  public final ActivityComponentManager getComponentManager() {
+    // The first check skips locking once set; the second, under componentLock, stops two threads
+    // from creating separate managers.
+    if (componentManager == null) {
+      synchronized (componentLock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  public void injectActivity() {
+    ((SeeTagContentActivity_GeneratedInjector) generatedComponent()).injectSeeTagContentActivity(UnsafeCasts.unsafeCast(this));
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+    // With no factory returned, the superclass default is used.
+    if (factory != null) {
+      return factory;
+    }
+    return super.getDefaultViewModelProviderFactory();
+  }
+
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+    // Injection comes before super.onCreate so injected fields are set before any onCreate code
+    // uses them.
+    injectActivity();
+    super.onCreate(savedInstanceState);
+  }
+}

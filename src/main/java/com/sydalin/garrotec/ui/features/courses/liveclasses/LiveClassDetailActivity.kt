@@ -1,0 +1,53 @@
+package com.sydalin.garrotec.ui.features.courses.liveclasses
+
+import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
+import com.sydalin.garrotec.ui.viewmodels.BrowseViewModel
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class LiveClassDetailActivity : AppCompatActivity() {
+
+    companion object{
+        const val noValue = 0
+    }
+
+    private val viewModel: BrowseViewModel by viewModels()
+    private var liveClassId: String? = null
+
+    override fun finish() {
+        // With a LIVECLASS_ID extra, finishing opens HomeActivity. Without one, only the slide-out
+        // transition is played.
+        if(liveClassId!= null) HomeActivity.launch(this) else overridePendingTransition(R.anim.hold, R.anim.slide_to_right)
+        super.finish()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // This is null when the activity was started without the extra, which selects the plain
+        // transition in finish().
+        liveClassId = intent.getStringExtra("LIVECLASS_ID")
+        lifecycleScope.launch {
+            // Any Success event closes the screen. Errors are only logged, and the screen stays
+            // open.
+            viewModel.eventFlow.collect { eventState ->
+                when (eventState) {
+                    is DataState.Success -> {
+                        Timber.d("observeRecordLiveClassesAPIResult Success")
+                        finish()
+                    }
+                    is DataState.Error -> {
+                        val e = eventState.exception
+                        Timber.d("observeRecordLiveClassesAPIResult Error :" + e)
+                    }
+                    else -> {}
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.sydalin.garrotec.ui.features.home
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import com.sydalin.garrotec.shared.onboarding.applanguage.AppLanguageScreen
+import app.common.functions.NavOptionsAction
+
+/**
+ * Language picker destination. Choosing a language runs a NavOptionsAction on navController, the
+ * only dependency this route holds.
+ */
+internal class AppLanguageRoute(
+    private val navController: NavHostController,
+) : (@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+    @Composable
+    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+        AppLanguageScreen(
+            onAppLanguageSelected = NavOptionsAction(navController, 2),
+        )
+    }
+}

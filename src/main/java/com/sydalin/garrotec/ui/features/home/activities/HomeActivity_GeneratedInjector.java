@@ -1,0 +1,8 @@
+package com.sydalin.garrotec.ui.features.home.activities;
+
+/**
+ * Component entry point that fills HomeActivity's injected fields.
+ */
+public interface HomeActivity_GeneratedInjector {
+  void inject(HomeActivity homeActivity);
+}

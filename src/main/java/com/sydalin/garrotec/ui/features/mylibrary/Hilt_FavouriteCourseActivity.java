@@ -1,0 +1,66 @@
+package com.sydalin.garrotec.ui.features.mylibrary;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Base for FavouriteCourseActivity. It owns one ActivityComponentManager and injects the
+ * activity's members before onCreate runs.
+ */
+public abstract class Hilt_FavouriteCourseActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    /**
+     * Volatile so that, together with the checks in componentManager, another thread never sees a
+     * half-built manager.
+     */
+    public volatile ActivityComponentManager activityComponentManager;
+
+    public final Object componentLock = new Object();
+
+    public final ActivityComponentManager componentManager() {
+        if (activityComponentManager == null) {
+            synchronized (componentLock) {
+                // Checked again under the lock, so two racing threads still create only one
+                // manager for this activity.
+                if (activityComponentManager == null) {
+                    activityComponentManager = createComponentManager();
+                }
+            }
+        }
+        return activityComponentManager;
+    }
+
+    public ActivityComponentManager createComponentManager() {
+        return new ActivityComponentManager(this);
+    }
+
+    @Override
+    public final Object z() {
+        return componentManager().z();
+    }
+
+    public void injectMembers() {
+        ((FavouriteCourseActivity_GeneratedInjector)z()).injectFavouriteCourseActivity(UnsafeCasts.a(this));
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection runs before super.onCreate, so the fields are already set when base-class
+        // onCreate code uses them.
+        injectMembers();
+        super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public ViewModelProvider.Factory V() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+        // Uses the superclass factory when DefaultViewModelFactories.a returns null.
+        return factory != null ? factory : super.V();
+    }
+}

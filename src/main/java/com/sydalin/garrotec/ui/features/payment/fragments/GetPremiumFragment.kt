@@ -1,0 +1,869 @@
+package com.sydalin.garrotec.ui.features.payment.fragments
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.telephony.TelephonyManager
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.android.billingclient.api.AcknowledgePurchaseParams
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.SkuDetails
+import com.android.billingclient.api.SkuDetailsParams
+import com.android.billingclient.api.acknowledgePurchase
+import com.cmcm.utils.ThreadHelper
+import com.google.firebase.analytics.FirebaseAnalytics
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.data.network.payment.ConvertCurrencyResponse
+import com.sydalin.garrotec.data.network.payment.PaymentPlansProduct
+import com.sydalin.garrotec.data.network.payment.PaymentPlansRequest
+import com.sydalin.garrotec.data.network.payment.PaymentPlansResponse
+import com.sydalin.garrotec.data.network.payment.PaymentPlansWithCouponCodeRequest
+import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.domain.model.payment.PlanFeatures
+import com.sydalin.garrotec.domain.model.payment.PremiumPlan
+import com.sydalin.garrotec.domain.model.subscription.PersonalizedOfferModel
+import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
+import com.sydalin.garrotec.legacy.data.RemoteConfigRepoImpl
+import com.sydalin.garrotec.legacy.data.api.BranchApi
+import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CreateSubscriptionBody
+import com.sydalin.garrotec.legacy.data.retrofit.models.payment.GenericPaymentResponse
+import com.sydalin.garrotec.legacy.internal.MyBranchLinkProps
+import com.sydalin.garrotec.legacy.payment.PaymentSelectActivity
+import com.sydalin.garrotec.legacy.payment.PaymentStateActivity
+import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
+import com.sydalin.garrotec.legacy.utils.Utils
+import com.sydalin.garrotec.legacy.utils.ViewUtils
+import com.sydalin.garrotec.ui.common.loading_screen.FullScreenLoading
+import com.sydalin.garrotec.ui.features.payment.GetPremiumActivity
+import com.sydalin.garrotec.ui.features.payment.adapters.PaymentPlanAdapter
+import com.sydalin.garrotec.ui.viewmodels.GetPremiumViewModel
+import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel
+import io.branch.referral.util.BRANCH_STANDARD_EVENT
+import io.branch.referral.util.CurrencyType
+import java.text.NumberFormat
+import java.util.ArrayList
+import java.util.Currency
+import kotlinx.android.synthetic.main.fragment_get_premium.*
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import timber.log.Timber
+
+class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
+    private val premiumPlans = arrayListOf<PremiumPlan>()
+    /**
+     * Server products that personalized offers may replace; they are the source for the SKU query.
+     */
+    private var paymentPlanProducts = mutableListOf<PaymentPlansProduct>()
+    private val viewModel by activityViewModels<GetPremiumViewModel>()
+    private val homeScreenViewModel by activityViewModels<HomeScreenViewModel>()
+    /**
+     * Set only on RESULT_OK from the payment select screen; it gates the result panel.
+     */
+    private var returnedFromPayment = false
+    /**
+     * Server flag that chooses between the payment state screen and the payment select screen.
+     */
+    private var paymentStateEnabled = true
+    private var purchaseToken = ""
+    private var originalPlan = ""
+    private var offerPlan = ""
+    private var offerCopy = ""
+    private var expiryDate = -1
+
+    private val premiumPlanClickListener = object : PaymentPlanAdapter.PremiumPlanClickListener {
+        override fun onPlanSelected(model: PremiumPlan) {
+            onPayClicked(model)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        return inflater.inflate(R.layout.fragment_get_premium, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        var bundle = activity?.intent?.extras
+        if (bundle != null) {
+            originalPlan = bundle.getString("original_plan", "")
+            offerPlan = bundle.getString("offer_plan", "")
+            offerCopy = bundle.getString("offer_copy", "")
+            // The expiry arrives as a string extra, and "-1" stands for none given. toInt throws
+            // NumberFormatException on non-numeric text.
+            expiryDate = bundle.getString("expiry_date", "-1").toInt()
+        }
+        Timber.a("GetPremiumFragment :=> originalPlan: %s", originalPlan)
+        Timber.a("GetPremiumFragment :=> offerPlan: %s", offerPlan)
+        Timber.a("GetPremiumFragment :=> offerCopy: %s", offerCopy)
+        Timber.a("GetPremiumFragment :=> expiryDate: %s", expiryDate.toString())
+        fullScreenPlanLoading = FullScreenLoading(
+            requireContext(),
+            getString(R.string.loading_your_plans)
+        )
+        fullScreenLoading = FullScreenLoading(requireContext())
+        rvPaymentPlans.layoutManager =
+            LinearLayoutManager(
+                requireContext(),
+                LinearLayoutManager.VERTICAL,
+                false
+            )
+        // The adapter starts empty and is filled through updatePlans.
+        val paymentPlanList = arrayListOf<PremiumPlan>()
+        rvPaymentPlans.adapter =
+            PaymentPlanAdapter(paymentPlanList, premiumPlanClickListener)
+        // Registered before detectCountryAndLoadPlans, so a country code fetched there leads to a
+        // plan request.
+        observeHomeScreen()
+        detectCountryAndLoadPlans()
+        // Needs fullScreenPlanLoading, which is set above.
+        showLoadingState()
+        // Must run here, because onResume queries purchases through billingClient.
+        initBillingClient()
+        observePlansRegistration()
+        setClickListeners()
+        observeSubscriptionPlans()
+        observePersonalizedOffers()
+        observeSubscriptionRefresh()
+        observeOffers()
+        activity?.let {
+            // Top padding equals the status bar height, and the list is at least half the screen
+            // tall.
+            clContent.setPadding(0, Utils.getStatusBarHeight(it).toInt(), 0, 0)
+            rvPaymentPlans.minimumHeight = ViewUtils.getScreenHeight(context) / 2
+        }
+    }
+
+    private fun buildPremiumPlans(
+        products: List<PaymentPlansProduct>,
+        skuDetailsList: MutableList<SkuDetails>?
+    ) {
+        // Cleared so that each rebuild, after an offer or a coupon, replaces the list rather than
+        // appending to it.
+        premiumPlans.clear()
+
+        for (plan in products) {
+            val features: MutableList<PlanFeatures> = mutableListOf<PlanFeatures>()
+            if (plan.features != null) {
+                for (feature in plan.features!!) {
+                    // Features without a title or a description are skipped.
+                    val title = feature.title ?: continue
+                    val description = feature.description ?: continue
+                    features.add(PlanFeatures(title, description))
+                }
+            }
+            var details = ""
+            var skuDetails: SkuDetails? = null
+            skuDetailsList?.forEach { skuDetailItem ->
+                if (plan.productId == skuDetailItem.sku) {
+                    // Play reports prices in micros (price × 1,000,000), e.g. 1,990,000 micros
+                    // becomes 1.99. Only products whose id matches a returned SKU take Play's
+                    // price and currency; the others keep the server's values.
+                    plan.price = skuDetailItem.priceAmountMicros / 1000000f
+                    plan.currencyCode = skuDetailItem.priceCurrencyCode
+                    val symbol = Currency.getInstance(plan.currencyCode).symbol
+                    plan.currencySymbol = symbol ?: plan.currencyCode
+                    Timber.a("Plan currency symbol => " + plan.currencySymbol)
+
+                    val formatter = NumberFormat.getInstance()
+                    formatter.maximumFractionDigits = 2
+                    // Rounds the per-period price to at most two fraction digits by formatting and
+                    // parsing back in the same default locale, e.g. 1199 over a duration of 12
+                    // gives 99.9166…, formatted "99.92", parsed to 99.92. The duration must not be
+                    // null once a SKU matches, or `!!` throws.
+                    plan.pricePerDuration =
+                        formatter
+                            .parse(formatter.format((skuDetailItem.priceAmountMicros / 1000000f / plan.duration!!)))
+                            ?.toFloat()
+                    details = skuDetailItem.type
+                    skuDetails = skuDetailItem
+                }
+            }
+
+            /** Use the actual price when it is present*/
+            var actualPrice: Float?
+            if (plan.actualPrice != null) actualPrice = plan.actualPrice
+            /** else calculate actual price from SALE PERCENTAGE*/
+            else {
+                // With no actual price from the server, the pre-sale price is worked back from the
+                // sale percentage, e.g. price 60 at 40% gives 60 × 100 / (100 − 40) = 100. The
+                // percentage is truncated to an int and is expected to be below 100.
+                actualPrice = plan.salePercentage?.let {
+                    (plan.price * 100) / (100 - it.toInt())
+                }
+            }
+
+            premiumPlans.add(
+                PremiumPlan(
+                    plan.planId,
+                    plan.planTitle,
+                    plan.purchaseId,
+                    plan.currencySymbol + com.sydalin.garrotec.ui.Utils.formatPrice(plan.strikedPrice),
+                    plan.comment,
+                    plan.earlyBirdText,
+                    plan.finalFee,
+                    plan.currencySymbol + com.sydalin.garrotec.ui.Utils.formatPrice(plan.price),
+                    plan.pricePerDuration,
+                    features,
+                    plan.type,
+                    plan.planName,
+                    plan.currencySymbol,
+                    plan.currencyCode,
+                    details,
+                    skuDetails,
+                    plan.price,
+                    plan.paymentGateway,
+                    plan.briefDescription,
+                    plan.validTill,
+                    plan.leastAmount,
+                    plan.sequence,
+                    actualPrice,
+                    plan.duration
+                )
+            )
+        }
+
+        updatePlansOnMainThread(premiumPlans)
+    }
+
+    private fun showPaymentFailure() {
+        fullScreenLoading.dismiss()
+        // The result panel appears only after returning from the external payment screen;
+        // otherwise only the loader is dismissed.
+        if (returnedFromPayment) {
+            // Returns when the result view is unavailable.
+            if (paymentResultView == null) return
+            paymentResultView?.visibility = View.VISIBLE
+            // Swallows clicks so they do not reach the views below
+            paymentResultView?.setOnClickListener { }
+            retryLayout?.visibility = View.VISIBLE
+            animationFailed?.visibility = View.VISIBLE
+            animationSuccess?.visibility = View.GONE
+            paymentSuccess?.visibility = View.GONE
+            tvRetryNow?.setOnClickListener { hidePaymentResult() }
+            btnBackToGarrotecStroke?.setOnClickListener { requireActivity().finish() }
+            btnContactSupport?.setOnClickListener {
+                Utils.openContactSupport(
+                    activity,
+                    btnContactSupport
+                )
+            }
+        }
+    }
+
+    private fun hideCouponPopup() {
+        popupCouponCode.visibility = View.GONE
+    }
+
+    private fun showPlansContent() {
+        if (mPaymentPlansResponse.data?.couponCodeEnabled == true) {
+            linearLayoutCouponCode.visibility = View.VISIBLE
+        }
+        linearLayoutPrivacyPolicy.visibility = View.VISIBLE
+        fullScreenPlanLoading.dismiss()
+    }
+
+
+    /**
+     * The country resolves in order: a cached value, then the network ISO code while a SIM is
+     * present, then the picker's selection. If it is still empty, the code is fetched and plans
+     * load from observeHomeScreen.
+     */
+    private fun detectCountryAndLoadPlans() {
+        if (GarrotecApplication.currentCountryCode.isNullOrEmpty()) {
+            val tm = GarrotecApplication.appContext.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
+            try {
+                // The ISO code is lower case and is upper-cased here, e.g. "in" becomes "IN".
+                val networkCountry = tm.networkCountryIso.uppercase()
+                if (tm.simState != TelephonyManager.SIM_STATE_ABSENT) {
+                    GarrotecApplication.currentCountryCode = networkCountry
+                } else {
+                    GarrotecApplication.currentCountryCode = (countryCodeEvaluator?.selectedCountryNameCode ?: "")
+                }
+            } catch (e: Exception) {
+                GarrotecApplication.currentCountryCode = (countryCodeEvaluator?.selectedCountryNameCode ?: "")
+            }
+            Timber.a("COUNTRY_CODE_RESET :=> " + GarrotecApplication.currentCountryCode)
+        }
+        if (!GarrotecApplication.currentCountryCode.isNullOrEmpty()) {
+            requestPaymentPlans()
+        } else {
+            homeScreenViewModel.fetchCountryCode()
+        }
+    }
+
+    private fun showPaymentSuccess() {
+        if (returnedFromPayment) {
+            paymentResultView.visibility = View.VISIBLE
+            // Swallows clicks so they do not reach the views below
+            paymentResultView.setOnClickListener { }
+            paymentSuccess.visibility = View.VISIBLE
+            animationSuccess.visibility = View.VISIBLE
+            retryLayout.visibility = View.GONE
+            animationFailed.visibility = View.GONE
+            btnBackToGarrotecFinish.setOnClickListener { requireActivity().finish() }
+        }
+    }
+
+    private fun startPurchaseFlow(selectedPremiumPlan: PremiumPlan) {
+        // The Play flow starts only for plans with SkuDetails; checkout analytics are logged
+        // either way.
+        selectedPremiumPlan.skuDetails?.let {
+            val flowParams = BillingFlowParams.newBuilder()
+                .setSkuDetails(it)
+                .build()
+            val responseCode = billingClient.launchBillingFlow(requireActivity(), flowParams).responseCode
+            Timber.a("startPurchaseActivity :=> responseCode: " + responseCode)
+        }
+
+        GarrotecApplication.currentFlow = "payment_flow"
+        Timber.a("Select payment plan: " + selectedPremiumPlan)
+        val params = Bundle()
+        params.putString(FirebaseAnalytics.Param.CURRENCY, selectedPremiumPlan.currency)
+        params.putDouble(FirebaseAnalytics.Param.VALUE, selectedPremiumPlan.price)
+        params.putString("itemId", selectedPremiumPlan.itemId)
+        FirebaseAnalytics.getInstance(GarrotecApplication.appContext)
+            .logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, params)
+        val branchEvent = MyBranchLinkProps()
+        branchEvent.title = "Start checkout"
+        branchEvent.description = "Starting checkout"
+        branchEvent.channel = "android"
+        branchEvent.canonicalIdentifier = "start-checkout/" + selectedPremiumPlan.skuDetails
+        // valueOf throws IllegalArgumentException unless the code matches a CurrencyType constant
+        // name exactly.
+        branchEvent.currency = selectedPremiumPlan.currency?.let { CurrencyType.valueOf(it) }
+        branchEvent.price = selectedPremiumPlan.price.toDouble()
+        branchEvent.sku = selectedPremiumPlan.skuDetails?.sku
+        BranchApi.logEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE, branchEvent)
+    }
+
+    private fun observeSubscriptionPlans() {
+        viewModel.paymentPlans.observe(viewLifecycleOwner) { state -> onPlansState(state) }
+    }
+
+    private fun onPlansState(state: DataState<*>) {
+        if (state is DataState.Success<*>) {
+            mPaymentPlansResponse = state.data as PaymentPlansResponse
+            if (mPaymentPlansResponse.statusCode != 200) {
+                AnalyticsUtils.logEventPlansFetchFailed(mPaymentPlansResponse.statusCode, mPaymentPlansResponse.message)
+            } else {
+                val data = mPaymentPlansResponse.data
+                data?.mentorTag?.let {
+                    GarrotecApplication.sharedPreferences
+                        .edit()
+                        .putString("clever_tap_mentor_tag", it)
+                        .apply()
+                }
+                // Held as a mutable list because applyPersonalizedOffer replaces entries in place.
+                // Null data with status 200 throws here.
+                paymentPlanProducts = data!!.products as MutableList<PaymentPlansProduct>
+                tvPremiumPlanTitle?.text = data.premiumPlanTitle
+                tvFreePlanTitle?.text = data.freePlanTitle
+                Timber.a("subscribeToViewModel :=> %s", mPaymentPlansResponse.toString())
+                data.paymentStateEnabled?.let { enabled->
+                    paymentStateEnabled = enabled
+                }
+
+                // INVISIBLE keeps the coupon row's space in the layout. showPlansContent shows the
+                // row again only when coupons are enabled.
+                data.couponCodeEnabled?.let { available ->
+                    linearLayoutCouponCode.visibility = if (available) View.VISIBLE else View.INVISIBLE
+                } ?: run { linearLayoutCouponCode.visibility = View.INVISIBLE  }
+
+                // When the screen was opened with an original plan, an offer is created first; its
+                // success triggers fetchPersonalizedOffers through onRefreshState. Either way the
+                // offers feed handlePersonalizedOffers, which leads on to the SKU query and the
+                // plan list.
+                if (originalPlan.isNotEmpty()) {
+                    viewModel.createPersonalizedOffer(originalPlan, offerPlan, offerCopy, expiryDate)
+                } else {
+                    viewModel.fetchPersonalizedOffers()
+                }
+            }
+        } else if (state is DataState.Error<*>) {
+            // Errors are logged with a fixed 404 code.
+            AnalyticsUtils.logEventPlansFetchFailed(404, state.exception.message)
+        }
+    }
+
+    private fun observePlansRegistration() {
+        viewModel.subscriptionRegistration.observe(viewLifecycleOwner) { state -> onSubscriptionRegistered(state) }
+    }
+
+    private fun onSubscriptionRegistered(state: DataState<*>) {
+        Timber.a("subscribeToViewModelSubscriptionRegistration :=> just_response: %s", state)
+        if (state is DataState.Success<*>) {
+            val paymentResponse = state.data as GenericPaymentResponse
+            // Only code 200 counts as registered; any other code takes the failure path.
+            if (paymentResponse.code == 200) {
+                Timber.a("subscribeToViewModelSubscriptionRegistration :=> %s", state.toString())
+                if (requireActivity() == null) {
+                    GarrotecApplication.sharedPreferences
+                        .edit()
+                        .putString(
+                            "active_plan_title",
+                            mSelectedPremiumPlan.briefDescription
+                        )
+                        .apply()
+                } else {
+                    Utils.refreshSubscriptionStatus(requireActivity(), null)
+                }
+                // The flag is cleared before logging, so later registrations of the same purchase
+                // (for example from onResume) do not log the purchase again.
+                if (purchaseFlowStarted) {
+                    purchaseFlowStarted = false
+                    Utils.logUserEvent("purchased_subscription", AnalyticsUtils.selectedPlan.planName)
+                    AnalyticsUtils.logEventSubscriptionPurchased(AnalyticsUtils.selectedPlan.planName,
+                        "subscription", AnalyticsUtils.selectedPlan.purchaseId.toString(), AnalyticsUtils.selectedPlan.price,
+                        AnalyticsUtils.selectedPlan.currency, GarrotecApplication.currentCountryCode, "googleplay", paymentResponse.purchaseToken)
+
+                    purchaseToken = paymentResponse.purchaseToken
+                    // INR amounts go to CleverTap directly. Other currencies are converted first,
+                    // and success is shown only once the conversion succeeds.
+                    if (AnalyticsUtils.selectedPlan.currency == "INR"){
+                        AnalyticsUtils.logEventChargedToCleverTap(AnalyticsUtils.selectedPlan.planName,
+                            "subscription", AnalyticsUtils.selectedPlan.purchaseId!!, AnalyticsUtils.selectedPlan.price,
+                            AnalyticsUtils.selectedPlan.currency, GarrotecApplication.currentCountryCode, "googleplay", purchaseToken)
+                        fullScreenLoading.dismiss()
+                        showPaymentSuccess()
+                    }
+                    else {
+                        Timber.a("LOG_TO_CLEVER_TAP :=> conversion API called")
+                        // The observer is attached before the conversion request is made.
+                        observeConversion()
+                        viewModel.convertCurrency(AnalyticsUtils.selectedPlan.price, AnalyticsUtils.selectedPlan.currency)
+                    }
+                }
+            } else {
+                onPaymentFailed(state.data.toString(), paymentResponse.code)
+            }
+        } else {
+            onPaymentFailed("null_response", null)
+        }
+    }
+
+    private fun observeConversion(){
+        viewModel.currencyConversion.observe(viewLifecycleOwner) { state -> onConversionResult(state) }
+    }
+
+    private fun onConversionResult(state: DataState<*>) {
+        Timber.a("LOG_TO_CLEVER_TAP :=> conversion API result")
+        if (state is DataState.Success<*>) {
+            Timber.a("LOG_TO_CLEVER_TAP :=> conversion API Success")
+            AnalyticsUtils.logEventChargedToCleverTap(AnalyticsUtils.selectedPlan.planName,
+                "subscription", AnalyticsUtils.selectedPlan.purchaseId!!, (state.data as ConvertCurrencyResponse).amount!!,
+                (state.data as ConvertCurrencyResponse).currency, GarrotecApplication.currentCountryCode, "googleplay", purchaseToken)
+            fullScreenLoading.dismiss()
+            showPaymentSuccess()
+        }
+    }
+
+    /**
+     * The emitted value is not read; the request uses GarrotecApplication.currentCountryCode.
+     */
+    private fun onHomeScreenState(state: String) {
+        requestPaymentPlans()
+    }
+
+    private fun observeHomeScreen() {
+        homeScreenViewModel.countryCode.observe(viewLifecycleOwner) { state -> onHomeScreenState(state) }
+    }
+
+    /**
+     * Re-queries owned subscriptions on every resume, so purchases finished while the screen was
+     * away, or left pending, get acknowledged and registered. Already registered tokens are sent
+     * again here. billingClient is always set by this point, because onViewCreated runs before
+     * onResume.
+     */
+    override fun onResume() {
+        super.onResume()
+        val result = billingClient.queryPurchases(BillingClient.SkuType.SUBS)
+        result.purchasesList?.apply {
+            handlePurchases(this)
+        }
+    }
+
+    private fun observeSubscriptionRefresh() {
+        viewModel.personalizedOfferCreation.observe(viewLifecycleOwner) { state -> onRefreshState(state) }
+    }
+
+    private fun onRefreshState(state: DataState<*>) {
+        if (state is DataState.Success<*>) {
+            viewModel.fetchPersonalizedOffers()
+        }
+    }
+
+    private fun observeOffers() {
+        viewModel.personalizedOffers.observe(viewLifecycleOwner) { state -> onOffersState(state) }
+    }
+
+    private fun onOffersState(state: DataState<*>) {
+        if (state is DataState.Success<*>) {
+            handlePersonalizedOffers(state.data as List<PersonalizedOfferModel>)
+        }
+    }
+
+    private fun observePersonalizedOffers() {
+        viewModel.personalizedOfferPlans.observe(viewLifecycleOwner) { state -> onPersonalizedOfferState(state) }
+    }
+
+    private fun onPersonalizedOfferState(state: DataState<*>) {
+        if (state is DataState.Success<*>) {
+            applyPersonalizedOffer(state.data as PaymentPlansResponse)
+        }
+    }
+
+    private fun openPrivacyPolicy() {
+        Utils.openUrl(
+            activity,
+            RemoteConfigRepoImpl.getInstance().getString("privacy_policy_url")
+        )
+    }
+
+    private lateinit var mSelectedPremiumPlan: PremiumPlan
+
+    private fun onPayClicked(selectedPremiumPlan: PremiumPlan) {
+        Timber.a("onTapPay :=> " + selectedPremiumPlan.planTitle)
+        // Kept for onActivityResult, which restarts the purchase for this plan.
+        mSelectedPremiumPlan = selectedPremiumPlan
+        AnalyticsUtils.logEventPlanSelected(selectedPremiumPlan)
+        if (selectedPremiumPlan.paymentGateway == "google_play") {
+            AnalyticsUtils.logEventCheckoutStarted(
+                "googleplay",
+                selectedPremiumPlan.planName,
+                selectedPremiumPlan.purchaseId,
+                selectedPremiumPlan.currency
+            )
+            // purchaseFlowStarted is set before the flow starts, so the registration result knows
+            // a purchase came from this screen. It lives in the companion object, so all instances
+            // share it.
+            purchaseFlowStarted = true
+            startPurchaseFlow(selectedPremiumPlan)
+        } else {
+            // The server flag picks the path. Enabled opens PaymentStateActivity; disabled opens
+            // PaymentSelectActivity for a result, which on RESULT_OK starts the Play flow for the
+            // same plan.
+            if(paymentStateEnabled) {
+                openPaymentState(selectedPremiumPlan)
+            } else {
+                purchaseFlowStarted = true
+                val intent = Intent(GarrotecApplication.appContext, PaymentSelectActivity::class.java)
+                intent.putExtra("launched_get_premium_from", GetPremiumActivity.launchedGetPremiumFrom)
+                intent.putExtra("plan_id", selectedPremiumPlan.planId)
+                intent.putExtra("purchase_id", selectedPremiumPlan.purchaseId)
+                intent.putExtra("brief_description", selectedPremiumPlan.briefDescription)
+                couponCode?.let { intent.putExtra("coupon", it) }
+                startActivityForResult(intent, 100)
+            }
+        }
+    }
+
+    private fun openTermsAndConditions() {
+        Utils.openUrl(activity, RemoteConfigRepoImpl.getInstance().getString("tnc_url"))
+    }
+
+    private fun onPaymentFailed(purchaseToken: String, errorCode: Int?) {
+        Utils.logUserEvent("user_payment_backed_off", purchaseToken)
+
+        AnalyticsUtils.logEventPaymentFailed("subscription", errorCode.toString(), purchaseToken, "googleplay", AnalyticsUtils.selectedPlan.purchaseId)
+
+        showPaymentFailure()
+    }
+
+    private var couponCode: String?= null
+
+    private lateinit var fullScreenLoading: FullScreenLoading
+
+    private lateinit var billingClient: BillingClient
+
+    private lateinit var mPaymentPlansResponse: PaymentPlansResponse
+
+    companion object {
+        @JvmField
+        var purchaseFlowStarted = false
+    }
+
+    private suspend fun querySkuDetails(
+        skuList: ArrayList<String>,
+        products: List<PaymentPlansProduct>
+    ) {
+        Timber.a("IN_APP_PRODUCTS :=> skuList: " + skuList)
+        val params = SkuDetailsParams.newBuilder().apply {
+            setSkusList(skuList).setType(BillingClient.SkuType.SUBS)
+        }
+        withContext(Dispatchers.IO) {
+            billingClient.querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
+                Timber.a("IN_APP_PRODUCTS :=> debugMessage: " + billingResult.debugMessage)
+                Timber.a("IN_APP_PRODUCTS :=> responseCode: " + billingResult.responseCode)
+                Timber.a("IN_APP_PRODUCTS :=> " + skuDetailsList)
+                Log.i("IN_APP_PRODUCTS: ", skuDetailsList.toString())
+                // The callback can arrive after the fragment is detached; without a context the
+                // rebuild is skipped.
+                context?.let { buildPremiumPlans(products, skuDetailsList) }
+            }
+        }
+    }
+
+    private fun launchSubscriptionRegistration(purchases: List<Purchase>) {
+        // Purchases can arrive from billing callbacks after the fragment is detached. The loader
+        // is shown once for the whole batch, and an empty list registers nothing.
+        if (!isAdded) return
+        purchases.let { registrationPostSubscription ->
+            Timber.a(
+                "subscribeToViewModelSubscriptionRegistration :=> registrationPostSubscription: %s",
+                registrationPostSubscription.toString()
+            )
+            if (registrationPostSubscription.isNotEmpty())
+                fullScreenLoading.show()
+            for (purchase in purchases) {
+                val purchasedSubscriptionData = CreateSubscriptionBody()
+                purchasedSubscriptionData.userId = FirebaseUserAuth.getInstance().userId
+                purchasedSubscriptionData.purchaseToken = purchase.purchaseToken
+                purchasedSubscriptionData.subscriptionId = purchase.e()
+                viewModel.registerSubscription(purchasedSubscriptionData)
+            }
+        }
+    }
+
+    private fun setClickListeners() {
+        ivBackGetPremiumFragment.setOnClickListener {
+            (activity as GetPremiumActivity?)?.onBackPressed()
+        }
+        linearLayoutCouponCode.setOnClickListener { showCouponPopup() }
+        popupCouponCode.setOnClickListener { hideCouponPopup() }
+        btDiscard.setOnClickListener { hideCouponPopup() }
+        btnSubmitCouponCode.setOnClickListener { onCouponSubmit() }
+        tvTerms.setOnClickListener { openTermsAndConditions() }
+        tvPolicy.setOnClickListener { openPrivacyPolicy() }
+    }
+
+    private fun onCouponSubmit() {
+        if (etCouponCode.text.toString().isNotEmpty()) {
+            // The coupon is kept, so later payment screens receive it as the "coupon" extra.
+            couponCode = etCouponCode.text.toString()
+            AnalyticsUtils.logEventCouponSubmitted(couponCode)
+            requestPlansWithCoupon(etCouponCode.text.toString())
+        } else {
+            ViewUtils.showToast(
+                activity,
+                getString(R.string.enter_vaild_coupon_code),
+                250
+            )
+        }
+    }
+
+    private fun hidePaymentResult() {
+        paymentResultView.visibility = View.GONE
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Request code 100 matches the one used in onPayClicked.
+        if (resultCode == Activity.RESULT_OK && requestCode == 100) {
+            returnedFromPayment = true
+            startPurchaseFlow(mSelectedPremiumPlan)
+        }
+    }
+
+    private fun updatePlans(premiumPlans: List<PremiumPlan>) {
+        (rvPaymentPlans.adapter as? PaymentPlanAdapter)?.updatePlans(premiumPlans)
+    }
+
+    private fun initBillingClient() {
+        billingClient = BillingClient.newBuilder(GarrotecApplication.appContext)
+            .setListener(this).enablePendingPurchases().build()
+        connectBilling()
+    }
+
+    override fun onPurchasesUpdated(
+        billingResult: BillingResult,
+        purchase: List<Purchase>?
+    ) {
+        // Every code other than OK with a list, cancellation included, goes to the failure path.
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK && purchase != null) {
+            handlePurchases(purchase)
+        } else if (billingResult.responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
+            showPaymentFailure()
+        } else {
+            showPaymentFailure()
+        }
+    }
+
+    private lateinit var fullScreenPlanLoading: FullScreenLoading
+
+    private suspend fun acknowledgePurchases(purchases: List<Purchase>?) {
+        purchases?.forEach {
+            // Only completed purchases that are not yet acknowledged are acknowledged; pending
+            // ones are left for a later resume. Play Billing refunds purchases that stay
+            // unacknowledged for three days.
+            if (it.purchaseState == Purchase.PurchaseState.PURCHASED) {
+                if (!it.isAcknowledged) {
+                    val ackPurchaseResult = withContext(Dispatchers.IO) {
+                        billingClient.acknowledgePurchase(
+                            AcknowledgePurchaseParams.newBuilder()
+                                .setPurchaseToken(it.purchaseToken).build()
+                        )
+                    }
+                    Timber.a("Acknowledgement result: " + ackPurchaseResult.debugMessage + "++++++" + ackPurchaseResult.responseCode)
+                }
+            }
+        }
+    }
+
+    private fun showCouponPopup() {
+        AnalyticsUtils.logEventCouponPopupOpened()
+        popupCouponCode.visibility = View.VISIBLE
+    }
+
+    private fun handlePersonalizedOffers(personalizedOffers: List<PersonalizedOfferModel>?) {
+        if (personalizedOffers != null && personalizedOffers.isNotEmpty()) {
+            for (personalizedOffer in personalizedOffers) {
+                // Each offer fetches its own plan. Every result runs applyPersonalizedOffer and a
+                // fresh SKU query, so with several offers the list is rebuilt once per result.
+                viewModel.fetchPersonalizedOfferPlan(personalizedOffer)
+            }
+        } else {
+            // With no offers, the plans are priced and shown as the server returned them.
+            checkGoogleSubscriptions(paymentPlanProducts)
+        }
+    }
+
+    /**
+     * The coupon row and the policy links stay hidden until the plans are shown.
+     */
+    private fun showLoadingState() {
+        linearLayoutCouponCode.visibility = View.GONE
+        linearLayoutPrivacyPolicy.visibility = View.GONE
+        fullScreenPlanLoading.show()
+    }
+
+    private fun checkGoogleSubscriptions(products: List<PaymentPlansProduct>) {
+        val skuList = arrayListOf<String>()
+        products.forEach { items ->
+            if (items.paymentGateway == "google_play" || items.paymentGateway == "razorpay") {
+                items.productId?.let { productId -> skuList.add(productId) }
+            }
+        }
+        viewModel.viewModelScope.launch(Dispatchers.Main) {
+            querySkuDetails(skuList, products)
+        }
+    }
+
+    private fun updatePlansOnMainThread(premiumPlans: List<PremiumPlan>) {
+        ThreadHelper.f {
+            AnalyticsUtils.logEventPlansShown()
+            updatePlans(premiumPlans)
+            showPlansContent()
+        }
+    }
+
+    private fun connectBilling() {
+        billingClient.startConnection(object : BillingClientStateListener {
+            override fun onBillingSetupFinished(billingResult: BillingResult) {
+                if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+                    // The BillingClient is ready. You can query purchases here.
+                    Timber.a("IN_APP_PRODUCTS :=> onBillingSetupFinished")
+                }
+            }
+
+            // Reconnects at once on every disconnect.
+            override fun onBillingServiceDisconnected() {
+                /** Reconnect when the billing service connection is lost*/
+                connectBilling()
+            }
+        })
+    }
+
+    /**
+     * Acknowledgement runs on a coroutine not tied to this fragment, and registration starts at
+     * once without waiting for it.
+     */
+    private fun handlePurchases(purchases: List<Purchase>) {
+        GlobalScope.launch(Dispatchers.IO) {
+            acknowledgePurchases(purchases)
+        }
+        launchSubscriptionRegistration(purchases)
+    }
+
+    private fun applyPersonalizedOffer(response: PaymentPlansResponse) {
+        var i = 0
+        // Only the first product of the offer response is used. The expiry is compared in seconds
+        // and stays valid through the expiry second itself; a missing expiry throws at the `!!`
+        // below.
+        val personalizedPlan = response.data?.products?.get(0)
+        val personalizedPlanId = response.data?.personalizedOffer?.originalPlan
+        val validText = "Valid only till "
+        var validTill = response.data?.personalizedOffer?.offerCopy
+        val validTillTimeStamp = response.data?.personalizedOffer?.expiryDate
+        val currentTimeStamp = System.currentTimeMillis() / 1000
+        val isValid = currentTimeStamp <= validTillTimeStamp!!.toInt()
+
+        // Without offer copy from the server, the label is built from the expiry date, e.g. "Valid
+        // only till " followed by the formatted date.
+        if (validTill.isNullOrEmpty()) validTill = validText + Utils.formatDate(validTillTimeStamp.toInt())
+
+        if (personalizedPlan != null && isValid) {
+            for (plansProduct in paymentPlanProducts) {
+                // The product whose plan name equals the offer's original plan is swapped for the
+                // offer product at the same index. The old price becomes the struck-through price,
+                // so the card shows both.
+                if (plansProduct.planName == personalizedPlanId) {
+                    paymentPlanProducts[i] = personalizedPlan
+                    paymentPlanProducts[i].validTill = validTill
+                    paymentPlanProducts[i].strikedPrice = plansProduct.price
+                }
+                i++
+            }
+        }
+        checkGoogleSubscriptions(paymentPlanProducts)
+    }
+
+    private fun requestPaymentPlans() {
+        val paymentPlansRequest = PaymentPlansRequest()
+        paymentPlansRequest.userId = FirebaseUserAuth.getInstance().userId
+        paymentPlansRequest.countryCode = GarrotecApplication.currentCountryCode
+        paymentPlansRequest.platform = "android"
+        viewModel.fetchPaymentPlans(paymentPlansRequest)
+    }
+
+    private fun requestPlansWithCoupon(couponCode: String) {
+        hideCouponPopup()
+        val paymentPlansRequest = PaymentPlansWithCouponCodeRequest()
+        paymentPlansRequest.userId = FirebaseUserAuth.getInstance().userId
+        paymentPlansRequest.countryCode = GarrotecApplication.currentCountryCode
+        paymentPlansRequest.platform = "android"
+        paymentPlansRequest.couponCode = couponCode
+        viewModel.fetchPaymentPlansWithCoupon(paymentPlansRequest)
+    }
+
+    private fun openPaymentState(selectedPremiumPlan: PremiumPlan) {
+        val intent = Intent(GarrotecApplication.appContext, PaymentStateActivity::class.java)
+        intent.putExtra("launched_get_premium_from", GetPremiumActivity.launchedGetPremiumFrom)
+        intent.putExtra("selected",
+            1
+        )
+        intent.putExtra("plan_id", selectedPremiumPlan.planId)
+        intent.putExtra("purchase_id", selectedPremiumPlan.purchaseId)
+        intent.putExtra("brief_description", selectedPremiumPlan.briefDescription)
+        couponCode?.let { intent.putExtra("coupon", it) }
+        startActivity(intent)
+    }
+}

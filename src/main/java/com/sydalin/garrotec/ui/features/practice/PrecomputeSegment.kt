@@ -1,0 +1,9 @@
+package com.sydalin.garrotec.ui.features.practice
+
+import kotlinx.coroutines.CoroutineScope
+
+internal suspend fun CoroutineScope.precomputeSegment(scopedSegmentIndex: Int, timeFrom1: Float, timeTo1: Float) {
+
+    // Does nothing when no shared recorder exists. Index and times pass through unchanged.
+    PracticeActivity.mAudioRecorder?.precomputeForSegment(scopedSegmentIndex, timeFrom1, timeTo1)
+}

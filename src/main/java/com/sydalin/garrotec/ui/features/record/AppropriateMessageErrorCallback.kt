@@ -1,0 +1,21 @@
+package com.sydalin.garrotec.ui.features.record
+
+import android.widget.PopupWindow
+import com.sydalin.garrotec.legacy.utils.ViewUtils
+
+internal class AppropriateMessageErrorCallback(private val activity: SmartNornelinHomeActivity) : ViewUtils.ErrorCallBack {
+    /**
+     * The popup action starts practice first and dismisses the popup afterwards.
+     */
+    override fun onPopupAction(popupWindow: PopupWindow) {
+        activity.startPractice()
+        popupWindow.dismiss()
+    }
+
+    /**
+     * The popup is dismissed as soon as it is shown.
+     */
+    override fun onPopupShown(popupWindow: PopupWindow) {
+        popupWindow.dismiss()
+    }
+}

@@ -1,0 +1,22 @@
+package com.sydalin.garrotec.ui.features.record
+
+import android.widget.PopupWindow
+import com.sydalin.garrotec.legacy.utils.ViewUtils
+
+class SmartNornelinMessageCallback(private val activity: SmartNornelinHomeActivity) :
+    ViewUtils.ErrorCallBack {
+    /**
+     * Nornelin starts or resumes before the popup closes; a null window throws here.
+     */
+    override fun onPopupAction(window: PopupWindow?) {
+        activity.startOrResumeNornelin()
+        window!!.dismiss()
+    }
+
+    /**
+     * The popup is dismissed as soon as it appears.
+     */
+    override fun onPopupShown(window: PopupWindow?) {
+        window!!.dismiss()
+    }
+}

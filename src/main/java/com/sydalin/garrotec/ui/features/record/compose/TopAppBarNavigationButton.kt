@@ -1,0 +1,17 @@
+package com.sydalin.garrotec.ui.features.record.compose
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+
+class TopAppBarNavigationButton(
+    private val navigationHandler: () -> Unit
+) : @Composable RowScope.() -> Unit {
+    @Composable
+    override fun invoke(scope: RowScope) {
+        // A click calls navigationHandler directly. closeIcon only supplies the visual.
+        IconButton(onClick = navigationHandler) {
+            closeIcon()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package com.sydalin.garrotec.ui.features.record.di
+
+import org.koin.core.module.dsl.viewModelOf
+import org.koin.dsl.module
+
+val nornelinSettingsModule = module {
+    // Koin builds the view model, resolving every constructor parameter from its graph.
+    viewModelOf(::NornelinSettingsViewModel)
+}

@@ -1,0 +1,75 @@
+package com.sydalin.garrotec.ui.features.settingsscreen;
+
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
+
+/**
+ * Abstract base that AppSettingsActivity extends. Its members are injected from a
+ * context-available callback registered at construction.
+ */
+public abstract class Hilt_AppSettingsActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
+  private volatile ActivityComponentManager componentManager;
+
+  private final Object lock = new Object();
+
+  private boolean injected = false;
+
+  Hilt_AppSettingsActivity() {
+    // Registering in the constructor puts the callback in place before any later lifecycle step
+    // can fire it.
+    registerContextListener();
+  }
+
+  private void registerContextListener() {
+    H0(new OnContextAvailableListener() {
+      @Override
+      public void a(Context context) {
+        inject();
+      }
+    });
+  }
+
+  @Override
+  public final Object J() {
+    return getActivityComponentManager().J();
+  }
+
+  @Override
+  public ViewModelProvider.Factory U() {
+    // Hilt's activity factory wraps the default factory from super.U() rather than replacing it.
+    return DefaultViewModelFactories.getActivityFactory(this, super.U());
+  }
+
+  public final ActivityComponentManager getActivityComponentManager() {
+    // Double-checked locking. The volatile field and the lock together ensure only one manager is
+    // created, even when first calls race.
+    if (componentManager == null) {
+      synchronized (lock) {
+        if (componentManager == null) {
+          componentManager = createComponentManager();
+        }
+      }
+    }
+    return componentManager;
+  }
+
+  protected ActivityComponentManager createComponentManager() {
+    return new ActivityComponentManager(this);
+  }
+
+  protected void inject() {
+    if (!injected) {
+      // The flag is set before injecting, so a re-entrant or repeated call never injects twice.
+      injected = true;
+      ((AppSettingsActivity_GeneratedInjector) J()).injectAppSettingsActivity((AppSettingsActivity) UnsafeCasts.unsafeCast(this));
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package com.sydalin.garrotec.ui.features.settingsscreen
+
+import androidx.navigation.NavHostController
+import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
+
+/**
+ * Opens AppSettingsScreenSheet5 each time it is invoked, sharing this navController and handler.
+ */
+class OpenBottomSheetAction(private val navController: NavHostController, private val bottomSheetHandler: BottomSheetHandlerImpl): () -> Unit {
+    override fun invoke() {
+        bottomSheetHandler.showContent {
+            AppSettingsScreenSheet5(navController = navController, bottomSheetHandler = bottomSheetHandler)
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.sydalin.garrotec.ui.features.settingsscreen
+
+import android.content.Context
+import androidx.navigation.NavHostController
+import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
+
+/**
+ * Variant 0 maps to Sheet8 and sendPremiumMessage(true); every other variant maps to Sheet11 and
+ * sendPremiumMessage(false).
+ */
+class SettingsItemAction(
+    private val it: Boolean,
+    private val bottomSheetHandler: BottomSheetHandlerImpl,
+    private val context: Context,
+    private val navController: NavHostController,
+    private val variant: Int
+): () -> Unit {
+    override fun invoke() {
+        when(variant) {
+            0 -> {
+                // When it is false, no sheet opens and the premium message is sent instead.
+                if (it) {
+                    bottomSheetHandler.showContent {
+                        AppSettingsScreenSheet8(navController = navController, bottomSheetHandler = bottomSheetHandler)
+                    }
+                } else {
+                    context.sendPremiumMessage(true)
+                }
+            }
+            else -> {
+                if (it) {
+                    bottomSheetHandler.showContent {
+                        AppSettingsScreenSheet11(navController = navController, bottomSheetHandler = bottomSheetHandler)
+                    }
+                } else {
+                    context.sendPremiumMessage(false)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.sydalin.garrotec.ui.features.songs
+
+import com.sydalin.garrotec.shared.song.domain.UserUploadedSongs
+
+/**
+ * Binds one song, so invoking it loads that song's lesson by uid.
+ */
+internal class LoadUserUploadedSongAction(
+    private val songsTabViewModel: SongsTabViewModel,
+    private val userUploadedSongs: UserUploadedSongs
+): () -> Unit {
+    override fun invoke() {
+        songsTabViewModel.loadLessonForUserUploadedSongs(
+            songId = userUploadedSongs.uid, songType = SongType.USER_UPLOADED
+        )
+    }
+}

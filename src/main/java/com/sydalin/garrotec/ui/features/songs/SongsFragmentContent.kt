@@ -1,0 +1,99 @@
+package com.sydalin.garrotec.ui.features.songs
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import app.common.functions.NavigationAction
+import com.sydalin.garrotec.shared.song.domain.SectionSong
+import com.sydalin.garrotec.shared.song.domain.UserUploadedSongs
+import com.sydalin.garrotec.shared.utils.DataState
+import com.sydalin.garrotec.ui.features.home.SongItemClickHandler
+
+/**
+ * List order follows emission order: the optional banner, then uploaded songs, then section songs.
+ */
+internal class SongsFragmentContent(
+    private val showFreePracticeBanner: Boolean,
+    private val freePracticeTimeLeft: Pair<Int, Int>,
+    private val onPremiumClick: () -> Unit,
+    private val userUploadedSongs: MutableState<DataState<List<UserUploadedSongs>>>,
+    private val songsTabViewModel: SongsTabViewModel,
+    private val homeNavigationTarget: SongItemClickHandler,
+    private val sectionSongClickHandler: NavigationAction,
+    private val songsDataModel: MutableState<DataState<List<SectionSong>>>,
+    private val navController: NavHostController
+) : (LazyListScope) -> Unit {
+
+    override fun invoke(scope: LazyListScope) {
+
+        if (showFreePracticeBanner) {
+            scope.item {
+                PremiumBannerItem(
+                    freePracticeTimeLeft = freePracticeTimeLeft,
+                    navigateToPremiumFragment = onPremiumClick
+                )
+            }
+        }
+
+        // The two data states are handled independently. A loading or error row here can appear
+        // beside content for the other state.
+        when (userUploadedSongs.value) {
+
+            is DataState.Error -> scope.item {
+                SongsErrorItem(songsTabViewModel)
+            }
+
+            DataState.Loading -> scope.item {
+                loadingItemComposable()
+            }
+
+            is DataState.Success -> {
+                // Explicit cast, since the `when` cannot smart-cast the `value` property of
+                // `MutableState`.
+                val uploadedSongsList =
+                    (userUploadedSongs.value as DataState.Success<List<UserUploadedSongs>>).data
+
+                // An empty upload list adds nothing, not even an empty-state row.
+                if (uploadedSongsList.isNotEmpty()) {
+                    // The whole upload list goes into one item, while each section song gets its
+                    // own item.
+                    scope.item {
+                        UploadedSongsItem(
+                            userUploadedSongs = uploadedSongsList,
+                            homeNavigationTarget = homeNavigationTarget,
+                            sectionSongClickHandler = sectionSongClickHandler,
+                        )
+                    }
+                }
+            }
+        }
+
+        when (songsDataModel.value) {
+            is DataState.Error -> scope.item {
+                SectionSongsErrorItem(songsTabViewModel)
+            }
+
+            DataState.Loading -> scope.item {
+                secondLoadingItemComposable()
+            }
+
+            is DataState.Success -> {
+                val songs = (songsDataModel.value as DataState.Success<List<SectionSong>>).data
+
+                // The main card is emitted on any success, even when `songs` is empty.
+                scope.item {
+                    SongsFragmentMainCard()
+                }
+
+                scope.itemsIndexed(songs) { _, songDetails ->
+                    SectionSongsItemContent(
+                        it = songDetails,
+                        homeNavigationTarget = homeNavigationTarget,
+                        navController = navController
+                    )
+                }
+            }
+        }
+    }
+}

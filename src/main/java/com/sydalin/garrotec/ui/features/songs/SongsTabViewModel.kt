@@ -1,0 +1,214 @@
+package com.sydalin.garrotec.ui.features.songs
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sydalin.garrotec.data.repository.CourseDetailsRepositoryImpl
+import com.sydalin.garrotec.di.manual.AppContainer
+import com.sydalin.garrotec.domain.model.course.LessonModel
+import com.sydalin.garrotec.legacy.internal.Media
+import com.sydalin.garrotec.shared.deepLink.DeepLinkDestinations
+import com.sydalin.garrotec.shared.global.GlobalRepository
+import com.sydalin.garrotec.shared.song.domain.SectionSong
+import com.sydalin.garrotec.shared.song.domain.UserUploadedSongs
+import com.sydalin.garrotec.shared.song.repo.SongRepositoryImpl
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.utils.DataState
+import com.sydalin.garrotec.domain.common.utils.DataState as DomainDataState
+import com.sydalin.garrotec.ui.features.courses.adapters.ModuleDataRow
+import com.sydalin.garrotec.ui.features.courses.adapters.RowType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class SongsTabViewModel : ViewModel() {
+
+    private val _userUploadedSongsLiveData = MutableLiveData<DataState<List<UserUploadedSongs>?>>()
+    val userUploadedSongsLiveData: MutableLiveData<DataState<List<UserUploadedSongs>?>> get() = _userUploadedSongsLiveData
+
+    /**
+     * With the default settings there is no replay and no buffer. An emit suspends until current
+     * collectors take it, and it is lost if nobody is collecting.
+     */
+    private val _lessonFlow = MutableSharedFlow<DataState<Pair<Any?, SongType>>>()
+    val lessonFlow: SharedFlow<DataState<Pair<Any?, SongType>>> get() = _lessonFlow
+
+    private val _sectionSongsLiveData = MutableLiveData<DataState<List<SectionSong>>>()
+    val sectionSongsLiveData: MutableLiveData<DataState<List<SectionSong>>> get() = _sectionSongsLiveData
+
+    fun getSongs() {
+        viewModelScope.launch(Dispatchers.Default) {
+            // When the user has no uid, nothing is posted and sectionSongsLiveData keeps its
+            // previous value, or stays unset.
+            UserDataRepositoryProvider.getRepository().getUserData().uid?.let {
+                val songRepository = SongRepositoryImpl.getInstance()
+                val flow = songRepository.observeSongsInGenre(it)
+
+                flow.collect { state ->
+                    when (state) {
+                        is DataState.Error -> {
+                            // postValue is used because this runs off the main thread. Values
+                            // posted in quick succession may be merged, so observers see only the
+                            // latest.
+                            _sectionSongsLiveData.postValue(DataState.Error(state.exception))
+                        }
+
+                        DataState.Loading -> {
+                            _sectionSongsLiveData.postValue(DataState.Loading)
+                        }
+
+                        is DataState.Success -> {
+                            _sectionSongsLiveData.postValue(DataState.Success(state.data))
+                            val destination =
+                                GlobalRepository.getInstance().getDeepLinkDestinations()
+                            // This is checked on every Success the flow emits. While the
+                            // destination stays LaunchSong, each refresh of the songs list loads
+                            // and emits the lesson again.
+                            if (destination is DeepLinkDestinations.LaunchSong) {
+                                loadLessonForSong(
+                                    destination.songId,
+                                    SongType.GARROTEC_ORIGINAL
+                                )
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun loadLessonForSong(uid: String, songType: SongType) {
+        val songRepository = SongRepositoryImpl.getInstance()
+        // This lookup runs on the caller's thread, before the coroutine starts. Only the emit
+        // below moves to Dispatchers.Default.
+        val lessonWithDetails = songRepository.getLessonWithMedia(
+            uid
+        )
+        viewModelScope.launch(Dispatchers.Default) {
+            if (lessonWithDetails == null) {
+                // The Error reaches only collectors active at this moment, because the flow keeps
+                // no replay.
+                _lessonFlow.emit(DataState.Error(Exception("Data Not Found")))
+                return@launch
+            }
+            val apiCourseDetailsModuleLessons = ModuleDataRow(
+                type = RowType.LESSON,
+                item = LessonModel(lessonWithDetails.first.uid,
+                    moduleTitle = lessonWithDetails.first.uid,
+                    lessonTitle = lessonWithDetails.first.title ?: "",
+                    lessonDescription = lessonWithDetails.first.description,
+                    lessonType = lessonWithDetails.first.lessonType,
+                    documentUrl = null,
+                    icon = null,
+                    lessonCount =null,
+                    segments = null,
+                    medias = lessonWithDetails.first.medias?.split(",")?.map {
+                        // Each comma-separated entry in medias yields one Media, and every one is
+                        // filled from the same second element. A null medias string gives an empty
+                        // list.
+                        Media().apply {
+                            mediaId = lessonWithDetails.second.uid
+                            audioLength = lessonWithDetails.second.audioLength.toInt()
+                            shruti = lessonWithDetails.second.shruti
+                            audioType = "audio/m4a"
+                            s3M4aFileKey = lessonWithDetails.second.s3M4aFileKey
+                            s3AudioLoopFileKey =
+                                lessonWithDetails.second.s3AudioLoopFileKey
+                            pitchRangeMidi = null
+                            s3MinusTrackFileKey =
+                                lessonWithDetails.second.s3MinusTrackFileKey
+                            s3TransFileKey = lessonWithDetails.second.s3TransFileKey
+                            s3PitchFileKey = lessonWithDetails.second.s3PitchFileKey
+                            s3VoiceM4aFileKey =
+                                lessonWithDetails.second.s3VoiceM4aFileKey
+                            m4aHash = "m4aFile"
+                            pitchHash = "pitchFile"
+                            transHash = "transFile"
+                        }
+                    } ?: emptyList(),
+                    medias_translation = null,
+                    shrutis = lessonWithDetails.first.shrutis,
+                    parent_shrutis = lessonWithDetails.first.parentShrutis,
+                    bpm = lessonWithDetails.first.bpm
+                ),
+                sectionTitle = "Module 1", // Section title of the module
+                moduleType = ""
+            )
+            _lessonFlow.emit(
+                DataState.Success(
+                    Pair(
+                        apiCourseDetailsModuleLessons,
+                        songType
+                    )
+                )
+            )
+        }
+    }
+
+    fun loadLessonForUserUploadedSongs(
+        uID: String,
+        songType: SongType
+    ) {
+        viewModelScope.launch(Dispatchers.Default) {
+
+            // Lazily create the shared course details repository
+            if (CourseDetailsRepositoryImpl.instance == null) {
+                // The instance is created once and stored for later calls. The dependencies come
+                // from AppContainer's lazy values, so the first call here may initialise them.
+                CourseDetailsRepositoryImpl.instance =
+                    CourseDetailsRepositoryImpl(
+                        AppContainer.moduleEntityMapperLazy.value,
+                        AppContainer.contentRestClientLazy.value,
+                        AppContainer.getFirebaseUserAuth()
+                    )
+            }
+            (CourseDetailsRepositoryImpl.instance as CourseDetailsRepositoryImpl)
+                .observeLessonForUserUpload(uID)
+                .onEach { lesson ->
+                    when (lesson) {
+                        is DomainDataState.Error -> _lessonFlow.emit(DataState.Error(Exception("Error")))
+                        DomainDataState.Loading -> _lessonFlow.emit(DataState.Loading)
+                        is DomainDataState.Success -> _lessonFlow.emit(
+                            DataState.Success(
+                                Pair(
+                                    lesson.data,
+                                    songType
+                                )
+                            )
+                        )
+                    }
+                }
+                .launchIn(this)
+        }
+    }
+
+    fun loadUserUploadedSongs() {
+        viewModelScope.launch(Dispatchers.Default) {
+            val songRepository = SongRepositoryImpl.getInstance()
+            // collect suspends for as long as the repository flow lives. Calling this again starts
+            // a second collector posting to the same LiveData.
+            songRepository.observeUserUploadedSongs().collect { state ->
+                when (state) {
+                    is DataState.Loading -> {
+                        _userUploadedSongsLiveData.postValue(DataState.Loading)
+                    }
+
+                    is DataState.Error -> {
+                        // Only the Error branch is logged. Loading and Success states are passed
+                        // on without a trace.
+                        Timber.d("loadUserUploadedSongs Error : " + state.exception)
+                        _userUploadedSongsLiveData.postValue(DataState.Error(state.exception))
+                    }
+
+                    is DataState.Success -> {
+                        _userUploadedSongsLiveData.postValue(DataState.Success(state.data))
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,273 @@
+package com.sydalin.garrotec.ui.features.warmup
+
+import android.os.Handler
+import android.os.Looper
+import com.google.gson.reflect.TypeToken
+import com.sydalin.garrotec.AppExecutors
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.data.AppDataRepository
+import com.sydalin.garrotec.legacy.data.UserDataRepository
+import com.sydalin.garrotec.legacy.exceptions.UserDataException
+import com.sydalin.garrotec.legacy.internal.PractiseLessonParams
+import com.sydalin.garrotec.legacy.tasks.GenerateDailyBiteTask
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.ui.Utils
+import ui.deferred.DeferredAction
+import org.apache.commons.lang3.function.M_2
+import org.apache.commons.lang3.o_2
+import timber.log.Timber
+import warmup.WarmUpPresenterRunnable
+import java.lang.ref.WeakReference
+
+/**
+ * Loads the warm-up lessons. After a lesson, it uses the goal data to choose between continuing,
+ * showing completion or going back.
+ */
+class WarmUpPresenter(
+    val repository: AppDataRepository,
+    fragment: WarmUpFragment?,
+    val filterMode: String?
+) {
+    var lessonList: List<PractiseLessonParams>? = null
+    /**
+     * Starts at -2 and is compared against lessonList.size - 1 to decide whether another lesson
+     * remains.
+     */
+    var currentLessonIndex = -2
+    var lastLessonJson: String? = null
+    /**
+     * Held weakly so the presenter never keeps the fragment alive. Every callback checks get()
+     * before touching the view.
+     */
+    val viewRef: WeakReference<WarmUpContract.View> = WeakReference(fragment)
+    val userAuth: FirebaseUserAuth = FirebaseUserAuth.getInstance2()
+    fun loadLessons() {
+        if (viewRef.get() != null) {
+            viewRef.get()!!.setLoading(true)
+        }
+        when (filterMode) {
+            "daily_bite", "5_mins_warmup" -> {
+                val generateDailyBiteTask = GenerateDailyBiteTask(filterMode)
+                generateDailyBiteTask.callback = o_2(this)
+                Thread(generateDailyBiteTask).start()
+            }
+
+            else -> {
+                val warmupCallback = M_2(25)
+                repository.loadScoreData(filterMode, warmupCallback)
+            }
+        }
+    }
+
+    private class ClickBackCallback(private val presenter: WarmUpPresenter) :
+        UserDataRepository.UserPropertyCallback {
+        override fun onPropertyLoaded(value: Any?, e: UserDataException?) {
+            // The value must be a Long whenever e is null, because it is dereferenced with !!
+            // below.
+            val lastGoalDate = value as Long?
+            if (e == null) {
+                val endDay = System.currentTimeMillis()
+                // A positive result sends the flow on to fetch today's time spent, the same path
+                // taken for errorCode 1.
+                if (Utils.k(lastGoalDate!!, endDay) > 0) {
+                    presenter.repository.getTimeSpent(presenter.userAuth.uid,
+                        3, TakeGoalNotDoneCallback(presenter))
+                } else if (presenter.currentLessonIndex < presenter.lessonList!!.size - 1) {
+                    if (presenter.viewRef.get() != null) {
+                        Handler(Looper.getMainLooper()).post(WarmUpPresenterRunnable(presenter, 1))
+                    }
+                } else if (presenter.viewRef.get() != null) {
+                    // The end-of-list popup appears only once. The flag is written before posting
+                    // runnable 0, and after that, reaching the end just navigates back.
+                    if (GarrotecApplication.sharedPreferences!!.getBoolean(
+                            "GenerateDailyBiteTask.FINISHED_BITE_POPUP_SHOWN",
+                            false
+                        )
+                    ) {
+                        presenter.viewRef.get()!!.navigateBack()
+                    } else {
+                        GarrotecApplication.sharedPreferences!!.edit()
+                            .putBoolean("GenerateDailyBiteTask.FINISHED_BITE_POPUP_SHOWN", true).apply()
+                        Handler(Looper.getMainLooper()).post(
+                            WarmUpPresenterRunnable(
+                                presenter,
+                                0
+                            )
+                        )
+                    }
+                }
+            } else if (e.errorCode == 1) {
+                presenter.repository.getTimeSpent(presenter.userAuth.uid, 3, TakeGoalNotDoneCallback(presenter))
+            } else {
+                // Any error code other than 1 ends the flow by going back.
+                Timber.d("Exception in getting the last updated goal date")
+                if (presenter.viewRef.get() != null) {
+                    presenter.viewRef.get()!!.navigateBack()
+                }
+            }
+        }
+    }
+
+    private class TakeGoalNotDoneCallback(private val presenter: WarmUpPresenter) :
+        UserDataRepository.TimeSpentCallback {
+        /**
+         * timeSpentToday is in milliseconds here. A failure posts runnable code 2 to the main
+         * thread.
+         */
+        override fun onTimeSpentLoaded(timeSpentToday: Int, e: UserDataException?) {
+            if (e == null) {
+                presenter.repository.getUserProperties(
+                    DoneCallback(
+                        timeSpentToday, presenter
+                    )
+                )
+            } else {
+                Timber.d("Exception in getting the time spent today: $e")
+                if (presenter.viewRef.get() != null) {
+                    val executors = AppExecutors.getInstance()
+                    val b = WarmUpPresenterRunnable(presenter, 2)
+                    executors.mainExecutor.execute(b)
+                }
+            }
+        }
+
+        private class DoneCallback(
+            private val timeSpentToday: Int,
+            private val presenter: WarmUpPresenter
+        ) : UserDataRepository.UserPropertyCallback {
+            override fun onPropertyLoaded(value: Any?, e: UserDataException?) {
+                val userGoal = value as String?
+                if (e == null) {
+                    // Daily goal minutes: casual 10, hobby 20, serious 30. Any other value,
+                    // including null, gives 0.
+                    var time = 0
+                    when (userGoal) {
+                        "casual" -> {
+                            time = 10
+                        }
+
+                        "hobby" -> {
+                            time = 20
+                        }
+
+                        "serious" -> {
+                            time = 30
+                        }
+
+                        else -> {}
+                    }
+                    // Remaining minutes of the goal for today
+                    val returnedVal = time - timeSpentToday / 1000 / 60
+                    if (presenter.viewRef.get() != null) {
+                        val executors = AppExecutors.getInstance()
+                        val b = WarmUpPresenterRunnable(returnedVal, presenter)
+                        executors.mainExecutor.execute(b)
+                    }
+                } else {
+                    Timber.d("Exception in getting the user weekly goal: $e")
+                    if (presenter.viewRef.get() != null) {
+                        val executors = AppExecutors.getInstance()
+                        val b = WarmUpPresenterRunnable(presenter, 4)
+                        executors.mainExecutor.execute(b)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * timeSpentToday is in seconds here, as passed in by LoadDataForGoalCallback. An error or a
+     * null goal posts nothing.
+     */
+    private class WeeklyGoalCallback(
+        private val timeSpentToday: Int,
+        private val presenter: WarmUpPresenter
+    ) : UserDataRepository.UserPropertyCallback {
+        override fun onPropertyLoaded(value: Any?, e: UserDataException?) {
+            val weeklyGoal = value as String?
+            if (e == null && weeklyGoal != null) {
+                when (weeklyGoal) {
+                    "casual" -> {
+                        // Percentage of the goal, floored and not capped at 100. For example, a
+                        // hobby goal with 450 s gives 7.5 / 20 * 100 = 37.5, which floors to 37,
+                        // and a balance of 20 - 7 = 13.
+                        val goalCompletionProgress =
+                            Math.floor(((timeSpentToday * 1.0f / 60)/10 * 100).toDouble()).toInt()
+                        val balanceTime =
+                            10 - Math.floor((timeSpentToday * 1.0f / 60).toDouble()).toInt()
+                        if (presenter.viewRef.get() != null) {
+                            Handler(Looper.getMainLooper()).post(
+                                DeferredAction(
+                                    presenter,
+                                    goalCompletionProgress,
+                                    balanceTime
+                                )
+                            )
+                        }
+                    }
+
+                    "hobby" -> {
+                        val goalCompletionProgress2 =
+                            Math.floor(((timeSpentToday * 1.0f / 60)/20 * 100).toDouble()).toInt()
+                        val balanceTime2 =
+                            20 - Math.floor((timeSpentToday * 1.0f / 60).toDouble()).toInt()
+                        if (presenter.viewRef.get() != null) {
+                            Handler(Looper.getMainLooper()).post(
+                                DeferredAction(
+                                    presenter,
+                                    goalCompletionProgress2,
+                                    balanceTime2
+                                )
+                            )
+                        }
+                    }
+
+                    "serious" -> {
+                        val goalCompletionProgress3 =
+                            Math.floor(((timeSpentToday * 1.0f / 60)/30 * 100).toDouble()).toInt()
+                        val balanceTime3 =
+                            30 - Math.floor((timeSpentToday * 1.0f / 60).toDouble()).toInt()
+                        if (presenter.viewRef.get() != null) {
+                            Handler(Looper.getMainLooper()).post(
+                                DeferredAction(
+                                    presenter,
+                                    goalCompletionProgress3,
+                                    balanceTime3
+                                )
+                            )
+                        }
+                    }
+
+                    else -> {}
+                }
+            }
+        }
+    }
+
+    private class LoadDataForGoalCallback(private val presenter: WarmUpPresenter) :
+        UserDataRepository.TimeSpentCallback {
+        override fun onTimeSpentLoaded(timeSpentMillis: Int, e: UserDataException?) {
+            if (e == null) {
+                //convert to seconds
+                val timeSpentToday = Math.round(timeSpentMillis / 1000.0f)
+                evaluateUserGoal(timeSpentToday, presenter)
+            } else {
+                // A failed lookup counts as zero time spent, so the goal is still evaluated.
+                evaluateUserGoal(0, presenter)
+            }
+        }
+    }
+
+    /**
+     * Subclassing TypeToken keeps the generic list type available to Gson at runtime.
+     */
+    private class LessonListTypeToken :
+        TypeToken<List<PractiseLessonParams?>?>()
+
+    companion object {
+        fun evaluateUserGoal(timeSpentToday: Int, presenter: WarmUpPresenter) {
+            Timber.d("Time spent is : $timeSpentToday")
+            presenter.repository.getUserProperties(WeeklyGoalCallback(timeSpentToday, presenter))
+        }
+    }
+}

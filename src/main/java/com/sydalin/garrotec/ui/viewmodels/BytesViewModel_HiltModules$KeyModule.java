@@ -1,0 +1,11 @@
+package com.sydalin.garrotec.ui.viewmodels;
+
+/**
+ * The string is the fully qualified name of BytesViewModel in this package.
+ */
+public final class BytesViewModel_HiltModules$KeyModule {
+  // Key under which the view model is registered.
+  public static String provide() {
+    return "com.sydalin.garrotec.ui.viewmodels.BytesViewModel";
+  }
+}

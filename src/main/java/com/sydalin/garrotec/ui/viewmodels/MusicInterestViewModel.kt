@@ -1,0 +1,105 @@
+package com.sydalin.garrotec.ui.viewmodels
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
+import com.sydalin.garrotec.shared.musicGenre.MusicGenreRepositoryImpl
+import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenre
+import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenreGroup
+import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.data.SaveUserData
+import com.sydalin.garrotec.shared.utils.DataState
+import kotlinx.coroutines.launch
+import timber.log.Timber
+
+class MusicInterestViewModel : ViewModel() {
+
+    private val musicGenres = MutableLiveData<DataState<List<MusicGenreGroup>>>()
+    private val saveStatus = MutableLiveData<DataState<Boolean>>()
+
+    private val _musicStyle =
+        MutableLiveData(UserDataRepositoryProvider.getRepository().getGenreName())
+    val musicStyle: LiveData<String> = _musicStyle
+
+    /**
+     * Loading starts on creation, so observers get genres without calling loadMusicGenres
+     * themselves.
+     */
+    init {
+        loadMusicGenres()
+    }
+
+    fun loadMusicGenres() {
+        viewModelScope.launch {
+            MusicGenreRepositoryImpl.getInstance().getAllMusicGenres().collect { dataState ->
+                when (dataState) {
+                    is DataState.Loading -> {
+                        // postValue is used because collection may run off the main thread; rapid
+                        // posts can merge, with only the latest delivered.
+                        musicGenres.postValue(DataState.Loading)
+                    }
+
+                    is DataState.Error -> {
+                        musicGenres.postValue(DataState.Error(dataState.exception))
+                    }
+
+                    is DataState.Success -> {
+                        val grouped = dataState.data
+                        // genreName holds a genre id, because saveMusicStyle stores musicGenre.id
+                        // there. So only genres whose id matches are marked selected, and every
+                        // other flag is cleared.
+                        val selectedId =
+                            UserDataRepositoryProvider.getRepository().getUserData().genreName
+                        // Update selection for each genre based on saved selection.
+                        grouped.forEach { group ->
+                            group.genres.forEach { genre ->
+                                genre.selected = (genre.id == selectedId)
+                            }
+                        }
+                        musicGenres.postValue(DataState.Success(grouped))
+                    }
+                }
+            }
+        }
+    }
+
+    fun getMusicGenres(): LiveData<DataState<List<MusicGenreGroup>>> = musicGenres
+    fun getSaveStatus(): LiveData<DataState<Boolean>> = saveStatus
+
+    fun refreshMusicStyle() {
+        _musicStyle.postValue(UserDataRepositoryProvider.getRepository().getGenreName())
+    }
+
+    fun saveMusicStyle(musicGenre: MusicGenre) {
+        Timber.d(
+            "ON_RECEIVED_MUSIC_TRADITION_UPDATED_BROADCAST :=> " +
+                    "saveMusicStyle: ${musicGenre.id}"
+        )
+
+        // Local prefs and the in-memory user data change before the save is sent. The choice
+        // therefore stays locally even if the save fails; saveStatus only reports that outcome.
+        GarrotecApplication.prefs.genreName = musicGenre.id
+        UserDataRepositoryProvider.getRepository().getUserData().genreName = musicGenre.id
+        UserAnalytics.logEvent("music_genre", musicGenre.name)
+
+        // Only musicGenreId is set, so the save carries just the genre change.
+        val musicGenreData = SaveUserData().apply {
+            musicGenreId = musicGenre.id
+        }
+        viewModelScope.launch {
+            UserDataRepositoryProvider.getRepository().saveUserData(musicGenreData)
+                .collect { dataState ->
+                    when (dataState) {
+                        is DataState.Loading -> saveStatus.postValue(DataState.Loading)
+                        is DataState.Error -> saveStatus.postValue(DataState.Error(dataState.exception))
+                        is DataState.Success -> saveStatus.postValue(DataState.Success(dataState.data))
+                    }
+                }
+        }
+
+    }
+
+}

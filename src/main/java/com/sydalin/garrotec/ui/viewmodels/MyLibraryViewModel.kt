@@ -1,0 +1,138 @@
+package com.sydalin.garrotec.ui.viewmodels
+
+import android.database.Cursor
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
+import com.sydalin.garrotec.domain.repository.CoursesRepository
+import com.sydalin.garrotec.legacy.data.user_journey.CoursePojo
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+
+class MyLibraryViewModel(
+    suggestedCoursesRepository: CoursesRepository,
+    private val activeCourseRepository: ActiveCourseRepository
+) : ViewModel() {
+
+    private val coursesRepository: CoursesRepository = suggestedCoursesRepository
+
+    private val _searchResults: MutableLiveData<Cursor> = MutableLiveData()
+    private val _completedCourses: MutableLiveData<List<CoursePojo>> = MutableLiveData()
+    private val _loading: MutableLiveData<Boolean> = MutableLiveData()
+    var searchJob: Job? = null
+
+
+    fun showLoading() {
+        _loading.value = true
+    }
+
+    fun fetchCompletedCourses() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val course = activeCourseRepository.getCompletedCourses()
+            Log.e("COMPLETEDCOURSES", course.toString())
+            // LiveData.value may only be set on the main thread.
+            withContext(Dispatchers.Main) {
+                _completedCourses.value = course
+            }
+        }
+    }
+
+    fun getActiveCourseRepository(): ActiveCourseRepository {
+        return activeCourseRepository
+    }
+    val loading: LiveData<Boolean>
+        get() = _loading
+    val completedCourses: LiveData<List<CoursePojo>>
+        get() = _completedCourses
+
+    val searchResults : LiveData<Cursor> get() = _searchResults
+
+    val coursesRepo get() = coursesRepository
+
+
+
+    fun searchInAllCategories(searchQuery: String) {
+        // Both search kinds share searchJob, so any new search cancels the one still running, and
+        // only the latest query can publish results.
+        searchJob?.cancel()
+        searchJob = Job()
+        // The fresh Job is the parent of this coroutine and of the flow collected with
+        // launchIn(this), so cancelling searchJob also stops collecting.
+        viewModelScope.launch(Dispatchers.IO + searchJob!!) {
+            coursesRepository
+                .searchAllCategories(searchQuery)
+                .onEach {  res ->
+                    withContext(Dispatchers.Main) {
+                        when(res) {
+                            is DataState.Loading -> {}
+                            is DataState.Error -> {}
+                            is DataState.Success -> {
+                                // Observers are notified three times: the cursor, then null, then
+                                // the same cursor. The value left behind is the cursor, so
+                                // observers must accept null.
+                                _searchResults.value = res.data
+                                _searchResults.value = null
+                                _searchResults.value = res.data
+                            }
+                        }
+                    }
+                }.launchIn(this)
+        }
+    }
+
+    /**
+    Search in my library
+     **/
+    fun searchMyLibrary(searchQuery: String) {
+        searchJob?.cancel()
+        searchJob = Job()
+        viewModelScope.launch(Dispatchers.IO + searchJob!!) {
+            val res = coursesRepository.searchMyLibrary(searchQuery)
+            withContext(Dispatchers.Main) {
+                // Hack to set live data to res and then to null
+                _searchResults.value = res
+                // Unlike the search across all categories, the value left behind is null. An
+                // observer that attaches later receives null, not this cursor.
+                _searchResults.value = null
+            }
+        }
+    }
+
+    fun handleStateEvent(stateEvent: StateEvent) {
+        when(stateEvent) {
+            is StateEvent.SearchMyLibrary -> {
+                searchMyLibrary(searchQuery = stateEvent.query)
+            }
+
+            is StateEvent.SearchAllCategories -> {
+                searchInAllCategories(searchQuery = stateEvent.query)
+            }
+
+            is StateEvent.FetchCompletedCourses -> {
+                fetchCompletedCourses()
+            }
+        }
+    }
+
+    sealed class StateEvent {
+        class SearchMyLibrary: StateEvent() {
+            /**
+             * This must be assigned before handleStateEvent, or reading it throws
+             * UninitializedPropertyAccessException.
+             */
+            lateinit var query: String
+        }
+
+        class SearchAllCategories(val query: String): StateEvent()
+
+        object FetchCompletedCourses : StateEvent()
+    }
+}

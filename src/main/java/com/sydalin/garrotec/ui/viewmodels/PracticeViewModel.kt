@@ -1,0 +1,233 @@
+package com.sydalin.garrotec.ui.viewmodels
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.data.repository.FeedRepositoryImpl
+import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
+import com.sydalin.garrotec.legacy.data.LocalStorageImpl
+import com.sydalin.garrotec.legacy.data.UserPractiseDataRepository
+import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsBodyRequest
+import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepTransitionModel
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.voiceResume.domain.DalteZa
+import com.sydalin.garrotec.shared.voiceResume.repo.VoiceResumeRepositoryImpl
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import org.apache.commons.lang3.o_2
+import timber.log.Timber
+
+class PracticeViewModel(
+    val activeCourseRepository: ActiveCourseRepository,
+    val feedRepository: FeedRepositoryImpl
+) : ViewModel() {
+
+    /**
+     * This state is shared by every instance and outlives each ViewModel.
+     */
+    companion object{
+        var flag=false
+    }
+
+    private val coroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler.Key) {
+        override fun handleException(context: CoroutineContext, exception: Throwable) {
+            GarrotecApplication.crashlytics!!.recordException(Exception("get Lesson Leaderboard: ${exception.localizedMessage}"))
+        }
+    }
+
+
+    val actionEventLiveData = MutableLiveData<ActionEvent>()
+    val stateEventLiveData = MutableLiveData<StateEvent>()
+    val songSegmentLiveData = MutableLiveData<Int>()
+    val lyricsLiveData = MutableLiveData<Int>()
+    val loadingLiveData = MutableLiveData<Boolean>()
+    val bestPracticeLiveData = MutableLiveData<DataState<Map<Int, Float>>>()
+    val visibilityLiveData = MutableLiveData<Boolean>()
+
+    fun getPsdForLesson(lesson_id:String,userId:String) {
+        viewModelScope.launch(context = Dispatchers.IO) {
+            val repository = AppDataRepositoryImpl.instance
+            val userPsdCount = o_2(userId)
+            val localStorage = (repository as AppDataRepositoryImpl).localStorage as LocalStorageImpl
+            try{
+                // Single quotes are doubled so the lesson id stays a plain SQL literal
+                userPsdCount.e(localStorage.queryPsds("lesson_id='"+lesson_id.replace("'", "''")+"'", "time_stamp DESC").size)
+            }catch(e:Exception){
+                Timber.d("fetchLast24HoursPSDs :"+e.message)
+            }
+        }
+    }
+    fun logPsd(request: UserPsdsBodyRequest,callback: UserPractiseDataRepository.UserSavePsdsCallback) {
+        viewModelScope.launch(context = Dispatchers.IO) {
+            Timber.d("EVALUATION :=> logPsd_viewModelScope")
+
+
+            // The outcome reaches the caller only through callback.
+            feedRepository.logPsd(request,callback)
+        }
+    }
+
+
+    fun logSongSummary(lessonId:String,courseId:String,songId:String,score:Double?,range:DalteZa?,currentSegmentId:Int?) {
+        // The song id is stored synchronously, before the summary request starts, so it is set
+        // even if that request fails.
+        UserDataRepositoryProvider.getRepository().getUserDataStore().songId = songId
+        viewModelScope.launch(context = Dispatchers.IO) {
+            // Emissions are only logged and never exposed through LiveData; collection lasts until
+            // the flow completes or the scope is cancelled.
+            VoiceResumeRepositoryImpl.instance.getSongSummary(lessonId, courseId, songId,score,range,currentSegmentId).collect { state ->
+                when (state) {
+                    is com.sydalin.garrotec.shared.utils.DataState.Success -> {
+                        Timber.d("logSongSummary VM Value :"+com.sydalin.garrotec.shared.utils.DataState.Success(state.data).toString())
+                    }
+                    is com.sydalin.garrotec.shared.utils.DataState.Error -> Timber.d("logSongSummary VM Error :"+ com.sydalin.garrotec.shared.utils.DataState.Error(state.exception))
+                    com.sydalin.garrotec.shared.utils.DataState.Loading -> Timber.d("logSongSummary VM Loading :")
+                }
+            }
+        }
+    }
+
+    /**
+     * This assigns value directly, so it must be called on the main thread.
+     */
+    fun setActionEvent(actionEvent: ActionEvent){
+        with(actionEventLiveData){
+            this.value = actionEvent
+        }
+    }
+
+    /**
+     * Callers may use any thread, because every branch launches its own coroutine and LiveData
+     * updates are made on Main.
+     */
+    fun setStateEvent(stateEvent: StateEvent){
+
+        when(stateEvent){
+            is StateEvent.UpdateSongSegment ->{
+                viewModelScope.launch(Dispatchers.Main){
+                    // The segment value is set only when the index changes, so observers are not
+                    // renotified for a repeated index; the first index is always set.
+                    if(songSegmentLiveData.value == null || songSegmentLiveData.value != stateEvent.segmentIndex){
+                        songSegmentLiveData.value = stateEvent.segmentIndex
+                    }
+                    // The state event is set in a separate Main coroutine, queued behind this one,
+                    // so segment observers have already run when it arrives.
+                    viewModelScope.launch(Dispatchers.Main){
+                        stateEventLiveData.value = stateEvent
+                    }
+                }
+            }
+            is StateEvent.ChangeLyrics ->{
+                viewModelScope.launch(Dispatchers.Main){
+                    if(lyricsLiveData.value == null || lyricsLiveData.value != stateEvent.lyricsIndex){
+                        lyricsLiveData.value = stateEvent.lyricsIndex
+                    }
+                }
+            }
+            is StateEvent.LoadBestPractice -> {
+                // The flow is collected on IO, but each emission switches to Main because
+                // LiveData.value may only be set on the main thread.
+                viewModelScope.launch(Dispatchers.IO) {
+                    activeCourseRepository.removeActiveCourse(
+                        stateEvent.lessonId,
+                        stateEvent.courseId
+                    ).onEach {
+                        withContext(Dispatchers.Main) {
+                            bestPracticeLiveData.value = it
+                        }
+                    }.catch {
+                        // The catch block runs in the IO collector, so it must use postValue
+                        // rather than setting value directly.
+                        bestPracticeLiveData.postValue(DataState.Error(Exception(it.message)))
+                    }.launchIn(this)
+                }
+            }
+
+            is StateEvent.SaveBestScoreInLocal -> {
+                // The update is not awaited, and neither its result nor an error is reported to
+                // the UI.
+                viewModelScope.launch(Dispatchers.IO) {
+                    activeCourseRepository.updateCourseProgress(
+                        stateEvent.lessonId,
+                        stateEvent.courseId,
+                        stateEvent.score,
+                        stateEvent.items
+                    )
+                }
+            }
+            else ->{
+                // Observers that are inactive while several events arrive receive only the last
+                // one.
+                viewModelScope.launch(Dispatchers.Main){
+                    stateEventLiveData.value = stateEvent
+                }
+            }
+        }
+    }
+
+    sealed class StateEvent{
+        object PracticeViewCreatedEvent:StateEvent()
+        object GoToNextSegmentEvent:StateEvent()
+        object GoToPreviousSegmentEvent:StateEvent()
+        class ChangeLyrics(val lyricsIndex:Int):StateEvent()
+        class UpdateSongSegment(val segmentIndex:Int,val progress:Float):StateEvent()
+        class AnimateForSingEvent(val position:Int):StateEvent()
+        object AnimateForListenEvent:StateEvent()
+        object ShowControlsEvent:StateEvent()
+        class OnDownloadProgress(val progress: Float,val completed:Boolean) :StateEvent()
+        object ResetPitchViewIndices:StateEvent()
+        object CollapseLyrics:StateEvent()
+        class GoBackToPrePractice(val time:Double):StateEvent()
+        class ScrollFinishedEvent(val position:Int):StateEvent()
+        class LoadBestPractice(val lessonId: String, val courseId: String):StateEvent()
+        class SaveBestScoreInLocal(
+            val lessonId: String,
+            val courseId: String,
+            val items: ArrayList<Any>,
+            val score: Double
+        ):StateEvent()
+
+       /**
+        * As a data class this event compares by value, while the other events compare by identity;
+        * forceRefresh defaults to false.
+        */
+       data class PopulatePracticeFragment(val transition: UserJourneyStepTransitionModel,val label: String,val forceRefresh: Boolean=false):StateEvent()
+
+    }
+
+    sealed class ActionEvent{
+        /**
+         * With no argument this event means paused.
+         */
+        class PauseAction(val paused:Boolean = true): ActionEvent()
+        class SegmentChangedEvent(val segmentIndex:Int,val segmentId:String,val selected:Boolean):ActionEvent()
+        class NoHeadphonePopupVisibility(val visible: Boolean): ActionEvent()
+
+        object MenuExitClick : ActionEvent()
+        object MenuResumeClick : ActionEvent()
+        object MenuRestartClick : ActionEvent()
+        object MenuPracticeClick : ActionEvent()
+        object MenuSkipPracticeClick : ActionEvent()
+        object MenuListenClick : ActionEvent()
+        object MenuVolumeClick : ActionEvent()
+        object MenuSettingsClick : ActionEvent()
+        object MenuDoneClick : ActionEvent()
+        object MenuKeepLoopingClick : ActionEvent()
+        object MenuDismissVocalRageDetPromptClick : ActionEvent()
+        object MenuGoToDalteZaDetectionClick : ActionEvent()
+        object MenuRewindPharseClick : ActionEvent()
+        object MenuRepeatPharseClick : ActionEvent()
+        class LoopClickFromLessonInfo(val loopPositions : List<Int>):ActionEvent()
+    }
+
+}

@@ -1,0 +1,96 @@
+package com.sydalin.garrotec.ui.viewmodels
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.sydalin.garrotec.data.RemoteConfigRepoImpl
+import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.onboarding.viewmodel.OnboardingScreens
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.utils.CustomBundle
+import com.sydalin.garrotec.shared.utils.DataState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+/**
+ * Picks the first screen after splash and exposes the remote maintenance flag.
+ */
+class SplashScreenViewModel : ViewModel() {
+
+    /**
+     * No replay or buffer, so an action emitted while nothing collects is dropped; collect before
+     * calling checkAndUpdateRemoteConfig.
+     */
+    private val _actions = MutableSharedFlow<SplashScreenAction>()
+    val actions get() = _actions
+
+    /**
+     * Internal so MaintenanceConfigListener can write it; stays false until a "maintenance" update
+     * arrives.
+     */
+    internal val _readyState = MutableStateFlow(false)
+    val readyFlow = _readyState.asStateFlow()
+
+    private suspend fun getUserData() {
+        val repo = UserDataRepositoryProvider.getRepository()
+        // Loading and Error emit no action, and every Success emission routes again.
+        repo.loadUserData().collect { dataState ->
+            when (dataState) {
+                DataState.Loading -> {}
+                is DataState.Success -> {
+                    val musicGenreId: String? = dataState.data.musicGenreId
+                    // A missing or empty genre means onboarding is unfinished; email verification
+                    // then picks the first onboarding step.
+                    if (musicGenreId.isNullOrEmpty()) {
+                        if (!FirebaseUserAuth.getInstance().isEmailVerified()) {
+                            _actions.emit(
+                                value = SplashScreenAction.OpenOnboardingScreen(
+                                    OnboardingScreens.MUSIC_STYLE
+                                ))
+                        }
+                        else {
+                            _actions.emit(
+                                value = SplashScreenAction.OpenOnboardingScreen(
+                                    OnboardingScreens.NAME
+                                ))
+
+                            val customBundle = CustomBundle(null)
+                            customBundle.putString("login_method_used", "Anonymous")
+                            AnalyticsUtils.logEvent(customBundle, "name_asked")
+                        }
+                    } else {
+                        _actions.emit(
+                            value = SplashScreenAction.OpenMainScreen
+                        )
+                    }
+                }
+                is DataState.Error -> {}
+            }
+        }
+    }
+
+    fun checkAndUpdateRemoteConfig() {
+        val remoteConfigRepo = RemoteConfigRepoImpl.getInstance()
+        // Once the remote config is updated, listen for changes of the maintenance flag
+        remoteConfigRepo.updateRemoteConfig {
+            val remoteConfig = remoteConfigRepo.api.remoteConfig
+            remoteConfig.addOnConfigUpdateListener(MaintenanceConfigListener(remoteConfig, this))
+        }
+
+        viewModelScope.launch {
+            if(FirebaseUserAuth.getInstance().isSignedIn()) {
+                getUserData()
+            }
+            else{
+                // Signed-out users with a stored language go to login; otherwise language
+                // selection comes first.
+                when(!UserDataRepositoryProvider.getRepository().getUserData().language.isNullOrEmpty()){
+                    true ->{_actions.emit(SplashScreenAction.OpenOnboardingScreen(OnboardingScreens.LOGIN))}
+                    false->{_actions.emit(SplashScreenAction.OpenOnboardingScreen(OnboardingScreens.LANGUAGE))}
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.sydalin.ui.rollingcanvas.models
+
+/**
+ * Holds segments, teacher segment start and end arrays, and transcribed notes together.
+ */
+data class PitchData(
+    var segmentList: List<SongSegmentsInfo>,
+    var teacherStartSegsInAudio:List<Array<Float>>,
+    var teacherEndSegsInAudio:List<Array<Float>>,
+    var pitchTransNotes:ArrayList<PitchInstanceDur>
+)

@@ -1,0 +1,54 @@
+package credential;
+
+import android.app.slice.Slice;
+import android.credentials.ClearCredentialStateException;
+import android.service.credentials.Action;
+import android.service.credentials.BeginCreateCredentialResponse;
+import android.service.credentials.BeginGetCredentialResponse;
+import android.view.inputmethod.CursorAnchorInfo;
+
+/**
+ * Static wrappers around credential-service constructors and builder calls.
+ */
+public final class CredentialBuilders {
+  /**
+   * Empty body. Calling it has no effect.
+   */
+  public static void noOpFirst() {}
+
+  public static void applyAction(BeginGetCredentialResponse.Builder b, Action a) {
+    b.addAction(a);
+  }
+
+  public static ClearCredentialStateException newClearCredentialStateException(String type, String msg) {
+    return new ClearCredentialStateException(type, msg);
+  }
+
+  public static Action newAction(Slice slice) {
+    return new Action(slice);
+  }
+
+  public static BeginCreateCredentialResponse.Builder newCreateCredentialResponseBuilder() {
+    return new BeginCreateCredentialResponse.Builder();
+  }
+
+  public static BeginGetCredentialResponse.Builder newGetCredentialResponseBuilder() {
+    return new BeginGetCredentialResponse.Builder();
+  }
+
+  public static void noOpSecond() {}
+
+  /**
+   * Authentication actions go into a separate list from the plain actions added by applyAction.
+   */
+  public static void applyAuthenticationAction(BeginGetCredentialResponse.Builder b, Action a) {
+    b.addAuthenticationAction(a);
+  }
+
+  /**
+   * The bounds follow the order left, top, right, bottom. Swapping two floats still compiles.
+   */
+  public static void applyVisibleLineBounds(CursorAnchorInfo.Builder b, float l, float t, float r, float bottom) {
+    b.addVisibleLineBounds(l, t, r, bottom);
+  }
+}

@@ -1,0 +1,50 @@
+package payment
+
+import androidx.navigation.NavHostController
+import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
+import callbacks.ActionLambda
+
+/**
+ * kind picks the sheet and fixes the payload type. Kinds 0 and 1 expect an ActionLambda, and any
+ * other kind expects a NavHostController.
+ */
+class BottomSheetAction(
+    val bottomSheetHandler: BottomSheetHandlerImpl,
+    val payload: Any,
+    val kind: Int,
+) : () -> Unit {
+
+    override fun invoke() {
+        when (kind) {
+            0 -> {
+                // The cast runs before showContent, so a payload of the wrong type throws
+                // ClassCastException when invoked, not when the sheet is drawn.
+                val onOpenPlans = payload as ActionLambda
+                bottomSheetHandler.showContent {
+                    GarrotecPremiumHelpSheet(
+                        onOpenPlans = onOpenPlans,
+                        bottomSheetHandler = bottomSheetHandler
+                    )
+                }
+            }
+            1 -> {
+                val onPlanSelected = payload as ActionLambda
+                bottomSheetHandler.showContent {
+                    PremiumStateHelpSheet(
+                        onPlanSelected = onPlanSelected,
+                        bottomSheetHandler = bottomSheetHandler
+                    )
+                }
+            }
+            else -> {
+                val navController = payload as NavHostController
+                bottomSheetHandler.showContent {
+                    GarrotecPremiumNavSheet(
+                        navController = navController,
+                        bottomSheetHandler = bottomSheetHandler
+                    )
+                }
+            }
+        }
+    }
+}
