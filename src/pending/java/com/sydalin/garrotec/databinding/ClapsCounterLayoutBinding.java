@@ -44,7 +44,7 @@ public final class ClapsCounterLayoutBinding {
     // found.
     missingId: {
       id = R.id.clapCounterBottomLayout;
-      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout bottomLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
@@ -56,37 +56,37 @@ public final class ClapsCounterLayoutBinding {
       // This view must exist for bind to succeed, even though the binding exposes no field for it.
       // The same holds for the two ImageViews and the increment text below.
       id = R.id.clapCounterTopLayout;
-      ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.a(id, rootView);
+      ConstraintLayout topLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (topLayout == null) {
         break missingId;
       }
 
       id = R.id.ivClapCounterBottomView;
-      ImageView bottomImage = (ImageView) ViewBindings.a(id, rootView);
+      ImageView bottomImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (bottomImage == null) {
         break missingId;
       }
 
       id = R.id.ivClapsCounterView;
-      ImageView clapsImage = (ImageView) ViewBindings.a(id, rootView);
+      ImageView clapsImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (clapsImage == null) {
         break missingId;
       }
 
       id = R.id.tvClapCounterBottomCountView;
-      TextView bottomCountText = (TextView) ViewBindings.a(id, rootView);
+      TextView bottomCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomCountText == null) {
         break missingId;
       }
 
       id = R.id.tvClapCounterBottomIncrementView;
-      TextView bottomIncrementText = (TextView) ViewBindings.a(id, rootView);
+      TextView bottomIncrementText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bottomIncrementText == null) {
         break missingId;
       }
 
       id = R.id.tvClapsCountView;
-      TextView clapsCountText = (TextView) ViewBindings.a(id, rootView);
+      TextView clapsCountText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (clapsCountText == null) {
         break missingId;
       }

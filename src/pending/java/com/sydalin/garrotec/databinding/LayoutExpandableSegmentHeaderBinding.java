@@ -50,19 +50,19 @@ public final class LayoutExpandableSegmentHeaderBinding {
     int id;
     missingId: {
       id = R.id.arrow;
-      AppCompatImageView arrow = (AppCompatImageView) ViewBindings.a(id, rootView);
+      AppCompatImageView arrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = R.id.bLoopAllHighlighted;
-      Button loopAllHighlighted = (Button) ViewBindings.a(id, rootView);
+      Button loopAllHighlighted = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loopAllHighlighted == null) {
         break missingId;
       }
 
       id = R.id.bLoopAllNormal;
-      Button loopAllNormal = (Button) ViewBindings.a(id, rootView);
+      Button loopAllNormal = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loopAllNormal == null) {
         break missingId;
       }
@@ -73,13 +73,13 @@ public final class LayoutExpandableSegmentHeaderBinding {
 
       // Required in the layout but not exposed by this binding
       id = R.id.tvDescription;
-      TextView tvDescription = (TextView) ViewBindings.a(id, rootView);
+      TextView tvDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvDescription == null) {
         break missingId;
       }
 
       id = R.id.tvSegmentNumber;
-      TextView tvSegmentNumber = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSegmentNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSegmentNumber == null) {
         break missingId;
       }

@@ -44,25 +44,25 @@ public final class LayoutSegmentToImproveInfoBinding {
     int id;
     missingId: {
       id = R.id.bLoop;
-      Button loopButton = (Button) ViewBindings.a(id, rootView);
+      Button loopButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (loopButton == null) {
         break missingId;
       }
 
       id = R.id.tvBullet;
-      TextView tvBullet = (TextView) ViewBindings.a(id, rootView);
+      TextView tvBullet = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBullet == null) {
         break missingId;
       }
 
       id = R.id.tvSegmentLyrics;
-      TextView tvSegmentLyrics = (TextView) ViewBindings.a(id, rootView);
+      TextView tvSegmentLyrics = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSegmentLyrics == null) {
         break missingId;
       }
 
       id = R.id.view;
-      View view = ViewBindings.a(id, rootView);
+      View view = ViewBindings.findChildViewById(rootView, id);
       if (view == null) {
         break missingId;
       }

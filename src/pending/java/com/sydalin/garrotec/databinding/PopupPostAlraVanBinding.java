@@ -55,31 +55,31 @@ public final class PopupPostAlraVanBinding {
       // blueBtnTitle, blueStrokeBtnTitle and linearLayout8 are checked only so that a layout
       // without them fails here; none of them is stored.
       id = R.id.blueBtnTitle;
-      TextView blueBtnTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView blueBtnTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blueBtnTitle == null) {
         break missingId;
       }
 
       id = R.id.blueStrokeBtnTitle;
-      TextView blueStrokeBtnTitle = (TextView) ViewBindings.a(id, rootView);
+      TextView blueStrokeBtnTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (blueStrokeBtnTitle == null) {
         break missingId;
       }
 
       id = R.id.ivBack;
-      ImageView ivBack = (ImageView) ViewBindings.a(id, rootView);
+      ImageView ivBack = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.linearLayout8;
-      LinearLayout linearLayout8 = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout linearLayout8 = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linearLayout8 == null) {
         break missingId;
       }
 
       id = R.id.tvBestScoreComment;
-      TextView tvBestScoreComment = (TextView) ViewBindings.a(id, rootView);
+      TextView tvBestScoreComment = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvBestScoreComment == null) {
         break missingId;
       }
@@ -87,19 +87,19 @@ public final class PopupPostAlraVanBinding {
       // tvDone and tvRedo are cast to LinearLayout, so they must be LinearLayouts in the layout or
       // the cast throws ClassCastException.
       id = R.id.tvDone;
-      LinearLayout tvDone = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout tvDone = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvDone == null) {
         break missingId;
       }
 
       id = R.id.tvNewBest;
-      TextView tvNewBest = (TextView) ViewBindings.a(id, rootView);
+      TextView tvNewBest = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNewBest == null) {
         break missingId;
       }
 
       id = R.id.tvRedo;
-      LinearLayout tvRedo = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout tvRedo = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tvRedo == null) {
         break missingId;
       }

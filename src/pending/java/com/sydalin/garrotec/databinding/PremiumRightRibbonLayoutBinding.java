@@ -49,13 +49,13 @@ public final class PremiumRightRibbonLayoutBinding {
     int id;
     missingId: {
       id = R.id.clCounterValue;
-      LinearLayout clCounterValue = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout clCounterValue = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCounterValue == null) {
         break missingId;
       }
 
       id = R.id.clCounterValueExpanded;
-      LinearLayout clCounterValueExpanded = (LinearLayout) ViewBindings.a(id, rootView);
+      LinearLayout clCounterValueExpanded = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clCounterValueExpanded == null) {
         break missingId;
       }
@@ -67,25 +67,25 @@ public final class PremiumRightRibbonLayoutBinding {
       // tvMinsLeft and tvTimesUpExpanded are looked up only so that bind fails without them;
       // neither is stored.
       id = R.id.tvMinsLeft;
-      TextView tvMinsLeft = (TextView) ViewBindings.a(id, rootView);
+      TextView tvMinsLeft = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvMinsLeft == null) {
         break missingId;
       }
 
       id = R.id.tvTimerRightRibbon;
-      TextView tvTimerRightRibbon = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTimerRightRibbon = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimerRightRibbon == null) {
         break missingId;
       }
 
       id = R.id.tvTimerRightRibbonExpanded;
-      TextView tvTimerRightRibbonExpanded = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTimerRightRibbonExpanded = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimerRightRibbonExpanded == null) {
         break missingId;
       }
 
       id = R.id.tvTimesUpExpanded;
-      TextView tvTimesUpExpanded = (TextView) ViewBindings.a(id, rootView);
+      TextView tvTimesUpExpanded = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTimesUpExpanded == null) {
         break missingId;
       }

@@ -518,7 +518,7 @@ class Utils {
                 GarrotecApplication.loadUserShruti()
                 userShruti = GarrotecApplication.getUserShruti()
             }
-            Timber.a("User shruti:$userShruti")
+            Timber.d("User shruti:$userShruti")
             // Mode 2 with a tonic option replaces targetList with the expanded option list.
             if (GarrotecApplication.dupmMode == 2) {
                 if (GarrotecApplication.dupmTonicOption != null) {
@@ -546,9 +546,9 @@ class Utils {
                 AppDataRepositoryImpl.getInstance().updateUserStringProperty("tonic",
                     userShruti) { resultBoolean, userDataException ->
                     if (userDataException == null) {
-                        Timber.a("Success in updating the points earned: $resultBoolean")
+                        Timber.d("Success in updating the points earned: $resultBoolean")
                     } else {
-                        Timber.a("Exception in updating the user property: $userDataException")
+                        Timber.d("Exception in updating the user property: $userDataException")
                     }
                 }
             }
@@ -559,9 +559,9 @@ class Utils {
                 AppDataRepositoryImpl.getInstance().updateUserStringProperty("tonic",
                     userShruti) { resultBoolean, userDataException ->
                     if (userDataException == null) {
-                        Timber.a("Success in updating the points earned: $resultBoolean")
+                        Timber.d("Success in updating the points earned: $resultBoolean")
                     } else {
-                        Timber.a("Exception in updating the user property: $userDataException")
+                        Timber.d("Exception in updating the user property: $userDataException")
                     }
                 }
             }
@@ -719,7 +719,7 @@ class Utils {
         fun getMentorExperimentGroup(): Boolean? {
             val mentorExperimentTag: String? =
                 GarrotecApplication.prefs.getString("clever_tap_mentor_tag", "")
-            Timber.a("mentorExperimentTrack $mentorExperimentTag")
+            Timber.d("mentorExperimentTrack $mentorExperimentTag")
             if (mentorExperimentTag != null) {
                 if (mentorExperimentTag == "with_mentor") {
                     return true

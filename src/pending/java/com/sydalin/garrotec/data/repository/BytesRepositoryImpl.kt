@@ -38,14 +38,14 @@ class BytesRepositoryImpl(
     override fun observeBites(isRefresh : Boolean): Flow<BitesData> = flow {
         // The page number is captured when the flow is collected, not when observeBites is called.
         val pageNum : Int = pageNumber
-        Timber.a("getVideoData userId")
+        Timber.d("getVideoData userId")
         val userId = FirebaseUserAuth.getFirebaseAuth().getUserId() ?: FirebaseAuth.getInstance().uid;
         // With no signed-in user, this emits an empty list that is not marked end of page.
         if(userId == null) {
             emit(BitesData(arrayListOf(), false))
             return@flow
         }
-        Timber.a("getVideoData ${pageCursor}")
+        Timber.d("getVideoData ${pageCursor}")
         // A refresh sends page 0 with no cursor. The stored paging state only changes from the
         // response.
         val request = GetAllBytesRequest(
@@ -60,12 +60,12 @@ class BytesRepositoryImpl(
         }
         try {
             restClient.getAllBytes(request).run {
-                Timber.a("getVideoData response pageNumber ${pageNumber}")
+                Timber.d("getVideoData response pageNumber ${pageNumber}")
                 // When videos is null or the call throws, this flow completes without emitting
                 // anything.
                 videos?.let {
-                    Timber.a("getVideoData response list_size ${it.size}")
-                    Timber.a("getVideoData response endOfPage ${isEndOfPage}")
+                    Timber.d("getVideoData response list_size ${it.size}")
+                    Timber.d("getVideoData response endOfPage ${isEndOfPage}")
                     emit(BitesData(it.toList(), isEndOfPage))
                 }
                 // A null page number keeps the previous value. The label is needed because the
@@ -77,7 +77,7 @@ class BytesRepositoryImpl(
                 endOfPage = isEndOfPage
             }
         } catch (ex: Exception) {
-            Timber.a("getVideoData Exception ${ex}")
+            Timber.d("getVideoData Exception ${ex}")
             Timber.d("getAllBytes_exp :=> %s", ex.message)
         }
     }

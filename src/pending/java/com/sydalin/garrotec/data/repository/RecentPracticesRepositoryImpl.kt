@@ -91,7 +91,7 @@ class RecentPracticesRepositoryImpl(private val auth: FirebaseUserAuth, private 
         cursor = sqlDb.query("lesson", null, selection, arrayOf<String?>(lessonId) + selectionArgs, null, null, null)
 
         if (null != cursor) {
-            Timber.a("The number of lessons are: " + cursor.getCount())
+            Timber.d("The number of lessons are: " + cursor.getCount())
             val lessonTitleColumn: Int = cursor.getColumnIndex("title")
             // If several rows match, the last row's title wins. If none match, the result is null.
             while (cursor.moveToNext()) {
@@ -99,7 +99,7 @@ class RecentPracticesRepositoryImpl(private val auth: FirebaseUserAuth, private 
             }
             cursor.close()
             val end: Long = SystemClock.uptimeMillis()
-            Timber.a("Total time to fetch the lessons is: " + (end - start))
+            Timber.d("Total time to fetch the lessons is: " + (end - start))
         } else {
             Timber.d("The cursor is null:getLessonsFromLocalStorage")
         }
@@ -127,7 +127,7 @@ class RecentPracticesRepositoryImpl(private val auth: FirebaseUserAuth, private 
             }
             cursor.close()
             val end: Long = SystemClock.uptimeMillis()
-            Timber.a("Total time to fetch the modules is: " + (end - start))
+            Timber.d("Total time to fetch the modules is: " + (end - start))
         } else {
             Timber.d("The cursor is null:getModulesFromLocalStorage")
         }
@@ -159,7 +159,7 @@ class RecentPracticesRepositoryImpl(private val auth: FirebaseUserAuth, private 
         val currentDate = Calendar.getInstance(TimeZone.getTimeZone("UTC")).timeInMillis
 
         for(i in recentPracticeList.indices) {
-            Timber.a("INDEX :=> %s", i);
+            Timber.d("INDEX :=> %s", i);
             val practice = recentPracticeList[i]
             // Stays -1 when parsing fails, for example on a null timestamp, which makes the flag
             // below false.

@@ -91,7 +91,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
                 DownloadAppUpdateTask downloadTask = new DownloadAppUpdateTask();
                 downloadTask.setFiles(filesToDownload);
                 isDownloading = true;
-                Timber.a("Downloading the files: " + filesToDownload);
+                Timber.d("Downloading the files: " + filesToDownload);
                 downloadTask.setListener(new DownloadAppUpdateTask.DownloadS3FileInterface() {
                     @Override
                     public void onDownloadComplete(final boolean downloaded, final Exception e, Constants.DOWNLOAD_STATUS downloadStatus) {
@@ -105,7 +105,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
                                 }
                                 isDownloading = false;
                                 if (downloaded) {
-                                    Timber.a(" Apk File downloaded");
+                                    Timber.d(" Apk File downloaded");
                                     tvInstall.setVisibility(View.VISIBLE);
                                     tvDescription.setText(R.string.download_complete);
                                     installFromActivity(DownloadRemoteUpdateActivity.this);
@@ -114,7 +114,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
                                     downloadProgressNew.setVisibility(View.INVISIBLE);
                                 } else {
                                     textView.setText("Error downloading update");
-                                    Timber.a("Exception in downloading update file " + e);
+                                    Timber.d("Exception in downloading update file " + e);
                                     downloadNeeded = true;
                                     tvInstall.setText(R.string.retry);
                                     tvInstall.setVisibility(View.VISIBLE);
@@ -134,7 +134,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
                         } else {
                             tvMemory.setVisibility(View.INVISIBLE);
                         }
-                        Timber.a("progress" + downloadBytes + "/" + totalBytes);
+                        Timber.d("progress" + downloadBytes + "/" + totalBytes);
                         downloadProgressNew.setProgressMax(totalBytes);
                         downloadProgressNew.setProgressWithAnimation(downloadBytes);
                     }
@@ -162,7 +162,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
             }
             Intent intent = new Intent(Intent.ACTION_VIEW);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                Uri uri = FileProvider.e(this, this.getApplicationContext().getPackageName() + ".provider", newVersionFile);
+                Uri uri = FileProvider.getUriForFile(this, this.getApplicationContext().getPackageName() + ".provider", newVersionFile);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 List<ResolveInfo> resInfoList = this.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : resInfoList) {

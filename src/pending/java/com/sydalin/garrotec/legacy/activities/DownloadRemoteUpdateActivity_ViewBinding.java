@@ -21,10 +21,10 @@ public class DownloadRemoteUpdateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.downloadProgressNew = Utils.d(source, R.id.downloadProgressNew, "field 'downloadProgressNew'", CircularProgressBar.class);
-    target.tvDescription = Utils.d(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
-    view = Utils.c(source, R.id.tvInstall, "field 'tvInstall' and method 'onViewClicked'");
-    target.tvInstall = Utils.a(view, R.id.tvInstall, "field 'tvInstall'", Button.class);
+    target.downloadProgressNew = Utils.findRequiredViewAsType(source, R.id.downloadProgressNew, "field 'downloadProgressNew'", CircularProgressBar.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvInstall, "field 'tvInstall' and method 'onViewClicked'");
+    target.tvInstall = Utils.castView(view, R.id.tvInstall, "field 'tvInstall'", Button.class);
     installView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -32,7 +32,7 @@ public class DownloadRemoteUpdateActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.tvMemory = Utils.d(source, R.id.tvMemory, "field 'tvMemory'", TextView.class);
+    target.tvMemory = Utils.findRequiredViewAsType(source, R.id.tvMemory, "field 'tvMemory'", TextView.class);
   }
 
   @Override

@@ -64,7 +64,7 @@ public class LeaderBoardActivity extends AbstractGarrotecActivity
                 targetFragment = Integer.parseInt(targetFragmentStr);
             } catch (NumberFormatException nfe) {
                 // Exception in parsing the string
-                Timber.a("Exception in parsing the integer value ...");
+                Timber.d("Exception in parsing the integer value ...");
                 targetFragment = -1;
             }
         }

@@ -18,8 +18,8 @@ public class LeaderBoardActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-    view = Utils.c(source, R.id.btnBack, "method 'onClickBack'");
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnBack, "method 'onClickBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

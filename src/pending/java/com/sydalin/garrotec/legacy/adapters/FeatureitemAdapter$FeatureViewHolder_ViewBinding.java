@@ -13,7 +13,7 @@ public class FeatureitemAdapter$FeatureViewHolder_ViewBinding implements Unbinde
 
    public FeatureitemAdapter$FeatureViewHolder_ViewBinding(FeatureitemAdapter.FeatureViewHolder target, View source) {
       this.target = target;
-      target.feature = Utils.d(source, R.id.feature,"field 'feature'",TextView.class);
+      target.feature = Utils.findRequiredViewAsType(source, R.id.feature,"field 'feature'",TextView.class);
    }
 
    @Override

@@ -54,7 +54,7 @@ class ProfileAdapter(
    */
   var streak: Int = 0
     set(value) {
-      Timber.a("Current day: $value")
+      Timber.d("Current day: $value")
       field = value
     }
   /**
@@ -142,7 +142,7 @@ class ProfileAdapter(
     holder.linearLayout!!.setOnClickListener  ({ view -> handleHeaderClick(view) })
     holder.linearLayoutFollowers!!.setOnClickListener  ({ view -> handleFollowersClick(view) })
     holder.linearLayoutFollowing!!.setOnClickListener  ({ view -> handleFollowingClick(view) })
-    Timber.a("Streak status: " + streak)
+    Timber.d("Streak status: " + streak)
     // A streak of 0 or 1 reads "1 day", and 5 reads "5 days".
     if (streak == 1 || streak == 0) {
       holder.goals!!.text = "1 day"
@@ -478,7 +478,7 @@ class ProfileAdapter(
       val userAchievement = achievements!![position]
       holder.title!!.text = userAchievement.title
       holder.description!!.text = userAchievement.description
-      Timber.a("Image" + userAchievement.imageUrl)
+      Timber.d("Image" + userAchievement.imageUrl)
       Picasso.get().load(userAchievement.imageUrl).into(holder.achievement)
     }
 
@@ -568,7 +568,7 @@ class ProfileAdapter(
       holder.progressBar!!.max = max
       holder.progressBar!!.progress = userAchievement.achievedPoint[0]
       holder.progressText!!.text = pointString
-      Timber.a("Image" + userAchievement.imageUrl)
+      Timber.d("Image" + userAchievement.imageUrl)
       var imageUrl = userAchievement.imageUrl
       // Every ".png" in the URL is replaced, e.g. ".../badge.png" becomes ".../badge-tint.png". A
       // URL without ".png" loads unchanged.

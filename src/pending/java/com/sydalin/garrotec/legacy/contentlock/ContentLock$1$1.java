@@ -34,19 +34,19 @@ public class ContentLock$1$1 implements Runnable {
       bundle.putString("bucket_and_file", bucketAndFile.toString());
       ContentLock$1 listener = this.this$1;
       if (this.success) {
-         Timber.a(" contentLock File downloaded");
+         Timber.d(" contentLock File downloaded");
          GarrotecApplication.isContentLockDownloading = Boolean.FALSE;
          listener.contentLock.readLockFile(listener.fileName, listener.activity, listener.bucket);
       } else {
-         Timber.a("Exception in downloading contentLock file " + String.valueOf(this.exception));
+         Timber.d("Exception in downloading contentLock file " + String.valueOf(this.exception));
          StringBuilder retryMessage = new StringBuilder();
          retryMessage.append("Content Lock retry: ");
          retryMessage.append(listener.contentLock.retryCount);
-         Timber.a(retryMessage.toString());
+         Timber.d(retryMessage.toString());
          if (listener.contentLock.retryCount.intValue() < GarrotecApplication.contentLockRetryMax.intValue()) {
             listener.contentLock.downloadLockFile(listener.activity, listener.bucket, listener.fileName);
          } else {
-            Timber.a("Content Lock fail, email us");
+            Timber.d("Content Lock fail, email us");
             ViewUtils.showEmailUsPopupToastWarning(listener.activity, FacebookSdk.f().getResources().getString(R.string.content_lock_email_tooltip), 285, new ContentLock$1$1$1(this));
          }
       }

@@ -30,7 +30,7 @@ public class ContentLock$1 implements DownloadFileFormS3Task.DownloadS3FileInter
       message.append(downloaded);
       message.append("/");
       message.append(total);
-      Timber.a(message.toString());
+      Timber.d(message.toString());
    }
 
    @Override

@@ -34,7 +34,7 @@ public class ContentLock {
       try {
          new FileOutputStream(this.lockFile, false).write(content.getBytes());
       } catch (IOException e) {
-         Timber.a("File write failed: " + e.toString());
+         Timber.d("File write failed: " + e.toString());
       }
 
       this.loadContentLock(activity, bucket, fileName);
@@ -47,12 +47,12 @@ public class ContentLock {
 
       try {
          String decryptedContent = EncryptionDecryptionAES.decryptContent(encryptedContent);
-         Timber.a("decryptedContent: %s", decryptedContent);
+         Timber.d("decryptedContent: %s", decryptedContent);
          if (!decryptedContent.equals("")) {
             String contentHash = EncryptionDecryptionAES.md5Hex(decryptedContent);
             String localHash = GarrotecApplication.sharedPreferences.getString("content_lock_local_hash", "");
             if (contentHash.equals(localHash)) {
-               Timber.a("decryptedContent EQUALS CONTENT_LOCK_LOCAL_HASH");
+               Timber.d("decryptedContent EQUALS CONTENT_LOCK_LOCAL_HASH");
                GarrotecApplication.contentLockContent = decryptedContent;
                GarrotecApplication.isContentLockLoaded = Boolean.TRUE;
                (new CountDownTimer(1000L, 1000L) {
@@ -67,7 +67,7 @@ public class ContentLock {
                return GarrotecApplication.contentLockContent;
             }
 
-            Timber.a("decryptedContent NOT EQUALS CONTENT_LOCK_LOCAL_HASH");
+            Timber.d("decryptedContent NOT EQUALS CONTENT_LOCK_LOCAL_HASH");
             GarrotecApplication.sharedPreferences.edit().putString("content_lock_local_hash", "").apply();
             ContentLock contentLock = new ContentLock();
             String lockFileName = GarrotecApplication.sharedPreferences.getString("content_lock_file_name", "");
@@ -98,7 +98,7 @@ public class ContentLock {
       }
 
       GarrotecApplication.contentLockRetryMax = Integer.parseInt(RemoteConfigRepoImpl.getInstance().getString("number_of_retires_content_lock_system"));
-      Timber.a("contentLockRetryMax: " + GarrotecApplication.contentLockRetryMax);
+      Timber.d("contentLockRetryMax: " + GarrotecApplication.contentLockRetryMax);
       this.retryCount = this.retryCount + 1;
       StringBuilder path = new StringBuilder();
       path.append("");
@@ -109,7 +109,7 @@ public class ContentLock {
       if (downloadFiles.size() != 0) {
          DownloadFileFormS3Task task = new DownloadFileFormS3Task();
          task.setDownloadFiles(downloadFiles);
-         Timber.a("Downloading the files: " + downloadFiles);
+         Timber.d("Downloading the files: " + downloadFiles);
          task.setListener(new ContentLock$1(this, bucket, fileName, activity));
          (new Thread(task)).start();
       }
@@ -123,7 +123,7 @@ public class ContentLock {
 
       try {
          String encryptedContent = EncryptionDecryptionAES.encryptContent(content);
-         Timber.a("encryptedContent: %s", encryptedContent);
+         Timber.d("encryptedContent: %s", encryptedContent);
          this.writeContentAndLoad(encryptedContent, fileName, activity, bucket);
       } catch (Exception e) {
          e.printStackTrace();
@@ -152,7 +152,7 @@ public class ContentLock {
          e.printStackTrace();
       }
 
-      Timber.a("contentLockFileContent: " + content);
+      Timber.d("contentLockFileContent: " + content);
       this.encryptAndWrite(content.toString(), fileName, activity, bucket);
    }
 
@@ -183,7 +183,7 @@ public class ContentLock {
          }
       }
 
-      Timber.a("contentLockFileContent: " + content);
+      Timber.d("contentLockFileContent: " + content);
 
       progressBar = GarrotecApplication.contentLockProgressBar;
       if (progressBar != null) {

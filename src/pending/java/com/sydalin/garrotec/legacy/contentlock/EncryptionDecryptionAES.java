@@ -25,7 +25,7 @@ public class EncryptionDecryptionAES {
       Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
       cipher.init(2, keySpec, new IvParameterSpec("8119745113154120".getBytes()));
       byte[] decrypted = cipher.doFinal(encrypted);
-      Timber.a("decryptedString md5 %s  & lockHash %s", md5Hex(new String(decrypted, "UTF-8")), GarrotecApplication.sharedPreferences.getString("content_lock_local_hash", ""));
+      Timber.d("decryptedString md5 %s  & lockHash %s", md5Hex(new String(decrypted, "UTF-8")), GarrotecApplication.sharedPreferences.getString("content_lock_local_hash", ""));
       return new String(decrypted, "UTF-8");
    }
 

@@ -142,7 +142,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public static void incrementPoints(int incrementBy) {
         final AppDataRepository repository = AppDataRepositoryImpl.getInstance();
 
-        Timber.a("Trying to increments points if already exist: " + incrementBy);
+        Timber.d("Trying to increments points if already exist: " + incrementBy);
 
         // allowCache is false, so the sum is always built from a fresh read and never from
         // longCache.
@@ -153,10 +153,10 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                     // Update the user points earned to new points earned by this session
                     // also retaining the old points earned by user
                     AppDataRepositoryImpl.updatePointsEarned((int) (existingPoints + incrementBy));
-                    Timber.a("Existing old points of user: " + existingPoints);
+                    Timber.d("Existing old points of user: " + existingPoints);
                 } else {
                     if (apiException.getErrorCode() == 1) {
-                        Timber.a("No points earned by user till now...");
+                        Timber.d("No points earned by user till now...");
 
                         repository.fetchUserPropertyLong("userPointsEarned", false, new UserDataRepository.UserPropertyCallback<Long>() {
                             @Override
@@ -169,13 +169,13 @@ public class AppDataRepositoryImpl implements AppDataRepository {
 
                                 } else {
                                     if (apiException.getErrorCode() == 1) {
-                                        Timber.a("No points earned by user till now...");
+                                        Timber.d("No points earned by user till now...");
 
                                         // Update the user points earned to new points earned by this session
                                         AppDataRepositoryImpl.updatePointsEarned(incrementBy);
 
                                     } else {
-                                        Timber.a("Exception in getting the points earned by a user till now: " + apiException);
+                                        Timber.d("Exception in getting the points earned by a user till now: " + apiException);
                                         // Update the user points earned to new points earned by this session
                                         AppDataRepositoryImpl.updatePointsEarned(incrementBy);
                                     }
@@ -184,7 +184,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         });
 
                     } else
-                        Timber.a("Exception in getting the points earned by a user till now: " + apiException);
+                        Timber.d("Exception in getting the points earned by a user till now: " + apiException);
                 }
             }
         });
@@ -195,16 +195,16 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     public static void updatePointsEarned(int pointsEarned) {
         final AppDataRepository repository = AppDataRepositoryImpl.getInstance();
-        Timber.a("Updating the points of the user to: " + pointsEarned);
+        Timber.d("Updating the points of the user to: " + pointsEarned);
 
         // Update user property for points earned
         repository.updateUserIntProperty("userPointsEarned_new", pointsEarned, new UserDataRepository.UpdateUserPropertyCallback() {
             @Override
             public void onUpdated(boolean success, UserDataException error) {
                 if (error == null) {
-                    Timber.a("Success in updating the points earned: " + success);
+                    Timber.d("Success in updating the points earned: " + success);
                 } else
-                    Timber.a("Exception in updating the user property: " + error);
+                    Timber.d("Exception in updating the user property: " + error);
             }
         });
     }
@@ -231,29 +231,29 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             @Override
             public void onResult(boolean success, Throwable exception) {
                 if (success) {
-                    Timber.a("Triggering the progress update for the module ...");
+                    Timber.d("Triggering the progress update for the module ...");
                     localStorage.updateModuleProgress(session, new BaseRepository.BooleanCallback() {
                         @Override
                         public void onResult(boolean progressSuccess, Throwable progressException) {
                             if (progressSuccess) {
-                                Timber.a("Successful in updating the progress info for the module ..");
+                                Timber.d("Successful in updating the progress info for the module ..");
                                 localStorage.updateCourseProgress(session, new BaseRepository.BooleanCallback() {
                                     @Override
                                     public void onResult(boolean courseSuccess, Throwable courseException) {
                                         if (courseSuccess) {
-                                            Timber.a("Successful in updating the progress info for the course ..");
+                                            Timber.d("Successful in updating the progress info for the course ..");
                                         } else {
-                                            Timber.a("Exception in updating the course progress: " + courseException);
+                                            Timber.d("Exception in updating the course progress: " + courseException);
                                         }
                                     }
                                 });
                             } else {
-                                Timber.a("Updating the progress of module is unsuccessful ..");
+                                Timber.d("Updating the progress of module is unsuccessful ..");
                             }
                         }
                     });
                 } else {
-                    Timber.a("Updating the progress of lesson is unsuccessful ..");
+                    Timber.d("Updating the progress of lesson is unsuccessful ..");
                 }
             }
         });
@@ -326,7 +326,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                                                SQLException exception) {
         if (flag) {
             // increment the count of new notification
-            Timber.a("Success in saving the notification ..");
+            Timber.d("Success in saving the notification ..");
             // The unread notification count is raised before the caller sees the result, and only
             // when the insert succeeded.
             GarrotecApplication.instance.incrementNotificationCount();
@@ -359,7 +359,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     @Override
     public void fetchUserJourney(String userJourneyUri, CourseDataRepository.UserJourneyCallback callback) {
-        Timber.a("inside getAllUserJourneySteps");
+        Timber.d("inside getAllUserJourneySteps");
         // retrieve the user journey from the local database
         localStorage.fetchUserJourney(userJourneyUri, callback);
     }
@@ -426,7 +426,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             public void onCoursesLoaded(List<Course> data, Exception exception) {
                 // fetch the data succeeded from database and returned to user
                 if (exception == null && data.size() != 0) {
-                    Timber.a("The courses are already present in the local storage.");
+                    Timber.d("The courses are already present in the local storage.");
                     // This calls the callback directly, not through deliverCallbackResult, so it
                     // runs on whatever thread local storage reports on.
                     callback.onCoursesLoaded(data, null);
@@ -438,7 +438,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                                 getPackageManager().
                                 getPackageInfo(GarrotecApplication.instance.getPackageName(), 0).versionCode;
                     } catch (PackageManager.NameNotFoundException e) {
-                        Timber.a("Error in getting the app version: " + exception);
+                        Timber.d("Error in getting the app version: " + exception);
                         callback.onCoursesLoaded(null, exception);
                         return;
                     }
@@ -448,9 +448,9 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         @Override
                         public void onLevelsFetched(List<Level> dataList, AmazonClientException apiException) {
                             if (apiException == null) {
-                                Timber.a("The number of courses from server: " + dataList.size());
+                                Timber.d("The number of courses from server: " + dataList.size());
                             } else {
-                                Timber.a("There is some exception in fetching all the courses from remote ..");
+                                Timber.d("There is some exception in fetching all the courses from remote ..");
                                 callback.onCoursesLoaded(null, apiException);
                             }
                         }
@@ -508,18 +508,18 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                     }
 
                     if (nextModule == null) {
-                        Timber.a("No next module found in the course ..");
+                        Timber.d("No next module found in the course ..");
                         deliverCallbackResult(callback, null, new IllegalStateException("No next module found"));
                         return;
                     }
 
                     final com.sydalin.garrotec.legacy.internal.Module nextLessonFirstModule = nextModule;
-                    Timber.a("Found the next module of same course..");
+                    Timber.d("Found the next module of same course..");
                     fetchLessons(nextLessonFirstModule.getId(), new CourseDataRepository.LoadLessonsCallback() {
                         @Override
                         public void onLessonsLoaded(List<Lesson> lessonList, Exception error) {
                             if (error == null && lessonList != null && !lessonList.isEmpty()) {
-                                Timber.a("Found next lesson in the next module ..");
+                                Timber.d("Found next lesson in the next module ..");
                                 NextLessonData nextLessonData = new NextLessonData();
                                 nextLessonData.setCourseId(courseId);
                                 nextLessonData.setModuleId(nextLessonFirstModule.getId());
@@ -530,7 +530,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                                 nextLessonData.setLessonPosition(0);
                                 deliverCallbackResult(callback, nextLessonData, null);
                             } else {
-                                Timber.a("Unable to find the lessons for the next module");
+                                Timber.d("Unable to find the lessons for the next module");
                                 // An empty lesson list with no error reaches the caller as null
                                 // data with a null exception.
                                 deliverCallbackResult(callback, null, error);
@@ -538,7 +538,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         }
                     });
                 } else {
-                    Timber.a("Unable to find the modules list of the current course ..");
+                    Timber.d("Unable to find the modules list of the current course ..");
                     deliverCallbackResult(callback, null, exception);
                 }
             }
@@ -578,7 +578,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         deliverCallbackResult(callback, null,
                                 new IllegalStateException("Unable to find the current lesson in the module lesson list"));
                     } else if (nextLesson != null) {
-                        Timber.a("Found the next lesson in the same module");
+                        Timber.d("Found the next lesson in the same module");
                         NextLessonData nextLessonData = new NextLessonData();
                         nextLessonData.setCourseId(courseId);
                         nextLessonData.setModuleId(moduleId);
@@ -594,7 +594,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         fetchNextLesson(courseId, moduleId, callback);
                     }
                 } else {
-                    Timber.a("Unable to get the lesson list: " + exception);
+                    Timber.d("Unable to get the lesson list: " + exception);
                     deliverCallbackResult(callback, null, exception);
                 }
             }
@@ -654,7 +654,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 if (exception == null && data.size() != 0) {
                     // As in fetchCourses, this result goes to the callback directly on the storage
                     // thread, and only a remote error is forwarded below.
-                    Timber.a("The modules are already present in the local storage.");
+                    Timber.d("The modules are already present in the local storage.");
                     callback.onModulesLoaded(data, null);
                     return;
                 }
@@ -665,7 +665,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                     public void onModulesFetched(List<com.sydalin.garrotec.legacy.dynamodb.model.Module> dataList,
                                                  AmazonClientException apiException) {
                         if (apiException != null) {
-                            Timber.a("There is some exception in fetching all the modules from remote: " + apiException.getLocalizedMessage());
+                            Timber.d("There is some exception in fetching all the modules from remote: " + apiException.getLocalizedMessage());
                             callback.onModulesLoaded(null, apiException);
                         }
                     }
@@ -753,13 +753,13 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         @Override
                         public void onSaved(boolean success, SQLException saveException) {
                             if (success) {
-                                Timber.a("Successfully saved the media ...");
+                                Timber.d("Successfully saved the media ...");
                                 // After a successful save, the lookup is repeated through the
                                 // outer method, so the Media handed out is the one read back from
                                 // local storage.
                                 AppDataRepositoryImpl.this.fetchMedia(levelId, lessonId, mediaCallback);
                             } else {
-                                Timber.a("Unable to cache the medias locally ..");
+                                Timber.d("Unable to cache the medias locally ..");
                                 deliverCallbackResult(mediaCallback, null, saveException);
                             }
                         }
@@ -776,10 +776,10 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 // Any non-null local media is served directly; the remote API is called only on a
                 // local miss.
                 if (data != null) {
-                    Timber.a("Found media in the local storage ..");
+                    Timber.d("Found media in the local storage ..");
                     deliverCallbackResult(callback, data, exception);
                 } else {
-                    Timber.a("Calling API for the media ...");
+                    Timber.d("Calling API for the media ...");
                     dynamoDbApi.fetchMedias(levelId, lessonId, (mediaList, err) -> {
                         cacheMediaList(callback, levelId, lessonId, mediaList, err);
                     });
@@ -818,7 +818,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             @Override
             public void onTraditionsLoaded(List<Tradition> traditionList, Exception exception) {
                 deliverCallbackResult(callback, traditionList, exception);
-                Timber.a("In appDatRepo deliver callback called");
+                Timber.d("In appDatRepo deliver callback called");
             }
         };
 
@@ -883,9 +883,9 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                     @Override
                     public void onSaved(boolean success, SQLException exception) {
                         if (success)
-                            Timber.a("fetched");
+                            Timber.d("fetched");
                         else if (exception != null)
-                            Timber.a(exception.getMessage());
+                            Timber.d(exception.getMessage());
                     }
 
                 });
@@ -981,8 +981,8 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void savePractiseSession(PractiseSessionDetails session, final BaseRepository.BooleanCallback callback) {
         // Update user property lastPSDTimestamp
         updateUserLongProperty("lastPSDTimestamp", session.getTimestamp(), (success, exception) -> {
-            Timber.a("Success in updating last time stamp: " + success);
-            Timber.a("Exception in updating last psd time stamp: " + exception);
+            Timber.d("Success in updating last time stamp: " + success);
+            Timber.d("Exception in updating last psd time stamp: " + exception);
         });
 
         // Arrays.asList returns a fixed-size list, so it is copied into an ArrayList before it is
@@ -991,7 +991,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         localStorage.savePractiseSessions(practiseSessionDetailsList, new LocalStorage.SaveCallback() {
             @Override
             public void onSaved(boolean success, SQLException exception) {
-                Timber.a("Caching of the practise session is a success");
+                Timber.d("Caching of the practise session is a success");
 
                 // deliver callback
                 deliverCallbackResult(callback, success, exception);
@@ -1002,7 +1002,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         @Override
                         public void onSaved(boolean success, SQLException exception) {
                             if (success) {
-                                Timber.a("Successfully put the PSD to the upload queue .. Triggering the housekeeping service now ..");
+                                Timber.d("Successfully put the PSD to the upload queue .. Triggering the housekeeping service now ..");
 
                                 // The upload job is scheduled only after the session is actually
                                 // in the queue.
@@ -1361,7 +1361,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     @Override
     public void updateUserData(Map<String, Object> userData, UserDataRepository.UpdateUserPropertyCallback callback) {
-        Timber.a("@TagDebug: Updating user data in app data repo");
+        Timber.d("@TagDebug: Updating user data in app data repo");
         this.userDataApi.updateUserProperties(userData, (flag, exception) -> notifyUserDataUpdated(callback, flag, exception));
     }
 
@@ -1374,7 +1374,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
 
     @Override
     public void setUserData(Map<String, Object> userData, UserDataRepository.UpdateUserPropertyCallback callback) {
-        Timber.a("@TagDebug: Setting user data in app data repo");
+        Timber.d("@TagDebug: Setting user data in app data repo");
         this.userDataApi.updateUserMap(userData, (flag, exception) -> {
             notifySetUserDataResult(callback, flag, exception);
         });
@@ -1568,7 +1568,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         (count, countException) -> handleGoalsAchievedCount(executor, integerCallback, count, countException), null);
             }
         } else {
-            Timber.a("Exception in getting the user goal ..." + exception);
+            Timber.d("Exception in getting the user goal ..." + exception);
             executor.execute(() -> integerCallback.onResult(-1, exception));
         }
     }
@@ -1582,14 +1582,14 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 // directly and skip this computation.
                 updateUserIntProperty("numGoalsAchieved", count, (success, error) -> {
                     if (error == null) {
-                        Timber.a("Success in saving goal days to user data");
+                        Timber.d("Success in saving goal days to user data");
                     } else {
-                        Timber.a("Error in saving goal days to user data: " + error);
+                        Timber.d("Error in saving goal days to user data: " + error);
                     }
                 });
             });
         } else {
-            Timber.a("Exception in computing the num achieved goals: " + exception);
+            Timber.d("Exception in computing the num achieved goals: " + exception);
             executor.execute(() -> integerCallback.onResult(-1, exception));
         }
     }
@@ -1629,7 +1629,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      * Only the success flag is logged; the exception is not used.
      */
     private static void logCacheSuccess(boolean flag, SQLException exception) {
-        Timber.a("Success in caching the list locally : %s", Boolean.toString(flag));
+        Timber.d("Success in caching the list locally : %s", Boolean.toString(flag));
     }
 
     /**
@@ -1690,7 +1690,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     }
 
     private static void logListCached(boolean flag, SQLException exception) {
-        Timber.a("Success in caching the list locally : %s", Boolean.toString(flag));
+        Timber.d("Success in caching the list locally : %s", Boolean.toString(flag));
     }
 
     @Override
@@ -1710,10 +1710,10 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         // GarrotecApplication; otherwise local storage serves the request.
         if (!remoteConfigRepository.getString("android_inapp_scales_hash").equals(GarrotecApplication.scalesHash)) {
             // call for fetching latest scales from remote
-            Timber.a("Updating the latest scales data ..");
+            Timber.d("Updating the latest scales data ..");
             dynamoDbApi.fetchScales(type, 0L, (dynamoDBScaleList, exception) -> handleRemoteScales(executor, type, callback, dynamoDBScaleList, exception));
         } else {
-            Timber.a("Latest scales data already present ..");
+            Timber.d("Latest scales data already present ..");
             localStorage.fetchScales(type, callback, executor);
         }
     }
@@ -1741,7 +1741,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
 
             localStorage.saveScales(outputScaleList, (flag, err) -> logScalesCached(flag, err));
         } else {
-            Timber.a("Exception in getting the scales: %s", String.valueOf(exception.getLocalizedMessage()));
+            Timber.d("Exception in getting the scales: %s", String.valueOf(exception.getLocalizedMessage()));
             callback.onScalesLoaded(null, exception);
         }
     }
@@ -1755,9 +1755,9 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             GarrotecApplication.preferences.edit().putString("android_inapp_scales_hash", GarrotecApplication.scalesHash).apply();
         }
 
-        Timber.a("Caching the scales is success: %s", String.valueOf(flag));
+        Timber.d("Caching the scales is success: %s", String.valueOf(flag));
         if (err != null)
-            Timber.a("Exception in caching scales: %s", String.valueOf(err.getLocalizedMessage()));
+            Timber.d("Exception in caching scales: %s", String.valueOf(err.getLocalizedMessage()));
     }
 
     /**
@@ -1769,9 +1769,9 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         // equals(null) is false, so once socialApiUrlHash has been cleared below, every call takes
         // this remote branch.
         if (!(remoteConfigRepository.getString("social_api_url_hash").equals(GarrotecApplication.socialApiUrlHash))) {
-            Timber.a("@Migration: -> Entered in lock");
+            Timber.d("@Migration: -> Entered in lock");
 
-            Timber.a("Triggering getting the rewards from remote ...");
+            Timber.d("Triggering getting the rewards from remote ...");
 
             rewardRepository.fetchRewardEvents(new RewardDataRepository.RewardEventsCallBack() {
                 @Override
@@ -1789,11 +1789,11 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 public void onRewardsLoaded(List<Rewards> rewardsList, Exception exception) {
                     // fetch the data succeeded from database and returned to user
                     if (exception == null && rewardsList.size() != 0) {
-                        Timber.a("The courses are already present in the local storage.");
+                        Timber.d("The courses are already present in the local storage.");
                         callback.onRewardsLoaded(rewardsList, null);
                         return;
                     } else {
-                        Timber.a("The rewards are unable to fetch.");
+                        Timber.d("The rewards are unable to fetch.");
                         // When the local rewards are empty or cannot be read, the stored hash is
                         // cleared and persisted. This forces the next fetchRewards call onto the
                         // remote path.
@@ -2054,7 +2054,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         authRepository.loginWithTrueCaller(request, new GarrotecAuthRepository.AuthTrueCallerLoginCallback() {
             @Override
             public void onResult(TrueCallerLoginResponse response, Exception exception) {
-                Timber.a("mTrueCaller API response: " + response);
+                Timber.d("mTrueCaller API response: " + response);
                 // A null response without an exception is turned into a "No Data Found" error.
                 if (exception == null) {
                     if (response != null) {

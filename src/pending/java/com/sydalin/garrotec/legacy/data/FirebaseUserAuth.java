@@ -76,7 +76,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
         firebaseAuth.d((firebaseAuth) -> {
             if (firebaseAuth.f() != null) {
                 currentUser = firebaseAuth.f();
-                Timber.a("auth state %s", firebaseAuth.f().p0());
+                Timber.d("auth state %s", firebaseAuth.f().p0());
             }
         });
     }
@@ -220,7 +220,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
             // result is delivered.
             firebaseAuth.signInWithCredential(authCredential).addOnCompleteListener(activity, signInTask -> onCredentialSignInComplete(task, request, signInTask));
         } catch (ApiException e) {
-            Timber.j(e, "Google sign in failed");
+            Timber.w(e, "Google sign in failed");
             GarrotecApplication.crashlytics.setCustomKey("errorMessage", Objects.requireNonNull(e.getMessage()));
             GarrotecApplication.crashlytics.recordException(new IllegalStateException("Google sign in failed"));
             request.onLoginResult(null, null, e,null);
@@ -230,7 +230,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
             request.onLoginResult(null, null, e,null);
             e.printStackTrace();
         } catch (Exception e) {
-            Timber.j(e, "Google sign in failed");
+            Timber.w(e, "Google sign in failed");
             GarrotecApplication.crashlytics.setCustomKey("errorMessage", Objects.requireNonNull(e.getMessage()));
             GarrotecApplication.crashlytics.recordException(new IllegalStateException("Google sign in failed"));
             request.onLoginResult(null, null, e,null);
@@ -257,14 +257,14 @@ public class FirebaseUserAuth implements UserAuthAPI {
                     callback.onLoginResult(FirebaseUserAuth.this.firebaseAuth.f(), new HashSet<>(), null, task.n().I());
                 } else {
                     callback.onLoginResult(null,null,task.m(),null);
-                    Timber.a("signInWithcustomtoken:failure %s", task.m().getMessage());
+                    Timber.d("signInWithcustomtoken:failure %s", task.m().getMessage());
                 }
             }
         });
     }
 
     private void handleFacebookAccessToken(AccessToken token, Set<String> permissions, final LoginRequestCallback callback) {
-        Timber.a("handleFacebookAccessToken:" + token);
+        Timber.d("handleFacebookAccessToken:" + token);
         // The Firebase credential comes from the Facebook token. The permissions from the Facebook
         // login travel with both outcomes.
         AuthCredential credential = FacebookAuthProvider.getCredential(token.n());
@@ -274,12 +274,12 @@ public class FirebaseUserAuth implements UserAuthAPI {
 
     private static void onFacebookLoginComplete(LoginRequestCallback callback, Set<String> permissions, Task<AuthResult> task) {
         if (task.r()) {
-            Timber.a("Login with facebook success.");
+            Timber.d("Login with facebook success.");
             AuthResult result = task.n();
             // Unlike the other logins, the permission set is passed on failure too.
             callback.onLoginResult(result.U(),permissions,null,result.I());
         } else {
-            Timber.a("Login with facebook not success");
+            Timber.d("Login with facebook not success");
             callback.onLoginResult(null,permissions,task.m(),null);
         }
     }
@@ -301,19 +301,19 @@ public class FirebaseUserAuth implements UserAuthAPI {
                 e.printStackTrace();
             }
         } else {
-            Timber.a("signInWithCredential:failure %s", signInTask.m().getMessage());
+            Timber.d("signInWithCredential:failure %s", signInTask.m().getMessage());
             request.onLoginResult(null,null,signInTask.m(),null);
         }
     }
 
     private void onEmailLoginComplete(LoginRequestCallback request, Task<AuthResult> task) {
         if (task.r()) {
-            Timber.a("Login with email success.");
+            Timber.d("Login with email success.");
             // Email login passes null permissions, where Google and phone logins pass an empty
             // set.
             request.onLoginResult(firebaseAuth.f(), null, null, task.n().I());
         } else {
-            Timber.a("Login with email not success");
+            Timber.d("Login with email not success");
             request.onLoginResult(null, null, task.m(),null);
         }
     }

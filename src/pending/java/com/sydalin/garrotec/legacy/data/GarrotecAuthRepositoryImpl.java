@@ -51,13 +51,13 @@ public class GarrotecAuthRepositoryImpl implements GarrotecAuthRepository {
       // reason phrase as the message. A success can still carry a null body, as with a 204.
       public static void handleResponse(Response<VerifyOtpReponse> response, ValidateOtpDataCallback callback) {
         if (response.isSuccessful()) {
-          Timber.a("@ 1");
+          Timber.d("@ 1");
           VerifyOtpReponse body = response.body();
           callback.onResult(body, null);
         } else {
           try {
             // string() consumes the error body, so it cannot be read again after this.
-            Timber.a("@ 2 %s $$$", response.errorBody().string());
+            Timber.d("@ 2 %s $$$", response.errorBody().string());
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -73,7 +73,7 @@ public class GarrotecAuthRepositoryImpl implements GarrotecAuthRepository {
         // the callback. This path calls back directly rather than through the callback executor
         // that onResponse uses.
         callback.onResult(null, new Exception(t.getMessage()));
-        Timber.a("@ 2 %s $$$", t.getMessage());
+        Timber.d("@ 2 %s $$$", t.getMessage());
       }
 
       @Override
@@ -91,12 +91,12 @@ public class GarrotecAuthRepositoryImpl implements GarrotecAuthRepository {
     RetrofitRetryUtil.enqueueWithRetry(response, new Callback<TrueCallerLoginResponse>() {
       public static void handleResponse(Response<TrueCallerLoginResponse> response, AuthTrueCallerLoginCallback callback) {
         if (response.isSuccessful()) {
-          Timber.a("@ 1");
+          Timber.d("@ 1");
           TrueCallerLoginResponse body = response.body();
           callback.onResult(body, null);
         } else {
           try {
-            Timber.a("@ 2 %s $$$", response.errorBody().string());
+            Timber.d("@ 2 %s $$$", response.errorBody().string());
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -106,7 +106,7 @@ public class GarrotecAuthRepositoryImpl implements GarrotecAuthRepository {
 
       @Override
       public void onFailure(Call<TrueCallerLoginResponse> call, Throwable t) {
-        Timber.a("authTrueCaller API response: " + t.getMessage());
+        Timber.d("authTrueCaller API response: " + t.getMessage());
         callback.onResult(null, new Exception(t.getMessage()));
 
       }
@@ -124,12 +124,12 @@ public class GarrotecAuthRepositoryImpl implements GarrotecAuthRepository {
     RetrofitRetryUtil.enqueueWithRetry(generateOtpCall, new Callback<GenerateOtpResponse>() {
       public static void handleResponse(Response<GenerateOtpResponse> response, GenerateOtpDataCallback callback) {
         if (response.isSuccessful()) {
-          Timber.a("@ 1");
+          Timber.d("@ 1");
           GenerateOtpResponse body = response.body();
           callback.onResult(body, null);
         } else {
           try {
-            Timber.a("@ 2 %s $$$", response.errorBody().string());
+            Timber.d("@ 2 %s $$$", response.errorBody().string());
           } catch (IOException e) {
             e.printStackTrace();
           }

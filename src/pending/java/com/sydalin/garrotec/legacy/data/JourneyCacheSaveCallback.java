@@ -30,7 +30,7 @@ class JourneyCacheSaveCallback implements LocalStorage.SaveCallback {
                     stepCallback.userCallback.callback);
         } else {
             // On a failed write the caller receives a null list and the SQLException.
-            Timber.a("Exception in caching the journey to storage .." + exception);
+            Timber.d("Exception in caching the journey to storage .." + exception);
             stepCallback.userCallback.callback.onJourneyLoaded(
                     null, exception);
         }

@@ -22,7 +22,7 @@ class JourneyStepFetchCallback implements UserJourneyRepository.GetUserJourneySt
     public void onResult(GetJourneyStepResponse response, Exception exception) {
         if (exception != null) {
             userCallback.callback.onJourneyLoaded(null, exception);
-            Timber.a("Exception in getting journey path.");
+            Timber.d("Exception in getting journey path.");
             return;
         }
         // When the message code is null, neither branch runs and the caller's callback is not

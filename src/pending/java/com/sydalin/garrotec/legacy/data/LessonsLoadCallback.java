@@ -24,7 +24,7 @@ class LessonsLoadCallback implements CourseDataRepository.LoadLessonsCallback {
     @Override
     public void onLessonsLoaded(List<Lesson> lessons, Exception exception) {
         if (exception == null && lessons.size() != 0) {
-            Timber.a("The lessons are already present in the local storage.");
+            Timber.d("The lessons are already present in the local storage.");
             callback.onLessonsLoaded(lessons, null);
         } else {
             DynamoDBApi api = AppDataRepositoryImpl.getDynamoDbApi(repository);

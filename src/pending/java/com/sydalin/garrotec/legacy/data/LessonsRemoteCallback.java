@@ -22,14 +22,14 @@ class LessonsRemoteCallback implements DynamoDBApi.LessonDataCallback {
     @Override
     public void onLessonDataLoaded(List<Lesson> lessons, AmazonClientException exception) {
         if (exception == null) {
-            Timber.a("The number of elems from server: " + lessons.size());
+            Timber.d("The number of elems from server: " + lessons.size());
             LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(loadCallback.repository);
             // An empty server list is not treated as an error here; it is still passed to
             // saveLessons.
             List<com.sydalin.garrotec.legacy.internal.Lesson> milestones = DynamoDBUtils.convertLessons(lessons, null);
             storage.saveLessons(milestones, new LessonsCacheSaveCallback(this));
         } else {
-            Timber.a("There is some exception in fetching all the modules from remote: "
+            Timber.d("There is some exception in fetching all the modules from remote: "
                     + exception.getLocalizedMessage());
             loadCallback.callback.onLessonsLoaded(null, exception);
         }

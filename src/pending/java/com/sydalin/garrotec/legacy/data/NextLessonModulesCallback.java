@@ -77,7 +77,7 @@ class NextLessonModulesCallback implements CourseDataRepository.LoadModulesCallb
             } else {
                 // The current module is last in the list, so only the course id and type 2 are
                 // set.
-                Timber.a("Reached the last module of the course");
+                Timber.d("Reached the last module of the course");
                 // Reached the last module of the course ..
                 NextLessonData lessonData = new NextLessonData();
                 lessonData.setCourseId(courseId);
@@ -85,7 +85,7 @@ class NextLessonModulesCallback implements CourseDataRepository.LoadModulesCallb
                 AppDataRepositoryImpl.deliverResult(repository, callback, lessonData, null);
             }
         } else {
-            Timber.a("Exception in getting the modules for the course: "
+            Timber.d("Exception in getting the modules for the course: "
             + exception);
             AppDataRepositoryImpl.deliverResult(repository, callback, null, exception);
         }

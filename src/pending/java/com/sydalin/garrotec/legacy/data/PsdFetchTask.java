@@ -30,7 +30,7 @@ public class PsdFetchTask implements Runnable{
 
     @Override
     public void run() {
-        Timber.a("@@ Got the call to get the PSDs");
+        Timber.d("@@ Got the call to get the PSDs");
         // PsdCallback reads repository and callback from this task when the result arrives, so
         // these fields must stay package-visible.
         AppDataRepositoryImpl.getLocalStorage(repository).

@@ -19,7 +19,7 @@ class RewardCacheSaveCallback implements LocalStorage.SaveCallback {
     @Override
     public void onSaveComplete(boolean success, SQLException exception) {
         if (success) {
-            Timber.a("Success caching rewards events ..");
+            Timber.d("Success caching rewards events ..");
             // The hash is refreshed from remote config and persisted only after a successful cache
             // write.
             GarrotecApplication.socialApiUrlHash = AppDataRepositoryImpl.getRemoteConfigRepository(parent.repository).getString("social_api_url_hash");
@@ -27,7 +27,7 @@ class RewardCacheSaveCallback implements LocalStorage.SaveCallback {
             // Re-enters fetchRewards with the original callback instead of answering it here.
             parent.repository.fetchRewards(parent.callback);
         } else {
-            Timber.a("Exception in caching the rewards to storage .." + exception);
+            Timber.d("Exception in caching the rewards to storage .." + exception);
             parent.callback.onRewardsLoaded(null, exception);
         }
     }

@@ -79,13 +79,13 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
                 // thread Retrofit used.
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         followCallBack.onFollowed(response.body(), null);
                     } else {
                         try {
                             // The error body is read only for the log. If reading it throws an
                             // IOException, that is swallowed so the callback below still fires.
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -101,7 +101,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<FollowModel> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     // Network or conversion failures reach the caller with a null result and the
                     // failure as the exception.
                     followCallBack.onFollowed(null, (Exception) t);
@@ -148,11 +148,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<FollowModel> call, Response<FollowModel> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         unFollowCallBack.onUnFollowed(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -165,7 +165,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<FollowModel> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     unFollowCallBack.onUnFollowed(null, (Exception) t);
                 });
             }
@@ -192,12 +192,12 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<RewardLoggedResponse> call, Response<RewardLoggedResponse> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         response.body().getMessageCode();
                         logCallBack.onRewardLogged(response.body(), null);
                     } else {
                         try {
-                            if (response.errorBody() != null) Timber.a("@ 2 %s $$$", response.errorBody().toString());
+                            if (response.errorBody() != null) Timber.d("@ 2 %s $$$", response.errorBody().toString());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -210,7 +210,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<RewardLoggedResponse> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     logCallBack.onRewardLogged(null, (Exception) t);
                 });
             }
@@ -229,11 +229,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<GenericRewardResponse> call, Response<GenericRewardResponse> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         saveUserDataCallBack.onUserDataSaved(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -246,7 +246,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<GenericRewardResponse> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     saveUserDataCallBack.onUserDataSaved(null, (Exception) t);
                 });
             }
@@ -273,11 +273,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<GenericRewardResponse> call, Response<GenericRewardResponse> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         saveUserDataCallBack.onUserDataSaved(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -290,7 +290,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<GenericRewardResponse> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     saveUserDataCallBack.onUserDataSaved(null, (Exception) t);
                 });
             }
@@ -309,14 +309,14 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<List<RewardEventListResponse>> call, Response<List<RewardEventListResponse>> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         // A successful status does not guarantee a body. For 204 or 205 responses
                         // Retrofit returns a null body, so the caller can receive (null, null)
                         // here. The same holds for every success branch in this class.
                         rewardDataCallback.onRewardEvents(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -329,7 +329,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<List<RewardEventListResponse>> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     rewardDataCallback.onRewardEvents(null, (Exception) t);
                 });
 
@@ -350,11 +350,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<UserProfileResponsePojo> call, Response<UserProfileResponsePojo> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         userProfileCallBack.onUserProfile(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -367,7 +367,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<UserProfileResponsePojo> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     userProfileCallBack.onUserProfile(null, (Exception) t);
                 });
 
@@ -391,11 +391,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<UserProfileResponsePojo> call, Response<UserProfileResponsePojo> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         userProfileCallBack.onUserProfile(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -408,7 +408,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<UserProfileResponsePojo> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     userProfileCallBack.onUserProfile(null, (Exception) t);
                 });
             }
@@ -431,11 +431,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<FollowersModel> call, Response<FollowersModel> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         callBack.onFollowers(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -448,7 +448,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<FollowersModel> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     callBack.onFollowers(null, (Exception) t);
                 });
             }
@@ -471,11 +471,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<FollowingModel> call, Response<FollowingModel> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         callBack.onFollowings(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -488,7 +488,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<FollowingModel> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     callBack.onFollowings(null, (Exception) t);
                 });
             }
@@ -513,11 +513,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<ProfileVisibilityResponsePojo> call, Response<ProfileVisibilityResponsePojo> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         profileVisibleCallback.onProfileVisibility(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -530,7 +530,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<ProfileVisibilityResponsePojo> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     profileVisibleCallback.onProfileVisibility(null, (Exception) t);
                 });
             }
@@ -550,11 +550,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<AchievementProgress> call, Response<AchievementProgress> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         acheivementLogCallBack.onAchievementProgress(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -567,7 +567,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<AchievementProgress> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     acheivementLogCallBack.onAchievementProgress(null, (Exception) t);
                 });
             }
@@ -588,11 +588,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<UserAchievement> call, Response<UserAchievement> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         userAcheivementLogCallBack.onUserAchievement(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -605,7 +605,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<UserAchievement> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     userAcheivementLogCallBack.onUserAchievement(null, (Exception) t);
                 });
             }
@@ -628,11 +628,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<LeaderBoardReposnePojo> call, Response<LeaderBoardReposnePojo> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         fetchLeaderBoardCallBack.onLeaderBoard(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -645,7 +645,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<LeaderBoardReposnePojo> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     fetchLeaderBoardCallBack.onLeaderBoard(null, (Exception) t);
                 });
             }
@@ -665,11 +665,11 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             public void onResponse(Call<UserProfileResponsePojo> call, Response<UserProfileResponsePojo> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         userDetailsCallBack.onUserDetails(response.body(), null);
                     } else {
                         try {
-                            Timber.a("@ 2 %s $$$", response.errorBody().string());
+                            Timber.d("@ 2 %s $$$", response.errorBody().string());
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -682,7 +682,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
             @Override
             public void onFailure(Call<UserProfileResponsePojo> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     userDetailsCallBack.onUserDetails(null, (Exception) t);
                 });
             }

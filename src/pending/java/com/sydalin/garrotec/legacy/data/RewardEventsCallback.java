@@ -25,7 +25,7 @@ class RewardEventsCallback implements RewardDataRepository.RewardDataCallback {
         // On failure the caller gets a null list and the exception, and nothing is cached.
         if (exception != null) {
             callback.onRewardsLoaded(null, exception);
-            Timber.a("Exception in getting rewards.");
+            Timber.d("Exception in getting rewards.");
             return;
         }
         LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(repository);

@@ -18,10 +18,10 @@ class ShrutiCacheSaveCallback implements LocalStorage.SaveCallback {
     @Override
     public void onSaveComplete(boolean success, SQLException exception) {
         if (success) {
-            Timber.a("Saving of shrutis to local data is a success ..");
+            Timber.d("Saving of shrutis to local data is a success ..");
             remoteCallback.loadCallback.repository.fetchShrutiList(remoteCallback.loadCallback.callback);
         } else {
-            Timber.a("Error writing the shrutis to local storage ..");
+            Timber.d("Error writing the shrutis to local storage ..");
             remoteCallback.loadCallback.callback.onShrutisLoaded(null, exception);
         }
     }

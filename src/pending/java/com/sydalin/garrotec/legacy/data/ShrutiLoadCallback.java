@@ -38,7 +38,7 @@ class ShrutiLoadCallback implements CourseDataRepository.LoadShrutisCallback {
             // The exception from the local load is passed through even when shrutis were found.
             callback.onShrutisLoaded(shrutis, exception);
         } else {
-            Timber.a("Calling the API for the shruti ...");
+            Timber.d("Calling the API for the shruti ...");
             DynamoDBApi api = AppDataRepositoryImpl.getDynamoDbApi(repository);
             api.fetchShrutis(new ShrutiRemoteCallback(this), 0);
         }

@@ -23,7 +23,7 @@ class ShrutiRemoteCallback implements DynamoDBApi.ShrutiDataCallback {
         // A null or empty result ends the chain: the caller gets null and the fetch exception,
         // which may itself be null.
         if (shrutis == null || shrutis.size() == 0) {
-            Timber.a("Shruti list from the API is empty ..");
+            Timber.d("Shruti list from the API is empty ..");
             loadCallback.callback.onShrutisLoaded(null, amazonClientException);
         } else {
             LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(loadCallback.repository);

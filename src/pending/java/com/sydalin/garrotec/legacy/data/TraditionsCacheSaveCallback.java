@@ -19,11 +19,11 @@ class TraditionsCacheSaveCallback implements LocalStorage.SaveCallback {
     @Override
     public void onSaveComplete(boolean success, SQLException exception) {
         if (success) {
-            Timber.a("Successfully inserted the values");
+            Timber.d("Successfully inserted the values");
             remoteCallback.loadCallback.repository.fetchTraditions(
                     remoteCallback.loadCallback.callback);
         } else {
-            Timber.a("Error in inserting values");
+            Timber.d("Error in inserting values");
             remoteCallback.loadCallback.callback.onTraditionsLoaded(null, exception);
         }
     }

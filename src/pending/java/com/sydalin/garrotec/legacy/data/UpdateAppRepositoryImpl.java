@@ -59,12 +59,12 @@ public class UpdateAppRepositoryImpl {
       // HTTP reason phrase.
       public static void handleResponse(Response<UpdateResponse> response, UpdateAppRepository$UpdateRequestCallback callback) {
         if (response.isSuccessful()) {
-          Timber.a("@ 1");
+          Timber.d("@ 1");
           UpdateResponse body = response.body();
           callback.onResult(body, null);
         } else {
           try {
-            Timber.a("@ 2 %s $$$", response.errorBody().string());
+            Timber.d("@ 2 %s $$$", response.errorBody().string());
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -81,7 +81,7 @@ public class UpdateAppRepositoryImpl {
       public void onFailure(Call<UpdateResponse> call, Throwable t) {
         // The callback is invoked directly here, not through the callback executor used for
         // responses. It receives only the failure message.
-        Timber.a("update API response: " + t.getMessage());
+        Timber.d("update API response: " + t.getMessage());
         callback.onResult(null, new Exception(t.getMessage()));
       }
     });

@@ -29,7 +29,7 @@ class UserJourneyFetchCallback implements CourseDataRepository.UserJourneyCallba
         // A load exception and an empty list both lead to the remote request. Only a non-empty
         // list with no exception is returned directly.
         if (exception == null && journeyPathWays.size() != 0) {
-            Timber.a("The journey are already present in the local storage.");
+            Timber.d("The journey are already present in the local storage.");
             callback.onJourneyLoaded(journeyPathWays, null);
         } else {
             GetJourneyStepRequest journeyStepRequest = new GetJourneyStepRequest();

@@ -54,13 +54,13 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
       // phrase. A 2xx with no content gives a null body.
       public static void handleResponse(Response<GetStepResponse> response, GetUserJourneyStepDetailsCallback callback) {
         if (response.isSuccessful()) {
-          Timber.a("@ 1");
+          Timber.d("@ 1");
           GetStepResponse body = response.body();
           callback.onResult(body, null);
         } else {
           try {
             // string() consumes the error body, so it can only be read once.
-            Timber.a("@ 2 %s $$$", response.errorBody().string());
+            Timber.d("@ 2 %s $$$", response.errorBody().string());
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -71,7 +71,7 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
       }
 
       public static void handleFailure(GetUserJourneyStepDetailsCallback callback, Throwable t) {
-        Timber.a("@ 3");
+        Timber.d("@ 3");
         // The throwable is passed on as-is, keeping its type and stack trace.
         callback.onResult(null, (Exception) t);
       }
@@ -97,12 +97,12 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
 
       public static void handleResponse(Response<GetJourneyStepResponse> response, GetUserJourneyStepCallback callback) {
         if (response.isSuccessful()) {
-          Timber.a("@ 1");
+          Timber.d("@ 1");
           GetJourneyStepResponse body = response.body();
           callback.onResult(body, null);
         } else {
           try {
-            Timber.a("@ 2 %s $$$", response.errorBody().string());
+            Timber.d("@ 2 %s $$$", response.errorBody().string());
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -111,7 +111,7 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
       }
 
       public static void handleFailure(GetUserJourneyStepCallback callback, Throwable t) {
-        Timber.a("@ 3");
+        Timber.d("@ 3");
         callback.onResult(null, (Exception) t);
       }
 
@@ -156,12 +156,12 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
     RetrofitRetryUtil.enqueueWithRetry(call, new Callback<CompareTargetSongResponse>() {
       public static void handleResponse(Response<CompareTargetSongResponse> response, GetTargetSongCallback callback) {
         if (response.isSuccessful()) {
-          Timber.a("@ 1");
+          Timber.d("@ 1");
           CompareTargetSongResponse body = response.body();
           callback.onResult(body, null);
         } else {
           try {
-            Timber.a("@ 2 %s $$$", response.errorBody().string());
+            Timber.d("@ 2 %s $$$", response.errorBody().string());
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -171,7 +171,7 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
 
       public static void handleFailure(Throwable t, GetTargetSongCallback callback) {
         // Unlike the other handlers, this one appends the failure message to the log line.
-        Timber.a("@ 3" + t.getMessage());
+        Timber.d("@ 3" + t.getMessage());
         callback.onResult(null, (Exception) t);
       }
 
@@ -196,12 +196,12 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
     RetrofitRetryUtil.enqueueWithRetry(response, new Callback<RemoveCourseResponse>() {
       public static void handleResponse(Response<RemoveCourseResponse> response, RemoveCourseCallback callback) {
         if (response.isSuccessful()) {
-          Timber.a("@ 1");
+          Timber.d("@ 1");
           RemoveCourseResponse body = response.body();
           callback.onResult(body, null);
         } else {
           try {
-            Timber.a("@ 2 %s $$$", response.errorBody().string());
+            Timber.d("@ 2 %s $$$", response.errorBody().string());
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -210,7 +210,7 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
       }
 
       public static void handleFailure(RemoveCourseCallback callback, Throwable t) {
-        Timber.a("@ 3");
+        Timber.d("@ 3");
         callback.onResult(null, (Exception) t);
       }
 
@@ -235,12 +235,12 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
     RetrofitRetryUtil.enqueueWithRetry(response, new Callback<GetStepResponse>() {
       public static void handleResponse(Response<GetStepResponse> response, SkipLessonCallBack callback) {
         if (response.isSuccessful()) {
-          Timber.a("@ 1");
+          Timber.d("@ 1");
           GetStepResponse body = response.body();
           callback.onResult(body, null);
         } else {
           try {
-            Timber.a("@ 2 %s $$$", response.errorBody().string());
+            Timber.d("@ 2 %s $$$", response.errorBody().string());
           } catch (IOException e) {
             e.printStackTrace();
           }
@@ -249,7 +249,7 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
       }
 
       public static void handleFailure(SkipLessonCallBack callback, Throwable t) {
-        Timber.a("@ 3");
+        Timber.d("@ 3");
         callback.onResult(null, (Exception) t);
       }
 

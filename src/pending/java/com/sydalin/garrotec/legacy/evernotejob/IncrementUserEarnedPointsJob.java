@@ -63,7 +63,7 @@ public class IncrementUserEarnedPointsJob extends Job {
                     // A difference of zero or less means an award was already recorded on the same
                     // day, so -1 reports that nothing more can be earned today.
                     if (dayDiffBetweenUpdates <= 0) {
-                        Timber.a("Updating within the same day. Returning ..");
+                        Timber.d("Updating within the same day. Returning ..");
                         notifyNoUpdate(-1);
                         return;
                     }
@@ -71,10 +71,10 @@ public class IncrementUserEarnedPointsJob extends Job {
                 } else {
                     // error code 1: no timestamp stored yet
                     if (e.getErrorCode() == 1) {
-                        Timber.a("Updated time stamp not found. Going ahead ...");
+                        Timber.d("Updated time stamp not found. Going ahead ...");
                         startGoalFetch(IncrementUserEarnedPointsJob.this);
                     } else {
-                        Timber.a("Exception while getting the last increment timestamp: " + e);
+                        Timber.d("Exception while getting the last increment timestamp: " + e);
                         notifyFailure(e);
                     }
                 }
@@ -98,10 +98,10 @@ public class IncrementUserEarnedPointsJob extends Job {
                     @Override
                     public void onResult(String dbVal, UserDataException e) {
                         if (e == null) {
-                            Timber.a("User goal is: " + dbVal);
+                            Timber.d("User goal is: " + dbVal);
                             runGoalAward(IncrementUserEarnedPointsJob.this, dbVal);
                         } else {
-                            Timber.a("Unable to get the user goal: " + e);
+                            Timber.d("Unable to get the user goal: " + e);
                             notifyFailure(e);
                         }
                     }
@@ -123,7 +123,7 @@ public class IncrementUserEarnedPointsJob extends Job {
                                     // 1,199,999 ms is 19.99998 and becomes 19, so a "hobby" goal
                                     // still needs 1 minute.
                                     int timeSpentMins = (int) Math.floor((float) timeSpent / (1000f * 60f));
-                                    Timber.a("Spent time by the user today is: " + timeSpentMins);
+                                    Timber.d("Spent time by the user today is: " + timeSpentMins);
                                     RemoteConfigRepository remoteConfigRepo = RemoteConfigRepoImpl.getInstance();
                                     // required minutes per goal: casual 10, hobby 20, serious 30
                                     switch (dbVal) {
@@ -179,7 +179,7 @@ public class IncrementUserEarnedPointsJob extends Job {
                                             break;
                                     }
                                 } else {
-                                    Timber.a("There was some problem in getting user time spent today: " + e);
+                                    Timber.d("There was some problem in getting user time spent today: " + e);
                                     notifyFailure(e);
                                 }
                             }
@@ -192,16 +192,16 @@ public class IncrementUserEarnedPointsJob extends Job {
      * later run the same day passes the day check again.
      */
     public final void updateLastTimeStamp(long timeStamp) {
-        Timber.a("Updating the last time updated the points earned");
+        Timber.d("Updating the last time updated the points earned");
         appDataRepository.updateUserLongProperty("pointsIncLastTimeStamp",
                 timeStamp,
                 new UserDataRepository.UpdateUserPropertyCallback() {
                     @Override
                     public void onUpdated(boolean success, UserDataException e) {
                         if (e == null) {
-                            Timber.a("Updating the time stamp for last time incremented: " + success);
+                            Timber.d("Updating the time stamp for last time incremented: " + success);
                         } else {
-                            Timber.a("Exception in updating the last time updated: " + e);
+                            Timber.d("Exception in updating the last time updated: " + e);
                         }
                     }
                 });
@@ -217,7 +217,7 @@ public class IncrementUserEarnedPointsJob extends Job {
      * background executor and written back plus one.
      */
     public static void sendUpdateCallback(int highestAward) {
-        Timber.a("Sending update callback .." + highestAward);
+        Timber.d("Sending update callback .." + highestAward);
         dispatchCallback(true, highestAward, 0, null);
         AppDataRepositoryImpl.getInstance().fetchWeeklyGoal(
                 (daysAchieved, e) -> incrementGoalsAchieved(daysAchieved, e),
@@ -233,17 +233,17 @@ public class IncrementUserEarnedPointsJob extends Job {
             AppDataRepositoryImpl.getInstance().updateUserIntProperty("numGoalsAchieved",
                     goalsAchieved + 1, (s, e1) -> ignoreUpdateResult(s, e1));
         } else {
-            Timber.a("Exception in getting the number of goals achieved by the user: " + e);
+            Timber.d("Exception in getting the number of goals achieved by the user: " + e);
         }
     }
 
     public static void sendNoUpdateCallback(int awardPointsPossible) {
-        Timber.a("Sending no update callback ..");
+        Timber.d("Sending no update callback ..");
         dispatchCallback(false, -1, awardPointsPossible, null);
     }
 
     public static void sendExceptionCallback(Exception e) {
-        Timber.a("Sending exception callback .." + e);
+        Timber.d("Sending exception callback .." + e);
         dispatchCallback(false, -1, -1, e);
     }
 

@@ -131,7 +131,7 @@ public class AlraVanFragment extends AbstractPractiseFragment {
         // For the western tradition, volume settings are always hidden and general settings only
         // when generalSettingsHidden is set. Otherwise every item keeps its visibility.
         int numberOfItems = menu.size();
-        Timber.a("Inside prepare menu options");
+        Timber.d("Inside prepare menu options");
         if (isWesternTradition) {
             for (int i = 0; i < numberOfItems; i++) {
                 MenuItem item = menu.getItem(i);

@@ -22,14 +22,14 @@ public class AlraVanFragment_ViewBinding implements Unbinder {
 
     // This id comes from com.github.dhaval2404.imagepicker.R, which this file imports as R. Every
     // other id names com.sydalin.garrotec.R explicitly.
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.toolbarTitle = Utils.d(source, com.sydalin.garrotec.R.id.tv_toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.back = Utils.d(source, com.sydalin.garrotec.R.id.back, "field 'back'", ImageView.class);
-    target.mContentLayout = Utils.d(source, com.sydalin.garrotec.R.id.content_layout, "field 'mContentLayout'", ViewGroup.class);
-    target.mPitchView = Utils.d(source, com.sydalin.garrotec.R.id.breath_monitor_pitch_view, "field 'mPitchView'", AlraVanPitchView.class);
-    target.sessionBest = Utils.d(source, com.sydalin.garrotec.R.id.tvNewBest, "field 'sessionBest'", TextView.class);
-    target.alraVanFrame = Utils.d(source, com.sydalin.garrotec.R.id.alraVanFrame, "field 'alraVanFrame'", FrameLayout.class);
-    target.previousBest = Utils.d(source, com.sydalin.garrotec.R.id.tvOverallBest, "field 'previousBest'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, com.sydalin.garrotec.R.id.tv_toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.back = Utils.findRequiredViewAsType(source, com.sydalin.garrotec.R.id.back, "field 'back'", ImageView.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, com.sydalin.garrotec.R.id.content_layout, "field 'mContentLayout'", ViewGroup.class);
+    target.mPitchView = Utils.findRequiredViewAsType(source, com.sydalin.garrotec.R.id.breath_monitor_pitch_view, "field 'mPitchView'", AlraVanPitchView.class);
+    target.sessionBest = Utils.findRequiredViewAsType(source, com.sydalin.garrotec.R.id.tvNewBest, "field 'sessionBest'", TextView.class);
+    target.alraVanFrame = Utils.findRequiredViewAsType(source, com.sydalin.garrotec.R.id.alraVanFrame, "field 'alraVanFrame'", FrameLayout.class);
+    target.previousBest = Utils.findRequiredViewAsType(source, com.sydalin.garrotec.R.id.tvOverallBest, "field 'previousBest'", TextView.class);
   }
 
   @Override

@@ -19,8 +19,8 @@ public class DownloadProgressUIFragment_ViewBinding implements Unbinder {
   public DownloadProgressUIFragment_ViewBinding(DownloadProgressUIFragment target, View source) {
     this.target = target;
 
-    target.subTitle = Utils.d(source, R.id.tvSubTitle, "field 'subTitle'", TextView.class);
-    target.btnClose = Utils.d(source, R.id.btnClose, "field 'btnClose'", ImageView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'subTitle'", TextView.class);
+    target.btnClose = Utils.findRequiredViewAsType(source, R.id.btnClose, "field 'btnClose'", ImageView.class);
   }
 
   @Override

@@ -355,7 +355,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 try {
                     initAction = Integer.valueOf(s1().getString(ARG_INIT_ACTION));
                 } catch (Exception e) {
-                    Timber.a("Exception in parsing integer value .." + e);
+                    Timber.d("Exception in parsing integer value .." + e);
                     initAction = 2;
                 }
             }
@@ -593,7 +593,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // selectedScale stays null if neither matches, which makes startDownload download rather
         // than load a local file.
         if (error == null) {
-            Timber.a("getScalesInTradition :=> SCALE: %s", selectedScaleName);
+            Timber.d("getScalesInTradition :=> SCALE: %s", selectedScaleName);
             if (selectedScaleName != null) {
                 for (Scale scale : scales) {
                     if (scale.getId().equals(selectedScaleName)) {
@@ -617,12 +617,12 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             // Amazon client errors first check connectivity, so a missing connection is shown as
             // such rather than as the exception text.
             if (error instanceof AmazonClientException) {
-                Timber.a("getScalesInTradition :=> AmazonClientException: " + error.getMessage());
+                Timber.d("getScalesInTradition :=> AmazonClientException: " + error.getMessage());
                 InternetStatusTask internetStatusTask = new InternetStatusTask(B3());
                 internetStatusTask.setListener(status -> showDownloadError(error, status));
                 internetStatusTask.execute();
             } else {
-                Timber.a("getScalesInTradition :=> ELSE");
+                Timber.d("getScalesInTradition :=> ELSE");
                 AppExecutors.getInstance().mainThread().execute(
                     () -> showExceptionError(error)
                 );
@@ -686,7 +686,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         } else {
             recordingElapsedMs = elapsed + 10L;
         }
-        Timber.a("RECORDING_TIME :=> " + recordingElapsedMs);
+        Timber.d("RECORDING_TIME :=> " + recordingElapsedMs);
         if (recordingActive && !recordingStopped) {
             z3().runOnUiThread(this::refreshRecordingTime);
         }
@@ -936,11 +936,11 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             if (error == null) {
                 traditionName = tradition.getName();
                 shrutiBased = tradition.isShrutiBased();
-                Timber.a("MyCheck 1");
+                Timber.d("MyCheck 1");
                 loadShrutisForCourse();
             } else {
                 Toast.makeText(z3(), R.string.unable_start_vocal_monitor, Toast.LENGTH_SHORT).show();
-                Timber.a("Exception in getting the tradition: " + error);
+                Timber.d("Exception in getting the tradition: " + error);
                 z3().finish();
             }
         });
@@ -961,7 +961,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                             tonicFrequency = (float) shruti.getFrequency();
                             startDownload();
                         } else {
-                            Timber.a("Error in getting the ");
+                            Timber.d("Error in getting the ");
                         }
                     });
         }
@@ -971,7 +971,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // Each attempt resets the progress state. The attempt count is raised on the upload thread
         // before each call, and errors retry until it reaches maxUploadAttempts. uploadFinished is
         // set once uploadFile returns, and submitForReview uses it to pick the loading view.
-        Timber.a("uploadRecordingToS3 :=> 1");
+        Timber.d("uploadRecordingToS3 :=> 1");
         firstProgressPending = true;
         uploadFinished = false;
         File recordingFile = new File(recordingBasePath + ".m4a");
@@ -988,7 +988,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 z3().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Timber.a("UPLOAD_PROGRESS :=> " + vBytesDone + " / " + max);
+                        Timber.d("UPLOAD_PROGRESS :=> " + vBytesDone + " / " + max);
                         // The progress maximum is set once per attempt, from the first progress
                         // call.
                         if (firstProgressPending) {
@@ -1015,7 +1015,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public final void loadBreathEndThreshold() {
         endInertiaMillis = (int) remoteConfig.getLong("breath_control_end_threshold");
         endInertiaCount = endInertiaMillis / 10;
-        Timber.a("The end intertia millisecs are: " + endInertiaMillis);
+        Timber.d("The end intertia millisecs are: " + endInertiaMillis);
     }
 
     public final void loadScales() {
@@ -1056,7 +1056,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         } else {
             selectedScaleName = scaleName;
         }
-        Timber.a("The chosen user scale is: " + selectedScaleName);
+        Timber.d("The chosen user scale is: " + selectedScaleName);
         loadScales();
     }
 
@@ -1151,11 +1151,11 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     private static void onShrutiUpdated(boolean success, UserDataException error) {
-        Timber.a("Success in updating user shruti remotely: " + success);
+        Timber.d("Success in updating user shruti remotely: " + success);
     }
 
     private void onScaleSaved(boolean success, UserDataException error) {
-        Timber.a("Success in updating user selected scale " + selectedScaleName);
+        Timber.d("Success in updating user selected scale " + selectedScaleName);
     }
 
     public final void applyNornelinTempo() {
@@ -1178,7 +1178,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             audioTask.setOnCompletionListener(new WaitForEncodeTask.OnCompletionListener() {
                 @Override
                 public void onCompletion(boolean success) {
-                    Timber.a("AUDIO FILE GENERATED SUCCESSFULLY: " + success);
+                    Timber.d("AUDIO FILE GENERATED SUCCESSFULLY: " + success);
                     loadingBlurScreen.setVisibility(View.GONE);
                     File audioFile = new File(recordingBasePath + ".m4a");
                     recordingPlayer = MediaPlayer.create(GarrotecApplication.instance, Uri.parse(audioFile.getAbsolutePath()));
@@ -1189,7 +1189,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                         }
                     });
                     onAudioFileReady(audioFile.getPath());
-                    Timber.a("mAudioFile.getAbsolutePath() :=> " + audioFile.getAbsolutePath());
+                    Timber.d("mAudioFile.getAbsolutePath() :=> " + audioFile.getAbsolutePath());
                 }
             });
             stopRecording();
@@ -1242,11 +1242,11 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         try {
             rawResourceDataSource.open(dataSpec);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
-            Timber.a("Exception in opening the raw resource file %s", e.getLocalizedMessage());
+            Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
             secondaryPlayer = null;
             return;
         } catch (Exception e) {
-            Timber.a("Exception in opening the raw resource file %s", e.getLocalizedMessage());
+            Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
             secondaryPlayer = null;
             return;
         }
@@ -1279,7 +1279,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (shrutiBased) {
             appDataRepository.fetchShrutiList((shrutis, error) -> {
                 appDataRepository.fetchShrutiMap((shrutiMap, mapError) -> {
-                    Timber.a("MyCheck 2");
+                    Timber.d("MyCheck 2");
                     if (mapError == null && shrutiMap != null) {
                         Shruti shruti;
                         if (GarrotecApplication.getUserShruti() != null
@@ -1331,7 +1331,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     private void onShrutiSaved(boolean success, UserDataException error) {
-        Timber.a("Success in updating user shruti remotely: " + success);
+        Timber.d("Success in updating user shruti remotely: " + success);
     }
 
     public final boolean initAudioRecorder() {
@@ -1418,7 +1418,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public final void loadScaleFile() {
         if (shrutiBased && selectedScaleName != null) {
             String scaleFileName = FileUtils.getScalesDir(B3()) + File.separator + selectedScale.getFileName();
-            Timber.a("Loading the scale info from the file: " + scaleFileName);
+            Timber.d("Loading the scale info from the file: " + scaleFileName);
             boolean scaleInfoParsed = parseScaleInfo(scaleFileName);
             if (!scaleInfoParsed) {
                 //go to the popup saying the error loading the selected scale
@@ -1503,7 +1503,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 @Override
                 public void onReceive(Context context, Intent intent) {
                     String action = intent.getAction();
-                    Timber.a("The device is: " + ((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)).getType());
+                    Timber.d("The device is: " + ((BluetoothDevice) intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE)).getType());
                     if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                         recordingFragment.toggleHeadphonesWarning(false);
                     } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
@@ -1661,7 +1661,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             @Override
             public void onDownloadComplete(Constants.DOWNLOAD_STATUS downloadStatus) {
                 if (downloadStatus == Constants.DOWNLOAD_STATUS.SUCCESS) {
-                    Timber.a("Successfully downloaded the content related to the free flow");
+                    Timber.d("Successfully downloaded the content related to the free flow");
                     AppExecutors.getInstance().diskIO().execute(
                             () -> onFilesReady()
                     );
@@ -1791,7 +1791,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public Runnable timeUpdater = new Runnable() {
         @Override
         public void run() {
-            Timber.a("UpdateSongTime :=>");
+            Timber.d("UpdateSongTime :=>");
             MediaPlayer player = recordingPlayer;
             if (player != null) {
                 long totalDuration = player.getDuration();
@@ -1939,9 +1939,9 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         });
         UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(psdsSessionRequest, (response, error) -> {
                     if (error == null) {
-                        Timber.a("Success uploading psds to server");
+                        Timber.d("Success uploading psds to server");
                     } else {
-                        Timber.a("Failed uploading psds to server");
+                        Timber.d("Failed uploading psds to server");
                     }
                 }
         );
@@ -2008,7 +2008,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
     public void onRestartRecordingClicked() {
         if (recordingFragment != null) {
-            Timber.a("onClickRestartRecording :=>");
+            Timber.d("onClickRestartRecording :=>");
             recordingFragment.startRecordingUi();
         }
     }
@@ -2057,7 +2057,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     public final void submitForReview(String pitchFile, String audioFile) {
-        Timber.a("submitSelectedPractice :=> ");
+        Timber.d("submitSelectedPractice :=> ");
 
         // While the upload is still running its progress is shown; otherwise the plain loading
         // screen.
@@ -2081,7 +2081,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             @Override
             public void onResult(SubmitForReviewResponse submitForReviewResponse, Exception error) {
                 if (submitForReviewResponse != null) {
-                    Timber.a("onSubmitForReviewResponse :=> %s", submitForReviewResponse.toString());
+                    Timber.d("onSubmitForReviewResponse :=> %s", submitForReviewResponse.toString());
                     // Status 200 deletes cached practice audio, flags the mentor feed for refresh,
                     // and restarts the main screen as a new task so this screen cannot be returned
                     // to. 404 flags the failure for the main screen. Other statuses and a null

@@ -227,7 +227,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         @Override
         public void onSuccessProfileShared(TrueProfile trueProfile) {
             showLoading("Connecting With Truecaller...");
-            Timber.a("Verified Successfully");
+            Timber.d("Verified Successfully");
             String firstName = trueProfile.firstName;
             String lastName = trueProfile.lastName;
             firstName = firstName != null ? firstName : "";
@@ -242,7 +242,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         @Override
         public void onFailureProfileShared(TrueError trueError) {
             ViewUtils.showErrorToast(SignupLoginActivity.this, "Login failed", 285);
-            Timber.a("onFailureProfileShared: " + trueError.getErrorType());
+            Timber.d("onFailureProfileShared: " + trueError.getErrorType());
             // Error types 14 and 2 are logged only as a sign-in screen event, and every other type
             // goes to the login-error log with its numeric code. The failure toast appears for all
             // types.
@@ -283,16 +283,16 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     loadingScreen.dismiss();
                 } else if (loginResponse.getMessageCode() != null) {
                     if (loginResponse.getMessageCode().intValue() == 200) {
-                        Timber.a("TrueCaller login success :" + loginResponse.getMessage());
+                        Timber.d("TrueCaller login success :" + loginResponse.getMessage());
                         loadingScreen.dismiss();
                         onTruecallerTokenReceived(SignupLoginActivity.this, loginResponse.getUserData().getToken());
                     } else {
                         loadingScreen.dismiss();
-                        Timber.a("TrueCaller login error :" + loginResponse.getMessage());
+                        Timber.d("TrueCaller login error :" + loginResponse.getMessage());
                     }
                 } else {
                     loadingScreen.dismiss();
-                    Timber.a("TrueCaller login error :" + loginResponse.getMessage());
+                    Timber.d("TrueCaller login error :" + loginResponse.getMessage());
                 }
             }
         });
@@ -373,7 +373,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             // Only the setup for this page's section runs. Fields such as the OTP digit boxes
             // therefore stay null on every instance except page 1.
             if (sectionNumber == 0) {
-                Timber.a("@New Signup Setting up traditions fragment ..");
+                Timber.d("@New Signup Setting up traditions fragment ..");
                 setupSignInHomeLayout(currentView);
             } else if (1 == sectionNumber) {
                 setupOtpLayout(rootView);
@@ -974,7 +974,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
          * resend timer
          */
         public void startResendCountdown() {
-            Timber.a("Countdown Starts");
+            Timber.d("Countdown Starts");
             resendOtpText.setTextColor(Color.parseColor("#bbc1c8"));
             resendOtpText.setClickable(false);
 
@@ -1066,11 +1066,11 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                                 }
                             } else {
                                 ViewUtils.showErrorToast(o1(), "Error validating otp", 285);
-                                Timber.a("Error occurred" + otpResponse.getMessage());
+                                Timber.d("Error occurred" + otpResponse.getMessage());
                             }
                         } else {
                             ViewUtils.showErrorToast(o1(), "Error validating otp", 285);
-                            Timber.a("Error occurred" + error.getMessage());
+                            Timber.d("Error occurred" + error.getMessage());
                         }
                     }
                 });
@@ -1305,7 +1305,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
 
     @Override
     public void onBackPressed() {
-        Timber.a("Device back press");
+        Timber.d("Device back press");
         //stopping the ticking timer
         if (resendTimer != null) {
             resendTimer.cancel();
@@ -1412,13 +1412,13 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 TrueSDK.getInstance().onActivityResultObtained(this, resultCode, data);
             } catch (Exception e) {
                 e.printStackTrace();
-                Timber.a("True caller exception : " + e.getMessage());
+                Timber.d("True caller exception : " + e.getMessage());
             }
         } else {
             // The connecting message is shown only on RESULT_OK, but the result is always passed
             // on. A cancelled Google or Facebook flow therefore still reaches its handler.
             if (resultCode == RESULT_OK) {
-                Timber.a("mRequestCode: " + requestCode);
+                Timber.d("mRequestCode: " + requestCode);
                 try {
                     // Request code 25 is treated as Google, and every other code goes to the
                     // Facebook callback manager.
@@ -1497,10 +1497,10 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             // New users go straight to handleFacebookLogin with an empty map. Existing users first
             // fetch their server data (retry flag 2) and that map is used instead.
             if (pendingUserInfo.isNewUser()) {
-                Timber.a("This is a new facebook user ...");
+                Timber.d("This is a new facebook user ...");
                 handleFacebookLogin(this.firebaseUser, this.pendingUserInfo, new HashMap<>());
             } else {
-                Timber.a("This is existing facebook user ...");
+                Timber.d("This is existing facebook user ...");
                 fetchFacebookUserData(2, pendingUserInfo);
             }
         }
@@ -1547,7 +1547,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     retryFacebookRequest(SignupLoginActivity.this);
                     AnalyticsUtils.logLoginError(error.c(), String.valueOf(error.b()));
                 } else {
-                    Timber.a("Any form user with the given email does not exist");
+                    Timber.d("Any form user with the given email does not exist");
                     dismissLoading();
                     ViewUtils.showSuccessToast(SignupLoginActivity.this, getResources().getString(R.string.login_success), 285);
                     Utils.saveFacebookUserData(getApplicationContext(), object);
@@ -1603,7 +1603,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     AnalyticsUtils.logLoginError(error.c(), String.valueOf(error.b()));
 
                 } else {
-                    Timber.a("Any form user with the given email does not exist");
+                    Timber.d("Any form user with the given email does not exist");
                     dismissLoading();
                     ViewUtils.showSuccessToast(SignupLoginActivity.this, getResources().getString(R.string.login_success), 285);
                     Utils.saveFacebookUserData(getApplicationContext(), object);
@@ -1697,10 +1697,10 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             this.pendingUserInfo = additionalUserInfo;
             GarrotecApplication.userEmail = user.k0();
             if (pendingUserInfo.isNewUser()) {
-                Timber.a("This is a new google user ...");
+                Timber.d("This is a new google user ...");
                 handleGoogleLogin(this.firebaseUser, this.pendingUserInfo, new HashMap<>());
             } else {
-                Timber.a("This is existing google user ...");
+                Timber.d("This is existing google user ...");
                 // Returning users fetch their server data within the 60-second window, with code 1
                 // marking Google.
                 retryLoginByMethod(1, additionalUserInfo);
@@ -1724,10 +1724,10 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             this.firebaseUser = user;
             this.pendingUserInfo = additionalUserInfo;
             if (additionalUserInfo.isNewUser()) {
-                Timber.a("This is a new google user ...");
+                Timber.d("This is a new google user ...");
                 handleGoogleLogin(this.firebaseUser, this.pendingUserInfo, new HashMap<>());
             } else {
-                Timber.a("This is existing google user ...");
+                Timber.d("This is existing google user ...");
                 retryLoginByMethod(1, additionalUserInfo);
             }
         }
@@ -1760,7 +1760,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         } else {
             userDataMap.put("login_method", "Google");
         }
-        Timber.a("Email provided by the user: " + this.userAuthApi.getUserId());
+        Timber.d("Email provided by the user: " + this.userAuthApi.getUserId());
         Utils.onGoogleLoginCompleted();
         Branch.getInstance().D0(this.userAuthApi.getPhoneNumber());
         if (!additionalUserInfo.isNewUser()) {
@@ -1807,7 +1807,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Timber.a("MyCheck3 Inside onNewIntent");
+        Timber.d("MyCheck3 Inside onNewIntent");
         hasLaunchSettingsExtra(intent);
     }
 
@@ -1950,7 +1950,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 handleFacebookLogin(firebaseUser, pendingUserInfo, userDataMap);
             }
         } else {
-            Timber.c(exp, "Get user data failed with exp");
+            Timber.e(exp, "Get user data failed with exp");
             handleLoginError(exp, retryFlag, userInfo);
         }
     }
@@ -2007,7 +2007,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 handleGoogleLogin(firebaseUser, pendingUserInfo, userDataMap);
             }
         } else {
-            Timber.c(exp, "Get user data failed with exp");
+            Timber.e(exp, "Get user data failed with exp");
             handleLoginError(exp, retryFlag, userInfo);
         }
 
@@ -2045,31 +2045,31 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     }
 
     public static void logPhoneSet(boolean z, UserDataException error) {
-        Timber.a("Success in updating the user local id to datastore ..");
+        Timber.d("Success in updating the user local id to datastore ..");
     }
 
     public static void logLoginMethodSet(boolean z, UserDataException error) {
-        Timber.a("Success in updating the user login method to datastore ..");
+        Timber.d("Success in updating the user login method to datastore ..");
     }
 
     public static void logTruecallerMethodSaved(boolean success, UserDataException error) {
-        Timber.a("Success in updating the user login method to datastore ..");
+        Timber.d("Success in updating the user login method to datastore ..");
     }
 
     public static void logVerifiedPhoneSaved(boolean success, UserDataException error) {
-        Timber.a("Success in updating the user local id to datastore ..");
+        Timber.d("Success in updating the user local id to datastore ..");
     }
 
     public static void logOtpMethodSaved(boolean success, UserDataException error) {
-        Timber.a("Success in updating the user login method to datastore ..");
+        Timber.d("Success in updating the user login method to datastore ..");
     }
 
     public static void logOtpUserDataSaved(boolean success, UserDataException error) {
 
         if (error == null) {
-            Timber.a("Success in initializing the user data ..: " + success);
+            Timber.d("Success in initializing the user data ..: " + success);
         } else {
-            Timber.a("Exception in updating the user data ..: " + error);
+            Timber.d("Exception in updating the user data ..: " + error);
         }
 
     }
@@ -2077,9 +2077,9 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     public static void logTruecallerUserDataSaved(boolean success, UserDataException error) {
 
         if (error == null) {
-            Timber.a("Success in initializing the user data ..: " + success);
+            Timber.d("Success in initializing the user data ..: " + success);
         } else {
-            Timber.a("Exception in updating the user data ..: " + error);
+            Timber.d("Exception in updating the user data ..: " + error);
         }
 
     }
@@ -2087,9 +2087,9 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     public static void logFacebookUserDataSaved(boolean success, UserDataException error) {
 
         if (error == null) {
-            Timber.a("Success in initializing the user data ..: " + success);
+            Timber.d("Success in initializing the user data ..: " + success);
         } else {
-            Timber.a("Exception in updating the user data ..: " + error);
+            Timber.d("Exception in updating the user data ..: " + error);
         }
 
     }
@@ -2097,31 +2097,31 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     public static void logGoogleUserDataSaved(boolean success, UserDataException error) {
 
         if (error == null) {
-            Timber.a("Success in initializing the user data ..: " + success);
+            Timber.d("Success in initializing the user data ..: " + success);
         } else {
-            Timber.a("Exception in updating the user data ..: " + error);
+            Timber.d("Exception in updating the user data ..: " + error);
         }
 
     }
 
     public static void logLocalIdSavedAfterOtp(boolean success, UserDataException error) {
-        Timber.a("Success in updating the user local id to datastore ..");
+        Timber.d("Success in updating the user local id to datastore ..");
     }
 
     public static void logLocalIdSavedAfterSignup(boolean success, UserDataException error) {
-        Timber.a("Success in updating the user local id to datastore ..");
+        Timber.d("Success in updating the user local id to datastore ..");
     }
 
     public static void logGoogleLocalIdSaved(boolean success, UserDataException error) {
-        Timber.a("Success in updating the user local id to datastore ..");
+        Timber.d("Success in updating the user local id to datastore ..");
     }
 
     public static void logManualLoginMethodSaved(boolean success, UserDataException error) {
-        Timber.a("Success in updating the user login method to datastore ..");
+        Timber.d("Success in updating the user login method to datastore ..");
     }
 
     public static void logGoogleLoginMethodSaved(boolean success, UserDataException error) {
-        Timber.a("Success in updating the user login method to datastore ..");
+        Timber.d("Success in updating the user login method to datastore ..");
     }
 
 
@@ -2247,7 +2247,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                         @Override
                         public void onUpdated(boolean success, UserDataException e) {
                             if (e == null) {
-                                Timber.a("success updating install source");
+                                Timber.d("success updating install source");
                                 GarrotecApplication.installChannel = null;
                             }
                         }
@@ -2256,7 +2256,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                         @Override
                         public void onUpdated(boolean success, UserDataException e) {
                             if (e == null) {
-                                Timber.a("success updating install source");
+                                Timber.d("success updating install source");
                                 GarrotecApplication.installChannel = null;
                             }
                         }
@@ -2295,7 +2295,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         Utils.onLoginCompleted();
         saveInstallChannel();
         Branch.getInstance().D0(userAuthApi.getPhoneNumber());
-        Timber.a("Reached: " + userAuthApi.getPhoneNumber());
+        Timber.d("Reached: " + userAuthApi.getPhoneNumber());
         GarrotecApplication.signInMethod = "email";
         retryCount = 1;
         AnalyticsUtils.logLoginSuccess(countryCodePicker.getSelectedCountryNameCode());
@@ -2344,7 +2344,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         // token.
         retryCount = 1;
         Utils.hideKeyboard(this);
-        Timber.a("=SigningYouIn= reach check");
+        Timber.d("=SigningYouIn= reach check");
         showLoading("Signing you in...");
 
         userAuthApi.signInWithPhone(token, new UserAuthAPI.LoginRequestCallback() {
@@ -2353,7 +2353,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                                       Exception exp,
                                       AdditionalUserInfo additionalUserInfo) {
                 if (exp == null) {
-                    Timber.g("Success Fetching Data :");
+                    Timber.i("Success Fetching Data :");
                     onUserAuthenticated(SignupLoginActivity.this, firebaseUser, additionalUserInfo, new HashMap<>());
                 } else {
                     onTokenLoginRetry(SignupLoginActivity.this, token);
@@ -2371,7 +2371,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                                       Exception exp,
                                       AdditionalUserInfo additionalUserInfo) {
                 if (exp == null) {
-                    Timber.g("Success Fetching Data :");
+                    Timber.i("Success Fetching Data :");
 
                     onUserAuthenticated(SignupLoginActivity.this, firebaseUser, additionalUserInfo, new HashMap<>());
 
@@ -2408,7 +2408,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                                     Map<String, Object> fetchedData,
                                     UserDataException exp) {
         if (exp == null) {
-            Timber.g("Success Fetching User Data :");
+            Timber.i("Success Fetching User Data :");
             fetchedData.put("verified_phone_number", phoneNumber);
             // No local id on the server means this is a new user
             if (fetchedData.get("localId") == null) {
@@ -2437,7 +2437,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             // is saved back with verified_phone_number added.
             appDataRepository.setUserData(fetchedData, (success, e) -> logTruecallerUserDataSaved(success, e));
             Branch.getInstance().D0(userAuthApi.getPhoneNumber());
-            Timber.a("Email provided by the user: " + userAuthApi.getUserId());
+            Timber.d("Email provided by the user: " + userAuthApi.getUserId());
             appDataRepository.updateUserStringProperty("localId", userAuthApi.getPhoneNumber(), (success, e) -> logLocalIdSavedAfterSignup(success, e));
             if (isTruecallerLogin) {
                 appDataRepository.updateUserStringProperty("login_method", "Truecaller", (success, e) -> logTruecallerMethodSaved(success, e));
@@ -2455,7 +2455,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             createPhoneUserData(userMap, additionalUserInfo.isNewUser());
             AnalyticsUtils.logLoginError(exp.getMessage(), String.valueOf(exp.getErrorCode()));
             handleSignupError(exp);
-            Timber.a("Exception @" + exp.getMessage());
+            Timber.d("Exception @" + exp.getMessage());
         }
     }
 
@@ -2483,7 +2483,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         userMap.put("localId", userAuthApi.getPhoneNumber());
         appDataRepository.setUserData(userMap, (success, e) -> logOtpUserDataSaved(success, e));
         Branch.getInstance().D0(userAuthApi.getPhoneNumber());
-        Timber.a("Email provided by the user: " + userAuthApi.getUserId());
+        Timber.d("Email provided by the user: " + userAuthApi.getUserId());
         appDataRepository.updateUserStringProperty("localId", userAuthApi.getPhoneNumber(), (success, e) -> logLocalIdSavedAfterOtp(success, e));
         appDataRepository.updateUserStringProperty("verified_phone_number", phoneNumber, (success, e) -> logVerifiedPhoneSaved(success, e));
         GarrotecApplication.userPhoneNumber = phoneNumber;
@@ -2567,7 +2567,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 // is also skipped when a deep link is pending or loginInProgress is true.
                 if (musicInterest == null && GarrotecApplication.parentDeepLinkId == null && !FirebaseUserAuth.getInstance().loginInProgress && (GarrotecApplication.prefs.getString("music_interest", null)) == null) {
                     onBoardingFlowList.add("tradition");
-                    Timber.a("LOGIN_FLOW :=> tradition");
+                    Timber.d("LOGIN_FLOW :=> tradition");
                     nextPageIntent = new Intent(GarrotecApplication.appContext, MusicInterestSelectionActivity.class);
                     nextPageIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     nextPageIntent.putExtra("on_boarding_flow_list", onBoardingFlowList);
@@ -2575,7 +2575,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 }
                 if (musicInterest == null && userMotive == null && GarrotecApplication.prefs.getString("key_user_motive", null) == null) {
                     onBoardingFlowList.add("motive");
-                    Timber.a("LOGIN_FLOW :=> motive");
+                    Timber.d("LOGIN_FLOW :=> motive");
                     nextPageIntent = new Intent(GarrotecApplication.appContext, SurveyActivity.class);
                     nextPageIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                     nextPageIntent.putExtra("on_boarding_flow_list", onBoardingFlowList);
@@ -2584,7 +2584,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
 
                 if (userName == null && GarrotecApplication.parentDeepLinkId == null && GarrotecApplication.prefs.getString("fName", null) == null) {
                     onBoardingFlowList.add("name");
-                    Timber.a("LOGIN_FLOW :=> name");
+                    Timber.d("LOGIN_FLOW :=> name");
                     nextPageIntent = new Intent(GarrotecApplication.appContext, AskNameActivity.class);
                     nextPageIntent.putExtra("on_boarding_flow_list", onBoardingFlowList);
                     shouldOpenMainScreen = Boolean.FALSE;
@@ -2630,7 +2630,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         appDataRepository.updateUserStringProperty("login_method", "Manual", (aBoolean, e) -> logManualLoginMethodSaved(aBoolean, e));
         MyFirebaseInstanceIDService.syncSubscriptions();
         ViewUtils.showSuccessToast(SignupLoginActivity.this, getResources().getString(R.string.login_success), 285);
-        Timber.a("Reached: isNewUser");
+        Timber.d("Reached: isNewUser");
         MapHelper.prepare(userDataMap);
 
         RemoteConfigRepository remoteConfigRepo = RemoteConfigRepoImpl.getInstance();
@@ -2699,14 +2699,14 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 dismissLoading();
                 this.userAuthApi.signOut();
                 retryCount = 1;
-                Timber.c(exp, "Get user data failed with exp");
+                Timber.e(exp, "Get user data failed with exp");
                 handleLoginError(exp, retryFlag, this.userInfo);
             }
         }
     }
 
     public static void logLocalIdSavedManual(boolean success, UserDataException error) {
-        Timber.a("Success in updating the user local id to datastore ..");
+        Timber.d("Success in updating the user local id to datastore ..");
     }
 
     public static void onFcmTokenReceived(String str) {
@@ -2715,9 +2715,9 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
 
     public static void logManualUserDataSaved(boolean z, UserDataException exp) {
         if (exp == null) {
-            Timber.a("Success in initializing the user data ..: " + z);
+            Timber.d("Success in initializing the user data ..: " + z);
         } else {
-            Timber.a("Exception in updating the user data ..: " + exp);
+            Timber.d("Exception in updating the user data ..: " + exp);
         }
     }
 

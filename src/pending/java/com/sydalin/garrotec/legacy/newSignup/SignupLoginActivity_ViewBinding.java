@@ -18,13 +18,13 @@ public class SignupLoginActivity_ViewBinding implements Unbinder {
 
     public SignupLoginActivity_ViewBinding(SignupLoginActivity target2, View source) {
         this.target = target2;
-        target2.mTvUserInfo = Utils.d(source, R.id.tvUserInfoText, "field 'mTvUserInfo'", TextView.class);
-        target2.mViewPager = Utils.d(source, R.id.vpUserSettings, "field 'mViewPager'", CustomViewPager.class);
-        target2.mTvTitle = Utils.d(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
-        target2.loadingData = Utils.d(source, R.id.pbLoadinData, "field 'loadingData'", ProgressBar.class);
+        target2.mTvUserInfo = Utils.findRequiredViewAsType(source, R.id.tvUserInfoText, "field 'mTvUserInfo'", TextView.class);
+        target2.mViewPager = Utils.findRequiredViewAsType(source, R.id.vpUserSettings, "field 'mViewPager'", CustomViewPager.class);
+        target2.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'mTvTitle'", TextView.class);
+        target2.loadingData = Utils.findRequiredViewAsType(source, R.id.pbLoadinData, "field 'loadingData'", ProgressBar.class);
         // backButton is kept as a plain View with no listener attached here, so unbind() has no
         // listener to remove.
-        target2.backButton = Utils.c(source, R.id.back, "field 'backButton'");
+        target2.backButton = Utils.findRequiredView(source, R.id.back, "field 'backButton'");
     }
 
     @Override

@@ -28,9 +28,9 @@ public class PaymentSelectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.imageViewBackPayment = Utils.d(source, R.id.imageViewBackPayment, "field 'imageViewBackPayment'", ImageView.class);
+    target.imageViewBackPayment = Utils.findRequiredViewAsType(source, R.id.imageViewBackPayment, "field 'imageViewBackPayment'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.llCreditCard, "field 'linearLayoutCreditCard' and method 'onClickCreditCard'");
-    target.linearLayoutCreditCard = Utils.a(view, R.id.llCreditCard, "field 'linearLayoutCreditCard'", CardView.class);
+    target.linearLayoutCreditCard = Utils.castView(view, R.id.llCreditCard, "field 'linearLayoutCreditCard'", CardView.class);
     viewCreditCard = view;
     // The debouncing listener drops rapid repeat taps, so a double tap doesn't launch the next
     // screen twice.
@@ -41,7 +41,7 @@ public class PaymentSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llUpi, "field 'linearLayoutUpi' and method 'onClickUpi'");
-    target.linearLayoutUpi = Utils.a(view, R.id.llUpi, "field 'linearLayoutUpi'", CardView.class);
+    target.linearLayoutUpi = Utils.castView(view, R.id.llUpi, "field 'linearLayoutUpi'", CardView.class);
     viewUpi = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -50,7 +50,7 @@ public class PaymentSelectActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.llPaytm, "field 'linearPaytm' and method 'onClickPayTm'");
-    target.linearPaytm = Utils.a(view, R.id.llPaytm, "field 'linearPaytm'", CardView.class);
+    target.linearPaytm = Utils.castView(view, R.id.llPaytm, "field 'linearPaytm'", CardView.class);
     viewPaytm = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -113,7 +113,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
             public void onResponse(CheckRazorPayPaymentStatusResponse response, Throwable t) {
                 if(t == null)
                 {
-                    Timber.a("onCheckRazorPayOneTimePaymentStatusResponse :=> %s", response.getStatus());
+                    Timber.d("onCheckRazorPayOneTimePaymentStatusResponse :=> %s", response.getStatus());
                     unlockContentAndShowSuccess(paymentTxId);
                 } else {
                     if(retryCount < 3){
@@ -144,7 +144,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
             public void onResponse(CheckRazorPayPaymentStatusResponse response, Throwable t) {
                 if(t == null)
                 {
-                    Timber.a("onCheckRazorPaySubscriptionPaymentStatusResponse :=> %s", response.getStatus());
+                    Timber.d("onCheckRazorPaySubscriptionPaymentStatusResponse :=> %s", response.getStatus());
                     unlockContentAndShowSuccess(paymentTxId);
                 } else {
                     if(retryCount < 3) {
@@ -188,9 +188,9 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
 
     public void startRazorpayCheckout(String paymentId, String paymentMode)
     {
-        Timber.a("startPayment :=> payment_id" + paymentId);
-        Timber.a("startPayment :=> mUserEmail" + GarrotecApplication.userEmail);
-        Timber.a("startPayment :=> mUserNumber" + GarrotecApplication.userPhone);
+        Timber.d("startPayment :=> payment_id" + paymentId);
+        Timber.d("startPayment :=> mUserEmail" + GarrotecApplication.userEmail);
+        Timber.d("startPayment :=> mUserNumber" + GarrotecApplication.userPhone);
 
         final Activity activity = this;
 
@@ -233,15 +233,15 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
             checkout.open(activity, options);
 
         } catch (Exception e) {
-            Timber.a("Error in starting Razorpay Checkout" + e.getMessage());
+            Timber.d("Error in starting Razorpay Checkout" + e.getMessage());
         }
     }
 
     public final void processLaunchIntent() {
         selectedOption = getIntent().getIntExtra("selected", 0);
-        Timber.a("onRenewSubscription =:> selectedOption: %s", selectedOption);
-        Timber.a("onRenewSubscription =:> purchase_id: %s",getIntent().getStringExtra("purchase_id"));
-        Timber.a("onRenewSubscription =:> plan_id: %s",getIntent().getStringExtra("plan_id"));
+        Timber.d("onRenewSubscription =:> selectedOption: %s", selectedOption);
+        Timber.d("onRenewSubscription =:> purchase_id: %s",getIntent().getStringExtra("purchase_id"));
+        Timber.d("onRenewSubscription =:> plan_id: %s",getIntent().getStringExtra("plan_id"));
 
         if(selectedOption == 2){
 
@@ -249,7 +249,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
                 AnalyticsUtils.trackCheckoutStarted("razorpay",AnalyticsUtils.selectedPlan.getPlanTitle(), AnalyticsUtils.selectedPlan.getUid(), AnalyticsUtils.selectedPlan.getCurrencyCode());
             }
 
-            Timber.a("Creating order link");
+            Timber.d("Creating order link");
 
             CreatePaymentRequest createPaymentRequest = new CreatePaymentRequest();
             createPaymentRequest.setEmail(GarrotecApplication.userEmail);
@@ -285,7 +285,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
                             }
                         }
                     } else {
-                        Timber.a("Unable to create order link");
+                        Timber.d("Unable to create order link");
                     }
                 }
             });
@@ -293,7 +293,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
         } else if(selectedOption == 1) {
             AnalyticsUtils.trackCheckoutStarted("razorpay",AnalyticsUtils.selectedPlan.getPlanTitle(), AnalyticsUtils.selectedPlan.getUid(), AnalyticsUtils.selectedPlan.getCurrencyCode());
 
-            Timber.a("Creating subscription link");
+            Timber.d("Creating subscription link");
 
             CreateSubscriptionRequest createSubscriptionRequest = new CreateSubscriptionRequest();
             createSubscriptionRequest.setEmail(GarrotecApplication.userEmail);
@@ -329,7 +329,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
                             }
                         }
                     } else {
-                        Timber.a("Unable to create subscriptiin link");
+                        Timber.d("Unable to create subscriptiin link");
                     }
                 }
             });
@@ -337,7 +337,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
         } else if(selectedOption == 4){
             AnalyticsUtils.trackCheckoutStarted("paytm",AnalyticsUtils.selectedPlan.getPlanTitle(), AnalyticsUtils.selectedPlan.getUid(), AnalyticsUtils.selectedPlan.getCurrencyCode());
 
-            Timber.a("Creating subscription link");
+            Timber.d("Creating subscription link");
 
             Bundle bundle = getIntent().getExtras();
             String purchaseid = bundle.getString("purchase_id");
@@ -514,7 +514,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
 
     @Override
     public void onPaymentSuccess(String paymentId) {
-        Timber.a("onPaymentSuccess :=> %s", paymentId);
+        Timber.d("onPaymentSuccess :=> %s", paymentId);
         showProcessing();
         retryCount = 0;
         if (selectedOption == 1)
@@ -525,7 +525,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
 
     @Override
     public void onPaymentError(int code, String response) {
-        Timber.a("onPaymentError :=> " + response);
+        Timber.d("onPaymentError :=> " + response);
         handlePaymentFailure(response, String.valueOf(code), "razorpay_failed");
     }
 
@@ -552,7 +552,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
                     }
                 }
             } else {
-                Timber.a("Unable to create subscriptiin link");
+                Timber.d("Unable to create subscriptiin link");
             }
         } else {
             if(retryCount < 3) {
@@ -644,7 +644,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
                 }
             }
         } else {
-            Timber.a("Unable to create subscriptiin link");
+            Timber.d("Unable to create subscriptiin link");
         }
     }
 

@@ -32,10 +32,10 @@ public class PaymentStateActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.countryPick = Utils.d(source, R.id.countryPick, "field 'countryPick'", CountryCodePicker.class);
-    target.tvDescription = Utils.d(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.countryPick = Utils.findRequiredViewAsType(source, R.id.countryPick, "field 'countryPick'", CountryCodePicker.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btnBackToGarrotecStroke, "field 'btnBackToGarrotecStroke' and method 'onBtnBackToGarrotecStrokeClicked'");
-    target.btnBackToGarrotecStroke = Utils.a(view, R.id.btnBackToGarrotecStroke, "field 'btnBackToGarrotecStroke'", Button.class);
+    target.btnBackToGarrotecStroke = Utils.castView(view, R.id.btnBackToGarrotecStroke, "field 'btnBackToGarrotecStroke'", Button.class);
     viewBackToGarrotecStroke = view;
     // Debounced, so repeated quick taps on the same button fire the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,7 +45,7 @@ public class PaymentStateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnBackToGarrotecFinish, "field 'btnBackToGarrotecFinish' and method 'onBtnBackToGarrotecClicked'");
-    target.btnBackToGarrotecFinish = Utils.a(view, R.id.btnBackToGarrotecFinish, "field 'btnBackToGarrotecFinish'", Button.class);
+    target.btnBackToGarrotecFinish = Utils.castView(view, R.id.btnBackToGarrotecFinish, "field 'btnBackToGarrotecFinish'", Button.class);
     viewBackToGarrotecFinish = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class PaymentStateActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnContactSupport, "field 'btnContactSupport' and method 'onBtnContactSupportClicked'");
-    target.btnContactSupport = Utils.a(view, R.id.btnContactSupport, "field 'btnContactSupport'", Button.class);
+    target.btnContactSupport = Utils.castView(view, R.id.btnContactSupport, "field 'btnContactSupport'", Button.class);
     viewContactSupport = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,13 +62,13 @@ public class PaymentStateActivity_ViewBinding implements Unbinder {
         target.onBtnContactSupportClicked();
       }
     });
-    target.animationProcessing = Utils.d(source, R.id.animation_processing, "field 'animationProcessing'", LottieAnimationView.class);
-    target.animationFailed = Utils.d(source, R.id.animation_failed, "field 'animationFailed'", LottieAnimationView.class);
-    target.animationSuccess = Utils.d(source, R.id.animation_succ, "field 'animationSuccess'", LottieAnimationView.class);
-    target.tvRetryNow = Utils.d(source, R.id.tvRetryNow, "field 'tvRetryNow'", TextView.class);
+    target.animationProcessing = Utils.findRequiredViewAsType(source, R.id.animation_processing, "field 'animationProcessing'", LottieAnimationView.class);
+    target.animationFailed = Utils.findRequiredViewAsType(source, R.id.animation_failed, "field 'animationFailed'", LottieAnimationView.class);
+    target.animationSuccess = Utils.findRequiredViewAsType(source, R.id.animation_succ, "field 'animationSuccess'", LottieAnimationView.class);
+    target.tvRetryNow = Utils.findRequiredViewAsType(source, R.id.tvRetryNow, "field 'tvRetryNow'", TextView.class);
     // The whole retry layout is the tap target, and it routes to onViewClicked.
     view = Utils.findRequiredView(source, R.id.retry_layout, "field 'retryLayout' and method 'onViewClicked'");
-    target.retryLayout = Utils.a(view, R.id.retry_layout, "field 'retryLayout'", LinearLayout.class);
+    target.retryLayout = Utils.castView(view, R.id.retry_layout, "field 'retryLayout'", LinearLayout.class);
     viewRetry = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,7 +76,7 @@ public class PaymentStateActivity_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.bottomLayout = Utils.d(source, R.id.bottomLayout, "field 'bottomLayout'", LinearLayout.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottomLayout, "field 'bottomLayout'", LinearLayout.class);
   }
 
   @Override

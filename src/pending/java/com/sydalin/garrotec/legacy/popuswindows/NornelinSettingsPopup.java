@@ -260,7 +260,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
                         });
 
                     } else {
-                        Timber.a("There was some problem in loading the shruti list.");
+                        Timber.d("There was some problem in loading the shruti list.");
                     }
                 }
             });
@@ -294,7 +294,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
      * on its default first item.
      */
     private void populateScales(List<Scale> scales) {
-        Timber.a("The list of scales is: " + scales);
+        Timber.d("The list of scales is: " + scales);
         this.scales = scales;
         NornelinSettingsPopup.ScalesAdapter adapter = new NornelinSettingsPopup.ScalesAdapter(context, R.layout.layout_scales_spinner_item, R.id.tvName, scales);
         scalesSpinner.setAdapter(adapter);
@@ -323,7 +323,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
         if (e == null) {
             AppExecutors.getInstance().mainThreadExecutor().execute(() -> populateScales(scales));
         } else {
-            Timber.a("There was some problem in loading the scales list.");
+            Timber.d("There was some problem in loading the scales list.");
         }
     }
 

@@ -17,16 +17,16 @@ public class NornelinSettingsPopup_ViewBinding implements Unbinder {
   public NornelinSettingsPopup_ViewBinding(NornelinSettingsPopup target, View source) {
     this.target = target;
 
-    target.scalesSpinner = Utils.b(source, R.id.spScales, "field 'scalesSpinner'", Spinner.class);
-    target.spTonicType = Utils.b(source, R.id.spTonicType, "field 'spTonicType'", Spinner.class);
-    target.apply = Utils.b(source, R.id.btApply, "field 'apply'", Button.class);
-    target.nornelinVol = Utils.b(source, R.id.sbVolumeNornelin, "field 'nornelinVol'", SeekBar.class);
-    target.tempo = Utils.d(source, R.id.sbTempo, "field 'tempo'", SeekBar.class);
-    target.tempoVol = Utils.d(source, R.id.sbTempoVol, "field 'tempoVol'", SeekBar.class);
-    target.tempoVal = Utils.d(source, R.id.tvSetBpm, "field 'tempoVal'", TextView.class);
-    target.shrutiTitle = Utils.b(source, R.id.tvShruti, "field 'shrutiTitle'", TextView.class);
-    target.scaleTitle = Utils.b(source, R.id.tvScale, "field 'scaleTitle'", TextView.class);
-    target.nornelinTitle = Utils.b(source, R.id.tvNornelinVol, "field 'nornelinTitle'", TextView.class);
+    target.scalesSpinner = Utils.findOptionalViewAsType(source, R.id.spScales, "field 'scalesSpinner'", Spinner.class);
+    target.spTonicType = Utils.findOptionalViewAsType(source, R.id.spTonicType, "field 'spTonicType'", Spinner.class);
+    target.apply = Utils.findOptionalViewAsType(source, R.id.btApply, "field 'apply'", Button.class);
+    target.nornelinVol = Utils.findOptionalViewAsType(source, R.id.sbVolumeNornelin, "field 'nornelinVol'", SeekBar.class);
+    target.tempo = Utils.findRequiredViewAsType(source, R.id.sbTempo, "field 'tempo'", SeekBar.class);
+    target.tempoVol = Utils.findRequiredViewAsType(source, R.id.sbTempoVol, "field 'tempoVol'", SeekBar.class);
+    target.tempoVal = Utils.findRequiredViewAsType(source, R.id.tvSetBpm, "field 'tempoVal'", TextView.class);
+    target.shrutiTitle = Utils.findOptionalViewAsType(source, R.id.tvShruti, "field 'shrutiTitle'", TextView.class);
+    target.scaleTitle = Utils.findOptionalViewAsType(source, R.id.tvScale, "field 'scaleTitle'", TextView.class);
+    target.nornelinTitle = Utils.findOptionalViewAsType(source, R.id.tvNornelinVol, "field 'nornelinTitle'", TextView.class);
   }
 
   @Override

@@ -29,8 +29,8 @@ public class PostBreatheMonitorNotBestPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sessionBest = Utils.d(source, R.id.tvNewBest, "field 'sessionBest'", TextView.class);
-    target.tvBestScoreComment = Utils.d(source, R.id.tvBestScoreComment, "field 'tvBestScoreComment'", TextView.class);
+    target.sessionBest = Utils.findRequiredViewAsType(source, R.id.tvNewBest, "field 'sessionBest'", TextView.class);
+    target.tvBestScoreComment = Utils.findRequiredViewAsType(source, R.id.tvBestScoreComment, "field 'tvBestScoreComment'", TextView.class);
     // findRequiredView throws if tvDone is absent, and the description string names the handler in
     // the message.
     view = Utils.findRequiredView(source, R.id.tvDone, "method 'onClickDone'");

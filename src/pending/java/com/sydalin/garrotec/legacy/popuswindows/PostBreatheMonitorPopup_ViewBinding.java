@@ -28,8 +28,8 @@ public class PostBreatheMonitorPopup_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.sessionBest = Utils.d(source, R.id.tvNewBest, "field 'sessionBest'", TextView.class);
-    target.tvBestScoreComment = Utils.d(source, R.id.tvBestScoreComment, "field 'tvBestScoreComment'", TextView.class);
+    target.sessionBest = Utils.findRequiredViewAsType(source, R.id.tvNewBest, "field 'sessionBest'", TextView.class);
+    target.tvBestScoreComment = Utils.findRequiredViewAsType(source, R.id.tvBestScoreComment, "field 'tvBestScoreComment'", TextView.class);
     // A missing tvDone makes findRequiredView throw, with this description in the message.
     view = Utils.findRequiredView(source, R.id.tvDone, "method 'onClickDone'");
     doneButton = view;

@@ -154,7 +154,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
                 if (scoreNum >= 0) {
                     btnLayout.setVisibility(View.VISIBLE);
                     UserJourneyStepTransitionModel transitionModel = Utils.updateLessonScoresAndTransition(lessonId, scoreNumber);
-                    Timber.a("RETURNED_MODEL :=> " + transitionModel.toString());
+                    Timber.d("RETURNED_MODEL :=> " + transitionModel.toString());
                     ArrayList scores = new ArrayList<>();
                     try {
                         // If the history lookup throws, scores stays empty and the ring view in
@@ -163,7 +163,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    Timber.a("SCORES :=> " + scores.toString());
+                    Timber.d("SCORES :=> " + scores.toString());
                     // The plot needs at least two scores and is never shown during a warmup
                     // session.
                     if (scores.size() > 1 && !GarrotecApplication.isWarmupSession) {
@@ -178,7 +178,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
                         LineViewMultipleScores.Data data1 = new LineViewMultipleScores.Data((int)Math.floor(scoreNumber * 100d));
                         data1.setCurrent(true);
                         data.add(data1);
-                        Timber.a("SCORES :=> data: " + data.toString());
+                        Timber.d("SCORES :=> data: " + data.toString());
                         pointPlotView.setBezierLine(true);
                         // data.size() equals scores.size() and is at least 2 here, so this never
                         // divides by zero. For example, 4 points give a spacing of 200.
@@ -347,12 +347,12 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
 
             multipliedXp = (int) Math.round(multiplier * Utils.computeStepPoints(durationMillis/1000, scoreValue));
             xpCount.setText("+ " + multipliedXp + " xps");
-            Timber.a("current multiplier : " + multiplier);
+            Timber.d("current multiplier : " + multiplier);
         } else {
             xp = (int) Utils.computeStepPoints(durationMillis/1000, scoreValue);
 
             xpCount.setText("+ " + xp + " xps");
-            Timber.a("current multiplier : 0..");
+            Timber.d("current multiplier : 0..");
         }
     }
 
@@ -362,7 +362,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        Timber.a("onClick Result Screen");
+        Timber.d("onClick Result Screen");
         switch (v.getId()) {
             case R.id.ivClose: {
                 requestReview(new CheckInAppReview() {

@@ -30,31 +30,31 @@ public class ScorePopupWindow_ViewBinding implements Unbinder {
   public ScorePopupWindow_ViewBinding(ScorePopupWindow target, View source) {
     this.target = target;
 
-    target.popupClose = Utils.d(source, R.id.ivClose, "field 'popupClose'", ImageView.class);
-    target.score = Utils.d(source, R.id.scoreText, "field 'score'", TextView.class);
-    target.btnWhite = Utils.d(source, R.id.whiteBtnTitle, "field 'btnWhite'", TextView.class);
-    target.whiteBtnSubTitle = Utils.d(source, R.id.whiteBtnSubTitle, "field 'whiteBtnSubTitle'", TextView.class);
-    target.ivRepeatBtnIcon = Utils.d(source, R.id.ivRepeatBtnIcon, "field 'ivRepeatBtnIcon'", ImageView.class);
-    target.btnBlue = Utils.d(source, R.id.blueBtnTitle, "field 'btnBlue'", TextView.class);
-    target.blueBtnSubTitle = Utils.d(source, R.id.blueBtnSubTitle, "field 'blueBtnSubTitle'", TextView.class);
-    target.outOfText = Utils.d(source, R.id.outOfText, "field 'outOfText'", TextView.class);
-    target.progressBarfirst = Utils.d(source, R.id.progressBarfirst, "field 'progressBarfirst'", CircularProgressBar.class);
-    target.lineViewChart = Utils.d(source, R.id.lineViewChart, "field 'lineViewChart'", ConstraintLayout.class);
-    target.tvRetry = Utils.d(source, R.id.tvRetry, "field 'tvRetry'", LinearLayout.class);
-    target.xpLayout = Utils.d(source, R.id.xpLayout, "field 'xpLayout'", LinearLayout.class);
-    target.tvContinue = Utils.d(source, R.id.tvContinue, "field 'tvContinue'", LinearLayout.class);
-    target.tvDescriptionLayout = Utils.d(source, R.id.tvDescriptionLayout, "field 'tvDescriptionLayout'", LinearLayout.class);
-    target.tvDescription = Utils.d(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
-    target.tvTagLine = Utils.d(source, R.id.tvTagLine, "field 'tvTagLine'", TextView.class);
-    target.btnLayout = Utils.d(source, R.id.btnLayout, "field 'btnLayout'", LinearLayout.class);
-    target.tvNoheadphone = Utils.d(source, R.id.tvNoheadphone, "field 'tvNoheadphone'", TextView.class);
-    target.titleXp = Utils.d(source, R.id.titleXp, "field 'titleXp'", TextView.class);
-    target.xpCount = Utils.d(source, R.id.xpCount, "field 'xpCount'", TextView.class);
-    target.ivHeadphone = Utils.d(source, R.id.ivHeadphone, "field 'ivHeadphone'", ImageView.class);
-    target.layoutHeadphone = Utils.d(source, R.id.layoutHeadphone, "field 'layoutHeadphone'", RelativeLayout.class);
-    target.animationLayout = Utils.d(source, R.id.animationLayout, "field 'animationLayout'", RelativeLayout.class);
-    target.lottieAnimationView = Utils.d(source, R.id.animationLottie, "field 'lottieAnimationView'", LottieAnimationView.class);
-    target.pointPlotView = Utils.d(source, R.id.pointView, "field 'pointPlotView'", PointPlotView.class);
+    target.popupClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'popupClose'", ImageView.class);
+    target.score = Utils.findRequiredViewAsType(source, R.id.scoreText, "field 'score'", TextView.class);
+    target.btnWhite = Utils.findRequiredViewAsType(source, R.id.whiteBtnTitle, "field 'btnWhite'", TextView.class);
+    target.whiteBtnSubTitle = Utils.findRequiredViewAsType(source, R.id.whiteBtnSubTitle, "field 'whiteBtnSubTitle'", TextView.class);
+    target.ivRepeatBtnIcon = Utils.findRequiredViewAsType(source, R.id.ivRepeatBtnIcon, "field 'ivRepeatBtnIcon'", ImageView.class);
+    target.btnBlue = Utils.findRequiredViewAsType(source, R.id.blueBtnTitle, "field 'btnBlue'", TextView.class);
+    target.blueBtnSubTitle = Utils.findRequiredViewAsType(source, R.id.blueBtnSubTitle, "field 'blueBtnSubTitle'", TextView.class);
+    target.outOfText = Utils.findRequiredViewAsType(source, R.id.outOfText, "field 'outOfText'", TextView.class);
+    target.progressBarfirst = Utils.findRequiredViewAsType(source, R.id.progressBarfirst, "field 'progressBarfirst'", CircularProgressBar.class);
+    target.lineViewChart = Utils.findRequiredViewAsType(source, R.id.lineViewChart, "field 'lineViewChart'", ConstraintLayout.class);
+    target.tvRetry = Utils.findRequiredViewAsType(source, R.id.tvRetry, "field 'tvRetry'", LinearLayout.class);
+    target.xpLayout = Utils.findRequiredViewAsType(source, R.id.xpLayout, "field 'xpLayout'", LinearLayout.class);
+    target.tvContinue = Utils.findRequiredViewAsType(source, R.id.tvContinue, "field 'tvContinue'", LinearLayout.class);
+    target.tvDescriptionLayout = Utils.findRequiredViewAsType(source, R.id.tvDescriptionLayout, "field 'tvDescriptionLayout'", LinearLayout.class);
+    target.tvDescription = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.tvTagLine = Utils.findRequiredViewAsType(source, R.id.tvTagLine, "field 'tvTagLine'", TextView.class);
+    target.btnLayout = Utils.findRequiredViewAsType(source, R.id.btnLayout, "field 'btnLayout'", LinearLayout.class);
+    target.tvNoheadphone = Utils.findRequiredViewAsType(source, R.id.tvNoheadphone, "field 'tvNoheadphone'", TextView.class);
+    target.titleXp = Utils.findRequiredViewAsType(source, R.id.titleXp, "field 'titleXp'", TextView.class);
+    target.xpCount = Utils.findRequiredViewAsType(source, R.id.xpCount, "field 'xpCount'", TextView.class);
+    target.ivHeadphone = Utils.findRequiredViewAsType(source, R.id.ivHeadphone, "field 'ivHeadphone'", ImageView.class);
+    target.layoutHeadphone = Utils.findRequiredViewAsType(source, R.id.layoutHeadphone, "field 'layoutHeadphone'", RelativeLayout.class);
+    target.animationLayout = Utils.findRequiredViewAsType(source, R.id.animationLayout, "field 'animationLayout'", RelativeLayout.class);
+    target.lottieAnimationView = Utils.findRequiredViewAsType(source, R.id.animationLottie, "field 'lottieAnimationView'", LottieAnimationView.class);
+    target.pointPlotView = Utils.findRequiredViewAsType(source, R.id.pointView, "field 'pointPlotView'", PointPlotView.class);
   }
 
   @Override

@@ -17,14 +17,14 @@ public class WrongShrutiPopupwindow_ViewBinding implements Unbinder {
   public WrongShrutiPopupwindow_ViewBinding(WrongShrutiPopupwindow target, View source) {
     this.target = target;
 
-    target.popupClose = Utils.d(source, R.id.ivClose, "field 'popupClose'", ImageView.class);
-    target.tvIncorrectSHruti = Utils.d(source, R.id.tvIncorrectSHruti, "field 'tvIncorrectSHruti'", TextView.class);
-    target.ivHeadphone = Utils.d(source, R.id.ivHeadphone, "field 'ivHeadphone'", TextView.class);
-    target.tvDismiss = Utils.d(source, R.id.tvDismiss, "field 'tvDismiss'", TextView.class);
-    target.layoutIncorrectShruti = Utils.d(source, R.id.layoutIncorrectShruti, "field 'layoutIncorrectShruti'", RelativeLayout.class);
-    target.tvRetry = Utils.d(source, R.id.tvRetry, "field 'tvRetry'", LinearLayout.class);
-    target.tvContinue = Utils.d(source, R.id.tvContinue, "field 'tvContinue'", LinearLayout.class);
-    target.btnLayout = Utils.d(source, R.id.btnLayout, "field 'btnLayout'", LinearLayout.class);
+    target.popupClose = Utils.findRequiredViewAsType(source, R.id.ivClose, "field 'popupClose'", ImageView.class);
+    target.tvIncorrectSHruti = Utils.findRequiredViewAsType(source, R.id.tvIncorrectSHruti, "field 'tvIncorrectSHruti'", TextView.class);
+    target.ivHeadphone = Utils.findRequiredViewAsType(source, R.id.ivHeadphone, "field 'ivHeadphone'", TextView.class);
+    target.tvDismiss = Utils.findRequiredViewAsType(source, R.id.tvDismiss, "field 'tvDismiss'", TextView.class);
+    target.layoutIncorrectShruti = Utils.findRequiredViewAsType(source, R.id.layoutIncorrectShruti, "field 'layoutIncorrectShruti'", RelativeLayout.class);
+    target.tvRetry = Utils.findRequiredViewAsType(source, R.id.tvRetry, "field 'tvRetry'", LinearLayout.class);
+    target.tvContinue = Utils.findRequiredViewAsType(source, R.id.tvContinue, "field 'tvContinue'", LinearLayout.class);
+    target.btnLayout = Utils.findRequiredViewAsType(source, R.id.btnLayout, "field 'btnLayout'", LinearLayout.class);
   }
 
   @Override

@@ -28,7 +28,7 @@ public class FlurryNotificationReceiver extends BroadcastReceiver {
             if (FlurryMessaging.b(remoteMessage)) {
                 flurryMessage = FlurryMessaging.a(remoteMessage);
                 FlurryMessaging.e(flurryMessage);
-                Timber.a("FLURRY MESSAGE => onReceieved");
+                Timber.d("FLURRY MESSAGE => onReceieved");
             }
         } catch (Exception e) {
         }
@@ -72,7 +72,7 @@ public class FlurryNotificationReceiver extends BroadcastReceiver {
             FlurryMessaging.d(flurryMessage);
 
             pendingIntent.send();
-            Timber.a("FLURRY MESSAGE => onClicked");
+            Timber.d("FLURRY MESSAGE => onClicked");
         } catch (Exception e) {
             Timber.e(e);
         }

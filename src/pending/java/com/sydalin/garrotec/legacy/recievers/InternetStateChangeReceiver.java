@@ -26,10 +26,10 @@ public class InternetStateChangeReceiver extends BroadcastReceiver {
 
         // A null active network counts as disconnected.
         if(networkInfo != null && networkInfo.isConnected()) {
-            Timber.g("The internet connected. Trying to upload the files.");
+            Timber.i("The internet connected. Trying to upload the files.");
             return;
         }
-        Timber.g("The internet connection is lost.");
+        Timber.i("The internet connection is lost.");
     }
 
 }

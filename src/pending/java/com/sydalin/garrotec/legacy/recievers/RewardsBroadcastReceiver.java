@@ -19,7 +19,7 @@ public class RewardsBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Timber.a("ON_CLICK_REWARD_NOTIFICATION_BROADCAST :=> onReceive");
+        Timber.d("ON_CLICK_REWARD_NOTIFICATION_BROADCAST :=> onReceive");
 
         Intent onClickRewardNotificationBroadcast = new Intent();
         // In-app listeners must register for this exact action string.

@@ -24,12 +24,12 @@ public class SetupNotificationAlarmReceiver extends BroadcastReceiver {
      * Relies on onReceive having set alarmManager and pendingIntent first.
      */
     public final void cancelAlarm() {
-        Timber.g("Removing the alarm");
+        Timber.i("Removing the alarm");
         alarmManager.cancel(pendingIntent);
     }
 
     public final void setAlarm() {
-        Timber.g("Setting up the alarm");
+        Timber.i("Setting up the alarm");
         // Sets the next trigger to 08:00:00 tomorrow. For example, a call at 14:30 on the 3rd
         // fires first at 08:00 on the 4th.
         Calendar calendar = Calendar.getInstance();
@@ -54,7 +54,7 @@ public class SetupNotificationAlarmReceiver extends BroadcastReceiver {
         int action_code = intent.getIntExtra("com.sydalin.garrotec.legacy.recievers.SetupNotificationAlarmReceiver.ACTION_NAME", -1);
 
         if(action_code < 0) {
-            Timber.g("Correct action has not been mentioned. Returning");
+            Timber.i("Correct action has not been mentioned. Returning");
             return;
         }
 
@@ -65,7 +65,7 @@ public class SetupNotificationAlarmReceiver extends BroadcastReceiver {
         // PendingIntent that was set.
         pendingIntent = PendingIntent.getBroadcast(context, 0, alarmIntent, 0);
 
-        Timber.g("Received broadcast with action code: " + action_code);
+        Timber.i("Received broadcast with action code: " + action_code);
         switch (action_code) {
             case 0:
                 cancelAlarm();
@@ -74,7 +74,7 @@ public class SetupNotificationAlarmReceiver extends BroadcastReceiver {
                 setAlarm();
                 break;
             default:
-                Timber.g("The action code is not yet supported");
+                Timber.i("The action code is not yet supported");
                 /* nothing to do here. */
         }
 

@@ -62,7 +62,7 @@ public class SmsBroadCastReceiver extends BroadcastReceiver {
                             listener.onOtpReceived(parseOtp(message));
                         }
                         else
-                            Timber.a("Interface is Null");
+                            Timber.d("Interface is Null");
                         break;
                     case CommonStatusCodes.TIMEOUT:
                         if(listener != null) {

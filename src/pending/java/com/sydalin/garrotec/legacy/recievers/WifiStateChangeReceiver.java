@@ -10,7 +10,7 @@ import timber.log.Timber;
 public class WifiStateChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
-        Timber.a("State of the wifi changed.");
+        Timber.d("State of the wifi changed.");
         // Only WIFI_STATE_CHANGED_ACTION is handled past the log.
         if(intent.getAction().equals(WifiManager.WIFI_STATE_CHANGED_ACTION)) {
 
@@ -20,9 +20,9 @@ public class WifiStateChangeReceiver extends BroadcastReceiver {
                     , WifiManager.WIFI_STATE_DISABLED);
 
             if(WifiManager.WIFI_STATE_ENABLED == state)
-                Timber.a("The wifi connection connection was established");
+                Timber.d("The wifi connection connection was established");
             else
-                Timber.a("The wifi connection connection was lost");
+                Timber.d("The wifi connection connection was lost");
 
         }
 

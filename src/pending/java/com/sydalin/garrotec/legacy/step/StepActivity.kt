@@ -141,7 +141,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
         override fun onLessonClicked(lesson: Lesson) {
 
-            Timber.a( "LESSON_ID :=> ${lesson.getLessonId()}")
+            Timber.d( "LESSON_ID :=> ${lesson.getLessonId()}")
 
             // When this remote flag is true every card opens. When false, only cards with at least
             // one star or an unlocked lesson respond.
@@ -172,7 +172,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         }
 
         override fun onPlayClicked() {
-            Timber.a( "On click play")
+            Timber.d( "On click play")
             // When no player exists yet, the first tap only builds and prepares it paused.
             // Playback starts on a later tap.
             if (hasError){
@@ -187,7 +187,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         }
 
         override fun onPauseClicked() {
-            Timber.a( "On click pause")
+            Timber.d( "On click pause")
             if (player != null) {
                 player!!.playWhenReady= false
                 lessonAdapter!!.setPlaying(false)
@@ -210,8 +210,8 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         if (stepDetails != null) {
             GarrotecApplication.mStepId = GarrotecApplication.mStepDetails.metadata.stepId
             GarrotecApplication.mStepName = GarrotecApplication.mStepDetails.title
-            Timber.a("setTitleAndProgress :=> mStepName: ${GarrotecApplication.mStepName}")
-            Timber.a("setTitleAndProgress :=> mCourseName: ${GarrotecApplication.mCourseName}")
+            Timber.d("setTitleAndProgress :=> mStepName: ${GarrotecApplication.mStepName}")
+            Timber.d("setTitleAndProgress :=> mCourseName: ${GarrotecApplication.mCourseName}")
             stepName = GarrotecApplication.mStepName
             courseName = GarrotecApplication.mCourseName
 
@@ -222,7 +222,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     }
 
     override fun showEmptyState() {
-        Timber.a("Error setting stars, Step details null")
+        Timber.d("Error setting stars, Step details null")
     }
 
     /**
@@ -238,7 +238,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
     private fun prepareAudioFirst(player: SimpleExoPlayer, url: String) {
         val uri: Uri = Uri.parse(url)
-        Timber.a("Adding prepareAudioFirst with url: $url")
+        Timber.d("Adding prepareAudioFirst with url: $url")
         val mediaSource: MediaSource = Utils.buildMediaSource(uri,true)
         // Prepared paused at position 0, so nothing plays until the user taps play.
         player.playWhenReady= false
@@ -256,7 +256,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             }
         })
         player.prepare(mediaSource)
-        Timber.a("Adding media source: $mediaSource")
+        Timber.d("Adding media source: $mediaSource")
     }
 
     private fun downloadLessonAudio() {
@@ -286,7 +286,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             }
         } catch (e : Exception){
             e.printStackTrace()
-            Timber.a("Error occurred :${e.message}")
+            Timber.d("Error occurred :${e.message}")
         }
     }
 
@@ -299,9 +299,9 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
             for (b in s3Files) {
 
-                Timber.a("Adding the file to be downloaded: $b")
+                Timber.d("Adding the file to be downloaded: $b")
                 if (b.url == null) {
-                    Timber.a("Error downloading file")
+                    Timber.d("Error downloading file")
                     hasError = true
                 }
                 try {
@@ -316,9 +316,9 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                                 hasError = true
                                 val params1 = Bundle()
                                 params1.putString("internet_type",Utils.getInternetType(applicationContext))
-                                Timber.a("AWSExcep $ex")
+                                Timber.d("AWSExcep $ex")
                                 if (ex is AmazonServiceException) {
-                                    Timber.a("The incorrect url is: " + b.url)
+                                    Timber.d("The incorrect url is: " + b.url)
                                 }
                             }
                         })
@@ -326,12 +326,12 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                     transferObserverList.add(observer)
 
                 } catch (clientException: AmazonClientException) {
-                    Timber.a("AWSExcep $clientException")
+                    Timber.d("AWSExcep $clientException")
                     // Any exception from a download call abandons the remaining files and skips
                     // the observer checks below.
                     return@Runnable
                 } catch (ex: Exception) {
-                    Timber.a("AWSExcep $ex")
+                    Timber.d("AWSExcep $ex")
                     return@Runnable
                 }
             }
@@ -345,7 +345,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
                 if (observer.state != TransferState.COMPLETED) {
                     hasError = false
-                    Timber.a("File downloaded true")
+                    Timber.d("File downloaded true")
                     setupAudioPlayer()
                 }
             }
@@ -480,8 +480,8 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     }
 
     private fun updateCompletionState(num: Int, completed: Int, max:Int) {
-        Timber.a( "SKIPPED_CHECK :=> stepCompletedSameScreen: $stepCompletedSameScreen")
-        Timber.a( "SKIPPED_CHECK :=> hasSkipped:$hasSkipped")
+        Timber.d( "SKIPPED_CHECK :=> stepCompletedSameScreen: $stepCompletedSameScreen")
+        Timber.d( "SKIPPED_CHECK :=> hasSkipped:$hasSkipped")
         if(stepCompletedSameScreen){
 
             if(hasSkipped) {
@@ -539,7 +539,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         // downloadLessonAudio, or reading the lateinit throws.
         player = SimpleExoPlayer.Builder(GarrotecApplication.instance).build()
         prepareAudioFirst(player as SimpleExoPlayer, audioFilePath)
-        Timber.a("SetupAudio player")
+        Timber.d("SetupAudio player")
     }
 
     fun slideUp(view: View) {
@@ -630,18 +630,18 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         val jsonInString = intent.getStringExtra("step")
         val jsonJourney = intent.getStringExtra("journey")
         moduleName = intent.getStringExtra("moduleName") ?: ""
-        Timber.a("currentModuleName :=> %s", moduleName)
+        Timber.d("currentModuleName :=> %s", moduleName)
 
         // These globals are written before parsing so later screens see this journey even if the
         // step parse fails.
         GarrotecApplication.mDefaultJourney = jsonJourney
         GarrotecApplication.mCurrentJourneyId = journeyId
 
-        Timber.a( "stepActivityOnCreate :=> mDefaultJourney: ${GarrotecApplication.mDefaultJourney}")
+        Timber.d( "stepActivityOnCreate :=> mDefaultJourney: ${GarrotecApplication.mDefaultJourney}")
 
         journeyPath = Gson().fromJson(jsonJourney, JourneyPathWay::class.java)
 
-        Timber.a( "jsonInString :=> $jsonInString")
+        Timber.d( "jsonInString :=> $jsonInString")
 
         if (jsonInString != null) {
             GarrotecApplication.mStepDetails = Gson().fromJson(jsonInString, StepDetails::class.java)
@@ -671,7 +671,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     override fun onDestroy() {
         super.onDestroy()
 
-        Timber.a("On destroy of step activity")
+        Timber.d("On destroy of step activity")
         if (player != null) {
             player!!.playWhenReady= false
             player!!.release()
@@ -705,10 +705,10 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         // the current global details.
         if(firstOpen){
             firstOpen = false
-            Timber.a("This is the first open")
+            Timber.d("This is the first open")
         } else {
             populateLessons()
-            Timber.a( "This is the subsequent open")
+            Timber.d( "This is the subsequent open")
         }
     }
 
@@ -827,7 +827,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
     private fun openLastPractise() {
 
-        Timber.a("%s", GarrotecApplication.lastPractise.toString())
+        Timber.d("%s", GarrotecApplication.lastPractise.toString())
 
         val lessonName: String =  GarrotecApplication.lastPractise.title
 
@@ -848,7 +848,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                 intent.putExtra("QuizModuleActivity_ARG_MODULE_ID", GarrotecApplication.lastPractise.moduleId)
                 intent.putExtra("QuizModuleActivity_ARG_LESSON_ID", GarrotecApplication.lastPractise.lessonId)
                 intent.putExtra("QuizModuleActivity_ARG_TYPE", "QuizModuleActivty_QUIZ_TYPE_LESSON")
-                Timber.a("LESSON_TYPE :=> %s", GarrotecApplication.lastPractise.type)
+                Timber.d("LESSON_TYPE :=> %s", GarrotecApplication.lastPractise.type)
                 startActivityForResult(intent,999)
             }
             "practice_exercise" -> {
@@ -903,7 +903,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.a("On activity result of step activity")
+        Timber.d("On activity result of step activity")
         if( GarrotecApplication.mStepDetails != null) {
             // Refetches so stars and labels reflect the lesson just finished, and the presenter
             // calls showStepDetails again.

@@ -30,10 +30,10 @@ public final class StepActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.completeStepPopup = Utils.b(source, R.id.completeStepPopup, "field 'completeStepPopup'", ConstraintLayout.class);
+    target.completeStepPopup = Utils.findOptionalViewAsType(source, R.id.completeStepPopup, "field 'completeStepPopup'", ConstraintLayout.class);
     // Both clickable views are required. The raw view is kept so unbind can remove its listener.
     view = Utils.findRequiredView(source, R.id.btnGotIt, "method 'onGotItClicked'");
-    target.btnGotIt = Utils.a(view, R.id.btnGotIt, "field 'btnGotIt'", TextView.class);
+    target.btnGotIt = Utils.castView(view, R.id.btnGotIt, "field 'btnGotIt'", TextView.class);
     btnGotItView = view;
     // A debounced listener, so a burst of repeated taps triggers onGotItClicked once rather than
     // several times.
@@ -44,7 +44,7 @@ public final class StepActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ivBkg, "method 'onBackClicked'");
-    target.ivBkg = Utils.a(view, R.id.ivBkg, "field 'ivBkg'", ImageView.class);
+    target.ivBkg = Utils.castView(view, R.id.ivBkg, "field 'ivBkg'", ImageView.class);
     ivBkgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,12 +52,12 @@ public final class StepActivity_ViewBinding implements Unbinder {
         target.onBackClicked();
       }
     });
-    target.rvLessons = Utils.b(source, R.id.rvLessons, "field 'rvLessons'", RecyclerView.class);
-    target.rootView = Utils.b(source, R.id.popUpRootView, "field 'rootView'", RelativeLayout.class);
+    target.rvLessons = Utils.findOptionalViewAsType(source, R.id.rvLessons, "field 'rvLessons'", RecyclerView.class);
+    target.rootView = Utils.findOptionalViewAsType(source, R.id.popUpRootView, "field 'rootView'", RelativeLayout.class);
     // Uses plain findViewById, so viewForPopup is null when the layout lacks it, without raising
     // an error.
     target.viewForPopup = source.findViewById(R.id.viewForPopup);
-    target.layoverProgress = Utils.b(source, R.id.layoverProgress, "field 'layoverProgress'", LinearLayout.class);
+    target.layoverProgress = Utils.findOptionalViewAsType(source, R.id.layoverProgress, "field 'layoverProgress'", LinearLayout.class);
   }
 
   @Override

@@ -447,7 +447,7 @@ class StepLessonAdapter(
      */
     fun setLessonsAndObjectives(courses: List<Lesson>, objectives: List<String>?) {
         // Timber.a logs at ASSERT priority.
-        Timber.a("setNewData :=> courses: %s", courses.toString())
+        Timber.d("setNewData :=> courses: %s", courses.toString())
         this.modules = toModuleRows(courses)
         this.lessons = courses
         this.anySkipped = courses.any { it.isSkipped() }
@@ -472,11 +472,11 @@ class StepLessonAdapter(
         stepTitle: String,
         buttonTitle: String
     ) {
-        Timber.a("setTitleAndProgress :=> stepProgress: $stepProgress")
-        Timber.a("setTitleAndProgress :=> stepProgressMax: $stepProgressMax")
-        Timber.a("setTitleAndProgress :=> courseTitle: $courseTitle")
-        Timber.a("setTitleAndProgress :=> stepTitle: $stepTitle")
-        Timber.a("setTitleAndProgress :=> buttonTitle: $buttonTitle")
+        Timber.d("setTitleAndProgress :=> stepProgress: $stepProgress")
+        Timber.d("setTitleAndProgress :=> stepProgressMax: $stepProgressMax")
+        Timber.d("setTitleAndProgress :=> courseTitle: $courseTitle")
+        Timber.d("setTitleAndProgress :=> stepTitle: $stepTitle")
+        Timber.d("setTitleAndProgress :=> buttonTitle: $buttonTitle")
         this.stepProgress = stepProgress
         this.stepProgressMax = stepProgressMax
         this.courseTitle = courseTitle

@@ -15,7 +15,7 @@ public class StepObjectivesAdapter$CourseCategoryHolder_ViewBinding implements U
    */
   public StepObjectivesAdapter$CourseCategoryHolder_ViewBinding(StepObjectivesAdapter$CourseCategoryHolder target,
                                              View source) {
-    TextView description = Utils.d(source, R.id.tvDescription, "field 'description'", TextView.class);
+    TextView description = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'description'", TextView.class);
     throw null;
   }
 

@@ -73,7 +73,7 @@ public class CountdownTask extends AsyncTask<Integer, Integer, Integer> {
         try {
             Thread.sleep(millis);
         } catch (InterruptedException e) {
-            Timber.b(e);
+            Timber.e(e);
             return false;
         }
         return true;

@@ -83,7 +83,7 @@ public class DownloadAppUpdateTask implements Runnable {
     @Override
     public void run() {
 
-        Timber.a("Trying to initiate the file download ...");
+        Timber.d("Trying to initiate the file download ...");
 
         transferObservers =  new ArrayList<>();
 
@@ -100,7 +100,7 @@ public class DownloadAppUpdateTask implements Runnable {
                         new TransferListener() {
                             @Override
                             public void onStateChanged(int id, TransferState state) {
-                                Timber.a("@onStateChanged state is: " + state.toString());
+                                Timber.d("@onStateChanged state is: " + state.toString());
                                 if (state == TransferState.COMPLETED) {
                                     // A set of transfer ids, so repeated COMPLETED events for one
                                     // id count only once.
@@ -110,7 +110,7 @@ public class DownloadAppUpdateTask implements Runnable {
                                 // number of requested files.
                                 if (completedIds.size() == downloadFiles.size()) {
                                     //send a call back for the success
-                                    Timber.a("Sending success of download ..");
+                                    Timber.d("Sending success of download ..");
                                     if (listener != null) {
                                         listener.onResult(true, null, null);
                                     }
@@ -129,7 +129,7 @@ public class DownloadAppUpdateTask implements Runnable {
                             @Override
                             public void onError(int id, Exception ex) {
 
-                                Timber.a("Inside onError: " + ex);
+                                Timber.d("Inside onError: " + ex);
                                 // Cleanup runs before the failure report, so by the time the
                                 // listener hears of the error the other unfinished transfers are
                                 // already handled.
@@ -147,7 +147,7 @@ public class DownloadAppUpdateTask implements Runnable {
                 transferObservers.add(transferObserver);
 
             }catch (AmazonClientException e){
-                Timber.a("Exception in the client: " + e);
+                Timber.d("Exception in the client: " + e);
                 cleanupIncompleteTransfers();
                 //report the error
                 if (listener != null) {
@@ -160,7 +160,7 @@ public class DownloadAppUpdateTask implements Runnable {
 
                 //report the error
                 cleanupIncompleteTransfers();
-                Timber.a("Exception in starting the download: " + e);
+                Timber.d("Exception in starting the download: " + e);
                 if (listener != null) {
                     listener.onResult(false, e, null);
                 }

@@ -139,7 +139,7 @@ public class DownloadLessonAudioforPlayingTask extends AsyncTask<Void, Void, Dow
                         listener.onPrepared(PrepareResourcesForPractise.PREP_RES_RESULT.METADATA_FETCH_ERROR, downloadFiles);
                     }
                 }else {
-                    Timber.a("The parent shruti for the media is same as the current Shruti ..");
+                    Timber.d("The parent shruti for the media is same as the current Shruti ..");
                     // prepare the download of the media
                     prepareDownload(lesson, accompanimentMedia);
                 }

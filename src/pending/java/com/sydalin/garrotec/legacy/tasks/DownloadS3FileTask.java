@@ -74,7 +74,7 @@ public class DownloadS3FileTask implements Runnable {
     @Override
     public void run() {
 
-        Timber.a("Trying to initiate the file download ...");
+        Timber.d("Trying to initiate the file download ...");
 
         transferObservers =  new ArrayList<>();
 
@@ -103,7 +103,7 @@ public class DownloadS3FileTask implements Runnable {
 
                                 if (completedIds.size() == downloadFiles.size()) {
                                     //send a call back for the success
-                                    Timber.a("Sending success of download ..");
+                                    Timber.d("Sending success of download ..");
                                     if (listener != null) {
                                         listener.onResult(true, null, null);
                                     }
@@ -119,7 +119,7 @@ public class DownloadS3FileTask implements Runnable {
                             @Override
                             public void onError(int id, Exception ex) {
 
-                                Timber.a("Inside onError: " + ex);
+                                Timber.d("Inside onError: " + ex);
                                 cleanupIncompleteTransfers();
                                 //report the error
                                 if (listener != null) {
@@ -132,7 +132,7 @@ public class DownloadS3FileTask implements Runnable {
 
                 transferObservers.add(transferObserver);
             }catch (AmazonClientException e){
-                Timber.a("Exception in the client: " + e);
+                Timber.d("Exception in the client: " + e);
                 cleanupIncompleteTransfers();
                 //report the error
                 if (listener != null) {
@@ -144,7 +144,7 @@ public class DownloadS3FileTask implements Runnable {
             }catch (Exception e) {
                 //report the error
                 cleanupIncompleteTransfers();
-                Timber.a("Exception in starting the download: " + e);
+                Timber.d("Exception in starting the download: " + e);
                 if (listener != null) {
                     listener.onResult(false, e, null);
                 }
@@ -177,7 +177,7 @@ public class DownloadS3FileTask implements Runnable {
                 Thread.sleep( 2000 );
             } catch (InterruptedException e) {
                 // Interruption is only logged, and the wait loop continues.
-                Timber.a("Interrupted the thread execution");
+                Timber.d("Interrupted the thread execution");
             }
         }
 

@@ -164,7 +164,7 @@ public class JourneyUtils {
      * The task is not inspected; the continuation runs every time this is called.
      */
     public static void onReviewFlowFinished(CheckInAppReview inAppReview, Task task) {
-        Timber.a("InAppFlow: finished");
+        Timber.d("InAppFlow: finished");
         inAppReview.proceed();
     }
 
@@ -184,7 +184,7 @@ public class JourneyUtils {
      * stepTransitionType is left unchanged.
      */
     public static void handleStepTransition(ViewGroup view, Activity activity, UserJourneyStepTransitionModel stepTransition, String courseName, OnNextLessonClickListener listener, FeedbackView.LoopingCallback loopingCallback, boolean isModuleFlow, boolean isModuleWise, List<ModuleDataRow> listOfMOdules, int position, PractiseSessionDetails details, Boolean isPremiumCourse) {
-        Timber.a("Pe Model :" + stepTransition.toString());
+        Timber.d("Pe Model :" + stepTransition.toString());
         if (stepTransition.getTransitionType() != null) {
 
             GarrotecApplication.stepTransitionType = stepTransition.getTransitionType();
@@ -232,7 +232,7 @@ public class JourneyUtils {
             songPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    Timber.a("onClick: SongPopup:onDismiss");
+                    Timber.d("onClick: SongPopup:onDismiss");
                     // Dismissing without a handled action ends the practice session. The flag is
                     // reset whatever the outcome.
                     if (!stepHandled) {
@@ -253,7 +253,7 @@ public class JourneyUtils {
                     // Kept in a static field before the review step, so it is still readable while
                     // the review flow runs.
                     pendingExercise = exerciseModel;
-                    Timber.a("onClick: SongPopup:onClickPractise");
+                    Timber.d("onClick: SongPopup:onClickPractise");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -264,7 +264,7 @@ public class JourneyUtils {
 
                 @Override
                 public void onPopupCancelled() {
-                    Timber.a("onClick: SongPopup:onClickClose");
+                    Timber.d("onClick: SongPopup:onClickClose");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -280,7 +280,7 @@ public class JourneyUtils {
                 @Override
                 public void onSkipLesson(UserJourneyStepTransitionButtonModel buttonModel) {
                     pendingButtonModel = buttonModel;
-                    Timber.a("onClick: SongPopup:onSkipLesson");
+                    Timber.d("onClick: SongPopup:onSkipLesson");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -291,7 +291,7 @@ public class JourneyUtils {
 
                 @Override
                 public void onJourneyUpdated() {
-                    Timber.a("onClick: SongPopup:onRepeat");
+                    Timber.d("onClick: SongPopup:onRepeat");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -303,7 +303,7 @@ public class JourneyUtils {
 
                 @Override
                 public void onStepFinished() {
-                    Timber.a("onClick: SongPopup:onFinishStep");
+                    Timber.d("onClick: SongPopup:onFinishStep");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -314,7 +314,7 @@ public class JourneyUtils {
 
                 @Override
                 public void onReviseStep() {
-                    Timber.a("onClick: SongPopup:onRevise");
+                    Timber.d("onClick: SongPopup:onRevise");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -330,7 +330,7 @@ public class JourneyUtils {
                 @Override
                 public void onLevelUp(UserJourneyExerciseModel exerciseModel) {
                     pendingExercise = exerciseModel;
-                    Timber.a("onClick: SongPopup:onLevelup");
+                    Timber.d("onClick: SongPopup:onLevelup");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -371,7 +371,7 @@ public class JourneyUtils {
             transitionPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    Timber.a("onClick: TransitionPopup:onDismiss");
+                    Timber.d("onClick: TransitionPopup:onDismiss");
                     // The review check runs with a no-op continuation. The session-closing logic
                     // below runs right away, not after the review.
                     requestInAppReview(() -> {}, details);
@@ -389,7 +389,7 @@ public class JourneyUtils {
 
                 @Override
                 public void onClose() {
-                    Timber.a("onClick: TransitionPopup:onClickClose");
+                    Timber.d("onClick: TransitionPopup:onClickClose");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -403,7 +403,7 @@ public class JourneyUtils {
                 @Override
                 public void onRepeatLesson(UserJourneyExerciseModel model) {
                     pendingExercise = model;
-                    Timber.a("onClick: TransitionPopup:onClickPractise");
+                    Timber.d("onClick: TransitionPopup:onClickPractise");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -421,7 +421,7 @@ public class JourneyUtils {
 
                 @Override
                 public void onNextLesson() {
-                    Timber.a("onClick: TransitionPopup:onRepeat");
+                    Timber.d("onClick: TransitionPopup:onRepeat");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -437,7 +437,7 @@ public class JourneyUtils {
                 @Override
                 public void onSkipLesson(UserJourneyStepTransitionButtonModel buttonModel) {
                     pendingButtonModel = buttonModel;
-                    Timber.a("onClick: TransitionPopup:onSkipLesson");
+                    Timber.d("onClick: TransitionPopup:onSkipLesson");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -448,7 +448,7 @@ public class JourneyUtils {
 
                 @Override
                 public void onFinishStep() {
-                    Timber.a("onClick: TransitionPopup:onFinishStep");
+                    Timber.d("onClick: TransitionPopup:onFinishStep");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -459,7 +459,7 @@ public class JourneyUtils {
 
                 @Override
                 public void onReviseStep() {
-                    Timber.a("onClick: TransitionPopup:onReviseStep");
+                    Timber.d("onClick: TransitionPopup:onReviseStep");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
@@ -472,7 +472,7 @@ public class JourneyUtils {
                 @Override
                 public void onLevelUp(UserJourneyExerciseModel model) {
                     pendingExercise = model;
-                    Timber.a("onClick: TransitionPopup:onLevelUp");
+                    Timber.d("onClick: TransitionPopup:onLevelUp");
                     // Logged before the review step and outside the continuation.
                     AnalyticsUtils.logLevelUp(GarrotecApplication.courseTitle, GarrotecApplication.stepTitle, GarrotecApplication.lessonCountText);
                     requestInAppReview(new CheckInAppReview() {
@@ -593,7 +593,7 @@ public class JourneyUtils {
      * the same extras. Video and quiz receive only the lesson id.
      */
     public static void openLessonActivity(final UserJourneyExerciseModel item, final Activity activity, final String stepTitle) {
-        Timber.a("Nextlesson object :" + item.toString());
+        Timber.d("Nextlesson object :" + item.toString());
         GarrotecApplication.currentExercise = item;
 
         AnalyticsUtils.lessonName = item.lessonName;
@@ -662,7 +662,7 @@ public class JourneyUtils {
     public static void openCelebration(final Activity activity) {
         if (transitionPopup != null) {
             transitionPopup.hideLoader();
-            Timber.a("dismissLoader on Celebration Activity");
+            Timber.d("dismissLoader on Celebration Activity");
         }
         Intent i = new Intent(activity, CelebrationActivity.class);
         activity.startActivity(i);
@@ -687,7 +687,7 @@ public class JourneyUtils {
                         }
                     }
                 } else {
-                    Timber.a("Error Unlocking next step");
+                    Timber.d("Error Unlocking next step");
                 }
             }
         });
@@ -703,10 +703,10 @@ public class JourneyUtils {
             @Override
             public void onSaved(boolean success, SQLException sqlException) {
                 if (success) {
-                    Timber.a("List updated");
-                    Timber.a("Step unlocked");
+                    Timber.d("List updated");
+                    Timber.d("Step unlocked");
                 } else {
-                    Timber.a("Exception" + sqlException.getMessage());
+                    Timber.d("Exception" + sqlException.getMessage());
                 }
             }
         });

@@ -48,7 +48,7 @@ public class AlraVanPitchView extends PitchParentView {
 		// The bar x is measured from the left as width * (1 - ratio). For example, width 1000 and
 		// ratio 0.25 give 750. viewWidth is 0 until onSizeChanged runs.
 		mBarPositionX = viewWidth * (1 - mBarPositionRatio);
-		Timber.a("computeBarPositionX: mBarPositionX = " + mBarPositionX);
+		Timber.d("computeBarPositionX: mBarPositionX = " + mBarPositionX);
 	}
 
 	/**
@@ -106,7 +106,7 @@ public class AlraVanPitchView extends PitchParentView {
 
 
 	public final void drawAlraVan(Canvas canvas) {
-		Timber.a("alraVanRadius: "+Math.round(breathRadius*4000)+" : " +
+		Timber.d("alraVanRadius: "+Math.round(breathRadius*4000)+" : " +
 				"alraVanPreviousRadius: "+Math.round(previousBreathRadius*4000));
 		// Maps a breath value to pixels as round(r * 4000) + 100. For example, r = 0.01 gives 140
 		// (minRadius), r = 0.03 gives 220 (maxRadius), and r = 0 gives 100.
@@ -197,17 +197,17 @@ public class AlraVanPitchView extends PitchParentView {
 
 	@Override
 	public void onSizeChanged(int w, int h, int oldw, int oldh) {
-		Timber.a("Inside onSizeChanged!!");
+		Timber.d("Inside onSizeChanged!!");
 		super.onSizeChanged(w, h, oldw, oldh);
 		// The size must be stored before initPaints, because the bar position is computed from
 		// viewWidth.
 		viewWidth = w;
 		viewHeight = h;
-		Timber.a("mViewWidthPixels:" + viewWidth);
-		Timber.a("mViewHeightPixels:" + viewHeight);
+		Timber.d("mViewWidthPixels:" + viewWidth);
+		Timber.d("mViewHeightPixels:" + viewHeight);
 		initPaints();
 		computeLeftRightTimes();
-		Timber.a("Exiting onSizeChanged!!");
+		Timber.d("Exiting onSizeChanged!!");
 	}
 
 	public void setPitchInstanceCircular(PitchInstanceCircular instance) {

@@ -183,8 +183,8 @@ public class DalteZaPitchGridView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w; // set the view width
         this.viewHeight = h; //set the view height
-        Timber.a("mViewWidthPixels:"+ viewWidth);
-        Timber.a("mViewHeightPixels:"+ viewHeight);
+        Timber.d("mViewWidthPixels:"+ viewWidth);
+        Timber.d("mViewHeightPixels:"+ viewHeight);
 
         // updateBarPosition reads viewWidth, so it must run after the assignment above.
         updateBarPosition(); // set the bar position

@@ -51,7 +51,7 @@ public class DalteZaPitchView extends PitchParentView {
     public void initPaints(){
         // For example, a width of 1000 and a barPosition of 0.85 put the bar at x 150.
         barLeftPx = bottomOffset * (1.0f - barPosition);
-        Timber.a("computeBarPositionX: mBarPositionX = "+barLeftPx);
+        Timber.d("computeBarPositionX: mBarPositionX = "+barLeftPx);
     }
 
     public final void initPaints5() {
@@ -110,7 +110,7 @@ public class DalteZaPitchView extends PitchParentView {
                 if ((this.pitchInstance.a.a[j] != -10000.0f &&
                         this.pitchInstance.a.a[j + 1] != -10000.0f )
                 ) {
-                    Timber.a("Cents :"+this.pitchInstance.a.a[j]);
+                    Timber.d("Cents :"+this.pitchInstance.a.a[j]);
                     // Cents are mapped so that centsUpper - 100 sits at the top. For example, with
                     // centsUpper 2500, a range of 2500 and 1200 rows, 1200 cents gives (2400 -
                     // 1200) × 1200 / 2400 = 600.
@@ -200,14 +200,14 @@ public class DalteZaPitchView extends PitchParentView {
 
         //measure the height in pixels (if the "lastTime" params are valid)
         if(lastTime == -1){
-            Timber.a("The required param is already not set");
+            Timber.d("The required param is already not set");
             // Unlike SmartNornelinPitchView, this view uses the parent's offered height when no
             // height parameters are set.
             rowCount = MeasureSpec.getSize(heightMeasureSpec);
         }else{
             int heightDPs = Math.round(lastTime * centsRange);
             rowCount = ViewUtils.c(heightDPs, context4);
-            Timber.a("The height params are set explicitly in terms of cents in PitchView");
+            Timber.d("The height params are set explicitly in terms of cents in PitchView");
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rowCount);
     }
@@ -215,7 +215,7 @@ public class DalteZaPitchView extends PitchParentView {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
 
-        Timber.a("Inside onSizeChanged!!");
+        Timber.d("Inside onSizeChanged!!");
 
         super.onSizeChanged(w, h, oldw, oldh); //layout params are set or resolved
         this.bottomOffset = w;
@@ -224,15 +224,15 @@ public class DalteZaPitchView extends PitchParentView {
         // not 1000 and 250.
         topBoundary=h/100*80;
         bottomBoundary=h/100*20;
-        Timber.a("Top density"+topBoundary);
-        Timber.a("Bottom density"+bottomBoundary);
-        Timber.a("mViewWidthPixels:"+bottomOffset);
-        Timber.a("mViewHeightPixels:"+rowCount);
+        Timber.d("Top density"+topBoundary);
+        Timber.d("Bottom density"+bottomBoundary);
+        Timber.d("mViewWidthPixels:"+bottomOffset);
+        Timber.d("mViewHeightPixels:"+rowCount);
         // initPaints reads bottomOffset, so it must run after the assignment above.
         initPaints(); //computes the bar position
         computeLeftRightTimes();
 
-        Timber.a("Exiting onSizeChanged!!");
+        Timber.d("Exiting onSizeChanged!!");
     }
 
     /**

@@ -92,7 +92,7 @@ public class DalteZaSummaryView extends View {
         // Nothing is drawn until requestRedraw has been called.
         if(GarrotecApplication.n2) {
             if (GarrotecApplication.m2) {
-                Timber.a("\n\nLowPitchHeight: " + GarrotecApplication.h2 +
+                Timber.d("\n\nLowPitchHeight: " + GarrotecApplication.h2 +
                         "\nHighPitchHeight: " + GarrotecApplication.i2 +
                         "\nl-h: " + (GarrotecApplication.h2 - GarrotecApplication.i2) +
                         "\n(l-h)/2: " + (GarrotecApplication.h2 - GarrotecApplication.i2) / 2f + "\n\n");

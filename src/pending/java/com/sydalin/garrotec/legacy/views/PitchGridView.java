@@ -214,8 +214,8 @@ public class PitchGridView extends View {
 		// during measuring.
 		viewWidth = w - getPaddingStart() - getPaddingEnd();
 		viewHeight = h - getPaddingTop() - getPaddingBottom();
-		Timber.a("mViewWidthPixels:" + viewWidth);
-		Timber.a("mViewHeightPixels:" + viewHeight);
+		Timber.d("mViewWidthPixels:" + viewWidth);
+		Timber.d("mViewHeightPixels:" + viewHeight);
 		updateBarPosition();
 	}
 

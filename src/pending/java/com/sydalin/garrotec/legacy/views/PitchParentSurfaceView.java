@@ -155,7 +155,7 @@ public abstract class PitchParentSurfaceView extends SurfaceView implements Surf
      */
     public final void recycleBitmaps() {
         if (bitmaps == null) {
-            Timber.g("Nothing in the bitmaps to show.");
+            Timber.i("Nothing in the bitmaps to show.");
             return;
         }
         for (int i = 0; i<bitmaps.length; i++) {
@@ -179,9 +179,9 @@ public abstract class PitchParentSurfaceView extends SurfaceView implements Surf
         // 0.48 px per unit gives 1125 units.
         this.timeToLeftOfBar = this.barX / this.pixelsPerUnit;
         this.timeToRightOfBar = this.barRightEdge / this.pixelsPerUnit;
-        Timber.a("computeLeftRightTimes: mTimeToLeftOfBar = " +
+        Timber.d("computeLeftRightTimes: mTimeToLeftOfBar = " +
                 PitchParentSurfaceView.this.timeToLeftOfBar);
-        Timber.a("computeLeftRightTimes: mTimeToRightOfBar = " +
+        Timber.d("computeLeftRightTimes: mTimeToRightOfBar = " +
                 PitchParentSurfaceView.this.timeToRightOfBar);
 
     }

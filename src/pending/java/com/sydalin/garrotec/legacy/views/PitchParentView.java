@@ -88,7 +88,7 @@ public abstract class PitchParentView extends View {
 
     public final void recycleBitmaps() {
         if (bitmaps == null) {
-            Timber.g("Nothing in the bitmaps to show.");
+            Timber.i("Nothing in the bitmaps to show.");
             return;
         }
         for (int i = 0; i<bitmaps.length; i++) {
@@ -101,7 +101,7 @@ public abstract class PitchParentView extends View {
     public void computeLeftRightTimes(){
         // Only the span left of the bar is kept here. pixelsPerUnit must be nonzero.
         this.timeToLeftOfBar = this.barLeftPx / this.pixelsPerUnit;
-        Timber.a("computeLeftRightTimes: mTimeToLeftOfBar = " +
+        Timber.d("computeLeftRightTimes: mTimeToLeftOfBar = " +
                 PitchParentView.this.timeToLeftOfBar);
 
     }

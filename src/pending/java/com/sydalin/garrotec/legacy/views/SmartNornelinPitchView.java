@@ -41,7 +41,7 @@ public class SmartNornelinPitchView extends PitchParentView {
         // bottomOffset holds the view width set in onSizeChanged. For example, a width of 1000 and
         // a barPosition of 0.85 put the bar at x 150.
         barLeftPx = bottomOffset * (1.0f - barPosition);
-        Timber.a("computeBarPositionX: mBarPositionX = "+barLeftPx);
+        Timber.d("computeBarPositionX: mBarPositionX = "+barLeftPx);
     }
 
     public float pixelsToCents(float value) {
@@ -146,13 +146,13 @@ public class SmartNornelinPitchView extends PitchParentView {
         if(lastTime == -1){
             // rowCount is left unchanged here, so the measured height is whatever rowCount last
             // held.
-            Timber.a("The required param is already not set");
+            Timber.d("The required param is already not set");
         }else{
             // The scale times the cents range is rounded (for example 0.5 × 2400 = 1200) and
             // passed through ViewUtils.c. Its result becomes the measured height.
             int heightDPs = Math.round(lastTime * centsRange);
             rowCount = ViewUtils.c(heightDPs, context3);
-            Timber.a("The height params are set explicitly in terms of cents in PitchView");
+            Timber.d("The height params are set explicitly in terms of cents in PitchView");
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rowCount);
     }
@@ -160,18 +160,18 @@ public class SmartNornelinPitchView extends PitchParentView {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
 
-        Timber.a("Inside onSizeChanged!!");
+        Timber.d("Inside onSizeChanged!!");
 
         super.onSizeChanged(w, h, oldw, oldh); //layout params are set or resolved
         this.bottomOffset = w;
         this.rowCount = h;
-        Timber.a("mViewWidthPixels:"+bottomOffset);
-        Timber.a("mViewHeightPixels:"+rowCount);
+        Timber.d("mViewWidthPixels:"+bottomOffset);
+        Timber.d("mViewHeightPixels:"+rowCount);
         // initPaints reads bottomOffset, so it must run after the width is stored above.
         initPaints(); //computes the bar position
         computeLeftRightTimes();
 
-        Timber.a("Exiting onSizeChanged!!");
+        Timber.d("Exiting onSizeChanged!!");
     }
 
     /**

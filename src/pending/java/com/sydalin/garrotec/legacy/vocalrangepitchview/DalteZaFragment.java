@@ -504,7 +504,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         // Cleared first, so readers see no octave value until the callback below stores the new
         // one.
         GarrotecApplication.dalteZaOctaves = null;
-        Timber.a("shruti Selected" + shruti.getLabel() + shruti.getPitchValue() + shruti.getName());
+        Timber.d("shruti Selected" + shruti.getLabel() + shruti.getPitchValue() + shruti.getName());
         // With RoundingMode.DOWN, "#.#" cuts to one decimal instead of rounding: 1.87 gives "1.8"
         // and 1.99 gives "1.9". A whole number such as 2.0 prints as "2", which is why a single
         // character gets ".0" appended below.
@@ -514,28 +514,28 @@ public class DalteZaFragment extends AbstractPractiseFragment {
             @Override
             public void onOctavesComputed(float octaves, Exception e, int messageId) {
                 if (e == null) {
-                    Timber.a("Low label"+GarrotecApplication.lowShruti.getLabel());
-                    Timber.a("high label"+GarrotecApplication.highShruti.getLabel());
-                    Timber.a("Range"+octaves);
+                    Timber.d("Low label"+GarrotecApplication.lowShruti.getLabel());
+                    Timber.d("high label"+GarrotecApplication.highShruti.getLabel());
+                    Timber.d("Range"+octaves);
                     AppDataRepositoryImpl.getInstance().updateUserStringProperty("previous_vr_low", GarrotecApplication.lowShruti.getName(), (success, error) -> {
                         if (error == null) {
-                            Timber.a("Success in updating shrutiLowPitch");
+                            Timber.d("Success in updating shrutiLowPitch");
                         } else {
-                            Timber.a("Error in updating shrutiLowPitch");
+                            Timber.d("Error in updating shrutiLowPitch");
                         }
                     });
                     AppDataRepositoryImpl.getInstance().updateUserStringProperty("previous_vr_high", GarrotecApplication.highShruti.getName(), (success, error) -> {
                         if (error == null) {
-                            Timber.a("Success in updating shrutiHighPitch");
+                            Timber.d("Success in updating shrutiHighPitch");
                         } else {
-                            Timber.a("Error in updating shrutiHighPitch");
+                            Timber.d("Error in updating shrutiHighPitch");
                         }
                     });
                     AppDataRepositoryImpl.getInstance().updateFloatProperty("previous_vr_octave", octaves, (success, error) -> {
                         if (error == null) {
-                            Timber.a("Success in updating range");
+                            Timber.d("Success in updating range");
                         } else {
-                            Timber.a("Error in updating range");
+                            Timber.d("Error in updating range");
                         }
                     });
                     AnalyticsUtils.logDalteZaOctaves(octaves);
@@ -600,9 +600,9 @@ public class DalteZaFragment extends AbstractPractiseFragment {
             @Override
             public void onPropertyUpdated(boolean success, UserDataException error) {
                 if (error == null) {
-                    Timber.a("Success in updating the points earned: " + success);
+                    Timber.d("Success in updating the points earned: " + success);
                 } else{
-                    Timber.a("Exception in updating the user property: " + error);
+                    Timber.d("Exception in updating the user property: " + error);
                 }
             }
         });
@@ -614,7 +614,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
             @Override
             public void onResult(boolean isSuccess, Throwable error) {
                 if (isSuccess) {
-                    Timber.a("Success updating vocal range");
+                    Timber.d("Success updating vocal range");
                 }
             }
         });
@@ -694,7 +694,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         super.R2(menu);
 
         final int size = menu.size();
-        Timber.a("Inside prepare menu options");
+        Timber.d("Inside prepare menu options");
 
         // Items are hidden only for the western tradition. Volume settings is always hidden there,
         // and general settings only when isGeneralSettingsHidden is also set. For other traditions
@@ -760,7 +760,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
             ScaleInfoJson scaleInfo) {
 
         String msg = "cents min :"+lowestCents+"cents max :"+highestCents;
-        Timber.a(msg);
+        Timber.d(msg);
         // When the pitch view is unbound, nothing is configured. When only the grid is unbound,
         // the pitch view is set up and the grid is skipped.
         if (dalteZaPitchView == null) return;

@@ -31,17 +31,17 @@ public class DalteZaFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mContentLayout = Utils.d(source, R.id.content_layout, "field 'mContentLayout'", ViewGroup.class);
-    target.dalteZaPitchView = Utils.d(source, R.id.lowPitchView, "field 'dalteZaPitchView'", DalteZaPitchView.class);
-    target.dalteZaSummaryView = Utils.d(source, R.id.dalteZaSummaryView, "field 'dalteZaSummaryView'", DalteZaSummaryView.class);
-    target.pitchGridView = Utils.d(source, R.id.pitchGridView, "field 'pitchGridView'", DalteZaPitchGridView.class);
-    target.tvSingLowGrey = Utils.d(source, R.id.tvSingLowGrey, "field 'tvSingLowGrey'", TextView.class);
-    target.holdSteadyLow = Utils.d(source, R.id.holdSteadyLow, "field 'holdSteadyLow'", TextView.class);
-    target.tvSingHighVoice = Utils.d(source, R.id.tvSingHighVoice, "field 'tvSingHighVoice'", TextView.class);
-    target.holdSteadyHigh = Utils.d(source, R.id.holdSteadyHigh, "field 'holdSteadyHigh'", TextView.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.content_layout, "field 'mContentLayout'", ViewGroup.class);
+    target.dalteZaPitchView = Utils.findRequiredViewAsType(source, R.id.lowPitchView, "field 'dalteZaPitchView'", DalteZaPitchView.class);
+    target.dalteZaSummaryView = Utils.findRequiredViewAsType(source, R.id.dalteZaSummaryView, "field 'dalteZaSummaryView'", DalteZaSummaryView.class);
+    target.pitchGridView = Utils.findRequiredViewAsType(source, R.id.pitchGridView, "field 'pitchGridView'", DalteZaPitchGridView.class);
+    target.tvSingLowGrey = Utils.findRequiredViewAsType(source, R.id.tvSingLowGrey, "field 'tvSingLowGrey'", TextView.class);
+    target.holdSteadyLow = Utils.findRequiredViewAsType(source, R.id.holdSteadyLow, "field 'holdSteadyLow'", TextView.class);
+    target.tvSingHighVoice = Utils.findRequiredViewAsType(source, R.id.tvSingHighVoice, "field 'tvSingHighVoice'", TextView.class);
+    target.holdSteadyHigh = Utils.findRequiredViewAsType(source, R.id.holdSteadyHigh, "field 'holdSteadyHigh'", TextView.class);
     // The view is looked up once so that the field and the click listener end up on the same view.
     view = Utils.findRequiredView(source, R.id.bt_redo, "field 'btRedo' and method 'onClickRedo'");
-    target.btRedo = Utils.a(view, R.id.bt_redo, "field 'btRedo'", LinearLayout.class);
+    target.btRedo = Utils.castView(view, R.id.bt_redo, "field 'btRedo'", LinearLayout.class);
     // This is kept apart from target.btRedo so that unbind can still remove the listener after the
     // target's fields are cleared.
     viewBtRedo = view;
@@ -54,7 +54,7 @@ public class DalteZaFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_continue, "field 'btContinue' and method 'onClickContinue'");
-    target.btContinue = Utils.a(view, R.id.bt_continue, "field 'btContinue'", LinearLayout.class);
+    target.btContinue = Utils.castView(view, R.id.bt_continue, "field 'btContinue'", LinearLayout.class);
     viewBtContinue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,15 +62,15 @@ public class DalteZaFragment_ViewBinding implements Unbinder {
         target.onClickContinue(p0);
       }
     });
-    target.tvVrdTitle = Utils.d(source, R.id.tvVrdTitle, "field 'tvVrdTitle'", TextView.class);
-    target.keyLayout = Utils.d(source, R.id.keyLayout, "field 'keyLayout'", LinearLayout.class);
-    target.textViewKey = Utils.d(source, R.id.tvKeyVcFinal, "field 'textViewKey'", TextView.class);
-    target.tvOctaves = Utils.d(source, R.id.tvOctaves, "field 'tvOctaves'", TextView.class);
-    target.textViewMsg = Utils.d(source, R.id.tvMsgVcFinal, "field 'textViewMsg'", TextView.class);
-    target.tvMsgKeyVrd = Utils.d(source, R.id.tvMsgKeyVrd, "field 'tvMsgKeyVrd'", TextView.class);
-    target.linearLayoutButtons = Utils.d(source, R.id.btnLayout, "field 'linearLayoutButtons'", LinearLayout.class);
-    target.vrdStartDescriptionLayout = Utils.d(source, R.id.vrdStartDescriptionLayout, "field 'vrdStartDescriptionLayout'", ConstraintLayout.class);
-    target.tvSingLowVoice = Utils.d(source, R.id.tvSingLowVoice, "field 'tvSingLowVoice'", TextView.class);
+    target.tvVrdTitle = Utils.findRequiredViewAsType(source, R.id.tvVrdTitle, "field 'tvVrdTitle'", TextView.class);
+    target.keyLayout = Utils.findRequiredViewAsType(source, R.id.keyLayout, "field 'keyLayout'", LinearLayout.class);
+    target.textViewKey = Utils.findRequiredViewAsType(source, R.id.tvKeyVcFinal, "field 'textViewKey'", TextView.class);
+    target.tvOctaves = Utils.findRequiredViewAsType(source, R.id.tvOctaves, "field 'tvOctaves'", TextView.class);
+    target.textViewMsg = Utils.findRequiredViewAsType(source, R.id.tvMsgVcFinal, "field 'textViewMsg'", TextView.class);
+    target.tvMsgKeyVrd = Utils.findRequiredViewAsType(source, R.id.tvMsgKeyVrd, "field 'tvMsgKeyVrd'", TextView.class);
+    target.linearLayoutButtons = Utils.findRequiredViewAsType(source, R.id.btnLayout, "field 'linearLayoutButtons'", LinearLayout.class);
+    target.vrdStartDescriptionLayout = Utils.findRequiredViewAsType(source, R.id.vrdStartDescriptionLayout, "field 'vrdStartDescriptionLayout'", ConstraintLayout.class);
+    target.tvSingLowVoice = Utils.findRequiredViewAsType(source, R.id.tvSingLowVoice, "field 'tvSingLowVoice'", TextView.class);
   }
 
   @Override

@@ -17,7 +17,7 @@ public final class WarmUpActivity_ViewBinding implements Unbinder {
   public WarmUpActivity_ViewBinding(WarmUpActivity target, View source) {
     this.target = target;
 
-    target.fragmentHolder = Utils.b(source, R.id.fragmentHolder, "field 'fragmentHolder'", ViewGroup.class);
+    target.fragmentHolder = Utils.findOptionalViewAsType(source, R.id.fragmentHolder, "field 'fragmentHolder'", ViewGroup.class);
   }
 
   @Override

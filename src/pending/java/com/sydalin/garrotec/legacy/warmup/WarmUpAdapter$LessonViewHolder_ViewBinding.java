@@ -18,7 +18,7 @@ public class WarmUpAdapter$LessonViewHolder_ViewBinding implements Unbinder {
   public WarmUpAdapter$LessonViewHolder_ViewBinding(WarmUpAdapter.LessonViewHolder target, View source) {
     this.target = target;
 
-    target.tvLessonName = Utils.d(source, R.id.tvLessonName, "field 'tvLessonName'", TextView.class);
+    target.tvLessonName = Utils.findRequiredViewAsType(source, R.id.tvLessonName, "field 'tvLessonName'", TextView.class);
   }
 
   @Override

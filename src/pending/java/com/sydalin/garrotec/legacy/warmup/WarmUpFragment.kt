@@ -220,11 +220,11 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
     }
 
     override fun showLessons(warmupLessonList: List<PractiseLessonParams>) {
-        Timber.a("WarmUpLessonList :=> %s", warmupLessonList)
+        Timber.d("WarmUpLessonList :=> %s", warmupLessonList)
 
         // Stored globally so the proceed button can compare progress against it later.
         GarrotecApplication.totalWarmUpLessons = warmupLessonList.size
-        Timber.a("totalWarmUpLessons: " + GarrotecApplication.totalWarmUpLessons)
+        Timber.d("totalWarmUpLessons: " + GarrotecApplication.totalWarmUpLessons)
 
         // Each of the two named genre ids has its own preference key. Any other id, including an
         // unset one, falls into the hindustani key.

@@ -28,11 +28,11 @@ public final class WarmUpFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.recyclerView = Utils.b(source, R.id.rvLessons, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findOptionalViewAsType(source, R.id.rvLessons, "field 'recyclerView'", RecyclerView.class);
     // findRequiredView throws if ivCloseWarmUp is missing from the layout, because its click
     // handler has to be attached.
     view = Utils.findRequiredView(source, R.id.ivCloseWarmUp, "method 'onClickWarmUpClose'");
-    target.closeWarmUp = Utils.a(view, R.id.ivCloseWarmUp, "field 'closeWarmUp'", ImageView.class);
+    target.closeWarmUp = Utils.castView(view, R.id.ivCloseWarmUp, "field 'closeWarmUp'", ImageView.class);
     viewCloseWarmUp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -41,7 +41,7 @@ public final class WarmUpFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btProceed, "method 'onClickStartWarmUp'");
-    target.btProceed = Utils.a(view, R.id.btProceed, "field 'btProceed'", Button.class);
+    target.btProceed = Utils.castView(view, R.id.btProceed, "field 'btProceed'", Button.class);
     viewProceed = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,7 +49,7 @@ public final class WarmUpFragment_ViewBinding implements Unbinder {
         target.onClickStartWarmUp(p0);
       }
     });
-    target.loadingScreen = Utils.b(source, R.id.loading_screen, "field 'loadingScreen'", ConstraintLayout.class);
+    target.loadingScreen = Utils.findOptionalViewAsType(source, R.id.loading_screen, "field 'loadingScreen'", ConstraintLayout.class);
   }
 
   @Override

@@ -101,8 +101,8 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
                                 mWarmUpView.get().showMessage(GarrotecApplication.appContext.getString(R.string.daily_bite_lesson_locked));
                             }
                         } else {
-                            Timber.a("CARNATIC_ISSUE mLessonJsonString: " + mLessonJsonString);
-                            Timber.a("CARNATIC_ISSUE mList.get(position): " + mList.get(position));
+                            Timber.d("CARNATIC_ISSUE mLessonJsonString: " + mLessonJsonString);
+                            Timber.d("CARNATIC_ISSUE mList.get(position): " + mList.get(position));
                             mWarmUpView.get().openLesson(mList.get(position), mLessonJsonString, mList, position);
                         }
                     }
@@ -149,7 +149,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
                        if (e.getErrorCode() == 1) {
                            fetchWeeklyProgress();
                        } else {
-                           Timber.a("Exception in getting the last updated goal date");
+                           Timber.d("Exception in getting the last updated goal date");
                            if (mWarmUpView.get() != null) {
                                mWarmUpView.get().closeScreen();
                            }
@@ -173,7 +173,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
         if (e == null) {
             mRepository.getUserStringProperty("weeklyGoal", (value, e1) -> handleWeeklyGoal(durationSpent, value, e1));
         } else {
-            Timber.a("Exception in getting the time spent today: "+e);
+            Timber.d("Exception in getting the time spent today: "+e);
             if (mWarmUpView.get() != null) {
                 AppExecutors.getInstance().mainThread().execute(() -> showDataErrorFallback());
             }
@@ -204,7 +204,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
                 AppExecutors.getInstance().mainThread().execute(() -> publishProgressIndex(timeLeftFinal));
             }
         } else {
-            Timber.a("Exception in getting the user weekly goal: "+e1);
+            Timber.d("Exception in getting the user weekly goal: "+e1);
             if (mWarmUpView.get() != null) {
                 AppExecutors.getInstance().mainThread().execute(() -> showDataError());
             }
@@ -382,7 +382,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
     }
 
     private void updateWeeklyGoalProgress(final int seconds) {
-        Timber.a("Time spent is : "+seconds);
+        Timber.d("Time spent is : "+seconds);
         mRepository.getUserStringProperty("weeklyGoal", new UserDataRepository.UserPropertyCallback<String>() {
             @Override
             public void onPropertyLoaded(String value, UserDataException e) {

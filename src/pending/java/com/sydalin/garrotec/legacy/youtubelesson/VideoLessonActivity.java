@@ -92,7 +92,7 @@ public class VideoLessonActivity extends AbstractGarrotecActivity implements Vid
         super.onNewIntent(intent);
         // Rather than reusing this instance, the new intent is started fresh and this one
         // finishes, which also plays the back transition.
-        Timber.a("Recreating the activity ...");
+        Timber.d("Recreating the activity ...");
         startActivity(intent);
         finish();
     }

@@ -18,7 +18,7 @@ public class VideoLessonActivity_ViewBinding implements Unbinder {
   public VideoLessonActivity_ViewBinding(VideoLessonActivity target, View source) {
     this.target = target;
 
-    target.fragmentHolder = Utils.d(source, R.id.fragmentHolder, "field 'fragmentHolder'", ViewGroup.class);
+    target.fragmentHolder = Utils.findRequiredViewAsType(source, R.id.fragmentHolder, "field 'fragmentHolder'", ViewGroup.class);
   }
 
   @Override

@@ -82,7 +82,7 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
 
     @Override
     public void x0(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
-        Timber.a("Exception in initializing the youtube player");
+        Timber.d("Exception in initializing the youtube player");
     }
 
     public void setUserActionListener(VideoLessonContract$UserActionListener listener) {
@@ -119,7 +119,7 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
 
     @Override
     public void U() {
-        Timber.a("Inside paused");
+        Timber.d("Inside paused");
     }
 
     @Override
@@ -129,14 +129,14 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
 
     @Override
     public void m() {
-        Timber.a("Inside stopped");
+        Timber.d("Inside stopped");
     }
 
     @Override
     public void m0() {
         // Lets the presenter hide the next group and stop any countdown once playback runs.
         userActionListener.onPlaybackStarted();
-        Timber.a("Inside playing");
+        Timber.d("Inside playing");
     }
 
     @Override
@@ -159,12 +159,12 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
 
     @Override
     public void Y(String s) {
-        Timber.a("Inside onLoaded: " + s);
+        Timber.d("Inside onLoaded: " + s);
     }
 
     @Override
     public void G0() {
-        Timber.a("Inside onloading");
+        Timber.d("Inside onloading");
     }
 
     @Override

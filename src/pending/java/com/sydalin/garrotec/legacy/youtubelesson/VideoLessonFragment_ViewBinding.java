@@ -26,8 +26,8 @@ public class VideoLessonFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.c(source, R.id.btNextLesson, "field 'nextButton' and method 'onClickNext'");
-    target.nextButton = Utils.a(view, R.id.btNextLesson, "field 'nextButton'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btNextLesson, "field 'nextButton' and method 'onClickNext'");
+    target.nextButton = Utils.castView(view, R.id.btNextLesson, "field 'nextButton'", Button.class);
     // Kept so a() can detach the click listener later.
     nextButtonView = view;
     // The debouncing listener collapses rapid repeated taps into one onClickNext call.
@@ -37,9 +37,9 @@ public class VideoLessonFragment_ViewBinding implements Unbinder {
         target.onClickNext(clicked);
       }
     });
-    target.nextGroup = Utils.d(source, R.id.clNextGroup, "field 'nextGroup'", ViewGroup.class);
-    view = Utils.c(source, R.id.tvCancel, "field 'cancel' and method 'onClickCancel'");
-    target.cancel = Utils.a(view, R.id.tvCancel, "field 'cancel'", TextView.class);
+    target.nextGroup = Utils.findRequiredViewAsType(source, R.id.clNextGroup, "field 'nextGroup'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.tvCancel, "field 'cancel' and method 'onClickCancel'");
+    target.cancel = Utils.castView(view, R.id.tvCancel, "field 'cancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -47,7 +47,7 @@ public class VideoLessonFragment_ViewBinding implements Unbinder {
         target.onClickCancel(clicked);
       }
     });
-    target.nextTitle = Utils.d(source, R.id.tvDesc, "field 'nextTitle'", TextView.class);
+    target.nextTitle = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'nextTitle'", TextView.class);
   }
 
   @Override

@@ -57,7 +57,7 @@ public class VideoLessonPresenter implements VideoLessonContract$UserActionListe
                             lessonFetched = true;
                         }
                     } else {
-                        Timber.a("Exception in fetching lesson: " + e);
+                        Timber.d("Exception in fetching lesson: " + e);
                     }
                 }
             }

@@ -18,7 +18,7 @@ public class YoutubeLessonActivity_ViewBinding implements Unbinder {
   public YoutubeLessonActivity_ViewBinding(YoutubeLessonActivity target, View source) {
     this.target = target;
 
-    target.fragmentHolder = Utils.d(source, R.id.fragmentHolder, "field 'fragmentHolder'", ViewGroup.class);
+    target.fragmentHolder = Utils.findRequiredViewAsType(source, R.id.fragmentHolder, "field 'fragmentHolder'", ViewGroup.class);
   }
 
   @Override

@@ -51,7 +51,7 @@ class BannerAudioPlayerViewModel(
    * prepared.
    */
   fun playAudio(audioUrl: String) {
-    Timber.a("PLAY_EXO_AUDIO")
+    Timber.d("PLAY_EXO_AUDIO")
     val userAgent = Util.getUserAgent(
       context,
       /* applicationName = */ context.getString(R.string.app_name).toString(),

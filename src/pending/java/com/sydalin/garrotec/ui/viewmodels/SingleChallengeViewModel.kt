@@ -117,7 +117,7 @@ class SingleChallengeViewModel(
     }
 
     fun decrementChallengeAttempt(activity: Activity?, context: Context?, showSnack: Boolean = false) {
-        Timber.a("SINGLE_CHALLENGE :=> updateSingleChallengeAttempt: called")
+        Timber.d("SINGLE_CHALLENGE :=> updateSingleChallengeAttempt: called")
         // With no attempts left, no remote update is made and the activity is closed instead.
         if (attemptsLeft > 0) {
             // The local count drops before the remote update, so the UI does not wait on the
@@ -143,10 +143,10 @@ class SingleChallengeViewModel(
                         rewardCount = null
                         when (it) {
                             is DataState.Success -> {
-                                Timber.a("SINGLE_CHALLENGE :=> updateSingleChallengeAttempt success")
+                                Timber.d("SINGLE_CHALLENGE :=> updateSingleChallengeAttempt success")
                             }
                             is DataState.Error -> {
-                                Timber.a("SINGLE_CHALLENGE :=> updateSingleChallengeAttempt failed")
+                                Timber.d("SINGLE_CHALLENGE :=> updateSingleChallengeAttempt failed")
                             }
                             else -> {}
                         }
@@ -154,7 +154,7 @@ class SingleChallengeViewModel(
                 }
             }
         } else {
-            Timber.a("SINGLE_CHALLENGE :=> uno further attempts allowed")
+            Timber.d("SINGLE_CHALLENGE :=> uno further attempts allowed")
             activity?.finish()
         }
     }
@@ -172,13 +172,13 @@ class SingleChallengeViewModel(
                         // When lName is absent the name keeps a trailing space, so "A" becomes "A
                         // ".
                         userName = "$fName ${lName ?: ""}"
-                        Timber.a("getSingleChallengeUserName() UserName: $userName")
+                        Timber.d("getSingleChallengeUserName() UserName: $userName")
                     }
                     // Overwritten on every successful fetch, even to null when the field is
                     // missing.
                     gender = data["gender"] as String?
                     challengeRecordId = gender
-                    Timber.a("getSingleChallengeUserName() Gender: $gender")
+                    Timber.d("getSingleChallengeUserName() Gender: $gender")
                 }
             }
         }
@@ -250,18 +250,18 @@ class SingleChallengeViewModel(
 
     private fun onUserDataInitialized(success: Boolean, error: UserDataException?) {
         if (error == null) {
-            Timber.a("Success in initializing the user data ..: $success")
+            Timber.d("Success in initializing the user data ..: $success")
         } else {
-            Timber.a("Exception in updating the user data ..: $error")
+            Timber.d("Exception in updating the user data ..: $error")
         }
     }
 
     private fun onLocalIdUpdated(success: Boolean, error: UserDataException?) {
-        Timber.a("Success in updating the user local id to datastore ..")
+        Timber.d("Success in updating the user local id to datastore ..")
     }
 
     private fun onLoginMethodUpdated(success: Boolean, error: UserDataException?) {
-        Timber.a("Success in updating the user login method to datastore ..")
+        Timber.d("Success in updating the user login method to datastore ..")
     }
 
 
@@ -289,7 +289,7 @@ class SingleChallengeViewModel(
                         challengeCode = it.data.code.toString()
                         GarrotecApplication.singleChallengeCode = challengeCode
                         challengeDuration = formatEpochTime(it.data.duration)
-                        Timber.a("SINGLE_CHALLENGE :=> mAttemptsLeft: %s", attemptsLeft)
+                        Timber.d("SINGLE_CHALLENGE :=> mAttemptsLeft: %s", attemptsLeft)
                     }
                     // Every state is forwarded, including errors, while the fields above change
                     // only on success.
@@ -347,12 +347,12 @@ class SingleChallengeViewModel(
                 withContext(Dispatchers.Main){
                     when(it){
                         is DataState.Success -> {
-                            Timber.a("SINGLE_CHALLENGE :=> transferChallengeAttempts success")
+                            Timber.d("SINGLE_CHALLENGE :=> transferChallengeAttempts success")
                             // Only success reaches the callback; a failure is just logged.
                             callback.onAttemptsTransferred()
                         }
                         is DataState.Error -> {
-                            Timber.a("SINGLE_CHALLENGE :=> transferChallengeAttempts failed")
+                            Timber.d("SINGLE_CHALLENGE :=> transferChallengeAttempts failed")
                         }
                         else -> {}
                     }

@@ -32,7 +32,7 @@ class LegacyDatabaseHelper {
         // A null column list reads every column of the lesson table.
         val lessonCursor = db.query("lesson", null, lessonTypeWhere, lessonTypeArgs, null, null, null)
         if (lessonCursor != null) {
-            Timber.a("The number of lessons are: " + lessonCursor.count)
+            Timber.d("The number of lessons are: " + lessonCursor.count)
             val lessons: MutableList<Lesson> = ArrayList()
             // getColumnIndex returns -1 for a column the table lacks.
             val col0 = lessonCursor.getColumnIndex("lesson_id")
@@ -99,7 +99,7 @@ class LegacyDatabaseHelper {
             }
             lessonCursor.close()
             // Elapsed uptime in ms. A start of 1000 and an end of 1250 logs 250.
-            Timber.a("Total time to fetch the lessons is: " + (SystemClock.uptimeMillis() - queryStartTime))
+            Timber.d("Total time to fetch the lessons is: " + (SystemClock.uptimeMillis() - queryStartTime))
             return lessons
         } else {
             Timber.d("The cursor is null:getLessonsFromLocalStorage")
@@ -126,7 +126,7 @@ class LegacyDatabaseHelper {
         val queryStartTime = SystemClock.uptimeMillis()
         val moduleCursor = db.query("module", null, moduleTypeWhere, moduleTypeArgs, null, null, null)
         if (moduleCursor != null) {
-            Timber.a("The number of modules are: " + moduleCursor.count)
+            Timber.d("The number of modules are: " + moduleCursor.count)
             val modules: MutableList<Module> = ArrayList()
             val col0 = moduleCursor.getColumnIndex("module_id")
             val col1 = moduleCursor.getColumnIndex("avg_score")
@@ -178,7 +178,7 @@ class LegacyDatabaseHelper {
                 modules.add(module)
             }
             moduleCursor.close()
-            Timber.a("Total time to fetch the modules is: " + (SystemClock.uptimeMillis() - queryStartTime))
+            Timber.d("Total time to fetch the modules is: " + (SystemClock.uptimeMillis() - queryStartTime))
             return modules
         } else {
             Timber.d("The cursor is null:getModulesFromLocalStorage")

@@ -53,7 +53,7 @@ class FeedbackModel(
                     label = localPath
                 }
             } catch (e: Exception) {
-                Timber.b(e)
+                Timber.e(e)
             }
         }
     }

@@ -162,7 +162,7 @@ public class FollowersActivity extends AbstractGarrotecActivity implements Follo
                 {
                     if(followModel.getMessageCode() == 200)
                     {
-                        Timber.a(userId+"following success");
+                        Timber.d(userId+"following success");
                     }
                 }
             }
@@ -181,7 +181,7 @@ public class FollowersActivity extends AbstractGarrotecActivity implements Follo
                 {
                     if(followModel.getMessageCode() == 200)
                     {
-                        Timber.a(userId+"unfollowed success");
+                        Timber.d(userId+"unfollowed success");
                     }
                 }
             }

@@ -32,7 +32,7 @@ public class FollowersActivity_ViewBinding implements Unbinder {
         // The back image and the message layout are kept in fields so their listeners can be
         // removed in unbind.
         view = Utils.findRequiredView(source, R.id.imageViewBackFollowersActivity, "field 'imageViewBackFollowersActivity' and method 'onBackClicked'");
-        target.imageViewBackFollowersActivity = Utils.a(view, R.id.imageViewBackFollowersActivity, "field 'imageViewBackFollowersActivity'", ImageView.class);
+        target.imageViewBackFollowersActivity = Utils.castView(view, R.id.imageViewBackFollowersActivity, "field 'imageViewBackFollowersActivity'", ImageView.class);
         backClickView = view;
         // A debouncing listener stops a quick double tap from firing twice.
         view.setOnClickListener(new DebouncingOnClickListener()
@@ -43,13 +43,13 @@ public class FollowersActivity_ViewBinding implements Unbinder {
                 target.onBackClicked();
             }
         });
-        target.textViewTitle = Utils.d(source, R.id.titleText, "field 'textViewTitle'", TextView.class);
-        target.recyclerViewFollowers = Utils.d(source, R.id.rvFollowers, "field 'recyclerViewFollowers'", RecyclerView.class);
-        target.ivBkg = Utils.d(source, R.id.ivBkg, "field 'ivBkg'", ImageView.class);
-        target.noFollower = Utils.d(source, R.id.noFollower, "field 'noFollower'", TextView.class);
+        target.textViewTitle = Utils.findRequiredViewAsType(source, R.id.titleText, "field 'textViewTitle'", TextView.class);
+        target.recyclerViewFollowers = Utils.findRequiredViewAsType(source, R.id.rvFollowers, "field 'recyclerViewFollowers'", RecyclerView.class);
+        target.ivBkg = Utils.findRequiredViewAsType(source, R.id.ivBkg, "field 'ivBkg'", ImageView.class);
+        target.noFollower = Utils.findRequiredViewAsType(source, R.id.noFollower, "field 'noFollower'", TextView.class);
 
         view = Utils.findRequiredView(source, R.id.noFollowerLayout,  "field 'noFollowerLayout' and method 'onViewClicked'");
-        target.noFollowerLayout = Utils.a(view, R.id.noFollowerLayout, "field 'noFollowerLayout'", LinearLayout.class);
+        target.noFollowerLayout = Utils.castView(view, R.id.noFollowerLayout, "field 'noFollowerLayout'", LinearLayout.class);
         noFollowerClickView = view;
         view.setOnClickListener(new DebouncingOnClickListener()
         {
@@ -60,7 +60,7 @@ public class FollowersActivity_ViewBinding implements Unbinder {
             }
         });
 
-        target.loadingScreen = Utils.d(source, R.id.loadingScreen, "field 'loadingScreen'", ConstraintLayout.class);
+        target.loadingScreen = Utils.findRequiredViewAsType(source, R.id.loadingScreen, "field 'loadingScreen'", ConstraintLayout.class);
     }
 
     @Override

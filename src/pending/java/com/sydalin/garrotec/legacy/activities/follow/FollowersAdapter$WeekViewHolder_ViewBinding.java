@@ -19,9 +19,9 @@ public class FollowersAdapter$WeekViewHolder_ViewBinding implements Unbinder {
     public FollowersAdapter$WeekViewHolder_ViewBinding(FollowersAdapter.WeekViewHolder target, View source) {
         this.target = target;
 
-        target.imageViewFollowerPic = Utils.d(source, R.id.imgFollowerPic, "field 'imageViewFollowerPic'", ImageView.class);
-        target.textViewFollowerName = Utils.d(source, R.id.tvFollowerName, "field 'textViewFollowerName'", TextView.class);
-        target.buttonFollow = Utils.d(source, R.id.btnFollow, "field 'buttonFollow'", Button.class);
+        target.imageViewFollowerPic = Utils.findRequiredViewAsType(source, R.id.imgFollowerPic, "field 'imageViewFollowerPic'", ImageView.class);
+        target.textViewFollowerName = Utils.findRequiredViewAsType(source, R.id.tvFollowerName, "field 'textViewFollowerName'", TextView.class);
+        target.buttonFollow = Utils.findRequiredViewAsType(source, R.id.btnFollow, "field 'buttonFollow'", Button.class);
     }
 
     @Override

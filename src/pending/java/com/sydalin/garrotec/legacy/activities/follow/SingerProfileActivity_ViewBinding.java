@@ -20,8 +20,8 @@ public class SingerProfileActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.vLayoverWithPopup = Utils.findRequiredView(source, 2131298362, "field 'vLayoverWithPopup'");
-    target.ivBkg = Utils.d(source, R.id.ivBkg, "field 'ivBkg'", ImageView.class);
-    target.flPlaceholder = Utils.d(source, 2131296857, "field 'flPlaceholder'", FrameLayout.class);
+    target.ivBkg = Utils.findRequiredViewAsType(source, R.id.ivBkg, "field 'ivBkg'", ImageView.class);
+    target.flPlaceholder = Utils.findRequiredViewAsType(source, 2131296857, "field 'flPlaceholder'", FrameLayout.class);
   }
 
   @Override

@@ -16,7 +16,7 @@ public class SingerProfileAdapter$ProfileAchievementAdapter$AcheivementItemHolde
 
   public SingerProfileAdapter$ProfileAchievementAdapter$AcheivementItemHolder_ViewBinding(SingerProfileAdapter$ProfileAchievementAdapter$AcheivementItemHolder target,
       View source) {
-    ProgressBar bar = Utils.d(source, R.id.progress_horizontal, "field 'progressBar'", ProgressBar.class);
+    ProgressBar bar = Utils.findRequiredViewAsType(source, R.id.progress_horizontal, "field 'progressBar'", ProgressBar.class);
     throw null;
   }
 

@@ -14,7 +14,7 @@ public class SingerProfileAdapter$ProfileAchievementViewHolder_ViewBinding imple
 
   public SingerProfileAdapter$ProfileAchievementViewHolder_ViewBinding(SingerProfileAdapter.ProfileAchievementViewHolder target,
       View source) {
-    TextView titleView = Utils.d(source, 2131298275, "field 'tvtitle'", TextView.class);
+    TextView titleView = Utils.findRequiredViewAsType(source, 2131298275, "field 'tvtitle'", TextView.class);
     throw null;
   }
 

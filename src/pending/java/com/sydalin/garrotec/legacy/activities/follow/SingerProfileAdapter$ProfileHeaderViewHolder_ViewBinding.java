@@ -20,18 +20,18 @@ public class SingerProfileAdapter$ProfileHeaderViewHolder_ViewBinding implements
 
     // The literal id must match the profile picture view's id in the inflated header layout, or no
     // view is found.
-    target.profilePic = Utils.d(source, 2131297132, "field 'profilePic'", ImageView.class);
-    target.profilePicPlaceHolder = Utils.d(source, R.id.ivProfilePlaceholder, "field 'profilePicPlaceHolder'", ImageView.class);
-    target.streak = Utils.d(source, R.id.ivStreak, "field 'streak'", ImageView.class);
-    target.linearLayout = Utils.d(source, R.id.linearLayout3, "field 'linearLayout'", LinearLayout.class);
-    target.linearLayoutFollowers = Utils.d(source, R.id.llFollowers, "field 'linearLayoutFollowers'", LinearLayout.class);
-    target.linearLayoutFollowing = Utils.d(source, R.id.llFollowing, "field 'linearLayoutFollowing'", LinearLayout.class);
-    target.textViewFollowerCount = Utils.d(source, R.id.tvFollowerCount, "field 'textViewFollowerCount'", TextView.class);
-    target.textViewFollowingCount = Utils.d(source, R.id.tvFollowingCount, "field 'textViewFollowingCount'", TextView.class);
-    target.userName = Utils.d(source, R.id.tvName, "field 'userName'", TextView.class);
-    target.goals = Utils.d(source, R.id.tvNumGoals, "field 'goals'", TextView.class);
-    target.xps = Utils.d(source, R.id.tvNumXPs, "field 'xps'", TextView.class);
-    target.btnFollow = Utils.d(source, R.id.btnFollow, "field 'btnFollow'", Button.class);
+    target.profilePic = Utils.findRequiredViewAsType(source, 2131297132, "field 'profilePic'", ImageView.class);
+    target.profilePicPlaceHolder = Utils.findRequiredViewAsType(source, R.id.ivProfilePlaceholder, "field 'profilePicPlaceHolder'", ImageView.class);
+    target.streak = Utils.findRequiredViewAsType(source, R.id.ivStreak, "field 'streak'", ImageView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout3, "field 'linearLayout'", LinearLayout.class);
+    target.linearLayoutFollowers = Utils.findRequiredViewAsType(source, R.id.llFollowers, "field 'linearLayoutFollowers'", LinearLayout.class);
+    target.linearLayoutFollowing = Utils.findRequiredViewAsType(source, R.id.llFollowing, "field 'linearLayoutFollowing'", LinearLayout.class);
+    target.textViewFollowerCount = Utils.findRequiredViewAsType(source, R.id.tvFollowerCount, "field 'textViewFollowerCount'", TextView.class);
+    target.textViewFollowingCount = Utils.findRequiredViewAsType(source, R.id.tvFollowingCount, "field 'textViewFollowingCount'", TextView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'userName'", TextView.class);
+    target.goals = Utils.findRequiredViewAsType(source, R.id.tvNumGoals, "field 'goals'", TextView.class);
+    target.xps = Utils.findRequiredViewAsType(source, R.id.tvNumXPs, "field 'xps'", TextView.class);
+    target.btnFollow = Utils.findRequiredViewAsType(source, R.id.btnFollow, "field 'btnFollow'", Button.class);
   }
 
   @Override

@@ -21,13 +21,13 @@ public class SingerProfileAdapter$ProfileUserAchievementAdapter$AcheivementItemH
       View source) {
     this.target = target;
 
-    target.progressBar = Utils.d(source, R.id.progress_horizontal, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_horizontal, "field 'progressBar'", ProgressBar.class);
     // The title is looked up by coil.base.R.id.title, not by the app's R class. The layout's title
     // view must carry that id.
-    target.title = Utils.d(source, coil.base.R.id.title, "field 'title'", TextView.class);
-    target.description = Utils.d(source, R.id.description, "field 'description'", TextView.class);
-    target.progressText = Utils.d(source, R.id.progressText, "field 'progressText'", TextView.class);
-    target.achievement = Utils.d(source, R.id.ivAcheievement, "field 'achievement'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, coil.base.R.id.title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    target.progressText = Utils.findRequiredViewAsType(source, R.id.progressText, "field 'progressText'", TextView.class);
+    target.achievement = Utils.findRequiredViewAsType(source, R.id.ivAcheievement, "field 'achievement'", ImageView.class);
   }
 
   @Override

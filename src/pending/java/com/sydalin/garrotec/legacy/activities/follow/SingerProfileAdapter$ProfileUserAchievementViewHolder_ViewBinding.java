@@ -21,8 +21,8 @@ public class SingerProfileAdapter$ProfileUserAchievementViewHolder_ViewBinding i
     this.target = target;
 
     // The literal id must match the tvtitle view's id in layout_acheivements, or no view is found.
-    target.tvtitle = Utils.d(source, 2131298275, "field 'tvtitle'", TextView.class);
-    target.horizontalList = Utils.d(source, R.id.tvAchievementList, "field 'horizontalList'", RecyclerView.class);
+    target.tvtitle = Utils.findRequiredViewAsType(source, 2131298275, "field 'tvtitle'", TextView.class);
+    target.horizontalList = Utils.findRequiredViewAsType(source, R.id.tvAchievementList, "field 'horizontalList'", RecyclerView.class);
   }
 
   @Override

@@ -409,7 +409,7 @@ public class SingerProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             LifetimeAchievement achievement = achievements.get(position);
             achievementView.title.setText(achievement.getTitle());
             achievementView.description.setText(achievement.getDescription());
-            Timber.a("Image" + achievement.getImageUrl());
+            Timber.d("Image" + achievement.getImageUrl());
             Picasso.get().load(achievement.getImageUrl()).j(R.drawable.collections_default_thumbnail).into(achievementView.achievement);
         }
 

@@ -28,14 +28,14 @@ public class SingerProfileFragment_ViewBinding implements Unbinder {
   public SingerProfileFragment_ViewBinding(final SingerProfileFragment target, View source) {
     this.target = target;
 
-    target.rvProfile = Utils.d(source, R.id.rvProfileSp, "field 'rvProfile'", RecyclerView.class);
-    target.frameLayout18 = Utils.d(source, R.id.frameLayout18Sp, "field 'frameLayout18'", ConstraintLayout.class);
-    target.swipeRefresh = Utils.d(source, R.id.swipeRefreshSp, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.rvProfile = Utils.findRequiredViewAsType(source, R.id.rvProfileSp, "field 'rvProfile'", RecyclerView.class);
+    target.frameLayout18 = Utils.findRequiredViewAsType(source, R.id.frameLayout18Sp, "field 'frameLayout18'", ConstraintLayout.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefreshSp, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     View view;
     // backImg and btnLeadersBoard get both a field and a listener. The view is kept so a() can
     // detach the listener.
-    view = Utils.c(source, R.id.backImg, "field 'backImg' and method 'onViewClicked'");
-    target.backImg = Utils.a(view, R.id.backImg, "field 'backImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.backImg, "field 'backImg' and method 'onViewClicked'");
+    target.backImg = Utils.castView(view, R.id.backImg, "field 'backImg'", ImageView.class);
     backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,9 +43,9 @@ public class SingerProfileFragment_ViewBinding implements Unbinder {
         target.onViewClicked();
       }
     });
-    target.title = Utils.d(source, R.id.title, "field 'title'", TextView.class);
-    view = Utils.c(source, R.id.btnLeadersBoard, "field 'leaderBoard' and method 'onLeaderBoardClicked'");
-    target.leaderBoard = Utils.a(view, R.id.btnLeadersBoard, "field 'leaderBoard'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnLeadersBoard, "field 'leaderBoard' and method 'onLeaderBoardClicked'");
+    target.leaderBoard = Utils.castView(view, R.id.btnLeadersBoard, "field 'leaderBoard'", LinearLayout.class);
     leaderBoardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,8 +53,8 @@ public class SingerProfileFragment_ViewBinding implements Unbinder {
         target.onLeaderBoardClicked();
       }
     });
-    target.tvLeaderBoardButton = Utils.d(source, R.id.tvLeaderBoardButton, "field 'tvLeaderBoardButton'", TextView.class);
-    target.tvLeaderBoardRank = Utils.d(source, R.id.tvLeaderBoardRank, "field 'tvLeaderBoardRank'", TextView.class);
+    target.tvLeaderBoardButton = Utils.findRequiredViewAsType(source, R.id.tvLeaderBoardButton, "field 'tvLeaderBoardButton'", TextView.class);
+    target.tvLeaderBoardRank = Utils.findRequiredViewAsType(source, R.id.tvLeaderBoardRank, "field 'tvLeaderBoardRank'", TextView.class);
   }
 
   @Override

@@ -45,7 +45,7 @@ public class CelebrationActivity extends AbstractGarrotecActivity {
      * side effect; for example, earnedStars 3 becomes "3".
      */
     public final void updateTexts() {
-        Timber.a("NEXT_STEP :=> mCurrentMilestone" + GarrotecApplication.currentMilestone);
+        Timber.d("NEXT_STEP :=> mCurrentMilestone" + GarrotecApplication.currentMilestone);
         GarrotecApplication.earnedStarsText = String.valueOf(GarrotecApplication.earnedStars);
         title.setText("Congratulations, "+GarrotecApplication.userName+"!");
         subtitle.setText("Cleared all lessons with "+GarrotecApplication.earnedStars+" stars");
@@ -77,7 +77,7 @@ public class CelebrationActivity extends AbstractGarrotecActivity {
                 onBackPressed();
                 break;
             case R.id.tvApply:
-                Timber.a("NEXT_STEP :=> mDefaultJourney" + GarrotecApplication.defaultJourney);
+                Timber.d("NEXT_STEP :=> mDefaultJourney" + GarrotecApplication.defaultJourney);
 
                 // With no default journey, the tap does nothing and this screen stays open.
                 if (GarrotecApplication.defaultJourney != null) {

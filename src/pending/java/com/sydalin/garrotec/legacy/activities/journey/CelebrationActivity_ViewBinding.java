@@ -29,7 +29,7 @@ public class CelebrationActivity_ViewBinding implements Unbinder {
         // Clickable views are kept in ivBkgView and tvApplyView so unbind can detach their
         // listeners.
         view = Utils.findRequiredView(source, R.id.ivBkg, "field 'ivBkg' and method 'onViewClicked'");
-        target.ivBkg = Utils.a(view, R.id.ivBkg, "field 'ivBkg'", ImageView.class);
+        target.ivBkg = Utils.castView(view, R.id.ivBkg, "field 'ivBkg'", ImageView.class);
         ivBkgView = view;
         // Both listeners call the same onViewClicked, which tells them apart by id.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -39,13 +39,13 @@ public class CelebrationActivity_ViewBinding implements Unbinder {
             }
         });
         // This id must match the one in the activity's @BindView for title.
-        target.title = Utils.d(source, coil.base.R.id.title, "field 'title'", TextView.class);
-        target.subtitle = Utils.d(source, R.id.subtitle, "field 'subtitle'", TextView.class);
-        target.animationView = Utils.d(source, R.id.animationView, "field 'animationView'", LottieAnimationView.class);
-        target.stepTitle = Utils.d(source, R.id.stepTitle, "field 'stepTitle'", TextView.class);
-        target.milestoneTitle = Utils.d(source, R.id.milestoneTitle, "field 'milestoneTitle'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, coil.base.R.id.title, "field 'title'", TextView.class);
+        target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
+        target.animationView = Utils.findRequiredViewAsType(source, R.id.animationView, "field 'animationView'", LottieAnimationView.class);
+        target.stepTitle = Utils.findRequiredViewAsType(source, R.id.stepTitle, "field 'stepTitle'", TextView.class);
+        target.milestoneTitle = Utils.findRequiredViewAsType(source, R.id.milestoneTitle, "field 'milestoneTitle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvApply, "field 'tvApply' and method 'onViewClicked'");
-        target.tvApply = Utils.a(view, R.id.tvApply, "field 'tvApply'", Button.class);
+        target.tvApply = Utils.castView(view, R.id.tvApply, "field 'tvApply'", Button.class);
         tvApplyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -187,7 +187,7 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     private void onScalesLoaded(List list, Exception e) {
         if (e == null) {
-            Timber.a("Got the list of scales ... with chosen scale id as: " + selectedScaleId);
+            Timber.d("Got the list of scales ... with chosen scale id as: " + selectedScaleId);
             if (selectedScaleId != null) {
                 for (Scale scale : (List<Scale>) list) {
                     if (scale.getId().equals(selectedScaleId)) {
@@ -226,13 +226,13 @@ public class AlraVanActivity extends PitchViewParentActivity
             public void onAchievementDeleted(Boolean isDeleted, Exception e) {
                 if (e == null) {
                     if (isDeleted) {
-                        Timber.a("Deleted Acheivement True");
+                        Timber.d("Deleted Acheivement True");
                     } else {
-                        Timber.a("Deleted Acheivement False");
+                        Timber.d("Deleted Acheivement False");
                     }
                 } else {
                     e.printStackTrace();
-                    Timber.a("Deleted Acheivement" + e.getMessage());
+                    Timber.d("Deleted Acheivement" + e.getMessage());
                 }
             }
         });
@@ -244,9 +244,9 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     public static void logNotificationUpdate(boolean success, SQLException e) {
         if (success) {
-            Timber.a("Successfully updated the notifications");
+            Timber.d("Successfully updated the notifications");
         } else {
-            Timber.a("Exception in updating the daily goal notifications " + e);
+            Timber.d("Exception in updating the daily goal notifications " + e);
         }
     }
 
@@ -256,9 +256,9 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     public static void logBestScoreUpdate(boolean success, UserDataException e) {
         if (e == null) {
-            Timber.a("Success in updating NewBestScore");
+            Timber.d("Success in updating NewBestScore");
         } else {
-            Timber.a("Error in updating NewBestScore");
+            Timber.d("Error in updating NewBestScore");
         }
     }
 
@@ -276,7 +276,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     }
 
     private static void logShrutiUpdate(boolean success, UserDataException e) {
-        Timber.a("Success in updating user shruti remotely: " + success);
+        Timber.d("Success in updating user shruti remotely: " + success);
     }
 
     public final void restartSession() {
@@ -381,7 +381,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             // Runs on the disk-IO thread after the download. currentScale must be set whenever
             // selectedScaleId is.
             String swaraMapFileName = FileUtils.getScalesDir(this) + File.separator + currentScale.getFileName();
-            Timber.a("Loading the scale info from the file: " + swaraMapFileName);
+            Timber.d("Loading the scale info from the file: " + swaraMapFileName);
             if (!loadScaleInfo(swaraMapFileName)) {
                 // Deletes the scale file that failed to load, so it is not read again.
                 FileUtils.deleteFile(swaraMapFileName);
@@ -412,7 +412,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                                 baseFrequency = (float) shruti.getFrequency();
                                 loadFreeFlowFragment();
                             } else {
-                                Timber.a("Error in getting the ");
+                                Timber.d("Error in getting the ");
                             }
                         }
                     });
@@ -604,9 +604,9 @@ public class AlraVanActivity extends PitchViewParentActivity
                     @Override
                     public void onPsdsSaved(UserPsdsResposne userPsdsResposne, Exception e) {
                         if (e == null) {
-                            Timber.a("Success uploading psds to server");
+                            Timber.d("Success uploading psds to server");
                         } else {
-                            Timber.a("Error uploading psds to server");
+                            Timber.d("Error uploading psds to server");
                         }
                     }
                 }
@@ -708,7 +708,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         // Converts to 10 ms polling ticks using integer division, e.g. 505 ms gives 50. With 0,
         // the end check passes on the first unvoiced tick while recording.
         endInertiaFrames = endInertiaMillis / 10;
-        Timber.a("The end intertia millisecs are: " + endInertiaMillis);
+        Timber.d("The end intertia millisecs are: " + endInertiaMillis);
     }
 
     public final void initVolumes() {
@@ -900,7 +900,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             @Override
             public void onStatusChanged(Constants.DOWNLOAD_STATUS downloadStatus) {
                 if (downloadStatus == Constants.DOWNLOAD_STATUS.SUCCESS) {
-                    Timber.a("Successfully downloaded the content related to the free flow");
+                    Timber.d("Successfully downloaded the content related to the free flow");
                     // On success, scale loading and recorder setup run on the disk-IO thread.
                     // Failures are shown on the UI thread.
                     AppExecutors.getInstance().diskIO().execute(() -> loadScaleAndStart());
@@ -990,7 +990,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                                 public void onReceive(Context context, Intent intent) {
                                     String action = intent.getAction();
                                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                                    Timber.a("The device is: " + device.getType());
+                                    Timber.d("The device is: " + device.getType());
                                     if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
                                         breathFragment.showHeadphonesWarning(false);
                                     } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED
@@ -1083,7 +1083,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         popup.setSettingsChangedListener(new NornelinSettingsPopup.SettingsChangedListener() {
 
             private void logScaleUpdate(boolean success, UserDataException e) {
-                Timber.a("Success in updating user selected scale " + selectedScaleId);
+                Timber.d("Success in updating user selected scale " + selectedScaleId);
             }
 
             @Override
@@ -1224,7 +1224,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                 try {
                     initAction = Integer.valueOf(getIntent().getStringExtra("FreePractiseActivity.ARG_INIT_ACTION"));
                 } catch (Exception e) {
-                    Timber.a("Exception in parsing integer value .." + e);
+                    Timber.d("Exception in parsing integer value .." + e);
                     initAction = 2;
                 }
             }
@@ -1654,11 +1654,11 @@ public class AlraVanActivity extends PitchViewParentActivity
             // player null, which applyPlaybackRate, initVolumes and playback start all check for.
             rawResourceDataSrc.open(dataSpec);
         } catch (RawResourceDataSource.RawResourceDataSourceException rde) {
-            Timber.a("Exception in opening the raw resource file %s", rde.getLocalizedMessage());
+            Timber.d("Exception in opening the raw resource file %s", rde.getLocalizedMessage());
             unusedExoPlayer = null;
             return;
         } catch (Exception e) {
-            Timber.a("Exception in opening the raw resource file %s", e.getLocalizedMessage());
+            Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
             unusedExoPlayer = null;
             return;
         }

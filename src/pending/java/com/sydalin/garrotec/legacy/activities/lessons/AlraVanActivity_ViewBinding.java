@@ -18,7 +18,7 @@ public class AlraVanActivity_ViewBinding implements Unbinder {
     public AlraVanActivity_ViewBinding(AlraVanActivity target, View source) {
         this.target = target;
 
-        target.fragmentHolder = Utils.d(source, R.id.fragContainer, "field 'fragmentHolder'", FrameLayout.class);
+        target.fragmentHolder = Utils.findRequiredViewAsType(source, R.id.fragContainer, "field 'fragmentHolder'", FrameLayout.class);
         target.popupBkg = Utils.findRequiredView(source, R.id.popup_bkg, "field 'popupBkg'");
     }
 

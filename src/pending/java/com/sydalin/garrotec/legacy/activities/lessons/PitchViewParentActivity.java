@@ -235,7 +235,7 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
                 // One short row aborts the whole load. Instances added before it stay in
                 // pitchInstances, and the display is not refreshed.
                 if (lineSplit.length < 3) {
-                    Timber.g("Number of components in the pitch: " + lineSplit.length);
+                    Timber.i("Number of components in the pitch: " + lineSplit.length);
                     return false;
                 }
                 // A negative frequency marks an unvoiced row, which is dropped. A non-numeric
@@ -332,11 +332,11 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
         List<SongsSegmentInfoJson> songSegmentsJsonList =
                 JsonUtils.listFromJson(pitchFilePath, segmentsType);
 
-        Timber.a("listFromJson: " + songSegmentsJsonList);
+        Timber.d("listFromJson: " + songSegmentsJsonList);
 
         // Check if the list returned is empty
         if (songSegmentsJsonList == null || songSegmentsJsonList.size() == 0) {
-            Timber.a("Reading from Json returned empty list");
+            Timber.d("Reading from Json returned empty list");
             return false;
         }
 
@@ -506,11 +506,11 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
         List<SongsSegmentInfoJson> songSegmentsJsonList =
                 JsonUtils.listFromJson(pitchFilePath, segmentsType);
 
-        Timber.a("listFromJson: " + songSegmentsJsonList);
+        Timber.d("listFromJson: " + songSegmentsJsonList);
 
         // Check if the list returned is empty
         if (songSegmentsJsonList == null || songSegmentsJsonList.size() == 0) {
-            Timber.a("Reading from Json returned empty list");
+            Timber.d("Reading from Json returned empty list");
             return false;
         }
 
@@ -620,7 +620,7 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
         // match. On this false return, pitchInstances and songSegments already hold the new data,
         // and the display is not refreshed.
         if (teacherStartTimeList.size() != studentStartTimeList.size()) {
-            Timber.a("The number of student segments are not equal to number of teacher segments");
+            Timber.d("The number of student segments are not equal to number of teacher segments");
             return false;
         }
 
@@ -649,11 +649,11 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
      * goes to the caller only; the targetPitch field is not assigned.
      */
     public PitchInstance loadPitchContour(String filePath, boolean convertIntoCents) {
-        Timber.a("Entered loadPitchContour");
+        Timber.d("Entered loadPitchContour");
         // Open the file and read the pitch data
         int numItems = FileUtils.countLines(filePath);
         if (numItems < 0) {
-            Timber.a("Unable to read the number of lines in the file");
+            Timber.d("Unable to read the number of lines in the file");
             return null;
         }
 
@@ -684,7 +684,7 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
                 // splits into one empty token.
                 if (line.length() == 0) continue;
                 if (lineSplit.length != 2) {
-                    Timber.g(lineSplit.length + ":" + lineSplit[0]);
+                    Timber.i(lineSplit.length + ":" + lineSplit[0]);
                     Exception e = new IllegalStateException("All rows do not have 2 columns");
                     Timber.e(e);
                     return null;
@@ -776,9 +776,9 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
             float studentSegmentStart = songSegments.get(i + 1).getmStartTime();
             float studentSegmentEnd = songSegments.get(i + 1).getmEndTime();
 
-            Timber.a("Teacher seg times: " + teacherSegmentStart + "-" + teacherSegmentEnd);
+            Timber.d("Teacher seg times: " + teacherSegmentStart + "-" + teacherSegmentEnd);
 
-            Timber.a("Student seg times: " + studentSegmentStart + "-" + studentSegmentEnd);
+            Timber.d("Student seg times: " + studentSegmentStart + "-" + studentSegmentEnd);
 
             // There will be second SongSegment corresponding to the student times. Using this, align the values
             // and build the aligned pitch
@@ -798,7 +798,7 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
                 index++;
             }
             int endIndexTeacher = index;
-            Timber.a("Start and end indexes for teacher pitch: " + startIndexTeacher + "-" + endIndexTeacher);
+            Timber.d("Start and end indexes for teacher pitch: " + startIndexTeacher + "-" + endIndexTeacher);
             // The gap up to the student segment is cleared in both contours.
             while (index < sourcePitch.getSize() && sourcePitch.getTimes()[index] < studentSegmentStart) {
                 alignedPitch.addPitch(
@@ -825,8 +825,8 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
                 index++;
             }
 
-            Timber.a("Index at the end of segment" + index);
-            Timber.a("#########################################");
+            Timber.d("Index at the end of segment" + index);
+            Timber.d("#########################################");
         }
         // Samples after the last student segment are not appended, so the result can be shorter
         // than sourcePitch.

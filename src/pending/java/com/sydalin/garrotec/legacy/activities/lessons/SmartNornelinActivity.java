@@ -194,7 +194,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     initAction = Integer.valueOf(getIntent().getStringExtra("FreePractiseActivity.ARG_INIT_ACTION"));
                 } catch (Exception e) {
                     initAction = 2;
-                    Timber.a("Exception in parsing integer value .." + e);
+                    Timber.d("Exception in parsing integer value .." + e);
                 }
             }
             traditionId = getIntent().getStringExtra("FreePractiseActivity.ARG_TRIGGER_TRADITION");
@@ -332,12 +332,12 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 if (exception == null) {
                     genreName = tradition.getGenre();
                     isSmartMode = tradition.isSmartMode();
-                    Timber.a("MyCheck 1");
+                    Timber.d("MyCheck 1");
                     loadShrutis();
                 }
                 else {
                     Toast.makeText(getApplicationContext(), R.string.unable_start_vocal_monitor, Toast.LENGTH_SHORT).show();
-                    Timber.a("Exception in getting the tradition: " + exception);
+                    Timber.d("Exception in getting the tradition: " + exception);
                     finish();
                 }
             }
@@ -354,7 +354,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     appRepository.fetchShrutiMap(new CourseDataRepository.GetShrutiMapCallback() {
                         @Override
                         public void onShrutiMapLoaded(Map<String, Shruti> shrutiMap, Exception exception) {
-                            Timber.a("MyCheck 2");
+                            Timber.d("MyCheck 2");
                             // If the shruti map fails to load, nothing further runs and no error
                             // is shown here.
                             if (exception == null && shrutiMap != null) {
@@ -385,7 +385,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
                                     // also save corrected shruti value to the remote server as well
                                     appRepository.updateUserStringProperty("tonic", shrutiKey, (isSuccess, e) -> {
-                                        Timber.a("Success in updating user shruti remotely: " + isSuccess);
+                                        Timber.d("Success in updating user shruti remotely: " + isSuccess);
                                     });
                                     String warning = getString(R.string.eval_screen_alternate_shruti, selectedShruti.getName());
                                     ViewUtils.showInfoPopup(SmartNornelinActivity.this, warning , 250);
@@ -395,7 +395,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                                     GarrotecApplication.sharedPreferences.edit().putString(getResources().getString(R.string.prefs_user_shruti), shrutiKey).apply();
                                     // also save shruti value to the remote server as well
                                     appRepository.updateUserStringProperty("tonic", shrutiKey, (isSuccess, e) -> {
-                                        Timber.a("Success in updating user shruti remotely: " + isSuccess);
+                                        Timber.d("Success in updating user shruti remotely: " + isSuccess);
                                     });
                                 }
                                 // Both branches persist the shruti before the goal is loaded, so
@@ -421,7 +421,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     if (exception != null) // couldn't load user selected scale
                         setDefaultScaleId();
                     else selectedScaleId = goal;
-                    Timber.a("The chosen user scale is: " + selectedScaleId);
+                    Timber.d("The chosen user scale is: " + selectedScaleId);
 
                     loadScales();
                 });
@@ -438,7 +438,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     private void onScalesLoaded(List<Scale> scales, Exception exception) {
         if (exception == null) {
-            Timber.a("Got the list of scales ... with chosen scale id as: " + selectedScaleId);
+            Timber.d("Got the list of scales ... with chosen scale id as: " + selectedScaleId);
             if (selectedScaleId != null) {
                 // find the chosen scale object
                 for (Scale scale : scales) {
@@ -515,7 +515,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 if (!isResumed || isFinishing())
                     return;
                 if (status == Constants.DOWNLOAD_STATUS.SUCCESS) {
-                    Timber.a("Successfully downloaded the content related to the free flow");
+                    Timber.d("Successfully downloaded the content related to the free flow");
                     // onDownloadComplete loads scale files and builds the recorder, so it runs on
                     // the disk thread. Failures go to the UI thread.
                     AppExecutors.getInstance().diskIO().execute(() -> onDownloadComplete()); // move from UI to background thread
@@ -668,7 +668,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     teacherShruti = shruti;
                     baseFrequency = (float) shruti.getFrequency();
                     showDownloadProgress();
-                } else Timber.a("Error in getting the ");
+                } else Timber.d("Error in getting the ");
             }
         });
     }
@@ -679,7 +679,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             String scaleFilePath =
                     FileUtils.getScalesDirectory(this) + File.separator + selectedScale.getFileName();
 
-            Timber.a("Loading the scale info from the file: " + scaleFilePath);
+            Timber.d("Loading the scale info from the file: " + scaleFilePath);
             // If the scale file cannot be parsed, it is deleted and the session does not start.
             // The error is shown on the main thread because this runs on the disk thread.
             if (!loadScaleInfo(scaleFilePath)) {
@@ -1304,7 +1304,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         breathEndInertiaMillis = (int) remoteConfig.getLong("breath_control_end_threshold");
         // Converts milliseconds into 10 ms pitch frames. For example, 800 ms gives 80 frames.
         breathEndThreshold = breathEndInertiaMillis / 10;
-        Timber.a("The end intertia millisecs are: " + breathEndInertiaMillis);
+        Timber.d("The end intertia millisecs are: " + breathEndInertiaMillis);
     }
 
     public final void createMetronomePlayer() {
@@ -1316,11 +1316,11 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             // this would open the file
             rawResourceDataSource.open(ds);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
-            Timber.a("Exception in opening the raw resource file %s", e.getLocalizedMessage());
+            Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
             metronomeExoPlayer = null;
             return;
         } catch (Exception e) {
-            Timber.a("Exception in opening the raw resource file %s", e.getLocalizedMessage());
+            Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
             metronomeExoPlayer = null;
             return;
         }
@@ -1408,9 +1408,9 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             @Override
             public void onPsdsSaved(UserPsdsResposne psds, Exception exception) {
                 if (exception == null) {
-                    Timber.a("Success uploading psds to server");
+                    Timber.d("Success uploading psds to server");
                 } else {
-                    Timber.a("Success uploading psds to server");
+                    Timber.d("Success uploading psds to server");
                 }
             }
 
@@ -1546,11 +1546,11 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 }
 
                 private void onRemoteScaleUpdated(boolean isSuccess, UserDataException exception) {
-                    Timber.a("Success in updating user selected scale " + selectedScaleId);
+                    Timber.d("Success in updating user selected scale " + selectedScaleId);
                 }
 
                 private void onRemoteShrutiUpdated(boolean isSuccess, UserDataException exception) {
-                    Timber.a("Success in updating user shruti remotely: " + isSuccess);
+                    Timber.d("Success in updating user shruti remotely: " + isSuccess);
                 }
 
             });
@@ -1635,13 +1635,13 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             public void onAchievementDeleted(Boolean deleted, Exception exception) {
                 if (exception == null) {
                     if (deleted) {
-                        Timber.a("Deleted Acheivement True");
+                        Timber.d("Deleted Acheivement True");
                     } else {
-                        Timber.a("Deleted Acheivement False");
+                        Timber.d("Deleted Acheivement False");
                     }
                 } else {
                     exception.printStackTrace();
-                    Timber.a("Deleted Acheivement" + exception.getMessage());
+                    Timber.d("Deleted Acheivement" + exception.getMessage());
                 }
             }
         });

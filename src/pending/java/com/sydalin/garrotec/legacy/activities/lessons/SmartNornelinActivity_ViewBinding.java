@@ -19,10 +19,10 @@ public class SmartNornelinActivity_ViewBinding implements Unbinder {
   public SmartNornelinActivity_ViewBinding(SmartNornelinActivity target, View source) {
     this.target = target;
 
-    target.fragmentHolder = Utils.d(source, R.id.fragmentHolder, "field 'fragmentHolder'", FrameLayout.class);
-    target.popupBkg = Utils.c(source, R.id.popupBkg, "field 'popupBkg'");
-    target.loadingScreenActivity = Utils.d(source, R.id.LoadingScreenActivity, "field 'loadingScreenActivity'", ConstraintLayout.class);
-    target.loadingView = Utils.c(source, R.id.loading_view, "field 'loadingView'");
+    target.fragmentHolder = Utils.findRequiredViewAsType(source, R.id.fragmentHolder, "field 'fragmentHolder'", FrameLayout.class);
+    target.popupBkg = Utils.findRequiredView(source, R.id.popupBkg, "field 'popupBkg'");
+    target.loadingScreenActivity = Utils.findRequiredViewAsType(source, R.id.LoadingScreenActivity, "field 'loadingScreenActivity'", ConstraintLayout.class);
+    target.loadingView = Utils.findRequiredView(source, R.id.loading_view, "field 'loadingView'");
   }
 
   @Override

@@ -23,10 +23,10 @@ public class AskEmailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.email = Utils.d(source, R.id.etOtherLoginEmail, "field 'email'", EditText.class);
-        target.backImg = Utils.d(source, R.id.backImg, "field 'backImg'", ImageView.class);
+        target.email = Utils.findRequiredViewAsType(source, R.id.etOtherLoginEmail, "field 'email'", EditText.class);
+        target.backImg = Utils.findRequiredViewAsType(source, R.id.backImg, "field 'backImg'", ImageView.class);
         view = Utils.findRequiredView(source, R.id.btnNext, "field 'btnNext' and method 'onViewClicked'");
-        target.btnNext = Utils.a(view, R.id.btnNext, "field 'btnNext'", ImageView.class);
+        target.btnNext = Utils.castView(view, R.id.btnNext, "field 'btnNext'", ImageView.class);
         // Kept so unbind can detach the click listener.
         nextButtonView = view;
         // The debouncing listener drops taps that arrive too quickly after one another, so a
@@ -37,7 +37,7 @@ public class AskEmailActivity_ViewBinding implements Unbinder {
                 target.onViewClicked();
             }
         });
-        target.mailContainer = Utils.d(source, R.id.mailContainer, "field 'mailContainer'", LinearLayout.class);
+        target.mailContainer = Utils.findRequiredViewAsType(source, R.id.mailContainer, "field 'mailContainer'", LinearLayout.class);
     }
 
     @Override

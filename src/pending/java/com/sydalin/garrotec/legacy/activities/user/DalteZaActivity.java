@@ -386,7 +386,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                                 public void onReceive(Context context, Intent intent) {
                                     String action = intent.getAction();
                                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
-                                    Timber.a("The device is: " + device.getType());
+                                    Timber.d("The device is: " + device.getType());
                                     if(BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)){
                                         pitchFragment.showHeadphoneWarning(false);
                                     }else if(BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)){
@@ -599,7 +599,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                             }
                         } else {
                             if (collecting) {
-                                Timber.a("@@@"+"Overflowed data ..");
+                                Timber.d("@@@"+"Overflowed data ..");
                             }
                         }
                     }
@@ -873,13 +873,13 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Timber.a("Minimum user frequency cents: "+minCents2);
-                        Timber.a("Maximum user frequency cents: "+maxCents2);
+                        Timber.d("Minimum user frequency cents: "+minCents2);
+                        Timber.d("Maximum user frequency cents: "+maxCents2);
                         if (Float.compare(minCents2, Float.MAX_VALUE)==0 ||
                                 Float.compare(maxCents2, -Float.MAX_VALUE)==0){
-                            Timber.a("minFreq"+minCents2);
-                            Timber.a("minFreq"+maxCents2);
-                            Timber.a("timerCount"+timerCount);
+                            Timber.d("minFreq"+minCents2);
+                            Timber.d("minFreq"+maxCents2);
+                            Timber.d("timerCount"+timerCount);
                             // With no stable note, listening restarts. After more than 1000 failed
                             // runs an error is shown instead.
                             timerCount++;
@@ -892,12 +892,12 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                                 );
                             } else {
                                 startListening(false);
-                                Timber.a("listening again "+timerCount);
+                                Timber.d("listening again "+timerCount);
                             }
                         }
                         else {
-                            Timber.a("minFreq else"+minCents2);
-                            Timber.a("minFreq else"+maxCents2);
+                            Timber.d("minFreq else"+minCents2);
+                            Timber.d("minFreq else"+maxCents2);
                             // Converts cents back to Hz: base * 2^(c/1200). With base 130.812 Hz,
                             // 1200 cents gives 261.624 Hz.
                             float minFreq = baseFrequency * (float) Math.pow(2, minCents2 / 1200.0f);
@@ -934,7 +934,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         float[] medianBuffer = pitchHistory;
 
         long t1 = SystemClock.uptimeMillis();
-        Timber.a("@@@ Time taken by median filter: "+ (t1 - t0));
+        Timber.d("@@@ Time taken by median filter: "+ (t1 - t0));
         t0 = t1;
 
         for (int index = 50; index < sampleCount - 50; index++) {
@@ -996,7 +996,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         }
 
         t1 = SystemClock.uptimeMillis();
-        Timber.a("@@@ Time computing the stable note: "+ (t1 - t0));
+        Timber.d("@@@ Time computing the stable note: "+ (t1 - t0));
 
     }
 
@@ -1008,8 +1008,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         Shruti shruti = findClosestShruti(maxFreq);
         GarrotecApplication.lowerShruti = shruti;
         if(shruti != null) {
-            Timber.a("Found shruti max:"+ findClosestShruti(maxFreq));
-            Timber.a("Found shruti min:"+ findClosestShruti(minFreq));
+            Timber.d("Found shruti max:"+ findClosestShruti(maxFreq));
+            Timber.d("Found shruti min:"+ findClosestShruti(minFreq));
             onLowerRangeReady();
         }
     }
@@ -1024,8 +1024,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         GarrotecApplication.upperShruti = shruti;
         detectTonicShruti();
         if(shruti != null) {
-            Timber.a("Found shruti max:"+ findClosestShruti(maxFreq));
-            Timber.a("Found shruti min:"+ findClosestShruti(minFreq));
+            Timber.d("Found shruti max:"+ findClosestShruti(maxFreq));
+            Timber.d("Found shruti min:"+ findClosestShruti(minFreq));
             onFullRangeReady();
         }
 
@@ -1069,13 +1069,13 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         Shruti detectedShruti = null;
         float thresholdCent = 25;
 
-        Timber.a("Triggering tonic detection ...");
+        Timber.d("Triggering tonic detection ...");
 
         float realLowestFreq = (float)(GarrotecApplication.lowerShruti.getFrequency());
         float realHighestFreq = (float)(GarrotecApplication.upperShruti.getFrequency());
 
-        Timber.a("The lower one is: "+realLowestFreq);
-        Timber.a("The upper one is: "+realHighestFreq);
+        Timber.d("The lower one is: "+realLowestFreq);
+        Timber.d("The upper one is: "+realHighestFreq);
 
         float freqDiff = realHighestFreq/(2.0f*realLowestFreq);
         // comparing cent difference
@@ -1090,22 +1090,22 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
             detectedShruti = findClosestShruti(detectedFreq);
         } else {
             Shruti lowestShruti = findClosestShruti(realLowestFreq);
-            Timber.a("The lowest shruti sung is: "+lowestShruti);
+            Timber.d("The lowest shruti sung is: "+lowestShruti);
             if (lowestShruti != null) {
                 int index = shrutiList.indexOf(lowestShruti);
-                Timber.a("Shruti at the found index is: "+shrutiList.get(index));
+                Timber.d("Shruti at the found index is: "+shrutiList.get(index));
                 // For wider ranges the tonic is five list entries above the lowest shruti. When
                 // fewer entries remain, tonicShruti keeps its previous value.
                 if(shrutiList.size() > index+5){
                     detectedShruti = shrutiList.get(index + 5);
-                    Timber.a("The detected shruti outside 1.5 times range is: "+detectedShruti);
+                    Timber.d("The detected shruti outside 1.5 times range is: "+detectedShruti);
                 }
                 else {
-                    Timber.a("We have overflowed the available list of shrutis");
+                    Timber.d("We have overflowed the available list of shrutis");
                 }
             }
             else {
-                Timber.a("The lowest sung frquency shruti is null");
+                Timber.d("The lowest sung frquency shruti is null");
             }
 
         }

@@ -27,7 +27,7 @@ public class DalteZaActivity_ViewBinding implements Unbinder {
         View view;
         // findRequiredView throws if iv_close is absent from the layout.
         view = Utils.findRequiredView(source, R.id.iv_close, "field 'close' and method 'onBackImageClicked'");
-        target.close = Utils.a(view, R.id.iv_close, "field 'close'", ImageView.class);
+        target.close = Utils.castView(view, R.id.iv_close, "field 'close'", ImageView.class);
         closeView = view;
         // Debounced, so a rapid double tap on close fires once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -36,8 +36,8 @@ public class DalteZaActivity_ViewBinding implements Unbinder {
                 target.onBackImageClicked();
             }
         });
-        target.pitchViewHolder = Utils.d(source, R.id.flPitchViewHolder, "field 'pitchViewHolder'", FrameLayout.class);
-        target.loadingData = Utils.d(source, R.id.loading_screen, "field 'loadingData'", ConstraintLayout.class);
+        target.pitchViewHolder = Utils.findRequiredViewAsType(source, R.id.flPitchViewHolder, "field 'pitchViewHolder'", FrameLayout.class);
+        target.loadingData = Utils.findRequiredViewAsType(source, R.id.loading_screen, "field 'loadingData'", ConstraintLayout.class);
     }
 
     @Override

@@ -27,7 +27,7 @@ class DeepLinkActivity : AppCompatActivity() {
     public override fun onStart() {
         super.onStart()
 
-            Timber.a("initializing the branch")
+            Timber.d("initializing the branch")
             // Branch init
 
             Branch.A0(this).c(branchInitListener).a()
@@ -40,8 +40,8 @@ class DeepLinkActivity : AppCompatActivity() {
         handleBranchResult(referringParams, error)
     }
     private fun  handleBranchResult(referringParams: JSONObject?, error: io.branch.referral.BranchError?){
-        Timber.a("BRANCH_ERROR :=> $error")
-        Timber.a("EXTRACT_DEEPLINK_PARAMS :=> : %s", referringParams)
+        Timber.d("BRANCH_ERROR :=> $error")
+        Timber.d("EXTRACT_DEEPLINK_PARAMS :=> : %s", referringParams)
         // Each value is written to static fields only when its key is present. Otherwise the
         // previous value stays.
         if (null != referringParams) {
@@ -112,7 +112,7 @@ class DeepLinkActivity : AppCompatActivity() {
                     if (referringParams.optBoolean("+clicked_branch_link")) {
                         // Condition for when the user comes from a Branch.io link
 
-                        Timber.a("@Branch: The user has clicked on the branch link")
+                        Timber.d("@Branch: The user has clicked on the branch link")
                         // Handle redirection
 
 
@@ -129,7 +129,7 @@ class DeepLinkActivity : AppCompatActivity() {
                 }
 
             } else {
-                Timber.a("@Branch: Error in initializing the branch link")
+                Timber.d("@Branch: Error in initializing the branch link")
                 Timber.d(error.a())
             }
         } catch (e: Exception) {

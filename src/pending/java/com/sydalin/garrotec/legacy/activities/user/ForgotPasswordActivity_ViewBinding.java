@@ -26,10 +26,10 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.email = Utils.d(source, R.id.etEmail, "field 'email'", EditText.class);
-        target.title = Utils.d(source, R.id.tvTitle, "field 'title'", TextView.class);
+        target.email = Utils.findRequiredViewAsType(source, R.id.etEmail, "field 'email'", EditText.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'title'", TextView.class);
         view = Utils.findRequiredView(source, R.id.tvSubmit, "field 'submit' and method 'onClickSubmit'");
-        target.submit = Utils.a(view, R.id.tvSubmit, "field 'submit'", ImageView.class);
+        target.submit = Utils.castView(view, R.id.tvSubmit, "field 'submit'", ImageView.class);
         submitView = view;
         // Debounced, so a rapid double tap submits once; a later tap can still submit again.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,8 +38,8 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
                 target.onClickSubmit(clicked);
             }
         });
-        target.loadingScreen = Utils.d(source, R.id.loading_screen, "field 'loadingScreen'", ConstraintLayout.class);
-        target.loadingMsg = Utils.d(source, R.id.load_msg, "field 'loadingMsg'", TextView.class);
+        target.loadingScreen = Utils.findRequiredViewAsType(source, R.id.loading_screen, "field 'loadingScreen'", ConstraintLayout.class);
+        target.loadingMsg = Utils.findRequiredViewAsType(source, R.id.load_msg, "field 'loadingMsg'", TextView.class);
     }
 
     @Override

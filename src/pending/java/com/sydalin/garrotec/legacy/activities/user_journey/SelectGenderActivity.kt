@@ -251,10 +251,10 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
             repository.updateUserStringProperty("age_category", selectedAgeCategory) { success, error ->
                 if (error == null) {
                     // Handle success
-                    Timber.a("Success in updating user age category")
+                    Timber.d("Success in updating user age category")
                 } else {
                     // Handle failure
-                    Timber.a("Error in updating user age category")
+                    Timber.d("Error in updating user age category")
                     // The counter is incremented before each request, so the 3rd failed call stops
                     // the chain. The counter is only reset in onCreate, not between Continue
                     // presses.
@@ -272,10 +272,10 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
             repository.updateUserStringProperty("gender", selectedGender) { success, error ->
                 if (error == null) {
                     // Handle success
-                    Timber.a("Success in updating user gender")
+                    Timber.d("Success in updating user gender")
                 } else {
                     // Handle failure
-                    Timber.a("Error in updating user gender")
+                    Timber.d("Error in updating user gender")
                     if (genderUpdateRetries < 3) {
                         submitGender()
                     }
@@ -452,10 +452,10 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
                 repository.updateUserStringProperty("gender", selectedGender) { success, error ->
                     if (error == null) {
                         // Handle success
-                        Timber.a("Success in updating user gender")
+                        Timber.d("Success in updating user gender")
                     } else {
                         // Handle failure
-                        Timber.a("Error in updating user gender")
+                        Timber.d("Error in updating user gender")
                         // This first failure starts the retry chain. With the counter at 0 from
                         // onCreate, submitGender runs up to three times, so there are at most four
                         // attempts in total.
@@ -468,10 +468,10 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
                 repository.updateUserStringProperty("age_category", selectedAgeCategory) { success, error ->
                     if (error == null) {
                         // Handle success
-                        Timber.a("Success in updating user age category")
+                        Timber.d("Success in updating user age category")
                     } else {
                         // Handle failure
-                        Timber.a("Error in updating user age category")
+                        Timber.d("Error in updating user age category")
                         submitAgeCategory()
                     }
                 }

@@ -19,9 +19,9 @@ public final class SelectGenderActivity_ViewBinding implements Unbinder {
 
    public SelectGenderActivity_ViewBinding(final SelectGenderActivity target, View source) {
       this.target = target;
-      target.rvGender = Utils.b(source, R.id.rvGender,"field 'rvGender'",RecyclerView.class);
+      target.rvGender = Utils.findOptionalViewAsType(source, R.id.rvGender,"field 'rvGender'",RecyclerView.class);
       View view = Utils.findRequiredView(source, R.id.btnContinue,"method 'onClickContinue'");
-      target.btnContinue = Utils.a(view, R.id.btnContinue,"field 'btnContinue'",Button.class);
+      target.btnContinue = Utils.castView(view, R.id.btnContinue,"field 'btnContinue'",Button.class);
       this.continueView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override
@@ -30,7 +30,7 @@ public final class SelectGenderActivity_ViewBinding implements Unbinder {
          }
       });
       view = Utils.findRequiredView(source, 2131297049,"method 'onClickBack'");
-      target.ivBack = Utils.a(view, 2131297049,"field 'ivBack'",ImageView.class);
+      target.ivBack = Utils.castView(view, 2131297049,"field 'ivBack'",ImageView.class);
       this.backView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

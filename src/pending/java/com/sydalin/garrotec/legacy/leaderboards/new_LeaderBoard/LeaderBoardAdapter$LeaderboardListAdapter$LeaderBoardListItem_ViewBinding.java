@@ -21,10 +21,10 @@ public class LeaderBoardAdapter$LeaderboardListAdapter$LeaderBoardListItem_ViewB
     this.target = target;
 
     // Each id must exist in the inflated row layout, with the view type declared here.
-    target.tvRank = Utils.d(source, R.id.tvRank, "field 'tvRank'", TextView.class);
-    target.ivProfilePicture = Utils.d(source, R.id.ivProfilePicture, "field 'ivProfilePicture'", ImageView.class);
-    target.tvName = Utils.d(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvXP = Utils.d(source, R.id.tvXPs, "field 'tvXP'", TextView.class);
+    target.tvRank = Utils.findRequiredViewAsType(source, R.id.tvRank, "field 'tvRank'", TextView.class);
+    target.ivProfilePicture = Utils.findRequiredViewAsType(source, R.id.ivProfilePicture, "field 'ivProfilePicture'", ImageView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvXP = Utils.findRequiredViewAsType(source, R.id.tvXPs, "field 'tvXP'", TextView.class);
   }
 
   @Override

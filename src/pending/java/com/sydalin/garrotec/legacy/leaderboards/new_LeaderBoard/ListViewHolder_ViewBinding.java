@@ -25,9 +25,9 @@ public class ListViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.horizontalList = Utils.d(source, R.id.rvListItem, "field 'horizontalList'", RecyclerView.class);
+    target.horizontalList = Utils.findRequiredViewAsType(source, R.id.rvListItem, "field 'horizontalList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.expandList, "field 'ivExpand' and method 'expandclick'");
-    target.ivExpand = Utils.a(view, R.id.expandList, "field 'ivExpand'", ConstraintLayout.class);
+    target.ivExpand = Utils.castView(view, R.id.expandList, "field 'ivExpand'", ConstraintLayout.class);
     // Kept so unbind can remove the click listener from this same view.
     expandListView = view;
     // Debounced, so a burst of quick taps calls expandclick only once.
@@ -37,7 +37,7 @@ public class ListViewHolder_ViewBinding implements Unbinder {
         target.expandclick();
       }
     });
-    target.ivExpandImage = Utils.d(source, R.id.imageView14, "field 'ivExpandImage'", ImageView.class);
+    target.ivExpandImage = Utils.findRequiredViewAsType(source, R.id.imageView14, "field 'ivExpandImage'", ImageView.class);
     target.separator = Utils.findRequiredView(source, 2131297743, "field 'separator'");
   }
 

@@ -18,7 +18,7 @@ public class SelfViewHolder_ViewBinding implements Unbinder {
   public SelfViewHolder_ViewBinding(SelfViewHolder target, View source) {
     this.target = target;
 
-    target.horizontalList = Utils.d(source, R.id.rvListItemFooter, "field 'horizontalList'", RecyclerView.class);
+    target.horizontalList = Utils.findRequiredViewAsType(source, R.id.rvListItemFooter, "field 'horizontalList'", RecyclerView.class);
   }
 
   @Override

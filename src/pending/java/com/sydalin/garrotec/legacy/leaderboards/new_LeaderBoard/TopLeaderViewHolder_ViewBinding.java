@@ -22,18 +22,18 @@ public class TopLeaderViewHolder_ViewBinding implements Unbinder {
   public TopLeaderViewHolder_ViewBinding(TopLeaderViewHolder target, View source) {
     this.target = target;
 
-    target.titlefirst = Utils.d(source, R.id.titlefirst, "field 'titlefirst'", TextView.class);
-    target.scorefirst = Utils.d(source, R.id.scorefirst, "field 'scorefirst'", TextView.class);
-    target.titlesecond = Utils.d(source, R.id.titlesecond, "field 'titlesecond'", TextView.class);
-    target.scoresecond = Utils.d(source, R.id.scoresecond, "field 'scoresecond'", TextView.class);
-    target.titlethird = Utils.d(source, R.id.titlethird, "field 'titlethird'", TextView.class);
-    target.scorethird = Utils.d(source, R.id.scorethird, "field 'scorethird'", TextView.class);
-    target.ivFirst = Utils.d(source, R.id.ivFirst, "field 'ivFirst'", ImageView.class);
-    target.ivSecond = Utils.d(source, R.id.ivSecond, "field 'ivSecond'", ImageView.class);
-    target.ivThird = Utils.d(source, R.id.ivThird, "field 'ivThird'", ImageView.class);
-    target.firstLayout = Utils.d(source, R.id.firstlayout, "field 'firstLayout'", ConstraintLayout.class);
-    target.secondLayout = Utils.d(source, R.id.secondLayout, "field 'secondLayout'", ConstraintLayout.class);
-    target.thirdLayout = Utils.d(source, R.id.thirdlayout, "field 'thirdLayout'", ConstraintLayout.class);
+    target.titlefirst = Utils.findRequiredViewAsType(source, R.id.titlefirst, "field 'titlefirst'", TextView.class);
+    target.scorefirst = Utils.findRequiredViewAsType(source, R.id.scorefirst, "field 'scorefirst'", TextView.class);
+    target.titlesecond = Utils.findRequiredViewAsType(source, R.id.titlesecond, "field 'titlesecond'", TextView.class);
+    target.scoresecond = Utils.findRequiredViewAsType(source, R.id.scoresecond, "field 'scoresecond'", TextView.class);
+    target.titlethird = Utils.findRequiredViewAsType(source, R.id.titlethird, "field 'titlethird'", TextView.class);
+    target.scorethird = Utils.findRequiredViewAsType(source, R.id.scorethird, "field 'scorethird'", TextView.class);
+    target.ivFirst = Utils.findRequiredViewAsType(source, R.id.ivFirst, "field 'ivFirst'", ImageView.class);
+    target.ivSecond = Utils.findRequiredViewAsType(source, R.id.ivSecond, "field 'ivSecond'", ImageView.class);
+    target.ivThird = Utils.findRequiredViewAsType(source, R.id.ivThird, "field 'ivThird'", ImageView.class);
+    target.firstLayout = Utils.findRequiredViewAsType(source, R.id.firstlayout, "field 'firstLayout'", ConstraintLayout.class);
+    target.secondLayout = Utils.findRequiredViewAsType(source, R.id.secondLayout, "field 'secondLayout'", ConstraintLayout.class);
+    target.thirdLayout = Utils.findRequiredViewAsType(source, R.id.thirdlayout, "field 'thirdLayout'", ConstraintLayout.class);
   }
 
   @Override

@@ -75,7 +75,7 @@ public class MentorRepositoryImpl {
                 // on Retrofit's own callback thread.
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         // A successful status can still carry a null body, which is passed on as
                         // is.
                         callback.onResult(response.body(), null);
@@ -84,7 +84,7 @@ public class MentorRepositoryImpl {
                             // The error body is read only for logging. The exception passed on
                             // carries response.message(), not the body.
                             String errorMessage = response.errorBody().string();
-                            Timber.a("@ 2 %s $$$", errorMessage);
+                            Timber.d("@ 2 %s $$$", errorMessage);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -96,7 +96,7 @@ public class MentorRepositoryImpl {
             @Override
             public void onFailure(Call<SupportedLanguagesResponse> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     // The Throwable is passed on cast to Exception.
                     callback.onResult(null, (Exception) t);
                 });
@@ -115,12 +115,12 @@ public class MentorRepositoryImpl {
             public void onResponse(Call<SelectedLanguagesResponse> call, Response<SelectedLanguagesResponse> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         callback.onResult(response.body(), null);
                     } else {
                         try {
                             String errorMessage = response.errorBody().string();
-                            Timber.a("@ 2 %s $$$", errorMessage);
+                            Timber.d("@ 2 %s $$$", errorMessage);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -132,7 +132,7 @@ public class MentorRepositoryImpl {
             @Override
             public void onFailure(Call<SelectedLanguagesResponse> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     callback.onResult(null, (Exception) t);
                 });
             }
@@ -150,12 +150,12 @@ public class MentorRepositoryImpl {
             public void onResponse(Call<SubmitForReviewResponse> call, Response<SubmitForReviewResponse> response) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
                     if (response.isSuccessful()) {
-                        Timber.a("@ 1");
+                        Timber.d("@ 1");
                         callback.onResult(response.body(), null);
                     } else {
                         try {
                             String errorMessage = response.errorBody().string();
-                            Timber.a("@ 2 %s $$$", errorMessage);
+                            Timber.d("@ 2 %s $$$", errorMessage);
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
@@ -167,7 +167,7 @@ public class MentorRepositoryImpl {
             @Override
             public void onFailure(Call<SubmitForReviewResponse> call, Throwable t) {
                 AppExecutors.getInstance().callbackExecutor().execute(() -> {
-                    Timber.a("@ 3");
+                    Timber.d("@ 3");
                     callback.onResult(null, (Exception) t);
                 });
             }

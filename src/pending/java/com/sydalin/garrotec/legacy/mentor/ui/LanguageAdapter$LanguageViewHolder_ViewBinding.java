@@ -22,9 +22,9 @@ public class LanguageAdapter$LanguageViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.viewHolder = viewHolder;
 
-    viewHolder.supportedLanguageItem = Utils.d(source, R.id.supportedLanguageItem, "field 'supportedLanguageItem'", ConstraintLayout.class);
-    viewHolder.tvSupportedLanguage = Utils.d(source, R.id.tvSupportedLanguage, "field 'tvSupportedLanguage'", TextView.class);
-    viewHolder.checkBoxSupportedLanguage = Utils.d(source, R.id.checkBoxSupportedLanguage, "field 'checkBoxSupportedLanguage'", CheckBox.class);
+    viewHolder.supportedLanguageItem = Utils.findRequiredViewAsType(source, R.id.supportedLanguageItem, "field 'supportedLanguageItem'", ConstraintLayout.class);
+    viewHolder.tvSupportedLanguage = Utils.findRequiredViewAsType(source, R.id.tvSupportedLanguage, "field 'tvSupportedLanguage'", TextView.class);
+    viewHolder.checkBoxSupportedLanguage = Utils.findRequiredViewAsType(source, R.id.checkBoxSupportedLanguage, "field 'checkBoxSupportedLanguage'", CheckBox.class);
   }
 
   @Override

@@ -124,7 +124,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
 
     @OnClick(R.id.btnClearAllLanguageSelection)
     fun onClickBtnClearAllLanguageSelection() {
-        Timber.a("onClickBtnClearAllLanguageSelection :=> ")
+        Timber.d("onClickBtnClearAllLanguageSelection :=> ")
         // otherLanguages holds every non-primary language, including rows hidden by the current
         // search, so all of them are cleared.
         primaryLanguages.forEach { it.isSelected = false }
@@ -139,7 +139,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
 
     @OnClick(R.id.btnContinueWithSelectedLanguages)
     fun onClickBtnContinueWithSelectedLanguages() {
-        Timber.a("onClickBtnContinueWithSelectedLanguages :=> ")
+        Timber.d("onClickBtnContinueWithSelectedLanguages :=> ")
         garrotecLoading.visibility = View.VISIBLE
 
         // Primary selections come first, then other selections, and they are saved in that order.
@@ -310,7 +310,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
                     } ?: run {
                         // This branch handles null data. Only a not-found result leads anywhere.
                         if (status.data.isNotFound()) {
-                            Timber.a("HOME_SCREEN :=> onResume orign: %s", origin)
+                            Timber.d("HOME_SCREEN :=> onResume orign: %s", origin)
                             when (origin) {
                                 "practice_screen_get_premium", "get_premium"-> {
                                     val intent1 = Intent(this, GetPremiumActivity::class.java)
@@ -344,7 +344,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
         // what the screen shows.
         homeScreenViewModel.getMentorDetailsError().observe(this) { error ->
             if (error != null) {
-                Timber.a("errorMentorDetailsLiveData :=> $error")
+                Timber.d("errorMentorDetailsLiveData :=> $error")
                 GarrotecApplication.errorReporter.reportException(Exception(error))
             }
         }
@@ -391,7 +391,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
         MentorRepositoryImpl.getInstance().saveSelectedLanguages(request) { response: SelectedLanguagesResponse?, exception: Exception? ->
             while(true) {
                 if (response != null) {
-                    Timber.a("onSetSelectedLanguagesResponse :=> %s", response.toString())
+                    Timber.d("onSetSelectedLanguagesResponse :=> %s", response.toString())
 
                     if (response.messageCode == null || response.messageCode != 200) {
                         showSaveSelectedError(languages)
@@ -442,7 +442,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
             true
         ) { isSuccess, error ->
             if (error == null) {
-                Timber.a("Success in updating USER_IS_LANGUAGE_SET")
+                Timber.d("Success in updating USER_IS_LANGUAGE_SET")
                 // Settings receives lowercased titles, not ids; for example "Hindi" becomes
                 // "hindi".
                 val selectedLanguageIds = selectedLanguages.map { it.languageTitle.lowercase(Locale.getDefault()) }
@@ -459,7 +459,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
                }else
                    navigateToHome()
             } else {
-                Timber.a("Error in updating USER_IS_LANGUAGE_SET")
+                Timber.d("Error in updating USER_IS_LANGUAGE_SET")
                 // currentActivity is set to this screen in onCreate.
                 GarrotecApplication.currentActivity.runOnUiThread { hideLoadingIndicator() }
                 showUpdateFlagError(selectedLanguages)
@@ -503,7 +503,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
     }
 
     private fun loadSupportedLanguages() {
-        Timber.a("loadSupportedLanguages :=>")
+        Timber.d("loadSupportedLanguages :=>")
 
         val request = SupportedLanguagesRequest().apply {
             userId = FirebaseUserAuth.getInstance().email
@@ -517,7 +517,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
                     garrotecLoading.visibility = View.GONE
                     return@fetchSupportedLanguages
                 }
-                Timber.a("onSupportedLanguagesResponse :=> %s", response.toString())
+                Timber.d("onSupportedLanguagesResponse :=> %s", response.toString())
 
                 // Both lists are cleared before refilling, so a retry does not add duplicate rows.
                 primaryLanguages.clear()

@@ -42,7 +42,7 @@ public final class LanguageSelectionActivity_ViewBinding implements Unbinder {
     // findRequiredView throws when the id is absent, so the back, continue and clear-all buttons
     // must exist in every layout this binding is used with.
     view = Utils.findRequiredView(source, R.id.imageViewBackButton, "method 'onClickBack'");
-    target.imageViewBackButton = Utils.a(view, R.id.imageViewBackButton, "field 'imageViewBackButton'", ImageView.class);
+    target.imageViewBackButton = Utils.castView(view, R.id.imageViewBackButton, "field 'imageViewBackButton'", ImageView.class);
     backButtonView = view;
     // After a click, DebouncingOnClickListener ignores further clicks until the next frame, so a
     // double tap runs the handler only once.
@@ -52,11 +52,11 @@ public final class LanguageSelectionActivity_ViewBinding implements Unbinder {
         target.onClickBack();
       }
     });
-    target.rvPrimaryLanguageList = Utils.b(source, R.id.rvPrimaryLanguageList, "field 'rvPrimaryLanguageList'", RecyclerView.class);
-    target.rvOtherLanguageList = Utils.b(source, R.id.rvOtherLanguageList, "field 'rvOtherLanguageList'", RecyclerView.class);
-    target.bottomViewContinueWithSelectedLanguages = Utils.b(source, R.id.bottomViewContinueWithSelectedLanguages, "field 'bottomViewContinueWithSelectedLanguages'", CardView.class);
+    target.rvPrimaryLanguageList = Utils.findOptionalViewAsType(source, R.id.rvPrimaryLanguageList, "field 'rvPrimaryLanguageList'", RecyclerView.class);
+    target.rvOtherLanguageList = Utils.findOptionalViewAsType(source, R.id.rvOtherLanguageList, "field 'rvOtherLanguageList'", RecyclerView.class);
+    target.bottomViewContinueWithSelectedLanguages = Utils.findOptionalViewAsType(source, R.id.bottomViewContinueWithSelectedLanguages, "field 'bottomViewContinueWithSelectedLanguages'", CardView.class);
     view = Utils.findRequiredView(source, R.id.btnContinueWithSelectedLanguages, "method 'onClickBtnContinueWithSelectedLanguages'");
-    target.btnContinueWithSelectedLanguages = Utils.a(view, R.id.btnContinueWithSelectedLanguages, "field 'btnContinueWithSelectedLanguages'", Button.class);
+    target.btnContinueWithSelectedLanguages = Utils.castView(view, R.id.btnContinueWithSelectedLanguages, "field 'btnContinueWithSelectedLanguages'", Button.class);
     continueButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,7 +65,7 @@ public final class LanguageSelectionActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnClearAllLanguageSelection, "method 'onClickBtnClearAllLanguageSelection'");
-    target.btnClearAllLanguageSelection = Utils.a(view, R.id.btnClearAllLanguageSelection, "field 'btnClearAllLanguageSelection'", TextView.class);
+    target.btnClearAllLanguageSelection = Utils.castView(view, R.id.btnClearAllLanguageSelection, "field 'btnClearAllLanguageSelection'", TextView.class);
     clearAllButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -73,10 +73,10 @@ public final class LanguageSelectionActivity_ViewBinding implements Unbinder {
         target.onClickBtnClearAllLanguageSelection();
       }
     });
-    target.editTextSearchText = Utils.b(source, R.id.editTextSearchText, "field 'editTextSearchText'", EditText.class);
-    target.garrotecLoading = Utils.b(source, R.id.garrotecLoading, "field 'garrotecLoading'", ConstraintLayout.class);
-    target.clLanguageSelectionLayout = Utils.b(source, R.id.clLanguageSelectionLayout, "field 'clLanguageSelectionLayout'", ConstraintLayout.class);
-    target.languageContainer = Utils.b(source, R.id.languageContainer, "field 'languageContainer'", NestedScrollView.class);
+    target.editTextSearchText = Utils.findOptionalViewAsType(source, R.id.editTextSearchText, "field 'editTextSearchText'", EditText.class);
+    target.garrotecLoading = Utils.findOptionalViewAsType(source, R.id.garrotecLoading, "field 'garrotecLoading'", ConstraintLayout.class);
+    target.clLanguageSelectionLayout = Utils.findOptionalViewAsType(source, R.id.clLanguageSelectionLayout, "field 'clLanguageSelectionLayout'", ConstraintLayout.class);
+    target.languageContainer = Utils.findOptionalViewAsType(source, R.id.languageContainer, "field 'languageContainer'", NestedScrollView.class);
   }
 
   @Override

@@ -235,7 +235,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     public Runnable playbackProgressUpdater = new Runnable() {
         @Override
         public void run() {
-            Timber.a("UpdateSongTime :=>");
+            Timber.d("UpdateSongTime :=>");
             if (recordingPlayer != null) {
                 long timeAudioTrackMs = recordingPlayer.getDuration();
                 int timePlayingMs = recordingPlayer.getCurrentPosition();
@@ -249,7 +249,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 String audioTrackSeconds = TimeUnit.MILLISECONDS.toSeconds(timeAudioTrackMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeAudioTrackMs)) < 10 ? "0" + (TimeUnit.MILLISECONDS.toSeconds(timeAudioTrackMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeAudioTrackMs))) : "" + (TimeUnit.MILLISECONDS.toSeconds(timeAudioTrackMs) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(timeAudioTrackMs)));
 
                 timePlayingText = playingTimeMinutes + " : " + playingTimeSeconds + " / " + audioTrackMinutes + " : " + audioTrackSeconds;
-                Timber.a("UPDATE_SEEK_TIME  " + timePlayingText);
+                Timber.d("UPDATE_SEEK_TIME  " + timePlayingText);
                 recordingFragment.setSubmitRecordTime(timePlayingText);
                 playbackHandler.postDelayed(this, 100);
 
@@ -293,7 +293,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 try {
                     initAction = Integer.valueOf(getIntent().getStringExtra("FreePractiseActivity.ARG_INIT_ACTION"));
                 } catch (Exception e) {
-                    Timber.a("Exception in parsing integer value .." + e);
+                    Timber.d("Exception in parsing integer value .." + e);
                     initAction = 2;
                 }
             }
@@ -338,7 +338,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         // Pitch frames arrive every 10 ms, so the threshold converts to a frame count. For
         // example, 1500 ms gives 150 frames.
         breathEndFrames = breathEndThresholdMs / 10;
-        Timber.a("The end intertia millisecs are: " + breathEndThresholdMs);
+        Timber.d("The end intertia millisecs are: " + breathEndThresholdMs);
     }
 
     public final void loadTraditionSettings() {
@@ -349,12 +349,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 if (exp == null) {
                     traditionName = curTradition.getName();
                     shrutiMode = curTradition.isShrutiBased();
-                    Timber.a("MyCheck 1");
+                    Timber.d("MyCheck 1");
                     loadShrutiMap();
                 } else {
                     //show error message
                     Toast.makeText(activity, R.string.unable_start_vocal_monitor, Toast.LENGTH_SHORT).show();
-                    Timber.a("Exception in getting the tradition: " + exp);
+                    Timber.d("Exception in getting the tradition: " + exp);
                     finish();
                 }
             }
@@ -382,7 +382,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             appDataRepository.fetchShrutiMap(new CourseDataRepository.GetShrutiMapCallback() {
                 @Override
                 public void onShrutiMapLoaded(Map<String, Shruti> shrutiMap, Exception exp) {
-                    Timber.a("MyCheck 2");
+                    Timber.d("MyCheck 2");
                     // On an error or a null map the chain stops here, and no goal, scales or
                     // permission request follow.
                     if (exp == null && shrutiMap != null) {
@@ -396,7 +396,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                             //remember the shruti name locally
                             GarrotecApplication.prefs.edit().putString(getResources().getString(R.string.prefs_user_shruti), shrutiName).apply();
                             appDataRepository.updateUserStringProperty("tonic", shrutiName,
-                                    (success1, error1) -> Timber.a("Success in updating user shruti remotely: " + success1));
+                                    (success1, error1) -> Timber.d("Success in updating user shruti remotely: " + success1));
                         } else {
                             List<Shruti> visibleShruti = new ArrayList<>();
                             for (Shruti curShruti : shrutiMap.values()) {
@@ -419,7 +419,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                             GarrotecApplication.prefs.edit().putString(getResources().getString(R.string.prefs_user_shruti), shrutiName).apply();
 
                             appDataRepository.updateUserStringProperty("tonic", shrutiName,
-                                    (success1, error1) -> Timber.a("Success in updating user shruti remotely: " + success1));
+                                    (success1, error1) -> Timber.d("Success in updating user shruti remotely: " + success1));
                             // show warning to user
                             String message = getString(R.string.eval_screen_alternate_shruti, closestShruti.getDisplayName());
                             ViewUtils.showMessagePopup(RecordingActivity.this, message, 250);
@@ -458,7 +458,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         } else {
             userScaleId = userSelectedScaleId;
         }
-        Timber.a("The chosen user scale is: " + userScaleId);
+        Timber.d("The chosen user scale is: " + userScaleId);
         loadTraditionScales();
     }
 
@@ -476,7 +476,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
     private void onScalesLoaded(List<Scale> scales, Exception exp) {
         if (exp == null) {
-            Timber.a("Got the list of scales ... with chosen scale id as: " + userScaleId);
+            Timber.d("Got the list of scales ... with chosen scale id as: " + userScaleId);
             // With a null userScaleId, selectedScale stays null and no scale is loaded later.
             if (userScaleId != null) {
                 for (Scale curScale : scales) {
@@ -629,7 +629,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                         @Override
                         public void onReceive(Context context, Intent intent) {
                             String action = intent.getAction();
-                            Timber.a("The device is: "
+                            Timber.d("The device is: "
                                     + ((BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE")).getType());
                             if ("android.bluetooth.device.action.ACL_CONNECTED".equals(action)) {
                                 recordingFragment.toggleHeadphonesWarning(false);
@@ -715,11 +715,11 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             // stays null, and every use checks for null.
             rawResourceDataSource.open(dataSpec);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
-            Timber.a("Exception in opening the raw resource file %s", e.getLocalizedMessage());
+            Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
             exoPlayerMetronome = null;
             return;
         } catch (Exception e) {
-            Timber.a("Exception in opening the raw resource file %s", e.getLocalizedMessage());
+            Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
             exoPlayerMetronome = null;
             return;
         }
@@ -794,7 +794,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                         baseFrequency = (float) teacherShruti.getFrequency();
                         showDownloadProgress();
                     } else {
-                        Timber.a("Error in getting the ");
+                        Timber.d("Error in getting the ");
                     }
                 }
             });
@@ -829,7 +829,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             @Override
             public void onDownloadFinished(final Constants.DOWNLOAD_STATUS downloadStatus) {
                 if (downloadStatus == Constants.DOWNLOAD_STATUS.SUCCESS) {
-                    Timber.a("Successfully downloaded the content related to the free flow");
+                    Timber.d("Successfully downloaded the content related to the free flow");
                     // Success continues on the disk IO thread because notifyDownloadReady reads
                     // the scale file.
                     AppExecutors.getInstance().diskIO().execute(() -> notifyDownloadReady());
@@ -864,7 +864,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     public final void notifyDownloadReady() {
         if (shrutiMode && userScaleId != null) {
             String scaleFilePath = FileUtils.getScalesDir(this) + File.separator + selectedScale.getFileName();
-            Timber.a("Loading the scale info from the file: " + scaleFilePath);
+            Timber.d("Loading the scale info from the file: " + scaleFilePath);
             // A scale file that fails to load is deleted before the error is shown, and no
             // recorder is started.
             if (!loadScaleInfo(scaleFilePath)) {
@@ -1412,13 +1412,13 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             public void onAchievementDeleted(Boolean aBoolean, Exception e) {
                 if (e == null) {
                     if (aBoolean) {
-                        Timber.a("Deleted Acheivement True");
+                        Timber.d("Deleted Acheivement True");
                     } else {
-                        Timber.a("Deleted Acheivement False");
+                        Timber.d("Deleted Acheivement False");
                     }
                 } else {
                     e.printStackTrace();
-                    Timber.a("Deleted Acheivement" + e.getMessage());
+                    Timber.d("Deleted Acheivement" + e.getMessage());
                 }
             }
         });
@@ -1696,9 +1696,9 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             @Override
             public void onResult(UserPsdsResposne userPsdsResposne, Exception e) {
                 if (e == null) {
-                    Timber.a("Success uploading psds to server");
+                    Timber.d("Success uploading psds to server");
                 } else {
-                    Timber.a("Success uploading psds to server");
+                    Timber.d("Success uploading psds to server");
                 }
             }
         });
@@ -1747,7 +1747,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             task.setOnCompletionListener(new WaitForEncodeTask.OnCompletionListener() {
                 @Override
                 public void onEncodingComplete(boolean b) {
-                    Timber.a("AUDIO FILE GENERATED SUCCESSFULLY: " + b);
+                    Timber.d("AUDIO FILE GENERATED SUCCESSFULLY: " + b);
                     loadingBlurScreen.setVisibility(View.GONE);
                     final File mAudioFile = new File(recordingFileBase + ".m4a");
 
@@ -1762,7 +1762,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                                 }
                             });
 
-                    Timber.a("mAudioFile.getAbsolutePath() :=> " + mAudioFile.getAbsolutePath());
+                    Timber.d("mAudioFile.getAbsolutePath() :=> " + mAudioFile.getAbsolutePath());
 
                 }
             });
@@ -1791,7 +1791,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     }
 
     public void uploadRecordingToS3() {
-        Timber.a("uploadRecordingToS3 :=> 1");
+        Timber.d("uploadRecordingToS3 :=> 1");
         // Each attempt, retries included, resets the progress bar bounds from its first progress
         // event.
         firstUploadProgress = true;//the first progress event sets the bar boundaries
@@ -1813,7 +1813,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Timber.a("UPLOAD_PROGRESS :=> " + bytesCurrent + " / " + bytesTotal);
+                        Timber.d("UPLOAD_PROGRESS :=> " + bytesCurrent + " / " + bytesTotal);
                         if (firstUploadProgress) {
                             audioUploadToS3ProgressView.setProgressMax(bytesTotal); //first event, set boundaries
                             firstUploadProgress = false;
@@ -1848,7 +1848,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     }
 
     public final void submitForReview(String audioTitle, String fileKey) {
-        Timber.a("submitSelectedPractice :=> ");
+        Timber.d("submitSelectedPractice :=> ");
         // If the upload has not yet returned, the upload progress is shown; otherwise a plain blur
         // is shown.
         if (!uploadComplete) {
@@ -1870,7 +1870,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             @Override
             public void onResult(SubmitForReviewResponse submitForReviewResponse, Exception e) {
                 if (submitForReviewResponse != null) {
-                    Timber.a("onSubmitForReviewResponse :=> %s", submitForReviewResponse.toString());
+                    Timber.d("onSubmitForReviewResponse :=> %s", submitForReviewResponse.toString());
                     // Code 200 clears the recent practice audios, flags the submission and
                     // restarts the main screen as a new task. Code 404 only flags a failure before
                     // doing the same. Other codes leave this screen as it is.
@@ -2018,11 +2018,11 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     }
 
                     private void saveShrutiResult(boolean success, UserDataException e) {
-                        Timber.a("Success in updating user shruti remotely: " + success);
+                        Timber.d("Success in updating user shruti remotely: " + success);
                     }
 
                     private void saveScaleResult(boolean success, UserDataException e) {
-                        Timber.a("Success in updating user selected scale " + RecordingActivity.this.userScaleId);
+                        Timber.d("Success in updating user selected scale " + RecordingActivity.this.userScaleId);
                     }
                 });
 

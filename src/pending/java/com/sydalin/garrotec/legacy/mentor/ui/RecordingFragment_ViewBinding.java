@@ -55,9 +55,9 @@ public class RecordingFragment_ViewBinding implements Unbinder {
     // One local is reused for each clickable widget. The same object is stored in the fragment
     // field, kept in the matching *View field, and given its listener.
     View view;
-    target.tvRecordingProgress = Utils.d(source, R.id.tvRecordingProgress, "field 'tvRecordingProgress'", TextView.class);
-    view = Utils.c(source, R.id.ivStartRecordingBtn, "field 'ivStartRecordingBtn' and method 'onClickStartRecording'");
-    target.ivStartRecordingBtn = Utils.a(view, R.id.ivStartRecordingBtn, "field 'ivStartRecordingBtn'", ImageView.class);
+    target.tvRecordingProgress = Utils.findRequiredViewAsType(source, R.id.tvRecordingProgress, "field 'tvRecordingProgress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ivStartRecordingBtn, "field 'ivStartRecordingBtn' and method 'onClickStartRecording'");
+    target.ivStartRecordingBtn = Utils.castView(view, R.id.ivStartRecordingBtn, "field 'ivStartRecordingBtn'", ImageView.class);
     startRecordingView = view;
     // The debouncing base class keeps a fast double tap from running the handler twice. Handlers
     // go in doClick, not onClick.
@@ -67,8 +67,8 @@ public class RecordingFragment_ViewBinding implements Unbinder {
         target.onClickStartRecording(p0);
       }
     });
-    view = Utils.c(source, R.id.ivStopRecordingBtn, "field 'ivStopRecordingBtn' and method 'onClickStopRecording'");
-    target.ivStopRecordingBtn = Utils.a(view, R.id.ivStopRecordingBtn, "field 'ivStopRecordingBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivStopRecordingBtn, "field 'ivStopRecordingBtn' and method 'onClickStopRecording'");
+    target.ivStopRecordingBtn = Utils.castView(view, R.id.ivStopRecordingBtn, "field 'ivStopRecordingBtn'", ImageView.class);
     stopRecordingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -76,8 +76,8 @@ public class RecordingFragment_ViewBinding implements Unbinder {
         target.onClickStopRecording(p0);
       }
     });
-    view = Utils.c(source, R.id.ivPlayRecordingBtn, "field 'ivPlayRecordingBtn' and method 'onClickPlayRecording'");
-    target.ivPlayRecordingBtn = Utils.a(view, R.id.ivPlayRecordingBtn, "field 'ivPlayRecordingBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPlayRecordingBtn, "field 'ivPlayRecordingBtn' and method 'onClickPlayRecording'");
+    target.ivPlayRecordingBtn = Utils.castView(view, R.id.ivPlayRecordingBtn, "field 'ivPlayRecordingBtn'", ImageView.class);
     playRecordingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class RecordingFragment_ViewBinding implements Unbinder {
         target.onClickPlayRecording(p0);
       }
     });
-    view = Utils.c(source, R.id.ivPausePlayRecordingBtn, "field 'ivPausePlayRecordingBtn' and method 'onClickPausePlayRecording'");
-    target.ivPausePlayRecordingBtn = Utils.a(view, R.id.ivPausePlayRecordingBtn, "field 'ivPausePlayRecordingBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivPausePlayRecordingBtn, "field 'ivPausePlayRecordingBtn' and method 'onClickPausePlayRecording'");
+    target.ivPausePlayRecordingBtn = Utils.castView(view, R.id.ivPausePlayRecordingBtn, "field 'ivPausePlayRecordingBtn'", ImageView.class);
     pausePlayRecordingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,10 +94,10 @@ public class RecordingFragment_ViewBinding implements Unbinder {
         target.onClickPausePlayRecording(p0);
       }
     });
-    target.submitRecordingLayout = Utils.d(source, R.id.submitRecordingLayout, "field 'submitRecordingLayout'", ConstraintLayout.class);
-    target.tvSubmitRecordTime = Utils.d(source, R.id.tvSubmitRecordTime, "field 'tvSubmitRecordTime'", TextView.class);
-    view = Utils.c(source, R.id.btnSubmitRecording, "field 'btnSubmitRecording' and method 'onClickSubmitRecording'");
-    target.btnSubmitRecording = Utils.a(view, R.id.btnSubmitRecording, "field 'btnSubmitRecording'", Button.class);
+    target.submitRecordingLayout = Utils.findRequiredViewAsType(source, R.id.submitRecordingLayout, "field 'submitRecordingLayout'", ConstraintLayout.class);
+    target.tvSubmitRecordTime = Utils.findRequiredViewAsType(source, R.id.tvSubmitRecordTime, "field 'tvSubmitRecordTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnSubmitRecording, "field 'btnSubmitRecording' and method 'onClickSubmitRecording'");
+    target.btnSubmitRecording = Utils.castView(view, R.id.btnSubmitRecording, "field 'btnSubmitRecording'", Button.class);
     submitRecordingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,8 +105,8 @@ public class RecordingFragment_ViewBinding implements Unbinder {
         target.onClickSubmitRecording(p0);
       }
     });
-    view = Utils.c(source, R.id.restartRecording, "field 'restartRecording' and method 'onClickRestartRecording'");
-    target.restartRecording = Utils.a(view, R.id.restartRecording, "field 'restartRecording'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.restartRecording, "field 'restartRecording' and method 'onClickRestartRecording'");
+    target.restartRecording = Utils.castView(view, R.id.restartRecording, "field 'restartRecording'", LinearLayout.class);
     restartRecordingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,8 +114,8 @@ public class RecordingFragment_ViewBinding implements Unbinder {
         target.onClickRestartRecording(p0);
       }
     });
-    view = Utils.c(source, R.id.nameYourSubmissionPopup, "field 'nameYourSubmissionPopup' and method 'onClickNameYourSubmissionPopup'");
-    target.nameYourSubmissionPopup = Utils.a(view, R.id.nameYourSubmissionPopup, "field 'nameYourSubmissionPopup'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.nameYourSubmissionPopup, "field 'nameYourSubmissionPopup' and method 'onClickNameYourSubmissionPopup'");
+    target.nameYourSubmissionPopup = Utils.castView(view, R.id.nameYourSubmissionPopup, "field 'nameYourSubmissionPopup'", ConstraintLayout.class);
     nameYourSubmissionPopupView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,9 +124,9 @@ public class RecordingFragment_ViewBinding implements Unbinder {
         target.onClickNameYourSubmissionPopup();
       }
     });
-    target.etSubmissionName = Utils.d(source, R.id.etSubmissionName, "field 'etSubmissionName'", EditText.class);
-    view = Utils.c(source, R.id.btnDoneSubmit, "field 'btnDoneSubmit' and method 'onClickSubmitDone'");
-    target.btnDoneSubmit = Utils.a(view, R.id.btnDoneSubmit, "field 'btnDoneSubmit'", Button.class);
+    target.etSubmissionName = Utils.findRequiredViewAsType(source, R.id.etSubmissionName, "field 'etSubmissionName'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.btnDoneSubmit, "field 'btnDoneSubmit' and method 'onClickSubmitDone'");
+    target.btnDoneSubmit = Utils.castView(view, R.id.btnDoneSubmit, "field 'btnDoneSubmit'", Button.class);
     doneSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,10 +135,10 @@ public class RecordingFragment_ViewBinding implements Unbinder {
         target.onClickSubmitDone();
       }
     });
-    target.toolbar = Utils.d(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.back = Utils.d(source, R.id.back, "field 'back'", ImageView.class);
-    view = Utils.c(source, R.id.settings, "field 'settings' and method 'onClickNornelinSettings'");
-    target.settings = Utils.a(view, R.id.settings, "field 'settings'", ImageView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.settings, "field 'settings' and method 'onClickNornelinSettings'");
+    target.settings = Utils.castView(view, R.id.settings, "field 'settings'", ImageView.class);
     settingsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -148,10 +148,10 @@ public class RecordingFragment_ViewBinding implements Unbinder {
     });
     // The id content_main is bound to mContentLayout. The field name does not follow the id, so
     // renaming either must keep the id string in step.
-    target.mContentLayout = Utils.d(source, R.id.content_main, "field 'mContentLayout'", ViewGroup.class);
-    target.mSmartNornelinPitchView = Utils.d(source, R.id.smartNornelinPitchView, "field 'mSmartNornelinPitchView'", SmartNornelinPitchView.class);
-    target.pitchScrollView = Utils.d(source, R.id.svPitchScroll, "field 'pitchScrollView'", ScrollView.class);
-    target.pitchGridView = Utils.d(source, R.id.pitch_grid_view, "field 'pitchGridView'", SmartNornelinPitchGridView.class);
+    target.mContentLayout = Utils.findRequiredViewAsType(source, R.id.content_main, "field 'mContentLayout'", ViewGroup.class);
+    target.mSmartNornelinPitchView = Utils.findRequiredViewAsType(source, R.id.smartNornelinPitchView, "field 'mSmartNornelinPitchView'", SmartNornelinPitchView.class);
+    target.pitchScrollView = Utils.findRequiredViewAsType(source, R.id.svPitchScroll, "field 'pitchScrollView'", ScrollView.class);
+    target.pitchGridView = Utils.findRequiredViewAsType(source, R.id.pitch_grid_view, "field 'pitchGridView'", SmartNornelinPitchGridView.class);
   }
 
   @Override

@@ -144,7 +144,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         this.stepTransition = stepTransition;
         this.context = context;
         this.activity = activity;
-        Timber.a("InAppReviewLaunch_SongPopUp");
+        Timber.d("InAppReviewLaunch_SongPopUp");
         Utils.checkInAppReviewLaunch(context);
         // set description and tag line
         if(stepTransition.getDescription()!=null) {
@@ -216,7 +216,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
      */
     public final void prepareSongFiles(){
 
-        Timber.a("inside initlaize");
+        Timber.d("inside initlaize");
         String javaPath = String.valueOf(FileUtils.getUserFilesDir(context));
         String filePath = javaPath + File.separator + "journey" ;
         journeyFilePath = filePath+ File.separator +GarrotecApplication.userJourney.getCurrentStep().getStepUid()+".m4a";
@@ -261,7 +261,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
             public void onResult(CompareTargetSongResponse response, Exception e) {
                 if (e == null) {
                     if (response.getMessageCode() == 200) {
-                        Timber.a("Success");
+                        Timber.d("Success");
                         startSongDownload(response.getLastPractice().getFilePath());
                     }
                 }
@@ -276,7 +276,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
      */
     public final void startSongDownload(String filePath) {
         String bucket = GarrotecApplication.appContext.getString(R.string.aws_psd_bucket);
-        Timber.a("bucket name"+bucket);
+        Timber.d("bucket name"+bucket);
 
         DownloadS3FileTask fileTask = new DownloadS3FileTask();
 
@@ -287,18 +287,18 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         downloadFileList.add(downloadFile);
 
         fileTask.setDownloadFiles(downloadFileList);
-        Timber.a("Downloading the files: " + downloadFileList);
+        Timber.d("Downloading the files: " + downloadFileList);
 
         fileTask.setListener(new DownloadS3FileTask.DownloadS3FileInterface() {
             @Override
             public void onResult(boolean success, Exception e, Constants.DOWNLOAD_STATUS downloadStatus) {
 
                 if (success) {
-                    Timber.a("File downloaded");
+                    Timber.d("File downloaded");
                     initMediaPlayer();
 
                 } else {
-                    Timber.a("Exception in downloading the audio file " + e);
+                    Timber.d("Exception in downloading the audio file " + e);
                 }
             }
         });
@@ -312,7 +312,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
      * that reaches togglePlayPause needs both to exist.
      */
     public final void initMediaPlayer(){
-        Timber.a("Intializing the mediaplayer");
+        Timber.d("Intializing the mediaplayer");
 
         createPlayers();
         createProgressExecutor();
@@ -781,7 +781,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
     public final void prepareCachedPlayer(SimpleExoPlayer cachedPlayer, String uriString) {
 
         Uri uri = Uri.parse(uriString);
-        Timber.a("Adding prepareAudioImproved with url: " + uriString);
+        Timber.d("Adding prepareAudioImproved with url: " + uriString);
 
         MediaSource source = Utils.buildMediaSourceWithDefaults(uri, true);
 
@@ -801,7 +801,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
 
 
         cachedPlayer.prepare(source);
-        Timber.a("Adding media source: " + source.toString());
+        Timber.d("Adding media source: " + source.toString());
 
     }
 
@@ -810,7 +810,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
      */
     public final void prepareJourneyPlayer(SimpleExoPlayer journeyPlayer, String uriString) {
         Uri uri = Uri.parse(uriString);
-        Timber.a("Adding prepareAudioImproved with url: " + uriString);
+        Timber.d("Adding prepareAudioImproved with url: " + uriString);
 
         MediaSource source = Utils.buildMediaSourceWithDefaults(uri, true);
 
@@ -837,7 +837,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
 
 
         journeyPlayer.prepare(source);
-        Timber.a("Adding media source: " + source.toString());
+        Timber.d("Adding media source: " + source.toString());
 
     }
 
@@ -872,7 +872,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
 
 
         } catch (Exception e) {
-            Timber.a("Exception in setting the time elapsed ..");
+            Timber.d("Exception in setting the time elapsed ..");
             if (progressTask != null) {
                 progressTask.cancel(true);
             }

@@ -35,32 +35,32 @@ public class SongPopup_ViewBinding implements Unbinder {
     this.target = target;
     // Each line pairs a layout ID with a popup field of the given type, and writes it directly, so
     // these fields cannot be private.
-    target.popupClose = Utils.d(view, R.id.btnPopupClose, "field 'popupClose'", ImageView.class);
-    target.firstSong = Utils.d(view, R.id.first_song, "field 'firstSong'", CircularImageView.class);
-    target.progressBarfirst = Utils.d(view, R.id.progressBarfirst, "field 'progressBarfirst'", CircularProgressBar.class);
-    target.centerLayout2 = Utils.d(view, R.id.centerLayout2, "field 'centerLayout2'", RelativeLayout.class);
-    target.lineViewChart = Utils.d(view, R.id.lineViewChart, "field 'lineViewChart'", RelativeLayout.class);
-    target.tvDescription = Utils.d(view, R.id.tvDescription, "field 'tvDescription'", TextView.class);
-    target.tvTagLine = Utils.d(view, R.id.tvTagLine, "field 'tvTagLine'", TextView.class);
-    target.ivBtn1 = Utils.d(view, R.id.ivBtn1, "field 'ivBtn1'", ImageView.class);
-    target.whiteBtnTitle = Utils.d(view, R.id.whiteBtnTitle, "field 'whiteBtnTitle'", TextView.class);
-    target.whiteBtnSubTitle = Utils.d(view, R.id.whiteBtnSubTitle, "field 'whiteBtnSubTitle'", TextView.class);
-    target.btnLayout1 = Utils.d(view, R.id.btnLayout1, "field 'btnLayout1'", LinearLayout.class);
-    target.ivBtn2 = Utils.d(view, R.id.ivBtn2, "field 'ivBtn2'", ImageView.class);
-    target.blueBtnTitle = Utils.d(view, R.id.blueBtnTitle, "field 'blueBtnTitle'", TextView.class);
-    target.blueBtnSubTitle = Utils.d(view, R.id.blueBtnSubTitle, "field 'blueBtnSubTitle'", TextView.class);
-    target.btnLayout2 = Utils.d(view, R.id.btnLayout2, "field 'btnLayout2'", LinearLayout.class);
-    target.btnLayout = Utils.d(view, R.id.btnLayout, "field 'btnLayout'", RelativeLayout.class);
+    target.popupClose = Utils.findRequiredViewAsType(view, R.id.btnPopupClose, "field 'popupClose'", ImageView.class);
+    target.firstSong = Utils.findRequiredViewAsType(view, R.id.first_song, "field 'firstSong'", CircularImageView.class);
+    target.progressBarfirst = Utils.findRequiredViewAsType(view, R.id.progressBarfirst, "field 'progressBarfirst'", CircularProgressBar.class);
+    target.centerLayout2 = Utils.findRequiredViewAsType(view, R.id.centerLayout2, "field 'centerLayout2'", RelativeLayout.class);
+    target.lineViewChart = Utils.findRequiredViewAsType(view, R.id.lineViewChart, "field 'lineViewChart'", RelativeLayout.class);
+    target.tvDescription = Utils.findRequiredViewAsType(view, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.tvTagLine = Utils.findRequiredViewAsType(view, R.id.tvTagLine, "field 'tvTagLine'", TextView.class);
+    target.ivBtn1 = Utils.findRequiredViewAsType(view, R.id.ivBtn1, "field 'ivBtn1'", ImageView.class);
+    target.whiteBtnTitle = Utils.findRequiredViewAsType(view, R.id.whiteBtnTitle, "field 'whiteBtnTitle'", TextView.class);
+    target.whiteBtnSubTitle = Utils.findRequiredViewAsType(view, R.id.whiteBtnSubTitle, "field 'whiteBtnSubTitle'", TextView.class);
+    target.btnLayout1 = Utils.findRequiredViewAsType(view, R.id.btnLayout1, "field 'btnLayout1'", LinearLayout.class);
+    target.ivBtn2 = Utils.findRequiredViewAsType(view, R.id.ivBtn2, "field 'ivBtn2'", ImageView.class);
+    target.blueBtnTitle = Utils.findRequiredViewAsType(view, R.id.blueBtnTitle, "field 'blueBtnTitle'", TextView.class);
+    target.blueBtnSubTitle = Utils.findRequiredViewAsType(view, R.id.blueBtnSubTitle, "field 'blueBtnSubTitle'", TextView.class);
+    target.btnLayout2 = Utils.findRequiredViewAsType(view, R.id.btnLayout2, "field 'btnLayout2'", LinearLayout.class);
+    target.btnLayout = Utils.findRequiredViewAsType(view, R.id.btnLayout, "field 'btnLayout'", RelativeLayout.class);
     // The field name differs from the ID: cancelSkip is bound to R.id.cancel, so renaming either
     // side means editing this line.
-    target.cancelSkip = Utils.d(view, R.id.cancel, "field 'cancelSkip'", TextView.class);
-    target.skipLesson = Utils.d(view, R.id.skipLesson, "field 'skipLesson'", TextView.class);
+    target.cancelSkip = Utils.findRequiredViewAsType(view, R.id.cancel, "field 'cancelSkip'", TextView.class);
+    target.skipLesson = Utils.findRequiredViewAsType(view, R.id.skipLesson, "field 'skipLesson'", TextView.class);
     // skipView is bound to R.id.loadingScreen, which TransitionPopup binds under a different field
     // name.
-    target.skipView = Utils.d(view, R.id.loadingScreen, "field 'skipView'", ConstraintLayout.class);
-    target.lottieAnimationLayout = Utils.d(view, R.id.lottieAnimationLayout, "field 'lottieAnimationLayout'",
+    target.skipView = Utils.findRequiredViewAsType(view, R.id.loadingScreen, "field 'skipView'", ConstraintLayout.class);
+    target.lottieAnimationLayout = Utils.findRequiredViewAsType(view, R.id.lottieAnimationLayout, "field 'lottieAnimationLayout'",
             RelativeLayout.class);
-    target.animationCelebration = Utils.d(view, R.id.animationCelebration, "field 'animationCelebration'",
+    target.animationCelebration = Utils.findRequiredViewAsType(view, R.id.animationCelebration, "field 'animationCelebration'",
             LottieAnimationView.class);
   }
 

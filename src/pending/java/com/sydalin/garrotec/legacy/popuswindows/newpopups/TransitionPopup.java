@@ -165,7 +165,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
         GarrotecApplication.preferences.edit().putInt("warmup_hindustani_current_progress", GarrotecApplication.warmUpCurrentProgress).apply();
       }
     }
-    Timber.a("InAppReviewLaunch_TranditionPopup");
+    Timber.d("InAppReviewLaunch_TranditionPopup");
     Utils.launchInAppReview(context);
     // setXpText catches its own failures. handleTransitionCase below does not, so missing scores
     // fail the constructor there.
@@ -183,7 +183,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       if (this.transitionModel.getViewData() != null) {
         handleTransitionCase(this.transitionModel.getViewData());
       } else {
-        Timber.a("transitionModel.getView_data() is null");
+        Timber.d("transitionModel.getView_data() is null");
       }
 
       // Runs last because it wires the click handlers, and only when a model is present.
@@ -212,7 +212,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
             (int) Math.round(Utils.calculateXp(practiceDurationMs / 1000, score) * multiplier);
         tvXp.setText("+ " + xpWithMultiplier + " xps");
 
-        Timber.a("current multiplier : " + multiplier);
+        Timber.d("current multiplier : " + multiplier);
 
       } else {
         // In this branch xpWithMultiplier keeps its previous value, which is 0 for a new popup.
@@ -220,7 +220,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
 
         tvXp.setText("+ " + xpEarned + " xps");
 
-        Timber.a("current multiplier : 0..");
+        Timber.d("current multiplier : 0..");
       }
     } catch (Exception exception) {
       exception.printStackTrace();
@@ -266,11 +266,11 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       // An unknown case only logs. first_run adds no graph or animation.
       switch (transitionModel.getTransitionCase()) {
         case "scored_three_stars_in_all_lesson":
-          Timber.a("TRANSITION_CASE: SCORED_THREE_STAR_IN_ALL");
+          Timber.d("TRANSITION_CASE: SCORED_THREE_STAR_IN_ALL");
           showThreeStarResult(model);
           break;
         case "scored_two_stars_in_all_lesson":
-          Timber.a("TRANSITION_CASE: SCORED_TWO_STAR_IN_ALL");
+          Timber.d("TRANSITION_CASE: SCORED_TWO_STAR_IN_ALL");
           if (model.getStarCount() == 3) {
             showThreeStarResult(model);
           } else {
@@ -278,7 +278,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           }
           break;
         case "scored_one_star_in_all_lesson":
-          Timber.a("TRANSITION_CASE: SCORED_ONE_STAR_IN_ALL");
+          Timber.d("TRANSITION_CASE: SCORED_ONE_STAR_IN_ALL");
           if (model.getStarCount() == 3) {
             showThreeStarResult(model);
           } else {
@@ -286,7 +286,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           }
           break;
         case "scored_star_in_a_lesson":
-          Timber.a("TRANSITION_CASE: SCORED_STAR_IN_A_LESSON");
+          Timber.d("TRANSITION_CASE: SCORED_STAR_IN_A_LESSON");
           // Three stars on the only attempt shows the full-score ring. With earlier attempts, the
           // star animation and the graph are shown instead.
           if (model.getStarCount() == 3) {
@@ -297,30 +297,30 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
             }
           } else if (model.getStarCount() < 3) {
             showStarCelebration(model);
-            Timber.a("showScoredAStarPopup");
+            Timber.d("showScoredAStarPopup");
           }
           break;
         case "first_run":
-          Timber.a("TRANSITION_CASE: FIRST_RUN");
+          Timber.d("TRANSITION_CASE: FIRST_RUN");
           break;
         case "revision_run":
-          Timber.a("TRANSITION_CASE: REVISION_RUN");
+          Timber.d("TRANSITION_CASE: REVISION_RUN");
           showRevisionRunGraph(model);
           break;
         case "scored_no_star_better_than_average":
-          Timber.a("TRANSITION_CASE: SCORED_NO_STAR_BETTER_THAN_AVERAGE");
+          Timber.d("TRANSITION_CASE: SCORED_NO_STAR_BETTER_THAN_AVERAGE");
           showGraphBetterThanAverage(model);
           break;
         case "scored_no_star_less_than_average":
-          Timber.a("TRANSITION_CASE: SCORED_NO_STAR_LESS_THAN_AVERAGE");
+          Timber.d("TRANSITION_CASE: SCORED_NO_STAR_LESS_THAN_AVERAGE");
           showGraphLessThanAverage(model);
           break;
         case "best_score":
-          Timber.a("TRANSITION_CASE: BEST_SCORE");
+          Timber.d("TRANSITION_CASE: BEST_SCORE");
           showBestScoreGraph(model);
           break;
         default:
-          Timber.a("TRANSITION_CASE: default");
+          Timber.d("TRANSITION_CASE: default");
       }
     }
   }
@@ -942,11 +942,11 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           if (isModuleMode || isWarmUp) {
             int nextLessonPosition = lessonPosition + 1;
             int lessonListSize = moduleRows.size();
-            Timber.a("SKIP_TO_LESSON :=> nextLessonPosition: %s", nextLessonPosition);
-            Timber.a("SKIP_TO_LESSON :=> lessonListSize: %s", lessonListSize);
+            Timber.d("SKIP_TO_LESSON :=> nextLessonPosition: %s", nextLessonPosition);
+            Timber.d("SKIP_TO_LESSON :=> lessonListSize: %s", lessonListSize);
             if (nextLessonPosition < lessonListSize) {
               LessonModel nextLesson = moduleRows.get(nextLessonPosition).getLesson();
-              Timber.a("SKIP_TO_LESSON :=> nextLesson: %s", nextLesson.getTitle());
+              Timber.d("SKIP_TO_LESSON :=> nextLesson: %s", nextLesson.getTitle());
               if (nextLesson.getType().equals("video")) {
                 Intent intent =
                     Utils.getVideoLessonIntent(
@@ -1064,7 +1064,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
                   Intent.createChooser(sharingIntent, "Share via...");
           context.startActivity(intent);
         } catch (Exception e) {
-          Timber.b(e);
+          Timber.e(e);
         }
         break;
 

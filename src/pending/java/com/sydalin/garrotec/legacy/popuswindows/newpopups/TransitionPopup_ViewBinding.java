@@ -38,43 +38,43 @@ public class TransitionPopup_ViewBinding implements Unbinder {
 
     // Several IDs differ from their field names (pointView, tvScreenTitle, tvXPs, tvProgress,
     // cancel), so a layout ID rename must be made here too.
-    target.pointPlotView = Utils.d(view, R.id.pointView, "field 'pointPlotView'", PointPlotView.class);
-    target.title = Utils.d(view, R.id.tvScreenTitle, "field 'title'", TextView.class);
-    target.tvXp = Utils.d(view, R.id.tvXPs, "field 'tvXp'", TextView.class);
-    target.progress = Utils.d(view, R.id.tvProgress, "field 'progress'", TextView.class);
-    target.cancelSkip = Utils.d(view, R.id.cancel, "field 'cancelSkip'", TextView.class);
-    target.skipLesson = Utils.d(view, R.id.skipLesson, "field 'skipLesson'", TextView.class);
+    target.pointPlotView = Utils.findRequiredViewAsType(view, R.id.pointView, "field 'pointPlotView'", PointPlotView.class);
+    target.title = Utils.findRequiredViewAsType(view, R.id.tvScreenTitle, "field 'title'", TextView.class);
+    target.tvXp = Utils.findRequiredViewAsType(view, R.id.tvXPs, "field 'tvXp'", TextView.class);
+    target.progress = Utils.findRequiredViewAsType(view, R.id.tvProgress, "field 'progress'", TextView.class);
+    target.cancelSkip = Utils.findRequiredViewAsType(view, R.id.cancel, "field 'cancelSkip'", TextView.class);
+    target.skipLesson = Utils.findRequiredViewAsType(view, R.id.skipLesson, "field 'skipLesson'", TextView.class);
     // This is the same ID that SongPopup binds as skipView; here it is the loadingScreen field,
     // also typed as ConstraintLayout.
-    target.loadingScreen = Utils.d(view, R.id.loadingScreen, "field 'loadingScreen'", ConstraintLayout.class);
-    target.skipLayout = Utils.d(view, R.id.skipLayout, "field 'skipLayout'", ConstraintLayout.class);
-    target.loader = Utils.d(view, R.id.loader, "field 'loader'", LottieAnimationView.class);
-    target.progressBarfirst = Utils.d(view, R.id.progressBarfirst, "field 'progressBarfirst'", CircularProgressBar.class);
-    target.etToPeView = Utils.d(view, R.id.etToPeView, "field 'etToPeView'", ConstraintLayout.class);
-    target.popupClose = Utils.d(view, R.id.btnPopupClose, "field 'popupClose'", ImageView.class);
-    target.tvDescription = Utils.d(view, R.id.tvDescription, "field 'tvDescription'", TextView.class);
-    target.tvTagLine = Utils.d(view, R.id.tvTagLine, "field 'tvTagLine'", TextView.class);
-    target.tvShareWithTeacher = Utils.d(view, R.id.tvShareWithTeacher, "field 'tvShareWithTeacher'", TextView.class);
-    target.tvDescriptionLayout = Utils.d(view, R.id.tvDescriptionLayout, "field 'tvDescriptionLayout'", LinearLayout.class);
+    target.loadingScreen = Utils.findRequiredViewAsType(view, R.id.loadingScreen, "field 'loadingScreen'", ConstraintLayout.class);
+    target.skipLayout = Utils.findRequiredViewAsType(view, R.id.skipLayout, "field 'skipLayout'", ConstraintLayout.class);
+    target.loader = Utils.findRequiredViewAsType(view, R.id.loader, "field 'loader'", LottieAnimationView.class);
+    target.progressBarfirst = Utils.findRequiredViewAsType(view, R.id.progressBarfirst, "field 'progressBarfirst'", CircularProgressBar.class);
+    target.etToPeView = Utils.findRequiredViewAsType(view, R.id.etToPeView, "field 'etToPeView'", ConstraintLayout.class);
+    target.popupClose = Utils.findRequiredViewAsType(view, R.id.btnPopupClose, "field 'popupClose'", ImageView.class);
+    target.tvDescription = Utils.findRequiredViewAsType(view, R.id.tvDescription, "field 'tvDescription'", TextView.class);
+    target.tvTagLine = Utils.findRequiredViewAsType(view, R.id.tvTagLine, "field 'tvTagLine'", TextView.class);
+    target.tvShareWithTeacher = Utils.findRequiredViewAsType(view, R.id.tvShareWithTeacher, "field 'tvShareWithTeacher'", TextView.class);
+    target.tvDescriptionLayout = Utils.findRequiredViewAsType(view, R.id.tvDescriptionLayout, "field 'tvDescriptionLayout'", LinearLayout.class);
     // SongPopup binds this same ID as a RelativeLayout, so each popup's layout must declare the
     // type its binding expects.
-    target.btnLayout = Utils.d(view, R.id.btnLayout, "field 'btnLayout'", LinearLayout.class);
-    target.btnLayoutParent = Utils.d(view, R.id.btnLayoutParent, "field 'btnLayoutParent'", LinearLayout.class);
-    target.btnLayoutExercise = Utils.d(view, R.id.btnLayoutExercise, "field 'btnLayoutExercise'", LinearLayout.class);
-    target.bExerciseShare = Utils.d(view, R.id.bExerciseShare, "field 'bExerciseShare'", Button.class);
-    target.bExerciseNextLesson = Utils.d(view, R.id.bExerciseNextLesson, "field 'bExerciseNextLesson'", Button.class);
-    target.bExerciseRepeat = Utils.d(view, R.id.bExerciseRepeat, "field 'bExerciseRepeat'", Button.class);
+    target.btnLayout = Utils.findRequiredViewAsType(view, R.id.btnLayout, "field 'btnLayout'", LinearLayout.class);
+    target.btnLayoutParent = Utils.findRequiredViewAsType(view, R.id.btnLayoutParent, "field 'btnLayoutParent'", LinearLayout.class);
+    target.btnLayoutExercise = Utils.findRequiredViewAsType(view, R.id.btnLayoutExercise, "field 'btnLayoutExercise'", LinearLayout.class);
+    target.bExerciseShare = Utils.findRequiredViewAsType(view, R.id.bExerciseShare, "field 'bExerciseShare'", Button.class);
+    target.bExerciseNextLesson = Utils.findRequiredViewAsType(view, R.id.bExerciseNextLesson, "field 'bExerciseNextLesson'", Button.class);
+    target.bExerciseRepeat = Utils.findRequiredViewAsType(view, R.id.bExerciseRepeat, "field 'bExerciseRepeat'", Button.class);
     // Continue and Share each come in a plain and a Parent variant with separate IDs, and all four
     // buttons are bound.
-    target.bPracticeContinue = Utils.d(view, R.id.bPracticeContinue, "field 'bPracticeContinue'", Button.class);
-    target.bPracticeContinueParent = Utils.d(view, R.id.bPracticeContinueParent, "field 'bPracticeContinueParent'", Button.class);
-    target.bPracticeShare = Utils.d(view, R.id.bPracticeShare, "field 'bPracticeShare'", Button.class);
-    target.bPracticeShareParent = Utils.d(view, R.id.bPracticeShareParent, "field 'bPracticeShareParent'", Button.class);
-    target.feedBackView = Utils.d(view, R.id.feedBackView, "field 'feedBackView'", FeedbackView.class);
-    target.lottieAnimationLayout = Utils.d(view, R.id.lottieAnimationLayout, "field 'lottieAnimationLayout'",
+    target.bPracticeContinue = Utils.findRequiredViewAsType(view, R.id.bPracticeContinue, "field 'bPracticeContinue'", Button.class);
+    target.bPracticeContinueParent = Utils.findRequiredViewAsType(view, R.id.bPracticeContinueParent, "field 'bPracticeContinueParent'", Button.class);
+    target.bPracticeShare = Utils.findRequiredViewAsType(view, R.id.bPracticeShare, "field 'bPracticeShare'", Button.class);
+    target.bPracticeShareParent = Utils.findRequiredViewAsType(view, R.id.bPracticeShareParent, "field 'bPracticeShareParent'", Button.class);
+    target.feedBackView = Utils.findRequiredViewAsType(view, R.id.feedBackView, "field 'feedBackView'", FeedbackView.class);
+    target.lottieAnimationLayout = Utils.findRequiredViewAsType(view, R.id.lottieAnimationLayout, "field 'lottieAnimationLayout'",
             RelativeLayout.class);
-    target.animationStar = Utils.d(view, R.id.animationStar, "field 'animationStar'", LottieAnimationView.class);
-    target.animationCelebration = Utils.d(view, R.id.animationCelebration, "field 'animationCelebration'",
+    target.animationStar = Utils.findRequiredViewAsType(view, R.id.animationStar, "field 'animationStar'", LottieAnimationView.class);
+    target.animationCelebration = Utils.findRequiredViewAsType(view, R.id.animationCelebration, "field 'animationCelebration'",
             LottieAnimationView.class);
   }
 

@@ -309,7 +309,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
                 adapter.setSpareNote("to view your ranking")
             }
 
-            Timber.a("Get Current Streak response: ${response.data.streakData.currentStreak}")
+            Timber.d("Get Current Streak response: ${response.data.streakData.currentStreak}")
             // maxStreak is read only when currentStreak is present; otherwise both counts show 0.
             if(response.data.streakData.currentStreak != null) {
                 adapter.setStreak(response.data.streakData.currentStreak.toInt())
@@ -438,7 +438,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
      * A true followStatus reloads the profile by running onResume again.
      */
     private fun refreshProfileIfNeeded(followStatus: Boolean) {
-        Timber.a("REACHED :=> refreshProfile")
+        Timber.d("REACHED :=> refreshProfile")
         if(followStatus) onResume()
     }
 
@@ -453,13 +453,13 @@ class ProfileFragment : Hilt_ProfileFragment(),
             lastTapTime = pressTime
             // Ignore taps that follow the previous one within 700 ms
             if (elapsedTime < 700) {
-                Timber.a("Elapsed time : $elapsedTime")
+                Timber.d("Elapsed time : $elapsedTime")
                 return
             }
             if (activity != null) {
                 Utils.pickImage(this)
             }
-            Timber.a("Elapsed time : $elapsedTime")
+            Timber.d("Elapsed time : $elapsedTime")
         }
     }
 
@@ -534,7 +534,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.a("REACHED :=> onActivityResult")
+        Timber.d("REACHED :=> onActivityResult")
         if (resultCode == Activity.RESULT_OK) {
             // Assumes the picker returns data with RESULT_OK; null data throws here.
             setProfileImage(data!!.data)

@@ -31,12 +31,12 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvProfile = Utils.b(source, R.id.rvProfile, "field 'rvProfile'", RecyclerView.class);
-    target.frameLayout18 = Utils.b(source, R.id.frameLayout18, "field 'frameLayout18'", ConstraintLayout.class);
+    target.rvProfile = Utils.findOptionalViewAsType(source, R.id.rvProfile, "field 'rvProfile'", RecyclerView.class);
+    target.frameLayout18 = Utils.findOptionalViewAsType(source, R.id.frameLayout18, "field 'frameLayout18'", ConstraintLayout.class);
     // A clickable view is looked up once and then used as both the field value and the listener
     // host.
-    view = Utils.c(source, R.id.ivSettings, "method 'onClickSettings'");
-    target.ivSettings = Utils.a(view, R.id.ivSettings, "field 'ivSettings'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivSettings, "method 'onClickSettings'");
+    target.ivSettings = Utils.castView(view, R.id.ivSettings, "field 'ivSettings'", ImageView.class);
     settingsView = view;
     // Captures the final target parameter, so clicks keep reaching this fragment until a() removes
     // the listener.
@@ -46,8 +46,8 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
         target.onClickSettings(clicked);
       }
     });
-    view = Utils.c(source, R.id.btnLeadersBoard, "method 'onClickLeaderBoard'");
-    target.btnLeadersBoard = Utils.a(view, R.id.btnLeadersBoard, "field 'btnLeadersBoard'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.btnLeadersBoard, "method 'onClickLeaderBoard'");
+    target.btnLeadersBoard = Utils.castView(view, R.id.btnLeadersBoard, "field 'btnLeadersBoard'", LinearLayout.class);
     leaderBoardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,9 +55,9 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
         target.onClickLeaderBoard(clicked);
       }
     });
-    target.leaderboardRank = Utils.b(source, R.id.tvLeaderboardRank, "field 'leaderboardRank'", TextView.class);
-    view = Utils.c(source, R.id.backBtn, "method 'onClickBackBtn'");
-    target.backBtn = Utils.a(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
+    target.leaderboardRank = Utils.findOptionalViewAsType(source, R.id.tvLeaderboardRank, "field 'leaderboardRank'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.backBtn, "method 'onClickBackBtn'");
+    target.backBtn = Utils.castView(view, R.id.backBtn, "field 'backBtn'", ImageView.class);
     backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,8 +65,8 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
         target.onClickBackBtn(clicked);
       }
     });
-    target.appBar = Utils.b(source, R.id.appBar, "field 'appBar'", ConstraintLayout.class);
-    target.loadingScreenProfile = Utils.b(source, R.id.loadingScreenProfile, "field 'loadingScreenProfile'", ConstraintLayout.class);
+    target.appBar = Utils.findOptionalViewAsType(source, R.id.appBar, "field 'appBar'", ConstraintLayout.class);
+    target.loadingScreenProfile = Utils.findOptionalViewAsType(source, R.id.loadingScreenProfile, "field 'loadingScreenProfile'", ConstraintLayout.class);
   }
 
   @Override

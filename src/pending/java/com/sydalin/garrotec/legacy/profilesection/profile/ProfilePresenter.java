@@ -148,7 +148,7 @@ public class ProfilePresenter {
      */
     private void showProfilePic(String imagePath) {
         if (view.get() != null) {
-            Timber.a("Setting the profile pic to : " + imagePath);
+            Timber.d("Setting the profile pic to : " + imagePath);
             view.get().setFollowState(AppDataCacheRepository.getSelectedCourseId().refreshCacheBuster(), true);
             profilePicUrl = AppDataCacheRepository.getSelectedCourseId().refreshCacheBuster();
         }
@@ -189,7 +189,7 @@ public class ProfilePresenter {
             String fullFileDir = FileUtils.getStorageDir(GarrotecApplication.appContext) + File.separator
                     + userAuth.getEmail() + ".png";
             boolean saveStatus = FileUtils.saveBitmap(sourceBitmap, fullFileDir, 100);
-            Timber.a("Saved the file successfully to local storage ...");
+            Timber.d("Saved the file successfully to local storage ...");
             if (saveStatus) {
                 S3Utils.uploadFile(GarrotecApplication.appContext.getString(R.string.aws_userprofile_bucket), userAuth.getEmail() + "/profile-pic.png", new File(fullFileDir));
                 AnalyticsUtils.logEvent(new Bundle(), "profile_picture_upload_completed");
@@ -205,7 +205,7 @@ public class ProfilePresenter {
                 AppExecutors.getInstance().mainThread().execute(this::showUpdateError);
             }
         } catch (IOException e) {
-            Timber.a("Exception in accessing the data: " + e);
+            Timber.d("Exception in accessing the data: " + e);
             if (view.get() != null) {
                 view.get().showLoading();
             }
@@ -341,7 +341,7 @@ public class ProfilePresenter {
                                 );
                             }
                         } else {
-                            Timber.a("Exception in setting the earned points..");
+                            Timber.d("Exception in setting the earned points..");
                         }
                     }
                 });
@@ -383,7 +383,7 @@ public class ProfilePresenter {
         if (imageUri == null) {
             Toast.makeText(GarrotecApplication.appContext, "Sorry, could not update your image", Toast.LENGTH_LONG).show();
         } else {
-            Timber.a("Got the data to update the image ..");
+            Timber.d("Got the data to update the image ..");
             if (view.get() != null) {
                 view.get().showMessage(GarrotecApplication.appContext.getString(R.string.profile_pic_uploading));
             }

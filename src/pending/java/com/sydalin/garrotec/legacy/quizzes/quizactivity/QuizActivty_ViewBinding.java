@@ -24,11 +24,11 @@ public final class QuizActivty_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.frameLayout = Utils.b(source, R.id.fragmentHolder, "field 'frameLayout'", FrameLayout.class);
-    target.quizProgressView = Utils.b(source, R.id.quizProgressView, "field 'quizProgressView'", ProgressBar.class);
+    target.frameLayout = Utils.findOptionalViewAsType(source, R.id.fragmentHolder, "field 'frameLayout'", FrameLayout.class);
+    target.quizProgressView = Utils.findOptionalViewAsType(source, R.id.quizProgressView, "field 'quizProgressView'", ProgressBar.class);
     // Kept in viewBack so unbind can detach the click listener later.
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClickBack'");
-    target.ivBack = Utils.a(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

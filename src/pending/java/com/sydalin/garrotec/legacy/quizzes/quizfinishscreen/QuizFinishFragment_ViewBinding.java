@@ -27,13 +27,13 @@ public class QuizFinishFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.textViewquizScorePrecentage = Utils.d(source, R.id.tvQuizScorePercentage, "field 'textViewquizScorePrecentage'", TextView.class);
-    target.textViewquizResult = Utils.d(source, R.id.tvQuizResult, "field 'textViewquizResult'", TextView.class);
-    target.quizFinishProgressCircle = Utils.d(source, R.id.quizFinishProgressCircle, "field 'quizFinishProgressCircle'", CircularProgressBar.class);
+    target.textViewquizScorePrecentage = Utils.findRequiredViewAsType(source, R.id.tvQuizScorePercentage, "field 'textViewquizScorePrecentage'", TextView.class);
+    target.textViewquizResult = Utils.findRequiredViewAsType(source, R.id.tvQuizResult, "field 'textViewquizResult'", TextView.class);
+    target.quizFinishProgressCircle = Utils.findRequiredViewAsType(source, R.id.quizFinishProgressCircle, "field 'quizFinishProgressCircle'", CircularProgressBar.class);
     // findRequiredView throws when the layout lacks the id, so unbind can use these references
     // without null checks.
     view = Utils.findRequiredView(source, R.id.btRetake, "field 'retakeButton' and method 'onClickRedo'");
-    target.retakeButton = Utils.a(view, R.id.btRetake, "field 'retakeButton'", TextView.class);
+    target.retakeButton = Utils.castView(view, R.id.btRetake, "field 'retakeButton'", TextView.class);
     viewRetake = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class QuizFinishFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btnContinue, "field 'continueButton' and method 'onClickContinue'");
-    target.continueButton = Utils.a(view, R.id.btnContinue, "field 'continueButton'", TextView.class);
+    target.continueButton = Utils.castView(view, R.id.btnContinue, "field 'continueButton'", TextView.class);
     viewContinue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -53,17 +53,17 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
 
     View view;
     // These bindings are fields only, with no click handling.
-    target.questionContent = Utils.b(source, R.id.flQuestionContent, "field 'questionContent'", ViewGroup.class);
-    target.choiceContent = Utils.b(source, R.id.flChoiceContent, "field 'choiceContent'", ViewGroup.class);
-    target.question = Utils.b(source, R.id.tvQuestionText, "field 'question'", TextView.class);
-    target.textChoice1 = Utils.b(source, R.id.tvChoice1, "field 'textChoice1'", TextView.class);
-    target.textChoice2 = Utils.b(source, R.id.tvChoice2, "field 'textChoice2'", TextView.class);
-    target.textChoice3 = Utils.b(source, R.id.tvChoice3, "field 'textChoice3'", TextView.class);
-    target.textChoice4 = Utils.b(source, R.id.tvChoice4, "field 'textChoice4'", TextView.class);
+    target.questionContent = Utils.findOptionalViewAsType(source, R.id.flQuestionContent, "field 'questionContent'", ViewGroup.class);
+    target.choiceContent = Utils.findOptionalViewAsType(source, R.id.flChoiceContent, "field 'choiceContent'", ViewGroup.class);
+    target.question = Utils.findOptionalViewAsType(source, R.id.tvQuestionText, "field 'question'", TextView.class);
+    target.textChoice1 = Utils.findOptionalViewAsType(source, R.id.tvChoice1, "field 'textChoice1'", TextView.class);
+    target.textChoice2 = Utils.findOptionalViewAsType(source, R.id.tvChoice2, "field 'textChoice2'", TextView.class);
+    target.textChoice3 = Utils.findOptionalViewAsType(source, R.id.tvChoice3, "field 'textChoice3'", TextView.class);
+    target.textChoice4 = Utils.findOptionalViewAsType(source, R.id.tvChoice4, "field 'textChoice4'", TextView.class);
     // findViewById returns null when this layout lacks the id. In that case no listener is set and
     // viewTextChoice1Layout stays null.
     view = source.findViewById(R.id.textChoice1Layout);
-    target.textChoice1Layout = Utils.a(view, R.id.textChoice1Layout, "field 'textChoice1Layout'", ConstraintLayout.class);
+    target.textChoice1Layout = Utils.castView(view, R.id.textChoice1Layout, "field 'textChoice1Layout'", ConstraintLayout.class);
     if (view != null) {
       viewTextChoice1Layout = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -75,7 +75,7 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
     }
     // Optional in the same way as textChoice1Layout.
     view = source.findViewById(R.id.textChoice2Layout);
-    target.textChoice2Layout = Utils.a(view, R.id.textChoice2Layout, "field 'textChoice2Layout'", ConstraintLayout.class);
+    target.textChoice2Layout = Utils.castView(view, R.id.textChoice2Layout, "field 'textChoice2Layout'", ConstraintLayout.class);
     if (view != null) {
       viewTextChoice2Layout = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -87,7 +87,7 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
     }
     // Optional in the same way as textChoice1Layout.
     view = source.findViewById(R.id.textChoice3Layout);
-    target.textChoice3Layout = Utils.a(view, R.id.textChoice3Layout, "field 'textChoice3Layout'", ConstraintLayout.class);
+    target.textChoice3Layout = Utils.castView(view, R.id.textChoice3Layout, "field 'textChoice3Layout'", ConstraintLayout.class);
     if (view != null) {
       viewTextChoice3Layout = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -99,7 +99,7 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
     }
     // Optional in the same way as textChoice1Layout.
     view = source.findViewById(R.id.textChoice4Layout);
-    target.textChoice4Layout = Utils.a(view, R.id.textChoice4Layout, "field 'textChoice4Layout'", ConstraintLayout.class);
+    target.textChoice4Layout = Utils.castView(view, R.id.textChoice4Layout, "field 'textChoice4Layout'", ConstraintLayout.class);
     if (view != null) {
       viewTextChoice4Layout = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -110,14 +110,14 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
       });
     }
     // The play icons are bound as fields only, and taps on them are not handled here.
-    target.playChoice1 = Utils.b(source, R.id.ivPlayChoice1, "field 'playChoice1'", ImageView.class);
-    target.playChoice2 = Utils.b(source, R.id.ivPlayChoice2, "field 'playChoice2'", ImageView.class);
-    target.playChoice3 = Utils.b(source, R.id.ivPlayChoice3, "field 'playChoice3'", ImageView.class);
-    target.playChoice4 = Utils.b(source, R.id.ivPlayChoice4, "field 'playChoice4'", ImageView.class);
+    target.playChoice1 = Utils.findOptionalViewAsType(source, R.id.ivPlayChoice1, "field 'playChoice1'", ImageView.class);
+    target.playChoice2 = Utils.findOptionalViewAsType(source, R.id.ivPlayChoice2, "field 'playChoice2'", ImageView.class);
+    target.playChoice3 = Utils.findOptionalViewAsType(source, R.id.ivPlayChoice3, "field 'playChoice3'", ImageView.class);
+    target.playChoice4 = Utils.findOptionalViewAsType(source, R.id.ivPlayChoice4, "field 'playChoice4'", ImageView.class);
     // The image choices follow the same optional pattern. Each tap goes to its own handler,
     // choices 1 to 4.
     view = source.findViewById(R.id.ivChoice1);
-    target.imageChoice1 = Utils.a(view, R.id.ivChoice1, "field 'imageChoice1'", ImageView.class);
+    target.imageChoice1 = Utils.castView(view, R.id.ivChoice1, "field 'imageChoice1'", ImageView.class);
     if (view != null) {
       viewImageChoice1 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -128,7 +128,7 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.ivChoice2);
-    target.imageChoice2 = Utils.a(view, R.id.ivChoice2, "field 'imageChoice2'", ImageView.class);
+    target.imageChoice2 = Utils.castView(view, R.id.ivChoice2, "field 'imageChoice2'", ImageView.class);
     if (view != null) {
       viewImageChoice2 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -139,7 +139,7 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.ivChoice3);
-    target.imageChoice3 = Utils.a(view, R.id.ivChoice3, "field 'imageChoice3'", ImageView.class);
+    target.imageChoice3 = Utils.castView(view, R.id.ivChoice3, "field 'imageChoice3'", ImageView.class);
     if (view != null) {
       viewImageChoice3 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -150,7 +150,7 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
       });
     }
     view = source.findViewById(R.id.ivChoice4);
-    target.imageChoice4 = Utils.a(view, R.id.ivChoice4, "field 'imageChoice4'", ImageView.class);
+    target.imageChoice4 = Utils.castView(view, R.id.ivChoice4, "field 'imageChoice4'", ImageView.class);
     if (view != null) {
       viewImageChoice4 = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -160,14 +160,14 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    target.imageChoice1Bkg = Utils.b(source, R.id.flImageChoice1, "field 'imageChoice1Bkg'", ViewGroup.class);
-    target.imageChoice2Bkg = Utils.b(source, R.id.flImageChoice2, "field 'imageChoice2Bkg'", ViewGroup.class);
-    target.imageChoice3Bkg = Utils.b(source, R.id.flImageChoice3, "field 'imageChoice3Bkg'", ViewGroup.class);
-    target.imageChoice4Bkg = Utils.b(source, R.id.flImageChoice4, "field 'imageChoice4Bkg'", ViewGroup.class);
-    target.questionImage = Utils.b(source, R.id.ivQuestionImage, "field 'questionImage'", ImageView.class);
+    target.imageChoice1Bkg = Utils.findOptionalViewAsType(source, R.id.flImageChoice1, "field 'imageChoice1Bkg'", ViewGroup.class);
+    target.imageChoice2Bkg = Utils.findOptionalViewAsType(source, R.id.flImageChoice2, "field 'imageChoice2Bkg'", ViewGroup.class);
+    target.imageChoice3Bkg = Utils.findOptionalViewAsType(source, R.id.flImageChoice3, "field 'imageChoice3Bkg'", ViewGroup.class);
+    target.imageChoice4Bkg = Utils.findOptionalViewAsType(source, R.id.flImageChoice4, "field 'imageChoice4Bkg'", ViewGroup.class);
+    target.questionImage = Utils.findOptionalViewAsType(source, R.id.ivQuestionImage, "field 'questionImage'", ImageView.class);
     // Also optional. The tapped view is passed on to onClickPlayQuestion.
     view = source.findViewById(R.id.btPlayQuestion);
-    target.playQuestion = Utils.a(view, R.id.btPlayQuestion, "field 'playQuestion'", ImageView.class);
+    target.playQuestion = Utils.castView(view, R.id.btPlayQuestion, "field 'playQuestion'", ImageView.class);
     if (view != null) {
       viewPlayQuestion = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
@@ -177,11 +177,11 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
         }
       });
     }
-    target.progressAudio = Utils.b(source, R.id.progressAudio, "field 'progressAudio'", CircularProgressBar.class);
+    target.progressAudio = Utils.findOptionalViewAsType(source, R.id.progressAudio, "field 'progressAudio'", CircularProgressBar.class);
     // Unlike the lookups above, findRequiredView throws when btnContinue is missing, so
     // viewContinue is always set.
     view = Utils.findRequiredView(source, R.id.btnContinue, "method 'onClickContinue'");
-    target.continueButton = Utils.a(view, R.id.btnContinue, "field 'continueButton'", Button.class);
+    target.continueButton = Utils.castView(view, R.id.btnContinue, "field 'continueButton'", Button.class);
     viewContinue = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -190,7 +190,7 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btCheck, "method 'onClickCheck'");
-    target.checkButton = Utils.a(view, R.id.btCheck, "field 'checkButton'", Button.class);
+    target.checkButton = Utils.castView(view, R.id.btCheck, "field 'checkButton'", Button.class);
     viewCheck = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -199,10 +199,10 @@ public final class QuizScreenFragment_ViewBinding implements Unbinder {
       }
     });
     // The loading overlay and hint views are fields only, with no click handling.
-    target.blurViewLoading = Utils.b(source, R.id.blurViewLoading, "field 'blurViewLoading'", ConstraintLayout.class);
-    target.hint = Utils.b(source, R.id.tvHint, "field 'hint'", TextView.class);
-    target.tvHintTitle = Utils.b(source, R.id.tvHintTitle, "field 'tvHintTitle'", TextView.class);
-    target.layoutHint = Utils.b(source, R.id.layoutHint, "field 'layoutHint'", LinearLayout.class);
+    target.blurViewLoading = Utils.findOptionalViewAsType(source, R.id.blurViewLoading, "field 'blurViewLoading'", ConstraintLayout.class);
+    target.hint = Utils.findOptionalViewAsType(source, R.id.tvHint, "field 'hint'", TextView.class);
+    target.tvHintTitle = Utils.findOptionalViewAsType(source, R.id.tvHintTitle, "field 'tvHintTitle'", TextView.class);
+    target.layoutHint = Utils.findOptionalViewAsType(source, R.id.layoutHint, "field 'layoutHint'", LinearLayout.class);
   }
 
   @Override

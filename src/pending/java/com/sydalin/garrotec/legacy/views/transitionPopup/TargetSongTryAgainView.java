@@ -356,7 +356,7 @@ public class TargetSongTryAgainView extends View {
         super.onSizeChanged(w, h, oldw, oldh);
         viewWidth = w;
         viewHeight = h;
-        Timber.a("width:  " + viewWidth + "  height:" + viewHeight);
+        Timber.d("width:  " + viewWidth + "  height:" + viewHeight);
     }
 
     private int valueToY(final int value) {

@@ -40,7 +40,7 @@ class FullScreenImageActivity: AppCompatActivity() {
                     target: Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    Timber.a("onLoadFailed")
+                    Timber.d("onLoadFailed")
                     // Returning false lets Glide carry on with its default failure handling.
                     // Nothing here hides the progress bar on failure.
                     return false
@@ -53,7 +53,7 @@ class FullScreenImageActivity: AppCompatActivity() {
                     dataSource: DataSource?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    Timber.a("onResourceReady")
+                    Timber.d("onResourceReady")
                     // The main view is shown only once the image has actually loaded.
                     findViewById<ProgressBar>(R.id.imgLoadingProgressBar).visibility = View.GONE
                     findViewById<ConstraintLayout>(R.id.viewMain).visibility = View.VISIBLE

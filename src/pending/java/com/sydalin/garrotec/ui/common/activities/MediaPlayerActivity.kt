@@ -45,10 +45,10 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
     // Refreshes the playing model's progress every second and triggers feedback due at the current time
     private val updateSongTimeTask = object : Runnable {
         override fun run() {
-            Timber.a("UpdateSongTime :=>")
+            Timber.d("UpdateSongTime :=>")
             mediaPlayer?.let {
                 val currentSeekTime  = MediaPlayerUtils.formatTime(it.currentPosition)
-                Timber.a("MEDIA PLAYER POSITION => ${it.currentPosition}")
+                Timber.d("MEDIA PLAYER POSITION => ${it.currentPosition}")
                 // The duration check avoids division by zero. For example, 30000 ms into a 120000
                 // ms track gives position 25.
                 if (it.duration > 0) {
@@ -144,37 +144,37 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
     }
 
     fun processFeedbacks(currentSeekTime: String) {
-        Timber.a("processFeedbacks :=>")
+        Timber.d("processFeedbacks :=>")
         playingAudioModel?.let {
-            Timber.a("processFeedbacks :=> playingAudioModel")
+            Timber.d("processFeedbacks :=> playingAudioModel")
             if (it is MessageModel) {
-                Timber.a("processFeedbacks :=> MessageModel")
+                Timber.d("processFeedbacks :=> MessageModel")
                 val feedbackList = it.feedbackList
 
                 if (feedbackList != null) {
-                    Timber.a("processFeedbacks :=> feedbackList")
+                    Timber.d("processFeedbacks :=> feedbackList")
                     for (feedback in feedbackList) {
-                        Timber.a("processFeedbacks :=> feedback")
+                        Timber.d("processFeedbacks :=> feedback")
                         // highlightPosition is in seconds and formatTime takes milliseconds, so 5
                         // becomes 5000.
                         val feedbackTime = MediaPlayerUtils.formatTime(feedback.highlightPosition * 1000)
                         if (feedbackTime == currentSeekTime) {
-                            Timber.a("processFeedbacks :=> currentSeekTime")
+                            Timber.d("processFeedbacks :=> currentSeekTime")
                             if (feedback.messageType == FeedbackModel.FEEDBACK_TYPE_AUDIO) {
-                                Timber.a("processFeedbacks :=> MESSAGE_TYPE_AUDIO")
+                                Timber.d("processFeedbacks :=> MESSAGE_TYPE_AUDIO")
 
-                                Timber.a("processFeedbacks :=> localFilePath: ${feedback.localFilePath}")
+                                Timber.d("processFeedbacks :=> localFilePath: ${feedback.localFilePath}")
 
                                 // A feedback with no file, or whose player could not be created,
                                 // is skipped.
                                 val localFilePath = feedback.localFilePath ?: continue
-                                Timber.a("Media player paused Audio file")
-                                Timber.a("Feedback local filepath = $localFilePath")
+                                Timber.d("Media player paused Audio file")
+                                Timber.d("Feedback local filepath = $localFilePath")
                                 feedbackMediaPlayer = MediaPlayer.create(this, Uri.parse(localFilePath))
 
                                 val feedbackMP = feedbackMediaPlayer ?: continue
                                 feedbackMP.setOnCompletionListener {
-                                    Timber.a("Feedback Media player completion")
+                                    Timber.d("Feedback Media player completion")
                                     releaseFeedbackPlayer()
                                     startPlayback()
                                     feedbackPlaying = false
@@ -185,17 +185,17 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
                                 feedbackPlaying = true
                                 feedbackMP.start()
                             } else {
-                                Timber.a("processFeedbacks :=> else")
+                                Timber.d("processFeedbacks :=> else")
                                 pausePlayback()
                                 feedbackPlaying = true
-                                Timber.a("Media player paused text")
-                                Timber.a("Feedback Media player post delayed on text")
+                                Timber.d("Media player paused text")
+                                Timber.d("Feedback Media player post delayed on text")
                                 // A text feedback holds the main track for one second and then
                                 // resumes it.
                                 textHandler.postDelayed({
                                     startPlayback()
                                     feedbackPlaying = false
-                                    Timber.a("Media player started after text")
+                                    Timber.d("Media player started after text")
                                 }, 1000)
                             }
                         }

@@ -32,7 +32,7 @@ class GlidePreloadModelProvider<T: GlidePreloadModelProvider.GlidePreloadable>(
             if (!item.getGlideUrl().isNullOrEmpty()) {
                 Collections.singletonList(item)
             } else {
-                Timber.a("GLIDE MODEL => $item")
+                Timber.d("GLIDE MODEL => $item")
                 Collections.emptyList<T>()
             }
         } catch (e: Exception) {

@@ -121,7 +121,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
     }
 
     private fun updateFlingDirectionAndSpeed(velocityX: Int, velocityY: Int) {
-        Timber.a("Recycler View => velocityX=$velocityX, velocityY=$velocityY")
+        Timber.d("Recycler View => velocityX=$velocityX, velocityY=$velocityY")
         val velocity = when (recyclerView!!.layoutManager!!.u()) {
             true -> velocityX
             false -> velocityY
@@ -197,23 +197,23 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
 
         // Unless a fallback is requested, use the current item and the expected fling distance
         if (fallback || layoutManager == null) {
-            Timber.a("Recycler View => Fallback to default calculation")
+            Timber.d("Recycler View => Fallback to default calculation")
         } else {
             val currentView = findViewWithFallback(layoutManager, currentPosition)
             if (currentView != null) {
                 // Moves by whole item sizes from the current item. At density 2.0 an item is
                 // 344px, so a fast forward fling with multiplier 3 adds 1032px.
                 val distToGo = flingDirection * speedMultiplier * getTargetSizePx(currentView)
-                Timber.a("Recycler View => Current pos: $currentPosition")
-                Timber.a("Recycler View => Distance to go : $distToGo")
+                Timber.d("Recycler View => Current pos: $currentPosition")
+                Timber.d("Recycler View => Distance to go : $distToGo")
 
                 // Adding currentStart also corrects any partial offset the current item already
                 // has.
                 val currentStart = helper.g(currentView) - helper.n() - getSideMargin(currentView)
                 return currentStart + distToGo
             } else{
-                Timber.a("Recycler View => Current pos: $currentPosition")
-                Timber.a("Recycler View => Current view: $currentPosition")
+                Timber.d("Recycler View => Current pos: $currentPosition")
+                Timber.d("Recycler View => Current view: $currentPosition")
             }
         }
 
@@ -277,7 +277,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         if (layoutManager.u()) {
             distances[0] =
                 estimateDistanceToTarget(targetView, getHorizontalHelper(layoutManager), fallback)
-            Timber.a("Recycler View => distance to scroll: ${distances[0]}")
+            Timber.d("Recycler View => distance to scroll: ${distances[0]}")
         } else distances[0] = 0
         if (layoutManager.v()) {
             distances[1] =

@@ -41,7 +41,7 @@ class BitesDownloadService : DownloadService(12828) {
         )
         downloadManager.d(object : DownloadManager.Listener {
             override fun f(downloadManager: DownloadManager) {
-                Timber.a("BitesDownloadService onIdle")
+                Timber.d("BitesDownloadService onIdle")
             }
         })
         downloadManager.x(3)

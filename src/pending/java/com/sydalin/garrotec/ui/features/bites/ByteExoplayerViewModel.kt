@@ -40,7 +40,7 @@ class ByteExoplayerViewModel(
             .also { player ->
                 playerJob = player.observePlaying()
                     .onEach { isPlaying ->
-                        Timber.a("PagerAdapter attachPlayerView State $isPlaying")
+                        Timber.d("PagerAdapter attachPlayerView State $isPlaying")
                         _playerState.update {
                             it.copy(showPlayer = isPlaying)
                         }

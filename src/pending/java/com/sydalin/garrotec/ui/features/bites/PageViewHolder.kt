@@ -166,7 +166,7 @@ class PageViewHolder(
      */
     fun markAsSaved() {
         binding.ivSaveBite.performClick()
-        Timber.a( "markAsSaved :=> ")
+        Timber.d( "markAsSaved :=> ")
     }
 
     /**

@@ -100,7 +100,7 @@ class PagerAdapter(private val clickListener: ByteSingNowClickListener?
                     }
                 }
             } else {
-                Timber.a( "PagerAdapter attachPlayerView")
+                Timber.d( "PagerAdapter attachPlayerView")
                 holder.attachPlayer(appPlayerView)
             }
         }catch (e: Exception){
@@ -153,7 +153,7 @@ class PagerAdapter(private val clickListener: ByteSingNowClickListener?
                         if (ViewCompat.W(it) && !it.isLayoutRequested) {
                             // It is already laid out. Make sure this function is called again a
                             // fresh recyclerView state
-                            Timber.a("PagerAdapter showPlayerFor position $position")
+                            Timber.d("PagerAdapter showPlayerFor position $position")
                             showPlayerFor(position)
                         } else {
                             // Call this method again from OnLayoutChangeListener
@@ -164,7 +164,7 @@ class PagerAdapter(private val clickListener: ByteSingNowClickListener?
                                     oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int,
                                 ) {
                                     view.removeOnLayoutChangeListener(this)
-                                    Timber.a("PagerAdapter showPlayerFor position $position")
+                                    Timber.d("PagerAdapter showPlayerFor position $position")
                                     showPlayerFor(position)
                                 }
                             })
@@ -173,7 +173,7 @@ class PagerAdapter(private val clickListener: ByteSingNowClickListener?
                 }
 
             } else {
-                Timber.a( "PagerAdapter hide previewImage")
+                Timber.d( "PagerAdapter hide previewImage")
                 // Showing the player means hiding the preview, hence false.
                 holder.setPreviewVisible(false)
             }

@@ -161,13 +161,13 @@ class BrowseTabFragment : Fragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        Timber.a("onCreateView :")
+        Timber.d("onCreateView :")
         return inflater.inflate(R.layout.fragment_browse_tab, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Timber.a("onViewCreated :")
+        Timber.d("onViewCreated :")
         observeRecommended()
         observeSearchToggle()
         observeCourseState()
@@ -291,7 +291,7 @@ class BrowseTabFragment : Fragment() {
     }
 
     private fun setupMySongs(songs: List<SongModel>, view: RecyclerView, sectionTitle: String) {
-        Timber.a("set3MySongsToShow :")
+        Timber.d("set3MySongsToShow :")
         val itemsToShow = mutableListOf<SongModel>()
         // At most six songs are shown. The see-all link is looked up on the fragment's view and
         // becomes visible from exactly six songs upward.
@@ -362,7 +362,7 @@ class BrowseTabFragment : Fragment() {
     }
 
     private fun onActiveCourseClick(coursePojo: CoursePojo?, isContentTabHome: Boolean) {
-        Timber.a("onClickActiveCourse :=> new")
+        Timber.d("onClickActiveCourse :=> new")
 
         // A null course shows a toast and changes no state.
         if (null != coursePojo) {
@@ -407,16 +407,16 @@ class BrowseTabFragment : Fragment() {
 
     private fun onJourneyUpdated(success: Boolean, e: UserDataException?) {
         if (e == null)
-            Timber.a("Success in updating journey")
+            Timber.d("Success in updating journey")
         else
-            Timber.a("Error in updating journey")
+            Timber.d("Error in updating journey")
     }
 
     private fun onJourneyNameUpdated(success: Boolean, e: UserDataException?) {
         if (e == null)
-            Timber.a("Success in updating journey")
+            Timber.d("Success in updating journey")
         else
-            Timber.a("Error in updating journey")
+            Timber.d("Error in updating journey")
     }
 
     private fun setupClickListeners() {
@@ -799,7 +799,7 @@ class BrowseTabFragment : Fragment() {
                         } else {
                             requireView().findViewById<TextView>(R.id.badgeCount).visibility = View.GONE
                         }
-                        Timber.a("UNREAD_COUNTER_UPDATED :=> $totalUnreadCount")
+                        Timber.d("UNREAD_COUNTER_UPDATED :=> $totalUnreadCount")
                     }
                 }
             }
@@ -814,7 +814,7 @@ class BrowseTabFragment : Fragment() {
             browseViewModel.recommendedSongs().observe(viewLifecycleOwner) { data ->
                 data?.let {
                     recommendedContent = data
-                    Timber.a("observeRecommended Songs start:=> ")
+                    Timber.d("observeRecommended Songs start:=> ")
                     if (null != data.getPrimaryTags()) {
                         requireView().findViewById<ProgressBar>(R.id.contentLoadingProgressBar).visibility = View.GONE
                         // Sections are built only when the container is empty or a rebuild was
@@ -830,7 +830,7 @@ class BrowseTabFragment : Fragment() {
                             } else {
                                 addRecommendedSections(data.getPrimaryTags()!!, data)
                             }
-                            Timber.a("observeRecommended Songs start:=> ")
+                            Timber.d("observeRecommended Songs start:=> ")
                         }
                     }
                 }

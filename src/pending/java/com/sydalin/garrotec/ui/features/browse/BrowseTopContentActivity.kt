@@ -254,9 +254,9 @@ class BrowseTopContentActivity: AppCompatActivity() {
                             selectedCourse.journeyId
                         ) { _, error ->
                             if (error == null) {
-                                Timber.a("Success in updating journey")
+                                Timber.d("Success in updating journey")
                             } else {
-                                Timber.a("Error in updating journey")
+                                Timber.d("Error in updating journey")
                             }
                         }
                     AppDataRepositoryImpl.getInstance()
@@ -265,9 +265,9 @@ class BrowseTopContentActivity: AppCompatActivity() {
                             selectedCourse.title
                         ) { _, error ->
                             if (error == null) {
-                                Timber.a("Success in updating journey")
+                                Timber.d("Success in updating journey")
                             } else {
-                                Timber.a("Error in updating journey")
+                                Timber.d("Error in updating journey")
                             }
                         }
                     val intent = Intent(this, CourseDetailsActivity::class.java)

@@ -136,14 +136,14 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
                         AppDataRepositoryImpl.getInstance().updateUserStringProperty("user_course_journey",
                             course.journeyId
                         ) { _, exception: UserDataException? ->
-                            if (exception == null) Timber.a("Success in updating journey")
-                            else Timber.a("Error in updating journey")
+                            if (exception == null) Timber.d("Success in updating journey")
+                            else Timber.d("Error in updating journey")
                         }
                         AppDataRepositoryImpl.getInstance().updateUserStringProperty("user_course_journey_name",
                             course.title
                         ) { _, exception: UserDataException? ->
-                            if (exception == null) Timber.a("Success in updating journey")
-                            else Timber.a("Error in updating journey")
+                            if (exception == null) Timber.d("Success in updating journey")
+                            else Timber.d("Error in updating journey")
                         }
                         // Set before starting the details screen, which can read them on creation.
                         GarrotecApplication.sourceScreen = "courses"
@@ -403,7 +403,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                    Timber.a("IN_APP_PRODUCTS :=> onBillingSetupFinished")
+                    Timber.d("IN_APP_PRODUCTS :=> onBillingSetupFinished")
                 }
             }
 
@@ -455,7 +455,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
     }
 
     private suspend fun querySkuDetails(skuList: ArrayList<String>) {
-        Timber.a("IN_APP_PRODUCTS :=> skuList: $skuList")
+        Timber.d("IN_APP_PRODUCTS :=> skuList: $skuList")
 
         val skuParams = SkuDetailsParams.newBuilder()
         skuParams
@@ -465,9 +465,9 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
         // below.
         withContext(Dispatchers.b()) {
             billingClient.querySkuDetailsAsync(skuParams.build()) { billingResult, skuDetailsList ->
-                Timber.a("IN_APP_PRODUCTS :=> debugMessage: ${billingResult.debugMessage}")
-                Timber.a("IN_APP_PRODUCTS :=> responseCode: ${billingResult.responseCode}")
-                Timber.a("IN_APP_PRODUCTS :=> $skuDetailsList")
+                Timber.d("IN_APP_PRODUCTS :=> debugMessage: ${billingResult.debugMessage}")
+                Timber.d("IN_APP_PRODUCTS :=> responseCode: ${billingResult.responseCode}")
+                Timber.d("IN_APP_PRODUCTS :=> $skuDetailsList")
 
                 if (skuDetailsList != null) {
                     // Each entry overwrites price and currencySymbol, so only the last returned

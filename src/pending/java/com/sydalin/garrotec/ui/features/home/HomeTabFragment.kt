@@ -81,9 +81,9 @@ class HomeTabFragment : Fragment() {
      */
     override fun U2() {
         super.U2()
-        Timber.a("HOME_SCREEN :=> onResume languageRequestedFrom: %s", languageRequestedFrom)
+        Timber.d("HOME_SCREEN :=> onResume languageRequestedFrom: %s", languageRequestedFrom)
         if (languageRequestedFrom == "home") {
-            Timber.a("LANGUAGE_ACTIVITY_RESULT_CODE :=> %s", mentorChatDetails)
+            Timber.d("LANGUAGE_ACTIVITY_RESULT_CODE :=> %s", mentorChatDetails)
             if (mentorChatDetails?.isNotFound() == true) {
                 replaceFragment(MentorsPrimaryGenreFragment(), isAnimRequiredInverse = true)
             }

@@ -84,7 +84,7 @@ class SurveyAdapter(
                 }
 
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                    Timber.a("Motive doOnTextChanged $s  $otherMotive")
+                    Timber.d("Motive doOnTextChanged $s  $otherMotive")
                     // The listener is notified only when the trimmed text differs from the stored
                     // text, so whitespace-only edits stay silent. The stored text is always
                     // updated, untrimmed.
@@ -100,7 +100,7 @@ class SurveyAdapter(
 
             viewHolder.otherMotiveEditBox.onFocusChangeListener =
                 View.OnFocusChangeListener { v, hasFocus ->
-                    Timber.a("Motive setOnFocusChangeListener $hasFocus")
+                    Timber.d("Motive setOnFocusChangeListener $hasFocus")
                     if (hasFocus) {
                         adapterItemClickListener.onOtherMotiveChanged(otherMotive)
                         // This is deferred with post so it runs after the focus callback returns.

@@ -33,7 +33,7 @@ class SurveyViewModel(private val socialApisRepository: RewardsRepository) : Vie
     }
 
     fun fetchUserMotivesOptions() {
-        Timber.a("fetchUserMotivesOptions")
+        Timber.d("fetchUserMotivesOptions")
         // Loading runs on IO, and every state write switches to Main. Anything that escapes the
         // try is sent to the crash reporter by exceptionHandler.
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
@@ -54,7 +54,7 @@ class SurveyViewModel(private val socialApisRepository: RewardsRepository) : Vie
                 }
 
             } catch (e: Exception) {
-                Timber.a("fetchUserMotivesOptions ${e?.message}")
+                Timber.d("fetchUserMotivesOptions ${e?.message}")
             }
         }
 
@@ -68,8 +68,8 @@ class SurveyViewModel(private val socialApisRepository: RewardsRepository) : Vie
             .getInstance()
             .updateUserStringProperty("user_motive", motive,
                 { isSuccessful: Boolean?, exception: UserDataException? ->
-                    Timber.a("Updating user first name is: $isSuccessful")
-                    Timber.a("Exception is: $exception")
+                    Timber.d("Updating user first name is: $isSuccessful")
+                    Timber.d("Exception is: $exception")
                 })
     }
 

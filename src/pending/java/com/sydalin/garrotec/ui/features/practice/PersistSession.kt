@@ -16,8 +16,8 @@ internal suspend fun CoroutineScope.persistSession(
         practiseSessionDetails
     ) { result, exp ->
         if (exp != null) {
-            Timber.a("Exception in saving of the PSD ..")
-            Timber.b(exp)
+            Timber.d("Exception in saving of the PSD ..")
+            Timber.e(exp)
         }
     }
 }

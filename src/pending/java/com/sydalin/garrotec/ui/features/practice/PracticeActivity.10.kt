@@ -135,7 +135,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
             hasTransPitch = true
         }
 
-        Timber.a("@MyCheck The lesson type is: $lessonType2")
+        Timber.d("@MyCheck The lesson type is: $lessonType2")
 
         // A lesson without a tempo falls back to 120 bpm
         tempoBpm = currentLesson!!.tempo
@@ -271,11 +271,11 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
 
         // Minus-track mode always uses the _voice.m4a file, whatever the mime type.
         if (isMinusTrackMode()) {
-            Timber.a("Pseudo sing voice")
+            Timber.d("Pseudo sing voice")
             audioFilePath2 = audioBaseName + "_voice.m4a"
         }
         else {
-            Timber.a("Pseudo sing m4a")
+            Timber.d("Pseudo sing m4a")
             // The file extension depends on the mime type
             if ("audio/wav" == audioMimeType) {
                 audioFilePath2 = audioBaseName + ".wav"
@@ -372,15 +372,15 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
             if (isStereo) {
                 // In stereo mode the first user segment is the second one
                 startTime = creationTime + Math.round(songSegments[1].getmStartTime())
-                Timber.a("Start time for first user segment: ${Math.round(songSegments[0].getmStartTime())}")
+                Timber.d("Start time for first user segment: ${Math.round(songSegments[0].getmStartTime())}")
             }
             else {
                 startTime = creationTime + pitchInstances[0].getStartTimeMs()
             }
 
-            Timber.a("The start time for timer is: $startTime")
+            Timber.d("The start time for timer is: $startTime")
 
-            Timber.a("@FreeTier: setting the timer")
+            Timber.d("@FreeTier: setting the timer")
 
             val timer = Timer()
             this.timer = timer
@@ -390,7 +390,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
                         // This runs on the timer thread, so the dialog is posted to the main
                         // thread.
                         if (!isPermissionGranted() && isPermissionPending()) {
-                            Timber.a("@FreeTier: Executing the post free tier thing ..")
+                            Timber.d("@FreeTier: Executing the post free tier thing ..")
 
                             if (audioTrackWrapper != null) {
                                 if (audioTrackWrapper?.getPlayState() != 1) {
@@ -405,7 +405,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
                 }, startTime)
 
             } catch (ex: IllegalStateException) {
-                Timber.a("Exception in scheduling the task ..%s", ex.localizedMessage)
+                Timber.d("Exception in scheduling the task ..%s", ex.localizedMessage)
             }
         }
     }
@@ -478,7 +478,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
                     }
                 }
                 catch (ex: NumberFormatException) {
-                    Timber.a("Exception in parding the sample rate.")
+                    Timber.d("Exception in parding the sample rate.")
                 }
                 audioRecorder?.run {
                     appDataRepository?.updateUserData("chosenSampleRate", getSampleRate()) { success, exception ->
@@ -487,7 +487,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
                 }
             }
             else {
-                Timber.a("@RateCheck: We have already logged the data ... ")
+                Timber.d("@RateCheck: We have already logged the data ... ")
             }
             return true
         }
@@ -495,12 +495,12 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
 
     fun loadCourse(courseId: String?) {
         if (courseId != null) {
-            Timber.a("Course id : $courseId")
+            Timber.d("Course id : $courseId")
             appDataRepository!!.getCourse(courseId) { course, exception ->
                 onCourseLoaded(this@PracticeActivity, course, exception)
             }
         } else {
-            Timber.a("Course id : Not found")
+            Timber.d("Course id : Not found")
         }
     }
 

@@ -296,10 +296,10 @@ class PracticeActivity : BaseAppDataActivity(), ICountdownView,
      */
     fun fetchCourse() {
         mCourseId?.let {
-            Timber.a("Course id : $it")
+            Timber.d("Course id : $it")
             mAppDataRepository!!.getCourse(it) { course, e -> onCourseFetched(this, course, e) }
 
-        } ?: Timber.a("Course id : Not found")
+        } ?: Timber.d("Course id : Not found")
     }
 
     /**
@@ -313,8 +313,8 @@ class PracticeActivity : BaseAppDataActivity(), ICountdownView,
      * Copies the recording, uploads the practice files and saves the session.
      */
     fun handlePracticeCompletion() {
-        Timber.a("mPitchFileGenerated: $mPitchFileGenerated")
-        Timber.a("mFdbkFileGenerated: $mFdbkFileGenerated")
+        Timber.d("mPitchFileGenerated: $mPitchFileGenerated")
+        Timber.d("mFdbkFileGenerated: $mFdbkFileGenerated")
         // Falls back to the step held on the application object when none was passed in.
         if (mStepDetails == null) {
             mStepDetails = GarrotecApplication.currentStepDetails
@@ -328,10 +328,10 @@ class PracticeActivity : BaseAppDataActivity(), ICountdownView,
             // A failed copy is only logged. Uploads, scoring and saving continue without the local
             // copy.
             FileUtils.copyFile(File("$mUserBaseFileName.m4a"), File(mAudioFilePath!!))
-            Timber.a("File copied")
+            Timber.d("File copied")
         } catch (e: IOException) {
             e.printStackTrace()
-            Timber.a("File copy failed")
+            Timber.d("File copy failed")
         }
         if (mPitchFileGenerated) {
             S3Utils.uploadFile(getString(R.string.aws_psd_bucket), "$mS3FileName.pitch",
@@ -402,7 +402,7 @@ class PracticeActivity : BaseAppDataActivity(), ICountdownView,
         // produced. The result screen is shown either way.
         if (mFdbkFileGenerated) {
             onFeedbackGenerated()
-            Timber.a("PSD_LOG :=> onPracticeCompletion")
+            Timber.d("PSD_LOG :=> onPracticeCompletion")
             val request = buildUserPsdsBodyRequest(segments)
             UserPractiseDataRepositoryImpl.getInstance().uploadUserPsds(request) { response, e ->
                 onUserPsdsUploaded(details, this, response, e)
@@ -432,18 +432,18 @@ class PracticeActivity : BaseAppDataActivity(), ICountdownView,
         // Surrounding whitespace and control characters are trimmed before comparing. A null media
         // type throws here instead of reaching the error report below.
         if ("audio/m4a" == mLessonAudioMediaType!!.trim { it <= ' ' }) {
-            Timber.a("CONTENT_TYPE_M4A")
+            Timber.d("CONTENT_TYPE_M4A")
             // Plain m4a decodes with isGarrotec set to true, and ffmpeg-m4a with it set to false.
             decodeAudio(true)
             return true
         }
         if ("audio/ffmpeg-m4a" == mLessonAudioMediaType!!.trim { it <= ' ' }) {
-            Timber.a("CONTENT_TYPE_FFMPEG_M4A")
+            Timber.d("CONTENT_TYPE_FFMPEG_M4A")
             decodeAudio(false)
             return true
         }
         if ("audio/midi" == mLessonAudioMediaType!!.trim { it <= ' ' }) {
-            Timber.a("CONTENT_TYPE_MIDI")
+            Timber.d("CONTENT_TYPE_MIDI")
             processMidiLesson()
             return true
         }
@@ -485,7 +485,7 @@ class PracticeActivity : BaseAppDataActivity(), ICountdownView,
     }
 
     fun decodeAudio(isGarrotec: Boolean) {
-        Timber.a(mLessonAudioURL)
+        Timber.d(mLessonAudioURL)
         // A new task is created on every call, replacing the reference to any earlier one.
         mDecodeAudioTask = DecodeAudioTask(isGarrotec)
         mDecodeAudioTask?.execute(mLessonAudioURL)

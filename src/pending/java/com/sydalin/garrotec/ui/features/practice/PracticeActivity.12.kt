@@ -152,7 +152,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
      * exists. The UI advance is posted to the UI thread even when it returns false.
      */
     fun moveToNextSegmentIfLooping(): Boolean {
-        Timber.a("moveToNextSegmentIfPracticeStartedOnLooping ")
+        Timber.d("moveToNextSegmentIfPracticeStartedOnLooping ")
         val loopList = loopInfos ?: return false
         var anyLoopUpdated = false
         val channel = if (isStereo) 2 else 1
@@ -225,7 +225,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                 }
             }
             audioRecorder = null
-            Timber.a("Releasing media resources.")
+            Timber.d("Releasing media resources.")
         }
 
         soundPool?.release()
@@ -362,14 +362,14 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
         // The soundfont is copied into the cache only once. If the copy fails, nothing is
         // generated and no listener is called.
         if (!FileUtils.fileExists(sf2File)) {
-            Timber.a("The soundfont file not located in the cache. Copying it ..")
+            Timber.d("The soundfont file not located in the cache. Copying it ..")
             if (!FileUtils.copyRawResource(
                     this,
                     sf2File,
                     R.raw.harmonium
                 )
             ) {  //Failed to copy the soundfont file
-                Timber.a("Unable to copy the soundfont file to the target directory")
+                Timber.d("Unable to copy the soundfont file to the target directory")
                 return
             }
         }
@@ -455,10 +455,10 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
 
     private fun initAudioIfReady() {
         if (hasNornelin) {
-            Timber.a("@MyCheck Initializing the nornelin object")
+            Timber.d("@MyCheck Initializing the nornelin object")
             prepareMediaNornelin(nornelinFileName)
         } else {
-            Timber.a("@MyCheck Not initializing the nornelin object")
+            Timber.d("@MyCheck Not initializing the nornelin object")
         }
 
         // Setup stops at the first failed step, so the sound pool is only created once the
@@ -508,7 +508,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                 backingTrackType == "rhythmloop" -> {
                     val loopInfo = MediaUtils.readRawAudio(backingTrackPath)
                     if (loopInfo != null) {
-                        Timber.a("The length of the loop track is: ${loopInfo.length}")
+                        Timber.d("The length of the loop track is: ${loopInfo.length}")
                         trackWrapper = AudioTrackWrapper(this, this, loopInfo.length)
                         trackWrapper!!.setFilePath(backingTrackPath)
                         // Loop repeats are sized from loopCount plus two spare units, e.g. (30 +
@@ -529,7 +529,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                         }
                         refreshAudioState()
                     } else {
-                        Timber.a("The bytes extracted from the file are null")
+                        Timber.d("The bytes extracted from the file are null")
                         // Delete the file
                         FileUtils.deleteFile(backingTrackPath!!)
                         showMessageOnUi("The bytes extracted from the file are null")
@@ -537,7 +537,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                 }
 
                 backingTrackType == "minusTrack" -> {
-                    Timber.a("MyCheck The lesson mode is data for the backing track ..")
+                    Timber.d("MyCheck The lesson mode is data for the backing track ..")
                     val isM4A = audioMimeType == "audio/m4a"
                     val decodeTask = DecodeAudioTask(isM4A)
                     decodeTask.setOnCompletionListener { data -> onBackingTrackDecoded(this, data) }
@@ -550,7 +550,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
     }
 
     fun stopPlayback(reason: String?) {
-        Timber.a("Stop playback reason" + reason)
+        Timber.d("Stop playback reason" + reason)
         cancelScheduledTask()
         circularPitch?.clear()
         stopProgressUpdates()

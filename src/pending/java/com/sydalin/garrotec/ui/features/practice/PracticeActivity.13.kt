@@ -106,8 +106,8 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                     .toInt()) + oobBaseOffset
                 this.isPlaying = true
             }
-            Timber.a("@SwapnilCheck1 mLessonHasThresholdTimeForSingForOOB : $isPlaying")
-            Timber.a("@SwapnilCheck1 mReqTimeElapsedBeforeOOBPromptEnabled : $frameIndex")
+            Timber.d("@SwapnilCheck1 mLessonHasThresholdTimeForSingForOOB : $isPlaying")
+            Timber.d("@SwapnilCheck1 mReqTimeElapsedBeforeOOBPromptEnabled : $frameIndex")
         } else {
             var timeElapsedBeforeRef = 0
             for (i in songSegments!!.indices) {
@@ -127,8 +127,8 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                     }
                 }
             }
-            Timber.a("@SwapnilCheck1 mLessonHasThresholdTimeForSingForOOB : $isPlaying")
-            Timber.a("@SwapnilCheck1 mReqTimeElapsedBeforeOOBPromptEnabled : $frameIndex")
+            Timber.d("@SwapnilCheck1 mLessonHasThresholdTimeForSingForOOB : $isPlaying")
+            Timber.d("@SwapnilCheck1 mReqTimeElapsedBeforeOOBPromptEnabled : $frameIndex")
         }
     }
 
@@ -264,7 +264,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
     }
 
     fun moveToSegment(index: Int, key: Boolean) {
-        Timber.a("moveToSegment => $isActive")
+        Timber.d("moveToSegment => $isActive")
 
         // isActive blocks re-entry, and this method never clears it.
         if (index >= 0 && songSegments != null && index < songSegments!!.size && !isActive) {
@@ -273,7 +273,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
             // playbackPosition 6 and previousSegmentIndex 5.
             playbackPosition = (if (isStereo) 2 else 1) * index
             previousSegmentIndex = playbackPosition - 1
-            Timber.a("Seek bar check: moveToSegment => $index, $currentLoop")
+            Timber.d("Seek bar check: moveToSegment => $index, $currentLoop")
 
             if (songSegments != null) {
                 for (seg in songSegments!!) {
@@ -304,7 +304,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                 lastBeatTime = beatDur.toInt()
             }
             if (key) {
-                Timber.a("moveToSegmentInProgress set: moveToSegment")
+                Timber.d("moveToSegmentInProgress set: moveToSegment")
 
                 if (practiceFragment != null) {
 
@@ -339,7 +339,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
     private var hasPitchSamples: Boolean = false
 
     fun resetPseudoSong() {
-        Timber.a("Pseudo resetPseudoSong")
+        Timber.d("Pseudo resetPseudoSong")
         hasMetronomeMissing = false
         beatCount = 0
     }

@@ -134,7 +134,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                         if (!noteList[this@PracticeActivity.currentPosition].hasSegmentStarted()
                             && currentTime >= noteList[this@PracticeActivity.currentPosition].getmStartTime()
                         ) {
-                            Timber.a(
+                            Timber.d(
                                 "Entered start of segment " + this@PracticeActivity.currentPosition
                             )
                             noteList[this@PracticeActivity.currentPosition].setHasSegmentStarted(
@@ -161,7 +161,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                 } else {
                                     // baseTime is in ms, so 4500 gives 4.5 seconds.
                                     segmentStartTime = baseTime / 1000f
-                                    Timber.a("start time $segmentStartTime")
+                                    Timber.d("start time $segmentStartTime")
                                 }
 
                             }
@@ -184,10 +184,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                     }
                                     if (Utils.PLAYBACK_MODE.PRACTISING == playbackMode) {
                                         isCourseReady = true
-                                        Timber.a("Current time in playback: $baseTime")
-                                        Timber.a("Triggering the feedback for segment: ${currentPosition / 2}")
-                                        Timber.a("The start time is: $segmentStartTime")
-                                        Timber.a("The end time is: $segmentEndTime")
+                                        Timber.d("Current time in playback: $baseTime")
+                                        Timber.d("Triggering the feedback for segment: ${currentPosition / 2}")
+                                        Timber.d("The start time is: $segmentStartTime")
+                                        Timber.d("The end time is: $segmentEndTime")
                                         if (recordingLatency == 1) {
                                             // Latency mode also zeroes nornelinOffset. The feedback
                                             // call is the same in both branches.
@@ -251,7 +251,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                                 resetAudioSession()
                                             }
                                         }
-                                        Timber.a("Incrementing the curr segment index to: $currentPosition")
+                                        Timber.d("Incrementing the curr segment index to: $currentPosition")
                                         // This clears the started flag at the new position, so
                                         // that note is entered afresh on a later tick.
                                         noteList[this@PracticeActivity.currentPosition].setHasSegmentStarted(
@@ -262,7 +262,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                     if (noteList[this@PracticeActivity.currentPosition].getmType() != 1) {
                                         Handler(Looper.getMainLooper()).post { practiceFragment?.setSingingCueVisible(false) }
                                         currentPosition++
-                                        Timber.a("Incrementing the curr segment index to: $currentPosition")
+                                        Timber.d("Incrementing the curr segment index to: $currentPosition")
                                         noteList[this@PracticeActivity.currentPosition].setHasSegmentStarted(
                                             false)
                                     }

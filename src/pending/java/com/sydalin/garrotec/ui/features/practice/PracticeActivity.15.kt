@@ -161,13 +161,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             markNotesTime.toFloat() >= loopList[mCurrSegmentIndexInSong][0] * 1000 ||
                             markNotesTime.toFloat() >= currentSegment.getmEndTime()
                         ) {
-                            Timber.a("<------------------------------------------------->")
-                            Timber.a("enter moveToSegmentInProgress: $isLoopFinished")
-                            Timber.a("enter moveToSegmentInProgress: $isMidiReady")
-                            Timber.a("enter moveToSegmentInProgress: $markNotesTime")
-                            Timber.a("enter moveToSegmentInProgress: ${currentSegment.getmStartTime()}")
-                            Timber.a("enter moveToSegmentInProgress: ${currentSegment.getmEndTime()}")
-                            Timber.a("<------------------------------------------------->")
+                            Timber.d("<------------------------------------------------->")
+                            Timber.d("enter moveToSegmentInProgress: $isLoopFinished")
+                            Timber.d("enter moveToSegmentInProgress: $isMidiReady")
+                            Timber.d("enter moveToSegmentInProgress: $markNotesTime")
+                            Timber.d("enter moveToSegmentInProgress: ${currentSegment.getmStartTime()}")
+                            Timber.d("enter moveToSegmentInProgress: ${currentSegment.getmEndTime()}")
+                            Timber.d("<------------------------------------------------->")
 
                             // End handling applies only to type 1 segments, and only while MIDI is
                             // not ready.
@@ -176,11 +176,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                     practiceFragment?.showSegmentHighlight(false)
                                 }
                                 if (playbackMode == Utils.PLAYBACK_MODE.PRACTISING) {
-                                    Timber.a("Current time in playback: $playbackTime")
+                                    Timber.d("Current time in playback: $playbackTime")
                                     courseReady = true
 
                                     if (isMinusTrackMode()) {
-                                        Timber.a("moveToSegmentInProgress set: handlePseudoSingAfterLesson called: $isMidiReady")
+                                        Timber.d("moveToSegmentInProgress set: handlePseudoSingAfterLesson called: $isMidiReady")
                                         relayPlaybackOffset(playbackTime, mCurrSegmentIndexInSong)
                                     } else {
                                         if (isDeviceCapable()) {
@@ -190,7 +190,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                             pitchTolerance = (audioRecorder?.elapsedTimeMs()?.div(1000f)) ?: 0f
                                         } else {
                                             pitchTolerance = playbackTime / 1000f
-                                            Timber.a("Current time in playback: $playbackTime")
+                                            Timber.d("Current time in playback: $playbackTime")
                                         }
 
                                         updatePitchValues(
@@ -202,8 +202,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                         // After the last repeat the loop is completed. The second
                                         // argument is 1 only for the final segment in noteList.
                                         if (loopIndex == repeatCount) {
-                                            Timber.a("Pseudo ${isMetronomeMissing()}")
-                                            Timber.a("Looping $mCurrSegmentIndexInSong")
+                                            Timber.d("Pseudo ${isMetronomeMissing()}")
+                                            Timber.d("Looping $mCurrSegmentIndexInSong")
                                             val isLastSegment = mCurrSegmentIndexInSong == noteList.size - 1
 
                                             loopCount = loopCount + 1
@@ -225,7 +225,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                         }
                                     }
                                 } else {
-                                    Timber.a("moveToSegmentInProgrees else block")
+                                    Timber.d("moveToSegmentInProgrees else block")
                                     if (loopIndex == repeatCount) {
                                         completeLoop(mCurrSegmentIndexInSong, 1)
                                     } else {
@@ -281,7 +281,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // isReady is cleared.
         synchronized(playbackLock) {
             if (isReady) {
-                Timber.a("The action for trigger has already been taken ...")
+                Timber.d("The action for trigger has already been taken ...")
                 return
             }
             isReady = true
@@ -345,14 +345,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // changed; otherwise practice is paused.
         if (requestCode == 14) {
             if (DalteZaActivity.newShruti != DalteZaActivity.oldShruti) {
-                Timber.a("The updated shruti is: ${GarrotecApplication.currentShruti()}")
+                Timber.d("The updated shruti is: ${GarrotecApplication.currentShruti()}")
                 isLoadingData = true
                 prepareLesson(true)
             } else {
                 pausePractiseFromClick()
                 val bundle = Bundle()
                 bundle.putString("type", "not_updated")
-                Timber.a("The user did not updated the shruti")
+                Timber.d("The user did not updated the shruti")
             }
         } else if (requestCode == 5001 && resultCode == Activity.RESULT_OK) {
             practiceFragment?.enablePsds(true)
@@ -392,7 +392,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         } else {
             if (Utils.PLAYBACK_MODE.PRACTISING == playbackMode) {
                 cancelSharedTimer()
-                Timber.a("PSD_LOG :=> 1")
+                Timber.d("PSD_LOG :=> 1")
                 savePsdsOnClose()
                 GarrotecApplication.practicePercentage =
                     Math.floor((audioRecorder?.currentScore() ?: 0.0) * 100).toInt()

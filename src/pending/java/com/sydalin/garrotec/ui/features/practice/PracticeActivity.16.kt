@@ -374,7 +374,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     override fun onDestroy() {
         // The decode task is cancelled before media resources are released.
         if (decodeTask != null) decodeTask!!.cancel(true)
-        Timber.a("LESSON_INIT_THREAD_CANCELED :=>" + decodeTask?.isCancelled())
+        Timber.d("LESSON_INIT_THREAD_CANCELED :=>" + decodeTask?.isCancelled())
         JourneyUtils.dismissSongPopup()
         this.releaseMediaResources()
         // Each receiver is unregistered only if it was registered. The field is then nulled, so a
@@ -399,7 +399,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
      */
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
-        Timber.a("@NewIntent: New intent received")
+        Timber.d("@NewIntent: New intent received")
 
         val lessonId = intent.getStringExtra("EvaluationActivityRect.LESSON_ID")
         if (lessonId != null) {
@@ -420,10 +420,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
         synchronized(lock) {
             // Only pause if the audio track wrapper is currently playing
             if ((this.audioTrackWrapper != null) && (this.audioTrackWrapper!!.getPlayState() == 3)) {
-                Timber.a("PRACTICE_PAUSE :=> pauseSession")
+                Timber.d("PRACTICE_PAUSE :=> pauseSession")
                 this.pausePlayback()
                 if (this.audioFilePath != null && this.audioFilePath == PracticeFragment::class.java.getSimpleName()) {
-                    Timber.a("PRACTICE_PAUSE :=> uiChangesOnPause")
+                    Timber.d("PRACTICE_PAUSE :=> uiChangesOnPause")
                     this.pausePractice()
                 }
             }
@@ -465,7 +465,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val json = savedInstanceState.getString("logicHandler")
         GarrotecApplication.logicHandler =
             gson.fromJson(json, UserJourneyStepLogicHandler::class.java)
-        Timber.a("Executed stateonRestore")
+        Timber.d("Executed stateonRestore")
     }
 
 
@@ -506,8 +506,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val gson = Gson()
         val json = gson.toJson(GarrotecApplication.logicHandler)
         savedInstanceState.putString("logicHandler", json)
-        Timber.a("Executed stateonSave")
-        Timber.a("Saved this logicHandler instance: $json")
+        Timber.d("Executed stateonSave")
+        Timber.d("Saved this logicHandler instance: $json")
     }
 
     /**

@@ -121,7 +121,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var asyncJob: CompletableJob? = null
 
     fun animateForListen() {
-        Timber.a("animateForListen Activity")
+        Timber.d("animateForListen Activity")
         // isListenAnimated starts as null, so the first call to either animate function always
         // proceeds. Later calls proceed only when the state flips.
         if(isListenAnimated==false)return
@@ -140,7 +140,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // When the current mode is the loop mode, playback restarts in loop-all. Otherwise it
         // resumes from the stored position.
         if (mPracticeMode == mLoopMode) {
-            Timber.a("LOOP_ALL_ISSUE :=> startLooping_pt2")
+            Timber.d("LOOP_ALL_ISSUE :=> startLooping_pt2")
             startLoopAll()
         } else {
             // Stereo positions count both channels
@@ -189,7 +189,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 }
             }
 
-            Timber.a("Variables are : $maxLoops $lastPosition $minCorrectLoops $maxTime $currentPitch")
+            Timber.d("Variables are : $maxLoops $lastPosition $minCorrectLoops $maxTime $currentPitch")
 
             // The loop count is the smaller of the loop cap and the time limit divided by
             // sampleRate, rounded up. For example, maxTime 60 and sampleRate 8 give ceil(7.5) = 8,
@@ -202,7 +202,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 ).toInt()
             )
 
-            Timber.a("@JordanCheck : The number of loops for this is: $currentFrame")
+            Timber.d("@JordanCheck : The number of loops for this is: $currentFrame")
 
 
         }
@@ -215,11 +215,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var isPsdsSaved: Boolean = false
 
     fun savePsdsOnClose() {
-        Timber.a("mPitchFileGenerated: $mPitchFileGenerated");
-        Timber.a("mFdbkFileGenerated: $mFdbkFileGenerated");
+        Timber.d("mPitchFileGenerated: $mPitchFileGenerated");
+        Timber.d("mFdbkFileGenerated: $mFdbkFileGenerated");
 
         updateRemainingMinutes();
-        Timber.a("PSD_LOG :=> savePSDOnCloseOrBackPress")
+        Timber.d("PSD_LOG :=> savePSDOnCloseOrBackPress")
         saveSession(true)
         val userPsdsBodyRequest = buildPsdsRequest()
         UserPractiseDataRepositoryImpl.getInstance().uploadPsds(userPsdsBodyRequest) { t, exception ->
@@ -241,7 +241,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun triggerIntermediateEvalForSingAlong() {
-        Timber.a("Setting up the task for feedback for sing along ..")
+        Timber.d("Setting up the task for feedback for sing along ..")
 
         val builder = TriggerFeedbackForSingAlong.Builder()
             .setFeedbackPath(audioBaseName + ".fdbk")
@@ -284,9 +284,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 offlineFeedback.setWeight(1.0f)
                 mPitchFileGenerated = true
                 mFdbkFileGenerated = true
-                Timber.a(offlineFeedback.getSegmentIndex().toString() + "," + offlineFeedback.getAccuracy())
+                Timber.d(offlineFeedback.getSegmentIndex().toString() + "," + offlineFeedback.getAccuracy())
 
-                Timber.a("Feedback generation success...")
+                Timber.d("Feedback generation success...")
                 // The message is shown only when feedback is enabled and no permission request is
                 // pending. Scoring below still runs either way.
                 if (shouldShowFeedback && !isPermissionPending()) {
@@ -298,7 +298,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     practiseScore = practiseScore + 1
                 }
 
-                Timber.a("Number of times with good score is: $practiseScore")
+                Timber.d("Number of times with good score is: $practiseScore")
 
                 // Stopping early needs all three: enough good loops, at least the minimum loops
                 // done, and the global flag set. mIsCompleted is set before stopPractice so the
@@ -309,7 +309,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     stopPractice()
 
                 } else if (currentFrame == currentLoop) {
-                    Timber.a("Finished all the loops ...")
+                    Timber.d("Finished all the loops ...")
                     stopPractice()
                 }
             }
@@ -529,7 +529,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                         "" + Math.round(bestScore * 100),
                         !mFdbkFileGenerated, mHasHeadphone, true, currentLoop, mLessonId, AnalyticsUtils.getPracticeSource(), isFromWarmUp
                     )
-                    Timber.a("ScorePopupWindow :=> $bestScore")
+                    Timber.d("ScorePopupWindow :=> $bestScore")
                     // Closing the score window resumes playback.
                     scoreWindow.setOnDismissListener { resumeAfterPlayback() }
                     scoreWindow.setClickListener(object : ScorePopupWindow.ScorePopupWindowClickListener{

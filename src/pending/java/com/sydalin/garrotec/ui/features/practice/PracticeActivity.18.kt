@@ -144,7 +144,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
             }
         } else {
             // With no user shruti, this only logs, so none of the readiness callbacks runs.
-            Timber.a("Sorry, could not find the user shruti ..")
+            Timber.d("Sorry, could not find the user shruti ..")
         }
     }
     fun loadVolumePreferences() {
@@ -354,7 +354,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
         }
         isMetronomeOn = true
         lessonType2?.let { practiceFragment?.setPractising(true, it) }
-        Timber.a("")
+        Timber.d("")
 
         prepareSession("practise_button")
 
@@ -405,7 +405,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
         }
     }
     fun restartPractise() {
-        Timber.a("onClickRestart")
+        Timber.d("onClickRestart")
         updatePlaybackMode()
         hideOverlayControls()
         resetSegmentScores()
@@ -416,7 +416,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
         // rehearsal.
         when (playbackMode) {
             Utils.PLAYBACK_MODE.PRACTISING -> {
-                Timber.a("onClickRestart PRACTISING")
+                Timber.d("onClickRestart PRACTISING")
                 prepareSession("practise_button")
             }
             else -> {
@@ -524,7 +524,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
         metronome?.let { track ->
             val currentTimeInMetronome = index % track.getMetronomeTotalDuration()
             track.setTimeInMetronomeTimeline(currentTimeInMetronome)
-            Timber.a("@1onScroll finish exsisting seektimeinmetronome:$currentTimeInMetronome")
+            Timber.d("@1onScroll finish exsisting seektimeinmetronome:$currentTimeInMetronome")
 
         }
 
@@ -544,7 +544,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                 restartAudioPipeline()
             }
         }
-        Timber.a("moveToSegmentInProgress set: moveToSegment false")
+        Timber.d("moveToSegmentInProgress set: moveToSegment false")
         isActive = false
 
         // Reset the hasSegmentStarted flag for all segments
@@ -563,7 +563,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                 false
             ).schedule(2000) {
                 isReady = false
-                Timber.a("moveToSegmentInProgress set:schedule moveToSegment")
+                Timber.d("moveToSegmentInProgress set:schedule moveToSegment")
             }
         } else {
             isReady = false

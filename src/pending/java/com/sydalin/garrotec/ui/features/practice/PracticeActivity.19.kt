@@ -148,7 +148,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
 
             }
 
-            Timber.a("Successfully downloaded the content related to the lesson")
+            Timber.d("Successfully downloaded the content related to the lesson")
             runOnBackground()
         } else if (status == Constants.DOWNLOAD_STATUS.DATA_NOT_FOUND_LOCALLY && lessonId != null) {
             viewModel.setStateEvent(
@@ -167,7 +167,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
         // No seeking happens while isActive is set.
         if (isActive) return
         if (isPseudoSong()) {
-            Timber.a("Pseudo seekToNextSegment")
+            Timber.d("Pseudo seekToNextSegment")
             resetPseudoSong()
         }
         if (loopInfos != null && !isByocMode) {

@@ -147,7 +147,7 @@ class PracticeActivity : BaseActivity(), ICountdownView,
                 // requestStart.
                 if (Utils.PLAYBACK_MODE.PRACTISING == activity.playbackMode) {
                     activity.cancelSharedTimer()
-                    Timber.a("PSD_LOG :=> 2")
+                    Timber.d("PSD_LOG :=> 2")
                     activity.savePsdsOnClose()
                     GarrotecApplication.practicePercent =
                         Math.floor((audioRecorder?.getProgress() ?: 0.0) * 100).toInt()
@@ -175,20 +175,20 @@ class PracticeActivity : BaseActivity(), ICountdownView,
             if (e == null) {
                 when {
                     data!!.jumpType() == 0 -> {
-                        Timber.a("@@ Jump to the next module is not needed.")
+                        Timber.d("@@ Jump to the next module is not needed.")
                         activity.handleJump(0)
                     }
                     data.jumpType() == 1 -> {
-                        Timber.a("@@ Jump to the next module needed.")
+                        Timber.d("@@ Jump to the next module needed.")
                         activity.handleJump(1)
                     }
                     data.jumpType() == 2 -> {
-                        Timber.a("@@ Jump to first lesson in the course needed.")
+                        Timber.d("@@ Jump to first lesson in the course needed.")
                         activity.handleJump(2)
                     }
                 }
             } else {
-                Timber.a("Exception in getting the next lesson details: " + e)
+                Timber.d("Exception in getting the next lesson details: " + e)
             }
         }
 
@@ -309,14 +309,14 @@ class PracticeActivity : BaseActivity(), ICountdownView,
                 // loopCounter is 1 while the move is under way and goes back to 0 if it throws.
                 // The repeat prompt is shown only when lessonType2 is set.
                 activity.loopCounter = 1
-                Timber.a("moveToSegmentInProgress set: pauseAndRepeatFragment")
+                Timber.d("moveToSegmentInProgress set: pauseAndRepeatFragment")
                 activity.moveToSegment(safeIndex)
             } catch (e: Exception) {
                 e.printStackTrace()
                 activity.lessonType2?.let { lessonType ->
                     activity.practiceFragment?.showRepeatPrompt(true, lessonType)
                 }
-                Timber.a("inside exception")
+                Timber.d("inside exception")
                 activity.loopCounter = 0
             }
         }
@@ -467,7 +467,7 @@ class PracticeActivity : BaseActivity(), ICountdownView,
                             AnalyticsUtils.logAutoSegmentChange(event.segmentTitle)
                         }
                         activity.moveToSegment(event.segmentIndex, false)
-                        Timber.a("Pseudo SegmentChangedEvent")
+                        Timber.d("Pseudo SegmentChangedEvent")
 
                     }
                 }
@@ -485,7 +485,7 @@ class PracticeActivity : BaseActivity(), ICountdownView,
                     // These are the same close-out steps as the exit button in handleOverlayClick,
                     // run before requestStart.
                     if (Utils.PLAYBACK_MODE.PRACTISING == activity.playbackMode) {
-                        Timber.a("PSD_LOG :=> 2")
+                        Timber.d("PSD_LOG :=> 2")
                         activity.cancelSharedTimer()
                         activity.savePsdsOnClose()
                         GarrotecApplication.practicePercent =

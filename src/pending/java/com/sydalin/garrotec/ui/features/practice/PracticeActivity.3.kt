@@ -158,7 +158,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
             // lessonType2 is null.
             Thread.sleep(100)
         } catch (e: InterruptedException) {
-            Timber.a("The thread got interrupted with the exception $e")
+            Timber.d("The thread got interrupted with the exception $e")
         }
 
         Handler(Looper.getMainLooper()).post {
@@ -197,7 +197,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
             try {
                 Thread.sleep(100)
             } catch (e: InterruptedException) {
-                Timber.a("The thread got interrupted with the exception $e")
+                Timber.d("The thread got interrupted with the exception $e")
             }
         }
 
@@ -266,7 +266,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
             }
             onMediaTonicInfo(found)
         } else {
-            Timber.a("Exception in getting the shruti map: $e")
+            Timber.d("Exception in getting the shruti map: $e")
             onMediaTonicInfo(false)
         }
     }
@@ -307,11 +307,11 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
         if(isSuccess){
             this.isPlayingLoop = true
         }
-        Timber.a("@RateCheck: Success in updating the default sample rate: $isSuccess")
+        Timber.d("@RateCheck: Success in updating the default sample rate: $isSuccess")
     }
 
     private fun updateUserChosenForegroundServiceDone(isSuccess: Boolean, e: UserDataException?) {
-        Timber.a("@RateCheck: Success in updating the chosen sample rate$isSuccess")
+        Timber.d("@RateCheck: Success in updating the chosen sample rate$isSuccess")
     }
 
     private fun onCourseFreeCheck(course: Course?, e: Exception?) {
@@ -319,7 +319,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
             this.courseInfo = course
             // On success the course passed in must be non-null.
             this.isCourseFree = courseInfo!!.isFree
-            Timber.a("iscourse free${this.isCourseFree}")
+            Timber.d("iscourse free${this.isCourseFree}")
         }
     }
 
@@ -345,13 +345,13 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
 
     private fun onPsdsUploaded(details: PractiseSessionDetails?, response: UserPsdsResposne?, e: Exception?) {
         if (e == null) {
-            Timber.a("Success uploading psds to server")
+            Timber.d("Success uploading psds to server")
         } else {
             // A failed upload still finishes the session, marked as not uploaded. details must be
             // non-null on this path.
             details?.setUploadStatus(false)
             onSessionFinished(details!!)
-            Timber.a("failed uploading psds to server")
+            Timber.d("failed uploading psds to server")
         }
     }
 
@@ -395,7 +395,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
         }
         }
         if (media == null) {
-            Timber.a("Unable to load the media : ${mediaInfo.id} and $lessonId")
+            Timber.d("Unable to load the media : ${mediaInfo.id} and $lessonId")
 
 
             // There was an exception in getting the media object
@@ -416,13 +416,13 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
 
     private fun onRawAudioGenerated(tmpAudioFile: String, isSuccess: Boolean, e: Exception?) {
         if (isSuccess) {
-            Timber.a("Success in generating the raw audio file. Getting the raw data from it ...")
+            Timber.d("Success in generating the raw audio file. Getting the raw data from it ...")
             val decodedAudioData: ByteArray? = MediaUtils.c(
                 tmpAudioFile,
                 16000, sampleRate
             )
             if (decodedAudioData == null) {
-                Timber.a("Unable to get the raw audio from the generated file")
+                Timber.d("Unable to get the raw audio from the generated file")
             } else {
                 // The wrapper is created and checked while holding lock. The early return on
                 // failure releases the lock and skips the pitch-array and backing-track setup
@@ -446,7 +446,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                 setupBackingTrack()
             }
         } else {
-            Timber.a("Unable to generate the raw audio file")
+            Timber.d("Unable to generate the raw audio file")
         }
     }
 

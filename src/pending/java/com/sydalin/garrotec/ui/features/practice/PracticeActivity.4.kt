@@ -167,7 +167,7 @@ class PracticeActivity : BaseActivity(),
                 // path.
                 GarrotecApplication.permissionPending = activity.isPermissionPending()
             } else {
-                Timber.a("Exception in getting the user free tier info: $e")
+                Timber.d("Exception in getting the user free tier info: $e")
                 activity.setScoringEnabled(false)
                 GarrotecApplication.permissionPending = activity.isPermissionPending()
             }
@@ -207,7 +207,7 @@ class PracticeActivity : BaseActivity(),
                 activity.lessonShruti = shrutiMap!![userShrutiId]
 
                 if (activity.lessonShruti == null) {
-                    Timber.a("Unable to load the user shruti")
+                    Timber.d("Unable to load the user shruti")
                     return
                 }
 
@@ -234,7 +234,7 @@ class PracticeActivity : BaseActivity(),
                     }
                 }
 
-                Timber.a("SHRUTI_ISSUE :=> call_3")
+                Timber.d("SHRUTI_ISSUE :=> call_3")
                 Utils.loadSortedShrutiIds(shrutiIds) { shrutiIds, e ->
                     if (e == null) {
                         // Starts far above any expected distance, so the first shruti found in the
@@ -255,7 +255,7 @@ class PracticeActivity : BaseActivity(),
                                     minDistance = distance
                                 }
 
-                                Timber.a("@@@@1@1The parent shruti is: " + activity.parentShruti)
+                                Timber.d("@@@@1@1The parent shruti is: " + activity.parentShruti)
                             } else {
                                 // A single unknown id ends the whole callback, so fetchMedia is
                                 // never reached and only the UI refresh runs.
@@ -289,7 +289,7 @@ class PracticeActivity : BaseActivity(),
                             }
                         }
 
-                        Timber.a("@@@@1@2The parent shruti is: " + activity.parentShruti)
+                        Timber.d("@@@@1@2The parent shruti is: " + activity.parentShruti)
 
                         // Cents are 1200 * log10(ratio) / log10(2), divided by 100 to get
                         // semitones, then % 12 drops whole octaves while keeping the sign. For
@@ -310,16 +310,16 @@ class PracticeActivity : BaseActivity(),
 
                         activity.fetchMedia()
 
-                        Timber.a("@@@@1Lesson shruti :" + activity.lessonShruti)
-                        Timber.a("@@@@1Parent Shruti :" + activity.parentShruti)
-                        Timber.a("@@@@1Semitone Shifts :" + activity.semitoneShift)
+                        Timber.d("@@@@1Lesson shruti :" + activity.lessonShruti)
+                        Timber.d("@@@@1Parent Shruti :" + activity.parentShruti)
+                        Timber.d("@@@@1Semitone Shifts :" + activity.semitoneShift)
                     } else {
-                        Timber.a("Exception in getting the the populated shruti options: $e")
+                        Timber.d("Exception in getting the the populated shruti options: $e")
                         activity.postUiUpdate()
                     }
                 }
             } else {
-                Timber.a("Unable to load the shruti map.")
+                Timber.d("Unable to load the shruti map.")
                 activity.postUiUpdate()
             }
         }
@@ -336,7 +336,7 @@ class PracticeActivity : BaseActivity(),
                 activity.shrutiNames = populatedOptions
                 activity.loadLessonsForCourse()
             } else {
-                Timber.a(
+                Timber.d(
                     "There is some exception in populating the octaves for all the shrutis: $e"
                 )
                 activity.postUiUpdate()
@@ -430,7 +430,7 @@ class PracticeActivity : BaseActivity(),
         ) {
             // Only a failure does anything here; a success is silent.
             if (throwable != null) {
-                Timber.a("Exception in saving of the PSD ..")
+                Timber.d("Exception in saving of the PSD ..")
 
                 // Add custom key-values using FirebaseCrashlytics instance
                 val crashlytics: FirebaseCrashlytics = GarrotecApplication.crashlytics
@@ -503,7 +503,7 @@ class PracticeActivity : BaseActivity(),
 
             // A load failure is only logged; refreshAudioState still runs.
             if (playbackStatus != true) {
-                Timber.a("Failure in loading the data for the metronome in sing after  minus track mode.")
+                Timber.d("Failure in loading the data for the metronome in sing after  minus track mode.")
             }
 
             activity.refreshAudioState()
@@ -579,7 +579,7 @@ class PracticeActivity : BaseActivity(),
                 activity.showLoadLessonFailed()
                 return
             }
-            Timber.a("MyCheck2 In here 2")
+            Timber.d("MyCheck2 In here 2")
             activity.openLesson(lesson, activity.moduleId, activity.courseId2)
         }
 
@@ -650,14 +650,14 @@ class PracticeActivity : BaseActivity(),
             userPsdsResposne: UserPsdsResposne?, e: Exception?
         ) {
             if (e == null) {
-                Timber.a(
+                Timber.d(
                     "uploadPsds :=> success: %s",
                     psdsBodyRequest.toString()
                 )
             } else {
                 // A failed upload falls back to saving the session with saveSession(false).
                 activity.saveSession(false)
-                Timber.a("uploadPsds :=> failed: %s", e.message)
+                Timber.d("uploadPsds :=> failed: %s", e.message)
             }
         }
     }

@@ -110,7 +110,7 @@ class PracticeActivity :
         e: Exception?,
     ) {
         if (e != null) {
-            Timber.a("Unable to load the shruti map.")
+            Timber.d("Unable to load the shruti map.")
             onShrutiLoadFailed()
         } else {
             // The user's own shruti is set first. onParentShrutiIdsLoaded may then replace it with
@@ -119,7 +119,7 @@ class PracticeActivity :
             val shruti = shrutiMap!![shrutiId]
             userShruti = shruti
             if (shruti == null) {
-                Timber.a("Unable to load the user shruti")
+                Timber.d("Unable to load the user shruti")
                 return
             }
             tonicFrequency = shruti.frequency.toFloat()
@@ -240,7 +240,7 @@ class PracticeActivity :
         e: Exception?,
     ) {
         if (e == null) {
-            Timber.a("MyCheck2 new module id is: " + (moduleList[0] as Module).id)
+            Timber.d("MyCheck2 new module id is: " + (moduleList[0] as Module).id)
             // Opens the first lesson of the first module. On error nothing is opened.
             val lesson: Lesson = lessons!![0]
             openLesson(lesson, (moduleList[0] as Module).id, courseId)
@@ -279,7 +279,7 @@ class PracticeActivity :
             return
         }
         if (isMinusTrackMode()) {
-            Timber.a("Pseudo seekToPreviousSegment")
+            Timber.d("Pseudo seekToPreviousSegment")
             resetPseudoSong()
         }
         // In sing-after mode each segment takes two playback positions, so a position of 7 maps to
@@ -304,7 +304,7 @@ class PracticeActivity :
         } else {
             // Clamped so that segment 0 stays at 0 instead of going to -1.
             val position = ((playbackPosition / channels) - 1).coerceAtLeast(0)
-            Timber.a("seekToPreviousSegment $position")
+            Timber.d("seekToPreviousSegment $position")
             seekToSegment(position)
         }
     }
@@ -365,7 +365,7 @@ class PracticeActivity :
             setPlaybackStarted(false)
             return
         } else {
-            Timber.a("LESSON_DETAILS :=> $lesson")
+            Timber.d("LESSON_DETAILS :=> $lesson")
             currentLesson = lesson
             lessonType2 = currentLesson!!.lessonType
             // A lesson with no source counts as "garrotec". Any source other than "garrotec" or "byoc"
@@ -414,7 +414,7 @@ class PracticeActivity :
             try {
                 shrutiNames = listOf(*currentLesson!!.getShrutiIdsIdsArr()).let { ArrayList(it) }
             } catch (e1: Exception) {
-                Timber.a("Exception in getting the converting the list " + e1.localizedMessage)
+                Timber.d("Exception in getting the converting the list " + e1.localizedMessage)
                 val bundle = Bundle()
                 bundle.putString("lesson_id", currentLesson!!.id)
                 // The exception is rethrown, so a lesson whose shruti ids cannot be read stops

@@ -359,7 +359,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
                 params.getLessonName()
                 validateLessonMetadata(true)
             } else {
-                Timber.a("Getting Lessons for Module : $moduleId")
+                Timber.d("Getting Lessons for Module : $moduleId")
                 appDataRepository!!.getLessonsForModule(moduleId!!) { lessons, e ->
                     if (e == null) {
                         // Runs before lessonIds is filled from the response, so validation sees an
@@ -410,7 +410,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
 
         savedMinPitchCents = maxPitchCents
         pitchScale2 = minPitchCents
-        Timber.a("mMinPitchCents: $minPitchCents; mMaxPitchCents: $maxPitchCents")
+        Timber.d("mMinPitchCents: $minPitchCents; mMaxPitchCents: $maxPitchCents")
         resetSession()
 
         if (isPaused2) {
@@ -470,7 +470,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView,
             override fun onReceive(context: Context, intent: Intent) {
                 val action = intent.action
                 val bluetoothDevice = intent.getParcelableExtra<BluetoothDevice>(BluetoothDevice.EXTRA_DEVICE)
-                Timber.a("The device type is: " + bluetoothDevice?.type)
+                Timber.d("The device type is: " + bluetoothDevice?.type)
                 synchronized(bufferLock) {
                     // The bluetooth check also accepts state 2. Other ACL actions mark practice
                     // interrupted without a notification.

@@ -211,7 +211,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
 
     fun repeatSegmentIfNeeded() {
         // currentLesson!! and lessonType!! throw if no lesson is loaded.
-        Timber.a("Inside on Repeat" + currentLesson!!.getName())
+        Timber.d("Inside on Repeat" + currentLesson!!.getName())
         // only song and sing-after lesson types repeat the segment
         if (!RegexUtils.matches(lessonType!!, "song|singafter")
             && !RegexUtils.matches(lessonType!!, "song_meter|singafter_meter")
@@ -291,7 +291,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
             if (!RegexUtils.matches(lessonType!!, "exercise_meter|singalong_meter")
                 && !RegexUtils.matches(lessonType!!, "exercise|singalong")
             ) {
-                Timber.a("Inside onLoopCompleted() mLoopsCompleted: $loopsCompleted")
+                Timber.d("Inside onLoopCompleted() mLoopsCompleted: $loopsCompleted")
                 return
             }
             if (playbackMode == Utils.PLAYBACK_MODE.PRACTISING) {
@@ -308,7 +308,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
                 repeatWithFlags()
             }
         }
-        Timber.a("Inside onLoopCompleted() mLoopsCompleted: $loopsCompleted")
+        Timber.d("Inside onLoopCompleted() mLoopsCompleted: $loopsCompleted")
     }
 
     fun handleAmazonException(exp: AmazonClientException) {
@@ -353,8 +353,8 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
     }
 
     fun deductRemainingMinutes() {
-        Timber.a("REMAINING_MINUTES_REWARDS :=> mUserPracticeLengthMs: ${GarrotecApplication.userPracticeLengthMs}")
-        Timber.a(
+        Timber.d("REMAINING_MINUTES_REWARDS :=> mUserPracticeLengthMs: ${GarrotecApplication.userPracticeLengthMs}")
+        Timber.d(
             "REMAINING_MINUTES_REWARDS :=> mUserPracticeLengthMs*timePrecisionConstant: " +
                     "${GarrotecApplication.userPracticeLengthMs * GarrotecApplication.timePrecisionConstant}"
         )
@@ -362,7 +362,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
         // constant of 1 gives 2, and the extra 30 s is not deducted.
         val totalPracticeTime =
             GarrotecApplication.userPracticeLengthMs * GarrotecApplication.timePrecisionConstant / 60000L
-        Timber.a("REMAINING_MINUTES_REWARDS :=> totalPracticeTime: $totalPracticeTime")
+        Timber.d("REMAINING_MINUTES_REWARDS :=> totalPracticeTime: $totalPracticeTime")
         val remainingMinutes = GarrotecApplication.sharedPreferences.getLong("remaining_minutes", 0L)
         // The stored value starts at 0 when the key is absent and is not clamped, so it can go
         // below zero.
@@ -417,8 +417,8 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
             if (bufferSize == loopModeBufferSize) {
                 val loops = loopInfos
                 if (loops != null && loops.firstOrNull()?.isLoopAll() == true) {
-                    Timber.a("LOOP_ALL_ISSUE :=> segment.index: ${segment.getIndex()}")
-                    Timber.a("LOOP_ALL_ISSUE :=> mCurrSegmentIndexInSong: $currentPosition")
+                    Timber.d("LOOP_ALL_ISSUE :=> segment.index: ${segment.getIndex()}")
+                    Timber.d("LOOP_ALL_ISSUE :=> mCurrSegmentIndexInSong: $currentPosition")
                     loopAllSegments()
                 }
             }
@@ -472,7 +472,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
     }
 
     fun moveToSegment(segmentIndex: Int, repeatMode: Int) {
-        Timber.a("moveToSegmentInProgress set: pauseAndRepeatFragment $isPauseAndRepeatShown")
+        Timber.d("moveToSegmentInProgress set: pauseAndRepeatFragment $isPauseAndRepeatShown")
         // While pause-and-repeat is shown, segment moves are ignored entirely.
         if (isPauseAndRepeatShown) {
             return
@@ -525,7 +525,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
             details.setPitchFilePath("$baseFileName.pitch")
         }
         details.setLocalSession(isLocalSession)
-        Timber.a("Session mPracticeSessionDetails: $details")
+        Timber.d("Session mPracticeSessionDetails: $details")
         return details
     }
 
@@ -573,7 +573,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
         data.setLocalSession(isLocalSession)
         data.setPracticeDurationMs(GarrotecApplication.userPracticeLengthMs * GarrotecApplication.timePrecisionConstant)
         data.setPracticeType(getPracticeTypeName())
-        Timber.a("PSD_LOG_PRACTICE_TYPE :=> ${data.getPracticeType()}")
+        Timber.d("PSD_LOG_PRACTICE_TYPE :=> ${data.getPracticeType()}")
         // course and journey practice mark the user as currently learning
         if (data.getPracticeType() == PracticeType.COURSE.toString().lowercase()
             || data.getPracticeType() == PracticeType.JOURNEY.toString().lowercase()
@@ -587,7 +587,7 @@ class PracticeActivity : Hilt_PracticeActivity(), ICountdownView, AudioTrackWrap
         data.setLessonUnlocked(isLessonUnlocked())
         request.setData(data)
         request.setType("practise")
-        Timber.a("Session mPracticeSessionDetails: $request")
+        Timber.d("Session mPracticeSessionDetails: $request")
         songSegments?.forEach { request.addSegment(it) }
         return request
     }

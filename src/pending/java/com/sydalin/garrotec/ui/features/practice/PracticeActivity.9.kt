@@ -188,14 +188,14 @@ class PracticeActivity : BaseActivity(), ICountdownView,
                 // and tick count.
                 if (RegexUtils.matches(lessonType2!!, "song|singafter")) {
                     setSingAfterProgress(segmentIndex, timeOffset)
-                    Timber.a("setProgressAgainstTotalTime LESSON_TYPE_SINGAFTER")
+                    Timber.d("setProgressAgainstTotalTime LESSON_TYPE_SINGAFTER")
                 } else if (RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")) {
                     setSingAfterProgress(segmentIndex, timeOffset)
-                    Timber.a("setProgressAgainstTotalTime LESSON_TYPE_SINGAFTER")
+                    Timber.d("setProgressAgainstTotalTime LESSON_TYPE_SINGAFTER")
 
                 } else if (RegexUtils.matches(lessonType2!!, "singafter_meter_minus")) {
                     setSingAfterProgress(segmentIndex, timeOffset)
-                    Timber.a("setProgressAgainstTotalTime LESSON_TYPE_SINGAFTER")
+                    Timber.d("setProgressAgainstTotalTime LESSON_TYPE_SINGAFTER")
 
                 } else if (RegexUtils.matches(lessonType2!!, "singalong_song_meter")) {
                     setSingAlongProgress(segmentIndex, timeOffset)
@@ -354,7 +354,7 @@ class PracticeActivity : BaseActivity(), ICountdownView,
         // at once, and any other value does nothing.
         when (jumpType) {
             1 -> {
-                Timber.a("@@ Inside JUMP_TO_NEXT_MODULE_NEEDED")
+                Timber.d("@@ Inside JUMP_TO_NEXT_MODULE_NEEDED")
                 practiceFragment?.showNextModuleAnimation()
                 if (soundPool != null && isSoundEnabled) {
                     playSoundEffect()
@@ -364,11 +364,11 @@ class PracticeActivity : BaseActivity(), ICountdownView,
                 findViewById<FrameLayout>(R.id.flPlaceholder).postDelayed({ goToNextModule() }, 3000)
             }
             0 -> {
-                Timber.a("@@ Inside JUMP_TO_NEXT_MODULE_NOT_NEEDED")
+                Timber.d("@@ Inside JUMP_TO_NEXT_MODULE_NOT_NEEDED")
                 loadNextLesson2()
             }
             2 -> {
-                Timber.a("@@ Inside JUMP_TO_FIRST_LESSON_IN_COURSE")
+                Timber.d("@@ Inside JUMP_TO_FIRST_LESSON_IN_COURSE")
                 practiceFragment?.showFirstLessonAnimation()
                 if (soundPool != null && isSoundEnabled) {
                     playSoundEffect()
@@ -470,7 +470,7 @@ class PracticeActivity : BaseActivity(), ICountdownView,
     }
 
     private fun pseudoFadeOutTracks() {
-        Timber.a("Pseudo fade out")
+        Timber.d("Pseudo fade out")
         // Ramps the teacher track to full volume rather than to silence, and leaves the metronome
         // untouched.
         audioTrackWrapper?.fadeTo(1.0f, pseudoFadeOutTime)

@@ -408,7 +408,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 activity.finish()
             }
         } else {
-            Timber.a("Exception in getting the shruti map")
+            Timber.d("Exception in getting the shruti map")
         }
     }
 
@@ -439,12 +439,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 return
             }
         }
-        Timber.a("onClickNextLesson")
+        Timber.d("onClickNextLesson")
         activity.openNextLesson()
     }
 
     fun onNotificationsUpdated(result: Boolean, exception: SQLException) {
-        if (result) Timber.a("Successfully updated the notifications") else Timber.a("Exception in updating the daily goal notifications $exception")
+        if (result) Timber.d("Successfully updated the notifications") else Timber.d("Exception in updating the daily goal notifications $exception")
     }
 
     fun onCourseLessonsLoaded(activity: PracticeActivity, lessons: List<Lesson>?, exception: Exception?) {
@@ -484,8 +484,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Only a null exception counts as success, and the response is then expected to be
         // non-null.
         if (exception == null) {
-            Timber.a("getAvailablePracticeTime :=> success: %s", requestBody.toString())
-            Timber.a("REMAINING_MINUTES_REWARDS :=> api: ${response!!.availableTime}")
+            Timber.d("getAvailablePracticeTime :=> success: %s", requestBody.toString())
+            Timber.d("REMAINING_MINUTES_REWARDS :=> api: ${response!!.availableTime}")
             // Only whole minutes are cached. A server value of 2.7 is stored as 2 and 0.5 is
             // stored as 0, so a later offline fallback would refuse a session that starts now.
             GarrotecApplication.sharedPrefs.edit().putLong("remaining_minutes", response.availableTime.toDouble().toLong()).apply()
@@ -500,9 +500,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         } else {
             // On a failed request this falls back to the last cached value. With nothing cached,
             // the default of 0 shows the exhausted screen.
-            Timber.a("getAvailablePracticeTime :=> failed: %s", exception.message)
+            Timber.d("getAvailablePracticeTime :=> failed: %s", exception.message)
             val minutes = GarrotecApplication.sharedPrefs.getLong("remaining_minutes", 0L)
-            Timber.a("REMAINING_MINUTES_REWARDS :=> cache: $minutes")
+            Timber.d("REMAINING_MINUTES_REWARDS :=> cache: $minutes")
             if (minutes > 0L) {
                 activity.startPracticeSession(false)
             } else {

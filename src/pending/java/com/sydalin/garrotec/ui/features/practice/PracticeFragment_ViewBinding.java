@@ -60,7 +60,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.c(source, R.id.ivNominalPaymentClose, "method 'onClickNominalPaymentClose'");
+    view = Utils.findRequiredView(source, R.id.ivNominalPaymentClose, "method 'onClickNominalPaymentClose'");
     nominalPaymentCloseView = view;
     // The handler runs in b(), which forwards the clicked view to the fragment method named in the
     // lookup label.
@@ -70,7 +70,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickNominalPaymentClose(v);
       }
     });
-    view = Utils.c(source, R.id.btnAolPurchase, "method 'onClickAolPremium'");
+    view = Utils.findRequiredView(source, R.id.btnAolPurchase, "method 'onClickAolPremium'");
     aolPurchaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +78,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickAolPremium(v);
       }
     });
-    view = Utils.c(source, R.id.ivAolPurchaseClose, "method 'onClickAolPremiumClose'");
+    view = Utils.findRequiredView(source, R.id.ivAolPurchaseClose, "method 'onClickAolPremiumClose'");
     aolPurchaseCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickAolPremiumClose(v);
       }
     });
-    view = Utils.c(source, R.id.ivRestart, "method 'onClickRestart'");
+    view = Utils.findRequiredView(source, R.id.ivRestart, "method 'onClickRestart'");
     restartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +94,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickRestart(v);
       }
     });
-    view = Utils.c(source, R.id.ivGetPremium, "method 'onClickTryPremium'");
+    view = Utils.findRequiredView(source, R.id.ivGetPremium, "method 'onClickTryPremium'");
     getPremiumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,7 +102,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickTryPremium(v);
       }
     });
-    view = Utils.c(source, R.id.btnDone, "method 'onClickDone'");
+    view = Utils.findRequiredView(source, R.id.btnDone, "method 'onClickDone'");
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,7 +111,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickDone();
       }
     });
-    view = Utils.c(source, R.id.btnStopText, "method 'onClickStopText'");
+    view = Utils.findRequiredView(source, R.id.btnStopText, "method 'onClickStopText'");
     stopTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -119,7 +119,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickStopText(v);
       }
     });
-    view = Utils.c(source, R.id.tvBack, "method 'onClickBack'");
+    view = Utils.findRequiredView(source, R.id.tvBack, "method 'onClickBack'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,7 +127,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickBack(v);
       }
     });
-    view = Utils.c(source, R.id.btnListen, "method 'onClickListen'");
+    view = Utils.findRequiredView(source, R.id.btnListen, "method 'onClickListen'");
     listenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,7 +135,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickListen(v);
       }
     });
-    view = Utils.c(source, R.id.btnPerform, "method 'onClickPerform'");
+    view = Utils.findRequiredView(source, R.id.btnPerform, "method 'onClickPerform'");
     performView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -143,7 +143,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickPerform(v);
       }
     });
-    view = Utils.c(source, R.id.btnPractice, "method 'onClickPractise'");
+    view = Utils.findRequiredView(source, R.id.btnPractice, "method 'onClickPractise'");
     practiseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,7 +151,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickPractise(v);
       }
     });
-    view = Utils.c(source, R.id.btnGotoDalteZaCheck, "method 'onClickGoToDalteZaActivity'");
+    view = Utils.findRequiredView(source, R.id.btnGotoDalteZaCheck, "method 'onClickGoToDalteZaActivity'");
     goToDalteZaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,7 +159,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickGoToDalteZaActivity(v);
       }
     });
-    view = Utils.c(source, R.id.btnNoGotoDalteZa, "method 'onDismissGoToDalteZaPrompt'");
+    view = Utils.findRequiredView(source, R.id.btnNoGotoDalteZa, "method 'onDismissGoToDalteZaPrompt'");
     dismissDalteZaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,7 +167,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onDismissGoToDalteZaPrompt(v);
       }
     });
-    view = Utils.c(source, R.id.ivClosePremium, "method 'onclosePremium'");
+    view = Utils.findRequiredView(source, R.id.ivClosePremium, "method 'onclosePremium'");
     closePremiumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -175,7 +175,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onclosePremium(v);
       }
     });
-    view = Utils.c(source, R.id.btnSkipPractise, "method 'onClickSkipPractise'");
+    view = Utils.findRequiredView(source, R.id.btnSkipPractise, "method 'onClickSkipPractise'");
     skipPractiseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -184,7 +184,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickSkipPractise();
       }
     });
-    view = Utils.c(source, R.id.repeat, "method 'onClickRepeatPharse'");
+    view = Utils.findRequiredView(source, R.id.repeat, "method 'onClickRepeatPharse'");
     repeatPhraseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -192,7 +192,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
         target.onClickRepeatPharse(v);
       }
     });
-    view = Utils.c(source, R.id.rewind, "method 'onClickRewindPharse'");
+    view = Utils.findRequiredView(source, R.id.rewind, "method 'onClickRewindPharse'");
     rewindPhraseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -202,7 +202,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     });
     // The closeScoring view is bound to onClickCloseHEadphone. Renaming either side means updating
     // the label string and this call together.
-    view = Utils.c(source, R.id.closeScoring, "method 'onClickCloseHEadphone'");
+    view = Utils.findRequiredView(source, R.id.closeScoring, "method 'onClickCloseHEadphone'");
     closeScoringView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -30,12 +30,12 @@ class MyRedemptionAdapter(var list: List<MyRedemptionModel>) :
      * clears the flag after 1000 ms, matching the 1000 ms animation in bindItem.
      */
     fun startHighlight(){
-        Timber.a("RECYCLERVIEW_REDEMPTION :=> highlightItem_2")
+        Timber.d("RECYCLERVIEW_REDEMPTION :=> highlightItem_2")
         RewardFragment.highlightRedemption=true
         notifyDataSetChanged()
         // Turn the highlight off again after the fade-out animation
         Handler().postDelayed({
-            Timber.a("RECYCLERVIEW_REDEMPTION :=> highlightItem_3")
+            Timber.d("RECYCLERVIEW_REDEMPTION :=> highlightItem_3")
             stopHighlight()
         }, 1000)
     }
@@ -71,7 +71,7 @@ class MyRedemptionAdapter(var list: List<MyRedemptionModel>) :
         // The flag lives on RewardFragment, so any bind while it is set shows the border, fading
         // alpha from 1 to 0.
         if(RewardFragment.highlightRedemption){
-            Timber.a("highlightRedemption :=>")
+            Timber.d("highlightRedemption :=>")
             holder.myRedemptionBorder?.visibility=View.VISIBLE
             val colorAnimation = ValueAnimator.ofFloat(1f, 0f)
             colorAnimation.duration = 1000

@@ -93,7 +93,7 @@ class RedeemOptionAdapter(private var redeemOptionList: List<RedeemOptionModel>,
             holder.disabledTextView?.text = "Coming soon"
             holder.disabledTextView?.visibility = View.VISIBLE
         } else {
-            Timber.a("model.redeemType :=>${model.redeemType}")
+            Timber.d("model.redeemType :=>${model.redeemType}")
             if(model.redeemType == "cash_out") {
                 // The row still counts in getItemCount; only its card is hidden.
                 holder.cardView?.visibility = View.GONE

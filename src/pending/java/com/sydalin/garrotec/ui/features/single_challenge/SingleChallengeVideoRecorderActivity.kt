@@ -168,7 +168,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
         setPlayButtonIcon(false)
         player.addListener(object : Player.EventListener {
             override fun Y(playWhenReady: Boolean, playbackState: Int) {
-                Timber.a("PlayBackPaused :=> $playbackState")
+                Timber.d("PlayBackPaused :=> $playbackState")
                 when(playbackState) {
                     Player.STATE_READY -> {
                         // The seek bar max is set in milliseconds, so progress and seekTo use the
@@ -185,7 +185,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
             }
         })
         player.prepare(mediaSource)
-        Timber.a("Adding media source: $mediaSource")
+        Timber.d("Adding media source: $mediaSource")
     }
 
     private fun saveVideo(posterPath: String) {
@@ -193,7 +193,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
         isRendering = true
         showProgressViews()
         disableShareButton()
-        Timber.a("SaveVideo -> $posterPath")
+        Timber.d("SaveVideo -> $posterPath")
         val audioUri = Uri.parse(audioPath)
         // Get Audio Source Duration
         duration = getMediaDuration(this, audioUri).toInt()
@@ -230,7 +230,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
         gLMovieRecorder.k(recorderRender)
         gLMovieRecorder.n(object : GLMovieRecorder.OnRecordListener {
             override fun b(success: Boolean) {
-                Timber.a(tag,"onRecordFinish")
+                Timber.d(tag,"onRecordFinish")
                 // Clearing the flag here lets the share button and the single-press exit work
                 // again.
                 isRendering = false
@@ -250,7 +250,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
                             Uri.fromFile(fileName)
                         )
                     )
-                    val contentUri: Uri = FileProvider.e(
+                    val contentUri: Uri = FileProvider.getUriForFile(
                         this@SingleChallengeVideoRecorderActivity,
                         "$packageName.provider", fileName
                     )
@@ -284,7 +284,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
                     // Infinity (Int.MAX_VALUE, clamped to 100). Normal case: 450 of 900 gives 50.
                     var percentage = (progress.toFloat() / total * 100F).toInt()
                     if(percentage > 100) percentage = 100
-                    Timber.a(tag, "Percentage Completed :"+percentage+"%")
+                    Timber.d(tag, "Percentage Completed :"+percentage+"%")
                     pbUpdate?.progress = percentage
                     tvProgressUpdate?.text = percentage.toString() + "%"
                 }
@@ -293,8 +293,8 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
     }
 
     private fun sendVideoStoppedAnalytics() {
-        Timber.a("sendChallengeVideoStopped: Watch Duration$watchDuration")
-        Timber.a("sendChallengeVideoStopped: Watch Percentage Event$watchPercentage")
+        Timber.d("sendChallengeVideoStopped: Watch Duration$watchDuration")
+        Timber.d("sendChallengeVideoStopped: Watch Percentage Event$watchPercentage")
         AnalyticsUtils.F(
             SingleChallengeViewModel.challengeCode,
             SingleChallengeViewModel.challengeName,
@@ -370,19 +370,19 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
     private fun updateGenderImage(gender: String){
         when(gender){
             "female" -> {
-                Timber.a("updateGenderImage -> Female")
+                Timber.d("updateGenderImage -> Female")
                 loadGlideImage(R.drawable.profile_f,ivUserImage)
             }
             "male" -> {
-                Timber.a("updateGenderImage -> Male")
+                Timber.d("updateGenderImage -> Male")
                 loadGlideImage(R.drawable.profile_m,ivUserImage)
             }
             "other" -> {
-                Timber.a("updateGenderImage -> other")
+                Timber.d("updateGenderImage -> other")
                 loadGlideImage(R.drawable.profile_o,ivUserImage)
             }
             else -> {
-                Timber.a("updateGenderImage -> else")
+                Timber.d("updateGenderImage -> else")
                 ivUserImage?.setImageResource(R.drawable.profile_o)
             }
         }
@@ -467,7 +467,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
     private fun savePoster(posterBitmap: Bitmap) {
         try {
             Log.d(tag, "Gender from Viewmodel: "+SingleChallengeViewModel.challengeRecordId)
-            Timber.a(tag,"createLivePoster using extension ")
+            Timber.d(tag,"createLivePoster using extension ")
             // Names are unique only to the second. A second file in the same second overwrites the
             // first.
             val timeStamp = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(System.currentTimeMillis())
@@ -493,7 +493,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
     }
 
     private fun deleteChallengeDirectory(){
-        Timber.a("deleteSingleChallengeDirectory")
+        Timber.d("deleteSingleChallengeDirectory")
         val signChallengeFolder = FileUtils.I(this@SingleChallengeVideoRecorderActivity)
         FileUtils.h(signChallengeFolder)
     }
@@ -716,10 +716,10 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
             disableShareButton()
         }
 
-        Timber.a("InitViews - UserName: $userName")
-        Timber.a("InitViews -  UserGender from Intent: ${intent?.getStringExtra("GENDER")}")
-        Timber.a("InitViews -  UserGender: $gender")
-        Timber.a("InitViews -  stars Earned: $starsEarned")
+        Timber.d("InitViews - UserName: $userName")
+        Timber.d("InitViews -  UserGender from Intent: ${intent?.getStringExtra("GENDER")}")
+        Timber.d("InitViews -  UserGender: $gender")
+        Timber.d("InitViews -  stars Earned: $starsEarned")
         tvSinglesSongName?.text = lessonName
         tvSinglesAlbumName?.text = courseName
         setStarRating(starsEarned ?: 0)

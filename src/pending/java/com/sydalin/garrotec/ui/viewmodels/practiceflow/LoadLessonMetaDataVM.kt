@@ -70,7 +70,7 @@ class LoadLessonMetaDataVM(
         get() = _mediaStateLiveData
 
     private fun fetchLessonMetadata(lessonId: String, moduleId: String?, isGoodRecordingsFetchNeeded: Boolean) {
-        Timber.a("LESSON_PRE_LOAD_TIME :=> moduleId: %s", moduleId)
+        Timber.d("LESSON_PRE_LOAD_TIME :=> moduleId: %s", moduleId)
 
         viewModelScope.launch(Dispatchers.IO) {
             activeCourseRepository.getLessonMetadata(
@@ -102,7 +102,7 @@ class LoadLessonMetaDataVM(
     }
 
     private fun postLesson(lesson: Lesson) {
-        Timber.a(" postLesson :$lesson")
+        Timber.d(" postLesson :$lesson")
         _lessonLiveData.postValue(DataState.Success(data = lesson))
     }
 
@@ -118,7 +118,7 @@ class LoadLessonMetaDataVM(
                 onCourseLoaded(this)
             )
         } else {
-            Timber.a("Course id : Not found")
+            Timber.d("Course id : Not found")
         }
     }
 
@@ -139,7 +139,7 @@ class LoadLessonMetaDataVM(
                 onCurrentCourseLoaded(this)
             )
         } else {
-            Timber.a("Course id : Not found")
+            Timber.d("Course id : Not found")
         }
     }
 
@@ -157,7 +157,7 @@ class LoadLessonMetaDataVM(
                     onModuleLoaded(this@LoadLessonMetaDataVM)
                 )
             } else {
-                Timber.a("Module id : Not found")
+                Timber.d("Module id : Not found")
             }
         }
     }
@@ -175,7 +175,7 @@ class LoadLessonMetaDataVM(
     ) {
 
 
-        Timber.a("LESSON_PRE_LOAD_TIME :=> loadLessonMetadataFromLocalStorage: %s", System.currentTimeMillis())
+        Timber.d("LESSON_PRE_LOAD_TIME :=> loadLessonMetadataFromLocalStorage: %s", System.currentTimeMillis())
         if (isValidLessonDetails) {
 
             // An empty list, or a list with no row for lessonId, returns without posting anything
@@ -199,26 +199,26 @@ class LoadLessonMetaDataVM(
                 // A list such as ["A", "B"] becomes "A, B". A null list leaves the field unset.
                 val shrutiString = it.shrutis?.joinToString (", ") ?: null
                 if (shrutiString != null) {
-                    Timber.a("loadLessonMetadataFromLocalStorage shrutiString:$shrutiString")
+                    Timber.d("loadLessonMetadataFromLocalStorage shrutiString:$shrutiString")
                     lesson.shrutis = shrutiString
                 }
-                Timber.a("loadLessonMetadataFromLocalStorage parentShrutiString:${lessonModel.parentShrutis}")
+                Timber.d("loadLessonMetadataFromLocalStorage parentShrutiString:${lessonModel.parentShrutis}")
                 val parentShrutiString = it.parentShrutis?.joinToString (", ") ?: null
                 if (parentShrutiString != null) {
-                    Timber.a("loadLessonMetadataFromLocalStorage parentShrutiString:$parentShrutiString")
+                    Timber.d("loadLessonMetadataFromLocalStorage parentShrutiString:$parentShrutiString")
                     lesson.parentShrutis = parentShrutiString
                 }
 
                 lesson.duration = it.duration.toInt()
 
-                Timber.a("loadLessonMetadataFromLocalStorage shrutiString 2:$shrutiString")
+                Timber.d("loadLessonMetadataFromLocalStorage shrutiString 2:$shrutiString")
                 postLesson(lesson)
                 return
             }
             return
         }
 
-        Timber.a(" @UUS loadLessonMetadataFromLocalStorage lessonId:$lessonId moduleId:$moduleId practiceType:$practiceType")
+        Timber.d(" @UUS loadLessonMetadataFromLocalStorage lessonId:$lessonId moduleId:$moduleId practiceType:$practiceType")
 
         // A null lessonId starts no fetch, so nothing is posted.
         viewModelScope.launch(Dispatchers.IO) {
@@ -289,7 +289,7 @@ class LoadLessonMetaDataVM(
             isMentorLessonOrBYOC
         )
 
-        Timber.a("LESSON_PRE_LOAD_TIME :=> loadMedia: %s", System.currentTimeMillis())
+        Timber.d("LESSON_PRE_LOAD_TIME :=> loadMedia: %s", System.currentTimeMillis())
         this.media = _media
         when {
             _media != null -> {
@@ -385,11 +385,11 @@ class LoadLessonMetaDataVM(
             // A cached lesson is posted directly. A null lesson, with or without an exception,
             // falls back to fetching from the API.
             if(lesson != null) {
-                Timber.a("CACHE lesson metadata from cache")
-                Timber.a("LESSON_LOADING :=> lesson metadata from cache")
+                Timber.d("CACHE lesson metadata from cache")
+                Timber.d("LESSON_LOADING :=> lesson metadata from cache")
                 loadLessonMetaDataVM._lessonLiveData.postValue(DataState.Success(data = lesson))
             } else {
-                Timber.a("LESSON_PRE_LOAD_TIME :=> lesson metadata from api")
+                Timber.d("LESSON_PRE_LOAD_TIME :=> lesson metadata from api")
                 loadLessonMetaDataVM. fetchLessonMetadata(lessonId,moduleId,practiceType == PracticeActivity.PracticeType.MENTOR_LESSON || practiceType == PracticeActivity.PracticeType.BYOC_SONG)
             }
         }

@@ -22,10 +22,10 @@ public class DailyLeaderBoardFragment_ViewBinding implements Unbinder {
   public DailyLeaderBoardFragment_ViewBinding(DailyLeaderBoardFragment target, View source) {
     this.target = target;
 
-    target.noLeaders = Utils.d(source, R.id.noLeaders, "field 'noLeaders'", TextView.class);
-    target.swipeRefresh = Utils.d(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.loadingScreen = Utils.d(source, 2131297303, "field 'loadingScreen'", ConstraintLayout.class);
-    target.rvDaily = Utils.d(source, R.id.rvDaily, "field 'rvDaily'", RecyclerView.class);
+    target.noLeaders = Utils.findRequiredViewAsType(source, R.id.noLeaders, "field 'noLeaders'", TextView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.loadingScreen = Utils.findRequiredViewAsType(source, 2131297303, "field 'loadingScreen'", ConstraintLayout.class);
+    target.rvDaily = Utils.findRequiredViewAsType(source, R.id.rvDaily, "field 'rvDaily'", RecyclerView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class MonthlyLeaderBoardFragment_ViewBinding implements Unbinder {
   public MonthlyLeaderBoardFragment_ViewBinding(MonthlyLeaderBoardFragment target, View source) {
     this.target = target;
 
-    target.noLeaders = Utils.d(source, R.id.noLeaders, "field 'noLeaders'", TextView.class);
-    target.swipeRefresh = Utils.d(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.progressBar = Utils.d(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
-    target.rvDaily = Utils.d(source, R.id.rvDaily, "field 'rvDaily'", RecyclerView.class);
+    target.noLeaders = Utils.findRequiredViewAsType(source, R.id.noLeaders, "field 'noLeaders'", TextView.class);
+    target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress, "field 'progressBar'", ProgressBar.class);
+    target.rvDaily = Utils.findRequiredViewAsType(source, R.id.rvDaily, "field 'rvDaily'", RecyclerView.class);
   }
 
   @Override

@@ -22,10 +22,10 @@ public class WeeklyLeaderBoardFragment_ViewBinding implements Unbinder {
     public WeeklyLeaderBoardFragment_ViewBinding(WeeklyLeaderBoardFragment target, View source) {
         this.target = target;
 
-        target.noLeaders = Utils.d(source, R.id.noLeaders, "field 'noLeaders'", TextView.class);
-        target.swipeRefresh = Utils.d(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-        target.loadingScreen = Utils.d(source, R.id.loadingView, "field 'loadingScreen'", ConstraintLayout.class);
-        target.rvDaily = Utils.d(source, R.id.rvDaily, "field 'rvDaily'", RecyclerView.class);
+        target.noLeaders = Utils.findRequiredViewAsType(source, R.id.noLeaders, "field 'noLeaders'", TextView.class);
+        target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
+        target.loadingScreen = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingScreen'", ConstraintLayout.class);
+        target.rvDaily = Utils.findRequiredViewAsType(source, R.id.rvDaily, "field 'rvDaily'", RecyclerView.class);
     }
 
     @Override

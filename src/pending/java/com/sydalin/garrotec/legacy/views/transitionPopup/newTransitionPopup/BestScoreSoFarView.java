@@ -123,7 +123,7 @@ public class BestScoreSoFarView extends View {
      */
     public void setNumberOfScores(int score){
         numberOfScores = score;
-        Timber.a("numOfScores: " + numberOfScores);
+        Timber.d("numOfScores: " + numberOfScores);
     }
 
     /**
@@ -248,12 +248,12 @@ public class BestScoreSoFarView extends View {
         // Height comes from the second-to-last score, and x continues the shrinking-divisor
         // pattern from the loop.
         point.y = bottomLimit - (stepUnit * scores.get(scores.size()-2));
-        Timber.a("\nBest score (point): " + point.x + ", " + point.y);
+        Timber.d("\nBest score (point): " + point.x + ", " + point.y);
         points.add(point);
         point = new Point(0, 0);
         point.x = (width-200);
         point.y = bottomLimit - (stepUnit * scores.get(scores.size()-1));
-        Timber.a("\nStar (point): " + point.x + ", " + point.y);
+        Timber.d("\nStar (point): " + point.x + ", " + point.y);
         points.add(point);
     }
 
@@ -316,10 +316,10 @@ public class BestScoreSoFarView extends View {
         bottomLimit = height - 100;
         topLimit = 100;
 
-        Timber.a("Vertical height limit(BOTTOM): " + bottomLimit +
+        Timber.d("Vertical height limit(BOTTOM): " + bottomLimit +
                 "\nVertical height limit(TOP): " + topLimit +
                 "\n Vertical step unit: " + stepUnit);
-        Timber.a("scoreList: " + scores);
+        Timber.d("scoreList: " + scores);
 
         computePoints();
 

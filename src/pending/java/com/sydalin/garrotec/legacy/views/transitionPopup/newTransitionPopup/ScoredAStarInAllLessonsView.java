@@ -293,7 +293,7 @@ public class ScoredAStarInAllLessonsView extends View {
         bottomLimit = height - 100;
         topLimit = 100;
 
-        Timber.a("Vertical height limit(BOTTOM): " + bottomLimit +
+        Timber.d("Vertical height limit(BOTTOM): " + bottomLimit +
                 "\nVertical height limit(TOP): " + topLimit +
                 "\n Vertical step unit: " + stepUnit);
 

@@ -194,7 +194,7 @@ public class ScoredAStarView extends View {
     }
 
     public final void drawLabel(Canvas canv, Float score, float x, float y, Paint paint){
-        Timber.a("drawLinePointText :=> 4: %s", score);
+        Timber.d("drawLinePointText :=> 4: %s", score);
         drawTextValue(canv, paint, score, x, y);
     }
     public final void drawPointsAndLabels(Canvas canv){
@@ -303,7 +303,7 @@ public class ScoredAStarView extends View {
         bottomLimit = this.viewHeight - 100;
         topLimit = 100;
 
-        Timber.a("Vertical height limit(BOTTOM): " + bottomLimit +
+        Timber.d("Vertical height limit(BOTTOM): " + bottomLimit +
                 "\nVertical height limit(TOP): " + topLimit +
                 "\n Vertical step unit: " + verticalStep);
 

@@ -193,7 +193,7 @@ public class ScoredNoStarsBetterThanAvgEtView extends View {
 
 
     public final void drawLabel(Canvas canv, Float score, float x, float y, Paint paint){
-        Timber.a("drawLinePointText :=> 2: %s", score);
+        Timber.d("drawLinePointText :=> 2: %s", score);
         drawTextValue(canv, paint, score, x, y);
     }
     public final void drawPointsAndLabels(Canvas canv){
@@ -324,7 +324,7 @@ public class ScoredNoStarsBetterThanAvgEtView extends View {
         bottomLimit = this.viewHeight - 100;
         topLimit = 100;
 
-        Timber.a("Vertical height limit(BOTTOM): " + bottomLimit +
+        Timber.d("Vertical height limit(BOTTOM): " + bottomLimit +
                 "\nVertical height limit(TOP): " + topLimit +
                 "\n Vertical step unit: " + verticalStep);
 

@@ -165,7 +165,7 @@ public class ScoredNoStarsLessThanAvgEtView extends View {
     }
 
     public final void drawLabel(Canvas canv, Float score, float x, float y, Paint paint){
-        Timber.a("drawLinePointText :=> 1: %s", score);
+        Timber.d("drawLinePointText :=> 1: %s", score);
         drawTextValue(canv, paint, score, x, y);
     }
 
@@ -273,7 +273,7 @@ public class ScoredNoStarsLessThanAvgEtView extends View {
         bottomLimit = this.viewHeight - 100;
         topLimit = 100;
 
-        Timber.a("Vertical height limit(BOTTOM): " + bottomLimit +
+        Timber.d("Vertical height limit(BOTTOM): " + bottomLimit +
                 "\nVertical height limit(TOP): " + topLimit +
                 "\n Vertical step unit: " + verticalStep);
 

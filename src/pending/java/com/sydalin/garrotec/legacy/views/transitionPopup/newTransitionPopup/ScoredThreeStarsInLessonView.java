@@ -148,7 +148,7 @@ public class ScoredThreeStarsInLessonView extends View {
     }
 
     public final void drawPointLabel(Canvas canvas, Float text, float cx, float cy, Paint textPaint) {
-        Timber.a("drawLinePointText :=> 3: %s", text);
+        Timber.d("drawLinePointText :=> 3: %s", text);
         this.drawRoundedText(canvas, textPaint, text, cx, cy);
     }
 
@@ -258,7 +258,7 @@ public class ScoredThreeStarsInLessonView extends View {
         this.stepUnit = ((this.viewHeight - 100) - 100) / 100;
         this.bottomLimit = this.viewHeight - 100;
         this.topLimit = 100;
-        Timber.a("Vertical height limit(BOTTOM): " + this.bottomLimit + "\n" + "Vertical height limit(TOP): " + this.topLimit + "\n" + " Vertical step unit: " + this.stepUnit);
+        Timber.d("Vertical height limit(BOTTOM): " + this.bottomLimit + "\n" + "Vertical height limit(TOP): " + this.topLimit + "\n" + " Vertical step unit: " + this.stepUnit);
 
         // Must run after stepUnit and bottomLimit are set above, because it reads both.
         this.computePoints();

@@ -87,7 +87,7 @@ class CoursesInCategoryAdapter(var coursesList: List<Course>, var courseAdapterC
                 // even when recently updated.
                 for (poJo in coursePOJOs) {
                     if (poJo.associated_course_id == course.id) {
-                        Timber.a(course.title + " : ENROLLED")
+                        Timber.d(course.title + " : ENROLLED")
                         newBadge!!.visibility = View.GONE
                         // Progress is truncated to an int, so 99.9 shows 99 on the ring instead of
                         // the completed tick.

@@ -112,7 +112,7 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
                     .setProgressMax(totalStars.toFloat())
                 itemView.findViewById<CircularProgressBar>(R.id.stepProgress)
                     .setProgress(gainedStars.toFloat())
-                Timber.a(
+                Timber.d(
                     "PRACTICE_PLAN :=> totalstars / gainedstars : $totalStars / $gainedStars"
                 )
             } else {

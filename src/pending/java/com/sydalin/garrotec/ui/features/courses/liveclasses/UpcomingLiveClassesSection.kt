@@ -181,7 +181,7 @@ fun UpcomingLiveClassesSection(
     onClickSeeAll: () -> Unit,
 ) {
 
-    Timber.a("UpcomingLiveClassesSection  ")
+    Timber.d("UpcomingLiveClassesSection  ")
     Column() {
         Row(
             modifier = Modifier.fillMaxWidth().wrapContentHeight()
@@ -203,7 +203,7 @@ fun UpcomingLiveClassesSection(
                     style = MaterialTheme.typography.titleMedium,
                     color = secondaryTextColor(),
                 )
-                Timber.a("UpcomingLiveClassesSection size:${lcInstanceList.size} ")
+                Timber.d("UpcomingLiveClassesSection size:${lcInstanceList.size} ")
                 // "See all" is only offered when there is more than one upcoming class
                 if (lcInstanceList.size > 1) {
                     // Only this text is clickable, not the whole header row.

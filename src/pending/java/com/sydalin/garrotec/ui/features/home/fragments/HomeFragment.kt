@@ -245,7 +245,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     bannerAudioPlayerViewModel.stopAudio()
                 }
             } catch (e: Exception) {
-                Timber.a("AUDIO_PLAY_EXP :=>" + e.message)
+                Timber.d("AUDIO_PLAY_EXP :=>" + e.message)
             }
         }
 
@@ -448,7 +448,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             homeScreenViewModel.refreshHomeSections()
             homeScreenViewModel.fetchRecentSongs()
         }, 250)
-        Timber.a("onResume :=> HomeFragment")
+        Timber.d("onResume :=> HomeFragment")
         homeScreenViewModel.fetchUserJourney()
         // These flags are reset before loadActiveCourses further down, so its observer treats the
         // next non-empty list as a first load.
@@ -926,7 +926,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         c2()?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.g(object : ViewPager2.OnPageChangeCallback() {
             override fun c(position: Int) {
                 super.c(position)
-                Timber.a("BANNER_PAGER :=> onPageSelected: $position")
+                Timber.d("BANNER_PAGER :=> onPageSelected: $position")
 
                 // Reset audio state when changing banners
                 bannerAudioPlayerViewModel.stopAudio()
@@ -1022,7 +1022,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     }
 
     private fun onMentorDetailsLoaded(dataState: Any?) {
-        Timber.a("homeScreenViewModel :home")
+        Timber.d("homeScreenViewModel :home")
         if (dataState is DataState.Success<*>) {
             val mentorData = (dataState.data as GetMentorChatDetailsResponse).data
             observeMentorLessons(mentorData?.mentorName)
@@ -1055,7 +1055,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     c2()?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)?.visibility = View.VISIBLE
                     c2()?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.VISIBLE
                     c2()?.findViewById<ConstraintLayout>(R.id.clNoMentorLessons)?.visibility = View.GONE
-                    Timber.a("My lib2")
+                    Timber.d("My lib2")
                     showMentorLessons(it)
                 }
             }
@@ -1123,7 +1123,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun observeMentorExperiment() {
         homeScreenViewModel.mentorExperimentTag.observe(d2()) { mentorExperimentTag: String? ->
-            Timber.a("$mentorExperimentTag observeMentorExperimentTrackTag")
+            Timber.d("$mentorExperimentTag observeMentorExperimentTrackTag")
             refreshPremiumUi()
         }
     }
@@ -1490,7 +1490,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             GarrotecApplication.currentCountryCode =
                 c2()?.findViewById<CountryCodePicker>(R.id.countryCodeEvaluator)?.selectedCountryNameCode ?: ""
         }
-        Timber.a("COUNTRY_CODE_RESET :=> ${GarrotecApplication.currentCountryCode}")
+        Timber.d("COUNTRY_CODE_RESET :=> ${GarrotecApplication.currentCountryCode}")
         AnalyticsUtils.setUserProperty("locale", GarrotecApplication.currentCountryCode)
         // An empty code defers content and banner fetches until the view model reports a code
         // through countryCodeChanged.
@@ -1906,7 +1906,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * Details open only when fromHomePage is true. A null course shows an error toast.
      */
     override fun onActiveCourseSelected(activeCourse: CoursePojo?, fromHomePage: Boolean) {
-        Timber.a("onClickActiveCourse :=> new")
+        Timber.d("onClickActiveCourse :=> new")
         if (activeCourse != null) {
             GarrotecApplication.analyticsCourseTitle = activeCourse.courseTitle
             GarrotecApplication.setCurrentJourneyId(activeCourse.journeyId)
@@ -1919,17 +1919,17 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             AppDataRepositoryImpl.getInstance()
                 .updateUserJourneyValue("user_course_journey", activeCourse.journeyId) { _, exception ->
                     if (exception == null) {
-                        Timber.a("Success in updating journey")
+                        Timber.d("Success in updating journey")
                     } else {
-                        Timber.a("Error in updating journey")
+                        Timber.d("Error in updating journey")
                     }
                 }
             AppDataRepositoryImpl.getInstance()
                 .updateUserJourneyValue("user_course_journey_name", activeCourse.courseTitle) { _, exception ->
                     if (exception == null) {
-                        Timber.a("Success in updating journey")
+                        Timber.d("Success in updating journey")
                     } else {
-                        Timber.a("Error in updating journey")
+                        Timber.d("Error in updating journey")
                     }
                 }
             GarrotecApplication.isCourseSwitched = true
@@ -2065,7 +2065,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     }
 
     private fun onMentorPopupBgClicked(it: View) {
-        Timber.a("onTapMentorPopupLayoverBg :=> ")
+        Timber.d("onTapMentorPopupLayoverBg :=> ")
         try {
             // The same lateinit timer is read here. If the popup never expanded, the read throws
             // and is caught, and the views are still hidden below.
@@ -2083,7 +2083,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             GarrotecApplication.appContext,
             ChatActivity::class.java
         )
-        Timber.a("onTapMentorReviewedPopupGoToChatButton :=> $submissionId")
+        Timber.d("onTapMentorReviewedPopupGoToChatButton :=> $submissionId")
         intent.putExtra(ChatActivity.EXTRA_SUBMISSION_ID, submissionId)
         intent.addFlags(268435456)
         GarrotecApplication.appContext.startActivity(intent)
@@ -2139,7 +2139,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 c2()?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.visibility = View.GONE
                 c2()?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.visibility = View.GONE
                 c2()?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.visibility = View.GONE
-                Timber.a("mentorPopupLayoverBg :=> GONE")
+                Timber.d("mentorPopupLayoverBg :=> GONE")
             }
 
             override fun onAnimationRepeat(animation: Animation) {
@@ -2299,9 +2299,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             if (removeCourseResponse.status != null) {
                 val status = removeCourseResponse.status
                 if (status == null || status != 200) {
-                    Timber.a("Remove course error :" + removeCourseResponse.message)
+                    Timber.d("Remove course error :" + removeCourseResponse.message)
                 } else {
-                    Timber.a("Remove course success :" + removeCourseResponse.message)
+                    Timber.d("Remove course success :" + removeCourseResponse.message)
                     // If the removed course was the current journey, nextActiveCourse is selected
                     // in its place. It was chosen in updateActiveCourses, and fromHomePage = false
                     // keeps the course details screen from opening.
@@ -2312,7 +2312,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     AppDataCacheRepository.removeCourseCache(mRemoveCourse!!.associated_course_id)
                 }
             } else {
-                Timber.a("Remove course error :" + removeCourseResponse.message)
+                Timber.d("Remove course error :" + removeCourseResponse.message)
             }
         }
     }

@@ -111,10 +111,10 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
             // NumberFormatException on non-numeric text.
             expiryDate = bundle.getString("expiry_date", "-1").toInt()
         }
-        Timber.a("GetPremiumFragment :=> originalPlan: %s", originalPlan)
-        Timber.a("GetPremiumFragment :=> offerPlan: %s", offerPlan)
-        Timber.a("GetPremiumFragment :=> offerCopy: %s", offerCopy)
-        Timber.a("GetPremiumFragment :=> expiryDate: %s", expiryDate.toString())
+        Timber.d("GetPremiumFragment :=> originalPlan: %s", originalPlan)
+        Timber.d("GetPremiumFragment :=> offerPlan: %s", offerPlan)
+        Timber.d("GetPremiumFragment :=> offerCopy: %s", offerCopy)
+        Timber.d("GetPremiumFragment :=> expiryDate: %s", expiryDate.toString())
         fullScreenPlanLoading = FullScreenLoading(
             requireContext(),
             getString(R.string.loading_your_plans)
@@ -181,7 +181,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                     plan.currencyCode = skuDetailItem.priceCurrencyCode
                     val symbol = Currency.getInstance(plan.currencyCode).symbol
                     plan.currencySymbol = symbol ?: plan.currencyCode
-                    Timber.a("Plan currency symbol => " + plan.currencySymbol)
+                    Timber.d("Plan currency symbol => " + plan.currencySymbol)
 
                     val formatter = NumberFormat.getInstance()
                     formatter.maximumFractionDigits = 2
@@ -301,7 +301,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
             } catch (e: Exception) {
                 GarrotecApplication.currentCountryCode = (countryCodeEvaluator?.selectedCountryNameCode ?: "")
             }
-            Timber.a("COUNTRY_CODE_RESET :=> " + GarrotecApplication.currentCountryCode)
+            Timber.d("COUNTRY_CODE_RESET :=> " + GarrotecApplication.currentCountryCode)
         }
         if (!GarrotecApplication.currentCountryCode.isNullOrEmpty()) {
             requestPaymentPlans()
@@ -331,11 +331,11 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                 .setSkuDetails(it)
                 .build()
             val responseCode = billingClient.launchBillingFlow(requireActivity(), flowParams).responseCode
-            Timber.a("startPurchaseActivity :=> responseCode: " + responseCode)
+            Timber.d("startPurchaseActivity :=> responseCode: " + responseCode)
         }
 
         GarrotecApplication.currentFlow = "payment_flow"
-        Timber.a("Select payment plan: " + selectedPremiumPlan)
+        Timber.d("Select payment plan: " + selectedPremiumPlan)
         val params = Bundle()
         params.putString(FirebaseAnalytics.Param.CURRENCY, selectedPremiumPlan.currency)
         params.putDouble(FirebaseAnalytics.Param.VALUE, selectedPremiumPlan.price)
@@ -377,7 +377,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                 paymentPlanProducts = data!!.products as MutableList<PaymentPlansProduct>
                 tvPremiumPlanTitle?.text = data.premiumPlanTitle
                 tvFreePlanTitle?.text = data.freePlanTitle
-                Timber.a("subscribeToViewModel :=> %s", mPaymentPlansResponse.toString())
+                Timber.d("subscribeToViewModel :=> %s", mPaymentPlansResponse.toString())
                 data.paymentStateEnabled?.let { enabled->
                     paymentStateEnabled = enabled
                 }
@@ -409,12 +409,12 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
     }
 
     private fun onSubscriptionRegistered(state: DataState<*>) {
-        Timber.a("subscribeToViewModelSubscriptionRegistration :=> just_response: %s", state)
+        Timber.d("subscribeToViewModelSubscriptionRegistration :=> just_response: %s", state)
         if (state is DataState.Success<*>) {
             val paymentResponse = state.data as GenericPaymentResponse
             // Only code 200 counts as registered; any other code takes the failure path.
             if (paymentResponse.code == 200) {
-                Timber.a("subscribeToViewModelSubscriptionRegistration :=> %s", state.toString())
+                Timber.d("subscribeToViewModelSubscriptionRegistration :=> %s", state.toString())
                 if (requireActivity() == null) {
                     GarrotecApplication.sharedPreferences
                         .edit()
@@ -446,7 +446,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                         showPaymentSuccess()
                     }
                     else {
-                        Timber.a("LOG_TO_CLEVER_TAP :=> conversion API called")
+                        Timber.d("LOG_TO_CLEVER_TAP :=> conversion API called")
                         // The observer is attached before the conversion request is made.
                         observeConversion()
                         viewModel.convertCurrency(AnalyticsUtils.selectedPlan.price, AnalyticsUtils.selectedPlan.currency)
@@ -465,9 +465,9 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
     }
 
     private fun onConversionResult(state: DataState<*>) {
-        Timber.a("LOG_TO_CLEVER_TAP :=> conversion API result")
+        Timber.d("LOG_TO_CLEVER_TAP :=> conversion API result")
         if (state is DataState.Success<*>) {
-            Timber.a("LOG_TO_CLEVER_TAP :=> conversion API Success")
+            Timber.d("LOG_TO_CLEVER_TAP :=> conversion API Success")
             AnalyticsUtils.logEventChargedToCleverTap(AnalyticsUtils.selectedPlan.planName,
                 "subscription", AnalyticsUtils.selectedPlan.purchaseId!!, (state.data as ConvertCurrencyResponse).amount!!,
                 (state.data as ConvertCurrencyResponse).currency, GarrotecApplication.currentCountryCode, "googleplay", purchaseToken)
@@ -541,7 +541,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
     private lateinit var mSelectedPremiumPlan: PremiumPlan
 
     private fun onPayClicked(selectedPremiumPlan: PremiumPlan) {
-        Timber.a("onTapPay :=> " + selectedPremiumPlan.planTitle)
+        Timber.d("onTapPay :=> " + selectedPremiumPlan.planTitle)
         // Kept for onActivityResult, which restarts the purchase for this plan.
         mSelectedPremiumPlan = selectedPremiumPlan
         AnalyticsUtils.logEventPlanSelected(selectedPremiumPlan)
@@ -605,15 +605,15 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
         skuList: ArrayList<String>,
         products: List<PaymentPlansProduct>
     ) {
-        Timber.a("IN_APP_PRODUCTS :=> skuList: " + skuList)
+        Timber.d("IN_APP_PRODUCTS :=> skuList: " + skuList)
         val params = SkuDetailsParams.newBuilder().apply {
             setSkusList(skuList).setType(BillingClient.SkuType.SUBS)
         }
         withContext(Dispatchers.IO) {
             billingClient.querySkuDetailsAsync(params.build()) { billingResult, skuDetailsList ->
-                Timber.a("IN_APP_PRODUCTS :=> debugMessage: " + billingResult.debugMessage)
-                Timber.a("IN_APP_PRODUCTS :=> responseCode: " + billingResult.responseCode)
-                Timber.a("IN_APP_PRODUCTS :=> " + skuDetailsList)
+                Timber.d("IN_APP_PRODUCTS :=> debugMessage: " + billingResult.debugMessage)
+                Timber.d("IN_APP_PRODUCTS :=> responseCode: " + billingResult.responseCode)
+                Timber.d("IN_APP_PRODUCTS :=> " + skuDetailsList)
                 Log.i("IN_APP_PRODUCTS: ", skuDetailsList.toString())
                 // The callback can arrive after the fragment is detached; without a context the
                 // rebuild is skipped.
@@ -627,7 +627,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
         // is shown once for the whole batch, and an empty list registers nothing.
         if (!isAdded) return
         purchases.let { registrationPostSubscription ->
-            Timber.a(
+            Timber.d(
                 "subscribeToViewModelSubscriptionRegistration :=> registrationPostSubscription: %s",
                 registrationPostSubscription.toString()
             )
@@ -722,7 +722,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                                 .setPurchaseToken(it.purchaseToken).build()
                         )
                     }
-                    Timber.a("Acknowledgement result: " + ackPurchaseResult.debugMessage + "++++++" + ackPurchaseResult.responseCode)
+                    Timber.d("Acknowledgement result: " + ackPurchaseResult.debugMessage + "++++++" + ackPurchaseResult.responseCode)
                 }
             }
         }
@@ -780,7 +780,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     // The BillingClient is ready. You can query purchases here.
-                    Timber.a("IN_APP_PRODUCTS :=> onBillingSetupFinished")
+                    Timber.d("IN_APP_PRODUCTS :=> onBillingSetupFinished")
                 }
             }
 

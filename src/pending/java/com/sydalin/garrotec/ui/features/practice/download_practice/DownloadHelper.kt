@@ -109,7 +109,7 @@ class DownloadHelper(
             val completedLessons = urlMap
 
             helper.fileMap = completedLessons
-            Timber.a("File list is: $fileList")
+            Timber.d("File list is: $fileList")
 
             val files = fileList
 
@@ -134,7 +134,7 @@ class DownloadHelper(
                 // any thread.
                 files.size == 0 -> helper.completeImmediately()
                 else -> {
-                    Timber.a("startDownloadThreadWithS3: $files")
+                    Timber.d("startDownloadThreadWithS3: $files")
                     helper.startDownloadThreadWithS3(files)
                 }
             }
@@ -351,7 +351,7 @@ class DownloadHelper(
                 try {
                     Thread.sleep(50)
                 } catch (e: InterruptedException) {
-                    Timber.c(e, "The thread sleep was interrupted")
+                    Timber.e(e, "The thread sleep was interrupted")
                 }
             }
         }
@@ -375,7 +375,7 @@ class DownloadHelper(
                     }
                 }
             }
-            Timber.a("Passed the step for getting handle of the feedback file info: $feedbackFile")
+            Timber.d("Passed the step for getting handle of the feedback file info: $feedbackFile")
             var isDownloadComplete = true
             if (feedbackFile != null) {
                 var isFileExist = false
@@ -399,13 +399,13 @@ class DownloadHelper(
                             feedbackFile!!.bucket,
                             feedbackFile!!.url
                         )
-                        Timber.a("The file exists in the S3 bucket")
+                        Timber.d("The file exists in the S3 bucket")
                     } catch (amazonServiceException: AmazonClientException) {
-                        Timber.a("Exception in checking if the file exists or not: " + amazonServiceException.message)
+                        Timber.d("Exception in checking if the file exists or not: " + amazonServiceException.message)
                     }
                     count++
                 }
-                Timber.a("Passed the step of checking if the fdbk file exists in the s3 bucket: $isFileExist")
+                Timber.d("Passed the step of checking if the fdbk file exists in the s3 bucket: $isFileExist")
                 // A missing feedback file is blamed on connectivity when the connection check
                 // fails, otherwise on a lost session file.
                 if (!isFileExist) {
@@ -427,7 +427,7 @@ class DownloadHelper(
             val tuObserverList = ArrayList<TransferObserver>()
             if (files != null) {
                 for (file in files) {
-                    Timber.a("Adding the file to be downloaded: $file")
+                    Timber.d("Adding the file to be downloaded: $file")
                     // A null key aborts the whole batch before any later file is queued.
                     if (file.url == null) {
                         helper.finished = true
@@ -443,13 +443,13 @@ class DownloadHelper(
                     try {
                         helper.addS3Transfer(file, tuObserverList)
                     } catch (amazonException: AmazonClientException) {
-                        Timber.a("AWSExcep $amazonException")
+                        Timber.d("AWSExcep $amazonException")
                         var retryCount = 0
 
                         while (retryCount < maxRetries) {
                             retryCount++
                             try {
-                                Timber.a("retryCount $retryCount")
+                                Timber.d("retryCount $retryCount")
                                 helper.addS3Transfer(file, tuObserverList)
                             } catch (amazonException1: AmazonClientException) {
                                 continue
@@ -465,7 +465,7 @@ class DownloadHelper(
                             return
                         }
                     } catch (exception: Exception) {
-                        Timber.a("AWSExcep $exception")
+                        Timber.d("AWSExcep $exception")
                         helper.finished = true
                         helper.status =
                             DOWNLOAD_STATUS.AMAZON_S3_CLIENT_EXCEPTION
@@ -648,7 +648,7 @@ class DownloadHelper(
                 // error is shared by all transfers, so the last failure wins. It is what gets
                 // attached to the crash report when the batch is incomplete.
                 override fun onError(id: Int, ex: Exception) {
-                    Timber.a("AWSExcep ${file.url} $ex")
+                    Timber.d("AWSExcep ${file.url} $ex")
                     this@DownloadHelper.error = ex
                     isInternalPlaybackAudio.element = true
                 }
@@ -661,16 +661,16 @@ class DownloadHelper(
         do {
             if (state.element !== TransferState.COMPLETED) {
                 if (isInternalPlaybackAudio.element && transferObserver.state === TransferState.FAILED) {
-                    Timber.a("AWSExcep retryCount....$retryCntCopy")
+                    Timber.d("AWSExcep retryCount....$retryCntCopy")
                     // Retries run for every count from 0 through s3RetryCount, 500 ms apart. With
                     // s3RetryCount 3 that is 4 retries and 5 attempts. The observer of the last
                     // attempt is returned.
                     if (retryCntCopy <= s3RetryCount) {
-                        Timber.a("AWSExcep Retrying....${retryCntCopy + 1}")
+                        Timber.d("AWSExcep Retrying....${retryCntCopy + 1}")
                         try {
                             Thread.sleep(500)
                         } catch (e: InterruptedException) {
-                            Timber.c(e, "The thread sleep was interrupted")
+                            Timber.e(e, "The thread sleep was interrupted")
                         }
                         return startDownloading(file, retryCntCopy + 1)
                     }
@@ -794,7 +794,7 @@ class DownloadHelper(
     }
 
     fun startDownloadThreadWithS3(files: List<DownloadFile>?) {
-        Timber.a("Inside startDownloadThreadWithS3 with list: $files")
+        Timber.d("Inside startDownloadThreadWithS3 with list: $files")
         // This remote value becomes maxRetries for both the feedback existence check and the
         // per-file transfer retries.
         val apiRetryCount = RemoteConfigRepoImpl.getInstance()

@@ -104,8 +104,8 @@ class RecentPracticeAdapter : RecyclerView.Adapter<RecentPracticeAdapter.RecentP
         }
 
         private fun onItemClicked(recentPractice: RecentPractice, view: View) {
-            Timber.a("RECENT_PRACTICE_NAME :=> title: %s", recentPractice.displayName)
-            Timber.a("RECENT_PRACTICE_NAME :=> lessonName: %s", recentPractice.lessonName)
+            Timber.d("RECENT_PRACTICE_NAME :=> title: %s", recentPractice.displayName)
+            Timber.d("RECENT_PRACTICE_NAME :=> lessonName: %s", recentPractice.lessonName)
             audioSelectionListener?.onAudioPicked(recentPractice)
         }
 
@@ -126,7 +126,7 @@ class RecentPracticeAdapter : RecyclerView.Adapter<RecentPracticeAdapter.RecentP
     fun updateDownloadProgress(recentPractice: RecentPractice) {
         val position: Int = practices.indexOf(recentPractice)
         if (position > -1 && position < practices.size) {
-            Timber.a(
+            Timber.d(
                 "${RecentPracticeAdapter::class.java.simpleName}: Downloading progress ${recentPractice.progress}"
             )
             notifyItemChanged(position)
