@@ -1,0 +1,1541 @@
+#!/usr/bin/env python3
+"""Stand-in for the app's own HTTP back ends, on 127.0.0.1 only.
+
+It stands in for the servers behind the Remote Config base URLs (content/course, mentor, social,
+practice logging, payments, user journey, update, topic, auth and the pitch-analysis API), for the
+ip-api.com country lookup and for presigned S3 uploads and downloads. Requests and answers follow
+the app's own request and response classes (their JSON names). What the app saves (user, practice
+sessions, favourites, uploads, chat messages, purchase records...) is kept in memory (and in
+--state FILE when given) and returned when read; course, lesson, song, search and plan content comes
+from data.json beside this file. Payments answer as for an unpaid user; the country comes from
+--country.
+
+    python3 stubs/server/server.py [--port 8765] [--country IN] [--state FILE]
+
+Each base URL gets a path prefix (see remote-config.properties): /content/ /mentor/ /social/
+/psds/ /payment/ /journey/ /update/ /topic/ /auth/ /riyaz/. Retrofit paths that start with "/"
+drop that prefix, so an unprefixed path is served by its endpoint name as well.
+"""
+import argparse, base64, datetime, gzip, json, math, os, re, struct, threading, time, uuid, zlib
+from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
+from urllib.parse import quote, unquote, urlsplit
+
+HERE = os.path.dirname(os.path.abspath(__file__))
+DATA = json.load(open(os.path.join(HERE, 'data.json'), encoding='utf-8'))
+PREFIXES = ('content', 'mentor', 'social', 'psds', 'payment', 'journey', 'update', 'topic', 'auth', 'riyaz')
+OPT = argparse.Namespace(port=8765, country='IN', state=None)
+LOCK = threading.RLock()
+STATE = {}      # what clients saved: name -> {user id -> value}
+BLOBS = {}      # S3 stand-in: key -> bytes
+
+
+# ---------------------------------------------------------------- state and small helpers
+
+def load_state():
+    if OPT.state and os.path.exists(OPT.state):
+        STATE.update(json.load(open(OPT.state, encoding='utf-8')))
+        d = OPT.state + '.s3'
+        for root, _, files in os.walk(d):
+            for f in files:
+                p = os.path.join(root, f)
+                BLOBS[os.path.relpath(p, d).replace(os.sep, '/')] = open(p, 'rb').read()
+
+
+def save_state(blob_key=None):
+    if not OPT.state:
+        return
+    with LOCK:
+        tmp = OPT.state + '.tmp'
+        json.dump(STATE, open(tmp, 'w', encoding='utf-8'))
+        os.replace(tmp, OPT.state)
+        if blob_key is not None:
+            p = os.path.join(OPT.state + '.s3', *blob_key.split('/'))
+            os.makedirs(os.path.dirname(p), exist_ok=True)
+            open(p, 'wb').write(BLOBS[blob_key])
+
+
+def bucket(name, uid, default):
+    """The per-user record list or dict called name (created on first use)."""
+    return STATE.setdefault(name, {}).setdefault(uid or 'anonymous', default)
+
+
+def uid_of(b):
+    return b.get('user_id') or b.get('uid') or b.get('userId') or 'anonymous'
+
+
+def now_ms():
+    return int(time.time() * 1000)
+
+
+def iso(ms):
+    return datetime.datetime.fromtimestamp(ms / 1000, datetime.timezone.utc).strftime('%Y-%m-%dT%H:%M:%SZ')
+
+
+def day_of(ms):
+    return datetime.datetime.fromtimestamp(ms / 1000).date()
+
+
+def ok(**kw):
+    return dict(message='success', message_code=200, **kw)
+
+
+def fail(code, message, **kw):
+    return dict(message=message, message_code=code, **kw)
+
+
+def pick(d, *keys):
+    return {k: d.get(k) for k in keys}
+
+
+def page(items, b, size=20):
+    n = int(b.get('page_number') or 0)
+    return items[n * size:(n + 1) * size], n, (n + 1) * size >= len(items)
+
+
+def url(ctx, path):
+    return 'http://%s/%s' % (ctx['host'], path.lstrip('/'))
+
+
+def media(ctx, name):
+    return url(ctx, '/media/%s.png' % quote(name))
+
+
+# ---------------------------------------------------------------- content from data.json
+
+def courses(kind=None):
+    return [c for c in DATA['courses'] if kind is None or c['kind'] == kind]
+
+
+def course(cid):
+    return next((c for c in DATA['courses'] if c['uid'] == cid), None)
+
+
+def lessons_of(c):
+    return [(m, l) for m in c['modules'] for l in m['lessons']]
+
+
+def find_lesson(lid):
+    for c in DATA['courses']:
+        for m, l in lessons_of(c):
+            if l['uid'] == lid:
+                return c, m, l
+    return None, None, None
+
+
+def thumb(ctx, c):
+    return media(ctx, c['uid'])
+
+
+def course_info(ctx, c):
+    ls = lessons_of(c)
+    info = {k: c.get(k) for k in ('artists', 'category', 'description', 'journey_id', 'order_no', 'summary',
+                                   'title', 'tradition_id', 'uid', 'youtubeurl', 'teachers_catalog')}
+    info.update(content_lock=c.get('content_lock', 0), createdat=c.get('createdat', 1700000000),
+                lastupdate=c.get('lastupdate', 1700000000), finalpurchaseid=c.get('finalpurchaseid', ''),
+                imageurl=thumb(ctx, c), isactive=True, isfree=c.get('content_lock', 0) == 0,
+                minappversion=0, maxappversion=999999, minsupportediosversion=0, maxsupportediosversion=999999,
+                modules=[m['uid'] for m in c['modules']], numaudiolessons=len(ls),
+                checkListData=c.get('checklist', []))
+    return info
+
+
+def module_info(ctx, c, m):
+    i = {k: m.get(k, '') for k in ('actors', 'description', 'moduletype', 'title', 'uid', 'youtubeurl')}
+    i.update(imageurl=media(ctx, m['uid']), lessons=[l['uid'] for l in m['lessons']], parentuid=c['uid'],
+             movie=m.get('movie'), singers=m.get('singers'), song_year=m.get('song_year'))
+    return i
+
+
+def lesson_info(ctx, m, l):
+    i = {k: v for k, v in l.items() if k not in ('media', 'quizzes')}
+    i.update(parentuid=m['uid'], imageurl=media(ctx, l['uid']), thumbnail_url=media(ctx, l['uid']),
+             medias=','.join(x['uid'] for x in l.get('media', [])))
+    return i
+
+
+def media_info(l):
+    return [dict(x, parentuid=l['uid'], filehashes=x.get('filehashes', {})) for x in l.get('media', [])]
+
+
+def sections(kind):
+    return [s for s in DATA['sections'] if s['kind'] == kind]
+
+
+def section_json(s):
+    return pick(s, 'id', 'name', 'order_no', 'genre_id')
+
+
+def ktor_course(ctx, c, uid):
+    owned = any(p['course_id'] == c['uid'] and p.get('verified') for p in bucket('purchases', uid, []))
+    r = dict(id=c['uid'], title=c['title'], order_no=c['order_no'], section_id=c['section_id'],
+             thumbnail_url=thumb(ctx, c))
+    if c.get('google_play_product'):
+        r.update(google_play_product=c['google_play_product'], discount_percentage=c.get('discount_percentage', 0),
+                 user_owned=owned)
+    return r
+
+
+def rec_course(ctx, c):
+    return dict(content_id=c['uid'], title=c['title'], content_type=c['kind'], order=c['order_no'],
+                thumbnail_url=thumb(ctx, c), primary_tag=c['tags'][0], similarity=1.0,
+                overlay_url=None, teachers_catalog=c.get('teachers_catalog', False))
+
+
+def rec_song(ctx, c):
+    return dict(content_id=c['uid'], title=c['title'], content_type='song', song_id=c.get('song_id'),
+                order=c['order_no'], thumbnail_url=thumb(ctx, c), primary_tag=c['tags'][0], similarity=1.0,
+                overlay_url=None, tags=[tag_ref(t) for t in c['tags']], has_course_type_variant=False)
+
+
+def tag_ref(tid):
+    t = next((t for t in DATA['tags'] if t['id'] == tid), {'id': tid, 'title': tid})
+    return {'id': t['id'], 'title': t['title']}
+
+
+def matches(c, term):
+    term = (term or '').strip().lower()
+    hay = ' '.join([c['title'], c.get('artists', ''), c.get('summary', ''), c.get('description', '')] +
+                   [tag_ref(t)['title'] for t in c['tags']] +
+                   [x['title'] for _, x in lessons_of(c)]).lower()
+    return bool(term) and all(w in hay for w in term.split())
+
+
+# ---------------------------------------------------------------- what the user did (derived)
+
+def practice_events(uid):
+    """(time ms, practice ms, kind, record) for every logged practice of the user."""
+    ev = [(p['ts'], int(p['psd'].get('total_practice_time_ms') or p['psd'].get('lesson_len_ms') or 0), 'psd', p)
+          for p in bucket('psds', uid, [])]
+    ev += [(s['ts'], int(s.get('duration') or 0) * 1000, 'summary', s) for s in bucket('summaries', uid, [])]
+    ev += [(a['ts'], 0, 'activity', a) for a in bucket('activities', uid, [])]
+    return sorted(ev, key=lambda e: e[0])
+
+
+def practised_days(uid):
+    return {day_of(e[0]) for e in practice_events(uid) if e[2] != 'activity'}
+
+
+def course_progress(uid, c):
+    """lesson id -> best lesson score, from the logged PSDs of course c."""
+    best = {}
+    for p in bucket('psds', uid, []):
+        d = p['psd']
+        if d.get('course_id') == c['uid'] or any(l['uid'] == d.get('lesson_id') for _, l in lessons_of(c)):
+            s = d.get('lesson_score') if d.get('lesson_score') is not None else d.get('score') or 0
+            best[d.get('lesson_id')] = max(best.get(d.get('lesson_id'), 0), float(s or 0))
+    return best
+
+
+def is_completed(uid, c):
+    done = course_progress(uid, c)
+    return all(l['uid'] in done for _, l in lessons_of(c))
+
+
+def active_courses(ctx, uid, kind=None):
+    seen, out = set(), []
+    for p in sorted(bucket('psds', uid, []), key=lambda p: -p['ts']):
+        c, m, l = find_lesson(p['psd'].get('lesson_id'))
+        c = course(p['psd'].get('course_id')) or c
+        if not c or c['uid'] in seen or (kind and c['kind'] != kind) or is_completed(uid, c):
+            continue
+        seen.add(c['uid'])
+        m = m or c['modules'][0]
+        out.append(dict(course_uid=c['uid'], course_name=c['title'], module_uid=m['uid'], module_title=m['title'],
+                        module_sequence_number=c['modules'].index(m) + 1, last_practiced=iso(p['ts']),
+                        course_thumbnail=thumb(ctx, c), total_modules=len(c['modules'])))
+    return out
+
+
+def short(ctx, c):
+    return dict(uid=c['uid'], title=c['title'], thumbnail_url=thumb(ctx, c))
+
+
+def saved_courses(ctx, uid, kind=None):
+    return [dict(course_id=c['uid'], title=c['title'], thumbnail_url=thumb(ctx, c))
+            for c in map(course, bucket('saved', uid, [])) if c and (kind is None or c['kind'] == kind)]
+
+
+def completed_courses(ctx, uid, kind=None):
+    return [short(ctx, c) for c in courses(kind) if c['uid'] in {
+        x['course_id'] for x in active_like(uid)} and is_completed(uid, c)]
+
+
+def active_like(uid):
+    return [{'course_id': (course(p['psd'].get('course_id')) or find_lesson(p['psd'].get('lesson_id'))[0] or {}).get('uid')}
+            for p in bucket('psds', uid, [])]
+
+
+def claps(uid, since_ms=0):
+    return sum(int(a.get('point') or 0) for a in bucket('activities', uid, []) if a['ts'] >= since_ms)
+
+
+def voice_resume(uid):
+    v = dict(breath_capacity=None, breath_control=None, natural_speaking_pitch=None, pitch_accuracy=None,
+             vocal_range=None, voice_agility=None, duration=None)
+    total = 0
+    for s in bucket('summaries', uid, []):
+        total += int(s.get('duration') or 0)
+        for k in v:
+            if k != 'duration' and s.get(k) is not None:
+                v[k] = s[k]
+    v['natural_speaking_pitch'] = v['natural_speaking_pitch'] or STATE.get('users', {}).get(uid, {}).get('natural_speaking_pitch')
+    v['duration'] = str(total)
+    return v
+
+
+# ---------------------------------------------------------------- handlers: content (course_base_url)
+
+def h_practice_courses(ctx, b):
+    uid = uid_of(b)
+    return ok(data={'courses': [ktor_course(ctx, c, uid) for c in courses('practice')],
+                    'sections': [section_json(s) for s in sections('practice')]})
+
+
+def h_self_paced_courses(ctx, b):
+    uid, cs = uid_of(b), courses('self_paced')
+    return ok(data={'courses': [ktor_course(ctx, c, uid) for c in cs],
+                    'featured': [ktor_course(ctx, c, uid) for c in cs if c.get('featured')],
+                    'sections': [section_json(s) for s in sections('self_paced')]})
+
+
+def h_user_practice_courses(ctx, b):
+    uid = uid_of(b)
+    return ok(data={'recent': active_courses(ctx, uid, 'practice'), 'saved': saved_courses(ctx, uid, 'practice'),
+                    'completed': completed_courses(ctx, uid, 'practice')})
+
+
+def h_user_selfpaced_courses(ctx, b):
+    uid = uid_of(b)
+    bought = [dict(course_id=c['uid'], title=c['title'], thumbnail_url=thumb(ctx, c)) for c in
+              (course(p['course_id']) for p in bucket('purchases', uid, []) if p.get('verified')) if c]
+    return ok(data={'recent': active_courses(ctx, uid, 'self_paced'), 'saved': saved_courses(ctx, uid, 'self_paced'),
+                    'purchased': bought})
+
+
+def h_recent_practice(ctx, b):
+    return ok(data=active_courses(ctx, uid_of(b), 'practice'))
+
+
+def h_recent_self_paced(ctx, b):
+    return ok(data=active_courses(ctx, uid_of(b), 'self_paced'))
+
+
+def h_completed(ctx, b):
+    return ok(data=completed_courses(ctx, uid_of(b)))
+
+
+def h_save_course(ctx, b):
+    cid, saved = b.get('course_id'), bucket('saved', uid_of(b), [])
+    if not course(cid):
+        return fail(404, 'course not found')
+    if str(b.get('action', '')).lower() in ('remove', 'unsave', 'delete', 'unsaved'):
+        if cid in saved:
+            saved.remove(cid)
+    elif cid not in saved:
+        saved.append(cid)
+    return ok()
+
+
+def h_user_uploads(ctx, b):
+    ups = bucket('uploads', uid_of(b), [])
+    return {'body': [pick(u, 'status', 'remarks', 'duration', 'title', 'uid') for u in reversed(ups)],
+            'statusCode': 200}
+
+
+def h_s3upload_url(ctx, b):
+    uid = uid_of(b)
+    up_id = 'upload_' + uuid.uuid4().hex[:10]
+    ext = (b.get('file_extension') or 'mp3').lstrip('.')
+    key = 'user-uploads/%s/%s.%s' % (uid, up_id, ext)
+    bucket('uploads', uid, []).append(dict(uid=up_id, title=b.get('title') or up_id, status='pending',
+                                          remarks='waiting for the file', duration=None, key=key, ts=now_ms()))
+    return {'statusCode': 200, 'body': json.dumps({'url': url(ctx, '/s3/' + key)})}
+
+
+def h_course_media_url(ctx, b):
+    keys = list(b.get('file_keys') or [])
+    body = {'signed_urls': [url(ctx, '/s3/' + k) for k in keys]}
+    if b.get('file_key'):
+        body['signed_url'] = url(ctx, '/s3/' + b['file_key'])
+    return {'statusCode': 200, 'body': json.dumps(body)}
+
+
+def h_lesson_for_upload(ctx, b):
+    up = next((u for uid in STATE.get('uploads', {}) for u in STATE['uploads'][uid] if u['uid'] == b.get('uid')), None)
+    if not up:
+        return {'statusCode': 404, 'body': None}
+    media_uid = up['uid'] + '_media'
+    lesson = dict(parentuid='user_uploads', uid=up['uid'], medias=media_uid, shrutis=['C'], parentshrutis=['C'],
+                  parentmaleshrutis='C', parentfemaleshrutis='G', lessontype='song', raga=None, title=up['title'],
+                  backingtracks=None, description='Your upload', bpm=80.0, youtubeurl=None, labels=None,
+                  beatpersvar=None, svartemplate=None, nbeatssilence=None, vitals=None, laya=None, warmup=None,
+                  tala=None, imageurl=media(ctx, up['uid']), timestamps=[], lesson_source_identifier=up['key'],
+                  checklist_data=[], is_resource_ready=up['status'] == 'processed', is_annotated=False,
+                  beatspermeasure=4, lesson_source='user_upload')
+    md = dict(parentuid=up['uid'], uid=media_uid, audiolength=float(up.get('duration') or 0), shruti='C',
+              localpath=up['key'], s3M4aFileKey=up['key'], s3VoiceM4aFileKey=None, s3SongM4aFileKey=up['key'],
+              s3PitchFileKey=None, s3TransFileKey=None, s3AudioLoopFileKey=None, s3MinusTrackFileKey=None,
+              audiotype='song', filehashes={}, pitch_range_midi=None)
+    return {'statusCode': 200, 'body': json.dumps({'lesson_details': lesson, 'media_details': md})}
+
+
+def h_course_details(ctx, b):
+    uid, c = uid_of(b), course(b.get('course_id'))
+    if not c:
+        return fail(404, 'course not found')
+    best, ls = course_progress(uid, c), lessons_of(c)
+    th = DATA['star_thresholds']
+    lp = [dict(lesson_id=l['uid'], thresholds=th, num_of_stars=sum(best[l['uid']] >= t for t in th),
+               recent_scores=[best[l['uid']]]) for _, l in ls if l['uid'] in best]
+    return ok(course_detail=dict(course_progress=len(best) / max(1, len(ls)), completed=is_completed(uid, c),
+                                 saved=c['uid'] in bucket('saved', uid, []), lesson_progress=lp,
+                                 thumbnail_url=thumb(ctx, c), course_intro_video=c.get('youtubeurl'),
+                                 social_cues=[], objective=None))
+
+
+def h_search_all_entity(ctx, b):
+    mode, term = b.get('mode'), b.get('search_term') or ''
+    if mode == 'popular_terms':
+        data = {'popular_terms': DATA['popular_terms']}
+    elif mode == 'query_suggest':
+        words = {w for c in DATA['courses'] for w in [c['title']] + [l['title'] for _, l in lessons_of(c)]}
+        data = {'query_suggestions': sorted(w for w in words if term and term.lower() in w.lower())[:10]}
+    else:
+        data = {'courses': [dict(id=c['uid'], title=c['title'], thumbnail_url=thumb(ctx, c), snippet=c['summary'])
+                            for c in DATA['courses'] if matches(c, term)]}
+    return ok(data=data)
+
+
+def search_entity(ctx, uid, title, kind, **kw):
+    r = dict(uid=uid, title=title, subtitle=None, content_type=kind, parentuid=None, parent_course_uid=None,
+             thumbnail_url=media(ctx, uid), overlay_url='', tags=[], teachers_catalog=False, lesson_type=None,
+             parent_title=None, count_of_content=0, has_course_type_variant=False)
+    r.update(kw)
+    return r
+
+
+def h_search_content(ctx, b):
+    term, uid = b.get('search_term') or '', uid_of(b)
+    hit = [c for c in DATA['courses'] if matches(c, term)]
+    tl = term.lower()
+    res = dict(tags=[search_entity(ctx, t['id'], t['title'], 'tag', count_of_content=sum(t['id'] in c['tags'] for c in DATA['courses']))
+                     for t in DATA['tags'] if tl and tl in t['title'].lower()],
+               courses=[search_entity(ctx, c['uid'], c['title'], c['kind'], subtitle=c['artists'],
+                                      tags=[tag_ref(t) for t in c['tags']], count_of_content=len(lessons_of(c)))
+                        for c in hit],
+               modules=[search_entity(ctx, m['uid'], m['title'], 'module', parentuid=c['uid'], parent_course_uid=c['uid'],
+                                      parent_title=c['title'], count_of_content=len(m['lessons']))
+                        for c in DATA['courses'] for m in c['modules'] if tl and tl in m['title'].lower()],
+               lessons=[search_entity(ctx, l['uid'], l['title'], 'lesson', parentuid=m['uid'], parent_course_uid=c['uid'],
+                                      parent_title=c['title'], lesson_type=l.get('lessontype'))
+                        for c in DATA['courses'] for m, l in lessons_of(c) if tl and tl in l['title'].lower()],
+               mentor_lessons=[],
+               byoc_songs=[search_entity(ctx, s['lesson_uid'], s['lesson_title'], 'byoc')
+                           for s in bucket('byoc', uid, []) if tl and tl in s['lesson_title'].lower()])
+    return ok(data=res)
+
+
+def h_music_genres(ctx, b):
+    return ok(data=[dict(title=g['title'], order_no=g['order_no'],
+                         genres=[dict(id=x['id'], thumbnail_url=media(ctx, x['id']), title=x['title'], order_no=x['order_no'])
+                                 for x in g['genres']]) for g in DATA['genre_groups']])
+
+
+def h_live_classes(ctx, b):
+    return ok(data=[dict(section_title=s['section_title'], classes=[dict(lc, thumbnail=media(ctx, lc['id']),
+                    institute_thumbnail=media(ctx, lc['institute'])) for lc in s['classes']]) for s in DATA['live_classes']])
+
+
+def h_user_live_classes(ctx, b):
+    leads = [x for x in STATE.get('leads', []) if x.get('user_id') == uid_of(b)]
+    return ok(data={'active_live_classes': [], 'interested_in_live_classes': sorted({x['live_class_id'] for x in leads})})
+
+
+def h_live_class_lead(ctx, b):
+    if not b.get('live_class_id'):
+        return fail(400, 'live_class_id missing')
+    STATE.setdefault('leads', []).append(dict(b, ts=now_ms()))
+    return {'message': 'lead recorded', 'message_code': 200}
+
+
+def h_cache_table(ctx, b):
+    """SQL statements that bring the client's cache table up to date from data.json's tables."""
+    rows = DATA.get('tables', {}).get(b.get('table_name'), [])
+    fields, since, out = b.get('field_names') or [], b.get('last_updated') or 0, []
+    lit = lambda v: 'NULL' if v is None else (str(int(v)) if isinstance(v, bool) else str(v) if isinstance(v, (int, float))
+                                               else "'" + str(v).replace("'", "''") + "'")
+    for r in rows:
+        if int(r.get('updated_at') or 0) > since:
+            cols = [f for f in fields if f in r]
+            verb = 'INSERT OR REPLACE' if b.get('upsert_supported', True) else 'INSERT'
+            out.append('%s INTO %s (%s) VALUES (%s)' % (verb, b['table_name'], ', '.join(cols), ', '.join(lit(r[f]) for f in cols)))
+    return ok(data=out)
+
+
+def h_log_psd(ctx, b):
+    psd = b.get('psd_data') or {}
+    if not psd.get('lesson_id'):
+        return fail(400, 'psd_data.lesson_id missing')
+    bucket('psds', uid_of(b), []).append(dict(ts=now_ms(), psd=psd, category=b.get('psd_category'),
+                                             segments=b.get('segment_info') or []))
+    return ok()
+
+
+def h_best_lesson(ctx, b):
+    ps = [p for p in bucket('psds', uid_of(b), []) if p['psd'].get('lesson_id') == b.get('lesson_id')]
+    if not ps:
+        return ok(is_first_practice=True, data=None)
+    score = lambda p: float(p['psd'].get('lesson_score') or p['psd'].get('score') or 0)
+    best, segs = max(ps, key=score), {}
+    for p in ps:
+        for s in p['segments']:
+            k = s.get('segment_id')
+            if s.get('score') is not None and (k not in segs or s['score'] > segs[k]['max_score']):
+                segs[k] = dict(segment_id=k, segment_start=s.get('segment_start'), segment_end=s.get('segment_end'),
+                               max_score=s['score'])
+    return ok(is_first_practice=False, data={'best_lesson_data': {'segment_info': sorted(segs.values(), key=lambda s: s['segment_id']),
+                                                                  'best_lesson_score': score(best)}})
+
+
+# ---------------------------------------------------------------- handlers: social / psds
+
+def h_get_user(ctx, b):
+    u = STATE.get('users', {}).get(uid_of(b))
+    if not u:
+        return fail(404, 'user not found', data=None)
+    keys = ('user_id', 'natural_speaking_pitch', 'gender', 'email', 'first_name', 'last_name', 'language',
+            'music_genre', 'firebase_token')
+    data = {k: u.get(k) for k in keys}
+    data['natural_speaking_pitch'] = data['natural_speaking_pitch'] or voice_resume(uid_of(b))['natural_speaking_pitch']
+    return ok(data=data)
+
+
+def h_save_user(ctx, b):
+    uid = uid_of(b)
+    u = STATE.setdefault('users', {}).setdefault(uid, {'user_id': uid, 'created_at': iso(now_ms())})
+    u.update({k: v for k, v in b.items() if v is not None})
+    return {'message': 'user saved', 'message_code': 200}
+
+
+def h_check_user_exists(ctx, b):
+    return ok(data=uid_of(b) in STATE.get('users', {}))
+
+
+def h_joy_days(ctx, b):
+    uid, today = uid_of(b), datetime.date.today()
+    days = practised_days(uid)
+    y, mth = divmod(today.month - 1 - int(b.get('month_delta') or 0), 12)
+    first = datetime.date(today.year + y, mth + 1, 1)
+    nxt = datetime.date(first.year + first.month // 12, first.month % 12 + 1, 1)
+    month = [dict(date=str(first + datetime.timedelta(i)), galvelor=first + datetime.timedelta(i) in days,
+                  today=first + datetime.timedelta(i) == today) for i in range((nxt - first).days)]
+    last7 = [dict(day=(today - datetime.timedelta(i)).strftime('%a'), galvelor=today - datetime.timedelta(i) in days)
+             for i in range(6, -1, -1)]
+    return ok(data=dict(galvelor_today=today in days, alltime_joydays=len(days), last_7D=last7,
+                        month_data=dict(month_num=first.month, month_label=first.strftime('%B %Y'), month_dates=month)))
+
+
+def h_obnora(ctx, b):
+    uid, t = uid_of(b), time.time() * 1000
+    windows = dict(daily=t - 86400e3, weekly=t - 7 * 86400e3, monthly=t - 30 * 86400e3, lifetime=0)
+    users = STATE.get('users', {})
+    out = {}
+    for name, since in windows.items():
+        rows = [dict(current_user=u == uid, name=users.get(u, {}).get('first_name') or ('You' if u == uid else 'Singer'),
+                     claps=claps(u, since), is_premium=False)
+                for u in set(STATE.get('activities', {})) | {uid}]
+        rows += [dict(current_user=False, name=m['name'], claps=m['claps'][name], is_premium=m['is_premium'])
+                 for m in DATA['community']]
+        rows.sort(key=lambda r: -r['claps'])
+        out[name] = [dict(r, position=i + 1) for i, r in enumerate(rows)]
+    return ok(data=out)
+
+
+def h_user_claps(ctx, b):
+    return {'claps': str(claps(uid_of(b))), 'message': 'success', 'message_code': 200}
+
+
+def h_voice_resume(ctx, b):
+    return ok(data=voice_resume(uid_of(b)))
+
+
+def h_log_song_summary(ctx, b):
+    if not b.get('lesson_type'):
+        return {'message': 'lesson_type missing', 'message_code': 400}
+    bucket('summaries', uid_of(b), []).append(dict(b, ts=now_ms(), session_id='session_' + uuid.uuid4().hex[:10]))
+    return {'message': 'summary logged', 'message_code': 200}
+
+
+def h_user_sessions(ctx, b):
+    uid, today = uid_of(b), datetime.date.today()
+    minutes = {}
+    timeline = []
+    for ts, ms, kind, r in reversed(practice_events(uid)):
+        if kind == 'activity':
+            continue
+        minutes[day_of(ts)] = minutes.get(day_of(ts), 0) + ms / 60000
+        if kind == 'psd':
+            d = r['psd']
+            c, m, l = find_lesson(d.get('lesson_id'))
+            title = d.get('session_name') or (l or {}).get('title') or d.get('lesson_id')
+            score = d.get('lesson_score') if d.get('lesson_score') is not None else d.get('score')
+            audio = d.get('s3_audio_file_key')
+            vm = None
+        else:
+            title, score, audio = r.get('lesson_id') or r['lesson_type'], r.get('pitch_accuracy'), None
+            f = lambda k: None if r.get(k) is None else str(r[k])
+            vr = r.get('vocal_range') or {}
+            vm = dict(pitch_accuracy=f('pitch_accuracy'), breath_capacity=f('breath_capacity'), breath_capacity_units='s',
+                      breath_control=f('breath_control'), breath_control_units='s', vocal_agility=f('voice_agility'),
+                      vocal_agility_units='%', vocal_range=None if vr.get('octaves') is None else str(vr['octaves']),
+                      vocal_range_units='octaves')
+        timeline.append(dict(audio_file_url=url(ctx, '/s3/' + audio) if audio else None, duration=str(round(ms / 1000)),
+                             is_premium=False, overall_score=None if score is None else str(score),
+                             thumbnail_url=media(ctx, d.get('lesson_id') if kind == 'psd' else 'session'),
+                             time_of_practice=datetime.datetime.fromtimestamp(ts / 1000).strftime('%H:%M'),
+                             title=title, date=str(day_of(ts)), epoch_timestamp=ts,
+                             session_id=r.get('session_id') or 'psd_%d' % ts, voice_metrics=vm))
+    week = [today - datetime.timedelta(i) for i in range(6, -1, -1)]
+    this = [round(minutes.get(d, 0)) for d in week]
+    last = [round(minutes.get(d - datetime.timedelta(7), 0)) for d in week]
+    change = 0 if not sum(last) else round(100 * (sum(this) - sum(last)) / sum(last))
+    return ok(data=dict(last_week_summary=dict(graph=dict(x=[d.strftime('%a') for d in week], y_last_week=last, y_this_week=this),
+                                               total_practice_time=dict(duration='%dm' % sum(this), trend_change='%d%%' % abs(change),
+                                                                        trend_direction='up' if change >= 0 else 'down')),
+                        session_timeline=timeline))
+
+
+def h_log_activity(ctx, b):
+    if not b.get('activity'):
+        return {'message': 'activity missing', 'message_code': 400}
+    bucket('activities', uid_of(b), []).append(dict(ts=now_ms(), activity=b['activity'], point=b.get('point') or 0,
+                                                   data=b.get('data')))
+    return {'message': 'activity logged', 'message_code': 200}
+
+
+def h_available_time(ctx, b):
+    """Free tier: a daily allowance of practice minutes less what was practised today."""
+    uid, today = uid_of(b), datetime.date.today()
+    used = sum(ms for ts, ms, kind, _ in practice_events(uid) if kind == 'psd' and day_of(ts) == today) / 60000
+    left = max(0.0, DATA['free_tier_minutes_per_day'] - used)
+    return {'message': 'success', 'message_code': 200, 'available_time': round(left, 2), 'allow_practice': left > 0}
+
+
+# ---------------------------------------------------------------- handlers: payment (answers as for an unpaid user)
+
+def h_payment_plans(ctx, b):
+    if b.get('coupon_id'):
+        return fail(404, 'coupon not valid')
+    ps = [p for p in DATA['payment_products'] if not b.get('plan_uid') or p['UID'] == b['plan_uid']]
+    return ok(data=dict(coupon_applied=None, coupon_allowed=True, subscription_only=True,
+                        striked_off_description=None, description=DATA['premium_description'],
+                        mentor_experiment_track=None, products=ps))
+
+
+def h_premium_plans(ctx, b):
+    return {'message': 'success', 'message_code': 200,
+            'plans': [p for p in DATA['premium_plans'] if not b.get('plan_uid') or p['uid'] == b['plan_uid']]}
+
+
+def h_convert(ctx, b):
+    rates = DATA['currency_per_inr']
+    cur = (b.get('currency') or 'INR').upper()
+    if cur not in rates:
+        return fail(400, 'unknown currency')
+    target = DATA['country_currency'].get(OPT.country, 'INR')
+    amount = float(b.get('amount') or 0) / rates[cur] * rates[target]
+    return ok(currency=target, amount=round(amount, 2))
+
+
+def h_redeem_coupon(ctx, b):
+    return {'message_code': 404}
+
+
+def h_redeem_promo(ctx, b):
+    return fail(404, 'promo code not valid')
+
+
+def h_register_new_user(ctx, b):
+    # A Play purchase token cannot be verified here: the purchase is not granted.
+    STATE.setdefault('purchases', {}).setdefault(uid_of(b), []).append(dict(b, ts=now_ms(), verified=False, course_id=None))
+    return {'messageCode': 402}
+
+
+def h_user_access(ctx, b):
+    return {'subscription_details': [], 'message': 'no active subscription', 'message_code': 200}
+
+
+def h_cancel_subscription(ctx, b):
+    return fail(404, 'no subscription to cancel')
+
+
+def h_razorpay_link(ctx, b):
+    order = 'order_' + uuid.uuid4().hex[:14]
+    STATE.setdefault('orders', {})[order] = dict(b, ts=now_ms(), status='created')
+    return ok(data={'order_id': order, 'status': 'created'})
+
+
+def h_razorpay_status(ctx, b):
+    return {'message_code': 402, 'message': 'payment not completed', 'additional_msg': b.get('invoice_id')}
+
+
+def h_partner_purchase(ctx, b):
+    bucket('purchases', uid_of(b), []).append(dict(b, ts=now_ms(), verified=False))
+    return {'message_code': 402, 'message': 'payment not verified', 'additional_msg': b.get('transaction_id')}
+
+
+# ---------------------------------------------------------------- handlers: mentor side (base_url_mentor)
+
+def h_metadata(ctx, b):
+    if b.get('send_shrutis'):
+        return ok(data={'shruti_details': DATA['shrutis']})
+    if b.get('course_id'):
+        c = course(b['course_id'])
+        if not c:
+            return fail(404, 'course not found')
+        pairs = lessons_of(c)
+    else:
+        c, m, l = find_lesson(b.get('lesson_id'))
+        if not l:
+            return fail(404, 'lesson not found')
+        pairs = [(m, l)]
+    return ok(data=dict(course_details=[course_info(ctx, c)],
+                        module_details=[module_info(ctx, c, m) for m in c['modules'] if any(m is x for x, _ in pairs)],
+                        lesson_details=[lesson_info(ctx, m, l) for m, l in pairs],
+                        media_details=[x for _, l in pairs for x in media_info(l)],
+                        quiz_details=[q for _, l in pairs for q in l.get('quizzes', [])], self_reflection_details=[]))
+
+
+def home_pool(kind):
+    return [c for c in DATA['courses'] if kind in (None, 'all', c['kind']) or (kind == 'course' and c['kind'] != 'song')]
+
+
+def h_recommended(ctx, b):
+    tag = b.get('tag_id')
+    pool = [c for c in DATA['courses'] if not tag or tag in c['tags']]
+    group = b.get('content_type') or b.get('content_group') or 'all'
+    items, n, end = page(pool, b)
+    tags = [dict(id=t['id'], title=t['title'], order=t['order'], content_type=t['content_type']) for t in DATA['tags']]
+    return dict(ok(data=dict(courses=[rec_course(ctx, c) for c in items if c['kind'] != 'song' and group in ('all', 'course', c['kind'])],
+                             songs=[rec_song(ctx, c) for c in items if c['kind'] == 'song' and group in ('all', 'song')],
+                             primary_tags=[t for t in tags if not tag or t['id'] == tag],
+                             other_primary_tags=[t for t in tags if tag and t['id'] != tag],
+                             tag_name=tag_ref(tag)['title'] if tag else 'All')), page_number=n, end_of_page=end)
+
+
+def h_suggested(ctx, b):
+    cs = [c for c in DATA['courses'] if c['tradition_id'] == b.get('tradition_id')] or DATA['courses']
+    return ok(data={'courses': [dict(uid=c['uid'], title=c['title'], artists=c['artists'], tags=','.join(c['tags']),
+                                     updated_timestamp=str(c.get('lastupdate', 0)), category=c['category'],
+                                     thumbnail_url=thumb(ctx, c)) for c in cs]})
+
+
+def h_home_courses(ctx, b):
+    cs = [c for c in DATA['courses'] if (not b.get('category_uid') or c['category'] == b['category_uid'])
+          and (not b.get('search_term') or matches(c, b['search_term']))]
+    items, n, end = page(cs, b)
+    cats = sorted({c['category'] for c in DATA['courses']})
+    return ok(data=dict(lessons=[dict(tags=','.join(c['tags']), title=c['title'], artists=c['artists'], uid=c['uid'],
+                                      updated_timestamp=str(c.get('lastupdate', 0)), category=c['category']) for c in items],
+                        categories=[dict(uid=x, label=x.replace('_', ' ').title()) for x in cats], page_number=n, end_of_page=end))
+
+
+def h_related_tags(ctx, b):
+    ts = [t for t in DATA['tags'] if b.get('content_type') in (None, '', 'all', t['content_type'])]
+    return ok(data={'tags': [dict(id=t['id'], title=t['title'], order=t['order'], content_type=t['content_type'],
+                                  thumbnail_url=media(ctx, t['id'])) for t in ts]})
+
+
+def h_course_packs(ctx, b):
+    uid = uid_of(b)
+    out = []
+    for p in DATA['course_packs']:
+        if b.get('course_pack_id') and p['uid'] != b['course_pack_id']:
+            continue
+        cd = []
+        for c in map(course, p['courses']):
+            ls, best = lessons_of(c), course_progress(uid, c)
+            cd.append(dict(course_id=c['uid'], course_title=c['title'], modules_count=len(c['modules']), lessons_count=len(ls),
+                           course_progress=len(best) / len(ls), thumbnail_url=thumb(ctx, c)))
+        out.append(dict(p, imageUrl=media(ctx, p['uid']), course_data=cd,
+                        is_completed=all(is_completed(uid, course(x)) for x in p['courses'])))
+    return {'course_packs': out, 'message': 'success', 'message_code': 200}
+
+
+def byoc_record(ctx, uid, title, source, course_id=None):
+    lid = 'byoc_' + uuid.uuid4().hex[:10]
+    r = dict(recording_session_id='rec_' + lid, lesson_uid=lid, audio_file_key='byoc/%s/%s.m4a' % (uid, lid),
+             lesson_title=title, thumbnail_url=media(ctx, lid), overlay_url=None, source=source, ts=now_ms(),
+             course_id=course_id or 'byoc_' + uid)
+    bucket('byoc', uid, []).append(r)
+    return r
+
+
+def h_process_custom_lesson(ctx, b):
+    yt = b.get('youtube_url') or ''
+    m = re.search(r'(?:v=|youtu\.be/|shorts/)([\w-]{6,})', yt)
+    if not m:
+        return fail(400, 'not a YouTube link', data=None)
+    r = byoc_record(ctx, uid_of(b), 'YouTube song ' + m.group(1), yt)
+    return ok(data={k: r[k] for k in ('recording_session_id', 'lesson_uid', 'audio_file_key', 'lesson_title',
+                                      'thumbnail_url', 'overlay_url')})
+
+
+def byoc_view(ctx, uid, r):
+    best = max([float(p['psd'].get('lesson_score') or 0) for p in bucket('psds', uid, []) if p['psd'].get('lesson_id') == r['lesson_uid']] or [0])
+    return dict(course_id=r['course_id'], lesson_id=r['lesson_uid'], best_score=best, last_updated=iso(r['ts']),
+                title=r['lesson_title'], is_processing=False, is_failed=False, thumbnail_url=r['thumbnail_url'],
+                overlay_url=None, is_active=True, has_course_type_variant=False)
+
+
+def h_recent_byoc(ctx, b):
+    uid = uid_of(b)
+    items, n, end = page(list(reversed(bucket('byoc', uid, []))), b)
+    return ok(recent_byoc_songs=[byoc_view(ctx, uid, r) for r in items], page_number=n, end_of_page=end)
+
+
+def h_share_custom(ctx, b):
+    lid = b.get('lesson_id')
+    if not lid:
+        return fail(400, 'lesson_id missing')
+    STATE.setdefault('shares', {})[lid] = dict(b, ts=now_ms())
+    return ok(short_url=url(ctx, '/share/' + quote(lid)))
+
+
+def h_validate_deeplink(ctx, b):
+    if b.get('deeplink_key'):
+        m = next((m for m in DATA['mentors'] if m['deeplink_key'] == b['deeplink_key']), None)
+        return ok(mentor_data=dict(mentor_id=m['mentor_id'], user_name=m['mentor_name'], set_music_style=m['genre'])) if m \
+            else fail(404, 'unknown mentor link')
+    if b.get('tag_id'):
+        return ok() if any(t['id'] == b['tag_id'] for t in DATA['tags']) else fail(404, 'unknown tag')
+    if b.get('shared_lesson_id'):
+        return ok() if b['shared_lesson_id'] in STATE.get('shares', {}) else fail(404, 'unknown shared lesson')
+    code = (b.get('onboarding_code') or '').upper()
+    c = next((c for c in DATA['onboarding_codes'] if c['code'] == code), None)
+    return ok(token=c['token'], phone_number=c.get('phone_number')) if c else fail(404, 'invalid code')
+
+
+def h_top_topics(ctx, b):
+    return ok(tags=[dict(t, thumbnail_url=media(ctx, t['uid']), sub_topics=[dict(s, thumbnail_url=media(ctx, s['uid']))
+                                                                              for s in t['sub_topics']]) for t in DATA['topics']])
+
+
+def h_related_topics(ctx, b):
+    t = next((t for t in DATA['topics'] if t['uid'] == b.get('selected_topic_id')), None)
+    if not t:
+        return fail(404, 'topic not found')
+    subs = [dict(s, thumbnail_url=media(ctx, s['uid'])) for s in t['sub_topics']][:max(1, int(b.get('tag_connections_count') or 10))]
+    return ok(selected_topic_id=t['uid'], topics=subs)
+
+
+def h_save_topics(ctx, b):
+    STATE.setdefault('topics', {})[uid_of(b)] = list(b.get('topics') or [])
+    return ok(mentor_experiment_track=DATA['mentor_track'])
+
+
+def fav_list(uid):
+    return bucket('favourites', uid, [])
+
+
+def h_modify_fav(ctx, b):
+    cid, favs = b.get('content_id'), fav_list(uid_of(b))
+    favs[:] = [f for f in favs if f['content_id'] != cid]
+    if b.get('action') != 'remove':
+        favs.append(dict(content_id=cid, content_type=b.get('content_type'), ts=now_ms()))
+    return ok()
+
+
+def h_favorites(ctx, b):
+    uid = uid_of(b)
+    cs = [(course(f['content_id']), f) for f in reversed(fav_list(uid))]
+    items, n, end = page([(c, f) for c, f in cs if c], b)
+    return ok(data=dict(page_number=n, end_of_page=end, latest_entry_timestamp=iso(now_ms()),
+                        fav_courses=[dict(title=c['title'], course_id=c['uid'], last_updated=iso(f['ts']), artists=c['artists'],
+                                          is_active=True, thumbnail_url=thumb(ctx, c), overlay_url=None,
+                                          teachers_catalog=c.get('teachers_catalog', False)) for c, f in items]))
+
+
+def h_byoc_favorites(ctx, b):
+    uid = uid_of(b)
+    fav = {f['content_id'] for f in fav_list(uid)}
+    rs = [r for r in reversed(bucket('byoc', uid, [])) if r['lesson_uid'] in fav or r['course_id'] in fav]
+    items, n, end = page(rs, b)
+    return ok(latest_entry_timestamp=iso(now_ms()), data=dict(page_number=n, end_of_page=end, recording_list=[
+        dict(mentor_id=None, audio_file_key=r['audio_file_key'], tag_data=[], audio_duration=None, is_processing=False,
+             uid=r['lesson_uid'], score=byoc_view(ctx, uid, r)['best_score'], title=r['lesson_title'],
+             updated_timestamp=iso(r['ts']), share_url=None, thumbnail_url=r['thumbnail_url'], overlay_url=None,
+             is_failed='false', course_id=r['course_id'], has_course_type_variant=False) for r in items]))
+
+
+def h_mentor_lessons(ctx, b):
+    uid = uid_of(b)
+    subs = [s for s in bucket('submissions', uid, []) if s.get('reviewed_lesson_id')]
+    items, n, end = page(subs, b)
+    return ok(total_items=len(subs), latest_entry_timestamp=iso(now_ms()), data=dict(page_number=n, end_of_page=end, recording_list=[]))
+
+
+def chat_entries(ctx, uid):
+    msgs = bucket('chats', uid, [])
+    docs = {}
+    for mm in msgs:
+        docs[mm['chat_document_id']] = mm
+    mentor = DATA['mentors'][0]
+    return [dict(document_id=d, chat_type='mentor', mentor_id=mentor['mentor_id'], group_id=None,
+                 mentor_name=mentor['mentor_name'], mentor_profile_pic=media(ctx, mentor['mentor_id']), group_name=None,
+                 common_languages=mentor['languages'], group_members=[], latest_message_preview=m.get('text_message') or m.get('message_type'),
+                 latest_message_type=m.get('message_type'), latest_message_timestamp=iso(m['ts'])) for d, m in docs.items()]
+
+
+def h_get_chats(ctx, b):
+    return ok(data={'chat_list': chat_entries(ctx, uid_of(b))})
+
+
+def h_chat_message(ctx, b):
+    if not (b.get('text_message') or b.get('audio_file_link') or b.get('submission_id')):
+        return fail(400, 'empty message')
+    doc = b.get('chat_document_id') or b.get('submission_id') or 'chat_' + uid_of(b)
+    bucket('chats', uid_of(b), []).append(dict(b, chat_document_id=doc, ts=now_ms(), seen=False))
+    return ok()
+
+
+def h_chat_seen(ctx, b):
+    n = 0
+    for m in bucket('chats', uid_of(b), []):
+        if m.get('submission_id') == b.get('submission_id') or m['chat_document_id'] == b.get('submission_id'):
+            n += not m['seen']
+            m['seen'] = True
+    return ok(marked=n)
+
+
+def h_audio(ctx, b):
+    uid = uid_of(b)
+    if b.get('request_type') == 'upload' or not b.get('file_key'):
+        key = 'chat-audio/%s/%s.m4a' % (uid, uuid.uuid4().hex[:12])
+        return ok(upload_url=url(ctx, '/s3/' + key), download_url=url(ctx, '/s3/' + key), key=key)
+    return ok(download_url=url(ctx, '/s3/' + b['file_key']), key=b['file_key'],
+              data=dict(is_processing=b['file_key'] not in BLOBS, download_link=url(ctx, '/s3/' + b['file_key'])))
+
+
+def h_lesson_audio(ctx, b):
+    c, m, l = find_lesson(b.get('lesson_id'))
+    if not l:
+        return fail(404, 'lesson not found')
+    key = (l.get('media') or [{}])[0].get('localpath') or 'lessons/%s.m4a' % l['uid']
+    return ok(download_url=url(ctx, '/s3/' + key), key=key, data=dict(is_processing=False, download_link=url(ctx, '/s3/' + key)))
+
+
+def h_mentor_chat(ctx, b):
+    uid, m = uid_of(b), DATA['mentors'][0]
+    unread = sum(1 for x in bucket('chats', uid, []) if not x['seen'] and x.get('user_type') == 'mentor')
+    return ok(data=dict(mentor_id=None, mentor_name=None, group_name=None, mentor_profile_pic=None, common_languages=[],
+                        document_id=None, is_trial=False, is_slot_available=False, disable_all_features=True,
+                        is_subscribed=False, primary_genre=m['genre'], submission_quota=0,
+                        is_part_of_waitlist=uid in STATE.get('waitlist', {}), unread_message_count=unread))
+
+
+def h_join_waitlist(ctx, b):
+    STATE.setdefault('waitlist', {})[uid_of(b)] = dict(source=b.get('source_of_join'), ts=now_ms())
+    return ok()
+
+
+def h_languages(ctx, b):
+    chosen = set(STATE.get('languages', {}).get(uid_of(b), []))
+    return ok(supported_languages_list=[dict(l, is_primary=l['language_id'] in chosen) for l in DATA['languages']])
+
+
+def h_save_languages(ctx, b):
+    STATE.setdefault('languages', {})[uid_of(b)] = [k.get('language_id') for k in b.get('known_languages') or []]
+    return ok()
+
+
+def h_recent_practices(ctx, b):
+    uid = uid_of(b)
+    ps = [p for p in reversed(bucket('psds', uid, [])) if p['psd'].get('s3_audio_file_key')]
+    items, n, end = page(ps, b)
+    out = []
+    for p in items:
+        d = p['psd']
+        c, m, l = find_lesson(d.get('lesson_id'))
+        out.append(dict(lesson_id=d.get('lesson_id'), module_id=d.get('module_id'), course_id=d.get('course_id'),
+                        practice_title=(l or {}).get('title') or d.get('session_name'), tradition_id=d.get('tradition_id'),
+                        s3_audio_file_link=url(ctx, '/s3/' + d['s3_audio_file_key']), s3_key=d['s3_audio_file_key'],
+                        created_timestamp=iso(p['ts'])))
+    return ok(practice_list=out, page_number=n, end_of_page=end)
+
+
+def h_submit_review(ctx, b):
+    if not b.get('audio_file_link'):
+        return fail(400, 'audio_file_link missing')
+    sid = 'sub_' + uuid.uuid4().hex[:10]
+    bucket('submissions', uid_of(b), []).append(dict(b, submission_id=sid, ts=now_ms(), status='submitted'))
+    bucket('chats', uid_of(b), []).append(dict(chat_document_id=sid, submission_id=sid, message_type='submission',
+                                              text_message=b.get('submission_name'), user_type='student', ts=now_ms(), seen=True))
+    return ok(submission_id=sid)
+
+
+def find_sub(b):
+    return next((s for s in bucket('submissions', uid_of(b), []) if s['submission_id'] == b.get('submission_id')), None)
+
+
+def h_submission_list(ctx, b):
+    items, n, end = page(list(reversed(bucket('submissions', uid_of(b), []))), b)
+    return ok(submission_list=items, page_number=n, end_of_page=end)
+
+
+def h_submission_details(ctx, b):
+    s = find_sub(b)
+    if not s:
+        return fail(404, 'submission not found')
+    return ok(data=dict(s, messages=[m for m in bucket('chats', uid_of(b), []) if m['chat_document_id'] == s['submission_id']]))
+
+
+def h_satisfaction(ctx, b):
+    s = find_sub(b)
+    if not s:
+        return fail(404, 'submission not found')
+    s['feedback'] = b.get('feedback')
+    return ok()
+
+
+def h_banners(ctx, b):
+    loc = b.get('locale')
+    return ok(banner_data=[dict(x, banner_image=media(ctx, x['uid']), media=[dict(link=media(ctx, x['uid']), type='image')])
+                           for x in DATA['banners'] if not loc or not x['target_locale'] or loc in x['target_locale']])
+
+
+def reward_points(uid):
+    return claps(uid) - sum(r['points'] for r in bucket('redemptions', uid, []))
+
+
+def h_rewards(ctx, b):
+    uid = uid_of(b)
+    hist = [dict(user_id=uid, user_activity=a['activity'], created_timestamp=iso(a['ts']), resultant_entity_id=None,
+                 point_earned=str(a['point']), resultant_entity_name=None, display_text='%s (+%s)' % (a['activity'], a['point']))
+            for a in reversed(bucket('activities', uid, [])) if a.get('point')]
+    items, n, end = page(hist, b)
+    red = [dict(type=r['redeem_type'], total_practice_mins=r['minutes'], available_practice_mins=r['minutes'],
+                valid_till=iso(r['ts'] + 86400e3), is_active=True, total=r['points'], image_url=media(ctx, r['redeem_type']))
+           for r in bucket('redemptions', uid, [])]
+    return ok(data=dict(total_points=reward_points(uid), rewards_history=items, redemption_history=red, page_number=n, end_of_page=end))
+
+
+def redeem_options(ctx, uid):
+    bal = reward_points(uid)
+    return [dict(o, balance=bal, is_disabled=bal < o['required_points'], redeem_option_img=media(ctx, o['redeem_type']))
+            for o in DATA['redeem_options']]
+
+
+def h_redeem_rewards(ctx, b):
+    uid = uid_of(b)
+    o = next((o for o in DATA['redeem_options'] if o['redeem_type'] == b.get('redeem_type')), None)
+    if o and reward_points(uid) >= o['required_points']:
+        bucket('redemptions', uid, []).append(dict(redeem_type=o['redeem_type'], points=o['required_points'],
+                                                  minutes=o['redeem_quantity'], ts=now_ms()))
+        res = ok()
+    else:
+        res = fail(400 if o else 404, 'not enough points' if o else 'unknown redeem type')
+    return dict(res, balance_credit=reward_points(uid), currency=DATA['country_currency'].get(OPT.country, 'INR'),
+                currency_symbol='', redeem_options=redeem_options(ctx, uid))
+
+
+def h_motives(ctx, b):
+    return ok(categories=[dict(m, image_url=media(ctx, m['uid'])) for m in DATA['motives']])
+
+
+def h_ab_track(ctx, b):
+    return {'message_code': 200, 'requested_track': b.get('ab_track_name') or 'mentor_experiment_track',
+            'track_info': DATA['mentor_track']}
+
+
+# bites: music videos from data.json with the user's marks on them
+def bite_marks(uid, vid):
+    return bucket('bites', uid, {}).setdefault(vid, {})
+
+
+def bite_view(ctx, uid, v):
+    mk = bucket('bites', uid, {}).get(v['video_id'], {})
+    likes = v['like_count'] + sum(1 for u in STATE.get('bites', {}).values() if (u.get(v['video_id'], {}).get('rating') or 0) > 0)
+    return dict(v, og_thumbnail_url=media(ctx, v['video_id']), preview_thumbnail_url=media(ctx, v['video_id']),
+                artist_profile_pic_url=media(ctx, v['artist_id']), like_count=likes, like_text='%d likes' % likes,
+                is_liked_by_user=(mk.get('rating') or 0) > 0, is_saved_by_user=bool(mk.get('saved')))
+
+
+def bites_page(ctx, b, vids, **extra):
+    uid = uid_of(b)
+    items, n, end = page(vids, b)
+    return dict(ok(page_number=n, end_of_page=end, data=[bite_view(ctx, uid, v) for v in items]), **extra)
+
+
+def h_all_bytes(ctx, b):
+    return bites_page(ctx, b, DATA['bites'], recommendatation_id='rec_%d' % (now_ms() // 86400000))
+
+
+def h_artist_bites(ctx, b):
+    vs = [v for v in DATA['bites'] if v['artist_id'] == b.get('artist_id')]
+    return bites_page(ctx, b, vs, total_number_of_bites=len(vs))
+
+
+def h_saved_bites(ctx, b):
+    marks = bucket('bites', uid_of(b), {})
+    return bites_page(ctx, b, [v for v in DATA['bites'] if marks.get(v['video_id'], {}).get('saved')])
+
+
+def bite_mark(field, value):
+    def h(ctx, b):
+        if not any(v['video_id'] == b.get('video_id') for v in DATA['bites']):
+            return fail(404, 'video not found')
+        mk = bite_marks(uid_of(b), b['video_id'])
+        mk[field] = (not mk.get('saved')) if field == 'saved' else b.get(value) if value else now_ms()
+        return ok()
+    return h
+
+
+# ---------------------------------------------------------------- handlers: user journey (legacy)
+
+def journey_course(jid):
+    return next((c for c in DATA['courses'] if c['journey_id'] == jid), None)
+
+
+def jstate(uid, jid):
+    return bucket('journeys', uid, {}).setdefault(jid, {'skipped': [], 'removed': False})
+
+
+def exercise(uid, jid, m, l, order):
+    scores = [float(p['psd'].get('lesson_score') or p['psd'].get('score') or 0) for p in bucket('psds', uid, [])
+              if p['psd'].get('lesson_id') == l['uid']]
+    th = DATA['star_thresholds']
+    best = max(scores or [0])
+    return dict(uid=l['uid'], lesson_type=l.get('lessontype'), title=l['title'], lessonUID=l['uid'], moduleUID=m['uid'],
+                order=order, recent_scores=scores[-5:], stars_threshold=th, max_exercise_score=best,
+                num_stars_earned=sum(best >= t for t in th), is_skipped=l['uid'] in jstate(uid, jid)['skipped'])
+
+
+def step(uid, c, m, i):
+    ex = [exercise(uid, c['journey_id'], m, l, k) for k, l in enumerate(m['lessons'])]
+    done = all(e['max_exercise_score'] > 0 or e['is_skipped'] for e in ex)
+    return dict(metadata=dict(uid=m['uid'], exercise=ex, target_song=[]), index=float(i), content_lock=0.0, is_enabled=1.0,
+                logo=None, is_milestone=0.0, journey_id=c['journey_id'], variant_id='default', objectives=m.get('description'),
+                uid=m['uid'], title=m['title'], is_completed=done)
+
+
+def h_get_tradition(ctx, b):
+    return ok(traditions=DATA['traditions'])
+
+
+def h_journey_for_course(ctx, b):
+    c = course(b.get('course_id'))
+    return ok(journey_id=c['journey_id'], course_id=c['uid']) if c else fail(404, 'course not found')
+
+
+def h_journey_details(ctx, b):
+    c, uid = journey_course(b.get('journey_id')), uid_of(b)
+    if not c:
+        return fail(404, 'journey not found')
+    steps = [step(uid, c, m, i) for i, m in enumerate(c['modules'])]
+    return ok(journey_detail=dict(is_enabled=1, journey_id=c['journey_id'], purchase_based_course_id=None, variant_id='default',
+                                  title=c['title']),
+              pathway=[dict(content_lock=0.0, is_enabled=1.0, index=s['index'], is_milestone=0.0,
+                            metadata=dict(uid=s['uid'], exercise=s['metadata']['exercise'], non_intrusive_exercise=[],
+                                          is_completed=s['is_completed']),
+                            logo=None, num_of_star_earned=sum(e['num_stars_earned'] for e in s['metadata']['exercise']),
+                            is_completed=s['is_completed'], journey_id=c['journey_id'], variant_id='default',
+                            title=s['title'], card_title=s['title']) for s in steps])
+
+
+def h_journey_step(ctx, b):
+    c, uid = journey_course(b.get('journey_id')), uid_of(b)
+    m = next((m for m in (c or {}).get('modules', []) if m['uid'] == b.get('step_uid')), None)
+    if not m:
+        return fail(404, 'step not found')
+    return ok(step=step(uid, c, m, c['modules'].index(m)))
+
+
+def h_skip_lesson(ctx, b):
+    st = jstate(uid_of(b), b.get('journey_id'))
+    if b.get('exercise_uid') and b['exercise_uid'] not in st['skipped']:
+        st['skipped'].append(b['exercise_uid'])
+    return h_journey_step(ctx, b)
+
+
+def journey_progress(uid, c):
+    steps = [step(uid, c, m, i) for i, m in enumerate(c['modules'])]
+    return [s['uid'] for s in steps if s['is_completed']], len(steps)
+
+
+def h_journey_progress(ctx, b):
+    c, uid = journey_course(b.get('journey_id')), uid_of(b)
+    if not c:
+        return fail(404, 'journey not found')
+    done, total = journey_progress(uid, c)
+    return ok(journey_id=c['journey_id'], steps_completed=done, total_steps=total, course_progress=len(done) / total)
+
+
+def h_step_progress(ctx, b):
+    r = h_journey_step(ctx, b)
+    if 'step' in r:
+        r = ok(step_uid=b['step_uid'], is_completed=r['step']['is_completed'], exercise=r['step']['metadata']['exercise'])
+    return r
+
+
+def h_journey_tests(ctx, b):
+    c = journey_course(b.get('journey_id'))
+    return ok(tests=[q for _, l in lessons_of(c) for q in l.get('quizzes', [])] if c else [])
+
+
+def h_courses_progress(ctx, b):
+    uid, out = uid_of(b), {'active_course': [], 'completed_course': [], 'partly_done_course': []}
+    started = {x['course_id'] for x in active_like(uid)}
+    for c in DATA['courses']:
+        st = jstate(uid, c['journey_id'])
+        if c['uid'] not in started or st['removed']:
+            continue
+        done, total = journey_progress(uid, c)
+        cp = dict(journey_id=c['journey_id'], user_id=uid, course_id=c['uid'], steps_completed=done, total_steps=total,
+                  course_progress=len(done) / total, associated_course_id=c['uid'], title=c['title'], artist=c['artists'],
+                  is_completed=len(done) == total, teachers_catalog=c.get('teachers_catalog', False), is_course_only=False,
+                  is_practicing_course=True, overlay_url=None, is_hidden=False, thumbnail_url=thumb(ctx, c))
+        out['completed_course' if len(done) == total else 'active_course' if done else 'partly_done_course'].append(cp)
+    return ok(**out)
+
+
+def h_remove_course(ctx, b):
+    if not journey_course(b.get('journey_id')):
+        return fail(404, 'journey not found')
+    jstate(uid_of(b), b['journey_id'])['removed'] = True
+    return ok()
+
+
+def h_retake(ctx, b):
+    c, uid = course(b.get('course_id')), uid_of(b)
+    if not c:
+        return fail(404, 'course not found')
+    ids = {l['uid'] for _, l in lessons_of(c)}
+    bucket('psds', uid, [])[:] = [p for p in bucket('psds', uid, []) if p['psd'].get('lesson_id') not in ids]
+    bucket('journeys', uid, {})[c['journey_id']] = {'skipped': [], 'removed': False}
+    return ok()
+
+
+def h_migrate(ctx, b):
+    jstate(uid_of(b), b.get('journey_id'))['removed'] = False
+    return h_journey_step(ctx, b)
+
+
+def h_compare_target(ctx, b):
+    ps = [p for p in bucket('psds', uid_of(b), []) if p['psd'].get('lesson_id') == b.get('exercise_uid')]
+    if not ps:
+        return fail(404, 'no practice of this lesson yet')
+    c, m, l = find_lesson(b['exercise_uid'])
+    f = lambda p: dict(journey_id=b.get('journey_id'), name=(l or {}).get('title'), variant_id='default', index=0,
+                       step_uid=b.get('step_uid'), exercise_uid=b['exercise_uid'], exercise_order=0,
+                       exercise_title=(l or {}).get('title'), exercise_score=float(p['psd'].get('lesson_score') or 0),
+                       s3_audio_key=p['psd'].get('s3_audio_file_key'))
+    return ok(first_practice=f(ps[0]), last_practice=f(ps[-1]))
+
+
+def h_update_app(ctx, b):
+    u = DATA['app_update']
+    if int(b.get('version_code') or 0) >= u['version_code']:
+        return ok(bucket_name=None, file_name=None, change_logs=[])
+    return ok(bucket_name='app-updates', file_name=u['file_name'], change_logs=u['change_logs'])
+
+
+# ---------------------------------------------------------------- pitch analysis (riyaz API)
+
+NOTE_SEMITONES = {'western': ['C', 'C#', 'D', 'D#', 'E', 'F', 'F#', 'G', 'G#', 'A', 'A#', 'B'],
+                  'hindustani': ['S', 'r', 'R', 'g', 'G', 'm', 'M', 'P', 'd', 'D', 'n', 'N'],
+                  'carnatic': ['S', 'R1', 'R2', 'G2', 'G3', 'M1', 'M2', 'P', 'D1', 'D2', 'N2', 'N3']}
+ALIASES = {'Sa': 0, 'Re': 2, 'Ga': 4, 'Ma': 5, 'Pa': 7, 'Dha': 9, 'Ni': 11, 'Db': 1, 'Eb': 3, 'Gb': 6, 'Ab': 8, 'Bb': 10,
+           'G1': 2, 'R3': 3, 'D3': 10, 'N1': 9}
+
+
+def note_cents(name, tradition):
+    for t in (tradition, 'western', 'hindustani', 'carnatic'):
+        table = NOTE_SEMITONES.get(t, [])
+        if name in table:
+            return 100.0 * table.index(name)
+    base = re.sub(r'\d+$', '', name) if name not in ALIASES else name
+    return 100.0 * ALIASES[base] if base in ALIASES else None
+
+
+def h_pitching(ctx, b):
+    tonic, min_ms = float(b.get('tonic_hz') or 0), 100
+    times, freqs = b.get('times') or [], b.get('frequencies') or []
+    if tonic <= 0 or not times or len(times) != len(freqs):
+        return dict(analysis_result=None, pitching_score=None, error='times, frequencies and tonic_hz are required')
+    trad = (b.get('note_label_tradition') or 'western').lower()
+    voiced = [(t, (1200 * math.log2(f / tonic)) % 1200) for t, f in zip(times, freqs) if f and f > 0]
+    swaras, scores = [], []
+    for name in b.get('scale_note_names') or []:
+        target = note_cents(name, trad)
+        if target is None:
+            continue
+        dev = lambda c: (c - target + 600) % 1200 - 600
+        # samples within a quarter tone of the note, kept only in runs that last min_ms or more
+        runs, cur = [], []
+        for t, c in voiced:
+            if abs(dev(c)) <= 50 and (not cur or t - cur[-1][0] < 0.1):
+                cur.append((t, c))
+            else:
+                runs.append(cur)
+                cur = [(t, c)] if abs(dev(c)) <= 50 else []
+        runs.append(cur)
+        stable = [c for r in runs if r and (r[-1][0] - r[0][0]) * 1000 >= min_ms for _, c in r]
+        if not stable:
+            swaras.append(dict(label=name, target_interval_cents=target, target_pitch_hz=round(tonic * 2 ** (target / 1200), 2),
+                               detected_peak_cents=None, detected_peak_hz=None, deviation_cents=None, deviation_percent=None,
+                               deviation_remark='not sung', amplitude=0.0))
+            continue
+        hist = {}
+        for c in stable:
+            k = round(dev(c) / 5) * 5
+            hist[k] = hist.get(k, 0) + 1
+        peak_dev = max(hist, key=lambda k: (hist[k], -abs(k)))
+        peak = target + peak_dev
+        remark = 'in tune' if abs(peak_dev) <= 10 else ('slightly ' if abs(peak_dev) <= 25 else '') + ('sharp' if peak_dev > 0 else 'flat')
+        scores.append(max(0.0, 1 - abs(peak_dev) / 50))
+        swaras.append(dict(label=name, target_interval_cents=target, target_pitch_hz=round(tonic * 2 ** (target / 1200), 2),
+                           detected_peak_cents=float(peak), detected_peak_hz=round(tonic * 2 ** (peak / 1200), 2),
+                           deviation_cents=float(peak_dev), deviation_percent=round(peak_dev, 2), deviation_remark=remark,
+                           amplitude=round(len(stable) / len(voiced), 4)))
+    system = 'equal_temperament'
+    return dict(analysis_result=dict(intonation_system=system, tonic_hz=tonic, shruti_label=b.get('note_label_tradition_id'),
+                                     analysis_parameters=dict(peak_prominence=0.0, min_stable_duration_ms=min_ms),
+                                     swaras=swaras, error=None if voiced else 'no voiced frames'),
+                pitching_score=dict(intonation_system=system, score=round(100 * sum(scores) / len(scores), 1) if scores else 0.0,
+                                    swara_count=len(scores)),
+                error=None)
+
+
+# ---------------------------------------------------------------- one handler table
+
+ROUTES = {
+    # name: (services it is served under, handler)
+    'get-practice-courses': ('content', h_practice_courses),
+    'get-self-paced-courses': ('content', h_self_paced_courses),
+    'get-user-practice-courses': ('content', h_user_practice_courses),
+    'get-user-selfpaced-courses': ('content', h_user_selfpaced_courses),
+    'get-recent-practice-courses': ('content', h_recent_practice),
+    'get-recent-self-paced-courses': ('content', h_recent_self_paced),
+    'get-completed-courses': ('content', h_completed),
+    'save-course': ('content', h_save_course),
+    'get-user-uploads': ('content', h_user_uploads),
+    'search-all-entity': ('content', h_search_all_entity),
+    'search-content': ('content', h_search_content),
+    'get-music-genres': ('content', h_music_genres),
+    'get-live-classes': ('content', h_live_classes),
+    'get-user-live-classes': ('content', h_user_live_classes),
+    'record-live-class-lead': ('content', h_live_class_lead),
+    'cache_database_table': ('content', h_cache_table),
+    'get-course-details': ('content', h_course_details),
+    'get-s3upload-url': ('content', h_s3upload_url),
+    'get-course-media-url': ('content', h_course_media_url),
+    'get-lesson-for-user-upload': ('content', h_lesson_for_upload),
+    'log-psd': ('content psds', h_log_psd),
+    'get-best-lesson-practice': ('content', h_best_lesson),
+    'get-user': ('social', h_get_user),
+    'save-user': ('social', h_save_user),
+    'get-joy-days': ('social', h_joy_days),
+    'get-obnora': ('social', h_obnora),
+    'get-user-claps': ('social', h_user_claps),
+    'get-voice-resume': ('social psds', h_voice_resume),
+    'log-song-summary': ('psds', h_log_song_summary),
+    'get-user-sessions': ('psds', h_user_sessions),
+    'log-user-activity': ('psds', h_log_activity),
+    'get-available-practice-time': ('psds payment', h_available_time),
+    'check-user-exists': ('auth', h_check_user_exists),
+    'get-payment-plans': ('payment', h_payment_plans),
+    'get-premium-plans': ('payment', h_premium_plans),
+    'convert-amount-and-currency': ('payment', h_convert),
+    'redeem-coupon-code': ('payment', h_redeem_coupon),
+    'redeem-promo-code': ('payment', h_redeem_promo),
+    'register-new-user': ('payment', h_register_new_user),
+    'fetch-user-access-key': ('payment', h_user_access),
+    'cancel-subscription': ('payment', h_cancel_subscription),
+    'create-razorpay-payment-link': ('payment', h_razorpay_link),
+    'check-razorpay-payment-status': ('payment', h_razorpay_status),
+    'record-partner-course-purchase': ('payment', h_partner_purchase),
+    'get-metadata': ('mentor', h_metadata),
+    'get-suggested-courses': ('mentor', h_suggested),
+    'get-home-courses': ('mentor', h_home_courses),
+    'get-recent-byoc-songs': ('mentor', h_recent_byoc),
+    'process-custom-lesson': ('mentor', h_process_custom_lesson),
+    'get-recommended-content': ('mentor', h_recommended),
+    'get-course-packs': ('mentor', h_course_packs),
+    'get-content-from-tag': ('mentor', h_recommended),
+    'share-custom-lesson': ('mentor', h_share_custom),
+    'get-related-tags': ('mentor topic', h_related_tags),
+    'validate-deeplink-param': ('mentor', h_validate_deeplink),
+    'get-top-score-topics': ('mentor topic', h_top_topics),
+    'get-related-topics-from-topic': ('mentor topic', h_related_topics),
+    'save-user-topics': ('mentor topic', h_save_topics),
+    'get-byoc-favorites': ('mentor content', h_byoc_favorites),
+    'get-favorites': ('mentor content', h_favorites),
+    'modify-favorites': ('mentor content', h_modify_fav),
+    'get-mentor-shared-lessons': ('mentor content', h_mentor_lessons),
+    'get-chats': ('mentor', h_get_chats),
+    'general-chat-handling': ('mentor', h_chat_message),
+    'chat-msg-seen': ('mentor', h_chat_seen),
+    'audio-handling': ('mentor', h_audio),
+    'lesson-audio-handler': ('mentor', h_lesson_audio),
+    'get-addition-metadata': ('mentor', h_languages),
+    'save-addition-metadata': ('mentor', h_save_languages),
+    'get-recent-submission-list': ('mentor', h_submission_list),
+    'get-mentor-chat': ('mentor', h_mentor_chat),
+    'join-waitlist-for-mentor': ('mentor', h_join_waitlist),
+    'get-recent-practice-list': ('mentor', h_recent_practices),
+    'submit-for-review': ('mentor', h_submit_review),
+    'register-user-satisfaction-for-review': ('mentor', h_satisfaction),
+    'get-submission-details': ('mentor', h_submission_details),
+    'get-banner-data': ('mentor social', h_banners),
+    'get-user-rewards-data': ('mentor social', h_rewards),
+    'redeem-user-rewards': ('mentor social', h_redeem_rewards),
+    'get-categorised-user-motives': ('mentor social', h_motives),
+    'get-ab-track': ('mentor social', h_ab_track),
+    'get-all-bytes': ('content mentor social', h_all_bytes),
+    'get-music-bite-from-artist': ('content mentor social', h_artist_bites),
+    'get-saved-bites': ('content mentor social', h_saved_bites),
+    'rate-music-bite': ('content mentor social', bite_mark('rating', 'rating')),
+    'save-music-bite': ('content mentor social', bite_mark('saved', None)),
+    'share-music-bite': ('content mentor social', bite_mark('shared', None)),
+    'update-bites-view-portion': ('content mentor social', bite_mark('watched', 'watch_time_percent')),
+    'update-music-bite-practice': ('content mentor social', bite_mark('practised', None)),
+    'get-tradition': ('journey', h_get_tradition),
+    'get-journey-progress': ('journey', h_journey_progress),
+    'get-journey-for-course': ('journey', h_journey_for_course),
+    'get-journey-step': ('journey', h_journey_step),
+    'get-journey-test': ('journey', h_journey_tests),
+    'get-journey-step-progress': ('journey', h_step_progress),
+    'migrate-user-course': ('journey', h_migrate),
+    'compare-target-lesson-progress': ('journey', h_compare_target),
+    'get-journey-details': ('journey', h_journey_details),
+    'get-user-courses-progress': ('journey', h_courses_progress),
+    'remove-course': ('journey', h_remove_course),
+    'retake-course-journey': ('journey', h_retake),
+    'skip-step-lesson': ('journey', h_skip_lesson),
+    'update-app': ('update', h_update_app),
+    'v1/analysis/pitching': ('riyaz', h_pitching),
+}
+
+
+# ---------------------------------------------------------------- placeholder art and pages
+
+def png(name, w=64, h=64):
+    """A solid square whose colour is taken from the name, so different items look different."""
+    hue = zlib.crc32(name.encode()) % 360 / 60.0
+    x = 1 - abs(hue % 2 - 1)
+    r, g, b = [(1, x, 0), (x, 1, 0), (0, 1, x), (0, x, 1), (x, 0, 1), (1, 0, x)][int(hue) % 6]
+    px = bytes(int(40 + 160 * v) for v in (r, g, b))
+    raw = b''.join(b'\0' + px * w for _ in range(h))
+    chunk = lambda t, d: struct.pack('>I', len(d)) + t + d + struct.pack('>I', zlib.crc32(t + d) & 0xffffffff)
+    return b'\x89PNG\r\n\x1a\n' + chunk(b'IHDR', struct.pack('>IIBBBBB', w, h, 8, 2, 0, 0, 0)) + \
+        chunk(b'IDAT', zlib.compress(raw)) + chunk(b'IEND', b'')
+
+
+def page_html(name):
+    p = DATA['pages'].get(name, {'title': name.replace('_', ' ').title(), 'text': ''})
+    return ('<!doctype html><html><head><meta charset="utf-8"><title>%s</title></head><body><h1>%s</h1><p>%s</p></body></html>'
+            % (p['title'], p['title'], p['text'])).encode()
+
+
+# ---------------------------------------------------------------- HTTP
+
+def resolve(path):
+    """(service prefix or None, endpoint name) for a request path; repeated slashes count as one."""
+    parts = [p for p in unquote(path).split('/') if p]
+    svc = parts.pop(0) if parts and parts[0] in PREFIXES else None
+    return svc, '/'.join(parts)
+
+
+class Handler(BaseHTTPRequestHandler):
+    protocol_version = 'HTTP/1.1'
+
+    def reply(self, code, body, ctype='application/json'):
+        if not isinstance(body, bytes):
+            body = json.dumps(body).encode()
+        self.send_response(code)
+        self.send_header('Content-Type', ctype)
+        self.send_header('Content-Length', str(len(body)))
+        self.end_headers()
+        if self.command != 'HEAD':
+            self.wfile.write(body)
+
+    def body(self):
+        n = int(self.headers.get('Content-Length') or 0)
+        raw = self.rfile.read(n) if n else b''
+        if self.headers.get('Content-Encoding', '').lower() == 'gzip':
+            raw = gzip.decompress(raw)
+        return raw
+
+    def ctx(self):
+        return {'host': self.headers.get('Host') or '127.0.0.1:%d' % OPT.port}
+
+    def do_GET(self):
+        path = '/' + '/'.join(p for p in urlsplit(self.path).path.split('/') if p)
+        if path == '/ipapi/json':
+            c = DATA['countries'].get(OPT.country, {'country': OPT.country})
+            return self.reply(200, dict(status='success', countryCode=OPT.country, country=c['country'],
+                                        timezone=c.get('timezone'), query='127.0.0.1'))
+        if path.startswith('/s3/'):
+            key = unquote(path[4:])
+            return self.reply(200, BLOBS[key], 'application/octet-stream') if key in BLOBS else \
+                self.reply(404, {'message': 'no such key', 'key': key})
+        if path.startswith('/media/'):
+            return self.reply(200, png(unquote(path[7:]).rsplit('.', 1)[0]), 'image/png')
+        if path.startswith('/pages/') or path.startswith('/share/'):
+            return self.reply(200, page_html(unquote(path.split('/', 2)[2])), 'text/html; charset=utf-8')
+        self.reply(404, {'message': 'not found', 'message_code': 404})
+
+    do_HEAD = do_GET
+
+    def do_PUT(self):
+        path = urlsplit(self.path).path
+        if not path.startswith('/s3/'):
+            return self.reply(404, {'message': 'not found'})
+        key = unquote(path[4:]).lstrip('/')
+        with LOCK:
+            BLOBS[key] = self.body()
+            for ups in STATE.get('uploads', {}).values():
+                for u in ups:
+                    if u['key'] == key:
+                        u.update(status='processed', remarks='ready to practise', size=len(BLOBS[key]))
+            save_state(key)
+        self.reply(200, b'', 'text/plain')
+
+    def do_POST(self):
+        svc, name = resolve(urlsplit(self.path).path)
+        route = ROUTES.get(name)
+        if not route or (svc and svc not in route[0].split()):
+            return self.reply(404, {'message': 'no endpoint %s under %s' % (name, svc or '/'), 'message_code': 404})
+        try:
+            raw = self.body()
+            b = json.loads(raw) if raw.strip() else {}
+        except (ValueError, OSError) as e:
+            return self.reply(400, {'message': 'bad request body: %s' % e, 'message_code': 400})
+        with LOCK:
+            res = route[1](self.ctx(), b if isinstance(b, dict) else {})
+            save_state()
+        self.reply(200, res)
+
+    def log_message(self, fmt, *args):
+        print('%s %s' % (self.address_string(), fmt % args), flush=True)
+
+
+def main():
+    ap = argparse.ArgumentParser(description=__doc__.split('\n')[0])
+    ap.add_argument('--port', type=int, default=8765)
+    ap.add_argument('--country', default='IN', help='country code the ip-api stand-in answers')
+    ap.add_argument('--state', help='JSON file that keeps what clients saved across restarts')
+    ap.parse_args(namespace=OPT)
+    OPT.country = OPT.country.upper()
+    load_state()
+    srv = ThreadingHTTPServer(('127.0.0.1', OPT.port), Handler)
+    print('stub server on http://127.0.0.1:%d (country %s)' % (OPT.port, OPT.country), flush=True)
+    try:
+        srv.serve_forever()
+    except KeyboardInterrupt:
+        pass
+
+
+if __name__ == '__main__':
+    main()
