@@ -1335,7 +1335,7 @@ ROUTES = {
     'get-best-lesson-practice': ('content', h_best_lesson),
     'get-user': ('social', h_get_user),
     'save-user': ('social', h_save_user),
-    'get-joy-days': ('social', h_joy_days),
+    'get-joy-days': ('social psds', h_joy_days),
     'get-obnora': ('social', h_obnora),
     'get-user-claps': ('social', h_user_claps),
     'get-voice-resume': ('social psds', h_voice_resume),
@@ -1461,8 +1461,17 @@ class Handler(BaseHTTPRequestHandler):
             self.wfile.write(body)
 
     def body(self):
-        n = int(self.headers.get('Content-Length') or 0)
-        raw = self.rfile.read(n) if n else b''
+        if 'chunked' in self.headers.get('Transfer-Encoding', '').lower():
+            raw = b''
+            while True:
+                n = int(self.rfile.readline().split(b';')[0].strip() or b'0', 16)
+                raw += self.rfile.read(n)
+                self.rfile.readline()
+                if not n:
+                    break
+        else:
+            n = int(self.headers.get('Content-Length') or 0)
+            raw = self.rfile.read(n) if n else b''
         if self.headers.get('Content-Encoding', '').lower() == 'gzip':
             raw = gzip.decompress(raw)
         return raw
@@ -1489,12 +1498,12 @@ class Handler(BaseHTTPRequestHandler):
     do_HEAD = do_GET
 
     def do_PUT(self):
-        path = urlsplit(self.path).path
+        path, data = urlsplit(self.path).path, self.body()
         if not path.startswith('/s3/'):
             return self.reply(404, {'message': 'not found'})
         key = unquote(path[4:]).lstrip('/')
         with LOCK:
-            BLOBS[key] = self.body()
+            BLOBS[key] = data
             for ups in STATE.get('uploads', {}).values():
                 for u in ups:
                     if u['key'] == key:
@@ -1504,13 +1513,12 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_POST(self):
         svc, name = resolve(urlsplit(self.path).path)
-        route = ROUTES.get(name)
+        route, raw = ROUTES.get(name), self.body()
         if not route or (svc and svc not in route[0].split()):
             return self.reply(404, {'message': 'no endpoint %s under %s' % (name, svc or '/'), 'message_code': 404})
         try:
-            raw = self.body()
             b = json.loads(raw) if raw.strip() else {}
-        except (ValueError, OSError) as e:
+        except (ValueError, OSError, EOFError) as e:
             return self.reply(400, {'message': 'bad request body: %s' % e, 'message_code': 400})
         with LOCK:
             res = route[1](self.ctx(), b if isinstance(b, dict) else {})
