@@ -101,6 +101,15 @@ class EvaluationEngine
         @JvmStatic
         external fun computeSpokenShrutiHertz(note_name: String): Float
 
+        /**
+         * The tonic a user sang or spoke into the recording at filePath, in Hz, or 0 when none
+         * was found; the same estimate as computeSpokenShrutiHertz.
+         */
+        @JvmStatic
+        fun estimateTonic(filePath: String): Float {
+            return computeSpokenShrutiHertz(filePath)
+        }
+
         @JvmStatic
         external fun isThereEnoughPitchDataForEvaluation(full_filename_for_full_pitch_line_singer: String): Boolean
 

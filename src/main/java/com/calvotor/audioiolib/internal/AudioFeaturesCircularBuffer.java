@@ -28,5 +28,36 @@ public class AudioFeaturesCircularBuffer extends AbstractCircularBuffer {
             this.amplitude = amplitude;
             this.pitch = pitch;
         }
+
+        /**
+         * Pitch in Hz, or a value of 0 or below when the frame has none. getPitchHz() and
+         * getFreq() read the same value.
+         */
+        public final float getPitch() {
+            return pitch;
+        }
+
+        public final float getPitchHz() {
+            return pitch;
+        }
+
+        public final float getFreq() {
+            return pitch;
+        }
+
+        /**
+         * RMS amplitude of the frame, full scale 1. getLoudness() reads the same value.
+         */
+        public final float getVolume() {
+            return amplitude;
+        }
+
+        public final float getLoudness() {
+            return amplitude;
+        }
+
+        public final long getTimestamp() {
+            return timestamp;
+        }
     }
 }

@@ -5,6 +5,11 @@ import java.util.Arrays;
 public class FloatCircularBufferNew {
     public final float[] buf;
     public final int length;
+    /**
+     * The same array as buf and the same count as length, under the names the views read.
+     */
+    public final float[] data;
+    public final int capacity;
     public int writeIdx;
     /**
      * It is static, so all instances share one lock.
@@ -16,6 +21,8 @@ public class FloatCircularBufferNew {
         // in buf.
         this.buf = new float[2 * numItems];
         this.length = numItems;
+        this.data = this.buf;
+        this.capacity = numItems;
         this.writeIdx = 0;
         Arrays.fill(this.buf, initVal);
     }

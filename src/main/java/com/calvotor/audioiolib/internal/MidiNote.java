@@ -9,6 +9,33 @@ public class MidiNote {
      */
     public int   note;
 
+    public final float getStartTime() {
+        return startTime;
+    }
+
+    public final void setStartTime(float startTime) {
+        this.startTime = startTime;
+    }
+
+    public final float getEndTime() {
+        return endTime;
+    }
+
+    public final void setEndTime(float endTime) {
+        this.endTime = endTime;
+    }
+
+    /**
+     * The MIDI note number held in note.
+     */
+    public final int getPitch() {
+        return note;
+    }
+
+    public final void setPitch(int pitch) {
+        this.note = pitch;
+    }
+
 
     @Override
     public final String toString() {

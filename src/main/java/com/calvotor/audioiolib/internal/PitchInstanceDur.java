@@ -29,6 +29,56 @@ public class PitchInstanceDur {
         mType = type;
     }
 
+    public final long getStartTime() {
+        return mStartTime;
+    }
+
+    public final long getEndTime() {
+        return mEndTime;
+    }
+
+    public final float getCents() {
+        return mCents;
+    }
+
+    public final String getLabel() {
+        return mLabel;
+    }
+
+    /**
+     * The type given at construction; 0 marks a rest.
+     */
+    public final int getNoteType() {
+        return mType;
+    }
+
+    /**
+     * The pitch in cents given at construction. getPitch() reads the same value.
+     */
+    public final float getPitchInCents() {
+        return mCents;
+    }
+
+    public final float getPitch() {
+        return mCents;
+    }
+
+    /**
+     * The value a view plots, held in mCentsValForPlot. setPitch() and setDisplayValue() both set
+     * it; getDisplayCents() reads it.
+     */
+    public final float getDisplayCents() {
+        return mCentsValForPlot;
+    }
+
+    public final void setDisplayValue(float value) {
+        mCentsValForPlot = value;
+    }
+
+    public final void setPitch(float value) {
+        mCentsValForPlot = value;
+    }
+
     @Override
     public final String toString(){
         // mType is left out of this string.

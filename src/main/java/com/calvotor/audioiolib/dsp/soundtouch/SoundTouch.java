@@ -70,6 +70,15 @@ public final class SoundTouch {
         return processBuffer(nativeHandle, inputBuffer, channels, 2, startOffset, numBytes);
     }
 
+    /**
+     *  Processes numBytes bytes of 16-bit samples from the start of inputBuffer. The sample rate is
+     *  that of the input; the output keeps it.
+     */
+    public final byte[] processBytes(int numBytes, byte[] inputBuffer, int sampleRate, int channels)
+    {
+        return processSamples(channels, inputBuffer, 0, numBytes);
+    }
+
     private final native int processFile(long handle, String inputWAV, String outputMP3);
 
     public final void transcodeFile(String inputWAV, String outputWAV)

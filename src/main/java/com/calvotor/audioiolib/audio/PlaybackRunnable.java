@@ -1,12 +1,9 @@
 package com.calvotor.audioiolib.audio;
 
-import app.firebase.FirebaseComponentsHelper;
-
 import android.os.SystemClock;
 import android.util.Log;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.sydalin.garrotec.ui.features.practice.PracticeActivity;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -30,7 +27,7 @@ class PlaybackRunnable implements Runnable {
             try{owner.audioTrack.write(owner.audioBuffer, owner.playbackPosition, owner.bufferSize);}
 
             catch (Exception e){
-                FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 126 run: ", e)));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 126 run: " + e));
                 Log.e("AudioTrackWrapper", "Write exception "+ owner.audioBuffer.length +" "+owner.playbackPosition+" "+ owner.bufferSize);
             }
             // Advances even when the write failed, so a failing write does not stall the loop.
@@ -41,17 +38,16 @@ class PlaybackRunnable implements Runnable {
 
                 long frameOff = SystemClock.uptimeMillis();
                 // Audio time at the start of this write, e.g. 7056 earlier bytes at 44100 Hz mono
-                // is 7056*1000/44100/2 = 80 ms. Uptime minus this is handed to the recorder under
-                // recorderLock.
+                // is 7056*1000/44100/2 = 80 ms. Uptime minus this is handed to the recorder and
+                // the playback listener.
                 long audiotimeOff = Math.round((owner.bytesWritten -owner.bufferSize)*1000f/owner.sampleRate/owner.channelCount/2f);
-                if(owner.recorderCallbackTarget != null) {
-                    long syncOffset = frameOff - audiotimeOff;
-                    synchronized (PracticeActivity.recorderLock) {
-                        if (PracticeActivity.recorderWithDsp != null) {
-                            PracticeActivity.recorderWithDsp.setFrameOffset(syncOffset);
-                        }
-                    }
-
+                long syncOffset = frameOff - audiotimeOff;
+                final AudioRecorderWithDSP recorder = owner.recorderCallbackTarget;
+                if(recorder != null) {
+                    recorder.setFrameOffset(syncOffset);
+                }
+                if(owner.playbackStateListener != null) {
+                    owner.playbackStateListener.onPlaybackPosition(syncOffset);
                 }
 
                 owner.pendingTimeSync = false;
@@ -118,7 +114,7 @@ class PlaybackRunnable implements Runnable {
                                     @Override
                                     public void run() {
                                         Log.d("DelayCheck",""+delay);
-                                        owner.endOfLoopCallback.onLoopsFinished();
+                                        owner.endOfLoopCallback.onCompletion();
                                     }
                                 }
                         );
@@ -137,7 +133,7 @@ class PlaybackRunnable implements Runnable {
                                             @Override
                                             public void run() {
                                                 Log.d("DelayCheck",""+delay);
-                                                owner.endOfLoopCallback.onLoopsFinished();
+                                                owner.endOfLoopCallback.onCompletion();
                                             }
                                         }
                                 );
@@ -148,17 +144,16 @@ class PlaybackRunnable implements Runnable {
         }
         }
         // After the loop exits, the recorder gets the final playback time on a separate thread.
-        if(owner.recorderCallbackTarget != null) {
-            long currTime = owner.getCurrentTime();
-            synchronized (PracticeActivity.recorderLock) {
-                final AudioRecorderWithDSP calculator = PracticeActivity.recorderWithDsp;
-                if (calculator != null) {
-                    if (calculator.recorder != null) {
-                        Thread thread = new Thread(new AudioRecorder.PlaybackStopRunnable(calculator.recorder, currTime));
-                        thread.start();
-                    }
-                }
+        final AudioRecorderWithDSP calculator = owner.recorderCallbackTarget;
+        long currTime = owner.getCurrentTime();
+        if(calculator != null) {
+            if (calculator.getRecorder() != null) {
+                Thread thread = new Thread(new AudioRecorder.PlaybackStopRunnable(calculator.getRecorder(), currTime));
+                thread.start();
             }
+        }
+        if(owner.playbackStateListener != null) {
+            owner.playbackStateListener.onLoopEnd(currTime);
         }
     }
 }

@@ -31,13 +31,13 @@ public class Utils {
         MidiTrack noteTrack = new MidiTrack();
 
         TimeSignature ts = new TimeSignature();
-        ts.r(4, 4, 24, 8);
+        ts.setTimeSignature(4, 4, 24, 8);
 
         Tempo tempo = new Tempo();
-        tempo.p(Bpm);
+        tempo.setBpm(Bpm);
 
-        tempoTrack.b(ts);
-        tempoTrack.b(tempo);
+        tempoTrack.insertEvent(ts);
+        tempoTrack.insertEvent(tempo);
 
         for (int i = 0; i < Notes.size(); i++){
             int pitch1 = Notes.get(i).getPitch();
@@ -48,7 +48,7 @@ public class Utils {
             // Holds the note's length in ticks, not its end position.
             int EndTick = Math.round(TPS * ((Notes.get(i).getEndTime() - Notes.get(i).getStartTime()) / 1000f));
             int NoteVelocity = 100;
-            noteTrack.c(0, pitch1, NoteVelocity, StartTick, EndTick);
+            noteTrack.insertNote(0, pitch1, NoteVelocity, StartTick, EndTick);
         }
         ArrayList<MidiTrack> tracks = new ArrayList<>();
         tracks.add(tempoTrack);
@@ -57,7 +57,7 @@ public class Utils {
         MidiFile midi = new MidiFile(480, tracks);
         File output = new File(OutFileName);
         try {
-            midi.a(output);
+            midi.save(output);
             return true;
         }catch (IOException ex){
             Log.e("AudiolibUtils", "Exception in generating the midi file: " + ex);

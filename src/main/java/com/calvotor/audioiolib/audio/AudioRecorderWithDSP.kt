@@ -60,13 +60,28 @@ class AudioRecorderWithDSP {
     lateinit var referencePitches : MutableList<PitchInstanceDur>
     var referenceDurationMs = 0 // duration in ms
 
+    // Length of audio the pitch buffer holds
+    var bufferDurationMs = 10*1000
+
+    // Time at which the current segment started, in ms of recorded audio
+    var segmentStartMs = 0L
+
+    // The wrapper whose playback this recording follows
+    private var trackWrapper : AudioTrackWrapper? = null
+
 
     /*
     *   Call this constructor if creating a object that will record and track
     *   the pitch, without evaluation or VAD
     *
      */
-    constructor(){
+    constructor() : this(10*1000, 40, 10)
+
+    /*
+    *   Records and tracks the pitch in frames of frameDurationMs every hopDurationMs, keeping
+    *   bufferDurationMs of audio, without evaluation or VAD.
+     */
+    constructor(bufferDurationMs: Int, frameDurationMs: Int, hopDurationMs: Int){
         recorder = AudioRecorder()
         // On failure this returns before dspUtils and the buffers are set. Check
         // isRecorderInitialized() before calling any other method.
@@ -80,7 +95,8 @@ class AudioRecorderWithDSP {
 
         //Create the SharedBuffers object so you can start
         //the read and write of data
-        initBuffers(40, 10)
+        this.bufferDurationMs = bufferDurationMs
+        initBuffers(frameDurationMs, hopDurationMs)
     }
 
 
@@ -89,7 +105,7 @@ class AudioRecorderWithDSP {
     *   voice activity detection.
      */
 
-    constructor(context: Context){
+    constructor(bufferDurationMs: Int, context: Context, vadModelFile: String){
         recorder = AudioRecorder()
         if(recorder.audioRecord == null || recorder.audioRecord?.state != AudioRecord.STATE_INITIALIZED){
             return
@@ -100,11 +116,13 @@ class AudioRecorderWithDSP {
         dspUtils = DSPUtils()
 
         evaluationEngine = EvaluationEngine()
+        this.bufferDurationMs = bufferDurationMs
+        initBuffers(40, 10)
 
         //OBuffer initialization. If vad is not enables, buffer
         //should not be created
         try{
-            vad = VoiceActivityDetection(context)
+            vad = VoiceActivityDetection(context, vadModelFile)
             val VB = vad?.frameSize!!
 
             val hop = VB*2
@@ -135,9 +153,9 @@ class AudioRecorderWithDSP {
         // from the previous match. reset() sets pitchIndex back to 0.
         for (index in pitchIndex until referencePitches.size) {
             val instance = referencePitches[index]
-            if (instance.start <= position && instance.end > position) {
+            if (instance.mStartTime <= position && instance.mEndTime > position) {
                 pitchIndex = index % referencePitches.size
-                referencePitch = instance.frequency
+                referencePitch = instance.mFeqHz
                 break
             }
         }
@@ -163,8 +181,8 @@ class AudioRecorderWithDSP {
             if(circularBuffer.count > 0){
                 //The read method is non-blocking for the consumer so we have to do the following
                 //We need to check for empty or full buffer
-                feat1 = circularBuffer.items[circularBuffer.readIndex]
-                circularBuffer.readIndex = (circularBuffer.readIndex +1)%circularBuffer.capacity
+                feat1 = circularBuffer.features[circularBuffer.readPos]
+                circularBuffer.readPos = (circularBuffer.readPos +1)%circularBuffer.capacity
 
                 //And count how many elements we have in the buffer
                 circularBuffer.count--
@@ -197,7 +215,7 @@ class AudioRecorderWithDSP {
     * */
     fun initBuffers(frameDurationMs : Int, hopDurationMs : Int){
 
-        val MAX_BUFFER_DURATION_IN_MS = 10*1000 //10 seconds buffer
+        val MAX_BUFFER_DURATION_IN_MS = bufferDurationMs
         // At 16000 Hz this gives 160000.
         val bufferLengthInBytes = MAX_BUFFER_DURATION_IN_MS*sampleRate/1000
         // The value is multiplied by 1000 and divided only later, so frames with fractional
@@ -215,7 +233,7 @@ class AudioRecorderWithDSP {
         //that is the reception rate and we can compute how many elements to store
         val capacity = bufferLengthInBytes/additionalFrameBytes
         val circBuffer = AudioFeaturesCircularBuffer(capacity)
-        circBuffer.items = arrayOfNulls(capacity)
+        circBuffer.features = arrayOfNulls(capacity)
         featuresBuffer = circBuffer
 
         Log.d("AudioRecorderWithDSP", "Number of bytes we want in the circular buffer: $bufferLengthInBytes")
@@ -248,9 +266,8 @@ class AudioRecorderWithDSP {
                 eval.queryHopSize() * 1000 / rate)
     }
 
-    fun isRecorderInitialized(): Boolean {
-        return recorder.audioRecord?.state == AudioRecord.STATE_INITIALIZED
-    }
+    val isRecorderInitialized: Boolean
+        get() = recorder.audioRecord?.state == AudioRecord.STATE_INITIALIZED
 
     fun isRecording(): Boolean {
         return recorder.isRecording
@@ -284,8 +301,8 @@ class AudioRecorderWithDSP {
             }
             featuresBuffer?.let{
                 featuresBuffer?.count = 0
-                featuresBuffer?.readIndex = 0
-                featuresBuffer?.writeIndex = 0
+                featuresBuffer?.readPos = 0
+                featuresBuffer?.writePos = 0
             }
             pitchIndex = 0
 
@@ -344,7 +361,7 @@ class AudioRecorderWithDSP {
 
         encoder.outputPath = outputPath
         encoder.buffer = circBuffer
-        encoder.queueBufferLength = circBuffer.bufferLength
+        encoder.queueBufferLength = circBuffer.capacity
         Log.d("AACEncoderOld", "mQueueBufferLength: " + encoder.queueBufferLength)
 
         this.encoder = encoder
@@ -403,7 +420,7 @@ class AudioRecorderWithDSP {
 
                     Log.d("RealTimeComp", "In DSPAlgorithms.computeFeaturesForFrame")
 
-                    if (evaluationEngine!!.isLoaded) {
+                    if (evaluationEngine!!.isLoaded()) {
                         EvaluationEngine.computeFrameFeatures(evaluationEngine!!.nativeHandle, floatSyncedBuffer)
                     }
                 }
@@ -415,7 +432,7 @@ class AudioRecorderWithDSP {
 
                 //Pitch buffer is updated with every queue read
                 val currentFeat = AudioFeaturesCircularBuffer.AudioFeatures(
-                    pitch, amplitude,
+                    amplitude, pitch,
                     timestamp
                 )
 
@@ -425,10 +442,10 @@ class AudioRecorderWithDSP {
                 // never move the indices at the same time.
                 synchronized(circularBuffer!!.lock!!) {
                     //Write in the circular buffer and update its count.
-                    circularBuffer.items[circularBuffer.writeIndex] = currentFeat
+                    circularBuffer.features[circularBuffer.writePos] = currentFeat
 
                     //We move the cursor for writing to the right
-                    circularBuffer.writeIndex = (circularBuffer.writeIndex+1)%circularBuffer.capacity
+                    circularBuffer.writePos = (circularBuffer.writePos+1)%circularBuffer.capacity
 
                     //We increase how much we currently have
                     circularBuffer.count++
@@ -471,7 +488,7 @@ class AudioRecorderWithDSP {
                                     dataIndex++
                                 }
 
-                                val results = vad.fft.transform(aSignal)
+                                val results = vad.fftTransformer.transform(aSignal)
                                 // For real input the second half of the FFT mirrors the first, so
                                 // only the first half of the magnitudes is kept. For example, 512
                                 // inputs give 256 bins.
@@ -574,8 +591,8 @@ class AudioRecorderWithDSP {
     fun finishEvaluation(vadFrames: Int) {
         val eval = evaluationEngine
         if (eval != null) {
-            if (eval.isLoaded) {
-                EvaluationEngine.stopAudioFeatures(vadFrames.toLong(), eval.nativeHandle)
+            if (eval.isLoaded()) {
+                EvaluationEngine.stopAudioFeatures(vadFrames, eval.nativeHandle)
             }
             evaluationActive = false
 
@@ -585,6 +602,178 @@ class AudioRecorderWithDSP {
             }
         }
     }
+
+
+    //************************* The names the screens call these by *****************//
+
+    fun isInitialized(): Boolean = isRecorderInitialized
+
+    fun isInitialised(): Boolean = isRecorderInitialized
+
+    fun isReady(): Boolean = isRecorderInitialized
+
+    fun isRunning(): Boolean = isRecording()
+
+    /** The platform recording state of the AudioRecord, 0 when there is none. */
+    val recordingState: Int
+        get() = recorder.audioRecord?.recordingState ?: 0
+
+    /**
+     * The reference the singer is compared with in updatePitchAccuracy. Setting it also sets the
+     * reference duration, the end of its last instance, and restarts the scan.
+     */
+    var pitchInstances: MutableList<PitchInstanceDur>
+        get() = referencePitches
+        set(value) {
+            referencePitches = value
+            referenceDurationMs = value.maxOfOrNull { it.mEndTime }?.toInt() ?: 0
+            pitchIndex = 0
+        }
+
+    var targetPitches: MutableList<PitchInstanceDur>
+        get() = pitchInstances
+        set(value) { pitchInstances = value }
+
+    /** Pitches under this value, in Hz, are stored as -1 (no pitch). */
+    var thresholdPct: Float
+        get() = pitchThreshold
+        set(value) { pitchThreshold = value }
+
+    fun setThreshold(threshold: Float) { pitchThreshold = threshold }
+
+    fun setVolumeThreshold(threshold: Float) { pitchThreshold = threshold }
+
+    fun setSilenceThreshold(threshold: Int) { pitchThreshold = threshold.toFloat() }
+
+    fun setEnergyThreshold(threshold: Float) { pitchThreshold = threshold }
+
+    fun setPitchCorrection(threshold: Float) { pitchThreshold = threshold }
+
+    /** Uptime in ms that the frame timestamps count from. */
+    fun setStartTime(uptimeMs: Long) = setFrameOffset(uptimeMs)
+
+    /** Uptime in ms at which the playback the recording follows was at its start. */
+    fun setPlaybackTime(uptimeMs: Long) = setFrameOffset(uptimeMs)
+
+    /** Shifts the frame timestamps earlier by the input latency of the device. */
+    fun setRecordingLatency(latencyMs: Long) {
+        recorder.latencyMs = latencyMs
+    }
+
+    /** Links the recorder with the playback it follows, so the playback keeps both in time. */
+    fun setTrackWrapper(wrapper: AudioTrackWrapper?) {
+        trackWrapper?.recorderCallbackTarget = null
+        trackWrapper = wrapper
+        wrapper?.recorderCallbackTarget = this
+    }
+
+    /** The output file of the recording, and whether to encode it at all. */
+    fun setOutputFile(outputPath: String, encodingEnabled: Boolean) = configureEncoder(outputPath, encodingEnabled)
+
+    fun setOutputFile(encodingEnabled: Boolean, outputPath: String) = configureEncoder(outputPath, encodingEnabled)
+
+    fun setRecordingOutput(encodingEnabled: Boolean, outputPath: String) = configureEncoder(outputPath, encodingEnabled)
+
+    fun setSaveAudio(encodingEnabled: Boolean, outputPath: String) = configureEncoder(outputPath, encodingEnabled)
+
+    fun setOutput(encodingEnabled: Boolean, outputPath: String) = configureEncoder(outputPath, encodingEnabled)
+
+    /** The encoder of the current output file, null when encoding was never configured. */
+    val audioEncoder: AACEncoderOld?
+        get() = if (this::encoder.isInitialized) encoder else null
+
+    fun start(isEncoder: Boolean) = start2(isEncoder)
+
+    fun startRecording(isEncoder: Boolean) = start2(isEncoder)
+
+    /** true starts recording with the encoder, false stops it. */
+    fun setRecording(recording: Boolean) = if (recording) start2(true) else stop()
+
+    /** true pauses and ends the encoded file, false resumes without a new file. */
+    fun setPaused(paused: Boolean) = if (paused) pause() else start2(false)
+
+    /** Stops recording and lets the encoder finish the file. */
+    fun stopRecording() = pause()
+
+    fun resetRecording() = reset()
+
+    /** Starts a session: the counters and buffers restart and the evaluation starts computing. */
+    fun beginSession() {
+        reset()
+        val eval = evaluationEngine
+        if (eval != null && eval.isLoaded()) {
+            EvaluationEngine.startAudioFeatures(0, eval.nativeHandle)
+            evaluationActive = true
+        }
+    }
+
+    /** Drops the features not read yet. */
+    fun clearFeatures() {
+        val circularBuffer = featuresBuffer ?: return
+        synchronized(circularBuffer.lock) {
+            circularBuffer.count = 0
+            circularBuffer.readPos = 0
+            circularBuffer.writePos = 0
+        }
+    }
+
+    /** The oldest features not read yet, as pollFeatures. */
+    fun getLatestFeatures(): AudioFeaturesCircularBuffer.AudioFeatures? = pollFeatures()
+
+    fun getAudioFeatures(): AudioFeaturesCircularBuffer.AudioFeatures? = pollFeatures()
+
+    fun readFeatures(): AudioFeaturesCircularBuffer.AudioFeatures? = pollFeatures()
+
+    /** Compares a pitch at a time with the reference; see updatePitchAccuracy. */
+    fun updatePitch(freq: Float, timeMs: Long) = updatePitchAccuracy(timeMs, freq)
+
+    /** Time between two features in ms. */
+    fun getFrameDuration(): Long = readPeriodMs.toLong()
+
+    fun getUpdateIntervalMs(): Int = readPeriodMs
+
+    /** Recorded audio in ms. */
+    fun getRecordedDurationMs(): Long = getRecordedDuration().toLong()
+
+    fun getCurrentTimeMs(): Long = getRecordedDurationMs()
+
+    fun elapsedTimeMs(): Long = getRecordedDurationMs()
+
+    /** The share of reference frames sung in tune, as getPitchAccuracy. */
+    fun currentScore(): Double = getPitchAccuracy().toDouble()
+
+    /** The share of the reference recorded so far, up to 1, or 0 without a reference. */
+    fun getProgress(): Double =
+        if (referenceDurationMs <= 0) 0.0 else minOf(1.0, getRecordedDuration().toDouble() / referenceDurationMs)
+
+    fun precomputeSegment(segmentIndex: Int, startTime: Float, endTime: Float) {
+        val eval = evaluationEngine ?: return
+        if (eval.isLoaded()) EvaluationEngine.precomputeReferenceSegment(eval.nativeHandle, segmentIndex, startTime, endTime)
+    }
+
+    fun setFeedbackFilePath(path: String) {
+        val eval = evaluationEngine ?: return
+        if (eval.isLoaded()) EvaluationEngine.setFeedbackFile(eval.nativeHandle, path)
+    }
+
+    fun closeFeedbackFile() = finishEvaluation(0)
+
+    /** Marks where the singer's segment starts in the recording. */
+    fun markSegmentStart(segmentIndex: Int) {
+        segmentStartMs = getRecordedDurationMs()
+    }
+
+    fun startSegment(segmentIndex: Int) = markSegmentStart(segmentIndex)
+
+    /** Evaluates the segment from its start to now; false without an evaluation engine. */
+    fun markSegmentEnd(segmentIndex: Int): Boolean {
+        val eval = evaluationEngine ?: return false
+        if (!eval.isLoaded()) return false
+        return EvaluationEngine.runSegmentEvaluation(eval.nativeHandle, segmentIndex,
+            segmentStartMs.toFloat(), getRecordedDurationMs().toFloat())
+    }
+
+    fun endSegment(segmentIndex: Int): Boolean = markSegmentEnd(segmentIndex)
 
     companion object {
 

@@ -1,9 +1,5 @@
 package com.calvotor.audioiolib.audio;
 
-import app.firebase.FirebaseComponentsHelper;
-
-import compat.VolumeShaperHelper;
-
 import android.app.Activity;
 import android.content.Context;
 import android.media.AudioFormat;
@@ -21,7 +17,6 @@ import com.calvotor.audioiolib.dsp.soundtouch.SoundTouch;
 import com.calvotor.audioiolib.interfaces.PlaybackInfoProvider;
 import com.calvotor.audioiolib.internal.DecodedAudioData;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.sydalin.garrotec.ui.features.practice.PracticeActivity;
 
 import java.io.File;
 
@@ -78,10 +73,38 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
 
     public final Context context;
     public final Activity activity;
-    public PracticeActivity loopCallback;
-    public PracticeActivity endOfLoopCallback;
+    public OnLoopCompleted loopCallback;
+    public OnCompletionListener endOfLoopCallback;
+    public OnPlaybackStateChangeListener playbackStateListener;
 
-    public PracticeActivity recorderCallbackTarget;
+    /**
+     * The recorder that follows this playback (AudioRecorderWithDSP.setTrackWrapper sets it): the
+     * write loop gives it the playback's start time and, when playback ends, its end time.
+     */
+    public AudioRecorderWithDSP recorderCallbackTarget;
+
+    /**
+     * Told after each completed pass, with the number of passes so far.
+     */
+    public interface OnLoopCompleted {
+        void onLoopCompleted(int numberOfLoops);
+    }
+
+    /**
+     * Told when the last of targetLoops passes has been written.
+     */
+    public interface OnCompletionListener {
+        void onCompletion();
+    }
+
+    /**
+     * Told the uptime at which the playback was at its start (on the first write after play), and
+     * the playback position in ms when the write loop ends.
+     */
+    public interface OnPlaybackStateChangeListener {
+        void onPlaybackPosition(long framePosition);
+        void onLoopEnd(long loopEndTime);
+    }
     
     public boolean voiceFileMissing = false;
 
@@ -101,7 +124,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
     }
 
     //Custom constructor for MetronomeAudioTrack
-    public AudioTrackWrapper(PracticeActivity context, PracticeActivity activity, int durationMs) {
+    public AudioTrackWrapper(Context context, Activity activity, int durationMs) {
         this.context = context;
         this.activity = activity;
         this.durationMs = durationMs;
@@ -114,7 +137,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
         try{
             return (audioTrack != null) ? audioTrack.getPlayState() : AudioTrack.PLAYSTATE_STOPPED;}
         catch(Exception e){
-            FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 888 getPlayState: ", e)));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 888 getPlayState: " + e));
 
         }
         return AudioTrack.PLAYSTATE_STOPPED;
@@ -129,7 +152,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
         }
 
         catch(Exception e){
-            FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 695 getState: ", e)));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 695 getState: " + e));
         }
         return AudioTrack.STATE_UNINITIALIZED;
     }
@@ -173,14 +196,15 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
     public final void initializeVolumeShaper(){
         if(audioTrack!=null) {
             if (Build.VERSION.SDK_INT >= 26) {
-                VolumeShaper.Configuration configuration = VolumeShaperHelper.withOptions(VolumeShaperHelper.withInterpolation(VolumeShaperHelper.createBuilder())
-                        .setCurve(new float[]{0.f, 1.f}, new float[]{0.f, 1.f})).build();
+                VolumeShaper.Configuration configuration = new VolumeShaper.Configuration.Builder()
+                        .setInterpolatorType(VolumeShaper.Configuration.INTERPOLATOR_TYPE_LINEAR)
+                        .setCurve(new float[]{0.f, 1.f}, new float[]{0.f, 1.f}).build();
 
                 try {
                     volumeShaper = audioTrack.createVolumeShaper(configuration);
                     volumeShaper.apply(VolumeShaper.Operation.PLAY); //Makes the volume increase from starting point of the media
                 } catch (Exception e) {
-                    FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 268 initializeVolumeShaper: ", e)));
+                    FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 268 initializeVolumeShaper: " + e));
                 }
 
             }
@@ -278,7 +302,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
                         ogFileName = file_name + ".wav";
                         // Without that WAV, voiceFileMissing is set and playbackFilePath is
                         // cleared.
-                        if(!FirebaseComponentsHelper.fileExists(ogFileName)){
+                        if(!new File(ogFileName).exists()){
                             voiceFileMissing = true;
                             playbackFilePath = null;
                             return;
@@ -286,9 +310,9 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
                         // The pitch is part of the file name, so each distinct pitch is processed
                         // once and reused afterwards.
                         final String destinationFileName = file_name + "__" + pitch + "__" + ".wav";
-                        if(!FirebaseComponentsHelper.fileExists(destinationFileName))
+                        if(!new File(destinationFileName).exists())
                         {
-                            st.processFile(ogFileName, destinationFileName);
+                            st.transcodeFile(ogFileName, destinationFileName);
                         }
                         playbackFilePath = destinationFileName;
 
@@ -313,7 +337,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
             String ogFileName = filePath.substring(0, filePath.lastIndexOf("."));
             ogFileName += "_voice.m4a";
             String destinationFileName = ogFileName;
-            if(!FirebaseComponentsHelper.fileExists(destinationFileName))
+            if(!new File(destinationFileName).exists())
                 destinationFileName = filePath;
             playbackFilePath = destinationFileName;
             dataToUse = decodedAudioData.data;
@@ -352,7 +376,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
 
         catch (Exception e){
 
-            FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 644 pause: ", e)));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 644 pause: " + e));
         }
 
 
@@ -363,7 +387,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
         }
 
         catch (Exception e){
-            FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 651 pause: ", e)));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 651 pause: " + e));
         }
 
     }
@@ -379,7 +403,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
                 audioTrack.play();
             }
             catch (Exception e){
-                FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 602 play: ", e)));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 602 play: " + e));
             }
 
 
@@ -395,7 +419,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
             }
 
             catch (Exception e){
-                FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 614 play: ", e)));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 614 play: " + e));
             }
         }
     }
@@ -426,7 +450,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
                     Thread.sleep(1000);
                 }
                 catch (Exception e){
-                    FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 663 release: ", e)));
+                    FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 663 release: " + e));
                 }
                 tried++;
             }
@@ -437,14 +461,14 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
             }
 
             catch (Exception e){
-                FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 672 release: ", e)));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 672 release: " + e));
             }
             try{
                 audioTrack.release();
            }
 
            catch (Exception e){
-               FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 678 release: ", e)));
+               FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 678 release: " + e));
            }
 
         }
@@ -462,7 +486,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
             }
 
             catch (Exception e){
-                FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 589 reset: ", e)));
+                FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 589 reset: " + e));
             }
         }
     }
@@ -524,7 +548,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
         }
 
         catch (Exception e){
-            FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 714 setVolume: ", e)));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 714 setVolume: " + e));
         }
     }
 
@@ -534,9 +558,9 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
             // argument is replace's join flag: true starts the ramp from the current volume.
             // Otherwise the volume is set at once.
             if(Build.VERSION.SDK_INT >= 26 && volumeShaper!=null){
-                VolumeShaper.Configuration configuration= VolumeShaperHelper.withOptions(VolumeShaperHelper.createBuilder()
+                VolumeShaper.Configuration configuration= new VolumeShaper.Configuration.Builder()
                         .setDuration(duration)
-                        .setCurve(new float[] {0.f,1.f},new float[] {0.f, volume})).build();
+                        .setCurve(new float[] {0.f,1.f},new float[] {0.f, volume}).build();
                 volumeShaper.replace(configuration, VolumeShaper.Operation.PLAY, immediately);
             }
             else{
@@ -559,7 +583,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
         }
 
         catch (Exception e){
-            FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 626 stop: ", e)));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 626 stop: " + e));
         }
 
 
@@ -571,9 +595,94 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
         }
 
         catch (Exception e){
-            FirebaseCrashlytics.getInstance().recordException(new Exception(FirebaseComponentsHelper.concat("AudioTrackWrapper 633 stop: ", e)));
+            FirebaseCrashlytics.getInstance().recordException(new Exception("AudioTrackWrapper 633 stop: " + e));
         }
 
+    }
+
+    //************************* The names the screens call these by *****************//
+
+    public final void setOnCompletionListener(OnCompletionListener listener) {
+        endOfLoopCallback = listener;
+    }
+
+    public final void setOnLoopCompletedListener(OnLoopCompleted listener) {
+        loopCallback = listener;
+    }
+
+    public final void setOnPlaybackStateChangeListener(OnPlaybackStateChangeListener listener) {
+        playbackStateListener = listener;
+    }
+
+    public final void setFilePath(String filePath) {
+        this.filePath = filePath;
+    }
+
+    /**
+     * As prepareAudio: decoded audio of filePath, shifted by pitch semitones.
+     */
+    public final boolean initialize(DecodedAudioData decodedAudioData, float pitch) {
+        return prepareAudio(decodedAudioData, pitch);
+    }
+
+    public final void setNumLoops(int n) {
+        setLoopCount(n);
+    }
+
+    public final int getPlaybackState() {
+        return getPlayState();
+    }
+
+    public final long seekTo(long seekMillis) {
+        return seekTo(seekMillis, 0);
+    }
+
+    public final int getDurationMs() {
+        return durationMs;
+    }
+
+    public final int getTrackDuration() {
+        return durationMs;
+    }
+
+    /**
+     * The session of the AudioTrack, 0 when there is none.
+     */
+    public final int getAudioSessionId() {
+        return audioTrack != null ? audioTrack.getAudioSessionId() : 0;
+    }
+
+    /**
+     * Playback resumes from this frame (one sample per channel).
+     */
+    public final void setCurrentFrame(int frame) {
+        playbackPosition = frame * channelCount * 2;
+    }
+
+    public final void resetPlayback() {
+        reset();
+    }
+
+    public final void fadeTo(float volume, long duration) {
+        fadeVolume(volume, duration, true);
+    }
+
+    /**
+     * Ramps the volume from one level to another over duration ms on API 26+ with a shaper, else
+     * sets the final level at once. joinCurrent starts the ramp from the current volume.
+     */
+    public final void fade(float fromVolume, float toVolume, long duration, boolean joinCurrent) {
+        if (audioTrack == null) {
+            return;
+        }
+        if (Build.VERSION.SDK_INT >= 26 && volumeShaper != null) {
+            VolumeShaper.Configuration configuration = new VolumeShaper.Configuration.Builder()
+                    .setDuration(duration)
+                    .setCurve(new float[] {0.f, 1.f}, new float[] {fromVolume, toVolume}).build();
+            volumeShaper.replace(configuration, VolumeShaper.Operation.PLAY, joinCurrent);
+        } else {
+            setVolume(toVolume);
+        }
     }
 
 }

@@ -26,6 +26,17 @@ public class MidiFile
 	public List<MidiTrack> tracks;
 
 	/**
+	 * Format 1 (simultaneous tracks) when there is more than one track, else format 0.
+	 */
+	public MidiFile(int resolution, List<MidiTrack> tracks)
+	{
+		this.division = resolution;
+		this.tracks = tracks;
+		this.trackCount = tracks.size();
+		this.format = trackCount > 1 ? 1 : 0;
+	}
+
+	/**
 	 * Writes midi data to a file
 	 * @param file the midi file to create
 	 * @throws FileNotFoundException

@@ -97,7 +97,7 @@ public class AACDecoder {
         // properInputBuffers is the number of valid bytes, and everything after it in mPCM is
         // zero.
         dec = new DecodedAudioData(mPCM, properInputBuffers);
-        dec.b(mPath);
+        dec.filePath = mPath;
         return dec;
     }
 
