@@ -4,366 +4,411 @@ package garrotec.shared.generated.resources
 
 import org.jetbrains.compose.resources.DrawableResource
 
-public fun drawableResource1(): DrawableResource =
-  CommonMainDrawable0.drawableResource1.value
+public val Res.drawable.action_black: DrawableResource
+  get() = CommonMainDrawable0.action_black
 
-/**
- * Each drawableResourceN() reads the member of CommonMainDrawable0 with the same N, pairing the
- * numbers 1 through 115 one to one. For example, drawableResource2() reads drawableResource2. A
- * function reading a different number hands out another drawable under this name, and nothing here
- * detects it.
- */
-public fun drawableResource2(): DrawableResource =
-  CommonMainDrawable0.drawableResource2.value
+public val Res.drawable.amex: DrawableResource
+  get() = CommonMainDrawable0.amex
+
+public val Res.drawable.arrow_circle: DrawableResource
+  get() = CommonMainDrawable0.arrow_circle
+
+public val Res.drawable.arrow_grey: DrawableResource
+  get() = CommonMainDrawable0.arrow_grey
+
+public val Res.drawable.bg_premium_bottom_sheet: DrawableResource
+  get() = CommonMainDrawable0.bg_premium_bottom_sheet
+
+public val Res.drawable.bhim: DrawableResource
+  get() = CommonMainDrawable0.bhim
+
+public val Res.drawable.bookmarks: DrawableResource
+  get() = CommonMainDrawable0.bookmarks
+
+public val Res.drawable.box_overlay: DrawableResource
+  get() = CommonMainDrawable0.box_overlay
+
+public val Res.drawable.breath_monitor: DrawableResource
+  get() = CommonMainDrawable0.breath_monitor
+
+public val Res.drawable.breath_monitor_icon: DrawableResource
+  get() = CommonMainDrawable0.breath_monitor_icon
+
+public val Res.drawable.cancel_icon: DrawableResource
+  get() = CommonMainDrawable0.cancel_icon
+
+public val Res.drawable.card: DrawableResource
+  get() = CommonMainDrawable0.card
+
+public val Res.drawable.clap_icon_round: DrawableResource
+  get() = CommonMainDrawable0.clap_icon_round
+
+public val Res.drawable.clapyarn: DrawableResource
+  get() = CommonMainDrawable0.clapyarn
+
+public val Res.drawable.close: DrawableResource
+  get() = CommonMainDrawable0.close
+
+public val Res.drawable.coupon_applied: DrawableResource
+  get() = CommonMainDrawable0.coupon_applied
+
+public val Res.drawable.dayPlannerClose: DrawableResource
+  get() = CommonMainDrawable0.dayPlannerClose
+
+public val Res.drawable.dinersclub: DrawableResource
+  get() = CommonMainDrawable0.dinersclub
+
+public val Res.drawable.discover: DrawableResource
+  get() = CommonMainDrawable0.discover
+
+public val Res.drawable.empty_session: DrawableResource
+  get() = CommonMainDrawable0.empty_session
+
+public val Res.drawable.eng_file_flag: DrawableResource
+  get() = CommonMainDrawable0.eng_file_flag
+
+public val Res.drawable.ensemble_group: DrawableResource
+  get() = CommonMainDrawable0.ensemble_group
+
+public val Res.drawable.envelope: DrawableResource
+  get() = CommonMainDrawable0.envelope
+
+public val Res.drawable.esp_file_flag: DrawableResource
+  get() = CommonMainDrawable0.esp_file_flag
+
+public val Res.drawable.garrotec_done: DrawableResource
+  get() = CommonMainDrawable0.garrotec_done
+
+public val Res.drawable.garrotec_logo: DrawableResource
+  get() = CommonMainDrawable0.garrotec_logo
+
+public val Res.drawable.garrotec_premium_badge: DrawableResource
+  get() = CommonMainDrawable0.garrotec_premium_badge
+
+public val Res.drawable.garrotec_premium_logo: DrawableResource
+  get() = CommonMainDrawable0.garrotec_premium_logo
+
+public val Res.drawable.garrotec_premium_text: DrawableResource
+  get() = CommonMainDrawable0.garrotec_premium_text
+
+public val Res.drawable.garrotec_premium_white: DrawableResource
+  get() = CommonMainDrawable0.garrotec_premium_white
+
+public val Res.drawable.ger_file_flag: DrawableResource
+  get() = CommonMainDrawable0.ger_file_flag
+
+public val Res.drawable.google_logo: DrawableResource
+  get() = CommonMainDrawable0.google_logo
+
+public val Res.drawable.google_play: DrawableResource
+  get() = CommonMainDrawable0.google_play
+
+public val Res.drawable.gpay: DrawableResource
+  get() = CommonMainDrawable0.gpay
+
+public val Res.drawable.headphone: DrawableResource
+  get() = CommonMainDrawable0.headphone
+
+public val Res.drawable.hin_file_flag: DrawableResource
+  get() = CommonMainDrawable0.hin_file_flag
+
+public val Res.drawable.history_ic: DrawableResource
+  get() = CommonMainDrawable0.history_ic
+
+public val Res.drawable.ic_breath_capacity: DrawableResource
+  get() = CommonMainDrawable0.ic_breath_capacity
+
+public val Res.drawable.ic_breath_control: DrawableResource
+  get() = CommonMainDrawable0.ic_breath_control
+
+public val Res.drawable.ic_close: DrawableResource
+  get() = CommonMainDrawable0.ic_close
+
+public val Res.drawable.ic_coupon_applied: DrawableResource
+  get() = CommonMainDrawable0.ic_coupon_applied
+
+public val Res.drawable.ic_course_completed: DrawableResource
+  get() = CommonMainDrawable0.ic_course_completed
+
+public val Res.drawable.ic_cross_profile_bottom_sheet: DrawableResource
+  get() = CommonMainDrawable0.ic_cross_profile_bottom_sheet
+
+public val Res.drawable.ic_crown_filled: DrawableResource
+  get() = CommonMainDrawable0.ic_crown_filled
+
+public val Res.drawable.ic_green_tick: DrawableResource
+  get() = CommonMainDrawable0.ic_green_tick
+
+public val Res.drawable.ic_help_headphone: DrawableResource
+  get() = CommonMainDrawable0.ic_help_headphone
+
+public val Res.drawable.ic_info_outline: DrawableResource
+  get() = CommonMainDrawable0.ic_info_outline
+
+public val Res.drawable.ic_joy_day: DrawableResource
+  get() = CommonMainDrawable0.ic_joy_day
+
+public val Res.drawable.ic_link: DrawableResource
+  get() = CommonMainDrawable0.ic_link
+
+public val Res.drawable.ic_me_tab: DrawableResource
+  get() = CommonMainDrawable0.ic_me_tab
+
+public val Res.drawable.ic_natural_speaking_pitch: DrawableResource
+  get() = CommonMainDrawable0.ic_natural_speaking_pitch
+
+public val Res.drawable.ic_pitch_accuracy: DrawableResource
+  get() = CommonMainDrawable0.ic_pitch_accuracy
+
+public val Res.drawable.ic_placeholder: DrawableResource
+  get() = CommonMainDrawable0.ic_placeholder
+
+public val Res.drawable.ic_purchased: DrawableResource
+  get() = CommonMainDrawable0.ic_purchased
+
+public val Res.drawable.ic_redeem: DrawableResource
+  get() = CommonMainDrawable0.ic_redeem
+
+public val Res.drawable.ic_step_action: DrawableResource
+  get() = CommonMainDrawable0.ic_step_action
+
+public val Res.drawable.ic_step_completed: DrawableResource
+  get() = CommonMainDrawable0.ic_step_completed
+
+public val Res.drawable.ic_step_next: DrawableResource
+  get() = CommonMainDrawable0.ic_step_next
+
+public val Res.drawable.ic_step_number_ripple: DrawableResource
+  get() = CommonMainDrawable0.ic_step_number_ripple
+
+public val Res.drawable.ic_tab_learn: DrawableResource
+  get() = CommonMainDrawable0.ic_tab_learn
+
+public val Res.drawable.ic_tab_learn_selected: DrawableResource
+  get() = CommonMainDrawable0.ic_tab_learn_selected
+
+public val Res.drawable.ic_tab_me: DrawableResource
+  get() = CommonMainDrawable0.ic_tab_me
+
+public val Res.drawable.ic_tab_me_selected: DrawableResource
+  get() = CommonMainDrawable0.ic_tab_me_selected
+
+public val Res.drawable.ic_tab_practice: DrawableResource
+  get() = CommonMainDrawable0.ic_tab_practice
+
+public val Res.drawable.ic_tab_practice_selected: DrawableResource
+  get() = CommonMainDrawable0.ic_tab_practice_selected
+
+public val Res.drawable.ic_tab_song: DrawableResource
+  get() = CommonMainDrawable0.ic_tab_song
+
+public val Res.drawable.ic_tab_song_selected: DrawableResource
+  get() = CommonMainDrawable0.ic_tab_song_selected
+
+public val Res.drawable.ic_thank_you: DrawableResource
+  get() = CommonMainDrawable0.ic_thank_you
+
+public val Res.drawable.ic_tick_filled: DrawableResource
+  get() = CommonMainDrawable0.ic_tick_filled
+
+public val Res.drawable.ic_tick_outlined: DrawableResource
+  get() = CommonMainDrawable0.ic_tick_outlined
+
+public val Res.drawable.ic_tile_video_course_completed: DrawableResource
+  get() = CommonMainDrawable0.ic_tile_video_course_completed
+
+public val Res.drawable.ic_tile_video_course_not_completed: DrawableResource
+  get() = CommonMainDrawable0.ic_tile_video_course_not_completed
+
+public val Res.drawable.ic_total_time: DrawableResource
+  get() = CommonMainDrawable0.ic_total_time
+
+public val Res.drawable.ic_unlimited_practice_time: DrawableResource
+  get() = CommonMainDrawable0.ic_unlimited_practice_time
+
+public val Res.drawable.ic_upload_own_songs: DrawableResource
+  get() = CommonMainDrawable0.ic_upload_own_songs
+
+public val Res.drawable.ic_vocal_agility: DrawableResource
+  get() = CommonMainDrawable0.ic_vocal_agility
+
+public val Res.drawable.ic_vocal_range: DrawableResource
+  get() = CommonMainDrawable0.ic_vocal_range
+
+public val Res.drawable.image_1: DrawableResource
+  get() = CommonMainDrawable0.image_1
+
+public val Res.drawable.image_2: DrawableResource
+  get() = CommonMainDrawable0.image_2
+
+public val Res.drawable.image_3: DrawableResource
+  get() = CommonMainDrawable0.image_3
+
+public val Res.drawable.image_4: DrawableResource
+  get() = CommonMainDrawable0.image_4
+
+public val Res.drawable.img_your_joy_day: DrawableResource
+  get() = CommonMainDrawable0.img_your_joy_day
+
+public val Res.drawable.indo_file_flag: DrawableResource
+  get() = CommonMainDrawable0.indo_file_flag
+
+public val Res.drawable.info_circle: DrawableResource
+  get() = CommonMainDrawable0.info_circle
+
+public val Res.drawable.invite_intro_baby: DrawableResource
+  get() = CommonMainDrawable0.invite_intro_baby
+
+public val Res.drawable.japan_file_flag: DrawableResource
+  get() = CommonMainDrawable0.japan_file_flag
+
+public val Res.drawable.joy_day_active: DrawableResource
+  get() = CommonMainDrawable0.joy_day_active
+
+public val Res.drawable.jytCrdFilledSmall: DrawableResource
+  get() = CommonMainDrawable0.jytCrdFilledSmall
+
+public val Res.drawable.jytCrdUnFilledSmall: DrawableResource
+  get() = CommonMainDrawable0.jytCrdUnFilledSmall
+
+public val Res.drawable.jytFilled: DrawableResource
+  get() = CommonMainDrawable0.jytFilled
+
+public val Res.drawable.jytUnFilled: DrawableResource
+  get() = CommonMainDrawable0.jytUnFilled
+
+public val Res.drawable.kor_file_flag: DrawableResource
+  get() = CommonMainDrawable0.kor_file_flag
+
+public val Res.drawable.logo_google: DrawableResource
+  get() = CommonMainDrawable0.logo_google
+
+public val Res.drawable.mc: DrawableResource
+  get() = CommonMainDrawable0.mc
+
+public val Res.drawable.musical_scroll: DrawableResource
+  get() = CommonMainDrawable0.musical_scroll
+
+public val Res.drawable.no_data_image: DrawableResource
+  get() = CommonMainDrawable0.no_data_image
+
+public val Res.drawable.onboarding_background: DrawableResource
+  get() = CommonMainDrawable0.onboarding_background
+
+public val Res.drawable.paytm: DrawableResource
+  get() = CommonMainDrawable0.paytm
+
+public val Res.drawable.phone_number_prompt_image: DrawableResource
+  get() = CommonMainDrawable0.phone_number_prompt_image
+
+public val Res.drawable.phone_number_prompt_submit_icon: DrawableResource
+  get() = CommonMainDrawable0.phone_number_prompt_submit_icon
+
+public val Res.drawable.phonepay: DrawableResource
+  get() = CommonMainDrawable0.phonepay
+
+public val Res.drawable.play_overlay: DrawableResource
+  get() = CommonMainDrawable0.play_overlay
+
+public val Res.drawable.por_file_flag: DrawableResource
+  get() = CommonMainDrawable0.por_file_flag
+
+public val Res.drawable.premium_background: DrawableResource
+  get() = CommonMainDrawable0.premium_background
+
+public val Res.drawable.premium_crown_obnora: DrawableResource
+  get() = CommonMainDrawable0.premium_crown_obnora
+
+public val Res.drawable.premium_header_icon: DrawableResource
+  get() = CommonMainDrawable0.premium_header_icon
+
+public val Res.drawable.premium_side_icon: DrawableResource
+  get() = CommonMainDrawable0.premium_side_icon
+
+public val Res.drawable.razorpay_card: DrawableResource
+  get() = CommonMainDrawable0.razorpay_card
+
+public val Res.drawable.save_check_circle: DrawableResource
+  get() = CommonMainDrawable0.save_check_circle
+
+public val Res.drawable.search_normal: DrawableResource
+  get() = CommonMainDrawable0.search_normal
+
+public val Res.drawable.selection_background: DrawableResource
+  get() = CommonMainDrawable0.selection_background
+
+public val Res.drawable.smart_nornelin: DrawableResource
+  get() = CommonMainDrawable0.smart_nornelin
+
+public val Res.drawable.smart_nornelin_off: DrawableResource
+  get() = CommonMainDrawable0.smart_nornelin_off
+
+public val Res.drawable.smart_nornelin_off_icon: DrawableResource
+  get() = CommonMainDrawable0.smart_nornelin_off_icon
+
+public val Res.drawable.smart_nornelin_on_icon: DrawableResource
+  get() = CommonMainDrawable0.smart_nornelin_on_icon
+
+public val Res.drawable.something_went_wrong: DrawableResource
+  get() = CommonMainDrawable0.something_went_wrong
+
+public val Res.drawable.song_image: DrawableResource
+  get() = CommonMainDrawable0.song_image
+
+public val Res.drawable.starbeat: DrawableResource
+  get() = CommonMainDrawable0.starbeat
+
+public val Res.drawable.sungstar: DrawableResource
+  get() = CommonMainDrawable0.sungstar
+
+public val Res.drawable.sungstar_inactive: DrawableResource
+  get() = CommonMainDrawable0.sungstar_inactive
+
+public val Res.drawable.tools: DrawableResource
+  get() = CommonMainDrawable0.tools
+
+public val Res.drawable.unlimited_practice_icon: DrawableResource
+  get() = CommonMainDrawable0.unlimited_practice_icon
+
+public val Res.drawable.upload_songs_icon: DrawableResource
+  get() = CommonMainDrawable0.upload_songs_icon
+
+public val Res.drawable.vocal_range: DrawableResource
+  get() = CommonMainDrawable0.vocal_range
+
+public val Res.drawable.vocal_range_icon: DrawableResource
+  get() = CommonMainDrawable0.vocal_range_icon
+
+public val Res.drawable.voice_tools_intro: DrawableResource
+  get() = CommonMainDrawable0.voice_tools_intro
+
+public val Res.drawable.warmup: DrawableResource
+  get() = CommonMainDrawable0.warmup
+
+public val Res.drawable.warmup_icon: DrawableResource
+  get() = CommonMainDrawable0.warmup_icon
+
+public val Res.drawable.whats_new_bg_img: DrawableResource
+  get() = CommonMainDrawable0.whats_new_bg_img
+
+public val Res.drawable.whatsapp: DrawableResource
+  get() = CommonMainDrawable0.whatsapp
+
+public val Res.drawable.whatsapp_icon: DrawableResource
+  get() = CommonMainDrawable0.whatsapp_icon
 
 /**
  * These are functions, not properties, so the member is read again on every call. No result is
- * kept in this file, and any reuse across calls depends only on what .value returns.
+ * kept in this file, and any reuse across calls depends only on the lazy member.
  */
-public fun drawableResource3(): DrawableResource =
-  CommonMainDrawable0.drawableResource3.value
+public fun backButtonDrawable(): DrawableResource =
+  CommonMainDrawable0.backButtonDrawable
 
-/**
- * The names carry only a number, so callers depend on that number alone. Renumbering the functions
- * or the members changes which drawable every existing call site receives, with no compile error
- * to show it.
- */
-public fun drawableResource4(): DrawableResource =
-  CommonMainDrawable0.drawableResource4.value
+public fun forwardButtonImage(): DrawableResource =
+  CommonMainDrawable0.forwardButtonImage
 
-public fun drawableResource5(): DrawableResource =
-  CommonMainDrawable0.drawableResource5.value
+public fun onboardingInfoImage1(): DrawableResource =
+  CommonMainDrawable0.onboardingInfoImage1
 
-public fun drawableResource6(): DrawableResource =
-  CommonMainDrawable0.drawableResource6.value
-
-public fun drawableResource7(): DrawableResource =
-  CommonMainDrawable0.drawableResource7.value
-
-public fun drawableResource8(): DrawableResource =
-  CommonMainDrawable0.drawableResource8.value
-
-public fun drawableResource9(): DrawableResource =
-  CommonMainDrawable0.drawableResource9.value
-
-public fun drawableResource10(): DrawableResource =
-  CommonMainDrawable0.drawableResource10.value
-
-public fun drawableResource11(): DrawableResource =
-  CommonMainDrawable0.drawableResource11.value
-
-public fun drawableResource12(): DrawableResource =
-  CommonMainDrawable0.drawableResource12.value
-
-public fun drawableResource13(): DrawableResource =
-  CommonMainDrawable0.drawableResource13.value
-
-public fun drawableResource14(): DrawableResource =
-  CommonMainDrawable0.drawableResource14.value
-
-public fun drawableResource15(): DrawableResource =
-  CommonMainDrawable0.drawableResource15.value
-
-public fun drawableResource16(): DrawableResource =
-  CommonMainDrawable0.drawableResource16.value
-
-public fun drawableResource17(): DrawableResource =
-  CommonMainDrawable0.drawableResource17.value
-
-public fun drawableResource18(): DrawableResource =
-  CommonMainDrawable0.drawableResource18.value
-
-public fun drawableResource19(): DrawableResource =
-  CommonMainDrawable0.drawableResource19.value
-
-public fun drawableResource20(): DrawableResource =
-  CommonMainDrawable0.drawableResource20.value
-
-public fun drawableResource21(): DrawableResource =
-  CommonMainDrawable0.drawableResource21.value
-
-public fun drawableResource22(): DrawableResource =
-  CommonMainDrawable0.drawableResource22.value
-
-public fun drawableResource23(): DrawableResource =
-  CommonMainDrawable0.drawableResource23.value
-
-public fun drawableResource24(): DrawableResource =
-  CommonMainDrawable0.drawableResource24.value
-
-public fun drawableResource25(): DrawableResource =
-  CommonMainDrawable0.drawableResource25.value
-
-public fun drawableResource26(): DrawableResource =
-  CommonMainDrawable0.drawableResource26.value
-
-public fun drawableResource27(): DrawableResource =
-  CommonMainDrawable0.drawableResource27.value
-
-public fun drawableResource28(): DrawableResource =
-  CommonMainDrawable0.drawableResource28.value
-
-public fun drawableResource29(): DrawableResource =
-  CommonMainDrawable0.drawableResource29.value
-
-public fun drawableResource30(): DrawableResource =
-  CommonMainDrawable0.drawableResource30.value
-
-public fun drawableResource31(): DrawableResource =
-  CommonMainDrawable0.drawableResource31.value
-
-public fun drawableResource32(): DrawableResource =
-  CommonMainDrawable0.drawableResource32.value
-
-public fun drawableResource33(): DrawableResource =
-  CommonMainDrawable0.drawableResource33.value
-
-public fun drawableResource34(): DrawableResource =
-  CommonMainDrawable0.drawableResource34.value
-
-public fun drawableResource35(): DrawableResource =
-  CommonMainDrawable0.drawableResource35.value
-
-public fun drawableResource36(): DrawableResource =
-  CommonMainDrawable0.drawableResource36.value
-
-public fun drawableResource37(): DrawableResource =
-  CommonMainDrawable0.drawableResource37.value
-
-public fun drawableResource38(): DrawableResource =
-  CommonMainDrawable0.drawableResource38.value
-
-public fun drawableResource39(): DrawableResource =
-  CommonMainDrawable0.drawableResource39.value
-
-public fun drawableResource40(): DrawableResource =
-  CommonMainDrawable0.drawableResource40.value
-
-public fun drawableResource41(): DrawableResource =
-  CommonMainDrawable0.drawableResource41.value
-
-public fun drawableResource42(): DrawableResource =
-  CommonMainDrawable0.drawableResource42.value
-
-public fun drawableResource43(): DrawableResource =
-  CommonMainDrawable0.drawableResource43.value
-
-public fun drawableResource44(): DrawableResource =
-  CommonMainDrawable0.drawableResource44.value
-
-public fun drawableResource45(): DrawableResource =
-  CommonMainDrawable0.drawableResource45.value
-
-public fun drawableResource46(): DrawableResource =
-  CommonMainDrawable0.drawableResource46.value
-
-public fun drawableResource47(): DrawableResource =
-  CommonMainDrawable0.drawableResource47.value
-
-public fun drawableResource48(): DrawableResource =
-  CommonMainDrawable0.drawableResource48.value
-
-public fun drawableResource49(): DrawableResource =
-  CommonMainDrawable0.drawableResource49.value
-
-public fun drawableResource50(): DrawableResource =
-  CommonMainDrawable0.drawableResource50.value
-
-public fun drawableResource51(): DrawableResource =
-  CommonMainDrawable0.drawableResource51.value
-
-public fun drawableResource52(): DrawableResource =
-  CommonMainDrawable0.drawableResource52.value
-
-public fun drawableResource53(): DrawableResource =
-  CommonMainDrawable0.drawableResource53.value
-
-public fun drawableResource54(): DrawableResource =
-  CommonMainDrawable0.drawableResource54.value
-
-public fun drawableResource55(): DrawableResource =
-  CommonMainDrawable0.drawableResource55.value
-
-public fun drawableResource56(): DrawableResource =
-  CommonMainDrawable0.drawableResource56.value
-
-public fun drawableResource57(): DrawableResource =
-  CommonMainDrawable0.drawableResource57.value
-
-public fun drawableResource58(): DrawableResource =
-  CommonMainDrawable0.drawableResource58.value
-
-public fun drawableResource59(): DrawableResource =
-  CommonMainDrawable0.drawableResource59.value
-
-public fun drawableResource60(): DrawableResource =
-  CommonMainDrawable0.drawableResource60.value
-
-public fun drawableResource61(): DrawableResource =
-  CommonMainDrawable0.drawableResource61.value
-
-public fun drawableResource62(): DrawableResource =
-  CommonMainDrawable0.drawableResource62.value
-
-public fun drawableResource63(): DrawableResource =
-  CommonMainDrawable0.drawableResource63.value
-
-public fun drawableResource64(): DrawableResource =
-  CommonMainDrawable0.drawableResource64.value
-
-public fun drawableResource65(): DrawableResource =
-  CommonMainDrawable0.drawableResource65.value
-
-public fun drawableResource66(): DrawableResource =
-  CommonMainDrawable0.drawableResource66.value
-
-public fun drawableResource67(): DrawableResource =
-  CommonMainDrawable0.drawableResource67.value
-
-public fun drawableResource68(): DrawableResource =
-  CommonMainDrawable0.drawableResource68.value
-
-public fun drawableResource69(): DrawableResource =
-  CommonMainDrawable0.drawableResource69.value
-
-public fun drawableResource70(): DrawableResource =
-  CommonMainDrawable0.drawableResource70.value
-
-public fun drawableResource71(): DrawableResource =
-  CommonMainDrawable0.drawableResource71.value
-
-public fun drawableResource72(): DrawableResource =
-  CommonMainDrawable0.drawableResource72.value
-
-public fun drawableResource73(): DrawableResource =
-  CommonMainDrawable0.drawableResource73.value
-
-public fun drawableResource74(): DrawableResource =
-  CommonMainDrawable0.drawableResource74.value
-
-public fun drawableResource75(): DrawableResource =
-  CommonMainDrawable0.drawableResource75.value
-
-public fun drawableResource76(): DrawableResource =
-  CommonMainDrawable0.drawableResource76.value
-
-public fun drawableResource77(): DrawableResource =
-  CommonMainDrawable0.drawableResource77.value
-
-public fun drawableResource78(): DrawableResource =
-  CommonMainDrawable0.drawableResource78.value
-
-public fun drawableResource79(): DrawableResource =
-  CommonMainDrawable0.drawableResource79.value
-
-public fun drawableResource80(): DrawableResource =
-  CommonMainDrawable0.drawableResource80.value
-
-public fun drawableResource81(): DrawableResource =
-  CommonMainDrawable0.drawableResource81.value
-
-public fun drawableResource82(): DrawableResource =
-  CommonMainDrawable0.drawableResource82.value
-
-public fun drawableResource83(): DrawableResource =
-  CommonMainDrawable0.drawableResource83.value
-
-public fun drawableResource84(): DrawableResource =
-  CommonMainDrawable0.drawableResource84.value
-
-public fun drawableResource85(): DrawableResource =
-  CommonMainDrawable0.drawableResource85.value
-
-public fun drawableResource86(): DrawableResource =
-  CommonMainDrawable0.drawableResource86.value
-
-public fun drawableResource87(): DrawableResource =
-  CommonMainDrawable0.drawableResource87.value
-
-public fun drawableResource88(): DrawableResource =
-  CommonMainDrawable0.drawableResource88.value
-
-public fun drawableResource89(): DrawableResource =
-  CommonMainDrawable0.drawableResource89.value
-
-public fun drawableResource90(): DrawableResource =
-  CommonMainDrawable0.drawableResource90.value
-
-public fun drawableResource91(): DrawableResource =
-  CommonMainDrawable0.drawableResource91.value
-
-public fun drawableResource92(): DrawableResource =
-  CommonMainDrawable0.drawableResource92.value
-
-public fun drawableResource93(): DrawableResource =
-  CommonMainDrawable0.drawableResource93.value
-
-public fun drawableResource94(): DrawableResource =
-  CommonMainDrawable0.drawableResource94.value
-
-public fun drawableResource95(): DrawableResource =
-  CommonMainDrawable0.drawableResource95.value
-
-public fun drawableResource96(): DrawableResource =
-  CommonMainDrawable0.drawableResource96.value
-
-public fun drawableResource97(): DrawableResource =
-  CommonMainDrawable0.drawableResource97.value
-
-public fun drawableResource98(): DrawableResource =
-  CommonMainDrawable0.drawableResource98.value
-
-public fun drawableResource99(): DrawableResource =
-  CommonMainDrawable0.drawableResource99.value
-
-public fun drawableResource100(): DrawableResource =
-  CommonMainDrawable0.drawableResource100.value
-
-public fun drawableResource101(): DrawableResource =
-  CommonMainDrawable0.drawableResource101.value
-
-public fun drawableResource102(): DrawableResource =
-  CommonMainDrawable0.drawableResource102.value
-
-public fun drawableResource103(): DrawableResource =
-  CommonMainDrawable0.drawableResource103.value
-
-public fun drawableResource104(): DrawableResource =
-  CommonMainDrawable0.drawableResource104.value
-
-public fun drawableResource105(): DrawableResource =
-  CommonMainDrawable0.drawableResource105.value
-
-public fun drawableResource106(): DrawableResource =
-  CommonMainDrawable0.drawableResource106.value
-
-public fun drawableResource107(): DrawableResource =
-  CommonMainDrawable0.drawableResource107.value
-
-public fun drawableResource108(): DrawableResource =
-  CommonMainDrawable0.drawableResource108.value
-
-public fun drawableResource109(): DrawableResource =
-  CommonMainDrawable0.drawableResource109.value
-
-public fun drawableResource110(): DrawableResource =
-  CommonMainDrawable0.drawableResource110.value
-
-public fun drawableResource111(): DrawableResource =
-  CommonMainDrawable0.drawableResource111.value
-
-public fun drawableResource112(): DrawableResource =
-  CommonMainDrawable0.drawableResource112.value
-
-public fun drawableResource113(): DrawableResource =
-  CommonMainDrawable0.drawableResource113.value
-
-public fun drawableResource114(): DrawableResource =
-  CommonMainDrawable0.drawableResource114.value
-
-/**
- * This is the last numbered accessor. A new drawable takes 116 in both the function name and the
- * member it reads, keeping the one-to-one pairing intact.
- */
-public fun drawableResource115(): DrawableResource =
-  CommonMainDrawable0.drawableResource115.value
+public fun onboardingInfoImage2(): DrawableResource =
+  CommonMainDrawable0.onboardingInfoImage2

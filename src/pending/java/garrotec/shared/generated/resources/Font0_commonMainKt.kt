@@ -4,35 +4,35 @@ package garrotec.shared.generated.resources
 
 import org.jetbrains.compose.resources.FontResource
 
-public fun fontResource1(): FontResource =
-  CommonMainFont0.fontResource1.value
+public val Res.font.denton_thin: FontResource
+  get() = CommonMainFont0.denton_thin
 
-public fun fontResource2(): FontResource =
-  CommonMainFont0.fontResource2.value
+public val Res.font.denton_medium: FontResource
+  get() = CommonMainFont0.denton_medium
 
-public fun fontResource3(): FontResource =
-  CommonMainFont0.fontResource3.value
+public val Res.font.denton_demi_bold: FontResource
+  get() = CommonMainFont0.denton_demi_bold
 
-public fun fontResource4(): FontResource =
-  CommonMainFont0.fontResource4.value
+public val Res.font.denton_bold: FontResource
+  get() = CommonMainFont0.denton_bold
 
-public fun fontResource5(): FontResource =
-  CommonMainFont0.fontResource5.value
+public val Res.font.denton_extra_bold: FontResource
+  get() = CommonMainFont0.denton_extra_bold
 
-public fun fontResource6(): FontResource =
-  CommonMainFont0.fontResource6.value
+public val Res.font.denton_black: FontResource
+  get() = CommonMainFont0.denton_black
 
-public fun fontResource7(): FontResource =
-  CommonMainFont0.fontResource7.value
+public val Res.font.dm_mono_regular: FontResource
+  get() = CommonMainFont0.dm_mono_regular
 
-public fun fontResource8(): FontResource =
-  CommonMainFont0.fontResource8.value
+public val Res.font.dm_mono_medium: FontResource
+  get() = CommonMainFont0.dm_mono_medium
 
-public fun fontResource9(): FontResource =
-  CommonMainFont0.fontResource9.value
+public val Res.font.dm_mono_bold: FontResource
+  get() = CommonMainFont0.dm_mono_bold
 
-public fun fontResource10(): FontResource =
-  CommonMainFont0.fontResource10.value
+public val Res.font.dm_mono_italic: FontResource
+  get() = CommonMainFont0.dm_mono_italic
 
-public fun fontResource11(): FontResource =
-  CommonMainFont0.fontResource11.value
+public val Res.font.dm_mono_light_italic: FontResource
+  get() = CommonMainFont0.dm_mono_light_italic

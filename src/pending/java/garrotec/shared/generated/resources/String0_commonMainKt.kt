@@ -6,385 +6,432 @@ import org.jetbrains.compose.resources.StringResource
 
 /**
  * Each getter has no backing field. Every read calls it again and returns the CommonMainString0
- * entry with the same number, so this file stores nothing. The file-level JvmName fixes the JVM
+ * entry with the same name, so this file stores nothing. The file-level JvmName fixes the JVM
  * class that holds these getters, so Java callers keep using String0_commonMainKt even if the file
  * is renamed.
  */
-public val stringResource28: StringResource
-    get() = CommonMainString0.stringResource28.value
+public val Res.string.active_plan_button: StringResource
+    get() = CommonMainString0.active_plan_button
+
+public val Res.string.active_plan_cancelled_notice: StringResource
+    get() = CommonMainString0.active_plan_cancelled_notice
+
+public val Res.string.active_plan_end_date_prefix: StringResource
+    get() = CommonMainString0.active_plan_end_date_prefix
+
+public val Res.string.activity: StringResource
+    get() = CommonMainString0.activity
+
+public val Res.string.app_language_title: StringResource
+    get() = CommonMainString0.app_language_title
+
+public val Res.string.app_maintenance_message: StringResource
+    get() = CommonMainString0.app_maintenance_message
+
+public val Res.string.aria_label_joy_day_icon: StringResource
+    get() = CommonMainString0.aria_label_joy_day_icon
+
+public val Res.string.ask_name_title: StringResource
+    get() = CommonMainString0.ask_name_title
+
+public val Res.string.auth_button_label: StringResource
+    get() = CommonMainString0.auth_button_label
+
+public val Res.string.breath_capacity_label: StringResource
+    get() = CommonMainString0.breath_capacity_label
+
+public val Res.string.breath_control_label: StringResource
+    get() = CommonMainString0.breath_control_label
+
+public val Res.string.breath_monitor: StringResource
+    get() = CommonMainString0.breath_monitor
+
+public val Res.string.breath_monitor_title: StringResource
+    get() = CommonMainString0.breath_monitor_title
+
+public val Res.string.cancel: StringResource
+    get() = CommonMainString0.cancel
+
+public val Res.string.cancelled_plan_button: StringResource
+    get() = CommonMainString0.cancelled_plan_button
+
+public val Res.string.change: StringResource
+    get() = CommonMainString0.change
+
+public val Res.string.chat_with_us_we_re_always_here_to_help: StringResource
+    get() = CommonMainString0.chat_with_us_we_re_always_here_to_help
+
+public val Res.string.choose_payment_method: StringResource
+    get() = CommonMainString0.choose_payment_method
+
+public val Res.string.click_here: StringResource
+    get() = CommonMainString0.click_here
+
+public val Res.string.clips: StringResource
+    get() = CommonMainString0.clips
+
+public val Res.string.contact_us: StringResource
+    get() = CommonMainString0.contact_us
+
+public val Res.string.coupon_code_hint: StringResource
+    get() = CommonMainString0.coupon_code_hint
+
+public val Res.string.coupon_error_message: StringResource
+    get() = CommonMainString0.coupon_error_message
+
+public val Res.string.days: StringResource
+    get() = CommonMainString0.days
+
+public val Res.string.done_label: StringResource
+    get() = CommonMainString0.done_label
+
+public val Res.string.empty_session_text: StringResource
+    get() = CommonMainString0.empty_session_text
+
+public val Res.string.featured: StringResource
+    get() = CommonMainString0.featured
+
+public val Res.string.featured_heading: StringResource
+    get() = CommonMainString0.featured_heading
+
+public val Res.string.genre_label: StringResource
+    get() = CommonMainString0.genre_label
+
+public val Res.string.getting_started_first_step: StringResource
+    get() = CommonMainString0.getting_started_first_step
+
+public val Res.string.getting_started_second_step: StringResource
+    get() = CommonMainString0.getting_started_second_step
+
+public val Res.string.getting_started_third_step: StringResource
+    get() = CommonMainString0.getting_started_third_step
+
+public val Res.string.getting_started_title: StringResource
+    get() = CommonMainString0.getting_started_title
+
+public val Res.string.go_premium_button_text: StringResource
+    get() = CommonMainString0.go_premium_button_text
+
+public val Res.string.google: StringResource
+    get() = CommonMainString0.google
+
+public val Res.string.google_play: StringResource
+    get() = CommonMainString0.google_play
+
+public val Res.string.help_and_support: StringResource
+    get() = CommonMainString0.help_and_support
+
+public val Res.string.help_and_support_message: StringResource
+    get() = CommonMainString0.help_and_support_message
+
+public val Res.string.indicator_your_vocal_metrics: StringResource
+    get() = CommonMainString0.indicator_your_vocal_metrics
+
+public val Res.string.joy_day_header: StringResource
+    get() = CommonMainString0.joy_day_header
+
+public val Res.string.joy_day_message: StringResource
+    get() = CommonMainString0.joy_day_message
+
+public val Res.string.joy_day_subtitle: StringResource
+    get() = CommonMainString0.joy_day_subtitle
+
+public val Res.string.joy_day_today_caption: StringResource
+    get() = CommonMainString0.joy_day_today_caption
+
+public val Res.string.keepItUp: StringResource
+    get() = CommonMainString0.keepItUp
+
+public val Res.string.label_premium_ad_1: StringResource
+    get() = CommonMainString0.label_premium_ad_1
+
+public val Res.string.label_time_left: StringResource
+    get() = CommonMainString0.label_time_left
+
+public val Res.string.label_time_over: StringResource
+    get() = CommonMainString0.label_time_over
+
+public val Res.string.minutes: StringResource
+    get() = CommonMainString0.minutes
+
+public val Res.string.msg_error_occured: StringResource
+    get() = CommonMainString0.msg_error_occured
+
+public val Res.string.my_courses: StringResource
+    get() = CommonMainString0.my_courses
+
+public val Res.string.my_purchases: StringResource
+    get() = CommonMainString0.my_purchases
+
+public val Res.string.name_placeholder: StringResource
+    get() = CommonMainString0.name_placeholder
+
+public val Res.string.new_section_voice_tools_has_been_added_to_the_practice_tab: StringResource
+    get() = CommonMainString0.new_section_voice_tools_has_been_added_to_the_practice_tab
+
+public val Res.string.nigth_cry: StringResource
+    get() = CommonMainString0.nigth_cry
+
+public val Res.string.no_claps: StringResource
+    get() = CommonMainString0.no_claps
+
+public val Res.string.no_subscription_title: StringResource
+    get() = CommonMainString0.no_subscription_title
+
+public val Res.string.noti_day: StringResource
+    get() = CommonMainString0.noti_day
+
+public val Res.string.noti_month: StringResource
+    get() = CommonMainString0.noti_month
+
+public val Res.string.noti_week: StringResource
+    get() = CommonMainString0.noti_week
+
+public val Res.string.obnora_caption_day: StringResource
+    get() = CommonMainString0.obnora_caption_day
+
+public val Res.string.obnora_caption_lifetime: StringResource
+    get() = CommonMainString0.obnora_caption_lifetime
+
+public val Res.string.obnora_caption_month: StringResource
+    get() = CommonMainString0.obnora_caption_month
+
+public val Res.string.obnora_caption_week: StringResource
+    get() = CommonMainString0.obnora_caption_week
+
+public fun onboardingInfoSubtitle1(): StringResource =
+  CommonMainString0.onboardingInfoSubtitle1
+
+public fun onboardingInfoSubtitle2(): StringResource =
+  CommonMainString0.onboardingInfoSubtitle2
+
+public fun onboardingInfoTitle1(): StringResource =
+  CommonMainString0.onboardingInfoTitle1
+
+public fun onboardingInfoTitle2(): StringResource =
+  CommonMainString0.onboardingInfoTitle2
+
+public val Res.string.other_plans_button: StringResource
+    get() = CommonMainString0.other_plans_button
+
+public val Res.string.other_plans_title: StringResource
+    get() = CommonMainString0.other_plans_title
+
+public val Res.string.overall_score_label: StringResource
+    get() = CommonMainString0.overall_score_label
+
+public val Res.string.pastTense: StringResource
+    get() = CommonMainString0.pastTense
+
+public val Res.string.phone_number_prompt_description: StringResource
+    get() = CommonMainString0.phone_number_prompt_description
+
+public val Res.string.phone_number_prompt_dismiss: StringResource
+    get() = CommonMainString0.phone_number_prompt_dismiss
+
+public val Res.string.phone_number_prompt_placeholder: StringResource
+    get() = CommonMainString0.phone_number_prompt_placeholder
+
+public val Res.string.phone_number_prompt_submit: StringResource
+    get() = CommonMainString0.phone_number_prompt_submit
+
+public val Res.string.phone_number_prompt_title: StringResource
+    get() = CommonMainString0.phone_number_prompt_title
+
+public val Res.string.pitch_accuracy_label: StringResource
+    get() = CommonMainString0.pitch_accuracy_label
+
+public val Res.string.plus: StringResource
+    get() = CommonMainString0.plus
+
+public val Res.string.practice_header: StringResource
+    get() = CommonMainString0.practice_header
+
+public val Res.string.privacy_policy: StringResource
+    get() = CommonMainString0.privacy_policy
+
+public val Res.string.profile: StringResource
+    get() = CommonMainString0.profile
+
+public val Res.string.razor_pay: StringResource
+    get() = CommonMainString0.razor_pay
+
+public val Res.string.reached: StringResource
+    get() = CommonMainString0.reached
+
+public val Res.string.recent: StringResource
+    get() = CommonMainString0.recent
+
+public val Res.string.recurring_payment_info: StringResource
+    get() = CommonMainString0.recurring_payment_info
+
+public val Res.string.redeem: StringResource
+    get() = CommonMainString0.redeem
+
+public val Res.string.redeem_coupon_title: StringResource
+    get() = CommonMainString0.redeem_coupon_title
+
+public val Res.string.renew: StringResource
+    get() = CommonMainString0.renew
+
+public val Res.string.renew_subscription_message_end: StringResource
+    get() = CommonMainString0.renew_subscription_message_end
+
+public val Res.string.renew_subscription_message_start: StringResource
+    get() = CommonMainString0.renew_subscription_message_start
+
+public val Res.string.renew_subscription_title: StringResource
+    get() = CommonMainString0.renew_subscription_title
+
+public val Res.string.retry_button: StringResource
+    get() = CommonMainString0.retry_button
+
+public val Res.string.saved: StringResource
+    get() = CommonMainString0.saved
+
+public val Res.string.see_all: StringResource
+    get() = CommonMainString0.see_all
+
+public val Res.string.settings: StringResource
+    get() = CommonMainString0.settings
+
+public val Res.string.settings_hint: StringResource
+    get() = CommonMainString0.settings_hint
+
+public val Res.string.signup_login_header: StringResource
+    get() = CommonMainString0.signup_login_header
+
+public val Res.string.signup_login_subtitle: StringResource
+    get() = CommonMainString0.signup_login_subtitle
+
+public val Res.string.skip_button_label: StringResource
+    get() = CommonMainString0.skip_button_label
+
+public val Res.string.smart_nornelin: StringResource
+    get() = CommonMainString0.smart_nornelin
+
+public val Res.string.smart_nornelin_off: StringResource
+    get() = CommonMainString0.smart_nornelin_off
+
+public val Res.string.smart_nornelin_off_title: StringResource
+    get() = CommonMainString0.smart_nornelin_off_title
+
+public val Res.string.smart_nornelin_on_title: StringResource
+    get() = CommonMainString0.smart_nornelin_on_title
+
+public val Res.string.something_went_wrong: StringResource
+    get() = CommonMainString0.something_went_wrong
+
+public val Res.string.song_duration_prefix: StringResource
+    get() = CommonMainString0.song_duration_prefix
+
+public val Res.string.song_duration_suffix: StringResource
+    get() = CommonMainString0.song_duration_suffix
+
+public val Res.string.start_practicing: StringResource
+    get() = CommonMainString0.start_practicing
+
+public val Res.string.start_practicing_today_to_see_your_stats: StringResource
+    get() = CommonMainString0.start_practicing_today_to_see_your_stats
+
+public val Res.string.step_one_instruction: StringResource
+    get() = CommonMainString0.step_one_instruction
+
+public val Res.string.step_three_instruction: StringResource
+    get() = CommonMainString0.step_three_instruction
+
+public val Res.string.step_two_instruction: StringResource
+    get() = CommonMainString0.step_two_instruction
+
+public val Res.string.subscribe_button: StringResource
+    get() = CommonMainString0.subscribe_button
+
+public val Res.string.subscription_section_title: StringResource
+    get() = CommonMainString0.subscription_section_title
+
+public val Res.string.support: StringResource
+    get() = CommonMainString0.support
+
+public val Res.string.support_contact_label: StringResource
+    get() = CommonMainString0.support_contact_label
+
+public val Res.string.tab_learn: StringResource
+    get() = CommonMainString0.tab_learn
+
+public val Res.string.tab_me: StringResource
+    get() = CommonMainString0.tab_me
+
+public val Res.string.tab_practice: StringResource
+    get() = CommonMainString0.tab_practice
+
+public val Res.string.tab_song: StringResource
+    get() = CommonMainString0.tab_song
+
+public val Res.string.terms_and_conditions: StringResource
+    get() = CommonMainString0.terms_and_conditions
+
+public val Res.string.terms_condition: StringResource
+    get() = CommonMainString0.terms_condition
+
+public val Res.string.terms_prefix: StringResource
+    get() = CommonMainString0.terms_prefix
+
+public val Res.string.the_vocal_edge: StringResource
+    get() = CommonMainString0.the_vocal_edge
+
+public val Res.string.use_voice_analysis_tools_to_get_personalized_feedback_on_your_voice: StringResource
+    get() = CommonMainString0.use_voice_analysis_tools_to_get_personalized_feedback_on_your_voice
+
+public val Res.string.user_uploaded_songs_title: StringResource
+    get() = CommonMainString0.user_uploaded_songs_title
+
+public val Res.string.vocal_agility_label: StringResource
+    get() = CommonMainString0.vocal_agility_label
+
+public val Res.string.vocal_range: StringResource
+    get() = CommonMainString0.vocal_range
+
+public val Res.string.vocal_range_label: StringResource
+    get() = CommonMainString0.vocal_range_label
+
+public val Res.string.vocal_range_title: StringResource
+    get() = CommonMainString0.vocal_range_title
+
+public val Res.string.warm_up: StringResource
+    get() = CommonMainString0.warm_up
+
+public val Res.string.warmup_title: StringResource
+    get() = CommonMainString0.warmup_title
+
+public val Res.string.wellDone: StringResource
+    get() = CommonMainString0.wellDone
+
+public val Res.string.whats_new: StringResource
+    get() = CommonMainString0.whats_new
+
+public val Res.string.whats_new_button: StringResource
+    get() = CommonMainString0.whats_new_button
+
+public val Res.string.whats_new_description: StringResource
+    get() = CommonMainString0.whats_new_description
+
+public val Res.string.whats_new_tag: StringResource
+    get() = CommonMainString0.whats_new_tag
+
+public val Res.string.whats_new_title: StringResource
+    get() = CommonMainString0.whats_new_title
+
+public val Res.string.you_are_in_the_top_volume_of_professional_singers: StringResource
+    get() = CommonMainString0.you_are_in_the_top_volume_of_professional_singers
 
 /**
- * Properties are not in numeric order. Numbers from 28 upward alternate with numbers from 80
- * upward, so find a name by searching rather than by its position in the file.
+ * Function forms of Res.string.cancel, settings and settings_hint, which the settings dialog calls.
  */
-public val stringResource80: StringResource
-    get() = CommonMainString0.stringResource80.value
+public fun getStringResourceCancel(): StringResource =
+  CommonMainString0.cancel
 
-public val stringResource29: StringResource
-    get() = CommonMainString0.stringResource29.value
+public fun getStringResourceSettings(): StringResource =
+  CommonMainString0.settings
 
-public val stringResource81: StringResource
-    get() = CommonMainString0.stringResource81.value
-
-public val stringResource30: StringResource
-    get() = CommonMainString0.stringResource30.value
-
-public val stringResource82: StringResource
-    get() = CommonMainString0.stringResource82.value
-
-public val stringResource31: StringResource
-    get() = CommonMainString0.stringResource31.value
-
-public val stringResource83: StringResource
-    get() = CommonMainString0.stringResource83.value
-
-public val stringResource32: StringResource
-    get() = CommonMainString0.stringResource32.value
-
-public val stringResource84: StringResource
-    get() = CommonMainString0.stringResource84.value
-
-public val stringResource33: StringResource
-    get() = CommonMainString0.stringResource33.value
-
-public val stringResource85: StringResource
-    get() = CommonMainString0.stringResource85.value
-
-public val stringResource34: StringResource
-    get() = CommonMainString0.stringResource34.value
-
-public val stringResource86: StringResource
-    get() = CommonMainString0.stringResource86.value
-
-public val stringResource35: StringResource
-    get() = CommonMainString0.stringResource35.value
-
-public val stringResource87: StringResource
-    get() = CommonMainString0.stringResource87.value
-
-public val stringResource36: StringResource
-    get() = CommonMainString0.stringResource36.value
-
-public val stringResource88: StringResource
-    get() = CommonMainString0.stringResource88.value
-
-public val stringResource37: StringResource
-    get() = CommonMainString0.stringResource37.value
-
-public val stringResource89: StringResource
-    get() = CommonMainString0.stringResource89.value
-
-public val stringResource38: StringResource
-    get() = CommonMainString0.stringResource38.value
-
-public val stringResource90: StringResource
-    get() = CommonMainString0.stringResource90.value
-
-public val stringResource39: StringResource
-    get() = CommonMainString0.stringResource39.value
-
-public val stringResource91: StringResource
-    get() = CommonMainString0.stringResource91.value
-
-public val stringResource40: StringResource
-    get() = CommonMainString0.stringResource40.value
-
-public val stringResource92: StringResource
-    get() = CommonMainString0.stringResource92.value
-
-public val stringResource41: StringResource
-    get() = CommonMainString0.stringResource41.value
-
-public val stringResource93: StringResource
-    get() = CommonMainString0.stringResource93.value
-
-public val stringResource42: StringResource
-    get() = CommonMainString0.stringResource42.value
-
-public val stringResource94: StringResource
-    get() = CommonMainString0.stringResource94.value
-
-public val stringResource43: StringResource
-    get() = CommonMainString0.stringResource43.value
-
-public val stringResource95: StringResource
-    get() = CommonMainString0.stringResource95.value
-
-public val stringResource44: StringResource
-    get() = CommonMainString0.stringResource44.value
-
-public val stringResource96: StringResource
-    get() = CommonMainString0.stringResource96.value
-
-public val stringResource45: StringResource
-    get() = CommonMainString0.stringResource45.value
-
-public val stringResource97: StringResource
-    get() = CommonMainString0.stringResource97.value
-
-public val stringResource46: StringResource
-    get() = CommonMainString0.stringResource46.value
-
-public val stringResource98: StringResource
-    get() = CommonMainString0.stringResource98.value
-
-public val stringResource47: StringResource
-    get() = CommonMainString0.stringResource47.value
-
-public val stringResource99: StringResource
-    get() = CommonMainString0.stringResource99.value
-
-public val stringResource48: StringResource
-    get() = CommonMainString0.stringResource48.value
-
-public val stringResource100: StringResource
-    get() = CommonMainString0.stringResource100.value
-
-public val stringResource49: StringResource
-    get() = CommonMainString0.stringResource49.value
-
-public val stringResource101: StringResource
-    get() = CommonMainString0.stringResource101.value
-
-public val stringResource50: StringResource
-    get() = CommonMainString0.stringResource50.value
-
-public val stringResource102: StringResource
-    get() = CommonMainString0.stringResource102.value
-
-public val stringResource51: StringResource
-    get() = CommonMainString0.stringResource51.value
-
-public val stringResource103: StringResource
-    get() = CommonMainString0.stringResource103.value
-
-public val stringResource52: StringResource
-    get() = CommonMainString0.stringResource52.value
-
-public val stringResource104: StringResource
-    get() = CommonMainString0.stringResource104.value
-
-public val stringResource53: StringResource
-    get() = CommonMainString0.stringResource53.value
-
-public val stringResource105: StringResource
-    get() = CommonMainString0.stringResource105.value
-
-/**
- * The low numbers start here at 2 and then join the same alternation, giving groups such as 2, 54,
- * 106 and 3, 55, 107.
- */
-public val stringResource2: StringResource
-    get() = CommonMainString0.stringResource2.value
-
-public val stringResource54: StringResource
-    get() = CommonMainString0.stringResource54.value
-
-public val stringResource106: StringResource
-    get() = CommonMainString0.stringResource106.value
-
-public val stringResource3: StringResource
-    get() = CommonMainString0.stringResource3.value
-
-public val stringResource55: StringResource
-    get() = CommonMainString0.stringResource55.value
-
-public val stringResource107: StringResource
-    get() = CommonMainString0.stringResource107.value
-
-public val stringResource4: StringResource
-    get() = CommonMainString0.stringResource4.value
-
-public val stringResource56: StringResource
-    get() = CommonMainString0.stringResource56.value
-
-public val stringResource108: StringResource
-    get() = CommonMainString0.stringResource108.value
-
-public val stringResource5: StringResource
-    get() = CommonMainString0.stringResource5.value
-
-public val stringResource57: StringResource
-    get() = CommonMainString0.stringResource57.value
-
-public val stringResource109: StringResource
-    get() = CommonMainString0.stringResource109.value
-
-public val stringResource6: StringResource
-    get() = CommonMainString0.stringResource6.value
-
-public val stringResource58: StringResource
-    get() = CommonMainString0.stringResource58.value
-
-public val stringResource110: StringResource
-    get() = CommonMainString0.stringResource110.value
-
-public val stringResource7: StringResource
-    get() = CommonMainString0.stringResource7.value
-
-public val stringResource59: StringResource
-    get() = CommonMainString0.stringResource59.value
-
-public val stringResource111: StringResource
-    get() = CommonMainString0.stringResource111.value
-
-public val stringResource8: StringResource
-    get() = CommonMainString0.stringResource8.value
-
-public val stringResource60: StringResource
-    get() = CommonMainString0.stringResource60.value
-
-public val stringResource112: StringResource
-    get() = CommonMainString0.stringResource112.value
-
-public val stringResource9: StringResource
-    get() = CommonMainString0.stringResource9.value
-
-public val stringResource61: StringResource
-    get() = CommonMainString0.stringResource61.value
-
-public val stringResource113: StringResource
-    get() = CommonMainString0.stringResource113.value
-
-public val stringResource10: StringResource
-    get() = CommonMainString0.stringResource10.value
-
-public val stringResource62: StringResource
-    get() = CommonMainString0.stringResource62.value
-
-public val stringResource114: StringResource
-    get() = CommonMainString0.stringResource114.value
-
-public val stringResource11: StringResource
-    get() = CommonMainString0.stringResource11.value
-
-public val stringResource63: StringResource
-    get() = CommonMainString0.stringResource63.value
-
-public val stringResource115: StringResource
-    get() = CommonMainString0.stringResource115.value
-
-public val stringResource12: StringResource
-    get() = CommonMainString0.stringResource12.value
-
-public val stringResource64: StringResource
-    get() = CommonMainString0.stringResource64.value
-
-public val stringResource116: StringResource
-    get() = CommonMainString0.stringResource116.value
-
-public val stringResource13: StringResource
-    get() = CommonMainString0.stringResource13.value
-
-public val stringResource65: StringResource
-    get() = CommonMainString0.stringResource65.value
-
-public val stringResource117: StringResource
-    get() = CommonMainString0.stringResource117.value
-
-public val stringResource14: StringResource
-    get() = CommonMainString0.stringResource14.value
-
-public val stringResource66: StringResource
-    get() = CommonMainString0.stringResource66.value
-
-public val stringResource118: StringResource
-    get() = CommonMainString0.stringResource118.value
-
-public val stringResource15: StringResource
-    get() = CommonMainString0.stringResource15.value
-
-public val stringResource67: StringResource
-    get() = CommonMainString0.stringResource67.value
-
-public val stringResource119: StringResource
-    get() = CommonMainString0.stringResource119.value
-
-public val stringResource16: StringResource
-    get() = CommonMainString0.stringResource16.value
-
-public val stringResource68: StringResource
-    get() = CommonMainString0.stringResource68.value
-
-public val stringResource120: StringResource
-    get() = CommonMainString0.stringResource120.value
-
-public val stringResource17: StringResource
-    get() = CommonMainString0.stringResource17.value
-
-public val stringResource69: StringResource
-    get() = CommonMainString0.stringResource69.value
-
-public val stringResource121: StringResource
-    get() = CommonMainString0.stringResource121.value
-
-public val stringResource18: StringResource
-    get() = CommonMainString0.stringResource18.value
-
-public val stringResource70: StringResource
-    get() = CommonMainString0.stringResource70.value
-
-/**
- * stringResource1 sits here, between 70 and 19, out of sequence. Every number from 1 to 121
- * appears exactly once in this file, so a new property needs a number outside that range.
- */
-public val stringResource1: StringResource
-    get() = CommonMainString0.stringResource1.value
-
-public val stringResource19: StringResource
-    get() = CommonMainString0.stringResource19.value
-
-public val stringResource71: StringResource
-    get() = CommonMainString0.stringResource71.value
-
-public val stringResource20: StringResource
-    get() = CommonMainString0.stringResource20.value
-
-public val stringResource72: StringResource
-    get() = CommonMainString0.stringResource72.value
-
-public val stringResource21: StringResource
-    get() = CommonMainString0.stringResource21.value
-
-public val stringResource73: StringResource
-    get() = CommonMainString0.stringResource73.value
-
-public val stringResource22: StringResource
-    get() = CommonMainString0.stringResource22.value
-
-public val stringResource74: StringResource
-    get() = CommonMainString0.stringResource74.value
-
-public val stringResource23: StringResource
-    get() = CommonMainString0.stringResource23.value
-
-public val stringResource75: StringResource
-    get() = CommonMainString0.stringResource75.value
-
-public val stringResource24: StringResource
-    get() = CommonMainString0.stringResource24.value
-
-public val stringResource76: StringResource
-    get() = CommonMainString0.stringResource76.value
-
-public val stringResource25: StringResource
-    get() = CommonMainString0.stringResource25.value
-
-public val stringResource77: StringResource
-    get() = CommonMainString0.stringResource77.value
-
-public val stringResource26: StringResource
-    get() = CommonMainString0.stringResource26.value
-
-public val stringResource78: StringResource
-    get() = CommonMainString0.stringResource78.value
-
-public val stringResource27: StringResource
-    get() = CommonMainString0.stringResource27.value
-
-/**
- * A new property must name a CommonMainString0 entry that exists, because each getter refers to
- * its entry by the same name.
- */
-public val stringResource79: StringResource
-    get() = CommonMainString0.stringResource79.value
+public fun getStringResourceSettingsHint(): StringResource =
+  CommonMainString0.settings_hint
