@@ -40,106 +40,106 @@ public final class CommonMainDrawableProvider implements Function0 {
                 // Reading this static field makes the JVM initialize CommonMainDrawable0 if it has
                 // not been initialized already. Each branch repeats the read, so this happens
                 // whichever index is chosen, before the resource is built.
-                Lazy lazy = CommonMainDrawable0.resourcesLazy;
+                Object lazy = CommonMainDrawable0.INSTANCE;
                 // The key is "drawable:" plus the file stem, and the path repeats that stem under
                 // the drawable folder with its extension. Renaming a file means changing both
                 // together. The empty qualifier set makes this file the only variant, not tied to
                 // any qualifier such as language or density.
-                return new DrawableResource("drawable:song_disc_thumbnail_3", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/song_disc_thumbnail_3.xml", -1L, -1L)));
+                return new DrawableResource("drawable:song_disc_thumbnail_3", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/song_disc_thumbnail_3.xml", -1L, -1L)));
             case 1:
-                Lazy lazy2 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_voice_agility_sessions", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_voice_agility_sessions.xml", -1L, -1L)));
+                Object lazy2 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_voice_agility_sessions", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_voice_agility_sessions.xml", -1L, -1L)));
             case 2:
-                Lazy lazy3 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:song_disc_thumbnail_4", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/song_disc_thumbnail_4.xml", -1L, -1L)));
+                Object lazy3 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:song_disc_thumbnail_4", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/song_disc_thumbnail_4.xml", -1L, -1L)));
             case 3:
-                Lazy lazy4 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:song_processing_thumbnail", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/song_processing_thumbnail.xml", -1L, -1L)));
+                Object lazy4 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:song_processing_thumbnail", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/song_processing_thumbnail.xml", -1L, -1L)));
             case 4:
-                Lazy lazy5 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_app_language_english", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_english.xml", -1L, -1L)));
+                Object lazy5 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_app_language_english", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_english.xml", -1L, -1L)));
             case 5:
-                Lazy lazy6 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_app_language_german", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_german.xml", -1L, -1L)));
+                Object lazy6 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_app_language_german", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_german.xml", -1L, -1L)));
             case 6:
-                Lazy lazy7 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_app_language_hindi", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_hindi.xml", -1L, -1L)));
+                Object lazy7 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_app_language_hindi", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_hindi.xml", -1L, -1L)));
             case 7:
-                Lazy lazy8 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_app_language_indonesian", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_indonesian.xml", -1L, -1L)));
+                Object lazy8 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_app_language_indonesian", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_indonesian.xml", -1L, -1L)));
             case 8:
-                Lazy lazy9 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_app_language_japanese", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_japanese.xml", -1L, -1L)));
+                Object lazy9 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_app_language_japanese", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_japanese.xml", -1L, -1L)));
             case 9:
-                Lazy lazy10 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_app_language_korean", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_korean.xml", -1L, -1L)));
+                Object lazy10 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_app_language_korean", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_korean.xml", -1L, -1L)));
             case 10:
-                Lazy lazy11 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_app_language_portugese", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_portugese.xml", -1L, -1L)));
+                Object lazy11 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_app_language_portugese", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_portugese.xml", -1L, -1L)));
             case 11:
-                Lazy lazy12 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_app_language_spanish", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_spanish.xml", -1L, -1L)));
+                Object lazy12 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_app_language_spanish", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_app_language_spanish.xml", -1L, -1L)));
             case 12:
-                Lazy lazy13 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_whats_new_background", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_whats_new_background.xml", -1L, -1L)));
+                Object lazy13 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_whats_new_background", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_whats_new_background.xml", -1L, -1L)));
             case 13:
-                Lazy lazy14 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_applied_coupon_icon", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_applied_coupon_icon.xml", -1L, -1L)));
+                Object lazy14 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_applied_coupon_icon", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_applied_coupon_icon.xml", -1L, -1L)));
             case 14:
-                Lazy lazy15 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:bg_premium_bottom_sheet", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/bg_premium_bottom_sheet.xml", -1L, -1L)));
+                Object lazy15 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:bg_premium_bottom_sheet", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/bg_premium_bottom_sheet.xml", -1L, -1L)));
             case 15:
-                Lazy lazy16 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_arrow_right_grey", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_arrow_right_grey.xml", -1L, -1L)));
+                Object lazy16 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_arrow_right_grey", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_arrow_right_grey.xml", -1L, -1L)));
             case 16:
-                Lazy lazy17 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_axis", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_axis.xml", -1L, -1L)));
+                Object lazy17 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_axis", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_axis.xml", -1L, -1L)));
             case 17:
-                Lazy lazy18 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_back", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_back.xml", -1L, -1L)));
+                Object lazy18 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_back", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_back.xml", -1L, -1L)));
             case 18:
-                Lazy lazy19 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_breath_capacity_sessions", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_breath_capacity_sessions.xml", -1L, -1L)));
+                Object lazy19 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_breath_capacity_sessions", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_breath_capacity_sessions.xml", -1L, -1L)));
             case 19:
-                Lazy lazy20 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_breath_control_sessions", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_breath_control_sessions.xml", -1L, -1L)));
+                Object lazy20 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_breath_control_sessions", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_breath_control_sessions.xml", -1L, -1L)));
             case 20:
-                Lazy lazy21 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_breath_monitor_voice_resume", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_breath_monitor_voice_resume.xml", -1L, -1L)));
+                Object lazy21 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_breath_monitor_voice_resume", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_breath_monitor_voice_resume.xml", -1L, -1L)));
             case 21:
-                Lazy lazy22 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_check_with_circle", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_check_with_circle.xml", -1L, -1L)));
+                Object lazy22 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_check_with_circle", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_check_with_circle.xml", -1L, -1L)));
             case 22:
-                Lazy lazy23 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_checkbox_circle", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_checkbox_circle.xml", -1L, -1L)));
+                Object lazy23 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_checkbox_circle", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_checkbox_circle.xml", -1L, -1L)));
             case 23:
-                Lazy lazy24 = CommonMainDrawable0.resourcesLazy;
+                Object lazy24 = CommonMainDrawable0.INSTANCE;
                 // This path ends in .png, not .xml like most entries. The key carries no
                 // extension, so only the path records which file format is read.
-                return new DrawableResource("drawable:ic_whats_new_img", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_whats_new_img.png", -1L, -1L)));
+                return new DrawableResource("drawable:ic_whats_new_img", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_whats_new_img.png", -1L, -1L)));
             case 24:
-                Lazy lazy25 = CommonMainDrawable0.resourcesLazy;
+                Object lazy25 = CommonMainDrawable0.INSTANCE;
                 // Another .png entry. Its key has the same "drawable:" plus stem form as the .xml
                 // ones.
-                return new DrawableResource("drawable:ic_obnora_bottom_sheet", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_obnora_bottom_sheet.png", -1L, -1L)));
+                return new DrawableResource("drawable:ic_obnora_bottom_sheet", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_obnora_bottom_sheet.png", -1L, -1L)));
             case 25:
-                Lazy lazy26 = CommonMainDrawable0.resourcesLazy;
+                Object lazy26 = CommonMainDrawable0.INSTANCE;
                 // A .webp file. As with the .png entries, the format shows only in the path.
-                return new DrawableResource("drawable:ic_claps_view", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_claps_view.webp", -1L, -1L)));
+                return new DrawableResource("drawable:ic_claps_view", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_claps_view.webp", -1L, -1L)));
             case 26:
-                Lazy lazy27 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:bg_premium_screen", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/bg_premium_screen.xml", -1L, -1L)));
+                Object lazy27 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:bg_premium_screen", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/bg_premium_screen.xml", -1L, -1L)));
             case 27:
-                Lazy lazy28 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_close_bottom_bar", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_close_bottom_bar.xml", -1L, -1L)));
+                Object lazy28 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_close_bottom_bar", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_close_bottom_bar.xml", -1L, -1L)));
             case 28:
-                Lazy lazy29 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_complete_icon", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_complete_icon.xml", -1L, -1L)));
+                Object lazy29 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_complete_icon", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_complete_icon.xml", -1L, -1L)));
             // Every index not matched above arrives here. This drawable is therefore both entry 29
             // and the result for any out-of-range index.
             default:
-                Lazy lazy30 = CommonMainDrawable0.resourcesLazy;
-                return new DrawableResource("drawable:ic_coupon_apply_click", SetsKt.e(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_coupon_apply_click.xml", -1L, -1L)));
+                Object lazy30 = CommonMainDrawable0.INSTANCE;
+                return new DrawableResource("drawable:ic_coupon_apply_click", SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE, "composeResources/garrotec.shared.generated.resources/drawable/ic_coupon_apply_click.xml", -1L, -1L)));
         }
     }
 }

@@ -33,7 +33,7 @@ public final class DrawableResourceSupplier implements Function0 {
                 // Reading this static field makes the JVM initialize CommonMainDrawable0 before
                 // the resource is built. Every case repeats the read, so each index triggers that
                 // initialization the same way.
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 // The id is "drawable:" plus the file's base name, and the path adds the shared
                 // composeResources folder and the extension. For example, ic_sbi gives
                 // "drawable:ic_sbi" and ".../drawable/ic_sbi.xml". The single item has an empty
@@ -44,7 +44,7 @@ public final class DrawableResourceSupplier implements Function0 {
                         -1L, -1L)));
             }
             case 1: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 // This is the only entry that points at a .png. The id carries no extension, so
                 // the path is the one place the file type is recorded.
                 return new DrawableResource("drawable:ic_garrotec_premium_priority_support",
@@ -53,13 +53,13 @@ public final class DrawableResourceSupplier implements Function0 {
                         -1L, -1L)));
             }
             case 2: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_sbi",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_sbi.xml", -1L, -1L)));
             }
             case 3: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 // The id and path spell the name identically. Changing one without the other, or
                 // without renaming the file, makes them disagree.
                 return new DrawableResource("drawable:ic_search_box_seach",
@@ -68,39 +68,39 @@ public final class DrawableResourceSupplier implements Function0 {
                         -1L)));
             }
             case 4: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_settings_icon",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_settings_icon.xml", -1L, -1L)));
             }
             case 5: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_songs_icon",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_songs_icon.xml", -1L, -1L)));
             }
             case 6: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_songs_icon_selected",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_songs_icon_selected.xml",
                         -1L, -1L)));
             }
             case 7: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_nornelin",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_nornelin.xml", -1L, -1L)));
             }
             case 8: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_thank_you_promo_redeem",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_thank_you_promo_redeem.xml",
                         -1L, -1L)));
             }
             case 9: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 // The ic_7days entries sit at 9, 21 and 22 rather than together, so case order
                 // follows the index, not the name. Lookups are by number only.
                 return new DrawableResource("drawable:ic_7days_galvelor_complete_today",
@@ -109,34 +109,34 @@ public final class DrawableResourceSupplier implements Function0 {
                         -1L, -1L)));
             }
             case 10: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_time_expired_icon",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_time_expired_icon.xml", -1L,
                         -1L)));
             }
             case 11: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:purchased_courses_icon_outlined",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/purchased_courses_icon_outlined.xml",
                         -1L, -1L)));
             }
             case 12: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_total_time_voice_tracker",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_total_time_voice_tracker.xml",
                         -1L, -1L)));
             }
             case 13: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_upi",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_upi.xml", -1L, -1L)));
             }
             case 14: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 // The same spelling rule as index 3 applies here. The id and path must keep
                 // matching each other and the file.
                 return new DrawableResource("drawable:ic_video_coures_owned",
@@ -145,14 +145,14 @@ public final class DrawableResourceSupplier implements Function0 {
                         -1L)));
             }
             case 15: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_video_courses_cart",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_video_courses_cart.xml", -1L,
                         -1L)));
             }
             case 16: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 // Long names still follow the id/path pattern exactly. Only the folder prefix and
                 // extension differ between the two strings.
                 return new DrawableResource("drawable:ic_video_courses_cart_payment_screen",
@@ -161,82 +161,82 @@ public final class DrawableResourceSupplier implements Function0 {
                         -1L, -1L)));
             }
             case 17: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_visa",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_visa.xml", -1L, -1L)));
             }
             case 18: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_vocal_monitor",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_vocal_monitor.xml", -1L, -1L)));
             }
             case 19: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_vocal_range_sessions",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_vocal_range_sessions.xml",
                         -1L, -1L)));
             }
             case 20: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_vocal_range_voice_resume",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_vocal_range_voice_resume.xml",
                         -1L, -1L)));
             }
             case 21: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_7days_galvelor_incomplete",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_7days_galvelor_incomplete.xml",
                         -1L, -1L)));
             }
             case 22: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:ic_7days_galvelor_incomplete_today",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/ic_7days_galvelor_incomplete_today.xml",
                         -1L, -1L)));
             }
             case 23: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:recent_courses_icon_outlined",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/recent_courses_icon_outlined.xml",
                         -1L, -1L)));
             }
             case 24: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:garrotec_logo_with_text",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/garrotec_logo_with_text.xml", -1L,
                         -1L)));
             }
             case 25: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:saved_courses_icon",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/saved_courses_icon.xml", -1L,
                         -1L)));
             }
             case 26: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:saved_courses_icon_outlined",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/saved_courses_icon_outlined.xml",
                         -1L, -1L)));
             }
             case 27: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:something_went_wrong",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/something_went_wrong.xml", -1L,
                         -1L)));
             }
             case 28: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:song_disc_thumbnail_1",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/song_disc_thumbnail_1.xml", -1L,
@@ -247,7 +247,7 @@ public final class DrawableResourceSupplier implements Function0 {
             // song_disc_thumbnail_2 away from callers passing 29. A new image therefore needs a
             // higher number, or this entry needs an explicit case first.
             default: {
-                Lazy drawables = CommonMainDrawable0.drawableLazy;
+                Object drawables = CommonMainDrawable0.INSTANCE;
                 return new DrawableResource("drawable:song_disc_thumbnail_2",
                         SetsKt.setOf(new ResourceItem(EmptySet.INSTANCE,
                         "composeResources/garrotec.shared.generated.resources/drawable/song_disc_thumbnail_2.xml", -1L,
