@@ -36,6 +36,11 @@ public class StartApp {
         File dir = new File("target/screens");
         dir.mkdirs();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        // Robolectric creates a manifest provider only when its authority is first used; the
+        // Compose resources runtime needs its context provider to have run, as it has on a device.
+        android.content.ContentProviderClient resources = RuntimeEnvironment.getApplication().getContentResolver()
+                .acquireContentProviderClient(pkg + ".resources.AndroidContextProvider");
+        if (resources != null) resources.close();
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
