@@ -4,6 +4,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
 import timber.log.Timber
 import java.io.BufferedReader
+import java.io.File
 import java.io.FileNotFoundException
 import java.io.FileReader
 import java.io.IOException
@@ -73,4 +74,41 @@ object JsonUtils {
     fun fromJson2(jsonString: String, type: Type): List<*> {
         return gson.fromJson(jsonString, type)
     }
+
+    /**
+     * Reads the JSON list stored in the file at filePath; null as readJsonFile gives it.
+     */
+    @JvmStatic
+    fun <T> listFromJson(filePath: String, type: Type): List<T>? = readJsonFile(filePath, type)
+
+    /**
+     * Reads one JSON object from the file at filePath. Null if the file is missing or not valid
+     * JSON.
+     */
+    @JvmStatic
+    fun <T> objectFromJson(filePath: String?, type: Type): T? {
+        val jsonString = try {
+            File(filePath!!).readText()
+        } catch (ex: Exception) {
+            Timber.d(ex)
+            return null
+        }
+        return fromJson(jsonString, type)
+    }
+
+    /**
+     * Parses a JSON text into the given type. Null for a null text or invalid JSON.
+     */
+    @JvmStatic
+    fun <T> fromJson(jsonString: String?, type: Type): T? {
+        return try {
+            gson.fromJson<T>(jsonString, type)
+        } catch (ex: JsonSyntaxException) {
+            Timber.d("Exception with the json syntax: %s", ex)
+            null
+        }
+    }
+
+    @JvmStatic
+    fun <T> fromJsonList(jsonString: String?, type: Type): List<T>? = fromJson(jsonString, type)
 }

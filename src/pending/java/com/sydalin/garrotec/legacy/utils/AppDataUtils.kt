@@ -41,6 +41,40 @@ object AppDataUtils {
     }
 
     @JvmStatic
+    fun addSession(details: PractiseSessionDetails) = addPractiseSessionToMem(details)
+
+    @JvmStatic
+    fun savePractiseSession(details: PractiseSessionDetails?) {
+        if (details != null) addPractiseSessionToMem(details)
+    }
+
+    @JvmStatic
+    fun setPracticeSessionList(list: ArrayList<PractiseSessionDetails>?) {
+        practiseSessionList = list
+    }
+
+    @JvmStatic
+    fun setPracticeSessionMap(map: ConcurrentHashMap<Long, PractiseSessionDetails>?) {
+        practiseSessionMap = map
+    }
+
+    /**
+     * Drops the sessions held in memory, as on logout or a change of user; the next
+     * addPractiseSessionToMem reloads them from the database.
+     */
+    @JvmStatic
+    fun clear() {
+        practiseSessionList = null
+        practiseSessionMap = null
+    }
+
+    @JvmStatic
+    fun clearAll() = clear()
+
+    @JvmStatic
+    fun reset() = clear()
+
+    @JvmStatic
     fun loadSessionsFromDb() {
         val sqlHelper = GarrotecApplication.instance!!.mySqlHelper
         val db = sqlHelper.readableDatabase

@@ -11,6 +11,7 @@ import com.sydalin.garrotec.legacy.internal.PractiseLessonParams;
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -37,6 +38,11 @@ public class Constants {
      * serialized.
      */
     public static final SimpleDateFormat recordingNameFormat = new SimpleDateFormat("'Rec'-ddMMyy-hhmmss", Locale.US);
+    /**
+     * The same format under the names the newer recording screens use.
+     */
+    public static final SimpleDateFormat timestampFormat = recordingNameFormat;
+    public static final SimpleDateFormat FILE_NAME_DATE_FORMAT = recordingNameFormat;
 
     static {
         new SimpleDateFormat("dd/MM/yyyy", Locale.US);
@@ -55,6 +61,11 @@ public class Constants {
      * int.
      */
     public static final Map<String, Integer> svaraColorByName = new HashMap<>();
+    /**
+     * The svaraColors table under the names the pitch views use.
+     */
+    public static final SparseIntArray CENTS_BIN_COLORS = svaraColors;
+    public static final SparseIntArray colorMap = svaraColors;
 
     static {
             svaraColorByName.put("S", R.color.first_svara);
@@ -264,6 +275,19 @@ public class Constants {
 
 
     /**
+     * The western labels under the names the pitch grids and the summary use: the labels shown
+     * when no scale gives its own, and the note names for a fixed 440 Hz tonic.
+     */
+    public static final SparseArray<String> c_scale_labels = westernNoteLabels;
+    public static final SparseArray<String> defaultTraditionLabels = westernNoteLabels;
+    public static final SparseArray<String> noteNames = westernNoteLabels;
+
+    /**
+     * Genre names, as the user data gives them, for which the vocal tools are offered.
+     */
+    public static final List<String> supportedMusicGenres = Arrays.asList("Hindustani", "Carnatic", "Western Classical");
+
+    /**
      * Each list holds string resource IDs to choose from. All are filled once below and none is
      * empty, so picking an index below size() never fails; emptying one would break that. The
      * references are final, but the lists themselves stay mutable.
@@ -290,6 +314,11 @@ public class Constants {
     public static final List<Integer> segmentFeedback4 = new ArrayList<>();
     public static final List<Integer> segmentFeedback2 = new ArrayList<>();
     public static final List<Integer> segmentFeedback0 = new ArrayList<>();
+    public static final List<Integer> POST_SEGMENT_FEEDBACK_8 = segmentFeedback8;
+    public static final List<Integer> POST_SEGMENT_FEEDBACK_6 = segmentFeedback6;
+    public static final List<Integer> POST_SEGMENT_FEEDBACK_4 = segmentFeedback4;
+    public static final List<Integer> POST_SEGMENT_FEEDBACK_2 = segmentFeedback2;
+    public static final List<Integer> POST_SEGMENT_FEEDBACK_0 = segmentFeedback0;
 
     static {
         // Filling the lists inside the static initializer makes their contents visible to every
@@ -358,24 +387,24 @@ public class Constants {
         // Create a new object for every entry. Reusing one instance would leave the list holding
         // the same object twice, with only the last values set.
         PractiseLessonParams params = new PractiseLessonParams();
-        params.o("nDJ4qrbrsR");
-        params.t("cAFB6CrvYh");
-        params.q("7FhiSFSS19");
-        params.y("Warmup 1");
-        params.u("Sa (Long)");
-        params.z(0);
-        params.p( true );
+        params.setCourseId("nDJ4qrbrsR");
+        params.setModuleId("cAFB6CrvYh");
+        params.setLessonId("7FhiSFSS19");
+        params.setTitle("Warmup 1");
+        params.setName("Sa (Long)");
+        params.setType(0);
+        params.setWarmup(true);
         plan.add(params);
 
 
         params = new PractiseLessonParams();
-        params.o("nDJ4qrbrsR");
-        params.t("ag5U2HMgyu");
-        params.q("DRj2MC0mOC");
-        params.y("Warmup 2");
-        params.u("Saptak (Medium)");
-        params.z(0);
-        params.p( true );
+        params.setCourseId("nDJ4qrbrsR");
+        params.setModuleId("ag5U2HMgyu");
+        params.setLessonId("DRj2MC0mOC");
+        params.setTitle("Warmup 2");
+        params.setName("Saptak (Medium)");
+        params.setType(0);
+        params.setWarmup(true);
         plan.add(params);
 
         lessonPlansById.put("EzSnK71ZNL", plan);
@@ -383,24 +412,24 @@ public class Constants {
         // Create a new list per plan, so each id owns its own list instead of all ids sharing one.
         plan = new ArrayList<>();
         params = new PractiseLessonParams();
-        params.o("BUrkPaZlLI");
-        params.t("SBp6h3Bby8");
-        params.q("n9xjp6vew9");
-        params.y("Warmup 1");
-        params.u("Sa (Long)");
-        params.z(0);
-        params.p( true );
+        params.setCourseId("BUrkPaZlLI");
+        params.setModuleId("SBp6h3Bby8");
+        params.setLessonId("n9xjp6vew9");
+        params.setTitle("Warmup 1");
+        params.setName("Sa (Long)");
+        params.setType(0);
+        params.setWarmup(true);
         plan.add(params);
 
 
         params = new PractiseLessonParams();
-        params.o("BUrkPaZlLI");
-        params.t("D5q79PUrhO");
-        params.q("CnddzcfOs9");
-        params.y("Warmup 2");
-        params.u("Arohana and Avarohana");
-        params.z(0);
-        params.p( true );
+        params.setCourseId("BUrkPaZlLI");
+        params.setModuleId("D5q79PUrhO");
+        params.setLessonId("CnddzcfOs9");
+        params.setTitle("Warmup 2");
+        params.setName("Arohana and Avarohana");
+        params.setType(0);
+        params.setWarmup(true);
         plan.add(params);
 
         lessonPlansById.put("eNCeoaGeNs", plan);
@@ -408,26 +437,26 @@ public class Constants {
 
         plan = new ArrayList<>();
         params = new PractiseLessonParams();
-        params.o("d31A1d1wfO");
-        params.t("GVU3NEyp6b");
-        params.q("jkd73k4yEB");
-        params.y("Warmup 1");
-        params.u("Ascent & Descent");
-        params.z(0);
-        params.p( true );
+        params.setCourseId("d31A1d1wfO");
+        params.setModuleId("GVU3NEyp6b");
+        params.setLessonId("jkd73k4yEB");
+        params.setTitle("Warmup 1");
+        params.setName("Ascent & Descent");
+        params.setType(0);
+        params.setWarmup(true);
         plan.add(params);
 
 
         params = new PractiseLessonParams();
-        params.o("d31A1d1wfO");
-        // This entry passes the same value to t as the previous one; only the value passed to q
-        // differs between the two.
-        params.t("GVU3NEyp6b");
-        params.q("74gACzBMOn");
-        params.y("Warmup 2");
-        params.u("Swifter");
-        params.z(0);
-        params.p( true );
+        params.setCourseId("d31A1d1wfO");
+        // This entry has the same module as the previous one; only the lesson differs between the
+        // two.
+        params.setModuleId("GVU3NEyp6b");
+        params.setLessonId("74gACzBMOn");
+        params.setTitle("Warmup 2");
+        params.setName("Swifter");
+        params.setType(0);
+        params.setWarmup(true);
         plan.add(params);
 
         lessonPlansById.put("RAyk8MHg1T", plan);

@@ -25,6 +25,12 @@ object DeepLinkUtils {
     val notificationExtraKey: String
         get() = "IS_SCREEN_OPENED_FROM_NOTIFICATION"
 
+    // The screens opened from a deep link read the flag that buildDeepLinkIntent puts under
+    // notificationExtraKey.
+    const val DEEP_LINK_INTENT = "IS_SCREEN_OPENED_FROM_NOTIFICATION"
+    const val IS_DEEP_LINK = "IS_SCREEN_OPENED_FROM_NOTIFICATION"
+    const val KEY_LAUNCHED_FROM_DEEP_LINK = "IS_SCREEN_OPENED_FROM_NOTIFICATION"
+
     fun initialize() {
     }
 
@@ -147,6 +153,9 @@ object DeepLinkUtils {
         }
         return targetIntent
     }
+
+    @JvmStatic
+    fun getDeepLinkIntent(packageContext: Context, data: Bundle): Intent? = resolveDeepLinkIntent(packageContext, data)
 
     /**
      * Returns the same intent with extras added for the given target activity class

@@ -1,6 +1,9 @@
 package com.sydalin.garrotec.legacy.utils
 
+import android.app.DownloadManager
 import android.content.Context
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Environment
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.legacy.internal.OfflineFeedback
@@ -10,6 +13,8 @@ import java.io.BufferedReader
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
+import java.io.FileOutputStream
+import java.io.FileReader
 import java.io.FileWriter
 import java.io.IOException
 import java.io.InputStreamReader
@@ -23,6 +28,7 @@ object FileUtils {
      * that cannot be made, so later directories are not attempted. A failed .nomedia file is only
      * logged and does not change the result.
      */
+    @JvmStatic
     fun createAppDirectories(context: Context) : Boolean {
         // Creating userSessionsDir
         var andDir = getUserSessionsDir(context)
@@ -33,7 +39,7 @@ object FileUtils {
         }
 
         // Creating audioDir
-        andDir = getAudioDir(context)
+        andDir = File(getAudioDir(context))
         doesExist = ensureDirectory(dir = andDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
@@ -41,7 +47,7 @@ object FileUtils {
         }
 
         // Creating notesTrans
-        andDir = getNotesTransDir(context)
+        andDir = File(getNotesTransDir(context))
         doesExist = ensureDirectory(dir = andDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
@@ -49,7 +55,7 @@ object FileUtils {
         }
 
         // Creating pitchTrans
-        andDir = getPitchTransDir(context)
+        andDir = File(getPitchTransDir(context))
         doesExist = ensureDirectory(dir = andDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
@@ -57,7 +63,7 @@ object FileUtils {
         }
 
         // Creating shrutiFiles
-        andDir = getShrutiFilesDir(context)
+        andDir = File(getShrutiFilesDir(context))
         doesExist = ensureDirectory(dir = andDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
@@ -65,7 +71,7 @@ object FileUtils {
         }
 
         // Creating scaleFiles
-        andDir = getScaleFilesDir(context)
+        andDir = File(getScaleFilesDir(context))
         doesExist = ensureDirectory(dir = andDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
@@ -73,7 +79,7 @@ object FileUtils {
         }
 
         // Creating loops
-        andDir = getLoopsDir(context)
+        andDir = File(getLoopsDir(context))
         doesExist = ensureDirectory(dir = andDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
@@ -81,7 +87,7 @@ object FileUtils {
         }
 
         // Creating minusTracks
-        andDir = getMinusTracksDir(context)
+        andDir = File(getMinusTracksDir(context))
         doesExist = ensureDirectory(dir = andDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
@@ -159,6 +165,7 @@ object FileUtils {
      *  it tries to create the directory. We return true only if the method is able to successfully
      *  create the directory.
      */
+    @JvmStatic
     fun ensureDirectory(dir: File) : Boolean {
         // Creating the directory
         if (dir.exists()) {
@@ -191,6 +198,7 @@ object FileUtils {
      *
      * In case of any issue this method saves a timber logging without any further retries.
      */
+    @JvmStatic
     fun deleteRecursively(fileOrDirectory: File) : Boolean {
         if (fileOrDirectory.exists()) {
             // listFiles returns null for a regular file or an unreadable directory; the loop is
@@ -223,6 +231,7 @@ object FileUtils {
         return fileOrDirectory.delete()
     }
 
+    @JvmStatic
     fun deleteFile(filePath: String) {
         try {
             // A missing file makes delete return false rather than throw; the result is ignored,
@@ -235,11 +244,13 @@ object FileUtils {
 
     }
 
+    @JvmStatic
     fun isNonBlank(s: String) = fileExists(s)
 
     /*
      * Get paths to directories
      */
+    @JvmStatic
     fun getFilesDirectory(context: Context) : File? {
         // External storage is used only while mounted; getExternalFilesDir can still return null,
         // hence the nullable result.
@@ -251,6 +262,7 @@ object FileUtils {
         }
     }
 
+    @JvmStatic
     fun getCacheDirectoryPath(context: Context) : String {
         return if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
             return context.externalCacheDir?.toString() ?: context.cacheDir.toString()
@@ -260,10 +272,12 @@ object FileUtils {
         }
     }
 
-    fun getAudioDir(context: Context) : File {
-        return File(getCourseContentDir(context), "Audio")
+    @JvmStatic
+    fun getAudioDir(context: Context) : String {
+        return File(getCourseContentDir(context), "Audio").absolutePath
     }
 
+    @JvmStatic
     fun getCourseContentDir(context: Context) : File {
         val fileDir = getFilesDirectory(context)
         // With a null parent, File(parent, child) resolves the child alone, giving the relative
@@ -271,20 +285,24 @@ object FileUtils {
         return File(fileDir, "courseContent")
     }
 
-    fun getPitchTransDir(context: Context) : File {
-        return File(getCourseContentDir(context), "PitchTrans")
+    @JvmStatic
+    fun getPitchTransDir(context: Context) : String {
+        return File(getCourseContentDir(context), "PitchTrans").absolutePath
     }
 
-    fun getNotesTransDir(context: Context) : File {
-        return File(getCourseContentDir(context), "NotesTrans")
+    @JvmStatic
+    fun getNotesTransDir(context: Context) : String {
+        return File(getCourseContentDir(context), "NotesTrans").absolutePath
     }
 
+    @JvmStatic
     fun getFreeFlowDir(context: Context) : File {
         // Kept under the cache directory, so the system may clear its contents when storage runs
         // low.
         return File(getCacheDirectoryPath(context), "FreeFlow")
     }
 
+    @JvmStatic
     fun getSecondFeedback(feedbackFile: String): OfflineFeedback? {
         // Null covers a missing or malformed file as well as one without entries.
         val offlineFeedback: List<OfflineFeedback> = readOfflineFeedback(feedbackFile) ?: return null
@@ -294,24 +312,29 @@ object FileUtils {
         return offlineFeedback.get(1)
     }
 
-    fun getLoopsDir(context: Context) : File {
-        return File(getCourseContentDir(context), "Loops")
+    @JvmStatic
+    fun getLoopsDir(context: Context) : String {
+        return File(getCourseContentDir(context), "Loops").absolutePath
     }
 
-    fun getMinusTracksDir(context: Context) : File {
-        return File(getCourseContentDir(context), "MinusTracks")
+    @JvmStatic
+    fun getMinusTracksDir(context: Context) : String {
+        return File(getCourseContentDir(context), "MinusTracks").absolutePath
     }
 
-    fun getScaleFilesDir(context: Context) : File {
+    @JvmStatic
+    fun getScaleFilesDir(context: Context) : String {
         val cacheDirPath: String = getCacheDirectoryPath(context)
-        return File(cacheDirPath, "scaleFiles")
+        return File(cacheDirPath, "scaleFiles").absolutePath
     }
 
-    fun getShrutiFilesDir(context: Context) : File {
+    @JvmStatic
+    fun getShrutiFilesDir(context: Context) : String {
         val cacheDirPath: String = getCacheDirectoryPath(context)
-        return File(cacheDirPath, "shrutiFiles")
+        return File(cacheDirPath, "shrutiFiles").absolutePath
     }
 
+    @JvmStatic
     fun getUserSessionsDir(context : Context) : File {
         var userFolder = File(getFilesDirectory(context), "userSessions")
         return userFolder
@@ -319,6 +342,7 @@ object FileUtils {
 
     // This function reads a tab separated offline feedback file with 4 or 5 columns.
     // Empty lines are skipped.
+    @JvmStatic
     fun readOfflineFeedback(feedbackFile: String): ArrayList<OfflineFeedback>? {
         // Returns null, not an empty list, when the file is missing or any line is malformed; a
         // file of only empty lines gives an empty list.
@@ -393,6 +417,7 @@ object FileUtils {
     }
 
     // This method directly writes the pitch values to the file.
+    @JvmStatic
     fun writePitchContour(
         pitchIterator: Int,
         pitchFilePath: String?,
@@ -421,5 +446,272 @@ object FileUtils {
         } catch (e: IOException) {
             return false
         }
+    }
+
+    /*
+     * The names the other screens use for the directories above
+     */
+    @JvmStatic
+    fun createAppFolders(context: Context): Boolean = createAppDirectories(context)
+
+    @JvmStatic
+    fun createFolders(context: Context): Boolean = createAppDirectories(context)
+
+    /**
+     * Makes sure the directory at path exists; false if it cannot be made.
+     */
+    @JvmStatic
+    fun createDirectories(path: String?, context: Context): Boolean {
+        if (path == null) return false
+        return ensureDirectory(File(path))
+    }
+
+    @JvmStatic
+    fun getAudioDirPath(context: Context): String = getAudioDir(context)
+
+    @JvmStatic
+    fun getCacheDirPath(context: Context): String = getCacheDirectoryPath(context)
+
+    @JvmStatic
+    fun getMinusDir(context: Context): File = File(getMinusTracksDir(context))
+
+    @JvmStatic
+    fun getPitchDir(context: Context): File = File(getPitchTransDir(context))
+
+    @JvmStatic
+    fun getTransDir(context: Context): File = File(getNotesTransDir(context))
+
+    @JvmStatic
+    fun getWavDir(context: Context): File = File(getLoopsDir(context))
+
+    @JvmStatic
+    fun getNornelinDir(context: Context): File = File(getShrutiFilesDir(context))
+
+    @JvmStatic
+    fun getNornelinDirectory(context: Context): File = File(getShrutiFilesDir(context))
+
+    @JvmStatic
+    fun getShrutiDir(context: Context): File = File(getShrutiFilesDir(context))
+
+    @JvmStatic
+    fun getScalesDir(context: Context): File = File(getScaleFilesDir(context))
+
+    @JvmStatic
+    fun getScalesDirectory(context: Context): File = File(getScaleFilesDir(context))
+
+    /**
+     * Free recordings (with the drone, breath and range tools) go to the free-flow directory.
+     */
+    @JvmStatic
+    fun getRecordingsDir(context: Context): File = getFreeFlowDir(context)
+
+    @JvmStatic
+    fun getRecordingsDirectory(context: Context): File = getFreeFlowDir(context)
+
+    @JvmStatic
+    fun getSessionFilesDir(context: Context): File = getUserSessionsDir(context)
+
+    @JvmStatic
+    fun getSessionRootDir(context: Context): File = getUserSessionsDir(context)
+
+    @JvmStatic
+    fun getUserFilesDir(context: Context): File = getUserSessionsDir(context)
+
+    /**
+     * Where the profile picture is kept, named after the user's email.
+     */
+    @JvmStatic
+    fun getStorageDir(context: Context): File? = getFilesDirectory(context)
+
+    @JvmStatic
+    fun getStorageDirPath(context: Context): String? = getFilesDirectory(context)?.absolutePath
+
+    /**
+     * Path of a downloaded file, such as an update package or a content lock, under the files
+     * directory.
+     */
+    @JvmStatic
+    fun getFilePath(context: Context, fileName: String?): String = File(getFilesDirectory(context), fileName ?: "").absolutePath
+
+    /**
+     * Target songs fetched from the server. Created when missing.
+     */
+    @JvmStatic
+    fun getDownloadsDir(context: Context): File {
+        val dir = File(getFilesDirectory(context), "downloads")
+        ensureDirectory(dir)
+        return dir
+    }
+
+    /**
+     * Decoded songs kept between popups; under the cache, so the system may clear it. Created when
+     * missing.
+     */
+    @JvmStatic
+    fun getCachedSongsDir(context: Context): String {
+        val dir = File(getCacheDirectoryPath(context), "songs")
+        ensureDirectory(dir)
+        return dir.absolutePath
+    }
+
+    /**
+     * Copies of files handed to other apps; the cache is among the provider's paths. Created when
+     * missing.
+     */
+    @JvmStatic
+    fun getShareDirectory(context: Context): File {
+        val dir = File(getCacheDirectoryPath(context), "share")
+        ensureDirectory(dir)
+        return dir
+    }
+
+    /**
+     * The single-challenge posters and videos; createAppDirectories makes it.
+     */
+    @JvmStatic
+    fun getSingleChallengeDir(context: Context): File = File(getFilesDirectory(context), "singlechallenge")
+
+    @JvmStatic
+    fun getSingleChallengeFile(context: Context, fileName: String): File {
+        val dir = getSingleChallengeDir(context)
+        ensureDirectory(dir)
+        return File(dir, fileName)
+    }
+
+    /**
+     * Deletes everything inside dir and keeps dir itself.
+     */
+    @JvmStatic
+    fun clearDirectory(dir: File): Boolean {
+        val children = dir.listFiles() ?: return true
+        var allDeleted = true
+        for (child in children) {
+            if (!deleteRecursively(child)) allDeleted = false
+        }
+        return allDeleted
+    }
+
+    @JvmStatic
+    fun delete(filePath: String) = deleteFile(filePath)
+
+    @JvmStatic
+    fun deleteFile(file: File?) {
+        if (file != null) deleteFile(file.absolutePath)
+    }
+
+    /**
+     * True for a file that exists and has content; an empty file left by a failed download does
+     * not count.
+     */
+    @JvmStatic
+    fun fileExists(filePath: String?): Boolean {
+        if (filePath == null) return false
+        val file = File(filePath)
+        return file.exists() && file.length() > 0
+    }
+
+    /**
+     * Makes the parent directories of a file about to be downloaded.
+     */
+    @JvmStatic
+    fun prepareFile(filePath: String): Boolean {
+        val parent = File(filePath).parentFile ?: return true
+        return ensureDirectory(parent)
+    }
+
+    /**
+     * Copies source to destination, replacing it; the parent directories are made first.
+     */
+    @JvmStatic
+    @Throws(IOException::class)
+    fun copyFile(source: File, destination: File) {
+        destination.parentFile?.mkdirs()
+        source.copyTo(destination, overwrite = true)
+    }
+
+    /**
+     * Writes a raw resource to filePath. False if it cannot be written.
+     */
+    @JvmStatic
+    fun copyRawResource(context: Context, filePath: String, resId: Int): Boolean {
+        return try {
+            val target = File(filePath)
+            target.parentFile?.mkdirs()
+            context.resources.openRawResource(resId).use { input ->
+                FileOutputStream(target).use { output -> input.copyTo(output) }
+            }
+            true
+        } catch (e: Exception) {
+            Timber.e(e, "Unable to copy the raw resource to $filePath")
+            false
+        }
+    }
+
+    /**
+     * Number of lines in the file, or -1 when it cannot be read.
+     */
+    @JvmStatic
+    fun countLines(filePath: String?): Int {
+        if (filePath == null) return -1
+        return try {
+            BufferedReader(FileReader(filePath)).use { reader ->
+                var count = 0
+                while (reader.readLine() != null) count++
+                count
+            }
+        } catch (e: IOException) {
+            Timber.e(e, "Unable to count the lines of $filePath")
+            -1
+        }
+    }
+
+    /**
+     * Writes the bitmap as a PNG at filePath. False if it cannot be written.
+     */
+    @JvmStatic
+    fun saveBitmap(bitmap: Bitmap, filePath: String, quality: Int): Boolean {
+        return try {
+            val target = File(filePath)
+            target.parentFile?.mkdirs()
+            FileOutputStream(target).use { bitmap.compress(Bitmap.CompressFormat.PNG, quality, it) }
+        } catch (e: IOException) {
+            Timber.e(e, "Unable to save the bitmap to $filePath")
+            false
+        }
+    }
+
+    /**
+     * Queues a download of url into filePath; the id the download manager gives it, or -1 when
+     * there is no download manager.
+     */
+    @JvmStatic
+    fun enqueueDownload(context: Context, url: String, filePath: String, downloadManager: DownloadManager?): Long {
+        if (downloadManager == null) return -1L
+        File(filePath).parentFile?.mkdirs()
+        val request = DownloadManager.Request(Uri.parse(url))
+            .setDestinationUri(Uri.fromFile(File(filePath)))
+            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_HIDDEN)
+        Timber.d("Queueing the download of %s for %s", url, context.packageName)
+        return downloadManager.enqueue(request)
+    }
+
+    /**
+     * Mean of the scores in a feedback file, or -1 when it holds none or cannot be read.
+     */
+    @JvmStatic
+    fun readFeedbackScore(feedbackFile: String): Float {
+        val feedbacks = readOfflineFeedback(feedbackFile)
+        if (feedbacks.isNullOrEmpty()) return -1f
+        return feedbacks.map { it.score }.average().toFloat()
+    }
+
+    /**
+     * Score of an exercise: 0 when no pitch was heard, else the mean of the feedback file's
+     * scores (-1 when it cannot be read).
+     */
+    @JvmStatic
+    fun computeFeedbackScore(feedbackFile: String, pitchCount: Int): Float {
+        if (pitchCount <= 0) return 0f
+        return readFeedbackScore(feedbackFile)
     }
 }

@@ -134,9 +134,9 @@ public class JourneyUtils {
             // The anonymous TypeToken subclass keeps the generic element type, so Gson serialises
             // the list with ExcerciseDetails as its element.
             Type exerciseList = new TypeToken<ArrayList<ExcerciseDetails>>() {
-            }.b();
+            }.getType();
             Type targetList = new TypeToken<ArrayList<TargetSong>>() {
-            }.b();
+            }.getType();
 
             List<ExcerciseDetails> exerciseDetails = GarrotecApplication.activeJourney.getStepDetails().getExercises();
             List<TargetSong> targetSong = GarrotecApplication.activeJourney.getStepDetails().getTargetSongs();
@@ -213,6 +213,21 @@ public class JourneyUtils {
                 openTransitionPopup(stepTransition, view, activity, courseName, listener, loopingCallback, isModuleFlow, isModuleWise, listOfMOdules, position, details, isPremiumCourse);
 
         }
+    }
+
+    /**
+     * Same as handleStepTransition, under the name the practice screen uses.
+     */
+    public static void showStepTransition(ViewGroup view, Activity activity, UserJourneyStepTransitionModel stepTransition, String courseName, OnNextLessonClickListener listener, FeedbackView.LoopingCallback loopingCallback, boolean isModuleFlow, boolean isModuleWise, List<ModuleDataRow> listOfMOdules, int position, PractiseSessionDetails details, Boolean isPremiumCourse) {
+        handleStepTransition(view, activity, stepTransition, courseName, listener, loopingCallback, isModuleFlow, isModuleWise, listOfMOdules, position, details, isPremiumCourse);
+    }
+
+    /**
+     * Forgets the journey held in memory, so the next screen that needs it loads it again.
+     */
+    public static void clearJourneyCache() {
+        GarrotecApplication.activeJourney = null;
+        GarrotecApplication.stepLogicHandler = null;
     }
 
     /**

@@ -8,9 +8,8 @@ import android.content.pm.PackageManager
 import androidx.appcompat.app.AlertDialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.listeners2.PermissionDialogListener
+import androidx.fragment.app.Fragment
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.ui.features.practice.PitchViewParentActivity
 import java.lang.ref.WeakReference
 
 /**
@@ -24,6 +23,7 @@ object PermissionUtils {
      * Android 12+ requires both RECORD_AUDIO and BLUETOOTH_CONNECT
      * Earlier versions need RECORD_AUDIO and BLUETOOTH
      */
+    @JvmStatic
     fun hasAudioPermissions(context: Context): Boolean {
         // API 31 (S) made Bluetooth access the runtime permission BLUETOOTH_CONNECT. Before it,
         // BLUETOOTH is granted at install time when declared, so RECORD_AUDIO is the only real
@@ -54,6 +54,7 @@ object PermissionUtils {
     /*
      * Checks RECORD_AUDIO together with the version-specific audio permissions
      */
+    @JvmStatic
     fun hasAllAudioPermissions(context: Activity): Boolean {
         // RECORD_AUDIO is checked here and again inside hasAudioPermissions. The result is true
         // only when every version-specific permission is granted as well.
@@ -64,6 +65,7 @@ object PermissionUtils {
     /**
      * The pre-31 list also includes BLUETOOTH_ADMIN, which hasAudioPermissions does not check.
      */
+    @JvmStatic
     fun getRequiredPermissions(): Array<String> {
         return if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
             // Android 12+ (API 31+)
@@ -81,15 +83,86 @@ object PermissionUtils {
         }
     }
 
+    /**
+     * Request code of the photo-library request that requestAppPermissions makes.
+     */
+    private const val APP_PERMISSIONS_REQUEST = 3
+
+    @JvmStatic
     fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String>,
+        permissions: Array<out String>,
         grantResults: IntArray,
         granted: PermissionUtilsContract.ProcessPermissionsGranted,
-        activity: PitchViewParentActivity
+        activity: Activity
     ) {
-        // Only request code 1 is handled. Results for any other code produce no callback.
-        if (requestCode == 1) {
+        processResult(1, requestCode, permissions, grantResults, granted) {
+            ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
+        }
+    }
+
+    /**
+     * For a fragment that asked through requestPermissions(Fragment, ...).
+     */
+    @JvmStatic
+    fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray,
+        granted: PermissionUtilsContract.ProcessPermissionsGranted,
+        fragment: Fragment
+    ) {
+        processResult(1, requestCode, permissions, grantResults, granted) {
+            fragment.shouldShowRequestPermissionRationale(it)
+        }
+    }
+
+    @JvmStatic
+    fun handlePermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray,
+        granted: PermissionUtilsContract.ProcessPermissionsGranted,
+        activity: Activity
+    ) = onRequestPermissionsResult(requestCode, permissions, grantResults, granted, activity)
+
+    @JvmStatic
+    fun handleRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray,
+        granted: PermissionUtilsContract.ProcessPermissionsGranted,
+        activity: Activity
+    ) = onRequestPermissionsResult(requestCode, permissions, grantResults, granted, activity)
+
+    /**
+     * Result of requestAppPermissions, the photo-library permission.
+     */
+    @JvmStatic
+    fun processPermissionResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray,
+        granted: PermissionUtilsContract.ProcessPermissionsGranted,
+        activity: Activity?
+    ) {
+        if (activity == null) return
+        processResult(APP_PERMISSIONS_REQUEST, requestCode, permissions, grantResults, granted) {
+            ActivityCompat.shouldShowRequestPermissionRationale(activity, it)
+        }
+    }
+
+    private fun processResult(
+        expectedCode: Int,
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray,
+        granted: PermissionUtilsContract.ProcessPermissionsGranted,
+        shouldShowRationale: (String) -> Boolean
+    ) {
+        // Only the expected request code is handled. Results for any other code produce no
+        // callback.
+        if (requestCode == expectedCode) {
             // An empty result array means the request was interrupted, and it is reported as not
             // granted.
             if (grantResults.isNotEmpty()) {
@@ -100,7 +173,7 @@ object PermissionUtils {
                         // shouldShowRequestPermissionRationale is false when the system will no
                         // longer prompt for this permission. In that case onPermissionDenied fires
                         // instead of onPermissionsGranted, and nothing else is reported.
-                        if (!ActivityCompat.shouldShowRequestPermissionRationale(activity, permissions[i])) {//never asked again is selected
+                        if (!shouldShowRationale(permissions[i])) {//never asked again is selected
                             granted.onPermissionDenied()
                             return
                         }
@@ -116,6 +189,7 @@ object PermissionUtils {
         }
     }
 
+    @JvmStatic
     fun requestAudioPermissions(
         activity: Activity,
         listener: PermissionUtilsContract.RequestPermissionCallback
@@ -139,32 +213,91 @@ object PermissionUtils {
         }
     }
 
+    @JvmStatic
+    fun requestPermissions(activity: Activity, listener: PermissionUtilsContract.RequestPermissionCallback) =
+        requestAudioPermissions(activity, listener)
+
+    @JvmStatic
+    fun checkPermissions(activity: Activity, listener: PermissionUtilsContract.RequestPermissionCallback) =
+        requestAudioPermissions(activity, listener)
+
+    /**
+     * As requestAudioPermissions, with the request made through the fragment so that its own
+     * onRequestPermissionsResult gets the answer.
+     */
+    @JvmStatic
+    fun requestPermissions(fragment: Fragment, listener: PermissionUtilsContract.RequestPermissionCallback) {
+        val activity = fragment.activity ?: return
+        if (!hasAllAudioPermissions(activity)) {
+            val wrFragment = WeakReference(fragment)
+            val wrCallback = WeakReference(listener)
+            showRationaleDialog(
+                activity,
+                { _, _ -> wrFragment.get()?.requestPermissions(getRequiredPermissions(), 1) },
+                { _, _ -> wrCallback.get()?.onRationaleDismissed() }
+            )
+        } else {
+            fragment.requestPermissions(getRequiredPermissions(), 1)
+        }
+    }
+
+    /**
+     * Asks, through the fragment, for the photo library the profile picture is picked from; the
+     * answer comes to processPermissionResult.
+     */
+    @JvmStatic
+    fun requestAppPermissions(activity: Activity?, fragment: Fragment) {
+        if (activity == null || activity.isFinishing) return
+        val permission = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            Manifest.permission.READ_MEDIA_IMAGES
+        } else {
+            Manifest.permission.READ_EXTERNAL_STORAGE
+        }
+        fragment.requestPermissions(arrayOf(permission), APP_PERMISSIONS_REQUEST)
+    }
+
+    /**
+     * Runs action at once when the microphone may be used; otherwise asks for it and runs nothing.
+     */
+    @JvmStatic
+    fun runWithRecordPermission(activity: Activity, action: () -> Unit) {
+        if (ContextCompat.checkSelfPermission(activity, Manifest.permission.RECORD_AUDIO) ==
+            PackageManager.PERMISSION_GRANTED
+        ) {
+            action()
+        } else {
+            ActivityCompat.requestPermissions(activity, arrayOf(Manifest.permission.RECORD_AUDIO), 1)
+        }
+    }
+
     fun showPermissionRationale(
         activity: Activity,
         callback: PermissionUtilsContract.RequestPermissionCallback
     ) {
-        // The listeners get weak references. The positive button is wired to the activity with
-        // code 1, the negative one to the callback with code 2.
+        // The buttons hold weak references: proceed asks the activity for the permissions with
+        // code 1, not now tells the callback.
         val wrActivity = WeakReference(activity)
         val wrCallback = WeakReference(callback)
-        // Non-null here because the activity parameter still holds a strong reference.
-        val context = wrActivity.get()!!
-        val builder = AlertDialog.Builder(context)
+        showRationaleDialog(
+            activity,
+            { _, _ ->
+                wrActivity.get()?.let { ActivityCompat.requestPermissions(it, getRequiredPermissions(), 1) }
+            },
+            { _, _ -> wrCallback.get()?.onRationaleDismissed() }
+        )
+    }
+
+    private fun showRationaleDialog(
+        activity: Activity,
+        onProceed: DialogInterface.OnClickListener,
+        onNotNow: DialogInterface.OnClickListener
+    ) {
+        val builder = AlertDialog.Builder(activity)
             .setMessage(R.string.permissions_microphone_and_bluetooth_connect_rationale)
-            .setPositiveButton(activity.getString(R.string.proceed),  //this is positive button.
-                PermissionDialogListener(
-                    wrActivity,
-                    1
-                )
-            )
-            .setNegativeButton(activity.getString(R.string.not_now),
-                PermissionDialogListener(
-                    wrCallback,
-                    2
-                )
-            )
+            .setPositiveButton(activity.getString(R.string.proceed), onProceed) //this is positive button.
+            .setNegativeButton(activity.getString(R.string.not_now), onNotNow)
         // No dialog is built or shown once the activity is finishing.
-        if (wrActivity.get() != null && !activity.isFinishing) {
+        if (!activity.isFinishing) {
             builder.create().also {
                 it.show()
                 // Not cancelable, so back press and outside taps cannot close it and one of the
@@ -183,6 +316,9 @@ object PermissionUtils {
     object PermissionUtilsContract {
         interface RequestPermissionCallback {
             fun onRationaleDismissed()
+
+            // The name the rationale dialog's "not now" button calls it by.
+            fun onDialogButtonClicked() = onRationaleDismissed()
         }
 
         /**

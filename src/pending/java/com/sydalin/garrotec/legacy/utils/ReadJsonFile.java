@@ -31,4 +31,11 @@ public class ReadJsonFile {
         }
         return tipText;
     }
+
+    /**
+     * The tip shown while a lesson loads; the same random tip as getRandomTip.
+     */
+    public static String readConfigJson() {
+        return getRandomTip();
+    }
 }

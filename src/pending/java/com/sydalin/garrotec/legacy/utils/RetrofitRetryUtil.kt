@@ -6,24 +6,22 @@ import retrofit2.Callback
 
 object RetrofitRetryUtil {
     /**
-     * Failures reach the caller's callback through the adapter. Retry settings are read from
-     * remote config afresh on every call.
+     * Failures reach the caller's callback once the retries are used up. Retry settings are read
+     * from remote config afresh on every call.
      */
+    @JvmStatic
     fun <T : Any?> enqueueWithRetry(call: Call<T>, callback: Callback<T>) {
-        val userCallback = object : CallbackAdapter<T>() {
-            override fun onFailure(call: Call<T>, error: Exception) {
-                callback.onFailure(call, error)
-            }
-        }
-
-        // Retry count and bandwidth threshold come from remote config
-        val callbackWithRetry = CallbackWithRetry<T>().apply {
-            this.userCallback = userCallback
-            // getLong(...).toInt() keeps only the low 32 bits, so values beyond the Int range
-            // wrap.
-            maxRetries = RemoteConfigRepoImpl.getInstance().getLong("api_retry_count").toInt()
-            minAcceptableKbps = RemoteConfigRepoImpl.getInstance().getLong("api_retry_bandwidth").toInt()
-        }
+        // Retry count and bandwidth threshold come from remote config.
+        // getLong(...).toInt() keeps only the low 32 bits, so values beyond the Int range
+        // wrap.
+        val callbackWithRetry = CallbackWithRetry(
+            callback,
+            RemoteConfigRepoImpl.getInstance().getLong("api_retry_count").toInt(),
+            RemoteConfigRepoImpl.getInstance().getLong("api_retry_bandwidth").toInt()
+        )
         call.enqueue(callbackWithRetry)
     }
+
+    @JvmStatic
+    fun <T : Any?> enqueue(call: Call<T>, callback: Callback<T>) = enqueueWithRetry(call, callback)
 }

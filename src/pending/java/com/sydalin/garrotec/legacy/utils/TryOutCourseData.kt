@@ -10,6 +10,7 @@ object TryOutCourseData {
      * 880). The As and Bb entries share a frequency but have distinct ids, so each gets its own
      * map key.
      */
+    @JvmField
     val shrutis = arrayListOf(
         Shruti("C2", "C2", 65.40639133, true),
         Shruti("Cs2", "C#2", 69.29565775, true),
@@ -68,17 +69,18 @@ object TryOutCourseData {
     /**
      * Keyed by Shruti id in list order and filled by the init block below.
      */
-    val shrutiByName = LinkedHashMap<String, Shruti>()
+    @JvmField
+    val shrutisById = LinkedHashMap<String, Shruti>()
 
     /**
-     * Object initializers run in source order, so shrutis and shrutiByName must be declared above
+     * Object initializers run in source order, so shrutis and shrutisById must be declared above
      * this block. Each audio key becomes, e.g., "shruti/Cs3.mp3", and a repeated id would
      * overwrite the earlier map entry.
      */
     init {
         for (s in shrutis) {
             s.s3AudioFileKey = SwitchableFunctionAdapter.concatThree("shruti/", s.id, ".mp3")
-            shrutiByName[s.id] = s
+            shrutisById[s.id] = s
         }
     }
 }
