@@ -579,7 +579,7 @@ object Utils {
      * unknown.
      */
     @JvmStatic
-    fun getClosestShruti(shrutiName: String?, lessonShrutis: List<String>?, shrutiMap: Map<String, Shruti>): Shruti? {
+    fun getClosestShruti(shrutiName: String?, lessonShrutis: Array<out String>?, shrutiMap: Map<String, Shruti>): Shruti? {
         val candidates = lessonShrutis?.mapNotNull { shrutiMap[it] } ?: emptyList()
         val target = shrutiName?.let { shrutiMap[it.replace("#", "s")] } ?: return candidates.firstOrNull()
         return candidates.minByOrNull { shrutiDistanceMod(it, target) }

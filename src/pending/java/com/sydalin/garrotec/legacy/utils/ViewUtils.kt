@@ -166,9 +166,9 @@ object ViewUtils {
         try {
             val inflater = activity.layoutInflater
             val layout = inflater.inflate(R.layout.layout_toast_warning, activity.findViewById(R.id.custom_toast_msg))
-            val textView = layout.findViewById<TextView>(R.id.text)
+            val textView = layout.findViewById<TextView>(R.id.text)!!
             textView.text = message
-            val closeButton = layout.findViewById<ImageView>(R.id.ivWarning)
+            val closeButton = layout.findViewById<ImageView>(R.id.ivWarning)!!
             // Constructed as focusable, but the flags set below replace that before
             // showAtLocation.
             val popup = PopupWindow(
@@ -280,15 +280,15 @@ object ViewUtils {
         try {
             val inflater = activity.layoutInflater
             val layout = inflater.inflate(R.layout.layout_toast_warning, activity.findViewById(R.id.custom_toast_msg))
-            val textView = layout.findViewById<TextView>(R.id.text)
+            val textView = layout.findViewById<TextView>(R.id.text)!!
             textView.text = message
             val width = activity.resources.displayMetrics.widthPixels
             // Text wraps at three quarters of the screen width, so a 1080 px wide screen gives 810
             // px.
             textView.maxWidth = (activity.resources.displayMetrics.widthPixels * 3) / 4
-            val writeToUsButton = layout.findViewById<Button>(R.id.bWriteToUs)
+            val writeToUsButton = layout.findViewById<Button>(R.id.bWriteToUs)!!
             writeToUsButton.visibility = if (showWriteToUs) View.VISIBLE else View.GONE
-            val closeButton = layout.findViewById<ImageView>(R.id.ivWarning)
+            val closeButton = layout.findViewById<ImageView>(R.id.ivWarning)!!
             val popup = PopupWindow(
                 layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true
             )
@@ -367,9 +367,9 @@ object ViewUtils {
         try {
             val inflater = activity.layoutInflater
             val layout = inflater.inflate(R.layout.layout_toast_error, activity.findViewById(R.id.custom_toast_msg))
-            val textView = layout.findViewById<TextView>(R.id.text)
+            val textView = layout.findViewById<TextView>(R.id.text)!!
             textView.text = message
-            val closeButton = layout.findViewById<ImageView>(R.id.ivClose)
+            val closeButton = layout.findViewById<ImageView>(R.id.ivClose)!!
             val popup = PopupWindow(
                 layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true
             )
@@ -414,9 +414,9 @@ object ViewUtils {
         try {
             val inflater = activity.layoutInflater
             val layout = inflater.inflate(R.layout.layout_toast_error_with_action, activity.findViewById(R.id.custom_toast_msg))
-            val textView = layout.findViewById<TextView>(R.id.text)
+            val textView = layout.findViewById<TextView>(R.id.text)!!
             textView.text = message
-            val closeButton = layout.findViewById<ImageView>(R.id.ivClose)
+            val closeButton = layout.findViewById<ImageView>(R.id.ivClose)!!
             val popup = PopupWindow(
                 layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true
             )
@@ -477,7 +477,7 @@ object ViewUtils {
         try {
             val inflater = activity.layoutInflater
             val layout = inflater.inflate(R.layout.layout_toast_error_with_help_support, activity.findViewById(R.id.custom_toast_msg))
-            val textView = layout.findViewById<TextView>(R.id.text)
+            val textView = layout.findViewById<TextView>(R.id.text)!!
             textView.text = message
             val popup = PopupWindow(
                 layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true
@@ -505,7 +505,7 @@ object ViewUtils {
         try {
             val inflater = activity.layoutInflater
             val layout = inflater.inflate(R.layout.layout_toast_success, activity.findViewById(R.id.custom_toast_msg))
-            val popupText = layout.findViewById<TextView>(R.id.text)
+            val popupText = layout.findViewById<TextView>(R.id.text)!!
             popupText.text = message
             val popup = PopupWindow(
                 layout, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, true
