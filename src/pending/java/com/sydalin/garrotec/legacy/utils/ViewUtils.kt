@@ -55,13 +55,10 @@ object ViewUtils {
     }
 
     /**
-     * The same dpi-based conversion under the names the pitch views use.
+     * The same dpi-based conversion under the name the pitch views use.
      */
     @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int = scaleDpToPx(dp, context)
-
-    @JvmStatic
-    fun c(dp: Int, context: Context): Int = scaleDpToPx(dp, context)
 
     /**
      * Uses the logical density and truncates the result. At density 1.5, 3 dp is 4.5 px and
