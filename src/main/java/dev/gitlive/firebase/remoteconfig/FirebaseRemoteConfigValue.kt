@@ -1,8 +1,10 @@
 package dev.gitlive.firebase.remoteconfig
 
-import com.google.firebase.remoteconfig.internal.FirebaseRemoteConfigValueImpl
-
 /**
  * Holds the platform remote config value as given, with no conversion on construction.
  */
-class FirebaseRemoteConfigValue(val a: FirebaseRemoteConfigValueImpl)
+class FirebaseRemoteConfigValue(val android: com.google.firebase.remoteconfig.FirebaseRemoteConfigValue) {
+    fun asString(): String = android.asString()
+
+    fun asLong(): Long = android.asLong()
+}
