@@ -1,16 +1,15 @@
 package io.github.alexzhirkevich.compottie
 
-import com.airbnb.lottie.compose.LottieAnimatable
 
 internal class DelegatedLottieAnimationState(
-    private val delegate: LottieAnimatable
+    private val delegate: com.airbnb.lottie.compose.LottieAnimationState
 ) : LottieAnimationState {
 
     /**
      * Runs once per instance, at construction; reading value never repeats it.
      */
     init {
-        delegate.t()
+        delegate.value
     }
 
     override val value: Float

@@ -8,8 +8,9 @@ import com.airbnb.lottie.compose.LottieCancellationBehavior
 import com.airbnb.lottie.compose.animateLottieCompositionAsState
 
 @Composable
-fun a(
-    composition: LottieComposition
+fun animateLottieCompositionAsState(
+    composition: LottieComposition?,
+    iterations: Int = 1
 ): LottieAnimationState {
 
     // Arguments are positional, so their order must match the callee's parameter list exactly.
@@ -20,7 +21,7 @@ fun a(
         false,
         null,
         1f,
-        1,
+        iterations,
         LottieCancellationBehavior.Immediately,
         false,
         false
