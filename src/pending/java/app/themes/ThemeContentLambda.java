@@ -57,7 +57,7 @@ public final class ThemeContentLambda implements Function2 {
             case 1: {
                 Composer $composer = (Composer) composer;
                 ColorScheme colorScheme = com.sydalin.garrotec.ui.compose.designsystem.theme.ThemeKt.DesignSystemColorScheme;
-                com.sydalin.garrotec.ui.compose.designsystem.theme.ThemeKt.DesignSystemTheme(
+                com.sydalin.garrotec.ui.compose.designsystem.theme.ThemeKt.GarrotecTheme(
                         darkTheme,
                         content,
                         $composer,

@@ -31,16 +31,16 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
-import com.sydalin.garrotec.shared.ui.theme.CardBackgroundColor
+import com.sydalin.garrotec.shared.ui.theme.cardBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.CurrentStepBorderColor
 import com.sydalin.garrotec.shared.ui.theme.InactiveTextColor
 import com.sydalin.garrotec.shared.ui.theme.ProgressBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.ProgressColor
-import com.sydalin.garrotec.shared.ui.theme.GarrotecAppTheme
-import com.sydalin.garrotec.shared.ui.theme.StepDescriptionColor
+import com.sydalin.garrotec.shared.ui.theme.AppTheme
+import com.sydalin.garrotec.shared.ui.theme.stepDescriptionColor
 import com.sydalin.garrotec.shared.ui.theme.StepOutlineColor
 import com.sydalin.garrotec.shared.ui.theme.StepTitleColor
-import com.sydalin.garrotec.shared.ui.theme.TitleTextColor
+import com.sydalin.garrotec.shared.ui.theme.titleTextColor
 
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -86,14 +86,14 @@ fun GettingStartedScreen(gettingStartedViewModel: GettingStartedViewModel) {
     
     // Only show if getting started screen should be visible
     if (sessionsState.value.showGettingStartedScreen) {
-        GarrotecAppTheme {
+        AppTheme {
             /* Getting started card */
             Box(
                 modifier = Modifier
                     .fillMaxSize()
                     .padding(start = 20.dp, top = 20.dp, end = 20.dp)
                     .clip(RoundedCornerShape(12.dp))
-                    .background(color = CardBackgroundColor)
+                    .background(color = cardBackgroundColor)
             ) {
                 // The column has no end padding, so the title row and the step row supply their
                 // own right-hand gaps.
@@ -117,7 +117,7 @@ fun GettingStartedScreen(gettingStartedViewModel: GettingStartedViewModel) {
                     ) {
                         Text(
                             text = stringResource(Res.string.getting_started_title),
-                            color = TitleTextColor,
+                            color = titleTextColor,
                             style = MaterialTheme.typography.titleMedium
                         )
                         // The weighted spacer takes all spare width, pushing the progress ring to
@@ -154,7 +154,7 @@ fun GettingStartedScreen(gettingStartedViewModel: GettingStartedViewModel) {
                             // updates at once while the ring catches up.
                             Text(
                                 text = "${sessionsState.value.progress}%",
-                                color = TitleTextColor,
+                                color = titleTextColor,
                                 modifier = Modifier.align(Alignment.Center),
                                 style = MaterialTheme.typography.labelMedium,
                                 textAlign = TextAlign.Center
@@ -231,12 +231,12 @@ private fun GettingStartedItem(
             modifier = if (isCompleted) {
                 Modifier
                     .padding(start = 0.dp, top = 0.dp, end = 20.dp, bottom = 0.dp)
-                    .background(color = CardBackgroundColor)
+                    .background(color = cardBackgroundColor)
                     .clickable { onClick() }
             } else {
                 Modifier
                     .padding(start = 0.dp, top = 0.dp, end = 20.dp, bottom = 0.dp)
-                    .background(color = CardBackgroundColor)
+                    .background(color = cardBackgroundColor)
             }
         ) {
             /* Step content */
@@ -245,7 +245,7 @@ private fun GettingStartedItem(
             ) {
                 Text(
                     text = description,
-                    color = if (isCompleted.not()) InactiveTextColor else StepDescriptionColor,
+                    color = if (isCompleted.not()) InactiveTextColor else stepDescriptionColor,
                     style = if (isCompleted.not()) MaterialTheme.typography.bodyMedium  else MaterialTheme.typography.bodyLarge,
                     modifier = Modifier
                         .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 0.dp)

@@ -34,7 +34,7 @@ import com.sydalin.garrotec.shared.ui.theme.buttonColor
 import com.sydalin.garrotec.shared.ui.theme.buttonTextColor
 import com.sydalin.garrotec.shared.ui.theme.cardColor
 import com.sydalin.garrotec.shared.ui.theme.defaultFontFamily
-import com.sydalin.garrotec.shared.ui.theme.primaryColor
+import com.sydalin.garrotec.shared.ui.theme.PrimaryColor
 import com.sydalin.garrotec.shared.ui.theme.textColor
 import com.russhwolf.settings.Settings
 import org.jetbrains.compose.resources.painterResource
@@ -59,7 +59,7 @@ fun WhatsNewView(
             // A full-screen scrim at 60% opacity of the primary color. The 20dp horizontal padding
             // keeps the card inset from the screen edges.
             Box(
-                modifier = Modifier.fillMaxSize().background(primaryColor().copy(0.6f)).padding(horizontal = 20.dp)
+                modifier = Modifier.fillMaxSize().background(PrimaryColor.copy(0.6f)).padding(horizontal = 20.dp)
             ) {
                 // The caller's modifier is applied both here and to the card Box below, so any
                 // size or padding passed in affects both layers.
@@ -93,7 +93,7 @@ fun WhatsNewView(
                         ) {
                             Text(
                                 text = stringResource(Res.string.whats_new),
-                                color = primaryColor(),
+                                color = PrimaryColor,
                                 fontSize = 15.sp,
                                 fontWeight = FontWeight.Bold,
                                 fontFamily = defaultFontFamily()

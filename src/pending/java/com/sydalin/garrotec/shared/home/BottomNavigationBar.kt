@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavHostController
 import com.sydalin.garrotec.shared.ui.theme.baseTextColor
-import com.sydalin.garrotec.shared.ui.theme.bottomBarBackground
+import com.sydalin.garrotec.shared.ui.theme.BottomBarBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -61,7 +61,7 @@ fun BottomNavigationBar(
         )
         NavigationBar(
             modifier = modifier,
-            containerColor = bottomBarBackground
+            containerColor = BottomBarBackgroundColor
         ) {
             HomeScreenTabs.entries.forEach { tab ->
                 val screen = tab.tabName

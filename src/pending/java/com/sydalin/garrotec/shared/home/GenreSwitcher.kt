@@ -24,7 +24,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
-import com.sydalin.garrotec.shared.ui.theme.TextColor
+import com.sydalin.garrotec.shared.ui.theme.textColor
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
 import com.valentinilk.shimmer.ShimmerBounds
 import com.valentinilk.shimmer.defaultShimmerTheme
@@ -77,7 +77,7 @@ fun GenreSwitcher(
             // Genre label
             Text(
                 text = stringResource(Res.string.genre_label),
-                color = TextColor.copy(alpha = 0.6f),
+                color = textColor.copy(alpha = 0.6f),
                 fontSize = 11.sp,
                 fontFamily = primaryFontFamily()
             )
@@ -95,7 +95,7 @@ fun GenreSwitcher(
         // Genre name below
         Text(
             text = "${selectedGenre}",
-            color = TextColor.copy(alpha = 0.87f),
+            color = textColor.copy(alpha = 0.87f),
             fontSize = 14.sp,
             fontWeight = FontWeight.i,
             fontFamily = primaryFontFamily()

@@ -16,7 +16,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.shared.ui.theme.GreyButtonBackground
 import com.sydalin.garrotec.shared.ui.theme.GreyButtonBorder
-import com.sydalin.garrotec.shared.ui.theme.TextColor
+import com.sydalin.garrotec.shared.ui.theme.textColor as TextColor
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
 
 @Composable

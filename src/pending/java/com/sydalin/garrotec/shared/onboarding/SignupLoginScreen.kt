@@ -33,7 +33,7 @@ import com.sydalin.garrotec.shared.ui.theme.dividerColor
 import com.sydalin.garrotec.shared.ui.theme.headerBackground
 import com.sydalin.garrotec.shared.ui.theme.headerTextColor
 import com.sydalin.garrotec.shared.ui.theme.iconTextColor
-import com.sydalin.garrotec.shared.ui.theme.primaryColor
+import com.sydalin.garrotec.shared.ui.theme.PrimaryColor
 import com.sydalin.garrotec.shared.ui.theme.subtitleColor
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -118,13 +118,13 @@ fun SignupLoginScreen(
                 ),
                 border = BorderStroke(
                     width = 1.dp,
-                    color = primaryColor
+                    color = PrimaryColor
                 )
             ) {
                 Text(
                     text = stringResource(Res.string.skip_button_label),
                     modifier = Modifier.padding(vertical = 2.dp),
-                    color = primaryColor,
+                    color = PrimaryColor,
                     style = MaterialTheme.typography.labelLarge,
                 )
             }
@@ -151,7 +151,7 @@ fun TermsAndPrivacyText(
     // rest only in weight.
     val smallStyle = MaterialTheme.typography.labelSmall.merge(
         TextStyle(
-            color = primaryColor,
+            color = PrimaryColor,
             fontSize = 10.sp,
         )
     )
@@ -221,7 +221,7 @@ fun AuthButton(
         modifier = modifier.fillMaxWidth(),
         shape = RoundedCornerShape(8.dp),
         colors = ButtonDefaults.outlinedButtonColors(
-            containerColor = primaryColor,
+            containerColor = PrimaryColor,
             contentColor = Color.White,
         ),
     ) {

@@ -22,8 +22,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import com.sydalin.garrotec.shared.ui.theme.bodyFontFamily
-import com.sydalin.garrotec.shared.ui.theme.cardBackground
-import com.sydalin.garrotec.shared.ui.theme.textPrimary
+import com.sydalin.garrotec.shared.ui.theme.cardBackgroundColor
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 
 import org.jetbrains.compose.resources.DrawableResource
 import org.jetbrains.compose.resources.StringResource
@@ -53,7 +53,7 @@ fun ToolCard(
     Row(
         modifier = Modifier
             .clip(RoundedCornerShape(8.dp))
-            .background(cardBackground())
+            .background(cardBackgroundColor())
             .widthIn(min = 171.dp)
             .padding(horizontal = 12.dp, vertical = 14.dp)
             .clickable { onClick() },
@@ -63,7 +63,7 @@ fun ToolCard(
         // Titles longer than two lines are cut off.
         Text(
             text = stringResource(toolTitle(toolType, isSelected)),
-            color = textPrimary().copy(alpha = 0.87f),
+            color = primaryTextColor().copy(alpha = 0.87f),
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             fontFamily = bodyFontFamily(),

@@ -32,7 +32,7 @@ import app.ui.compose.AppSettingsStateAction
 import com.sydalin.garrotec.shared.ui.theme.accentColor
 import com.sydalin.garrotec.shared.ui.theme.iconTint
 import com.sydalin.garrotec.shared.ui.theme.onAccentColor
-import com.sydalin.garrotec.shared.ui.theme.surfaceColor
+import com.sydalin.garrotec.shared.ui.theme.SurfaceColor
 import com.sydalin.garrotec.shared.ui.theme.textColor
 import org.jetbrains.compose.resources.stringResource
 import garrotec.shared.generated.resources.getStringResourceCancel
@@ -58,7 +58,7 @@ fun AppSettingsDialog(
                 .wrapContentHeight()
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
-                .background(surfaceColor)
+                .background(SurfaceColor)
                 .padding(16.dp),
             horizontalAlignment = Alignment.Start
         ) {

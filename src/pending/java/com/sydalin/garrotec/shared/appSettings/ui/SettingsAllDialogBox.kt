@@ -27,10 +27,10 @@ import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
 import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.ui.theme.accentColor
-import com.sydalin.garrotec.shared.ui.theme.buttonBackground
-import com.sydalin.garrotec.shared.ui.theme.dialogBackground
+import com.sydalin.garrotec.shared.ui.theme.buttonBackgroundColor
+import com.sydalin.garrotec.shared.ui.theme.dialogBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.onAccentColor
-import com.sydalin.garrotec.shared.ui.theme.primaryText
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 import com.sydalin.garrotec.shared.ui.theme.secondaryFontFamily
 import screenactions.ScreenAction
 import org.jetbrains.compose.resources.stringResource
@@ -88,7 +88,7 @@ fun ConfirmationDialog(title: String, description: String,onConfirm: () -> Unit,
     Box(
         modifier = Modifier
             .wrapContentSize()
-            .background(dialogBackground, shape = RoundedCornerShape(8.dp))
+            .background(dialogBackgroundColor, shape = RoundedCornerShape(8.dp))
             .padding(24.dp), // Padding to give a margin around the dialog
         contentAlignment = Alignment.Center
     ) {
@@ -100,7 +100,7 @@ fun ConfirmationDialog(title: String, description: String,onConfirm: () -> Unit,
             Text(
                 text = title,
                 modifier = Modifier.padding(bottom = 12.dp),
-                color = primaryText.copy(alpha = 0.87f),
+                color = primaryTextColor.copy(alpha = 0.87f),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.h,
                 textAlign = TextAlign.Center
@@ -110,7 +110,7 @@ fun ConfirmationDialog(title: String, description: String,onConfirm: () -> Unit,
             Text(
                 text = description,
                 modifier = Modifier.padding(bottom = 21.5.dp),
-                color = primaryText.copy(alpha = 0.87f),
+                color = primaryTextColor.copy(alpha = 0.87f),
                 fontSize = 16.sp,
                 textAlign = TextAlign.Start
             )
@@ -124,7 +124,7 @@ fun ConfirmationDialog(title: String, description: String,onConfirm: () -> Unit,
                 Box(
                     modifier = Modifier
                         .weight(1f)
-                        .background(buttonBackground, RectangleShape)
+                        .background(buttonBackgroundColor, RectangleShape)
                         .border(1.dp, accentColor,shape = RoundedCornerShape(12.dp))
                         .padding(vertical = 8.dp)
                         .clickable { onDismiss() },

@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.shared.payment.domain.SubscriptionDetails
-import com.sydalin.garrotec.shared.ui.theme.primaryText
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 import com.sydalin.garrotec.shared.ui.theme.secondaryFontFamily
 import app.ui.callbacks.ActionRunner
 import app.common.functions.SupportAction
@@ -41,7 +41,7 @@ fun SubscriptionSection(
     // Section Title for Subscription
     Text(
         text = stringResource(Res.string.subscription_section_title),
-        color = primaryText.copy(alpha = 0.87f),
+        color = primaryTextColor.copy(alpha = 0.87f),
         fontSize = 12.sp,
         fontFamily = secondaryFontFamily()
     )

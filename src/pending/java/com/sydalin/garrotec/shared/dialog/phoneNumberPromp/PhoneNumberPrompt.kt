@@ -32,10 +32,10 @@ import app.home.callbacks.HomeSearchResultHandler
 import app.home.callbacks.HomeTabAction
 import app.ui.callbacks.ActionRunner
 import com.sydalin.garrotec.shared.dialog.DimBackground
-import com.sydalin.garrotec.shared.ui.theme.onSurface
-import com.sydalin.garrotec.shared.ui.theme.primary
+import com.sydalin.garrotec.shared.ui.theme.OnSurfaceColor
+import com.sydalin.garrotec.shared.ui.theme.PrimaryColor
 import com.sydalin.garrotec.shared.ui.theme.scrim
-import com.sydalin.garrotec.shared.ui.theme.surface
+import com.sydalin.garrotec.shared.ui.theme.SurfaceColor
 import com.sydalin.garrotec.shared.ui.theme.surfaceVariant
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
@@ -67,7 +67,7 @@ fun PhoneNumberPrompt(
                 .padding(horizontal = 30.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .background(
-                    color = surface,
+                    color = SurfaceColor,
                     shape = RectangleShape
                 )
                 .padding(
@@ -89,7 +89,7 @@ fun PhoneNumberPrompt(
             Text(
                 text = stringResource(Res.string.phone_number_prompt_title),
                 style = MaterialTheme.typography.titleMedium,
-                color = onSurface,
+                color = OnSurfaceColor,
                 textAlign = TextAlign.Center,
             )
             Spacer(modifier = Modifier.height(12.dp))
@@ -97,7 +97,7 @@ fun PhoneNumberPrompt(
             Text(
                 text = stringResource(Res.string.phone_number_prompt_description),
                 style = MaterialTheme.typography.bodyLarge,
-                color = onSurface,
+                color = OnSurfaceColor,
                 textAlign = TextAlign.Center,
             )
             Spacer(modifier = Modifier.height(32.dp))
@@ -116,7 +116,7 @@ fun PhoneNumberPrompt(
                 Box(
                     modifier = Modifier
                         .weight(1f)
-                        .border(1.dp, primary, RoundedCornerShape(8.dp))
+                        .border(1.dp, PrimaryColor, RoundedCornerShape(8.dp))
                         .padding(vertical = 10.dp)
                         .clickable(onClick = onDismiss)
                 ) {
@@ -124,7 +124,7 @@ fun PhoneNumberPrompt(
                         text = stringResource(Res.string.phone_number_prompt_dismiss),
                         modifier = Modifier.align(Alignment.Center),
                         style = MaterialTheme.typography.labelLarge,
-                        color = primary,
+                        color = PrimaryColor,
                         textAlign = TextAlign.Center,
                     )
                 }

@@ -39,9 +39,9 @@ import androidx.compose.ui.unit.dp
 import com.sydalin.garrotec.shared.galveLor.ui.state.GalveLorLast7DaysState
 import com.sydalin.garrotec.shared.galveLor.ui.state.GalveLorTodayState
 import com.sydalin.garrotec.shared.ui.theme.CaptionTextColor
-import com.sydalin.garrotec.shared.ui.theme.CardBackgroundColor
-import com.sydalin.garrotec.shared.ui.theme.HighlightTextColor
-import com.sydalin.garrotec.shared.ui.theme.PrimaryTextColor
+import com.sydalin.garrotec.shared.ui.theme.cardBackgroundColor
+import com.sydalin.garrotec.shared.ui.theme.highlightTextColor
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 import com.sydalin.garrotec.shared.ui.theme.SheetBackgroundColor
 import kotlinx.coroutines.delay
 import org.jetbrains.compose.resources.painterResource
@@ -116,7 +116,7 @@ fun ShowAnimatedMessage(itemsVisible: Boolean, galveLorState: GalveLorTodayState
             Text(
                 text = stringResource(Res.string.joy_day_message),
                 modifier = Modifier.align(Alignment.CenterVertically),
-                color = PrimaryTextColor,
+                color = primaryTextColor,
                 textAlign = TextAlign.Center,
                 softWrap = false,
                 maxLines = 1,
@@ -150,7 +150,7 @@ fun ShowHeaderText() {
         Text(
             text = stringResource(Res.string.joy_day_header),
             modifier = Modifier.align(Alignment.CenterVertically),
-            color = PrimaryTextColor,
+            color = primaryTextColor,
             textAlign = TextAlign.Center,
             maxLines = 2,
             style = MaterialTheme.typography.bodyLarge
@@ -168,7 +168,7 @@ fun ShowSubtitle() {
         Text(
             text = stringResource(Res.string.joy_day_subtitle),
             modifier = Modifier.align(Alignment.CenterVertically),
-            color = PrimaryTextColor,
+            color = primaryTextColor,
             textAlign = TextAlign.Center,
             softWrap = false,
             maxLines = 1,
@@ -189,11 +189,11 @@ fun ShowLast7DaysListView(lstLast7DaysState: SnapshotStateList<GalveLorLast7Days
                 lstLast7DaysState
             ) { index, item ->
                 Card(
-                    colors = CardDefaults.cardColors(containerColor = CardBackgroundColor)
+                    colors = CardDefaults.cardColors(containerColor = cardBackgroundColor)
                 ) {
                     Column(
                         modifier = Modifier
-                            .background(color = CardBackgroundColor)
+                            .background(color = cardBackgroundColor)
                             .padding(end = 12.dp),
                         horizontalAlignment = Alignment.CenterHorizontally
                     ) {
@@ -205,7 +205,7 @@ fun ShowLast7DaysListView(lstLast7DaysState: SnapshotStateList<GalveLorLast7Days
                         Text(
                             text = item.dayCaption,
                             modifier = Modifier.padding(horizontal = 0.dp, vertical = 0.dp),
-                            color = if (!item.galveLor && !isLastIndx) PrimaryTextColor else HighlightTextColor,
+                            color = if (!item.galveLor && !isLastIndx) primaryTextColor else highlightTextColor,
                             textAlign = TextAlign.Center,
                             softWrap = false,
                             maxLines = 1,

@@ -29,7 +29,7 @@ import com.sydalin.garrotec.shared.galveLor.ui.GalveLorTodayCard
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
 import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
-import com.sydalin.garrotec.shared.ui.theme.DividerColor
+import com.sydalin.garrotec.shared.ui.theme.dividerColor
 import com.sydalin.garrotec.shared.ui.theme.ToolbarBackground
 import org.jetbrains.compose.resources.painterResource
 import garrotec.shared.generated.resources.Res
@@ -132,7 +132,7 @@ fun Toolbar(
             modifier = Modifier
                 .fillMaxWidth()
                 .height(1.dp),
-            color = DividerColor
+            color = dividerColor
         )
     }
 }

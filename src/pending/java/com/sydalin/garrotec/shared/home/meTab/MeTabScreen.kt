@@ -39,11 +39,11 @@ import com.sydalin.garrotec.shared.home.meTab.activity.SessionScreen
 import com.sydalin.garrotec.shared.home.meTab.profile.ProfileScreen
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
-import com.sydalin.garrotec.shared.ui.theme.backgroundColor
+import com.sydalin.garrotec.shared.ui.theme.BackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.dividerColor
-import com.sydalin.garrotec.shared.ui.theme.primaryColor
-import com.sydalin.garrotec.shared.ui.theme.getSecondaryFontFamily
-import com.sydalin.garrotec.shared.ui.theme.getPrimaryFontFamily
+import com.sydalin.garrotec.shared.ui.theme.PrimaryColor
+import com.sydalin.garrotec.shared.ui.theme.secondaryFontFamily
+import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
 import com.sydalin.garrotec.shared.ui.theme.unselectedTabColor
 import com.sydalin.garrotec.shared.utils.Utils
 import com.sydalin.garrotec.ui.features.home.BottomSheetMetricAction
@@ -82,7 +82,7 @@ fun MeTabScreen(
     val coroutineScope = rememberCoroutineScope()
     Scaffold(
         modifier = Modifier
-            .background(backgroundColor),
+            .background(BackgroundColor),
         topBar = {
             MeTabTopBar(
                 selectedIndex = pagerState.currentPage,
@@ -111,7 +111,7 @@ fun MeTabScreen(
             modifier = Modifier
                 .fillMaxSize()
                 .padding(paddingValues)
-                .background(backgroundColor)
+                .background(BackgroundColor)
         ) { page ->
             when (page) {
                 // Page numbers here must match the order of MeTabs.entries. A page index with no
@@ -135,12 +135,12 @@ fun MeTabTopBar(
     navigator: NavigationAction?,
     pagerListener: (Int) -> Unit
 ) {
-    Column(modifier = Modifier.fillMaxWidth().background(backgroundColor)) {
+    Column(modifier = Modifier.fillMaxWidth().background(BackgroundColor)) {
         Row(modifier = Modifier.fillMaxWidth().height(56.dp), verticalAlignment = Alignment.CenterVertically) {
             Text(
                 text = Utils.getUserFullName(),
-                color = primaryColor,
-                fontFamily = getPrimaryFontFamily(),
+                color = PrimaryColor,
+                fontFamily = primaryFontFamily(),
                 fontWeight = FontWeight.Bold,
                 fontSize = 20.sp,
                 modifier = Modifier
@@ -170,7 +170,7 @@ fun MeTabTopBar(
                     TabRowDefaults.SecondaryIndicator(
                         modifier = Modifier.tabIndicatorOffset(tabPositions),
                         height = 1.dp,
-                        color = if (selectedIndex == index) primaryColor
+                        color = if (selectedIndex == index) PrimaryColor
                         else unselectedTabColor
                     )
                 }
@@ -189,14 +189,14 @@ fun MeTabTopBar(
                     onClick = {
                         pagerListener(index)
                     },
-                    modifier = Modifier.background(backgroundColor),
+                    modifier = Modifier.background(BackgroundColor),
                     selectedContentColor = Color.Unspecified,
                     unselectedContentColor = Color.Unspecified,
                     text = {
                         Text(
                             text = stringResource(text),
-                            color = primaryColor,
-                            fontFamily = if(isSelected) getPrimaryFontFamily() else getSecondaryFontFamily(),
+                            color = PrimaryColor,
+                            fontFamily = if(isSelected) primaryFontFamily() else secondaryFontFamily(),
                             fontWeight = if(isSelected) FontWeight.Bold else FontWeight.Normal,
                             fontSize = 16.sp,
                         )

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.shared.course.ui.courseTile.CourseTileDefaults
 import com.sydalin.garrotec.shared.course.ui.shimmer.ShimmerBrowseCourseRow
 import com.sydalin.garrotec.shared.home.common.ShimmerMyCourses
-import com.sydalin.garrotec.shared.ui.theme.HeadingTextColor
+import com.sydalin.garrotec.shared.ui.theme.headingTextColor
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
 
 import org.jetbrains.compose.resources.stringResource
@@ -33,7 +33,7 @@ object ComposableSingletonsPracticeCourseFragmentViewKt {
         Text(
             text = stringResource(Res.string.practice_header),
             modifier = Modifier.padding(start = 20.dp, top = 20.dp),
-            color = HeadingTextColor,
+            color = headingTextColor,
             fontSize = 18.sp,
             fontWeight = FontWeight.h,
             fontFamily = primaryFontFamily()

@@ -39,7 +39,7 @@ import com.sydalin.garrotec.shared.ui.theme.bannerBackground
 import com.sydalin.garrotec.shared.ui.theme.bg4
 import com.sydalin.garrotec.shared.ui.theme.lightGray
 import com.sydalin.garrotec.shared.ui.theme.textGray
-import com.sydalin.garrotec.shared.ui.theme.textPrimary
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 import com.sydalin.garrotec.shared.ui.theme.yellowGradient
 import com.sydalin.garrotec.shared.utils.DataState
 
@@ -146,7 +146,7 @@ fun LanguageItem(appLanguageItem: AppLanguageDataModel, onClick: LanguageClickHa
                 Text(
                     text = languageTitle,
                     style = MaterialTheme.typography.k,
-                    color = textPrimary,
+                    color = primaryTextColor,
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp)
                 )
                 Text(

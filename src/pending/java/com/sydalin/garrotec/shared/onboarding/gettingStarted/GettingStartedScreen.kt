@@ -37,7 +37,7 @@ import com.sydalin.garrotec.shared.ui.theme.cardBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.currentStepColor
 import com.sydalin.garrotec.shared.ui.theme.dividerColor
 import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
-import com.sydalin.garrotec.shared.ui.theme.progressColor
+import com.sydalin.garrotec.shared.ui.theme.ProgressColor
 import com.sydalin.garrotec.shared.ui.theme.progressInnerColor
 import com.sydalin.garrotec.shared.ui.theme.stepDescriptionColor
 import com.sydalin.garrotec.shared.ui.theme.stepLabelColor
@@ -187,7 +187,7 @@ fun GettingStartedContent(
                                 modifier = Modifier
                                     .size(48.0.dp)
                                     .align(Alignment.Center),
-                                color = progressColor
+                                color = ProgressColor
                             )
                             Box(
                                 modifier = Modifier

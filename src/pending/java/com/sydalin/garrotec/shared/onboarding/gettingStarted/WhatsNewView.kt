@@ -29,11 +29,11 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.shared.ui.theme.AppTheme
-import com.sydalin.garrotec.shared.ui.theme.ButtonContainer
+import com.sydalin.garrotec.shared.ui.theme.buttonContainerColor
 import com.sydalin.garrotec.shared.ui.theme.OnSecondaryContainer
-import com.sydalin.garrotec.shared.ui.theme.OnSurface
-import com.sydalin.garrotec.shared.ui.theme.Primary
-import com.sydalin.garrotec.shared.ui.theme.Surface
+import com.sydalin.garrotec.shared.ui.theme.OnSurfaceColor
+import com.sydalin.garrotec.shared.ui.theme.PrimaryColor
+import com.sydalin.garrotec.shared.ui.theme.SurfaceColor
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
 import com.sydalin.garrotec.shared.ui.theme.secondaryFontFamily
 import com.russhwolf.settings.Settings
@@ -72,7 +72,7 @@ fun WhatsNewView(
             Box(
                 modifier = Modifier
                     .fillMaxSize()
-                    .background(OnSurface.copy(0.6f))
+                    .background(OnSurfaceColor.copy(0.6f))
                     .padding(
                         start = 20.dp,
                         end = 20.dp
@@ -112,13 +112,13 @@ fun WhatsNewView(
                         Box(
                             modifier = Modifier
                                 .clip(RoundedCornerShape(20.dp))
-                                .background(Primary)
+                                .background(PrimaryColor)
                                 .padding(16.dp, 8.dp),
                             contentAlignment = Alignment.Center
                         ) {
                             Text(
                                 text = stringResource(Res.string.whats_new_tag),
-                                color = OnSurface,
+                                color = OnSurfaceColor,
                                 fontSize = 15.sp,
                                 fontWeight = FontWeight.i,
                                 fontFamily = primaryFontFamily()
@@ -168,12 +168,12 @@ fun WhatsNewView(
                             onClick = remember { { showWhatsNew.value = false } },
                             modifier = Modifier.padding(top = 8.dp),
                             shape = shape,
-                            colors = ButtonDefaults.buttonColors(ButtonContainer, Surface)
+                            colors = ButtonDefaults.buttonColors(buttonContainerColor, SurfaceColor)
                         ) {
                             Text(
                                 text = stringResource(Res.string.whats_new_button),
                                 fontSize = 15.sp,
-                                color = Surface,
+                                color = SurfaceColor,
                                 fontWeight = FontWeight.i,
                                 fontFamily = primaryFontFamily()
                             )

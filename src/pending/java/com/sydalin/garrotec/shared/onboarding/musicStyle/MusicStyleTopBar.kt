@@ -12,7 +12,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
-import com.sydalin.garrotec.shared.ui.theme.outlineColor
+import com.sydalin.garrotec.shared.ui.theme.OutlineColor
 import org.jetbrains.compose.resources.painterResource
 import garrotec.shared.generated.resources.Res
 import garrotec.shared.generated.resources.ic_tick_filled
@@ -40,6 +40,6 @@ fun MusicStyleTopBar(
             contentScale = ContentScale.Crop
         )
         // Divider spans the full width under the icon.
-        HorizontalDivider(modifier = Modifier.fillMaxWidth(), thickness = 1.dp, color = outlineColor)
+        HorizontalDivider(modifier = Modifier.fillMaxWidth(), thickness = 1.dp, color = OutlineColor)
     }
 }

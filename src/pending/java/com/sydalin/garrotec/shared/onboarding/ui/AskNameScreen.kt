@@ -31,7 +31,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sydalin.garrotec.shared.ui.theme.backGroundColor
+import com.sydalin.garrotec.shared.ui.theme.BackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.containerColor
 import com.sydalin.garrotec.shared.ui.theme.cursorColor
 import com.sydalin.garrotec.shared.ui.theme.fillContainer
@@ -51,7 +51,7 @@ import garrotec.shared.generated.resources.name_placeholder
 fun AskNameScreen(actionHandler: ActionHandler) {
     // Padding comes before background, so the outer 20dp is not filled with backGroundColor.
     Column(
-        modifier = Modifier.fillMaxSize().padding(20.dp).background(backGroundColor)
+        modifier = Modifier.fillMaxSize().padding(20.dp).background(BackgroundColor)
     ) {
         Text(
             text = stringResource(resource = Res.string.ask_name_title),

@@ -10,7 +10,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import app.common.functions.NavigationAction
-import com.sydalin.garrotec.shared.ui.theme.ScreenBackgroundColor
+import com.sydalin.garrotec.shared.ui.theme.screenBackground
 
 @Composable
 fun OnBoardingInfoScreen(onFinished: NavigationAction) {
@@ -23,7 +23,7 @@ fun OnBoardingInfoScreen(onFinished: NavigationAction) {
     val coroutineScope = rememberCoroutineScope()
 
     Scaffold(
-        containerColor = ScreenBackgroundColor,
+        containerColor = screenBackground,
         bottomBar = {
             ForwardImageButton(
                 ForwardButtonAction(

@@ -17,7 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.shared.ui.theme.PrimaryContentColor
-import com.sydalin.garrotec.shared.ui.theme.SecondaryTextColor
+import com.sydalin.garrotec.shared.ui.theme.secondaryTextColor
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import garrotec.shared.generated.resources.onboardingInfoImage1
@@ -65,7 +65,7 @@ fun PageContent(page: OnBoardingInfoPage) {
             stringResource(
                 if (page == OnBoardingInfoPage.PAGE1) onboardingInfoSubtitle1() else onboardingInfoSubtitle2()
             ), style = MaterialTheme.typography.titleLarge.copy(
-                color = SecondaryTextColor, fontSize = 22.sp, fontWeight = FontWeight.h
+                color = secondaryTextColor, fontSize = 22.sp, fontWeight = FontWeight.h
             )
         )
     }

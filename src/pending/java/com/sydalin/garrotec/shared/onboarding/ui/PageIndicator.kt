@@ -10,7 +10,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydalin.garrotec.shared.ui.theme.AccentColor
+import com.sydalin.garrotec.shared.ui.theme.accentColor
 import com.sydalin.garrotec.shared.ui.theme.InactiveIndicatorColor
 
 @Composable
@@ -22,7 +22,7 @@ fun PageIndicator(selectedPage: Int) {
         // Exactly two dots, matching the two pages the screen's pager shows. If the page count
         // changes, this count must change with it.
         repeat(2) { iteration ->
-            val color = if (iteration == selectedPage) AccentColor else InactiveIndicatorColor
+            val color = if (iteration == selectedPage) accentColor else InactiveIndicatorColor
             Box(
                 modifier = Modifier.padding(4.dp).size(8.dp).background(color, CircleShape)
             )

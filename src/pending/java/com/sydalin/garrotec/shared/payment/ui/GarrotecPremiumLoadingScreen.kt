@@ -14,8 +14,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import com.sydalin.garrotec.shared.ui.theme.AccentColor
-import com.sydalin.garrotec.shared.ui.theme.PrimaryTextColor
+import com.sydalin.garrotec.shared.ui.theme.accentColor
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 
 /**
  * Shown while a payment is being processed. It takes no callbacks, so the user has no way to leave
@@ -36,7 +36,7 @@ fun PremiumLoadingScreen(modifier: Modifier = Modifier) {
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             CircularProgressIndicator(
-                color = AccentColor,
+                color = accentColor,
                 strokeWidth = 2.dp,
             )
             Spacer(
@@ -46,7 +46,7 @@ fun PremiumLoadingScreen(modifier: Modifier = Modifier) {
             // Please wait text
             Text(
                 text = "Please wait while we process your payment. \nDo not close or minimize the app in the meantime.",
-                color = PrimaryTextColor,
+                color = primaryTextColor,
                 textAlign = TextAlign.Center,
                 style = MaterialTheme.typography.bodyMedium
             )

@@ -32,8 +32,8 @@ import com.sydalin.garrotec.shared.ui.theme.buttonTextColor
 import com.sydalin.garrotec.shared.ui.theme.premiumBackground
 import com.sydalin.garrotec.shared.ui.theme.premiumGradientEnd
 import com.sydalin.garrotec.shared.ui.theme.premiumGradientStart
-import com.sydalin.garrotec.shared.ui.theme.textPrimary
-import com.sydalin.garrotec.shared.ui.theme.textSecondary
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
+import com.sydalin.garrotec.shared.ui.theme.secondaryTextColor
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import garrotec.shared.generated.resources.Res
@@ -80,7 +80,7 @@ fun PremiumSuccessScreen(
 
         Text(
             "Thank you for subscribing!",
-            color = textPrimary,
+            color = primaryTextColor,
             textAlign = TextAlign.Center,
             softWrap = false,
             style = MaterialTheme.typography.bodyMedium
@@ -99,7 +99,7 @@ fun PremiumSuccessScreen(
 
         Text(
             "Practice & learn to sing without any limits",
-            color = textPrimary,
+            color = primaryTextColor,
             textAlign = TextAlign.Center,
             softWrap = false,
             style = MaterialTheme.typography.bodyLarge
@@ -161,7 +161,7 @@ fun PremiumSuccessContent(
     ) {
         Text(
             "You now have priority access to our support.",
-            color = textPrimary,
+            color = primaryTextColor,
             textAlign = TextAlign.Center,
             style = MaterialTheme.typography.bodyLarge
         )
@@ -202,7 +202,7 @@ fun PremiumSuccessContent(
 
         Text(
             "Priority Support can be also accessed in Settings",
-            color = textSecondary,
+            color = secondaryTextColor,
             textAlign = TextAlign.Center,
             softWrap = false,
             style = MaterialTheme.typography.bodySmall

@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
 import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
-import com.sydalin.garrotec.shared.ui.theme.surfaceColor
+import com.sydalin.garrotec.shared.ui.theme.SurfaceColor
 import org.jetbrains.compose.resources.painterResource
 import garrotec.shared.generated.resources.Res
 import garrotec.shared.generated.resources.ensemble_group
@@ -49,7 +49,7 @@ fun PremiumBottomSheet(onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .wrapContentHeight()
-            .background(surfaceColor, shape = RectangleShape)
+            .background(SurfaceColor, shape = RectangleShape)
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import com.sydalin.garrotec.shared.firebase.remoteConfig.RemoteConfigRepoImpl
-import com.sydalin.garrotec.shared.ui.theme.cardBackground
+import com.sydalin.garrotec.shared.ui.theme.cardBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.cardTextColor
 import com.sydalin.garrotec.shared.ui.theme.titleTextColor
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
@@ -70,7 +70,7 @@ fun PaymentOptionCard(
             .clickable { onClick() },
         shape = RoundedCornerShape(9.dp),
         colors = CardDefaults.cardColors(
-            containerColor = cardBackground
+            containerColor = cardBackgroundColor
         )
     ) {
         Column(

@@ -33,10 +33,10 @@ import androidx.compose.ui.unit.sp
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import com.airbnb.lottie.compose.rememberLottiePainter
-import com.sydalin.garrotec.shared.ui.theme.AccentColor
-import com.sydalin.garrotec.shared.ui.theme.GradientEndColor
-import com.sydalin.garrotec.shared.ui.theme.GradientStartColor
-import com.sydalin.garrotec.shared.ui.theme.HeadingTextColor
+import com.sydalin.garrotec.shared.ui.theme.accentColor
+import com.sydalin.garrotec.shared.ui.theme.gradientEndColor
+import com.sydalin.garrotec.shared.ui.theme.gradientStartColor
+import com.sydalin.garrotec.shared.ui.theme.headingTextColor
 import com.sydalin.garrotec.shared.ui.theme.OnAccentTextColor
 import com.sydalin.garrotec.shared.ui.theme.SubtitleTextColor
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
@@ -101,7 +101,7 @@ fun PaymentErrorScreen(
         modifier = Modifier
             .fillMaxSize()
             .background(
-                Brush.verticalGradient(listOf(GradientStartColor, GradientEndColor), startY = 0f, endY = 500f)
+                Brush.verticalGradient(listOf(gradientStartColor, gradientEndColor), startY = 0f, endY = 500f)
             ),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
@@ -139,7 +139,7 @@ fun PaymentErrorScreen(
         )
         Text(
             text = "Payment failed!",
-            color = HeadingTextColor,
+            color = headingTextColor,
             modifier = Modifier.padding(
                 top = 20.dp,
                 start = 0.dp,
@@ -197,7 +197,7 @@ fun RetryButton(
     Box(
         modifier = modifier
             .clip(RoundedCornerShape(8.dp))
-            .background(AccentColor, RectangleShape)
+            .background(accentColor, RectangleShape)
             .clickable { onClick() }
             .padding(horizontal = 24.dp, vertical = 8.dp),
         contentAlignment = Alignment.Center

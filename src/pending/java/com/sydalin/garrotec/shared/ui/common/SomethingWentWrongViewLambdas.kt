@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.RowScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 
-import com.sydalin.garrotec.shared.ui.theme.ButtonTextColor
+import com.sydalin.garrotec.shared.ui.theme.buttonTextColor
 
 import org.jetbrains.compose.resources.stringResource
 
@@ -16,6 +16,6 @@ import garrotec.shared.generated.resources.something_went_wrong
  */
 object SomethingWentWrongViewLambdas {
     val lambda: @Composable RowScope.() -> Unit = {
-        Text(text = stringResource(Res.string.something_went_wrong), color = ButtonTextColor)
+        Text(text = stringResource(Res.string.something_went_wrong), color = buttonTextColor)
     }
 }

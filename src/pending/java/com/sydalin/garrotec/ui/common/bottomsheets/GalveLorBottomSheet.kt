@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorBottomSheetView
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
-import com.sydalin.garrotec.ui.compose.designsystem.theme.garrotecTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 
 class GalveLorBottomSheet(private val viewModel: GalveLorViewModel) : BottomSheetDialogFragment() {
 
@@ -42,7 +42,7 @@ class GalveLorBottomSheet(private val viewModel: GalveLorViewModel) : BottomShee
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                garrotecTheme(false) {
+                GarrotecTheme(false) {
                     GalveLorBottomSheetView(
                         viewModel = viewModel,
                         onXTapped = ::onXTapped

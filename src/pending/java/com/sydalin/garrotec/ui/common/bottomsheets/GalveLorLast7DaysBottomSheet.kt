@@ -12,7 +12,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorLast7DaysBottomSheetView
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
-import com.sydalin.garrotec.ui.compose.designsystem.theme.garrotecTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import timber.log.Timber
 
 class GalveLorLast7DaysBottomSheet() : BottomSheetDialogFragment() {
@@ -50,7 +50,7 @@ class GalveLorLast7DaysBottomSheet() : BottomSheetDialogFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                garrotecTheme(false) {
+                GarrotecTheme(false) {
                     GalveLorLast7DaysBottomSheetView(
                         todayState = todayState,
                         last7DaysState = last7DaysStates,

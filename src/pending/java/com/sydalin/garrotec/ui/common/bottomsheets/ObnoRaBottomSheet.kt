@@ -59,7 +59,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
 import com.sydalin.garrotec.ui.compose.designsystem.component.SegmentedControl
-import com.sydalin.garrotec.ui.compose.designsystem.theme.Theme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.compose.designsystem.theme.backgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.borderColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.dividerColor
@@ -99,7 +99,7 @@ class ObnoRaBottomSheet : BottomSheetDialogFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                Theme {
+                GarrotecTheme {
                     showObnoRaScreen()
                 }
             }

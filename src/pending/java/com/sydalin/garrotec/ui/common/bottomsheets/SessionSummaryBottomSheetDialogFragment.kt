@@ -17,7 +17,7 @@ import com.sydalin.garrotec.shared.firebase.analytics.PurchaseAnalytics
 import com.sydalin.garrotec.shared.payment.ui.HelpAndSupport
 import com.sydalin.garrotec.shared.payment.ui.HelpAndSupportViewCallback
 import com.sydalin.garrotec.ui.Utils
-import com.sydalin.garrotec.ui.compose.designsystem.theme.Theme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.help_and_support.HelpAndSupportBottomSheetDialogFragment
 import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity
 import timber.log.Timber
@@ -92,7 +92,7 @@ class    SessionSummaryBottomSheetDialogFragment : BottomSheetDialogFragment() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         composeView.setContent {
-            Theme {
+            GarrotecTheme {
             HelpAndSupport(onHelpClicked = { helpCallback.openHelp() })
         } }
     }

@@ -54,18 +54,18 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.ui.compose.designsystem.theme.ListeningLessonTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.compose.designsystem.theme.accentText
 import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonContainer
-import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonContent
-import com.sydalin.garrotec.ui.compose.designsystem.theme.errorText
+import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonContentColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.errorTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.fieldBackground
 import com.sydalin.garrotec.ui.compose.designsystem.theme.fieldBorder
 import com.sydalin.garrotec.ui.compose.designsystem.theme.mutedText
-import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryText
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.progressColor
-import com.sydalin.garrotec.ui.compose.designsystem.theme.screenBackground
-import com.sydalin.garrotec.ui.compose.designsystem.theme.secondaryText
+import com.sydalin.garrotec.ui.compose.designsystem.theme.screenBackgroundColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.secondaryTextColor
 import com.sydalin.garrotec.ui.features.mylibrary.UserUploadSongState
 import com.sydalin.garrotec.ui.viewmodels.FileUploadViewModel
 import app.home.callbacks.HomeTabAction
@@ -156,13 +156,13 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
 
             Text(
                 text = stringResource(id = R.string.upload_a_mp3_file) ,
-                color = primaryText, style = MaterialTheme.typography.bodyMedium
+                color = primaryTextColor, style = MaterialTheme.typography.bodyMedium
             )
 
             Text(
                 modifier = Modifier.padding(top = 4.dp),
                 text =stringResource(id = R.string.only_songs_with_a_singers_voice)  ,
-                color = primaryText, style = MaterialTheme.typography.bodyMedium
+                color = primaryTextColor, style = MaterialTheme.typography.bodyMedium
             )
             Spacer(modifier = Modifier.height(20.dp))
 
@@ -173,11 +173,11 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
                 Text(
                     modifier = Modifier.padding(top = 4.dp),
                     text =stringResource(id = R.string.song_title),
-                    color = primaryText, style = MaterialTheme.typography.titleSmall
+                    color = primaryTextColor, style = MaterialTheme.typography.titleSmall
                 )
                 Spacer(modifier = Modifier.height(12.dp))
                 val textFieldColors = TextFieldDefaults.outlinedTextFieldColors(
-                    textColor = primaryText,
+                    textColor = primaryTextColor,
                     disabledTextColor = fieldBorder,
                     backgroundColor = fieldBackground,
                     cursorColor = fieldBorder,
@@ -268,7 +268,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
                         } else {
                             Text(
                                 text = stringResource(id = R.string.choose_from_files),
-                                color = secondaryText, style = MaterialTheme.typography.titleSmall
+                                color = secondaryTextColor, style = MaterialTheme.typography.titleSmall
                             )
                         }
                         // Takes up the remaining width, so in ReadyToUpload the delete icon sits
@@ -298,7 +298,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
 
                 Text(
                     text =  "An error occurred",
-                    color = errorText, style = MaterialTheme.typography.bodySmall
+                    color = errorTextColor, style = MaterialTheme.typography.bodySmall
 
                 )
                 Spacer(modifier = Modifier.height(12.dp))
@@ -306,7 +306,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
 
             val primaryContainerColor = ButtonDefaults.buttonColors(
                 containerColor = progressColor,
-                contentColor = buttonContent
+                contentColor = buttonContentColor
             )
 
             // Upload is enabled only in ReadyToUpload and when viewModel.fileExtension holds more
@@ -355,7 +355,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
                 Spacer(modifier = Modifier.width(20.dp))
                 Text(
                     text =  stringResource(id = R.string.song_added_successfully),
-                    color = primaryText, style = MaterialTheme.typography.titleSmall
+                    color = primaryTextColor, style = MaterialTheme.typography.titleSmall
                 )
                 Spacer(modifier = Modifier.width(20.dp))
 
@@ -377,7 +377,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
                 Spacer(modifier = Modifier.width(20.dp))
                 Text(
                     text = stringResource(id = R.string.your_song_will_be_ready_to_sing_within_30_mins_the_song_can_be_found_under_saved_songs_in_my_library),
-                    color = secondaryText, style = MaterialTheme.typography.bodyMedium,
+                    color = secondaryTextColor, style = MaterialTheme.typography.bodyMedium,
                     softWrap = true
                 )
                 Spacer(modifier = Modifier.width(20.dp))
@@ -411,7 +411,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
 
                 Text(
                     text =  stringResource(id = R.string.upload_failed),
-                    color = primaryText, style = MaterialTheme.typography.titleSmall
+                    color = primaryTextColor, style = MaterialTheme.typography.titleSmall
                 )
                 Spacer(modifier = Modifier.width(20.dp))
 
@@ -454,7 +454,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
 
                 Text(
                     text =  stringResource(id = R.string.uploading_your_song),
-                    color = secondaryText, style = MaterialTheme.typography.bodyMedium
+                    color = secondaryTextColor, style = MaterialTheme.typography.bodyMedium
                 )
 
                 Spacer(modifier = Modifier.weight(1f))
@@ -519,7 +519,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
             ) {
                 Column(modifier = Modifier
                     .fillMaxWidth()
-                    .background(screenBackground, shape = RectangleShape)
+                    .background(screenBackgroundColor, shape = RectangleShape)
                     .padding(20.dp)
                     ,
                     verticalArrangement = Arrangement.Top,
@@ -534,7 +534,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
 
                 Text(
                     text = stringResource(id = R.string.bring_your_own_song),
-                    color = primaryText, style = MaterialTheme.typography.headlineSmall
+                    color = primaryTextColor, style = MaterialTheme.typography.headlineSmall
                 )
 
                 Spacer(modifier = Modifier.height(16.dp))
@@ -672,7 +672,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                ListeningLessonTheme(false) {
+                GarrotecTheme(false) {
                     UploadFileBottomSheetScreen(actions = { pickAudioFile() })
                 }
             }

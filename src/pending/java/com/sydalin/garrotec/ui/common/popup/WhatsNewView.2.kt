@@ -32,10 +32,10 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.ui.compose.designsystem.theme.badgeBackground
 import com.sydalin.garrotec.ui.compose.designsystem.theme.badgeText
 import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyFontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonBackground
-import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonText
+import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonBackgroundColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.headingFontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryText
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 
 @Composable
 fun WhatsNewView( modifier: Modifier=Modifier, onClick:()->Unit){
@@ -104,7 +104,7 @@ fun WhatsNewView( modifier: Modifier=Modifier, onClick:()->Unit){
                     fontFamily = headingFontFamily,
                     textAlign =  TextAlign.Start,
                     modifier = Modifier.fillMaxWidth(),
-                    color = primaryText,
+                    color = primaryTextColor,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold)
 
@@ -113,7 +113,7 @@ fun WhatsNewView( modifier: Modifier=Modifier, onClick:()->Unit){
                 Text(
                     "Master your voice with our new fun and \nengaging songs in pop, rock, \ncountry, and blues!",
                     fontFamily = bodyFontFamily,
-                    color = primaryText,
+                    color = primaryTextColor,
                     fontSize = 16.sp
                 )
                 Spacer(Modifier.height(10.dp))
@@ -122,7 +122,7 @@ fun WhatsNewView( modifier: Modifier=Modifier, onClick:()->Unit){
                 // visibility state, so the caller must hide it.
                 Button(onClick=onClick,
                     modifier = Modifier.padding(top = 8.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = buttonBackground, contentColor = buttonText),
+                    colors = ButtonDefaults.buttonColors(containerColor = buttonBackgroundColor, contentColor = buttonTextColor),
                     shape = RoundedCornerShape(8.dp))
                 {
                     Text("Got it!")

@@ -33,7 +33,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.ui.compose.designsystem.theme.appFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.closeButtonBackgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.dividerColor
-import com.sydalin.garrotec.ui.compose.designsystem.theme.gradientEndColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.gradientEnd
 import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.screenBackgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.sheetSurfaceColor
@@ -111,7 +111,7 @@ fun SignupHeader(onClose: () -> Unit) {
                     brush = Brush.radialGradient(
                         colors = listOf(
                             Color(0xFF8E8DE2),
-                            gradientEndColor
+                            gradientEnd
                         ),
                         radius = 280f
                     )

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sydalin.garrotec.domain.common.extensions.TransitionUtils
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.Utils
-import com.sydalin.garrotec.ui.compose.designsystem.theme.AppTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity
 import com.sydalin.garrotec.ui.features.songs.ui.SeeAllSongsInSectionView
 import com.sydalin.garrotec.ui.viewmodels.SeeAllSongsInSectionViewModel
@@ -34,7 +34,7 @@ class SeeAllSongsInSectionActivity : ComponentActivity() {
         // arrives while stopped still starts practice.
         observeLessonsForSongs()
         setContent {
-            AppTheme {
+            GarrotecTheme {
                 // Tapping a song only asks the view model for its lesson; navigation to practice
                 // happens in observeLessonsForSongs.
                 SeeAllSongsInSectionView(

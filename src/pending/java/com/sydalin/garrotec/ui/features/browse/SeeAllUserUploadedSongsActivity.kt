@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sydalin.garrotec.domain.common.extensions.TransitionUtils
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.Utils
-import com.sydalin.garrotec.ui.compose.designsystem.theme.Theme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.courses.adapters.ModuleDataRow
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity
 import com.sydalin.garrotec.ui.features.songs.SeeAllUserUploadedSongsView
@@ -39,7 +39,7 @@ class SeeAllUserUploadedSongsActivity : ComponentActivity() {
         observeLessonsForUserUploadedSongs()
 
         setContent {
-            Theme {
+            GarrotecTheme {
                 SeeAllUserUploadedSongsView(
                     controller = null,
                     title = "My Songs",

@@ -34,7 +34,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.ImageRequest
 import coil.size.Scale
 import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenre
-import com.sydalin.garrotec.ui.compose.designsystem.theme.sectionBackground
+import com.sydalin.garrotec.ui.compose.designsystem.theme.sectionBackgroundColor
 
 /**
  * A section to switch between different genres by selecting their card image.
@@ -57,7 +57,7 @@ fun GenreSwitcherSection(
                 modifier = Modifier
                     .fillMaxWidth()
                     .wrapContentHeight()
-                    .background(sectionBackground)
+                    .background(sectionBackgroundColor)
                     .padding(0.dp)
             ) {
                 Column {

@@ -49,7 +49,7 @@ import com.sydalin.garrotec.ui.compose.designsystem.component.LoadingOverlay
 import com.sydalin.garrotec.ui.compose.designsystem.component.GarrotecPrimaryButton
 import com.sydalin.garrotec.ui.compose.designsystem.component.SomethingWentWrong
 import com.sydalin.garrotec.ui.compose.designsystem.theme.BottomBarBackground
-import com.sydalin.garrotec.ui.compose.designsystem.theme.DividerColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.dividerColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.GenreSectionBackground
 import com.sydalin.garrotec.ui.viewmodels.MusicInterestViewModel
 
@@ -98,7 +98,7 @@ fun MusicStyleSelectionScreen(showBack: Boolean, finish: () -> Unit) {
                             Divider(
                                 modifier = Modifier.fillMaxWidth(),
                                 thickness = 1.dp,
-                                color = DividerColor
+                                color = dividerColor
                             )
                         }
                     }

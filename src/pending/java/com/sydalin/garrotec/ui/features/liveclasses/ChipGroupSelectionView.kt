@@ -19,7 +19,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydalin.garrotec.ui.compose.designsystem.theme.chipBorderColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.chipTextColor
-import com.sydalin.garrotec.ui.compose.designsystem.theme.selectedChipBackground
+import com.sydalin.garrotec.ui.compose.designsystem.theme.selectedChipBackgroundColor
 
 /**
  * Selection is not stored here. The caller must pass the new selectedIndex after onChipSelected.
@@ -67,7 +67,7 @@ fun ChipView(
         // height, so the row does not shift when the selection changes.
         Modifier
             .background(
-                color = selectedChipBackground(),
+                color = selectedChipBackgroundColor(),
                 shape = RoundedCornerShape(8.dp)
             )
             .border(

@@ -36,7 +36,7 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.dividerColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.headingFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.indicatorInactive
-import com.sydalin.garrotec.ui.compose.designsystem.theme.textPrimary
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import com.sydalin.garrotec.ui.features.home.BottomSheetHandlerImpl
 import com.sydalin.garrotec.ui.features.profile.AchievementsType
 import com.sydalin.garrotec.ui.features.profile.profileScreenContent
@@ -146,7 +146,7 @@ fun MeTabTopBar(
                 modifier = Modifier
                     .weight(weight = 1F)
                     .padding(start = 20.dp),
-                color = textPrimary,
+                color = primaryTextColor,
                 fontSize = 20.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = headingFontFamily,
@@ -165,7 +165,7 @@ fun MeTabTopBar(
                     iconUrl = GarrotecIconsSet.ic_fill_settings_gear,
                     contentDescription = "Settings",
                     size = 24.dp,
-                    tint = textPrimary
+                    tint = primaryTextColor
                 )
             }
         }
@@ -189,7 +189,7 @@ fun MeTabTopBar(
                         modifier = Modifier
                             .tabIndicatorOffset(pos),
                         height = 1.dp,
-                        color = if (selectedTab == index) textPrimary else indicatorInactive
+                        color = if (selectedTab == index) primaryTextColor else indicatorInactive
                     )
                 }
             },
@@ -202,7 +202,7 @@ fun MeTabTopBar(
                         text = {
                             Text(
                                 text = title,
-                                color = textPrimary,
+                                color = primaryTextColor,
                                 fontSize = 16.sp,
                                 fontWeight = if (selected) FontWeight.Bold else FontWeight.Normal,
                                 fontFamily = if (selected) headingFontFamily else bodyFontFamily

@@ -17,7 +17,7 @@ import com.sydalin.garrotec.databinding.ActivitySeeAllUserUploadedSongsBinding
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.model.library.UserUploadedSongs
 import com.sydalin.garrotec.ui.Utils
-import com.sydalin.garrotec.ui.compose.designsystem.theme.AppTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.viewmodels.MyLibraryViewModel
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -162,7 +162,7 @@ class SeeAllUserUploadedSongsActivity : Hilt_SeeAllUserUploadedSongsActivity() {
             // across repeated setContent calls.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AppTheme {
+                GarrotecTheme {
                     userUploadedSongs?.let { list ->
                         if (list.isNotEmpty()) {
                             LazyColumn(

@@ -22,9 +22,9 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.domain.model.library.UserUploadedSongs
-import com.sydalin.garrotec.ui.compose.designsystem.theme.textColorSecondary
-import com.sydalin.garrotec.ui.compose.designsystem.theme.textColorPrimary
-import com.sydalin.garrotec.ui.compose.designsystem.theme.textColorLink
+import com.sydalin.garrotec.ui.compose.designsystem.theme.secondaryTextColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.linkTextColor
 import com.sydalin.garrotec.ui.viewmodels.MyLibraryViewModel
 
 import timber.log.Timber
@@ -48,9 +48,9 @@ fun UserUploadedSongItem(
         R.drawable.ic_user_uploaded_songs_processed
     }
     val textColor = if (isPending) {
-        textColorSecondary()
+        secondaryTextColor()
     } else {
-        textColorPrimary()
+        primaryTextColor()
     }
     Column(modifier = Modifier
         .fillMaxWidth()
@@ -121,7 +121,7 @@ fun UserUploadedSongsSection(
             if (lstUserUploadedSongs.isNotEmpty()) {
                 Text(
                     stringResource(R.string.your_songs),
-                    color = textColorPrimary(),
+                    color = primaryTextColor(),
                     style = MaterialTheme.typography.titleMedium
                 )
                 // The size counts null entries too, so "view all" can appear even when three or
@@ -131,7 +131,7 @@ fun UserUploadedSongsSection(
                         stringResource(R.string.view_all),
                         modifier = Modifier
                             .clickable(onClick = { onClickSeeAll() }),
-                        color = textColorLink(),
+                        color = linkTextColor(),
                         style = MaterialTheme.typography.bodySmall
                     )
                 }

@@ -20,7 +20,7 @@ import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.common.loading_screen.FullScreenLoading
-import com.sydalin.garrotec.ui.compose.designsystem.theme.Theme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel
 import com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModelFactory
 import com.sydalin.garrotec.ui.viewmodels.OnBoardingViewModel
@@ -56,7 +56,7 @@ class AskNameActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         fullScreenLoading = FullScreenLoading(this)
         setContent {
-            Theme {
+            GarrotecTheme {
                 AskNameScreen(
                     onContinueClick = { name -> validateAndProceed(name) }
                 )

@@ -24,7 +24,7 @@ import com.sydalin.garrotec.shared.payment.domain.PaymentMethod
 import com.sydalin.garrotec.shared.payment.viewmodel.GetPremiumViewModel
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.CustomBundle
-import com.sydalin.garrotec.ui.compose.designsystem.theme.garrotecTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.razorpay.Checkout
 import com.razorpay.PaymentResultListener
 import io.github.aakira.napier.Napier
@@ -93,7 +93,7 @@ class GarrotecPremiumActivity : AppCompatActivity(), PaymentResultListener, Purc
             }
         }
         setContent {
-            garrotecTheme(false) {
+            GarrotecTheme(false) {
                 PremiumAppContainer(
                     startDestination = startDestination,
                     getPremiumViewModel = viewModel,

@@ -43,10 +43,10 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.rememberLottieComposition
 import app.courses.observer.CourseDetailsLambda
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyText
+import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.gradientEnd
 import com.sydalin.garrotec.ui.compose.designsystem.theme.gradientStart
-import com.sydalin.garrotec.ui.compose.designsystem.theme.onPrimary
+import com.sydalin.garrotec.ui.compose.designsystem.theme.onPrimaryColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryButton
 
 @Composable
@@ -152,7 +152,7 @@ fun PartnerCoursePurchaseSuccessScreen(courseImageUrl: String, onCourseOwnedClic
                     // Subscription success message under thank_you_promo_redeem
                     Text(
                         text = "Thank you for your purchase",
-                        color = bodyText,
+                        color = bodyTextColor,
                         style = MaterialTheme.typography.titleMedium,
                         textAlign = TextAlign.Center,
                         modifier = Modifier
@@ -161,7 +161,7 @@ fun PartnerCoursePurchaseSuccessScreen(courseImageUrl: String, onCourseOwnedClic
 
                     Text(
                         text = "You have now full access to the course",
-                        color = bodyText,
+                        color = bodyTextColor,
                         style = MaterialTheme.typography.bodyLarge,
                         textAlign = TextAlign.Center,
                         modifier = Modifier
@@ -206,7 +206,7 @@ fun StartPracticingButton(modifier: Modifier, onClick: () -> Unit) {
         Text(
             text = stringResource(id = R.string.start_practicing),
             style = MaterialTheme.typography.labelLarge,
-            color = onPrimary,
+            color = onPrimaryColor,
             fontSize = 14.sp
         )
     }

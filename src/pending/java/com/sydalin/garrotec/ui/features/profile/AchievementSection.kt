@@ -29,7 +29,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.headingFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.surfaceColor
-import com.sydalin.garrotec.ui.compose.designsystem.theme.textPrimaryColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 
 @Composable
 private fun AchievementCard(text: String, type: com.sydalin.garrotec.ui.features.profile.AchievementsType) {
@@ -55,7 +55,7 @@ private fun AchievementCard(text: String, type: com.sydalin.garrotec.ui.features
             // TEXT
             Text(
                 text = text,
-                color = textPrimaryColor(),
+                color = primaryTextColor(),
                 fontFamily = headingFontFamily(),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
@@ -67,7 +67,7 @@ private fun AchievementCard(text: String, type: com.sydalin.garrotec.ui.features
                     com.sydalin.garrotec.ui.features.profile.AchievementsType.CLAPS -> stringResource(R.string.lifetime_claps)
                     com.sydalin.garrotec.ui.features.profile.AchievementsType.JOY_DAYS -> stringResource(R.string.joy_days)
                 },
-                color = textPrimaryColor(),
+                color = primaryTextColor(),
                 fontFamily = bodyFontFamily(),
                 fontSize = 12.sp,
                 textAlign = TextAlign.Center,
@@ -99,7 +99,7 @@ fun AchievementSection(
     // SECTION TITLE
     Text(
         text = stringResource(R.string.achievements),
-        color = textPrimaryColor(),
+        color = primaryTextColor(),
         fontFamily = headingFontFamily(),
         fontSize = 18.sp,
         fontWeight = FontWeight.Bold,

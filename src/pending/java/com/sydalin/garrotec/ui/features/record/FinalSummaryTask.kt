@@ -6,7 +6,7 @@ import app.nornelin.SmartNornelinActions
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.shared.practice.analysis.model.SwaraData
-import com.sydalin.garrotec.ui.compose.designsystem.theme.garrotecTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.record.compose.SessionSummaryScreen
 import com.sydalin.garrotec.ui.features.record.state.NewSessionSummaryState
 import kotlin.math.roundToInt
@@ -73,7 +73,7 @@ class FinalSummaryTask(
 
                 // Replaces the whole activity content with the summary screen.
                 setContent {
-                    garrotecTheme(false) {
+                    GarrotecTheme(false) {
                         SessionSummaryScreen(
                             state = summary,
                             actions = SmartNornelinActions(activity, summary),

@@ -31,7 +31,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.search.domain.SearchResult
 import com.sydalin.garrotec.ui.compose.designsystem.theme.arrowTint
 import com.sydalin.garrotec.ui.compose.designsystem.theme.fontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.iconTint
+import com.sydalin.garrotec.ui.compose.designsystem.theme.iconTintColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.resultTitleColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.snippetColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.tileBackground
@@ -101,7 +101,7 @@ fun SearchTile(
                     .size(24.dp).clickable(onClick = {
                         if (type == SearchItemType.RECENT) onIconClick() else onClick()
                     }),
-                tint = if (type == SearchItemType.RECENT) Color.Unspecified else iconTint,
+                tint = if (type == SearchItemType.RECENT) Color.Unspecified else iconTintColor,
             )
         }
 

@@ -7,7 +7,7 @@ import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.sydalin.garrotec.shared.firebase.analytics.SearchAnalytics
 import com.sydalin.garrotec.shared.globalsearch.domain.SearchResult
-import com.sydalin.garrotec.ui.compose.designsystem.theme.Theme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
 import com.sydalin.garrotec.ui.viewmodels.GlobalSearchViewModel
 
@@ -52,7 +52,7 @@ class ViewAllCoursesActivity : AppCompatActivity() {
         vm.updateSearchKey(searchKey)
 
         setContent {
-            Theme {
+            GarrotecTheme {
                 ViewAllCoursesScreen(
                     title = "Courses",
                     viewModel = vm,

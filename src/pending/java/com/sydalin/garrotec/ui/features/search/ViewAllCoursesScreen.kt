@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 
 import com.sydalin.garrotec.shared.globalsearch.domain.SearchResult
 import com.sydalin.garrotec.shared.utils.DataState
-import com.sydalin.garrotec.ui.compose.designsystem.component.GarrotecAppBar
+import com.sydalin.garrotec.ui.compose.designsystem.component.garrotecAppBar
 import com.sydalin.garrotec.ui.viewmodels.GlobalSearchViewModel
 
 @Composable
@@ -28,10 +28,10 @@ fun ViewAllCoursesScreen(
         modifier = Modifier.fillMaxSize().padding(bottom = 16.dp),
         verticalArrangement = Arrangement.Top
     ) {
-        GarrotecAppBar(
+        garrotecAppBar(
             modifier = Modifier,
             title = title,
-            onClick = {
+            onBackClick = {
                 onFinish()
             }
         )

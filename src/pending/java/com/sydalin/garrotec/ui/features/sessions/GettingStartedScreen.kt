@@ -86,7 +86,7 @@ fun GettingStartedScreen(
                 modifier = Modifier
                     .padding(start = 20.dp, top = 12.dp, end = 20.dp, bottom = 20.dp)
                     .clip(RoundedCornerShape(12.dp))
-                    .background(cardBackground()),
+                    .background(cardBackgroundColor()),
                 contentAlignment = Alignment.TopStart,
             ) {
                 Column(
@@ -210,7 +210,7 @@ private fun GettingStartedItem(label: String, description: String, isActive:Bool
         if(isActive) {
             modifier =  Modifier
                 .padding(start = 0.dp, top = 0.dp, end = 20.dp, bottom = 0.dp)
-                .background(cardBackground())
+                .background(cardBackgroundColor())
                 .clickable(onClick = {
                     if(isActive){
                         // The matching "to be shown" preference is set to false before the action
@@ -233,7 +233,7 @@ private fun GettingStartedItem(label: String, description: String, isActive:Bool
         } else {
             modifier = Modifier
                 .padding(start = 0.dp, top = 0.dp, end = 20.dp, bottom = 0.dp)
-                .background(cardBackground())
+                .background(cardBackgroundColor())
         }
         Row(modifier = modifier,
             horizontalArrangement = Arrangement.Start,

@@ -47,7 +47,7 @@ import coil.compose.AsyncImage
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.domain.model.sessions.SessionDomainModel
 import com.sydalin.garrotec.domain.model.sessions.SessionDomainVoiceMetrics
-import com.sydalin.garrotec.ui.compose.designsystem.theme.GarroTecTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.compose.designsystem.theme.backgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.cardColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.dividerColor
@@ -373,7 +373,7 @@ class SessionsFragment: Hilt_SessionsFragment() {
                 ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                GarroTecTheme {
+                GarrotecTheme {
                     SessionScreen()
                 }
             }

@@ -43,7 +43,7 @@ import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.compose.designsystem.component.garrotecAppBar
-import com.sydalin.garrotec.ui.compose.designsystem.theme.screenBackground
+import com.sydalin.garrotec.ui.compose.designsystem.theme.screenBackgroundColor
 import com.sydalin.garrotec.ui.features.anonymous_login.SignupSheetContent
 import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity
 import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity
@@ -154,12 +154,12 @@ fun AppSettingsScreen(
     ) {
         garrotecAppBar(
             title = stringResource(R.string.settings),
-            color = screenBackground,
-            onClick = { onBack() },
+            backgroundColor = screenBackgroundColor,
+            onBackClick = { onBack() },
         )
         Column(
             modifier = Modifier
-                .background(screenBackground)
+                .background(screenBackgroundColor)
                 .padding(horizontal = 20.dp)
                 .fillMaxSize()
                 .verticalScroll(rememberScrollState())

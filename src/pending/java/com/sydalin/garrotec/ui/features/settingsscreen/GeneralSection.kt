@@ -14,8 +14,8 @@ import com.sydalin.garrotec.data.AppDataRepository
 import com.sydalin.garrotec.shared.appSettings.ui.DropDownItem
 import com.sydalin.garrotec.shared.appSettings.ui.ValueItem
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
-import com.sydalin.garrotec.ui.compose.designsystem.theme.AppFontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.TextColorPrimary
+import com.sydalin.garrotec.ui.compose.designsystem.theme.appFontFamily
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import courses.tab.CourseSelectionAction
 import app.common.functions.NavigationAction
 
@@ -32,9 +32,9 @@ fun GeneralSection(
     // ── Section label ────────────────────────────────────────────────────────
     Text(
         text = stringResource(id = R.string.channel_general),
-        color = TextColorPrimary.copy(alpha = 0.87f),
+        color = primaryTextColor.copy(alpha = 0.87f),
         fontSize = 12.sp,
-        fontFamily = AppFontFamily
+        fontFamily = appFontFamily
     )
     // ── state ──────────────────────────────────────────────
     val selectedInstrumentType = remember { mutableStateOf("") }

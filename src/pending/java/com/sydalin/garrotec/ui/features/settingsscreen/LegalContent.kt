@@ -16,8 +16,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.ui.compose.designsystem.theme.AppFontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.TextColorPrimary
+import com.sydalin.garrotec.ui.compose.designsystem.theme.appFontFamily
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import app.common.functions.OpenUrlAction
 
 /**
@@ -32,16 +32,16 @@ fun LegalContent(pairAction: PairAction, openUrlAction: OpenUrlAction) {
     Spacer(modifier = Modifier.height(32.dp))
     Text(
         text = stringResource(id = R.string.legal),
-        color = TextColorPrimary.copy(alpha = 0.87f),
+        color = primaryTextColor.copy(alpha = 0.87f),
         fontSize = 12.sp,
-        fontFamily = AppFontFamily
+        fontFamily = appFontFamily
     )
     Spacer(modifier = Modifier.height(20.dp))
     Text(
         text = stringResource(id = R.string.report_copyright_infringements),
-        color = TextColorPrimary.copy(alpha = 0.6f),
+        color = primaryTextColor.copy(alpha = 0.6f),
         fontSize = 12.sp,
-        fontFamily = AppFontFamily,
+        fontFamily = appFontFamily,
         modifier = Modifier
             .fillMaxWidth(1f)
             .clickable(onClick = { pairAction.reportCopyrightInfringement(context) })
@@ -49,9 +49,9 @@ fun LegalContent(pairAction: PairAction, openUrlAction: OpenUrlAction) {
     Spacer(modifier = Modifier.height(20.dp))
     Text(
         text = stringResource(id = R.string.write_to_grievance_officer),
-        color = TextColorPrimary.copy(alpha = 0.6f),
+        color = primaryTextColor.copy(alpha = 0.6f),
         fontSize = 12.sp,
-        fontFamily = AppFontFamily,
+        fontFamily = appFontFamily,
         modifier = Modifier
             .fillMaxWidth(1f)
             .clickable(onClick = remember(pairAction) { { pairAction.writeToGrievanceOfficer() } })
@@ -59,9 +59,9 @@ fun LegalContent(pairAction: PairAction, openUrlAction: OpenUrlAction) {
     Spacer(modifier = Modifier.height(20.dp))
     Text(
         text = stringResource(id = R.string.terms_of_service),
-        color = TextColorPrimary.copy(alpha = 0.6f),
+        color = primaryTextColor.copy(alpha = 0.6f),
         fontSize = 12.sp,
-        fontFamily = AppFontFamily,
+        fontFamily = appFontFamily,
         modifier = Modifier
             .fillMaxWidth(1f)
             .clickable(onClick = remember(openUrlAction) { { openUrlAction.openTermsOfService() } })
@@ -69,9 +69,9 @@ fun LegalContent(pairAction: PairAction, openUrlAction: OpenUrlAction) {
     Spacer(modifier = Modifier.height(20.dp))
     Text(
         text = stringResource(id = R.string.privacy_policy),
-        color = TextColorPrimary.copy(alpha = 0.6f),
+        color = primaryTextColor.copy(alpha = 0.6f),
         fontSize = 12.sp,
-        fontFamily = AppFontFamily,
+        fontFamily = appFontFamily,
         modifier = Modifier
             .fillMaxWidth(1f)
             .clickable(onClick = remember(openUrlAction) { { openUrlAction.openPrivacyPolicy() } })
@@ -92,9 +92,9 @@ fun LegalContent(pairAction: PairAction, openUrlAction: OpenUrlAction) {
         Spacer(modifier = Modifier.height(52.dp))
         Text(
             text = "Garrotec version $versionName",
-            color = TextColorPrimary.copy(alpha = 0.6f),
+            color = primaryTextColor.copy(alpha = 0.6f),
             fontSize = 12.sp,
-            fontFamily = AppFontFamily,
+            fontFamily = appFontFamily,
             textAlign = TextAlign.Center,
             modifier = Modifier.fillMaxWidth(1f)
         )

@@ -16,8 +16,8 @@ import com.sydalin.garrotec.shared.appSettings.ui.EditNameItem
 import com.sydalin.garrotec.shared.appSettings.ui.SettingsItem
 import com.sydalin.garrotec.shared.appSettings.ui.ValueItem
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
-import com.sydalin.garrotec.ui.compose.designsystem.theme.AppFontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.TextColorPrimary
+import com.sydalin.garrotec.ui.compose.designsystem.theme.appFontFamily
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import app.actions2.ActionHandler
 import app.tasks.CallbackDispatcher
 
@@ -36,9 +36,9 @@ fun ProfileSection(
     Spacer(modifier = Modifier.height(32.dp))
     Text(
         text = stringResource(id = R.string.profile),
-        color = TextColorPrimary.copy(alpha = 0.87f),
+        color = primaryTextColor.copy(alpha = 0.87f),
         fontSize = 12.sp,
-        fontFamily = AppFontFamily
+        fontFamily = appFontFamily
     )
 
     EditNameItem(

@@ -12,8 +12,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.appSettings.ui.IconTextRow
-import com.sydalin.garrotec.ui.compose.designsystem.theme.BodyFontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.PrimaryTextColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyFontFamily
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import app.common.functions.SupportAction
 
 /**
@@ -28,8 +28,8 @@ fun SupportSection(addSongAction: SupportAction, contactAction: SettingsItemActi
     // prominent.
     Text(
         text = stringResource(R.string.contact_us),
-        color = PrimaryTextColor.copy(alpha = 0.87f),
-        fontFamily = BodyFontFamily,
+        color = primaryTextColor.copy(alpha = 0.87f),
+        fontFamily = bodyFontFamily,
         fontSize = 12.sp
     )
 
@@ -47,8 +47,8 @@ fun SupportSection(addSongAction: SupportAction, contactAction: SettingsItemActi
             .fillMaxWidth()
             .clickable { addSongAction() },
         text = stringResource(R.string.how_do_i_add_my_song_to_garrotec),
-        fontFamily = BodyFontFamily,
+        fontFamily = bodyFontFamily,
         fontSize = 12.sp,
-        color = PrimaryTextColor.copy(alpha = 0.6f)
+        color = primaryTextColor.copy(alpha = 0.6f)
     )
 }

@@ -26,7 +26,7 @@ import com.sydalin.garrotec.shared.utils.AndroidSignInHandler
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.shared.utils.GoogleSignInClient
 import com.sydalin.garrotec.ui.Utils
-import com.sydalin.garrotec.ui.compose.designsystem.theme.AppTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.sydalin.garrotec.ui.viewmodels.OnBoardingViewModel
 import com.sydalin.garrotec.ui.viewmodels.OnBoardingViewModelFactory
@@ -188,7 +188,7 @@ class SignupLoginActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         Utils.setupWindow(window)
         setContent {
-            AppTheme() {
+            GarrotecTheme() {
                 SignupLoginScreen(onBoardingViewModel) {
                     launchGoogleSignInFlow()
                 }

@@ -25,7 +25,7 @@ fun SeeAllUserUploadedSongsView(
         initial = DataState.Loading
     )
     Column(modifier = Modifier.fillMaxSize()) {
-        garrotecAppBar(modifier = Modifier, title = "My Songs", onBackPress = { navigator.navigateBack() })
+        garrotecAppBar(modifier = Modifier, title = "My Songs", onBackClick = { navigator.navigateBack() })
         LazyColumn (modifier = Modifier.padding(horizontal = 20.dp)) {
             // Only Error and Success add items; Loading and any other state leave the list empty,
             // as does an empty song list.

@@ -14,8 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sydalin.garrotec.ui.compose.designsystem.theme.AccentColor
-import com.sydalin.garrotec.ui.compose.designsystem.theme.TitleFontFamily
+import com.sydalin.garrotec.ui.compose.designsystem.theme.accentColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.titleFontFamily
 
 /**
  * Not clickable itself, so a caller must attach any tap handling.
@@ -33,13 +33,13 @@ fun SongsFragmentBringOwnSong() {
         Icon(
             imageVector = Icons.Default.Add,
             contentDescription = "Add",
-            tint = AccentColor
+            tint = accentColor
         )
         Spacer(modifier = Modifier.width(8.dp))
         Text(
             text = "Bring your own song",
-            color = AccentColor,
-            fontFamily = TitleFontFamily,
+            color = accentColor,
+            fontFamily = titleFontFamily,
             fontWeight = FontWeight.h,
             fontSize = 16.sp
         )

@@ -10,8 +10,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sydalin.garrotec.ui.compose.designsystem.theme.PrimaryTextColor
-import com.sydalin.garrotec.ui.compose.designsystem.theme.TitleFontFamily
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.titleFontFamily
 
 @Composable
 fun LazyItemScope.SongsFragmentOriginalsHeader() {
@@ -22,8 +22,8 @@ fun LazyItemScope.SongsFragmentOriginalsHeader() {
         modifier = Modifier.padding(16.dp)
             .fillMaxWidth()
             .wrapContentHeight(),
-        color = PrimaryTextColor.copy(alpha = 0.87f),
-        fontFamily = TitleFontFamily,
+        color = primaryTextColor.copy(alpha = 0.87f),
+        fontFamily = titleFontFamily,
         fontWeight = FontWeight.h,
         fontSize = 24.sp
     )

@@ -15,7 +15,7 @@ import com.sydalin.garrotec.legacy.utils.Utils
 import com.sydalin.garrotec.shared.firebase.analytics.SongAnalytics
 import com.sydalin.garrotec.ui.common.bottomsheets.PremiumBottomSheetDialogFragment
 import com.sydalin.garrotec.ui.common.bottomsheets.UploadFileBottomSheet
-import com.sydalin.garrotec.ui.compose.designsystem.theme.AppTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.browse.SeeAllSongsInSectionActivity
 import com.sydalin.garrotec.ui.features.browse.SeeAllUserUploadedSongsActivity
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
@@ -61,7 +61,7 @@ class SongsTabFragment : Fragment() {
             // itself, so a hidden fragment whose view is destroyed releases its UI.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                AppTheme {
+                GarrotecTheme {
                     SongsFragmentView(
                         songsTabViewModel = songsTabViewModel,
                         galveLorViewModel = galveLorViewModel,

@@ -21,7 +21,7 @@ import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
 import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.shared.ui.common.AppMaintenanceScreen
 import com.sydalin.garrotec.shared.utils.CustomBundle
-import com.sydalin.garrotec.ui.compose.designsystem.theme.garrotecTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.deep_link.DeepLinkActivity
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.sydalin.garrotec.ui.features.onboarding.OnBoardingInfoActivity
@@ -122,7 +122,7 @@ class SplashScreenActivity : AppCompatActivity() {
                             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                         )
                         setContent {
-                            garrotecTheme(false) {
+                            GarrotecTheme(false) {
                                 AppMaintenanceScreen()
                             }
                         }

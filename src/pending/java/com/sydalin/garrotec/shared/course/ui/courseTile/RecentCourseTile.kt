@@ -26,7 +26,7 @@ import coil3.compose.AsyncImage
 import com.sydalin.garrotec.shared.ui.theme.CourseTileBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.OnPrimaryColor
 import com.sydalin.garrotec.shared.ui.theme.SubtitleTextColor
-import com.sydalin.garrotec.shared.ui.theme.TitleTextColor
+import com.sydalin.garrotec.shared.ui.theme.titleTextColor
 import com.sydalin.garrotec.shared.ui.theme.secondaryFontFamily
 import com.sydalin.garrotec.shared.userProgress.domain.ActiveCourse
 
@@ -86,7 +86,7 @@ fun RecentCourseTile(
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = MaterialTheme.typography.labelLarge.merge(
-                    TextStyle(color = TitleTextColor)
+                    TextStyle(color = titleTextColor)
                 )
             )
             Spacer(modifier = modifier.height(4.dp))

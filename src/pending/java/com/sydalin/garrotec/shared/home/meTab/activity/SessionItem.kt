@@ -26,7 +26,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
-import com.sydalin.garrotec.shared.ui.theme.cardBackground
+import com.sydalin.garrotec.shared.ui.theme.cardBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.dividerColor
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
 import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
@@ -56,7 +56,7 @@ fun showSessionCard(sessionData: Session) {
     // margins around the content.
     Card(
         modifier = Modifier
-            .background(color = cardBackground, shape = RectangleShape)
+            .background(color = cardBackgroundColor, shape = RectangleShape)
             .padding(start = 20.dp, top = 0.dp, end = 20.dp, bottom = 0.dp)
             .fillMaxWidth()
     ) {

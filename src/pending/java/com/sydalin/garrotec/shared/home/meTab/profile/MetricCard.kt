@@ -30,7 +30,7 @@ import com.sydalin.garrotec.shared.ui.theme.metricTimeColor
 import com.sydalin.garrotec.shared.ui.theme.metricVoiceColor
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
 import com.sydalin.garrotec.shared.ui.theme.secondaryFontFamily
-import com.sydalin.garrotec.shared.ui.theme.textPrimary
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 import org.jetbrains.compose.resources.painterResource
 import garrotec.shared.generated.resources.Res
 import garrotec.shared.generated.resources.ic_breath_capacity
@@ -111,7 +111,7 @@ fun MetricCard(
         // An empty or whitespace-only value shows "-" so the tile never renders an empty line.
         Text(
             text = if (value.isBlank()) "-" else value,
-            color = textPrimary,
+            color = primaryTextColor,
             fontFamily = primaryFontFamily(),
             fontWeight = FontWeight.Medium,
             fontSize = 18.sp,

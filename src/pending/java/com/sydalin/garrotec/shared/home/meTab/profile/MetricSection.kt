@@ -21,7 +21,7 @@ import com.sydalin.garrotec.shared.ui.common.SomethingWentWrongView
 import com.sydalin.garrotec.shared.ui.theme.metricSectionBackground
 import com.sydalin.garrotec.shared.ui.theme.primaryFontFamily
 import com.sydalin.garrotec.shared.ui.theme.secondaryFontFamily
-import com.sydalin.garrotec.shared.ui.theme.textPrimary
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.home.BottomSheetMetricAction
 import org.jetbrains.compose.resources.stringResource
@@ -99,7 +99,7 @@ fun MetricSection(
                     fontWeight = FontWeight.Bold,
                     fontSize = 18.sp,
                     modifier = Modifier.alpha(0.86f),
-                    color = textPrimary
+                    color = primaryTextColor
                 )
 
                 val message = if (isEmptyMetrics){
@@ -112,7 +112,7 @@ fun MetricSection(
                     text = message,
                     fontFamily = secondaryFontFamily(),
                     fontSize = 12.sp,
-                    color = textPrimary,
+                    color = primaryTextColor,
                     modifier = Modifier.padding(top = 4.dp, bottom = 16.dp)
                 )
 

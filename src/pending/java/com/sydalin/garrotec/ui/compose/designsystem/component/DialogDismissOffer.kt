@@ -29,7 +29,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.domain.model.payment.PremiumPlanDomain
-import com.sydalin.garrotec.ui.compose.designsystem.theme.Theme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.dialogBackgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.onPrimaryColor
@@ -53,7 +53,7 @@ class DialogDismissOffer {
         // A back press or outside tap calls onDismiss, the same callback as the first button. The
         // host gets no separate signal for how the dialog was closed.
         Dialog(onDismissRequest = onDismiss) {
-            Theme {
+            GarrotecTheme {
                 Box(
                     modifier = Modifier.background(
                         dialogBackgroundColor(),

@@ -6,7 +6,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
-import com.sydalin.garrotec.ui.compose.designsystem.theme.AppTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.courses.liveclasses.UpcomingLiveClassItemGrid
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 
@@ -33,7 +33,7 @@ internal object ComposableSingletonsSeeAllUpcomingLiveClassesListActivityKt {
 
     // Wraps the upcoming live classes list in the app theme
     val themeLambda: @Composable () -> Unit = {
-        AppTheme(
+        GarrotecTheme(
             content = sectionLambda,
         )
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import com.sydalin.garrotec.databinding.ActivitySeeAllUpcomingLiveClassesListBinding
-import com.sydalin.garrotec.ui.compose.designsystem.theme.Theme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.browse.TagsAdapter
 
 
@@ -36,7 +36,7 @@ class SeeAllUpcomingLiveClassesListActivity : AppCompatActivity() {
             setContent {
                 // Forces the light theme whatever the system setting is. The block is empty, so
                 // the view draws nothing.
-                Theme(darkTheme = false) {
+                GarrotecTheme(darkTheme = false) {
                 }
             }
         }

@@ -21,7 +21,8 @@ import app.home.callbacks.HomeSearchResultHandler
 import app.home.callbacks.HomeTabAction
 import com.sydalin.garrotec.shared.dialog.phoneNumberPromp.PhoneNumberPrompt
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
-import com.sydalin.garrotec.ui.compose.designsystem.theme.GarroTecColorsKt
+import com.sydalin.garrotec.ui.compose.designsystem.theme.ScrimColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.SheetContainerColor
 import com.sydalin.garrotec.ui.features.home.App
 import app.common.functions.BottomSheetDismissAction
 import helpers.ComposerUpdates
@@ -108,8 +109,8 @@ class HomeActivityContent(
             if (sheetState.c()) {
                 val sheetModifier = SizeKt.e(SizeKt.o(modifierCompanion, null, 3), 1.0f)
                 val shape = RoundedCornerShapeKt.e(16f, 16f)
-                val scrimColor = Color.b(GarroTecColorsKt.ScrimColor, 0.8f)
-                val containerColor = GarroTecColorsKt.SheetContainerColor
+                val scrimColor = Color.b(ScrimColor, 0.8f)
+                val containerColor = SheetContainerColor
                 // Dismissing the sheet goes through BottomSheetDismissAction with 6. The sheet is
                 // full width, wraps its height, and has 16 on both top corners.
                 ModalBottomSheetKt.a(BottomSheetDismissAction(bottomSheetHandler, 6),

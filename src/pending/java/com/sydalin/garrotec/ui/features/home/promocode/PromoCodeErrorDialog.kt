@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.ui.common.PrimaryButton
-import com.sydalin.garrotec.ui.compose.designsystem.theme.DialogBackgroundColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.dialogBackgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.DialogTextColor
 import app.analytics.actions.MainViewModelResetAction
 import app.common.functions.SupportAction
@@ -37,7 +37,7 @@ fun PromoCodeErrorDialog(action: MainViewModelResetAction, supportAction: Suppor
     Box(
         modifier = Modifier
             .clip(RoundedCornerShape(12.dp))
-            .background(DialogBackgroundColor)
+            .background(dialogBackgroundColor)
             .padding(horizontal = 16.dp, vertical = 20.dp)
     ) {
         Column(

@@ -40,13 +40,13 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.shared.ui.theme.CardBackground
+import com.sydalin.garrotec.shared.ui.theme.cardBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.DialogContainer
 import com.sydalin.garrotec.shared.ui.theme.Gold
 import com.sydalin.garrotec.shared.ui.theme.IconBackground
-import com.sydalin.garrotec.shared.ui.theme.Primary
-import com.sydalin.garrotec.shared.ui.theme.Surface
-import com.sydalin.garrotec.shared.ui.theme.TextPrimary
+import com.sydalin.garrotec.shared.ui.theme.PrimaryColor
+import com.sydalin.garrotec.shared.ui.theme.SurfaceColor
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 
 /**
  * Confirmation dialog for discarding a session. "Yes, discard!" calls onConfirm. "Cancel" and any
@@ -79,11 +79,11 @@ fun IntermediatePracticeBottomSheetButtons(onConfirm: () -> Unit, onCancel: () -
                             modifier = Modifier.size(width = 138.dp, height = 38.dp),
                             enabled = true,
                             shape = RoundedCornerShape(8.dp),
-                            border = BorderStroke(1.dp, Primary),
+                            border = BorderStroke(1.dp, PrimaryColor),
                             colors =
                                 ButtonDefaults.buttonColors(
                                     backgroundColor = Color.White,
-                                    contentColor = Primary,
+                                    contentColor = PrimaryColor,
                                 ),
                             contentPadding = PaddingValues(0.dp),
                         ) {
@@ -96,8 +96,8 @@ fun IntermediatePracticeBottomSheetButtons(onConfirm: () -> Unit, onCancel: () -
                             shape = RoundedCornerShape(8.dp),
                             colors =
                                 ButtonDefaults.buttonColors(
-                                    backgroundColor = Primary,
-                                    contentColor = Surface,
+                                    backgroundColor = PrimaryColor,
+                                    contentColor = SurfaceColor,
                                 ),
                         ) {
                             Text(text = "Cancel")
@@ -140,7 +140,7 @@ fun IntermediatePracticeBottomSheetContent(
         modifier =
             Modifier
                 .fillMaxWidth()
-                .background(Surface),
+                .background(SurfaceColor),
     ) {
         // Main container
         Card(
@@ -151,7 +151,7 @@ fun IntermediatePracticeBottomSheetContent(
                         height = 273.dp,
                     ),
             shape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
-            backgroundColor = Surface,
+            backgroundColor = SurfaceColor,
         ) {
             Column(
                 modifier = Modifier.padding(16.dp),
@@ -172,7 +172,7 @@ fun IntermediatePracticeBottomSheetContent(
                     Spacer(Modifier.width(8.dp))
                     Text(
                         text = "Time Spent",
-                        color = TextPrimary.copy(alpha = 0.87f),
+                        color = primaryTextColor.copy(alpha = 0.87f),
                         fontWeight = FontWeight.Medium,
                         style = MaterialTheme.typography.bodyLarge,
                     )
@@ -181,7 +181,7 @@ fun IntermediatePracticeBottomSheetContent(
                     Spacer(Modifier.weight(1f))
                     Text(
                         text ="${practiceInfo.timeSpent} mins",
-                        color = TextPrimary.copy(alpha = 0.87f),
+                        color = primaryTextColor.copy(alpha = 0.87f),
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.titleMedium,
                     )
@@ -215,7 +215,7 @@ fun IntermediatePracticeBottomSheetContent(
                     Spacer(Modifier.width(8.dp))
                     Text(
                         text = "Claps Gained",
-                        color = TextPrimary.copy(alpha = 0.87f),
+                        color = primaryTextColor.copy(alpha = 0.87f),
                         fontWeight = FontWeight.Medium,
                         style = MaterialTheme.typography.bodyLarge,
                     )
@@ -231,7 +231,7 @@ fun IntermediatePracticeBottomSheetContent(
                     Spacer(Modifier.width(10.dp))
                     Text(
                         text = "${practiceInfo.clapsGained}",
-                        color = TextPrimary.copy(alpha = 0.87f),
+                        color = primaryTextColor.copy(alpha = 0.87f),
                         fontWeight = FontWeight.Bold,
                         style = MaterialTheme.typography.titleMedium,
                     )
@@ -242,7 +242,7 @@ fun IntermediatePracticeBottomSheetContent(
                 Spacer(Modifier.weight(1f))
                 Text(
                     text = "The session will be processed after it ends.",
-                    color = TextPrimary.copy(alpha = 0.6f),
+                    color = primaryTextColor.copy(alpha = 0.6f),
                     fontWeight = FontWeight.Medium,
                     style = MaterialTheme.typography.bodySmall,
                     textAlign = TextAlign.Center,
@@ -270,7 +270,7 @@ fun IntermediatePracticeBottomSheetContent(
                     topStart = 0.dp,
                     topEnd = 0.dp
                 ),
-                backgroundColor = CardBackground,
+                backgroundColor = cardBackgroundColor,
                 elevation = 0.dp,
             ) {
                 // With fillMaxSize and End arrangement, both buttons are centred vertically and
@@ -290,7 +290,7 @@ fun IntermediatePracticeBottomSheetContent(
                         shape = RoundedCornerShape(8.dp),
                         colors =
                             ButtonDefaults.buttonColors(
-                                backgroundColor = Primary,
+                                backgroundColor = PrimaryColor,
                             ),
                         contentPadding = PaddingValues(0.dp),
                     ) {
@@ -309,7 +309,7 @@ fun IntermediatePracticeBottomSheetContent(
                                 .width(110.dp)
                                 .height(38.dp),
                         shape = RoundedCornerShape(8.dp),
-                        border = BorderStroke(1.dp, Primary),
+                        border = BorderStroke(1.dp, PrimaryColor),
                         colors =
                             ButtonDefaults.buttonColors(
                                 backgroundColor = Color.White,
@@ -318,7 +318,7 @@ fun IntermediatePracticeBottomSheetContent(
                     ) {
                         Text(
                             text = "Finish",
-                            color = Primary,
+                            color = PrimaryColor,
                         )
                     }
                 }

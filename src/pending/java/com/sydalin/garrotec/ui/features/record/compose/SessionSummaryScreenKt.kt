@@ -51,20 +51,20 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.practice.analysis.model.SwaraData
-import com.sydalin.garrotec.shared.ui.theme.AccentColor
+import com.sydalin.garrotec.shared.ui.theme.accentColor
 import com.sydalin.garrotec.shared.ui.theme.BackgroundColor
-import com.sydalin.garrotec.shared.ui.theme.DividerColor
+import com.sydalin.garrotec.shared.ui.theme.dividerColor
 import com.sydalin.garrotec.shared.ui.theme.GoodColor
 import com.sydalin.garrotec.shared.ui.theme.GraphBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.GridColor
 import com.sydalin.garrotec.shared.ui.theme.NeedToImproveColor
 import com.sydalin.garrotec.shared.ui.theme.OutlinedButtonColor
-import com.sydalin.garrotec.shared.ui.theme.PitchingCardColor
+import com.sydalin.garrotec.shared.ui.theme.pitchingCardColor
 import com.sydalin.garrotec.shared.ui.theme.PremiumButtonColor
 import com.sydalin.garrotec.shared.ui.theme.PrimaryButtonColor
 import com.sydalin.garrotec.shared.ui.theme.ScoreCardColor
-import com.sydalin.garrotec.shared.ui.theme.TextColor
-import com.sydalin.garrotec.shared.ui.theme.VoiceMetricsCardColor
+import com.sydalin.garrotec.shared.ui.theme.textColor as TextColor
+import com.sydalin.garrotec.shared.ui.theme.voiceMetricsCardColor
 import com.sydalin.garrotec.ui.features.record.state.NewSessionSummaryState
 import java.util.Locale
 
@@ -121,7 +121,7 @@ fun BottomActionButtons(
                         .fillMaxWidth(0.8f)
                         .height(40.dp),
                     shape = RoundedCornerShape(8.dp),
-                    border = BorderStroke(1.dp, AccentColor),
+                    border = BorderStroke(1.dp, accentColor),
                     colors = ButtonDefaults.outlinedButtonColors(
                         backgroundColor = OutlinedButtonColor,
                         contentColor = TextColor
@@ -131,7 +131,7 @@ fun BottomActionButtons(
                         text = stringResource(R.string.daily_riyaaz),
                         style = MaterialTheme.typography.bodyMedium,
                         fontWeight = FontWeight.Bold,
-                        color = AccentColor
+                        color = accentColor
                     )
                 }
             }
@@ -281,7 +281,7 @@ fun PitchingSection(
         modifier = Modifier
             .fillMaxWidth(),
         shape = RoundedCornerShape(8.dp),
-        backgroundColor = PitchingCardColor,
+        backgroundColor = pitchingCardColor,
         elevation = 0.dp
     ) {
         Column(
@@ -343,7 +343,7 @@ fun PitchingSection(
                 goodColor = GoodColor,
                 poorColor = NeedToImproveColor,
                 gridColor = GridColor,
-                bgColor = PitchingCardColor,
+                bgColor = pitchingCardColor,
                 textColor = TextColor,
                 spacing = chosenSize.toFloat().dp
             )
@@ -648,7 +648,7 @@ fun VoiceMetricsSection(state: NewSessionSummaryState) {
         modifier = Modifier
             .fillMaxWidth(),
         shape = RoundedCornerShape(12.dp),
-        backgroundColor = VoiceMetricsCardColor,
+        backgroundColor = voiceMetricsCardColor,
         elevation = 0.dp
     ) {
         Column(
@@ -682,7 +682,7 @@ fun VoiceMetricsSection(state: NewSessionSummaryState) {
 
             Divider(
                 modifier = Modifier.padding(horizontal = 16.dp),
-                color = DividerColor,
+                color = dividerColor,
                 thickness = 1.dp
             )
 

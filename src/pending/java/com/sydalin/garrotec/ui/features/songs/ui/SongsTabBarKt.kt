@@ -24,9 +24,9 @@ import com.sydalin.garrotec.shared.galveLor.ui.GalveLorBottomSheetView
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorTodayCard
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
-import com.sydalin.garrotec.shared.ui.theme.TitleTextColor
+import com.sydalin.garrotec.shared.ui.theme.titleTextColor
 import com.sydalin.garrotec.shared.utils.CustomBundle
-import com.sydalin.garrotec.ui.compose.designsystem.theme.DividerColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.dividerColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.RobotoMediumFamily
 
 /**
@@ -48,7 +48,7 @@ fun SongsTabBar(
         ) {
             Text(
                 text = "Songs",
-                color = TitleTextColor.copy(alpha = 0.87f),
+                color = titleTextColor.copy(alpha = 0.87f),
                 fontFamily = RobotoMediumFamily,
                 fontSize = 22.sp,
                 fontWeight = FontWeight.Medium,
@@ -98,7 +98,7 @@ fun SongsTabBar(
         // without the 20dp side insets.
         HorizontalDivider(
             modifier = Modifier.fillMaxWidth(),
-            color = DividerColor,
+            color = dividerColor,
         )
     }
 }

@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.sydalin.garrotec.shared.userProgress.domain.ActiveCourse
 import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyFontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.cardBackground
+import com.sydalin.garrotec.ui.compose.designsystem.theme.cardBackgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.secondaryTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.titleTextColor
@@ -45,7 +45,7 @@ fun RecentCourseTile(
     Row(
         modifier = modifier
             .width((screenWidth * 0.8).dp)
-            .background(cardBackground(), RoundedCornerShape(12.dp))
+            .background(cardBackgroundColor(), RoundedCornerShape(12.dp))
             .clickable(onClick = onClick)
             .padding(12.dp),
         verticalAlignment = Alignment.Top,

@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.song.domain.Song
 import com.sydalin.garrotec.ui.compose.designsystem.theme.accentColor
-import com.sydalin.garrotec.ui.compose.designsystem.theme.textPrimary
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.titleFontFamily
 
 /**
@@ -54,7 +54,7 @@ fun SongColumn(
         ) {
             Text(
                 text = title,
-                color = textPrimary().copy(alpha = 0.87f),
+                color = primaryTextColor().copy(alpha = 0.87f),
                 fontSize = 18.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = titleFontFamily(),

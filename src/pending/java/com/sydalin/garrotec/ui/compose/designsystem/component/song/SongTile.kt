@@ -25,7 +25,7 @@ import coil.compose.AsyncImage
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.song.domain.Song
 import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyFontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.textPrimary
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 
 /**
  * Small card/tile displaying a single song with thumbnail, title, and duration.
@@ -67,7 +67,7 @@ fun SongTile(
         Column {
             Text(
                 text = song.title,
-                color = textPrimary().copy(alpha = 0.87f),
+                color = primaryTextColor().copy(alpha = 0.87f),
                 fontSize = 14.sp,
                 fontFamily = bodyFontFamily(),
                 overflow = TextOverflow.Ellipsis,
@@ -77,7 +77,7 @@ fun SongTile(
             // this below the 0.87 title.
             Text(
                 text = "Song . ${song.durationMinutes} mins",
-                color = textPrimary().copy(alpha = 0.6f),
+                color = primaryTextColor().copy(alpha = 0.6f),
                 fontSize = 10.sp,
                 fontFamily = bodyFontFamily(),
                 overflow = TextOverflow.Ellipsis,

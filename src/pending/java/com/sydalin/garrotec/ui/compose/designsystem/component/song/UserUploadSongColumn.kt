@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.song.domain.UserUploadedSongs
 import com.sydalin.garrotec.ui.compose.designsystem.theme.accentColor
-import com.sydalin.garrotec.ui.compose.designsystem.theme.textPrimary
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.titleFontFamily
 
 /**
@@ -44,7 +44,7 @@ fun UserUploadSongColumn(
         ) {
             Text(
                 text = "My Songs",
-                color = textPrimary().copy(alpha = 0.87f),
+                color = primaryTextColor().copy(alpha = 0.87f),
                 fontSize = 24.sp,
                 fontFamily = titleFontFamily(),
                 fontWeight = FontWeight.Bold

@@ -28,7 +28,7 @@ import com.sydalin.garrotec.shared.song.domain.UserUploadedSongs
 import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.errorColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.placeholderColor
-import com.sydalin.garrotec.ui.compose.designsystem.theme.textPrimary
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 
 /**
  * Renders one uploaded song according to its status. Only PROCESSED songs get the random artwork
@@ -89,7 +89,7 @@ fun UserUploadSongTile(
         Column {
             Text(
                 text = userUploadedSong.songName,
-                color = if (isProcessed) textPrimary().copy(alpha = 0.87f) else textPrimary().copy(alpha = 0.6f),
+                color = if (isProcessed) primaryTextColor().copy(alpha = 0.87f) else primaryTextColor().copy(alpha = 0.6f),
                 fontSize = 14.sp,
                 fontFamily = bodyFontFamily(),
                 overflow = TextOverflow.Ellipsis,
@@ -99,7 +99,7 @@ fun UserUploadSongTile(
             // text.
             Text(
                 text = subtitle,
-                color = if (isFailed) errorColor() else textPrimary().copy(alpha = 0.6f),
+                color = if (isFailed) errorColor() else primaryTextColor().copy(alpha = 0.6f),
                 fontSize = 10.sp,
                 fontFamily = bodyFontFamily(),
                 overflow = TextOverflow.Ellipsis,

@@ -9,8 +9,9 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
 
-// Arguments are passed in darkColorScheme's parameter order.
-val colorScheme = darkColorScheme(
+// Arguments are passed in darkColorScheme's parameter order. A field, so Java reads it directly.
+@JvmField
+val AppColorScheme = darkColorScheme(
     PrimaryColor,
     OnPrimaryColor,
     PrimaryContainerColor,
@@ -43,7 +44,7 @@ val colorScheme = darkColorScheme(
 )
 
 /**
- * Wraps content in MaterialTheme with the dark colorScheme above and a typography built from the
+ * Wraps content in MaterialTheme with the dark AppColorScheme above and a typography built from the
  * two font families.
  */
 @Composable
@@ -125,7 +126,7 @@ fun AppTheme(
     )
     // Components under content read these colours and text styles through MaterialTheme.
     MaterialTheme(
-        colorScheme = colorScheme,
+        colorScheme = AppColorScheme,
         typography = typography,
         content = content
     )

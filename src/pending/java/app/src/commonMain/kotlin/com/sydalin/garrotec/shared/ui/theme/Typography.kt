@@ -43,3 +43,18 @@ fun secondaryFontFamily() = FontFamily(
     Font(Res.font.dm_mono_italic, weight = FontWeight.ExtraBold),
     Font(Res.font.dm_mono_light_italic, weight = FontWeight.Black),
 )
+
+/**
+ * Body text uses the secondary family, as the body styles of AppTheme do.
+ */
+@Composable
+fun bodyFontFamily() = secondaryFontFamily()
+
+/**
+ * Titles and labels use the primary family, as in AppTheme's typography.
+ */
+@Composable
+fun defaultFontFamily() = primaryFontFamily()
+
+@Composable
+fun appFontFamily() = primaryFontFamily()

@@ -23,7 +23,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import coil3.compose.AsyncImage
 import com.sydalin.garrotec.shared.course.data.Course
-import com.sydalin.garrotec.shared.ui.theme.ColorsTextPrimary
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 import org.jetbrains.compose.resources.painterResource
 import garrotec.shared.generated.resources.Res
 import garrotec.shared.generated.resources.ic_course_completed
@@ -95,7 +95,7 @@ fun CompletedCourseTile(
             modifier = Modifier
                 .width(tileWidth)
                 .padding(start = 0.dp, top = 8.dp, end = 0.dp),
-            color = ColorsTextPrimary,
+            color = primaryTextColor,
             style = MaterialTheme.typography.titleMedium,
             textAlign = TextAlign.Center,
             overflow = TextOverflow.Ellipsis,

@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil3.compose.AsyncImage
 import com.sydalin.garrotec.shared.course.data.Course
-import com.sydalin.garrotec.shared.ui.theme.ColorsOnSurface
+import com.sydalin.garrotec.shared.ui.theme.OnSurfaceColor
 import com.sydalin.garrotec.shared.ui.theme.secondaryFontFamily
 import org.jetbrains.compose.resources.painterResource
 import garrotec.shared.generated.resources.Res
@@ -100,7 +100,7 @@ fun CourseTile(
             modifier = modifier
                 .width(tileWidth)
                 .padding(start = 0.dp, top = 8.dp, end = 0.dp),
-            color = ColorsOnSurface.copy(alpha = 0.87f),
+            color = OnSurfaceColor.copy(alpha = 0.87f),
             fontFamily = secondaryFontFamily(),
             fontSize = 14.sp,
             textAlign = TextAlign.Center,
