@@ -167,3 +167,14 @@ class DialogDismissOffer {
         }
     }
 }
+
+// Labels of the two buttons: the first leaves the offer, the second takes it.
+@Composable
+private fun DismissOfferButtonText1() {
+    Text(text = stringResource(R.string.dismiss))
+}
+
+@Composable
+private fun DismissOfferButtonText2() {
+    Text(text = stringResource(R.string.buy))
+}

@@ -95,7 +95,7 @@ fun FeaturedCourseRow(
         // Items get no key, so each tile's state is tied to its position in the list, not to the
         // course.
         itemsIndexed(courses) { _, course ->
-            FeaturedTile(course = course, onClick = onCourseClick)
+            FeaturedTile(course = course, onClick = { onCourseClick(course) })
         }
     }
     }

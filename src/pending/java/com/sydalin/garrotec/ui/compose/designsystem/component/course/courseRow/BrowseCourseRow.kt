@@ -100,7 +100,7 @@ fun BrowseCourseRow(
                     shape = courseTileSize,
                     modifier = modifier,
                     course = course,
-                    onCourseClick = {
+                    onClick = {
                         onCourseClick(course)
                     }
                 )

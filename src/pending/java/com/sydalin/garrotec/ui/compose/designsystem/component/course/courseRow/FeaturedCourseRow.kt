@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.course.data.Course
 import com.sydalin.garrotec.shared.ui.theme.titleColor
-import com.sydalin.garrotec.ui.compose.designsystem.component.course.featuredTile
+import com.sydalin.garrotec.ui.compose.designsystem.component.course.FeaturedTile
 import com.sydalin.garrotec.ui.compose.designsystem.theme.seeAllColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.titleFont
 
@@ -93,7 +93,7 @@ fun FeaturedCourseRow(
             // The index is unused. An empty list gives an empty row under a header that still
             // shows the title.
             itemsIndexed(courses) { _, course ->
-                featuredTile(
+                FeaturedTile(
                     course = course,
                     onClick = { onCourseClick(course) }
                 )
