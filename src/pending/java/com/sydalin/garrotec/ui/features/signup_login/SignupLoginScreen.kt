@@ -47,7 +47,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.shared.firebase.analytics.LoginAnalytics
 import com.sydalin.garrotec.ui.Utils
-import com.sydalin.garrotec.ui.compose.designsystem.component.DialogOverlay
+import com.sydalin.garrotec.shared.ui.DialogOverlay
 import com.sydalin.garrotec.ui.compose.designsystem.theme.accentColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.dividerColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
