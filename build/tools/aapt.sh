@@ -29,6 +29,9 @@ rm -rf "$OUT"; mkdir -p "$OUT"
 aapt package -f -m --auto-add-overlay --no-version-vectors -M "$MANIFEST" "${args[@]}" "${assets[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$OUT" -F "$APK" \
   "${extra[@]}" --min-sdk-version 23 --target-sdk-version 34
+# R's ids are compile-time constants that javac inlines: classes built against the old R are stale
+rm -rf "$T/classes" "$T/test-classes"
+mkdir -p "$T/test-classes/com/android/tools"
 pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$MANIFEST" | head -1)
 python3 "$here/fix-r.py" "$OUT" "$AARS" "$pkg" "$OWN"
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
