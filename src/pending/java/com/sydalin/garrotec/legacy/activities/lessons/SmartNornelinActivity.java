@@ -71,6 +71,7 @@ import com.sydalin.garrotec.legacy.utils.PermissionUtils;
 import com.sydalin.garrotec.legacy.utils.ReadJsonFile;
 import com.sydalin.garrotec.legacy.utils.Utils;
 import com.sydalin.garrotec.legacy.utils.ViewUtils;
+import com.sydalin.garrotec.ui.features.practice.PitchViewParentActivity;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -32,7 +32,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.sydalin.garrotec.AppExecutors;
 import com.sydalin.garrotec.R;
 import com.sydalin.garrotec.GarrotecApplication;
-import com.sydalin.garrotec.legacy.activities.lessons.PitchViewParentActivity;
+import com.sydalin.garrotec.ui.features.practice.PitchViewParentActivity;
 import com.sydalin.garrotec.legacy.data.DataUtils;
 import com.sydalin.garrotec.legacy.data.FirebaseUserAuth;
 import com.sydalin.garrotec.legacy.internal.PitchInstanceCircular;

@@ -41,7 +41,7 @@ import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.sydalin.garrotec.AppExecutors;
 import com.sydalin.garrotec.R;
 import com.sydalin.garrotec.GarrotecApplication;
-import com.sydalin.garrotec.legacy.activities.lessons.PitchViewParentActivity;
+import com.sydalin.garrotec.ui.features.practice.PitchViewParentActivity;
 import com.sydalin.garrotec.legacy.aws.S3Utils;
 import com.sydalin.garrotec.legacy.data.AppDataRepository;
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl;

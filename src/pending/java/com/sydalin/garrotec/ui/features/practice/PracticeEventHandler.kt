@@ -287,7 +287,7 @@ class PracticeEventHandler(
                     // PracticeActivity instance. lastClickTime is updated even when a tap is
                     // rejected, so each tap is measured against the one before it. For taps at
                     // 1000, 1200 and 1400 ms, the second and third are ignored.
-                    synchronized(PitchViewParentActivity.Companion.clickLock) {
+                    synchronized(PitchViewParentActivity.CLICK_LOCK) {
                         val clickTime = SystemClock.uptimeMillis()
                         val timeBetweenClicks = clickTime - activity.lastClickTime
                         activity.lastClickTime = clickTime

@@ -1,4 +1,4 @@
-package com.sydalin.garrotec.legacy.activities.lessons;
+package com.sydalin.garrotec.ui.features.practice;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -94,7 +94,7 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
     public float[] studentStartTimes;
     public float[] studentEndTimes;
 
-    public static final Object staticLock = new Object();
+    public static final Object CLICK_LOCK = new Object();
 
     public PitchViewParentActivity() {
         // Starting with an empty range lets the first loaded pitch set minCents. maxCents starts
