@@ -24,7 +24,6 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import org.apache.commons.lang3.o_2
 import timber.log.Timber
 
 class PracticeViewModel(
@@ -53,15 +52,78 @@ class PracticeViewModel(
     val loadingLiveData = MutableLiveData<Boolean>()
     val bestPracticeLiveData = MutableLiveData<DataState<Map<Int, Float>>>()
     val visibilityLiveData = MutableLiveData<Boolean>()
+    val isIntroLesson = MutableLiveData<Boolean>()
+    /** How many sessions the user has logged for the lesson getPsdForLesson asked about. */
+    val psdCountLiveData = MutableLiveData<Int>()
+    val recordingEnabledLiveData = MutableLiveData<Boolean>()
+
+    /** The lesson and module this practice runs, set once the lesson is known. */
+    var lessonId: String? = null
+    var moduleId: String? = null
+    var isPracticeCompleted = false
+    var isLessonFinished = false
+
+    val isLoading: MutableLiveData<Boolean>
+        get() = loadingLiveData
+    val stateEvent: MutableLiveData<StateEvent>
+        get() = stateEventLiveData
+    val dataState: MutableLiveData<DataState<Map<Int, Float>>>
+        get() = bestPracticeLiveData
+    val liveData: MutableLiveData<Boolean>
+        get() = recordingEnabledLiveData
+
+    fun dataState(): MutableLiveData<DataState<Map<Int, Float>>> = bestPracticeLiveData
+
+    fun actionEvents(): MutableLiveData<ActionEvent> = actionEventLiveData
+
+    fun handleAction(actionEvent: ActionEvent) = setActionEvent(actionEvent)
+
+    fun handleEvent(actionEvent: ActionEvent) = setActionEvent(actionEvent)
+
+    fun dispatch(actionEvent: ActionEvent) = setActionEvent(actionEvent)
+
+    fun onAction(actionEvent: ActionEvent) = setActionEvent(actionEvent)
+
+    fun sendEvent(stateEvent: StateEvent) = setStateEvent(stateEvent)
+
+    fun setLessonIds(lessonId: String?, moduleId: String?) {
+        this.lessonId = lessonId
+        this.moduleId = moduleId
+    }
+
+    /** Loads the best scores of the current lesson's segments. */
+    fun fetchData() {
+        val lesson = lessonId ?: return
+        setStateEvent(StateEvent.LoadBestPractice(lesson, moduleId ?: ""))
+    }
+
+    fun onPracticeCompleted() {
+        isPracticeCompleted = true
+    }
+
+    fun onLessonFinished() {
+        isLessonFinished = true
+    }
+
+    fun resetSession() {
+        isPracticeCompleted = false
+        isLessonFinished = false
+        songSegmentLiveData.value = null
+        lyricsLiveData.value = null
+    }
+
+    fun clearState() {
+        stateEventLiveData.value = null
+        actionEventLiveData.value = null
+    }
 
     fun getPsdForLesson(lesson_id:String,userId:String) {
         viewModelScope.launch(context = Dispatchers.IO) {
             val repository = AppDataRepositoryImpl.instance
-            val userPsdCount = o_2(userId)
             val localStorage = (repository as AppDataRepositoryImpl).localStorage as LocalStorageImpl
             try{
                 // Single quotes are doubled so the lesson id stays a plain SQL literal
-                userPsdCount.e(localStorage.queryPsds("lesson_id='"+lesson_id.replace("'", "''")+"'", "time_stamp DESC").size)
+                psdCountLiveData.postValue(localStorage.queryPsds("lesson_id='"+lesson_id.replace("'", "''")+"'", "time_stamp DESC").size)
             }catch(e:Exception){
                 Timber.d("fetchLast24HoursPSDs :"+e.message)
             }
@@ -180,15 +242,24 @@ class PracticeViewModel(
         object GoToNextSegmentEvent:StateEvent()
         object GoToPreviousSegmentEvent:StateEvent()
         class ChangeLyrics(val lyricsIndex:Int):StateEvent()
-        class UpdateSongSegment(val segmentIndex:Int,val progress:Float):StateEvent()
-        class AnimateForSingEvent(val position:Int):StateEvent()
+        class UpdateSongSegment(val segmentIndex:Int,val progress:Float):StateEvent() {
+            val currentTime: Float get() = progress
+        }
+        class AnimateForSingEvent(val titleResId:Int):StateEvent()
         object AnimateForListenEvent:StateEvent()
         object ShowControlsEvent:StateEvent()
-        class OnDownloadProgress(val progress: Float,val completed:Boolean) :StateEvent()
+        class OnDownloadProgress(val progress: Float,val completed:Boolean) :StateEvent() {
+            /** Progress counts up to 1000. */
+            val total: Float get() = 1000f
+        }
         object ResetPitchViewIndices:StateEvent()
         object CollapseLyrics:StateEvent()
-        class GoBackToPrePractice(val time:Double):StateEvent()
-        class ScrollFinishedEvent(val position:Int):StateEvent()
+        class GoBackToPrePractice(val time:Double):StateEvent() {
+            val score: Double get() = time
+        }
+        class ScrollFinishedEvent(val position:Int):StateEvent() {
+            val index: Int get() = position
+        }
         class LoadBestPractice(val lessonId: String, val courseId: String):StateEvent()
         class SaveBestScoreInLocal(
             val lessonId: String,
@@ -201,7 +272,13 @@ class PracticeViewModel(
         * As a data class this event compares by value, while the other events compare by identity;
         * forceRefresh defaults to false.
         */
-       data class PopulatePracticeFragment(val transition: UserJourneyStepTransitionModel,val label: String,val forceRefresh: Boolean=false):StateEvent()
+       data class PopulatePracticeFragment(val transition: UserJourneyStepTransitionModel,val label: String,val forceRefresh: Boolean=false):StateEvent() {
+           val transitionModel: UserJourneyStepTransitionModel get() = transition
+           val tip: String get() = label
+           val isDownloadRequired: Boolean get() = forceRefresh
+       }
+        class FetchLessonMetadata(val lessonId: String?, val areParamsNeeded: Boolean):StateEvent()
+        class StoreBestScoreForMentorLesson(val lessonId: String, val score: Double):StateEvent()
 
     }
 
@@ -210,8 +287,13 @@ class PracticeViewModel(
          * With no argument this event means paused.
          */
         class PauseAction(val paused:Boolean = true): ActionEvent()
-        class SegmentChangedEvent(val segmentIndex:Int,val segmentId:String,val selected:Boolean):ActionEvent()
-        class NoHeadphonePopupVisibility(val visible: Boolean): ActionEvent()
+        class SegmentChangedEvent(val segmentIndex:Int,val segmentId:String,val selected:Boolean,val isForward:Boolean = true,val method:String = "seekbar"):ActionEvent() {
+            val segmentTitle: String get() = segmentId
+            val isUserInitiated: Boolean get() = selected
+        }
+        class NoHeadphonePopupVisibility(val visible: Boolean): ActionEvent() {
+            val isVisible: Boolean get() = visible
+        }
 
         object MenuExitClick : ActionEvent()
         object MenuResumeClick : ActionEvent()
@@ -220,6 +302,7 @@ class PracticeViewModel(
         object MenuSkipPracticeClick : ActionEvent()
         object MenuListenClick : ActionEvent()
         object MenuVolumeClick : ActionEvent()
+        object MenuPremiumClick : ActionEvent()
         object MenuSettingsClick : ActionEvent()
         object MenuDoneClick : ActionEvent()
         object MenuKeepLoopingClick : ActionEvent()
@@ -227,7 +310,10 @@ class PracticeViewModel(
         object MenuGoToDalteZaDetectionClick : ActionEvent()
         object MenuRewindPharseClick : ActionEvent()
         object MenuRepeatPharseClick : ActionEvent()
-        class LoopClickFromLessonInfo(val loopPositions : List<Int>):ActionEvent()
+        class LoopClickFromLessonInfo(val loopPositions : List<Int>):ActionEvent() {
+            val loops: List<Int> get() = loopPositions
+            fun loopIndices(): List<Int> = loopPositions
+        }
     }
 
 }

@@ -6,6 +6,8 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.calvotor.audioiolib.audio.AudioTrackWrapper;
 import com.calvotor.audioiolib.internal.PitchInstanceDur;
@@ -95,6 +97,60 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
     public float[] studentEndTimes;
 
     public static final Object CLICK_LOCK = new Object();
+
+    /** True between onResume and onPause. */
+    public boolean mIsActivityActive;
+
+    // The screens built on this class name the shared fields differently: these accessors give
+    // each name its field (the nornelin and metronome players, their volumes and the metronome
+    // BPM, the player lock, the scheduler, the base frequency, the preferences and the pitch range).
+    public SimpleExoPlayer getMNornelinExoPlayer() { return nornelinExoPlayer; }
+    public void setMNornelinExoPlayer(SimpleExoPlayer player) { nornelinExoPlayer = player; }
+    public SimpleExoPlayer getNornelinPlayer() { return nornelinExoPlayer; }
+    public void setNornelinPlayer(SimpleExoPlayer player) { nornelinExoPlayer = player; }
+    public SimpleExoPlayer getMMetronomeExoPlayer() { return unusedExoPlayer; }
+    public void setMMetronomeExoPlayer(SimpleExoPlayer player) { unusedExoPlayer = player; }
+    public SimpleExoPlayer getNornelinPlayer1() { return unusedExoPlayer; }
+    public void setNornelinPlayer1(SimpleExoPlayer player) { unusedExoPlayer = player; }
+    public int getMNornelinVolume() { return unusedIntA; }
+    public void setMNornelinVolume(int volume) { unusedIntA = volume; }
+    public int getPitchVolume() { return unusedIntA; }
+    public void setPitchVolume(int volume) { unusedIntA = volume; }
+    public int getMMetronomeVolume() { return unusedIntC; }
+    public void setMMetronomeVolume(int volume) { unusedIntC = volume; }
+    public int getMetronomeVolume() { return unusedIntC; }
+    public void setMetronomeVolume(int volume) { unusedIntC = volume; }
+    public int getMMetronomeBpm() { return tempo; }
+    public void setMMetronomeBpm(int bpm) { tempo = bpm; }
+    public int getMetronomeBpm() { return tempo; }
+    public void setMetronomeBpm(int bpm) { tempo = bpm; }
+    public float getMNornelinVolumeFactor() { return defaultVolume; }
+    public Object getMNornelinAccess() { return playerLock; }
+    public ScheduledExecutorService getExecutor() { return scheduler; }
+    public void setExecutor(ScheduledExecutorService executor) { scheduler = executor; }
+    public ScheduledExecutorService getMExecutorService() { return scheduler; }
+    public void setMExecutorService(ScheduledExecutorService executor) { scheduler = executor; }
+    public float getMTonicFrequency() { return baseFrequency; }
+    public void setMTonicFrequency(float frequency) { baseFrequency = frequency; }
+    public float getPitchHeight() { return baseFrequency; }
+    public void setPitchHeight(float frequency) { baseFrequency = frequency; }
+    public SharedPreferences getMSharedPreferences() { return preferences; }
+    public SharedPreferences getSharedPreferences() { return preferences; }
+    public float getPitchMax() { return maxCents; }
+    public float getPitchMin() { return minCents; }
+    public View getMParentLayout() { return rootLayout; }
+    public void setMParentLayout(ViewGroup layout) { rootLayout = layout; }
+
+    /** Sets the displayed pitch range in cents; the highest pitch draws at 0. */
+    public void setPitchRange(int lowerCents, int upperCents) {
+        setPitchRangeCents(lowerCents, upperCents);
+    }
+
+    public void setPitchRangeCents(float lowerCents, float upperCents) {
+        minCents = lowerCents;
+        maxCents = upperCents;
+        displayOffset = maxCents - minCents;
+    }
 
     public PitchViewParentActivity() {
         // Starting with an empty range lets the first loaded pitch set minCents. maxCents starts
@@ -888,5 +944,17 @@ public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
         preferences = getPreferences(MODE_PRIVATE);
         // Obtained here, so updateVolumeFromStream uses the 0.3 fallback until onCreate has run.
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mIsActivityActive = true;
+    }
+
+    @Override
+    public void onPause() {
+        mIsActivityActive = false;
+        super.onPause();
     }
 }

@@ -46,6 +46,7 @@ import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import java.io.File
 import java.util.ArrayList
+import java.util.Locale
 import java.util.Timer
 import java.util.UUID
 import java.util.concurrent.ScheduledFuture
@@ -160,6 +161,16 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import r2.AppPrefs
+import android.Manifest
+import android.content.pm.PackageManager
+import android.media.AudioRecord
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+import com.sydalin.garrotec.legacy.internal.json.NotesInfoJson
+import com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizActivty
+import com.sydalin.garrotec.ui.features.settingsscreen.PracticeViewModelFactoryProvider
+import com.sydalin.garrotec.ui.viewmodels.practiceflow.LoadLessonMetaDataVM
+import java.util.concurrent.ScheduledExecutorService
 
 @AndroidEntryPoint
 class PracticeActivity : Hilt_PracticeActivity(),
@@ -325,10 +336,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var lastSegmentIndex = -1
     var isAccompanimentOn = true
     var practiceType = PracticeType.JOURNEY
+        set(value) {
+            field = value
+            currentPracticeType = value
+        }
     var lessonType = LessonType.SING_ALONG
     var titleResId: Int = R.string.practice_title
 
-    val viewModel: PracticeViewModel by viewModels()
+    val viewModel: PracticeViewModel by viewModels { PracticeViewModelFactoryProvider() }
 
     var resumePending = true
     var isPaused: Boolean = true
@@ -410,14 +425,29 @@ class PracticeActivity : Hilt_PracticeActivity(),
         private const val KEY_SAVED_VOLUME_NORNELIN = "com.sydalin.garrotec.legacy.activities.lessons.EvaluationActivity.SAVED_VOLUME_NORNELIN"
         private const val KEY_SAVED_VOLUME_LESSON = "com.sydalin.garrotec.legacy.activities.lessons.EvaluationActivity.SAVED_VOLUME_LESSON"
         private const val KEY_METRONOME_VOLUME = "com.sydalin.garrotec.legacy.activities.lessons.EvaluationActivity.SAVED_VOLUME_METRONOME"
-        const var KEY_SAVED_NUM_LOOPS = "com.sydalin.garrotec.legacy.activities.lessons.EvaluationActivity.SAVED_NUM_LOOPS"
+        const val KEY_SAVED_NUM_LOOPS = "com.sydalin.garrotec.legacy.activities.lessons.EvaluationActivity.SAVED_NUM_LOOPS"
         private const val KEY_SHOW_REC_PITCH_TRACK = "com.sydalin.garrotec.legacy.activities.lessons.EvaluationActivity.SHOW_REC_PITCH_TRACK"
         private const val KEY_SHOW_HEADPHONE_WARNING = "com.sydalin.garrotec.legacy.activities.lessons.EvaluationActivity.SHOW_HEADPHONE_WARNING"
 
         // The recorder and its lock live in the companion object, so every PracticeActivity
         // instance shares one recorder and one monitor.
-        val recorderLock = Any()
-        var audioRecorder: AudioRecorderWithDSP? = null
+        private val recorderLock = Any()
+        private var audioRecorder: AudioRecorderWithDSP? = null
+
+        /** Where the practice was opened from, for analytics. */
+        val launchSource: String?
+            get() = GarrotecApplication.launchSource
+        val launchSourceDetail: String?
+            get() = GarrotecApplication.practiceSource
+
+        /** The practice type of the practice screen that was opened last. */
+        var currentPracticeType: PracticeType? = null
+
+        /** The open practice's type as a lowercase name, such as "user_uploaded_song". */
+        fun currentContentType(): String? = currentPracticeType?.name?.lowercase(Locale.getDefault())
+
+        /** Plays the recorded take in the feedback popup. */
+        val mediaPlayer: MediaPlayer by lazy { MediaPlayer() }
 
         // Every caller gets the same monitor object.
         fun getLock(): Any = recorderLock
@@ -584,7 +614,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
             // With a minus track and a metronome present, the streak is zeroed on every frame, so
             // the debounce below never reports a note state.
-            if (activity.isMinusTrackMode() && !activity.isMetronomeMissing()) {
+            if (activity.isMinusTrackMode() && !activity.isMetronomeMissing) {
                 activity.practiceElapsedMs = 0L
             }
 
@@ -1338,7 +1368,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         var segmentCount: Int = 0
             private set
         lateinit var playerLock: Any
-        var recorder: AudioRecorderWithDSP? = null
+        var recorder: AudioRecorderWithDSP?
+            get() = audioRecorder
+            set(value) { audioRecorder = value }
         var recorderSampleRate: Int = 0
         var recorderBufferSize: Int = 0
         var minBufferSize: Int = 0
@@ -3124,7 +3156,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 val loops = loopInfos
                 if (loops != null && loops.firstOrNull()?.isLoopAll() == true) {
                     Timber.d("LOOP_ALL_ISSUE :=> segment.index: ${segment.getIndex()}")
-                    Timber.d("LOOP_ALL_ISSUE :=> mCurrSegmentIndexInSong: $currentPosition")
+                    Timber.d("LOOP_ALL_ISSUE :=> currentPosition: $currentPosition")
                     loopAllSegments()
                 }
             }
@@ -3464,7 +3496,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             override fun onSettingsCancelled() {
                 // Cancelling toggles the pause button only when the session is in the paused
                 // state.
-                if (isPausedState) {
+                if (isPausedState()) {
                     onPauseButtonClick()
                 }
             }
@@ -3772,7 +3804,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         // Wait until the track reports state 1 and a position above zero, polling every 10 ms, so
         // ticking starts from a real track position rather than zero.
-        viewModel.viewModelScope.launch(Dispatchers.b() + decodeJob) {
+        viewModel.viewModelScope.launch(Dispatchers.Default + decodeJob) {
 
             while(audioTrackWrapper != null && audioTrackWrapper!!.state == 1){
                 segmentIndex = audioTrackWrapper!!.currentTime
@@ -4372,7 +4404,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         synchronized(lock) {
             if (audioTrackWrapper != null) {
-                val trackVolLevel = if (isAccompanimentOn()) Utils.getScaledVolume(100F, 0F, resources.getInteger(R.integer.vol_seek_bar_max_val).toFloat()) else 0F
+                val trackVolLevel = if (isAccompanimentOn) Utils.getScaledVolume(100F, 0F, resources.getInteger(R.integer.vol_seek_bar_max_val).toFloat()) else 0F
                 audioTrackWrapper!!.setVolume(trackVolLevel)
             }
         }
@@ -4603,7 +4635,6 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var mAudioTrack: AudioTrackWrapper? = null
     var mDecodeAudioTask: DecodeAudioTask? = null
     var mIsMetronome: Boolean = false
-    var mMetronomeVolume: Int = 0
     var mPitchFileGenerated: Boolean = false
     var mFdbkFileGenerated: Boolean = false
     var mMatchedNotesGenerated: Boolean = false
@@ -4659,7 +4690,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun loadLessonData(): Boolean {
         // Milliseconds per beat from the tempo in beats per minute. For example, a tempo of 120
         // gives 120 / 60 = 2 beats per second, so 1000 / 2 = 500 ms.
-        mBeatInterval = Math.round(1000 / (mTempo / 60.0)).toInt()
+        mBeatInterval = Math.round(1000 / (tempo / 60.0)).toInt()
 
         if (RegexUtils.matches(mLessonTypeName!!,
                 "exercise|singalong")
@@ -4667,14 +4698,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
             titleId = R.string.sing_along_title
             activityType = LessonType.EXERCISE
             if (!loadPitchFile()) {
-                FileUtils.deleteFile(mPitchFilePath)
+                FileUtils.deleteFile(pitchFilePath)
                 showMessageOnUi("Unable to read the notes info file")
                 GarrotecApplication.crashReporter.recordException(java.lang.IllegalStateException("Unable to read the notes info file"))
                 return false
             }
             // For MIDI lessons the length is the end time of the last pitch instance. This needs
             // at least one instance, because an empty list makes the index -1 and throws.
-            if (mMedia!!.contentType == "audio/midi") mLessonLengthMilliSec = mPitchInstances[mPitchInstances.size - 1].endTime.toInt()
+            if (mMedia!!.contentType == "audio/midi") mLessonLengthMilliSec = pitchInstances[pitchInstances.size - 1].endTime.toInt()
         }
         else if (RegexUtils.matches(mLessonTypeName!!,
                 "exercise_meter|singalong_meter")
@@ -4682,12 +4713,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
             titleId = R.string.sing_along_title
             activityType = LessonType.EXERCISE
             if (!loadPitchFile()) {
-                FileUtils.deleteFile(mPitchFilePath)
+                FileUtils.deleteFile(pitchFilePath)
                 showMessageOnUi("Unable to read the notes info file")
                 GarrotecApplication.crashReporter.recordException(java.lang.IllegalStateException("Unable to read the notes info file"))
                 return false
             }
-            if (mMedia!!.contentType == "audio/midi") mLessonLengthMilliSec = mPitchInstances[mPitchInstances.size - 1].endTime.toInt()
+            if (mMedia!!.contentType == "audio/midi") mLessonLengthMilliSec = pitchInstances[pitchInstances.size - 1].endTime.toInt()
         }
         else if (RegexUtils.matches(mLessonTypeName!!,
                 "song|singafter")
@@ -4695,7 +4726,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             titleId = R.string.your_turn_title
             activityType = LessonType.SING_AFTER
             if (!loadTeacherStudentSegments(mPreferenceKeyForLessonName)) {
-                FileUtils.deleteFile(mPitchFilePath)
+                FileUtils.deleteFile(pitchFilePath)
                 showMessageOnUi("Unable to read the notes info from segments for sing after lesson")
                 GarrotecApplication.crashReporter.recordException(java.lang.IllegalStateException("Unable to read the notes info from segments for sing after lesson"))
                 return false
@@ -4710,7 +4741,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             titleId = R.string.your_turn_title
             activityType = LessonType.SING_AFTER
             if (!loadTeacherStudentSegments(mPreferenceKeyForLessonName)) {
-                FileUtils.deleteFile(mPitchFilePath)
+                FileUtils.deleteFile(pitchFilePath)
                 showMessageOnUi("Unable to read the notes info from segments for sing after lesson")
                 GarrotecApplication.crashReporter.recordException(java.lang.IllegalStateException("Unable to read the notes info from segments for sing after lesson"))
                 return false
@@ -4723,7 +4754,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             titleId = R.string.your_turn_title
             activityType = LessonType.SING_AFTER
             if (!loadTeacherStudentSegments(mPreferenceKeyForLessonName)) {
-                FileUtils.deleteFile(mPitchFilePath)
+                FileUtils.deleteFile(pitchFilePath)
                 showMessageOnUi("Unable to read the notes info from segments for sing after lesson")
                 GarrotecApplication.crashReporter.recordException(java.lang.IllegalStateException("Unable to read the notes info from segments for sing after lesson"))
                 return false
@@ -4734,7 +4765,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             titleId = R.string.sing_along_title
             activityType = LessonType.SING_ALONG
             if (!loadSegmentsJson()) {
-                FileUtils.deleteFile(mPitchFilePath)
+                FileUtils.deleteFile(pitchFilePath)
                 showMessageOnUi("Unable to read the notes info from segments for sing along lesson")
                 GarrotecApplication.crashReporter.recordException(java.lang.IllegalStateException("Unable to read the notes info from segments for sing along lesson"))
                 return false
@@ -4744,7 +4775,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             titleId = R.string.sing_along_title
             activityType = LessonType.SING_ALONG
             if (!loadSegmentsJson()) {
-                FileUtils.deleteFile(mPitchFilePath)
+                FileUtils.deleteFile(pitchFilePath)
                 showMessageOnUi("Unable to read the notes info from segments for sing along lesson")
                 GarrotecApplication.crashReporter.recordException(java.lang.IllegalStateException("Unable to read the notes info from segments for sing along lesson"))
                 return false
@@ -4759,9 +4790,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // lessons also get a contour aligned to their segments.
         if (mHasTransPitch) {
             val loaded = loadPitchContour(mTransPitchFilePath, true)
-            // mSourcePitch is assigned even when the contour is null or empty. In that case it
+            // sourcePitch is assigned even when the contour is null or empty. In that case it
             // keeps the bad result while the load is reported as failed.
-            mSourcePitch = loaded
+            sourcePitch = loaded
             if (loaded == null || loaded.size == 0) {
                 showMessageOnUi("Unable to read the trans pitch")
                 FileUtils.deleteFile(mTransPitchFilePath!!)
@@ -4775,18 +4806,18 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 )
             ) {
                 // Only song and sing-after types get a segment-aligned target pitch. Other types
-                // leave mTargetPitch unchanged.
-                mTargetPitch = buildAlignedPitch()
+                // leave targetPitch unchanged.
+                targetPitch = buildAlignedPitch()
             } else if (RegexUtils.matches(mLessonTypeName!!,
                     "song_meter|singafter_meter"
                 )
             ) {
-                mTargetPitch = buildAlignedPitch()
+                targetPitch = buildAlignedPitch()
             } else if (RegexUtils.matches(mLessonTypeName!!,
                     "singafter_meter_minus"
                 )
             ) {
-                mTargetPitch = buildAlignedPitch()
+                targetPitch = buildAlignedPitch()
             }
         }
 
@@ -4823,14 +4854,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // The fragment is created once. Later calls only forward progress, and a progress of 0 or
         // less is dropped.
         if (mPractiseFragment == null) {
-            mPractiseFragment = PracticeFragment.newInstance(type)
+            mPractiseFragment = PracticeFragment.newInstance(practiceType)
             Bundle().apply {
                 putFloat("initial_progress", progress)
                 mPractiseFragment?.H3(this)
             }
             supportFragmentManager.beginTransaction()
-                .t(R.id.containerPracticeFragment, mPractiseFragment!!)
-                .j()
+                .replace(R.id.containerPracticeFragment, mPractiseFragment!!)
+                .commit()
 
             audioFilePath = PracticeFragment::class.java.simpleName
             lastTickMillis = Date().time
@@ -4894,9 +4925,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // The meter pattern is tested before the plain one. Both use the number of pitch
             // instances in the score.
             val score: Float = if (RegexUtils.matches(mLessonTypeName!!, "exercise_meter|singalong_meter")) {
-                FileUtils.computeFeedbackScore("$mUserBaseFileName.fdbk", mPitchInstances.size)
+                FileUtils.computeFeedbackScore("$mUserBaseFileName.fdbk", pitchInstances.size)
             } else if (RegexUtils.matches(mLessonTypeName!!, "exercise|singalong")) {
-                FileUtils.computeFeedbackScore("$mUserBaseFileName.fdbk", mPitchInstances.size)
+                FileUtils.computeFeedbackScore("$mUserBaseFileName.fdbk", pitchInstances.size)
             } else if (RegexUtils.matches(mLessonTypeName!!, "song|singafter")
                 || RegexUtils.matches(mLessonTypeName!!, "song_meter|singafter_meter")
                 || RegexUtils.matches(mLessonTypeName!!, "singafter_meter_minus")
@@ -5826,15 +5857,15 @@ class PracticeActivity : Hilt_PracticeActivity(),
         asyncJob = Job()
         viewModel.viewModelScope.launch(Dispatchers.Default + asyncJob) {
             try {
-                // trackLock serialises every read and write of noteList, currentPosition and
+                // trackLock serialises every read and write of songSegments, currentPosition and
                 // segmentType done by these ticks.
                 synchronized(trackLock) {
-                    if (currentPosition < noteList.size) {
-                        if (noteList[currentPosition].getmType() == 1) {
+                    if (currentPosition < songSegments.size) {
+                        if (songSegments[currentPosition].getmType() == 1) {
                             // The user's turn opens bufferSize ms before the note's start time.
                             // The segmentType check stops setUserTurnActive from firing again on
                             // later ticks.
-                            if (!(segmentType == 1) && currentTime >= noteList[currentPosition].getmStartTime()
+                            if (!(segmentType == 1) && currentTime >= songSegments[currentPosition].getmStartTime()
                                 - bufferSize) {
                                 previousSegmentIndex = currentPosition
                                 segmentType = 1
@@ -5844,8 +5875,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             if (segmentType == 1) {
                                 // The turn closes once time passes the previous segment's end plus
                                 // the buffer, or the current note's start plus the buffer.
-                                if (currentTime.toFloat() >= noteList[previousSegmentIndex].getmEndTime()
-                                    + bufferSize || currentTime.toFloat() >= noteList[
+                                if (currentTime.toFloat() >= songSegments[previousSegmentIndex].getmEndTime()
+                                    + bufferSize || currentTime.toFloat() >= songSegments[
                                         this@PracticeActivity.currentPosition].getmStartTime()
                                     + bufferSize) {
                                     segmentType = 0
@@ -5854,21 +5885,21 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             }
                         }
                     }
-                    if (this@PracticeActivity.currentPosition < noteList.size) {
-                        if (!noteList[this@PracticeActivity.currentPosition].hasSegmentStarted()
-                            && currentTime >= noteList[this@PracticeActivity.currentPosition].getmStartTime()
+                    if (this@PracticeActivity.currentPosition < songSegments.size) {
+                        if (!songSegments[this@PracticeActivity.currentPosition].hasSegmentStarted()
+                            && currentTime >= songSegments[this@PracticeActivity.currentPosition].getmStartTime()
                         ) {
                             Timber.d(
                                 "Entered start of segment " + this@PracticeActivity.currentPosition
                             )
-                            noteList[this@PracticeActivity.currentPosition].setHasSegmentStarted(
+                            songSegments[this@PracticeActivity.currentPosition].setHasSegmentStarted(
                                 true)
                             // Every note sharing this note's index is marked as pending scoring,
                             // not only the current one.
-                            noteList.filter {
-                                it.index == noteList[currentPosition].index
+                            songSegments.filter {
+                                it.index == songSegments[currentPosition].index
                             }.forEach { it.setScoringPending(true) }
-                            if (noteList[currentPosition].getmType() == 1) {
+                            if (songSegments[currentPosition].getmType() == 1) {
                                 if (activity.usesRecorderClock()) {
                                     // A segment index is currentPosition / 2, so note positions 4
                                     // and 5 both map to segment 2 in the teacher segment arrays
@@ -5879,8 +5910,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                     segmentStartTime = audioRecorder?.getCurrentTimeMs()?.div(1000f) ?: 0f
                                     updatePitchValues(
                                         currentPosition / 2,
-                                        mTeacherStartSegsInAudio[this@PracticeActivity.currentPosition / 2][0],
-                                        mTeacherEndSegsInAudio[this@PracticeActivity.currentPosition / 2][0]
+                                        teacherStartList[this@PracticeActivity.currentPosition / 2][0],
+                                        teacherEndList[this@PracticeActivity.currentPosition / 2][0]
                                     )
                                 } else {
                                     // baseTime is in ms, so 4500 gives 4.5 seconds.
@@ -5894,9 +5925,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             // currentTime in ms. Either bound being reached ends the note.
                             if (currentTime
                                     .toFloat() >= loopList[this@PracticeActivity.currentPosition / 2][0] * 1000 || currentTime
-                                    .toFloat() >= noteList[this@PracticeActivity.currentPosition].getmEndTime()
+                                    .toFloat() >= songSegments[this@PracticeActivity.currentPosition].getmEndTime()
                             ) {
-                                if (noteList[this@PracticeActivity.currentPosition].getmType() == 1 && !isMidiReady) {
+                                if (songSegments[this@PracticeActivity.currentPosition].getmType() == 1 && !isMidiReady) {
                                     // This coroutine runs on Dispatchers.Default, so fragment UI
                                     // calls are posted to the main looper.
                                     Handler(Looper.getMainLooper()).post { practiceFragment?.setSingingCueVisible(false) }
@@ -5930,9 +5961,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                         }
                                         if (userTap == segmentTap) {
                                             // lastSegment is 1 only when the current note is the
-                                            // final entry of noteList.
+                                            // final entry of songSegments.
                                             val lastSegment =
-                                                if (this@PracticeActivity.currentPosition == (noteList.size - 1)) {
+                                                if (this@PracticeActivity.currentPosition == (songSegments.size - 1)) {
                                                     1
                                                 } else {
                                                     0
@@ -5958,7 +5989,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                     } else {
                                         if (userTap == segmentTap) {
                                             val lastSegment =
-                                                if (this@PracticeActivity.currentPosition == (noteList.size - 1)) {
+                                                if (this@PracticeActivity.currentPosition == (songSegments.size - 1)) {
                                                     1
                                                 } else {
                                                     0
@@ -5971,23 +6002,23 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                         if (userTap == finishTap) {
                                             // The audio session resets only once the position has
                                             // moved past the last note.
-                                            if (this@PracticeActivity.currentPosition >= noteList.size) {
+                                            if (this@PracticeActivity.currentPosition >= songSegments.size) {
                                                 resetAudioSession()
                                             }
                                         }
                                         Timber.d("Incrementing the curr segment index to: $currentPosition")
                                         // This clears the started flag at the new position, so
                                         // that note is entered afresh on a later tick.
-                                        noteList[this@PracticeActivity.currentPosition].setHasSegmentStarted(
+                                        songSegments[this@PracticeActivity.currentPosition].setHasSegmentStarted(
                                             false)
                                     }
 
                                 } else {
-                                    if (noteList[this@PracticeActivity.currentPosition].getmType() != 1) {
+                                    if (songSegments[this@PracticeActivity.currentPosition].getmType() != 1) {
                                         Handler(Looper.getMainLooper()).post { practiceFragment?.setSingingCueVisible(false) }
                                         currentPosition++
                                         Timber.d("Incrementing the curr segment index to: $currentPosition")
-                                        noteList[this@PracticeActivity.currentPosition].setHasSegmentStarted(
+                                        songSegments[this@PracticeActivity.currentPosition].setHasSegmentStarted(
                                             false)
                                     }
 
@@ -6013,7 +6044,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                         val index = this@PracticeActivity.currentPosition +
                                             if (this@PracticeActivity.currentPosition == 0) 0 else offset
 
-                                        if (noteList[index].getmType() != 1) {
+                                        if (songSegments[index].getmType() != 1) {
                                             practiceFragment?.setSingingCueVisible(false)
                                         }
                                     } catch (e: Exception) {
@@ -6117,8 +6148,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 // Shares lock with stopPlayback and onBackPressed, so segment index changes never
                 // interleave with those playback checks.
                 synchronized(lock) {
-                    if (mCurrSegmentIndexInSong < noteList.size) {
-                        val currentSegment = noteList[mCurrSegmentIndexInSong]
+                    if (currentPosition < songSegments.size) {
+                        val currentSegment = songSegments[currentPosition]
                         // The started flag makes the start branch run once per segment. Later
                         // ticks fall through to the end checks.
                         if (!currentSegment!!.hasSegmentStarted() && markNotesTime >= currentSegment.getmStartTime()) {
@@ -6126,22 +6157,22 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             // Every entry with the same index as the current segment is flagged
                             // for scoring, not just the current entry.
                             val list2 =
-                                noteList
-                                    .filter { it!!.getIndex() == noteList[mCurrSegmentIndexInSong]!!.getIndex() }
+                                songSegments
+                                    .filter { it!!.getIndex() == songSegments[currentPosition]!!.getIndex() }
                             for (seg in list2) {
                                 seg!!.setScoringPending(true)
                             }
-                            if (!isMinusTrackMode() || isMetronomeMissing()) {
+                            if (!isMinusTrackMode() || isMetronomeMissing) {
                                 if (isDeviceCapable()) {
-                                    audioRecorder?.markSegmentStart(mCurrSegmentIndexInSong)
+                                    audioRecorder?.markSegmentStart(currentPosition)
                                     // Converts the recorder's elapsed milliseconds to seconds,
                                     // e.g. 2500 ms gives 2.5. It falls back to 0 when there is no
                                     // recorder.
                                     segmentStartOffset = (audioRecorder?.elapsedTimeMs()?.div(1000f)) ?: 0f
                                     onSegmentStarted(
-                                        mCurrSegmentIndexInSong,
-                                        mTeacherStartSegsInAudio[mCurrSegmentIndexInSong][0],
-                                        mTeacherEndSegsInAudio[mCurrSegmentIndexInSong][0]
+                                        currentPosition,
+                                        teacherStartList[currentPosition][0],
+                                        teacherEndList[currentPosition][0]
                                     )
                                 } else {
                                     // Without a capable device, the playback clock stands in for
@@ -6150,7 +6181,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                 }
                             }
                         } else if (
-                            markNotesTime.toFloat() >= loopList[mCurrSegmentIndexInSong][0] * 1000 ||
+                            markNotesTime.toFloat() >= loopList[currentPosition][0] * 1000 ||
                             markNotesTime.toFloat() >= currentSegment.getmEndTime()
                         ) {
                             Timber.d("<------------------------------------------------->")
@@ -6173,11 +6204,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
                                     if (isMinusTrackMode()) {
                                         Timber.d("moveToSegmentInProgress set: handlePseudoSingAfterLesson called: $isMidiReady")
-                                        relayPlaybackOffset(playbackTime, mCurrSegmentIndexInSong)
+                                        relayPlaybackOffset(playbackTime, currentPosition)
                                     } else {
                                         if (isDeviceCapable()) {
                                             audioRecorder?.markSegmentEnd(
-                                                mCurrSegmentIndexInSong
+                                                currentPosition
                                             )
                                             pitchTolerance = (audioRecorder?.elapsedTimeMs()?.div(1000f)) ?: 0f
                                         } else {
@@ -6186,27 +6217,27 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                         }
 
                                         updatePitchValues(
-                                            mCurrSegmentIndexInSong,
+                                            currentPosition,
                                             practiseScore,
                                             scorePercent
                                         )
 
                                         // After the last repeat the loop is completed. The second
-                                        // argument is 1 only for the final segment in noteList.
+                                        // argument is 1 only for the final segment in songSegments.
                                         if (loopIndex == repeatCount) {
-                                            Timber.d("Pseudo ${isMetronomeMissing()}")
-                                            Timber.d("Looping $mCurrSegmentIndexInSong")
-                                            val isLastSegment = mCurrSegmentIndexInSong == noteList.size - 1
+                                            Timber.d("Pseudo ${isMetronomeMissing}")
+                                            Timber.d("Looping $currentPosition")
+                                            val isLastSegment = currentPosition == songSegments.size - 1
 
                                             loopCount = loopCount + 1
 
-                                            completeLoop(mCurrSegmentIndexInSong, if (isLastSegment) 1 else 0)
+                                            completeLoop(currentPosition, if (isLastSegment) 1 else 0)
                                         } else if (!isSessionActive && loopInfoList != null) {
                                             if (!isSegmentOnHold) {
-                                                mCurrSegmentIndexInSong = mCurrSegmentIndexInSong + 1
+                                                currentPosition = currentPosition + 1
                                             }
                                         } else {
-                                            mCurrSegmentIndexInSong = mCurrSegmentIndexInSong + 1
+                                            currentPosition = currentPosition + 1
                                         }
 
                                         // This check is separate from the branch above, so
@@ -6219,18 +6250,18 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                 } else {
                                     Timber.d("moveToSegmentInProgrees else block")
                                     if (loopIndex == repeatCount) {
-                                        completeLoop(mCurrSegmentIndexInSong, 1)
+                                        completeLoop(currentPosition, 1)
                                     } else {
-                                        mCurrSegmentIndexInSong = mCurrSegmentIndexInSong + 1
+                                        currentPosition = currentPosition + 1
                                     }
 
                                     // The audio session resets only once the final loop has run
                                     // past the last segment.
-                                    if ((loopIndex == finalLoopIndex) && (mCurrSegmentIndexInSong >= noteList.size)) {
+                                    if ((loopIndex == finalLoopIndex) && (currentPosition >= songSegments.size)) {
                                         resetAudioSession()
                                     }
 
-                                    noteList[mCurrSegmentIndexInSong]?.setHasSegmentStarted(false)
+                                    songSegments[currentPosition]?.setHasSegmentStarted(false)
                                     courseReady = false
                                 }
                             }
@@ -6418,7 +6449,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         this.setTitle("")
         // The "practice_type" extra is an ordinal of PracticeType, so reordering the enum changes
-        // which type an intent selects. A value outside 0..3 makes the lookup throw. A missing
+        // which type an intent selects. A value outside the enum's range makes the lookup throw. A missing
         // extra means JOURNEY.
         this.practiceType =
             PracticeType.entries[this.intent.getIntExtra("practice_type", PracticeType.JOURNEY.ordinal)]
@@ -7202,7 +7233,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
      */
     fun onSessionFinished(details: PractiseSessionDetails) {
         // The practice timer is stopped and dropped before the session is handled.
-        PracticeFragment.isTimerRunning = false
+        PracticeFragment.timerRunning = false
         PracticeFragment.timerHandler?.removeCallbacks(PracticeFragment.timerRunnable)
         PracticeFragment.timerHandler = null
             GarrotecApplication.sLastPractiseDuration = ("" + details.getDuration())
@@ -7937,5 +7968,1271 @@ class PracticeActivity : Hilt_PracticeActivity(),
             startDownload()
         }
         updateScoreWithDefault()
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // Members that the class and its callers use under these names. Where the same state stands
+    // under another name above, the name here reads and writes that state.
+    // ---------------------------------------------------------------------------------------
+
+    var mAudioRecorder: AudioRecorderWithDSP?
+        get() = audioRecorder
+        set(value) { audioRecorder = value }
+    var recorderWithDsp: AudioRecorderWithDSP?
+        get() = audioRecorder
+        set(value) { audioRecorder = value }
+    var fragment: PracticeFragment?
+        get() = practiceFragment
+        set(value) { practiceFragment = value }
+    var mNornelinMediaPlayer: MediaPlayer?
+        get() = nornelinMediaPlayer
+        set(value) { nornelinMediaPlayer = value }
+    var tanpurataudiotrack: MediaPlayer?
+        get() = nornelinMediaPlayer
+        set(value) { nornelinMediaPlayer = value }
+    val nornelinAccess: Any
+        get() = mNornelinAccess
+    val volumeLock: Any
+        get() = mNornelinAccess
+    var lectureaudiotrack: AudioTrackWrapper?
+        get() = audioTrackWrapper
+        set(value) { audioTrackWrapper = value }
+    var metronomeTrackWrapper: AudioTrackWrapper?
+        get() = trackWrapper
+        set(value) { trackWrapper = value }
+    var metronomeWrapper: AudioTrackWrapper?
+        get() = trackWrapper
+        set(value) { trackWrapper = value }
+    var metronomeaudiotrack: AudioTrackWrapper?
+        get() = trackWrapper
+        set(value) { trackWrapper = value }
+    var fallbackTrackWrapper: AudioTrackWrapper?
+        get() = mAudioTrackWrapper
+        set(value) { mAudioTrackWrapper = value }
+    var lessonCategory: String?
+        get() = lessonType2
+        set(value) { lessonType2 = value }
+    var lesson: Lesson?
+        get() = currentLesson
+        set(value) { currentLesson = value }
+    var currentModuleId: String?
+        get() = moduleId
+        set(value) { moduleId = value }
+    var reference: PitchInstance?
+        get() = referencePitch
+        set(value) { referencePitch = value }
+    var pitchInstance: PitchInstanceCircular?
+        get() = circularPitch
+        set(value) { circularPitch = value }
+    var scheduledExecutor: ScheduledExecutorService?
+        get() = scheduler
+        set(value) { scheduler = value }
+    var tempoBpm: Int
+        get() = tempo
+        set(value) { tempo = value }
+    var metronome: MetronomeAudioTrack?
+        get() = trackWrapper as? MetronomeAudioTrack
+        set(value) { trackWrapper = value }
+    var loopList: List<LoopInfo>?
+        get() = loopInfos
+        set(value) { loopInfos = value }
+    var segments: List<SongSegmentsInfo>?
+        get() = songSegments
+        set(value) { songSegments = value }
+    var isHalfTempo: Boolean
+        get() = isSegmentsDoubled
+        set(value) { isSegmentsDoubled = value }
+    var isPlaybackActive: Boolean
+        get() = isPlaying
+        set(value) { isPlaying = value }
+    val isScreenActive: Boolean
+        get() = mIsActivityActive
+    var userShruti: Shruti?
+        get() = currentShruti
+        set(value) { currentShruti = value }
+    var tonicFrequency: Float
+        get() = baseFrequency
+        set(value) { baseFrequency = value }
+    var userFrequency: Float
+        get() = referenceFrequency
+        set(value) { referenceFrequency = value }
+    var maxPitchCents: Float
+        get() = maxCents
+        set(value) { maxCents = value }
+    var minPitchCents: Float
+        get() = minCents
+        set(value) { minCents = value }
+    var volumeTeacher: Int
+        get() = voiceVolume
+        set(value) { voiceVolume = value }
+    var lectureVolumeLevel: Int
+        get() = voiceVolume
+        set(value) { voiceVolume = value }
+    var teacher_volume: Int
+        get() = voiceVolume
+        set(value) { voiceVolume = value }
+    var volumeAccompaniment: Int
+        get() = nornelinVolume
+        set(value) { nornelinVolume = value }
+    var nornelinVolumeLevel: Int
+        get() = nornelinVolume
+        set(value) { nornelinVolume = value }
+    var nornelin_volume: Int
+        get() = nornelinVolume
+        set(value) { nornelinVolume = value }
+    var volumeMetronome: Int
+        get() = mMetronomeVolume
+        set(value) { mMetronomeVolume = value }
+    var metronomeVolumeLevel: Int
+        get() = mMetronomeVolume
+        set(value) { mMetronomeVolume = value }
+    var metronome_volume: Int
+        get() = mMetronomeVolume
+        set(value) { mMetronomeVolume = value }
+    var mAudioVolume: Int
+        get() = voiceVolume
+        set(value) { voiceVolume = value }
+    var volumeInflater: LayoutInflater?
+        get() = inflater
+        set(value) { inflater = value }
+    var mIsCompleted: Boolean
+        get() = isCompleted
+        set(value) { isCompleted = value }
+    var isAdvancedMode: Boolean
+        get() = GarrotecApplication.advancedMode
+        set(value) { GarrotecApplication.advancedMode = value }
+    var loopMode: Int
+        get() = mLoopMode
+        set(value) { mLoopMode = value }
+    var pendingSeekPosition: Int
+        get() = repeatSegmentIndex
+        set(value) { repeatSegmentIndex = value }
+    val segmentTimes: List<SongSegmentsInfo>?
+        get() = songSegments
+    val hasMetronomeTrack: AudioTrackWrapper?
+        get() = trackWrapper
+    var segmentTitle: String?
+        get() = songSegments?.getOrNull(currentSegmentIndex)?.title
+        set(value) {}
+    var currentSegmentType: Int
+        get() = segmentType
+        set(value) { segmentType = value }
+    var moveToSegmentInProgress: Int
+        get() = loopCounter
+        set(value) { loopCounter = value }
+    var isTransitioning: Boolean
+        get() = loopCounter == 1
+        set(value) { loopCounter = if (value) 1 else 0 }
+    var scoringEnabled: Boolean
+        get() = isEvalEnabled
+        set(value) { isEvalEnabled = value }
+    var pitchEnabled: Boolean
+        get() = showBarChart
+        set(value) { showBarChart = value }
+    var isGuidanceEnabled: Boolean
+        get() = showBarChart
+        set(value) { showBarChart = value }
+    val lessonRows: MutableList<ModuleDataRow>
+        get() = moduleRows
+    var completionShown: Boolean
+        get() = isResultShown
+        set(value) { isResultShown = value }
+    var sessionReady: Boolean
+        get() = isReadyToSave
+        set(value) { isReadyToSave = value }
+    var practicedDuration: Long
+        get() = practiceElapsedMs
+        set(value) { practiceElapsedMs = value }
+    var totalDuration: Long
+        get() = mLessonLengthMilliSec.toLong()
+        set(value) { mLessonLengthMilliSec = value.toInt() }
+    var sessionSource: String
+        get() = lessonSource
+        set(value) { lessonSource = value }
+    var mLessonFilePath: String?
+        get() = lessonFilePath
+        set(value) { lessonFilePath = value }
+    var mLessonVoiceAudioFilePath: String?
+        get() = audioFilePath
+        set(value) { audioFilePath = value }
+    var mShiftSemitones: Int
+        get() = semitoneShift
+        set(value) { semitoneShift = value }
+    var mTonicIndx: Int
+        get() = tonicIndex
+        set(value) { tonicIndex = value }
+    var mB2: Boolean
+        get() = isStereo
+        set(value) { isStereo = value }
+    var stateAudio: Boolean
+        get() = isAccompanimentOn
+        set(value) { isAccompanimentOn = value }
+    var stateMetro: Boolean
+        get() = metronomeOn
+        set(value) { metronomeOn = value }
+    var stateNornelin: Boolean
+        get() = hasNornelin
+        set(value) { hasNornelin = value }
+    var isSoundLoaded: Boolean
+        get() = isAudioReady
+        set(value) { isAudioReady = value }
+    var soundId: Int
+        get() = goodScoreSoundId
+        set(value) { goodScoreSoundId = value }
+    var lessonState: DataState<*>? = null
+    var oldLoopCount: Int
+        get() = numLoops
+        set(value) { numLoops = value }
+    var userShrutiId: String?
+        get() = selectedShruti
+        set(value) { selectedShruti = value }
+
+    /** The shruti the user chose for this lesson, by id. */
+    var selectedShruti: String? = null
+    var shrutiKey: String? = null
+    var lessonShruti: Shruti? = null
+    var parentShruti: Shruti? = null
+    var parentFrequency: Float = 0f
+    var semitoneShift: Int = 0
+    var voiceVolume: Int = 100
+    var nornelinVolume: Int = 35
+    var inflater: LayoutInflater? = null
+    var lastClickTime: Long = 0L
+    /** Set by the pre-practice menu: practise with headphones (true) or without. */
+    var withHeadphones: Boolean = true
+    var restartClicked: Boolean = false
+    var savedLoopMode: Int = 0
+    var loopPending: Boolean = false
+    var segmentPending: Boolean = false
+    var noLoopForSegment: Boolean = false
+    var stoppedByUser: Boolean = false
+    var stateSettingsFlag: Boolean = false
+    var isPostFreePractice: Boolean = false
+    var isSegmentPlaying: Boolean = false
+    var popupActionPending: Boolean = false
+    var pendingState: Int = 0
+    var progressCount: Int = 0
+    var sceneData: SongSegmentsInfo? = null
+    val loopStateNone: String get() = loopingOffLabel
+    val loopStateSingle: String get() = loopingOnLabel
+    val loopStateAll: String get() = autoLoopLabel
+    val shrutiState: ShrutiState = ShrutiState()
+    var isShowingRating: Boolean = false
+    var visualizationFuture: ScheduledFuture<*>? = null
+    var updateInterval: Int = 10
+    var timeOffset: Float = 0f
+    var nornelinStartTime: Int = 0
+    var nornelinStarted: Boolean = false
+    var segmentStartTime: Float = 0f
+    var segmentStartOffset: Float = 0f
+    var isMidiReady: Boolean = false
+    var recordingLatency: Int = 0
+    var nornelinOffset: Int = 0
+    var userTap: Int = 0
+    val segmentTap: Int = 1
+    val countTap: Int = 2
+    val finishTap: Int = 3
+    var rightTapped: Int = 0
+    var sessionState: Boolean = false
+    var isLoopingSegment: Boolean = false
+    var isSessionActive: Boolean = false
+    var isSegmentOnHold: Boolean = false
+    var isLoopFinished: Boolean = false
+    var loopIndex: Int = 0
+    var repeatCount: Int = 0
+    val loopLimit: Int get() = maxLoops
+    val finalLoopIndex: Int get() = totalLoopCount
+    var isPluckSurfaceVisible: Boolean = false
+    var isLoadingScreenShown: Boolean = false
+    var shouldShowFeedback: Boolean = true
+    var isMetronomePrepared: Boolean = false
+    var playbackVolume: Float = 1f
+    var loopVolume: Float = 1f
+    val speedFactor: Float get() = defaultVolume
+    var nornelinFileName: String? = null
+    var midiTempo: Int = 120
+    var midiVolume: Int = 100
+    var midiDuration: Long = 0L
+    var midiFilePath: String? = null
+    var lessonTypeExtra: String? = null
+    var student: Shruti? = null
+    val mediaInfo: Media
+        get() = media ?: Media()
+    var segmentPlaylist: SegmentPlaylist = SegmentPlaylist(this)
+
+    /** Holds the shruti options offered in the settings dialog. */
+    class ShrutiState {
+        var shrutis: List<String>? = null
+    }
+
+    /** The playable segments of the current lesson, in playback order. */
+    class SegmentPlaylist(private val activity: PracticeActivity) {
+        fun getCount(): Int = activity.songSegments?.size ?: 0
+    }
+
+    /** Lesson, module and course ids this practice was started with. */
+    class LessonArgs(val lessonId: String?, val moduleId: String?, val courseId: String?)
+
+    fun lessonArgs(): LessonArgs = LessonArgs(
+        lessonId ?: intent.getStringExtra("EvaluationActivityRect.LESSON_ID"),
+        moduleId ?: intent.getStringExtra("EvaluationActivityRect.ARG_MODULE_ID"),
+        courseId ?: intent.getStringExtra("EvaluationActivityRect.ARG_COURSE_ID")
+    )
+
+    val courseDataRepository: CourseDataRepository?
+        get() = appDataRepository
+
+    val loadLessonMetaDataVM: LoadLessonMetaDataVM by viewModels { PracticeViewModelProvider(this, 0).invoke() as ViewModelProvider.Factory }
+
+    val practiceViewModel: PracticeViewModel
+        get() = viewModel
+
+    fun getViewModel(): PracticeViewModel = viewModel
+
+    fun getCurrentLesson(): Lesson? = currentLesson
+
+    fun getCurrentCourse(): Course? = course ?: currentCourse
+
+    fun getCurrentIndex(): Int = currentLessonIndex
+
+    fun isPracticeStarted(): Boolean = isSessionStarted
+
+    fun getPracticeTitle(): String? = practiceTitle
+
+    fun getPracticeTypeName(): String = practiceTypeName()
+
+    fun getPracticeModeName(mode: Int): String = when (mode) {
+        0 -> loopingOffLabel
+        1 -> loopingOnLabel
+        else -> autoLoopLabel
+    }
+
+    fun getSessionScore(): Double = computeAverageScore().toDouble()
+
+    fun getBestScore(): Double = songSegments?.maxOfOrNull { it.bestSegmentScore.toDouble() } ?: 0.0
+
+    fun allSegmentsScored(): Boolean = songSegments?.all { it.segmentScoreOrBest >= 0 } ?: false
+
+    fun isLessonUnlocked(): Boolean = !isFreeTierActive || isCourseFree
+
+    fun isEvalScreen(): Boolean = isEvaluating
+
+    fun isTurnBasedLesson(): Boolean = lessonType == LessonType.SING_AFTER
+
+    fun isUserTurn(): Boolean = segmentType == 1
+
+    fun isLastTurn(): Boolean = songSegments?.let { currentPosition >= it.size - 1 } ?: true
+
+    fun isPseudoSong(): Boolean = isByocMode
+
+    fun isCurveEnabled(): Boolean = clickReducerEnabled
+
+    fun isNornelinEnabled(): Boolean = hasNornelin && isNornelinLoaded
+
+    fun isPermissionGranted(): Boolean =
+        ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED
+
+    fun isPermissionPending(): Boolean = GarrotecApplication.permissionPending
+
+    fun usesRecorderClock(): Boolean = playbackMode == Utils.PLAYBACK_MODE.PRACTISING && audioRecorder != null
+
+    fun validateAudioType(): Boolean {
+        val type = media?.mimeType ?: mimeType
+        if (type == null || !(type.startsWith("audio/"))) {
+            showMessageOnUi("Unsupported audio type: $type")
+            return false
+        }
+        return true
+    }
+
+    fun getSampleRate(): Int = audioRecorder?.getSampleRate() ?: recorderSampleRate
+
+    fun getMinBufferSize(): Int = AudioRecord.getMinBufferSize(44100, channelConfig, encodingFormat)
+
+    fun getFrameSize(): Int = GarrotecApplication.frameSize
+
+    fun showMessage(message: String) {
+        ViewUtils.showMessage(this, message, 250)
+    }
+
+    fun showMessageOnUi(message: String) {
+        runOnUiThread { showMessage(message) }
+    }
+
+    fun showMessageOnUi(activity: PracticeActivity, message: String) {
+        activity.showMessage(message)
+    }
+
+    fun showLoadLessonFailed() {
+        showLessonLoadError()
+    }
+
+    fun showError(message: String?) {
+        showErrorMessage(message ?: getString(R.string.technical_error))
+    }
+
+    fun showDownloadStatus(status: Constants.DOWNLOAD_STATUS) {
+        handleDownloadStatus(status)
+    }
+
+    fun relayDownloadStatus(status: Constants.DOWNLOAD_STATUS) {
+        runOnUiThread { handleDownloadStatus(status) }
+    }
+
+    fun showRecorderError() {
+        showRecorderInitError()
+    }
+
+    fun showRecorderError(activity: PracticeActivity) {
+        activity.showRecorderInitError()
+    }
+
+    fun handleServerError(exception: AmazonClientException) {
+        handleAmazonException(exception)
+    }
+
+    fun showPracticeTimeExhausted() {
+        practiceFragment?.showFreeTierDialog()
+        stopPractice()
+    }
+
+    /** Starts the recorded practice once the free-tier time check has passed. */
+    fun startPracticeSession(isRestart: Boolean) {
+        isSessionStarted = true
+        if (isRestart) {
+            restartPractise()
+        } else {
+            prepareSession("practise_button")
+        }
+    }
+
+    fun setUpLessonNavigation(hasLessons: Boolean) {
+        val ids = lessonIds
+        practiceFragment?.updateControls(hasLessons && ids != null && currentLessonIndex < ids.size - 1)
+    }
+
+    fun updateSelectedShruti() {
+        val names = shrutiNames ?: return
+        val index = names.indexOf(selectedShruti)
+        if (index >= 0) {
+            selectedShrutiIndex = index
+            tonicIndex = index
+        }
+        refreshFragmentView()
+    }
+
+    fun updateUi() {
+        updateFragmentControls()
+        updateFragmentProgress()
+    }
+
+    fun postUiUpdate() {
+        runOnUiThread { updateUi() }
+    }
+
+    fun updateFragmentMode() {
+        updateFragmentPlaybackMode()
+    }
+
+    fun updatePlaybackMode() {
+        applyPlaybackMode()
+    }
+
+    fun refreshFragment() {
+        refreshFragmentView()
+    }
+
+    fun setupModule() {
+        loadCourseModule()
+    }
+
+    fun loadCourseModule() {
+        val id = currentLesson?.moduleId ?: moduleId ?: return
+        moduleId = id
+        appDataRepository?.getLessonsForModule(id) { lessons, e ->
+            if (e == null && lessons != null) {
+                lessonIds = ArrayList(lessons.map { it.id })
+                currentLessonIndex = lessonIds!!.indexOf(lessonId).coerceAtLeast(0)
+            }
+            setUpLessonNavigation(lessons != null)
+        }
+    }
+
+    fun setupPracticeViews() {
+        showPracticeFragment(0f)
+    }
+
+    fun setPlaybackStarted(started: Boolean) {
+        isSessionStarted = started
+        practiceFragment?.setPlayEnabled(!started)
+    }
+
+    fun setScoringEnabled(enabled: Boolean) {
+        isEvalEnabled = enabled
+    }
+
+    fun setNoHeadphonePopupVisible(visible: Boolean) {
+        isHeadphoneWarned = visible
+        practiceFragment?.setHeadphonesWarningVisible(visible)
+    }
+
+    fun setHeadphoneCheckDone(done: Boolean) {
+        isHeadphoneWarned = done
+    }
+
+    fun setProgressValue(progress: Float) {
+        practiceFragment?.setProgress(progress)
+    }
+
+    fun setModuleRows(rows: MutableList<ModuleDataRow?>?) {
+        moduleRows = rows?.filterNotNull()?.toMutableList() ?: ArrayList()
+    }
+
+    fun setSingMode(singMode: Boolean) {
+        practiceFragment?.setYourTurnVisible(singMode)
+    }
+
+    fun setSingMode(activity: PracticeActivity, singMode: Boolean) {
+        activity.setSingMode(singMode)
+    }
+
+    fun setAccompanimentEnabled(enabled: Boolean) {
+        isAccompanimentOn = enabled
+        audioTrackWrapper?.setVolume(if (enabled) 1.0f else 0.0f)
+    }
+
+    fun setLoopEnabled(enabled: Boolean) {
+        loopEnabled = enabled
+        isAutoLoop = enabled
+    }
+
+    fun showControls() {
+        showOverlayControls()
+    }
+
+    fun hideLoading() {
+        hideLoadingScreen()
+    }
+
+    fun showPlaybackMenu() {
+        viewModel.handleAction(PracticeViewModel.ActionEvent.MenuSettingsClick)
+        pausePractice()
+    }
+
+    fun showStopMenu() {
+        handleThrottledStop()
+    }
+
+    /** Stops the current playback unless a stop came less than 300 ms before. */
+    fun handleThrottledStop() {
+        synchronized(PitchViewParentActivity.CLICK_LOCK) {
+            val now = SystemClock.uptimeMillis()
+            val elapsed = now - lastClickTime
+            lastClickTime = now
+            if (elapsed <= 300) return
+        }
+        pausePractice()
+        pausePlayback()
+    }
+
+    fun onPracticeViewCreated(shouldReload: Boolean) {
+        populatePracticeFragment(shouldReload)
+    }
+
+    fun showLesson(lesson: Lesson?, exception: Exception?) {
+        onLessonFetched(lesson, exception)
+    }
+
+    fun onMediaLoadingFailed() {
+        showLessonLoadError()
+    }
+
+    fun onPostLoadingMedias() {
+        loadMediaFiles()
+    }
+
+    fun onPlaybackStopped() {
+        stopPlayback(null)
+    }
+
+    fun listenAlong() {
+        playbackMode = Utils.PLAYBACK_MODE.LISTENING
+        onStartClick()
+    }
+
+    fun startPractice() {
+        startPractice(null)
+    }
+
+    fun resumePractice() {
+        pausePractiseFromClick()
+    }
+
+    fun resumePractise() {
+        resumeOrRestart()
+    }
+
+    fun resumeSession() {
+        resumeOrRestart()
+    }
+
+    fun resumeAfterPopup() {
+        popupActionPending = false
+        resumeOrRestart()
+    }
+
+    fun handlePendingPopupAction() {
+        if (popupActionPending) {
+            popupActionPending = false
+            startPlaybackIfReady()
+        }
+    }
+
+    fun dismissDalteZaPrompt() {
+        pendingPause = false
+        practiceFragment?.showInfoMessage(null)
+    }
+
+    fun openDalteZa() {
+        pausePlayback()
+        startActivityForResult(Intent(this, DalteZaActivity::class.java), 14)
+    }
+
+    fun endInterruptMode() {
+        isPaused = false
+        saveVolumeChanges()
+    }
+
+    fun completePractice() {
+        handlePracticeCompletion()
+    }
+
+    fun finishPractice() {
+        handlePracticeCompletion()
+    }
+
+    fun finishLoopPlayback() {
+        finishSong()
+    }
+
+    fun stopSegment() {
+        isSegmentPlaying = false
+        pausePlayback2()
+    }
+
+    fun stopRecording() {
+        synchronized(recorderLock) {
+            audioRecorder?.stopRecording()
+        }
+        isRecording = false
+    }
+
+    fun stopPracticeAudio() {
+        stopPractice()
+    }
+
+    fun stopAllPlayback() {
+        stopPractice()
+        releaseMediaResources()
+    }
+
+    fun stopPractise() {
+        stopPractice()
+    }
+
+    fun logStopEvent(reason: String?) {
+        AnalyticsUtils.logPracticeTerminated(
+            GarrotecApplication.practicePercent, reason ?: "practise_stop", GarrotecApplication.currentPracticeId.toString()
+        )
+    }
+
+    fun logPractiseEvent(eventName: String) {
+        logStopEvent(eventName)
+    }
+
+    fun restartLoop() {
+        restartLoop(currentSegmentIndex)
+    }
+
+    fun restartLoop(segmentIndex: Int) {
+        selectLoopSegment(segmentIndex)
+        seekToSegment(segmentIndex, true)
+    }
+
+    fun repeatPhrase(position: Int) {
+        seekToSegment(position, true)
+    }
+
+    fun seekToSegment(segmentIndex: Int) {
+        seekToSegment(segmentIndex, true)
+    }
+
+    fun seekToSegment(segmentIndex: Int, userInitiated: Boolean) {
+        if (userInitiated) {
+            moveToSegmentSafely(this, segmentIndex)
+        } else {
+            moveToSegment(segmentIndex, false)
+        }
+    }
+
+    fun seekTo(segmentIndex: Int) {
+        moveToSegment(segmentIndex, false)
+    }
+
+    fun seekTo(positionMs: Long, timeInSeconds: Boolean) {
+        moveToSegment(positionMs, timeInSeconds)
+    }
+
+    fun restartSegment(segmentIndex: Int) {
+        seekToSegment(segmentIndex, false)
+    }
+
+    fun moveToSegmentOnUi(activity: PracticeActivity, segmentIndex: Int) {
+        activity.moveToSegment(segmentIndex, false)
+    }
+
+    fun updateScoringPromptFor(segmentIndex: Int) {
+        practiceFragment?.showSegmentHighlight(segmentIndex)
+    }
+
+    fun applySceneData(segment: SongSegmentsInfo, segmentIndex: Int) {
+        sceneData = segment
+        applyBestSegmentScore(segment, segmentIndex)
+    }
+
+    fun advanceLoop() {
+        loopCount++
+        moveToNextSegmentIfLooping()
+    }
+
+    fun onLoopingComplete() {
+        onLoopCompleted()
+    }
+
+    fun onLoopsFinished() {
+        onLoopCompleted()
+    }
+
+    fun navigateToNextLesson(changeType: Int) {
+        handleJump(changeType)
+    }
+
+    fun startLesson(lesson: Lesson?, moduleId: String?, courseId: String?) {
+        if (lesson == null) {
+            showLoadLessonFailed()
+            return
+        }
+        openLesson(lesson, moduleId ?: "", courseId ?: "")
+    }
+
+    fun saveSession(isCompleted: Boolean) {
+        saveSessionToLocalDb(isCompleted)
+    }
+
+    fun saveSessionLocally(details: PractiseSessionDetails) {
+        GlobalScope.launch(Dispatchers.IO) {
+            appDataRepository?.insertPractiseSession(details)
+        }
+    }
+
+    /** Saves the session and uploads its files, then shows the result. */
+    fun submitSession(activity: PracticeActivity, details: PractiseSessionDetails, source: String) {
+        activity.lessonSource = source
+        activity.saveSessionLocally(details)
+        activity.onSessionFinished(details)
+    }
+
+    fun showCompletionScreen(activity: PracticeActivity) {
+        activity.isResultShown = true
+        activity.handlePracticeCompletion()
+    }
+
+    fun clearState() {
+        clearPracticeState()
+    }
+
+    fun restartAudioPipeline() {
+        releaseMediaResources()
+        prepareLessonAudio()
+    }
+
+    fun runPlaybackUpdate() {
+        updateFragmentProgress()
+        triggerAsyncActionsWithCurrentTime(playbackPosition, SystemClock.uptimeMillis())
+    }
+
+    fun initAudioTrack() {
+        initAudioIfReady()
+    }
+
+    fun startAudioPlayer() {
+        startPlaybackIfReady()
+    }
+
+    fun addCallback() {
+        attachAudioListeners()
+    }
+
+    fun pausePractise() {
+        pausePractice()
+    }
+
+    var currentShruti: Shruti? = null
+    var placeholderLayout: FrameLayout? = null
+    var layoverView: View? = null
+    var isDownloadPending: Boolean = false
+    var isSettingsChanged: Boolean = false
+    var isRecordingPaused: Boolean = false
+    var pitchTransNotes: List<NotesInfoJson>? = null
+    val downloadPaths: DownloadPaths
+        get() = DownloadPaths(
+            (lessonFilePath ?: FileUtils.getAudioDir(this).absolutePath + File.separator + lessonId) + ".m4a"
+        )
+
+    /** Where the lesson's audio is downloaded to. */
+    class DownloadPaths(val localPath: String)
+
+    val hideControlsRunnable: Runnable
+        get() = hideOverlayTask
+
+    fun logVolumeChange(name: String, screen: String, from: Int, to: Int) {
+        AnalyticsUtils.logVolumeChange(name, screen, from, to)
+    }
+
+    fun endPlayback() {
+        stopPlayback(null)
+        finishSong()
+    }
+
+    val currentTonic: Double
+        get() = currentShruti?.frequency ?: baseFrequency.toDouble()
+
+    fun onShrutiLoadFailed() {
+        GarrotecApplication.crashReporter.recordException(IllegalStateException("Unable to load the shruti map"))
+        showLessonLoadError()
+    }
+
+    fun handleNoNextModule() {
+        onClickNextLesson(this)
+    }
+
+    fun openModule(lesson: Lesson?, moduleId: String, courseId: String, position: Int) {
+        appDataRepository?.getLessonsForModule(moduleId) { lessons, e ->
+            if (e == null && !lessons.isNullOrEmpty()) {
+                val index = (position - 1).coerceIn(0, lessons.size - 1)
+                openLesson(lesson ?: lessons[index], moduleId, courseId)
+            } else {
+                showLoadNextLessonFailed()
+            }
+        }
+    }
+
+    fun openQuizModule(lesson: Lesson?, moduleId: String, courseId: String, quizType: String) {
+        val intent = Intent(this, QuizActivty::class.java)
+        intent.putExtra("QuizModuleActivity_ARG_MODULE_ID", moduleId)
+        intent.putExtra("QuizModuleActivity_ARG_COURSE_ID", courseId)
+        intent.putExtra("QuizModuleActivity_ARG_LESSON_ID", lesson?.id)
+        intent.putExtra(quizType, true)
+        startActivity(intent)
+        finish()
+    }
+
+    fun handleNextLessonClick() {
+        onClickNextLesson(this)
+    }
+
+    fun requestTonicOptions2(gender: String) {
+        loadTonicOptions(gender, object : CourseDataRepository.TonicOptionsCallBack {
+            override fun onResult(options: MutableList<String>?, e: Exception?) {
+                onGenderTonicsLoaded(this@PracticeActivity, options ?: ArrayList(), e)
+            }
+        })
+    }
+
+    fun startPractising(path: String, pos: Int?) {
+        playbackMode = Utils.PLAYBACK_MODE.PRACTISING
+        audioFilePath = path
+        startPractice(pos)
+    }
+
+    fun resetSession() {
+        loopsCompleted = 0
+        correctLoops = 0
+        rightTapped = 0
+        currentPosition = 0
+        isCompleted = false
+    }
+
+    fun triggerIntermediateEvaluation(segmentIndex: Int, gain: Float, timePlayed: Float) {
+        analyseSegments("intermediate", segmentIndex)
+    }
+
+    fun finishSegmentSetup(activity: PracticeActivity, segmentIndex: Int, isAtLastSongIndex: Int) {
+        activity.runOnUiThread {
+            activity.moveToSegment(segmentIndex, isAtLastSongIndex)
+            activity.fadeInTracks()
+        }
+    }
+
+    fun triggerSingAlongFeedback() {
+        triggerIntermediateEvalForSingAlong()
+    }
+
+    fun repeatWithFlags() {
+        repeatSegmentIfNeeded()
+    }
+
+    fun retryLoading(activity: PracticeActivity) {
+        activity.restartAudioPipeline()
+    }
+
+    fun onNextLessonLoaded(activity: PracticeActivity, data: NextLessonData?, e: Exception?) {
+        handleNextLessonResult(activity, data, e)
+    }
+
+    fun showYourTurnState() {
+        practiceFragment?.setYourTurnVisible(true)
+        practiceFragment?.setSingingCueVisible(true)
+    }
+
+    fun showListenState() {
+        practiceFragment?.setYourTurnVisible(false)
+        practiceFragment?.setSingingCueVisible(false)
+    }
+
+    fun loopAllSegments() {
+        loopInfos = songSegments?.map { LoopInfo(it.index, true).apply { loopAll = true } }?.toMutableList()
+        startLooping()
+    }
+
+    fun onRecorderTick(activity: PracticeActivity) {
+        processDspFeatures(activity)
+    }
+
+    fun refreshControls() {
+        updateFragmentControls()
+    }
+
+    fun pauseTracks() {
+        synchronized(lock) {
+            audioTrackWrapper?.pause()
+        }
+        trackWrapper?.pause()
+    }
+
+    fun resumeTracks() {
+        synchronized(lock) {
+            audioTrackWrapper?.play()
+        }
+        trackWrapper?.play()
+    }
+
+    fun handlePreprocessingChanged(activity: PracticeActivity) {
+        if (activity.bestAttemptsEnabled) {
+            activity.uploadPreprocessedRecording()
+        }
+    }
+
+    fun refreshLoadingState(activity: PracticeActivity) {
+        activity.practiceFragment?.setLoading(activity.isLoadingData)
+    }
+
+    fun onPauseButtonClick() {
+        if (isPausedState()) pausePractiseFromClick() else pausePractice()
+    }
+
+    fun canOpenHistory(): Boolean = lessonId != null && !isRecording
+
+    fun setEvalMode(activity: PracticeActivity, mode: String) {
+        activity.evalMode = mode
+    }
+
+    fun applySettingsChange(activity: PracticeActivity) {
+        activity.savePreferences()
+    }
+
+    fun setSettingsChanged(activity: PracticeActivity, changed: Boolean) {
+        activity.isSettingsChanged = changed
+    }
+
+    fun getSelectedIndex(activity: PracticeActivity): Int = activity.selectedShrutiIndex
+
+    fun setShrutiIndex(activity: PracticeActivity, index: Int) {
+        activity.selectedShrutiIndex = index
+    }
+
+    fun setPlaybackShrutiIndex(activity: PracticeActivity, index: Int) {
+        activity.tonicIndex = index
+    }
+
+    fun finishLessonSetup(activity: PracticeActivity) {
+        activity.updateSelectedShruti()
+    }
+
+    /** The lesson type string of the current lesson. */
+    fun getLessonFilePath(activity: PracticeActivity): String? = activity.lessonType2
+
+    /** The shruti id the lesson currently plays in. */
+    fun getCourseTitle(activity: PracticeActivity): String? = activity.selectedShruti
+
+    fun setShrutiId(activity: PracticeActivity, shrutiId: String) {
+        activity.selectedShruti = shrutiId
+        activity.isTonicChanged = true
+    }
+
+    fun setRecordingPaused(activity: PracticeActivity, paused: Boolean) {
+        activity.isRecordingPaused = paused
+        synchronized(recorderLock) {
+            audioRecorder?.setPaused(paused)
+        }
+    }
+
+    fun relayNornelinStart(activity: PracticeActivity) {
+        activity.nornelinStarted = false
+        activity.nornelinFileName = activity.selectedShruti
+    }
+
+    fun setPitchGuidance(activity: PracticeActivity, enabled: Boolean) {
+        activity.showBarChart = enabled
+    }
+
+    fun finishSettingsApply(activity: PracticeActivity) {
+        activity.updateLoopSettings()
+        activity.refreshFragmentView()
+    }
+
+    fun runPlaybackModeUpdate(activity: PracticeActivity, type: LessonType, mode: Utils.PLAYBACK_MODE) {
+        activity.practiceFragment?.updatePlaybackMode(mode, activity.totalLoopCount, type, activity.bufferSize)
+    }
+
+    fun handleDataState(dataState: DataState<*>) {
+        handleLessonState(dataState)
+    }
+
+    fun handleDataState(activity: PracticeActivity, dataState: DataState<*>) {
+        activity.handleLessonState(dataState)
+    }
+
+    fun handleActionEvent(activity: PracticeActivity, event: PracticeViewModel.ActionEvent) {
+        onActionEvent(activity, event)
+    }
+
+    fun onEmailUsClicked(snackbar: Snackbar, activity: PracticeActivity, emailSub: String, view: View?) {
+        onFeedbackSnackbarClick(snackbar, activity, emailSub, view)
+    }
+
+    fun getSegmentCount(activity: PracticeActivity): Int = activity.tempo
+
+    fun getAudioTrackWrapper(activity: PracticeActivity): AudioTrackWrapper? = activity.trackWrapper
+
+    fun hideLoadingScreenDelayed(activity: PracticeActivity) {
+        activity.hideLoadingScreen()
+    }
+
+    fun updateTickCount(tick: Int) {
+        lastTickMillis = tick.toLong()
+    }
+
+    fun setSingAfterProgress(position: Int, offset: Float) {
+        practiceFragment?.updateProgress(position, offset)
+    }
+
+    fun setSingAlongProgress(position: Int, offset: Float) {
+        practiceFragment?.updateProgress(position, offset)
+    }
+
+    fun onOverlayClick(activity: PracticeActivity, view: View?) {
+        handleOverlayClick(activity, view)
+    }
+
+    fun playSoundEffect() {
+        playbackVolume = Utils.getScaledVolume(voiceVolume.toFloat(), 0F, resources.getInteger(R.integer.vol_seek_bar_max_val).toFloat())
+    }
+
+    fun goToNextModule() {
+        loadNextLesson()
+    }
+
+    fun goToFirstLesson() {
+        currentLessonIndex = 0
+        loadCourseLessons()
+    }
+
+    fun hideRating() {
+        isShowingRating = false
+    }
+
+    fun resetLoopState() {
+        loopCount = 0
+        loopCompleted = false
+        isLoopFinished = false
+    }
+
+    fun onSampleRateUpdated(activity: PracticeActivity, success: Boolean, exception: UserDataException?) {
+        handleUserDataException(success, exception)
+    }
+
+    fun logSampleRateChoice(success: Boolean, exception: UserDataException?) {
+        handleUserDataException(success, exception)
+    }
+
+    fun startAudioDownload() {
+        startDownload()
+    }
+
+    fun onCourseFetched(activity: PracticeActivity, course: Course?, e: Exception?) {
+        activity.onCourseLoaded(course, e)
+    }
+
+    fun getPractiseSessionDetails(): PractiseSessionDetails? = buildSessionDetails()
+
+    fun buildSessionDetails(): PractiseSessionDetails? = createPracticeSessionDetails()
+
+    fun onFeedbackGenerated() {
+        hasFeedback = true
+    }
+
+    fun buildUserPsdsBodyRequest(segments: List<SongSegmentsInfo>?): UserPsdsBodyRequest = buildSessionRequest(segments)
+
+    fun buildPsdsRequest(): UserPsdsBodyRequest = createUserPsdsBodyRequest()
+
+    fun onUserPsdsUploaded(details: PractiseSessionDetails?, activity: PracticeActivity, response: UserPsdsResposne?, e: Exception?) {
+        activity.onPsdsUploaded(details, response, e)
+    }
+
+    fun showPracticeResult(activity: PracticeActivity, details: PractiseSessionDetails?) {
+        if (details != null) activity.onSessionFinished(details)
+    }
+
+    fun processMidiLesson() {
+        generateBackingAudio()
+    }
+
+    fun cancelPracticeTimer() {
+        GarrotecApplication.practiceTimer?.cancel()
+        GarrotecApplication.practiceTimer = null
+    }
+
+    fun onMediaFetched(activity: PracticeActivity, media: Media?, e: Exception?) {
+        activity.onMediaLoaded(media, e)
+    }
+
+    fun prepareForPractice() {
+        initPitchArray()
+        resetSession()
+    }
+
+    fun startRecording() {
+        synchronized(recorderLock) {
+            audioRecorder?.setRecording(true)
+        }
+        isRecording = true
+    }
+
+    fun beginPlayback() {
+        startPlaybackIfReady()
+    }
+
+    fun onBackingTrackDecoded(activity: PracticeActivity, data: DecodedAudioData?) {
+        activity.onDecoded(data)
+    }
+
+    fun stopProgressUpdates() {
+        cancelScheduledTasks()
+        visualizationFuture?.cancel(true)
+        visualizationFuture = null
+    }
+
+    fun updatePitchValues(segmentIndex: Int, startTime: Float, endTime: Float) {
+        triggerPrecomputationStepForSegment(segmentIndex, startTime, endTime)
+    }
+
+    fun triggerSegmentFeedback(segmentIndex: Int, startTime: Float, endTime: Float) {
+        analyseSegments("segment_end", segmentIndex)
+    }
+
+    fun processSegmentResult(segmentIndex: Int, lastSegment: Int) {
+        onSegmentPlayed(lastSegment, segmentIndex)
+    }
+
+    fun resetAudioSession() {
+        resetPlayback()
+        currentPosition = 0
+    }
+
+    fun onSegmentStarted(segmentIndex: Int, startTime: Float, endTime: Float) {
+        triggerPrecomputationStepForSegment(segmentIndex, startTime, endTime)
+    }
+
+    fun relayPlaybackOffset(playbackTime: Int, segmentIndex: Int) {
+        triggerSingAlongSong(playbackTime, segmentIndex.toLong())
+    }
+
+    fun completeLoop(segmentIndex: Int, isLast: Int) {
+        loopsCompleted++
+        if (isLast == 1) onLoopCompleted(loopsCompleted)
+    }
+
+    fun startLoopAll() {
+        loopAllSegments()
+    }
+
+    fun resumePlayback(position: Int) {
+        moveToSegment(position, false)
+        resumeTracks()
+    }
+
+    fun updateRemainingMinutes() {
+        deductRemainingMinutes()
+    }
+
+    fun relayOfflineFeedback(feedback: OfflineFeedback) {
+        runOnUiThread { showFeedbackMessage(feedback) }
+    }
+
+    fun onShrutiListMissing(activity: PracticeActivity) {
+        activity.onShrutiLoadFailed()
+    }
+
+    fun onByocShrutiMapLoaded(activity: PracticeActivity, userShruti: String?, shrutiMap: Map<String, Shruti>?, e: Exception?) {
+        val shruti = shrutiMap?.get(userShruti)
+        if (e == null && shruti != null) {
+            activity.currentShruti = shruti
+            activity.selectedShruti = shruti.id
+        }
+        AppExecutors.getInstance().mainThread().execute { setCourseReady(true, activity) }
+    }
+
+    fun onByocShrutiReady(isCertify: Boolean, activity: PracticeActivity) {
+        setCourseReady(isCertify, activity)
+    }
+
+    fun setCourseReady(isCertify: Boolean, activity: PracticeActivity) {
+        activity.isCourseReady = true
+        activity.prepareLesson(isCertify)
+    }
+
+    fun prepareRehearsal() {
+        playbackMode = Utils.PLAYBACK_MODE.LISTENING
+        resetPlayback()
+    }
+
+    fun startRehearsal() {
+        startPractice(null)
+    }
+
+    fun onPlaybackRangeUpdated(activity: PracticeActivity, updated: Boolean, pointsEarned: Int, totalPoints: Int) {
+        if (updated) {
+            activity.practiceFragment?.showNotification(activity.getString(R.string.points_earned, pointsEarned), totalPoints)
+        }
+    }
+
+    fun updateScoreWithDefault() {
+        practiceFragment?.updateSegmentState(currentSegmentIndex, -1)
+    }
+
+    fun recordDownloadHelperName() {
+        audioFilePath = downloadHelper?.javaClass?.simpleName
+        startDownload()
     }
 }

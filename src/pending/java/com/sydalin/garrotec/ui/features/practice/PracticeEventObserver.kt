@@ -120,7 +120,7 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                             fragment.binding.prePracticeTopBar.setVisibility(View.VISIBLE)
                             fragment.binding.prePracticeBottomBar.setVisibility(View.VISIBLE)
                             fragment.binding.prePracticeLayout.setVisibility(View.VISIBLE)
-                            fragment.binding.countdownView.reset()
+                            fragment.binding.countdownView.text = ""
                             fragment.binding.countdownView.setVisibility(View.GONE)
                             fragment.binding.turnIndicatorLayout.setVisibility(View.GONE)
 

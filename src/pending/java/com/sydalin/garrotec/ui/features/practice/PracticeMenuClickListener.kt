@@ -47,7 +47,7 @@ class PracticeMenuClickListener(
                         AnalyticsLogger.track(null, "uploaded_song_listen_initiated")
                     }
                     // Listen-only is set on the view before the listen action is dispatched.
-                    fragment.binding.practiceView.setListenOnly(true)
+                    fragment.binding.lyricsView.setListenOnly(true)
                     fragment.practiceViewModel.handleAction(PracticeViewModel.ActionEvent.MenuListenClick)
                 } else if (!PremiumBottomSheetDialogFragment.instance.isVisible) {
                     PremiumBottomSheetDialogFragment.showSafely(fragment.childFragmentManager)

@@ -1,0 +1,11 @@
+package com.sydalin.garrotec.ui.features.practice
+
+/** Carries the practice screen to the transition popup's practise and next-lesson actions. */
+class PracticeActivityFeedbackCallback1(val activity: PracticeActivity)
+
+/** Receives the segments the user picked in the feedback popup and loops over them. */
+class PracticeActivityFeedbackCallback2(val activity: PracticeActivity) {
+    fun onFeedbackResult(list: List<Int>) {
+        activity.onLoopRequested(list)
+    }
+}
