@@ -19,7 +19,7 @@ class PitchScrollAnimatorListener(
                 // a base of 1000 gives 500.
                 it.updatePlaybackPosition(
                     (animation.animatedValue as Int) - baseValue,
-                    baseValue
+                    baseValue.toLong()
                 )
             }
             animator.resume()

@@ -54,7 +54,7 @@ class PlaybackStartRunnable(
                     if (recorder == null) {
                         // no-op
                     } else {
-                        activity.recordedPitchAccuracy = recorder.pitchAccuracy
+                        activity.recordedPitchAccuracy = recorder.getPitchAccuracy()
                     }
                 }
                 Timber.d("continueStartPlayBack  ${activity.playbackMode}")

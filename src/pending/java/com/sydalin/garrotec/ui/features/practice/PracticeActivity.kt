@@ -431,8 +431,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         // The recorder and its lock live in the companion object, so every PracticeActivity
         // instance shares one recorder and one monitor.
-        private val recorderLock = Any()
-        private var audioRecorder: AudioRecorderWithDSP? = null
+        @JvmField val recorderLock = Any()
+        @JvmField var audioRecorder: AudioRecorderWithDSP? = null
 
         /** Where the practice was opened from, for analytics. */
         val launchSource: String?
@@ -445,6 +445,18 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         /** The open practice's type as a lowercase name, such as "user_uploaded_song". */
         fun currentContentType(): String? = currentPracticeType?.name?.lowercase(Locale.getDefault())
+
+        /** Saves the session and uploads its files, then shows the result. */
+        fun submitSession(activity: PracticeActivity, details: PractiseSessionDetails, source: String) {
+            activity.lessonSource = source
+            activity.saveSessionLocally(details)
+            activity.onSessionFinished(details)
+        }
+
+        fun showCompletionScreen(activity: PracticeActivity) {
+            activity.isResultShown = true
+            activity.handlePracticeCompletion()
+        }
 
         /** Plays the recorded take in the feedback popup. */
         val mediaPlayer: MediaPlayer by lazy { MediaPlayer() }
@@ -527,15 +539,15 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // exception throws NullPointerException. Jump types outside 0 to 2 do nothing.
             if (e == null) {
                 when {
-                    data!!.jumpType() == 0 -> {
+                    data!!.mChangeType == 0 -> {
                         Timber.d("@@ Jump to the next module is not needed.")
                         activity.handleJump(0)
                     }
-                    data.jumpType() == 1 -> {
+                    data.mChangeType == 1 -> {
                         Timber.d("@@ Jump to the next module needed.")
                         activity.handleJump(1)
                     }
-                    data.jumpType() == 2 -> {
+                    data.mChangeType == 2 -> {
                         Timber.d("@@ Jump to first lesson in the course needed.")
                         activity.handleJump(2)
                     }
@@ -1933,7 +1945,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private fun onRawAudioGenerated(tmpAudioFile: String, isSuccess: Boolean, e: Exception?) {
         if (isSuccess) {
             Timber.d("Success in generating the raw audio file. Getting the raw data from it ...")
-            val decodedAudioData: ByteArray? = MediaUtils.c(
+            val decodedAudioData: ByteArray? = MediaUtils.readRawAudio(
                 tmpAudioFile,
                 16000, sampleRate
             )
@@ -1946,10 +1958,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 synchronized(lock) {
                     // The new wrapper replaces any earlier one without releasing it here.
                     audioTrackWrapper = AudioTrackWrapper(applicationContext, this@PracticeActivity)
-                    // Keep 16000 here in step with the value passed to MediaUtils.c above.
-                    val success = audioTrackWrapper!!.m(
-                        decodedAudioData, 16000, 1,
-                        sampleRate
+                                        // readRawAudio has already resampled the 16000 Hz mono audio to sampleRate.
+                    val success = audioTrackWrapper!!.initialize(
+                        DecodedAudioData(decodedAudioData, decodedAudioData.size), 1.0f
                     )
                     if (!success) {
                         postUiUpdate()
@@ -3359,7 +3370,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var mRecordId: UUID? = null
     private var mRecordingFileName: String? = null
     private var segmentLength: Int = 0
-    private var selectedShrutiIndex: Int = 0
+    var selectedShrutiIndex: Int = 0
     private var userJourneyModules: MutableList<ModuleDataRow> = ArrayList()
     private var isCountdownRunning = false
     private var countdownEnabled = false
@@ -3637,7 +3648,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             override fun run() {
                 val millisPerTick =
                     (60.0f / getSegmentCount(this@PracticeActivity) * 4 * 1000).toLong()
-                getAudioTrackWrapper(this@PracticeActivity)?.z(0.2f, (millisPerTick - getStartTimeMillis()))
+                getAudioTrackWrapper(this@PracticeActivity)?.fadeTo(0.2f, (millisPerTick - getStartTimeMillis()))
             }
         }
         countDownTimer.schedule(splicingTask, countdownIntervalMs)
@@ -3645,13 +3656,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     private fun initPitchArray() {
         audioRecorder?.let { recorder ->
-            if (recorder.s() == 0)
+            if (recorder.getUpdateIntervalMs() == 0)
                 GarrotecApplication.crashReporter.logException(IllegalStateException("mAudioRecorder!!.hopSize_ms not available."))
-            // The pitch buffer holds one slot per recorder.s() units across every loop pass
+            // The pitch buffer holds one slot per recorder update interval across every loop pass
             // (loopCount + 1) plus a fixed 3000 margin, with integer division. For example,
-            // sampleRate 100, segmentLength 10, loopCount 1 and s() of 10 give (100 * 10 * 2 +
+            // sampleRate 100, segmentLength 10, loopCount 1 and an update interval of 10 give (100 * 10 * 2 +
             // 3000) / 10 = 700.
-            val arrayLength = (sampleRate * segmentLength * (loopCount + 1) + 3000) / recorder.s()
+            val arrayLength = (sampleRate * segmentLength * (loopCount + 1) + 3000) / recorder.getUpdateIntervalMs()
             reference = PitchInstance(arrayLength)
         } ?: run { Timber.d("mAudioRecorder is null, so initPitchArray not able to run") }
     }
@@ -3660,7 +3671,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
      * Unlike stopPractice, this also pauses the nornelin and marks the session paused. It calls F()
      * on the recorder where stopPractice calls G(false).
      */
-    private fun pausePlayback() {
+    fun pausePlayback() {
         isPaused = true
         PracticeFragment.updatePracticeState(false)
         cancelScheduledTasks()
@@ -3670,8 +3681,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
             synchronized(recorderLock) {
                 // When audioRecorder is null this check is true, but the safe call below then does
                 // nothing.
-                if (audioRecorder?.w() != 0) {
-                    audioRecorder?.F()
+                if (audioRecorder?.isRecording() != false) {
+                    audioRecorder?.setPaused(true)
                 }
             }
         }
@@ -3681,23 +3692,22 @@ class PracticeActivity : Hilt_PracticeActivity(),
             nornelinMediaPlayer?.pause()
         }
 
-        // backPressedEnabled is re-enabled only when audioTrackWrapper is present and h() is
-        // non-zero.
+        // backPressedEnabled is re-enabled only when audioTrackWrapper is present and initialized.
         synchronized(mPlaybackLock) {
             if (audioTrackWrapper != null) {
-                if (audioTrackWrapper!!.h() != 0) {
-                    audioTrackWrapper!!.n()
+                if (audioTrackWrapper!!.getState() != 0) {
+                    audioTrackWrapper!!.pause()
                     backPressedEnabled = true
                 }
             }
         }
 
-        if (trackWrapper != null && trackWrapper!!.h() != 0) {
-            trackWrapper!!.n()
+        if (trackWrapper != null && trackWrapper!!.getState() != 0) {
+            trackWrapper!!.pause()
         }
     }
 
-    private fun stopPractice() {
+    fun stopPractice() {
         cancelScheduledTasks()
         lessonType?.let { type ->
             practiceFragment!!.setLoadingState(false, type)
@@ -3705,21 +3715,21 @@ class PracticeActivity : Hilt_PracticeActivity(),
         if (playbackMode == Utils.PLAYBACK_MODE.PRACTISING) {
             cancelScheduledTask()
             synchronized(recorderLock) {
-                if (audioRecorder?.w() != 0) {
-                    audioRecorder?.G(false)
+                if (audioRecorder?.isRecording() != false) {
+                    audioRecorder?.setRecording(false)
                 }
             }
         }
         synchronized(mPlaybackLock) {
             if (audioTrackWrapper != null) {
-                if (audioTrackWrapper!!.h() != 0) {
-                    audioTrackWrapper!!.n()
+                if (audioTrackWrapper!!.getState() != 0) {
+                    audioTrackWrapper!!.pause()
                     backPressedEnabled = true
                 }
             }
         }
-        if (trackWrapper != null && trackWrapper!!.h() != 0) {
-            trackWrapper!!.n()
+        if (trackWrapper != null && trackWrapper!!.getState() != 0) {
+            trackWrapper!!.pause()
         }
     }
 
@@ -3776,7 +3786,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         Thread { waitAndStopPlayback(this, shouldReload) }.start()
     }
 
-    private fun isDeviceCapable(): Boolean {
+    fun isDeviceCapable(): Boolean {
         val activityManager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
         val processors = Runtime.getRuntime().availableProcessors()
 
@@ -5391,7 +5401,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         }
     }
 
-    private fun restartPractice() {
+    fun restartPractice() {
         pausePlayback()
         // The flag is set between pause and begin so that beginPlayback sees the restart request.
         restartRequested = true
@@ -8180,6 +8190,32 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = goodScoreSoundId
         set(value) { goodScoreSoundId = value }
     var lessonState: DataState<*>? = null
+    var playbackCompleted: Boolean
+        get() = reachedSongEnd
+        set(value) { reachedSongEnd = value }
+    var autoContinueEnabled: Boolean
+        get() = isAutoLoop
+        set(value) { isAutoLoop = value }
+    var mWaitForEncodeTask: WaitForEncodeTask?
+        get() = encodeTask
+        set(value) { encodeTask = value }
+    var recordingMimeType: String?
+        get() = mimeType
+        set(value) { mimeType = value }
+    var triggerActionTaken: Boolean = false
+    var isWrongShrutiHandled: Boolean = false
+    var isDalteZaRequested: Boolean = false
+    val triggerLock = Any()
+    var recordedPitchAccuracy: Float = 0f
+    var recordedAudio: String? = null
+
+    fun stopSession(reason: String?) {
+        stopPlayback(reason)
+    }
+
+    fun onListeningFinished() {
+        finishSong()
+    }
     var oldLoopCount: Int
         get() = numLoops
         set(value) { numLoops = value }
@@ -8733,18 +8769,6 @@ class PracticeActivity : Hilt_PracticeActivity(),
         GlobalScope.launch(Dispatchers.IO) {
             appDataRepository?.insertPractiseSession(details)
         }
-    }
-
-    /** Saves the session and uploads its files, then shows the result. */
-    fun submitSession(activity: PracticeActivity, details: PractiseSessionDetails, source: String) {
-        activity.lessonSource = source
-        activity.saveSessionLocally(details)
-        activity.onSessionFinished(details)
-    }
-
-    fun showCompletionScreen(activity: PracticeActivity) {
-        activity.isResultShown = true
-        activity.handlePracticeCompletion()
     }
 
     fun clearState() {

@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.sydalin.garrotec.R
 import timber.log.Timber
 
 /**
@@ -29,7 +28,7 @@ class PracticeActivityFeedbackPopup(
         val scoreText: TextView? = TextView(context).apply { textSize = 32f; gravity = Gravity.CENTER }
         val playButton: ImageView? = ImageView(context).apply { setImageResource(android.R.drawable.ic_media_play) }
         val playbackProgress: ProgressBar? = ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal)
-        val hintView: TextView? = TextView(context).apply { setText(R.string.eval_screen_alternate_shruti) }
+        val hintView: TextView? = TextView(context)
 
         init {
             listOf(scoreText, playButton, playbackProgress, hintView).forEach { root.addView(it) }

@@ -51,7 +51,9 @@ class PracticeFragment : Fragment() {
         Animation.RELATIVE_TO_SELF, 0.5f).apply { duration = 300; fillAfter = true }
 
     /** The lyrics menu's actions go to the activity as the matching menu events. */
-    val lyricsMenuListener = object : LyricsView.OnMenuClickListener {
+    val lyricsMenuListener = LyricsMenuListener()
+
+    inner class LyricsMenuListener : LyricsView.OnMenuClickListener {
         override fun onRestart() = practiceViewModel.handleAction(PracticeViewModel.ActionEvent.MenuRestartClick)
         override fun onGoToMenu() = practiceViewModel.handleAction(PracticeViewModel.ActionEvent.MenuSettingsClick)
         override fun onExitMenu() = practiceViewModel.handleAction(PracticeViewModel.ActionEvent.MenuExitClick)

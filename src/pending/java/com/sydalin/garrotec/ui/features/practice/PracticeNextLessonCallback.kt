@@ -15,14 +15,14 @@ class PracticeNextLessonCallback(val activity: PracticeActivity) :
         } else {
             // changeType 0, 1 and 2 are passed unchanged to navigateToNextLesson. Any other value
             // is ignored. A null lesson with no error throws.
-            if (nextLesson!!.changeType == 0) //Move to next lesson
+            if (nextLesson!!.mChangeType == 0) //Move to next lesson
             {
                 Timber.d("@@ Jump to the next module is not needed.")
                 activity.navigateToNextLesson(0)
-            } else if (nextLesson.changeType == 1) {
+            } else if (nextLesson.mChangeType == 1) {
                 Timber.d("@@ Jump to the next module needed.")
                 activity.navigateToNextLesson(1)
-            } else if (nextLesson.changeType == 2) {
+            } else if (nextLesson.mChangeType == 2) {
                 Timber.d("@@ Jump to first lesson in the course needed.")
                 activity.navigateToNextLesson(2)
             }

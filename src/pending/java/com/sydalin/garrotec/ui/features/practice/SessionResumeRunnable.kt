@@ -35,7 +35,7 @@ class SessionResumeRunnable(
                             .postDelayed(HideControlsRunnable(activity, 24), 300)
                     } else {
                         // Marked saved before submitSession is called.
-                        details.saved = true
+                        details.isSaved = true
                         PracticeActivity.submitSession(activity, details, activity.sessionSource)
                     }
                 }
@@ -56,7 +56,7 @@ class SessionResumeRunnable(
                         Handler(Looper.getMainLooper())
                             .postDelayed(HideControlsRunnable(activity, 26), 300)
                     } else {
-                        details.saved = true
+                        details.isSaved = true
                         PracticeActivity.submitSession(activity, details, activity.sessionSource)
                     }
                 }
