@@ -29,7 +29,7 @@ internal suspend fun CoroutineScope.handleDecodedAudio(runDecodingTask: Boolean?
         practiceActivity.mShiftSemitones
     )
     // mB2 becomes null when there is no track wrapper.
-    practiceActivity.mB2 = practiceActivity.getAudioTrackWrapper()?.getAudioLength()
+    practiceActivity.mB2 = practiceActivity.getAudioTrackWrapper()?.getDurationMs()
 
     // The callback is added before the track is initialised and playback starts.
     practiceActivity.addCallback()

@@ -446,6 +446,28 @@ class PracticeActivity : Hilt_PracticeActivity(),
         /** The open practice's type as a lowercase name, such as "user_uploaded_song". */
         fun currentContentType(): String? = currentPracticeType?.name?.lowercase(Locale.getDefault())
 
+        /** The practice screen that is open, for the popups that read its state. */
+        private var current: java.lang.ref.WeakReference<PracticeActivity>? = null
+
+        val scoringEnabled: Boolean
+            get() = current?.get()?.scoringEnabled ?: false
+        val lessonRows: List<ModuleDataRow>
+            get() = current?.get()?.lessonRows ?: emptyList()
+        val currentLessonIndex: Int
+            get() = current?.get()?.currentLessonIndex ?: 0
+
+        /** The shared recorder, under the name the decode and precompute helpers use. */
+        var mAudioRecorder: AudioRecorderWithDSP?
+            get() = audioRecorder
+            set(value) { audioRecorder = value }
+
+        /** Stops the shared recorder, whichever practice screen started it. */
+        fun stopAllPlayback() {
+            synchronized(recorderLock) {
+                audioRecorder?.setRecording(false)
+            }
+        }
+
         /** Saves the session and uploads its files, then shows the result. */
         fun submitSession(activity: PracticeActivity, details: PractiseSessionDetails, source: String) {
             activity.lessonSource = source
@@ -6434,6 +6456,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var decodeTask: DecodeAudioTask? = null
 
     public override fun onCreate(savedInstanceState: Bundle?) {
+        current = java.lang.ref.WeakReference(this)
         GarrotecApplication.prepareActivity(this)
         GarrotecApplication.configureActivity(this, true)
 
@@ -7770,7 +7793,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
     fun moveToSegment(index: Long, timeInSeconds: Boolean) {
 
-        metronome?.let { track ->
+        (trackWrapper as? MetronomeAudioTrack)?.let { track ->
             val currentTimeInMetronome = index % track.getMetronomeTotalDuration()
             track.setTimeInMetronomeTimeline(currentTimeInMetronome)
             Timber.d("@1onScroll finish exsisting seektimeinmetronome:$currentTimeInMetronome")
@@ -7985,9 +8008,6 @@ class PracticeActivity : Hilt_PracticeActivity(),
     // under another name above, the name here reads and writes that state.
     // ---------------------------------------------------------------------------------------
 
-    var mAudioRecorder: AudioRecorderWithDSP?
-        get() = audioRecorder
-        set(value) { audioRecorder = value }
     var recorderWithDsp: AudioRecorderWithDSP?
         get() = audioRecorder
         set(value) { audioRecorder = value }
@@ -8040,9 +8060,79 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var tempoBpm: Int
         get() = tempo
         set(value) { tempo = value }
-    var metronome: MetronomeAudioTrack?
-        get() = trackWrapper as? MetronomeAudioTrack
-        set(value) { trackWrapper = value }
+    var metronome: Boolean
+        get() = metronomeOn
+        set(value) { metronomeOn = value }
+    var teacherVoice: Boolean
+        get() = isAccompanimentOn
+        set(value) { isAccompanimentOn = value }
+    var nornelin: Boolean
+        get() = hasNornelin
+        set(value) { hasNornelin = value }
+    var autoMode: Boolean
+        get() = isAutoLoop
+        set(value) { isAutoLoop = value }
+    var selectedLoopCount: Int
+        get() = maxLoopCount
+        set(value) { maxLoopCount = value }
+    var settingsChanged: Boolean
+        get() = isSettingsChanged
+        set(value) { isSettingsChanged = value }
+    var shrutiChanged: Boolean
+        get() = isTonicChanged
+        set(value) { isTonicChanged = value }
+    var showMyVoice: Boolean
+        get() = showBarChart
+        set(value) { showBarChart = value }
+    val isHistoryEnabled: Boolean
+        get() = canOpenHistory()
+
+    /** The shruti the session practises in, as the settings sheet reads and changes it. */
+    inner class Session {
+        var shrutiId: String?
+            get() = selectedShruti
+            set(value) { selectedShruti = value }
+    }
+    val session = Session()
+
+    /** Applies the teacher, metronome and nornelin switches to the players. */
+    fun updateAudioMix() {
+        audioTrackWrapper?.setVolume(if (isAccompanimentOn) 1.0f else 0.0f)
+        trackWrapper?.setVolume(if (metronomeOn) 1.0f else 0.0f)
+        synchronized(mNornelinAccess) {
+            val nornelinLevel = if (hasNornelin) defaultVolume else 0.0f
+            nornelinMediaPlayer?.setVolume(nornelinLevel, nornelinLevel)
+        }
+    }
+
+    fun resetGuidance() {
+        showBarChart = true
+        loopCount = maxLoopCount
+    }
+
+    fun reloadShruti() {
+        relayNornelinStart(this)
+        requestPermissions()
+    }
+
+    fun refreshUi() {
+        refreshFragmentView()
+    }
+
+    /** Logs the practice screen's analytics events. */
+    inner class PracticeAnalytics {
+        fun log(event: String, lessonId: String?, shrutiId: String?, moduleId: String?, courseId: String?, value: String?) {
+            val bundle = Bundle()
+            bundle.putString("lesson_id", lessonId ?: this@PracticeActivity.lessonId)
+            bundle.putString("shruti_id", shrutiId)
+            bundle.putString("module_id", moduleId ?: this@PracticeActivity.moduleId)
+            bundle.putString("course_id", courseId ?: this@PracticeActivity.courseId)
+            bundle.putString("value", value)
+            AnalyticsUtils.sendAnalytics(bundle, event)
+        }
+    }
+
+    fun analytics(): PracticeAnalytics = PracticeAnalytics()
     var loopList: List<LoopInfo>?
         get() = loopInfos
         set(value) { loopInfos = value }
@@ -8165,15 +8255,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var mLessonVoiceAudioFilePath: String?
         get() = audioFilePath
         set(value) { audioFilePath = value }
-    var mShiftSemitones: Int
+    var mShiftSemitones: Float
         get() = semitoneShift
         set(value) { semitoneShift = value }
     var mTonicIndx: Int
         get() = tonicIndex
         set(value) { tonicIndex = value }
-    var mB2: Boolean
-        get() = isStereo
-        set(value) { isStereo = value }
+    /** The length of the decoded lesson track, once it is loaded. */
+    var mB2: Int? = null
     var stateAudio: Boolean
         get() = isAccompanimentOn
         set(value) { isAccompanimentOn = value }
@@ -8229,7 +8318,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var lessonShruti: Shruti? = null
     var parentShruti: Shruti? = null
     var parentFrequency: Float = 0f
-    var semitoneShift: Int = 0
+    var semitoneShift: Float = 0f
     var voiceVolume: Int = 100
     var nornelinVolume: Int = 35
     var inflater: LayoutInflater? = null
@@ -8667,11 +8756,6 @@ class PracticeActivity : Hilt_PracticeActivity(),
         stopPractice()
     }
 
-    fun stopAllPlayback() {
-        stopPractice()
-        releaseMediaResources()
-    }
-
     fun stopPractise() {
         stopPractice()
     }
@@ -9048,6 +9132,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun getSegmentCount(activity: PracticeActivity): Int = activity.tempo
 
     fun getAudioTrackWrapper(activity: PracticeActivity): AudioTrackWrapper? = activity.trackWrapper
+
+    fun getAudioTrackWrapper(): AudioTrackWrapper? = audioTrackWrapper
 
     fun hideLoadingScreenDelayed(activity: PracticeActivity) {
         activity.hideLoadingScreen()

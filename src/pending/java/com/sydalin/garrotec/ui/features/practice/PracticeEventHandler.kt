@@ -515,3 +515,8 @@ class PracticeEventHandler(
 /** Casts the untyped observer payload to the type expected at the call site. */
 @Suppress("UNCHECKED_CAST")
 private fun <T> uncheckedCast(value: Any?): T = value as T
+
+/** The user stopped scrolling the pitch view: playback restarts from the segment it stopped on. */
+private fun handleScrollFinishedEvent(activity: PracticeActivity, position: Int) {
+    activity.restartSegment(position)
+}

@@ -5,5 +5,5 @@ import kotlinx.coroutines.CoroutineScope
 internal suspend fun CoroutineScope.precomputeSegment(scopedSegmentIndex: Int, timeFrom1: Float, timeTo1: Float) {
 
     // Does nothing when no shared recorder exists. Index and times pass through unchanged.
-    PracticeActivity.mAudioRecorder?.precomputeForSegment(scopedSegmentIndex, timeFrom1, timeTo1)
+    PracticeActivity.mAudioRecorder?.precomputeSegment(scopedSegmentIndex, timeFrom1, timeTo1)
 }
