@@ -36,6 +36,8 @@ class PracticeViewModel(
      */
     companion object{
         var flag=false
+        /** Whether the practice being paused was annotated, for the pause analytics. */
+        var loggingEnabled = false
     }
 
     private val coroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler.Key) {
@@ -286,7 +288,9 @@ class PracticeViewModel(
         /**
          * With no argument this event means paused.
          */
-        class PauseAction(val paused:Boolean = true): ActionEvent()
+        class PauseAction(val paused:Boolean = true): ActionEvent() {
+            val hideMenu: Boolean get() = paused
+        }
         class SegmentChangedEvent(val segmentIndex:Int,val segmentId:String,val selected:Boolean,val isForward:Boolean = true,val method:String = "seekbar"):ActionEvent() {
             val segmentTitle: String get() = segmentId
             val isUserInitiated: Boolean get() = selected

@@ -77,8 +77,8 @@ class PlaybackStartRunnable(
             }
             else -> {
                 val dispatcher = owner as AudioRendererEventListener.EventDispatcher
-                // Throws NullPointerException if the dispatcher has no listener.
-                dispatcher.listener!!.onSkipSilenceEnabledChanged(skipStart)
+                // The dispatcher hands the flag to its listener, if it has one.
+                dispatcher.skipSilenceEnabledChanged(skipStart)
             }
         }
     }

@@ -456,6 +456,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val currentLessonIndex: Int
             get() = current?.get()?.currentLessonIndex ?: 0
 
+        /** Clears the open practice screen's session state. */
+        fun clearState() {
+            current?.get()?.clearPracticeState()
+        }
+
         /** The shared recorder, under the name the decode and precompute helpers use. */
         var mAudioRecorder: AudioRecorderWithDSP?
             get() = audioRecorder
@@ -2628,7 +2633,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         PermissionUtils.requestPermissions(this, this)
     }
 
-    fun prepareSession(path: String, pos: Int?) {
+    fun prepareSession(path: String, pos: Int? = null) {
         val subscriptionRepository = SubscriptionDatabase
             .getDatabase(applicationContext)
             .subscriptionDao
@@ -2984,11 +2989,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // currentLesson!! and lessonType!! throw if no lesson is loaded.
         Timber.d("Inside on Repeat" + currentLesson!!.getName())
         // only song and sing-after lesson types repeat the segment
-        if (!RegexUtils.matches(lessonType!!, "song|singafter")
-            && !RegexUtils.matches(lessonType!!, "song_meter|singafter_meter")
-            && !RegexUtils.matches(lessonType!!, "singafter_meter_minus")
-            && !RegexUtils.matches(lessonType!!, "singalong_song")
-            && !RegexUtils.matches(lessonType!!, "singalong_song_meter")
+        if (!RegexUtils.matches(lessonType2!!, "song|singafter")
+            && !RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")
+            && !RegexUtils.matches(lessonType2!!, "singafter_meter_minus")
+            && !RegexUtils.matches(lessonType2!!, "singalong_song")
+            && !RegexUtils.matches(lessonType2!!, "singalong_song_meter")
         ) {
             return
         }
@@ -3059,8 +3064,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
             // Only exercise and singalong lesson types, with or without _meter, go past this
             // point.
-            if (!RegexUtils.matches(lessonType!!, "exercise_meter|singalong_meter")
-                && !RegexUtils.matches(lessonType!!, "exercise|singalong")
+            if (!RegexUtils.matches(lessonType2!!, "exercise_meter|singalong_meter")
+                && !RegexUtils.matches(lessonType2!!, "exercise|singalong")
             ) {
                 Timber.d("Inside onLoopCompleted() mLoopsCompleted: $loopsCompleted")
                 return
@@ -3279,7 +3284,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         details.setSessionStartTime(sessionStartTime)
         details.setLoopsCompleted(loopsCompleted)
         details.setSessionScore(getSessionScore())
-        details.setLessonType(lessonType)
+        details.setLessonType(lessonType2)
         details.setPracticeDurationMs(GarrotecApplication.userPracticeLengthMs * GarrotecApplication.timePrecisionConstant)
         details.setPracticeType(getPracticeTypeName())
         if (hasFeedback) {
@@ -3331,7 +3336,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         data.setLoopsCompleted(1)
         data.setSessionScore(0.0)
         data.setAppVersion(GarrotecApplication.getAppVersionName())
-        data.setLessonType(lessonType)
+        data.setLessonType(lessonType2)
         if (hasFeedback) {
             data.setFeedbackFilePath("$baseFileName.fdbk")
         }
@@ -3428,7 +3433,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         psdsData.currentPosition = currentPosition
         psdsData.averageScore = computeAverageScore()
         psdsData.appVersion = GarrotecApplication.appVersion
-        psdsData.lessonType = lessonType
+        psdsData.lessonType = lessonType2
         if (hasFeedback)
             psdsData.feedbackFile = "${mRecordingFileName}.fdbk"
         // The best-attempts mp3 takes precedence. Otherwise the preprocessed m4a is named only
@@ -3511,11 +3516,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
             selectedShrutiIndex,
             shrutiNames!![currentIndex],
             GarrotecApplication.advancedMode,
-            RegexUtils.matches(lessonType!!, "singafter_meter_minus") ||
-                    RegexUtils.matches(lessonType!!, "song|singafter") ||
-                    RegexUtils.matches(lessonType!!, "song_meter|singafter_meter") ||
-                    RegexUtils.matches(lessonType!!, "singalong_song_meter") ||
-                    RegexUtils.matches(lessonType!!, "singalong_song"),
+            RegexUtils.matches(lessonType2!!, "singafter_meter_minus") ||
+                    RegexUtils.matches(lessonType2!!, "song|singafter") ||
+                    RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter") ||
+                    RegexUtils.matches(lessonType2!!, "singalong_song_meter") ||
+                    RegexUtils.matches(lessonType2!!, "singalong_song"),
             !isCountdownRunning,
             isPsdsSaved,
             nornelinMediaPlayer != null,
@@ -5593,8 +5598,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Cleared first so it is true only when a branch finds enough singing time. If none is
         // found, frameIndex keeps its previous value.
         this.isPlaying = false
-        if (RegexUtils.fitsRegex(lessonType!!, "exercise|singalong") ||
-            RegexUtils.fitsRegex(lessonType!!, "exercise_meter|singalong_meter")
+        if (RegexUtils.fitsRegex(lessonType2!!, "exercise|singalong") ||
+            RegexUtils.fitsRegex(lessonType2!!, "exercise_meter|singalong_meter")
         ) {
             // The singing span runs from the last instance's end index times currentFrame back to
             // the first instance's start. For example, end index 500 × 10 = 5000 and start 1000
@@ -5679,11 +5684,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         isHeadphoneWarned = false
         // For these lesson types the segment type returns to the first segment's type. Other types
         // keep the current value.
-        if (RegexUtils.fitsRegex(lessonType!!, "song|singafter")) {
+        if (RegexUtils.fitsRegex(lessonType2!!, "song|singafter")) {
             segmentType = songSegments!![0].getmType()
-        } else if (RegexUtils.fitsRegex(lessonType!!, "song_meter|singafter_meter")) {
+        } else if (RegexUtils.fitsRegex(lessonType2!!, "song_meter|singafter_meter")) {
             segmentType = songSegments!![0].getmType()
-        } else if (RegexUtils.fitsRegex(lessonType!!, "singafter_meter_minus")) {
+        } else if (RegexUtils.fitsRegex(lessonType2!!, "singafter_meter_minus")) {
             segmentType = songSegments!![0].getmType()
         }
 
@@ -5761,7 +5766,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // Start times are in seconds and are converted to milliseconds here, so 12.5 becomes
             // 12500.
             val startTime = (teacherStartList!![index][0] * 1000).toInt()
-            lessonType?.let { practiceFragment?.setupForLessonType(false, it) }
+            lessonType2?.let { practiceFragment?.setupForLessonType(false, it) }
 
             // With index 0 the previous index would be -1, so it is clamped to 0.
             if (previousSegmentIndex < 0) previousSegmentIndex = 0
@@ -8462,7 +8467,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun usesRecorderClock(): Boolean = playbackMode == Utils.PLAYBACK_MODE.PRACTISING && audioRecorder != null
 
     fun validateAudioType(): Boolean {
-        val type = media?.mimeType ?: mimeType
+        val type = mimeType
         if (type == null || !(type.startsWith("audio/"))) {
             showMessageOnUi("Unsupported audio type: $type")
             return false
@@ -8470,7 +8475,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         return true
     }
 
-    fun getSampleRate(): Int = audioRecorder?.getSampleRate() ?: recorderSampleRate
+    fun getSampleRate(): Int = audioRecorder?.sampleRate ?: recorderSampleRate
 
     fun getMinBufferSize(): Int = AudioRecord.getMinBufferSize(44100, channelConfig, encodingFormat)
 
@@ -8888,7 +8893,6 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var currentShruti: Shruti? = null
     var placeholderLayout: FrameLayout? = null
     var layoverView: View? = null
-    var isDownloadPending: Boolean = false
     var isSettingsChanged: Boolean = false
     var isRecordingPaused: Boolean = false
     var pitchTransNotes: List<NotesInfoJson>? = null
@@ -8913,7 +8917,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     val currentTonic: Double
-        get() = currentShruti?.frequency ?: baseFrequency.toDouble()
+        get() = currentShruti?.freqHz ?: baseFrequency.toDouble()
 
     fun onShrutiLoadFailed() {
         GarrotecApplication.crashReporter.recordException(IllegalStateException("Unable to load the shruti map"))

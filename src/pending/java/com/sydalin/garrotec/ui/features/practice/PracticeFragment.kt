@@ -14,6 +14,7 @@ import android.view.animation.RotateAnimation
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
 import butterknife.Unbinder
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.R
@@ -26,6 +27,7 @@ import com.sydalin.garrotec.legacy.utils.Utils
 import com.sydalin.garrotec.ui.common.bottomsheets.PremiumBottomSheetDialogFragment
 import com.sydalin.garrotec.ui.common.views.LyricsView
 import com.sydalin.garrotec.ui.features.settingsscreen.PracticeViewModelFactoryProvider
+import com.sydalin.garrotec.ui.viewmodels.ObnoRaViewModel
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
 import timber.log.Timber
 
@@ -45,7 +47,8 @@ class PracticeFragment : Fragment() {
 
     var practiceLessonType: PracticeActivity.LessonType = PracticeActivity.LessonType.SING_ALONG
     var practiceMode: Utils.PLAYBACK_MODE? = null
-    var selectedLoopId: Int = 0
+    var selectedLoopId: Int? = null
+    val clapsViewModel: ObnoRaViewModel by viewModels()
     var noHeadphonePopup: NoHeadphonePopup? = null
     var mascotRotateRightAnim: Animation = RotateAnimation(0f, 15f, Animation.RELATIVE_TO_SELF, 0.5f,
         Animation.RELATIVE_TO_SELF, 0.5f).apply { duration = 300; fillAfter = true }
@@ -426,11 +429,14 @@ class PracticeFragment : Fragment() {
         binding.loopControlsLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun showButtons(visible: Boolean, animate: Boolean) {
+    /** Shows or hides the practice buttons of the selected loop. */
+    fun showButtons(loopId: Int, visible: Boolean) {
+        selectedLoopId = loopId
         binding.prePracticeBottomBar.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
-    fun showLoopButtons(visible: Boolean, animate: Boolean) {
+    fun showLoopButtons(loopId: Int, visible: Boolean) {
+        selectedLoopId = loopId
         binding.loopControlsLayout.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
