@@ -9,7 +9,7 @@ import butterknife.internal.Utils;
 import com.sydalin.garrotec.R;
 
 /**
- * Wires click handlers on the PracticeFragment's views. It keeps each view in a field so that a()
+ * Wires click handlers on the PracticeFragment's views. It keeps each view in a field so that unbind()
  * can detach the same listener later.
  */
 public final class PracticeFragment_ViewBinding implements Unbinder {
@@ -53,8 +53,8 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
 
   /**
    * Each anonymous listener captures the final target parameter, not the field. Clearing the field
-   * alone would therefore not stop clicks, so a() also removes every listener. A view added here
-   * needs a field and a matching pair of lines in a().
+   * alone would therefore not stop clicks, so unbind() also removes every listener. A view added here
+   * needs a field and a matching pair of lines in unbind().
    */
   public PracticeFragment_ViewBinding(final PracticeFragment target, View source) {
     this.target = target;
@@ -62,11 +62,11 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.ivNominalPaymentClose, "method 'onClickNominalPaymentClose'");
     nominalPaymentCloseView = view;
-    // The handler runs in b(), which forwards the clicked view to the fragment method named in the
+    // The handler runs in doClick(), which forwards the clicked view to the fragment method named in the
     // lookup label.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickNominalPaymentClose(v);
       }
     });
@@ -74,7 +74,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     aolPurchaseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickAolPremium(v);
       }
     });
@@ -82,7 +82,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     aolPurchaseCloseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickAolPremiumClose(v);
       }
     });
@@ -90,7 +90,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     restartView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickRestart(v);
       }
     });
@@ -98,7 +98,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     getPremiumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickTryPremium(v);
       }
     });
@@ -106,7 +106,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     doneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // onClickDone takes no view argument, so the clicked view is dropped here.
         target.onClickDone();
       }
@@ -115,7 +115,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     stopTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickStopText(v);
       }
     });
@@ -123,7 +123,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickBack(v);
       }
     });
@@ -131,7 +131,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     listenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickListen(v);
       }
     });
@@ -139,7 +139,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     performView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickPerform(v);
       }
     });
@@ -147,7 +147,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     practiseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickPractise(v);
       }
     });
@@ -155,7 +155,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     goToDalteZaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickGoToDalteZaActivity(v);
       }
     });
@@ -163,7 +163,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     dismissDalteZaView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onDismissGoToDalteZaPrompt(v);
       }
     });
@@ -171,7 +171,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     closePremiumView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onclosePremium(v);
       }
     });
@@ -179,7 +179,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     skipPractiseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         // onClickSkipPractise also takes no view argument, unlike the other handlers.
         target.onClickSkipPractise();
       }
@@ -188,7 +188,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     repeatPhraseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickRepeatPharse(v);
       }
     });
@@ -196,7 +196,7 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     rewindPhraseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickRewindPharse(v);
       }
     });
@@ -206,14 +206,14 @@ public final class PracticeFragment_ViewBinding implements Unbinder {
     closeScoringView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickCloseHEadphone(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     // Allowed once per binding. A second call throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     // Cleared first, so a repeated call fails the check above before it touches the already-nulled

@@ -19,8 +19,8 @@ data class LoopInfo(var segmentIndex: Int = 0, var isLooping: Boolean = false) {
         set(value) { segmentIndex = value }
 
     var looping: Boolean
-        get() = isLooping
-        set(value) { isLooping = value }
+        @JvmName("getLoopingFlag") get() = isLooping
+        @JvmName("setLoopingFlag") set(value) { isLooping = value }
 
     fun isLoopAll(): Boolean = loopAll
 }
