@@ -9,4 +9,8 @@ public class CourseNavigationElement {
      * Position of this element among its siblings; Module starts it at 0.
      */
     public int index;
+    /**
+     * Kind of navigation element; Lesson sets 3.
+     */
+    public int elementType;
 }

@@ -4,29 +4,26 @@ import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-/**
- * Property names differ from their columns: uid is stored as id and key as s3Key.
- */
 @Entity(tableName = "scales")
 class Scale(
+    @ColumnInfo(name = "minSupportedAndroidVersion")
+    @JvmField val minSupportedAndroidVersion:Int,
+
     @ColumnInfo(name = "id")
     @PrimaryKey
-    val uid: String,
+    @JvmField val id: String,
 
     @ColumnInfo(name = "traditionId")
-    val traditionId: String,
+    @JvmField val traditionId: String,
 
     @ColumnInfo(name = "s3Key")
-    val key: String,
-
-    @ColumnInfo(name = "minSupportedAndroidVersion")
-    val minSupportedAndroidVersion:Int,
+    @JvmField val s3Key: String,
 
     @ColumnInfo(name = "name")
-    val name: String
+    @JvmField val name: String
 ) {
     /**
-     * Only uid decides equality, so two scales with the same id but different names or keys are
+     * Only id decides equality, so two scales with the same id but different names or keys are
      * equal.
      */
     override fun equals(other: Any?): Boolean {
@@ -38,21 +35,21 @@ class Scale(
 
         val scale: Scale = other
 
-        return uid == scale.uid
+        return id == scale.id
     }
 
     /**
-     * Uses uid alone so that it stays consistent with equals.
+     * Uses id alone so that it stays consistent with equals.
      */
     override fun hashCode(): Int {
-        return uid.hashCode()
+        return id.hashCode()
     }
 
     override fun toString(): String {
         return "Scale(" +
-            "UID='" + uid + '\'' +
+            "UID='" + id + '\'' +
             ", traditionId='" + traditionId + '\'' +
-            ", key='" + key + '\'' +
+            ", key='" + s3Key + '\'' +
             ", minSupportedAndroidVersion=" + minSupportedAndroidVersion +
             ", name='" + name + '\'' +
             ")"

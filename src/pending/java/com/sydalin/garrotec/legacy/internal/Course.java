@@ -18,6 +18,7 @@ import java.util.Set;
  */
 public class Course extends CourseNavigationElement implements Comparable<Course>, GlidePreloadModelProvider.GlidePreloadable, Parcelable {
 
+  public int rank;
   public String id; // course id
   public String title; // course title
   public String subtitle; // course subtitle

@@ -37,20 +37,19 @@ public class QuizDynamoDb {
      * unchanged. A null argument throws NullPointerException at the first getter.
      */
     public static Quiz convertToInternal(QuizDynamoDb quizDynamoDb) {
-        Quiz quiz = new Quiz();
+        Quiz quiz = new Quiz(quizDynamoDb.getUID());
 
-        quiz.setUID(quizDynamoDb.getUID());
-        quiz.setChoice1(quizDynamoDb.getChoice1());
-        quiz.setChoice2(quizDynamoDb.getChoice2());
-        quiz.setChoice3(quizDynamoDb.getChoice3());
-        quiz.setChoice4(quizDynamoDb.getChoice4());
-        quiz.setChoiceType(quizDynamoDb.getChoiceType());
-        quiz.setQuestion(quizDynamoDb.getQuestion());
+        quiz.choice1 = quizDynamoDb.getChoice1();
+        quiz.choice2 = quizDynamoDb.getChoice2();
+        quiz.choice3 = quizDynamoDb.getChoice3();
+        quiz.choice4 = quizDynamoDb.getChoice4();
+        quiz.choiceType = quizDynamoDb.getChoiceType();
+        quiz.question = quizDynamoDb.getQuestion();
         quiz.setCorrectChoice(quizDynamoDb.getCorrectChoice());
-        quiz.setQuestionMedias(quizDynamoDb.getQuestionMedias());
-        quiz.setQuestionType(quizDynamoDb.getQuestionType());
-        quiz.setCorrectMsg(quizDynamoDb.getCorrectMsg());
-        quiz.setIncorrectMsg(quizDynamoDb.getIncorrectMsg());
+        quiz.questionMedias = quizDynamoDb.getQuestionMedias();
+        quiz.questionType = quizDynamoDb.getQuestionType();
+        quiz.correctMsg = quizDynamoDb.getCorrectMsg();
+        quiz.incorrectMsg = quizDynamoDb.getIncorrectMsg();
 
         return quiz;
     }

@@ -19,11 +19,11 @@ public abstract class MyJourneyDatabase extends RoomDatabase {
     // Recreates the pathway table when moving from schema version 1 to 2.
     public  final static Migration migration1to2 = new Migration(1,2) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Old pathway rows are thrown away, not copied, so the table is empty after the
             // upgrade.
-            database.G("DROP TABLE IF EXISTS pathway");
-            database.G("CREATE TABLE pathway " +
+            database.execSQL("DROP TABLE IF EXISTS pathway");
+            database.execSQL("CREATE TABLE pathway " +
                     "(uid TEXT PRIMARY KEY NOT NULL"
                     + ",indexs INTEGER  NOT NULL  "
                     + ",stars_completed INTEGER  NOT NULL DEFAULT 0 "
@@ -52,8 +52,8 @@ public abstract class MyJourneyDatabase extends RoomDatabase {
                 if (instance == null) {
                     // The application context is passed so the shared instance never keeps an
                     // Activity alive.
-                    instance = Room.a(context.getApplicationContext(), MyJourneyDatabase.class, "database_journey")
-                            .a(migration1to2).c();
+                    instance = Room.databaseBuilder(context.getApplicationContext(), MyJourneyDatabase.class, "database_journey")
+                            .addMigrations(migration1to2).build();
                 }
             }
         }

@@ -27,7 +27,7 @@ public final class MySubmissionsDaos_Impl implements MySubmissionsDaos {
     this.__db = __db;
     new EntityInsertionAdapter<LocalSubmissions>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR IGNORE skips a row that hits a constraint conflict. The stored row then keeps
         // its old flags and status.
         return "INSERT OR IGNORE INTO `my_submissions` (`submission_id`,`submission_name`,`created_timestamp`,`status`,`show_highlighted`,`latest_batch_num`,`was_played`,`show_internal_feeback_option`,`show_reply_option`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -57,21 +57,21 @@ public final class MySubmissionsDaos_Impl implements MySubmissionsDaos {
         }
         // The boolean flags are stored in whatever form Converters.fromBoolean produces. They have
         // no null branch because the getters return primitive booleans.
-        stmt.p(5, Converters.fromBoolean(value.isShowHighlighted()));
+        stmt.bindLong(5, Converters.fromBoolean(value.isShowHighlighted()));
         if (value.getLatestBatchNum() == null) {
           stmt.bindNull(6);
         } else {
           stmt.bindString(6, value.getLatestBatchNum());
         }
-        stmt.p(7, Converters.fromBoolean(value.isWasPlayed()));
-        stmt.p(8, Converters.fromBoolean(value.isShowInternalFeebackOption()));
-        stmt.p(9, Converters.fromBoolean(value.isShowReplyOption()));
+        stmt.bindLong(7, Converters.fromBoolean(value.isWasPlayed()));
+        stmt.bindLong(8, Converters.fromBoolean(value.isShowInternalFeebackOption()));
+        stmt.bindLong(9, Converters.fromBoolean(value.isShowReplyOption()));
       }
     };
 
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE my_submissions SET was_played = ? WHERE submission_id == ?";
         return _query;
       }
@@ -79,7 +79,7 @@ public final class MySubmissionsDaos_Impl implements MySubmissionsDaos {
 
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE my_submissions SET show_highlighted = ? WHERE submission_id == ?";
         return _query;
       }
@@ -87,7 +87,7 @@ public final class MySubmissionsDaos_Impl implements MySubmissionsDaos {
 
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE my_submissions SET show_internal_feeback_option = ? WHERE submission_id == ?";
         return _query;
       }
@@ -95,7 +95,7 @@ public final class MySubmissionsDaos_Impl implements MySubmissionsDaos {
 
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE my_submissions SET show_reply_option = ? WHERE submission_id == ?";
         return _query;
       }
@@ -103,7 +103,7 @@ public final class MySubmissionsDaos_Impl implements MySubmissionsDaos {
 
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "UPDATE my_submissions SET show_internal_feeback_option = ?, show_reply_option = ?, status = ?, show_highlighted = ? WHERE submission_id == ?";
         return _query;
       }
@@ -111,7 +111,7 @@ public final class MySubmissionsDaos_Impl implements MySubmissionsDaos {
 
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM my_submissions WHERE submission_id == ?";
         return _query;
       }
@@ -119,7 +119,7 @@ public final class MySubmissionsDaos_Impl implements MySubmissionsDaos {
 
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM my_submissions";
         return _query;
       }
@@ -135,14 +135,14 @@ public final class MySubmissionsDaos_Impl implements MySubmissionsDaos {
   // back for reuse even when the delete throws.
   @Override
   public void deleteAll() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.I();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }

@@ -30,66 +30,66 @@ public final class MyJourneyDatabase_Impl extends MyJourneyDatabase {
   public volatile StepDetailDao _stepDetailDao;
 
   @Override
-  public SupportSQLiteOpenHelper i(final DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // The first hash passed after this delegate is the same value written into room_master_table
     // below, so both must change together.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // index is quoted because INDEX is an SQL keyword. Every column created here must agree
         // with the checks further down.
-        db.G("CREATE TABLE IF NOT EXISTS `pathway` (`uid` TEXT NOT NULL, `index` INTEGER NOT NULL, `course_id` TEXT NOT NULL, `journey_id` TEXT NOT NULL, `is_milestone` INTEGER NOT NULL, `is_enabled` INTEGER NOT NULL, `variant_id` TEXT NOT NULL, `logo` TEXT, `title` TEXT, `card_title` TEXT, `is_completed` INTEGER NOT NULL, `stars_completed` INTEGER NOT NULL, `content_lock` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
-        db.G("CREATE TABLE IF NOT EXISTS `step_detail` (`uid` TEXT NOT NULL, `index` INTEGER NOT NULL, `journey_id` TEXT NOT NULL, `excercise` TEXT NOT NULL, `target_song` TEXT NOT NULL, `is_milestone` INTEGER NOT NULL, `is_enabled` INTEGER NOT NULL, `variant_id` TEXT NOT NULL, `logo` TEXT, `content_lock` INTEGER NOT NULL, `earProgress` INTEGER NOT NULL, `practiseProgress` INTEGER NOT NULL, `is_completed` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
-        db.G("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `pathway` (`uid` TEXT NOT NULL, `index` INTEGER NOT NULL, `course_id` TEXT NOT NULL, `journey_id` TEXT NOT NULL, `is_milestone` INTEGER NOT NULL, `is_enabled` INTEGER NOT NULL, `variant_id` TEXT NOT NULL, `logo` TEXT, `title` TEXT, `card_title` TEXT, `is_completed` INTEGER NOT NULL, `stars_completed` INTEGER NOT NULL, `content_lock` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `step_detail` (`uid` TEXT NOT NULL, `index` INTEGER NOT NULL, `journey_id` TEXT NOT NULL, `excercise` TEXT NOT NULL, `target_song` TEXT NOT NULL, `is_milestone` INTEGER NOT NULL, `is_enabled` INTEGER NOT NULL, `variant_id` TEXT NOT NULL, `logo` TEXT, `content_lock` INTEGER NOT NULL, `earProgress` INTEGER NOT NULL, `practiseProgress` INTEGER NOT NULL, `is_completed` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Row id 42 is fixed, and INSERT OR REPLACE keeps one identity row however often this
         // runs.
-        db.G("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '37f48b67a382f23b2b0d210ddb563c98')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '37f48b67a382f23b2b0d210ddb563c98')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Both tables go before any entry of h is visited. h may be null, so it is tested first.
-        db.G("DROP TABLE IF EXISTS `pathway`");
-        db.G("DROP TABLE IF EXISTS `step_detail`");
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).b(db);
+        db.execSQL("DROP TABLE IF EXISTS `pathway`");
+        db.execSQL("DROP TABLE IF EXISTS `step_detail`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase db) {
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).a(db);
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // Keep this order: a is set to db before v runs and before the h entries receive db.
-        a = db;
-        v(db);
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).c(db);
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // The capacity of 13 equals the number of columns put below. In each Column, true means
         // NOT NULL and 1 marks the first primary key column. 0 means the column is outside the
         // key, and null means no DEFAULT is expected.
@@ -112,7 +112,7 @@ public final class MyJourneyDatabase_Impl extends MyJourneyDatabase {
         final TableInfo _infoPathway = new TableInfo("pathway", _columnsPathway, _foreignKeysPathway, _indicesPathway);
         // This reads the table as it exists in the database file. The two descriptions must match
         // exactly, otherwise the failure text shows both of them.
-        final TableInfo _existingPathway = TableInfo.a(db, "pathway");
+        final TableInfo _existingPathway = TableInfo.read(db, "pathway");
         if (! _infoPathway.equals(_existingPathway)) {
           // This returns on the first mismatch, so step_detail goes unchecked once pathway fails.
           return new RoomOpenHelper.ValidationResult(false, "pathway(com.sydalin.garrotec.legacy.internal.JourneyPathWay).\n"
@@ -138,7 +138,7 @@ public final class MyJourneyDatabase_Impl extends MyJourneyDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysStepDetail = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesStepDetail = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoStepDetail = new TableInfo("step_detail", _columnsStepDetail, _foreignKeysStepDetail, _indicesStepDetail);
-        final TableInfo _existingStepDetail = TableInfo.a(db, "step_detail");
+        final TableInfo _existingStepDetail = TableInfo.read(db, "step_detail");
         if (! _infoStepDetail.equals(_existingStepDetail)) {
           return new RoomOpenHelper.ValidationResult(false, "step_detail(com.sydalin.garrotec.legacy.internal.StepDetailInternal).\n"
                   + " Expected:\n" + _infoStepDetail + "\n"
@@ -148,16 +148,16 @@ public final class MyJourneyDatabase_Impl extends MyJourneyDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "37f48b67a382f23b2b0d210ddb563c98", "ae449500b350ea2e6f079c15792852a4");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public InvalidationTracker h() {
+  public InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views, so both maps stay empty. The names listed must be the
     // tables created above.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -166,7 +166,25 @@ public final class MyJourneyDatabase_Impl extends MyJourneyDatabase {
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> p() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `pathway`");
+      _db.execSQL("DELETE FROM `step_detail`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Each DAO is mapped to the converters its implementation declares.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(JourneyPathDaos.class, JourneyPathDaos_Impl.getRequiredConverters());

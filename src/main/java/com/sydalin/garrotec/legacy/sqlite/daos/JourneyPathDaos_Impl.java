@@ -38,59 +38,59 @@ public final class JourneyPathDaos_Impl implements JourneyPathDaos {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, JourneyPathWay value) {
-        if (value.l() == null) {
+        if (value.getUid() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.l());
+          stmt.bindString(1, value.getUid());
         }
 
-        stmt.bindLong(2, value.d());
+        stmt.bindLong(2, value.getIndex());
 
-        if (value.c() == null) {
+        if (value.getCourseId() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindString(3, value.c());
+          stmt.bindString(3, value.getCourseId());
         }
 
-        if (value.h() == null) {
+        if (value.getJourneyId() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.h());
+          stmt.bindString(4, value.getJourneyId());
         }
 
-        stmt.bindLong(5, value.g());
+        stmt.bindLong(5, value.getIsMileStone());
 
-        stmt.bindLong(6, value.f());
+        stmt.bindLong(6, value.getIsEnabled());
 
-        if (value.m() == null) {
+        if (value.getVariantId() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindString(7, value.m());
+          stmt.bindString(7, value.getVariantId());
         }
 
-        if (value.i() == null) {
+        if (value.getLogo() == null) {
           stmt.bindNull(8);
         } else {
-          stmt.bindString(8, value.i());
+          stmt.bindString(8, value.getLogo());
         }
 
-        if (value.k() == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(9);
         } else {
-          stmt.bindString(9, value.k());
+          stmt.bindString(9, value.getTitle());
         }
 
-        if (value.a() == null) {
+        if (value.getCardTitle() == null) {
           stmt.bindNull(10);
         } else {
-          stmt.bindString(10, value.a());
+          stmt.bindString(10, value.getCardTitle());
         }
 
-        stmt.bindLong(11, value.e());
+        stmt.bindLong(11, value.getIsCompleted());
 
-        stmt.bindLong(12, value.j());
+        stmt.bindLong(12, value.getStars());
 
-        stmt.bindLong(13, value.b());
+        stmt.bindLong(13, value.getContentLock());
       }
     };
     new SharedSQLiteStatement(__db) {
@@ -189,69 +189,69 @@ public final class JourneyPathDaos_Impl implements JourneyPathDaos {
         } else {
           _tmpUid = _cursor.getString(_cursorIndexOfUid);
         }
-        _item.y(_tmpUid);
+        _item.setUid(_tmpUid);
         final int _tmpIndex;
         // Read without a null check because the target is a primitive int. The text columns, by
         // contrast, keep NULL as null.
         _tmpIndex = _cursor.getInt(_cursorIndexOfIndex);
-        _item.q(_tmpIndex);
+        _item.setIndex(_tmpIndex);
         final String _tmpCourseId;
         if (_cursor.isNull(_cursorIndexOfCourseId)) {
           _tmpCourseId = null;
         } else {
           _tmpCourseId = _cursor.getString(_cursorIndexOfCourseId);
         }
-        _item.p(_tmpCourseId);
+        _item.setCourseId(_tmpCourseId);
         final String _tmpJourneyId;
         if (_cursor.isNull(_cursorIndexOfJourneyId)) {
           _tmpJourneyId = null;
         } else {
           _tmpJourneyId = _cursor.getString(_cursorIndexOfJourneyId);
         }
-        _item.u(_tmpJourneyId);
+        _item.setJourneyId(_tmpJourneyId);
         final int _tmpIs_milestone;
         _tmpIs_milestone = _cursor.getInt(_cursorIndexOfIsMilestone);
-        _item.t(_tmpIs_milestone);
+        _item.setIsMileStone(_tmpIs_milestone);
         final int _tmpIs_enabled;
         _tmpIs_enabled = _cursor.getInt(_cursorIndexOfIsEnabled);
-        _item.s(_tmpIs_enabled);
+        _item.setIsEnabled(_tmpIs_enabled);
         final String _tmpVariant_id;
         if (_cursor.isNull(_cursorIndexOfVariantId)) {
           _tmpVariant_id = null;
         } else {
           _tmpVariant_id = _cursor.getString(_cursorIndexOfVariantId);
         }
-        _item.z(_tmpVariant_id);
+        _item.setVariantId(_tmpVariant_id);
         final String _tmpLogo;
         if (_cursor.isNull(_cursorIndexOfLogo)) {
           _tmpLogo = null;
         } else {
           _tmpLogo = _cursor.getString(_cursorIndexOfLogo);
         }
-        _item.v(_tmpLogo);
+        _item.setLogo(_tmpLogo);
         final String _tmpTitle;
         if (_cursor.isNull(_cursorIndexOfTitle)) {
           _tmpTitle = null;
         } else {
           _tmpTitle = _cursor.getString(_cursorIndexOfTitle);
         }
-        _item.x(_tmpTitle);
+        _item.setTitle(_tmpTitle);
         final String _tmpCard_title;
         if (_cursor.isNull(_cursorIndexOfCardTitle)) {
           _tmpCard_title = null;
         } else {
           _tmpCard_title = _cursor.getString(_cursorIndexOfCardTitle);
         }
-        _item.n(_tmpCard_title);
+        _item.setCardTitle(_tmpCard_title);
         final int _tmpIs_completed;
         _tmpIs_completed = _cursor.getInt(_cursorIndexOfIsCompleted);
-        _item.r(_tmpIs_completed);
+        _item.setIsCompleted(_tmpIs_completed);
         final int _tmpStars_completed;
         _tmpStars_completed = _cursor.getInt(_cursorIndexOfStarsCompleted);
-        _item.w(_tmpStars_completed);
+        _item.setStars(_tmpStars_completed);
         final int _tmpContent_lock;
         _tmpContent_lock = _cursor.getInt(_cursorIndexOfContentLock);
-        _item.o(_tmpContent_lock);
+        _item.setContentLock(_tmpContent_lock);
         _result.add(_item);
       }
       return _result;

@@ -27,7 +27,7 @@ public final class RewardEventDao_Impl implements RewardEventDao {
     this.__db = __db;
     this.__insertionAdapterOfRewards = new EntityInsertionAdapter<Rewards>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a conflicting row, so inserting the same reward again
         // replaces its stored event list.
         return "INSERT OR REPLACE INTO `rewards` (`activity`,`event`) VALUES (?,?)";
@@ -35,15 +35,15 @@ public final class RewardEventDao_Impl implements RewardEventDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, Rewards value) {
-        if (value.a() == null) {
+        if (value.getActivity() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.a());
+          stmt.bindString(1, value.getActivity());
         }
         // The event list is kept as one JSON string column. A null result from toJson binds SQL
         // NULL.
         final String _tmp;
-        _tmp = DataTypeConverter.toJson(value.b());
+        _tmp = DataTypeConverter.toJson(value.getEvent());
         if (_tmp == null) {
           stmt.bindNull(2);
         } else {
@@ -54,7 +54,7 @@ public final class RewardEventDao_Impl implements RewardEventDao {
 
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM rewards";
         return _query;
       }
@@ -67,14 +67,14 @@ public final class RewardEventDao_Impl implements RewardEventDao {
 
   @Override
   public long[] insert(List<Rewards> rewards) {
-    __db.d();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfRewards.k(rewards);
-      __db.C();
+      long[] _result = __insertionAdapterOfRewards.insertAndReturnIdsArray(rewards);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.j();
+      __db.endTransaction();
     }
   }
 
@@ -84,12 +84,12 @@ public final class RewardEventDao_Impl implements RewardEventDao {
     // returns them.
     final String _sql = "SELECT * from rewards";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are looked up by name, so this does not depend on the column order of SELECT *.
-      final int _cursorIndexOfActivity = CursorUtil.e(_cursor, "activity");
-      final int _cursorIndexOfEvent = CursorUtil.e(_cursor, "event");
+      final int _cursorIndexOfActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "activity");
+      final int _cursorIndexOfEvent = CursorUtil.getColumnIndexOrThrow(_cursor, "event");
       // Capacity is taken from the row count. An empty table yields an empty list, never null.
       final List<Rewards> _result = new ArrayList<Rewards>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -117,7 +117,7 @@ public final class RewardEventDao_Impl implements RewardEventDao {
     } finally {
       // The cursor is closed and the query released even if reading a row throws.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 }

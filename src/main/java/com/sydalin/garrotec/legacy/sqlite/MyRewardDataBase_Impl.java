@@ -30,65 +30,65 @@ public final class MyRewardDataBase_Impl extends MyRewardDataBase {
   public volatile AchievementsDao _achievementsDao;
 
   @Override
-  public SupportSQLiteOpenHelper i(final DatabaseConfiguration configuration) {
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration configuration) {
     // The delegate gets version 2, the target of migration1to2. The first hash after it must equal
     // the one written to room_master_table.
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
-      public void a(SupportSQLiteDatabase db) {
-        db.G("CREATE TABLE IF NOT EXISTS `rewards` (`activity` TEXT NOT NULL, `event` TEXT NOT NULL, PRIMARY KEY(`activity`))");
+      public void createAllTables(SupportSQLiteDatabase db) {
+        db.execSQL("CREATE TABLE IF NOT EXISTS `rewards` (`activity` TEXT NOT NULL, `event` TEXT NOT NULL, PRIMARY KEY(`activity`))");
         // Columns appear here in a different order from the migration's CREATE TABLE. The check
         // compares columns by name, so only names, types, nullability and key position matter.
-        db.G("CREATE TABLE IF NOT EXISTS `achievementUnlock` (`uid` TEXT NOT NULL, `category` TEXT, `tier` INTEGER, `image_url` TEXT NOT NULL, `title` TEXT, `description` TEXT, `arrangement_order` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
-        db.G("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `achievementUnlock` (`uid` TEXT NOT NULL, `category` TEXT, `tier` INTEGER, `image_url` TEXT NOT NULL, `title` TEXT, `description` TEXT, `arrangement_order` INTEGER NOT NULL, PRIMARY KEY(`uid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Fixed row id 42 with INSERT OR REPLACE keeps a single identity row.
-        db.G("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b51b6b48c76b4b11e975ba5ef57ce9aa')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'b51b6b48c76b4b11e975ba5ef57ce9aa')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Both tables are dropped before any entry of h is visited. h is tested for null first.
-        db.G("DROP TABLE IF EXISTS `rewards`");
-        db.G("DROP TABLE IF EXISTS `achievementUnlock`");
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).b(db);
+        db.execSQL("DROP TABLE IF EXISTS `rewards`");
+        db.execSQL("DROP TABLE IF EXISTS `achievementUnlock`");
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase db) {
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).a(db);
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase db) {
+      public void onOpen(SupportSQLiteDatabase db) {
         // Keep this order: a is set to db before v runs and before the h entries receive db.
-        a = db;
-        v(db);
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).c(db);
+        mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Each capacity equals its column count, 2 here and 7 below. true means NOT NULL, 1 marks
         // the primary key column, and null means no DEFAULT is expected.
         final HashMap<String, TableInfo.Column> _columnsRewards = new HashMap<String, TableInfo.Column>(2);
@@ -97,7 +97,7 @@ public final class MyRewardDataBase_Impl extends MyRewardDataBase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysRewards = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesRewards = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoRewards = new TableInfo("rewards", _columnsRewards, _foreignKeysRewards, _indicesRewards);
-        final TableInfo _existingRewards = TableInfo.a(db, "rewards");
+        final TableInfo _existingRewards = TableInfo.read(db, "rewards");
         // This returns on the first mismatch, so achievementUnlock goes unchecked once rewards
         // fails. The message shows both the expected and the found table.
         if (! _infoRewards.equals(_existingRewards)) {
@@ -118,7 +118,7 @@ public final class MyRewardDataBase_Impl extends MyRewardDataBase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysAchievementUnlock = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesAchievementUnlock = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoAchievementUnlock = new TableInfo("achievementUnlock", _columnsAchievementUnlock, _foreignKeysAchievementUnlock, _indicesAchievementUnlock);
-        final TableInfo _existingAchievementUnlock = TableInfo.a(db, "achievementUnlock");
+        final TableInfo _existingAchievementUnlock = TableInfo.read(db, "achievementUnlock");
         if (! _infoAchievementUnlock.equals(_existingAchievementUnlock)) {
           return new RoomOpenHelper.ValidationResult(false, "achievementUnlock(com.sydalin.garrotec.legacy.internal.AchievementUnlock).\n"
                   + " Expected:\n" + _infoAchievementUnlock + "\n"
@@ -127,16 +127,16 @@ public final class MyRewardDataBase_Impl extends MyRewardDataBase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "b51b6b48c76b4b11e975ba5ef57ce9aa", "8cd9af617f5b57b73c7d7aa3f162b913");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public InvalidationTracker h() {
+  public InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views. The two names listed must match the tables created
     // above.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -145,7 +145,25 @@ public final class MyRewardDataBase_Impl extends MyRewardDataBase {
   }
 
   @Override
-  public Map<Class<?>, List<Class<?>>> p() {
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `rewards`");
+      _db.execSQL("DELETE FROM `achievementUnlock`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(RewardEventDao.class, RewardEventDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(AchievementsDao.class, AchievementsDao_Impl.getRequiredConverters());

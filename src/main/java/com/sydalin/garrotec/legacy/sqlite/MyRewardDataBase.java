@@ -26,16 +26,16 @@ public abstract class MyRewardDataBase extends RoomDatabase {
     // Recreates the rewards and achievementUnlock tables when moving from schema version 1 to 2.
     public  final static Migration migration1to2=new Migration(1,2) {
         @Override
-        public void a(SupportSQLiteDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Both tables are dropped and recreated, so stored rewards and achievements are lost
             // on upgrade.
-            database.G("DROP TABLE IF EXISTS rewards");
-            database.G("CREATE TABLE rewards " +
+            database.execSQL("DROP TABLE IF EXISTS rewards");
+            database.execSQL("CREATE TABLE rewards " +
                     "(activity TEXT PRIMARY KEY NOT NULL" + ",event TEXT " + " NOT NULL)");
-            database.G("DROP TABLE IF EXISTS achievementUnlock");
+            database.execSQL("DROP TABLE IF EXISTS achievementUnlock");
             // Only uid, image_url and arrangement_order are NOT NULL. This nullability must match
             // the checks in MyRewardDataBase_Impl.
-            database.G("CREATE TABLE achievementUnlock " +
+            database.execSQL("CREATE TABLE achievementUnlock " +
                     "(uid TEXT PRIMARY KEY NOT NULL" + ",category TEXT " +
                     " ,image_url TEXT " + " NOT NULL,title TEXT " +
                     " ,description TEXT " +
@@ -49,8 +49,8 @@ public abstract class MyRewardDataBase extends RoomDatabase {
         if (instance == null) {
             synchronized (lock) {
                 if (instance == null) {
-                    instance = Room.a(context.getApplicationContext(), MyRewardDataBase.class,
-                                    "room_database_rewards").a(migration1to2).c();
+                    instance = Room.databaseBuilder(context.getApplicationContext(), MyRewardDataBase.class,
+                                    "room_database_rewards").addMigrations(migration1to2).build();
                 }
             }
         }

@@ -36,46 +36,46 @@ public final class AchievementsDao_Impl implements AchievementsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AchievementUnlock value) {
-        if (value.g() == null) {
+        if (value.getUid() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.g());
+          stmt.bindString(1, value.getUid());
         }
 
-        if (value.b() == null) {
+        if (value.getCategory() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.b());
+          stmt.bindString(2, value.getCategory());
         }
 
-        if (value.e() == null) {
+        if (value.getTier() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.e());
+          stmt.bindLong(3, value.getTier());
         }
 
-        if (value.d() == null) {
+        if (value.getImageUrl() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.d());
+          stmt.bindString(4, value.getImageUrl());
         }
 
-        if (value.f() == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.f());
+          stmt.bindString(5, value.getTitle());
         }
 
-        if (value.c() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.c());
+          stmt.bindString(6, value.getDescription());
         }
 
-        if (value.a() == null) {
+        if (value.getArrangementOrder() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindLong(7, value.a());
+          stmt.bindLong(7, value.getArrangementOrder());
         }
       }
     };
@@ -87,46 +87,46 @@ public final class AchievementsDao_Impl implements AchievementsDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, AchievementUnlock value) {
-        if (value.g() == null) {
+        if (value.getUid() == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.g());
+          stmt.bindString(1, value.getUid());
         }
 
-        if (value.b() == null) {
+        if (value.getCategory() == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.b());
+          stmt.bindString(2, value.getCategory());
         }
 
-        if (value.e() == null) {
+        if (value.getTier() == null) {
           stmt.bindNull(3);
         } else {
-          stmt.bindLong(3, value.e());
+          stmt.bindLong(3, value.getTier());
         }
 
-        if (value.d() == null) {
+        if (value.getImageUrl() == null) {
           stmt.bindNull(4);
         } else {
-          stmt.bindString(4, value.d());
+          stmt.bindString(4, value.getImageUrl());
         }
 
-        if (value.f() == null) {
+        if (value.getTitle() == null) {
           stmt.bindNull(5);
         } else {
-          stmt.bindString(5, value.f());
+          stmt.bindString(5, value.getTitle());
         }
 
-        if (value.c() == null) {
+        if (value.getDescription() == null) {
           stmt.bindNull(6);
         } else {
-          stmt.bindString(6, value.c());
+          stmt.bindString(6, value.getDescription());
         }
 
-        if (value.a() == null) {
+        if (value.getArrangementOrder() == null) {
           stmt.bindNull(7);
         } else {
-          stmt.bindLong(7, value.a());
+          stmt.bindLong(7, value.getArrangementOrder());
         }
       }
     };

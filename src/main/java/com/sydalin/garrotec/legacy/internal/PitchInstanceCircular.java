@@ -30,7 +30,7 @@ public class PitchInstanceCircular {
 		LongCircularBufferNew timeBuffer = new LongCircularBufferNew();
 		// Mirrored layout: any size consecutive entries starting at a slot can be read without
 		// wrapping.
-		timeBuffer.buffer = new long[size * 2];
+		timeBuffer.values = new long[size * 2];
 		timeBuffer.capacity = size;
 		timeBuffer.writeIndex = 0;
 		times = timeBuffer;
@@ -46,8 +46,8 @@ public class PitchInstanceCircular {
 			synchronized (LongCircularBufferNew.lock) {
 				int index = times.writeIndex;
 				// Value is mirrored in the second half of the buffer
-				times.buffer[index] = pTime;
-				times.buffer[index + times.capacity] = pTime;
+				times.values[index] = pTime;
+				times.values[index + times.capacity] = pTime;
 				// With size 4, index 3 wraps to 0; size 0 makes this divide by zero.
 				times.writeIndex = (index + 1) % times.capacity;
 			}

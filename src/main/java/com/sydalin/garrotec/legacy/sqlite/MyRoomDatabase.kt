@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import androidx.room.TypeConverters
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
-import com.sydalin.garrotec.GarrotecApplication
+import android.content.Context
 import com.sydalin.garrotec.legacy.internal.Scale
 import com.sydalin.garrotec.legacy.internal.quiz.Quiz
 import com.sydalin.garrotec.legacy.sqlite.daos.QuizzesDao
@@ -38,7 +38,7 @@ abstract class MyRoomDatabase : RoomDatabase() {
          * threads, and the second null check under the lock stops two racing callers from each
          * building a database.
          */
-        fun getDatabase(context: GarrotecApplication): MyRoomDatabase {
+        fun getDatabase(context: Context): MyRoomDatabase {
             if (instance == null) {
                 synchronized(lock) {
                     if (instance == null) {

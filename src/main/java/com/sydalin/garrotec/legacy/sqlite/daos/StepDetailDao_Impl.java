@@ -20,7 +20,7 @@ public final class StepDetailDao_Impl implements StepDetailDao {
     this.__db = __db;
     new EntityInsertionAdapter<StepDetailInternal>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a conflicting row. The 13 placeholders match the 13 listed
         // columns in order.
         return "INSERT OR REPLACE INTO `step_detail` (`uid`,`index`,`journey_id`,`excercise`,`target_song`,`is_milestone`,`is_enabled`,`variant_id`,`logo`,`content_lock`,`earProgress`,`practiseProgress`,`is_completed`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -37,7 +37,7 @@ public final class StepDetailDao_Impl implements StepDetailDao {
         }
         // Number-typed values are bound directly with no null check. Only the string fields can
         // bind NULL.
-        stmt.p(2, value.getIndex());
+        stmt.bindLong(2, value.getIndex());
         if (value.getJourneyId() == null) {
           stmt.bindNull(3);
         } else {
@@ -53,8 +53,8 @@ public final class StepDetailDao_Impl implements StepDetailDao {
         } else {
           stmt.bindString(5, value.getTargetSong());
         }
-        stmt.p(6, value.getIsMileStone());
-        stmt.p(7, value.getIsEnabled());
+        stmt.bindLong(6, value.getIsMileStone());
+        stmt.bindLong(7, value.getIsEnabled());
         if (value.getVariantId() == null) {
           stmt.bindNull(8);
         } else {
@@ -65,16 +65,16 @@ public final class StepDetailDao_Impl implements StepDetailDao {
         } else {
           stmt.bindString(9, value.getLogo());
         }
-        stmt.p(10, value.getContentLock());
-        stmt.p(11, value.getStars());
-        stmt.p(12, value.getTimeSpent());
-        stmt.p(13, value.getIsCompleted());
+        stmt.bindLong(10, value.getContentLock());
+        stmt.bindLong(11, value.getStars());
+        stmt.bindLong(12, value.getTimeSpent());
+        stmt.bindLong(13, value.getIsCompleted());
       }
     };
 
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM step_detail";
         return _query;
       }
@@ -89,14 +89,14 @@ public final class StepDetailDao_Impl implements StepDetailDao {
   // succeeds.
   @Override
   public void deleteAll() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.I();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
