@@ -20,6 +20,15 @@ import java.util.ArrayList;
 import java.util.List;
 
 import timber.log.Timber;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import com.cmcm.utils.ThreadHelper;
+import com.sydalin.garrotec.R;
+import com.sydalin.garrotec.legacy.data.FirebaseUserAuth;
+import com.sydalin.garrotec.legacy.utils.Constants;
+import com.sydalin.garrotec.legacy.utils.Utils;
+import com.sydalin.garrotec.legacy.utils.ViewUtils;
 
 public class ContentLock {
    public Integer retryCount = 0;
@@ -85,7 +94,7 @@ public class ContentLock {
    public void prepareLockFile(String fileName) {
       StringBuilder path = new StringBuilder();
       path.append("");
-      path.append(FileUtils.getFilePath(FacebookSdk.f(), fileName));
+      path.append(FileUtils.getFilePath(FacebookSdk.getApplicationContext(), fileName));
       this.lockFile = new File(path.toString());
       FileUtils.deleteFile(this.lockFile);
    }
@@ -102,7 +111,7 @@ public class ContentLock {
       this.retryCount = this.retryCount + 1;
       StringBuilder path = new StringBuilder();
       path.append("");
-      path.append(FileUtils.getFilePath(FacebookSdk.f(), fileName));
+      path.append(FileUtils.getFilePath(FacebookSdk.getApplicationContext(), fileName));
       this.lockFile = new File(path.toString());
       List downloadFiles = new ArrayList<>();
       downloadFiles.add(new DownloadFile(fileName, this.lockFile.getPath(), bucket));
@@ -110,7 +119,7 @@ public class ContentLock {
          DownloadFileFormS3Task task = new DownloadFileFormS3Task();
          task.setDownloadFiles(downloadFiles);
          Timber.d("Downloading the files: " + downloadFiles);
-         task.setListener(new ContentLock$1(this, bucket, fileName, activity));
+         task.setListener(new LockFileDownloadListener(this, bucket, fileName, activity));
          (new Thread(task)).start();
       }
    }
@@ -164,7 +173,7 @@ public class ContentLock {
 
       StringBuilder path = new StringBuilder();
       path.append("");
-      path.append(FileUtils.getFilePath(FacebookSdk.f(), fileName));
+      path.append(FileUtils.getFilePath(FacebookSdk.getApplicationContext(), fileName));
       this.lockFile = new File(path.toString());
       StringBuilder content = new StringBuilder();
       if (this.lockFile.exists()) {
@@ -210,6 +219,114 @@ public class ContentLock {
             }
          }).start();
          return this.decryptAndVerify(activity, bucket, fileName, content.toString());
+      }
+   }
+
+   public static class LockFileDownloadListener implements DownloadFileFormS3Task.DownloadS3FileInterface {
+      public final ContentLock contentLock;
+      public final String bucket;
+      public final String fileName;
+      public final Activity activity;
+
+      public LockFileDownloadListener(ContentLock contentLock, String bucket, String fileName, Activity activity) {
+         this.contentLock = contentLock;
+         this.bucket = bucket;
+         this.fileName = fileName;
+         this.activity = activity;
+      }
+
+      @Override
+      public void onProgress(long downloaded, long total) {
+         int sign = downloaded < 0L ? -1 : downloaded == 0L ? 0 : 1;
+         StringBuilder message = new StringBuilder();
+         message.append("progress");
+         message.append(downloaded);
+         message.append("/");
+         message.append(total);
+         Timber.d(message.toString());
+      }
+
+      @Override
+      public void onResult(boolean success, Exception exception, Constants.DOWNLOAD_STATUS status) {
+         GarrotecApplication.isContentLockDownloading = Boolean.FALSE;
+         ThreadHelper.runOnUiThread(new LockFileDownloadResult(this, success, exception));
+      }
+   }
+
+   public static class LockFileDownloadResult implements Runnable {
+      public final LockFileDownloadListener this$1;
+      public final boolean success;
+      public final Exception exception;
+
+      public LockFileDownloadResult(LockFileDownloadListener listener, boolean success, Exception exception) {
+         this.this$1 = listener;
+         this.success = success;
+         this.exception = exception;
+      }
+
+      @Override
+      public void run() {
+         Bundle bundle = new Bundle();
+         bundle.putString("user_id", FirebaseUserAuth.getInstance().getEmail());
+         bundle.putString("app_version", "76.5.4");
+         bundle.putString("app_version_code", "614");
+         StringBuilder bucketAndFile = new StringBuilder();
+         bucketAndFile.append(this.this$1.bucket);
+         bucketAndFile.append("/");
+         bucketAndFile.append(this.this$1.fileName);
+         bundle.putString("bucket_and_file", bucketAndFile.toString());
+         LockFileDownloadListener listener = this.this$1;
+         if (this.success) {
+            Timber.d(" contentLock File downloaded");
+            GarrotecApplication.isContentLockDownloading = Boolean.FALSE;
+            listener.contentLock.readLockFile(listener.fileName, listener.activity, listener.bucket);
+         } else {
+            Timber.d("Exception in downloading contentLock file " + String.valueOf(this.exception));
+            StringBuilder retryMessage = new StringBuilder();
+            retryMessage.append("Content Lock retry: ");
+            retryMessage.append(listener.contentLock.retryCount);
+            Timber.d(retryMessage.toString());
+            if (listener.contentLock.retryCount.intValue() < GarrotecApplication.contentLockRetryMax.intValue()) {
+               listener.contentLock.downloadLockFile(listener.activity, listener.bucket, listener.fileName);
+            } else {
+               Timber.d("Content Lock fail, email us");
+               ViewUtils.showEmailUsPopupToastWarning(listener.activity, FacebookSdk.getApplicationContext().getResources().getString(R.string.content_lock_email_tooltip), 285, new EmailUsAction(this));
+            }
+         }
+
+      }
+   }
+
+   public static class EmailUsAction implements ViewUtils.EmailUsPopupToastWarningCallBack {
+      public final LockFileDownloadResult this$2;
+
+      public EmailUsAction(LockFileDownloadResult resultTask) {
+         this.this$2 = resultTask;
+      }
+
+      @Override
+      public void onAction(PopupWindow window) {
+         if (window != null) {
+            window.dismiss();
+         }
+
+         String body;
+         if (this.this$2.exception != null) {
+            StringBuilder builder = new StringBuilder();
+            builder.append(GarrotecApplication.feedbackEmailHeader);
+            builder.append(this.this$2.exception.getLocalizedMessage());
+            builder.append("\n\n========\nPlease don't remove above text. We need those details for resolving your issue.\n========\n");
+            body = builder.toString();
+         } else {
+            body = "";
+         }
+
+         Utils.sendFeedbackEmailWithText(this.this$2.this$1.activity, "CONTENT LOCK FILE DOWNLOAD FAIL", body);
+      }
+
+      @Override
+      public void setIcon(PopupWindow window, ImageView icon) {
+         icon.setImageDrawable(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.ic_email_red));
       }
    }
 }

@@ -52,12 +52,12 @@ public class UpdateAppRepositoryImpl {
     restClient = r.create(UpdateRestClient.class);
   }
 
-  public void requestUpdate(UpdateRequest request, UpdateAppRepository$UpdateRequestCallback callback) {
+  public void requestUpdate(UpdateRequest request, UpdateAppRepository.UpdateRequestCallback callback) {
     Call<UpdateResponse> response = restClient.updateApp(request);
     RetrofitRetryUtil.enqueueWithRetry(response, new Callback<UpdateResponse>() {
       // On a non-2xx status the error body is read for the log only, and the callback gets the
       // HTTP reason phrase.
-      public static void handleResponse(Response<UpdateResponse> response, UpdateAppRepository$UpdateRequestCallback callback) {
+      public static void handleResponse(Response<UpdateResponse> response, UpdateAppRepository.UpdateRequestCallback callback) {
         if (response.isSuccessful()) {
           Timber.d("@ 1");
           UpdateResponse body = response.body();

@@ -65,7 +65,7 @@ public class MentorRepositoryImpl {
         return instance;
     }
 
-    public void fetchSupportedLanguages(SupportedLanguagesRequest supportedLanguagesRequest, MentorRepository$SupportedLanguagesCallback callback) {
+    public void fetchSupportedLanguages(SupportedLanguagesRequest supportedLanguagesRequest, MentorRepository.SupportedLanguagesCallback callback) {
         Call<SupportedLanguagesResponse> call = restClient.getSupportedLanguages(supportedLanguagesRequest);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<SupportedLanguagesResponse>() {
 
@@ -107,7 +107,7 @@ public class MentorRepositoryImpl {
     /**
      * Same handling as fetchSupportedLanguages.
      */
-    public void saveSelectedLanguages(SelectedLanguagesRequest selectedLanguagesRequest, MentorRepository$SelectedLanguagesCallback callback) {
+    public void saveSelectedLanguages(SelectedLanguagesRequest selectedLanguagesRequest, MentorRepository.SelectedLanguagesCallback callback) {
         Call<SelectedLanguagesResponse> call = restClient.saveSelectedLanguages(selectedLanguagesRequest);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<SelectedLanguagesResponse>() {
 
@@ -142,7 +142,7 @@ public class MentorRepositoryImpl {
     /**
      * Same handling as fetchSupportedLanguages.
      */
-    public void submitForReview(SubmitForReviewRequest submitForReviewRequest, MentorRepository$SubmitForReviewCallback callback) {
+    public void submitForReview(SubmitForReviewRequest submitForReviewRequest, MentorRepository.SubmitForReviewCallback callback) {
         Call<SubmitForReviewResponse> call = restClient.submitForReview(submitForReviewRequest);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<SubmitForReviewResponse>() {
 

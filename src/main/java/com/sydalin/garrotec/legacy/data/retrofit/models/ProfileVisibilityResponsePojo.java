@@ -1,0 +1,23 @@
+package com.sydalin.garrotec.legacy.data.retrofit.models;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ProfileVisibilityResponsePojo {
+
+    @SerializedName("message")
+    @Expose
+    private String message;
+
+    @SerializedName("message_code")
+    @Expose
+    private Integer messageCode;
+
+    public String getMessage() {
+        return message;
+    }
+
+    public Integer getMessageCode() {
+        return messageCode;
+    }
+}
