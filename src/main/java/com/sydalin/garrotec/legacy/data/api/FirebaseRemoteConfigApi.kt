@@ -6,8 +6,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
  * Thin wrapper over the shared Remote Config instance. Constructing it registers the in-app
  * defaults below, so each new object registers the same map again.
  */
-internal class FirebaseRemoteConfigApi {
-    private val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+internal class FirebaseRemoteConfigApi : RemoteConfigApi {
+    val remoteConfig: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
 
     // Register the local default values with remote config
     init {
@@ -33,11 +33,38 @@ internal class FirebaseRemoteConfigApi {
      * Returns the activated remote value if there is one, else the default registered above, else
      * an empty string. Numbers come back in their toString form, e.g. "0.6".
      */
-    fun getString(key: String) = remoteConfig.getString(key)
+    override fun getString(key: String): String = remoteConfig.getString(key)
+
+    override fun getBoolean(key: String): Boolean = remoteConfig.getBoolean(key)
+
+    override fun getDouble(key: String): Double = remoteConfig.getDouble(key)
+
+    override fun getLong(key: String): Long = remoteConfig.getLong(key)
+
+    /**
+     * Fetches and activates the remote values; the listener hears whether that succeeded.
+     */
+    override fun updateConfig(listener: RemoteConfigApi.UpdateRemoteConfigListener) {
+        remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            listener.onUpdateResult(task.isSuccessful, task.exception)
+        }
+    }
 
     companion object {
         // Holder for a shared object; nothing in this class assigns it.
+        @JvmField
         var instance: FirebaseRemoteConfigApi? = null
+
+        /**
+         * The shared api, created on first use.
+         */
+        @JvmStatic
+        fun getInstance(): FirebaseRemoteConfigApi {
+            if (instance == null) {
+                instance = FirebaseRemoteConfigApi()
+            }
+            return instance!!
+        }
 
         // Arguments run value then key, twice: putTwoEntries(20, this, "a", 10, "b") stores a = 20
         // and b = 10. The receiver is unused; entries go into map, which every call site passes as

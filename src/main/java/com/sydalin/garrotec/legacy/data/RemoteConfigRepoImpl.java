@@ -60,9 +60,9 @@ public class RemoteConfigRepoImpl implements RemoteConfigRepository {
     public void updateRemoteConfig(UpdateRemoteConfigCallback callback) {
         // Adapts the API listener to the repository callback, passing success and e through
         // unchanged.
-        remoteConfigApi.updateRemoteConfig(new RemoteConfigApi.UpdateRemoteConfigListener() {
+        remoteConfigApi.updateConfig(new RemoteConfigApi.UpdateRemoteConfigListener() {
             @Override
-            public void onConfigUpdated(boolean success, Exception e) {
+            public void onUpdateResult(boolean success, Exception e) {
                 callback.onComplete(success, e);
             }
         });
