@@ -37,7 +37,7 @@ import com.google.gson.reflect.TypeToken
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.data.UserDataRepository
 import com.sydalin.garrotec.legacy.data.api.FirebaseUserDataApiImpl

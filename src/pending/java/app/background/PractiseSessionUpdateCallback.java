@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.sydalin.garrotec.GarrotecApplication;
-import com.sydalin.garrotec.data.AppDataRepositoryImpl$updateProgressInfos$1$onResult$1;
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl$updateProgressInfos$1$onResult$1;
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl;
 import com.sydalin.garrotec.legacy.data.PractiseDataRepository;
 import com.sydalin.garrotec.legacy.internal.Module;

@@ -10,7 +10,7 @@ import com.google.firebase.firestore.core.FirestoreClient
 import com.google.firebase.firestore.remote.FirebaseClientGrpcMetadataProvider
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.sydalin.garrotec.AppExecutors
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl
 import com.sydalin.garrotec.legacy.data.PractiseDataRepository

@@ -4,7 +4,7 @@ import app.di.DefinitionFactory
 import app.di.MultiComparator
 import com.sydalin.garrotec.data.AllShrutisCallback
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.data.DataUtils
 import com.sydalin.garrotec.legacy.internal.Shruti

@@ -26,7 +26,7 @@ import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
 import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler
 import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.ProgressInfoUpdater
 import com.sydalin.garrotec.legacy.data.BaseRepository
 import com.sydalin.garrotec.legacy.data.CourseDataRepository

@@ -4,7 +4,7 @@ import androidx.compose.runtime.saveable.SaverScope
 import com.kizitonwose.calendar.compose.CalendarState
 import com.kizitonwose.calendar.core.CalendarMonth
 import com.kizitonwose.calendar.core.OutDateStyle
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.domain.usecase.GetAllShrutisUseCase
 import com.sydalin.garrotec.domain.usecase.GetAllShrutisUseCaseImpl
 import com.sydalin.garrotec.domain.usecase.GetScalesInTraditionUseCase

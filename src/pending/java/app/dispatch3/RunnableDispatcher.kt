@@ -9,7 +9,7 @@ import androidx.profileinstaller.DeviceProfileWriter
 
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.firebase.auth.FirebaseAuth
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.network.GenericServerResponse
 import com.sydalin.garrotec.data.network.courses.detail.ShrutiInfo
 import com.sydalin.garrotec.data.network.metadata.shruti.ShrutiMetadataNetworkMapper

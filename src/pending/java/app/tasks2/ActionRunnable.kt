@@ -42,7 +42,7 @@ import com.google.firebase.perf.v1.ApplicationProcessState
 import com.google.firebase.perf.v1.TraceMetric
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.PSDsForUpSyncCallback
 import com.sydalin.garrotec.data.StringUserPropertyCallback
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl

@@ -11,7 +11,7 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationE
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.firebase.firestore.local.SQLiteDocumentOverlayCache
 import com.google.firebase.firestore.model.mutation.Overlay
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.TimeSpentResultCallback
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl
 import com.sydalin.garrotec.legacy.data.UserDataRepository

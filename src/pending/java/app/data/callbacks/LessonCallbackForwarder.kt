@@ -1,6 +1,6 @@
 package app.data.callbacks
 
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Lesson
 
@@ -8,7 +8,7 @@ import com.sydalin.garrotec.legacy.internal.Lesson
  * Forwards a loaded lesson to the wrapped callback through the repository.
  */
 class LessonCallbackForwarder(
-    val repository: com.sydalin.garrotec.data.AppDataRepositoryImpl,
+    val repository: com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl,
     val callback: CourseDataRepository.LoadLessonCallback,
 ) : CourseDataRepository.LoadLessonCallback {
 

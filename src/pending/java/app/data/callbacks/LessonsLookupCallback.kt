@@ -1,7 +1,7 @@
 package app.data.callbacks
 
 import app.firebase.FirebaseComponentsHelper
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Lesson
 import com.sydalin.garrotec.legacy.internal.NextLessonData

@@ -1,6 +1,6 @@
 package app.data.callbacks
 
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Module
 
@@ -8,7 +8,7 @@ import com.sydalin.garrotec.legacy.internal.Module
  * Forwards a loaded module to the wrapped callback through the repository.
  */
 class ModuleCallbackForwarder(
-    val repository: com.sydalin.garrotec.data.AppDataRepositoryImpl,
+    val repository: com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl,
     val callback: CourseDataRepository.LoadModuleCallback,
 ) : CourseDataRepository.LoadModuleCallback {
 

@@ -8,7 +8,7 @@ import com.sydalin.garrotec.legacy.tasks.`PrepareResourcesForFreeFlowSession$doI
  * Loads the user's practise session details from local storage.
  */
 class PsdFetchTask(
-    val repository: com.sydalin.garrotec.data.AppDataRepositoryImpl,
+    val repository: com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl,
     val userId: String,
     val timestamp: Long,
     val callback: `PrepareResourcesForFreeFlowSession$doInBackground$1`,

@@ -11,7 +11,7 @@ import timber.log.Timber
  * state, and records the scales hash once the scales have been cached.
  */
 class ScalesCacheCallback(
-    val repository: com.sydalin.garrotec.data.AppDataRepositoryImpl,
+    val repository: com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl,
     val mode: Int,
 ) : CourseDataRepository.QuizCallback, com.sydalin.garrotec.legacy.data.LocalStorage.SaveCallback {
     /**

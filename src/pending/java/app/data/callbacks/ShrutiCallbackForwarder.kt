@@ -1,6 +1,6 @@
 package app.data.callbacks
 
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.domain.usecase.`GetNornelinSettingsUseCaseImpl$getUserShrutiSuspend$2$1`
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Shruti
@@ -9,7 +9,7 @@ import com.sydalin.garrotec.legacy.internal.Shruti
  * Forwards a loaded shruti to the wrapped callback through the repository.
  */
 class ShrutiCallbackForwarder(
-    val repository: com.sydalin.garrotec.data.AppDataRepositoryImpl,
+    val repository: com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl,
     val callback: CourseDataRepository.LoadShrutiCallback,
     val mode: Int,
 ) : CourseDataRepository.LoadShrutiCallback {

@@ -7,7 +7,11 @@ interface BaseRepository {
     // Base callback
     interface BaseCallback
 
-    interface BooleanCallback : BaseCallback{
-        fun onResult(ex: Throwable?, result: Boolean)
+    fun interface BooleanCallback : BaseCallback{
+        fun onResult(result: Boolean, ex: Throwable?)
+    }
+
+    fun interface IntegerCallback : BaseCallback {
+        fun onResult(result: Int, ex: Exception?)
     }
 }

@@ -5,7 +5,7 @@ import android.database.SQLException
 import android.database.sqlite.SQLiteDatabase
 
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.database.practice.SegmentScoreCacheEntity
 import com.sydalin.garrotec.data.database.practice.SegmentScoreCacheMapper
 import com.sydalin.garrotec.data.database.practice.SegmentScoreDao

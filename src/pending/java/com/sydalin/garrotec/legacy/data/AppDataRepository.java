@@ -1,15 +1,38 @@
 package com.sydalin.garrotec.legacy.data;
 
+import com.sydalin.garrotec.legacy.data.retrofit.models.auth.GenerateOtpRequest;
+import com.sydalin.garrotec.legacy.data.retrofit.models.auth.VerifyOtpRequest;
 import com.sydalin.garrotec.legacy.data.retrofit.models.profile.UserProfileResponsePojo;
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.AchievementProgress;
+import com.sydalin.garrotec.legacy.data.retrofit.models.reward.UpdateUserDetailBody;
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.UserAchievement;
+
+import java.util.concurrent.Executor;
 
 /**
  * Implementations must provide every method of the four extended repositories, so callers can
  * depend on this one type.
  */
-public interface AppDataRepository extends CourseDataRepository, PractiseDataRepository, UserDataRepository, SocialDataRepository {
+public interface AppDataRepository extends com.sydalin.garrotec.data.AppDataRepository, SocialDataRepository {
     void clearLocalData();
     void updateUserAchievement(UserProfileResponsePojo userProfile, UserAchievement userAchievement,
                                AchievementProgress achievementProgress);
+
+    void fetchUserAchievement(String userId, RewardDataRepository.UserAcheivementLogCallBack callBack, Executor executor, boolean allowCache);
+
+    void fetchAchievementProgress(String userId, boolean allowCache, RewardDataRepository.AcheivementLogCallBack callBack, Executor executor);
+
+    void fetchUserProfile(String userId, boolean allowCache, RewardDataRepository.UserProfileCallBack callBack);
+
+    void saveUserData(RewardDataRepository.SaveUserDataCallBack callBack);
+
+    void saveFirebaseToken(RewardDataRepository.SaveUserDataCallBack callBack, String fireBaseToken);
+
+    void updateUserDetails(UpdateUserDetailBody updateUserDetailBody, RewardDataRepository.UserProfileCallBack callBack);
+
+    void verifyOtp(VerifyOtpRequest request, GarrotecAuthRepository.ValidateOtpDataCallback validateOtpDataCallback);
+
+    void loginWithTrueCaller(TrueCallerLoginRequest request, GarrotecAuthRepository.AuthTrueCallerLoginCallback authTrueCallerLoginCallback);
+
+    void generateOtp(GenerateOtpRequest request, GarrotecAuthRepository.GenerateOtpDataCallback generateOtpDataCallback);
 }

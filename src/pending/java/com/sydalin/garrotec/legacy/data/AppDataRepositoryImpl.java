@@ -59,6 +59,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
@@ -344,7 +345,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchLessons(String moduleId, CourseDataRepository.LoadLessonsCallback callback) {
         final CourseDataRepository.LoadLessonsCallback localCallback = new CourseDataRepository.LoadLessonsCallback() {
             @Override
-            public void onLessonsLoaded(List<Lesson> data, Exception exception) {
+            public void onLessonsLoaded(Exception exception, List<Lesson> data) {
                 deliverCallbackResult(callback, data, exception);
             }
         };
@@ -408,7 +409,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         // A null response gives an empty list, not null.
         if (response != null) {
             for (RewardEventListResponse event : response) {
-                rewardsList.add(new Rewards(event.getEvent(), event.getPoints()));
+                rewardsList.add(new Rewards(event.getActivity(), event.getEvents()));
             }
         }
         return rewardsList;
@@ -423,13 +424,13 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchCourses(CourseDataRepository.LoadCoursesCallback callback) {
         final CourseDataRepository.LoadCoursesCallback localCallback = new CourseDataRepository.LoadCoursesCallback() {
             @Override
-            public void onCoursesLoaded(List<Course> data, Exception exception) {
+            public void onCoursesLoaded(Exception exception, List<Course> data) {
                 // fetch the data succeeded from database and returned to user
                 if (exception == null && data.size() != 0) {
                     Timber.d("The courses are already present in the local storage.");
                     // This calls the callback directly, not through deliverCallbackResult, so it
                     // runs on whatever thread local storage reports on.
-                    callback.onCoursesLoaded(data, null);
+                    callback.onCoursesLoaded(null, data);
                     return;
                 } else {
                     int versionCode = -1;
@@ -439,7 +440,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                                 getPackageInfo(GarrotecApplication.instance.getPackageName(), 0).versionCode;
                     } catch (PackageManager.NameNotFoundException e) {
                         Timber.d("Error in getting the app version: " + exception);
-                        callback.onCoursesLoaded(null, exception);
+                        callback.onCoursesLoaded(exception, null);
                         return;
                     }
 
@@ -451,7 +452,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                                 Timber.d("The number of courses from server: " + dataList.size());
                             } else {
                                 Timber.d("There is some exception in fetching all the courses from remote ..");
-                                callback.onCoursesLoaded(null, apiException);
+                                callback.onCoursesLoaded(apiException, null);
                             }
                         }
                     });
@@ -471,7 +472,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchModulesForCourse(String courseId, CourseDataRepository.LoadModulesCallback callback) {
         CourseDataRepository.LoadModulesCallback localCallback = new CourseDataRepository.LoadModulesCallback() {
             @Override
-            public void onModulesLoaded(List<com.sydalin.garrotec.legacy.internal.Module> data, Exception exception) {
+            public void onModulesLoaded(Exception exception, List<com.sydalin.garrotec.legacy.internal.Module> data) {
                 deliverCallbackResult(callback, data, exception);
             }
         };
@@ -489,7 +490,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchNextLesson(String courseId, String currModuleId, CourseDataRepository.NextLessonIntentCallback callback) {
         this.fetchModulesForCourse(courseId, new CourseDataRepository.LoadModulesCallback() {
             @Override
-            public void onModulesLoaded(List<com.sydalin.garrotec.legacy.internal.Module> moduleList, Exception exception) {
+            public void onModulesLoaded(Exception exception, List<com.sydalin.garrotec.legacy.internal.Module> moduleList) {
                 if (exception == null && moduleList != null) {
                     com.sydalin.garrotec.legacy.internal.Module nextModule = null;
                     boolean foundCurrentModule = false;
@@ -517,7 +518,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                     Timber.d("Found the next module of same course..");
                     fetchLessons(nextLessonFirstModule.getId(), new CourseDataRepository.LoadLessonsCallback() {
                         @Override
-                        public void onLessonsLoaded(List<Lesson> lessonList, Exception error) {
+                        public void onLessonsLoaded(Exception error, List<Lesson> lessonList) {
                             if (error == null && lessonList != null && !lessonList.isEmpty()) {
                                 Timber.d("Found next lesson in the next module ..");
                                 NextLessonData nextLessonData = new NextLessonData();
@@ -557,7 +558,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchNextLessonIntent(String courseId, String moduleId, String currLessonId, CourseDataRepository.NextLessonIntentCallback callback) {
         fetchLessons(moduleId, new CourseDataRepository.LoadLessonsCallback() {
             @Override
-            public void onLessonsLoaded(List<Lesson> data, Exception exception) {
+            public void onLessonsLoaded(Exception exception, List<Lesson> data) {
                 if (exception == null) {
                     Lesson nextLesson = null;
                     boolean foundPreviousLesson = false;
@@ -627,7 +628,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchAllLessons(CourseDataRepository.LoadLessonsCallback callback) {
         localStorage.fetchAllLessons(new CourseDataRepository.LoadLessonsCallback() {
             @Override
-            public void onLessonsLoaded(List<Lesson> data, Exception exception) {
+            public void onLessonsLoaded(Exception exception, List<Lesson> data) {
                 // An empty local list is delivered as null data, with whatever exception storage
                 // gave, which may be null.
                 if (exception == null && data.size() != 0) {
@@ -649,13 +650,13 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchModules(CourseDataRepository.LoadModulesCallback callback) {
         final CourseDataRepository.LoadModulesCallback localCallback = new CourseDataRepository.LoadModulesCallback() {
             @Override
-            public void onModulesLoaded(List<com.sydalin.garrotec.legacy.internal.Module> data, Exception exception) {
+            public void onModulesLoaded(Exception exception, List<com.sydalin.garrotec.legacy.internal.Module> data) {
                 // fetch the data succeeded from database and returned to user
                 if (exception == null && data.size() != 0) {
                     // As in fetchCourses, this result goes to the callback directly on the storage
                     // thread, and only a remote error is forwarded below.
                     Timber.d("The modules are already present in the local storage.");
-                    callback.onModulesLoaded(data, null);
+                    callback.onModulesLoaded(null, data);
                     return;
                 }
 
@@ -666,7 +667,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                                                  AmazonClientException apiException) {
                         if (apiException != null) {
                             Timber.d("There is some exception in fetching all the modules from remote: " + apiException.getLocalizedMessage());
-                            callback.onModulesLoaded(null, apiException);
+                            callback.onModulesLoaded(apiException, null);
                         }
                     }
                 });
@@ -727,7 +728,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchAllShrutis(CourseDataRepository.LoadShrutisCallback callback) {
         localStorage.fetchAllShrutis(new CourseDataRepository.LoadShrutisCallback() {
             @Override
-            public void onShrutisLoaded(List<Shruti> shrutiList, Exception exception) {
+            public void onShrutisLoaded(Exception exception, List<Shruti> shrutiList) {
                 deliverCallbackResult(callback, shrutiList, exception);
             }
         });
@@ -798,7 +799,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchCourse(String courseId, final CourseDataRepository.LoadCourseCallback callback) {
         CourseDataRepository.LoadCourseCallback cb = new CourseDataRepository.LoadCourseCallback() {
             @Override
-            public void onCourseLoaded(Course level, Exception exception) {
+            public void onCourseLoaded(com.sydalin.garrotec.shared.course.data.Course level, Exception exception) {
                 deliverCallbackResult(callback, level, exception);
             }
         };
@@ -816,7 +817,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchTraditions(CourseDataRepository.LoadTraditionsCallback callback) {
         CourseDataRepository.LoadTraditionsCallback cb = new CourseDataRepository.LoadTraditionsCallback() {
             @Override
-            public void onTraditionsLoaded(List<Tradition> traditionList, Exception exception) {
+            public void onTraditionsLoaded(Exception exception, List<Tradition> traditionList) {
                 deliverCallbackResult(callback, traditionList, exception);
                 Timber.d("In appDatRepo deliver callback called");
             }
@@ -1299,7 +1300,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             public void run() {
                 final UserDataRepository.TimeSpentCallback localCallback = new UserDataRepository.TimeSpentCallback() {
                     @Override
-                    public void onTimeSpentLoaded(Integer timeSpent, UserDataException exception) {
+                    public void onTimeSpentLoaded(int timeSpent, UserDataException exception) {
                         deliverCallbackResult(callback, timeSpent, exception);
                     }
                 };
@@ -1737,12 +1738,12 @@ public class AppDataRepositoryImpl implements AppDataRepository {
 
             // The caller gets only the scales of the requested type, but the full unfiltered list
             // is saved below so that other types are cached too.
-            callback.onScalesLoaded(filteredList, null);
+            callback.onScalesLoaded(null, filteredList);
 
             localStorage.saveScales(outputScaleList, (flag, err) -> logScalesCached(flag, err));
         } else {
             Timber.d("Exception in getting the scales: %s", String.valueOf(exception.getLocalizedMessage()));
-            callback.onScalesLoaded(null, exception);
+            callback.onScalesLoaded(exception, null);
         }
     }
 
@@ -1773,7 +1774,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
 
             Timber.d("Triggering getting the rewards from remote ...");
 
-            rewardRepository.fetchRewardEvents(new RewardDataRepository.RewardEventsCallBack() {
+            rewardRepository.fetchRewardEvents(new RewardDataRepository.RewardDataCallback() {
                 @Override
                 public void onRewardEvents(List<RewardEventListResponse> response, Exception exception) {
                     if (exception == null) {
@@ -1923,7 +1924,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      * All three caches are replaced as given, nulls included.
      */
     @Override
-    public void setRewardData(UserProfileResponsePojo userProfile, UserAchievement userAchievement,
+    public void updateUserAchievement(UserProfileResponsePojo userProfile, UserAchievement userAchievement,
                               AchievementProgress achievementProgress) {
         this.userProfile = userProfile;
         this.userAchievement = userAchievement;
@@ -1971,7 +1972,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             if (motiveCategory != null)
                 saveUserDataPojo.setMotiveCategory(motiveCategory);
 
-            rewardRepository.saveUserData(saveUserDataPojo, new RewardDataRepository.SaveUserDataCallBack() {
+            rewardRepository.saveUserData2(saveUserDataPojo, new RewardDataRepository.SaveUserDataCallBack() {
                 @Override
                 public void onUserDataSaved(GenericRewardResponse response, Exception exception) {
                     if (exception == null) {
@@ -1993,9 +1994,9 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchLeaderBoard(String courseId, String userId, CourseDataRepository.FetchLeaderBoardCallBack callBack) {
         // Without a first name, no request is made and the callback is never called.
         if (GarrotecApplication.userFirstName != null) {
-            rewardRepository.fetchLeaderBoard(courseId, userId, new RewardDataRepository.FetchLeaderBoardCallBack() {
+            rewardRepository.fetchLeaderBoard2(courseId, userId, new RewardDataRepository.FetchLeaderBoardCallBack() {
                 @Override
-                public void onLeaderBoardLoaded(LeaderBoardReposnePojo response, Exception exception) {
+                public void onLeaderBoard(LeaderBoardReposnePojo response, Exception exception) {
                     if (exception == null) {
                         callBack.onLeaderBoardLoaded(response, null);
                     } else {
@@ -2012,7 +2013,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     @Override
     public void updateUserDetails(UpdateUserDetailBody updateUserDetailBody, RewardDataRepository.UserProfileCallBack callBack) {
-        rewardRepository.updateUserDetails(updateUserDetailBody, new RewardDataRepository.UserDetailsCallBack() {
+        rewardRepository.updateUserDetails2(updateUserDetailBody, new RewardDataRepository.UserDetailsCallBack() {
             @Override
             public void onUserDetails(UserProfileResponsePojo userDetailsResponse, Exception exception) {
                 if (exception == null) {
@@ -2029,7 +2030,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     @Override
     public void verifyOtp(VerifyOtpRequest request, GarrotecAuthRepository.ValidateOtpDataCallback validateOtpDataCallback) {
-        authRepository.verifyOtp(request, new GarrotecAuthRepository.ValidateOtpDataCallback() {
+        authRepository.validateOtp2(request, new GarrotecAuthRepository.ValidateOtpDataCallback() {
             @Override
             public void onResult(VerifyOtpReponse response, Exception exception) {
                 if (exception == null) {
@@ -2074,7 +2075,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     @Override
     public void generateOtp(GenerateOtpRequest request, GarrotecAuthRepository.GenerateOtpDataCallback generateOtpDataCallback) {
-        authRepository.generateOtp(request, new GarrotecAuthRepository.GenerateOtpDataCallback() {
+        authRepository.generateOtp2(request, new GarrotecAuthRepository.GenerateOtpDataCallback() {
             @Override
             public void onResult(GenerateOtpResponse response, Exception exception) {
                 if (exception == null) {
@@ -2125,7 +2126,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchCoursesFiltered(String section, String industry, final CourseDataRepository.LoadCoursesCallback callback) {
         localStorage.fetchCoursesFiltered(section, industry, new CourseDataRepository.LoadCoursesCallback() {
             @Override
-            public void onCoursesLoaded(final List<Course> levels, Exception exception) {
+            public void onCoursesLoaded(Exception exception, final List<Course> levels) {
                 // course list obtained
                 deliverCallbackResult(callback, levels, exception);
             }
@@ -2156,7 +2157,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 @Override
                 public void run() {
                     List<Course> courseList = (List<Course>) result;
-                    ((CourseDataRepository.LoadCoursesCallback) callback).onCoursesLoaded(courseList, exception);
+                    ((CourseDataRepository.LoadCoursesCallback) callback).onCoursesLoaded(exception, courseList);
                 }
             };
         } else if (callback instanceof CourseDataRepository.LoadCourseCallback) {
@@ -2173,7 +2174,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 public void run() {
                     List<com.sydalin.garrotec.legacy.internal.Module> moduleList =
                             (List<com.sydalin.garrotec.legacy.internal.Module>) result;
-                    ((CourseDataRepository.LoadModulesCallback) callback).onModulesLoaded(moduleList, exception);
+                    ((CourseDataRepository.LoadModulesCallback) callback).onModulesLoaded(exception, moduleList);
                 }
             };
         } else if (callback instanceof CourseDataRepository.LoadLessonsCallback) {
@@ -2181,7 +2182,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 @Override
                 public void run() {
                     List<Lesson> lessonList = (List<Lesson>) result;
-                    ((CourseDataRepository.LoadLessonsCallback) callback).onLessonsLoaded(lessonList, exception);
+                    ((CourseDataRepository.LoadLessonsCallback) callback).onLessonsLoaded(exception, lessonList);
                 }
             };
         } else if (callback instanceof CourseDataRepository.LoadMediaCallback) {
@@ -2206,7 +2207,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 @Override
                 public void run() {
                     List<Shruti> shrutiList = (List<Shruti>) result;
-                    ((CourseDataRepository.LoadShrutisCallback) callback).onShrutisLoaded(shrutiList, exception);
+                    ((CourseDataRepository.LoadShrutisCallback) callback).onShrutisLoaded(exception, shrutiList);
                 }
             };
         } else if (callback instanceof CourseDataRepository.LoadTraditionsCallback) {
@@ -2214,7 +2215,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 @Override
                 public void run() {
                     List<Tradition> traditionList = (List<Tradition>) result;
-                    ((CourseDataRepository.LoadTraditionsCallback) callback).onTraditionsLoaded(traditionList, exception);
+                    ((CourseDataRepository.LoadTraditionsCallback) callback).onTraditionsLoaded(exception, traditionList);
                 }
             };
         } else if (callback instanceof CourseDataRepository.LoadTraditionCallback) {
@@ -2335,4 +2336,150 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         }
     }
 
+    // The interface methods below are the requests above under the names the interfaces and their
+    // callers use.
+
+    @Override
+    public void addChangeListener(app.background.TraditionsLoadCallback listener) {
+        fetchTraditions(listener);
+    }
+
+    @Override
+    public void clearCourseCache(String quizId) {
+        fetchQuiz(quizId, false);
+    }
+
+    @Override
+    public void clearCourseData(String quizId) {
+        fetchQuiz(quizId, true);
+    }
+
+    @Override
+    public LiveData<QuizStateWrapper> getQuizState() {
+        return getQuizStateLiveData();
+    }
+
+    @Override
+    public void loadAllShrutis(CourseDataRepository.LoadShrutisCallback callback) {
+        fetchAllShrutis(callback);
+    }
+
+    @Override
+    public void loadCourse(String courseId, CourseDataRepository.LoadCourseCallback callback) {
+        fetchCourse(courseId, callback);
+    }
+
+    @Override
+    public void loadCourses(String id, CourseDataRepository.LoadCoursesCallback callback) {
+        fetchCourses(callback);
+    }
+
+    @Override
+    public void loadDefaultShruti(CourseDataRepository.LoadShrutiCallback callback) {
+        fetchShruti(GarrotecApplication.Companion.getDefaultShruti(), callback);
+    }
+
+    /**
+     * The default tradition is the first one stored.
+     */
+    @Override
+    public void loadDefaultTradition(CourseDataRepository.LoadTraditionCallback callback) {
+        fetchTraditions((exception, traditions) -> deliverCallbackResult(callback,
+                traditions == null || traditions.isEmpty() ? null : traditions.get(0), exception));
+    }
+
+    @Override
+    public void loadLesson(String lessonId, CourseDataRepository.LoadLessonCallback callback) {
+        fetchLessonAsync(lessonId, callback);
+    }
+
+    @Override
+    public void loadLessons(String parentId, CourseDataRepository.LoadLessonsCallback callback) {
+        fetchLessons(parentId, callback);
+    }
+
+    @Override
+    public void loadMedia(String parentId, String shruti, CourseDataRepository.LoadMediaCallback callback) {
+        fetchMedia(parentId, shruti, callback);
+    }
+
+    @Override
+    public void loadModule(String moduleId, CourseDataRepository.LoadModuleCallback callback) {
+        fetchModule(moduleId, callback);
+    }
+
+    @Override
+    public void loadModules(String parentId, CourseDataRepository.LoadModulesCallback callback) {
+        fetchModulesForCourse(parentId, callback);
+    }
+
+    @Override
+    public void loadNextLesson(String courseId, String moduleId, CourseDataRepository.NextLessonIntentCallback callback) {
+        fetchNextLesson(courseId, moduleId, callback);
+    }
+
+    @Override
+    public void loadScales(String id, CourseDataRepository.LoadScalesCallback callback, ExecutorService executorService) {
+        fetchScales(id, callback, executorService);
+    }
+
+    @Override
+    public void loadScoreData(String id, CourseDataRepository.LoadVitalCallback callback) {
+        fetchVital(id, callback);
+    }
+
+    @Override
+    public void loadVital(String source, CourseDataRepository.LoadVitalCallback callback) {
+        fetchVital(source, callback);
+    }
+
+    @Override
+    public void loadShruti(String shrutiId, CourseDataRepository.LoadShrutiCallback callback) {
+        fetchShruti(shrutiId, callback);
+    }
+
+    @Override
+    public void loadShrutiMap(CourseDataRepository.GetShrutiMapCallback callback) {
+        fetchShrutiMap(callback);
+    }
+
+    @Override
+    public void resolveNextLesson(String courseId, String moduleId, String lessonId, CourseDataRepository.NextLessonIntentCallback callback) {
+        fetchNextLessonIntent(courseId, moduleId, lessonId, callback);
+    }
+
+    @Override
+    public void saveCourseData(String traditionId, app.nornelin.SmartNornelinTraditionCallback callback) {
+        fetchTradition(traditionId, callback);
+    }
+
+    @Override
+    public void loadSession(String sessionId, long timeStamp, PractiseDataRepository.PSDDataCallback callback) {
+        fetchPsd(sessionId, timeStamp, callback);
+    }
+
+    @Override
+    public void saveSession(PractiseSessionDetails sessionDetails, BaseRepository.BooleanCallback callback) {
+        savePractiseSession(sessionDetails, callback);
+    }
+
+    @Override
+    public void loadSessions(String userId, String sourceStr, PractiseDataRepository.PSDsDataCallback callback, ExecutorService executor) {
+        fetchPractiseSessions(sourceStr, userId, callback, executor);
+    }
+
+    @Override
+    public void getUserProperty(UserDataRepository.UserPropertyCallback<?> callback) {
+        fetchUserData(Source.DEFAULT, true, (UserDataRepository.UserPropertyCallback) callback);
+    }
+
+    @Override
+    public void getUserPropertyByKey(String key, UserDataRepository.UserPropertyCallback<?> callback) {
+        fetchUserPropertyString(key, (UserDataRepository.UserPropertyCallback) callback);
+    }
+
+    @Override
+    public void saveTimeSpent(String date, int timeSpent, UserDataRepository.TimeSpentCallback callback) {
+        updateUserIntProperty(date, timeSpent, (success, exception) -> callback.onTimeSpentLoaded(timeSpent, exception));
+    }
 }

@@ -22,7 +22,7 @@ class JourneyCacheSaveCallback implements LocalStorage.SaveCallback {
     }
 
     @Override
-    public void onSaveComplete(boolean success, SQLException exception) {
+    public void onSaved(boolean success, SQLException exception) {
         if (success) {
             response.getJourneyDetail();
             stepCallback.userCallback.repository.fetchUserJourney(

@@ -14,11 +14,11 @@ class LessonsCacheSaveCallback implements LocalStorage.SaveCallback {
     }
 
     @Override
-    public void onSaveComplete(boolean success, SQLException exception) {
+    public void onSaved(boolean success, SQLException exception) {
         if (success) {
             remoteCallback.loadCallback.repository.fetchAllLessons(remoteCallback.loadCallback.callback);
         } else {
-            remoteCallback.loadCallback.callback.onLessonsLoaded(null, exception);
+            remoteCallback.loadCallback.callback.onLessonsLoaded(exception, null);
         }
     }
 }

@@ -22,10 +22,10 @@ class LessonsLoadCallback implements CourseDataRepository.LoadLessonsCallback {
     }
 
     @Override
-    public void onLessonsLoaded(List<Lesson> lessons, Exception exception) {
+    public void onLessonsLoaded(Exception exception, List<Lesson> lessons) {
         if (exception == null && lessons.size() != 0) {
             Timber.d("The lessons are already present in the local storage.");
-            callback.onLessonsLoaded(lessons, null);
+            callback.onLessonsLoaded(null, lessons);
         } else {
             DynamoDBApi api = AppDataRepositoryImpl.getDynamoDbApi(repository);
             // No id is passed, so the whole lesson set is requested.

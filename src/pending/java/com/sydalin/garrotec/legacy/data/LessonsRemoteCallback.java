@@ -31,7 +31,7 @@ class LessonsRemoteCallback implements DynamoDBApi.LessonDataCallback {
         } else {
             Timber.d("There is some exception in fetching all the modules from remote: "
                     + exception.getLocalizedMessage());
-            loadCallback.callback.onLessonsLoaded(null, exception);
+            loadCallback.callback.onLessonsLoaded(exception, null);
         }
     }
 }

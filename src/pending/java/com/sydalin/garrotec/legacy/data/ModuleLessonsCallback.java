@@ -21,7 +21,7 @@ class ModuleLessonsCallback implements CourseDataRepository.LoadLessonsCallback 
     }
 
     @Override
-    public void onLessonsLoaded(List<Lesson> lessons, Exception exception) {
+    public void onLessonsLoaded(Exception exception, List<Lesson> lessons) {
         if (exception == null) {
             // The order of the lesson list decides which lesson comes next.
             Lesson nextLesson = lessons.get(0);

@@ -27,7 +27,7 @@ class NextLessonModulesCallback implements CourseDataRepository.LoadModulesCallb
     }
 
     @Override
-    public void onModulesLoaded(List<Module> modules, Exception exception) {
+    public void onModulesLoaded(Exception exception, List<Module> modules) {
         if (exception == null) {
             // We have modules, use this to find the next module
             Module nextModule = null;

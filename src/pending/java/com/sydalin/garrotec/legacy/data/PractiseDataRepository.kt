@@ -1,6 +1,7 @@
 package com.sydalin.garrotec.legacy.data
 
 import com.sydalin.garrotec.legacy.internal.PractiseSessionDetails
+import java.util.concurrent.Executor
 import java.util.concurrent.ExecutorService
 
 interface PractiseDataRepository {
@@ -33,6 +34,26 @@ interface PractiseDataRepository {
             userId: String, sourceStr: String,
             callback: PSDsDataCallback, executor: ExecutorService
     )
+
+    fun fetchPractiseSessions(type: String?, uid: String?, callback: PSDsDataCallback, executor: Executor?)
+
+    fun syncPractiseSessions(uid: String?, callback: PSDsDataCallback)
+
+    fun fetchPsd(psdId: String?, uid: Long, callback: PSDDataCallback)
+
+    fun fetchPsdsInRange(uid: String?, lastTimeInMillis: Long, limit: Long, callback: PSDsDataCallback)
+
+    fun fetchAllPsds(callback: PSDsDataCallback)
+
+    fun savePractiseSession(session: PractiseSessionDetails, callback: BaseRepository.BooleanCallback?)
+
+    fun fetchCachedGoalCount(integerCallback: BaseRepository.IntegerCallback, allowCache: Boolean, mainExecutor: Executor?)
+
+    fun fetchSessionCount(integerCallback: BaseRepository.IntegerCallback, allowCache: Boolean, mainExecutor: Executor?)
+
+    fun fetchStreakCount(integerCallback: BaseRepository.IntegerCallback, allowCache: Boolean, mainExecutor: Executor?)
+
+    fun fetchNumGoalsAchieved(integerCallback: BaseRepository.IntegerCallback, executor: Executor)
 
     /**
      * sessionDetails is non-null, so implementations must pass an object even when e is set.

@@ -17,7 +17,7 @@ class RewardCacheSaveCallback implements LocalStorage.SaveCallback {
     }
 
     @Override
-    public void onSaveComplete(boolean success, SQLException exception) {
+    public void onSaved(boolean success, SQLException exception) {
         if (success) {
             Timber.d("Success caching rewards events ..");
             // The hash is refreshed from remote config and persisted only after a successful cache

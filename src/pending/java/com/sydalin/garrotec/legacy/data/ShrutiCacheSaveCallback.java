@@ -16,13 +16,13 @@ class ShrutiCacheSaveCallback implements LocalStorage.SaveCallback {
     }
 
     @Override
-    public void onSaveComplete(boolean success, SQLException exception) {
+    public void onSaved(boolean success, SQLException exception) {
         if (success) {
             Timber.d("Saving of shrutis to local data is a success ..");
             remoteCallback.loadCallback.repository.fetchShrutiList(remoteCallback.loadCallback.callback);
         } else {
             Timber.d("Error writing the shrutis to local storage ..");
-            remoteCallback.loadCallback.callback.onShrutisLoaded(null, exception);
+            remoteCallback.loadCallback.callback.onShrutisLoaded(exception, null);
         }
     }
 }

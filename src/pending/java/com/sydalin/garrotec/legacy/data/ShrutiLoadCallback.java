@@ -24,7 +24,7 @@ class ShrutiLoadCallback implements CourseDataRepository.LoadShrutisCallback {
     }
 
     @Override
-    public void onShrutisLoaded(List<Shruti> shrutis, Exception exception) {
+    public void onShrutisLoaded(Exception exception, List<Shruti> shrutis) {
         if (shrutis != null && shrutis.size() != 0) {
             // First sort the shrutis based on the index
             Collections.sort(shrutis, new Comparator<Shruti>() {
@@ -36,7 +36,7 @@ class ShrutiLoadCallback implements CourseDataRepository.LoadShrutisCallback {
                 }
             });
             // The exception from the local load is passed through even when shrutis were found.
-            callback.onShrutisLoaded(shrutis, exception);
+            callback.onShrutisLoaded(exception, shrutis);
         } else {
             Timber.d("Calling the API for the shruti ...");
             DynamoDBApi api = AppDataRepositoryImpl.getDynamoDbApi(repository);

@@ -24,7 +24,7 @@ class ShrutiRemoteCallback implements DynamoDBApi.ShrutiDataCallback {
         // which may itself be null.
         if (shrutis == null || shrutis.size() == 0) {
             Timber.d("Shruti list from the API is empty ..");
-            loadCallback.callback.onShrutisLoaded(null, amazonClientException);
+            loadCallback.callback.onShrutisLoaded(amazonClientException, null);
         } else {
             LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(loadCallback.repository);
             storage.saveShrutis(shrutis, new ShrutiCacheSaveCallback(this));

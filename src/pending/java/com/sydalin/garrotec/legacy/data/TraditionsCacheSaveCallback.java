@@ -17,14 +17,14 @@ class TraditionsCacheSaveCallback implements LocalStorage.SaveCallback {
     }
 
     @Override
-    public void onSaveComplete(boolean success, SQLException exception) {
+    public void onSaved(boolean success, SQLException exception) {
         if (success) {
             Timber.d("Successfully inserted the values");
             remoteCallback.loadCallback.repository.fetchTraditions(
                     remoteCallback.loadCallback.callback);
         } else {
             Timber.d("Error in inserting values");
-            remoteCallback.loadCallback.callback.onTraditionsLoaded(null, exception);
+            remoteCallback.loadCallback.callback.onTraditionsLoaded(exception, null);
         }
     }
 

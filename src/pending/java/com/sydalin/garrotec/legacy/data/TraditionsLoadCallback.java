@@ -21,14 +21,14 @@ class TraditionsLoadCallback implements CourseDataRepository.LoadTraditionsCallb
     }
 
     @Override
-    public void onTraditionsLoaded(List<Tradition> traditions, Exception exception) {
+    public void onTraditionsLoaded(Exception exception, List<Tradition> traditions) {
         if (traditions == null || traditions.size() == 0) {
             // Nothing stored locally, fetch the traditions from the remote API ..
             DynamoDBApi api = AppDataRepositoryImpl.getDynamoDbApi(repository);
             api.fetchTraditions(new TraditionsRemoteCallback(this));
         } else {
             // The local load exception is forwarded along with a non-empty list.
-            callback.onTraditionsLoaded(traditions, exception);
+            callback.onTraditionsLoaded(exception, traditions);
         }
     }
 

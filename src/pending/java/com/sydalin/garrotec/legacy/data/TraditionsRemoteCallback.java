@@ -22,7 +22,7 @@ class TraditionsRemoteCallback implements DynamoDBApi.TraditionsDataCallback {
         // A null or empty result ends the chain: the caller gets null and the fetch exception,
         // which may be null.
         if (traditions == null || traditions.size() == 0) {
-            loadCallback.callback.onTraditionsLoaded(null, exception);
+            loadCallback.callback.onTraditionsLoaded(exception, null);
         } else {
             LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(loadCallback.repository);
             List<com.sydalin.garrotec.legacy.internal.Tradition> traditionList =

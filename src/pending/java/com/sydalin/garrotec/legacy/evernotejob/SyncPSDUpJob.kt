@@ -2,7 +2,7 @@ package com.sydalin.garrotec.legacy.evernotejob
 
 import com.evernote.android.job.Job
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.BaseRepository
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl
 import com.sydalin.garrotec.legacy.data.PractiseDataRepository
@@ -70,7 +70,7 @@ class SyncPSDUpJob : Job() {
                                     LocalStorageImpl.instance = LocalStorageImpl()
                                 }
                                 val callback = object : BaseRepository.BooleanCallback {
-                                    override fun onResult(error: Throwable?, result: Boolean) {
+                                    override fun onResult(result: Boolean, error: Throwable?) {
                                         if (result) {
                                             Timber.d("Success in deleting the entry from the local queue ..")
                                         } else {

@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.recievers.NotificationCancelListener
 import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.shared.userData.data.SaveUserData

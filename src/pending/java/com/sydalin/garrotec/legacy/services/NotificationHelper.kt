@@ -16,7 +16,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.internal.NotificationInternal
 import com.sydalin.garrotec.legacy.recievers.NotificationCancelListener
 import com.sydalin.garrotec.legacy.tasks.DownloadImageTask

@@ -2,7 +2,7 @@ package com.sydalin.garrotec.legacy.tasks
 
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.evernotejob.MyJobCreator
 import com.sydalin.garrotec.legacy.utils.AppDataUtils
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.databinding.FragmentYoutubeLessonBinding
 import com.sydalin.garrotec.legacy.internal.Lesson
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils

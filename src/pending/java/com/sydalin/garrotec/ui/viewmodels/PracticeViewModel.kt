@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.repository.FeedRepositoryImpl
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository

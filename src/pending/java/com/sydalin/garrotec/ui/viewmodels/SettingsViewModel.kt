@@ -7,7 +7,7 @@ import com.evernote.android.job.JobManager
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.database.course.CourseDatabase
 import com.sydalin.garrotec.data.database.practice.PracticeDatabase
 import com.sydalin.garrotec.data.sharedpreferences.SharedPreferenceHelper

@@ -22,7 +22,7 @@ import callbacks.QuizDataCallback
 import app.quiz.callbacks.SoundLoadListener
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.databinding.ActivityQuizModuleActivtyBinding
 import com.sydalin.garrotec.legacy.activities.AbstractGarrotecActivity
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.PsdsData

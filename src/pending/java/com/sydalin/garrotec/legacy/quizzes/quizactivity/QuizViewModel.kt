@@ -7,7 +7,7 @@ import app.quiz.callbacks.ModuleLoadCallback
 
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.legacy.arch.ActionLiveData
 import com.sydalin.garrotec.legacy.basemvvm.MyBaseViewModel

@@ -7,7 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.arch.ActionLiveData
 import com.sydalin.garrotec.legacy.basemvvm.MyBaseViewModel
 import com.sydalin.garrotec.legacy.internal.quiz.Quiz

@@ -1,7 +1,7 @@
 package com.sydalin.garrotec.ui.features.practice
 
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Lesson
 import com.sydalin.garrotec.legacy.internal.Module

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.legacy.evernotejob.MyJobCreator
