@@ -14,6 +14,9 @@ open class Lesson : CourseNavigationElement() {
 
     var lessonId: String? = null
 
+    val id: String?
+        get() = lessonId
+
     var moduleId: String? = null
 
     var title: String? = null
@@ -27,6 +30,8 @@ open class Lesson : CourseNavigationElement() {
     var tala: String? = null
 
     var bpm: Int = 0
+
+    var beatsPerMeasure: Int = 4
 
     var contentLock: Int = 0
 
@@ -43,6 +48,11 @@ open class Lesson : CourseNavigationElement() {
     var mediasString: String? = null
 
     var mediaStrings: Array<String>? = null
+
+    /**
+     * The lesson's media, cached together with the lesson.
+     */
+    var medias: List<Media>? = null
 
     var avgScore: Double =0.0
 

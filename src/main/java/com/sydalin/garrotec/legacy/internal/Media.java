@@ -28,6 +28,7 @@ public class Media implements Serializable {
 	public String s3TransFileKey;
 	public String s3AudioLoopFileKey;
 	public String s3MinusTrackFileKey;
+	public String s3YamlFileKey;
 	/**
 	 * Must hold a serializable List implementation for the whole object to serialize.
 	 */

@@ -41,6 +41,14 @@ public class Module extends CourseNavigationElement{
         index = 0;
     }
 
+    public String getId() {
+        return moduleId;
+    }
+
+    public String getType() {
+        return moduleType;
+    }
+
     @Override
     public String toString() {
         return "Module{" +

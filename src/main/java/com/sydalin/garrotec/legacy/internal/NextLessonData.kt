@@ -1,11 +1,40 @@
 package com.sydalin.garrotec.legacy.internal
 
 data class NextLessonData(
-    val mCourseId: String? = null,
-    val mModuleId: String? = null,
-    val mLessonId: String? = null,
-    val mChangeType: Int = 0,
+    var mCourseId: String? = null,
+    var mModuleId: String? = null,
+    var mLessonId: String? = null,
+    var mChangeType: Int = 0,
 
-    val mTargetLesson: Lesson? = null,
-    val mTargetModule: Module? = null
-)
+    var mTargetLesson: Lesson? = null,
+    var mTargetModule: Module? = null
+) {
+    /**
+     * Position of the next lesson in its module.
+     */
+    var lessonPosition: Int = 0
+
+    fun setCourseId(courseId: String?) {
+        mCourseId = courseId
+    }
+
+    fun setModuleId(moduleId: String?) {
+        mModuleId = moduleId
+    }
+
+    fun setLessonId(lessonId: String?) {
+        mLessonId = lessonId
+    }
+
+    fun setType(changeType: Int) {
+        mChangeType = changeType
+    }
+
+    fun setLesson(lesson: Lesson?) {
+        mTargetLesson = lesson
+    }
+
+    fun setModule(module: Module?) {
+        mTargetModule = module
+    }
+}

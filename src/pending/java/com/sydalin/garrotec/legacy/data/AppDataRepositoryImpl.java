@@ -750,7 +750,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             private void cacheMediaList(CourseDataRepository.LoadMediaCallback mediaCallback, String levelId,
                                         String lessonId, List mediaList, Exception exception) {
                 if (mediaList != null && mediaList.size() != 0) {
-                    localStorage.saveMedias(DynamoDBUtils.convertMediaList(mediaList), new LocalStorage.SaveCallback() {
+                    localStorage.saveMedias(DynamoDBUtils.toMediaList(mediaList), new LocalStorage.SaveCallback() {
                         @Override
                         public void onSaved(boolean success, SQLException saveException) {
                             if (success) {

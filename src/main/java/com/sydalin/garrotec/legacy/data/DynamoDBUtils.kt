@@ -103,7 +103,7 @@ object DynamoDBUtils {
 
         // All keys share the local path: "a/b" gives "a/b.yaml", "a/b_voice.m4a", "a/b-song.m4a";
         // a null path yields "null.yaml".
-        media.yamlFileKey = elem.getLocalPath() + ".yaml"
+        media.s3YamlFileKey = elem.getLocalPath() + ".yaml"
         media.s3PitchFileKey = elem.getLocalPath() + ".pitchPP"
         media.s3AudioLoopFileKey = elem.getLocalPath() + ".rloop"
 
