@@ -7,31 +7,31 @@ data class OfflineFeedback(
     /**
      * Start time of this segment
      */
-    var mStartTime: Float = 0f,
+    var startTime: Float = 0f,
     /**
      * End time of this segment
      */
-    var mEndTime: Float = 0f,
+    var endTime: Float = 0f,
     /**
      * Label of the feedback
      */
-    val mLabel: String = "",
+    val label: String = "",
     /**
      * Score for this segment
      */
-    var mScore: Float = 0f,
+    var score: Float = 0f,
     /**
      * Text description of the feedback
      */
-    var mDescription: String = "",
+    var description: String = "",
 
     /**
      * Score for VAD
      */
-    var mVADScore:Float = 0f,
+    var vadScore:Float = 0f,
     /**
      * Index of the segment
      */
-    var mSegmentIndex: Int = -1
+    var segmentIndex: Int = -1
 
 )
