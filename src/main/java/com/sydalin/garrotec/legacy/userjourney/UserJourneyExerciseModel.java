@@ -73,4 +73,149 @@ public class UserJourneyExerciseModel implements Serializable {
                 ", improved_percentage=" + improvedPercentage +
                 '}';
     }
+
+    /**
+     * The best score the exercise allows.
+     */
+    public Double maxExerciseScore;
+    /**
+     * For each earlier attempt, the star level it reached, or null when it reached none.
+     */
+    public ArrayList levelProgress;
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public Double getLessonScore() {
+        return lessonScore;
+    }
+
+    public Double getImprovedPercentage() {
+        return improvedPercentage;
+    }
+
+    public Double getMaxExerciseScore() {
+        return maxExerciseScore;
+    }
+
+    public int getNumPractices() {
+        return numPractices;
+    }
+
+    public int getPreviousStarsEarned() {
+        return previousStarsEarned;
+    }
+
+    public ArrayList<Double> getStarThresholds() {
+        return starThresholds;
+    }
+
+    public int getStarCount() {
+        return starsEarned;
+    }
+
+    public ArrayList getStarsAchieved() {
+        return levelProgress;
+    }
+
+    public ArrayList<Double> getScores() {
+        return scores;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public void setLessonId(String lessonId) {
+        this.lessonId = lessonId;
+    }
+
+    public void setModuleId(String moduleId) {
+        this.moduleId = moduleId;
+    }
+
+    public void setLessonType(String lessonType) {
+        this.lessonType = lessonType;
+    }
+
+    public void setPreviousLessonType(String previousLessonType) {
+        this.previousLessonType = previousLessonType;
+    }
+
+    public void setStarsEarned(int starsEarned) {
+        this.starsEarned = starsEarned;
+    }
+
+    public void setNumPractices(int numPractices) {
+        this.numPractices = numPractices;
+    }
+
+    public void setPreviousStarsEarned(int previousStarsEarned) {
+        this.previousStarsEarned = previousStarsEarned;
+    }
+
+    public void setImprovedPercentage(Double improvedPercentage) {
+        this.improvedPercentage = improvedPercentage;
+    }
+
+    public void setMaxExerciseScore(Double maxExerciseScore) {
+        this.maxExerciseScore = maxExerciseScore;
+    }
+
+    public void setStarThresholds(ArrayList<Double> starThresholds) {
+        this.starThresholds = starThresholds;
+    }
+
+    public void setLevelProgress(ArrayList levelProgress) {
+        this.levelProgress = levelProgress;
+    }
+
+    public void setPreviousScores(ArrayList<Double> previousScores) {
+        this.scores = previousScores;
+    }
+
+    public void setImproved(boolean improved) {
+        this.improved = improved;
+    }
+
+    public void setStarEarned(boolean starEarned) {
+        this.starEarned = starEarned;
+    }
+
+    public void setWasBelowAverage(boolean wasBelowAverage) {
+        this.wasBelowAverage = wasBelowAverage;
+    }
+
+    public void setWasAboveAverage(boolean wasAboveAverage) {
+        this.wasAboveAverage = wasAboveAverage;
+    }
+
+    public void setWasTheBestScore(boolean wasTheBestScore) {
+        this.wasTheBestScore = wasTheBestScore;
+    }
+
+    public void setFirstRun(boolean isFirstRun) {
+        this.isFirstRun = isFirstRun;
+    }
+
+    public void setStepFinished(boolean isStepFinished) {
+        this.isStepFinished = isStepFinished;
+    }
 }

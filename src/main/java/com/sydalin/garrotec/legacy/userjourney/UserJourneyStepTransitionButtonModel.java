@@ -48,6 +48,17 @@ public class UserJourneyStepTransitionButtonModel implements Serializable {
      */
     public static final int defaultIcon = targetBlueIcon;
 
+    // The icons the step logic picks by purpose.
+    public static final int ICON_DEFAULT = defaultIcon;
+    public static final int ICON_DONE = tickBlueIcon;
+    public static final int ICON_REPEAT = refreshIcon;
+    public static final int ICON_REPEAT_SONG = refreshWhiteIcon;
+    public static final int ICON_REVISE = micBlueIcon;
+    public static final int ICON_POWER_UP = micIcon;
+    public static final int ICON_POWER_UP_EAR_TRAINING = earIcon;
+    public static final int ICON_LEVEL_UP = starIcon;
+    public static final int ICON_TARGET_SONG = targetIcon;
+
     @Override
     public final String toString() {
         // actionIntent is printed through its own toString, so a single button prints the whole
@@ -61,5 +72,37 @@ public class UserJourneyStepTransitionButtonModel implements Serializable {
                 ", button_action='" + buttonAction + '\'' +
                 ", action_intent=" + actionIntent +
                 '}';
+    }
+
+    public void setId(String style) {
+        this.style = style;
+    }
+
+    public void setTitle(String type) {
+        this.type = type;
+    }
+
+    public void setLine1(String buttonTitle) {
+        this.buttonTitle = buttonTitle;
+    }
+
+    public void setLine2(String buttonSubtitle) {
+        this.buttonSubtitle = buttonSubtitle;
+    }
+
+    public void setIcon(int drawable) {
+        this.drawable = drawable;
+    }
+
+    public void setAction(String buttonAction) {
+        this.buttonAction = buttonAction;
+    }
+
+    public void setNext(UserJourneyExerciseModel actionIntent) {
+        this.actionIntent = actionIntent;
+    }
+
+    public String getAction() {
+        return buttonAction;
     }
 }

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import com.sydalin.garrotec.GarrotecApplication;
+import com.sydalin.garrotec.legacy.data.user_journey.ExcerciseDetails;
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils;
 
 import java.util.ArrayList;
@@ -22,7 +23,7 @@ import timber.log.Timber;
  */
 public class UserJourneyStepLogicHandler {
     public ArrayList<UserJourneyPractiseExerciseModel> practiseExercises;
-    public ArrayList<UserJourneyTargetSongModel> targetSongs;
+    public ArrayList<ExcerciseDetails> targetSongs;
     /**
      * Only the size of this list and whether it is empty are read.
      */
@@ -339,7 +340,7 @@ public class UserJourneyStepLogicHandler {
                         UserJourneyPractiseExerciseModel practiseExerciseModel = findFirstPracticeExercise();
                         nextStep = buildPracticeStep(practiseExerciseModel, lastPracticedPe);
                     } else {
-                        UserJourneyTargetSongModel targetSongModel = randomTargetSong();
+                        ExcerciseDetails targetSongModel = randomTargetSong();
                         nextStep = buildTargetSongStep(targetSongModel, lastPracticedPe);
                     }
                 } else {
@@ -353,7 +354,7 @@ public class UserJourneyStepLogicHandler {
                                 UserJourneyPractiseExerciseModel practiseExerciseModel = findFirstPracticeExercise();
                                 nextStep = buildPracticeStep(practiseExerciseModel, lastPracticedPe);
                             } else {
-                                UserJourneyTargetSongModel targetSongModel = randomTargetSong();
+                                ExcerciseDetails targetSongModel = randomTargetSong();
                                 nextStep = buildTargetSongStep(targetSongModel, lastPracticedPe);
                             }
                         } else {
@@ -365,7 +366,7 @@ public class UserJourneyStepLogicHandler {
                                     UserJourneyPractiseExerciseModel practiseExerciseModel = findFirstPracticeExercise();
                                     nextStep = buildPracticeStep(practiseExerciseModel, lastPracticedPe);
                                 } else {
-                                    UserJourneyTargetSongModel targetSongModel = randomTargetSong();
+                                    ExcerciseDetails targetSongModel = randomTargetSong();
                                     nextStep = buildTargetSongStep(targetSongModel, lastPracticedPe);
                                 }
                             }
@@ -379,7 +380,7 @@ public class UserJourneyStepLogicHandler {
                                 UserJourneyPractiseExerciseModel practiseExerciseModel = findFirstPracticeExercise();
                                 nextStep = buildPracticeStep(practiseExerciseModel, lastPracticedPe);
                             } else {
-                                UserJourneyTargetSongModel targetSongModel = randomTargetSong();
+                                ExcerciseDetails targetSongModel = randomTargetSong();
                                 nextStep = buildTargetSongStep(targetSongModel, lastPracticedPe);
                             }
                         }
@@ -666,7 +667,7 @@ public class UserJourneyStepLogicHandler {
                             UserJourneyPractiseExerciseModel practiseExerciseModel = findFirstPracticeExercise();
                             powerUpStep = buildPracticeStep(practiseExerciseModel, null);
                         } else {
-                            UserJourneyTargetSongModel targetSongModel = randomTargetSong();
+                            ExcerciseDetails targetSongModel = randomTargetSong();
                             powerUpStep = buildTargetSongStep(targetSongModel, null);
                         }
                         UserJourneyStepTransitionButtonModel btn2 = new UserJourneyStepTransitionButtonModel();
@@ -708,7 +709,7 @@ public class UserJourneyStepLogicHandler {
                             UserJourneyPractiseExerciseModel practiseExerciseModel = findFirstPracticeExercise();
                             powerUpStep = buildPracticeStep(practiseExerciseModel, null);
                         } else {
-                            UserJourneyTargetSongModel targetSongModel = randomTargetSong();
+                            ExcerciseDetails targetSongModel = randomTargetSong();
                             powerUpStep = buildTargetSongStep(targetSongModel, null);
                         }
                         UserJourneyStepTransitionButtonModel btn2 = UserJourneyStepTransitionModel.createPowerUpButton(powerUpStep);
@@ -1094,7 +1095,7 @@ public class UserJourneyStepLogicHandler {
     /**
      * targetSongs must not be empty, because Random.nextInt(0) throws IllegalArgumentException.
      */
-    public UserJourneyTargetSongModel randomTargetSong() {
+    public ExcerciseDetails randomTargetSong() {
         Random random = new Random();
         return targetSongs.get(random.nextInt(targetSongs.size()));
     }
@@ -1156,7 +1157,7 @@ public class UserJourneyStepLogicHandler {
     /**
      * The step carries no uid or title; its star and score data come from last_performed.
      */
-    public UserJourneyExerciseModel buildTargetSongStep(UserJourneyTargetSongModel next, UserJourneyPractiseExerciseModel last_performed) {
+    public UserJourneyExerciseModel buildTargetSongStep(ExcerciseDetails next, UserJourneyPractiseExerciseModel last_performed) {
         UserJourneyExerciseModel exerciseModel = new UserJourneyExerciseModel();
         exerciseModel.setLessonId(null);
         exerciseModel.setModuleId(null);

@@ -173,4 +173,32 @@ public class UserJourneyStepTransitionModel implements Serializable {
                 ", songSegmentsInfoList=" + songSegmentsInfoList +
                 '}';
     }
+
+    public void setViewType(String viewType) {
+        this.viewType = viewType;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setViewData(UserJourneyExerciseModel viewData) {
+        this.viewData = viewData;
+    }
+
+    public void setButtons(ArrayList<UserJourneyStepTransitionButtonModel> buttons) {
+        this.buttons = buttons;
+    }
+
+    public ArrayList<UserJourneyStepTransitionButtonModel> getButtons() {
+        return buttons;
+    }
+
+    public void setLastPracticedTitle(String previousLessonTitle) {
+        this.previousLessonTitle = previousLessonTitle;
+    }
 }

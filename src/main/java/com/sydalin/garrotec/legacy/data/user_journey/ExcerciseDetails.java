@@ -56,6 +56,10 @@ public class ExcerciseDetails implements Serializable {
         return lessonType;
     }
 
+    public String getModuleUid() {
+        return moduleUid;
+    }
+
     public String getLessonUid() {
         return lessonUid;
     }

@@ -142,4 +142,75 @@ public class UserJourneyPractiseExerciseModel{
         return sum;
     }
 
+    public String getUid() {
+        return uid;
+    }
+
+    public String getModuleUid() {
+        return moduleUid;
+    }
+
+    public String getLessonUid() {
+        return lessonUid;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getLessonType() {
+        return lessonType;
+    }
+
+    public Double getMaxExerciseScore() {
+        return maxExerciseScore;
+    }
+
+    public Integer getNumStarsEarned() {
+        return numStarsEarned;
+    }
+
+    public ArrayList<Double> getStarThresholds() {
+        return starThresholds;
+    }
+
+    public ArrayList<Double> getRecentScores() {
+        return recentScores;
+    }
+
+    public ArrayList<Double> getScoreHistory() {
+        return scoreHistory;
+    }
+
+    public int getNumBelowThreshold() {
+        return numBelowThreshold;
+    }
+
+    public int getAttemptCount() {
+        return attemptCount;
+    }
+
+    public boolean isSkipped() {
+        return isSkipped;
+    }
+
+    public void setNumStarsEarned(Integer numStarsEarned) {
+        this.numStarsEarned = numStarsEarned;
+    }
+
+    public void setScoreHistory(ArrayList<Double> scoreHistory) {
+        this.scoreHistory = scoreHistory;
+    }
+
+    public void setNumBelowThreshold(int numBelowThreshold) {
+        this.numBelowThreshold = numBelowThreshold;
+    }
+
+    public void setAttemptCount(int attemptCount) {
+        this.attemptCount = attemptCount;
+    }
+
+    public void setMaxExerciseScore(Double maxExerciseScore) {
+        this.maxExerciseScore = maxExerciseScore;
+    }
 }
