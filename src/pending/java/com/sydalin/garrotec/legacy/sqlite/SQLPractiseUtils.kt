@@ -10,7 +10,7 @@ object SQLPractiseUtils {
     @JvmStatic
     fun getPractiseSessions() : List<PractiseSessionDetails>? {
         // Throws if the application instance is not yet set.
-        val db = GarrotecApplication.instance!!.getDatabaseHelper().readableDatabase
+        val db = GarrotecApplication.instance!!.getMySqlHelper().readableDatabase
         val beforeTs = SystemClock.uptimeMillis()
         // Skips breathEval and vocalMonitor sessions and any session without headphones, newest
         // first.
@@ -56,12 +56,12 @@ object SQLPractiseUtils {
                 practiseSession.lessonShrutiId = cursor.getString(lessonShrutiIdIdx)
                 // SQL NULL reads as 0 for numbers and null for strings.
                 practiseSession.score = cursor.getDouble(scoreIdx)
-                practiseSession.mediaType = cursor.getString(mediaTypeIdx)
-                practiseSession.lessonLenMs = cursor.getInt(lessonLenIdx)
+                practiseSession.recMediaType = cursor.getString(mediaTypeIdx)
+                practiseSession.lessonLenMS = cursor.getInt(lessonLenIdx)
                 practiseSession.numLoops = cursor.getInt(numLoopsIdx)
-                practiseSession.pitchFileKey = cursor.getString(pitchFileKeyIdx)
-                practiseSession.audioFileKey = cursor.getString(audioFileKeyIdx)
-                practiseSession.feedbackFileKey = cursor.getString(fdbkFileKeyIdx)
+                practiseSession.s3PitchFileKey = cursor.getString(pitchFileKeyIdx)
+                practiseSession.s3AudioFileKey = cursor.getString(audioFileKeyIdx)
+                practiseSession.s3FeedbackFileKey = cursor.getString(fdbkFileKeyIdx)
                 // Flags are stored as integers, and any value other than 1 reads as false.
                 practiseSession.isArchived = cursor.getInt(isArchivedIdx) == 1
                 practiseSession.isHeadphonesConnected = cursor.getInt(isHeadphonesConnectedIdx) == 1
