@@ -19,7 +19,7 @@ class ShrutiRemoteCallback implements DynamoDBApi.ShrutiDataCallback {
     }
 
     @Override
-    public void onShrutiDataLoaded(List<Shruti> shrutis, AmazonClientException amazonClientException) {
+    public void onShrutisResult(List<Shruti> shrutis, AmazonClientException amazonClientException) {
         // A null or empty result ends the chain: the caller gets null and the fetch exception,
         // which may itself be null.
         if (shrutis == null || shrutis.size() == 0) {
