@@ -2478,8 +2478,13 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         fetchUserPropertyString(key, (UserDataRepository.UserPropertyCallback) callback);
     }
 
+    /**
+     * Stores the day's practice time in the user's per-day map, which fetchTimeSpent adds up.
+     */
     @Override
     public void saveTimeSpent(String date, int timeSpent, UserDataRepository.TimeSpentCallback callback) {
-        updateUserIntProperty(date, timeSpent, (success, exception) -> callback.onTimeSpentLoaded(timeSpent, exception));
+        Map<String, Object> dayTime = new HashMap<>();
+        dayTime.put("time_spent." + date, timeSpent);
+        updateUserData(dayTime, (success, exception) -> callback.onTimeSpentLoaded(timeSpent, exception));
     }
 }
