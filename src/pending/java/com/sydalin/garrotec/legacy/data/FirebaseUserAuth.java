@@ -66,25 +66,25 @@ public class FirebaseUserAuth implements UserAuthAPI {
         // The Google client id comes from the google_auth_client_id string resource. signOut
         // reuses these same options to reach the matching Google client.
         googleSignInOptions =
-                new GoogleSignInOptions.Builder(GoogleSignInOptions.q)
-                        .d(GarrotecApplication.appContext.getString(R.string.google_auth_client_id))
-                        .b()
-                        .a();
+                new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                        .requestIdToken(GarrotecApplication.appContext.getString(R.string.google_auth_client_id))
+                        .requestEmail()
+                        .build();
 
         // Keeps currentUser in step with Firebase. It is only set when a user is present and never
         // cleared here; only signOut clears it.
-        firebaseAuth.d((firebaseAuth) -> {
-            if (firebaseAuth.f() != null) {
-                currentUser = firebaseAuth.f();
-                Timber.d("auth state %s", firebaseAuth.f().p0());
+        firebaseAuth.addAuthStateListener((firebaseAuth) -> {
+            if (firebaseAuth.getCurrentUser() != null) {
+                currentUser = firebaseAuth.getCurrentUser();
+                Timber.d("auth state %s", firebaseAuth.getCurrentUser().getEmail());
             }
         });
     }
 
     @Override
     public String getUserId() {
-        if (firebaseAuth.f() != null)
-            return firebaseAuth.f().k0();
+        if (firebaseAuth.getCurrentUser() != null)
+            return firebaseAuth.getCurrentUser().getUid();
         else
             return null;
     }
@@ -93,12 +93,12 @@ public class FirebaseUserAuth implements UserAuthAPI {
     public void checkAccountExists(String email, BooleanCallback booleanCallback) {
         // Completes asynchronously. The callback gets the task's success flag together with its
         // error value.
-        firebaseAuth.h(email).addOnCompleteListener(task -> deliverBooleanResult(booleanCallback, task));
+        firebaseAuth.fetchSignInMethodsForEmail(email).addOnCompleteListener(task -> deliverBooleanResult(booleanCallback, task));
     }
 
     @Override
     public FirebaseUser getFirebaseUser() {
-        return firebaseAuth.f();
+        return firebaseAuth.getCurrentUser();
     }
 
     /**
@@ -107,39 +107,39 @@ public class FirebaseUserAuth implements UserAuthAPI {
      */
     @Override
     public void signOut() {
-        FirebaseAuth.getInstance().n();
-        LoginManager.f().p();
-        GoogleSignIn.getClient(GarrotecApplication.appContext, googleSignInOptions).t();
+        FirebaseAuth.getInstance().signOut();
+        LoginManager.getInstance().logOut();
+        GoogleSignIn.getClient(GarrotecApplication.appContext, googleSignInOptions).signOut();
         currentUser = null;
     }
 
     @Override
     public void signInWithFacebook(Activity activity, boolean isInstagram,final LoginRequestCallback callback,
                                    CallbackManager callbackManager) {
-        LoginManager loginManager = LoginManager.f();
+        LoginManager loginManager = LoginManager.getInstance();
         // Each call registers a callback on the given CallbackManager. The activity must forward
         // its activity results to that manager, or none of these branches fires.
         loginManager.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
             @Override
-            public void a() {
+            public void onCancel() {
                 // A cancelled login is reported as an error with no user and no permissions.
                 callback.onLoginResult(null,null,new Exception("Login request cancelled"),null);
             }
 
             @Override
-            public void c(FacebookException exception) {
+            public void onError(FacebookException exception) {
                 callback.onLoginResult(null, null, exception,null);
             }
 
             @Override
-            public void b(LoginResult loginResult) {
-                handleFacebookAccessToken(loginResult.a(), loginResult.b(), callback);
+            public void onSuccess(LoginResult loginResult) {
+                handleFacebookAccessToken(loginResult.getAccessToken(), loginResult.getRecentlyGrantedPermissions(), callback);
             }
 
         });
         // Instagram logins also ask for email and user_friends. Every other login asks for
         // public_profile only.
-        loginManager.o(activity,isInstagram ?
+        loginManager.logInWithReadPermissions(activity,isInstagram ?
                 Arrays.asList("public_profile", "email", "user_friends") :
                 Arrays.asList("public_profile"));
     }
@@ -161,12 +161,12 @@ public class FirebaseUserAuth implements UserAuthAPI {
         }
 
         if(currentUser != null) {
-            id = currentUser.p0();
+            id = currentUser.getEmail();
         }
         if(id == null) {
-            FirebaseUser user = FirebaseAuth.getInstance().f();
+            FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
             if (user != null) {
-                id = FirebaseAuth.getInstance().f().p0();
+                id = FirebaseAuth.getInstance().getCurrentUser().getEmail();
             }
         }
 
@@ -191,7 +191,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
     @Override
     public boolean isEmailVerified() {
         // true whenever f() is non-null; no other flag is read.
-        return firebaseAuth.f() != null;
+        return firebaseAuth.getCurrentUser() != null;
     }
 
     @Override
@@ -199,12 +199,12 @@ public class FirebaseUserAuth implements UserAuthAPI {
         GoogleSignInClient mGoogleSignInClient = GoogleSignIn.getClient(activity, googleSignInOptions);
         // Request code 25 marks the Google result. The activity must pass that result's Intent to
         // handleGoogleSignInResult.
-        activity.startActivityForResult(mGoogleSignInClient.r(), 25);
+        activity.startActivityForResult(mGoogleSignInClient.getSignInIntent(), 25);
     }
 
     @Override
     public void signInWithEmail(String email, String password, LoginRequestCallback request) {
-        firebaseAuth.m(email, password).addOnCompleteListener(task -> onEmailLoginComplete(request, task));
+        firebaseAuth.signInWithEmailAndPassword(email, password).addOnCompleteListener(task -> onEmailLoginComplete(request, task));
     }
 
     @Override
@@ -215,7 +215,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
             // records to crashlytics, then calls back with a null user.
             GoogleSignInAccount account = task.getResult(ApiException.class);
 
-            AuthCredential authCredential = GoogleAuthProvider.getCredential(account.p0(), null);
+            AuthCredential authCredential = GoogleAuthProvider.getCredential(account.getIdToken(), null);
             // Bound to activity: the listener is removed when the activity stops, and then no
             // result is delivered.
             firebaseAuth.signInWithCredential(authCredential).addOnCompleteListener(activity, signInTask -> onCredentialSignInComplete(task, request, signInTask));
@@ -240,24 +240,24 @@ public class FirebaseUserAuth implements UserAuthAPI {
 
     @Override
     public String getPhoneNumber() {
-        if (firebaseAuth.f() != null)
-            return firebaseAuth.f().p0();
+        if (firebaseAuth.getCurrentUser() != null)
+            return firebaseAuth.getCurrentUser().getPhoneNumber();
         else
             return null;
     }
 
     @Override
     public void signInWithPhone(String authToken, final LoginRequestCallback callback) {
-        firebaseAuth.l(authToken).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
+        firebaseAuth.signInWithCustomToken(authToken).addOnCompleteListener(new OnCompleteListener<AuthResult>() {
             @Override
-            public void a(Task<AuthResult> task) {
+            public void onComplete(Task<AuthResult> task) {
                 // On success an empty permission set is passed. On failure the error is logged
                 // after the callback has run.
-                if (task.r()) {
-                    callback.onLoginResult(FirebaseUserAuth.this.firebaseAuth.f(), new HashSet<>(), null, task.n().I());
+                if (task.isSuccessful()) {
+                    callback.onLoginResult(FirebaseUserAuth.this.firebaseAuth.getCurrentUser(), new HashSet<>(), null, task.getResult().getAdditionalUserInfo());
                 } else {
-                    callback.onLoginResult(null,null,task.m(),null);
-                    Timber.d("signInWithcustomtoken:failure %s", task.m().getMessage());
+                    callback.onLoginResult(null,null,task.getException(),null);
+                    Timber.d("signInWithcustomtoken:failure %s", task.getException().getMessage());
                 }
             }
         });
@@ -267,25 +267,25 @@ public class FirebaseUserAuth implements UserAuthAPI {
         Timber.d("handleFacebookAccessToken:" + token);
         // The Firebase credential comes from the Facebook token. The permissions from the Facebook
         // login travel with both outcomes.
-        AuthCredential credential = FacebookAuthProvider.getCredential(token.n());
+        AuthCredential credential = FacebookAuthProvider.getCredential(token.getToken());
         firebaseAuth.signInWithCredential(credential)
                 .addOnCompleteListener(task -> onFacebookLoginComplete(callback, permissions, task));
     }
 
     private static void onFacebookLoginComplete(LoginRequestCallback callback, Set<String> permissions, Task<AuthResult> task) {
-        if (task.r()) {
+        if (task.isSuccessful()) {
             Timber.d("Login with facebook success.");
-            AuthResult result = task.n();
+            AuthResult result = task.getResult();
             // Unlike the other logins, the permission set is passed on failure too.
-            callback.onLoginResult(result.U(),permissions,null,result.I());
+            callback.onLoginResult(result.getUser(),permissions,null,result.getAdditionalUserInfo());
         } else {
             Timber.d("Login with facebook not success");
-            callback.onLoginResult(null,permissions,task.m(),null);
+            callback.onLoginResult(null,permissions,task.getException(),null);
         }
     }
 
     private static void deliverBooleanResult(BooleanCallback booleanCallback, Task<?> task) {
-        booleanCallback.onResult(task.r(), task.m());
+        booleanCallback.onResult(task.isSuccessful(), task.getException());
     }
 
     private void onCredentialSignInComplete(Task<GoogleSignInAccount> completedTask,
@@ -293,28 +293,28 @@ public class FirebaseUserAuth implements UserAuthAPI {
                                             Task<AuthResult> signInTask) {
         // The branch follows the Google account task. A failed Firebase sign-in surfaces as
         // RuntimeExecutionException when its result is read, and is reported as an error.
-        if (completedTask.r()) {
+        if (completedTask.isSuccessful()) {
             try {
-                request.onLoginResult(firebaseAuth.f(), new HashSet<>(), null, signInTask.n().I());
+                request.onLoginResult(firebaseAuth.getCurrentUser(), new HashSet<>(), null, signInTask.getResult().getAdditionalUserInfo());
             } catch (RuntimeExecutionException e) {
                 request.onLoginResult(null, null, e,null);
                 e.printStackTrace();
             }
         } else {
-            Timber.d("signInWithCredential:failure %s", signInTask.m().getMessage());
-            request.onLoginResult(null,null,signInTask.m(),null);
+            Timber.d("signInWithCredential:failure %s", signInTask.getException().getMessage());
+            request.onLoginResult(null,null,signInTask.getException(),null);
         }
     }
 
     private void onEmailLoginComplete(LoginRequestCallback request, Task<AuthResult> task) {
-        if (task.r()) {
+        if (task.isSuccessful()) {
             Timber.d("Login with email success.");
             // Email login passes null permissions, where Google and phone logins pass an empty
             // set.
-            request.onLoginResult(firebaseAuth.f(), null, null, task.n().I());
+            request.onLoginResult(firebaseAuth.getCurrentUser(), null, null, task.getResult().getAdditionalUserInfo());
         } else {
             Timber.d("Login with email not success");
-            request.onLoginResult(null, null, task.m(),null);
+            request.onLoginResult(null, null, task.getException(),null);
         }
     }
 
@@ -322,7 +322,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
 
     public boolean isFacebookUser() {
         // checks whether the signed-in user has a facebook.com provider
-        return (firebaseAuth.f() != null && firebaseAuth.f().m0() != null) &&
-                firebaseAuth.f().m0().contains("facebook.com");
+        return (firebaseAuth.getCurrentUser() != null && firebaseAuth.getCurrentUser().getProviders() != null) &&
+                firebaseAuth.getCurrentUser().getProviders().contains("facebook.com");
     }
 }
