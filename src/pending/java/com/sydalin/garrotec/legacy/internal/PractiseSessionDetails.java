@@ -55,6 +55,89 @@ public class PractiseSessionDetails {
         return FileUtils.getSessionFilesDir(context) + File.separator + lessonId;
     }
 
+    public long getTimestamp() {
+        return timeStamp;
+    }
+
+    public void setTimestamp(long timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public String getType() {
+        return practiceType;
+    }
+
+    public void setType(String type) {
+        this.practiceType = type;
+    }
+
+    public void setSessionType(String sessionType) {
+        this.practiceType = sessionType;
+    }
+
+    public boolean isUploaded() {
+        return isSaved;
+    }
+
+    public void setUploaded(boolean uploaded) {
+        this.isSaved = uploaded;
+    }
+
+    /**
+     * A session of a course lesson, whose result counts towards the lesson's module and course.
+     */
+    public boolean isTrainingSession() {
+        return courseId != null && lessonId != null;
+    }
+
+    public int getDuration() {
+        return lessonLenMS;
+    }
+
+    public void setDuration(int duration) {
+        this.lessonLenMS = duration;
+    }
+
+    public void setShrutiId(String shrutiId) {
+        this.lessonShrutiId = shrutiId;
+    }
+
+    public void setTradition(String tradition) {
+        this.traditionId = tradition;
+    }
+
+    public void setMimeType(String mimeType) {
+        this.recMediaType = mimeType;
+    }
+
+    public String getAudioFileKey() {
+        return s3AudioFileKey;
+    }
+
+    public void setAudioFileKey(String audioFileKey) {
+        this.s3AudioFileKey = audioFileKey;
+    }
+
+    public String getPitchFileKey() {
+        return s3PitchFileKey;
+    }
+
+    public void setPitchFileKey(String pitchFileKey) {
+        this.s3PitchFileKey = pitchFileKey;
+    }
+
+    public String getS3AudioKey() {
+        return s3AudioFileKey;
+    }
+
+    public String getS3PitchKey() {
+        return s3PitchFileKey;
+    }
+
+    public String getS3FeedbackKey() {
+        return s3FeedbackFileKey;
+    }
+
     @Override
     public String toString() {
         return "PractiseSessionDetails{" +
