@@ -29,6 +29,22 @@ public class Shruti {
 		this.hasNornelinFile = hasNornelinFile;
 	}
 
+	public double getFrequency() {
+		return freqHz;
+	}
+
+	public void setFrequency(double frequency) {
+		this.freqHz = frequency;
+	}
+
+	public String getDisplayName() {
+		return label;
+	}
+
+	public String getS3Key() {
+		return s3AudioFileKey;
+	}
+
 	/**
 	 * Returns null when presets is empty or no distance is below 1e6; on ties the earliest preset
 	 * wins.
