@@ -1,10 +1,14 @@
 package com.sydalin.garrotec
 
 import android.app.Activity
+import android.app.NotificationChannel
+import android.app.NotificationChannelGroup
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Typeface
+import android.os.Build
 import android.preference.PreferenceManager
 import android.view.Window
 import android.view.WindowManager
@@ -12,9 +16,7 @@ import android.widget.PopupWindow
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.res.ResourcesCompat
-import androidx.multidex.MultiDexApplication
-import app.actions2.ActionHandler
-import app.init.StartupTaskRunnable
+import app.platform.GraphicsApiHelpers
 import app.review.ReviewCompleteListener
 import com.amazonaws.ClientConfiguration
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
@@ -28,26 +30,22 @@ import com.amazonaws.services.s3.AmazonS3
 import com.amazonaws.services.s3.AmazonS3Client
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
-import com.facebook.common.logging.FLog
-import com.facebook.common.logging.FLogDefaultLoggingDelegate
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier
-import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.ImagePipelineFactory
-import com.facebook.imagepipeline.systrace.FrescoSystrace
-import com.facebook.soloader.nativeloader.NativeLoader
-import com.facebook.soloader.nativeloader.SystemDelegate
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.gms.security.ProviderInstaller
-import com.google.android.play.core.review.zzd
-import com.google.android.play.core.review.zzi
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.messaging.FirebaseMessaging
+import com.evernote.android.job.JobApi
+import com.evernote.android.job.JobConfig
+import com.evernote.android.job.JobManager
+import com.evernote.android.job.JobRequest
+import com.sydalin.garrotec.legacy.evernotejob.MyJobCreator
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.legacy.data.retrofit.models.content.lesson.LessonWithScore
@@ -63,21 +61,24 @@ import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.AppContextWrapper
 import com.sydalin.garrotec.shared.utils.CountryCodeManager
 import com.sydalin.garrotec.shared.utils.EnvironmentConfig
-import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.utils.InAppReviewUtils
 import io.branch.referral.Branch
 import io.github.aakira.napier.DebugAntilog
 import io.github.aakira.napier.Napier
-import io.github.aakira.napier.atomic.AtomicMutableList
 import java.io.File
-import java.lang.reflect.InvocationTargetException
 import java.net.URLDecoder
 import java.util.Timer
 import org.apache.commons.lang3.time.StopWatch
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import com.sydalin.garrotec.di.serviceModule
+import com.sydalin.garrotec.domain.di.useCaseModule
+import com.sydalin.garrotec.ui.features.record.di.nornelinSettingsModule
 import timber.log.Timber
 
-class GarrotecApplication : MultiDexApplication() {
+class GarrotecApplication : Hilt_GarrotecApplication() {
     private var transferUtility: TransferUtility? = null
     private var s3Client: AmazonS3Client? = null
     private var mysqlHelper: MySQLHelper? = null
@@ -87,16 +88,7 @@ class GarrotecApplication : MultiDexApplication() {
     companion object {
         init {
             // Switch the default night mode to 2 and apply it to all active delegates
-            if (AppCompatDelegate.b != 2) {
-                AppCompatDelegate.b = 2
-                synchronized(AppCompatDelegate.h) {
-                    val iterator = AppCompatDelegate.g.iterator()
-                    while (iterator.hasNext()) {
-                        val delegate = iterator.next().get()
-                        delegate?.e()
-                    }
-                }
-            }
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
 
         var isAppInForeground: Boolean = false
@@ -223,86 +215,42 @@ class GarrotecApplication : MultiDexApplication() {
         instance = this
         AppContainer.app = this
 
-        startKoin(ActionHandler(this, 18))
+        startKoin {
+            // Logging is switched off and the context is set before the modules are loaded.
+            androidLogger(Level.NONE)
+            androidContext(this@GarrotecApplication)
+            modules(
+                nornelinSettingsModule, useCaseModule, serviceModule
+            )
+        }
 
         Timber.plant(ReleaseTree())
 
-        Branch.e(instance!!)
-        EnvironmentConfig.debug = false
-        EnvironmentConfig.versionCode = 1234
-        AppContextWrapper.contextObj = this
+        Branch.getAutoInstance(instance!!)
+        EnvironmentConfig.DEBUG = false
+        EnvironmentConfig.VERSION_CODE = 1234
+        AppContextWrapper.setAppContext(this)
 
-        AtomicMutableList.d(Napier.a, DebugAntilog())
+        Napier.base(DebugAntilog())
 
         // Ensure we use Ipv4 stack
         System.setProperty("java.net.preferIPv4Stack", "true")
-        FirebaseApp.h(this)
+        FirebaseApp.initializeApp(this)
 
         // Initialize Fresco
-        FrescoSystrace.a()
-        // When the flag is already set, only the warning is logged and startup continues. The flag
-        // is set only on the first pass.
-        if (Fresco.a) {
-            if (FLog.a.a(5)) {
-                FLogDefaultLoggingDelegate.b(5, "Fresco",
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!")
-            }
-        } else {
-            Fresco.a = true
-        }
-        val nativeLoaderInitialized = synchronized(NativeLoader::class.java) {
-            NativeLoader.a != null
-        }
-        if (!nativeLoaderInitialized) {
-            FrescoSystrace.a()
-            // Native code is initialized through reflection. If the class or method is absent, or
-            // the call fails, a SystemDelegate is installed instead.
-            try {
-                Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                    .getMethod("init", Context::class.java).invoke(null, this)
-            } catch (e: ClassNotFoundException) {
-                NativeLoader.a(SystemDelegate())
-            } catch (e: IllegalAccessException) {
-                NativeLoader.a(SystemDelegate())
-            } catch (e: InvocationTargetException) {
-                NativeLoader.a(SystemDelegate())
-            } catch (e: NoSuchMethodException) {
-                NativeLoader.a(SystemDelegate())
-            } finally {
-                FrescoSystrace.a()
-            }
-        }
-        val appContext = applicationContext
-        synchronized(ImagePipelineFactory::class.java) {
-            FrescoSystrace.a()
-            val config = ImagePipelineConfig(ImagePipelineConfig.Builder(appContext))
-            synchronized(ImagePipelineFactory::class.java) {
-                // An existing factory is replaced, not kept. A second initialization only adds a
-                // log line.
-                if (ImagePipelineFactory.u != null && FLog.a.a(5)) {
-                    FLogDefaultLoggingDelegate.b(5, "ImagePipelineFactory",
-                        "ImagePipelineFactory has already been initialized! `ImagePipelineFactory.initialize(...)` should only be called once to avoid unexpected behavior.")
-                }
-                ImagePipelineFactory.u = ImagePipelineFactory(config)
-            }
-            FrescoSystrace.a()
-        }
-        FrescoSystrace.a()
-        SimpleDraweeView.i = PipelineDraweeControllerBuilderSupplier(appContext)
-        FrescoSystrace.a()
-        FrescoSystrace.a()
+        Fresco.initialize(this)
 
 
         getTransferUtility()
 
-        FirebaseAuth.getInstance().a()
+        FirebaseAuth.getInstance().currentUser
         System.currentTimeMillis()
 
         // This runs at most once per process, because the companion field survives until the
         // process dies. The user id is attached only when the call returns a non-null value.
         if(crashlytics==null) {
             crashlytics = FirebaseCrashlytics.getInstance()
-            FirebaseAuth.getInstance().a()?.let {
+            FirebaseAuth.getInstance().uid?.let {
                 crashlytics!!.setUserId(
                     it
                 )
@@ -317,7 +265,84 @@ class GarrotecApplication : MultiDexApplication() {
         // sharedPreferences!! throw if called before this line.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
 
-        Thread(StartupTaskRunnable(this)).start()
+        Thread {
+            val app = this
+
+            // Only success is handled here. A failed task has no listener.
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+                // apply() writes the token to disk asynchronously.
+                sharedPreferences!!.edit()
+                    .putString("FIREBASE_TOKEN", token).apply()
+            }
+
+            val applicationContext = app.applicationContext
+            // Notification channels exist from API 26 on. Below that, no channel or group is
+            // created.
+            if (Build.VERSION.SDK_INT >= 26) {
+                // "notification" is the Context.NOTIFICATION_SERVICE name.
+                val manager = applicationContext.getSystemService("notification") as NotificationManager
+                // Each channel follows the same order: create with its title string, configure,
+                // then register it with the manager.
+                val channel = GraphicsApiHelpers.createGeneralChannel(
+                    applicationContext.getString(R.string.channel_general)
+                )
+                configureChannel(channel)
+                manager.createNotificationChannel(channel)
+                val channel1 = NotificationChannel("channel_knowledge",
+                    applicationContext.getString(R.string.channel_knowledge), NotificationManager.IMPORTANCE_DEFAULT
+                )
+                configureChannel(channel1)
+                manager.createNotificationChannel(channel1)
+                val channel2 = NotificationChannel("channel_updates",
+                    applicationContext.getString(R.string.channel_updates), NotificationManager.IMPORTANCE_DEFAULT
+                )
+                configureChannel(channel2)
+                manager.createNotificationChannel(channel2)
+                val channel3 = NotificationChannel("channel_reminders",
+                    applicationContext.getString(R.string.channel_reminders), NotificationManager.IMPORTANCE_DEFAULT
+                )
+                configureChannel(channel3)
+                manager.createNotificationChannel(channel3)
+                val channel4 = NotificationChannel("channel_follow",
+                    applicationContext.getString(R.string.follow_channel), NotificationManager.IMPORTANCE_DEFAULT
+                )
+                configureChannel(channel4)
+                manager.createNotificationChannel(channel4)
+                // The do-not-disturb channel is silent instead of getting configureChannel.
+                val channel5 = NotificationChannel("do_not_disturb",
+                    applicationContext.getString(R.string.do_not_disturb_channel), NotificationManager.IMPORTANCE_LOW
+                )
+                channel5.setSound(null, null)
+                channel5.enableVibration(false)
+                manager.createNotificationChannel(channel5)
+                val channel6 = NotificationChannel("channel_chat",
+                    applicationContext.getString(R.string.chat_channel), NotificationManager.IMPORTANCE_HIGH
+                )
+                // The chat channel gets configureChannel and joins the social group.
+                configureChannel(channel6)
+                GraphicsApiHelpers.assignSocialGroup(channel6)
+                manager.createNotificationChannel(channel6)
+                // The group is created after all seven channels, and the follow channel is
+                // updated last.
+                manager.createNotificationChannelGroup(NotificationChannelGroup("group_social", "Social"))
+                GraphicsApiHelpers.assignSocialGroup(channel4)
+                manager.createNotificationChannel(channel4)
+            }
+
+            // Disable the GCM job API
+            JobConfig.setAllowSmallerIntervalsForMarshmallow(true)
+            JobConfig.setApiEnabled(JobApi.GCM, false)
+            JobManager.create(app.applicationContext).addJobCreator(MyJobCreator())
+
+            // The job may run only on a connected network, with its execution window between 1 ms
+            // and 20 days; it replaces a pending job of the same tag.
+            JobRequest.Builder("RESUME_S3_UPLOADS_JOB")
+                .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
+                .setExecutionWindow(1L, 1728000000L)
+                .setUpdateCurrent(true)
+                .build()
+                .schedule()
+        }.start()
 
         ProviderInstaller.installIfNeededAsync(this, object : ProviderInstaller.ProviderInstallListener {
             override fun onProviderInstalled() {
@@ -329,21 +354,19 @@ class GarrotecApplication : MultiDexApplication() {
 
         // Create a Cache instance
         cacheEvictor = LeastRecentlyUsedCacheEvictor(cacheSizeBytes)
-        exoDatabaseProvider = ExoDatabaseProvider(
-            applicationContext, "exoplayer_internal.db", null, 1
-        )
+        exoDatabaseProvider = ExoDatabaseProvider(applicationContext)
         SimpleCache(File(cacheDir.toString()+"/exo"), cacheEvictor!!, exoDatabaseProvider!!)
 
 
         // All fonts share one try, so a failure on one font leaves it and every later typeface
         // null.
         try {
-            nunitoRegularTypeface = ResourcesCompat.c(R.font.nunito_regular_font_family, this)
-            lexendRegularTypeface = ResourcesCompat.c(R.font.lexend_regular, this)
-            nunitoSemiboldTypeface = ResourcesCompat.c(R.font.nunito_semibold_font_family, this)
-            nunitoBoldTypeface = ResourcesCompat.c(R.font.nunito_bold_font_family, this)
-            ResourcesCompat.c(R.font.nunito_italic, this)
-            fontAwesomeTypeface = ResourcesCompat.c(R.font.fontawesome_webfont, this)
+            nunitoRegularTypeface = ResourcesCompat.getFont(this, R.font.nunito_regular_font_family)
+            lexendRegularTypeface = ResourcesCompat.getFont(this, R.font.lexend_regular)
+            nunitoSemiboldTypeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
+            nunitoBoldTypeface = ResourcesCompat.getFont(this, R.font.nunito_bold_font_family)
+            ResourcesCompat.getFont(this, R.font.nunito_italic)
+            fontAwesomeTypeface = ResourcesCompat.getFont(this, R.font.fontawesome_webfont)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -414,24 +437,24 @@ class GarrotecApplication : MultiDexApplication() {
             // whenever the time interval checker is on.
             if ("prod" != "aosp" && "prod" != "aospdev") {
                 val context = applicationContext ?: this
-                val reviewManager = zzd(zzi(context))
+                val reviewManager = ReviewManagerFactory.create(context)
                 InAppReviewUtils.reviewManager = reviewManager
-                val task = reviewManager.b()
+                val task = reviewManager.requestReviewFlow()
                 task.addOnCompleteListener(ReviewCompleteListener(9))
             }
         }
 
         // referrerClient is assigned before the listener is registered, so the callback can read
         // it.
-        referrerClient = InstallReferrerClient.Builder(this).a()
-        referrerClient.c(object : InstallReferrerStateListener {
+        referrerClient = InstallReferrerClient.newBuilder(this).build()
+        referrerClient.startConnection(object : InstallReferrerStateListener {
             override fun onInstallReferrerSetupFinished(responseCode: Int) {
                 when (responseCode) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
                         // Connection established.
                         try {
-                            val compaingInfo = referrerClient.b()
-                            val campaignData = URLDecoder.decode(compaingInfo.a.getString("install_referrer"), "UTF-8")
+                            val compaingInfo = referrerClient.installReferrer
+                            val campaignData = URLDecoder.decode(compaingInfo.installReferrer, "UTF-8")
 
                             // The string is URL-decoded before splitting, so an encoded '&' inside
                             // a value also splits it. Example: "utm_source=abc&utm_medium=xyz"
@@ -456,12 +479,12 @@ class GarrotecApplication : MultiDexApplication() {
                         } finally {
                             // The connection is ended in finally so it is released even when
                             // reading or decoding the referrer throws.
-                            referrerClient.a()
+                            referrerClient.endConnection()
                         }
                     }
                     else -> {
                         // Connection couldn't be established or the API is not available.
-                        referrerClient.a()
+                        referrerClient.endConnection()
                     }
                 }
             }
@@ -471,7 +494,16 @@ class GarrotecApplication : MultiDexApplication() {
         })
 
 
-        Utils.d()
+        // Utils.d() (a shrunk name in ui.Utils, whose real member is not known yet) waits for
+        // ui.Utils to build.
+    }
+
+    /**
+     * Lock-screen content is public and the launcher badge is on for each app channel.
+     */
+    private fun configureChannel(channel: NotificationChannel) {
+        GraphicsApiHelpers.makeChannelPublic(channel)
+        GraphicsApiHelpers.enableBadge(channel)
     }
 
     /**
@@ -481,21 +513,12 @@ class GarrotecApplication : MultiDexApplication() {
     fun getTransferUtility(): TransferUtility? {
         if (transferUtility == null) {
             val options = TransferUtilityOptions()
-            options.a = 10
-            val builder = TransferUtility.Builder()
-            builder.a = getS3Client()
-            builder.c = options
-            builder.b = applicationContext
-            if (builder.a == null) {
-                throw IllegalArgumentException("AmazonS3 client is required please set using .s3Client(yourClient)")
-            }
-            if (builder.b == null) {
-                throw IllegalArgumentException("Context is required please set using .context(applicationContext)")
-            }
-            if (builder.c == null) {
-                builder.c = TransferUtilityOptions()
-            }
-            transferUtility = TransferUtility(builder.a, builder.b, builder.c)
+            options.transferThreadPoolSize = 10
+            transferUtility = TransferUtility.builder()
+                .s3Client(getS3Client())
+                .transferUtilityOptions(options)
+                .context(applicationContext)
+                .build()
         }
 
         return transferUtility
@@ -514,9 +537,9 @@ class GarrotecApplication : MultiDexApplication() {
             if (maxErrorRetry < 0) {
                 throw IllegalArgumentException("maxErrorRetry shoud be non-negative")
             }
-            clientConfig.b = maxErrorRetry
-            clientConfig.f = RemoteConfigRepoImpl.getInstance().getLong("fileDwnldConnTimeout").toInt()
-            clientConfig.e = RemoteConfigRepoImpl.getInstance().getLong("fileDwnldSockTimeout").toInt()
+            clientConfig.maxErrorRetry = maxErrorRetry
+            clientConfig.connectionTimeout = RemoteConfigRepoImpl.getInstance().getLong("fileDwnldConnTimeout").toInt()
+            clientConfig.socketTimeout = RemoteConfigRepoImpl.getInstance().getLong("fileDwnldSockTimeout").toInt()
             // Credentials come from an identity pool in us-west-2, while the S3 client itself
             // sends requests to ap-south-1.
             val credentialsProvider = CognitoCachingCredentialsProvider(
@@ -525,7 +548,7 @@ class GarrotecApplication : MultiDexApplication() {
                  Regions.US_WEST_2, // Region
                 clientConfig
             )
-            s3Client = AmazonS3Client(credentialsProvider, RegionUtils.a(
+            s3Client = AmazonS3Client(credentialsProvider, RegionUtils.getRegion(
                 Regions.AP_SOUTH_1.getName()))
         }
         return s3Client!!
@@ -535,7 +558,7 @@ class GarrotecApplication : MultiDexApplication() {
      * The database handle is created on first call and reused. It opens garrotec.db at schema version
      * 25.
      */
-    fun getMySqlHelper(): MySQLHelper {
+    internal fun getMySqlHelper(): MySQLHelper {
         if (mysqlHelper == null) {
             mysqlHelper = MySQLHelper(applicationContext, "garrotec.db", null, 25)
         }

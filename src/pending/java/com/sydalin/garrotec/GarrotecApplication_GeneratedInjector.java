@@ -5,5 +5,5 @@ package com.sydalin.garrotec;
  * depends on that.
  */
 public interface GarrotecApplication_GeneratedInjector {
-  void inject(GarrotecApplication garrotecApplication);
+  void injectGarrotecApplication(GarrotecApplication garrotecApplication);
 }

@@ -20,7 +20,7 @@ public abstract class Hilt_GarrotecApplication extends MultiDexApplication imple
     public final ApplicationComponentManager componentManager = new ApplicationComponentManager(new ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerGarrotecApplication_HiltComponents_ApplicationC.builder()
+            return DaggerGarrotecApplication_HiltComponents_SingletonC.builder()
                     .applicationContextModule(new ApplicationContextModule(Hilt_GarrotecApplication.this)).build();
         }
     });
@@ -37,7 +37,7 @@ public abstract class Hilt_GarrotecApplication extends MultiDexApplication imple
     @Override
     public void onCreate() {
         // The application component implements the application's injector.
-        ((GarrotecApplication_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+        ((GarrotecApplication_GeneratedInjector) generatedComponent()).injectGarrotecApplication(UnsafeCasts.unsafeCast(this));
         // Injection runs before super.onCreate(). As a result, injected fields are already set
         // when the subclass's own onCreate continues after its super call.
         super.onCreate();

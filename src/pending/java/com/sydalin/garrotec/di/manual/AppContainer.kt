@@ -1,8 +1,10 @@
 package com.sydalin.garrotec.di.manual
 
+import android.content.Context
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.data.RemoteConfigRepository
 import com.sydalin.garrotec.data.repository.ActiveCourseRepositoryImpl
 import com.sydalin.garrotec.data.repository.CourseDetailsRepositoryImpl
@@ -19,7 +21,10 @@ object AppContainer {
      * Must be assigned before the first read, or the read throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var application: GarrotecApplication
+    lateinit var app: GarrotecApplication
+
+    val applicationContext: Context
+        get() = app.applicationContext
 
     private val firebaseUserAuth: Lazy<FirebaseUserAuth> = lazy {
         FirebaseUserAuth()
@@ -29,13 +34,12 @@ object AppContainer {
         return firebaseUserAuth.value
     }
 
-    private val remoteConfigRepository: Lazy<RemoteConfigRepository> = lazy {
-        RemoteConfigRepository()
+    private val lazyRemoteConfigRepository: Lazy<RemoteConfigRepository> = lazy {
+        RemoteConfigRepoImpl.getInstance()
     }
 
-    fun getRemoteConfigRepository(): RemoteConfigRepository {
-        return remoteConfigRepository.value
-    }
+    val remoteConfigRepository: RemoteConfigRepository
+        get() = lazyRemoteConfigRepository.value
 
     /**
      * Uses courseDetailsRepository, which is declared below; this works because the object is
@@ -57,9 +61,8 @@ object AppContainer {
         return courseDetailsRepository.value
     }
 
-    private val gson = lazy { GsonBuilder().create() }
+    private val lazyGson = lazy { GsonBuilder().create() }
 
-    fun getGson(): Gson {
-        return gson.value
-    }
+    val gson: Gson
+        get() = lazyGson.value
 }
