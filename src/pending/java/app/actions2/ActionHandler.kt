@@ -8,8 +8,6 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.di.serviceModule
-import com.sydalin.garrotec.domain.di.useCaseModule
 import com.sydalin.garrotec.legacy.internal.quiz.QuizStateWrapper
 import com.sydalin.garrotec.legacy.tasks.GenerateDailyBiteTask
 import com.sydalin.garrotec.legacy.utils.Constants
@@ -32,7 +30,6 @@ import com.sydalin.garrotec.ui.features.browse.SeeAllCoursesInCategoryActivity
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
 import com.sydalin.garrotec.ui.features.home.SongItemClickHandler
 import com.sydalin.garrotec.ui.features.onboarding.OnBoardingInfoActivity
-import com.sydalin.garrotec.ui.features.record.di.nornelinSettingsModule
 import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionActivity
 import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionFragment
 import com.sydalin.garrotec.ui.features.songs.SongType
@@ -43,10 +40,6 @@ import app.home.callbacks.HomeSearchResultHandler
 import courses.tab.CourseSelectionAction
 import app.ui.search.SearchClearAction
 import startup.ActivityHandler
-import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.androidLogger
-import org.koin.core.KoinApplication
-import org.koin.core.logger.Level
 
 // app.actions2.ActionHandler
 // kind selects which of several single-argument callbacks this instance runs.
@@ -258,20 +251,9 @@ class ActionHandler(
                 }
                 return Unit
             }
-            18 -> {
-                val koinApplication = p1 as KoinApplication
-                val crashlytics = GarrotecApplication.crashlytics
-                val garrotecApplication = (target) as GarrotecApplication
-                // Logging is switched off and the context is set before the modules are loaded.
-                koinApplication.androidLogger(Level.NONE)
-                koinApplication.androidContext(garrotecApplication)
-                koinApplication.modules(
-                    nornelinSettingsModule, useCaseModule, serviceModule
-                )
-                return Unit
-            }
             else -> {
-                // This branch covers kind 19 and any higher or unlisted kind. It clears all four
+                // This branch covers kind 19 and any higher or unlisted kind (kind 18, the Koin
+                // start, is GarrotecApplication.onCreate's startKoin block). It clears all four
                 // song-related tables, using p1 only for a cast check.
                 val transaction = p1 as TransactionWithoutReturn
                 val songLocalStorageRepositoryImpl = (target) as SongLocalStorageRepositoryImpl

@@ -1,6 +1,5 @@
 package app.init
 
-import android.app.NotificationManager
 import android.os.Build
 import androidx.compose.material.ripple.RippleHostView
 import androidx.compose.ui.contentcapture.AndroidContentCaptureManager
@@ -11,35 +10,18 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.CoroutineWorker
-import com.evernote.android.job.JobApi
-import com.evernote.android.job.JobConfig
-import com.evernote.android.job.JobManager
-import com.evernote.android.job.JobRequest
 import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.firebase.FirebaseApp
-import com.google.firebase.messaging.FirebaseMessaging
-import com.sydalin.garrotec.R
-import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.legacy.evernotejob.MyJobCreator
-import com.sydalin.garrotec.legacy.services.NotificationHelper
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.utils.FadeViewHelper
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.customui.views.YouTubePlayerSeekBar
-import app.platform.GraphicsApiHelpers
-import app.tasks2.ActionRunnable
-import app.compose.ComposeCallbackDispatcher
-import app.notifications.NotificationChannelSetup
 import org.apache.commons.lang3.Functions
 import org.apache.commons.lang3.concurrent.TimedSemaphore
 import org.apache.commons.lang3.function.Failable
 import org.apache.commons.lang3.function.FailableRunnable
-import org.apache.commons.lang3.o_2
 
 /**
  * Runs one of several unrelated actions chosen by taskId. The target must be of the type the
- * chosen branch casts it to, or run() throws ClassCastException. Any taskId outside 0 to 9 treats
- * the target as GarrotecApplication.
+ * chosen branch casts it to, or run() throws ClassCastException. The app's own start task (FCM
+ * token, notification channels, the S3 upload job) is GarrotecApplication.onCreate's thread.
  */
 class StartupTaskRunnable(val target: Any, val taskId: Int) : Runnable {
     override fun run() {
@@ -305,109 +287,6 @@ class StartupTaskRunnable(val target: Any, val taskId: Int) : Runnable {
 
                 surfaceView.g = null
                 surfaceView.h = null
-            }
-            else -> {
-                val app = target as GarrotecApplication
-
-                // getInstance is called while holding the FirebaseMessaging class lock.
-                val firebaseMessaging = synchronized(FirebaseMessaging::class.java) {
-                    FirebaseMessaging.getInstance(FirebaseApp.getInstance())
-                }
-                val instanceId = firebaseMessaging.b
-                // When b is set, c() supplies the token task. Otherwise ActionRunnable 8 runs on
-                // executor g with source, and the listener waits on source.task.
-                val task: Task<String> = if (instanceId != null) {
-                    instanceId.c()
-                } else {
-                    val source = TaskCompletionSource<String>()
-                    firebaseMessaging.g.execute(ActionRunnable(8, firebaseMessaging, source))
-                    source.task
-                }
-                // Only success is handled here. A failed task has no listener.
-                task.addOnSuccessListener(o_2(ComposeCallbackDispatcher(21)))
-
-                val applicationContext = app.applicationContext
-                // Notification channels exist from API 26 on. Below that, no channel or group is
-                // created.
-                if (Build.VERSION.SDK_INT >= 26) {
-                    // "notification" is the Context.NOTIFICATION_SERVICE name.
-                    val manager = applicationContext.getSystemService("notification") as NotificationManager
-                    // Each channel follows the same order: prepareChannel, create with its title
-                    // string, configure, then pass it with the manager to a_2.s.
-                    NotificationChannelSetup.prepareChannel()
-                    val channel = GraphicsApiHelpers.createGeneralChannel(
-                        applicationContext.getString(R.string.channel_general)
-                    )
-                    NotificationHelper.configureChannel(channel)
-                    com.google.android.gms.common.a_2.s(manager, channel)
-                    NotificationChannelSetup.prepareChannel()
-                    val channel1 = NotificationChannelSetup.createKnowledgeChannel(
-                        applicationContext.getString(R.string.channel_knowledge)
-                    )
-                    NotificationHelper.configureChannel(channel1)
-                    com.google.android.gms.common.a_2.s(manager, channel1)
-                    NotificationChannelSetup.prepareChannel()
-                    val channel2 = NotificationChannelSetup.createUpdatesChannel(
-                        applicationContext.getString(R.string.channel_updates)
-                    )
-                    NotificationHelper.configureChannel(channel2)
-                    com.google.android.gms.common.a_2.s(manager, channel2)
-                    NotificationChannelSetup.prepareChannel()
-                    val channel3 = NotificationChannelSetup.createRemindersChannel(
-                        applicationContext.getString(R.string.channel_reminders)
-                    )
-                    NotificationHelper.configureChannel(channel3)
-                    com.google.android.gms.common.a_2.s(manager, channel3)
-                    NotificationChannelSetup.prepareChannel()
-                    val channel4 = NotificationChannelSetup.createFollowChannel(
-                        applicationContext.getString(R.string.follow_channel)
-                    )
-                    NotificationHelper.configureChannel(channel4)
-                    com.google.android.gms.common.a_2.s(manager, channel4)
-                    NotificationChannelSetup.prepareChannel()
-                    // The do-not-disturb channel gets its own two settings calls instead of
-                    // configureChannel.
-                    val channel5 = NotificationChannelSetup.createDoNotDisturbChannel(
-                        applicationContext.getString(R.string.do_not_disturb_channel)
-                    )
-                    GraphicsApiHelpers.applyDoNotDisturbSettings(channel5)
-                    GraphicsApiHelpers.applyDoNotDisturbOptions(channel5)
-                    com.google.android.gms.common.a_2.s(manager, channel5)
-                    NotificationChannelSetup.prepareChannel()
-                    val channel6 = NotificationChannelSetup.createChatChannel(
-                        applicationContext.getString(R.string.chat_channel)
-                    )
-                    // The chat channel gets configureChannel and then configureChatChannel.
-                    NotificationHelper.configureChannel(channel6)
-                    NotificationChannelSetup.configureChatChannel(channel6)
-                    com.google.android.gms.common.a_2.s(manager, channel6)
-                    // The group is created after all seven channels, and the follow channel is
-                    // updated last.
-                    NotificationChannelSetup.prepareChannelGroup()
-                    manager.createNotificationChannelGroup(NotificationChannelSetup.createChannelGroup())
-                    GraphicsApiHelpers.updateFollowChannel(channel4)
-                }
-
-                // Disable the GCM job API
-                JobConfig.d = true
-                // These are the arguments for the "%s, %b" log line: the API and false.
-                val logArgs = arrayOfNulls<Any>(2)
-                val api = JobApi.GCM
-                logArgs[0] = api
-                logArgs[1] = false
-                // GCM is marked disabled in JobConfig.a before JobManager.d is called and
-                // MyJobCreator is added.
-                JobConfig.a.put(api, false)
-                JobConfig.b.g("setApiEnabled - %s, %b", *logArgs)
-                JobManager.d(app.applicationContext).a(MyJobCreator())
-
-                // The job may run only on a connected network. b sets its two long bounds, and r
-                // is set to true before a() builds the request and l() is called.
-                val auto = JobRequest.Builder("RESUME_S3_UPLOADS_JOB")
-                auto.o = JobRequest.NetworkType.CONNECTED
-                auto.b(1L, 1728000000L)
-                auto.r = true
-                auto.a().l()
             }
         }
     }
