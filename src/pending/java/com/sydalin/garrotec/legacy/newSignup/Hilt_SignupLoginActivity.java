@@ -44,7 +44,7 @@ public abstract class Hilt_SignupLoginActivity extends AbstractGarrotecActivity 
      * implements the generated injector interface.
      */
     public void injectActivity() {
-        ((SignupLoginActivity_GeneratedInjector) this.generatedComponent()).inject((SignupLoginActivity) UnsafeCasts.unsafeCast(this));
+        ((SignupLoginActivity_GeneratedInjector) this.generatedComponent()).injectSignupLoginActivity((SignupLoginActivity) UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -55,7 +55,7 @@ public abstract class Hilt_SignupLoginActivity extends AbstractGarrotecActivity 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Use the Hilt factory when one exists. Otherwise fall back to the superclass default.
-        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         if (factory != null) {
             return factory;
         }

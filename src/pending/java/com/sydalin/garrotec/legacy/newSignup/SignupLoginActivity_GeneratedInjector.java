@@ -5,5 +5,5 @@ package com.sydalin.garrotec.legacy.newSignup;
  * order to inject.
  */
 public interface SignupLoginActivity_GeneratedInjector {
-  void inject(SignupLoginActivity signupLoginActivity);
+  void injectSignupLoginActivity(SignupLoginActivity signupLoginActivity);
 }

@@ -47,7 +47,7 @@ public abstract class Hilt_PaymentStateActivity extends AbstractGarrotecActivity
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     // Uses the inherited factory when Hilt supplies none for this activity.
     return defaultFactory != null ? defaultFactory : super.getDefaultViewModelProviderFactory();
   }

@@ -5,5 +5,5 @@ package com.sydalin.garrotec.legacy.settingsscreen;
  * AppSettingsFragment.
  */
 public interface AppSettingsFragment_GeneratedInjector {
-  void inject(AppSettingsFragment unused);
+  void injectAppSettingsFragment(AppSettingsFragment unused);
 }

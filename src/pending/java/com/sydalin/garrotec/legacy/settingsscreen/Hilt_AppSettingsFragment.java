@@ -36,7 +36,7 @@ public abstract class Hilt_AppSettingsFragment extends Fragment implements Gener
   @Override
   public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
     LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
-    return LayoutInflater.from(FragmentComponentManager.c(inflater, this));
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
@@ -48,7 +48,7 @@ public abstract class Hilt_AppSettingsFragment extends Fragment implements Gener
   // Falls back to the default factory when Hilt provides none.
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.c(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     if (factory != null) {
       return factory;
     }
@@ -82,7 +82,7 @@ public abstract class Hilt_AppSettingsFragment extends Fragment implements Gener
   public final void injectFragment() {
     // This guard makes injection run once per instance, even when both onAttach overloads call it.
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.b(super.getContext(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       injectAppSettingsFragment();
     }
   }
@@ -92,7 +92,7 @@ public abstract class Hilt_AppSettingsFragment extends Fragment implements Gener
     super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // Fragments of this class must not be retained across activities, as the message states.
-    Preconditions.c(wrapper == null || FragmentComponentManager.d(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     injectFragment();
   }
 
@@ -103,6 +103,6 @@ public abstract class Hilt_AppSettingsFragment extends Fragment implements Gener
   }
 
   public void injectAppSettingsFragment() {
-    ((AppSettingsFragment_GeneratedInjector)generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((AppSettingsFragment_GeneratedInjector)generatedComponent()).injectAppSettingsFragment(UnsafeCasts.unsafeCast(this));
   }
 }

@@ -44,9 +44,9 @@ public abstract class Hilt_StepActivity extends AppCompatActivity implements Gen
   }
 
   @Override
-  public ViewModelProvider.Factory V() {
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
-    return factory != null ? factory : super.V();
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return factory != null ? factory : super.getDefaultViewModelProviderFactory();
   }
 
   public void inject() {

@@ -47,7 +47,7 @@ public abstract class Hilt_SplashScreenActivity extends
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory hiltFactory =
-                DefaultViewModelFactories.getActivityFactory(this);
+                DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         // Falls back to the default factory when Hilt supplies none.
         if (hiltFactory != null) {
             return hiltFactory;
@@ -67,7 +67,7 @@ public abstract class Hilt_SplashScreenActivity extends
      * Hilt injection for the activity.
      */
     public void inject() {
-        ((SplashScreenActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.<SplashScreenActivity>unsafeCast(this));
+        ((SplashScreenActivity_GeneratedInjector) generatedComponent()).injectSplashScreenActivity(UnsafeCasts.<SplashScreenActivity>unsafeCast(this));
     }
 
 }

@@ -4,6 +4,6 @@ package com.sydalin.garrotec.legacy.activities.user;
  * The generated component is cast to this type in Hilt_SplashScreenActivity.inject.
  */
 public interface SplashScreenActivity_GeneratedInjector {
-    void inject(SplashScreenActivity splashScreenActivity);
+    void injectSplashScreenActivity(SplashScreenActivity splashScreenActivity);
 
 }

@@ -41,7 +41,7 @@ public abstract class Hilt_SelectGenderActivity extends AppCompatActivity implem
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
+      ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
       return factory != null ? factory : super.getDefaultViewModelProviderFactory();
    }
 

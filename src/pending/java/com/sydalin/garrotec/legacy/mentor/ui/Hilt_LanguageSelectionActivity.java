@@ -42,7 +42,7 @@ public abstract class Hilt_LanguageSelectionActivity
         // This cast holds only when the instance is a LanguageSelectionActivity. Any other
         // subclass would fail here.
         LanguageSelectionActivity activity = UnsafeCasts.unsafeCast(this);
-        injector.inject(activity);
+        injector.injectLanguageSelectionActivity(activity);
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class Hilt_LanguageSelectionActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         if (factory != null) {
             return factory;
         }

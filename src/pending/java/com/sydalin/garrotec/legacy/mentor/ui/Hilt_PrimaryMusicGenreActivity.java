@@ -42,7 +42,7 @@ public abstract class Hilt_PrimaryMusicGenreActivity
         // This cast holds only when the instance is a PrimaryMusicGenreActivity. Any other
         // subclass would fail here.
         PrimaryMusicGenreActivity activity = UnsafeCasts.unsafeCast(this);
-        injector.inject(activity);
+        injector.injectPrimaryMusicGenreActivity(activity);
     }
 
     @Override
@@ -52,7 +52,7 @@ public abstract class Hilt_PrimaryMusicGenreActivity
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this);
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         if (factory != null) {
             return factory;
         }

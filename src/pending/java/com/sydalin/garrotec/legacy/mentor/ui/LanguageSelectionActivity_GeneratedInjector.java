@@ -5,5 +5,5 @@ package com.sydalin.garrotec.legacy.mentor.ui;
  * members.
  */
 public interface LanguageSelectionActivity_GeneratedInjector {
-  void inject(LanguageSelectionActivity languageSelectionActivity);
+  void injectLanguageSelectionActivity(LanguageSelectionActivity languageSelectionActivity);
 }

@@ -5,5 +5,5 @@ package com.sydalin.garrotec.legacy.mentor.ui;
  * members.
  */
 public interface PrimaryMusicGenreActivity_GeneratedInjector {
-  void inject(PrimaryMusicGenreActivity primaryMusicGenreActivity);
+  void injectPrimaryMusicGenreActivity(PrimaryMusicGenreActivity primaryMusicGenreActivity);
 }

@@ -34,8 +34,8 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
   }
 
   @Override
-  public final Object z() {
-    return getComponentManager().z();
+  public final Object generatedComponent() {
+    return getComponentManager().generatedComponent();
   }
 
   /**
@@ -62,7 +62,7 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
    * before attach.
    */
   @Override
-  public Context u1() {
+  public Context getContext() {
     if (componentContext == null) {
       return null;
     }
@@ -70,9 +70,9 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
   }
 
   @Override
-  public LayoutInflater I2(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.I2(savedInstanceState);
-    return LayoutInflater.from(FragmentComponentManager.c(inflater, this));
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
+    return LayoutInflater.from(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   /**
@@ -80,17 +80,17 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
    * newly supplied activity.
    */
   @Override
-  public void v2(Activity activity) {
-    super.v2(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper contextWrapper = componentContext;
-    Preconditions.c(contextWrapper == null || FragmentComponentManager.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
 
     injectIfNeeded();
   }
 
   @Override
-  public void w2(Context context) {
-    super.w2(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
 
     injectIfNeeded();
   }
@@ -101,16 +101,16 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
    */
   public final void injectIfNeeded() {
     if (componentContext == null) {
-      componentContext = FragmentComponentManager.b(super.u1(), this);
+      componentContext = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       inject();
     }
   }
 
   public void inject() {
-    ((ProfileFragment_GeneratedInjector) z()).injectFragment((ProfileFragment) UnsafeCasts.a(this));
+    ((ProfileFragment_GeneratedInjector) generatedComponent()).injectProfileFragment((ProfileFragment) UnsafeCasts.unsafeCast(this));
   }
   /**
    * The superclass factory is used only when the default factory lookup returns null.
    */
-  @Override public ViewModelProvider.Factory V() { ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.c(this); if (defaultFactory != null) { return defaultFactory; } return super.V(); }
+  @Override public ViewModelProvider.Factory getDefaultViewModelProviderFactory() { ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory()); if (defaultFactory != null) { return defaultFactory; } return super.getDefaultViewModelProviderFactory(); }
 }

@@ -5,5 +5,5 @@ public interface ProfileFragment_GeneratedInjector {
    * Called from Hilt_ProfileFragment.inject on the first attach, with the fragment cast to
    * ProfileFragment.
    */
-  void injectFragment(ProfileFragment profileFragment);
+  void injectProfileFragment(ProfileFragment profileFragment);
 }

@@ -27,7 +27,7 @@ public abstract class Hilt_GalveLorBottomSheet extends BottomSheetDialogFragment
   private boolean contextFixed;
 
   /**
-   * volatile so the double-checked creation in getComponentManager() hands other threads a fully
+   * volatile so the double-checked creation in componentManager() hands other threads a fully
    * built manager.
    */
   private volatile FragmentComponentManager componentManager;
@@ -44,7 +44,7 @@ public abstract class Hilt_GalveLorBottomSheet extends BottomSheetDialogFragment
 
   @Override
   public final Object generatedComponent() {
-    return this.getComponentManager().generatedComponent();
+    return this.componentManager().generatedComponent();
   }
 
   @Override
@@ -63,7 +63,7 @@ public abstract class Hilt_GalveLorBottomSheet extends BottomSheetDialogFragment
     return componentContext;
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -92,7 +92,7 @@ public abstract class Hilt_GalveLorBottomSheet extends BottomSheetDialogFragment
     ContextWrapper wrappedContext = componentContext;
     // Any wrapper left from an earlier attach must belong to this same activity, because
     // ensureComponentContext() will not rebuild it.
-    Preconditions.c(
+    Preconditions.checkState(
         wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();

@@ -5,5 +5,5 @@ public interface BitesVideoActivity_GeneratedInjector {
    * Target of the generatedComponent cast in Hilt_BitesVideoActivity, and fills that activity's
    * fields.
    */
-  void inject(BitesVideoActivity unused);
+  void injectBitesVideoActivity(BitesVideoActivity unused);
 }

@@ -40,7 +40,7 @@ public abstract class Hilt_BitesVideoActivity extends AppCompatActivity implemen
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. Volatile lets other threads see a fully built manager, which is
     // created at most once.
     if (componentManager == null) {
@@ -61,12 +61,12 @@ public abstract class Hilt_BitesVideoActivity extends AppCompatActivity implemen
     if (!injected) {
       // The flag is set before injecting, so a repeated callback never injects twice.
       injected = true;
-      ((BitesVideoActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((BitesVideoActivity_GeneratedInjector) generatedComponent()).injectBitesVideoActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

@@ -40,7 +40,7 @@ public abstract class Hilt_SeeAllBitesFromArtistActivity extends AppCompatActivi
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. Volatile makes the finished manager visible to all threads, so at
     // most one is ever created.
     if (componentManager == null) {
@@ -61,12 +61,12 @@ public abstract class Hilt_SeeAllBitesFromArtistActivity extends AppCompatActivi
     if (!injected) {
       // Setting the flag first means a second callback never injects again.
       injected = true;
-      ((SeeAllBitesFromArtistActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((SeeAllBitesFromArtistActivity_GeneratedInjector) generatedComponent()).injectSeeAllBitesFromArtistActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

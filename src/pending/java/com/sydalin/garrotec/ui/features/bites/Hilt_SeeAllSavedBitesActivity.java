@@ -40,7 +40,7 @@ public abstract class Hilt_SeeAllSavedBitesActivity extends AppCompatActivity im
     });
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. Volatile lets other threads see the fully built manager, so only one
     // is ever created.
     if (componentManager == null) {
@@ -61,12 +61,12 @@ public abstract class Hilt_SeeAllSavedBitesActivity extends AppCompatActivity im
     if (!injected) {
       // The flag is set before injecting, so a repeated callback never injects twice.
       injected = true;
-      ((SeeAllSavedBitesActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((SeeAllSavedBitesActivity_GeneratedInjector) generatedComponent()).injectSeeAllSavedBitesActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 }

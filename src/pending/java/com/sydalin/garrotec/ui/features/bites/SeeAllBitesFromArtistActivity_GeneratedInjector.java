@@ -5,5 +5,5 @@ public interface SeeAllBitesFromArtistActivity_GeneratedInjector {
    * Target of the generatedComponent cast in Hilt_SeeAllBitesFromArtistActivity, and fills its
    * fields.
    */
-  void inject(SeeAllBitesFromArtistActivity unused);
+  void injectSeeAllBitesFromArtistActivity(SeeAllBitesFromArtistActivity unused);
 }

@@ -4,5 +4,5 @@ public interface SeeAllSavedBitesActivity_GeneratedInjector {
   /**
    * Target of the generatedComponent cast in Hilt_SeeAllSavedBitesActivity, and fills its fields.
    */
-  void inject(SeeAllSavedBitesActivity unused);
+  void injectSeeAllSavedBitesActivity(SeeAllSavedBitesActivity unused);
 }

@@ -39,7 +39,7 @@ public abstract class Hilt_SeeAllCoursesInCategoryActivity extends AppCompatActi
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -49,7 +49,7 @@ public abstract class Hilt_SeeAllCoursesInCategoryActivity extends AppCompatActi
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile read skips the lock after creation, and the second
     // check stops two threads creating separate managers.
     if (componentManager == null) {
@@ -70,7 +70,7 @@ public abstract class Hilt_SeeAllCoursesInCategoryActivity extends AppCompatActi
     // The flag keeps a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      ((SeeAllCoursesInCategoryActivity_GeneratedInjector) generatedComponent()).inject(
+      ((SeeAllCoursesInCategoryActivity_GeneratedInjector) generatedComponent()).injectSeeAllCoursesInCategoryActivity(
           ((SeeAllCoursesInCategoryActivity) UnsafeCasts.unsafeCast(this)));
     }
   }

@@ -75,7 +75,7 @@ public abstract class Hilt_SeeAllFragment extends Fragment implements GeneratedC
     ContextWrapper wrappedContext = contextWrapper;
     // A later attach must reach the same activity as the stored wrapper; the message states
     // retained fragments are not supported.
-    Preconditions.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
   }
 
@@ -102,7 +102,7 @@ public abstract class Hilt_SeeAllFragment extends Fragment implements GeneratedC
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.c(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     // With no factory returned, the superclass default is used.
     if (factory != null) {
       return factory;

@@ -50,7 +50,7 @@ public abstract class Hilt_SeeTagContentActivity extends AppCompatActivity imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+    ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     // With no factory returned, the superclass default is used.
     if (factory != null) {
       return factory;

@@ -4,5 +4,5 @@ package com.sydalin.garrotec.ui.features.browse;
  * Component entry point that fills SeeAllCoursesInCategoryActivity's injected fields.
  */
 public interface SeeAllCoursesInCategoryActivity_GeneratedInjector {
-  void inject(SeeAllCoursesInCategoryActivity seeAllCoursesInCategoryActivity);
+  void injectSeeAllCoursesInCategoryActivity(SeeAllCoursesInCategoryActivity seeAllCoursesInCategoryActivity);
 }

@@ -39,7 +39,7 @@ public abstract class Hilt_DeepLinkActivity extends AppCompatActivity implements
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -49,7 +49,7 @@ public abstract class Hilt_DeepLinkActivity extends AppCompatActivity implements
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile read skips the lock later, and the second check stops
     // two threads creating separate managers.
     if (componentManager == null) {
@@ -70,7 +70,7 @@ public abstract class Hilt_DeepLinkActivity extends AppCompatActivity implements
     // The flag keeps a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      ((DeepLinkActivity_GeneratedInjector) generatedComponent()).inject(((DeepLinkActivity) UnsafeCasts.unsafeCast(this)));
+      ((DeepLinkActivity_GeneratedInjector) generatedComponent()).injectDeepLinkActivity(((DeepLinkActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

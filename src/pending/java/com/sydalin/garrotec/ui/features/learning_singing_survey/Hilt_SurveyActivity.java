@@ -20,7 +20,7 @@ public abstract class Hilt_SurveyActivity extends ComponentActivity implements G
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     // With no injecting factory available, the plain ComponentActivity factory is used instead.
     if (defaultFactory != null) {
       return defaultFactory;
@@ -54,7 +54,7 @@ public abstract class Hilt_SurveyActivity extends ComponentActivity implements G
    * Throws ClassCastException if the component lacks the survey injector interface.
    */
   public void injectActivity() {
-    ((SurveyActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((SurveyActivity_GeneratedInjector) generatedComponent()).injectSurveyActivity(UnsafeCasts.unsafeCast(this));
   }
 
   @Override

@@ -4,5 +4,5 @@ package com.sydalin.garrotec.ui.features.learning_singing_survey;
  * Fills the given survey activity's injected fields from its component.
  */
 public interface SurveyActivity_GeneratedInjector {
-  void inject(SurveyActivity surveyActivity);
+  void injectSurveyActivity(SurveyActivity surveyActivity);
 }

@@ -47,10 +47,10 @@ public abstract class Hilt_MeTabFragment extends Fragment implements GeneratedCo
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if(componentManager == null) {
@@ -68,7 +68,7 @@ public abstract class Hilt_MeTabFragment extends Fragment implements GeneratedCo
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((MeTabFragment_GeneratedInjector) generatedComponent()).inject(((MeTabFragment) UnsafeCasts.unsafeCast(this)));
+      ((MeTabFragment_GeneratedInjector) generatedComponent()).injectMeTabFragment(((MeTabFragment) UnsafeCasts.unsafeCast(this)));
     }
   }
 
@@ -94,7 +94,7 @@ public abstract class Hilt_MeTabFragment extends Fragment implements GeneratedCo
     ContextWrapper wrapper = contextWrapper;
     // The wrapper and component stay bound to the first activity. Reattaching to another activity,
     // as a retained fragment would, fails this check.
-    Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initializeComponentContext();
     // The component must exist before inject reads it. Repeat attaches do not inject again,
     // because of the injected flag.

@@ -4,5 +4,5 @@ package com.sydalin.garrotec.ui.features.me;
  * Component entry point that fills MeTabFragment's injected fields.
  */
 public interface MeTabFragment_GeneratedInjector {
-  void inject(MeTabFragment meTabFragment);
+  void injectMeTabFragment(MeTabFragment meTabFragment);
 }

@@ -43,12 +43,12 @@ public abstract class Hilt_MentorScreenActivity extends AppCompatActivity implem
    * The component has to implement the mentor screen injector, or the cast fails.
    */
   public void injectActivity() {
-    ((MentorScreenActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((MentorScreenActivity_GeneratedInjector) generatedComponent()).injectMentorScreenActivity(UnsafeCasts.unsafeCast(this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     if (defaultFactory != null) {
       return defaultFactory;
     }

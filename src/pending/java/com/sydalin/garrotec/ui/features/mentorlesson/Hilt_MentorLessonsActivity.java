@@ -44,12 +44,12 @@ public abstract class Hilt_MentorLessonsActivity extends AbstractGarrotecActivit
    * The component must implement the mentor lessons injector, or this cast throws.
    */
   public void injectActivity() {
-    ((MentorLessonsActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((MentorLessonsActivity_GeneratedInjector) generatedComponent()).injectMentorLessonsActivity(UnsafeCasts.unsafeCast(this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     if (defaultFactory != null) {
       return defaultFactory;
     }

@@ -45,7 +45,7 @@ public abstract class Hilt_AppLanguageSelectionActivity extends AppCompatActivit
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -55,7 +55,7 @@ public abstract class Hilt_AppLanguageSelectionActivity extends AppCompatActivit
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile read skips the lock later, and the second check stops
     // two managers being created.
     if (componentManager == null) {
@@ -76,7 +76,7 @@ public abstract class Hilt_AppLanguageSelectionActivity extends AppCompatActivit
     // The flag keeps a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      ((AppLanguageSelectionActivity_GeneratedInjector) generatedComponent()).inject(((AppLanguageSelectionActivity) UnsafeCasts.unsafeCast(this)));
+      ((AppLanguageSelectionActivity_GeneratedInjector) generatedComponent()).injectAppLanguageSelectionActivity(((AppLanguageSelectionActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

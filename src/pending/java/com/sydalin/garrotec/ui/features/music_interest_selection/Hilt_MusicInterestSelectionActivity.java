@@ -44,12 +44,12 @@ public abstract class Hilt_MusicInterestSelectionActivity extends AppCompatActiv
    * Throws ClassCastException if the component does not implement this injector.
    */
   public void injectActivity() {
-    ((MusicInterestSelectionActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((MusicInterestSelectionActivity_GeneratedInjector) generatedComponent()).injectMusicInterestSelectionActivity(UnsafeCasts.unsafeCast(this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     if (defaultFactory != null) {
       return defaultFactory;
     }

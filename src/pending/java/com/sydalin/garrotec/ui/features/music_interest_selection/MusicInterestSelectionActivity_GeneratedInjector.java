@@ -4,5 +4,5 @@ package com.sydalin.garrotec.ui.features.music_interest_selection;
  * Sets the injected fields of the given interest selection activity.
  */
 public interface MusicInterestSelectionActivity_GeneratedInjector {
-  void inject(MusicInterestSelectionActivity musicInterestSelectionActivity);
+  void injectMusicInterestSelectionActivity(MusicInterestSelectionActivity musicInterestSelectionActivity);
 }

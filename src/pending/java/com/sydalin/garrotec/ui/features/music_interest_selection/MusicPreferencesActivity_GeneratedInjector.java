@@ -4,5 +4,5 @@ package com.sydalin.garrotec.ui.features.music_interest_selection;
  * Component entry point that fills MusicPreferencesActivity's injected fields.
  */
 public interface MusicPreferencesActivity_GeneratedInjector {
-  void inject(MusicPreferencesActivity musicPreferencesActivity);
+  void injectMusicPreferencesActivity(MusicPreferencesActivity musicPreferencesActivity);
 }

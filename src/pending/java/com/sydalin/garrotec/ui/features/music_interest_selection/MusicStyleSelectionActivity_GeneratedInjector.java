@@ -4,5 +4,5 @@ package com.sydalin.garrotec.ui.features.music_interest_selection;
  * Component entry point that fills MusicStyleSelectionActivity's injected fields.
  */
 public interface MusicStyleSelectionActivity_GeneratedInjector {
-  void inject(MusicStyleSelectionActivity musicStyleSelectionActivity);
+  void injectMusicStyleSelectionActivity(MusicStyleSelectionActivity musicStyleSelectionActivity);
 }

@@ -5,6 +5,5 @@ package com.sydalin.garrotec.ui.features.mylibrary;
  * method.
  */
 public interface FavouriteCourseActivity_GeneratedInjector {
-    void injectFavouriteCourseActivity(
-            FavouriteCourseActivity favouriteCourseActivity);
+    void injectFavouriteCourseActivity(FavouriteCourseActivity favouriteCourseActivity);
 }

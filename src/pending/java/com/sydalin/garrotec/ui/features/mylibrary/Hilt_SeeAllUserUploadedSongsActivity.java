@@ -41,7 +41,7 @@ public abstract class Hilt_SeeAllUserUploadedSongsActivity extends AppCompatActi
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -49,7 +49,7 @@ public abstract class Hilt_SeeAllUserUploadedSongsActivity extends AppCompatActi
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The second null check inside the lock stops two threads that both saw null from each
     // creating a manager.
     if (componentManager == null) {
@@ -73,7 +73,7 @@ public abstract class Hilt_SeeAllUserUploadedSongsActivity extends AppCompatActi
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SeeAllUserUploadedSongsActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((SeeAllUserUploadedSongsActivity_GeneratedInjector) generatedComponent()).injectSeeAllUserUploadedSongsActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 }

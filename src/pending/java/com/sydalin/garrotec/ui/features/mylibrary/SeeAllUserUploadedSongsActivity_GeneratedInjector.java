@@ -4,5 +4,5 @@ public interface SeeAllUserUploadedSongsActivity_GeneratedInjector {
   /**
    * The object returned by generatedComponent() is cast to this type to inject the activity.
    */
-  void inject(SeeAllUserUploadedSongsActivity seeAllUserUploadedSongsActivity);
+  void injectSeeAllUserUploadedSongsActivity(SeeAllUserUploadedSongsActivity seeAllUserUploadedSongsActivity);
 }

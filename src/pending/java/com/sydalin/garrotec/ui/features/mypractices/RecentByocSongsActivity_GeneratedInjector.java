@@ -5,6 +5,5 @@ package com.sydalin.garrotec.ui.features.mypractices;
  * method.
  */
 public interface RecentByocSongsActivity_GeneratedInjector {
-    void injectRecentByocSongsActivity(
-            RecentByocSongsActivity recentByocSongsActivity);
+    void injectRecentByocSongsActivity(RecentByocSongsActivity recentByocSongsActivity);
 }

@@ -4,5 +4,5 @@ public interface HelloGarrotecActivity_GeneratedInjector {
   /**
    * The object returned by generatedComponent() is cast to this type to inject the activity.
    */
-  void inject(HelloGarrotecActivity helloGarrotecActivity);
+  void injectHelloGarrotecActivity(HelloGarrotecActivity helloGarrotecActivity);
 }

@@ -41,12 +41,12 @@ public abstract class Hilt_AskNameActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public final Object z() {
-        return componentManager().z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public void injectMembers() {
-        ((AskNameActivity_GeneratedInjector)z()).injectAskNameActivity(UnsafeCasts.a(this));
+        ((AskNameActivity_GeneratedInjector)generatedComponent()).injectAskNameActivity(UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -58,9 +58,9 @@ public abstract class Hilt_AskNameActivity extends AppCompatActivity implements 
     }
 
     @Override
-    public ViewModelProvider.Factory V() {
-        ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         // Uses the superclass factory when DefaultViewModelFactories.a returns null.
-        return factory != null ? factory : super.V();
+        return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 }

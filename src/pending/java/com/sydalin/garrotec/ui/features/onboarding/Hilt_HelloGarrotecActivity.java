@@ -33,7 +33,7 @@ public abstract class Hilt_HelloGarrotecActivity extends PitchViewParentActivity
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((HelloGarrotecActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((HelloGarrotecActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectHelloGarrotecActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -4,5 +4,5 @@ public interface OnBoardingInfoActivity_GeneratedInjector {
   /**
    * The object returned by generatedComponent() is cast to this type to inject the activity.
    */
-  void inject(OnBoardingInfoActivity onBoardingInfoActivity);
+  void injectOnBoardingInfoActivity(OnBoardingInfoActivity onBoardingInfoActivity);
 }

@@ -4,5 +4,5 @@ public interface GarrotecPremiumActivity_GeneratedInjector {
   /**
    * The object returned by generatedComponent() is cast to this type to inject the activity.
    */
-  void inject(GarrotecPremiumActivity garrotecPremiumActivity);
+  void injectGarrotecPremiumActivity(GarrotecPremiumActivity garrotecPremiumActivity);
 }

@@ -42,7 +42,7 @@ public abstract class Hilt_PaymentStateActivity extends AbstractGarrotecActivity
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -50,7 +50,7 @@ public abstract class Hilt_PaymentStateActivity extends AbstractGarrotecActivity
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The second null check inside the lock stops two threads that both saw null from each
     // creating a manager.
     if (componentManager == null) {
@@ -74,7 +74,7 @@ public abstract class Hilt_PaymentStateActivity extends AbstractGarrotecActivity
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PaymentStateActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((PaymentStateActivity_GeneratedInjector) generatedComponent()).injectPaymentStateActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 }

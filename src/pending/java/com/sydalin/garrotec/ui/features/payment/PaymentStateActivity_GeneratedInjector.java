@@ -4,5 +4,5 @@ public interface PaymentStateActivity_GeneratedInjector {
   /**
    * The object returned by generatedComponent() is cast to this type to inject the activity.
    */
-  void inject(PaymentStateActivity paymentStateActivity);
+  void injectPaymentStateActivity(PaymentStateActivity paymentStateActivity);
 }

@@ -42,7 +42,7 @@ abstract class Hilt_PitchViewParentActivity extends AbstractGarrotecActivity imp
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -50,7 +50,7 @@ abstract class Hilt_PitchViewParentActivity extends AbstractGarrotecActivity imp
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The second null check inside the lock stops two threads that both saw null from each
     // creating a manager.
     if (componentManager == null) {
@@ -74,7 +74,7 @@ abstract class Hilt_PitchViewParentActivity extends AbstractGarrotecActivity imp
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((PitchViewParentActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((PitchViewParentActivity_GeneratedInjector) generatedComponent()).injectPitchViewParentActivity(UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -42,12 +42,12 @@ public abstract class Hilt_PracticeActivity extends PitchViewParentActivity impl
     }
 
     @Override
-    public final Object z() {
-        return componentManager().z();
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
     }
 
     public void injectMembers() {
-        ((PracticeActivity_GeneratedInjector)z()).injectPracticeActivity(UnsafeCasts.a(this));
+        ((PracticeActivity_GeneratedInjector)generatedComponent()).injectPracticeActivity(UnsafeCasts.unsafeCast(this));
     }
 
     @Override
@@ -59,9 +59,9 @@ public abstract class Hilt_PracticeActivity extends PitchViewParentActivity impl
     }
 
     @Override
-    public ViewModelProvider.Factory V() {
-        ViewModelProvider.Factory factory = DefaultViewModelFactories.a(this);
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        ViewModelProvider.Factory factory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         // Uses the superclass factory when DefaultViewModelFactories.a returns null.
-        return factory != null ? factory : super.V();
+        return factory != null ? factory : super.getDefaultViewModelProviderFactory();
     }
 }

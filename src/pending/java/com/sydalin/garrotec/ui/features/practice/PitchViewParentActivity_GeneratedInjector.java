@@ -5,5 +5,5 @@ public interface PitchViewParentActivity_GeneratedInjector {
    * The object returned by generatedComponent() is cast to this type to inject the fragment's host
    * activity.
    */
-  void inject(PitchViewParentActivity pitchViewParentActivity);
+  void injectPitchViewParentActivity(PitchViewParentActivity pitchViewParentActivity);
 }

@@ -58,7 +58,7 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
     // The condition holds on the first attach, when no wrapper exists yet, or when the wrapper's
     // activity is the one attaching now.
     ContextWrapper wrappedContext = componentContext;
-    Preconditions.c(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrappedContext == null || FragmentComponentManager.findActivity(wrappedContext) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     ensureComponentContext();
     inject();
   }
@@ -73,10 +73,10 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
-  public final FragmentComponentManager getComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (componentManagerLock) {
         if (componentManager == null) {
@@ -94,7 +94,7 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((ProfileFragment_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+      ((ProfileFragment_GeneratedInjector) generatedComponent()).injectProfileFragment(UnsafeCasts.unsafeCast(this));
     }
   }
 

@@ -4,5 +4,5 @@ public interface ProfileFragment_GeneratedInjector {
   /**
    * The object returned by generatedComponent() is cast to this type to inject the fragment.
    */
-  void inject(ProfileFragment profileFragment);
+  void injectProfileFragment(ProfileFragment profileFragment);
 }

@@ -21,9 +21,9 @@ public abstract class Hilt_SmartNornelinHomeActivity extends PitchViewParentActi
   }
 
   private void registerContextListener() {
-    H0(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
@@ -34,7 +34,7 @@ public abstract class Hilt_SmartNornelinHomeActivity extends PitchViewParentActi
     // The flag makes repeat calls no-ops, so fields are injected at most once per instance.
     if (!injected) {
       injected = true;
-      ((SmartNornelinHomeActivity_GeneratedInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).J()).injectSmartNornelinHomeActivity((SmartNornelinHomeActivity)UnsafeCasts.unsafeCast(this));
+      ((SmartNornelinHomeActivity_GeneratedInjector)((GeneratedComponentManagerHolder)UnsafeCasts.unsafeCast(this)).generatedComponent()).injectSmartNornelinHomeActivity((SmartNornelinHomeActivity)UnsafeCasts.unsafeCast(this));
     }
   }
 }

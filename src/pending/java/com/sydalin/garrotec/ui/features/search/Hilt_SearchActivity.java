@@ -29,26 +29,26 @@ public abstract class Hilt_SearchActivity extends AppCompatActivity implements G
   }
 
   private void registerContextListener() {
-    H0(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
-      public void a(Context context) {
+      public void onContextAvailable(Context context) {
         inject();
       }
     });
   }
 
   @Override
-  public final Object J() {
-    return getActivityComponentManager().J();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
   @Override
-  public ViewModelProvider.Factory U() {
-    // Hilt's activity factory wraps the default factory from super.U() rather than replacing it.
-    return DefaultViewModelFactories.getActivityFactory(this, super.U());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    // Hilt's activity factory wraps the default factory from super.getDefaultViewModelProviderFactory() rather than replacing it.
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentManager getActivityComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field and the lock together ensure only one manager is
     // created, even when first calls race.
     if (componentManager == null) {
@@ -69,7 +69,7 @@ public abstract class Hilt_SearchActivity extends AppCompatActivity implements G
     if (!injected) {
       // The flag is set before injecting, so a re-entrant or repeated call never injects twice.
       injected = true;
-      ((SearchActivity_GeneratedInjector) J()).injectSearchActivity((SearchActivity) UnsafeCasts.unsafeCast(this));
+      ((SearchActivity_GeneratedInjector) generatedComponent()).injectSearchActivity((SearchActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -37,18 +37,18 @@ public abstract class Hilt_SessionsFragment extends Fragment implements Generate
     // The wrapper is built only once. Later calls keep the first one, which is why k1 rejects a
     // different activity.
     if (contextWrapper == null) {
-      contextWrapper = FragmentComponentManager.createContextWrapper(super.j0(), this);
+      contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
       // The flag is fixed at first wrap and set only together with the wrapper.
-      fragmentGetContextFixed = FragmentGetContextFix.a(super.j0());
+      fragmentGetContextFixed = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
     }
   }
 
   @Override
-  public final Object J() {
-    return getFragmentComponentManager().J();
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
   }
 
-  public final FragmentComponentManager getFragmentComponentManager() {
+  public final FragmentComponentManager componentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {
@@ -67,15 +67,15 @@ public abstract class Hilt_SessionsFragment extends Fragment implements Generate
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((SessionsFragment_GeneratedInjector) J()).injectSessionsFragment((SessionsFragment) UnsafeCasts.unsafeCast(this));
+      ((SessionsFragment_GeneratedInjector) generatedComponent()).injectSessionsFragment((SessionsFragment) UnsafeCasts.unsafeCast(this));
     }
   }
 
   @Override
-  public Context j0() {
+  public Context getContext() {
     // Before the first attach this returns null. Once the flag is true, the cached wrapper is
     // returned even when the base context is null.
-    if (super.j0() == null && !fragmentGetContextFixed) {
+    if (super.getContext() == null && !fragmentGetContextFixed) {
       return null;
     }
     initContextWrapper();
@@ -83,33 +83,33 @@ public abstract class Hilt_SessionsFragment extends Fragment implements Generate
   }
 
   @Override
-  public void k1(Activity activity) {
-    super.k1(activity);
+  public void onAttach(Activity activity) {
+    super.onAttach(activity);
     ContextWrapper wrapper = contextWrapper;
     // A second attach to another activity would leave the cached wrapper pointing at the first, so
     // it fails here.
-    Preconditions.c(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+    Preconditions.checkState(wrapper == null || FragmentComponentManager.findActivity(wrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
     initContextWrapper();
     inject();
   }
 
   @Override
-  public void l1(Context context) {
-    super.l1(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     initContextWrapper();
     // Both attach paths inject, and the injected flag keeps that to one injection.
     inject();
   }
 
   @Override
-  public LayoutInflater x1(Bundle savedInstanceState) {
-    LayoutInflater inflater = super.x1(savedInstanceState);
+  public LayoutInflater onGetLayoutInflater(Bundle savedInstanceState) {
+    LayoutInflater inflater = super.onGetLayoutInflater(savedInstanceState);
     // Views inflated through the returned inflater get a context wrapping this fragment.
     return inflater.cloneInContext(FragmentComponentManager.createContextWrapper(inflater, this));
   }
 
   @Override
-  public ViewModelProvider.Factory U() {
-    return DefaultViewModelFactories.getFragmentFactory(this, super.U());
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 }

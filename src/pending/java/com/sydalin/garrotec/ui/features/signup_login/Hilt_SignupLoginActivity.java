@@ -45,7 +45,7 @@ public abstract class Hilt_SignupLoginActivity extends AppCompatActivity impleme
     // Hilt generated entry point
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -54,7 +54,7 @@ public abstract class Hilt_SignupLoginActivity extends AppCompatActivity impleme
     }
 
     // Hilt generated accessor
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 if (componentManager == null) {

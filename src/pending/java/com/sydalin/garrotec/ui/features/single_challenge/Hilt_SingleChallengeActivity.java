@@ -46,14 +46,14 @@ public abstract class Hilt_SingleChallengeActivity extends AppCompatActivity imp
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public ActivityComponentManager createComponentManager() {
     return new ActivityComponentManager(this);
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The volatile field and the lock together make sure only one manager is ever created, even
     // when several threads call this at once.
     if (componentManager == null) {
@@ -72,7 +72,7 @@ public abstract class Hilt_SingleChallengeActivity extends AppCompatActivity imp
     if (!injected) {
       injected = true;
       SingleChallengeActivity_GeneratedInjector singleChallengeActivity_GeneratedInjector = ((SingleChallengeActivity_GeneratedInjector) generatedComponent());
-      singleChallengeActivity_GeneratedInjector.inject((SingleChallengeActivity) UnsafeCasts.unsafeCast(this));
+      singleChallengeActivity_GeneratedInjector.injectSingleChallengeActivity((SingleChallengeActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

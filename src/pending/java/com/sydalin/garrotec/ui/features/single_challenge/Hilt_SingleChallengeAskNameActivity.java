@@ -48,14 +48,14 @@ public abstract class Hilt_SingleChallengeAskNameActivity extends AppCompatActiv
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public ActivityComponentManager createComponentManager() {
     return new ActivityComponentManager(this);
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile field ensures other threads see a fully built manager,
     // and the second check prevents a duplicate.
     if (componentManager == null) {
@@ -74,7 +74,7 @@ public abstract class Hilt_SingleChallengeAskNameActivity extends AppCompatActiv
     if (!injected) {
       injected = true;
       SingleChallengeAskNameActivity_GeneratedInjector singleChallengeAskNameActivity_GeneratedInjector = ((SingleChallengeAskNameActivity_GeneratedInjector) generatedComponent());
-      singleChallengeAskNameActivity_GeneratedInjector.inject((SingleChallengeAskNameActivity) UnsafeCasts.unsafeCast(this));
+      singleChallengeAskNameActivity_GeneratedInjector.injectSingleChallengeAskNameActivity((SingleChallengeAskNameActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -48,14 +48,14 @@ public abstract class Hilt_SingleChallengeVideoRecorderActivity extends AppCompa
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public ActivityComponentManager createComponentManager() {
     return new ActivityComponentManager(this);
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // The first check skips the lock once the manager exists. The second check, inside the lock,
     // stops two threads from each creating one.
     if (componentManager == null) {
@@ -74,7 +74,7 @@ public abstract class Hilt_SingleChallengeVideoRecorderActivity extends AppCompa
     if (!injected) {
       injected = true;
       SingleChallengeVideoRecorderActivity_GeneratedInjector singleChallengeVideoRecorderActivity_GeneratedInjector = ((SingleChallengeVideoRecorderActivity_GeneratedInjector) generatedComponent());
-      singleChallengeVideoRecorderActivity_GeneratedInjector.inject((SingleChallengeVideoRecorderActivity) UnsafeCasts.unsafeCast(this));
+      singleChallengeVideoRecorderActivity_GeneratedInjector.injectSingleChallengeVideoRecorderActivity((SingleChallengeVideoRecorderActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

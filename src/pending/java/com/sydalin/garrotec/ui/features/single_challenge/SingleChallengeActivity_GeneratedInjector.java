@@ -5,5 +5,5 @@ package com.sydalin.garrotec.ui.features.single_challenge;
  * component must implement it.
  */
 public interface SingleChallengeActivity_GeneratedInjector {
-  void inject(SingleChallengeActivity singleChallengeActivity);
+  void injectSingleChallengeActivity(SingleChallengeActivity singleChallengeActivity);
 }

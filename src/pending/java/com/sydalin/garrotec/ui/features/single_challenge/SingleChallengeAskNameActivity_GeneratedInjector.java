@@ -5,6 +5,5 @@ package com.sydalin.garrotec.ui.features.single_challenge;
  * the component has to implement it.
  */
 public interface SingleChallengeAskNameActivity_GeneratedInjector {
-  void inject(
-      SingleChallengeAskNameActivity singleChallengeAskNameActivity);
+  void injectSingleChallengeAskNameActivity(SingleChallengeAskNameActivity singleChallengeAskNameActivity);
 }

@@ -5,6 +5,5 @@ package com.sydalin.garrotec.ui.features.single_challenge;
  * interface, so the component must implement it.
  */
 public interface SingleChallengeVideoRecorderActivity_GeneratedInjector {
-  void inject(
-      SingleChallengeVideoRecorderActivity singleChallengeVideoRecorderActivity);
+  void injectSingleChallengeVideoRecorderActivity(SingleChallengeVideoRecorderActivity singleChallengeVideoRecorderActivity);
 }

@@ -44,7 +44,7 @@ public abstract class Hilt_SplashScreenActivity extends AppCompatActivity implem
     // Hilt generated entry point
     @Override
     public final Object generatedComponent() {
-        return getComponentManager().generatedComponent();
+        return componentManager().generatedComponent();
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class Hilt_SplashScreenActivity extends AppCompatActivity implem
     }
 
     // Hilt generated accessor
-    public final ActivityComponentManager getComponentManager() {
+    public final ActivityComponentManager componentManager() {
         if (componentManager == null) {
             synchronized (lock) {
                 // The second check inside the lock stops two threads from each creating a manager.

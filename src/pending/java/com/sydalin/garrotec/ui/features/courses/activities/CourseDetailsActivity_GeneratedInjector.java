@@ -4,5 +4,5 @@ package com.sydalin.garrotec.ui.features.courses.activities;
  * Sets the injected fields of the given activity from its component.
  */
 public interface CourseDetailsActivity_GeneratedInjector {
-  void inject(CourseDetailsActivity courseDetailsActivity);
+  void injectCourseDetailsActivity(CourseDetailsActivity courseDetailsActivity);
 }

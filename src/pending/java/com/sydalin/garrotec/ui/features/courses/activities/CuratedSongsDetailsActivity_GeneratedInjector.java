@@ -5,5 +5,5 @@ package com.sydalin.garrotec.ui.features.courses.activities;
  * that component must implement it.
  */
 public interface CuratedSongsDetailsActivity_GeneratedInjector {
-  void inject(CuratedSongsDetailsActivity curatedSongsDetailsActivity);
+  void injectCuratedSongsDetailsActivity(CuratedSongsDetailsActivity curatedSongsDetailsActivity);
 }

@@ -44,12 +44,12 @@ public abstract class Hilt_CourseDetailsActivity extends AbstractGarrotecActivit
    * The component must implement the injector interface, or this cast throws.
    */
   public void injectActivity() {
-    ((CourseDetailsActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((CourseDetailsActivity_GeneratedInjector) generatedComponent()).injectCourseDetailsActivity(UnsafeCasts.unsafeCast(this));
   }
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     if (defaultFactory != null) {
       return defaultFactory;
     }

@@ -49,14 +49,14 @@ public abstract class Hilt_CuratedSongsDetailsActivity extends AbstractGarrotecA
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   public ActivityComponentManager createComponentManager() {
     return new ActivityComponentManager(this);
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking on a volatile field. Concurrent first calls still create exactly one
     // manager, and later calls skip the lock.
     if (componentManager == null) {
@@ -75,7 +75,7 @@ public abstract class Hilt_CuratedSongsDetailsActivity extends AbstractGarrotecA
     if (!injected) {
       injected = true;
       CuratedSongsDetailsActivity_GeneratedInjector curatedSongsDetailsActivity_GeneratedInjector = ((CuratedSongsDetailsActivity_GeneratedInjector) generatedComponent());
-      curatedSongsDetailsActivity_GeneratedInjector.inject((CuratedSongsDetailsActivity) UnsafeCasts.unsafeCast(this));
+      curatedSongsDetailsActivity_GeneratedInjector.injectCuratedSongsDetailsActivity((CuratedSongsDetailsActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

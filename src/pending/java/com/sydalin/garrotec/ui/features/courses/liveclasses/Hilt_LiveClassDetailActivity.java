@@ -39,7 +39,7 @@ public abstract class Hilt_LiveClassDetailActivity extends AppCompatActivity imp
 
   @Override
   public final Object generatedComponent() {
-    return getComponentManager().generatedComponent();
+    return componentManager().generatedComponent();
   }
 
   @Override
@@ -49,7 +49,7 @@ public abstract class Hilt_LiveClassDetailActivity extends AppCompatActivity imp
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public final ActivityComponentManager getComponentManager() {
+  public final ActivityComponentManager componentManager() {
     // Double-checked locking. The volatile read skips the lock after creation, and the second
     // check stops two threads creating separate managers.
     if (componentManager == null) {
@@ -70,7 +70,7 @@ public abstract class Hilt_LiveClassDetailActivity extends AppCompatActivity imp
     // The flag keeps a repeated context callback from injecting twice.
     if (!injected) {
       injected = true;
-      ((LiveClassDetailActivity_GeneratedInjector) generatedComponent()).inject(((LiveClassDetailActivity) UnsafeCasts.unsafeCast(this)));
+      ((LiveClassDetailActivity_GeneratedInjector) generatedComponent()).injectLiveClassDetailActivity(((LiveClassDetailActivity) UnsafeCasts.unsafeCast(this)));
     }
   }
 }

@@ -4,5 +4,5 @@ package com.sydalin.garrotec.ui.features.home.activities;
  * Component entry point that fills HomeActivity's injected fields.
  */
 public interface HomeActivity_GeneratedInjector {
-  void inject(HomeActivity homeActivity);
+  void injectHomeActivity(HomeActivity homeActivity);
 }

@@ -21,7 +21,7 @@ public abstract class Hilt_ChatActivity extends MediaPlayerActivity implements G
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this);
+    ViewModelProvider.Factory defaultFactory = DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     // A null factory falls back to the MediaPlayerActivity chain's default.
     if (defaultFactory != null) {
       return defaultFactory;
@@ -55,7 +55,7 @@ public abstract class Hilt_ChatActivity extends MediaPlayerActivity implements G
    * Fails with ClassCastException if the component lacks the chat injector interface.
    */
   public void injectActivity() {
-    ((ChatActivity_GeneratedInjector) generatedComponent()).inject(UnsafeCasts.unsafeCast(this));
+    ((ChatActivity_GeneratedInjector) generatedComponent()).injectChatActivity(UnsafeCasts.unsafeCast(this));
   }
 
   @Override
