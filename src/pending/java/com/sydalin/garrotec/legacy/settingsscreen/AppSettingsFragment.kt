@@ -90,7 +90,7 @@ import timber.log.Timber
  * Settings screen: profile details, preferences, subscription and help links.
  */
 @AndroidEntryPoint
-class AppSettingsFragment : Fragment() {
+class AppSettingsFragment : Hilt_AppSettingsFragment() {
     /**
      * These hold the plan being renewed. startRenewSubscription sets them, and they are read when
      * the fetched plan arrives and when the renew popup is confirmed.

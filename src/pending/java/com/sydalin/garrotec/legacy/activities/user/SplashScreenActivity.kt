@@ -27,7 +27,7 @@ import timber.log.Timber
  */
 
 @AndroidEntryPoint
-class SplashScreenActivity : ComponentActivity() {
+class SplashScreenActivity : Hilt_SplashScreenActivity() {
 
     private val viewModel: SplashScreenViewModel by viewModels()
 
