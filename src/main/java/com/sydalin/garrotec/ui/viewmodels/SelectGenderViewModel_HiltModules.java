@@ -1,0 +1,16 @@
+package com.sydalin.garrotec.ui.viewmodels;
+
+public final class SelectGenderViewModel_HiltModules {
+  private SelectGenderViewModel_HiltModules() {
+  }
+
+  /**
+   * The string is the fully qualified name of SelectGenderViewModel in this package.
+   */
+  public static final class KeyModule {
+    // Key under which the view model is registered.
+    public static String provide() {
+      return "com.sydalin.garrotec.ui.viewmodels.SelectGenderViewModel";
+    }
+  }
+}
