@@ -3,7 +3,7 @@ package com.sydalin.garrotec.data
 import com.sydalin.garrotec.legacy.data.api.FirebaseRemoteConfigApi
 
 class RemoteConfigRepoImpl: RemoteConfigRepository {
-    private val api: FirebaseRemoteConfigApi
+    internal val api: FirebaseRemoteConfigApi
 
     /**
      * Reuses the shared FirebaseRemoteConfigApi.instance and creates it only when it is null, so
@@ -44,6 +44,18 @@ class RemoteConfigRepoImpl: RemoteConfigRepository {
 
     fun getDouble(key: String): Double {
         return api.remoteConfig.getDouble(key)
+    }
+
+    /**
+     * Fetches and activates the remote values; onUpdated runs once that succeeds. A failed fetch
+     * (no network) leaves the last activated or default values in place and skips onUpdated.
+     */
+    fun updateRemoteConfig(onUpdated: () -> Unit) {
+        api.remoteConfig.fetchAndActivate().addOnCompleteListener { task ->
+            if (task.isSuccessful) {
+                onUpdated()
+            }
+        }
     }
 
     fun getDefaultLessonThresholds(): List<String> {

@@ -7,6 +7,6 @@ import kotlin.properties.Delegates
  */
 object EnvironmentConfig {
     var DEBUG by Delegates.notNull<Boolean>()
-    private var VERSION_CODE by Delegates.notNull<Int>()
+    var VERSION_CODE by Delegates.notNull<Int>()
     fun getVersionCode(): Int = VERSION_CODE
 }

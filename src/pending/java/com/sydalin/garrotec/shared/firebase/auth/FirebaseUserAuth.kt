@@ -37,6 +37,8 @@ class FirebaseUserAuth {
             }
             return instance as FirebaseUserAuth
         }
+
+        fun getInstance(): FirebaseUserAuth = getInstance2()
     }
 
     private val firebaseAuth: FirebaseAuth =

@@ -1,6 +1,5 @@
 package com.sydalin.garrotec.ui.features.splash_screen
 
-import analytics.AnalyticsLogger
 import android.content.Intent
 import android.content.res.Configuration
 import android.media.MediaPlayer
@@ -8,7 +7,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
@@ -31,7 +29,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.LinkedHashMap
 
-class SplashScreenActivity : AppCompatActivity() {
+class SplashScreenActivity : Hilt_SplashScreenActivity() {
     private val viewModel: SplashScreenViewModel by viewModels()
     private lateinit var binding: ActivitySplashBinding
     private val splashDelayMillis = 2500L
@@ -198,7 +196,7 @@ class SplashScreenActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        AnalyticsLogger.logEvent(null, "splash_screen_closed")
+        AnalyticsUtils.logEvent(CustomBundle(null), "splash_screen_closed")
         super.onDestroy()
     }
 

@@ -1,5 +1,9 @@
-package com.sydalin.garrotec;
-
+// Piece of GarrotecApplication_HiltComponents.java (not compiled): the lines of the committed
+// GarrotecApplication_HiltComponents$ActivityC, $FragmentC and $ApplicationC files that do not
+// stand in the outer class yet. They name the injectors of screens that are not in the build
+// (each joins ActivityC or FragmentC when its screen does) and the entry points of the older Hilt
+// generation ($ApplicationC's NotificationHelperEntryPoint and LifecycleComponentBuilderEntryPoint,
+// which hilt-android 2.57.2 does not have).
 import com.sydalin.garrotec.legacy.activities.user.SplashScreenActivity_GeneratedInjector;
 import com.sydalin.garrotec.legacy.activities.user_journey.SelectGenderActivity_GeneratedInjector;
 import com.sydalin.garrotec.legacy.mentor.ui.LanguageSelectionActivity_GeneratedInjector;
@@ -24,13 +28,6 @@ import com.sydalin.garrotec.ui.features.mypractices.RecentByocSongsActivity_Gene
 import com.sydalin.garrotec.ui.features.onboarding.AskNameActivity_GeneratedInjector;
 import com.sydalin.garrotec.ui.features.payment.GetPremiumActivity_GeneratedInjector;
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity_GeneratedInjector;
-
-import dagger.hilt.android.components.ActivityComponent;
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import dagger.hilt.internal.GeneratedComponent;
-
-/**
  * Activity-level component. It implements one injector interface for each Hilt-enabled activity in
  * the list, from the splash screen through PracticeActivity. Adding or removing an injected
  * activity means adding or removing its injector interface here as well, so this list stays in
@@ -38,7 +35,6 @@ import dagger.hilt.internal.GeneratedComponent;
  * activities. FragmentComponentBuilderEntryPoint lets a fragment hosted in one of them build its
  * own component from this one. A fragment's bindings therefore sit beneath the activity's, and an
  * activity-scoped object is shared by that activity and all of its fragments.
- */
 public abstract class GarrotecApplication_HiltComponents$ActivityC implements SplashScreenActivity_GeneratedInjector,
     SelectGenderActivity_GeneratedInjector,
     LanguageSelectionActivity_GeneratedInjector,
@@ -66,5 +62,33 @@ public abstract class GarrotecApplication_HiltComponents$ActivityC implements Sp
     ActivityComponent,
     DefaultViewModelFactories.ActivityEntryPoint,
     FragmentComponentManager.FragmentComponentBuilderEntryPoint,
+    GeneratedComponent {
+package com.sydalin.garrotec;
+import com.sydalin.garrotec.legacy.profilesection.profile.ProfileFragment_GeneratedInjector;
+import com.sydalin.garrotec.legacy.settingsscreen.AppSettingsFragment_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.browse.SeeAllFragment_GeneratedInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponent;
+/**
+ * Fragment-level component. It implements injectors for the profile, app settings and see-all
+ * fragments, and supplies their default ViewModel factories.
+ */
+public abstract class GarrotecApplication_HiltComponents$FragmentC implements ProfileFragment_GeneratedInjector,
+    AppSettingsFragment_GeneratedInjector,
+    SeeAllFragment_GeneratedInjector,
+    FragmentComponent,
+    DefaultViewModelFactories.FragmentEntryPoint,
+    GeneratedComponent {
+}
+package com.sydalin.garrotec;
+import com.sydalin.garrotec.legacy.services.NotificationHelper;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+/**
+ * Root component. It injects GarrotecApplication and also serves as NotificationHelper's entry point.
+ */
+public abstract class GarrotecApplication_HiltComponents$ApplicationC implements GarrotecApplication_GeneratedInjector,
+    NotificationHelper.NotificationHelperEntryPoint,
+    ActivityRetainedComponentManager.LifecycleComponentBuilderEntryPoint,
     GeneratedComponent {
 }
