@@ -79,7 +79,7 @@ import com.sydalin.garrotec.ui.features.record.di.nornelinSettingsModule
 import timber.log.Timber
 
 class GarrotecApplication : Hilt_GarrotecApplication() {
-    private var transferUtility: TransferUtility? = null
+    private var transferUtilityInstance: TransferUtility? = null
     private var s3Client: AmazonS3Client? = null
     private var mysqlHelper: MySQLHelper? = null
     var dynamoDBClient: AmazonDynamoDBClient?=null
@@ -129,12 +129,12 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         }
 
         fun getUserGender(): String {
-            return UserDataRepositoryProvider.getRepository().getUserData().gender
+            return UserDataRepositoryProvider.getRepository().getUserData().gender ?: ""
         }
 
         fun getDefaultShruti(): String {
             // Example: "C#3" becomes "Cs3". A null shruti falls back to "Cs3".
-            return UserDataRepositoryProvider.getRepository().getUserData().shruti?.replace("#", "s") ?: "Cs3"
+            return UserDataRepositoryProvider.getRepository().getUserData().naturalSpeakingPitch?.replace("#", "s") ?: "Cs3"
         }
 
         fun getSmartNornelinShruti(): String {
@@ -143,6 +143,11 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         }
 
         var nornelinShruti: Shruti? = null
+
+        /**
+         * The running application's S3 transfer utility, built on first use.
+         */
+        fun getTransferUtility(): TransferUtility = instance!!.transferUtility!!
         var instance: GarrotecApplication? = null
             private set
         var pitchThreshold: Float? = null
@@ -241,7 +246,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         Fresco.initialize(this)
 
 
-        getTransferUtility()
+        transferUtility
 
         FirebaseAuth.getInstance().currentUser
         System.currentTimeMillis()
@@ -510,19 +515,20 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
      * The instance is built on the first call and reused afterwards. onCreate calls this early, so
      * the S3 client is also created during startup.
      */
-    fun getTransferUtility(): TransferUtility? {
-        if (transferUtility == null) {
-            val options = TransferUtilityOptions()
-            options.transferThreadPoolSize = 10
-            transferUtility = TransferUtility.builder()
-                .s3Client(getS3Client())
-                .transferUtilityOptions(options)
-                .context(applicationContext)
-                .build()
-        }
+    val transferUtility: TransferUtility?
+        get() {
+            if (transferUtilityInstance == null) {
+                val options = TransferUtilityOptions()
+                options.transferThreadPoolSize = 10
+                transferUtilityInstance = TransferUtility.builder()
+                    .s3Client(getS3Client())
+                    .transferUtilityOptions(options)
+                    .context(applicationContext)
+                    .build()
+            }
 
-        return transferUtility
-    }
+            return transferUtilityInstance
+        }
 
     /**
      * The S3 client is created once and reused. Any failure here, including a negative retry

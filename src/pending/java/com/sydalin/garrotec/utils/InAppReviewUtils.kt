@@ -18,6 +18,7 @@ object InAppReviewUtils {
     var reviewManager: ReviewManager? = null
     var reviewInfo: ReviewInfo? = null
     var showInAppReviewFlow : Boolean = false
+    var shouldUseTimeIntervalChecker: Boolean = false
 
 
     interface CheckInAppReview {

@@ -7,7 +7,7 @@ object DeepLinkUtils {
      * can be built.
      */
     @JvmStatic
-    fun parseDeepLink(metaData: HashMap<String, String>): DeepLinkDestinations?{
+    fun parseDeepLink(metaData: Map<String, String?>): DeepLinkDestinations?{
         var deepLinkDestinations: DeepLinkDestinations? = null
         val actionType = metaData["KEY_ACTION_TYPE"]
         // An unknown or missing action type gives null here, which leaves only the promo-code
