@@ -94,7 +94,6 @@ import com.sydalin.garrotec.ui.features.mylibrary.FavouriteCourseActivity;
 import com.sydalin.garrotec.ui.features.mylibrary.SeeAllUserUploadedSongsActivity;
 import com.sydalin.garrotec.ui.features.onboarding.AskNameActivity;
 import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity;
-import com.sydalin.garrotec.ui.features.onboarding.OnBoardingInfoActivity;
 import com.sydalin.garrotec.ui.features.payment.PaymentStateActivity;
 import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity;
 import com.sydalin.garrotec.ui.features.practice.PitchViewParentActivity;
@@ -108,7 +107,6 @@ import com.sydalin.garrotec.ui.features.sessions.SessionsFragment;
 import com.sydalin.garrotec.ui.features.settingsscreen.AppSettingsActivity;
 import com.sydalin.garrotec.ui.features.settingsscreen.AppSettingsFragment;
 import com.sydalin.garrotec.ui.features.signup_login.SignupLoginActivity;
-import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity;
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity;
 import com.sydalin.garrotec.ui.viewmodels.AppLanguageSelectionViewModel;
 import com.sydalin.garrotec.ui.viewmodels.AppLanguageSelectionViewModel_HiltModules_KeyModule_ProvideFactory;
@@ -148,8 +146,6 @@ import com.sydalin.garrotec.ui.viewmodels.SessionsViewModel;
 import com.sydalin.garrotec.ui.viewmodels.SessionsViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.sydalin.garrotec.ui.viewmodels.SettingsViewModel;
 import com.sydalin.garrotec.ui.viewmodels.SettingsViewModel_HiltModules_KeyModule_ProvideFactory;
-import com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel;
-import com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel;
 import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel_HiltModules_KeyModule_ProvideFactory;
 import com.sydalin.garrotec.ui.viewmodels.practiceflow.LoadLessonMetaDataVM;
@@ -184,7 +180,6 @@ import retrofit2.Retrofit;
     private Provider<SessionsViewModel> sessionsViewModelProvider;
     private Provider<SettingsViewModel> settingsViewModelProvider;
     private Provider<ShrutiMetaDataVM> shrutiMetaDataVMProvider;
-    private Provider<SplashScreenViewModel> splashScreenViewModelProvider;
       this.appLanguageSelectionViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 0);
       this.bannerAudioPlayerViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 1);
       this.browseViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 2);
@@ -208,7 +203,6 @@ import retrofit2.Retrofit;
       this.sessionsViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 20);
       this.settingsViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 21);
       this.shrutiMetaDataVMProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 22);
-      this.splashScreenViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 23);
      * by ActivityCImpl.getViewModelKeys(). Not all sit in one package: HomeScreenViewModel is
      * under introslidervms, InAppPurchaseViewModel under utils.payment, and LoadLessonMetaDataVM
      * and ShrutiMetaDataVM under practiceflow.
@@ -269,8 +263,6 @@ import retrofit2.Retrofit;
           return (T) new SettingsViewModel(singletonImpl.activeCourseRepositoryProvider.get(), singletonImpl.profileRepositoryProvider.get(), singletonImpl.coursesRepositoryProvider.get(), singletonImpl.paymentRepositoryProvider.get(), singletonImpl.courseDatabaseProvider.get(), singletonImpl.practiceDatabaseProvider.get(), singletonImpl.commonSharedPreferenceHelperProvider.get(), singletonImpl.coursesSharedPreferenceHelperProvider.get());
           case 22: // com.sydalin.garrotec.ui.viewmodels.practiceflow.ShrutiMetaDataVM
           return (T) new ShrutiMetaDataVM(singletonImpl.practiceRepositoryProvider.get());
-          case 23: // com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel
-          return (T) new SplashScreenViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), singletonImpl.remoteConfigRepoProvider.get());
           // Reached only if an id outside 0..23 was assigned in initialize().
      * The body is empty: no members of these fragment types are assigned by this component. The
      * same holds for every inject method in this class.
@@ -291,7 +283,6 @@ import retrofit2.Retrofit;
     public void injectMusicPreferencesActivity(MusicPreferencesActivity activity) {
     public void injectPracticeActivity(PracticeActivity activity) {
     public void injectMainTabbedActivity(MainTabbedActivity activity) {
-    public void injectSplashScreenActivity(SplashScreenActivity activity) {
     public void injectSearchActivity(SearchActivity activity) {
     @Override
     public void injectSmartNornelinHomeActivity(SmartNornelinHomeActivity activity) {
@@ -327,7 +318,6 @@ import retrofit2.Retrofit;
     public void injectHomeActivity(HomeActivity activity) {
     }
     @Override
-    public void injectOnBoardingInfoActivity(OnBoardingInfoActivity activity) {
     }
     @Override
     public void injectAskNameActivity(AskNameActivity activity) {

@@ -10,6 +10,10 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.ImmutableSet;
+import com.sydalin.garrotec.ui.features.onboarding.OnBoardingInfoActivity;
+import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity;
+import com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel;
+import com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel_HiltModules_KeyModule_ProvideFactory;
 
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.ViewModelLifecycle;
@@ -312,6 +316,8 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
      */
     private final ViewModelCImpl viewModelCImpl = this;
 
+    private Provider<SplashScreenViewModel> splashScreenViewModelProvider;
+
     private ViewModelCImpl(SingletonCImpl singletonImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
         ViewModelLifecycle viewModelLifecycleParam) {
@@ -328,6 +334,7 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
      */
     private void initialize(final SavedStateHandle savedStateHandleParam,
         final ViewModelLifecycle viewModelLifecycleParam) {
+      this.splashScreenViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 23);
     }
 
     /**
@@ -339,7 +346,7 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
       // The raw (Provider) casts widen each typed provider to Provider<ViewModel>. Guava's builder
       // throws on a duplicate key at build(), so a repeated class name fails the first time this
       // map is requested.
-      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>of());
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(1).put("com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel", ((Provider) splashScreenViewModelProvider)).build());
     }
 
     /**
@@ -374,6 +381,10 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
       @Override
       public T get() {
         switch (id) {
+          case 23: // com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel
+          // The view model reads the remote config and the user data itself.
+          return (T) new SplashScreenViewModel();
+
           // Reached only if an id was assigned in initialize() without a case here.
           default: throw new AssertionError(id);
         }
@@ -529,6 +540,18 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
       this.activityRetainedCImpl = activityRetainedCImpl;
     }
 
+    /**
+     * The body is empty: no members of this activity are assigned by this component. The same
+     * holds for every inject method in this class.
+     */
+    @Override
+    public void injectSplashScreenActivity(SplashScreenActivity activity) {
+    }
+
+    @Override
+    public void injectOnBoardingInfoActivity(OnBoardingInfoActivity activity) {
+    }
+
     @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
       // Each call returns a new builder bound to this activity scope.
@@ -553,7 +576,7 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>of());
+      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(1).put(SplashScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).build());
     }
 
     @Override

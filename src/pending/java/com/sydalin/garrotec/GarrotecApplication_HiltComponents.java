@@ -1,5 +1,8 @@
 package com.sydalin.garrotec;
 
+import com.sydalin.garrotec.ui.features.onboarding.OnBoardingInfoActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity_GeneratedInjector;
+
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
 import dagger.hilt.android.components.FragmentComponent;
@@ -57,7 +60,9 @@ public final class GarrotecApplication_HiltComponents {
    * activities. FragmentComponentBuilderEntryPoint lets a fragment hosted in one of them build its
    * own component from this one.
    */
-  public abstract static class ActivityC implements ActivityComponent,
+  public abstract static class ActivityC implements SplashScreenActivity_GeneratedInjector,
+      OnBoardingInfoActivity_GeneratedInjector,
+      ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
       FragmentComponentManager.FragmentComponentBuilderEntryPoint,

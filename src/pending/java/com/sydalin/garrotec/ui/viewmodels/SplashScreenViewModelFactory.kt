@@ -17,7 +17,7 @@ class SplashScreenViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SplashScreenViewModel::class.java)) {
-            return SplashScreenViewModel(context, remoteConfig) as T
+            return SplashScreenViewModel() as T
         }
 
         throw IllegalArgumentException("Unknown ViewModel class")
