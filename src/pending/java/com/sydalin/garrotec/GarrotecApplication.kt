@@ -35,10 +35,13 @@ import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.gms.security.ProviderInstaller
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
 import com.evernote.android.job.JobApi
@@ -93,51 +96,51 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
         var isAppInForeground: Boolean = false
         var frescoInitCount: Int = 0
-        var lessonCount: Int = 0
+        @JvmField var lessonCount: Int = 0
         var selectedLessonIndex: Int = 0
         var userJourneyStepHandler: UserJourneyStepLogicHandler? = null
         var userJourneyExerciseModel: UserJourneyExerciseModel? = null
         var lessonsWithScore: java.util.ArrayList<LessonWithScore>? = null
-        var selectedLessonName: String? = null
-        var scoreMinimum: Float = 0f
-        var scoreMaximum: Float = 0f
-        var isPracticeEnabled: Boolean = false
-        var isQuizEnabled: Boolean = false
-        var isNornelinPlaying = false
-        var pitchOffsetLow = 0f
-        var pitchOffsetHigh = 0f
-        var isRecordingActive = false
-        var primaryShruti: Shruti? = null
-        var secondaryShruti: Shruti? = null
-        var isSmartNornelinOn = false
-        var crashlytics: FirebaseCrashlytics? = null
-        var isUserLoggedIn: Boolean = false
-        var sharedPreferences: SharedPreferences? = null
+        @JvmField var selectedLessonName: String? = null
+        @JvmField var scoreMinimum: Float = 0f
+        @JvmField var scoreMaximum: Float = 0f
+        @JvmField var isPracticeEnabled: Boolean = false
+        @JvmField var isQuizEnabled: Boolean = false
+        @JvmField var isNornelinPlaying = false
+        @JvmField var pitchOffsetLow = 0f
+        @JvmField var pitchOffsetHigh = 0f
+        @JvmField var isRecordingActive = false
+        @JvmField var primaryShruti: Shruti? = null
+        @JvmField var secondaryShruti: Shruti? = null
+        @JvmField var isSmartNornelinOn = false
+        @JvmField var crashlytics: FirebaseCrashlytics? = null
+        @JvmField var isUserLoggedIn: Boolean = false
+        @JvmField var sharedPreferences: SharedPreferences? = null
 
         /**
          * The remote Long is narrowed to Int, and values outside the Int range wrap.
          */
-        fun getRestTimeout(): Int {
+        @JvmStatic fun getRestTimeout(): Int {
             return RemoteConfigRepoImpl.getInstance().getLong("timeout_rest").toInt()
         }
 
-        fun getShrutiSelectionMethod(): String {
+        @JvmStatic fun getShrutiSelectionMethod(): String {
             // A stored choice wins. Otherwise the default depends on whether the user's gender
             // appears in Constants.categories. This throws if called before onCreate assigns
             // sharedPreferences.
             return sharedPreferences!!.getString("shruti_selection_method", null) ?: if (Constants.categories.contains(getUserGender())) "Prefer lessons closest to my key/shruti" else "Prefer lessons from teacher of my gender"
         }
 
-        fun getUserGender(): String {
+        @JvmStatic fun getUserGender(): String {
             return UserDataRepositoryProvider.getRepository().getUserData().gender ?: ""
         }
 
-        fun getDefaultShruti(): String {
+        @JvmStatic fun getDefaultShruti(): String {
             // Example: "C#3" becomes "Cs3". A null shruti falls back to "Cs3".
             return UserDataRepositoryProvider.getRepository().getUserData().naturalSpeakingPitch?.replace("#", "s") ?: "Cs3"
         }
 
-        fun getSmartNornelinShruti(): String {
+        @JvmStatic fun getSmartNornelinShruti(): String {
             // The '#' replacement applies to both the stored value and the default.
             return (sharedPreferences!!.getString("user_selected_shruti_for_smart_nornelin", null) ?: getDefaultShruti()).replace("#", "s") // Use the "s" notation instead of '#'
         }
@@ -147,19 +150,143 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         /**
          * The running application's S3 transfer utility, built on first use.
          */
-        fun getTransferUtility(): TransferUtility = instance!!.transferUtility!!
-        var instance: GarrotecApplication? = null
-            private set
-        var pitchThreshold: Float? = null
+        @JvmStatic fun getTransferUtility(): TransferUtility = instance!!.transferUtility!!
+        @JvmField var instance: GarrotecApplication? = null
+        @JvmField var pitchThreshold: Float? = null
         var isPitchDetectionOn: Boolean = false
         var nunitoRegularTypeface: Typeface? = null
         var lexendRegularTypeface: Typeface? = null
-        var nunitoSemiboldTypeface: Typeface? = null
-        var nunitoBoldTypeface: Typeface? = null
+        @JvmField var nunitoSemiboldTypeface: Typeface? = null
+        @JvmField var nunitoBoldTypeface: Typeface? = null
         var fontAwesomeTypeface: Typeface? = null
         var maxRetryCount = 0
         var supportedLanguages: List<String>? = null
         lateinit var analytics: FirebaseAnalytics
+
+        /**
+         * The running application as a Context, and its default SharedPreferences and Crashlytics
+         * under the names their callers use. onCreate sets them before anything reads them.
+         */
+        lateinit var appContext: Context
+        lateinit var prefs: SharedPreferences
+        lateinit var preferences: SharedPreferences
+        @JvmField var sharedPrefs: SharedPreferences? = null
+        lateinit var crashReporter: FirebaseCrashlytics
+
+        /**
+         * The activity on screen, set by the screens themselves and cleared when they go.
+         */
+        @JvmField var currentActivity: Activity? = null
+
+        @JvmStatic fun setCurrentActivity(activity: Activity?) {
+            currentActivity = activity
+        }
+
+        /**
+         * The user's shruti (tonic) name, kept in the default preferences under "tonic". Null until
+         * the user or the vocal range test sets one.
+         */
+        @JvmStatic fun getUserShruti(): String? = sharedPreferences?.getString("tonic", null)
+
+        @JvmStatic fun setUserShruti(userShruti: String?) {
+            sharedPreferences!!.edit().putString("tonic", userShruti).apply()
+        }
+
+        /**
+         * The id of the user's music genre (tradition), e.g. "eNCeoaGeNs"; null before the user
+         * picks one.
+         */
+        @JvmStatic fun getTraditionId(): String? = UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
+        @JvmStatic fun getSelectedGenreId(): String? = getTraditionId()
+        @JvmStatic fun getUserTradition(): String? = getTraditionId()
+        @JvmStatic fun getmActiveUserTraditionId(): String? = getTraditionId()
+
+        /**
+         * First and last name as stored for the user, joined by a space.
+         */
+        @JvmStatic fun getUserName(): String {
+            val userData = UserDataRepositoryProvider.getRepository().getUserData()
+            return "${userData.firstName ?: ""} ${userData.lastName ?: ""}".trim()
+        }
+
+        @JvmStatic fun getCurrentUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
+
+        /**
+         * Practice time is counted in units of timePrecisionConstant milliseconds (deciseconds),
+         * so userPracticeLengthMs * timePrecisionConstant gives milliseconds.
+         */
+        @JvmField var userPracticeLengthMs: Long = 0L
+        @JvmField var timePrecisionConstant: Long = 100L
+
+        @JvmStatic fun addPractiseTime(durationDeciseconds: Int) {
+            userPracticeLengthMs += durationDeciseconds
+        }
+
+        // What the screens last chose or showed, read back for analytics and navigation.
+        @JvmField var journeyCourseHash: String? = null
+        @JvmField var currentCountryCode: String? = null
+        @JvmField var mUserFirstName: String? = null
+        @JvmField var mUserLastName: String? = null
+        @JvmField var mUserGender: String? = null
+        @JvmField var mUserAgeCategory: String? = null
+        @JvmField var mUserDob: Long = 0L
+        @JvmField var userEmail: String? = null
+        @JvmField var userPhone: String? = null
+        @JvmField var userFullName: String? = null
+        @JvmField var userGender: String? = null
+        @JvmField var signInMethod: String? = null
+        @JvmField var installChannel: String? = null
+        @JvmField var activeCoupon: String? = null
+        @JvmField var parentDeepLinkId: String? = null
+        @JvmField var socialApiUrlHash: String? = null
+        @JvmField var scalesHash: String? = null
+        @JvmField var currentCourseName: String? = null
+        @JvmField var currentCourseProgress: String? = null
+        @JvmField var currentStepTitle: String? = null
+        @JvmField var currentStepName: String? = null
+        @JvmField var currentStepPosition: String? = null
+        @JvmField var courseId: String? = null
+        @JvmField var courseName: String? = null
+        @JvmField var mCourseName: String? = null
+        @JvmField var mStepName: String? = null
+        @JvmField var courseProgress: String? = null
+        @JvmField var courseOpenSource: String? = null
+        @JvmField var courseDetailsSource: String? = null
+        @JvmField var practiceSource: String? = null
+        @JvmField var analyticsCourseTitle: String? = null
+        @JvmField var collectionName: String? = null
+        @JvmField var selectedCourseTitle: String? = null
+        @JvmField var selectedContentTitle: String? = null
+        @JvmField var selectedContentSource: String? = null
+        @JvmField var stepPosition: String? = null
+        @JvmField var contentLockContent: String? = null
+        @JvmField var musicInterestTopics: List<String>? = null
+        @JvmField var showSmartNornelinIntro: Boolean = false
+        @JvmField var smartNornelinIntroduction: Boolean = false
+        @JvmField var isPublic: Boolean = false
+        @JvmField var isRangeCaptured: Boolean = false
+        @JvmField var isRangeSufficient: Boolean = false
+        @JvmField var isHighStageActive: Boolean = false
+        @JvmField var leaderboardLoaded: Boolean = false
+        @JvmField var hasListLeaders: Boolean = false
+        @JvmField var isWarmupSession: Boolean = false
+        @JvmField var isFlowInProgress: Boolean = false
+        @JvmField var advancedMode: Boolean = false
+        @JvmField var warmUpCurrentProgress: Int = 0
+        @JvmField var warmupCurrentProgress: Int = 0
+        @JvmField var warmupProgress: Int = 0
+        @JvmField var totalWarmUpLessons: Int = 0
+        @JvmField var warmUpTotalLessons: Int = 0
+        @JvmField var warmupTotalLessons: Int = 0
+        @JvmField var tonicGenderMode: Int = 0
+        @JvmField var restTimeout: Int = 0
+        @JvmField var lowShruti: Shruti? = null
+        @JvmField var highShruti: Shruti? = null
+        @JvmField var stepLogicHandler: UserJourneyStepLogicHandler? = null
+        @JvmField var currentExercise: UserJourneyExerciseModel? = null
+        @JvmField var sharedTimer: Timer? = null
+        @JvmField var reviewManager: ReviewManager? = null
+        @JvmField var reviewInfo: ReviewInfo? = null
 
 
         /**
@@ -170,7 +297,14 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         private var cacheEvictor: LeastRecentlyUsedCacheEvictor? = null
         private var exoDatabaseProvider: ExoDatabaseProvider? = null
 
-        fun setFullScreen(activity: Activity) {
+        /**
+         * The ExoPlayer media cache built in onCreate, and its database provider, which the
+         * download and preloading services share.
+         */
+        lateinit var databaseProvider: ExoDatabaseProvider
+        lateinit var downloadCache: SimpleCache
+
+        @JvmStatic fun setFullScreen(activity: Activity) {
             // Android requires requestWindowFeature to be called before the activity sets its
             // content view.
             activity.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -187,7 +321,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
                 Timber.e("Full screen is supported only for practice & quiz activities (activity name: ${activity.localClassName})")
         }
 
-        fun setKeepScreenOn(activity: ComponentActivity) {
+        @JvmStatic fun setKeepScreenOn(activity: ComponentActivity) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             // Keep the screen on when the activity is visible
         }
@@ -207,7 +341,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         var scheduleTimer: Timer = Timer()
         val stopWatch: StopWatch = StopWatch()
         val maxDuration: Int = 100
-        var currentLessonId: Int = -1
+        @JvmField var currentLessonId: Int = -1
         var currentExerciseId: Int = -1
 
     }
@@ -218,6 +352,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
         // This is set first because Branch.e below dereferences instance with !!.
         instance = this
+        appContext = this
         AppContainer.app = this
 
         startKoin {
@@ -255,6 +390,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         // process dies. The user id is attached only when the call returns a non-null value.
         if(crashlytics==null) {
             crashlytics = FirebaseCrashlytics.getInstance()
+            crashReporter = crashlytics!!
             FirebaseAuth.getInstance().uid?.let {
                 crashlytics!!.setUserId(
                     it
@@ -269,6 +405,10 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         // checks below, which dereference it with !!. The companion getters that use
         // sharedPreferences!! throw if called before this line.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        prefs = sharedPreferences!!
+        preferences = sharedPreferences!!
+        sharedPrefs = sharedPreferences
+        restTimeout = getRestTimeout()
 
         Thread {
             val app = this
@@ -360,7 +500,8 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         // Create a Cache instance
         cacheEvictor = LeastRecentlyUsedCacheEvictor(cacheSizeBytes)
         exoDatabaseProvider = ExoDatabaseProvider(applicationContext)
-        SimpleCache(File(cacheDir.toString()+"/exo"), cacheEvictor!!, exoDatabaseProvider!!)
+        databaseProvider = exoDatabaseProvider!!
+        downloadCache = SimpleCache(File(cacheDir.toString()+"/exo"), cacheEvictor!!, exoDatabaseProvider!!)
 
 
         // All fonts share one try, so a failure on one font leaves it and every later typeface

@@ -141,7 +141,7 @@ class NotificationRepositoryImpl(
         isProcessing: Boolean
     ) {
         try {
-            val sharedPrefs = GarrotecApplication.s
+            val sharedPrefs = GarrotecApplication.prefs
             val gson = Gson()
             val cachedJson = sharedPrefs.getString("mentor_details_response_cache", null)
             // Gson returns null for a null string. Reading data then throws, and the catch below

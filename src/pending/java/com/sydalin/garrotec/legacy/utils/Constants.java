@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Holds static tables built in static blocks that run once, in textual order, when the class is
- * first used. Several blocks call GarrotecApplication.t.getString, so t must be non-null by then. A
+ * first used. Several blocks call GarrotecApplication.appContext.getString, so t must be non-null by then. A
  * failure during that first load leaves the class unusable for the rest of the process, because
  * every later access throws NoClassDefFoundError. Labels are resolved only once, so a later locale
  * change does not reach them.
@@ -112,22 +112,22 @@ public class Constants {
 
 
 
-        // This is the first dereference of GarrotecApplication.t in this class, so a null there fails
+        // This is the first dereference of GarrotecApplication.appContext in this class, so a null there fails
         // here during class loading.
-        hindustaniSvaraLabels.append(0, GarrotecApplication.t.getString(R.string.svara_label_hindustani_0) );
-        hindustaniSvaraLabels.append(100, GarrotecApplication.t.getString(R.string.svara_label_hindustani_1) );
-        hindustaniSvaraLabels.append(200, GarrotecApplication.t.getString(R.string.svara_label_hindustani_2));
-        hindustaniSvaraLabels.append(300, GarrotecApplication.t.getString(R.string.svara_label_hindustani_3));
+        hindustaniSvaraLabels.append(0, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_0) );
+        hindustaniSvaraLabels.append(100, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_1) );
+        hindustaniSvaraLabels.append(200, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_2));
+        hindustaniSvaraLabels.append(300, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_3));
 
-        hindustaniSvaraLabels.append(400, GarrotecApplication.t.getString(R.string.svara_label_hindustani_4));
-        hindustaniSvaraLabels.append(500, GarrotecApplication.t.getString(R.string.svara_label_hindustani_5));
-        hindustaniSvaraLabels.append(600, GarrotecApplication.t.getString(R.string.svara_label_hindustani_6));
-        hindustaniSvaraLabels.append(700, GarrotecApplication.t.getString(R.string.svara_label_hindustani_7));
+        hindustaniSvaraLabels.append(400, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_4));
+        hindustaniSvaraLabels.append(500, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_5));
+        hindustaniSvaraLabels.append(600, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_6));
+        hindustaniSvaraLabels.append(700, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_7));
 
-        hindustaniSvaraLabels.append(800, GarrotecApplication.t.getString(R.string.svara_label_hindustani_8));
-        hindustaniSvaraLabels.append(900, GarrotecApplication.t.getString(R.string.svara_label_hindustani_9));
-        hindustaniSvaraLabels.append(1000, GarrotecApplication.t.getString(R.string.svara_label_hindustani_10));
-        hindustaniSvaraLabels.append(1100, GarrotecApplication.t.getString(R.string.svara_label_hindustani_11));
+        hindustaniSvaraLabels.append(800, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_8));
+        hindustaniSvaraLabels.append(900, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_9));
+        hindustaniSvaraLabels.append(1000, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_10));
+        hindustaniSvaraLabels.append(1100, GarrotecApplication.appContext.getString(R.string.svara_label_hindustani_11));
 
 
     }
@@ -141,18 +141,18 @@ public class Constants {
     static {
 
 
-        carnaticSvaraLabels.append(0, GarrotecApplication.t.getString(R.string.svara_label_carnatic_0));
-        carnaticSvaraLabels.append(100, GarrotecApplication.t.getString(R.string.svara_label_carnatic_1));
-        carnaticSvaraLabels.append(200, GarrotecApplication.t.getString(R.string.svara_label_carnatic_2));
-        carnaticSvaraLabels.append(300, GarrotecApplication.t.getString(R.string.svara_label_carnatic_3));
-        carnaticSvaraLabels.append(400, GarrotecApplication.t.getString(R.string.svara_label_carnatic_4));
-        carnaticSvaraLabels.append(500, GarrotecApplication.t.getString(R.string.svara_label_carnatic_5));
-        carnaticSvaraLabels.append(600, GarrotecApplication.t.getString(R.string.svara_label_carnatic_6));
-        carnaticSvaraLabels.append(700, GarrotecApplication.t.getString(R.string.svara_label_carnatic_7));
-        carnaticSvaraLabels.append(800, GarrotecApplication.t.getString(R.string.svara_label_carnatic_8));
-        carnaticSvaraLabels.append(900, GarrotecApplication.t.getString(R.string.svara_label_carnatic_9));
-        carnaticSvaraLabels.append(1000, GarrotecApplication.t.getString(R.string.svara_label_carnatic_10));
-        carnaticSvaraLabels.append(1100, GarrotecApplication.t.getString(R.string.svara_label_carnatic_11));
+        carnaticSvaraLabels.append(0, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_0));
+        carnaticSvaraLabels.append(100, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_1));
+        carnaticSvaraLabels.append(200, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_2));
+        carnaticSvaraLabels.append(300, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_3));
+        carnaticSvaraLabels.append(400, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_4));
+        carnaticSvaraLabels.append(500, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_5));
+        carnaticSvaraLabels.append(600, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_6));
+        carnaticSvaraLabels.append(700, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_7));
+        carnaticSvaraLabels.append(800, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_8));
+        carnaticSvaraLabels.append(900, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_9));
+        carnaticSvaraLabels.append(1000, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_10));
+        carnaticSvaraLabels.append(1100, GarrotecApplication.appContext.getString(R.string.svara_label_carnatic_11));
 
 
     }
@@ -165,111 +165,111 @@ public class Constants {
     public static final SparseArray<String> westernNoteLabels = new SparseArray<>();
 
     static {
-        westernNoteLabels.append(-3600, GarrotecApplication.t.getString(R.string.svara_label_western_C0));
-        westernNoteLabels.append(-3500, GarrotecApplication.t.getString(R.string.svara_label_western_Csharp0));
-        westernNoteLabels.append(-3400, GarrotecApplication.t.getString(R.string.svara_label_western_D0));
-        westernNoteLabels.append(-3300, GarrotecApplication.t.getString(R.string.svara_label_western_Dsharp0));
-        westernNoteLabels.append(-3200, GarrotecApplication.t.getString(R.string.svara_label_western_E0));
-        westernNoteLabels.append(-3100, GarrotecApplication.t.getString(R.string.svara_label_western_F0));
-        westernNoteLabels.append(-3000, GarrotecApplication.t.getString(R.string.svara_label_western_Fsharp0));
-        westernNoteLabels.append(-2900, GarrotecApplication.t.getString(R.string.svara_label_western_G0));
-        westernNoteLabels.append(-2800, GarrotecApplication.t.getString(R.string.svara_label_western_Gsharp0));
-        westernNoteLabels.append(-2700, GarrotecApplication.t.getString(R.string.svara_label_western_A0));
-        westernNoteLabels.append(-2600, GarrotecApplication.t.getString(R.string.svara_label_western_Asharp0));
-        westernNoteLabels.append(-2500, GarrotecApplication.t.getString(R.string.svara_label_western_B0));
+        westernNoteLabels.append(-3600, GarrotecApplication.appContext.getString(R.string.svara_label_western_C0));
+        westernNoteLabels.append(-3500, GarrotecApplication.appContext.getString(R.string.svara_label_western_Csharp0));
+        westernNoteLabels.append(-3400, GarrotecApplication.appContext.getString(R.string.svara_label_western_D0));
+        westernNoteLabels.append(-3300, GarrotecApplication.appContext.getString(R.string.svara_label_western_Dsharp0));
+        westernNoteLabels.append(-3200, GarrotecApplication.appContext.getString(R.string.svara_label_western_E0));
+        westernNoteLabels.append(-3100, GarrotecApplication.appContext.getString(R.string.svara_label_western_F0));
+        westernNoteLabels.append(-3000, GarrotecApplication.appContext.getString(R.string.svara_label_western_Fsharp0));
+        westernNoteLabels.append(-2900, GarrotecApplication.appContext.getString(R.string.svara_label_western_G0));
+        westernNoteLabels.append(-2800, GarrotecApplication.appContext.getString(R.string.svara_label_western_Gsharp0));
+        westernNoteLabels.append(-2700, GarrotecApplication.appContext.getString(R.string.svara_label_western_A0));
+        westernNoteLabels.append(-2600, GarrotecApplication.appContext.getString(R.string.svara_label_western_Asharp0));
+        westernNoteLabels.append(-2500, GarrotecApplication.appContext.getString(R.string.svara_label_western_B0));
 
-        westernNoteLabels.append(-2400, GarrotecApplication.t.getString(R.string.svara_label_western_C1));
-        westernNoteLabels.append(-2300, GarrotecApplication.t.getString(R.string.svara_label_western_Csharp1));
-        westernNoteLabels.append(-2200, GarrotecApplication.t.getString(R.string.svara_label_western_D1));
-        westernNoteLabels.append(-2100, GarrotecApplication.t.getString(R.string.svara_label_western_Dsharp1));
-        westernNoteLabels.append(-2000, GarrotecApplication.t.getString(R.string.svara_label_western_E1));
-        westernNoteLabels.append(-1900, GarrotecApplication.t.getString(R.string.svara_label_western_F1));
-        westernNoteLabels.append(-1800, GarrotecApplication.t.getString(R.string.svara_label_western_Fsharp1));
-        westernNoteLabels.append(-1700, GarrotecApplication.t.getString(R.string.svara_label_western_G1));
-        westernNoteLabels.append(-1600, GarrotecApplication.t.getString(R.string.svara_label_western_Gsharp1));
-        westernNoteLabels.append(-1500, GarrotecApplication.t.getString(R.string.svara_label_western_A1));
-        westernNoteLabels.append(-1400, GarrotecApplication.t.getString(R.string.svara_label_western_Asharp1));
-        westernNoteLabels.append(-1300, GarrotecApplication.t.getString(R.string.svara_label_western_B1));
+        westernNoteLabels.append(-2400, GarrotecApplication.appContext.getString(R.string.svara_label_western_C1));
+        westernNoteLabels.append(-2300, GarrotecApplication.appContext.getString(R.string.svara_label_western_Csharp1));
+        westernNoteLabels.append(-2200, GarrotecApplication.appContext.getString(R.string.svara_label_western_D1));
+        westernNoteLabels.append(-2100, GarrotecApplication.appContext.getString(R.string.svara_label_western_Dsharp1));
+        westernNoteLabels.append(-2000, GarrotecApplication.appContext.getString(R.string.svara_label_western_E1));
+        westernNoteLabels.append(-1900, GarrotecApplication.appContext.getString(R.string.svara_label_western_F1));
+        westernNoteLabels.append(-1800, GarrotecApplication.appContext.getString(R.string.svara_label_western_Fsharp1));
+        westernNoteLabels.append(-1700, GarrotecApplication.appContext.getString(R.string.svara_label_western_G1));
+        westernNoteLabels.append(-1600, GarrotecApplication.appContext.getString(R.string.svara_label_western_Gsharp1));
+        westernNoteLabels.append(-1500, GarrotecApplication.appContext.getString(R.string.svara_label_western_A1));
+        westernNoteLabels.append(-1400, GarrotecApplication.appContext.getString(R.string.svara_label_western_Asharp1));
+        westernNoteLabels.append(-1300, GarrotecApplication.appContext.getString(R.string.svara_label_western_B1));
 
-        westernNoteLabels.append(-1200, GarrotecApplication.t.getString(R.string.svara_label_western_C2));
-        westernNoteLabels.append(-1100, GarrotecApplication.t.getString(R.string.svara_label_western_Csharp2));
-        westernNoteLabels.append(-1000, GarrotecApplication.t.getString(R.string.svara_label_western_D2));
-        westernNoteLabels.append(-900, GarrotecApplication.t.getString(R.string.svara_label_western_Dsharp2));
-        westernNoteLabels.append(-800, GarrotecApplication.t.getString(R.string.svara_label_western_E2));
-        westernNoteLabels.append(-700, GarrotecApplication.t.getString(R.string.svara_label_western_F2));
-        westernNoteLabels.append(-600, GarrotecApplication.t.getString(R.string.svara_label_western_Fsharp2));
-        westernNoteLabels.append(-500, GarrotecApplication.t.getString(R.string.svara_label_western_G2));
-        westernNoteLabels.append(-400, GarrotecApplication.t.getString(R.string.svara_label_western_Gsharp2));
-        westernNoteLabels.append(-300, GarrotecApplication.t.getString(R.string.svara_label_western_A2));
-        westernNoteLabels.append(-200, GarrotecApplication.t.getString(R.string.svara_label_western_Asharp2));
-        westernNoteLabels.append(-100, GarrotecApplication.t.getString(R.string.svara_label_western_B2));
+        westernNoteLabels.append(-1200, GarrotecApplication.appContext.getString(R.string.svara_label_western_C2));
+        westernNoteLabels.append(-1100, GarrotecApplication.appContext.getString(R.string.svara_label_western_Csharp2));
+        westernNoteLabels.append(-1000, GarrotecApplication.appContext.getString(R.string.svara_label_western_D2));
+        westernNoteLabels.append(-900, GarrotecApplication.appContext.getString(R.string.svara_label_western_Dsharp2));
+        westernNoteLabels.append(-800, GarrotecApplication.appContext.getString(R.string.svara_label_western_E2));
+        westernNoteLabels.append(-700, GarrotecApplication.appContext.getString(R.string.svara_label_western_F2));
+        westernNoteLabels.append(-600, GarrotecApplication.appContext.getString(R.string.svara_label_western_Fsharp2));
+        westernNoteLabels.append(-500, GarrotecApplication.appContext.getString(R.string.svara_label_western_G2));
+        westernNoteLabels.append(-400, GarrotecApplication.appContext.getString(R.string.svara_label_western_Gsharp2));
+        westernNoteLabels.append(-300, GarrotecApplication.appContext.getString(R.string.svara_label_western_A2));
+        westernNoteLabels.append(-200, GarrotecApplication.appContext.getString(R.string.svara_label_western_Asharp2));
+        westernNoteLabels.append(-100, GarrotecApplication.appContext.getString(R.string.svara_label_western_B2));
 
-        westernNoteLabels.append(0, GarrotecApplication.t.getString(R.string.svara_label_western_C3));
-        westernNoteLabels.append(100, GarrotecApplication.t.getString(R.string.svara_label_western_Csharp3));
-        westernNoteLabels.append(200, GarrotecApplication.t.getString(R.string.svara_label_western_D3));
-        westernNoteLabels.append(300, GarrotecApplication.t.getString(R.string.svara_label_western_Dsharp3));
-        westernNoteLabels.append(400, GarrotecApplication.t.getString(R.string.svara_label_western_E3));
-        westernNoteLabels.append(500, GarrotecApplication.t.getString(R.string.svara_label_western_F3));
-        westernNoteLabels.append(600, GarrotecApplication.t.getString(R.string.svara_label_western_Fsharp3));
-        westernNoteLabels.append(700, GarrotecApplication.t.getString(R.string.svara_label_western_G3));
-        westernNoteLabels.append(800, GarrotecApplication.t.getString(R.string.svara_label_western_Gsharp3));
-        westernNoteLabels.append(900, GarrotecApplication.t.getString(R.string.svara_label_western_A3));
-        westernNoteLabels.append(1000, GarrotecApplication.t.getString(R.string.svara_label_western_Asharp3));
-        westernNoteLabels.append(1100, GarrotecApplication.t.getString(R.string.svara_label_western_B3));
+        westernNoteLabels.append(0, GarrotecApplication.appContext.getString(R.string.svara_label_western_C3));
+        westernNoteLabels.append(100, GarrotecApplication.appContext.getString(R.string.svara_label_western_Csharp3));
+        westernNoteLabels.append(200, GarrotecApplication.appContext.getString(R.string.svara_label_western_D3));
+        westernNoteLabels.append(300, GarrotecApplication.appContext.getString(R.string.svara_label_western_Dsharp3));
+        westernNoteLabels.append(400, GarrotecApplication.appContext.getString(R.string.svara_label_western_E3));
+        westernNoteLabels.append(500, GarrotecApplication.appContext.getString(R.string.svara_label_western_F3));
+        westernNoteLabels.append(600, GarrotecApplication.appContext.getString(R.string.svara_label_western_Fsharp3));
+        westernNoteLabels.append(700, GarrotecApplication.appContext.getString(R.string.svara_label_western_G3));
+        westernNoteLabels.append(800, GarrotecApplication.appContext.getString(R.string.svara_label_western_Gsharp3));
+        westernNoteLabels.append(900, GarrotecApplication.appContext.getString(R.string.svara_label_western_A3));
+        westernNoteLabels.append(1000, GarrotecApplication.appContext.getString(R.string.svara_label_western_Asharp3));
+        westernNoteLabels.append(1100, GarrotecApplication.appContext.getString(R.string.svara_label_western_B3));
 
-        westernNoteLabels.append(1200, GarrotecApplication.t.getString(R.string.svara_label_western_C4));
-        westernNoteLabels.append(1300, GarrotecApplication.t.getString(R.string.svara_label_western_Csharp4));
-        westernNoteLabels.append(1400, GarrotecApplication.t.getString(R.string.svara_label_western_D4));
-        westernNoteLabels.append(1500, GarrotecApplication.t.getString(R.string.svara_label_western_Dsharp4));
-        westernNoteLabels.append(1600, GarrotecApplication.t.getString(R.string.svara_label_western_E4));
-        westernNoteLabels.append(1700, GarrotecApplication.t.getString(R.string.svara_label_western_F4));
-        westernNoteLabels.append(1800, GarrotecApplication.t.getString(R.string.svara_label_western_Fsharp4));
-        westernNoteLabels.append(1900, GarrotecApplication.t.getString(R.string.svara_label_western_G4));
-        westernNoteLabels.append(2000, GarrotecApplication.t.getString(R.string.svara_label_western_Gsharp4));
-        westernNoteLabels.append(2100, GarrotecApplication.t.getString(R.string.svara_label_western_A4));
-        westernNoteLabels.append(2200, GarrotecApplication.t.getString(R.string.svara_label_western_Asharp4));
-        westernNoteLabels.append(2300, GarrotecApplication.t.getString(R.string.svara_label_western_B4));
+        westernNoteLabels.append(1200, GarrotecApplication.appContext.getString(R.string.svara_label_western_C4));
+        westernNoteLabels.append(1300, GarrotecApplication.appContext.getString(R.string.svara_label_western_Csharp4));
+        westernNoteLabels.append(1400, GarrotecApplication.appContext.getString(R.string.svara_label_western_D4));
+        westernNoteLabels.append(1500, GarrotecApplication.appContext.getString(R.string.svara_label_western_Dsharp4));
+        westernNoteLabels.append(1600, GarrotecApplication.appContext.getString(R.string.svara_label_western_E4));
+        westernNoteLabels.append(1700, GarrotecApplication.appContext.getString(R.string.svara_label_western_F4));
+        westernNoteLabels.append(1800, GarrotecApplication.appContext.getString(R.string.svara_label_western_Fsharp4));
+        westernNoteLabels.append(1900, GarrotecApplication.appContext.getString(R.string.svara_label_western_G4));
+        westernNoteLabels.append(2000, GarrotecApplication.appContext.getString(R.string.svara_label_western_Gsharp4));
+        westernNoteLabels.append(2100, GarrotecApplication.appContext.getString(R.string.svara_label_western_A4));
+        westernNoteLabels.append(2200, GarrotecApplication.appContext.getString(R.string.svara_label_western_Asharp4));
+        westernNoteLabels.append(2300, GarrotecApplication.appContext.getString(R.string.svara_label_western_B4));
 
-        westernNoteLabels.append(2400, GarrotecApplication.t.getString(R.string.svara_label_western_C5));
-        westernNoteLabels.append(2500, GarrotecApplication.t.getString(R.string.svara_label_western_Csharp5));
-        westernNoteLabels.append(2600, GarrotecApplication.t.getString(R.string.svara_label_western_D5));
-        westernNoteLabels.append(2700, GarrotecApplication.t.getString(R.string.svara_label_western_Dsharp5));
-        westernNoteLabels.append(2800, GarrotecApplication.t.getString(R.string.svara_label_western_E5));
-        westernNoteLabels.append(2900, GarrotecApplication.t.getString(R.string.svara_label_western_F5));
-        westernNoteLabels.append(3000, GarrotecApplication.t.getString(R.string.svara_label_western_Fsharp5));
-        westernNoteLabels.append(3100, GarrotecApplication.t.getString(R.string.svara_label_western_G5));
-        westernNoteLabels.append(3200, GarrotecApplication.t.getString(R.string.svara_label_western_Gsharp5));
-        westernNoteLabels.append(3300, GarrotecApplication.t.getString(R.string.svara_label_western_A5));
-        westernNoteLabels.append(3400, GarrotecApplication.t.getString(R.string.svara_label_western_Asharp5));
-        westernNoteLabels.append(3500, GarrotecApplication.t.getString(R.string.svara_label_western_B5));
+        westernNoteLabels.append(2400, GarrotecApplication.appContext.getString(R.string.svara_label_western_C5));
+        westernNoteLabels.append(2500, GarrotecApplication.appContext.getString(R.string.svara_label_western_Csharp5));
+        westernNoteLabels.append(2600, GarrotecApplication.appContext.getString(R.string.svara_label_western_D5));
+        westernNoteLabels.append(2700, GarrotecApplication.appContext.getString(R.string.svara_label_western_Dsharp5));
+        westernNoteLabels.append(2800, GarrotecApplication.appContext.getString(R.string.svara_label_western_E5));
+        westernNoteLabels.append(2900, GarrotecApplication.appContext.getString(R.string.svara_label_western_F5));
+        westernNoteLabels.append(3000, GarrotecApplication.appContext.getString(R.string.svara_label_western_Fsharp5));
+        westernNoteLabels.append(3100, GarrotecApplication.appContext.getString(R.string.svara_label_western_G5));
+        westernNoteLabels.append(3200, GarrotecApplication.appContext.getString(R.string.svara_label_western_Gsharp5));
+        westernNoteLabels.append(3300, GarrotecApplication.appContext.getString(R.string.svara_label_western_A5));
+        westernNoteLabels.append(3400, GarrotecApplication.appContext.getString(R.string.svara_label_western_Asharp5));
+        westernNoteLabels.append(3500, GarrotecApplication.appContext.getString(R.string.svara_label_western_B5));
 
-        westernNoteLabels.append(3600, GarrotecApplication.t.getString(R.string.svara_label_western_C6));
-        westernNoteLabels.append(3700, GarrotecApplication.t.getString(R.string.svara_label_western_Csharp6));
-        westernNoteLabels.append(3800, GarrotecApplication.t.getString(R.string.svara_label_western_D6));
-        westernNoteLabels.append(3900, GarrotecApplication.t.getString(R.string.svara_label_western_Dsharp6));
-        westernNoteLabels.append(4000, GarrotecApplication.t.getString(R.string.svara_label_western_E6));
-        westernNoteLabels.append(4100, GarrotecApplication.t.getString(R.string.svara_label_western_F6));
-        westernNoteLabels.append(4200, GarrotecApplication.t.getString(R.string.svara_label_western_Fsharp6));
-        westernNoteLabels.append(4300, GarrotecApplication.t.getString(R.string.svara_label_western_G6));
-        westernNoteLabels.append(4400, GarrotecApplication.t.getString(R.string.svara_label_western_Gsharp6));
-        westernNoteLabels.append(4500, GarrotecApplication.t.getString(R.string.svara_label_western_A6));
-        westernNoteLabels.append(4600, GarrotecApplication.t.getString(R.string.svara_label_western_Asharp6));
-        westernNoteLabels.append(4700, GarrotecApplication.t.getString(R.string.svara_label_western_B6));
+        westernNoteLabels.append(3600, GarrotecApplication.appContext.getString(R.string.svara_label_western_C6));
+        westernNoteLabels.append(3700, GarrotecApplication.appContext.getString(R.string.svara_label_western_Csharp6));
+        westernNoteLabels.append(3800, GarrotecApplication.appContext.getString(R.string.svara_label_western_D6));
+        westernNoteLabels.append(3900, GarrotecApplication.appContext.getString(R.string.svara_label_western_Dsharp6));
+        westernNoteLabels.append(4000, GarrotecApplication.appContext.getString(R.string.svara_label_western_E6));
+        westernNoteLabels.append(4100, GarrotecApplication.appContext.getString(R.string.svara_label_western_F6));
+        westernNoteLabels.append(4200, GarrotecApplication.appContext.getString(R.string.svara_label_western_Fsharp6));
+        westernNoteLabels.append(4300, GarrotecApplication.appContext.getString(R.string.svara_label_western_G6));
+        westernNoteLabels.append(4400, GarrotecApplication.appContext.getString(R.string.svara_label_western_Gsharp6));
+        westernNoteLabels.append(4500, GarrotecApplication.appContext.getString(R.string.svara_label_western_A6));
+        westernNoteLabels.append(4600, GarrotecApplication.appContext.getString(R.string.svara_label_western_Asharp6));
+        westernNoteLabels.append(4700, GarrotecApplication.appContext.getString(R.string.svara_label_western_B6));
 
-        westernNoteLabels.append(4800, GarrotecApplication.t.getString(R.string.svara_label_western_C7));
-        westernNoteLabels.append(4900, GarrotecApplication.t.getString(R.string.svara_label_western_Csharp7));
-        westernNoteLabels.append(5000, GarrotecApplication.t.getString(R.string.svara_label_western_D7));
-        westernNoteLabels.append(5100, GarrotecApplication.t.getString(R.string.svara_label_western_Dsharp7));
-        westernNoteLabels.append(5200, GarrotecApplication.t.getString(R.string.svara_label_western_E7));
-        westernNoteLabels.append(5300, GarrotecApplication.t.getString(R.string.svara_label_western_F7));
-        westernNoteLabels.append(5400, GarrotecApplication.t.getString(R.string.svara_label_western_Fsharp7));
-        westernNoteLabels.append(5500, GarrotecApplication.t.getString(R.string.svara_label_western_G7));
-        westernNoteLabels.append(5600, GarrotecApplication.t.getString(R.string.svara_label_western_Gsharp7));
-        westernNoteLabels.append(5700, GarrotecApplication.t.getString(R.string.svara_label_western_A7));
-        westernNoteLabels.append(5800, GarrotecApplication.t.getString(R.string.svara_label_western_Asharp7));
-        westernNoteLabels.append(5900, GarrotecApplication.t.getString(R.string.svara_label_western_B7));
+        westernNoteLabels.append(4800, GarrotecApplication.appContext.getString(R.string.svara_label_western_C7));
+        westernNoteLabels.append(4900, GarrotecApplication.appContext.getString(R.string.svara_label_western_Csharp7));
+        westernNoteLabels.append(5000, GarrotecApplication.appContext.getString(R.string.svara_label_western_D7));
+        westernNoteLabels.append(5100, GarrotecApplication.appContext.getString(R.string.svara_label_western_Dsharp7));
+        westernNoteLabels.append(5200, GarrotecApplication.appContext.getString(R.string.svara_label_western_E7));
+        westernNoteLabels.append(5300, GarrotecApplication.appContext.getString(R.string.svara_label_western_F7));
+        westernNoteLabels.append(5400, GarrotecApplication.appContext.getString(R.string.svara_label_western_Fsharp7));
+        westernNoteLabels.append(5500, GarrotecApplication.appContext.getString(R.string.svara_label_western_G7));
+        westernNoteLabels.append(5600, GarrotecApplication.appContext.getString(R.string.svara_label_western_Gsharp7));
+        westernNoteLabels.append(5700, GarrotecApplication.appContext.getString(R.string.svara_label_western_A7));
+        westernNoteLabels.append(5800, GarrotecApplication.appContext.getString(R.string.svara_label_western_Asharp7));
+        westernNoteLabels.append(5900, GarrotecApplication.appContext.getString(R.string.svara_label_western_B7));
 
-        westernNoteLabels.append(6000, GarrotecApplication.t.getString(R.string.svara_label_western_C8));
+        westernNoteLabels.append(6000, GarrotecApplication.appContext.getString(R.string.svara_label_western_C8));
 
     }
 

@@ -37,7 +37,7 @@ class GalveLorViewModel : ViewModel() {
      * message. No state is changed on failure.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        GarrotecApplication.k!!.recordException(Exception("get GalveLor: ${throwable.localizedMessage}"))
+        GarrotecApplication.crashlytics!!.recordException(Exception("get GalveLor: ${throwable.localizedMessage}"))
     }
 
     // --------------------- JOY DAYS --------------------------------

@@ -16,7 +16,7 @@ class FetchMentorDetailsFlow(
     suspend operator fun invoke(collector: FlowCollector<DataState<GetMentorChatDetailsResponse>>) {
         var cacheReturned = false
         var result: GetMentorChatDetailsResponse? = null
-        val stored = GarrotecApplication.s.getString("mentor_details_response_cache", null)
+        val stored = GarrotecApplication.prefs.getString("mentor_details_response_cache", null)
         Log.e("MENTORCHATDETAILS", "Cache data = $stored")
         result = Gson().fromJson(stored, GetMentorChatDetailsResponse::class.java)
         // Cached data is emitted only when useCache is set. The network call still runs
@@ -39,7 +39,7 @@ class FetchMentorDetailsFlow(
             if (response.messageCode == 200 || response.messageCode == 404 || response.messageCode == 405) {
                 val json = Gson().toJson(response)
                 Log.e("MENTORCHATDETAILS", "Network data = $json")
-                GarrotecApplication.s.edit()
+                GarrotecApplication.prefs.edit()
                     .putString(
                         "mentor_details_response_cache",
                         json

@@ -37,7 +37,7 @@ object BranchApi {
             .f(if (props.indexMode != null) props.indexMode
         else BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC ).setContentMetadata(contentMetadata)
 
-        branchEvent.addContentItems(universalObject).c(GarrotecApplication.n)
+        branchEvent.addContentItems(universalObject).c(GarrotecApplication.appContext)
     }
 
 }
