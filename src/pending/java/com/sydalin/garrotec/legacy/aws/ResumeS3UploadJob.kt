@@ -16,11 +16,8 @@ class ResumeS3UploadJob : Job() {
         Timber.d("Creating a new job to upload the pending files for S3")
         try {
             // Send a cancel request for the fixed transfer id first.
-            GarrotecApplication.instance?.transferUtility!!.g(
-                2147483646,
-                "cancel_transfer"
-            )
-            val observers = GarrotecApplication.instance?.transferUtility!!.d(
+            GarrotecApplication.instance?.transferUtility!!.cancel(2147483646)
+            val observers = GarrotecApplication.instance?.transferUtility!!.getTransfersWithType(
                 TransferType.UPLOAD
             ) as java.util.ArrayList<TransferObserver>
             val it: MutableIterator<TransferObserver> = observers.iterator()
@@ -28,14 +25,13 @@ class ResumeS3UploadJob : Job() {
                 val observer = it.next()
                 // Only transfers whose state in f is one of these five are passed to f;
                 // in-progress, completed and other states are left alone.
-                if (observer.f == TransferState.FAILED ||
-                        observer.f == TransferState.PAUSED ||
-                        observer.f == TransferState.CANCELED ||
-                        observer.f == TransferState.WAITING_FOR_NETWORK ||
-                        observer.f == TransferState.WAITING
+                if (observer.state == TransferState.FAILED ||
+                        observer.state == TransferState.PAUSED ||
+                        observer.state == TransferState.CANCELED ||
+                        observer.state == TransferState.WAITING_FOR_NETWORK ||
+                        observer.state == TransferState.WAITING
                 ) {
-                    GarrotecApplication.instance?.transferUtility!!.f(
-                        observer.a)
+                    GarrotecApplication.instance?.transferUtility!!.resume(observer.id)
                 }
             }
         } catch (e: Exception) {

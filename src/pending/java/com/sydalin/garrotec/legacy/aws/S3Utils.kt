@@ -16,10 +16,7 @@ object S3Utils {
     fun putFileToUploadQueue(file: File?, bucket: String?, key: String?) {
         try {
             // Send a cancel request for the fixed transfer id first.
-            GarrotecApplication.instance?.transferUtility!!.g(
-                2147483646,
-                "cancel_transfer"
-            )
+            GarrotecApplication.instance?.transferUtility!!.cancel(2147483646)
             // The last argument is null here, where the PublicRead variant passes
             // CannedAccessControlList.PublicRead.
             val uploadObserver =

@@ -12,7 +12,7 @@ class MaintenanceConfigListener(
     override fun onUpdate(configUpdate: ConfigUpdate) {
         // Updates that leave "maintenance" untouched are ignored.
         if (configUpdate.getUpdatedKeys().contains("maintenance")) {
-            remoteConfig.a().addOnCompleteListener {
+            remoteConfig.activate().addOnCompleteListener {
                 // Runs on completion whether or not the call succeeded, reading whatever value the
                 // config then holds.
                 viewModel._readyState.value = remoteConfig.getBoolean("maintenance")

@@ -1,6 +1,7 @@
 package com.sydalin.garrotec.shared.onboarding.ui
 
-import analytics.AnalyticsLogger
+import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
+import com.sydalin.garrotec.shared.utils.CustomBundle
 import androidx.compose.foundation.pager.PagerState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -19,7 +20,7 @@ class ForwardButtonAction(
                 pagerState.animateScrollToPage(pagerState.currentPage + 1)
             }
             // Logged as soon as scrolling starts, before the animation finishes.
-            AnalyticsLogger.logEvent(null, "onboarding_slide_shown")
+            AnalyticsUtils.logEvent(CustomBundle(null), "onboarding_slide_shown")
         } else {
             navigation()
         }
