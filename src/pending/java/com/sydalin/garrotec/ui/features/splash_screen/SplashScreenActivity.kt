@@ -19,7 +19,7 @@ import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
 import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.shared.ui.common.AppMaintenanceScreen
 import com.sydalin.garrotec.shared.utils.CustomBundle
-import com.sydalin.garrotec.ui.compose.designsystem.theme.garrotecTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.deep_link.DeepLinkActivity
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.sydalin.garrotec.ui.features.onboarding.OnBoardingInfoActivity
@@ -120,7 +120,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
                             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
                         )
                         setContent {
-                            garrotecTheme(false) {
+                            GarrotecTheme(false) {
                                 AppMaintenanceScreen()
                             }
                         }
