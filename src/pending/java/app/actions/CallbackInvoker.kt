@@ -114,7 +114,7 @@ class CallbackInvoker(
 			16 -> {
 				(target as Function0<*>).invoke()
 				// This event is logged after the callback runs, while kind 18 logs before it.
-				AnalyticsUtils.logEvent(CustomBundle(null), "settings_clicked")
+				AnalyticsUtils.logEvent(CustomBundle(), "settings_clicked")
 				Unit
 			}
 			17 -> {
@@ -123,7 +123,7 @@ class CallbackInvoker(
 			}
 			18 -> {
 				val onDismiss = target as Function0<*>
-				AnalyticsUtils.logEvent(CustomBundle(null), "search_dismissed")
+				AnalyticsUtils.logEvent(CustomBundle(), "search_dismissed")
 				onDismiss.invoke()
 				Unit
 			}

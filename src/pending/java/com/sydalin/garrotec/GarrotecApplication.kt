@@ -604,20 +604,20 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
                             // The string is URL-decoded before splitting, so an encoded '&' inside
                             // a value also splits it. Example: "utm_source=abc&utm_medium=xyz"
-                            // gives cachedString2 "abc" and cachedString1 "xyz". A repeated key
+                            // gives utmSource "abc" and utmMedium "xyz". A repeated key
                             // overwrites the earlier value.
                             val campaignDataSplitter = campaignData.split("&")
                             for (data in campaignDataSplitter) {
                                 if (data.startsWith("utm_medium=")) {
                                     // replace removes every occurrence of the prefix in the pair,
                                     // not only the leading one.
-                                    GlobalRepository.getInstance().cachedString1 = data.replace("utm_medium=", "").trim()
+                                    GlobalRepository.getInstance().utmMedium = data.replace("utm_medium=", "").trim()
                                 }
                                 if (data.startsWith("utm_source=")) {
-                                    GlobalRepository.getInstance().cachedString2 = data.replace("utm_source=", "").trim()
+                                    GlobalRepository.getInstance().utmSource = data.replace("utm_source=", "").trim()
                                 }
                                 if (data.startsWith("utm_campaign=")) {
-                                    GlobalRepository.getInstance().cachedString3 = data.replace("utm_campaign=", "").trim()
+                                    GlobalRepository.getInstance().utmCampaign = data.replace("utm_campaign=", "").trim()
                                 }
                             }
                         } catch (e: Exception) {

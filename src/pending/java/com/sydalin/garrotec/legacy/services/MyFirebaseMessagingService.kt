@@ -103,9 +103,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             // These are overwritten on every handled message and become null when the key is
             // absent.
-            GlobalRepository.getInstance().cachedString1 = messageData["utm_medium"]
-            GlobalRepository.getInstance().cachedString2 = messageData["utm_source"]
-            GlobalRepository.getInstance().cachedString3 = messageData["utm_campaign"]
+            GlobalRepository.getInstance().utmMedium = messageData["utm_medium"]
+            GlobalRepository.getInstance().utmSource = messageData["utm_source"]
+            GlobalRepository.getInstance().utmCampaign = messageData["utm_campaign"]
             // Data plus notification uses the notification's content. Data only is shown only for
             // SHOW_NOTIF. Notification only uses channel_general and id 0.
             if (!messageData.isEmpty() && remoteMsgNotification != null) {

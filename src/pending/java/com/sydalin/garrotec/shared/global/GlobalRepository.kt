@@ -10,11 +10,11 @@ import com.russhwolf.settings.Settings
 // This repository manages data that is global across multiple screens.
 class GlobalRepository {
     var availablePracticeTime: Pair<Long, Long>? = null
-    lateinit var deepLinkDestinations: DeepLinkDestinations
+    var deepLinkDestinations: DeepLinkDestinations? = null
 
-    var cachedString1: String? = null
-    var cachedString2: String? = null
-    var cachedString3: String? = null
+    var utmMedium: String? = null
+    var utmSource: String? = null
+    var utmCampaign: String? = null
 
     suspend fun getAvailablePracticeTime(): Result<Pair<Long, Long>> =
         try {

@@ -127,7 +127,7 @@ actual fun SignupLoginScreen(
                     ShowErrorDialog { showDialog = it }
                 }
 
-                val bundle = CustomBundle(null).apply {
+                val bundle = CustomBundle().apply {
                     putString("error_message", "Login failed as request canceled")
                     // error_code is added only when the exception has a non-null message.
                     value.exception.message?.let { putString("error_code", it) }

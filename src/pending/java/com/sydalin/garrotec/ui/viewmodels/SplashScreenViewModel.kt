@@ -56,7 +56,7 @@ class SplashScreenViewModel : ViewModel() {
                                     OnboardingScreens.NAME
                                 ))
 
-                            val customBundle = CustomBundle(null)
+                            val customBundle = CustomBundle()
                             customBundle.putString("login_method_used", "Anonymous")
                             AnalyticsUtils.logEvent(customBundle, "name_asked")
                         }

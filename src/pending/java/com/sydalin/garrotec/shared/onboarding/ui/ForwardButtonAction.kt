@@ -20,7 +20,7 @@ class ForwardButtonAction(
                 pagerState.animateScrollToPage(pagerState.currentPage + 1)
             }
             // Logged as soon as scrolling starts, before the animation finishes.
-            AnalyticsUtils.logEvent(CustomBundle(null), "onboarding_slide_shown")
+            AnalyticsUtils.logEvent(CustomBundle(), "onboarding_slide_shown")
         } else {
             navigation()
         }

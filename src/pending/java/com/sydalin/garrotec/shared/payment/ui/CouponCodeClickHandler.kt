@@ -23,7 +23,7 @@ class CouponCodeClickHandler(
         // Only unverified users see the premium sheet and the logged event. Verified users go
         // straight to onAuthenticated.
         if(!authInstance.isEmailVerified()){
-            AnalyticsUtils.logEvent(CustomBundle(null), "coupon_code_entry_opened")
+            AnalyticsUtils.logEvent(CustomBundle(), "coupon_code_entry_opened")
             bottomSheetHandler.showContent {
                 GarrotecPremiumScreen(
                     getPremiumViewModel = getPremiumViewModel,

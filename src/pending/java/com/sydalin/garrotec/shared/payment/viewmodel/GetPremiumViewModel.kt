@@ -395,7 +395,7 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
         val couponApplied = if (couponCodeApplied) "Yes" else "No"
         val productId = plan.uid
 
-        val purchaseBundle = CustomBundle(null)
+        val purchaseBundle = CustomBundle()
         purchaseBundle.putString("type", "subscription")
         purchaseBundle.putString("product_id", productId)
         // Price goes into params directly so it stays numeric instead of a string.

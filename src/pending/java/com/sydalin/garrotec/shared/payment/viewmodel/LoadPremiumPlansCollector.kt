@@ -47,7 +47,7 @@ internal class LoadPremiumPlansCollector(
                 }
 
                 // All values go in as strings, so the connection status is "true" or "false".
-                val bundle = CustomBundle(null)
+                val bundle = CustomBundle()
                 bundle.putString("error_code", errorCode.toString())
                 bundle.putString("error_message", errorMessage)
                 bundle.putString("internet_connection_status", isConnected.toString())
@@ -64,7 +64,7 @@ internal class LoadPremiumPlansCollector(
                 model.billingProvider.loadPremiumPlans(plans, PremiumPlansBillingResponse(model))
                 // Logged once the list is handed over, whatever the billing provider later
                 // reports.
-                AnalyticsUtils.logEvent(CustomBundle(null), "shown_purchase_plans")
+                AnalyticsUtils.logEvent(CustomBundle(), "shown_purchase_plans")
             }
         }
     }

@@ -40,7 +40,7 @@ class OnBoardingInfoActivity : Hilt_OnBoardingInfoActivity() {
                 // The language step goes on to the info slides.
                 dependencies = { navController ->
                     navController.navigate(OnboardingScreens.INFO.tabName)
-                    AnalyticsUtils.logEvent(CustomBundle(null), "onboarding_slide_shown")
+                    AnalyticsUtils.logEvent(CustomBundle(), "onboarding_slide_shown")
                 },
                 goToHome = {
                     startActivity(Intent(this, HomeActivity::class.java))

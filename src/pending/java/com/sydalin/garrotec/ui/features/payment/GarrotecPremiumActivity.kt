@@ -65,7 +65,7 @@ class GarrotecPremiumActivity : AppCompatActivity(), PaymentResultListener, Purc
             context.startActivity(intent)
             // This event is logged once per start call, whether or not the activity is already
             // running.
-            AnalyticsUtils.logEvent(CustomBundle(null).apply {
+            AnalyticsUtils.logEvent(CustomBundle().apply {
                 putString("origin", origin)
             }, "initiated_purchase_flow")
         }

@@ -72,7 +72,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
     }
 
     fun showNoHeadphoneToolTip() {
-        AnalyticsUtils.logEvent(CustomBundle(null), "headphone_tooltip_shown")
+        AnalyticsUtils.logEvent(CustomBundle(), "headphone_tooltip_shown")
         binding?.noHeadphoneToolTipLayout?.visibility = View.VISIBLE
     }
 
@@ -323,7 +323,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
 
                     is GalveLorViewAction.OpenGalveLorLast7DayBottomSheet -> {
                         GalveLorLast7DaysBottomSheet.show(childFragmentManager)
-                        val bundle = CustomBundle(null)
+                        val bundle = CustomBundle()
                         bundle.putString("origin", "record tab")
                         AnalyticsUtils.logEvent(bundle, "joy_day_earned")
                     }

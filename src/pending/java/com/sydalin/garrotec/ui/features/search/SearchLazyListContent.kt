@@ -44,10 +44,10 @@ class SearchLazyListContent(
 
                     // These events are logged on every call made while the state is Success, not
                     // once per completed search.
-                    AnalyticsUtils.logEvent(CustomBundle(null), "search_done")
+                    AnalyticsUtils.logEvent(CustomBundle(), "search_done")
 
                     AnalyticsUtils.logEvent(
-                        CustomBundle(null).apply {
+                        CustomBundle().apply {
                             putString("origin", origin)
                             putString("search_term", searchTermState.value.text)
                         },
@@ -64,7 +64,7 @@ class SearchLazyListContent(
                         SearchAnalytics.logPopularSearchClicked(searchTermState.value.text, "NO_RESULT_SCREEN")
 
                         AnalyticsUtils.logEvent(
-                            CustomBundle(null).apply {
+                            CustomBundle().apply {
                                 putString("search_term", searchTermState.value.text)
                             },
                             "search_no_result"

@@ -165,7 +165,7 @@ fun SearchScreen(
                             // This sets the field to the chosen term so the results title and the
                             // no-result message refer to it.
                             textFieldState = TextFieldValue(term)
-                            val bundle = CustomBundle(null)
+                            val bundle = CustomBundle()
                             bundle.putString("title", term)
                             AnalyticsUtils.logEvent(bundle, "search_suggestion_clicked")
                         }
@@ -193,7 +193,7 @@ fun SearchScreen(
                             expanded = false
                             globalSearchViewModel.getGlobalSearchResults(term)
                             textFieldState = TextFieldValue(term)
-                            val bundle = CustomBundle(null)
+                            val bundle = CustomBundle()
                             bundle.putString("title", term)
                             AnalyticsUtils.logEvent(bundle, "recent_search_clicked")
                             SearchAnalytics.logSearchTermClicked(term, "DEFAULT_SEARCH_SCREEN")

@@ -64,7 +64,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
                 startActivity(splashIntent)
                 finish()
             } else {
-                GlobalRepository.getInstance().deepLinkDestination = destination
+                GlobalRepository.getInstance().deepLinkDestinations = destination
             }
         }
 
@@ -196,7 +196,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
     }
 
     override fun onDestroy() {
-        AnalyticsUtils.logEvent(CustomBundle(null), "splash_screen_closed")
+        AnalyticsUtils.logEvent(CustomBundle(), "splash_screen_closed")
         super.onDestroy()
     }
 
@@ -207,7 +207,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
         val utmMedium = GlobalRepository.getInstance().utmMedium
         val utmSource = GlobalRepository.getInstance().utmSource
         val utmCampaign = GlobalRepository.getInstance().utmCampaign
-        AnalyticsUtils.logEvent(CustomBundle(null).apply {
+        AnalyticsUtils.logEvent(CustomBundle().apply {
             utmMedium?.let { putString("utm_medium", it) }
             utmSource?.let { putString("utm_source", it) }
             utmCampaign?.let { putString("utm_campaign", it) }

@@ -81,7 +81,7 @@ fun HelpAndSupportCard(
                     }
                     // Logged on every tap, after the sheet is requested. The origin value tags
                     // which screen the help card was opened from.
-                    val bundle = CustomBundle(null)
+                    val bundle = CustomBundle()
                     bundle.putString("origin", "me tab screen")
                     AnalyticsUtils.logEvent(
                         bundle,

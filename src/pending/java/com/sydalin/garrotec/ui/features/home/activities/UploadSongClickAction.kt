@@ -11,7 +11,7 @@ class UploadSongClickAction(private val bottomSheetHandler: BottomSheetHandlerIm
     override fun invoke() {
         // Logged before the branch, so the click is counted whichever sheet opens.
         AnalyticsUtils.logEvent(
-            CustomBundle(null),
+            CustomBundle(),
             "bring_your_own_song_clicked"
         )
         if (Utils.hasActiveSubscription()) {

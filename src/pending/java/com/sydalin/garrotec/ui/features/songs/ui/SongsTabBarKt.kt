@@ -85,7 +85,7 @@ fun SongsTabBar(
                             onDismiss = { bottomSheetHandler.hideSheet() },
                         )
                     }
-                    val params = CustomBundle(null).apply {
+                    val params = CustomBundle().apply {
                         putString("origin", "courses tab")
                     }
                     AnalyticsUtils.logEvent(params, "claps_clicked")
