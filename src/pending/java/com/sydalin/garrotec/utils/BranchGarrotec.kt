@@ -24,25 +24,25 @@ class BranchGarrotec{
         * GarrotecApplication.instance must already be set; the !! throws if this runs first.
         */
        fun initBranch(){
-           Branch.D(GarrotecApplication.instance!!)
+           Branch.getAutoInstance(GarrotecApplication.instance!!)
        }
 
         fun initSession(activity: Activity, listener:BranchListener){
-            Branch.m0(activity)
-                .e(createInitListener(listener))
-                .f(activity.intent.data)
-                .b()
+            Branch.sessionBuilder(activity)
+                .withCallback(createInitListener(listener))
+                .withData(activity.intent.data)
+                .init()
         }
 
         /**
-         * Same chain as initSession except for the final d() call; both pass the launching
-         * intent's data.
+         * Same chain as initSession except that it re-initialises a running session; both pass
+         * the launching intent's data.
          */
-        fun initSessionDeferred(activity: Activity,listener:BranchListener){
-            Branch.m0(activity)
-                .e(createInitListener(listener))
-                .f(activity.intent.data)
-                .d()
+        fun reInitSession(activity: Activity,listener:BranchListener){
+            Branch.sessionBuilder(activity)
+                .withCallback(createInitListener(listener))
+                .withData(activity.intent.data)
+                .reInit()
         }
 
         private fun createInitListener(listener: BranchListener)=

@@ -27,7 +27,7 @@ object FirebaseRemoteConfigApi {
         CoroutineScope(Dispatchers.Main).launch {
             try {
                 // Set remote config based on environment
-                if (EnvironmentConfig.debug) {
+                if (EnvironmentConfig.DEBUG) {
                     remoteConfig.settings {
                         fetchTimeoutInSeconds = 10
                         // 60 * 60 = 3600 seconds, so at most one fetch per hour in debug builds.

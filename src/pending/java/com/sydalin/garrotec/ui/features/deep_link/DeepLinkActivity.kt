@@ -7,8 +7,6 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity
 import com.sydalin.garrotec.utils.BranchListener
 import com.sydalin.garrotec.utils.BranchGarrotec
-import io.branch.referral.Branch
-import org.apache.commons.lang3.o_2
 
 class DeepLinkActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +41,7 @@ class DeepLinkActivity : AppCompatActivity() {
                     startSplashScreen()
                 }
             }
-            Branch.sessionBuilder(this).withCallback(o_2(listener)).withData(intent.data).init()
+            BranchGarrotec.initSession(this, listener)
         }
     }
 
