@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideChatDaoFactory implements Provider<ChatDao> {
+  private final Provider<ChatDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideChatDaoFactory(Provider<ChatDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public ChatDao get() {
+    return provideChatDao(databaseProvider.get());
+  }
+
   /**
    * ChatDao comes from ChatDatabase, which also backs the chat feedback and chat list DAO
    * factories.

@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideChatFeedbackDaoFactory implements Provider<ChatFeedbackDao> {
+  private final Provider<ChatDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideChatFeedbackDaoFactory(Provider<ChatDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public ChatFeedbackDao get() {
+    return provideChatFeedbackDao(databaseProvider.get());
+  }
+
   /**
    * The feedback DAO comes from ChatDatabase, the same database type the chat and chat list DAOs
    * use.

@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideChatListDaoFactory implements Provider<ChatListDao> {
+  private final Provider<ChatDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideChatListDaoFactory(Provider<ChatDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public ChatListDao get() {
+    return provideChatListDao(databaseProvider.get());
+  }
+
   /**
    * The chat list DAO also comes from ChatDatabase. If the module returns null,
    * NullPointerException is thrown with the message shown.

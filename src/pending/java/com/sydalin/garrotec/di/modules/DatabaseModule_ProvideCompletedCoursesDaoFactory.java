@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideCompletedCoursesDaoFactory implements Provider<CompletedCourseDao> {
+  private final Provider<CourseDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideCompletedCoursesDaoFactory(Provider<CourseDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public CompletedCourseDao get() {
+    return provideCompletedCoursesDao(databaseProvider.get());
+  }
+
   /**
    * Delegates to provideCompletedCourseDao, singular, while this method says Courses. Search both
    * names before renaming either.

@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideCourseDatabaseFactory implements Provider<CourseDatabase> {
+  private final Provider<Context> contextProvider;
+
+  public DatabaseModule_ProvideCourseDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public CourseDatabase get() {
+    return provideCourseDatabase(contextProvider.get());
+  }
+
   /**
    * CourseDatabase is built from the Context here and backs the active, completed, topics, courses
    * and suggested course DAOs.

@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideCourseTopicsDaoFactory implements Provider<CourseTopicsDao> {
+  private final Provider<CourseDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideCourseTopicsDaoFactory(Provider<CourseDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public CourseTopicsDao get() {
+    return provideCourseTopicsDao(databaseProvider.get());
+  }
+
   /**
    * The topics DAO is taken from CourseDatabase. A null return stops injection here with
    * NullPointerException.

@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideFavouriteCoursesDaoFactory implements Provider<FavouriteCoursesDao> {
+  private final Provider<FavouriteCoursesDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideFavouriteCoursesDaoFactory(Provider<FavouriteCoursesDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public FavouriteCoursesDao get() {
+    return provideFavouriteCoursesDao(databaseProvider.get());
+  }
+
   /**
    * Takes FavouriteCoursesDatabase, not CourseDatabase, unlike the other course DAO factories. A
    * null from the module throws.

@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideFavouriteCoursesDatabaseFactory implements Provider<FavouriteCoursesDatabase> {
+  private final Provider<Context> contextProvider;
+
+  public DatabaseModule_ProvideFavouriteCoursesDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public FavouriteCoursesDatabase get() {
+    return provideFavouriteCoursesDatabase(contextProvider.get());
+  }
+
   /**
    * Builds FavouriteCoursesDatabase from the Context. The favourite courses DAO factory takes this
    * instance as its argument.

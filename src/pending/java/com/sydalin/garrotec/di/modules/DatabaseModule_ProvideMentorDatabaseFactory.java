@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideMentorDatabaseFactory implements Provider<MentorDatabase> {
+  private final Provider<Context> contextProvider;
+
+  public DatabaseModule_ProvideMentorDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public MentorDatabase get() {
+    return provideMentorDatabase(contextProvider.get());
+  }
+
   /**
    * MentorDatabase is built from the Context. The mentor lesson DAO factory needs this result
    * first.

@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideMentorLessonDaoFactory implements Provider<MentorLessonDao> {
+  private final Provider<MentorDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideMentorLessonDaoFactory(Provider<MentorDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public MentorLessonDao get() {
+    return provideMentorLessonDao(databaseProvider.get());
+  }
+
   /**
    * The lesson DAO comes from MentorDatabase, not ChatDatabase, although both sit under the mentor
    * package.

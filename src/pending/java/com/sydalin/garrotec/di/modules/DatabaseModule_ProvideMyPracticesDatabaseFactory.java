@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideMyPracticesDatabaseFactory implements Provider<MyPracticesDatabase> {
+  private final Provider<Context> contextProvider;
+
+  public DatabaseModule_ProvideMyPracticesDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public MyPracticesDatabase get() {
+    return provideMyPracticesDatabase(contextProvider.get());
+  }
+
   /**
    * Builds MyPracticesDatabase from the Context. RecentByocSongs uses its own database type, not
    * this one.

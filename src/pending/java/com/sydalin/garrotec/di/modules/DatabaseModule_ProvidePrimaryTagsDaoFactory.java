@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvidePrimaryTagsDaoFactory implements Provider<PrimaryTagsDao> {
+  private final Provider<PrimaryTagsDatabase> databaseProvider;
+
+  public DatabaseModule_ProvidePrimaryTagsDaoFactory(Provider<PrimaryTagsDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public PrimaryTagsDao get() {
+    return providePrimaryTagsDao(databaseProvider.get());
+  }
+
   /**
    * The primary tags DAO uses its own PrimaryTagsDatabase, separate from the tag contents and
    * suggested database types.

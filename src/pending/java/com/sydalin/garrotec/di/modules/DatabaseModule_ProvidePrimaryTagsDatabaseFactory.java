@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvidePrimaryTagsDatabaseFactory implements Provider<PrimaryTagsDatabase> {
+  private final Provider<Context> contextProvider;
+
+  public DatabaseModule_ProvidePrimaryTagsDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public PrimaryTagsDatabase get() {
+    return providePrimaryTagsDatabase(contextProvider.get());
+  }
+
   /**
    * Built from the Context. The recommended content package has four database types, and each has
    * its own factory.

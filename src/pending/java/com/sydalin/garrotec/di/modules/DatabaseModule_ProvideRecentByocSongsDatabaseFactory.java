@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideRecentByocSongsDatabaseFactory implements Provider<RecentByocSongsDatabase> {
+  private final Provider<Context> contextProvider;
+
+  public DatabaseModule_ProvideRecentByocSongsDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public RecentByocSongsDatabase get() {
+    return provideRecentByocSongsDatabase(contextProvider.get());
+  }
+
   /**
    * RecentByocSongsDatabase comes from the Context. The null check throws NullPointerException if
    * the module returns null.

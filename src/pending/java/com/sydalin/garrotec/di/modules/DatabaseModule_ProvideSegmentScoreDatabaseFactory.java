@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideSegmentScoreDatabaseFactory implements Provider<PracticeDatabase> {
+  private final Provider<Context> contextProvider;
+
+  public DatabaseModule_ProvideSegmentScoreDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public PracticeDatabase get() {
+    return provideSegmentScoreDatabase(contextProvider.get());
+  }
+
   /**
    * Named for segment scores, but it delegates to providePracticeDatabase and returns a
    * PracticeDatabase built from the Context.

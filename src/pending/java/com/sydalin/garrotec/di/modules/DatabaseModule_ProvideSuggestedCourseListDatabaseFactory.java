@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideSuggestedCourseListDatabaseFactory implements Provider<SuggestedCourseListDatabase> {
+  private final Provider<Context> contextProvider;
+
+  public DatabaseModule_ProvideSuggestedCourseListDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SuggestedCourseListDatabase get() {
+    return provideSuggestedCourseListDatabase(contextProvider.get());
+  }
+
   /**
    * Builds SuggestedCourseListDatabase from the Context. Do not confuse it with
    * SuggestedCourseDao, which CourseDatabase supplies.

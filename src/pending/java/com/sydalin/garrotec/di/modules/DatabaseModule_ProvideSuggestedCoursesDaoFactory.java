@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideSuggestedCoursesDaoFactory implements Provider<SuggestedCourseDao> {
+  private final Provider<CourseDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideSuggestedCoursesDaoFactory(Provider<CourseDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public SuggestedCourseDao get() {
+    return provideSuggestedCoursesDao(databaseProvider.get());
+  }
+
   /**
    * Delegates to provideSuggestedCourseDao on CourseDatabase. The list variant takes
    * SuggestedCourseListDatabase instead.

@@ -9,6 +9,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideSuggestedSongsDatabaseFactory implements Provider<SuggestedSongsDatabase> {
+  private final Provider<Context> contextProvider;
+
+  public DatabaseModule_ProvideSuggestedSongsDatabaseFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public SuggestedSongsDatabase get() {
+    return provideSuggestedSongsDatabase(contextProvider.get());
+  }
+
   /**
    * Builds SuggestedSongsDatabase from the Context. The suggested songs DAO factory takes this
    * instance as its argument.

@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideTagContentsDaoFactory implements Provider<TagContentsDao> {
+  private final Provider<TagContentsDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideTagContentsDaoFactory(Provider<TagContentsDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public TagContentsDao get() {
+    return provideTagContentsDao(databaseProvider.get());
+  }
+
   /**
    * The tag contents DAO uses TagContentsDatabase, not PrimaryTagsDatabase, even though both live
    * in recommended content.

@@ -8,6 +8,17 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class DatabaseModule_ProvideUserRewardsDaoFactory implements Provider<UserRewardsDao> {
+  private final Provider<UserRewardsDatabase> databaseProvider;
+
+  public DatabaseModule_ProvideUserRewardsDaoFactory(Provider<UserRewardsDatabase> databaseProvider) {
+    this.databaseProvider = databaseProvider;
+  }
+
+  @Override
+  public UserRewardsDao get() {
+    return provideUserRewardsDao(databaseProvider.get());
+  }
+
   /**
    * The rewards DAO is taken from UserRewardsDatabase. A null module result throws
    * NullPointerException here.

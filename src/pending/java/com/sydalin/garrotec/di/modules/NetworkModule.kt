@@ -4,6 +4,11 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import com.sydalin.garrotec.data.network.courses.suggested.SuggestedCourseService
+import com.sydalin.garrotec.data.network.galvelor.JoyDaysClient
+import com.sydalin.garrotec.data.network.obnora.ObnoRaRestClient
+import com.sydalin.garrotec.data.network.payment.PremiumRestClient
+import com.sydalin.garrotec.data.network.user_content_interaction.UserContentInteractionClient
+import com.sydalin.garrotec.data.network.voice_resume.VoiceResumeClient
 import com.sydalin.garrotec.data.network.courses.topic.OtherTopicServices
 import com.sydalin.garrotec.data.network.interceptors.MockInterceptor
 import com.sydalin.garrotec.data.network.interceptors.OkHttpExceptionInterceptor
@@ -364,5 +369,133 @@ object NetworkModule {
     @Singleton
     fun provideRewardsRestClient(@Named("mentor") retrofit: Retrofit): RewardsRestClient {
         return retrofit.create(RewardsRestClient::class.java)
+    }
+
+    /**
+     * The joy-days (GalveLor) client is served from the practice-logging host.
+     */
+    @Provides
+    @Named("galvelor")
+    @Singleton
+    fun providesGalveLorRetrofit(
+        okHttpClient: OkHttpClient,
+        gson: Gson,
+        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+    ): Retrofit {
+        val serverUrl = remoteConfig.getString("base_url_psds")
+        return Retrofit.Builder()
+            .baseUrl(serverUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+    }
+
+    @Provides
+    @Singleton
+    fun providesJoyDaysService(@Named("galvelor") retrofit: Retrofit): JoyDaysClient {
+        return retrofit.create(JoyDaysClient::class.java)
+    }
+
+    /**
+     * Claps (ObnoRa) come from the social host.
+     */
+    @Provides
+    @Named("obnora")
+    @Singleton
+    fun providesObnoRaRetrofit(
+        okHttpClient: OkHttpClient,
+        gson: Gson,
+        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+    ): Retrofit {
+        val serverUrl = remoteConfig.getString("social_api_url")
+        return Retrofit.Builder()
+            .baseUrl(serverUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+    }
+
+    @Provides
+    @Singleton
+    fun providesObnoRaService(@Named("obnora") retrofit: Retrofit): ObnoRaRestClient {
+        return retrofit.create(ObnoRaRestClient::class.java)
+    }
+
+    /**
+     * Likes and other interactions with user content go to the social host.
+     */
+    @Provides
+    @Named("user_content_interaction")
+    @Singleton
+    fun providesUserContentInteractionRetrofit(
+        okHttpClient: OkHttpClient,
+        gson: Gson,
+        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+    ): Retrofit {
+        val serverUrl = remoteConfig.getString("social_api_url")
+        return Retrofit.Builder()
+            .baseUrl(serverUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+    }
+
+    @Provides
+    @Singleton
+    fun providesUserContentInteractionService(@Named("user_content_interaction") retrofit: Retrofit): UserContentInteractionClient {
+        return retrofit.create(UserContentInteractionClient::class.java)
+    }
+
+    /**
+     * The voice resume is read from the social host.
+     */
+    @Provides
+    @Named("voice_resume")
+    @Singleton
+    fun providesVoiceResumeRetrofit(
+        okHttpClient: OkHttpClient,
+        gson: Gson,
+        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+    ): Retrofit {
+        val serverUrl = remoteConfig.getString("social_api_url")
+        return Retrofit.Builder()
+            .baseUrl(serverUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
+    }
+
+    @Provides
+    @Singleton
+    fun providesVoiceResumeService(@Named("voice_resume") retrofit: Retrofit): VoiceResumeClient {
+        return retrofit.create(VoiceResumeClient::class.java)
+    }
+
+    /**
+     * The premium client asks the practice-logging host for the practice time left.
+     */
+    @Provides
+    @Singleton
+    fun providesPremiumRestClient(@Named("psds") retrofit: Retrofit): PremiumRestClient {
+        return retrofit.create(PremiumRestClient::class.java)
+    }
+
+    /**
+     * My-practices reads from the same host as the mentor lessons client.
+     */
+    @Provides
+    @Named("my_practices")
+    @Singleton
+    fun provideMentorLessonsRetrofitDuplicate(
+        okHttpClient: OkHttpClient,
+        gson: Gson,
+        remoteConfig: RemoteConfigRepository
+    ): Retrofit {
+        val serverUrl = remoteConfig.getString("base_url_mentor_lessons")
+        return Retrofit.Builder()
+            .baseUrl(serverUrl)
+            .client(okHttpClient)
+            .addConverterFactory(GsonConverterFactory.create(gson))
+            .build()
     }
 }

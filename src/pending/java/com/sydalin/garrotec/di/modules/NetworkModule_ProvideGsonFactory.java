@@ -7,6 +7,14 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class NetworkModule_ProvideGsonFactory implements Provider<Gson> {
+  public NetworkModule_ProvideGsonFactory() {
+  }
+
+  @Override
+  public Gson get() {
+    return provideGson();
+  }
+
   public static Gson provideGson() {
     // Takes no arguments because the module builds Gson itself. The auth Retrofit factory takes
     // Gson as an input.

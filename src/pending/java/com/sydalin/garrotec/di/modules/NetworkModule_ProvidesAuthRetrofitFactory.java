@@ -12,7 +12,22 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 
 public final class NetworkModule_ProvidesAuthRetrofitFactory implements Provider<Retrofit> {
-  public static Retrofit provideAuthRetrofit(OkHttpClient okHttpClient, Gson gson,
+  private final Provider<OkHttpClient> okHttpClientProvider;
+  private final Provider<Gson> gsonProvider;
+  private final Provider<RemoteConfigRepository> remoteConfigRepositoryProvider;
+
+  public NetworkModule_ProvidesAuthRetrofitFactory(Provider<OkHttpClient> okHttpClientProvider, Provider<Gson> gsonProvider, Provider<RemoteConfigRepository> remoteConfigRepositoryProvider) {
+    this.okHttpClientProvider = okHttpClientProvider;
+    this.gsonProvider = gsonProvider;
+    this.remoteConfigRepositoryProvider = remoteConfigRepositoryProvider;
+  }
+
+  @Override
+  public Retrofit get() {
+    return providesAuthRetrofit(okHttpClientProvider.get(), gsonProvider.get(), remoteConfigRepositoryProvider.get());
+  }
+
+  public static Retrofit providesAuthRetrofit(OkHttpClient okHttpClient, Gson gson,
       RemoteConfigRepository remoteConfigRepository) {
     // Needs OkHttpClient, Gson and RemoteConfigRepository. The class name says Provides while this
     // method says provide.

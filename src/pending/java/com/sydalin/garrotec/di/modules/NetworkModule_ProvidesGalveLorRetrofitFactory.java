@@ -32,14 +32,14 @@ public final class NetworkModule_ProvidesGalveLorRetrofitFactory implements Prov
   @Override
   public Retrofit get() {
     // Dependencies are resolved only when get() runs, not when the factory is constructed.
-    return provideGalveLorRetrofit(clientProvider.get(), gsonProvider.get(), repositoryProvider.get());
+    return providesGalveLorRetrofit(clientProvider.get(), gsonProvider.get(), repositoryProvider.get());
   }
 
   /**
    * Static form, so a caller that already holds the three dependencies needs no factory instance.
    */
-  public static Retrofit provideGalveLorRetrofit(OkHttpClient client, Gson gson,
+  public static Retrofit providesGalveLorRetrofit(OkHttpClient client, Gson gson,
       RemoteConfigRepository repository) {
-    return Preconditions.d(NetworkModule.INSTANCE.providesGalveLorRetrofit(client, gson, repository));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesGalveLorRetrofit(client, gson, repository));
   }
 }

@@ -21,13 +21,13 @@ public final class NetworkModule_ProvidesJoyDaysServiceFactory implements Provid
 
   @Override
   public JoyDaysClient get() {
-    return provideJoyDaysService(retrofitProvider.get());
+    return providesJoyDaysService(retrofitProvider.get());
   }
 
   /**
    * Static form, usable without constructing the factory.
    */
-  public static JoyDaysClient provideJoyDaysService(Retrofit retrofit) {
-    return Preconditions.d(NetworkModule.INSTANCE.providesJoyDaysService(retrofit));
+  public static JoyDaysClient providesJoyDaysService(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesJoyDaysService(retrofit));
   }
 }

@@ -8,8 +8,19 @@ import javax.inject.Provider;
 
 import retrofit2.Retrofit;
 
-public final class NetworkModule_ProvidesMyPracticesServiceFactory implements Provider {
-  public static MyPracticesRestClient provideMyPracticesService(Retrofit retrofit) {
+public final class NetworkModule_ProvidesMyPracticesServiceFactory implements Provider<MyPracticesRestClient> {
+  private final Provider<Retrofit> retrofitProvider;
+
+  public NetworkModule_ProvidesMyPracticesServiceFactory(Provider<Retrofit> retrofitProvider) {
+    this.retrofitProvider = retrofitProvider;
+  }
+
+  @Override
+  public MyPracticesRestClient get() {
+    return providesMyPracticesService(retrofitProvider.get());
+  }
+
+  public static MyPracticesRestClient providesMyPracticesService(Retrofit retrofit) {
     // Builds MyPracticesRestClient from the given Retrofit via the module; it throws
     // NullPointerException instead of returning null.
     return Preconditions.checkNotNull(NetworkModule.INSTANCE.provideMyPracticesRestClient(retrofit),

@@ -32,14 +32,14 @@ public final class NetworkModule_ProvidesObnoRaRetrofitFactory implements Provid
   @Override
   public Retrofit get() {
     // Dependencies are resolved only when get() runs, not when the factory is constructed.
-    return provideObnoRaRetrofit(clientProvider.get(), gsonProvider.get(), repositoryProvider.get());
+    return providesObnoRaRetrofit(clientProvider.get(), gsonProvider.get(), repositoryProvider.get());
   }
 
   /**
    * Static form, so a caller that already holds the three dependencies needs no factory instance.
    */
-  public static Retrofit provideObnoRaRetrofit(OkHttpClient client, Gson gson,
+  public static Retrofit providesObnoRaRetrofit(OkHttpClient client, Gson gson,
       RemoteConfigRepository repository) {
-    return Preconditions.d(NetworkModule.INSTANCE.providesObnoRaRetrofit(client, gson, repository));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesObnoRaRetrofit(client, gson, repository));
   }
 }

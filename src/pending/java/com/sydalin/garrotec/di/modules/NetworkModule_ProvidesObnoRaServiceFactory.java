@@ -21,13 +21,13 @@ public final class NetworkModule_ProvidesObnoRaServiceFactory implements Provide
 
   @Override
   public ObnoRaRestClient get() {
-    return provideObnoRaService(retrofitProvider.get());
+    return providesObnoRaService(retrofitProvider.get());
   }
 
   /**
    * Static form, usable without constructing the factory.
    */
-  public static ObnoRaRestClient provideObnoRaService(Retrofit retrofit) {
-    return Preconditions.d(NetworkModule.INSTANCE.providesObnoRaService(retrofit));
+  public static ObnoRaRestClient providesObnoRaService(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesObnoRaService(retrofit));
   }
 }

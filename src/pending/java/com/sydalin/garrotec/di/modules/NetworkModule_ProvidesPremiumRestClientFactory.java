@@ -21,13 +21,13 @@ public final class NetworkModule_ProvidesPremiumRestClientFactory implements Pro
 
   @Override
   public PremiumRestClient get() {
-    return providePremiumRestClient(retrofitProvider.get());
+    return providesPremiumRestClient(retrofitProvider.get());
   }
 
   /**
    * Static form, usable without constructing the factory.
    */
-  public static PremiumRestClient providePremiumRestClient(Retrofit retrofit) {
-    return Preconditions.d(NetworkModule.INSTANCE.providesPremiumRestClient(retrofit));
+  public static PremiumRestClient providesPremiumRestClient(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesPremiumRestClient(retrofit));
   }
 }

@@ -32,14 +32,14 @@ public final class NetworkModule_ProvidesUserContentInteractionRetrofitFactory i
   @Override
   public Retrofit get() {
     // Dependencies are resolved only when get() runs, not when the factory is constructed.
-    return provideUserContentInteractionRetrofit(clientProvider.get(), gsonProvider.get(), repositoryProvider.get());
+    return providesUserContentInteractionRetrofit(clientProvider.get(), gsonProvider.get(), repositoryProvider.get());
   }
 
   /**
    * Static form, so a caller that already holds the three dependencies needs no factory instance.
    */
-  public static Retrofit provideUserContentInteractionRetrofit(OkHttpClient client, Gson gson,
+  public static Retrofit providesUserContentInteractionRetrofit(OkHttpClient client, Gson gson,
       RemoteConfigRepository repository) {
-    return Preconditions.d(NetworkModule.INSTANCE.providesUserContentInteractionRetrofit(client, gson, repository));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesUserContentInteractionRetrofit(client, gson, repository));
   }
 }

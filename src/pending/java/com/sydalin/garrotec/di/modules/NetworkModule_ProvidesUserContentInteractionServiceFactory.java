@@ -21,13 +21,13 @@ public final class NetworkModule_ProvidesUserContentInteractionServiceFactory im
 
   @Override
   public UserContentInteractionClient get() {
-    return provideUserContentInteractionService(retrofitProvider.get());
+    return providesUserContentInteractionService(retrofitProvider.get());
   }
 
   /**
    * Static form, usable without constructing the factory.
    */
-  public static UserContentInteractionClient provideUserContentInteractionService(Retrofit retrofit) {
-    return Preconditions.d(NetworkModule.INSTANCE.providesUserContentInteractionService(retrofit));
+  public static UserContentInteractionClient providesUserContentInteractionService(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesUserContentInteractionService(retrofit));
   }
 }

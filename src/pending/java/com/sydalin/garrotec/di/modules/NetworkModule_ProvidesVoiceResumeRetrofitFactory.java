@@ -32,14 +32,14 @@ public final class NetworkModule_ProvidesVoiceResumeRetrofitFactory implements P
   @Override
   public Retrofit get() {
     // Dependencies are resolved only when get() runs, not when the factory is constructed.
-    return provideVoiceResumeRetrofit(clientProvider.get(), gsonProvider.get(), repositoryProvider.get());
+    return providesVoiceResumeRetrofit(clientProvider.get(), gsonProvider.get(), repositoryProvider.get());
   }
 
   /**
    * Static form, so a caller that already holds the three dependencies needs no factory instance.
    */
-  public static Retrofit provideVoiceResumeRetrofit(OkHttpClient client, Gson gson,
+  public static Retrofit providesVoiceResumeRetrofit(OkHttpClient client, Gson gson,
       RemoteConfigRepository repository) {
-    return Preconditions.d(NetworkModule.INSTANCE.providesVoiceResumeRetrofit(client, gson, repository));
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesVoiceResumeRetrofit(client, gson, repository));
   }
 }

@@ -21,13 +21,13 @@ public final class NetworkModule_ProvidesVoiceResumeServiceFactory implements Pr
 
   @Override
   public VoiceResumeClient get() {
-    return provideVoiceResumeService(retrofitProvider.get());
+    return providesVoiceResumeService(retrofitProvider.get());
   }
 
   /**
    * Static form, usable without constructing the factory.
    */
-  public static VoiceResumeClient provideVoiceResumeService(Retrofit retrofit) {
-    return Preconditions.d(NetworkModule.INSTANCE.providesVoiceResumeService(retrofit));
+  public static VoiceResumeClient providesVoiceResumeService(Retrofit retrofit) {
+    return Preconditions.checkNotNullFromProvides(NetworkModule.INSTANCE.providesVoiceResumeService(retrofit));
   }
 }
