@@ -25,7 +25,7 @@ public final class SharedPreferencesModule_ProvidesCoursesSharedPreferenceHelper
    * helper from the module throws NullPointerException.
    */
   public static SharedPreferenceHelper providesCoursesSharedPreferenceHelper(SharedPreferences preferences) {
-    return Preconditions.checkNotNull(SharedPreferencesModule.INSTANCE.provideSharedPreferenceHelper(preferences),
+    return Preconditions.checkNotNull(SharedPreferencesModule.INSTANCE.provideCoursesPreferenceHelper(preferences),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -23,7 +23,7 @@ public final class SharedPreferencesModule_ProvidesMentorLessonsSharedPreference
   public static SharedPreferenceHelper providesMentorLessonsSharedPreferenceHelper(SharedPreferences preferences) {
     // The mentor-lessons helper is produced by provideCoursesPreferenceHelper over the supplied
     // SharedPreferences; a null helper throws NullPointerException.
-    return Preconditions.checkNotNull(SharedPreferencesModule.INSTANCE.provideCoursesPreferenceHelper(preferences),
+    return Preconditions.checkNotNull(SharedPreferencesModule.INSTANCE.provideSharedPreferenceHelper(preferences),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }
