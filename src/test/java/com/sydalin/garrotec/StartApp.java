@@ -37,10 +37,13 @@ public class StartApp {
         dir.mkdirs();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         // Robolectric creates a manifest provider only when its authority is first used; the
-        // Compose resources runtime needs its context provider to have run, as it has on a device.
-        android.content.ContentProviderClient resources = RuntimeEnvironment.getApplication().getContentResolver()
-                .acquireContentProviderClient(pkg + ".resources.AndroidContextProvider");
-        if (resources != null) resources.close();
+        // Compose resources runtime and androidx.startup (Settings()) need theirs to have run,
+        // as they have on a device.
+        for (String authority : new String[] {pkg + ".resources.AndroidContextProvider", pkg + ".androidx-startup"}) {
+            android.content.ContentProviderClient provider =
+                    RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(authority);
+            if (provider != null) provider.close();
+        }
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(pkg);
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         for (int screen = 1; intent != null && screen <= MAX_SCREENS; screen++) {
