@@ -1,6 +1,8 @@
 package com.sydalin.garrotec.shared.utils
 
 import io.ktor.client.HttpClient
+import io.ktor.client.HttpClientConfig
+import io.ktor.client.engine.HttpClientEngine
 import io.ktor.client.plugins.HttpResponseValidator
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
 import io.ktor.client.plugins.logging.LogLevel
@@ -14,8 +16,8 @@ import kotlinx.serialization.json.Json
 /**
  * Creates the HttpClient, logging HTTP traffic and printing the HTTP status of each response.
  */
-fun createHttpClient(): HttpClient {
-    return HttpClient {
+fun createHttpClient(engine: HttpClientEngine? = null): HttpClient {
+    val config: HttpClientConfig<*>.() -> Unit = {
         install(ContentNegotiation) {
             // prettyPrint applies to request bodies this client serializes.
             json(Json { prettyPrint = true })
@@ -35,6 +37,7 @@ fun createHttpClient(): HttpClient {
             validateResponse(KtorUtilCreateHttpClientLambda())
         }
     }
+    return if (engine == null) HttpClient(config) else HttpClient(engine, config)
 }
 
 /**

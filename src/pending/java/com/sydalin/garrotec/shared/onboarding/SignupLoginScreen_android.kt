@@ -34,7 +34,7 @@ import com.sydalin.garrotec.shared.utils.VideoPlayer
  * starts Google sign-in as soon as it opens.
  */
 @Composable
-actual fun SignupLoginScreen(
+fun SignupLoginScreen(
     googleSignInEnabled: Boolean, // If user want sign in via google, then googleSignInEnabled will be true.
     viewModel: SignupLoginViewModel, // A ViewModel instance used to manage the state and business logic for the sign-up/login process.
     idToken: String,  // The token used during sign-in.

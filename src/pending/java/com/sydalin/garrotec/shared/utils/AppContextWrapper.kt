@@ -3,7 +3,7 @@ package com.sydalin.garrotec.shared.utils
 import android.content.Context
 import com.sydalin.garrotec.GarrotecApplication
 
-actual object AppContextWrapper {
+object AppContextWrapper {
     private var app: GarrotecApplication? = null
 
     fun setAppContext(appContext: GarrotecApplication) {
@@ -13,6 +13,15 @@ actual object AppContextWrapper {
     /**
      * Throws IllegalStateException until setAppContext has stored the application.
      */
-    actual fun getContext(): Context = app ?: throw IllegalStateException("Context not initialized")
+    fun getContext(): Context = app ?: throw IllegalStateException("Context not initialized")
+
+    // The stored application under the other names its callers use.
+    var contextObj: GarrotecApplication?
+        get() = app
+        set(value) { app = value }
+    val CONTEXT: Context get() = getContext()
+    @get:JvmName("appContext")
+    val appContext: Context get() = getContext()
+    fun getAppContext(): Context = getContext()
 
 }

@@ -3,6 +3,7 @@ package com.sydalin.garrotec.shared.utils
 import android.content.Context
 import android.telephony.TelephonyManager
 import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
+import com.sydalin.garrotec.shared.firebase.remoteConfig.RemoteConfigRepoImpl
 import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import io.github.aakira.napier.Napier
@@ -33,13 +34,9 @@ class CountryCodeManager {
      * Lazily creates one shared instance on first call and returns that same instance afterwards.
      */
     companion object {
-        private var instance: CountryCodeManager? = null
-        fun getInstance(): CountryCodeManager {
-            if (instance == null) {
-                instance = CountryCodeManager()
-            }
-            return instance as CountryCodeManager
-        }
+        @get:JvmName("instance")
+        val instance: CountryCodeManager by lazy { CountryCodeManager() }
+        fun getInstance(): CountryCodeManager = instance
     }
 
     fun findCountryCode(){
@@ -65,7 +62,8 @@ class CountryCodeManager {
         suspend fun fetchCountryCodeWithKtor(): String? {
             return try {
                 val client = KtorUtil.getClient()
-                val url = "http://ip-api.com/json"
+                // The lookup service's address comes from Remote Config (ip_api_url).
+                val url = RemoteConfigRepoImpl.getInstance().getConfigString("ip_api_url")
                 // Wrap the request in a runCatching block
                 val countryCodeResult = runCatching {
                     val response = client.request(url) {
@@ -139,5 +137,11 @@ class CountryCodeManager {
     }
 
     var locale: String? = null
+
+    // The found code under the other names the screens read it by.
+    @get:JvmName("countryCode")
+    val countryCode: String? get() = locale
+    fun getCountryCode(): String? = locale
+    fun getCountryNameCode(): String? = locale
 
 }

@@ -7,7 +7,7 @@ import java.util.Locale
 /**
  * Any failure, such as no context or no telephony service, returns null rather than throwing.
  */
-actual fun getCountryCode(): String? {
+fun getCountryCode(): String? {
     return try {
         val context = AppContextWrapper.getContext()
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager

@@ -5,7 +5,7 @@ import com.sydalin.garrotec.db.GarrotecDb
 /**
  * Each call opens a new driver; DatabaseManager keeps one result and reuses it.
  */
-actual fun createDatabase(driverFactory :DbUtil) : GarrotecDb {
+fun createDatabase(driverFactory :DbUtil) : GarrotecDb {
     val driver = driverFactory.createDriver()
     return GarrotecDb(driver = driver)
 }

@@ -7,7 +7,7 @@ import androidx.compose.ui.platform.LocalConfiguration
  * Android implementation using LocalConfiguration.
  */
 @Composable
-actual fun getScreenConfiguration(): ScreenConfiguration {
+fun getScreenConfiguration(): ScreenConfiguration {
     // Reading this local ties the result to the current configuration. A rotation yields a new
     // object.
     val configuration = LocalConfiguration.current

@@ -6,7 +6,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 
 @Composable
-actual fun VideoPlayer(modifier: Modifier) {
+fun VideoPlayer(modifier: Modifier) {
     AndroidView(
         factory = { ctx ->
             SurfaceView(ctx).apply {

@@ -113,6 +113,7 @@ internal class FirebaseRemoteConfigApi {
             put("base_url_mentor_lessons", "https://prod.contentapi.singapp.example")
             put("base_url_user_journey", "https://prod.journeyapis.singapp.example")
             put("base_url_topic_api", "https://prod.topicapi.singapp.example")
+            put("ip_api_url", "http://ip-api.com/json")
 
             // JSON object held as a string. Its three keys are the IDs listed, in the same order,
             // in tradition_display_order, and its last value equals

@@ -5,8 +5,8 @@ import com.sydalin.garrotec.shared.utils.AppContextWrapper
 import com.squareup.sqldelight.android.AndroidSqliteDriver
 import com.squareup.sqldelight.db.SqlDriver
 
-actual class DbUtil {
-    actual fun createSqlDriver(): SqlDriver {
+class DbUtil {
+    fun createSqlDriver(): SqlDriver {
         // Each call builds a new driver on the file garrotec.shared.db using GarrotecDb.Schema.
         return AndroidSqliteDriver(GarrotecDb.Schema, AppContextWrapper.appContext, "garrotec.shared.db")
     }

@@ -51,4 +51,14 @@ object CourseAnalytics : AnalyticsUtils() {
         bundle.putString("switcher_clicked_tab", switcherClickedTab)
         logEvent(bundle, "style_switcher_clicked")
     }
+
+    // The events above under the names the home screens call them by.
+    fun logChangeGenreClicked(genreSelected: String, switcherClickedTab: String) =
+        logStyleSwitcherClicked(genreSelected, switcherClickedTab)
+
+    fun logLearnTabSelected() = logLearnTabClicked()
+
+    fun logPracticeTabSelected() {
+        logEvent(CustomBundle(), "practice_tab_clicked")
+    }
 }

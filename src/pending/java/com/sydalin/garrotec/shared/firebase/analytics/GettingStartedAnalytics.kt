@@ -14,5 +14,8 @@ internal class GettingStartedAnalytics : AnalyticsUtils() {
             // The option is cut to 40 characters for Firebase.
             AnalyticsUtils.logEvent(bundle, "getting_started_clicked")
         }
+
+        fun logItemClicked(optionSelected: String?) = logGettingStartedClicked(optionSelected)
+        fun logOptionClicked(optionSelected: String?) = logGettingStartedClicked(optionSelected)
     }
 }

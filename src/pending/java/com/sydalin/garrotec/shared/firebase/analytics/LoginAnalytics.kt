@@ -15,5 +15,32 @@ internal class LoginAnalytics : AnalyticsUtils() {
             }
             AnalyticsUtils.logEvent(bundle, "login_started")
         }
+
+        fun logLoginAttempt(loginMethod: String?, userLocale: String?, origin: String?) =
+            logLoginStarted(loginMethod, userLocale, origin ?: "")
+
+        fun logAnonymousLogin() {
+            AnalyticsUtils.logEvent(CustomBundle().apply { putString("login_method", "anonymous") }, "login_success")
+        }
+
+        fun logLoginSuccess(isNewUser: Boolean, loginMethod: String?) {
+            val bundle = CustomBundle().apply {
+                putString("is_new_user", if (isNewUser) "yes" else "no")
+                putString("login_method", loginMethod)
+            }
+            AnalyticsUtils.logEvent(bundle, "login_success")
+        }
+
+        fun logLoginFailure(errorMessage: String?, errorDetail: String?) {
+            val bundle = CustomBundle().apply {
+                putString("error_message", errorMessage)
+                putString("error_detail", errorDetail)
+            }
+            AnalyticsUtils.logEvent(bundle, "login_failed")
+        }
+
+        fun logLoginCancelled() {
+            AnalyticsUtils.logEvent(CustomBundle(), "login_cancelled")
+        }
     }
 }

@@ -44,4 +44,36 @@ internal object MeTabAnalytics {
         }
         AnalyticsUtils.logEvent(bundle,"voice_resume_shown")
     }
+
+    // The Me tab events under the names its screens call them by.
+    fun trackMetric(metricName: String?, metricValue: String?, voiceMetricOrigin: String?) =
+        logVoiceMetricClicked(metricName, metricValue, voiceMetricOrigin)
+
+    fun trackResumeMetrics(
+        breathControl: Double?,
+        breathCapacity: Double?,
+        dalteZa: Double?,
+        voiceAgility: Double?,
+        naturalSpeakingPitch: String?,
+        pitchAccuracy: Double?,
+        voiceMetricOrigin: String?
+    ) = logVoiceResumeShown(breathControl, breathCapacity, dalteZa, voiceAgility, naturalSpeakingPitch, pitchAccuracy, voiceMetricOrigin)
+
+    fun logGalveLorClicked(origin: String?) = logAchievementsClicked(origin)
+
+    fun logMeTabSelected() {
+        AnalyticsUtils.logEvent(CustomBundle(), "me_tab_clicked")
+    }
+
+    fun meTabOpened() {
+        AnalyticsUtils.logEvent(CustomBundle().apply { putString("tab", "me") }, "me_tab_opened")
+    }
+
+    fun activityTabOpened() {
+        AnalyticsUtils.logEvent(CustomBundle().apply { putString("tab", "activity") }, "me_tab_opened")
+    }
+
+    fun settingsIconTapped() {
+        AnalyticsUtils.logEvent(CustomBundle(), "settings_icon_tapped")
+    }
 }

@@ -88,4 +88,14 @@ object OnboardingAnalytics : AnalyticsUtils() {
         bundle.putString("was_name_changed", wasNameChanged)
         logEvent(bundle, "name_submitted")
     }
+
+    fun logMusicGenreSelected(genre: String) = logPrimaryGenreGiven(genre)
+
+    /** Fired when the ask-name screen is shown; origin tells which onboarding path led there. */
+    fun logScreenViewed(origin: String?) {
+        val bundle = CustomBundle()
+        bundle.putString("login_method_used", "Anonymous")
+        bundle.putString("origin", origin)
+        logEvent(bundle, "name_asked")
+    }
 }

@@ -16,5 +16,9 @@ internal class PurchaseAnalytics : AnalyticsUtils() {
             }
             AnalyticsUtils.logEvent(bundle, "inapp_purchase_started")
         }
+
+        fun logPremiumScreenShown(origin: String?) {
+            AnalyticsUtils.logEvent(CustomBundle().apply { putString("origin", origin) }, "premium_screen_shown")
+        }
     }
 }

@@ -14,5 +14,15 @@ internal class SearchAnalytics : AnalyticsUtils() {
             }
             AnalyticsUtils.logEvent(bundle, "popular_search_clicked")
         }
+
+        fun logSearchTermClicked(title: String, searchOrigin: String?) = logPopularSearchClicked(title, searchOrigin)
+
+        fun logResultClicked(resultType: String?, title: String?) {
+            val bundle = CustomBundle().apply {
+                putString("result_type", resultType)
+                putString("title", title)
+            }
+            AnalyticsUtils.logEvent(bundle, "search_result_clicked")
+        }
     }
 }

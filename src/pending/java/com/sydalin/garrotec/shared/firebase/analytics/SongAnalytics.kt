@@ -62,4 +62,15 @@ object SongAnalytics : AnalyticsUtils() {
     fun logSongsTabClicked() {
         logEvent(CustomBundle(), "songs_tab_clicked")
     }
+
+    fun logSongTabSelected() = logSongsTabClicked()
+
+    /** The song events under the names the songs tab calls them by. */
+    val events = Events
+
+    object Events {
+        fun userUploadedSongSelected() = logUploadedSongOpened()
+        fun garrotecOriginalSongSelected() = logGarrotecOriginalsSongOpened()
+        fun addSongItemClicked() = logBringYourOwnSongClicked()
+    }
 }

@@ -37,6 +37,8 @@ class FirebaseUserAuth {
             }
             return instance as FirebaseUserAuth
         }
+
+        fun getInstance(): FirebaseUserAuth = getInstance2()
     }
 
     private val firebaseAuth: FirebaseAuth =
@@ -213,6 +215,19 @@ class FirebaseUserAuth {
             false
         }
     }
+
+    // The signed-in user's id, email and state under the other names the callers use.
+    @get:JvmName("uid")
+    val uid: String get() = getUid()
+    @get:JvmName("userId")
+    val userId: String get() = getUid()
+    fun getUserId(): String = getUid()
+    val currentUserId: String get() = getUid()
+    fun getEmail(): String? = currentUser?.email ?: firebaseAuth.currentUser?.email
+    fun isUserLoggedIn(): Boolean = isSignedIn()
+    fun loginAnonymously(): Flow<DataState<LoginRequestData>> = anonymousLoginWithFirebase()
+    fun signInWithCredential(credential: AuthCredential, idToken: String): Flow<DataState<LoginRequestData>> =
+        firebaseAuthWithGoogle(credential, idToken)
 
     suspend fun logout(
         idToken: String

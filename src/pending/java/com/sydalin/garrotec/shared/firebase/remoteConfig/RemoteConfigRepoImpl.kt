@@ -28,4 +28,15 @@ class RemoteConfigRepoImpl {
         // First use of api runs FirebaseRemoteConfigApi's init, which starts the fetch.
         return api.remoteConfig.getValue(parameterName).asString()
     }
+
+    // The same lookup under the other names the services call it by.
+    fun getString(parameterName: String): String = getConfigString(parameterName)
+    fun getStringValue(parameterName: String): String = getConfigString(parameterName)
+
+    /** The typed getters of RemoteConfigApi over the same Remote Config values. */
+    val remoteConfigApi: RemoteConfigApi = object : RemoteConfigApi {
+        override fun getString(defaultValue: String): String = api.remoteConfig.getValue(defaultValue).asString()
+        override fun getLong(defaultValue: String): Long = api.remoteConfig.getValue(defaultValue).asLong()
+        override fun getBoolean(defaultValue: String): Boolean = api.remoteConfig.getValue(defaultValue).asBoolean()
+    }
 }

@@ -14,7 +14,7 @@ import kotlinx.serialization.Serializable
 data class GlobalSearchRequest(
     @SerialName("search_term") val searchTerm: String,
     @SerialName("mode") val searchMode: String,
-    @SerialName("user_id") val userId: String = FirebaseUserAuth.get().getUserId(),
+    @SerialName("user_id") val userId: String = FirebaseUserAuth.getInstance().getUserId(),
     val platform: String = getPlatform().name,
     @SerialName("app_version") var appVersion: Int = EnvironmentConfig.getAppVersion()
 )

@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetLiveClassesRequest(
     @SerialName("user_id") val userId: String =
-        FirebaseUserAuth.instance.userId,
+        FirebaseUserAuth.getInstance().userId,
     val platform: String = currentPlatform().name,
     @SerialName("app_version") var appVersion: Int = EnvironmentConfig.currentAppVersion(),
     var listing: String = "sections",

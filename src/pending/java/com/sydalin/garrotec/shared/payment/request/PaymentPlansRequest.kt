@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PaymentPlansRequest(
-    @SerialName("user_id") val userId: String = FirebaseUserAuth.instance.getUid(),
+    @SerialName("user_id") val userId: String = FirebaseUserAuth.getInstance().getUid(),
     val platform: String = "android",
     @SerialName("app_version") val appVersion: Int = EnvironmentConfig.instance.getVersionCode(),
     var locale: String? = null,

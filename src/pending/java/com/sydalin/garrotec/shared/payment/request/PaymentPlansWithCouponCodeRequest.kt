@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
 // Same as PaymentPlansRequest but sends a coupon code in place of the plan uid
 @Serializable
 data class PaymentPlansWithCouponCodeRequest(
-    @SerialName("user_id") val userId: String = FirebaseUserAuth.instance.getUid(),
+    @SerialName("user_id") val userId: String = FirebaseUserAuth.getInstance().getUid(),
     val platform: String = "android",
     @SerialName("app_version") val appVersion: Int = EnvironmentConfig.instance.getVersionCode(),
     var locale: String? = null,

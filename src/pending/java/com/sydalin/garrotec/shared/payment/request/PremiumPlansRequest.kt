@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class PremiumPlansRequest(
-    @SerialName("user_id") val userId: String = FirebaseUserAuth.instance.getUid(),
+    @SerialName("user_id") val userId: String = FirebaseUserAuth.getInstance().getUid(),
     val platform: String = "android",
     @SerialName("app_version") val appVersion: Int = EnvironmentConfig.instance.getVersionCode(),
     @SerialName("plan_uid") val planUid: String? = null

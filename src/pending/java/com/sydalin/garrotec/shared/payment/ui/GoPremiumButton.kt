@@ -21,6 +21,11 @@ import org.jetbrains.compose.resources.stringResource
 import garrotec.shared.generated.resources.Res
 import garrotec.shared.generated.resources.go_premium_button_text
 import garrotec.shared.generated.resources.ic_green_tick
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
+import com.sydalin.garrotec.shared.ui.theme.accentColor
 
 /**
  * The RowScope receiver means this is called inside a Row, so the icon, gap and label line up
@@ -45,4 +50,26 @@ fun RowScope.goPremiumButtonContent() {
             fontFamily = primaryFontFamily()
         )
     )
+}
+
+/**
+ * Fixed 302x40dp button that is always enabled. Every tap calls onGoPremiumClick.
+ */
+@Composable
+fun GoPremiumButton(
+	onGoPremiumClick: () -> Unit
+) {
+	Button(
+		modifier = Modifier
+			.width(width = 302.dp)
+			.height(height = 40.dp),
+		onClick = onGoPremiumClick,
+		enabled = true,
+		shape = RoundedCornerShape(8.dp),
+		colors = ButtonDefaults.buttonColors(
+			containerColor = accentColor,
+		)
+	) {
+		goPremiumButtonContent()
+	}
 }

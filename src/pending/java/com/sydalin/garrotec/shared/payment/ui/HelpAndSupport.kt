@@ -32,6 +32,20 @@ import garrotec.shared.generated.resources.help_and_support
 import garrotec.shared.generated.resources.help_and_support_message
 import garrotec.shared.generated.resources.ic_link
 import garrotec.shared.generated.resources.garrotec_logo
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.Card
+import androidx.compose.material3.CardDefaults
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.BlendMode
+import androidx.compose.ui.graphics.BlendModeColorFilter
+import androidx.compose.ui.text.style.TextAlign
+import com.sydalin.garrotec.shared.ui.theme.cardBackgroundColor
+import com.sydalin.garrotec.shared.ui.theme.accentColor
+import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
+import garrotec.shared.generated.resources.headphone
+import garrotec.shared.generated.resources.support_contact_label
 
 /**
  * The ColumnScope receiver means this block is placed inside a caller's Column.
@@ -99,4 +113,82 @@ fun ColumnScope.helpAndSupportContent() {
             // Matches the 16dp start padding of the text, so both edges get equal margins.
             Spacer(modifier = Modifier.width(16.dp))
     }
+}
+
+@Composable
+fun HelpAndSupportCard(
+	callback: HelpAndSupportViewCallback,
+	title: String
+) {
+	// The order matters. The 20dp side padding sits outside the clip and the click area. Clip
+	// comes before clickable so the ripple stays inside the 12dp corners.
+	Card(
+		modifier = Modifier
+			.padding(start = 20.dp, end = 20.dp)
+			.fillMaxWidth()
+			.clip(RoundedCornerShape(12.dp))
+			.clickable {
+				// Every tap is forwarded to the callback; this card keeps no state of its own.
+				callback.onClick()
+			},
+		colors = CardDefaults.cardColors(
+			containerColor = cardBackgroundColor,
+		),
+		elevation = CardDefaults.cardElevation(
+			defaultElevation = 4.dp
+		)
+	) {
+		helpAndSupportContent()
+	}
+}
+
+@Composable
+fun ContactUsButton(
+	onContactUs: () -> Unit
+) {
+	// The whole column, label and icon row, is a single click target.
+	Column(
+		Modifier.clickable {
+			onContactUs()
+		},
+		verticalArrangement = Arrangement.Top,
+		horizontalAlignment = Alignment.Start,
+	) {
+		// Only this label is inset 28dp. The icon row below starts flush with the column edge.
+		Text(
+			modifier = Modifier.padding(
+				start = 28.dp, top = 0.dp, end = 0.dp, bottom = 0.dp
+			),
+			color = primaryTextColor,
+			text = "Contact us",
+			textAlign = TextAlign.Center,
+			style = MaterialTheme.typography.bodySmall,
+		)
+		
+		Row(
+			modifier = Modifier.padding(
+				start = 0.dp, top = 4.dp, end = 0.dp, bottom = 0.dp
+			)
+		) {
+			// SrcIn keeps the drawable's alpha shape and fills it with accentColor, whatever
+			// colours the resource has. Crop fills the 20dp square and trims any overflow.
+			Image(
+				modifier = Modifier
+					.size(size = 20.dp),
+				contentDescription = null,
+				painter = painterResource(Res.drawable.headphone),
+				contentScale = ContentScale.Crop,
+				colorFilter = BlendModeColorFilter(
+					color = accentColor,
+					blendMode = BlendMode.SrcIn,
+				)
+			)
+			Spacer(Modifier.width(8.dp))
+			Text(
+				text = stringResource(Res.string.support_contact_label),
+				color = accentColor,
+				style = MaterialTheme.typography.labelLarge,
+			)
+		}
+	}
 }

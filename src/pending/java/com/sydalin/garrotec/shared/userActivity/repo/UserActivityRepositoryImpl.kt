@@ -19,7 +19,7 @@ class UserActivityRepositoryImpl {
             request.point = activityType
             request.data = activityName
             request.activityDetails = activityData
-            val baseUrl = RemoteConfigRepoImpl.instance.getConfigString("base_url_psds")
+            val baseUrl = RemoteConfigRepoImpl.getInstance().getConfigString("base_url_psds")
             // The base URL is read on every call but only used the first time.
             if (UserActivityService.instance == null) {
                 UserActivityService.instance = UserActivityService(baseUrl)

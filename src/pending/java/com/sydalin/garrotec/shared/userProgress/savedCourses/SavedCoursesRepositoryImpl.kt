@@ -11,7 +11,7 @@ class SavedCoursesRepositoryImpl  {
     suspend fun modifySavedCourse(action:String,userId: String):Boolean{
         return try {
             val request = ModifySavedRequest(userId,action)
-            val baseurl = RemoteConfigRepoImpl.instance.getConfigString("course_base_url")
+            val baseurl = RemoteConfigRepoImpl.getInstance().getConfigString("course_base_url")
             // Built once from the base URL read on first call; later course_base_url changes are
             // ignored while the instance stays set.
             if(SavedCourseService.instance == null){

@@ -34,6 +34,11 @@ import org.jetbrains.compose.resources.painterResource
 import garrotec.shared.generated.resources.Res
 import garrotec.shared.generated.resources.box_overlay
 import garrotec.shared.generated.resources.play_overlay
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.graphics.Color
+import org.jetbrains.compose.resources.stringResource
+import garrotec.shared.generated.resources.featured
 
 @Composable
 internal fun featuredTile(
@@ -137,4 +142,16 @@ public fun courseTileWithImage(
         featuredTile(course = course, onClick = onClick)
 
     }
+}
+
+/**
+ * Label for a RowScope slot. Color.Unspecified lets the text take its colour from the style or the
+ * enclosing content colour.
+ */
+val buttonLabel: @Composable RowScope.() -> Unit = {
+    Text(
+        stringResource(Res.string.featured),
+        color = Color.Unspecified,
+        style = MaterialTheme.typography.labelLarge
+    )
 }

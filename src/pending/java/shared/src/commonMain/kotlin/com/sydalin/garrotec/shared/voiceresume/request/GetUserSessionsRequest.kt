@@ -13,7 +13,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class GetUserSessionsRequest(
     @SerialName("user_id")
-    val userId: String = FirebaseUserAuth.appInstance.getCurrentUserSafely(),
+    val userId: String = FirebaseUserAuth.getInstance().getUid(),
     val platform: String = getPlatform().name,
     @SerialName("app_version")
     var appVersion: Int = EnvironmentConfig.getAppVersion()
