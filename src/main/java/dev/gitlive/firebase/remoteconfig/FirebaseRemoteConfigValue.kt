@@ -7,4 +7,6 @@ class FirebaseRemoteConfigValue(val android: com.google.firebase.remoteconfig.Fi
     fun asString(): String = android.asString()
 
     fun asLong(): Long = android.asLong()
+
+    fun asBoolean(): Boolean = android.asBoolean()
 }
