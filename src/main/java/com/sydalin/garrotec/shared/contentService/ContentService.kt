@@ -37,7 +37,7 @@ class ContentService(private val baseUrl: String) {
     }
 
     companion object {
-        private var instance: ContentService? = null
+        var instance: ContentService? = null
 
         // Creates the shared instance on first use
         fun getOrCreateInstance(): ContentService {

@@ -13,7 +13,7 @@ import io.ktor.http.contentType
 class MusicGenreService(val baseUrl: String) {
 
     companion object {
-        private var instance: MusicGenreService? = null
+        var instance: MusicGenreService? = null
     }
 
     suspend fun getAllMusicGenre(request: GetAllMusicGenreRequest?): Result<GetAllMusicGenreResponse> {

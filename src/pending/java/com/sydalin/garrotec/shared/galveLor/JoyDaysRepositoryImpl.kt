@@ -1,8 +1,8 @@
 package com.sydalin.garrotec.shared.galvelor
 
 import com.sydalin.garrotec.shared.galvelor.data.toGalveLor
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLor
-import com.sydalin.garrotec.shared.galvelor.request.GalveLorRequest
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLor
+import com.sydalin.garrotec.shared.galveLor.request.GalveLorRequest
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -19,7 +19,7 @@ class JoyDaysService(private val baseUrl: String) {
          * Single shared instance. baseUrl is used only on the first call to getInstance and is
          * ignored on every later call.
          */
-        private var instance: JoyDaysService? = null
+        var instance: JoyDaysService? = null
         fun getInstance(
             baseUrl: String
         ): JoyDaysService {

@@ -1,8 +1,8 @@
 package com.sydalin.garrotec.shared.obnora
 
 import com.sydalin.garrotec.shared.obnora.data.toObnoRaList
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaList
-import com.sydalin.garrotec.shared.obnora.request.ObnoRaRequest
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaList
+import com.sydalin.garrotec.shared.obnoRa.request.ObnoRaRequest
 import com.sydalin.garrotec.shared.utils.DataState
 import io.github.aakira.napier.Napier
 import kotlinx.coroutines.flow.Flow

@@ -2,15 +2,15 @@ package com.sydalin.garrotec.shared.voiceresume
 
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.utils.DataState
-import com.sydalin.garrotec.shared.voiceresume.data.toSessionSummary
+import com.sydalin.garrotec.shared.voiceResume.data.toSessionSummary
 import com.sydalin.garrotec.shared.voiceresume.data.toVoiceResume
-import com.sydalin.garrotec.shared.voiceresume.domain.SessionSummary
+import com.sydalin.garrotec.shared.voiceResume.domain.SessionSummary
 import com.sydalin.garrotec.shared.voiceresume.domain.DalteZa
 import com.sydalin.garrotec.shared.voiceresume.domain.VoiceResume
 import com.sydalin.garrotec.shared.voiceresume.domain.toDalteZaData
 import com.sydalin.garrotec.shared.voiceresume.request.GetUserSessionsRequest
 import com.sydalin.garrotec.shared.voiceresume.request.GetVoiceResumeRequest
-import com.sydalin.garrotec.shared.voiceresume.request.LogSongSummaryRequest
+import com.sydalin.garrotec.shared.voiceResume.request.LogSongSummaryRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

@@ -1,10 +1,8 @@
 package com.sydalin.garrotec.shared.payment.repo
 
-import com.sydalin.garrotec.shared.utils.DataState
-
 interface BillingResponse<T> {
     /**
-     * The payload is star-projected, so T does not restrict which DataState arrives here.
+     * Receives the billing provider's answer, a DataState of the type the implementer names as T.
      */
-    fun onResponse(response: DataState<*>)
+    fun onResponse(response: T)
 }

@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.shared.galvelor.data
 
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLor
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLor
 
 /**
  * Null flags and counts pass through unchanged; list order is preserved.

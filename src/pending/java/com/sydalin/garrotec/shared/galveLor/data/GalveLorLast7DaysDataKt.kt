@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.shared.galvelor.data
 
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLorLast7Days
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLorLast7Days
 
 /**
  * Field copy: a day whose flag was absent arrives as not a joy day.

@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.shared.galvelor.data
 
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLorMonth
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLorMonth
 
 /**
  * The month number is not range-checked; days keep the received order.

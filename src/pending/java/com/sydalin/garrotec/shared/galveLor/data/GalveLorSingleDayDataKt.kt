@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.shared.galvelor.data
 
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLorSingleDay
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLorSingleDay
 
 /**
  * Arguments are positional, so swapping the two Booleans in either class would still compile but

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.onStart
 class JoyDaysRepositoryImpl{
     companion object {
         var instance: JoyDaysRepositoryImpl? = null
+    }
 
         /**
          * Each collection first emits Loading; any exception thrown upstream (config read, service
@@ -24,8 +25,7 @@ class JoyDaysRepositoryImpl{
         fun getJoyDays(userId: Int): Flow<DataState<GalveLor>> = flow {
             // Fetch data from the API
             val request = GalveLorRequest(
-                userId,
-                13
+                month = userId
             )
             // Read on every call, but only used when the shared service is first created; an
             // existing instance keeps its URL.
@@ -47,18 +47,18 @@ class JoyDaysRepositoryImpl{
                     emit(DataState.Error(Exception("No data found")))
                 }else {
                     // Copied into ArrayList because the domain types declare ArrayList, not List.
-                    val last7Days = ArrayList(jd.last7Days.map {
+                    val last7Days = ArrayList(jd.lstLast7D.map {
                         GalveLorLast7Days(
                             it.galveLorDate,
-                            it.isGalveLor
+                            it.bIsGalveLor
                         )
                     })
-                    val month= jd.monthData
-                    val singleDays = ArrayList(month.monthDates.map{
+                    val month= jd.galveLorMonthData
+                    val singleDays = ArrayList(month.galveLorMonthData.map{
                         GalveLorSingleDay(
                             it.galveLorDate,
-                            it.galveLor,
-                            it.today
+                            it.bIsGalveLor,
+                            it.bIsToday
                         )
                     })
                     val monthSummary=GalveLorMonth(
@@ -83,5 +83,4 @@ class JoyDaysRepositoryImpl{
                 emit(DataState.Error(Exception(it)))
             }
 
-    }
 }

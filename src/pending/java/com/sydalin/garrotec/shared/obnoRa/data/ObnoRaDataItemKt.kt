@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.shared.obnora.data
 
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
 
 /**
  * Keeps order and size; a null position or claps becomes 0, indistinguishable from a real 0.

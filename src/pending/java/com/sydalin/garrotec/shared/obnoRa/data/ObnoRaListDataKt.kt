@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.shared.obnora.data
 
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaList
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaList
 
 /**
  * Each period maps on its own to the domain field of the same period; an empty list stays empty.

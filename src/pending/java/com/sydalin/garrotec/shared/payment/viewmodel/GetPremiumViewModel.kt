@@ -153,8 +153,8 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
      */
     fun redeemCouponCode(couponCode: String, couponCodeFunction: CouponCodeFunction) {
         val request = CouponCodeRedeemRequest(
-            couponCode,
-            couponCodeFunction.getFunction()
+            couponCode = couponCode,
+            function = couponCodeFunction.getFunction()
         )
         // Runs on IO; StateFlow emits and channel sends are safe from any dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
@@ -318,7 +318,7 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
                     viewModelScope.launch {
                         currencyConversionState.emit(DataState.Loading)
                         when (paymentMethod) {
-                            PaymentMethod.RAZOR_PAY -> {
+                            PaymentMethod.RAZORPAY -> {
                                 paymentRepository.razorPayCurrencyConvert(
                                     plan.uid ?: "", "usd"
                                 ).collect {
