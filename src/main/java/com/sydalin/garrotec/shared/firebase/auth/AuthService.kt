@@ -41,5 +41,13 @@ class AuthService(val baseUrl: String) {
 
     companion object {
         var instance: AuthService? = null
+
+        /** The shared service; baseUrl is used only when it is first created. */
+        fun getInstance(baseUrl: String): AuthService {
+            if (instance == null) {
+                instance = AuthService(baseUrl)
+            }
+            return instance as AuthService
+        }
     }
 }

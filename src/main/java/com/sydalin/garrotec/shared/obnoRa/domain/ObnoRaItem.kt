@@ -9,4 +9,7 @@ data class ObnoRaItem(
     val position: Int,
     val claps: Int,
     val isPremiumUser: Boolean
-)
+) {
+    /** Whether this row is the signed-in user's. */
+    val isCurrentUser: Boolean get() = currentUser
+}

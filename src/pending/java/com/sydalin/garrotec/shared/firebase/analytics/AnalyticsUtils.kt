@@ -47,14 +47,14 @@ open class AnalyticsUtils {
             // Accumulate claps from clap-giving events
             CoroutineScope(Dispatchers.Main).launch{
                 // The shared repository is created on first use and reused by later calls.
-                if (UserActivityRepositoryImpl.userActivityRepository == null) {
-                    UserActivityRepositoryImpl.userActivityRepository = UserActivityRepositoryImpl()
+                if (UserActivityRepositoryImpl.instance == null) {
+                    UserActivityRepositoryImpl.instance = UserActivityRepositoryImpl()
                 }
-                (UserActivityRepositoryImpl.userActivityRepository as UserActivityRepositoryImpl)
+                (UserActivityRepositoryImpl.instance as UserActivityRepositoryImpl)
                     .logUserActivity(
-                        incClaps = clapsEarned,
-                        eventName = eventName,
-                        eventData = dataString
+                        activityType = clapsEarned,
+                        activityName = eventName,
+                        activityData = dataString
                     )
                     .collect { state ->
                         when (state) {

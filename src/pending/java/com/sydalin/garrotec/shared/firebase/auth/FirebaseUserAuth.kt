@@ -76,7 +76,7 @@ class FirebaseUserAuth {
                     uid = currentUser!!.uid,
                     email = currentUser!!.email,
                     isNewUser = isNewUser,
-                    currentUserExistingWithSameEmail = false
+                    isCollision = false
                 )
             ))
         } catch (exception: Exception) {
@@ -114,7 +114,7 @@ class FirebaseUserAuth {
                         uid = currentUser!!.uid,
                         email = currentUser!!.email,
                         isNewUser = isNewUser,
-                        currentUserExistingWithSameEmail = false
+                        isCollision = false
                     )
                 )
             )
@@ -137,7 +137,7 @@ class FirebaseUserAuth {
                     uid = currentUser!!.uid,
                     email = currentUser!!.email,
                     isNewUser = isNewUser,
-                    currentUserExistingWithSameEmail = true
+                    isCollision = true
                 )
                 // Only this path wipes all stored Settings, and it does so before Success is
                 // emitted, so collectors never see the previous values.
@@ -176,7 +176,7 @@ class FirebaseUserAuth {
         firebaseUser: FirebaseUser
     ): Boolean {
         val checkUserExistsRequest = CheckUserExistsRequest(
-            uid = firebaseUser.uid
+            userId = firebaseUser.uid
         )
         // The config lookup is inside runCatching too, so a failure to read the URL also yields
         // "not new".

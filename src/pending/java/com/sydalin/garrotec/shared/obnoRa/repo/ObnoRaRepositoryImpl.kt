@@ -11,11 +11,10 @@ import io.github.aakira.napier.Napier
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
-class ObnoRaRepositoryImpl private constructor() {
+class ObnoRaRepositoryImpl {
 
     companion object {
         var instance: ObnoRaRepositoryImpl? = null
-            private set
 
          /**
           * Builds the single instance on the first call; every later call returns that same
@@ -44,10 +43,10 @@ class ObnoRaRepositoryImpl private constructor() {
                 onSuccess = { response ->
                     val data = response.obnoRaList ?: throw Exception("Data not found.")
                     emit(DataState.Success(ObnoRaList(
-                        daily = data.daily.toObnoRaItems(),
-                        weekly = data.weekly.toObnoRaItems(),
-                        monthly = data.monthly.toObnoRaItems(),
-                        lifetime = data.lifetime.toObnoRaItems()
+                        dailyObnoRa = data.dailyObnoRa.toObnoRaItems(),
+                        weeklyObnoRa = data.weeklyObnoRa.toObnoRaItems(),
+                        monthlyObnoRa = data.monthlyObnoRa.toObnoRaItems(),
+                        lifetimeObnoRa = data.lifetimeObnoRa.toObnoRaItems()
                     )))
 
                 },
@@ -60,14 +59,14 @@ class ObnoRaRepositoryImpl private constructor() {
             emit(DataState.Error(e))
         }
     }
-    fun getUserClaps(): Flow<DataState<String?>> = flow {
+    fun getUserClaps(): Flow<DataState<String>> = flow {
         emit(DataState.Loading)
         try {
             val request = ObnoRaRequest()
             val result = ObnoRaService.getInstance().getUserClaps(request)
             result.fold(
                 onSuccess = { response ->
-                    response.claps?.let {
+                    response.clapsCount?.let {
                         emit(DataState.Success(it))
                     }
 

@@ -66,10 +66,10 @@ class ObnoRaViewModel : ViewModel() {
             if (ObnoRaRepositoryImpl.instance == null) {
                 ObnoRaRepositoryImpl.instance = ObnoRaRepositoryImpl()
             }
-            val obnoRaListFlow: Flow<DataState<ObnoRaList, *>> =
+            val obnoRaListFlow: Flow<DataState<ObnoRaList>> =
                 ObnoRaRepositoryImpl.instance!!.getObnoRa()
 
-            obnoRaListFlow.collect { dataState: DataState<ObnoRaList, *> ->
+            obnoRaListFlow.collect { dataState: DataState<ObnoRaList> ->
                 when (dataState) {
                     is DataState.Error -> {
                         Napier.e("getObnoRa Get User Sessions Data: ${dataState.exception}")
@@ -345,11 +345,11 @@ class ObnoRaViewModel : ViewModel() {
             if (ObnoRaRepositoryImpl.instance == null) {
                 ObnoRaRepositoryImpl.instance = ObnoRaRepositoryImpl()
             }
-            val clapsFlow: Flow<DataState<String, *>> =
+            val clapsFlow: Flow<DataState<String>> =
                 ObnoRaRepositoryImpl.instance!!.getUserClaps()
             // userClapsLoadedEvents fires for every emitted state, including Loading and Error,
             // before the state is examined.
-            clapsFlow.collect { dataState: DataState<String, *> ->
+            clapsFlow.collect { dataState: DataState<String> ->
                 userClapsLoadedEvents.tryEmit(true)
                 when (dataState) {
                     is DataState.Error -> {

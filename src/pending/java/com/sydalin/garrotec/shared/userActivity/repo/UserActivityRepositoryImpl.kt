@@ -43,6 +43,6 @@ class UserActivityRepositoryImpl {
     }
 
     companion object{
-        private var instance: UserActivityRepositoryImpl? = null
+        var instance: UserActivityRepositoryImpl? = null
     }
 }

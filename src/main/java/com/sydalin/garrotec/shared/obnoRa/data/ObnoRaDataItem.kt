@@ -24,7 +24,7 @@ fun List<ObnoRaDataItem>.toObnoRaItems(): ArrayList<ObnoRaItem> {
     this.forEach {
         items.add(
             ObnoRaItem(
-                name = it.name, rankPosition = it.position?:0,
+                name = it.name, position = it.position?:0,
                 currentUser = it.currentUser,
                 claps = it.claps?:0,
                 isPremiumUser = it.isPremiumUser
