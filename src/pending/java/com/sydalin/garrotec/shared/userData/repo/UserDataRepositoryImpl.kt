@@ -113,7 +113,6 @@ class UserDataRepositoryImpl(private val settings: SharedPreferencesSettings) {
             .getRecord(data.musicGenreId.toString())?.title
     }
 
-    companion object {
         fun saveUserData(saveUserData: SaveUserData): Flow<DataState<Boolean>> = flow {
             emit(DataState.Loading)
             try {
@@ -151,5 +150,4 @@ class UserDataRepositoryImpl(private val settings: SharedPreferencesSettings) {
                 emit(DataState.Error(e))
             }
         }
-    }
 }

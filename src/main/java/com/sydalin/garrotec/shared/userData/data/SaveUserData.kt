@@ -34,6 +34,13 @@ data class SaveUserData(
     @SerialName("utm_campaign")
     var utmCampaign: String? = null,
     @SerialName("firebase_token")
-    var firebaseToken: String? = null
+    var firebaseToken: String? = null,
+    var environment: String? = null,
+    @SerialName("country_code")
+    var countryCode: String? = null,
+    @SerialName("creation_time")
+    var creationTime: String? = null,
+    @SerialName("time_zone")
+    var timeZone: String? = null
 
 )

@@ -1,12 +1,12 @@
 package com.sydalin.garrotec.shared.utils
 
 import android.content.Context
-import com.sydalin.garrotec.GarrotecApplication
+import android.app.Application
 
 object AppContextWrapper {
-    private var app: GarrotecApplication? = null
+    private var app: Application? = null
 
-    fun setAppContext(appContext: GarrotecApplication) {
+    fun setAppContext(appContext: Application) {
         app = appContext
     }
 
@@ -16,7 +16,7 @@ object AppContextWrapper {
     fun getContext(): Context = app ?: throw IllegalStateException("Context not initialized")
 
     // The stored application under the other names its callers use.
-    var contextObj: GarrotecApplication?
+    var contextObj: Application?
         get() = app
         set(value) { app = value }
     val CONTEXT: Context get() = getContext()

@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.shared.userData
 
-import app.firebase.FirebaseComponentsHelper
+import io.github.aakira.napier.Napier
 import com.sydalin.garrotec.shared.firebase.remoteConfig.RemoteConfigRepoImpl
 import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.shared.userData.request.GetProfileUserDataRequest
@@ -41,7 +41,7 @@ class UserDataService(val socialApiUrl: String) {
             val body : GetProfileUserDataResponse = result.body()
             body
         }.onFailure {
-            FirebaseComponentsHelper.logNapier("Error occurred while making POST request to ",reqUrl,it)
+            Napier.e("Error occurred while making POST request to $reqUrl", it)
         }
 
     }
@@ -58,7 +58,7 @@ class UserDataService(val socialApiUrl: String) {
             val body : SaveUserProfileDataResponse = result.body()
             body
         }.onFailure {
-            FirebaseComponentsHelper.logNapier("Error occurred while making POST request to ",reqUrl,it)
+            Napier.e("Error occurred while making POST request to $reqUrl", it)
         }
     }
 
