@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * JSON "id" maps to uid, and only snippet may be null.
  */
 @Serializable
-internal data class CoursesResultData(
+data class CoursesResultData(
     @SerialName("id") val uid: String,
     val title: String,
     @SerialName("thumbnail_url")

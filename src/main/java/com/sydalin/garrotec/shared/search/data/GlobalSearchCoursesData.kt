@@ -6,6 +6,6 @@ import kotlinx.serialization.Serializable
  * Decodes the top-level "courses" array, which must be present.
  */
 @Serializable
-internal data class GlobalSearchCoursesData(
+data class GlobalSearchCoursesData(
     val courses: List<CoursesResultData>
 )

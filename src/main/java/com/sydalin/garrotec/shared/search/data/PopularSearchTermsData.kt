@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Reads the "popular_terms" key, which is required, though an empty list decodes.
  */
 @Serializable
-internal data class PopularSearchTermsData(
+data class PopularSearchTermsData(
     @SerialName("popular_terms")
     val popularSearchTerms: List<String>
 )

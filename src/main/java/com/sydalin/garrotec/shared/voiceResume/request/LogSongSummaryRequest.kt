@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
  * goes out under the JSON key "duration", so renaming the property keeps the wire format.
  */
 @Serializable
-internal data class LogSongSummaryRequest(
+data class LogSongSummaryRequest(
     @SerialName("lesson_type")
     val lessonType: String,
     

@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.flow
 class ObnoRaRepositoryImpl {
 
     companion object {
+        @get:JvmName("instance")
         var instance: ObnoRaRepositoryImpl? = null
 
          /**

@@ -51,6 +51,7 @@ class ObnoRaService private constructor(private val baseUrl: String){
     }
 
     companion object{
+        @get:JvmName("instance")
         var instance:ObnoRaService? = null
         fun getInstance(): ObnoRaService {
             val baseUrl = RemoteConfigRepoImpl.getInstance().getConfigString("social_api_url")
