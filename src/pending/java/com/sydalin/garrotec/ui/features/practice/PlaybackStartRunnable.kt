@@ -54,7 +54,7 @@ class PlaybackStartRunnable(
                     if (recorder == null) {
                         // no-op
                     } else {
-                        activity.recordedPitchAccuracy = recorder.pitchAccuracy
+                        activity.recordedPitchAccuracy = recorder.getPitchAccuracy()
                     }
                 }
                 Timber.d("continueStartPlayBack  ${activity.playbackMode}")
@@ -77,8 +77,8 @@ class PlaybackStartRunnable(
             }
             else -> {
                 val dispatcher = owner as AudioRendererEventListener.EventDispatcher
-                // Throws NullPointerException if the dispatcher has no listener.
-                dispatcher.listener!!.onSkipSilenceEnabledChanged(skipStart)
+                // The dispatcher hands the flag to its listener, if it has one.
+                dispatcher.skipSilenceEnabledChanged(skipStart)
             }
         }
     }
