@@ -2769,13 +2769,45 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         appDataRepository.generateOtp(generateOtpRequest, new GarrotecAuthRepository.GenerateOtpDataCallback() {
             @Override
             public void onResult(GenerateOtpResponse generateOtpResponse, Exception error) {
+                // The loading indicator is dismissed first, in every outcome, including an exception.
                 SignupLoginActivity.this.dismissLoading();
                 if (error != null) {
                     AnalyticsUtils.logLoginError(error.getMessage(), "0");
-                    ViewUtils.showErrorToast(SignupLoginActivity.this, "Error generating OTP", 285);
+                    ViewUtils.handleException(error, new ExceptionMessageCallBack() {
+                        @Override
+                        public void onErrorMessage(String message) {
+                            // The error text passed in is ignored, and a fixed message is shown instead.
+                            ViewUtils.showError(SignupLoginActivity.this, "Error generating OTP", 285);
+                        }
+
+                        @Override
+                        public void onInfoMessage(String info) {
+                            // Info messages are shown with a retry option that sends the OTP request again.
+                            ViewUtils.showErrorWithRetry(SignupLoginActivity.this, info, 285, new ViewUtils.ErrorCallBack() {
+                                @Override
+                                public void onPopupAction(PopupWindow popupWindow) {
+                                    onPhoneEntered(SignupLoginActivity.this, phoneNumber);
+                                    // The popup is dismissed after the new request starts. A null popup is tolerated.
+                                    if (popupWindow != null) {
+                                        popupWindow.dismiss();
+                                    }
+                                }
+
+                                /**
+                                 * Showing the popup takes no action.
+                                 */
+                                @Override
+                                public void onPopupShown(PopupWindow popupWindow) {
+                                }
+                            });
+                        }
+                    });
                 } else if (generateOtpResponse != null && generateOtpResponse.getMessageCode() != null) {
+                    // verificationCode holds the response message, not a separate field.
+                    pendingState = generateOtpResponse.getMessageCode();
+                    verificationCode = generateOtpResponse.getMessage();
                     // The OTP page reads this status when it is created again
-                    pagerAdapter.setStatus(generateOtpResponse.getMessageCode(), generateOtpResponse.getMessage());
+                    pagerAdapter.setStatus(pendingState, verificationCode);
                     // Only 200 starts the SMS retriever, but every coded response opens the OTP
                     // page so codes 501 and 502 can be shown there.
                     if (generateOtpResponse.getMessageCode().intValue() == 200) {

@@ -13,7 +13,7 @@ public class StepObjectivesAdapter$CourseCategoryHolder_ViewBinding implements U
   /**
    * Looks up the tvDescription text view in the given source view.
    */
-  public StepObjectivesAdapter$CourseCategoryHolder_ViewBinding(StepObjectivesAdapter$CourseCategoryHolder target,
+  public StepObjectivesAdapter$CourseCategoryHolder_ViewBinding(StepObjectivesAdapter.CourseCategoryHolder target,
                                              View source) {
     TextView description = Utils.findRequiredViewAsType(source, R.id.tvDescription, "field 'description'", TextView.class);
     throw null;

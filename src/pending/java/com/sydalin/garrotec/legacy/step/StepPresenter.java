@@ -17,11 +17,11 @@ import java.lang.ref.WeakReference;
  * checks that it is still present.
  */
 public class StepPresenter {
-    public final WeakReference<StepContract$View> viewRef;
+    public final WeakReference<StepContract.View> viewRef;
     public final UserJourneyRepository userJourneyRepository;
     public UserAuthAPI userAuthApi;
 
-    public StepPresenter(StepContract$View view) {
+    public StepPresenter(StepContract.View view) {
         viewRef = new WeakReference<>(view);
         userJourneyRepository = UserJourneyRepositoryImpl.getInstance();
         userAuthApi = FirebaseUserAuth.getInstance();

@@ -27,7 +27,7 @@ import timber.log.Timber;
  * Shows the lesson video in an embedded YouTube player. It forwards player and button events to a
  * VideoLessonPresenter built from the lesson id argument.
  */
-public class VideoLessonFragment extends Fragment implements VideoLessonContract$View,
+public class VideoLessonFragment extends Fragment implements VideoLessonContract.View,
         YouTubePlayer.OnInitializedListener, YouTubePlayer.PlaybackEventListener,
         YouTubePlayer.PlayerStateChangeListener {
 
@@ -42,7 +42,7 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
 
     public YouTubePlayer player;
     public String videoId;
-    public VideoLessonContract$UserActionListener userActionListener;
+    public VideoLessonContract.UserActionListener userActionListener;
     public String lessonId;
 
     public ActivityListener activityListener;
@@ -85,7 +85,7 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
         Timber.d("Exception in initializing the youtube player");
     }
 
-    public void setUserActionListener(VideoLessonContract$UserActionListener listener) {
+    public void setUserActionListener(VideoLessonContract.UserActionListener listener) {
         this.userActionListener = listener;
     }
 

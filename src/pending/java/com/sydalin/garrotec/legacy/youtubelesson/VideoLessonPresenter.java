@@ -17,7 +17,7 @@ import timber.log.Timber;
 /**
  * Decides when to move to the next lesson from playback, countdown and button events.
  */
-public class VideoLessonPresenter implements VideoLessonContract$UserActionListener, ICountdownView {
+public class VideoLessonPresenter implements VideoLessonContract.UserActionListener, ICountdownView {
 
     // Guards nextTriggered against concurrent next requests
     public static final Object LOCK = new Object();
@@ -26,7 +26,7 @@ public class VideoLessonPresenter implements VideoLessonContract$UserActionListe
     /**
      * Held weakly so the presenter does not keep the fragment alive; every use re-checks for null.
      */
-    public WeakReference<VideoLessonContract$View> viewRef;
+    public WeakReference<VideoLessonContract.View> viewRef;
     public AppDataRepository repository;
     public CountdownTask countdownTask;
     public boolean lessonFetched = false;
@@ -35,7 +35,7 @@ public class VideoLessonPresenter implements VideoLessonContract$UserActionListe
     public boolean autoNextStarted;
 
     public VideoLessonPresenter(String lessonId,
-                                VideoLessonContract$View view,
+                                VideoLessonContract.View view,
                                 AppDataRepository repository) {
         this.lessonId = lessonId;
         this.viewRef = new WeakReference<>(view);

@@ -12,9 +12,9 @@ import java.lang.ref.WeakReference;
 /**
  * Holds the view weakly, so a pending network callback does not keep a closed activity reachable.
  */
-public class FollowPresenter implements FollowContract$Presenter
+public class FollowPresenter implements FollowContract.Presenter
 {
-    public final WeakReference<FollowContract$View> view;
+    public final WeakReference<FollowContract.View> view;
 
     public final RewardDataRepository repository;
 

@@ -37,9 +37,9 @@ import timber.log.Timber;
  * Lists the followers or followings of one user, chosen by the "is_follower_list" extra: "1" means
  * followers, anything else means followings.
  */
-public class FollowersActivity extends AbstractGarrotecActivity implements FollowersAdapterClickListeners, FollowContract$View {
+public class FollowersActivity extends AbstractGarrotecActivity implements FollowersAdapterClickListeners, FollowContract.View {
 
-    public FollowContract$Presenter presenter;
+    public FollowContract.Presenter presenter;
     public FollowersAdapter adapter;
 
     @BindView(R.id.imageViewBackFollowersActivity)

@@ -10,7 +10,7 @@ import com.sydalin.garrotec.R;
 
 public class ReplayOptionAdapter$ReplayOptionViewHolder_ViewBinding implements Unbinder {
   public ReplayOptionAdapter$ReplayOptionViewHolder_ViewBinding(
-      ReplayOptionAdapter$ReplayOptionViewHolder target, View source) {
+      ReplayOptionAdapter.ReplayOptionViewHolder target, View source) {
     Button button = Utils.findRequiredViewAsType(source, R.id.btnReplayOption, "field 'btnReplayOption'", Button.class);
     // The holder has no field to receive the view, so binding always fails here.
     throw null;
