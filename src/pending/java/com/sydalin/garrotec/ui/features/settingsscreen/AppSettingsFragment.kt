@@ -1,4 +1,4 @@
-package com.sydalin.garrotec.legacy.settingsscreen
+package com.sydalin.garrotec.ui.features.settingsscreen
 
 import android.annotation.SuppressLint
 import android.app.DatePickerDialog

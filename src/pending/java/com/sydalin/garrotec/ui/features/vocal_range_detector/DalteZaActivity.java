@@ -1,4 +1,4 @@
-package com.sydalin.garrotec.legacy.activities.user;
+package com.sydalin.garrotec.ui.features.vocal_range_detector;
 
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
