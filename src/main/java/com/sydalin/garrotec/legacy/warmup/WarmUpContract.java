@@ -36,6 +36,10 @@ public interface WarmUpContract {
         void showSubtitle(String subtitle);
 
         void showRetryButton();
+
+        void setStartButtonText(String text);
+
+        void setPresenter(Presenter presenter);
     }
 
     /**

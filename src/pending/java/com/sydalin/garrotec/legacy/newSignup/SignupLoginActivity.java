@@ -546,7 +546,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             });
 
 
-            countryCodePicker.g(true);
+            countryCodePicker.showFlag(true);
 
             // teleCode shows the picker's code with its plus sign and is refreshed on every
             // country change.
@@ -1525,7 +1525,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             userDataMap.put("localId", this.userAuthApi.getPhoneNumber());
             userDataMap.put("platform", "android");
             userDataMap.put("android_variant", "76.5.4");
-            GarrotecApplication.userFullName = userAuthApi.getCurrentUser().i0();
+            GarrotecApplication.userFullName = userAuthApi.getCurrentUser().getDisplayName();
 
             long instant = Calendar.getInstance().getTimeInMillis();
             userDataMap.put("createdAt", instant);
@@ -1695,7 +1695,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         } else {
             this.firebaseUser = user;
             this.pendingUserInfo = additionalUserInfo;
-            GarrotecApplication.userEmail = user.k0();
+            GarrotecApplication.userEmail = user.getEmail();
             if (pendingUserInfo.isNewUser()) {
                 Timber.d("This is a new google user ...");
                 handleGoogleLogin(this.firebaseUser, this.pendingUserInfo, new HashMap<>());
@@ -1750,10 +1750,10 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             long instant = Calendar.getInstance().getTimeInMillis();
             userDataMap.put("createdAt", instant);
             GarrotecApplication.userCreatedAt = instant;
-            userDataMap.put("email", firebaseUser.k0());
+            userDataMap.put("email", firebaseUser.getEmail());
             userDataMap.put("login_method", "Google");
             userDataMap.put("localId", this.userAuthApi.getPhoneNumber());
-            GarrotecApplication.userFullName = this.userAuthApi.getCurrentUser().i0();
+            GarrotecApplication.userFullName = this.userAuthApi.getCurrentUser().getDisplayName();
             MapHelper.finalizeMap(userDataMap);
 
             appDataRepository.setUserData(userDataMap, (success, e) -> logGoogleUserDataSaved(success, e));
@@ -2421,7 +2421,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 long instant = Calendar.getInstance().getTimeInMillis();
                 fetchedData.put("createdAt", instant);
                 GarrotecApplication.userCreatedAt = instant;
-                fetchedData.put("email", user.k0());
+                fetchedData.put("email", user.getEmail());
                 if (isTruecallerLogin) {
                     fetchedData.put("login_method", "Truecaller");
                 } else {
@@ -2473,7 +2473,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         userMap.put("createdAt", instant);
         GarrotecApplication.userCreatedAt = instant;
         // This reads the firebaseUser field set by fetchPhoneUserData.
-        userMap.put("email", firebaseUser.k0());
+        userMap.put("email", firebaseUser.getEmail());
         if (isTruecallerLogin) {
             userMap.put("login_method", "Truecaller");
         } else {
@@ -2641,10 +2641,10 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         long instant = Calendar.getInstance().getTimeInMillis();
         userDataMap.put("createdAt", instant);
         GarrotecApplication.userCreatedAt = instant;
-        userDataMap.put("email", firebaseUser.k0());
+        userDataMap.put("email", firebaseUser.getEmail());
         userDataMap.put("login_method", "Google");
         userDataMap.put("localId", userAuthApi.getPhoneNumber());
-        GarrotecApplication.userFullName = userAuthApi.getCurrentUser().i0();
+        GarrotecApplication.userFullName = userAuthApi.getCurrentUser().getDisplayName();
         MapHelper.finalizeMap(userDataMap);
 
         appDataRepository.setUserData(userDataMap, (success, exp) -> logManualUserDataSaved(success, exp));

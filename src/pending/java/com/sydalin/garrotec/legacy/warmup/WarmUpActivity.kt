@@ -31,8 +31,8 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
     }
 
     override fun openLesson(
-        param: PractiseLessonParams?,
-        dailyBitePracticeContent: String?,
+        param: PractiseLessonParams,
+        dailyBitePracticeContent: String,
         warmupLessonList: List<PractiseLessonParams>,
         startIndex: Int,
     ) {
@@ -41,40 +41,39 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
         var lianstOfContent = arrayListOf<ModuleDataRow>()
         warmupLessonList.forEach { lesson ->
             val model = LessonModel(
-                lesson.getmLessonId(),
-                lesson.getmModuleId(),
-                lesson.getmTitle(),
+                lesson.lessonId,
+                lesson.moduleId,
+                lesson.title,
                 "",
                 "warm_up",
                 "",
                 "",
                 null,
                 null,
-                false,
-                lesson.getmLessonData()
-            )
-            lianstOfContent.add(ModuleDataRow(RowType.LESSON, model, ""))
+                null
+            ).apply { extraInfo = lesson.courseId }
+            lianstOfContent.add(ModuleDataRow(RowType.LESSON, model, "", ""))
         }
 
-        val intent = Utils.getPractiseIntent(
+        val intent = Utils.buildPracticeIntent(
             this,
-            param?.getmLessonId(),
-            param?.getmModuleId(),
-            param?.getmLessonData(),
+            param.lessonId,
+            param.moduleId,
+            param.courseId,
             0,
             lianstOfContent,
             startIndex
         )
         // Extras are added only when getPractiseIntent returns an intent. They mark the practice
         // as part of a daily bite started from warm-up, and carry the filter mode along.
-        intent?.putExtra("EvaluationActivityRect.ARG_IS_PART_DAILY_BITE", true)
-        intent?.putExtra("is_from_warm_up", true)
-        intent?.putExtra("EvaluationActivityRect.ARG_DAILY_BITE_CONTENT", dailyBitePracticeContent)
-        intent?.putExtra("EvaluationActivityRect.ARG_FILTER_MODE", filterMode)
+        intent.putExtra("EvaluationActivityRect.ARG_IS_PART_DAILY_BITE", true)
+        intent.putExtra("is_from_warm_up", true)
+        intent.putExtra("EvaluationActivityRect.ARG_DAILY_BITE_CONTENT", dailyBitePracticeContent)
+        intent.putExtra("EvaluationActivityRect.ARG_FILTER_MODE", filterMode)
         startActivity(intent)
     }
 
-    override fun onError(errorMessage: String?) {
+    override fun onError(errorMessage: String) {
     }
 
     /**
@@ -102,10 +101,10 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
     fun showWarmUpFragment() {
         fragment = WarmUpFragment.newInstance(filterMode = filterMode)
         fragment?.let {
-            supportFragmentManager.l().t(
+            supportFragmentManager.beginTransaction().replace(
                 R.id.fragmentHolder,
                 it
-            ).j()
+            ).commit()
         }
     }
 

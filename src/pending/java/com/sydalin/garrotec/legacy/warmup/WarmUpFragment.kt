@@ -204,6 +204,12 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
     override fun showSubtitle(subTitle: String) {
     }
 
+    /**
+     * The proceed button's text follows the warm-up progress, set in showLessons.
+     */
+    override fun setStartButtonText(text: String) {
+    }
+
     override fun showError(message: String) {
         ViewUtils.showSnackbar(loadingScreen, message, 7000)
     }

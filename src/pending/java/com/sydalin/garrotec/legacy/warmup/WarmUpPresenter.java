@@ -50,7 +50,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
     @Override
     public void start2() {
         if (mWarmUpView.get() != null) {
-            mWarmUpView.get().showProgress(true);
+            mWarmUpView.get().setProceedEnabled(true);
         }
         // The sources daily_bite and 5_mins_warmup build their bite without a vital. Any other
         // source is passed to loadVital, and the loaded vital supplies the screen title later.
@@ -64,8 +64,8 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
                         loadDailyBite(lessonVitals);
                     } else {
                         if (mWarmUpView.get() != null) {
-                            mWarmUpView.get().showMessage("Data error!");
-                            mWarmUpView.get().showProgress(false);
+                            mWarmUpView.get().showToast("Data error!");
+                            mWarmUpView.get().setProceedEnabled(false);
                         }
                     }
                 }
@@ -88,35 +88,35 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
         if (mWarmUpView.get() != null) {
             if (mList != null) {
                 if ((position < mList.size()) && (position >= 0)) {
-                    if (mList.get(position).getLessonType() == 2) {
-                        mWarmUpView.get().onNonPractiseLessonSelected();
+                    if (mList.get(position).getType() == 2) {
+                        mWarmUpView.get().showLoading();
                     } else {
                         if (mSource.equals("daily_bite")) {
                             // Only lessons up to one past the last attempted one may open. With
                             // last attempted 2, positions 0 to 3 open and 4 is locked. With -1,
                             // only position 0 opens.
                             if ((mLastAttemptedIndex + 1) >= position) {
-                                mWarmUpView.get().openLesson(mList.get(position), mLessonJsonString, mList, position);
+                                mWarmUpView.get().showLessonDetails(mList.get(position), mLessonJsonString, mList, position);
                             } else {
-                                mWarmUpView.get().showMessage(GarrotecApplication.appContext.getString(R.string.daily_bite_lesson_locked));
+                                mWarmUpView.get().showToast(GarrotecApplication.appContext.getString(R.string.daily_bite_lesson_locked));
                             }
                         } else {
                             Timber.d("CARNATIC_ISSUE mLessonJsonString: " + mLessonJsonString);
                             Timber.d("CARNATIC_ISSUE mList.get(position): " + mList.get(position));
-                            mWarmUpView.get().openLesson(mList.get(position), mLessonJsonString, mList, position);
+                            mWarmUpView.get().showLessonDetails(mList.get(position), mLessonJsonString, mList, position);
                         }
                     }
                 } else {
                     // position out of range: reset the stored warm-up progress of the selected genre
-                    GarrotecApplication.warmupCurrentProgress = 0;
+                    GarrotecApplication.warmUpCurrentProgress = 0;
                     // The selected genre id picks which stored progress key is reset. Any id other
                     // than the two listed falls to the hindustani key.
                     if ("eNCeoaGeNs".equals(GarrotecApplication.getSelectedGenreId())) {
-                        GarrotecApplication.sharedPreferences.edit().putInt("warmup_carnatic_current_progress", GarrotecApplication.warmupCurrentProgress).apply();
+                        GarrotecApplication.sharedPreferences.edit().putInt("warmup_carnatic_current_progress", GarrotecApplication.warmUpCurrentProgress).apply();
                     } else if ("RAyk8MHg1T".equals(GarrotecApplication.getSelectedGenreId())) {
-                        GarrotecApplication.sharedPreferences.edit().putInt("warmup_western_current_progress", GarrotecApplication.warmupCurrentProgress).apply();
+                        GarrotecApplication.sharedPreferences.edit().putInt("warmup_western_current_progress", GarrotecApplication.warmUpCurrentProgress).apply();
                     } else {
-                        GarrotecApplication.sharedPreferences.edit().putInt("warmup_hindustani_current_progress", GarrotecApplication.warmupCurrentProgress).apply();
+                        GarrotecApplication.sharedPreferences.edit().putInt("warmup_hindustani_current_progress", GarrotecApplication.warmUpCurrentProgress).apply();
                     }
                 }
             }
@@ -128,7 +128,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
         // No bite was ever shown, so there is no progress to report.
         if (mLastAttemptedIndex == -2) {
             if (mWarmUpView.get() != null) {
-                mWarmUpView.get().closeScreen();
+                mWarmUpView.get().navigateBack();
             }
             return;
         }
@@ -151,14 +151,14 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
                        } else {
                            Timber.d("Exception in getting the last updated goal date");
                            if (mWarmUpView.get() != null) {
-                               mWarmUpView.get().closeScreen();
+                               mWarmUpView.get().navigateBack();
                            }
                        }
                    }
                }
            });
        } else if (mWarmUpView.get() != null) {
-           mWarmUpView.get().closeScreen();
+           mWarmUpView.get().navigateBack();
        }
     }
 
@@ -213,15 +213,15 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
 
     private void showDataError() {
         if (mWarmUpView.get() != null) {
-            mWarmUpView.get().showMessage("Data error!");
-            mWarmUpView.get().showProgress(false);
+            mWarmUpView.get().showToast("Data error!");
+            mWarmUpView.get().setProceedEnabled(false);
         }
     }
 
     private void publishProgressIndex(int timeLeft) {
         // Reached only through the main-thread executor, after a non-null check on the posting
         // thread.
-        mWarmUpView.get().showTimeLeft(timeLeft);
+        mWarmUpView.get().showProgressIndex(timeLeft);
     }
 
 
@@ -250,44 +250,44 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
                         if (exception != null) {
                             if (exception.getErrorCode() == 2) {
                                 if (mWarmUpView.get() != null) {
-                                    mWarmUpView.get().showProgress(false);
-                                    mWarmUpView.get().showNoNetworkError();
+                                    mWarmUpView.get().setProceedEnabled(false);
+                                    mWarmUpView.get().hideLoading();
                                 }
                             } else if (exception.getErrorCode() == 1) {
                                 if (mWarmUpView.get() != null) {
-                                    mWarmUpView.get().showProgress(false);
+                                    mWarmUpView.get().setProceedEnabled(false);
                                 }
                             } else if (exception.getErrorCode() == 4) {
                                 if (mWarmUpView.get() != null) {
-                                    mWarmUpView.get().showLessonCreationError();
-                                    mWarmUpView.get().showProgress(false);
+                                    mWarmUpView.get().showRetryButton();
+                                    mWarmUpView.get().setProceedEnabled(false);
                                 }
                             } else if (exception.getErrorCode() == 0) {
                                 if (mWarmUpView.get() != null) {
-                                    mWarmUpView.get().showMessage("Sorry, could not fetch lessons for you");
-                                    mWarmUpView.get().showProgress(false);
+                                    mWarmUpView.get().showToast("Sorry, could not fetch lessons for you");
+                                    mWarmUpView.get().setProceedEnabled(false);
                                 }
                                 // Codes 0, 5 and 6 also send the user to genre selection and close
                                 // this screen. Code 1 only hides the progress indicator.
                                 openGenreScreen();
                             } else if (exception.getErrorCode() == 6) {
                                 if (mWarmUpView.get() != null) {
-                                    mWarmUpView.get().showMessage("Sorry, could not fetch lessons for you");
-                                    mWarmUpView.get().showProgress(false);
-                                    mWarmUpView.get().showPrimaryGenreWarning();
+                                    mWarmUpView.get().showToast("Sorry, could not fetch lessons for you");
+                                    mWarmUpView.get().setProceedEnabled(false);
+                                    mWarmUpView.get().showEmptyState();
                                 }
                                 openGenreScreen();
                             } else if (exception.getErrorCode() == 5) {
                                 if (mWarmUpView.get() != null) {
-                                    mWarmUpView.get().showMessage("Sorry, could not fetch lessons for you");
-                                    mWarmUpView.get().showProgress(false);
-                                    mWarmUpView.get().showPrimaryGenreWarning();
+                                    mWarmUpView.get().showToast("Sorry, could not fetch lessons for you");
+                                    mWarmUpView.get().setProceedEnabled(false);
+                                    mWarmUpView.get().showEmptyState();
                                 }
                                 openGenreScreen();
                             } else if (exception.getErrorCode() == 7) {
                                 if (mWarmUpView.get() != null) {
-                                    mWarmUpView.get().showMessage("Sorry, no lessons for daily bite");
-                                    mWarmUpView.get().showProgress(false);
+                                    mWarmUpView.get().showToast("Sorry, no lessons for daily bite");
+                                    mWarmUpView.get().setProceedEnabled(false);
                                 }
                             }
                         } else {
@@ -297,25 +297,25 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
                             mList = JsonUtils.fromJson(jsonString, new TypeToken<List<PractiseLessonParams>>() {}.getType());
                             if (mWarmUpView.get() != null) {
                                 if ((mList == null) || (mList.size() == 0)) {
-                                    mWarmUpView.get().showProgress(false);
-                                    mWarmUpView.get().showMessage(GarrotecApplication.appContext.getString(R.string.daily_bite_cannot_load));
+                                    mWarmUpView.get().setProceedEnabled(false);
+                                    mWarmUpView.get().showToast(GarrotecApplication.appContext.getString(R.string.daily_bite_cannot_load));
                                 } else {
-                                    mWarmUpView.get().showProgress(false);
+                                    mWarmUpView.get().setProceedEnabled(false);
                                     if (mSource.equals("daily_bite")) {
-                                        mWarmUpView.get().setScreenTitle(GarrotecApplication.appContext.getString(R.string.daily_bite_screen_title));
+                                        mWarmUpView.get().showWarmUpTitle(GarrotecApplication.appContext.getString(R.string.daily_bite_screen_title));
                                     } else if (mSource.equals("5_mins_warmup")) {
-                                        mWarmUpView.get().setScreenTitle(GarrotecApplication.appContext.getString(R.string._2_mins_warmup_screen_title));
+                                        mWarmUpView.get().showWarmUpTitle(GarrotecApplication.appContext.getString(R.string._2_mins_warmup_screen_title));
                                     } else {
                                     // lessonVitals is non-null here, because this branch runs only
                                     // for sources that went through loadVital in start2.
-                                    mWarmUpView.get().setScreenTitle(GarrotecApplication.appContext.getString(R.string.daily_bite_screen_title_vitals, lessonVitals.getName()));
+                                    mWarmUpView.get().showWarmUpTitle(GarrotecApplication.appContext.getString(R.string.daily_bite_screen_title_vitals, lessonVitals.getName()));
                                     }
 
                                     mWarmUpView.get().showLessons(mList);
                                     // The stored index replaces the -2 sentinel. From now on,
                                     // stop() goes through the progress flow.
                                     mLastAttemptedIndex = GarrotecApplication.sharedPreferences.getInt("GenerateDailyBiteTask.LAST_ATTEMPTED_LESSON_INDEX", -1);
-                                    mWarmUpView.get().setLastAttemptedIndex(mLastAttemptedIndex);
+                                    mWarmUpView.get().showLessonIndex(mLastAttemptedIndex);
 
                                     // The button reads Repeat when the last lesson was attempted.
                                     // It reads Resume once a practice lesson was attempted; if
@@ -324,7 +324,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
                                     // type 2, index 0 gives Start while index 1 gives Resume.
                                     if (mLastAttemptedIndex >= 0 && mLastAttemptedIndex == mList.size() - 1) {
                                         mWarmUpView.get().setStartButtonText("Repeat");
-                                    } else if ((mLastAttemptedIndex >= 0 && mList.get(0).getLessonType() != 2) || (mLastAttemptedIndex >= 1 && mList.get(0).getLessonType() == 2)) {
+                                    } else if ((mLastAttemptedIndex >= 0 && mList.get(0).getType() != 2) || (mLastAttemptedIndex >= 1 && mList.get(0).getType() == 2)) {
                                         mWarmUpView.get().setStartButtonText("Resume");
                                     } else {
                                         mWarmUpView.get().setStartButtonText("Start");
@@ -343,8 +343,8 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
 
     private void showDataErrorFallback() {
         if (mWarmUpView.get() != null) {
-            mWarmUpView.get().showMessage("Data error!");
-            mWarmUpView.get().showProgress(false);
+            mWarmUpView.get().showToast("Data error!");
+            mWarmUpView.get().setProceedEnabled(false);
         }
     }
 
@@ -359,7 +359,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
             Intent genreScreenIntent = new Intent(GarrotecApplication.appContext, PrimaryMusicGenreActivity.class);
             genreScreenIntent.putExtra("launched_from", "home_warm_up");
             GarrotecApplication.appContext.startActivity(genreScreenIntent);
-            mWarmUpView.get().closeScreen();
+            mWarmUpView.get().navigateBack();
         } catch (Exception e) {
 
         }
@@ -416,13 +416,13 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
                             @Override
                             public void run() {
-                                mWarmUpView.get().setGoalProgress(0, finalProgress);
+                                mWarmUpView.get().updateProgress(0, finalProgress);
                                 // Zero or negative means the goal is met, so the completed text
                                 // replaces a count.
                                 if (finalTimeLeftOrOvertime > 0) {
-                                    mWarmUpView.get().setTimeLeftText(GarrotecApplication.appContext.getString(R.string.vitals_time_left, finalTimeLeftOrOvertime));
+                                    mWarmUpView.get().showSubtitle(GarrotecApplication.appContext.getString(R.string.vitals_time_left, finalTimeLeftOrOvertime));
                                 } else {
-                                    mWarmUpView.get().setTimeLeftText(GarrotecApplication.appContext.getString(R.string.vitals_time_left_completed));
+                                    mWarmUpView.get().showSubtitle(GarrotecApplication.appContext.getString(R.string.vitals_time_left_completed));
                                 }
                             }
                         });
@@ -437,7 +437,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    mWarmUpView.get().showNextLessonPrompt();
+                    mWarmUpView.get().showContent();
                 }
             });
         }
@@ -448,13 +448,13 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
             // The finished popup is shown at most once across sessions. The flag is written before
             // posting, so any later completion just closes the screen.
             if (GarrotecApplication.sharedPreferences.getBoolean("GenerateDailyBiteTask.FINISHED_BITE_POPUP_SHOWN", false)) {
-                mWarmUpView.get().closeScreen();
+                mWarmUpView.get().navigateBack();
             } else {
                 GarrotecApplication.sharedPreferences.edit().putBoolean("GenerateDailyBiteTask.FINISHED_BITE_POPUP_SHOWN", true).apply();
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        mWarmUpView.get().showBiteFinishedPopup();
+                        mWarmUpView.get().showStartButton();
                     }
                 });
 
