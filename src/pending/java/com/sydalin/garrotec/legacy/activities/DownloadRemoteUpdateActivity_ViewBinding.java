@@ -28,7 +28,7 @@ public class DownloadRemoteUpdateActivity_ViewBinding implements Unbinder {
     installView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
@@ -36,7 +36,7 @@ public class DownloadRemoteUpdateActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     DownloadRemoteUpdateActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

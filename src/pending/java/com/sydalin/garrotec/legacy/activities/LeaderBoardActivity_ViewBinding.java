@@ -23,14 +23,14 @@ public class LeaderBoardActivity_ViewBinding implements Unbinder {
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View v) {
+      public void doClick(View v) {
         target.onClickBack(v);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LeaderBoardActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -589,27 +589,27 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
                         TransactionManager transactionManager = new TransactionManager(paytmOrder, new PaytmPaymentTransactionCallback() {
                             /**Call Backs*/
                             @Override
-                            public void a() {
+                            public void onBackPressedCancelTransaction() {
                                 handlePaymentFailure("onBackPressedCancelTransaction", "0", paytmMode);
                             }
 
                             @Override
-                            public void b(String inErrorMessage) {
+                            public void someUIErrorOccurred(String inErrorMessage) {
                                 handlePaymentFailure(inErrorMessage, "0", paytmMode);
                             }
 
                             @Override
-                            public void d() {
+                            public void networkNotAvailable() {
 
                             }
 
                             @Override
-                            public void e(String inErrorMessage, final Bundle inResponse) {
+                            public void onTransactionCancel(String inErrorMessage, final Bundle inResponse) {
                                 handlePaymentFailure(inErrorMessage, inResponse.get("RESPCODE").toString(), paytmMode);
                             }
 
                             @Override
-                            public void f(final Bundle inResponse) {
+                            public void onTransactionResponse(final Bundle inResponse) {
                                 if (inResponse != null) {
                                     if (inResponse.get("STATUS").equals("TXN_SUCCESS")) {
                                         JSONObject json = new JSONObject();
@@ -628,12 +628,12 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
                                 }}
 
                             @Override
-                            public void c(String inErrorMessage) {
+                            public void clientAuthenticationFailed(String inErrorMessage) {
 
                             }
                         });
-                        transactionManager.n(true);
-                        transactionManager.q(this, 100);
+                        transactionManager.setAppInvokeEnabled(true);
+                        transactionManager.startTransaction(this, 100);
                         break;
                     case 201:
                     case 500:

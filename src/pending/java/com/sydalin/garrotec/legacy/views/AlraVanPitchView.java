@@ -212,7 +212,7 @@ public class AlraVanPitchView extends PitchParentView {
 
 	public void setPitchInstanceCircular(PitchInstanceCircular instance) {
 		pitchInstance = instance;
-		float []pointsArr = new float[pitchInstance.buffer.size*4];
+		float []pointsArr = new float[pitchInstance.size*4];
 	}
 
 	public void resetView(){}

@@ -169,11 +169,11 @@ public class DalteZaPitchGridView extends View {
             viewHeight=MeasureSpec.getSize(heightMeasureSpec);
         }else{
             // The scale times the cents range is rounded (for example 0.5 × 2400 = 1200) and
-            // passed through ViewUtils.c. Its result is used as the measured height in pixels.
+            // passed through ViewUtils.dpToPx. Its result is used as the measured height in pixels.
             int heightDPs = Math.round(heightRatio*centsRange);
-            viewHeight = ViewUtils.c(heightDPs, context);
-            ViewUtils.c(60, context);
-            ViewUtils.c(0, context);
+            viewHeight = ViewUtils.dpToPx(heightDPs, context);
+            ViewUtils.dpToPx(60, context);
+            ViewUtils.dpToPx(0, context);
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), viewHeight);
     }

@@ -95,11 +95,11 @@ public class DalteZaPitchView extends PitchParentView {
     }
 
     public final void drawPitchContour(Canvas canvas) {
-        int arraySize = pitchInstance.a.b;
+        int arraySize = pitchInstance.cents.capacity;
         // c() is brought into 0..arraySize-1, provided it is not below -arraySize. An arraySize of
         // 0 throws ArithmeticException here.
-        int startIndex = ((arraySize + pitchInstance.c()) % arraySize);
-        long startTime = pitchInstance.c.a[startIndex + arraySize - 1];
+        int startIndex = ((arraySize + pitchInstance.length()) % arraySize);
+        long startTime = pitchInstance.times.values[startIndex + arraySize - 1];
         boolean firstPoint = true;
         boolean lowPitch=true;
         float y;
@@ -107,24 +107,24 @@ public class DalteZaPitchView extends PitchParentView {
             int j = startIndex + i;
 
                 // A sample is skipped if it or the next value is -10000.
-                if ((this.pitchInstance.a.a[j] != -10000.0f &&
-                        this.pitchInstance.a.a[j + 1] != -10000.0f )
+                if ((this.pitchInstance.cents.data[j] != -10000.0f &&
+                        this.pitchInstance.cents.data[j + 1] != -10000.0f )
                 ) {
-                    Timber.d("Cents :"+this.pitchInstance.a.a[j]);
+                    Timber.d("Cents :"+this.pitchInstance.cents.data[j]);
                     // Cents are mapped so that centsUpper - 100 sits at the top. For example, with
                     // centsUpper 2500, a range of 2500 and 1200 rows, 1200 cents gives (2400 -
                     // 1200) × 1200 / 2400 = 600.
-                    y = (centsUpper -100f - this.pitchInstance.a.a[j]) * rowCount / (centsRange -100f);
+                    y = (centsUpper -100f - this.pitchInstance.cents.data[j]) * rowCount / (centsRange -100f);
                     // pitches outside 0..2400 cents are mapped into the boundary bands
-                    if(this.pitchInstance.a.a[j]<0){
+                    if(this.pitchInstance.cents.data[j]<0){
                         // For example, with a height of 1250 (topBoundary 960), -600 cents gives
                         // 960 + 290 × 0.5 = 1105.
-                        y=topBoundary+(rowCount-topBoundary)*Math.abs(this.pitchInstance.a.a[j])/1200;
+                        y=topBoundary+(rowCount-topBoundary)*Math.abs(this.pitchInstance.cents.data[j])/1200;
                     }
-                    else if(this.pitchInstance.a.a[j]>2400){
+                    else if(this.pitchInstance.cents.data[j]>2400){
                         // With bottomBoundary 240 and the same span of 290, 3000 cents gives 240 -
                         // 290 × 0.5 = 95. Each 1200 cents past 2400 moves one full span.
-                        y=bottomBoundary-(rowCount-topBoundary)*(this.pitchInstance.a.a[j]-2400)/1200;
+                        y=bottomBoundary-(rowCount-topBoundary)*(this.pitchInstance.cents.data[j]-2400)/1200;
                     }
                     if(GarrotecApplication.c2){
                         // The label is drawn once per frame, at the first drawable sample, 160
@@ -206,7 +206,7 @@ public class DalteZaPitchView extends PitchParentView {
             rowCount = MeasureSpec.getSize(heightMeasureSpec);
         }else{
             int heightDPs = Math.round(lastTime * centsRange);
-            rowCount = ViewUtils.c(heightDPs, context4);
+            rowCount = ViewUtils.dpToPx(heightDPs, context4);
             Timber.d("The height params are set explicitly in terms of cents in PitchView");
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rowCount);

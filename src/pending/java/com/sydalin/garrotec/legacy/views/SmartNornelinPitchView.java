@@ -75,32 +75,32 @@ public class SmartNornelinPitchView extends PitchParentView {
     }
 
     public final void drawPitchContour(Canvas canvas) {
-        int arraySize = pitchInstance.a.b;
+        int arraySize = pitchInstance.cents.capacity;
         // c() is brought into 0..arraySize-1, provided it is not below -arraySize. For example,
         // with 100 entries, -1 becomes 99. An arraySize of 0 throws ArithmeticException here.
-        int startIndex = ((arraySize + pitchInstance.c()) % arraySize);
+        int startIndex = ((arraySize + pitchInstance.length()) % arraySize);
         // Indices run from startIndex to startIndex + arraySize - 1 without wrapping, so both
         // arrays read below must hold at least that many entries. A sample whose time equals
         // startTime lands exactly on barLeftPx.
-        long startTime = pitchInstance.c.a[startIndex + arraySize - 1];
+        long startTime = pitchInstance.times.values[startIndex + arraySize - 1];
         int pts = 0;
         for (int i = 0; i < arraySize - 1; i++) {
             int j = startIndex + i;
             // A segment is skipped if either end is -10000. The contour then shows a gap there
             // instead of a line to that value.
-            if((pitchInstance.a.a[j] != -10000.0f)
-                    && (pitchInstance.a.a[j+1] != -10000.0f)) {
+            if((pitchInstance.cents.data[j] != -10000.0f)
+                    && (pitchInstance.cents.data[j+1] != -10000.0f)) {
                 // Each kept segment uses four floats (x0, y0, x1, y1). At most arraySize - 1
                 // segments are kept, so they always fit the 4 * arraySize array.
                 linePoints[4*pts] = barLeftPx +
-                        (pitchInstance.c.a[j] - startTime) * pixelsPerUnit;
+                        (pitchInstance.times.values[j] - startTime) * pixelsPerUnit;
                 // Higher cents give a smaller y. For example, with centsUpper 2400, a range of
                 // 2400 and 1200 rows, 1200 cents lands at y 600.
-                linePoints[4*pts+1] = (centsUpper - pitchInstance.a.a[j]) *
+                linePoints[4*pts+1] = (centsUpper - pitchInstance.cents.data[j]) *
                         rowCount / centsRange;
                 linePoints[4*pts+2] = barLeftPx +
-                        (pitchInstance.c.a[j+1] - startTime) * pixelsPerUnit;
-                linePoints[4*pts+3] = (centsUpper - pitchInstance.a.a[j+1]) *
+                        (pitchInstance.times.values[j+1] - startTime) * pixelsPerUnit;
+                linePoints[4*pts+3] = (centsUpper - pitchInstance.cents.data[j+1]) *
                         rowCount / centsRange;
                 pts += 1;
             }
@@ -149,9 +149,9 @@ public class SmartNornelinPitchView extends PitchParentView {
             Timber.d("The required param is already not set");
         }else{
             // The scale times the cents range is rounded (for example 0.5 × 2400 = 1200) and
-            // passed through ViewUtils.c. Its result becomes the measured height.
+            // passed through ViewUtils.dpToPx. Its result becomes the measured height.
             int heightDPs = Math.round(lastTime * centsRange);
-            rowCount = ViewUtils.c(heightDPs, context3);
+            rowCount = ViewUtils.dpToPx(heightDPs, context3);
             Timber.d("The height params are set explicitly in terms of cents in PitchView");
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rowCount);

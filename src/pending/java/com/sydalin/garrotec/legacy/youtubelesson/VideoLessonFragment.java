@@ -54,14 +54,14 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
         // This key must match the one read back when the presenter is created, and the one the
         // activity reads from its intent.
         args.putString("YoutubeLessonFragment.ARG_LESSON_ID", lessonId);
-        fragment.H3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View D2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_youtube_lesson, container, false);
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         // userActionListener must already be set here. It is assigned only when the fragment has
         // an arguments bundle.
         userActionListener.loadLesson();
@@ -69,19 +69,19 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
     }
 
     @Override
-    public void T(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
+    public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer player, boolean wasRestored) {
         this.player = player;
-        player.b(false);
-        player.f(YouTubePlayer.PlayerStyle.DEFAULT);
-        player.g(this);
-        player.c(this);
+        player.setFullscreen(false);
+        player.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
+        player.setPlaybackEventListener(this);
+        player.setPlayerStateChangeListener(this);
         if (!wasRestored) {
-            player.d(videoId);
+            player.loadVideo(videoId);
         }
     }
 
     @Override
-    public void x0(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
+    public void onInitializationFailure(YouTubePlayer.Provider provider, YouTubeInitializationResult youTubeInitializationResult) {
         Timber.d("Exception in initializing the youtube player");
     }
 
@@ -99,11 +99,11 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
         // Stored before the player fragment is created, because the initialization callback reads
         // videoId.
         this.videoId = videoId;
-        // When i2() is false, only videoId is kept and no player is created.
-        if (i2()) {
-            playerFragment = YouTubePlayerSupportFragment.Z3();
-            playerFragment.Y3(Utils.getYoutubeApiKey(), this);
-            t1().l().b(R.id.flYoutubeVideoHolder, playerFragment).j();
+        // When isAdded() is false, only videoId is kept and no player is created.
+        if (isAdded()) {
+            playerFragment = YouTubePlayerSupportFragment.newInstance();
+            playerFragment.initialize(Utils.getYoutubeApiKey(), this);
+            getChildFragmentManager().beginTransaction().add(R.id.flYoutubeVideoHolder, playerFragment).commit();
         }
     }
 
@@ -113,62 +113,62 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
     }
 
     @Override
-    public void J(boolean b) {
+    public void onBuffering(boolean b) {
 
     }
 
     @Override
-    public void U() {
+    public void onPaused() {
         Timber.d("Inside paused");
     }
 
     @Override
-    public void Z() {
+    public void onAdStarted() {
 
     }
 
     @Override
-    public void m() {
+    public void onStopped() {
         Timber.d("Inside stopped");
     }
 
     @Override
-    public void m0() {
+    public void onPlaying() {
         // Lets the presenter hide the next group and stop any countdown once playback runs.
         userActionListener.onPlaybackStarted();
         Timber.d("Inside playing");
     }
 
     @Override
-    public void L() {
+    public void onVideoStarted() {
 
     }
 
     @Override
-    public void o0() {
+    public void onVideoEnded() {
         // The presenter is told first; its handling may open the next lesson before the player
         // call below.
         userActionListener.onPlaybackPaused();
-        player.b(false);
+        player.setFullscreen(false);
     }
 
     @Override
-    public void M0(YouTubePlayer.ErrorReason errorReason) {
+    public void onError(YouTubePlayer.ErrorReason errorReason) {
 
     }
 
     @Override
-    public void Y(String s) {
+    public void onLoaded(String s) {
         Timber.d("Inside onLoaded: " + s);
     }
 
     @Override
-    public void G0() {
+    public void onLoading() {
         Timber.d("Inside onloading");
     }
 
     @Override
-    public void h1(int i) {
+    public void onSeekTo(int i) {
 
     }
 
@@ -185,8 +185,8 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
     }
 
     @Override
-    public void w2(Context context) {
-        super.w2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof ActivityListener) {
             activityListener = (ActivityListener) context;
         } else {
@@ -196,8 +196,8 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
     }
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onDetach() {
+        super.onDetach();
         // Drops the host reference. openNextLesson after this point throws NullPointerException.
         activityListener = null;
     }
@@ -213,16 +213,16 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
     }
 
     @Override
-    public void z2(Bundle savedInstanceState) {
-        super.z2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments, neither lessonId nor the presenter is set.
-        if (s1() != null) {
-            String lessonId = s1().getString("YoutubeLessonFragment.ARG_LESSON_ID");
+        if (getArguments() != null) {
+            String lessonId = getArguments().getString("YoutubeLessonFragment.ARG_LESSON_ID");
 
-            this.lessonId = s1().getString("YoutubeLessonFragment.ARG_LESSON_ID");
+            this.lessonId = getArguments().getString("YoutubeLessonFragment.ARG_LESSON_ID");
             setUserActionListener(new VideoLessonPresenter(lessonId, this, AppDataRepositoryImpl.getInstance()));
         }
-        P3(true);
+        setRetainInstance(true);
     }
 
     /**

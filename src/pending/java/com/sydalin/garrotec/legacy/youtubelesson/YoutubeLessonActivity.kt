@@ -117,7 +117,7 @@ class YoutubeLessonActivity : AbstractGarrotecActivity() {
 
     private fun initYouTubePlayer() {
         // let the player follow the activity lifecycle
-        lifecycle.a(binding.youtubePlayerView)
+        lifecycle.addObserver(binding.youtubePlayerView)
         val youTubePlayerListener = PlayerListener(this, binding.youtubePlayerView)
         try {
             //extract video id from the lesson url
@@ -130,11 +130,11 @@ class YoutubeLessonActivity : AbstractGarrotecActivity() {
 
             Timber.d("YOUTUBE_URL_2: https://www.youtube-nocookie.com/embed/$videoId")
             val builder = IFramePlayerOptions.Builder()
-            builder.a(0, "controls")
-            builder.b("https://www.youtube-nocookie.com")
-            val iFramePlayerOptions = IFramePlayerOptions(builder.a)
+            builder.controls(0)
+            builder.origin("https://www.youtube-nocookie.com")
+            val iFramePlayerOptions = builder.build()
 
-            binding.youtubePlayerView.b(youTubePlayerListener, true, iFramePlayerOptions)
+            binding.youtubePlayerView.initialize(youTubePlayerListener, true, iFramePlayerOptions)
 
         } catch (e: Exception) {
             Timber.d("initYouTubePlayer initYouTubePlayer exception: $e")
@@ -150,19 +150,19 @@ class YoutubeLessonActivity : AbstractGarrotecActivity() {
     private class PlayerListener(private val activity: YoutubeLessonActivity, private val playerView: YouTubePlayerView) : AbstractYouTubePlayerListener() {
 
         // called once the player is ready: hides the default controls and loads the lesson video
-        override fun d(youTubePlayer: YouTubePlayer) {
+        override fun onReady(youTubePlayer: YouTubePlayer) {
             activity.youTubePlayer = youTubePlayer
             val customPlayerUi = DefaultPlayerUiController(playerView, youTubePlayer)
-            customPlayerUi.i.visibility = View.GONE
-            customPlayerUi.k.visibility = View.GONE
-            customPlayerUi.g.visibility = View.GONE
-            playerView.setCustomPlayerUi(customPlayerUi.c)
+            customPlayerUi.showYouTubeButton(false)
+            customPlayerUi.showFullscreenButton(false)
+            customPlayerUi.showMenuButton(false)
+            playerView.setCustomPlayerUi(customPlayerUi.rootView)
 
             // Nothing is loaded when lessonUrl is null.
             val videoId = activity.lessonUrl?.let { extractVideoId(it) }
             videoId?.let {
                 Timber.d("initYouTubePlayer onReady videoId: $videoId")
-                youTubePlayer.d(videoId, 0f)
+                youTubePlayer.loadVideo(videoId, 0f)
             }
         }
 

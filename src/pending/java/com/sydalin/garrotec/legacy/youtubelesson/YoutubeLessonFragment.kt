@@ -44,31 +44,31 @@ class YoutubeLessonFragment : Fragment(), YoutubeLessonContract.View {
 
     private fun initYouTubePlayer() {
         val youTubePlayerView = binding.youtubePlayerView
-        lifecycle.a(youTubePlayerView)
+        lifecycle.addObserver(youTubePlayerView)
         // Cleared so that nothing uses an earlier player before the ready callback below stores
         // the new one.
         youTubePlayer = null
-        youTubePlayerView.d(object : AbstractYouTubePlayerListener() {
-            override fun d(youTubePlayer: YouTubePlayer) {
+        youTubePlayerView.initialize(object : AbstractYouTubePlayerListener() {
+            override fun onReady(youTubePlayer: YouTubePlayer) {
                 Timber.d("initYouTubePlayer onReady")
-                super.d(youTubePlayer)
+                super.onReady(youTubePlayer)
 
                 this@YoutubeLessonFragment.youTubePlayer = youTubePlayer
 
                 val defaultPlayerUiController = DefaultPlayerUiController(youTubePlayerView, youTubePlayer)
-                defaultPlayerUiController.C(false)
-                defaultPlayerUiController.E(false)
-                defaultPlayerUiController.D(false)
+                defaultPlayerUiController.showYouTubeButton(false)
+                defaultPlayerUiController.showFullscreenButton(false)
+                defaultPlayerUiController.showMenuButton(false)
 
-                youTubePlayerView.setCustomPlayerUi(defaultPlayerUiController.v())
+                youTubePlayerView.setCustomPlayerUi(defaultPlayerUiController.rootView)
 
                 // videoId is read when the callback runs, so the value stored by loadVideo
                 // beforehand is used.
                 videoId?.also { videoId ->
                     Timber.d("initYouTubePlayer onReady videoId: $videoId  ")
-                    this@YoutubeLessonFragment.youTubePlayer?.e(videoId, 0f)
+                    this@YoutubeLessonFragment.youTubePlayer?.cueVideo(videoId, 0f)
                 }
-                this@YoutubeLessonFragment.youTubePlayer?.f(playerTracker)
+                this@YoutubeLessonFragment.youTubePlayer?.addListener(playerTracker)
             }
             override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
                 super.onStateChange(youTubePlayer, state)
@@ -93,8 +93,8 @@ class YoutubeLessonFragment : Fragment(), YoutubeLessonContract.View {
                 this@YoutubeLessonFragment.youTubePlayer = null
             }
         }, true, IFramePlayerOptions.Builder()
-            .d(0)
-            .c())
+            .controls(0)
+            .build())
     }
 
     /**
@@ -228,7 +228,7 @@ class YoutubeLessonFragment : Fragment(), YoutubeLessonContract.View {
 
         try {
             // If this throws, lastPosition keeps its previous value.
-            lastPosition = playerTracker.k().toInt()
+            lastPosition = playerTracker.currentSecond.toInt()
 
         } catch (e: Exception) {
             Timber.e("Inside onPause Exception")
@@ -258,7 +258,7 @@ class YoutubeLessonFragment : Fragment(), YoutubeLessonContract.View {
         moduleId: String?,
         lessonId: String?,
         lessonTitle: String?) {
-        binding.youtubePlayerView.j()
+        binding.youtubePlayerView.release()
         // Dropped so nothing uses the player after the view has been told to finish.
         youTubePlayer = null
         activityListener?.finishLessonVideo(courseId, moduleId, lessonId, lessonTitle)

@@ -12,7 +12,7 @@ import butterknife.internal.Utils;
 import com.sydalin.garrotec.R;
 
 /**
- * Binds four views and two click handlers. a() undoes this once; a second call throws
+ * Binds four views and two click handlers. unbind() undoes this once; a second call throws
  * IllegalStateException.
  */
 public class YoutubeLessonFragment_ViewBinding implements Unbinder {
@@ -28,12 +28,12 @@ public class YoutubeLessonFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.btNextLesson, "field 'nextButton' and method 'onClickNext'");
     target.nextButton = Utils.castView(view, R.id.btNextLesson, "field 'nextButton'", Button.class);
-    // Kept so a() can detach the click listener later.
+    // Kept so unbind() can detach the click listener later.
     nextButtonView = view;
     // The debouncing listener collapses rapid repeated taps into one onClickNext call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClickNext(clicked);
       }
     });
@@ -43,7 +43,7 @@ public class YoutubeLessonFragment_ViewBinding implements Unbinder {
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClickCancel(clicked);
       }
     });
@@ -51,7 +51,7 @@ public class YoutubeLessonFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     YoutubeLessonFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

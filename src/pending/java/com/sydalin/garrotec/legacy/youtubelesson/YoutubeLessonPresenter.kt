@@ -223,7 +223,7 @@ class YoutubeLessonPresenter(
             0 -> mRepo.fetchLesson(mLessonId) { lesson, e ->
                 if (viewRef.get() != null) {
                     if (e == null) {
-                        viewRef.get()!!.showContent(lesson.content)
+                        viewRef.get()!!.loadVideo(lesson.content)
                         if (!lessonLoaded) {
                             lessonLoaded = true
                         }
@@ -236,7 +236,7 @@ class YoutubeLessonPresenter(
             1 -> mRepo.fetchModule(mModuleId) { module, e ->
                 if (viewRef.get() != null) {
                     if (e == null) {
-                        viewRef.get()!!.showContent(module.content)
+                        viewRef.get()!!.loadVideo(module.content)
                     } else {
                         Timber.d("Exception in fetching module: $e")
                     }

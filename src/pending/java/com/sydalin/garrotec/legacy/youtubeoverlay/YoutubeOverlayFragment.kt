@@ -75,16 +75,16 @@ class YoutubeOverlayFragment : Fragment() {
 
     private fun initYouTubePlayer() {
         // let the player follow the fragment lifecycle
-        lifecycle.a(binding.youtubePlayerView)
+        lifecycle.addObserver(binding.youtubePlayerView)
         val youTubePlayerListener = PlayerListener(this, binding.youtubePlayerView)
         try {
             Timber.d("YOUTUBE_URL_FRAGMENT: https://www.youtube-nocookie.com/embed/$videoId")
             val builder = IFramePlayerOptions.Builder()
-            builder.a(0, "controls")
-            builder.b("https://www.youtube-nocookie.com")
-            val iFramePlayerOptions = IFramePlayerOptions(builder.a)
+            builder.controls(0)
+            builder.origin("https://www.youtube-nocookie.com")
+            val iFramePlayerOptions = builder.build()
 
-            binding.youtubePlayerView.b(youTubePlayerListener, true, iFramePlayerOptions)
+            binding.youtubePlayerView.initialize(youTubePlayerListener, true, iFramePlayerOptions)
 
         } catch (e: Exception) {
             Timber.d("YoutubeOverlayFragment initYouTubePlayer exception: $e")
@@ -96,22 +96,22 @@ class YoutubeOverlayFragment : Fragment() {
     private class PlayerListener(private val fragment: YoutubeOverlayFragment, private val playerView: YouTubePlayerView) : AbstractYouTubePlayerListener() {
 
         // called once the player is ready: hides the default controls, loads the video and attaches the tracker
-        override fun d(youTubePlayer: YouTubePlayer) {
+        override fun onReady(youTubePlayer: YouTubePlayer) {
             fragment.youTubePlayer = youTubePlayer
 
             val customPlayerUi = DefaultPlayerUiController(playerView, youTubePlayer)
-            customPlayerUi.i.visibility = View.GONE
-            customPlayerUi.k.visibility = View.GONE
-            customPlayerUi.g.visibility = View.GONE
-            playerView.setCustomPlayerUi(customPlayerUi.c)
+            customPlayerUi.showYouTubeButton(false)
+            customPlayerUi.showFullscreenButton(false)
+            customPlayerUi.showMenuButton(false)
+            playerView.setCustomPlayerUi(customPlayerUi.rootView)
 
             // Read at ready time, so the id from the arguments is the one loaded.
             val videoId = fragment.videoId
             videoId?.let {
                 Timber.d("initYouTubePlayer onReady videoId: $videoId  ")
-                fragment.youTubePlayer?.d(videoId, 0f)
+                fragment.youTubePlayer?.loadVideo(videoId, 0f)
             }
-            fragment.youTubePlayer?.f(fragment.playerTracker)
+            fragment.youTubePlayer?.addListener(fragment.playerTracker)
         }
 
         override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
@@ -138,7 +138,7 @@ class YoutubeOverlayFragment : Fragment() {
     override fun onDestroy() {
         super.onDestroy()
         if (youTubePlayer != null) {
-            binding.youtubePlayerView.c()
+            binding.youtubePlayerView.release()
             youTubePlayer = null
         }
     }

@@ -32,14 +32,14 @@ public class SingerProfileFragment_ViewBinding implements Unbinder {
     target.frameLayout18 = Utils.findRequiredViewAsType(source, R.id.frameLayout18Sp, "field 'frameLayout18'", ConstraintLayout.class);
     target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefreshSp, "field 'swipeRefresh'", SwipeRefreshLayout.class);
     View view;
-    // backImg and btnLeadersBoard get both a field and a listener. The view is kept so a() can
+    // backImg and btnLeadersBoard get both a field and a listener. The view is kept so unbind() can
     // detach the listener.
     view = Utils.findRequiredView(source, R.id.backImg, "field 'backImg' and method 'onViewClicked'");
     target.backImg = Utils.castView(view, R.id.backImg, "field 'backImg'", ImageView.class);
     backImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onViewClicked();
       }
     });
@@ -49,7 +49,7 @@ public class SingerProfileFragment_ViewBinding implements Unbinder {
     leaderBoardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clickedView) {
+      public void doClick(View clickedView) {
         target.onLeaderBoardClicked();
       }
     });
@@ -58,7 +58,7 @@ public class SingerProfileFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     SingerProfileFragment target = this.target;
     // A second call throws. D2 creates a new binding on each pass, so each binding is cleared at
     // most once.

@@ -34,7 +34,7 @@ public class CelebrationActivity_ViewBinding implements Unbinder {
         // Both listeners call the same onViewClicked, which tells them apart by id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
@@ -49,7 +49,7 @@ public class CelebrationActivity_ViewBinding implements Unbinder {
         tvApplyView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void b(View v) {
+            public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });

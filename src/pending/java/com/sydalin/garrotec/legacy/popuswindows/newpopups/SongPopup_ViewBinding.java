@@ -68,7 +68,7 @@ public class SongPopup_ViewBinding implements Unbinder {
    * Clears the views bound to the SongPopup.
    */
   @Override
-  public void a() {
+  public void unbind() {
     // target is read once and cleared before the fields are nulled, so a second call throws
     // instead of repeating the cleanup.
     SongPopup target = this.target;

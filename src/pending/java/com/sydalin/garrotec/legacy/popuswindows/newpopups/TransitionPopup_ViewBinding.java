@@ -82,7 +82,7 @@ public class TransitionPopup_ViewBinding implements Unbinder {
    * Clears the views bound to the TransitionPopup.
    */
   @Override
-  public void a() {
+  public void unbind() {
     // target is read once and cleared first, so a repeated call throws rather than nulling the
     // fields twice.
     TransitionPopup target = this.target;

@@ -18,7 +18,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
   public ProfileFragment target;
 
   /**
-   * Clickable views are kept here so a() can detach their listeners after the target's fields are
+   * Clickable views are kept here so unbind() can detach their listeners after the target's fields are
    * gone.
    */
   public View settingsView;
@@ -42,7 +42,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
     // the listener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClickSettings(clicked);
       }
     });
@@ -51,7 +51,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
     leaderBoardView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClickLeaderBoard(clicked);
       }
     });
@@ -61,7 +61,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
     backBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void b(View clicked) {
+      public void doClick(View clicked) {
         target.onClickBackBtn(clicked);
       }
     });
@@ -70,7 +70,7 @@ public final class ProfileFragment_ViewBinding implements Unbinder {
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     ProfileFragment target = this.target;
     // A second call throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

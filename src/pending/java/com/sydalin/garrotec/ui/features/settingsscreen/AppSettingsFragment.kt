@@ -1158,7 +1158,7 @@ class AppSettingsFragment : Fragment() {
             )
 
             // Set the adapters after creating the spinners
-            ThreadHelper.f {
+            ThreadHelper.runOnUiThread {
                 run {
                     val shrutiSpinner = view?.findViewById<AppCompatSpinner>(R.id.spPreferenceShruti)
                     shrutiSpinner?.isEnabled = true
@@ -1200,7 +1200,7 @@ class AppSettingsFragment : Fragment() {
                 }
             }
 
-            ThreadHelper.f {
+            ThreadHelper.runOnUiThread {
                 view?.findViewById<TextView>(R.id.yourKeyShrutiNotSet)?.visibility= View.GONE
                 view?.findViewById<ImageView>(R.id.yourKeyShrutiNotSetDropDownIcon)?.visibility= View.GONE
                 view?.findViewById<AppCompatSpinner>(R.id.spPreferenceShruti)?.visibility= View.VISIBLE
