@@ -62,8 +62,8 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
     }
 
     public final boolean checkStoragePermissions() {
-        int write = ContextCompat.a(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        int read = ContextCompat.a(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        int write = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int read = ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.READ_EXTERNAL_STORAGE);
         return write == PackageManager.PERMISSION_GRANTED &&
                 read == PackageManager.PERMISSION_GRANTED;
     }
@@ -189,7 +189,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
         GarrotecApplication.prepareActivity(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_download_remote_update);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // get the bucket name and file name
         bucketName = getIntent().getStringExtra("bucket");

@@ -27,7 +27,7 @@ public class LeaderBoardActivity extends AbstractGarrotecActivity
 
     public final void showTabFragment() {
         LeaderBoardTabFragment fragment = LeaderBoardTabFragment.newInstance("" + index);
-        n1().l().t(R.id.fragmentHolder, fragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, fragment).commit();
     }
 
     @Override
@@ -48,7 +48,7 @@ public class LeaderBoardActivity extends AbstractGarrotecActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_fragment_hosting);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         String titleName = getIntent().getStringExtra("FragmentHostingActivity_ARG_STRING_TITLE");
         title.setTypeface(GarrotecApplication.appTypeface);

@@ -80,7 +80,7 @@ public abstract class PitchViewParentFragment extends Fragment {
     }
 
     public void startNornelin(String nornelin) {
-        String nornelinPath = FileUtils.getNornelinDirectory(B3()).getAbsolutePath()
+        String nornelinPath = FileUtils.getNornelinDirectory(requireContext()).getAbsolutePath()
                 + File.separator + nornelin + ".mp3";
         File nornelinFile = new File(nornelinPath);
         // A missing file is only logged. The player is still built for that path.
@@ -89,7 +89,7 @@ public abstract class PitchViewParentFragment extends Fragment {
         }
         synchronized (playerLock) {
             try {
-                nornelinPlayer = new SimpleExoPlayer.Builder(B3()).a();
+                nornelinPlayer = new SimpleExoPlayer.Builder(requireContext()).a();
                 nornelinPlayer.setPlayWhenReady(false);
                 MediaSource mediaSource = Utils.buildMediaSource(Uri.parse(nornelinPath), true);
                 nornelinPlayer.prepare(mediaSource, true, false);
@@ -149,11 +149,11 @@ public abstract class PitchViewParentFragment extends Fragment {
     }
 
     @Override
-    public void t2(Bundle savedInstanceState) {
-        super.t2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        preferences = z3().getPreferences(Context.MODE_PRIVATE);
-        AudioManager audioManager = (AudioManager) B3().getSystemService(Context.AUDIO_SERVICE);
+        preferences = requireActivity().getPreferences(Context.MODE_PRIVATE);
+        AudioManager audioManager = (AudioManager) requireContext().getSystemService(Context.AUDIO_SERVICE);
     }
 
 }

@@ -161,9 +161,9 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (granted) {
             // Folders must exist before the pitch reference and download start; failure stops with
             // an indefinite snackbar.
-            if (!FileUtils.createFolders(B3().getApplicationContext())) {
+            if (!FileUtils.createFolders(requireContext().getApplicationContext())) {
                 ViewUtils.showErrorSnackbar(fragmentHolder, R.string.create_folders_failed, Snackbar.LENGTH_INDEFINITE,
-                        "Unable to create folder", z3());
+                        "Unable to create folder", requireActivity());
                 return;
             }
             initPitchReference();
@@ -319,8 +319,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (popupWindow != null && popupWindow != null) {
             popupWindow.dismiss();
         }
-        if (snackbar != null && snackbar.I()) {
-            snackbar.v();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
         super.onDestroyView();
     }
@@ -349,18 +349,18 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // The default action is 2. An int argument wins, then a string argument parsed as an int,
         // and an unparseable string falls back to 2. With no arguments at all it is -1.
         initAction = 2;
-        if (s1() != null) {
-            initAction = s1().getInt(ARG_INIT_ACTION, -1);
+        if (getArguments() != null) {
+            initAction = getArguments().getInt(ARG_INIT_ACTION, -1);
             if (initAction == -1) {
                 try {
-                    initAction = Integer.valueOf(s1().getString(ARG_INIT_ACTION));
+                    initAction = Integer.valueOf(getArguments().getString(ARG_INIT_ACTION));
                 } catch (Exception e) {
                     Timber.d("Exception in parsing integer value .." + e);
                     initAction = 2;
                 }
             }
-            triggerTradition = s1().getString(ARG_TRIGGER_TRADITION);
-            s1().getInt("FreePracticeActivity.ARG_LOADING_PAGE_TITLE", R.string.create_new_recording_screen_title);
+            triggerTradition = getArguments().getString(ARG_TRIGGER_TRADITION);
+            getArguments().getInt("FreePracticeActivity.ARG_LOADING_PAGE_TITLE", R.string.create_new_recording_screen_title);
         } else {
             initAction = -1;
         }
@@ -385,8 +385,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     private void onCloseClicked(View view) {
-        if (o1() != null) {
-            o1().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -402,8 +402,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             if (audioRecorder != null) {
                 audioRecorder.setOutput(isRecordingAudio, recordingBasePath + ".m4a");
                 audioRecorder.setStartTime(SystemClock.uptimeMillis());
-                if (o1() != null) {
-                    GarrotecApplication.setKeepScreenOn(o1(), true);
+                if (getActivity() != null) {
+                    GarrotecApplication.setKeepScreenOn(getActivity(), true);
                 }
                 audioRecorder.start(true);
             }
@@ -439,7 +439,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // session record append ".m4a" and ".pitch" to it, so all of them must stay derived from
         // this value.
         recordingKey = userAuth.getUserId() + "/" + UUID.randomUUID() + "/file";
-        File saveFile = FileUtils.getRecordingsDir(B3());
+        File saveFile = FileUtils.getRecordingsDir(requireContext());
         // The local file name comes from the start time; ".m4a" is appended wherever the file is
         // used.
         recordingBasePath = saveFile.getAbsolutePath() + File.separator + Constants.recordingNameFormat.format(Long.valueOf(recordingStartTime));
@@ -450,7 +450,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             return;
         }
 
-        z3().runOnUiThread(
+        requireActivity().runOnUiThread(
             this::showRecordingTime
         );
 
@@ -488,8 +488,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // existing recorder, while beginRecording resets it and calls start(true).
         if (recordingActive) {
             if (audioRecorder != null) {
-                if (o1() != null) {
-                    GarrotecApplication.setKeepScreenOn(o1(), true);
+                if (getActivity() != null) {
+                    GarrotecApplication.setKeepScreenOn(getActivity(), true);
                 }
                 audioRecorder.start(false);
             }
@@ -543,7 +543,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
      */
     public final void showRecordingScreen() {
         if (resumed) {
-            t1().l().t(R.id.content, recordingFragment).j();
+            getChildFragmentManager().beginTransaction().replace(R.id.content, recordingFragment).commit();
         } else {
             pendingShowRecording = true;
         }
@@ -559,14 +559,14 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     public final void showPermissionSnackbar() {
-        if (snackbar != null && snackbar.I()) {
-            snackbar.v();
+        if (snackbar != null && snackbar.isShown()) {
+            snackbar.dismiss();
         }
         snackbar = Snackbar.make(fragmentHolder, R.string.require_permissions, Snackbar.LENGTH_INDEFINITE);
         snackbar.setAction(R.string.snackbar_retry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.v();
+                snackbar.dismiss();
                 PermissionUtils.requestPermissions(RecordingWithPitchFragment.this, RecordingWithPitchFragment.this);
             }
         }).R();
@@ -618,7 +618,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             // such rather than as the exception text.
             if (error instanceof AmazonClientException) {
                 Timber.d("getScalesInTradition :=> AmazonClientException: " + error.getMessage());
-                InternetStatusTask internetStatusTask = new InternetStatusTask(B3());
+                InternetStatusTask internetStatusTask = new InternetStatusTask(requireContext());
                 internetStatusTask.setListener(status -> showDownloadError(error, status));
                 internetStatusTask.execute();
             } else {
@@ -645,7 +645,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             message = getResources().getString(R.string.no_internet);
         }
         String title = message;
-        ViewUtils.showErrorPopup(z3(), title, 250, new ViewUtils.ErrorCallBack() {
+        ViewUtils.showErrorPopup(requireActivity(), title, 250, new ViewUtils.ErrorCallBack() {
             @Override
             public void onRetry(PopupWindow popupWindow) {
                 if (popupWindow != null) {
@@ -688,7 +688,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         }
         Timber.d("RECORDING_TIME :=> " + recordingElapsedMs);
         if (recordingActive && !recordingStopped) {
-            z3().runOnUiThread(this::refreshRecordingTime);
+            requireActivity().runOnUiThread(this::refreshRecordingTime);
         }
         float cents;
         if (pitch > 0.0F) {
@@ -939,9 +939,9 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 Timber.d("MyCheck 1");
                 loadShrutisForCourse();
             } else {
-                Toast.makeText(z3(), R.string.unable_start_vocal_monitor, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), R.string.unable_start_vocal_monitor, Toast.LENGTH_SHORT).show();
                 Timber.d("Exception in getting the tradition: " + error);
-                z3().finish();
+                requireActivity().finish();
             }
         });
     }
@@ -985,7 +985,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
             @Override
             public void onProgress(long vBytesDone, long max) {
-                z3().runOnUiThread(new Runnable() {
+                requireActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         Timber.d("UPLOAD_PROGRESS :=> " + vBytesDone + " / " + max);
@@ -1063,19 +1063,19 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public final void showNornelinSettings() {
         recordingFragment.toggleHeadphonesWarning(false);
         try {
-            if (!z3().isFinishing()) {
+            if (!requireActivity().isFinishing()) {
                 if (layoutInflater == null) {
-                    layoutInflater = (LayoutInflater) B3().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+                    layoutInflater = (LayoutInflater) requireContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 }
                 // Shruti traditions get the nornelin layout and others the tempo layout. Only the
                 // tempo layout dims the screen with loadingView, which is cleared on dismiss.
                 View popupView = layoutInflater.inflate(shrutiBased ? R.layout.nornelin_settings_popup_portrait : R.layout.nornelin_tempo_settings_popup
-                        , (ViewGroup) c2().findViewById(R.id.llVolumeAdjusterLayout), false);
+                        , (ViewGroup) getView().findViewById(R.id.llVolumeAdjusterLayout), false);
                 if (!shrutiBased) {
                     loadingView.setVisibility(View.VISIBLE);
                 }
                 NornelinSettingsPopup nornelinSettingsPopup;
-                nornelinSettingsPopup = new NornelinSettingsPopup(B3(), popupView,
+                nornelinSettingsPopup = new NornelinSettingsPopup(requireContext(), popupView,
                         shrutiBased, GarrotecApplication.getUserShruti(), selectedScaleName, triggerTradition,
                         nornelinVolume, metronomeBpm, metronomeVolume,
                         GarrotecApplication.showSmartNornelinIntro && !nornelinPopupShown);
@@ -1141,7 +1141,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                         loadingView.setVisibility(View.GONE);
                     }
                 });
-                nornelinSettingsPopup.showAtLocation(c2(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                nornelinSettingsPopup.showAtLocation(getView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 Utils.dimBehind(nornelinSettingsPopup);
                 nornelinPopupShown = true;
             }
@@ -1174,7 +1174,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // wait starts, and the playback player exists only once encoding completes.
         if (isRecordingAudio) {
             loadingBlurScreen.setVisibility(View.VISIBLE);
-            WaitForEncodeTask audioTask = new WaitForEncodeTask(z3(), audioRecorder.getEncoder());
+            WaitForEncodeTask audioTask = new WaitForEncodeTask(requireActivity(), audioRecorder.getEncoder());
             audioTask.setOnCompletionListener(new WaitForEncodeTask.OnCompletionListener() {
                 @Override
                 public void onCompletion(boolean success) {
@@ -1221,7 +1221,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     public final void loadPreferences() {
-        SharedPreferences prefs = z3().getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences prefs = requireActivity().getPreferences(Context.MODE_PRIVATE);
         nornelinVolume = prefs.getInt(SAVED_VOLUME_NORNELIN_1, 0);
         // The default of 80 bpm matches the metronome asset, so playback starts at normal speed.
         metronomeBpm = prefs.getInt(SAVED_METRONOME_BPM, 80);
@@ -1238,7 +1238,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // opened data source.
         secondaryPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.instance).build();
         DataSpec dataSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.metronome_80bpm));
-        final RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(B3());
+        final RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(requireContext());
         try {
             rawResourceDataSource.open(dataSpec);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
@@ -1307,7 +1307,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                             }
 
                             userShruti = com.sydalin.garrotec.ui.Utils.getNearestShruti(GarrotecApplication.getUserShruti(),
-                                    validShrutiIds, shrutiMap, validShrutiIds, o1());
+                                    validShrutiIds, shrutiMap, validShrutiIds, getActivity());
                             userShrutiName = userShruti.getId();
                             GarrotecApplication.setUserShruti(userShrutiName);
                             GarrotecApplication.preferences.edit()
@@ -1317,7 +1317,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                             appDataRepository.updateUserStringProperty("tonic",
                                     userShrutiName, (success, error1) -> onShrutiSaved(success, error1));
                             String alternateShruti = getString(R.string.eval_screen_alternate_shruti, userShruti.getName());
-                            ViewUtils.showInfoPopup(z3(), alternateShruti, 250);
+                            ViewUtils.showInfoPopup(requireActivity(), alternateShruti, 250);
                         }
                         loadUserScale();
                     }
@@ -1342,7 +1342,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             AppExecutors.getInstance().mainThread().execute(
                     () -> showRecorderError()
             );
-            z3().finish();
+            requireActivity().finish();
             return false;
         }
         audioRecorder.setPitchCorrection(70.0F);
@@ -1351,7 +1351,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     private void showRecorderError() {
-        Toast.makeText(z3(), "Sorry, we could not initialise recorder",
+        Toast.makeText(requireActivity(), "Sorry, we could not initialise recorder",
                 Toast.LENGTH_LONG).show();
     }
 
@@ -1417,7 +1417,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
     public final void loadScaleFile() {
         if (shrutiBased && selectedScaleName != null) {
-            String scaleFileName = FileUtils.getScalesDir(B3()) + File.separator + selectedScale.getFileName();
+            String scaleFileName = FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.getFileName();
             Timber.d("Loading the scale info from the file: " + scaleFileName);
             boolean scaleInfoParsed = parseScaleInfo(scaleFileName);
             if (!scaleInfoParsed) {
@@ -1486,7 +1486,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         }
 
         if (shrutiBased) {
-            recordingFragment.toggleHeadphonesWarning(!Utils.isHeadphonesConnected(B3().getApplicationContext()));
+            recordingFragment.toggleHeadphonesWarning(!Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
             headsetReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -1498,7 +1498,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
                 }
             };
-            Utils.registerHeadsetReceiver(z3(), headsetReceiver);
+            Utils.registerHeadsetReceiver(requireActivity(), headsetReceiver);
             bluetoothReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
@@ -1512,15 +1512,15 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     }
                 }
             };
-            Utils.registerBluetoothReceiver(z3(), bluetoothReceiver);
+            Utils.registerBluetoothReceiver(requireActivity(), bluetoothReceiver);
         } else {
             headsetReceiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context context, Intent intent) {
-                    recordingFragment.toggleHeadphonesWarning(!Utils.isHeadphonesConnected(B3()));
+                    recordingFragment.toggleHeadphonesWarning(!Utils.isHeadphonesConnected(requireContext()));
                 }
             };
-            Utils.registerHeadsetReceiver(z3(), headsetReceiver);
+            Utils.registerHeadsetReceiver(requireActivity(), headsetReceiver);
         }
     }
 
@@ -1541,8 +1541,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         synchronized (recorderLock) {
             if (audioRecorder != null) {
 
-                if (o1() != null) {
-                    GarrotecApplication.setKeepScreenOn(o1(), false);
+                if (getActivity() != null) {
+                    GarrotecApplication.setKeepScreenOn(getActivity(), false);
                 }
                 recordingElapsedMs = null;
                 if (audioRecorder.isRecording()) {
@@ -1555,7 +1555,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     public final void showRetryPopup() {
-        ViewUtils.showRetryWarningPopup(z3(), getResources().getString(R.string.disaster_msg_retry), 250, new ViewUtils.EmailUsPopupToastWarningCallBack() {
+        ViewUtils.showRetryWarningPopup(requireActivity(), getResources().getString(R.string.disaster_msg_retry), 250, new ViewUtils.EmailUsPopupToastWarningCallBack() {
             @Override
             public void onShown(PopupWindow popupWindow, ImageView imageView) {
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_retry_warning));
@@ -1574,7 +1574,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public final void showDownloadFailure(Constants.DOWNLOAD_STATUS downloadStatus) {
         Timber.e(new IllegalStateException("The download could not finish" + "DOWNLOAD_STATUS: " + downloadStatus.toString()));
         if (downloadStatus == Constants.DOWNLOAD_STATUS.NO_INTERNET) {
-            ViewUtils.showErrorPopup(z3(), getResources().getString(R.string.no_internet), 250, new ViewUtils.ErrorCallBack() {
+            ViewUtils.showErrorPopup(requireActivity(), getResources().getString(R.string.no_internet), 250, new ViewUtils.ErrorCallBack() {
                 @Override
                 public void onRetry(PopupWindow popupWindow) {
                     if (popupWindow != null) {
@@ -1597,7 +1597,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 pendingRetry = true;
             }
         } else {
-            ViewUtils.showErrorPopup(z3(), getResources().getString(R.string.technical_error), 250, new ViewUtils.ErrorCallBack() {
+            ViewUtils.showErrorPopup(requireActivity(), getResources().getString(R.string.technical_error), 250, new ViewUtils.ErrorCallBack() {
                 @Override
                 public void onRetry(PopupWindow popupWindow) {
                     if (popupWindow != null) {
@@ -1629,7 +1629,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
         // Null when no scale is selected, which always sends the flow to the download screen.
         String filePath = selectedScale != null
-                ? FileUtils.getScalesDir(B3()) + File.separator + selectedScale.getFileName()
+                ? FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.getFileName()
                 : null;
         if (filePath != null && new File(filePath).exists()) {
             AppExecutors.getInstance().diskIO().execute(
@@ -1667,7 +1667,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     );
                 } else {
                     //show the error popup here
-                    z3().runOnUiThread(
+                    requireActivity().runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -1692,7 +1692,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
             @Override
             public void onDownloadError(Exception exception, Constants.DOWNLOAD_STATUS downloadStatus) {
-                z3().runOnUiThread(
+                requireActivity().runOnUiThread(
                         new Runnable() {
                             @Override
                             public void run() {
@@ -1702,7 +1702,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 );
             }
         });
-        t1().l().t(R.id.content, downloadFragment).j();
+        getChildFragmentManager().beginTransaction().replace(R.id.content, downloadFragment).commit();
         // Start time for the two-second minimum in createRecordingScreen.
         downloadStartTime = (new Date().getTime());
     }
@@ -1715,13 +1715,13 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
     @Override
     public void onNamePopupClicked() {
-        ViewUtils.openAppSettings(B3());
+        ViewUtils.openAppSettings(requireContext());
     }
 
     @Override
     public void onBackPressed() {
-        if (o1() != null) {
-            o1().onBackPressed();
+        if (getActivity() != null) {
+            getActivity().onBackPressed();
         }
     }
 
@@ -1865,7 +1865,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         sessionDetails.setDuration(sessionDuration);
         sessionDetails.setSessionType(sessionType);
         sessionDetails.setUserId(userAuth.getUserId());
-        sessionDetails.setHeadphonesConnected(Utils.isHeadphonesConnected(B3().getApplicationContext()));
+        sessionDetails.setHeadphonesConnected(Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
         sessionDetails.setTimestamp(submissionTime);
         sessionDetails.setScore(-1.0);
         sessionDetails.setSessionCount(1);
@@ -1892,7 +1892,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         psdsCommonData.setDuration(sessionDuration);
         psdsCommonData.setSessionType(sessionType);
         psdsSessionRequest.setUserId(userAuth.getUserId());
-        psdsCommonData.setHeadphonesConnected(Utils.isHeadphonesConnected(B3().getApplicationContext()));
+        psdsCommonData.setHeadphonesConnected(Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
         psdsCommonData.setTimestamp(submissionTime);
 
         psdsCommonData.setScore(-1.0);
@@ -1927,11 +1927,11 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         appDataRepository.savePractiseSession(sessionDetails, (success, error) -> {
             if (success) {
                 if (!suppressSaveToast) {
-                    Toast.makeText(B3(), R.string.vocal_monitor_session_save_success, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), R.string.vocal_monitor_session_save_success, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 if (!suppressSaveToast) {
-                    Toast.makeText(B3(), R.string.vocal_monitor_session_save_fail, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), R.string.vocal_monitor_session_save_fail, Toast.LENGTH_SHORT).show();
                 }
                 // A failed save starts a new session through stopBreathEval.
                 stopBreathEval();
@@ -1960,8 +1960,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
      */
     public final void stopRecording() {
         cancelPitchTimer();
-        if (o1() != null) {
-            GarrotecApplication.setKeepScreenOn(o1(), false);
+        if (getActivity() != null) {
+            GarrotecApplication.setKeepScreenOn(getActivity(), false);
         }
         recordingElapsedMs = null;
         AudioRecorderWithDSP recorder = audioRecorder;
@@ -1992,15 +1992,15 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // References are cleared only when the host activity is there to unregister from, so a
         // later call can still unregister them.
         if (headsetReceiver != null) {
-            if (o1() != null) {
-                o1().unregisterReceiver(headsetReceiver);
+            if (getActivity() != null) {
+                getActivity().unregisterReceiver(headsetReceiver);
                 headsetReceiver = null;
             }
         }
 
         if (bluetoothReceiver != null) {
-            if (o1() != null) {
-                o1().unregisterReceiver(bluetoothReceiver);
+            if (getActivity() != null) {
+                getActivity().unregisterReceiver(bluetoothReceiver);
                 bluetoothReceiver = null;
             }
         }
@@ -2087,19 +2087,19 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     // to. 404 flags the failure for the main screen. Other statuses and a null
                     // response change nothing here.
                     if (submitForReviewResponse.getStatus().intValue() == 200) {
-                        File dir = new File(z3().getFilesDir() + "/recentPracticeAudios");
+                        File dir = new File(requireActivity().getFilesDir() + "/recentPracticeAudios");
                         Utils.deleteDirectory(dir);
                         GarrotecApplication.recordingSubmitted = GarrotecApplication.refreshMentorFeed = Boolean.TRUE;
-                        Intent intent = new Intent(B3().getApplicationContext(), MainTabbedActivity.class);
+                        Intent intent = new Intent(requireContext().getApplicationContext(), MainTabbedActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
-                        z3().finish();
+                        requireActivity().finish();
                     } else if (submitForReviewResponse.getStatus().intValue() == 404) {
                         GarrotecApplication.submitReviewFailed = Boolean.TRUE;
-                        Intent intent = new Intent(B3(), MainTabbedActivity.class);
+                        Intent intent = new Intent(requireContext(), MainTabbedActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
-                        z3().finish();
+                        requireActivity().finish();
                     }
                 }
             }

@@ -215,7 +215,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
                     }
                     // When the animation ends, both the overlay layout and the animation view are
                     // hidden.
-                    lottieAnimationView.f(new Animator.AnimatorListener() {
+                    lottieAnimationView.addAnimatorListener(new Animator.AnimatorListener() {
                         @Override
                         public void onAnimationStart(Animator animator) {
 

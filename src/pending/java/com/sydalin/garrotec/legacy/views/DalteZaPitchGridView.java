@@ -79,14 +79,14 @@ public class DalteZaPitchGridView extends View {
         barPaint = new Paint();
         barPaint.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.start_bar_width));
         barPaint.setAntiAlias(true);
-        barPaint.setColor(ContextCompat.d(context,R.color.layover_color));
+        barPaint.setColor(ContextCompat.getColor(context,R.color.layover_color));
 
         gridPaint = new Paint();
-        gridPaint.setColor(ContextCompat.d(context, R.color.screen_background));
+        gridPaint.setColor(ContextCompat.getColor(context, R.color.screen_background));
         gridPaint.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.metronome_points_stroke_width));
 
         highlightPaint = new Paint();
-        highlightPaint.setColor(ContextCompat.d(context, R.color.medium_emphasis));
+        highlightPaint.setColor(ContextCompat.getColor(context, R.color.medium_emphasis));
         highlightPaint.setStrokeCap(Paint.Cap.ROUND);
         highlightPaint.setStrokeJoin(Paint.Join.ROUND);
         highlightPaint.setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.pitch_contour_trans_student_width));
@@ -105,7 +105,7 @@ public class DalteZaPitchGridView extends View {
         labelPaint.setTextSize(15 * scaleF);
         labelPaint.setAntiAlias(true);
         labelPaint.setTypeface(Typeface.MONOSPACE);
-        labelPaint.setColor(ContextCompat.d(context, android.R.color.white));
+        labelPaint.setColor(ContextCompat.getColor(context, android.R.color.white));
         labelPaint.setTextAlign(Paint.Align.CENTER);
         // This replaces the MONOSPACE typeface set above, because the last setTypeface call wins.
         labelPaint.setTypeface(GarrotecApplication.v);
@@ -128,7 +128,7 @@ public class DalteZaPitchGridView extends View {
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        canvas.drawColor(ContextCompat.d(this.getContext(), R.color.screen_background));
+        canvas.drawColor(ContextCompat.getColor(this.getContext(), R.color.screen_background));
         // This is integer division: a height of 1250 gives a spacing of 20. Heights under 60 give
         // 0, and every line then falls on the edge.
         int vlineheight=viewHeight/gridDivisions;

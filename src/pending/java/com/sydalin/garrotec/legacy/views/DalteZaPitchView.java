@@ -62,7 +62,7 @@ public class DalteZaPitchView extends PitchParentView {
         transparentPaint.setDither(true);
         transparentPaint.setStrokeCap(Paint.Cap.ROUND);
         transparentPaint.setStrokeJoin(Paint.Join.ROUND);
-        transparentPaint.setColor(ContextCompat.d(context4, R.color.screen_background));
+        transparentPaint.setColor(ContextCompat.getColor(context4, R.color.screen_background));
         // setAlpha comes after setColor because setColor also sets alpha. If the two calls were
         // swapped, this paint would take the colour's own alpha.
         transparentPaint.setAlpha(0);
@@ -74,12 +74,12 @@ public class DalteZaPitchView extends PitchParentView {
         highlightPaint.setAlpha(100);
         highlightPaint.setStrokeCap(Paint.Cap.ROUND);
         highlightPaint.setStrokeJoin(Paint.Join.ROUND);
-        highlightPaint.setColor(ContextCompat.d(context4, R.color.button_active));
+        highlightPaint.setColor(ContextCompat.getColor(context4, R.color.button_active));
         float ballRad = getResources().getDimension(R.dimen.pitch_ball_radius);
         ballRad = getResources().getDimension(R.dimen.pitch_ball_radius);
 
         textPaint= new Paint();
-        textPaint.setColor(ContextCompat.d(context4, R.color.high_emphasis));
+        textPaint.setColor(ContextCompat.getColor(context4, R.color.high_emphasis));
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(30);
 
@@ -87,9 +87,9 @@ public class DalteZaPitchView extends PitchParentView {
         // Typeface.create with a weight only exists from API 28. Older versions use the font
         // family as loaded.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            mLatoBold = Typeface.create(ResourcesCompat.e(getContext(), R.font.nunito_bold_font_family), 700, false);
+            mLatoBold = Typeface.create(ResourcesCompat.getFont(getContext(), R.font.nunito_bold_font_family), 700, false);
         }else{
-            mLatoBold = ResourcesCompat.e(getContext(),R.font.nunito_bold_font_family);
+            mLatoBold = ResourcesCompat.getFont(getContext(),R.font.nunito_bold_font_family);
         }
         textPaint.setTypeface(mLatoBold);
     }

@@ -53,24 +53,24 @@ public class DalteZaSummaryView extends View {
         linePaint.setAlpha(100);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
-        linePaint.setColor(ContextCompat.d(context, R.color.button_active));
+        linePaint.setColor(ContextCompat.getColor(context, R.color.button_active));
 
         fillPaint.setStyle(Paint.Style.FILL);
-        fillPaint.setColor(ContextCompat.d(context, R.color.screen_background));
+        fillPaint.setColor(ContextCompat.getColor(context, R.color.screen_background));
 
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setStrokeWidth(getResources().getDimension(R.dimen.pitch_contour_width_new_screen));
-        strokePaint.setColor(ContextCompat.d(context, R.color.button_active));
+        strokePaint.setColor(ContextCompat.getColor(context, R.color.button_active));
 
-        textPaint.setColor(ContextCompat.d(context, R.color.high_emphasis));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.high_emphasis));
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(30);
 
         Typeface mLatoBold = null;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            mLatoBold = Typeface.create(ResourcesCompat.e(getContext(), R.font.nunito_bold_font_family), 700, false);
+            mLatoBold = Typeface.create(ResourcesCompat.getFont(getContext(), R.font.nunito_bold_font_family), 700, false);
         }else{
-            mLatoBold = ResourcesCompat.e(getContext(),R.font.nunito_bold_font_family);
+            mLatoBold = ResourcesCompat.getFont(getContext(),R.font.nunito_bold_font_family);
         }
 
         textPaint.setTypeface(mLatoBold);

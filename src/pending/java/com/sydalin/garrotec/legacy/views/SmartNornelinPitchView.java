@@ -65,7 +65,7 @@ public class SmartNornelinPitchView extends PitchParentView {
         linePaint.setDither(true);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
-        linePaint.setColor(ContextCompat.d(context3, R.color.yellow_new_theme));
+        linePaint.setColor(ContextCompat.getColor(context3, R.color.yellow_new_theme));
         float ballRad = getResources().getDimension(R.dimen.pitch_ball_radius);
         ballRad = getResources().getDimension(R.dimen.pitch_ball_radius);
     }

@@ -31,7 +31,7 @@ public class VideoLessonActivity extends AbstractGarrotecActivity implements Vid
         GarrotecApplication.prepareActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube_lesson);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         rootView = fragmentHolder;
         // The fragment is added only when checkRootView accepts the holder; otherwise the screen
         // stays empty.
@@ -47,7 +47,7 @@ public class VideoLessonActivity extends AbstractGarrotecActivity implements Vid
         if (extras != null) {
             String lessonId = getIntent().getStringExtra("YoutubeLessonFragment.ARG_LESSON_ID");
             VideoLessonFragment fragment = VideoLessonFragment.newInstance(lessonId);
-            n1().l().t(R.id.fragmentHolder, fragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragmentHolder, fragment).commit();
         }
     }
 

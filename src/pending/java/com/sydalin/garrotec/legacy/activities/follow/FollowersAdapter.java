@@ -127,7 +127,7 @@ public class FollowersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             holder.buttonFollow.setVisibility(View.VISIBLE);
         }
         Picasso.get().load(followerData.getFollowerImageUrl())
-                .j(R.drawable.placeholder_person)
+                .placeholder(R.drawable.placeholder_person)
                 .transform(new CropCircleTransformation())
                 .into(holder.imageViewFollowerPic);
 

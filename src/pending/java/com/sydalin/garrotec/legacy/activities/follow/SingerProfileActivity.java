@@ -54,8 +54,8 @@ public class SingerProfileActivity extends AbstractGarrotecActivity implements
      * activity is recreated.
      */
     public final void showFragment(Fragment fragment) {
-        n1()
-                .l()
+        getSupportFragmentManager()
+                .beginTransaction()
                 .t(R.id.flPlaceholder, fragment)
                 .j();
     }

@@ -249,11 +249,11 @@ public class SingerProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         // This styling must stay in step with the two branches of the click handler.
         if (followState == 1) {
             holder.btnFollow.setBackgroundResource(R.drawable.button_blue_stroke_bkg);
-            holder.btnFollow.setTextColor(ContextCompat.d(holder.btnFollow.getContext(), R.color.button_active));
+            holder.btnFollow.setTextColor(ContextCompat.getColor(holder.btnFollow.getContext(), R.color.button_active));
             holder.btnFollow.setText(R.string.following);
         } else {
             holder.btnFollow.setBackgroundResource(R.drawable.button_bkg);
-            holder.btnFollow.setTextColor(ContextCompat.d(holder.btnFollow.getContext(), R.color.button_text));
+            holder.btnFollow.setTextColor(ContextCompat.getColor(holder.btnFollow.getContext(), R.color.button_text));
             holder.btnFollow.setText(R.string.follow);
         }
         // The placeholder is hidden only after the picture loads, and it is shown again if loading
@@ -291,14 +291,14 @@ public class SingerProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if(followState == 1) {
 
                     holder.btnFollow.setBackgroundResource(R.drawable.button_bkg);
-                    holder.btnFollow.setTextColor(ContextCompat.d(holder.btnFollow.getContext(), R.color.button_text));
+                    holder.btnFollow.setTextColor(ContextCompat.getColor(holder.btnFollow.getContext(), R.color.button_text));
                     holder.btnFollow.setText(R.string.follow);
                     clickListener.onUnfollowClicked();
                     followState = 0;
                 }
                 else {
                     holder.btnFollow.setBackgroundResource(R.drawable.button_blue_stroke_bkg);
-                    holder.btnFollow.setTextColor(ContextCompat.d(holder.btnFollow.getContext(), R.color.button_active));
+                    holder.btnFollow.setTextColor(ContextCompat.getColor(holder.btnFollow.getContext(), R.color.button_active));
                     holder.btnFollow.setText(R.string.following);
                     clickListener.onFollowClicked();
                     followState = 1;
@@ -410,7 +410,7 @@ public class SingerProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
             achievementView.title.setText(achievement.getTitle());
             achievementView.description.setText(achievement.getDescription());
             Timber.d("Image" + achievement.getImageUrl());
-            Picasso.get().load(achievement.getImageUrl()).j(R.drawable.collections_default_thumbnail).into(achievementView.achievement);
+            Picasso.get().load(achievement.getImageUrl()).placeholder(R.drawable.collections_default_thumbnail).into(achievementView.achievement);
         }
 
         @Override

@@ -92,12 +92,12 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
      * reports progress; any leftover swipe spinner is stopped here.
      */
     @Override
-    public View D2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.singer_profile_fragment, container, false);
-            ButterKnife.b(this, rootView);
+            ButterKnife.bind(this, rootView);
             loaderContainer = rootView.findViewById(R.id.loaderContainer);
-            rvProfile.setLayoutManager(new LinearLayoutManager(o1()));
+            rvProfile.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvProfile.setAdapter(adapter);
             swipeRefresh.setColorSchemeResources(R.color.colorAccent);
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -114,21 +114,21 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
             swipeRefresh.setRefreshing(false);
         // Binds again on every pass because G2 nulls the bound fields, and they must point at the
         // reused rootView again.
-        unbinder = ButterKnife.b(this, rootView);
+        unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
     @Override
-    public void G2() {
-        super.G2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Nulls the bound views and detaches their click listeners; they stay null until D2 binds
         // again.
-        unbinder.a();
+        unbinder.unbind();
     }
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onDetach() {
+        super.onDetach();
         // The fragment no longer references the host after this.
         activityListener = null;
     }
@@ -153,25 +153,25 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
          */
         @Override
     public void openFollowersList() {
-        Intent intent = new Intent(u1(), FollowersActivity.class);
+        Intent intent = new Intent(getContext(), FollowersActivity.class);
         intent.putExtra("user_id", userId);
         intent.putExtra("userName",userName);
         intent.putExtra("is_follower_list", "1");
-        T3(intent);
+        startActivity(intent);
     }
 
     @Override
-    public void U2() {
-        super.U2();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void openFollowingList() {
-        Intent intent = new Intent(u1(), FollowersActivity.class);
+        Intent intent = new Intent(getContext(), FollowersActivity.class);
         intent.putExtra("user_id", userId);
         intent.putExtra("userName",userName);
         intent.putExtra("is_follower_list", "0");
-        T3(intent);
+        startActivity(intent);
     }
 
     /**
@@ -226,13 +226,13 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
     public final void openLeaderBoard(int index) {
 
         if (GarrotecApplication.isProfilePublic) {
-            Intent intent = new Intent(FacebookSdk.f(), LeaderBoardActivity.class);
-            intent.putExtra("FragmentHostingActivity_ARG_STRING_TITLE", X1(R.string.leadersboard));
+            Intent intent = new Intent(FacebookSdk.getApplicationContext(), LeaderBoardActivity.class);
+            intent.putExtra("FragmentHostingActivity_ARG_STRING_TITLE", getString(R.string.leadersboard));
             intent.putExtra("FragmentHostingActivity_ARG_TARGET_FRAGMENT", 5);
             intent.putExtra("FragmentHostingActivity_ARG_INDEX",""+index);
             intent.putExtra("FragmentHostingActivity_ARG_WEB_URL", RemoteConfigRepoImpl.getInstance().getString("leadersboard_url"));
             intent.putExtra("FragmentHostingActivity_ARG_WEB_URL_CACHING_POLICY", 2);
-            T3(intent);
+            startActivity(intent);
         } else
             showPublicProfilePopup(index);
     }
@@ -241,8 +241,8 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
      * Attaching to a context that lacks ActivityListener throws a RuntimeException.
      */
     @Override
-    public void w2(Context context) {
-        super.w2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         if (context instanceof ActivityListener) {
             activityListener = (ActivityListener) context;
         } else {
@@ -256,11 +256,11 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
      * later calls fill.
      */
     @Override
-    public void z2(Bundle savedInstanceState) {
-        super.z2(savedInstanceState);
-        P3(true);
-        if (s1() != null) {
-            userId = s1().getString("user_id");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
+        if (getArguments() != null) {
+            userId = getArguments().getString("user_id");
         }
         presenter = new SingerProfilePresenter(this);
         adapter = new SingerProfileAdapter(new ArrayList<>(), new ArrayList<>(),
@@ -277,7 +277,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
 
     @OnClick(R.id.backImg)
     public void onViewClicked() {
-        o1().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     /**
@@ -463,8 +463,8 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
         // Turning the profile on sets the flag and the stored setting, then dismisses the popup.
         // The callback ignores the server result and calls openLeaderBoard again. That call
         // proceeds only if isProfilePublic is already true by then.
-        View view = LayoutInflater.from(FacebookSdk.f()).inflate(R.layout.layout_pubic_profile_popup, null);
-        AlertDialog dialog = new AlertDialog.Builder(FacebookSdk.f()).a();
+        View view = LayoutInflater.from(FacebookSdk.getApplicationContext()).inflate(R.layout.layout_pubic_profile_popup, null);
+        AlertDialog dialog = new AlertDialog.Builder(FacebookSdk.getApplicationContext()).a();
         dialog.h(view);
 
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -495,7 +495,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
                     }
                 });
                 GarrotecApplication.isProfilePublic = true;
-                GarrotecApplication.setProfilePublic(true, FacebookSdk.f());
+                GarrotecApplication.setProfilePublic(true, FacebookSdk.getApplicationContext());
                 dialog.dismiss();
             }
         });

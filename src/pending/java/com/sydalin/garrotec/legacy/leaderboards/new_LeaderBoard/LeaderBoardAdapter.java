@@ -70,10 +70,10 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             title = firstName + "  " + topLeaders.get(0).getLastName();
 
         holder.titlefirst.setText(title);
-        Picasso.g().j(topLeaders.get(0).getImageUrl())
-                .l(new CropCircleTransformation())
-                .j(R.drawable.placeholder_person)
-                .f(holder.ivFirst);
+        Picasso.get().load(topLeaders.get(0).getImageUrl())
+                .transform(new CropCircleTransformation())
+                .placeholder(R.drawable.placeholder_person)
+                .into(holder.ivFirst);
         if (topLeaders.get(1).getFirstName() != null)
             secondName = topLeaders.get(1).getFirstName();
 
@@ -82,10 +82,10 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             title = secondName + " " + topLeaders.get(1).getLastName();
 
         holder.titlesecond.setText(title);
-        Picasso.g().j(topLeaders.get(1).getImageUrl())
-                .l(new CropCircleTransformation())
-                .j(R.drawable.placeholder_person)
-                .f(holder.ivSecond);
+        Picasso.get().load(topLeaders.get(1).getImageUrl())
+                .transform(new CropCircleTransformation())
+                .placeholder(R.drawable.placeholder_person)
+                .into(holder.ivSecond);
 
         if (topLeaders.get(2).getFirstName() != null)
             thirdName = topLeaders.get(2).getFirstName();
@@ -95,10 +95,10 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             title = thirdName + " " + topLeaders.get(2).getLastName();
 
         holder.titlethird.setText(title);
-        Picasso.g().j(topLeaders.get(2).getImageUrl())
-                .l(new CropCircleTransformation())
-                .j(R.drawable.placeholder_person)
-                .f(holder.ivThird);
+        Picasso.get().load(topLeaders.get(2).getImageUrl())
+                .transform(new CropCircleTransformation())
+                .placeholder(R.drawable.placeholder_person)
+                .into(holder.ivThird);
 
         // Points are shown as text, for example 1200 becomes "1200 XP".
         holder.scorefirst.setText(topLeaders.get(0).getPoint() + " XP");
@@ -273,18 +273,18 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             item.tvRank.setText("" + leader.getPosition());
             if (leader.getUserId().equals(FirebaseUserAuth.getInstance().getEmail())) {
                 Picasso
-                        .g().j(leader.getImageUrl())
-                        .k(70, 70).a()
-                        .l(new CropCircleTransformation())
-                        .j(R.drawable.person_placeholder_grey)
-                        .f(item.ivProfilePicture);
+                        .get().load(leader.getImageUrl())
+                        .resize(70, 70).centerCrop()
+                        .transform(new CropCircleTransformation())
+                        .placeholder(R.drawable.person_placeholder_grey)
+                        .into(item.ivProfilePicture);
             } else {
                 Picasso
-                        .g().j(leader.getImageUrl())
-                        .k(70, 70).a()
-                        .l(new CropCircleTransformation())
-                        .j(R.drawable.placeholder_person)
-                        .f(item.ivProfilePicture);
+                        .get().load(leader.getImageUrl())
+                        .resize(70, 70).centerCrop()
+                        .transform(new CropCircleTransformation())
+                        .placeholder(R.drawable.placeholder_person)
+                        .into(item.ivProfilePicture);
             }
             item.tvXP.setText(leader.getPoint() + " XP");
             item.itemView.setOnClickListener(new View.OnClickListener() {
@@ -420,20 +420,20 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // These loads pass MemoryPolicy.NO_CACHE, unlike the loads in
                     // LeaderboardListAdapter.
                     Picasso
-                            .g().j(leader.getImageUrl())
+                            .get().load(leader.getImageUrl())
                             .h(MemoryPolicy.NO_CACHE)
-                            .k(70, 70).a()
-                            .l(new CropCircleTransformation())
-                            .j(R.drawable.person_placeholder_grey)
-                            .f(item.ivProfilePicture);
+                            .resize(70, 70).centerCrop()
+                            .transform(new CropCircleTransformation())
+                            .placeholder(R.drawable.person_placeholder_grey)
+                            .into(item.ivProfilePicture);
                 } else {
                     Picasso
-                            .g().j(leader.getImageUrl())
+                            .get().load(leader.getImageUrl())
                             .h(MemoryPolicy.NO_CACHE)
-                            .k(70, 70).a()
-                            .l(new CropCircleTransformation())
-                            .j(R.drawable.placeholder_person)
-                            .f(item.ivProfilePicture);
+                            .resize(70, 70).centerCrop()
+                            .transform(new CropCircleTransformation())
+                            .placeholder(R.drawable.placeholder_person)
+                            .into(item.ivProfilePicture);
                 }
                 item.tvXP.setText(leader.getPoint() + " XP");
                 item.itemView.setOnClickListener(new View.OnClickListener() {
@@ -472,20 +472,20 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     item.tvRank.setText("" + leader.getPosition());
                     if (leader.getUserId().equals(FirebaseUserAuth.getInstance().getEmail())) {
                         Picasso
-                                .g().j(leader.getImageUrl())
+                                .get().load(leader.getImageUrl())
                                 .h(MemoryPolicy.NO_CACHE)
-                                .k(70, 70).a()
-                                .l(new CropCircleTransformation())
-                                .j(R.drawable.person_placeholder_grey)
-                                .f(item.ivProfilePicture);
+                                .resize(70, 70).centerCrop()
+                                .transform(new CropCircleTransformation())
+                                .placeholder(R.drawable.person_placeholder_grey)
+                                .into(item.ivProfilePicture);
                     } else {
                         Picasso
-                                .g().j(leader.getImageUrl())
+                                .get().load(leader.getImageUrl())
                                 .h(MemoryPolicy.NO_CACHE)
-                                .k(70, 70).a()
-                                .l(new CropCircleTransformation())
-                                .j(R.drawable.placeholder_person)
-                                .f(item.ivProfilePicture);
+                                .resize(70, 70).centerCrop()
+                                .transform(new CropCircleTransformation())
+                                .placeholder(R.drawable.placeholder_person)
+                                .into(item.ivProfilePicture);
                     }
                     item.tvXP.setText(leader.getPoint() + " XP");
                     item.itemView.setOnClickListener(new View.OnClickListener() {

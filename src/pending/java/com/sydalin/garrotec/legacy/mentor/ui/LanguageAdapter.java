@@ -65,7 +65,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
         // Both the text colour and the checkbox follow isSelected, so rebinding a row keeps them
         // in step.
         holder.tvSupportedLanguage.setTextColor(
-                ContextCompat.d(
+                ContextCompat.getColor(
                         holder.itemView.getContext(),
                         language.isSelected() ? R.color.garrotec_blue : R.color.language_text_color
                 )

@@ -854,7 +854,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             }
         });
         // replacing loading fragment with download fragment
-        n1().l().t(R.id.fragment_holder, downloadFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, downloadFragment).commit();
 
         // This start time is read by initRecordingFragment to enforce the two-second minimum
         // display.
@@ -885,7 +885,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         }
         loadingFragment = DownloadProgressUIFragment.newInstance(true, null, null, null, false, null, -1L, 2, getString(loadingTitleRes), scaleInfoText);
         loadingFragment.setLoadingOnly(true);
-        n1().l().t(R.id.fragment_holder, loadingFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, loadingFragment).commit();
     }
 
     public final void handleDownloadStatus(Constants.DOWNLOAD_STATUS downloadStatus) {
@@ -944,7 +944,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
     public final void showRecordingFragment() {
         if (uiReady) {
-            n1().l().t(R.id.fragment_holder, recordingFragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, recordingFragment).commit();
         } else {
             pendingRecordingFragment = true; //for showing on resume
         }
@@ -1034,7 +1034,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         snackbar.setAction(R.string.snackbar_retry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.v();
+                snackbar.dismiss();
                 RecordingActivity activity = RecordingActivity.this;
                 PermissionUtils.requestPermissions(activity, activity);
             }

@@ -177,7 +177,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         lottieAnimationLayout.setVisibility(View.VISIBLE);
         animationCelebration.setVisibility(View.VISIBLE);
         animationCelebration.setAnimation(Utils.getRandomCelebrationAnimation());
-        animationCelebration.f(new Animator.AnimatorListener() {
+        animationCelebration.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -198,7 +198,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
 
             }
         });
-        animationCelebration.p();
+        animationCelebration.playAnimation();
 
         btnLayout2.setOnClickListener(this);
         btnLayout1.setOnClickListener(this);

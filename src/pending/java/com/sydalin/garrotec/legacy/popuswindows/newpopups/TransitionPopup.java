@@ -621,16 +621,16 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     if (model.getStarCount() == 3) {
       animationStar.setVisibility(View.VISIBLE);
       animationStar.setAnimation(Utils.getThreeStarAnimation());
-      animationStar.p();
+      animationStar.playAnimation();
     } else {
       lottieAnimationLayout.setVisibility(View.VISIBLE);
       animationCelebration.setVisibility(View.VISIBLE);
       animationCelebration.setAnimation(Utils.getCelebrationAnimation());
-      animationCelebration.p();
+      animationCelebration.playAnimation();
 
       animationStar.setVisibility(View.VISIBLE);
       animationStar.setAnimation(Utils.getStarAnimation());
-      animationStar.p();
+      animationStar.playAnimation();
     }
     List<LineViewMultipleScores.Data> scoreData = new ArrayList<>();
     if (model.getScores().size() > 1) {
@@ -847,7 +847,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
 
     animationStar.setVisibility(View.VISIBLE);
     animationStar.setAnimation(Utils.getThreeStarAnimation());
-    animationStar.p();
+    animationStar.playAnimation();
 
     int progressVal = (int) Math.floor(score * 100);
     progress.setText(progressVal + "");

@@ -1155,7 +1155,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        snackbar.v();
+                        snackbar.dismiss();
                         requestPermissions();
                     }
                 }
@@ -1180,8 +1180,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
      */
     private void addPitchFragment() {
         if (canCommitFragments) {
-            n1()
-                    .l()
+            getSupportFragmentManager()
+                    .beginTransaction()
                     .t(
                             R.id.flPitchViewHolder,
                             pitchFragment

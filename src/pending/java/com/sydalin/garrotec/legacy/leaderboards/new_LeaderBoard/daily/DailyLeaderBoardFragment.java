@@ -84,7 +84,7 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_daily_leaderboard, container, false);
             ButterKnife.bind(this, rootView);
-            rvDaily.setLayoutManager(new LinearLayoutManager(o1()));
+            rvDaily.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvDaily.setAdapter(adapter);
 
             swipeRefresh.setOnRefreshListener(
@@ -103,14 +103,14 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
     }
 
     @Override
-    public void G2() {
-        super.G2();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     @Override
-    public void U2() {
-        super.U2();
+    public void onResume() {
+        super.onResume();
         if (noLeaders != null)
             noLeaders.setVisibility(View.GONE);
 
@@ -120,7 +120,7 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
             @Override
             public void run() {
                 try {
-                    LeaderBoardTabFragment fragment = ((LeaderBoardTabFragment) J1());
+                    LeaderBoardTabFragment fragment = ((LeaderBoardTabFragment) getParentFragment());
 
                     updateLeaders(fragment.getSelfBoard(), fragment.getDailyBoard());
                 } catch (Exception e) {
@@ -137,8 +137,8 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
         super.onViewCreated(view, savedInstanceState);
 
         // Checked with instanceof here, while the delayed reads rely on catching the failed cast.
-        if (J1() instanceof LeaderBoardTabFragment)
-            ((LeaderBoardTabFragment) J1()).setupAppBar(this, rvDaily);
+        if (getParentFragment() instanceof LeaderBoardTabFragment)
+            ((LeaderBoardTabFragment) getParentFragment()).setupAppBar(this, rvDaily);
     }
 
     /**
@@ -170,8 +170,8 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
     }
 
     @Override
-    public void t2(Bundle savedInstanceState) {
-        super.t2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     /**
@@ -285,13 +285,13 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
      * passed as given. The boards are read after a fixed 400 ms, whatever state they are in then.
      */
     public void refreshLeaders() {
-        ((LeaderBoardTabFragment) J1()).reloadLeaderBoard(2);
+        ((LeaderBoardTabFragment) getParentFragment()).reloadLeaderBoard(2);
 
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    LeaderBoardTabFragment fragment = ((LeaderBoardTabFragment) J1());
+                    LeaderBoardTabFragment fragment = ((LeaderBoardTabFragment) getParentFragment());
 
                     updateLeaders(fragment.getSelfBoard(), fragment.getDailyBoard());
                 } catch (Exception e) {
@@ -310,12 +310,12 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
     }
 
     @Override
-    public void z2(Bundle savedInstanceState) {
-        super.z2(savedInstanceState);
-        P3(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
 
         // Starts with four empty lists; updateLeaders fills them later through the setters.
-        adapter = new LeaderBoardAdapter(u1(), new ArrayList<>(),new ArrayList<>(),
+        adapter = new LeaderBoardAdapter(getContext(), new ArrayList<>(),new ArrayList<>(),
                 new ArrayList<>(), new ArrayList<>(), this);
     }
 
@@ -324,7 +324,7 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
         // Tapping your own entry opens nothing. Other entries open SingerProfileActivity with the
         // email passed as "user_id". A null email throws.
         if (!email.equals(FirebaseUserAuth.getInstance().getEmail())) {
-            Intent intent = new Intent(o1(), SingerProfileActivity.class);
+            Intent intent = new Intent(getActivity(), SingerProfileActivity.class);
 
             intent.putExtra("user_id", email);
 

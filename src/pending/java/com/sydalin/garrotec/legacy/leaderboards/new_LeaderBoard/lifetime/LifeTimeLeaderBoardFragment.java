@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lifetime leaderboard tab. It reads its boards from J1() cast to LeaderBoardTabFragment and shows
+ * Lifetime leaderboard tab. It reads its boards from getParentFragment() cast to LeaderBoardTabFragment and shows
  * them through a LeaderBoardAdapter whose click callbacks come back here.
  */
 public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoardAdapter.LeaderBoardClickListner {
@@ -84,7 +84,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
 
             ButterKnife.bind(this, rootView);
 
-            rvDaily.setLayoutManager(new LinearLayoutManager(o1()));
+            rvDaily.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvDaily.setAdapter(adapter);
 
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -101,16 +101,16 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
     }
 
     @Override
-    public void G2() {
-        super.G2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind, all four bound view fields are null, so code that runs later must
         // null-check them.
         binding.unbind();
     }
 
     @Override
-    public void U2() {
-        super.U2();
+    public void onResume() {
+        super.onResume();
         if (noLeaders != null) {
             noLeaders.setVisibility(View.GONE);
         }
@@ -121,7 +121,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
             @Override
             public void run() {
                 try {
-                    LeaderBoardTabFragment fragment= (LeaderBoardTabFragment) J1();
+                    LeaderBoardTabFragment fragment= (LeaderBoardTabFragment) getParentFragment();
                     populateLeaderBoard(fragment.getSelfBoard() ,fragment.getLifeTimeBoard());
 
                 }
@@ -138,8 +138,8 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
         super.onViewCreated(view, savedInstanceState);
         // The instanceof check means setupAppBar runs only under a LeaderBoardTabFragment. Any
         // other result is ignored without a ClassCastException.
-        if(J1() instanceof  LeaderBoardTabFragment){
-           ((LeaderBoardTabFragment)J1()).setupAppBar(LifeTimeLeaderBoardFragment.this,rvDaily);;
+        if(getParentFragment() instanceof  LeaderBoardTabFragment){
+           ((LeaderBoardTabFragment)getParentFragment()).setupAppBar(LifeTimeLeaderBoardFragment.this,rvDaily);;
         }
 
     }
@@ -162,12 +162,12 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
     }
 
     @Override
-    public void z2(Bundle savedInstanceState) {
-        super.z2(savedInstanceState);
-        P3(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         // The adapter starts with four empty lists and this fragment as its click listener.
         // populateLeaderBoard fills it later.
-        adapter=new LeaderBoardAdapter(u1(),new ArrayList<>(),new ArrayList<>(),new ArrayList<>(),new ArrayList<>(),this);
+        adapter=new LeaderBoardAdapter(getContext(),new ArrayList<>(),new ArrayList<>(),new ArrayList<>(),new ArrayList<>(),this);
     }
 
     @Override
@@ -260,17 +260,17 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
     }
 
     /**
-     * J1() must return a LeaderBoardTabFragment, because this cast is outside the try block. The
+     * getParentFragment() must return a LeaderBoardTabFragment, because this cast is outside the try block. The
      * boards are read after a fixed 400 ms, so data arriving later is not shown until
      * populateLeaderBoard runs again.
      */
     public void refreshData() {
-        ((LeaderBoardTabFragment) J1()).reloadLeaderBoard(2);
+        ((LeaderBoardTabFragment) getParentFragment()).reloadLeaderBoard(2);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try{
-                    LeaderBoardTabFragment fragment= (LeaderBoardTabFragment) J1();
+                    LeaderBoardTabFragment fragment= (LeaderBoardTabFragment) getParentFragment();
                     populateLeaderBoard(fragment.getSelfBoard() ,fragment.getLifeTimeBoard());
                 }
                 catch (Exception e){
@@ -283,8 +283,8 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
     }
 
     @Override
-    public void t2(Bundle savedInstanceState) {
-        super.t2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -297,7 +297,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
         // An entry whose id equals the signed-in user's email opens no profile. A null id throws
         // NullPointerException.
         if(!leader_uuid.equals(FirebaseUserAuth.getInstance().getEmail())) {
-            Intent intent = new Intent(o1(), SingerProfileActivity.class);
+            Intent intent = new Intent(getActivity(), SingerProfileActivity.class);
             intent.putExtra("user_id", leader_uuid);
             startActivity(intent);
         }

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Monthly leaderboard tab. It reads getMonthlyBoard and getMonthlyRanks from J1() cast to
+ * Monthly leaderboard tab. It reads getMonthlyBoard and getMonthlyRanks from getParentFragment() cast to
  * LeaderBoardTabFragment, and it shows a progress bar instead of a loading screen.
  */
 public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardAdapter.LeaderBoardClickListner {
@@ -80,7 +80,7 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
 
             ButterKnife.bind(this, rootView);
 
-            rvDaily.setLayoutManager(new LinearLayoutManager(o1()));
+            rvDaily.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvDaily.setAdapter(adapter);
 
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -96,15 +96,15 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
     }
 
     @Override
-    public void G2() {
-        super.G2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After unbind, the four bound view fields are null; later code must null-check them.
         binding.unbind();
     }
 
     @Override
-    public void U2() {
-        super.U2();
+    public void onResume() {
+        super.onResume();
         // noLeaders and progressBar may be null here if the bindings were cleared.
         if (noLeaders != null) {
             noLeaders.setVisibility(View.GONE);
@@ -120,7 +120,7 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
             @Override
             public void run() {
                 try {
-                    LeaderBoardTabFragment fragment= (LeaderBoardTabFragment) J1();
+                    LeaderBoardTabFragment fragment= (LeaderBoardTabFragment) getParentFragment();
                     populateLeaderBoard( fragment.getSelfBoard(),fragment.getMonthlyBoard());
                 }
                 catch (Exception e){
@@ -134,9 +134,9 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // setupAppBar is called only when J1() is a LeaderBoardTabFragment.
-        if(J1() instanceof LeaderBoardTabFragment){
-            ((LeaderBoardTabFragment)J1()).setupAppBar(MonthlyLeaderBoardFragment.this,rvDaily);;
+        // setupAppBar is called only when getParentFragment() is a LeaderBoardTabFragment.
+        if(getParentFragment() instanceof LeaderBoardTabFragment){
+            ((LeaderBoardTabFragment)getParentFragment()).setupAppBar(MonthlyLeaderBoardFragment.this,rvDaily);;
         }
 
     }
@@ -160,11 +160,11 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
     }
 
     @Override
-    public void z2(Bundle savedInstanceState) {
-        super.z2(savedInstanceState);
-        P3(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         // The adapter starts with four empty lists and this fragment as its click listener.
-        adapter=new LeaderBoardAdapter(u1(),new ArrayList<>(),new ArrayList<>(),new ArrayList<>(),new ArrayList<>(),this);
+        adapter=new LeaderBoardAdapter(getContext(),new ArrayList<>(),new ArrayList<>(),new ArrayList<>(),new ArrayList<>(),this);
     }
 
     @Override
@@ -257,16 +257,16 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
     }
 
     /**
-     * J1() must return a LeaderBoardTabFragment, because this cast is outside the try block. The
+     * getParentFragment() must return a LeaderBoardTabFragment, because this cast is outside the try block. The
      * monthly board is read after a fixed 400 ms.
      */
     public void refreshData() {
-        ((LeaderBoardTabFragment) J1()).reloadLeaderBoard(2);
+        ((LeaderBoardTabFragment) getParentFragment()).reloadLeaderBoard(2);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try{
-                    LeaderBoardTabFragment fragment= (LeaderBoardTabFragment) J1();
+                    LeaderBoardTabFragment fragment= (LeaderBoardTabFragment) getParentFragment();
 
                     populateLeaderBoard(fragment.getSelfBoard(),fragment.getMonthlyBoard());
                 }
@@ -279,8 +279,8 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
     }
 
     @Override
-    public void t2(Bundle savedInstanceState) {
-        super.t2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -293,7 +293,7 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
         // An entry whose id equals the signed-in user's email opens no profile. A null id throws
         // NullPointerException.
         if(!leader_uuid.equals(FirebaseUserAuth.getInstance().getEmail())) {
-            Intent intent = new Intent(o1(), SingerProfileActivity.class);
+            Intent intent = new Intent(getActivity(), SingerProfileActivity.class);
             intent.putExtra("user_id", leader_uuid);
             startActivity(intent);
         }

@@ -82,7 +82,7 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_daily_leaderboard, container, false);
             unbinder = ButterKnife.bind(this, rootView);
-            rvDaily.setLayoutManager(new LinearLayoutManager(o1()));
+            rvDaily.setLayoutManager(new LinearLayoutManager(getActivity()));
             rvDaily.setAdapter(adapter);
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
@@ -98,16 +98,16 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
     }
 
     @Override
-    public void G2() {
-        super.G2();
+    public void onDestroyView() {
+        super.onDestroyView();
         // After this, noLeaders, rvDaily, swipeRefresh and loadingScreen stay null until the next
         // bind.
         unbinder.unbind();
     }
 
     @Override
-    public void U2() {
-        super.U2();
+    public void onResume() {
+        super.onResume();
         if (noLeaders != null)
             noLeaders.setVisibility(View.GONE);
         // Reads the boards from the parent 200 ms later. Any exception, including a
@@ -116,7 +116,7 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
             @Override
             public void run() {
                 try {
-                    LeaderBoardTabFragment fragment = (LeaderBoardTabFragment) J1();
+                    LeaderBoardTabFragment fragment = (LeaderBoardTabFragment) getParentFragment();
                     populateLeaderBoard(fragment.getSelfBoard(), fragment.getWeeklyBoard());
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -130,8 +130,8 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The instanceof check keeps a different parent type from throwing here.
-        if (J1() instanceof LeaderBoardTabFragment) {
-            ((LeaderBoardTabFragment) J1()).setupAppBar(this, rvDaily);
+        if (getParentFragment() instanceof LeaderBoardTabFragment) {
+            ((LeaderBoardTabFragment) getParentFragment()).setupAppBar(this, rvDaily);
         }
     }
 
@@ -229,12 +229,12 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
      * 400 ms later.
      */
     public void refreshLeaderBoard() {
-        ((LeaderBoardTabFragment) J1()).reloadLeaderBoard(2);
+        ((LeaderBoardTabFragment) getParentFragment()).reloadLeaderBoard(2);
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    LeaderBoardTabFragment fragment = (LeaderBoardTabFragment) J1();
+                    LeaderBoardTabFragment fragment = (LeaderBoardTabFragment) getParentFragment();
                     populateLeaderBoard(fragment.getSelfBoard(), fragment.getWeeklyBoard());
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -245,8 +245,8 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
     }
 
     @Override
-    public void t2(Bundle savedInstanceState) {
-        super.t2(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 
     @Override
@@ -254,7 +254,7 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
         String myEmail = FirebaseUserAuth.getInstance().getEmail();
         // Tapping your own entry does nothing. Any other entry's email is passed as "user_id".
         if (!email.equals(myEmail)) {
-            Intent intent = new Intent(o1(), SingerProfileActivity.class);
+            Intent intent = new Intent(getActivity(), SingerProfileActivity.class);
             intent.putExtra("user_id", email);
             startActivity(intent);
         }
@@ -266,12 +266,12 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
     }
 
     @Override
-    public void z2(Bundle savedInstanceState) {
-        super.z2(savedInstanceState);
-        P3(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setRetainInstance(true);
         // The adapter starts with four empty lists. It is filled later through setItems and the
         // set*Leaders calls.
-        adapter = new LeaderBoardAdapter(u1(), new ArrayList<>(), new ArrayList<>(),
+        adapter = new LeaderBoardAdapter(getContext(), new ArrayList<>(), new ArrayList<>(),
                 new ArrayList<>(), new ArrayList<>(), this);
     }
 

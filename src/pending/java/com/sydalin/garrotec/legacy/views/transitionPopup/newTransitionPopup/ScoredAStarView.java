@@ -107,7 +107,7 @@ public class ScoredAStarView extends View {
         bitmaps.put("1",toBitmap(getResources().getDrawable(R.drawable.ic_point_double_circle)));
         bitmaps.put("2",toBitmap(getResources().getDrawable(R.drawable.ic_graph_star_transparent)));
         //setup typeface
-        tf = ResourcesCompat.e(context,R.font.nunito_bold_font_family);
+        tf = ResourcesCompat.getFont(context,R.font.nunito_bold_font_family);
         initPaints();
     }
 

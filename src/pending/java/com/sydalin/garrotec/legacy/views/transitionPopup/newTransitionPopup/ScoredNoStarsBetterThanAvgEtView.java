@@ -109,7 +109,7 @@ public class ScoredNoStarsBetterThanAvgEtView extends View {
         bitmaps.put("3",toBitmap(getResources().getDrawable(R.drawable.ic_boost_top_right)));
         bitmaps.put("4",toBitmap(getResources().getDrawable(R.drawable.ic_graph_star_transparent)));
         //setup typeface
-        tf = ResourcesCompat.e(context,R.font.nunito_bold_font_family);
+        tf = ResourcesCompat.getFont(context,R.font.nunito_bold_font_family);
         initPaints();
     }
 

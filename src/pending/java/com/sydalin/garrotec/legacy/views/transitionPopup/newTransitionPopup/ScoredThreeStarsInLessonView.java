@@ -78,7 +78,7 @@ public class ScoredThreeStarsInLessonView extends View {
         this.bitmapCache.put("2", toBitmap(getResources().getDrawable(R.drawable.ic_graph_star)));
         this.bitmapCache.put("3", toBitmap(getResources().getDrawable(R.drawable.ic_point_double_circle)));
 
-        typeface = ResourcesCompat.e(context, R.font.nunito_bold_font_family);
+        typeface = ResourcesCompat.getFont(context, R.font.nunito_bold_font_family);
         initPaints();
     }
 
