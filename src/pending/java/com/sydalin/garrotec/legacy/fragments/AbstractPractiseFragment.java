@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.calvotor.audioiolib.internal.PitchInstanceDur;
 import com.sydalin.garrotec.R;
 import com.sydalin.garrotec.legacy.utils.Constants;
-import com.sydalin.garrotec.ui.common.views.DalteZaPitchGridView;
+import com.sydalin.garrotec.legacy.views.DalteZaPitchGridView;
 
 import java.util.ArrayList;
 
@@ -39,9 +39,9 @@ public abstract class AbstractPractiseFragment extends Fragment {
         for(int i=0; i<pitchInstances.size(); i++) {
             // Duplicates are checked with exact Float equality, so values that differ by any
             // fraction each get their own grid line. Each contains call scans the whole list.
-            if(!centVals.contains(pitchInstances.get(i).cents)) {
-                gridLinePositions.add(pitchInstances.get(i).centsValForPlot);
-                centVals.add(pitchInstances.get(i).cents);
+            if(!centVals.contains(pitchInstances.get(i).mCents)) {
+                gridLinePositions.add(pitchInstances.get(i).mCentsValForPlot);
+                centVals.add(pitchInstances.get(i).mCents);
             }
         }
 
@@ -67,7 +67,7 @@ public abstract class AbstractPractiseFragment extends Fragment {
         float strokeWidth2 = getActivity().getResources().getDimensionPixelSize(R.dimen.session_rec_grid_line_width2);
         float strokeWidth4 = getActivity().getResources().getDimensionPixelSize(R.dimen.session_rec_grid_line_width);
         for (int i = 0; i < size2; i++) {
-            int cents = Math.round(pitchInstances.get(i).cents);
+            int cents = Math.round(pitchInstances.get(i).mCents);
             Paint fillPaint = new Paint();
             Paint strokePaint = new Paint();
             fillPaint.setStrokeWidth(strokeWidth2);

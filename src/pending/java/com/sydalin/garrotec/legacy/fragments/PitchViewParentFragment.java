@@ -89,7 +89,7 @@ public abstract class PitchViewParentFragment extends Fragment {
         }
         synchronized (playerLock) {
             try {
-                nornelinPlayer = new SimpleExoPlayer.Builder(requireContext()).a();
+                nornelinPlayer = new SimpleExoPlayer.Builder(requireContext()).build();
                 nornelinPlayer.setPlayWhenReady(false);
                 MediaSource mediaSource = Utils.buildMediaSource(Uri.parse(nornelinPath), true);
                 nornelinPlayer.prepare(mediaSource, true, false);

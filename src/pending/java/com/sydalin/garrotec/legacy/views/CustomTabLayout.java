@@ -31,7 +31,7 @@ public class CustomTabLayout extends TabLayout {
     @Override
     public void setupWithViewPager(final ViewPager viewPager) {
         super.setupWithViewPager(viewPager);
-        C();
+        removeAllTabs();
 
         // Relies on child 0 being the tab strip and each tab view holding its text view at index
         // 1. A different layout makes these casts throw.
@@ -40,10 +40,10 @@ public class CustomTabLayout extends TabLayout {
         PagerAdapter adapter = viewPager.getAdapter();
         // With no adapter, no tabs get the custom font.
         if (adapter != null) {
-            int tabCount = adapter.q();
+            int tabCount = adapter.getCount();
             for (int i = 0; i < tabCount; i++) {
                 // add a tab for every page of the view pager
-                this.e(this.z().r(adapter.s(i)));
+                addTab(newTab().setText(adapter.getPageTitle(i)));
                 // Assumes the strip's i-th child is the tab just added for page i.
                 ViewGroup tabView = (ViewGroup) slidingTabStrip.getChildAt(i);
                 // get the text view associated with tab and set custom font

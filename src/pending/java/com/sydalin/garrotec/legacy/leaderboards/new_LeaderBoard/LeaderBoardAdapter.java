@@ -421,7 +421,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // LeaderboardListAdapter.
                     Picasso
                             .get().load(leader.getImageUrl())
-                            .h(MemoryPolicy.NO_CACHE)
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .resize(70, 70).centerCrop()
                             .transform(new CropCircleTransformation())
                             .placeholder(R.drawable.person_placeholder_grey)
@@ -429,7 +429,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else {
                     Picasso
                             .get().load(leader.getImageUrl())
-                            .h(MemoryPolicy.NO_CACHE)
+                            .memoryPolicy(MemoryPolicy.NO_CACHE)
                             .resize(70, 70).centerCrop()
                             .transform(new CropCircleTransformation())
                             .placeholder(R.drawable.placeholder_person)
@@ -473,7 +473,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     if (leader.getUserId().equals(FirebaseUserAuth.getInstance().getEmail())) {
                         Picasso
                                 .get().load(leader.getImageUrl())
-                                .h(MemoryPolicy.NO_CACHE)
+                                .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .resize(70, 70).centerCrop()
                                 .transform(new CropCircleTransformation())
                                 .placeholder(R.drawable.person_placeholder_grey)
@@ -481,7 +481,7 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         Picasso
                                 .get().load(leader.getImageUrl())
-                                .h(MemoryPolicy.NO_CACHE)
+                                .memoryPolicy(MemoryPolicy.NO_CACHE)
                                 .resize(70, 70).centerCrop()
                                 .transform(new CropCircleTransformation())
                                 .placeholder(R.drawable.placeholder_person)

@@ -77,6 +77,13 @@ public class ListViewHolder extends RecyclerView.ViewHolder implements LeaderBoa
     }
 
     /**
+     * While the nested list loads, its expand control takes no further taps.
+     */
+    public void setLoading(boolean loading) {
+        ivExpand.setEnabled(!loading);
+    }
+
+    /**
      * Shows the list but leaves the expand control visible. What loads next is up to the
      * listener's onRetry.
      */

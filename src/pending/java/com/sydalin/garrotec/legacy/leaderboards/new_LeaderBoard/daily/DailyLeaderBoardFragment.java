@@ -65,7 +65,7 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
     public static DailyLeaderBoardFragment newInstance() {
         DailyLeaderBoardFragment fragment = new DailyLeaderBoardFragment();
         Bundle args = new Bundle();
-        fragment.H3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 

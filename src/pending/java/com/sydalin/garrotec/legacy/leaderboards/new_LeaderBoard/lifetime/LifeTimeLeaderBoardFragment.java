@@ -171,7 +171,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRetry() {
         adapter.markLoading();
     }
 
@@ -293,7 +293,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
     }
 
     @Override
-    public void onLeaderClicked(String leader_uuid){
+    public void onLeaderSelected(String leader_uuid){
         // An entry whose id equals the signed-in user's email opens no profile. A null id throws
         // NullPointerException.
         if(!leader_uuid.equals(FirebaseUserAuth.getInstance().getEmail())) {

@@ -168,7 +168,7 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
     }
 
     @Override
-    public void onLoadMore() {
+    public void onRetry() {
         adapter.markLoading();
     }
 
@@ -289,7 +289,7 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
     }
 
     @Override
-    public void onLeaderClicked(String leader_uuid){
+    public void onLeaderSelected(String leader_uuid){
         // An entry whose id equals the signed-in user's email opens no profile. A null id throws
         // NullPointerException.
         if(!leader_uuid.equals(FirebaseUserAuth.getInstance().getEmail())) {
