@@ -11,5 +11,10 @@ interface QuizContract {
                 bonusPointsEnabled: Boolean,
                 bonusPointsVisible: Boolean
         )
+
+        /**
+         * Asks the repository for the lesson's or module's questions.
+         */
+        fun loadQuestions()
     }
 }

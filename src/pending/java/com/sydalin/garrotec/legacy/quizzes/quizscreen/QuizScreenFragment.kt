@@ -31,6 +31,7 @@ class QuizScreenFragment : Fragment(), QuizScreenContract.View {
         fun onQuizClosed()
         fun onBackPressed()
         fun onLoadingChanged(isLoading: Boolean)
+        fun zoomInQuestionImage()
     }
 
 

@@ -33,6 +33,7 @@ import com.sydalin.garrotec.AppExecutors;
 import com.sydalin.garrotec.R;
 import com.sydalin.garrotec.GarrotecApplication;
 import com.sydalin.garrotec.legacy.activities.lessons.PitchViewParentActivity;
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl;
 import com.sydalin.garrotec.legacy.data.DataUtils;
 import com.sydalin.garrotec.legacy.data.FirebaseUserAuth;
 import com.sydalin.garrotec.legacy.internal.PitchInstanceCircular;
@@ -151,6 +152,24 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                 .show();
     }
 
+    /**
+     * The user's shruti when the screen opened and the tonic this screen detected; the practice
+     * screen reloads its lesson when they differ.
+     */
+    public static String oldShruti;
+    public static String newShruti;
+    /**
+     * Label of the shruti picked from the detected range, shown by the summary.
+     */
+    public static String selectedShrutiLabel;
+
+    /**
+     * Opens the vocal range detection on its own, as a deep link or a tool tile does.
+     */
+    public static Intent getIntent(Context context) {
+        return new Intent(context, DalteZaActivity.class);
+    }
+
     private static String userNameCache;
     private static String userEmailCache;
 
@@ -175,6 +194,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
         userNameCache = GarrotecApplication.getCurrentUser();
         userEmailCache = GarrotecApplication.getCurrentUser();
+        oldShruti = GarrotecApplication.getUserShruti();
+        newShruti = oldShruti;
 
         Bundle bundle = getIntent().getExtras();
         if(bundle!=null){
@@ -194,7 +215,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
         setupPitchRange();
 
-        loadOnboardingData();
+        fetchDataAndLoad();
 
     }
 
@@ -204,7 +225,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                     @Override
                     public void onRetry(PopupWindow popupWindow) {
                         if (popupWindow != null) {
-                            loadOnboardingData();
+                            fetchDataAndLoad();
                             popupWindow.dismiss();
                         }
                     }
@@ -764,14 +785,18 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         }
     }
 
-    private void loadOnboardingData() {
+    /**
+     * Loads the traditions and shrutis the detection needs; requestPermissions runs once both are
+     * in.
+     */
+    public void fetchDataAndLoad() {
         // Show loading screen
         loadingData.setVisibility(View.VISIBLE);
 
-        DataUtils.fetchOnboardingData(
-                new DataUtils.OnboardingDataCallback() {
+        DataUtils.INSTANCE.loadTraditions(AppDataRepositoryImpl.getInstance(),
+                new DalteZaFetchDataCallback() {
                     @Override
-                    public void onComplete(boolean hasLoaded, boolean isCancelled, Exception e) {
+                    public void onLoaded(Exception e, boolean hasLoaded, boolean isCancelled) {
                         // The result is handled on the main thread because it shows popups and
                         // snackbars. A load that was not cancelled is shown as a connection error
                         // with a retry. A cancelled load shows the exception message.
@@ -1071,8 +1096,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
         Timber.d("Triggering tonic detection ...");
 
-        float realLowestFreq = (float)(GarrotecApplication.lowerShruti.getFrequency());
-        float realHighestFreq = (float)(GarrotecApplication.upperShruti.getFrequency());
+        float realLowestFreq = (float)(GarrotecApplication.lowerShruti.freqHz);
+        float realHighestFreq = (float)(GarrotecApplication.upperShruti.freqHz);
 
         Timber.d("The lower one is: "+realLowestFreq);
         Timber.d("The upper one is: "+realHighestFreq);
@@ -1112,6 +1137,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
         if(detectedShruti != null){
             GarrotecApplication.tonicShruti = detectedShruti;
+            newShruti = detectedShruti.id;
+            selectedShrutiLabel = detectedShruti.label;
         }
     }
 
