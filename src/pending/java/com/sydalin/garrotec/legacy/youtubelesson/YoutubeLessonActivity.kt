@@ -109,7 +109,7 @@ class YoutubeLessonActivity : AbstractGarrotecActivity() {
 
         val dataRepository = UserPractiseDataRepositoryImpl.getInstance()
         dataRepository.saveUserPsds(request, object : UserPractiseDataRepository.UserSavePsdsCallback {
-            override fun onResult(psdsResponse: UserPsdsResposne?, exception: Exception?) {
+            override fun onPsdsSaved(psdsResponse: UserPsdsResposne?, exception: Exception?) {
                 // the result is ignored
             }
         })

@@ -103,14 +103,14 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         Timber.d("mIncorrectAnswerEncountered ? %s", model.incorrectAnswerEncountered)
         // An empty queue means every question has been answered correctly, because wrong answers
         // are put back on the queue.
-        if (model.quizQueue!!.peek() == null) {
+        if (model.quizIdsQueue!!.peek() == null) {
             Timber.d("Finished all the quizzes ...")
             // answeredCount counts every answer, retries included, and only the lesson branch of
             // onLoadingChanged raises it. It equals the total only if no question was repeated.
-            val perfectScore = model.answeredCount == model.totalQuestionCount
+            val perfectScore = model.answeredCount == model.totalQuizzes
             val duration = System.currentTimeMillis() - startTimeMillis
             // The weak reference does not keep the activity reachable while the saves run.
-            val activityRef = WeakReference(this)
+            val activityRef = WeakReference<QuizContract.View>(this)
             val details = PractiseSessionDetails()
             details.practiceMode = 0
             details.lessonId = lessonId
@@ -123,7 +123,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             details.completed = 1
             // Example: 5 questions, 5 correct and 2 wrong answers give 5 / 7 ≈ 0.71. With no
             // answers recorded, the Double division gives Infinity or NaN, not an exception.
-            details.score = model.totalQuestionCount * 1.0 / (model.correctCount + model.incorrectCount)
+            details.score = model.totalQuizzes * 1.0 / (model.correctCount + model.incorrectCount)
             UpdatePracticeInfoJob.scheduleJob(courseId, moduleId, lessonId)
             val request = UserPsdsBodyRequest()
             val data = PsdsData()
@@ -136,7 +136,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             data.setTimestamp(System.currentTimeMillis())
             data.setSessionType("quizLesson")
             data.setCompleted(1)
-            data.setScore(model.totalQuestionCount * 1.0 / (model.correctCount + model.incorrectCount))
+            data.setScore(model.totalQuizzes * 1.0 / (model.correctCount + model.incorrectCount))
             data.setAppVersion(GarrotecApplication.getAppVersion())
             data.setPerfectScore(perfectScore)
             data.setDuration(duration)
@@ -147,19 +147,19 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             model.savePSDSession(request, details, activityRef)
 
             // Base XPs are earned once; bonus XPs need a run without wrong answers
-            val baseXpsEarned = model.baseXpsEarned
+            val baseXpsEarned = model.hasBasePoints
             val remoteConfig = model.remoteConfigRepo
             val xps: Int
             // Example with base 10 and bonus 5: a first perfect run gives 15, and a first run with
             // a wrong answer gives 10. A later perfect run gives 5 if the bonus is still unearned,
             // and 0 otherwise.
-            if (!baseXpsEarned && !model.bonusXpsEarned && !model.incorrectAnswerEncountered) {
+            if (!baseXpsEarned && !model.hasBonusPoints && !model.incorrectAnswerEncountered) {
                 val baseXps = remoteConfig.getLong("quiz_module_base_xps")
                 // Remote values are Longs and are truncated by toInt().
                 xps = (remoteConfig.getLong("quiz_module_bonus_xps") + baseXps).toInt()
             } else if (!baseXpsEarned) {
                 xps = remoteConfig.getLong("quiz_module_base_xps").toInt()
-            } else if (model.bonusXpsEarned || model.incorrectAnswerEncountered) {
+            } else if (model.hasBonusPoints || model.incorrectAnswerEncountered) {
                 xps = 0
             } else {
                 xps = remoteConfig.getLong("quiz_module_bonus_xps").toInt()
@@ -172,7 +172,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         } else {
             Timber.d(
                 "Moving to the next quiz ... Number of quizzes in the queue are %s",
-                model.quizQueue!!.size,
+                model.quizIdsQueue!!.size,
             )
             model.loadNextQuiz()
         }
@@ -337,13 +337,13 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         viewModel.timerLiveData?.observe(this) { correctCount ->
             finalScore = correctCount
         }
-        viewModel.pointsLiveData?.observe(this) { questionCount ->
+        viewModel.totalQuizzesLiveData?.observe(this) { questionCount ->
             totalQuestions = questionCount
         }
         viewModel.nextLessonLiveData?.observe(this) { lesson ->
             quizFragment?.handleNextLesson(lesson)
         }
-        viewModel.errorLiveData?.observe(this) { message ->
+        viewModel.errorMessage?.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
         viewModel.backLiveData?.observe(this) { finish() }
@@ -482,7 +482,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         // A quizType matching neither branch updates no counters or queue.
         if (type == "QuizModuleActivity_QUIZ_TYPE_MODULE") {
             // The question just answered is always the head of the queue.
-            val currentQuiz = model.quizQueue!!.poll()
+            val currentQuiz = model.quizIdsQueue!!.poll()
             Timber.d("The current selection was correct ..")
             if (isLoading) {
                 Timber.d("The current selection was correct ..")
@@ -491,33 +491,33 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
                 // Wrong answers are asked again at the end of the queue
                 Timber.d("Adding the current question back to the queue %s ..", currentQuiz)
                 model.incorrectCount++
-                model.quizQueue!!.add(currentQuiz)
+                model.quizIdsQueue!!.add(currentQuiz)
             }
-            Timber.d("The current queue is: %s", model.quizQueue)
+            Timber.d("The current queue is: %s", model.quizIdsQueue)
             // The module branch posts only the correct count; the final score and total are posted
             // only by the lesson branch.
             model.scoreLiveData.postValue(model.correctCount)
         } else if (type == "QuizModuleActivty_QUIZ_TYPE_LESSON") {
-            val currentQuiz = model.quizQueue!!.poll()
+            val currentQuiz = model.quizIdsQueue!!.poll()
             model.answeredCount++
             Timber.d("The current selection was correct ..")
             if (isLoading) {
                 Timber.d("The current selection was correct ..")
                 // Only answers given on the first pass through the questions count here
-                if (model.answeredCount <= model.totalQuestionCount) {
+                if (model.answeredCount <= model.totalQuizzes) {
                     model.firstAttemptCorrectCount++
                 }
                 model.correctCount++
             } else {
                 Timber.d("Adding the current question back to the queue %s ..", currentQuiz)
                 model.incorrectCount++
-                model.quizQueue!!.add(currentQuiz)
+                model.quizIdsQueue!!.add(currentQuiz)
             }
-            Timber.d("The current queue is: %s", model.quizQueue)
+            Timber.d("The current queue is: %s", model.quizIdsQueue)
             model.scoreLiveData.postValue(model.correctCount)
             // Observed as finalScore and passed to the finish screen.
             model.timerLiveData.postValue(model.firstAttemptCorrectCount)
-            model.pointsLiveData.postValue(model.totalQuestionCount)
+            model.totalQuizzesLiveData.postValue(model.totalQuizzes)
         }
     }
 

@@ -11,10 +11,14 @@ import com.sydalin.garrotec.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.legacy.arch.ActionLiveData
 import com.sydalin.garrotec.legacy.basemvvm.MyBaseViewModel
+import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.data.PractiseDataRepository
+import com.sydalin.garrotec.legacy.data.UserPractiseDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsBodyRequest
 import com.sydalin.garrotec.legacy.internal.NextLessonData
 import com.sydalin.garrotec.legacy.internal.PractiseSessionDetails
 
+import java.lang.ref.WeakReference
 import java.util.LinkedList
 
 import timber.log.Timber
@@ -22,14 +26,25 @@ import timber.log.Timber
 class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
     var answeredCount = 0
     var correctCount = 0
-    var wrongCount = 0
+    var incorrectCount = 0
+    var firstAttemptCorrectCount = 0
     var skippedCount = 0
     var currentIndex = 0
 
     /**
      * postNextQuiz needs this to be non-null, or it throws.
      */
-    var quizQueue: LinkedList<String>? = null
+    var quizIdsQueue: LinkedList<String>? = null
+
+    /**
+     * Number of questions the lesson or module holds, set when its quiz ids are queued.
+     */
+    var totalQuizzes = 0
+
+    /**
+     * Set once any answer in this run was wrong; a run with a wrong answer earns no bonus points.
+     */
+    var incorrectAnswerEncountered = false
 
     /**
      * Receive from data repo, or use as default
@@ -49,8 +64,12 @@ class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
     val progressLiveData: ActionLiveData<Int> = ActionLiveData<Int>()
     val scoreLiveData: ActionLiveData<Int> = ActionLiveData<Int>()
     val timerLiveData: ActionLiveData<Int> = ActionLiveData<Int>()
-    val pointsLiveData: ActionLiveData<Int?> = ActionLiveData<Int?>()
+    val totalQuizzesLiveData: ActionLiveData<Int> = ActionLiveData<Int>()
     val nextLessonLiveData: ActionLiveData<NextLessonData?> = ActionLiveData<NextLessonData?>()
+    val errorMessage: ActionLiveData<String?> = ActionLiveData<String?>()
+    val backLiveData: ActionLiveData<Boolean> = ActionLiveData<Boolean>()
+    val courseDataRepository: CourseDataRepository
+        get() = AppDataRepositoryImpl.getInstance()
 
     init {
         appDataRepository = AppDataRepositoryImpl.instance
@@ -65,7 +84,9 @@ class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
         answeredCount = 0
         correctCount = 0
         currentIndex = 0
-        wrongCount = 0
+        incorrectCount = 0
+        firstAttemptCorrectCount = 0
+        incorrectAnswerEncountered = false
         Timber.d("Inside startLoading")
         // A null quizType throws IllegalStateException here.
         checkNotNull(quizType)
@@ -115,10 +136,25 @@ class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
         }
     }
 
-    fun postNextQuiz() {
+    fun loadNextQuiz() {
         // peek does not remove the head, so two calls in a row post the same id. An empty queue
         // posts null.
-        val nextQuiz: String? = quizQueue!!.peek()
+        val nextQuiz: String? = quizIdsQueue!!.peek()
         currentQuizLiveData.postValue(nextQuiz)
+    }
+
+    /**
+     * Saves the finished run in the local database; the host's buttons follow the result.
+     */
+    fun savePsdToLocalDB(details: PractiseSessionDetails, view: WeakReference<QuizContract.View>) {
+        isSaving = true
+        appDataRepository.saveSessionDetails(details, LocalDbSaveCallback(view, this))
+    }
+
+    /**
+     * Uploads the finished run; a failed upload is kept in the local database instead.
+     */
+    fun savePSDSession(request: UserPsdsBodyRequest, details: PractiseSessionDetails, view: WeakReference<QuizContract.View>) {
+        UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(request, PsdsSaveCallback(details, this, view))
     }
 }
