@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import app.quiz.callbacks.QuizActivityHandler
 import app.quiz.callbacks.QuizClickListener
 import callbacks.QuizDataCallback
 import app.quiz.callbacks.SoundLoadListener
@@ -48,11 +49,6 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
 
     val viewModel: QuizViewModel by viewModels()
 
-    class RetryErrorCallback : ViewUtils.SnackBarRetryCallback {
-        override fun onRetryClicked() {
-        }
-    }
-
     lateinit var binding: ActivityQuizModuleActivtyBinding
 
     var courseId: String? = null
@@ -83,6 +79,10 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
 
     override fun onQuizSelected(image: String) {
         Picasso.get().load(image).into(binding.ivQuestionImageLarge)
+    }
+
+    override fun killActivity() {
+        finish()
     }
 
     override fun finish() {
@@ -206,7 +206,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
                         return
                     }
                     // INVISIBLE keeps the small card's layout space while the large copy zooms.
-                    // ZoomAnimationListener makes it visible again.
+                    // ZoomOutAnimationListener makes it visible again.
                     imageBinding.cardView.visibility = View.INVISIBLE
                 }
 
@@ -221,50 +221,12 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
     }
 
 
-    /**
-     * Holds a strong reference to the activity until it runs.
-     */
-    class ProgressRunnable(
-        private val activity: QuizActivty,
-        private val progress: Int,
-    ) : Runnable {
-        override fun run() {
-            // The max is set first so the progress is not clamped to a stale max.
-            activity.setProgressMax(activity.maxProgress)
-            Timber.d("QUIZ_PROGRESS :=> PROGRESS: %s", progress)
-            with(activity.binding.quizProgressView) {
-                this?.setProgress(progress, true)
-            }
-        }
-    }
-
-    class ZoomAnimationListener(private val activity: QuizActivty) : AnimationListener {
-        override fun onAnimationStart(anim: Animation) {
-        }
-
-        override fun onAnimationEnd(anim: Animation) {
-            if (activity.quizFragment != null) {
-                val imageBinding =
-                    activity.quizFragment!!.questionImageBinding
-                if (imageBinding != null && imageBinding.cardView != null) {
-                    imageBinding.cardView.visibility = View.VISIBLE
-                }
-            }
-            val questionImageLayout = activity.binding.layoutQuestionImageLarge
-            // Hiding the large layout on animation end restores the normal quiz view.
-            questionImageLayout?.visibility = View.GONE
-        }
-
-        override fun onAnimationRepeat(anim: Animation) {
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         // A missing extra becomes the text "null" rather than null, so any value other than "land"
         // gives portrait. This is stored in the companion object, so it is shared by every
         // instance and overwritten on each create.
-        quizOrientation = intent.getStringExtra("QuizActivity.ARG_QUIZ_ORIENTATION").toString()
-        if (quizOrientation == "land") {
+        orientation = intent.getStringExtra("QuizActivity.ARG_QUIZ_ORIENTATION").toString()
+        if (orientation == "land") {
             requestedOrientation = SCREEN_ORIENTATION_LANDSCAPE
         } else {
             requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
@@ -332,7 +294,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             binding.quizProgressView.progress = selected
         }
         viewModel.scoreLiveData?.observe(this) { answeredCount ->
-            runOnUiThread(ProgressRunnable(this, answeredCount))
+            runOnUiThread(ProgressPostRunnable(this, answeredCount))
         }
         viewModel.timerLiveData?.observe(this) { correctCount ->
             finalScore = correctCount
@@ -341,7 +303,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             totalQuestions = questionCount
         }
         viewModel.nextLessonLiveData?.observe(this) { lesson ->
-            quizFragment?.handleNextLesson(lesson)
+            QuizActivityHandler(this, 6).invoke(lesson)
         }
         viewModel.errorMessage?.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
@@ -419,11 +381,11 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         }
     }
 
-    private fun loadAndShowQuiz(_quiz: QuizModel) {
+    private fun loadAndShowQuiz(_quiz: String) {
 
         quizFragment = QuizScreenFragment.newInstance(
             _quiz, quizType,
-            moduleId, lessonId, tag = if(quizOrientation == "land") "landscape" else "portrait"
+            moduleId, lessonId, tag = if(orientation == "land") "landscape" else "portrait"
         )
         val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -523,6 +485,49 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
 
     companion object {
         // Orientation requested by the caller: "land" or "port"
-        var quizOrientation = "port"
+        var orientation = "port"
+    }
+}
+
+class RetryClickListener : ViewUtils.SnackBarRetryCallback {
+    override fun onRetryClicked() {
+    }
+}
+
+/**
+ * Holds a strong reference to the activity until it runs.
+ */
+class ProgressPostRunnable(
+    private val activity: QuizActivty,
+    private val progress: Int,
+) : Runnable {
+    override fun run() {
+        // The max is set first so the progress is not clamped to a stale max.
+        activity.setProgressMax(activity.maxProgress)
+        Timber.d("QUIZ_PROGRESS :=> PROGRESS: %s", progress)
+        with(activity.binding.quizProgressView) {
+            this?.setProgress(progress, true)
+        }
+    }
+}
+
+class ZoomOutAnimationListener(private val activity: QuizActivty) : AnimationListener {
+    override fun onAnimationStart(anim: Animation) {
+    }
+
+    override fun onAnimationEnd(anim: Animation) {
+        if (activity.quizFragment != null) {
+            val imageBinding =
+                activity.quizFragment!!.questionImageBinding
+            if (imageBinding != null && imageBinding.cardView != null) {
+                imageBinding.cardView.visibility = View.VISIBLE
+            }
+        }
+        val questionImageLayout = activity.binding.layoutQuestionImageLarge
+        // Hiding the large layout on animation end restores the normal quiz view.
+        questionImageLayout?.visibility = View.GONE
+    }
+
+    override fun onAnimationRepeat(anim: Animation) {
     }
 }

@@ -32,6 +32,7 @@ class QuizScreenFragment : Fragment(), QuizScreenContract.View {
         fun onBackPressed()
         fun onLoadingChanged(isLoading: Boolean)
         fun zoomInQuestionImage()
+        fun killActivity()
     }
 
 
@@ -39,6 +40,18 @@ class QuizScreenFragment : Fragment(), QuizScreenContract.View {
 
         const val ARG_QUIZ_ID = "QuizScreenFragment.ARG_QUIZ_ID"
         val lock = Any()
+
+        /**
+         * The screen of one question. Only the quiz id is read back; the type, module, lesson and
+         * orientation tag name the quiz the question belongs to.
+         */
+        fun newInstance(quizId: String?, quizType: String?, moduleId: String?, lessonId: String?, tag: String): QuizScreenFragment {
+            val fragment = QuizScreenFragment()
+            val args = Bundle()
+            args.putString(ARG_QUIZ_ID, quizId)
+            fragment.arguments = args
+            return fragment
+        }
 
     }
 
@@ -50,7 +63,7 @@ class QuizScreenFragment : Fragment(), QuizScreenContract.View {
 
     var listener: OnFragmentInteractionListener? = null
 
-    lateinit var inflater: LayoutInflater
+    lateinit var mInflater: LayoutInflater
     var questionTextBinding: LayoutQuizQuestionTextBinding? = null
     var questionAudioBinding: LayoutQuizQuestionAudioBinding? = null
     var questionImageBinding: LayoutQuizQuestionImageBinding? = null
@@ -72,6 +85,13 @@ class QuizScreenFragment : Fragment(), QuizScreenContract.View {
     var isLocked = false
     var warningPopup: PopupWindow? = null
 
+    /**
+     * Time of the last close tap, to drop repeated taps; and which audio plays ("question" or
+     * none).
+     */
+    var lastClickTime: Long = 0
+    var playingAudio: String? = null
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The host activity must implement the listener; attaching to any other context fails at
@@ -89,7 +109,7 @@ class QuizScreenFragment : Fragment(), QuizScreenContract.View {
         }
         // The view model is registered as a lifecycle observer of this fragment.
         lifecycle.addObserver(viewModel)
-        inflater = LayoutInflater.from(context)
+        mInflater = LayoutInflater.from(context)
         zoomAnimatorSet = AnimatorInflater.loadAnimator(
             GarrotecApplication.instance,
             R.animator.zoom_in_fade_out_quiz
@@ -327,7 +347,7 @@ class QuizScreenFragment : Fragment(), QuizScreenContract.View {
         )
     }
 
-    fun showRetryErrorMsg(message: String) {
+    fun showRetryError(message: String) {
         binding.loadingScreen.visibility = View.INVISIBLE
         // requireActivity would throw when detached, so no snackbar is shown then.
         if (activity != null) {

@@ -33,6 +33,13 @@ class QuizScreenViewModel : MyBaseViewModel(), LifecycleObserver {
     val playbackEndedLiveData = ActionLiveData<Boolean>()
     val loadingLiveData = ActionLiveData<Boolean>()
 
+    /**
+     * Messages for the question screen: the first is shown in a snackbar, the second as a load
+     * error with a retry.
+     */
+    val choicePlayerCompletedLiveData1 = ActionLiveData<String?>()
+    val choicePlayerCompletedLiveData2 = ActionLiveData<String?>()
+
     var questionPlayer: SimpleExoPlayer? = null
     var optionPlayerA: SimpleExoPlayer? = null
     var optionPlayerB: SimpleExoPlayer? = null
@@ -135,7 +142,7 @@ class QuizScreenViewModel : MyBaseViewModel(), LifecycleObserver {
                 }
 
             })
-            it.e0(audioSource)
+            it.prepare(audioSource)
             Timber.d("Adding media source: %s", audioSource.toString())
         }
     }

@@ -4,7 +4,7 @@ import android.animation.Animator
 import com.sydalin.garrotec.AppExecutors
 import quizscreen.DelayedTaskRunnable
 
-class ChoiceResultAnimatorListenerOne : Animator.AnimatorListener {
+class CorrectChoiceAnimationListener : Animator.AnimatorListener {
     override fun onAnimationRepeat(animator: Animator) {}
     override fun onAnimationEnd(animator: Animator) {
         // When the animation ends, queues DelayedTaskRunnable(0) on the network executor, so it

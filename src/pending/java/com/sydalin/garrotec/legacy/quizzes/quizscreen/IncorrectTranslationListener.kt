@@ -3,7 +3,7 @@ package com.sydalin.garrotec.legacy.quizzes.quizscreen
 import android.view.View
 import android.view.animation.Animation
 
-class ChoiceResultVisibilityListenerTwo(private val fragment: QuizScreenFragment) :
+class IncorrectTranslationListener(private val fragment: QuizScreenFragment) :
     Animation.AnimationListener {
 
     override fun onAnimationRepeat(animation: Animation) {}

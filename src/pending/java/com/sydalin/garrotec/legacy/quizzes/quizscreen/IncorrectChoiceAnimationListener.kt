@@ -4,7 +4,7 @@ import android.animation.Animator
 import com.sydalin.garrotec.AppExecutors
 import quizscreen.DelayedTaskRunnable
 
-class ChoiceResultAnimatorListenerTwo : Animator.AnimatorListener {
+class IncorrectChoiceAnimationListener : Animator.AnimatorListener {
     override fun onAnimationRepeat(animator: Animator) {}
     override fun onAnimationEnd(animator: Animator) {
         // When the animation ends, queues DelayedTaskRunnable(2) on the network executor, so it

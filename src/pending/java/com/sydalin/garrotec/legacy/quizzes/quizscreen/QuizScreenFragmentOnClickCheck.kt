@@ -7,7 +7,7 @@ import com.sydalin.garrotec.legacy.utils.ViewUtils
 /**
  * Keeps the fragment's reference to the open warning popup current.
  */
-class CheckWarningPopupCallBack(val fragment: QuizScreenFragment) : ViewUtils.WarningCallBack() {
+class QuizScreenFragmentOnClickCheck(val fragment: QuizScreenFragment) : ViewUtils.WarningCallBack() {
 
     override fun onPopupShown(v: PopupWindow, it: ImageView) {
         // Stored so the fragment can reach the open popup.

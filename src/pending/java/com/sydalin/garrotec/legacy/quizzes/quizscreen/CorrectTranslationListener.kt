@@ -3,7 +3,7 @@ package com.sydalin.garrotec.legacy.quizzes.quizscreen
 import android.view.View
 import android.view.animation.Animation
 
-class ChoiceResultVisibilityListenerOne(private val fragment: QuizScreenFragment) :
+class CorrectTranslationListener(private val fragment: QuizScreenFragment) :
     Animation.AnimationListener {
 
     override fun onAnimationRepeat(animation: Animation) {}
