@@ -9,7 +9,6 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
-import com.sydalin.garrotec.ui.features.breath_monitor.NotBestScoreListener
 
 import java.util.Locale
 
@@ -17,14 +16,19 @@ import java.util.Locale
  * Full-screen popup that shows the new score beside the best score so far.
  */
 class PostBreatheMonitorNotBestPopup(
-    activity: AlraVanActivity,
+    val activity: AlraVanActivity,
     newScore: Float,
-    bestScore: Float
+    val bestScore: Float
 ) : PopupWindow(
     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
 ) {
+    /**
+     * Set by the host while the popup shows; the panes act only while one is set.
+     */
+    interface BestScoreListener
+
     @JvmField
-    var bestScoreListener: NotBestScoreListener? = null
+    var bestScoreListener: BestScoreListener? = null
 
     init {
         val binding = PopupPostAlraVanBinding.inflate(activity.layoutInflater)

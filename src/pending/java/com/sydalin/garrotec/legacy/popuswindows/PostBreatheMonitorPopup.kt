@@ -2,12 +2,18 @@ package com.sydalin.garrotec.legacy.popuswindows
 
 import android.widget.PopupWindow
 
-import com.sydalin.garrotec.ui.features.breath_monitor.BestScoreListener
 
 /**
  * The caller sets the size. The listener is optional and starts as null.
  */
 class PostBreatheMonitorPopup(width: Int, height: Int) : PopupWindow(width, height) {
+    /**
+     * Told when the user takes the popup's main action on a new best score.
+     */
+    interface BestScoreListener {
+        fun onBestScoreAction()
+    }
+
     @JvmField
     var bestScoreListener: BestScoreListener? = null
 
