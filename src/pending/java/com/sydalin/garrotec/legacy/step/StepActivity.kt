@@ -141,7 +141,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
         override fun onLessonClicked(lesson: Lesson) {
 
-            Timber.d( "LESSON_ID :=> ${lesson.getLessonId()}")
+            Timber.d( "LESSON_ID :=> ${lesson.lessonId}")
 
             // When this remote flag is true every card opens. When false, only cards with at least
             // one star or an unlocked lesson respond.
@@ -160,7 +160,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                     openPracticeActivity(lesson)
                 }
             } else{
-                if (lesson.getStarsEarned() >= 1 || lesson.isUnlocked()) {
+                if (lesson.starsEarned >= 1 || lesson.isUnlocked()) {
                     if (GarrotecApplication.getCurrentUser() != null) {
                         openPracticeActivity(lesson)
                     } else {
@@ -243,7 +243,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         // Prepared paused at position 0, so nothing plays until the user taps play.
         player.playWhenReady= false
         player.seekTo(0,0)
-        player.addListener(object : Player.EventListener {
+        player.addListener(object : Player.Listener {
             override fun onPlayerStateChanged(playWhenReady: Boolean, state: Int) {
                 super.onPlayerStateChanged(playWhenReady, state)
                 // On reaching the end, the player rewinds and pauses so the next play starts over,
@@ -306,7 +306,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                 }
                 try {
 
-                    val observer = GarrotecApplication.instance.getTransferUtility()
+                    val observer = GarrotecApplication.instance!!.getTransferUtility()!!
                         .download(b.bucket, b.url, File(b.path), object : TransferListener {
                             override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {}
 
@@ -378,19 +378,19 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                     }
                 }
 
-                tmpLesson.setTitle(GarrotecApplication.mStepDetails.metadata.exercise.get(
-                    i).title)
-                tmpLesson.setLessonId(GarrotecApplication.mStepDetails.metadata.exercise.get(
-                    i).lessonUid)
+                tmpLesson.title = GarrotecApplication.mStepDetails.metadata.exercise.get(
+                    i).title
+                tmpLesson.lessonId = GarrotecApplication.mStepDetails.metadata.exercise.get(
+                    i).lessonUid
                 tmpLesson.setUid(GarrotecApplication.mStepDetails.metadata.exercise.get(
                     i).uid)
-                tmpLesson.setLessonType(GarrotecApplication.mStepDetails.metadata.exercise.get(
-                    i).getLessonType())
+                tmpLesson.lessonType = GarrotecApplication.mStepDetails.metadata.exercise.get(
+                    i).getLessonType()
                 if(GarrotecApplication.mStepDetails.metadata.exercise.get(i).starsgained!=null) {
                     val stars = GarrotecApplication.mStepDetails.metadata.exercise.get(
                         i).starsgained
                     // When starsgained is absent, the Lesson keeps its default star count.
-                    tmpLesson.setStarsEarned(stars!!.toInt())
+                    tmpLesson.starsEarned = stars!!.toInt()
                 }
                 tmpLesson.setTargetSong(false)
                 lessons.add(tmpLesson)
@@ -402,9 +402,9 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
                 val tmplesson = Lesson()
                 tmplesson.setSkipped(false)
-                tmplesson.setTitle(GarrotecApplication.mStepDetails.metadata.targetSongs[i].title)
-                tmplesson.setLessonId(GarrotecApplication.mStepDetails.metadata.targetSongs[i].lessonUid)
-                tmplesson.setLessonType(GarrotecApplication.mStepDetails.metadata.targetSongs[i].lessonType)
+                tmplesson.title = GarrotecApplication.mStepDetails.metadata.targetSongs[i].title
+                tmplesson.lessonId = GarrotecApplication.mStepDetails.metadata.targetSongs[i].lessonUid
+                tmplesson.lessonType = GarrotecApplication.mStepDetails.metadata.targetSongs[i].lessonType
                 // Target songs are never marked skipped, so the tally below always counts them as
                 // lessons.
                 tmplesson.setTargetSong(true)
@@ -456,11 +456,11 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         for (i in 0..lessons.size-1){
             if(!lessons[i].isSkipped()){
                 lessonCount++
-                if (lessons[i].getStarsEarned() > 0) {
+                if (lessons[i].starsEarned > 0) {
                     starredCount++
                 }
-                if(lessons[i].getStarsEarned() < minStars) {
-                    minStars = lessons[i].getStarsEarned()
+                if(lessons[i].starsEarned < minStars) {
+                    minStars = lessons[i].starsEarned
                 }
             } else {
                 skippedCount++
@@ -537,7 +537,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     private fun setupAudioPlayer() {
         // Built on the application context. audioFilePath must already be set by
         // downloadLessonAudio, or reading the lateinit throws.
-        player = SimpleExoPlayer.Builder(GarrotecApplication.instance).build()
+        player = SimpleExoPlayer.Builder(GarrotecApplication.instance!!).build()
         prepareAudioFirst(player as SimpleExoPlayer, audioFilePath)
         Timber.d("SetupAudio player")
     }
@@ -801,14 +801,14 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         GarrotecApplication.lastPractise =GarrotecApplication.stepLogicHandler.getTransitionForLesson(lesson.getUid()).getLesson()
         val intent = Intent(this, PracticeOnBoardingActivity::class.java)
         intent.putExtra("EvaluationActivityRect.SaveRecMediaID","audio/m4a")
-        intent.putExtra("EvaluationActivityRect.LESSON_ID", lesson.getLessonId())
-        intent.putExtra("lessoon_name", lesson.getTitle())
+        intent.putExtra("EvaluationActivityRect.LESSON_ID", lesson.lessonId)
+        intent.putExtra("lessoon_name", lesson.title)
         intent.putExtra("step_title", GarrotecApplication.mStepDetails.title)
         intent.putExtra("stars_earned", 0)
         intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1)
         intent.putExtra("EvaluationActivityRect.ARG_COURSE_ID", "${journeyPath!!.getCourseId()}")
         intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.lastPractise.moduleId)
-        intent.putExtra("lesson_type", lesson.getLessonType())
+        intent.putExtra("lesson_type", lesson.lessonType)
 
         GarrotecApplication.mCourseId = journeyPath!!.getCourseId()
 

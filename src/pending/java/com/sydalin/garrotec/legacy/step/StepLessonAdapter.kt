@@ -76,7 +76,7 @@ class StepLessonAdapter(
 
             if (lesson.isPlayable()) {
                 holder.tvSkipped!!.apply { visibility = View.INVISIBLE }
-                holder.title!!.text = lesson.getTitle()
+                holder.title!!.text = lesson.title
                 holder.description!!.text = lesson.getDetails().getDescription()
                 holder.ivPlay!!.visibility = View.VISIBLE
                 holder.ratingBar!!.apply { visibility = View.INVISIBLE }
@@ -104,7 +104,7 @@ class StepLessonAdapter(
                 holder.ratingBar!!.apply {
                     visibility = if (lesson.isSkipped()) View.INVISIBLE else View.VISIBLE
                 }
-                holder.title!!.text = lesson.getTitle()
+                holder.title!!.text = lesson.title
                 holder.description!!.text = lesson.getDetails().getDescription()
                 holder.ratingBar!!.apply { rating = lesson.getRating() }
                 holder.ivPlay!!.visibility = View.INVISIBLE
