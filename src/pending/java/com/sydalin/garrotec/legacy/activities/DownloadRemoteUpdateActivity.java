@@ -215,13 +215,13 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
                     if (!readStorage1 || !writeStorage1) {
                         ViewUtils.showErrorPopup(this, "Please provide all permissions", 250, new ViewUtils.ErrorCallBack() {
                             @Override
-                            public void onPositiveClick(PopupWindow popupWindow) {
+                            public void onPopupAction(PopupWindow popupWindow) {
                                 hasStoragePermissions(DownloadRemoteUpdateActivity.this);
                                 popupWindow.dismiss();
                             }
 
                             @Override
-                            public void onNegativeClick(PopupWindow popupWindow) {
+                            public void onPopupShown(PopupWindow popupWindow) {
 
                             }
                         });

@@ -647,7 +647,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         String title = message;
         ViewUtils.showErrorPopup(requireActivity(), title, 250, new ViewUtils.ErrorCallBack() {
             @Override
-            public void onRetry(PopupWindow popupWindow) {
+            public void onPopupAction(PopupWindow popupWindow) {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                     loadTradition();
@@ -655,7 +655,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             }
 
             @Override
-            public void onDismiss(PopupWindow popupWindow) {
+            public void onPopupShown(PopupWindow popupWindow) {
             }
         });
     }
@@ -1557,12 +1557,12 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public final void showRetryPopup() {
         ViewUtils.showRetryWarningPopup(requireActivity(), getResources().getString(R.string.disaster_msg_retry), 250, new ViewUtils.EmailUsPopupToastWarningCallBack() {
             @Override
-            public void onShown(PopupWindow popupWindow, ImageView imageView) {
+            public void onPopupShown(PopupWindow popupWindow, ImageView imageView) {
                 imageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_retry_warning));
             }
 
             @Override
-            public void onRetry(PopupWindow popupWindow) {
+            public void onPopupDismissed(PopupWindow popupWindow) {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -1576,7 +1576,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (downloadStatus == Constants.DOWNLOAD_STATUS.NO_INTERNET) {
             ViewUtils.showErrorPopup(requireActivity(), getResources().getString(R.string.no_internet), 250, new ViewUtils.ErrorCallBack() {
                 @Override
-                public void onRetry(PopupWindow popupWindow) {
+                public void onPopupAction(PopupWindow popupWindow) {
                     if (popupWindow != null) {
                         initPitchReference();
                         popupWindow.dismiss();
@@ -1584,10 +1584,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 }
 
                 @Override
-                public void onDismiss(PopupWindow popupWindow) {
-                    if (popupWindow != null) {
-                        popupWindow.dismiss();
-                    }
+                public void onPopupShown(PopupWindow popupWindow) {
+                    // Showing the popup takes no action; its close icon is the action above.
                 }
             });
         } else if (downloadStatus == Constants.DOWNLOAD_STATUS.DOWNLOAD_FAILED_MEDIA_DOWNLOAD_TIMEOUT){
@@ -1599,7 +1597,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         } else {
             ViewUtils.showErrorPopup(requireActivity(), getResources().getString(R.string.technical_error), 250, new ViewUtils.ErrorCallBack() {
                 @Override
-                public void onRetry(PopupWindow popupWindow) {
+                public void onPopupAction(PopupWindow popupWindow) {
                     if (popupWindow != null) {
                         initPitchReference();
                         popupWindow.dismiss();
@@ -1607,10 +1605,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 }
 
                 @Override
-                public void onDismiss(PopupWindow popupWindow) {
-                    if (popupWindow != null) {
-                        popupWindow.dismiss();
-                    }
+                public void onPopupShown(PopupWindow popupWindow) {
+                    // Showing the popup takes no action; its close icon is the action above.
                 }
             });
 

@@ -1654,14 +1654,14 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             if (isLoginInProgress) {
                 ViewUtils.showWarningPopup(this, getString(R.string.check_email), 285, new ViewUtils.WarningCallBack() {
                     @Override
-                    public void onClose(PopupWindow popupWindow) {
+                    public void onPopupAction(PopupWindow popupWindow) {
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
                     }
 
                     @Override
-                    public void onShown(PopupWindow popupWindow, ImageView imgClose) {
+                    public void onPopupShown(PopupWindow popupWindow, ImageView imgClose) {
 
                     }
                 }, false);
@@ -1906,14 +1906,14 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     public final void showTimeoutMessage(String loginType) {
         ViewUtils.showEmailUsPopup(this, getResources().getString(R.string.login_issue_email_us), 285, new ViewUtils.EmailUsPopupToastWarningCallBack() {
             @Override
-            public void onShown(PopupWindow popupWindow, ImageView imgClose) {
+            public void onPopupShown(PopupWindow popupWindow, ImageView imgClose) {
                 // The popup is kept so the next sign-in tap can dismiss it.
                 activePopup = popupWindow;
                 imgClose.setImageDrawable(getResources().getDrawable(R.drawable.ic_email_red));
             }
 
             @Override
-            public void onEmailUsClicked(PopupWindow popupWindow) {
+            public void onPopupDismissed(PopupWindow popupWindow) {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -2845,7 +2845,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                             // errors show only a toast.
                             ViewUtils.showErrorToastWithRetry(SignupLoginActivity.this, msgInStr, 285, new ViewUtils.ErrorCallBack() {
                                 @Override
-                                public void onRetry(PopupWindow popupWindow) {
+                                public void onPopupAction(PopupWindow popupWindow) {
                                     onResendOtpRequested(SignupLoginActivity.this);
                                     if (popupWindow != null) {
                                         popupWindow.dismiss();
@@ -2853,7 +2853,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                                 }
 
                                 @Override
-                                public void onClose(PopupWindow popupWindow) {
+                                public void onPopupShown(PopupWindow popupWindow) {
 
                                 }
                             });

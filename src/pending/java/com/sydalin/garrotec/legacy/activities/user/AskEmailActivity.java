@@ -122,12 +122,12 @@ public class AskEmailActivity extends AbstractGarrotecActivity {
                             // through onViewClicked, which re-reads and re-validates the field.
                             ViewUtils.showWarning(AskEmailActivity.this, "Check internet connection", 250, new ViewUtils.WarningCallBack() {
                                 @Override
-                                public void onCloseClicked(PopupWindow warningDialog, ImageView closeButton) {
+                                public void onPopupShown(PopupWindow warningDialog, ImageView closeButton) {
 
                                 }
 
                                 @Override
-                                public void onActionClicked(PopupWindow warningDialog) {
+                                public void onPopupAction(PopupWindow warningDialog) {
 
                                     AskEmailActivity.this.onViewClicked();
                                 }

@@ -199,13 +199,13 @@ public class ForgotPasswordActivity extends AbstractGarrotecActivity {
             250,
             new ViewUtils.WarningCallBack() {
                 @Override
-                public void onCloseClicked(PopupWindow warningDialog, ImageView closeButton) {
+                public void onPopupShown(PopupWindow warningDialog, ImageView closeButton) {
                     warningDialog.dismiss();
                     Utils.sendFeedback(ForgotPasswordActivity.this, "Forgot password request failed");
                 }
 
                 @Override
-                public void onActionClicked(PopupWindow warningDialog) {
+                public void onPopupAction(PopupWindow warningDialog) {
                 }
             },
             false

@@ -383,13 +383,13 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
                 "Gender not selected",
                 250,
                 object : ViewUtils.WarningCallBack() {
-                    override fun onWarningShown(
+                    override fun onPopupShown(
                         popupWindow: PopupWindow,
                         warningActionIcon: ImageView
                     ) {
                     }
 
-                    override fun dismissWarning(popupWindow: PopupWindow) {
+                    override fun onPopupAction(popupWindow: PopupWindow) {
                         popupWindow.dismiss()
                     }
                 }
@@ -398,13 +398,13 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         if (selectedAgeCategory.equals("") && selectingAgeCategory) {
             ViewUtils.showWarning(this, "Age category not selected", 250,
                 object : ViewUtils.WarningCallBack() {
-                    override fun onWarningShown(
+                    override fun onPopupShown(
                         popupWindow: PopupWindow,
                         warningActionIcon: ImageView
                     ) {
                     }
 
-                    override fun dismissWarning(popupWindow: PopupWindow) {
+                    override fun onPopupAction(popupWindow: PopupWindow) {
                         popupWindow.dismiss()
                     }
                 }

@@ -355,13 +355,13 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
     private fun showLoadLanguagesError() {
         languageContainer.visibility = View.GONE
         ViewUtils.showErrorPopup(this,  getString(R.string.cannot_load_languages), 250,  object : ViewUtils.ErrorCallBack {
-            override fun onPositiveClick(popupWindow: PopupWindow) {
+            override fun onPopupAction(popupWindow: PopupWindow) {
                 popupWindow.dismiss()
                 garrotecLoading.visibility = View.VISIBLE
                 retryLoadLanguages(this@LanguageSelectionActivity)
             }
 
-            override fun onNegativeClick(popupWindow: PopupWindow) {
+            override fun onPopupShown(popupWindow: PopupWindow) {
 
             }
         })
@@ -376,7 +376,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
         // Only languageId is carried into KnownLanguage.
         val selectedKnownLanguages = languages.map {
             KnownLanguage().apply {
-                languageId = it.languageId
+                setLanguageId(it.languageId)
             }.also {
                 it.toString()
             }
@@ -384,8 +384,8 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
 
         val request = SelectedLanguagesRequest().apply {
             // The user is identified by the signed-in email for both the load and the save.
-            userId = FirebaseUserAuth.getInstance().email
-            knownLanguages = selectedKnownLanguages
+            setUserId(FirebaseUserAuth.getInstance().email)
+            setKnownLanguages(selectedKnownLanguages)
         }
 
         MentorRepositoryImpl.getInstance().saveSelectedLanguages(request) { response: SelectedLanguagesResponse?, exception: Exception? ->
@@ -412,13 +412,13 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
     private fun showSaveSelectedError(selectedLanguages: List<SupportedLanguage>) {
         ViewUtils.showErrorPopup(this,  getString(R.string.poor_network_cannot_save),
             250,  object : ViewUtils.ErrorCallBack {
-            override fun onPositiveClick(popupWindow: PopupWindow) {
+            override fun onPopupAction(popupWindow: PopupWindow) {
                 popupWindow.dismiss()
                 retrySaveSelectedLanguages(this@LanguageSelectionActivity,
                             selectedLanguages)
             }
 
-            override fun onNegativeClick(popupWindow: PopupWindow) {
+            override fun onPopupShown(popupWindow: PopupWindow) {
 
             }
         })
@@ -478,14 +478,14 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
     private fun showUpdateFlagError(selectedLanguages: List<SupportedLanguage>) {
         ViewUtils.showErrorPopup(this,  getString(R.string.poor_network_cannot_save),
             250,  object : ViewUtils.ErrorCallBack {
-            override fun onPositiveClick(popupWindow: PopupWindow) {
+            override fun onPopupAction(popupWindow: PopupWindow) {
                 popupWindow.dismiss()
                 garrotecLoading.visibility = View.VISIBLE
                 retryUpdateLanguageFlag(this@LanguageSelectionActivity,
                         selectedLanguages)
             }
 
-            override fun onNegativeClick(popupWindow: PopupWindow) {
+            override fun onPopupShown(popupWindow: PopupWindow) {
 
             }
         })

@@ -896,7 +896,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             case NO_INTERNET:
                 ViewUtils.showErrorPopup(this, getResources().getString(R.string.no_internet), 250, new ViewUtils.ErrorCallBack() {
                     @Override
-                    public void onRetry(PopupWindow mPopupWindow) {
+                    public void onPopupAction(PopupWindow mPopupWindow) {
                         if (mPopupWindow != null) {
                             loadRecordingSession();
                             mPopupWindow.dismiss();
@@ -904,10 +904,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     }
 
                     @Override
-                    public void onCancel(PopupWindow mPopupWindow) {
-                        if (mPopupWindow != null) {
-                            mPopupWindow.dismiss();
-                        }
+                    public void onPopupShown(PopupWindow mPopupWindow) {
+                        // Showing the popup takes no action; its close icon is the action above.
                     }
                 });
                 break;
@@ -925,7 +923,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             default:
                 ViewUtils.showErrorPopup(this, getResources().getString(R.string.technical_error), 250, new ViewUtils.ErrorCallBack() {
                     @Override
-                    public void onRetry(PopupWindow mPopupWindow) {
+                    public void onPopupAction(PopupWindow mPopupWindow) {
                         if (mPopupWindow != null) {
                             loadRecordingSession();
                             mPopupWindow.dismiss();
@@ -933,10 +931,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     }
 
                     @Override
-                    public void onCancel(PopupWindow mPopupWindow) {
-                        if (mPopupWindow != null) {
-                            mPopupWindow.dismiss();
-                        }
+                    public void onPopupShown(PopupWindow mPopupWindow) {
+                        // Showing the popup takes no action; its close icon is the action above.
                     }
                 });
         }
@@ -987,12 +983,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     public final void showRetryWarning() {
         ViewUtils.showWarningPopup(this, getResources().getString(R.string.disaster_msg_retry), 250, new ViewUtils.EmailUsPopupToastWarningCallBack() {
             @Override
-            public void onShown(PopupWindow popupWindow, ImageView warningImage) {
+            public void onPopupShown(PopupWindow popupWindow, ImageView warningImage) {
                 warningImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_retry_warning));
             }
 
             @Override
-            public void onButtonClicked(PopupWindow popupWindowEmailUs) {
+            public void onPopupDismissed(PopupWindow popupWindowEmailUs) {
                 if (popupWindowEmailUs != null) {
                     popupWindowEmailUs.dismiss();
                 }
@@ -2061,7 +2057,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             }
 
             @Override
-            public void onRetry(PopupWindow mPopupWindow) {
+            public void onPopupAction(PopupWindow mPopupWindow) {
                 if (mPopupWindow != null) {
                     mPopupWindow.dismiss();
                     loadTraditionSettings();

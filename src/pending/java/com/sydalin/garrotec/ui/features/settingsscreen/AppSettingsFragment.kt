@@ -524,9 +524,9 @@ class AppSettingsFragment : Fragment() {
                     requireActivity(),
                     "Name cannot be empty",
                     250,
-                    object : ViewUtils.WarningCallBack {
-                        override fun onActionIconShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {}
-                        override fun onPopupClicked(popupWindow: PopupWindow) {
+                    object : ViewUtils.WarningCallBack() {
+                        override fun onPopupShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {}
+                        override fun onPopupAction(popupWindow: PopupWindow) {
                             popupWindow.dismiss()
                         }
                     },

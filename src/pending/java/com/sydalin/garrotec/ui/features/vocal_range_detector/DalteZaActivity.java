@@ -223,7 +223,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         ViewUtils.showErrorPopup(this, getResources().getString(R.string.no_internet), 250,
                 new ViewUtils.ErrorCallBack() {
                     @Override
-                    public void onRetry(PopupWindow popupWindow) {
+                    public void onPopupAction(PopupWindow popupWindow) {
                         if (popupWindow != null) {
                             fetchDataAndLoad();
                             popupWindow.dismiss();
@@ -231,10 +231,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                     }
 
                     @Override
-                    public void onDismiss(PopupWindow popupWindow) {
-                        if (popupWindow != null) {
-                            popupWindow.dismiss();
-                        }
+                    public void onPopupShown(PopupWindow popupWindow) {
+                        // Showing the popup takes no action; its close icon is the action above.
                     }
                 });
     }
