@@ -241,7 +241,7 @@ public class DalteZaPitchView extends PitchParentView {
      */
     public void setPitchInstanceCircular(PitchInstanceCircular instance) {
         this.pitchInstance = instance;
-        float[] linePoints = new float[4 * instance.a.b];
+        float[] linePoints = new float[4 * instance.cents.capacity];
     }
 
     /**

@@ -182,7 +182,7 @@ public class SmartNornelinPitchView extends PitchParentView {
         this.pitchInstance = instance;
         // linePoints is sized from this instance. Assigning pitchInstance directly would keep an
         // array sized for a different instance.
-        linePoints = new float[4*instance.a.b];
+        linePoints = new float[4*instance.cents.capacity];
     }
 
     /**

@@ -506,7 +506,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
         Timber.d("loadSupportedLanguages :=>")
 
         val request = SupportedLanguagesRequest().apply {
-            userId = FirebaseUserAuth.getInstance().email
+            setUserId(FirebaseUserAuth.getInstance().email)
         }
 
         MentorRepositoryImpl.getInstance().fetchSupportedLanguages(request) { response, exception ->
