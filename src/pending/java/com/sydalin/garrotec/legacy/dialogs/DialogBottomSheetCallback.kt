@@ -6,7 +6,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 /**
  * Dismisses the fragment once the sheet is swiped fully hidden.
  */
-class DismissOnHiddenCallback(private val dialog: PracticeSettingsDialog) :
+class DialogBottomSheetCallback(private val dialog: PracticeSettingsDialog) :
     BottomSheetBehavior.BottomSheetCallback() {
     override fun onStateChanged(view: View, i: Int) {
         if (i == BottomSheetBehavior.STATE_HIDDEN)
