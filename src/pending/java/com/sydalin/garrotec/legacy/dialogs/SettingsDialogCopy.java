@@ -180,7 +180,7 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
             List<String> shrutis = new ArrayList<>(shrutiMap.size());
             for(Map.Entry<String, Shruti> entry : shrutiMap.entrySet()) {
                 Shruti s = entry.getValue();
-                shrutis.add(s.getName());
+                shrutis.add(s.label);
             }
             ArrayAdapter adapter = new ArrayAdapter(getContext(), android.R.layout.simple_spinner_item,shrutis);
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -206,7 +206,7 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
         }else{
             // Only ids present in the fetched map get a spinner entry; missing ids are skipped. On
             // error nothing is set, so the spinner gets no adapter and no selection listener.
-            dataRepository.fetchShrutiMap(new CourseDataRepository.GetShrutiMapCallback() {
+            dataRepository.loadShrutiMap(new CourseDataRepository.GetShrutiMapCallback() {
                 @Override
                 public void onShrutiMapLoaded(Map<String, Shruti> map, Exception e) {
                     if(e == null){
@@ -216,7 +216,7 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
                         shrutiMap = map;
                         for(int i =0; i<shrutiIds.size(); i++){
                             if(map.containsKey(shrutiIds.get(i))){
-                                shrutis.add(map.get(shrutiIds.get(i)).getName());
+                                shrutis.add(map.get(shrutiIds.get(i)).label);
                             }
                         }
                         // Match the stored id either as is or with '#' written as 's'
@@ -521,7 +521,7 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
             if (shrutiMap.containsKey(shrutiIds.get(position))) {
                 selectedShrutiId = shrutiMap.get(shrutiIds.get(selectedIndex)).getId();
             }else if(shrutiMap.containsKey(shrutiIds.get(selectedIndex).replace("#","s"))){
-                selectedShrutiId = shrutiMap.get(shrutiIds.get(selectedIndex).replace("#","s")).getId();
+                selectedShrutiId = shrutiMap.get(shrutiIds.get(selectedIndex).replace("#","s")).id;
             }
             AnalyticsUtils.logShrutiSelected(GarrotecApplication.appContext, selectedShrutiId);
         }
