@@ -202,7 +202,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
                     // scales is assigned in populateScales before the adapter, so i indexes that
                     // same list.
                     Scale scale = scales.get(i);
-                    selectedScaleName = scale.getName();
+                    selectedScaleName = scale.name;
                     applySelectionChange();
                 }
 
@@ -220,14 +220,14 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
         }
 
         if (interactive) {
-            repository.fetchShrutiList(new CourseDataRepository.LoadShrutisCallback() {
+            repository.loadAllShrutis(new CourseDataRepository.LoadShrutisCallback() {
                 @Override
-                public void onShrutisLoaded(List<Shruti> shrutiSnanpshots, Exception e) {
+                public void onShrutisLoaded(Exception e, List shrutiSnanpshots) {
                     if (e == null) {
                         // Disabled shrutis are dropped, so spinner positions and shrutiIndex count
                         // only enabled entries.
                         shrutiList = new ArrayList<>();
-                        for (Shruti shruti : shrutiSnanpshots) {
+                        for (Shruti shruti : (List<Shruti>) shrutiSnanpshots) {
                             if (shruti.isEnabled()) {
                                 shrutiList.add(shruti);
                             }
@@ -237,7 +237,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
                         spTonicType.setEnabled(true);
                         // The map is fetched only after the list succeeds, because the lookup
                         // below walks shrutiList.
-                        repository.fetchShrutiMap(new CourseDataRepository.GetShrutiMapCallback() {
+                        repository.loadShrutiMap(new CourseDataRepository.GetShrutiMapCallback() {
                             @Override
                             public void onShrutiMapLoaded(Map<String, Shruti> shrutis, Exception e) {
                                 if (e == null) {
@@ -247,7 +247,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
                                     // no match, the spinner keeps its default position and
                                     // shrutiIndex is unchanged.
                                     for (index = 0; index < shrutiList.size(); index++) {
-                                        String s = shrutiList.get(index).getName();
+                                        String s = shrutiList.get(index).label;
                                         if (s.equals(shrutiName)) {
                                             Shruti shruti = shrutiMap.get(s);
                                             shrutiIndex = index;
@@ -277,7 +277,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
                     // shrutiList is assigned before its adapter is set, so i is always a valid
                     // index into it.
                     Shruti shruti = shrutiList.get(i);
-                    selectedShrutiName = shruti.getName();
+                    selectedShrutiName = shruti.label;
                     applySelectionChange();
                 }
 
@@ -303,7 +303,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
             int index;
             for (index = 0; index < scales.size(); index++) {
                 Scale scale = scales.get(index);
-                if (scale.getName().equals(initialScaleName)) {
+                if (scale.name.equals(initialScaleName)) {
                     scalesSpinner.setSelection(index);
                     break;
                 }
@@ -386,7 +386,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
             Scale scale = getItem(position);
             if (scale != null) {
                 TextView tv = convertView.findViewById(R.id.tvName);
-                tv.setText(scale.getDisplayName());
+                tv.setText(scale.name);
             }
             return convertView;
         }
@@ -399,7 +399,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
             Scale scale = getItem(position);
             if (scale != null) {
                 TextView tv = convertView.findViewById(R.id.tvName);
-                tv.setText(scale.getDisplayName());
+                tv.setText(scale.name);
             }
             return convertView;
         }
@@ -424,7 +424,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
             Shruti shruti = getItem(position);
             if (shruti != null) {
                 TextView tv = convertView.findViewById(R.id.tvName);
-                tv.setText(shruti.getDisplayName());
+                tv.setText(shruti.label);
             }
             return convertView;
         }
@@ -437,7 +437,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
             Shruti shruti = getItem(position);
             if (shruti != null) {
                 TextView tv = convertView.findViewById(R.id.tvName);
-                tv.setText(shruti.getDisplayName());
+                tv.setText(shruti.label);
             }
             return convertView;
         }

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 import com.sydalin.garrotec.R;
 import com.sydalin.garrotec.GarrotecApplication;
@@ -318,7 +318,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
      */
     public final void requestReview(CheckInAppReview checkInAppReview) {
         if (GarrotecApplication.shouldShowInAppReview && activity != null && GarrotecApplication.reviewInfo != null) {
-            GarrotecApplication.reviewManager.a(activity, GarrotecApplication.reviewInfo).a(task -> onReviewTaskComplete(checkInAppReview, task));
+            GarrotecApplication.reviewManager.launchReviewFlow(activity, GarrotecApplication.reviewInfo).addOnCompleteListener(task -> onReviewTaskComplete(checkInAppReview, task));
             // The show time and the flag are stored right after the flow starts, not when it
             // finishes.
             long lastReviewTime = Utils.currentTimeMillis();
