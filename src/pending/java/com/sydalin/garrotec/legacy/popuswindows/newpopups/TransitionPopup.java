@@ -947,24 +947,24 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
             if (nextLessonPosition < lessonListSize) {
               LessonModel nextLesson = moduleRows.get(nextLessonPosition).getLesson();
               Timber.d("SKIP_TO_LESSON :=> nextLesson: %s", nextLesson.getTitle());
-              if (nextLesson.getType().equals("video")) {
+              if (nextLesson.getLessonType().equals("video")) {
                 Intent intent =
                     Utils.getVideoLessonIntent(
                         activity,
-                        nextLesson.getLessonId(),
-                        nextLesson.getCourseId(),
+                        nextLesson.get_id(),
+                        nextLesson.getExtraInfo(),
                         nextLesson.getModuleId(),
                         0,
                         moduleRows,
                         nextLessonPosition);
                 context.startActivity(intent);
                 activity.finish();
-              } else if (nextLesson.getType().equals("quiz")) {
+              } else if (nextLesson.getLessonType().equals("quiz")) {
                 Intent intent =
                     Utils.getQuizLessonIntent(
                         activity,
-                        nextLesson.getLessonId(),
-                        nextLesson.getCourseId(),
+                        nextLesson.get_id(),
+                        nextLesson.getExtraInfo(),
                         nextLesson.getModuleId(),
                         "QuizModuleActivty_QUIZ_TYPE_LESSON",
                         moduleRows,
@@ -972,8 +972,8 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
                 context.startActivity(intent);
                 activity.finish();
               } else {
-                if (nextLesson.getType().equals("concept_image")
-                    || nextLesson.getType().equals("concept_video")) {
+                if (nextLesson.getLessonType().equals("concept_image")
+                    || nextLesson.getLessonType().equals("concept_video")) {
                   Intent intent = new Intent(context, MediaLoaderActivity.class);
                   intent.putExtra("concept_card_content", nextLesson);
                   intent.putExtra("course_lesson_list", (Serializable) moduleRows);
@@ -983,12 +983,12 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
                   activity.finish();
                 } else {
                   Intent intent =
-                      com.sydalin.garrotec.ui.Utils.Companion.getPracticeLessonIntent(
+                      com.sydalin.garrotec.ui.Utils.Companion.buildPracticeIntent(
                           activity,
+                          nextLesson.get_id(),
                           nextLesson.getModuleId(),
-                          nextLesson.getCourseId(),
-                          nextLesson.getLessonId(),
-                          nextLesson.getExerciseId(),
+                          nextLesson.getExtraInfo(),
+                          0,
                           moduleRows,
                           nextLessonPosition,
                           isPremium);
