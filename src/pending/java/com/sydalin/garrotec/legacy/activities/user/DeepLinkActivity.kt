@@ -148,7 +148,7 @@ class DeepLinkActivity : AppCompatActivity() {
         val campaign = referringParams.optString("~campaign")
         GarrotecApplication.installationSource = source
         GarrotecApplication.installationCampaign = campaign
-        val editor = GarrotecApplication.sharedPreferences.edit()
+        val editor = GarrotecApplication.sharedPreferences!!.edit()
         // Both values share one editor. Each apply writes asynchronously.
         editor.putString(getString(R.string.installation_source), source).apply()
         editor.putString(getString(R.string.installation_campaign), campaign).apply()

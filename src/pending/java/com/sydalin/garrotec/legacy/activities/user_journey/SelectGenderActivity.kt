@@ -100,7 +100,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
 
         genderAdapter!!.setGenders(genderList)
         val tvProperty = findViewById<TextView>(R.id.textViewSelectProperty)
-        tvProperty.text = getString(R.string.gender_selection_property, "AGE GROUP")
+        tvProperty!!.text = getString(R.string.gender_selection_property, "AGE GROUP")
     }
 
     fun populateMaleGenders() {
@@ -134,7 +134,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
 
         genderAdapter!!.setGenders(genderList)
         val tvProperty = findViewById<TextView>(R.id.textViewSelectProperty)
-        tvProperty.text = getString(R.string.gender_selection_property, "AGE GROUP")
+        tvProperty!!.text = getString(R.string.gender_selection_property, "AGE GROUP")
     }
 
     var genderAdapter: GenderSelectionAdapter? = null
@@ -158,9 +158,9 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         // The adapter decides whether Continue is shown, for example hiding it again when a
         // selection is cleared.
         if (showContinue)
-            findViewById<RelativeLayout>(R.id.btnContinueLayout).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.btnContinueLayout)!!.visibility = View.VISIBLE
         else
-            findViewById<RelativeLayout>(R.id.btnContinueLayout).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.btnContinueLayout)!!.visibility = View.GONE
     }
 
     fun populateOtherGenders() {
@@ -194,7 +194,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
 
         genderAdapter!!.setGenders(genderList)
         val tvProperty = findViewById<TextView>(R.id.textViewSelectProperty)
-        tvProperty.text = getString(R.string.gender_selection_property, "AGE GROUP")
+        tvProperty!!.text = getString(R.string.gender_selection_property, "AGE GROUP")
     }
 
 
@@ -234,7 +234,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         genderAdapter!!.setGenders(genderList)
 
         val tvProperty = findViewById<TextView>(R.id.textViewSelectProperty)
-        tvProperty.text = getString(R.string.gender_selection_property, "GENDER")
+        tvProperty!!.text = getString(R.string.gender_selection_property, "GENDER")
 
     }
 
@@ -333,7 +333,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
 
         populateGenderOptions()
 
-        findViewById<TextView>(R.id.textViewWhyIsThisNeeded).setOnClickListener {
+        findViewById<TextView>(R.id.textViewWhyIsThisNeeded)!!.setOnClickListener {
             showWhyNeededDialog()
         }
     }
@@ -344,7 +344,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         val contextThemeWrapper: Context = ContextThemeWrapper(this, R.style.MyDialog)
         val dialog = AlertDialog.Builder(contextThemeWrapper).create()
         dialog.setView(dialogView)
-        dialogView.findViewById<TextView>(R.id.btnDismiss).setOnClickListener {
+        dialogView.findViewById<TextView>(R.id.btnDismiss)!!.setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()
@@ -417,7 +417,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         if (!selectedGender.equals("")) {
             if (selectingGender)
                 AnalyticsUtils.trackGender(selectedGender)
-            GarrotecApplication.sharedPreferences.edit().putString("gender", selectedGender)
+            GarrotecApplication.sharedPreferences!!.edit().putString("gender", selectedGender)
                 .apply()
             GarrotecApplication.currentGender = selectedGender
             if (!selectingAgeCategory) {
@@ -439,7 +439,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
             if (selectingAgeCategory) {
                 AnalyticsUtils.trackAgeCategory(selectedAgeCategory)
             }
-            GarrotecApplication.sharedPreferences.edit().putString("age_category", selectedAgeCategory)
+            GarrotecApplication.sharedPreferences!!.edit().putString("age_category", selectedAgeCategory)
                 .apply()
             GarrotecApplication.currentAgeCategory = selectedAgeCategory
         }

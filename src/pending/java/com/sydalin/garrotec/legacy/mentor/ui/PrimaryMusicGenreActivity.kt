@@ -109,7 +109,7 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
         if(launchedFrom == "get_premium"){
             title = getString(R.string.languages_selection_screen_title_get_premium)
             // Only the get_premium layout adds top padding equal to the status bar height.
-            findViewById<ConstraintLayout>(R.id.clContent).setPadding(0, Utils.getStatusBarHeight(this).toInt(),0,0)
+            findViewById<ConstraintLayout>(R.id.clContent)!!.setPadding(0, Utils.getStatusBarHeight(this).toInt(),0,0)
         }else if(launchedFrom == "settings" || launchedFrom == "home_nornelin" || launchedFrom == "home_warm_up" || launchedFrom == "chat_custom_recording" || launchedFrom == "smart_nornelin" || launchedFrom == "free_flow_session"){
             findViewById<TextView>(R.id.tvTitle)?.visibility = View.VISIBLE
             findViewById<TextView>(R.id.tvMentorsPrimaryGenreScreenTitle)?.visibility = View.GONE
@@ -125,13 +125,13 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
         }
 
 
-        findViewById<TextView>(R.id.tvMentorsPrimaryGenreScreenTitle).text = title
+        findViewById<TextView>(R.id.tvMentorsPrimaryGenreScreenTitle)!!.text = title
 
         // The sheet starts hidden. selectPreviousGenre shows it again through performClick when a
         // previous genre matches.
-        findViewById<CardView>(R.id.mentorsPrimaryGenreSelectedBottomSheet).visibility = View.GONE
+        findViewById<CardView>(R.id.mentorsPrimaryGenreSelectedBottomSheet)!!.visibility = View.GONE
         loadTraditionIcons()
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener {
+        findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener {
             // From get_premium the back arrow calls finish() directly rather than going through
             // onBackPressed().
             if(launchedFrom == "get_premium")
@@ -148,25 +148,25 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
     }
 
     fun showSelectedBottomSheet(){
-        findViewById<CardView>(R.id.mentorsPrimaryGenreSelectedBottomSheet).visibility = View.VISIBLE
+        findViewById<CardView>(R.id.mentorsPrimaryGenreSelectedBottomSheet)!!.visibility = View.VISIBLE
     }
 
     private fun setClickListeners() {
 
-            findViewById<ConstraintLayout>(R.id.cardTraditionCarnatic).setOnClickListener {
+            findViewById<ConstraintLayout>(R.id.cardTraditionCarnatic)!!.setOnClickListener {
                 selectCarnatic()
                 showSelectedBottomSheet()
             }
-            findViewById<ConstraintLayout>(R.id.cardTraditionHindustani).setOnClickListener {
+            findViewById<ConstraintLayout>(R.id.cardTraditionHindustani)!!.setOnClickListener {
                 selectHindustani()
                 showSelectedBottomSheet()
             }
-            findViewById<ConstraintLayout>(R.id.cardTraditionWestern).setOnClickListener {
+            findViewById<ConstraintLayout>(R.id.cardTraditionWestern)!!.setOnClickListener {
                 selectWestern()
                 showSelectedBottomSheet()
             }
 
-            findViewById<Button>(R.id.btnContinueWithGenre).setOnClickListener {
+            findViewById<Button>(R.id.btnContinueWithGenre)!!.setOnClickListener {
                 findViewById<ConstraintLayout>(R.id.garrotecLoading)?.visibility = View.VISIBLE
                 submitSelection()
             }
@@ -274,13 +274,13 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
             "RAyk8MHg1T" -> {
                 // performClick runs the same listener as a tap. It sets the selected id and name,
                 // marks the card, and shows the bottom sheet.
-                findViewById<ConstraintLayout>(R.id.cardTraditionWestern).performClick()
+                findViewById<ConstraintLayout>(R.id.cardTraditionWestern)!!.performClick()
             }
             "EzSnK71ZNL" -> {
-                findViewById<ConstraintLayout>(R.id.cardTraditionHindustani).performClick()
+                findViewById<ConstraintLayout>(R.id.cardTraditionHindustani)!!.performClick()
             }
             "eNCeoaGeNs" -> {
-                findViewById<ConstraintLayout>(R.id.cardTraditionCarnatic).performClick()
+                findViewById<ConstraintLayout>(R.id.cardTraditionCarnatic)!!.performClick()
             }
         }
     }
@@ -312,27 +312,27 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
         selectedTraditionId = "eNCeoaGeNs"
         selectedTraditionName = getString(R.string.carnatic)
 
-        findViewById<CardView>(R.id.selectedTraditionCarnatic).visibility = View.VISIBLE
-        findViewById<CardView>(R.id.selectedTraditionHindustani).visibility = View.GONE
-        findViewById<CardView>(R.id.selectedTraditionWestern).visibility = View.GONE
+        findViewById<CardView>(R.id.selectedTraditionCarnatic)!!.visibility = View.VISIBLE
+        findViewById<CardView>(R.id.selectedTraditionHindustani)!!.visibility = View.GONE
+        findViewById<CardView>(R.id.selectedTraditionWestern)!!.visibility = View.GONE
     }
 
     private fun selectHindustani() {
         selectedTraditionId = "EzSnK71ZNL"
         selectedTraditionName = getString(R.string.hindustani)
 
-        findViewById<CardView>(R.id.selectedTraditionCarnatic).visibility = View.GONE
-        findViewById<CardView>(R.id.selectedTraditionHindustani).visibility = View.VISIBLE
-        findViewById<CardView>(R.id.selectedTraditionWestern).visibility = View.GONE
+        findViewById<CardView>(R.id.selectedTraditionCarnatic)!!.visibility = View.GONE
+        findViewById<CardView>(R.id.selectedTraditionHindustani)!!.visibility = View.VISIBLE
+        findViewById<CardView>(R.id.selectedTraditionWestern)!!.visibility = View.GONE
     }
 
     private fun selectWestern() {
         selectedTraditionId = "RAyk8MHg1T"
         selectedTraditionName = getString(R.string.western)
 
-        findViewById<CardView>(R.id.selectedTraditionCarnatic).visibility = View.GONE
-        findViewById<CardView>(R.id.selectedTraditionHindustani).visibility = View.GONE
-        findViewById<CardView>(R.id.selectedTraditionWestern).visibility = View.VISIBLE
+        findViewById<CardView>(R.id.selectedTraditionCarnatic)!!.visibility = View.GONE
+        findViewById<CardView>(R.id.selectedTraditionHindustani)!!.visibility = View.GONE
+        findViewById<CardView>(R.id.selectedTraditionWestern)!!.visibility = View.VISIBLE
     }
 
     fun hideLoading(isSuccess: Boolean){

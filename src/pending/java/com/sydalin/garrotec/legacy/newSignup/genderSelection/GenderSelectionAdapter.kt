@@ -61,16 +61,16 @@ class GenderSelectionAdapter(
 
     override fun onBindViewHolder(holder: GenderSelectionAdapter.MyViewHolder, position: Int) {
         val gender = genders[position]
-        holder.nameText.setText(gender.label)
+        holder.nameText!!.setText(gender.label)
 
         if (gender.isSelected) {
-            holder.imageView.setImageDrawable(gender.activeImage)
+            holder.imageView!!.setImageDrawable(gender.activeImage)
         } else {
-            holder.imageView.setImageDrawable(gender.inactiveImage)
+            holder.imageView!!.setImageDrawable(gender.inactiveImage)
         }
 
 
-        holder.rootLayout.setOnClickListener {
+        holder.rootLayout!!.setOnClickListener {
             // Tapping the selected row deselects it and goes back to -1. Tapping another row first
             // clears the previously selected one.
             if (selectedPosition == holder.k()) {

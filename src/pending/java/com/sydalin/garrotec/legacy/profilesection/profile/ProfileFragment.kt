@@ -617,10 +617,10 @@ class ProfileFragment : Hilt_ProfileFragment(),
         alertDialog.setView(mView)
 
         mView.findViewById<View>(R.id.cancel)
-            .setOnClickListener { onPopupCancel(alertDialog, it) }
+            !!.setOnClickListener { onPopupCancel(alertDialog, it) }
 
         mView.findViewById<View>(R.id.turnOn)
-            .setOnClickListener { onPopupTurnOn(alertDialog, index, it) }
+            !!.setOnClickListener { onPopupTurnOn(alertDialog, index, it) }
 
         alertDialog.show()
         // Sized after show(). The width of 1000 is in pixels and the height wraps the content.

@@ -284,7 +284,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         // Setup LiveData observers
         viewModel.currentQuizLiveData?.observe(this) { model ->
             if (model == null) return@observe
-            findViewById<View>(R.id.fragmentHolder).visibility = View.VISIBLE
+            findViewById<View>(R.id.fragmentHolder)!!.visibility = View.VISIBLE
             setProgressVisibility(View.VISIBLE)
             loadAndShowQuiz(model)
         }
