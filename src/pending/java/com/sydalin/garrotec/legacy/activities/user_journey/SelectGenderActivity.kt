@@ -150,10 +150,10 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
     ) {
         GarrotecApplication.isFlowInProgress = false
         if (selectingGender) {
-            selectedGender = gender.genderName.lowercase(Locale.getDefault())
+            selectedGender = gender.label.lowercase(Locale.getDefault())
         }
         if (selectingAgeCategory) {
-            selectedAgeCategory = gender.genderName.lowercase(Locale.getDefault())
+            selectedAgeCategory = gender.label.lowercase(Locale.getDefault())
         }
         // The adapter decides whether Continue is shown, for example hiding it again when a
         // selection is cleared.
@@ -316,10 +316,10 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         }
 
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.O2(4)
-        layoutManager.L2(2)
-        layoutManager.M2(0)
-        layoutManager.N2(0)
+        layoutManager.justifyContent = 4
+        layoutManager.alignItems = 2
+        layoutManager.flexDirection = 0
+        layoutManager.flexWrap = 0
 
         // The adapter is given the same list that the populate methods clear and refill. It must
         // exist before populateGenderOptions, which dereferences it with !!.

@@ -63,35 +63,35 @@ class GenderSelectionAdapter(
         val gender = genders[position]
         holder.nameText!!.setText(gender.label)
 
-        if (gender.isSelected) {
-            holder.imageView!!.setImageDrawable(gender.activeImage)
+        if (gender.selected) {
+            holder.imageView!!.setImageDrawable(gender.activeIcon)
         } else {
-            holder.imageView!!.setImageDrawable(gender.inactiveImage)
+            holder.imageView!!.setImageDrawable(gender.icon)
         }
 
 
         holder.rootLayout!!.setOnClickListener {
             // Tapping the selected row deselects it and goes back to -1. Tapping another row first
             // clears the previously selected one.
-            if (selectedPosition == holder.k()) {
-                gender.isSelected = false
-                genders[selectedPosition].isSelected = false
-                l(selectedPosition)
+            if (selectedPosition == holder.adapterPosition) {
+                gender.selected = false
+                genders[selectedPosition].selected = false
+                notifyItemChanged(selectedPosition)
                 selectedPosition = -1
             } else {
-                gender.isSelected = true
+                gender.selected = true
                 if (selectedPosition >= 0) {
-                    genders[selectedPosition].isSelected = false
-                    l(selectedPosition)
+                    genders[selectedPosition].selected = false
+                    notifyItemChanged(selectedPosition)
                 }
-                selectedPosition = holder.k()
+                selectedPosition = holder.adapterPosition
             }
 
             // The whole list is refreshed so both the old and the new row switch between their
             // active and inactive images.
             notifyDataSetChanged() // Refresh the entire list
             // The listener gets the state after the toggle, so false means the choice was cleared.
-            itemClickListener?.onGenderSelected(gender, position, gender.isSelected)
+            itemClickListener?.onGenderSelected(gender, position, gender.selected)
         }
 
         // This runs on every bind, so rows scrolled back into view slide in again while rvAnimate
