@@ -208,7 +208,13 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     @BindView(R.id.popupBkg)
     public View popupBkg;
 
-    public boolean fromChat;
+    /**
+     * Set before an in-chat recorder is created; every recorder made after it records for the
+     * chat.
+     */
+    public static boolean inChatMode = false;
+
+    public boolean fromChat = inChatMode;
 
     public boolean nornelinPopupShown = false;
 
@@ -1188,7 +1194,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                             onPlaybackComplete();
                         }
                     });
-                    onAudioFileReady(audioFile.getPath());
+                    onRecordingComplete(audioFile.getPath());
                     Timber.d("mAudioFile.getAbsolutePath() :=> " + audioFile.getAbsolutePath());
                 }
             });
@@ -1198,7 +1204,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         }
     }
 
-    public void onAudioFileReady(String path) {
+    public void onRecordingComplete(String path) {
         // Called once the encoded audio file is ready; does nothing here.
     }
 
