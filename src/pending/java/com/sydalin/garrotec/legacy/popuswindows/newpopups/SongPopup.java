@@ -788,7 +788,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         cachedPlayer.setPlayWhenReady(false);
         cachedPlayer.seekTo(0, 0);
 
-        cachedPlayer.addListener(new Player.EventListener() {
+        cachedPlayer.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if(playbackState == Player.STATE_ENDED){
@@ -817,7 +817,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         journeyPlayer.setPlayWhenReady(false);
         journeyPlayer.seekTo(0, 0);
 
-        journeyPlayer.addListener(new Player.EventListener() {
+        journeyPlayer.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // At the end, both the ExoPlayer and the audio track are rewound, the play icon is
