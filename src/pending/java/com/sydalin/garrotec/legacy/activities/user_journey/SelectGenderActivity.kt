@@ -100,7 +100,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
 
         genderAdapter!!.setGenders(genderList)
         val tvProperty = findViewById<TextView>(R.id.textViewSelectProperty)
-        tvProperty.text = getString(R.string.gender_selection_property, "AGE GROUP")
+        tvProperty!!.text = getString(R.string.gender_selection_property, "AGE GROUP")
     }
 
     fun populateMaleGenders() {
@@ -134,7 +134,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
 
         genderAdapter!!.setGenders(genderList)
         val tvProperty = findViewById<TextView>(R.id.textViewSelectProperty)
-        tvProperty.text = getString(R.string.gender_selection_property, "AGE GROUP")
+        tvProperty!!.text = getString(R.string.gender_selection_property, "AGE GROUP")
     }
 
     var genderAdapter: GenderSelectionAdapter? = null
@@ -150,17 +150,17 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
     ) {
         GarrotecApplication.isFlowInProgress = false
         if (selectingGender) {
-            selectedGender = gender.genderName.lowercase(Locale.getDefault())
+            selectedGender = gender.label.lowercase(Locale.getDefault())
         }
         if (selectingAgeCategory) {
-            selectedAgeCategory = gender.genderName.lowercase(Locale.getDefault())
+            selectedAgeCategory = gender.label.lowercase(Locale.getDefault())
         }
         // The adapter decides whether Continue is shown, for example hiding it again when a
         // selection is cleared.
         if (showContinue)
-            findViewById<RelativeLayout>(R.id.btnContinueLayout).visibility = View.VISIBLE
+            findViewById<RelativeLayout>(R.id.btnContinueLayout)!!.visibility = View.VISIBLE
         else
-            findViewById<RelativeLayout>(R.id.btnContinueLayout).visibility = View.GONE
+            findViewById<RelativeLayout>(R.id.btnContinueLayout)!!.visibility = View.GONE
     }
 
     fun populateOtherGenders() {
@@ -194,7 +194,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
 
         genderAdapter!!.setGenders(genderList)
         val tvProperty = findViewById<TextView>(R.id.textViewSelectProperty)
-        tvProperty.text = getString(R.string.gender_selection_property, "AGE GROUP")
+        tvProperty!!.text = getString(R.string.gender_selection_property, "AGE GROUP")
     }
 
 
@@ -234,7 +234,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         genderAdapter!!.setGenders(genderList)
 
         val tvProperty = findViewById<TextView>(R.id.textViewSelectProperty)
-        tvProperty.text = getString(R.string.gender_selection_property, "GENDER")
+        tvProperty!!.text = getString(R.string.gender_selection_property, "GENDER")
 
     }
 
@@ -316,10 +316,10 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         }
 
         val layoutManager = FlexboxLayoutManager(this)
-        layoutManager.O2(4)
-        layoutManager.L2(2)
-        layoutManager.M2(0)
-        layoutManager.N2(0)
+        layoutManager.justifyContent = 4
+        layoutManager.alignItems = 2
+        layoutManager.flexDirection = 0
+        layoutManager.flexWrap = 0
 
         // The adapter is given the same list that the populate methods clear and refill. It must
         // exist before populateGenderOptions, which dereferences it with !!.
@@ -333,7 +333,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
 
         populateGenderOptions()
 
-        findViewById<TextView>(R.id.textViewWhyIsThisNeeded).setOnClickListener {
+        findViewById<TextView>(R.id.textViewWhyIsThisNeeded)!!.setOnClickListener {
             showWhyNeededDialog()
         }
     }
@@ -344,7 +344,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         val contextThemeWrapper: Context = ContextThemeWrapper(this, R.style.MyDialog)
         val dialog = AlertDialog.Builder(contextThemeWrapper).create()
         dialog.setView(dialogView)
-        dialogView.findViewById<TextView>(R.id.btnDismiss).setOnClickListener {
+        dialogView.findViewById<TextView>(R.id.btnDismiss)!!.setOnClickListener {
             dialog.dismiss()
         }
         dialog.show()
@@ -383,13 +383,13 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
                 "Gender not selected",
                 250,
                 object : ViewUtils.WarningCallBack() {
-                    override fun onWarningShown(
+                    override fun onPopupShown(
                         popupWindow: PopupWindow,
                         warningActionIcon: ImageView
                     ) {
                     }
 
-                    override fun dismissWarning(popupWindow: PopupWindow) {
+                    override fun onPopupAction(popupWindow: PopupWindow) {
                         popupWindow.dismiss()
                     }
                 }
@@ -398,13 +398,13 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         if (selectedAgeCategory.equals("") && selectingAgeCategory) {
             ViewUtils.showWarning(this, "Age category not selected", 250,
                 object : ViewUtils.WarningCallBack() {
-                    override fun onWarningShown(
+                    override fun onPopupShown(
                         popupWindow: PopupWindow,
                         warningActionIcon: ImageView
                     ) {
                     }
 
-                    override fun dismissWarning(popupWindow: PopupWindow) {
+                    override fun onPopupAction(popupWindow: PopupWindow) {
                         popupWindow.dismiss()
                     }
                 }
@@ -417,7 +417,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
         if (!selectedGender.equals("")) {
             if (selectingGender)
                 AnalyticsUtils.trackGender(selectedGender)
-            GarrotecApplication.sharedPreferences.edit().putString("gender", selectedGender)
+            GarrotecApplication.sharedPreferences!!.edit().putString("gender", selectedGender)
                 .apply()
             GarrotecApplication.currentGender = selectedGender
             if (!selectingAgeCategory) {
@@ -439,7 +439,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
             if (selectingAgeCategory) {
                 AnalyticsUtils.trackAgeCategory(selectedAgeCategory)
             }
-            GarrotecApplication.sharedPreferences.edit().putString("age_category", selectedAgeCategory)
+            GarrotecApplication.sharedPreferences!!.edit().putString("age_category", selectedAgeCategory)
                 .apply()
             GarrotecApplication.currentAgeCategory = selectedAgeCategory
         }

@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
+import app.quiz.callbacks.QuizActivityHandler
 import app.quiz.callbacks.QuizClickListener
 import callbacks.QuizDataCallback
 import app.quiz.callbacks.SoundLoadListener
@@ -47,11 +48,6 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
     var audioManager: AudioManager? = null
 
     val viewModel: QuizViewModel by viewModels()
-
-    class RetryErrorCallback : ViewUtils.SnackBarRetryCallback {
-        override fun onRetryClicked() {
-        }
-    }
 
     lateinit var binding: ActivityQuizModuleActivtyBinding
 
@@ -85,6 +81,10 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         Picasso.get().load(image).into(binding.ivQuestionImageLarge)
     }
 
+    override fun killActivity() {
+        finish()
+    }
+
     override fun finish() {
         super.finish()
         @Suppress("DEPRECATION")
@@ -103,14 +103,14 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         Timber.d("mIncorrectAnswerEncountered ? %s", model.incorrectAnswerEncountered)
         // An empty queue means every question has been answered correctly, because wrong answers
         // are put back on the queue.
-        if (model.quizQueue!!.peek() == null) {
+        if (model.quizIdsQueue!!.peek() == null) {
             Timber.d("Finished all the quizzes ...")
             // answeredCount counts every answer, retries included, and only the lesson branch of
             // onLoadingChanged raises it. It equals the total only if no question was repeated.
-            val perfectScore = model.answeredCount == model.totalQuestionCount
+            val perfectScore = model.answeredCount == model.totalQuizzes
             val duration = System.currentTimeMillis() - startTimeMillis
             // The weak reference does not keep the activity reachable while the saves run.
-            val activityRef = WeakReference(this)
+            val activityRef = WeakReference<QuizContract.View>(this)
             val details = PractiseSessionDetails()
             details.practiceMode = 0
             details.lessonId = lessonId
@@ -123,7 +123,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             details.completed = 1
             // Example: 5 questions, 5 correct and 2 wrong answers give 5 / 7 ≈ 0.71. With no
             // answers recorded, the Double division gives Infinity or NaN, not an exception.
-            details.score = model.totalQuestionCount * 1.0 / (model.correctCount + model.incorrectCount)
+            details.score = model.totalQuizzes * 1.0 / (model.correctCount + model.incorrectCount)
             UpdatePracticeInfoJob.scheduleJob(courseId, moduleId, lessonId)
             val request = UserPsdsBodyRequest()
             val data = PsdsData()
@@ -136,7 +136,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             data.setTimestamp(System.currentTimeMillis())
             data.setSessionType("quizLesson")
             data.setCompleted(1)
-            data.setScore(model.totalQuestionCount * 1.0 / (model.correctCount + model.incorrectCount))
+            data.setScore(model.totalQuizzes * 1.0 / (model.correctCount + model.incorrectCount))
             data.setAppVersion(GarrotecApplication.getAppVersion())
             data.setPerfectScore(perfectScore)
             data.setDuration(duration)
@@ -147,19 +147,19 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             model.savePSDSession(request, details, activityRef)
 
             // Base XPs are earned once; bonus XPs need a run without wrong answers
-            val baseXpsEarned = model.baseXpsEarned
+            val baseXpsEarned = model.hasBasePoints
             val remoteConfig = model.remoteConfigRepo
             val xps: Int
             // Example with base 10 and bonus 5: a first perfect run gives 15, and a first run with
             // a wrong answer gives 10. A later perfect run gives 5 if the bonus is still unearned,
             // and 0 otherwise.
-            if (!baseXpsEarned && !model.bonusXpsEarned && !model.incorrectAnswerEncountered) {
+            if (!baseXpsEarned && !model.hasBonusPoints && !model.incorrectAnswerEncountered) {
                 val baseXps = remoteConfig.getLong("quiz_module_base_xps")
                 // Remote values are Longs and are truncated by toInt().
                 xps = (remoteConfig.getLong("quiz_module_bonus_xps") + baseXps).toInt()
             } else if (!baseXpsEarned) {
                 xps = remoteConfig.getLong("quiz_module_base_xps").toInt()
-            } else if (model.bonusXpsEarned || model.incorrectAnswerEncountered) {
+            } else if (model.hasBonusPoints || model.incorrectAnswerEncountered) {
                 xps = 0
             } else {
                 xps = remoteConfig.getLong("quiz_module_bonus_xps").toInt()
@@ -172,7 +172,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         } else {
             Timber.d(
                 "Moving to the next quiz ... Number of quizzes in the queue are %s",
-                model.quizQueue!!.size,
+                model.quizIdsQueue!!.size,
             )
             model.loadNextQuiz()
         }
@@ -206,7 +206,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
                         return
                     }
                     // INVISIBLE keeps the small card's layout space while the large copy zooms.
-                    // ZoomAnimationListener makes it visible again.
+                    // ZoomOutAnimationListener makes it visible again.
                     imageBinding.cardView.visibility = View.INVISIBLE
                 }
 
@@ -221,50 +221,12 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
     }
 
 
-    /**
-     * Holds a strong reference to the activity until it runs.
-     */
-    class ProgressRunnable(
-        private val activity: QuizActivty,
-        private val progress: Int,
-    ) : Runnable {
-        override fun run() {
-            // The max is set first so the progress is not clamped to a stale max.
-            activity.setProgressMax(activity.maxProgress)
-            Timber.d("QUIZ_PROGRESS :=> PROGRESS: %s", progress)
-            with(activity.binding.quizProgressView) {
-                this?.setProgress(progress, true)
-            }
-        }
-    }
-
-    class ZoomAnimationListener(private val activity: QuizActivty) : AnimationListener {
-        override fun onAnimationStart(anim: Animation) {
-        }
-
-        override fun onAnimationEnd(anim: Animation) {
-            if (activity.quizFragment != null) {
-                val imageBinding =
-                    activity.quizFragment!!.questionImageBinding
-                if (imageBinding != null && imageBinding.cardView != null) {
-                    imageBinding.cardView.visibility = View.VISIBLE
-                }
-            }
-            val questionImageLayout = activity.binding.layoutQuestionImageLarge
-            // Hiding the large layout on animation end restores the normal quiz view.
-            questionImageLayout?.visibility = View.GONE
-        }
-
-        override fun onAnimationRepeat(anim: Animation) {
-        }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         // A missing extra becomes the text "null" rather than null, so any value other than "land"
         // gives portrait. This is stored in the companion object, so it is shared by every
         // instance and overwritten on each create.
-        quizOrientation = intent.getStringExtra("QuizActivity.ARG_QUIZ_ORIENTATION").toString()
-        if (quizOrientation == "land") {
+        orientation = intent.getStringExtra("QuizActivity.ARG_QUIZ_ORIENTATION").toString()
+        if (orientation == "land") {
             requestedOrientation = SCREEN_ORIENTATION_LANDSCAPE
         } else {
             requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
@@ -322,7 +284,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         // Setup LiveData observers
         viewModel.currentQuizLiveData?.observe(this) { model ->
             if (model == null) return@observe
-            findViewById<View>(R.id.fragmentHolder).visibility = View.VISIBLE
+            findViewById<View>(R.id.fragmentHolder)!!.visibility = View.VISIBLE
             setProgressVisibility(View.VISIBLE)
             loadAndShowQuiz(model)
         }
@@ -332,18 +294,18 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             binding.quizProgressView.progress = selected
         }
         viewModel.scoreLiveData?.observe(this) { answeredCount ->
-            runOnUiThread(ProgressRunnable(this, answeredCount))
+            runOnUiThread(ProgressPostRunnable(this, answeredCount))
         }
         viewModel.timerLiveData?.observe(this) { correctCount ->
             finalScore = correctCount
         }
-        viewModel.pointsLiveData?.observe(this) { questionCount ->
+        viewModel.totalQuizzesLiveData?.observe(this) { questionCount ->
             totalQuestions = questionCount
         }
         viewModel.nextLessonLiveData?.observe(this) { lesson ->
-            quizFragment?.handleNextLesson(lesson)
+            QuizActivityHandler(this, 6).invoke(lesson)
         }
-        viewModel.errorLiveData?.observe(this) { message ->
+        viewModel.errorMessage?.observe(this) { message ->
             Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
         }
         viewModel.backLiveData?.observe(this) { finish() }
@@ -419,11 +381,11 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         }
     }
 
-    private fun loadAndShowQuiz(_quiz: QuizModel) {
+    private fun loadAndShowQuiz(_quiz: String) {
 
         quizFragment = QuizScreenFragment.newInstance(
             _quiz, quizType,
-            moduleId, lessonId, tag = if(quizOrientation == "land") "landscape" else "portrait"
+            moduleId, lessonId, tag = if(orientation == "land") "landscape" else "portrait"
         )
         val ft: FragmentTransaction = supportFragmentManager.beginTransaction()
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -482,7 +444,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         // A quizType matching neither branch updates no counters or queue.
         if (type == "QuizModuleActivity_QUIZ_TYPE_MODULE") {
             // The question just answered is always the head of the queue.
-            val currentQuiz = model.quizQueue!!.poll()
+            val currentQuiz = model.quizIdsQueue!!.poll()
             Timber.d("The current selection was correct ..")
             if (isLoading) {
                 Timber.d("The current selection was correct ..")
@@ -491,38 +453,81 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
                 // Wrong answers are asked again at the end of the queue
                 Timber.d("Adding the current question back to the queue %s ..", currentQuiz)
                 model.incorrectCount++
-                model.quizQueue!!.add(currentQuiz)
+                model.quizIdsQueue!!.add(currentQuiz)
             }
-            Timber.d("The current queue is: %s", model.quizQueue)
+            Timber.d("The current queue is: %s", model.quizIdsQueue)
             // The module branch posts only the correct count; the final score and total are posted
             // only by the lesson branch.
             model.scoreLiveData.postValue(model.correctCount)
         } else if (type == "QuizModuleActivty_QUIZ_TYPE_LESSON") {
-            val currentQuiz = model.quizQueue!!.poll()
+            val currentQuiz = model.quizIdsQueue!!.poll()
             model.answeredCount++
             Timber.d("The current selection was correct ..")
             if (isLoading) {
                 Timber.d("The current selection was correct ..")
                 // Only answers given on the first pass through the questions count here
-                if (model.answeredCount <= model.totalQuestionCount) {
+                if (model.answeredCount <= model.totalQuizzes) {
                     model.firstAttemptCorrectCount++
                 }
                 model.correctCount++
             } else {
                 Timber.d("Adding the current question back to the queue %s ..", currentQuiz)
                 model.incorrectCount++
-                model.quizQueue!!.add(currentQuiz)
+                model.quizIdsQueue!!.add(currentQuiz)
             }
-            Timber.d("The current queue is: %s", model.quizQueue)
+            Timber.d("The current queue is: %s", model.quizIdsQueue)
             model.scoreLiveData.postValue(model.correctCount)
             // Observed as finalScore and passed to the finish screen.
             model.timerLiveData.postValue(model.firstAttemptCorrectCount)
-            model.pointsLiveData.postValue(model.totalQuestionCount)
+            model.totalQuizzesLiveData.postValue(model.totalQuizzes)
         }
     }
 
     companion object {
         // Orientation requested by the caller: "land" or "port"
-        var quizOrientation = "port"
+        var orientation = "port"
+    }
+}
+
+class RetryClickListener : ViewUtils.SnackBarRetryCallback {
+    override fun onRetryClicked() {
+    }
+}
+
+/**
+ * Holds a strong reference to the activity until it runs.
+ */
+class ProgressPostRunnable(
+    private val activity: QuizActivty,
+    private val progress: Int,
+) : Runnable {
+    override fun run() {
+        // The max is set first so the progress is not clamped to a stale max.
+        activity.setProgressMax(activity.maxProgress)
+        Timber.d("QUIZ_PROGRESS :=> PROGRESS: %s", progress)
+        with(activity.binding.quizProgressView) {
+            this?.setProgress(progress, true)
+        }
+    }
+}
+
+class ZoomOutAnimationListener(private val activity: QuizActivty) : AnimationListener {
+    override fun onAnimationStart(anim: Animation) {
+    }
+
+    override fun onAnimationEnd(anim: Animation) {
+        if (activity.quizFragment != null) {
+            val imageBinding =
+                activity.quizFragment!!.questionImageBinding
+            if (imageBinding != null && imageBinding.cardView != null) {
+                imageBinding.cardView.visibility = View.VISIBLE
+            }
+        }
+        val questionImageLayout = activity.binding.layoutQuestionImageLarge
+        // Hiding the large layout on animation end restores the normal quiz view.
+        questionImageLayout?.visibility = View.GONE
+    }
+
+    override fun onAnimationRepeat(anim: Animation) {
     }
 }
