@@ -18,14 +18,14 @@ class RecentPractice(
     var createdTimeStamp: String
 ) : AudioModel() {
     /**
-     * Returns whether the local copy exists. When it does, label is set to its path; otherwise
-     * label is left unchanged.
+     * Returns whether the local copy exists. When it does, localPath is set to it; otherwise
+     * localPath is left unchanged.
      */
     fun isDownloaded(context: Context): Boolean {
         val filePath = getFilePath(context)
         return File(filePath).exists().also {
             if (it) {
-                label = filePath
+                localPath = filePath
             }
         }
     }

@@ -12,10 +12,10 @@ abstract class Transferable {
             progressDelta = value - field; field = value
         }
 
-    var label: String? = null
+    var localPath: String? = null
 
     var job: CompletableJob = Job()
-    var active = false
+    var isActive = false
 
     abstract fun getRemotePath(): String?
     abstract fun getFileName(): String

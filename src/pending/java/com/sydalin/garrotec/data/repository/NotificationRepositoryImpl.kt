@@ -114,12 +114,12 @@ class NotificationRepositoryImpl(
                     if (local.messageType != "text") {
                         // A non-text message with text adds two entries with the same timestamp. A
                         // missing rating counts as 0.0.
-                        val text = MessageModel.buildMessageText(
-                            context = context,
-                            messageType = local.messageType,
-                            score = local.rating ?: 0.0,
-                            replyText = local.replyText,
-                            notificationChatId = notificationChatId
+                        val text = MessageModel.describeMessage(
+                            context,
+                            local.messageType,
+                            local.rating ?: 0.0,
+                            local.replyText,
+                            notificationChatId
                         )
                         add(
                             NotificationRepository.RecentNotification(

@@ -1,11 +1,16 @@
 package com.sydalin.garrotec.domain.common.extensions
 
+import android.content.Context
+import android.media.MediaMetadataRetriever
+import android.media.MediaPlayer
+import android.net.Uri
+import java.io.File
 import kotlin.math.roundToInt
 
 object MediaPlayerUtils {
 
     // Formats as [h:]m:ss; the flag zero-pads single-digit hours and minutes.
-    fun formatTime(milliseconds: Long, displayMillis: Boolean): String {
+    fun formatTime(milliseconds: Long, displayMillis: Boolean = false): String {
         var time = ""
         // Rounds to the nearest second, so 61,400 ms with the flag false gives "1:01".
         val seconds = (milliseconds.toDouble() / 1000.0).roundToInt()
@@ -26,5 +31,27 @@ object MediaPlayerUtils {
         time += if (secs > 9) "$secs" else "0$secs"
 
         return time
+    }
+
+    /**
+     * Length in milliseconds of the audio file at path, or null when there is no path, no file or
+     * no readable duration.
+     */
+    fun getDuration(path: String?, context: Context): Int? {
+        if (path == null || !File(path).exists()) return null
+        val retriever = MediaMetadataRetriever()
+        return try {
+            retriever.setDataSource(context, Uri.fromFile(File(path)))
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toIntOrNull()
+        } catch (e: Exception) {
+            null
+        } finally {
+            retriever.release()
+        }
+    }
+
+    // Seeks to the given percentage (0-100) of the player's duration.
+    fun seekToPercentage(mediaPlayer: MediaPlayer, percentage: Int) {
+        mediaPlayer.seekTo((mediaPlayer.duration.toLong() * percentage / 100).toInt())
     }
 }

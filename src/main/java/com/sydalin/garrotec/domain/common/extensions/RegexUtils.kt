@@ -1,6 +1,8 @@
 package com.sydalin.garrotec.domain.common.extensions
 
 object RegexUtils{
+    fun matches(value: String?, regex: String): Boolean = value.containsMatchingRegex(regex)
+
     fun String?.containsMatchingRegex(regex: String): Boolean {
         return this?.let {
             val regexInstance = Regex(regex)

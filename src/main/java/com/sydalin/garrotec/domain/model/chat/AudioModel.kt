@@ -6,7 +6,7 @@ import com.sydalin.garrotec.domain.model.Transferable
  * New instances start stopped, unpaused, at position 0 and "00:00".
  */
 abstract class AudioModel: Transferable() {
-    var paused = false
+    var isPaused = false
     var playingStatus = PlayingStatus.STOPPED
     var position = 0
     var playbackTime = "00:00"

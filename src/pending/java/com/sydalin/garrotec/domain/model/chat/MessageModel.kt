@@ -212,7 +212,7 @@ class MessageModel(documentId: String) : AudioModel() {
         if (lesson.mentorLessonUid == this.mentorLesson?.mentorLessonUid) {
             this.mentorLesson!!.isProcessing = lesson.isProcessing
             this.mentorLesson!!.audioDuration = lesson.audioDuration
-            this.audioDuration = lesson.audioDuration
+            this.audioDuration = lesson.audioDuration.toDouble()
             return true
         }
         return false
@@ -224,12 +224,12 @@ class MessageModel(documentId: String) : AudioModel() {
      */
     fun getDuration(context: Context): String? {
         if (duration == null) {
-            val durationLong = MediaPlayerUtils.readDurationMillis(
-                getLocalPath(), context
+            val durationLong = MediaPlayerUtils.getDuration(
+                localPath, context
             ) ?: return if (audioDuration > 0) {
-                MediaPlayerUtils.formatDuration((audioDuration * 1000).toLong(), false)
+                MediaPlayerUtils.formatTime((audioDuration * 1000).toLong(), false)
             } else null
-            duration = MediaPlayerUtils.formatDuration(durationLong.toLong(), false)
+            duration = MediaPlayerUtils.formatTime(durationLong.toLong(), false)
         }
         return duration
     }
@@ -290,7 +290,7 @@ class MessageModel(documentId: String) : AudioModel() {
     fun hasMessageFilesDownloaded(): Boolean {
         Timber.d("hasMessageFilesDownloaded :=> pt1")
         // Local messages report false even when their file exists.
-        return if (getLocalPath() != null && File(getLocalPath()).exists() && !isLocal()) {
+        return if (localPath != null && File(localPath).exists() && !isLocal()) {
             Timber.d("hasMessageFilesDownloaded :=> pt2")
             // Only audio feedback needs a local path; a null or empty list counts as downloaded.
             feedbackList?.let { list ->
@@ -299,7 +299,7 @@ class MessageModel(documentId: String) : AudioModel() {
                     var allDownloaded = true
                     for (model in list) {
                         Timber.d("hasMessageFilesDownloaded :=> pt4")
-                        if (model.getMessageType() == FeedbackModel.AUDIO_TYPE && model.getLocalPath() == null) {
+                        if (model.messageType == FeedbackModel.AUDIO_TYPE && model.localPath == null) {
                             Timber.d("hasMessageFilesDownloaded :=> pt5")
                             allDownloaded = false
                         }
@@ -348,10 +348,10 @@ class MessageModel(documentId: String) : AudioModel() {
             val customFile = File(customDir.absolutePath + "/" + getFileName())
 
             if (customFile.exists()) {
-                val durationMillis = MediaPlayerUtils.readDurationMillis(customFile.absolutePath, context)
+                val durationMillis = MediaPlayerUtils.getDuration(customFile.absolutePath, context)
                 durationMillis?.let {
-                    duration = MediaPlayerUtils.formatDuration(it.toLong(), false)
-                    setLocalPath(customFile.absolutePath)
+                    duration = MediaPlayerUtils.formatTime(it.toLong(), false)
+                    localPath = customFile.absolutePath
                 }
             }
         } catch (e: Exception) {

@@ -17,8 +17,8 @@ import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 
 /**
- * Downloads a Transferable's file into filesDir/folderName/fileName and keeps its active, progress
- * and label fields updated during the transfer.
+ * Downloads a Transferable's file into filesDir/folderName/fileName and keeps its isActive, progress
+ * and localPath fields updated during the transfer.
  */
 class DownloadServiceImpl(val context: Context) : DownloadService {
 
@@ -30,8 +30,8 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
         transferable: Transferable,
         url: String,
     ): Boolean {
-        val actionDir = File(context.filesDir.toString() + "/" + transferable.folderName)
-        var actionFile = File(actionDir.absolutePath + "/" + transferable.fileName)
+        val actionDir = File(context.filesDir.toString() + "/" + transferable.getFolderName())
+        var actionFile = File(actionDir.absolutePath + "/" + transferable.getFileName())
 
         var opstream: OutputStream? = null
         var inputStream: InputStream? = null
@@ -47,13 +47,13 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
 
                 "Server returned HTTP ${connection.responseCode} ${connection.responseMessage}"
 
-                transferable.active = false
+                transferable.isActive = false
                 transferable.progress = 0
 
                 return false
             }
 
-            transferable.active = true
+            transferable.isActive = true
 
             val contentLength = connection.contentLength
 
@@ -97,8 +97,8 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
             // Progress is set to 100 even when the content length was unknown and progress never
             // advanced.
             transferable.progress = 100
-            transferable.active = false
-            transferable.label = actionFile.absolutePath
+            transferable.isActive = false
+            transferable.localPath = actionFile.absolutePath
 
             true
         } catch (e: Exception) {
@@ -109,7 +109,7 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
             }
 
             transferable.progress = 0
-            transferable.active = false
+            transferable.isActive = false
 
             false
         } finally {
@@ -124,7 +124,7 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
         }
     }
 
-    override suspend fun downloadFile(
+    override suspend fun observeDownload(
         transferable: Transferable,
         url: String,
     ): Flow<DataState<Transferable>> {
@@ -146,8 +146,8 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
         // url: url to download
         // actionDir: dir where the file will be stored
 
-        val actionDir = File(context.filesDir.toString() + "/" + transferable.folderName)
-        var actionFile = File(actionDir.absolutePath + "/" + transferable.fileName)
+        val actionDir = File(context.filesDir.toString() + "/" + transferable.getFolderName())
+        var actionFile = File(actionDir.absolutePath + "/" + transferable.getFileName())
 
         var opstream: OutputStream? = null
         var inputStream: InputStream? = null
@@ -159,11 +159,11 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
 
             if (connection.responseCode != HttpURLConnection.HTTP_OK) {
                 val exception = GarrotecException(
-                    code = connection.responseCode,
+                    errorCode = connection.responseCode,
                     message = "Server returned HTTP ${connection.responseCode} ${connection.responseMessage}",
                 )
 
-                transferable.active = false
+                transferable.isActive = false
                 transferable.progress = 0
 
                 collector.emit(DataState.Error(exception))
@@ -171,7 +171,7 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
                 return
             }
 
-            transferable.active = true
+            transferable.isActive = true
 
             collector.emit(DataState.Loading)
 
@@ -216,8 +216,8 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
             }
 
             transferable.progress = 100
-            transferable.active = false
-            transferable.label = actionFile.absolutePath
+            transferable.isActive = false
+            transferable.localPath = actionFile.absolutePath
 
             collector.emit(DataState.Success(data = transferable))
         } catch (e: Exception) {
@@ -226,7 +226,7 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
             }
 
             transferable.progress = 0
-            transferable.active = false
+            transferable.isActive = false
 
             // The exception is emitted rather than thrown, so the flow completes normally.
             collector.emit(DataState.Error(e))

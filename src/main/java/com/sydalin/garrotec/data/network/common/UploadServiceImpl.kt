@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
 
 class UploadServiceImpl (context: Context) : UploadService {
 
-    override suspend fun uploadFile(
+    override suspend fun upload(
         transferable: Transferable,
         url: String
     ): Flow<DataState<Transferable>> {
@@ -41,7 +41,7 @@ class UploadServiceImpl (context: Context) : UploadService {
             connection.requestMethod = "PUT"
 
             connection.setRequestProperty("Connection", "Keep-Alive")
-            connection.setRequestProperty("Content-Type", transferable.remotePath)
+            connection.setRequestProperty("Content-Type", transferable.getRemotePath())
 
             connection.doOutput = true
 
@@ -50,8 +50,8 @@ class UploadServiceImpl (context: Context) : UploadService {
 
 
 
-            // A null label throws here and ends in the Error path with progress reset to 0.
-            val sourceFile = File(transferable.label!!)
+            // A null localPath throws here and ends in the Error path with progress reset to 0.
+            val sourceFile = File(transferable.localPath!!)
             inStream  = FileInputStream(sourceFile)
             outStream = connection.outputStream
 
@@ -76,18 +76,18 @@ class UploadServiceImpl (context: Context) : UploadService {
             if (serverResponseCode != HttpURLConnection.HTTP_OK) {
                 val serverResponseMessage = connection.responseMessage
                 val errorMessage = "Server returned HTTP $serverResponseCode $serverResponseMessage"
-                transferable.active = false
+                transferable.isActive = false
                 transferable.progress = 0
-                collector.emit(DataState.Error(GarrotecException(code = serverResponseCode, errorMessage = errorMessage)))
+                collector.emit(DataState.Error(GarrotecException(errorCode = serverResponseCode, message = errorMessage)))
             }
             else {
                 transferable.progress = 100
-                transferable.active = false
+                transferable.isActive = false
                 collector.emit(DataState.Success(transferable))
             }
         } catch (e: Exception) {
             transferable.progress = 0
-            transferable.active = false
+            transferable.isActive = false
             collector.emit(DataState.Error(e))
         } finally {
             // A failing close skips the remaining cleanup steps

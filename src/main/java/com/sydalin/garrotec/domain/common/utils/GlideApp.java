@@ -12,22 +12,22 @@ public final class GlideApp {
     /**
      * Returns the request manager for the passed in context (activity, fragment, etc.)
      */
-    public static GlideRequests withContext(Context context) {
-        return (GlideRequests) Glide.t(context);
+    public static GlideRequests with(Context context) {
+        return (GlideRequests) Glide.with(context);
     }
 
     /**
      * Returns the request manager for the view passed in
      */
-    public static GlideRequests withView(View view) {
-        return (GlideRequests) Glide.u(view);
+    public static GlideRequests with(View view) {
+        return (GlideRequests) Glide.with(view);
     }
 
     /**
      * Returns the request manager for the fragment passed in
      */
-    public static GlideRequests withFragment(Fragment fragment) {
-        return (GlideRequests) Glide.v(fragment);
+    public static GlideRequests with(Fragment fragment) {
+        return (GlideRequests) Glide.with(fragment);
     }
 
 }

@@ -27,16 +27,14 @@ class FeedbackModel(
      * Throws when audioKey is null. Slashes are flattened so that the key becomes a single file
      * name inside folderName.
      */
-    override val fileName: String
-        get() = audioKey!!.replace("/","_") // audioKey = audio/456e4567-e89b-12d3-a456-426614174000.m4a
+    override fun getFileName(): String =
+        audioKey!!.replace("/","_") // audioKey = audio/456e4567-e89b-12d3-a456-426614174000.m4a
     // After return below for------> chat_feedbacks/audio_456e4567-e89b-12d3-a456-426614174000.m4a
-    override val folderName: String
-        get() = "chat_feedbacks"
-    override val remotePath: String
-        get() = "audio/mp4"
+    override fun getFolderName(): String = "chat_feedbacks"
+    override fun getRemotePath(): String = "audio/mp4"
 
     /**
-     * Only audio messages are resolved. label is set only when the cached file exists under
+     * Only audio messages are resolved. localPath is set only when the cached file exists under
      * filesDir/chat_feedbacks and is otherwise left unchanged. Any exception, including one from a
      * null audioKey through fileName, is logged instead of thrown.
      */
@@ -44,13 +42,13 @@ class FeedbackModel(
         var localPath: String?
         if (messageType == AUDIO_TYPE) {
             try {    // folderName = chat_feedbacks
-                val folder = File("${context.filesDir}/$folderName")
+                val folder = File("${context.filesDir}/${getFolderName()}")
                 // File = <files dir>/chat_feedbacks
-                val localFile = File(folder.absolutePath + "/" + fileName)
+                val localFile = File(folder.absolutePath + "/" + getFileName())
                 // <files dir>/chat_feedbacks/audio_1234.m4a
                 if (localFile.exists()) {
                     localPath = localFile.absolutePath
-                    label = localPath
+                    this.localPath = localPath
                 }
             } catch (e: Exception) {
                 Timber.e(e)
