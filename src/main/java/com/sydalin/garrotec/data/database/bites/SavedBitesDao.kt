@@ -7,7 +7,7 @@ import androidx.room.Query
 import com.sydalin.garrotec.ui.features.bites.VideoData
 
 /**
- * Rows are VideoData objects. Only rows with isSaved = 1 come back from getAllBites.
+ * Rows are VideoData objects. Only rows with is_saved_by_user = 1 come back from getAllBites.
  */
 @Dao
 interface SavedBitesDao {
@@ -23,44 +23,41 @@ interface SavedBitesDao {
     suspend fun insertAll(bites: List<VideoData>)
 
     /**
-     * Each field update also resets updatedAt to 0. The Int result is the number of rows changed,
+     * The Int result is the number of rows changed,
      * which is 0 for an unknown videoId.
      */
     @Query("""
         UPDATE saved_bites
-        SET isSaved = :saved,
-            updatedAt = 0
-        WHERE videoID = :videoId
+        SET is_saved_by_user = :saved
+        WHERE video_id = :videoId
     """)
     suspend fun updateSaveStatus(videoId: String, saved: Boolean): Int
 
     @Query("""
         UPDATE saved_bites
-        SET recommendationID = :recommendationId,
-            updatedAt = 0
-        WHERE videoID = :videoId
+        SET like_text = :recommendationId
+        WHERE video_id = :videoId
     """)
     suspend fun updateRecommendation(videoId: String, recommendationId: String?): Int
 
     @Query("""
         UPDATE saved_bites
-        SET rating = :rating,
-            updatedAt = 0
-        WHERE videoID = :videoId
+        SET like_count = :rating
+        WHERE video_id = :videoId
     """)
     suspend fun updateRating(videoId: String, rating: Int): Int
 
     /**
-     * Not suspend, so this call blocks its caller. Rows come back newest createdAt first.
+     * Not suspend, so this call blocks its caller. Rows come back newest created_timestamp first.
      */
     @Query("""
         SELECT * FROM saved_bites
-        WHERE isSaved = 1
-        ORDER BY createdAt DESC
+        WHERE is_saved_by_user = 1
+        ORDER BY created_timestamp DESC
     """)
     fun getAllBites(): List<VideoData>
 
-    @Query("DELETE FROM saved_bites WHERE videoID = :videoId")
+    @Query("DELETE FROM saved_bites WHERE video_id = :videoId")
     suspend fun deleteBite(videoId: String): Int
 
     /**

@@ -16,7 +16,7 @@ import com.sydalin.garrotec.ui.features.bites.VideoData
 )
 
 abstract class SavedBitesDatabase : RoomDatabase(){
-    abstract val savedBitesDao: SavedBitesDao
+    abstract fun savedBitesDao(): SavedBitesDao
 
     companion object
 }

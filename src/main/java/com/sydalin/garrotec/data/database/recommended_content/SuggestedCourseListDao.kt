@@ -13,7 +13,7 @@ interface SuggestedCourseListDao {
     /**
      * Returns all courses.
      */
-    @Query("SELECT * FROM suggested_course_list_table")
+    @Query("SELECT * FROM suggested_course_list")
     fun getAll(): List<SuggestedCourseListCacheEntity?>?
 
     /**
@@ -25,7 +25,7 @@ interface SuggestedCourseListDao {
     /**
      * Delete all the courses.
      */
-    @Query("DELETE FROM suggested_course_list_table")
+    @Query("DELETE FROM suggested_course_list")
     fun deleteAll()
 
 }

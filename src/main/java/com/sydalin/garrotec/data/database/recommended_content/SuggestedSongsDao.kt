@@ -13,7 +13,7 @@ interface SuggestedSongsDao {
     /**
      * Returns all songs.
      */
-    @Query("SELECT * FROM suggested_songs_table")
+    @Query("SELECT * FROM suggested_songs")
     fun getAll(): List<SuggestedSongsCacheEntity?>?
 
     /**
@@ -25,7 +25,7 @@ interface SuggestedSongsDao {
     /**
      * Delete all the songs.
      */
-    @Query("DELETE FROM suggested_songs_table")
+    @Query("DELETE FROM suggested_songs")
     fun deleteAll()
 
 }

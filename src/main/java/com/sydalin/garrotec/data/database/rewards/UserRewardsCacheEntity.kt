@@ -8,14 +8,14 @@ import androidx.room.PrimaryKey
  * Property and column names are paired crosswise: userId is stored in created_timestamp, the
  * primary key.
  */
-@Entity(tableName = "rewards_history")
+@Entity(tableName = "user_reward_history")
 class UserRewardsCacheEntity(
-    @PrimaryKey
-    @ColumnInfo(name = "created_timestamp")
+    @ColumnInfo(name = "user_id")
     val userId: String,
     @ColumnInfo(name = "user_activity")
     val userActivity: String,
-    @ColumnInfo(name = "user_id")
+    @PrimaryKey
+    @ColumnInfo(name = "created_timestamp")
     val createdTimestamp: String,
     @ColumnInfo(name = "resultant_entity_id")
     val resultantEntityId: String,

@@ -7,7 +7,7 @@ import androidx.room.Query
 
 @Dao
 interface UserRewardsDao {
-    @Query("SELECT * FROM rewards_history ORDER BY created_timestamp DESC")
+    @Query("SELECT * FROM user_reward_history ORDER BY created_timestamp DESC")
     fun getAll(): List<UserRewardsCacheEntity>
 
     /**

@@ -34,78 +34,78 @@ public final class SuggestedSongsDao_Impl implements SuggestedSongsDao {
     this.__db = __db;
     this.__insertionAdapterOfSuggestedSongsCacheEntity = new EntityInsertionAdapter<SuggestedSongsCacheEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE keys on content_id. A row whose content_id already exists replaces the stored
         // row, and among duplicates in one list the last one wins.
         return "INSERT OR REPLACE INTO `suggested_songs` (`content_id`,`song_id`,`course_id`,`title`,`content_type`,`order`,`thumbnail_url`,`primary_tag`,`similarity`,`overlay_url`,`share_url`,`tag_string`,`has_course_type_variant`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement stmt, SuggestedSongsCacheEntity value) {
+      public void bind(SupportSQLiteStatement stmt, SuggestedSongsCacheEntity value) {
         // Nulls are bound as SQL NULL, but only song_id is nullable in the table. A null in any
         // other text field breaks a NOT NULL constraint and the insert fails.
         if (value.getContentId() == null) {
-          stmt.q0(1);
+          stmt.bindNull(1);
         } else {
-          stmt.g(1, value.getContentId());
+          stmt.bindString(1, value.getContentId());
         }
         if (value.getSongId() == null) {
-          stmt.q0(2);
+          stmt.bindNull(2);
         } else {
-          stmt.g(2, value.getSongId());
+          stmt.bindString(2, value.getSongId());
         }
         if (value.getCourseId() == null) {
-          stmt.q0(3);
+          stmt.bindNull(3);
         } else {
-          stmt.g(3, value.getCourseId());
+          stmt.bindString(3, value.getCourseId());
         }
         if (value.getTitle() == null) {
-          stmt.q0(4);
+          stmt.bindNull(4);
         } else {
-          stmt.g(4, value.getTitle());
+          stmt.bindString(4, value.getTitle());
         }
         if (value.getContentType() == null) {
-          stmt.q0(5);
+          stmt.bindNull(5);
         } else {
-          stmt.g(5, value.getContentType());
+          stmt.bindString(5, value.getContentType());
         }
         // order and similarity are primitives, so they need no null branch.
-        stmt.p(6, value.getOrder());
+        stmt.bindLong(6, value.getOrder());
         if (value.getThumbnailUrl() == null) {
-          stmt.q0(7);
+          stmt.bindNull(7);
         } else {
-          stmt.g(7, value.getThumbnailUrl());
+          stmt.bindString(7, value.getThumbnailUrl());
         }
         if (value.getPrimaryTag() == null) {
-          stmt.q0(8);
+          stmt.bindNull(8);
         } else {
-          stmt.g(8, value.getPrimaryTag());
+          stmt.bindString(8, value.getPrimaryTag());
         }
-        stmt.j(9, value.getSimilarity());
+        stmt.bindDouble(9, value.getSimilarity());
         if (value.getOverlayUrl() == null) {
-          stmt.q0(10);
+          stmt.bindNull(10);
         } else {
-          stmt.g(10, value.getOverlayUrl());
+          stmt.bindString(10, value.getOverlayUrl());
         }
         if (value.getShareUrl() == null) {
-          stmt.q0(11);
+          stmt.bindNull(11);
         } else {
-          stmt.g(11, value.getShareUrl());
+          stmt.bindString(11, value.getShareUrl());
         }
         if (value.getTagString() == null) {
-          stmt.q0(12);
+          stmt.bindNull(12);
         } else {
-          stmt.g(12, value.getTagString());
+          stmt.bindString(12, value.getTagString());
         }
         final int _tmp;
         // The boolean is stored as 1 or 0.
         _tmp = value.hasCourseTypeVariant() ? 1 : 0;
-        stmt.p(13, _tmp);
+        stmt.bindLong(13, _tmp);
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM suggested_songs";
         return _query;
       }
@@ -119,16 +119,16 @@ public final class SuggestedSongsDao_Impl implements SuggestedSongsDao {
   @Override
   public Object insertAll(final List<SuggestedSongsCacheEntity> contents,
       final Continuation<? super Unit> $completion) {
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfSuggestedSongsCacheEntity.h(contents);
-          __db.C();
-          return Unit.a;
+          __insertionAdapterOfSuggestedSongsCacheEntity.insert(contents);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -139,15 +139,15 @@ public final class SuggestedSongsDao_Impl implements SuggestedSongsDao {
    */
   @Override
   public void deleteAll() {
-    __db.d();
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.e();
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.I();
-      __db.C();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.j();
-      __preparedStmtOfDeleteAll.f(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
 
@@ -156,23 +156,23 @@ public final class SuggestedSongsDao_Impl implements SuggestedSongsDao {
     // There is no ORDER BY, so rows come back in no guaranteed order. Callers that need ordering
     // by the `order` column must sort the list themselves.
     final String _sql = "SELECT * FROM suggested_songs";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-    __db.d();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfContentId = CursorUtil.e(_cursor, "content_id");
-      final int _cursorIndexOfSongId = CursorUtil.e(_cursor, "song_id");
-      final int _cursorIndexOfCourseId = CursorUtil.e(_cursor, "course_id");
-      final int _cursorIndexOfTitle = CursorUtil.e(_cursor, "title");
-      final int _cursorIndexOfContentType = CursorUtil.e(_cursor, "content_type");
-      final int _cursorIndexOfOrder = CursorUtil.e(_cursor, "order");
-      final int _cursorIndexOfThumbnailUrl = CursorUtil.e(_cursor, "thumbnail_url");
-      final int _cursorIndexOfPrimaryTag = CursorUtil.e(_cursor, "primary_tag");
-      final int _cursorIndexOfSimilarity = CursorUtil.e(_cursor, "similarity");
-      final int _cursorIndexOfOverlayUrl = CursorUtil.e(_cursor, "overlay_url");
-      final int _cursorIndexOfShareUrl = CursorUtil.e(_cursor, "share_url");
-      final int _cursorIndexOfTagString = CursorUtil.e(_cursor, "tag_string");
-      final int _cursorIndexOfHasCourseTypeVariant = CursorUtil.e(_cursor, "has_course_type_variant");
+      final int _cursorIndexOfContentId = CursorUtil.getColumnIndexOrThrow(_cursor, "content_id");
+      final int _cursorIndexOfSongId = CursorUtil.getColumnIndexOrThrow(_cursor, "song_id");
+      final int _cursorIndexOfCourseId = CursorUtil.getColumnIndexOrThrow(_cursor, "course_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfContentType = CursorUtil.getColumnIndexOrThrow(_cursor, "content_type");
+      final int _cursorIndexOfOrder = CursorUtil.getColumnIndexOrThrow(_cursor, "order");
+      final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+      final int _cursorIndexOfPrimaryTag = CursorUtil.getColumnIndexOrThrow(_cursor, "primary_tag");
+      final int _cursorIndexOfSimilarity = CursorUtil.getColumnIndexOrThrow(_cursor, "similarity");
+      final int _cursorIndexOfOverlayUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_url");
+      final int _cursorIndexOfShareUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "share_url");
+      final int _cursorIndexOfTagString = CursorUtil.getColumnIndexOrThrow(_cursor, "tag_string");
+      final int _cursorIndexOfHasCourseTypeVariant = CursorUtil.getColumnIndexOrThrow(_cursor, "has_course_type_variant");
       // Sized to the row count. An empty table gives an empty list, never null.
       final List<SuggestedSongsCacheEntity> _result = new ArrayList<SuggestedSongsCacheEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -255,7 +255,7 @@ public final class SuggestedSongsDao_Impl implements SuggestedSongsDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 

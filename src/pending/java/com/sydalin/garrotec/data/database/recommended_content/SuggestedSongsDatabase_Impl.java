@@ -25,61 +25,61 @@ public final class SuggestedSongsDatabase_Impl extends SuggestedSongsDatabase {
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(5) {
       @Override
-      public void a(SupportSQLiteDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // song_id is the one nullable column. content_id alone is the primary key, so the same
         // course_id may appear in many rows.
-        db.G("CREATE TABLE IF NOT EXISTS `suggested_songs` (`content_id` TEXT NOT NULL, `song_id` TEXT, `course_id` TEXT NOT NULL, `title` TEXT NOT NULL, `content_type` TEXT NOT NULL, `order` INTEGER NOT NULL, `thumbnail_url` TEXT NOT NULL, `primary_tag` TEXT NOT NULL, `similarity` REAL NOT NULL, `overlay_url` TEXT NOT NULL, `share_url` TEXT NOT NULL, `tag_string` TEXT NOT NULL, `has_course_type_variant` INTEGER NOT NULL, PRIMARY KEY(`content_id`))");
-        db.G("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `suggested_songs` (`content_id` TEXT NOT NULL, `song_id` TEXT, `course_id` TEXT NOT NULL, `title` TEXT NOT NULL, `content_type` TEXT NOT NULL, `order` INTEGER NOT NULL, `thumbnail_url` TEXT NOT NULL, `primary_tag` TEXT NOT NULL, `similarity` REAL NOT NULL, `overlay_url` TEXT NOT NULL, `share_url` TEXT NOT NULL, `tag_string` TEXT NOT NULL, `has_course_type_variant` INTEGER NOT NULL, PRIMARY KEY(`content_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // Same hash literal as the one passed to RoomOpenHelper after this delegate; keep the two
         // equal.
-        db.G("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '76ed8bf5f6962039b0fc49dd2e6036f7')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '76ed8bf5f6962039b0fc49dd2e6036f7')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Drops the only entity table. When h is null the loop is skipped.
-        db.G("DROP TABLE IF EXISTS `suggested_songs`");
-        if (SuggestedSongsDatabase_Impl.this.h != null) {
-          int _size = SuggestedSongsDatabase_Impl.this.h.size();
+        db.execSQL("DROP TABLE IF EXISTS `suggested_songs`");
+        if (SuggestedSongsDatabase_Impl.this.mCallbacks != null) {
+          int _size = SuggestedSongsDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            SuggestedSongsDatabase_Impl.this.h.get(_i).b(db);
+            SuggestedSongsDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase db) {
-        if (SuggestedSongsDatabase_Impl.this.h != null) {
-          int _size = SuggestedSongsDatabase_Impl.this.h.size();
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (SuggestedSongsDatabase_Impl.this.mCallbacks != null) {
+          int _size = SuggestedSongsDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            SuggestedSongsDatabase_Impl.this.h.get(_i).a(db);
+            SuggestedSongsDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase db) {
-        SuggestedSongsDatabase_Impl.this.a = db;
-        SuggestedSongsDatabase_Impl.this.v(db);
-        if (SuggestedSongsDatabase_Impl.this.h != null) {
-          int _size = SuggestedSongsDatabase_Impl.this.h.size();
+      public void onOpen(SupportSQLiteDatabase db) {
+        SuggestedSongsDatabase_Impl.this.mDatabase = db;
+        SuggestedSongsDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (SuggestedSongsDatabase_Impl.this.mCallbacks != null) {
+          int _size = SuggestedSongsDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            SuggestedSongsDatabase_Impl.this.h.get(_i).c(db);
+            SuggestedSongsDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Capacity 13 matches the 13 columns. song_id's false NOT NULL flag mirrors the missing
         // NOT NULL in the CREATE statement. If the two disagree, the comparison below fails even
         // for a freshly created table.
@@ -100,7 +100,7 @@ public final class SuggestedSongsDatabase_Impl extends SuggestedSongsDatabase {
         final HashSet<TableInfo.ForeignKey> _foreignKeysSuggestedSongs = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSuggestedSongs = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSuggestedSongs = new TableInfo("suggested_songs", _columnsSuggestedSongs, _foreignKeysSuggestedSongs, _indicesSuggestedSongs);
-        final TableInfo _existingSuggestedSongs = TableInfo.a(db, "suggested_songs");
+        final TableInfo _existingSuggestedSongs = TableInfo.read(db, "suggested_songs");
         // Any difference in columns, foreign keys or indices yields a failed result carrying both
         // the expected and the found description.
         if (!_infoSuggestedSongs.equals(_existingSuggestedSongs)) {
@@ -111,11 +111,11 @@ public final class SuggestedSongsDatabase_Impl extends SuggestedSongsDatabase {
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "76ed8bf5f6962039b0fc49dd2e6036f7", "0161e047952bbbd5bced72382929c77f");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -149,5 +149,22 @@ public final class SuggestedSongsDatabase_Impl extends SuggestedSongsDatabase {
     // getRequiredConverters returns an empty list, so this DAO declares no converters.
     _typeConvertersMap.put(SuggestedSongsDao.class, SuggestedSongsDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `suggested_songs`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 }

@@ -34,7 +34,7 @@ public final class PersonalizedOffersDao_Impl implements PersonalizedOffersDao {
     this.database = database;
     this.insertionAdapter = new EntityInsertionAdapter<PersonalizedOffersCacheEntity>(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         // REPLACE means a row with the same `original_plan`, the primary key, overwrites the
         // stored one, so each original plan keeps at most one offer.
         return "INSERT OR REPLACE INTO `table_personalized_offers` (`original_plan`,`offer_plan`,`offer_copy`,`expiry_date`) VALUES (?,?,?,?)";
@@ -42,33 +42,33 @@ public final class PersonalizedOffersDao_Impl implements PersonalizedOffersDao {
 
       // Binds the entity's values to the insert statement's placeholders.
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final PersonalizedOffersCacheEntity entity) {
         // A null field is bound as SQL NULL. The table declares all four columns NOT NULL with no
         // default, so SQLite aborts the insert rather than storing the null.
         if (entity.getOriginalPlan() == null) {
-          statement.q0(1);
+          statement.bindNull(1);
         } else {
-          statement.g(1, entity.getOriginalPlan());
+          statement.bindString(1, entity.getOriginalPlan());
         }
         if (entity.getOfferPlan() == null) {
-          statement.q0(2);
+          statement.bindNull(2);
         } else {
-          statement.g(2, entity.getOfferPlan());
+          statement.bindString(2, entity.getOfferPlan());
         }
         if (entity.getOfferCopy() == null) {
-          statement.q0(3);
+          statement.bindNull(3);
         } else {
-          statement.g(3, entity.getOfferCopy());
+          statement.bindString(3, entity.getOfferCopy());
         }
         // The fourth placeholder is `expiry_date`, so the discount percent is the value stored in
         // that column.
-        statement.p(4, entity.getDiscountPercent());
+        statement.bindLong(4, entity.getDiscountPercent());
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM table_personalized_offers";
         return _query;
       }
@@ -80,7 +80,7 @@ public final class PersonalizedOffersDao_Impl implements PersonalizedOffersDao {
       final Continuation<? super Long> $completion) {
     // The Callable runs in a transaction off the caller, and the inserted row id is delivered
     // through `$completion`.
-    return CoroutinesRoom.b(database, true, new Callable<Long>() {
+    return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
         database.e();
@@ -105,7 +105,7 @@ public final class PersonalizedOffersDao_Impl implements PersonalizedOffersDao {
     final SupportSQLiteStatement _stmt = deleteAllStatement.a();
     database.e();
     try {
-      _stmt.I();
+      _stmt.executeUpdateDelete();
       database.C();
     } finally {
       database.j();
@@ -117,16 +117,16 @@ public final class PersonalizedOffersDao_Impl implements PersonalizedOffersDao {
   public List<PersonalizedOffersCacheEntity> getAll() {
     // Highest `expiry_date` comes first. An empty table yields an empty list, never null.
     final String _sql = "SELECT * FROM table_personalized_offers ORDER BY expiry_date DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfOriginalPlan = CursorUtil.e(_cursor, "original_plan");
-      final int _cursorIndexOfOfferPlan = CursorUtil.e(_cursor, "offer_plan");
-      final int _cursorIndexOfOfferCopy = CursorUtil.e(_cursor, "offer_copy");
+      final int _cursorIndexOfOriginalPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "original_plan");
+      final int _cursorIndexOfOfferPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "offer_plan");
+      final int _cursorIndexOfOfferCopy = CursorUtil.getColumnIndexOrThrow(_cursor, "offer_copy");
       // The value read back from `expiry_date` fills the discount-percent argument, mirroring how
       // the insert binds it.
-      final int _cursorIndexOfDiscountPercent = CursorUtil.e(_cursor, "expiry_date");
+      final int _cursorIndexOfDiscountPercent = CursorUtil.getColumnIndexOrThrow(_cursor, "expiry_date");
       final List<PersonalizedOffersCacheEntity> _result = new ArrayList<PersonalizedOffersCacheEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final PersonalizedOffersCacheEntity _item;
@@ -158,7 +158,7 @@ public final class PersonalizedOffersDao_Impl implements PersonalizedOffersDao {
     } finally {
       // The cursor and the query are released on both the return and the exception path.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 

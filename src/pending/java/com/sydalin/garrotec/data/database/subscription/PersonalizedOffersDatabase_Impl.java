@@ -25,64 +25,64 @@ public final class PersonalizedOffersDatabase_Impl extends PersonalizedOffersDat
   public volatile PersonalizedOffersDao _personalizedOffersDao;
 
   @Override
-  public SupportSQLiteOpenHelper i(final DatabaseConfiguration config) {
+  public SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(final SupportSQLiteDatabase db) {
+      public void createAllTables(final SupportSQLiteDatabase db) {
         // `original_plan` is the sole primary key, which is what the DAO's INSERT OR REPLACE
         // resolves conflicts on.
-        db.G("CREATE TABLE IF NOT EXISTS `table_personalized_offers` (`original_plan` TEXT NOT NULL, `offer_plan` TEXT NOT NULL, `offer_copy` TEXT NOT NULL, `expiry_date` INTEGER NOT NULL, PRIMARY KEY(`original_plan`))");
-        db.G("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `table_personalized_offers` (`original_plan` TEXT NOT NULL, `offer_plan` TEXT NOT NULL, `offer_copy` TEXT NOT NULL, `expiry_date` INTEGER NOT NULL, PRIMARY KEY(`original_plan`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This hash is the same literal passed to RoomOpenHelper below. Both must change together
         // whenever the schema changes.
-        db.G("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9cb1fab9b6bbbca6a289c6670496031e')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '9cb1fab9b6bbbca6a289c6670496031e')");
       }
 
       @Override
-      public void b(final SupportSQLiteDatabase db) {
+      public void dropAllTables(final SupportSQLiteDatabase db) {
         // Only this table is dropped. Each registered callback then gets its `b` call.
-        db.G("DROP TABLE IF EXISTS `table_personalized_offers`");
+        db.execSQL("DROP TABLE IF EXISTS `table_personalized_offers`");
         // `h` can be null, so every callback loop in this delegate is guarded.
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).b(db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(final SupportSQLiteDatabase db) {
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).a(db);
+      public void onCreate(final SupportSQLiteDatabase db) {
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       // Keeps the opened database, starts invalidation tracking and notifies the callbacks.
       @Override
-      public void d(final SupportSQLiteDatabase db) {
-        PersonalizedOffersDatabase_Impl.this.a = db;
-        v(db);
-        if (h != null) {
-          for (int _i = 0, _size = h.size(); _i < _size; _i++) {
-            h.get(_i).c(db);
+      public void onOpen(final SupportSQLiteDatabase db) {
+        PersonalizedOffersDatabase_Impl.this.mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (mCallbacks != null) {
+          for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+            mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(final SupportSQLiteDatabase db) {
+      public void onPostMigrate(final SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(final SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+      public void onPreMigrate(final SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       // Compares the table found on disk with the schema the entity expects.
       @Override
-      public RoomOpenHelper.ValidationResult g(final SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(final SupportSQLiteDatabase db) {
         final HashMap<String, TableInfo.Column> _columnsTablePersonalizedOffers = new HashMap<String, TableInfo.Column>(4);
         // `original_plan` is the only column with primary-key position 1. Every column is marked
         // not-null, matching the CREATE TABLE above.
@@ -93,7 +93,7 @@ public final class PersonalizedOffersDatabase_Impl extends PersonalizedOffersDat
         final HashSet<TableInfo.ForeignKey> _foreignKeysTablePersonalizedOffers = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesTablePersonalizedOffers = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoTablePersonalizedOffers = new TableInfo("table_personalized_offers", _columnsTablePersonalizedOffers, _foreignKeysTablePersonalizedOffers, _indicesTablePersonalizedOffers);
-        final TableInfo _existingTablePersonalizedOffers = TableInfo.a(db, "table_personalized_offers");
+        final TableInfo _existingTablePersonalizedOffers = TableInfo.read(db, "table_personalized_offers");
         // Any difference in columns, types, nullability, keys or indices fails validation, and the
         // message lists both the expected and the found schema.
         if (!_infoTablePersonalizedOffers.equals(_existingTablePersonalizedOffers)) {
@@ -106,16 +106,16 @@ public final class PersonalizedOffersDatabase_Impl extends PersonalizedOffersDat
     }, "9cb1fab9b6bbbca6a289c6670496031e", "55c36905addce0f4c2138d80a3ccde30");
     // The open callback above is attached here, so creation and validation run when the helper
     // opens the file.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b)
-        .c(config.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = config.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        .name(config.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
   @Override
-  public InvalidationTracker h() {
+  public InvalidationTracker createInvalidationTracker() {
     // There are no shadow tables or views, so only `table_personalized_offers` is tracked for
     // invalidation.
     final HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
@@ -141,10 +141,27 @@ public final class PersonalizedOffersDatabase_Impl extends PersonalizedOffersDat
 
   // Type converters required by each DAO.
   @Override
-  public Map<Class<?>, List<Class<?>>> p() {
+  public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // One entry, mapping to an empty list because the DAO needs no converters.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     _typeConvertersMap.put(PersonalizedOffersDao.class, PersonalizedOffersDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `table_personalized_offers`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 }

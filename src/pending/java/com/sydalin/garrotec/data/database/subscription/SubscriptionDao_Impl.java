@@ -30,27 +30,27 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
     this.insertionAdapter = new EntityInsertionAdapter<SubscriptionCacheEntity>(database) {
       // An id of 0 becomes NULL so that SQLite assigns a new one.
       @Override
-      public String d() {
+      public String createQuery() {
         // IGNORE means an `_id` that already exists leaves the stored row untouched and adds
         // nothing.
         return "INSERT OR IGNORE INTO `subscription` (`_id`,`end_time`,`current_time`,`expired`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
-      public void g(final SupportSQLiteStatement statement,
+      public void bind(final SupportSQLiteStatement statement,
           final SubscriptionCacheEntity entity) {
         // With `nullif`, id 0 gets a new id from SQLite. Id 5 is stored as 5, or skipped if row 5
         // already exists.
-        statement.p(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         if (entity.getEndTime() == null) {
-          statement.q0(2);
+          statement.bindNull(2);
         } else {
-          statement.j(2, entity.getEndTime());
+          statement.bindDouble(2, entity.getEndTime());
         }
         if (entity.getCurrentTime() == null) {
-          statement.q0(3);
+          statement.bindNull(3);
         } else {
-          statement.j(3, entity.getCurrentTime());
+          statement.bindDouble(3, entity.getCurrentTime());
         }
         // `expired` is stored as 1 or 0, and a null Boolean stays NULL, so the column holds three
         // states.
@@ -61,15 +61,15 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
           _tmp = entity.getExpired() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.q0(4);
+          statement.bindNull(4);
         } else {
-          statement.p(4, _tmp);
+          statement.bindLong(4, _tmp);
         }
       }
     };
     this.deleteAllStatement = new SharedSQLiteStatement(database) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM subscription";
         return _query;
       }
@@ -80,14 +80,14 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
   public List<SubscriptionCacheEntity> getAll() {
     // There is no ORDER BY, so the query fixes no row order.
     final String _sql = "SELECT * FROM subscription";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     database.d();
-    final Cursor _cursor = DBUtil.c(database, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfEndTime = CursorUtil.e(_cursor, "end_time");
-      final int _cursorIndexOfCurrentTime = CursorUtil.e(_cursor, "current_time");
-      final int _cursorIndexOfExpired = CursorUtil.e(_cursor, "expired");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "end_time");
+      final int _cursorIndexOfCurrentTime = CursorUtil.getColumnIndexOrThrow(_cursor, "current_time");
+      final int _cursorIndexOfExpired = CursorUtil.getColumnIndexOrThrow(_cursor, "expired");
       final List<SubscriptionCacheEntity> _result = new ArrayList<SubscriptionCacheEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final SubscriptionCacheEntity _item;
@@ -125,7 +125,7 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -150,7 +150,7 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
     final SupportSQLiteStatement _stmt = deleteAllStatement.a();
     database.e();
     try {
-      _stmt.I();
+      _stmt.executeUpdateDelete();
       database.C();
     } finally {
       database.j();

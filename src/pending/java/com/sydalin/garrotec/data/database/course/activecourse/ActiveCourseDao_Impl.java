@@ -152,14 +152,14 @@ public final class ActiveCourseDao_Impl implements ActiveCourseDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           // If writing any entity throws, C() is skipped and j() still runs in finally.
-          __insertionAdapterOfActiveCourseCacheEntity.h(entities);
-          __db.C();
+          __insertionAdapterOfActiveCourseCacheEntity.insert(entities);
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -170,16 +170,16 @@ public final class ActiveCourseDao_Impl implements ActiveCourseDao {
    */
   @Override
   public void deleteAll() {
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
-    __db.e();
+    __db.beginTransaction();
     try {
       // Deletes every row. On an empty table it changes zero rows and still completes normally.
       _stmt.executeUpdateDelete();
-      __db.C();
+      __db.setTransactionSuccessful();
     } finally {
       // Runs even when the delete throws, so the shared statement is always released.
-      __db.j();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -195,13 +195,13 @@ public final class ActiveCourseDao_Impl implements ActiveCourseDao {
         } else {
           _stmt.bindString(1, id);
         }
-        __db.e();
+        __db.beginTransaction();
         try {
           final Integer _result = _stmt.executeUpdateDelete();
-          __db.C();
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
           __preparedStmtOfDeleteById.release(_stmt);
         }
       }
@@ -217,27 +217,27 @@ public final class ActiveCourseDao_Impl implements ActiveCourseDao {
   public List<ActiveCourseCacheEntity> getAll() {
     final String _sql = "SELECT * FROM active_courses ORDER BY last_practice_time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.d();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are resolved by name once per query, before the row loop. SELECT *
       // therefore does not depend on the table's physical column order.
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-      final int _cursorIndexOfCourseProgress = CursorUtil.e(_cursor, "course_progress");
-      final int _cursorIndexOfCourseTitle = CursorUtil.e(_cursor, "course_title");
-      final int _cursorIndexOfIsCompleted = CursorUtil.e(_cursor, "is_completed");
-      final int _cursorIndexOfIsCourseWithoutJourney = CursorUtil.e(_cursor, "is_course_without_journey");
-      final int _cursorIndexOfActivePracticeItemName = CursorUtil.e(_cursor, "active_practice_item_name");
-      final int _cursorIndexOfActivePracticeModuleId = CursorUtil.e(_cursor, "active_practice_module_id");
-      final int _cursorIndexOfJourneyId = CursorUtil.e(_cursor, "journey_id");
-      final int _cursorIndexOfLastPracticeTime = CursorUtil.e(_cursor, "last_practice_time");
-      final int _cursorIndexOfIsPracticingCourse = CursorUtil.e(_cursor, "is_practicing_course");
-      final int _cursorIndexOfActiveItemProgress = CursorUtil.e(_cursor, "active_item_progress");
-      final int _cursorIndexOfThumbnailUrl = CursorUtil.e(_cursor, "thumbnail_url");
-      final int _cursorIndexOfOverlayUrl = CursorUtil.e(_cursor, "overlay_url");
-      final int _cursorIndexOfActivePracticeItemTitle = CursorUtil.e(_cursor, "active_practice_item_title");
-      final int _cursorIndexOfTeachersCatalog = CursorUtil.e(_cursor, "teachers_catalog");
-      final int _cursorIndexOfIsHidden = CursorUtil.e(_cursor, "is_hidden");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+      final int _cursorIndexOfCourseProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "course_progress");
+      final int _cursorIndexOfCourseTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "course_title");
+      final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_completed");
+      final int _cursorIndexOfIsCourseWithoutJourney = CursorUtil.getColumnIndexOrThrow(_cursor, "is_course_without_journey");
+      final int _cursorIndexOfActivePracticeItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "active_practice_item_name");
+      final int _cursorIndexOfActivePracticeModuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "active_practice_module_id");
+      final int _cursorIndexOfJourneyId = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_id");
+      final int _cursorIndexOfLastPracticeTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_practice_time");
+      final int _cursorIndexOfIsPracticingCourse = CursorUtil.getColumnIndexOrThrow(_cursor, "is_practicing_course");
+      final int _cursorIndexOfActiveItemProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "active_item_progress");
+      final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+      final int _cursorIndexOfOverlayUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_url");
+      final int _cursorIndexOfActivePracticeItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "active_practice_item_title");
+      final int _cursorIndexOfTeachersCatalog = CursorUtil.getColumnIndexOrThrow(_cursor, "teachers_catalog");
+      final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
       // Sized from the row count. An empty table gives an empty list, never null.
       final List<ActiveCourseCacheEntity> _result = new ArrayList<ActiveCourseCacheEntity>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -342,7 +342,7 @@ public final class ActiveCourseDao_Impl implements ActiveCourseDao {
     } finally {
       // The cursor is closed in finally even if building an entity throws.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 
@@ -380,7 +380,7 @@ public final class ActiveCourseDao_Impl implements ActiveCourseDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.i();
+          _statement.release();
         }
       }
     }, $completion);
@@ -394,27 +394,27 @@ public final class ActiveCourseDao_Impl implements ActiveCourseDao {
   public LiveData<List<ActiveCourseCacheEntity>> observeAll() {
     final String _sql = "SELECT * FROM active_courses ORDER BY last_practice_time DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.m().createLiveData(new String[] {"active_courses"}, false, new Callable<List<ActiveCourseCacheEntity>>() {
+    return __db.getInvalidationTracker().createLiveData(new String[] {"active_courses"}, false, new Callable<List<ActiveCourseCacheEntity>>() {
       @Override
       public List<ActiveCourseCacheEntity> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = CursorUtil.e(_cursor, "_id");
-          final int _cursorIndexOfCourseProgress = CursorUtil.e(_cursor, "course_progress");
-          final int _cursorIndexOfCourseTitle = CursorUtil.e(_cursor, "course_title");
-          final int _cursorIndexOfIsCompleted = CursorUtil.e(_cursor, "is_completed");
-          final int _cursorIndexOfIsCourseWithoutJourney = CursorUtil.e(_cursor, "is_course_without_journey");
-          final int _cursorIndexOfActivePracticeItemName = CursorUtil.e(_cursor, "active_practice_item_name");
-          final int _cursorIndexOfActivePracticeModuleId = CursorUtil.e(_cursor, "active_practice_module_id");
-          final int _cursorIndexOfJourneyId = CursorUtil.e(_cursor, "journey_id");
-          final int _cursorIndexOfLastPracticeTime = CursorUtil.e(_cursor, "last_practice_time");
-          final int _cursorIndexOfIsPracticingCourse = CursorUtil.e(_cursor, "is_practicing_course");
-          final int _cursorIndexOfActiveItemProgress = CursorUtil.e(_cursor, "active_item_progress");
-          final int _cursorIndexOfThumbnailUrl = CursorUtil.e(_cursor, "thumbnail_url");
-          final int _cursorIndexOfOverlayUrl = CursorUtil.e(_cursor, "overlay_url");
-          final int _cursorIndexOfActivePracticeItemTitle = CursorUtil.e(_cursor, "active_practice_item_title");
-          final int _cursorIndexOfTeachersCatalog = CursorUtil.e(_cursor, "teachers_catalog");
-          final int _cursorIndexOfIsHidden = CursorUtil.e(_cursor, "is_hidden");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
+          final int _cursorIndexOfCourseProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "course_progress");
+          final int _cursorIndexOfCourseTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "course_title");
+          final int _cursorIndexOfIsCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "is_completed");
+          final int _cursorIndexOfIsCourseWithoutJourney = CursorUtil.getColumnIndexOrThrow(_cursor, "is_course_without_journey");
+          final int _cursorIndexOfActivePracticeItemName = CursorUtil.getColumnIndexOrThrow(_cursor, "active_practice_item_name");
+          final int _cursorIndexOfActivePracticeModuleId = CursorUtil.getColumnIndexOrThrow(_cursor, "active_practice_module_id");
+          final int _cursorIndexOfJourneyId = CursorUtil.getColumnIndexOrThrow(_cursor, "journey_id");
+          final int _cursorIndexOfLastPracticeTime = CursorUtil.getColumnIndexOrThrow(_cursor, "last_practice_time");
+          final int _cursorIndexOfIsPracticingCourse = CursorUtil.getColumnIndexOrThrow(_cursor, "is_practicing_course");
+          final int _cursorIndexOfActiveItemProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "active_item_progress");
+          final int _cursorIndexOfThumbnailUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "thumbnail_url");
+          final int _cursorIndexOfOverlayUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "overlay_url");
+          final int _cursorIndexOfActivePracticeItemTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "active_practice_item_title");
+          final int _cursorIndexOfTeachersCatalog = CursorUtil.getColumnIndexOrThrow(_cursor, "teachers_catalog");
+          final int _cursorIndexOfIsHidden = CursorUtil.getColumnIndexOrThrow(_cursor, "is_hidden");
           final List<ActiveCourseCacheEntity> _result = new ArrayList<ActiveCourseCacheEntity>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final ActiveCourseCacheEntity _item;
@@ -522,7 +522,7 @@ public final class ActiveCourseDao_Impl implements ActiveCourseDao {
       // The query is reused on every refresh, so it is only released once the callable is collected.
       @Override
       public void finalize() {
-        _statement.i();
+        _statement.release();
       }
     });
   }

@@ -50,7 +50,7 @@ public final class ChatListDao_Impl implements ChatListDao {
     this.__db = __db;
     this.__insertionAdapterOfChatListEntry = new EntityInsertionAdapter<ChatListEntryCacheEntity.ChatListEntry>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Bind positions 1 to 11 follow this column list in order, so adding or reordering a
         // column means renumbering every bind call below. OR REPLACE makes a repeated document_id
         // overwrite the stored row instead of failing.
@@ -121,7 +121,7 @@ public final class ChatListDao_Impl implements ChatListDao {
     };
     this.__insertionAdapterOfGroupMember = new EntityInsertionAdapter<ChatListEntryCacheEntity.GroupMember>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // A repeated user_id replaces the earlier row, so the last write of a member wins.
         return "INSERT OR REPLACE INTO `users` (`user_id`,`user_name`,`profile_pic_url`,`is_mentor`) VALUES (?,?,?,?)";
       }
@@ -150,7 +150,7 @@ public final class ChatListDao_Impl implements ChatListDao {
     };
     this.__insertionAdapterOfChatListEntryMembersCrossRef = new EntityInsertionAdapter<ChatListEntryCacheEntity.ChatListEntryMembersCrossRef>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Each row links one chat entry to one user. Members are read back only through these
         // links, so a user with no cross-ref row never appears on an entry.
         return "INSERT OR REPLACE INTO `chat_list_entry_member_cross_ref` (`document_id`,`user_id`) VALUES (?,?)";
@@ -173,21 +173,21 @@ public final class ChatListDao_Impl implements ChatListDao {
     };
     this.__preparedStmtOfClearEntries = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM chat_list_entry";
         return _query;
       }
     };
     this.__preparedStmtOfClearMembers = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM users";
         return _query;
       }
     };
     this.__preparedStmtOfClearCrossRefs = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM chat_list_entry_member_cross_ref";
         return _query;
       }
@@ -202,13 +202,13 @@ public final class ChatListDao_Impl implements ChatListDao {
       public Long call() throws Exception {
         // C() is reached only if the insert returns normally. j() sits in finally so it runs on
         // both success and failure.
-        __db.e();
+        __db.beginTransaction();
         try {
-          final Long _result = __insertionAdapterOfChatListEntry.j(entry);
-          __db.C();
+          final Long _result = __insertionAdapterOfChatListEntry.insertAndReturnId(entry);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -220,13 +220,13 @@ public final class ChatListDao_Impl implements ChatListDao {
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final List<Long> _result = __insertionAdapterOfGroupMember.l(members);
-          __db.C();
+          final List<Long> _result = __insertionAdapterOfGroupMember.insertAndReturnIdsList(members);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -239,13 +239,13 @@ public final class ChatListDao_Impl implements ChatListDao {
     return CoroutinesRoom.execute(__db, true, new Callable<List<Long>>() {
       @Override
       public List<Long> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          final List<Long> _result = __insertionAdapterOfChatListEntryMembersCrossRef.l(refs);
-          __db.C();
+          final List<Long> _result = __insertionAdapterOfChatListEntryMembersCrossRef.insertAndReturnIdsList(refs);
+          __db.setTransactionSuccessful();
           return _result;
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -265,14 +265,14 @@ public final class ChatListDao_Impl implements ChatListDao {
       public Unit call() throws Exception {
         // The shared statement is taken before the try and handed back in finally after j(), so it
         // is released even when the delete throws.
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearEntries.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearEntries.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.I();
-          __db.C();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
           __preparedStmtOfClearEntries.release(_stmt);
         }
       }
@@ -284,14 +284,14 @@ public final class ChatListDao_Impl implements ChatListDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearMembers.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearMembers.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.I();
-          __db.C();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
           __preparedStmtOfClearMembers.release(_stmt);
         }
       }
@@ -303,14 +303,14 @@ public final class ChatListDao_Impl implements ChatListDao {
     return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfClearCrossRefs.a();
-        __db.e();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfClearCrossRefs.acquire();
+        __db.beginTransaction();
         try {
-          _stmt.I();
-          __db.C();
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          __db.j();
+          __db.endTransaction();
           __preparedStmtOfClearCrossRefs.release(_stmt);
         }
       }
@@ -331,25 +331,25 @@ public final class ChatListDao_Impl implements ChatListDao {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     // The signal is created outside the callable and passed alongside it, so the query can be
     // cancelled together with the calling coroutine.
-    final CancellationSignal _cancellationSignal = DBUtil.a();
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
     return CoroutinesRoom.execute(__db, true, _cancellationSignal, new Callable<List<ChatListEntryCacheEntity>>() {
       @Override
       public List<ChatListEntryCacheEntity> call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(__db, _statement, true, null);
           try {
-            final int _cursorIndexOfDocumentId = CursorUtil.e(_cursor, "document_id");
-            final int _cursorIndexOfChatType = CursorUtil.e(_cursor, "chat_type");
-            final int _cursorIndexOfMentorId = CursorUtil.e(_cursor, "mentor_id");
-            final int _cursorIndexOfGroupId = CursorUtil.e(_cursor, "group_id");
-            final int _cursorIndexOfMentorName = CursorUtil.e(_cursor, "mentor_name");
-            final int _cursorIndexOfMentorPic = CursorUtil.e(_cursor, "mentor_pic");
-            final int _cursorIndexOfGroupName = CursorUtil.e(_cursor, "group_name");
-            final int _cursorIndexOfCommonLanguages = CursorUtil.e(_cursor, "common_languages");
-            final int _cursorIndexOfLatestMessagePreview = CursorUtil.e(_cursor, "latest_message_preview");
-            final int _cursorIndexOfLatestMessageType = CursorUtil.e(_cursor, "latest_message_type");
-            final int _cursorIndexOfLatestMessageTimestamp = CursorUtil.e(_cursor, "latest_message_timestamp");
+            final int _cursorIndexOfDocumentId = CursorUtil.getColumnIndexOrThrow(_cursor, "document_id");
+            final int _cursorIndexOfChatType = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_type");
+            final int _cursorIndexOfMentorId = CursorUtil.getColumnIndexOrThrow(_cursor, "mentor_id");
+            final int _cursorIndexOfGroupId = CursorUtil.getColumnIndexOrThrow(_cursor, "group_id");
+            final int _cursorIndexOfMentorName = CursorUtil.getColumnIndexOrThrow(_cursor, "mentor_name");
+            final int _cursorIndexOfMentorPic = CursorUtil.getColumnIndexOrThrow(_cursor, "mentor_pic");
+            final int _cursorIndexOfGroupName = CursorUtil.getColumnIndexOrThrow(_cursor, "group_name");
+            final int _cursorIndexOfCommonLanguages = CursorUtil.getColumnIndexOrThrow(_cursor, "common_languages");
+            final int _cursorIndexOfLatestMessagePreview = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_message_preview");
+            final int _cursorIndexOfLatestMessageType = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_message_type");
+            final int _cursorIndexOfLatestMessageTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "latest_message_timestamp");
             // First pass over the cursor. It registers one empty member list per distinct
             // document_id, so the relation fetch knows which keys to query. Duplicate ids share
             // one list.
@@ -461,14 +461,14 @@ public final class ChatListDao_Impl implements ChatListDao {
             }
             // Reached only after every row is mapped. An exception while mapping skips it and goes
             // straight to the finally blocks.
-            __db.C();
+            __db.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.i();
+            _statement.release();
           }
         } finally {
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, $completion);
@@ -534,10 +534,10 @@ public final class ChatListDao_Impl implements ChatListDao {
       // Index 4 is _junction.document_id, the fifth column selected after the four users columns.
       // Changing the SELECT list order breaks this fixed index.
       final int _itemKeyIndex = 4;
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-      final int _cursorIndexOfUserName = CursorUtil.e(_cursor, "user_name");
-      final int _cursorIndexOfProfilePicUrl = CursorUtil.e(_cursor, "profile_pic_url");
-      final int _cursorIndexOfIsMentor = CursorUtil.e(_cursor, "is_mentor");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserName = CursorUtil.getColumnIndexOrThrow(_cursor, "user_name");
+      final int _cursorIndexOfProfilePicUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "profile_pic_url");
+      final int _cursorIndexOfIsMentor = CursorUtil.getColumnIndexOrThrow(_cursor, "is_mentor");
       while (_cursor.moveToNext()) {
         final String _tmpKey = _cursor.getString(_itemKeyIndex);
         final ArrayList<ChatListEntryCacheEntity.GroupMember> _tmpRelation = _map.get(_tmpKey);

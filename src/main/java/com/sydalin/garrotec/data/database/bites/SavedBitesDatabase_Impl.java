@@ -36,51 +36,51 @@ public final class SavedBitesDatabase_Impl extends SavedBitesDatabase {
         }
 
         @Override // androidx.room.RoomOpenHelper.Delegate
-        public void a(SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void createAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
             // Nineteen columns. The five NOT NULL columns and the video_id primary key must match
             // what g(...) expects, or validation reports a mismatch.
-            supportSQLiteDatabase.F("CREATE TABLE IF NOT EXISTS `saved_bites` (`video_id` TEXT NOT NULL, `title` TEXT, `description` TEXT, `og_thumbnail_url` TEXT, `preview_thumbnail_url` TEXT, `video_url` TEXT, `preview_video_url` TEXT, `artist_name` TEXT, `artist_profile_pic_url` TEXT, `is_practisable` INTEGER NOT NULL, `lesson_id` TEXT, `artist_id` TEXT, `like_text` TEXT, `like_count` INTEGER NOT NULL, `is_liked_by_user` INTEGER NOT NULL, `video_preview_url` TEXT, `is_saved_by_user` INTEGER NOT NULL, `created_timestamp` INTEGER, `category` TEXT, PRIMARY KEY(`video_id`))");
-            supportSQLiteDatabase.F("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+            supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS `saved_bites` (`video_id` TEXT NOT NULL, `title` TEXT, `description` TEXT, `og_thumbnail_url` TEXT, `preview_thumbnail_url` TEXT, `video_url` TEXT, `preview_video_url` TEXT, `artist_name` TEXT, `artist_profile_pic_url` TEXT, `is_practisable` INTEGER NOT NULL, `lesson_id` TEXT, `artist_id` TEXT, `like_text` TEXT, `like_count` INTEGER NOT NULL, `is_liked_by_user` INTEGER NOT NULL, `video_preview_url` TEXT, `is_saved_by_user` INTEGER NOT NULL, `created_timestamp` INTEGER, `category` TEXT, PRIMARY KEY(`video_id`))");
+            supportSQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
             // Row 42 holds the identity hash. This literal must stay identical to the first hash
             // passed to RoomOpenHelper in i(...).
-            supportSQLiteDatabase.F("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f51e229f0440ef0b74499adfa31522be')");
+            supportSQLiteDatabase.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'f51e229f0440ef0b74499adfa31522be')");
         }
 
         @Override // androidx.room.RoomOpenHelper.Delegate
-        public void b(SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void dropAllTables(SupportSQLiteDatabase supportSQLiteDatabase) {
             // Drops the only table, then notifies each entry of h in list order. A null h skips
             // notification.
-            supportSQLiteDatabase.F("DROP TABLE IF EXISTS `saved_bites`");
-            if (SavedBitesDatabase_Impl.this.h != null) {
-                int size = SavedBitesDatabase_Impl.this.h.size();
+            supportSQLiteDatabase.execSQL("DROP TABLE IF EXISTS `saved_bites`");
+            if (SavedBitesDatabase_Impl.this.mCallbacks != null) {
+                int size = SavedBitesDatabase_Impl.this.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) SavedBitesDatabase_Impl.this.h.get(i)).b(supportSQLiteDatabase);
+                    ((RoomDatabase.Callback) SavedBitesDatabase_Impl.this.mCallbacks.get(i)).onDestructiveMigration(supportSQLiteDatabase);
                 }
             }
         }
 
         @Override // androidx.room.RoomOpenHelper.Delegate
-        public void c(SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void onCreate(SupportSQLiteDatabase supportSQLiteDatabase) {
             // Same walk over h as in b(...), but calling a(...) on each entry. Nothing is notified
             // when h is null.
-            if (SavedBitesDatabase_Impl.this.h != null) {
-                int size = SavedBitesDatabase_Impl.this.h.size();
+            if (SavedBitesDatabase_Impl.this.mCallbacks != null) {
+                int size = SavedBitesDatabase_Impl.this.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) SavedBitesDatabase_Impl.this.h.get(i)).a(supportSQLiteDatabase);
+                    ((RoomDatabase.Callback) SavedBitesDatabase_Impl.this.mCallbacks.get(i)).onCreate(supportSQLiteDatabase);
                 }
             }
         }
 
         @Override // androidx.room.RoomOpenHelper.Delegate
-        public void d(SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void onOpen(SupportSQLiteDatabase supportSQLiteDatabase) {
             // Order here: the database is stored in a before v(...) runs and before any entry of h
             // is notified.
-            SavedBitesDatabase_Impl.this.a = supportSQLiteDatabase;
-            SavedBitesDatabase_Impl.this.v(supportSQLiteDatabase);
-            if (SavedBitesDatabase_Impl.this.h != null) {
-                int size = SavedBitesDatabase_Impl.this.h.size();
+            SavedBitesDatabase_Impl.this.mDatabase = supportSQLiteDatabase;
+            SavedBitesDatabase_Impl.this.internalInitInvalidationTracker(supportSQLiteDatabase);
+            if (SavedBitesDatabase_Impl.this.mCallbacks != null) {
+                int size = SavedBitesDatabase_Impl.this.mCallbacks.size();
                 for (int i = 0; i < size; i++) {
-                    ((RoomDatabase.Callback) SavedBitesDatabase_Impl.this.h.get(i)).c(supportSQLiteDatabase);
+                    ((RoomDatabase.Callback) SavedBitesDatabase_Impl.this.mCallbacks.get(i)).onOpen(supportSQLiteDatabase);
                 }
             }
         }
@@ -89,16 +89,16 @@ public final class SavedBitesDatabase_Impl extends SavedBitesDatabase {
          * Empty body: this hook does nothing for this database.
          */
         @Override // androidx.room.RoomOpenHelper.Delegate
-        public void e(SupportSQLiteDatabase supportSQLiteDatabase) {
+        public void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
         }
 
         @Override // androidx.room.RoomOpenHelper.Delegate
-        public void f(SupportSQLiteDatabase supportSQLiteDatabase) {
-            DBUtil.b(supportSQLiteDatabase);
+        public void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {
+            DBUtil.dropFtsSyncTriggers(supportSQLiteDatabase);
         }
 
         @Override // androidx.room.RoomOpenHelper.Delegate
-        public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase supportSQLiteDatabase) {
+        public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase supportSQLiteDatabase) {
             // Expected shape of saved_bites, one entry per column of the CREATE statement (19 in
             // all). true marks a NOT NULL column, and only video_id has primary-key position 1.
             HashMap hashMap = new HashMap(19);
@@ -126,7 +126,7 @@ public final class SavedBitesDatabase_Impl extends SavedBitesDatabase {
             HashSet hashSet = new HashSet(0);
             HashSet hashSet2 = new HashSet(0);
             TableInfo tableInfo = new TableInfo("saved_bites", hashMap, hashSet, hashSet2);
-            TableInfo foundInfo = TableInfo.a(supportSQLiteDatabase, "saved_bites");
+            TableInfo foundInfo = TableInfo.read(supportSQLiteDatabase, "saved_bites");
             // Compares against the live table. Any difference in columns, types, nullability or
             // key position makes validation fail.
             if (tableInfo.equals(foundInfo)) {
@@ -156,23 +156,40 @@ public final class SavedBitesDatabase_Impl extends SavedBitesDatabase {
     }
 
     @Override // androidx.room.RoomDatabase
-    public InvalidationTracker h() {
+    public InvalidationTracker createInvalidationTracker() {
         // Only saved_bites is tracked. No shadow tables or views are registered.
         return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "saved_bites");
     }
 
     @Override // androidx.room.RoomDatabase
-    public SupportSQLiteOpenHelper i(DatabaseConfiguration databaseConfiguration) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration databaseConfiguration) {
         // Schema version 2 goes to the delegate. The first hash must equal the one a(...) writes
         // into room_master_table.
-        return databaseConfiguration.a.a(SupportSQLiteOpenHelper.Configuration.a(databaseConfiguration.b).c(databaseConfiguration.c).b(new RoomOpenHelper(databaseConfiguration, new OpenHelperDelegate(2), "f51e229f0440ef0b74499adfa31522be", "b8fa0054117b97556c96f2ebee170301")).a());
+        return databaseConfiguration.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.context).name(databaseConfiguration.name).callback(new RoomOpenHelper(databaseConfiguration, new OpenHelperDelegate(2), "f51e229f0440ef0b74499adfa31522be", "b8fa0054117b97556c96f2ebee170301")).build());
     }
 
     @Override // androidx.room.RoomDatabase
-    public Map<Class<?>, List<Class<?>>> p() {
+    public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap hashMap = new HashMap();
         // Lists the type converters SavedBitesDao_Impl needs, keyed by the DAO interface.
         hashMap.put(SavedBitesDao.class, SavedBitesDao_Impl.getRequiredConverters());
         return hashMap;
     }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `saved_bites`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
 }

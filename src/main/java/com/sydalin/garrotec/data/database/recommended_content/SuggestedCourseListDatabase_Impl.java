@@ -25,61 +25,61 @@ public final class SuggestedCourseListDatabase_Impl extends SuggestedCourseListD
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
     final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
       @Override
-      public void a(SupportSQLiteDatabase db) {
+      public void createAllTables(SupportSQLiteDatabase db) {
         // Every column is NOT NULL and course_id alone is the primary key; `order` is
         // backtick-quoted because ORDER is an SQL keyword.
-        db.G("CREATE TABLE IF NOT EXISTS `suggested_course_list` (`course_id` TEXT NOT NULL, `title` TEXT NOT NULL, `content_type` TEXT NOT NULL, `order` INTEGER NOT NULL, `thumbnail_url` TEXT NOT NULL, `primary_tag` TEXT NOT NULL, `similarity` REAL NOT NULL, `overlay_url` TEXT NOT NULL, PRIMARY KEY(`course_id`))");
-        db.G("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `suggested_course_list` (`course_id` TEXT NOT NULL, `title` TEXT NOT NULL, `content_type` TEXT NOT NULL, `order` INTEGER NOT NULL, `thumbnail_url` TEXT NOT NULL, `primary_tag` TEXT NOT NULL, `similarity` REAL NOT NULL, `overlay_url` TEXT NOT NULL, PRIMARY KEY(`course_id`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // This identity hash is the same literal passed to RoomOpenHelper after this delegate; the
         // two must stay equal.
-        db.G("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '61d1e05a7498a9640eac782893c781bc')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '61d1e05a7498a9640eac782893c781bc')");
       }
 
       @Override
-      public void b(SupportSQLiteDatabase db) {
+      public void dropAllTables(SupportSQLiteDatabase db) {
         // Drops the only entity table. When h is null the loop is skipped.
-        db.G("DROP TABLE IF EXISTS `suggested_course_list`");
-        if (SuggestedCourseListDatabase_Impl.this.h != null) {
-          int _size = SuggestedCourseListDatabase_Impl.this.h.size();
+        db.execSQL("DROP TABLE IF EXISTS `suggested_course_list`");
+        if (SuggestedCourseListDatabase_Impl.this.mCallbacks != null) {
+          int _size = SuggestedCourseListDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            SuggestedCourseListDatabase_Impl.this.h.get(_i).b(db);
+            SuggestedCourseListDatabase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(db);
           }
         }
       }
 
       @Override
-      public void c(SupportSQLiteDatabase db) {
-        if (SuggestedCourseListDatabase_Impl.this.h != null) {
-          int _size = SuggestedCourseListDatabase_Impl.this.h.size();
+      public void onCreate(SupportSQLiteDatabase db) {
+        if (SuggestedCourseListDatabase_Impl.this.mCallbacks != null) {
+          int _size = SuggestedCourseListDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            SuggestedCourseListDatabase_Impl.this.h.get(_i).a(db);
+            SuggestedCourseListDatabase_Impl.this.mCallbacks.get(_i).onCreate(db);
           }
         }
       }
 
       @Override
-      public void d(SupportSQLiteDatabase db) {
-        SuggestedCourseListDatabase_Impl.this.a = db;
-        SuggestedCourseListDatabase_Impl.this.v(db);
-        if (SuggestedCourseListDatabase_Impl.this.h != null) {
-          int _size = SuggestedCourseListDatabase_Impl.this.h.size();
+      public void onOpen(SupportSQLiteDatabase db) {
+        SuggestedCourseListDatabase_Impl.this.mDatabase = db;
+        SuggestedCourseListDatabase_Impl.this.internalInitInvalidationTracker(db);
+        if (SuggestedCourseListDatabase_Impl.this.mCallbacks != null) {
+          int _size = SuggestedCourseListDatabase_Impl.this.mCallbacks.size();
           for (int _i = 0; _i < _size; _i++) {
-            SuggestedCourseListDatabase_Impl.this.h.get(_i).c(db);
+            SuggestedCourseListDatabase_Impl.this.mCallbacks.get(_i).onOpen(db);
           }
         }
       }
 
       @Override
-      public void e(SupportSQLiteDatabase db) {
+      public void onPostMigrate(SupportSQLiteDatabase db) {
       }
 
       @Override
-      public void f(SupportSQLiteDatabase db) {
-        DBUtil.b(db);
+      public void onPreMigrate(SupportSQLiteDatabase db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult g(SupportSQLiteDatabase db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
         // Expected shape of the table, with capacity 8 for the 8 columns. Each Column gives name,
         // SQL type, NOT NULL flag and primary-key position (1 for course_id, 0 for the rest), and
         // must mirror the CREATE TABLE statement above.
@@ -95,7 +95,7 @@ public final class SuggestedCourseListDatabase_Impl extends SuggestedCourseListD
         final HashSet<TableInfo.ForeignKey> _foreignKeysSuggestedCourseList = new HashSet<TableInfo.ForeignKey>(0);
         final HashSet<TableInfo.Index> _indicesSuggestedCourseList = new HashSet<TableInfo.Index>(0);
         final TableInfo _infoSuggestedCourseList = new TableInfo("suggested_course_list", _columnsSuggestedCourseList, _foreignKeysSuggestedCourseList, _indicesSuggestedCourseList);
-        final TableInfo _existingSuggestedCourseList = TableInfo.a(db, "suggested_course_list");
+        final TableInfo _existingSuggestedCourseList = TableInfo.read(db, "suggested_course_list");
         // Any difference in columns, foreign keys or indices (none are expected here) yields a
         // failed result carrying both the expected and the found description.
         if (!_infoSuggestedCourseList.equals(_existingSuggestedCourseList)) {
@@ -106,11 +106,11 @@ public final class SuggestedCourseListDatabase_Impl extends SuggestedCourseListD
         return new RoomOpenHelper.ValidationResult(true, null);
       }
     }, "61d1e05a7498a9640eac782893c781bc", "048b9ceb928059f75bfb9692e85e779a");
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(configuration.b)
-        .c(configuration.c)
-        .b(_openCallback)
-        .a();
-    final SupportSQLiteOpenHelper _helper = configuration.a.a(_sqliteConfig);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(configuration.context)
+        .name(configuration.name)
+        .callback(_openCallback)
+        .build();
+    final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
 
@@ -142,7 +142,24 @@ public final class SuggestedCourseListDatabase_Impl extends SuggestedCourseListD
   @Override
   public Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(SuggestedCourseListDao.class, SuggestedCourseListDao_Impl.emptyDependencies());
+    _typeConvertersMap.put(SuggestedCourseListDao.class, SuggestedCourseListDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `suggested_course_list`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 }

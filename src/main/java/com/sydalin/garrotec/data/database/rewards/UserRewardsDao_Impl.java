@@ -33,54 +33,54 @@ public final class UserRewardsDao_Impl implements UserRewardsDao {
     this.__db = __db;
     this.__insertionAdapterOfUserRewardsCacheEntity = new EntityInsertionAdapter<UserRewardsCacheEntity>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // created_timestamp is the table's only primary key. Two entities with the same timestamp
         // therefore keep one row, the one inserted last.
         return "INSERT OR REPLACE INTO `user_reward_history` (`user_id`,`user_activity`,`created_timestamp`,`resultant_entity_id`,`point_earned`,`resultant_entity_name`,`display_text`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(SupportSQLiteStatement statement, UserRewardsCacheEntity entity) {
+      public void bind(SupportSQLiteStatement statement, UserRewardsCacheEntity entity) {
         if (entity.getUserId() == null) {
-          statement.q0(1);
+          statement.bindNull(1);
         } else {
-          statement.g(1, entity.getUserId());
+          statement.bindString(1, entity.getUserId());
         }
         if (entity.getUserActivity() == null) {
-          statement.q0(2);
+          statement.bindNull(2);
         } else {
-          statement.g(2, entity.getUserActivity());
+          statement.bindString(2, entity.getUserActivity());
         }
         if (entity.getCreatedTimestamp() == null) {
-          statement.q0(3);
+          statement.bindNull(3);
         } else {
-          statement.g(3, entity.getCreatedTimestamp());
+          statement.bindString(3, entity.getCreatedTimestamp());
         }
         if (entity.getResultantEntityId() == null) {
-          statement.q0(4);
+          statement.bindNull(4);
         } else {
-          statement.g(4, entity.getResultantEntityId());
+          statement.bindString(4, entity.getResultantEntityId());
         }
         if (entity.getPointEarned() == null) {
-          statement.q0(5);
+          statement.bindNull(5);
         } else {
-          statement.g(5, entity.getPointEarned());
+          statement.bindString(5, entity.getPointEarned());
         }
         if (entity.getResultantEntityName() == null) {
-          statement.q0(6);
+          statement.bindNull(6);
         } else {
-          statement.g(6, entity.getResultantEntityName());
+          statement.bindString(6, entity.getResultantEntityName());
         }
         if (entity.getDisplayText() == null) {
-          statement.q0(7);
+          statement.bindNull(7);
         } else {
-          statement.g(7, entity.getDisplayText());
+          statement.bindString(7, entity.getDisplayText());
         }
       }
     };
     new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM user_reward_history";
         return _query;
       }
@@ -92,17 +92,17 @@ public final class UserRewardsDao_Impl implements UserRewardsDao {
       final Continuation<? super Unit> arg1) {
     // The whole list is written inside one e/C/j bracket. Either all entities are stored or none
     // are.
-    return CoroutinesRoom.b(__db, true, new Callable<Unit>() {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        __db.e();
+        __db.beginTransaction();
         try {
-          __insertionAdapterOfUserRewardsCacheEntity.h(entities);
-          __db.C();
-          return Unit.a;
+          __insertionAdapterOfUserRewardsCacheEntity.insert(entities);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
         } finally {
           // Runs on every path, including when h throws partway through the list.
-          __db.j();
+          __db.endTransaction();
         }
       }
     }, arg1);
@@ -113,18 +113,18 @@ public final class UserRewardsDao_Impl implements UserRewardsDao {
     // created_timestamp is TEXT, so DESC compares strings. For example, "9" sorts before "10"
     // unless timestamps share one fixed width.
     final String _sql = "SELECT * FROM user_reward_history ORDER BY created_timestamp DESC";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.a(_sql, 0);
-    __db.d();
-    final Cursor _cursor = DBUtil.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Indexes are looked up by name once, so the column order of SELECT * does not matter.
-      final int _cursorIndexOfUserId = CursorUtil.e(_cursor, "user_id");
-      final int _cursorIndexOfUserActivity = CursorUtil.e(_cursor, "user_activity");
-      final int _cursorIndexOfCreatedTimestamp = CursorUtil.e(_cursor, "created_timestamp");
-      final int _cursorIndexOfResultantEntityId = CursorUtil.e(_cursor, "resultant_entity_id");
-      final int _cursorIndexOfPointEarned = CursorUtil.e(_cursor, "point_earned");
-      final int _cursorIndexOfResultantEntityName = CursorUtil.e(_cursor, "resultant_entity_name");
-      final int _cursorIndexOfDisplayText = CursorUtil.e(_cursor, "display_text");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfUserActivity = CursorUtil.getColumnIndexOrThrow(_cursor, "user_activity");
+      final int _cursorIndexOfCreatedTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "created_timestamp");
+      final int _cursorIndexOfResultantEntityId = CursorUtil.getColumnIndexOrThrow(_cursor, "resultant_entity_id");
+      final int _cursorIndexOfPointEarned = CursorUtil.getColumnIndexOrThrow(_cursor, "point_earned");
+      final int _cursorIndexOfResultantEntityName = CursorUtil.getColumnIndexOrThrow(_cursor, "resultant_entity_name");
+      final int _cursorIndexOfDisplayText = CursorUtil.getColumnIndexOrThrow(_cursor, "display_text");
       // An empty table yields an empty list, never null.
       final List<UserRewardsCacheEntity> _result = new ArrayList<UserRewardsCacheEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -177,9 +177,9 @@ public final class UserRewardsDao_Impl implements UserRewardsDao {
       }
       return _result;
     } finally {
-      // The cursor is closed and _statement.i() runs even if a row read throws.
+      // The cursor is closed and _statement.release() runs even if a row read throws.
       _cursor.close();
-      _statement.i();
+      _statement.release();
     }
   }
 

@@ -6,8 +6,9 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomSQLiteQuery
 import androidx.room.SharedSQLiteStatement
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
@@ -99,19 +100,19 @@ class SegmentScoreDao_Impl(
     val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 1)
     _statement.bindString(1, lessonModuleId)
     // Lets cancelling the calling coroutine abort the running query.
-    val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object :
         Callable<List<SegmentScoreCacheEntity>> {
       public override fun call(): List<SegmentScoreCacheEntity> {
-        val _cursor: Cursor = DBUtil.query(__db, _statement, false, null)
+        val _cursor: Cursor = query(__db, _statement, false, null)
         try {
           // Indexes are looked up by name once. A missing column throws here instead of reading
           // the wrong field.
-          val _cursorIndexOfLessonId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-          val _cursorIndexOfSegmentIndex: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "segment_id")
-          val _cursorIndexOfSegmentStart: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "segment_start")
-          val _cursorIndexOfSegmentEnd: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "segment_end")
-          val _cursorIndexOfScore: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "score")
+          val _cursorIndexOfLessonId: Int = getColumnIndexOrThrow(_cursor, "id")
+          val _cursorIndexOfSegmentIndex: Int = getColumnIndexOrThrow(_cursor, "segment_id")
+          val _cursorIndexOfSegmentStart: Int = getColumnIndexOrThrow(_cursor, "segment_start")
+          val _cursorIndexOfSegmentEnd: Int = getColumnIndexOrThrow(_cursor, "segment_end")
+          val _cursorIndexOfScore: Int = getColumnIndexOrThrow(_cursor, "score")
           // Sized to the row count. When nothing matches, the result is an empty list.
           val _result: MutableList<SegmentScoreCacheEntity> = ArrayList<SegmentScoreCacheEntity>(_cursor.count)
           while (_cursor.moveToNext()) {
