@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 /**
  * Keyed by originalPlan, so at most one offer is cached per original plan.
  */
-@Entity(tableName = "personalized_offers")
+@Entity(tableName = "table_personalized_offers")
 class PersonalizedOffersCacheEntity(
     @PrimaryKey
     @ColumnInfo(name = "original_plan")
@@ -19,6 +19,6 @@ class PersonalizedOffersCacheEntity(
     @ColumnInfo(name = "offer_copy")
     val offerCopy: String,
 
-    @ColumnInfo(name = "discount_percent")
+    @ColumnInfo(name = "expiry_date")
     val discountPercent: Int
 )

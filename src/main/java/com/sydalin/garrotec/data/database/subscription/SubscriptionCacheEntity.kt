@@ -7,15 +7,15 @@ import androidx.room.PrimaryKey
 /**
  * The default id is a fixed value, so inserts that reuse it with REPLACE keep a single row.
  */
-@Entity(tableName = "subscription_details")
+@Entity(tableName = "subscription")
 data class SubscriptionCacheEntity(
     @PrimaryKey
-    @ColumnInfo(name = "id")
+    @ColumnInfo(name = "_id")
     val Id: Long = 100000000,
-    @ColumnInfo(name = "ENDTIME")
+    @ColumnInfo(name = "end_time")
     val endTime: Double? = null,
-    @ColumnInfo(name = "CURRENTTIME")
+    @ColumnInfo(name = "current_time")
     val currentTime: Double? = null,
-    @ColumnInfo(name = "EXPIRED")
+    @ColumnInfo(name = "expired")
     val expired: Boolean? = null
 )

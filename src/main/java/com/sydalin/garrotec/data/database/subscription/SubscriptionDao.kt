@@ -8,7 +8,7 @@ import androidx.room.Query
 @Dao
 interface SubscriptionDao {
 
-    @Query("SELECT * FROM subscription_details")
+    @Query("SELECT * FROM subscription")
     fun getAll(): List<SubscriptionCacheEntity>
 
     /**
@@ -17,7 +17,7 @@ interface SubscriptionDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insert(subscription: SubscriptionCacheEntity)
 
-    @Query("DELETE FROM subscription_details")
+    @Query("DELETE FROM subscription")
     fun deleteAll()
 
 

@@ -15,7 +15,7 @@ interface ActiveCourseDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertAll(activeCourses: List<ActiveCourseCacheEntity>)
 
-    @Query("SELECT * FROM active_courses")
+    @Query("SELECT * FROM active_courses ORDER BY last_practice_time DESC")
     fun getAll(): List<ActiveCourseCacheEntity>
 
     /**
@@ -24,7 +24,7 @@ interface ActiveCourseDao {
     @Query("Select count(*) from active_courses where associated_course_id = :id")
     suspend fun countById(id: String): Int
 
-    @Query("SELECT courseProgress FROM active_courses WHERE associated_course_id = :id")
+    @Query("SELECT course_progress FROM active_courses WHERE _id = :id")
     suspend fun getProgress(id: String): Double
 
     @Query("DELETE FROM active_courses")
@@ -33,6 +33,6 @@ interface ActiveCourseDao {
     /**
      * Room re-emits this LiveData whenever active_courses changes.
      */
-    @Query("SELECT * FROM active_courses")
+    @Query("SELECT * FROM active_courses ORDER BY last_practice_time DESC")
     fun observeAll(): LiveData<List<ActiveCourseCacheEntity>>
 }

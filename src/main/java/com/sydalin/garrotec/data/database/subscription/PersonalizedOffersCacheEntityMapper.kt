@@ -6,11 +6,11 @@ class PersonalizedOffersCacheEntityMapper {
 
     // Function to convert PersonalizedOffersCacheEntity to PersonalizedOfferModel
     fun toModel(entity: PersonalizedOffersCacheEntity): PersonalizedOfferModel {
-        // Fields map one-to-one; discountPercent is passed by name after three positional
+        // Fields map one-to-one; expiryDate is passed by name after three positional
         // arguments.
         return PersonalizedOfferModel(
             entity.originalPlan,
-            entity.offerPlan, entity.offerCopy, discountPercent = entity.discountPercent
+            entity.offerPlan, entity.offerCopy, expiryDate = entity.discountPercent
         )
     }
 

@@ -83,15 +83,15 @@ public final class PersonalizedOffersDao_Impl implements PersonalizedOffersDao {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.e();
+        database.beginTransaction();
         try {
-          final Long _result = insertionAdapter.j(entity);
-          database.C();
+          final Long _result = insertionAdapter.insertAndReturnId(entity);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
           // This runs in finally, so the transaction is closed even when the insert throws before
           // `C()` is reached.
-          database.j();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -99,17 +99,17 @@ public final class PersonalizedOffersDao_Impl implements PersonalizedOffersDao {
 
   @Override
   public void deleteAll() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The statement taken here is handed back in the finally block whether or not the delete
     // throws.
-    final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-    database.e();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
-      deleteAllStatement.f(_stmt);
+      database.endTransaction();
+      deleteAllStatement.release(_stmt);
     }
   }
 
@@ -118,7 +118,7 @@ public final class PersonalizedOffersDao_Impl implements PersonalizedOffersDao {
     // Highest `expiry_date` comes first. An empty table yields an empty list, never null.
     final String _sql = "SELECT * FROM table_personalized_offers ORDER BY expiry_date DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfOriginalPlan = CursorUtil.getColumnIndexOrThrow(_cursor, "original_plan");

@@ -81,7 +81,7 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
     // There is no ORDER BY, so the query fixes no row order.
     final String _sql = "SELECT * FROM subscription";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    database.d();
+    database.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(database, _statement, false, null);
     try {
       final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "_id");
@@ -131,30 +131,30 @@ public final class SubscriptionDao_Impl implements SubscriptionDao {
 
   @Override
   public void insert(final SubscriptionCacheEntity subscription) {
-    // The insert and `C()` run between `e()` and `j()`. `j()` sits in finally, so it runs even if
+    // The insert and setTransactionSuccessful() run between beginTransaction() and endTransaction(); endTransaction() sits in finally, so it runs even if
     // the insert throws.
-    database.d();
-    database.e();
+    database.assertNotSuspendingTransaction();
+    database.beginTransaction();
     try {
-      insertionAdapter.i(subscription);
-      database.C();
+      insertionAdapter.insert(subscription);
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
+      database.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    database.d();
+    database.assertNotSuspendingTransaction();
     // The shared statement is handed back in finally whether or not the delete throws.
-    final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-    database.e();
+    final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+    database.beginTransaction();
     try {
       _stmt.executeUpdateDelete();
-      database.C();
+      database.setTransactionSuccessful();
     } finally {
-      database.j();
-      deleteAllStatement.f(_stmt);
+      database.endTransaction();
+      deleteAllStatement.release(_stmt);
     }
   }
 

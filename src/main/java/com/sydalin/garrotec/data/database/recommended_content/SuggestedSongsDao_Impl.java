@@ -99,7 +99,7 @@ public final class SuggestedSongsDao_Impl implements SuggestedSongsDao {
         }
         final int _tmp;
         // The boolean is stored as 1 or 0.
-        _tmp = value.hasCourseTypeVariant() ? 1 : 0;
+        _tmp = value.getHasCourseTypeVariant() ? 1 : 0;
         stmt.bindLong(13, _tmp);
       }
     };

@@ -26,7 +26,7 @@ abstract class SubscriptionDatabase : RoomDatabase() {
                     context.applicationContext,
                     SubscriptionDatabase::class.java,
                     "word_database"
-                ).b().build()
+                ).fallbackToDestructiveMigration().build()
                 this.instance = instance
                 instance
             }
