@@ -5,41 +5,42 @@ import com.squareup.sqldelight.Transacter
 
 interface Garrotec_songQueries : Transacter {
     /**
-     * The mapper takes columns in exactly this order; created_at arrives as a String, unlike the
-     * Long in the row classes.
+     * The mapper takes the columns of the SELECT in order; song_duration is the song's length in
+     * whole minutes.
      */
-    fun <T : Any> getSongsInGenre(id: String, mapper: (
-        id: String,
-        key_str: String,
-        value_str: String,
-        order_no: Long,
-        created_at: String
+    fun <T : Any> getSongsInGenre(genre_id: String, mapper: (
+        song_id: String,
+        song_title: String,
+        thumbnail_url: String,
+        song_duration: Long,
+        song_section_id: String
     ) -> T): Query<T>
 
-    fun getSongsInGenre(id: String): Query<GetSongsInGenre>
+    fun getSongsInGenre(genre_id: String): Query<GetSongsInGenre>
 
-    fun <T : Any> getSongsBySectionTitle(key_str: String, mapper: (
-        id: String,
-        title: String,
-        source_file: String,
-        created_at: Long,
-        remarks: String?
+    fun <T : Any> getSongsBySectionTitle(name: String, mapper: (
+        song_id: String,
+        song_title: String,
+        thumbnail_url: String,
+        song_duration: Long,
+        song_section_id: String
     ) -> T): Query<T>
 
-    fun getSongsBySectionTitle(key_str: String): Query<GetSongsBySectionTitle>
+    fun getSongsBySectionTitle(name: String): Query<GetSongsBySectionTitle>
 
     /**
-     * Returns song columns without gender and both timestamps; nullable columns stay nullable.
+     * Returns the song's lesson columns without thumbnail and timestamps; nullable columns stay
+     * nullable.
      */
     fun <T : Any> getLessonBySong(id: String, mapper: (
         id: String,
         title: String,
-        thumbnail_url: String,
         source_file: String,
         status: String,
         remarks: String?,
         lesson_type: String?,
         parent_shruti: String?,
+        gender: String?,
         bpm: Double?,
         allowed_shrutis: String,
         audio_length: Double,
