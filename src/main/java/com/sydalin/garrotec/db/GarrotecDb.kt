@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.db
 
+import com.sydalin.garrotec.db.course.ActiveCoursesQueries
+import com.sydalin.garrotec.db.course.CompletedCoursesQueries
 import com.sydalin.garrotec.db.course.CourseQueries
 import com.sydalin.garrotec.db.course.Garrotec_course_sectionQueries
 import com.sydalin.garrotec.db.course.Garrotec_course_section_course_relationQueries
@@ -21,7 +23,11 @@ import com.squareup.sqldelight.db.SqlDriver
  * groups inside one transaction.
  */
 interface GarrotecDb : Transacter {
+  val activeCoursesQueries: ActiveCoursesQueries
+
   val apiUsageQueries: ApiUsageQueries
+
+  val completedCoursesQueries: CompletedCoursesQueries
 
   val courseQueries: CourseQueries
 

@@ -11,7 +11,13 @@ import com.squareup.sqldelight.db.SqlDriver
 internal class GarrotecDbImpl(
   driver: SqlDriver
 ) : TransacterImpl(driver), GarrotecDb {
+  public override val activeCoursesQueries: ActiveCoursesQueriesImpl = ActiveCoursesQueriesImpl(this,
+      driver)
+
   public override val apiUsageQueries: ApiUsageQueriesImpl = ApiUsageQueriesImpl(this, driver)
+
+  public override val completedCoursesQueries: CompletedCoursesQueriesImpl =
+      CompletedCoursesQueriesImpl(this, driver)
 
   public override val courseQueries: CourseQueriesImpl = CourseQueriesImpl(this, driver)
 

@@ -8,7 +8,7 @@ import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
 
-private class ActiveCoursesQueriesImpl(
+internal class ActiveCoursesQueriesImpl(
   private val database: GarrotecDbImpl,
   private val driver: SqlDriver
 ) : TransacterImpl(driver), ActiveCoursesQueries {
