@@ -4,6 +4,7 @@ import com.sydalin.garrotec.db.course.ActiveCoursesQueries
 import com.sydalin.garrotec.db.course.CompletedCoursesQueries
 import com.sydalin.garrotec.db.course.CourseQueries
 import com.sydalin.garrotec.db.course.Garrotec_course_sectionQueries
+import com.sydalin.garrotec.db.course.SavedCoursesQueries
 import com.sydalin.garrotec.db.course.Garrotec_course_section_course_relationQueries
 import com.sydalin.garrotec.db.course.Garrotec_selfpaced_course_sectionQueries
 import com.sydalin.garrotec.db.course.Garrotec_selfpaced_course_section_course_relationQueries
@@ -53,6 +54,8 @@ interface GarrotecDb : Transacter {
   val search_historyQueries: Search_historyQueries
 
   val sectionQueries: SectionQueries
+
+  val savedCoursesQueries: SavedCoursesQueries
 
   companion object {
     /**

@@ -26,6 +26,9 @@ internal class GarrotecDbImpl(
 
   public override val sectionQueries: SectionQueriesImpl = SectionQueriesImpl(this, driver)
 
+  public override val savedCoursesQueries: SavedCoursesQueriesImpl = SavedCoursesQueriesImpl(this,
+      driver)
+
   public override val garrotec_course_sectionQueries: Garrotec_course_sectionQueriesImpl =
       Garrotec_course_sectionQueriesImpl(this, driver)
 
