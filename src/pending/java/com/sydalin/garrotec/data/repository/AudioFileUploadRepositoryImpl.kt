@@ -39,7 +39,7 @@ class AudioFileUploadRepositoryImpl(
 
                     val progressRequestBody = ProgressRequestBody().apply {
                         requestBody = fileRequestBody
-                        uploadProgressTracker = object : ProgressTracker {}
+                        uploadProgressTracker = object : UploadProgressTracker {}
                     }
 
                     // OkHttp keeps only the last method set, so the body sent is

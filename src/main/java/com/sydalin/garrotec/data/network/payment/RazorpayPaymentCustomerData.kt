@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * All fields start null and are omitted by default Gson serialization until set.
  */
-internal class RazorpayPaymentCustomerData {
+class RazorpayPaymentCustomerData {
 
     @Expose
     @SerializedName("name")

@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * Every parameter has a default, so a missing key keeps "", while an explicit JSON null sets null.
  */
-internal data class RazorpayPaymentLinkData (
+data class RazorpayPaymentLinkData (
 
 
     @SerializedName("order_id")

@@ -26,19 +26,19 @@ class DownloadAudioCollector(
             }
 
             is DataState.Success -> {
-                val lastLabel = audioModel.label
-                audioModel.label = null
+                val lastLabel = audioModel.localPath
+                audioModel.localPath = null
                 audioModel.progress = 100
-                audioModel.active = true
+                audioModel.isActive = true
                 // The audioModel has no label and progress 100 at this emit, so collectors see
                 // that state for about 100 ms before the label is restored.
                 collector.emit(DataState.Loading)
                 delay(100)
-                audioModel.label = lastLabel
+                audioModel.localPath = lastLabel
                 (value.data as? MessageModel)?.let {
                     repository.acknowledgeMessage(it)
                 }
-                audioModel.active = false
+                audioModel.isActive = false
                 collector.emit(DataState.Success(value.data as AudioModel))
             }
         }

@@ -20,7 +20,7 @@ class UploadFileCollector(
             is DataState.Success -> {
                 // On success the bar is held at 95 and the remote key is stored before sendMessage
                 // runs, so the message it sends carries that key.
-                message.active = true
+                message.isActive = true
                 message.progress = 95
                 message.audioRemoteKey = response.remoteKey
                 collector.emit(DataState.Loading)
@@ -35,7 +35,7 @@ class UploadFileCollector(
                 // Keeps progress within 5 to 95 while the upload runs; values in between pass
                 // through unchanged.
                 if (message.progress > 95) {
-                    message.active = true
+                    message.isActive = true
                     message.progress = 95
                 }
                 else if (message.progress < 5) {

@@ -1,0 +1,22 @@
+package com.sydalin.garrotec.data.network.banners
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Where a banner's call to action leads: the screen and the content it opens, and the campaign
+ * fields it reports.
+ */
+class DeeplinkData(
+    @SerializedName("screen") val screen: String? = null,
+    @SerializedName("course_id") val courseId: String? = null,
+    @SerializedName("lesson_id") val lessonId: String? = null,
+    @SerializedName("song_id") val songId: String? = null,
+    @SerializedName("url") val url: String? = null,
+    @SerializedName("source") val source: String? = null,
+    @SerializedName("type") val type: String? = null,
+    @SerializedName("host") val host: String? = null,
+    @SerializedName("title") val title: String? = null,
+    @SerializedName("campaign") val campaign: String? = null,
+    @SerializedName("medium") val medium: String? = null,
+    @SerializedName("content") val content: String? = null
+)
