@@ -13,8 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.sydalin.garrotec.R$id;
-import com.sydalin.garrotec.R$layout;
+import com.sydalin.garrotec.R;
 
 /**
  * Typed references to layout_courses_search_result. bind throws on the first missing view, so no
@@ -74,7 +73,7 @@ public final class LayoutCoursesSearchResultBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind receives the layout root. A true attachToParent needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.layout_courses_search_result, parent, false);
+    View root = inflater.inflate(R.layout.layout_courses_search_result, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,7 +84,7 @@ public final class LayoutCoursesSearchResultBinding {
   public static LayoutCoursesSearchResultBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.clSearchResult;
+      id = R.id.clSearchResult;
       ConstraintLayout clSearchResult = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clSearchResult == null) {
         break missingId;
@@ -95,13 +94,13 @@ public final class LayoutCoursesSearchResultBinding {
       // object. clSearchResult is a separate child.
       ConstraintLayout rootConstraint = (ConstraintLayout) rootView;
 
-      id = R$id.cvCourseImage;
+      id = R.id.cvCourseImage;
       CardView cvCourseImage = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (cvCourseImage == null) {
         break missingId;
       }
 
-      id = R$id.ivArrow;
+      id = R.id.ivArrow;
       // A view with this ID that is not an AppCompatImageView fails with ClassCastException rather
       // than the missing-view error.
       AppCompatImageView ivArrow = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
@@ -109,13 +108,13 @@ public final class LayoutCoursesSearchResultBinding {
         break missingId;
       }
 
-      id = R$id.ivCourseImage;
+      id = R.id.ivCourseImage;
       ImageView ivCourseImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivCourseImage == null) {
         break missingId;
       }
 
-      id = R$id.tvSeeAllText;
+      id = R.id.tvSeeAllText;
       TextView tvSeeAllText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSeeAllText == null) {
         break missingId;
@@ -123,13 +122,13 @@ public final class LayoutCoursesSearchResultBinding {
 
       // The lookup uses the ID tvSubitle and stores the result in the field tvSubtitle. The ID
       // must match the spelling used in the layout.
-      id = R$id.tvSubitle;
+      id = R.id.tvSubitle;
       TextView tvSubtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvSubtitle == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

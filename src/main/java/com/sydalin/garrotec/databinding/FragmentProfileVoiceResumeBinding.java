@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.viewbinding.ViewBindings;
 
-import com.sydalin.garrotec.R$id;
-import com.sydalin.garrotec.R$layout;
+import com.sydalin.garrotec.R;
 
 /**
  * Typed references to the views of fragment_profile_voice_resume. No field is ever null, because
@@ -80,7 +79,7 @@ public final class FragmentProfileVoiceResumeBinding {
     // Inflating with attach false still lets the parent supply layout params, and the returned
     // view stays the layout root. With attach true the inflater would return the parent, which
     // bind would then cast as the root.
-    View root = inflater.inflate(R$layout.fragment_profile_voice_resume, parent, false);
+    View root = inflater.inflate(R.layout.fragment_profile_voice_resume, parent, false);
     if (attachToParent) {
       // A true attachToParent needs a non-null parent; a null one throws here.
       parent.addView(root);
@@ -94,28 +93,28 @@ public final class FragmentProfileVoiceResumeBinding {
     // Each step sets id before its lookup, so after a break id names the first missing view in
     // lookup order.
     missingId: {
-      id = R$id.layoutAchievements;
+      id = R.id.layoutAchievements;
       View layoutAchievements = ViewBindings.findChildViewById(rootView, id);
       if (layoutAchievements == null) {
         break missingId;
       }
       LayoutProfileAcheivementBinding binding_layoutAchievements = LayoutProfileAcheivementBinding.bind(layoutAchievements);
 
-      id = R$id.layoutHelpAndSupport;
+      id = R.id.layoutHelpAndSupport;
       View layoutHelpAndSupport = ViewBindings.findChildViewById(rootView, id);
       if (layoutHelpAndSupport == null) {
         break missingId;
       }
       LayoutHelpAndSupportBinding binding_layoutHelpAndSupport = LayoutHelpAndSupportBinding.bind(layoutHelpAndSupport);
 
-      id = R$id.layoutTools;
+      id = R.id.layoutTools;
       View layoutTools = ViewBindings.findChildViewById(rootView, id);
       if (layoutTools == null) {
         break missingId;
       }
       LayoutProfileToolsBinding binding_layoutTools = LayoutProfileToolsBinding.bind(layoutTools);
 
-      id = R$id.rootLayout;
+      id = R.id.rootLayout;
       // A view with this ID but a different class fails here with ClassCastException, not the
       // missing-view error.
       ConstraintLayout rootLayout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
@@ -123,25 +122,25 @@ public final class FragmentProfileVoiceResumeBinding {
         break missingId;
       }
 
-      id = R$id.scrollView;
+      id = R.id.scrollView;
       NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
-      id = R$id.tvVoiceResumeCaption;
+      id = R.id.tvVoiceResumeCaption;
       TextView tvVoiceResumeCaption = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceResumeCaption == null) {
         break missingId;
       }
 
-      id = R$id.tvVoiceResumeTitle;
+      id = R.id.tvVoiceResumeTitle;
       TextView tvVoiceResumeTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceResumeTitle == null) {
         break missingId;
       }
 
-      id = R$id.voiceResumeLayout;
+      id = R.id.voiceResumeLayout;
       LinearLayout voiceResumeLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (voiceResumeLayout == null) {
         break missingId;

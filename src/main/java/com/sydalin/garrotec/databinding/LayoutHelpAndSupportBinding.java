@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.sydalin.garrotec.R$id;
+import com.sydalin.garrotec.R;
 
 /**
  * Binds the help and support section. Its two included items each get their own
@@ -44,7 +44,7 @@ public final class LayoutHelpAndSupportBinding {
   public static LayoutHelpAndSupportBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.clTools;
+      id = R.id.clTools;
       LinearLayout clTools = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (clTools == null) {
         break missingId;
@@ -52,21 +52,21 @@ public final class LayoutHelpAndSupportBinding {
 
       // The include ID is layoutHelpAndSupportDummy, but the field is named
       // helpAndSupportDummyBinding.
-      id = R$id.layoutHelpAndSupportDummy;
+      id = R.id.layoutHelpAndSupportDummy;
       View layoutHelpAndSupportDummy = ViewBindings.findChildViewById(rootView, id);
       if (layoutHelpAndSupportDummy == null) {
         break missingId;
       }
       LayoutToolItemBinding binding_helpAndSupportDummyBinding = LayoutToolItemBinding.bind(layoutHelpAndSupportDummy);
 
-      id = R$id.tvToolsTitle;
+      id = R.id.tvToolsTitle;
       TextView tvToolsTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvToolsTitle == null) {
         break missingId;
       }
 
       // Same pattern: the ID viewHelpAndSupportSection is stored as helpAndSupportSectionBinding.
-      id = R$id.viewHelpAndSupportSection;
+      id = R.id.viewHelpAndSupportSection;
       View viewHelpAndSupportSection = ViewBindings.findChildViewById(rootView, id);
       if (viewHelpAndSupportSection == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.compose.ui.platform.ComposeView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBindings;
 
-import com.sydalin.garrotec.R$id;
-import com.sydalin.garrotec.R$layout;
+import com.sydalin.garrotec.R;
 import com.sydalin.garrotec.ui.common.views.LockableNestedScrollView;
 
 /**
@@ -107,7 +106,7 @@ public final class FragmentSelfPacedCoursesBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflate unattached so the returned view is the layout root itself. With attach true the
     // inflater would return the parent, which bind would treat as the root.
-    View root = inflater.inflate(R$layout.fragment_self_paced_courses, parent, false);
+    View root = inflater.inflate(R.layout.fragment_self_paced_courses, parent, false);
     // A true attachToParent needs a non-null parent; a null one throws here.
     if (attachToParent) {
       parent.addView(root);
@@ -121,7 +120,7 @@ public final class FragmentSelfPacedCoursesBinding {
     // Lookups run in field order and each one updates id before searching. If several views are
     // absent, the exception reports the first.
     missingId: {
-      id = R$id.activeClassesComposeView;
+      id = R.id.activeClassesComposeView;
       // ViewBindings.findChildViewById searches the root's descendants, not the root. If the root
       // is not a ViewGroup, every lookup fails.
       ComposeView activeClassesComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
@@ -131,68 +130,68 @@ public final class FragmentSelfPacedCoursesBinding {
 
       // The resource ID is course_filter_section_compose_view while the field is
       // courseFilterSectionComposeView. Renaming one does not rename the other.
-      id = R$id.course_filter_section_compose_view;
+      id = R.id.course_filter_section_compose_view;
       ComposeView courseFilterSectionComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (courseFilterSectionComposeView == null) {
         break missingId;
       }
 
-      id = R$id.courseTabAppBarDivider;
+      id = R.id.courseTabAppBarDivider;
       // Bound as a plain View, so any view class with this ID is accepted.
       View courseTabAppBarDivider = ViewBindings.findChildViewById(rootView, id);
       if (courseTabAppBarDivider == null) {
         break missingId;
       }
 
-      id = R$id.genreSwitcherToolbar;
+      id = R.id.genreSwitcherToolbar;
       ComposeView genreSwitcherToolbar = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (genreSwitcherToolbar == null) {
         break missingId;
       }
 
-      id = R$id.lCurrentlyLearning;
+      id = R.id.lCurrentlyLearning;
       ComposeView lCurrentlyLearning = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (lCurrentlyLearning == null) {
         break missingId;
       }
 
-      id = R$id.liveClassDetailScreen;
+      id = R.id.liveClassDetailScreen;
       ComposeView liveClassDetailScreen = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (liveClassDetailScreen == null) {
         break missingId;
       }
 
-      id = R$id.liveClassDetailScreenLayout;
+      id = R.id.liveClassDetailScreenLayout;
       LinearLayout liveClassDetailScreenLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveClassDetailScreenLayout == null) {
         break missingId;
       }
 
-      id = R$id.liveClassesComposeView;
+      id = R.id.liveClassesComposeView;
       ComposeView liveClassesComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (liveClassesComposeView == null) {
         break missingId;
       }
 
-      id = R$id.liveClassesDivider;
+      id = R.id.liveClassesDivider;
       LinearLayout liveClassesDivider = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (liveClassesDivider == null) {
         break missingId;
       }
 
-      id = R$id.partnerCoursesComposeView;
+      id = R.id.partnerCoursesComposeView;
       ComposeView partnerCoursesComposeView = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (partnerCoursesComposeView == null) {
         break missingId;
       }
 
-      id = R$id.premiumRibbonLayout;
+      id = R.id.premiumRibbonLayout;
       ComposeView premiumRibbonLayout = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (premiumRibbonLayout == null) {
         break missingId;
       }
 
-      id = R$id.rootViewFrameLayout;
+      id = R.id.rootViewFrameLayout;
       // This is a child frame with the ID rootViewFrameLayout. It is not the binding's root, which
       // is the ConstraintLayout returned by getRoot.
       FrameLayout rootViewFrameLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
@@ -200,7 +199,7 @@ public final class FragmentSelfPacedCoursesBinding {
         break missingId;
       }
 
-      id = R$id.scrollView;
+      id = R.id.scrollView;
       // The layout must declare LockableNestedScrollView here. A plain NestedScrollView with this
       // ID fails the cast with ClassCastException.
       LockableNestedScrollView scrollView = (LockableNestedScrollView) ViewBindings.findChildViewById(rootView, id);
@@ -208,13 +207,13 @@ public final class FragmentSelfPacedCoursesBinding {
         break missingId;
       }
 
-      id = R$id.searchBar;
+      id = R.id.searchBar;
       ComposeView searchBar = (ComposeView) ViewBindings.findChildViewById(rootView, id);
       if (searchBar == null) {
         break missingId;
       }
 
-      id = R$id.toolbar;
+      id = R.id.toolbar;
       ConstraintLayout toolbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.sydalin.garrotec.R$id;
+import com.sydalin.garrotec.R;
 
 /**
  * Has no inflate method. The private constructor is reached only through bind, so the layout must
@@ -63,37 +63,37 @@ public final class LayoutDynamicCoursesItemBinding {
   public static LayoutDynamicCoursesItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.bBrowseCourses;
+      id = R.id.bBrowseCourses;
       Button bBrowseCourses = (Button) ViewBindings.findChildViewById(rootView, id);
       if (bBrowseCourses == null) {
         break missingId;
       }
 
-      id = R$id.clNoLessonsCompleted;
+      id = R.id.clNoLessonsCompleted;
       ConstraintLayout clNoLessonsCompleted = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (clNoLessonsCompleted == null) {
         break missingId;
       }
 
-      id = R$id.rvSuggestedCourses;
+      id = R.id.rvSuggestedCourses;
       RecyclerView rvSuggestedCourses = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvSuggestedCourses == null) {
         break missingId;
       }
 
-      id = R$id.tvCourses;
+      id = R.id.tvCourses;
       TextView tvCourses = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCourses == null) {
         break missingId;
       }
 
-      id = R$id.tvCoursesSeeAll;
+      id = R.id.tvCoursesSeeAll;
       TextView tvCoursesSeeAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvCoursesSeeAll == null) {
         break missingId;
       }
 
-      id = R$id.tvNoCourses;
+      id = R.id.tvNoCourses;
       TextView tvNoCourses = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvNoCourses == null) {
         break missingId;

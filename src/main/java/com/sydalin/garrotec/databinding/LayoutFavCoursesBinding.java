@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
 
-import com.sydalin.garrotec.R$id;
+import com.sydalin.garrotec.R;
 
 /**
  * Built only through bind on an already inflated view. Its three children are all required and are
@@ -46,19 +46,19 @@ public final class LayoutFavCoursesBinding {
     int id;
     missingId: {
       // Lookup order decides which ID the exception names when several views are absent.
-      id = R$id.rvFavCourses;
+      id = R.id.rvFavCourses;
       RecyclerView rvFavCourses = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (rvFavCourses == null) {
         break missingId;
       }
 
-      id = R$id.tvFavCourses;
+      id = R.id.tvFavCourses;
       TextView tvFavCourses = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFavCourses == null) {
         break missingId;
       }
 
-      id = R$id.tvFavCoursesSeeAll;
+      id = R.id.tvFavCoursesSeeAll;
       TextView tvFavCoursesSeeAll = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (tvFavCoursesSeeAll == null) {
         break missingId;
