@@ -66,7 +66,7 @@ public final class PageItemBinding {
     public final ImageView play_pause;
 
     @NonNull
-    public final FrameLayout player_container;
+    public final FrameLayout playerContainer;
 
     @NonNull
     public final ImageView previewImage;
@@ -101,7 +101,12 @@ public final class PageItemBinding {
      * bind(...) still compiles. cvSingerImage, overlayLayout, tvSwipeUp, tvSwipeUpSubTxt and
      * rootView must exist but are not stored in fields.
      */
-    public PageItemBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnSingNow, @NonNull CardView cvSingerImage, @NonNull ImageView singerImage, @NonNull ImageView ivLikeBite, @NonNull ImageView ivPracticableTag, @NonNull ImageView ivSaveBite, @NonNull ImageView ivShareBite, @NonNull LottieAnimationView lavSwipeUp, @NonNull LinearLayout layoutByteInfo, @NonNull LinearLayout layoutByteSingerInfo, @NonNull LinearLayout layoutBytesEnd, @NonNull LinearLayout layoutSwipeLayout, @NonNull LinearLayout layoutUserInteraction, @NonNull View overLayGradientViewBottom, @NonNull View overLayGradientViewTop, @NonNull LinearLayout overlayLayout, @NonNull ImageView play_pause, @NonNull FrameLayout player_container, @NonNull ImageView previewImage, @NonNull ConstraintLayout rootLayout, @NonNull TextView tvByteCreatorName, @NonNull ExpandableTextView tvByteDescription, @NonNull TextView tvByteTitle, @NonNull TextView tvLikeCount, @NonNull TextView tvSwipeUp, @NonNull TextView tvSwipeUpSubTxt) {
+    @NonNull
+    public ConstraintLayout getRoot() {
+        return rootLayout;
+    }
+
+    public PageItemBinding(@NonNull ConstraintLayout rootView, @NonNull Button btnSingNow, @NonNull CardView cvSingerImage, @NonNull ImageView singerImage, @NonNull ImageView ivLikeBite, @NonNull ImageView ivPracticableTag, @NonNull ImageView ivSaveBite, @NonNull ImageView ivShareBite, @NonNull LottieAnimationView lavSwipeUp, @NonNull LinearLayout layoutByteInfo, @NonNull LinearLayout layoutByteSingerInfo, @NonNull LinearLayout layoutBytesEnd, @NonNull LinearLayout layoutSwipeLayout, @NonNull LinearLayout layoutUserInteraction, @NonNull View overLayGradientViewBottom, @NonNull View overLayGradientViewTop, @NonNull LinearLayout overlayLayout, @NonNull ImageView play_pause, @NonNull FrameLayout playerContainer, @NonNull ImageView previewImage, @NonNull ConstraintLayout rootLayout, @NonNull TextView tvByteCreatorName, @NonNull ExpandableTextView tvByteDescription, @NonNull TextView tvByteTitle, @NonNull TextView tvLikeCount, @NonNull TextView tvSwipeUp, @NonNull TextView tvSwipeUpSubTxt) {
         this.rootLayout = rootLayout;
         this.btnSingNow = btnSingNow;
         this.singerImage = singerImage;
@@ -118,7 +123,7 @@ public final class PageItemBinding {
         this.overLayGradientViewBottom = overLayGradientViewBottom;
         this.overLayGradientViewTop = overLayGradientViewTop;
         this.play_pause = play_pause;
-        this.player_container = player_container;
+        this.playerContainer = playerContainer;
         this.previewImage = previewImage;
         this.tvByteCreatorName = tvByteCreatorName;
         this.tvByteDescription = tvByteDescription;
