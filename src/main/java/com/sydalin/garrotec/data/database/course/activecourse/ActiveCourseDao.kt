@@ -21,7 +21,7 @@ interface ActiveCourseDao {
     /**
      * Yields 0 when no row matches, so it serves as an existence check.
      */
-    @Query("Select count(*) from active_courses where associated_course_id = :id")
+    @Query("Select count(*) from active_courses where _id = :id")
     suspend fun countById(id: String): Int
 
     @Query("SELECT course_progress FROM active_courses WHERE _id = :id")

@@ -20,10 +20,10 @@ interface CompletedCourseDao {
     /**
      * Yields 0 when no completed course has this id.
      */
-    @Query("SELECT count(*) FROM completed_courses where associated_course_id = :id")
+    @Query("SELECT count(*) FROM completed_courses where _id = :id")
     suspend fun countById(id: String): Int
 
-    @Query("SELECT * FROM completed_courses where associated_course_id = :id")
+    @Query("SELECT * FROM completed_courses where _id = :id")
     suspend fun getById(id: String): CompletedCourseCacheEntity
 
     @Query("DELETE FROM completed_courses")
