@@ -5,7 +5,9 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.sydalin.garrotec.data.database.course.activecourse.ActiveCourseCacheEntity
+import com.sydalin.garrotec.data.database.course.activecourse.ActiveCourseDao
 import com.sydalin.garrotec.data.database.course.completed.CompletedCourseCacheEntity
+import com.sydalin.garrotec.data.database.course.completed.CompletedCourseDao
 
 @Database(
     entities = [
@@ -17,6 +19,10 @@ import com.sydalin.garrotec.data.database.course.completed.CompletedCourseCacheE
 )
 abstract class CourseDatabase: RoomDatabase() {
     abstract fun coursesDao(): CoursesDao
+
+    abstract fun activeCourseDao(): ActiveCourseDao
+
+    abstract fun completedCourseDao(): CompletedCourseDao
 
     companion object {
 
@@ -163,5 +169,14 @@ abstract class CourseDatabase: RoomDatabase() {
                 database.execSQL("DROP TABLE completed_courses_temp")
             }
         }
+
+        @JvmStatic
+        fun getMigration1(): Migration = MIGRATION_11_12
+
+        @JvmStatic
+        fun getMigration2(): Migration = MIGRATION_12_13
+
+        @JvmStatic
+        fun getMigration3(): Migration = MIGRATION_15_16
     }
 }
