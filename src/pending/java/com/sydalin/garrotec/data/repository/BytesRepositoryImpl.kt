@@ -229,8 +229,8 @@ class BytesRepositoryImpl(
         val localList = loadSavedBites()
         emit(localList)
         //call backend
-        val pageNumber = preferenceHelper.getPreference(lastPageKey, 0)
-        val eop = preferenceHelper.getPreference(eopKey, false)
+        val pageNumber = preferenceHelper.get(lastPageKey, 0)
+        val eop = preferenceHelper.get(eopKey, false)
         (FirebaseUserAuth.getFirebaseAuth().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
             // The end-of-page check comes after the cached list is emitted, so saved bites still
             // show when the server has nothing more.
@@ -261,10 +261,10 @@ class BytesRepositoryImpl(
                         // `this.` is needed because the local val pageNumber shadows the response
                         // field. A null page number leaves the stored page unchanged.
                         this.pageNumber?.run {
-                            preferenceHelper.savePreference(lastPageKey, this)
+                            preferenceHelper.put(lastPageKey, this)
                         }
                         // The end-of-page flag is stored even when the response had no video list.
-                        preferenceHelper.savePreference(eopKey, isEndOfPage)
+                        preferenceHelper.put(eopKey, isEndOfPage)
                     } else
                         Timber.d("getSavedBites_exp :=> %s", message)
                 }
