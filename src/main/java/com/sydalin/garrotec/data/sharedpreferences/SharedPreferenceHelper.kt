@@ -3,7 +3,7 @@ package com.sydalin.garrotec.data.sharedpreferences
 import android.annotation.SuppressLint
 import android.content.SharedPreferences
 
-class SharedPreferenceHelper(private val preferences: SharedPreferences) {
+class SharedPreferenceHelper(val preferences: SharedPreferences) {
     fun removeKey(key: String) {
         val editor = preferences.edit()
         editor.remove(key)

@@ -1,10 +1,15 @@
 package com.sydalin.garrotec.domain.repository
 
+import com.sydalin.garrotec.legacy.data.retrofit.models.reward.AchievementProgress
+import com.sydalin.garrotec.legacy.data.retrofit.models.reward.UserAchievement
 import kotlinx.coroutines.Job
 
 interface ProfileRepository {
-    /**
-     * Returns the sync Job so callers can join or cancel it.
-     */
     fun syncProfile(): Job
+
+    fun saveAchievement(achievement: UserAchievement)
+
+    fun saveAchievementProgress(progress: AchievementProgress)
+
+    suspend fun updateProfilePicCache()
 }
