@@ -10,7 +10,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
  */
 @Database (entities = [MentorLessonCacheEntity::class], version = 2, exportSchema = false)
 abstract class  MentorDatabase : RoomDatabase () {
-    abstract fun mentorLessonDao(): MentorLessonDao?
+    abstract fun mentorLessonDao(): MentorLessonDao
 
     companion object {
         // Both new columns start as NULL in existing rows, which matches the nullable thumbnailUrl
@@ -21,5 +21,8 @@ abstract class  MentorDatabase : RoomDatabase () {
                 database.execSQL("ALTER TABLE mentor_lessons ADD COLUMN overlay_url TEXT")
             }
         }
+
+        @JvmStatic
+        fun getMigration(): Migration = MIGRATION_1_2
     }
 }
