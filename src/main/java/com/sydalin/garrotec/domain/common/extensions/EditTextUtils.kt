@@ -8,18 +8,19 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.selects.onTimeout
 import kotlinx.coroutines.selects.select
 
 object EditTextUtils {
 
     /**
-     * Unlimited buffer, so offer never drops an edit. Each edit sends the full text, and a null
+     * Unlimited buffer, so trySend never drops an edit. Each edit sends the full text, and a null
      * Editable is sent as an empty string. The listener is never removed.
      */
     fun EditText.onDataChanged(): ReceiveChannel<String> = Channel<String>(Channel.UNLIMITED).also { ch ->
         this.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                ch.offer(s?.toString() ?: "")
+                ch.trySend(s?.toString() ?: "")
             }
 
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
@@ -42,7 +43,7 @@ object EditTextUtils {
                             onTimeout(delayMillis) {
                                 // If "a" then "ab" arrive within delayMillis of each other, only
                                 // "ab" is sent.
-                                channel.offer(latestChange)
+                                channel.trySend(latestChange)
                                 latestChange = receive()
                                 true
                             }
