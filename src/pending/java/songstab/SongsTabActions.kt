@@ -2,13 +2,11 @@ package songstab
 
 import com.sydalin.garrotec.ui.features.songs.SongsTabViewModel
 
-import kotlin.Unit
-import kotlin.jvm.functions.Function0
-
 class SongsTabActions(
     val songsTabViewModel: SongsTabViewModel,
     val action: Int,
-) : Function0<Unit> {
+) : () -> Unit {
+
     override fun invoke() {
         // Actions 0 and 1 both reload user-uploaded songs. Any other value fetches the song list.
         when (action) {

@@ -25,7 +25,7 @@ import java.io.Serializable
  * BitesVideoActivity at the tapped position.
  */
 @AndroidEntryPoint
-class SeeAllBitesFromArtistActivity : AppCompatActivity() {
+class SeeAllBitesFromArtistActivity : Hilt_SeeAllBitesFromArtistActivity() {
     lateinit var savedBitesAdapter: SavedBitesAdapter
     private val viewModel: BytesViewModel by viewModels()
     lateinit var fullScreenLoading: FullScreenLoading

@@ -18,7 +18,7 @@ import java.io.Serializable
  * Grid of the user's saved bites, reloaded on each resume and at scroll bottom.
  */
 @AndroidEntryPoint
-class SeeAllSavedBitesActivity : AppCompatActivity() {
+class SeeAllSavedBitesActivity : Hilt_SeeAllSavedBitesActivity() {
 
     lateinit var savedBitesAdapter: SavedBitesAdapter
     private val viewModel: BytesViewModel by viewModels()

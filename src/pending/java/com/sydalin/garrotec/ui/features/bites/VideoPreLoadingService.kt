@@ -43,9 +43,9 @@ class VideoPreLoadingService {
                 .build()
             val mvtMediaItem = mvtDownloadRequest.toMediaItem()
 
-            val renderersFactory = DefaultRenderersFactory(GarrotecApplication.t)
+            val renderersFactory = DefaultRenderersFactory(GarrotecApplication.appContext)
             val downloadHelper = DownloadHelper.forMediaItem(
-                GarrotecApplication.t,
+                GarrotecApplication.appContext,
                 mvtMediaItem,
                 renderersFactory,
                 cacheDataSourceFactory
@@ -57,7 +57,7 @@ class VideoPreLoadingService {
                     val downloadRequest = helper.getDownloadRequest(null)
                     // The false flag starts the download service without foreground status.
                     DownloadService.sendAddDownload(
-                        GarrotecApplication.t,
+                        GarrotecApplication.appContext,
                         BitesDownloadService::class.java,
                         downloadRequest, false
                     )
@@ -74,7 +74,7 @@ class VideoPreLoadingService {
 
     fun initCacheDataSource(context: Context) {
 
-        val cache = GarrotecApplication.Z2
+        val cache = GarrotecApplication.downloadCache
 
         val dataSourceFactory = DefaultHttpDataSource.Factory()
             .setAllowCrossProtocolRedirects(true)

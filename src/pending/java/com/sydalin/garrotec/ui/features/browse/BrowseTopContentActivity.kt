@@ -63,7 +63,7 @@ import kotlinx.coroutines.launch
  * viewModels().
  */
 @AndroidEntryPoint
-class BrowseTopContentActivity: AppCompatActivity() {
+class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
 
     private val browseViewModel by viewModels<BrowseViewModel>()
     private val homeScreenViewModel by viewModels<HomeScreenViewModel>()

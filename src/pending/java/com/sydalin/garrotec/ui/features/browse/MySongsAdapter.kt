@@ -55,7 +55,7 @@ class MySongsAdapter (
         }
 
         if (holder.backgroundImage != null) {
-            GlideApp.with(GarrotecApplication.t)
+            GlideApp.with(GarrotecApplication.appContext)
                 .load(model.thumbnailUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.default_garrotec_placeholder)
@@ -64,7 +64,7 @@ class MySongsAdapter (
 
 
         if (holder.overlayImage != null) {
-            GlideApp.with(GarrotecApplication.t)
+            GlideApp.with(GarrotecApplication.appContext)
                 .load(model.overlayUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(holder.overlayImage)

@@ -41,7 +41,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SeeAllFragment : Fragment(), ActiveCoursesAdapterClickListener {
+class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener {
     /**
      * Scoped to this fragment, so each see-all screen keeps its own type, title and paging.
      */

@@ -15,6 +15,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.shared.obnoRa.viewmodel.ObnoRaViewModel
 import com.sydalin.garrotec.shared.deepLink.DeepLinkDestinations
+import com.sydalin.garrotec.shared.deepLink.DeepLinkTool
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.shared.home.HomeScreenTabs
@@ -119,7 +120,7 @@ fun App(
                 }
                 is DeepLinkDestinations.OpenTool -> {
                     when (deepLink.deepLinkTool) {
-                        DeepLinkDestinations.Tool.DalteZaDetector -> {
+                        DeepLinkTool.DalteZaDetector -> {
                             val params = Bundle()
                             // The event is sent with an empty Bundle before startActivity, so it
                             // is recorded even if the launch then fails.
@@ -133,15 +134,15 @@ fun App(
                             context.startActivity(i)
                         }
 
-                        DeepLinkDestinations.Tool.SmartNornelin -> {
+                        DeepLinkTool.SmartNornelin -> {
                             onNavigateToSmartNornelin()
                         }
 
-                        DeepLinkDestinations.Tool.WarmUp -> {
+                        DeepLinkTool.WarmUp -> {
                             Utils.startWarmUp(context)
                         }
 
-                        DeepLinkDestinations.Tool.AlraVan -> {
+                        DeepLinkTool.AlraVan -> {
                             val params = Bundle()
                             AnalyticsUtils.sendAnalytics(params, "breath_monitor_opened")
                             context.startActivity(
@@ -156,7 +157,7 @@ fun App(
                 }
 
                 is DeepLinkDestinations.PromoCode -> {
-                    if (FirebaseUserAuth.getInstance().isEmailVerified) {
+                    if (FirebaseUserAuth.getInstance().isEmailVerified()) {
                         // This is pushed on the inner bottomNavController. The origin "promoCode"
                         // is what SignupLoginRoute later reads as args.origin.
                         bottomNavController.navigate(Routes.SignupLogin(origin = "promoCode"))

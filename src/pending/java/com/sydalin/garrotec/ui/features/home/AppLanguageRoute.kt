@@ -4,7 +4,7 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
-import com.sydalin.garrotec.shared.onboarding.applanguage.AppLanguageScreen
+import com.sydalin.garrotec.shared.onboarding.applanguage.AppLanguageSelectionScreen
 import app.common.functions.NavOptionsAction
 
 /**
@@ -13,11 +13,11 @@ import app.common.functions.NavOptionsAction
  */
 internal class AppLanguageRoute(
     private val navController: NavHostController,
-) : (@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : (@Composable (AnimatedContentScope, NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
-        AppLanguageScreen(
-            onAppLanguageSelected = NavOptionsAction(navController, 2),
+        AppLanguageSelectionScreen(
+            onLanguageSelected = NavOptionsAction(navController, 2),
         )
     }
 }

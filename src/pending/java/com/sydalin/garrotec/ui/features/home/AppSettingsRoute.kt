@@ -17,7 +17,7 @@ internal class AppSettingsRoute(
     private val practiceViewModel: PracticeViewModel,
     private val navController: NavHostController,
     private val bottomSheetHandler: BottomSheetHandlerImpl,
-) : (@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : (@Composable (AnimatedContentScope, NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         AppSettingsScreen(

@@ -1,25 +1,32 @@
 package com.sydalin.garrotec.ui.features.home
 
 import android.content.Context
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
-import anim.AnimTransitions
-import callbacks.AuthUpdateCallback
-import callbacks.TabChangeCallback
-import com.sydalin.garrotec.R
+import app.common.functions.NavOptionsAction
+import app.common.functions.NavigationAction
+import app.common.functions.SupportAction
+import app.config.ConfigBlock
+import app.home.callbacks.HomeSearchResultHandler
+import com.sydalin.garrotec.shared.course.data.SectionCourses
 import com.sydalin.garrotec.shared.obnoRa.viewmodel.ObnoRaViewModel
 import com.sydalin.garrotec.shared.home.HomeScreenTabs
+import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCourseFragmentView
 import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCoursesTabViewModel
+import com.sydalin.garrotec.shared.home.meTab.MeTabScreen
 import com.sydalin.garrotec.shared.home.meTab.MeTabViewModel
+import com.sydalin.garrotec.shared.home.practiceTab.PracticeCourseFragmentView
 import com.sydalin.garrotec.shared.home.practiceTab.PracticeTabViewModel
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
 import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
@@ -27,6 +34,7 @@ import com.sydalin.garrotec.shared.navigation.Routes
 import com.sydalin.garrotec.shared.onboarding.gettingStarted.GettingStartedViewModel
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
 import com.sydalin.garrotec.ui.features.home.activities.UploadSongClickAction
+import com.sydalin.garrotec.ui.features.songs.SongsFragmentView
 import com.sydalin.garrotec.ui.features.songs.SongsTabViewModel
 import com.sydalin.garrotec.ui.viewmodels.MainViewModel
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
@@ -34,10 +42,11 @@ import com.sydalin.garrotec.ui.viewmodels.SeeAllSongsInSectionViewModel
 import app.tasks.CallbackDispatcher
 import app.home.callbacks.HomeCourseClickHandler
 import app.analytics.actions.NavTransitionLambda
-import org.koin.compose.viewmodel.koinViewModel
-import transitions.NavTransitions
+import courses.tab.CourseSelectionAction
 
 // <editor-fold defaultstate="collapsed" desc="Route Wrappers">
+// Each wrapper renders its destination through the route class that holds that destination's
+// content, on the destination's own animated scope and back stack entry.
 @Composable
 private fun AppHomeRoute(
     homeNavController: NavHostController,
@@ -53,15 +62,17 @@ private fun AppHomeRoute(
     navController: NavHostController,
     preferences: CallbackDispatcher,
     homeActivity: UploadSongClickAction,
-    primaryCallback: NavTransitionLambda,
-    secondaryCallback: NavTransitionLambda,
+    primaryCallback: HomeSearchResultHandler,
+    secondaryCallback: HomeSearchResultHandler,
     sheetCallback: HomeCourseClickHandler,
     clickCallback: HomeCourseClickHandler,
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry,
 ) {
-    // Pure pass-through. navController becomes HomeScreenView's navHostController, which is a
-    // separate controller from homeNavController.
-    HomeScreenView(
-        homeNavController = homeNavController,
+    // Pure pass-through. homeNavController drives the tabs inside HomeScreenView, and
+    // navController is the one its full-screen routes navigate with.
+    HomeTabsRoute(
+        navController = homeNavController,
         practiceTabViewModel = practiceTabViewModel,
         selfPacedCoursesTabViewModel = selfPacedCoursesTabViewModel,
         galveLorViewModel = galveLorViewModel,
@@ -71,112 +82,56 @@ private fun AppHomeRoute(
         obnoRaViewModel = obnoRaViewModel,
         meTabViewModel = meTabViewModel,
         bottomSheetHandler = bottomSheetHandler,
-        navHostController = navController,
-        preferences = preferences,
-        homeActivity = homeActivity,
-        primaryCallback = primaryCallback,
-        secondaryCallback = secondaryCallback,
-        sheetCallback = sheetCallback,
-        clickCallback = clickCallback,
-    )
+        settingsNavController = navController,
+        onLoginAction = preferences,
+        onSignupAction = homeActivity,
+        onTabAction = primaryCallback,
+        onSongAction = secondaryCallback,
+        onSearchAction = sheetCallback,
+        onCourseAction = clickCallback,
+    )(scope, entry)
 }
 
 @Composable
-private fun AppLanguageRoute(navController: NavHostController) {
-    // The view model comes from the current ViewModelStoreOwner, which inside a nav destination is
-    // its back stack entry. It is therefore cleared when that entry is popped.
-    val languageViewModel = koinViewModel<LanguageViewModel>()
-    // collectAsState makes this route recompose on each new language state, and only the current
-    // value is passed down.
-    val state = languageViewModel.state.collectAsState()
-    State(
-        state = state.value,
-        sideEffectFlow = languageViewModel.event,
-        onAction = languageViewModel::onAction,
-        onBack = { navController.popBackStack() },
-    )
+private fun AppLanguageRoute(navController: NavHostController, scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    AppLanguageRoute(navController)(scope, entry)
 }
 
 @Composable
 private fun AppSearchRoute(
-    clickCallback: NavTransitionLambda,
-    navController: NavHostController
+    clickCallback: HomeSearchResultHandler,
+    navController: NavHostController,
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry,
 ) {
-    // As with the other koinViewModel calls, this instance is scoped to this destination's back
-    // stack entry.
-    val searchViewModel = koinViewModel<SearchViewModel>()
-    SearchRoot(
-        viewModel = searchViewModel,
-        viewNavigationList = clickCallback,
-        onBackClick = { navController.popBackStack() }
-    )
+    SearchRoute(clickCallback, navController)(scope, entry)
 }
 
 @Composable
 private fun AppSettingsRoute(
     practiceViewModel: PracticeViewModel,
     navController: NavHostController,
-    bottomSheetHandler: BottomSheetHandlerImpl
+    bottomSheetHandler: BottomSheetHandlerImpl,
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry,
 ) {
-    // These are read during composition and captured, because CompositionLocal values are only
-    // readable from composable code and the callbacks below run later.
-    val context = LocalContext.current
-    val viewModel = koinViewModel<SettingsViewModel>()
-    val immersiveActivity = LocalImmersiveMode.current
-    // launchSingleTop stops repeated taps from stacking a second language screen on top of one
-    // already showing. primaryColor is resolved from the theme attribute on every composition.
-    SettingsUI(
-        settingsViewModel = viewModel,
-        onBackClick = { navController.popBackStack() },
-        onLanguageSelectClick = { navController.navigate(Routes.AppLanguage) { launchSingleTop = true } },
-        navigateToRoute = { navigateObserver(context, it, navController, practiceViewModel, bottomSheetHandler, immersiveActivity) },
-        primaryColor = Color(context.getColorFromAttr(R.attr.colorPrimary))
-    )
+    AppSettingsRoute(practiceViewModel, navController, bottomSheetHandler)(scope, entry)
 }
 
 @Composable
-private fun AppMusicSelectionRoute(navController: NavHostController, context: Context) {
-    // This top-level flag is set on every composition of this route. The signup route clears it
-    // both on back and on login success.
-    passMusicSelToSettings = true
-    // This view model is resolved for this destination, not taken from the musicInterestViewModel
-    // the graph holds.
-    val musicInterestViewModel = koinViewModel<MusicInterestViewModel>()
-    MusicInterestScreen(
-        viewModel = musicInterestViewModel,
-        primaryColor = Color(context.getColorFromAttr(R.attr.colorPrimary)),
-        canGoBack = true,
-        onBackClick = { navController.popBackStack() },
-        onDoneClick = { navController.popBackStack() }
-    )
+private fun AppMusicSelectionRoute(navController: NavHostController, context: Context, scope: AnimatedContentScope, entry: NavBackStackEntry) {
+    MusicStyleRoute(navController, context)(scope, entry)
 }
 
 @Composable
 private fun AppSignupRoute(
     navController: NavHostController,
     mainViewModel: MainViewModel,
-    context: Context
+    context: Context,
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry,
 ) {
-    val loginViewModel = koinViewModel<LoginViewModel>()
-    LoginSignupView(
-        viewModel = loginViewModel,
-        canGoBack = true,
-        onBackClick = {
-            if (mainViewModel.isUserLoggedIn.value) {
-                // Signed-in users return to home, which stays on the stack (inclusive = false)
-                // while everything above it is dropped. Others pop a single entry. If home is not
-                // on the stack, this call pops nothing.
-                navController.popBackStack("home", inclusive = false)
-            } else {
-                navController.popBackStack()
-            }
-            passMusicSelToSettings = false
-        },
-        onLoginSuccess = {
-            passMusicSelToSettings = false
-            navController.popBackStack("home", inclusive = false)
-        }
-    )
+    SignupLoginRoute(navController, mainViewModel, context)(scope, entry)
 }
 
 @Composable
@@ -184,43 +139,31 @@ private fun AppSeeAllRoute(
     navController: NavHostController,
     bottomSheetHandler: BottomSheetHandlerImpl,
     seeAllSongsInSectionViewModel: SeeAllSongsInSectionViewModel,
-    secondaryCallback: NavTransitionLambda
+    secondaryCallback: HomeSearchResultHandler,
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry,
 ) {
-    SeeAllSongsInSectionUI(
-        onBackClick = { navController.popBackStack() },
-        onSongItemOptionClick = { action, songData ->
-            when (action) {
-                // A null song does nothing, and options other than these two are ignored.
-                SongDataOption.ADD_TO_PLAYLIST -> songData?.let { bottomSheetHandler.addToPlaylist(it) }
-                SongDataOption.ADD_TO_FAVOURITES -> songData?.let { seeAllSongsInSectionViewModel.onToggleFav() }
-                else -> {}
-            }
-        },
-        viewNavigationList = secondaryCallback,
-        viewModel = seeAllSongsInSectionViewModel
-    )
+    SeeAllSongsRoute(navController, bottomSheetHandler, seeAllSongsInSectionViewModel, secondaryCallback)(scope, entry)
 }
 
 @Composable
 private fun AppSeeAllUploadedRoute(
     songsTabViewModel: SongsTabViewModel,
-    navController: NavHostController
+    navController: NavHostController,
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry,
 ) {
-    SeeAllUserUploadedSongs(
-        songsTabViewModel = songsTabViewModel,
-        onNavigateBack = { navController.popBackStack() }
-    )
+    UserUploadedSongsRoute(songsTabViewModel, navController)(scope, entry)
 }
 
 @Composable
 private fun AppSearchResultsRoute(
-    clickCallback: NavTransitionLambda,
-    navController: NavHostController
+    clickCallback: HomeSearchResultHandler,
+    navController: NavHostController,
+    scope: AnimatedContentScope,
+    entry: NavBackStackEntry,
 ) {
-    ViewAllSearchResultsScreen(
-        onNavigateBack = { navController.popBackStack() },
-        viewNavigationList = clickCallback
-    )
+    ViewAllSearchRoute(clickCallback, navController)(scope, entry)
 }
 // </editor-fold>
 
@@ -245,24 +188,24 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
     private lateinit var bottomSheetHandler: BottomSheetHandlerImpl
     private lateinit var preferences: CallbackDispatcher
     private lateinit var homeActivity: UploadSongClickAction
-    private lateinit var primaryCallback: NavTransitionLambda
-    private lateinit var secondaryCallback: NavTransitionLambda
+    private lateinit var primaryCallback: HomeSearchResultHandler
+    private lateinit var secondaryCallback: HomeSearchResultHandler
     private lateinit var sheetCallback: HomeCourseClickHandler
     private lateinit var clickCallback: HomeCourseClickHandler
-    private lateinit var searchCallback: NavTransitionLambda
+    private lateinit var searchCallback: HomeSearchResultHandler
     private lateinit var practiceViewModel: PracticeViewModel
     private lateinit var context: Context
     private lateinit var seeAllSongsInSectionViewModel: SeeAllSongsInSectionViewModel
     private lateinit var gettingStartedViewModel: GettingStartedViewModel
-    private lateinit var updateAuth: AuthUpdateCallback
-    private lateinit var songUpdateAuth: AuthUpdateCallback
-    private lateinit var onTabChange: TabChangeCallback
+    private lateinit var updateAuth: NavigationAction
+    private lateinit var songUpdateAuth: NavigationAction
+    private lateinit var onTabChange: NavOptionsAction
     /**
      * These are held as MutableState rather than plain values. Each tab reads .value inside its
      * destination, so that destination recomposes when the holder changes.
      */
     private lateinit var showPremiumRibbon: MutableState<Boolean>
-    private lateinit var freePracticeTimeLeft: MutableState<Long>
+    private lateinit var freePracticeTimeLeft: MutableState<Pair<Long, Long>>
 
     /**
      * Builds the top-level graph. Both controllers reach HomeScreenView, and navController is also
@@ -282,11 +225,11 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
         navController: NavHostController,
         preferences: CallbackDispatcher,
         homeActivity: UploadSongClickAction,
-        primaryCallback: NavTransitionLambda,
-        secondaryCallback: NavTransitionLambda,
+        primaryCallback: HomeSearchResultHandler,
+        secondaryCallback: HomeSearchResultHandler,
         sheetCallback: HomeCourseClickHandler,
         clickCallback: HomeCourseClickHandler,
-        searchCallback: NavTransitionLambda,
+        searchCallback: HomeSearchResultHandler,
         practiceViewModel: PracticeViewModel,
         context: Context,
         seeAllSongsInSectionViewModel: SeeAllSongsInSectionViewModel
@@ -318,8 +261,8 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
 
     /**
      * Builds the tab graph. Its parameter order differs from the top-level constructor, and
-     * several parameters share a type: two HomeCourseClickHandler, two NavTransitionLambda and two
-     * AuthUpdateCallback. Positional calls can swap these without a compile error, while named
+     * several parameters share a type: two HomeCourseClickHandler, two HomeSearchResultHandler and two
+     * NavigationAction. Positional calls can swap these without a compile error, while named
      * arguments keep them apart.
      */
     constructor(
@@ -329,21 +272,21 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
         musicInterestViewModel: MusicInterestViewModel,
         gettingStartedViewModel: GettingStartedViewModel,
         bottomSheetHandler: BottomSheetHandlerImpl,
-        updateAuth: AuthUpdateCallback,
+        updateAuth: NavigationAction,
         sheetCallback: HomeCourseClickHandler,
-        secondaryCallback: NavTransitionLambda,
+        secondaryCallback: HomeSearchResultHandler,
         preferences: CallbackDispatcher,
         clickCallback: HomeCourseClickHandler,
-        onTabChange: TabChangeCallback,
+        onTabChange: NavOptionsAction,
         showPremiumRibbon: MutableState<Boolean>,
-        freePracticeTimeLeft: MutableState<Long>,
+        freePracticeTimeLeft: MutableState<Pair<Long, Long>>,
         selfPacedCoursesTabViewModel: SelfPacedCoursesTabViewModel,
         songsTabViewModel: SongsTabViewModel,
         navController: NavHostController,
         homeActivity: UploadSongClickAction,
-        songUpdateAuth: AuthUpdateCallback,
+        songUpdateAuth: NavigationAction,
         meTabViewModel: MeTabViewModel,
-        primaryCallback: NavTransitionLambda
+        primaryCallback: HomeSearchResultHandler
     ) {
         kind = 1
         this.practiceTabViewModel = practiceTabViewModel
@@ -398,56 +341,58 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
                         secondaryCallback = secondaryCallback,
                         sheetCallback = sheetCallback,
                         clickCallback = clickCallback,
+                        scope = this,
+                        entry = it,
                     )
                 }
 
                 // Typed route. searchCallback is passed in as this route's clickCallback, and the
                 // search results route gets the same one.
                 graph.composable<Routes.Search>(
-                    enterTransition = AnimTransitions(29),
-                    exitTransition = NavTransitions(2),
-                    popEnterTransition = NavTransitions(3),
-                    popExitTransition = NavTransitions(4)
+                    enterTransition = { ConfigBlock(29)(this) as EnterTransition },
+                    exitTransition = { NavTransitionLambda(2)(this) as ExitTransition },
+                    popEnterTransition = { NavTransitionLambda(3)(this) as EnterTransition },
+                    popExitTransition = { NavTransitionLambda(4)(this) as ExitTransition }
                 ) {
-                    AppSearchRoute(clickCallback = searchCallback, navController)
+                    AppSearchRoute(clickCallback = searchCallback, navController, this, it)
                 }
 
                 graph.composable<Routes.Settings>(
-                    enterTransition = NavTransitions(5),
-                    exitTransition = NavTransitions(6),
-                    popEnterTransition = AnimTransitions(25),
-                    popExitTransition = AnimTransitions(26)
+                    enterTransition = { NavTransitionLambda(5)(this) as EnterTransition },
+                    exitTransition = { NavTransitionLambda(6)(this) as ExitTransition },
+                    popEnterTransition = { ConfigBlock(25)(this) as EnterTransition },
+                    popExitTransition = { ConfigBlock(26)(this) as ExitTransition }
                 ) {
-                    AppSettingsRoute(practiceViewModel, navController, bottomSheetHandler)
+                    AppSettingsRoute(practiceViewModel, navController, bottomSheetHandler, this, it)
                 }
 
                 // No transitions are given here, so the NavHost-level transitions apply to this
                 // destination.
-                graph.composable<Routes.AppLanguage> { AppLanguageRoute(navController) }
+                graph.composable<Routes.AppLanguage> { AppLanguageRoute(navController, this, it) }
 
                 graph.composable<Routes.MusicSelection>(
-                    enterTransition = AnimTransitions(27),
-                    exitTransition = AnimTransitions(28),
-                    popEnterTransition = NavTransitions(0),
-                    popExitTransition = NavTransitions(1)
+                    enterTransition = { ConfigBlock(27)(this) as EnterTransition },
+                    exitTransition = { ConfigBlock(28)(this) as ExitTransition },
+                    popEnterTransition = { NavTransitionLambda(0)(this) as EnterTransition },
+                    popExitTransition = { NavTransitionLambda(1)(this) as ExitTransition }
                 ) {
                     // Uses the Context held by this graph, whereas the settings route reads
                     // LocalContext.
-                    AppMusicSelectionRoute(navController, context)
+                    AppMusicSelectionRoute(navController, context, this, it)
                 }
 
                 // Needs mainViewModel, which only the kind 0 constructor sets.
-                graph.composable<Routes.SignupLogin> { AppSignupRoute(navController, mainViewModel, context) }
+                graph.composable<Routes.SignupLogin> { AppSignupRoute(navController, mainViewModel, context, this, it) }
 
                 // The view model comes from the constructor, so every visit to this route shares
                 // one instance.
                 graph.composable<Routes.SeeAllSongsInSection> {
-                    AppSeeAllRoute(navController, bottomSheetHandler, seeAllSongsInSectionViewModel, secondaryCallback)
+                    AppSeeAllRoute(navController, bottomSheetHandler, seeAllSongsInSectionViewModel, secondaryCallback, this, it)
                 }
 
-                graph.composable<Routes.SeeAllUserUploadedSongs> { AppSeeAllUploadedRoute(songsTabViewModel, navController) }
+                graph.composable<Routes.SeeAllUserUploadedSongs> { AppSeeAllUploadedRoute(songsTabViewModel, navController, this, it) }
 
-                graph.composable<Routes.ViewAllSearchResultsScreen> { AppSearchResultsRoute(searchCallback, navController) }
+                graph.composable<Routes.ViewAllSearchResultsScreen> { AppSearchResultsRoute(searchCallback, navController, this, it) }
             }
 
             else -> {
@@ -455,9 +400,9 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
                 // getTabName() values. Only enter and exit transitions are set here, so the pop
                 // transitions default to these.
                 graph.composable(
-                    route = HomeScreenTabs.PRACTICE.getTabName(),
-                    enterTransition = NavTransitions(10),
-                    exitTransition = NavTransitions(11)
+                    route = HomeScreenTabs.PRACTICE.tabName,
+                    enterTransition = { NavTransitionLambda(10)(this) as EnterTransition },
+                    exitTransition = { NavTransitionLambda(11)(this) as ExitTransition }
                 ) {
                     PracticeTabRoute(
                         practiceTabViewModel = practiceTabViewModel,
@@ -478,9 +423,9 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
                 }
 
                 graph.composable(
-                    route = HomeScreenTabs.LEARN.getTabName(),
-                    enterTransition = NavTransitions(12),
-                    exitTransition = NavTransitions(13)
+                    route = HomeScreenTabs.LEARN.tabName,
+                    enterTransition = { NavTransitionLambda(12)(this) as EnterTransition },
+                    exitTransition = { NavTransitionLambda(13)(this) as ExitTransition }
                 ) {
                     LearnTabRoute(
                         selfPacedCoursesTabViewModel = selfPacedCoursesTabViewModel,
@@ -499,9 +444,9 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
                 }
 
                 graph.composable(
-                    route = HomeScreenTabs.SONG.getTabName(),
-                    enterTransition = NavTransitions(14),
-                    exitTransition = NavTransitions(15)
+                    route = HomeScreenTabs.SONG.tabName,
+                    enterTransition = { NavTransitionLambda(14)(this) as EnterTransition },
+                    exitTransition = { NavTransitionLambda(15)(this) as ExitTransition }
                 ) {
                     // Unlike the other tabs, this one gets songUpdateAuth as its updateAuth.
                     SongTabRoute(
@@ -521,7 +466,7 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
                 // The ME tab takes an optional query argument. Navigating to the bare tab name
                 // still matches this route, and initialSubTab then arrives as null.
                 graph.composable(
-                    route = "${HomeScreenTabs.ME.getTabName()}?initialSubTab={initialSubTab}",
+                    route = "${HomeScreenTabs.ME.tabName}?initialSubTab={initialSubTab}",
                     arguments = listOf(
                         navArgument("initialSubTab") {
                             type = NavType.StringType
@@ -529,8 +474,8 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
                             defaultValue = null
                         }
                     ),
-                    enterTransition = NavTransitions(16),
-                    exitTransition = NavTransitions(17)
+                    enterTransition = { NavTransitionLambda(16)(this) as EnterTransition },
+                    exitTransition = { NavTransitionLambda(17)(this) as ExitTransition }
                 ) {
                     // This is null when the argument is absent or the entry has no arguments
                     // bundle, and MeTabRoute then receives null.
@@ -543,10 +488,194 @@ class HomeNavGraph : (NavGraphBuilder) -> Unit {
                         primaryCallback = primaryCallback,
                         bottomSheetHandler = bottomSheetHandler,
                         navController = navController,
-                        initialSubTab = initialSubTab
+                        initialSubTab = initialSubTab,
+                        backStackEntry = it
                     )
                 }
             }
         }
     }
+}
+
+// <editor-fold defaultstate="collapsed" desc="Tab Routes">
+// The four tabs of the tab graph, each rendering its tab view with the graph's callbacks.
+@Composable
+private fun PracticeTabRoute(
+    practiceTabViewModel: PracticeTabViewModel,
+    galveLorViewModel: GalveLorViewModel,
+    obnoRaViewModel: ObnoRaViewModel,
+    musicInterestViewModel: MusicInterestViewModel,
+    gettingStartedViewModel: GettingStartedViewModel,
+    bottomSheetHandler: BottomSheetHandlerImpl,
+    updateAuth: NavigationAction,
+    sheetCallback: HomeCourseClickHandler,
+    secondaryCallback: HomeSearchResultHandler,
+    preferences: CallbackDispatcher,
+    clickCallback: HomeCourseClickHandler,
+    onTabChange: NavOptionsAction,
+    showPremiumRibbon: Boolean,
+    freePracticeTimeLeft: Pair<Long, Long>,
+) {
+    PracticeCourseFragmentView(
+        Modifier,
+        practiceTabViewModel,
+        galveLorViewModel,
+        obnoRaViewModel,
+        musicInterestViewModel,
+        gettingStartedViewModel,
+        bottomSheetHandler,
+        showPremiumRibbon,
+        freePracticeTimeLeft,
+        updateAuth,
+        sheetCallback,
+        { secondaryCallback("home tab") },
+        preferences,
+        { section: SectionCourses ->
+            clickCallback(section.courses, section.section.id, section.section.name)
+        },
+        { onTabChange(HomeScreenTabs.PRACTICE.tabName) }
+    )
+}
+
+@Composable
+private fun LearnTabRoute(
+    selfPacedCoursesTabViewModel: SelfPacedCoursesTabViewModel,
+    galveLorViewModel: GalveLorViewModel,
+    obnoRaViewModel: ObnoRaViewModel,
+    musicInterestViewModel: MusicInterestViewModel,
+    bottomSheetHandler: BottomSheetHandlerImpl,
+    secondaryCallback: HomeSearchResultHandler,
+    onTabChange: NavOptionsAction,
+    clickCallback: HomeCourseClickHandler,
+    updateAuth: NavigationAction,
+    showPremiumRibbon: Boolean,
+    freePracticeTimeLeft: Pair<Long, Long>,
+    sheetCallback: HomeCourseClickHandler,
+) {
+    SelfPacedCourseFragmentView(
+        Modifier,
+        selfPacedCoursesTabViewModel,
+        galveLorViewModel,
+        obnoRaViewModel,
+        musicInterestViewModel,
+        freePracticeTimeLeft,
+        bottomSheetHandler,
+        showPremiumRibbon,
+        { secondaryCallback("home tab") },
+        { onTabChange(HomeScreenTabs.LEARN.tabName) },
+        clickCallback,
+        updateAuth,
+        CourseSelectionAction(1, Unit, sheetCallback)
+    )
+}
+
+@Composable
+private fun SongTabRoute(
+    songsTabViewModel: SongsTabViewModel,
+    galveLorViewModel: GalveLorViewModel,
+    obnoRaViewModel: ObnoRaViewModel,
+    bottomSheetHandler: BottomSheetHandlerImpl,
+    navController: NavHostController,
+    homeActivity: UploadSongClickAction,
+    secondaryCallback: HomeSearchResultHandler,
+    updateAuth: NavigationAction,
+    showPremiumRibbon: Boolean,
+    freePracticeTimeLeft: Pair<Long, Long>,
+) {
+    SongsFragmentView(
+        Modifier,
+        songsTabViewModel,
+        galveLorViewModel,
+        obnoRaViewModel,
+        bottomSheetHandler,
+        showPremiumRibbon,
+        freePracticeTimeLeft,
+        navController,
+        homeActivity,
+        { secondaryCallback("home tab") },
+        SongItemClickHandler(bottomSheetHandler, songsTabViewModel, secondaryCallback),
+        updateAuth
+    )
+}
+
+@Composable
+private fun MeTabRoute(
+    modifier: Modifier,
+    obnoRaViewModel: ObnoRaViewModel,
+    galveLorViewModel: GalveLorViewModel,
+    profileViewModel: MeTabViewModel,
+    primaryCallback: HomeSearchResultHandler,
+    bottomSheetHandler: BottomSheetHandlerImpl,
+    navController: NavHostController,
+    initialSubTab: String?,
+    backStackEntry: NavBackStackEntry,
+) {
+    // MeTabScreen reads initialSubTab from the entry's arguments itself.
+    val context = LocalContext.current
+    MeTabScreen(
+        backStackEntry,
+        obnoRaViewModel,
+        galveLorViewModel,
+        profileViewModel,
+        SupportAction(context),
+        NavigationAction(navController),
+        BottomSheetMetricAction(bottomSheetHandler),
+        bottomSheetHandler
+    )
+}
+// </editor-fold>
+
+/**
+ * Registers the app's top-level destinations: "home", which shows the tabs, and the full-screen
+ * routes. appNavController drives the tabs inside home; mainNavController is the controller of
+ * the NavHost this builder fills.
+ */
+fun NavGraphBuilder.homeNavigationGraph(
+    appNavController: NavHostController,
+    practiceTabViewModel: PracticeTabViewModel,
+    selfPacedCoursesViewModel: SelfPacedCoursesTabViewModel,
+    galveLorViewModel: GalveLorViewModel,
+    musicInterestViewModel: MusicInterestViewModel,
+    mainNavController: NavHostController,
+    onMeNavItemClicked: CallbackDispatcher,
+    onMeViewUserProfileClicked: UploadSongClickAction,
+    mainViewModel: MainViewModel,
+    songsTabViewModel: SongsTabViewModel,
+    obnoRaViewModel: ObnoRaViewModel,
+    meTabViewModel: MeTabViewModel,
+    onHomeMusicTabClicked: HomeSearchResultHandler,
+    bottomSheetHandler: BottomSheetHandlerImpl,
+    homeMusicSongClicked: HomeSearchResultHandler,
+    onHomePracticeTabClicked: HomeSearchResultHandler,
+    onHomePracticeCourseClick: HomeCourseClickHandler,
+    onHomeLearnCourseClick: HomeCourseClickHandler,
+    context: Context,
+    practiceViewModel: PracticeViewModel,
+    seeAllSongsInSectionViewModel: SeeAllSongsInSectionViewModel,
+) {
+    HomeNavGraph(
+        homeNavController = appNavController,
+        practiceTabViewModel = practiceTabViewModel,
+        selfPacedCoursesTabViewModel = selfPacedCoursesViewModel,
+        galveLorViewModel = galveLorViewModel,
+        musicInterestViewModel = musicInterestViewModel,
+        mainViewModel = mainViewModel,
+        songsTabViewModel = songsTabViewModel,
+        obnoRaViewModel = obnoRaViewModel,
+        meTabViewModel = meTabViewModel,
+        bottomSheetHandler = bottomSheetHandler,
+        navController = mainNavController,
+        preferences = onMeNavItemClicked,
+        homeActivity = onMeViewUserProfileClicked,
+        // A message, the premium screen, and opening a picked search result.
+        primaryCallback = onHomeMusicTabClicked,
+        secondaryCallback = onHomePracticeTabClicked,
+        // Course details for a tapped course, and the see-all list of a section.
+        sheetCallback = onHomeLearnCourseClick,
+        clickCallback = onHomePracticeCourseClick,
+        searchCallback = homeMusicSongClicked,
+        practiceViewModel = practiceViewModel,
+        context = context,
+        seeAllSongsInSectionViewModel = seeAllSongsInSectionViewModel
+    ).invoke(this)
 }

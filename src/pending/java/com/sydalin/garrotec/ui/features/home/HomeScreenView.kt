@@ -11,18 +11,17 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.res.painterResource
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.shared.course.data.SectionCourses
 import com.sydalin.garrotec.shared.home.BottomNavigationBar
 import com.sydalin.garrotec.shared.home.HomeScreenTabs
 import com.sydalin.garrotec.shared.home.meTab.MeTabScreen
 import com.sydalin.garrotec.shared.home.meTab.MeTabViewModel
-import com.sydalin.garrotec.shared.home.meTab.profile.MetricType
 import com.sydalin.garrotec.shared.obnoRa.viewmodel.ObnoRaViewModel
 import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCourseFragmentView
 import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCoursesTabViewModel
@@ -33,7 +32,6 @@ import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
 import com.sydalin.garrotec.shared.onboarding.gettingStarted.GettingStartedViewModel
 import com.sydalin.garrotec.shared.onboarding.gettingStarted.SessionsAction
 import com.sydalin.garrotec.shared.onboarding.gettingStarted.WhatsNewView
-import com.sydalin.garrotec.shared.payment.ui.PremiumBottomSheet
 import com.sydalin.garrotec.shared.payment.ui.PremiumSuccessScreen
 import com.sydalin.garrotec.shared.ui.DialogOverlay
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
@@ -41,13 +39,23 @@ import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.compose.designsystem.theme.h600
 import com.sydalin.garrotec.ui.features.home.promocode.PromoCodeErrorDialog
 import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
-import com.sydalin.garrotec.ui.features.profile.MetricPagerSheet
-import com.sydalin.garrotec.ui.features.songs.SongType
+import com.sydalin.garrotec.ui.features.home.activities.UploadSongClickAction
 import com.sydalin.garrotec.ui.features.songs.SongsFragmentView
 import com.sydalin.garrotec.ui.features.songs.SongsTabViewModel
 import com.sydalin.garrotec.ui.viewmodels.MainViewModel
 import com.russhwolf.settings.Settings
+import app.analytics.actions.MainViewModelResetAction
+import app.common.functions.NavOptionsAction
+import app.common.functions.NavigationAction
+import app.common.functions.SupportAction
+import app.home.callbacks.HomeCourseClickHandler
+import app.home.callbacks.HomeSearchResultHandler
+import app.tasks.CallbackDispatcher
+import courses.tab.CourseSelectionAction
 import timber.log.Timber
+
+/** Source label the premium screen logs when it is opened from a home tab. */
+private const val PREMIUM_ORIGIN = "home tab"
 
 @Composable
 fun HomeScreenView(
@@ -64,15 +72,15 @@ fun HomeScreenView(
     meTabViewModel: MeTabViewModel,
     bottomSheetHandler: BottomSheetHandlerImpl,
     navController: NavHostController,
-    onActionCallback: () -> Unit,
-    uploadSongClickAction: () -> Unit,
-    homeSearchResultHandler: () -> Unit,
-    navigationAction: (String) -> Unit,
-    navigationAction2: (String) -> Unit,
-    homeSearchResultHandler2: () -> Unit,
-    courseClickHandler: (String) -> Unit,
-    navOptionsAction: () -> Unit,
-    courseClickHandler2: (String) -> Unit
+    onActionCallback: CallbackDispatcher,
+    uploadSongClickAction: UploadSongClickAction,
+    homeSearchResultHandler: HomeSearchResultHandler,
+    navigationAction: NavigationAction,
+    navigationAction2: NavigationAction,
+    homeSearchResultHandler2: HomeSearchResultHandler,
+    courseClickHandler: HomeCourseClickHandler,
+    navOptionsAction: NavOptionsAction,
+    courseClickHandler2: HomeCourseClickHandler
 ) {
     val completionContext = LocalContext.current
     // Kept as State and read through .value below. It stays null until the LiveData has a value.
@@ -133,6 +141,7 @@ fun HomeScreenView(
                         restoreState = true
                     }
                 }
+                else -> {}
             }
 
         }
@@ -144,8 +153,9 @@ fun HomeScreenView(
             modifier = modifier,
             bottomBar = {
                 BottomNavigationBar(
-                    bottomNavController = bottomNavController
+                    navController = bottomNavController
                 )
+
             },
             containerColor = h600
         ) { paddingValues ->
@@ -165,14 +175,16 @@ fun HomeScreenView(
                         musicInterestViewModel,
                         gettingStartedViewModel,
                         bottomSheetHandler,
-                        freePracticeTimeLeft,
                         subscriptionStatus,
+                        freePracticeTimeLeft ?: Pair(0L, 0L),
                         navigationAction2,
                         courseClickHandler,
-                        { homeSearchResultHandler2() },
+                        { homeSearchResultHandler2(PREMIUM_ORIGIN) },
                         onActionCallback,
-                        { courseClickHandler2(it) },
-                        { navOptionsAction() }
+                        { section: SectionCourses ->
+                            courseClickHandler2(section.courses, section.section.id, section.section.name)
+                        },
+                        { navOptionsAction(HomeScreenTabs.PRACTICE.tabName) }
                     )
                 }
                 composable(HomeScreenTabs.LEARN.tabName) {
@@ -182,48 +194,31 @@ fun HomeScreenView(
                         galveLorViewModel,
                         obnoRaViewModel,
                         musicInterestViewModel,
-                        subscriptionStatus,
+                        freePracticeTimeLeft ?: Pair(0L, 0L),
                         bottomSheetHandler,
-                        freePracticeTimeLeft,
-                        { homeSearchResultHandler2() },
-                        { navOptionsAction() },
-                        courseClickHandler,
+                        subscriptionStatus,
+                        { homeSearchResultHandler2(PREMIUM_ORIGIN) },
+                        { navOptionsAction(HomeScreenTabs.LEARN.tabName) },
+                        courseClickHandler2,
                         navigationAction2,
-                        { courseClickHandler2(it) }
+                        CourseSelectionAction(1, Unit, courseClickHandler)
                     )
                 }
-                composable(HomeScreenTabs.SONGS.tabName) {
+                composable(HomeScreenTabs.SONG.tabName) {
                     SongsFragmentView(
                         Modifier,
                         songsTabViewModel,
                         galveLorViewModel,
                         obnoRaViewModel,
                         bottomSheetHandler,
-                        freePracticeTimeLeft,
                         subscriptionStatus,
+                        freePracticeTimeLeft ?: Pair(0L, 0L),
                         navController,
                         uploadSongClickAction,
-                        { homeSearchResultHandler2() },
-                        { songType: SongType ->
-                            when (songType) {
-                                // Only these two song types open the premium sheet. Every other
-                                // type is ignored.
-                                SongType.USER_UPLOADED, SongType.GARROTEC_ORIGINAL -> bottomSheetHandler.show {
-                                    PremiumBottomSheet(
-                                        "Your free practice time is up for today!",
-                                        painterResource(R.drawable.ic_time_expired_icon),
-                                        { bottomSheetHandler.hide() },
-                                        {
-                                            // The sheet is hidden before the handler runs, so it
-                                            // does not stay open over whatever the handler shows.
-                                            bottomSheetHandler.hide()
-                                            homeSearchResultHandler2()
-                                        }
-                                    )
-                                }
-                                else -> {}
-                            }
-                        },
+                        { homeSearchResultHandler2(PREMIUM_ORIGIN) },
+                        // A tapped song loads its lesson, or the free-time sheet opens when the
+                        // day's practice time is used up.
+                        SongItemClickHandler(bottomSheetHandler, songsTabViewModel, homeSearchResultHandler2),
                         navigationAction
                     )
                 }
@@ -235,25 +230,9 @@ fun HomeScreenView(
                         obnoRaViewModel,
                         galveLorViewModel,
                         meTabViewModel,
-                        { homeSearchResultHandler() },
-                        { route: String -> navController.navigate(route) },
-                        { metricType: MetricType ->
-                            bottomSheetHandler.show {
-                                // Page of the metric sheet that opens for the tapped metric
-                                val initialPage = when (metricType.ordinal) {
-                                    // The metric sheet page is the MetricType ordinal minus one,
-                                    // so ordinal 0 opens on page -1 and ordinal 3 on page 2.
-                                    // Reordering MetricType changes which page opens, and a fifth
-                                    // constant throws here.
-                                    0 -> -1
-                                    1 -> 0
-                                    2 -> 1
-                                    3 -> 2
-                                    else -> throw NoWhenBranchMatchedException()
-                                }
-                                MetricPagerSheet(initialPage, { bottomSheetHandler.hide() })
-                            }
-                        },
+                        SupportAction(completionContext),
+                        NavigationAction(navController),
+                        BottomSheetMetricAction(bottomSheetHandler),
                         bottomSheetHandler
                     )
                 }
@@ -270,42 +249,26 @@ fun HomeScreenView(
                 // shown here.
                 DialogOverlay({
                     PromoCodeErrorDialog(
-                        onDismiss = {
-                            mainViewModel.reset()
-                        },
-                        onContactSupport = {
-                            Intent(Intent.ACTION_SEND).apply {
-                                // ACTION_SEND with a chooser lets the user pick the app that sends
-                                // the message.
-                                type = "plain/text"
-                                putExtra(Intent.EXTRA_EMAIL, "support@mail.example")
-                                putExtra(Intent.EXTRA_SUBJECT, "Retrieve Email Id")
-                                completionContext.startActivity(Intent.createChooser(this, "Send Mail"))
-                            }
-                        })
-                }, null)
+                        MainViewModelResetAction(mainViewModel, 0),
+                        SupportAction(completionContext)
+                    )
+                })
             }
             is DataState.Loading -> {
                 // While loading, an overlay with empty content is shown. It has no dismiss action
                 // and stays until the result changes.
                 DialogOverlay({
-                }, null)
+                })
             }
             is DataState.Success -> {
                 // A Success holding false shows nothing.
                 if (result.data) {
                     PremiumSuccessScreen(
-                        onDismiss = {
-                            mainViewModel.reset()
+                        onClick = {
+                            MainViewModelResetAction(mainViewModel, 0)()
                         },
-                        onContactSupport = {
-                            Intent(Intent.ACTION_SEND).apply {
-                                type = "plain/text"
-                                putExtra(Intent.EXTRA_EMAIL, "support@mail.example")
-                                putExtra(Intent.EXTRA_SUBJECT, "Retrieve Email Id")
-                                completionContext.startActivity(Intent.createChooser(this, "Send Mail"))
-                            }
-                        })
+                        launchWhatsAppSupport = SupportAction(completionContext)
+                    )
                 }
             }
             // No redemption result has been posted yet.

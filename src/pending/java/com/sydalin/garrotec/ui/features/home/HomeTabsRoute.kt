@@ -43,7 +43,7 @@ internal class HomeTabsRoute(
     private val onSongAction: HomeSearchResultHandler,
     private val onSearchAction: HomeCourseClickHandler,
     private val onCourseAction: HomeCourseClickHandler,
-) : (@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : (@Composable (AnimatedContentScope, NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // All three navigation actions are built on settingsNavController; navController is only
@@ -51,26 +51,26 @@ internal class HomeTabsRoute(
         // HomeCourseClickHandler, while tab and song clicks take the HomeSearchResultHandler
         // callbacks.
         HomeScreenView(
-            navController = navController,
+            bottomNavController = navController,
             practiceTabViewModel = practiceTabViewModel,
             selfPacedCoursesTabViewModel = selfPacedCoursesTabViewModel,
             galveLorViewModel = galveLorViewModel,
-            musicinterestViewModel = musicInterestViewModel,
+            musicInterestViewModel = musicInterestViewModel,
             mainViewModel = mainViewModel,
             songsTabViewModel = songsTabViewModel,
             obnoRaViewModel = obnoRaViewModel,
             meTabViewModel = meTabViewModel,
             bottomSheetHandler = bottomSheetHandler,
-            settingsNavController = settingsNavController,
-            onNavigateToSignupLogin = NavigationAction(settingsNavController, 1),
-            onNavigateToSeeAllSongs = NavigationAction(settingsNavController, 2),
-            onLoginAction = onLoginAction,
-            onSignupAction = onSignupAction,
-            onTabClick = onTabAction,
-            onSongClick = onSongAction,
-            onSearchClick = onSearchAction,
-            onViewUserUploadSongClick = NavOptionsAction(settingsNavController, 1),
-            onCourseAction = onCourseAction
+            navController = settingsNavController,
+            navigationAction2 = NavigationAction(settingsNavController, 1),
+            navigationAction = NavigationAction(settingsNavController, 2),
+            onActionCallback = onLoginAction,
+            uploadSongClickAction = onSignupAction,
+            homeSearchResultHandler = onTabAction,
+            homeSearchResultHandler2 = onSongAction,
+            courseClickHandler = onSearchAction,
+            navOptionsAction = NavOptionsAction(settingsNavController, 1),
+            courseClickHandler2 = onCourseAction
         )
     }
 }

@@ -14,7 +14,7 @@ import app.common.functions.NavigationAction
 internal class SearchRoute(
     private val onSearchQueryClick: HomeSearchResultHandler,
     private val navController: NavHostController,
-) :(@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : (@Composable (AnimatedContentScope, NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         val args = backStackEntry.toRoute<Routes.Search>()
@@ -23,10 +23,9 @@ internal class SearchRoute(
         // navController, through NavigationAction and NavOptionsAction respectively.
         SearchScreen(
             origin = args.origin,
-            onNavigateUp = NavigationAction(navController, 7),
-            onNavigateToSignUp = NavOptionsAction(navController, 3),
-            onSearchQueryClick = onSearchQueryClick,
-            onSearchSubmit = null,
+            navigation = NavigationAction(navController, 7),
+            navOptions = NavOptionsAction(navController, 3),
+            resultHandler = onSearchQueryClick,
         )
     }
 }

@@ -17,7 +17,7 @@ internal class SeeAllSongsRoute(
     private val bottomSheetHandler: BottomSheetHandlerImpl,
     private val seeAllSongsInSectionViewModel: SeeAllSongsInSectionViewModel,
     private val onBackClick: HomeSearchResultHandler,
-) : (@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : (@Composable (AnimatedContentScope, NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The section title comes from the route arguments. The view model instance is the same
@@ -25,11 +25,11 @@ internal class SeeAllSongsRoute(
         val args = backStackEntry.toRoute<Routes.SeeAllSongsInSection>()
         // Back goes through onBackClick with the SONG tab name rather than through navController.
         SeeAllSongsInSectionView(
-            appNavHostController = navController,
+            navController = navController,
             bottomSheetHandler = bottomSheetHandler,
             sectionTitle = args.sectionTitle,
-            vm = seeAllSongsInSectionViewModel,
-            onBackClick = { onBackClick(HomeScreenTabs.SONG.tabName) },
+            seeAllSongsInSectionViewModel = seeAllSongsInSectionViewModel,
+            onPremiumClick = { onBackClick(HomeScreenTabs.SONG.tabName) },
         )
     }
 }

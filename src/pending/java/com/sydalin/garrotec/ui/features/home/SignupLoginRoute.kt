@@ -18,7 +18,7 @@ internal class SignupLoginRoute(
     private val navController: NavHostController,
     private val mainViewModel: MainViewModel,
     private val context: Context
-) : (@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : (@Composable (AnimatedContentScope, NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // Arguments are decoded from this entry, so the route must be registered for

@@ -15,7 +15,7 @@ import app.common.functions.NavigationAction
 internal class UserUploadedSongsRoute(
     private val songsTabViewModel: SongsTabViewModel,
     private val navController: NavHostController,
-) : (@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : (@Composable (AnimatedContentScope, NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         SeeAllUserUploadedSongsView(

@@ -13,7 +13,7 @@ import app.common.functions.NavigationAction
 internal class ViewAllSearchRoute(
     private val onSearchClick: HomeSearchResultHandler,
     private val navController: NavHostController,
-) :  (@Composable AnimatedContentScope.(NavBackStackEntry) -> Unit) {
+) : (@Composable (AnimatedContentScope, NavBackStackEntry) -> Unit) {
     @Composable
     override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // searchKey is decoded from this entry, so the route must be registered for
@@ -22,8 +22,8 @@ internal class ViewAllSearchRoute(
         val args = backStackEntry.toRoute<Routes.ViewAllSearchResultsScreen>()
         ViewAllSearchResultsScreen(
             searchKey = args.searchKey,
-            onSearchClick = { onSearchClick(it) },
-            onBackClick = NavigationAction(navController, 6)
+            onClick = { onSearchClick(it) },
+            navigationAction = NavigationAction(navController, 6)
         )
     }
 }

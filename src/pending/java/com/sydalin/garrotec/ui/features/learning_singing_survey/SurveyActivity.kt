@@ -9,7 +9,7 @@ import com.sydalin.garrotec.ui.features.learning_singing_survey.ui.theme.AppThem
 import dagger.hilt.android.AndroidEntryPoint
 
 @AndroidEntryPoint
-class SurveyActivity : BaseActivity() {
+class SurveyActivity : Hilt_SurveyActivity() {
 
     /**
      * Activity-scoped, so the same instance survives configuration changes; Hilt supplies its

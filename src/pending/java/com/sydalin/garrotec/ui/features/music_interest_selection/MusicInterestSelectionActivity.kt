@@ -31,7 +31,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
 @AndroidEntryPoint
-class MusicInterestSelectionActivity : AppCompatActivity() {
+class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
 
     /**
      * Copied from the application list when launched from settings, and reassigned after each

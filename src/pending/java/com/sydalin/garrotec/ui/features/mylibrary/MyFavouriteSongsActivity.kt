@@ -27,7 +27,7 @@ import dagger.hilt.android.AndroidEntryPoint
  * details or practice onboarding.
  */
 @AndroidEntryPoint
-class MyFavouriteSongsActivity : AppCompatActivity() {
+class MyFavouriteSongsActivity : Hilt_MyFavouriteSongsActivity() {
     private var layoutManager: LinearLayoutManager? = null
     private var adapter: MyPracticesAdapter? = null
     private val sViewModel by viewModels<HomeScreenViewModel>()

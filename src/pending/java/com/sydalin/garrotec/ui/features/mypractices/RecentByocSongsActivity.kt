@@ -28,7 +28,7 @@ import timber.log.Timber
 import com.sydalin.garrotec.ui.Utils as UiUtils
 
 @AndroidEntryPoint
-class RecentByocSongsActivity : AppCompatActivity() {
+class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
     private val myPracticesViewModel by viewModels<MyPracticesViewModel>()
     private val homeScreenViewModel by viewModels<HomeScreenViewModel>()
     /**

@@ -10,7 +10,7 @@ import androidx.compose.ui.unit.dp
 // Header item shown above the popular searches
 internal val popularSearchesHeaderItem: @Composable LazyItemScope.() -> Unit = {
   TitleRowWithOptionalClear(
-    headerTitle = "Popular Searches",
+    title = "Popular Searches",
   )
   Spacer(modifier = Modifier.height(14.dp))
 }

@@ -6,5 +6,5 @@ import com.sydalin.garrotec.shared.ui.LoadingOverlay
 
 // List item showing the loading overlay
 internal val loadingOverlayItem: @Composable LazyItemScope.() -> Unit = {
-  LoadingOverlay().RenderOverlay(null)
+  LoadingOverlay().renderOverlay(null)
 }

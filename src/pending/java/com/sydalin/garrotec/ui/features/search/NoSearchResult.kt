@@ -49,7 +49,7 @@ fun showNoSearchResult(searchWord: String) {
         // The query is shown verbatim inside quotes; an empty query shows as empty quotes.
         Text(
             text = "Sorry! we couldn\u2019t find \"$searchWord\"",
-            color = Color.d,
+            color = Color.LightGray,
             fontSize = 16.sp,
             fontFamily = typeFontFamily,
         )
@@ -60,14 +60,14 @@ fun showNoSearchResult(searchWord: String) {
         Text(
             text = stringResource(R.string.got_an_audio_file_for_it_on_your_device),
             modifier = Modifier.alpha(0.6f),
-            color = Color.d,
+            color = Color.LightGray,
             fontSize = 12.sp,
             fontFamily = typeFontFamily,
         )
         Text(
             text = stringResource(R.string.add_it_to_your_library),
             modifier = Modifier.alpha(0.6f),
-            color = Color.d,
+            color = Color.LightGray,
             fontSize = 12.sp,
             fontFamily = typeFontFamily,
         )
@@ -87,7 +87,7 @@ fun showNoSearchResult(searchWord: String) {
             // the icon.
             Text(
                 text = stringResource(R.string.add_it_to_your_library),
-                style = MaterialTheme.typography.m.copy(
+                style = MaterialTheme.typography.labelLarge.copy(
                     color = brandColor,
                     fontSize = 12.sp
                 ),

@@ -3,8 +3,14 @@ package com.sydalin.garrotec.ui.features.search
 import app.common.functions.NavOptionsAction
 import app.home.callbacks.HomeSearchResultHandler
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
 import androidx.compose.ui.platform.SoftwareKeyboardController
 import androidx.compose.ui.text.input.TextFieldValue
 import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
@@ -74,7 +80,7 @@ class SearchLazyListContent(
                             SearchResultsHeader(resultClickHandler, searchTermState)
                         }
                         lazyList.itemsIndexed(results) {_, result ->
-                            SearchResultRow(results, searchResultNavigator)
+                            SearchResultRow(result, searchResultNavigator)
                         }
                     }
                 }
@@ -97,7 +103,7 @@ class SearchLazyListContent(
                     keyTermsState.data.let { keyTermResults ->
                         lazyList.itemsIndexed(keyTermResults) { _, keyTerm ->
                             KeyTermRow(
-                                keyTermResults, globalSearchViewModel,
+                                keyTerm, globalSearchViewModel,
                                 keyboardController,
                                 isGlobalSearchClear, searchTermState
                             )
@@ -120,9 +126,9 @@ class SearchLazyListContent(
                                 lazyList.item {
                                     RecentSearchesHeader(globalSearchViewModel)
                                 }
-                                lazyList.itemsIndexed(recentResults) { _, _ ->
+                                lazyList.itemsIndexed(recentResults) { _, recentTerm ->
                                     RecentSearchRow(
-                                        recentResults,
+                                        recentTerm,
                                         globalSearchViewModel,
                                         keyboardController,
                                         isGlobalSearchClear,
@@ -151,9 +157,9 @@ class SearchLazyListContent(
                             lazyList.item {
                                 PopularSearchesHeader()
                             }
-                            lazyList.itemsIndexed(popularResults) { _, _ ->
+                            lazyList.itemsIndexed(popularResults) { _, popularTerm ->
                                 PopularSearchRow(
-                                    popularResults,
+                                    popularTerm,
                                     globalSearchViewModel,
                                     keyboardController,
                                     isGlobalSearchClear,
@@ -166,4 +172,104 @@ class SearchLazyListContent(
             }
         }
     }
+}
+
+// The rows of the list above. Picking a term saves it to the recent searches, hides the keyboard,
+// switches to results and searches for it, as the search screen's own rows do.
+
+@Composable
+private fun NoResultContent(searchTermState: MutableState<TextFieldValue>) {
+    showNoSearchResult(searchTermState.value.text)
+}
+
+@Composable
+private fun SearchResultsHeader(
+    resultClickHandler: NavOptionsAction,
+    searchTermState: MutableState<TextFieldValue>
+) {
+    CoursesTitleRow { resultClickHandler(searchTermState.value.text) }
+}
+
+@Composable
+private fun SearchResultRow(result: SearchResult, searchResultNavigator: HomeSearchResultHandler) {
+    SearchResultItem(result) { searchResultNavigator(result) }
+}
+
+private fun searchTerm(
+    term: String,
+    globalSearchViewModel: GlobalSearchViewModel,
+    keyboardController: SoftwareKeyboardController?,
+    isGlobalSearchClear: MutableState<Boolean>,
+    searchTermState: MutableState<TextFieldValue>
+) {
+    globalSearchViewModel.saveRecentSearch(term)
+    keyboardController?.hide()
+    isGlobalSearchClear.value = false
+    globalSearchViewModel.getGlobalSearchResults(term)
+    searchTermState.value = TextFieldValue(term)
+}
+
+@Composable
+private fun KeyTermRow(
+    keyTerm: String,
+    globalSearchViewModel: GlobalSearchViewModel,
+    keyboardController: SoftwareKeyboardController?,
+    isGlobalSearchClear: MutableState<Boolean>,
+    searchTermState: MutableState<TextFieldValue>
+) {
+    SearchTile(keyTerm) {
+        searchTerm(keyTerm, globalSearchViewModel, keyboardController, isGlobalSearchClear, searchTermState)
+        val bundle = CustomBundle(null)
+        bundle.putString("title", keyTerm)
+        AnalyticsUtils.logEvent(bundle, "search_suggestion_clicked")
+    }
+    Spacer(modifier = Modifier.height(14.dp))
+}
+
+@Composable
+private fun RecentSearchesHeader(globalSearchViewModel: GlobalSearchViewModel) {
+    TitleRowWithOptionalClear("Recent searches", true) {
+        globalSearchViewModel.clearRecentSearches()
+    }
+    Spacer(modifier = Modifier.height(14.dp))
+}
+
+@Composable
+private fun RecentSearchRow(
+    recentTerm: String,
+    globalSearchViewModel: GlobalSearchViewModel,
+    keyboardController: SoftwareKeyboardController?,
+    isGlobalSearchClear: MutableState<Boolean>,
+    searchTermState: MutableState<TextFieldValue>
+) {
+    SearchTile(
+        recentTerm,
+        SearchItemType.RECENT,
+        { globalSearchViewModel.deleteRecentSearch(recentTerm) }
+    ) {
+        searchTerm(recentTerm, globalSearchViewModel, keyboardController, isGlobalSearchClear, searchTermState)
+        SearchAnalytics.logSearchTermClicked(recentTerm, "DEFAULT_SEARCH_SCREEN")
+    }
+    Spacer(modifier = Modifier.height(14.dp))
+}
+
+@Composable
+private fun PopularSearchesHeader() {
+    TitleRowWithOptionalClear("Popular Searches")
+    Spacer(modifier = Modifier.height(14.dp))
+}
+
+@Composable
+private fun PopularSearchRow(
+    popularTerm: String,
+    globalSearchViewModel: GlobalSearchViewModel,
+    keyboardController: SoftwareKeyboardController?,
+    isGlobalSearchClear: MutableState<Boolean>,
+    searchTermState: MutableState<TextFieldValue>
+) {
+    SearchTile(popularTerm, SearchItemType.POPULAR) {
+        searchTerm(popularTerm, globalSearchViewModel, keyboardController, isGlobalSearchClear, searchTermState)
+        SearchAnalytics.logSearchTermClicked(popularTerm, "DEFAULT_SEARCH_SCREEN")
+    }
+    Spacer(modifier = Modifier.height(14.dp))
 }

@@ -84,7 +84,7 @@ fun SearchScreen(
     ) {
         SearchRowTextField(
             textFieldState,
-            { newValue ->
+            { newValue, _ ->
                 textFieldState = newValue
                 // Any edit drops back to suggestions and fetches key terms for every keystroke.
                 // Because of this, the field text seen in results mode is always the query that
@@ -138,16 +138,16 @@ fun SearchScreen(
                         item {
                             // textFieldState.text holds the searched query, because every search
                             // path leaves it set to that term.
-                            NoSearchResult(textFieldState.text)
+                            showNoSearchResult(textFieldState.text)
                         }
                     } else {
                         item {
-                            SearchResultsTitleRow {
+                            CoursesTitleRow {
                                 navOptions.invoke(textFieldState.text)
                             }
                         }
                         itemsIndexed(results.data) { _, result ->
-                            SearchResultTile(result) {
+                            SearchResultItem(result) {
                                 resultHandler.invoke(result)
                             }
                         }
@@ -177,7 +177,8 @@ fun SearchScreen(
                 // The header and clear action appear only when at least one recent search exists.
                 if (recent is DataState.Success && recent.data.isNotEmpty()) {
                     item {
-                        TitleTextRow("Recent searches", true) {
+                        TitleRowWithOptionalClear("Recent searches", true) {
+
                             globalSearchViewModel.clearRecentSearches()
                         }
                         Spacer(modifier = Modifier.height(14.dp))

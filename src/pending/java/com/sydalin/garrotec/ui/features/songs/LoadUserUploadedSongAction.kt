@@ -11,7 +11,7 @@ internal class LoadUserUploadedSongAction(
 ): () -> Unit {
     override fun invoke() {
         songsTabViewModel.loadLessonForUserUploadedSongs(
-            songId = userUploadedSongs.uid, songType = SongType.USER_UPLOADED
+            uID = userUploadedSongs.uid, songType = SongType.USER_UPLOADED
         )
     }
 }

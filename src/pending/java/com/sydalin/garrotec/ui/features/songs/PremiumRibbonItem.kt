@@ -14,5 +14,5 @@ fun LazyListScope.PremiumRibbonItem(
     freePracticeTimeLeft: Pair<Long, Long>,
     onPremiumClick: () -> Unit
 ) {
-    item { PremiumRibbon(freePracticeTimeLeft = freePracticeTimeLeft, onClick = onPremiumClick) }
+    item { PremiumRibbon(timeLeft = freePracticeTimeLeft, onRibbonClick = onPremiumClick) }
 }

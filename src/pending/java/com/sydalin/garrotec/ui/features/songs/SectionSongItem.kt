@@ -26,8 +26,8 @@ fun LazyListScope.SectionSongItem(
             title = sectionSong.section.title,
             songs = sectionSong.songs,
             0,
-            song = onClick,
-            seeAllClick = SeeAllSongsAction(
+            onSongClick = onClick,
+            onSeeAllClick = SeeAllSongsAction(
                 navController = navController,
                 sectionSong = sectionSong
             )

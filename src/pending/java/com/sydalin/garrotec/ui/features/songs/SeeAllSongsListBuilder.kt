@@ -1,27 +1,33 @@
 package com.sydalin.garrotec.ui.features.songs
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.sydalin.garrotec.shared.song.domain.UserUploadedSongs
+import com.sydalin.garrotec.shared.song.ui.UserUploadSongTile
+import com.sydalin.garrotec.shared.ui.common.SomethingWentWrongView
 import com.sydalin.garrotec.shared.utils.DataState
+import songstab.SongsTabActions
 
 /**
  * Emits one row while loading or on error, and one row per song on success.
  */
 internal class SeeAllSongsListBuilder(
-    private val allSongs: MutableState<DataState<List<UserUploadedSongs>>>,
+    private val allSongs: State<DataState<List<UserUploadedSongs>>>,
     private val songsTabViewModel: SongsTabViewModel
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
         when (allSongs.value) {
             is DataState.Error -> scope.item {
-                SeeAllUserUploadedSongsErrorContent(songsTabViewModel = songsTabViewModel)
+                SomethingWentWrongView(onClick = SongsTabActions(songsTabViewModel, 1))
             }
 
             DataState.Loading -> scope.item {
-                loadingItemComposable()
+                SeeAllUserUploadedSongsLoadingItem()
             }
 
             is DataState.Success -> {
@@ -31,9 +37,10 @@ internal class SeeAllSongsListBuilder(
                 // An empty list emits no rows. Rows have no key, so they are identified by
                 // position.
                 scope.itemsIndexed(songs) { _, songPair ->
-                    SeeAllUserUploadedSongsItemContent(
-                        songPair = songPair,
-                        songsTabViewModel = songsTabViewModel,
+                    UserUploadSongTile(
+                        modifier = Modifier.padding(vertical = 8.dp),
+                        userUploadedSong = songPair,
+                        onClick = LoadUserUploadedSongAction(songsTabViewModel, songPair),
                     )
                 }
             }

@@ -14,18 +14,18 @@ import com.sydalin.garrotec.shared.song.ui.UserUploadSongTile
 import com.sydalin.garrotec.shared.ui.common.SomethingWentWrongView
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.compose.designsystem.component.garrotecAppBar
-import navigation.SongsNavigator
+import app.common.functions.NavigationAction
 
 @Composable
 fun SeeAllUserUploadedSongsView(
-    modifier: Modifier, songsTabViewModel: SongsTabViewModel, navigator: SongsNavigator
+    modifier: Modifier = Modifier, songsTabViewModel: SongsTabViewModel, onNavigateBackClicked: NavigationAction
 ) {
     // Starts as Loading, so nothing is listed until the LiveData emits its first value.
-    val userUploadedSongsState by songsTabViewModel.userUploadedSongsAlias.observeAsState(
+    val userUploadedSongsState by songsTabViewModel.userUploadedSongsLiveData.observeAsState(
         initial = DataState.Loading
     )
     Column(modifier = Modifier.fillMaxSize()) {
-        garrotecAppBar(modifier = Modifier, title = "My Songs", onBackClick = { navigator.navigateBack() })
+        garrotecAppBar(modifier = Modifier, title = "My Songs", onBackClick = { onNavigateBackClicked.goBack() })
         LazyColumn (modifier = Modifier.padding(horizontal = 20.dp)) {
             // Only Error and Success add items; Loading and any other state leave the list empty,
             // as does an empty song list.
@@ -34,15 +34,15 @@ fun SeeAllUserUploadedSongsView(
                     // Retry only asks the view model to fetch again; the result reaches this
                     // screen through the observed state.
                     SomethingWentWrongView(
-                        retryCallback = { songsTabViewModel.fetchUserUploadedSongs() }
+                        onClick = { songsTabViewModel.loadUserUploadedSongs() }
                     )
                 }
                 is DataState.Success -> itemsIndexed(songsState.data) { _, song ->
                     UserUploadSongTile(
                         modifier = Modifier
                             .padding(vertical = 8.dp),
-                        userUploadedSongs = song,
-                        loadUploadedSongCallback = LoadUserUploadedSongAction(songsTabViewModel, song)
+                        userUploadedSong = song,
+                        onClick = LoadUserUploadedSongAction(songsTabViewModel, song)
                     )
                 }
                 else -> Unit

@@ -40,7 +40,7 @@ fun SongsFragmentBringOwnSong() {
             text = "Bring your own song",
             color = accentColor,
             fontFamily = titleFontFamily,
-            fontWeight = FontWeight.h,
+            fontWeight = FontWeight.ExtraBold,
             fontSize = 16.sp
         )
     }

@@ -2,7 +2,7 @@ package com.sydalin.garrotec.ui.features.songs
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.itemsIndexed
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.navigation.NavHostController
 import app.common.functions.NavigationAction
 import com.sydalin.garrotec.shared.song.domain.SectionSong
@@ -15,37 +15,33 @@ import com.sydalin.garrotec.ui.features.home.SongItemClickHandler
  */
 internal class SongsFragmentContent(
     private val showFreePracticeBanner: Boolean,
-    private val freePracticeTimeLeft: Pair<Int, Int>,
+    private val freePracticeTimeLeft: Pair<Long, Long>,
     private val onPremiumClick: () -> Unit,
-    private val userUploadedSongs: MutableState<DataState<List<UserUploadedSongs>>>,
+    private val userUploadedSongs: State<DataState<List<UserUploadedSongs>>>,
     private val songsTabViewModel: SongsTabViewModel,
     private val homeNavigationTarget: SongItemClickHandler,
     private val sectionSongClickHandler: NavigationAction,
-    private val songsDataModel: MutableState<DataState<List<SectionSong>>>,
+    private val songsDataModel: State<DataState<List<SectionSong>>>,
     private val navController: NavHostController
 ) : (LazyListScope) -> Unit {
 
     override fun invoke(scope: LazyListScope) {
 
         if (showFreePracticeBanner) {
-            scope.item {
-                PremiumBannerItem(
-                    freePracticeTimeLeft = freePracticeTimeLeft,
-                    navigateToPremiumFragment = onPremiumClick
-                )
-            }
+            scope.PremiumRibbonItem(
+                freePracticeTimeLeft = freePracticeTimeLeft,
+                onPremiumClick = onPremiumClick
+            )
         }
 
         // The two data states are handled independently. A loading or error row here can appear
         // beside content for the other state.
         when (userUploadedSongs.value) {
 
-            is DataState.Error -> scope.item {
-                SongsErrorItem(songsTabViewModel)
-            }
+            is DataState.Error -> scope.SongsTabErrorItem(songsTabViewModel)
 
             DataState.Loading -> scope.item {
-                loadingItemComposable()
+                SongsFragmentLoadingItem()
             }
 
             is DataState.Success -> {
@@ -58,24 +54,20 @@ internal class SongsFragmentContent(
                 if (uploadedSongsList.isNotEmpty()) {
                     // The whole upload list goes into one item, while each section song gets its
                     // own item.
-                    scope.item {
-                        UploadedSongsItem(
-                            userUploadedSongs = uploadedSongsList,
-                            homeNavigationTarget = homeNavigationTarget,
-                            sectionSongClickHandler = sectionSongClickHandler,
-                        )
-                    }
+                    scope.UploadedSongsItem(
+                        uploadedSongs = uploadedSongsList,
+                        onSongClick = homeNavigationTarget,
+                        onUploadClick = sectionSongClickHandler,
+                    )
                 }
             }
         }
 
         when (songsDataModel.value) {
-            is DataState.Error -> scope.item {
-                SectionSongsErrorItem(songsTabViewModel)
-            }
+            is DataState.Error -> scope.SongsTabErrorRetryItem(songsTabViewModel)
 
             DataState.Loading -> scope.item {
-                secondLoadingItemComposable()
+                SongsFragmentSecondLoadingItem()
             }
 
             is DataState.Success -> {
@@ -83,16 +75,14 @@ internal class SongsFragmentContent(
 
                 // The main card is emitted on any success, even when `songs` is empty.
                 scope.item {
-                    SongsFragmentMainCard()
+                    SongsFragmentOriginalsHeader()
                 }
 
-                scope.itemsIndexed(songs) { _, songDetails ->
-                    SectionSongsItemContent(
-                        it = songDetails,
-                        homeNavigationTarget = homeNavigationTarget,
-                        navController = navController
-                    )
-                }
+                scope.SectionSongItem(
+                    songs = songs,
+                    onSongClick = homeNavigationTarget,
+                    navController = navController
+                )
             }
         }
     }

@@ -24,7 +24,7 @@ fun LazyItemScope.SongsFragmentOriginalsHeader() {
             .wrapContentHeight(),
         color = primaryTextColor.copy(alpha = 0.87f),
         fontFamily = titleFontFamily,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.ExtraBold,
         fontSize = 24.sp
     )
 }

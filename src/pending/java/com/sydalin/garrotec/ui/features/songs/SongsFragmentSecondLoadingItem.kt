@@ -9,5 +9,5 @@ import com.sydalin.garrotec.shared.ui.LoadingOverlay
  */
 @Composable
 fun LazyItemScope.SongsFragmentSecondLoadingItem() {
-    LoadingOverlay().renderOverlay(modifier = null)
+    LoadingOverlay().renderOverlay(null)
 }

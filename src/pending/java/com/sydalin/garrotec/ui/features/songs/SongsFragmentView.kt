@@ -81,10 +81,10 @@ fun SongsFragmentView(
 ) {
     // Both states start as DataState.Loading, so the list shows its loading form until the
     // LiveData first emits.
-    val sectionSongs by songsTabViewModel.sectionSongsAlias.observeAsState(
+    val sectionSongs = songsTabViewModel.sectionSongsLiveData.observeAsState(
         DataState.Loading
     )
-    val userUploadedSongs by songsTabViewModel.userUploadedSongsAlias.observeAsState(
+    val userUploadedSongs = songsTabViewModel.userUploadedSongsLiveData.observeAsState(
         DataState.Loading
     )
     // Box children stack in declaration order, so the floating button declared after the Column
@@ -96,6 +96,7 @@ fun SongsFragmentView(
         Column {
             // Top bar
             SongsTabBar(
+                modifier = Modifier,
                 galveLorViewModel = galveLorViewModel,
                 obnoRaViewModel = obnoRaViewModel,
                 bottomSheetHandler = bottomSheetHandler

@@ -13,9 +13,9 @@ fun LazyListScope.SongsTabErrorItem(
         // This differs from SongsTabErrorRetryItem only in actionType, which is 1 here and 2
         // there.
         SomethingWentWrongView(
-            homeScreenActions = SongsTabActions(
+            onClick = SongsTabActions(
                 songsTabViewModel = songsTabViewModel,
-                actionType = 1
+                action = 1
             )
         )
     }

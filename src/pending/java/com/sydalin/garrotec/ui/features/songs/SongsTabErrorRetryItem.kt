@@ -13,9 +13,9 @@ fun LazyListScope.SongsTabErrorRetryItem(
         // This is the same error view as SongsTabErrorItem, but it is built with actionType 2
         // instead of 1.
         SomethingWentWrongView(
-            homeScreenActions = SongsTabActions(
+            onClick = SongsTabActions(
                 songsTabViewModel = songsTabViewModel,
-                actionType = 2
+                action = 2
             )
         )
     }

@@ -27,8 +27,8 @@ import timber.log.Timber
 
 class SongsTabViewModel : ViewModel() {
 
-    private val _userUploadedSongsLiveData = MutableLiveData<DataState<List<UserUploadedSongs>?>>()
-    val userUploadedSongsLiveData: MutableLiveData<DataState<List<UserUploadedSongs>?>> get() = _userUploadedSongsLiveData
+    private val _userUploadedSongsLiveData = MutableLiveData<DataState<List<UserUploadedSongs>>>()
+    val userUploadedSongsLiveData: MutableLiveData<DataState<List<UserUploadedSongs>>> get() = _userUploadedSongsLiveData
 
     /**
      * With the default settings there is no replay and no buffer. An emit suspends until current
@@ -64,7 +64,7 @@ class SongsTabViewModel : ViewModel() {
                         is DataState.Success -> {
                             _sectionSongsLiveData.postValue(DataState.Success(state.data))
                             val destination =
-                                GlobalRepository.getInstance().getDeepLinkDestinations()
+                                GlobalRepository.getInstance().deepLinkDestinations
                             // This is checked on every Success the flow emits. While the
                             // destination stays LaunchSong, each refresh of the songs list loads
                             // and emits the lesson again.
@@ -97,16 +97,16 @@ class SongsTabViewModel : ViewModel() {
             }
             val apiCourseDetailsModuleLessons = ModuleDataRow(
                 type = RowType.LESSON,
-                item = LessonModel(lessonWithDetails.first.uid,
-                    moduleTitle = lessonWithDetails.first.uid,
-                    lessonTitle = lessonWithDetails.first.title ?: "",
-                    lessonDescription = lessonWithDetails.first.description,
+                lesson = LessonModel(lessonWithDetails.first.uid,
+                    moduleId = lessonWithDetails.first.uid,
+                    title = lessonWithDetails.first.title ?: "",
+                    description = lessonWithDetails.first.description,
                     lessonType = lessonWithDetails.first.lessonType,
-                    documentUrl = null,
-                    icon = null,
-                    lessonCount =null,
-                    segments = null,
-                    medias = lessonWithDetails.first.medias?.split(",")?.map {
+                    imageUrl = null,
+                    youtubeUrl = null,
+                    thumbnailUrl =null,
+                    timestamps = null,
+                    media = lessonWithDetails.first.medias?.split(",")?.map {
                         // Each comma-separated entry in medias yields one Media, and every one is
                         // filled from the same second element. A null medias string gives an empty
                         // list.
@@ -130,13 +130,13 @@ class SongsTabViewModel : ViewModel() {
                             transHash = "transFile"
                         }
                     } ?: emptyList(),
-                    medias_translation = null,
-                    shrutis = lessonWithDetails.first.shrutis,
-                    parent_shrutis = lessonWithDetails.first.parentShrutis,
+                    checkList = null,
+                    shrutiIdsIdsArr = lessonWithDetails.first.shrutis.map { it.toString() },
+                    parentShrutisIdsArr = lessonWithDetails.first.parentShrutis,
                     bpm = lessonWithDetails.first.bpm
                 ),
-                sectionTitle = "Module 1", // Section title of the module
-                moduleType = ""
+                header = "Module 1", // Section title of the module
+                description = ""
             )
             _lessonFlow.emit(
                 DataState.Success(
@@ -167,7 +167,7 @@ class SongsTabViewModel : ViewModel() {
                     )
             }
             (CourseDetailsRepositoryImpl.instance as CourseDetailsRepositoryImpl)
-                .observeLessonForUserUpload(uID)
+                .getLessonForUserUploadedSongs(uID)
                 .onEach { lesson ->
                     when (lesson) {
                         is DomainDataState.Error -> _lessonFlow.emit(DataState.Error(Exception("Error")))
@@ -184,6 +184,22 @@ class SongsTabViewModel : ViewModel() {
                 }
                 .launchIn(this)
         }
+    }
+
+    /**
+     * Reloads both lists of the tab: the catalogue sections and the user's uploads.
+     */
+    fun refresh() {
+        getSongs()
+        loadUserUploadedSongs()
+    }
+
+    fun selectUserUploadedSong(uid: String) {
+        loadLessonForUserUploadedSongs(uid, SongType.USER_UPLOADED)
+    }
+
+    fun selectGarrotecOriginalSong(uid: String) {
+        loadLessonForSong(uid, SongType.GARROTEC_ORIGINAL)
     }
 
     fun loadUserUploadedSongs() {

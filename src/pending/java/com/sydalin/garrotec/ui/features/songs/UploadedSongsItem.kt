@@ -10,9 +10,7 @@ import com.sydalin.garrotec.shared.song.domain.UserUploadedSongs
 import com.sydalin.garrotec.shared.song.ui.UserUploadSongColumn
 import com.sydalin.garrotec.ui.features.home.SongItemClickHandler
 
-import songclick.UploadedSongClickAction
 import app.common.functions.NavigationAction
-import uploadclick.UploadClickAction
 
 fun LazyListScope.UploadedSongsItem(
     uploadedSongs: List<UserUploadedSongs>,
@@ -23,14 +21,16 @@ fun LazyListScope.UploadedSongsItem(
     item {
         // Both actions are keyed on their handlers. They survive recomposition and are rebuilt
         // only when a handler changes.
-        val onUploadedSongClick = remember(onSongClick) { UploadedSongClickAction(onSongClick, 12) }
-        val onUploadButtonClick = remember(onUploadClick) { UploadClickAction(onUploadClick, 2) }
+        val onUploadedSongClick = remember(onSongClick) {
+            { song: UserUploadedSongs -> onSongClick(song.uid, SongType.USER_UPLOADED) }
+        }
+        val onUploadButtonClick = remember(onUploadClick) { { onUploadClick() } }
         UserUploadSongColumn(
             modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
             songs = uploadedSongs,
             0,
-            song = onUploadedSongClick,
-            uploadClick = onUploadButtonClick
+            onSongClick = onUploadedSongClick,
+            onSeeAllClick = onUploadButtonClick
         )
     }
 }

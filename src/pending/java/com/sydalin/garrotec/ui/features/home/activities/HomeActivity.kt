@@ -32,6 +32,8 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.shared.obnoRa.viewmodel.ObnoRaViewModel
 import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCoursesTabViewModel
+import com.sydalin.garrotec.shared.liveClasses.domain.LiveClassesSection
+import com.sydalin.garrotec.shared.liveClasses.domain.UserLiveClasses
 import com.sydalin.garrotec.shared.home.meTab.MeTabViewModel
 import com.sydalin.garrotec.shared.home.practiceTab.PracticeTabViewModel
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
@@ -53,25 +55,25 @@ import timber.log.Timber
 
 class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
-    private val billingProvider = BillingProviderImpl(this)
-    private val mainViewModel: MainViewModel by viewModels()
-    private val obnoRaViewModel: ObnoRaViewModel by viewModels()
-    private val galveLorViewModel: GalveLorViewModel by viewModels()
-    private val songsTabViewModel: SongsTabViewModel by viewModels()
-    private val seeAllSongsViewModel by viewModels<SeeAllSongsInSectionViewModel>()
-    private val practiceTabViewModel: PracticeTabViewModel by viewModels()
-    private val selfPacedCoursesViewModel: SelfPacedCoursesTabViewModel by viewModels {
+    val billingProvider = BillingProviderImpl(this)
+    val mainViewModel: MainViewModel by viewModels()
+    val obnoRaViewModel: ObnoRaViewModel by viewModels()
+    val galveLorViewModel: GalveLorViewModel by viewModels()
+    val songsTabViewModel: SongsTabViewModel by viewModels()
+    val seeAllSongsViewModel by viewModels<SeeAllSongsInSectionViewModel>()
+    val practiceTabViewModel: PracticeTabViewModel by viewModels()
+    val selfPacedCoursesViewModel: SelfPacedCoursesTabViewModel by viewModels {
         // The initializer runs only when no SelfPacedCoursesTabViewModel is stored yet, so a
         // recreated activity keeps the instance built with the first billingProvider.
         viewModelFactory { initializer { SelfPacedCoursesTabViewModel(billingProvider) } }
     }
-    private val meTabViewModel: MeTabViewModel by viewModels()
-    private val musicInterestViewModel: MusicInterestViewModel by viewModels()
-    private val practiceViewModel: PracticeViewModel by viewModels {
+    val meTabViewModel: MeTabViewModel by viewModels()
+    val musicInterestViewModel: MusicInterestViewModel by viewModels()
+    val practiceViewModel: PracticeViewModel by viewModels {
         viewModelFactory { initializer { PracticeViewModel() } }
     }
-    private val nspShrutiBroadcastReceiver = NspShrutiBroadcastReceiver()
-    lateinit var userUploadedSongsBroadcastReceiver: UserUploadedSongsBroadcastReceiver
+    private val nspShrutiBroadcastReceiver = NspShrutiBroadcastReceiver(this)
+    lateinit var userUploadedSongsBroadcastReceiver: HomeActivityUserUploadedSongsReceiver
 
     @OptIn(ExperimentalMaterial3Api::class)
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -92,9 +94,9 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         musicInterestViewModel.getAllMusicGenres()
 
-        obnoRaViewModel.loadUserClaps()
+        obnoRaViewModel.getUserClaps()
 
-        galveLorViewModel.loadJoyDays()
+        galveLorViewModel.getJoyDays(0)
 
         practiceTabViewModel.loadPracticeCourses()
         practiceTabViewModel.getPracticeUserCourses()
@@ -113,7 +115,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         lifecycleScope.launch { observeViewModelsFirst(this@HomeActivity) }
         lifecycleScope.launch { observeViewModelsSecond(this@HomeActivity) }
 
-        galveLorViewModel.loadJoyDays()
+        galveLorViewModel.getJoyDays(0)
 
         lifecycleScope.launch { observeLessonsForUserUploadedSongs(this@HomeActivity) }
         lifecycleScope.launch { observeViewModelsThird(this@HomeActivity) }
@@ -126,7 +128,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
 
         // Register the user uploaded songs state local broadcast receiver
-        userUploadedSongsBroadcastReceiver = UserUploadedSongsBroadcastReceiver(this)
+        userUploadedSongsBroadcastReceiver = HomeActivityUserUploadedSongsReceiver(this)
         LocalBroadcastManager.getInstance(this).registerReceiver(
             userUploadedSongsBroadcastReceiver,
             IntentFilter("on_user_uploaded_songs_state")
@@ -171,7 +173,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         super.onResume()
         Timber.d("onResume")
 
-        obnoRaViewModel.loadUserClaps()
+        obnoRaViewModel.getUserClaps()
         practiceTabViewModel.getPracticeUserCourses()
         selfPacedCoursesViewModel.loadSelfPacedUserCourses()
         galveLorViewModel.reloadToday()
@@ -187,13 +189,13 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         // request.
         if (needsGalveLorRefresh) {
             galveLorViewModel.reloadToday()
-            galveLorViewModel.loadJoyDays()
+            galveLorViewModel.getJoyDays(0)
             needsGalveLorRefresh = false
         }
 
         // Not cleared here, so every resume refetches the profile while the flag stays true.
         if (isPendingUserRefresh) {
-            mainViewModel.getUserProfileData(onSuccess = {
+            mainViewModel.getUserProfileData(onResumeCallback = {
 
             })
         }
@@ -227,7 +229,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
                     builder.setMessage(R.string.permissions_notification_rationale)
                     builder.setPositiveButton(
                         getString(R.string.proceed),
-                        PermissionDialogListener(activity)
+                        PermissionDialogListener(activity, 0)
                     )
                     builder.setNegativeButton(getString(R.string.not_now), NotNowListener())
                     with(activity.get()) {
@@ -286,14 +288,47 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         var isActiveSession: Boolean = true
         var needsGalveLorRefresh: Boolean = false
 
-        fun launch(context: Context) {
-            val intent = Intent(context, HomeActivity::class.java)
+        /**
+         * Live class sections and the user's booked classes, loaded when the home screen starts;
+         * the live class screens read them from here.
+         */
+        var liveClassesSections: List<LiveClassesSection>? = null
+        var userLiveClasses: UserLiveClasses? = null
+
+        /**
+         * Set when a live class lead is recorded; the live class list shows liveClassMessage once
+         * and clears the flag.
+         */
+        var hasPendingRegisteredMessage: Boolean = false
+        var liveClassMessage: String? = null
+
+        fun setLiveClassBooked(booked: Boolean) {
+            hasPendingRegisteredMessage = booked
+        }
+
+        /**
+         * The joy days or claps changed on another screen; the next resume reloads them.
+         */
+        fun notifyGalveLorUpdated() {
+            needsGalveLorRefresh = true
+        }
+
+        fun onUserClapsUpdate() {
+            needsGalveLorRefresh = true
+        }
+
+        fun getIntent(context: Context): Intent {
+            return Intent(context, HomeActivity::class.java)
                 .apply {
                     // CLEAR_TASK removes every activity in the task so this one becomes the root;
                     // it only takes effect together with NEW_TASK, which also allows launching
                     // from a non-activity context.
                     flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
                 }
+        }
+
+        fun launch(context: Context) {
+            val intent = getIntent(context)
             context.startActivity(intent)
         }
     }

@@ -1,7 +1,7 @@
 package com.sydalin.garrotec.ui.features.home.activities
 
-import androidx.compose.runtime.Composer
-import androidx.compose.ui.res.PainterResources_androidKt
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
 import app.home.callbacks.HomeTabAction
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.payment.ui.PremiumBottomSheet
@@ -15,18 +15,21 @@ import app.common.functions.BottomSheetDismissAction
 internal class HomeActivityUploadSongClick1(
     private val bottomSheetHandler: BottomSheetHandlerImpl,
     private val activity: HomeActivity,
-) : Function2<Composer, Int, Unit> {
-    override fun invoke(composer: Composer, `$changed`: Int) {
-        if (`$changed` and 0xb == 0x2 && composer.h()) {
-            composer.C()
-        } else {
-            // The newline splits the description onto two lines.
-            PremiumBottomSheet(featureDescription = "Bring your own song is a\npremium feature",
-                icon = PainterResources_androidKt.a(R.drawable.ic_music_premium, composer, 0),
-                onDismiss = BottomSheetDismissAction(bottomSheetHandler, 7),
-                onUpgrade = HomeTabAction(activity, 4),
-                composer = composer,
-                `$changed` = 70)
-        }
+) : (@Composable () -> Unit) {
+    @Composable
+    override fun invoke() {
+        // The newline splits the description onto two lines.
+        PremiumBottomSheet("Bring your own song is a\npremium feature",
+            painterResource(R.drawable.ic_music_premium),
+            BottomSheetDismissAction(bottomSheetHandler, 7),
+            { HomeTabAction(activity, 4)() })
     }
+}
+
+/**
+ * The sheet UploadSongClickAction shows instead of the upload sheet.
+ */
+@Composable
+internal fun SubscriptionBottomSheetContent(bottomSheetHandler: BottomSheetHandlerImpl, activity: HomeActivity) {
+    HomeActivityUploadSongClick1(bottomSheetHandler, activity)()
 }

@@ -51,10 +51,10 @@ fun SeeAllSongsInSectionView(
                     .getSongsBySectionTitle(sectionTitle).executeAsList()) {
                     songList.add(
                         Song(
-                            row.song_duration.toInt(),
                             row.song_id,
                             row.song_title,
                             row.thumbnail_url,
+                            row.song_duration.toInt(),
                             row.song_section_id
                         )
                     )
@@ -89,7 +89,8 @@ fun SeeAllSongsInSectionView(
                 SongTile(
                     modifier = Modifier.padding(vertical = 8.dp),
                     song = song,
-                    onClicked = {
+                    size = 60f,
+                    onClick = {
                         if (Utils.hasActiveSubscription() && !GlobalRepository.getInstance()
                                 .canPractice()
                         ) {
@@ -99,7 +100,7 @@ fun SeeAllSongsInSectionView(
                                 PremiumBottomSheet(
                                     "Your free practice time is up for today!",
                                     painterResource(R.drawable.ic_time_expired_icon),
-                                    action = { bottomSheetHandler.dismiss() },
+                                    { bottomSheetHandler.dismissBottomSheet() },
                                     { onPremiumClick() }
                                 )
                             }

@@ -58,15 +58,15 @@ fun SongsTabBar(
             Spacer(modifier = Modifier.weight(1f))
             // GalveLor indicator — tapping opens the GalveLor bottom sheet.
             GalveLorTodayCard(
-                viewModel = galveLorViewModel,
-                origin = "songs tab",
-                onTap = {
+                galveLorViewModel,
+                "songs tab",
+                {
                     bottomSheetHandler.showContent {
                         // Both sheets use the one shared handler, and dismissing either one calls
-                        // hideSheet on it.
+                        // dismissBottomSheet on it.
                         GalveLorBottomSheetView(
-                            viewModel = galveLorViewModel,
-                            onDismiss = { bottomSheetHandler.hideSheet() },
+                            galveLorViewModel,
+                            { bottomSheetHandler.dismissBottomSheet() },
                         )
                     }
                 },
@@ -81,8 +81,8 @@ fun SongsTabBar(
                         // requested: claps_clicked with an origin parameter, then obnora shown
                         // with "lifetime".
                         ObnoRaBottomSheetView(
-                            viewModel = obnoRaViewModel,
-                            onDismiss = { bottomSheetHandler.hideSheet() },
+                            obnoRaViewModel,
+                            { bottomSheetHandler.dismissBottomSheet() },
                         )
                     }
                     val params = CustomBundle(null).apply {
