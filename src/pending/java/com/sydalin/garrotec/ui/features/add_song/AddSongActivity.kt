@@ -63,12 +63,12 @@ class AddSongActivity : Hilt_AddSongActivity() {
             fromShareIntent = true
             // Links that arrive through a share intent do not get the share dialog
             viewModel.markYoutubeDialogShown()
-            findViewById<EditText>(R.id.etYoutubeUrl).setText(sharedUrl)
+            findViewById<EditText>(R.id.etYoutubeUrl)!!.setText(sharedUrl)
         }
     }
 
     private fun setupListeners() {
-        findViewById<EditText>(R.id.etYoutubeUrl).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.etYoutubeUrl)!!.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
@@ -77,7 +77,7 @@ class AddSongActivity : Hilt_AddSongActivity() {
         })
         findViewById<Button>(R.id.btnAddSong)?.setOnClickListener {
             AnalyticsUtils.logAddSongClicked()
-            val url = findViewById<EditText>(R.id.etYoutubeUrl).text.toString()
+            val url = findViewById<EditText>(R.id.etYoutubeUrl)!!.text.toString()
             viewModel.addByocSongFromUrl(url)
         }
         findViewById<ImageView>(R.id.ivBack)?.setOnClickListener {
@@ -94,9 +94,9 @@ class AddSongActivity : Hilt_AddSongActivity() {
     private fun observeUrlValidity() {
         viewModel.isUrlValid.observe(this) { isValid ->
             if (isValid) {
-                findViewById<LinearLayout>(R.id.addSongBtnLayout).visibility = View.VISIBLE
+                findViewById<LinearLayout>(R.id.addSongBtnLayout)!!.visibility = View.VISIBLE
             } else {
-                findViewById<LinearLayout>(R.id.addSongBtnLayout).visibility = View.GONE
+                findViewById<LinearLayout>(R.id.addSongBtnLayout)!!.visibility = View.GONE
             }
         }
     }
@@ -119,11 +119,11 @@ class AddSongActivity : Hilt_AddSongActivity() {
         }
         viewModel.errorMessage.observe(this) { errorMessage ->
             ViewUtils.showErrorPopup(this, errorMessage, 250, object : ViewUtils.ErrorCallBack {
-                override fun onPrimaryAction(popup: PopupWindow) {
+                override fun onPopupAction(popup: PopupWindow) {
                     popup.dismiss()
                 }
 
-                override fun onSecondaryAction(popup: PopupWindow) {}
+                override fun onPopupShown(popup: PopupWindow) {}
             })
         }
     }

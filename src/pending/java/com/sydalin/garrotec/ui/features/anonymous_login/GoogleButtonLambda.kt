@@ -34,7 +34,7 @@ val googleButtonLambda: @Composable() (RowScope.() -> Unit) = {
         )
         Text(
             text = stringResource(R.string.login_with_google), color = loginButtonTextColor,
-            fontWeight = FontWeight.h,
+            fontWeight = FontWeight.ExtraBold,
             fontFamily = appFontFamily
         )
         // This zero-size spacer is the third child. With SpaceBetween it keeps the text in the

@@ -189,6 +189,6 @@ fun SignupButton(
             contentColor = Color.White,
         )
     ) {
-        GoogleButton()
+        googleButtonLambda()
     }
 }

@@ -17,7 +17,8 @@ val subtitleLambda: @Composable() (() -> Unit) = {
     Text(
         text = stringResource(R.string.sign_in_to_activate_your_n_garrotec_premium_subscription),
         textAlign = TextAlign.Center,
-        style = MaterialTheme.typography.j
-            .d(TextStyle(color = signInSubtitleColor))
+        style = MaterialTheme.typography.bodyLarge
+            .merge(TextStyle(color = signInSubtitleColor))
+
     )
 }

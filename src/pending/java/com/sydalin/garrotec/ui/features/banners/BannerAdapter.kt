@@ -55,7 +55,7 @@ internal class BannerAdapter(
         holder.bannerImage?.let { bannerImageIv ->
             GlideApp.with(bannerImageIv.context)
                 .load(item.bannerImage)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(com.sydalin.garrotec.R.drawable.ic_img_placeholder_banner)
                 .into(bannerImageIv)
 

@@ -241,10 +241,10 @@ class BitesFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         fullScreenLoading = FullScreenLoading(context = requireContext())
         var pagerAdapter = PagerAdapter(byteSingNowClickListener)
-        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = pagerAdapter
+        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter = pagerAdapter
         // Keeps three pages bound on each side of the current one.
-        requireView().findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 3
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).setOnRefreshListener {
+        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.offscreenPageLimit = 3
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)!!.setOnRefreshListener {
             exoplayerViewModel.pausePlayer()
             currentPosition = 0
             isInitialLoad = true
@@ -258,9 +258,9 @@ class BitesFragment : Fragment() {
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     val position =
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem
                     val totalItemCount =
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount?.minus(1)!!
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter?.itemCount?.minus(1)!!
 
                     // Playback stops as soon as a drag starts. The next video is attached only
                     // once the pager settles.
@@ -293,7 +293,7 @@ class BitesFragment : Fragment() {
                     currentPosition = position
                     pagerAdapter.setCurrentIndex(position)
                     val totalItemCount =
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount?.minus(
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter?.itemCount?.minus(
                             1
                         )
 
@@ -361,12 +361,12 @@ class BitesFragment : Fragment() {
             // The player is shown on whatever page is current when the state arrives, not on the
             // page that requested it.
             if (state.showPlayer) {
-                pagerAdapter.showPlayerFor(requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
+                pagerAdapter.showPlayerFor(requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
             }
         }.launchIn(lifecycleScope)
 
         bytesViewModel.currentBitesLive.observe(viewLifecycleOwner) { videos ->
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)!!.isRefreshing = false
             Timber.d("Bites check: viewStates $videos")
             videos?.let { videoData ->
                 //If like/save api called simply update only position in video data
@@ -383,8 +383,8 @@ class BitesFragment : Fragment() {
                     // isInitialLoad is true only after a swipe refresh, when the freshly created
                     // adapter must be attached. The page limit is set again for it.
                     if (isInitialLoad) {
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = pagerAdapter
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 3
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter = pagerAdapter
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.offscreenPageLimit = 3
                     }
 
                     // The adapter always gets a new list instance, and the refresh flag is cleared
@@ -417,13 +417,13 @@ class BitesFragment : Fragment() {
                     requireView().findViewById<ViewPager2>(R.id.viewPager)
                         .setCurrentItem(currentPosition)
                     exoplayerViewModel.onPageSelected(currentPosition)
-                    Timber.d("toLoadVideoData: currentItem ${requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem}")
+                    Timber.d("toLoadVideoData: currentItem ${requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem}")
                     pagerAdapter.attachPlayerView(
                         appPlayerView,
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem,
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem,
                         true
                     )
-                    pagerAdapter.showPlayerFor(requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
+                    pagerAdapter.showPlayerFor(requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
                     // Data can arrive while another tab is shown; the player is paused then so the
                     // attached video doesn't play off-screen. The host must be a
                     // MainTabbedActivity.
@@ -432,7 +432,7 @@ class BitesFragment : Fragment() {
                         exoplayerViewModel.pausePlayer()
                     }
 
-                    requireView().findViewById<ProgressBar>(R.id.bitesLoadingProgressBar).visibility = View.GONE
+                    requireView().findViewById<ProgressBar>(R.id.bitesLoadingProgressBar)!!.visibility = View.GONE
                 }
             }
         }
@@ -474,7 +474,7 @@ class BitesFragment : Fragment() {
         // marked saved.
         if (needsPositionRefresh) {
             needsPositionRefresh = false
-            val adapter = requireView().findViewById<ViewPager2>(R.id.viewPager).adapter as PagerAdapter
+            val adapter = requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter as PagerAdapter
             adapter.markAsSavedAt(getCurrentPagerItem())
         }
 
@@ -502,7 +502,7 @@ class BitesFragment : Fragment() {
                 exoplayerViewModel.pausePlayer()
             } else {
                 Timber.d("onHiddenChanged: bitePos1 $currentPosition")
-                if (requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem == currentPosition) {
+                if (requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem == currentPosition) {
                     Timber.d("onHiddenChanged: bitePos2")
                     exoplayerViewModel.resumePlayer()
                 }
@@ -521,7 +521,7 @@ class BitesFragment : Fragment() {
     }
 
     fun getCurrentPagerItem(): Int {
-        return requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem
+        return requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem
     }
 
     fun pausePlayer() {
@@ -529,7 +529,7 @@ class BitesFragment : Fragment() {
     }
 
     fun setPagerItem(position: Int) {
-        requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(position)
+        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(position)
     }
 
     fun scrollToPosition(position: Int) {
@@ -538,13 +538,13 @@ class BitesFragment : Fragment() {
         currentPosition = position
         isPendingScroll = true
         Handler(Looper.getMainLooper()).postDelayed({
-            requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(position)
+            requireView().findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(position)
         }, 100)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Read back once through the "page" key in the list observer.
-        outState.putInt("page", requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        outState.putInt("page", requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
     }
 }

@@ -129,15 +129,15 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
         fullScreenLoading = FullScreenLoading(this, null)
 
         val adapter = PagerAdapter(byteClickListener)
-        findViewById<ViewPager2>(R.id.viewPager).adapter = adapter
+        findViewById<ViewPager2>(R.id.viewPager)!!.adapter = adapter
         // Keeps three pages on each side of the current page attached.
-        findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 3
+        findViewById<ViewPager2>(R.id.viewPager)!!.offscreenPageLimit = 3
 
         // This is registered before the pages are set, so it also receives the selections caused
         // by setCurrentItem below.
-        findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        findViewById<ViewPager2>(R.id.viewPager)!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
-                val position = findViewById<ViewPager2>(R.id.viewPager).currentItem
+                val position = findViewById<ViewPager2>(R.id.viewPager)!!.currentItem
                 Timber.d("onPageScrollStateChanged :=> position: $currentBytePosition")
                 Timber.d("onPageScrollStateChanged :=> mBiteList.size: ${biteList?.size}")
                 // Don't pause when dragging the last page
@@ -209,7 +209,7 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
                 if (state.showPlayer) {
                     // Uses the pager's current item at the moment of emission, not the position
                     // captured at setup.
-                    adapter.showPlayerFor(findViewById<ViewPager2>(R.id.viewPager).currentItem)
+                    adapter.showPlayerFor(findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
                 }
             }
             .launchIn(lifecycleScope)
@@ -239,16 +239,16 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
                 adapter.setPages(updated)
             }
 
-                findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(currentBytePosition, false)
-                findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(currentBytePosition)
+                findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(currentBytePosition, false)
+                findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(currentBytePosition)
                 // setCurrentItem does not report a selection when the item is already current (for
                 // example position 0), so the view model and player view are told about the
                 // initial page directly.
                 exoplayerViewModel.onPageSelected(currentBytePosition)
-                adapter.attachPlayerView(appPlayerView,findViewById<ViewPager2>(R.id.viewPager).currentItem)
-                adapter.showPlayerFor(findViewById<ViewPager2>(R.id.viewPager).currentItem)
+                adapter.attachPlayerView(appPlayerView,findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
+                adapter.showPlayerFor(findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
 
-                findViewById<ProgressBar>(R.id.bitesLoadingProgressBar).visibility = View.GONE
+                findViewById<ProgressBar>(R.id.bitesLoadingProgressBar)!!.visibility = View.GONE
         }
 
         exoplayerViewModel.viewEffects
@@ -399,6 +399,6 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
         super.onSaveInstanceState(outState)
 
         // Stores the pager's current index under the key "page".
-        outState.putInt("page", findViewById<ViewPager2>(com.sydalin.garrotec.R.id.viewPager).currentItem)
+        outState.putInt("page", findViewById<ViewPager2>(com.sydalin.garrotec.R.id.viewPager)!!.currentItem)
     }
 }

@@ -33,7 +33,7 @@ class BytesAdapter(
         holder.thumbnailView?.apply {
             GlideApp.with(context)
                 .load(byteData.ogThumbnailUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.ic_img_placeholder_banner)
                 .into(this)
         }

@@ -53,7 +53,7 @@ class PageViewHolder(
             GlideApp.with(binding.singerImage.context)
                 .load(videoData.artistProfilePicUrl)
                 .centerCrop()
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                  .placeholder(R.drawable.ic_img_placeholder_banner)
                 .into(binding.singerImage)
 

@@ -38,8 +38,9 @@ class RecyclerViewVideoDataUpdater : VideoDataUpdater {
             for (videoData in list) {
                 add(MediaItem.Builder()
                         .setStreamKeys(streamKeys)
-                        .d(videoData.videoUrl ?: "")
-                        .j(videoData.videoUrl)
+                        .setMediaId(videoData.videoUrl ?: "")
+                        .setUri(videoData.videoUrl)
+
                         .build()
                 )
             }

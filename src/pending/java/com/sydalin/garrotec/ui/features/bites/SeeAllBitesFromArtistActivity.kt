@@ -77,8 +77,8 @@ class SeeAllBitesFromArtistActivity : Hilt_SeeAllBitesFromArtistActivity() {
     }
 
     private fun setupViews() {
-        findViewById<TextView>(R.id.tvArtistTitle).text = artistData?.artistName
-        GlideApp.with(findViewById<ImageView>(R.id.ivByteCreatorProfilePic).context)
+        findViewById<TextView>(R.id.tvArtistTitle)!!.text = artistData?.artistName
+        GlideApp.with(findViewById<ImageView>(R.id.ivByteCreatorProfilePic)!!.context)
             .load(artistData?.artistProfilePicUrl)
             .circleCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
@@ -88,7 +88,7 @@ class SeeAllBitesFromArtistActivity : Hilt_SeeAllBitesFromArtistActivity() {
         // The adapter starts on this same empty list object; byteList is later reassigned, and the
         // adapter copies from it.
         savedBitesAdapter = SavedBitesAdapter(byteList as MutableList<VideoData>, byteClickListener)
-        findViewById<RecyclerView>(R.id.rvSeeAllBitesFromArtist).apply {
+        findViewById<RecyclerView>(R.id.rvSeeAllBitesFromArtist)!!.apply {
             // Span count 3 must match the spacing decoration's span count below.
             layoutManager = GridLayoutManager(this@SeeAllBitesFromArtistActivity, 3)
             // Keeps spacing from stacking if this setup runs again on the same RecyclerView.

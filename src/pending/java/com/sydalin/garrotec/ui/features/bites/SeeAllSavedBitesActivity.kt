@@ -59,7 +59,7 @@ class SeeAllSavedBitesActivity : Hilt_SeeAllSavedBitesActivity() {
         // The adapter starts on this empty list object; the observer later reassigns
         // savedByteList, and updateItems copies from it.
         savedBitesAdapter = SavedBitesAdapter(savedByteList as MutableList<VideoData>, byteClickListener)
-        findViewById<RecyclerView>(R.id.rvSeeAllSavedBites).apply {
+        findViewById<RecyclerView>(R.id.rvSeeAllSavedBites)!!.apply {
             layoutManager = GridLayoutManager(this@SeeAllSavedBitesActivity, 3)
             if(itemDecorationCount == 0) {
                 addItemDecoration(

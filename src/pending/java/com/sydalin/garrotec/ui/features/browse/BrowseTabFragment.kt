@@ -268,9 +268,9 @@ class BrowseTabFragment : Fragment() {
 
     private fun updateTabTitle() {
         if (contentType.orEmpty().startsWith("course")) {
-            requireView().findViewById<TextView>(R.id.tabTitle).text = getString(R.string.courses)
+            requireView().findViewById<TextView>(R.id.tabTitle)!!.text = getString(R.string.courses)
         } else {
-            requireView().findViewById<TextView>(R.id.tabTitle).text = getString(R.string.songs)
+            requireView().findViewById<TextView>(R.id.tabTitle)!!.text = getString(R.string.songs)
         }
     }
 
@@ -420,18 +420,18 @@ class BrowseTabFragment : Fragment() {
     }
 
     private fun setupClickListeners() {
-        requireView().findViewById<ImageView>(R.id.ivSearch).setOnClickListener { onSearchIconClick(it) }
-        requireView().findViewById<EditText>(R.id.etSearchLayoutButton).setOnClickListener { onSearchBarClick(it) }
+        requireView().findViewById<ImageView>(R.id.ivSearch)!!.setOnClickListener { onSearchIconClick(it) }
+        requireView().findViewById<EditText>(R.id.etSearchLayoutButton)!!.setOnClickListener { onSearchBarClick(it) }
         setupScrollListener()
-        requireView().findViewById<Button>(R.id.bSearchCancel).setOnClickListener { onSearchCancelClick(it) }
-        requireView().findViewById<ImageView>(R.id.ivMentor).setOnClickListener { onMentorClick(it) }
-        requireView().findViewById<Button>(R.id.btnCourseTabFindMentor).setOnClickListener { onFindMentorClick(it) }
-        requireView().findViewById<Button>(R.id.btnAskMentor).setOnClickListener { onAskMentorClick(it) }
+        requireView().findViewById<Button>(R.id.bSearchCancel)!!.setOnClickListener { onSearchCancelClick(it) }
+        requireView().findViewById<ImageView>(R.id.ivMentor)!!.setOnClickListener { onMentorClick(it) }
+        requireView().findViewById<Button>(R.id.btnCourseTabFindMentor)!!.setOnClickListener { onFindMentorClick(it) }
+        requireView().findViewById<Button>(R.id.btnAskMentor)!!.setOnClickListener { onAskMentorClick(it) }
     }
 
     private fun setupScrollListener() {
         var previousTotal = 0
-        requireView().findViewById<LockableNestedScrollView>(R.id.scrollView).setOnScrollChangeListener(
+        requireView().findViewById<LockableNestedScrollView>(R.id.scrollView)!!.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, oldY ->
                 scrollPosition = scrollY
                 // The threshold sits one and a quarter screen heights above the bottom of the
@@ -480,7 +480,7 @@ class BrowseTabFragment : Fragment() {
         // screen background. Further down they give way to the compact search and mentor icons on
         // the course app-bar colour.
         if (scrollPosition < 80) {
-            requireView().findViewById<EditText>(R.id.etSearchLayoutButton).visibility = View.VISIBLE
+            requireView().findViewById<EditText>(R.id.etSearchLayoutButton)!!.visibility = View.VISIBLE
             // The mentor buttons are toggled only on course tabs. Whether "ask" or "find" shows
             // depends on isMentorAvailable.
             if (contentType.orEmpty().startsWith("course")) {
@@ -489,23 +489,23 @@ class BrowseTabFragment : Fragment() {
                 } else {
                     view?.findViewById<Button>(R.id.btnCourseTabFindMentor)?.visibility = View.VISIBLE
                 }
-                requireView().findViewById<ImageView>(R.id.ivMentor).visibility = View.GONE
+                requireView().findViewById<ImageView>(R.id.ivMentor)!!.visibility = View.GONE
             }
-            requireView().findViewById<ImageView>(R.id.ivSearch).visibility = View.GONE
-            requireView().findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(screenBackgroundColor)
+            requireView().findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.GONE
+            requireView().findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
 
         } else {
-            requireView().findViewById<EditText>(R.id.etSearchLayoutButton).visibility = View.INVISIBLE
+            requireView().findViewById<EditText>(R.id.etSearchLayoutButton)!!.visibility = View.INVISIBLE
             if (contentType.orEmpty().startsWith("course")) {
                 if(isMentorAvailable) {
                     view?.findViewById<Button>(R.id.btnAskMentor)?.visibility = View.INVISIBLE
                 } else {
                     view?.findViewById<Button>(R.id.btnCourseTabFindMentor)?.visibility = View.INVISIBLE
                 }
-                requireView().findViewById<ImageView>(R.id.ivMentor).visibility = View.VISIBLE
+                requireView().findViewById<ImageView>(R.id.ivMentor)!!.visibility = View.VISIBLE
             }
-            requireView().findViewById<ImageView>(R.id.ivSearch).visibility = View.VISIBLE
-            requireView().findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(appBarCourseColor)
+            requireView().findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.VISIBLE
+            requireView().findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(appBarCourseColor)
         }
     }
 
@@ -514,16 +514,16 @@ class BrowseTabFragment : Fragment() {
 
     private fun showSearchBar() {
         AnalyticsUtils.logSearchOpened(analyticsTabName)
-        requireView().findViewById<ImageView>(R.id.ivSearch).visibility = View.GONE
-        requireView().findViewById<ImageView>(R.id.ivMentor).visibility = View.GONE
-        requireView().findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(screenBackgroundColor)
-        requireView().findViewById<Button>(R.id.bSearchCancel).visibility = View.VISIBLE
-        requireView().findViewById<EditText>(R.id.etSearchBar).visibility = View.VISIBLE
-        requireView().findViewById<ListView>(R.id.lvSearchResults).visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.GONE
+        requireView().findViewById<ImageView>(R.id.ivMentor)!!.visibility = View.GONE
+        requireView().findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
+        requireView().findViewById<Button>(R.id.bSearchCancel)!!.visibility = View.VISIBLE
+        requireView().findViewById<EditText>(R.id.etSearchBar)!!.visibility = View.VISIBLE
+        requireView().findViewById<ListView>(R.id.lvSearchResults)!!.visibility = View.VISIBLE
         // The cancel button and search field start fully transparent so the animator can fade them
         // in from zero.
-        requireView().findViewById<Button>(R.id.bSearchCancel).alpha = 0.0f
-        requireView().findViewById<EditText>(R.id.etSearchBar).alpha = 0.0f
+        requireView().findViewById<Button>(R.id.bSearchCancel)!!.alpha = 0.0f
+        requireView().findViewById<EditText>(R.id.etSearchBar)!!.alpha = 0.0f
         if (contentType.orEmpty().startsWith("course")) {
             courseSearchActive = true
         } else {
@@ -580,9 +580,9 @@ class BrowseTabFragment : Fragment() {
                     requireActivity(),
                     getString(R.string.encountered_network_issue),
                     250,
-                    object : ViewUtils.WarningCallBack {
-                        override fun onPopupClick(popupWindow: PopupWindow) = popupWindow.dismiss()
-                        override fun onActionIconReady(popupWindow: PopupWindow, warningActionIcon: ImageView) {}
+                    object : ViewUtils.WarningCallBack() {
+                        override fun onPopupAction(popupWindow: PopupWindow) = popupWindow.dismiss()
+                        override fun onPopupShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {}
                     },
                     false
                 )
@@ -596,7 +596,7 @@ class BrowseTabFragment : Fragment() {
         // have set.
         Utils.hideKeyboard(activity)
         updateSearchBarVisibility()
-        requireView().findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(getScreenBackgroundColor())
+        requireView().findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(getScreenBackgroundColor())
         if (contentType.orEmpty().startsWith("course")) {
             if(isMentorAvailable) {
                 view?.findViewById<Button>(R.id.btnAskMentor)?.alpha = 0.0f
@@ -607,7 +607,7 @@ class BrowseTabFragment : Fragment() {
             }
         }
         view?.findViewById<LockableNestedScrollView>(R.id.scrollView)?.visibility = View.VISIBLE
-        requireView().findViewById<ListView>(R.id.lvSearchResults).visibility = View.GONE
+        requireView().findViewById<ListView>(R.id.lvSearchResults)!!.visibility = View.GONE
         view?.findViewById<ImageView>(R.id.ivSearch)?.alpha = 1.0f
         view?.findViewById<ImageView>(R.id.ivMentor)?.alpha = 1.0f
         view?.findViewById<Button>(R.id.btnCourseTabFindMentor)?.alpha = 1.0f
@@ -693,16 +693,16 @@ class BrowseTabFragment : Fragment() {
      */
     private fun setupBannerView(data: List<CoursePack>) {
         if ((data.isEmpty())) {
-            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tvCoursePack).visibility = View.GONE
+            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)!!.visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvCoursePack)!!.visibility = View.GONE
             return
         }
         if (contentType.orEmpty().startsWith("course")) {
             val bannerAdapter = CoursePackBannerAdapter(data, bannerClickListener)
-            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tvCoursePack).visibility = View.VISIBLE
+            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvCoursePack)!!.visibility = View.VISIBLE
 
-            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack).adapter = bannerAdapter
+            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)!!.adapter = bannerAdapter
             val vp = requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)
 
             // With clipping off and 20 dp side padding, neighbouring pages peek in at the edges.
@@ -712,7 +712,7 @@ class BrowseTabFragment : Fragment() {
             vp.setClipToPadding(false)
             vp.offscreenPageLimit = 2
 
-            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack).setPadding(
+            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)!!.setPadding(
                 com.sydalin.garrotec.ui.Utils.dpToPx(20, resources.displayMetrics),
                 0,
                 com.sydalin.garrotec.ui.Utils.dpToPx(20, resources.displayMetrics),
@@ -721,16 +721,16 @@ class BrowseTabFragment : Fragment() {
 
             val marginInPx = com.sydalin.garrotec.ui.Utils.dpToPx(12, resources.displayMetrics)
             val transformer = MarginPageTransformer(marginInPx)
-            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack).setPageTransformer(transformer)
+            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)!!.setPageTransformer(transformer)
 
-            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                 }
             })
         } else {
-            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack).visibility = View.GONE
-            requireView().findViewById<TextView>(R.id.tvCoursePack).visibility = View.GONE
+            requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)!!.visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvCoursePack)!!.visibility = View.GONE
         }
     }
 
@@ -794,10 +794,10 @@ class BrowseTabFragment : Fragment() {
                             totalUnreadCount += it.unreadCount
                         }
                         if (totalUnreadCount > 0) {
-                            requireView().findViewById<TextView>(R.id.badgeCount).visibility = View.VISIBLE
-                            requireView().findViewById<TextView>(R.id.badgeCount).text = totalUnreadCount.toString()
+                            requireView().findViewById<TextView>(R.id.badgeCount)!!.visibility = View.VISIBLE
+                            requireView().findViewById<TextView>(R.id.badgeCount)!!.text = totalUnreadCount.toString()
                         } else {
-                            requireView().findViewById<TextView>(R.id.badgeCount).visibility = View.GONE
+                            requireView().findViewById<TextView>(R.id.badgeCount)!!.visibility = View.GONE
                         }
                         Timber.d("UNREAD_COUNTER_UPDATED :=> $totalUnreadCount")
                     }
@@ -810,18 +810,18 @@ class BrowseTabFragment : Fragment() {
         // The song tab keeps its content hidden at first. showHomeContentDelayed reveals it when
         // the tab becomes visible. Only the course branch below handles the other-topics section.
         if (contentType.orEmpty().startsWith("song")) {
-            requireView().findViewById<LinearLayout>(R.id.homeContentView).visibility = View.GONE
+            requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.visibility = View.GONE
             browseViewModel.recommendedSongs().observe(viewLifecycleOwner) { data ->
                 data?.let {
                     recommendedContent = data
                     Timber.d("observeRecommended Songs start:=> ")
                     if (null != data.getPrimaryTags()) {
-                        requireView().findViewById<ProgressBar>(R.id.contentLoadingProgressBar).visibility = View.GONE
+                        requireView().findViewById<ProgressBar>(R.id.contentLoadingProgressBar)!!.visibility = View.GONE
                         // Sections are built only when the container is empty or a rebuild was
                         // forced. A repeated emission for a view that already holds sections
                         // therefore does not append duplicates.
-                        if (requireView().findViewById<LinearLayout>(R.id.homeContentView).childCount == 0 || forceRebuildContent) {
-                            requireView().findViewById<LinearLayout>(R.id.homeContentView).removeAllViews()
+                        if (requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.childCount == 0 || forceRebuildContent) {
+                            requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.removeAllViews()
                             forceRebuildContent = false
                             // Only the first three tags get sections here. The remaining tags are
                             // added three at a time by loadMoreSections as the user scrolls.
@@ -840,9 +840,9 @@ class BrowseTabFragment : Fragment() {
                 data?.let { data ->
                     recommendedContent = data
                     if (null != data.getPrimaryTags()) {
-                        requireView().findViewById<ProgressBar>(R.id.contentLoadingProgressBar).visibility = View.GONE
-                        if (requireView().findViewById<LinearLayout>(R.id.homeContentView).childCount == 0 || forceRebuildContent) {
-                            requireView().findViewById<LinearLayout>(R.id.homeContentView).removeAllViews()
+                        requireView().findViewById<ProgressBar>(R.id.contentLoadingProgressBar)!!.visibility = View.GONE
+                        if (requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.childCount == 0 || forceRebuildContent) {
+                            requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.removeAllViews()
                             forceRebuildContent = false
                             if (data.getPrimaryTags()!!.size > 3) {
                                 addRecommendedSections(data.getPrimaryTags()!!.subList(0, 3), data)
@@ -857,9 +857,9 @@ class BrowseTabFragment : Fragment() {
                     if (data.getOtherPrimaryTags() != null) {
                         val otherPrimaryTags = data.getOtherPrimaryTags()!!
                         if (otherPrimaryTags.isEmpty()) {
-                            requireView().findViewById<ConstraintLayout>(R.id.seeAllSection).visibility = View.GONE
+                            requireView().findViewById<ConstraintLayout>(R.id.seeAllSection)!!.visibility = View.GONE
                         } else {
-                            requireView().findViewById<ConstraintLayout>(R.id.seeAllSection).visibility = View.VISIBLE
+                            requireView().findViewById<ConstraintLayout>(R.id.seeAllSection)!!.visibility = View.VISIBLE
                             setupTopicTags(otherPrimaryTags)
                         }
                     }
@@ -873,7 +873,7 @@ class BrowseTabFragment : Fragment() {
             data?.let {
                 // Any non-null close event closes search through the cancel button's own handler,
                 // keeping a single close path.
-                requireView().findViewById<Button>(R.id.bSearchCancel).performClick()
+                requireView().findViewById<Button>(R.id.bSearchCancel)!!.performClick()
             }
         }
     }
@@ -998,7 +998,7 @@ class BrowseTabFragment : Fragment() {
                     context?.let { ctx ->
                         try {
                             val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.etSearchBar).windowToken, 0)
+                            imm.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.etSearchBar)!!.windowToken, 0)
                         } catch (_: Exception) { }
                     }
                     homeScreenViewModel.setStateEvent(
@@ -1010,7 +1010,7 @@ class BrowseTabFragment : Fragment() {
                 }
             }
         })
-        requireView().findViewById<ListView>(R.id.lvSearchResults).adapter = searchCursorAdapter
+        requireView().findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchCursorAdapter
 
         // Debounced search text drives the search; a blank query clears the results
         browseViewModel.viewModelScope.launch {
@@ -1037,7 +1037,7 @@ class BrowseTabFragment : Fragment() {
 
 
     private fun setupTopicRecycler() {
-        requireView().findViewById<RecyclerView>(R.id.rvTopic).adapter = tagsAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvTopic)!!.adapter = tagsAdapter
     }
 
     private fun setupTopicTags(topicTags: List<PrimaryTagsModel>?) {
@@ -1112,7 +1112,7 @@ class BrowseTabFragment : Fragment() {
      * courseList is null, the method returns before adding anything, so no empty section appears.
      */
     private fun addCourseSection(contentTagId: String, title: String, courseList: List<Course>?) {
-        val layoutInflater = LayoutInflater.from(requireView().findViewById<LinearLayout>(R.id.homeContentView).context)
+        val layoutInflater = LayoutInflater.from(requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.context)
         val courseSectionView = layoutInflater.inflate(R.layout.layout_browse_course, view?.findViewById<LinearLayout>(R.id.homeContentView), false)
         if (null == courseList) return
 
@@ -1130,13 +1130,13 @@ class BrowseTabFragment : Fragment() {
             courseListToRender.addAll(courseList)
         }
 
-        courseSectionView.findViewById<TextView>(R.id.seeAllCourses).setOnClickListener { onSeeAllCoursesClick(title, contentTagId, courseList, it) }
+        courseSectionView.findViewById<TextView>(R.id.seeAllCourses)!!.setOnClickListener { onSeeAllCoursesClick(title, contentTagId, courseList, it) }
 
         // attachToRecyclerView throws IllegalStateException when the RecyclerView already has an
         // OnFlingListener. The snap helper is therefore attached only when none is set.
-        if (null == courseSectionView.findViewById<RecyclerView>(R.id.rvCourse).onFlingListener) LinearSnapHelper().attachToRecyclerView(courseSectionView.findViewById<RecyclerView>(R.id.rvCourse))
+        if (null == courseSectionView.findViewById<RecyclerView>(R.id.rvCourse)!!.onFlingListener) LinearSnapHelper().attachToRecyclerView(courseSectionView.findViewById<RecyclerView>(R.id.rvCourse))
 
-        courseSectionView.findViewById<RecyclerView>(R.id.rvCourse).adapter = BrowseTraditionCoursesAdapter(courseListToRender, ArrayList()) { course ->
+        courseSectionView.findViewById<RecyclerView>(R.id.rvCourse)!!.adapter = BrowseTraditionCoursesAdapter(courseListToRender, ArrayList()) { course ->
             GarrotecApplication.selectedContentTitle = course.title
             GarrotecApplication.setJourneyId(course.journeyId)
             GarrotecApplication.setJourneyCourseName(course.title)
@@ -1158,8 +1158,8 @@ class BrowseTabFragment : Fragment() {
 
         addCourseDecoration(courseSectionView.findViewById<RecyclerView>(R.id.rvCourse), courseList.size)
 
-        requireView().findViewById<LinearLayout>(R.id.homeContentView).addView(courseSectionView)
-        observeCourseAdapter(courseSectionView.findViewById<RecyclerView>(R.id.rvCourse).adapter as BrowseTraditionCoursesAdapter)
+        requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.addView(courseSectionView)
+        observeCourseAdapter(courseSectionView.findViewById<RecyclerView>(R.id.rvCourse)!!.adapter as BrowseTraditionCoursesAdapter)
     }
 
     private fun observeCourseAdapter(adapter: BrowseTraditionCoursesAdapter) {
@@ -1181,18 +1181,18 @@ class BrowseTabFragment : Fragment() {
     }
 
     private fun addSongSection(contentTagId: String, title: String, songList: List<SongModel>?) {
-        val layoutInflater = LayoutInflater.from(requireView().findViewById<LinearLayout>(R.id.homeContentView).context)
+        val layoutInflater = LayoutInflater.from(requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.context)
         val songSectionView = layoutInflater.inflate(R.layout.layout_browse_songs, view?.findViewById<LinearLayout>(R.id.homeContentView), false)
         val tvCourseType = songSectionView.findViewById<TextView>(R.id.tvSongsType)
         tvCourseType.text = title
         // songList is force-unwrapped only when "see all" is tapped, not while the section is
         // built.
-        songSectionView.findViewById<TextView>(R.id.browseSuggestedSongs).setOnClickListener { onSeeAllSongsClick(title, contentTagId, songList!!, it) }
+        songSectionView.findViewById<TextView>(R.id.browseSuggestedSongs)!!.setOnClickListener { onSeeAllSongsClick(title, contentTagId, songList!!, it) }
 
 
         // The songs shimmer is stopped and hidden as soon as any song section is added.
         view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSongs)?.visibility = View.GONE
-        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSongs)?.q()
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSongs)?.stopShimmer()
 
         // An empty or null song list hides the suggested-songs layout, but the section header is
         // still added.
@@ -1205,7 +1205,7 @@ class BrowseTabFragment : Fragment() {
             setupMySongs(songList, songSectionView.findViewById(R.id.recyclerViewSongs), title)
         }
 
-        requireView().findViewById<LinearLayout>(R.id.homeContentView).addView(songSectionView)
+        requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.addView(songSectionView)
     }
 
     private fun onSeeAllSongsClick(title: String, contentTagId: String, songs: List<SongModel>, view: View) {
@@ -1267,7 +1267,7 @@ class BrowseTabFragment : Fragment() {
      * against the view's position after scrolling.
      */
     private fun scrollAndShowOnboarding(view: View) {
-        requireView().findViewById<LockableNestedScrollView>(R.id.scrollView).scrollTo(0, 0)
+        requireView().findViewById<LockableNestedScrollView>(R.id.scrollView)!!.scrollTo(0, 0)
 
         Handler(Looper.getMainLooper()).postDelayed({
             showShareOnboarding(view)
@@ -1276,31 +1276,31 @@ class BrowseTabFragment : Fragment() {
 
     private fun showShareOnboarding(view: View) {
         val showCaseView = FancyShowCaseView.Builder(requireActivity())
-            .j(view)
-            .b(view)
-            .f(true)
-            .i(0.5)
-            .c(true)
-            .g(PracticeFragment.FadeInAnimation())
-            .e()
-            .a()
+            .focusOn(view)
+            .clickableOn(view)
+            .fitSystemWindows(true)
+            .focusCircleRadiusFactor(0.5)
+            .closeOnTouch(true)
+            .enterAnimation(PracticeFragment.FadeInAnimation())
+            .disableFocusAnimation()
+            .build()
 
-        showCaseView.C()
+        showCaseView.show()
 
         SimpleTooltip.Builder(activity)
-            .F(view)
-            .L(48)
-            .G(false)
-            .K(true)
-            .J(false)
-            .O(true)
-            .N(false)
-            .I(R.layout.layout_share_onboarding_tip)
-            .M { dismissShowcase(showCaseView, it) }
-            .H().apply {
+            .anchorView(view)
+            .gravity(48)
+            .animated(false)
+            .modal(true)
+            .dismissOnInsideTouch(false)
+            .transparentOverlay(true)
+            .dismissOnOutsideTouch(false)
+            .contentView(R.layout.layout_share_onboarding_tip)
+            .onDismissListener { dismissShowcase(showCaseView, it) }
+            .build().apply {
                 findViewById<TextView>(R.id.tvLearnMore)
                     .setOnClickListener { onRewardsClick(it) }
-                Q()
+                show()
             }
     }
 
@@ -1312,20 +1312,20 @@ class BrowseTabFragment : Fragment() {
      * Only the showcase is dismissed here. The tooltip argument is not used.
      */
     private fun dismissShowcase(showCaseView: FancyShowCaseView, tooltip: SimpleTooltip) {
-        showCaseView.u()
+        showCaseView.hide()
     }
 
     private fun showHomeContentDelayed() {
         // Only content that is still GONE is revealed. The progress bar covers a 100 ms delay
         // before showHomeContent runs.
-        if (requireView().findViewById<LinearLayout>(R.id.homeContentView).visibility == View.GONE) {
-            requireView().findViewById<ProgressBar>(R.id.contentLoadingProgressBar).visibility = View.VISIBLE
+        if (requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.visibility == View.GONE) {
+            requireView().findViewById<ProgressBar>(R.id.contentLoadingProgressBar)!!.visibility = View.VISIBLE
             Handler(Looper.getMainLooper()).postDelayed({ showHomeContent() }, 100)
         }
     }
 
     private fun showHomeContent() {
-        requireView().findViewById<LinearLayout>(R.id.homeContentView).visibility = View.VISIBLE
+        requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.visibility = View.VISIBLE
 
         recommendedContent?.let { data ->
             data.getOtherPrimaryTags()?.let { cachedData ->

@@ -105,7 +105,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
     }
 
     private fun setupScrollListener() {
-        findViewById<LockableNestedScrollView>(R.id.scrollView).setOnScrollChangeListener(
+        findViewById<LockableNestedScrollView>(R.id.scrollView)!!.setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { _, _, scrollY, _, _ ->
                 this.scrollY = scrollY
                 // The offset is kept so onCancelSearch can restore the toolbar that matches the
@@ -117,13 +117,13 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
     private fun setupToolbar() {
         setSupportActionBar(findViewById(R.id.placeHolderToolbar))
         supportActionBar?.title = getString(R.string.songs)
-        findViewById<TextView>(R.id.tvToolBar).text = getString(R.string.songs)
+        findViewById<TextView>(R.id.tvToolBar)!!.text = getString(R.string.songs)
 
         // The title defaults to songs. A missing extra gives null, and equals on null returns
         // false, so the title stays songs.
         if(intent.getStringExtra("com.sydalin.garrotec.CONTENT_TYPE").equals("com.sydalin.garrotec.CONTENT_TYPE_COURSES")){
             supportActionBar?.title = getString(R.string.courses)
-            findViewById<TextView>(R.id.tvToolBar).text = getString(R.string.courses)
+            findViewById<TextView>(R.id.tvToolBar)!!.text = getString(R.string.courses)
         }
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -140,11 +140,11 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
         // 3 rows and hand all 5 to the next screen.
         if(tags.size <= 3){
             topicsAdapter.submitItems(tags)
-            findViewById<TextView>(R.id.tvTopicSeeAll).visibility = View.GONE
+            findViewById<TextView>(R.id.tvTopicSeeAll)!!.visibility = View.GONE
         } else{
             topicsAdapter.submitItems(tags.subList(0, 3))
-            findViewById<TextView>(R.id.tvTopicSeeAll).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.tvTopicSeeAll).setOnClickListener {
+            findViewById<TextView>(R.id.tvTopicSeeAll)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tvTopicSeeAll)!!.setOnClickListener {
                 // open all topics details activity
                 if(contentType == "com.sydalin.garrotec.CONTENT_TYPE_SONGS"){
                     AllMusicTopicsListActivity.launch(this, "song", ArrayList(tags))
@@ -189,7 +189,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
     private fun addCourseSection(title: String, parentTag: String, courseLists : List<Course>?){
 
         // Get the LayoutInflater instance from the parent's context
-        val inflater = LayoutInflater.from(findViewById<LinearLayout>(R.id.homeContentView).context)
+        val inflater = LayoutInflater.from(findViewById<LinearLayout>(R.id.homeContentView)!!.context)
 
         // Inflate the layout without attaching it to the parent LinearLayout
         val childView = inflater.inflate(
@@ -203,8 +203,8 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
         courseLists?.let {
 
             val courses: MutableList<Course> = ArrayList()
-            childView.findViewById<TextView>(R.id.tvCourseType).text = title
-            childView.findViewById<TextView>(R.id.seeAllCourses).setOnClickListener {
+            childView.findViewById<TextView>(R.id.tvCourseType)!!.text = title
+            childView.findViewById<TextView>(R.id.seeAllCourses)!!.setOnClickListener {
 
                 SeeTagContentActivity.launchWithCourses(
                     this,
@@ -227,7 +227,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
 
             // attachToRecyclerView throws if the RecyclerView already has an onFlingListener. The
             // snap helper is only created when none is set.
-            LinearSnapHelper().takeIf { childView.findViewById<RecyclerView>(R.id.rvCourse).onFlingListener == null }
+            LinearSnapHelper().takeIf { childView.findViewById<RecyclerView>(R.id.rvCourse)!!.onFlingListener == null }
                 ?.attachToRecyclerView(childView.findViewById<RecyclerView>(R.id.rvCourse))
 
             var courseListAdapter =
@@ -276,13 +276,13 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
                     Utils.overrideSlideInTransition(this)
                 }
 
-            childView.findViewById<RecyclerView>(R.id.rvCourse).adapter = courseListAdapter
+            childView.findViewById<RecyclerView>(R.id.rvCourse)!!.adapter = courseListAdapter
 
             // This passes the full list size, not the number of items shown after the cap of 10.
             BrowseTabFragment.addCourseDecoration(childView.findViewById<RecyclerView>(R.id.rvCourse), it.size)
 
             // Add the newly inflated view to the parent LinearLayout
-            findViewById<LinearLayout>(R.id.homeContentView).addView(childView)
+            findViewById<LinearLayout>(R.id.homeContentView)!!.addView(childView)
         }
 
     }
@@ -291,7 +291,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
      * Unlike addCourseSection, this always appends a section, even for an empty list.
      */
     private fun addSongSection(title : String, parentTag: String, songLists: List<SongModel>){
-        val inflater = LayoutInflater.from(findViewById<LinearLayout>(R.id.homeContentView).context)
+        val inflater = LayoutInflater.from(findViewById<LinearLayout>(R.id.homeContentView)!!.context)
 
         // Inflate the layout without attaching it to the parent LinearLayout
         val childView = inflater.inflate(
@@ -300,8 +300,8 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
             false                 // Do not attach to root object
         )
 
-        childView.findViewById<TextView>(R.id.tvSongsType).text = title
-        childView.findViewById<TextView>(R.id.browseSuggestedSongs).setOnClickListener {
+        childView.findViewById<TextView>(R.id.tvSongsType)!!.text = title
+        childView.findViewById<TextView>(R.id.browseSuggestedSongs)!!.setOnClickListener {
             SeeTagContentActivity.launchWithSongs(
                 this,
                 "song",
@@ -329,7 +329,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
 
 
         // Add the newly inflated view to the parent LinearLayout
-        findViewById<LinearLayout>(R.id.homeContentView).addView(childView)
+        findViewById<LinearLayout>(R.id.homeContentView)!!.addView(childView)
     }
 
     private fun setupTopicsRecycler() {
@@ -361,8 +361,9 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
                     } else if (result is Lesson) {
                         val intent = Utils.createPracticeIntent(
                             this@BrowseTopContentActivity,
-                            result.lessonId, result.lessonName, result.moduleId, result.lessonType
+                            result.lessonId, result.moduleId, null, result.starsEarned
                         )
+
                         startActivity(intent)
                         Utils.overrideSlideInTransition(this@BrowseTopContentActivity)
                     } else if (result is SongModel) {
@@ -410,7 +411,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
                         try {
                             val imm =
                                 getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm.hideSoftInputFromWindow(findViewById<EditText>(R.id.etSearchBar).windowToken, 0)
+                            imm.hideSoftInputFromWindow(findViewById<EditText>(R.id.etSearchBar)!!.windowToken, 0)
                         } catch (_: Exception) {
                         }
                     }
@@ -418,7 +419,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
             })
         }
 
-        findViewById<ListView>(R.id.lvSearchResults).adapter = searchAdapter
+        findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchAdapter
 
         // Debounce text changes before searching
         val textView = findViewById<EditText>(R.id.etSearchBar)
@@ -435,7 +436,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
                 }
         }
         // This empty listener is replaced later by setupClickListeners.
-        findViewById<Button>(R.id.bSearchCancel).setOnClickListener {
+        findViewById<Button>(R.id.bSearchCancel)!!.setOnClickListener {
         }
         browseViewModel.searchCursor.observe(this@BrowseTopContentActivity) { cursor ->
             onSearchCursorChanged(cursor)
@@ -459,12 +460,12 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
     private fun onCancelSearch() {
         Utils.hideKeyboard(this)
         updateToolbarForScroll()
-        findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(screenBackgroundColor)
+        findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
         findViewById<ImageView>(R.id.ivSearch)?.let { it.visibility = View.VISIBLE }
         findViewById<ImageView>(R.id.ivBack)?.let { it.visibility = View.VISIBLE }
         findViewById<TextView>(R.id.tvToolBar)?.let { it.visibility = View.VISIBLE }
         findViewById<LockableNestedScrollView>(R.id.scrollView)?.let { it.visibility = View.VISIBLE }
-        findViewById<ListView>(R.id.lvSearchResults).let { it.visibility = View.GONE }
+        findViewById<ListView>(R.id.lvSearchResults)!!.let { it.visibility = View.GONE }
         findViewById<ImageView>(R.id.ivSearch)?.let { it.alpha = 0F }
         findViewById<LockableNestedScrollView>(R.id.scrollView)?.let { it.alpha = 0F }
         // The query text is cleared only when the fade ends. The debounced observer then receives
@@ -480,7 +481,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
                     try {
                         val imm =
                             getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                        imm.hideSoftInputFromWindow(findViewById<EditText>(R.id.etSearchBar).windowToken, 0)
+                        imm.hideSoftInputFromWindow(findViewById<EditText>(R.id.etSearchBar)!!.windowToken, 0)
                     } catch (_: Exception) {
                     }
                 }
@@ -517,19 +518,19 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
 
 
     private fun setupClickListeners() {
-        findViewById<ImageView>(R.id.ivSearch).setOnClickListener {
+        findViewById<ImageView>(R.id.ivSearch)!!.setOnClickListener {
             showSearchBar()
         }
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener {
+        findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener {
             finish()
         }
-        findViewById<EditText>(R.id.etSearchLayoutButton).setOnClickListener {
+        findViewById<EditText>(R.id.etSearchLayoutButton)!!.setOnClickListener {
             showSearchBar()
         }
 
         setupScrollListener()
 
-        findViewById<Button>(R.id.bSearchCancel).setOnClickListener {
+        findViewById<Button>(R.id.bSearchCancel)!!.setOnClickListener {
             onCancelSearch()
         }
     }
@@ -539,15 +540,15 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
      * button and title are hidden straight away.
      */
     private fun showSearchBar() {
-        findViewById<ImageView>(R.id.ivSearch).visibility = View.GONE
-        findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(screenBackgroundColor)
-        findViewById<Button>(R.id.bSearchCancel).visibility = View.VISIBLE
-        findViewById<EditText>(R.id.etSearchBar).visibility = View.VISIBLE
-        findViewById<ListView>(R.id.lvSearchResults).visibility = View.VISIBLE
-        findViewById<ImageView>(R.id.ivBack).visibility = View.GONE
-        findViewById<TextView>(R.id.tvToolBar).visibility = View.GONE
-        findViewById<Button>(R.id.bSearchCancel).alpha = 0F
-        findViewById<EditText>(R.id.etSearchBar).alpha = 0F
+        findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.GONE
+        findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
+        findViewById<Button>(R.id.bSearchCancel)!!.visibility = View.VISIBLE
+        findViewById<EditText>(R.id.etSearchBar)!!.visibility = View.VISIBLE
+        findViewById<ListView>(R.id.lvSearchResults)!!.visibility = View.VISIBLE
+        findViewById<ImageView>(R.id.ivBack)!!.visibility = View.GONE
+        findViewById<TextView>(R.id.tvToolBar)!!.visibility = View.GONE
+        findViewById<Button>(R.id.bSearchCancel)!!.alpha = 0F
+        findViewById<EditText>(R.id.etSearchBar)!!.alpha = 0F
         ValueAnimator.ofFloat(1F, 0F).apply {
             addUpdateListener(::fadeSearchOut)
             addListener(object : AnimatorListeners.AnimationEndListener() {
@@ -578,7 +579,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
             browseViewModel.loadContent("song")
         } else if (contentType == "com.sydalin.garrotec.CONTENT_TYPE_COURSES") {
             // The pre-scroll header is hidden only for courses.
-            findViewById<ConstraintLayout>(R.id.beforeScrollLayout).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.beforeScrollLayout)!!.visibility = View.GONE
             (browseViewModel::loadContent)("course")
         }
     }
@@ -602,13 +603,13 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
     private fun onRecommendedContent(parentModel: RecommendedContentDataModel?) {
         if(parentModel != null){
 
-            findViewById<ConstraintLayout>(R.id.seeAllSection).visibility = View.VISIBLE
+            findViewById<ConstraintLayout>(R.id.seeAllSection)!!.visibility = View.VISIBLE
 
-            findViewById<ProgressBar>(R.id.progressBar).visibility = View.GONE
+            findViewById<ProgressBar>(R.id.progressBar)!!.visibility = View.GONE
             // Setup recommended tags list
             parentModel.primaryTags?.let {list ->
 
-                findViewById<LinearLayout>(R.id.homeContentView).removeAllViews()
+                findViewById<LinearLayout>(R.id.homeContentView)!!.removeAllViews()
 
                 list.forEach { item ->
                     if(item.contentType == "course"){
@@ -644,7 +645,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
 
             // Only the remaining tags feed the compact topics list.
             parentModel.otherPrimaryTags?.let { list ->
-                findViewById<ConstraintLayout>(R.id.seeAllSection).visibility = View.VISIBLE
+                findViewById<ConstraintLayout>(R.id.seeAllSection)!!.visibility = View.VISIBLE
                 setupTopicsList(list)
             }
         }
@@ -741,13 +742,13 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
         // Below 80 scroll units, the inline search field shows on the screen background. Beyond
         // that, the toolbar search icon and app bar colour take over.
         if (scrollY < 80) {
-            findViewById<EditText>(R.id.etSearchLayoutButton).visibility = View.VISIBLE
-            findViewById<ImageView>(R.id.ivSearch).visibility = View.GONE
-            findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(screenBackgroundColor)
+            findViewById<EditText>(R.id.etSearchLayoutButton)!!.visibility = View.VISIBLE
+            findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.GONE
+            findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
         } else {
-            findViewById<EditText>(R.id.etSearchLayoutButton).visibility = View.INVISIBLE
-            findViewById<ImageView>(R.id.ivSearch).visibility = View.VISIBLE
-            findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(appBarColor)
+            findViewById<EditText>(R.id.etSearchLayoutButton)!!.visibility = View.INVISIBLE
+            findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.VISIBLE
+            findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(appBarColor)
         }
     }
 

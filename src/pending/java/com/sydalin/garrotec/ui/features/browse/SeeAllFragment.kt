@@ -83,9 +83,9 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
 
     private fun setupCoursesGrid() {
         val layoutManager = GridLayoutManager(requireContext(), 2)
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).adapter = browseCoursesAdapter
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.adapter = browseCoursesAdapter
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -102,8 +102,8 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
 
     private fun setupTopicsList() {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).layoutManager = layoutManager
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).adapter = topicAdapter
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.adapter = topicAdapter
         topicAdapter.setClickListener(object: AdapterItemClickListener<TopicModel> {
             override fun onItemClick(item: TopicModel, isDownloadClick: Boolean) {
                 val bundle = Bundle()
@@ -172,7 +172,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
 
     private fun showSearchResults(searchCursor: SearchCursor, source: String?) {
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).layoutManager = layoutManager
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.layoutManager = layoutManager
 
         val items = mutableListOf<SearchResult>()
 
@@ -244,7 +244,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
 
         val adapter = SearchSeeAllAdapter()
         adapter.setResults(items)
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).adapter = adapter
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.adapter = adapter
         adapter.setItemClickListener(object : AdapterItemClickListener<Any> {
             override fun onItemClick(item: Any?, isDownloadClicked: Boolean) {
                 if (item is Course) {
@@ -265,10 +265,11 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                     val context = activity ?: return
                     context.startActivity(
                         Utils.createPracticeIntent(
-                            context, item.id,
-                            item.lessonType, item.parentCourseId,
-                            item.lessonPosition
+                            context, item.lessonId,
+                            item.moduleId, null,
+                            item.starsEarned
                         )
+
                     )
                     Utils.overrideSlideInTransition(context)
                 } else if (item is MentorLessonModel) {
@@ -363,19 +364,19 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
         // Lists other than search results get a 20dp left inset, keep their top padding, and lose
         // right and bottom padding.
         if (seeAllViewModel.type != SeeAllType.VALUE_TYPE_SEARCH_RESULTS) {
-            requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).setPadding(
+            requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.setPadding(
                 ViewUtils.dpToPx(20, requireContext()),
-                requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).paddingTop, 0, 0
+                requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.paddingTop, 0, 0
             )
         }
 
         seeAllViewModel.title.observe(viewLifecycleOwner) { title ->
             if (title == null) return@observe
-            requireView().findViewById<AppCompatTextView>(R.id.title).text = title
+            requireView().findViewById<AppCompatTextView>(R.id.title)!!.text = title
         }
         // The close button is reused as a back button for this screen.
-        requireView().findViewById<AppCompatImageButton>(R.id.ivClose).setImageResource(R.drawable.ic_back)
-        requireView().findViewById<AppCompatImageButton>(R.id.ivClose).setOnClickListener {
+        requireView().findViewById<AppCompatImageButton>(R.id.ivClose)!!.setImageResource(R.drawable.ic_back)
+        requireView().findViewById<AppCompatImageButton>(R.id.ivClose)!!.setOnClickListener {
             requireActivity().onBackPressed()
         }
     }

@@ -186,8 +186,8 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
     }
 
     private fun setupToolbar() {
-        findViewById<TextView>(R.id.tvToolBar).text = tagTitle
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener { onBackClicked(it) }
+        findViewById<TextView>(R.id.tvToolBar)!!.text = tagTitle
+        findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener { onBackClicked(it) }
     }
 
     /**
@@ -248,7 +248,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
                     // none was given.
                     if (tagTitle.isEmpty()) {
                         tagTitle = dataState.data.tagName.toString()
-                        findViewById<TextView>(R.id.tvToolBar).text = tagTitle
+                        findViewById<TextView>(R.id.tvToolBar)!!.text = tagTitle
                     }
 
                     if (contentType == "course") {

@@ -63,7 +63,7 @@ class SuggestedCategoriesAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindCategory(keyValuePair: Pair<TopicModel, List<Course>>) {
-            itemView.findViewById<TextView>(R.id.tvCourses).text = keyValuePair.first.label
+            itemView.findViewById<TextView>(R.id.tvCourses)!!.text = keyValuePair.first.label
             val courses = keyValuePair.second.map {
                 CoursePojo(it)
             }
@@ -71,13 +71,13 @@ class SuggestedCategoriesAdapter(
                 .addNewCourses(courses)
             // The fling listener survives recycling, so the snap helper is attached only on the
             // first bind of each inner list.
-            if (itemView.findViewById<RecyclerView>(R.id.rvSuggestedCourses).onFlingListener == null) {
+            if (itemView.findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!.onFlingListener == null) {
                 StartSnapHelper().apply {
                     attachToRecyclerView(itemView.findViewById(R.id.rvSuggestedCourses))
                 }
             }
             BrowseTabFragment.addCourseDecoration(itemView.findViewById(R.id.rvSuggestedCourses), courses.size)
-            itemView.findViewById<TextView>(R.id.tvCoursesSeeAll).setOnClickListener {
+            itemView.findViewById<TextView>(R.id.tvCoursesSeeAll)!!.setOnClickListener {
                 seeAllClickListener?.onSeeAllClick(keyValuePair.first)
             }
         }

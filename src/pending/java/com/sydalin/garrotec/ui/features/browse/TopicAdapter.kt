@@ -42,12 +42,12 @@ class TopicAdapter : RecyclerView.Adapter<TopicAdapter.TopicViewHolder>() {
     inner class TopicViewHolder(itemView: View):RecyclerView.ViewHolder(itemView){
         fun bindTopic(topic: TopicModel, isLast: Boolean){
 
-            itemView.findViewById<TextView>(R.id.tvMusicStyle).text = topic.label
+            itemView.findViewById<TextView>(R.id.tvMusicStyle)!!.text = topic.label
             // Clicks made before clickListener is set are ignored.
             itemView.setOnClickListener {
                 clickListener?.onItemClick(topic, true)
             }
-            if (isLast) itemView.findViewById<View>(R.id.separator).visibility = View.GONE
+            if (isLast) itemView.findViewById<View>(R.id.separator)!!.visibility = View.GONE
         }
     }
 

@@ -104,7 +104,7 @@ fun HomeScreenView(
                     }
                     // Set before startActivity, so the value is in place by the time
                     // HelloGarrotecActivity is launched.
-                    HelloGarrotecActivity.entryAction = "go_for_hello_garrotec"
+                    HelloGarrotecActivity.currentFlowStep = "go_for_hello_garrotec"
                     // The application context only names the target class. The launch itself goes
                     // through completionContext.
                     val intent = Intent(

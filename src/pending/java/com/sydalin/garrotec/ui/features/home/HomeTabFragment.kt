@@ -58,8 +58,8 @@ class HomeTabFragment : Fragment() {
         if (fragment !is HomeFragment) {
             transaction.addToBackStack(fragment::class.java.simpleName)
         }
-        transaction.u(R.id.flMainContent, fragment, fragment::class.java.simpleName)
-        transaction.j()
+        transaction.replace(R.id.flMainContent, fragment, fragment::class.java.simpleName)
+        transaction.commit()
     }
 
     fun refreshHomeData() {
@@ -79,12 +79,13 @@ class HomeTabFragment : Fragment() {
      * languageRequestedFrom is used once and cleared at the end, so later calls don't repeat the
      * navigation. "home" opens the genre screen only when the mentor details report not found.
      */
-    override fun U2() {
-        super.U2()
+    override fun onResume() {
+        super.onResume()
         Timber.d("HOME_SCREEN :=> onResume languageRequestedFrom: %s", languageRequestedFrom)
         if (languageRequestedFrom == "home") {
             Timber.d("LANGUAGE_ACTIVITY_RESULT_CODE :=> %s", mentorChatDetails)
-            if (mentorChatDetails?.isNotFound() == true) {
+            if (mentorChatDetails?.isNotFound == true) {
+
                 replaceFragment(MentorsPrimaryGenreFragment(), isAnimRequiredInverse = true)
             }
         } else if (languageRequestedFrom == "get_premium") {
@@ -107,17 +108,17 @@ class HomeTabFragment : Fragment() {
         replaceFragment(homeFragment)
     }
 
-    override fun t2(savedInstanceState: Bundle?) {
-        super.t2(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Returns home only when the genre fragment is found under its class-name tag and r2() is
+        // Returns home only when the genre fragment is found under its class-name tag and isVisible is
         // true. Otherwise the current screen stays.
         if (requestCode == 101) {
             (childFragmentManager.findFragmentByTag(MentorsPrimaryGenreFragment::class.java.simpleName) as MentorsPrimaryGenreFragment?)?.let {
-                if (it.r2()) {
+                if (it.isVisible) {
                     replaceFragment(homeFragment)
                 }
             }

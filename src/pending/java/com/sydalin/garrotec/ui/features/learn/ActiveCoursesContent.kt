@@ -1,7 +1,7 @@
 package com.sydalin.garrotec.ui.features.learn
 
 import androidx.compose.runtime.Composable
-import com.sydalin.garrotec.ui.features.learn.continueLearningSectionForSelfPacedCourses
+import com.sydalin.garrotec.ui.features.learn.ContinueLearningSectionForSelfPacedCourses
 
 /**
  * Active courses (Continue Learning) section content for the self-paced tab.
@@ -10,7 +10,7 @@ import com.sydalin.garrotec.ui.features.learn.continueLearningSectionForSelfPace
 internal fun ActiveCoursesContent(fragment: SelfPacedCourseTabFragment) {
     // Clicks go to fragment.onActiveCourseClick, and the section's data comes from
     // homeScreenViewModel.
-    continueLearningSectionForSelfPacedCourses(
+    ContinueLearningSectionForSelfPacedCourses(
         onActiveCourseClick = { userCourse ->
             fragment.onActiveCourseClick(userCourse)
         },

@@ -39,5 +39,5 @@ internal object ComposableSingletonsPracticeCourseFragmentView {
      * row is identical and uses the large square tile shape.
      */
     val practiceShimmerRowLambda: @Composable() (LazyItemScope.(Int) -> Unit) =
-        @Composable { index -> ShimmerBrowseCourseRow(shape = Shape.SquareLarge) }
+        @Composable { index -> ShimmerBrowseCourseRow(courseTileSize = Shape.SquareLarge) }
 }

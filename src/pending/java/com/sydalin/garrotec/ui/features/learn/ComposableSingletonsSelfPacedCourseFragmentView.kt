@@ -27,5 +27,5 @@ internal object ComposableSingletonsSelfPacedCourseFragmentView {
      * rectangle shape rather than the square one.
      */
     val selfPacedShimmerBrowseRowLambda: @Composable() (LazyItemScope.(Int) -> Unit) =
-        @Composable { index -> ShimmerBrowseCourseRow(shape = Shape.RectangleMedium) }
+        @Composable { index -> ShimmerBrowseCourseRow(courseTileSize = Shape.RectangleMedium) }
 }

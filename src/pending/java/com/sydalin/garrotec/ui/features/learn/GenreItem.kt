@@ -44,7 +44,7 @@ fun GenreItem(isSelected: Boolean, musicGenre: MusicGenre, onSelectTrack: (Music
 
         val padding = 2.dp
         val imageRequest = ImageRequest.Builder(context = LocalContext.current)
-            .data(musicGenre.imageUrl())
+            .data(musicGenre.thumbnailUrl)
             .apply {
                 // Coil loads the image large enough to fill the square, and ContentScale.Crop then
                 // trims whatever overflows it.
@@ -87,7 +87,7 @@ fun GenreItem(isSelected: Boolean, musicGenre: MusicGenre, onSelectTrack: (Music
         // The title is held to the image width, so long titles wrap to two lines and then end in
         // an ellipsis.
         Text(
-            text = musicGenre.title(),
+            text = musicGenre.title,
             modifier = Modifier.width(imageSize).padding(top = padding),
             color = Color.LightGray,
             textAlign = TextAlign.Center,

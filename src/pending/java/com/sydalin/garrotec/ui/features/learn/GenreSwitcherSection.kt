@@ -83,9 +83,10 @@ fun GenreSwitcherSection(
                         // from track.isSelected; nothing here changes it.
                         lstTrackSelected.forEachIndexed { index, track ->
                             GenreItem(
-                                name = track.name,
-                                imageUrl = track.imageUrl,
-                                isSelected = track.isSelected,
+                                name = track.title,
+                                imageUrl = track.thumbnailUrl,
+                                isSelected = track.selected,
+
                                 index = index,
                                 onSelectTrack = { onSelectTrack(it) }
                             )

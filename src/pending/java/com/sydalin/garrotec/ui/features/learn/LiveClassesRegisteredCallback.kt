@@ -7,12 +7,12 @@ import com.sydalin.garrotec.legacy.utils.ViewUtils
  * Callback for the live class registration success popup; dismisses the popup.
  */
 class LiveClassesRegisteredCallback : ViewUtils.ErrorCallBack {
-    override fun onDismissRequested(popupWindow: PopupWindow?) {
-        popupWindow?.dismiss()
+    override fun onPopupAction(popupWindow: PopupWindow) {
+        popupWindow.dismiss()
     }
 
     /**
-     * Cancelling leaves the popup open; only a dismiss request closes it.
+     * Showing the popup needs nothing; only its action closes it.
      */
-    override fun onCancelled(popupWindow: PopupWindow?) {}
+    override fun onPopupShown(popupWindow: PopupWindow) {}
 }

@@ -155,9 +155,9 @@ fun MusicStyleSelectionScreen(showBack: Boolean, finish: () -> Unit) {
                                             // the stored one. Only one genre can be selected, and
                                             // tapping another one replaces it.
                                             GenreItem(
-                                                selected = selectedGenre?.id == item.id,
-                                                genre = item,
-                                                onClick = { selectedGenre = item }
+                                                isSelected = selectedGenre?.id == item.id,
+                                                musicGenre = item,
+                                                onSelectTrack = { selectedGenre = item }
                                             )
                                         }
                                     }
@@ -198,7 +198,8 @@ fun MusicStyleSelectionScreen(showBack: Boolean, finish: () -> Unit) {
                                             selectedGenre?.let {
                                                 // Analytics records the genre's `name`, while the
                                                 // saved preference uses its `id`.
-                                                OnboardingAnalytics.logMusicGenreSelected(it.name)
+                                                OnboardingAnalytics.logMusicGenreSelected(it.title)
+
                                                 viewModel.saveMusicStyle(it)
                                             }
                                         },

@@ -17,6 +17,6 @@ class PracticeCourseCreationExtras17(
         } else {
             null
         }
-        return if (result != null) result else fragment.requireActivity().getDefaultViewModelCreationExtras()
+        return if (result != null) result else fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

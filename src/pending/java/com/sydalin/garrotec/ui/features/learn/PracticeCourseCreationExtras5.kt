@@ -17,6 +17,6 @@ class PracticeCourseCreationExtras5(
         } else {
             null
         }
-        return if (result != null) result else fragment.requireActivity().getDefaultViewModelCreationExtras()
+        return if (result != null) result else fragment.requireActivity().defaultViewModelCreationExtras
     }
 }

@@ -11,6 +11,6 @@ class PracticeCourseViewModelStore1(
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // requireActivity throws if the fragment is not attached.
-        return fragment.requireActivity().getViewModelStore()
+        return fragment.requireActivity().viewModelStore
     }
 }

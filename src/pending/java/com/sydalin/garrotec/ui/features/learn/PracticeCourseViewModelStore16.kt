@@ -11,6 +11,6 @@ class PracticeCourseViewModelStore16(
 ) : Function0<ViewModelStore> {
     override fun invoke(): ViewModelStore {
         // requireActivity throws if the fragment is detached.
-        return fragment.requireActivity().getViewModelStore()
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -123,11 +123,11 @@ class SurveyAdapter(
             val category: Category = categories[position]
             viewHolder.otherMotiveEditBoxContainer.visibility = View.GONE
             viewHolder.clMotiveOption.visibility = View.VISIBLE
-            GlideApp.with(itemView.context).u(category.imageUrl)
-                .i(DiskCacheStrategy.a).B0(viewHolder.ivMotive)
+            GlideApp.with(itemView.context).load(category.imageUrl)
+                .diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.ivMotive)
             viewHolder.tvMotive.text = category.title
             itemView.setOnClickListener(View.OnClickListener {
-                val position : Int  =  viewHolder.l();
+                val position : Int  =  viewHolder.layoutPosition;
                 adapterItemClickListener.onCategorySelected(category)
                 // Above N_MR1, the previous and new positions are passed to n one at a time. Older
                 // versions refresh the whole list instead.

@@ -64,11 +64,11 @@ class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
         // From settings, the saved topics are preselected here before the observer fills in the
         // rest. toMusicInterestModels then skips these ids, so they do not appear twice.
         if(launchedFrom == "settings"){
-            findViewById<Button>(R.id.btContinue).text =  getString(R.string.save)
-            findViewById<LinearLayout>(R.id.continueLayout).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.musicInterestSettingsTitle).visibility = View.VISIBLE
-            findViewById<TextView>(R.id.titleMusicInterestOnBoarding).visibility = View.GONE
-            findViewById<ImageView>(R.id.zigZagIcon).visibility = View.GONE
+            findViewById<Button>(R.id.btContinue)!!.text =  getString(R.string.save)
+            findViewById<LinearLayout>(R.id.continueLayout)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.musicInterestSettingsTitle)!!.visibility = View.VISIBLE
+            findViewById<TextView>(R.id.titleMusicInterestOnBoarding)!!.visibility = View.GONE
+            findViewById<ImageView>(R.id.zigZagIcon)!!.visibility = View.GONE
 
             GarrotecApplication.selectedMusicInterestList?.let {
                 addSelectedTopics(it)
@@ -86,17 +86,17 @@ class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
         observeTopics()
         observeSavedState()
 
-        findViewById<RecyclerView>(R.id.recyclerViewMusicInterest).apply {
+        findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.apply {
             layoutManager = WrapContentLinearLayoutManager()
         }
 
 
         // Continue button to submit the selections
-        findViewById<Button>(R.id.btContinue).setOnClickListener {
+        findViewById<Button>(R.id.btContinue)!!.setOnClickListener {
             submitSelection(selectedInterestIds)
         }
 
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener {
+        findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener {
             onBackPressed()
         }
     }
@@ -292,7 +292,7 @@ class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
                 selectInterest(it)
             }
 
-            val adapter = findViewById<RecyclerView>(R.id.recyclerViewMusicInterest).adapter as? MusicInterestAdapter
+            val adapter = findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.adapter as? MusicInterestAdapter
             adapter?.let {
                 mSubTopicList?.let { subTopics ->
                     val isInsertSubs = subTopics.any {item -> !mMusicInterestId.contains(item.id) }
@@ -338,7 +338,7 @@ class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
             // is handed the same list.
             musicInterests[index].isSelected = false
             updateContinueVisibility()
-            val adapter = findViewById<RecyclerView>(R.id.recyclerViewMusicInterest).adapter as? MusicInterestAdapter
+            val adapter = findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.adapter as? MusicInterestAdapter
             adapter?.let {
                 it.replaceMusicInterests(musicInterests, row, false)
             }
@@ -349,9 +349,9 @@ class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
 
     private fun updateContinueVisibility() {
         if (selectedInterestIds.isEmpty()) {
-            findViewById<LinearLayout>(R.id.continueLayout).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.continueLayout)!!.visibility = View.GONE
         } else {
-            findViewById<LinearLayout>(R.id.continueLayout).visibility = View.VISIBLE
+            findViewById<LinearLayout>(R.id.continueLayout)!!.visibility = View.VISIBLE
         }
     }
 
@@ -369,22 +369,22 @@ class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
                         override fun onResult(musicStyle: String?) {
                             tempMusicInterest = preselectMusicStyle(musicStyle, tempMusicInterest)
                             musicInterests.addAll(tempMusicInterest)
-                            findViewById<RecyclerView>(R.id.recyclerViewMusicInterest).adapter = MusicInterestAdapter(musicInterests, clickListener)
+                            findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.adapter = MusicInterestAdapter(musicInterests, clickListener)
                             updateContinueVisibility()
                         }
                     })
                 }
                 else{
                     musicInterests.addAll(tempMusicInterest)
-                    findViewById<RecyclerView>(R.id.recyclerViewMusicInterest).adapter = MusicInterestAdapter(musicInterests, clickListener)
+                    findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.adapter = MusicInterestAdapter(musicInterests, clickListener)
                 }
 
                 // Dismisses the loading screen after the next layout of the list. The listener
                 // removes itself, so this runs once per emission.
-                findViewById<RecyclerView>(R.id.recyclerViewMusicInterest).viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
+                findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
                         fullScreenLoading.dismiss()
-                        findViewById<RecyclerView>(R.id.recyclerViewMusicInterest).viewTreeObserver.removeOnGlobalLayoutListener(this)
+                        findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
                 })
             }

@@ -73,12 +73,12 @@ class MyFavouriteSongsActivity : Hilt_MyFavouriteSongsActivity() {
 
         // Whether the RecyclerView already has an adapter decides the path. The first non-empty
         // list builds the layout manager and adapter, and later lists replace the rows in place.
-        val adapter = findViewById<RecyclerView>(R.id.rvFavouriteSongs).adapter
+        val adapter = findViewById<RecyclerView>(R.id.rvFavouriteSongs)!!.adapter
         if (adapter is MyPracticesAdapter) {
             adapter.updateLessons(newList)
         } else {
             layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
-            findViewById<RecyclerView>(R.id.rvFavouriteSongs).layoutManager = layoutManager
+            findViewById<RecyclerView>(R.id.rvFavouriteSongs)!!.layoutManager = layoutManager
             this.adapter = MyPracticesAdapter(newList, object : MyPracticesAdapter.RowClickListener {
                 override fun onRowClick(model: MyPracticesModel) {
                     // Rows that are still processing never open. A message popup shows instead.
@@ -128,7 +128,7 @@ class MyFavouriteSongsActivity : Hilt_MyFavouriteSongsActivity() {
                     sViewModel.shareLesson(model)
                 }
             })
-            findViewById<RecyclerView>(R.id.rvFavouriteSongs).adapter = this.adapter
+            findViewById<RecyclerView>(R.id.rvFavouriteSongs)!!.adapter = this.adapter
         }
     }
 
@@ -142,12 +142,12 @@ class MyFavouriteSongsActivity : Hilt_MyFavouriteSongsActivity() {
                     this@MyFavouriteSongsActivity,
                     getString(R.string.encountered_network_issue),
                     250,
-                    object : ViewUtils.WarningCallBack {
-                        override fun onWarningClick(popupWindow: PopupWindow) {
+                    object : ViewUtils.WarningCallBack() {
+                        override fun onPopupAction(popupWindow: PopupWindow) {
                             popupWindow.dismiss()
                         }
 
-                        override fun onWarningAction(popupWindow: PopupWindow, warningActionIcon: ImageView) {
+                        override fun onPopupShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {
                         }
                     },
                     false
@@ -165,7 +165,7 @@ class MyFavouriteSongsActivity : Hilt_MyFavouriteSongsActivity() {
     }
 
     private fun setupScrollListener() {
-        findViewById<RecyclerView>(R.id.rvFavouriteSongs).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        findViewById<RecyclerView>(R.id.rvFavouriteSongs)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Load the next page once the last row has been reached

@@ -152,7 +152,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun observeSearchToggle() {
         libraryViewModel.hideSearch.observe(viewLifecycleOwner) { shouldHide ->
             if(shouldHide != null) {
-                requireView().findViewById<Button>(R.id.bSearchCancel).performClick()
+                requireView().findViewById<Button>(R.id.bSearchCancel)!!.performClick()
             }
         }
     }
@@ -169,11 +169,11 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun showCompletedCourses(list: List<CoursePojo>?) {
         if (list != null) {
-            requireView().findViewById<View>(R.id.lCompletedCourses).visibility = View.VISIBLE
-            requireView().findViewById<TextView>(R.id.tvCoursesSeeAll).visibility = View.GONE
+            requireView().findViewById<View>(R.id.lCompletedCourses)!!.visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tvCoursesSeeAll)!!.visibility = View.GONE
             if (list.isEmpty()) {
-                requireView().findViewById<ConstraintLayout>(R.id.clNoLessonsCompleted).visibility = View.VISIBLE
-                requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses).visibility = View.INVISIBLE
+                requireView().findViewById<ConstraintLayout>(R.id.clNoLessonsCompleted)!!.visibility = View.VISIBLE
+                requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!.visibility = View.INVISIBLE
                 view?.findViewById<Button>(R.id.bBrowseCourses)?.setOnClickListener {
                     onChatClick(it)
                 }
@@ -181,7 +181,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 // The "see all" test counts hidden courses too. With 12 courses of which 3 are
                 // hidden, "see all" shows while 9 are listed.
                 if (list.size > 10) {
-                    requireView().findViewById<TextView>(R.id.tvCoursesSeeAll).visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.tvCoursesSeeAll)!!.visibility = View.VISIBLE
                 }
                 // Hidden courses are left out of the list
                 val visibleCourses = ArrayList<CoursePojo>()
@@ -191,11 +191,11 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     }
                 }
                 if (visibleCourses.isEmpty()) {
-                    requireView().findViewById<ConstraintLayout>(R.id.clNoLessonsCompleted).visibility = View.VISIBLE
-                    requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses).visibility = View.GONE
+                    requireView().findViewById<ConstraintLayout>(R.id.clNoLessonsCompleted)!!.visibility = View.VISIBLE
+                    requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!.visibility = View.GONE
                 } else {
-                    requireView().findViewById<ConstraintLayout>(R.id.clNoLessonsCompleted).visibility = View.GONE
-                    requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses).visibility = View.VISIBLE
+                    requireView().findViewById<ConstraintLayout>(R.id.clNoLessonsCompleted)!!.visibility = View.GONE
+                    requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!.visibility = View.VISIBLE
                 }
                 browseCoursesAdapter.updateCourses(visibleCourses)
                 // The layout is sized by the count of visible courses, not the raw list size.
@@ -218,12 +218,12 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
             requireView().findViewById<ConstraintLayout>(R.id.myPracticeLessonsLayout)?.visibility = View.VISIBLE
             requireView().findViewById<TextView>(R.id.seeAllMyPracticeLessons)?.visibility = View.VISIBLE
             if (homeViewModel.myPractices.value.isNullOrEmpty()) {
-                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons).visibility = View.VISIBLE
-                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons).startShimmer()
+                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons)!!.visibility = View.VISIBLE
+                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons)!!.startShimmer()
             }
 
 
-            requireView().findViewById<TextView>(R.id.seeAllMyPracticeLessons).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.seeAllMyPracticeLessons)!!.setOnClickListener {
                 AnalyticsUtils.logSeeAllClicked("favorite", "song")
                 val intent = Intent(context, MyFavouriteSongsActivity::class.java)
                 startActivity(intent)
@@ -237,19 +237,19 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
     }
 
     private fun setupCourseLists() {
-        requireView().findViewById<View>(R.id.lCompletedCourses).visibility = View.GONE
-        requireView().findViewById<View>(R.id.favCoursesLayout).visibility = View.GONE
-        requireView().findViewById<TextView>(R.id.tvCourses).setText(R.string.completed_courses_text)
+        requireView().findViewById<View>(R.id.lCompletedCourses)!!.visibility = View.GONE
+        requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility = View.GONE
+        requireView().findViewById<TextView>(R.id.tvCourses)!!.setText(R.string.completed_courses_text)
 
         // SnapHelper.attachToRecyclerView throws IllegalStateException if an OnFlingListener is
         // already set. The check lets this run again on a recreated view without attaching a
         // second helper.
-        if (requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses).getOnFlingListener() == null) {
+        if (requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!.getOnFlingListener() == null) {
             val startSnapHelper = StartSnapHelper()
             startSnapHelper.attachToRecyclerView(requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses))
         }
-        requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses).adapter = browseCoursesAdapter
-        requireView().findViewById<RecyclerView>(R.id.rvFavCourses).adapter = favouriteCoursesAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!.adapter = browseCoursesAdapter
+        requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!.adapter = favouriteCoursesAdapter
     }
 
     /**
@@ -266,17 +266,17 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
             val hasMentorLessons = GarrotecApplication.prefs.getBoolean(GarrotecApplication.appContext.getString(R.string.prefs_has_mentor_lessons), false)
 
             if(hasMentorLessons || FirebaseUserAuth.getInstance().isMentorStudent) {
-                requireView().findViewById<ConstraintLayout>(R.id.mentorLessonsLayout).visibility = View.VISIBLE
-                requireView().findViewById<TextView>(R.id.seeAllMentorLessons).visibility = View.GONE
+                requireView().findViewById<ConstraintLayout>(R.id.mentorLessonsLayout)!!.visibility = View.VISIBLE
+                requireView().findViewById<TextView>(R.id.seeAllMentorLessons)!!.visibility = View.GONE
                 if (hasMentorLessons) {
                     if (homeViewModel.mentorLessons.value.isNullOrEmpty()) {
-                        requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons).visibility = View.VISIBLE
-                        requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons).startShimmer()
+                        requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)!!.visibility = View.VISIBLE
+                        requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)!!.startShimmer()
                     }
-                    requireView().findViewById<ConstraintLayout>(R.id.clNoMentorLessons).visibility = View.GONE
+                    requireView().findViewById<ConstraintLayout>(R.id.clNoMentorLessons)!!.visibility = View.GONE
                     loadMentorLessons()
                 } else {
-                    requireView().findViewById<ConstraintLayout>(R.id.clNoMentorLessons).visibility = View.VISIBLE
+                    requireView().findViewById<ConstraintLayout>(R.id.clNoMentorLessons)!!.visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.GONE
                 }
             }
@@ -293,8 +293,8 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         view?.findViewById<ConstraintLayout>(R.id.mentorLessonsLayout)?.visibility = View.VISIBLE
                         if (hasMentoredLessons == true) {
                             if (homeViewModel.mentorLessons.value.isNullOrEmpty()) {
-                                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons).visibility = View.VISIBLE
-                                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons).startShimmer()
+                                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)!!.visibility = View.VISIBLE
+                                requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)!!.startShimmer()
                             }
                             view?.findViewById<ConstraintLayout>(R.id.clNoMentorLessons)?.visibility = View.GONE
                             // Persisting the flag lets later calls take the pref branch above.
@@ -311,7 +311,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     }
                 }
             }
-            requireView().findViewById<TextView>(R.id.seeAllMentorLessons).setOnClickListener {
+            requireView().findViewById<TextView>(R.id.seeAllMentorLessons)!!.setOnClickListener {
                 openMentorLessons(it)
             }
         }
@@ -363,13 +363,13 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun bindMentorLessons(mentorLessonList: List<MentorLessonModel>) {
         val mentorLessons: MutableList<MentorLessonModel> = ArrayList()
 
-        requireView().findViewById<ConstraintLayout>(R.id.mentorLessonsLayout).visibility = View.VISIBLE
-        requireView().findViewById<ConstraintLayout>(R.id.clNoMentorLessons).visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.mentorLessonsLayout)!!.visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.clNoMentorLessons)!!.visibility = View.GONE
         if (mentorLessonList.size <= 3) {
-            requireView().findViewById<TextView>(R.id.seeAllMentorLessons).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.seeAllMentorLessons)!!.visibility = View.GONE
             mentorLessons.addAll(mentorLessonList)
         } else {
-            requireView().findViewById<TextView>(R.id.seeAllMentorLessons).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.seeAllMentorLessons)!!.visibility = View.VISIBLE
             mentorLessons.addAll(mentorLessonList.subList(0, 3))
         }
 
@@ -377,7 +377,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
             Timber.d("MENTOR_LESSON :=> $lesson")
         }
 
-        val adapter = requireView().findViewById<RecyclerView>(R.id.recyclerViewMentorLessons).adapter
+        val adapter = requireView().findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.adapter
         // The expression is null only when the current adapter is not a MentorLessonsAdapter. In
         // that case a layout manager and a new adapter are set; otherwise the existing adapter is
         // refilled.
@@ -385,7 +385,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 it.addLessons(mentorLessons)
                 true
             } == null) {
-            requireView().findViewById<RecyclerView>(R.id.recyclerViewMentorLessons).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+            requireView().findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             val mentorLessonsAdapter =
                 MentorLessonsAdapter(mentorLessons, object : MentorLessonsAdapter.RowClickListener {
                     override fun onRowClick(model: MentorLessonModel) {
@@ -408,7 +408,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         }
                     }
                 })
-            requireView().findViewById<RecyclerView>(R.id.recyclerViewMentorLessons).adapter = mentorLessonsAdapter
+            requireView().findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.adapter = mentorLessonsAdapter
         }
     }
 
@@ -456,17 +456,17 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
     }
 
     private fun setupSearchListeners() {
-        requireView().findViewById<ImageView>(R.id.ivSearch).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivSearch)!!.setOnClickListener {
             onSearchIconClick(it)
         }
 
-        requireView().findViewById<EditText>(R.id.etSearchLayoutButton).setOnClickListener {
+        requireView().findViewById<EditText>(R.id.etSearchLayoutButton)!!.setOnClickListener {
             onSearchLayoutClick(it)
         }
 
         setupScrollListener()
 
-        requireView().findViewById<Button>(R.id.bSearchCancel).setOnClickListener {
+        requireView().findViewById<Button>(R.id.bSearchCancel)!!.setOnClickListener {
             onSearchCancelClick(it)
         }
     }
@@ -482,14 +482,14 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun openSearchBar() {
         AnalyticsUtils.logSearchOpened("library")
 
-        requireView().findViewById<ImageView>(R.id.ivSearch).visibility = View.GONE
-        requireView().findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(getScreenBackgroundColor())
-        requireView().findViewById<Button>(R.id.bSearchCancel).visibility = View.VISIBLE
-        requireView().findViewById<EditText>(R.id.etSearchBar).visibility = View.VISIBLE
-        requireView().findViewById<ListView>(R.id.lvSearchResults).visibility = View.VISIBLE
+        requireView().findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.GONE
+        requireView().findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(getScreenBackgroundColor())
+        requireView().findViewById<Button>(R.id.bSearchCancel)!!.visibility = View.VISIBLE
+        requireView().findViewById<EditText>(R.id.etSearchBar)!!.visibility = View.VISIBLE
+        requireView().findViewById<ListView>(R.id.lvSearchResults)!!.visibility = View.VISIBLE
 
-        requireView().findViewById<Button>(R.id.bSearchCancel).alpha = 0f
-        requireView().findViewById<EditText>(R.id.etSearchBar).alpha = 0f
+        requireView().findViewById<Button>(R.id.bSearchCancel)!!.alpha = 0f
+        requireView().findViewById<EditText>(R.id.etSearchBar)!!.alpha = 0f
 
         // Process-wide flag in the companion, shared by every instance of this fragment.
         searchActive = true
@@ -543,9 +543,9 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
         updateToolbarForScroll()
         // This overwrites the colour just set by updateToolbarForScroll. After closing, the app
         // bar keeps the screen background until the next scroll event.
-        requireView().findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(getScreenBackgroundColor())
+        requireView().findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(getScreenBackgroundColor())
         requireView().findViewById<FrameLayout>(R.id.scrollView)?.visibility = View.VISIBLE
-        requireView().findViewById<ListView>(R.id.lvSearchResults).visibility = View.GONE
+        requireView().findViewById<ListView>(R.id.lvSearchResults)!!.visibility = View.GONE
 
         requireView().findViewById<ImageView>(R.id.ivSearch)?.alpha = 0f
         requireView().findViewById<FrameLayout>(R.id.scrollView)?.alpha = 0f
@@ -565,7 +565,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         try {
                             val imm: InputMethodManager =
                                 it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.etSearchBar).windowToken, 0)
+                            imm.hideSoftInputFromWindow(requireView().findViewById<EditText>(R.id.etSearchBar)!!.windowToken, 0)
                         } catch (e: Exception) {
                         }
                     }
@@ -594,15 +594,15 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
         // at 80 or more the field gives way to the search icon on the app-bar colour. INVISIBLE
         // keeps the field's space in the layout.
         if (scrollY < 80) {
-            requireView().findViewById<EditText>(R.id.etSearchLayoutButton).visibility = View.VISIBLE
-            requireView().findViewById<ImageView>(R.id.ivSearch).visibility = View.GONE
+            requireView().findViewById<EditText>(R.id.etSearchLayoutButton)!!.visibility = View.VISIBLE
+            requireView().findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.GONE
 
-            requireView().findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(getScreenBackgroundColor())
+            requireView().findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(getScreenBackgroundColor())
         } else {
-            requireView().findViewById<EditText>(R.id.etSearchLayoutButton).visibility = View.INVISIBLE
-            requireView().findViewById<ImageView>(R.id.ivSearch).visibility = View.VISIBLE
+            requireView().findViewById<EditText>(R.id.etSearchLayoutButton)!!.visibility = View.INVISIBLE
+            requireView().findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.VISIBLE
 
-            requireView().findViewById<AppBarLayout>(R.id.appBar).setBackgroundColor(appBarColor)
+            requireView().findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(appBarColor)
         }
     }
 
@@ -673,14 +673,14 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun showMentorLessonsState(list: List<MentorLessonModel>?) {
         if(list != null) {
-            requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons).visibility = View.GONE
-            requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons).stopShimmer()
+            requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)!!.visibility = View.GONE
+            requireView().findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)!!.stopShimmer()
             if(list.isNotEmpty()) {
-                requireView().findViewById<RecyclerView>(R.id.recyclerViewMentorLessons).visibility = View.VISIBLE
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.visibility = View.VISIBLE
                 Timber.d("My lib")
                 bindMentorLessons(list)
             } else {
-                requireView().findViewById<RecyclerView>(R.id.recyclerViewMentorLessons).visibility = View.GONE
+                requireView().findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.visibility = View.GONE
             }
         }
     }
@@ -732,14 +732,14 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
         it?.let {
             Timber.d("FAV_COURSE :=> MyLibraryTabFragment ${it.size}")
 
-            requireView().findViewById<TextView>(R.id.tvFavCoursesSeeAll).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tvFavCoursesSeeAll)!!.visibility = View.GONE
             if (it.isEmpty()) {
-                requireView().findViewById<View>(R.id.favCoursesLayout).visibility = View.GONE
+                requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility = View.GONE
             } else {
                 val courses = mutableListOf<CoursePojo>()
                 if (it.size > 10) {
-                    requireView().findViewById<TextView>(R.id.tvFavCoursesSeeAll).visibility = View.VISIBLE
-                    requireView().findViewById<TextView>(R.id.tvFavCoursesSeeAll).setOnClickListener {
+                    requireView().findViewById<TextView>(R.id.tvFavCoursesSeeAll)!!.visibility = View.VISIBLE
+                    requireView().findViewById<TextView>(R.id.tvFavCoursesSeeAll)!!.setOnClickListener {
                         openFavouriteCourses(it)
                     }
                     courses.addAll(it.subList(0, 10))
@@ -747,7 +747,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     courses.addAll(it)
                 }
 
-                requireView().findViewById<View>(R.id.favCoursesLayout).visibility = View.VISIBLE
+                requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility = View.VISIBLE
                 favouriteCoursesAdapter.setCourses(courses)
                 BrowseTabFragment.updateListLayout(requireView().findViewById<RecyclerView>(R.id.rvFavCourses), it.size)
                 // Passing null means only the active courses are merged into the adapter.
@@ -767,10 +767,11 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     Utils.shareText(requireActivity(), "byoc_share_lesson", it.mentorLessonUid, it.title, it.shareUrl)
                 } else {
                     ViewUtils.showWarning(requireActivity(), getString(R.string.encountered_network_issue), 250, object :
-                        ViewUtils.WarningCallBack {
-                        override fun onWarningShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {}
+                        ViewUtils.WarningCallBack() {
+                        override fun onPopupShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {}
 
-                        override fun onDismiss(popupWindow: PopupWindow) {
+                        override fun onPopupAction(popupWindow: PopupWindow) {
+
                             popupWindow.dismiss()
                         }
                     }, false)
@@ -794,12 +795,12 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
             myPractices.addAll(list.subList(0, 6))
         }
 
-        val adapter: RecyclerView.Adapter<*>? = requireView().findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons).adapter
+        val adapter: RecyclerView.Adapter<*>? = requireView().findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)!!.adapter
         if ((adapter as? MyPracticesAdapter)?.let {
                 it.updateLessons(myPractices)
                 true
             } == null) {
-            requireView().findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons).layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
+            requireView().findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)!!.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
 
             val myPracticesAdapter =
                 MyPracticesAdapter(myPractices, object : MyPracticesAdapter.RowClickListener {
@@ -848,7 +849,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     }
                 })
             myPracticesAdapter.setItemLimit(6)
-            requireView().findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons).adapter = myPracticesAdapter
+            requireView().findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)!!.adapter = myPracticesAdapter
         }
     }
 
@@ -871,7 +872,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
     }
 
     private fun setupScrollListener() {
-        requireView().findViewById<LockableNestedScrollView>(R.id.scrollView).setOnScrollChangeListener(
+        requireView().findViewById<LockableNestedScrollView>(R.id.scrollView)!!.setOnScrollChangeListener(
                 NestedScrollView.OnScrollChangeListener { v: NestedScrollView?, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
                     Timber.d("SCROLL: SCROll_X :=> %s", scrollX)
                     Timber.d("SCROLL: SCROll_Y :=> %s", scrollY)
@@ -972,14 +973,15 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     }
 
                     activity?.apply {
-                        if (item.type == "quiz") {
+                        if (item.lessonType == "quiz") {
                             AnalyticsUtils.logQuizStarted(item.title, GarrotecApplication.courseName)
-                            startActivity(LegacyUtils.createQuizIntent(this, item.courseId, item.moduleId,
+                            startActivity(LegacyUtils.createQuizIntent(this, null, item.moduleId,
                                 item.lessonId,
                                 "QuizModuleActivty_QUIZ_TYPE_LESSON", null, -1))
                         } else {
                             startActivity(LegacyUtils.createPracticeIntent(this, item.lessonId,
-                                item.moduleId, item.courseId, item.practiceMode))
+                                item.moduleId, null, item.starsEarned))
+
                         }
                         LegacyUtils.overrideSlideInTransition(activity)
                     }
@@ -1010,7 +1012,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
             }
         })
 
-        requireView().findViewById<ListView>(R.id.lvSearchResults).adapter = searchAdapter
+        requireView().findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchAdapter
 
         // Debounced search-as-you-type; a blank query clears the results
         libraryViewModel.viewModelScope.launch {

@@ -103,18 +103,18 @@ class MyPracticesAdapter(
             shareButton?.visibility = View.VISIBLE
         }
 
-        ratingBar?.rating = model.stars
+        ratingBar?.rating = model.stars.toFloat()
         backgroundImage?.let {
-            GlideApp.withContext(GarrotecApplication.appContext)
+            GlideApp.with(GarrotecApplication.appContext)
                 .load(model.overlayUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .V(R.drawable.default_garrotec_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_garrotec_placeholder)
                 .into(it)
         }
         overlayImage?.let {
-            GlideApp.withContext(GarrotecApplication.appContext)
+            GlideApp.with(GarrotecApplication.appContext)
                 .load(model.lessonUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(it)
         }
 

@@ -50,7 +50,7 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
         // Observers are attached first, so the first fetch result and its loading flag reach the
         // list and the spinner.
         myPracticesViewModel.handleStateEvent(MyPracticesViewModel.StateEvent.FetchRecentSongs)
-        findViewById<RecyclerView>(R.id.recyclerViewByocSongs).l(object :
+        findViewById<RecyclerView>(R.id.recyclerViewByocSongs)!!.l(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -123,7 +123,7 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
                 )
                 // An inactive song is dropped from the list once it is no longer a favourite
                 model.isActive?.takeIf { !it }?.let {
-                    findViewById<RecyclerView>(R.id.recyclerViewByocSongs).adapter?.let{ adapter ->
+                    findViewById<RecyclerView>(R.id.recyclerViewByocSongs)!!.adapter?.let{ adapter ->
                         when(adapter){
                             is RecentSongsAdapter -> {
                                 (adapter).run {
@@ -173,13 +173,14 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
                     )
                 } else {
                     ViewUtils.showWarningPopup(this, getString(R.string.encountered_network_issue), 250, object :
-                        ViewUtils.WarningCallBack {
-                        override fun onPopupClick(popupWindow: PopupWindow) {
+                        ViewUtils.WarningCallBack() {
+                        override fun onPopupAction(popupWindow: PopupWindow) {
                             popupWindow.dismiss()
                         }
 
-                        // The action icon does nothing; only tapping the popup dismisses it.
-                        override fun onActionIconClick(
+                        // The close icon needs nothing when shown; only tapping the popup dismisses it.
+                        override fun onPopupShown(
+
                             popupWindow: PopupWindow,
                             warningActionIcon: ImageView
                         ) = Unit
@@ -191,7 +192,7 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
     }
 
     private fun setUpBackButton() {
-        findViewById<ImageView>(R.id.btnBack).setOnClickListener {
+        findViewById<ImageView>(R.id.btnBack)!!.setOnClickListener {
             onBackPressed()
         }
     }
@@ -214,7 +215,7 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
     private fun handleSongsState(state: DataState<List<RecentSongModel>>?) {
         when (state) {
             is DataState.Success -> {
-                findViewById<RecyclerView>(R.id.recyclerViewByocSongs).apply {
+                findViewById<RecyclerView>(R.id.recyclerViewByocSongs)!!.apply {
                     // The first Success builds the layout manager and adapter; later pages are
                     // merged by updateSongs, which appends only unseen lesson ids.
                     when (adapter) {
@@ -240,8 +241,8 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
 
     private fun handleLoadingState(isLoading: Boolean) {
         if (isLoading)
-            findViewById<LottieAnimationView>(R.id.loadingPagesSpinner).visibility = View.VISIBLE
+            findViewById<LottieAnimationView>(R.id.loadingPagesSpinner)!!.visibility = View.VISIBLE
         else
-            findViewById<LottieAnimationView>(R.id.loadingPagesSpinner).visibility = View.GONE
+            findViewById<LottieAnimationView>(R.id.loadingPagesSpinner)!!.visibility = View.GONE
     }
 }

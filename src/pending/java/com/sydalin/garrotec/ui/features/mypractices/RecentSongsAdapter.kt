@@ -43,7 +43,7 @@ class RecentSongsAdapter(
         val divider: View? = itemView.findViewById(R.id.divider)
         val tags: TextView? = itemView.findViewById(R.id.tvTags)
         val sharedDate: TextView? = itemView.findViewById(R.id.tvSharedDate)
-        val subtitle: TextView? = itemView.findViewById(2131298165)
+        val subtitle: TextView? = itemView.findViewById(R.id.tvSubTitle)
         val ratingBar: MaterialRatingBar? = itemView.findViewById(R.id.ratingBar)
         val forwardIcon: ImageView? = itemView.findViewById(R.id.ivForward)
         val favouriteIcon: ImageView? = itemView.findViewById(R.id.ivFavourite)
@@ -68,14 +68,14 @@ class RecentSongsAdapter(
         holder.backgroundImage?.let {
             GlideApp.with(GarrotecApplication.appContext)
                 .load(song.thumbnailUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .V(R.drawable.default_garrotec_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_garrotec_placeholder)
                 .into(it)
         }
         holder.thumbOverlay?.let {
             GlideApp.with(GarrotecApplication.appContext)
                 .load(song.overlayUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(it)
         }
 
@@ -105,7 +105,7 @@ class RecentSongsAdapter(
         // A null bestScore leaves the rating bar unchanged.
         song.bestScore?.toDouble()?.let { score ->
             holder.ratingBar?.rating =
-                Utils.scoreToStars(score.toFloat())
+                Utils.scoreToStars(score.toFloat()).toFloat()
         }
 
         holder.itemView?.setOnClickListener {

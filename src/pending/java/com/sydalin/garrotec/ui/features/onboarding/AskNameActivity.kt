@@ -107,14 +107,11 @@ class AskNameActivity : AppCompatActivity() {
                 this,
                 "Enter name to proceed",
                 object : ViewUtils.WarningCallBack() {
-                    override fun onDismissClicked(popupWindow: PopupWindow) {
+                    override fun onPopupAction(popupWindow: PopupWindow) {
                         popupWindow.dismiss()
                     }
 
-                    override fun onActionClicked(
-                        popupWindow: PopupWindow,
-                        warningActionIcon: ImageView
-                    ) {
+                    override fun onPopupShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {
                     }
                 },
                 false

@@ -1,6 +1,9 @@
 package com.sydalin.garrotec.ui.features.onboarding
 
+import android.content.Context
+import android.content.Intent
 import android.media.MediaPlayer
+
 import android.os.Bundle
 import android.text.Html
 import android.view.View
@@ -88,6 +91,25 @@ class HelloGarrotecActivity :
         val voiceIntroStep2TimeSeconds: Long =
             RemoteConfigRepoImpl.getInstance().getLong("voice_intro_step_2_time_seconds")
 
+        /** True while an instance of this screen is in front. */
+        var isVisible: Boolean = false
+
+        /**
+         * Opens this screen for the flow named by source (for example "go_for_songs"), keeping the
+         * lesson row and practice type it leads on to.
+         */
+        fun showAndSelectTab(
+            context: Context?,
+            source: String,
+            dataRow: ModuleDataRow?,
+            practiceType: PracticeActivity.PracticeType
+        ) {
+            currentFlowStep = source
+            moduleDataRow = dataRow
+            this.practiceType = practiceType
+            context?.startActivity(Intent(context, HelloGarrotecActivity::class.java))
+        }
+
         // True only when the stored user id is neither null nor empty.
         fun isUserDataAvailable(): Boolean {
             val repo = UserDataRepositoryProvider.getRepository()
@@ -166,6 +188,16 @@ class HelloGarrotecActivity :
      * The executor may be null or already shut down, and both cases are skipped. shutdownNow also
      * cancels the repeating timer that initDspThreadStep schedules.
      */
+    override fun onResume() {
+        super.onResume()
+        isVisible = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        isVisible = false
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         executor?.takeIf { !it.isShutdown }?.shutdownNow()
@@ -323,8 +355,7 @@ class HelloGarrotecActivity :
                     popupWindow.dismiss()
                 }
 
-                override fun onPopupShown(popupWindow:
-                                          android.widget.PopupWindow?) { /* no-op */
+                override fun onPopupShown(popupWindow: android.widget.PopupWindow) { /* no-op */
                 }
             }
         )

@@ -64,18 +64,18 @@ class SearchCursorAdapter(context: Context): CursorAdapter(context, SearchResult
         // Views are reused across rows, so each branch sets the visibility of both the result
         // block and the see-all text.
         if (type == "see_all") {
-            view.findViewById<ConstraintLayout>(R.id.clSearchResult).visibility = View.GONE
+            view.findViewById<ConstraintLayout>(R.id.clSearchResult)!!.visibility = View.GONE
             val tvSeeAllText = view.findViewById<TextView>(R.id.tvSeeAllText)
             tvSeeAllText.visibility = View.VISIBLE
             tvSeeAllText.text = title
         } else {
-            view.findViewById<ConstraintLayout>(R.id.clSearchResult).visibility = View.VISIBLE
+            view.findViewById<ConstraintLayout>(R.id.clSearchResult)!!.visibility = View.VISIBLE
             val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
             tvTitle.text = title
 
             val tvSubitle = view.findViewById<TextView>(R.id.tvSubitle)
             tvSubitle.text = subtitle
-            view.findViewById<TextView>(R.id.tvSeeAllText).visibility = View.GONE
+            view.findViewById<TextView>(R.id.tvSeeAllText)!!.visibility = View.GONE
 
             // The visibility is set in both cases so a reused view that hid the subtitle shows it
             // again.
@@ -94,12 +94,12 @@ class SearchCursorAdapter(context: Context): CursorAdapter(context, SearchResult
             val thumbnailOverlayUrl = cursor.getString(cursor.getColumnIndexOrThrow("thumbnail_overlay_url"))
 
             GlideApp.with(GarrotecApplication.instance).load(thumbnailUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.default_garrotec_placeholder)
                 .into(ivCourseImage)
 
             GlideApp.with(GarrotecApplication.instance).load(thumbnailOverlayUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(view.findViewById<ImageView>(R.id.ivCourseImageOverlay))
 
             // The premium badge needs teachers_catalog to be the string "true" and

@@ -23,7 +23,7 @@ internal object ComposableSingletonsSeeAllUpcomingLiveClassesListActivityKt {
                 verticalArrangement = Arrangement.spacedBy(24.dp),
                 content = {
                     itemsIndexed(list) { _, item ->
-                      UpcomingLiveClassItemGrid(upcomingLiveClassItem = item)
+                      UpcomingLiveClassItemGrid(activeLiveClass = item)
                     }
 
                 }

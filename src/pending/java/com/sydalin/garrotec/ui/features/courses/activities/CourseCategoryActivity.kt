@@ -47,9 +47,9 @@ class CourseCategoryActivity : AppCompatActivity(), CoursesAdapterClickListener 
         if (GarrotecApplication.categoryCourseList != null) {
             // When categoryCourseList is null, no layout manager or adapter is set and the grid
             // stays empty, but the app bar below is still set up.
-            findViewById<RecyclerView>(R.id.rvCoursesInCategory).layoutManager =
+            findViewById<RecyclerView>(R.id.rvCoursesInCategory)!!.layoutManager =
                 GridLayoutManager(GarrotecApplication.appContext, 2)
-            findViewById<RecyclerView>(R.id.rvCoursesInCategory).adapter =
+            findViewById<RecyclerView>(R.id.rvCoursesInCategory)!!.adapter =
                 GarrotecApplication.categoryCourseList?.let {
                     CoursesInCategoryAdapter(
                         it,
@@ -58,7 +58,7 @@ class CourseCategoryActivity : AppCompatActivity(), CoursesAdapterClickListener 
                 }
             with(ImageViewUtils) {
                 // The preloader gets the same list that the adapter shows.
-                findViewById<RecyclerView>(R.id.rvCoursesInCategory).addCourseCardPreloader(GarrotecApplication.categoryCourseList)
+                findViewById<RecyclerView>(R.id.rvCoursesInCategory)!!.addCourseCardPreloader(GarrotecApplication.categoryCourseList)
             }
         }
         // Setup Material Design utilities

@@ -125,7 +125,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             GarrotecApplication.currentCourseName,
             GarrotecApplication.currentCourseProgress
         )
-        findViewById<ConstraintLayout>(R.id.popupReEnroll).visibility = View.VISIBLE
+        findViewById<ConstraintLayout>(R.id.popupReEnroll)!!.visibility = View.VISIBLE
     }
 
     /** Shares the current course via a generated deep link. */
@@ -177,22 +177,22 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         // The selected tab gets a 2 dp divider in high_emphasis; the other gets a 1 dp gray one,
         // and both keep a 12 dp top margin. showPracticePlanTab mirrors this, so change both
         // together.
-        findViewById<View>(R.id.viewDividerCourseContents).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(2)).apply {
+        findViewById<View>(R.id.viewDividerCourseContents)!!.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(2)).apply {
             topMargin = dpToPx(12)
         }
-        findViewById<View>(R.id.viewDividerCourseContents).setBackgroundColor(ContextCompat.getColor(this, R.color.high_emphasis))
+        findViewById<View>(R.id.viewDividerCourseContents)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.high_emphasis))
 
         val tvPracticePlan = findViewById<TextView>(R.id.tvPracticePlan)
         val typeface1 = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         tvPracticePlan.typeface = typeface1
-        findViewById<View>(R.id.viewDividerPracticePlan).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)).apply {
+        findViewById<View>(R.id.viewDividerPracticePlan)!!.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)).apply {
             topMargin = dpToPx(12)
         }
-        findViewById<View>(R.id.viewDividerPracticePlan).setBackgroundColor(ContextCompat.getColor(this, R.color.color_bck_gray))
+        findViewById<View>(R.id.viewDividerPracticePlan)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.color_bck_gray))
 
         // Only one of the two lists is visible at a time.
-        findViewById<RecyclerView>(R.id.recyclerViewCourseContents).visibility= View.VISIBLE
-        findViewById<RecyclerView>(R.id.recyclerViewPracticePlan).visibility = View.GONE
+        findViewById<RecyclerView>(R.id.recyclerViewCourseContents)!!.visibility= View.VISIBLE
+        findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)!!.visibility = View.GONE
     }
 
     /** Switches the UI to show the practice plan section. */
@@ -200,25 +200,25 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         val tvPracticePlan = findViewById<TextView>(R.id.tvPracticePlan)
         val typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         tvPracticePlan.typeface = typeface
-        findViewById<View>(R.id.viewDividerPracticePlan).layoutParams= LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(2)).apply {
+        findViewById<View>(R.id.viewDividerPracticePlan)!!.layoutParams= LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(2)).apply {
             topMargin= dpToPx(12)
         }
-        findViewById<View>(R.id.viewDividerPracticePlan).setBackgroundColor(ContextCompat.getColor(this, R.color.high_emphasis))
+        findViewById<View>(R.id.viewDividerPracticePlan)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.high_emphasis))
 
         val tvCourseContents = findViewById<TextView>(R.id.tvCourseContents)
         val typeface1 = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         tvCourseContents.typeface= typeface1
-        findViewById<View>(R.id.viewDividerCourseContents).layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)).apply {
+        findViewById<View>(R.id.viewDividerCourseContents)!!.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)).apply {
             topMargin = dpToPx(12)
         }
-        findViewById<View>(R.id.viewDividerCourseContents).setBackgroundColor(ContextCompat.getColor(this, R.color.color_bck_gray))
-        findViewById<RecyclerView>(R.id.recyclerViewCourseContents).visibility = View.GONE
-        findViewById<RecyclerView>(R.id.recyclerViewPracticePlan).visibility = View.VISIBLE
+        findViewById<View>(R.id.viewDividerCourseContents)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.color_bck_gray))
+        findViewById<RecyclerView>(R.id.recyclerViewCourseContents)!!.visibility = View.GONE
+        findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)!!.visibility = View.VISIBLE
     }
 
     /** Hides the re-enrollment popup without taking further action. */
     fun dismissReEnrollPopup(view: View) {
-        findViewById<ConstraintLayout>(R.id.popupReEnroll).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.popupReEnroll)!!.visibility = View.GONE
         AnalyticsUtils.logDontReEnrollClicked(
             GarrotecApplication.currentCourseOrigin,
             GarrotecApplication.currentCourseName,
@@ -348,7 +348,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             // The auto-scroll runs only when the screen was opened from recent courses, and it
             // runs 500 ms later rather than at once.
             if (scrollPos >= 0 && isLaunchedFromRecent) {
-                findViewById<NestedScrollView>(R.id.nvCourseDetailsLayout).postDelayed({
+                findViewById<NestedScrollView>(R.id.nvCourseDetailsLayout)!!.postDelayed({
                     scrollToPosition(scrollPos)
                 },500)
             }
@@ -381,7 +381,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     fun scrollToPosition(position : Int) {
         // The target y in pixels is position * 200 + 950, scrolled over 1000 ms; for example,
         // position 3 gives 1550. These are fixed offsets, not measured from the rows.
-        findViewById<NestedScrollView>(R.id.nvCourseDetailsLayout).smoothScrollTo(0, position * 200 + 950,1000)
+        findViewById<NestedScrollView>(R.id.nvCourseDetailsLayout)!!.smoothScrollTo(0, position * 200 + 950,1000)
     }
 
     /** Populates the RecyclerView with practice plan steps. */
@@ -437,8 +437,8 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             }
             // With no expanded step, there is no scroll and no highlight flash.
             if (currentStepPos >= 0) {
-                findViewById<RecyclerView>(R.id.recyclerViewPracticePlan).scrollToPosition(currentStepPos)
-                findViewById<RecyclerView>(R.id.recyclerViewPracticePlan).postDelayed({
+                findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)!!.scrollToPosition(currentStepPos)
+                findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)!!.postDelayed({
                     highlightSteps(stepRows)
                 }, 500)
             }
@@ -458,7 +458,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             selectedItems.get(i).isHighlighted = true
         }
         stepsAdapter.notifyDataSetChanged()
-        findViewById<RecyclerView>(R.id.recyclerViewPracticePlan).postDelayed({
+        findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)!!.postDelayed({
             unhighlightSteps(
                 selectedItems) }, 500)
     }
@@ -512,7 +512,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     fun onCourseLoadingChanged(isLoading: Boolean) {
         if(isLoading)
         {
-            findViewById<ShimmerFrameLayout>(R.id.progressShimmerLayout).startShimmer()
+            findViewById<ShimmerFrameLayout>(R.id.progressShimmerLayout)!!.startShimmer()
         }
         else
         {
@@ -522,7 +522,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 updateEnrollButton(currentCourse)
             }
 
-            findViewById<ShimmerFrameLayout>(R.id.progressShimmerLayout).stopShimmer()
+            findViewById<ShimmerFrameLayout>(R.id.progressShimmerLayout)!!.stopShimmer()
         }
 
     }
@@ -589,9 +589,10 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             )
             val nextIntent = com.sydalin.garrotec.legacy.utils.Utils.getQuizLessonIntent(
                 this@CourseDetailsActivity,
-                lesson.mediaUrl,
-                lesson.title,
                 lesson.id,
+                courseId,
+                lesson.moduleId,
+
                 "QuizModuleActivty_QUIZ_TYPE_LESSON",
                 lessonList,
                 adapterPosition
@@ -720,26 +721,26 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
 
     /** Binds course name, description, and instructor information to the UI. */
     fun bindCourseDetails(course : CourseModel) {
-        findViewById<TextView>(R.id.tvCoursename).text = course.title
+        findViewById<TextView>(R.id.tvCoursename)!!.text = course.title
 
         if (course.description != null) {
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).visibility = View.VISIBLE
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).text = course.description
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.visibility = View.VISIBLE
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.text = course.description
         } else {
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).visibility = View.GONE
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.visibility = View.GONE
         }
         //SETUP INSTRUCTOR NAMES
         if(course.instructors != null) {
-            findViewById<ConstraintLayout>(R.id.layoutInstructors).visibility= View.VISIBLE
-            findViewById<View>(R.id.viewDivider2).visibility = View.VISIBLE
+            findViewById<ConstraintLayout>(R.id.layoutInstructors)!!.visibility= View.VISIBLE
+            findViewById<View>(R.id.viewDivider2)!!.visibility = View.VISIBLE
             // Names are separated by "&". Each is trimmed of spaces and control characters, then
             // joined with " and "; for example, "A & B&C" gives "A and B and C".
             val instructorsList = course.instructors!!.split("&")
             val instructorNameStr = instructorsList.joinToString(" and " , transform = { it.trim { c -> c <= ' ' } })
-            findViewById<TextView>(R.id.tvInstructornames).text = instructorNameStr
+            findViewById<TextView>(R.id.tvInstructornames)!!.text = instructorNameStr
         } else {
-            findViewById<ConstraintLayout>(R.id.layoutInstructors).visibility= View.GONE
-            findViewById<View>(R.id.viewDivider2).visibility = View.GONE
+            findViewById<ConstraintLayout>(R.id.layoutInstructors)!!.visibility= View.GONE
+            findViewById<View>(R.id.viewDivider2)!!.visibility = View.GONE
         }
     }
 
@@ -764,28 +765,28 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
 
     /** Sets the click listener for the course contents tab layout. */
     private fun setCourseContentsListener(listener: View.OnClickListener?) {
-        findViewById<LinearLayout>(R.id.layoutCourseContents).setOnClickListener(listener)
+        findViewById<LinearLayout>(R.id.layoutCourseContents)!!.setOnClickListener(listener)
     }
 
     /** Sets the click listener for the practice plan tab layout. */
     private fun setPracticePlanListener(listener: View.OnClickListener?) {
-        findViewById<LinearLayout>(R.id.layoutPracticePlan).setOnClickListener(listener)
+        findViewById<LinearLayout>(R.id.layoutPracticePlan)!!.setOnClickListener(listener)
     }
 
     /** Sets the visibility of the practice plan tab. */
     private fun setPracticePlanVisibility(visibility: Int) {
-        findViewById<LinearLayout>(R.id.layoutPracticePlan).visibility = visibility
+        findViewById<LinearLayout>(R.id.layoutPracticePlan)!!.visibility = visibility
     }
 
     /** Initializes all click listeners for the screen's primary elements. */
     fun setupClickListeners() {
         // Called on every course emission from bindCourse. setOnClickListener replaces the
         // listeners, so they do not stack.
-        findViewById<ImageView>(R.id.btnBack).setOnClickListener { onBackClicked(it) }
+        findViewById<ImageView>(R.id.btnBack)!!.setOnClickListener { onBackClicked(it) }
         setCourseContentsListener { showCourseContentsTab(it) }
         setPracticePlanListener { showPracticePlanTab(it) }
-        findViewById<TextView>(R.id.btDontReEnroll).setOnClickListener { dismissReEnrollPopup(it) }
-        findViewById<TextView>(R.id.btReEnrollAgain).setOnClickListener { reEnrollCourse(it) }
+        findViewById<TextView>(R.id.btDontReEnroll)!!.setOnClickListener { dismissReEnrollPopup(it) }
+        findViewById<TextView>(R.id.btReEnrollAgain)!!.setOnClickListener { reEnrollCourse(it) }
     }
 
     /** Sets up observers for various LiveData streams in the ViewModel. */
@@ -823,25 +824,25 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
 
     /** Hides the re-enrollment popup layout. */
     fun hideReEnrollPopup() {
-        findViewById<ConstraintLayout>(R.id.popupReEnroll).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.popupReEnroll)!!.visibility = View.GONE
     }
 
     /** Displays the success animation and state of the enroll button. */
     fun showEnrollSuccess() {
-        findViewById<ConstraintLayout>(R.id.popupReEnroll).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.popupReEnroll)!!.visibility = View.GONE
         val btnFadeIn: Animation = AnimationUtils.loadAnimation(
             this,
             R.anim.anim_btn_enroll_appear
         )
         // Hide loading indicator.
-        findViewById<LottieAnimationView>(R.id.enrollSpinner).visibility = View.GONE
+        findViewById<LottieAnimationView>(R.id.enrollSpinner)!!.visibility = View.GONE
         // Only REPEAT makes the button visible again. For the other types the fade-in still runs,
         // but on a hidden view.
         if(enrollButtonType == EnrollButtonType.REPEAT) {
-            findViewById<TextView>(R.id.btnEnroll).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.btnEnroll)!!.visibility = View.VISIBLE
         }
 
-        findViewById<TextView>(R.id.btnEnroll).startAnimation(btnFadeIn)
+        findViewById<TextView>(R.id.btnEnroll)!!.startAnimation(btnFadeIn)
     }
 
     /**
@@ -870,7 +871,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             }
         )
         // Hide the popup.
-        findViewById<ConstraintLayout>(R.id.popupReEnroll).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.popupReEnroll)!!.visibility = View.GONE
         // Dismissed here so a failed load does not leave the overlay covering the screen.
         fullScreenLoading.dismiss()
     }
@@ -981,9 +982,9 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     fun setupLayoutManagers() {
         // This runs on every onResume, so each list gets a new layout manager whenever the screen
         // returns.
-        findViewById<RecyclerView>(R.id.recyclerViewCourseContents).layoutManager =
+        findViewById<RecyclerView>(R.id.recyclerViewCourseContents)!!.layoutManager =
             CustomScrollLayoutManager(this, RecyclerView.VERTICAL, false)
-        findViewById<RecyclerView>(R.id.recyclerViewPracticePlan).layoutManager =
+        findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)!!.layoutManager =
             CustomScrollLayoutManager(this, RecyclerView.VERTICAL, false)
     }
 
@@ -1010,7 +1011,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     fun showEnrollLoading() {
 
         // Hide the popup before initiating enrollment workflow.
-        findViewById<ConstraintLayout>(R.id.popupReEnroll).visibility = View.GONE
+        findViewById<ConstraintLayout>(R.id.popupReEnroll)!!.visibility = View.GONE
         val btnFadeOut: Animation = AnimationUtils.loadAnimation(
             this,
             R.anim.anim_btn_enroll_disappear
@@ -1022,13 +1023,13 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             override fun onAnimationEnd(animation: Animation) {
                 // Show the loading indicator so that user can understand
                 // we are doing something in background.
-                findViewById<TextView>(R.id.btnEnroll).visibility = View.GONE
-                findViewById<LottieAnimationView>(R.id.enrollSpinner).visibility = View.VISIBLE
+                findViewById<TextView>(R.id.btnEnroll)!!.visibility = View.GONE
+                findViewById<LottieAnimationView>(R.id.enrollSpinner)!!.visibility = View.VISIBLE
             }
 
             override fun onAnimationRepeat(animation: Animation) {}
         })
-        findViewById<TextView>(R.id.btnEnroll).startAnimation(btnFadeOut)
+        findViewById<TextView>(R.id.btnEnroll)!!.startAnimation(btnFadeOut)
     }
 
     /** Converts density-independent pixels (dp) to absolute pixels (px). */
@@ -1149,17 +1150,17 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             if (course.completed != null) {
                 // Check if course is completed
                 if (course.completed!!) {
-                    findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.VISIBLE
-                    findViewById<CircularProgressBar>(R.id.courseProgress).visibility = View.GONE
+                    findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.VISIBLE
+                    findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
 
                     //show repeat button
                     styleEnrollButton(findViewById<TextView>(R.id.btnEnroll), EnrollButtonType.REPEAT)
                 } else {
                     //INITIALIZE COMPLETED ICON
-                    findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.GONE
-                    findViewById<CircularProgressBar>(R.id.courseProgress).visibility = View.VISIBLE
+                    findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
+                    findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.VISIBLE
                     course.progress?.let { progress ->
-                        findViewById<CircularProgressBar>(R.id.courseProgress).setProgressWithAnimation(
+                        findViewById<CircularProgressBar>(R.id.courseProgress)!!.setProgressWithAnimation(
                             progress.toFloat()
                         )
                     }
@@ -1170,17 +1171,17 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             }
             else {
                 //INITIALIZE COMPLETED ICON
-                findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.GONE
-                findViewById<CircularProgressBar>(R.id.courseProgress).visibility = View.GONE
+                findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
+                findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
 
                 //Show ENROLLED
                 styleEnrollButton(findViewById<TextView>(R.id.btnEnroll), EnrollButtonType.ENROLLED)
             }
         }
         else {
-            findViewById<CircularProgressBar>(R.id.courseProgress).visibility = View.GONE
+            findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
             //INITIALIZE COMPLETED ICON
-            findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.GONE
+            findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
 
             //show ENROLL
             styleEnrollButton(findViewById<TextView>(R.id.btnEnroll), EnrollButtonType.ENROLL)

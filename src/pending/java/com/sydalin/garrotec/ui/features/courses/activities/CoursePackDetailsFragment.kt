@@ -107,7 +107,7 @@ class CoursePackDetailsFragment : Fragment() {
         // The update goes as a payload to the last clicked item only. With no adapter the change
         // is skipped, but the loader is still hidden.
         viewModel.courseDataUpdates.observe(viewLifecycleOwner) { courseData ->
-            requireView().findViewById<RecyclerView>(R.id.rvCoursePackContent).adapter?.notifyItemChanged(
+            requireView().findViewById<RecyclerView>(R.id.rvCoursePackContent)!!.adapter?.notifyItemChanged(
                 selectedPosition,
                 courseData
             )
@@ -119,17 +119,17 @@ class CoursePackDetailsFragment : Fragment() {
 
     private fun bindPackDetails(coursePack: CoursePack?) {
         coursePack?.let {
-            requireView().findViewById<TextView>(R.id.tvCoursePackTitle).text =
+            requireView().findViewById<TextView>(R.id.tvCoursePackTitle)!!.text =
                 it.title
-            requireView().findViewById<ExpandableTextView>(R.id.tvAbout).text =
+            requireView().findViewById<ExpandableTextView>(R.id.tvAbout)!!.text =
                 it.description
             showPackContent(it)
         }
         // These listeners are set even when coursePack is null, and then the loader stays visible.
-        requireView().findViewById<ImageView>(R.id.btnBack).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.btnBack)!!.setOnClickListener {
             activity?.onBackPressed()
         }
-        requireView().findViewById<TextView>(R.id.tvSeeALl).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.tvSeeALl)!!.setOnClickListener {
             val descTextView = requireView().findViewById<TextView>(R.id.tvSeeALl)
             limitDescriptionLines(descTextView)
         }
@@ -153,7 +153,7 @@ class CoursePackDetailsFragment : Fragment() {
                         Utils.overrideSlideInTransition(requireActivity())
                     }
                 })
-        requireView().findViewById<RecyclerView>(R.id.rvCoursePackContent).adapter =
+        requireView().findViewById<RecyclerView>(R.id.rvCoursePackContent)!!.adapter =
             coursePackAdapter
         view?.findViewById<ConstraintLayout>(R.id.fullscreenLoadingLayout)?.visibility =
             View.GONE
@@ -172,7 +172,7 @@ class CoursePackDetailsFragment : Fragment() {
             View.VISIBLE
         // Reload is requested only once the content adapter exists, since its result arrives as an
         // item change to that adapter.
-        if (requireView().findViewById<RecyclerView>(R.id.rvCoursePackContent).adapter != null) viewModel.loadCourseData(course)
+        if (requireView().findViewById<RecyclerView>(R.id.rvCoursePackContent)!!.adapter != null) viewModel.loadCourseData(course)
     }
 
 }

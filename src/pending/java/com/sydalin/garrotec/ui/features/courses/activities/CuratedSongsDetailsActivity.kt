@@ -211,7 +211,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     }
 
     private fun loadCourseImage(url: String?) {
-        GlideApp.with(applicationContext).load(url).diskCacheStrategy(DiskCacheStrategy.a)
+        GlideApp.with(applicationContext).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.default_garrotec_placeholder)
             .into(ivCourseImage)
     }
@@ -652,9 +652,10 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             AnalyticsUtils.logQuizStarted(lesson.title, GarrotecApplication.currentCourseName)
             val i = Utils.getQuizIntent(
                 this,
-                lesson.courseId,
                 lesson.moduleId,
+                lesson.courseId,
                 lesson.id,
+
                 "QuizModuleActivty_QUIZ_TYPE_LESSON",
                 lessonList,
                 position
@@ -944,11 +945,11 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         if (course.isEnrolled == true) {
             if (course.isCompleted != null) {
                 if (course.isCompleted!!) {
-                    findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.VISIBLE
-                    findViewById<CircularProgressBar>(R.id.courseProgress).visibility = View.GONE
+                    findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.VISIBLE
+                    findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
                     setEnrollButtonState(button,EnrollButtonType.REPEAT)
                 } else {
-                    findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.GONE
+                    findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
                     course.progress?.let {
                         var courseProgress =
                             findViewById<CircularProgressBar>(R.id.courseProgress)
@@ -960,15 +961,15 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                     setEnrollButtonState(button, EnrollButtonType.ENROLLED)
                 }
             } else {
-                findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.GONE
-                findViewById<CircularProgressBar>(R.id.courseProgress).visibility = View.GONE
+                findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
+                findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
                 setEnrollButtonState(button, EnrollButtonType.ENROLLED)
             }
 
         } else {
             //Set not enrolled UI
-            findViewById<CircularProgressBar>(R.id.courseProgress).visibility = View.GONE
-            findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.GONE
+            findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
+            findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
             setEnrollButtonState(button, EnrollButtonType.ENROLL)
 
         }
@@ -1032,14 +1033,14 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     }
 
     fun bindCourseInfo(course: CourseModel) {
-        findViewById<TextView>(R.id.tvCoursename).text= course.name
+        findViewById<TextView>(R.id.tvCoursename)!!.text= course.name
         if(course.description != null){
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).visibility = View.VISIBLE
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).text= course.description
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).mUid = course.uid
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).courseName = course.name
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.visibility = View.VISIBLE
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.text= course.description
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.mUid = course.uid
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.courseName = course.name
         }else{
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).visibility = View.GONE
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.visibility = View.GONE
         }
 
         if(course.instructors != null){
@@ -1054,7 +1055,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 if (i != instructorsList.size - 1)
                     insname = "$insname and "
             }
-            findViewById<TextView>(R.id.tvInstructornames).text= insname
+            findViewById<TextView>(R.id.tvInstructornames)!!.text= insname
         }else{
             findViewById<ConstraintLayout>(R.id.layoutInstructors)!!.visibility= View.GONE
             findViewById<View>(R.id.viewDivider2)!!.visibility= View.GONE
@@ -1081,7 +1082,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             override fun onAnimationRepeat(animation: Animation) {
             }
         })
-        findViewById<TextView>(R.id.btnEnroll).startAnimation(aniSlide)
+        findViewById<TextView>(R.id.btnEnroll)!!.startAnimation(aniSlide)
     }
 
     private fun showEnrollButtonAppear() {
@@ -1094,7 +1095,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             val btnEnroll = findViewById<TextView>(R.id.btnEnroll)
             btnEnroll.visibility = View.VISIBLE
         }
-        findViewById<TextView>(R.id.btnEnroll).startAnimation(aniSlide)
+        findViewById<TextView>(R.id.btnEnroll)!!.startAnimation(aniSlide)
     }
 
     private fun hideReEnrollPopup() {

@@ -102,11 +102,11 @@ class SeeAllLiveClassesListActivity : AppCompatActivity() {
             subTitle,
             250,
             object : ViewUtils.ErrorCallBack {
-                override fun onPopupClosed(popupWindow: PopupWindow?) {
+                override fun onPopupShown(popupWindow: PopupWindow) {
                 }
 
                 // A null window is ignored; closing needs no extra handling.
-                override fun dismissPopup(popupWindow: PopupWindow?) {
+                override fun onPopupAction(popupWindow: PopupWindow) {
                     popupWindow?.dismiss()
                 }
             })

@@ -35,7 +35,8 @@ class CourseObjectiveAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val objectiveViewHolder = ObjectiveViewHolder(sessionView)
         // The TextView is looked up once per holder here, so binding does no view lookup.
         objectiveViewHolder.objectiveText =
-            sessionView.findViewById(R.id.tvObjective) as TextView
+            sessionView.findViewById<TextView>(R.id.tvObjective)!!
+
         return objectiveViewHolder
     }
 }

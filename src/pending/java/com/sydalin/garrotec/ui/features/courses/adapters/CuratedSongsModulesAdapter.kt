@@ -104,9 +104,9 @@ class CuratedSongsModulesAdapter(
             // title.
             itemView.findViewById<ConstraintLayout>(R.id.courseLessonItem)?.contentDescription =
                 itemView.findViewById<ConstraintLayout>(R.id.courseLessonItem)?.context?.getString(R.string.course_details_screen_lesson_item_cd) + lesson.title
-            itemView.findViewById<TextView>(R.id.tvLessonName).text = lesson.title
-            itemView.findViewById<TextView>(R.id.tvLessonDescription).text = buildDescription(lesson)
-            itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).rating = lesson.rating
+            itemView.findViewById<TextView>(R.id.tvLessonName)!!.text = lesson.title
+            itemView.findViewById<TextView>(R.id.tvLessonDescription)!!.text = buildDescription(lesson)
+            itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.rating = lesson.rating
             // Branch order matters. A rating of 1 or more shows the tick for any lesson type.
             // Otherwise a non-perform lesson of an unlisted type gets the practice icon, and a
             // perform lesson gets the target-song icon.
@@ -119,10 +119,10 @@ class CuratedSongsModulesAdapter(
                     .setImageResource(R.drawable.ic_quiz)
                 lesson.type == "concept_image" || lesson.type == "concept_video" -> itemView.findViewById<AppCompatImageView>(
                     R.id.imageView
-                ).setImageResource(R.drawable.ic_concept_card)
+                )!!.setImageResource(R.drawable.ic_concept_card)
                 lesson.type == "breath_monitor" -> itemView.findViewById<AppCompatImageView>(
                     R.id.imageView
-                ).setImageResource(R.drawable.ic_breath_monitor_lesson_list)
+                )!!.setImageResource(R.drawable.ic_breath_monitor_lesson_list)
                 lesson.isPerform == false -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
                     .setImageResource(R.drawable.ic_practice)
                 else -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
@@ -131,13 +131,13 @@ class CuratedSongsModulesAdapter(
             // Every lesson row follows the adapter-wide loading flag. startLoading and stopLoading
             // rebind all rows so the change reaches each one.
             if(loading){
-                if(!itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout).l()) {
-                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout).p()
+                if(!itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.l()) {
+                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.p()
                 }
             }
             else{
-                if(itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout).l()) {
-                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout).q()
+                if(itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.l()) {
+                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.q()
                 }
             }
 
@@ -150,14 +150,14 @@ class CuratedSongsModulesAdapter(
 
             // Perform lessons hide the rating bar but keep its space.
             if(lesson.isPerform){
-                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).visibility= View.INVISIBLE
+                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility= View.INVISIBLE
             }else{
-                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).visibility= View.VISIBLE
+                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility= View.VISIBLE
             }
             // This check runs after the isPerform visibility, so it wins. For these types the
             // rating bar is GONE, which takes no space, while INVISIBLE still reserves its space.
             if (lesson.type == "concept_image" || lesson.type == "concept_video" || lesson.type == "breath_monitor" || lesson.type == "video" || lesson.type == "quiz") {
-                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).visibility = View.GONE
+                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility = View.GONE
             }
         }
 
@@ -231,7 +231,7 @@ class CuratedSongsModulesAdapter(
     inner class HeaderViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         fun bindTitle(title: String) {
-            itemView.findViewById<TextView>(R.id.tvTitle).text = title
+            itemView.findViewById<TextView>(R.id.tvTitle)!!.text = title
         }
     }
 }

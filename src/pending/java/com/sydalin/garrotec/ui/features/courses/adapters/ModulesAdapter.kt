@@ -163,7 +163,7 @@ class ModulesAdapter(
                                     Timber.d("LessonViewHolder thumbnailUrl 1:$thumbnailUrl")
                                     val context = lessonHolder.binding.cvLessonThumbnail.context
                                     Glide.b(context).c(context).load(thumbnailUrl).diskCacheStrategy(
-                                        DiskCacheStrategy.a)
+                                        DiskCacheStrategy.ALL)
                                         .transform(CenterCrop(), RoundedCorners())
                                         .into(lessonHolder.binding.ivLessonThumbnail)
                                 }

@@ -29,7 +29,7 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
 
     inner class HeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         fun bindTitle(title: String) {
-            itemView.findViewById<TextView>(R.id.tvTitle).text = title
+            itemView.findViewById<TextView>(R.id.tvTitle)!!.text = title
         }
     }
 
@@ -47,7 +47,7 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
             adapter.clickListener?.onStepAction(
                 rowItem,
                 step.stars_scored,
-                holder.itemView.findViewById<TextView>(R.id.btnStepAction).text.toString()
+                holder.itemView.findViewById<TextView>(R.id.btnStepAction)!!.text.toString()
             )
         }
 
@@ -57,22 +57,22 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
             // onBindViewHolder calls this only when item.step is non-null, which keeps this
             // assertion from throwing.
             val step = stepDataRow.step!!
-            itemView.findViewById<TextView>(R.id.tvStepName).text = step.title
+            itemView.findViewById<TextView>(R.id.tvStepName)!!.text = step.title
             if (step.lessonName.isNullOrEmpty()) {
-                itemView.findViewById<TextView>(R.id.tvStepDescription).text = ""
-                itemView.findViewById<TextView>(R.id.tvStepDescription).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tvStepDescription)!!.text = ""
+                itemView.findViewById<TextView>(R.id.tvStepDescription)!!.visibility = View.GONE
             } else {
-                itemView.findViewById<TextView>(R.id.tvStepDescription).text = step.lessonName
+                itemView.findViewById<TextView>(R.id.tvStepDescription)!!.text = step.lessonName
             }
             // p() runs only when l() is false while loading, and q() only when l() is true while
             // not loading. Rebinding a row whose state hasn't changed makes neither call.
             if (loading) {
-                if (!itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout).l()) {
+                if (!itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!.l()) {
                     itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)
                         .p()
                 }
             } else {
-                if (itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout).l()) {
+                if (itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!.l()) {
                     itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)
                         .q()
                 }
@@ -82,25 +82,25 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
             // progress and Start are shown. Any other value shows the lock and hides the action.
             // Every branch sets the visibility of each view it uses because holders are recycled.
             if (step.completed == 1) {
-                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).visibility = View.VISIBLE
-                itemView.findViewById<CircularProgressBar>(R.id.stepProgress).visibility = View.GONE
-                itemView.findViewById<TextView>(R.id.btnStepAction).visibility = View.VISIBLE
-                itemView.findViewById<ImageView>(R.id.ivLock).visibility = View.GONE
-                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).rating =
+                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility = View.VISIBLE
+                itemView.findViewById<CircularProgressBar>(R.id.stepProgress)!!.visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.btnStepAction)!!.visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.ivLock)!!.visibility = View.GONE
+                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.rating =
                     step.stars_scored.toFloat()
                 // Only a score of exactly 3 gives "Repeat"; any lower score gives "Level Up".
                 if (step.stars_scored == 3) {
-                    itemView.findViewById<TextView>(R.id.btnStepAction).text = "Repeat"
+                    itemView.findViewById<TextView>(R.id.btnStepAction)!!.text = "Repeat"
                 } else {
-                    itemView.findViewById<TextView>(R.id.btnStepAction).text = "Level Up"
+                    itemView.findViewById<TextView>(R.id.btnStepAction)!!.text = "Level Up"
                 }
             } else if (step.completed == 2) {
-                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).visibility = View.GONE
-                itemView.findViewById<CircularProgressBar>(R.id.stepProgress).visibility =
+                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility = View.GONE
+                itemView.findViewById<CircularProgressBar>(R.id.stepProgress)!!.visibility =
                     View.VISIBLE
-                itemView.findViewById<TextView>(R.id.btnStepAction).visibility = View.VISIBLE
-                itemView.findViewById<ImageView>(R.id.ivLock).visibility = View.GONE
-                itemView.findViewById<TextView>(R.id.btnStepAction).text = "Start"
+                itemView.findViewById<TextView>(R.id.btnStepAction)!!.visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.ivLock)!!.visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.btnStepAction)!!.text = "Start"
                 // Example: 4 exercises, two with nonzero numStarsEarned, draws the ring at 2 of 4.
                 // A null meta_details or exercise list gives 0 of 0, and a null exercise entry
                 // counts as 0 stars.
@@ -116,11 +116,11 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
                     "PRACTICE_PLAN :=> totalstars / gainedstars : $totalStars / $gainedStars"
                 )
             } else {
-                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).visibility = View.GONE
-                itemView.findViewById<TextView>(R.id.btnStepAction).visibility = View.GONE
-                itemView.findViewById<CircularProgressBar>(R.id.stepProgress).visibility =
+                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.btnStepAction)!!.visibility = View.GONE
+                itemView.findViewById<CircularProgressBar>(R.id.stepProgress)!!.visibility =
                     View.GONE
-                itemView.findViewById<ImageView>(R.id.ivLock).visibility = View.VISIBLE
+                itemView.findViewById<ImageView>(R.id.ivLock)!!.visibility = View.VISIBLE
             }
             // Set again on every bind, so a recycled view always reports the row it currently
             // shows.

@@ -37,7 +37,7 @@ class LiveClassDetailActivity : AppCompatActivity() {
             // open.
             viewModel.eventFlow.collect { eventState ->
                 when (eventState) {
-                    is DataState.Success -> {
+                    is DataState.Success<*> -> {
                         Timber.d("observeRecordLiveClassesAPIResult Success")
                         finish()
                     }

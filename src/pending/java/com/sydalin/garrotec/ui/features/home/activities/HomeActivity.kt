@@ -269,7 +269,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
             Utils.afterActivityLaunch(this)
         } else {
             // Set before the launch so HelloGarrotecActivity can read it once it starts.
-            HelloGarrotecActivity.nornelinFlowKey = "go_for_nornelin"
+            HelloGarrotecActivity.currentFlowStep = "go_for_nornelin"
             val intent =
                 Intent(GarrotecApplication.instance, HelloGarrotecActivity::class.java)
             startActivity(intent)

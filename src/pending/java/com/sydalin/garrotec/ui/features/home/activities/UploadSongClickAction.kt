@@ -21,10 +21,11 @@ class UploadSongClickAction(private val bottomSheetHandler: BottomSheetHandlerIm
         } else {
             // Show the upload file bottom sheet
             UploadFileBottomSheet().apply {
-                viewModelFactory = HomeTabAction(activity, 2)
+                viewModelFactory = HomeTabAction(this@UploadSongClickAction.activity, 2)
                 // Inside apply, tag resolves to this new fragment's own tag, which is null before
                 // it is shown.
-                show(activity.supportFragmentManager, tag)
+                show(this@UploadSongClickAction.activity.supportFragmentManager, tag)
+
             }
         }
     }

@@ -63,8 +63,8 @@ class HomeCoursesAdapter(coursesList : List<Course>, currentListener : CoursesAd
         holder.background?.let { imageView ->
             GlideApp.with(imageView.context)
                 .load(course.imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .V(R.drawable.default_garrotec_placeholder)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_garrotec_placeholder)
                 .into(imageView)
         }
 

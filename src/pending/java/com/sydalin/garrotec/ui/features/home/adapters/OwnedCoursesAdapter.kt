@@ -68,11 +68,12 @@ class OwnedCoursesAdapter(
         val course: Course = courses[position]
         val courseBackground = holder.courseBackground
         if (courseBackground != null) {
-            Glide.t(courseBackground.context)
-                .s(course.description)
-                .e(DiskCacheStrategy.a)
-                .V(R.drawable.default_garrotec_placeholder)
-                .v0(courseBackground)
+            Glide.with(courseBackground.context)
+                .load(course.description)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(R.drawable.default_garrotec_placeholder)
+                .into(courseBackground)
+
         }
         // Both branches set visibility explicitly because recycled holders keep the previous
         // card's state.
@@ -91,7 +92,7 @@ class OwnedCoursesAdapter(
         }
         holder.courseItemLayout?.setOnClickListener {
             // Logs the title, which bindCourse assigns as the content description.
-            Timber.a.a("CD :=> %s", holder.courseItemLayout?.contentDescription)
+            Timber.d("CD :=> %s", holder.courseItemLayout?.contentDescription)
             clickListener?.onCourseClick(course)
         }
         val df: DateFormat = SimpleDateFormat("dd/MM/yyyy")

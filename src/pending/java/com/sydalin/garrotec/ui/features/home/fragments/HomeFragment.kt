@@ -266,7 +266,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             val isWebView = bannerType == "video"
             if (isWebView) {
                 val intent =
-                    Intent(u1(), BannerVideoActivity::class.java)
+                    Intent(context, BannerVideoActivity::class.java)
                 // Video banners use the first media entry. The audio path uses the second.
                 val media = banner.media?.get(0)
                 intent.putExtra("banner_video_url", media?.url)
@@ -275,9 +275,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 // `!!` throws if the layout is absent.
                 val options =
                     ActivityOptions.makeSceneTransitionAnimation(
-                        o1(),
-                        c2()?.findViewById<View>(R.id.bannerLayout),
-                        c2()?.findViewById<ConstraintLayout>(R.id.bannerLayout)!!.transitionName
+                        activity,
+                        view?.findViewById<View>(R.id.bannerLayout),
+                        view?.findViewById<ConstraintLayout>(R.id.bannerLayout)!!.transitionName
                     )
                 startActivity(intent, options.toBundle())
             } else {
@@ -311,12 +311,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 bundle.putString("CONTENT_TYPE", deeplinkData?.contentType)
 
                 val intent = DeepLinkUtils.getDeepLinkIntent(
-                    u1(), bundle
+                    context, bundle
                 )
 
                 // Only launch if there's an activity to handle it
                 if (intent?.resolveActivity(
-                        z3().packageManager
+                        requireActivity().packageManager
                     ) != null
                 ) {
                     startActivity(intent)
@@ -350,7 +350,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         AnalyticsUtils.logHomeScreenViewed()
-        inflateHomeSections(c2()?.findViewById<LinearLayout>(R.id.homeContentView)!!)
+        inflateHomeSections(view?.findViewById<LinearLayout>(R.id.homeContentView)!!)
         showMyPracticeShimmer()
         showSuggestedSongsShimmer()
         homeScreenViewModel.fetchRecommendedContent()
@@ -394,18 +394,18 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun enableEditMode() {
         isEditMode = true
-        c2()?.findViewById<TextView>(R.id.btnEditCourses)!!.text = "Done"
+        view?.findViewById<TextView>(R.id.btnEditCourses)!!.text = "Done"
         currentlyLearningAdapter.enableEditMode()
     }
 
     private fun disableEditMode() {
         isEditMode = false
-        c2()?.findViewById<TextView>(R.id.btnEditCourses)!!.text = "Edit"
+        view?.findViewById<TextView>(R.id.btnEditCourses)!!.text = "Edit"
         currentlyLearningAdapter.disableEditMode()
     }
 
     private fun showToast(message: String) {
-        o1()?.let {
+        activity?.let {
             ViewUtils.showSuccessToast(it, message, 250)
         }
     }
@@ -414,10 +414,10 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * Banner audio stops and banner state refreshes, edit mode ends, and the popup timer is
      * cancelled if it exists.
      */
-    override fun P2() {
+    override fun onPause() {
         bannerAudioPlayerViewModel.stopAudio()
         bannerAudioPlayerViewModel.setStateEvent(BannerAudioPlayerViewModel.BannerStateEvent.RefreshBannerEvent)
-        super.P2()
+        super.onPause()
         disableEditMode()
         try {
             // countDownTimerTimeRemainingPopup is lateinit and is assigned only once the mentor
@@ -429,8 +429,8 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         }
     }
 
-    override fun U2() {
-        super.U2()
+    override fun onResume() {
+        super.onResume()
         homeScreenViewModel.onHomeResumed()
         // After a share sheet (refreshOnResume set by observeByocShare or observeByocEvents), the
         // next U2 skips the whole refresh once and clears the flag. onHomeResumed above still runs
@@ -441,7 +441,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         }
         val refreshIntent = Intent()
         refreshIntent.action = "com.sydalin.garrotec.REFRESH_FAV"
-        LocalBroadcastManager.getInstance(z3()).d(refreshIntent)
+        LocalBroadcastManager.getInstance(requireActivity()).sendBroadcast(refreshIntent)
         // The handler uses the calling thread's looper. Home sections and recent songs are
         // refreshed 250 ms later, after the REFRESH_FAV broadcast has been sent.
         Handler().postDelayed({
@@ -473,9 +473,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         // Paid users lose the star right away. refreshSubscriptionStatus then reapplies the
         // premium UI in its callback, once the status is known.
         if (!LegacyUtils.isFreeUser()) {
-            c2()?.findViewById<ImageView>(R.id.ivGetPremiumStar)?.visibility = View.GONE
+            view?.findViewById<ImageView>(R.id.ivGetPremiumStar)?.visibility = View.GONE
         }
-        LegacyUtils.refreshSubscriptionStatus(o1()) {
+        LegacyUtils.refreshSubscriptionStatus(activity) {
             refreshPremiumUi()
         }
         updateCurrentlyLearning()
@@ -489,7 +489,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         if (GarrotecApplication.currentCountryCode.isNotEmpty()) {
             homeScreenViewModel.fetchBanners()
         }
-        o1()?.findViewById<ProgressBar>(R.id.fragmentLoadingProgressBar)?.visibility = View.GONE
+        activity?.findViewById<ProgressBar>(R.id.fragmentLoadingProgressBar)?.visibility = View.GONE
     }
 
     /**
@@ -498,7 +498,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     override fun J2(hidden: Boolean) {
         super.J2(hidden)
         if (hidden) {
-            c2()?.findViewById<Button>(R.id.bSearchCancel)?.performClick()
+            view?.findViewById<Button>(R.id.bSearchCancel)?.performClick()
         }
     }
 
@@ -506,16 +506,16 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * LocalBroadcastManager.getInstance returns the same process-wide instance for any context, so
      * this unregisters from the manager used in registerRefreshReceiver.
      */
-    override fun G2() {
-        super.G2()
-        LocalBroadcastManager.getInstance(B3()).unregisterReceiver(refreshReceiver)
+    override fun onDestroy() {
+        super.onDestroy()
+        LocalBroadcastManager.getInstance(requireContext()).unregisterReceiver(refreshReceiver)
     }
 
     /**
      * Does nothing unless rvActiveCourses is present in the current view.
      */
     private fun updateActiveCourses(list: List<CoursePojo>) {
-        if (c2()?.findViewById<View>(R.id.rvActiveCourses) != null) {
+        if (view?.findViewById<View>(R.id.rvActiveCourses) != null) {
             // The list is refilled in place rather than replaced, because both adapters were
             // handed this same list object when they were built. Courses marked hidden are never
             // copied in.
@@ -529,21 +529,21 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
             // attachToRecyclerView throws IllegalStateException if the RecyclerView already has an
             // OnFlingListener, so a snap helper is attached only when none is set.
-            if (c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.onFlingListener == null) {
-                LinearSnapHelper().attachToRecyclerView(c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses))
+            if (view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.onFlingListener == null) {
+                LinearSnapHelper().attachToRecyclerView(view?.findViewById<RecyclerView>(R.id.rvActiveCourses))
             }
 
             // Clear existing decorations before adding new ones
-            val decorationCount = c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.itemDecorationCount
+            val decorationCount = view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.itemDecorationCount
             if (decorationCount > 0) {
                 for (index in 0 until decorationCount) {
-                    c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.Z0(index)
+                    view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.removeItemDecorationAt(index)
                 }
             }
 
-            c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.h(
+            view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.addItemDecoration(
                 LinearItemDecoration(
-                    B3(),
+                    requireContext(),
                     R.dimen.margin_home_cards_ends,
                     R.dimen.margin_home_cards,
                     R.dimen.margin_home_cards_ends,
@@ -579,14 +579,14 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * calls do not stack gaps.
      */
     private fun updateSuggestedCourses(list: List<Course>) {
-        if (c2()?.findViewById<RecyclerView>(R.id.rvCourse) != null) {
-            c2()?.findViewById<RecyclerView>(R.id.rvCourse)!!.adapter = coursesAdapter
+        if (view?.findViewById<RecyclerView>(R.id.rvCourse) != null) {
+            view?.findViewById<RecyclerView>(R.id.rvCourse)!!.adapter = coursesAdapter
             coursesAdapter.setCourses(list)
-            c2()?.findViewById<RecyclerView>(R.id.rvCourse)!!.layoutManager = GridLayoutManager(u1(), 3)
-            ImageViewUtils.setupBlurredThumbnails(c2()?.findViewById<RecyclerView>(R.id.rvCourse)!!, list)
-            if (c2()?.findViewById<RecyclerView>(R.id.rvCourse)!!.itemDecorationCount == 0) {
-                c2()?.findViewById<RecyclerView>(R.id.rvCourse)!!.h(
-                    GridSpacingItemDecoration(3, false, u1(), R.dimen.margin_home_cards_cols)
+            view?.findViewById<RecyclerView>(R.id.rvCourse)!!.layoutManager = GridLayoutManager(context, 3)
+            ImageViewUtils.setupBlurredThumbnails(view?.findViewById<RecyclerView>(R.id.rvCourse)!!, list)
+            if (view?.findViewById<RecyclerView>(R.id.rvCourse)!!.itemDecorationCount == 0) {
+                view?.findViewById<RecyclerView>(R.id.rvCourse)!!.addItemDecoration(
+                    GridSpacingItemDecoration(3, false, context, R.dimen.margin_home_cards_cols)
                 )
             }
         }
@@ -598,7 +598,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * hides that section; states other than Success change nothing.
      */
     private fun observeRecommended() {
-        homeScreenViewModel.recommendedContentState.observe(d2()) { dataState ->
+        homeScreenViewModel.recommendedContentState.observe(viewLifecycleOwner) { dataState ->
             if (dataState is DataState.Success<*>) {
                 val content = dataState.data as RecommendedContentDataModel
                 val tags = content.primaryTags
@@ -607,22 +607,22 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         if (tag.contentType == "course") {
                             val suggestedCourses = content.notLearnedCourses
                             if (suggestedCourses.isNullOrEmpty()) {
-                                c2()?.findViewById<View>(R.id.lSuggestedCourses)?.visibility = View.GONE
+                                view?.findViewById<View>(R.id.lSuggestedCourses)?.visibility = View.GONE
                                 continue
                             }
                             // The section title comes from the tag label, not from a string
                             // resource.
-                            c2()?.findViewById<TextView>(R.id.tvAllCoursesTitle)!!.text = tag.label
+                            view?.findViewById<TextView>(R.id.tvAllCoursesTitle)!!.text = tag.label
                             updateSuggestedCourses(suggestedCourses)
                             continue
                         }
                         if (tag.contentType == "song") {
                             val suggestedSongs = content.favoriteSongs
                             if (suggestedSongs.isNullOrEmpty()) {
-                                c2()?.findViewById<View>(R.id.lsuggestedSongs)?.visibility = View.GONE
+                                view?.findViewById<View>(R.id.lsuggestedSongs)?.visibility = View.GONE
                                 continue
                             }
-                            c2()?.findViewById<TextView>(R.id.tvSuggestedSongs)!!.text = tag.label
+                            view?.findViewById<TextView>(R.id.tvSuggestedSongs)!!.text = tag.label
                             showMyPracticeLessons(suggestedSongs)
                         }
                     }
@@ -636,7 +636,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * and recomputes the header.
      */
     private fun setupScrollListener() {
-        (c2()?.findViewById<View>(R.id.svMain) as NestedScrollView).setOnScrollChangeListener(
+        (view?.findViewById<View>(R.id.svMain) as NestedScrollView).setOnScrollChangeListener(
             NestedScrollView.OnScrollChangeListener { v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int ->
                 setScrollY(scrollY)
                 updateHeaderForScroll()
@@ -649,12 +649,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * U2 skips its refresh once. Without a URL, a network warning offers only dismiss.
      */
     private fun observeByocEvents() {
-        homeScreenViewModel.shareRecentSongEvent.observe(d2()) { event ->
+        homeScreenViewModel.shareRecentSongEvent.observe(viewLifecycleOwner) { event ->
             event?.getIfUnhandled()?.let { submissionData ->
                 if (submissionData.shareUrl != null) {
                     refreshOnResume = true
                     Utils.shareContent(
-                        z3(),
+                        requireActivity(),
                         "byoc_share_lesson",
                         submissionData.recId,
                         submissionData.title,
@@ -662,18 +662,15 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     )
                 } else {
                     ViewUtils.showWarningPopup(
-                        z3(),
+                        requireActivity(),
                         X1(R.string.encountered_network_issue),
                         250,
-                        object : ViewUtils.WarningCallBack {
-                            override fun onDismissClicked(popupWindow: PopupWindow) {
+                        object : ViewUtils.WarningCallBack() {
+                            override fun onPopupAction(popupWindow: PopupWindow) {
                                 popupWindow.dismiss()
                             }
 
-                            override fun onActionClicked(
-                                popupWindow: PopupWindow,
-                                warningActionIcon: ImageView
-                            ) {
+                            override fun onPopupShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {
                             }
                         }, false
                     )
@@ -684,11 +681,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
     private fun setupSearch() {
         // on search list item selected
-        searchAdapter = SearchCursorAdapter(B3())
+        searchAdapter = SearchCursorAdapter(requireContext())
         searchAdapter!!.setItemClickListener(
             object : AdapterItemClickListener<Any> {
                 override fun onItemClick(item: Any, disabled: Boolean) {
-                    LegacyUtils.hideKeyboard(o1())
+                    LegacyUtils.hideKeyboard(activity)
                     GarrotecApplication.practiceSource = "search"
                     // Items arrive as Any and are dispatched by runtime type. practiceSource is
                     // set to "search" before any branch, including branches that end in an upsell.
@@ -697,9 +694,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                             // For free users, premium courses and modules open the upsell instead
                             // of course details.
                             if (item.isPremium && LegacyUtils.isFreeUser()) {
-                                Utils.openPremiumUpsell(B3())
+                                Utils.openPremiumUpsell(requireContext())
                             } else {
-                                o1()?.let {
+                                activity?.let {
                                     GarrotecApplication.courseDetailsSource = "search"
                                     val intent = Intent(it, CourseDetailsActivity::class.java)
                                     intent.putExtra("course_id", item.id)
@@ -710,9 +707,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         }
                         is Module -> {
                             if (item.isPremium && LegacyUtils.isFreeUser()) {
-                                Utils.openPremiumUpsell(B3())
+                                Utils.openPremiumUpsell(requireContext())
                             } else {
-                                o1()?.let {
+                                activity?.let {
                                     GarrotecApplication.courseDetailsSource = "search"
                                     val intent = Intent(it, CourseDetailsActivity::class.java)
                                     // A module opens its parent course, positioned at that module.
@@ -724,7 +721,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                             }
                         }
                         is SongModel -> {
-                            o1()?.let {
+                            activity?.let {
                                 GarrotecApplication.analyticsCourseTitle = "search"
                                 // Songs with a course-type variant open as courses. All others go
                                 // straight to practice onboarding as a BYOC song.
@@ -771,10 +768,10 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                             // The return leaves onItemClick entirely. Disabled lessons are blocked
                             // only for free users.
                             if (disabled && LegacyUtils.isFreeUser()) {
-                                u1()?.let { Utils.openPremiumUpsell(it) }
+                                context?.let { Utils.openPremiumUpsell(it) }
                                 return
                             }
-                            o1()?.let {
+                            activity?.let {
                                 if (item.type == "quiz") {
                                     AnalyticsUtils.logQuizOpened(
                                         item.title,
@@ -804,7 +801,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                             }
                         }
                         is MentorLessonModel -> {
-                            o1()?.let {
+                            activity?.let {
                                 val intent = Intent(it, PracticeOnBoardingActivity::class.java)
                                 intent.putExtra("EvaluationActivityRect.SaveRecMediaID", "audio/m4a")
                                 intent.putExtra("EvaluationActivityRect.LESSON_ID", item.songId)
@@ -829,9 +826,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         is MusicInterestModel -> {
                             // id, contentId and type are all required; a null in any of them
                             // throws at the `!!`.
-                            if (o1() != null) {
+                            if (activity != null) {
                                 SeeTagContentActivity.start(
-                                    B3(),
+                                    requireContext(),
                                     item.id!!,
                                     item.contentId!!,
                                     item.type!!
@@ -841,12 +838,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         is String -> {
                             // A plain String is a free-text query. The keyboard is hidden, with
                             // any failure ignored, before the search see-all screen opens.
-                            u1()?.let {
+                            context?.let {
                                 try {
                                     val imm = it
                                         .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                                     imm.hideSoftInputFromWindow(
-                                        c2()?.findViewById<EditText>(R.id.etSearchBar)!!.windowToken,
+                                        view?.findViewById<EditText>(R.id.etSearchBar)!!.windowToken,
                                         0
                                     )
                                 } catch (e: Exception) {
@@ -863,14 +860,14 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 }
             }
         )
-        c2()?.findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchAdapter
+        view?.findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchAdapter
 
         // chain search query to search event
         browseViewModel.viewModelScope.launch {
             // Only text that has stayed unchanged for 500 ms is searched. Blank text never
             // triggers a search; it swaps in an empty cursor so old results disappear.
             EditTextUtils.debounce(
-                EditTextUtils.textChanges(c2()?.findViewById<EditText>(R.id.etSearchBar)!!),
+                EditTextUtils.textChanges(view?.findViewById<EditText>(R.id.etSearchBar)!!),
                 500L
             ).consumeEach { searchKeyword: String ->
                 if (!searchKeyword.isBlank()) {
@@ -880,31 +877,31 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 }
             }
         }
-        c2()?.findViewById<ImageView>(R.id.ivSearch)!!.setOnClickListener {
+        view?.findViewById<ImageView>(R.id.ivSearch)!!.setOnClickListener {
             openSearchBar()
         }
-        c2()?.findViewById<EditText>(R.id.etSearchLayoutButton)!!.setOnClickListener {
+        view?.findViewById<EditText>(R.id.etSearchLayoutButton)!!.setOnClickListener {
             openSearchBar()
         }
         // The cancel button is the single close path. J2 and observeSearchCancel both reach
         // closeSearchBar through performClick on it.
-        c2()?.findViewById<Button>(R.id.bSearchCancel)?.setOnClickListener {
+        view?.findViewById<Button>(R.id.bSearchCancel)?.setOnClickListener {
             closeSearchBar()
         }
     }
 
     private fun setupBanners() {
-        c2()?.findViewById<ConstraintLayout>(R.id.bannerLayout)!!.visibility = View.VISIBLE
-        c2()?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.visibility = View.VISIBLE
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutBanner)!!.visibility = View.VISIBLE
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutBanner)!!.p()
+        view?.findViewById<ConstraintLayout>(R.id.bannerLayout)!!.visibility = View.VISIBLE
+        view?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.visibility = View.VISIBLE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutBanner)!!.visibility = View.VISIBLE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutBanner)!!.startShimmer()
         bannerAdapter = BannerAdapter(
             banners as MutableList<BannerDataModel>,
             bannerClickListener
         )
-        c2()?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.adapter = bannerAdapter
+        view?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.adapter = bannerAdapter
 
-        val viewPager = c2()?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!
+        val viewPager = view?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!
         // With padding and no clipping, neighbouring banner cards stay partly visible at the
         // edges. offscreenPageLimit 2 keeps them laid out so they can be drawn.
         viewPager.clipToPadding = false
@@ -912,18 +909,18 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         viewPager.offscreenPageLimit = 2
 
         // The padding is 20 dp on each side, for example 60 px at density 3.
-        val horizontalPadding = Utils.dpToPx(Q1().displayMetrics, 20)
-        c2()?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.setPadding(horizontalPadding, 0, horizontalPadding, 0)
+        val horizontalPadding = Utils.dpToPx(resources.displayMetrics, 20)
+        view?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.setPadding(horizontalPadding, 0, horizontalPadding, 0)
 
         // Spacing between cards
-        val pageMargin = Utils.dpToPx(Q1().displayMetrics, 12)
+        val pageMargin = Utils.dpToPx(resources.displayMetrics, 12)
         // The transformer leaves a 12 dp gap between pages, for example 36 px at density 3.
         val marginPageTransformer = MarginPageTransformer(pageMargin)
-        c2()?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.setPageTransformer(marginPageTransformer)
+        view?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.setPageTransformer(marginPageTransformer)
 
         // Every page change stops audio and refreshes banner state, so playback never continues
         // past the visible banner.
-        c2()?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.g(object : ViewPager2.OnPageChangeCallback() {
+        view?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.g(object : ViewPager2.OnPageChangeCallback() {
             override fun c(position: Int) {
                 super.c(position)
                 Timber.d("BANNER_PAGER :=> onPageSelected: $position")
@@ -985,16 +982,16 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * any state other than Success leaves it running.
      */
     private fun observeBanners() {
-        homeScreenViewModel.bannersState.observe(d2()) { dataState ->
+        homeScreenViewModel.bannersState.observe(viewLifecycleOwner) { dataState ->
             if (dataState is DataState.Success<*>) {
                 banners = dataState.data as List<BannerDataModel>
                 if (banners.isNotEmpty()) {
                     bannerAdapter.updateBanners(dataState.data as List<BannerDataModel>)
                 } else {
-                    c2()?.findViewById<ConstraintLayout>(R.id.bannerLayout)!!.visibility = View.GONE
+                    view?.findViewById<ConstraintLayout>(R.id.bannerLayout)!!.visibility = View.GONE
                 }
-                c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutBanner)!!.q()
-                c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutBanner)!!.visibility = View.GONE
+                view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutBanner)!!.stopShimmer()
+                view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutBanner)!!.visibility = View.GONE
             }
         }
     }
@@ -1003,7 +1000,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * Only RefreshBanner actions matter; they redraw the card saved in pendingBannerPosition.
      */
     private fun observeBannerActions() {
-        bannerAudioPlayerViewModel.bannerAction.observe(d2()) { action ->
+        bannerAudioPlayerViewModel.bannerAction.observe(viewLifecycleOwner) { action ->
             if (action is BannerAudioPlayerViewModel.BannerAction.RefreshBanner) {
                 refreshBanner()
             }
@@ -1016,7 +1013,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun observeMentorDetails() {
         showMentorLessonsShimmer()
-        homeScreenViewModel.mentorChatDetails.observe(d2()) { dataState ->
+        homeScreenViewModel.mentorChatDetails.observe(viewLifecycleOwner) { dataState ->
             onMentorDetailsLoaded(dataState)
         }
     }
@@ -1036,25 +1033,25 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun observeMentorLessons(
         firstTag: String?,
     ) {
-        homeScreenViewModel.mentorLessons.observe(d2()) { lessons ->
+        homeScreenViewModel.mentorLessons.observe(viewLifecycleOwner) { lessons ->
             lessons?.let {
                 hideMentorLessonsShimmer()
                 if (it.isEmpty()) {
-                    c2()?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)?.visibility = View.GONE
-                    c2()?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.GONE
+                    view?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)?.visibility = View.GONE
+                    view?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.GONE
                     if (firstTag != null) {
-                        c2()?.findViewById<TextView>(R.id.tvMentorNotSharedLessons)?.text =
+                        view?.findViewById<TextView>(R.id.tvMentorNotSharedLessons)?.text =
                             "$firstTag has not shared any practice lessons yet."
-                        c2()?.findViewById<ConstraintLayout>(R.id.clNoMentorLessons)?.visibility = View.VISIBLE
-                        c2()?.findViewById<ConstraintLayout>(R.id.mentorLessonsLayout)?.visibility = View.VISIBLE
+                        view?.findViewById<ConstraintLayout>(R.id.clNoMentorLessons)?.visibility = View.VISIBLE
+                        view?.findViewById<ConstraintLayout>(R.id.mentorLessonsLayout)?.visibility = View.VISIBLE
                     } else {
-                        c2()?.findViewById<ConstraintLayout>(R.id.mentorLessonsLayout)?.visibility = View.GONE
+                        view?.findViewById<ConstraintLayout>(R.id.mentorLessonsLayout)?.visibility = View.GONE
                     }
                 } else {
-                    c2()?.findViewById<ConstraintLayout>(R.id.mentorLessonsLayout)?.visibility = View.VISIBLE
-                    c2()?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)?.visibility = View.VISIBLE
-                    c2()?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.VISIBLE
-                    c2()?.findViewById<ConstraintLayout>(R.id.clNoMentorLessons)?.visibility = View.GONE
+                    view?.findViewById<ConstraintLayout>(R.id.mentorLessonsLayout)?.visibility = View.VISIBLE
+                    view?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)?.visibility = View.VISIBLE
+                    view?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.VISIBLE
+                    view?.findViewById<ConstraintLayout>(R.id.clNoMentorLessons)?.visibility = View.GONE
                     Timber.d("My lib2")
                     showMentorLessons(it)
                 }
@@ -1067,20 +1064,20 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * shimmer is hidden only when there is something to show.
      */
     private fun observeRecentSongs() {
-        homeScreenViewModel.recentSongsState.observe(d2()) { dataState ->
+        homeScreenViewModel.recentSongsState.observe(viewLifecycleOwner) { dataState ->
             if (dataState is DataState.Success<*>) {
                 val recentSongs = dataState.data as List<RecentSongModel>?
                 if (!recentSongs.isNullOrEmpty()) {
-                    c2()?.findViewById<View>(R.id.lrecentByocSongs)?.visibility = View.VISIBLE
+                    view?.findViewById<View>(R.id.lrecentByocSongs)?.visibility = View.VISIBLE
                     hideMyPracticeShimmer()
-                    c2()?.findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)?.visibility = View.VISIBLE
-                    c2()?.findViewById<ConstraintLayout>(R.id.myPracticeLessonsLayout)?.visibility = View.VISIBLE
+                    view?.findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)?.visibility = View.VISIBLE
+                    view?.findViewById<ConstraintLayout>(R.id.myPracticeLessonsLayout)?.visibility = View.VISIBLE
                     showRecentSongs(recentSongs)
                 } else {
-                    c2()?.findViewById<View>(R.id.lrecentByocSongs)?.visibility = View.GONE
+                    view?.findViewById<View>(R.id.lrecentByocSongs)?.visibility = View.GONE
                 }
             } else {
-                c2()?.findViewById<View>(R.id.lrecentByocSongs)?.visibility = View.GONE
+                view?.findViewById<View>(R.id.lrecentByocSongs)?.visibility = View.GONE
             }
         }
     }
@@ -1089,11 +1086,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * Each time blur loading ends, the overlay hides and the chat list is fetched again.
      */
     private fun observeChatList() {
-        homeScreenViewModel.isBlurLoading.observe(d2()) { blurLoading: Boolean ->
+        homeScreenViewModel.isBlurLoading.observe(viewLifecycleOwner) { blurLoading: Boolean ->
             if (blurLoading) {
-                c2()?.findViewById<LinearLayout>(R.id.homeScreenBlurLoading)!!.visibility = View.VISIBLE
+                view?.findViewById<LinearLayout>(R.id.homeScreenBlurLoading)!!.visibility = View.VISIBLE
             } else {
-                c2()?.findViewById<LinearLayout>(R.id.homeScreenBlurLoading)!!.visibility = View.GONE
+                view?.findViewById<LinearLayout>(R.id.homeScreenBlurLoading)!!.visibility = View.GONE
                 chatListViewModel.setStateEvent(ChatListViewModel.StateEvent.FetchChatList)
             }
         }
@@ -1104,11 +1101,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * the full U2 refresh.
      */
     private fun observeByocShare() {
-        homeScreenViewModel.shareSongEvent.observe(d2()) { event ->
+        homeScreenViewModel.shareSongEvent.observe(viewLifecycleOwner) { event ->
             event?.getIfUnhandled()?.let { songData ->
                 refreshOnResume = true
                 Utils.shareContent(
-                    z3(),
+                    requireActivity(),
                     "byoc_share_lesson",
                     songData.contentId,
                     songData.title,
@@ -1122,7 +1119,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * The tag is only logged; any change just reapplies the premium UI.
      */
     private fun observeMentorExperiment() {
-        homeScreenViewModel.mentorExperimentTag.observe(d2()) { mentorExperimentTag: String? ->
+        homeScreenViewModel.mentorExperimentTag.observe(viewLifecycleOwner) { mentorExperimentTag: String? ->
             Timber.d("$mentorExperimentTag observeMentorExperimentTrackTag")
             refreshPremiumUi()
         }
@@ -1132,58 +1129,58 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * Paired with hideMentorLessonsShimmer; both toggle the same header and see-all views.
      */
     private fun showMentorLessonsShimmer() {
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)?.visibility = View.VISIBLE
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)?.p()
-        c2()?.findViewById<TextView>(R.id.tvMentorLessons)?.visibility = View.GONE
-        c2()?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.GONE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)?.visibility = View.VISIBLE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)?.startShimmer()
+        view?.findViewById<TextView>(R.id.tvMentorLessons)?.visibility = View.GONE
+        view?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.GONE
     }
 
     private fun hideMentorLessonsShimmer() {
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)?.visibility = View.GONE
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)?.q()
-        c2()?.findViewById<TextView>(R.id.tvMentorLessons)?.visibility = View.VISIBLE
-        c2()?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.VISIBLE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)?.visibility = View.GONE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMentorLessons)?.stopShimmer()
+        view?.findViewById<TextView>(R.id.tvMentorLessons)?.visibility = View.VISIBLE
+        view?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.VISIBLE
     }
 
     /**
      * Paired with hideSuggestedSongsShimmer; both toggle the same header and browse views.
      */
     private fun showSuggestedSongsShimmer() {
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSuggestedSongs)?.visibility = View.VISIBLE
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSuggestedSongs)?.p()
-        c2()?.findViewById<TextView>(R.id.tvSuggestedSongs)?.visibility = View.GONE
-        c2()?.findViewById<TextView>(R.id.browseSuggestedSongs)?.visibility = View.GONE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSuggestedSongs)?.visibility = View.VISIBLE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSuggestedSongs)?.startShimmer()
+        view?.findViewById<TextView>(R.id.tvSuggestedSongs)?.visibility = View.GONE
+        view?.findViewById<TextView>(R.id.browseSuggestedSongs)?.visibility = View.GONE
     }
 
     private fun hideSuggestedSongsShimmer() {
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSuggestedSongs)?.visibility = View.GONE
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSuggestedSongs)?.q()
-        c2()?.findViewById<TextView>(R.id.tvSuggestedSongs)?.visibility = View.VISIBLE
-        c2()?.findViewById<TextView>(R.id.browseSuggestedSongs)?.visibility = View.VISIBLE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSuggestedSongs)?.visibility = View.GONE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutSuggestedSongs)?.stopShimmer()
+        view?.findViewById<TextView>(R.id.tvSuggestedSongs)?.visibility = View.VISIBLE
+        view?.findViewById<TextView>(R.id.browseSuggestedSongs)?.visibility = View.VISIBLE
     }
 
     /**
      * Paired with hideMyPracticeShimmer; both toggle the same header and see-all views.
      */
     private fun showMyPracticeShimmer() {
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons)?.visibility = View.VISIBLE
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons)?.p()
-        c2()?.findViewById<TextView>(R.id.tvMyPracticeLessons)?.visibility = View.GONE
-        c2()?.findViewById<TextView>(R.id.seeAllMyPracticeLessons)?.visibility = View.GONE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons)?.visibility = View.VISIBLE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons)?.startShimmer()
+        view?.findViewById<TextView>(R.id.tvMyPracticeLessons)?.visibility = View.GONE
+        view?.findViewById<TextView>(R.id.seeAllMyPracticeLessons)?.visibility = View.GONE
     }
 
     private fun hideMyPracticeShimmer() {
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons)?.visibility = View.GONE
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons)?.q()
-        c2()?.findViewById<TextView>(R.id.tvMyPracticeLessons)?.visibility = View.VISIBLE
-        c2()?.findViewById<TextView>(R.id.seeAllMyPracticeLessons)?.visibility = View.VISIBLE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons)?.visibility = View.GONE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutMyPracticeLessons)?.stopShimmer()
+        view?.findViewById<TextView>(R.id.tvMyPracticeLessons)?.visibility = View.VISIBLE
+        view?.findViewById<TextView>(R.id.seeAllMyPracticeLessons)?.visibility = View.VISIBLE
     }
 
     /**
      * Closing the country selector this way also opens the premium screen with a fade.
      */
     private fun hideCountryCodeSelector() {
-        c2()?.findViewById<ConstraintLayout>(R.id.popupCountryCodeSelector)!!.visibility = View.GONE
+        view?.findViewById<ConstraintLayout>(R.id.popupCountryCodeSelector)!!.visibility = View.GONE
         openPremiumFromPopup()
     }
 
@@ -1192,24 +1189,24 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * views.
      */
     private fun showActiveCoursesShimmer() {
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutActiveCourses)!!.p()
-        c2()?.findViewById<ConstraintLayout>(R.id.shimmerContentsLayout)!!.visibility = View.VISIBLE
-        c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.visibility = View.GONE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutActiveCourses)!!.startShimmer()
+        view?.findViewById<ConstraintLayout>(R.id.shimmerContentsLayout)!!.visibility = View.VISIBLE
+        view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.visibility = View.GONE
     }
 
     private fun hideActiveCoursesShimmer() {
-        c2()?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutActiveCourses)!!.q()
-        c2()?.findViewById<ConstraintLayout>(R.id.shimmerContentsLayout)!!.visibility = View.GONE
-        c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.visibility = View.VISIBLE
+        view?.findViewById<ShimmerFrameLayout>(R.id.shimmerLayoutActiveCourses)!!.stopShimmer()
+        view?.findViewById<ConstraintLayout>(R.id.shimmerContentsLayout)!!.visibility = View.GONE
+        view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.visibility = View.VISIBLE
     }
 
     private fun observeFirstPractice() {
-        // The showcase is scheduled only on a first practice and only when k2() is false.
-        homeScreenViewModel.isFirstPractice.observe(d2()) { firstPractice: Boolean ->
-            if (firstPractice && !k2()) {
+        // The showcase is scheduled only on a first practice and only when isHidden is false.
+        homeScreenViewModel.isFirstPractice.observe(viewLifecycleOwner) { firstPractice: Boolean ->
+            if (firstPractice && !isHidden) {
                 scheduleScrollCheck(
                     Handler(Looper.getMainLooper()),
-                    c2()?.findViewById<RecyclerView>(R.id.recyclerViewSuggestedSongs)!!
+                    view?.findViewById<RecyclerView>(R.id.recyclerViewSuggestedSongs)!!
                 )
             }
         }
@@ -1222,7 +1219,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     fun scheduleScrollCheck(handler: Handler, recyclerView: RecyclerView) {
         handler.postDelayed({
-            if (!recyclerView.w0()) {
+            if (!recyclerView.isComputingLayout) {
                 recyclerView.viewTreeObserver.addOnGlobalLayoutListener(object :
                     ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
@@ -1256,10 +1253,10 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     }
 
     private fun setupQuickActions() {
-        (c2()?.findViewById<View>(R.id.rlQuickWarmup) as RelativeLayout).setOnClickListener {
+        (view?.findViewById<View>(R.id.rlQuickWarmup) as RelativeLayout).setOnClickListener {
             onQuickWarmupClicked(it)
         }
-        c2()?.findViewById<RelativeLayout>(R.id.ivStartNornelin)!!.setOnClickListener {
+        view?.findViewById<RelativeLayout>(R.id.ivStartNornelin)!!.setOnClickListener {
             onStartNornelinClicked(it)
         }
     }
@@ -1399,7 +1396,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             val ac = Intent(GarrotecApplication.appContext, PrimaryMusicGenreActivity::class.java)
             ac.putExtra("launched_from", "home_nornelin")
             startActivity(ac)
-            LegacyUtils.applyFadeTransition(o1())
+            LegacyUtils.applyFadeTransition(activity)
         } else {
             val traditionId =
                 GarrotecApplication.getTraditionId()
@@ -1441,7 +1438,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 Intent(GarrotecApplication.appContext, PrimaryMusicGenreActivity::class.java)
             intent.putExtra("launched_from", "home_warm_up")
             startActivity(intent)
-            LegacyUtils.applyFadeTransition(o1())
+            LegacyUtils.applyFadeTransition(activity)
         } else {
             val ac = Intent(GarrotecApplication.appContext, WarmUpActivity::class.java)
             ac.putExtra("DailyBiteFragment.ARG_FILTER_MODE", "5_mins_warmup")
@@ -1464,7 +1461,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun openPremium(animation: Boolean) {
         val ac = Intent(GarrotecApplication.appContext, GetPremiumActivity::class.java)
         startActivity(ac)
-        if (animation) LegacyUtils.applySlideInTransition(o1()) else LegacyUtils.applyFadeTransition(o1())
+        if (animation) LegacyUtils.applySlideInTransition(activity) else LegacyUtils.applyFadeTransition(activity)
     }
 
     /**
@@ -1484,11 +1481,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 GarrotecApplication.currentCountryCode = networkCountryIso
             } else {
                 GarrotecApplication.currentCountryCode =
-                    c2()?.findViewById<CountryCodePicker>(R.id.countryCodeEvaluator)?.selectedCountryNameCode ?: ""
+                    view?.findViewById<CountryCodePicker>(R.id.countryCodeEvaluator)?.selectedCountryNameCode ?: ""
             }
         } catch (exception: Exception) {
             GarrotecApplication.currentCountryCode =
-                c2()?.findViewById<CountryCodePicker>(R.id.countryCodeEvaluator)?.selectedCountryNameCode ?: ""
+                view?.findViewById<CountryCodePicker>(R.id.countryCodeEvaluator)?.selectedCountryNameCode ?: ""
         }
         Timber.d("COUNTRY_CODE_RESET :=> ${GarrotecApplication.currentCountryCode}")
         AnalyticsUtils.setUserProperty("locale", GarrotecApplication.currentCountryCode)
@@ -1515,14 +1512,14 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun showRecentSongs(data: List<RecentSongModel>) {
         val dataListToDisplay: MutableList<RecentSongModel> = ArrayList()
         if (data.size <= 3) {
-            c2()?.findViewById<TextView>(R.id.seeAllMyPracticeLessons)?.visibility = View.GONE
+            view?.findViewById<TextView>(R.id.seeAllMyPracticeLessons)?.visibility = View.GONE
             dataListToDisplay.addAll(data)
         } else {
-            c2()?.findViewById<TextView>(R.id.seeAllMyPracticeLessons)?.visibility = View.VISIBLE
+            view?.findViewById<TextView>(R.id.seeAllMyPracticeLessons)?.visibility = View.VISIBLE
             dataListToDisplay.addAll(data.subList(0, 3))
         }
-        c2()?.findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)!!.layoutManager =
-            LinearLayoutManager(B3(), LinearLayoutManager.VERTICAL, false)
+        view?.findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)!!.layoutManager =
+            LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
 
         val adapter = RecentSongsAdapter(dataListToDisplay, object : RecentSongsAdapter.RowClickListener {
             override fun onFavouriteClick(model: RecentSongModel) {
@@ -1551,7 +1548,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             }
 
             override fun onRowClick(model: RecentSongModel) {
-                o1()?.also {
+                activity?.also {
                     // isProcessing must be non-null or the `!!` throws. Songs still processing
                     // show an error toast instead of opening.
                     if (!model.isProcessing!!) {
@@ -1588,7 +1585,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             }
         })
         adapter.setMaxItems(3)
-        c2()?.findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)!!.adapter = adapter
+        view?.findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)!!.adapter = adapter
     }
 
     /**
@@ -1598,20 +1595,20 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun showMentorLessons(list: List<MentorLessonModel>) {
         val lessonsToDisplay: MutableList<MentorLessonModel> = ArrayList()
         if (list.size <= 3) {
-            c2()?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.GONE
+            view?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.GONE
             lessonsToDisplay.addAll(list)
         } else {
-            c2()?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.VISIBLE
+            view?.findViewById<TextView>(R.id.seeAllMentorLessons)?.visibility = View.VISIBLE
             lessonsToDisplay.addAll(list.subList(0, 3))
         }
-        (c2()?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.adapter as? MentorLessonsAdapter)
+        (view?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.adapter as? MentorLessonsAdapter)
             ?.let { it.updateLessons(lessonsToDisplay) }
             ?: run {
-                c2()?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.layoutManager =
-                    LinearLayoutManager(B3(), LinearLayoutManager.VERTICAL, false)
+                view?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.layoutManager =
+                    LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                 val adapter = MentorLessonsAdapter(lessonsToDisplay, object : MentorLessonsAdapter.RowClickListener {
                     override fun onRowClick(model: MentorLessonModel) {
-                        val activity = o1()
+                        val activity = activity
                         // Locked lessons and clicks with no host activity are ignored without
                         // feedback.
                         if (activity != null && !model.isLocked) {
@@ -1634,7 +1631,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     }
                 })
                 adapter.setMaxItems(3)
-                c2()?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.adapter = adapter
+                view?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.adapter = adapter
             }
     }
 
@@ -1643,23 +1640,23 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * already set.
      */
     private fun showSuggestedSongs(list: List<SongModel>) {
-        c2()?.findViewById<View>(R.id.lsuggestedSongs)?.visibility = View.VISIBLE
-        c2()?.findViewById<TextView>(R.id.browseSuggestedSongs)?.visibility = View.VISIBLE
-        c2()?.findViewById<ConstraintLayout>(R.id.suggestedSongsLayout)?.visibility = View.VISIBLE
+        view?.findViewById<View>(R.id.lsuggestedSongs)?.visibility = View.VISIBLE
+        view?.findViewById<TextView>(R.id.browseSuggestedSongs)?.visibility = View.VISIBLE
+        view?.findViewById<ConstraintLayout>(R.id.suggestedSongsLayout)?.visibility = View.VISIBLE
         val songsToDisplay: MutableList<SongModel> = ArrayList()
         if (list.size <= 6) {
             songsToDisplay.addAll(list)
         } else {
             songsToDisplay.addAll(list.subList(0, 6))
         }
-        (c2()?.findViewById<RecyclerView>(R.id.recyclerViewSuggestedSongs)!!.adapter as? SuggestedSongsAdapter)
+        (view?.findViewById<RecyclerView>(R.id.recyclerViewSuggestedSongs)!!.adapter as? SuggestedSongsAdapter)
             ?.let { it.updateSongs(songsToDisplay) }
             ?: run {
-                c2()?.findViewById<RecyclerView>(R.id.recyclerViewSuggestedSongs)!!.layoutManager =
-                    LinearLayoutManager(B3(), LinearLayoutManager.VERTICAL, false)
+                view?.findViewById<RecyclerView>(R.id.recyclerViewSuggestedSongs)!!.layoutManager =
+                    LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                 val adapter = SuggestedSongsAdapter(songsToDisplay, object : SuggestedSongsAdapter.RowClickListener {
                     override fun onRowClick(model: SongModel) {
-                        o1()?.let { activity ->
+                        activity?.let { activity ->
                             GarrotecApplication.practiceSource = "suggested"
                             GarrotecApplication.analyticsCourseTitle = "suggested"
                             if (model.hasCourseTypeVariant) {
@@ -1707,7 +1704,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     }
                 })
                 adapter.setMaxItems(6)
-                c2()?.findViewById<RecyclerView>(R.id.recyclerViewSuggestedSongs)!!.adapter = adapter
+                view?.findViewById<RecyclerView>(R.id.recyclerViewSuggestedSongs)!!.adapter = adapter
             }
     }
 
@@ -1716,18 +1713,18 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * uses ImageViewUtils to handle the course thumbnail blur effect
      */
     private fun setupActiveCourses() {
-        c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.layoutManager = LinearLayoutManager(
-            u1(),
+        view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.layoutManager = LinearLayoutManager(
+            context,
             LinearLayoutManager.HORIZONTAL,
             false
         )
-        if (c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.onFlingListener == null)
-            LinearSnapHelper().attachToRecyclerView(c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses))
-        c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.adapter = currentlyLearningAdapter
-        ImageViewUtils.setupBlurredThumbnails(c2()?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!, activeCourses)
-        (c2()?.findViewById<View>(R.id.btnEditCourses) as TextView).setOnClickListener { onEditCoursesClicked(it) }
-        c2()?.findViewById<TextView>(R.id.removeCourse)!!.setOnClickListener { onRemoveCourseClicked(it) }
-        c2()?.findViewById<TextView>(R.id.cancelRemoveCoursePopup)!!.setOnClickListener { onCancelRemoveClicked(it) }
+        if (view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.onFlingListener == null)
+            LinearSnapHelper().attachToRecyclerView(view?.findViewById<RecyclerView>(R.id.rvActiveCourses))
+        view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.adapter = currentlyLearningAdapter
+        ImageViewUtils.setupBlurredThumbnails(view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!, activeCourses)
+        (view?.findViewById<View>(R.id.btnEditCourses) as TextView).setOnClickListener { onEditCoursesClicked(it) }
+        view?.findViewById<TextView>(R.id.removeCourse)!!.setOnClickListener { onRemoveCourseClicked(it) }
+        view?.findViewById<TextView>(R.id.cancelRemoveCoursePopup)!!.setOnClickListener { onCancelRemoveClicked(it) }
     }
 
     /**
@@ -1747,7 +1744,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             // sets hasShownCourses and fetches again. The fresh list then arrives in the
             // hasShownCourses branch, renders and stops observing.
             homeScreenViewModel.activeCourses
-                .observe(d2()) { response ->
+                .observe(viewLifecycleOwner) { response ->
                     val courseList = response as MutableList<CoursePojo>
                     // Keeps the list exactly as delivered, hidden courses included.
                     // onCompletedCoursesFetched uses its emptiness to decide whether the
@@ -1794,19 +1791,19 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         if (needsSuggestedCourses && (FirebaseUserAuth.getInstance()
                 .isLoggedIn || FirebaseUserAuth.getInstance().isAnonymous) && GarrotecApplication.getTraditionId() != null
         ) {
-            val homeContentView = c2()?.findViewById<LinearLayout>(R.id.homeContentView)
+            val homeContentView = view?.findViewById<LinearLayout>(R.id.homeContentView)
             if (homeContentView != null && homeContentView.findViewById<View>(R.id.lSuggestedCourses) != null) {
                 needsSuggestedCourses = false
             }
         }
 
         if (FirebaseUserAuth.getInstance().isLoggedIn) {
-            c2()?.findViewById<View>(R.id.lCurrentlyLearning)?.visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.lCurrentlyLearning)?.visibility = View.VISIBLE
         }
     }
 
     private fun observeCountryCodeChanges() {
-        homeScreenViewModel.countryCodeChanged.observe(d2()) { _ ->
+        homeScreenViewModel.countryCodeChanged.observe(viewLifecycleOwner) { _ ->
             homeScreenViewModel.fetchRecommendedContent()
             homeScreenViewModel.fetchBanners()
         }
@@ -1819,15 +1816,15 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     fun updateHeaderForScroll() {
         if (scrollY < 80) {
-            c2()?.findViewById<LinearLayout>(R.id.beforeScrollLayout)!!.visibility = View.VISIBLE
-            c2()?.findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.GONE
-            c2()?.findViewById<ImageView>(R.id.ivGetPremiumStar)!!.visibility = View.GONE
-            c2()?.findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
+            view?.findViewById<LinearLayout>(R.id.beforeScrollLayout)!!.visibility = View.VISIBLE
+            view?.findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.GONE
+            view?.findViewById<ImageView>(R.id.ivGetPremiumStar)!!.visibility = View.GONE
+            view?.findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
         } else {
-            c2()?.findViewById<LinearLayout>(R.id.beforeScrollLayout)!!.visibility = View.INVISIBLE
-            c2()?.findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.VISIBLE
+            view?.findViewById<LinearLayout>(R.id.beforeScrollLayout)!!.visibility = View.INVISIBLE
+            view?.findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.VISIBLE
             updatePremiumStar()
-            c2()?.findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(appBarCourseDetailsColor)
+            view?.findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(appBarCourseDetailsColor)
         }
     }
 
@@ -1835,7 +1832,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * Null cursors are ignored, so the last results stay shown.
      */
     private fun observeSearchCursor() {
-        browseViewModel.searchCursor.observe(d2()) { cursor ->
+        browseViewModel.searchCursor.observe(viewLifecycleOwner) { cursor ->
             if (cursor != null) {
                 searchAdapter?.changeCursor(cursor)
                 searchAdapter?.notifyDataSetChanged()
@@ -1850,16 +1847,16 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun registerRefreshReceiver() {
         val filter = IntentFilter()
         filter.addAction("com.sydalin.garrotec.ADD_SONG_PROCESSED")
-        LocalBroadcastManager.getInstance(B3().applicationContext).registerReceiver(refreshReceiver, filter)
+        LocalBroadcastManager.getInstance(requireContext().applicationContext).registerReceiver(refreshReceiver, filter)
     }
 
     /**
      * Any non-null event closes search through the cancel button.
      */
     private fun observeSearchCancel() {
-        homeScreenViewModel.searchCancelEvent.observe(d2()) { event ->
+        homeScreenViewModel.searchCancelEvent.observe(viewLifecycleOwner) { event ->
             if (event != null) {
-                c2()?.findViewById<Button>(R.id.bSearchCancel)?.performClick()
+                view?.findViewById<Button>(R.id.bSearchCancel)?.performClick()
             }
         }
     }
@@ -1873,11 +1870,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         GarrotecApplication.analyticsCourseTitle = selectedCourse.title
         GarrotecApplication.courseDetailsSource = "suggested"
         GarrotecApplication.practiceSource = "suggested"
-        val intent = Intent(u1(), CourseDetailsActivity::class.java)
+        val intent = Intent(context, CourseDetailsActivity::class.java)
         intent.putExtra("course_id", selectedCourse.id)
         intent.putExtra("current_module_id", findModuleId(selectedCourse.id))
         startActivity(intent)
-        LegacyUtils.applySlideInTransition(o1())
+        LegacyUtils.applySlideInTransition(activity)
     }
 
     /**
@@ -1937,12 +1934,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             if (fromHomePage) {
                 GarrotecApplication.courseDetailsSource = "recent"
                 GarrotecApplication.practiceSource = "recent"
-                val intent = Intent(u1(), CourseDetailsActivity::class.java)
+                val intent = Intent(context, CourseDetailsActivity::class.java)
                 intent.putExtra("course_id", activeCourse.associated_course_id)
                 intent.putExtra("current_module_id", activeCourse.activePracticeModuleId)
                 intent.putExtra("launched_from", "recent_courses")
                 startActivity(intent)
-                LegacyUtils.applySlideInTransition(o1())
+                LegacyUtils.applySlideInTransition(activity)
             }
         } else
             ViewUtils.showErrorToast(
@@ -1960,10 +1957,10 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             mRemoveCourse = course
             val title = X1(R.string.remove_course_title_part_one) + course.courseTitle +
                 X1(R.string.remove_course_title_part_two)
-            c2()?.findViewById<TextView>(R.id.tvRemoveCourseTitle)!!.text = title
-            c2()?.findViewById<ConstraintLayout>(R.id.popUpRemoveCourse)!!.visibility = View.VISIBLE
+            view?.findViewById<TextView>(R.id.tvRemoveCourseTitle)!!.text = title
+            view?.findViewById<ConstraintLayout>(R.id.popUpRemoveCourse)!!.visibility = View.VISIBLE
         } else {
-            ViewUtils.showErrorToast(o1(), X1(R.string.remove_only_course_warning), 250)
+            ViewUtils.showErrorToast(activity, X1(R.string.remove_only_course_warning), 250)
         }
     }
 
@@ -1984,9 +1981,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * nothing is posted when that view is missing.
      */
     private fun observeSearchMessage() {
-        HomeScreenViewModel.homeMessage.observe(d2()) { message: String? ->
+        HomeScreenViewModel.homeMessage.observe(viewLifecycleOwner) { message: String? ->
             if (!message.isNullOrBlank()) {
-                c2()?.findViewById<LinearLayout>(R.id.homeContentView)
+                view?.findViewById<LinearLayout>(R.id.homeContentView)
                     ?.postDelayed({ showToast(message) }, 1000)
                 homeScreenViewModel.clearMessage()
                 HomeScreenViewModel.homeMessage.p(null)
@@ -2005,26 +2002,26 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     fun refreshPremiumUi() {
         val isFreeUser = LegacyUtils.isFreeUser()
         if (!isFreeUser) {
-            c2()?.findViewById<Button>(R.id.bGetPremiumBtn)?.visibility = View.GONE
+            view?.findViewById<Button>(R.id.bGetPremiumBtn)?.visibility = View.GONE
             if (Utils.isMentorEnabled()) {
-                c2()?.findViewById<Button>(R.id.btnAskMentor)?.visibility = View.VISIBLE
-                c2()?.findViewById<Button>(R.id.btnFindMentor)?.visibility = View.GONE
+                view?.findViewById<Button>(R.id.btnAskMentor)?.visibility = View.VISIBLE
+                view?.findViewById<Button>(R.id.btnFindMentor)?.visibility = View.GONE
             } else {
-                c2()?.findViewById<Button>(R.id.btnAskMentor)?.visibility = View.GONE
-                c2()?.findViewById<Button>(R.id.btnFindMentor)?.visibility = View.GONE
+                view?.findViewById<Button>(R.id.btnAskMentor)?.visibility = View.GONE
+                view?.findViewById<Button>(R.id.btnFindMentor)?.visibility = View.GONE
             }
         } else {
-            c2()?.findViewById<Button>(R.id.bGetPremiumBtn)?.visibility = View.VISIBLE
-            c2()?.findViewById<Button>(R.id.btnAskMentor)?.visibility = View.GONE
-            c2()?.findViewById<Button>(R.id.btnFindMentor)?.visibility = View.GONE
+            view?.findViewById<Button>(R.id.bGetPremiumBtn)?.visibility = View.VISIBLE
+            view?.findViewById<Button>(R.id.btnAskMentor)?.visibility = View.GONE
+            view?.findViewById<Button>(R.id.btnFindMentor)?.visibility = View.GONE
         }
     }
 
     fun updatePremiumStar() {
         if (LegacyUtils.isFreeUser()) {
-            c2()?.findViewById<ImageView>(R.id.ivGetPremiumStar)?.visibility = View.VISIBLE
+            view?.findViewById<ImageView>(R.id.ivGetPremiumStar)?.visibility = View.VISIBLE
         } else {
-            c2()?.findViewById<ImageView>(R.id.ivGetPremiumStar)?.visibility = View.GONE
+            view?.findViewById<ImageView>(R.id.ivGetPremiumStar)?.visibility = View.GONE
         }
     }
 
@@ -2033,33 +2030,33 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * optional.
      */
     private fun bindClickListeners() {
-        c2()?.findViewById<Button>(R.id.bChatWithMentor)?.setOnClickListener { onChatWithMentorClicked(it) }
-        (c2()?.findViewById<View>(R.id.seeAllMentorLessons) as TextView).setOnClickListener {
+        view?.findViewById<Button>(R.id.bChatWithMentor)?.setOnClickListener { onChatWithMentorClicked(it) }
+        (view?.findViewById<View>(R.id.seeAllMentorLessons) as TextView).setOnClickListener {
             onSeeAllMentorLessonsClicked(it)
         }
-        c2()?.findViewById<TextView>(R.id.seeAllMyPracticeLessons)!!.setOnClickListener {
+        view?.findViewById<TextView>(R.id.seeAllMyPracticeLessons)!!.setOnClickListener {
             onSeeAllMyPracticeLessonsClicked(it)
         }
-        c2()?.findViewById<Button>(R.id.btDiscardCountryCodeSelector)!!.setOnClickListener {
+        view?.findViewById<Button>(R.id.btDiscardCountryCodeSelector)!!.setOnClickListener {
             onDiscardCountryCodeClicked(it)
         }
-        c2()?.findViewById<Button>(R.id.btnApplyCountryCode)!!.setOnClickListener {
+        view?.findViewById<Button>(R.id.btnApplyCountryCode)!!.setOnClickListener {
             onApplyCountryCodeClicked(it)
         }
-        c2()?.findViewById<Button>(R.id.bGetPremiumBtn)?.setOnClickListener { onGetPremiumClicked(it) }
-        c2()?.findViewById<ImageView>(R.id.ivGetPremiumStar)?.setOnClickListener { onGetPremiumStarClicked(it) }
-        c2()?.findViewById<ImageView>(R.id.ivProfile)!!.setOnClickListener { onProfileClicked(it) }
-        c2()?.findViewById<TextView>(R.id.browseAllCourses)!!.setOnClickListener { onBrowseCoursesClicked(it) }
-        c2()?.findViewById<TextView>(R.id.browseSuggestedSongs)!!.setOnClickListener { onBrowseSongsClicked(it) }
-        c2()?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.setOnClickListener {
+        view?.findViewById<Button>(R.id.bGetPremiumBtn)?.setOnClickListener { onGetPremiumClicked(it) }
+        view?.findViewById<ImageView>(R.id.ivGetPremiumStar)?.setOnClickListener { onGetPremiumStarClicked(it) }
+        view?.findViewById<ImageView>(R.id.ivProfile)!!.setOnClickListener { onProfileClicked(it) }
+        view?.findViewById<TextView>(R.id.browseAllCourses)!!.setOnClickListener { onBrowseCoursesClicked(it) }
+        view?.findViewById<TextView>(R.id.browseSuggestedSongs)!!.setOnClickListener { onBrowseSongsClicked(it) }
+        view?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.setOnClickListener {
             onMentorPopupBgClicked(it)
         }
-        c2()?.findViewById<Button>(R.id.btnAskMentor)?.setOnClickListener { onAskMentorClicked(it) }
-        c2()?.findViewById<Button>(R.id.btnFindMentor)?.setOnClickListener { onFindMentorClicked(it) }
+        view?.findViewById<Button>(R.id.btnAskMentor)?.setOnClickListener { onAskMentorClicked(it) }
+        view?.findViewById<Button>(R.id.btnFindMentor)?.setOnClickListener { onFindMentorClicked(it) }
     }
 
     private fun onChatWithMentorClicked(it: View) {
-        o1()?.let { activity ->
+        activity?.let { activity ->
             MentorScreenActivity.start(activity)
         }
     }
@@ -2073,9 +2070,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        c2()?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.visibility = View.GONE
-        c2()?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.visibility = View.GONE
-        c2()?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.visibility = View.GONE
+        view?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.visibility = View.GONE
+        view?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.visibility = View.GONE
+        view?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.visibility = View.GONE
     }
 
     private fun onMentorChatClicked(it: View) {
@@ -2098,17 +2095,17 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         AnalyticsUtils.logMentorClicked()
         if (!LegacyUtils.isFreeUser()) {
             if (Utils.isMentorEnabled()) {
-                MentorScreenActivity.start(z3())
+                MentorScreenActivity.start(requireActivity())
             } else {
-                MentorScreenActivity.start(z3())
+                MentorScreenActivity.start(requireActivity())
             }
         }
     }
 
     private fun onSeeAllMentorLessonsClicked(it: View) {
         AnalyticsUtils.logSeeAllClicked("mentor_lessons", "mentor_lesson")
-        startActivity(Intent(u1(), MentorLessonsActivity::class.java))
-        o1()?.let { activity ->
+        startActivity(Intent(context, MentorLessonsActivity::class.java))
+        activity?.let { activity ->
             TransitionUtils.applyForwardTransition(activity)
         }
     }
@@ -2123,22 +2120,22 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             GarrotecApplication.appContext,
             R.anim.fade_out_mentor_popup_layover_bg
         )
-        c2()?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.startAnimation(fadeOut)
+        view?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.startAnimation(fadeOut)
         val zoomOutImage = AnimationUtils.loadAnimation(
             GarrotecApplication.appContext,
             R.anim.zoom_out_mentor_popup_image
         )
-        c2()?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.startAnimation(zoomOutImage)
+        view?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.startAnimation(zoomOutImage)
         val zoomOutPopup = AnimationUtils.loadAnimation(
             GarrotecApplication.appContext,
             R.anim.zoom_out_mentor_popup_image
         )
-        c2()?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.startAnimation(zoomOutPopup)
+        view?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.startAnimation(zoomOutPopup)
         fadeOut.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
-                c2()?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.visibility = View.GONE
-                c2()?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.visibility = View.GONE
-                c2()?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.visibility = View.GONE
+                view?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.visibility = View.GONE
+                view?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.visibility = View.GONE
+                view?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.visibility = View.GONE
                 Timber.d("mentorPopupLayoverBg :=> GONE")
             }
 
@@ -2158,17 +2155,17 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         val userTraditionId = GarrotecApplication.getTraditionId()
         if (userTraditionId != null) {
             if (userTraditionId == "RAyk8MHg1T") {
-                c2()?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = X1(R.string.practice_vocal_monitor)
+                view?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = X1(R.string.practice_vocal_monitor)
             } else {
-                c2()?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = X1(R.string.practice_nornelin)
+                view?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = X1(R.string.practice_nornelin)
             }
         } else {
-            c2()?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = X1(R.string.practice_nornelin)
+            view?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = X1(R.string.practice_nornelin)
         }
     }
 
     private fun observeCompletedCourses() {
-        homeScreenViewModel.completedCoursesApiDone.observe(d2()) { apiCallDone: Boolean ->
+        homeScreenViewModel.completedCoursesApiDone.observe(viewLifecycleOwner) { apiCallDone: Boolean ->
             onCompletedCoursesFetched(apiCallDone)
         }
     }
@@ -2188,12 +2185,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             hideActiveCoursesShimmer()
             currentlyLearningAdapter.onCoursesReloaded()
             needsReload = false
-            c2()?.findViewById<View>(R.id.lCurrentlyLearning)?.visibility = View.GONE
+            view?.findViewById<View>(R.id.lCurrentlyLearning)?.visibility = View.GONE
         } else {
             hideActiveCoursesShimmer()
             currentlyLearningAdapter.onCoursesReloaded()
             needsReload = false
-            c2()?.findViewById<View>(R.id.lCurrentlyLearning)?.visibility = View.VISIBLE
+            view?.findViewById<View>(R.id.lCurrentlyLearning)?.visibility = View.VISIBLE
         }
     }
 
@@ -2203,7 +2200,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun openPendingPractice() {
         if (GarrotecApplication.pendingMentorLesson != null) {
-            val intent = Intent(z3(), PracticeOnBoardingActivity::class.java)
+            val intent = Intent(requireActivity(), PracticeOnBoardingActivity::class.java)
             intent.putExtra("EvaluationActivityRect.SaveRecMediaID", "audio/m4a")
             intent.putExtra("EvaluationActivityRect.LESSON_ID", GarrotecApplication.pendingMentorLessonId)
             intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1)
@@ -2238,41 +2235,41 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * screen before the showcase and tooltip attach to it.
      */
     private fun showQuickActionsShowcase(view: View) {
-        c2()?.findViewById<NestedScrollView>(R.id.svMain)!!.scrollTo(
+        view?.findViewById<NestedScrollView>(R.id.svMain)!!.scrollTo(
             0,
-            c2()?.findViewById<NestedScrollView>(R.id.svMain)!!
-                .findViewById<FrameLayout>(R.id.lQuickActions).y.toInt()
+            view?.findViewById<NestedScrollView>(R.id.svMain)!!
+                .findViewById<FrameLayout>(R.id.lQuickActions)!!.y.toInt()
         )
-        val showcase = FancyShowCaseView.Builder(z3())
-            .j(view)
-            .b(view)
-            .f(true)
-            .i(0.5)
-            .c(true)
-            .g(PracticeFragment.FadeInAnimation())
-            .e()
-            .a()
-        showcase.C()
-        val tooltip = SimpleTooltip.Builder(o1())
-            .F(view)
-            .L(Gravity.TOP)
-            .G(false)
-            .K(true)
-            .J(false)
-            .O(true)
-            .N(false)
-            .I(R.layout.layout_share_onboarding_tip)
-            .M { _ ->
-                showcase.u()
+        val showcase = FancyShowCaseView.Builder(requireActivity())
+            .focusOn(view)
+            .clickableOn(view)
+            .fitSystemWindows(true)
+            .focusCircleRadiusFactor(0.5)
+            .closeOnTouch(true)
+            .enterAnimation(PracticeFragment.FadeInAnimation())
+            .disableFocusAnimation()
+            .build()
+        showcase.show()
+        val tooltip = SimpleTooltip.Builder(activity)
+            .anchorView(view)
+            .gravity(Gravity.TOP)
+            .animated(false)
+            .modal(true)
+            .dismissOnInsideTouch(false)
+            .transparentOverlay(true)
+            .dismissOnOutsideTouch(false)
+            .contentView(R.layout.layout_share_onboarding_tip)
+            .onDismissListener { _ ->
+                showcase.hide()
             }
-            .H()
-        (tooltip.N(R.id.tvDismiss) as TextView).setOnClickListener { v -> onTooltipLearnMoreClicked(tooltip, v) }
-        tooltip.Q()
+            .build()
+        tooltip.findViewById<TextView>(R.id.tvDismiss).setOnClickListener { v -> onTooltipLearnMoreClicked(tooltip, v) }
+        tooltip.show()
     }
 
     private fun onTooltipLearnMoreClicked(tooltip: SimpleTooltip, v: View) {
-        tooltip.M()
-        RewardsLearnMoreActivity.start(z3())
+        tooltip.dismiss()
+        RewardsLearnMoreActivity.start(requireActivity())
     }
 
     /**
@@ -2287,7 +2284,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         UserJourneyRepositoryImpl.getInstance().removeCourse(request) { removeCourseResponse: RemoveCourseResponse, exception: Exception? ->
             onRemoveCourseResponse(removeCourseResponse, exception)
         }
-        c2()?.findViewById<ConstraintLayout>(R.id.popUpRemoveCourse)!!.visibility = View.GONE
+        view?.findViewById<ConstraintLayout>(R.id.popUpRemoveCourse)!!.visibility = View.GONE
     }
 
     /**
@@ -2333,7 +2330,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     }
 
     private fun onCancelRemoveClicked(it: View) {
-        c2()?.findViewById<ConstraintLayout>(R.id.popUpRemoveCourse)!!.visibility = View.GONE
+        view?.findViewById<ConstraintLayout>(R.id.popUpRemoveCourse)!!.visibility = View.GONE
     }
 
     /**
@@ -2344,43 +2341,43 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     fun showMentorReviewedNotificationPopup() {
         GarrotecApplication.prefs.edit().putString("submission_id_from_notification", null)
             .apply()
-        if (c2()?.findViewById<View>(R.id.mentorPopupLayoverBg) != null &&
-            c2()?.findViewById<View>(R.id.gifImageViewGarrotecBird) != null &&
-            c2()?.findViewById<View>(R.id.mentorReviewedPopupExpanded) != null
+        if (view?.findViewById<View>(R.id.mentorPopupLayoverBg) != null &&
+            view?.findViewById<View>(R.id.gifImageViewGarrotecBird) != null &&
+            view?.findViewById<View>(R.id.mentorReviewedPopupExpanded) != null
         ) {
             // All three views are reset to GONE before showing. A popup already on screen then
             // restarts its animations from the hidden state instead of stacking them.
-            c2()?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.visibility = View.GONE
-            c2()?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.visibility = View.GONE
-            c2()?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.visibility = View.GONE
-            c2()?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.visibility = View.VISIBLE
-            c2()?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.visibility = View.VISIBLE
+            view?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.visibility = View.GONE
+            view?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.visibility = View.GONE
+            view?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.visibility = View.GONE
+            view?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.visibility = View.VISIBLE
+            view?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.visibility = View.VISIBLE
             val fadeIn = AnimationUtils.loadAnimation(
                 GarrotecApplication.appContext,
                 R.anim.fade_in_mentor_popup_layover_bg
             )
-            c2()?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.startAnimation(fadeIn)
+            view?.findViewById<ConstraintLayout>(R.id.mentorPopupLayoverBg)!!.startAnimation(fadeIn)
             val zoomIn = AnimationUtils.loadAnimation(
                 GarrotecApplication.appContext,
                 R.anim.zoom_in_mentor_popup_image
             )
-            c2()?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.startAnimation(zoomIn)
+            view?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.startAnimation(zoomIn)
             // The steps run in sequence. The backdrop fades in while the bird image zooms in. When
             // the zoom ends, the card expands. When the expansion ends, a 5 s timer hides
             // everything again.
             zoomIn.setAnimationListener(object : Animation.AnimationListener {
                 override fun onAnimationEnd(animation: Animation) {
-                    c2()?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.background =
+                    view?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.background =
                         ContextCompat.getDrawable(
                             GarrotecApplication.appContext,
                             R.drawable.round_corner_normal_popup
                         )
-                    c2()?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.visibility = View.VISIBLE
+                    view?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.visibility = View.VISIBLE
                     val expandIn = AnimationUtils.loadAnimation(
                         GarrotecApplication.appContext,
                         R.anim.expand_in_mentor_popup
                     )
-                    c2()?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.startAnimation(expandIn)
+                    view?.findViewById<ConstraintLayout>(R.id.mentorReviewedPopupExpanded)!!.startAnimation(expandIn)
                     expandIn.setAnimationListener(object : Animation.AnimationListener {
                         override fun onAnimationStart(animation: Animation) {}
                         override fun onAnimationEnd(animation: Animation) {
@@ -2403,12 +2400,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 override fun onAnimationStart(animation: Animation) {}
             })
 
-            (c2()?.findViewById<View>(R.id.tvMentorReviewedPopupGoToChatButton) as TextView).setOnClickListener {
+            (view?.findViewById<View>(R.id.tvMentorReviewedPopupGoToChatButton) as TextView).setOnClickListener {
                 onMentorChatClicked(
                     it
                 )
             }
-            c2()?.findViewById<TextView>(R.id.tvMentorReviewedPopupDismissButton)!!.setOnClickListener {
+            view?.findViewById<TextView>(R.id.tvMentorReviewedPopupDismissButton)!!.setOnClickListener {
                 onMentorDismissClicked(
                     it
                 )
@@ -2418,12 +2415,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
     private fun onSearchOpenFade(it: ValueAnimator) {
         val animatedValue = it.animatedValue as Float
-        c2()?.findViewById<ImageView>(R.id.ivSearch)?.alpha = animatedValue
-        c2()?.findViewById<ImageView>(R.id.ivProfile)?.alpha = animatedValue
-        c2()?.findViewById<NestedScrollView>(R.id.svMain)?.alpha = animatedValue
-        c2()?.findViewById<Button>(R.id.bGetPremiumBtn)?.alpha = animatedValue
-        c2()?.findViewById<EditText>(R.id.etSearchBar)?.alpha = 1 - animatedValue
-        c2()?.findViewById<Button>(R.id.bSearchCancel)?.alpha = 1 - animatedValue
+        view?.findViewById<ImageView>(R.id.ivSearch)?.alpha = animatedValue
+        view?.findViewById<ImageView>(R.id.ivProfile)?.alpha = animatedValue
+        view?.findViewById<NestedScrollView>(R.id.svMain)?.alpha = animatedValue
+        view?.findViewById<Button>(R.id.bGetPremiumBtn)?.alpha = animatedValue
+        view?.findViewById<EditText>(R.id.etSearchBar)?.alpha = 1 - animatedValue
+        view?.findViewById<Button>(R.id.bSearchCancel)?.alpha = 1 - animatedValue
     }
 
     /**
@@ -2431,12 +2428,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun onSearchCloseFade(it: ValueAnimator) {
         val animatedValue: Float = it.animatedValue as Float
-        c2()?.findViewById<ImageView>(R.id.ivSearch)?.alpha = animatedValue
-        c2()?.findViewById<ImageView>(R.id.ivProfile)?.alpha = animatedValue
-        c2()?.findViewById<Button>(R.id.bGetPremiumBtn)?.alpha = animatedValue
-        c2()?.findViewById<NestedScrollView>(R.id.svMain)?.alpha = animatedValue
-        c2()?.findViewById<EditText>(R.id.etSearchBar)?.alpha = 1 - animatedValue
-        c2()?.findViewById<Button>(R.id.bSearchCancel)?.alpha = 1 - animatedValue
+        view?.findViewById<ImageView>(R.id.ivSearch)?.alpha = animatedValue
+        view?.findViewById<ImageView>(R.id.ivProfile)?.alpha = animatedValue
+        view?.findViewById<Button>(R.id.bGetPremiumBtn)?.alpha = animatedValue
+        view?.findViewById<NestedScrollView>(R.id.svMain)?.alpha = animatedValue
+        view?.findViewById<EditText>(R.id.etSearchBar)?.alpha = 1 - animatedValue
+        view?.findViewById<Button>(R.id.bSearchCancel)?.alpha = 1 - animatedValue
     }
 
     private fun onAskMentorClicked(it: View) {
@@ -2479,57 +2476,57 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * other length shows the invalid-code toast.
      */
     private fun onApplyCountryCodeClicked(it: View) {
-        if (c2()?.findViewById<EditText>(R.id.etCountryCode)!!.text.toString().isNotEmpty()) {
-            if (c2()?.findViewById<EditText>(R.id.etCountryCode)!!.text.toString().length == 2) {
+        if (view?.findViewById<EditText>(R.id.etCountryCode)!!.text.toString().isNotEmpty()) {
+            if (view?.findViewById<EditText>(R.id.etCountryCode)!!.text.toString().length == 2) {
                 GarrotecApplication.currentCountryCode =
-                    c2()?.findViewById<EditText>(R.id.etCountryCode)!!.text.toString().uppercase(
+                    view?.findViewById<EditText>(R.id.etCountryCode)!!.text.toString().uppercase(
                         Locale.getDefault()
                     )
                 ViewUtils.showSuccessToast(
-                    o1(),
+                    activity,
                     X1(R.string.country_code_changed_to) + GarrotecApplication.currentCountryCode,
                     250
                 )
-                c2()?.findViewById<ConstraintLayout>(R.id.popupCountryCodeSelector)!!.visibility = View.GONE
+                view?.findViewById<ConstraintLayout>(R.id.popupCountryCodeSelector)!!.visibility = View.GONE
                 openPremiumFromPopup()
                 return
             }
         }
-        ViewUtils.showErrorToast(o1(), X1(R.string.invalid_country_code), 250)
+        ViewUtils.showErrorToast(activity, X1(R.string.invalid_country_code), 250)
     }
 
     private fun onDiscardCountryCodeClicked(it: View) {
-        c2()?.findViewById<ConstraintLayout>(R.id.popupCountryCodeSelector)!!.visibility = View.GONE
+        view?.findViewById<ConstraintLayout>(R.id.popupCountryCodeSelector)!!.visibility = View.GONE
     }
 
     private fun onSeeAllMyPracticeLessonsClicked(it: View) {
         AnalyticsUtils.logSeeAllClicked("recent", "song")
-        startActivity(Intent(u1(), RecentByocSongsActivity::class.java))
-        o1()?.let { activity ->
+        startActivity(Intent(context, RecentByocSongsActivity::class.java))
+        activity?.let { activity ->
             TransitionUtils.applyForwardTransition(activity)
         }
     }
 
     private fun showMyPracticeLessons(data: List<SongModel>) {
-        c2()?.findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)?.visibility =
+        view?.findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)?.visibility =
             View.VISIBLE
-        c2()?.findViewById<ConstraintLayout>(R.id.myPracticeLessonsLayout)?.visibility = View.VISIBLE
+        view?.findViewById<ConstraintLayout>(R.id.myPracticeLessonsLayout)?.visibility = View.VISIBLE
         showSuggestedSongs(data)
         hideSuggestedSongsShimmer()
     }
 
     private fun openSearchBar() {
         AnalyticsUtils.logSearchClicked("home")
-        c2()?.findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.GONE
-        c2()?.findViewById<ImageView>(R.id.ivGetPremiumStar)!!.visibility = View.GONE
-        c2()?.findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
-        c2()?.findViewById<Button>(R.id.bSearchCancel)?.visibility = View.VISIBLE
-        c2()?.findViewById<EditText>(R.id.etSearchBar)!!.visibility = View.VISIBLE
-        c2()?.findViewById<ListView>(R.id.lvSearchResults)!!.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.ivSearch)!!.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.ivGetPremiumStar)!!.visibility = View.GONE
+        view?.findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
+        view?.findViewById<Button>(R.id.bSearchCancel)?.visibility = View.VISIBLE
+        view?.findViewById<EditText>(R.id.etSearchBar)!!.visibility = View.VISIBLE
+        view?.findViewById<ListView>(R.id.lvSearchResults)!!.visibility = View.VISIBLE
         // The search field and cancel button are made visible at alpha 0 before the animator
         // starts, so they fade in instead of popping.
-        c2()?.findViewById<Button>(R.id.bSearchCancel)?.alpha = 0f
-        c2()?.findViewById<EditText>(R.id.etSearchBar)!!.alpha = 0f
+        view?.findViewById<Button>(R.id.bSearchCancel)?.alpha = 0f
+        view?.findViewById<EditText>(R.id.etSearchBar)!!.alpha = 0f
         isSearchOpen = true
         ValueAnimator.ofFloat(1f, 0f).apply {
             // The animated value runs from 1 down to 0. Header and content fade out while the
@@ -2541,17 +2538,17 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 // does not shift. Focus is requested only after the fade so the keyboard opens on
                 // a visible field.
                 override fun onAnimationEnd(animator: Animator) {
-                    c2()?.findViewById<ImageView>(R.id.ivSearch)?.visibility = View.INVISIBLE
-                    c2()?.findViewById<ImageView>(R.id.ivProfile)?.visibility = View.INVISIBLE
-                    c2()?.findViewById<Button>(R.id.bGetPremiumBtn)?.visibility = View.INVISIBLE
-                    c2()?.findViewById<NestedScrollView>(R.id.svMain)?.visibility = View.INVISIBLE
+                    view?.findViewById<ImageView>(R.id.ivSearch)?.visibility = View.INVISIBLE
+                    view?.findViewById<ImageView>(R.id.ivProfile)?.visibility = View.INVISIBLE
+                    view?.findViewById<Button>(R.id.bGetPremiumBtn)?.visibility = View.INVISIBLE
+                    view?.findViewById<NestedScrollView>(R.id.svMain)?.visibility = View.INVISIBLE
                     // Focusing triggers auto-complete
-                    c2()?.findViewById<EditText>(R.id.etSearchBar)?.requestFocus()
-                    u1()?.let {
+                    view?.findViewById<EditText>(R.id.etSearchBar)?.requestFocus()
+                    context?.let {
                         try {
                             val imm =
                                 it.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-                            imm.showSoftInput(c2()?.findViewById<View>(R.id.etSearchBar), 0)
+                            imm.showSoftInput(view?.findViewById<View>(R.id.etSearchBar), 0)
                         } catch (e: Exception) {
                         }
                     }
@@ -2566,35 +2563,35 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * in over the animator.
      */
     private fun closeSearchBar() {
-        LegacyUtils.hideKeyboard(o1())
+        LegacyUtils.hideKeyboard(activity)
         updateHeaderForScroll()
-        c2()?.findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
+        view?.findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
         refreshPremiumUi()
-        c2()?.findViewById<ImageView>(R.id.ivProfile)?.visibility = View.VISIBLE
-        c2()?.findViewById<NestedScrollView>(R.id.svMain)?.visibility = View.VISIBLE
+        view?.findViewById<ImageView>(R.id.ivProfile)?.visibility = View.VISIBLE
+        view?.findViewById<NestedScrollView>(R.id.svMain)?.visibility = View.VISIBLE
         isSearchOpen = false
-        c2()?.findViewById<ListView>(R.id.lvSearchResults)!!.visibility = View.GONE
-        c2()?.findViewById<ImageView>(R.id.ivSearch)?.alpha = 0f
-        c2()?.findViewById<ImageView>(R.id.ivProfile)?.alpha = 0f
-        c2()?.findViewById<Button>(R.id.bGetPremiumBtn)?.alpha = 0f
-        c2()?.findViewById<NestedScrollView>(R.id.svMain)?.alpha = 0f
+        view?.findViewById<ListView>(R.id.lvSearchResults)!!.visibility = View.GONE
+        view?.findViewById<ImageView>(R.id.ivSearch)?.alpha = 0f
+        view?.findViewById<ImageView>(R.id.ivProfile)?.alpha = 0f
+        view?.findViewById<Button>(R.id.bGetPremiumBtn)?.alpha = 0f
+        view?.findViewById<NestedScrollView>(R.id.svMain)?.alpha = 0f
         ValueAnimator.ofFloat(0f, 1f).apply {
             addUpdateListener { onSearchCloseFade(it) }
             addListener(object : AnimatorListeners.AnimationEndListener() {
                 override fun onAnimationEnd(animator: Animator) {
-                    c2()?.findViewById<EditText>(R.id.etSearchBar)?.clearFocus()
+                    view?.findViewById<EditText>(R.id.etSearchBar)?.clearFocus()
                     // The search text is cleared at the end of the fade. Through the debounced
                     // text watcher, the blank text then resets the adapter to an empty cursor 500
                     // ms later.
-                    c2()?.findViewById<EditText>(R.id.etSearchBar)?.setText("")
-                    c2()?.findViewById<Button>(R.id.bSearchCancel)?.visibility = View.GONE
-                    c2()?.findViewById<EditText>(R.id.etSearchBar)?.visibility = View.GONE
-                    u1()?.let {
+                    view?.findViewById<EditText>(R.id.etSearchBar)?.setText("")
+                    view?.findViewById<Button>(R.id.bSearchCancel)?.visibility = View.GONE
+                    view?.findViewById<EditText>(R.id.etSearchBar)?.visibility = View.GONE
+                    context?.let {
                         try {
                             val imm = it
                                 .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                             imm.hideSoftInputFromWindow(
-                                c2()?.findViewById<EditText>(R.id.etSearchBar)!!.windowToken,
+                                view?.findViewById<EditText>(R.id.etSearchBar)!!.windowToken,
                                 0
                             )
                         } catch (e: Exception) {

@@ -54,7 +54,7 @@ class MentorsPrimaryGenreFragment : Fragment() {
             activity?.let {
                 // Top padding equals the status bar height, truncated to whole pixels, so the
                 // content starts below the status bar in the premium flow.
-                requireView().findViewById<ConstraintLayout>(R.id.clContent).setPadding(0, Utils.getStatusBarHeight(it).toInt(),0,0)
+                requireView().findViewById<ConstraintLayout>(R.id.clContent)!!.setPadding(0, Utils.getStatusBarHeight(it).toInt(),0,0)
             }
         }else if(launchedFrom == "settings") {
             // Opened from settings, the header, wave divider and back arrow are hidden, and the
@@ -74,10 +74,10 @@ class MentorsPrimaryGenreFragment : Fragment() {
             requireView().findViewById<Button>(R.id.btnContinueWithGenre)?.text = getString(R.string.string_continue)
         }
         // The title is set in every case, even in settings, where the view is hidden.
-        requireView().findViewById<TextView>(R.id.tvMentorsPrimaryGenreScreenTitle).text = screenTitle
+        requireView().findViewById<TextView>(R.id.tvMentorsPrimaryGenreScreenTitle)!!.text = screenTitle
 
         // Initially hide bottom sheet
-        requireView().findViewById<CardView>(R.id.mentorsPrimaryGenreSelectedBottomSheet).visibility = View.GONE
+        requireView().findViewById<CardView>(R.id.mentorsPrimaryGenreSelectedBottomSheet)!!.visibility = View.GONE
 
         // The icons must load and the observers must be registered before the click listeners,
         // which rely on the inflated view.
@@ -170,31 +170,31 @@ class MentorsPrimaryGenreFragment : Fragment() {
         // will be saved.
         selectedGenreId = "eNCeoaGeNs"
         selectedGenre = getString(R.string.carnatic)
-        requireView().findViewById<CardView>(R.id.selectedTraditionCarnatic).visibility = View.VISIBLE
-        requireView().findViewById<CardView>(R.id.selectedTraditionHindustani).visibility = View.GONE
-        requireView().findViewById<CardView>(R.id.selectedTraditionWestern).visibility = View.GONE
+        requireView().findViewById<CardView>(R.id.selectedTraditionCarnatic)!!.visibility = View.VISIBLE
+        requireView().findViewById<CardView>(R.id.selectedTraditionHindustani)!!.visibility = View.GONE
+        requireView().findViewById<CardView>(R.id.selectedTraditionWestern)!!.visibility = View.GONE
     }
 
     private fun selectHindustani() {
         selectedGenreId = "EzSnK71ZNL"
         selectedGenre = getString(R.string.hindustani)
-        requireView().findViewById<CardView>(R.id.selectedTraditionCarnatic).visibility = View.GONE
-        requireView().findViewById<CardView>(R.id.selectedTraditionHindustani).visibility = View.VISIBLE
-        requireView().findViewById<CardView>(R.id.selectedTraditionWestern).visibility = View.GONE
+        requireView().findViewById<CardView>(R.id.selectedTraditionCarnatic)!!.visibility = View.GONE
+        requireView().findViewById<CardView>(R.id.selectedTraditionHindustani)!!.visibility = View.VISIBLE
+        requireView().findViewById<CardView>(R.id.selectedTraditionWestern)!!.visibility = View.GONE
     }
 
     private fun selectWestern() {
         selectedGenreId = "RAyk8MHg1T"
         selectedGenre = getString(R.string.western)
-        requireView().findViewById<CardView>(R.id.selectedTraditionCarnatic).visibility = View.GONE
-        requireView().findViewById<CardView>(R.id.selectedTraditionHindustani).visibility = View.GONE
-        requireView().findViewById<CardView>(R.id.selectedTraditionWestern).visibility = View.VISIBLE
+        requireView().findViewById<CardView>(R.id.selectedTraditionCarnatic)!!.visibility = View.GONE
+        requireView().findViewById<CardView>(R.id.selectedTraditionHindustani)!!.visibility = View.GONE
+        requireView().findViewById<CardView>(R.id.selectedTraditionWestern)!!.visibility = View.VISIBLE
     }
 
     private fun setupClickListeners() {
         // In the premium flow, back closes the whole host activity rather than going through the
         // normal back handling.
-        requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener {
             if(launchedFrom == "get_premium"){
                 activity?.finish()
             }else{
@@ -203,22 +203,22 @@ class MentorsPrimaryGenreFragment : Fragment() {
         }
         // Every tradition card records its choice first and then reveals the bottom sheet that
         // holds the Continue button.
-        requireView().findViewById<ConstraintLayout>(R.id.cardTraditionCarnatic).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.cardTraditionCarnatic)!!.setOnClickListener {
             selectCarnatic()
             // Show bottom sheet when user selects a tradition
             showBottomSheet()
         }
-        requireView().findViewById<ConstraintLayout>(R.id.cardTraditionHindustani).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.cardTraditionHindustani)!!.setOnClickListener {
             selectHindustani()
             // Show bottom sheet when user selects a tradition
             showBottomSheet()
         }
-        requireView().findViewById<ConstraintLayout>(R.id.cardTraditionWestern).setOnClickListener {
+        requireView().findViewById<ConstraintLayout>(R.id.cardTraditionWestern)!!.setOnClickListener {
             selectWestern()
             // Show bottom sheet when user selects a tradition
             showBottomSheet()
         }
-        requireView().findViewById<Button>(R.id.btnContinueWithGenre).setOnClickListener {
+        requireView().findViewById<Button>(R.id.btnContinueWithGenre)!!.setOnClickListener {
             requireView().findViewById<ConstraintLayout>(R.id.garrotecLoading)?.visibility = View.VISIBLE
             submitSelectedGenre()
 
@@ -240,7 +240,7 @@ class MentorsPrimaryGenreFragment : Fragment() {
      * Shows the bottom sheet
      */
     private fun showBottomSheet() {
-        requireView().findViewById<CardView>(R.id.mentorsPrimaryGenreSelectedBottomSheet).visibility = View.VISIBLE
+        requireView().findViewById<CardView>(R.id.mentorsPrimaryGenreSelectedBottomSheet)!!.visibility = View.VISIBLE
     }
 
     companion object

@@ -46,7 +46,8 @@ fun PromoCodeErrorDialog(action: MainViewModelResetAction, supportAction: Suppor
             // Alignment.End overrides the Column's centering for this child only, pushing the
             // close button to the trailing edge.
             IconButton(
-                onClick = action,
+                onClick = { action() },
+
                 modifier = Modifier.align(Alignment.End).size(24.dp)
             ) {
                 Image(painter = painterResource(R.drawable.ic_circular_close_btn), contentDescription = "Close Button")
@@ -74,7 +75,7 @@ fun PromoCodeErrorDialog(action: MainViewModelResetAction, supportAction: Suppor
         // straight to supportAction.
         PrimaryButton(
             text = stringResource(R.string.help_amp_support),
-            icon = painterResource(R.drawable.ic_help_and_support_tooltip),
+            painter = painterResource(R.drawable.ic_help_and_support_tooltip),
             onClick = supportAction
         )
         Spacer(modifier = Modifier.height(12.dp))
