@@ -42,7 +42,7 @@ class AddSongActivity : Hilt_AddSongActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_add_song)
 
-        fullScreenLoading = FullScreenLoading(this)
+        fullScreenLoading = FullScreenLoading(this, null)
 
         AnalyticsUtils.logAddSongScreenOpened(intent.getStringExtra("launched_from"))
 

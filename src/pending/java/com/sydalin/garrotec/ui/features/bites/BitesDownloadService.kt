@@ -27,7 +27,7 @@ import timber.log.Timber
  */
 class BitesDownloadService : DownloadService(12828) {
 
-    override fun k(): DownloadManager {
+    override fun getDownloadManager(): DownloadManager {
         // Runs the manager's internal operations directly on the calling thread.
         val downloadExecutor: Executor = Executor { obj: Runnable ->
             obj.run()
@@ -39,12 +39,12 @@ class BitesDownloadService : DownloadService(12828) {
             GarrotecApplication.appContext, GarrotecApplication.databaseProvider, GarrotecApplication.downloadCache,
             DefaultHttpDataSource.Factory(), downloadExecutor
         )
-        downloadManager.d(object : DownloadManager.Listener {
-            override fun f(downloadManager: DownloadManager) {
+        downloadManager.addListener(object : DownloadManager.Listener {
+            override fun onIdle(downloadManager: DownloadManager) {
                 Timber.d("BitesDownloadService onIdle")
             }
         })
-        downloadManager.x(3)
+        downloadManager.maxParallelDownloads = 3
         return downloadManager
     }
 
@@ -56,7 +56,7 @@ class BitesDownloadService : DownloadService(12828) {
         return createNotification()
     }
 
-    override fun o(): Scheduler? {
+    override fun getScheduler(): Scheduler? {
         return null
     }
 
@@ -72,11 +72,12 @@ class BitesDownloadService : DownloadService(12828) {
         val builder = NotificationCompat.Builder(this, channelId)
 
         return builder
-            .B(R.drawable.ic_garrotec_logo)
-            .o("Updating content")
-            .z(-1)
-            .i("service")
-            .b()
+            .setSmallIcon(R.drawable.ic_garrotec_logo)
+            .setContentTitle("Updating content")
+            .setPriority(-1)
+            .setCategory("service")
+            .build()
+
     }
 
     /**

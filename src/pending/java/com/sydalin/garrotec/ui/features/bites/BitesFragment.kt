@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.bites
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -12,7 +13,7 @@ import android.widget.ProgressBar
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -150,7 +151,8 @@ class BitesFragment : Fragment() {
             }
             lessonIntent?.putExtra("sing_now_bite", byteVideoData)
             lessonIntent?.putExtra("is_bite_practice", true)
-            startActivity(lessonIntent)
+            lessonIntent?.let { startActivity(it) }
+
         }
 
         override fun onSaveToggled(byteVideoData: VideoData) {
@@ -221,11 +223,11 @@ class BitesFragment : Fragment() {
         super.onCreate(savedInstanceState)
         val context = activity?.applicationContext ?: return
         val module = DefaultMainModule(context)
-        appPlayerView = module.createAppPlayerView(layoutInflater)
-        exoplayerViewModel = module.viewModelFactory(this)[ByteExoplayerViewModel::class.java]
+        appPlayerView = module.createPlayerView(layoutInflater)
+        exoplayerViewModel = ViewModelProvider(this, module.createViewModelFactory(this))[ByteExoplayerViewModel::class.java]
         // Scoped to the activity, so the bites list is shared with other fragments of it; the
         // player view model is scoped to this fragment.
-        bytesViewModel = activity?.let { ViewModelProviders.of(it)[BytesViewModel::class.java] }!!
+        bytesViewModel = activity?.let { ViewModelProvider(it)[BytesViewModel::class.java] }!!
         // The player comes from the view model and may outlive this fragment; the view is created
         // per instance and attached to it.
         appPlayerView.attachPlayer(exoplayerViewModel.getOrCreatePlayer())
@@ -239,7 +241,7 @@ class BitesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fullScreenLoading = FullScreenLoading(context = requireContext())
+        fullScreenLoading = FullScreenLoading(requireActivity() as AppCompatActivity, null)
         var pagerAdapter = PagerAdapter(byteSingNowClickListener)
         requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter = pagerAdapter
         // Keeps three pages bound on each side of the current one.
@@ -254,7 +256,7 @@ class BitesFragment : Fragment() {
             pagerAdapter = PagerAdapter(byteSingNowClickListener)
             bytesViewModel.loadVideoData(isInitialLoad)
         }
-        requireView().findViewById<ViewPager2>(R.id.viewPager)
+        requireView().findViewById<ViewPager2>(R.id.viewPager)!!
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     val position =
@@ -318,7 +320,7 @@ class BitesFragment : Fragment() {
                         // using the playback values still held from it. Reselecting the same
                         // position logs no swipe, only a view.
                         if (previousPosition > position) {
-                            pagerAdapter.setLoadingAt(position, state = false)
+                            pagerAdapter.setLoadingAt(position, isVisible = false)
                             bytesViewModel.updateBitesViewPortion(progress, it[previousPosition].videoId)
                             AnalyticsUtils.logBiteSwipeBack(
                                 percentViewed = progress,
@@ -332,7 +334,7 @@ class BitesFragment : Fragment() {
                             )
                             // step previous back
                         } else if (previousPosition < position) {
-                            pagerAdapter.setLoadingAt(position, state = false)
+                            pagerAdapter.setLoadingAt(position, isVisible = false)
                             bytesViewModel.updateBitesViewPortion(progress, it[previousPosition].videoId)
                             // step next forward
                             AnalyticsUtils.logBiteSwipeForward(
@@ -409,12 +411,12 @@ class BitesFragment : Fragment() {
                     val pos = savedInstanceState?.takeBundleValue<Int?>("page")
                     if (pos != null) {
                         if (pagerAdapter.itemCount >= pos) {
-                            requireView().findViewById<ViewPager2>(R.id.viewPager)
+                            requireView().findViewById<ViewPager2>(R.id.viewPager)!!
                                 .setCurrentItem(pos, false)
                         }
                     }
 
-                    requireView().findViewById<ViewPager2>(R.id.viewPager)
+                    requireView().findViewById<ViewPager2>(R.id.viewPager)!!
                         .setCurrentItem(currentPosition)
                     exoplayerViewModel.onPageSelected(currentPosition)
                     Timber.d("toLoadVideoData: currentItem ${requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem}")
@@ -441,7 +443,8 @@ class BitesFragment : Fragment() {
         }.launchIn(lifecycleScope)
 
         // play/pause on click
-        appPlayerView.view.taps().onEach {
+        appPlayerView.getView().taps().onEach {
+
             exoplayerViewModel.togglePlayPause()
         }.launchIn(lifecycleScope)
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.sydalin.garrotec.R
@@ -116,8 +116,8 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
 
         appPlayerView = module.createPlayerView(layoutInflater)
 
-        exoplayerViewModel = module.createViewModelFactory(this).get(ByteExoplayerViewModel::class.java)
-        bytesViewModel = ViewModelProviders.of(this).get(BytesViewModel::class.java)
+        exoplayerViewModel = ViewModelProvider(this, module.createViewModelFactory(this)).get(ByteExoplayerViewModel::class.java)
+        bytesViewModel = ViewModelProvider(this).get(BytesViewModel::class.java)
 
         appPlayerView.attachPlayer(exoplayerViewModel.getOrCreatePlayer())
 
@@ -255,7 +255,8 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
             .onEach { effect -> appPlayerView.handleEffect(effect) }
             .launchIn(lifecycleScope)
 
-        appPlayerView.view.taps()
+        appPlayerView.getView().taps()
+
             .onEach { exoplayerViewModel.togglePlayPause() }
             .launchIn(lifecycleScope)
     }

@@ -27,8 +27,8 @@ class ByteExoplayerViewModel(
     val viewEffects: SharedFlow<ViewEffect> get() = viewEffectFlow
     private var playerJob: Job? = null
 
-    private val _playerState: MutableStateFlow<PlayerState> = MutableStateFlow(PlayerState())
-    val playerState: StateFlow<PlayerState> get() = _playerState
+    private val _playerState: MutableStateFlow<PlayerViewState> = MutableStateFlow(PlayerViewState())
+    val playerState: StateFlow<PlayerViewState> get() = _playerState
 
     /**
      * Returns the cached player when one exists. Otherwise it builds one, mirrors its playing
@@ -36,7 +36,7 @@ class ByteExoplayerViewModel(
      */
     fun getOrCreatePlayer(): AppPlayer {
         player?.let { return it }
-        return appPlayerFactory.create(AppPlayer.Factory.Config(isPlayerView = true))
+        return appPlayerFactory.create(AppPlayer.Factory.Config(loopVideos = true))
             .also { player ->
                 playerJob = player.observePlaying()
                     .onEach { isPlaying ->
@@ -49,9 +49,9 @@ class ByteExoplayerViewModel(
                 // updateBitesList.
                 bitesList.value?.let {
                     player.load(
-                        newBitesList = it,
-                        bookmarkList = handle.playerState,
-                        loadEveryTime = false
+                        items = it,
+                        state = handle.playerState,
+                        autoPlay = false
                     )
                 }
                 // The player is cached only after the observer and the first load are set up.
@@ -62,7 +62,7 @@ class ByteExoplayerViewModel(
     /**
      * This is false when no player exists.
      */
-    fun isPlaying() = player?.playerState?.isPlaying == true
+    fun isPlaying() = player?.getPlayerState()?.isPlaying == true
 
     /**
      * Does nothing without a player. Otherwise it logs the event, toggles playback and emits the
@@ -71,7 +71,8 @@ class ByteExoplayerViewModel(
     fun togglePlayPause() {
         val player = this.player ?: return
         val playPause = when {
-            player.playerState.isPlaying -> {
+            player.getPlayerState()?.isPlaying == true -> {
+
                 AnalyticsUtils.logByteVideoPaused(
                     progressPercent = BitesFragment.progressPercent,
                     playbackPosition = BitesFragment.playbackPosition,
@@ -121,12 +122,12 @@ class ByteExoplayerViewModel(
 
     fun updateBitesList(bitesListLocal: List<VideoData>){
         // Does nothing when no player exists.
-        player?.load(newBitesList = bitesListLocal, bookmarkList = handle.playerState, loadEveryTime = false)
+        player?.load(items = bitesListLocal, state = handle.playerState, autoPlay = false)
     }
 
     fun resumePlayer(){
         player?.let {
-            if (!it.playerState.isPlaying){
+            if (it.getPlayerState()?.isPlaying != true){
                 it.play()
             }
         }
@@ -139,7 +140,8 @@ class ByteExoplayerViewModel(
         player?.let {
             // The state is saved before release so the next getOrCreatePlayer load can restore it
             // as bookmarks.
-            handle.playerState = it.playerState
+            it.getPlayerState()?.let { state -> handle.setPlayerState(state) }
+
             it.release()
         }
         player = null
@@ -166,3 +168,9 @@ class ByteExoplayerViewModel(
         }
     }
 }
+
+/**
+ * What the bites screen shows for the current page: the player once it plays, the preview image
+ * until then.
+ */
+data class PlayerViewState(val showPlayer: Boolean = false)

@@ -10,7 +10,8 @@ class DefaultMainModule(
     override fun createViewModelFactory(
         savedStateRegistryOwner: SavedStateRegistryOwner
     ): ByteExoplayerViewModel.Factory =
-        ByteExoplayerViewModel.Factory(ExoAppPlayer.Factory(context,RecyclerViewVideoDataUpdater()),savedStateRegistryOwner)
+        ByteExoplayerViewModel.Factory(ExoAppPlayer.Factory(context, RecyclerViewVideoDataUpdater()), savedStateRegistryOwner)
+
 
     override fun createPlayerView(
         layoutInflater: LayoutInflater

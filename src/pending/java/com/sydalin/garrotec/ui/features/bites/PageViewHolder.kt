@@ -22,14 +22,14 @@ class PageViewHolder(
     fun attachPlayer(appPlayerView: AppPlayerView) {
         // The one player view moves between holders. When it already sits in this container, this
         // returns early and skips a needless remove and re-add.
-        if (binding.playerContainer == appPlayerView.view.parent) {
+        if (binding.playerContainer == appPlayerView.getView().parent) {
             return // We have attached the playerView to the holder
         }
 
         // A view can have only one parent, and addView throws if it is still attached to another
         // holder's container, so it is detached first.
-        removeFromParent(appPlayerView.view)
-        binding.playerContainer.addView(appPlayerView.view)
+        appPlayerView.getView().removeFromParent()
+        binding.playerContainer.addView(appPlayerView.getView())
     }
 
     fun bindVideoData(videoData: VideoData) {
@@ -93,16 +93,16 @@ class PageViewHolder(
 
         // like
         if(videoData.isLikedByUser){
-            binding.ivLikeBite.setImageDrawable(AppCompatResources.d(binding.ivLikeBite.context, R.drawable.ic_liked_bite))
+            binding.ivLikeBite.setImageDrawable(AppCompatResources.getDrawable(binding.ivLikeBite.context, R.drawable.ic_liked_bite))
         }else {
-            binding.ivLikeBite.setImageDrawable(AppCompatResources.d(binding.ivLikeBite.context, R.drawable.ic_like_bite))
+            binding.ivLikeBite.setImageDrawable(AppCompatResources.getDrawable(binding.ivLikeBite.context, R.drawable.ic_like_bite))
         }
 
         // save
         if(videoData.isSavedByUser){
-            binding.ivSaveBite.setImageDrawable(AppCompatResources.d(binding.ivLikeBite.context, R.drawable.ic_saved_bite))
+            binding.ivSaveBite.setImageDrawable(AppCompatResources.getDrawable(binding.ivLikeBite.context, R.drawable.ic_saved_bite))
         }else {
-            binding.ivSaveBite.setImageDrawable(AppCompatResources.d(binding.ivLikeBite.context, R.drawable.ic_save_bite))
+            binding.ivSaveBite.setImageDrawable(AppCompatResources.getDrawable(binding.ivLikeBite.context, R.drawable.ic_save_bite))
         }
 
         // The listeners capture this videoData, and each bind replaces them, so a recycled holder
@@ -130,7 +130,7 @@ class PageViewHolder(
         videoData.isLikedByUser = !videoData.isLikedByUser
         videoData.likeCount = videoData.likeCount + (if (!videoData.isLikedByUser) -1 else 1)
 
-        binding.ivLikeBite.setImageDrawable(AppCompatResources.d(binding.ivLikeBite.context, if(videoData.isLikedByUser) R.drawable.ic_liked_bite else R.drawable.ic_like_bite))
+        binding.ivLikeBite.setImageDrawable(AppCompatResources.getDrawable(binding.ivLikeBite.context, if(videoData.isLikedByUser) R.drawable.ic_liked_bite else R.drawable.ic_like_bite))
         clickListener?.onLikeToggled(videoData)
         // This always shows the raw number, even above 1000, e.g. "1501" rather than likeText.
         if (videoData.likeCount > 0) {
@@ -147,7 +147,7 @@ class PageViewHolder(
         // The flag is flipped first so both callbacks receive the new saved state.
         videoData.isSavedByUser = !videoData.isSavedByUser
 
-        binding.ivSaveBite.setImageDrawable(AppCompatResources.d(binding.ivSaveBite.context, if(videoData.isSavedByUser) R.drawable.ic_saved_bite else R.drawable.ic_save_bite))
+        binding.ivSaveBite.setImageDrawable(AppCompatResources.getDrawable(binding.ivSaveBite.context, if(videoData.isSavedByUser) R.drawable.ic_saved_bite else R.drawable.ic_save_bite))
         clickListener?.onSaveToggled(videoData)
         clickListener?.onSaveStateChanged(videoData)
     }
@@ -157,8 +157,13 @@ class PageViewHolder(
     }
 
     fun stopPreview(){
-        binding.tvByteDescription.i()
+        // Back to the trimmed description.
+        binding.tvByteDescription.apply {
+            expanded = true
+            updateText()
+        }
     }
+
 
     /**
      * Goes through performClick so the toggle and both save callbacks run as for a user tap.
@@ -186,7 +191,7 @@ class PageViewHolder(
      * Redraws the like and save state from videoData without rebinding listeners or other fields.
      */
     fun refreshActions(videoData:VideoData) {
-        binding.ivLikeBite.setImageDrawable(AppCompatResources.d(binding.ivLikeBite.context, if(videoData.isLikedByUser) R.drawable.ic_liked_bite else R.drawable.ic_like_bite))
+        binding.ivLikeBite.setImageDrawable(AppCompatResources.getDrawable(binding.ivLikeBite.context, if(videoData.isLikedByUser) R.drawable.ic_liked_bite else R.drawable.ic_like_bite))
         if (videoData.likeCount > 0) {
             binding.tvLikeCount.text = videoData.likeCount.toString()
             binding.tvLikeCount.visibility = View.VISIBLE
@@ -194,7 +199,7 @@ class PageViewHolder(
             binding.tvLikeCount.visibility = View.GONE
         }
 
-        binding.ivSaveBite.setImageDrawable(AppCompatResources.d(binding.ivSaveBite.context, if( videoData.isSavedByUser) R.drawable.ic_saved_bite else R.drawable.ic_save_bite))
+        binding.ivSaveBite.setImageDrawable(AppCompatResources.getDrawable(binding.ivSaveBite.context, if( videoData.isSavedByUser) R.drawable.ic_saved_bite else R.drawable.ic_save_bite))
     }
 
     fun setPreviewVisible(isVisible: Boolean) {
@@ -205,7 +210,7 @@ class PageViewHolder(
         if(isVisible){
             // Once shown, the swipe layout hides itself when the lavSwipeUp animation ends.
             binding.layoutSwipeLayout.visibility = View.VISIBLE
-            binding.lavSwipeUp.g(object : android.animation.Animator.AnimatorListener {
+            binding.lavSwipeUp.addAnimatorListener(object : android.animation.Animator.AnimatorListener {
                 override fun onAnimationStart(animation: android.animation.Animator) {}
                 override fun onAnimationEnd(animation: android.animation.Animator) {
                     binding.layoutSwipeLayout.visibility = View.GONE

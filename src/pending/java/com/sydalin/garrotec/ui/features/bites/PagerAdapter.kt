@@ -42,6 +42,28 @@ class PagerAdapter(private val clickListener: ByteSingNowClickListener?
 
     private var recyclerView: RecyclerView? = null
 
+    /** Position of the page in front, as the pager last reported it. */
+    private var currentPageIndex: Int = 0
+
+    fun setCurrentIndex(index: Int) {
+        currentPageIndex = index
+    }
+
+
+    /** The pages shown, or null before the first list is submitted. */
+    fun currentVideos(): List<VideoData>? = currentList.takeIf { it.isNotEmpty() }
+
+    fun getPages(): List<VideoData>? = currentVideos()
+
+    fun updateVideos(videos: List<VideoData>) {
+        submitList(videos)
+    }
+
+    fun setPages(videos: List<VideoData>) {
+        submitList(videos)
+    }
+
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {
         val binding = PageItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         return PageViewHolder(binding, clickListener)
@@ -63,7 +85,7 @@ class PagerAdapter(private val clickListener: ByteSingNowClickListener?
         try {
             // Padding is applied before the holder check. If the holder is missing, the padding
             // calls do nothing, and the retry applies them again.
-            val holder = recyclerView?.Y(position) as? PageViewHolder
+            val holder = recyclerView?.findViewHolderForAdapterPosition(position) as? PageViewHolder
             if (expandPadding) {
                 expandPaddingAt(position)
             } else {
@@ -77,7 +99,7 @@ class PagerAdapter(private val clickListener: ByteSingNowClickListener?
                     // The holder is not laid out yet. Wait till the view is laid out and then attach
                     // the playerView
                     recyclerView?.let {
-                        if (ViewCompat.W(it) && !it.isLayoutRequested) {
+                        if (ViewCompat.isLaidOut(it) && !it.isLayoutRequested) {
                             // It is already laid out. Make sure this function is called again a
                             // fresh recyclerView state
                             attachPlayerView(appPlayerView, position, expandPadding)
@@ -114,43 +136,43 @@ class PagerAdapter(private val clickListener: ByteSingNowClickListener?
      * a holder, or an adapter with no RecyclerView, are silently ignored.
      */
     fun stopPlayerAt(position: Int) {
-        val holder = recyclerView?.Y(position) as? PageViewHolder
+        val holder = recyclerView?.findViewHolderForAdapterPosition(position) as? PageViewHolder
         holder?.stopPreview()
     }
 
     fun markAsSavedAt(position: Int) {
-        val holder = recyclerView?.Y(position) as? PageViewHolder
+        val holder = recyclerView?.findViewHolderForAdapterPosition(position) as? PageViewHolder
         holder?.markAsSaved()
     }
 
     fun expandPaddingAt(position: Int) {
-        val holder = recyclerView?.Y(position) as? PageViewHolder
+        val holder = recyclerView?.findViewHolderForAdapterPosition(position) as? PageViewHolder
         holder?.expandPadding()
     }
 
     fun collapsePaddingAt(position: Int) {
-        val holder = recyclerView?.Y(position) as? PageViewHolder
+        val holder = recyclerView?.findViewHolderForAdapterPosition(position) as? PageViewHolder
         holder?.collapsePadding()
     }
 
     fun refreshActionsAt(position: Int, videoData: VideoData) {
-        val holder = recyclerView?.Y(position) as? PageViewHolder
+        val holder = recyclerView?.findViewHolderForAdapterPosition(position) as? PageViewHolder
         holder?.refreshActions(videoData)
     }
 
     fun setLoadingAt(position: Int, isVisible: Boolean) {
-        val holder = recyclerView?.Y(position) as? PageViewHolder
+        val holder = recyclerView?.findViewHolderForAdapterPosition(position) as? PageViewHolder
         holder?.setLoadingVisible(isVisible)
     }
 
     fun showPlayerFor(position: Int) {
         try {
-            val holder = recyclerView?.Y(position) as? PageViewHolder
+            val holder = recyclerView?.findViewHolderForAdapterPosition(position) as? PageViewHolder
             if (holder == null) {
                 if (currentList.isNotEmpty()) {
                     // The holder is not laid out yet. Wait till the view is laid out
                     recyclerView?.let {
-                        if (ViewCompat.W(it) && !it.isLayoutRequested) {
+                        if (ViewCompat.isLaidOut(it) && !it.isLayoutRequested) {
                             // It is already laid out. Make sure this function is called again a
                             // fresh recyclerView state
                             Timber.d("PagerAdapter showPlayerFor position $position")

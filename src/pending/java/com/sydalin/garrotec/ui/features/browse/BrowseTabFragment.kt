@@ -1202,7 +1202,7 @@ class BrowseTabFragment : Fragment() {
             songSectionView.findViewById<RecyclerView>(R.id.recyclerViewSongs)?.visibility = View.VISIBLE
             view?.findViewById<ConstraintLayout>(R.id.suggestedSongsLayout)?.visibility = View.VISIBLE
 
-            setupMySongs(songList, songSectionView.findViewById(R.id.recyclerViewSongs), title)
+            setupMySongs(songList, songSectionView.findViewById(R.id.recyclerViewSongs)!!, title)
         }
 
         requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.addView(songSectionView)
@@ -1298,7 +1298,7 @@ class BrowseTabFragment : Fragment() {
             .contentView(R.layout.layout_share_onboarding_tip)
             .onDismissListener { dismissShowcase(showCaseView, it) }
             .build().apply {
-                findViewById<TextView>(R.id.tvLearnMore)
+                findViewById<TextView>(R.id.tvLearnMore)!!
                     .setOnClickListener { onRewardsClick(it) }
                 show()
             }

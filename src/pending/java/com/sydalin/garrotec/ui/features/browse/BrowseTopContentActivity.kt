@@ -129,7 +129,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        var toolbar: Toolbar = findViewById(R.id.placeHolderToolbar)
+        var toolbar: Toolbar = findViewById(R.id.placeHolderToolbar)!!
         toolbar.setNavigationOnClickListener {
             finish()
         }

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.browse
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -74,7 +75,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        fullScreenLoading = FullScreenLoading(requireContext())
+        fullScreenLoading = FullScreenLoading(requireActivity() as AppCompatActivity, null)
         // Arguments go to the view model before setupContent, because setupContent branches on
         // seeAllViewModel.type.
         loadArguments()

@@ -67,7 +67,7 @@ class SuggestedCategoriesAdapter(
             val courses = keyValuePair.second.map {
                 CoursePojo(it)
             }
-            getOrCreateCoursesAdapter(itemView.findViewById(R.id.rvSuggestedCourses))
+            getOrCreateCoursesAdapter(itemView.findViewById(R.id.rvSuggestedCourses)!!)
                 .addNewCourses(courses)
             // The fling listener survives recycling, so the snap helper is attached only on the
             // first bind of each inner list.
@@ -76,7 +76,7 @@ class SuggestedCategoriesAdapter(
                     attachToRecyclerView(itemView.findViewById(R.id.rvSuggestedCourses))
                 }
             }
-            BrowseTabFragment.addCourseDecoration(itemView.findViewById(R.id.rvSuggestedCourses), courses.size)
+            BrowseTabFragment.addCourseDecoration(itemView.findViewById(R.id.rvSuggestedCourses)!!, courses.size)
             itemView.findViewById<TextView>(R.id.tvCoursesSeeAll)!!.setOnClickListener {
                 seeAllClickListener?.onSeeAllClick(keyValuePair.first)
             }

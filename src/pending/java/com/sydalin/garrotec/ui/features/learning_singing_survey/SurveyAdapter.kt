@@ -37,12 +37,12 @@ class SurveyAdapter(
         lateinit var otherMotiveEditBoxContainer: View
 
         init {
-            otherMotiveEditBox = view.findViewById(R.id.otherMotiveEditBox)
-            tvMotive = view.findViewById(R.id.tvMotive)
-            clMotiveOption = view.findViewById(R.id.clMotiveOption)
-            bgEditext = view.findViewById(R.id.bgEditext)
-            otherMotiveEditBoxContainer = view.findViewById(R.id.otherMotiveEditBoxContainer)
-            ivMotive = view.findViewById(R.id.ivMotive)
+            otherMotiveEditBox = view.findViewById(R.id.otherMotiveEditBox)!!
+            tvMotive = view.findViewById(R.id.tvMotive)!!
+            clMotiveOption = view.findViewById(R.id.clMotiveOption)!!
+            bgEditext = view.findViewById(R.id.bgEditext)!!
+            otherMotiveEditBoxContainer = view.findViewById(R.id.otherMotiveEditBoxContainer)!!
+            ivMotive = view.findViewById(R.id.ivMotive)!!
         }
     }
 
@@ -61,7 +61,7 @@ class SurveyAdapter(
 
     override fun onBindViewHolder(viewHolder: SurveyViewHolder, position: Int) {
         // The position is read from the holder, and the parameter is ignored.
-        val position = viewHolder.l();
+        val position = viewHolder.layoutPosition;
         val itemView: View = viewHolder.itemView
         if (position == selectedPosition) {
             itemView.setBackgroundResource(R.drawable.round_corner_yellow_theme_box)
@@ -104,10 +104,10 @@ class SurveyAdapter(
                     if (hasFocus) {
                         adapterItemClickListener.onOtherMotiveChanged(otherMotive)
                         // This is deferred with post so it runs after the focus callback returns.
-                        // n gets the old selectedPosition before the field is overwritten.
+                        // The old selectedPosition is refreshed before the field is overwritten.
                         viewHolder.otherMotiveEditBox.post {
                             if (position != selectedPosition) {
-                                n(selectedPosition)
+                                notifyItemChanged(selectedPosition)
                                 selectedPosition = position
                             }
                         }
@@ -129,11 +129,11 @@ class SurveyAdapter(
             itemView.setOnClickListener(View.OnClickListener {
                 val position : Int  =  viewHolder.layoutPosition;
                 adapterItemClickListener.onCategorySelected(category)
-                // Above N_MR1, the previous and new positions are passed to n one at a time. Older
+                // Above N_MR1, the previous and new positions are refreshed one at a time. Older
                 // versions refresh the whole list instead.
                 if(Build.VERSION.SDK_INT > Build.VERSION_CODES.N_MR1) {
-                    n(selectedPosition)
-                    n(position)
+                    notifyItemChanged(selectedPosition)
+                    notifyItemChanged(position)
                     selectedPosition = position
                 } else {
                     selectedPosition = position
@@ -150,8 +150,8 @@ class SurveyAdapter(
         return categories.size + 1
     }
 
-    override fun B(holder: SurveyViewHolder) {
-        super.B(holder)
+    override fun onViewDetachedFromWindow(holder: SurveyViewHolder) {
+        super.onViewDetachedFromWindow(holder)
         val itemView: View = holder.itemView
         // This stops any animation still running on the row's view.
         itemView.clearAnimation()

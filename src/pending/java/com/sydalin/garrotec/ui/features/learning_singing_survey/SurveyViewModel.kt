@@ -40,7 +40,7 @@ class SurveyViewModel(private val socialApisRepository: RewardsRepository) : Vie
             try {
                 (withContext(Dispatchers.Main) {
                     // We are currently waiting for the data to be loaded.
-                    mutableMotivesList.value = MotivesListState(isLoading = true)
+                    mutableMotivesList.value = MotivesListState(_isLoading = true)
                 })
                 // A null result leaves the state at isLoading = true. A successful fetch replaces
                 // the state, so isLoading goes back to its default.
@@ -63,7 +63,7 @@ class SurveyViewModel(private val socialApisRepository: RewardsRepository) : Vie
     fun saveUserMotive(motive: String){
         // The motive is saved to local prefs first. The remote update after it only logs its
         // result, so a failed update leaves the local copy in place.
-        GarrotecApplication.sharedPrefs.edit().putString("key_user_motive", motive).apply()
+        GarrotecApplication.sharedPrefs?.edit()?.putString("key_user_motive", motive)?.apply()
         AppDataRepositoryImpl
             .getInstance()
             .updateUserStringProperty("user_motive", motive,

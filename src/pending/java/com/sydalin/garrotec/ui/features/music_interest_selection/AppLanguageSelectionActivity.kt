@@ -91,7 +91,7 @@ class AppLanguageSelectionActivity : AppCompatActivity(R.layout.activity_music_p
         GarrotecApplication.setupActivity(this, true)
         super.onCreate(savedInstanceState)
         val launchedFrom = intent?.getStringExtra("launched_from")
-        fullScreenLoading = FullScreenLoading(this)
+        fullScreenLoading = FullScreenLoading(this, null)
         onBoardingFlow = intent.getStringArrayListExtra("on_boarding_flow_list")
         // The flow list may name this screen as a step. It is removed so that
         // getNextOnBoardingIntent does not route back here. The key must match the spelling used
@@ -397,7 +397,7 @@ class AppLanguageSelectionActivity : AppCompatActivity(R.layout.activity_music_p
      */
     override fun onConfigurationChanged(newConfig: Configuration) {
         if (!newConfig.locales.isEmpty) {
-            fullScreenLoading = FullScreenLoading(this)
+            fullScreenLoading = FullScreenLoading(this, null)
             fullScreenLoading.show()
         }
         super.onConfigurationChanged(newConfig)

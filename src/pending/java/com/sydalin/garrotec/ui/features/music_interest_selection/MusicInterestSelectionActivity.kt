@@ -57,7 +57,7 @@ class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_music_interest_selection)
 
-        fullScreenLoading = FullScreenLoading(this@MusicInterestSelectionActivity)
+        fullScreenLoading = FullScreenLoading(this@MusicInterestSelectionActivity, null)
         fullScreenLoading.show()
 
         launchedFrom = intent?.getStringExtra("launched_from")

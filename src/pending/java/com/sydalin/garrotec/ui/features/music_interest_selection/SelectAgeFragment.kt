@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.music_interest_selection
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -44,7 +45,7 @@ class SelectAgeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        fullScreenLoading = FullScreenLoading(requireContext())
+        fullScreenLoading = FullScreenLoading(requireActivity() as AppCompatActivity, null)
 
         launchedFrom = requireArguments().getString("launched_from")
         launchedFor = requireArguments().getString("launched_for")

@@ -60,7 +60,7 @@ class FavouriteCourseActivity : FavouriteCourseAdapter.FavCoursesClickListener, 
 
     private fun onActiveCoursesLoaded(courses: List<Course>?) {
         if (courses != null) {
-            val favCourseRV : RecyclerView = findViewById(R.id.rvFavCourse)
+            val favCourseRV : RecyclerView = findViewById(R.id.rvFavCourse)!!
             // Each emission reuses the existing adapter. Only the first one creates it, along with
             // the grid layout manager.
             val adapter = favCourseRV.adapter as? FavouriteCourseAdapter

@@ -54,7 +54,7 @@ class AskNameActivity : AppCompatActivity() {
         // Window setup and locale are applied before super.onCreate so the screen is built with
         // them.
         super.onCreate(savedInstanceState)
-        fullScreenLoading = FullScreenLoading(this)
+        fullScreenLoading = FullScreenLoading(this, null)
         setContent {
             GarrotecTheme {
                 AskNameScreen(

@@ -329,7 +329,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 }
             })
 
-            findViewById<RecyclerView>(R.id.recyclerViewCourseContents)
+            findViewById<RecyclerView>(R.id.recyclerViewCourseContents)!!
                 .run {
                     adapter = modulesAdapter
                 }
@@ -409,7 +409,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 }
             })
 
-            findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)
+            findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)!!
                 .run {
                     adapter = stepsAdapter
                 }
@@ -910,8 +910,8 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         courseId = intent?.getStringExtra("course_id").toString()
         hasCourseTypeVariant = intent?.getBooleanExtra("has_course_type_variant", false) ?: false
         lessonIdFromDeeplink = intent?.getStringExtra("lesson_id")
-        fullScreenLoading = FullScreenLoading(this)
-        fullScreenLessonLoading = FullScreenLoading(this)
+        fullScreenLoading = FullScreenLoading(this, null)
+        fullScreenLessonLoading = FullScreenLoading(this, null)
         // A deep-linked lesson hides the toolbar and shows the lesson overlay instead of the
         // course overlay.
         if (!lessonIdFromDeeplink.isNullOrEmpty()) {

@@ -123,8 +123,8 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         mLessonIdComingFromDeeplinkToLesson = intent?.getStringExtra("lesson_id")
 
         AnalyticsUtils.logCourseDetailsOpened(GarrotecApplication.mCourseDetailsOrigin, mCourseId)
-        fullScreenLoading = FullScreenLoading(this)
-        fullScreenLessonLoading = FullScreenLoading(this)
+        fullScreenLoading = FullScreenLoading(this, null)
+        fullScreenLessonLoading = FullScreenLoading(this, null)
 
         // A plain course open shows the toolbar and the general loader, which bindCourse
         // dismisses. A lesson deep link hides the toolbar and uses a separate loader that only

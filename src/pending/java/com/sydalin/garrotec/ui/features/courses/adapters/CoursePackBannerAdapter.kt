@@ -23,10 +23,10 @@ class CoursePackBannerAdapter(
 
     class BannerViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val container: View = itemView
-        val heading: TextView = itemView.findViewById(R.id.tvCoursePackHeading)
-        val subHeading: TextView = itemView.findViewById(R.id.tvCoursePackSubHeading)
-        val completedTick: ImageView = itemView.findViewById(R.id.ivCourseCompletedTick)
-        val backgroundImage: ImageView = itemView.findViewById(R.id.bgBanner)
+        val heading: TextView = itemView.findViewById(R.id.tvCoursePackHeading)!!
+        val subHeading: TextView = itemView.findViewById(R.id.tvCoursePackSubHeading)!!
+        val completedTick: ImageView = itemView.findViewById(R.id.ivCourseCompletedTick)!!
+        val backgroundImage: ImageView = itemView.findViewById(R.id.bgBanner)!!
     }
 
     override fun getItemCount(): Int = bannerList.size

@@ -22,13 +22,13 @@ class CoursePacksContentAdapter(
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     class CourseViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val lessonName: TextView = itemView.findViewById(R.id.tvLessonName)
-        val lessonDescription: TextView = itemView.findViewById(R.id.tvLessonDescription)
-        val background: ImageView = itemView.findViewById(R.id.courseCardBackground)
-        val progressBar: CircularProgressBar = itemView.findViewById(R.id.progressBar)
-        val progressLayout: LinearLayout = itemView.findViewById(R.id.llProgressBar)
-        val completedTick: ImageView = itemView.findViewById(R.id.tickCompletedCourse)
-        val separator: View = itemView.findViewById(R.id.separator)
+        val lessonName: TextView = itemView.findViewById(R.id.tvLessonName)!!
+        val lessonDescription: TextView = itemView.findViewById(R.id.tvLessonDescription)!!
+        val background: ImageView = itemView.findViewById(R.id.courseCardBackground)!!
+        val progressBar: CircularProgressBar = itemView.findViewById(R.id.progressBar)!!
+        val progressLayout: LinearLayout = itemView.findViewById(R.id.llProgressBar)!!
+        val completedTick: ImageView = itemView.findViewById(R.id.tickCompletedCourse)!!
+        val separator: View = itemView.findViewById(R.id.separator)!!
     }
 
     override fun getItemCount(): Int = coursesList.size

@@ -111,11 +111,11 @@ class CuratedSongsModulesAdapter(
             // Otherwise a non-perform lesson of an unlisted type gets the practice icon, and a
             // perform lesson gets the target-song icon.
             when {
-                lesson.rating >= 1 -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
+                lesson.rating >= 1 -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_lesson_tick)
-                lesson.type == "video" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
+                lesson.type == "video" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_video)
-                lesson.type == "quiz" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
+                lesson.type == "quiz" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_quiz)
                 lesson.type == "concept_image" || lesson.type == "concept_video" -> itemView.findViewById<AppCompatImageView>(
                     R.id.imageView
@@ -123,9 +123,9 @@ class CuratedSongsModulesAdapter(
                 lesson.type == "breath_monitor" -> itemView.findViewById<AppCompatImageView>(
                     R.id.imageView
                 )!!.setImageResource(R.drawable.ic_breath_monitor_lesson_list)
-                lesson.isPerform == false -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
+                lesson.isPerform == false -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_practice)
-                else -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
+                else -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_target_song)
             }
             // Every lesson row follows the adapter-wide loading flag. startLoading and stopLoading

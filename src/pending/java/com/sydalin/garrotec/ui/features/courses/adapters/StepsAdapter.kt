@@ -68,12 +68,12 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
             // not loading. Rebinding a row whose state hasn't changed makes neither call.
             if (loading) {
                 if (!itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!.l()) {
-                    itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)
+                    itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!
                         .p()
                 }
             } else {
                 if (itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!.l()) {
-                    itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)
+                    itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!
                         .q()
                 }
             }
@@ -108,9 +108,9 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
                 val totalStars = exercises?.size ?: 0
                 // Exercises with at least one earned star
                 val gainedStars = exercises?.count { it?.numStarsEarned?: 0 != 0 } ?: 0
-                itemView.findViewById<CircularProgressBar>(R.id.stepProgress)
+                itemView.findViewById<CircularProgressBar>(R.id.stepProgress)!!
                     .setProgressMax(totalStars.toFloat())
-                itemView.findViewById<CircularProgressBar>(R.id.stepProgress)
+                itemView.findViewById<CircularProgressBar>(R.id.stepProgress)!!
                     .setProgress(gainedStars.toFloat())
                 Timber.d(
                     "PRACTICE_PLAN :=> totalstars / gainedstars : $totalStars / $gainedStars"
