@@ -1,6 +1,8 @@
 package com.sydalin.garrotec.ui.features.browse
 
 import app.actions2.ActionHandler
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
@@ -17,6 +19,37 @@ class SeeAllCoursesInCategoryActivity : AppCompatActivity() {
         const val KEY_TAG_TITLE = "com.sydalin.garrotec.TAG_CONTENT_COURSES"
 
         private const val KEY_CONTENT_TAG_ARRAY = "com.sydalin.garrotec.CONTENT_TAG_ARRAY"
+
+        /** Grid position the list opens at. */
+        const val defaultIndex = 0
+
+        fun handleBackClick(activity: SeeAllCoursesInCategoryActivity) {
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
+
+        /**
+         * Opens the courses of one tag; the screen loads them by the tag id.
+         */
+        fun launch(context: Context, contentType: String, tagId: String, tagTitle: String) {
+            val intent = Intent(context, SeeAllCoursesInCategoryActivity::class.java)
+            intent.putExtra(KEY_CONTENT_TYPE, contentType)
+            intent.putExtra(KEY_TAG_ID, tagId)
+            intent.putExtra(KEY_TAG_TITLE, tagTitle)
+            context.startActivity(intent)
+        }
+
+        /**
+         * Opens a list of courses the caller already holds, each handed over as its JSON.
+         */
+        fun open(context: Context, contentType: String, tagId: String, tagTitle: String, courses: List<Course>) {
+            val gson = Gson()
+            val intent = Intent(context, SeeAllCoursesInCategoryActivity::class.java)
+            intent.putExtra(KEY_CONTENT_TYPE, contentType)
+            intent.putExtra(KEY_TAG_ID, tagId)
+            intent.putExtra(KEY_TAG_TITLE, tagTitle)
+            intent.putStringArrayListExtra(KEY_CONTENT_TAG_ARRAY, ArrayList(courses.map { gson.toJson(it) }))
+            context.startActivity(intent)
+        }
     }
 
     private lateinit var binding: ActivitySeeTagContentBinding
@@ -53,7 +86,8 @@ class SeeAllCoursesInCategoryActivity : AppCompatActivity() {
         } else {
             val target = ActionHandler(this, 1)
             val numColumns = 3
-            val layoutManager = GridLayoutManager(numColumns)
+            val layoutManager = GridLayoutManager(this, numColumns)
+
             binding.rvContent.layoutManager = layoutManager
             val mAdapter = BrowseTraditionCoursesAdapter(courses = collection, courseClickListener = target)
             binding.rvContent.adapter = mAdapter

@@ -16,8 +16,9 @@ class PracticeCourseOpenSeeAll(
         SeeAllCoursesInCategoryActivity.open(
             requireContext,
             "course",
-            p1.section.title,
-            p1.section.subtitle,
+            p1.section.id,
+            p1.section.name,
+
             p1.courses
         )
     }

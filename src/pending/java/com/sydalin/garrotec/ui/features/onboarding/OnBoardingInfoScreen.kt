@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.onboarding
 
+import com.sydalin.garrotec.shared.onboarding.ui.OnBoardingInfoPage
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement

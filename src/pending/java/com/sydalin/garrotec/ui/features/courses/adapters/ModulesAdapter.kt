@@ -4,6 +4,7 @@ import android.text.util.Linkify
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
@@ -162,9 +163,9 @@ class ModulesAdapter(
                                     lessonHolder.binding.cvLessonThumbnail.visibility = View.VISIBLE
                                     Timber.d("LessonViewHolder thumbnailUrl 1:$thumbnailUrl")
                                     val context = lessonHolder.binding.cvLessonThumbnail.context
-                                    Glide.b(context).c(context).load(thumbnailUrl).diskCacheStrategy(
+                                    Glide.with(context).load(thumbnailUrl).diskCacheStrategy(
                                         DiskCacheStrategy.ALL)
-                                        .transform(CenterCrop(), RoundedCorners())
+                                        .transform(CenterCrop(), RoundedCorners(16))
                                         .into(lessonHolder.binding.ivLessonThumbnail)
                                 }
                             } else {

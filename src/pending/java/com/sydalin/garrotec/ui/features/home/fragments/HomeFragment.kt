@@ -168,7 +168,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private val chatListViewModel: ChatListViewModel by activityViewModels()
     private val bannerAudioPlayerViewModel: BannerAudioPlayerViewModel by activityViewModels()
 
-    lateinit var bannerAdapter: BannerAdapter
+    internal lateinit var bannerAdapter: BannerAdapter
     /**
      * -1 means no banner is waiting for a redraw.
      */
@@ -395,13 +395,13 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun enableEditMode() {
         isEditMode = true
         view?.findViewById<TextView>(R.id.btnEditCourses)!!.text = "Done"
-        currentlyLearningAdapter.enableEditMode()
+        currentlyLearningAdapter.enablePracticeMode()
     }
 
     private fun disableEditMode() {
         isEditMode = false
         view?.findViewById<TextView>(R.id.btnEditCourses)!!.text = "Edit"
-        currentlyLearningAdapter.disableEditMode()
+        currentlyLearningAdapter.disablePracticeMode()
     }
 
     private fun showToast(message: String) {
@@ -525,7 +525,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     activeCourses.add(item)
                 }
             }
-            currentlyLearningAdapter.k()
+            currentlyLearningAdapter.notifyDataSetChanged()
 
             // attachToRecyclerView throws IllegalStateException if the RecyclerView already has an
             // OnFlingListener, so a snap helper is attached only when none is set.
@@ -548,7 +548,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     R.dimen.margin_home_cards,
                     R.dimen.margin_home_cards_ends,
                     0,
-                    currentlyLearningAdapter.f()
+                    currentlyLearningAdapter.itemCount
                 )
             )
             // Set the next active course based on the journey id
@@ -663,7 +663,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 } else {
                     ViewUtils.showWarningPopup(
                         requireActivity(),
-                        X1(R.string.encountered_network_issue),
+                        getString(R.string.encountered_network_issue),
                         250,
                         object : ViewUtils.WarningCallBack() {
                             override fun onPopupAction(popupWindow: PopupWindow) {
@@ -986,7 +986,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             if (dataState is DataState.Success<*>) {
                 banners = dataState.data as List<BannerDataModel>
                 if (banners.isNotEmpty()) {
-                    bannerAdapter.updateBanners(dataState.data as List<BannerDataModel>)
+                    bannerAdapter.replaceBanners((dataState.data as List<BannerDataModel>).toMutableList())
                 } else {
                     view?.findViewById<ConstraintLayout>(R.id.bannerLayout)!!.visibility = View.GONE
                 }
@@ -1497,7 +1497,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         } else {
             // commit writes synchronously before the fetches start, unlike apply.
             GarrotecApplication.prefs.edit().putString(
-                X1(R.string.country_code),
+                getString(R.string.country_code),
                 GarrotecApplication.currentCountryCode
             ).commit()
             homeScreenViewModel.fetchRecommendedContent()
@@ -1579,7 +1579,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                             it.overridePendingTransition(R.anim.fade_in_2, R.anim.no_anim)
                         }
                     } else {
-                        ViewUtils.showErrorToast(it, X1(R.string.song_processing_msg), 250)
+                        ViewUtils.showErrorToast(it, getString(R.string.song_processing_msg), 250)
                     }
                 }
             }
@@ -1756,14 +1756,14 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         homeScreenViewModel.fetchActiveCourses()
                     } else if (needsReload) {
                         hideActiveCoursesShimmer()
-                        currentlyLearningAdapter.onCoursesReloaded()
+                        currentlyLearningAdapter.disableShimmer()
                         needsReload = false
                         updateActiveCourses(courseList)
                         coursesAdapter.setActiveCourses(activeCourses)
                         homeScreenViewModel.activeCourses.removeObservers(this)
                     } else if (hasShownCourses) {
                         hideActiveCoursesShimmer()
-                        currentlyLearningAdapter.onCoursesReloaded()
+                        currentlyLearningAdapter.disableShimmer()
                         needsReload = false
                         updateActiveCourses(courseList)
                         coursesAdapter.setActiveCourses(activeCourses)
@@ -1774,7 +1774,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         // arrives.
                         hideActiveCoursesShimmer()
                         updateActiveCourses(courseList)
-                        currentlyLearningAdapter.onCoursesFirstLoaded()
+                        currentlyLearningAdapter.disableShimmer()
                         hasShownCourses = true
                         homeScreenViewModel.fetchActiveCourses()
                         coursesAdapter.setActiveCourses(activeCourses)
@@ -1955,12 +1955,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     override fun onRemoveActiveCourse(course: CoursePojo?, position: Int) {
         if (GarrotecApplication.activeCourseCount > 1 && course != null) {
             mRemoveCourse = course
-            val title = X1(R.string.remove_course_title_part_one) + course.courseTitle +
-                X1(R.string.remove_course_title_part_two)
+            val title = getString(R.string.remove_course_title_part_one) + course.courseTitle +
+                getString(R.string.remove_course_title_part_two)
             view?.findViewById<TextView>(R.id.tvRemoveCourseTitle)!!.text = title
             view?.findViewById<ConstraintLayout>(R.id.popUpRemoveCourse)!!.visibility = View.VISIBLE
         } else {
-            ViewUtils.showErrorToast(activity, X1(R.string.remove_only_course_warning), 250)
+            ViewUtils.showErrorToast(activity, getString(R.string.remove_only_course_warning), 250)
         }
     }
 
@@ -2155,12 +2155,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         val userTraditionId = GarrotecApplication.getTraditionId()
         if (userTraditionId != null) {
             if (userTraditionId == "RAyk8MHg1T") {
-                view?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = X1(R.string.practice_vocal_monitor)
+                view?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = getString(R.string.practice_vocal_monitor)
             } else {
-                view?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = X1(R.string.practice_nornelin)
+                view?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = getString(R.string.practice_nornelin)
             }
         } else {
-            view?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = X1(R.string.practice_nornelin)
+            view?.findViewById<TextView>(R.id.tvSmartNornelin)!!.text = getString(R.string.practice_nornelin)
         }
     }
 
@@ -2183,12 +2183,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
         if (apiCallDone && journeyCourses.isNullOrEmpty()) {
             hideActiveCoursesShimmer()
-            currentlyLearningAdapter.onCoursesReloaded()
+            currentlyLearningAdapter.disableShimmer()
             needsReload = false
             view?.findViewById<View>(R.id.lCurrentlyLearning)?.visibility = View.GONE
         } else {
             hideActiveCoursesShimmer()
-            currentlyLearningAdapter.onCoursesReloaded()
+            currentlyLearningAdapter.disableShimmer()
             needsReload = false
             view?.findViewById<View>(R.id.lCurrentlyLearning)?.visibility = View.VISIBLE
         }
@@ -2225,7 +2225,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun refreshBanner() {
         if (pendingBannerPosition != -1) {
-            bannerAdapter.refreshBanner(pendingBannerPosition)
+            bannerAdapter.markBannerPlayed(pendingBannerPosition)
             pendingBannerPosition = -1
         }
     }
@@ -2484,7 +2484,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     )
                 ViewUtils.showSuccessToast(
                     activity,
-                    X1(R.string.country_code_changed_to) + GarrotecApplication.currentCountryCode,
+                    getString(R.string.country_code_changed_to) + GarrotecApplication.currentCountryCode,
                     250
                 )
                 view?.findViewById<ConstraintLayout>(R.id.popupCountryCodeSelector)!!.visibility = View.GONE
@@ -2492,7 +2492,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 return
             }
         }
-        ViewUtils.showErrorToast(activity, X1(R.string.invalid_country_code), 250)
+        ViewUtils.showErrorToast(activity, getString(R.string.invalid_country_code), 250)
     }
 
     private fun onDiscardCountryCodeClicked(it: View) {
