@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.databinding.LayoutMusicStyleItemBinding
+import com.sydalin.garrotec.domain.model.recommended_content.PrimaryTagsModel
+
 import com.sydalin.garrotec.shared.course.domain.Section
 import com.sydalin.garrotec.ui.common.interfaces.AdapterItemClickListener
 
@@ -25,6 +27,29 @@ class TagsAdapter : RecyclerView.Adapter<TagsAdapter.TopicViewHolder>() {
         this.sections.clear()
         this.sections.addAll(data)
         notifyDataSetChanged()
+    }
+
+    /**
+     * Topic tags are shown as sections named by their label; a tap reports the tag itself to the
+     * listener set with setItemClickListener.
+     */
+    private val tagsBySection = HashMap<Section, PrimaryTagsModel>()
+
+    fun submitTags(data: List<PrimaryTagsModel>) {
+        tagsBySection.clear()
+        setSections(data.mapIndexed { index, tag ->
+            Section(index, tag.uid, tag.label, null).also { tagsBySection[it] = tag }
+        })
+    }
+
+    fun submitItems(data: List<PrimaryTagsModel>) = submitTags(data)
+
+    fun setItemClickListener(tagListener: AdapterItemClickListener<PrimaryTagsModel>) {
+        listener = object : AdapterItemClickListener<Section> {
+            override fun onItemClick(item: Section, selected: Boolean) {
+                tagsBySection[item]?.let { tagListener.onItemClick(it, selected) }
+            }
+        }
     }
 
     override fun onBindViewHolder(holder: TopicViewHolder, position: Int) = holder.bind(

@@ -1,10 +1,13 @@
 package com.sydalin.garrotec.ui.features.browse
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.google.gson.Gson
 import com.sydalin.garrotec.databinding.ActivityAllMusicTopicsListBinding
 import com.sydalin.garrotec.domain.common.extensions.MaterialDesignUtils
+import com.sydalin.garrotec.domain.model.recommended_content.PrimaryTagsModel
 import com.sydalin.garrotec.shared.course.domain.Section
 import com.sydalin.garrotec.ui.common.interfaces.AdapterItemClickListener
 
@@ -51,7 +54,7 @@ class AllMusicTopicsListActivity : AppCompatActivity() {
 
     private fun setupTopicsList(tags: List<Section>) {
         adapter.setSections(tags)
-        adapter.setListener(object : AdapterItemClickListener<Section> {
+        adapter.listener = (object : AdapterItemClickListener<Section> {
             override fun onItemClick(item: Section, selected: Boolean) {
                 // Every tag opens the same content type, filtered by the tapped tag's id and
                 // title; the selected flag is not used.
@@ -59,8 +62,9 @@ class AllMusicTopicsListActivity : AppCompatActivity() {
                     this@AllMusicTopicsListActivity,
                     contentType,
                     item.id,
-                    item.title
+                    item.name
                 )
+
             }
         })
         // Attached last, so the adapter already holds its sections and listener when the list
@@ -71,5 +75,21 @@ class AllMusicTopicsListActivity : AppCompatActivity() {
     companion object {
         private const val KEY_CONTENT_TYPE = "com.sydalin.garrotec.CONTENT_TYPE"
         private const val KEY_CONTENT_TAG_ARRAY = "com.sydalin.garrotec.CONTENT_TAG_ARRAY"
+
+        /**
+         * Opens the full list of topic tags; each tag travels as the JSON of the section it
+         * names.
+         */
+        fun launch(context: Context, contentType: String, tags: ArrayList<PrimaryTagsModel>) {
+            val gson = Gson()
+            val intent = Intent(context, AllMusicTopicsListActivity::class.java)
+            intent.putExtra(KEY_CONTENT_TYPE, contentType)
+            intent.putStringArrayListExtra(
+                KEY_CONTENT_TAG_ARRAY,
+                ArrayList(tags.map { gson.toJson(Section(it.order, it.uid, it.label, null)) })
+            )
+            context.startActivity(intent)
+        }
     }
+
 }

@@ -987,7 +987,7 @@ class BrowseTabFragment : Fragment() {
                     }
                 } else if (itemModel is MusicInterestModel) {
                     if (activity != null) {
-                        SeeTagContentActivity.startForMusicInterest(
+                        SeeTagContentActivity.launch(
                             requireContext(),
                             itemModel.contentType!!,
                             itemModel.uid!!,
@@ -1064,7 +1064,7 @@ class BrowseTabFragment : Fragment() {
                     // value makes a tag tap do nothing.
                     if(contentType == "song"){
                         requireActivity().let { activity ->
-                            SeeTagContentActivity.startForSongs(
+                            SeeTagContentActivity.launchWithSongs(
                                 activity,
                                 "song",
                                 itemModel.uid,
@@ -1074,7 +1074,7 @@ class BrowseTabFragment : Fragment() {
                         }
                     } else if (contentType == "course") {
                             requireActivity().let { activity ->
-                                SeeTagContentActivity.startForCourses(
+                                SeeTagContentActivity.launchWithCourses(
                                     activity,
                                     "course",
                                     itemModel.uid,
@@ -1177,7 +1177,7 @@ class BrowseTabFragment : Fragment() {
 
     private fun onSeeAllCoursesClick(title: String, contentTagId: String, courses: List<Course>, view: View) {
         AnalyticsUtils.logSeeAllClicked(title, "course")
-        SeeTagContentActivity.startForCourses(requireContext(), "course", contentTagId, title, courses)
+        SeeTagContentActivity.launchWithCourses(requireContext(), "course", contentTagId, title, courses)
     }
 
     private fun addSongSection(contentTagId: String, title: String, songList: List<SongModel>?) {
@@ -1210,16 +1210,16 @@ class BrowseTabFragment : Fragment() {
 
     private fun onSeeAllSongsClick(title: String, contentTagId: String, songs: List<SongModel>, view: View) {
         AnalyticsUtils.logSeeAllClicked(title, "song")
-        SeeTagContentActivity.startForSongs(requireContext(), "song", contentTagId, title, songs)
+        SeeTagContentActivity.launchWithSongs(requireContext(), "song", contentTagId, title, songs)
     }
 
     private fun onSeeAllTopicsClick(data: List<PrimaryTagsModel>, view: View) {
         if (contentType == "song") {
             AnalyticsUtils.logSeeAllClicked("others", "song")
-            AllMusicTopicsListActivity.start(requireActivity(), "song", ArrayList(data))
+            AllMusicTopicsListActivity.launch(requireActivity(), "song", ArrayList(data))
         } else if (contentType == "course") {
             AnalyticsUtils.logSeeAllClicked("others", "course")
-            AllMusicTopicsListActivity.start(requireActivity(), "course", ArrayList(data))
+            AllMusicTopicsListActivity.launch(requireActivity(), "course", ArrayList(data))
         }
     }
 

@@ -18,12 +18,16 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.runtime.getValue
 import androidx.navigation.NavHostController
+import androidx.navigation.compose.currentBackStackEntryAsState
 
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.firebase.analytics.CourseAnalytics
 import com.sydalin.garrotec.shared.firebase.analytics.MeTabAnalytics
 import com.sydalin.garrotec.shared.firebase.analytics.SongAnalytics
+import com.sydalin.garrotec.shared.home.HomeScreenTabs
+
 import com.sydalin.garrotec.shared.ui.theme.navBarContainerColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.appFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.onSurfaceColor
@@ -132,4 +136,14 @@ fun BottomNavigationBar(
             }
         }
     }
+}
+
+/**
+ * The route of the destination navController shows, which for the home tabs is the tab's name;
+ * null before the first destination is shown.
+ */
+@Composable
+fun currentTabName(navController: NavHostController): String? {
+    val backStackEntry by navController.currentBackStackEntryAsState()
+    return backStackEntry?.destination?.route
 }
