@@ -50,6 +50,15 @@ class BitesFragment : Fragment() {
         var isVideoSaved = false
         var lastPlaybackEvent = 0
 
+        /**
+         * A bite was liked or saved on another screen: the feed refreshes its like and save state
+         * when it comes back.
+         */
+        fun setBitesChanged(changed: Boolean) {
+            refreshLikeAndSave = changed
+        }
+
+
         // get progress % of video
         fun getProgressPercent(): Int {
             // Integer percent of the current video watched, e.g. position 30 and duration 120 give

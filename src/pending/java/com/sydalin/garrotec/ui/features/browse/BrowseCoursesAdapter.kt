@@ -115,7 +115,14 @@ internal class BrowseCoursesAdapter(
      * Appends only courses whose courseId is not already in the list. Repeats within data itself
      * are not checked against each other.
      */
+    /** Replaces the listed courses. */
+    fun updateCourses(data: List<CoursePojo>) {
+        courses = data.toMutableList()
+        notifyDataSetChanged()
+    }
+
     fun addNewCourses(data : List<CoursePojo>){
+
 
         var tempList  = mutableListOf<CoursePojo>()
 

@@ -11,7 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.data.user_journey.CoursePojo
 import com.sydalin.garrotec.shared.course.data.Course
+
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -73,7 +75,7 @@ class BrowseTraditionCoursesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
         courseHolder.container?.also {
 
             it.setOnClickListener {
-                courseClickListener?.handleAction(course)
+                courseClickListener?.invoke(course)
             }
         }
 
@@ -83,7 +85,7 @@ class BrowseTraditionCoursesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                 courseHolder.playIcon?.visibility = View.VISIBLE
 
                 // A null isOwned is treated as not owned and shows the cart icon.
-                if (course.isOwned == true) {
+                if (course.isOwned == true || course.id in userCourseIds) {
                     courseHolder.cartIcon?.apply {
                         setImageResource(R.drawable.ic_video_coures_owned)
                         visibility = View.VISIBLE
@@ -144,6 +146,20 @@ class BrowseTraditionCoursesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     internal constructor(courses: ArrayList<Course>, courseClickListener: ActionHandler?) : super() {
         this.courses = courses
         this.courseClickListener = courseClickListener
+    }
+
+    /** Ids of the courses the user has enrolled in; their cards show the owned icon. */
+    private var userCourseIds: Set<String> = emptySet()
+
+    fun setUserCourses(userCourses: List<CoursePojo>) {
+        userCourseIds = userCourses.mapNotNull { it.associated_course_id }.toSet()
+        notifyDataSetChanged()
+    }
+
+    /** Replaces the listed courses with the given page. */
+    fun updateCourses(newCourses: List<Course>) {
+        courses = ArrayList(newCourses)
+        notifyDataSetChanged()
     }
 
 }

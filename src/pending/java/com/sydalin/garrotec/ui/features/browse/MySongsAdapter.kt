@@ -86,7 +86,14 @@ class MySongsAdapter (
         }
     }
 
+    /** Shows at most count rows; see getItemCount. */
+    fun setMaxItemCount(count: Int) {
+        itemLimit = count
+        notifyDataSetChanged()
+    }
+
     fun replaceSongs(lessons: List<SongModel>) {
+
         // Empties and refills the list given to the constructor in place, so anyone else holding
         // that list sees the change.
         songs.clear()

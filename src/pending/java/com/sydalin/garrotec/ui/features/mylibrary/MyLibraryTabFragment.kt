@@ -199,7 +199,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 }
                 browseCoursesAdapter.updateCourses(visibleCourses)
                 // The layout is sized by the count of visible courses, not the raw list size.
-                BrowseTabFragment.updateListLayout(requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses), visibleCourses.size)
+                BrowseTabFragment.addCourseDecoration(requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses), visibleCourses.size)
                 // Each call adds another observer on activeCourses for this view. Every emission
                 // then merges the active courses with these visible courses into the favourite
                 // adapter.
@@ -726,7 +726,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
     /**
      * At most 10 favourites are shown. With 14, the first 10 are bound and "see all" appears,
-     * while updateListLayout still receives 14.
+     * while addCourseDecoration still receives 14.
      */
     private fun showFavCourses(it: List<CoursePojo>?) {
         it?.let {
@@ -749,7 +749,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
                 requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility = View.VISIBLE
                 favouriteCoursesAdapter.setCourses(courses)
-                BrowseTabFragment.updateListLayout(requireView().findViewById<RecyclerView>(R.id.rvFavCourses), it.size)
+                BrowseTabFragment.addCourseDecoration(requireView().findViewById<RecyclerView>(R.id.rvFavCourses), it.size)
                 // Passing null means only the active courses are merged into the adapter.
                 observeFavCourses(favouriteCoursesAdapter, null)
             }
