@@ -107,7 +107,7 @@ class AddSongActivity : Hilt_AddSongActivity() {
                 songAdded = true
                 // The share dialog appears at most once. Until it is dismissed, completion is
                 // deferred, so the notification and navigation wait for the user.
-                val isDialogShown = viewModel.isYoutubeDialogShown()
+                val isDialogShown = viewModel.isYoutubeDialogShown
                 if (isDialogShown) {
                     completeAddSong(response.data?.thumbnailUrl)
                 } else {
@@ -153,7 +153,7 @@ class AddSongActivity : Hilt_AddSongActivity() {
         intent.putExtra("navigate_to_my_library", songAdded)
         // Read before markYoutubeDialogShown on the next line, so the extra reflects the state
         // before this navigation.
-        intent.putExtra("show_dialog_on_back_press", !viewModel.isYoutubeDialogShown())
+        intent.putExtra("show_dialog_on_back_press", !viewModel.isYoutubeDialogShown)
         viewModel.markYoutubeDialogShown()
         startActivity(intent)
     }

@@ -31,9 +31,10 @@ class SignUpBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 MaterialTheme {
                     // Signup and login both only dismiss the sheet; no result is passed back.
                     SignupSheetContent(
-                        isPromoRedemption = promoRedeemState.value,
-                        onSignup = { dismiss() },
-                        onLogin = { dismiss() })
+                        showNotice = promoRedeemState.value,
+                        onSignupClick = { dismiss() },
+                        onClose = { dismiss() })
+
                 }
             }
         }

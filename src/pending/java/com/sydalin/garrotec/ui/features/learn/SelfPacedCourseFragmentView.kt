@@ -51,7 +51,7 @@ fun SelfPacedCourseFragmentView(
     val isLoading by selfPacedCoursesTabViewModel.isLoading.observeAsState(initial = Utils.defaultBoolean())
     // The remote-config value for free_tier_minutes is only the starting value. It is replaced as
     // soon as freeMinutesLiveData emits.
-    val freeMinutes by GetPremiumViewModel.freeMinutesLiveData.observeAsState(initial = RemoteConfigRepoImpl.instance.getLong("free_tier_minutes"))
+    val freeMinutes by GetPremiumViewModel.freeMinutesLiveData.observeAsState(initial = RemoteConfigRepoImpl.getInstance().getLong("free_tier_minutes"))
     // Duration counts from zero until freeSecondsLiveData emits its first value.
     val duration: Long by GetPremiumViewModel.freeSecondsLiveData.observeAsState(initial = 0L)
 

@@ -93,8 +93,8 @@ class SelectAgeFragment : Fragment() {
 
         // Both bounds come from remote config as Long and are narrowed to Int. For example, 13 and
         // 60 give a 13..60 picker that opens on 25.
-        val minAge = RemoteConfigRepoImpl.remoteConfig.getLong("user_min_age").toInt()
-        val maxAge = RemoteConfigRepoImpl.remoteConfig.getLong("user_max_age").toInt()
+        val minAge = RemoteConfigRepoImpl.getInstance().getLong("user_min_age").toInt()
+        val maxAge = RemoteConfigRepoImpl.getInstance().getLong("user_max_age").toInt()
 
         numberPicker.minValue = minAge
         numberPicker.maxValue = maxAge

@@ -58,7 +58,7 @@ class AskNameActivity : AppCompatActivity() {
         setContent {
             GarrotecTheme {
                 AskNameScreen(
-                    onContinueClick = { name -> validateAndProceed(name) }
+                    onFinish = { name -> validateAndProceed(name) }
                 )
             }
         }
@@ -80,7 +80,7 @@ class AskNameActivity : AppCompatActivity() {
             // Malformed or missing JSON throws inside this try and is only logged, so no course is
             // preloaded and onCreate carries on.
             val courseJson =
-                RemoteConfigRepoImpl.getInstance().e("course_to_music_interest_mapping")
+                RemoteConfigRepoImpl.getInstance().getString("course_to_music_interest_mapping")
             val mapType = object : TypeToken<HashMap<String, String>>() {}.type
             val mapOfMusicCourses: Map<String, String> = Gson().fromJson(courseJson, mapType)
             // Runs on the main dispatcher in GlobalScope, so preloading is not cancelled when this

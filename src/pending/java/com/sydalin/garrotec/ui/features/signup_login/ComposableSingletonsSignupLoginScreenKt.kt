@@ -30,9 +30,9 @@ object ComposableSingletonsSignupLoginScreenKt {
     val signInMessageText: @Composable () -> Unit = {
         Text(
             text = stringResource(R.string.sign_in_to_activate_your_n_garrotec_premium_subscription),
-            textAlign = TextAlign.a(),
-            style = MaterialTheme.typography.a()
-                .L(
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyLarge
+                .merge(
                     TextStyle(color = signInMessageTextColor())
                 )
         )
@@ -43,8 +43,8 @@ object ComposableSingletonsSignupLoginScreenKt {
      */
     val googleLoginButtonContent: @Composable RowScope.() -> Unit = {
         Row(
-            horizontalArrangement = Arrangement.f(),
-            verticalAlignment = Alignment.i()
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.CenterVertically
         ) {
             // A null description is used because the text beside the icon already names the
             // action.
@@ -54,8 +54,8 @@ object ComposableSingletonsSignupLoginScreenKt {
             )
             Text(
                 text = stringResource(R.string.login_with_google),
-                style = MaterialTheme.typography.o()
-                    .L(
+                style = MaterialTheme.typography.labelLarge
+                    .merge(
                         TextStyle(color = googleButtonTextColor())
                     )
             )
@@ -70,7 +70,7 @@ object ComposableSingletonsSignupLoginScreenKt {
             text = stringResource(R.string.may_be_later),
             modifier = Modifier.padding(vertical = 2.dp),
             color = laterButtonTextColor(),
-            style = MaterialTheme.typography.o()
+            style = MaterialTheme.typography.labelLarge
         )
     }
 

@@ -196,8 +196,8 @@ fun SignupLoginScreen(
             // of the screen.
             Spacer(modifier = Modifier.weight(1f))
             SignupLoginContent(
-                tncClick = { Utils.openUrl(context, RemoteConfigRepoImpl.instance.getString("tnc_url")) },
-                privacyPolicyClick = { Utils.openUrl(context, RemoteConfigRepoImpl.instance.getString("privacy_policy_url")) },
+                tncClick = { Utils.openUrl(context, RemoteConfigRepoImpl.getInstance().getString("tnc_url")) },
+                privacyPolicyClick = { Utils.openUrl(context, RemoteConfigRepoImpl.getInstance().getString("privacy_policy_url")) },
                 googleLogin = {
                     loginType = "google"
                     GarrotecApplication.setLoginMethod("google")

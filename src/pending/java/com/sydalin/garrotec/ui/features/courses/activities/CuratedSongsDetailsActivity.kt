@@ -726,7 +726,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         val step: StepModel = stepDataRow.step!!
         courseDetailsViewModel.setCurrentStep(step)
         val journey = Gson().toJson(step.journey)
-        val loadStepOnCardClick = RemoteConfigRepoImpl.instance().getBoolean("load_step_card_click")
+        val loadStepOnCardClick = RemoteConfigRepoImpl.getInstance().getBoolean("load_step_card_click")
         GarrotecApplication.currentMilestoneId = step.milestoneId
         GarrotecApplication.currentStepName = step.name
         GarrotecApplication.currentStepLevel = step.level.toString()
@@ -1133,7 +1133,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             // Without a creation time the tab keeps whatever visibility it had.
             creationTimestamp?:return
             val practicePlanRemovalDate =
-                RemoteConfigRepoImpl.instance()
+                RemoteConfigRepoImpl.getInstance()
                     .getString("date_practice_plan_removal_for_new_users")
             // The config value is read as day-month-year in the default time zone. after() is
             // strict, so an account created exactly at that instant keeps the plan.

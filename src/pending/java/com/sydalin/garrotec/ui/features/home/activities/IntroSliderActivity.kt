@@ -28,7 +28,7 @@ class IntroSliderActivity : AbstractGarrotecActivity(), RequestPermissionCallbac
     private var pageCount = 3
 
     // A refusal shows a toast and asks again, so the request repeats until it is granted.
-    override fun onPermissionResult(isGranted: Boolean) {
+    override fun onPermissionsGranted(isGranted: Boolean) {
         if (!isGranted) {
             Toast.makeText(this, R.string.require_permissions, Toast.LENGTH_LONG).show()
             requestPermissions()
@@ -36,7 +36,7 @@ class IntroSliderActivity : AbstractGarrotecActivity(), RequestPermissionCallbac
     }
 
     // Only a toast here. No new request is made, unlike onPermissionDenied.
-    override fun onPermissionPermanentlyDenied() {
+    override fun onRationaleDismissed() {
         Toast.makeText(this, R.string.settings_change_for_permissions, Toast.LENGTH_LONG).show()
     }
 
