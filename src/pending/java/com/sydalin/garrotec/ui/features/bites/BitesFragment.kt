@@ -156,7 +156,7 @@ class BitesFragment : Fragment() {
                 artistId = byteVideoData.artistId
             )
             val lessonIntent = context?.let {
-                Utils.createLessonIntent(it, byteVideoData.lessonId, "moduleId", null, 0, arrayListOf(), -1, false)
+                Utils.createLessonIntent(it, byteVideoData.lessonId, "moduleId", null, 0, arrayListOf<Any>(), -1, false)
             }
             lessonIntent?.putExtra("sing_now_bite", byteVideoData)
             lessonIntent?.putExtra("is_bite_practice", true)

@@ -317,7 +317,7 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
                 artistName = byteVideoData.artistName,
                 artistId = byteVideoData.artistId
             )
-            val intent = Utils.createBiteSingNowIntent(this@BitesVideoActivity, byteVideoData.lessonId, "moduleId", null,0, arrayListOf(), -1, isFromJourney = false)
+            val intent = Utils.createBiteSingNowIntent(this@BitesVideoActivity, byteVideoData.lessonId, "moduleId", null,0, arrayListOf<Any>(), -1, isFromJourney = false)
             intent.putExtra("sing_now_bite", byteVideoData)
             intent.putExtra("is_bite_practice", true)
             startActivity(intent)

@@ -703,8 +703,7 @@ class BrowseTabFragment : Fragment() {
             requireView().findViewById<TextView>(R.id.tvCoursePack)!!.visibility = View.VISIBLE
 
             requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)!!.adapter = bannerAdapter
-            val vp = requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)
-
+            val vp = requireView().findViewById<ViewPager2>(R.id.viewPagerCoursePack)!!
             // With clipping off and 20 dp side padding, neighbouring pages peek in at the edges.
             // An offscreen limit of 2 keeps them laid out, and the transformer adds a 12 dp gap
             // between pages.
@@ -1234,7 +1233,7 @@ class BrowseTabFragment : Fragment() {
     private fun showSharePrompt() {
         // The prompt always anchors to the first section in the container, so it appears only when
         // that section is a song section with a populated list.
-        val homeContentView = requireView().findViewById<LinearLayout>(R.id.homeContentView)
+        val homeContentView = requireView().findViewById<LinearLayout>(R.id.homeContentView)!!
         val randomlyPlacedSectionIndex = 0
 
         val randomlyPlacedSection = homeContentView.getChildAt(randomlyPlacedSectionIndex)

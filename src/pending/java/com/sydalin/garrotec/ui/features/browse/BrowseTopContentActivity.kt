@@ -334,7 +334,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
 
     private fun setupTopicsRecycler() {
 
-        val rv = findViewById<RecyclerView>(R.id.rvTopic)
+        val rv = findViewById<RecyclerView>(R.id.rvTopic)!!
         rv.adapter = topicsAdapter
     }
 
@@ -422,7 +422,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
         findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchAdapter
 
         // Debounce text changes before searching
-        val textView = findViewById<EditText>(R.id.etSearchBar)
+        val textView = findViewById<EditText>(R.id.etSearchBar)!!
         // Text changes are debounced by 200 ms before a query is sent. Blank text clears the list
         // with an empty cursor instead of querying.
         browseViewModel.viewModelScope.launch {

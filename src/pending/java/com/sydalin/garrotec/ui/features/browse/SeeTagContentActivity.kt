@@ -111,7 +111,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
     }
 
     private fun showCourses(title: String, courses: List<Course>?) {
-        val rvContent = findViewById<RecyclerView>(R.id.rvContent)
+        val rvContent = findViewById<RecyclerView>(R.id.rvContent)!!
         if(courses != null){
             // Reuses the existing adapter on later pages, so scroll position and user-course state
             // survive.
@@ -314,7 +314,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
         // adapter creation.
         val discountText = if(MiscUtils.isPremiumOfferEnabled()) "Unlimited Practice is now for $currencySymbol ${Utils.formatPrice(price)} only!" else null
 
-        val rvContent = findViewById<RecyclerView>(R.id.rvContent)
+        val rvContent = findViewById<RecyclerView>(R.id.rvContent)!!
         val songAdapter = rvContent.adapter as? SeeAllSongsAdapter
         // An existing adapter only gets the new songs. The discount text fixed at creation is
         // kept.

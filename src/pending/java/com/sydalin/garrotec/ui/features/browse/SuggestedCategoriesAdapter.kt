@@ -28,17 +28,17 @@ class SuggestedCategoriesAdapter(
      * Inner lists are recycled with their rows, so an existing courses adapter is reused. A new
      * one is built and attached only when none is set.
      */
-    fun getOrCreateCoursesAdapter(innerRecyclerView: RecyclerView): BrowseCoursesAdapter{
+    internal fun getOrCreateCoursesAdapter(innerRecyclerView: RecyclerView): BrowseCoursesAdapter{
         return (innerRecyclerView.adapter as? BrowseCoursesAdapter) ?:
         BrowseCoursesAdapter(mutableListOf(), object: ActiveCoursesAdapterClickListener {
-            override fun onActiveCourseSelected(course: CoursePojo?, forceStart: Boolean) {
+            override fun onActiveCourseSelected(course: CoursePojo, forceStart: Boolean) {
                 // Null selections are dropped. Every other selection is forwarded as a course
                 // click.
-                course ?: return
                 courseClickListener?.onItemClick(course, true)
             }
 
-            override fun onActiveCourseProgressClick(course: CoursePojo?, position: Int) {
+            override fun onActiveCourseProgressClick(course: CoursePojo, position: Int) {
+
 
             }
         }).also {

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.learn
 
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -43,8 +44,10 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.sectionBackgroundColor
  * @param titleResId Resource ID for the title.
  * @param onSelectTrack Callback for when a genre is selected.
  */
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun GenreSwitcherSection(
+
     lstTrackSelected: List<MusicGenre>,
     titleResId: Int,
     onSelectTrack: (Int) -> Unit

@@ -125,7 +125,7 @@ class SurveyAdapter(
             viewHolder.clMotiveOption.visibility = View.VISIBLE
             GlideApp.with(itemView.context).load(category.imageUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL).into(viewHolder.ivMotive)
-            viewHolder.tvMotive.text = category.title
+            viewHolder.tvMotive.text = category.name
             itemView.setOnClickListener(View.OnClickListener {
                 val position : Int  =  viewHolder.layoutPosition;
                 adapterItemClickListener.onCategorySelected(category)

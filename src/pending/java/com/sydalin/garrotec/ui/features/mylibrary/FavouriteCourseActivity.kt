@@ -81,7 +81,7 @@ class FavouriteCourseActivity : FavouriteCourseAdapter.FavCoursesClickListener, 
             libraryViewModel.handleStateEvent(MyLibraryViewModel.StateEvent.FetchCompletedCourses)
         }
 
-        val rvFavCourse = findViewById<RecyclerView>(R.id.rvFavCourse)
+        val rvFavCourse = findViewById<RecyclerView>(R.id.rvFavCourse)!!
         val courseListAdapter = rvFavCourse.adapter as FavouriteCourseAdapter
         bindActiveCourseAdapter(courseListAdapter)
     }
@@ -90,7 +90,7 @@ class FavouriteCourseActivity : FavouriteCourseAdapter.FavCoursesClickListener, 
         // A null or empty list leaves the active-only observer in place, so cards show active
         // progress only.
         if (!listOfCompletedCourses.isNullOrEmpty()) {
-            val rvFavCourse = findViewById<RecyclerView>(R.id.rvFavCourse)
+            val rvFavCourse = findViewById<RecyclerView>(R.id.rvFavCourse)!!
             val courseListAdapter = rvFavCourse.adapter as FavouriteCourseAdapter
             bindCompletedCourses(courseListAdapter, listOfCompletedCourses)
         }

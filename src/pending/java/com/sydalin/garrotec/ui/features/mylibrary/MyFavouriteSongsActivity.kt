@@ -169,7 +169,7 @@ class MyFavouriteSongsActivity : Hilt_MyFavouriteSongsActivity() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // Load the next page once the last row has been reached
-                val lastVisibleItem = layoutManager?.m2()
+                val lastVisibleItem = layoutManager?.findLastVisibleItemPosition()
                 if (lastVisibleItem == adapter?.let { it.itemCount - 1 }) {
                     if (loading!!.not()) {
                         // The flag is set before the request, so repeated scroll-state changes at

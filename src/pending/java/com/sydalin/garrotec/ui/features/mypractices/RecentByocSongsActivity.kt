@@ -67,8 +67,8 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
     }
 
     private fun setUpAppBar() {
-        val appBarLayout = findViewById<ConstraintLayout>(R.id.appbar)
-        val recyclerView = findViewById<RecyclerView>(R.id.recyclerViewByocSongs)
+        val appBarLayout = findViewById<ConstraintLayout>(R.id.appbar)!!
+        val recyclerView = findViewById<RecyclerView>(R.id.recyclerViewByocSongs)!!
         MaterialDesignUtils.elevateAppBarOnScroll(appBarLayout, this, recyclerView)
     }
 

@@ -65,15 +65,15 @@ class SearchCursorAdapter(context: Context): CursorAdapter(context, SearchResult
         // block and the see-all text.
         if (type == "see_all") {
             view.findViewById<ConstraintLayout>(R.id.clSearchResult)!!.visibility = View.GONE
-            val tvSeeAllText = view.findViewById<TextView>(R.id.tvSeeAllText)
+            val tvSeeAllText = view.findViewById<TextView>(R.id.tvSeeAllText)!!
             tvSeeAllText.visibility = View.VISIBLE
             tvSeeAllText.text = title
         } else {
             view.findViewById<ConstraintLayout>(R.id.clSearchResult)!!.visibility = View.VISIBLE
-            val tvTitle = view.findViewById<TextView>(R.id.tvTitle)
+            val tvTitle = view.findViewById<TextView>(R.id.tvTitle)!!
             tvTitle.text = title
 
-            val tvSubitle = view.findViewById<TextView>(R.id.tvSubitle)
+            val tvSubitle = view.findViewById<TextView>(R.id.tvSubitle)!!
             tvSubitle.text = subtitle
             view.findViewById<TextView>(R.id.tvSeeAllText)!!.visibility = View.GONE
 
@@ -85,7 +85,7 @@ class SearchCursorAdapter(context: Context): CursorAdapter(context, SearchResult
                 tvSubitle.visibility = View.VISIBLE
 
             val associatedId = cursor.getString(cursor.getColumnIndexOrThrow("associated_id"))
-            val ivCourseImage = view.findViewById<ImageView>(R.id.ivCourseImage)
+            val ivCourseImage = view.findViewById<ImageView>(R.id.ivCourseImage)!!
             // "mentor_lesson" rows skip loadImage. The thumbnail load below targets the same image
             // view for every type.
             if (type != "mentor_lesson")

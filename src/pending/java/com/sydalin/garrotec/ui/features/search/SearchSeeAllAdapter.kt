@@ -25,10 +25,10 @@ class SearchSeeAllAdapter : RecyclerView.Adapter<SearchSeeAllAdapter.SearchViewH
             // The layout is shared with the cursor adapter's see-all row, so the result block is
             // forced visible and the see-all text hidden.
             itemView.findViewById<ConstraintLayout>(R.id.clSearchResult)!!.visibility = View.VISIBLE
-            val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)
+            val tvTitle = itemView.findViewById<TextView>(R.id.tvTitle)!!
             tvTitle.text = searchResult.title
 
-            val tvSubitle = itemView.findViewById<TextView>(R.id.tvSubitle)
+            val tvSubitle = itemView.findViewById<TextView>(R.id.tvSubitle)!!
             tvSubitle.text = searchResult.subtitle
             itemView.findViewById<TextView>(R.id.tvSeeAllText)!!.visibility = View.GONE
 

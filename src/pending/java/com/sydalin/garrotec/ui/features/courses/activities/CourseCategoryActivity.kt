@@ -39,7 +39,7 @@ class CourseCategoryActivity : AppCompatActivity(), CoursesAdapterClickListener 
         
         // Get the course category title from the intent
         val courseCategoryTitle = intent.getStringExtra("course_category_title")
-        val courseCategoryTitleTextView = findViewById<TextView>(R.id.tvCourseCategoryTitle)
+        val courseCategoryTitleTextView = findViewById<TextView>(R.id.tvCourseCategoryTitle)!!
         // A missing extra leaves the title empty.
         courseCategoryTitleTextView?.text = courseCategoryTitle
 
@@ -73,7 +73,7 @@ class CourseCategoryActivity : AppCompatActivity(), CoursesAdapterClickListener 
      * Sets up the back button functionality
      */
     private fun setupBackButton() {
-        val ivBack = findViewById<ImageView>(R.id.ivBack)
+        val ivBack = findViewById<ImageView>(R.id.ivBack)!!
         ivBack.setOnClickListener {
             onBackPressed()
         }

@@ -171,7 +171,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
 
     /** Switches the UI to show the course contents section. */
     fun showCourseContentsTab(view: View) {
-        val tvCourseContents = findViewById<TextView>(R.id.tvCourseContents)
+        val tvCourseContents = findViewById<TextView>(R.id.tvCourseContents)!!
         val typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         tvCourseContents.typeface = typeface
         // The selected tab gets a 2 dp divider in high_emphasis; the other gets a 1 dp gray one,
@@ -182,7 +182,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         }
         findViewById<View>(R.id.viewDividerCourseContents)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.high_emphasis))
 
-        val tvPracticePlan = findViewById<TextView>(R.id.tvPracticePlan)
+        val tvPracticePlan = findViewById<TextView>(R.id.tvPracticePlan)!!
         val typeface1 = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         tvPracticePlan.typeface = typeface1
         findViewById<View>(R.id.viewDividerPracticePlan)!!.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)).apply {
@@ -197,7 +197,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
 
     /** Switches the UI to show the practice plan section. */
     fun showPracticePlanTab(view: View) {
-        val tvPracticePlan = findViewById<TextView>(R.id.tvPracticePlan)
+        val tvPracticePlan = findViewById<TextView>(R.id.tvPracticePlan)!!
         val typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         tvPracticePlan.typeface = typeface
         findViewById<View>(R.id.viewDividerPracticePlan)!!.layoutParams= LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(2)).apply {
@@ -205,7 +205,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         }
         findViewById<View>(R.id.viewDividerPracticePlan)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.high_emphasis))
 
-        val tvCourseContents = findViewById<TextView>(R.id.tvCourseContents)
+        val tvCourseContents = findViewById<TextView>(R.id.tvCourseContents)!!
         val typeface1 = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         tvCourseContents.typeface= typeface1
         findViewById<View>(R.id.viewDividerCourseContents)!!.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)).apply {

@@ -940,7 +940,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
      * enrolled, hides both.
      */
     fun updateEnrollButton(course : CourseModel) {
-        var button = findViewById<TextView>(R.id.btnEnroll)
+        var button = findViewById<TextView>(R.id.btnEnroll)!!
         //Set enrolled UI
         if (course.isEnrolled == true) {
             if (course.isCompleted != null) {
@@ -1074,7 +1074,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                val btnEnroll = findViewById<TextView>(R.id.btnEnroll)
+                val btnEnroll = findViewById<TextView>(R.id.btnEnroll)!!
                 btnEnroll.visibility = View.GONE
                 findViewById<LottieAnimationView>(R.id.enrollSpinner)!!.visibility= View.VISIBLE
             }
@@ -1092,7 +1092,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         val aniSlide = AnimationUtils.loadAnimation(this,R.anim.anim_btn_enroll_appear)
         findViewById<LottieAnimationView>(R.id.enrollSpinner)!!.visibility= View.GONE
         if (enrollButtonType == EnrollButtonType.REPEAT) {
-            val btnEnroll = findViewById<TextView>(R.id.btnEnroll)
+            val btnEnroll = findViewById<TextView>(R.id.btnEnroll)!!
             btnEnroll.visibility = View.VISIBLE
         }
         findViewById<TextView>(R.id.btnEnroll)!!.startAnimation(aniSlide)
