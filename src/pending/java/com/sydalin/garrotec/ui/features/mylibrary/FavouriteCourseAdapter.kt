@@ -70,7 +70,7 @@ class FavouriteCourseAdapter(private var courses: MutableList<Course>, private v
         holder.getTitleView()?.text = course.title
         // Hidden on each bind so a recycled card with no matching entry shows no progress from its
         // previous course.
-        holder.getProgressBar()?.setProgressMax(100f)
+        holder.getProgressBar()?.progressMax = 100f
         holder.getProgressBar()?.visibility = View.GONE
 
         // The badge shows for downloaded courses only while the user has no active plan.

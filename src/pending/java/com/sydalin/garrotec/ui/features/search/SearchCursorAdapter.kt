@@ -184,6 +184,6 @@ class SearchCursorAdapter(context: Context): CursorAdapter(context, SearchResult
     }
 
     override fun newView(context: Context, cursor: Cursor, parent: ViewGroup): View {
-        return InflateUtils.inflate2(parent, R.layout.layout_search_results_item)
+        return with(InflateUtils) { parent.inflate2(R.layout.layout_search_results_item) }
     }
 }

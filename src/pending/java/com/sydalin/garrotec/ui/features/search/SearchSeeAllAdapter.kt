@@ -45,7 +45,7 @@ class SearchSeeAllAdapter : RecyclerView.Adapter<SearchSeeAllAdapter.SearchViewH
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): SearchViewHolder {
-        return SearchViewHolder(InflateUtils.inflate2(parent, R.layout.layout_search_results_item))
+        return SearchViewHolder(with(InflateUtils) { parent.inflate2(R.layout.layout_search_results_item) })
     }
 
     /**

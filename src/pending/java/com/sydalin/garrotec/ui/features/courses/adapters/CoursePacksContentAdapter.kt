@@ -79,7 +79,7 @@ class CoursePacksContentAdapter(
                     // A maximum of 100 lets the value read as a percent; 42.5 fills 42.5% of the
                     // ring.
                     progressBar.progressMax = 100f
-                    progressBar.setProgress(progress.toFloat())
+                    progressBar.progress = progress.toFloat()
                 }
 
             }

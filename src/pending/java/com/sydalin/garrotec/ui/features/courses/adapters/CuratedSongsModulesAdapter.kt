@@ -56,12 +56,12 @@ class CuratedSongsModulesAdapter(
         if (row.type == RowType.LESSON) {
             if (holder is LessonViewHolder) {
                 row.lesson?.let { holder.bind(it, position) }
-                holder.itemView.isSelected = row.isSelected
+                holder.itemView.isSelected = row.selected
             }
         } else {
             if (holder is HeaderViewHolder) {
-                row.title?.let {holder.bindTitle(it) }
-                holder.itemView.isSelected = row.isSelected
+                row.header?.let {holder.bindTitle(it) }
+                holder.itemView.isSelected = row.selected
             }
         }
     }
@@ -70,16 +70,12 @@ class CuratedSongsModulesAdapter(
         when (viewType) {
             RowType.LESSON.ordinal -> {
                 return LessonViewHolder(
-                    InflateUtils.inflate(
-                       parent, R.layout.row_course_details_modules
-                    )
+                    with(InflateUtils) { parent.inflate2(R.layout.row_course_details_modules) }
                 )
             }
             RowType.HEADER.ordinal -> {
                 return HeaderViewHolder(
-                    InflateUtils.inflate(
-                        parent, R.layout.row_course_details_modules_header
-                    )
+                    with(InflateUtils) { parent.inflate2(R.layout.row_course_details_modules_header) }
                 )
             }
             else -> {
@@ -87,9 +83,7 @@ class CuratedSongsModulesAdapter(
                 // the header layout. onBindViewHolder binds nothing into it, because it is not a
                 // HeaderViewHolder.
                 return FooterViewHolder(
-                    InflateUtils.inflate(
-                        parent, R.layout.row_course_details_modules_header
-                    )
+                    with(InflateUtils) { parent.inflate2(R.layout.row_course_details_modules_header) }
                 )
             }
         }
@@ -131,13 +125,13 @@ class CuratedSongsModulesAdapter(
             // Every lesson row follows the adapter-wide loading flag. startLoading and stopLoading
             // rebind all rows so the change reaches each one.
             if(loading){
-                if(!itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.l()) {
-                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.p()
+                if(!itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.isShimmerStarted) {
+                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.startShimmer()
                 }
             }
             else{
-                if(itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.l()) {
-                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.q()
+                if(itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.isShimmerStarted) {
+                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.stopShimmer()
                 }
             }
 

@@ -67,14 +67,14 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
             // p() runs only when l() is false while loading, and q() only when l() is true while
             // not loading. Rebinding a row whose state hasn't changed makes neither call.
             if (loading) {
-                if (!itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!.l()) {
+                if (!itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!.isShimmerStarted) {
                     itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!
-                        .p()
+                        .startShimmer()
                 }
             } else {
-                if (itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!.l()) {
+                if (itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!.isShimmerStarted) {
                     itemView.findViewById<ShimmerFrameLayout>(R.id.shimmerDataLayout)!!
-                        .q()
+                        .stopShimmer()
                 }
             }
 
@@ -109,9 +109,10 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
                 // Exercises with at least one earned star
                 val gainedStars = exercises?.count { it?.numStarsEarned?: 0 != 0 } ?: 0
                 itemView.findViewById<CircularProgressBar>(R.id.stepProgress)!!
-                    .setProgressMax(totalStars.toFloat())
+                    .progressMax = totalStars.toFloat()
                 itemView.findViewById<CircularProgressBar>(R.id.stepProgress)!!
-                    .setProgress(gainedStars.toFloat())
+                    .progress = gainedStars.toFloat()
+
                 Timber.d(
                     "PRACTICE_PLAN :=> totalstars / gainedstars : $totalStars / $gainedStars"
                 )
@@ -178,15 +179,12 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when {
             viewType == RowTypeStep.STEP.ordinal -> {
-                StepViewHolder(InflateUtils.inflate2(parent, R.layout.row_course_details_steps))
+                StepViewHolder(with(InflateUtils) { parent.inflate2(R.layout.row_course_details_steps) })
             }
 
             viewType == RowTypeStep.HEADER.ordinal -> {
                 HeaderViewHolder(
-                    InflateUtils.inflate2(
-                        parent,
-                        R.layout.row_course_details_modules_header
-                    )
+                    with(InflateUtils) { parent.inflate2(R.layout.row_course_details_modules_header) }
                 )
             }
 
@@ -195,10 +193,7 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
                 // it is never bound.
                 object :
                     RecyclerView.ViewHolder(
-                        InflateUtils.inflate2(
-                            parent,
-                            R.layout.row_course_details_modules_header
-                        )
+                        with(InflateUtils) { parent.inflate2(R.layout.row_course_details_modules_header) }
                     ) {}
             }
         }
