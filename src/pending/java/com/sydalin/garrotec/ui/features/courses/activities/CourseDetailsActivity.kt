@@ -282,7 +282,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             // adapter's list, so the lesson screen receives a list and a position that match each
             // other.
             for (row in list) {
-                if (row.rowType  == RowType.LESSON) {
+                if (row.type  == RowType.LESSON) {
                     // Standard Lesson -> Always show
                     lessonRows.add(row)
                 } else if (row.lesson?.type == "quiz" || row.lesson
@@ -299,8 +299,8 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             // unhighlighted.
             for (i in list.indices) {
                 val header = list.get(i)
-                val isExpanded = header.isHighlighted
-                header.isHighlighted = false
+                val isExpanded = header.selected
+                header.selected = false
                 if (isExpanded) {
                     headerRemovedList.add(header)
                 }
@@ -338,7 +338,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             // Takes the first current row. The index counts every row in the full list, and
             // scrollToPosition turns it into a pixel offset.
             for (j in list.indices) {
-                if (list[j].isCurrent) { scrollPos = j; break }
+                if (list[j].isCurrentlyPracticing) { scrollPos = j; break }
             }
             // Enrolled users fall back to the top when no current item is found.
             if (isEnrolled && scrollPos == -1) {

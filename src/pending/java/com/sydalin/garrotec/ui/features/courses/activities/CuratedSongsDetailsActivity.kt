@@ -243,7 +243,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         val visibleRows = ArrayList<ModuleDataRow>()
         for (row in rows) {
             val lessonType = row.lesson?.type
-            if (row.rowType == RowType.LESSON || lessonType == "quiz" || lessonType == "concept_image"
+            if (row.type == RowType.LESSON || lessonType == "quiz" || lessonType == "concept_image"
                 || lessonType == "concept_video" || lessonType == "checklist"
                 || lessonType == "breath_monitor" || lessonType == "self_reflection") {
                 lessonRows.add(row)
@@ -279,7 +279,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
 
         var scrollToPos = -1
         for (i in rows.indices) {
-            if (rows[i].isCurrent) {
+            if (rows[i].isCurrentlyPracticing) {
                 scrollToPos = i
                 break
             }
@@ -342,16 +342,16 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         var currentPosition = -1
         for (i in rows.indices) {
             val row = rows[i]
-            if (row.isCurrent) {
-                Timber.d("CURRENT_MILESTONE :=> ${row.milestone}")
-                if (!mCurrentMilestone.isNullOrEmpty() && mCurrentMilestone != row.milestone) {
+            if (row.isExpanded) {
+                Timber.d("CURRENT_MILESTONE :=> ${row.header}")
+                if (!mCurrentMilestone.isNullOrEmpty() && mCurrentMilestone != row.header) {
                     AnalyticsUtils.logMilestoneChanged(
                         GarrotecApplication.currentStepName,
                         GarrotecApplication.currentCourseName,
                         GarrotecApplication.stepPosition
                     )
                 }
-                GarrotecApplication.prefs.edit().putString(milestoneKey, row.milestone).apply()
+                GarrotecApplication.prefs.edit().putString(milestoneKey, row.header).apply()
                 currentPosition = i
                 break
             }
@@ -756,7 +756,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             stepIntent.putExtra("moduleName", step.moduleName)
             stepIntent.putExtra("current_journey_id", step.journeyId)
             // The current step's saved data is sent only for the row marked current.
-            if (stepDataRow.isCurrent && step.currentStepData != null) {
+            if (stepDataRow.isExpanded && step.currentStepData != null) {
                 stepIntent.putExtra("step", Gson().toJson(step.currentStepData))
             }
             launchActivity(stepIntent)
@@ -768,7 +768,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             stepIntent.putExtra("journey", journey)
             stepIntent.putExtra("moduleName", step.moduleName)
             stepIntent.putExtra("current_journey_id", step.journeyId)
-            if (stepDataRow.isCurrent && step.currentStepData != null) {
+            if (stepDataRow.isExpanded && step.currentStepData != null) {
                 stepIntent.putExtra("step", Gson().toJson(step.currentStepData))
             }
             launchActivity(stepIntent)
