@@ -295,7 +295,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
 
             // Reset the highlight flag on every row
             val headerRemovedList = ArrayList<ModuleDataRow>()
-            // Clears isHighlighted on every row before the adapter is built, so module rows start
+            // Clears selected on every row before the adapter is built, so module rows start
             // unhighlighted.
             for (i in list.indices) {
                 val header = list.get(i)
