@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.bites
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.os.Handler
@@ -12,7 +13,7 @@ import android.widget.ProgressBar
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -48,6 +49,15 @@ class BitesFragment : Fragment() {
         var videoLevel: String? = null
         var isVideoSaved = false
         var lastPlaybackEvent = 0
+
+        /**
+         * A bite was liked or saved on another screen: the feed refreshes its like and save state
+         * when it comes back.
+         */
+        fun setBitesChanged(changed: Boolean) {
+            refreshLikeAndSave = changed
+        }
+
 
         // get progress % of video
         fun getProgressPercent(): Int {
@@ -146,11 +156,12 @@ class BitesFragment : Fragment() {
                 artistId = byteVideoData.artistId
             )
             val lessonIntent = context?.let {
-                Utils.createLessonIntent(it, byteVideoData.lessonId, "moduleId", null, 0, arrayListOf(), -1, false)
+                Utils.createLessonIntent(it, byteVideoData.lessonId, "moduleId", null, 0, arrayListOf<Any>(), -1, false)
             }
             lessonIntent?.putExtra("sing_now_bite", byteVideoData)
             lessonIntent?.putExtra("is_bite_practice", true)
-            startActivity(lessonIntent)
+            lessonIntent?.let { startActivity(it) }
+
         }
 
         override fun onSaveToggled(byteVideoData: VideoData) {
@@ -221,11 +232,11 @@ class BitesFragment : Fragment() {
         super.onCreate(savedInstanceState)
         val context = activity?.applicationContext ?: return
         val module = DefaultMainModule(context)
-        appPlayerView = module.createAppPlayerView(layoutInflater)
-        exoplayerViewModel = module.viewModelFactory(this)[ByteExoplayerViewModel::class.java]
+        appPlayerView = module.createPlayerView(layoutInflater)
+        exoplayerViewModel = ViewModelProvider(this, module.createViewModelFactory(this))[ByteExoplayerViewModel::class.java]
         // Scoped to the activity, so the bites list is shared with other fragments of it; the
         // player view model is scoped to this fragment.
-        bytesViewModel = activity?.let { ViewModelProviders.of(it)[BytesViewModel::class.java] }!!
+        bytesViewModel = activity?.let { ViewModelProvider(it)[BytesViewModel::class.java] }!!
         // The player comes from the view model and may outlive this fragment; the view is created
         // per instance and attached to it.
         appPlayerView.attachPlayer(exoplayerViewModel.getOrCreatePlayer())
@@ -239,12 +250,12 @@ class BitesFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        fullScreenLoading = FullScreenLoading(context = requireContext())
+        fullScreenLoading = FullScreenLoading(requireActivity() as AppCompatActivity, null)
         var pagerAdapter = PagerAdapter(byteSingNowClickListener)
-        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = pagerAdapter
+        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter = pagerAdapter
         // Keeps three pages bound on each side of the current one.
-        requireView().findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 3
-        requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).setOnRefreshListener {
+        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.offscreenPageLimit = 3
+        requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)!!.setOnRefreshListener {
             exoplayerViewModel.pausePlayer()
             currentPosition = 0
             isInitialLoad = true
@@ -254,13 +265,13 @@ class BitesFragment : Fragment() {
             pagerAdapter = PagerAdapter(byteSingNowClickListener)
             bytesViewModel.loadVideoData(isInitialLoad)
         }
-        requireView().findViewById<ViewPager2>(R.id.viewPager)
+        requireView().findViewById<ViewPager2>(R.id.viewPager)!!
             .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageScrollStateChanged(state: Int) {
                     val position =
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem
                     val totalItemCount =
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount?.minus(1)!!
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter?.itemCount?.minus(1)!!
 
                     // Playback stops as soon as a drag starts. The next video is attached only
                     // once the pager settles.
@@ -293,7 +304,7 @@ class BitesFragment : Fragment() {
                     currentPosition = position
                     pagerAdapter.setCurrentIndex(position)
                     val totalItemCount =
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter?.itemCount?.minus(
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter?.itemCount?.minus(
                             1
                         )
 
@@ -318,7 +329,7 @@ class BitesFragment : Fragment() {
                         // using the playback values still held from it. Reselecting the same
                         // position logs no swipe, only a view.
                         if (previousPosition > position) {
-                            pagerAdapter.setLoadingAt(position, state = false)
+                            pagerAdapter.setLoadingAt(position, isVisible = false)
                             bytesViewModel.updateBitesViewPortion(progress, it[previousPosition].videoId)
                             AnalyticsUtils.logBiteSwipeBack(
                                 percentViewed = progress,
@@ -332,7 +343,7 @@ class BitesFragment : Fragment() {
                             )
                             // step previous back
                         } else if (previousPosition < position) {
-                            pagerAdapter.setLoadingAt(position, state = false)
+                            pagerAdapter.setLoadingAt(position, isVisible = false)
                             bytesViewModel.updateBitesViewPortion(progress, it[previousPosition].videoId)
                             // step next forward
                             AnalyticsUtils.logBiteSwipeForward(
@@ -361,12 +372,12 @@ class BitesFragment : Fragment() {
             // The player is shown on whatever page is current when the state arrives, not on the
             // page that requested it.
             if (state.showPlayer) {
-                pagerAdapter.showPlayerFor(requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
+                pagerAdapter.showPlayerFor(requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
             }
         }.launchIn(lifecycleScope)
 
         bytesViewModel.currentBitesLive.observe(viewLifecycleOwner) { videos ->
-            requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh).isRefreshing = false
+            requireView().findViewById<SwipeRefreshLayout>(R.id.swiperefresh)!!.isRefreshing = false
             Timber.d("Bites check: viewStates $videos")
             videos?.let { videoData ->
                 //If like/save api called simply update only position in video data
@@ -383,8 +394,8 @@ class BitesFragment : Fragment() {
                     // isInitialLoad is true only after a swipe refresh, when the freshly created
                     // adapter must be attached. The page limit is set again for it.
                     if (isInitialLoad) {
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter = pagerAdapter
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 3
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter = pagerAdapter
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.offscreenPageLimit = 3
                     }
 
                     // The adapter always gets a new list instance, and the refresh flag is cleared
@@ -409,21 +420,21 @@ class BitesFragment : Fragment() {
                     val pos = savedInstanceState?.takeBundleValue<Int?>("page")
                     if (pos != null) {
                         if (pagerAdapter.itemCount >= pos) {
-                            requireView().findViewById<ViewPager2>(R.id.viewPager)
+                            requireView().findViewById<ViewPager2>(R.id.viewPager)!!
                                 .setCurrentItem(pos, false)
                         }
                     }
 
-                    requireView().findViewById<ViewPager2>(R.id.viewPager)
+                    requireView().findViewById<ViewPager2>(R.id.viewPager)!!
                         .setCurrentItem(currentPosition)
                     exoplayerViewModel.onPageSelected(currentPosition)
-                    Timber.d("toLoadVideoData: currentItem ${requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem}")
+                    Timber.d("toLoadVideoData: currentItem ${requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem}")
                     pagerAdapter.attachPlayerView(
                         appPlayerView,
-                        requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem,
+                        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem,
                         true
                     )
-                    pagerAdapter.showPlayerFor(requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
+                    pagerAdapter.showPlayerFor(requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
                     // Data can arrive while another tab is shown; the player is paused then so the
                     // attached video doesn't play off-screen. The host must be a
                     // MainTabbedActivity.
@@ -432,7 +443,7 @@ class BitesFragment : Fragment() {
                         exoplayerViewModel.pausePlayer()
                     }
 
-                    requireView().findViewById<ProgressBar>(R.id.bitesLoadingProgressBar).visibility = View.GONE
+                    requireView().findViewById<ProgressBar>(R.id.bitesLoadingProgressBar)!!.visibility = View.GONE
                 }
             }
         }
@@ -441,7 +452,8 @@ class BitesFragment : Fragment() {
         }.launchIn(lifecycleScope)
 
         // play/pause on click
-        appPlayerView.view.taps().onEach {
+        appPlayerView.getView().taps().onEach {
+
             exoplayerViewModel.togglePlayPause()
         }.launchIn(lifecycleScope)
 
@@ -474,7 +486,7 @@ class BitesFragment : Fragment() {
         // marked saved.
         if (needsPositionRefresh) {
             needsPositionRefresh = false
-            val adapter = requireView().findViewById<ViewPager2>(R.id.viewPager).adapter as PagerAdapter
+            val adapter = requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter as PagerAdapter
             adapter.markAsSavedAt(getCurrentPagerItem())
         }
 
@@ -502,7 +514,7 @@ class BitesFragment : Fragment() {
                 exoplayerViewModel.pausePlayer()
             } else {
                 Timber.d("onHiddenChanged: bitePos1 $currentPosition")
-                if (requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem == currentPosition) {
+                if (requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem == currentPosition) {
                     Timber.d("onHiddenChanged: bitePos2")
                     exoplayerViewModel.resumePlayer()
                 }
@@ -521,7 +533,7 @@ class BitesFragment : Fragment() {
     }
 
     fun getCurrentPagerItem(): Int {
-        return requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem
+        return requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem
     }
 
     fun pausePlayer() {
@@ -529,7 +541,7 @@ class BitesFragment : Fragment() {
     }
 
     fun setPagerItem(position: Int) {
-        requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(position)
+        requireView().findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(position)
     }
 
     fun scrollToPosition(position: Int) {
@@ -538,13 +550,13 @@ class BitesFragment : Fragment() {
         currentPosition = position
         isPendingScroll = true
         Handler(Looper.getMainLooper()).postDelayed({
-            requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(position)
+            requireView().findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(position)
         }, 100)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Read back once through the "page" key in the list observer.
-        outState.putInt("page", requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem)
+        outState.putInt("page", requireView().findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import com.sydalin.garrotec.R
@@ -116,8 +116,8 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
 
         appPlayerView = module.createPlayerView(layoutInflater)
 
-        exoplayerViewModel = module.createViewModelFactory(this).get(ByteExoplayerViewModel::class.java)
-        bytesViewModel = ViewModelProviders.of(this).get(BytesViewModel::class.java)
+        exoplayerViewModel = ViewModelProvider(this, module.createViewModelFactory(this)).get(ByteExoplayerViewModel::class.java)
+        bytesViewModel = ViewModelProvider(this).get(BytesViewModel::class.java)
 
         appPlayerView.attachPlayer(exoplayerViewModel.getOrCreatePlayer())
 
@@ -129,15 +129,15 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
         fullScreenLoading = FullScreenLoading(this, null)
 
         val adapter = PagerAdapter(byteClickListener)
-        findViewById<ViewPager2>(R.id.viewPager).adapter = adapter
+        findViewById<ViewPager2>(R.id.viewPager)!!.adapter = adapter
         // Keeps three pages on each side of the current page attached.
-        findViewById<ViewPager2>(R.id.viewPager).offscreenPageLimit = 3
+        findViewById<ViewPager2>(R.id.viewPager)!!.offscreenPageLimit = 3
 
         // This is registered before the pages are set, so it also receives the selections caused
         // by setCurrentItem below.
-        findViewById<ViewPager2>(R.id.viewPager).registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        findViewById<ViewPager2>(R.id.viewPager)!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
-                val position = findViewById<ViewPager2>(R.id.viewPager).currentItem
+                val position = findViewById<ViewPager2>(R.id.viewPager)!!.currentItem
                 Timber.d("onPageScrollStateChanged :=> position: $currentBytePosition")
                 Timber.d("onPageScrollStateChanged :=> mBiteList.size: ${biteList?.size}")
                 // Don't pause when dragging the last page
@@ -209,7 +209,7 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
                 if (state.showPlayer) {
                     // Uses the pager's current item at the moment of emission, not the position
                     // captured at setup.
-                    adapter.showPlayerFor(findViewById<ViewPager2>(R.id.viewPager).currentItem)
+                    adapter.showPlayerFor(findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
                 }
             }
             .launchIn(lifecycleScope)
@@ -239,23 +239,24 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
                 adapter.setPages(updated)
             }
 
-                findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(currentBytePosition, false)
-                findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(currentBytePosition)
+                findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(currentBytePosition, false)
+                findViewById<ViewPager2>(R.id.viewPager)!!.setCurrentItem(currentBytePosition)
                 // setCurrentItem does not report a selection when the item is already current (for
                 // example position 0), so the view model and player view are told about the
                 // initial page directly.
                 exoplayerViewModel.onPageSelected(currentBytePosition)
-                adapter.attachPlayerView(appPlayerView,findViewById<ViewPager2>(R.id.viewPager).currentItem)
-                adapter.showPlayerFor(findViewById<ViewPager2>(R.id.viewPager).currentItem)
+                adapter.attachPlayerView(appPlayerView,findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
+                adapter.showPlayerFor(findViewById<ViewPager2>(R.id.viewPager)!!.currentItem)
 
-                findViewById<ProgressBar>(R.id.bitesLoadingProgressBar).visibility = View.GONE
+                findViewById<ProgressBar>(R.id.bitesLoadingProgressBar)!!.visibility = View.GONE
         }
 
         exoplayerViewModel.viewEffects
             .onEach { effect -> appPlayerView.handleEffect(effect) }
             .launchIn(lifecycleScope)
 
-        appPlayerView.view.taps()
+        appPlayerView.getView().taps()
+
             .onEach { exoplayerViewModel.togglePlayPause() }
             .launchIn(lifecycleScope)
     }
@@ -316,7 +317,7 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
                 artistName = byteVideoData.artistName,
                 artistId = byteVideoData.artistId
             )
-            val intent = Utils.createBiteSingNowIntent(this@BitesVideoActivity, byteVideoData.lessonId, "moduleId", null,0, arrayListOf(), -1, isFromJourney = false)
+            val intent = Utils.createBiteSingNowIntent(this@BitesVideoActivity, byteVideoData.lessonId, "moduleId", null,0, arrayListOf<Any>(), -1, isFromJourney = false)
             intent.putExtra("sing_now_bite", byteVideoData)
             intent.putExtra("is_bite_practice", true)
             startActivity(intent)
@@ -399,6 +400,6 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
         super.onSaveInstanceState(outState)
 
         // Stores the pager's current index under the key "page".
-        outState.putInt("page", findViewById<ViewPager2>(com.sydalin.garrotec.R.id.viewPager).currentItem)
+        outState.putInt("page", findViewById<ViewPager2>(com.sydalin.garrotec.R.id.viewPager)!!.currentItem)
     }
 }

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.music_interest_selection
 
+import androidx.appcompat.app.AppCompatActivity
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -44,7 +45,7 @@ class SelectAgeFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        fullScreenLoading = FullScreenLoading(requireContext())
+        fullScreenLoading = FullScreenLoading(requireActivity() as AppCompatActivity, null)
 
         launchedFrom = requireArguments().getString("launched_from")
         launchedFor = requireArguments().getString("launched_for")
@@ -92,8 +93,8 @@ class SelectAgeFragment : Fragment() {
 
         // Both bounds come from remote config as Long and are narrowed to Int. For example, 13 and
         // 60 give a 13..60 picker that opens on 25.
-        val minAge = RemoteConfigRepoImpl.remoteConfig.getLong("user_min_age").toInt()
-        val maxAge = RemoteConfigRepoImpl.remoteConfig.getLong("user_max_age").toInt()
+        val minAge = RemoteConfigRepoImpl.getInstance().getLong("user_min_age").toInt()
+        val maxAge = RemoteConfigRepoImpl.getInstance().getLong("user_max_age").toInt()
 
         numberPicker.minValue = minAge
         numberPicker.maxValue = maxAge
