@@ -24,7 +24,7 @@ import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.databinding.ActivityEvaluationBinding
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding

@@ -26,7 +26,7 @@ import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.databinding.ActivitySmartNornelinBinding
 import com.sydalin.garrotec.domain.model.practice.VoiceMetrics

@@ -56,7 +56,7 @@ class RedeemOptionAdapter(private var redeemOptionList: List<RedeemOptionModel>,
                 decimalFormattedMultiplier.toString()
             }
         holder.rewardImageView?.let {
-            GlideApp.with(GarrotecApplication.t)
+            GlideApp.with(GarrotecApplication.appContext)
                 .load(model.imgUrl)
                 .diskCacheStrategy(DiskCacheStrategy.a)
                 .into(it)
@@ -120,11 +120,11 @@ class RedeemOptionAdapter(private var redeemOptionList: List<RedeemOptionModel>,
     }
 
     fun applyDisabledState(holder: RedeemOptionViewHolder, model: RedeemOptionModel){
-        holder.cardView?.setCardBackgroundColor(ContextCompat.getColor(GarrotecApplication.t, R.color.msg_view_outgoing_green))
-        holder.titleView?.setTextColor(ContextCompat.getColor(GarrotecApplication.t, R.color.disabled_grey))
-        holder.multiplierView?.setTextColor(ContextCompat.getColor(GarrotecApplication.t, R.color.disabled_grey))
-        holder.pointsRemainingView?.setTextColor(ContextCompat.getColor(GarrotecApplication.t, R.color.disabled_grey))
-        holder.pointsDotView?.setImageDrawable(ContextCompat.getDrawable(GarrotecApplication.t, R.drawable.separator_disabled_dot))
+        holder.cardView?.setCardBackgroundColor(ContextCompat.getColor(GarrotecApplication.appContext, R.color.msg_view_outgoing_green))
+        holder.titleView?.setTextColor(ContextCompat.getColor(GarrotecApplication.appContext, R.color.disabled_grey))
+        holder.multiplierView?.setTextColor(ContextCompat.getColor(GarrotecApplication.appContext, R.color.disabled_grey))
+        holder.pointsRemainingView?.setTextColor(ContextCompat.getColor(GarrotecApplication.appContext, R.color.disabled_grey))
+        holder.pointsDotView?.setImageDrawable(ContextCompat.getDrawable(GarrotecApplication.appContext, R.drawable.separator_disabled_dot))
         holder.rewardImageView?.let { applyGrayscale(it) }
         holder.disabledTextView?.text = "Requires ${model.requiredPoints} more points to redeem"
         holder.disabledTextView?.visibility = View.VISIBLE

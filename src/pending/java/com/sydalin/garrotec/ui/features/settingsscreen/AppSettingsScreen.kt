@@ -30,7 +30,7 @@ import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavHostController
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.shared.appSettings.ui.AppSettingsDialog
 import com.sydalin.garrotec.shared.appSettings.ui.ConfirmationDialog

@@ -113,7 +113,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
                     GlideApp.b(userImage)
                         .u("file://" + appUrl + AppDataCacheRepository.d)
                 } else {
-                    val appSyncImageUrl = GarrotecApplication.t.C().a(
+                    val appSyncImageUrl = GarrotecApplication.appContext.C().a(
                         userImage.context.getString(R.string.aws_userprofile_bucket),
                         userName + "/profile-pic.png"
                     ).toString()

@@ -140,8 +140,8 @@ class DalteZaFragment : AbstractPractiseFragment() {
             val height = viewHeight.toInt()
             fragmentBinding.lowPitchView.setViewHeightParams(width, height, -1.0f)
             fragmentBinding.pitchGridView.setmShowBar(true)
-            dalteZaFragment.loadPitchInstances(pitchInstances, false)
-            fragmentBinding.pitchGridView.setmPainterGridSparseArray(dalteZaFragment.gridPainters)
+            dalteZaFragment.createPitchPaints(pitchInstances, false)
+            fragmentBinding.pitchGridView.setmPainterGridSparseArray(dalteZaFragment.fillPaints)
             // Falls back to the default labels when the scale is missing or invalid.
             if (scaleInfo != null && scaleInfo.isValid()) {
                 // Label the grid with the scale's own note symbols, keyed by cents
@@ -156,11 +156,11 @@ class DalteZaFragment : AbstractPractiseFragment() {
                 fragmentBinding.pitchGridView.setmTraditionLabels(Constants.defaultTraditionLabels)
             }
             fragmentBinding.pitchGridView.setmBarPositionRatio(0.8f)
-            AbstractPractiseFragment.applyPitchInstances(pitchInstances, fragmentBinding.pitchGridView)
+            AbstractPractiseFragment.refreshPitchGrid(pitchInstances, fragmentBinding.pitchGridView)
             fragmentBinding.pitchGridView.setmShowNotes(true)
             fragmentBinding.pitchGridView.setViewHeightParams(width, height, -1.0f)
             fragmentBinding.pitchGridView.setmBarPositionRatio(0.8f)
-            AbstractPractiseFragment.applyPitchInstances(pitchInstances, fragmentBinding.pitchGridView)
+            AbstractPractiseFragment.refreshPitchGrid(pitchInstances, fragmentBinding.pitchGridView)
             fragmentBinding.pitchGridView.setmShowNotes(true)
             fragmentBinding.pitchGridView.setViewHeightParams(width, height, -1.0f)
             // contentLayout becomes visible only from onSuccess.

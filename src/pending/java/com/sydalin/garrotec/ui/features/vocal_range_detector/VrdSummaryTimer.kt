@@ -3,7 +3,7 @@ package com.sydalin.garrotec.ui.features.vocal_range_detector
 import android.os.CountDownTimer
 import app.ui.callbacks2.ShrutiMapCallbackDispatcher
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.internal.DalteZa
 import java.math.RoundingMode
 import java.text.DecimalFormat

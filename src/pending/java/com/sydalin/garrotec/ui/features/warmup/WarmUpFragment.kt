@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.databinding.FragmentWarmupBinding
 import com.sydalin.garrotec.legacy.internal.PractiseLessonParams
 import com.sydalin.garrotec.legacy.utils.ViewUtils
