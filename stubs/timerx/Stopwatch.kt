@@ -19,6 +19,9 @@ interface Stopwatch {
     fun start()
     fun pause()
     fun reset()
+
+    /** The elapsed time in the given unit. */
+    fun getTimeIn(timeUnit: TimeUnit): Long
 }
 
 class StopwatchBuilder {
@@ -56,8 +59,11 @@ internal class StopwatchImpl(
     private fun elapsed(): Long =
         elapsedBefore + if (state == TimeCountingState.RESUMED) SystemClock.elapsedRealtime() - resumedAt else 0
 
+    override fun getTimeIn(timeUnit: TimeUnit): Long = timeUnit.convert(elapsed(), TimeUnit.MILLISECONDS)
+
     override fun start() {
         if (state == TimeCountingState.RESUMED) return
+
         state = TimeCountingState.RESUMED
         resumedAt = SystemClock.elapsedRealtime()
         handler.post(tick)

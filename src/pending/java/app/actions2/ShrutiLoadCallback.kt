@@ -61,13 +61,13 @@ class ShrutiLoadCallback(
             else -> {
                 val shruti = loadedShruti
                 val exception = e
-                val smartNornelinHomeActivity = SmartNornelinHomeActivity.sInstance
                 val instance = (target) as SmartNornelinHomeActivity
                 if (exception == null) {
-                    instance.shruti = shruti
-                    // This throws when there is no exception but the shruti or its freqHz is null.
-                    instance.shrutiFrequency = shruti?.freqHz?.toFloat()!!
-                    instance.startNornelinDownload()
+                    instance.teacherShruti = shruti
+                    // This throws when there is no exception but the shruti is null.
+                    instance.mTonicFrequency = shruti!!.freqHz.toFloat()
+                    instance.showDownloadProgressFragment()
+
                 } else {
                     // On error the failure is only logged. The download is not started and the
                     // activity's shruti is left unchanged.

@@ -59,30 +59,31 @@ class ShrutiMapCallbackAdapter(
 				val activity = target as SmartNornelinHomeActivity
 				val savedRaaga =
 					GarrotecApplication.sharedPreferences!!.getString("user_selected_raaga_for_smart_nornelin", null)
-				// If there is no saved raaga and the course is neither of these two,
-				// selectedRaagaId is left unchanged.
+				// If there is no saved raaga and the tradition is neither of these two,
+				// selectedScaleId is left unchanged.
 				if (savedRaaga == null) {
-					val courseId = activity.courseId
-					if (courseId == "EzSnK71ZNL") {
-						activity.selectedRaagaId = "EzSnK71ZNL_Default"
-					} else if (courseId == "eNCeoaGeNs") {
-						activity.selectedRaagaId = "eNCeoaGeNs_Default"
+					val traditionId = activity.targetTraditionId
+					if (traditionId == "EzSnK71ZNL") {
+						activity.selectedScaleId = "EzSnK71ZNL_Default"
+					} else if (traditionId == "eNCeoaGeNs") {
+						activity.selectedScaleId = "eNCeoaGeNs_Default"
 					}
 				} else {
-					activity.selectedRaagaId = savedRaaga
+					activity.selectedScaleId = savedRaaga
 				}
-				// This branch ignores shrutiMap and exception. If courseDataRepository is null, no
+				// This branch ignores shrutiMap and exception. If appDataRepository is null, no
 				// fetch runs and the UI is not updated.
-				if (activity.loadShrutisFromCourse) {
-					activity.courseDataRepository?.getShrutisMap(
-						activity.courseId,
+				if (activity.isNornelinEnabled) {
+					activity.appDataRepository?.fetchScales(
+						activity.targetTraditionId,
 						SmartNornelinResultCallbacks(activity, 3),
-						AppExecutors.getInstance().callbackExecutor,
+						AppExecutors.getInstance().mainExecutor,
 					)
 				} else {
-					activity.setupWithoutShrutiMap()
-					activity.updateUi()
+					activity.updatePitchRange()
+					activity.startBackgroundTask()
 				}
+
 			}
 			else -> {
 				val callback = target as GetShrutiMapCallback

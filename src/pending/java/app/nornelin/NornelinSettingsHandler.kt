@@ -21,31 +21,31 @@ class NornelinSettingsHandler(val activity: SmartNornelinHomeActivity, val chang
         when (changeId) {
             0 -> {
                 val shruti = param as Shruti?
-                activity.setSettingsState(activity.nornelinSettingsState.copy(
-                        selectedShrutiId = shruti!!.id))
+                activity.nornelinSettings = activity.nornelinSettings.copy(
+                        selectedShrutiId = shruti!!.id)
                 Timber.d("Compose Sheet: Shruti selected: ${shruti.label}")
             }
 
             1 -> {
                 val scale = param as Scale?
-                activity.setSettingsState(activity.nornelinSettingsState.copy(
-                        selectedScaleId = scale!!.uid))
-                Timber.d("Compose Sheet: Scale selected: ${scale.scaleName}")
+                activity.nornelinSettings = activity.nornelinSettings.copy(
+                        selectedScaleId = scale!!.id)
+                Timber.d("Compose Sheet: Scale selected: ${scale.name}")
             }
 
             2 -> {
                 // The slider value is truncated (7.9 becomes 7), while tempo is rounded (119.6
                 // becomes 120).
                 val volume = (param as Float?)!!.toInt()
-                activity.nornelinVolume = volume
-                activity.setSettingsState(activity.nornelinSettingsState.copy(
-                        nornelinVolume = volume))
+                activity.mNornelinVolume = volume
+                activity.nornelinSettings = activity.nornelinSettings.copy(
+                        nornelinVolume = volume)
                 val convertedVolume = Utils.scaleVolume(volume,
                         activity.resources.getInteger(R.integer.vol_seek_bar_max_val))
                 // While muted or without headphones, the volume is only stored and the player is
-                // not touched. volumeMultiplier applies to the nornelin only.
+                // not touched. mNornelinVolumeFactor applies to the nornelin only.
                 if (activity.nornelinPlayer != null && !SmartNornelinHomeActivity.isNornelinMuted && SmartNornelinHomeActivity.isHeadPhoneConnected) {
-                    activity.nornelinPlayer!!.h0(convertedVolume * activity.volumeMultiplier)
+                    activity.nornelinPlayer!!.volume = convertedVolume * activity.mNornelinVolumeFactor
                 }
                 Timber.d("Compose Sheet: Nornelin Volume changed: $volume")
             }
@@ -53,23 +53,24 @@ class NornelinSettingsHandler(val activity: SmartNornelinHomeActivity, val chang
             3 -> {
                 val tempo = (param as Float?)!!.roundToInt()
                 activity.tempo = tempo
-                activity.setSettingsState(activity.nornelinSettingsState.copy(
-                        tempoBpm = tempo))
-                // tempo is stored before setMetronomeSpeed is called.
-                activity.setMetronomeSpeed()
+                activity.nornelinSettings = activity.nornelinSettings.copy(
+                        tempoBpm = tempo)
+                // tempo is stored before updateMetronomeTempo is called.
+                activity.updateMetronomeTempo()
                 Timber.d("Compose Sheet: Tempo changed: $tempo")
             }
 
             else -> {
                 val volume = (param as Float?)!!.toInt()
                 activity.metronomeVolume = volume
-                activity.setSettingsState(activity.nornelinSettingsState.copy(
-                        metronomeVolume = volume))
+                activity.nornelinSettings = activity.nornelinSettings.copy(
+                        metronomeVolume = volume)
                 val convertedVolume = Utils.scaleVolume(volume,
                         activity.resources.getInteger(R.integer.vol_seek_bar_max_val))
-                if (activity.metronomePlayer != null && !SmartNornelinHomeActivity.isNornelinMuted && SmartNornelinHomeActivity.isHeadPhoneConnected) {
-                    activity.metronomePlayer!!.h0(convertedVolume)
+                if (activity.mMetronomeExoPlayer != null && !SmartNornelinHomeActivity.isNornelinMuted && SmartNornelinHomeActivity.isHeadPhoneConnected) {
+                    activity.mMetronomeExoPlayer!!.volume = convertedVolume
                 }
+
                 Timber.d("Compose Sheet: Metronome Volume changed: $volume")
             }
         }

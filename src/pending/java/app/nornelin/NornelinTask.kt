@@ -19,8 +19,9 @@ import com.sydalin.garrotec.legacy.internal.PitchInstanceElem
 import com.sydalin.garrotec.legacy.utils.FileUtils
 import com.sydalin.garrotec.legacy.utils.PermissionUtils
 import com.sydalin.garrotec.ui.Utils
+import com.sydalin.garrotec.legacy.utils.Utils as LegacyUtils
 import com.sydalin.garrotec.ui.common.views.SmartNornelinPitchView
-import com.sydalin.garrotec.ui.features.record.ShowPracFragmentCallback
+
 import com.sydalin.garrotec.ui.features.record.SmartNornelinHomeActivity
 import app.firebase.FirebaseComponentsHelper
 import timber.log.Timber
@@ -56,25 +57,26 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                 } else {
                     activity.audioRecorder!!.pitchThreshold = 70f
                     activity.audioRecorder!!.pitchInstances = activity.pitchInstances
-                    // In lesson mode, the default branch fills activity.pitchInstances before it
-                    // queues this task.
-                    if (activity.isLessonMode) {
-                        val nornelinPath = (FileUtils.getShrutiFilesDir(activity)!!.absolutePath
+                    // With the nornelin on, the default branch fills activity.pitchInstances before
+                    // it queues this task.
+                    if (activity.isNornelinEnabled) {
+                        val nornelinPath = (FileUtils.getShrutiFilesDir(activity)
                                 + File.separator + GarrotecApplication.getSmartNornelinShruti() + ".mp3")
                         // A missing shruti file is only logged, and the player is still built with
                         // that path.
                         if (!FirebaseComponentsHelper.fileExists(nornelinPath)) {
                             Timber.e(IllegalStateException("file path does not exist for nornelin: $nornelinPath"))
                         }
-                        // The nornelin player is created under nornelinLock, which the volume step
-                        // below also holds.
-                        synchronized(activity.nornelinLock) {
+                        // The nornelin player is created under mNornelinAccess, which the volume
+                        // step below also holds.
+                        synchronized(activity.mNornelinAccess) {
                             try {
                                 activity.nornelinPlayer = SimpleExoPlayer.Builder(activity).build()
-                                activity.nornelinPlayer!!.k(false)
-                                val mediaSource = Utils.buildMediaSource(Uri.parse(nornelinPath))
-                                activity.nornelinPlayer!!.f0(mediaSource)
-                                activity.nornelinPlayer!!.R(Player.REPEAT_MODE_ONE)
+                                activity.nornelinPlayer!!.playWhenReady = false
+                                val mediaSource = LegacyUtils.buildMediaSource(Uri.parse(nornelinPath), false)
+                                activity.nornelinPlayer!!.setMediaSource(mediaSource)
+                                activity.nornelinPlayer!!.prepare()
+                                activity.nornelinPlayer!!.repeatMode = Player.REPEAT_MODE_ONE
                             } catch (e: Exception) {
                                 e.printStackTrace()
                             }
@@ -84,26 +86,25 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                     // initialise the metronome
                     Timber.d("@@##!!@@ initMetronomeExoObj 1")
                     Timber.d("initMetronomeExoObj 2")
-                    activity.metronomePlayer = SimpleExoPlayer.Builder(GarrotecApplication.instance!!).build()
-                    // Reads the whole raw resource: position 0, and length -1 is ExoPlayer's unset
-                    // length, meaning to the end.
+                    activity.mMetronomeExoPlayer = SimpleExoPlayer.Builder(GarrotecApplication.instance!!).build()
+                    // Reads the whole raw resource: position 0 and ExoPlayer's unset length,
+                    // meaning to the end.
                     val metronomeAudioDataSpec = DataSpec(
-                        RawResourceDataSource.buildRawResourceUri(R.raw.metronome_80bpm),
-                        1, null, Collections.emptyMap(), 0L, -1L, null, 0
+                        RawResourceDataSource.buildRawResourceUri(R.raw.metronome_80bpm)
                     )
                     val dataSource = RawResourceDataSource(activity)
                     // The labelled block lets a failed open skip only the metronome setup.
-                    // metronomePlayer is nulled so the later ?. calls do nothing.
+                    // mMetronomeExoPlayer is nulled so the later ?. calls do nothing.
                     run metronomeSetup@{
                         try {
                             dataSource.open(metronomeAudioDataSpec)
                         } catch (rawResourceDataSourceException: RawResourceDataSource.RawResourceDataSourceException) {
                             Timber.d("Exception in opening the raw resource file %s", rawResourceDataSourceException.localizedMessage)
-                            activity.metronomePlayer = null
+                            activity.mMetronomeExoPlayer = null
                             return@metronomeSetup
                         } catch (e: Exception) {
                             Timber.d("Exception in opening the raw resource file %s", e.localizedMessage)
-                            activity.metronomePlayer = null
+                            activity.mMetronomeExoPlayer = null
                             return@metronomeSetup
                         }
                         // The factory returns the same, already opened data source on every call.
@@ -115,11 +116,11 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                             val audioSource = ProgressiveMediaSource.Factory(dataSourceFactory)
                                     .createMediaSource(MediaItem.fromUri(uri))
                             try {
-                                activity.metronomePlayer?.c0(audioSource)
-                                activity.metronomePlayer?.b()
-                                activity.metronomePlayer?.R(Player.REPEAT_MODE_ONE)
-                                activity.metronomePlayer?.k(false)
-                                activity.setMetronomeSpeed()
+                                activity.mMetronomeExoPlayer?.setMediaSource(audioSource)
+                                activity.mMetronomeExoPlayer?.prepare()
+                                activity.mMetronomeExoPlayer?.repeatMode = Player.REPEAT_MODE_ONE
+                                activity.mMetronomeExoPlayer?.playWhenReady = false
+                                activity.updateMetronomeTempo()
                             } catch (e: NoSuchElementException) {
                                 e.printStackTrace()
                             }
@@ -128,60 +129,59 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                     // Both volumes are scaled against the seek-bar maximum from resources. While
                     // the nornelin is muted or no headphones are connected, both nornelin and
                     // metronome are set to 0.
-                    synchronized(activity.nornelinLock) {
-                        val convertedNornelinVolume = Utils.scaleVolume(activity.nornelinVolume,
+                    synchronized(activity.mNornelinAccess) {
+                        val convertedNornelinVolume = Utils.scaleVolume(activity.mNornelinVolume,
                                 activity.resources.getInteger(R.integer.vol_seek_bar_max_val))
-                        synchronized(activity.nornelinLock) {
-                            if (activity.isLessonMode) {
+                        synchronized(activity.mNornelinAccess) {
+                            if (activity.isNornelinEnabled) {
                                 activity.nornelinPlayer?.let {
                                     if (!SmartNornelinHomeActivity.isNornelinMuted && SmartNornelinHomeActivity.isHeadPhoneConnected) {
                                         // Only the nornelin volume is multiplied by
-                                        // volumeMultiplier.
-                                        it.h0(convertedNornelinVolume * activity.volumeMultiplier)
+                                        // mNornelinVolumeFactor.
+                                        it.volume = convertedNornelinVolume * activity.mNornelinVolumeFactor
                                     } else {
-                                        it.h0(0f)
+                                        it.volume = 0f
                                     }
                                 }
                             }
                             val convertedMetronomeVolume = Utils.scaleVolume(activity.metronomeVolume,
                                     activity.resources.getInteger(R.integer.vol_seek_bar_max_val))
                             //Note: Metronome is considered as part of nornelin mute
-                            activity.metronomePlayer?.let {
+                            activity.mMetronomeExoPlayer?.let {
                                 if (!SmartNornelinHomeActivity.isNornelinMuted && SmartNornelinHomeActivity.isHeadPhoneConnected) {
-                                    it.h0(convertedMetronomeVolume)
+                                    it.volume = convertedMetronomeVolume
                                 } else {
-                                    it.h0(0f)
+                                    it.volume = 0f
                                 }
                             }
                         }
                     }
-                    // isPreparing keeps the practice fragment from being added twice under the
+                    // isPracticeReady keeps the practice fragment from being added twice under the
                     // same tag if this task runs again.
-                    if (!activity.isPreparing) {
+                    if (!activity.isPracticeReady) {
                         val ft = activity.supportFragmentManager.beginTransaction()
-                        ft.add(R.id.flPlaceholder, activity.practiceFragment, "mPractiseFragment")
-                        ft.d()
-                        activity.isPreparing = true
+                        ft.add(R.id.flPlaceholder, activity.smartNornelinFragment, "mPractiseFragment")
+                        ft.commit()
+                        activity.isPracticeReady = true
                     }
                     // Volumes are applied above before playback starts here.
                     activity.startNornelinAndMetronome()
-                    activity.addPractiseFragment()
-                    val callback = ShowPracFragmentCallback(activity)
-                    activity.practiceFragment.pracFragmentCallback = callback
+                    activity.addPractiseFrag()
+                    activity.smartNornelinFragment.pracFragmentCallback = activity
                 }
             }
 
             2 -> {
-                activity.analysisDialog?.show()
+                activity.fullScreenLoading?.show()
             }
 
             3 -> {
                 // Not enough data: dismiss the dialog and reset the session
                 if (!activity.isFinishing) {
-                    activity.analysisDialog?.dismiss()
+                    activity.fullScreenLoading?.dismiss()
                     Toast.makeText(activity, activity.getString(R.string.error_not_enough_data_for_analysis), Toast.LENGTH_LONG).show()
-                    activity.isIntermediateSheetShown = false
-                    activity.initComposeUi()
+                    activity.isIntermediateSheetVisible = false
+                    activity.reinitializeXmlUi()
                     activity.resetPracticeSessionState()
                 }
             }
@@ -194,9 +194,10 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
 
             5 -> {
                 // Redraw the pitch view
-                if (activity.practiceFragment.binding != null
-                        && activity.practiceFragment.binding!!.pitchView != null) {
-                    val pitchView = activity.practiceFragment.binding!!.pitchView
+                if (activity.smartNornelinFragment.binding != null
+                        && activity.smartNornelinFragment.binding!!.pitchView != null) {
+                    val pitchView = activity.smartNornelinFragment.binding!!.pitchView
+
                     if (pitchView != null) {
                         // Use postInvalidate if not on main thread
                         if (Looper.myLooper() == Looper.getMainLooper()) {
@@ -215,16 +216,16 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                     // nothing.
                     val features = activity.audioRecorder!!.pollFeatures()
                     if (features != null) {
-                        val magnitude = features.amplitude
+                        val framePitch = features.pitch
                         var pitchVal: Float
                         val pitchHz: Float
                         // A positive value is taken as pitch in Hz and turned into cents above
-                        // shrutiFreq. For example, with shrutiFreq 220, 440 Hz gives 1200 and 330
-                        // Hz gives about 702.
-                        if (magnitude > 0) {
-                            pitchHz = magnitude
-                            // ratio of the pitch to shrutiFreq
-                            val ratio = pitchHz / activity.shrutiFreq
+                        // mTonicFrequency. For example, with mTonicFrequency 220, 440 Hz gives 1200
+                        // and 330 Hz gives about 702.
+                        if (framePitch > 0) {
+                            pitchHz = framePitch
+                            // ratio of the pitch to mTonicFrequency
+                            val ratio = pitchHz / activity.mTonicFrequency
                             // pitchVal is the number of cents
                             pitchVal = ((1200 * log10(ratio.toDouble())) / log10(2.0)).toFloat()
                         } else {
@@ -233,44 +234,43 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                             // written at 266.
                             pitchVal = -10000f
                         }
-                        activity.pitchCircularA?.add(pitchHz, pitchVal, features.timestamp)
+                        activity.voicePitchInstance?.add(pitchHz, pitchVal, features.timestamp)
                         if (pitchVal != -10000f) {
                             SmartNornelinPitchView.lastUpdateTime = System.currentTimeMillis()
                         }
-                        // pitchList keeps the raw Hz, including -1 for silent frames.
-                        if (activity.shouldEncodeRecording) {
-                            val elem = PitchInstanceElem(0)
-                            elem.time = features.timestamp
-                            elem.freqHz = pitchHz
-                            activity.pitchList?.add(elem)
+                        // pitchDataList keeps the raw Hz, including -1 for silent frames.
+                        if (activity.shouldSaveRecording) {
+                            val elem = PitchInstanceElem(pitchHz, features.timestamp)
+                            activity.pitchDataList.add(elem)
                         }
-                        val pitchCircularA = activity.pitchCircularA
+                        val pitchCircularA = activity.voicePitchInstance
                         if (pitchCircularA != null) {
-                            val pitchCircularB = activity.pitchCircularB!!
+                            val pitchCircularB = activity.displayPitchInstance!!
                             val capacity = pitchCircularB.cents.capacity
                             // i1 is the newest slot in A. Adding capacity keeps the operand
                             // non-negative: with capacity 100, length 1 gives 0 and length 0 gives
                             // 99. B's capacity indexes A here, so both buffers must have the same
                             // capacity.
                             val i1 = (pitchCircularA.length() - 1 + capacity) % capacity
-                            pitchVal = pitchCircularA.cents.values.get(i1)
+                            pitchVal = pitchCircularA.cents.data.get(i1)
                             //processing audio to ignore noise/abrupt silences
                             run smoothing@{
                                 // volumeLevel holds the previous frame's cents, so this catches a
                                 // jump of more than 500 cents. A jump that lands within 150 cents
-                                // of silenceValue, less than 250 timestamp units after the anchor,
-                                // is bridged instead of treated as silence.
+                                // of lastPitchValue (the anchor's cents), less than 250 timestamp
+                                // units after the anchor, is bridged instead of treated as silence.
                                 if (abs(pitchVal - activity.volumeLevel) > 500f) {
-                                    if (abs(pitchVal - activity.silenceValue) < 150f) {
-                                        val silenceValue = activity.silenceValue
+                                    if (abs(pitchVal - activity.lastPitchValue) < 150f) {
+                                        val silenceValue = activity.lastPitchValue
                                         if (silenceValue != -10000f) {
                                             val timestampDiff = pitchCircularA.times.values.get(i1) -
-                                                    pitchCircularA.times.values.get(activity.pendingActionCode)
+                                                    pitchCircularA.times.values.get(activity.noteCount)
                                             if (timestampDiff < 250L) { // using values inbetween state of silence
-                                                // pendingActionCode is stored with capacity added.
+                                                // noteCount (the anchor slot) is stored with
+                                                // capacity added.
                                                 // For example, an anchor of 194 (slot 94) and i1 =
                                                 // 98 give count 4.
-                                                val count = i1 + capacity - activity.pendingActionCode
+                                                val count = i1 + capacity - activity.noteCount
                                                 val maxSize = pitchCircularB.cents.capacity
                                                 // This makes a linear ramp from silenceValue. For
                                                 // example, 100 to 140 over 4 slots writes 100, 110,
@@ -278,67 +278,67 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                                                 val increment = (pitchVal - silenceValue) / count.toFloat()
                                                 for (i in 0 until count) {
                                                     val smoothedCents = silenceValue + i * increment
-                                                    // Converts cents back to Hz: shrutiFreq *
+                                                    // Converts cents back to Hz: mTonicFrequency *
                                                     // 2^(c/1200), so +1200 cents doubles the frequency.
-                                                    val smoothedHz = activity.shrutiFreq * 2.0.pow((smoothedCents / 1200.0)).toFloat()
-                                                    pitchCircularB.freqHz.values[activity.pendingActionCode + i] = smoothedHz
-                                                    pitchCircularB.cents.values[activity.pendingActionCode + i] = smoothedCents
+                                                    val smoothedHz = activity.mTonicFrequency * 2.0.pow((smoothedCents / 1200.0)).toFloat()
+                                                    pitchCircularB.freqHz.data[activity.noteCount + i] = smoothedHz
+                                                    pitchCircularB.cents.data[activity.noteCount + i] = smoothedCents
                                                     // handle offset around 0 position.
-                                                    pitchCircularB.freqHz.values[(activity.pendingActionCode + i + maxSize) % maxSize] = smoothedHz
-                                                    pitchCircularB.cents.values[(activity.pendingActionCode + i + maxSize) % maxSize] = smoothedCents
+                                                    pitchCircularB.freqHz.data[(activity.noteCount + i + maxSize) % maxSize] = smoothedHz
+                                                    pitchCircularB.cents.data[(activity.noteCount + i + maxSize) % maxSize] = smoothedCents
                                                 }
 
                                                 // smoothen the session boundaries
                                                 for (i in -3 until count - 3) {
-                                                    activity.smoothPitchValue(pitchCircularB, (activity.pendingActionCode + i + maxSize) % maxSize)
+                                                    activity.subPixelSmoothing(pitchCircularB, (activity.noteCount + i + maxSize) % maxSize)
                                                 }
-                                                activity.isSessionDone = false
+                                                activity.isVoiceDetected = false
                                                 // After bridging, the anchor moves to the current
                                                 // slot, and its cents become the new reference.
-                                                activity.pendingActionCode = i1 + capacity
-                                                activity.silenceValue = pitchVal
+                                                activity.noteCount = i1 + capacity
+                                                activity.lastPitchValue = pitchVal
                                                 return@smoothing
                                             }
                                         }
                                     }
                                     // An unbridged jump marks silence only once. It anchors at the
                                     // previous slot and keeps B's cents there.
-                                    if (!activity.isSessionDone) {
-                                        activity.isSessionDone = true
-                                        activity.pendingActionCode = i1 - 1 + capacity
-                                        activity.silenceValue = pitchCircularB.cents.values.get(activity.pendingActionCode)
+                                    if (!activity.isVoiceDetected) {
+                                        activity.isVoiceDetected = true
+                                        activity.noteCount = i1 - 1 + capacity
+                                        activity.lastPitchValue = pitchCircularB.cents.data.get(activity.noteCount)
                                     }
                                 }
                             }
                             val timestampDiff = pitchCircularA.times.values.get(i1) -
-                                    pitchCircularA.times.values.get(activity.pendingActionCode)
+                                    pitchCircularA.times.values.get(activity.noteCount)
                             // Silence ends once more than 50 timestamp units pass since the
                             // anchor, and the anchor then resets to the previous slot.
                             if (timestampDiff > 50L) {
                                 // We are here when singing after a long pause
-                                activity.isSessionDone = false
-                                activity.pendingActionCode = i1 - 1 + capacity
-                                activity.silenceValue = pitchVal
+                                activity.isVoiceDetected = false
+                                activity.noteCount = i1 - 1 + capacity
+                                activity.lastPitchValue = pitchVal
                             }
                             // While silence is marked, B gets the marker values instead of A's
                             // sample.
-                            if (activity.isSessionDone) { // set uniform values for freq & cents
+                            if (activity.isVoiceDetected) { // set uniform values for freq & cents
                                 pitchCircularB.add(-1f, -10000f, pitchCircularA.times.values.get(i1))
                             } else { // copy the filtered freq & cents from pitchCircularA
-                                pitchCircularB.add(pitchCircularA.freqHz.values.get(i1),
-                                        pitchCircularA.cents.values.get(i1), pitchCircularA.times.values.get(i1))
+                                pitchCircularB.add(pitchCircularA.freqHz.data.get(i1),
+                                        pitchCircularA.cents.data.get(i1), pitchCircularA.times.values.get(i1))
                             }
                             activity.volumeLevel = pitchVal
 
                             // apply convolution to smooth out the graph pattern
-                            activity.smoothPitchValue(pitchCircularB, (i1 - 3 + capacity) % capacity)
+                            activity.subPixelSmoothing(pitchCircularB, (i1 - 3 + capacity) % capacity)
                         }
 
                         // Shift the visible pitch range when the pitch stays above or below it
-                        val fragment = activity.practiceFragment
-                        val bufferSize = activity.pitchCircularB!!.freqHz.capacity
+                        val fragment = activity.smartNornelinFragment
+                        val bufferSize = activity.displayPitchInstance!!.freqHz.capacity
                         // we take into account a tolerance of 5 samples, so if pitch is not more/less than 5 samples do not update.
-                        val latestCents = activity.pitchCircularB!!.cents.values.get(activity.pitchCircularB!!.length() - 1 + bufferSize)
+                        val latestCents = activity.displayPitchInstance!!.cents.data.get(activity.displayPitchInstance!!.length() - 1 + bufferSize)
                         // Silent frames leave the range counters unchanged.
                         if (latestCents != -10000f) {
                             var scale = 0f
@@ -365,12 +365,12 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                                 if (fragment.binding != null && scale != 0f) {
                                     val pv = fragment.binding!!.pitchView
                                     // Converts the distance from the view's max cent to a scroll
-                                    // offset using mUnusedCountB / mCentsRange. Then 5/6
+                                    // offset using mPixelHeight / mCentsRange. Then 5/6
                                     // (0.8333333) of the scroll view height is subtracted.
                                     val scrollDist = (pv.getmMaxCent() - fragment.pitchRangeScale) *
-                                            pv.mUnusedCountB / pv.mCentsRange
-                                    fragment.binding!!.scrollView.smoothScrollTo(0,
-                                            Math.round(scrollDist - (fragment.binding!!.scrollView.height * 0.8333333f)))
+                                            pv.mPixelHeight / pv.mCentsRange
+                                    fragment.binding!!.svPitchScroll.smoothScrollTo(0,
+                                            Math.round(scrollDist - (fragment.binding!!.svPitchScroll.height * 0.8333333f)))
                                 }
                             }
                         }
@@ -385,34 +385,37 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
 
             else -> {
                 // Load the scale info, then set up the recorder
-                if (activity.isLessonMode && activity.currentScaleKey != null) {
+                if (activity.isNornelinEnabled && activity.selectedScaleId != null) {
                     val scaleFile = (FileUtils.getScaleFilesDir(activity).toString()
                             + File.separator + activity.selectedScale!!.s3Key)
                     Timber.d("Loading the scale info from the file: $scaleFile")
                     // A scale that fails to load is deleted, and task 0 is queued instead of task
                     // 1.
-                    if (!activity.loadScaleFromFile(scaleFile)) {
+                    if (!activity.loadScaleInfo(scaleFile)) {
                         FileUtils.deleteFile(scaleFile)
                         AppExecutors.getInstance().mainExecutor.execute(NornelinTask(activity, 0))
                         return
                     }
                     activity.pitchInstances = ArrayList()
-                    // centsTable needs at least one entry. Its first and last entries become
-                    // minCents and maxCents.
-                    activity.minCents = activity.centsTable.cents.get(0)
-                    activity.maxCents = activity.centsTable.cents.get(activity.centsTable.size - 1)
-                    for (i in 0 until activity.centsTable.size) {
-                        val centForCurrentElem = activity.centsTable.cents.get(i)
+                    // The scale needs at least one note. Its first and last notes become minCents
+                    // and maxCents.
+                    val scaleInfo = activity.scaleInfo!!
+                    activity.minCents = scaleInfo.cents[0]
+                    activity.maxCents = scaleInfo.cents[scaleInfo.size - 1]
+                    for (i in 0 until scaleInfo.size) {
+                        val centForCurrentElem = scaleInfo.cents[i]
                         // -1 and null fill the fields that are unknown for a grid line.
                         val pitchInstanceDur = PitchInstanceDur(-1, -1, centForCurrentElem, -1f, null)
                         activity.pitchInstances.add(pitchInstanceDur)
                     }
-                    activity.updatePitchGrid()
+                    activity.expandDisplayRange()
                     for (pitchInstanceElem in ArrayList(activity.pitchInstances)) {
                         if (pitchInstanceElem != null) {
-                            // The plot value mirrors cents about topCents. For example, topCents
-                            // 1200, minCents 0 and cents 700 give 500, so higher notes sit lower.
-                            pitchInstanceElem.centsValForPlot = activity.topCents - pitchInstanceElem.cents + activity.minCents
+                            // The plot value mirrors cents about displayOffset. For example,
+                            // displayOffset 1200, minCents 0 and cents 700 give 500, so higher
+                            // notes sit lower.
+                            pitchInstanceElem.mCentsValForPlot = activity.displayOffset - pitchInstanceElem.cents + activity.minCents
+
                         }
                     }
                 }

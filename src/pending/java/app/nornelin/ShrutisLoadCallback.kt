@@ -9,6 +9,6 @@ class ShrutisLoadCallback(val activity: SmartNornelinHomeActivity) : CourseDataR
     override fun onShrutisLoaded(e: Exception?, shrutis: List<Shruti?>?) {
         // The error and list are ignored, so success and failure both go on to load the shruti
         // map.
-        activity.appDataRepo?.loadShrutiMap(ShrutiMapCallbackAdapter(activity, 1))
+        activity.appDataRepository?.loadShrutiMap(ShrutiMapCallbackAdapter(activity, 1))
     }
 }

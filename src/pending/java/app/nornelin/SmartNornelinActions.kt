@@ -35,23 +35,23 @@ class SmartNornelinActions(
     override fun invoke(): Any {
         when (kind) {
             0 -> { // reload for the user's current tradition
-                activity.updateTitle()
+                activity.setupTitle()
                 // Playback and recording are stopped and the tradition reloaded only while a
                 // fragment is shown; the genre refresh always runs.
                 if (null != activity.currentFragment) {
-                    activity.binding.contentContainer.visibility =
+                    activity.binding.initHomeScreenLoader.visibility =
                         View.VISIBLE
                     activity.targetTraditionId =
                         UserDataRepositoryProvider
                             .getRepository()
-                            .getUserProfile().traditionId
+                            .getUserData().musicGenreId
                     activity.selectedScale = null
                     activity.stopNornelinAndMetronome()
                     activity.stopRecording()
-                    activity.stopAllPlayback()
+                    activity.releaseMediaResources()
                     activity.userTraditionAndProceed()
                 }
-                activity.musicInterestViewModel.value.refreshSelectedGenreId()
+                activity.musicInterestViewModel.refreshSelectedGenreId()
             }
 
             1 -> {
@@ -60,24 +60,24 @@ class SmartNornelinActions(
 
             2 -> { // IntermediateSheet: Discard
                 Timber.d("IntermediateSheet: Discard Confirmed.")
-                activity.isIntermediateSheetShown = false
+                activity.isIntermediateSheetVisible = false
                 activity.resetPracticeSessionState()
-                activity.initComposeUi()
+                activity.reinitializeXmlUi()
             }
 
             3 -> { // IntermediateSheet: Resume
                 Timber.d("IntermediateSheet: Resume. Ensuring practice continues.")
-                activity.isIntermediateSheetShown = false
+                activity.isIntermediateSheetVisible = false
                 // Recording state and the stop icon are set before resumeSessionByUser runs.
                 activity.isRecording = true
-                activity.binding.recordButton.setImageResource(R.drawable.ic_smart_nornelin_stop_button)
+                activity.binding.ivSmartNornelinPlayBtn.setImageResource(R.drawable.ic_smart_nornelin_stop_button)
                 activity.resumeSessionByUser()
                 Timber.d("Practice Resumed from Intermediate Sheet via resumeCurrentSessionImplemented.")
             }
 
             4 -> { // IntermediateSheet: Finish
                 Timber.d("IntermediateSheet: Finish Confirmed. Calling onClickStop to process session.")
-                activity.isIntermediateSheetShown = false
+                activity.isIntermediateSheetVisible = false
                 activity.finishRecordingSession()
             }
 
@@ -87,7 +87,7 @@ class SmartNornelinActions(
 
             6 -> { // SessionSummary dismissed
                 activity.resetPracticeSessionState()
-                activity.initComposeUi()
+                activity.reinitializeXmlUi()
 
                 if (Utils.shouldRecordPracticeToday()) {
                     GarrotecPremiumActivity.start(
@@ -96,38 +96,38 @@ class SmartNornelinActions(
                         true,
                     )
                 }
-                val listener = activity.sessionSummaryBottomSheetListener
                 // The last-7-day Joy Day sheet is marked shown before it opens, so it opens at
                 // most once. A session with no claps skips it and leaves isActiveSession unset.
-                if (listener.activity.practiceSessionCounter > 0) {
-                    if (!listener.activity.galveLorViewModel.hasShownLast7DaySheet()) {
-                        listener.activity.galveLorViewModel.markLast7DaySheetShown()
+                if (activity.clapsGained > 0) {
+                    if (!activity.galveLorViewModel.hasShownLast7DaySheet()) {
+                        activity.galveLorViewModel.markLast7DaySheetShown()
 
-                        listener.activity.galveLorViewModel.onAction(
+                        activity.galveLorViewModel.onAction(
                             GalveLorViewAction.OpenGalveLorLast7DayBottomSheet,
                         )
-                        listener.activity.galveLorViewModel.refresh()
+                        activity.galveLorViewModel.refresh()
                         HomeActivity.needsGalveLorRefresh = true
                     }
                     HomeActivity.isActiveSession = true
                 }
                 if (Utils.shouldRecordPracticeToday()) {
                     GarrotecPremiumActivity.start(
-                        listener.activity.binding.root.context,
+                        activity.binding.root.context,
                         "smart_nornelin",
                         true,
                     )
                 }
                 Timber.d(
                     "onDismiss clapsEarnedForThisSession:" +
-                        listener.activity.practiceSessionCounter,
+                        activity.clapsGained,
                 )
-                listener.activity.practiceFragment.run {
+                activity.smartNornelinFragment.run {
                     // Claps are reloaded only while the fragment is attached and has a view.
                     if (isAdded && view != null) {
-                        obnoRaViewModel.value.loadUserClaps()
+                        obnoRaViewModelLazy.value.loadUserClaps()
                     }
                 }
+
             }
 
             7 -> { // SessionSummary: premium from the summary screen

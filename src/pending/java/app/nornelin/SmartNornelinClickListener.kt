@@ -10,7 +10,7 @@ import com.sydalin.garrotec.ui.common.bottomsheets.PremiumBottomSheetDialogFragm
 import com.sydalin.garrotec.ui.features.record.SmartNornelinFragment
 import com.sydalin.garrotec.ui.features.record.SmartNornelinHomeActivity
 import timber.log.Timber
-import timerx.TimeCountingState
+
 import java.util.regex.Pattern
 
 /**
@@ -29,17 +29,17 @@ class SmartNornelinClickListener(
                 // which the record branch later uses to choose what it logs.
                 SmartNornelinHomeActivity.isHeadPhoneConnected = Utils.isHeadsetOn(activity)
                 if (!SmartNornelinHomeActivity.isHeadPhoneConnected) {
-                    activity.practiceFragment.showHeadphonesRequiredMessage()
+                    activity.smartNornelinFragment.showNoHeadphoneToolTip()
                 } else {
                     // The icon is set from the state before the toggle: unmuting shows the
                     // volume-on icon, muting shows the volume-off icon.
                     if (SmartNornelinHomeActivity.isNornelinMuted) {
-                        activity.binding.muteButton.setImageResource(R.drawable.ic_nornelin_volume_on)
+                        activity.binding.muteSettings.setImageResource(R.drawable.ic_nornelin_volume_on)
                     } else {
-                        activity.binding.muteButton.setImageResource(R.drawable.ic_nornelin_volume_off)
+                        activity.binding.muteSettings.setImageResource(R.drawable.ic_nornelin_volume_off)
                     }
                     SmartNornelinHomeActivity.isNornelinMuted = !SmartNornelinHomeActivity.isNornelinMuted
-                    activity.setMuted(SmartNornelinHomeActivity.isNornelinMuted)
+                    activity.setPlayersMuted(SmartNornelinHomeActivity.isNornelinMuted)
                 }
             }
 
@@ -56,22 +56,22 @@ class SmartNornelinClickListener(
                         }
                     } else {
                         // Session state is reset before startRecordingSession, so the new session
-                        // starts at zero claps with empty clap marks in pitchCache and a reset
+                        // starts at zero claps with empty clap marks in clapTimestamps and a reset
                         // stopwatch.
-                        activity.practiceStartMillis = System.currentTimeMillis()
-                        activity.recordingEndMillis = 0L
+                        activity.recordingStartTimeInSeconds = System.currentTimeMillis()
+                        activity.recordingEndTimeInSeconds = 0L
                         activity.isRecording = true
-                        activity.updateViewVisibility()
+                        activity.updateSettingsVisibility()
                         activity.isSessionPausedByUser = false
-                        activity.binding.recordButton.setImageResource(R.drawable.ic_smart_nornelin_pause_button)
-                        activity.practiceFragment.clapCount = 0
-                        activity.practiceFragment.updateClapCount()
-                        activity.practiceSessionCounter = 0
-                        activity.pitchCache.clear()
-                        activity.resetStopwatch()
-                        val tags = ArrayList<String>()
+                        activity.binding.ivSmartNornelinPlayBtn.setImageResource(R.drawable.ic_smart_nornelin_pause_button)
+                        activity.smartNornelinFragment.clapCount = 0
+                        activity.smartNornelinFragment.updateClapCount()
+                        activity.clapsGained = 0
+                        activity.clapTimestamps.clear()
+                        activity.resetTimer()
+                        val tags = ArrayList<String?>()
                         var shruti = GarrotecApplication.getSmartNornelinShruti()
-                        var octave = activity.currentIndex
+                        var octave = activity.mNornelinVolume
                         if (activity.targetTraditionId != null) {
                             val traditionName =
                                 Utils.getTraditionName(activity.targetTraditionId!!)
@@ -84,12 +84,12 @@ class SmartNornelinClickListener(
                             ) {
                                 shruti = "NA"
                                 octave = 0
-                            } else if (null != activity.currentScaleKey) {
+                            } else if (null != activity.selectedScaleId) {
                                 // The second underscore-separated part of the scale key becomes a
                                 // tag; for example "X_Y" adds "Y". A key with no underscore adds
                                 // nothing.
                                 val p = Pattern.compile("_")
-                                val parts = p.split(activity.currentScaleKey!!)
+                                val parts = p.split(activity.selectedScaleId!!)
                                 if (null != parts && parts.size > 1) {
                                     tags.add(parts[1])
                                 }
@@ -101,7 +101,7 @@ class SmartNornelinClickListener(
                             AnalyticsUtils.logFreeStyleRecordStart(
                                 tags,
                                 octave,
-                                activity.accompanimentLevel,
+                                activity.mMetronomeVolume,
                                 shruti,
                                 SmartNornelinHomeActivity.isHeadPhoneConnected,
                             )
@@ -115,17 +115,17 @@ class SmartNornelinClickListener(
                             )
                         }
                         if (null != activity.stopwatch) {
-                            activity.stopwatch!!.b()
+                            activity.stopwatch!!.start()
                         }
-                        activity.startRecordingSession()
-                        activity.premiumViewModel.value.updatePremiumRibbonVisibility()
+                        activity.startPracticeSession()
+                        activity.getPremiumViewModel.updatePremiumRibbonVisibility()
                     }
                 } else {
                     if (!activity.isSessionPausedByUser) {
                         // The end time is stamped on every pause click, before the inner check
                         // decides whether to run the pause steps.
-                        activity.recordingEndMillis = System.currentTimeMillis()
-                        Timber.d("User clicked Pause. recordingStartTime: " + activity.practiceStartMillis + ", recordingEndTime: " + activity.recordingEndMillis)
+                        activity.recordingEndTimeInSeconds = System.currentTimeMillis()
+                        Timber.d("User clicked Pause. recordingStartTime: " + activity.recordingStartTimeInSeconds + ", recordingEndTime: " + activity.recordingEndTimeInSeconds)
 
                         // Pause stops the timer, the nornelin and metronome, the recorder,
                         // scheduled tasks and the countdown. The claps so far are kept as the
@@ -134,12 +134,7 @@ class SmartNornelinClickListener(
                             Timber.d("Pausing current session by user.")
                             activity.isSessionPausedByUser = true
 
-                            val stopwatch = activity.stopwatch
-                            if (stopwatch != null) {
-                                stopwatch.h = TimeCountingState.PAUSED
-                                stopwatch.j!!.removeCallbacksAndMessages(null)
-                                stopwatch.g.removeCallbacksAndMessages(null)
-                            }
+                            activity.stopwatch?.pause()
                             activity.stopNornelinAndMetronome()
 
                             try {
@@ -165,21 +160,21 @@ class SmartNornelinClickListener(
 
                             activity.cancelScheduledTasks()
                             SmartNornelinFragment.cancelCountDownTimer()
-                            activity.practiceSessionCounter =
-                                activity.practiceFragment.clapCount
+                            activity.clapsGained =
+                                activity.smartNornelinFragment.clapCount
                         }
-                        activity.binding.recordButton.setImageResource(R.drawable.ic_smart_nornelin_start_button)
+                        activity.binding.ivSmartNornelinPlayBtn.setImageResource(R.drawable.ic_smart_nornelin_start_button)
 
                         // Falls back to "00:00" when no timer tick has set the elapsed text yet.
-                        activity.timeSpentText = activity.elapsedTimeText ?: "00:00"
-                        activity.clapsGained =
-                            activity.practiceFragment.clapCount
-                        activity.showIntermediateSheet()
+                        activity.intermediateTimeSpent = activity.timeSpentText ?: "00:00"
+                        activity.intermediateClaps =
+                            activity.smartNornelinFragment.clapCount
+                        activity.showIntermediateBottomSheet()
                     } else {
                         // A click while paused resumes directly without showing the intermediate
                         // sheet.
                         activity.resumeSessionByUser()
-                        activity.binding.recordButton.setImageResource(R.drawable.ic_smart_nornelin_pause_button)
+                        activity.binding.ivSmartNornelinPlayBtn.setImageResource(R.drawable.ic_smart_nornelin_pause_button)
                     }
                 }
             }

@@ -2,16 +2,17 @@ package app.nornelin
 
 import android.os.Bundle
 import androidx.fragment.app.FragmentResultListener
-import app.callbacks.StatusCallbacks
-import app.runnables.ActivityRunnables
 import com.amazonaws.AmazonClientException
 import com.sydalin.garrotec.AppExecutors
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.utils.Constants
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Scale
 import com.sydalin.garrotec.legacy.tasks.InternetStatusTask
 import com.sydalin.garrotec.ui.features.obnora.legacyviews.ClapsCounterLegacyViews
 import com.sydalin.garrotec.ui.features.record.SmartNornelinHomeActivity
 import timber.log.Timber
+import timerx.TimeTickListener
 
 /**
  * Scale loading, fragment result and elapsed time callbacks of
@@ -21,7 +22,7 @@ import timber.log.Timber
 class SmartNornelinResultCallbacks(
     val activity: SmartNornelinHomeActivity,
     val kind: Int,
-) : CourseDataRepository.LoadScalesCallback, FragmentResultListener {
+) : CourseDataRepository.LoadScalesCallback, FragmentResultListener, TimeTickListener {
     override fun onScalesLoaded(exception: Exception?, scales: MutableList<Scale>?) {
         if (exception == null) {
             if (scales != null) {
@@ -38,9 +39,9 @@ class SmartNornelinResultCallbacks(
                     sortedScales.add(0, sortedScales.removeAt(defaultIndex))
                 }
                 activity.scales = sortedScales
-                if (activity.currentScaleKey != null) {
+                if (activity.selectedScaleId != null) {
                     for (scale in sortedScales) {
-                        if (scale.id == activity.currentScaleKey) {
+                        if (scale.id == activity.selectedScaleId) {
                             activity.selectedScale = scale
                             break
                         }
@@ -51,11 +52,11 @@ class SmartNornelinResultCallbacks(
                     if (activity.selectedScale == null) {
                         // Fall back to the tradition's default scale
                         when (activity.targetTraditionId) {
-                            "EzSnK71ZNL" -> activity.currentScaleKey = "EzSnK71ZNL_Default"
-                            "eNCeoaGeNs" -> activity.currentScaleKey = "eNCeoaGeNs_Default"
+                            "EzSnK71ZNL" -> activity.selectedScaleId = "EzSnK71ZNL_Default"
+                            "eNCeoaGeNs" -> activity.selectedScaleId = "eNCeoaGeNs_Default"
                         }
                         for (scale in activity.scales) {
-                            if (scale.id == activity.currentScaleKey) {
+                            if (scale.id == activity.selectedScaleId) {
                                 activity.selectedScale = scale
                                 break
                             }
@@ -64,21 +65,25 @@ class SmartNornelinResultCallbacks(
                 }
                 // Setup continues only on success with a non-null list; a null list with no
                 // exception returns without further steps.
-                activity.setPitchRange()
+                activity.updatePitchRange()
                 activity.startBackgroundTask()
                 return
             }
         } else if (exception is AmazonClientException) {
-            // Network client errors first check connectivity, and the status callback receives
-            // this exception.
+            // Network client errors first check connectivity, so the message can tell no internet
+            // apart from other failures.
             val task = InternetStatusTask(activity)
-            task.callback = StatusCallbacks(14, activity, exception)
-            task.execute()
+            task.statusListener = { status ->
+                activity.showRetryErrorMsg(
+                    if (status != Constants.DOWNLOAD_STATUS.INTERNET_AVAILABLE) activity.getString(R.string.no_internet)
+                    else exception.localizedMessage
+                )
+            }
+            task.checkInternetStatus()
         } else {
             val executors = AppExecutors.getInstance()
             // All other errors are handled on the main thread.
-            val runnable = ActivityRunnables(4, activity, exception)
-            executors.mainThread.execute(runnable)
+            executors.mainExecutor.execute { activity.showRetryErrorMsg(exception.localizedMessage) }
         }
     }
 
@@ -97,33 +102,37 @@ class SmartNornelinResultCallbacks(
                 if (bundle.getBoolean("performResetBundleKey")) {
                     Timber.d("Received fragment result to reset practice session state.")
                     activity.resetPracticeSessionState()
-                    activity.initComposeUi()
+                    activity.reinitializeXmlUi()
                 }
             }
         }
     }
 
-    fun updateElapsedTime(formattedTime: StringBuilder, elapsedMillis: Long) {
-        activity.elapsedTimeText = formattedTime.toString()
+    /**
+     * The stopwatch tick: the elapsed text, and claps every 15 seconds.
+     */
+    override fun onTick(formattedTime: StringBuilder, elapsedMillis: Long) {
+        activity.timeSpentText = formattedTime.toString()
         val elapsedSeconds = elapsedMillis / 1000
         // Award claps once for every 15 seconds of practice
         if (elapsedSeconds != 0L && elapsedSeconds % 15 == 0L) {
-            val clapMarks = activity.pitchCache
+            val clapMarks = activity.clapTimestamps
             // Several ticks can fall in the same second, so each 15-second mark is recorded once.
             // For example, ticks at 15000 and 15400 ms both give 15 s, and only the first adds 15
-            // claps. Clearing pitchCache at session start allows the marks to count again.
+            // claps. Clearing clapTimestamps at session start allows the marks to count again.
             if (clapMarks[elapsedSeconds] == null || clapMarks[elapsedSeconds] == false) {
                 clapMarks[elapsedSeconds] = true
-                val fragment = activity.practiceFragment
+                val fragment = activity.smartNornelinFragment
                 val fragmentBinding = fragment.binding
                 if (fragmentBinding != null) {
                     // The animation receives the count before the 15 are added, and clapCount
                     // still grows when the binding is null.
-                    ClapsCounterLegacyViews.showClapsEarned(fragmentBinding.clapsCounter, fragment.clapCount, 15)
+                    ClapsCounterLegacyViews.updateClapsCounter(fragmentBinding.clapsCounterLayout, fragment.clapCount, 15)
                 }
                 fragment.clapCount += 15
             }
         }
-        activity.binding.timerText.text = formattedTime
+        activity.binding.tvSmartNornelinStopWatch.text = formattedTime
+
     }
 }

@@ -4,6 +4,8 @@ import android.widget.Toast
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Tradition
+import com.sydalin.garrotec.shared.global.Constants
+
 import com.sydalin.garrotec.ui.features.record.SmartNornelinHomeActivity
 import timber.log.Timber
 
@@ -17,18 +19,20 @@ class SmartNornelinTraditionCallback(
         if (null == exception) {
             // With no exception the tradition is taken as non-null; a null tradition throws here.
             activity.pendingTargetId = tradition!!.name
-            activity.isLessonMode = tradition.active
+            // Traditions sung against a fixed 440 Hz reference (Constants.categories) have no
+            // nornelin; every other tradition plays one in the user's shruti.
+            activity.isNornelinEnabled = !Constants.categories.contains(tradition.id)
 
             Timber.d("MyCheck 1")
 
-            // Active traditions load shrutis first. Others go straight to the pitch range and the
+            // Nornelin traditions load shrutis first. Others go straight to the pitch range and the
             // background task.
-            if (activity.isLessonMode) {
-                activity.appDataRepo?.loadAllShrutis(
+            if (activity.isNornelinEnabled) {
+                activity.appDataRepository?.loadAllShrutis(
                     ShrutisLoadCallback(activity),
                 )
             } else {
-                activity.setPitchRange()
+                activity.updatePitchRange()
                 activity.startBackgroundTask()
             }
         } else {

@@ -40,11 +40,11 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.errorGradientStartColo
 import com.sydalin.garrotec.ui.compose.designsystem.theme.errorTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.retryButtonBackgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.retryButtonTextColor
-import com.sydalin.garrotec.ui.features.help_and_support.HelpAndSupport
+import com.sydalin.garrotec.ui.features.help_and_support.HelpAndSupportCardView
 import com.sydalin.garrotec.ui.features.help_and_support.HelpAndSupportViewCallback
 
 @Composable
-fun ComposeLottieAnimationError(modifier: Modifier) {
+private fun ComposeLottieAnimationError(modifier: Modifier) {
     // The file is looked up by name in the app's assets. If it is renamed or missing, the
     // composition never resolves and the animation area stays blank.
     val composition  = rememberLottieComposition(
@@ -152,7 +152,7 @@ fun PartnerCoursePurchaseErrorScreen(
                         .padding(start = 0.dp, top = 8.dp, end = 0.dp, bottom = 8.dp)
                 )
                 Spacer(Modifier.weight(1f))
-                HelpAndSupport(callback)
+                HelpAndSupportCardView(callback)
                 Spacer(modifier = Modifier.height(20.dp))
             }
         }
@@ -160,7 +160,7 @@ fun PartnerCoursePurchaseErrorScreen(
 }
 
 @Composable
-fun RetryPaymentTextView(
+private fun RetryPaymentTextView(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {

@@ -187,7 +187,7 @@ fun PartnerCoursePurchaseSuccessScreen(courseImageUrl: String, onCourseOwnedClic
 }
 
 @Composable
-fun StartPracticingButton(modifier: Modifier, onClick: () -> Unit) {
+private fun StartPracticingButton(modifier: Modifier, onClick: () -> Unit) {
     val context = LocalContext.current as Context // Cast context to Context
 
     // Modifier order sets the hit area. The 50dp side padding comes before clip, background and

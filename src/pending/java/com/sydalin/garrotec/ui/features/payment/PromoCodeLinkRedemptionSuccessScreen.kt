@@ -72,8 +72,8 @@ fun PromoCodeLinkRedemptionSuccessScreen(onClick: () -> Unit){
                 .background(brush =
                     Brush.verticalGradient(
                         colors = listOf(
-                            com.sydalin.garrotec.ui.compose.designsystem.theme.gradientStartColor(),
-                            com.sydalin.garrotec.ui.compose.designsystem.theme.gradientEndColor()
+                            com.sydalin.garrotec.ui.compose.designsystem.theme.backgroundGradientStart(),
+                            com.sydalin.garrotec.ui.compose.designsystem.theme.backgroundGradientEnd()
                         ),
                         startY = 0f,
                         endY = 500f

@@ -42,7 +42,7 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.titleTextColor
 import com.sydalin.garrotec.ui.features.help_and_support.HelpAndSupportView
 
 @Composable
-fun ComposeLottieAnimationError(modifier: Modifier) {
+private fun ComposeLottieAnimationError(modifier: Modifier) {
     // The composition is null until the asset loads, and nothing is drawn until then.
     val composition by rememberLottieComposition(
         spec = LottieCompositionSpec.Asset("payment_failed.json")
@@ -132,7 +132,7 @@ fun PurchaseErrorScreen(onRetryPaymentClicked: () -> Unit, onExit: () -> Unit, o
 
 
 @Composable
-fun RetryPaymentTextView(
+private fun RetryPaymentTextView(
     modifier: Modifier = Modifier,
     onClick: () -> Unit
 ) {

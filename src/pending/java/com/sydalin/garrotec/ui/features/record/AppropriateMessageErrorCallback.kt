@@ -8,7 +8,7 @@ internal class AppropriateMessageErrorCallback(private val activity: SmartNornel
      * The popup action starts practice first and dismisses the popup afterwards.
      */
     override fun onPopupAction(popupWindow: PopupWindow) {
-        activity.startPractice()
+        activity.loadNornelinAndProceed()
         popupWindow.dismiss()
     }
 

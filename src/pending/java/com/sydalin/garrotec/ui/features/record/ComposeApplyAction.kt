@@ -9,8 +9,8 @@ import timber.log.Timber
 class ComposeApplyAction(private val activity: SmartNornelinHomeActivity, private val scope: CoroutineScope) : () -> Unit {
     override fun invoke() {
         // A null id leaves that setting unchanged.
-        val newShrutiId = activity.nornelinSettingsState.shrutiId
-        val newScaleId = activity.nornelinSettingsState.scaleId
+        val newShrutiId = activity.nornelinSettings.selectedShrutiId
+        val newScaleId = activity.nornelinSettings.selectedScaleId
 
         Timber.d("Compose Apply: shrutiId=$newShrutiId, scaleId=$newScaleId")
 
@@ -20,9 +20,9 @@ class ComposeApplyAction(private val activity: SmartNornelinHomeActivity, privat
 
             // Apply Shruti
             if (newShrutiId != null) {
-                val oldShrutiId = GarrotecApplication.smartNornelinShruti
-                // Shruti is compared with GarrotecApplication.smartNornelinShruti, but only the
-                // preference is written here, unlike scale, which also updates currentScaleKey.
+                val oldShrutiId = GarrotecApplication.getSmartNornelinShruti()
+                // Shruti is compared with GarrotecApplication.getSmartNornelinShruti(), but only
+                // the preference is written here, unlike scale, which also updates selectedScaleId.
                 if (oldShrutiId != newShrutiId) {
                     settingsChanged = true
                     Timber.d("Shruti changed to: $newShrutiId")
@@ -32,10 +32,10 @@ class ComposeApplyAction(private val activity: SmartNornelinHomeActivity, privat
 
             // Apply Scale
             if (newScaleId != null) {
-                if (activity.currentScaleKey != newScaleId) {
+                if (activity.selectedScaleId != newScaleId) {
                     settingsChanged = true
                     Timber.d("Scale changed to: $newScaleId")
-                    activity.currentScaleKey = newScaleId
+                    activity.selectedScaleId = newScaleId
                     GarrotecApplication.sharedPreferences!!.edit().putString("user_selected_raaga_for_smart_nornelin", newScaleId).apply()
                 }
             }
@@ -46,8 +46,8 @@ class ComposeApplyAction(private val activity: SmartNornelinHomeActivity, privat
                 Timber.d("Settings changed via Compose, reloading...")
                 activity.stopNornelinAndMetronome()
                 activity.stopRecording()
-                activity.stopAllPlayback()
-                activity.binding.loadingLayout.setVisibility(View.VISIBLE)
+                activity.releaseMediaResources()
+                activity.binding.initHomeScreenLoader.setVisibility(View.VISIBLE)
                 activity.userTraditionAndProceed()
             } else {
                 Timber.d("No settings changed via Compose.")
@@ -56,7 +56,7 @@ class ComposeApplyAction(private val activity: SmartNornelinHomeActivity, privat
 
         // The sheet is hidden even when the activity is destroyed or nothing changed, so Apply
         // always closes it.
-        scope.launch { activity.hideComposeBottomSheet() }
+        scope.launch { activity.hideSheetFromPanel() }
     }
 }
 
@@ -65,6 +65,7 @@ class ComposeApplyAction(private val activity: SmartNornelinHomeActivity, privat
  */
 class ComposeDismissAction(private val scope: CoroutineScope, private val activity: SmartNornelinHomeActivity) : () -> Unit {
     override fun invoke() {
-        scope.launch { activity.hideComposeBottomSheet() }
+        scope.launch { activity.hideSheetFromSettings() }
+
     }
 }

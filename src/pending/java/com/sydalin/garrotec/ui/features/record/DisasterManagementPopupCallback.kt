@@ -13,7 +13,7 @@ internal class DisasterManagementPopupCallback(private val activity: SmartNornel
     override fun onPopupDismissed(popupWindow: PopupWindow) {
         popupWindow.dismiss()
         AnalyticsUtils.logTooltipInteracted("retry")
-        activity.startPractice()
+        activity.loadNornelinAndProceed()
     }
 
     /**

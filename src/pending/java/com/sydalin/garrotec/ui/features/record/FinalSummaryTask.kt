@@ -25,29 +25,29 @@ class FinalSummaryTask(
         if (activity.isFinishing || activity.supportFragmentManager.isDestroyed) return
         with(activity) {
             // The loading screen is dismissed on both the error and success paths.
-            loadingScreen?.dismiss()
+            fullScreenLoading?.dismiss()
             if (errorMessage != null) {
                 Toast.makeText(this, errorMessage, Toast.LENGTH_LONG).show()
                 // On error, the normal UI is rebuilt and the session state is reset, so no summary
                 // is shown.
-                initComposeUi()
+                reinitializeXmlUi()
                 resetPracticeSessionState()
             } else {
                 this@FinalSummaryTask.isSaveSuccessful = true
-                isUiReinitializing = true
+                isSummarySheetVisible = true
 
                 // Map data to state
                 val canPractice = GlobalRepository.getInstance().canPractice()
                 // A summary is built only when there is no error message.
                 val summary = NewSessionSummaryState(
                     isLoading = false,
-                    youCanPractice = !canPractice,
+                    isFreeTierExhausted = !canPractice,
                     sessionTitle = getString(R.string.nornelin_session),
-                    durationText = String.format("%d min %02d sec", durationSeconds / 60, durationSeconds % 60),
-                    clapsOrStar = clapsOrStarsCount,
-                    pitchScore = averageScore?.roundToInt() ?: 0,
-                    pitchScoreMax = 100,
-                    pitchRating = when (averageScore?.roundToInt()) {
+                    sessionDuration = String.format("%d min %02d sec", durationSeconds / 60, durationSeconds % 60),
+                    clapsOrStarsCount = clapsOrStarsCount,
+                    score = averageScore?.roundToInt() ?: 0,
+                    maxScore = 100,
+                    scoreRating = when (averageScore?.roundToInt()) {
                         in 90..100 -> "EXCELLENT"
                         in 80..89 -> "VERY GOOD"
                         in 70..79 -> "GOOD"
@@ -57,18 +57,18 @@ class FinalSummaryTask(
                         null -> "N/A"
                         else -> "NEEDS IMPROVEMENT"
                     },
-                    flowScore = averageScore,
-                    pitchSummary = swaraData?.takeIf { it.isNotEmpty() }?.let { data ->
+                    apiScore = averageScore,
+                    pitchingSummaryText = swaraData?.takeIf { it.isNotEmpty() }?.let { data ->
                         data.count { it.deviationRemark.equals("Good", true) || it.deviationRemark.equals("Excellent", true) }
                             .let { "$it out of ${data.size} notes on pitch" }
                     } ?: "No pitch data available.",
-                    swaraAchieved = swaraData ?: emptyList(),
-                    swaraMissed = emptyList(),
+                    apiSwaras = swaraData ?: emptyList(),
+                    pitchingData = emptyList(),
                     dalteZa = voiceMetrics.dalteZa ?: "--",
                     breathCapacity = voiceMetrics.breathCapacity ?: "--",
-                    dalteZaDisplay = voiceMetrics.dalteZa ?: "--",
-                    breathCapacityDisplay = voiceMetrics.breathCapacity ?: "--",
-                    durationSeconds = durationSeconds
+                    bestDalteZa = voiceMetrics.dalteZa ?: "--",
+                    bestBreathCapacity = voiceMetrics.breathCapacity ?: "--",
+                    practiceTimeSeconds = durationSeconds
                 )
 
                 // Replaces the whole activity content with the summary screen.
@@ -76,11 +76,12 @@ class FinalSummaryTask(
                     GarrotecTheme(false) {
                         SessionSummaryScreen(
                             state = summary,
-                            actions = SmartNornelinActions(activity, summary),
-                            nornelinActions = SmartNornelinActions(activity, 7),
-                            djActions = SmartNornelinActions(activity, 8),
-                            referralActions = SmartNornelinActions(activity, 9)
+                            onBackClick = { SmartNornelinActions(activity, summary)() },
+                            onShotsClick = { SmartNornelinActions(activity, 7)() },
+                            onReRun = { SmartNornelinActions(activity, 8)() },
+                            onPracticeMore = { SmartNornelinActions(activity, 9)() }
                         )
+
                     }
                 }
             }

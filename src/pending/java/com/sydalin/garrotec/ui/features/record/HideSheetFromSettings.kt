@@ -1,9 +1,10 @@
 package com.sydalin.garrotec.ui.features.record
 
 /**
- * Suspends until the hide animation ends; sheetState must already be set by
- * SmartNornelinBottomSheetContent.
+ * Suspends until the hide animation ends; does nothing before SmartNornelinBottomSheetContent has
+ * set bottomSheetState.
  */
 internal suspend fun SmartNornelinHomeActivity.hideSheetFromSettings() {
-    this.sheetState.hide()
+    this.bottomSheetState?.hide()
+
 }

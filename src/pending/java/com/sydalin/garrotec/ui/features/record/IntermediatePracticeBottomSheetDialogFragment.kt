@@ -46,20 +46,20 @@ class IntermediatePracticeBottomSheetDialogFragment : BottomSheetDialogFragment(
                     // Each action dismisses the sheet first, then runs the caller's action.
                     IntermediatePracticeBottomSheetContent(
                         practiceInfo = practiceInfo,
-                        onFirstAction = {
+                        onDiscard = {
                             dismiss()
                             onFirstAction()
                         },
-                        onSecondAction = {
+                        onConfirm = {
                             dismiss()
                             onSecondAction()
                         },
-                        onThirdAction = {
+                        onCancel = {
                             dismiss()
                             onThirdAction()
-                        },
-                        null
+                        }
                     )
+
                 }
             }
         }

@@ -21,14 +21,15 @@ internal object MusicStyleCollector :
             Timber.d("setMusicStyleObserver DataState.Success : $data")
             // The three buffers are cleared together and filled in the same loop, so index i holds
             // the id, title and object of the same genre. Loading and Error leave them unchanged.
-            SmartNornelinHomeActivity.pitchBufferTwo.clear()
-            SmartNornelinHomeActivity.pitchBufferOne.clear()
-            SmartNornelinHomeActivity.pitchBufferThree.clear()
+            SmartNornelinHomeActivity.addedPitchList.clear()
+            SmartNornelinHomeActivity.drawnPitchList.clear()
+            SmartNornelinHomeActivity.extraPitchList.clear()
             data.forEach { group ->
                 group.genres.forEach { genre ->
-                    SmartNornelinHomeActivity.pitchBufferTwo.add(genre.id)
-                    SmartNornelinHomeActivity.pitchBufferOne.add(genre.title)
-                    SmartNornelinHomeActivity.pitchBufferThree.add(genre)
+                    SmartNornelinHomeActivity.addedPitchList.add(genre.id)
+                    SmartNornelinHomeActivity.drawnPitchList.add(genre.title)
+                    SmartNornelinHomeActivity.extraPitchList.add(genre)
+
                 }
             }
         }

@@ -7,7 +7,7 @@ internal class MusicStyleObserverCoroutine(
      * Suspends for as long as the genres flow keeps emitting.
      */
     suspend operator fun invoke() {
-        activity.musicInterestViewModel.value.genres
+        activity.musicInterestViewModel.genres
             .collect(MusicStyleCollector)
     }
 }

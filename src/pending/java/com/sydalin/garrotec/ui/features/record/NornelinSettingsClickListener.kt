@@ -11,24 +11,25 @@ internal class NornelinSettingsClickListener(private val activity: SmartNornelin
         // While the activity is finishing or bottomSheetState is null, the click only logs.
         if (!activity.isFinishing && activity.bottomSheetState != null) {
             // Ensure we have shruti data loaded before showing the sheet
-            if (activity.shrutiList.isEmpty()) {
+            if (activity.shrutis.isEmpty()) {
                 // Shrutis load in a coroutine, and the sheet state is pushed only after the list
                 // is filled.
                 activity.lifecycleScope.launch {
                     try {
-                        val getAllShrutiUseCase = activity.allShrutisLazy.value
-                        activity.shrutiList = getAllShrutiUseCase.getAllShrutis()
-                        activity.pushSettingsState()
+                        val getAllShrutiUseCase = activity.getAllShrutisUseCase
+                        activity.shrutis = getAllShrutiUseCase()
+                        activity.updateNornelinSettingsState()
                         // Same order as the loaded branch: settings state first, then
-                        // isPremiumState.
-                        activity.isPremiumState.value = true
+                        // showSettingsSheet.
+                        activity.showSettingsSheet = true
                     } catch (e: Exception) {
                         Timber.e(e, "Error fetching shrutis for settings sheet")
                     }
                 }
             } else {
-                activity.pushSettingsState()
-                activity.isPremiumState.value = true
+                activity.updateNornelinSettingsState()
+                activity.showSettingsSheet = true
+
             }
         } else {
             Timber.w("Cannot show settings sheet, activity finishing or sheet not initialized.")

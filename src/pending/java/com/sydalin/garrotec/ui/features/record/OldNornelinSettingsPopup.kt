@@ -100,7 +100,7 @@ class OldNornelinSettingsPopup(
         initialScaleId = scaleId
 
         // Some nornelin keys have no scale or tuning settings
-        if (nornelinKey in Constants.hiddenSettingsNornelinKeys) {
+        if (nornelinKey in Constants.categories) {
             hideScaleAndNornelin()
             hideTuning()
         }
@@ -202,14 +202,14 @@ class OldNornelinSettingsPopup(
         // The scale callback is given the disk executor, so fetchScales hands its view work to the
         // main thread.
         if (this.isEditable) {
-            dataRepository.getScales(
+            dataRepository.fetchScales(
                 nornelinKey,
-                { scaleList, exception -> fetchScales(this, scaleList, exception) },
-                AppExecutors.getInstance().diskIO()
+                { exception, scaleList -> fetchScales(this, scaleList, exception) },
+                AppExecutors.getInstance().ioExecutor
             )
         }
         if (this.isEditable) {
-            dataRepository.getShrutis { shrutiList, exception ->
+            dataRepository.fetchShrutis { exception, shrutiList ->
                 onShrutisFetched(this, shrutiId, shrutiList, exception)
             }
         }
@@ -318,7 +318,7 @@ class OldNornelinSettingsPopup(
                 for (shruti in shruties) {
                     // Only enabled shrutis are kept, so spinner positions index this filtered
                     // list, not the repository list. A null entry throws here.
-                    if (shruti!!.isEnabled) {
+                    if (shruti!!.hasNornelinFile) {
                         smartNornelinSettingsPopup.shrutis?.add(shruti)
                     }
                 }
@@ -329,7 +329,7 @@ class OldNornelinSettingsPopup(
                     smartNornelinSettingsPopup.shrutis
                 )
                 //retrieve the selected shruti object
-                smartNornelinSettingsPopup.dataRepository.getShrutiMap { shrutiMap, mapException ->
+                smartNornelinSettingsPopup.dataRepository.fetchShrutiMap { shrutiMap, mapException ->
                     onShrutiMapFetched(
                         smartNornelinSettingsPopup,
                         selectedShrutiId,
@@ -369,8 +369,9 @@ class OldNornelinSettingsPopup(
                 // thread. A list that arrives with an exception is dropped, and a null list is
                 // ignored without a log, so in both cases the scale spinner stays disabled.
                 if (exception == null) {
-                    AppExecutors.getInstance().mainThread()
+                    AppExecutors.getInstance().mainExecutor
                         .execute { onScalesSorted(smartNornelinSettingsPopup, scalesList) }
+
                 } else {
                     Timber.d("There was some problem in loading the scales list.")
                 }
@@ -468,7 +469,7 @@ class OldNornelinSettingsPopup(
             val convListItem = getItem(position)
             if (convListItem != null) {
                 val scaleTextView = convertViewNotNull.findViewById<TextView>(R.id.tvName)
-                scaleTextView.text = convListItem.name
+                scaleTextView?.text = convListItem.label
             }
             return convertViewNotNull
         }
@@ -485,7 +486,7 @@ class OldNornelinSettingsPopup(
                 val convListItem = getItem(position)
                 if (convListItem != null) {
                     val scaleTextView = convertViewNotNull.findViewById<TextView>(R.id.tvName)
-                    scaleTextView?.text = convListItem.name
+                    scaleTextView?.text = convListItem.label
                 }
             }
             return convertViewNotNull
@@ -526,7 +527,7 @@ class OldNornelinSettingsPopup(
             val convListItem = getItem(position)
             if (convListItem != null) {
                 val scaleTextView = convertViewNotNull.findViewById<TextView>(R.id.tvName)
-                scaleTextView.text = convListItem.name
+                scaleTextView?.text = convListItem.name
             }
             return convertViewNotNull
         }
@@ -541,7 +542,7 @@ class OldNornelinSettingsPopup(
             val convListItem = getItem(position)
             if (convListItem != null) {
                 val scaleTextView = convertViewNotNull.findViewById<TextView>(R.id.tvName)
-                scaleTextView.text = convListItem.name
+                scaleTextView?.text = convListItem.name
             }
             return convertViewNotNull
         }

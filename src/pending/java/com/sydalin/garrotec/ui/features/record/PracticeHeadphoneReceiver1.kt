@@ -18,16 +18,18 @@ class PracticeHeadphoneReceiver1(private val activity: SmartNornelinHomeActivity
         SmartNornelinHomeActivity.isHeadPhoneConnected = Utils.isHeadphoneConnected(activity)
 
         if (SmartNornelinHomeActivity.isHeadPhoneConnected) {
-            activity.practiceFragment.onHeadphoneConnected()
-            activity.updateVolumeIcon()
+            activity.smartNornelinFragment.hideNoHeadphoneToolTip()
+            activity.updateMuteIcon()
             // The user's own mute choice is restored only while headphones are connected.
-            activity.setMuted(SmartNornelinHomeActivity.isNornelinMuted)
+            activity.setPlayersMuted(
+SmartNornelinHomeActivity.isNornelinMuted)
         } else {
-            activity.practiceFragment.onHeadphoneDisconnected()
-            activity.updateVolumeIconDisabled()
+            activity.smartNornelinFragment.showNoHeadphoneToolTip()
+            activity.showHeadphoneDisconnectedIcon()
             // Without headphones the nornelin is forced muted. This receiver never writes
             // isNornelinMuted, so the choice survives a reconnect.
-            activity.setMuted(true)
+            activity.setPlayersMuted(
+true)
         }
     }
 }

@@ -18,15 +18,17 @@ class PracticeHeadphoneReceiver2(private val activity: SmartNornelinHomeActivity
         SmartNornelinHomeActivity.isHeadPhoneConnected = Utils.isHeadphoneConnected(activity)
 
         if (SmartNornelinHomeActivity.isHeadPhoneConnected) {
-            activity.practiceFragment.onHeadphoneConnected()
-            activity.updateVolumeIcon()
+            activity.smartNornelinFragment.hideNoHeadphoneToolTip()
+            activity.updateMuteIcon()
             // While connected, the saved mute choice decides whether the nornelin is heard.
-            activity.setMuted(SmartNornelinHomeActivity.isNornelinMuted)
+            activity.setPlayersMuted(
+SmartNornelinHomeActivity.isNornelinMuted)
         } else {
-            activity.practiceFragment.onHeadphoneDisconnected()
-            activity.updateVolumeIconDisabled()
+            activity.smartNornelinFragment.showNoHeadphoneToolTip()
+            activity.showHeadphoneDisconnectedIcon()
             // While disconnected, the nornelin is muted no matter what isNornelinMuted holds.
-            activity.setMuted(true)
+            activity.setPlayersMuted(
+true)
         }
     }
 }

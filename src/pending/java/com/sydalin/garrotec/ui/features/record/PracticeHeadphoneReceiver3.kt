@@ -13,20 +13,22 @@ class PracticeHeadphoneReceiver3(private val activity: SmartNornelinHomeActivity
         if (isInitialStickyBroadcast) {
             return
         }
-        // While practiceFragment is not added, everything is skipped, including the flag update.
+        // While smartNornelinFragment is not added, everything is skipped, including the flag update.
         // The shared flag keeps its previous value until a later broadcast.
-        if (activity.practiceFragment.isAdded) {
+        if (activity.smartNornelinFragment.isAdded) {
             SmartNornelinHomeActivity.isHeadPhoneConnected = Utils.isHeadphoneConnected(activity)
             if (SmartNornelinHomeActivity.isHeadPhoneConnected) {
-                activity.practiceFragment.onHeadphoneConnected()
-                activity.updateVolumeIcon()
+                activity.smartNornelinFragment.hideNoHeadphoneToolTip()
+                activity.updateMuteIcon()
                 // The saved mute choice applies only while headphones are present.
-                activity.setMuted(SmartNornelinHomeActivity.isNornelinMuted)
+                activity.setPlayersMuted(
+SmartNornelinHomeActivity.isNornelinMuted)
             } else {
-                activity.practiceFragment.onHeadphoneDisconnected()
-                activity.updateVolumeIconDisabled()
+                activity.smartNornelinFragment.showNoHeadphoneToolTip()
+                activity.showHeadphoneDisconnectedIcon()
                 // Disconnecting always mutes here, leaving isNornelinMuted untouched.
-                activity.setMuted(true)
+                activity.setPlayersMuted(
+true)
             }
         }
     }

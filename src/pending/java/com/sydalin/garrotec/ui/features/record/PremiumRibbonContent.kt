@@ -1,7 +1,7 @@
 package com.sydalin.garrotec.ui.features.record
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import app.nornelin.SmartNornelinActions
 import com.sydalin.garrotec.shared.home.common.PremiumRibbon
 
@@ -9,15 +9,16 @@ import com.sydalin.garrotec.shared.home.common.PremiumRibbon
  * The ribbon always shows the current value of the shared state.
  */
 class PremiumRibbonContent(
-    val state: MutableState<Pair<Int?, String?>?>,
+    val state: State<Pair<Long, Long>?>,
     private val activity: SmartNornelinHomeActivity
 ) {
     @Composable
     operator fun invoke() {
-        // A null state value is passed to the ribbon unchanged.
+        // No ribbon until the free practice time left is known.
+        val timeLeft = state.value ?: return
         PremiumRibbon(
-            subscriptionUIState = state.value,
-            actions = SmartNornelinActions(activity, 5)
+            timeLeft = timeLeft,
+            onRibbonClick = { SmartNornelinActions(activity, 5)() }
         )
     }
 }

@@ -5,6 +5,8 @@ import com.sydalin.garrotec.legacy.utils.Constants as LegacyConstants
 import com.sydalin.garrotec.shared.firebase.analytics.PracticeAnalytics
 import com.sydalin.garrotec.shared.global.Constants
 import com.sydalin.garrotec.shared.practice.analysis.model.PitchAnalysisRequest
+import com.sydalin.garrotec.shared.practice.analysis.model.SwaraData
+
 import com.sydalin.garrotec.shared.voiceResume.domain.DalteZa
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +43,7 @@ internal class ProceedToFinalSummaryCoroutine(
                 val usesFixedTonic = Constants.categories.contains(targetId)
                 // tonicHz can be null only for traditions not in the fixed list whose shruti is
                 // unset.
-                val tonicHz = if (usesFixedTonic) 440.0 else activity.shruti?.freqHz
+                val tonicHz = if (usesFixedTonic) 440.0 else activity.teacherShruti?.freqHz
                 val noteNames = LegacyConstants.noteNames
                 val scaleNoteNames = if (usesFixedTonic) {
                     (0 until noteNames.size()).map { noteNames.valueAt(it) ?: "" }
@@ -75,8 +77,8 @@ internal class ProceedToFinalSummaryCoroutine(
                             " || noteLabelTraditionId = " + noteLabelTraditionId
                     )
                     Timber.d("Calling Pitch Analysis API for user " + userId)
-                    val service = activity.pitchAnalysisLazy.value
-                    val result = service.submitSessionData(request)
+                    val service = activity.pitchAnalysisService
+                    val result = runCatching { service.submitSessionData(request) }
                     result.onSuccess { response ->
                         val pitchingScore = response.pitchingScore
                         val analysisResult = response.analysisResult
@@ -113,33 +115,34 @@ internal class ProceedToFinalSummaryCoroutine(
             // update and the save below.
             Timber.e(e, "Exception during pitch analysis API call prep/execution")
             errorMessage = activity.getString(R.string.error_unexpected_api)
-            activity.initComposeUi()
+            activity.reinitializeXmlUi()
             activity.resetPracticeSessionState()
         }
 
         // Runs on Main whatever happened above, with score and swaras left null on failure.
         withContext(Dispatchers.Main) {
-            updateSummaryOnMain(
-                activity, errorMessage, flagRef, sessionId, score,
-                swaras,
+            @Suppress("UNCHECKED_CAST")
+            FinalSummaryTask(
+                activity, errorMessage, flagRef.element, sessionId, score,
+                swaras as List<SwaraData>?,
                 durationSeconds,
-            )
+            ).run()
         }
 
         // A missing range is saved as [0, 0].
-        val rangeLow = activity.pendingRange?.first ?: 0
-        val rangeHigh = activity.pendingRange?.second ?: 0
+        val rangeLow = activity.noteRange?.first ?: 0
+        val rangeHigh = activity.noteRange?.second ?: 0
         val dalteZa = DalteZa(
             listOf(rangeLow, rangeHigh),
-            activity.lastPitchValue?.toDouble(),
+            activity.lastVolume?.toDouble(),
         )
-        // Analytics gets 0 when there is no last pitch, while DalteZa gets null.
-        val lastPitch = (activity.lastPitchValue ?: 0f).toFloat()
+        // Analytics gets 0 when there is no range value, while DalteZa gets null.
+        val lastPitch = (activity.lastVolume ?: 0f).toFloat()
         PracticeAnalytics.logFreeStyleRecordStop(
-            flagRef.element, lastPitch, sessionId, activity.smoothedPitch, durationSeconds,
+            flagRef.element, lastPitch, sessionId, activity.currentPitch, durationSeconds,
         )
-        val practiceViewModel = activity.practiceViewModel.value
-        practiceViewModel.savePracticeSession("freestyle", "", null, activity.smoothedPitch.toDouble(), dalteZa, sessionId)
-        activity.meTabViewModel.value.voiceResume
+        val practiceViewModel = activity.practiceViewModel
+        practiceViewModel.savePracticeSession("freestyle", "", null, activity.currentPitch.toDouble(), dalteZa, sessionId)
+        activity.meTabViewModel.voiceResume
     }
 }

@@ -13,7 +13,7 @@ class PsdsSaveCallback(private val activity: SmartNornelinHomeActivity) : UserSa
      */
     override fun onPsdsSaved(response: UserPsdsResposne?, e: Exception?) {
         activity.lifecycleScope.launch {
-            activity.mainViewModel.value.getFreePracticeTimeLeft()
+            activity.mainViewModel.getFreePracticeTimeLeft()
         }
         if (e == null) {
             Timber.d("Success uploading psds to server")

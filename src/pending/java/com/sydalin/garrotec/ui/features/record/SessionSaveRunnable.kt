@@ -18,6 +18,8 @@ import timber.log.Timber
 import java.io.File
 import java.io.FileWriter
 import java.util.Locale
+import java.util.concurrent.TimeUnit
+
 import kotlin.jvm.internal.Ref
 
 /**
@@ -27,14 +29,14 @@ import kotlin.jvm.internal.Ref
 internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivity) : Runnable {
     override fun run() {
         val bucketName = activity.getString(R.string.aws_freeflow_bucket)
-        val remoteFileName = activity.remoteFilePath + ".m4a"
-        val localFile = File(activity.recordingBasePath + ".m4a")
+        val remoteFileName = activity.recordingRemotePath + ".m4a"
+        val localFile = File(activity.recordingFilePath + ".m4a")
         // The audio upload is attempted whether or not the pitch file below gets written.
         S3Utils.uploadFile(localFile, bucketName, remoteFileName)
 
-        val pitchListToSave = activity.pitchList
-        val countForSavingLog = pitchListToSave.size ?: 0
-        val pitchFilePath = activity.recordingBasePath + ".pitch"
+        val pitchListToSave = activity.pitchDataList
+        val countForSavingLog = pitchListToSave.size
+        val pitchFilePath = activity.recordingFilePath + ".pitch"
         var pitchSavedSuccess = false
         try {
             // Append mode: if a .pitch file already exists at this path, rows are added to it
@@ -44,7 +46,7 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
                 // One row per sample: time divided by 1000 with 3 decimals, a tab, then Hz with 2
                 // decimals. For example, time 1500 and 220.0 Hz gives "1.500\t220.00". Locale.US
                 // keeps the decimal point a dot.
-                fileWriter.write(String.format(Locale.US, "%.3f\t%.2f\n", (ipi.time / 1000f), ipi.freqHz))
+                fileWriter.write(String.format(Locale.US, "%.3f\t%.2f\n", (ipi.mTime / 1000f), ipi.mFreqHz))
             }
             fileWriter.flush()
             fileWriter.close()
@@ -54,12 +56,12 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             pitchSavedSuccess = false
         }
         activity.isSessionSaved = pitchSavedSuccess
-        Timber.d("postSaveAudio: mPitchElemsForSaving count: ${countForSavingLog}. Result of savePitchContourRec: $pitchSavedSuccess. Path: ${activity.recordingBasePath}.pitch")
+        Timber.d("postSaveAudio: mPitchElemsForSaving count: ${countForSavingLog}. Result of savePitchContourRec: $pitchSavedSuccess. Path: ${activity.recordingFilePath}.pitch")
 
         if (activity.isSessionSaved) {
             val pitchS3BucketName = activity.getString(R.string.aws_freeflow_bucket)
-            val remotePitchFileName = activity.remoteFilePath + ".pitch"
-            val localPitchFile = File(activity.recordingBasePath + ".pitch")
+            val remotePitchFileName = activity.recordingRemotePath + ".pitch"
+            val localPitchFile = File(activity.recordingFilePath + ".pitch")
             S3Utils.uploadFile(localPitchFile, pitchS3BucketName, remotePitchFileName)
         }
 
@@ -71,23 +73,23 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
 
         // Only while still recording, an end time earlier than the start is replaced by the
         // current time.
-        if (activity.recordingEndMillis < activity.practiceStartMillis && activity.isRecording) {
-            Timber.w("getValuesForVoiceMetrics: recordingEndTimeInSeconds (" + activity.recordingEndMillis + ") is less than recordingStartTimeInSeconds (" + activity.practiceStartMillis + ") or was not set. " + "Setting recordingEndTimeInSeconds to current time for gross duration calculation if needed.")
-            activity.recordingEndMillis = System.currentTimeMillis()
+        if (activity.recordingEndTimeInSeconds < activity.recordingStartTimeInSeconds && activity.isRecording) {
+            Timber.w("getValuesForVoiceMetrics: recordingEndTimeInSeconds (" + activity.recordingEndTimeInSeconds + ") is less than recordingStartTimeInSeconds (" + activity.recordingStartTimeInSeconds + ") or was not set. " + "Setting recordingEndTimeInSeconds to current time for gross duration calculation if needed.")
+            activity.recordingEndTimeInSeconds = System.currentTimeMillis()
         }
 
         // Practice time comes from the stopwatch, or 0 without one. The gross duration below is
         // only logged.
-        val practiceDurationMs = if (activity.stopwatch != null) activity.stopwatch!!.d else 0L
+        val practiceDurationMs = if (activity.stopwatch != null) activity.stopwatch!!.getTimeIn(TimeUnit.MILLISECONDS) else 0L
 
-        val sessionEndTimeForDuration = activity.recordingEndMillis
-        val sessionStartTimeForDuration = activity.practiceStartMillis
+        val sessionEndTimeForDuration = activity.recordingEndTimeInSeconds
+        val sessionStartTimeForDuration = activity.recordingStartTimeInSeconds
         // Clamped to 0 when end precedes start. For example, end 1000 and start 5000 give 0.
         val grossSessionDuration = if (sessionEndTimeForDuration >= sessionStartTimeForDuration) (sessionEndTimeForDuration - sessionStartTimeForDuration) else 0L
 
         Timber.d("getValuesForVoiceMetrics: Actual Practice Time (from stopwatch): $practiceDurationMs ms. " + "Gross session time (approx): $grossSessionDuration ms")
 
-        val pitchDataPath = activity.recordingBasePath + ".pitch"
+        val pitchDataPath = activity.recordingFilePath + ".pitch"
         // Short-circuits, so the engine is never asked about a pitch file that failed to write.
         val enoughPitchDataForEval = activity.isSessionSaved && EvaluationEngine.isThereEnoughPitchDataForEvaluation(pitchDataPath)
 
@@ -96,27 +98,30 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
 
             try {
                 val longToneScoreVal = EvaluationEngine.getBreathCapacityForLesson(pitchDataPath)
-                activity.smoothedPitch = longToneScoreVal
+                activity.currentPitch = longToneScoreVal
 
+                // The session's (seconds, Hz) pairs, the same values the .pitch file holds; no
+                // earlier histogram is blended in.
+                val timePitchPairs = pitchListToSave.flatMap { listOf(it.mTime / 1000f, it.mFreqHz) }
                 val distribution = EvaluationEngine.getUpdatedPitchHistogramForUser(
-                    FloatArray(0), pitchDataPath, "" // Use the real path
+                    timePitchPairs.toFloatArray(), "", ""
                 )
                 val dalteZaMidi = EvaluationEngine.getUserDalteZaMidi(distribution)
-                activity.pendingRange = Pair(dalteZaMidi[0], dalteZaMidi[1])
+                activity.noteRange = Pair(dalteZaMidi[0], dalteZaMidi[1])
 
                 // Range width in octaves, at 12 MIDI notes per octave. For example, 48 to 72 gives
                 // 24 / 12 = 2.0.
                 val dalteZaValueUnnormalized = (dalteZaMidi[1] - dalteZaMidi[0]) / 12.0f
                 // Floored at 0.1 after rounding, so a zero or negative span reports 0.1.
-                activity.lastPitchValue = if (Utils.roundOff(dalteZaValueUnnormalized) <= 0.1f) 0.1f else Utils.roundOff(dalteZaValueUnnormalized) // Normalized
+                activity.lastVolume = if (Utils.roundOff(dalteZaValueUnnormalized) <= 0.1f) 0.1f else Utils.roundOff(dalteZaValueUnnormalized) // Normalized
                 activity.voiceMetrics.breathCapacity = longToneScoreVal.toString()
-                activity.voiceMetrics.dalteZa = activity.lastPitchValue.toString()
+                activity.voiceMetrics.dalteZa = activity.lastVolume.toString()
 
             } catch (e: Exception) {
                 Timber.e(e, "Error during local voice metrics evaluation in getValuesForVoiceMetrics")
-                activity.smoothedPitch = 0.0f
-                activity.pendingRange = null
-                activity.lastPitchValue = null
+                activity.currentPitch = 0.0f
+                activity.noteRange = null
+                activity.lastVolume = null
                 activity.voiceMetrics = VoiceMetrics()
             }
 
@@ -139,13 +144,13 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             pD.traditionId = activity.targetTraditionId
 
             // The S3 keys match the upload paths above: remoteFilePath plus ".m4a" or ".pitch".
-            if (activity.shouldEncodeRecording) {
+            if (activity.shouldSaveRecording) {
                 pD.recMediaType = "audio/m4a"
                 if (activity.isSessionSaved) {
-                    pD.s3PitchFileKey = activity.remoteFilePath + ".pitch"
+                    pD.s3PitchFileKey = activity.recordingRemotePath + ".pitch"
                 }
-                pD.s3AudioFileKey = activity.remoteFilePath + ".m4a"
-                activity.selectedShruti?.let { pD.lessonShrutiId = it.id }
+                pD.s3AudioFileKey = activity.recordingRemotePath + ".m4a"
+                activity.teacherShruti?.let { pD.lessonShrutiId = it.id }
             }
 
             val psdReq = UserPsdsBodyRequest()
@@ -157,17 +162,18 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             pD2.timeStamp = practiceDurationMs
             pD2.totalPracticeTimeMs = practiceDurationMs
             pD2.score = 1.0
-            pD2.traditionId = UserDataRepositoryProvider.repository.getUserData().traditionId
+            pD2.traditionId = UserDataRepositoryProvider.repository.getUserData().musicGenreId
+
             pD2.numLoops = 1
             pD2.traditionId = activity.targetTraditionId
-            if (activity.shouldEncodeRecording) {
+            if (activity.shouldSaveRecording) {
                 pD2.mediaType = "audio/m4a"
                 if (activity.isSessionSaved) {
-                    pD.s3PitchFileKey = activity.remoteFilePath + ".pitch"
-                    pD2.s3PitchFileKey = activity.remoteFilePath + ".pitch"
+                    pD.s3PitchFileKey = activity.recordingRemotePath + ".pitch"
+                    pD2.s3PitchFileKey = activity.recordingRemotePath + ".pitch"
                 }
-                pD2.s3AudioFileKey = activity.remoteFilePath + ".m4a"
-                activity.selectedShruti?.let { pD2.lessonShrutiId = it.id }
+                pD2.s3AudioFileKey = activity.recordingRemotePath + ".m4a"
+                activity.teacherShruti?.let { pD2.lessonShrutiId = it.id }
             }
             psdReq.psdData = pD2
             psdReq.psdCategory = "vocal_monitor"
@@ -181,23 +187,23 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             // Both coroutines run in the activity's lifecycleScope and are cancelled if it is
             // destroyed.
             activity.lifecycleScope.launch {
-                fetchVoiceMetricsSummary(activity)
+                VoiceMetricsValuesTask(activity).run()
             }
             // Captured now so the summary uses this session's counter even if the value changes
             // before the coroutine runs.
-            val sessionCounterSnapshot = activity.practiceSessionCounter
+            val sessionCounterSnapshot = activity.clapsGained
             Timber.d("proceedToFinalSummary called (after Finish confirmation)")
             val enoughDataFlag = Ref.BooleanRef()
             // Whole seconds, truncated. For example, 90500 ms gives 90.
             val stopwatchTime = (practiceDurationMs / 1000).toInt()
             activity.lifecycleScope.launch {
-                proceedToFinalSummary(
+                ProceedToFinalSummaryCoroutine(
                     pitchDataPath,
                     activity,
                     enoughDataFlag,
                     stopwatchTime,
                     sessionCounterSnapshot
-                )
+                )()
             }
         } else {
             Timber.d(
@@ -210,12 +216,13 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             // set to 0.
             val durationSecondsNotEnough = (practiceDurationMs / 1000).toInt()
             PracticeAnalytics.logFreeStyleRecordStop(
-                enoughData = false,
-                breathCapacity = 0f,
-                recordingLengthSec = durationSecondsNotEnough,
-                totalPracticeTimeSec = 0f,
-                activity.practiceSessionCounter
+                summary_shown = false,
+                breath_capacity = 0f,
+                practice_time = durationSecondsNotEnough,
+                vocal_range = 0f,
+                claps_earned = activity.clapsGained
             )
+
 
             // Posted to the UI thread instead of launching the summary coroutines.
             activity.runOnUiThread(NornelinTask(activity, 3))

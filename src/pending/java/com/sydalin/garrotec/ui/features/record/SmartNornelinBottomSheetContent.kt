@@ -13,26 +13,29 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.unit.dp
 import com.sydalin.garrotec.ui.features.record.compose.SmartNornelinSettings
+import app.nornelin.NornelinSettingsHandler
 import kotlinx.coroutines.launch
+
 
 @Composable
 fun SmartNornelinBottomSheetContent(activity: SmartNornelinHomeActivity) {
     // Remembered, so each recomposition hands the activity the same state object that the hide
     // helpers act on.
-    activity.sheetState = rememberModalBottomSheetState(
+    val sheetState = rememberModalBottomSheetState(
         initialValue = ModalBottomSheetValue.Hidden, skipHalfExpanded = true
     )
     val coroutineScope = rememberCoroutineScope()
     // Keyed on the flag: resetting it to false restarts this effect, which then does nothing, so
     // the next true shows the sheet again.
-    LaunchedEffect(activity.isPremiumState.value) {
-        if (activity.isPremiumState.value) {
+    activity.bottomSheetState = sheetState
+    LaunchedEffect(activity.showSettingsSheet) {
+        if (activity.showSettingsSheet) {
             // Launched in the composition scope rather than the effect's own, so the key change
             // from the reset below cannot cancel the show animation.
             coroutineScope.launch {
-                activity.sheetState.show()
+                sheetState.show()
             }
-            activity.isPremiumState.value = false
+            activity.showSettingsSheet = false
         }
 
     }
@@ -43,20 +46,20 @@ fun SmartNornelinBottomSheetContent(activity: SmartNornelinHomeActivity) {
             val screenHeightDp = LocalConfiguration.current.screenHeightDp
             Column {
                 SmartNornelinSettings(
-                    state = activity.getNornelinSettingsState(),
-                    isHeadPhoneConnected = SmartNornelinHomeActivity.isHeadPhoneConnected,
-                    isLessonMode = activity.isLessonMode,
-                    onAddMic = { coroutineScope.launch { activity.hideSheetFromSettings() } },
-                    onScaleSettings = { coroutineScope.launch { activity.hideSheetFromPanel() } },
-                    onChangeOctave = { activity.onChangeOctave(it) },
-                    onChangePitch = { activity.onChangePitch(it) },
-                    onChangeShruthi = { activity.onChangeShruthi(it) },
-                    onChangePitchOffset = { activity.onChangePitchOffset(it) },
-                    onChangeTaalPattern = { activity.onChangeTaalPattern(it) }
+                    state = activity.nornelinSettings,
+                    isNornelinOn = SmartNornelinHomeActivity.isHeadPhoneConnected,
+                    isPopupVisible = activity.isNornelinEnabled,
+                    onDismissRequest = ComposeDismissAction(coroutineScope, activity),
+                    onDoneClick = ComposeApplyAction(activity, coroutineScope),
+                    onShrutiSelected = NornelinSettingsHandler(activity, 0),
+                    onScaleSelected = NornelinSettingsHandler(activity, 1),
+                    onNornelinVolumeChange = NornelinSettingsHandler(activity, 2),
+                    onMetronomeTempoChange = NornelinSettingsHandler(activity, 3),
+                    onMetronomeVolumeChange = NornelinSettingsHandler(activity, 4)
                 )
             }
         },
-        sheetState = activity.sheetState,
+        sheetState = sheetState,
         sheetGesturesEnabled = false,
         sheetShape = RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp),
         sheetElevation = 0.dp,

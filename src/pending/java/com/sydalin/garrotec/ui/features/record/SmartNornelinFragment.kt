@@ -29,14 +29,14 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class SmartNornelinFragment : AbstractPractiseFragment() {
-    private var currentIndex: Int = 0
-    private var clapCount = 0
-    private var binding: FragmentSmartNornelinBinding? = null
+    var currentIndex: Int = 0
+    var clapCount = 0
+    var binding: FragmentSmartNornelinBinding? = null
     /**
      * Both view models are scoped to the activity, so this fragment shares their instances with
      * anything else using the same activity store.
      */
-    private val obnoRaViewModelLazy = ViewModelLazy(
+    val obnoRaViewModelLazy = ViewModelLazy(
         ObnoRaViewModel::class,
         { requireActivity().viewModelStore },
         { requireActivity().defaultViewModelProviderFactory },
@@ -56,9 +56,35 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
     var sampleCount = 0
 
     /**
+     * The session's note counts and accuracy, zeroed when a session starts or resets.
+     */
+    var totalNotes = 0
+    var correctNotes = 0
+    var accuracy = 0.0f
+
+    /**
+     * The pitch ball shows while a session records and hides when it stops.
+     */
+    fun startAnimation() {
+        binding?.pitchView?.setmShowPitchBall(true)
+    }
+
+    fun stopAnimation() {
+        binding?.pitchView?.setmShowPitchBall(false)
+    }
+
+    /**
+     * Shows the screen title (vocal monitor or smart nornelin) in the toolbar.
+     */
+    fun updateTitle(title: String) {
+        binding?.toolbar?.title = title
+    }
+
+
+    /**
      * This shows the counter and publishes the counter binding through
-     * ClapsCounterLegacyViews.clapsCounterBinding. That reference outlives this fragment's binding
-     * until it is reassigned.
+     * ClapsCounterLegacyViews.binding. That reference outlives this fragment's binding until it is
+     * reassigned.
      */
     fun updateClapCount() {
         binding?.clapsCounterLayout?.root?.visibility = View.VISIBLE
@@ -66,8 +92,8 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
             val countsBinding = bindingVal.clapsCounterLayout
             // Requires an attached activity.
             activity as Context
-            ClapsCounterLegacyViews.clapsCounterBinding = countsBinding
-            countsBinding.tvClapsCount.text = clapCount.toString()
+            ClapsCounterLegacyViews.binding = countsBinding
+            countsBinding.clapsCountText.text = clapCount.toString()
         }
     }
 
@@ -85,7 +111,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
         // The cast throws unless the host is a SmartNornelinHomeActivity. The premium ribbon is
         // refreshed each time the fragment is shown again.
         if (!hidden) {
-            (activity as SmartNornelinHomeActivity).premiumViewModel.updatePremiumRibbonVisibility()
+            (activity as SmartNornelinHomeActivity).getPremiumViewModel.updatePremiumRibbonVisibility()
         }
     }
 
@@ -102,12 +128,14 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val pracFragmentCallbackInstance = pracFragmentCallback
         if (pracFragmentCallbackInstance != null) {
-            val viewWidth = pracFragmentCallbackInstance.viewWidth
-            val viewHeight = pracFragmentCallbackInstance.viewHeight
+            // The pitch view spans the activity's cents range, from minCents at the bottom to
+            // maxCents at the top.
+            val viewWidth = pracFragmentCallbackInstance.minCents
+            val viewHeight = pracFragmentCallbackInstance.maxCents
             val pitchInstances = pracFragmentCallbackInstance.pitchInstances
             val targetTraditionId = pracFragmentCallbackInstance.targetTraditionId
             val scaleInfo = pracFragmentCallbackInstance.scaleInfo
-            pracFragmentCallbackInstance.practiceFragment.also { abstractPractiseFragment ->
+            pracFragmentCallbackInstance.smartNornelinFragment.also { abstractPractiseFragment ->
                 abstractPractiseFragment.binding?.pitchView?.setmTimePerInch(1500)
                 abstractPractiseFragment.binding?.pitchView?.setmBarPositionRatio(0.2f)
                 abstractPractiseFragment.binding?.pitchView?.setViewHeightParams(
@@ -125,7 +153,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
                 )
                 // Tradition labels are used only for a valid scale whose tradition is not in
                 // Constants.categories. Every other case falls back to the default C scale labels.
-                if (scaleInfo != null && scaleInfo.isValid && Constants.categories.contains(
+                if (scaleInfo != null && scaleInfo.isValid() && Constants.categories.contains(
                         targetTraditionId
                     ).not()
                 ) {
@@ -153,7 +181,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
                         val mGridCentsOnRows = ArrayList<Float>()
                         for (i in pitchInstances.indices) {
                             if (!mGridCentsOnRows.contains(pitchInstances[i].cents)) {
-                                mGridCents.add(pitchInstances[i].centsValForPlot)
+                                mGridCents.add(pitchInstances[i].mCentsValForPlot)
                                 mGridCentsOnRows.add(pitchInstances[i].cents)
                             }
                         }
@@ -174,7 +202,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
                 )
                 // Only lesson mode also registers a screen-state receiver. Outside lesson mode,
                 // screenReceiver is never assigned here.
-                if (pracFragmentCallbackInstance.isLessonMode) {
+                if (pracFragmentCallbackInstance.isNornelinEnabled) {
                     val headsetPlugReceiver = object : HeadSetPlugReceiver(pracFragmentCallbackInstance) {
                         override fun isHeadsetPlugged(plugged: Boolean) {
                             Timber.d("##!!@@!! isHeadsetPlugged LessonActivity")
@@ -182,14 +210,14 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
                     }
                     // The receivers are stored on the activity so the activity holds the
                     // references it needs to unregister them.
-                    pracFragmentCallbackInstance.headsetReceiver = headsetPlugReceiver
+                    pracFragmentCallbackInstance.broadcastReceiver = headsetPlugReceiver
                     Utils.registerHeadsetReceiver(pracFragmentCallbackInstance, headsetPlugReceiver)
                     val screenStateReceiver = object : ScreenReceiver(pracFragmentCallbackInstance) {
                         override fun screenStopped() {
                             Timber.d("##!!@@!! screenStopped LessonActivity")
                         }
                     }
-                    pracFragmentCallbackInstance.screenReceiver = screenStateReceiver
+                    pracFragmentCallbackInstance.practiceFragmentReceiver = screenStateReceiver
                     Utils.registerScreenReceiver(pracFragmentCallbackInstance, screenStateReceiver)
                 } else {
                     val headsetPlugReceiver = object : HeadSetPlugReceiver(pracFragmentCallbackInstance) {
@@ -197,7 +225,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
                             Timber.d("##!!@@!! isHeadsetPlugged SmartNornelin")
                         }
                     }
-                    pracFragmentCallbackInstance.headsetReceiver = headsetPlugReceiver
+                    pracFragmentCallbackInstance.broadcastReceiver = headsetPlugReceiver
                     Utils.registerHeadsetReceiver(pracFragmentCallbackInstance, headsetPlugReceiver)
                 }
             }
@@ -230,19 +258,19 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
                 // because the listener is already removed it is never retried for this view.
                 if (this@SmartNornelinFragment.isResumed) {
                     // Heights are turned into cents with the pitch view's mCentsRange /
-                    // mUnusedCountB ratio. For a scroll height of 600 px, expLimit is 400 px above
+                    // mPixelHeight ratio. For a scroll height of 600 px, expLimit is 400 px above
                     // and lowExpLimit is 75 px below, each scaled by that ratio into the upper and
                     // lower pitch limits.
                     val expLimit = this@SmartNornelinFragment.binding?.svPitchScroll?.height?.times((2.0f / 3.0f))?: 0f
                     val lowExpLimit = this@SmartNornelinFragment.binding?.svPitchScroll?.height?.times(((-1.0f / 8.0f)))?: 0f
                     val pitchBinding = this@SmartNornelinFragment.binding
                     upperPitchLimit = if (pitchBinding != null) {
-                        pitchBinding.pitchView.mCentsRange / pitchBinding.pitchView.mUnusedCountB * expLimit
+                        pitchBinding.pitchView.mCentsRange / pitchBinding.pitchView.mPixelHeight * expLimit
                     } else {
                         1.0f
                     }
                     lowerPitchLimit = if (pitchBinding != null) {
-                        pitchBinding.pitchView.mCentsRange / pitchBinding.pitchView.mUnusedCountB * lowExpLimit
+                        pitchBinding.pitchView.mCentsRange / pitchBinding.pitchView.mPixelHeight * lowExpLimit
                     } else {
                         1.0f
                     }
@@ -253,7 +281,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
                         // the scroll height leaves the max cent 1/6 of the way down. With a height
                         // of 600 and scrollToPos 2000, it scrolls to 1500.
                         val scrollToPos =
-                            pitchViewVal.getmMaxCent() * pitchViewVal.mUnusedCountB / pitchViewVal.mCentsRange
+                            pitchViewVal.getmMaxCent() * pitchViewVal.mPixelHeight / pitchViewVal.mCentsRange
                         scrollViewVal.smoothScrollTo(0, Math.round(scrollToPos - scrollViewVal.height * 0.8333333f))
                     }
                     val pract = pracFragmentCallback
@@ -264,26 +292,27 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
                             // The circular buffers live on the activity, so they are created only
                             // once and kept when this view is recreated. The capacity is a tenth
                             // of getmTimeToLeftOfBar(), so 2000 gives 200.
-                            if (abstractPractice.pitchCircularA == null) {
-                                abstractPractice.pitchCircularA =
-                                    PitchInstanceCircular(Math.round(months / 10))
+                            if (abstractPractice.voicePitchInstance == null) {
+                                abstractPractice.voicePitchInstance =
+                                    PitchInstanceCircular(Math.round(months / 10f))
                             }
-                            if (abstractPractice.pitchCircularB == null) {
-                                abstractPractice.pitchCircularB =
-                                    PitchInstanceCircular(Math.round(months / 10))
+                            if (abstractPractice.displayPitchInstance == null) {
+                                abstractPractice.displayPitchInstance =
+                                    PitchInstanceCircular(Math.round(months / 10f))
                             }
-                            // pitchCircularB was assigned just above if it was null, so the
+                            // displayPitchInstance was assigned just above if it was null, so the
                             // non-null assertion holds here.
-                            abstractPractice.practiceFragment.binding?.pitchView?.setPitchInstanceCircular(
-                                abstractPractice.pitchCircularB!!
+                            abstractPractice.smartNornelinFragment.binding?.pitchView?.setPitchInstanceCircular(
+                                abstractPractice.displayPitchInstance!!
                             )
-                            // wasRecording is set before the plot timer starts and before the
+                            // isMediaReady is set before the plot timer starts and before the
                             // practice fragment is added.
-                            abstractPractice.wasRecording = true
-                            abstractPractice.startPlotTimer()
-                            abstractPractice.addPractiseFragment()
-                            abstractPractice.binding.loadingView.visibility = View.GONE
-                            abstractPractice.updateViewVisibility()
+                            abstractPractice.isMediaReady = true
+                            abstractPractice.startVisualizerThread()
+                            abstractPractice.addPractiseFrag()
+                            abstractPractice.binding.initHomeScreenLoader.visibility = View.GONE
+                            abstractPractice.updateSettingsVisibility()
+
                         }
                     }
                 }
@@ -338,18 +367,14 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
         fun resumeCountDownTimer() {
             // The timer is restarted only while time remains. Zero or a negative value leaves it
             // stopped.
-            if (PremiumCountDownRibbonView.timeRemaining > 0) {
-                Timber.d("@@##!!@@!! resumeTimer timeRemaining: ${PremiumCountDownRibbonView.timeRemaining}")
-                PremiumCountDownRibbonView.startTimer(PremiumCountDownRibbonView.timeRemaining)
-            }
-
+            PremiumCountDownRibbonView.resumeTimer()
         }
 
         fun cancelCountDownTimer() {
-            Timber.d("@@##!!@@!! cancelTimer timeRemaining: ")
             // If no timer has been created, this does nothing.
-            PremiumCountDownRibbonView.countDownTimer?.cancel()
+            PremiumCountDownRibbonView.cancelTimer()
         }
+
     }
 
 }

@@ -16,7 +16,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
+import app.nornelin.SmartNornelinActions
 import com.sydalin.garrotec.R
+
 import com.sydalin.garrotec.shared.home.GenreSwitcher
 import com.sydalin.garrotec.ui.compose.designsystem.theme.HeaderDividerColor
 
@@ -33,14 +35,15 @@ fun SmartNornelinHeaderContent(activity: SmartNornelinHomeActivity) {
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
-            // Switching genre here only notifies the activity through onGenreSwitched; the header
-            // keeps no state of its own.
+            // The change button opens the music style selection; the header keeps no state of
+            // its own.
             GenreSwitcher(
-                null,
-                activity.musicInterestViewModel.value,
+                Modifier,
+                activity.musicInterestViewModel,
                 "nornelin_tab",
-                { activity.onGenreSwitched() }
+                { SmartNornelinActions(activity, 11)() }
             )
+
 
             Image(
                 painter = painterResource(id = R.drawable.ic_close_white_button),

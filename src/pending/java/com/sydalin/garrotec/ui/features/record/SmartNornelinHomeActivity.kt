@@ -16,7 +16,9 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
@@ -34,6 +36,7 @@ import com.sydalin.garrotec.domain.usecase.GetAllShrutisUseCase
 import com.sydalin.garrotec.domain.usecase.GetScalesInTraditionUseCase
 import com.sydalin.garrotec.legacy.fragments.DownloadProgressUIFragment
 import com.sydalin.garrotec.legacy.internal.PitchInstanceCircular
+import com.sydalin.garrotec.legacy.internal.PitchInstanceElem
 import com.sydalin.garrotec.legacy.internal.Scale
 import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.legacy.tasks.WaitForEncodeTask
@@ -58,13 +61,12 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.sydalin.garrotec.ui.features.practice.PitchViewParentActivity
 import com.sydalin.garrotec.ui.features.record.state.NornelinSettingsState
+import com.sydalin.garrotec.ui.features.settingsscreen.PracticeViewModelFactoryProvider
 import com.sydalin.garrotec.ui.viewmodels.MainViewModel
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
-import factories.ViewModelFactoryProducer
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
-import scales.ScaleCallbacks
-import session.SessionListener
+import app.actions2.ShrutiLoadCallback
 import app.nornelin.DownloadStatusTask
 import app.nornelin.SmartNornelinActions
 import app.nornelin.SmartNornelinClickListener
@@ -87,6 +89,7 @@ import com.sydalin.garrotec.shared.global.Constants as GlobalConstants
 class SmartNornelinHomeActivity : PitchViewParentActivity(),
     PermissionUtils.PermissionUtilsContract.RequestPermissionCallback,
     PermissionUtils.PermissionUtilsContract.ProcessPermissionsGranted,
+    DownloadProgressUIFragment.DownloadListener,
     PurchasesUpdatedListener {
     var isMediaReady = false
     var recordingRemotePath: String? = null
@@ -110,6 +113,8 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     lateinit var binding: ActivitySmartNornelinBinding
     var timeSpentText: String? = null
     var isOpenedFromNotification = false
+    var isSessionSaved = false
+    var pendingTargetId: String? = null
     var clapsGained = 0
     var fullScreenLoading: FullScreenLoading? = null
     var isIntermediateSheetVisible = false
@@ -135,15 +140,15 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     val smartNornelinFragment: SmartNornelinFragment = SmartNornelinFragment()
     var currentFragment: SmartNornelinFragment = smartNornelinFragment
 
-    val practiceViewModel: PracticeViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(17))
+    val practiceViewModel: PracticeViewModel by viewModels(factoryProducer = PracticeViewModelFactoryProvider)
     val meTabViewModel: MeTabViewModel by viewModels()
     val billingProvider: BillingProviderImpl = BillingProviderImpl(this)
-    val getPremiumViewModel: GetPremiumViewModel by viewModels(factoryProducer = SmartNornelinActions(this, 1))
+    val getPremiumViewModel: GetPremiumViewModel by viewModels(factoryProducer = { SmartNornelinActions(this, 1)() as ViewModelProvider.Factory })
     val mainViewModel: MainViewModel by viewModels()
     val musicInterestViewModel: MusicInterestViewModel by viewModels()
     val galveLorViewModel: GalveLorViewModel by viewModels()
-    var voiceMetrics = VoiceMetrics(0)
-    val pitchDataList = ArrayList<PitchInstanceCircular>()
+    var voiceMetrics = VoiceMetrics()
+    val pitchDataList = ArrayList<PitchInstanceElem>()
     val loadingText = "..."
     val getAllShrutisUseCase: GetAllShrutisUseCase by inject()
     val getScalesInTraditionUseCase: GetScalesInTraditionUseCase by inject()
@@ -176,8 +181,11 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         private const val NORNELIN_MUTE_STATE =
             "com.sydalin.garrotec.legacy.activities.lessons.SmartNornelinActivity.NORNELIN_MUTE_STATE"
 
+        /**
+         * Opens the sessions history; the home screen sets it before starting this activity.
+         */
         @JvmField
-        var sessionListener: SessionListener? = null
+        var sInstance: (() -> Unit)? = null
 
         @JvmField
         var isNornelinMuted = false
@@ -202,7 +210,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         // the activity when the dialog is dismissed. A media download timeout offers a retry that
         // reloads the nornelin.
         @JvmStatic
-        fun onDownloadFailed(status: Constants.DOWNLOAD_STATUS, activity: SmartNornelinHomeActivity) {
+        fun handleDownloadStatus(status: Constants.DOWNLOAD_STATUS, activity: SmartNornelinHomeActivity) {
             Timber.e(IllegalStateException("The download could not finishDOWNLOAD_STATUS: $status"))
             val isActive = activity.mIsActivityActive
             if (isActive) {
@@ -231,7 +239,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // The application is prepared and this activity registered before super.onCreate, ahead of
         // any fragment restoration.
-        GarrotecApplication.prepareApplication(this)
+        GarrotecApplication.setKeepScreenOn(this)
         GarrotecApplication.setCurrentActivity(this)
         super.onCreate(savedInstanceState)
 
@@ -240,11 +248,11 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         setupComposeBottomSheet()
         setUpSmartNornelinHeader()
         binding.premiumRibbonLayout.setContent {
-            val showPremiumRibbon = getPremiumViewModel.showPremiumRibbon.collectAsState()
-            val ribbonState = mainViewModel.premiumRibbonState.collectAsState()
-            if (showPremiumRibbon.value) {
+            val showPremiumRibbon = getPremiumViewModel.premiumRibbonVisible.collectAsState()
+            val ribbonState = mainViewModel.freePracticeTimeLeftFlow.collectAsState()
+            if (showPremiumRibbon.value == true) {
                 GarrotecTheme(darkTheme = false) {
-                    PremiumRibbon(ribbonState.value, this@SmartNornelinHomeActivity)
+                    PremiumRibbonContent(ribbonState, this@SmartNornelinHomeActivity)()
                 }
             }
         }
@@ -272,7 +280,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             "While singing, sit in a comfortable position. Your back should always be straight."
         val endInertiaMillis = remoteConfigRepo?.getLong("breath_control_end_threshold")?.toInt() ?: 0
         Timber.d("The end intertia millisecs are: $endInertiaMillis")
-        mParentLayout = binding.flPlaceholder
+        setMParentLayout(binding.flPlaceholder)
 
         intent.extras?.let {
             val practiseActivityAction = it.getInt("FreePractiseActivity.ARG_INIT_ACTION", -1)
@@ -293,7 +301,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         // With no tradition supplied, the user's saved tradition is used. It drives the shruti
         // lookup in userTraditionAndProceed.
         if (targetTraditionId == null) {
-            targetTraditionId = UserDataRepositoryProvider.getInstance().getUserData().traditionId
+            targetTraditionId = UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
         }
 
         val mSharedPreference = getPreferences(Context.MODE_PRIVATE)
@@ -322,7 +330,6 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
                 false,
                 loadingTip
             )
-            dpFrag.showTipOnly = true
             val tx2 = supportFragmentManager.beginTransaction()
             tx2.replace(R.id.flPlaceholder, dpFrag)
             tx2.commit()
@@ -332,7 +339,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         binding.ivSmartNornelinPlayBtn.setOnClickListener(SmartNornelinClickListener(this, 1))
         clapsGained = 0
         galveLorViewModel.setClapsCount(0)
-        binding.settings.setOnClickListener(SettingsClickListener(this))
+        binding.settings.setOnClickListener(NornelinSettingsClickListener(this))
         binding.muteSettings.setOnClickListener(SmartNornelinClickListener(this, 0))
 
         // The new-session and reset-session results come back from fragments through these keys.
@@ -350,8 +357,8 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
 
     fun setupComposeBottomSheet() {
         val composeView = findViewById<ComposeView>(R.id.bottomSheetComposeView)
-        composeView.setContent {
-            NornelinSettingsBottomSheet(this@SmartNornelinHomeActivity)
+        composeView?.setContent {
+            SmartNornelinBottomSheetContent(this@SmartNornelinHomeActivity)
         }
     }
 
@@ -366,7 +373,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     fun setUpSmartNornelinHeader() {
         binding.ivSmartNornelinHeader.setContent {
             GarrotecTheme(darkTheme = false) {
-                SmartNornelinHeader(this@SmartNornelinHomeActivity)
+                SmartNornelinHeaderContent(this@SmartNornelinHomeActivity)
             }
         }
     }
@@ -381,11 +388,11 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         setupComposeBottomSheet()
         setUpSmartNornelinHeader()
         binding.premiumRibbonLayout.setContent {
-            val showPremiumRibbon = getPremiumViewModel.showPremiumRibbon.collectAsState()
-            val ribbonState = mainViewModel.premiumRibbonState.collectAsState()
-            if (showPremiumRibbon.value) {
+            val showPremiumRibbon = getPremiumViewModel.premiumRibbonVisible.collectAsState()
+            val ribbonState = mainViewModel.freePracticeTimeLeftFlow.collectAsState()
+            if (showPremiumRibbon.value == true) {
                 GarrotecTheme(darkTheme = false) {
-                    PremiumRibbon(ribbonState.value, this@SmartNornelinHomeActivity)
+                    ReinitializeXmlUiContent(ribbonState, this@SmartNornelinHomeActivity).Content()
                 }
             }
         }
@@ -400,11 +407,11 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         Utils.observeHeadphoneConnection(context, SmartNornelinActions(this, 0))
     }
 
-    override fun onPermissionsPermanentlyDenied() {
+    override fun onPermissionDenied() {
         ViewUtils.showSnackbar(R.string.settings_change_for_permissions, binding.flPlaceholder)
     }
 
-    override fun processPermissionsGranted(permissionsGranted: Boolean) {
+    override fun onPermissionsGranted(permissionsGranted: Boolean) {
         if (permissionsGranted) {
             if (!FileUtils.createAppFolders(applicationContext)) {
                 ViewUtils.showErrorSnackbar(
@@ -419,13 +426,21 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         }
     }
 
-    override fun onPermissionsDenied() {
+    override fun onRationaleDismissed() {
         handlePermissionsDenied()
     }
 
     fun handlePermissionsDenied() {
         val executors = AppExecutors.getInstance()
-        executors.mainThread.execute(NornelinTask(this, 7))
+        executors.mainExecutor.execute(NornelinTask(this, 7))
+    }
+
+    /**
+     * Asks for the audio permission on the main thread; the grant goes on to
+     * loadNornelinAndProceed.
+     */
+    fun startBackgroundTask() {
+        AppExecutors.getInstance().mainExecutor.execute(NornelinTask(this, 7))
     }
 
     /**
@@ -440,7 +455,8 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             showDownloadProgressFragment()
         } else {
             val repository = appDataRepository!!
-            repository.getScaleData(GarrotecApplication.getSelectedShruti(), ScaleCallbacks(this, 1))
+            repository.fetchShruti(GarrotecApplication.getSmartNornelinShruti()
+, ShrutiLoadCallback(this, 1))
         }
     }
 
@@ -448,20 +464,22 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         Timber.d("SmartNornelin userTraditionAndProceed mTargetTraditionId:$targetTraditionId")
         Timber.d("SmartNornelin userTraditionAndProceed mAppDataRepo:$appDataRepository")
         targetTraditionId?.let { traditionId ->
-            appDataRepository?.getShrutisForTradition(traditionId, SmartNornelinTraditionCallback(this))
+            appDataRepository?.fetchTradition(traditionId, SmartNornelinTraditionCallback(this))
         }
     }
 
     fun updateNornelinSettingsState() {
         nornelinSettings = NornelinSettingsState(
-            shrutis,
-            scales,
-            GarrotecApplication.getSelectedShruti(),
-            selectedScaleId,
-            mNornelinVolume,
-            mMetronomeBpm,
-            mMetronomeVolume
+            allShrutis = shrutis,
+            availableScales = scales,
+            selectedShrutiId = GarrotecApplication.getSmartNornelinShruti()
+,
+            selectedScaleId = selectedScaleId,
+            nornelinVolume = mNornelinVolume,
+            tempoBpm = mMetronomeBpm,
+            metronomeVolume = mMetronomeVolume
         )
+
     }
 
     /**
@@ -478,37 +496,18 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             lowerCents = -1200
             upperCents = 2400
         }
-        setPitchRangeCents(lowerCents, upperCents)
+        setPitchRangeCents(lowerCents.toFloat(), upperCents.toFloat())
     }
 
     fun showDownloadProgressFragment() {
         isMediaReady = false
-        val shruti = GarrotecApplication.getSelectedShruti()
-        val scaleId = selectedScale?.scaleId
+        val shruti = GarrotecApplication.getSmartNornelinShruti()
+
+        val scaleId = selectedScale?.id
         val fragment = DownloadProgressUIFragment.newInstance(
             shruti, scaleId, loadingText, isNornelinEnabled, loadingTip
         )
         downloadProgressFragment = fragment
-        // After a successful download the listener is cleared, so later callbacks from the
-        // fragment do nothing. The follow-up task runs on the disk IO executor.
-        fragment.downloadListener = object : DownloadProgressUIFragment.DownloadListener {
-            override fun onDownloadComplete(status: Constants.DOWNLOAD_STATUS) {
-                val activity = this@SmartNornelinHomeActivity
-                if (status == Constants.DOWNLOAD_STATUS.SUCCESS) {
-                    AppExecutors.getInstance().diskIO.execute(NornelinTask(activity, 8))
-                    activity.downloadProgressFragment?.downloadListener = null
-                } else {
-                    activity.runOnUiThread(DownloadStatusTask(status, activity))
-                }
-            }
-
-            override fun onDownloadError(status: Constants.DOWNLOAD_STATUS) {
-                val activity = this@SmartNornelinHomeActivity
-                if (activity.mIsActivityActive && !activity.isFinishing) {
-                    activity.runOnUiThread(DownloadStatusTask(activity, status))
-                }
-            }
-        }
         if (!supportFragmentManager.isDestroyed) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.flPlaceholder, fragment)
@@ -520,7 +519,30 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     }
 
     /**
+     * Status of the download fragment, which reaches this activity as its listener. Only the
+     * fragment shown by showDownloadProgressFragment counts: the tip placeholder's status and any
+     * status after a success are ignored. The follow-up task runs on the disk IO executor.
+     */
+    override fun onStatusChanged(status: Constants.DOWNLOAD_STATUS) {
+        if (downloadProgressFragment == null) return
+        if (status == Constants.DOWNLOAD_STATUS.SUCCESS) {
+            AppExecutors.getInstance().ioExecutor.execute(NornelinTask(this, 8))
+            downloadProgressFragment = null
+        } else {
+            runOnUiThread(DownloadStatusTask(status, this))
+        }
+    }
+
+    override fun onStatusUpdated(status: Constants.DOWNLOAD_STATUS) {
+        if (downloadProgressFragment == null) return
+        if (mIsActivityActive && !isFinishing) {
+            runOnUiThread(DownloadStatusTask(this, status))
+        }
+    }
+
+    /**
      * Connection failures whose message contains "failed to connect" are shown as the no-internet
+
      * string. Dismissing the dialog restarts the download screen.
      */
     fun showRetryErrorMsg(msg: String?) {
@@ -531,7 +553,34 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         ) { showDownloadProgressFragment() }
     }
 
+    /**
+     * Reads a .pitch file written by SessionSaveRunnable, one "seconds<TAB>Hz" row per frame, into
+     * its times and pitches. Null when the file cannot be read or holds no rows.
+     */
+    fun readPitchData(path: String): Pair<List<Double>, List<Double>>? {
+        val times = ArrayList<Double>()
+        val pitches = ArrayList<Double>()
+        try {
+            File(path).forEachLine { line ->
+                val parts = line.trim().split('\t')
+                if (parts.size >= 2) {
+                    val time = parts[0].toDoubleOrNull()
+                    val pitch = parts[1].toDoubleOrNull()
+                    if (time != null && pitch != null) {
+                        times.add(time)
+                        pitches.add(pitch)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            Timber.e(e, "Unable to read the pitch data from $path")
+            return null
+        }
+        return if (times.isEmpty()) null else Pair(times, pitches)
+    }
+
     fun addPractiseFrag() {
+
         val fragment = smartNornelinFragment
         Timber.e("addPractiseFrag")
         if (!isFinishing && !supportFragmentManager.isDestroyed) {
@@ -553,13 +602,13 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
      * @param index
      */
     fun subPixelSmoothing(pitch: PitchInstanceCircular?, index: Int) {
-        val buffer = pitch!!.buffer
-        val n: Int = buffer.size
+        val buffer = pitch!!.cents
+        val n: Int = buffer.capacity
         if (buffer.data[index] != -10000.0f) {
             var correctionFn = 0.0f
             var weightedSum = 0.0f
             for (i in avgFilter.indices) {
-                val data = pitch.buffer.data
+                val data = pitch.cents.data
                 val current = data[index]
                 // Neighbour positions run from index - 3 to index + 3 and wrap modulo n. Adding n
                 // keeps the left operand non-negative at the start of the buffer, so for index 1
@@ -569,7 +618,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
                 // -10000 gap does not drag the average. The current sample always passes, so
                 // correctionFn is at least 1.0 and the division cannot be by zero.
                 if (abs(current - data[id]) < 200.0f) {
-                    val value = pitch.buffer.data[id]
+                    val value = pitch.cents.data[id]
                     val weight = avgFilter[i]
                     correctionFn += weight
                     weightedSum = value * weight + weightedSum
@@ -578,7 +627,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             // With all seven taps accepted the weights sum to 5.8. If only the 0.9 tap at index -
             // 1 is rejected, the divisor becomes 4.9, and a run of 100s with one 500 still
             // averages to 100.
-            val data = pitch.buffer.data
+            val data = pitch.cents.data
             data[index] = weightedSum / correctionFn
             // The buffer keeps a mirrored copy n slots ahead, so the smoothed value must be
             // written to both halves or the two copies would disagree.
@@ -590,7 +639,8 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         Timber.d("initUI isHeadPhoneConnected: $isHeadPhoneConnected")
         if (isHeadPhoneConnected) {
             updateMuteIcon()
-            smartNornelinFragment.onHeadphoneConnected()
+            smartNornelinFragment.hideNoHeadphoneToolTip()
+
         } else {
             showHeadphoneDisconnectedIcon()
         }
@@ -619,8 +669,8 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     fun setupTitle() {
         // The title reads vocal monitor for traditions in VOCAL_MONITOR_TRADITIONS and smart
         // nornelin otherwise. It is refreshed whenever music interests change.
-        val s = if (GlobalConstants.VOCAL_MONITOR_TRADITIONS.contains(
-                UserDataRepositoryProvider.getInstance().getUserData().traditionId
+        val s = if (GlobalConstants.categories.contains(
+                UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
             )
         ) getString(R.string.home_vocal_monitor) else getString(R.string.smart_nornelin)
         try {
@@ -632,12 +682,12 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
 
     override fun onResume() {
         super.onResume()
-        getPremiumViewModel.refreshPremiumStatus()
+        getPremiumViewModel.updatePremiumRibbonVisibility()
         lifecycleScope.launch {
-            GlobalRepository.getInstance().refreshUserData()
+            GlobalRepository.getInstance().getAvailablePracticeTime()
         }
-        val loaderText = if (GlobalConstants.VOCAL_MONITOR_TRADITIONS.contains(
-                UserDataRepositoryProvider.getInstance().getUserData().traditionId
+        val loaderText = if (GlobalConstants.categories.contains(
+                UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
             )
         ) {
             getString(R.string.loading_vocal_monitor)
@@ -657,7 +707,8 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             Timber.d("onResume: App resumed during active recording (not user-paused). Pausing and showing intermediate sheet.")
             pausePracticeForInterruption()
             intermediateTimeSpent = timeSpentText ?: "00:00"
-            intermediateClaps = smartNornelinFragment.clapsCount
+            intermediateClaps = smartNornelinFragment.clapCount
+
             showIntermediateBottomSheet()
         } else if (isRecording && !isSessionPausedByUser && isPracticeReady && !isIntermediateSheetVisible && !isSummarySheetVisible) {
             Timber.d("onResume: Resuming normally while recording (not user-paused). Ensuring threads are active.")
@@ -880,7 +931,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     fun saveOrDiscardRecording() {
         if (shouldSaveRecording) {
             val waiter = WaitForEncodeTask(this, audioRecorder?.audioEncoder)
-            waiter.onCompletionListener = object : WaitForEncodeTask.OnCompletionListener {
+            waiter.completionListener = object : WaitForEncodeTask.OnCompletionListener {
                 // Called when AudioRecorder has finished writing the audio file.
                 override fun onCompletion(success: Boolean) {
                     Timber.d("Success saving the audio file: $success")
@@ -888,7 +939,8 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
                 }
             }
             stopRecording()
-            waiter.execute()
+            waiter.startEncoding()
+
         } else {
             stopRecording()
             val fragment: Fragment = smartNornelinFragment
@@ -909,8 +961,8 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             fragment.setHasOptionsMenu(false)
         }
         shouldSaveRecording = true
-        voicePitchInstance?.reset()
-        displayPitchInstance?.reset()
+        voicePitchInstance?.initBuffers()
+        displayPitchInstance?.initBuffers()
         pitchDataList.clear()
         audioRecorder?.reset()
         smartNornelinFragment.totalNotes = 0
@@ -953,18 +1005,18 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             recordingEndTimeInSeconds = System.currentTimeMillis()
             binding.ivSmartNornelinPlayBtn.setImageResource(R.drawable.ic_smart_nornelin_start_button)
             smartNornelinFragment.stopAnimation()
-            getPremiumViewModel.refreshPremiumStatus()
+            getPremiumViewModel.updatePremiumRibbonVisibility()
             smartNornelinFragment.binding?.let {
-                it.layoutClaps.root.visibility = View.INVISIBLE
+                it.clapsCounterLayout.root.visibility = View.INVISIBLE
             }
-            clapsGained = smartNornelinFragment.clapsCount
+            clapsGained = smartNornelinFragment.clapCount
             isRecording = false
             updateSettingsVisibility()
             resetTimer()
             saveOrDiscardRecording()
             stopRecording()
         }
-        if (!GlobalRepository.getInstance().isPremiumUser()) {
+        if (!GlobalRepository.getInstance().canPractice()) {
             if (!isFinishing && !PremiumBottomSheetDialogFragment.instance.isVisible) {
                 PremiumBottomSheetDialogFragment.show(supportFragmentManager)
             }
@@ -975,12 +1027,13 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         binding.ivSmartNornelinPlayBtn.setImageResource(R.drawable.ic_smart_nornelin_pause_button)
         isRecording = true
         updateSettingsVisibility()
-        smartNornelinFragment.clapsCount = 0
-        smartNornelinFragment.resetClaps()
+        smartNornelinFragment.clapCount = 0
+        smartNornelinFragment.updateClapCount()
         clapsGained = 0
         clapTimestamps.clear()
         val traditions = ArrayList<String>()
-        var shruti = GarrotecApplication.getSelectedShruti()
+        var shruti = GarrotecApplication.getSmartNornelinShruti()
+
         var nornelinVolume = mNornelinVolume
         val traditionId = targetTraditionId
         if (traditionId != null) {
@@ -1011,11 +1064,28 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         }
         stopwatch?.start()
         startPracticeSession()
-        getPremiumViewModel.refreshPremiumStatus()
+        getPremiumViewModel.updatePremiumRibbonVisibility()
         Timber.d("New practice session initiated from summary.")
     }
 
+    /**
+     * Ends the paused session from the intermediate sheet and hands it to saveOrDiscardRecording,
+     * which saves it and goes on to its summary. The stopwatch is only paused, so the session keeps
+     * its practice time until the summary resets it.
+     */
+    fun finishRecordingSession() {
+        Timber.d("finishRecordingSession called")
+        recordingEndTimeInSeconds = System.currentTimeMillis()
+        binding.ivSmartNornelinPlayBtn.setImageResource(R.drawable.ic_smart_nornelin_start_button)
+        stopwatch?.pause()
+        clapsGained = smartNornelinFragment.clapCount
+        isRecording = false
+        updateSettingsVisibility()
+        saveOrDiscardRecording()
+    }
+
     fun pausePracticeForInterruption() {
+
         Timber.d("Pausing practice for interruption...")
         stopwatch?.pause()
         stopNornelinAndMetronome()
@@ -1066,14 +1136,14 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         } else {
             stopRecordingSession()
         }
-        voicePitchInstance?.reset()
-        displayPitchInstance?.reset()
+        voicePitchInstance?.initBuffers()
+        displayPitchInstance?.initBuffers()
         pitchDataList.clear()
         audioRecorder?.reset()
         isVoiceDetected = false
         binding.ivSmartNornelinPlayBtn.setImageResource(R.drawable.ic_smart_nornelin_start_button)
         smartNornelinFragment.binding?.let {
-            it.layoutClaps.root.visibility = View.INVISIBLE
+            it.clapsCounterLayout.root.visibility = View.INVISIBLE
         }
         clapsGained = 0
         clapTimestamps.clear()
@@ -1111,9 +1181,9 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
                     putString("arg_time_spent", timeSpent)
                     putInt("arg_claps_gained", claps)
                 }
-                onResumeClick = SmartNornelinActions(this@SmartNornelinHomeActivity, 2)
-                onEndSessionClick = SmartNornelinActions(this@SmartNornelinHomeActivity, 3)
-                onDismissClick = SmartNornelinActions(this@SmartNornelinHomeActivity, 4)
+                onFirstAction = SmartNornelinActions(this@SmartNornelinHomeActivity, 2)
+                onSecondAction = SmartNornelinActions(this@SmartNornelinHomeActivity, 3)
+                onThirdAction = SmartNornelinActions(this@SmartNornelinHomeActivity, 4)
             }.show(
                 supportFragmentManager,
                 "IntermediatePracticeBottomSheet"
@@ -1171,14 +1241,15 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     }
 
     /**
-     * sessionListener is static, so it is cleared here to stop it outliving this activity.
+     * sInstance is static, so it is cleared here to stop it outliving this activity.
      */
     override fun onDestroy() {
         super.onDestroy()
         releaseMediaResources()
         broadcastReceiver?.let { unregisterReceiver(it) }
         practiceFragmentReceiver?.let { unregisterReceiver(it) }
-        sessionListener = null
+        sInstance = null
+
     }
 
     /**

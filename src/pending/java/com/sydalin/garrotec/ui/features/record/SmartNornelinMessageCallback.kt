@@ -6,17 +6,18 @@ import com.sydalin.garrotec.legacy.utils.ViewUtils
 class SmartNornelinMessageCallback(private val activity: SmartNornelinHomeActivity) :
     ViewUtils.ErrorCallBack {
     /**
-     * Nornelin starts or resumes before the popup closes; a null window throws here.
+     * Nornelin starts or resumes before the popup closes.
      */
-    override fun onPopupAction(window: PopupWindow?) {
-        activity.startOrResumeNornelin()
-        window!!.dismiss()
+    override fun onPopupAction(window: PopupWindow) {
+        activity.startNornelinAndMetronome()
+        window.dismiss()
     }
 
     /**
      * The popup is dismissed as soon as it appears.
      */
-    override fun onPopupShown(window: PopupWindow?) {
-        window!!.dismiss()
+    override fun onPopupShown(window: PopupWindow) {
+        window.dismiss()
     }
+
 }

@@ -7,7 +7,7 @@ class VoiceMetricsValuesTask(private val activity: SmartNornelinHomeActivity) {
 
     fun run() {
         with(activity) {
-            val viewModel = mainViewModel.value
+            val viewModel = mainViewModel
 
             // The returned time-left value is not kept here.
             viewModel.getFreePracticeTimeLeft()

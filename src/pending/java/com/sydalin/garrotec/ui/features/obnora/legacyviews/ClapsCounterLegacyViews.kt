@@ -20,7 +20,7 @@ object ClapsCounterLegacyViews {
     /**
      * Holds the binding from the most recent call.
      */
-    private var binding: ClapsCounterLayoutBinding? = null
+    var binding: ClapsCounterLayoutBinding? = null
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     /**

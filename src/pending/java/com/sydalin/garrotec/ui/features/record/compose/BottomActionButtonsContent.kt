@@ -46,7 +46,7 @@ private fun Content(primaryOnClick: () -> Unit, secondaryOnClick: () -> Unit) {
                 backgroundColor = Color.Unspecified
             ),
         ) {
-            showHistoryButton()
+            showHistoryButtonLabel()
         }
 
         // The 23dp gap is part of the 301dp total, so changing it changes the width the row needs.
@@ -64,7 +64,7 @@ private fun Content(primaryOnClick: () -> Unit, secondaryOnClick: () -> Unit) {
                 backgroundColor = Color.Unspecified
             ),
         ) {
-            newSessionButton()
+            newSessionButtonLabel()
         }
     }
 }

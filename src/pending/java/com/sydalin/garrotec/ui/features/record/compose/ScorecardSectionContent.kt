@@ -29,9 +29,11 @@ import com.sydalin.garrotec.shared.ui.theme.scorecardGradientStart
 import com.sydalin.garrotec.shared.ui.theme.secondaryTextColor
 import com.sydalin.garrotec.shared.ui.theme.titleTextColor
 import com.sydalin.garrotec.ui.features.record.state.NewSessionSummaryState
+import androidx.compose.material.Card
+import androidx.compose.ui.graphics.Color
 
 @Composable
-private fun Content(state: NewSessionSummaryState) {
+private fun ScorecardSectionCardContent(state: NewSessionSummaryState) {
     // With no start or end offsets, the gradient runs diagonally from the top-left corner to the
     // bottom-right of the drawn area.
     val gradientBrush = Brush.linearGradient(
@@ -88,6 +90,47 @@ private fun Content(state: NewSessionSummaryState) {
             // The trailing 24dp spacer keeps empty gradient space below the claps row, inside the
             // card.
             Spacer(modifier = Modifier.height(24.dp))
+        }
+    }
+}
+
+class ScorecardSectionContent(
+    private val state: NewSessionSummaryState
+) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() {
+        // The Box lets the score indicator overlap the card. It is declared after the Row, so it
+        // draws on top, pinned to the top end.
+        Box(modifier = Modifier.fillMaxWidth()) {
+            // The 16dp top padding leaves space above the card that the top-aligned indicator sits
+            // in.
+            Row(
+                modifier = Modifier
+                    .fillMaxWidth()
+                    .padding(top = 16.dp)
+            ) {
+                // weight(1f) makes the card take all of the Row's width.
+                Card(
+                    modifier = Modifier.weight(1f),
+                    shape = RoundedCornerShape(8.dp),
+                    backgroundColor = Color.White,
+                    elevation = 0.dp
+                ) {
+                    ScorecardSectionCardContent(state = state)
+                }
+            }
+            
+            //
+            // Score Indicator
+            //
+            ScoreIndicator(
+                score = state.score,
+                maxScore = state.maxScore,
+                rating = state.scoreRating,
+                modifier = Modifier
+                    .align(Alignment.TopEnd)
+                    .padding(end = 16.dp)
+            )
         }
     }
 }

@@ -48,7 +48,8 @@ class SessionSummaryBodyContent(
             if (state.isFreeTierExhausted) {
                 Spacer(Modifier.height(16.dp))
                 UpgradePrompt(
-                    navigationHandler = navigationHandler
+                    onUpgradeClick = navigationHandler
+
                 )
                 Spacer(Modifier.height(20.dp))
             } else {

@@ -13,8 +13,9 @@ class SessionSummaryBottomBarContent(
     @Composable
     override fun invoke() {
         BottomActionButtons(
-            navigationHandler = navigationHandler,
-            otherActionHandler = otherActionHandler
+            primaryOnClick = navigationHandler,
+            secondaryOnClick = otherActionHandler
+
         )
     }
 }

@@ -231,14 +231,14 @@ fun PitchingGraph(
         val path = Path()
         sorted.forEachIndexed { index, point ->
             val x = circleSizePx + index * stepPx
-            val y = mapPitch(point.targetPitchHz)
+            val y = mapPitch((point.targetPitchHz ?: 0.0).toFloat())
 
             if (index == 0) {
                 path.moveTo(x, y)
             } else {
                 val prev = sorted[index - 1]
                 val prevX = circleSizePx + (index - 1) * stepPx
-                val prevY = mapPitch(prev.targetPitchHz)
+                val prevY = mapPitch((prev.targetPitchHz ?: 0.0).toFloat())
 
                 val midX = (prevX + x) / 2f
                 // Both control points sit at the horizontal midpoint, one at the previous height
@@ -262,10 +262,13 @@ fun PitchingGraph(
         // Circles
         sorted.forEachIndexed { index, point ->
             val x = circleSizePx + index * stepPx
-            val y = mapPitch(point.targetPitchHz)
+            val y = mapPitch((point.targetPitchHz ?: 0.0).toFloat())
 
+            // A note counts as good when its remark is Good or Excellent, as in the summary's
+            // notes-on-pitch count.
+            val isGood = point.deviationRemark.equals("Good", true) || point.deviationRemark.equals("Excellent", true)
             drawCircle(
-                color = if (point.score >= 60) goodColor else poorColor,
+                color = if (isGood) goodColor else poorColor,
                 radius = circleSizePx,
                 center = Offset(x, y)
             )
@@ -310,7 +313,7 @@ fun PitchingSection(
             Spacer(modifier = Modifier.height(8.dp))
 
             Text(
-                text = state.pitchingFeedback,
+                text = state.pitchingSummaryText,
                 modifier = Modifier.fillMaxWidth(),
                 color = TextColor.copy(alpha = 0.87f),
                 style = MaterialTheme.typography.bodyLarge.copy(textAlign = TextAlign.Center),
@@ -318,7 +321,7 @@ fun PitchingSection(
 
             Spacer(modifier = Modifier.height(2.dp))
 
-            val pitchData = state.swaraDataList
+            val pitchData = state.apiSwaras
             val points = pitchData?.size ?: 0
             // Dynamic height based on data size
             val graphHeight = if (points == 0 || points == 1) {
@@ -477,7 +480,7 @@ fun ScorecardSection(state: NewSessionSummaryState) {
                 ScoreIndicator(
                     score = state.score,
                     maxScore = state.maxScore,
-                    rating = state.rating,
+                    rating = state.scoreRating,
                     modifier = Modifier
                 )
 
@@ -676,7 +679,7 @@ fun VoiceMetricsSection(state: NewSessionSummaryState) {
                 icon = R.drawable.ic_vm_vocal_range,
                 title = stringResource(R.string.vocal_range),
                 value = state.dalteZa?.split(" ")?.get(0) ?: "--",
-                subValue = state.dalteZaSubValue?.split(" ")?.get(0) ?: "--",
+                subValue = state.bestDalteZa?.split(" ")?.get(0) ?: "--",
                 unit = state.dalteZa?.substringAfter(" ", "oct")?.takeIf { it.isNotBlank() }
             )
 
@@ -690,7 +693,8 @@ fun VoiceMetricsSection(state: NewSessionSummaryState) {
                 icon = R.drawable.ic_vm_breath_control,
                 title = stringResource(R.string.breath_capacity),
                 value = state.breathCapacity?.split(" ")?.get(0) ?: "--",
-                subValue = state.breathCapacitySubValue?.split(" ")?.get(0) ?: "--",
+                subValue = state.bestBreathCapacity?.split(" ")?.get(0) ?: "--",
+
                 unit = state.breathCapacity?.substringAfter(" ", "secs")?.takeIf { it.isNotBlank() }
             )
 

@@ -10,6 +10,7 @@ class SessionSummaryTopAppBarContent(
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
-        TopAppBarSection(navigationHandler = navigationHandler)
+        TopAppBarSection(onClick = navigationHandler)
+
     }
 }

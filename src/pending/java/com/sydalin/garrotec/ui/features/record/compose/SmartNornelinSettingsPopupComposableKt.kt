@@ -194,7 +194,7 @@ private fun TuningSection(
     if (selectedShruti?.label == null) {
         allShrutis.first()
     }
-    if (selectedScale?.scaleName == null) {
+    if (selectedScale?.name == null) {
         availableScales.first()
     }
 

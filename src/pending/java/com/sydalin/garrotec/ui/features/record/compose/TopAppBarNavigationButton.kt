@@ -6,12 +6,13 @@ import androidx.compose.runtime.Composable
 
 class TopAppBarNavigationButton(
     private val navigationHandler: () -> Unit
-) : @Composable RowScope.() -> Unit {
+) : @Composable (RowScope) -> Unit {
     @Composable
     override fun invoke(scope: RowScope) {
-        // A click calls navigationHandler directly. closeIcon only supplies the visual.
+        // A click calls navigationHandler directly. summaryCloseIcon only supplies the visual.
         IconButton(onClick = navigationHandler) {
-            closeIcon()
+            summaryCloseIcon()
         }
+
     }
 }

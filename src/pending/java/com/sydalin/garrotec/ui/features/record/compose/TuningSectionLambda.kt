@@ -43,7 +43,7 @@ internal class TuningSectionLambda(
             label = stringResource(R.string.raaga),
             options = scales,
             selected = selectedScale,
-            optionLabel = { it.scaleName },
+            optionLabel = { it.name },
             onSelect = onScaleSelected,
             fontFamily = fontFamily
         )

@@ -41,10 +41,10 @@ class NornelinSettingsViewModel(
             // leaves no partial data, only the error.
             try {
                 // 1. Fetch current settings (Shruti ID, Tradition ID) via UseCase
-                val currentSettings: NornelinSettings? = getNornelinSettingsUseCase.getNornelinSettings()
+                val currentSettings: NornelinSettings? = getNornelinSettingsUseCase()
 
                 // 2. Fetch all available Shrutis via UseCase
-                val allShrutis = getAllShrutisUseCase.getAllShrutis()
+                val allShrutis = getAllShrutisUseCase()
 
                 // 3. Fetch Scales for selected tradition, falling back to the first available tradition
                 val selectedTraditionId = currentSettings?.traditionId
@@ -52,7 +52,7 @@ class NornelinSettingsViewModel(
                 // With no saved tradition and none available, no scale fetch is made; scales stay
                 // empty and selectedScaleId becomes null.
                 val scales = selectedTraditionId?.let {
-                    getScalesInTraditionUseCase.getScalesInTradition(it)
+                    getScalesInTraditionUseCase(it)
                 } ?: emptyList()
 
                 // 4. Update all fetched data to the state; fixed volumes and tempo apply once settings exist
@@ -60,12 +60,13 @@ class NornelinSettingsViewModel(
                     currentState.copy(
                         isLoading = false,
                         error = null,
-                        nornelinSettings = currentSettings,
+                        currentSettings = currentSettings,
                         allShrutis = allShrutis,
                         availableScales = scales,
                         selectedTradition = selectedTraditionId,
                         selectedShrutiId = currentSettings?.shrutiId,
-                        selectedScaleId = scales.firstOrNull()?.uid,
+                        selectedScaleId = scales.firstOrNull()?.id,
+
                         nornelinVolume = if (currentSettings != null) 70 else currentState.nornelinVolume,
                         tempoBpm = if (currentSettings != null) 60 else currentState.tempoBpm,
                         metronomeVolume = if (currentSettings != null) 50 else currentState.metronomeVolume
