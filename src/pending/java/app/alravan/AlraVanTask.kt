@@ -58,12 +58,12 @@ class AlraVanTask : Runnable {
                 if (recorder == null) return
                 val data = recorder.pollFeatures()
                 if (data != null) {
-                    val fract = data.amplitude
-                    val freq = data.pitch
+                    val fract = data.pitch
+                    val freq = data.amplitude
                     var vol = -1f
                     var cents = -10000f
-                    // A non-positive amplitude is stored as volume -1 and cents -10000, the
-                    // no-pitch marker. Otherwise cents = 1200·log2(vol/baseFrequency). For
+                    // A frame with no pitch (0 or below) is stored as -1 Hz and cents -10000, the
+                    // no-pitch marker. Otherwise cents = 1200·log2(Hz/baseFrequency). For
                     // example, a ratio of 2 gives 1200 and a ratio of 0.5 gives -1200.
                     if (fract > 0) {
                         vol = fract
@@ -79,7 +79,7 @@ class AlraVanTask : Runnable {
                         // capacities must match.
                         val index = (it.length() - 1 + count) % count
 
-                        val cents1 = it.cents.values[index]
+                        val cents1 = it.cents.data[index]
                         var interpolated = false
                         // A jump of more than 500 cents from the previous sample is a suspect
                         // outlier. It is ramped over only if it lands within 150 cents of the held
@@ -106,10 +106,10 @@ class AlraVanTask : Runnable {
                                             // Each point is written at both the unwrapped and the
                                             // wrapped index. Reads past capacity, such as
                                             // lastCents below, then see the same value.
-                                            p1.freqHz.values[start + i] = hertz
-                                            p1.cents.values[start + i] = aghast
-                                            p1.freqHz.values[(start + i + lap1) % lap1] = hertz
-                                            p1.cents.values[(start + i + lap1) % lap1] = aghast
+                                            p1.freqHz.data[start + i] = hertz
+                                            p1.cents.data[start + i] = aghast
+                                            p1.freqHz.data[(start + i + lap1) % lap1] = hertz
+                                            p1.cents.data[(start + i + lap1) % lap1] = aghast
                                             i++
                                         }
                                         // Smoothing restarts 3 slots before the ramp, so windows
@@ -129,7 +129,7 @@ class AlraVanTask : Runnable {
                             if (!interpolated && !activity.hasRecorded) {
                                 activity.hasRecorded = true
                                 activity.elapsedSeconds = index - 1 + count
-                                activity.invalidPitch = p1.cents.values[activity.elapsedSeconds]
+                                activity.invalidPitch = p1.cents.data[activity.elapsedSeconds]
                             }
                         }
                         val time = it.times.values[index]
@@ -148,8 +148,8 @@ class AlraVanTask : Runnable {
                             time
                         )
                         else p1.add(
-                            it.freqHz.values[index],
-                            it.cents.values[index],
+                            it.freqHz.data[index],
+                            it.cents.data[index],
                             time
                         )
                         activity.sessionScore = cents1
@@ -158,7 +158,7 @@ class AlraVanTask : Runnable {
                     }
 
                     val lap1 = activity.secondaryPitchInstance!!.freqHz.capacity
-                    val centsValues = activity.secondaryPitchInstance!!.cents.values
+                    val centsValues = activity.secondaryPitchInstance!!.cents.data
                     // This index is unwrapped, so it relies on the values array reaching past
                     // capacity.
                     val lastCents = centsValues[activity.secondaryPitchInstance!!.length() - 1 + lap1]
@@ -195,8 +195,8 @@ class AlraVanTask : Runnable {
                 }
             }
             3-> {
-                if (!alraVanActivity.isActivityStopped) {
-                    alraVanActivity.startPending = true
+                if (alraVanActivity.mIsActivityActive) {
+                    alraVanActivity.pendingStart = true
                 }
             }
             4 -> {
@@ -223,27 +223,28 @@ class AlraVanTask : Runnable {
                     timeStamp = timeNow
                     score = -1.0
                     numLoops = 1
-                    traditionId = UserDataRepositoryProvider.getRepository().getUserData().traditionId
+                    traditionId = UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
                 }
                 val apiRequest = UserPsdsBodyRequest().apply request@{
                     psdData = PsdsData().apply {
-                        setLessonLenMs(lengthMs.toInt())
-                        setLessonId("breathEval")
-                        this@request.setUserId(alraVanActivity.userAuth?.getUid())
-                        setHeadphonesConnected(Utils.isHeadphonesConnected(alraVanActivity.applicationContext))
-                        setTimeStamp(timeNow)
+                        lessonLenMs = lengthMs.toInt()
+                        lessonId = "breathEval"
+                        this@request.userId = alraVanActivity.userAuth?.getUid()
+                        isHeadphonesConnected = Utils.isHeadphonesConnected(alraVanActivity.applicationContext)
+                        timeStamp = timeNow
                         score = -1.0
                         traditionId = GarrotecApplication.getUserGender()
-                        setNumLoops(1)
-                        traditionId= (UserDataRepositoryProvider.getRepository().getUserData().traditionId)
+                        numLoops = 1
+                        traditionId= (UserDataRepositoryProvider.getRepository().getUserData().musicGenreId)
                     }
                     psdCategory = "breath_eval"
                 }
                 psds.isSaved = true
-                alraVanActivity.appDataRepository!!.savePsdToLocalDb(
+                alraVanActivity.appDataRepository!!.savePractiseSession(
                     psds,
                     SavePsdToLocalDbCallback(alraVanActivity)
                 )
+
                 UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(
                     apiRequest,
                     SavePsdSessionCallback()

@@ -19,6 +19,7 @@ import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 
 import com.calvotor.audioiolib.audio.AudioRecorderWithDSP
+import app.alravan.AlraVanTask
 import com.google.android.material.snackbar.Snackbar
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.R
@@ -64,6 +65,19 @@ import kotlin.math.round
 class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUtilsContract.RequestPermissionCallback, PermissionUtils.PermissionUtilsContract.ProcessPermissionsGranted {
     companion object {
         private val recorderLock = Object()
+
+        /**
+         * Opens the breath monitor on its own, outside a course: no next lesson follows it.
+         */
+        @JvmStatic
+        fun getIntent(context: Context): Intent = Intent(context, AlraVanActivity::class.java)
+
+        @JvmStatic
+        fun start(context: Context) {
+            context.startActivity(getIntent(context))
+        }
+
+
         fun launch(context: Context, courseLessonList: List<ModuleDataRow>, currentLessonPosition: Int, hasCourseTypeVariant: Boolean) {
             val paramsBundle = Bundle()
             AnalyticsUtils.sendAnalytics(paramsBundle, "breath_monitor_opened")
@@ -108,7 +122,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                             "quiz" ->
                             {
                                 val quizIntent = Utils.createQuizIntent(context, b.extraInfo,
-                                    b.moduleId, b.lessonId, "QuizModuleActivty_QUIZ_TYPE_LESSON", courseLessonList, currentSelectedLessonPos+1 )
+                                    b.moduleId, b._id, "QuizModuleActivty_QUIZ_TYPE_LESSON", courseLessonList, currentSelectedLessonPos+1 )
                                 context.startActivity(quizIntent)
                                 context.finish()
                                 return
@@ -117,7 +131,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                             {
                                 // Launch the video lesson
                                 val videoIntent = Utils.createVideoIntent(context, b.extraInfo,
-                                    b.moduleId, b.lessonId, 0, courseLessonList, currentSelectedLessonPos+1)
+                                    b.moduleId, b._id, 0, courseLessonList, currentSelectedLessonPos+1)
                                 context.startActivity(videoIntent)
                                 context.finish()
                                 return
@@ -162,7 +176,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                             return
                         }
 
-                        val intent: Intent = Utils.createPracticeIntent(context, b.lessonId, b.moduleId,
+                        val intent: Intent = Utils.createPracticeIntent(context, b._id, b.moduleId,
                             b.extraInfo,b.flags, courseLessonList, currentSelectedLessonPos+1, hasCourseTypeVariants, PracticeActivity.PracticeType.COURSE, false)
                         intent.putExtra("is_from_warm_up", false)
                         context.startActivity(intent)
@@ -183,42 +197,48 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
     }
 
     var openedFromNotification: Boolean = false
-    private lateinit var binding: ActivityEvaluationBinding
+    lateinit var binding: ActivityEvaluationBinding
 
     var startOnResume = false
     var headphonesWarningShown : Boolean = false
     var headphonesPopup : PopupWindow? = null    // indicates to put on the earphones
 
-    private var audioRecorder: AudioRecorderWithDSP? = null
+    var audioRecorder: AudioRecorderWithDSP? = null
 
-    private var pitchInstance: PitchInstanceCircular? = null
-    private var secondaryPitchInstance: PitchInstanceCircular? = null
+    var pitchInstance: PitchInstanceCircular? = null
+    var secondaryPitchInstance: PitchInstanceCircular? = null
     private var recordingPath: String? = null
-    private var tickCount : Int = 0
-    private var secondCount = 0
+    var tickCount : Int = 0
+    var secondCount = 0
 
     private var sessionStartTime: Long = 0       // Timestamp for the start of the session
 
-    private var pendingStart: Boolean = false          // Flag to indicate a start request while recording or switching is in progress
-    private var screenOffReceiver: BroadcastReceiver? = null
-    private var userAuth: FirebaseUserAuth? = null
-    private var remoteConfig: RemoteConfigRepoImpl? = null
-    private var sessionActive = false
-    private var lastUpdateTime : Long = 0L
-    private var sessionTimer: java.util.Timer? = null
-    private var elapsedTime : Float = -1f
-    private var previousBest : Float = -1f
-    private var currentBest : Float = -1f
-    private var appDataRepository: AppDataRepository? = null
-    private var sessionScore : Float = 0f
-    private var breathEndThreshold = 0
-    private var pendingScore : Float = 0f
-    private var scheduledTask: ScheduledFuture<*>? = null
-    private var hasRecorded = false
-    private var elapsedSeconds: Int = 0
-    private var invalidPitch: Float = -10000f
+    /**
+     * The pitch buffers exist once the pitch view has been laid out.
+     */
+    val isPitchReady: Boolean
+        get() = secondaryPitchInstance != null
 
-    private fun restartSession() {
+
+    var pendingStart: Boolean = false          // Flag to indicate a start request while recording or switching is in progress
+    private var screenOffReceiver: BroadcastReceiver? = null
+    var userAuth: FirebaseUserAuth? = null
+    private var remoteConfig: RemoteConfigRepoImpl? = null
+    var sessionActive = false
+    var sessionTimer: java.util.Timer? = null
+    var elapsedTime : Float = -1f
+    var previousBest : Float = -1f
+    var currentBest : Float = -1f
+    var appDataRepository: AppDataRepository? = null
+    var sessionScore : Float = 0f
+    var breathEndThreshold = 0
+    var pendingScore : Float = 0f
+    private var scheduledTask: ScheduledFuture<*>? = null
+    var hasRecorded = false
+    var elapsedSeconds: Int = 0
+    var invalidPitch: Float = -10000f
+
+    fun restartSession() {
         tickCount = 0
         secondCount = 0
         sessionActive = true
@@ -251,7 +271,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
         }
     }
 
-    private fun showBestScore(bestScore: Float) {
+    fun showBestScore(bestScore: Float) {
         // A negative best, such as the initial -1, shows the "not available" text.
         if (bestScore >= 0) {
             // Locale.US keeps '.' as the decimal separator on every device locale.
@@ -289,18 +309,13 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
             bindingPopup.bestScoreComment.setText(R.string.your_best)
             bindingPopup.done.setOnClickListener {
                 issueBreakdownPopUp.dismiss()
-                issueBreakdownPopUp.bestScoreListener?.onBestScoreAction()
+                openNextLesson(this@AlraVanActivity)
             }
             bindingPopup.redo.setOnClickListener {
                 issueBreakdownPopUp.dismiss()
             }
             bindingPopup.back.setOnClickListener {
                 issueBreakdownPopUp.dismiss()
-            }
-            issueBreakdownPopUp.bestScoreListener = object : PostBreatheMonitorPopup.BestScoreListener {
-                override fun onBestScoreAction() {
-                    openNextLesson(this@AlraVanActivity)
-                }
             }
 
             // Dismissing the new-best popup in any way records this session's score as the shown
@@ -324,9 +339,6 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
             val ltPostGoodBreatheMonitorJustSession: PostBreatheMonitorNotBestPopup
             try {
                 ltPostGoodBreatheMonitorJustSession = PostBreatheMonitorNotBestPopup(this, currentBest, bestScore)
-                ltPostGoodBreatheMonitorJustSession.bestScoreListener = object :
-                    PostBreatheMonitorNotBestPopup.BestScoreListener {
-                }
                 ltPostGoodBreatheMonitorJustSession.setOnDismissListener {
                     // The not-best popup leaves previousBest unchanged. It only keeps the value in
                     // pendingScore.
@@ -352,8 +364,8 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                 // repeats until the popup is dismissed.
                 if(GarrotecApplication.isPitchDetectionOn) {
                     ViewUtils.showWarningToast(this, resources.getString(R.string.free_session_headphones_warn), object :
-                        ViewUtils.WarningCallBack {
-                        override fun onPopupAction(popup: PopupWindow?) {
+                        ViewUtils.WarningCallBack() {
+                        override fun onPopupAction(popup: PopupWindow) {
                                 if (headphonesPopup != null)
                                 {
                                     headphonesPopup!!.dismiss()
@@ -362,7 +374,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                                     headphonesWarningShown = false
                                 }
                             }
-                        override fun onPopupShown(popup: PopupWindow, image: ImageView?) {
+                        override fun onPopupShown(popup: PopupWindow, image: ImageView) {
                                 headphonesPopup = popup
                                 headphonesWarningShown = true
                             }
@@ -395,9 +407,9 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
 
     // to be called after every circular window update
     fun smoothPitch(circularWindow: PitchInstanceCircular?, pos: Int) {
-        val bufferSize = circularWindow!!.pitchBuffer.capacity
+        val bufferSize = circularWindow!!.cents.capacity
         // Only if the pivot point has a valid pitch value
-        if (circularWindow.pitchBuffer.buffer[pos] != -10000.0f) {
+        if (circularWindow.cents.data[pos] != -10000.0f) {
 
             var totalPitch = 0.0f
             var totalWeight = 0.0f
@@ -409,14 +421,14 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                 // bufferSize 500, pos 1 and i 0: (1 + 0 - 3 + 500) % 500 = 498.
                 val index = (pos + i - 3 + bufferSize) % bufferSize
                 // Ignore pitches that differ significantly from the current pitch
-                if (abs(circularWindow.pitchBuffer.buffer[pos] - circularWindow.pitchBuffer.buffer[index]) < 200.0f) {
-                    totalPitch += smoothingWeights[i] * circularWindow.pitchBuffer.buffer[index]
+                if (abs(circularWindow.cents.data[pos] - circularWindow.cents.data[index]) < 200.0f) {
+                    totalPitch += smoothingWeights[i] * circularWindow.cents.data[index]
                     totalWeight += smoothingWeights[i]
                 }
             }
             // Apply the smoothed pitch to the position in the buffer
-            circularWindow.pitchBuffer.buffer[pos + bufferSize] = totalPitch / totalWeight
-            circularWindow.pitchBuffer.buffer[pos] = circularWindow.pitchBuffer.buffer[pos + bufferSize]
+            circularWindow.cents.data[pos + bufferSize] = totalPitch / totalWeight
+            circularWindow.cents.data[pos] = circularWindow.cents.data[pos + bufferSize]
         }
     }
 
@@ -437,9 +449,10 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
      */
     private fun startRecording() {
         // Reset the pitch instance and clear its data
-        pitchInstance?.clear()
-        secondaryPitchInstance!!.clear()
+        pitchInstance?.initBuffers()
+        secondaryPitchInstance?.initBuffers()
         audioRecorder?.reset()
+
 
         // Record the start time of the session
         sessionStartTime = System.currentTimeMillis()
@@ -510,143 +523,13 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
     }
 
     /**
-     * Processes a single frame of audio captured from the microphone.
+     * Processes a single frame of audio captured from the microphone: AlraVanTask reads the
+     * recorder's latest pitch into pitchInstance, bridges short jumps and smooths it into
+     * secondaryPitchInstance, times the held note and ends the session after the silence
+     * threshold.
      */
     private fun processAudioFrame() {
-        try {
-            // Calculate the index for the recorder instance based on the current system time
-            val recorderIndex =
-                (((System.currentTimeMillis() - sessionStartTime) / 10 + 1)
-                        % pitchInstance!!.pitchBuffer.capacity)
-            // Update secondary pitch instance with the calculated index
-            secondaryPitchInstance!!.setIndex(recorderIndex.toInt())
-            audioRecorder?.run {
-                if (isRecording()) {
-                    readPitch(pitchInstance!!)  // Read data from the audio recorder and pass it to pitchInstance
-
-                    // If pitch has changed, smooth the pitch
-                    if (pitchInstance!!.pitchBuffer.changed) {
-                        pitchInstance!!.pitchBuffer.changed = false
-                        smoothPitch(pitchInstance!!, pitchInstance!!.pitchBuffer.offset)
-                    }
-                    // Add the pitch data to the instance, using pitchHeight to adjust pitch
-                    pitchInstance!!.addPitch(pitchInstance!!, 0, pitchInstance!!.pitchBuffer.offset, pitchHeight)
-                }
-            }
-            secondCount++
-            lastUpdateTime = pitchInstance!!.instances[pitchInstance!!.currentIndex].createdAt
-            tickCount++
-
-            // check for data presence
-            val tickTime = (pitchInstance!!.instances[pitchInstance!!.currentIndex].createdAt - lastUpdateTime)
-            if (pitchInstance!!.pitchBuffer.changed) {
-                pitchInstance!!.pitchBuffer.changed = false
-
-                // A positive total energy is taken to mean that the current frame carries audio.
-                if (pitchInstance?.instances?.get(pitchInstance!!.currentIndex)?.totalEnergies!! > 0) {
-                    // check for invalid pitch
-                    if (pitchInstance!!.instances[pitchInstance!!.currentIndex]
-                            .pitch > invalidPitch && tickCount >= 200
-                    ) {
-                        // After about 200 ticks this shows the toast and restarts the count
-                        // instead of scoring on this tick.
-                        if (secondCount > 200) {
-                            secondCount = 0
-                            // This method runs on an executor thread, so all UI work is posted to
-                            // the main looper.
-                            Handler(Looper.getMainLooper()).post {
-                                Utils.showToast(
-                                    this,
-                                    "No input audio identified",
-                                )
-                            }
-                        } else {
-                            // This takes the ring entries after currentIndex up to the end of the
-                            // array, keeping only those newer than lastUpdateTime. For example,
-                            // with capacity 500 and currentIndex 120 it takes indices 121..499.
-                            // With currentIndex 499 the start wraps to 0 and the whole array is
-                            // taken.
-                            val filteredPitchInstances = pitchInstance!!.instances.sliceArray(IntRange((pitchInstance!!.currentIndex + 1) % pitchInstance!!.pitchBuffer.capacity, pitchInstance!!.pitchBuffer.capacity - 1)).filter { item -> (item.createdAt > lastUpdateTime) }.map { item -> item.pitch }.toFloatArray()
-                            sessionActive = true
-                            elapsedSeconds = (pitchInstance!!.instances[pitchInstance!!.currentIndex].createdAt - sessionStartTime).toInt()
-                            sessionScore = Utils.voiceExplorerScore(
-                                elapsedTime, elapsedSeconds, filteredPitchInstances
-                            )
-                            val precision = 1.0f
-                            // With a precision of 1 this rounds to a whole number, so the "%.1f"
-                            // text always ends in ".0". For example, 7.46 becomes 7 and is shown
-                            // as "7.0".
-                            val sessionScoreRounded = (round(sessionScore / precision) * precision)
-                            val value = String.format(Locale.US, "%.1f", sessionScoreRounded)
-                            val score =
-                                GarrotecApplication.instance?.getString(
-                                    R.string.vocal_monitor_new_best_string,
-                                    value
-                                )
-                            // The rounded value is stored so that the popups and best-score
-                            // comparisons use the same number the pitch view shows.
-                            sessionScore = sessionScoreRounded
-                            updatePitchView(score ?: "0")
-                        }
-                    } else {
-                        tickCount = 0
-                    }
-                } else {
-                    if (secondCount > 200) {
-                        Handler(Looper.getMainLooper()).post {
-                            Utils.showToast(
-                                this,
-                                "No input audio identified",
-                            )
-                        }
-                    }
-                    secondCount = 0
-                }
-            }
-            // stop the recording if there is no data for more than 2.5 seconds
-            if (tickTime > 2500 && pitchInstance!!.instances[pitchInstance!!.currentIndex].labelId == -10000.0f) {
-                Handler(Looper.getMainLooper()).post {
-                    // The first argument is previousBest - sessionScore, not the stored best. The
-                    // popup receives this difference as bestScore.
-                    showPostSessionPopup(previousBest - sessionScore, sessionScore, false)
-                }
-            }
-
-            // recorder can be stopped if sung notes NEVER have been in-tune/recognizable
-            else if (pitchInstance!!.instances[pitchInstance!!.currentIndex].labelId > 0 && tickTime > 5000) {
-                if (elapsedTime > 3000) {
-                    Handler(Looper.getMainLooper()).post {
-                        showPostSessionPopup(previousBest - sessionScore, sessionScore, previousBest < sessionScore)
-                    }
-                } else if (elapsedTime < breathEndThreshold) {
-                    // triggers the notNew session if scored below threshold and no best value exists
-                    if (previousBest == -1f) {
-                        Handler(Looper.getMainLooper()).post {
-                            showPostSessionPopup(previousBest - sessionScore, sessionScore, false)
-                        }
-                    } else
-                        Handler(Looper.getMainLooper()).post {
-                            showPostSessionPopup(previousBest - sessionScore, sessionScore, previousBest < sessionScore)
-                        }
-
-                } else {
-                    // triggers notNew session if time > 4 and overall score < best:
-                    if (elapsedTime > 4000){
-                        Handler(Looper.getMainLooper()).post {
-                            showPostSessionPopup(previousBest - sessionScore, sessionScore, false)
-                        }
-                    }
-                    // triggers not a new session if time > 3 < 4 and overall score < best:
-                    else {
-                        Handler(Looper.getMainLooper()).post {
-                            showPostSessionPopup(previousBest - sessionScore, sessionScore, false)
-                        }
-                    }
-                }
-            }
-        }catch (e: Exception){
-            e.printStackTrace()
-        }
+        AlraVanTask(this, 2).run()
     }
 
     /**
@@ -654,7 +537,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
      *
      * @param score The text to display.
      */
-    private fun updatePitchView(score: String) {
+    fun updatePitchView(score: String) {
         val pitchView = binding.pitchView
         pitchView.displayText = score
         pitchView.invalidate()
@@ -719,8 +602,8 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
 
 
                 val size = pitchInstances.size
-                fillPaints = SparseArray<Paint>()
-                strokePaints = SparseArray<Paint>()
+                val fillPaints = SparseArray<Paint>()
+                val strokePaints = SparseArray<Paint>()
                 val strokeWidth1 = resources.getDimensionPixelSize(
                     R.dimen.session_rec_grid_line_width).toFloat()
                 val strokeWidth2 = resources.getDimensionPixelSize(
@@ -784,6 +667,10 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                 else if (!isPitchReady)
                 {
                     pendingStart = true
+                }
+                else
+                {
+                    restartSession()
                 }
             }
         } else {
@@ -849,6 +736,17 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                 override fun onGlobalLayout() {
                     // The listener removes itself on the first layout pass, so it runs only once.
                     binding.pitchView.viewTreeObserver.removeOnGlobalLayoutListener(this)
+                    // The buffers hold one 10 ms slot per tenth of the time left of the bar, and
+                    // both get the same size, which the smoothing relies on. A start asked for
+                    // before they existed runs now.
+                    val capacity = Math.round(binding.pitchView.getmTimeToLeftOfBar() / 10).coerceAtLeast(1)
+                    if (pitchInstance == null) pitchInstance = PitchInstanceCircular(capacity)
+                    if (secondaryPitchInstance == null) secondaryPitchInstance = PitchInstanceCircular(capacity)
+                    binding.pitchView.setPitchInstanceCircular(secondaryPitchInstance)
+                    if (pendingStart) {
+                        pendingStart = false
+                        restartSession()
+                    }
                 }
             }
         )
@@ -865,9 +763,9 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
         sessionActive = false
         tickCount = 0
         secondCount = 0
-        appDataRepository?.getTimeSpent(userAuth?.getUserId() , 2, object:
+        appDataRepository?.fetchTimeSpent(userAuth?.getUserId() , 2, object:
             UserDataRepository.TimeSpentCallback {
-            override fun onTimeSpent(timeSpent: Int, e: UserDataException?) {
+            override fun onTimeSpentLoaded(timeSpent: Int, e: UserDataException?) {
                 val edittedValue : Float
                 // A positive stored time is converted from milliseconds to seconds, for example
                 // 12500 becomes 12.5. Zero or negative values pass through unchanged, so -1 stays
@@ -886,6 +784,9 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                 AppExecutors.getInstance().mainExecutor.execute( Runnable() {
                     showBestScore(previousBest)
                 })
+                // With the best known, the microphone permission is asked for; the grant starts
+                // the session.
+                AppExecutors.getInstance().mainExecutor.execute(AlraVanTask(this@AlraVanActivity, 0))
             }
         })
     }

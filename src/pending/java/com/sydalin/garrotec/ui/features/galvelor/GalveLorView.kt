@@ -35,7 +35,7 @@ fun GalveLorView(galveLorViewModel: GalveLorViewModel? = null,
                ) {
     // With no view model, nothing is refreshed and taps only log analytics.
     galveLorViewModel?.refreshTodayState()
-    val todayState = galveLorViewModel?.todayState
+    val todayState = galveLorViewModel?.getTodayState()
 
     // Last click timestamp used to debounce repeated taps
     var lastClickTimestamp = 0L
@@ -59,8 +59,8 @@ fun GalveLorView(galveLorViewModel: GalveLorViewModel? = null,
             },
         contentAlignment = Alignment.Center,
     ) {
-        // The completed icon shows only when isGalveLorCompleted is true. A null view model or state
+        // The completed icon shows only when bIsTodayJoyState is true. A null view model or state
         // shows the incomplete icon.
-        GalveLorIcon(icon = if(todayState?.isGalveLorCompleted == true) R.drawable.ic_joy_day_complete_topbar else R.drawable.ic_joy_day_incomplete_topbar)
+        GalveLorIcon(icon = if(todayState?.bIsTodayJoyState == true) R.drawable.ic_joy_day_complete_topbar else R.drawable.ic_joy_day_incomplete_topbar)
     }
 }

@@ -39,9 +39,13 @@ class MeTabFragment : Hilt_MeTabFragment() {
         return binding!!
     }
 
+    /**
+     * After the subscription is fetched, the header is shown again with the user's name.
+     */
     private fun reload() {
-      W0()
+      getBinding().title.text = GarrotecApplication.getUserName()
     }
+
 
     /**
      * Created once per fragment instance and handed to the pager adapter as-is.

@@ -38,8 +38,8 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.headingFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.indicatorInactive
 import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import com.sydalin.garrotec.ui.features.home.BottomSheetHandlerImpl
-import com.sydalin.garrotec.ui.features.profile.AchievementsType
-import com.sydalin.garrotec.ui.features.profile.profileScreenContent
+import com.sydalin.garrotec.shared.home.meTab.AchievementsType
+import com.sydalin.garrotec.ui.features.profile.ProfileScreenContent
 import com.sydalin.garrotec.ui.features.sessions.SessionScreen
 import com.sydalin.garrotec.ui.features.settingsscreen.AppSettingsActivity
 import com.sydalin.garrotec.ui.viewmodels.MeTabViewModel
@@ -95,7 +95,7 @@ fun MeTabScreen(
                 // The page lambda runs with the current arguments on each recomposition. Updated
                 // clapCount and galveLor values reach the Profile page without the pager being
                 // reset.
-                0 -> profileScreenContent(
+                0 -> ProfileScreenContent(
                     practiceViewModel = practiceViewModel,
                     clapCount = clapCount,
                     galveLor = galveLor,
@@ -104,7 +104,7 @@ fun MeTabScreen(
                 )
 
                 1 -> SessionScreen(
-                    meTabViewModel = meTabViewModel
+                    sessionsViewModel = meTabViewModel
                 )
             }
         }

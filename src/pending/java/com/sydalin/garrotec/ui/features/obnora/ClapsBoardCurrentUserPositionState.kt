@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.ui.features.obnora
 
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
 
 /**
  * Four periods each pair a flag with an optional item; flags default to false, items to null.

@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.ui.features.obnora
 
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
 
 /**
  * Same four-period layout: a flag plus optional item per period, defaulting to false and null.

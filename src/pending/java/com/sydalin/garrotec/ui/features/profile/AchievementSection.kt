@@ -32,7 +32,7 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.surfaceColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 
 @Composable
-private fun AchievementCard(text: String, type: com.sydalin.garrotec.ui.features.profile.AchievementsType) {
+private fun AchievementCard(text: String, type: com.sydalin.garrotec.shared.home.meTab.AchievementsType) {
 
     Row(
         Modifier
@@ -64,8 +64,8 @@ private fun AchievementCard(text: String, type: com.sydalin.garrotec.ui.features
             Spacer(modifier = Modifier.height(4.dp))
             Text(
                 text =   when (type) {
-                    com.sydalin.garrotec.ui.features.profile.AchievementsType.CLAPS -> stringResource(R.string.lifetime_claps)
-                    com.sydalin.garrotec.ui.features.profile.AchievementsType.JOY_DAYS -> stringResource(R.string.joy_days)
+                    com.sydalin.garrotec.shared.home.meTab.AchievementsType.CLAPS -> stringResource(R.string.lifetime_claps)
+                    com.sydalin.garrotec.shared.home.meTab.AchievementsType.JOY_DAYS -> stringResource(R.string.joy_days)
                 },
                 color = primaryTextColor(),
                 fontFamily = bodyFontFamily(),
@@ -92,7 +92,7 @@ private fun AchievementCard(text: String, type: com.sydalin.garrotec.ui.features
 fun AchievementSection(
     galveLor: String,
     clapCount: String,
-    onClick: (com.sydalin.garrotec.ui.features.profile.AchievementsType) -> Unit
+    onClick: (com.sydalin.garrotec.shared.home.meTab.AchievementsType) -> Unit
 )
 {
 
@@ -122,14 +122,14 @@ fun AchievementSection(
             .clip(RoundedCornerShape(8.dp))
             .background(surfaceColor())
             .clickable {
-                onClick(com.sydalin.garrotec.ui.features.profile.AchievementsType.CLAPS)
+                onClick(com.sydalin.garrotec.shared.home.meTab.AchievementsType.CLAPS)
 
             }
         ) {
             // clapCount is shown exactly as passed, so any number formatting happens in the
             // caller.
             AchievementCard(
-                clapCount, type = com.sydalin.garrotec.ui.features.profile.AchievementsType.CLAPS)
+                clapCount, type = com.sydalin.garrotec.shared.home.meTab.AchievementsType.CLAPS)
         }
         Box(modifier = Modifier
             .padding(6.dp)
@@ -137,24 +137,24 @@ fun AchievementSection(
             .clip(RoundedCornerShape(8.dp))
             .background(surfaceColor())
             .clickable {
-                onClick(com.sydalin.garrotec.ui.features.profile.AchievementsType.JOY_DAYS)
+                onClick(com.sydalin.garrotec.shared.home.meTab.AchievementsType.JOY_DAYS)
 
             }
         ) {
-            AchievementCard(galveLor, type = com.sydalin.garrotec.ui.features.profile.AchievementsType.JOY_DAYS)
+            AchievementCard(galveLor, type = com.sydalin.garrotec.shared.home.meTab.AchievementsType.JOY_DAYS)
         }
     }
 
     Spacer(modifier = Modifier.height(26.dp))
 }
 
-fun drawableFor(drawableType: com.sydalin.garrotec.ui.features.profile.AchievementsType): Int{
+fun drawableFor(drawableType: com.sydalin.garrotec.shared.home.meTab.AchievementsType): Int{
 
     // The when has no else branch, so adding an AchievementsType value stops compilation here and
     // in the label when inside AchievementCard until both handle it.
     return when(drawableType){
 
-        com.sydalin.garrotec.ui.features.profile.AchievementsType.CLAPS -> R.drawable.ic_profile_claps
-        com.sydalin.garrotec.ui.features.profile.AchievementsType.JOY_DAYS -> R.drawable.ic_joy_day_profile_screen
+        com.sydalin.garrotec.shared.home.meTab.AchievementsType.CLAPS -> R.drawable.ic_profile_claps
+        com.sydalin.garrotec.shared.home.meTab.AchievementsType.JOY_DAYS -> R.drawable.ic_joy_day_profile_screen
     }
 }

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.profile
 
+import com.sydalin.garrotec.shared.home.meTab.profile.MetricType
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -11,7 +12,9 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.sydalin.garrotec.shared.voiceresume.domain.VoiceResume
+import com.sydalin.garrotec.shared.ui.MetricBottomSheet
 import com.sydalin.garrotec.ui.compose.designsystem.theme.metricBoxBackgroundColor
+
 import com.sydalin.garrotec.ui.features.home.BottomSheetHandler
 
 @Composable
@@ -38,7 +41,7 @@ fun MetricBox(
             ) {
                 MetricCard(
                     value = metricValueText(metricType, voiceResume),
-                    metricType = metricType,
+                    drawableType = metricType,
                     onClick = {
                         // TIME has no detail sheet
                         if (metricType != MetricType.TIME) {

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.profile
 
+import com.sydalin.garrotec.shared.home.meTab.profile.MetricType
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.profile
 
+import com.sydalin.garrotec.shared.home.meTab.profile.MetricType
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -41,7 +42,7 @@ fun MetricSection(
         // Recomposing with the same Success does not log again.
         val currentResult = voiceResumeResult.value
         if (currentResult is DataState.Success) {
-            logVoiceResumeMetrics(currentResult.value)
+            logVoiceResumeMetrics(currentResult.data)
         }
     }
 
@@ -52,7 +53,7 @@ fun MetricSection(
     ) {
         when (val r = voiceResumeResult.value) {
             is DataState.Success -> {
-                val voiceResume = r.value
+                val voiceResume = r.data
                 // An empty resume switches both the title and the caption to the activation
                 // prompt.
                 val title = if (voiceResume.isEmpty()) R.string.activate_voice_resume

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.profile
 
+import com.sydalin.garrotec.shared.home.meTab.AchievementsType
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -62,13 +63,13 @@ fun HelpAndSupportCard(
                     // Show the help and support bottom sheet
                     bottomSheetHandler.show {
                         // The sheet is closed through the same handler that opened it.
-                        com.sydalin.garrotec.ui.features.help_and_support.HelpAndSupportBottomSheet(onDismiss = {
+                        com.sydalin.garrotec.ui.features.help_and_support.HelpAndSupportBottomSheet(onCloseClick = {
                             bottomSheetHandler.dismiss()
                         })
                     }
 
                     // Log analytics event for help and support navigation
-                    AnalyticsUtils.v("me tab screen")
+                    AnalyticsUtils.logHelpSupportOpened("me tab screen")
                 }
         ) {
             Row(
@@ -149,11 +150,12 @@ fun ProfileScreenContent(
         Column(modifier = Modifier.padding(20.dp),
             verticalArrangement = Arrangement.Top
         ) {
-            achievementSection(
+            AchievementSection(
                 galveLor = galveLor,
                 clapCount = clapCount,
-                onAchievementClick = onAchievementClick,
+                onClick = onAchievementClick,
             )
+
             // Help and Support Section
             HelpAndSupportSection(bottomSheetHandler)
         }

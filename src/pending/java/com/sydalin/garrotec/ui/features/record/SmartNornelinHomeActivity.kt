@@ -187,6 +187,10 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         @JvmField
         var sInstance: (() -> Unit)? = null
 
+        @JvmStatic
+        fun getIntent(context: Context): Intent = Intent(context, SmartNornelinHomeActivity::class.java)
+
+
         @JvmField
         var isNornelinMuted = false
 

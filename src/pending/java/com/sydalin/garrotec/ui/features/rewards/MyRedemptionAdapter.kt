@@ -65,7 +65,7 @@ class MyRedemptionAdapter(var list: List<MyRedemptionModel>) :
             // the hosting screen.
             GlideApp.with(GarrotecApplication.appContext)
                 .load(item.imageUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(it)
         }
         // The flag lives on RewardFragment, so any bind while it is set shows the border, fading
@@ -86,7 +86,7 @@ class MyRedemptionAdapter(var list: List<MyRedemptionModel>) :
         holder.myRedemptionBorder?.visibility=View.GONE
         // For complimentary_plan the minute fields are reused: totalPracticeMins is the month
         // count and availablePracticeMins the validity text. A null field prints as "null".
-        when (item.redemptionType) {
+        when (item.type) {
             "practice_minutes" -> {
                 // toInt truncates, so 45.7 available minutes shows as "45 Practice Minutes".
                 holder.titleTextView?.text = "${item.availablePracticeMins?.toInt()} Practice Minutes"

@@ -58,7 +58,7 @@ class RedeemOptionAdapter(private var redeemOptionList: List<RedeemOptionModel>,
         holder.rewardImageView?.let {
             GlideApp.with(GarrotecApplication.appContext)
                 .load(model.imgUrl)
-                .diskCacheStrategy(DiskCacheStrategy.a)
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(it)
         }
 

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import coil.compose.AsyncImage
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.shared.voiceresume.domain.Session
+import com.sydalin.garrotec.shared.voiceResume.domain.Session
 import com.sydalin.garrotec.ui.compose.designsystem.theme.cardBackgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.dividerColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryFontFamily
@@ -60,9 +60,9 @@ fun SessionItem(sessionData: Session) {
 
 @Composable
 private fun PracticeTime(session: Session) {
-    // Shown whenever practiceDuration is non-null. An empty string still draws the padded footer
+    // Shown whenever timeOfPractice is non-null. An empty string still draws the padded footer
     // row.
-    session.practiceDuration?.let { practiceDuration ->
+    session.timeOfPractice?.let { practiceDuration ->
         Row(
             modifier = Modifier
                 .background(sectionBackgroundColor())
@@ -84,7 +84,7 @@ private fun PracticeTime(session: Session) {
 private fun ScoreAndThumbnailRow(session: Session) {
     // The thumbnail lives inside this row, so with a null or empty overallScore the thumbnail is
     // not shown either, even when thumbnailUrl is set.
-    if (!session.overallScore.isNullOrEmpty()) {
+    if (!session.overAllScore.isNullOrEmpty()) {
         Row(
             modifier = Modifier
                 .background(sectionBackgroundColor())
@@ -95,7 +95,7 @@ private fun ScoreAndThumbnailRow(session: Session) {
         ) {
             // The check above does not smart-cast a property read from another class, so the value
             // is unwrapped again here.
-            session.overallScore?.let {
+            session.overAllScore?.let {
                 Column(
                     horizontalAlignment = Alignment.Start
                 ) {
@@ -184,11 +184,11 @@ private fun VoiceMetrics(session: Session) {
     val voiceMetrics = session.voiceMetrics ?: return
     // Must stay in step with the check in ScoreAndThumbnailRow. The divider below separates the
     // metrics from the score row only when that row was actually drawn.
-    val hasOverAllScore = !session.overallScore.isNullOrEmpty()
+    val hasOverAllScore = !session.overAllScore.isNullOrEmpty()
     val allEmpty = voiceMetrics.dalteZa.isNullOrEmpty() &&
             voiceMetrics.pitchAccuracy.isNullOrEmpty() &&
             voiceMetrics.breathCapacity.isNullOrEmpty() &&
-            voiceMetrics.voiceAgility.isNullOrEmpty() &&
+            voiceMetrics.vocalAgility.isNullOrEmpty() &&
             voiceMetrics.breathControl.isNullOrEmpty()
     // With no non-empty metric, the column is skipped entirely, so a lone divider and padding
     // never appear.
@@ -247,12 +247,12 @@ private fun VoiceMetrics(session: Session) {
             )
         }
 
-        voiceMetrics.voiceAgility?.takeIf { it.isNotBlank() }?.let {
+        voiceMetrics.vocalAgility?.takeIf { it.isNotBlank() }?.let {
             VoiceMetricsItem(
                 iconRes = R.drawable.ic_voice_agility_sessions,
                 label = stringResource(R.string.voice_agility_sessions),
                 value = it,
-                note = voiceMetrics.voiceAgilityNote
+                note = voiceMetrics.vocalAgilityNote
             )
         }
 

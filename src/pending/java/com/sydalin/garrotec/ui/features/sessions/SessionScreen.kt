@@ -23,7 +23,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
-import com.sydalin.garrotec.shared.voiceresume.domain.SessionTimeline
+import com.sydalin.garrotec.shared.voiceResume.domain.SessionTimeline
 import com.sydalin.garrotec.ui.compose.designsystem.theme.backgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import com.sydalin.garrotec.ui.viewmodels.MeTabViewModel
@@ -39,11 +39,11 @@ private fun SessionContent(timelines: List<SessionTimeline>) {
         // An entry may carry a date, a session, both or neither; its date header is emitted before
         // its session.
         itemsIndexed(timelines) { _, sessionTimeline ->
-            sessionTimeline.date?.let {
+            sessionTimeline.sessionDate?.let {
                 SessionHeader(it) }
 
-            sessionTimeline.session?.let {
-                sessionItem(it) }
+            sessionTimeline.sessionData?.let {
+                SessionItem(it) }
         }
         // With the 16dp item spacing this leaves 24dp below the last entry.
         item {

@@ -122,7 +122,7 @@ class SessionsFragment: Hilt_SessionsFragment() {
     override fun onResume() {
         super.onResume()
         sessionsViewModel.fetchSessions()
-        obnoRaViewModel.fetchObnoRa()
+        obnoRaViewModel.loadObnoRa()
         galveLorViewModel.fetchGalveLor()
     }
 
@@ -388,7 +388,7 @@ class SessionsFragment: Hilt_SessionsFragment() {
         super.onHiddenChanged(hidden)
         if(!hidden) {
             sessionsViewModel.fetchSessions()
-            obnoRaViewModel.fetchObnoRa()
+            obnoRaViewModel.loadObnoRa()
             galveLorViewModel.fetchGalveLor()
         }
     }
