@@ -51,7 +51,7 @@ class HelpAndSupportBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // "origin", so renaming either key loses the value. A missing argument becomes an empty
         // string and falls through to the profile copy.
         loginOrigin = arguments?.getString("orgin", "") ?: ""
-        val remoteConfigApi = RemoteConfigRepoImpl.getInstance().remoteConfigApi
+        val remoteConfigApi = RemoteConfigRepoImpl.getInstance()
         val premiumTitle = remoteConfigApi.getString("help_and_support_title_premium")
         val premiumSubtitle = remoteConfigApi.getString("help_and_support_subtitle_premium")
         val profileTitle =  remoteConfigApi.getString("help_and_support_title_profile")

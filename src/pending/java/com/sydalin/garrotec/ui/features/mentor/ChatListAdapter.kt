@@ -26,16 +26,16 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListAdapter.ChatListItemViewHol
          * Update the visible data in the UI with provided data.
          */
         fun bind(chatEntry: ChatListEntry) {
-            itemView.findViewById<AppCompatImageView>(R.id.ivAvatar)
+            itemView.findViewById<AppCompatImageView>(R.id.ivAvatar)!!
                 .setImageResource(chatEntry.avatarPlaceHolder)
-            itemView.findViewById<TextView>(R.id.tvChatTitle).text = chatEntry.title
+            itemView.findViewById<TextView>(R.id.tvChatTitle)!!.text = chatEntry.title
             // A snippet is shown when isSnippetTextOrEmpty is set. Otherwise a label is built from
             // the message type with zero and empty extras, or the preview is left blank.
-            itemView.findViewById<TextView>(R.id.tvChatPreview).text =
+            itemView.findViewById<TextView>(R.id.tvChatPreview)!!.text =
                 if (chatEntry.isSnippetTextOrEmpty)
                     chatEntry.latestMessagePreview
                 else if (chatEntry.latestMessageType != null)
-                    MessageModel.buildLabel(
+                    MessageModel.describeMessage(
                         itemView.context, chatEntry.latestMessageType!!,
                         0.0, "", ""
                     )
@@ -45,7 +45,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListAdapter.ChatListItemViewHol
             // Every other type clears the start drawable, so a recycled row never keeps an icon
             // from an earlier entry.
             if (chatEntry.latestMessageType != null) when (chatEntry.latestMessageType) {
-                "audio" -> itemView.findViewById<TextView>(R.id.tvChatPreview)
+                "audio" -> itemView.findViewById<TextView>(R.id.tvChatPreview)!!
                     .setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_mic_grey,
                         0,
@@ -53,7 +53,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListAdapter.ChatListItemViewHol
                         0
                     )
 
-                "mentor-lesson" -> itemView.findViewById<TextView>(R.id.tvChatPreview)
+                "mentor-lesson" -> itemView.findViewById<TextView>(R.id.tvChatPreview)!!
                     .setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_mic_grey,
                         0,
@@ -61,7 +61,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListAdapter.ChatListItemViewHol
                         0
                     )
 
-                "submission" -> itemView.findViewById<TextView>(R.id.tvChatPreview)
+                "submission" -> itemView.findViewById<TextView>(R.id.tvChatPreview)!!
                     .setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_mic_grey,
                         0,
@@ -69,7 +69,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListAdapter.ChatListItemViewHol
                         0
                     )
 
-                "mentor-feedback" -> itemView.findViewById<TextView>(R.id.tvChatPreview)
+                "mentor-feedback" -> itemView.findViewById<TextView>(R.id.tvChatPreview)!!
                     .setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_mic_grey,
                         0,
@@ -77,7 +77,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListAdapter.ChatListItemViewHol
                         0
                     )
 
-                else -> itemView.findViewById<TextView>(R.id.tvChatPreview).setCompoundDrawablesWithIntrinsicBounds(
+                else -> itemView.findViewById<TextView>(R.id.tvChatPreview)!!.setCompoundDrawablesWithIntrinsicBounds(
                     0,
                     0,
                     0,
@@ -89,26 +89,26 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListAdapter.ChatListItemViewHol
             val unreadCount: Int = chatEntry.unreadCount
             // A zero or negative count hides the badge.
             if (unreadCount <= 0) {
-                itemView.findViewById<TextView>(R.id.tvUnReadCount).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tvUnReadCount)!!.visibility = View.GONE
             } else {
-                itemView.findViewById<TextView>(R.id.tvUnReadCount).visibility = View.VISIBLE
-                itemView.findViewById<TextView>(R.id.tvUnReadCount).text = chatEntry.unreadCountText
+                itemView.findViewById<TextView>(R.id.tvUnReadCount)!!.visibility = View.VISIBLE
+                itemView.findViewById<TextView>(R.id.tvUnReadCount)!!.text = chatEntry.unreadCountText
             }
 
             // The remote avatar is loaded only when mentorImage is set, and then mentorId must be
             // non-null or !! throws. Without an image, the placeholder set above stays.
             val mentorImage = chatEntry.mentorImage
             if(mentorImage != null){
-                GlideApp.with(itemView.findViewById<AppCompatImageView>(R.id.ivAvatar))
+                GlideApp.with(itemView.findViewById<AppCompatImageView>(R.id.ivAvatar)!!)
                     .load(GlideNoTokenUrl(mentorImage,chatEntry.mentorId!!))
-                    .N0()
-                    .diskCacheStrategy(DiskCacheStrategy.a)
-                    .V(chatEntry.avatarPlaceHolder)
-                    .into(itemView.findViewById<AppCompatImageView>(R.id.ivAvatar))
+                    .optionalCircleCrop()
+                    .diskCacheStrategy(DiskCacheStrategy.ALL)
+                    .placeholder(chatEntry.avatarPlaceHolder)
+                    .into(itemView.findViewById<AppCompatImageView>(R.id.ivAvatar)!!)
             }
 
             val timeStr = DateUtils.formatRelativeDate(chatEntry.latestMessageTimeStamp,itemView.context)
-            itemView.findViewById<TextView>(R.id.tvTime).text =timeStr
+            itemView.findViewById<TextView>(R.id.tvTime)!!.text =timeStr
 
             // Taps do nothing while listener is null.
             itemView.setOnClickListener {
@@ -143,7 +143,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListAdapter.ChatListItemViewHol
                 item.latestMessageTimeStamp = toBeAdded.latestMessageTimeStamp
                 item.latestMessageType = toBeAdded.latestMessageType
                 item.groupName = toBeAdded.groupName
-                item.setUnreadCount(toBeAdded.unreadCount)
+                item.unreadCount = toBeAdded.unreadCount
             }
         }
 

@@ -132,10 +132,10 @@ class MentorTabFragment : Fragment() {
     private fun setupRecyclerView() {
         // The same RecyclerView is looked up again for the adapter and the scroll listener; all
         // three calls must use the same ID.
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).layoutManager = LinearLayoutManager(activity)
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).adapter = chatListAdapter
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.layoutManager = LinearLayoutManager(activity)
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.adapter = chatListAdapter
 
-        chatListAdapter.setItemClickListener(object : AdapterItemClickListener<ChatListEntry> {
+        chatListAdapter.listener = (object : AdapterItemClickListener<ChatListEntry> {
             override fun onItemClick(item: ChatListEntry, selected: Boolean) {
                 val chatId = item.documentId
                 val chatListData = homeScreenViewModel.mentorChatDetailsState.value
@@ -147,10 +147,10 @@ class MentorTabFragment : Fragment() {
                 when(chatListData) {
                     is DataState.Success<GetMentorChatDetailsResponse> -> {
                         chatListData.data.data?.let { data ->
-                            maxTokens = ChatActivity.computeMaxTokens(
-                                isSubscribed = data.isSubscribed,
-                                isTrial = data.isTrial,
-                                disableAllFeatures = data.disableAllFeatures,
+                            maxTokens = ChatActivity.resolveSubscriptionStatus(
+                                hasActiveSubscription = data.isSubscribed,
+                                isOnFreeSubscription = data.isTrial,
+                                isAddOnPending = data.disableAllFeatures,
                                 submissionQuota = data.submissionQuota
                             )
                             // Grants come straight from submissionQuota. The same quota also feeds
@@ -164,12 +164,12 @@ class MentorTabFragment : Fragment() {
                 // With no attached activity, the tap is dropped.
                 activity?.let {ctx ->
                     startActivityForResult(
-                        ChatActivity.newIntent(
+                        ChatActivity.createChatIntent(
                             context = ctx,
-                            chatId = chatId,
-                            chatSummary = item,
-                            maxTokens = maxTokens,
-                            remainingGrants = remainingGrants
+                            documentId = chatId,
+                            chatListEntry = item,
+                            subscriptionStatus = maxTokens,
+                            submissionQuota = remainingGrants
                         ),
                         101
                     )
@@ -179,7 +179,7 @@ class MentorTabFragment : Fragment() {
             }
         })
 
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                     super.onScrollStateChanged(recyclerView, newState)
                     if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -228,18 +228,18 @@ class MentorTabFragment : Fragment() {
      * CLICK LISTENERS *
      *************************************/
     private fun setupClickListeners() {
-        requireView().findViewById<ImageView>(R.id.ivBack).setOnClickListener { onBackClick(it) }
-        requireView().findViewById<Button>(R.id.bGetPremiumBtn).setOnClickListener { onGetPremiumClick(it) }
-        requireView().findViewById<Button>(R.id.bJoinWaitList).setOnClickListener { onWaitListJoinPressed(it) }
-        requireView().findViewById<TextView>(R.id.tvContactGarrotecSupport).setOnClickListener { onContactSupportClick(it) }
+        requireView().findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener { onBackClick(it) }
+        requireView().findViewById<Button>(R.id.bGetPremiumBtn)!!.setOnClickListener { onGetPremiumClick(it) }
+        requireView().findViewById<Button>(R.id.bJoinWaitList)!!.setOnClickListener { onWaitListJoinPressed(it) }
+        requireView().findViewById<TextView>(R.id.tvContactGarrotecSupport)!!.setOnClickListener { onContactSupportClick(it) }
     }
 
     /*************************************
      * VIEW STATE HANDLERS *
      *************************************/
     private fun setupToolbar() {
-        requireView().findViewById<AppCompatTextView>(R.id.title).text = getString(R.string.ask_mentor)
-        requireView().findViewById<AppCompatImageButton>(R.id.ivClose).visibility = View.INVISIBLE
+        requireView().findViewById<AppCompatTextView>(R.id.title)!!.text = getString(R.string.ask_mentor)
+        requireView().findViewById<AppCompatImageButton>(R.id.ivClose)!!.visibility = View.INVISIBLE
     }
 
     private fun bindMentorData(data: MentorData, chatExists: Boolean) {
@@ -292,7 +292,7 @@ class MentorTabFragment : Fragment() {
         // A null value means no error and is skipped. Otherwise the error code becomes the
         // exception message, so it shows up in the logged exception.
         if (integer != null) {
-            Log.d(this::class.java.simpleName, Companion.toString())
+            Log.d(this::class.java.simpleName, integer.toString())
             Timber.d("Error JoinWaitList: %s", integer)
             val exception = Exception(integer.toString())
             GarrotecApplication.logException(exception)
@@ -311,38 +311,39 @@ class MentorTabFragment : Fragment() {
      ****** UI HELPER FUNCTIONS **********
      ************************************/
     private fun showLoading() {
-        requireView().findViewById<View>(R.id.lottieReLoadingView).visibility = View.VISIBLE
-        requireView().findViewById<View>(R.id.tvListEmpty).visibility = View.GONE
+        requireView().findViewById<View>(R.id.lottieReLoadingView)!!.visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.tvListEmpty)!!.visibility = View.GONE
     }
 
     private fun showLoadError(exception: Exception) {
-        requireView().findViewById<View>(R.id.tvListEmpty).visibility = View.GONE
+        requireView().findViewById<View>(R.id.tvListEmpty)!!.visibility = View.GONE
         // On error, only the spinner and the empty text are hidden. The other containers keep
         // their current visibility.
-        requireView().findViewById<LottieAnimationView>(R.id.lottieReLoadingView).visibility = View.GONE
+        requireView().findViewById<LottieAnimationView>(R.id.lottieReLoadingView)!!.visibility = View.GONE
     }
 
     private fun showChats(list: List<ChatListEntry>) {
-        requireView().findViewById<LottieAnimationView>(R.id.lottieReLoadingView).visibility = View.GONE
+        requireView().findViewById<LottieAnimationView>(R.id.lottieReLoadingView)!!.visibility = View.GONE
         if (list.isNotEmpty()) {
             Timber.d("CHAT LIST => $list")
-            chatListAdapter.updateChats(list)
+            chatListAdapter.updateDataSet(list)
 
-            if (chatListAdapter.chats
-                    .isNotEmpty() && chatListAdapter.chats.size >= 5
+            if (chatListAdapter.items
+                    .isNotEmpty() && chatListAdapter.items.size >= 5
             ) {
             }
         }
         // Checks the adapter's chats, not the incoming list. An empty result never reaches
         // updateChats, so entries already shown stay visible.
-        if (chatListAdapter.chats.isNotEmpty()) {
-            requireView().findViewById<View>(R.id.chatsList).visibility = View.VISIBLE
-            requireView().findViewById<ConstraintLayout>(R.id.clWaitList).visibility = View.GONE
-            requireView().findViewById<View>(R.id.layoutJoinedSuccessfully).visibility = View.GONE
+        if (chatListAdapter.items.isNotEmpty()) {
+
+            requireView().findViewById<View>(R.id.chatsList)!!.visibility = View.VISIBLE
+            requireView().findViewById<ConstraintLayout>(R.id.clWaitList)!!.visibility = View.GONE
+            requireView().findViewById<View>(R.id.layoutJoinedSuccessfully)!!.visibility = View.GONE
         } else {
-            requireView().findViewById<View>(R.id.chatsList).visibility = View.GONE
-            requireView().findViewById<ConstraintLayout>(R.id.clWaitList).visibility = View.VISIBLE
-            requireView().findViewById<View>(R.id.layoutJoinedSuccessfully).visibility = View.GONE
+            requireView().findViewById<View>(R.id.chatsList)!!.visibility = View.GONE
+            requireView().findViewById<ConstraintLayout>(R.id.clWaitList)!!.visibility = View.VISIBLE
+            requireView().findViewById<View>(R.id.layoutJoinedSuccessfully)!!.visibility = View.GONE
             // Show waitlist or join CTA based on mentorData
             mentorData?.let {
                 if (!it.isSlotAvailable) {
@@ -358,45 +359,45 @@ class MentorTabFragment : Fragment() {
     }
 
     private fun showChatsView() {
-        requireView().findViewById<ConstraintLayout>(R.id.clWaitList).visibility = View.GONE
-        requireView().findViewById<View>(R.id.layoutJoinedSuccessfully).visibility =View.GONE
-        requireView().findViewById<View>(R.id.chatsList).visibility = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.clWaitList)!!.visibility = View.GONE
+        requireView().findViewById<View>(R.id.layoutJoinedSuccessfully)!!.visibility =View.GONE
+        requireView().findViewById<View>(R.id.chatsList)!!.visibility = View.VISIBLE
         // Showing the chats view also starts a fetch. Its result comes back through
         // onChatListState, which can still switch to the waitlist if the list is empty.
         chatListViewModel.handleStateEvent(ChatListViewModel.StateEvent.FetchChatList)
     }
 
     private fun showJoinPrompt() {
-        requireView().findViewById<View>(R.id.layoutJoinedSuccessfully).visibility = View.GONE
-        requireView().findViewById<View>(R.id.chatsList).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(R.id.clWaitList).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.layoutJoinedSuccessfully)!!.visibility = View.GONE
+        requireView().findViewById<View>(R.id.chatsList)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.clWaitList)!!.visibility = View.VISIBLE
 
         // Replaces the join listener set in setupClickListeners, so this button now opens the
         // genre flow. Whichever show method ran last decides what the button does.
-        requireView().findViewById<Button>(R.id.bJoinWaitList).setOnClickListener {
+        requireView().findViewById<Button>(R.id.bJoinWaitList)!!.setOnClickListener {
             onShowGenreClick(it)
         }
     }
 
     private fun showWaitlistPending() {
-        requireView().findViewById<ConstraintLayout>(R.id.clWaitList).visibility = View.GONE
-        requireView().findViewById<View>(R.id.chatsList).visibility = View.GONE
-        requireView().findViewById<View>(R.id.layoutJoinedSuccessfully).visibility  = View.VISIBLE
+        requireView().findViewById<ConstraintLayout>(R.id.clWaitList)!!.visibility = View.GONE
+        requireView().findViewById<View>(R.id.chatsList)!!.visibility = View.GONE
+        requireView().findViewById<View>(R.id.layoutJoinedSuccessfully)!!.visibility  = View.VISIBLE
     }
 
     private fun showEmptyWaitList() {
-        requireView().findViewById<View>(R.id.layoutJoinedSuccessfully).visibility = View.GONE
-        requireView().findViewById<View>(R.id.chatsList).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(R.id.clWaitList).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.layoutJoinedSuccessfully)!!.visibility = View.GONE
+        requireView().findViewById<View>(R.id.chatsList)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.clWaitList)!!.visibility = View.VISIBLE
     }
 
     private fun showJoinWaitList() {
-        requireView().findViewById<View>(R.id.layoutJoinedSuccessfully).visibility = View.GONE
-        requireView().findViewById<View>(R.id.chatsList).visibility = View.GONE
-        requireView().findViewById<ConstraintLayout>(R.id.clWaitList).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.layoutJoinedSuccessfully)!!.visibility = View.GONE
+        requireView().findViewById<View>(R.id.chatsList)!!.visibility = View.GONE
+        requireView().findViewById<ConstraintLayout>(R.id.clWaitList)!!.visibility = View.VISIBLE
         // Replaces the join listener again: this path also opens language selection, and its OK
         // result leads to the genre screen.
-        requireView().findViewById<Button>(R.id.bJoinWaitList).setOnClickListener {
+        requireView().findViewById<Button>(R.id.bJoinWaitList)!!.setOnClickListener {
             onWaitListJoinClick(it)
         }
 

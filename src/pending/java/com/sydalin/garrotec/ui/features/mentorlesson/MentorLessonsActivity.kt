@@ -38,18 +38,18 @@ class MentorLessonsActivity : Hilt_MentorLessonsActivity() {
         observeViewModel()
     }
 
-    private fun setupLayout() = with(findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)) {
+    private fun setupLayout() = with(findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!) {
         layoutManager = LinearLayoutManager(
             this@MentorLessonsActivity, LinearLayoutManager.VERTICAL, false
         )
         MaterialDesignUtils.attachAppBarToRecyclerView(
-            this@MentorLessonsActivity.findViewById<ConstraintLayout>(R.id.appbar),
+            this@MentorLessonsActivity.findViewById<ConstraintLayout>(R.id.appbar)!!,
             this@MentorLessonsActivity,
-            findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)
+            findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!
         )
     }
 
-    private fun setupBackButton() = with(findViewById<ImageView>(R.id.btnBack)) {
+    private fun setupBackButton() = with(findViewById<ImageView>(R.id.btnBack)!!) {
         setOnClickListener {
             onBackPressed()
         }
@@ -60,7 +60,7 @@ class MentorLessonsActivity : Hilt_MentorLessonsActivity() {
             it.run {
                 // A new adapter is built on each emission and keeps the emitted list itself as its
                 // backing list. Later additions through addLessons change that same list.
-                findViewById<RecyclerView>(R.id.recyclerViewMentorLessons).adapter =
+                findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.adapter =
                     MentorLessonsAdapter(
                         this as MutableList<MentorLessonModel>,
                         rowClickListener
@@ -69,10 +69,10 @@ class MentorLessonsActivity : Hilt_MentorLessonsActivity() {
         }
         loadingState.observe(this@MentorLessonsActivity) {
             if (it) {
-                findViewById<LottieAnimationView>(R.id.loadingPagesSpinner).visibility =
+                findViewById<LottieAnimationView>(R.id.loadingPagesSpinner)!!.visibility =
                     View.VISIBLE
             } else {
-                findViewById<LottieAnimationView>(R.id.loadingPagesSpinner).visibility = View.GONE
+                findViewById<LottieAnimationView>(R.id.loadingPagesSpinner)!!.visibility = View.GONE
             }
         }
     }

@@ -75,7 +75,7 @@ class MentorLessonsAdapter(
                 model.isProcessing -> View.VISIBLE
                 else -> View.GONE
             }
-        holder.ratingBar?.rating = model.stars
+        holder.ratingBar?.rating = model.stars.toFloat()
         // The listener is reset on every bind, so a recycled view always reports the row it
         // currently shows.
         holder.rootView?.setOnClickListener {

@@ -4,6 +4,8 @@ import com.sydalin.garrotec.shared.home.meTab.profile.MetricType
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -17,6 +19,7 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.metricBoxBackgroundCol
 
 import com.sydalin.garrotec.ui.features.home.BottomSheetHandler
 
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun MetricBox(
     voiceResume: VoiceResume,

@@ -118,14 +118,15 @@ fun MetricSection(
 }
 
 /**
- * The range span is passed as-is and is null when voiceRange is absent.
+ * The range in octaves is passed as-is and is null when dalteZa is absent.
  */
 private fun logVoiceResumeMetrics(voiceResume: VoiceResume) {
     MeTabAnalytics.trackResumeMetrics(
-        voiceResume.voiceStrength,
+        voiceResume.breathControl,
         voiceResume.breathCapacity,
-        voiceResume.voiceRange?.span,
-        voiceResume.steadiness,
+        voiceResume.dalteZa?.octaves,
+        voiceResume.voiceAgility,
+
         voiceResume.naturalSpeakingPitch,
         voiceResume.pitchAccuracy,
         "Profile Screen",

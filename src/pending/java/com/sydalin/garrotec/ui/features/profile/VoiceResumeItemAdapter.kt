@@ -10,15 +10,21 @@ import androidx.recyclerview.widget.RecyclerView
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.databinding.VoiceResumeItemBinding
 import com.sydalin.garrotec.domain.model.practice.VoiceResumeItem
-import com.sydalin.garrotec.ui.features.onboarding.VoiceResumeItemClickListener
 
 /**
  * Binds each VoiceResumeItem to a card, styling it by its English title and reporting taps by
  * adapter position.
  */
-class VoiceResumeItemAdapter(context: Context, private val clickListener: VoiceResumeItemClickListener) :
+class VoiceResumeItemAdapter(context: Context, val clickListener: VoiceResumeItemClickListener) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>()
 {
+    /**
+     * Hears a tap on a card with its item and position.
+     */
+    interface VoiceResumeItemClickListener {
+        fun onItemClick(item: VoiceResumeItem, position: Int)
+    }
+
     val isEnabled = true
     /**
      * Null entries are allowed; they still count toward getItemCount and get a click handler.
@@ -156,8 +162,9 @@ class VoiceResumeItemAdapter(context: Context, private val clickListener: VoiceR
 
             // The position is captured at bind time and passed to the listener.
             holder.rootLayout.setOnClickListener {
-                clickListener.onVoiceResumeItemClick(position)
+                items[position]?.let { clickListener.onItemClick(it, position) }
             }
+
         }
     }
 

@@ -62,8 +62,8 @@ class RedeemFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val appBarLayout = requireView().findViewById<View>(R.id.appBar)
-        val scrollView = requireView().findViewById<NestedScrollView>(R.id.nsvRedeemFragment)
+        val appBarLayout = requireView().findViewById<View>(R.id.appBar)!!
+        val scrollView = requireView().findViewById<NestedScrollView>(R.id.nsvRedeemFragment)!!
         MaterialDesignUtils.setupCollapsingToolbar(appBarLayout, scrollView, null)
         fullScreenLoading = FullScreenLoading(requireContext())
         fullScreenRedeemLoading = FullScreenLoading(requireContext(),getString(R.string.redeeming_your_points))
@@ -112,16 +112,16 @@ class RedeemFragment : Fragment() {
                 // the options into the existing adapter. Building the adapter requires a non-null
                 // currencySymbol and a list that is a MutableList.
                 state.data.redeemOptions?.let { list ->
-                    (requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions).adapter as? RedeemOptionAdapter)?.replaceRedeemOptions(
+                    (requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions)!!.adapter as? RedeemOptionAdapter)?.replaceRedeemOptions(
                         list
                     ) ?: run {
-                        requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions)
+                        requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions)!!
                             .layoutManager = LinearLayoutManager(
                             requireContext(),
                             LinearLayoutManager.VERTICAL,
                             false
                         )
-                        requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions).adapter =
+                        requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions)!!.adapter =
                             RedeemOptionAdapter(
                                 list as MutableList<RedeemOptionModel>,
                                 state.data.currencySymbol!!,
@@ -162,7 +162,7 @@ class RedeemFragment : Fragment() {
     }
 
     private fun toggleContentLoading(loading: Boolean) {
-        val layout = view?.findViewById<NestedScrollView>(R.id.nsvRedeemFragment)
+        val layout = view?.findViewById<NestedScrollView>(R.id.nsvRedeemFragment)!!
         if (loading) {
 
             layout?.visibility = View.GONE

@@ -45,14 +45,14 @@ class RewardFragment : Fragment() {
         // stopped. When no adapter is attached yet, this does nothing.
         if(!highlightRedemption){
             Timber.d("RECYCLERVIEW_REDEMPTION :=> highlightItem_0")
-            requireView().findViewById<RecyclerView>(R.id.rvMyRedemptions)
+            requireView().findViewById<RecyclerView>(R.id.rvMyRedemptions)!!
                 .adapter?.let { it as? MyRedemptionAdapter }?.stopHighlight()
         }
 
         MaterialDesignUtils.applyScrollEffect(
-            requireView().findViewById<View>(R.id.appBar),
-            requireView().findViewById<NestedScrollView>(R.id.nsvRewardsFragment),
-            requireView().findViewById<TextView>(R.id.tvTitleGarrotecRewards),
+            requireView().findViewById<View>(R.id.appBar)!!,
+            requireView().findViewById<NestedScrollView>(R.id.nsvRewardsFragment)!!,
+            requireView().findViewById<TextView>(R.id.tvTitleGarrotecRewards)!!,
             null
         )
 
@@ -61,7 +61,7 @@ class RewardFragment : Fragment() {
         // The first load does not force a sync. A forced sync happens only from the scroll
         // listener below.
         rewardsViewModel.loadUserRewards(forceSync = false)
-        requireView().findViewById<RecyclerView>(R.id.rvRewardHistory).addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        requireView().findViewById<RecyclerView>(R.id.rvRewardHistory)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // A forced sync is requested only when scrolling settles and the list cannot
@@ -88,13 +88,13 @@ class RewardFragment : Fragment() {
             // totalPoints must be non-null here, or this throws. Redeem is enabled only for a
             // positive balance. Zero or less greys it out and removes its listener.
             if(state.data.totalPoints!! > 0) {
-                requireView().findViewById<TextView>(R.id.tvRedeem).setTextColor(ContextCompat.getColor(requireContext(), R.color.high_emphasis))
+                requireView().findViewById<TextView>(R.id.tvRedeem)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.high_emphasis))
                 requireView().findViewById<TextView>(R.id.tvRedeem)?.setOnClickListener {
                     onRedeemClicked(it)
                 }
             }else{
-                requireView().findViewById<TextView>(R.id.tvRedeem).setTextColor(ContextCompat.getColor(requireContext(), R.color.disabled_grey))
-                requireView().findViewById<TextView>(R.id.tvRedeem).setOnClickListener(null)
+                requireView().findViewById<TextView>(R.id.tvRedeem)!!.setTextColor(ContextCompat.getColor(requireContext(), R.color.disabled_grey))
+                requireView().findViewById<TextView>(R.id.tvRedeem)!!.setOnClickListener(null)
             }
 
 
@@ -103,7 +103,7 @@ class RewardFragment : Fragment() {
             // A null or empty history also hides the redemptions title and shows the empty-log
             // prompt.
             if (rewardsHistory.isNullOrEmpty()) {
-                requireView().findViewById<TextView>(R.id.tvMyRedemptionsTitle).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvMyRedemptionsTitle)!!.visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.emptyRewardLogInfo)?.visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.emptyRewardLogButton)?.visibility = View.VISIBLE
             } else {
@@ -111,7 +111,7 @@ class RewardFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.emptyRewardLogButton)?.visibility = View.GONE
                 // A new adapter with an empty list is attached on every success, so the history is
                 // rebuilt from this response rather than merged with earlier ones.
-                requireView().findViewById<RecyclerView>(R.id.rvRewardHistory).apply {
+                requireView().findViewById<RecyclerView>(R.id.rvRewardHistory)!!.apply {
                     layoutManager =
                         LinearLayoutManager(
                             requireContext(), LinearLayoutManager.VERTICAL, false
@@ -119,7 +119,7 @@ class RewardFragment : Fragment() {
                     adapter =
                         RewardHistoryAdapter(mutableListOf())
                 }
-                (requireView().findViewById<RecyclerView>(R.id.rvRewardHistory)
+                (requireView().findViewById<RecyclerView>(R.id.rvRewardHistory)!!
                     .adapter as? RewardHistoryAdapter)
                     ?.updateRewardHistoryList(rewardsHistory)
             }
@@ -130,11 +130,11 @@ class RewardFragment : Fragment() {
             // This block runs after the history block. When redemptions exist, it hides the
             // empty-log views even if the history was empty.
             if (myRedemptions.isNullOrEmpty()) {
-                requireView().findViewById<TextView>(R.id.tvMyRedemptionsTitle).visibility = View.GONE
+                requireView().findViewById<TextView>(R.id.tvMyRedemptionsTitle)!!.visibility = View.GONE
             } else {
                 requireView().findViewById<TextView>(R.id.emptyRewardLogInfo)?.visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.emptyRewardLogButton)?.visibility = View.GONE
-                requireView().findViewById<RecyclerView>(R.id.rvMyRedemptions).apply {
+                requireView().findViewById<RecyclerView>(R.id.rvMyRedemptions)!!.apply {
                     layoutManager =
                         LinearLayoutManager(
                             requireContext(), LinearLayoutManager.VERTICAL, false
@@ -142,7 +142,7 @@ class RewardFragment : Fragment() {
                     adapter =
                         MyRedemptionAdapter(mutableListOf())
                 }
-                (requireView().findViewById<RecyclerView>(R.id.rvMyRedemptions)
+                (requireView().findViewById<RecyclerView>(R.id.rvMyRedemptions)!!
                     .adapter as? MyRedemptionAdapter)
                     ?.setRedemptions(myRedemptions)
 
@@ -152,7 +152,7 @@ class RewardFragment : Fragment() {
                 if (highlightRedemption){
                     highlightRedemption = false
                     Timber.d("RECYCLERVIEW_REDEMPTION :=> highlightItem_1")
-                    requireView().findViewById<RecyclerView>(R.id.rvMyRedemptions)
+                    requireView().findViewById<RecyclerView>(R.id.rvMyRedemptions)!!
                         .adapter?.let { it as? MyRedemptionAdapter }?.startHighlight()
                 }
 

@@ -18,7 +18,7 @@ class RewardsLearnMoreActivity : AppCompatActivity() {
     }
 
     private fun setupCloseButton() {
-        findViewById<ImageView>(R.id.ivClose).setOnClickListener {
+        findViewById<ImageView>(R.id.ivClose)!!.setOnClickListener {
             onCloseClicked(it)
         }
     }

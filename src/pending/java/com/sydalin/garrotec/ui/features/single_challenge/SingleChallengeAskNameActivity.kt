@@ -32,8 +32,8 @@ class SingleChallengeAskNameActivity : Hilt_SingleChallengeAskNameActivity() {
         Timber.d("SCAskNameActivity :=> lesson id: $lessonId")
         Timber.d("SCAskNameActivity :=> Module id: $moduleId")
 
-        findViewById<ImageView>(R.id.finishName).setOnClickListener(this::onViewClicked)
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener { finishActivityWithCancelledResult() }
+        findViewById<ImageView>(R.id.finishName)!!.setOnClickListener(this::onViewClicked)
+        findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener { finishActivityWithCancelledResult() }
     }
 
     override fun onBackPressed() {
@@ -41,7 +41,7 @@ class SingleChallengeAskNameActivity : Hilt_SingleChallengeAskNameActivity() {
     }
 
     fun onViewClicked(view: View) {
-        val fullnames = findViewById<EditText>(R.id.fullname)
+        val fullnames = findViewById<EditText>(R.id.fullname)!!
         val fullName = fullnames.text.toString()
         var firstname = ""
         var lastname = ""

@@ -108,9 +108,9 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         // finishes.
         isNotification = intent.getBooleanExtra("isNotification", false)
         setContentView(R.layout.activity_chat)
-        findViewById<MessageInput>(R.id.messageInput).also { messageInput ->
-            messageInput.setMessageSentListener(this)
-            messageInput.setAudioListener(this)
+        findViewById<MessageInput>(R.id.messageInput)!!.also { messageInput ->
+            messageInput.messageSentListener = this
+            messageInput.audioListener = this
         }
         showChatFragment()
         prepareMessageInput()
@@ -130,52 +130,52 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         super.onResume()
         // Chats are refetched on every resume, including returns from the premium and genre
         // screens.
-        viewModel.handleStateEvent(ChatStateEvent.FetchChatsState)
+        viewModel.setStateEvent(ChatStateEvent.FetchChatsState)
     }
 
     fun prepareMessageInput() {
-        findViewById<MessageInput>(R.id.messageInput).also { messageInput ->
+        findViewById<MessageInput>(R.id.messageInput)!!.also { messageInput ->
             messageInput.setOnAttachClickListener {
                 // Check submission quota before allowing attachments
-                val quota = viewModel.getSubmissionQuota()
+                val quota = viewModel.quotaStatus
                 // An unknown quota is treated like available quota, so the popup opens.
                 if (quota == null) {
                     // Quota unknown, show popup anyway
-                    viewModel.handleStateEvent(ChatStateEvent.AttachPopupManageEvent)
+                    viewModel.setStateEvent(ChatStateEvent.AttachPopupManageEvent)
                     return@setOnAttachClickListener
                 }
                 // Zero or a negative quota takes the blocked path.
                 if (quota > 0) {
                     // User has quota, show popup
-                    viewModel.handleStateEvent(ChatStateEvent.AttachPopupManageEvent)
+                    viewModel.setStateEvent(ChatStateEvent.AttachPopupManageEvent)
                 } else {
                     // Quota exhausted, show message and disable
-                    findViewById<View>(R.id.layoutNotSubscribed).visibility = View.VISIBLE
+                    findViewById<View>(R.id.layoutNotSubscribed)!!.visibility = View.VISIBLE
                     // Dismiss is shown here, unlike the not-subscribed state, so bDismiss can
                     // re-enable the input.
-                    findViewById<TextView>(R.id.bDismiss).visibility = View.VISIBLE
+                    findViewById<TextView>(R.id.bDismiss)!!.visibility = View.VISIBLE
                     // Premium is hidden only when the status is exactly SUBSCRIBED. A null status
                     // shows it.
-                    findViewById<TextView>(R.id.bPremium).visibility =
-                        if (viewModel.getSubscriptionStatus().value == SUBMISSION_QUOTA_STATUS_SUBSCRIBED) {
+                    findViewById<TextView>(R.id.bPremium)!!.visibility =
+                        if (viewModel.subscriptionStatus.value == SUBMISSION_QUOTA_STATUS_SUBSCRIBED) {
                             View.GONE
                         } else {
                             View.VISIBLE
                         }
-                    findViewById<MessageInput>(R.id.messageInput).setInputEnabled(false, false, false)
-                    findViewById<TextView>(R.id.tvSubscriptionMessage).setText(R.string.submission_quota_exhausted)
+                    findViewById<MessageInput>(R.id.messageInput)!!.setInputEnabled(false, false, false)
+                    findViewById<TextView>(R.id.tvSubscriptionMessage)!!.setText(R.string.submission_quota_exhausted)
                 }
             }
         }
     }
 
     fun setInputState(inputType: InputType, label: String?, rawFilePath: String?, meta: Bundle?) {
-        findViewById<MessageInput>(R.id.messageInput).also { messageInput ->
+        findViewById<MessageInput>(R.id.messageInput)!!.also { messageInput ->
             messageInput.visibility = View.VISIBLE
-            messageInput.setInputType(inputType)
-            messageInput.setFilePath(label)
-            messageInput.setRemoteFileKey(rawFilePath)
-            messageInput.setMetaData(meta)
+            messageInput.inputType = inputType
+            messageInput.filePath = label
+            messageInput.remoteFileKey = rawFilePath
+            messageInput.metaData = meta
         }
     }
 
@@ -191,8 +191,8 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
     }
 
     fun showRecentPractices() {
-        findViewById<MessageInput>(R.id.messageInput).setInputType(InputType.RECENT_PRACTICE)
-        findViewById<MessageInput>(R.id.messageInput).visibility = View.GONE
+        findViewById<MessageInput>(R.id.messageInput)!!.inputType = InputType.RECENT_PRACTICE
+        findViewById<MessageInput>(R.id.messageInput)!!.visibility = View.GONE
         supportFragmentManager
             .beginTransaction()
             .setCustomAnimations(
@@ -240,8 +240,8 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         } else {
             // The input type is set before hiding the input, so onBackPressed sees a non-text mode
             // and restores TEXT.
-            findViewById<MessageInput>(R.id.messageInput).setInputType(InputType.CUSTOM_RECORDING)
-            findViewById<MessageInput>(R.id.messageInput).visibility = View.GONE
+            findViewById<MessageInput>(R.id.messageInput)!!.inputType = InputType.CUSTOM_RECORDING
+            findViewById<MessageInput>(R.id.messageInput)!!.visibility = View.GONE
             supportFragmentManager
                 .beginTransaction()
                 .setCustomAnimations(
@@ -256,8 +256,8 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         }
     }
 
-    override fun isSubmissionAllowed(): Boolean {
-        val status = viewModel.getSubscriptionStatus().value
+    override fun isRecordingEnabled(): Boolean {
+        val status = viewModel.subscriptionStatus.value
         // A null status, before the first value arrives, allows submission. Only NOT_SUBSCRIBED
         // blocks it, so QUOTA_EXCEEDED still returns true here.
         return status == null || status != SUBMISSION_QUOTA_STATUS_NOT_SUBSCRIBED
@@ -265,16 +265,16 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
 
     override fun onRecordPermissionDenied() {
         PermissionUtils.runWithRecordPermission(this){
-            findViewById<MessageInput>(R.id.messageInput).setInputType(InputType.AUDIO)
+            findViewById<MessageInput>(R.id.messageInput)!!.inputType = InputType.AUDIO
         }
     }
 
     override fun onRecordPermissionGranted() {
-        viewModel.handleStateEvent(ChatStateEvent.AttachPopupHideEvent)
+        viewModel.setStateEvent(ChatStateEvent.AttachPopupHideEvent)
     }
 
     override fun notifyAudioModelChanged(audioModel: AudioModel) {
-        viewModel.handleStateEvent(UpdateAdapter(audioModel))
+        viewModel.setStateEvent(UpdateAdapter(audioModel))
     }
 
     override fun finish() {
@@ -286,12 +286,12 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         textMessage: String?,
         filePath: String?,
         filename: String?,
-        inputType: InputType,
+        inputType: InputType?,
         meta: Bundle?,
     ){
         if(inputType == InputType.TEXT){
             // A TEXT send with a null message is dropped silently.
-            textMessage?.also { viewModel.handleStateEvent(AddTextMessageEvent(it)) }
+            textMessage?.also { viewModel.setStateEvent(AddTextMessageEvent(it)) }
         }
         else{
             // A non-text message needs at least a local path or a remote name; otherwise nothing
@@ -304,7 +304,7 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
                     InputType.CUSTOM_RECORDING, InputType.AUDIO -> "audio"
                     InputType.RECENT_PRACTICE -> "submission"
                 }
-                viewModel.handleStateEvent(AddAudioMessageEvent(filePath, filename, textMessage, type, meta))
+                viewModel.setStateEvent(AddAudioMessageEvent(filePath, filename, textMessage, type, meta))
             }
             // Custom recording and recent practices are back-stack fragments. Going back resets
             // the input to TEXT and pops that fragment once the message is queued.
@@ -315,11 +315,11 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
     }
 
     fun showQuotaExceeded() {
-        findViewById<View>(R.id.layoutNotSubscribed).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.bDismiss).visibility = View.VISIBLE
-        findViewById<TextView>(R.id.bPremium).visibility = View.VISIBLE
-        findViewById<MessageInput>(R.id.messageInput).setInputEnabled(false, false, false)
-        findViewById<TextView>(R.id.tvSubscriptionMessage)
+        findViewById<View>(R.id.layoutNotSubscribed)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.bDismiss)!!.visibility = View.VISIBLE
+        findViewById<TextView>(R.id.bPremium)!!.visibility = View.VISIBLE
+        findViewById<MessageInput>(R.id.messageInput)!!.setInputEnabled(false, false, false)
+        findViewById<TextView>(R.id.tvSubscriptionMessage)!!
             .setText(R.string.submission_quota_exceeded_message)
     }
 
@@ -350,10 +350,10 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         GarrotecApplication.activeChatId = -1
         // Leaving a non-text mode first puts the input back to TEXT before any fragment is popped
         // or the activity closes.
-        if(findViewById<MessageInput>(R.id.messageInput).getInputType() != InputType.TEXT){
-            findViewById<MessageInput>(R.id.messageInput).setInputType(InputType.TEXT)
+        if(findViewById<MessageInput>(R.id.messageInput)!!.inputType != InputType.TEXT){
+            findViewById<MessageInput>(R.id.messageInput)!!.inputType = InputType.TEXT
             // Input still in audio mode: don't go back yet
-            if (findViewById<MessageInput>(R.id.messageInput).getInputType() == InputType.AUDIO) {
+            if (findViewById<MessageInput>(R.id.messageInput)!!.inputType == InputType.AUDIO) {
                 return
             }
         }
@@ -362,7 +362,7 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         if(supportFragmentManager.backStackEntryCount == 0) {
             // Reaching here means only the root chat fragment is showing, because showChatFragment
             // never adds to the back stack.
-            viewModel.handleStateEvent(ChatStateEvent.ClearLatestMessagesLiveData)
+            viewModel.setStateEvent(ChatStateEvent.ClearLatestMessagesLiveData)
             // If opened from notification, navigate to main tabbed activity
             if (isNotification) {
                 val mainIntent = Intent(this, MainTabbedActivity::class.java)
@@ -377,7 +377,7 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
     }
 
     private fun observeParentActions() {
-        viewModel.getParentActions().observe(this) { action ->
+        viewModel.parentActions.observe(this) { action ->
             when (action) {
                 is ChatViewModel.ParentAction.OpenRecorder -> openRecorder(action.genreId)
                 ChatViewModel.ParentAction.OpenRecent -> showRecentPractices()
@@ -395,7 +395,7 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
     }
 
     private fun observeSubscriptionStatus() {
-        viewModel.getSubscriptionStatus().observe(this) { status ->
+        viewModel.subscriptionStatus.observe(this) { status ->
             handleSubscriptionStatus(status)
         }
     }
@@ -406,27 +406,35 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         // overwritten.
         viewModel.audioModel.observe(this) { audioModel ->
             if (audioModel is RecentPractice &&
-                findViewById<MessageInput>(R.id.messageInput).getInputType() == InputType.RECENT_PRACTICE &&
-                findViewById<MessageInput>(R.id.messageInput).getFilePath().isNullOrBlank() &&
+                findViewById<MessageInput>(R.id.messageInput)!!.inputType == InputType.RECENT_PRACTICE &&
+                findViewById<MessageInput>(R.id.messageInput)!!.filePath.isNullOrBlank() &&
                 audioModel.isPaused &&
                 audioModel.filePath.isNullOrBlank().not()
             ) {
-                findViewById<MessageInput>(R.id.messageInput).setFilePath(audioModel.filePath)
+                findViewById<MessageInput>(R.id.messageInput)!!.filePath = audioModel.filePath
             }
         }
     }
 
-    override fun onRecordingError(throwable: Throwable) {
+    override fun onRecordingError(throwable: Throwable?) {
     }
 
+    /**
+     * The input's retry button records the custom recording again.
+     */
+    override fun onRetryRequested() {
+        viewModel.setStateEvent(ChatStateEvent.RetryCustomRecording)
+    }
+
+
     override fun onAudioTransferred(audioModel: AudioModel) {
-        viewModel.handleStateEvent(TransferAudio(audioModel))
+        viewModel.setStateEvent(TransferAudio(audioModel))
     }
 
     override fun onRetryRequested() {
         // The input stays hidden while the custom recording is retried.
-        findViewById<MessageInput>(R.id.messageInput).visibility = View.GONE
-        viewModel.handleStateEvent(ChatStateEvent.RetryCustomRecording)
+        findViewById<MessageInput>(R.id.messageInput)!!.visibility = View.GONE
+        viewModel.setStateEvent(ChatStateEvent.RetryCustomRecording)
     }
 
     override fun onAudioPicked(audioModel: AudioModel) {
@@ -436,29 +444,29 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
             // The local path is set only when present. The remote key, input type and metadata are
             // always replaced.
             if(audioModel.filePath  != null)
-                findViewById<MessageInput>(R.id.messageInput).setFilePath(audioModel.filePath!!)
-           findViewById<MessageInput>(R.id.messageInput).setRemoteFileKey(audioModel.s3Key)
-            findViewById<MessageInput>(R.id.messageInput).setInputType(InputType.RECENT_PRACTICE)
-            findViewById<MessageInput>(R.id.messageInput).setMetaData(audioModel.toBundle())
+                findViewById<MessageInput>(R.id.messageInput)!!.filePath = audioModel.filePath!!
+           findViewById<MessageInput>(R.id.messageInput)!!.remoteFileKey = audioModel.s3Key
+            findViewById<MessageInput>(R.id.messageInput)!!.inputType = InputType.RECENT_PRACTICE
+            findViewById<MessageInput>(R.id.messageInput)!!.metaData = audioModel.toBundle()
         }
     }
 
     private fun setupClickListeners() {
-        findViewById<View>(R.id.layoutNotSubscribed)
+        findViewById<View>(R.id.layoutNotSubscribed)!!
             .setOnClickListener {
                 // Tapping the backdrop runs the same handler as the Dismiss button.
-                findViewById<TextView>(R.id.bDismiss).performClick()
+                findViewById<TextView>(R.id.bDismiss)!!.performClick()
             }
 
         // Consume clicks so they don't reach the dismissing backdrop
-        findViewById<ConstraintLayout>(R.id.layoutNotSubscribedContent).setOnClickListener { }
+        findViewById<ConstraintLayout>(R.id.layoutNotSubscribedContent)!!.setOnClickListener { }
 
-        findViewById<TextView>(R.id.bDismiss).setOnClickListener {
-            findViewById<View>(R.id.layoutNotSubscribed).visibility = View.GONE
-            findViewById<MessageInput>(R.id.messageInput).setInputEnabled()
+        findViewById<TextView>(R.id.bDismiss)!!.setOnClickListener {
+            findViewById<View>(R.id.layoutNotSubscribed)!!.visibility = View.GONE
+            findViewById<MessageInput>(R.id.messageInput)!!.setInputEnabled()
         }
 
-        findViewById<TextView>(R.id.bPremium).setOnClickListener {
+        findViewById<TextView>(R.id.bPremium)!!.setOnClickListener {
             startActivity(Intent(this, GetPremiumActivity::class.java))
             Utils.overrideEnterTransition(this)
         }
@@ -470,8 +478,8 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         when (status) {
             SUBMISSION_QUOTA_STATUS_QUOTA_AVAILABLE, SUBMISSION_QUOTA_STATUS_SUBSCRIBED -> {
                 // Allow submission
-                findViewById<View>(R.id.layoutNotSubscribed).visibility = View.GONE
-                findViewById<MessageInput>(R.id.messageInput).setInputEnabled()
+                findViewById<View>(R.id.layoutNotSubscribed)!!.visibility = View.GONE
+                findViewById<MessageInput>(R.id.messageInput)!!.setInputEnabled()
             }
             SUBMISSION_QUOTA_STATUS_QUOTA_EXCEEDED -> {
                 // Show quota exceeded popup
@@ -479,12 +487,12 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
             }
             else -> {
                 // Not subscribed - block submission and show popup
-                findViewById<View>(R.id.layoutNotSubscribed).visibility = View.VISIBLE
+                findViewById<View>(R.id.layoutNotSubscribed)!!.visibility = View.VISIBLE
                 // The not-subscribed overlay offers no Dismiss button, only Premium.
-                findViewById<TextView>(R.id.bDismiss).visibility = View.GONE
-                findViewById<TextView>(R.id.bPremium).visibility = View.VISIBLE
-                findViewById<MessageInput>(R.id.messageInput).setInputEnabled(false, false, false)
-                findViewById<TextView>(R.id.tvSubscriptionMessage)
+                findViewById<TextView>(R.id.bDismiss)!!.visibility = View.GONE
+                findViewById<TextView>(R.id.bPremium)!!.visibility = View.VISIBLE
+                findViewById<MessageInput>(R.id.messageInput)!!.setInputEnabled(false, false, false)
+                findViewById<TextView>(R.id.tvSubscriptionMessage)!!
                     .setText(R.string.unlock_this_feature)
             }
         }

@@ -141,17 +141,17 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class IncomingTextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         override fun bind(messageModel: MessageModel) {
-            itemView.findViewById<TextView>(R.id.tvMsgTextIncoming).text = messageModel.textMessage
-            itemView.findViewById<TextView>(R.id.tvMsgTimeTextIncoming).text =
+            itemView.findViewById<TextView>(R.id.tvMsgTextIncoming)!!.text = messageModel.textMessage
+            itemView.findViewById<TextView>(R.id.tvMsgTimeTextIncoming)!!.text =
                 Utils.formatTimeOfDay(messageModel.sentTimestamp)
 
             if (messageModel.senderName != null) {
-                itemView.findViewById<TextView>(R.id.tvUserNameTextIncoming).apply {
+                itemView.findViewById<TextView>(R.id.tvUserNameTextIncoming)!!.apply {
                     text = messageModel.senderName
                     visibility = View.VISIBLE
                 }
             } else {
-                itemView.findViewById<TextView>(R.id.tvUserNameTextIncoming).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tvUserNameTextIncoming)!!.visibility = View.GONE
             }
         }
     }
@@ -159,8 +159,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     inner class OutgoingTextMessageViewHolder(itemView: View) : MessageViewHolder(itemView) {
 
         override fun bind(messageModel: MessageModel) {
-            itemView.findViewById<TextView>(R.id.tvMsgTextOutgoing).text = messageModel.textMessage
-            itemView.findViewById<TextView>(R.id.tvMsgTimeTextOutgoing).text =
+            itemView.findViewById<TextView>(R.id.tvMsgTextOutgoing)!!.text = messageModel.textMessage
+            itemView.findViewById<TextView>(R.id.tvMsgTimeTextOutgoing)!!.text =
                 Utils.formatTimeOfDay(messageModel.sentTimestamp)
         }
     }
@@ -200,7 +200,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             Timber.d("CHAT_MESSAGE :=> LessonName: " + messageModel.lessonName + " type: " + messageModel.messageType)
 
-            if (messageModel.hasMessageFilesDownloaded) {
+            if (messageModel.hasMessageFilesDownloaded()) {
                 // While playing, only pause is shown. Tapping it reports onAudioStateChanged, and
                 // the time shows the live playbackTime.
                 if (messageModel.playingStatus == AudioModel.PlayingStatus.PLAYING) {
@@ -242,13 +242,13 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     circularProgress.visibility = View.VISIBLE
                     ImageViewCompat.setImageTintList(downloadButton, ColorStateList.valueOf(Color.WHITE))
 
-                    circularProgress.setProgress(messageModel.progress)
+                    circularProgress.progress = messageModel.progress.toFloat()
                     seekBar.isEnabled = false
                 } else {
                     downloadButton.visibility = View.VISIBLE
                     // Local files get the upload icon, others the download icon. Both taps go to
                     // onAudioTransferred.
-                    downloadButton.setImageResource(if (messageModel.isLocal) R.drawable.ic_audio_upload else R.drawable.ic_audio_download)
+                    downloadButton.setImageResource(if (messageModel.isLocal()) R.drawable.ic_audio_upload else R.drawable.ic_audio_download)
                     downloadButton.setOnClickListener { v -> audioTransferListener?.onAudioTransferred(messageModel) }
 
                     seekBar.isEnabled = false
@@ -257,7 +257,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Repeats the duration rule for rows whose files are not downloaded: null gives
             // "-:--", blank gives playbackTime.
-            if (!messageModel.hasMessageFilesDownloaded) {
+            if (!messageModel.hasMessageFilesDownloaded()) {
                 val duration = messageModel.getDuration(seekTime.context)
                 if (duration == null)
                     seekTime.text = "-:--"
@@ -274,21 +274,21 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * this bind overwrites it with senderName or hides it, so the order of the two calls matters.
      */
     inner class IncomingAudioMessageViewHolder(itemView: View) : AudioMessageViewHolder(itemView,
-        itemView.findViewById(R.id.ivDownloadAudioIncoming),
-        itemView.findViewById(R.id.ivPlayAudioIncoming),
-        itemView.findViewById(R.id.ivPauseAudioIncoming),
-        itemView.findViewById(R.id.circularProgressAudioDownloadIncoming),
-        itemView.findViewById(R.id.seekBarAudioIncoming),
-        itemView.findViewById(R.id.tvDurationAudioIncoming),
-        itemView.findViewById(R.id.tvMsgTimeAudioIncoming),
-        itemView.findViewById(R.id.vDividerAudioIncoming),
-        itemView.findViewById(R.id.tvAudioDescriptionIncoming),
-        itemView.findViewById(R.id.tvUserNameAudioIncoming)
+        itemView.findViewById(R.id.ivDownloadAudioIncoming)!!,
+        itemView.findViewById(R.id.ivPlayAudioIncoming)!!,
+        itemView.findViewById(R.id.ivPauseAudioIncoming)!!,
+        itemView.findViewById(R.id.circularProgressAudioDownloadIncoming)!!,
+        itemView.findViewById(R.id.seekBarAudioIncoming)!!,
+        itemView.findViewById(R.id.tvDurationAudioIncoming)!!,
+        itemView.findViewById(R.id.tvMsgTimeAudioIncoming)!!,
+        itemView.findViewById(R.id.vDividerAudioIncoming)!!,
+        itemView.findViewById(R.id.tvAudioDescriptionIncoming)!!,
+        itemView.findViewById(R.id.tvUserNameAudioIncoming)!!
     ) {
 
         override fun bind(messageModel: MessageModel) {
             super.bind(messageModel)
-            val lAttachment = itemView.findViewById<View>(R.id.lAttachmentIncoming)
+            val lAttachment = itemView.findViewById<View>(R.id.lAttachmentIncoming)!!
             if (messageModel.isReview) {
                 lAttachment.visibility = View.VISIBLE
                 // Looks up the real row of the reviewed submission. If it is not in the list, the
@@ -317,49 +317,49 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 lAttachment.setOnClickListener(null)
             }
 
-            itemView.findViewById<TextView>(R.id.tvSubmissionDuration).apply {
+            itemView.findViewById<TextView>(R.id.tvSubmissionDuration)!!.apply {
                 // Shows the generic audio label until updateMessage fills in reviewedDocDuration.
                 text = messageModel.reviewedDocDuration ?: context.getString(R.string.audio_text)
             }
             if (messageModel.senderName != null) {
-                itemView.findViewById<TextView>(R.id.tvUserNameAudioIncoming).apply {
+                itemView.findViewById<TextView>(R.id.tvUserNameAudioIncoming)!!.apply {
                     text = messageModel.senderName
                     visibility = View.VISIBLE
                 }
             } else {
-                itemView.findViewById<TextView>(R.id.tvUserNameAudioIncoming).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tvUserNameAudioIncoming)!!.visibility = View.GONE
             }
         }
     }
 
     inner class OutgoingAudioMessageViewHolder(itemView: View) : AudioMessageViewHolder(itemView,
-        itemView.findViewById(R.id.ivDownloadAudioOutgoing),
-        itemView.findViewById(R.id.ivPlayAudioOutgoing),
-        itemView.findViewById(R.id.ivPauseAudioOutgoing),
-        itemView.findViewById(R.id.circularProgressAudioDownloadOutgoing),
-        itemView.findViewById(R.id.seekBarAudioOutgoing),
-        itemView.findViewById(R.id.tvDurationAudioOutgoing),
-        itemView.findViewById(R.id.tvMsgTimeAudioOutgoing),
-        itemView.findViewById(R.id.vDividerAudioOutgoing),
-        itemView.findViewById(R.id.tvAudioDescriptionOutgoing),
-        itemView.findViewById(R.id.tvAudioMsgTitle),
+        itemView.findViewById(R.id.ivDownloadAudioOutgoing)!!,
+        itemView.findViewById(R.id.ivPlayAudioOutgoing)!!,
+        itemView.findViewById(R.id.ivPauseAudioOutgoing)!!,
+        itemView.findViewById(R.id.circularProgressAudioDownloadOutgoing)!!,
+        itemView.findViewById(R.id.seekBarAudioOutgoing)!!,
+        itemView.findViewById(R.id.tvDurationAudioOutgoing)!!,
+        itemView.findViewById(R.id.tvMsgTimeAudioOutgoing)!!,
+        itemView.findViewById(R.id.vDividerAudioOutgoing)!!,
+        itemView.findViewById(R.id.tvAudioDescriptionOutgoing)!!,
+        itemView.findViewById(R.id.tvAudioMsgTitle)!!,
         ) {
 
         override fun bind(messageModel: MessageModel) {
             super.bind(messageModel)
             // Outgoing colours are set on every bind rather than only in the layout, so recycled
             // views always carry them.
-            itemView.findViewById<ConstraintLayout>(R.id.clAudioLayoutOutgoing).setBackgroundResource(R.drawable.round_corner_message_view_dark_mode_blue)
-            ImageViewCompat.setImageTintList(itemView.findViewById<ImageView>(R.id.ivArrowAudioOutgoing), ColorStateList.valueOf(ContextCompat.getColor(itemView.context, R.color.outgoing_message_blue_dark_mode)))
-            itemView.findViewById<View>(R.id.vDividerAudioOutgoing).setBackgroundResource(R.color.outgoing_message_blue_dark_mode)
-            itemView.findViewById<ImageView>(R.id.ivPauseAudioOutgoing).setImageResource(R.drawable.ic_chat_audio_pause)
-            ImageViewCompat.setImageTintList(itemView.findViewById<ImageView>(R.id.ivPauseAudioOutgoing), ColorStateList.valueOf(Color.BLACK))
-            itemView.findViewById<ImageView>(R.id.ivDownloadAudioOutgoing).setImageResource(R.drawable.ic_audio_download)
-            ImageViewCompat.setImageTintList(itemView.findViewById<ImageView>(R.id.ivDownloadAudioOutgoing), ColorStateList.valueOf(Color.BLACK))
-            itemView.findViewById<TextView>(R.id.tvAudioDescriptionOutgoing).setTextColor(ColorStateList.valueOf(Color.BLACK))
-            itemView.findViewById<TextView>(R.id.tvAudioMsgTitle).setTextColor(ColorStateList.valueOf(Color.BLACK))
-            itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownloadOutgoing).progressBarColor =
-                itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownloadOutgoing).context.getColor(R.color.black)
+            itemView.findViewById<ConstraintLayout>(R.id.clAudioLayoutOutgoing)!!.setBackgroundResource(R.drawable.round_corner_message_view_dark_mode_blue)
+            ImageViewCompat.setImageTintList(itemView.findViewById<ImageView>(R.id.ivArrowAudioOutgoing)!!, ColorStateList.valueOf(ContextCompat.getColor(itemView.context, R.color.outgoing_message_blue_dark_mode)))
+            itemView.findViewById<View>(R.id.vDividerAudioOutgoing)!!.setBackgroundResource(R.color.outgoing_message_blue_dark_mode)
+            itemView.findViewById<ImageView>(R.id.ivPauseAudioOutgoing)!!.setImageResource(R.drawable.ic_chat_audio_pause)
+            ImageViewCompat.setImageTintList(itemView.findViewById<ImageView>(R.id.ivPauseAudioOutgoing)!!, ColorStateList.valueOf(Color.BLACK))
+            itemView.findViewById<ImageView>(R.id.ivDownloadAudioOutgoing)!!.setImageResource(R.drawable.ic_audio_download)
+            ImageViewCompat.setImageTintList(itemView.findViewById<ImageView>(R.id.ivDownloadAudioOutgoing)!!, ColorStateList.valueOf(Color.BLACK))
+            itemView.findViewById<TextView>(R.id.tvAudioDescriptionOutgoing)!!.setTextColor(ColorStateList.valueOf(Color.BLACK))
+            itemView.findViewById<TextView>(R.id.tvAudioMsgTitle)!!.setTextColor(ColorStateList.valueOf(Color.BLACK))
+            itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownloadOutgoing)!!.progressBarColor =
+                itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownloadOutgoing)!!.context.getColor(R.color.black)
 
         }
     }
@@ -369,21 +369,21 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * below overrides the lesson name.
      */
     inner class IncomingMentorLessonViewHolder(itemView: View):AudioMessageViewHolder(itemView,
-        itemView.findViewById(R.id.ivDownloadAudioIncoming),
-        itemView.findViewById(R.id.ivPlayAudioIncoming),
-        itemView.findViewById(R.id.ivPauseAudioIncoming),
-        itemView.findViewById(R.id.circularProgressAudioDownloadIncoming),
-        itemView.findViewById(R.id.seekBarAudioIncoming),
-        itemView.findViewById(R.id.tvDurationAudioIncoming),
-        itemView.findViewById(R.id.tvMsgTimeAudioIncoming),
-        itemView.findViewById(R.id.vDividerAudioIncoming),
-        itemView.findViewById(R.id.tvAudioDescriptionIncoming),
-        itemView.findViewById(R.id.tvUserNameLessonIncoming)
+        itemView.findViewById(R.id.ivDownloadAudioIncoming)!!,
+        itemView.findViewById(R.id.ivPlayAudioIncoming)!!,
+        itemView.findViewById(R.id.ivPauseAudioIncoming)!!,
+        itemView.findViewById(R.id.circularProgressAudioDownloadIncoming)!!,
+        itemView.findViewById(R.id.seekBarAudioIncoming)!!,
+        itemView.findViewById(R.id.tvDurationAudioIncoming)!!,
+        itemView.findViewById(R.id.tvMsgTimeAudioIncoming)!!,
+        itemView.findViewById(R.id.vDividerAudioIncoming)!!,
+        itemView.findViewById(R.id.tvAudioDescriptionIncoming)!!,
+        itemView.findViewById(R.id.tvUserNameLessonIncoming)!!
     ){
 
         override fun bind(messageModel: MessageModel) {
             super.bind(messageModel)
-            val lAttachment = itemView.findViewById<View>(R.id.lAttachmentIncoming)
+            val lAttachment = itemView.findViewById<View>(R.id.lAttachmentIncoming)!!
             // Lesson rows never show the review attachment. The listener is cleared so a recycled
             // review row cannot keep its click.
             lAttachment.visibility = View.GONE
@@ -393,36 +393,36 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             dividerView.visibility = View.VISIBLE
 
             if (messageModel.senderName != null) {
-                itemView.findViewById<TextView>(R.id.tvUserNameLessonIncoming).apply {
+                itemView.findViewById<TextView>(R.id.tvUserNameLessonIncoming)!!.apply {
                     text = messageModel.senderName
                     visibility = View.VISIBLE
                 }
             } else {
-                itemView.findViewById<TextView>(R.id.tvUserNameLessonIncoming).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tvUserNameLessonIncoming)!!.visibility = View.GONE
             }
 
             messageModel.mentorLesson?.apply lesson@{
-                val downloadButton = itemView.findViewById<ImageView>(R.id.ivDownloadAudioIncoming)
+                val downloadButton = itemView.findViewById<ImageView>(R.id.ivDownloadAudioIncoming)!!
                 downloadButton.apply {
                     // While the lesson is processing, the button is disabled and greyed, and the
                     // processing label replaces the practice action.
                     isEnabled = !this@lesson.isProcessing
                     if (this@lesson.isProcessing){
-                        itemView.findViewById<TextView>(R.id.tvProcessing).visibility = View.VISIBLE
-                        itemView.findViewById<TextView>(R.id.tvPractice).visibility = View.GONE
+                        itemView.findViewById<TextView>(R.id.tvProcessing)!!.visibility = View.VISIBLE
+                        itemView.findViewById<TextView>(R.id.tvPractice)!!.visibility = View.GONE
                         setImageResource(R.drawable.ic_chat_audio_play)
                         ImageViewCompat.setImageTintList(downloadButton, ColorStateList.valueOf(ContextCompat.getColor(itemView.context, R.color.disabled_grey)))
                     } else{
-                        itemView.findViewById<TextView>(R.id.tvProcessing).visibility = View.GONE
-                        itemView.findViewById<TextView>(R.id.tvPractice).visibility = View.VISIBLE
+                        itemView.findViewById<TextView>(R.id.tvProcessing)!!.visibility = View.GONE
+                        itemView.findViewById<TextView>(R.id.tvPractice)!!.visibility = View.VISIBLE
                         setImageResource(R.drawable.ic_audio_download)
                         ImageViewCompat.setImageTintList(downloadButton, ColorStateList.valueOf(Color.WHITE))
                     }
                 }
 
-                itemView.findViewById<TextView>(R.id.tvRecordingTitle).text = title
+                itemView.findViewById<TextView>(R.id.tvRecordingTitle)!!.text = title
 
-                itemView.findViewById<TextView>(R.id.tvPractice).apply {
+                itemView.findViewById<TextView>(R.id.tvPractice)!!.apply {
                     setOnClickListener {
                         startPracticeClickListener?.onStartPracticeClick(mentorLessonUid, title, tagsText, stars)
                     }
@@ -436,21 +436,21 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * lesson name.
      */
     inner class IncomingLessonfeedbackViewHolder(itemView: View):AudioMessageViewHolder(itemView,
-        itemView.findViewById(R.id.ivDownloadAudioIncoming),
-        itemView.findViewById(R.id.ivPlayAudioIncoming),
-        itemView.findViewById(R.id.ivPauseAudioIncoming),
-        itemView.findViewById(R.id.circularProgressAudioDownloadIncoming),
-        itemView.findViewById(R.id.seekBarAudioIncoming),
-        itemView.findViewById(R.id.tvDurationAudioIncoming),
-        itemView.findViewById(R.id.tvMsgTimeAudioIncoming),
-        itemView.findViewById(R.id.vDividerAudioIncoming),
-        itemView.findViewById(R.id.tvAudioDescriptionIncoming),
-        itemView.findViewById(R.id.tvUserNameFeedbackIncoming),
+        itemView.findViewById(R.id.ivDownloadAudioIncoming)!!,
+        itemView.findViewById(R.id.ivPlayAudioIncoming)!!,
+        itemView.findViewById(R.id.ivPauseAudioIncoming)!!,
+        itemView.findViewById(R.id.circularProgressAudioDownloadIncoming)!!,
+        itemView.findViewById(R.id.seekBarAudioIncoming)!!,
+        itemView.findViewById(R.id.tvDurationAudioIncoming)!!,
+        itemView.findViewById(R.id.tvMsgTimeAudioIncoming)!!,
+        itemView.findViewById(R.id.vDividerAudioIncoming)!!,
+        itemView.findViewById(R.id.tvAudioDescriptionIncoming)!!,
+        itemView.findViewById(R.id.tvUserNameFeedbackIncoming)!!,
     ){
 
         override fun bind(messageModel: MessageModel) {
             super.bind(messageModel)
-            val lAttachment = itemView.findViewById<View>(R.id.lAttachmentIncoming)
+            val lAttachment = itemView.findViewById<View>(R.id.lAttachmentIncoming)!!
             lAttachment.visibility = View.GONE
             lAttachment.setOnClickListener(null)
             dividerView.visibility = View.VISIBLE
@@ -461,13 +461,13 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // lessonId, then a bare "Review". Each apply returns its non-null receiver, so a later
             // branch runs only when the earlier value is null.
             messageModel.mentorLesson?.apply {
-                val downloadButton = itemView.findViewById<ImageView>(R.id.ivDownloadAudioIncoming)
+                val downloadButton = itemView.findViewById<ImageView>(R.id.ivDownloadAudioIncoming)!!
                 downloadButton.setImageResource(R.drawable.ic_audio_download)
                 ImageViewCompat.setImageTintList(downloadButton, ColorStateList.valueOf(Color.WHITE))
 
-                itemView.findViewById<TextView>(R.id.tvRecordingTitle).text = "Review of " + title
+                itemView.findViewById<TextView>(R.id.tvRecordingTitle)!!.text = "Review of " + title
 
-                itemView.findViewById<TextView>(R.id.tvPractice).apply {
+                itemView.findViewById<TextView>(R.id.tvPractice)!!.apply {
                     setOnClickListener {
                         // Feedback on a mentor lesson always opens practice with zero stars.
                         startPracticeClickListener?.onStartPracticeClick(mentorLessonUid, title, tagsText, 0)
@@ -476,11 +476,11 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             } ?: messageModel.lessonId?.apply {
                 val lessonId = this
                 val lessonName = messageModel.lessonName
-                itemView.findViewById<TextView>(R.id.tvRecordingTitle).apply {
+                itemView.findViewById<TextView>(R.id.tvRecordingTitle)!!.apply {
                     text = if(lessonName!=null) "Review of $lessonName" else "Review"
                 }
 
-                itemView.findViewById<TextView>(R.id.tvPractice).apply {
+                itemView.findViewById<TextView>(R.id.tvPractice)!!.apply {
                     setOnClickListener {
                         var handled = false
                         val moduleId = messageModel.moduleId
@@ -499,8 +499,8 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     }
                 }
             } ?: apply {
-                itemView.findViewById<TextView>(R.id.tvRecordingTitle).text = "Review"
-                itemView.findViewById<TextView>(R.id.tvPractice).apply {
+                itemView.findViewById<TextView>(R.id.tvRecordingTitle)!!.text = "Review"
+                itemView.findViewById<TextView>(R.id.tvPractice)!!.apply {
                     // The empty listener replaces any click left from a recycled binding.
                     setOnClickListener {  }
                 }
@@ -508,20 +508,20 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Recycled holders keep their old rows, so feedback rows are rebuilt from scratch on
             // every bind.
-            itemView.findViewById<LinearLayout>(R.id.llFeedbackContents)
+            itemView.findViewById<LinearLayout>(R.id.llFeedbackContents)!!
                 .removeAllViews()
             messageModel.feedbackList?.forEach {
                 val feedbackView = LayoutInflater.from(itemView.context).inflate(R.layout.layout_message_feedback_row, null)
 
                 if(it.messageType == FeedbackModel.AUDIO_TYPE){
-                    feedbackView.findViewById<TextView>(R.id.tvText).visibility = View.GONE
-                    feedbackView.findViewById<TextView>(R.id.tvAudioMessage).visibility = View.VISIBLE
+                    feedbackView.findViewById<TextView>(R.id.tvText)!!.visibility = View.GONE
+                    feedbackView.findViewById<TextView>(R.id.tvAudioMessage)!!.visibility = View.VISIBLE
                 } else {
-                    feedbackView.findViewById<TextView>(R.id.tvText).apply {
+                    feedbackView.findViewById<TextView>(R.id.tvText)!!.apply {
                         visibility = View.VISIBLE
                         text = it.text
                     }
-                    feedbackView.findViewById<TextView>(R.id.tvAudioMessage).visibility = View.GONE
+                    feedbackView.findViewById<TextView>(R.id.tvAudioMessage)!!.visibility = View.GONE
                 }
 
                 // Converts highlightPosition to milliseconds. For example, 12 gives 12000, shown
@@ -529,13 +529,13 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // of 0 from going negative.
                 val time = it.highlightPosition * 1000
                 val formattedTime = time.formatDuration()
-                feedbackView.findViewById<TextView>(R.id.tvTime).apply {
+                feedbackView.findViewById<TextView>(R.id.tvTime)!!.apply {
                     text = formattedTime
                     setOnClickListener {
                         // Taps are ignored while the message isActive. If the files are not
                         // downloaded yet, a tap requests the transfer instead of seeking.
                         if(!messageModel.isActive) { 
-                            if (messageModel.hasMessageFilesDownloaded) {
+                            if (messageModel.hasMessageFilesDownloaded()) {
                                 // Start playback one second before the highlighted position
                                 val correctedTime = time - 1000
                                 audioControlListener?.onAudioIndexChanged(
@@ -553,17 +553,17 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // text, which highlights the feedback at the current position.
                     isSelected = formattedTime.equals(messageModel.playbackTime)
                 }
-                itemView.findViewById<LinearLayout>(R.id.llFeedbackContents)
+                itemView.findViewById<LinearLayout>(R.id.llFeedbackContents)!!
                     .addView(feedbackView)
             }
 
             if (messageModel.senderName != null) {
-                itemView.findViewById<TextView>(R.id.tvUserNameFeedbackIncoming).apply {
+                itemView.findViewById<TextView>(R.id.tvUserNameFeedbackIncoming)!!.apply {
                     text = messageModel.senderName
                     visibility = View.VISIBLE
                 }
             } else {
-                itemView.findViewById<TextView>(R.id.tvUserNameFeedbackIncoming).visibility = View.GONE
+                itemView.findViewById<TextView>(R.id.tvUserNameFeedbackIncoming)!!.visibility = View.GONE
             }
         }
     }
@@ -622,7 +622,22 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      * Merges a batch and sorts everything by getTime. sortBy is stable, so rows with equal times
      * keep their insertion order.
      */
+    /**
+     * Redraws every row, after the messages' files or playback changed.
+     */
+    fun refreshItems() {
+        notifyDataSetChanged()
+    }
+
+    /**
+     * Redraws the row at position, after its highlight changed.
+     */
+    fun refreshItemAt(position: Int) {
+        notifyItemChanged(position)
+    }
+
     fun updateMessageList(messages: List<MessageModel>, entry: ChatListEntry?) {
+
 
         val dateTSList = messages.map {
             ListItem.DateItem(it.sentTimestampSeconds)
@@ -667,7 +682,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // LoadingItem is an object, so this matches by equality, not type.
             ListItem.LoadingItem -> ITEM_TYPE_LOADING
             is ListItem.DateItem -> ITEM_TYPE_HEADER
-            is ListItem.MessageItem -> when (item.message.resolveMessageType()) {
+            is ListItem.MessageItem -> when (item.message.getResolvedMessageType()) {
                 MessageModel.MessageType.INCOMING_TEXT -> ITEM_TYPE_MESSAGE_INCOMING_TEXT
                 MessageModel.MessageType.OUTGOING_TEXT -> ITEM_TYPE_MESSAGE_OUTGOING_TEXT
                 MessageModel.MessageType.INCOMING_AUDIO -> ITEM_TYPE_MESSAGE_INCOMING_AUDIO
@@ -694,7 +709,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     inner class HeaderViewHolder(itemView: View): ViewHolder(itemView) {
         fun bindDate(date: Double){
-            itemView.findViewById<TextView>(R.id.headerText).text =
+            itemView.findViewById<TextView>(R.id.headerText)!!.text =
                 DateUtils.formatRelativeTimestamp(date, itemView.context)
         }
     }

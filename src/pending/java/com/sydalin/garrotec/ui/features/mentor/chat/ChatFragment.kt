@@ -67,14 +67,14 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
                     // Paging is requested only when at least one item is shown.
                     val isLastPosition = chatAdapter.items.size > 0 // ignore empty state
                     if (isLastPosition) {
-                        chatViewModel.handleStateEvent(ChatViewModel.ChatStateEvent.LoadMoreChats)
+                        chatViewModel.setStateEvent(ChatViewModel.ChatStateEvent.LoadMoreChats)
                     }
                 }
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // Cleared once m2() reports the last adapter index (itemCount - 1), so later
+                    // Cleared once the last visible row is the last adapter index (itemCount - 1), so later
                     // messages auto-scroll again.
-                    val isScrolled = (list.layoutManager as LinearLayoutManager).m2() == chatAdapter.itemCount - 1
+                    val isScrolled = (list.layoutManager as LinearLayoutManager).findLastVisibleItemPosition() == chatAdapter.itemCount - 1
                     if (isScrolled) userScrolled = false
                 }
             }
@@ -149,13 +149,13 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
                 Timber.d("CHAT LIST => updated")
                 val lessonMessages = mutableListOf<MessageModel>()
                 forEach {
-                    if (it.isMentorLesson)
+                    if (it.isMentorLesson())
                         lessonMessages.add(it)
                 }
                 // Lesson details are requested only when at least one message in the batch is a
                 // mentor lesson.
                 if (lessonMessages.isNotEmpty()) {
-                    chatViewModel.handleStateEvent(ChatViewModel.ChatStateEvent.LoadMentorLessons)
+                    chatViewModel.setStateEvent(ChatViewModel.ChatStateEvent.LoadMentorLessons)
                 }
                 chatAdapter.updateMessageList(messages, chatViewModel.chatListEntry.value)
                 if (!userScrolled) {
@@ -169,7 +169,7 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
                 }
             }
             // Sent for every non-null batch, empty ones included.
-            chatViewModel.handleStateEvent(ChatViewModel.ChatStateEvent.ClearLatestMessagesLiveData)
+            chatViewModel.setStateEvent(ChatViewModel.ChatStateEvent.ClearLatestMessagesLiveData)
         }
     }
 
@@ -204,7 +204,7 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
 
     private fun setupChatList(activity: FragmentActivity) {
         // Not reversed, so index itemCount - 1 is the bottom of the chat.
-        chatLayoutManager = CustomScrollLayoutManager(activity, RecyclerView.VERTICAL, reverseLayout = false)
+        chatLayoutManager = CustomScrollLayoutManager(activity, RecyclerView.VERTICAL)
 
         chatAdapter = ChatAdapter().apply {
             audioControlListener = activity as? AudioControlListener
@@ -214,7 +214,7 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
         }
 
         // Called only from onViewCreated, where the view is already inflated.
-        view!!.findViewById<RecyclerView>(R.id.rvSubmissionChat).apply {
+        view!!.findViewById<RecyclerView>(R.id.rvSubmissionChat)!!.apply {
             layoutManager = chatLayoutManager
             adapter = chatAdapter
             // Without an animator, refreshItemAt redraws rows instantly instead of cross-fading
@@ -246,7 +246,7 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
     override fun onResume() {
         // The flag is set before notifications are cleared.
         GarrotecApplication.isChatInForeground = true
-        chatViewModel.handleStateEvent(ChatViewModel.ChatStateEvent.ClearNotifications)
+        chatViewModel.setStateEvent(ChatViewModel.ChatStateEvent.ClearNotifications)
         super.onResume()
     }
 
@@ -256,10 +256,10 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
     }
 
     private fun bindClickListeners() {
-        view!!.findViewById<ConstraintLayout>(R.id.attachPopup).setOnClickListener { onAttachPopupClick(it) }
-        view!!.findViewById<ImageView>(R.id.ivBackButton).setOnClickListener { onBackClick(it) }
-        view!!.findViewById<ConstraintLayout>(R.id.clSendRecording).setOnClickListener { onSendRecordingClick(it) }
-        view!!.findViewById<ConstraintLayout>(R.id.clShareRecent).setOnClickListener { onShareRecentClick(it) }
+        view!!.findViewById<ConstraintLayout>(R.id.attachPopup)!!.setOnClickListener { onAttachPopupClick(it) }
+        view!!.findViewById<ImageView>(R.id.ivBackButton)!!.setOnClickListener { onBackClick(it) }
+        view!!.findViewById<ConstraintLayout>(R.id.clSendRecording)!!.setOnClickListener { onSendRecordingClick(it) }
+        view!!.findViewById<ConstraintLayout>(R.id.clShareRecent)!!.setOnClickListener { onShareRecentClick(it) }
     }
 
     private fun handleLayoutChange(
@@ -289,7 +289,7 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
         }
     }
 
-    private fun handleDataState(state: DataState<List<MessageModel>>) {
+    private fun handleDataState(state: DataState<Set<MessageModel>>) {
         when (state) {
             is DataState.Loading -> showLoading()
             is DataState.Error -> showError(state.exception)
@@ -297,11 +297,11 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
         }
     }
 
-    private fun handleChatAction(action: ChatViewModel.ChatAction) {
+    private fun handleChatAction(action: ChatViewModel.ChatAction?) {
         when (action) {
             is ChatViewModel.ChatAction.HideAttachPopupAction -> hideAttachPopup()
             is ChatViewModel.ChatAction.ManageAttachPopupAction -> {
-                val popup = view?.findViewById<ConstraintLayout>(R.id.attachPopup)
+                val popup = view?.findViewById<ConstraintLayout>(R.id.attachPopup)!!
                 // Shown or hidden is decided by alpha, not visibility. After a hide, alpha reaches
                 // 0 only when the 100 ms fade ends, so a toggle inside that window still treats
                 // the popup as shown.
@@ -327,10 +327,13 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
                 view?.findViewById<RecyclerView>(R.id.rvSubmissionChat)?.post { unlockScrollAfterPost() }
                 // LiveData replays its latest value to new observers, so the action is reset to
                 // stop the same message being added twice.
-                chatViewModel.handleStateEvent(ChatViewModel.ChatStateEvent.ResetChatAction)
+                chatViewModel.setStateEvent(ChatViewModel.ChatStateEvent.ResetChatAction)
             }
+            // The reset after an action delivers null, which needs no handling.
+            null -> {}
         }
     }
+
 
     private fun unlockScrollAfterPost() {
         chatLayoutManager.setScrollLocked(false)
@@ -391,15 +394,15 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
     }
 
     private fun onSendRecordingClick(view: View) {
-        this.view!!.findViewById<ConstraintLayout>(R.id.toolbar).elevation = 0f
-        this.view!!.findViewById<ConstraintLayout>(R.id.attachPopup).visibility = View.GONE
-        chatViewModel.handleStateEvent(ChatViewModel.ChatStateEvent.OpenRecorderAction)
+        this.view!!.findViewById<ConstraintLayout>(R.id.toolbar)!!.elevation = 0f
+        this.view!!.findViewById<ConstraintLayout>(R.id.attachPopup)!!.visibility = View.GONE
+        chatViewModel.setStateEvent(ChatViewModel.ChatStateEvent.OpenRecorderAction)
     }
 
     private fun onShareRecentClick(view: View) {
-        this.view!!.findViewById<ConstraintLayout>(R.id.toolbar).elevation = 0f
-        this.view!!.findViewById<ConstraintLayout>(R.id.attachPopup).visibility = View.GONE
-        chatViewModel.handleStateEvent(ChatViewModel.ChatStateEvent.OpenRecentAction)
+        this.view!!.findViewById<ConstraintLayout>(R.id.toolbar)!!.elevation = 0f
+        this.view!!.findViewById<ConstraintLayout>(R.id.attachPopup)!!.visibility = View.GONE
+        chatViewModel.setStateEvent(ChatViewModel.ChatStateEvent.OpenRecentAction)
     }
 
     private fun postScrollToBottom(forceScroll: Boolean = false, smoothScroll: Boolean = false) {
@@ -453,7 +456,7 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
         if (position != -1) {
             scrollToMessage(listItem, position)
         } else {
-            chatViewModel.handleStateEvent(ChatViewModel.ChatStateEvent.FindSubmission(listItem.message.documentId))
+            chatViewModel.setStateEvent(ChatViewModel.ChatStateEvent.FindSubmission(listItem.message.documentId))
         }
     }
 
@@ -469,7 +472,7 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
     }
 
     private fun setItemHighlighted(listItem: ChatAdapter.ListItem.MessageItem, position: Int, recyclerView: RecyclerView) {
-        listItem.isSelected = true
+        listItem.selected = true
         chatAdapter.refreshItemAt(position)
         // The highlight lasts 1000 ms, after which the same position is refreshed again to clear
         // it.
@@ -477,11 +480,12 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
     }
 
     private fun clearItemHighlight(listItem: ChatAdapter.ListItem.MessageItem, position: Int) {
-        listItem.isSelected = false
+        listItem.selected = false
+
         chatAdapter.refreshItemAt(position)
     }
 
-    override fun onStartPractice(lessonId: String, lessonName: String?, stepTitle: String?, starsEarned: Int) {
+    override fun onStartPracticeClick(lessonId: String, lessonName: String, stepTitle: String?, starsEarned: Int) {
         activity?.also {
             val intent = Intent(it, PracticeOnBoardingActivity::class.java).apply {
                 // These key strings must match the reading activity exactly, spelling included.
@@ -510,36 +514,36 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
     }
 
     private fun hideAttachPopup() {
-        view!!.findViewById<ConstraintLayout>(R.id.toolbar).elevation = toolbarElevation
+        view!!.findViewById<ConstraintLayout>(R.id.toolbar)!!.elevation = toolbarElevation
         // Visibility changes at once, while the alpha fade is what later toggles read.
-        view!!.findViewById<ConstraintLayout>(R.id.attachPopup).visibility = View.GONE
-        val popup = view?.findViewById<ConstraintLayout>(R.id.attachPopup)
+        view!!.findViewById<ConstraintLayout>(R.id.attachPopup)!!.visibility = View.GONE
+        val popup = view?.findViewById<ConstraintLayout>(R.id.attachPopup)!!
         if (popup!!.alpha != 0f) popup.animate().alpha(0f).setDuration(100).start()
     }
 
     private fun showAttachPopup() {
-        view!!.findViewById<ConstraintLayout>(R.id.toolbar).elevation = 0f
-        view!!.findViewById<ConstraintLayout>(R.id.attachPopup).visibility = View.VISIBLE
-        val popup = view?.findViewById<ConstraintLayout>(R.id.attachPopup)
+        view!!.findViewById<ConstraintLayout>(R.id.toolbar)!!.elevation = 0f
+        view!!.findViewById<ConstraintLayout>(R.id.attachPopup)!!.visibility = View.VISIBLE
+        val popup = view?.findViewById<ConstraintLayout>(R.id.attachPopup)!!
         if (popup!!.alpha != 1f) popup.animate().alpha(1f).setDuration(100).start()
     }
 
     private fun bindChatHeader(entry: ChatListEntry) {
         // Update header name
-        view!!.findViewById<TextView>(R.id.tvGuruName).text = entry.title
+        view!!.findViewById<TextView>(R.id.tvGuruName)!!.text = entry.title
 
         // Load avatar
         if (!entry.isGroupChat) {
             GlideApp
                 .with(this)
                 .load(entry.mentorImage?.let { url -> GlideNoTokenUrl(url, entry.mentorId!!) })
-                .N0()
-                .diskCacheStrategy(DiskCacheStrategy.a)
-                .V(entry.avatarPlaceHolder)
-                .into(view!!.findViewById<ImageView>(R.id.ivGuruImage))
+                .optionalCircleCrop()
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .placeholder(entry.avatarPlaceHolder)
+                .into(view!!.findViewById<ImageView>(R.id.ivGuruImage)!!)
         }else{
             // Group chats always show the placeholder avatar.
-            view!!.findViewById<AppCompatImageView>(R.id.ivGuruImage).setImageResource(entry.avatarPlaceHolder)
+            view!!.findViewById<AppCompatImageView>(R.id.ivGuruImage)!!.setImageResource(entry.avatarPlaceHolder)
         }
     }
 
@@ -610,13 +614,13 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
         val canWeScroll = recyclerView.canScrollVertically(-1)
         if (canWeScroll && toolbarElevation == 0f) {
             toolbarElevation = resources.getDimension(R.dimen.toolbar_elevation)
-            val toolbar = view!!.findViewById<ConstraintLayout>(R.id.toolbar)
+            val toolbar = view!!.findViewById<ConstraintLayout>(R.id.toolbar)!!
             toolbar.elevation = toolbarElevation
-            view!!.findViewById<ConstraintLayout>(R.id.toolbar).setBackgroundColor(ContextCompat.getColor(recyclerView.context, R.color.app_bar))
+            view!!.findViewById<ConstraintLayout>(R.id.toolbar)!!.setBackgroundColor(ContextCompat.getColor(recyclerView.context, R.color.app_bar))
         } else if (!canWeScroll && toolbarElevation != 0f) {
             toolbarElevation = 0f
-            view!!.findViewById<ConstraintLayout>(R.id.toolbar).elevation = toolbarElevation
-            view!!.findViewById<ConstraintLayout>(R.id.toolbar).setBackgroundColor(ContextCompat.getColor(recyclerView.context, R.color.screen_background))
+            view!!.findViewById<ConstraintLayout>(R.id.toolbar)!!.elevation = toolbarElevation
+            view!!.findViewById<ConstraintLayout>(R.id.toolbar)!!.setBackgroundColor(ContextCompat.getColor(recyclerView.context, R.color.screen_background))
         }
     }
 

@@ -51,7 +51,7 @@ class InChatRecordingFragment : RecordingWithPitchFragment() {
      */
     override fun onRecordingComplete(filePath: String) {
         super.onRecordingComplete(filePath)
-        chatViewModel.handleStateEvent(
+        chatViewModel.setStateEvent(
             ChatViewModel.ChatStateEvent.SetInputTypeEvent(
                 MessageInput.InputType.CUSTOM_RECORDING,
                 filePath,

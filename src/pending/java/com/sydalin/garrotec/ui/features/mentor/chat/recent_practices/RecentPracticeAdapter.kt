@@ -26,62 +26,62 @@ class RecentPracticeAdapter : RecyclerView.Adapter<RecentPracticeAdapter.RecentP
 
         fun bind(recentPractice: RecentPractice) {
             itemView.isSelected = recentPractice.isPaused
-            itemView.findViewById<TextView>(R.id.tvRecentPracticeName).text =
-                recentPractice.displayName
-            itemView.findViewById<TextView>(R.id.tvRecentPracticeTime).text =
+            itemView.findViewById<TextView>(R.id.tvRecentPracticeName)!!.text =
+                recentPractice.getDisplayName()
+            itemView.findViewById<TextView>(R.id.tvRecentPracticeTime)!!.text =
                 recentPractice.createdTimeStamp
             // Rows are recycled, so every control is hidden first. Otherwise a row could keep the
             // buttons or progress of the item it showed before.
-            itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownload).apply {
+            itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownload)!!.apply {
                 visibility = View.INVISIBLE
             }
-            itemView.findViewById<ImageView>(R.id.ivRecentPracticeDownloadBtn).apply {
+            itemView.findViewById<ImageView>(R.id.ivRecentPracticeDownloadBtn)!!.apply {
                 visibility = View.INVISIBLE
             }
-            itemView.findViewById<ImageView>(R.id.ivRecentPracticePlayBtn).apply {
+            itemView.findViewById<ImageView>(R.id.ivRecentPracticePlayBtn)!!.apply {
                 visibility = View.INVISIBLE
             }
-            itemView.findViewById<ImageView>(R.id.ivRecentPracticePauseBtn).apply {
+            itemView.findViewById<ImageView>(R.id.ivRecentPracticePauseBtn)!!.apply {
                 visibility = View.INVISIBLE
             }
             // The order of checks matters. An active download shows its progress ring. A
             // downloaded item shows playback controls. Anything else shows the download button.
             if (recentPractice.isActive) {
-                itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownload)
+                itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownload)!!
                     .apply {
                         visibility = View.VISIBLE
-                        progress = recentPractice.progress
+                        progress = recentPractice.progress.toFloat()
                     }
             } else if (recentPractice.isDownloaded(itemView.context)) {
                 // While playing, the same ring shows the playback position rather than download
                 // progress.
                 if (recentPractice.playingStatus == AudioModel.PlayingStatus.PLAYING) {
-                    itemView.findViewById<ImageView>(R.id.ivRecentPracticePauseBtn).apply {
+                    itemView.findViewById<ImageView>(R.id.ivRecentPracticePauseBtn)!!.apply {
                         visibility = View.VISIBLE
                         setOnClickListener { onPauseClicked(recentPractice, it) }
                     }
-                    itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownload)
+                    itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownload)!!
                         .apply {
                             visibility = View.VISIBLE
-                            progress = recentPractice.position
+                            progress = recentPractice.position.toFloat()
                         }
                 } else {
-                    itemView.findViewById<ImageView>(R.id.ivRecentPracticePlayBtn).apply {
+                    itemView.findViewById<ImageView>(R.id.ivRecentPracticePlayBtn)!!.apply {
                         visibility = View.VISIBLE
                         setOnClickListener { onPlayClicked(recentPractice, it) }
                     }
                     // A paused item keeps its position ring beside the play button. Any other
                     // status shows the play button alone.
                     if (recentPractice.playingStatus == AudioModel.PlayingStatus.PAUSED) {
-                        itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownload)
+                        itemView.findViewById<CircularProgressBar>(R.id.circularProgressAudioDownload)!!
                             .apply {
                                 visibility = View.VISIBLE
-                                progress = recentPractice.position
+                                progress = recentPractice.position.toFloat()
                             }
                     }
                 }
             } else {
-                itemView.findViewById<ImageView>(R.id.ivRecentPracticeDownloadBtn).apply {
+                itemView.findViewById<ImageView>(R.id.ivRecentPracticeDownloadBtn)!!.apply {
                     visibility = View.VISIBLE
                     setOnClickListener { onDownloadClicked(recentPractice, it) }
                 }
@@ -104,7 +104,7 @@ class RecentPracticeAdapter : RecyclerView.Adapter<RecentPracticeAdapter.RecentP
         }
 
         private fun onItemClicked(recentPractice: RecentPractice, view: View) {
-            Timber.d("RECENT_PRACTICE_NAME :=> title: %s", recentPractice.displayName)
+            Timber.d("RECENT_PRACTICE_NAME :=> title: %s", recentPractice.getDisplayName())
             Timber.d("RECENT_PRACTICE_NAME :=> lessonName: %s", recentPractice.lessonName)
             audioSelectionListener?.onAudioPicked(recentPractice)
         }
@@ -114,7 +114,17 @@ class RecentPracticeAdapter : RecyclerView.Adapter<RecentPracticeAdapter.RecentP
     /**
      * Appends without clearing, so duplicates are kept. Every row is then rebound.
      */
+    /**
+     * After a practice is picked, every row is shown unpicked again: playback is marked stopped
+     * and the rows are rebound.
+     */
+    fun clearSelection() {
+        practices.forEach { it.isPaused = false }
+        notifyDataSetChanged()
+    }
+
     fun addPractices(data: List<RecentPractice>) {
+
         practices.addAll(data)
         notifyDataSetChanged()
     }

@@ -54,16 +54,16 @@ class RecentPracticeFragment : Fragment(), AudioSelectionListener {
     }
 
     fun setupCloseButton(activity: FragmentActivity) {
-        requireView().findViewById<AppCompatImageButton>(R.id.ivClose).setOnClickListener {
+        requireView().findViewById<AppCompatImageButton>(R.id.ivClose)!!.setOnClickListener {
             activity.onBackPressed()
         }
     }
 
     fun setupViews(activity: FragmentActivity) {
         setupRecyclerView(activity)
-        requireView().findViewById<TextView>(R.id.tvListEmpty)
+        requireView().findViewById<TextView>(R.id.tvListEmpty)!!
             .setText(R.string.recent_practices_empty)
-        requireView().findViewById<AppCompatTextView>(R.id.title)
+        requireView().findViewById<AppCompatTextView>(R.id.title)!!
             .setText(R.string.recent_practices_screen_title)
     }
 
@@ -71,11 +71,11 @@ class RecentPracticeFragment : Fragment(), AudioSelectionListener {
         adapter.apply {
             // An activity that lacks one of these interfaces sets a null listener instead of
             // failing.
-            setAudioControlListener(activity as? AudioControlListener)
-            setAudioTransferListener(activity as? AudioTransferListener)
-            setAudioSelectionListener(activity as? AudioSelectionListener)
+            audioControlListener = activity as? AudioControlListener
+            audioTransferListener = activity as? AudioTransferListener
+            audioSelectionListener = activity as? AudioSelectionListener
         }
-        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView).let {
+        requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.let {
             it.layoutManager = LinearLayoutManager(activity)
             it.adapter = adapter
             it.addOnScrollListener(object : RecyclerView.OnScrollListener() {
@@ -112,17 +112,17 @@ class RecentPracticeFragment : Fragment(), AudioSelectionListener {
      * On error both the loader and the empty label are hidden; the exception itself is not shown.
      */
     fun showErrorState(e: Exception) {
-        requireView().findViewById<TextView>(R.id.tvListEmpty).isVisible = false
-        requireView().findViewById<LottieAnimationView>(R.id.lottieReLoadingView).isVisible = false
+        requireView().findViewById<TextView>(R.id.tvListEmpty)!!.isVisible = false
+        requireView().findViewById<LottieAnimationView>(R.id.lottieReLoadingView)!!.isVisible = false
     }
 
     fun showLoadingState() {
-        requireView().findViewById<LottieAnimationView>(R.id.lottieReLoadingView).isVisible = true
-        requireView().findViewById<TextView>(R.id.tvListEmpty).isVisible = false
+        requireView().findViewById<LottieAnimationView>(R.id.lottieReLoadingView)!!.isVisible = true
+        requireView().findViewById<TextView>(R.id.tvListEmpty)!!.isVisible = false
     }
 
     fun showRecentPractices(practices: List<RecentPractice>) {
-        requireView().findViewById<LottieAnimationView>(R.id.lottieReLoadingView).isVisible = false
+        requireView().findViewById<LottieAnimationView>(R.id.lottieReLoadingView)!!.isVisible = false
         // An empty page adds nothing and requests no further page, which ends the paging chain.
         if (practices.isNotEmpty()) {
             Timber.d("RECENT PRACTICES => $practices")
@@ -136,7 +136,7 @@ class RecentPracticeFragment : Fragment(), AudioSelectionListener {
         }
         // The empty label follows everything the adapter has collected, not just this page, so an
         // empty later page keeps earlier rows and hides the label.
-        requireView().findViewById<TextView>(R.id.tvListEmpty).isVisible = adapter.practices.isEmpty()
+        requireView().findViewById<TextView>(R.id.tvListEmpty)!!.isVisible = adapter.practices.isEmpty()
     }
 
     fun observeChatViewModel() {
@@ -171,12 +171,13 @@ class RecentPracticeFragment : Fragment(), AudioSelectionListener {
         // Selection is cleared before the practice is handed to the chat input, so no row stays
         // highlighted.
         adapter.clearSelection()
-        chatViewModel.handleStateEvent(
+        chatViewModel.setStateEvent(
             SetInputTypeEvent(
                 MessageInput.InputType.RECENT_PRACTICE,
-                data = (audioModel as RecentPractice).text,
+                text = (audioModel as RecentPractice).getDisplayName(),
                 bundle = audioModel.toBundle(),
-                s3Key = audioModel.getS3Key()
+                caption = audioModel.s3Key
+
             )
         )
     }
