@@ -2,11 +2,10 @@ package payment
 
 import androidx.navigation.NavHostController
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
-import callbacks.ActionLambda
 
 /**
- * kind picks the sheet and fixes the payload type. Kinds 0 and 1 expect an ActionLambda, and any
- * other kind expects a NavHostController.
+ * kind picks the sheet and fixes the payload type. Kinds 0 and 1 expect a () -> Unit (the help
+ * sheet's WhatsApp action), and any other kind expects a NavHostController.
  */
 class BottomSheetAction(
     val bottomSheetHandler: BottomSheetHandlerImpl,
@@ -14,35 +13,36 @@ class BottomSheetAction(
     val kind: Int,
 ) : () -> Unit {
 
+    @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         when (kind) {
             0 -> {
                 // The cast runs before showContent, so a payload of the wrong type throws
                 // ClassCastException when invoked, not when the sheet is drawn.
-                val onOpenPlans = payload as ActionLambda
+                val onOpenPlans = payload as () -> Unit
                 bottomSheetHandler.showContent {
-                    GarrotecPremiumHelpSheet(
-                        onOpenPlans = onOpenPlans,
-                        bottomSheetHandler = bottomSheetHandler
-                    )
+                    HelpSheetContent(
+                        helpCallback = onOpenPlans,
+                        sheetHandler = bottomSheetHandler
+                    ).content()
                 }
             }
             1 -> {
-                val onPlanSelected = payload as ActionLambda
+                val onPlanSelected = payload as () -> Unit
                 bottomSheetHandler.showContent {
-                    PremiumStateHelpSheet(
-                        onPlanSelected = onPlanSelected,
-                        bottomSheetHandler = bottomSheetHandler
-                    )
+                    PaymentStateHelpSheet(
+                        helpCallback = onPlanSelected,
+                        sheetHandler = bottomSheetHandler
+                    ).content()
                 }
             }
             else -> {
                 val navController = payload as NavHostController
                 bottomSheetHandler.showContent {
-                    GarrotecPremiumNavSheet(
+                    PremiumSignupSheet(
                         navController = navController,
-                        bottomSheetHandler = bottomSheetHandler
-                    )
+                        sheetHandler = bottomSheetHandler
+                    ).content()
                 }
             }
         }

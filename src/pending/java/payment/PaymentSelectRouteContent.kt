@@ -1,7 +1,6 @@
 package payment
 
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
@@ -9,31 +8,24 @@ import app.common.functions.NavigationAction
 import app.tasks.CallbackDispatcher
 import com.sydalin.garrotec.shared.navigation.PremiumRoutes
 import com.sydalin.garrotec.shared.payment.ui.PaymentMethodsList
-import kotlin.jvm.functions.Function4
 
 /**
  * Route body for payment method selection; its arguments come from the back stack entry.
  */
 class PaymentSelectRouteContent(
     private val navController: NavHostController,
-) : Function4<@ParameterName("$this$composable") AnimatedContentScope, @ParameterName("it") NavBackStackEntry, @ParameterName("innerPadding") Composer?, @ParameterName("$changed") Int, Unit> {
-    override fun invoke(
-        `$this$composable`: AnimatedContentScope,
-        it: NavBackStackEntry,
-        innerPadding: Composer?,
-        `$changed`: Int,
-    ) {
+) {
+    @Composable
+    fun content(it: NavBackStackEntry) {
         // Decodes the typed route arguments, so this content must be registered for the
         // PaymentSelectScreen destination.
         val routeArgs: PremiumRoutes.PaymentSelectScreen = it.toRoute()
 
         // The dispatcher receives the decoded route so method choices can use its arguments.
+        val onMethodChosen = CallbackDispatcher(6, navController, routeArgs)
         PaymentMethodsList(
-            callbacks = CallbackDispatcher(
-                navController = navController,
-                selectScreen = routeArgs,
-            ),
-            onUpiApps = NavigationAction(navController)
+            onPaymentClick = { clickType -> onMethodChosen(clickType) },
+            onClose = NavigationAction(navController)
         )
     }
 }

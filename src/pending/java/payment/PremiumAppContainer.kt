@@ -6,7 +6,9 @@ import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ModalBottomSheet
+
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
@@ -29,28 +31,27 @@ import com.sydalin.garrotec.shared.ui.common.SomethingWentWrongView
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.compose.designsystem.theme.scrimBaseColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.sheetBackgroundColor
-import startup.ActionLambdaD4
-import startup.ActivityHandler
 
 /**
  * Shows an error, loading or plans view from the premium plans state; the nav graph is built only
  * once plans have loaded.
  */
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PremiumAppContainer(
     route: String,
     getPremiumViewModel: GetPremiumViewModel,
     idToken: String,
     isLoggedIn: Boolean,
-    onBack: ActivityHandler,
+    onBack: () -> Unit,
     context: Context,
-    onSubmit: ActionLambdaD4,
+    onSubmit: () -> Unit,
 
-    onAction: ActionLambdaD4,
-    onRetry: ActionLambdaD4,
+    onAction: () -> Unit,
+    onRetry: () -> Unit,
 
     signInHelper: NavTransitionLambda,
-    onNavigate: ActivityHandler,
+    onNavigate: () -> Unit,
 
     method: PaymentMethod?
 ) {
@@ -86,8 +87,8 @@ fun PremiumAppContainer(
                 // Retry goes through the view model wrapper instead of onRetry, so a load error is
                 // retried here.
                 SomethingWentWrongView(
-                    message = premiumPlans.exception.message.toString(),
-                    onRetry = PremiumViewModelAction(getPremiumViewModel)
+                    text = premiumPlans.exception.message.toString(),
+                    onClick = PremiumViewModelAction(getPremiumViewModel)
                 )
             }
         }

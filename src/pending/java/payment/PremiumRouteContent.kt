@@ -1,17 +1,15 @@
 package payment
 
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.tasks.CallbackDispatcher
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.payment.domain.PaymentMethod
 import com.sydalin.garrotec.shared.payment.domain.PremiumPlan
 import com.sydalin.garrotec.shared.payment.ui.GarrotecPremiumScreen
 import com.sydalin.garrotec.shared.payment.viewmodel.GetPremiumViewModel
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
-import kotlin.jvm.functions.Function4
-import startup.ActionLambdaD4
-import startup.ActivityHandler
 
 /**
  * Route body for the premium screen; the plan and login flag are fixed when this object is built
@@ -22,32 +20,34 @@ class PremiumRouteContent (
     private val plan: PremiumPlan,
     private val isLoggedIn: Boolean,
     private val sheetHandler: BottomSheetHandlerImpl,
-    private val onAction: ActionLambdaD4,
-    private val onNavigate: ActivityHandler,
-    private val onRetry: ActionLambdaD4,
+    private val onAction: () -> Unit,
+    private val onNavigate: () -> Unit,
+    private val onRetry: () -> Unit,
     private val navController: NavHostController,
-) : Function4<@ParameterName("$this$composable") AnimatedContentScope, @ParameterName("it") NavBackStackEntry, @ParameterName("innerPadding") Composer?, @ParameterName("$changed") Int, Unit> {
-    override fun invoke(
-        `$this$composable`: AnimatedContentScope,
-        it: NavBackStackEntry,
-        innerPadding: Composer?,
-        `$changed`: Int,
-    ) {
-        // Retry and login are wrapped with the sheet handler, checkout gets the plan and nav
-        // controller, and onAction and onNavigate pass through unchanged.
+) {
+    @Composable
+    fun content(it: NavBackStackEntry) {
+        // Checkout gets the plan and nav controller: the Google Play row goes straight to the
+        // state screen, the pay button to the method selection. An anonymous user is offered the
+        // sign-up sheet instead (isEmailVerified reports an anonymous account).
+        val onCheckout = CallbackDispatcher(5, plan, navController)
+        val onLogin = BottomSheetAction(sheetHandler, navController, 2)
         GarrotecPremiumScreen(
             getPremiumViewModel = viewModel,
-            plan = plan,
-            isLoggedIn = isLoggedIn,
-            sheetHandler = sheetHandler,
-            onRetry = BottomSheetAction(sheetHandler,onRetry) ,
-            onCheckout = CallbackDispatcher(
-                premiumPlan = plan,
-                navController = navController
-            ),
-            onLogin = BottomSheetAction(sheetHandler,navController),
-            onAction = onAction,
-            onNavigate = onNavigate
+            planViewData = plan,
+            showBadge = isLoggedIn,
+            bottomSheetHandler = sheetHandler,
+            paymentAction = {
+                if (!FirebaseUserAuth.getInstance().isEmailVerified()) onCheckout(PaymentMethod.GOOGLE_PLAY)
+            },
+            onPayButtonClick = {
+                if (!FirebaseUserAuth.getInstance().isEmailVerified()) onCheckout(PaymentMethod.PAYMENT_LINK)
+            },
+            onAuthenticated = {
+                if (FirebaseUserAuth.getInstance().isEmailVerified()) onLogin()
+            },
+            onLaterButtonClick = onAction,
+            onRecurringBillingClick = onNavigate
         )
     }
 }

@@ -1,43 +1,38 @@
 package payment
 
 import android.content.Context
-import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.analytics.actions.NavTransitionLambda
 import app.common.functions.OpenUrlAction
 import app.tasks.CallbackDispatcher
 import com.sydalin.garrotec.shared.onboarding.SignupLoginScreen
-import kotlin.jvm.functions.Function4
+import com.sydalin.garrotec.shared.onboarding.viewmodel.SignupLoginViewModel
 
 /**
- * Composable route body invoked by navigation; the scope, entry, composer and change flags are
- * accepted but not read.
+ * Composable route body invoked by navigation; the back stack entry is accepted but not read.
  */
 class SignupRouteContent(
     private val idToken: String,
     private val callbacks: NavTransitionLambda,
     private val navController: NavHostController,
     private val context: Context,
-) : Function4<@ParameterName("$this$composable") AnimatedContentScope, @ParameterName("it") NavBackStackEntry, @ParameterName("innerPadding") Composer?, @ParameterName("$changed") Int, Unit> {
-    override fun invoke(
-        `$this$composable`: AnimatedContentScope,
-        it: NavBackStackEntry,
-        innerPadding: Composer?,
-        `$changed`: Int,
-    ) {
-        // Always shows the back button and reports the fixed entry point "login screen"; sign-in
-        // callbacks and navigation go through one dispatcher.
+) {
+    @Composable
+    fun content(it: NavBackStackEntry) {
+        val signupLoginViewModel: SignupLoginViewModel = viewModel()
+        val onLoginComplete = CallbackDispatcher(4, callbacks, navController)
+        // Google sign-in is offered and the fixed entry point "login screen" is reported; the
+        // completed login goes through one dispatcher, which tracks the user and goes back.
         SignupLoginScreen(
-            showBackButton = true,
-            googleSignInToken = idToken,
-            entryPoint = "login screen",
-            callbacks = CallbackDispatcher(
-                signInHelper = callbacks,
-                navController = navController
-            ),
-            onOpenUrl = OpenUrlAction(context)
+            googleSignInEnabled = true,
+            viewModel = signupLoginViewModel,
+            idToken = idToken,
+            origin = "login screen",
+            loginComplete = { isNewUser -> onLoginComplete(isNewUser) },
+            openWebLink = OpenUrlAction(context)
         )
     }
 }

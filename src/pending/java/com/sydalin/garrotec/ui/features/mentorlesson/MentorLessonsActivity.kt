@@ -56,7 +56,7 @@ class MentorLessonsActivity : Hilt_MentorLessonsActivity() {
     }
 
     private fun observeViewModel() = viewModel.run {
-        lessons.observe(this@MentorLessonsActivity) {
+        getLessons().observe(this@MentorLessonsActivity) {
             it.run {
                 // A new adapter is built on each emission and keeps the emitted list itself as its
                 // backing list. Later additions through addLessons change that same list.

@@ -7,6 +7,9 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.res.stringResource
+import app.analytics.actions.NavTransitionLambda
+import app.common.functions.OpenUrlAction
+import app.common.functions.SupportAction
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -29,7 +32,6 @@ import com.razorpay.Checkout
 import com.razorpay.PaymentResultListener
 import io.github.aakira.napier.Napier
 import kotlinx.coroutines.launch
-import logging.logError
 import org.json.JSONObject
 import payment.PremiumAppContainer
 
@@ -74,8 +76,8 @@ class GarrotecPremiumActivity : AppCompatActivity(), PaymentResultListener, Purc
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel.apply {
-            setupBillingClient()
-            loadHeaderImageUrl()
+            loadPremiumPlans()
+            getHeaderImageUrl()
         }
         // This falls back to the same default as start() when the extra is absent.
         val startDestination = intent.getStringExtra("start_destination")
@@ -94,19 +96,22 @@ class GarrotecPremiumActivity : AppCompatActivity(), PaymentResultListener, Purc
         }
         setContent {
             GarrotecTheme(false) {
+                // Closing, leaving after a purchase and the close icon all finish this screen; help
+                // opens the WhatsApp support chat, the billing note the terms of service, and a
+                // completed login tracks the user (NavTransitionLambda case 20).
                 PremiumAppContainer(
-                    startDestination = startDestination,
+                    route = startDestination,
                     getPremiumViewModel = viewModel,
-                    googleAuthClientID = stringResource(id = R.string.google_auth_client_id),
-                    onFirstPractice = onFirstPractice,
-                    onBackButtonClick = { finish() },
-                    activity = this,
-                    navigateToVerificationScreen = { navigate() },
-                    navigateToPracticeHome = { navigate() },
-                    navigateToMembershipScreen = { navigate() },
-                    logModuleEnter = { analyticsHelper.logModuleEnter("GarrotecPremiumModule") },
-                    navigateToTvHome = { criteria -> navigateToTvHome(criteria) },
-                    activePlan = activePlan
+                    idToken = stringResource(id = R.string.google_auth_client_id),
+                    isLoggedIn = onFirstPractice,
+                    onBack = { finish() },
+                    context = this,
+                    onSubmit = { finish() },
+                    onAction = { finish() },
+                    onRetry = SupportAction(this),
+                    signInHelper = NavTransitionLambda(20),
+                    onNavigate = { OpenUrlAction(this).openTermsOfService() },
+                    method = activePlan
                 )
             }
         }
@@ -114,7 +119,7 @@ class GarrotecPremiumActivity : AppCompatActivity(), PaymentResultListener, Purc
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.billingProvider.startConnection()
+        billingProvider.startConnection()
         // This plays the closing animation when the screen exits.
         overridePendingTransition(R.anim.hold, R.anim.pull_out);
     }
@@ -194,7 +199,7 @@ class GarrotecPremiumActivity : AppCompatActivity(), PaymentResultListener, Purc
             checkout.open(this, options)
 
         } catch (e: Exception) {
-            "Error in starting Razorpay Checkout".logError(e.message)
+            Napier.e("Error in starting Razorpay Checkout: ${e.message}")
         }
     }
 }

@@ -43,19 +43,19 @@ class ProfileFragment : Hilt_ProfileFragment() {
     }
 
     private fun setClickListeners(){
-        binding.layoutHelpAndSupport.helpItem.root.setOnClickListener {
+        binding.layoutHelpAndSupport.viewHelpAndSupportSection.root.setOnClickListener {
             HelpAndSupportBottomSheetDialogFragment.show(childFragmentManager, "profile page")
         }
-        binding.layoutTools.alraVanItem.root.setOnClickListener {
+        binding.layoutTools.layoutToolAlraVan.root.setOnClickListener {
             openAlraVan()
         }
-        binding.layoutTools.dalteZaItem.root.setOnClickListener {
+        binding.layoutTools.layoutToolDalteZa.root.setOnClickListener {
             activity?.let { Utils.openDalteZaDetector(it) }
         }
-        binding.layoutTools.warmupItem.root.setOnClickListener {
+        binding.layoutTools.layoutToolQuickWarmup.root.setOnClickListener {
             Utils.openWarmup(activity)
         }
-        binding.layoutAchievements.galveLorItem.root.setOnClickListener {
+        binding.layoutAchievements.layoutJoyDays.root.setOnClickListener {
             galveLorViewModel.onAction(GalveLorViewAction.OpenGalveLorBottomSheet)
             AnalyticsUtils.logGalveLorClicked("profile")
         }
@@ -76,7 +76,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private fun updateGalveLorCount(){
         // The joy-day count is a snapshot read from the view model and is not observed. It changes
         // only when this is called again.
-        binding.layoutAchievements.galveLorItem.value.text = galveLorViewModel.galveLorCount.toString()
+        binding.layoutAchievements.layoutJoyDays.tvItemValue.text = galveLorViewModel.galveLorCount.toString()
     }
 
     private fun bindVoiceResume(){
@@ -125,35 +125,35 @@ class ProfileFragment : Hilt_ProfileFragment() {
         // The binding is read once so the getter's !! check does not run for every line below.
         val binding = binding
         val context = binding.root.context
-        binding.layoutHelpAndSupport.helpItem.title.text = context.getString(R.string.help_amp_support)
-        binding.layoutHelpAndSupport.helpItem.icon.setImageResource(com.sydalin.garrotec.R.drawable.ic_help_support_profile)
+        binding.layoutHelpAndSupport.viewHelpAndSupportSection.tvToolName.text = context.getString(R.string.help_amp_support)
+        binding.layoutHelpAndSupport.viewHelpAndSupportSection.ivToolIcon.setImageResource(com.sydalin.garrotec.R.drawable.ic_help_support_profile)
 
-        binding.layoutAchievements.clapsItem.label.text = context.getString(R.string.lifetime_claps)
-        binding.layoutAchievements.clapsItem.icon.setImageResource(R.drawable.ic_profile_claps)
+        binding.layoutAchievements.layoutLifeTimeClaps.tvToolName.text = context.getString(R.string.lifetime_claps)
+        binding.layoutAchievements.layoutLifeTimeClaps.ivToolIcon.setImageResource(R.drawable.ic_profile_claps)
         // This first shows the unformatted count. loadProfileData replaces it with the grouped
         // form once profile data arrives.
-        binding.layoutAchievements.clapsItem.value.text = obnoRaViewModel.lifetimeClaps.count
+        binding.layoutAchievements.layoutLifeTimeClaps.tvItemValue.text = obnoRaViewModel.lifetimeClaps.count
 
-        binding.layoutAchievements.galveLorItem.label.text = context.getString(R.string.joy_days)
-        binding.layoutAchievements.galveLorItem.icon.setImageResource(R.drawable.ic_joy_day_profile_screen)
-        binding.layoutAchievements.galveLorItem.value.text = galveLorViewModel.galveLorCount.toString()
-
-
-        binding.layoutHelpAndSupport.warmupItem.title.text = context.getString(R.string._2_minutes_nwarmup)
-        binding.layoutHelpAndSupport.warmupItem.icon.setImageResource(R.drawable.ic_2_mins_warmup_voice_resume)
-
-        binding.layoutTools.alraVanItem.title.text = context.getString(R.string.breath_nmonitor)
-        binding.layoutTools.alraVanItem.icon.setImageResource(R.drawable.ic_breath_monitor_voice_resume)
+        binding.layoutAchievements.layoutJoyDays.tvToolName.text = context.getString(R.string.joy_days)
+        binding.layoutAchievements.layoutJoyDays.ivToolIcon.setImageResource(R.drawable.ic_joy_day_profile_screen)
+        binding.layoutAchievements.layoutJoyDays.tvItemValue.text = galveLorViewModel.galveLorCount.toString()
 
 
-        binding.layoutTools.dalteZaItem.title.text = context.getString(R.string.vocal_range_ndetector)
-        binding.layoutTools.dalteZaItem.icon.setImageResource(R.drawable.ic_vocal_range_voice_resume)
+        binding.layoutHelpAndSupport.layoutHelpAndSupportDummy.tvToolName.text = context.getString(R.string._2_minutes_nwarmup)
+        binding.layoutHelpAndSupport.layoutHelpAndSupportDummy.ivToolIcon.setImageResource(R.drawable.ic_2_mins_warmup_voice_resume)
 
-        binding.layoutTools.warmupItem.title.text = context.getString(R.string._2_minutes_nwarmup)
-        binding.layoutTools.warmupItem.icon.setImageResource(R.drawable.ic_2_mins_warmup_voice_resume)
+        binding.layoutTools.layoutToolAlraVan.tvToolName.text = context.getString(R.string.breath_nmonitor)
+        binding.layoutTools.layoutToolAlraVan.ivToolIcon.setImageResource(R.drawable.ic_breath_monitor_voice_resume)
 
-        binding.layoutTools.lightWarmupItem.title.text = context.getString(R.string._2_minutes_nwarmup)
-        binding.layoutTools.lightWarmupItem.icon.setImageResource(R.drawable.ic_2_mins_warmup_voice_resume)
+
+        binding.layoutTools.layoutToolDalteZa.tvToolName.text = context.getString(R.string.vocal_range_ndetector)
+        binding.layoutTools.layoutToolDalteZa.ivToolIcon.setImageResource(R.drawable.ic_vocal_range_voice_resume)
+
+        binding.layoutTools.layoutToolQuickWarmup.tvToolName.text = context.getString(R.string._2_minutes_nwarmup)
+        binding.layoutTools.layoutToolQuickWarmup.ivToolIcon.setImageResource(R.drawable.ic_2_mins_warmup_voice_resume)
+
+        binding.layoutTools.layoutToolDummy.tvToolName.text = context.getString(R.string._2_minutes_nwarmup)
+        binding.layoutTools.layoutToolDummy.ivToolIcon.setImageResource(R.drawable.ic_2_mins_warmup_voice_resume)
     }
 
     private fun showVoiceResume(
@@ -286,7 +286,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     null
                 }
                 val displayValue = formattedValue ?: obnoRaViewModel.lifetimeClaps.count
-                binding.layoutAchievements.clapsItem.value.text = displayValue
+                binding.layoutAchievements.layoutLifeTimeClaps.tvItemValue.text = displayValue
             }
         })
     }

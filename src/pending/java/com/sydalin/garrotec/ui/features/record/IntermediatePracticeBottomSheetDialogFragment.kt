@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import app.nornelin.SmartNornelinActions
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.sydalin.garrotec.ui.features.learning_singing_survey.ui.theme.AppTheme
+import com.sydalin.garrotec.shared.ui.theme.AppTheme
 import com.sydalin.garrotec.ui.features.record.compose.IntermediatePracticeBottomSheetContent
 import com.sydalin.garrotec.ui.features.record.compose.PracticeSessionInfo
 

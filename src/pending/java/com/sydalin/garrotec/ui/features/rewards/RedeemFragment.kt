@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -65,8 +66,8 @@ class RedeemFragment : Fragment() {
         val appBarLayout = requireView().findViewById<View>(R.id.appBar)!!
         val scrollView = requireView().findViewById<NestedScrollView>(R.id.nsvRedeemFragment)!!
         MaterialDesignUtils.setupCollapsingToolbar(appBarLayout, scrollView, null)
-        fullScreenLoading = FullScreenLoading(requireContext())
-        fullScreenRedeemLoading = FullScreenLoading(requireContext(),getString(R.string.redeeming_your_points))
+        fullScreenLoading = FullScreenLoading(requireActivity() as AppCompatActivity, null)
+        fullScreenRedeemLoading = FullScreenLoading(requireActivity() as AppCompatActivity, getString(R.string.redeeming_your_points))
         setupBackButton()
         observeRedeemLoading()
         observeRedeemOptions()
@@ -77,11 +78,11 @@ class RedeemFragment : Fragment() {
      * Bound to viewLifecycleOwner, so observers stop with the view and are not stacked when the
      * view is recreated.
      */
-    private fun observeRedeemOptions() = rewardsViewModel.redeemOptions.observe(viewLifecycleOwner) {
+    private fun observeRedeemOptions() = rewardsViewModel.redeemOptionsState.observe(viewLifecycleOwner) {
         renderRedeemState(it)
     }
 
-    private fun observeRedeemResult() = rewardsViewModel.redeemResult.observe(viewLifecycleOwner) {
+    private fun observeRedeemResult() = rewardsViewModel.redeemResultState.observe(viewLifecycleOwner) {
         handleRedeemResult(it)
     }
 
@@ -100,6 +101,8 @@ class RedeemFragment : Fragment() {
                     Utils.showWarningToast(activity, "Your redemption did not go through.\nPlease try again")
                 }
             }
+            else -> {}
+
         }
     }
 
@@ -149,8 +152,8 @@ class RedeemFragment : Fragment() {
     private fun observeRedeemLoading() {
         // Two overlays: redeeming shows the "redeeming your points" loader over the screen, while
         // loadingRedeemOptions also hides the scroll content.
-        rewardsViewModel.redeeming.observe(viewLifecycleOwner, ::toggleRedeemLoading)
-        rewardsViewModel.loadingRedeemOptions.observe(viewLifecycleOwner, ::toggleContentLoading)
+        rewardsViewModel.isRedeeming.observe(viewLifecycleOwner, ::toggleRedeemLoading)
+        rewardsViewModel.isLoadingRedeemOptions.observe(viewLifecycleOwner, ::toggleContentLoading)
     }
 
     private fun toggleRedeemLoading(isRedeeming: Boolean) {

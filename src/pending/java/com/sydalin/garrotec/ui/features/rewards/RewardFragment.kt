@@ -60,7 +60,7 @@ class RewardFragment : Fragment() {
         observeRewards()
         // The first load does not force a sync. A forced sync happens only from the scroll
         // listener below.
-        rewardsViewModel.loadUserRewards(forceSync = false)
+        rewardsViewModel.loadUserRewards(refresh = false)
         requireView().findViewById<RecyclerView>(R.id.rvRewardHistory)!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -68,7 +68,7 @@ class RewardFragment : Fragment() {
                 // scroll further down. This fires again each time the user settles at the bottom.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (!recyclerView.canScrollVertically(1)) {
-                        rewardsViewModel.loadUserRewards(forceSync = true)
+                        rewardsViewModel.loadUserRewards(refresh = true)
                     }
                 }
             }
@@ -76,7 +76,7 @@ class RewardFragment : Fragment() {
     }
 
     private fun observeRewards() {
-        rewardsViewModel.userRewards.observe(viewLifecycleOwner) { state ->
+        rewardsViewModel.userRewardsState.observe(viewLifecycleOwner) { state ->
             handleRewardState(state)
         }
     }

@@ -73,7 +73,7 @@ class SelfReflectionFragment(private val quiz: Quiz): Fragment() {
         AnalyticsUtils.sendAnalytics(params, "self_reflection_question_shown")
 
          //QUIZ TYPE TEXT
-        if (Quiz.mediaTypeText == quiz.questionType) {
+        if (Quiz.getMediaTypeText() == quiz.questionType) {
             val inflater = layoutInflater
             // This local binding shadows the fragment's own binding field, so the screen layout is
             // reached through getBinding() from here on.
@@ -93,7 +93,7 @@ class SelfReflectionFragment(private val quiz: Quiz): Fragment() {
 
 
         }
-        if (Quiz.mediaTypeText == quiz.choiceType) {
+        if (Quiz.getMediaTypeText() == quiz.choiceType) {
             Timber.d("The choice types are text")
             val inflater = layoutInflater
             val binding = LayoutSelfReflectionChoiceTextBinding.inflate(

@@ -103,8 +103,8 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
         CoroutineScope(SupervisorJob()).launch(Dispatchers.IO) {
             try{
                 // Use the cached profile picture if present, else the remote one
-                val userName = FirebaseUserAuth.w().h()
-                var appUrl = "${FileUtils.y(userImage.context)}${File.separator}${FirebaseUserAuth.w().h()}.png"
+                val userName = FirebaseUserAuth.getInstance().getUserId()
+                var appUrl = "${FileUtils.getStorageDirPath(userImage.context)}${File.separator}${FirebaseUserAuth.getInstance().getUserId()}.png"
                 var file = File(appUrl)
                 // A local copy of the profile picture, if present, is used in place of the remote
                 // one.
@@ -159,7 +159,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
 
     private fun preparePlayback(player: SimpleExoPlayer, videoUri: Uri) {
         val mediaSource: MediaSource =
-            Utils.p(videoUri, true)
+            Utils.buildMediaSource(videoUri, true)
         player.playWhenReady = true
         player.repeatMode = Player.REPEAT_MODE_OFF
         showPlayerControls()
@@ -239,7 +239,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
 
                 // Delete local poster after share
                 if(posterPath!=null){
-                    FileUtils.j(posterPath)
+                    FileUtils.deleteFile(posterPath)
                 }
                 if (success) {
                     // send out a broadcast to the media scanner to make this file show up in the
@@ -295,7 +295,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
     private fun sendVideoStoppedAnalytics() {
         Timber.d("sendChallengeVideoStopped: Watch Duration$watchDuration")
         Timber.d("sendChallengeVideoStopped: Watch Percentage Event$watchPercentage")
-        AnalyticsUtils.F(
+        AnalyticsUtils.logChallengeVideoStopped(
             SingleChallengeViewModel.challengeCode,
             SingleChallengeViewModel.challengeName,
             watchDuration,
@@ -471,7 +471,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
             // Names are unique only to the second. A second file in the same second overwrites the
             // first.
             val timeStamp = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(System.currentTimeMillis())
-            val posterPath = FileUtils.J(
+            val posterPath = FileUtils.getSingleChallengeFile(
                 this,
                 "Garrotec_Single_Poster$timeStamp.png"
             ).toString()
@@ -494,8 +494,8 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
 
     private fun deleteChallengeDirectory(){
         Timber.d("deleteSingleChallengeDirectory")
-        val signChallengeFolder = FileUtils.I(this@SingleChallengeVideoRecorderActivity)
-        FileUtils.h(signChallengeFolder)
+        val signChallengeFolder = FileUtils.getSingleChallengeDir(this@SingleChallengeVideoRecorderActivity)
+        FileUtils.clearDirectory(signChallengeFolder)
     }
 
 
@@ -513,7 +513,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
 
     override fun finish() {
         super.finish()
-        Utils.m(this)
+        Utils.applyCloseTransition(this)
     }
 
     private fun hidePlayerControls(){
@@ -689,7 +689,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
 
     private fun createVideoFile(): File {
         val timeStamp = SimpleDateFormat("yyyy_MM_dd_HH_mm_ss").format(System.currentTimeMillis())
-        val fileName = FileUtils.K(
+        val fileName = FileUtils.getSingleChallengeFile(
             this,
             "Garrotec_Single_$timeStamp.mp4"
         ).toString()

@@ -37,15 +37,15 @@ class PaymentPlanAdapter(
         val discountedPrice: String = plan.currencySymbol +
                 Utils.formatAmount(plan.percentDiscountFromOrgPlan)
         // For example, pricePerMonth "99" gives "99/month".
-        val activePlanPricePerMonth: String = plan.pricePerMonth.toString() + "/" + "month"
+        val activePlanPricePerMonth: String = plan.planPricePerMonth.toString() + "/" + "month"
         holder.durationText?.text = plan.planTitle
         holder.billingFrequencyText?.text = plan.title
-        holder.amountToPayText?.text = plan.totalPrice
+        holder.amountToPayText?.text = plan.planTotalPrice
 
         // The per-month line is hidden when there is no per-month price or the plan spans at most
         // one month. numMonths!! throws if a per-month price is present but numMonths is null.
-        if (plan.pricePerMonth.isNullOrEmpty() ||
-            !plan.pricePerMonth.isNullOrEmpty() && plan.numMonths!! <= 1) {
+        if (plan.planPricePerMonth.isNullOrEmpty() ||
+            !plan.planPricePerMonth.isNullOrEmpty() && plan.numMonth!! <= 1) {
 
             holder.amountPerMonthText?.apply {
                 visibility = View.GONE

@@ -9,7 +9,9 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -23,7 +25,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.acknowledgePurchase
-import com.cmcm.utils.ThreadHelper
+
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
@@ -116,10 +118,10 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
         Timber.d("GetPremiumFragment :=> offerCopy: %s", offerCopy)
         Timber.d("GetPremiumFragment :=> expiryDate: %s", expiryDate.toString())
         fullScreenPlanLoading = FullScreenLoading(
-            requireContext(),
+            requireActivity() as AppCompatActivity,
             getString(R.string.loading_your_plans)
         )
-        fullScreenLoading = FullScreenLoading(requireContext())
+        fullScreenLoading = FullScreenLoading(requireActivity() as AppCompatActivity, null)
         rvPaymentPlans.layoutManager =
             LinearLayoutManager(
                 requireContext(),
@@ -768,7 +770,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
     }
 
     private fun updatePlansOnMainThread(premiumPlans: List<PremiumPlan>) {
-        ThreadHelper.f {
+        requireActivity().runOnUiThread {
             AnalyticsUtils.logEventPlansShown()
             updatePlans(premiumPlans)
             showPlansContent()

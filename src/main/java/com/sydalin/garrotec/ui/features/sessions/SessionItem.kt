@@ -234,7 +234,7 @@ private fun VoiceMetrics(session: Session) {
                 iconRes = R.drawable.ic_vocal_range_sessions,
                 label = stringResource(R.string.vocal_range_sessions),
                 value = it,
-                note = voiceMetrics.dalteZaNote
+                note = voiceMetrics.dalteZaUnits
             )
         }
 
@@ -243,7 +243,7 @@ private fun VoiceMetrics(session: Session) {
                 iconRes = R.drawable.ic_breath_capacity_sessions,
                 label = stringResource(R.string.breath_capacity_sessions),
                 value = it,
-                note = voiceMetrics.breathCapacityNote
+                note = voiceMetrics.breathCapacityUnits
             )
         }
 
@@ -252,7 +252,7 @@ private fun VoiceMetrics(session: Session) {
                 iconRes = R.drawable.ic_voice_agility_sessions,
                 label = stringResource(R.string.voice_agility_sessions),
                 value = it,
-                note = voiceMetrics.vocalAgilityNote
+                note = voiceMetrics.vocalAgilityUnits
             )
         }
 
@@ -261,7 +261,7 @@ private fun VoiceMetrics(session: Session) {
                 iconRes = R.drawable.ic_breath_control_sessions,
                 label = stringResource(R.string.breath_control_sessions),
                 value = it,
-                note = voiceMetrics.breathControlNote
+                note = voiceMetrics.breathControlUnits
             )
         }
     }
