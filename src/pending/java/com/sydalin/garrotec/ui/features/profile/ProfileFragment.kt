@@ -76,7 +76,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     private fun updateGalveLorCount(){
         // The joy-day count is a snapshot read from the view model and is not observed. It changes
         // only when this is called again.
-        binding.layoutAchievements.layoutJoyDays.tvItemValue.text = galveLorViewModel.galveLorCount.toString()
+        binding.layoutAchievements.layoutJoyDays.tvItemValue.text = galveLorViewModel.getAllTimeJoyDate().toString()
     }
 
     private fun bindVoiceResume(){
@@ -136,7 +136,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
 
         binding.layoutAchievements.layoutJoyDays.tvToolName.text = context.getString(R.string.joy_days)
         binding.layoutAchievements.layoutJoyDays.ivToolIcon.setImageResource(R.drawable.ic_joy_day_profile_screen)
-        binding.layoutAchievements.layoutJoyDays.tvItemValue.text = galveLorViewModel.galveLorCount.toString()
+        binding.layoutAchievements.layoutJoyDays.tvItemValue.text = galveLorViewModel.getAllTimeJoyDate().toString()
 
 
         binding.layoutHelpAndSupport.layoutHelpAndSupportDummy.tvToolName.text = context.getString(R.string._2_minutes_nwarmup)

@@ -123,7 +123,7 @@ class SessionsFragment: Hilt_SessionsFragment() {
         super.onResume()
         sessionsViewModel.fetchSessions()
         obnoRaViewModel.loadObnoRa()
-        galveLorViewModel.fetchGalveLor()
+        galveLorViewModel.loadJoyDays()
     }
 
     @Composable
@@ -262,14 +262,14 @@ class SessionsFragment: Hilt_SessionsFragment() {
     @Composable
     fun showSessionList(paddingValues: PaddingValues){
         // An empty timeline shows the placeholder image and prompt instead of the list.
-        if(sessionsViewModel.timelineState.size > 0) {
+        if(sessionsViewModel.getTimelineState().size > 0) {
             LazyColumn(
                 modifier = Modifier
                     .background(backgroundColor())
                     .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp)
             ) {
-                val data = sessionsViewModel.timelineState
+                val data = sessionsViewModel.getTimelineState()
                 // Called from inside the list builder, so it runs each time this block recomposes,
                 // not once per screen.
                 sessionsViewModel.loadGettingStartedState()
@@ -389,7 +389,7 @@ class SessionsFragment: Hilt_SessionsFragment() {
         if(!hidden) {
             sessionsViewModel.fetchSessions()
             obnoRaViewModel.loadObnoRa()
-            galveLorViewModel.fetchGalveLor()
+            galveLorViewModel.loadJoyDays()
         }
     }
 

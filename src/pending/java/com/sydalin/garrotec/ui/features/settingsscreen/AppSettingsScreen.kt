@@ -2,7 +2,6 @@ package com.sydalin.garrotec.ui.features.settingsscreen
 
 import android.app.Activity
 import android.content.Context
-import android.content.Intent
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -41,33 +40,37 @@ import com.sydalin.garrotec.shared.payment.domain.PaymentPlans
 import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
 import com.sydalin.garrotec.shared.utils.DataState
-import com.sydalin.garrotec.ui.Utils
+import com.sydalin.garrotec.data.RemoteConfigRepoImpl
+
 import com.sydalin.garrotec.ui.compose.designsystem.component.garrotecAppBar
 import com.sydalin.garrotec.ui.compose.designsystem.theme.screenBackgroundColor
-import com.sydalin.garrotec.ui.features.anonymous_login.SignupSheetContent
 import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity
-import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
 import com.sydalin.garrotec.ui.viewmodels.SettingsViewModel
 import com.sydalin.garrotec.ui.viewmodels.SettingsViewModelFactory
-import com.razorpay.Checkout
-import kotlinx.coroutines.launch
+import com.sydalin.garrotec.legacy.utils.Utils as LegacyUtils
+import app.actions2.ActionHandler
+import app.common.functions.NavigationAction
+import app.common.functions.OpenUrlAction
+import app.common.functions.SupportAction
+import app.tasks.CallbackDispatcher
+import app.ui.callbacks.ActionRunner
+import courses.tab.CourseSelectionAction
 
 @Suppress("DEPRECATION")
 @Composable
 fun AppSettingsScreen(
-    repository: AppDataRepository,
-    model: PracticeViewModel,
-    navController: NavHostController,
+    repository: AppDataRepository = AppDataRepositoryImpl.getInstance(),
+    practiceViewModel: PracticeViewModel,
+    appNavHostController: NavHostController,
     bottomSheetHandler: BottomSheetHandlerImpl,
-    onBack: () -> Unit
+    onChangeLanguageClicked: NavigationAction
 ) {
-    val prefsRepository = AppDataRepositoryImpl.getInstance()
     val coroutineScope = rememberCoroutineScope()
     val context = LocalContext.current
     // The factory is used only when no SettingsViewModel exists yet for the current
     // ViewModelStoreOwner; later compositions get the same instance back.
-    val model2: SettingsViewModel = viewModel(
+    val settingsViewModel: SettingsViewModel = viewModel(
         factory = SettingsViewModelFactory(
             AppContainer.activeCourseRepository,
             AppContainer.profileRepository,
@@ -78,38 +81,41 @@ fun AppSettingsScreen(
             AppContainer.encryptedPreferenceHelper
         )
     )
-    val isUserLoggedIn = FirebaseUserAuth.getInstance().isUserLoggedIn()
+    // isEmailVerified reports an anonymous (guest) account.
+    val isGuest = FirebaseUserAuth.getInstance().isEmailVerified()
 
     val subscriptionDetails = PaymentRepositoryImpl.getInstance().getActiveSubscription()
-    val availablePremiumPlans by model2.premiumPlans.collectAsState()
+    val availablePremiumPlans by settingsViewModel.premiumPlans.collectAsState()
     // Held with remember, so it survives recomposition but not a configuration change.
     var showSubscriptions by remember { mutableStateOf(false) }
 
     if (showSubscriptions) {
         ConfirmationDialog(
-            {
+            title = stringResource(R.string.renew_plan),
+            description = stringResource(R.string.renew_popup_info_part_one),
+            onConfirm = {
                 // Clear the flag before leaving, so the dialog is not part of the next
                 // composition.
                 showSubscriptions = false
                 GarrotecPremiumActivity.start(context, "settings")
             },
-            onDismissRequest = remember { { showSubscriptions = false } }
+            onDismiss = { showSubscriptions = false }
         )
     }
 
     // Starts as false until resultLiveData emits; the success dialog is shown only while the value
-    // is true.
-    val isNameChangeSuccess by model2.resultLiveData.observeAsState(false)
+    // is true, and either way of closing it sets the value back to false.
+    val isNameChangeSuccess by settingsViewModel.resultLiveData.observeAsState(false)
 
     if (isNameChangeSuccess) {
         AppSettingsDialog(
             icon = painterResource(R.drawable.ic_check_with_circle),
-            warningMessage = false,
-            {
-                model2.setDialogIsEmpty()
+            isCancellable = false,
+            onCancel = {
+                settingsViewModel.resultLiveData.value = false
             },
-            onDismissRequest = {
-                model2.setDialogIsEmpty()
+            action = {
+                settingsViewModel.resultLiveData.value = false
             })
     }
 
@@ -155,7 +161,7 @@ fun AppSettingsScreen(
         garrotecAppBar(
             title = stringResource(R.string.settings),
             backgroundColor = screenBackgroundColor,
-            onBackClick = { onBack() },
+            onBackClick = { onChangeLanguageClicked.goBack() },
         )
         Column(
             modifier = Modifier
@@ -169,157 +175,37 @@ fun AppSettingsScreen(
                 Alignment.Start
         ) {
             Spacer(modifier = Modifier.height(28.dp))
-            GeneralSection(repository = prefsRepository,
-                onNavigate = {
-                    when (it) {
-                        AppSettingsNavigationScreen.TARGET -> {
-                            // Pop back to the graph's start destination, saving the popped
-                            // entries' state, and reuse the top entry if it is already this
-                            // screen. When startDestinationRoute is null, nothing is popped.
-                            navController.navigate(
-                                SettingsTarget
-                            ) {
-                                navController.graph.startDestinationRoute?.let { route ->
-                                    popUpTo(route) {
-                                        saveState = true
-                                    }
-                                }
-                                launchSingleTop = true
-                            }
-                        }
-
-                        AppSettingsNavigationScreen.LANGUAGE -> {
-                            // Same back-stack handling as the target screen.
-                            navController.navigate(
-                                SettingsLanguage
-                            ) {
-                                navController.graph.startDestinationRoute?.let { route ->
-                                    popUpTo(route) {
-                                        saveState = true
-                                    }
-                                }
-                                launchSingleTop = true
-                            }
-                        }
-
-                        AppSettingsNavigationScreen.NOTIFICATIONS -> {
-                            // Same back-stack handling as the target screen.
-                            navController.navigate(
-                                SettingsNotification
-                            ) {
-                                navController.graph.startDestinationRoute?.let { route ->
-                                    popUpTo(route) {
-                                        saveState = true
-                                    }
-                                }
-                                launchSingleTop = true
-                            }
-                        }
-                    }
-                }
-                , sharePracticeLog = {
-                    model.sharePracticeLog(context)
-                })
+            // Tonic changes go through the practice view model (CourseSelectionAction's shruti
+            // case); the language row opens the language picker.
+            GeneralSection(
+                appDataRepository = repository,
+                courseSelectionAction = CourseSelectionAction(2, context, practiceViewModel),
+                navigationAction = onChangeLanguageClicked
+            )
+            // Gender is saved by the settings view model (ActionHandler case 10), the name by
+            // CallbackDispatcher case 20, which refuses a blank name.
             ProfileSection(
-                isUserLoggedIn = isUserLoggedIn,
-                updateMentorName = model2::updateMentorName,
-                onNameSaved = { oldName, newName ->
-                    model2.notifyMentorNameChange(context, oldName, newName)
-                },
-                onNavigate = {
-                    bottomSheetHandler.show {
-                        // The first callback closes the sheet and then opens feature setup; the
-                        // second only closes the sheet.
-                        SignupSheetContent(
-                            false,
-                            {
-                                bottomSheetHandler.dismiss()
-                                navController.navigate(FeaturesSetupScreen)
-                            },
-                            {
-                                bottomSheetHandler.dismiss()
-                            }
-                        )
-                    }
-                },
-                onLogout = {
-                    coroutineScope.launch {
-                        // Log the user out
-                        model2.logOutUser()
-                        // Clear the user data saved by Razorpay Checkout
-                        Checkout.clearUserData(context)
-                        // Clear shared preferences
-                        context.getSharedPreferences(
-                            "${context.packageName}_preferences",
-                            Context.MODE_PRIVATE
-                        ).edit().clear().apply()
-                        // Restart from the splash screen with a cleared back stack
-                        val activity = context as Activity
-                        val intent = Intent(activity, SplashScreenActivity::class.java)
-                        // CLEAR_TASK together with NEW_TASK drops the whole current task, so Back
-                        // cannot return to a logged-in screen.
-                        intent.flags =
-                            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-                        context.startActivity(intent)
-                        // Also finishes this Activity explicitly once the splash screen has been
-                        // started.
-                        activity.finish()
-                    }
-                })
+                isGuest = isGuest,
+                actionHandler = ActionHandler(settingsViewModel, 10),
+                callbackDispatcher = CallbackDispatcher(20, settingsViewModel, context),
+                openBottomSheetAction = OpenBottomSheetAction(appNavHostController, bottomSheetHandler),
+                launchViewModelAction = LaunchViewModelAction(coroutineScope, settingsViewModel, context)
+            )
+            // Renewal asks the view model for the active plan (ActionRunner case 11); a guest is
+            // offered sign-up instead of the premium message.
             SubscriptionSection(
-                subscriptionDetails = subscriptionDetails,
-                {
-                    model2.changeDialogState()
-                },
-                {
-                    // Signed-out users get the signup sheet instead of the premium screen.
-                    if (isUserLoggedIn) {
-                        GarrotecPremiumActivity.start(context, "settings")
-                    } else {
-                        bottomSheetHandler.show {
-                            SignupSheetContent(
-                                false,
-                                {
-                                    bottomSheetHandler.dismiss()
-                                    navController.navigate(FeaturesSetupScreen)
-                                },
-                                {
-                                    bottomSheetHandler.dismiss()
-                                }
-                            )
-                        }
-                    }
-                },
-                {
-                    // The preset "just bought premium" text is sent with the message.
-                    sendPremiumMessage(context, true)
-                }
+                subscriptionDetails,
+                ActionRunner(11, subscriptionDetails, settingsViewModel),
+                SettingsItemAction(isGuest, bottomSheetHandler, context, appNavHostController, 0),
+                SupportAction(context)
             )
             SupportSection(
-                onNavigate = {
-                    Utils.openUrl(context, FAQ_URL)
-                },
-                sendPremiumMessage = {
-                    if (isUserLoggedIn) sendPremiumMessage(context, false)
-                    else {
-                        bottomSheetHandler.show {
-                            SignupSheetContent(
-                                false,
-                                {
-                                    bottomSheetHandler.dismiss()
-                                    navController.navigate(FeaturesSetupScreen)
-                                },
-                                {
-                                    bottomSheetHandler.dismiss()
-                                }
-                            )
-                        }
-                    }
-                }
+                addSongAction = SupportAction(context),
+                contactAction = SettingsItemAction(isGuest, bottomSheetHandler, context, appNavHostController, 1)
             )
             LegalContent(
-                { Utils.openUrl(context, TERMS_CONDITIONS_URL) },
-                { Utils.openUrl(context, PRIVACY_POLICY_URL) }
+                { subject, body -> LegacyUtils.sendCareEmail(context as Activity, subject, body) },
+                OpenUrlAction(context)
             )
             Spacer(modifier = Modifier.height(28.dp))
         }
@@ -337,7 +223,13 @@ fun sendPremiumMessage(context: Context, isPremium: Boolean) {
     } else {
         null
     }
-    // The context must be an Activity, or this cast throws.
-    Utils.sendSupportMessage(context as Activity, text)
+    // The context must be an Activity, or this cast throws. The message opens a WhatsApp chat with
+    // the support number from remote config.
+    LegacyUtils.openWhatsApp(
+        context as Activity,
+        null,
+        RemoteConfigRepoImpl.getInstance().getString("support_whatsapp"),
+        text
+    )
     AnalyticsUtils.logHelpSupportMessaged()
 }

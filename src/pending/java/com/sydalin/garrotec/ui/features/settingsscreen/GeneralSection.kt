@@ -71,20 +71,22 @@ fun GeneralSection(
                 // indexOf gives -1 for an unknown label, and the two lists may differ in length.
                 // In either case the selection is ignored and nothing changes.
                 if (index >= 0 && index < shrutiValList.value.size) {
+                    val previous = selectedInstrumentType.value
                     selectedSA.value = selected
                     // The tonic action and selectedInstrumentType get the value from
-                    // shrutiValList, not the display label.
+                    // shrutiValList, not the display label. The action takes the shruti, the old
+                    // value and the new value.
                     selectedInstrumentType.value = shrutiValList.value[index]
-                    courseSelectionAction.onTonicSelected(shrutiValList.value[index])
+                    courseSelectionAction(shrutiValList.value[index], previous, shrutiValList.value[index])
                 }
             }
         }
     )
     // ── 2. Lesson tonic preference dropdown ──────────────────────────────────
     val shrutiSelToggles = arrayListOf("Prefer lessons from teacher of my gender", "Prefer lessons closest to my key/shruti")
-    // Holds the selected label text, seeded from GarrotecApplication.shrutiSelectionMethod on first
+    // Holds the selected label text, seeded from the saved shruti selection method on first
     // composition only.
-    val savedShutiSelIndex = remember { mutableStateOf(GarrotecApplication.shrutiSelectionMethod) }
+    val savedShutiSelIndex = remember { mutableStateOf(GarrotecApplication.getShrutiSelectionMethod()) }
     val shrutiSelStr = remember { mutableStateOf<String?>(null) }
     DropDownItem(
         title = stringResource(id = R.string.lesson_settings_tonic_title),
@@ -94,21 +96,21 @@ fun GeneralSection(
             if (shrutiSelToggles.contains(selected)) {
                 shrutiSelStr.value = selected
                 savedShutiSelIndex.value = selected
-                // Writing the label back to the application field makes the next entry into this
-                // section start from the same choice.
-                GarrotecApplication.shrutiSelectionMethod = selected
+                // Writing the label back to the preference getShrutiSelectionMethod reads makes
+                // the next entry into this section start from the same choice.
+                GarrotecApplication.sharedPreferences?.edit()
+                    ?.putString("shruti_selection_method", selected)?.apply()
             }
         }
     )
     // ── 3. App Language ──────────────────────────────────────────────────
     val userDataRepository = UserDataRepositoryProvider.repository
-    // Fallback order: the language in userData, then the stored "languages" key, then the not_set
-    // string.
+    // The language in userData (read from the stored "languages" key), else the not_set string.
     ValueItem(
         title = stringResource(id = R.string.app_language),
-        value = userDataRepository.userData.language
-            ?: userDataRepository.keyValueStore.getString("languages")
+        value = userDataRepository.getUserData().language
             ?: stringResource(id = R.string.not_set),
+
         onClick = remember(navigationAction) { { navigationAction.openAppLanguage() } }
     )
 

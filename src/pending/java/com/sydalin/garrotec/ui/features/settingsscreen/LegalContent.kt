@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.ui.features.settingsscreen
 
-import actions.PairAction
+
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -22,10 +22,12 @@ import app.common.functions.OpenUrlAction
 
 /**
  * Legal links followed by a centred version line. The version line appears only when the package's
- * versionName can be read.
+ * versionName can be read. pairAction sends a care email with a subject and body: the copyright
+ * report fills both, the grievance officer mail leaves both empty.
  */
+
 @Composable
-fun LegalContent(pairAction: PairAction, openUrlAction: OpenUrlAction) {
+fun LegalContent(pairAction: (String, String) -> Unit, openUrlAction: OpenUrlAction) {
     // Read here because click lambdas run outside composition and cannot read LocalContext
     // themselves.
     val context = LocalContext.current
@@ -44,7 +46,12 @@ fun LegalContent(pairAction: PairAction, openUrlAction: OpenUrlAction) {
         fontFamily = appFontFamily,
         modifier = Modifier
             .fillMaxWidth(1f)
-            .clickable(onClick = { pairAction.reportCopyrightInfringement(context) })
+            .clickable(onClick = {
+                pairAction(
+                    context.getString(R.string.subject_copyright_infringements),
+                    context.getString(R.string.body_copyright_infringements)
+                )
+            })
     )
     Spacer(modifier = Modifier.height(20.dp))
     Text(
@@ -54,7 +61,8 @@ fun LegalContent(pairAction: PairAction, openUrlAction: OpenUrlAction) {
         fontFamily = appFontFamily,
         modifier = Modifier
             .fillMaxWidth(1f)
-            .clickable(onClick = remember(pairAction) { { pairAction.writeToGrievanceOfficer() } })
+            .clickable(onClick = remember(pairAction) { { pairAction("", "") } })
+
     )
     Spacer(modifier = Modifier.height(20.dp))
     Text(

@@ -7,6 +7,12 @@ import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
  * Opens AppSettingsScreenSheet5 each time it is invoked, sharing this navController and handler.
  */
 class OpenBottomSheetAction(private val navController: NavHostController, private val bottomSheetHandler: BottomSheetHandlerImpl): () -> Unit {
+    /**
+     * The name the profile section's Sign up item calls.
+     */
+    fun openSignUp() = invoke()
+
+
     override fun invoke() {
         bottomSheetHandler.showContent {
             AppSettingsScreenSheet5(navController = navController, bottomSheetHandler = bottomSheetHandler)

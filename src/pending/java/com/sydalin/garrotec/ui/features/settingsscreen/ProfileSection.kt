@@ -52,7 +52,8 @@ fun ProfileSection(
     // placeholder.
     val genderAgeCategoryVal = listOf("invalid", "female", "male", "other")
     val currentgenderVal =
-        UserDataRepositoryProvider.repository.userData.gender
+        UserDataRepositoryProvider.repository.getUserData().
+gender
     val indexInList =
         genderAgeCategoryVal.indexOf(
             currentgenderVal ?: "invalid"
@@ -72,13 +73,14 @@ fun ProfileSection(
                 savedGenderAgeCategory.value = selected
                 // Sends the stored value, e.g. "Female" becomes "female". Choosing the placeholder
                 // sends "invalid".
-                actionHandler.onGenderSelected(genderAgeCategoryVal[index])
+                actionHandler(genderAgeCategoryVal[index])
             }
         }
     )
 
     if (!isGuest) {
-        val email = UserDataRepositoryProvider.repository.userData.email
+        val email = UserDataRepositoryProvider.repository.getUserData().
+email
         // The email row is left out when no email is stored; logout still shows.
         if (email != null) {
             ValueItem(

@@ -15,7 +15,13 @@ class SettingsItemAction(
     private val navController: NavHostController,
     private val variant: Int
 ): () -> Unit {
+    /**
+     * The name the subscription section's button calls.
+     */
+    fun perform() = invoke()
+
     override fun invoke() {
+
         when(variant) {
             0 -> {
                 // When it is false, no sheet opens and the premium message is sent instead.
@@ -24,7 +30,7 @@ class SettingsItemAction(
                         AppSettingsScreenSheet8(navController = navController, bottomSheetHandler = bottomSheetHandler)
                     }
                 } else {
-                    context.sendPremiumMessage(true)
+                    sendPremiumMessage(context, true)
                 }
             }
             else -> {
@@ -33,7 +39,8 @@ class SettingsItemAction(
                         AppSettingsScreenSheet11(navController = navController, bottomSheetHandler = bottomSheetHandler)
                     }
                 } else {
-                    context.sendPremiumMessage(false)
+                    sendPremiumMessage(context, false)
+
                 }
             }
         }

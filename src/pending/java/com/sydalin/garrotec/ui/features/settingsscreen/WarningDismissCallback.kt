@@ -8,7 +8,7 @@ class WarningDismissCallback : ViewUtils.WarningCallBack() {
     /**
      * The action icon is left exactly as it is.
      */
-    override fun onWarningActionBound(
+    override fun onPopupShown(
         popupWindow: PopupWindow,
         warningActionIcon: ImageView,
     ) {
@@ -17,7 +17,8 @@ class WarningDismissCallback : ViewUtils.WarningCallBack() {
     /**
      * Closes the popup that reported the dismissal.
      */
-    override fun onDismiss(popupWindow: PopupWindow) {
+    override fun onPopupAction(popupWindow: PopupWindow) {
+
         popupWindow.dismiss()
     }
 }

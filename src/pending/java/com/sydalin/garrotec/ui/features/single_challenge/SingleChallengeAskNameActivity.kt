@@ -110,13 +110,13 @@ class SingleChallengeAskNameActivity : Hilt_SingleChallengeAskNameActivity() {
                 this@SingleChallengeAskNameActivity,
                 "Enter name to proceed",
                 250, object : ViewUtils.WarningCallBack() {
-                    override fun onWarningActionShown(
+                    override fun onPopupShown(
                         popupWindow: PopupWindow,
                         warningActionIcon: ImageView
                     ) {
                     }
 
-                    override fun onDismissRequested(popupWindow: PopupWindow) {
+                    override fun onPopupAction(popupWindow: PopupWindow) {
                         popupWindow.dismiss()
                     }
                 },

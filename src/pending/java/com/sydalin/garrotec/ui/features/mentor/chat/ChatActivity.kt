@@ -303,7 +303,9 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
                     InputType.TEXT -> "text"
                     InputType.CUSTOM_RECORDING, InputType.AUDIO -> "audio"
                     InputType.RECENT_PRACTICE -> "submission"
+                    null -> "audio"
                 }
+
                 viewModel.setStateEvent(AddAudioMessageEvent(filePath, filename, textMessage, type, meta))
             }
             // Custom recording and recent practices are back-stack fragments. Going back resets
@@ -409,21 +411,14 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
                 findViewById<MessageInput>(R.id.messageInput)!!.inputType == InputType.RECENT_PRACTICE &&
                 findViewById<MessageInput>(R.id.messageInput)!!.filePath.isNullOrBlank() &&
                 audioModel.isPaused &&
-                audioModel.filePath.isNullOrBlank().not()
+                audioModel.localPath.isNullOrBlank().not()
             ) {
-                findViewById<MessageInput>(R.id.messageInput)!!.filePath = audioModel.filePath
+                findViewById<MessageInput>(R.id.messageInput)!!.filePath = audioModel.localPath
             }
         }
     }
 
     override fun onRecordingError(throwable: Throwable?) {
-    }
-
-    /**
-     * The input's retry button records the custom recording again.
-     */
-    override fun onRetryRequested() {
-        viewModel.setStateEvent(ChatStateEvent.RetryCustomRecording)
     }
 
 
@@ -443,8 +438,8 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         if(audioModel is RecentPractice){
             // The local path is set only when present. The remote key, input type and metadata are
             // always replaced.
-            if(audioModel.filePath  != null)
-                findViewById<MessageInput>(R.id.messageInput)!!.filePath = audioModel.filePath!!
+            if(audioModel.localPath  != null)
+                findViewById<MessageInput>(R.id.messageInput)!!.filePath = audioModel.localPath!!
            findViewById<MessageInput>(R.id.messageInput)!!.remoteFileKey = audioModel.s3Key
             findViewById<MessageInput>(R.id.messageInput)!!.inputType = InputType.RECENT_PRACTICE
             findViewById<MessageInput>(R.id.messageInput)!!.metaData = audioModel.toBundle()

@@ -424,7 +424,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                 itemView.findViewById<TextView>(R.id.tvPractice)!!.apply {
                     setOnClickListener {
-                        startPracticeClickListener?.onStartPracticeClick(mentorLessonUid, title, tagsText, stars)
+                        startPracticeClickListener?.onStartPracticeClick(mentorLessonUid, title ?: "", tagsText, stars)
                     }
                 }
             }
@@ -470,7 +470,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 itemView.findViewById<TextView>(R.id.tvPractice)!!.apply {
                     setOnClickListener {
                         // Feedback on a mentor lesson always opens practice with zero stars.
-                        startPracticeClickListener?.onStartPracticeClick(mentorLessonUid, title, tagsText, 0)
+                        startPracticeClickListener?.onStartPracticeClick(mentorLessonUid, title ?: "", tagsText, 0)
                     }
                 }
             } ?: messageModel.lessonId?.apply {

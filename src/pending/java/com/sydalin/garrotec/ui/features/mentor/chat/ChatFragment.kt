@@ -366,8 +366,8 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
     private fun handleError(exception: GarrotecException?) {
         exception?.apply {
             // Only these two codes show a toast; any other code is ignored.
-            if (code == -1002) Utils.showToast(activity, R.string.download_error)
-            if (code == -1003) Utils.showToast(activity, R.string.sending_failed)
+            if (errorCode == -1002) Utils.showToast(activity, R.string.download_error)
+            if (errorCode == -1003) Utils.showToast(activity, R.string.sending_failed)
         }
     }
 

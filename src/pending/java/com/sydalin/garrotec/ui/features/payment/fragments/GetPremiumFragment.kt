@@ -164,22 +164,20 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
 
         for (plan in products) {
             val features: MutableList<PlanFeatures> = mutableListOf<PlanFeatures>()
-            if (plan.features != null) {
-                for (feature in plan.features!!) {
-                    // Features without a title or a description are skipped.
-                    val title = feature.title ?: continue
-                    val description = feature.description ?: continue
-                    features.add(PlanFeatures(title, description))
-                }
+            plan.features?.forEach { feature ->
+                // Features without an image or a description are skipped.
+                val imageUrl = feature.s3ImageUrl ?: return@forEach
+                val description = feature.description ?: return@forEach
+                features.add(PlanFeatures(imageUrl, description))
             }
             var details = ""
             var skuDetails: SkuDetails? = null
             skuDetailsList?.forEach { skuDetailItem ->
-                if (plan.productId == skuDetailItem.sku) {
+                if (plan.playstorePlan == skuDetailItem.sku) {
                     // Play reports prices in micros (price × 1,000,000), e.g. 1,990,000 micros
-                    // becomes 1.99. Only products whose id matches a returned SKU take Play's
-                    // price and currency; the others keep the server's values.
-                    plan.price = skuDetailItem.priceAmountMicros / 1000000f
+                    // becomes 1.99. Only products whose Play plan matches a returned SKU take
+                    // Play's price and currency; the others keep the server's values.
+                    plan.totalAmount = skuDetailItem.priceAmountMicros / 1000000f
                     plan.currencyCode = skuDetailItem.priceCurrencyCode
                     val symbol = Currency.getInstance(plan.currencyCode).symbol
                     plan.currencySymbol = symbol ?: plan.currencyCode
@@ -187,58 +185,45 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
 
                     val formatter = NumberFormat.getInstance()
                     formatter.maximumFractionDigits = 2
-                    // Rounds the per-period price to at most two fraction digits by formatting and
-                    // parsing back in the same default locale, e.g. 1199 over a duration of 12
-                    // gives 99.9166…, formatted "99.92", parsed to 99.92. The duration must not be
+                    // Rounds the monthly price to at most two fraction digits by formatting and
+                    // parsing back in the same default locale, e.g. 1199 over 12 months gives
+                    // 99.9166…, formatted "99.92", parsed to 99.92. The month count must not be
                     // null once a SKU matches, or `!!` throws.
-                    plan.pricePerDuration =
+                    plan.monthlyAmount =
                         formatter
-                            .parse(formatter.format((skuDetailItem.priceAmountMicros / 1000000f / plan.duration!!)))
+                            .parse(formatter.format((skuDetailItem.priceAmountMicros / 1000000f / plan.numMonth!!)))
                             ?.toFloat()
                     details = skuDetailItem.type
                     skuDetails = skuDetailItem
                 }
             }
 
-            /** Use the actual price when it is present*/
-            var actualPrice: Float?
-            if (plan.actualPrice != null) actualPrice = plan.actualPrice
-            /** else calculate actual price from SALE PERCENTAGE*/
-            else {
-                // With no actual price from the server, the pre-sale price is worked back from the
-                // sale percentage, e.g. price 60 at 40% gives 60 × 100 / (100 − 40) = 100. The
-                // percentage is truncated to an int and is expected to be below 100.
-                actualPrice = plan.salePercentage?.let {
-                    (plan.price * 100) / (100 - it.toInt())
-                }
-            }
-
             premiumPlans.add(
                 PremiumPlan(
-                    plan.planId,
-                    plan.planTitle,
-                    plan.purchaseId,
-                    plan.currencySymbol + com.sydalin.garrotec.ui.Utils.formatPrice(plan.strikedPrice),
-                    plan.comment,
-                    plan.earlyBirdText,
-                    plan.finalFee,
-                    plan.currencySymbol + com.sydalin.garrotec.ui.Utils.formatPrice(plan.price),
-                    plan.pricePerDuration,
+                    plan.subtitle,
+                    plan.recommended,
+                    plan.productImage,
+                    plan.currencySymbol + com.sydalin.garrotec.ui.Utils.formatPrice(plan.monthlyAmount),
+                    plan.billingFrequency,
+                    plan.billingFrequencyText,
+                    plan.description,
+                    plan.currencySymbol + com.sydalin.garrotec.ui.Utils.formatPrice(plan.totalAmount),
+                    plan.boldDesc,
                     features,
-                    plan.type,
-                    plan.planName,
+                    plan.razorpaySubscriptionPlan,
+                    plan.uid,
                     plan.currencySymbol,
                     plan.currencyCode,
                     details,
                     skuDetails,
-                    plan.price,
-                    plan.paymentGateway,
-                    plan.briefDescription,
-                    plan.validTill,
-                    plan.leastAmount,
-                    plan.sequence,
-                    actualPrice,
-                    plan.duration
+                    plan.totalAmount.toDouble(),
+                    plan.paymentMethod,
+                    plan.showWaitlist,
+                    plan.isInWaitlist,
+                    plan.title,
+                    plan.offerDescription,
+                    plan.percentDiscountFromOrgPlan?.toFloat(),
+                    plan.numMonth
                 )
             )
         }
@@ -328,7 +313,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
     private fun startPurchaseFlow(selectedPremiumPlan: PremiumPlan) {
         // The Play flow starts only for plans with SkuDetails; checkout analytics are logged
         // either way.
-        selectedPremiumPlan.skuDetails?.let {
+        selectedPremiumPlan.googlePlaySKU?.let {
             val flowParams = BillingFlowParams.newBuilder()
                 .setSkuDetails(it)
                 .build()
@@ -339,21 +324,21 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
         GarrotecApplication.currentFlow = "payment_flow"
         Timber.d("Select payment plan: " + selectedPremiumPlan)
         val params = Bundle()
-        params.putString(FirebaseAnalytics.Param.CURRENCY, selectedPremiumPlan.currency)
-        params.putDouble(FirebaseAnalytics.Param.VALUE, selectedPremiumPlan.price)
-        params.putString("itemId", selectedPremiumPlan.itemId)
+        params.putString(FirebaseAnalytics.Param.CURRENCY, selectedPremiumPlan.currencyCode)
+        params.putDouble(FirebaseAnalytics.Param.VALUE, selectedPremiumPlan.planTotalPriceValue)
+        params.putString("itemId", selectedPremiumPlan.uid)
         FirebaseAnalytics.getInstance(GarrotecApplication.appContext)
             .logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, params)
         val branchEvent = MyBranchLinkProps()
         branchEvent.title = "Start checkout"
         branchEvent.description = "Starting checkout"
         branchEvent.channel = "android"
-        branchEvent.canonicalIdentifier = "start-checkout/" + selectedPremiumPlan.skuDetails
+        branchEvent.canonicalIdentifier = "start-checkout/" + selectedPremiumPlan.googlePlaySKU
         // valueOf throws IllegalArgumentException unless the code matches a CurrencyType constant
         // name exactly.
-        branchEvent.currency = selectedPremiumPlan.currency?.let { CurrencyType.valueOf(it) }
-        branchEvent.price = selectedPremiumPlan.price.toDouble()
-        branchEvent.sku = selectedPremiumPlan.skuDetails?.sku
+        branchEvent.currency = selectedPremiumPlan.currencyCode?.let { CurrencyType.valueOf(it) }
+        branchEvent.price = selectedPremiumPlan.planTotalPriceValue.toDouble()
+        branchEvent.sku = selectedPremiumPlan.googlePlaySKU?.sku
         BranchApi.logEvent(BRANCH_STANDARD_EVENT.INITIATE_PURCHASE, branchEvent)
     }
 
@@ -422,7 +407,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                         .edit()
                         .putString(
                             "active_plan_title",
-                            mSelectedPremiumPlan.briefDescription
+                            mSelectedPremiumPlan.offerDescription
                         )
                         .apply()
                 } else {
@@ -432,18 +417,18 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                 // (for example from onResume) do not log the purchase again.
                 if (purchaseFlowStarted) {
                     purchaseFlowStarted = false
-                    Utils.logUserEvent("purchased_subscription", AnalyticsUtils.selectedPlan.planName)
-                    AnalyticsUtils.logEventSubscriptionPurchased(AnalyticsUtils.selectedPlan.planName,
-                        "subscription", AnalyticsUtils.selectedPlan.purchaseId.toString(), AnalyticsUtils.selectedPlan.price,
-                        AnalyticsUtils.selectedPlan.currency, GarrotecApplication.currentCountryCode, "googleplay", paymentResponse.purchaseToken)
+                    Utils.logUserEvent("purchased_subscription", AnalyticsUtils.selectedPlan.planTitle)
+                    AnalyticsUtils.logEventSubscriptionPurchased(AnalyticsUtils.selectedPlan.planTitle,
+                        "subscription", AnalyticsUtils.selectedPlan.uid.toString(), AnalyticsUtils.selectedPlan.planTotalPriceValue,
+                        AnalyticsUtils.selectedPlan.currencyCode, GarrotecApplication.currentCountryCode, "googleplay", paymentResponse.purchaseToken)
 
                     purchaseToken = paymentResponse.purchaseToken
                     // INR amounts go to CleverTap directly. Other currencies are converted first,
                     // and success is shown only once the conversion succeeds.
-                    if (AnalyticsUtils.selectedPlan.currency == "INR"){
-                        AnalyticsUtils.logEventChargedToCleverTap(AnalyticsUtils.selectedPlan.planName,
-                            "subscription", AnalyticsUtils.selectedPlan.purchaseId!!, AnalyticsUtils.selectedPlan.price,
-                            AnalyticsUtils.selectedPlan.currency, GarrotecApplication.currentCountryCode, "googleplay", purchaseToken)
+                    if (AnalyticsUtils.selectedPlan.currencyCode == "INR"){
+                        AnalyticsUtils.logEventChargedToCleverTap(AnalyticsUtils.selectedPlan.planTitle,
+                            "subscription", AnalyticsUtils.selectedPlan.uid!!, AnalyticsUtils.selectedPlan.planTotalPriceValue,
+                            AnalyticsUtils.selectedPlan.currencyCode, GarrotecApplication.currentCountryCode, "googleplay", purchaseToken)
                         fullScreenLoading.dismiss()
                         showPaymentSuccess()
                     }
@@ -451,7 +436,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                         Timber.d("LOG_TO_CLEVER_TAP :=> conversion API called")
                         // The observer is attached before the conversion request is made.
                         observeConversion()
-                        viewModel.convertCurrency(AnalyticsUtils.selectedPlan.price, AnalyticsUtils.selectedPlan.currency)
+                        viewModel.convertCurrency(AnalyticsUtils.selectedPlan.planTotalPriceValue, AnalyticsUtils.selectedPlan.currencyCode)
                     }
                 }
             } else {
@@ -470,8 +455,8 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
         Timber.d("LOG_TO_CLEVER_TAP :=> conversion API result")
         if (state is DataState.Success<*>) {
             Timber.d("LOG_TO_CLEVER_TAP :=> conversion API Success")
-            AnalyticsUtils.logEventChargedToCleverTap(AnalyticsUtils.selectedPlan.planName,
-                "subscription", AnalyticsUtils.selectedPlan.purchaseId!!, (state.data as ConvertCurrencyResponse).amount!!,
+            AnalyticsUtils.logEventChargedToCleverTap(AnalyticsUtils.selectedPlan.planTitle,
+                "subscription", AnalyticsUtils.selectedPlan.uid!!, (state.data as ConvertCurrencyResponse).amount!!,
                 (state.data as ConvertCurrencyResponse).currency, GarrotecApplication.currentCountryCode, "googleplay", purchaseToken)
             fullScreenLoading.dismiss()
             showPaymentSuccess()
@@ -547,12 +532,12 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
         // Kept for onActivityResult, which restarts the purchase for this plan.
         mSelectedPremiumPlan = selectedPremiumPlan
         AnalyticsUtils.logEventPlanSelected(selectedPremiumPlan)
-        if (selectedPremiumPlan.paymentGateway == "google_play") {
+        if (selectedPremiumPlan.paymentMethod == "google_play") {
             AnalyticsUtils.logEventCheckoutStarted(
                 "googleplay",
-                selectedPremiumPlan.planName,
-                selectedPremiumPlan.purchaseId,
-                selectedPremiumPlan.currency
+                selectedPremiumPlan.planTitle,
+                selectedPremiumPlan.uid,
+                selectedPremiumPlan.currencyCode
             )
             // purchaseFlowStarted is set before the flow starts, so the registration result knows
             // a purchase came from this screen. It lives in the companion object, so all instances
@@ -569,9 +554,9 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                 purchaseFlowStarted = true
                 val intent = Intent(GarrotecApplication.appContext, PaymentSelectActivity::class.java)
                 intent.putExtra("launched_get_premium_from", GetPremiumActivity.launchedGetPremiumFrom)
-                intent.putExtra("plan_id", selectedPremiumPlan.planId)
-                intent.putExtra("purchase_id", selectedPremiumPlan.purchaseId)
-                intent.putExtra("brief_description", selectedPremiumPlan.briefDescription)
+                intent.putExtra("plan_id", selectedPremiumPlan.razorpaySubscriptionPlanId)
+                intent.putExtra("purchase_id", selectedPremiumPlan.uid)
+                intent.putExtra("brief_description", selectedPremiumPlan.offerDescription)
                 couponCode?.let { intent.putExtra("coupon", it) }
                 startActivityForResult(intent, 100)
             }
@@ -585,7 +570,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
     private fun onPaymentFailed(purchaseToken: String, errorCode: Int?) {
         Utils.logUserEvent("user_payment_backed_off", purchaseToken)
 
-        AnalyticsUtils.logEventPaymentFailed("subscription", errorCode.toString(), purchaseToken, "googleplay", AnalyticsUtils.selectedPlan.purchaseId)
+        AnalyticsUtils.logEventPaymentFailed("subscription", errorCode.toString(), purchaseToken, "googleplay", AnalyticsUtils.selectedPlan.uid)
 
         showPaymentFailure()
     }
@@ -760,9 +745,10 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
     private fun checkGoogleSubscriptions(products: List<PaymentPlansProduct>) {
         val skuList = arrayListOf<String>()
         products.forEach { items ->
-            if (items.paymentGateway == "google_play" || items.paymentGateway == "razorpay") {
-                items.productId?.let { productId -> skuList.add(productId) }
+            if (items.paymentMethod == "google_play" || items.paymentMethod == "razorpay") {
+                items.playstorePlan?.let { productId -> skuList.add(productId) }
             }
+
         }
         viewModel.viewModelScope.launch(Dispatchers.Main) {
             querySkuDetails(skuList, products)
@@ -824,13 +810,13 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
 
         if (personalizedPlan != null && isValid) {
             for (plansProduct in paymentPlanProducts) {
-                // The product whose plan name equals the offer's original plan is swapped for the
-                // offer product at the same index. The old price becomes the struck-through price,
-                // so the card shows both.
-                if (plansProduct.planName == personalizedPlanId) {
+                // The product whose uid equals the offer's original plan is swapped for the
+                // offer product at the same index. The old price becomes the original amount and the
+                // validity text its offer description, so the card shows both.
+                if (plansProduct.uid == personalizedPlanId) {
                     paymentPlanProducts[i] = personalizedPlan
-                    paymentPlanProducts[i].validTill = validTill
-                    paymentPlanProducts[i].strikedPrice = plansProduct.price
+                    paymentPlanProducts[i].offerDescription = validTill
+                    paymentPlanProducts[i].originalAmountOfOffer = plansProduct.totalAmount
                 }
                 i++
             }
@@ -862,9 +848,9 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
         intent.putExtra("selected",
             1
         )
-        intent.putExtra("plan_id", selectedPremiumPlan.planId)
-        intent.putExtra("purchase_id", selectedPremiumPlan.purchaseId)
-        intent.putExtra("brief_description", selectedPremiumPlan.briefDescription)
+        intent.putExtra("plan_id", selectedPremiumPlan.razorpaySubscriptionPlanId)
+        intent.putExtra("purchase_id", selectedPremiumPlan.uid)
+        intent.putExtra("brief_description", selectedPremiumPlan.offerDescription)
         couponCode?.let { intent.putExtra("coupon", it) }
         startActivity(intent)
     }

@@ -97,12 +97,12 @@ class RecentPracticeFragment : Fragment(), AudioSelectionListener {
     fun observeRecentPracticesState() {
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed and
         // re-added with the new view.
-        recentPracticesViewModel.recentPractices.observe(viewLifecycleOwner,
+        recentPracticesViewModel.bindRecentPractices().observe(viewLifecycleOwner,
             { dataState ->
                 when (dataState) {
                     is DataState.Loading -> showLoadingState()
                     is DataState.Error -> showErrorState(dataState.exception)
-                    is DataState.Success -> showRecentPractices(dataState.data)
+                    is DataState.Success -> showRecentPractices(dataState.data.filterNotNull())
                     else -> Unit
                 }
             })
