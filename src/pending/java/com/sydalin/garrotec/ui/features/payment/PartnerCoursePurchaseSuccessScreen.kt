@@ -169,7 +169,7 @@ fun PartnerCoursePurchaseSuccessScreen(courseImageUrl: String, onCourseOwnedClic
                     )
                     // The button calls onCourseOwnedClick; onStartPracticing is not invoked
                     // anywhere on this screen.
-                    StartPracticingButton(modifier = Modifier.padding(0.dp, 8.dp, 0.dp, 8.dp)) {
+                    PartnerStartPracticingButton(modifier = Modifier.padding(0.dp, 8.dp, 0.dp, 8.dp)) {
                         onCourseOwnedClick.invoke()
                     }
                 } else {
@@ -187,7 +187,7 @@ fun PartnerCoursePurchaseSuccessScreen(courseImageUrl: String, onCourseOwnedClic
 }
 
 @Composable
-private fun StartPracticingButton(modifier: Modifier, onClick: () -> Unit) {
+private fun PartnerStartPracticingButton(modifier: Modifier, onClick: () -> Unit) {
     val context = LocalContext.current as Context // Cast context to Context
 
     // Modifier order sets the hit area. The 50dp side padding comes before clip, background and

@@ -123,7 +123,7 @@ object PremiumCountDownRibbonView {
                 }
 
                 // Sent on every tick so the view model holds the same time as the ribbon.
-                GetPremiumViewModel.countdownTimeUpdateScope(minutes, seconds)
+                GetPremiumViewModel.countdownTimeUpdateScope(minutes.toInt(), seconds.toInt())
 
                 // Update displays
                 ribbonBinding?.tvRibbonTimerDesc?.text =
