@@ -22,6 +22,8 @@ import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.QueryPurchasesParams
+
 import com.android.billingclient.api.SkuDetails
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.acknowledgePurchase
@@ -261,7 +263,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
     }
 
     private fun showPlansContent() {
-        if (mPaymentPlansResponse.data?.couponCodeEnabled == true) {
+        if (mPaymentPlansResponse.data?.couponAllowed == true) {
             linearLayoutCouponCode.visibility = View.VISIBLE
         }
         linearLayoutPrivacyPolicy.visibility = View.VISIBLE
@@ -349,11 +351,11 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
     private fun onPlansState(state: DataState<*>) {
         if (state is DataState.Success<*>) {
             mPaymentPlansResponse = state.data as PaymentPlansResponse
-            if (mPaymentPlansResponse.statusCode != 200) {
-                AnalyticsUtils.logEventPlansFetchFailed(mPaymentPlansResponse.statusCode, mPaymentPlansResponse.message)
+            if (mPaymentPlansResponse.messageCode != 200) {
+                AnalyticsUtils.logEventPlansFetchFailed(mPaymentPlansResponse.messageCode, mPaymentPlansResponse.message)
             } else {
                 val data = mPaymentPlansResponse.data
-                data?.mentorTag?.let {
+                data?.mentorExperimentTrack?.let {
                     GarrotecApplication.sharedPreferences
                         .edit()
                         .putString("clever_tap_mentor_tag", it)
@@ -371,7 +373,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
 
                 // INVISIBLE keeps the coupon row's space in the layout. showPlansContent shows the
                 // row again only when coupons are enabled.
-                data.couponCodeEnabled?.let { available ->
+                data.couponAllowed?.let { available ->
                     linearLayoutCouponCode.visibility = if (available) View.VISIBLE else View.INVISIBLE
                 } ?: run { linearLayoutCouponCode.visibility = View.INVISIBLE  }
 
@@ -385,7 +387,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                     viewModel.fetchPersonalizedOffers()
                 }
             }
-        } else if (state is DataState.Error<*>) {
+        } else if (state is DataState.Error) {
             // Errors are logged with a fixed 404 code.
             AnalyticsUtils.logEventPlansFetchFailed(404, state.exception.message)
         }
@@ -400,7 +402,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
         if (state is DataState.Success<*>) {
             val paymentResponse = state.data as GenericPaymentResponse
             // Only code 200 counts as registered; any other code takes the failure path.
-            if (paymentResponse.code == 200) {
+            if (paymentResponse.messageCode == 200) {
                 Timber.d("subscribeToViewModelSubscriptionRegistration :=> %s", state.toString())
                 if (requireActivity() == null) {
                     GarrotecApplication.sharedPreferences
@@ -440,7 +442,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
                     }
                 }
             } else {
-                onPaymentFailed(state.data.toString(), paymentResponse.code)
+                onPaymentFailed(state.data.toString(), paymentResponse.messageCode)
             }
         } else {
             onPaymentFailed("null_response", null)
@@ -482,9 +484,10 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
      */
     override fun onResume() {
         super.onResume()
-        val result = billingClient.queryPurchases(BillingClient.SkuType.SUBS)
-        result.purchasesList?.apply {
-            handlePurchases(this)
+        billingClient.queryPurchasesAsync(
+            QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
+        ) { _, purchasesList ->
+            handlePurchases(purchasesList)
         }
     }
 
@@ -621,10 +624,13 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
             if (registrationPostSubscription.isNotEmpty())
                 fullScreenLoading.show()
             for (purchase in purchases) {
-                val purchasedSubscriptionData = CreateSubscriptionBody()
-                purchasedSubscriptionData.userId = FirebaseUserAuth.getInstance().userId
-                purchasedSubscriptionData.purchaseToken = purchase.purchaseToken
-                purchasedSubscriptionData.subscriptionId = purchase.e()
+                // The user's id goes in the uid field, with the purchase token and the purchased
+                // product (a subscription purchase carries one).
+                val purchasedSubscriptionData = CreateSubscriptionBody(
+                    FirebaseUserAuth.getInstance().userId,
+                    purchase.purchaseToken,
+                    purchase.products.firstOrNull() ?: ""
+                )
                 viewModel.registerSubscription(purchasedSubscriptionData)
             }
         }
