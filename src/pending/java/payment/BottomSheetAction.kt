@@ -2,10 +2,9 @@ package payment
 
 import androidx.navigation.NavHostController
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
-import callbacks.ActionLambda
 
 /**
- * kind picks the sheet and fixes the payload type. Kinds 0 and 1 expect an ActionLambda, and any
+ * kind picks the sheet and fixes the payload type. Kinds 0 and 1 expect a () -> Unit, and any
  * other kind expects a NavHostController.
  */
 class BottomSheetAction(
@@ -19,31 +18,16 @@ class BottomSheetAction(
             0 -> {
                 // The cast runs before showContent, so a payload of the wrong type throws
                 // ClassCastException when invoked, not when the sheet is drawn.
-                val onOpenPlans = payload as ActionLambda
-                bottomSheetHandler.showContent {
-                    GarrotecPremiumHelpSheet(
-                        onOpenPlans = onOpenPlans,
-                        bottomSheetHandler = bottomSheetHandler
-                    )
-                }
+                val onOpenPlans = payload as () -> Unit
+                bottomSheetHandler.showContent(HelpSheetContent(onOpenPlans, bottomSheetHandler))
             }
             1 -> {
-                val onPlanSelected = payload as ActionLambda
-                bottomSheetHandler.showContent {
-                    PremiumStateHelpSheet(
-                        onPlanSelected = onPlanSelected,
-                        bottomSheetHandler = bottomSheetHandler
-                    )
-                }
+                val onPlanSelected = payload as () -> Unit
+                bottomSheetHandler.showContent(PaymentStateHelpSheet(onPlanSelected, bottomSheetHandler))
             }
             else -> {
                 val navController = payload as NavHostController
-                bottomSheetHandler.showContent {
-                    GarrotecPremiumNavSheet(
-                        navController = navController,
-                        bottomSheetHandler = bottomSheetHandler
-                    )
-                }
+                bottomSheetHandler.showContent(PremiumSignupSheet(navController, bottomSheetHandler))
             }
         }
     }

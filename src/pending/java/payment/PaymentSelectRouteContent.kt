@@ -1,7 +1,7 @@
 package payment
 
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import androidx.navigation.toRoute
@@ -9,19 +9,17 @@ import app.common.functions.NavigationAction
 import app.tasks.CallbackDispatcher
 import com.sydalin.garrotec.shared.navigation.PremiumRoutes
 import com.sydalin.garrotec.shared.payment.ui.PaymentMethodsList
-import kotlin.jvm.functions.Function4
 
 /**
  * Route body for payment method selection; its arguments come from the back stack entry.
  */
 class PaymentSelectRouteContent(
     private val navController: NavHostController,
-) : Function4<@ParameterName("$this$composable") AnimatedContentScope, @ParameterName("it") NavBackStackEntry, @ParameterName("innerPadding") Composer?, @ParameterName("$changed") Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
     override fun invoke(
-        `$this$composable`: AnimatedContentScope,
+        scope: AnimatedContentScope,
         it: NavBackStackEntry,
-        innerPadding: Composer?,
-        `$changed`: Int,
     ) {
         // Decodes the typed route arguments, so this content must be registered for the
         // PaymentSelectScreen destination.
@@ -29,11 +27,8 @@ class PaymentSelectRouteContent(
 
         // The dispatcher receives the decoded route so method choices can use its arguments.
         PaymentMethodsList(
-            callbacks = CallbackDispatcher(
-                navController = navController,
-                selectScreen = routeArgs,
-            ),
-            onUpiApps = NavigationAction(navController)
+            onPaymentClick = CallbackDispatcher(6, navController, routeArgs)::invoke,
+            onClose = NavigationAction(navController)
         )
     }
 }

@@ -2,7 +2,7 @@ package payment
 
 import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
@@ -15,9 +15,7 @@ import com.sydalin.garrotec.shared.payment.domain.PaymentMethod
 import com.sydalin.garrotec.shared.payment.ui.PaymentStateScreen
 import com.sydalin.garrotec.shared.payment.viewmodel.GetPremiumViewModel
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
-import kotlin.jvm.functions.Function4
-import startup.ActionLambdaD4
-import startup.ActivityHandler
+import com.sydalin.garrotec.shared.payment.domain.PremiumPlan
 
 /**
  * Route body for the payment state screen; a method given at construction takes priority over the
@@ -26,18 +24,17 @@ import startup.ActivityHandler
 class PaymentStateRouteContent(
     private val method: PaymentMethod?,
     private val viewModel: GetPremiumViewModel,
-    private val onBack: ActivityHandler,
-    private val onSubmit: ActionLambdaD4,
+    private val onBack: (PremiumPlan) -> Unit,
+    private val onSubmit: () -> Unit,
     private val navController: NavHostController,
     private val sheetHandler: BottomSheetHandlerImpl,
-    private val onHelp: ActionLambdaD4,
+    private val onHelp: () -> Unit,
     private val context: Context
-) : Function4<@ParameterName("$this$composable") AnimatedContentScope, @ParameterName("it") NavBackStackEntry, @ParameterName("innerPadding") Composer?, @ParameterName("$changed") Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
     override fun invoke(
-        `$this$composable`: AnimatedContentScope,
+        scope: AnimatedContentScope,
         it: NavBackStackEntry,
-        innerPadding: Composer?,
-        `$changed`: Int,
     ) {
         // Typed route arguments supply the uid and, when method is null, the payment method.
         val routeArgs: PremiumRoutes.PremiumStateScreen = it.toRoute()
@@ -47,12 +44,12 @@ class PaymentStateRouteContent(
         PaymentStateScreen(
             getPremiumViewModel = viewModel,
             paymentMethod = method ?: routeArgs.paymentMethod,
-            onBack = onBack,
-            onWebCheckout = PremiumNavigationAction(viewModel,navController),
-            onContactUs = BottomSheetAction(sheetHandler,onHelp),
-            onSubmit = remember(onSubmit) { CallbackInvoker(onSubmit) },
-            onCall = SupportAction(context),
-            onHome = PremiumNavigationAction(viewModel,navController),
+            paymentHandler = onBack,
+            onRetry = PremiumNavigationAction(viewModel,navController),
+            onPaymentResult = BottomSheetAction(sheetHandler, onHelp, 1),
+            successScreenOnClick = remember<() -> Unit>(onSubmit) { CallbackInvoker(onSubmit, 3)::invoke },
+            onCancel = SupportAction(context),
+            onDone = PremiumNavigationAction(viewModel,navController),
             uid = routeArgs.uid
         )
     }

@@ -29,8 +29,7 @@ import com.sydalin.garrotec.shared.ui.common.SomethingWentWrongView
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.compose.designsystem.theme.scrimBaseColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.sheetBackgroundColor
-import startup.ActionLambdaD4
-import startup.ActivityHandler
+import com.sydalin.garrotec.shared.payment.domain.PremiumPlan
 
 /**
  * Shows an error, loading or plans view from the premium plans state; the nav graph is built only
@@ -42,15 +41,15 @@ fun PremiumAppContainer(
     getPremiumViewModel: GetPremiumViewModel,
     idToken: String,
     isLoggedIn: Boolean,
-    onBack: ActivityHandler,
+    onBack: (PremiumPlan) -> Unit,
     context: Context,
-    onSubmit: ActionLambdaD4,
+    onSubmit: () -> Unit,
 
-    onAction: ActionLambdaD4,
-    onRetry: ActionLambdaD4,
+    onAction: () -> Unit,
+    onRetry: () -> Unit,
 
     signInHelper: NavTransitionLambda,
-    onNavigate: ActivityHandler,
+    onNavigate: () -> Unit,
 
     method: PaymentMethod?
 ) {
@@ -86,8 +85,8 @@ fun PremiumAppContainer(
                 // Retry goes through the view model wrapper instead of onRetry, so a load error is
                 // retried here.
                 SomethingWentWrongView(
-                    message = premiumPlans.exception.message.toString(),
-                    onRetry = PremiumViewModelAction(getPremiumViewModel)
+                    text = premiumPlans.exception.message.toString(),
+                    onClick = PremiumViewModelAction(getPremiumViewModel)
                 )
             }
         }

@@ -10,8 +10,6 @@ import com.sydalin.garrotec.shared.payment.domain.PaymentMethod
 import com.sydalin.garrotec.shared.payment.domain.PremiumPlan
 import com.sydalin.garrotec.shared.payment.viewmodel.GetPremiumViewModel
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
-import callbacks.ActionLambda
-import callbacks.ActivityHandler
 
 /**
  * Registers the four premium routes on a NavGraphBuilder. It can be passed wherever a
@@ -26,12 +24,12 @@ class PremiumNavGraph(
     val premiumPlan: PremiumPlan,
     val isPremiumFlow: Boolean,
     val bottomSheetHandler: BottomSheetHandlerImpl,
-    val onSignIn: ActionLambda,
-    val onRestore: ActivityHandler,
-    val onPlanSelected: ActionLambda,
-    val paymentMethod: PaymentMethod,
-    val onPurchase: ActivityHandler,
-    val onStateChanged: ActionLambda,
+    val onSignIn: () -> Unit,
+    val onRestore: () -> Unit,
+    val onPlanSelected: () -> Unit,
+    val paymentMethod: PaymentMethod?,
+    val onPurchase: (PremiumPlan) -> Unit,
+    val onStateChanged: () -> Unit,
 ) : (NavGraphBuilder) -> Unit {
 
     /**
@@ -41,48 +39,47 @@ class PremiumNavGraph(
      */
     override fun invoke(graphBuilder: NavGraphBuilder) {
         graphBuilder.composable<PremiumRoutes.SignupScreen> {
-            val screen = SignupScreenContent(
+            val screen = SignupRouteContent(
                 idToken = idToken,
-                signInHelper = signInHelper,
+                callbacks = signInHelper,
                 navController = navController,
                 context = context
             )
-            // The signup and state screens take context both in their constructor and in content.
-            screen.content(context, it)
+            screen(this, it)
         }
 
         graphBuilder.composable<PremiumRoutes.GarrotecPremiumScreen> {
-            val screen = GarrotecPremiumScreenContent(
-                premiumViewModel = premiumViewModel,
-                premiumPlan = premiumPlan,
-                isPremiumFlow = isPremiumFlow,
-                bottomSheetHandler = bottomSheetHandler,
-                onSignIn = onSignIn,
-                onRestore = onRestore,
-                onPlanSelected = onPlanSelected,
+            val screen = PremiumRouteContent(
+                viewModel = premiumViewModel,
+                plan = premiumPlan,
+                isLoggedIn = isPremiumFlow,
+                sheetHandler = bottomSheetHandler,
+                onAction = onSignIn,
+                onNavigate = onRestore,
+                onRetry = onPlanSelected,
                 navController = navController
             )
-            screen.content(it)
+            screen(this, it)
         }
 
         graphBuilder.composable<PremiumRoutes.PaymentSelectScreen> {
             // Plan selection needs only the nav controller.
-            val screen = PaymentSelectScreenContent(navController = navController)
-            screen.content(it)
+            val screen = PaymentSelectRouteContent(navController = navController)
+            screen(this, it)
         }
 
         graphBuilder.composable<PremiumRoutes.PremiumStateScreen> {
-            val screen = PremiumStateScreenContent(
-                paymentMethod = paymentMethod,
-                getPremiumViewModel = premiumViewModel,
-                onPurchase = onPurchase,
-                onStateChanged = onStateChanged,
+            val screen = PaymentStateRouteContent(
+                method = paymentMethod,
+                viewModel = premiumViewModel,
+                onBack = onPurchase,
+                onSubmit = onStateChanged,
                 navController = navController,
-                bottomSheetHandler = bottomSheetHandler,
-                onPlanSelected = onPlanSelected,
+                sheetHandler = bottomSheetHandler,
+                onHelp = onPlanSelected,
                 context = context
             )
-            screen.content(context, it)
+            screen(this, it)
         }
     }
 }

@@ -2,14 +2,13 @@ package payment
 
 import android.content.Context
 import androidx.compose.animation.AnimatedContentScope
-import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Composable
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.analytics.actions.NavTransitionLambda
 import app.common.functions.OpenUrlAction
 import app.tasks.CallbackDispatcher
 import com.sydalin.garrotec.shared.onboarding.SignupLoginScreen
-import kotlin.jvm.functions.Function4
 
 /**
  * Composable route body invoked by navigation; the scope, entry, composer and change flags are
@@ -20,24 +19,20 @@ class SignupRouteContent(
     private val callbacks: NavTransitionLambda,
     private val navController: NavHostController,
     private val context: Context,
-) : Function4<@ParameterName("$this$composable") AnimatedContentScope, @ParameterName("it") NavBackStackEntry, @ParameterName("innerPadding") Composer?, @ParameterName("$changed") Int, Unit> {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
+    @Composable
     override fun invoke(
-        `$this$composable`: AnimatedContentScope,
+        scope: AnimatedContentScope,
         it: NavBackStackEntry,
-        innerPadding: Composer?,
-        `$changed`: Int,
     ) {
         // Always shows the back button and reports the fixed entry point "login screen"; sign-in
         // callbacks and navigation go through one dispatcher.
         SignupLoginScreen(
-            showBackButton = true,
-            googleSignInToken = idToken,
-            entryPoint = "login screen",
-            callbacks = CallbackDispatcher(
-                signInHelper = callbacks,
-                navController = navController
-            ),
-            onOpenUrl = OpenUrlAction(context)
+            googleSignInEnabled = true,
+            idToken = idToken,
+            origin = "login screen",
+            loginComplete = CallbackDispatcher(4, callbacks, navController)::invoke,
+            openWebLink = OpenUrlAction(context)
         )
     }
 }

@@ -95,7 +95,7 @@ class ScreenAction(
                 onActionStateChange.invoke()
                 // A null tab value becomes the text "null" rather than failing.
                 val event = homeTab.value.toString()
-                val mapping = CustomBundle(null)
+                val mapping = CustomBundle()
                 mapping.putString("genre_selected", event)
                 mapping.putString("switcher_clicked_tab", openedBottomNavTab)
                 AnalyticsLogger.logEvent(null, "style_switcher_clicked")
@@ -156,7 +156,7 @@ class ScreenAction(
                 // Ignore clicks that come less than a second apart
                 if (lastMetricClickTime.element - previousTime >= 1_000L) {
                     onActionStateChange.invoke()
-                    val mapping = CustomBundle(null)
+                    val mapping = CustomBundle()
                     mapping.putString("origin", origin)
                     AnalyticsUtils.logEvent(mapping, "joy_days_clicked")
                 }

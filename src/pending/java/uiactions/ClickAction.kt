@@ -67,7 +67,7 @@ class ClickAction(val kind: Int, val callback: () -> Unit) : () -> Unit {
             13 -> {
                 // If primaryGenre() returns null, the logged genre is the text "null".
                 val s = UserDataRepositoryProvider.getRepository().primaryGenre().toString()
-                val bundle = CustomBundle(null)
+                val bundle = CustomBundle()
                 bundle.putString("genre", s)
                 AnalyticsUtils.logEvent(bundle, "primary_genre_given")
                 // The event is logged before the callback, so it is recorded even if the callback

@@ -36,8 +36,8 @@ class CallbackInvoker(
 		when (kind) {
 			0 -> {
 				val activity = target as MediaLoaderActivity
-				val repository = AppContainer.provideCourseDetailsRepository()
-				val repository1 = AppContainer.provideActiveCourseRepository()
+				val repository = AppContainer.getCourseDetailsRepository()
+				val repository1 = AppContainer.getActiveCourseRepository()
 				// Each call makes a fresh SavedStateHandle, so no earlier saved state reaches the
 				// factory.
 				val handle = SavedStateHandle()
@@ -85,8 +85,8 @@ class CallbackInvoker(
 			}
 			11 -> {
 				val activity = target as HelloGarrotecActivity
-				val repository = AppContainer.provideCourseDetailsRepository()
-				val repository1 = AppContainer.provideActiveCourseRepository()
+				val repository = AppContainer.getCourseDetailsRepository()
+				val repository1 = AppContainer.getActiveCourseRepository()
 				val handle = SavedStateHandle()
 				CourseDetailsViewModelFactory(activity, repository, repository1, handle)
 			}
@@ -114,7 +114,7 @@ class CallbackInvoker(
 			16 -> {
 				(target as Function0<*>).invoke()
 				// This event is logged after the callback runs, while kind 18 logs before it.
-				AnalyticsUtils.logEvent(CustomBundle(null), "settings_clicked")
+				AnalyticsUtils.logEvent(CustomBundle(), "settings_clicked")
 				Unit
 			}
 			17 -> {
@@ -123,7 +123,7 @@ class CallbackInvoker(
 			}
 			18 -> {
 				val onDismiss = target as Function0<*>
-				AnalyticsUtils.logEvent(CustomBundle(null), "search_dismissed")
+				AnalyticsUtils.logEvent(CustomBundle(), "search_dismissed")
 				onDismiss.invoke()
 				Unit
 			}
@@ -145,7 +145,7 @@ class CallbackInvoker(
 				// Only the application context is passed on, so the factory does not hold a
 				// reference to the activity.
 				val applicationContext = activity.applicationContext
-				val repository = AppContainer.provideActiveCourseRepository()
+				val repository = AppContainer.getActiveCourseRepository()
 				SelfReflectionViewModelFactory(applicationContext, repository)
 			}
 			23 -> {
@@ -153,7 +153,7 @@ class CallbackInvoker(
 				// requireContext throws if the fragment is not attached. Only the application
 				// context is passed on.
 				val applicationContext = fragment.requireContext().applicationContext
-				val repository = AppContainer.provideActiveCourseRepository()
+				val repository = AppContainer.getActiveCourseRepository()
 				SelfReflectionViewModelFactory(applicationContext, repository)
 			}
 			24 -> {

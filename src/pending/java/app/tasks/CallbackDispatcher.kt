@@ -525,7 +525,7 @@ class CallbackDispatcher(
             receiver()
             captured.navigate(OnboardingScreens.INFO.tabName)
             com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils.logEvent(
-                CustomBundle(null), "onboarding_slide_shown"
+                CustomBundle(), "onboarding_slide_shown"
             )
             Unit
         }

@@ -63,7 +63,7 @@ class CourseSelectionAction(
             } catch (e: Throwable) {
                 null
             }
-            val bundle = CustomBundle(null)
+            val bundle = CustomBundle()
             bundle.putString("partner_course_name", title)
             // A null artist is logged as the text "null".
             bundle.putString("artist_name", artistName.toString())

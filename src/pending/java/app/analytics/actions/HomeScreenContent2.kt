@@ -58,35 +58,35 @@ class HomeScreenContent2(
     @Composable
     operator fun invoke() {
 
-        // Named arguments tie each field to the matching HomeScreenView parameter, so reordering
-        // the constructor cannot cross the same-typed pairs.
+        // Arguments go by position in HomeScreenView's parameter order: the same-typed pairs must
+        // stay in this order.
         HomeScreenView(
-            modifier = modifier,
-            bottomNavController = bottomNavController,
+            modifier,
+            bottomNavController,
 
-            practiceTabViewModel = practiceTabViewModel,
-            selfPacedCoursesTabViewModel = selfPacedCoursesTabViewModel,
-            galveLorViewModel = galveLorViewModel,
-            musicInterestViewModel = musicInterestViewModel,
-            gettingStartedViewModel = gettingStartedViewModel,
+            practiceTabViewModel,
+            selfPacedCoursesTabViewModel,
+            galveLorViewModel,
+            musicInterestViewModel,
+            gettingStartedViewModel,
 
-            mainViewModel = mainViewModel,
-            songsTabViewModel = songsTabViewModel,
-            obnoRaViewModel = obnoRaViewModel,
-            meTabViewModel = meTabViewModel,
-            bottomSheetHandler = bottomSheetHandler,
-            navController = navController,
-            homeRepository = homeRepository,
-            homeActivityCallbacks = homeActivityCallbacks,
+            mainViewModel,
+            songsTabViewModel,
+            obnoRaViewModel,
+            meTabViewModel,
+            bottomSheetHandler,
+            navController,
+            homeRepository,
+            homeActivityCallbacks,
 
-            onActionCallback = onActionCallback,
-            stateFlow = stateFlow,
-            eventFlow = eventFlow,
+            onActionCallback,
+            stateFlow,
+            eventFlow,
 
-            onLoadCallback = onLoadCallback,
-            onEventCallback = onEventCallback,
-            homeScreenState = homeScreenState,
-            onRefreshCallback = onRefreshCallback
+            onLoadCallback,
+            onEventCallback,
+            homeScreenState,
+            onRefreshCallback
         )
     }
 }

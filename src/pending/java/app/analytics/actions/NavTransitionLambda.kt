@@ -6,7 +6,7 @@ import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.compose.ui.unit.IntOffset
 import androidx.navigation.PopUpToBuilder
-import app.di.KoinDefinitionLambda
+import app.di.DefinitionFactory
 import com.sydalin.garrotec.legacy.internal.Scale
 import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
@@ -14,12 +14,7 @@ import com.sydalin.garrotec.ui.features.record.viewmodel.NewSessionSummaryViewMo
 import com.sydalin.garrotec.ui.features.record.viewmodel.NornelinSettingsViewModel
 import com.sydalin.garrotec.utils.BranchGarrotec
 import dev.gitlive.firebase.remoteconfig.FirebaseRemoteConfigSettings
-import org.koin.core.definition.BeanDefinition
-import org.koin.core.definition.Kind
-import org.koin.core.definition.KoinDefinition
-import org.koin.core.instance.FactoryInstanceFactory
 import org.koin.core.module.Module
-import org.koin.core.registry.ScopeRegistry
 import kotlin.time.Duration.Companion.hours
 import kotlin.time.DurationUnit
 
@@ -37,7 +32,7 @@ class NavTransitionLambda(
             0 -> {
                 // Every slide case uses a 200 ms tween. Cases 0 and 3 are identical, and so are
                 // cases 2 and 4.
-                return (transitionScope as AnimatedContentTransitionScope<*>).g(
+                return (transitionScope as AnimatedContentTransitionScope<*>).slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Up,
                     tween(200),
                 )
@@ -45,7 +40,7 @@ class NavTransitionLambda(
 
 
             1 -> {
-                return (transitionScope as AnimatedContentTransitionScope<*>).b(
+                return (transitionScope as AnimatedContentTransitionScope<*>).slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Down,
                     tween(200),
 
@@ -54,7 +49,7 @@ class NavTransitionLambda(
 
 
             2 -> {
-                return (transitionScope as AnimatedContentTransitionScope<*>).b(
+                return (transitionScope as AnimatedContentTransitionScope<*>).slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Up,
                     tween(200),
 
@@ -63,7 +58,7 @@ class NavTransitionLambda(
 
 
             3 -> {
-                return (transitionScope as AnimatedContentTransitionScope<*>).g(
+                return (transitionScope as AnimatedContentTransitionScope<*>).slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Up,
                     tween(200),
 
@@ -72,7 +67,7 @@ class NavTransitionLambda(
 
 
             4 -> {
-                return (transitionScope as AnimatedContentTransitionScope<*>).b(
+                return (transitionScope as AnimatedContentTransitionScope<*>).slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Up,
                     tween(200),
 
@@ -81,7 +76,7 @@ class NavTransitionLambda(
 
 
             5 -> {
-                return (transitionScope as AnimatedContentTransitionScope<*>).g(
+                return (transitionScope as AnimatedContentTransitionScope<*>).slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Left,
                     tween(200)
                 )
@@ -89,77 +84,77 @@ class NavTransitionLambda(
 
 
             6 -> {
-                return (transitionScope as AnimatedContentTransitionScope<*>).b(
+                return (transitionScope as AnimatedContentTransitionScope<*>).slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Right,
                     tween(200)
                 )
             }
 
 
-            // Cases 7, 8, 9 and 18 are identical: each sets b on the PopUpToBuilder and returns
+            // Cases 7, 8, 9 and 18 are identical: each sets inclusive on the PopUpToBuilder and returns
             // Unit.
             7 -> {
-                (transitionScope as PopUpToBuilder).b = true
+                (transitionScope as PopUpToBuilder).inclusive = true
                 return Unit
             }
 
 
             8 -> {
-                (transitionScope as PopUpToBuilder).b = true
+                (transitionScope as PopUpToBuilder).inclusive = true
                 return Unit
             }
 
 
             9 -> {
-                (transitionScope as PopUpToBuilder).b = true
+                (transitionScope as PopUpToBuilder).inclusive = true
                 return Unit
             }
 
 
-            // Even caseIds 10 to 16 return EnterTransition.a and odd caseIds 11 to 17 return
-            // ExitTransition.a. p1 is not read.
+            // Even caseIds 10 to 16 return EnterTransition.None and odd caseIds 11 to 17 return
+            // ExitTransition.None. p1 is not read.
             10 -> {
-                return EnterTransition.a
+                return EnterTransition.None
             }
 
 
             11 -> {
-                return ExitTransition.a
+                return ExitTransition.None
             }
 
 
             12 -> {
-                return EnterTransition.a
+                return EnterTransition.None
             }
 
 
             13 -> {
-                return ExitTransition.a
+                return ExitTransition.None
             }
 
 
             14 -> {
-                return EnterTransition.a
+                return EnterTransition.None
             }
 
 
             15 -> {
-                return ExitTransition.a
+                return ExitTransition.None
             }
 
 
             16 -> {
-                return EnterTransition.a
+                return EnterTransition.None
             }
 
 
             17 -> {
-                return ExitTransition.a
+                return ExitTransition.None
             }
 
 
             18 -> {
-                (transitionScope as PopUpToBuilder).b = true
+                (transitionScope as PopUpToBuilder).inclusive = true
                 return Unit
             }
 
@@ -209,7 +204,7 @@ class NavTransitionLambda(
 
             24 -> {
                 val scale = transitionScope as Scale
-                val value = scale.scaleName
+                val value = scale.name
                 return value
             }
 
@@ -217,32 +212,10 @@ class NavTransitionLambda(
             25 -> {
                 // Registers factory definitions for the nornelin settings and session summary view models.
                 val module = transitionScope as Module
-                // Kind.Factory builds a new view model on each resolution. The null qualifier and
-                // empty secondary type list mean lookup works only by the exact class.
-                val nornelinSettingsFactory = FactoryInstanceFactory(
-                    BeanDefinition(
-                        ScopeRegistry.rootScopeQualifier,
-                        NornelinSettingsViewModel::class,
-                        null,
-                        KoinDefinitionLambda(15),
-                        Kind.Factory,
-                        emptyList()
-                    )
-                )
-                module.indexPrimaryType(nornelinSettingsFactory)
-                KoinDefinition(module, nornelinSettingsFactory)
-                val sessionSummaryFactory = FactoryInstanceFactory(
-                    BeanDefinition(
-                        ScopeRegistry.rootScopeQualifier,
-                        NewSessionSummaryViewModel::class,
-                        null,
-                        KoinDefinitionLambda(16),
-                        Kind.Factory,
-                        emptyList()
-                    )
-                )
-                module.indexPrimaryType(sessionSummaryFactory)
-                KoinDefinition(module, sessionSummaryFactory)
+                // Each factory builds a new view model on each resolution, looked up by its exact
+                // class.
+                module.factory<NornelinSettingsViewModel> { DefinitionFactory(15)(this, it) as NornelinSettingsViewModel }
+                module.factory<NewSessionSummaryViewModel> { DefinitionFactory(16)(this, it) as NewSessionSummaryViewModel }
                 return Unit
             }
 
@@ -254,7 +227,7 @@ class NavTransitionLambda(
 
 
             27 -> {
-                return (transitionScope as AnimatedContentTransitionScope<*>).b(
+                return (transitionScope as AnimatedContentTransitionScope<*>).slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Right,
                     tween(200)
                 )
@@ -262,7 +235,7 @@ class NavTransitionLambda(
 
 
             28 -> {
-                return (transitionScope as AnimatedContentTransitionScope<*>).g(
+                return (transitionScope as AnimatedContentTransitionScope<*>).slideIntoContainer(
                     AnimatedContentTransitionScope.SlideDirection.Left,
                     tween(200)
                 )
@@ -272,7 +245,7 @@ class NavTransitionLambda(
             else -> {
                 // Any caseId outside 0 to 28, negatives included, lands here and slides Right, the
                 // same as cases 6 and 27.
-                return (transitionScope as AnimatedContentTransitionScope<*>).b(
+                return (transitionScope as AnimatedContentTransitionScope<*>).slideOutOfContainer(
                     AnimatedContentTransitionScope.SlideDirection.Right,
                     tween(200),
                 )

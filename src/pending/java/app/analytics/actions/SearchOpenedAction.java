@@ -27,13 +27,13 @@ public final class SearchOpenedAction implements Function0 {
                 // Navigation runs before the search_opened event is logged, and the origin is
                 // always the same string the action receives.
                 this.action.invoke("explore");
-                CustomBundle customBundle = new CustomBundle(null);
+                CustomBundle customBundle = new CustomBundle();
                 customBundle.putString("origin", "explore");
                 AnalyticsUtils.logEvent(customBundle, "search_opened");
                 return Unit.INSTANCE;
             default:
                 this.action.invoke("learn");
-                CustomBundle customBundle2 = new CustomBundle(null);
+                CustomBundle customBundle2 = new CustomBundle();
                 customBundle2.putString("origin", "learn");
                 AnalyticsUtils.logEvent(customBundle2, "search_opened");
                 return Unit.INSTANCE;

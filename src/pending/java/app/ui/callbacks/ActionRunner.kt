@@ -142,7 +142,7 @@ class ActionRunner(
             onSeeAllClick(searchQuery.value.text)
             // The logged title is read after the callback has run.
             val title = searchQuery.value.text
-            val bundle = CustomBundle(null)
+            val bundle = CustomBundle()
             bundle.putString("search_state", "courses")
             bundle.putString("title", title)
             AnalyticsUtils.logEvent(bundle, "search_viewall")
@@ -201,7 +201,7 @@ class ActionRunner(
         14 -> {
             val viewModel = first as SignupLoginViewModel
             val screen = second as String
-            val bundle = CustomBundle(null)
+            val bundle = CustomBundle()
             AnalyticsUtils.logEvent(bundle, "login_skip_now_clicked")
             viewModel.anonymousLogin(
                 screen_name = screen
@@ -231,7 +231,7 @@ class ActionRunner(
             val onCouponCodeApplied = first as ActionHandler
             val submitPromoCode = second as MutableState<String>
             onCouponCodeApplied(submitPromoCode.value)
-            val bundle = CustomBundle(null)
+            val bundle = CustomBundle()
             AnalyticsUtils.logEvent(bundle, "coupon_code_applied")
             Unit
         }
