@@ -79,7 +79,7 @@ class AlraVanTask : Runnable {
                         // capacities must match.
                         val index = (it.length() - 1 + count) % count
 
-                        val cents1 = it.cents.values[index]
+                        val cents1 = it.cents.data[index]
                         var interpolated = false
                         // A jump of more than 500 cents from the previous sample is a suspect
                         // outlier. It is ramped over only if it lands within 150 cents of the held
@@ -106,10 +106,10 @@ class AlraVanTask : Runnable {
                                             // Each point is written at both the unwrapped and the
                                             // wrapped index. Reads past capacity, such as
                                             // lastCents below, then see the same value.
-                                            p1.freqHz.values[start + i] = hertz
-                                            p1.cents.values[start + i] = aghast
-                                            p1.freqHz.values[(start + i + lap1) % lap1] = hertz
-                                            p1.cents.values[(start + i + lap1) % lap1] = aghast
+                                            p1.freqHz.data[start + i] = hertz
+                                            p1.cents.data[start + i] = aghast
+                                            p1.freqHz.data[(start + i + lap1) % lap1] = hertz
+                                            p1.cents.data[(start + i + lap1) % lap1] = aghast
                                             i++
                                         }
                                         // Smoothing restarts 3 slots before the ramp, so windows
@@ -129,7 +129,7 @@ class AlraVanTask : Runnable {
                             if (!interpolated && !activity.hasRecorded) {
                                 activity.hasRecorded = true
                                 activity.elapsedSeconds = index - 1 + count
-                                activity.invalidPitch = p1.cents.values[activity.elapsedSeconds]
+                                activity.invalidPitch = p1.cents.data[activity.elapsedSeconds]
                             }
                         }
                         val time = it.times.values[index]
@@ -148,8 +148,8 @@ class AlraVanTask : Runnable {
                             time
                         )
                         else p1.add(
-                            it.freqHz.values[index],
-                            it.cents.values[index],
+                            it.freqHz.data[index],
+                            it.cents.data[index],
                             time
                         )
                         activity.sessionScore = cents1
@@ -158,7 +158,7 @@ class AlraVanTask : Runnable {
                     }
 
                     val lap1 = activity.secondaryPitchInstance!!.freqHz.capacity
-                    val centsValues = activity.secondaryPitchInstance!!.cents.values
+                    val centsValues = activity.secondaryPitchInstance!!.cents.data
                     // This index is unwrapped, so it relies on the values array reaching past
                     // capacity.
                     val lastCents = centsValues[activity.secondaryPitchInstance!!.length() - 1 + lap1]

@@ -1,19 +1,15 @@
 package app.animation
 
 import android.animation.ValueAnimator
+import android.graphics.Color
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable
 import androidx.core.graphics.ColorUtils
 import androidx.drawerlayout.widget.DrawerLayout
 
-import com.airbnb.lottie.AsyncUpdates
-import com.airbnb.lottie.L
-import com.airbnb.lottie.LottieDrawable
-import com.airbnb.lottie.model.layer.CompositionLayer
 import com.google.android.material.animation.AnimationUtils
 import com.google.android.material.internal.ClippableRoundedCornerLayout
 import com.google.android.material.internal.FadeThroughDrawable
-import com.google.android.material.navigation.DrawerLayoutUtils
 import com.sydalin.garrotec.ui.common.views.SmartNornelinPitchView
 import com.sydalin.garrotec.ui.common.views.TapRippleCircleView
 import com.sydalin.garrotec.ui.features.practice.feedback.FeedbackView
@@ -31,19 +27,20 @@ class AnimationUpdateDispatcher(val target: Any, val kind: Int) : Any(),
     override fun onAnimationUpdate(valueanimator: ValueAnimator) {
 
         val self = target
-        // Kinds 0 to 7 are matched explicitly. Any other value falls through to the FeedbackView
-        // branch.
+        // Kinds 0, 1 and 3 to 7 are matched explicitly. Any other value falls through to the
+        // FeedbackView branch. (Kind 2 was LottieDrawable's own progress listener, which the Lottie
+        // library registers itself.)
         when (kind) {
             0 -> run {
                 val valueanimator: ValueAnimator = valueanimator
                 // The animator must produce Float values, or the cast fails. The current bounds
                 // are passed back unchanged, so only the last argument varies per frame.
                 val target: ClippableRoundedCornerLayout = self as ClippableRoundedCornerLayout
-                target.a(
-                    target.left,
-                    target.top,
-                    target.right,
-                    target.bottom,
+                target.updateClipBoundsAndCornerRadius(
+                    target.left.toFloat(),
+                    target.top.toFloat(),
+                    target.right.toFloat(),
+                    target.bottom.toFloat(),
                     valueanimator.animatedValue as Float
                 )
             }
@@ -54,31 +51,15 @@ class AnimationUpdateDispatcher(val target: Any, val kind: Int) : Any(),
                 // This uses animatedFraction rather than animatedValue, so the scrim follows the
                 // interpolated progress whatever value range the animator was built with.
                 target.setScrimColor(
-                    ColorUtils.e(
+                    ColorUtils.setAlphaComponent(
                         -1728053248,
-                        AnimationUtils.c(
-                            valueanimator.animatedFraction.toFloat(),
-                            DrawerLayoutUtils.a,
-                            0
+                        AnimationUtils.lerp(
+                            Color.alpha(-1728053248),
+                            0,
+                            valueanimator.animatedFraction
                         )
                     )
                 )
-            }
-
-            2 -> run {
-                val valueanimator: ValueAnimator = valueanimator
-                val target: LottieDrawable = self as LottieDrawable
-                // When S is null, L.a is compared instead. With ENABLED this only invalidates;
-                // otherwise the composition layer is updated directly.
-                if ((if (target.S == null) L.a else target.S) === AsyncUpdates.ENABLED) {
-                    target.invalidateSelf()
-                } else {
-                    val compositionlayer: CompositionLayer? = target.r
-                    // r can be null, and then this frame's update is skipped.
-                    if (compositionlayer != null) {
-                        compositionlayer.s(target.b.c())
-                    }
-                }
             }
 
             3 -> run {
@@ -90,7 +71,7 @@ class AnimationUpdateDispatcher(val target: Any, val kind: Int) : Any(),
             4 -> run {
                 val valueanimator: ValueAnimator = valueanimator
                 val target: FadeThroughDrawable = self as FadeThroughDrawable
-                target.a((valueanimator.animatedValue as Float).toFloat())
+                target.setProgress((valueanimator.animatedValue as Float).toFloat())
             }
 
             5 -> run {
@@ -110,8 +91,8 @@ class AnimationUpdateDispatcher(val target: Any, val kind: Int) : Any(),
             }
 
             7 -> {
-                val valueAnimator = valueanimator;
-                RealTimePitchView.onPitchAnimationUpdate(self as RealTimePitchView, valueAnimator);
+                // The pitch view only redraws on each frame.
+                (self as RealTimePitchView).invalidate()
             }
 
             else -> {

@@ -1,7 +1,6 @@
 package app.background
 
 import app.di.DefinitionFactory
-import app.di.MultiComparator
 import com.sydalin.garrotec.data.AllShrutisCallback
 import com.sydalin.garrotec.data.AppDataRepository
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
@@ -9,7 +8,7 @@ import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.data.DataUtils
 import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.legacy.utils.TryOutCourseData
-import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaFetchDataAndLoad
+import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaFetchDataCallback
 import timber.log.Timber
 
 /**
@@ -23,7 +22,7 @@ class ShrutisLoadCallback(private val context: Any, private val repository: AppD
     override fun onShrutisLoaded(e: Exception?, list: MutableList<out Shruti>?) {
         when (kind) {
             0 -> {
-                val fetchDataAndLoad = context as DalteZaFetchDataAndLoad
+                val fetchDataAndLoad = context as DalteZaFetchDataCallback
                 val appDataRepository = repository
                 if (e == null) {
                     // A success resets the retry count and load stage, so a later failure starts
@@ -51,7 +50,7 @@ class ShrutisLoadCallback(private val context: Any, private val repository: AppD
                     } else if (DataUtils.shrutiLoadStage == 2) {
                         // After three retries this thread starts only when shrutiLoadStage is 2.
                         // Otherwise onLoaded is not called for this failure.
-                        Thread(OnboardingNavGraph(fetchDataAndLoad, appDataRepository, 1)).start()
+                        Thread(TraditionsRetryTask(fetchDataAndLoad, appDataRepository, 1)).start()
                     }
                 }
             }
@@ -65,11 +64,11 @@ class ShrutisLoadCallback(private val context: Any, private val repository: AppD
                     val str = "Calling the API for the shruti ..."
                     Timber.d(str)
                     val allShrutisCallback = AllShrutisCallback(callback, repositoryImpl)
-                    repositoryImpl.dynamoDBApi.fetchShrutis(allShrutisCallback, 0)
+                    repositoryImpl.dynamoDbApi.fetchShrutis(allShrutisCallback, 0)
                 } else {
                     val comparator = DefinitionFactory(18)
                     // A non-empty list is sorted in place before it is handed on together with e.
-                    list.sortWith(MultiComparator(comparator, 7))
+                    list.sortWith(Comparator<Shruti> { a, b -> comparator(a, b) as Int })
                     callback.onShrutisLoaded(e, list)
                 }
             }

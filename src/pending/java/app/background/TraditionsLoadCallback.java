@@ -3,7 +3,7 @@ package app.background;
 import com.sydalin.garrotec.data.AppDataRepository;
 import com.sydalin.garrotec.legacy.data.CourseDataRepository;
 import com.sydalin.garrotec.legacy.data.DataUtils;
-import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity$fetchDataAndLoad$1;
+import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaFetchDataCallback;
 
 import java.util.List;
 
@@ -13,10 +13,10 @@ import java.util.List;
  */
 public final class TraditionsLoadCallback implements CourseDataRepository.LoadTraditionsCallback {
     public final AppDataRepository repository;
-    public final DalteZaActivity$fetchDataAndLoad$1 callback;
+    public final DalteZaFetchDataCallback callback;
 
     public TraditionsLoadCallback(AppDataRepository repository,
-                                  DalteZaActivity$fetchDataAndLoad$1 callback) {
+                                  DalteZaFetchDataCallback callback) {
         this.repository = repository;
         this.callback = callback;
     }

@@ -4,7 +4,7 @@ import com.sydalin.garrotec.data.AppDataRepository;
 import com.sydalin.garrotec.legacy.data.DataUtils;
 import com.sydalin.garrotec.legacy.utils.Constants;
 import com.sydalin.garrotec.ui.Utils;
-import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity$fetchDataAndLoad$1;
+import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaFetchDataCallback;
 
 /**
  * Retry step that runs off the caller's thread. Mode 0 reloads traditions; any other mode reloads
@@ -12,10 +12,10 @@ import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity$fet
  */
 public final class TraditionsRetryTask implements Runnable {
     public final int mode;
-    public final DalteZaActivity$fetchDataAndLoad$1 callback;
+    public final DalteZaFetchDataCallback callback;
     public final AppDataRepository repository;
 
-    public TraditionsRetryTask(DalteZaActivity$fetchDataAndLoad$1 callback,
+    public TraditionsRetryTask(DalteZaFetchDataCallback callback,
                                AppDataRepository repository, int mode) {
         this.mode = mode;
         this.callback = callback;

@@ -3,28 +3,11 @@ package app.callbacks
 import android.content.ContentValues
 import android.database.SQLException
 import android.database.sqlite.SQLiteException
-import android.util.Log
 
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.evernote.android.job.JobRequest
-import com.google.android.datatransport.runtime.EventInternal
-import com.google.android.datatransport.runtime.TransportContext
-import com.google.android.datatransport.runtime.scheduling.DefaultScheduler
-import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.OnSuccessListener
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.installations.InstallationTokenResult
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigClientException
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigException
-import com.google.firebase.remoteconfig.internal.ConfigContainer
-import com.google.firebase.remoteconfig.internal.ConfigRealtimeHttpClient
-import com.google.firebase.remoteconfig.internal.rollouts.RolloutsStateSubscriptionsHandler
-import com.google.firebase.remoteconfig.interop.rollouts.RolloutsStateSubscriber
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.ProgressInfoUpdater
@@ -40,39 +23,23 @@ import com.sydalin.garrotec.shared.payment.domain.PremiumPlan
 import com.sydalin.garrotec.shared.payment.viewmodel.PremiumPlansCallback
 import com.sydalin.garrotec.shared.utils.DataState
 
-import continuations.ConfigContinuation
-import runnables.DispatchRunnable
 
 import io.github.aakira.napier.Napier
 
-import java.net.HttpURLConnection
-import java.net.MalformedURLException
-import java.net.URL
-import java.io.IOException
 import java.text.NumberFormat
-import java.util.ArrayList
 import java.util.Currency
 
-import org.apache.commons.lang3.Functions
-import org.apache.commons.lang3.function.Failable
-import org.apache.commons.lang3.function.FailableBiPredicate
-import org.apache.commons.lang3.function.FailableBooleanSupplier
 
 import timber.log.Timber
 
 /**
  * Each interface method reads callback1, callback2 and callback3 as different types, and tag picks
- * a variant in onSaved, getAsBoolean and then. An object built for one role throws
- * ClassCastException if called through another.
+ * a variant in onSaved. An object built for one role throws ClassCastException if called through
+ * another. (The roles it also played inside Firebase Remote Config, datatransport and commons-lang
+ * are left to those libraries.)
  */
 class CompositeCallback :
-    ProductDetailsResponseListener, LocalStorage.SaveCallback,
-    Continuation<Any?, Any?>,
-    FailableBooleanSupplier<Throwable>,
-    SynchronizationGuard.CriticalSection<Any?>,
-    Functions.FailableSupplier<Any?, Throwable>,
-    Functions.FailableRunnable<Throwable>,
-    OnSuccessListener<Any> {
+    ProductDetailsResponseListener, LocalStorage.SaveCallback {
 
     val callback1: Any?
     val callback2: Any?
@@ -95,9 +62,9 @@ class CompositeCallback :
      * Expects callback1 to be a BillingProviderImpl, callback2 a list of PremiumPlanData and
      * callback3 a PremiumPlansCallback; the casts fail fast otherwise.
      */
-    override fun a(
+    override fun onProductDetailsResponse(
         billingResultResponse: BillingResult,
-        productDetailsList: ArrayList<ProductDetails>,
+        productDetailsList: List<ProductDetails>,
         //1 - callback1 = billingProviderImpl
         //2 - callback2 = premiumPlans
         //3 - callback3 = PremiumPlansCallback
@@ -108,24 +75,24 @@ class CompositeCallback :
         val callback: PremiumPlansCallback = callback3 as PremiumPlansCallback
         val billingResult = mutableListOf<PremiumPlan>()
 
-        // Only a zero in a counts as success; any other value is reported as an error carrying b
-        // as its message.
-        if (billingResultResponse.a == 0) {
+        // Only response code 0 counts as success; any other value is reported as an error carrying
+        // the debug message.
+        if (billingResultResponse.responseCode == 0) {
             // The product details query succeeded
             val productsDetailsList: List<ProductDetails> = productDetailsList
 
             // for each plan, fetch the product details in productsDetailsList
             premiumPlans.forEach { plan ->
                 productsDetailsList.forEach { productDetail ->
-                    if (plan.playstorePlan == productDetail.c) {
+                    if (plan.playstorePlan == productDetail.productId) {
 
                         // Get the first subscription offer details
 
-                        val offerDetails = productDetail.h?.firstOrNull()
-                        val pricingPhases = offerDetails?.b
-                        val pricingPhase = pricingPhases?.a?.firstOrNull()
+                        val offerDetails = productDetail.subscriptionOfferDetails?.firstOrNull()
+                        val pricingPhases = offerDetails?.pricingPhases
+                        val pricingPhase = pricingPhases?.pricingPhaseList?.firstOrNull()
                         // Unknown or missing periods are shown as yearly, the same as "P1Y".
-                        val totalPeriod = pricingPhase?.c ?: "P1Y"
+                        val totalPeriod = pricingPhase?.billingPeriod ?: "P1Y"
 
                         val billingPeriod = when (totalPeriod) {
                             "P1W" -> "Billed Weekly"
@@ -135,10 +102,10 @@ class CompositeCallback :
                         }
 
                         // Price of the first pricing phase, converted from micros
-                        val fullPriceCurrency = pricingPhase?.b ?: ""
+                        val fullPriceCurrency = pricingPhase?.priceCurrencyCode ?: ""
                         // For example, 1,200,000,000 micros becomes 1200.0, and with numMonth 12
                         // the monthly cost is 100.0.
-                        val originalPrice = pricingPhase?.a?.div(1_000_000f) ?: 0f
+                        val originalPrice = pricingPhase?.priceAmountMicros?.div(1_000_000f) ?: 0f
                         val monthlyCost = originalPrice / plan.numMonth
                         // The default locale formats the number, so grouping separators or a comma
                         // decimal make toFloatOrNull return null and the value falls back to 0.
@@ -153,16 +120,16 @@ class CompositeCallback :
                         // Populate PremiumPlan model
                         billingResult.add(
                             PremiumPlan(
-                                plan.id,
-                                plan.name,
-                                plan.numMonth,
-                                plan.subtitle,
-                                plan.discount,
-                                plan.playstorePlan,
+                                plan.applePlan,
                                 plan.description,
+                                plan.numMonth,
+                                plan.offerDescription,
+                                plan.percentDiscountFromOrigPlan,
+                                plan.playstorePlan,
+                                plan.razorpaySubscriptionPlan,
                                 plan.title,
-                                plan.isPopular,
-                                plan.badgeText,
+                                plan.couponAllowed,
+                                plan.uid,
                                 billingPeriod,
                                 fullPriceCurrencySymbol,
                                 fullPriceCurrency,
@@ -184,20 +151,9 @@ class CompositeCallback :
             }
         } else {
             // The product details query failed
-            val billingError = billingResultResponse.b
+            val billingError = billingResultResponse.debugMessage
             callback.onResponse(DataState.Error(Exception(billingError)))
         }
-    }
-
-    override fun execute(): Any? {
-        // Both calls use the same transport context, and the second runs only after the first
-        // returns. The section yields no value, so it returns null.
-        val defaultScheduler = callback1 as DefaultScheduler
-        val transportContext = callback2 as TransportContext
-        val eventInternal = callback3 as EventInternal
-        defaultScheduler.d.H0(transportContext, eventInternal)
-        defaultScheduler.a.a(transportContext, 1)
-        return null
     }
 
     override fun onSaved(success: Boolean, throwable: SQLException?) {
@@ -236,11 +192,12 @@ class CompositeCallback :
             }
             if (queued) {
                 Timber.d("Successfully put the PSD to the upload queue .. Triggering the housekeeping service now ..")
-                val builder = JobRequest.Builder("SYNC_PSDS_UP_JOB")
-                builder.o = JobRequest.NetworkType.CONNECTED
-                builder.b(1L, 1728000000L)
-                builder.r = true
-                builder.a().l()
+                JobRequest.Builder("SYNC_PSDS_UP_JOB")
+                    .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
+                    .setExecutionWindow(1L, 1728000000L)
+                    .setRequirementsEnforced(true)
+                    .build()
+                    .schedule()
             }
 
             // Check what lesson type it is ..
@@ -322,141 +279,4 @@ class CompositeCallback :
             }
         }
     }
-
-    override fun get(): Any? {
-        return Functions.p(
-            callback1 as Functions.FailableBiFunction<Any?, Any?, Any?, Throwable>?,
-            callback2,
-            callback3
-        )
-    }
-
-    override fun getAsBoolean(): Boolean {
-
-        // Tag 3 goes through Functions and any other tag through Failable. Either way callback1 is
-        // the predicate and callback2 and callback3 are its arguments.
-        return if (tag == 3) Functions.d(
-            callback1 as Functions.FailableBiPredicate<Any?, Any?, Throwable>?,
-            callback2,
-            callback3
-        ) else Failable.k(
-            callback1 as FailableBiPredicate<Any?, Any?, Throwable>?,
-            callback2,
-            callback3
-        )
-    }
-
-    override fun onSuccess(result: Any?) {
-        var callback1 = callback1 as RolloutsStateSubscriptionsHandler
-        var task1 = callback2 as Task<ConfigContainer>
-        var callback3 = callback3 as RolloutsStateSubscriber
-
-        try {
-            val configContainer = task1.result
-            // A null container publishes nothing.
-            if (configContainer != null) {
-                val rolloutsStateFromProto = callback1.b.a(configContainer as ConfigContainer)
-                // The subscriber is notified through execute on c rather than on the calling
-                // thread.
-                callback1.c.execute(DispatchRunnable(callback3, rolloutsStateFromProto, 1))
-            }
-        } catch (e: FirebaseRemoteConfigException) {
-            Log.w(
-                "FirebaseRemoteConfig",
-                "Exception publishing RolloutsState to subscriber. Continuing to listen for changes.",
-                e
-            )
-        }
-    }
-
-    override fun run() {
-        Functions.f(
-            callback1 as Functions.FailableBiConsumer<Any?, Any?, Throwable>?,
-            callback2,
-            callback3
-        )
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-
-        val task1 = callback2 as Task<Any>
-        val task2 = callback3 as Task<Any>
-        // Tag 5 activates fetched config; any other tag opens the realtime connection.
-        if (tag == 5) {
-            val configBuilder = this.callback1 as FirebaseRemoteConfig
-
-            if (task1.isSuccessful) {
-                val fetchedConfig = task1.result as ConfigContainer?
-                if (fetchedConfig != null) {
-                    // A fetched container goes on only if task2 failed, holds nothing, or has a
-                    // different c. An equal c resolves to false.
-                    if (!task2.isSuccessful || task2.result == null || (task2.result as ConfigContainer).c != fetchedConfig.c) {
-                        return configBuilder.d.d(fetchedConfig)
-                            .continueWith(
-                                configBuilder.b, ConfigContinuation(
-                                    configBuilder
-                                )
-                            )
-                    } else return Tasks.forResult(
-                        false
-                    )
-                } else return Tasks.forResult(
-                    false
-                )
-            } else return Tasks.forResult(
-                false
-            )
-        } else {
-
-            val realtimeObj = callback1 as ConfigRealtimeHttpClient;
-            var finalTask: Task<HttpURLConnection?>
-            // The token task is checked first, so when both tasks fail only the token error is
-            // reported.
-            finalTask = if (!task1.isSuccessful) {
-                Tasks.forException(
-                    FirebaseRemoteConfigClientException(
-                        "Firebase Installations failed to get installation auth token for config update listener connection.",
-                        task1.exception
-                    )
-                )
-            } else {
-                if (!task2.isSuccessful) {
-                    Tasks.forException(
-                        FirebaseRemoteConfigClientException(
-                            "Firebase Installations failed to get installation ID for config update listener connection.",
-                            task2.exception
-                        )
-                    )
-                } else {
-                    var connection: HttpURLConnection? = null
-                    try {
-                        val url: URL?
-                        url = try {
-                            URL(realtimeObj.c(realtimeObj.l))
-                        } catch (e: MalformedURLException) {
-                            Log.e("FirebaseRemoteConfig", "URL is malformed")
-                            null
-                        }
-                        connection = url!!.openConnection() as HttpURLConnection
-                        val installationAuthToken = (task1.result as InstallationTokenResult).a()
-                        val installationId: String = task2.result as String
-                        realtimeObj.i(connection, installationId, installationAuthToken)
-                    } catch (e: IOException) {
-                        val internalClientException =
-                            FirebaseRemoteConfigClientException(
-                                "Failed to open HTTP stream connection",
-                                e
-                            )
-                        // An IOException while opening or preparing the connection becomes a
-                        // failed task instead of being thrown to the caller.
-                        return Tasks.forException<HttpURLConnection?>(internalClientException)
-                    }
-                    Tasks.forResult(connection)
-                }
-            }
-            return finalTask
-        }
-
-    }
-
 }

@@ -1,9 +1,5 @@
 package app.di
 
-import androidx.compose.runtime.saveable.SaverScope
-import com.kizitonwose.calendar.compose.CalendarState
-import com.kizitonwose.calendar.core.CalendarMonth
-import com.kizitonwose.calendar.core.OutDateStyle
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.domain.usecase.GetAllShrutisUseCase
 import com.sydalin.garrotec.domain.usecase.GetAllShrutisUseCaseImpl
@@ -20,7 +16,6 @@ import com.sydalin.garrotec.shared.utils.ApiConfig
 import com.sydalin.garrotec.shared.utils.EnvironmentConfig
 import com.sydalin.garrotec.ui.features.record.viewmodel.NewSessionSummaryViewModel
 import com.sydalin.garrotec.ui.features.record.viewmodel.NornelinSettingsViewModel
-import java.time.DayOfWeek
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CopyableThreadContextElement
 import kotlinx.coroutines.ThreadContextElement
@@ -44,14 +39,14 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
                 val parameters = arg2 as ParametersHolder
                 val remoteConfigRepo = RemoteConfigRepoImpl.getInstance()
                 val jsonContent = remoteConfigRepo.getConfigString("riyazapi_base_url_config")
-                val versionCode = EnvironmentConfig.getInstance().getVersionCode()
+                val versionCode = EnvironmentConfig.getVersionCode()
                 // Unknown fields in the remote config are ignored, but malformed JSON or a missing
                 // required field throws here.
                 val apiConfig = Json { ignoreUnknownKeys = true }
                     .decodeFromString<ApiConfig>(jsonContent)
 
                 // Keep only the versions whose build range for this platform contains the running build
-                val filteredVersions = apiConfig.versionDefinitions
+                val filteredVersions = apiConfig.version_definitions
                     .filter { (_, version) ->
                         val platformRange = when ("android".lowercase()) {
                             "android" -> version.platforms.android
@@ -61,28 +56,28 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
                         // A missing minBuild leaves the range open below, and maxBuild is
                         // inclusive. With build 120, no minBuild and maxBuild 150, the version is
                         // kept.
-                        val minBuild = platformRange.minBuild ?: 0
-                        versionCode in minBuild..platformRange.maxBuild
+                        val minBuild = platformRange.min_build ?: 0
+                        versionCode in minBuild..platformRange.max_build
                     }
 
                 // If no version fits this build, or the recommended one fits, the recommended one
                 // is used. Otherwise the highest numbered fitting key wins: with "v2" and "v3"
                 // fitting and "v1" recommended, "v3" is chosen.
-                val compatibleVersion = if (filteredVersions.isEmpty() || filteredVersions.containsKey(apiConfig.recommendedVersion)) {
-                    apiConfig.recommendedVersion
+                val compatibleVersion = if (filteredVersions.isEmpty() || filteredVersions.containsKey(apiConfig.recommended_version)) {
+                    apiConfig.recommended_version
                 } else {
                     // Keys that are not numeric after dropping the "v" rank as -1, so any numeric
                     // key beats them.
                     filteredVersions.keys.maxByOrNull { it.removePrefix("v").toIntOrNull() ?: -1 }
-                        ?: apiConfig.recommendedVersion
+                        ?: apiConfig.recommended_version
                 }
                 // recommendedVersion must be a key of versionDefinitions, or this fallback throws.
-                val finalPath = apiConfig.versionDefinitions[compatibleVersion]?.path
-                    ?: apiConfig.versionDefinitions[apiConfig.recommendedVersion]!!.path
+                val finalPath = apiConfig.version_definitions[compatibleVersion]?.path
+                    ?: apiConfig.version_definitions[apiConfig.recommended_version]!!.path
 
                 // No separator is added, so the path or the base URL must carry the slash between
                 // them.
-                val url = buildString { append(apiConfig.baseUrl); append(finalPath) }
+                val url = buildString { append(apiConfig.base_url); append(finalPath) }
                 PitchAnalysisService(url)
             }
             4 -> {
@@ -115,11 +110,6 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
                 val scope = arg1 as Scope
                 val parameters = arg2 as ParametersHolder
                 NewSessionSummaryViewModel()
-            }
-            17 -> {
-                val saverScope = arg1 as SaverScope
-                val calState = arg2 as CalendarState
-                listOf(calState.g(), calState.b.value, (calState.e.value as CalendarMonth).a, calState.c.value as DayOfWeek, calState.d.value as OutDateStyle, calState.g.g(), calState.g.h())
             }
             0 -> {
                 // A null on either side gives -1.

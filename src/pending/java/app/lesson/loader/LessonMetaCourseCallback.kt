@@ -17,7 +17,7 @@ class LessonMetaCourseCallback(
             // A null course with no error stores the text "null", because toString() is called on
             // the null id. Any kind other than 0 writes to the view model, where a null course
             // overwrites the previous one.
-            0 -> if (e == null) GarrotecApplication.emptyTextSecondary = course?.getId().toString()
+            0 -> if (e == null) GarrotecApplication.emptyTextSecondary = course?.id.toString()
             else ->  if (e == null) viewModel.course = course
         }
     }

@@ -10,11 +10,10 @@ import com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizViewModel
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionActivity
 import com.sydalin.garrotec.ui.viewmodels.SelfReflectionViewModel
-import app.bridge.SelectorAdapter
-import app.dispatch2.DispatchRunnable
+import java.util.LinkedList
 import timber.log.Timber
 
-class LessonLoadCallback(private val model: ViewModel, private val kind: Int) : CourseDataRepository.LoadLessonCallback {
+class LessonLoadCallback(private val model: ViewModel, private val kind: Int = if (model is QuizViewModel) 0 else 1) : CourseDataRepository.LoadLessonCallback {
 
     public override fun onLessonLoaded(lesson: Lesson, exception: Exception?) {
         when (kind) {
@@ -24,13 +23,21 @@ class LessonLoadCallback(private val model: ViewModel, private val kind: Int) : 
                 // executor, and failure posts the message.
                 if (exception == null) {
                     AppExecutors.getInstance().networkExecutor
-                        .execute(
-                            DispatchRunnable(
-                                13,
-                                lesson,
-                                model
-                            )
-                        )
+                        .execute {
+                            // A quiz lesson lists its quiz ids as its media strings. A fresh queue
+                            // replaces any earlier one; an empty array still calls loadNextQuiz
+                            // with a total of 0.
+                            val quizIds = lesson.mediaStrings
+                            if (quizIds != null) {
+                                val queue = LinkedList<String>()
+                                model.quizIdsQueue = queue
+                                queue.addAll(listOf(*quizIds))
+                                Timber.d("The requested quiz ids are: %s", model.quizIdsQueue)
+                                model.totalQuizzesLiveData.postValue(quizIds.size)
+                                model.totalQuizzes = quizIds.size
+                                model.loadNextQuiz()
+                            }
+                        }
                 } else {
                     model.errorMessage.postValue(exception.localizedMessage)
                 }
@@ -67,7 +74,7 @@ class LessonLoadCallback(private val model: ViewModel, private val kind: Int) : 
                 } else {
                     // On error nothing but a log line is written; the model fields keep their old
                     // values.
-                    Timber.d(SelectorAdapter.concatStrings("SELF_REFLECTION_QUIZ_IDS :=> err: ", exception.message))
+                    Timber.d("SELF_REFLECTION_QUIZ_IDS :=> err: " + exception.message)
                 }
             }
         }
