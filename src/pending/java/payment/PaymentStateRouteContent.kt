@@ -47,7 +47,7 @@ class PaymentStateRouteContent(
             paymentHandler = onBack,
             onRetry = PremiumNavigationAction(viewModel,navController),
             onPaymentResult = BottomSheetAction(sheetHandler, onHelp, 1),
-            successScreenOnClick = remember<() -> Unit>(onSubmit) { CallbackInvoker(onSubmit, 3)::invoke },
+            successScreenOnClick = remember<() -> Unit>(onSubmit) { { CallbackInvoker(onSubmit, 3)() } },
             onCancel = SupportAction(context),
             onDone = PremiumNavigationAction(viewModel,navController),
             uid = routeArgs.uid

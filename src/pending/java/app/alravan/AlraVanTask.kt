@@ -223,19 +223,19 @@ class AlraVanTask : Runnable {
                     timeStamp = timeNow
                     score = -1.0
                     numLoops = 1
-                    traditionId = UserDataRepositoryProvider.getRepository().getUserData().traditionId
+                    traditionId = UserDataRepositoryProvider.repository.getUserData().traditionId
                 }
                 val apiRequest = UserPsdsBodyRequest().apply request@{
                     psdData = PsdsData().apply {
-                        setLessonLenMs(lengthMs.toInt())
-                        setLessonId("breathEval")
-                        this@request.setUserId(alraVanActivity.userAuth?.getUid())
-                        setHeadphonesConnected(Utils.isHeadphonesConnected(alraVanActivity.applicationContext))
-                        setTimeStamp(timeNow)
+                        lessonLenMs = lengthMs.toInt()
+                        lessonId = "breathEval"
+                        this@request.userId = alraVanActivity.userAuth?.getUid()
+                        isHeadphonesConnected = Utils.isHeadphonesConnected(alraVanActivity.applicationContext)
+                        timeStamp = timeNow
                         score = -1.0
                         traditionId = GarrotecApplication.getUserGender()
-                        setNumLoops(1)
-                        traditionId= (UserDataRepositoryProvider.getRepository().getUserData().traditionId)
+                        numLoops = 1
+                        traditionId= (UserDataRepositoryProvider.repository.getUserData().traditionId)
                     }
                     psdCategory = "breath_eval"
                 }

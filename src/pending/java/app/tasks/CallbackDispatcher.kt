@@ -1,9 +1,7 @@
 package app.tasks
 
-import app.analytics.AnalyticsLogger
 import app.analytics.actions.NavTransitionLambda
 import app.lessons.MultiActionFunction
-import app.providers.DependencyProvider
 
 import android.app.Activity
 import android.content.Context
@@ -18,7 +16,6 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
-import androidx.lifecycle.Observer
 import androidx.navigation.NavHostController
 
 import com.amazonaws.AmazonClientException
@@ -29,7 +26,6 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
-import com.sydalin.garrotec.legacy.arch.ActionLiveData
 import com.sydalin.garrotec.legacy.data.api.FirebaseRemoteConfigApi
 import com.sydalin.garrotec.legacy.quizzes.quizscreen.QuizScreenFragment
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
@@ -80,7 +76,6 @@ import java.util.ArrayList
 
 import kotlin.ranges.ClosedFloatingPointRange
 
-import kotlinx.coroutines.android.HandlerContext
 
 import timber.log.Timber
 
@@ -95,21 +90,10 @@ class CallbackDispatcher(
 ) : (Any?) -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(p1: Any?): Any? = when (kind) {
-        0 -> {
-            val liveData = receiver as ActionLiveData<Any?>
-            val observer = captured as Observer<in Any?>
-            // Only a pending value reaches the observer. The flag is reset in the same atomic
-            // step, so each value is delivered at most once. If several callbacks race, only one
-            // of them sees true.
-            if (liveData.pending.compareAndSet(true, false)) {
-                observer.onChanged(p1)
-            }
-            Unit
-        }
         1 -> {
             val result = p1 as Void?
             receiver as FirebaseRemoteConfigApi
-            receiver.remoteConfig.a()
+            receiver.remoteConfig.activate()
             captured as RemoteConfigRepoImpl.UpdateRemoteConfigCallback
             val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
             val splashScreenViewModel = captured.checkAndUpdate.viewModel
@@ -117,13 +101,6 @@ class CallbackDispatcher(
                 SplashScreenViewModel.checkAndUpdateRemoteConfigDone(firebaseRemoteConfig, splashScreenViewModel)
             )
             Unit
-        }
-        2 -> {
-            val t = p1 as Throwable?
-            receiver as HandlerContext
-            captured as Runnable
-            // The Throwable is not inspected, so the runnable is removed whatever the cause.
-            receiver.handler.removeCallbacks(captured)
         }
         3 -> {
             val downloadStatus = p1 as Constants.DOWNLOAD_STATUS
@@ -159,7 +136,7 @@ class CallbackDispatcher(
             receiver(onTransitionFinish)
             // The transition callback runs before the navigation call, and 472 follows the same
             // order.
-            captured.q()
+            captured.popBackStack()
             Unit
         }
         5 -> {
@@ -242,7 +219,7 @@ class CallbackDispatcher(
                 }
         }
         8 -> {
-            val transaction = p1 as TransactionWithoutReturn<*>
+            val transaction = p1 as TransactionWithoutReturn
             receiver as CoursesLocalStorageRepositoryImpl
             captured as ArrayList<Section>
             receiver.database.sectionQueries.selectSection().executeAsList().forEach {
@@ -259,7 +236,7 @@ class CallbackDispatcher(
             Unit
         }
         9 -> {
-            val transaction = p1 as TransactionWithoutReturn<*>
+            val transaction = p1 as TransactionWithoutReturn
             receiver as CoursesLocalStorageRepositoryImpl
             captured as String
             // Sets the owned flag to 1 only for the course whose id is captured.
@@ -289,7 +266,7 @@ class CallbackDispatcher(
             BranchGarrotec.trackLogin(FirebaseUserAuth.getInstance().getUid())
             // The navigation call happens before any promo code redemption, and it runs whether or
             // not p1 is true.
-            receiver.q()
+            receiver.popBackStack()
             // A promo code is redeemed only when the pending deep link is a PromoCode. Any other
             // destination is left untouched.
             if (GlobalRepository.getInstance().deepLinkDestinations is DeepLinkDestinations.PromoCode) {
@@ -357,7 +334,7 @@ class CallbackDispatcher(
             receiver(newFieldValue)
             // log analytics when the current search text is blank
             if (captured.text.isBlank()) {
-                AnalyticsLogger.logEvent(null, "search_dismissed")
+                com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils.logEvent(CustomBundle(), "search_dismissed")
             }
             Unit
         }
@@ -456,7 +433,7 @@ class CallbackDispatcher(
             Unit
         }
         21 -> {
-            val transaction = p1 as TransactionWithoutReturn<*>
+            val transaction = p1 as TransactionWithoutReturn
             receiver as ArrayList<MusicGenre>
             captured as MusicGenreLocalStorageImpl
             // Each genre is written in list order inside the surrounding transaction.
@@ -505,7 +482,7 @@ class CallbackDispatcher(
                     )
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
-                AnalyticsLogger.logEvent(null, "login_cancelled")
+                com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils.logEvent(CustomBundle(), "login_cancelled")
             }
             Unit
         }
@@ -520,7 +497,7 @@ class CallbackDispatcher(
         }
         25 -> {
             val title = p1 as String
-            receiver as DependencyProvider
+            receiver as () -> Any
             captured as NavHostController
             receiver()
             captured.navigate(OnboardingScreens.INFO.tabName)
@@ -543,7 +520,7 @@ class CallbackDispatcher(
             val offset = p1 as Int
             receiver as AnnotatedString
             captured as (String) -> Unit
-            receiver.c(offset, offset, "URL")
+            receiver.getStringAnnotations("URL", offset, offset)
                 .firstOrNull()?.let {
                     // Only the first result is used. If there is none, the callback is not
                     // invoked.
@@ -553,7 +530,7 @@ class CallbackDispatcher(
         }
         else -> {
             // Every kind not listed above lands here, including negative kinds and kinds above 27.
-            val transaction = p1 as TransactionWithoutReturn<*>
+            val transaction = p1 as TransactionWithoutReturn
             receiver as GlobalSearchRepositoryImpl
             captured as String
             receiver.database.apply {

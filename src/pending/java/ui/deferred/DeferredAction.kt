@@ -1,7 +1,6 @@
 package ui.deferred
 
 import androidx.core.content.res.ResourcesCompat
-import com.google.android.material.sidesheet.SideSheetBehavior
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.ui.features.warmup.WarmUpPresenter
@@ -20,12 +19,9 @@ class DeferredAction(val arg: Int, val kind: Int, val target: Any) : Runnable {
     constructor(presenter: WarmUpPresenter, unused: Int, arg: Int) : this(arg, 3, presenter)
 
     override fun run() {
-        // Any kind other than 0, 1 or 2 casts target to WarmUpPresenter, and a mismatched target
+        // Any kind other than 1 or 2 casts target to WarmUpPresenter, and a mismatched target
         // throws ClassCastException.
         when (kind) {
-            0 -> (target as SideSheetBehavior<*>).apply {
-                r.get()?.let { z(it, arg, false) }
-            }
             1 -> (target as ResourcesCompat.FontCallback).onFontRetrievalFailed(arg)
             2 -> (target as IntConsumer).accept(arg)
             else -> (target as WarmUpPresenter).apply {

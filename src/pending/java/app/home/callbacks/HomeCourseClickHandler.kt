@@ -49,7 +49,6 @@ class HomeCourseClickHandler(
                     val courses = firstArg as List<Course>
                     val leadingStr = secondArg as String
                     val trailingStr = thirdArg as String
-                    SeeAllCoursesInCategoryActivity.defaultIndex
                     val gson = Gson()
                     // Each course is serialised to its own JSON string so the list fits a string
                     // array-list extra. An empty list sends an empty array.

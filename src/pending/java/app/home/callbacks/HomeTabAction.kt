@@ -25,8 +25,8 @@ class HomeTabAction(
                 }
                 1 -> {
                     HomeActivity.isPendingUserRefresh
-                    activity.selfPacedCoursesViewModel.value.updateCourseListBasedOnSelectedFilter()
-                    activity.practiceTabViewModel.value.groupCoursesBySection()
+                    activity.selfPacedCoursesViewModel.updateCourseListBasedOnSelectedFilter()
+                    activity.practiceTabViewModel.groupCoursesBySection()
                     activity.musicInterestViewModel.refresh()
                     return Unit
                 }

@@ -1,6 +1,5 @@
 package com.sydalin.garrotec.legacy.utils
 
-import app.util.SwitchableFunctionAdapter
 import com.sydalin.garrotec.legacy.internal.Shruti
 
 object TryOutCourseData {
@@ -79,7 +78,7 @@ object TryOutCourseData {
      */
     init {
         for (s in shrutis) {
-            s.s3AudioFileKey = SwitchableFunctionAdapter.concatThree("shruti/", s.id, ".mp3")
+            s.s3AudioFileKey = "shruti/" + s.id + ".mp3"
             shrutisById[s.id] = s
         }
     }
