@@ -20,15 +20,12 @@ class BottomSheetShowListener(
 		val bottomSheet: View = dialog1.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
 		bottomSheet.isNestedScrollingEnabled = true
 		bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-		BottomSheetBehavior.from(bottomSheet).J(bottomSheet.layoutParams.height)
-		BottomSheetBehavior.from(bottomSheet).K(4)
+		BottomSheetBehavior.from(bottomSheet).setPeekHeight(bottomSheet.layoutParams.height)
+		BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_COLLAPSED
 		val behavior = BottomSheetBehavior.from(bottomSheet)
 		val callback = DialogBottomSheetCallback(d)
-		val callbacks = behavior.f0
-		// A new callback is built on every show, so this duplicate check can only match through
-		// equals.
-		if (!callbacks.contains(callback)) {
-			callbacks.add(callback)
-		}
+		// A new callback is built on every show; the behavior adds it unless an equal one is
+		// already registered.
+		behavior.addBottomSheetCallback(callback)
 	}
 }

@@ -2,13 +2,12 @@ package app.listeners
 
 import android.os.Bundle
 import android.widget.CompoundButton
-import com.google.android.material.chip.Chip
 import com.sydalin.garrotec.legacy.dialogs.PracticeSettingsDialog
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 
 /**
  * The kind value picks which setting the toggle controls. Target must be a PracticeSettingsDialog
- * for kinds 0 to 4 and a Chip for any other kind.
+ * for kinds 0 to 4; other kinds do nothing (a Chip's own listener forwarding is left to Material).
  */
 class PracticeToggleListener(
 	val target: Any,
@@ -50,14 +49,6 @@ class PracticeToggleListener(
 				val dialog = target as PracticeSettingsDialog
 				AnalyticsUtils.logSettingToggle("metronome", isChecked)
 				dialog.metronomeEnabled = isChecked
-			}
-			else -> {
-				// Forwards the change to both listeners held by the chip
-				val chip = target as Chip
-				chip.j?.onCheckedChanged(chip, isChecked)
-				// The first listener gets the chip as its source, the second gets the button that
-				// fired.
-				chip.i?.onCheckedChanged(buttonView, isChecked)
 			}
 		}
 	}

@@ -5,13 +5,12 @@ import android.content.DialogInterface
 import androidx.core.app.ActivityCompat
 import com.sydalin.garrotec.legacy.utils.PermissionUtils
 import com.sydalin.garrotec.legacy.utils.PermissionUtils.PermissionUtilsContract.RequestPermissionCallback
-import com.razorpay.OpinionatedSoln
 import java.lang.ref.WeakReference
 
 /**
  * One listener serves several dialogs. The type decides the action and what target must hold: a
- * WeakReference for 0 to 2, an Activity otherwise. A wrong pairing throws ClassCastException on
- * click.
+ * WeakReference for 0 to 2; other types do nothing (Razorpay's own dialog listener is left to
+ * Razorpay). A wrong pairing throws ClassCastException on click.
  */
 class PermissionDialogListener(val target: Any, val type: Int) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
@@ -43,7 +42,6 @@ class PermissionDialogListener(val target: Any, val type: Int) : DialogInterface
                 if (callback.get() != null)
                     (callback.get()!! as RequestPermissionCallback).onDialogButtonClicked()
             }
-            else -> OpinionatedSoln.b(target as Activity, dialog, which)
         }
     }
 }

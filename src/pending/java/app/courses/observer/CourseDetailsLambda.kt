@@ -31,8 +31,8 @@ class CourseDetailsLambda(
             0 -> {
                 CourseDetailsViewModelFactory(
                     activity,
-                    AppContainer.courseDetailsRepository,
-                    AppContainer.activeCourseRepository,
+                    AppContainer.getCourseDetailsRepository(),
+                    AppContainer.getActiveCourseRepository(),
                     SavedStateHandle()
                 )
             }
@@ -41,8 +41,8 @@ class CourseDetailsLambda(
                 LessonCacheViewModelFactory(
                     activity.applicationContext,
                     AppContainer.practiceRepository,
-                    AppContainer.activeCourseRepository,
-                    AppContainer.courseDetailsRepository
+                    AppContainer.getActiveCourseRepository(),
+                    AppContainer.getCourseDetailsRepository()
                 )
             }
 
@@ -89,7 +89,7 @@ class CourseDetailsLambda(
                 // The stored data for this course is handled inside one database transaction
                 // before the screen restarts.
                 localStorageRepository.database.transaction(
-                    body = CallbackDispatcher(9, localStorageRepository, courseId)
+                    body = CallbackDispatcher(9, localStorageRepository, courseId)::invoke
                 )
 
                 // Relaunch this screen with the same intent

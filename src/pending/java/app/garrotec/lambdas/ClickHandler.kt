@@ -2,7 +2,6 @@ package app.garrotec.lambdas
 
 import android.app.Activity
 import android.view.View
-import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.snackbar.Snackbar
 import com.sydalin.garrotec.databinding.PremiumRightRibbonLayoutBinding
 import com.sydalin.garrotec.legacy.fragments.DownloadProgressUIFragment
@@ -29,7 +28,7 @@ class ClickHandler(val target: Any, val caseIndex: Int) : View.OnClickListener {
     /**
      * The Int is ignored. The index is always 15, which reaches the empty else branch.
      */
-    constructor(adapter: WarmUpAdapter, unused: Int) : this(adapter, 15)
+    constructor(adapter: WarmUpAdapter, unused: Int) : this(adapter as Any, 15)
 
     override fun onClick(view: View?) {
         // Any index outside 0..14 reaches the empty else branch.
@@ -37,7 +36,7 @@ class ClickHandler(val target: Any, val caseIndex: Int) : View.OnClickListener {
             0 -> (target as VoiceMetricInfoBottomSheetDialogFragment).dismiss()
             1 -> HelpAndSupportBottomSheetDialogFragment.showSheet((target as CouldNotHearPopup).activity, "no headphones pop up")
             2 -> HelpAndSupportBottomSheetDialogFragment.showSheet((target as NoHeadphonePopupWindow).activity, "no headphones pop up")
-            3 -> (target as Snackbar).b(3)
+            3 -> (target as Snackbar).dismiss()
             // The warning callback is not invoked on click.
             4 -> {}
             5 -> (target as BannerVideoActivity).onBackPressed()
@@ -48,15 +47,6 @@ class ClickHandler(val target: Any, val caseIndex: Int) : View.OnClickListener {
                 // Reports the item count as the position, one past the last index: with 4 modules
                 // it passes 4. Nothing happens when listener is null.
                 adapter.listener?.onItemClicked(adapter.items.size, true)
-            }
-            9 -> {
-                val picker = target as MaterialDatePicker<*>
-                picker.I.isEnabled = picker.p().F0()
-                picker.G.toggle()
-                // Flips p between 0 and 1; any value other than 1 becomes 1.
-                picker.p = if (picker.p == 1) 0 else 1
-                picker.v(picker.G)
-                picker.u()
             }
             10 -> {
                 val fragment = target as DownloadProgressUIFragment
@@ -71,7 +61,7 @@ class ClickHandler(val target: Any, val caseIndex: Int) : View.OnClickListener {
                 // created is the one used.
                 val context = ((target as Ref.ObjectRef<*>).element as PremiumRightRibbonLayoutBinding).ribbon.context
                 if (context != null) {
-                    GarrotecPremiumActivity.start(context, "songs tab", false, null, null, null, 60)
+                    GarrotecPremiumActivity.start(context, "songs tab")
                     // Throws ClassCastException unless the ribbon's context is itself an Activity,
                     // not a wrapper around one.
                     Utils.applyEnterTransition(context as Activity)

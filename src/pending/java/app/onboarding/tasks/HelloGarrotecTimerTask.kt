@@ -3,7 +3,6 @@ package app.onboarding.tasks
 import android.annotation.SuppressLint
 import android.os.SystemClock
 
-import com.google.android.exoplayer2.audio.AudioRendererEventListener
 import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
 
 import timber.log.Timber
@@ -13,11 +12,6 @@ import timber.log.Timber
  * the dispatcher.
  */
 class HelloGarrotecTimerTask(private val thresholdSeconds: Long, private val target: Any, private val action: Int) : Runnable {
-
-    /**
-     * This constructor fixes the action at 2, so run always takes the dispatcher branch.
-     */
-    constructor(dispatcher: AudioRendererEventListener.EventDispatcher, thresholdSeconds: Long) : this(thresholdSeconds, dispatcher, 2)
 
     @SuppressLint("SetTextI18n")
     override fun run() {
@@ -58,12 +52,6 @@ class HelloGarrotecTimerTask(private val thresholdSeconds: Long, private val tar
                             0
                         )
                     )
-                }
-            }
-
-            else ->{
-                with(target as AudioRendererEventListener.EventDispatcher){
-                    b.k(thresholdSeconds)
                 }
             }
         }
