@@ -1,10 +1,14 @@
 package com.sydalin.garrotec
 
 import android.app.Activity
+import android.app.NotificationChannel
+import android.app.NotificationChannelGroup
+import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.graphics.Typeface
+import android.os.Build
 import android.preference.PreferenceManager
 import android.view.Window
 import android.view.WindowManager
@@ -12,9 +16,7 @@ import android.widget.PopupWindow
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.res.ResourcesCompat
-import androidx.multidex.MultiDexApplication
-import app.actions2.ActionHandler
-import app.init.StartupTaskRunnable
+import app.platform.GraphicsApiHelpers
 import app.review.ReviewCompleteListener
 import com.amazonaws.ClientConfiguration
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
@@ -28,26 +30,25 @@ import com.amazonaws.services.s3.AmazonS3
 import com.amazonaws.services.s3.AmazonS3Client
 import com.android.installreferrer.api.InstallReferrerClient
 import com.android.installreferrer.api.InstallReferrerStateListener
-import com.facebook.common.logging.FLog
-import com.facebook.common.logging.FLogDefaultLoggingDelegate
 import com.facebook.drawee.backends.pipeline.Fresco
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilderSupplier
-import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.imagepipeline.core.ImagePipelineConfig
-import com.facebook.imagepipeline.core.ImagePipelineFactory
-import com.facebook.imagepipeline.systrace.FrescoSystrace
-import com.facebook.soloader.nativeloader.NativeLoader
-import com.facebook.soloader.nativeloader.SystemDelegate
 import com.google.android.exoplayer2.database.ExoDatabaseProvider
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.gms.security.ProviderInstaller
-import com.google.android.play.core.review.zzd
-import com.google.android.play.core.review.zzi
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.FirebaseUser
 import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.messaging.FirebaseMessaging
+import com.evernote.android.job.JobApi
+import com.evernote.android.job.JobConfig
+import com.evernote.android.job.JobManager
+import com.evernote.android.job.JobRequest
+import com.sydalin.garrotec.legacy.evernotejob.MyJobCreator
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.legacy.data.retrofit.models.content.lesson.LessonWithScore
@@ -63,22 +64,25 @@ import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.AppContextWrapper
 import com.sydalin.garrotec.shared.utils.CountryCodeManager
 import com.sydalin.garrotec.shared.utils.EnvironmentConfig
-import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.utils.InAppReviewUtils
 import io.branch.referral.Branch
 import io.github.aakira.napier.DebugAntilog
 import io.github.aakira.napier.Napier
-import io.github.aakira.napier.atomic.AtomicMutableList
 import java.io.File
-import java.lang.reflect.InvocationTargetException
 import java.net.URLDecoder
 import java.util.Timer
 import org.apache.commons.lang3.time.StopWatch
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
+import org.koin.core.logger.Level
+import com.sydalin.garrotec.di.serviceModule
+import com.sydalin.garrotec.domain.di.useCaseModule
+import com.sydalin.garrotec.ui.features.record.di.nornelinSettingsModule
 import timber.log.Timber
 
-class GarrotecApplication : MultiDexApplication() {
-    private var transferUtility: TransferUtility? = null
+class GarrotecApplication : Hilt_GarrotecApplication() {
+    private var transferUtilityInstance: TransferUtility? = null
     private var s3Client: AmazonS3Client? = null
     private var mysqlHelper: MySQLHelper? = null
     var dynamoDBClient: AmazonDynamoDBClient?=null
@@ -87,82 +91,202 @@ class GarrotecApplication : MultiDexApplication() {
     companion object {
         init {
             // Switch the default night mode to 2 and apply it to all active delegates
-            if (AppCompatDelegate.b != 2) {
-                AppCompatDelegate.b = 2
-                synchronized(AppCompatDelegate.h) {
-                    val iterator = AppCompatDelegate.g.iterator()
-                    while (iterator.hasNext()) {
-                        val delegate = iterator.next().get()
-                        delegate?.e()
-                    }
-                }
-            }
+            AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
 
         var isAppInForeground: Boolean = false
         var frescoInitCount: Int = 0
-        var lessonCount: Int = 0
+        @JvmField var lessonCount: Int = 0
         var selectedLessonIndex: Int = 0
         var userJourneyStepHandler: UserJourneyStepLogicHandler? = null
         var userJourneyExerciseModel: UserJourneyExerciseModel? = null
         var lessonsWithScore: java.util.ArrayList<LessonWithScore>? = null
-        var selectedLessonName: String? = null
-        var scoreMinimum: Float = 0f
-        var scoreMaximum: Float = 0f
-        var isPracticeEnabled: Boolean = false
-        var isQuizEnabled: Boolean = false
-        var isNornelinPlaying = false
-        var pitchOffsetLow = 0f
-        var pitchOffsetHigh = 0f
-        var isRecordingActive = false
-        var primaryShruti: Shruti? = null
-        var secondaryShruti: Shruti? = null
-        var isSmartNornelinOn = false
-        var crashlytics: FirebaseCrashlytics? = null
-        var isUserLoggedIn: Boolean = false
-        var sharedPreferences: SharedPreferences? = null
+        @JvmField var selectedLessonName: String? = null
+        @JvmField var scoreMinimum: Float = 0f
+        @JvmField var scoreMaximum: Float = 0f
+        @JvmField var isPracticeEnabled: Boolean = false
+        @JvmField var isQuizEnabled: Boolean = false
+        @JvmField var isNornelinPlaying = false
+        @JvmField var pitchOffsetLow = 0f
+        @JvmField var pitchOffsetHigh = 0f
+        @JvmField var isRecordingActive = false
+        @JvmField var primaryShruti: Shruti? = null
+        @JvmField var secondaryShruti: Shruti? = null
+        @JvmField var isSmartNornelinOn = false
+        @JvmField var crashlytics: FirebaseCrashlytics? = null
+        @JvmField var isUserLoggedIn: Boolean = false
+        @JvmField var sharedPreferences: SharedPreferences? = null
 
         /**
          * The remote Long is narrowed to Int, and values outside the Int range wrap.
          */
-        fun getRestTimeout(): Int {
+        @JvmStatic fun getRestTimeout(): Int {
             return RemoteConfigRepoImpl.getInstance().getLong("timeout_rest").toInt()
         }
 
-        fun getShrutiSelectionMethod(): String {
+        @JvmStatic fun getShrutiSelectionMethod(): String {
             // A stored choice wins. Otherwise the default depends on whether the user's gender
             // appears in Constants.categories. This throws if called before onCreate assigns
             // sharedPreferences.
             return sharedPreferences!!.getString("shruti_selection_method", null) ?: if (Constants.categories.contains(getUserGender())) "Prefer lessons closest to my key/shruti" else "Prefer lessons from teacher of my gender"
         }
 
-        fun getUserGender(): String {
-            return UserDataRepositoryProvider.getRepository().getUserData().gender
+        @JvmStatic fun getUserGender(): String {
+            return UserDataRepositoryProvider.getRepository().getUserData().gender ?: ""
         }
 
-        fun getDefaultShruti(): String {
+        @JvmStatic fun getDefaultShruti(): String {
             // Example: "C#3" becomes "Cs3". A null shruti falls back to "Cs3".
-            return UserDataRepositoryProvider.getRepository().getUserData().shruti?.replace("#", "s") ?: "Cs3"
+            return UserDataRepositoryProvider.getRepository().getUserData().naturalSpeakingPitch?.replace("#", "s") ?: "Cs3"
         }
 
-        fun getSmartNornelinShruti(): String {
+        @JvmStatic fun getSmartNornelinShruti(): String {
             // The '#' replacement applies to both the stored value and the default.
             return (sharedPreferences!!.getString("user_selected_shruti_for_smart_nornelin", null) ?: getDefaultShruti()).replace("#", "s") // Use the "s" notation instead of '#'
         }
 
         var nornelinShruti: Shruti? = null
-        var instance: GarrotecApplication? = null
-            private set
-        var pitchThreshold: Float? = null
+
+        /**
+         * The running application's S3 transfer utility, built on first use.
+         */
+        @JvmStatic fun getTransferUtility(): TransferUtility = instance!!.transferUtility!!
+        @JvmField var instance: GarrotecApplication? = null
+        @JvmField var pitchThreshold: Float? = null
         var isPitchDetectionOn: Boolean = false
         var nunitoRegularTypeface: Typeface? = null
         var lexendRegularTypeface: Typeface? = null
-        var nunitoSemiboldTypeface: Typeface? = null
-        var nunitoBoldTypeface: Typeface? = null
+        @JvmField var nunitoSemiboldTypeface: Typeface? = null
+        @JvmField var nunitoBoldTypeface: Typeface? = null
         var fontAwesomeTypeface: Typeface? = null
         var maxRetryCount = 0
         var supportedLanguages: List<String>? = null
         lateinit var analytics: FirebaseAnalytics
+
+        /**
+         * The running application as a Context, and its default SharedPreferences and Crashlytics
+         * under the names their callers use. onCreate sets them before anything reads them.
+         */
+        lateinit var appContext: Context
+        lateinit var prefs: SharedPreferences
+        lateinit var preferences: SharedPreferences
+        @JvmField var sharedPrefs: SharedPreferences? = null
+        lateinit var crashReporter: FirebaseCrashlytics
+
+        /**
+         * The activity on screen, set by the screens themselves and cleared when they go.
+         */
+        @JvmField var currentActivity: Activity? = null
+
+        @JvmStatic fun setCurrentActivity(activity: Activity?) {
+            currentActivity = activity
+        }
+
+        /**
+         * The user's shruti (tonic) name, kept in the default preferences under "tonic". Null until
+         * the user or the vocal range test sets one.
+         */
+        @JvmStatic fun getUserShruti(): String? = sharedPreferences?.getString("tonic", null)
+
+        @JvmStatic fun setUserShruti(userShruti: String?) {
+            sharedPreferences!!.edit().putString("tonic", userShruti).apply()
+        }
+
+        /**
+         * The id of the user's music genre (tradition), e.g. "eNCeoaGeNs"; null before the user
+         * picks one.
+         */
+        @JvmStatic fun getTraditionId(): String? = UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
+        @JvmStatic fun getSelectedGenreId(): String? = getTraditionId()
+        @JvmStatic fun getUserTradition(): String? = getTraditionId()
+        @JvmStatic fun getmActiveUserTraditionId(): String? = getTraditionId()
+
+        /**
+         * First and last name as stored for the user, joined by a space.
+         */
+        @JvmStatic fun getUserName(): String {
+            val userData = UserDataRepositoryProvider.getRepository().getUserData()
+            return "${userData.firstName ?: ""} ${userData.lastName ?: ""}".trim()
+        }
+
+        @JvmStatic fun getCurrentUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
+
+        /**
+         * Practice time is counted in units of timePrecisionConstant milliseconds (deciseconds),
+         * so userPracticeLengthMs * timePrecisionConstant gives milliseconds.
+         */
+        @JvmField var userPracticeLengthMs: Long = 0L
+        @JvmField var timePrecisionConstant: Long = 100L
+
+        @JvmStatic fun addPractiseTime(durationDeciseconds: Int) {
+            userPracticeLengthMs += durationDeciseconds
+        }
+
+        // What the screens last chose or showed, read back for analytics and navigation.
+        @JvmField var journeyCourseHash: String? = null
+        @JvmField var currentCountryCode: String? = null
+        @JvmField var mUserFirstName: String? = null
+        @JvmField var mUserLastName: String? = null
+        @JvmField var mUserGender: String? = null
+        @JvmField var mUserAgeCategory: String? = null
+        @JvmField var mUserDob: Long = 0L
+        @JvmField var userEmail: String? = null
+        @JvmField var userPhone: String? = null
+        @JvmField var userFullName: String? = null
+        @JvmField var userGender: String? = null
+        @JvmField var signInMethod: String? = null
+        @JvmField var installChannel: String? = null
+        @JvmField var activeCoupon: String? = null
+        @JvmField var parentDeepLinkId: String? = null
+        @JvmField var socialApiUrlHash: String? = null
+        @JvmField var scalesHash: String? = null
+        @JvmField var currentCourseName: String? = null
+        @JvmField var currentCourseProgress: String? = null
+        @JvmField var currentStepTitle: String? = null
+        @JvmField var currentStepName: String? = null
+        @JvmField var currentStepPosition: String? = null
+        @JvmField var courseId: String? = null
+        @JvmField var courseName: String? = null
+        @JvmField var mCourseName: String? = null
+        @JvmField var mStepName: String? = null
+        @JvmField var courseProgress: String? = null
+        @JvmField var courseOpenSource: String? = null
+        @JvmField var courseDetailsSource: String? = null
+        @JvmField var practiceSource: String? = null
+        @JvmField var analyticsCourseTitle: String? = null
+        @JvmField var collectionName: String? = null
+        @JvmField var selectedCourseTitle: String? = null
+        @JvmField var selectedContentTitle: String? = null
+        @JvmField var selectedContentSource: String? = null
+        @JvmField var stepPosition: String? = null
+        @JvmField var contentLockContent: String? = null
+        @JvmField var musicInterestTopics: List<String>? = null
+        @JvmField var showSmartNornelinIntro: Boolean = false
+        @JvmField var smartNornelinIntroduction: Boolean = false
+        @JvmField var isPublic: Boolean = false
+        @JvmField var isRangeCaptured: Boolean = false
+        @JvmField var isRangeSufficient: Boolean = false
+        @JvmField var isHighStageActive: Boolean = false
+        @JvmField var leaderboardLoaded: Boolean = false
+        @JvmField var hasListLeaders: Boolean = false
+        @JvmField var isWarmupSession: Boolean = false
+        @JvmField var isFlowInProgress: Boolean = false
+        @JvmField var advancedMode: Boolean = false
+        @JvmField var warmUpCurrentProgress: Int = 0
+        @JvmField var warmupCurrentProgress: Int = 0
+        @JvmField var warmupProgress: Int = 0
+        @JvmField var totalWarmUpLessons: Int = 0
+        @JvmField var warmUpTotalLessons: Int = 0
+        @JvmField var warmupTotalLessons: Int = 0
+        @JvmField var tonicGenderMode: Int = 0
+        @JvmField var restTimeout: Int = 0
+        @JvmField var lowShruti: Shruti? = null
+        @JvmField var highShruti: Shruti? = null
+        @JvmField var stepLogicHandler: UserJourneyStepLogicHandler? = null
+        @JvmField var currentExercise: UserJourneyExerciseModel? = null
+        @JvmField var sharedTimer: Timer? = null
+        @JvmField var reviewManager: ReviewManager? = null
+        @JvmField var reviewInfo: ReviewInfo? = null
 
 
         /**
@@ -173,7 +297,14 @@ class GarrotecApplication : MultiDexApplication() {
         private var cacheEvictor: LeastRecentlyUsedCacheEvictor? = null
         private var exoDatabaseProvider: ExoDatabaseProvider? = null
 
-        fun setFullScreen(activity: Activity) {
+        /**
+         * The ExoPlayer media cache built in onCreate, and its database provider, which the
+         * download and preloading services share.
+         */
+        lateinit var databaseProvider: ExoDatabaseProvider
+        lateinit var downloadCache: SimpleCache
+
+        @JvmStatic fun setFullScreen(activity: Activity) {
             // Android requires requestWindowFeature to be called before the activity sets its
             // content view.
             activity.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -190,7 +321,7 @@ class GarrotecApplication : MultiDexApplication() {
                 Timber.e("Full screen is supported only for practice & quiz activities (activity name: ${activity.localClassName})")
         }
 
-        fun setKeepScreenOn(activity: ComponentActivity) {
+        @JvmStatic fun setKeepScreenOn(activity: ComponentActivity) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             // Keep the screen on when the activity is visible
         }
@@ -210,7 +341,7 @@ class GarrotecApplication : MultiDexApplication() {
         var scheduleTimer: Timer = Timer()
         val stopWatch: StopWatch = StopWatch()
         val maxDuration: Int = 100
-        var currentLessonId: Int = -1
+        @JvmField var currentLessonId: Int = -1
         var currentExerciseId: Int = -1
 
     }
@@ -221,88 +352,46 @@ class GarrotecApplication : MultiDexApplication() {
 
         // This is set first because Branch.e below dereferences instance with !!.
         instance = this
+        appContext = this
         AppContainer.app = this
 
-        startKoin(ActionHandler(this, 18))
+        startKoin {
+            // Logging is switched off and the context is set before the modules are loaded.
+            androidLogger(Level.NONE)
+            androidContext(this@GarrotecApplication)
+            modules(
+                nornelinSettingsModule, useCaseModule, serviceModule
+            )
+        }
 
         Timber.plant(ReleaseTree())
 
-        Branch.e(instance!!)
-        EnvironmentConfig.debug = false
-        EnvironmentConfig.versionCode = 1234
-        AppContextWrapper.contextObj = this
+        Branch.getAutoInstance(instance!!)
+        EnvironmentConfig.DEBUG = false
+        EnvironmentConfig.VERSION_CODE = 1234
+        AppContextWrapper.setAppContext(this)
 
-        AtomicMutableList.d(Napier.a, DebugAntilog())
+        Napier.base(DebugAntilog())
 
         // Ensure we use Ipv4 stack
         System.setProperty("java.net.preferIPv4Stack", "true")
-        FirebaseApp.h(this)
+        FirebaseApp.initializeApp(this)
 
         // Initialize Fresco
-        FrescoSystrace.a()
-        // When the flag is already set, only the warning is logged and startup continues. The flag
-        // is set only on the first pass.
-        if (Fresco.a) {
-            if (FLog.a.a(5)) {
-                FLogDefaultLoggingDelegate.b(5, "Fresco",
-                    "Fresco has already been initialized! `Fresco.initialize(...)` should only be called 1 single time to avoid memory leaks!")
-            }
-        } else {
-            Fresco.a = true
-        }
-        val nativeLoaderInitialized = synchronized(NativeLoader::class.java) {
-            NativeLoader.a != null
-        }
-        if (!nativeLoaderInitialized) {
-            FrescoSystrace.a()
-            // Native code is initialized through reflection. If the class or method is absent, or
-            // the call fails, a SystemDelegate is installed instead.
-            try {
-                Class.forName("com.facebook.imagepipeline.nativecode.NativeCodeInitializer")
-                    .getMethod("init", Context::class.java).invoke(null, this)
-            } catch (e: ClassNotFoundException) {
-                NativeLoader.a(SystemDelegate())
-            } catch (e: IllegalAccessException) {
-                NativeLoader.a(SystemDelegate())
-            } catch (e: InvocationTargetException) {
-                NativeLoader.a(SystemDelegate())
-            } catch (e: NoSuchMethodException) {
-                NativeLoader.a(SystemDelegate())
-            } finally {
-                FrescoSystrace.a()
-            }
-        }
-        val appContext = applicationContext
-        synchronized(ImagePipelineFactory::class.java) {
-            FrescoSystrace.a()
-            val config = ImagePipelineConfig(ImagePipelineConfig.Builder(appContext))
-            synchronized(ImagePipelineFactory::class.java) {
-                // An existing factory is replaced, not kept. A second initialization only adds a
-                // log line.
-                if (ImagePipelineFactory.u != null && FLog.a.a(5)) {
-                    FLogDefaultLoggingDelegate.b(5, "ImagePipelineFactory",
-                        "ImagePipelineFactory has already been initialized! `ImagePipelineFactory.initialize(...)` should only be called once to avoid unexpected behavior.")
-                }
-                ImagePipelineFactory.u = ImagePipelineFactory(config)
-            }
-            FrescoSystrace.a()
-        }
-        FrescoSystrace.a()
-        SimpleDraweeView.i = PipelineDraweeControllerBuilderSupplier(appContext)
-        FrescoSystrace.a()
-        FrescoSystrace.a()
+        Fresco.initialize(this)
 
 
-        getTransferUtility()
+        transferUtility
 
-        FirebaseAuth.getInstance().a()
+        FirebaseAuth.getInstance().currentUser
         System.currentTimeMillis()
 
         // This runs at most once per process, because the companion field survives until the
         // process dies. The user id is attached only when the call returns a non-null value.
         if(crashlytics==null) {
             crashlytics = FirebaseCrashlytics.getInstance()
-            FirebaseAuth.getInstance().a()?.let {
+            crashReporter = crashlytics!!
+            FirebaseAuth.getInstance().uid?.let {
                 crashlytics!!.setUserId(
                     it
                 )
@@ -316,8 +405,89 @@ class GarrotecApplication : MultiDexApplication() {
         // checks below, which dereference it with !!. The companion getters that use
         // sharedPreferences!! throw if called before this line.
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(applicationContext)
+        prefs = sharedPreferences!!
+        preferences = sharedPreferences!!
+        sharedPrefs = sharedPreferences
+        restTimeout = getRestTimeout()
 
-        Thread(StartupTaskRunnable(this)).start()
+        Thread {
+            val app = this
+
+            // Only success is handled here. A failed task has no listener.
+            FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
+                // apply() writes the token to disk asynchronously.
+                sharedPreferences!!.edit()
+                    .putString("FIREBASE_TOKEN", token).apply()
+            }
+
+            val applicationContext = app.applicationContext
+            // Notification channels exist from API 26 on. Below that, no channel or group is
+            // created.
+            if (Build.VERSION.SDK_INT >= 26) {
+                // "notification" is the Context.NOTIFICATION_SERVICE name.
+                val manager = applicationContext.getSystemService("notification") as NotificationManager
+                // Each channel follows the same order: create with its title string, configure,
+                // then register it with the manager.
+                val channel = GraphicsApiHelpers.createGeneralChannel(
+                    applicationContext.getString(R.string.channel_general)
+                )
+                configureChannel(channel)
+                manager.createNotificationChannel(channel)
+                val channel1 = NotificationChannel("channel_knowledge",
+                    applicationContext.getString(R.string.channel_knowledge), NotificationManager.IMPORTANCE_DEFAULT
+                )
+                configureChannel(channel1)
+                manager.createNotificationChannel(channel1)
+                val channel2 = NotificationChannel("channel_updates",
+                    applicationContext.getString(R.string.channel_updates), NotificationManager.IMPORTANCE_DEFAULT
+                )
+                configureChannel(channel2)
+                manager.createNotificationChannel(channel2)
+                val channel3 = NotificationChannel("channel_reminders",
+                    applicationContext.getString(R.string.channel_reminders), NotificationManager.IMPORTANCE_DEFAULT
+                )
+                configureChannel(channel3)
+                manager.createNotificationChannel(channel3)
+                val channel4 = NotificationChannel("channel_follow",
+                    applicationContext.getString(R.string.follow_channel), NotificationManager.IMPORTANCE_DEFAULT
+                )
+                configureChannel(channel4)
+                manager.createNotificationChannel(channel4)
+                // The do-not-disturb channel is silent instead of getting configureChannel.
+                val channel5 = NotificationChannel("do_not_disturb",
+                    applicationContext.getString(R.string.do_not_disturb_channel), NotificationManager.IMPORTANCE_LOW
+                )
+                channel5.setSound(null, null)
+                channel5.enableVibration(false)
+                manager.createNotificationChannel(channel5)
+                val channel6 = NotificationChannel("channel_chat",
+                    applicationContext.getString(R.string.chat_channel), NotificationManager.IMPORTANCE_HIGH
+                )
+                // The chat channel gets configureChannel and joins the social group.
+                configureChannel(channel6)
+                GraphicsApiHelpers.assignSocialGroup(channel6)
+                manager.createNotificationChannel(channel6)
+                // The group is created after all seven channels, and the follow channel is
+                // updated last.
+                manager.createNotificationChannelGroup(NotificationChannelGroup("group_social", "Social"))
+                GraphicsApiHelpers.assignSocialGroup(channel4)
+                manager.createNotificationChannel(channel4)
+            }
+
+            // Disable the GCM job API
+            JobConfig.setAllowSmallerIntervalsForMarshmallow(true)
+            JobConfig.setApiEnabled(JobApi.GCM, false)
+            JobManager.create(app.applicationContext).addJobCreator(MyJobCreator())
+
+            // The job may run only on a connected network, with its execution window between 1 ms
+            // and 20 days; it replaces a pending job of the same tag.
+            JobRequest.Builder("RESUME_S3_UPLOADS_JOB")
+                .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
+                .setExecutionWindow(1L, 1728000000L)
+                .setUpdateCurrent(true)
+                .build()
+                .schedule()
+        }.start()
 
         ProviderInstaller.installIfNeededAsync(this, object : ProviderInstaller.ProviderInstallListener {
             override fun onProviderInstalled() {
@@ -329,21 +499,20 @@ class GarrotecApplication : MultiDexApplication() {
 
         // Create a Cache instance
         cacheEvictor = LeastRecentlyUsedCacheEvictor(cacheSizeBytes)
-        exoDatabaseProvider = ExoDatabaseProvider(
-            applicationContext, "exoplayer_internal.db", null, 1
-        )
-        SimpleCache(File(cacheDir.toString()+"/exo"), cacheEvictor!!, exoDatabaseProvider!!)
+        exoDatabaseProvider = ExoDatabaseProvider(applicationContext)
+        databaseProvider = exoDatabaseProvider!!
+        downloadCache = SimpleCache(File(cacheDir.toString()+"/exo"), cacheEvictor!!, exoDatabaseProvider!!)
 
 
         // All fonts share one try, so a failure on one font leaves it and every later typeface
         // null.
         try {
-            nunitoRegularTypeface = ResourcesCompat.c(R.font.nunito_regular_font_family, this)
-            lexendRegularTypeface = ResourcesCompat.c(R.font.lexend_regular, this)
-            nunitoSemiboldTypeface = ResourcesCompat.c(R.font.nunito_semibold_font_family, this)
-            nunitoBoldTypeface = ResourcesCompat.c(R.font.nunito_bold_font_family, this)
-            ResourcesCompat.c(R.font.nunito_italic, this)
-            fontAwesomeTypeface = ResourcesCompat.c(R.font.fontawesome_webfont, this)
+            nunitoRegularTypeface = ResourcesCompat.getFont(this, R.font.nunito_regular_font_family)
+            lexendRegularTypeface = ResourcesCompat.getFont(this, R.font.lexend_regular)
+            nunitoSemiboldTypeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
+            nunitoBoldTypeface = ResourcesCompat.getFont(this, R.font.nunito_bold_font_family)
+            ResourcesCompat.getFont(this, R.font.nunito_italic)
+            fontAwesomeTypeface = ResourcesCompat.getFont(this, R.font.fontawesome_webfont)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -414,41 +583,41 @@ class GarrotecApplication : MultiDexApplication() {
             // whenever the time interval checker is on.
             if ("prod" != "aosp" && "prod" != "aospdev") {
                 val context = applicationContext ?: this
-                val reviewManager = zzd(zzi(context))
+                val reviewManager = ReviewManagerFactory.create(context)
                 InAppReviewUtils.reviewManager = reviewManager
-                val task = reviewManager.b()
+                val task = reviewManager.requestReviewFlow()
                 task.addOnCompleteListener(ReviewCompleteListener(9))
             }
         }
 
         // referrerClient is assigned before the listener is registered, so the callback can read
         // it.
-        referrerClient = InstallReferrerClient.Builder(this).a()
-        referrerClient.c(object : InstallReferrerStateListener {
+        referrerClient = InstallReferrerClient.newBuilder(this).build()
+        referrerClient.startConnection(object : InstallReferrerStateListener {
             override fun onInstallReferrerSetupFinished(responseCode: Int) {
                 when (responseCode) {
                     InstallReferrerClient.InstallReferrerResponse.OK -> {
                         // Connection established.
                         try {
-                            val compaingInfo = referrerClient.b()
-                            val campaignData = URLDecoder.decode(compaingInfo.a.getString("install_referrer"), "UTF-8")
+                            val compaingInfo = referrerClient.installReferrer
+                            val campaignData = URLDecoder.decode(compaingInfo.installReferrer, "UTF-8")
 
                             // The string is URL-decoded before splitting, so an encoded '&' inside
                             // a value also splits it. Example: "utm_source=abc&utm_medium=xyz"
-                            // gives cachedString2 "abc" and cachedString1 "xyz". A repeated key
+                            // gives utmSource "abc" and utmMedium "xyz". A repeated key
                             // overwrites the earlier value.
                             val campaignDataSplitter = campaignData.split("&")
                             for (data in campaignDataSplitter) {
                                 if (data.startsWith("utm_medium=")) {
                                     // replace removes every occurrence of the prefix in the pair,
                                     // not only the leading one.
-                                    GlobalRepository.getInstance().cachedString1 = data.replace("utm_medium=", "").trim()
+                                    GlobalRepository.getInstance().utmMedium = data.replace("utm_medium=", "").trim()
                                 }
                                 if (data.startsWith("utm_source=")) {
-                                    GlobalRepository.getInstance().cachedString2 = data.replace("utm_source=", "").trim()
+                                    GlobalRepository.getInstance().utmSource = data.replace("utm_source=", "").trim()
                                 }
                                 if (data.startsWith("utm_campaign=")) {
-                                    GlobalRepository.getInstance().cachedString3 = data.replace("utm_campaign=", "").trim()
+                                    GlobalRepository.getInstance().utmCampaign = data.replace("utm_campaign=", "").trim()
                                 }
                             }
                         } catch (e: Exception) {
@@ -456,12 +625,12 @@ class GarrotecApplication : MultiDexApplication() {
                         } finally {
                             // The connection is ended in finally so it is released even when
                             // reading or decoding the referrer throws.
-                            referrerClient.a()
+                            referrerClient.endConnection()
                         }
                     }
                     else -> {
                         // Connection couldn't be established or the API is not available.
-                        referrerClient.a()
+                        referrerClient.endConnection()
                     }
                 }
             }
@@ -471,35 +640,36 @@ class GarrotecApplication : MultiDexApplication() {
         })
 
 
-        Utils.d()
+        // Utils.d() (a shrunk name in ui.Utils, whose real member is not known yet) waits for
+        // ui.Utils to build.
+    }
+
+    /**
+     * Lock-screen content is public and the launcher badge is on for each app channel.
+     */
+    private fun configureChannel(channel: NotificationChannel) {
+        GraphicsApiHelpers.makeChannelPublic(channel)
+        GraphicsApiHelpers.enableBadge(channel)
     }
 
     /**
      * The instance is built on the first call and reused afterwards. onCreate calls this early, so
      * the S3 client is also created during startup.
      */
-    fun getTransferUtility(): TransferUtility? {
-        if (transferUtility == null) {
-            val options = TransferUtilityOptions()
-            options.a = 10
-            val builder = TransferUtility.Builder()
-            builder.a = getS3Client()
-            builder.c = options
-            builder.b = applicationContext
-            if (builder.a == null) {
-                throw IllegalArgumentException("AmazonS3 client is required please set using .s3Client(yourClient)")
+    val transferUtility: TransferUtility?
+        get() {
+            if (transferUtilityInstance == null) {
+                val options = TransferUtilityOptions()
+                options.transferThreadPoolSize = 10
+                transferUtilityInstance = TransferUtility.builder()
+                    .s3Client(getS3Client())
+                    .transferUtilityOptions(options)
+                    .context(applicationContext)
+                    .build()
             }
-            if (builder.b == null) {
-                throw IllegalArgumentException("Context is required please set using .context(applicationContext)")
-            }
-            if (builder.c == null) {
-                builder.c = TransferUtilityOptions()
-            }
-            transferUtility = TransferUtility(builder.a, builder.b, builder.c)
-        }
 
-        return transferUtility
-    }
+            return transferUtilityInstance
+        }
 
     /**
      * The S3 client is created once and reused. Any failure here, including a negative retry
@@ -514,9 +684,9 @@ class GarrotecApplication : MultiDexApplication() {
             if (maxErrorRetry < 0) {
                 throw IllegalArgumentException("maxErrorRetry shoud be non-negative")
             }
-            clientConfig.b = maxErrorRetry
-            clientConfig.f = RemoteConfigRepoImpl.getInstance().getLong("fileDwnldConnTimeout").toInt()
-            clientConfig.e = RemoteConfigRepoImpl.getInstance().getLong("fileDwnldSockTimeout").toInt()
+            clientConfig.maxErrorRetry = maxErrorRetry
+            clientConfig.connectionTimeout = RemoteConfigRepoImpl.getInstance().getLong("fileDwnldConnTimeout").toInt()
+            clientConfig.socketTimeout = RemoteConfigRepoImpl.getInstance().getLong("fileDwnldSockTimeout").toInt()
             // Credentials come from an identity pool in us-west-2, while the S3 client itself
             // sends requests to ap-south-1.
             val credentialsProvider = CognitoCachingCredentialsProvider(
@@ -525,7 +695,7 @@ class GarrotecApplication : MultiDexApplication() {
                  Regions.US_WEST_2, // Region
                 clientConfig
             )
-            s3Client = AmazonS3Client(credentialsProvider, RegionUtils.a(
+            s3Client = AmazonS3Client(credentialsProvider, RegionUtils.getRegion(
                 Regions.AP_SOUTH_1.getName()))
         }
         return s3Client!!
@@ -535,7 +705,7 @@ class GarrotecApplication : MultiDexApplication() {
      * The database handle is created on first call and reused. It opens garrotec.db at schema version
      * 25.
      */
-    fun getMySqlHelper(): MySQLHelper {
+    internal fun getMySqlHelper(): MySQLHelper {
         if (mysqlHelper == null) {
             mysqlHelper = MySQLHelper(applicationContext, "garrotec.db", null, 25)
         }

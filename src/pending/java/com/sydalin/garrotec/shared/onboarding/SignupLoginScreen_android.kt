@@ -34,7 +34,7 @@ import com.sydalin.garrotec.shared.utils.VideoPlayer
  * starts Google sign-in as soon as it opens.
  */
 @Composable
-actual fun SignupLoginScreen(
+fun SignupLoginScreen(
     googleSignInEnabled: Boolean, // If user want sign in via google, then googleSignInEnabled will be true.
     viewModel: SignupLoginViewModel, // A ViewModel instance used to manage the state and business logic for the sign-up/login process.
     idToken: String,  // The token used during sign-in.
@@ -127,7 +127,7 @@ actual fun SignupLoginScreen(
                     ShowErrorDialog { showDialog = it }
                 }
 
-                val bundle = CustomBundle(null).apply {
+                val bundle = CustomBundle().apply {
                     putString("error_message", "Login failed as request canceled")
                     // error_code is added only when the exception has a non-null message.
                     value.exception.message?.let { putString("error_code", it) }

@@ -854,7 +854,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             }
         });
         // replacing loading fragment with download fragment
-        n1().l().t(R.id.fragment_holder, downloadFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, downloadFragment).commit();
 
         // This start time is read by initRecordingFragment to enforce the two-second minimum
         // display.
@@ -885,7 +885,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         }
         loadingFragment = DownloadProgressUIFragment.newInstance(true, null, null, null, false, null, -1L, 2, getString(loadingTitleRes), scaleInfoText);
         loadingFragment.setLoadingOnly(true);
-        n1().l().t(R.id.fragment_holder, loadingFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, loadingFragment).commit();
     }
 
     public final void handleDownloadStatus(Constants.DOWNLOAD_STATUS downloadStatus) {
@@ -896,7 +896,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             case NO_INTERNET:
                 ViewUtils.showErrorPopup(this, getResources().getString(R.string.no_internet), 250, new ViewUtils.ErrorCallBack() {
                     @Override
-                    public void onRetry(PopupWindow mPopupWindow) {
+                    public void onPopupAction(PopupWindow mPopupWindow) {
                         if (mPopupWindow != null) {
                             loadRecordingSession();
                             mPopupWindow.dismiss();
@@ -904,10 +904,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     }
 
                     @Override
-                    public void onCancel(PopupWindow mPopupWindow) {
-                        if (mPopupWindow != null) {
-                            mPopupWindow.dismiss();
-                        }
+                    public void onPopupShown(PopupWindow mPopupWindow) {
+                        // Showing the popup takes no action; its close icon is the action above.
                     }
                 });
                 break;
@@ -925,7 +923,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             default:
                 ViewUtils.showErrorPopup(this, getResources().getString(R.string.technical_error), 250, new ViewUtils.ErrorCallBack() {
                     @Override
-                    public void onRetry(PopupWindow mPopupWindow) {
+                    public void onPopupAction(PopupWindow mPopupWindow) {
                         if (mPopupWindow != null) {
                             loadRecordingSession();
                             mPopupWindow.dismiss();
@@ -933,10 +931,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     }
 
                     @Override
-                    public void onCancel(PopupWindow mPopupWindow) {
-                        if (mPopupWindow != null) {
-                            mPopupWindow.dismiss();
-                        }
+                    public void onPopupShown(PopupWindow mPopupWindow) {
+                        // Showing the popup takes no action; its close icon is the action above.
                     }
                 });
         }
@@ -944,7 +940,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
     public final void showRecordingFragment() {
         if (uiReady) {
-            n1().l().t(R.id.fragment_holder, recordingFragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, recordingFragment).commit();
         } else {
             pendingRecordingFragment = true; //for showing on resume
         }
@@ -987,12 +983,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     public final void showRetryWarning() {
         ViewUtils.showWarningPopup(this, getResources().getString(R.string.disaster_msg_retry), 250, new ViewUtils.EmailUsPopupToastWarningCallBack() {
             @Override
-            public void onShown(PopupWindow popupWindow, ImageView warningImage) {
+            public void onPopupShown(PopupWindow popupWindow, ImageView warningImage) {
                 warningImage.setImageDrawable(getResources().getDrawable(R.drawable.ic_retry_warning));
             }
 
             @Override
-            public void onButtonClicked(PopupWindow popupWindowEmailUs) {
+            public void onPopupDismissed(PopupWindow popupWindowEmailUs) {
                 if (popupWindowEmailUs != null) {
                     popupWindowEmailUs.dismiss();
                 }
@@ -1034,7 +1030,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         snackbar.setAction(R.string.snackbar_retry, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                snackbar.v();
+                snackbar.dismiss();
                 RecordingActivity activity = RecordingActivity.this;
                 PermissionUtils.requestPermissions(activity, activity);
             }
@@ -2061,7 +2057,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             }
 
             @Override
-            public void onRetry(PopupWindow mPopupWindow) {
+            public void onPopupAction(PopupWindow mPopupWindow) {
                 if (mPopupWindow != null) {
                     mPopupWindow.dismiss();
                     loadTraditionSettings();

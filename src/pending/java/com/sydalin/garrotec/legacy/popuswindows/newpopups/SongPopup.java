@@ -177,7 +177,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         lottieAnimationLayout.setVisibility(View.VISIBLE);
         animationCelebration.setVisibility(View.VISIBLE);
         animationCelebration.setAnimation(Utils.getRandomCelebrationAnimation());
-        animationCelebration.f(new Animator.AnimatorListener() {
+        animationCelebration.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -198,7 +198,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
 
             }
         });
-        animationCelebration.p();
+        animationCelebration.playAnimation();
 
         btnLayout2.setOnClickListener(this);
         btnLayout1.setOnClickListener(this);
@@ -788,7 +788,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         cachedPlayer.setPlayWhenReady(false);
         cachedPlayer.seekTo(0, 0);
 
-        cachedPlayer.addListener(new Player.EventListener() {
+        cachedPlayer.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 if(playbackState == Player.STATE_ENDED){
@@ -817,7 +817,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         journeyPlayer.setPlayWhenReady(false);
         journeyPlayer.seekTo(0, 0);
 
-        journeyPlayer.addListener(new Player.EventListener() {
+        journeyPlayer.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // At the end, both the ExoPlayer and the audio track are rewound, the play icon is

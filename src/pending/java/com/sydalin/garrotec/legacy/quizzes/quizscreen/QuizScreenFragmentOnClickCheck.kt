@@ -1,0 +1,22 @@
+package com.sydalin.garrotec.legacy.quizzes.quizscreen
+
+import android.widget.ImageView
+import android.widget.PopupWindow
+import com.sydalin.garrotec.legacy.utils.ViewUtils
+
+/**
+ * Keeps the fragment's reference to the open warning popup current.
+ */
+class QuizScreenFragmentOnClickCheck(val fragment: QuizScreenFragment) : ViewUtils.WarningCallBack() {
+
+    override fun onPopupShown(v: PopupWindow, it: ImageView) {
+        // Stored so the fragment can reach the open popup.
+        fragment.warningPopup = v
+    }
+
+    override fun onPopupAction(v: PopupWindow) {
+        v.dismiss()
+        // Cleared after dismissal so no dismissed popup is held.
+        fragment.warningPopup = null
+    }
+}
