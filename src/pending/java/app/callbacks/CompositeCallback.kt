@@ -165,7 +165,7 @@ class CompositeCallback :
             Timber.d("Caching of the practise session is a success")
             // The caller learns the cache result before the upload queue is touched, so a queue
             // failure never reaches it.
-            AppDataRepositoryImpl.dispatchCallback(callback, success, throwable)
+            appDataRepo.deliverCallbackResult(callback, success, throwable)
             val dbHelper = GarrotecApplication.instance!!.mySqlHelper
             var userId: String? = null
             // Only schedule the upload job once the session is in the queue

@@ -16,6 +16,6 @@ internal class CourseForwarder(
      * either value.
      */
     override fun onCourseLoaded(course: Course?, error: Exception?) {
-        AppDataRepositoryImpl.dispatchCallback(callback, course, error)
+        repository.deliverCallbackResult(callback, course, error)
     }
 }

@@ -15,6 +15,6 @@ class CoursesCallbackForwarder(
     override fun onCoursesLoaded(e: Exception?, courses: MutableList<Course>?) {
         // Argument order flips here: the courses go first and the error second to the repository,
         // which delivers them.
-        AppDataRepositoryImpl.dispatchCallback(callback, courses, e)
+        repository.deliverCallbackResult(callback, courses, e)
     }
 }

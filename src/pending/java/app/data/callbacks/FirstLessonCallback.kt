@@ -22,7 +22,7 @@ internal class FirstLessonCallback(
             val lesson = lessonList!![0]
             val lessonId: String? = lesson.lessonId
             val nextLessonData = NextLessonData(courseId, moduleId, lessonId, 1, lesson)
-            AppDataRepositoryImpl.dispatchCallback(callback, nextLessonData, null)
+            repository.deliverCallbackResult(callback, nextLessonData, null)
         } else {
             timber.log.Timber.e(
                 FirebaseComponentsHelper.concatWithException(
@@ -32,7 +32,7 @@ internal class FirstLessonCallback(
             )
             // The underlying error is only logged; the callback receives a generic
             // IllegalStateException instead.
-            AppDataRepositoryImpl.dispatchCallback(
+            repository.deliverCallbackResult(
                 callback,
                 null,
                 IllegalStateException("Unable to find the lesson list for the new module")

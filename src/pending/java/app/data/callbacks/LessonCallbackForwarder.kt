@@ -15,6 +15,6 @@ class LessonCallbackForwarder(
     override fun onLessonLoaded(lesson: Lesson?, e: Exception?) {
         // The repository delivers instead of this object; a null lesson or error is passed on
         // unchanged.
-        AppDataRepositoryImpl.dispatchCallback(callback, lesson, e)
+        repository.deliverCallbackResult(callback, lesson, e)
     }
 }

@@ -20,7 +20,7 @@ internal class LessonsLookupCallback(
             Timber.d(
                 FirebaseComponentsHelper.concatWithException("Unable to get the lesson list: ", error)
             )
-            AppDataRepositoryImpl.dispatchCallback(callback, null, error)
+            repository.deliverCallbackResult(callback, null, error)
         } else {
             var found = false
             var nextLesson: Lesson? = null
@@ -39,7 +39,7 @@ internal class LessonsLookupCallback(
             // An empty list also ends here as not found.
             if (!found) {
                 timber.log.Timber.e("Unable to find the curr lesson in the module list")
-                AppDataRepositoryImpl.dispatchCallback(
+                repository.deliverCallbackResult(
                     callback,
                     null,
                     IllegalStateException(
@@ -57,7 +57,7 @@ internal class LessonsLookupCallback(
                     0,
                     nextLesson
                 )
-                AppDataRepositoryImpl.dispatchCallback(callback, nextLessonData, null)
+                repository.deliverCallbackResult(callback, nextLessonData, null)
             } else {
                 // The current lesson is last in its module, so the search moves to the next
                 // module; courseId must be non-null here.

@@ -15,6 +15,6 @@ class ModuleCallbackForwarder(
     override fun onModuleLoaded(module: Module?, e: Exception?) {
         // A null module or error is handed on as-is; the repository, not this forwarder, calls the
         // wrapped callback.
-        AppDataRepositoryImpl.dispatchCallback(callback, module, e)
+        repository.deliverCallbackResult(callback, module, e)
     }
 }

@@ -19,7 +19,7 @@ internal class ModuleLookupCallback(
             Timber.d(
                 FirebaseComponentsHelper.concatWithException("Exception in getting the modules for the course: ", error)
             )
-            AppDataRepositoryImpl.dispatchCallback(callback, null, error)
+            repository.deliverCallbackResult(callback, null, error)
         } else {
             var found = false
             var nextModule: Module? = null
@@ -37,7 +37,7 @@ internal class ModuleLookupCallback(
 
             if (!found) {
                 timber.log.Timber.e("Unable to find the curr module in the module list")
-                AppDataRepositoryImpl.dispatchCallback(
+                repository.deliverCallbackResult(
                     callback,
                     null,
                     IllegalStateException(
@@ -59,7 +59,7 @@ internal class ModuleLookupCallback(
                         null,
                         nextModule
                     )
-                    AppDataRepositoryImpl.dispatchCallback(callback, nextLessonData, null)
+                    repository.deliverCallbackResult(callback, nextLessonData, null)
                 } else if (nextModule.moduleType == "quiz") {
                     val nextLessonData = NextLessonData(
                         courseId,
@@ -69,7 +69,7 @@ internal class ModuleLookupCallback(
                         null,
                         nextModule
                     )
-                    AppDataRepositoryImpl.dispatchCallback(callback, nextLessonData, null)
+                    repository.deliverCallbackResult(callback, nextLessonData, null)
                 } else {
                     // Other module types open at their first lesson, which FirstLessonCallback
                     // reports once the lessons load.
@@ -83,7 +83,7 @@ internal class ModuleLookupCallback(
                 // the course end.
                 timber.log.Timber.d("Reached the last module of the course")
                 val nextLessonData = NextLessonData(courseId, null, null, 2, null, null)
-                AppDataRepositoryImpl.dispatchCallback(callback, nextLessonData, null)
+                repository.deliverCallbackResult(callback, nextLessonData, null)
             }
         }
     }

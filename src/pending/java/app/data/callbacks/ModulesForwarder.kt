@@ -12,6 +12,6 @@ internal class ModulesForwarder(
      * The order changes here: modules arrive error first but are dispatched list first.
      */
     override fun onModulesLoaded(error: Exception?, list: List<Module>?) {
-        AppDataRepositoryImpl.dispatchCallback(callback, list, error)
+        repository.deliverCallbackResult(callback, list, error)
     }
 }

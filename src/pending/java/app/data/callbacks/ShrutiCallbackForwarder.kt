@@ -19,8 +19,8 @@ class ShrutiCallbackForwarder(
         // getUserShrutiSuspend type or throws ClassCastException, and selects that type's
         // overload.
         when (mode) {
-            0 -> AppDataRepositoryImpl.dispatchCallback(callback, shruti, e)
-            else -> AppDataRepositoryImpl.dispatchCallback(
+            0 -> repository.deliverCallbackResult(callback, shruti, e)
+            else -> repository.deliverCallbackResult(
                 callback as `GetNornelinSettingsUseCaseImpl$getUserShrutiSuspend$2$1`,
                 shruti,
                 e,

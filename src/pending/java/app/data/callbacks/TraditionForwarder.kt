@@ -12,10 +12,10 @@ internal class TraditionForwarder(
     private val continuation: CourseDataRepository.LoadTraditionCallback
 ) : CourseDataRepository.LoadTraditionCallback {
     /**
-     * Hands both arguments to dispatchCallback as received; this forwarder adds no checks of its
+     * Hands both arguments to deliverCallbackResult as received; this forwarder adds no checks of its
      * own.
      */
     override fun onTraditionLoaded(tradition: Tradition?, error: Exception?) {
-        AppDataRepositoryImpl.dispatchCallback(continuation, tradition, error)
+        repository.deliverCallbackResult(continuation, tradition, error)
     }
 }
