@@ -1,5 +1,6 @@
 package dalteza
 
+import android.widget.PopupWindow
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.legacy.utils.PermissionUtils
 import com.sydalin.garrotec.legacy.utils.ViewUtils
@@ -20,8 +21,12 @@ class DalteZaLoadResultTask(
             permissionGranted -> PermissionUtils.requestAudioPermissions(activity, activity)
             !connected -> ViewUtils.showErrorToastWithAction(
                 activity,
-                activity.resources.getString(R.string.no_internet)
-            ) { }
+                activity.resources.getString(R.string.no_internet),
+                object : ViewUtils.ErrorCallBack {
+                    override fun onPopupShown(popup: PopupWindow) {}
+                    override fun onPopupAction(popup: PopupWindow) {}
+                }
+            )
             // The error message is appended directly after the label, with no separator.
             error != null -> ViewUtils.showEmailUsSnackbar(
                 activity.binding.contentLayout,

@@ -35,7 +35,7 @@ class CallbackDeliveryRunnable(
                 val timeCallback = callback as UserDataRepository.LastPractiseTimeCallback
                 result as Long
                 error as UserDataException?
-                timeCallback.onLastPractiseTimeLoaded()
+                timeCallback.onLastPractiseTime()
             }
             // Single-item callbacks take the result first and the error second; list callbacks
             // (modes 4, 5, 8, 9, 12 and 17 onward) take the error first.
@@ -49,15 +49,15 @@ class CallbackDeliveryRunnable(
             9 -> (callback as CourseDataRepository.LoadTraditionsCallback).onTraditionsLoaded(error, result as List<Tradition>?)
             10 -> (callback as CourseDataRepository.LoadTraditionCallback).onTraditionLoaded(result as Tradition?, error)
             11 -> (callback as CourseDataRepository.LoadModuleCallback).onModuleLoaded(result as Module?, error)
-            12 -> (callback as CourseDataRepository.LoadCoursesCallback).onCoursesLoaded(error, result as List<Course>?)
+            12 -> (callback as CourseDataRepository.LoadCoursesCallback).onCoursesLoaded(error, result as List<com.sydalin.garrotec.legacy.internal.Course>?)
             13 -> (callback as CourseDataRepository.LoadLessonCallback).onLessonLoaded(result as Lesson?, error)
             // A null result throws here because the cast is to a non-null Boolean; mode 15's map
             // cast behaves the same way.
-            14 -> (callback as BaseRepository.BooleanCallback).onBooleanResult(error, result as Boolean)
+            14 -> (callback as BaseRepository.BooleanCallback).onResult(result as Boolean, error)
             15 -> (callback as CourseDataRepository.GetShrutiMapCallback).onShrutiMapLoaded(result as Map<String?, Shruti?>, error)
             // Every mode above 16, not only 17, falls through to the list callback below.
-            16 -> (callback as PractiseDataRepository.PSDDataCallback).onPsdLoaded(result as PractiseSessionDetails?, error)
-            else -> (callback as PractiseDataRepository.PSDsDataCallback).onPsdsLoaded(error, result as MutableList<PractiseSessionDetails>?)
+            16 -> (callback as PractiseDataRepository.PSDDataCallback).onLoaded(result as PractiseSessionDetails, error)
+            else -> (callback as PractiseDataRepository.PSDsDataCallback).onLoaded(error, result as List<*>)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.data.callbacks
 
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
-import com.sydalin.garrotec.shared.course.data.Course
+import com.sydalin.garrotec.legacy.internal.Course
 
 /**
  * Forwards the loaded courses to the wrapped callback through the repository.
