@@ -1,35 +1,14 @@
 package app.firebase
 
-import android.content.Context
-import androidx.compose.runtime.ComposerImpl
-import com.google.android.datatransport.Transformer
-import com.google.firebase.FirebaseCommonRegistrar
-import com.google.firebase.abt.component.AbtRegistrar
-import com.google.firebase.components.Component
-import com.google.firebase.components.ComponentContainer
-import com.google.firebase.components.ComponentFactory
-import com.google.firebase.components.ComponentRegistrar
-import com.google.firebase.components.ComponentRegistrarProcessor
-import com.google.firebase.concurrent.ExecutorsRegistrar
-import com.google.firebase.concurrent.UiExecutor
-import com.google.firebase.crashlytics.internal.model.CrashlyticsReport
-import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform
-import com.google.firebase.datatransport.TransportRegistrar
-import com.google.firebase.inject.Deferred
-import com.google.firebase.inject.Provider
-import com.google.firebase.platforminfo.LibraryVersionComponent
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
-import io.github.aakira.napier.Napier
 import java.io.File
-import java.nio.charset.Charset
-import java.util.concurrent.ScheduledExecutorService
 import org.jetbrains.compose.resources.LanguageQualifier
 
-// app.firebase.FirebaseComponentsHelper
+// app.firebase.FirebaseComponentsHelper: the app's string, file and number helpers. (The Firebase component
+// factories R8 merged into this class are left to the Firebase libraries.)
 class FirebaseComponentsHelper(
     val kind: Int,
-) : LibraryVersionComponent.VersionExtractor<Context>, ComponentFactory<Any?>, ComponentRegistrarProcessor,
-    Deferred.DeferredHandler<Any?>, Transformer<CrashlyticsReport?, ByteArray?> {
+) {
     /**
      * These helpers are pure apart from the StringBuilder arguments they append to, logging, a
      * file check and the current-user lookup.
@@ -45,18 +24,6 @@ class FirebaseComponentsHelper(
             // this gives (5 - 2) * 3 + 1 = 10.
             return (value - min) * scale + offset
         }
-
-        /**
-         * The three composer calls run in the order T, K, v, with flag going to T and index going
-         * to K.
-         */
-        fun runComposerOps(
-            impl: ComposerImpl,
-            flag: Boolean,
-            index: Int,
-        ) = impl.run { T(flag)
-        K(index)
-        v() }
 
         fun substringTrimmed(
             trimEnd: Int,
@@ -107,14 +74,6 @@ class FirebaseComponentsHelper(
             return setOf(LanguageQualifier(s))
         }
 
-        fun logNapier(s: String, s1: String, e: Throwable?, s2: String, i: Int) {
-            // Only s and s1 are joined into one string. i, s2 and e are passed through as given.
-            Napier.c(
-                i, StringBuilder(s).append(s1).toString(),
-                s2, e,
-            )
-        }
-
         /**
          * builder is mutated first, and then its entire contents, including anything it held
          * before, are appended to builder1.
@@ -137,44 +96,6 @@ class FirebaseComponentsHelper(
          * Returns false when there is no signed-in uid, because a non-null String never equals
          * null.
          */
-        fun isCurrentUser(s: String) = s == FirebaseUserAuth.Companion.getInstance().uid
-    }
-
-    override fun processRegistrar(registrar: ComponentRegistrar): List<Component<*>> {
-        return registrar.getComponents()
-    }
-
-    override fun apply(o: CrashlyticsReport?): ByteArray? {
-        val report = o
-        // The report is serialized to JSON text and then encoded as UTF-8 bytes.
-        return CrashlyticsReportJsonTransform.a.encode(report).toByteArray(Charset.forName("UTF-8"))
-    }
-
-    override fun create(container: ComponentContainer): Any? {
-        // kind selects which component is built. Any kind not listed here falls through to
-        // TransportRegistrar.a.
-        when (kind) {
-            2 -> return AbtRegistrar.a(container)
-            6 -> return ExecutorsRegistrar.a.get() as ScheduledExecutorService
-            7 -> return ExecutorsRegistrar.c.get() as ScheduledExecutorService
-            8 -> return ExecutorsRegistrar.b.get() as ScheduledExecutorService
-            9 -> {
-                val executorLazy = ExecutorsRegistrar.a
-                return UiExecutor.INSTANCE
-            }
-            24 -> return TransportRegistrar.c(container)
-            25 -> return TransportRegistrar.b(container)
-            else -> return TransportRegistrar.a(container)
-        }
-    }
-
-    override fun extract(context: Context): String {
-        val packageManager = context.getPackageManager()
-        val installerPackageName = packageManager.getInstallerPackageName(context.getPackageName())
-        // Returns an empty string when the package manager records no installer for this app.
-        return if (installerPackageName != null) FirebaseCommonRegistrar.a(installerPackageName) else ""
-    }
-
-    override fun handle(provider: Provider<Any?>) {
+        fun isCurrentUser(s: String) = s == FirebaseUserAuth.getInstance().getUid()
     }
 }

@@ -88,7 +88,7 @@ class ActionRunner(
             val context = first as Context
             val navController = second as NavHostController
             Utils.hideKeyboard(context)
-            navController.q()
+            navController.popBackStack()
             Unit
         }
 
