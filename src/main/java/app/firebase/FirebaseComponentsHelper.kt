@@ -2,7 +2,6 @@ package app.firebase
 
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import java.io.File
-import org.jetbrains.compose.resources.LanguageQualifier
 
 // app.firebase.FirebaseComponentsHelper: the app's string, file and number helpers. (The Firebase component
 // factories R8 merged into this class are left to the Firebase libraries.)
@@ -68,10 +67,6 @@ class FirebaseComponentsHelper(
 
         fun newBuilderWith(s: String, s1: String): StringBuilder {
             return StringBuilder().append(s).append(s1)
-        }
-
-        fun singleLanguageSet(s: String): Set<LanguageQualifier> {
-            return setOf(LanguageQualifier(s))
         }
 
         /**
