@@ -87,7 +87,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_see_tag_content)
-        fullScreenLoading = FullScreenLoading(this)
+        fullScreenLoading = FullScreenLoading(this, null)
         fullScreenLoading.show()
         // Observers are registered before any fetch is started, so the first result is not missed.
         observeBrowseState()
@@ -111,7 +111,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
     }
 
     private fun showCourses(title: String, courses: List<Course>?) {
-        val rvContent = findViewById<RecyclerView>(R.id.rvContent)
+        val rvContent = findViewById<RecyclerView>(R.id.rvContent)!!
         if(courses != null){
             // Reuses the existing adapter on later pages, so scroll position and user-course state
             // survive.
@@ -186,8 +186,8 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
     }
 
     private fun setupToolbar() {
-        findViewById<TextView>(R.id.tvToolBar).text = tagTitle
-        findViewById<ImageView>(R.id.ivBack).setOnClickListener { onBackClicked(it) }
+        findViewById<TextView>(R.id.tvToolBar)!!.text = tagTitle
+        findViewById<ImageView>(R.id.ivBack)!!.setOnClickListener { onBackClicked(it) }
     }
 
     /**
@@ -248,7 +248,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
                     // none was given.
                     if (tagTitle.isEmpty()) {
                         tagTitle = dataState.data.tagName.toString()
-                        findViewById<TextView>(R.id.tvToolBar).text = tagTitle
+                        findViewById<TextView>(R.id.tvToolBar)!!.text = tagTitle
                     }
 
                     if (contentType == "course") {
@@ -314,7 +314,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
         // adapter creation.
         val discountText = if(MiscUtils.isPremiumOfferEnabled()) "Unlimited Practice is now for $currencySymbol ${Utils.formatPrice(price)} only!" else null
 
-        val rvContent = findViewById<RecyclerView>(R.id.rvContent)
+        val rvContent = findViewById<RecyclerView>(R.id.rvContent)!!
         val songAdapter = rvContent.adapter as? SeeAllSongsAdapter
         // An existing adapter only gets the new songs. The discount text fixed at creation is
         // kept.

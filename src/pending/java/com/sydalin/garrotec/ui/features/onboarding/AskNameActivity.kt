@@ -54,11 +54,11 @@ class AskNameActivity : AppCompatActivity() {
         // Window setup and locale are applied before super.onCreate so the screen is built with
         // them.
         super.onCreate(savedInstanceState)
-        fullScreenLoading = FullScreenLoading(this)
+        fullScreenLoading = FullScreenLoading(this, null)
         setContent {
             GarrotecTheme {
                 AskNameScreen(
-                    onContinueClick = { name -> validateAndProceed(name) }
+                    onFinish = { name -> validateAndProceed(name) }
                 )
             }
         }
@@ -80,7 +80,7 @@ class AskNameActivity : AppCompatActivity() {
             // Malformed or missing JSON throws inside this try and is only logged, so no course is
             // preloaded and onCreate carries on.
             val courseJson =
-                RemoteConfigRepoImpl.getInstance().e("course_to_music_interest_mapping")
+                RemoteConfigRepoImpl.getInstance().getString("course_to_music_interest_mapping")
             val mapType = object : TypeToken<HashMap<String, String>>() {}.type
             val mapOfMusicCourses: Map<String, String> = Gson().fromJson(courseJson, mapType)
             // Runs on the main dispatcher in GlobalScope, so preloading is not cancelled when this
@@ -107,14 +107,11 @@ class AskNameActivity : AppCompatActivity() {
                 this,
                 "Enter name to proceed",
                 object : ViewUtils.WarningCallBack() {
-                    override fun onDismissClicked(popupWindow: PopupWindow) {
+                    override fun onPopupAction(popupWindow: PopupWindow) {
                         popupWindow.dismiss()
                     }
 
-                    override fun onActionClicked(
-                        popupWindow: PopupWindow,
-                        warningActionIcon: ImageView
-                    ) {
+                    override fun onPopupShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {
                     }
                 },
                 false

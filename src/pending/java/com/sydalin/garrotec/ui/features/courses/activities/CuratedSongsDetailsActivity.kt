@@ -123,8 +123,8 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         mLessonIdComingFromDeeplinkToLesson = intent?.getStringExtra("lesson_id")
 
         AnalyticsUtils.logCourseDetailsOpened(GarrotecApplication.mCourseDetailsOrigin, mCourseId)
-        fullScreenLoading = FullScreenLoading(this)
-        fullScreenLessonLoading = FullScreenLoading(this)
+        fullScreenLoading = FullScreenLoading(this, null)
+        fullScreenLessonLoading = FullScreenLoading(this, null)
 
         // A plain course open shows the toolbar and the general loader, which bindCourse
         // dismisses. A lesson deep link hides the toolbar and uses a separate loader that only
@@ -211,7 +211,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     }
 
     private fun loadCourseImage(url: String?) {
-        GlideApp.with(applicationContext).load(url).diskCacheStrategy(DiskCacheStrategy.a)
+        GlideApp.with(applicationContext).load(url).diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.default_garrotec_placeholder)
             .into(ivCourseImage)
     }
@@ -243,7 +243,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         val visibleRows = ArrayList<ModuleDataRow>()
         for (row in rows) {
             val lessonType = row.lesson?.type
-            if (row.rowType == RowType.LESSON || lessonType == "quiz" || lessonType == "concept_image"
+            if (row.type == RowType.LESSON || lessonType == "quiz" || lessonType == "concept_image"
                 || lessonType == "concept_video" || lessonType == "checklist"
                 || lessonType == "breath_monitor" || lessonType == "self_reflection") {
                 lessonRows.add(row)
@@ -279,7 +279,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
 
         var scrollToPos = -1
         for (i in rows.indices) {
-            if (rows[i].isCurrent) {
+            if (rows[i].isCurrentlyPracticing) {
                 scrollToPos = i
                 break
             }
@@ -342,16 +342,16 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         var currentPosition = -1
         for (i in rows.indices) {
             val row = rows[i]
-            if (row.isCurrent) {
-                Timber.d("CURRENT_MILESTONE :=> ${row.milestone}")
-                if (!mCurrentMilestone.isNullOrEmpty() && mCurrentMilestone != row.milestone) {
+            if (row.isExpanded) {
+                Timber.d("CURRENT_MILESTONE :=> ${row.header}")
+                if (!mCurrentMilestone.isNullOrEmpty() && mCurrentMilestone != row.header) {
                     AnalyticsUtils.logMilestoneChanged(
                         GarrotecApplication.currentStepName,
                         GarrotecApplication.currentCourseName,
                         GarrotecApplication.stepPosition
                     )
                 }
-                GarrotecApplication.prefs.edit().putString(milestoneKey, row.milestone).apply()
+                GarrotecApplication.prefs.edit().putString(milestoneKey, row.header).apply()
                 currentPosition = i
                 break
             }
@@ -652,9 +652,10 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             AnalyticsUtils.logQuizStarted(lesson.title, GarrotecApplication.currentCourseName)
             val i = Utils.getQuizIntent(
                 this,
-                lesson.courseId,
                 lesson.moduleId,
+                lesson.courseId,
                 lesson.id,
+
                 "QuizModuleActivty_QUIZ_TYPE_LESSON",
                 lessonList,
                 position
@@ -725,7 +726,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         val step: StepModel = stepDataRow.step!!
         courseDetailsViewModel.setCurrentStep(step)
         val journey = Gson().toJson(step.journey)
-        val loadStepOnCardClick = RemoteConfigRepoImpl.instance().getBoolean("load_step_card_click")
+        val loadStepOnCardClick = RemoteConfigRepoImpl.getInstance().getBoolean("load_step_card_click")
         GarrotecApplication.currentMilestoneId = step.milestoneId
         GarrotecApplication.currentStepName = step.name
         GarrotecApplication.currentStepLevel = step.level.toString()
@@ -755,7 +756,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             stepIntent.putExtra("moduleName", step.moduleName)
             stepIntent.putExtra("current_journey_id", step.journeyId)
             // The current step's saved data is sent only for the row marked current.
-            if (stepDataRow.isCurrent && step.currentStepData != null) {
+            if (stepDataRow.isExpanded && step.currentStepData != null) {
                 stepIntent.putExtra("step", Gson().toJson(step.currentStepData))
             }
             launchActivity(stepIntent)
@@ -767,7 +768,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             stepIntent.putExtra("journey", journey)
             stepIntent.putExtra("moduleName", step.moduleName)
             stepIntent.putExtra("current_journey_id", step.journeyId)
-            if (stepDataRow.isCurrent && step.currentStepData != null) {
+            if (stepDataRow.isExpanded && step.currentStepData != null) {
                 stepIntent.putExtra("step", Gson().toJson(step.currentStepData))
             }
             launchActivity(stepIntent)
@@ -939,16 +940,16 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
      * enrolled, hides both.
      */
     fun updateEnrollButton(course : CourseModel) {
-        var button = findViewById<TextView>(R.id.btnEnroll)
+        var button = findViewById<TextView>(R.id.btnEnroll)!!
         //Set enrolled UI
         if (course.isEnrolled == true) {
             if (course.isCompleted != null) {
                 if (course.isCompleted!!) {
-                    findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.VISIBLE
-                    findViewById<CircularProgressBar>(R.id.courseProgress).visibility = View.GONE
+                    findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.VISIBLE
+                    findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
                     setEnrollButtonState(button,EnrollButtonType.REPEAT)
                 } else {
-                    findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.GONE
+                    findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
                     course.progress?.let {
                         var courseProgress =
                             findViewById<CircularProgressBar>(R.id.courseProgress)
@@ -960,15 +961,15 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                     setEnrollButtonState(button, EnrollButtonType.ENROLLED)
                 }
             } else {
-                findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.GONE
-                findViewById<CircularProgressBar>(R.id.courseProgress).visibility = View.GONE
+                findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
+                findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
                 setEnrollButtonState(button, EnrollButtonType.ENROLLED)
             }
 
         } else {
             //Set not enrolled UI
-            findViewById<CircularProgressBar>(R.id.courseProgress).visibility = View.GONE
-            findViewById<ImageView>(R.id.tickCompletedCourse).visibility = View.GONE
+            findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
+            findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
             setEnrollButtonState(button, EnrollButtonType.ENROLL)
 
         }
@@ -1032,14 +1033,14 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     }
 
     fun bindCourseInfo(course: CourseModel) {
-        findViewById<TextView>(R.id.tvCoursename).text= course.name
+        findViewById<TextView>(R.id.tvCoursename)!!.text= course.name
         if(course.description != null){
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).visibility = View.VISIBLE
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).text= course.description
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).mUid = course.uid
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).courseName = course.name
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.visibility = View.VISIBLE
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.text= course.description
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.mUid = course.uid
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.courseName = course.name
         }else{
-            findViewById<ExpandableTextView>(R.id.tvCourseDescription).visibility = View.GONE
+            findViewById<ExpandableTextView>(R.id.tvCourseDescription)!!.visibility = View.GONE
         }
 
         if(course.instructors != null){
@@ -1054,7 +1055,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 if (i != instructorsList.size - 1)
                     insname = "$insname and "
             }
-            findViewById<TextView>(R.id.tvInstructornames).text= insname
+            findViewById<TextView>(R.id.tvInstructornames)!!.text= insname
         }else{
             findViewById<ConstraintLayout>(R.id.layoutInstructors)!!.visibility= View.GONE
             findViewById<View>(R.id.viewDivider2)!!.visibility= View.GONE
@@ -1073,7 +1074,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             }
 
             override fun onAnimationEnd(animation: Animation) {
-                val btnEnroll = findViewById<TextView>(R.id.btnEnroll)
+                val btnEnroll = findViewById<TextView>(R.id.btnEnroll)!!
                 btnEnroll.visibility = View.GONE
                 findViewById<LottieAnimationView>(R.id.enrollSpinner)!!.visibility= View.VISIBLE
             }
@@ -1081,7 +1082,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             override fun onAnimationRepeat(animation: Animation) {
             }
         })
-        findViewById<TextView>(R.id.btnEnroll).startAnimation(aniSlide)
+        findViewById<TextView>(R.id.btnEnroll)!!.startAnimation(aniSlide)
     }
 
     private fun showEnrollButtonAppear() {
@@ -1091,10 +1092,10 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         val aniSlide = AnimationUtils.loadAnimation(this,R.anim.anim_btn_enroll_appear)
         findViewById<LottieAnimationView>(R.id.enrollSpinner)!!.visibility= View.GONE
         if (enrollButtonType == EnrollButtonType.REPEAT) {
-            val btnEnroll = findViewById<TextView>(R.id.btnEnroll)
+            val btnEnroll = findViewById<TextView>(R.id.btnEnroll)!!
             btnEnroll.visibility = View.VISIBLE
         }
-        findViewById<TextView>(R.id.btnEnroll).startAnimation(aniSlide)
+        findViewById<TextView>(R.id.btnEnroll)!!.startAnimation(aniSlide)
     }
 
     private fun hideReEnrollPopup() {
@@ -1132,7 +1133,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             // Without a creation time the tab keeps whatever visibility it had.
             creationTimestamp?:return
             val practicePlanRemovalDate =
-                RemoteConfigRepoImpl.instance()
+                RemoteConfigRepoImpl.getInstance()
                     .getString("date_practice_plan_removal_for_new_users")
             // The config value is read as day-month-year in the default time zone. after() is
             // strict, so an account created exactly at that instant keeps the plan.

@@ -56,12 +56,12 @@ class CuratedSongsModulesAdapter(
         if (row.type == RowType.LESSON) {
             if (holder is LessonViewHolder) {
                 row.lesson?.let { holder.bind(it, position) }
-                holder.itemView.isSelected = row.isSelected
+                holder.itemView.isSelected = row.selected
             }
         } else {
             if (holder is HeaderViewHolder) {
-                row.title?.let {holder.bindTitle(it) }
-                holder.itemView.isSelected = row.isSelected
+                row.header?.let {holder.bindTitle(it) }
+                holder.itemView.isSelected = row.selected
             }
         }
     }
@@ -70,16 +70,12 @@ class CuratedSongsModulesAdapter(
         when (viewType) {
             RowType.LESSON.ordinal -> {
                 return LessonViewHolder(
-                    InflateUtils.inflate(
-                       parent, R.layout.row_course_details_modules
-                    )
+                    with(InflateUtils) { parent.inflate2(R.layout.row_course_details_modules) }
                 )
             }
             RowType.HEADER.ordinal -> {
                 return HeaderViewHolder(
-                    InflateUtils.inflate(
-                        parent, R.layout.row_course_details_modules_header
-                    )
+                    with(InflateUtils) { parent.inflate2(R.layout.row_course_details_modules_header) }
                 )
             }
             else -> {
@@ -87,9 +83,7 @@ class CuratedSongsModulesAdapter(
                 // the header layout. onBindViewHolder binds nothing into it, because it is not a
                 // HeaderViewHolder.
                 return FooterViewHolder(
-                    InflateUtils.inflate(
-                        parent, R.layout.row_course_details_modules_header
-                    )
+                    with(InflateUtils) { parent.inflate2(R.layout.row_course_details_modules_header) }
                 )
             }
         }
@@ -104,40 +98,40 @@ class CuratedSongsModulesAdapter(
             // title.
             itemView.findViewById<ConstraintLayout>(R.id.courseLessonItem)?.contentDescription =
                 itemView.findViewById<ConstraintLayout>(R.id.courseLessonItem)?.context?.getString(R.string.course_details_screen_lesson_item_cd) + lesson.title
-            itemView.findViewById<TextView>(R.id.tvLessonName).text = lesson.title
-            itemView.findViewById<TextView>(R.id.tvLessonDescription).text = buildDescription(lesson)
-            itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).rating = lesson.rating
+            itemView.findViewById<TextView>(R.id.tvLessonName)!!.text = lesson.title
+            itemView.findViewById<TextView>(R.id.tvLessonDescription)!!.text = buildDescription(lesson)
+            itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.rating = lesson.rating
             // Branch order matters. A rating of 1 or more shows the tick for any lesson type.
             // Otherwise a non-perform lesson of an unlisted type gets the practice icon, and a
             // perform lesson gets the target-song icon.
             when {
-                lesson.rating >= 1 -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
+                lesson.rating >= 1 -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_lesson_tick)
-                lesson.type == "video" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
+                lesson.type == "video" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_video)
-                lesson.type == "quiz" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
+                lesson.type == "quiz" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_quiz)
                 lesson.type == "concept_image" || lesson.type == "concept_video" -> itemView.findViewById<AppCompatImageView>(
                     R.id.imageView
-                ).setImageResource(R.drawable.ic_concept_card)
+                )!!.setImageResource(R.drawable.ic_concept_card)
                 lesson.type == "breath_monitor" -> itemView.findViewById<AppCompatImageView>(
                     R.id.imageView
-                ).setImageResource(R.drawable.ic_breath_monitor_lesson_list)
-                lesson.isPerform == false -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
+                )!!.setImageResource(R.drawable.ic_breath_monitor_lesson_list)
+                lesson.isPerform == false -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_practice)
-                else -> itemView.findViewById<AppCompatImageView>(R.id.imageView)
+                else -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_target_song)
             }
             // Every lesson row follows the adapter-wide loading flag. startLoading and stopLoading
             // rebind all rows so the change reaches each one.
             if(loading){
-                if(!itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout).l()) {
-                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout).p()
+                if(!itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.isShimmerStarted) {
+                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.startShimmer()
                 }
             }
             else{
-                if(itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout).l()) {
-                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout).q()
+                if(itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.isShimmerStarted) {
+                    itemView.findViewById<ShimmerFrameLayout>(R.id.ratingShimmerLayout)!!.stopShimmer()
                 }
             }
 
@@ -150,14 +144,14 @@ class CuratedSongsModulesAdapter(
 
             // Perform lessons hide the rating bar but keep its space.
             if(lesson.isPerform){
-                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).visibility= View.INVISIBLE
+                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility= View.INVISIBLE
             }else{
-                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).visibility= View.VISIBLE
+                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility= View.VISIBLE
             }
             // This check runs after the isPerform visibility, so it wins. For these types the
             // rating bar is GONE, which takes no space, while INVISIBLE still reserves its space.
             if (lesson.type == "concept_image" || lesson.type == "concept_video" || lesson.type == "breath_monitor" || lesson.type == "video" || lesson.type == "quiz") {
-                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar).visibility = View.GONE
+                itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility = View.GONE
             }
         }
 
@@ -231,7 +225,7 @@ class CuratedSongsModulesAdapter(
     inner class HeaderViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView) {
         fun bindTitle(title: String) {
-            itemView.findViewById<TextView>(R.id.tvTitle).text = title
+            itemView.findViewById<TextView>(R.id.tvTitle)!!.text = title
         }
     }
 }
