@@ -2,7 +2,7 @@ package app.data.callbacks
 
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
-import com.sydalin.garrotec.shared.course.data.Course
+import com.sydalin.garrotec.legacy.internal.Course
 
 /**
  * Forwards the loaded courses to the wrapped callback through the repository.
@@ -15,6 +15,6 @@ class CoursesCallbackForwarder(
     override fun onCoursesLoaded(e: Exception?, courses: MutableList<Course>?) {
         // Argument order flips here: the courses go first and the error second to the repository,
         // which delivers them.
-        AppDataRepositoryImpl.dispatchCallback(callback, courses, e)
+        repository.deliverCallbackResult(callback, courses, e)
     }
 }
