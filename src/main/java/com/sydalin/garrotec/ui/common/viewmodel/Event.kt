@@ -18,4 +18,6 @@ open class Event<out T>(private val content: T) {
             content
         }
     }
+
+    fun getIfUnhandled(): T? = getContentIfNotHandled()
 }
