@@ -33,11 +33,10 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.appFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.badgeBackground
 import com.sydalin.garrotec.ui.compose.designsystem.theme.badgeText
 import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyFontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonBackground
-import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonText
+import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonBackgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.headingFontFamily
-import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryText
+import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 
 /**
  * RowScope receiver matches the content slot type of Material3 buttons; label text and 15sp size
@@ -120,7 +119,7 @@ fun WhatsNewView( modifier: Modifier=Modifier, onClick:()->Unit){
                     fontFamily = headingFontFamily,
                     textAlign =  TextAlign.Start,
                     modifier = Modifier.fillMaxWidth(),
-                    color = primaryText,
+                    color = primaryTextColor,
                     fontSize = 20.sp,
                     fontWeight = FontWeight.Bold)
 
@@ -129,7 +128,7 @@ fun WhatsNewView( modifier: Modifier=Modifier, onClick:()->Unit){
                 Text(
                     "Master your voice with our new fun and \nengaging songs in pop, rock, \ncountry, and blues!",
                     fontFamily = bodyFontFamily,
-                    color = primaryText,
+                    color = primaryTextColor,
                     fontSize = 16.sp
                 )
                 Spacer(Modifier.height(10.dp))
@@ -138,7 +137,7 @@ fun WhatsNewView( modifier: Modifier=Modifier, onClick:()->Unit){
                 // visibility state, so the caller must hide it.
                 Button(onClick=onClick,
                     modifier = Modifier.padding(top = 8.dp),
-                    colors = ButtonDefaults.buttonColors(containerColor = buttonBackground, contentColor = buttonText),
+                    colors = ButtonDefaults.buttonColors(containerColor = buttonBackgroundColor, contentColor = buttonTextColor),
                     shape = RoundedCornerShape(8.dp),
                     content = gotItLambda)
 
