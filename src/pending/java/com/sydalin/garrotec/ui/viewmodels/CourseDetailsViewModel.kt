@@ -35,12 +35,24 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retry
 import timber.log.Timber
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.map
+import com.sydalin.garrotec.data.database.course.StepEntityMapper
+import com.sydalin.garrotec.domain.model.course.StepModel
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.UserPractiseDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.retrofit.models.userData.PsdsData
+import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsBodyRequest
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.ui.features.courses.adapters.RowTypeStep
+import com.sydalin.garrotec.ui.features.courses.adapters.StepDataRow
 
-class CourseDetailsViewModel(
+class CourseDetailsViewModel @JvmOverloads constructor(
     context: Context,
     val courseRepository: CourseDetailsRepository,
     val activeCourseRepository: ActiveCourseRepository,
-    handle: SavedStateHandle
+    handle: SavedStateHandle? = null
 
 ) : ViewModel(){
 
@@ -106,7 +118,7 @@ class CourseDetailsViewModel(
             // catch record it and post a generic error.
             val retryCount = RemoteConfigRepoImpl.getInstance().getLong("api_retry_count")
             viewModelScope.launch(Dispatchers.IO) {
-                activeCourseRepository.getActiveCourse(courseId)
+                activeCourseRepository.fetchCourseMetadata(courseId)
                     .retry(retryCount) {
                         delay(500)
                         return@retry true
@@ -157,7 +169,7 @@ class CourseDetailsViewModel(
     fun loadCourseContentsStars(courseModel: CourseModel){
         Timber.d("Stars: loadingCourseContentsStars()")
         viewModelScope.launch(Dispatchers.IO) {
-            courseRepository.saveCourseDetails(courseModel)
+            courseRepository.loadCourseDetails(courseModel)
                 .onEach {
                     when (it) {
                         is DataState.Loading -> {
@@ -292,6 +304,164 @@ class CourseDetailsViewModel(
     }
 
     //endregion
+
+    //region names the course screens read
+    /** The course screen's extras: the course, and the module to open at. */
+    private val courseId: String? = handle?.get<String>("course_id")
+    private val moduleId: String? = handle?.get<String>("module_id")
+
+    val course: LiveData<CourseModel?> get() = courseLive
+    val courseImageUrl: LiveData<String?> get() = courseImageLive
+    val modules: LiveData<List<ModuleDataRow>?> get() = moduleRowsLive
+    val favouritesUpdated: LiveData<Boolean> get() = favouriteUpdateLive
+    fun favouriteUpdated(): LiveData<Boolean> = favouriteUpdateLive
+    val isModulesLoading: LiveData<Boolean> get() = starsLoadingLive
+    val isCourseLoading: LiveData<Boolean> = courseLoadState.map { it is DataState.Loading }
+
+    /** The message of a failed course load, for a toast. */
+    val errorMessage: LiveData<String> = MediatorLiveData<String>().apply {
+        addSource(courseLoadState) { state ->
+            if (state is DataState.Error) value = state.exception.message ?: ""
+        }
+    }
+
+    val steps = MutableLiveData<List<StepDataRow>?>()
+    val isStepsLoading = MutableLiveData<Boolean>()
+    val enrollState = MutableLiveData<DataState<CourseModel?>>()
+    val reEnrollState = MutableLiveData<DataState<CourseModel>>()
+    val isFavouriteSong: LiveData<Boolean> = courseLive.map { it?.isSaved == true }
+
+    private val modulesExpandedLive = MutableLiveData(false)
+    private val stepsExpandedLive = MutableLiveData(false)
+    fun modulesExpanded(): LiveData<Boolean> = modulesExpandedLive
+    fun stepsExpanded(): LiveData<Boolean> = stepsExpandedLive
+
+    /** The lesson and step the user opened last, for the screens that come back to this one. */
+    var currentLesson: LessonModel? = null
+        private set
+    var currentStep: StepModel? = null
+        private set
+    //endregion
+
+    fun loadCourse() {
+        courseId?.let { loadCourse(it) }
+    }
+
+    fun fetchCourseDetails() = loadCourse()
+
+    fun fetchSongCourseDetails(courseId: String) {
+        loadCourse(courseId)
+        loadFavouriteStatus(courseId)
+    }
+
+    fun preloadCourse(courseId: String) = loadCourse(courseId)
+
+    /** The stars of the course's lessons and its rating, once the course is loaded. */
+    fun loadCourseProgress() {
+        courseLive.value?.let { loadCourseContentsStars(it) }
+    }
+
+    fun fetchCourseProgress() = loadCourseProgress()
+
+    fun fetchModules() {
+        loadModuleRows(moduleId ?: "")
+    }
+
+    fun onCourseShown() {
+        modulesExpandedLive.value = true
+    }
+
+    fun onStepsLoaded() {
+        stepsExpandedLive.value = true
+    }
+
+    fun onStepsCollapsed() {
+        stepsExpandedLive.value = false
+    }
+
+    fun setCurrentLesson(lesson: LessonModel) {
+        currentLesson = lesson
+    }
+
+    fun onLessonOpened(lesson: LessonModel) = setCurrentLesson(lesson)
+
+    fun setCurrentStep(step: StepModel) {
+        currentStep = step
+    }
+
+    fun onStepOpened(step: StepModel) = setCurrentStep(step)
+
+    /**
+     * The practice plan: the steps of the user's journey through the course.
+     */
+    fun loadPracticePlan() {
+        val journeyId = GarrotecApplication.getCurrentJourneyId() ?: return
+        isStepsLoading.value = true
+        AppDataRepositoryImpl.getInstance().fetchUserJourney(journeyId) { pathways, error ->
+            if (error == null && pathways != null) {
+                val mapper = StepEntityMapper()
+                steps.postValue(pathways.map { StepDataRow(RowTypeStep.STEP, mapper.toStepModel(it), null) })
+            }
+            isStepsLoading.postValue(false)
+        }
+    }
+
+    fun fetchPracticePlan() = loadPracticePlan()
+
+    /**
+     * Enrols the user again in a course finished before: its status goes back to active and
+     * the course is loaded afresh.
+     */
+    fun reEnroll() {
+        val course = courseLive.value ?: return
+        reEnrollState.value = DataState.Loading
+        enrollState.value = DataState.Loading
+        viewModelScope.launch(Dispatchers.IO) {
+            activeCourseRepository.updateCourseStatus(course._id, "active", false)
+                .onSuccess {
+                    reEnrollState.postValue(DataState.Success(course))
+                    enrollState.postValue(DataState.Success(course))
+                }
+                .onFailure {
+                    val e = Exception(it.message)
+                    reEnrollState.postValue(DataState.Error(e))
+                    enrollState.postValue(DataState.Error(e))
+                }
+        }
+    }
+
+    /** A song course is a favourite when the loaded course says the user saved it. */
+    fun loadFavouriteStatus(courseId: String) {
+        if (courseLive.value?._id != courseId) loadCourse(courseId)
+    }
+
+    fun addToFavourites(courseId: String, contentType: String) =
+        addCourseToFavCourse(courseId, courseLive.value?.courseTitle ?: contentType)
+
+    fun removeFromFavourites(courseId: String, contentType: String) = removeCourseFromFavCourse(courseId)
+
+    fun logCourseViewed(courseId: String?, courseTitle: String?, origin: String?) {
+        AnalyticsUtils.logCourseDetailsOpened(origin, courseId)
+    }
+
+    /**
+     * Opening a concept card counts as a full practice of it, scored 1.0.
+     */
+    fun logPsdForConceptCard(lesson: LessonModel) {
+        val request = UserPsdsBodyRequest()
+        val psdsData = PsdsData()
+        request.userId = FirebaseUserAuth.getInstance().uid
+        psdsData.lessonId = lesson.lessonId
+        psdsData.moduleId = lesson.moduleId
+        psdsData.courseId = lesson.extraInfo
+        psdsData.score = 1.0
+        psdsData.lessonType = lesson.lessonType
+        psdsData.practiceType = "concept_card"
+        psdsData.fullPracticeDone = true
+        request.psdData = psdsData
+        request.psdCategory = "practise"
+        UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(request, LogPsdForConceptCardCallback())
+    }
 
     // Open an individual lesson based on the type of lesson
     companion object{

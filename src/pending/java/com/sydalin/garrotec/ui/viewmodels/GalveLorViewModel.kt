@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.sydalin.garrotec.domain.repository.FeedRepository
+import com.sydalin.garrotec.domain.repository.GlobalSearchRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -28,7 +30,10 @@ import java.util.Date
  * Month offset 0 is the current month and negative offsets are earlier months. Only offset 0 feeds
  * the today, last-7-days and all-time state.
  */
-class GalveLorViewModel : ViewModel() {
+class GalveLorViewModel @JvmOverloads constructor(
+    globalSearchRepository: GlobalSearchRepository? = null,
+    feedRepository: FeedRepository? = null
+) : ViewModel() {
 
     private var dayOffset = 0
 
@@ -304,4 +309,27 @@ class GalveLorViewModel : ViewModel() {
     fun resetMonthOffset() {
         dayOffset = 0
     }
+
+    /*
+     * The names the profile, sessions and songs screens use.
+     */
+    val galveLorCount: Int get() = getAllTimeJoyDate()
+
+    /** Set by the last-7-days sheet while it shows, so a second one is not stacked on it. */
+    var galveLorLast7DayBottomSheetVisible = false
+
+    /** How often the last-7-days sheet was opened from a finished lesson. */
+    var bottomSheetDisplayedCount = 0
+        private set
+
+    fun incrementBottomSheetDisplayedCount() {
+        bottomSheetDisplayedCount++
+    }
+
+    fun handleViewAction(action: GalveLorViewAction) = onAction(action)
+
+    fun fetchGalveLor() = loadJoyDays()
+
+    /** Drops what is cached and loads the current month again. */
+    fun refreshJoyDaysList() = clearCurrentGalveLor()
 }

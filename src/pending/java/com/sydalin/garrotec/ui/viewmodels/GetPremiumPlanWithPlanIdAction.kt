@@ -15,7 +15,7 @@ internal class GetPremiumPlanWithPlanIdAction(
         // catch sits before onEach, so it only sees repository errors. launchIn returns at once,
         // and collection runs in scope.
         PaymentRepositoryImpl.getInstance()
-            .getPremiumPlan(request)
+            .fetchPremiumPlansWithId(request)
             .catch { handleGetPremiumPlanError(it) }
             .onEach { handleGetPremiumPlanState(model, it) }
             .launchIn(scope)

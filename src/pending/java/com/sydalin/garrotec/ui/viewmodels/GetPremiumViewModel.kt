@@ -57,12 +57,29 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import org.json.JSONObject
 import timber.log.Timber
+import com.sydalin.garrotec.data.database.subscription.PersonalizedOffersCacheEntity
+import com.sydalin.garrotec.di.modules.DatabaseModule
+import com.sydalin.garrotec.domain.model.subscription.PersonalizedOfferModel
+import com.sydalin.garrotec.domain.repository.PaymentRepository
+import com.sydalin.garrotec.legacy.utils.Utils as LegacyUtils
+import com.sydalin.garrotec.ui.features.payment.PaymentStateActivity.GetSubscriptionSuccessCallback
 
-class GetPremiumViewModel : ViewModel() {
+class GetPremiumViewModel @JvmOverloads constructor(
+    context: Context? = null,
+    paymentRepository: PaymentRepository? = null
+) : ViewModel() {
+
+    /** The payment repository Hilt hands in; screens that build this view model themselves use the shared one. */
+    private val payments: PaymentRepositoryImpl =
+        paymentRepository as? PaymentRepositoryImpl ?: PaymentRepositoryImpl.getInstance()
+
+    private val appContext: Context = context ?: GarrotecApplication.instance!!
 
     private val maxConnectAttempts = 5
     private val retryDelayMillis = 5000L
-    private var connectAttempts = 0
+    var connectAttempts = 0
+
+    fun getRetryDelayMillis(): Long = retryDelayMillis
 
     /**
      * Set by initBillingClient. Acknowledging, launching a purchase, querying products and
@@ -74,12 +91,12 @@ class GetPremiumViewModel : ViewModel() {
     private var transactionId: String = ""
 
     private val loadingState = MutableLiveData<Boolean>()
-    private val currencyConversionState = MutableLiveData<DataState<ConvertCurrencyResponse>>()
+    internal val currencyConversionState = MutableLiveData<DataState<ConvertCurrencyResponse>>()
     private val genericState = MutableLiveData<Any>()
-    private val verifyState = MutableLiveData<DataState<Boolean>>()
+    internal val verifyState = MutableLiveData<DataState<Boolean>>()
     private val errorState = MutableLiveData<Boolean>()
 
-    private val paymentPlansState = MutableLiveData<DataState<PaymentPlansResponse>>()
+    internal val paymentPlansState = MutableLiveData<DataState<PaymentPlansResponse>>()
     private val premiumPlansState = MutableLiveData<List<PremiumPlanDomain>>()
     private val purchaseResult = MutableLiveData<Boolean>()
     private val subscriptionActive = MutableLiveData<Boolean>()
@@ -125,7 +142,7 @@ class GetPremiumViewModel : ViewModel() {
             // When online, the tier counts as used up only when both minutes and seconds are
             // exactly 0, and a null in either leaves it available. When offline it is always
             // reported available.
-            if (Utils.instance.isInternetAvailable()){
+            if (LegacyUtils.isNetworkAvailable()){
                 return !(freeMinutesData.value == 0L && freeSecondsData.value == 0L)
             }
             return true
@@ -163,14 +180,19 @@ class GetPremiumViewModel : ViewModel() {
         val freeMinutesLiveData: LiveData<Long>
             get() = freeMinutesData
 
+        /** The premium ribbon's countdown keeps the free time shown everywhere in step. */
+        fun countdownTimeUpdateScope(minutes: Int, seconds: Int) = setFreeTime(minutes.toLong(), seconds.toLong())
+
+        fun isPremiumActive(): Boolean = !LegacyUtils.isFreeUser()
+
         val freeSecondsLiveData: LiveData<Long>
             get() = freeSecondsData
     }
 
     fun getPremiumPlanWithPlanId(planId: String) {
         val requestBody = PaymentPlansRequest().apply {
-            userId = FirebaseUserAuth.instance.currentUserId
-            locale = CountryCodeManager.instance.countryCode
+            userId = FirebaseUserAuth.getInstance().getUid()
+            locale = CountryCodeManager.getInstance().locale
             planUid = planId
             platform = "android"
         }
@@ -178,7 +200,7 @@ class GetPremiumViewModel : ViewModel() {
         // Collection runs inside viewModelScope and is cancelled when the ViewModel is cleared.
         // Each call starts its own collection, and every emitted state is posted.
         viewModelScope.launch(Dispatchers.IO) {
-            PaymentRepositoryImpl.getInstance().getPremiumPlanWithPlanId(requestBody)
+            payments.fetchPremiumPlansWithId(requestBody)
                 .onEach { response ->
                     paymentPlansState.postValue(response)
                 }.launchIn(this)
@@ -207,7 +229,7 @@ class GetPremiumViewModel : ViewModel() {
             Timber.e(" registrationPostSubscription 1 productId: %s", productId)
             registerSubscription(
                 CreateSubscriptionBody(
-                    FirebaseUserAuth.instance.currentUserId,
+                    FirebaseUserAuth.getInstance().getUid(),
                     purchase.purchaseToken,
                     productId!!
                 )
@@ -217,12 +239,12 @@ class GetPremiumViewModel : ViewModel() {
 
     fun loadPremiumPlans() {
         val premiumPlansRequest = PremiumPlansRequest().apply {
-            userId = FirebaseUserAuth.instance.currentUserId
+            userId = FirebaseUserAuth.getInstance().getUid()
             platform = "android"
         }
 
         viewModelScope.launch(Dispatchers.IO) {
-            PaymentRepositoryImpl.getInstance().getPremiumPlans(premiumPlansRequest)
+            payments.fetchPremiumPlan(premiumPlansRequest)
                 .onEach { response ->
                     handlePremiumPlansResponse(response)
                 }.launchIn(this)
@@ -250,14 +272,14 @@ class GetPremiumViewModel : ViewModel() {
 
     fun loadPremiumPlansWithCouponCode(couponCode: String) {
         val paymentPlansWithCouponCodeRequest = PaymentPlansWithCouponCodeRequest().apply {
-            userId = FirebaseUserAuth.instance.currentUserId
-            locale = CountryCodeManager.instance.countryCode
+            userId = FirebaseUserAuth.getInstance().getUid()
+            locale = CountryCodeManager.getInstance().locale
             platform = "android"
             couponId = couponCode
         }
         viewModelScope.launch(Dispatchers.IO) {
-          PaymentRepositoryImpl.getInstance()
-              .getPremiumPlansWithCouponCode(paymentPlansWithCouponCodeRequest)
+          payments
+              .fetchPremiumPlansWithCouponCode(paymentPlansWithCouponCodeRequest)
               .launchIn(this)
         }
     }
@@ -276,7 +298,7 @@ class GetPremiumViewModel : ViewModel() {
                         planId = getCurrentPlan()?.uid!!,
                         amount = convertCurrencyResponse.data.amount!!,
                         currency = convertCurrencyResponse.data.currency,
-                        locale = CountryCodeManager.instance.countryCode,
+                        locale = CountryCodeManager.getInstance().locale,
                         platform = "googleplay",
                         transactionId = transactionId
                     )
@@ -295,14 +317,14 @@ class GetPremiumViewModel : ViewModel() {
         }
     }
     fun openPrivacyPolicy(context: Context) {
-        Utils.instance.openUrl(
+        Utils.openUrl(
             context,
             RemoteConfigRepoImpl.remoteConfig.getString("privacy_policy_url")
         )
     }
 
     fun openTermsAndConditions(context: Context) {
-        Utils.instance.openUrl(
+        Utils.openUrl(
             context,
             RemoteConfigRepoImpl.remoteConfig.getString(
                 "tnc_url"
@@ -313,7 +335,7 @@ class GetPremiumViewModel : ViewModel() {
     fun convertCurrency(amount: Double?, currencyCode: String?) {
         // Loading, Success and Error states are all posted as they arrive.
         viewModelScope.launch(Dispatchers.IO) {
-            PaymentRepositoryImpl.getInstance().convertCurrency(amount, currencyCode)
+            payments.convertCurrency(amount, currencyCode)
                 .onEach { response ->
                     currencyConversionState.postValue(response)
                 }.launchIn(this)
@@ -327,7 +349,7 @@ class GetPremiumViewModel : ViewModel() {
             is DataState.Success -> {
                 if (result.data.messageCode == 200) {
                     Timber.e("GARROTEC_LOG_PURCHASE :=> %s", result.toString())
-                    Utils.instance.resetPurchaseState(null)
+                    LegacyUtils.refreshSubscriptionStatus(null, null as GetSubscriptionSuccessCallback?)
                     // The flag is cleared before anything is logged, so one purchase flow records
                     // at most one purchase event even if several registrations succeed.
                     if (GarrotecPremiumActivity.isPurchaseFlowActive()) {
@@ -346,7 +368,7 @@ class GetPremiumViewModel : ViewModel() {
                                     amount = getCurrentPlan()?.finalAmountAfterAllDiscounts
                                         ?: 0.0,
                                     currency = getCurrentPlan()?.currencyCode,
-                                    locale = CountryCodeManager.instance.countryCode,
+                                    locale = CountryCodeManager.getInstance().locale,
                                     platform = "googleplay",
                                     transactionId = transactionId
                                 )
@@ -376,8 +398,9 @@ class GetPremiumViewModel : ViewModel() {
 
     fun registerSubscription(createSubscriptionBody: CreateSubscriptionBody) {
         viewModelScope.launch(Dispatchers.IO) {
-            PaymentRepositoryImpl.getInstance().registerSubscription(createSubscriptionBody)
+            payments.createPurchaseForNewUsers(createSubscriptionBody)
                 .onEach { response ->
+                    subscriptionRegistrationState.postValue(response)
                     handleGenericPaymentResponse(response)
                 }.launchIn(this)
         }
@@ -688,9 +711,128 @@ class GetPremiumViewModel : ViewModel() {
         billingClient.endConnection()
     }
 
+    /*
+     * What the premium screens observe and ask for.
+     */
+    sealed class GetPremiumStateEvent {
+        object ShowGetPremiumScreenEvent : GetPremiumStateEvent()
+    }
+
+    sealed class GetPremiumScreenAction {
+        object ShowGetPremiumScreen : GetPremiumScreenAction()
+    }
+
+    private val screenActionState = MutableLiveData<GetPremiumScreenAction>()
+    val screenAction: LiveData<GetPremiumScreenAction> get() = screenActionState
+
+    fun setStateEvent(event: GetPremiumStateEvent) {
+        when (event) {
+            GetPremiumStateEvent.ShowGetPremiumScreenEvent ->
+                screenActionState.value = GetPremiumScreenAction.ShowGetPremiumScreen
+        }
+    }
+
+    val paymentPlans: LiveData<DataState<PaymentPlansResponse>> get() = paymentPlansState
+    fun getPaymentPlansState(): LiveData<DataState<PaymentPlansResponse>> = paymentPlansState
+    val currencyConversion: LiveData<DataState<ConvertCurrencyResponse>> get() = currencyConversionState
+    fun getCurrencyConversion(): LiveData<DataState<ConvertCurrencyResponse>> = currencyConversionState
+
+    private val subscriptionRegistrationState = MutableLiveData<DataState<GenericPaymentResponse>>()
+    val subscriptionRegistration: LiveData<DataState<GenericPaymentResponse>> get() = subscriptionRegistrationState
+
+    /** The plans of the request (all of them, or the one its plan id names). */
+    fun fetchPaymentPlans(request: PaymentPlansRequest) {
+        viewModelScope.launch(Dispatchers.IO) {
+            payments.fetchPremiumPlansWithId(request)
+                .onEach { response -> paymentPlansState.postValue(response) }
+                .launchIn(this)
+        }
+    }
+
+    fun fetchPaymentPlan(planId: String?) {
+        if (planId != null) getPremiumPlanWithPlanId(planId)
+    }
+
+    /** The plans with the coupon the user entered (the request's plan id field carries it). */
+    fun fetchPaymentPlansWithCoupon(request: PaymentPlansRequest) {
+        val couponRequest = PaymentPlansWithCouponCodeRequest().apply {
+            userId = request.userId
+            locale = request.locale
+            platform = request.platform
+            couponId = request.planUid
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            payments.fetchPremiumPlansWithCouponCode(couponRequest)
+                .onEach { response -> paymentPlansState.postValue(response) }
+                .launchIn(this)
+        }
+    }
+
+    /** A purchase outside Google Play is logged once its price is converted. */
+    fun recordPurchase(amount: Double?, currencyCode: String?) = convertCurrency(amount, currencyCode)
+
+    fun onPremiumPlansResponse(state: DataState<PremiumPlansResponse>) = handlePremiumPlansResponse(state)
+
+    fun onPurchaseResponse(state: DataState<GenericPaymentResponse>) {
+        subscriptionRegistrationState.value = state
+        handleGenericPaymentResponse(state)
+    }
+
+    fun queryPurchasesFor(client: BillingClient) = QueryPurchasesAction(client, this)()
+
+    fun retryConnectToGooglePlay() = connectToGooglePlay()
+
+    /*
+     * Personalized offers: an offer swaps one plan for another for this user; the offers are kept
+     * on the device.
+     */
+    private val personalizedOffersDao by lazy {
+        DatabaseModule.providePersonalizedOffersDao(DatabaseModule.providePersonalizedOffersDatabase(appContext))
+    }
+
+    private val personalizedOfferCreationState = MutableLiveData<DataState<Boolean>>()
+    val personalizedOfferCreation: LiveData<DataState<Boolean>> get() = personalizedOfferCreationState
+
+    private val personalizedOffersState = MutableLiveData<DataState<List<PersonalizedOfferModel>>>()
+    val personalizedOffers: LiveData<DataState<List<PersonalizedOfferModel>>> get() = personalizedOffersState
+
+    private val personalizedOfferPlansState = MutableLiveData<DataState<PaymentPlansResponse>>()
+    val personalizedOfferPlans: LiveData<DataState<PaymentPlansResponse>> get() = personalizedOfferPlansState
+
+    fun createPersonalizedOffer(originalPlan: String, offerPlan: String, offerCopy: String, expiryDate: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            personalizedOffersDao.insert(PersonalizedOffersCacheEntity(originalPlan, offerPlan, offerCopy, expiryDate))
+            personalizedOfferCreationState.postValue(DataState.Success(true))
+        }
+    }
+
+    fun fetchPersonalizedOffers() {
+        viewModelScope.launch(Dispatchers.IO) {
+            val offers = personalizedOffersDao.getAll().map {
+                PersonalizedOfferModel(it.originalPlan, it.offerPlan, it.offerCopy, it.discountPercent)
+            }
+            personalizedOffersState.postValue(DataState.Success(offers))
+        }
+    }
+
+    /** The plan an offer points at. */
+    fun fetchPersonalizedOfferPlan(offer: PersonalizedOfferModel) {
+        val request = PaymentPlansRequest().apply {
+            userId = FirebaseUserAuth.getInstance().getUid()
+            locale = CountryCodeManager.getInstance().locale
+            planUid = offer.offerPlan
+            platform = "android"
+        }
+        viewModelScope.launch(Dispatchers.IO) {
+            payments.fetchPremiumPlansWithId(request)
+                .onEach { response -> personalizedOfferPlansState.postValue(response) }
+                .launchIn(this)
+        }
+    }
+
     fun getAvailablePracticeTime() {
         viewModelScope.launch(Dispatchers.IO) {
-            PaymentRepositoryImpl.getInstance().getAvailablePracticeTime()
+            payments.getAvailablePracticeTime()
                 .onEach { response ->
                     if (response is DataState.Success) {
                         // Writes the shared companion value, so every instance sees the new figure

@@ -13,12 +13,16 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
+import com.google.gson.Gson
+import com.sydalin.garrotec.domain.repository.GlobalSearchRepository
 
 /**
  * Exposes search state as LiveData; recent searches and popular keywords start loading as soon as
  * the view model is created.
  */
-class GlobalSearchViewModel : ViewModel() {
+class GlobalSearchViewModel @JvmOverloads constructor(
+    private val globalSearchRepository: GlobalSearchRepository? = null
+) : ViewModel() {
 
     /**
      * Job used to localize closing in flight coroutines.
@@ -37,10 +41,15 @@ class GlobalSearchViewModel : ViewModel() {
         loadRecentSearches()
         // The job is still null here, so nothing is cancelled; this sets up the job that a later
         // search will cancel.
+        fetchDefaultSearch("arrahman")
+    }
+
+    /** The popular keywords around the given term (the screen starts from "arrahman"). */
+    fun fetchDefaultSearch(term: String) {
         job?.cancel()
         job = Job()
         viewModelScope.launch(Dispatchers.IO + job!!) {
-            GlobalSearchRepositoryImpl.getInstance().popularKeywords("arrahman").collect { dataState ->
+            GlobalSearchRepositoryImpl.getInstance().popularKeywords(term).collect { dataState ->
                 withContext(Dispatchers.Main) {
                     when(dataState) {
                         DataState.Loading -> {
@@ -152,4 +161,30 @@ class GlobalSearchViewModel : ViewModel() {
         }
 
     }
+
+    /*
+     * The names the search screens use.
+     */
+    val popularTermLiveData get() = popularKeywords
+    val searchResultLiveData get() = searchResults
+    val searchTermLiveData get() = searchKeyTerms
+
+    fun fetchSearchResults(search: String) = getGlobalSearchResults(search)
+
+    fun fetchSearchTerms(search: String) = getSearchKeyTerms(search)
+
+    fun saveRecentSearch(searchTerm: String) = addRecentSearch(searchTerm)
+
+    fun clearRecentSearches() = deleteAllRecentItems()
+
+    fun deleteRecentSearch(query: String) = deleteIndex(query)
+
+    /** The search screen hands its whole history as a JSON array, most recent first. */
+    fun saveRecentSearches(historyJson: String) {
+        val terms: List<String> = Gson().fromJson(historyJson, Array<String>::class.java)?.toList() ?: return
+        terms.asReversed().forEach { addRecentSearch(it) }
+    }
+
+    /** The view-all screen searches for the key it was opened with. */
+    fun updateSearchKey(searchKey: String) = getGlobalSearchResults(searchKey)
 }

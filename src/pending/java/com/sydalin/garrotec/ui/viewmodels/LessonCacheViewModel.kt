@@ -21,6 +21,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.sydalin.garrotec.domain.repository.CoursesRepository
+import com.sydalin.garrotec.domain.repository.PracticeRepository
 
 class LessonCacheViewModel (
     val context: Context?,
@@ -28,6 +30,15 @@ class LessonCacheViewModel (
     val activeCourseRepository: ActiveCourseRepository,
     val courseRepository: CourseDetailsRepository
 ) : ViewModel() {
+
+    /** The form Hilt calls: the course list repository comes along but caching does not use it. */
+    constructor(
+        context: Context?,
+        practiceRepository: PracticeRepository,
+        activeCourseRepository: ActiveCourseRepository,
+        coursesRepository: CoursesRepository,
+        courseRepository: CourseDetailsRepository
+    ) : this(context, practiceRepository as PracticeRepositoryImpl, activeCourseRepository, courseRepository)
 
     private val mModuleRowLessonLD = MutableLiveData<ModuleDataRow?>()
     /**
@@ -88,7 +99,7 @@ class LessonCacheViewModel (
                         it[0]
                     else
                         null
-                } ?: (activeCourseRepository.saveActiveCourse(lessonId, null, false))!!
+                } ?: (activeCourseRepository.fetchLessonDataFromServer(lessonId, courseId ?: "", false))!!
 
                 val isAddNornelin =
                     lessonData.backingTrackTypes.contains("nornelin") && !RegexUtils.matches(

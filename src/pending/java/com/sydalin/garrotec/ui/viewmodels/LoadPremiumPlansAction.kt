@@ -16,7 +16,7 @@ internal class LoadPremiumPlansAction(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         PaymentRepositoryImpl.getInstance()
-            .getPremiumPlans(request)
+            .fetchPremiumPlan(request)
             .onEach { PremiumPlansDispatcher(model)(it) }
             .launchIn(scope)
     }

@@ -15,7 +15,7 @@ internal class LoadPremiumPlansWithCouponCodeAction(
      */
     suspend operator fun invoke(scope: CoroutineScope) {
         PaymentRepositoryImpl.getInstance()
-            .getPremiumPlansWithCouponCode(request)
+            .fetchPremiumPlansWithCouponCode(request)
             .onEach { CouponPlansDispatcher()(it) }
             .launchIn(scope)
     }

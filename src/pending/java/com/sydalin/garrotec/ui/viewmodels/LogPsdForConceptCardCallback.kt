@@ -8,7 +8,7 @@ import timber.log.Timber
  * Only logs the outcome of the upload; the response is never read.
  */
 class LogPsdForConceptCardCallback() : UserSavePsdsCallback {
-    override fun onPsdsSaved(response: UserPsdsResposne, error: java.lang.Exception?) {
+    override fun onPsdsSaved(response: UserPsdsResposne?, error: java.lang.Exception?) {
         if (error == null) {
             Timber.d("Success uploading psds to server")
         } else {

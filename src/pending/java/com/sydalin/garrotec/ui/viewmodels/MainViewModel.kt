@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.shared.dialog.phoneNumberPromp.PhoneNumberPromptLogicHandler
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.global.GlobalRepository
-import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
+import com.sydalin.garrotec.data.repository.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.shared.utils.Utils

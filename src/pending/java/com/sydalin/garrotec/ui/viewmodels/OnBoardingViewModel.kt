@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.api.BranchApi
 import com.sydalin.garrotec.legacy.internal.MyBranchLinkProps
 import com.sydalin.garrotec.legacy.internal.Shruti

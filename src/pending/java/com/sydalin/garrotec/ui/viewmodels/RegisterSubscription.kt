@@ -17,7 +17,7 @@ suspend fun CoroutineScope.collectSubscriptionResponses(
     getPremiumViewModel: GetPremiumViewModel
 ) {
     PaymentRepositoryImpl.getInstance()
-        .createSubscription(body)
+        .createPurchaseForNewUsers(body)
         .mapLatest {
             withContext(Dispatchers.Main) {
                 getPremiumViewModel.onPurchaseResponse(it)

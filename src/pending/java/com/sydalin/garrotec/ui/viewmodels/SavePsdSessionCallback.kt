@@ -13,7 +13,7 @@ class SavePsdSessionCallback(
     val viewModel: SelfReflectionViewModel
 ): UserSavePsdsCallback {
 
-    override fun onResult(response: UserPsdsResposne?, error: java.lang.Exception?) {
+    override fun onPsdsSaved(response: UserPsdsResposne?, error: java.lang.Exception?) {
         // On upload failure the session is marked unsaved and written to the local store.
         if (error != null) {
             //Failure uploading data to server

@@ -8,7 +8,7 @@ class SavePsdToLocalDbCallback : BooleanCallback {
     /**
      * Only logs the success flag; the error argument is not read.
      */
-    override fun onFinished(error: Throwable?, success: Boolean) {
+    override fun onResult(success: Boolean, error: Throwable?) {
         Timber.tag("Alex").d("savePsdToLocalDB: success: $success")
     }
 

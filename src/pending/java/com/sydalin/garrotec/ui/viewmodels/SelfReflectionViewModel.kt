@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.quiz.callbacks.LessonLoadCallback
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import com.evernote.android.job.JobManager
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.database.course.CourseDatabase
 import com.sydalin.garrotec.data.database.practice.PracticeDatabase
 import com.sydalin.garrotec.data.sharedpreferences.SharedPreferenceHelper
@@ -24,7 +24,7 @@ import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.musicGenre.repo.MusicGenreRepositoryImpl
 import com.sydalin.garrotec.shared.musicGenre.repo.local.MusicGenreLocalStorageImpl
 import com.sydalin.garrotec.shared.payment.domain.PaymentPlans
-import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
+import com.sydalin.garrotec.data.repository.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.payment.request.PaymentPlansRequest
 import com.sydalin.garrotec.shared.search.repo.GlobalSearchRepositoryImpl
 import com.sydalin.garrotec.shared.song.local.SongLocalStorageRepositoryImpl
@@ -42,6 +42,9 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import quizscreen.DelayedTaskRunnable
 import timber.log.Timber
+import android.content.Context
+import com.sydalin.garrotec.domain.repository.PaymentRepository
+import com.sydalin.garrotec.legacy.data.retrofit.models.profile.UserDetails
 
 class SettingsViewModel(
     private val activeCourseRepository: ActiveCourseRepository,
@@ -62,6 +65,76 @@ class SettingsViewModel(
     val premiumPlans: StateFlow<DataState<PaymentPlans>> = _premiumPlansState.asStateFlow()
     val genderSaved: MutableLiveData<Boolean> = MutableLiveData()
 
+    /** The payment repository Hilt hands in; the settings factory leaves the shared one. */
+    private var paymentRepository: PaymentRepositoryImpl = PaymentRepositoryImpl.getInstance()
+
+    constructor(
+        activeCourseRepository: ActiveCourseRepository,
+        mProfileRepository: ProfileRepository,
+        mCourseRpository: CoursesRepository,
+        paymentRepository: PaymentRepository,
+        mCourseDatabase: CourseDatabase,
+        mPracticeDatabase: PracticeDatabase,
+        sharePrefHelper: SharedPreferenceHelper,
+        sharePrefHelper3: SharedPreferenceHelper
+    ) : this(activeCourseRepository, mProfileRepository, mCourseRpository, mCourseDatabase, mPracticeDatabase,
+        sharePrefHelper, sharePrefHelper3) {
+        (paymentRepository as? PaymentRepositoryImpl)?.let { this.paymentRepository = it }
+    }
+
+    /** The profile details the settings show (languages, primary genre), as last fetched. */
+    private var userDetails: UserDetails? = null
+
+    fun getUserDetails(): UserDetails? = userDetails
+
+    /** Fetches the profile again and keeps its details. */
+    fun refreshSettings() {
+        val userId = FirebaseUserAuth.getInstance().getUid()
+        repository.fetchUserProfile(userId, false) { response, error ->
+            if (error == null) {
+                userDetails = response?.userData?.userDetails
+                liveData.postValue(true)
+            }
+        }
+    }
+
+    suspend fun AppSettingsScreenLabelUpdate(context: Context) = refreshSettings()
+
+    fun updateSelectedLanguages(languages: List<String>) {
+        userDetails?.setKnownLanguage(languages)
+    }
+
+    /** The primary genre the user picked, on the profile and the user data. */
+    fun setPrimaryGenreId(traditionId: String) {
+        userDetails?.setPrimaryGenre(traditionId)
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = traditionId
+    }
+
+    fun logout() {
+        viewModelScope.launch { logOutUser() }
+    }
+
+    fun updateMentorName(newValue: String) = updateName(newValue)
+
+    /** A changed name is saved, and the screen shows that it was. */
+    fun notifyMentorNameChange(context: Context, oldName: String?, newName: String) {
+        if (oldName != newName) {
+            updateName(newName)
+            resultLiveData.value = true
+        }
+    }
+
+    fun setDialogIsEmpty() {
+        resultLiveData.value = false
+    }
+
+    /** Whether the subscription dialog is open; each tap on the subscription row flips it. */
+    val subscriptionDialogState: MutableLiveData<Boolean> = MutableLiveData(false)
+
+    fun changeDialogState() {
+        subscriptionDialogState.value = subscriptionDialogState.value != true
+    }
+
     /**
      * Only Success and Loading replace the state. An Error leaves whatever value was last set.
      */
@@ -71,7 +144,7 @@ class SettingsViewModel(
         paymentPlansRequest.planUid = planId
 
         viewModelScope.launch(Dispatchers.IO) {
-            PaymentRepositoryImpl.getInstance().getPaymentPlansWithId(paymentPlansRequest)
+            paymentRepository.fetchPremiumPlansWithId(paymentPlansRequest)
                 .collect { state ->
                     when (state) {
                         is DataState.Success -> {

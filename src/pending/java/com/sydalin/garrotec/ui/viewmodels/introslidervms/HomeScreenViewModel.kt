@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.data.network.mentor.mentor_details.GetMentorChatDetailsResponse
 import com.sydalin.garrotec.data.sharedpreferences.SharedPreferenceHelper
 import com.sydalin.garrotec.di.manual.AppContainer
@@ -345,7 +345,7 @@ class HomeScreenViewModel @JvmOverloads constructor(
 
     fun fetchRecommendedContent() {
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-            coursesRepository.getRecommendedContent().collect { _recommendedContentState.postValue(it) }
+            coursesRepository.getRecommendedContent(null).collect { _recommendedContentState.postValue(it) }
         }
     }
 

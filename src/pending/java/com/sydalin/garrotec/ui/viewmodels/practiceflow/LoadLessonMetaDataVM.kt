@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import com.amazonaws.AmazonClientException
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
 import com.sydalin.garrotec.domain.repository.PracticeRepository

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.AppDataRepository
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.repository.PracticeRepository
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl
@@ -48,7 +48,7 @@ class ShrutiMetaDataVM constructor(
      */
     var semitoneOffset: Float = 0f
     private var shrutiMap: Map<String, Shruti>? = null
-    private val appDataRepository: AppDataRepository = AppDataRepositoryImpl.c()
+    private val appDataRepository: AppDataRepository = AppDataRepositoryImpl.getInstance()
     private val postSetupState = MutableLiveData<DataState<PostShrutiSetup>>()
 
     private var shrutiMode = "garrotec" // Shruti selection mode, e.g. "garrotec" or "byoc"
@@ -127,7 +127,7 @@ class ShrutiMetaDataVM constructor(
             shrutiMap = LocalStorageImpl.getShrutiMap()
             // Holds the MIDI of currentShrutiId, not of the parent. toInt truncates toward zero.
             val parentMIDI: Int? =
-                shrutiMap?.get(currentShrutiId)?.baseFrequency?.let { userShrutiFrequency ->
+                shrutiMap?.get(currentShrutiId)?.freqHz?.let { userShrutiFrequency ->
                     frequencyToMidi(
                         userShrutiFrequency.toFloat()
                     )
@@ -176,7 +176,7 @@ class ShrutiMetaDataVM constructor(
             Timber.d("Unable to load the user shruti")
             return PostLoadShruti.FETCH_LESSON_FAIL_AND_FINISH_ACTIVITY
         }
-        userShrutiFrequency = userShruti!!.baseFrequency.toFloat()
+        userShrutiFrequency = userShruti!!.freqHz.toFloat()
         // Cleared so a parent from an earlier load is not kept when no candidate matches.
         parentShruti = null
         var lessonShrutis: List<String> = ArrayList()
@@ -214,7 +214,7 @@ class ShrutiMetaDataVM constructor(
 
                     // If the difference is smaller than the smallest found so far, update the smallest_difference and parentShruti
                     if (difference < smallestDifference) {
-                        parentShrutiFrequency = shrutiMap!![sId]!!.baseFrequency.toFloat()
+                        parentShrutiFrequency = shrutiMap!![sId]!!.freqHz.toFloat()
                         parentShruti = shrutiMap!![sId]
                         smallestDifference = difference
                     }
@@ -231,7 +231,7 @@ class ShrutiMetaDataVM constructor(
                 for (i in scaleShrutis.indices) {
                     // Every lesson parent id must be in the map, or !! throws.
                     val scaleShrutiParent = shrutiMap!![scaleShrutis[i]]!!
-                    val scaleParentFrequency = scaleShrutiParent.baseFrequency
+                    val scaleParentFrequency = scaleShrutiParent.freqHz
                     val pitchRatio: Double = if (parentShrutiFrequency > scaleParentFrequency) {
                         parentShrutiFrequency / scaleParentFrequency
                     } else {
@@ -365,7 +365,7 @@ class ShrutiMetaDataVM constructor(
                         shrutiId, shrutiOptions!!, shrutiMap as Map<String?, Shruti?>, filteredShrutiIds, null)
                     if(userSelectedShruti!=null){
                         selectedShrutiId = userSelectedShruti.id
-                        selectedShrutiName = userSelectedShruti.name
+                        selectedShrutiName = userSelectedShruti.label
                     } else {
                         return ActionPostCheckShruti.FINISH_ACTIVITY
                     }
@@ -381,7 +381,7 @@ class ShrutiMetaDataVM constructor(
                                 shrutiId, it, shrutiMap as Map<String?, Shruti?>, filteredShrutiIds, null)
                             if(userSelectedShruti!=null){
                                 selectedShrutiId = userSelectedShruti.id
-                                selectedShrutiName = userSelectedShruti.name
+                                selectedShrutiName = userSelectedShruti.label
                             } else {
                                 return ActionPostCheckShruti.FINISH_ACTIVITY
                             }
@@ -411,7 +411,7 @@ class ShrutiMetaDataVM constructor(
                     Timber.d("Unable to load the user shruti")
                     return ActionPostCheckShruti.LESSON_LOAD_FAILED
                 }
-                userShrutiFrequency = userShruti!!.baseFrequency.toFloat()
+                userShrutiFrequency = userShruti!!.freqHz.toFloat()
 
                 val lessonShrutis = lesson!!.parentShrutisIdsArr
 
@@ -426,7 +426,7 @@ class ShrutiMetaDataVM constructor(
 
                             // Candidates whose base frequency is under 123 are never chosen. If
                             // all are skipped, selectedShrutiId stays the user's shrutiId.
-                            if (shrutiMap!![sId]!!.baseFrequency < 123) {
+                            if (shrutiMap!![sId]!!.freqHz < 123) {
                                 continue
                             }
 
@@ -439,7 +439,7 @@ class ShrutiMetaDataVM constructor(
                                 // and its frequency follow it.
                                 selectedShrutiId = sId
                                 shrutiMap?.let {
-                                    userShrutiFrequency = it[sId]?.baseFrequency?.toFloat() ?: 0f
+                                    userShrutiFrequency = it[sId]?.freqHz?.toFloat() ?: 0f
                                     userShruti = it[sId] ?: null
                                 }
                                 smallestDifference = difference
@@ -453,7 +453,7 @@ class ShrutiMetaDataVM constructor(
                     // frequency over the whole map. An id absent from the map gives index -1, so
                     // ids 0..1 are used.
                     shrutiOptions = shrutiMap!!.let {
-                        val sortedShrutis = it.values.sortedBy { it.baseFrequency } // Sort by base_frequency
+                        val sortedShrutis = it.values.sortedBy { it.freqHz } // Sort by base_frequency
                         val sortedShrutiIds = sortedShrutis.map { it.id } // Extract the ids
 
                         // Find the index of the target shruti ID in the sorted list
@@ -525,5 +525,40 @@ class ShrutiMetaDataVM constructor(
 
     fun getShrutiMap():  Map<String, Shruti>?{
         return shrutiMap
+    }
+
+    /*
+     * The shruti of a lesson cached ahead of practice (LessonCacheViewModel): the lesson's tonic
+     * options, the user's shruti and whether a nornelin track comes with it.
+     */
+    var tonicOptions: MutableList<String>?
+        get() = shrutiOptions
+        set(value) {
+            shrutiOptions = value
+        }
+
+    /** The shruti the lesson is sung in, once loadShrutiInfo has run. */
+    val shruti: Shruti?
+        get() = selectedShrutiId?.let { shrutiMap?.get(it) }
+
+    private var nornelinRequested = false
+
+    /** The lesson plays a nornelin, and its shruti has a nornelin file. */
+    val hasNornelin: Boolean
+        get() = nornelinRequested && shruti?.hasNornelinFile == true
+
+    suspend fun loadLessonSettings(lesson: Lesson, gender: String, useLessonFilter: Boolean) {
+        setupShrutiOptions(gender, lesson, useLessonFilter)
+    }
+
+    fun loadNornelinData(fromPreviousSession: Boolean, lesson: Lesson) {
+        nornelinRequested = lesson.backingTrackTypes?.contains("nornelin") == true
+    }
+
+    /** The user's shruti, moved to the closest one the lesson offers. */
+    suspend fun loadShrutiInfo(lesson: Lesson) {
+        val userShrutiId = GarrotecApplication.getUserShrutiId() ?: return
+        if (shrutiMap == null) shrutiMap = LocalStorageImpl.getShrutiMap()
+        assignShrutiForLesson(false, lesson, userShrutiId)
     }
 }
