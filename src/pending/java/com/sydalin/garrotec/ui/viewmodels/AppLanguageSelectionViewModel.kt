@@ -13,8 +13,13 @@ import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
 import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
 import com.sydalin.garrotec.ui.features.music_interest_selection.AppLanguageAction
 import timber.log.Timber
+import com.sydalin.garrotec.domain.repository.FeedRepository
+import com.sydalin.garrotec.domain.repository.GlobalSearchRepository
 
-class AppLanguageSelectionViewModel : ViewModel() {
+class AppLanguageSelectionViewModel @JvmOverloads constructor(
+    globalSearchRepository: GlobalSearchRepository? = null,
+    feedRepository: FeedRepository? = null
+) : ViewModel() {
 
     companion object {
         private const val ENGLISH_NAME = "English"
@@ -255,4 +260,9 @@ class AppLanguageSelectionViewModel : ViewModel() {
             else -> {}
         }
     }
+
+    fun getAppLanguageList(): SnapshotStateList<AppLanguageDataModel> = languages
+
+    /** The code of the language saved last ("es" for Spanish). */
+    fun getSelectedLanguage(): LiveData<String> = languageName
 }

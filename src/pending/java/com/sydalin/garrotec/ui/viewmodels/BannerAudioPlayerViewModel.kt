@@ -34,6 +34,8 @@ class BannerAudioPlayerViewModel(
   /**
    * Uses postValue, so events may be sent from any thread.
    */
+  fun setStateEvent(stateEvent: BannerStateEvent) = onBannerStateEvent(stateEvent)
+
   fun onBannerStateEvent(stateEvent: BannerStateEvent) {
     when(stateEvent) {
       is BannerStateEvent.RefreshBannerEvent -> {
@@ -96,5 +98,10 @@ class BannerAudioPlayerViewModel(
   val currentPositionSeconds: Int get() {
     val c = player ?: return 0
     return c.currentPosition.toInt() / 1000
+  }
+
+  /** The banner's audio stops when the home screen leaves it or refreshes the banners. */
+  fun stopAudio() {
+    player?.stop()
   }
 }

@@ -409,4 +409,16 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
     fun isEndReached(): Boolean {
         return endReached
     }
+
+    /*
+     * The names the bites screens use.
+     */
+    fun loadVideoData(isInitialLoad: Boolean) = getVideoData(isInitialLoad)
+
+    fun removeFromSavedBite(biteData: VideoData) = removedFromSavedBite(biteData)
+
+    /** "Sing now" on a bite counts as practising it. */
+    fun markBiteOpened(musicBiteId: String?) = updateMusicBitePractice(musicBiteId)
+
+    fun setCurrentVideoId(musicBiteId: String?) = markBiteOpened(musicBiteId)
 }

@@ -29,6 +29,8 @@ class CouponCodeRedeemViewModel(
     companion object {
 
         val INVALID_COUPON_MESSAGE: String = "Invalid Coupon Code"
+
+        fun readInvalidCouponMessage(): String = INVALID_COUPON_MESSAGE
     }
 
     /**
@@ -173,6 +175,8 @@ class CouponCodeRedeemViewModel(
             }.launchIn(this)
         }
     }
+
+    fun redeemCoupon(couponCode: String, function: String) = redeemCouponCode(couponCode, function)
 
     fun redeemCouponCode(couponCode: String, function: String) {
         viewModelScope.launch(Dispatchers.IO) {

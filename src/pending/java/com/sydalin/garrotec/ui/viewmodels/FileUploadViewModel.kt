@@ -17,6 +17,9 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import android.media.MediaMetadataRetriever
+import android.webkit.MimeTypeMap
+import com.sydalin.garrotec.GarrotecApplication
 
 class FileUploadViewModel(
     private val courseDetailsRepository: CourseDetailsRepository,
@@ -34,7 +37,7 @@ class FileUploadViewModel(
      * Updated with postValue, so it may be set from any thread and observers see it later on the
      * main thread.
      */
-    private val uploadSongState = MutableLiveData<UserUploadSongState>()
+    val uploadSongState = MutableLiveData<UserUploadSongState>()
     val uploadSongStateView = uploadSongState
     val fileUri = mutableStateOf<Uri?>(null)
     val title = mutableStateOf("")
@@ -53,7 +56,7 @@ class FileUploadViewModel(
         Timber.d("getUploadFileUrls 11 ")
         viewModelScope.launch {
             val presignedUploadUrlFlow =
-                courseDetailsRepository.fetchCourseDetails(title, fileExtension)
+                courseDetailsRepository.getFileUploadUrl(title, fileExtension)
 
             presignedUploadUrlFlow.onEach { dataState ->
                 when (dataState) {
@@ -71,7 +74,7 @@ class FileUploadViewModel(
                     }
 
                     is DataState.Success -> {
-                        presignedUploadUrl.value = dataState.data
+                        presignedUploadUrl.value = dataState.data ?: ""
                         Timber.d("getUploadFileUrls Success presignedUploadUrl:${presignedUploadUrl.value} ")
                         presignedUploadUrl.value?.let { url ->
                             viewModelScope.launch {
@@ -125,5 +128,50 @@ class FileUploadViewModel(
         presignedUploadUrl.value = ""
         errorMessage.value = ""
         uploadSongState.postValue(UserUploadSongState.SelectFile)
+    }
+
+    /*
+     * The picked file: its shown name (kept in fileExtension, which the title field shows), its
+     * extension (kept in fileName) and its length.
+     */
+    val selectedFileName = mutableStateOf("")
+    val fileDuration = mutableStateOf(0L)
+
+    /**
+     * A picked file longer than ten minutes cannot be uploaded; any other is ready to upload.
+     */
+    fun updateMusicFileUri(uri: Uri) {
+        val context = GarrotecApplication.instance!!
+        val type = context.contentResolver.getType(uri)
+        val retriever = MediaMetadataRetriever()
+        val duration: Long? = try {
+            retriever.setDataSource(context, uri)
+            retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLong()
+        } catch (e: Exception) {
+            Timber.d(e, "updateMusicFileUri")
+            null
+        } finally {
+            retriever.release()
+        }
+        if (duration != null && duration > 600000) {
+            uploadSongState.postValue(UserUploadSongState.FileNotSelectable)
+            return
+        }
+        fileUri.value = uri
+        mimeType.value = type ?: ""
+        fileName.value = type?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) } ?: ""
+        duration?.let { fileDuration.value = it }
+        uploadSongState.postValue(UserUploadSongState.ReadyToUpload)
+    }
+
+    fun updateTitle(newTitle: String) {
+        title.value = newTitle
+        fileExtension.value = newTitle
+        selectedFileName.value = newTitle
+    }
+
+    fun uploadSong() {
+        uploadSongState.postValue(UserUploadSongState.Uploading)
+        getUploadFileUrls(fileUri.value, fileExtension.value, fileName.value)
     }
 }

@@ -73,6 +73,10 @@ class LessonCacheViewModel (
 
     }
 
+    /** Caches a lesson of the course shown, ahead of its practice. */
+    fun cacheLesson(lessonId: String?, courseTitle: String, source: String) =
+        startDownloadFirstLessons(lessonId, GarrotecApplication.currentCourseId, courseTitle, source, null)
+
     /**
      * A null lessonId returns at once. Every later exception, including the null assertions on
      * courseId and gender, is caught below, so the download is quietly skipped.

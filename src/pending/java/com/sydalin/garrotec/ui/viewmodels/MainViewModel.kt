@@ -19,6 +19,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 class MainViewModel : ViewModel() {
     /**
@@ -165,5 +168,26 @@ class MainViewModel : ViewModel() {
             }
         }
 
+    }
+
+    /*
+     * The names the home and record screens use.
+     */
+    val isUserLoggedIn = mutableStateOf(FirebaseUserAuth.getInstance().isSignedIn())
+
+    /** The free practice time the premium ribbon counts down; none left until it is loaded. */
+    val premiumRibbonState: StateFlow<Pair<Long, Long>> = freePracticeTimeLeft
+        .map { it ?: Pair(0L, 0L) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, freePracticeTimeLeft.value ?: Pair(0L, 0L))
+
+    /**
+     * After a sign-in or a purchase: the profile, the plan and the free time are fetched again.
+     * The screens pass whether they asked for it themselves; the work is the same.
+     */
+    fun refresh(userInitiated: Boolean) {
+        isUserLoggedIn.value = FirebaseUserAuth.getInstance().isSignedIn()
+        getUserProfileData(null)
+        updateUserSubscription()
+        getFreePracticeTimeLeft()
     }
 }

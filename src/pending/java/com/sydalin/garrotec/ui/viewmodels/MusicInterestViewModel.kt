@@ -14,15 +14,23 @@ import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.sydalin.garrotec.data.network.music_interest.GetRelatedTopicsFromTopicResponse
+import com.sydalin.garrotec.data.network.music_interest.Topic
+import com.sydalin.garrotec.di.manual.AppContainer
+import com.sydalin.garrotec.domain.model.MusicInterestModel
+import com.sydalin.garrotec.domain.repository.MusicInterestRepository
+import kotlinx.coroutines.Dispatchers
 
-class MusicInterestViewModel : ViewModel() {
+class MusicInterestViewModel @JvmOverloads constructor(
+    private val musicInterestRepository: MusicInterestRepository = AppContainer.musicInterestRepository
+) : ViewModel() {
 
     private val musicGenres = MutableLiveData<DataState<List<MusicGenreGroup>>>()
     private val saveStatus = MutableLiveData<DataState<Boolean>>()
 
     private val _musicStyle =
         MutableLiveData(UserDataRepositoryProvider.getRepository().getGenreName())
-    val musicStyle: LiveData<String> = _musicStyle
+    val musicStyle: LiveData<String?> = _musicStyle
 
     /**
      * Loading starts on creation, so observers get genres without calling loadMusicGenres
@@ -30,6 +38,7 @@ class MusicInterestViewModel : ViewModel() {
      */
     init {
         loadMusicGenres()
+        loadMusicInterests()
     }
 
     fun loadMusicGenres() {
@@ -102,4 +111,44 @@ class MusicInterestViewModel : ViewModel() {
 
     }
 
+
+    /*
+     * Music interests: the topics offered, the topics related to a picked one, and saving the
+     * user's picks.
+     */
+    private val musicInterestTopicsState = MutableLiveData<List<Topic>?>()
+    val musicInterestTopics: LiveData<List<Topic>?> get() = musicInterestTopicsState
+
+    private val relatedTopics = MutableLiveData<com.sydalin.garrotec.domain.common.utils.DataState<GetRelatedTopicsFromTopicResponse>>()
+    val relatedTopicsState: LiveData<com.sydalin.garrotec.domain.common.utils.DataState<GetRelatedTopicsFromTopicResponse>>
+        get() = relatedTopics
+
+    private val musicInterestsSavedState = MutableLiveData<Boolean>()
+    val musicInterestsSaved: LiveData<Boolean> get() = musicInterestsSavedState
+
+    fun loadMusicInterests() {
+        viewModelScope.launch(Dispatchers.IO) {
+            musicInterestTopicsState.postValue(musicInterestRepository.fetchMusicInterestFromServer())
+        }
+    }
+
+    fun selectMusicInterest(model: MusicInterestModel) {
+        viewModelScope.launch(Dispatchers.IO) {
+            musicInterestRepository.fetchSubMusicInterestFromServer(model).collect { relatedTopics.postValue(it) }
+        }
+    }
+
+    /**
+     * Saves the picked topics; the mentor experiment group the server answers with is kept
+     * where Utils.getMentorExperimentGroup reads it.
+     */
+    fun saveMusicInterests(topicNames: List<String>?, launchedFrom: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val (saved, mentorTrack) = musicInterestRepository.saveUserSelectedTopicsToServer(topicNames)
+            if (mentorTrack != null) {
+                GarrotecApplication.prefs.edit().putString("clever_tap_mentor_tag", mentorTrack).apply()
+            }
+            musicInterestsSavedState.postValue(saved)
+        }
+    }
 }

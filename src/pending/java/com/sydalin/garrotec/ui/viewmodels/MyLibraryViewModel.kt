@@ -17,12 +17,31 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
+import com.sydalin.garrotec.di.manual.AppContainer
+import com.sydalin.garrotec.domain.repository.CourseDetailsRepository
+import com.sydalin.garrotec.ui.features.courses.adapters.ModuleDataRow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+
 class MyLibraryViewModel(
     suggestedCoursesRepository: CoursesRepository,
     private val activeCourseRepository: ActiveCourseRepository
 ) : ViewModel() {
 
     private val coursesRepository: CoursesRepository = suggestedCoursesRepository
+
+    /** Loads the lesson of a song the user uploaded. */
+    private var courseDetailsRepositoryGiven: CourseDetailsRepository? = null
+    private val courseDetailsRepository: CourseDetailsRepository
+        get() = courseDetailsRepositoryGiven ?: AppContainer.courseDetailsRepository
+
+    /** The form Hilt calls: the course details repository, and the course list from the app container. */
+    constructor(
+        courseDetailsRepository: CourseDetailsRepository,
+        activeCourseRepository: ActiveCourseRepository
+    ) : this(AppContainer.coursesRepository, activeCourseRepository) {
+        courseDetailsRepositoryGiven = courseDetailsRepository
+    }
 
     private val _searchResults: MutableLiveData<Cursor> = MutableLiveData()
     private val _completedCourses: MutableLiveData<List<CoursePojo>> = MutableLiveData()
@@ -134,5 +153,25 @@ class MyLibraryViewModel(
         class SearchAllCategories(val query: String): StateEvent()
 
         object FetchCompletedCourses : StateEvent()
+    }
+
+    fun setStateEvent(stateEvent: StateEvent) = handleStateEvent(stateEvent)
+
+    /** Any non-null value asks the library tab to close its search. */
+    private val _hideSearch = MutableLiveData<Boolean?>()
+    val hideSearch: LiveData<Boolean?> get() = _hideSearch
+
+    fun closeSearch() {
+        _hideSearch.value = true
+    }
+
+    private val _lessonsFlow = MutableSharedFlow<DataState<ModuleDataRow>>()
+    val lessonsFlow: SharedFlow<DataState<ModuleDataRow>> get() = _lessonsFlow
+
+    /** The lesson of a song the user uploaded, ready to open in practice. */
+    fun selectUserUploadedSong(songId: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            courseDetailsRepository.getLessonForUserUploadedSongs(songId).collect { _lessonsFlow.emit(it) }
+        }
     }
 }

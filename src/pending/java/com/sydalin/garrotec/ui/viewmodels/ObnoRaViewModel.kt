@@ -23,8 +23,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.sydalin.garrotec.domain.repository.FeedRepository
+import com.sydalin.garrotec.domain.repository.GlobalSearchRepository
 
-class ObnoRaViewModel : ViewModel() {
+class ObnoRaViewModel @JvmOverloads constructor(
+    globalSearchRepository: GlobalSearchRepository? = null,
+    feedRepository: FeedRepository? = null
+) : ViewModel() {
 
     private var timer: Timer? = null
 
@@ -453,4 +458,16 @@ class ObnoRaViewModel : ViewModel() {
         timer?.cancel()
     }
 
+
+    /*
+     * The names the profile and sessions screens use.
+     */
+    /** The user's claps over all time, as the claps count holds them. */
+    data class LifetimeClaps(val count: String)
+
+    val lifetimeClaps: LifetimeClaps get() = LifetimeClaps(clapsCount.clapsCount)
+
+    fun fetchObnoRa() = loadObnoRa()
+
+    fun loadClapData() = loadUserClaps()
 }

@@ -125,6 +125,7 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
 
     // Log in Anonymous
     fun anonymousLogin() {
+        loginSkipped = true
         // login anonymous
         viewModelScope.launch(Dispatchers.Default) {
             mAuthApi.loginAnonymously().collect { state ->
@@ -284,6 +285,13 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         GarrotecApplication.crashlytics!!.recordException(Exception("$TAG : ${throwable.localizedMessage}"))
     }
+
+    /** Set once the user skips login and goes on anonymously. */
+    private var loginSkipped = false
+
+    fun isLoginSkipped(): Boolean = loginSkipped
+
+    fun fetchProfileData(getProfileDataCallback: GetProfileDataCallback) = getUserProfileData(getProfileDataCallback)
 
     interface OnBoardingCallBack {
         fun onSuccess()

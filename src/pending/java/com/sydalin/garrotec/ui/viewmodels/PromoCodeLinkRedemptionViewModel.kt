@@ -11,7 +11,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import payment.PaymentStateActivity
+import com.sydalin.garrotec.ui.features.payment.PaymentStateActivity
 
 class PromoCodeLinkRedemptionViewModel : ViewModel() {
     private val redemptionData = MutableLiveData<DataState<Boolean>>()
@@ -35,7 +35,7 @@ class PromoCodeLinkRedemptionViewModel : ViewModel() {
                         // observers keep the previous state.
                         Utils.getSubscription(object :
                             PaymentStateActivity.GetSubscriptionSuccessCallback {
-                            override fun onSuccess() {
+                            override fun onSubscriptionSuccess() {
                                 redemptionData.postValue(
                                     DataState.Success(
                                         true
@@ -61,5 +61,7 @@ class PromoCodeLinkRedemptionViewModel : ViewModel() {
         fun getExpiredLinkMessage(): String {
             return PromoCodeLinkRedemptionViewModel.expiredLinkMessage
         }
+
+        fun readExpiredLinkMessage(): String = getExpiredLinkMessage()
     }
 }

@@ -8,6 +8,8 @@ import com.sydalin.garrotec.domain.model.course.LessonModel
 import com.sydalin.garrotec.legacy.internal.Media
 import com.sydalin.garrotec.shared.song.domain.Song
 import com.sydalin.garrotec.shared.song.repo.SongRepositoryImpl
+import com.sydalin.garrotec.shared.song.SongRepositoryImpl as SongSectionRepository
+import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.courses.adapters.ModuleDataRow
 import com.sydalin.garrotec.ui.features.courses.adapters.RowType
@@ -80,6 +82,30 @@ class SeeAllSongsInSectionViewModel : ViewModel() {
             } else {
                 _dataFlow.emit(DataState.Error(Exception("Data Not Found")))
             }
+        }
+    }
+
+    /*
+     * The names the see-all screens use.
+     */
+    val lessonForSongFlow: SharedFlow<DataState<Any>> get() = publicDataFlow
+
+    fun fetchLessonForSong(uid: String) = loadLessonForSong(uid)
+
+    /** The songs of one section of the song tab, as stored on the device. */
+    fun loadSongsInSection(sectionTitle: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            _songs.postValue(SongSectionRepository.obtain().getSongsBySection(sectionTitle))
+        }
+    }
+
+    /** Adds the song to the user's favourite songs. */
+    fun onToggleFav(song: Song? = null) {
+        val favourite = song ?: return
+        viewModelScope.launch(Dispatchers.IO) {
+            AppContainer.myPracticesRepository.savePractice(
+                favourite.uid, favourite.uid, "song", favourite.title, favourite.thumbnailUrl, "", "", false
+            )
         }
     }
 }

@@ -42,4 +42,18 @@ class SelectGenderViewModel : ViewModel() {
         }
 
     }
+
+    /** The age group the user picked in settings or onboarding. */
+    val ageCategory = MutableLiveData<String>()
+
+    fun updateGender(gender: String) = saveGender(gender)
+
+    fun updateAgeCategory(newAgeCategory: String) {
+        ageCategory.value = newAgeCategory
+    }
+
+    fun saveSelection(gender: String, ageCategory: String) {
+        updateAgeCategory(ageCategory)
+        saveGender(gender)
+    }
 }

@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 class SelfPacedCoursesTabViewModel : ViewModel() {
     private lateinit var coursesInfo: SelfPacedCoursesInfo
     val loading: MutableLiveData<Boolean> = MutableLiveData()
+    val isLoading: LiveData<Boolean> get() = loading
     private val sectionCoursesState = MutableLiveData<DataState<List<SectionCourses>>>()
     val sectionCourses get(): LiveData<DataState<List<SectionCourses>>> = sectionCoursesState
 

@@ -159,6 +159,10 @@ class SingleChallengeViewModel(
         }
     }
 
+    val firebaseUserAuth: FirebaseUserAuth get() = mAuthApi
+
+    fun loadUserName() = getSingleChallengeUserName()
+
     fun getSingleChallengeUserName() {
         viewModelScope.launch(Dispatchers.IO) {
             AppDataRepositoryImpl.getInstance().fetchUserData(

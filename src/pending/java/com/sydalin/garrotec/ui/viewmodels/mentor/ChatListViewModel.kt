@@ -85,6 +85,8 @@ class ChatListViewModel(
     }
 
 
+    fun setStateEvent(stateEvent: StateEvent) = handleStateEvent(stateEvent)
+
     sealed class StateEvent{
         object FetchChatList: StateEvent()
         object SetMentorIntroducedStatus: StateEvent()

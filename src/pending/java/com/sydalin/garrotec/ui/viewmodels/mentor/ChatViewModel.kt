@@ -408,6 +408,11 @@ class ChatViewModel(
         }
     }
 
+    fun handleStateEvent(event: ChatStateEvent) = setStateEvent(event)
+
+    /** The submissions the user has left; null while it is not known. */
+    fun getSubmissionQuota(): Int? = quotaStatus
+
     sealed class ChatStateEvent {
         object FetchChatsState : ChatStateEvent()
         object LoadMoreChats : ChatStateEvent()
