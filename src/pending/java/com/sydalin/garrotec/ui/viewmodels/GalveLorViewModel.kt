@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.shared.galvelor.JoyDaysRepositoryImpl
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLor
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLorLast7Days
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLorSingleDay
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLor
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLorLast7Days
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLorSingleDay
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.galvelor.state.GalveLorAllTimeState
 import com.sydalin.garrotec.ui.features.galvelor.state.GalveLorLast7DaysState

@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.shared.voiceresume.VoiceResumeRepositoryImpl
-import com.sydalin.garrotec.shared.voiceresume.domain.Session
-import com.sydalin.garrotec.shared.voiceresume.domain.SessionTimeline
+import com.sydalin.garrotec.shared.voiceResume.domain.Session
+import com.sydalin.garrotec.shared.voiceResume.domain.SessionTimeline
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.shared.obnora.ObnoRaRepositoryImpl
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaList
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaList
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.obnora.ObnoRaAction
 import com.sydalin.garrotec.ui.features.obnora.ClapsBoardCurrentUserPositionState

@@ -44,8 +44,8 @@ class GalveLorBottomSheet(private val viewModel: GalveLorViewModel) : BottomShee
             setContent {
                 GarrotecTheme(false) {
                     GalveLorBottomSheetView(
-                        viewModel = viewModel,
-                        onXTapped = ::onXTapped
+                        galveLorViewModel = viewModel,
+                        onClose = ::onXTapped
                     )
                 }
             }

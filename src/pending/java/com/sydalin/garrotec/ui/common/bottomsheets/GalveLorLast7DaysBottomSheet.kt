@@ -52,9 +52,9 @@ class GalveLorLast7DaysBottomSheet() : BottomSheetDialogFragment() {
             setContent {
                 GarrotecTheme(false) {
                     GalveLorLast7DaysBottomSheetView(
-                        todayState = todayState,
-                        last7DaysState = last7DaysStates,
-                        onXTapped = ::onXTapped
+                        galveLorState = todayState,
+                        lstLast7DaysState = last7DaysStates,
+                        onClose = ::onXTapped
                     )
                 }
             }

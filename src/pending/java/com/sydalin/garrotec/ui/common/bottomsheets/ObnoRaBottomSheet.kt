@@ -57,7 +57,7 @@ import com.google.accompanist.pager.PagerState
 import com.google.accompanist.pager.rememberPagerState
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
 import com.sydalin.garrotec.ui.compose.designsystem.component.SegmentedControl
 import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.compose.designsystem.theme.backgroundColor
@@ -202,8 +202,8 @@ class ObnoRaBottomSheet : BottomSheetDialogFragment() {
         val scope = rememberCoroutineScope()
         SegmentedControl(
             items = list,
-            defaultSelectedItemIndex = pagerState.currentPage,
-            optimalWidth = 30,
+            selectedIndex = pagerState.currentPage,
+            fillWidth = true,
             onItemSelection = {
                 scope.launch {
                     pagerState.animateScrollToPage(page = it, pageOffset = 0.0f)
@@ -260,7 +260,7 @@ class ObnoRaBottomSheet : BottomSheetDialogFragment() {
         // This logs the value held before the refresh on the next line.
         Timber.d("ShowStickyBanner obnoRaCurrentUserState: $currentUserState")
         // The state is reread from the view model on every recomposition of the banner.
-        currentUserState = obnoRaViewModel.getCurrentUserState()
+        currentUserState = obnoRaViewModel.currentUserState
         when (pagerState.currentPage) {
             0 -> {
                 val captionToBeShownString =
@@ -304,11 +304,11 @@ class ObnoRaBottomSheet : BottomSheetDialogFragment() {
     @ExperimentalPagerApi
     @Composable
     fun showStickyUserPositionZeroOrMoreThanHundred(pagerState: PagerState) {
-        currentUserState = obnoRaViewModel.getCurrentUserState()
-        currentUserPositionState = obnoRaViewModel.getCurrentUserPosition()
+        currentUserState = obnoRaViewModel.currentUserState
+        currentUserPositionState = obnoRaViewModel.currentUserPosition
         when (pagerState.currentPage) {
             0 -> {
-                Timber.d("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.getCurrentUserState().noClapsEarnedInLast24Hrs}")
+                Timber.d("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.currentUserState.noClapsEarnedInLast24Hrs}")
                 if (currentUserState.noClapsEarnedInLast24Hrs) {
                     val obnoRaItem =
                         currentUserState.noClapsEarnedInLast24HrsData
@@ -330,7 +330,7 @@ class ObnoRaBottomSheet : BottomSheetDialogFragment() {
                 }
             }
             1 -> {
-                Timber.d("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.getCurrentUserState().noClapsEarnedInLast7Days}")
+                Timber.d("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.currentUserState.noClapsEarnedInLast7Days}")
                 if (currentUserState.noClapsEarnedInLast7Days) {
                     val obnoRaItem =
                         currentUserState.noClapsEarnedInLast7DaysData
@@ -352,7 +352,7 @@ class ObnoRaBottomSheet : BottomSheetDialogFragment() {
                 }
             }
             2 -> {
-                Timber.d("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.getCurrentUserState().noClapsEarnedInLast30Days}")
+                Timber.d("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.currentUserState.noClapsEarnedInLast30Days}")
                 if (currentUserState.noClapsEarnedInLast30Days) {
                     val obnoRaItem =
                         currentUserState.noClapsEarnedInLast30DaysData
@@ -374,7 +374,7 @@ class ObnoRaBottomSheet : BottomSheetDialogFragment() {
                 }
             }
             3 -> {
-                Timber.d("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.getCurrentUserState().noClapsEarnedInLifeTime}")
+                Timber.d("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.currentUserState.noClapsEarnedInLifeTime}")
                 if (currentUserState.noClapsEarnedInLifeTime) {
                     val obnoRaItem =
                         currentUserState.noClapsEarnedInLifeTimeData
@@ -490,8 +490,7 @@ class ObnoRaBottomSheet : BottomSheetDialogFragment() {
         if (showBanner) {
             showStickyBannerContent {
                 showBannerContent(
-                    captionToBeShownString = captionToBeShownString,
-                    fragment = this@ObnoRaBottomSheet
+                    captionToBeShownString = captionToBeShownString
                 )
             }
         }
@@ -571,12 +570,12 @@ class ObnoRaBottomSheet : BottomSheetDialogFragment() {
         obnoRaViewModel = ViewModelProvider(requireActivity()).get(ObnoRaViewModel::class.java)
         // The board lists are fetched here, before any view or composition exists. Page order
         // follows: one = 24h, two = 7d, three = 30d, four = lifetime.
-        last24HoursItems = obnoRaViewModel.getBoardOne()
-        last7DaysItems = obnoRaViewModel.getBoardTwo()
-        last30DaysItems = obnoRaViewModel.getBoardThree()
-        lifetimeItems = obnoRaViewModel.getBoardFour()
-        currentUserState = obnoRaViewModel.getCurrentUserState()
-        currentUserPositionState = obnoRaViewModel.getCurrentUserPosition()
+        last24HoursItems = obnoRaViewModel.boardOne
+        last7DaysItems = obnoRaViewModel.boardTwo
+        last30DaysItems = obnoRaViewModel.boardThree
+        lifetimeItems = obnoRaViewModel.boardFour
+        currentUserState = obnoRaViewModel.currentUserState
+        currentUserPositionState = obnoRaViewModel.currentUserPosition
     }
 
     @Composable
@@ -610,6 +609,33 @@ class ObnoRaBottomSheet : BottomSheetDialogFragment() {
             )
         }
     }
+
+    /** One row of a board: rank, name, premium badge, claps. */
+    @Composable
+    private fun ColumnScope.renderItemRow(modifier: Modifier, item: ObnoRaItem?) {
+        with(ShowObnoRaItemRow(modifier, item, this@ObnoRaBottomSheet)) { renderItemRow() }
+    }
+
+    /** The caption of the pinned banner, centred as the no-claps caption is. */
+    @Composable
+    private fun RowScope.showBannerContent(captionToBeShownString: String) {
+        Text(
+            text = captionToBeShownString,
+            modifier = Modifier.fillMaxWidth().padding(20.dp),
+            color = textColor(),
+            textAlign = TextAlign.Center,
+            style = MaterialTheme.typography.bodyLarge
+        )
+    }
+
+    @Composable
+    fun invokeObnoRaScreen() = showObnoRaScreen()
+
+    @Composable
+    fun invokeClapIcon(iconRes: Int) = showClapIcon(iconRes)
+
+    @Composable
+    fun invokePremiumIcon(iconRes: Int) = showPremiumIcon(iconRes)
 
     @Composable
     private fun showClapIcon(

@@ -1,8 +1,8 @@
 package com.sydalin.garrotec.ui.common.bottomsheets
 
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
 
-private class ObnoRaItemKeyProvider(
+internal class ObnoRaItemKeyProvider(
     private val items: List<ObnoRaItem>
 ) : (Int) -> Any? {
     /**

@@ -2,9 +2,9 @@ package com.sydalin.garrotec.ui.common.bottomsheets
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
 
-private class ObnoRaItemRenderer(
+internal class ObnoRaItemRenderer(
     private val items: List<ObnoRaItem>,
     private val sheet: ObnoRaBottomSheet
 ) {

@@ -2,7 +2,7 @@ package com.sydalin.garrotec.ui.common.bottomsheets
 
 import androidx.compose.runtime.Composable
 
-private class OnCreateViewContent(private val sheet: ObnoRaBottomSheet) {
+internal class OnCreateViewContent(private val sheet: ObnoRaBottomSheet) {
     @Composable
     fun renderContent() {
         // Calls invokeObnoRaScreen with sheet as the receiver.

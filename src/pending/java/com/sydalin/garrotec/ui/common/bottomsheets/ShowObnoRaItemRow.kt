@@ -13,11 +13,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
 import com.sydalin.garrotec.ui.compose.designsystem.theme.textColor
 import java.text.DecimalFormat
 
-private class ShowObnoRaItemRow(
+internal class ShowObnoRaItemRow(
     private val modifier: Modifier,
     private val item: ObnoRaItem?,
     private val sheet: ObnoRaBottomSheet
@@ -58,8 +58,8 @@ private class ShowObnoRaItemRow(
             // only its first iconSize characters plus "...". For example, an iconSize of 10 turns
             // a 14-character name into 10 characters and "...".
             item?.name?.let { name ->
-                val finalName = if (name.length > ObnoRaBottomSheet.iconSize) {
-                    name.substring(0, ObnoRaBottomSheet.iconSize) + "..."
+                val finalName = if (name.length > ObnoRaBottomSheet.getIconSize()) {
+                    name.substring(0, ObnoRaBottomSheet.getIconSize()) + "..."
                 } else {
                     name
                 }

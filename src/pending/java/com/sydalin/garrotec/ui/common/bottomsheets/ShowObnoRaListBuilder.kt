@@ -1,9 +1,9 @@
 package com.sydalin.garrotec.ui.common.bottomsheets
 
 import androidx.compose.foundation.lazy.LazyListScope
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
 
-private class ShowObnoRaListBuilder(
+internal class ShowObnoRaListBuilder(
     private val items: List<ObnoRaItem>,
     private val sheet: ObnoRaBottomSheet
 ) : (LazyListScope) -> Unit {

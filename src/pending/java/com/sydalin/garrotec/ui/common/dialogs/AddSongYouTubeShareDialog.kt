@@ -45,12 +45,12 @@ class AddSongYouTubeShareDialog(
         )
         setContentView(R.layout.dialog_add_song_from_youtube)
 
-        findViewById<ImageView>(R.id.ivCross).setOnClickListener { v -> onCloseClicked(v) }
+        findViewById<ImageView>(R.id.ivCross)!!.setOnClickListener { v -> onCloseClicked(v) }
 
         //Image binding
         Glide.with(context.applicationContext).asGif()
             .load(R.raw.share_youtube_add_song)
-            .into(findViewById<ImageView>(R.id.ivGif))
+            .into(findViewById<ImageView>(R.id.ivGif)!!)
     }
 
     interface OnDialogDismissListener {

@@ -59,27 +59,27 @@ class GarrotecServerForceUpdateDialog(
         // Hiding with GONE removes the button from layout, so the action button takes the freed
         // space.
         if (showDismissButton) {
-            findViewById<Button>(R.id.btDismissDialog).visibility = View.VISIBLE
+            findViewById<Button>(R.id.btDismissDialog)!!.visibility = View.VISIBLE
         } else {
-            findViewById<Button>(R.id.btDismissDialog).visibility = View.GONE
+            findViewById<Button>(R.id.btDismissDialog)!!.visibility = View.GONE
         }
         // Transparent background inset by 10 pixels on every side keeps the dialog off the screen
         // edges.
         window?.setBackgroundDrawable(InsetDrawable(ColorDrawable(Color.TRANSPARENT), 10))
 
-        findViewById<TextView>(R.id.tvTitleDialog).text = title
+        findViewById<TextView>(R.id.tvTitleDialog)!!.text = title
 
-        findViewById<Button>(R.id.btTakeActionDialog).text = actionBtnText
-        findViewById<Button>(R.id.btDismissDialog).text = dismissBtnText
+        findViewById<Button>(R.id.btTakeActionDialog)!!.text = actionBtnText
+        findViewById<Button>(R.id.btDismissDialog)!!.text = dismissBtnText
 
-        findViewById<Button>(R.id.btTakeActionDialog).setOnClickListener { onActionClicked(it) }
-        findViewById<Button>(R.id.btDismissDialog).setOnClickListener { onDismissClicked(it) }
+        findViewById<Button>(R.id.btTakeActionDialog)!!.setOnClickListener { onActionClicked(it) }
+        findViewById<Button>(R.id.btDismissDialog)!!.setOnClickListener { onDismissClicked(it) }
 
         // One row per entry in changeLogs; an empty list leaves the list blank but still shows the
         // buttons.
         val adapter = FeatureitemAdapter(response.changeLogs)
-        findViewById<RecyclerView>(R.id.updateItems).layoutManager = LinearLayoutManager(context)
-        findViewById<RecyclerView>(R.id.updateItems).adapter = adapter
+        findViewById<RecyclerView>(R.id.updateItems)!!.layoutManager = LinearLayoutManager(context)
+        findViewById<RecyclerView>(R.id.updateItems)!!.adapter = adapter
     }
 
     interface ConfirmationDialogTapListener {

@@ -50,13 +50,13 @@ class GarrotecUpdateDialog(
         // edges.
         window?.setBackgroundDrawable(InsetDrawable(ColorDrawable(Color.TRANSPARENT), 10))
 
-        findViewById<TextView>(R.id.tvTitleDialog).text = title
+        findViewById<TextView>(R.id.tvTitleDialog)!!.text = title
 
-        findViewById<Button>(R.id.btTakeActionDialog).text = actionBtnText
-        findViewById<Button>(R.id.btDismissDialog).text = dismissBtnText
+        findViewById<Button>(R.id.btTakeActionDialog)!!.text = actionBtnText
+        findViewById<Button>(R.id.btDismissDialog)!!.text = dismissBtnText
 
-        findViewById<Button>(R.id.btTakeActionDialog).setOnClickListener { onActionClicked(it) }
-        findViewById<Button>(R.id.btDismissDialog).setOnClickListener { onDismissClicked(it) }
+        findViewById<Button>(R.id.btTakeActionDialog)!!.setOnClickListener { onActionClicked(it) }
+        findViewById<Button>(R.id.btDismissDialog)!!.setOnClickListener { onDismissClicked(it) }
     }
 
     interface ConfirmationDialogTapListener {

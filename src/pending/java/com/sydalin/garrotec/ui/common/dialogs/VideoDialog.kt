@@ -32,8 +32,8 @@ class VideoDialog(
      * Clears the loading look, then plays once from the start.
      */
     private fun onVideoPrepared(mp: MediaPlayer) {
-        findViewById<VideoView>(R.id.videoView).setBackgroundResource(android.R.color.transparent)
-        findViewById<ProgressBar>(R.id.videoLoadingProgressBar).visibility = View.GONE
+        findViewById<VideoView>(R.id.videoView)!!.setBackgroundResource(android.R.color.transparent)
+        findViewById<ProgressBar>(R.id.videoLoadingProgressBar)!!.visibility = View.GONE
         mp.start()
         mp.isLooping = false
     }
@@ -62,13 +62,13 @@ class VideoDialog(
             RemoteConfigRepoImpl.getInstance().getString("non_mentor_start_video")
 
         // Not cancelable, so this cross or reaching the end of the video are the only ways out.
-        findViewById<ImageView>(R.id.ivCross).setOnClickListener { v -> onCloseClicked(v) }
+        findViewById<ImageView>(R.id.ivCross)!!.setOnClickListener { v -> onCloseClicked(v) }
 
         //Attach video player
-        findViewById<VideoView>(R.id.videoView).setVideoPath(videoUrl)
+        findViewById<VideoView>(R.id.videoView)!!.setVideoPath(videoUrl)
         // Playback starts only once preparation reports ready, not on setVideoPath.
-        findViewById<VideoView>(R.id.videoView).setOnPreparedListener { mp -> onVideoPrepared(mp) }
-        findViewById<VideoView>(R.id.videoView).setOnCompletionListener { mp ->
+        findViewById<VideoView>(R.id.videoView)!!.setOnPreparedListener { mp -> onVideoPrepared(mp) }
+        findViewById<VideoView>(R.id.videoView)!!.setOnCompletionListener { mp ->
             onVideoCompleted(
                 mp
             )

@@ -42,8 +42,8 @@ class GlidePreloadModelProvider<T: GlidePreloadModelProvider.GlidePreloadable>(
 
     override fun getPreloadRequestBuilder(item: T): RequestBuilder<*> {
         return requestManager
-            .u(item.getGlideUrl())
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .load(item.getGlideUrl())
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .override(width,height)
     }
 }

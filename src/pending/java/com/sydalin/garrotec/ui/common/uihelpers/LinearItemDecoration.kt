@@ -28,7 +28,7 @@ class LinearItemDecoration(
         outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val position = parent.e0(view)
+        val position = parent.getChildAdapterPosition(view)
         if (
             orientation == LinearLayout.HORIZONTAL
         ) {

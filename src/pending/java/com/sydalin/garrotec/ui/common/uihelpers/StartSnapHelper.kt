@@ -50,7 +50,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
                 isDragging = false
                 snapToTargetView()
             } else {
-                currentPosition = (recyclerView.layoutManager as LinearLayoutManager).d2()
+                currentPosition = (recyclerView.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
                 isDragging = false
                 snapToTargetView()
             }
@@ -85,8 +85,8 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
             val targetPos = findTargetSnapPosition(layoutManager, velocityX, velocityY)
             // Returning false lets RecyclerView run its normal fling.
             if (targetPos == -1) return false
-            linearSmoothScroller.p(targetPos)
-            layoutManager.R1(linearSmoothScroller)
+            linearSmoothScroller.setTargetPosition(targetPos)
+            layoutManager.startSmoothScroll(linearSmoothScroller)
             return true
         }
         return false
@@ -100,7 +100,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         // speedMultiplier.
         val snapDistance = calculateDistanceToFinalSnap(layoutManager, snapView, true)
         if (snapDistance[0] != 0 || snapDistance[1] != 0) {
-            recyclerViewLocal.o1(snapDistance[0], snapDistance[1])
+            recyclerViewLocal.smoothScrollBy(snapDistance[0], snapDistance[1])
         }
     }
 
@@ -122,7 +122,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
 
     private fun updateFlingDirectionAndSpeed(velocityX: Int, velocityY: Int) {
         Timber.d("Recycler View => velocityX=$velocityX, velocityY=$velocityY")
-        val velocity = when (recyclerView!!.layoutManager!!.u()) {
+        val velocity = when (recyclerView!!.layoutManager!!.canScrollHorizontally()) {
             true -> velocityX
             false -> velocityY
         }
@@ -148,7 +148,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
 
     private fun destroyCallbacks() {
         val recycler = recyclerView!!
-        recycler.b1(scrollListener)
+        recycler.removeOnScrollListener(scrollListener)
         recycler.onFlingListener = null
     }
 
@@ -158,28 +158,28 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
             // Fails fast rather than silently replacing another fling listener.
             throw IllegalStateException("An instance of OnFlingListener already set.")
         }
-        recycler.l(scrollListener)
+        recycler.addOnScrollListener(scrollListener)
         recycler.onFlingListener = this
     }
 
     private fun distanceToCenter(targetView: View, helper: OrientationHelper): Int {
-        val childCenter = helper.g(targetView) + helper.e(targetView) / 2
-        val containerCenter = helper.n() + helper.o() / 2
+        val childCenter = helper.getDecoratedStart(targetView) + helper.getDecoratedMeasurement(targetView) / 2
+        val containerCenter = helper.startAfterPadding + helper.totalSpace / 2
         return childCenter - containerCenter
     }
 
     private fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
         return if (layoutManager is LinearLayoutManager) {
-            if (layoutManager.u()) {
+            if (layoutManager.canScrollHorizontally()) {
                 findSnapViewFromLayout(layoutManager, getHorizontalHelper(layoutManager))
             } else {
                 findSnapViewFromLayout(layoutManager, getVerticalHelper(layoutManager))
             }
         } else {
-            if (layoutManager.v()) {
+            if (layoutManager.canScrollVertically()) {
                 findCenterView(layoutManager, getVerticalHelper(layoutManager))
             } else {
-                if (layoutManager.u()) {
+                if (layoutManager.canScrollHorizontally()) {
                     findCenterView(layoutManager, getHorizontalHelper(layoutManager))
                 } else {
                     null
@@ -209,7 +209,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
 
                 // Adding currentStart also corrects any partial offset the current item already
                 // has.
-                val currentStart = helper.g(currentView) - helper.n() - getSideMargin(currentView)
+                val currentStart = helper.getDecoratedStart(currentView) - helper.startAfterPadding - getSideMargin(currentView)
                 return currentStart + distToGo
             } else{
                 Timber.d("Recycler View => Current pos: $currentPosition")
@@ -220,10 +220,10 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         // Default fallback behavior
         val distance = if (flingDirection == 1) {
             // Fling right / up
-            helper.g(targetView) - helper.n() - getSideMargin(targetView)
+            helper.getDecoratedStart(targetView) - helper.startAfterPadding - getSideMargin(targetView)
         } else {
             // Fling left / down
-            helper.d(targetView) - recyclerView!!.width + getSideMargin(targetView)
+            helper.getDecoratedEnd(targetView) - recyclerView!!.width + getSideMargin(targetView)
         }
 
         // Round toward zero to an even number of pixels
@@ -238,7 +238,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         // and lowers speedMultiplier by one, keeping the total step the same. For example, with
         // multiplier 3 and position 5 missing, it tries 6 with multiplier 2, still aiming 8
         // positions ahead. Recursion stops once the multiplier reaches 0.
-        val view = layoutManager.M(position)
+        val view = layoutManager.findViewByPosition(position)
         return when (speedMultiplier) {
             0 -> view
             else -> {
@@ -263,8 +263,8 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
     }
 
     private fun getOrientationHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper? {
-        if (layoutManager.v()) return getVerticalHelper(layoutManager)
-        if (layoutManager.u()) return getHorizontalHelper(layoutManager)
+        if (layoutManager.canScrollVertically()) return getVerticalHelper(layoutManager)
+        if (layoutManager.canScrollHorizontally()) return getHorizontalHelper(layoutManager)
         return null
     }
 
@@ -274,12 +274,12 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         fallback: Boolean = false
     ): IntArray {
         val distances = IntArray(2)
-        if (layoutManager.u()) {
+        if (layoutManager.canScrollHorizontally()) {
             distances[0] =
                 estimateDistanceToTarget(targetView, getHorizontalHelper(layoutManager), fallback)
             Timber.d("Recycler View => distance to scroll: ${distances[0]}")
         } else distances[0] = 0
-        if (layoutManager.v()) {
+        if (layoutManager.canScrollVertically()) {
             distances[1] =
                 estimateDistanceToTarget(targetView, getVerticalHelper(layoutManager), fallback)
         } else distances[1] = 0
@@ -296,19 +296,19 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         // A helper built for a different layout manager is replaced, so swapping layout managers
         // does not reuse stale measurements.
         if (horizontalHelper == null) {
-            horizontalHelper = OrientationHelper.a(layoutManager)
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
             return horizontalHelper!!
-        } else if (horizontalHelper!!.k() !== layoutManager) {
-            horizontalHelper = OrientationHelper.a(layoutManager)
+        } else if (horizontalHelper!!.layoutManager !== layoutManager) {
+            horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
         }
         return horizontalHelper!!
     }
 
     private fun getVerticalHelper(layoutManager: RecyclerView.LayoutManager): OrientationHelper {
         if (verticalHelper == null) {
-            verticalHelper = OrientationHelper.c(layoutManager)
-        } else if (verticalHelper!!.k() !== layoutManager) {
-            verticalHelper = OrientationHelper.c(layoutManager)
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager)
+        } else if (verticalHelper!!.layoutManager !== layoutManager) {
+            verticalHelper = OrientationHelper.createVerticalHelper(layoutManager)
         }
         return verticalHelper!!
     }
@@ -329,9 +329,9 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
                 val dy = snapDistances[1]
                 // Duration is based on the larger of the two axis distances. A time of 0 leaves
                 // the action unchanged.
-                val time = w(abs(dx).coerceAtLeast(abs(dy)))
+                val time = calculateTimeForDeceleration(abs(dx).coerceAtLeast(abs(dy)))
                 if (time > 0) {
-                    action.update(dx, dy, time, j)
+                    action.update(dx, dy, time, mDecelerateInterpolator)
                 }
             }
 
@@ -340,9 +340,9 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
                 return MILLISECONDS_PER_INCH / displayMetrics.densityDpi
             }
 
-            override fun x(dx: Int): Int {
+            override fun calculateTimeForScrolling(dx: Int): Int {
                 // Never returns more than 100.
-                return 100.coerceAtMost(super.x(dx))
+                return 100.coerceAtMost(super.calculateTimeForScrolling(dx))
             }
         }
     }
@@ -359,19 +359,19 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         // depending on the half-size check.
         return if (flingDirection == 1) {
             // Fling right / up
-            val focusedViewPos = layoutManager.i2()
-            val isLastItem = layoutManager.j2() == layoutManager.i0() - 1
+            val focusedViewPos = layoutManager.findFirstVisibleItemPosition()
+            val isLastItem = layoutManager.findLastCompletelyVisibleItemPosition() == layoutManager.itemCount - 1
 
             if (focusedViewPos != RecyclerView.NO_POSITION && !isLastItem) {
-                val focusedView = layoutManager.M(focusedViewPos)
+                val focusedView = layoutManager.findViewByPosition(focusedViewPos)
 
-                if (helper.d(focusedView) >= helper.e(focusedView) / 2
-                    && helper.d(focusedView) > 0
+                if (helper.getDecoratedEnd(focusedView) >= helper.getDecoratedMeasurement(focusedView) / 2
+                    && helper.getDecoratedEnd(focusedView) > 0
                 ) {
                     focusedView
                 } else {
-                    if (layoutManager.j2() != layoutManager.i0() - 1) {
-                        layoutManager.M(focusedViewPos + 1)
+                    if (layoutManager.findLastCompletelyVisibleItemPosition() != layoutManager.itemCount - 1) {
+                        layoutManager.findViewByPosition(focusedViewPos + 1)
                     } else null
                 }
             } else {
@@ -379,19 +379,19 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
             }
         } else {
             // Fling left / down
-            val focusedViewPos = layoutManager.m2()
+            val focusedViewPos = layoutManager.findLastVisibleItemPosition()
 
-            val isFirstItem = layoutManager.d2() == 0
+            val isFirstItem = layoutManager.findFirstCompletelyVisibleItemPosition() == 0
 
             if (focusedViewPos != RecyclerView.NO_POSITION && !isFirstItem) {
-                val focusedView = layoutManager.M(focusedViewPos)
-                if (helper.g(focusedView) <= helper.e(focusedView) / 2
-                    && helper.g(focusedView) > 0
+                val focusedView = layoutManager.findViewByPosition(focusedViewPos)
+                if (helper.getDecoratedStart(focusedView) <= helper.getDecoratedMeasurement(focusedView) / 2
+                    && helper.getDecoratedStart(focusedView) > 0
                 ) {
                     focusedView
                 } else {
-                    if (layoutManager.d2() != 0) {
-                        layoutManager.M(focusedViewPos - 1)
+                    if (layoutManager.findFirstCompletelyVisibleItemPosition() != 0) {
+                        layoutManager.findViewByPosition(focusedViewPos - 1)
                     } else null
                 }
             } else {
@@ -403,16 +403,16 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
     private fun findCenterView(
         layoutManager: RecyclerView.LayoutManager, helper: OrientationHelper
     ): View? {
-        val childCount = layoutManager.T()
+        val childCount = layoutManager.childCount
         // An empty layout has no view to snap to.
         if (childCount == 0) return null
         var closestChild: View? = null
-        val containerCenter = helper.n() + helper.o() / 2
+        val containerCenter = helper.startAfterPadding + helper.totalSpace / 2
         // Because the comparison is strict, ties keep the earlier child.
         var absClosest = Int.MAX_VALUE
         for (i in 0 until childCount) {
-            val child = layoutManager.S(i)
-            val childCenter = helper.g(child) + helper.e(child) / 2
+            val child = layoutManager.getChildAt(i)
+            val childCenter = helper.getDecoratedStart(child) + helper.getDecoratedMeasurement(child) / 2
             val absDistance = abs(childCenter - containerCenter)
 
             /** if child center is closer than previous closest, set it as closest  */
@@ -429,7 +429,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         velocityX: Int,
         velocityY: Int
     ): Int {
-        val itemCount = layoutManager.i0()
+        val itemCount = layoutManager.itemCount
         if (itemCount == 0) {
             return RecyclerView.NO_POSITION
         }
@@ -440,10 +440,10 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         var closestAfter = Int.MAX_VALUE
         var closestBeforeView: View? = null
         var closestAfterView: View? = null
-        val childCount = layoutManager.T()
+        val childCount = layoutManager.childCount
         if (childCount > 0) {
             for (i in 0 until childCount) {
-                val child = layoutManager.S(i) ?: continue
+                val child = layoutManager.getChildAt(i) ?: continue
                 val distance = distanceToCenter(child, orientationHelper)
                 if (distance <= 0 && distance > closestBefore) {
                     closestBefore = distance
@@ -460,16 +460,16 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         // steps one position from the nearest child on the other side, accounting for reverse
         // layout. It gives up if that position falls outside 0 until itemCount.
         if (forwardDirection && closestAfterView != null) {
-            return layoutManager.n0(closestAfterView)
+            return layoutManager.getPosition(closestAfterView)
         }
         if (!forwardDirection && closestBeforeView != null) {
-            return layoutManager.n0(closestBeforeView)
+            return layoutManager.getPosition(closestBeforeView)
         }
         var targetView = if (forwardDirection) closestBeforeView else closestAfterView
         val reverseLayout = isReverseLayout(layoutManager)
         val offset = (if (reverseLayout == forwardDirection) -1 else 1)
         return if (targetView == null) NO_POSITION else {
-            val position = layoutManager.n0(targetView) + offset
+            val position = layoutManager.getPosition(targetView) + offset
             if (position in 0 until itemCount) position else NO_POSITION
         }
     }
@@ -479,7 +479,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
         velocityX: Int,
         velocityY: Int
     ): Boolean {
-        return if (layoutManager.u()) {
+        return if (layoutManager.canScrollHorizontally()) {
             // Only positive velocity counts as forward. Zero is treated as backward.
             velocityX > 0
         } else {
@@ -488,7 +488,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
     }
 
     private fun isReverseLayout(layoutManager: RecyclerView.LayoutManager): Boolean {
-        val itemCount = layoutManager.i0()
+        val itemCount = layoutManager.itemCount
         // A layout counts as reversed when the scroll vector toward the last item is negative on
         // either axis. Without a vector provider, it is treated as not reversed.
         if (layoutManager is ScrollVectorProvider) {

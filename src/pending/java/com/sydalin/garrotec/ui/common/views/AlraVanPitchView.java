@@ -90,11 +90,11 @@ public class AlraVanPitchView extends PitchParentView {
         // On API 28 and later the fonts pass through ImageTypefaceHelper; on older versions the
         // loaded font resources are used unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            eighteenSpFontTf = ImageTypefaceHelper.toBoldTypeface(ResourcesCompat.c(R.font.nunito_bold_font_family, getContext()));
-            twelveSpFontTf = ImageTypefaceHelper.toLightTypeface(ResourcesCompat.c(R.font.nunito_semibold_font_family, getContext()));
+            eighteenSpFontTf = ImageTypefaceHelper.toBoldTypeface(ResourcesCompat.getFont(getContext(), R.font.nunito_bold_font_family));
+            twelveSpFontTf = ImageTypefaceHelper.toLightTypeface(ResourcesCompat.getFont(getContext(), R.font.nunito_semibold_font_family));
         } else {
-            eighteenSpFontTf = ResourcesCompat.c(R.font.nunito_bold_font_family, getContext());
-            twelveSpFontTf = ResourcesCompat.c(R.font.nunito_semibold_font_family, getContext());
+            eighteenSpFontTf = ResourcesCompat.getFont(getContext(), R.font.nunito_bold_font_family);
+            twelveSpFontTf = ResourcesCompat.getFont(getContext(), R.font.nunito_semibold_font_family);
         }
 
 

@@ -57,10 +57,10 @@ public class DalteZaSummaryView extends View {
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(30);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P){
-            Typeface notoSansTypeface = ResourcesCompat.c(R.font.nunito_bold_font_family, this.getContext());
+            Typeface notoSansTypeface = ResourcesCompat.getFont(this.getContext(), R.font.nunito_bold_font_family);
             textPaint.setTypeface(ImageTypefaceHelper.toBoldTypeface(notoSansTypeface));
         }else{
-            Typeface notoSansTypeface = ResourcesCompat.c(R.font.nunito_bold_font_family, this.getContext());
+            Typeface notoSansTypeface = ResourcesCompat.getFont(this.getContext(), R.font.nunito_bold_font_family);
             textPaint.setTypeface(notoSansTypeface);
         }
 

@@ -75,7 +75,7 @@ public class PitchGridView extends View {
         notePaint = new Paint();
         notePaint.setTextSize(context.getResources().getDimension(R.dimen.note_text_size));
         notePaint.setAntiAlias(true);
-        notePaint.setTypeface(ResourcesCompat.c(R.font.nunito_regular_font_family, getContext()));
+        notePaint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.nunito_regular_font_family));
         notePaint.setColor(ContextCompat.getColor(context,R.color.note_text_color));
         notePaint.setTextAlign(Paint.Align.CENTER);
         notePaint.setTypeface(GarrotecApplication.nunitoSemiboldTypeface);

@@ -38,12 +38,12 @@ open class RecyclerWheelView : androidx.recyclerview.widget.RecyclerView {
 
     open fun setRecyclerWheelViewAdapter(recyclerWheelViewAdapter: RecyclerWheelViewAdapter) {
         val mPagerSnapHelper = LinearSnapHelper()
-        mPagerSnapHelper.a(this)
+        mPagerSnapHelper.attachToRecyclerView(this)
         adapter = recyclerWheelViewAdapter
     }
 
     fun resetPosition() {
-        g0(0)
+        scrollToPosition(0)
         measureFirst = true
         pointY = 0
         val selectorAdapter = adapter as? RecyclerWheelViewAdapter
@@ -51,7 +51,7 @@ open class RecyclerWheelView : androidx.recyclerview.widget.RecyclerView {
             // Adapter position 1 is the first data row, because 0 is padding. The callback gets
             // the 0-based data index, here 0.
             selectorAdapter.selectedItemIndex = 1
-            selectorAdapter.f()
+            selectorAdapter.notifyDataSetChanged()
             selectorAdapter.dispatchSelection(selectorAdapter.selectedItemIndex - 1)
         }
     }
@@ -89,7 +89,7 @@ open class RecyclerWheelView : androidx.recyclerview.widget.RecyclerView {
                     }
                 }
             }
-            j(scrollListener!!)
+            addOnScrollListener(scrollListener!!)
         }
     }
 }

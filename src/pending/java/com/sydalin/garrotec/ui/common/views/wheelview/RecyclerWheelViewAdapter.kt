@@ -52,7 +52,7 @@ abstract class RecyclerWheelViewAdapter : RecyclerView.Adapter<RecyclerView.View
         return createItemViewHolder(parent)
     }
 
-    override fun m(holder: RecyclerView.ViewHolder) {
+    override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
     }
 
     fun notifyScroll(pointY: Int) {
@@ -70,8 +70,8 @@ abstract class RecyclerWheelViewAdapter : RecyclerView.Adapter<RecyclerView.View
                 // If refreshing the two rows fails, the error goes to Crashlytics and the
                 // selection is still dispatched.
                 try {
-                    g(oldItemIndex)
-                    g(newSelectedItemIndex)
+                    notifyItemChanged(oldItemIndex)
+                    notifyItemChanged(newSelectedItemIndex)
                 } catch (e: Exception) {
                     GarrotecApplication.crashlytics!!.recordException(Exception("notifyScroll :=> ${e.message}"))
                 }

@@ -71,7 +71,7 @@ class LyricsRecyclerWheelView : RecyclerWheelView {
                     viewHeight = this@LyricsRecyclerWheelView.viewHeight
                 }
                 setRecyclerWheelViewAdapter(adapter)
-                g0(0)
+                scrollToPosition(0)
                 pointY = 0
                 adapter.notifyScroll(pointY)
 
@@ -122,7 +122,7 @@ class LyricsRecyclerWheelView : RecyclerWheelView {
             val newY = (pos - selectedItem) * viewHeight / if (expanded) 5 else 3
             Timber.d("Scroll Y Delta: $newY")
             if (smooth) {
-                i0(0, newY, false)
+                smoothScrollBy(0, newY)
             } else {
                 scrollBy(0, newY)
             }

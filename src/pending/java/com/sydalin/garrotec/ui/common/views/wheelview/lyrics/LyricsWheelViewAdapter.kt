@@ -34,9 +34,9 @@ class LyricsWheelViewAdapter(
      * it had before.
      */
     private val regularTypeface =
-        ResourcesCompat.c(R.font.lexend_medium, context)
+        ResourcesCompat.getFont(context, R.font.lexend_medium)
     private val boldTypeface =
-        ResourcesCompat.c(R.font.lexend_bold, context)
+        ResourcesCompat.getFont(context, R.font.lexend_bold)
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val lyricsText: TextView = itemView.findViewById(R.id.tvLyrics)
