@@ -122,7 +122,7 @@ public class AlraVanPitchView extends PitchParentView {
      * called when size changed happens
      */
     @Override
-    public final void initialize() {
+    public final void updateBarPosition() {
         // Needs viewWidth to be set first, which onSizeChanged does. Example: width 1000 and ratio
         // 0.25 give 750.
         mBarOffset = viewWidth * (1.0f - mBarPositionRatio);
@@ -218,12 +218,12 @@ public class AlraVanPitchView extends PitchParentView {
     public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         Timber.d("Inside onSizeChanged!!");
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        // The size must be stored before initialize(), which reads viewWidth.
+        // The size must be stored before updateBarPosition(), which reads viewWidth.
         viewWidth = width;
         viewHeight = height;
         Timber.d("mViewWidthPixels:" + viewWidth);
         Timber.d("mViewHeightPixels:" + viewHeight);
-        initialize();
+        updateBarPosition();
 
         // compute the left and right time limits displayed by this view
         computeLeftRightTimes();

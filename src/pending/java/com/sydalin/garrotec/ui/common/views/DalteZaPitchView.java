@@ -126,7 +126,7 @@ public class DalteZaPitchView extends PitchParentView {
     Timber.d("mViewWidthPixels:" + mViewWidthPixels);
     Timber.d("mViewHeightPixels:" + mViewHeightPixels);
     // Must run after mViewWidthPixels is set, since the bar position depends on it.
-    initialize();
+    updateBarPosition();
     // Pitch Contour related initializations
     computeLeftRightTimes();
     Timber.d("Exiting onSizeChanged!!");
@@ -134,7 +134,7 @@ public class DalteZaPitchView extends PitchParentView {
 
   /** Computes the horizontal position of the bar. */
   @Override
-  public final void initialize() {
+  public final void updateBarPosition() {
     // Measured from the left edge, e.g. width 1000 and ratio 0.25 put the bar at 750 px.
     mBarOffset = mViewWidthPixels * (1.0f - mBarPositionRatio);
     Timber.d("computeBarPositionX: mBarPositionX = " + mBarOffset);

@@ -44,7 +44,7 @@ public class HelloGarrotecView extends PitchParentView {
      * called when size changed happens
      */
     @Override
-    public final void initialize() {
+    public final void updateBarPosition() {
         // Needs viewWidth to be set first, which onSizeChanged does before calling it.
         mBarOffset = viewWidth * (1.0f - mBarPositionRatio);
         Timber.d("computeBarPositionX: mBarPositionX = " + mBarOffset);
@@ -93,11 +93,11 @@ public class HelloGarrotecView extends PitchParentView {
         Timber.d("Inside onSizeChanged!!");
         super.onSizeChanged(width, height, oldWidth, oldHeight);
         viewWidth = width;
-        // The size must be stored before initialize(), which reads viewWidth.
+        // The size must be stored before updateBarPosition(), which reads viewWidth.
         viewHeight = height;
         Timber.d("mViewWidthPixels:" + viewWidth);
         Timber.d("mViewHeightPixels:" + viewHeight);
-        initialize();
+        updateBarPosition();
 
         // compute the left and right time limits displayed by this view
         computeLeftRightTimes();

@@ -224,7 +224,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
     }
 
     @Override
-    public final void initialize() {
+    public final void updateBarPosition() {
         // The cursor sits at the given fraction of the content width, measured from the right. A
         // width of 1000 and a ratio of 0.7 give mLeftX = 300 and mRightX = 700.
         mLeftX = mSampleCount * (1.0f - mBarPositionRatio);
@@ -542,9 +542,9 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
         mPixelHeight = h;
         int mTrackLength2 = Math.round(mTrackLength * mDpiScale);
 
-        // initialize must run after mSampleCount is set and before the shaders and mContourRect
+        // updateBarPosition must run after mSampleCount is set and before the shaders and mContourRect
         // below, because they are built from mLeftX.
-        this.initialize();
+        this.updateBarPosition();
         this.computeLeftRightTimes();
 
         mTextPaint.setShader(new LinearGradient(0, 0, 0, mPixelHeight,

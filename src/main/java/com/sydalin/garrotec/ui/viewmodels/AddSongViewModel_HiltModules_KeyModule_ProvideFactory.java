@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() delegates to the static provide(), so every caller sees the same key.
+ * get() simply calls the static provide(), so both paths return the identical key.
  */
 @SuppressWarnings({
     "unchecked",
@@ -13,13 +13,13 @@ import javax.inject.Provider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class SelectGenderViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class AddSongViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return Preconditions.d(SelectGenderViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(AddSongViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() forwards to the static provide(), so both return the identical key string.
+ * get() delegates to the static provide(), so every caller obtains the same key string.
  */
 @SuppressWarnings({
     "unchecked",
@@ -13,13 +13,13 @@ import javax.inject.Provider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class SeeAllViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class MusicInterestViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return Preconditions.d(SeeAllViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MusicInterestViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class CourseDetailsViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+public final class MyLibraryViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
   public String get() {
     return provideViewModelKey();
@@ -14,6 +14,6 @@ public final class CourseDetailsViewModel_HiltModules_KeyModule_ProvideFactory i
    * get() and this static method return the same key from KeyModule.provide().
    */
   public static String provideViewModelKey() {
-    return Preconditions.d(CourseDetailsViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MyLibraryViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class GalveLorViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+public final class SessionsViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
   public String get() {
     return provideViewModelKey();
@@ -14,6 +14,6 @@ public final class GalveLorViewModel_HiltModules_KeyModule_ProvideFactory implem
    * get() and this static method return the same key from KeyModule.provide().
    */
   public static String provideViewModelKey() {
-    return Preconditions.d(GalveLorViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SessionsViewModel_HiltModules$KeyModule.provide());
   }
 }

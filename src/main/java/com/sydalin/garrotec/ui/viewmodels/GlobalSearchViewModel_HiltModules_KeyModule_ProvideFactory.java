@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class SelfReflectionViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+public final class GlobalSearchViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
   public String get() {
     return provideViewModelKey();
@@ -14,6 +14,6 @@ public final class SelfReflectionViewModel_HiltModules_KeyModule_ProvideFactory 
    * get() and this static method return the same key from KeyModule.provide().
    */
   public static String provideViewModelKey() {
-    return Preconditions.d(SelfReflectionViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(GlobalSearchViewModel_HiltModules$KeyModule.provide());
   }
 }

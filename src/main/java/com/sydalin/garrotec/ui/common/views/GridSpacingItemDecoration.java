@@ -40,17 +40,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
      * @param parent the RecyclerView
      */
     @Override
-    public final void c(Rect outRect, View view, RecyclerView parent) {
+    public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // item position, -1 when the view has no holder or the holder no owner
-        RecyclerView.ViewHolder holder = RecyclerView.M(view);
-        // Stays -1 when the view has no holder or the holder has no owner.
-        int position = -1;
-        if (holder != null) {
-            RecyclerView owner = holder.r;
-            if (owner != null) {
-                position = owner.J(holder);
-            }
-        }
+        int position = parent.getChildAdapterPosition(view);
         // Java's % keeps the sign of the dividend, so position -1 gives column -1, left
         // -spacing/spanCount and right spacing.
         int column = position % spanCount; // item column

@@ -14,6 +14,6 @@ public final class SettingsViewModel_HiltModules_KeyModule_ProvideFactory implem
    * get() and this static method return the same key from KeyModule.provide().
    */
   public static String provideViewModelKey() {
-    return Preconditions.d(SettingsViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SettingsViewModel_HiltModules$KeyModule.provide());
   }
 }

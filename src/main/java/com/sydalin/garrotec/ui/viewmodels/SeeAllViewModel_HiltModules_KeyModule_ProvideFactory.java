@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() simply calls the static provide(), so both paths return the identical key.
+ * get() forwards to the static provide(), so both return the identical key string.
  */
 @SuppressWarnings({
     "unchecked",
@@ -13,13 +13,13 @@ import javax.inject.Provider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class AddSongViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class SeeAllViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return Preconditions.d(AddSongViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SeeAllViewModel_HiltModules$KeyModule.provide());
   }
 }

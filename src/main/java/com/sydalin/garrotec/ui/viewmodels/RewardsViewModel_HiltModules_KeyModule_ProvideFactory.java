@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() forwards to the static provide(), so both paths return the same key.
+ * get() calls the static provide(), so instance and static use yield the same key.
  */
 @SuppressWarnings({
     "unchecked",
@@ -13,13 +13,13 @@ import javax.inject.Provider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class StepViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class RewardsViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return Preconditions.d(StepViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(RewardsViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() and the static provide() both return the same key string for this view model.
+ * get() delegates to the static provide(), so every caller sees the same key.
  */
 @SuppressWarnings({
     "unchecked",
@@ -13,13 +13,13 @@ import javax.inject.Provider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class MyPracticesViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class SelectGenderViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return Preconditions.d(MyPracticesViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SelectGenderViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() calls the static provide(), so instance and static use yield the same key.
+ * get() delegates to the static provide(), so both paths hand out an identical key.
  */
 @SuppressWarnings({
     "unchecked",
@@ -13,13 +13,13 @@ import javax.inject.Provider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class RewardsViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class RecentPracticesViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return Preconditions.d(RewardsViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(RecentPracticesViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() delegates to the static provide(), so every caller obtains the same key string.
+ * get() and the static provide() both return the same key string for this view model.
  */
 @SuppressWarnings({
     "unchecked",
@@ -13,13 +13,13 @@ import javax.inject.Provider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class MusicInterestViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class MyPracticesViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return Preconditions.d(MusicInterestViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MyPracticesViewModel_HiltModules$KeyModule.provide());
   }
 }

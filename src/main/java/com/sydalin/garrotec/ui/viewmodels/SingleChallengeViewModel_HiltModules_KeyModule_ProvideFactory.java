@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() delegates to the static provide(), so both paths hand out an identical key.
+ * get() calls the static provide(), so instance and static callers share one key string.
  */
 @SuppressWarnings({
     "unchecked",
@@ -13,13 +13,13 @@ import javax.inject.Provider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class RecentPracticesViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class SingleChallengeViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return Preconditions.d(RecentPracticesViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SingleChallengeViewModel_HiltModules$KeyModule.provide());
   }
 }

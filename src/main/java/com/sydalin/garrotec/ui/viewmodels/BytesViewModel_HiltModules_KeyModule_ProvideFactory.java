@@ -5,7 +5,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * get() calls the static provide(), so instance and static callers share one key string.
+ * get() forwards to the static provide(), so instance and static callers receive the same key.
  */
 @SuppressWarnings({
     "unchecked",
@@ -13,13 +13,13 @@ import javax.inject.Provider;
     "KotlinInternal",
     "KotlinInternalInJava"
 })
-public final class SingleChallengeViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
+public final class BytesViewModel_HiltModules_KeyModule_ProvideFactory implements Provider<String> {
   @Override
   public String get() {
     return provide();
   }
 
   public static String provide() {
-    return Preconditions.d(SingleChallengeViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(BytesViewModel_HiltModules$KeyModule.provide());
   }
 }

@@ -4,7 +4,7 @@ import dagger.internal.Preconditions;
 
 import javax.inject.Provider;
 
-public final class LessonCacheViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
+public final class CoursePracticeViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
   public String get() {
     return provideViewModelKey();
@@ -14,6 +14,6 @@ public final class LessonCacheViewModel_HiltModules_KeyModule_ProvideFactory imp
    * get() and this static method return the same key from KeyModule.provide().
    */
   public static String provideViewModelKey() {
-    return Preconditions.d(LessonCacheViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(CoursePracticeViewModel_HiltModules$KeyModule.provide());
   }
 }

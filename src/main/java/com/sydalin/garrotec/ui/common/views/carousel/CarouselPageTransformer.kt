@@ -3,6 +3,7 @@ package com.sydalin.garrotec.ui.common.views.carousel
 import android.view.View
 
 import androidx.viewpager.widget.ViewPager
+import com.sydalin.riyazui.models.CarouselPicker
 
 import kotlin.math.abs
 
