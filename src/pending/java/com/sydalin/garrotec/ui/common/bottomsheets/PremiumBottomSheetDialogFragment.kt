@@ -64,8 +64,21 @@ class PremiumBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     companion object {
+        @get:JvmName("instanceValue")
         val instance = PremiumBottomSheetDialogFragment()
         var pendingSource = ""
+
+        @JvmStatic
+        fun getInstance(): PremiumBottomSheetDialogFragment = instance
+
+        /** Whether the sheet shows now, so callers do not stack a second one. */
+        val isVisible: Boolean get() = instance.isVisible
+
+        /** Shows the sheet; source says where the premium screen was opened from. */
+        fun show(manager: FragmentManager, source: String = "") {
+            showSafely(manager)
+            pendingSource = source
+        }
 
         /**
          * Clears pendingSource, so a source must be set after this call to reach

@@ -16,6 +16,23 @@ class CouldNotHearPopup : PopupWindow, View.OnClickListener {
     val fragmentManager: FragmentManager
     private var binding: LayoutCouldNotHearBinding
 
+    /** The practice screen the popup shows over. */
+    val activity: PracticeActivity
+
+    /** Told when the user retries or closes the popup. */
+    private var popupClickListener: PopupClickListener? = null
+
+    fun setPopupClickListener(listener: PopupClickListener) {
+        popupClickListener = listener
+    }
+
+    interface PopupClickListener {
+        fun onRetryClicked()
+        fun onCancelClicked()
+    }
+
+    constructor(activity: PracticeActivity, view: View) : this(activity, view, activity.supportFragmentManager)
+
     /**
      * Fills the parent in both directions; the last argument makes the popup focusable.
      */
@@ -23,6 +40,7 @@ class CouldNotHearPopup : PopupWindow, View.OnClickListener {
         view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true
     ) {
         binding = LayoutCouldNotHearBinding.bind(getContentView())
+        activity = activityHolder
         isOutsideTouchable = true
         animationStyle = R.style.AnimationScreenPopup
         fragmentManager = supportFragmentManager
@@ -35,12 +53,15 @@ class CouldNotHearPopup : PopupWindow, View.OnClickListener {
     }
 
     override fun onClick(view: View) {
-        // Retry closes the popup only once activityHolder has been set; otherwise it stays open.
+        // Retry closes the popup only once activityHolder or a click listener has been set;
+        // otherwise it stays open.
         if (view.id == R.id.tvRetry) {
-            if (activityHolder != null) {
+            popupClickListener?.onRetryClicked()
+            if (activityHolder != null || popupClickListener != null) {
                 dismiss()
             }
         } else if (view.id==R.id.popupClose){
+            popupClickListener?.onCancelClicked()
             dismiss()
         }else if (view.id == R.id.tvContinue) {
             // Continue marks the headphone check done, restarts the practice timer, sets
