@@ -28,6 +28,15 @@ class CustomScrollLayoutManager internal constructor(context: Context, orientati
         startSmoothScroll(linearSmoothScroller)
     }
 
+    /** While locked, the list does not scroll vertically (the chat holds it while a message lands). */
+    private var scrollLocked = false
+
+    fun setScrollLocked(locked: Boolean) {
+        scrollLocked = locked
+    }
+
+    override fun canScrollVertically(): Boolean = !scrollLocked && super.canScrollVertically()
+
     // Auto-measurement is turned off for this layout manager
     override fun isAutoMeasureEnabled(): Boolean {
         return false

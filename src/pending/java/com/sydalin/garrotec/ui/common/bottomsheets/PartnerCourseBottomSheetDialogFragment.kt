@@ -30,6 +30,10 @@ class PartnerCourseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      */
     lateinit var listener : PartnerCourseBottomSheetListener
 
+    /** The listener, once the host has set one. */
+    val pCourseListener: PartnerCourseBottomSheetListener?
+        get() = if (::listener.isInitialized) listener else null
+
     interface PartnerCourseBottomSheetListener{
         fun onBuyThisCourse()
     }

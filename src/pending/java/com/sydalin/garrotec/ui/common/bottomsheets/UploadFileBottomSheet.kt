@@ -116,6 +116,9 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
     val viewModel: FileUploadViewModel by activityViewModels()
     lateinit var viewModelFactory: HomeTabAction
 
+    /** Run by the host once the song is uploaded. */
+    var onUploadSuccess: (() -> Unit)? = null
+
 
     lateinit var pickAudioFileLauncher: ActivityResultLauncher<String>
     /**

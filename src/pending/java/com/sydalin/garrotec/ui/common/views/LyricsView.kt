@@ -36,6 +36,9 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
     private val scope = CoroutineScope(Dispatchers.Main)
 
     private var keepLooping = LOOP_STATE_OFF
+
+    /** The loop state (off, on, auto) the loop button shows. */
+    val loopMode: Int get() = keepLooping
     var alreadyAnimating = false
         set(d)
         {
