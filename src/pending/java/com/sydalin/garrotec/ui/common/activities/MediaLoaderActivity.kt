@@ -28,7 +28,7 @@ class MediaLoaderActivity : AppCompatActivity(), YoutubeOverlayFragment.Activity
     private lateinit var binding: ActivityMediaLoaderBinding
     private var youtubeOverlayFragment: YoutubeOverlayFragment? = null
     private var lessonModel: LessonModel? = null
-    private var lessonList: List<ModuleDataRow>? = null
+    private var lessonList: List<LessonModel>? = null
     private val viewModel: CourseDetailsViewModel by viewModels()
     private var currentLessonPosition: Int = -1
     private var timer: Timer? = null
@@ -47,7 +47,7 @@ class MediaLoaderActivity : AppCompatActivity(), YoutubeOverlayFragment.Activity
         // The safe casts leave null for a missing or wrongly typed extra, and a missing position
         // leaves -1.
         lessonModel = intent.getSerializableExtra("concept_card_content") as? LessonModel
-        lessonList = intent.getSerializableExtra("course_lesson_list") as? List<ModuleDataRow>
+        lessonList = intent.getSerializableExtra("course_lesson_list") as? List<LessonModel>
         currentLessonPosition = intent.getIntExtra("current_selected_lesson_position", -1)
 
         // Counts the seconds spent on this screen
@@ -143,10 +143,10 @@ class MediaLoaderActivity : AppCompatActivity(), YoutubeOverlayFragment.Activity
         youtubeOverlayFragment?.let {
             supportFragmentManager.beginTransaction().remove(it).commitAllowingStateLoss()
         }
-        // Steps on only while the position differs from the list size. A position of -1 (not
-        // passed in the intent) opens the first lesson; otherwise the next index opens, so
-        // position 2 opens lessonList[3].
-        if (!lessonList.isNullOrEmpty() && (currentLessonPosition != lessonList!!.size)) {
+        // Steps on only while a lesson follows this one. A position of -1 (not passed in the
+        // intent) opens the first lesson; otherwise the next index opens, so position 2 opens
+        // lessonList[3].
+        if (!lessonList.isNullOrEmpty() && (currentLessonPosition != lessonList!!.size - 1)) {
             if (currentLessonPosition == -1) {
                 currentLessonPosition = 0
             } else {
