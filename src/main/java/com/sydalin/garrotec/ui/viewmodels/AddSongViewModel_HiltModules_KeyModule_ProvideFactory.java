@@ -20,6 +20,6 @@ public final class AddSongViewModel_HiltModules_KeyModule_ProvideFactory impleme
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(AddSongViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(AddSongViewModel_HiltModules.KeyModule.provide());
   }
 }

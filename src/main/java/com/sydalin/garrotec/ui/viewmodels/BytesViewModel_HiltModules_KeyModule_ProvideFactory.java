@@ -20,6 +20,6 @@ public final class BytesViewModel_HiltModules_KeyModule_ProvideFactory implement
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(BytesViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(BytesViewModel_HiltModules.KeyModule.provide());
   }
 }

@@ -7,13 +7,13 @@ import javax.inject.Provider;
 public final class CoursePracticeViewModel_HiltModules_KeyModule_ProvideFactory implements Provider {
   @Override
   public String get() {
-    return provideViewModelKey();
+    return provide();
   }
 
   /**
    * get() and this static method return the same key from KeyModule.provide().
    */
-  public static String provideViewModelKey() {
-    return Preconditions.checkNotNullFromProvides(CoursePracticeViewModel_HiltModules$KeyModule.provide());
+  public static String provide() {
+    return Preconditions.checkNotNullFromProvides(CoursePracticeViewModel_HiltModules.KeyModule.provide());
   }
 }

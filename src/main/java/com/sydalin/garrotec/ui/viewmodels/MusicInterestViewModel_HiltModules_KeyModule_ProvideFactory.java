@@ -20,6 +20,6 @@ public final class MusicInterestViewModel_HiltModules_KeyModule_ProvideFactory i
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(MusicInterestViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MusicInterestViewModel_HiltModules.KeyModule.provide());
   }
 }

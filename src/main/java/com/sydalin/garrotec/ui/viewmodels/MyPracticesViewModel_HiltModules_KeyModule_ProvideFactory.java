@@ -20,6 +20,6 @@ public final class MyPracticesViewModel_HiltModules_KeyModule_ProvideFactory imp
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(MyPracticesViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(MyPracticesViewModel_HiltModules.KeyModule.provide());
   }
 }

@@ -20,6 +20,6 @@ public final class RecentPracticesViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(RecentPracticesViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(RecentPracticesViewModel_HiltModules.KeyModule.provide());
   }
 }

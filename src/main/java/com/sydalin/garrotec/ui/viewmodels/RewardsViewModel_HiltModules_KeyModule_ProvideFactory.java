@@ -20,6 +20,6 @@ public final class RewardsViewModel_HiltModules_KeyModule_ProvideFactory impleme
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(RewardsViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(RewardsViewModel_HiltModules.KeyModule.provide());
   }
 }

@@ -20,6 +20,6 @@ public final class SeeAllViewModel_HiltModules_KeyModule_ProvideFactory implemen
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(SeeAllViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SeeAllViewModel_HiltModules.KeyModule.provide());
   }
 }

@@ -20,6 +20,6 @@ public final class SelectGenderViewModel_HiltModules_KeyModule_ProvideFactory im
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(SelectGenderViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SelectGenderViewModel_HiltModules.KeyModule.provide());
   }
 }

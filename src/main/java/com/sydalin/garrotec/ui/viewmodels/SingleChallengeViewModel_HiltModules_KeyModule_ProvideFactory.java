@@ -20,6 +20,6 @@ public final class SingleChallengeViewModel_HiltModules_KeyModule_ProvideFactory
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(SingleChallengeViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(SingleChallengeViewModel_HiltModules.KeyModule.provide());
   }
 }

@@ -20,6 +20,6 @@ public final class StepViewModel_HiltModules_KeyModule_ProvideFactory implements
   }
 
   public static String provide() {
-    return Preconditions.checkNotNullFromProvides(StepViewModel_HiltModules$KeyModule.provide());
+    return Preconditions.checkNotNullFromProvides(StepViewModel_HiltModules.KeyModule.provide());
   }
 }

@@ -19,12 +19,12 @@ class ShrutiRemoteCallback implements DynamoDBApi.ShrutiDataCallback {
     }
 
     @Override
-    public void onShrutiDataLoaded(List<Shruti> shrutis, AmazonClientException amazonClientException) {
+    public void onShrutisResult(List<Shruti> shrutis, AmazonClientException amazonClientException) {
         // A null or empty result ends the chain: the caller gets null and the fetch exception,
         // which may itself be null.
         if (shrutis == null || shrutis.size() == 0) {
             Timber.d("Shruti list from the API is empty ..");
-            loadCallback.callback.onShrutisLoaded(null, amazonClientException);
+            loadCallback.callback.onShrutisLoaded(amazonClientException, null);
         } else {
             LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(loadCallback.repository);
             storage.saveShrutis(shrutis, new ShrutiCacheSaveCallback(this));

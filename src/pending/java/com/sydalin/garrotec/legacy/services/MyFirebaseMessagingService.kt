@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.recievers.NotificationCancelListener
 import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.shared.userData.data.SaveUserData
@@ -103,9 +103,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             }
             // These are overwritten on every handled message and become null when the key is
             // absent.
-            GlobalRepository.getInstance().cachedString1 = messageData["utm_medium"]
-            GlobalRepository.getInstance().cachedString2 = messageData["utm_source"]
-            GlobalRepository.getInstance().cachedString3 = messageData["utm_campaign"]
+            GlobalRepository.getInstance().utmMedium = messageData["utm_medium"]
+            GlobalRepository.getInstance().utmSource = messageData["utm_source"]
+            GlobalRepository.getInstance().utmCampaign = messageData["utm_campaign"]
             // Data plus notification uses the notification's content. Data only is shown only for
             // SHOW_NOTIF. Notification only uses channel_general and id 0.
             if (!messageData.isEmpty() && remoteMsgNotification != null) {

@@ -153,8 +153,8 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
      */
     fun redeemCouponCode(couponCode: String, couponCodeFunction: CouponCodeFunction) {
         val request = CouponCodeRedeemRequest(
-            couponCode,
-            couponCodeFunction.getFunction()
+            couponCode = couponCode,
+            function = couponCodeFunction.getFunction()
         )
         // Runs on IO; StateFlow emits and channel sends are safe from any dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
@@ -318,7 +318,7 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
                     viewModelScope.launch {
                         currencyConversionState.emit(DataState.Loading)
                         when (paymentMethod) {
-                            PaymentMethod.RAZOR_PAY -> {
+                            PaymentMethod.RAZORPAY -> {
                                 paymentRepository.razorPayCurrencyConvert(
                                     plan.uid ?: "", "usd"
                                 ).collect {
@@ -395,7 +395,7 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
         val couponApplied = if (couponCodeApplied) "Yes" else "No"
         val productId = plan.uid
 
-        val purchaseBundle = CustomBundle(null)
+        val purchaseBundle = CustomBundle()
         purchaseBundle.putString("type", "subscription")
         purchaseBundle.putString("product_id", productId)
         // Price goes into params directly so it stays numeric instead of a string.
