@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
+import com.google.android.exoplayer2.source.MediaSource
 import android.os.Build
 import android.os.Handler
 import android.util.DisplayMetrics
@@ -855,6 +856,15 @@ class Utils {
 
         @JvmStatic
         fun onPremiumScreenOpened(activity: Activity?) = LegacyUtils.overrideSlideInTransition(activity)
+
+        /*
+         * Media
+         */
+        /** A progressive source for a file or web address (see the legacy Utils). */
+        @JvmStatic
+        @JvmOverloads
+        fun buildMediaSource(uri: Uri, allowCrossProtocolRedirects: Boolean = false): MediaSource =
+            LegacyUtils.buildMediaSource(uri, allowCrossProtocolRedirects)
 
 
         /**

@@ -13,6 +13,8 @@ import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.repository.BytesRepository
 import com.sydalin.garrotec.legacy.data.AppDataRepository
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.UserDataRepository
+import com.sydalin.garrotec.legacy.exceptions.UserDataException
 import com.sydalin.garrotec.ui.features.bites.BitesFragment
 import com.sydalin.garrotec.ui.features.bites.PagerAdapter
 import com.sydalin.garrotec.ui.features.bites.VideoData
@@ -81,7 +83,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
 
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        GarrotecApplication.logException(Exception("bytes loading error: ${throwable.localizedMessage}"))
+        GarrotecApplication.crashlytics?.recordException(Exception("bytes loading error: ${throwable.localizedMessage}"))
     }
 
     fun getSavedBitesLive(): LiveData<List<VideoData>> {
@@ -342,7 +344,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
         {
             // The two updates are independent. A failure is only logged and does not stop the
             // other update.
-            appDataRepository.updateUserData(
+            appDataRepository.updateUserBooleanProperty(
                 "bites_swipe_up_tutorial_shown",
                 true
             ) { _, error ->
@@ -352,7 +354,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
                     Timber.d("Error in updating user BITES_SWIPE_UP_TUTORIAL_SHOWN")
                 }
             }
-            appDataRepository.updateUserData("bites_intro_shown", true) { _, error ->
+            appDataRepository.updateUserBooleanProperty("bites_intro_shown", true) { _, error ->
                 if(error==null){
                     Timber.d("Success in updating user BITES_INTRO_SHOWN")
                 }else{
@@ -392,7 +394,9 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
     fun setSwipeUpBitesTutorial(adapter: PagerAdapter, position: Int) {
         scope.launch(Dispatchers.Main + exceptionHandler)
         {
-            appDataRepository.getUserData(Source.DEFAULT,true){data, error ->
+            appDataRepository.fetchUserData(Source.DEFAULT, true,
+                object : UserDataRepository.UserPropertyCallback<MutableMap<String, Any>> {
+                override fun onResult(data: MutableMap<String, Any>, error: UserDataException?) {
                 if(error==null){
                     // A missing key counts as not shown. In that case the item at position is put
                     // into loading state and both flags are written.
@@ -402,7 +406,8 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
                         setBitesIntroAsShown()
                     }
                 }
-            }
+                }
+            })
         }
     }
 

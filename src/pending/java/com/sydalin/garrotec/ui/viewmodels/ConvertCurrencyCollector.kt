@@ -5,7 +5,7 @@ import com.sydalin.garrotec.domain.common.utils.DataState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class ConvertCurrencyCollector(
+internal class ConvertCurrencyCollector(
     private val viewModel: GetPremiumViewModel,
 ) {
     suspend operator fun invoke(state: DataState<ConvertCurrencyResponse>) {

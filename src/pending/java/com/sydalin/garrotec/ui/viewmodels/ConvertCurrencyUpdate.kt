@@ -3,7 +3,7 @@ package com.sydalin.garrotec.ui.viewmodels
 import com.sydalin.garrotec.data.network.payment.ConvertCurrencyResponse
 import com.sydalin.garrotec.domain.common.utils.DataState
 
-private class ConvertCurrencyUpdate(
+internal class ConvertCurrencyUpdate(
     private val viewModel: GetPremiumViewModel,
     private val state: DataState<ConvertCurrencyResponse>,
 ) {

@@ -107,7 +107,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     // Loads the course from the cache, falling back to the network
     fun loadCourse(courseId: String) {
         Timber.tag("Alex").d("courseId - " + courseId)
-        val courseCacheLive = AppDataCacheRepository.getCourseCacheLive()
+        val courseCacheLive = AppDataCacheRepository.coursesById
         // Null both when the cache map is not filled yet and when it has no entry for this id.
         val course = if (courseCacheLive.value != null) courseCacheLive.value!![courseId] else null
 
@@ -137,7 +137,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
                             }
                             is DataState.Success -> {
                                 val courseModel = it.data
-                                AppDataCacheRepository.cacheCourse(courseModel)
+                                AppDataCacheRepository.addCourse(courseModel)
                                 courseLive.postValue(courseModel)
                                 courseLoadState.postValue(DataState.Success(0))
                             }
@@ -155,7 +155,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
                 courseLive.postValue(course)
             } else{
                 viewModelScope.launch(Dispatchers.IO) {
-                    AppDataCacheRepository.cacheCourse(course)
+                    AppDataCacheRepository.addCourse(course)
                     courseLive.postValue(course)
                     courseLoadState.postValue(DataState.Success(0))
                 }
@@ -243,7 +243,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
                                 )
 
                                 // The fetched course is cached, not the merged currentCourseModel.
-                                AppDataCacheRepository.cacheCourse(fetchedCourse)
+                                AppDataCacheRepository.addCourse(fetchedCourse)
                             }
 
                             starsLoadingLive.postValue(false)

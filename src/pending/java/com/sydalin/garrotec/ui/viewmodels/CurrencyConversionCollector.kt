@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 
-private class CurrencyConversionCollector(
+internal class CurrencyConversionCollector(
     private val amount: Double?,
     private val currency: String,
     private val viewModel: GetPremiumViewModel,

@@ -78,8 +78,10 @@ class FileUploadViewModel(
                         Timber.d("getUploadFileUrls Success presignedUploadUrl:${presignedUploadUrl.value} ")
                         presignedUploadUrl.value?.let { url ->
                             viewModelScope.launch {
+                                // Nothing is uploaded without a picked file.
+                                val fileUri = uri ?: return@launch
                                 val uploadAudioUrlFlow =
-                                    fileUploadRepository.uploadAudioFile(uri, url)
+                                    fileUploadRepository.uploadAudioFile(fileUri, url)
 
                                 uploadAudioUrlFlow.onEach { dataStateAudio ->
                                     when (dataStateAudio) {

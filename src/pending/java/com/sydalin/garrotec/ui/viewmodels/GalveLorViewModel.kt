@@ -72,19 +72,19 @@ class GalveLorViewModel @JvmOverloads constructor(
 
 
     fun markTodayGalveLor() {
-        if(!getTodayState().todayJoyState) {
+        if(!getTodayState().bIsTodayJoyState) {
             // The stored date must use the same "dd-MM-yyyy" format as isGalveLorMarkedToday, or the
             // check never matches. Nothing is written if state already says marked.
             val today = SimpleDateFormat("dd-MM-yyyy").format(Date())
-            val todayDate = GarrotecApplication.m!!
+            val todayDate = GarrotecApplication.sharedPreferences!!
             todayDate.edit().putString("joy_day_today", today).apply()
-            setTodayState(getTodayState().copy(todayJoyState = true))
+            setTodayState(getTodayState().copy(bIsTodayJoyState = true))
         }
     }
 
     private fun isGalveLorMarkedToday(): Boolean {
         val today = SimpleDateFormat("dd-MM-yyyy").format(Date())
-        val todayDate = GarrotecApplication.m
+        val todayDate = GarrotecApplication.sharedPreferences
         // A missing store or key yields "", which never equals a formatted date, so the result is
         // false.
         val todayJoyDate = todayDate?.getString("joy_day_today", "") ?: ""
@@ -99,7 +99,7 @@ class GalveLorViewModel @JvmOverloads constructor(
 
     private fun setAllTimeFromGalveLor(data: GalveLor) {
         val allTimeState = getAllTimeState().copy(
-            allTimeGalveLorCount = data.allTimeJoyDays?.let {
+            allTimeJoyDays = data.allTimeJoyDays?.let {
                 data.allTimeJoyDays
             } ?: 0
         )
@@ -125,13 +125,13 @@ class GalveLorViewModel @JvmOverloads constructor(
     fun updateTodayFromGalveLor(data: GalveLor) {
         setTodayState(
             getTodayState().copy(
-                todayJoyState = data.isToday ?: false
+                bIsTodayJoyState = data.galveLorToday ?: false
             )
         )
         // Only a true isToday persists the date. False leaves any earlier stored date in place.
-        if(data.isToday == true) {
+        if(data.galveLorToday == true) {
             val today = SimpleDateFormat("dd-MM-yyyy").format(Date())
-            val todayDate = GarrotecApplication.m!!
+            val todayDate = GarrotecApplication.sharedPreferences!!
             todayDate.edit().putString("joy_day_today", today).apply()
         }
     }
@@ -159,15 +159,15 @@ class GalveLorViewModel @JvmOverloads constructor(
     fun refreshTodayState(): Boolean {
         setTodayState(
             todayState = getTodayState().copy(
-                todayJoyState = isGalveLorMarkedToday()
+                bIsTodayJoyState = isGalveLorMarkedToday()
             )
         )
         return isGalveLorMarkedToday()
     }
 
     fun getAllTimeJoyDate(): Int {
-        Timber.d("getAllTimeJoyDate value: ${getAllTimeState().allTimeGalveLorCount}")
-        return getAllTimeState().allTimeGalveLorCount ?: 0
+        Timber.d("getAllTimeJoyDate value: ${getAllTimeState().allTimeJoyDays}")
+        return getAllTimeState().allTimeJoyDays ?: 0
     }
 
     fun isTodayGalveLorMarked(): Boolean {
@@ -181,8 +181,8 @@ class GalveLorViewModel @JvmOverloads constructor(
     private fun updateLast7DaysStates(data: List<GalveLorLast7Days>) {
         val galveLorLast7DaysStates = data.map {
             GalveLorLast7DaysState(
-                date = it.galveLorDate,
-                isGalveLor = it.isGalveLor
+                dayCaption = it.galveLorDate,
+                bIsGalveLor = it.bIsGalveLor
             )
         }
         last7DaysStates.clear()
@@ -202,7 +202,7 @@ class GalveLorViewModel @JvmOverloads constructor(
         // Only days flagged isGalveLor are kept, as day numbers. For example, flags on days 3 and 7
         // give [3, 7].
         data.forEachIndexed { index, galveLorSingleDay ->
-            if (galveLorSingleDay.isGalveLor) {
+            if (galveLorSingleDay.bIsGalveLor) {
                 joyDays.add(galveLorSingleDay.galveLorDate.toInt())
             }
         }
@@ -221,8 +221,8 @@ class GalveLorViewModel @JvmOverloads constructor(
         val singleDays = data.map {
             GalveLorSingleDay(
                 galveLorDate = it.galveLorDate,
-                isGalveLor = it.isGalveLor,
-                isToday = it.isToday
+                bIsGalveLor = it.bIsGalveLor,
+                bIsToday = it.bIsToday
             )
         }
         singleDayStates.clear()
@@ -235,14 +235,14 @@ class GalveLorViewModel @JvmOverloads constructor(
             galveLorCache[monthOffset]?.let { galveLorData ->
                 if(monthOffset == 0) {
                     Timber.d("GalveLorViewModel data from hashmap 0")
-                    updateLast7DaysStates(galveLorData.last7Days)
+                    updateLast7DaysStates(galveLorData.lstLast7D)
                     updateTodayFromGalveLor(galveLorData)
                     setAllTimeFromGalveLor(galveLorData)
                 }
                 Timber.d("GalveLorViewModel data from hashmap 1")
-                updateSingleDayStates(galveLorData.month.singleDays)
+                updateSingleDayStates(galveLorData.galveLorMonthDomain.galveLorMonthDomain)
                 clearDayNumbers()
-                updateActiveDayNumbers(galveLorData.month.singleDays)
+                updateActiveDayNumbers(galveLorData.galveLorMonthDomain.galveLorMonthDomain)
                 return
             }
         }
@@ -258,20 +258,20 @@ class GalveLorViewModel @JvmOverloads constructor(
 
                     is DataState.Success -> {
                         Timber.d("GalveLorViewModel getJoyDays Data: ${joyDaysResponse.data}")
-                        Timber.d("GalveLorViewModel getJoyDays monthNum: ${joyDaysResponse.data.month.monthNum}")
+                        Timber.d("GalveLorViewModel getJoyDays monthNum: ${joyDaysResponse.data.galveLorMonthDomain.monthNum}")
                         // The response is cached under the requested offset before it is applied.
                         galveLorCache[monthOffset] = joyDaysResponse.data
 
                         // A fresh response updates today and all-time state by its own monthNum.
                         // The cached path above checks the requested offset instead.
-                        if(joyDaysResponse.data.month.monthNum == 0) {
-                            updateLast7DaysStates(joyDaysResponse.data.last7Days)
+                        if(joyDaysResponse.data.galveLorMonthDomain.monthNum == 0) {
+                            updateLast7DaysStates(joyDaysResponse.data.lstLast7D)
                             updateTodayFromGalveLor(joyDaysResponse.data)
                             setAllTimeFromGalveLor(joyDaysResponse.data)
                         }
-                        updateSingleDayStates(joyDaysResponse.data.month.singleDays)
+                        updateSingleDayStates(joyDaysResponse.data.galveLorMonthDomain.galveLorMonthDomain)
                         clearDayNumbers()
-                        updateActiveDayNumbers(joyDaysResponse.data.month.singleDays)
+                        updateActiveDayNumbers(joyDaysResponse.data.galveLorMonthDomain.galveLorMonthDomain)
                     }
 
                     is DataState.Error -> {

@@ -771,7 +771,7 @@ class GetPremiumViewModel @JvmOverloads constructor(
     /** A purchase outside Google Play is logged once its price is converted. */
     fun recordPurchase(amount: Double?, currencyCode: String?) = convertCurrency(amount, currencyCode)
 
-    fun onPremiumPlansResponse(state: DataState<PremiumPlansResponse>) = handlePremiumPlansResponse(state)
+    internal fun onPremiumPlansResponse(state: DataState<PremiumPlansResponse>) = handlePremiumPlansResponse(state)
 
     fun onPurchaseResponse(state: DataState<GenericPaymentResponse>) {
         subscriptionRegistrationState.value = state

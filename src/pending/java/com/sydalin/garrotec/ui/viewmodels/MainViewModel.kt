@@ -10,6 +10,7 @@ import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.data.repository.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.DataState
+import com.sydalin.garrotec.domain.common.utils.DataState as PaymentDataState
 import com.sydalin.garrotec.shared.utils.Utils
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.russhwolf.settings.Settings
@@ -90,18 +91,18 @@ class MainViewModel : ViewModel() {
             PaymentRepositoryImpl.getInstance().redeemPromoCode(promoCode, promoProgram)
                 .collect { dataState ->
                     when (dataState) {
-                        is DataState.Success -> {
+                        is PaymentDataState.Success -> {
                             // This launches its own coroutine, so the subscription flow may update
                             // after the success result is posted.
                             updateUserSubscription()
                             redeemPromoResult.postValue(DataState.Success(true))
                         }
 
-                        is DataState.Error -> {
+                        is PaymentDataState.Error -> {
                             redeemPromoResult.postValue(DataState.Error(dataState.exception))
                         }
 
-                        is DataState.Loading -> {
+                        is PaymentDataState.Loading -> {
                             redeemPromoResult.postValue(DataState.Loading)
                         }
                     }
@@ -125,12 +126,12 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch {
             PaymentRepositoryImpl.getInstance().getUserSubscription().collect { result ->
                 when (result) {
-                    is DataState.Error -> {
+                    is PaymentDataState.Error -> {
                         return@collect
                     }
 
-                    DataState.Loading -> {}
-                    is DataState.Success -> {
+                    PaymentDataState.Loading -> {}
+                    is PaymentDataState.Success -> {
                         // Phone number prompt is shown at most twice, after a payment attempt
                         // or after the daily limit was set on two occasions
                         if (Utils.hasActiveSubscription()) {

@@ -33,14 +33,14 @@ class MeTabViewModel : ViewModel() {
         // Iterate through each session and create timelines
         sessions.forEach { session ->
             // Check if the date is present in the set
-            val date = session?.date
+            val date = session?.sessionDate
             // add() returns false for a date already in the set, so each date gets one header.
             if (date != null && dates.add(date)) {
                 // If the date is not present, add a timeline entry for the date
-                timelines.add(SessionTimeline(date = date))
+                timelines.add(SessionTimeline(sessionData = null, sessionDate = date))
             }
             // Add a timeline entry for the session
-            timelines.add(SessionTimeline(session = session))
+            timelines.add(SessionTimeline(sessionData = session, sessionDate = null))
         }
         return timelines
     }

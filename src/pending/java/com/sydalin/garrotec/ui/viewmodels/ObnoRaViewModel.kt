@@ -11,8 +11,8 @@ import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
 import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaList
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.obnora.ObnoRaAction
-import com.sydalin.garrotec.ui.features.obnora.ClapsBoardCurrentUserPositionState
-import com.sydalin.garrotec.ui.features.obnora.ClapsBoardCurrentUserState
+import com.sydalin.garrotec.shared.obnoRa.domain.ClapsBoardCurrentUserPositionState
+import com.sydalin.garrotec.shared.obnoRa.domain.ClapsBoardCurrentUserState
 import com.sydalin.garrotec.ui.features.obnora.ClapsCountState
 import com.sydalin.garrotec.ui.features.obnora.clapscounter.BonusClapsCounterState
 import com.sydalin.garrotec.ui.features.obnora.clapscounter.ClapsCounterState
@@ -195,7 +195,7 @@ class ObnoRaViewModel @JvmOverloads constructor(
             is DataState.Error -> {
                 // On an error the boards and flags keep their last values, and the error is only
                 // logged.
-                Timber.d("getObnoRa Get User Sessions Data: ${state.error}")
+                Timber.d("getObnoRa Get User Sessions Data: ${state.exception}")
             }
             is DataState.Success -> {
                 Timber.d("getObnoRa : ${state.data}")
@@ -370,7 +370,7 @@ class ObnoRaViewModel @JvmOverloads constructor(
             }
             is DataState.Error -> {
 
-                Timber.d("Error in getUserClaps : ${state.error}")
+                Timber.d("Error in getUserClaps : ${state.exception}")
             }
             is DataState.Success -> {
                 // Only the count text is replaced. The other fields of the claps count state are
@@ -421,7 +421,7 @@ class ObnoRaViewModel @JvmOverloads constructor(
      * exception carries only the message text.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
-            GarrotecApplication.firebaseCrashlytics!!.recordException(Exception("get LeaderBoard: ${e.localizedMessage}"))
+            GarrotecApplication.crashlytics!!.recordException(Exception("get LeaderBoard: ${e.localizedMessage}"))
     }
 
     private

@@ -5,7 +5,7 @@ import com.sydalin.garrotec.domain.common.utils.DataState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private class PaymentPlansCollector(private val viewModel: GetPremiumViewModel) {
+internal class PaymentPlansCollector(private val viewModel: GetPremiumViewModel) {
     suspend operator fun invoke(state: DataState<PaymentPlansResponse>) {
         // Hops to Main for each emitted state so the assignment runs on the main thread.
         withContext(Dispatchers.Main) {

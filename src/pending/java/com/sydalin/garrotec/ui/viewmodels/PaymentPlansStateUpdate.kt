@@ -3,7 +3,7 @@ package com.sydalin.garrotec.ui.viewmodels
 import com.sydalin.garrotec.data.network.payment.PaymentPlansResponse
 import com.sydalin.garrotec.domain.common.utils.DataState
 
-private class PaymentPlansStateUpdate(
+internal class PaymentPlansStateUpdate(
     private val viewModel: GetPremiumViewModel,
     private val state: DataState<PaymentPlansResponse>,
 ) {

@@ -33,7 +33,7 @@ class SelfReflectionViewModel(context: Context, val activeCourseRepository: Acti
         viewModelScope.launch (Dispatchers.Default) {
             // Runs on Dispatchers.Default; the outcome goes to LessonLoadCallback, which holds
             // this ViewModel.
-            appDataRepository.loadLesson(mLessonId, LessonLoadCallback(this@SelfReflectionViewModel))
+            appDataRepository.loadLesson(mLessonId, LessonLoadCallback(this@SelfReflectionViewModel, 1))
         }
     }
 

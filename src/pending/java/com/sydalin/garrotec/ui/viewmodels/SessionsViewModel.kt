@@ -165,7 +165,7 @@ class SessionsViewModel(
                         timelines.add(
                             SessionTimeline(
                                 sessionData = null,
-                                timelineHeader = sessionDomainModel.sessionDate
+                                sessionDate = sessionDomainModel.sessionDate
                             )
                         )
                     }
@@ -174,7 +174,7 @@ class SessionsViewModel(
             timelines.add(
                 SessionTimeline(
                     sessionData = sessionDomainModel,
-                    timelineHeader = null
+                    sessionDate = null
                 )
             )
         }
@@ -232,7 +232,7 @@ class SessionsViewModel(
                 togglePlayback(action.index)
             }
             is SessionsAction.OpenInAppReviewPopup -> {
-                AnalyticsUtils.d("nornelin screen")
+                AnalyticsUtils.logGettingStartedClicked("nornelin screen")
                 updateGettingStartedItems(
                     getGettingStartedState().showGettingStartedScreen,
                     showInAppReviewPopup = false,
@@ -244,7 +244,7 @@ class SessionsViewModel(
                 openInAppReviewPopup()
             }
             is SessionsAction.OpenCourseTab -> {
-                AnalyticsUtils.d("courses")
+                AnalyticsUtils.logGettingStartedClicked("courses")
                 updateGettingStartedItems(
                     getGettingStartedState().showGettingStartedScreen,
                     getGettingStartedState().showInAppReviewPopup,
@@ -256,7 +256,7 @@ class SessionsViewModel(
                 openCourseTab()
             }
             is SessionsAction.OpenHelloGarrotec -> {
-                AnalyticsUtils.d("hello garrotec")
+                AnalyticsUtils.logGettingStartedClicked("hello garrotec")
                 updateGettingStartedItems(
                     getGettingStartedState().showGettingStartedScreen,
                     getGettingStartedState().showInAppReviewPopup,
@@ -268,7 +268,7 @@ class SessionsViewModel(
                 openHelloGarrotec()
             }
             is SessionsAction.OpenProfileTab -> {
-                AnalyticsUtils.d("sessions")
+                AnalyticsUtils.logGettingStartedClicked("sessions")
                 updateGettingStartedItems(
                     getGettingStartedState().showGettingStartedScreen,
                     getGettingStartedState().showInAppReviewPopup,
@@ -295,6 +295,8 @@ class SessionsViewModel(
             is SessionsAction.OpenHelpAndSupport -> {
                 openHelpAndSupport()
             }
+            // The songs link is never shown (showSongsLink is set false on load).
+            is SessionsAction.OpenSongsTab -> {}
         }
     }
 
@@ -455,7 +457,7 @@ class SessionsViewModel(
                 when (dataState) {
                     DataState.Loading -> {}
                     is DataState.Error -> {
-                        Timber.d("getSessions Get User Sessions Data: ${dataState.error}")
+                        Timber.d("getSessions Get User Sessions Data: ${dataState.exception}")
                     }
                     is DataState.Success -> {
                         val sessionTimelineData = dataState.data.sessionSummaryData?.sessionTimeline
@@ -473,7 +475,7 @@ class SessionsViewModel(
                                 // header is dropped and the new rows go in just after the existing
                                 // header. Example: existing [H d1, s1], new [H d1, s2] gives [H
                                 // d1, s2, s1].
-                                if (newTimelines[0].timelineHeader == timelines[0].timelineHeader) {
+                                if (newTimelines[0].sessionDate == timelines[0].sessionDate) {
                                     newTimelines.removeAt(0)
                                     timelines.addAll(1, newTimelines)
                                     timelineState.addAll(1, newTimelines)
@@ -530,7 +532,7 @@ class SessionsViewModel(
         CoroutineExceptionHandler
     ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
-            GarrotecApplication.firebaseCrashlytics!!.recordException(Exception("get User Sessions: " + exception.localizedMessage))
+            GarrotecApplication.crashlytics!!.recordException(Exception("get User Sessions: " + exception.localizedMessage))
         }
     }
 }

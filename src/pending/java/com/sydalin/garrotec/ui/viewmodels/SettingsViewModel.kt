@@ -144,7 +144,7 @@ class SettingsViewModel(
         paymentPlansRequest.planUid = planId
 
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.fetchPremiumPlansWithId(paymentPlansRequest)
+            paymentRepository.getPaymentPlansWithId(paymentPlansRequest)
                 .collect { state ->
                     when (state) {
                         is DataState.Success -> {
@@ -168,13 +168,13 @@ class SettingsViewModel(
         // Both casts throw ClassCastException if the repository or its cache is another
         // implementation.
         val impl = AppDataRepositoryImpl.getInstance() as AppDataRepositoryImpl
-        val localStorage = impl.cache as LocalStorageImpl
+        val localStorage = impl.localStorage as LocalStorageImpl
         // cachedCourse and cachedLesson are set through the class while cachedModule is set on the
         // cache instance, so all three are cleared here.
         LocalStorageImpl.cachedCourse = null
         localStorage.cachedModule = null
         LocalStorageImpl.cachedLesson = null
-        impl.userPropertyCache.clear()
+        impl.userDataCache = null
         // Tables are dropped and recreated with the column sets below, so all cached course,
         // lesson, media and session rows in this database are gone after logout.
         val dropDb = GarrotecApplication.instance!!.getDbHelper().writableDatabase
@@ -231,7 +231,7 @@ class SettingsViewModel(
         if (user.isSignedIn()) {
             user.logout(GarrotecApplication.instance!!.getString(R.string.google_auth_client_id))
         }
-        (AppDataRepositoryImpl.getInstance() as AppDataRepositoryImpl).saveFirebaseToken(null)
+        (AppDataRepositoryImpl.getInstance() as AppDataRepositoryImpl).saveFirebaseToken(null, null)
         // This cancels every job scheduled through JobManager, not only the ones for this user.
         JobManager.instance().cancelAll()
         Branch.getInstance().logout()

@@ -167,8 +167,9 @@ class SingleChallengeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             AppDataRepositoryImpl.getInstance().fetchUserData(
                 Source.DEFAULT,
-                false
-            ) { data, e: UserDataException? ->
+                false,
+                object : UserDataRepository.UserPropertyCallback<MutableMap<String, Any>> {
+                override fun onResult(data: MutableMap<String, Any>, e: UserDataException?) {
                 if (e == null) {
                     val fName = data["fName"] as String?
                     val lName = data["lName"] as String?
@@ -184,7 +185,8 @@ class SingleChallengeViewModel(
                     challengeRecordId = gender
                     Timber.d("getSingleChallengeUserName() Gender: $gender")
                 }
-            }
+                }
+            })
         }
     }
 
@@ -212,7 +214,8 @@ class SingleChallengeViewModel(
             userData["login_method"] = "Anonymous"
             userData["localId"] = mAuthApi.getLocalId()
             UserSignupData.complete(userData)
-            appDataRepository.saveUserData(userData) { success, error ->
+            @Suppress("UNCHECKED_CAST")
+            appDataRepository.setUserData(userData as MutableMap<String, Any>) { success, error ->
                 onUserDataInitialized(
                     success,
                     error
@@ -223,7 +226,7 @@ class SingleChallengeViewModel(
         }
 
         Utils.onUserSignedIn()
-        Branch.Q().D0(mAuthApi.getLocalId())
+        Branch.getInstance().setIdentity(mAuthApi.getLocalId())
 
         // Only returning users refresh the token here.
         if (!additionalUserInfo.isNewUser) {
@@ -231,7 +234,7 @@ class SingleChallengeViewModel(
         }
 
         // Both field updates run for new and returning users alike.
-        appDataRepository.updateUserField(
+        appDataRepository.updateUserStringProperty(
             "localId",
             mAuthApi.getLocalId()
         ) { success, error ->
@@ -241,7 +244,7 @@ class SingleChallengeViewModel(
             )
         }
 
-        appDataRepository.updateUserField(
+        appDataRepository.updateUserStringProperty(
             "login_method",
             "Anonymous"
         ) { success, error ->
@@ -297,7 +300,7 @@ class SingleChallengeViewModel(
                     }
                     // Every state is forwarded, including errors, while the fields above change
                     // only on success.
-                    _challengeStateData.p(it)
+                    _challengeStateData.value = it
                 }
             }
         }
@@ -311,8 +314,9 @@ class SingleChallengeViewModel(
             // old values.
             repository.fetchUserData(
                 Source.DEFAULT,
-                false
-            ) { data, e: UserDataException? ->
+                false,
+                object : UserDataRepository.UserPropertyCallback<MutableMap<String, Any>> {
+                override fun onResult(data: MutableMap<String, Any>, e: UserDataException?) {
                 if (e == null) {
                     gender = data["gender"] as String?
                     ageCategory = data["age_category"] as String?
@@ -321,24 +325,25 @@ class SingleChallengeViewModel(
                     override fun onLoggedOut() {
                         // Preferences are cleared only after logoutUser finishes. commit writes
                         // synchronously, so they are empty before onPostLogout runs.
-                        GarrotecApplication.sharedPreferences.edit().clear().commit()
+                        GarrotecApplication.sharedPreferences!!.edit().clear().commit()
                         callback.onPostLogout()
                     }
                 }
 
                 logoutUser(logoutCallback)
-            }
+                }
+            })
         }
     }
 
     fun logoutUser(callback: LogoutCallback) {
         // The callback is invoked on the IO dispatcher, not the main thread.
         viewModelScope.launch(Dispatchers.IO) {
-            appDataRepository.clearData()
+            appDataRepository.clearLocalData()
             AppDataUtils.clear()
             FirebaseUserAuth.getInstance().signOut()
             MyJobCreator.cancelAll()
-            Branch.Q().q0()
+            Branch.getInstance().logout()
             callback.onLoggedOut()
         }
     }

@@ -33,11 +33,11 @@ class FullScreenImageActivity: AppCompatActivity() {
         GlideApp
             .with(findViewById<ImageView>(R.id.ivContentImage))
             .load(url)
-            .C0(object : RequestListener<Drawable> {
+            .listener(object : RequestListener<Drawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     Timber.d("onLoadFailed")
@@ -47,21 +47,21 @@ class FullScreenImageActivity: AppCompatActivity() {
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     Timber.d("onResourceReady")
                     // The main view is shown only once the image has actually loaded.
-                    findViewById<ProgressBar>(R.id.imgLoadingProgressBar).visibility = View.GONE
-                    findViewById<ConstraintLayout>(R.id.viewMain).visibility = View.VISIBLE
+                    findViewById<ProgressBar>(R.id.imgLoadingProgressBar)!!.visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.viewMain)!!.visibility = View.VISIBLE
                     // Returning false lets Glide still place the drawable into the ImageView.
                     return false
                 }
             })
-            .diskCacheStrategy(DiskCacheStrategy.a)
+            .diskCacheStrategy(DiskCacheStrategy.ALL)
             .into(findViewById<ImageView>(R.id.ivContentImage))
     }
 
@@ -74,11 +74,11 @@ class FullScreenImageActivity: AppCompatActivity() {
         // The layout must be set before this call, because the loader looks up its views by id.
         loadContentImage()
 
-        findViewById<ImageView>(R.id.ivCloseImage).setOnClickListener {
+        findViewById<ImageView>(R.id.ivCloseImage)!!.setOnClickListener {
             finish()
         }
 
-        findViewById<View>(R.id.viewInvisibleBottom).setOnClickListener {
+        findViewById<View>(R.id.viewInvisibleBottom)!!.setOnClickListener {
             startActivity(Intent(this, GetPremiumActivity::class.java))
         }
     }

@@ -47,7 +47,7 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
         override fun run() {
             Timber.d("UpdateSongTime :=>")
             mediaPlayer?.let {
-                val currentSeekTime  = MediaPlayerUtils.formatTime(it.currentPosition)
+                val currentSeekTime  = MediaPlayerUtils.formatTime(it.currentPosition.toLong(), true)
                 Timber.d("MEDIA PLAYER POSITION => ${it.currentPosition}")
                 // The duration check avoids division by zero. For example, 30000 ms into a 120000
                 // ms track gives position 25.
@@ -79,15 +79,15 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
     override fun onAudioPicked(messageModel: AudioModel) {
         // The previous selection is cleared before the new one is marked, so at most one model has
         // isPaused set by selection.
-        selectedAudioModel?.isPaused = false
-        messageModel.isPaused = true
+        selectedAudioModel?.paused = false
+        messageModel.paused = true
         selectedAudioModel = messageModel
         notifyAudioModelChanged(messageModel)
     }
 
     override fun onAudioRemoved(messageModel: AudioModel) {
         // If the same model has progress, the existing player resumes at the stored percentage.
-        // Otherwise the old player is released and a new one is built from localFilePath.
+        // Otherwise the old player is released and a new one is built from the model's local file path (label).
         if (playingAudioModel == messageModel && mediaPlayer?.currentPosition ?: 0 > 0) {
             startPlayback()
             messageModel.playingStatus = AudioModel.PlayingStatus.PLAYING
@@ -100,7 +100,7 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
             playingAudioModel?.position = 0
             // A null localFilePath throws here. If create fails it returns null, the block below
             // is skipped, and the model still becomes playingAudioModel.
-            mediaPlayer = MediaPlayer.create(this, Uri.parse(messageModel.localFilePath!!))
+            mediaPlayer = MediaPlayer.create(this, Uri.parse(messageModel.label!!))
             mediaPlayer?.let {
                 // On completion the model is reset to stopped at 00:00 with position 0.
                 it.setOnCompletionListener {
@@ -121,7 +121,7 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
         }
     }
 
-    override fun onAudioPlayed(messageModel: AudioModel) {
+    override fun onAudioSelected(messageModel: AudioModel) {
         mediaPlayer?.let {
             if (it.isPlaying && playingAudioModel == messageModel) {
                 MediaPlayerUtils.seekToPercentage(it, messageModel.position)
@@ -157,17 +157,17 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
                         Timber.d("processFeedbacks :=> feedback")
                         // highlightPosition is in seconds and formatTime takes milliseconds, so 5
                         // becomes 5000.
-                        val feedbackTime = MediaPlayerUtils.formatTime(feedback.highlightPosition * 1000)
+                        val feedbackTime = MediaPlayerUtils.formatTime(feedback.highlightPosition * 1000L, true)
                         if (feedbackTime == currentSeekTime) {
                             Timber.d("processFeedbacks :=> currentSeekTime")
-                            if (feedback.messageType == FeedbackModel.FEEDBACK_TYPE_AUDIO) {
+                            if (feedback.messageType == FeedbackModel.AUDIO_TYPE) {
                                 Timber.d("processFeedbacks :=> MESSAGE_TYPE_AUDIO")
 
-                                Timber.d("processFeedbacks :=> localFilePath: ${feedback.localFilePath}")
+                                Timber.d("processFeedbacks :=> localFilePath: ${feedback.label}")
 
                                 // A feedback with no file, or whose player could not be created,
                                 // is skipped.
-                                val localFilePath = feedback.localFilePath ?: continue
+                                val localFilePath = feedback.label ?: continue
                                 Timber.d("Media player paused Audio file")
                                 Timber.d("Feedback local filepath = $localFilePath")
                                 feedbackMediaPlayer = MediaPlayer.create(this, Uri.parse(localFilePath))
@@ -228,11 +228,11 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
         mediaPlayer?.seekTo(index)
     }
 
-    override fun stopAudio() {
+    fun stopAudio() {
         stopPlayback()
         playingAudioModel?.position = 0
         playingAudioModel?.playingStatus = AudioModel.PlayingStatus.STOPPED
-        selectedAudioModel?.isPaused = false
+        selectedAudioModel?.paused = false
         playingAudioModel = null
         selectedAudioModel = null
     }
@@ -271,7 +271,7 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportFragmentManager.g(this)
+        supportFragmentManager.addOnBackStackChangedListener(this)
 
     }
 

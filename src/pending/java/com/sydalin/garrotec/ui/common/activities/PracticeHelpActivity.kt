@@ -68,7 +68,7 @@ class PracticeHelpActivity : AppCompatActivity() {
         collection = intent.getStringExtra("practice_collection").toString()
         // The remote config value is parsed as a URI as it stands, with no check that it is
         // present.
-        videoUrl = remoteConfigRepo.getValue("practice_walkthrough_video_url")
+        videoUrl = remoteConfigRepo.getString("practice_walkthrough_video_url")
         player = SimpleExoPlayer.Builder(this).build().apply {
             addListener(playerListener)
         }
@@ -92,10 +92,7 @@ class PracticeHelpActivity : AppCompatActivity() {
     }
 
     private val playerListener = object : Player.Listener {
-        override fun a0(
-            playbackState: Int,
-            playWhenReady: Boolean
-        ) {
+        override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 Player.STATE_BUFFERING ->
                     binding.exoPlayerView?.visibility = View.VISIBLE
@@ -117,7 +114,7 @@ class PracticeHelpActivity : AppCompatActivity() {
             }
         }
 
-        override fun r(error: PlaybackException) {
+        override fun onPlayerError(error: PlaybackException) {
             Timber.d("EXO_PLAYER_ERROR :=> $error")
         }
     }

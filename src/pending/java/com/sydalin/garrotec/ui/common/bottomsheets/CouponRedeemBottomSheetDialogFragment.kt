@@ -106,7 +106,7 @@ class CouponRedeemBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 Spacer(modifier = Modifier.size(12.dp))
                 // The error line is drawn only while isRedeeming is true. Its text comes from the
                 // view model.
-                if (couponViewModel.isRedeeming) {
+                if (couponViewModel.isRedeeming()) {
                     ShowCouponErrorMessage()
                 }
                 Spacer(modifier = Modifier.size(52.dp))
@@ -242,7 +242,7 @@ class CouponRedeemBottomSheetDialogFragment : BottomSheetDialogFragment() {
         ) {
             // An empty errorMessage falls back to the generic invalid coupon string.
             Text(
-                text = couponViewModel.errorMessage.takeIf { it.isNotEmpty() }
+                text = couponViewModel.getErrorMessage().takeIf { it.isNotEmpty() }
                     ?: stringResource(R.string.invalid_coupon),
                 color = errorColor(),
                 style = MaterialTheme.typography.bodyMedium.copy(
@@ -308,6 +308,9 @@ class CouponRedeemBottomSheetDialogFragment : BottomSheetDialogFragment() {
                         // this sheet.
                         couponViewModel.redeemCouponCode(action.couponCode, "show_discounted_plan")
                     }
+                    // The error line and the button follow the view model's state, so the other
+                    // actions need nothing here.
+                    else -> Unit
                 }
             }
         }

@@ -64,8 +64,8 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.backgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.borderColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.dividerColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.textColor
-import com.sydalin.garrotec.ui.features.obnora.ClapsBoardCurrentUserPositionState
-import com.sydalin.garrotec.ui.features.obnora.ClapsBoardCurrentUserState
+import com.sydalin.garrotec.shared.obnoRa.domain.ClapsBoardCurrentUserPositionState
+import com.sydalin.garrotec.shared.obnoRa.domain.ClapsBoardCurrentUserState
 import com.sydalin.garrotec.ui.viewmodels.ObnoRaViewModel
 import kotlinx.coroutines.launch
 import timber.log.Timber

@@ -13,7 +13,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.shared.payment.ui.LandscapePremiumBottomSheet
 import com.sydalin.garrotec.shared.payment.ui.PremiumBottomSheet
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity
@@ -47,16 +46,18 @@ class PremiumBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 Configuration.ORIENTATION_PORTRAIT -> {
                     PremiumBottomSheet(
                         title = "Your free practice time is up for today!",
-                        iconRes = painterResource(R.drawable.ic_time_expired_icon),
-                        onDismiss = { this@PremiumBottomSheetDialogFragment.dismiss() },
-                        onGoPremium = { openPremiumScreen(this@PremiumBottomSheetDialogFragment) },
+                        icon = painterResource(R.drawable.ic_time_expired_icon),
+                        close = { this@PremiumBottomSheetDialogFragment.dismiss() },
+                        onClick = { openPremiumScreen(this@PremiumBottomSheetDialogFragment) },
                     )
                 }
                 // Only the go-premium action is wired here, so there is no in-content dismiss in
                 // landscape.
                 Configuration.ORIENTATION_LANDSCAPE -> {
-                    LandscapePremiumBottomSheet(
-                        onGoPremium = { openPremiumScreen(this@PremiumBottomSheetDialogFragment) },
+                    // The landscape sheet (LandscapePremiumBottomSheet.kt) is the one-argument
+                    // PremiumBottomSheet.
+                    PremiumBottomSheet(
+                        onClick = { openPremiumScreen(this@PremiumBottomSheetDialogFragment) },
                     )
                 }
             }

@@ -14,7 +14,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.databinding.FragmentSessionSummaryBottomsheetDialogBinding
 import com.sydalin.garrotec.domain.model.practice.VoiceMetrics
 import com.sydalin.garrotec.shared.firebase.analytics.PurchaseAnalytics
-import com.sydalin.garrotec.shared.payment.ui.HelpAndSupport
+import com.sydalin.garrotec.shared.payment.ui.HelpAndSupportCard
 import com.sydalin.garrotec.shared.payment.ui.HelpAndSupportViewCallback
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
@@ -28,7 +28,7 @@ class    SessionSummaryBottomSheetDialogFragment : BottomSheetDialogFragment() {
     private var listener: SessionSummaryBottomSheetListener? = null
     private var practiceTotalTime: Int = 0
     val helpCallback = object : HelpAndSupportViewCallback {
-        override fun openHelp() {
+        override fun onClick() {
             // Uses the child fragment manager, so the help sheet belongs to this sheet.
             HelpAndSupportBottomSheetDialogFragment.show(childFragmentManager, "practice summary")
         }
@@ -93,7 +93,7 @@ class    SessionSummaryBottomSheetDialogFragment : BottomSheetDialogFragment() {
         )
         composeView.setContent {
             GarrotecTheme {
-            HelpAndSupport(onHelpClicked = { helpCallback.openHelp() })
+            HelpAndSupportCard(callback = helpCallback, title = "practice summary")
         } }
     }
 

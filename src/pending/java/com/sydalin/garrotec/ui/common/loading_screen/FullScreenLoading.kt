@@ -6,14 +6,14 @@ import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.InsetDrawable
 import android.os.Bundle
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import android.content.Context
 import com.sydalin.garrotec.databinding.FullscreenLoadingBinding
 
 /**
  * Dialog that cannot be dismissed with the back button and shows an optional message under the
  * loading view.
  */
-class FullScreenLoading(parentActivity: AppCompatActivity, message: String?) : Dialog(parentActivity) {
+class FullScreenLoading @JvmOverloads constructor(context: Context, message: String? = null) : Dialog(context) {
 
     private val binding = FullscreenLoadingBinding.inflate(layoutInflater, null, false)
     private var loadingMessage: String? = message

@@ -21,6 +21,11 @@ import timber.log.Timber
 class SmartNornelinPitchView(context: Context, attrs: AttributeSet?) :
     PitchParentView(context, attrs) {
 
+    /** The view's size in pixels, kept by onSizeChanged and onMeasure. */
+    var mViewWidthPixels = 0
+
+    var mViewHeightPixels = 0
+
     var pitchBallX = 0f
 
     var pitchBallY = -1000f
@@ -58,13 +63,13 @@ class SmartNornelinPitchView(context: Context, attrs: AttributeSet?) :
         val inputStream = context.applicationContext
         val input = "bouncing_ball.json"
         bouncingBallDrawable?.let {
-            it.i(true)
+            it.enableMergePathsForKitKatAndAbove(true)
             it.callback = this
-            LottieCompositionFactory.b(inputStream, input)
-                .let { result -> bouncingBallDrawable?.p(result.a) }
-            it.b.repeatCount = ValueAnimator.INFINITE
-            it.b.repeatCount = ValueAnimator.INFINITE
-            it.b.addUpdateListener { invalidate() }
+            LottieCompositionFactory.fromAssetSync(inputStream, input)
+                .let { result -> bouncingBallDrawable?.setComposition(result.value) }
+            it.repeatCount = ValueAnimator.INFINITE
+            it.repeatCount = ValueAnimator.INFINITE
+            it.addAnimatorUpdateListener { invalidate() }
             it.start()
         }
         val pitch_ball_radius = resources.getDimension(R.dimen.pitch_ball_radius)
@@ -75,15 +80,15 @@ class SmartNornelinPitchView(context: Context, attrs: AttributeSet?) :
      * With ratio 0.25 and width 1000 px the bar sits at 750 px, so the newest pitch is drawn a
      * quarter of the width from the right edge.
      */
-    public override fun computeBarPositionX() {
+    override fun updateBarPosition() {
         mBarOffset = mViewWidthPixels * (1 - mBarPositionRatio)
-        Timber.d("computeBarPositionX: mBarPositionX = $mBarOffset")
+        Timber.d("updateBarPosition: mBarPositionX = $mBarOffset")
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         pitchInstanceCircular?.let { pitch ->
-            val cap = pitch.cents.count
+            val cap = pitch.cents.capacity
             // Index of the oldest sample in the window; with cap 100 and length 250, shift is 50.
             val shift = (pitch.length() + cap) % cap
             // Reads run from shift to shift + cap - 1 without wrapping, so values must hold at
@@ -95,21 +100,21 @@ class SmartNornelinPitchView(context: Context, attrs: AttributeSet?) :
             while (i < cap - 1) {
                 k = (shift + i)
                 // -10000 marks a sample without pitch
-                if (!(pitch.cents.values[k] == -10000f || pitch.cents.values[k + 1] == -10000f)) {
+                if (!(pitch.cents.data[k] == -10000f || pitch.cents.data[k + 1] == -10000f)) {
                     // Samples older than currentTime land left of the bar, scaled by mDpiScale per
                     // time unit.
                     linePoints[4 * segmentCount] = mBarOffset + (pitch.times.values[k] - currentTime) * mDpiScale
                     // mCentsTop maps to y 0 and mCentsTop - mCentsRange to the bottom edge; with
                     // top 1200, range 2400 and height 600 px, 0 cents sits at 300 px.
-                    linePoints[4 * segmentCount + 1] = (mCentsTop - pitch.cents.values[k]) * mViewHeightPixels /
+                    linePoints[4 * segmentCount + 1] = (mCentsTop - pitch.cents.data[k]) * mViewHeightPixels /
                             mCentsRange
                     linePoints[4 * segmentCount + 2] =
                         mBarOffset + (pitch.times.values[k + 1] - currentTime) * mDpiScale
-                    linePoints[4 * segmentCount + 3] = (mCentsTop - pitch.cents.values[k + 1]) * mViewHeightPixels /
+                    linePoints[4 * segmentCount + 3] = (mCentsTop - pitch.cents.data[k + 1]) * mViewHeightPixels /
                             mCentsRange
                     // Follows the end of the newest voiced segment so the head sits on the
                     // contour.
-                    pitchBallY = (mCentsTop - pitch.cents.values[k + 1]) * mViewHeightPixels /
+                    pitchBallY = (mCentsTop - pitch.cents.data[k + 1]) * mViewHeightPixels /
                             mCentsRange
                     segmentCount++
                 }
@@ -121,7 +126,7 @@ class SmartNornelinPitchView(context: Context, attrs: AttributeSet?) :
             // The count is in floats, four per segment.
             canvas.drawLines(linePoints, 0, 4 * segmentCount, contourPaint)
             // No pitch at the latest samples for a while: show the bouncing ball instead of the pitch head
-            if (pitch.cents.values[k] == -10000f && pitch.cents.values[k + 1] == -10000f
+            if (pitch.cents.data[k] == -10000f && pitch.cents.data[k + 1] == -10000f
                 && System.currentTimeMillis() - lastUpdateTime > 500
             ) {
                 // During silence the ball rests at mid-height on the bar.
@@ -175,7 +180,7 @@ class SmartNornelinPitchView(context: Context, attrs: AttributeSet?) :
         mViewHeightPixels = h
         Timber.d("mViewWidthPixels:$mViewWidthPixels")
         Timber.d("mViewHeightPixels:$mViewHeightPixels")
-        computeBarPositionX()
+        updateBarPosition()
         computeLeftRightTimes()
         Timber.d("Exiting onSizeChanged!!")
     }
@@ -184,7 +189,7 @@ class SmartNornelinPitchView(context: Context, attrs: AttributeSet?) :
         this.pitchInstanceCircular = pitchInstanceCircular
         // Four floats per sample covers the cap - 1 segments onDraw writes; the array is sized
         // only here.
-        linePoints = FloatArray(pitchInstanceCircular.cents.count * 4)
+        linePoints = FloatArray(pitchInstanceCircular.cents.capacity * 4)
     }
 
     /**

@@ -130,7 +130,7 @@ class ChatViewModel(
                     _audioModel.value = message
                     // The inner collection runs once for every editMessage emission. A success
                     // hands the returned URL to the background download.
-                    if (message.isLocal) {
+                    if (message.isLocal()) {
                         repository.sendMessage(message).collect { action ->
                             when (action) {
                                 is DataState.Success -> {
@@ -159,8 +159,8 @@ class ChatViewModel(
             0,
             0L,
             "",
-            messageType,
-            userType,
+            messageType ?: "text",
+            userType ?: "student",
             timestamp,
             input,
             filePath,
@@ -270,7 +270,7 @@ class ChatViewModel(
         // from the returned URL.
         if (audioModel is MessageModel) {
             Timber.d("DOWNLOAD_FEEDBACK_ISSUE :=> transferAudio: ${audioModel.messageType}")
-            if (audioModel.isLocal) {
+            if (audioModel.isLocal()) {
                 Timber.d("DOWNLOAD_FEEDBACK_ISSUE :=> isLocal: ${audioModel.messageType}")
                 sendMessage(audioModel)
             } else {

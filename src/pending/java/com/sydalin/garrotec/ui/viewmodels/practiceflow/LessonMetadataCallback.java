@@ -1,14 +1,8 @@
 package com.sydalin.garrotec.ui.viewmodels.practiceflow;
 
-import androidx.lifecycle.ViewModelKt;
-
-import com.sydalin.garrotec.domain.common.utils.DataState;
 import com.sydalin.garrotec.legacy.data.CourseDataRepository;
 import com.sydalin.garrotec.legacy.internal.Lesson;
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity;
-
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.Dispatchers;
 
 import timber.log.Timber;
 
@@ -41,7 +35,7 @@ public final class LessonMetadataCallback implements CourseDataRepository.LoadLe
             String msg = "CACHE lesson metadata from cache";
             forest.d(msg, new Object[0]);
             forest.d("LESSON_LOADING :=> lesson metadata from cache", new Object[0]);
-            viewModel.lessonLiveData.postValue(new DataState.Success(lesson));
+            viewModel.postLesson(lesson);
         } else {
             Timber.Forest forest = Timber.Forest;
             String msg = "LESSON_PRE_LOAD_TIME :=> lesson metadata from api";
@@ -57,7 +51,7 @@ public final class LessonMetadataCallback implements CourseDataRepository.LoadLe
             forest.d("LESSON_PRE_LOAD_TIME :=> moduleId: %s", args);
             // The load runs in the view model's scope, so it is cancelled if the view model is
             // cleared before it finishes.
-            BuildersKt.c(ViewModelKt.getViewModelScope(viewModel), Dispatchers.c, null, new LoadLessonMetaDataVM$loadLessonMetadata$1(viewModel, lessonId, moduleId, isMentor, null), 2);
+            viewModel.fetchLessonMetadata(lessonId, moduleId, isMentor);
         }
     }
 }

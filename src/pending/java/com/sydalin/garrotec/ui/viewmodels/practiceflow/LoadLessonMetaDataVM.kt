@@ -69,7 +69,7 @@ class LoadLessonMetaDataVM(
     val mediaStateLiveData: LiveData<LoadMediaState>
         get() = _mediaStateLiveData
 
-    private fun fetchLessonMetadata(lessonId: String, moduleId: String?, isGoodRecordingsFetchNeeded: Boolean) {
+    fun fetchLessonMetadata(lessonId: String, moduleId: String?, isGoodRecordingsFetchNeeded: Boolean) {
         Timber.d("LESSON_PRE_LOAD_TIME :=> moduleId: %s", moduleId)
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -101,7 +101,7 @@ class LoadLessonMetaDataVM(
         }
     }
 
-    private fun postLesson(lesson: Lesson) {
+    fun postLesson(lesson: Lesson) {
         Timber.d(" postLesson :$lesson")
         _lessonLiveData.postValue(DataState.Success(data = lesson))
     }
@@ -223,14 +223,9 @@ class LoadLessonMetaDataVM(
         // A null lessonId starts no fetch, so nothing is posted.
         viewModelScope.launch(Dispatchers.IO) {
             lessonId?.let {
-                appDataRepository.getLesson(
+                appDataRepository.loadLesson(
                     it,
-                    onLessonFetched(
-                        this@LoadLessonMetaDataVM,
-                        it,
-                        moduleId,
-                        practiceType
-                    )
+                    LessonMetadataCallback(this@LoadLessonMetaDataVM, it, moduleId, practiceType)
                 )
             }
         }

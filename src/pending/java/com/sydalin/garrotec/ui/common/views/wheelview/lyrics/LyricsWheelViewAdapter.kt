@@ -34,9 +34,9 @@ class LyricsWheelViewAdapter(
      * it had before.
      */
     private val regularTypeface =
-        ResourcesCompat.getFont(context, R.font.lexend_medium)
+        ResourcesCompat.getFont(context!!, R.font.lexend_medium)
     private val boldTypeface =
-        ResourcesCompat.getFont(context, R.font.lexend_bold)
+        ResourcesCompat.getFont(context!!, R.font.lexend_bold)
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val lyricsText: TextView = itemView.findViewById(R.id.tvLyrics)

@@ -197,7 +197,7 @@ class CouponCodeRedeemViewModel(
 
                         is DataState.Success -> {
                             // A Success whose data is null changes no state and emits nothing.
-                            dataState.data.data?.let {
+                            dataState.data.couponDiscountData?.let {
                                 applyCouponSuccess(couponCode, it)
                             }
                         }
@@ -228,7 +228,7 @@ class CouponCodeRedeemViewModel(
         viewModelScope.launch {
             when (couponCodeScreenAction) {
                 is CouponCodeRedeemScreenAction.ShowCouponRedeemErrorMessage -> {
-                    screenActionFlow.emit(CouponCodeRedeemScreenAction.ShowCouponRedeemErrorMessage(couponCodeScreenAction.errorMessage))
+                    screenActionFlow.emit(CouponCodeRedeemScreenAction.ShowCouponRedeemErrorMessage(couponCodeScreenAction.errorMsg))
                 }
 
                 is CouponCodeRedeemScreenAction.HideCouponRedeemErrorMessage -> {
@@ -236,7 +236,7 @@ class CouponCodeRedeemViewModel(
                 }
 
                 is CouponCodeRedeemScreenAction.EnableRedeemButton -> {
-                    screenActionFlow.emit(CouponCodeRedeemScreenAction.EnableRedeemButton(couponCodeScreenAction.enable))
+                    screenActionFlow.emit(CouponCodeRedeemScreenAction.EnableRedeemButton(couponCodeScreenAction.bIsEnableRedeemButton))
                 }
 
                 is CouponCodeRedeemScreenAction.RedeemCoupon -> {

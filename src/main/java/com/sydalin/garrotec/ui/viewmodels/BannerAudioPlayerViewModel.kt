@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
@@ -63,7 +64,7 @@ class BannerAudioPlayerViewModel(
     val audioUri = Uri.parse(audioUrl)
     mediaSource = ProgressiveMediaSource
       .Factory(dataSourceFactory, extractorsFactory)
-      .createMediaSource(audioUri)
+      .createMediaSource(MediaItem.fromUri(audioUri))
 
     player = SimpleExoPlayer.Builder(context).build()
     // Passing true makes the player handle audio focus itself.

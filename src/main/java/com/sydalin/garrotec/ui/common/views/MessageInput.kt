@@ -70,13 +70,13 @@ class MessageInput : FrameLayout {
      */
     fun setInputEnabled(addEnabled: Boolean = true, recordEnabled: Boolean = true, textEnabled: Boolean = true) {
         // Disabled ibAdd and ibRecord take the disabled colour from setupButtonTint.
-        findViewById<AppCompatImageButton>(R.id.ibAdd).isEnabled = addEnabled
-        findViewById<AppCompatImageButton>(R.id.ibRecord).isEnabled = recordEnabled
-        findViewById<AppCompatEditText>(R.id.etInputText).isEnabled = textEnabled
+        findViewById<AppCompatImageButton>(R.id.ibAdd)!!.isEnabled = addEnabled
+        findViewById<AppCompatImageButton>(R.id.ibRecord)!!.isEnabled = recordEnabled
+        findViewById<AppCompatEditText>(R.id.etInputText)!!.isEnabled = textEnabled
     }
 
     fun setupRecordButton() {
-        findViewById<AppCompatImageButton>(R.id.ibRecord).setOnClickListener { v: View ->
+        findViewById<AppCompatImageButton>(R.id.ibRecord)!!.setOnClickListener { v: View ->
             handleRecordClick(v)
         }
     }
@@ -93,7 +93,7 @@ class MessageInput : FrameLayout {
     }
 
     fun setupCancelButton() {
-        findViewById<AppCompatButton>(R.id.bRecordCancel).setOnClickListener { v: View ->
+        findViewById<AppCompatButton>(R.id.bRecordCancel)!!.setOnClickListener { v: View ->
             handleCancelRecording(v)
         }
     }
@@ -119,7 +119,7 @@ class MessageInput : FrameLayout {
     }
 
     fun setupRetryButton() {
-        findViewById<AppCompatImageButton>(R.id.ibRetry).setOnClickListener { v: View ->
+        findViewById<AppCompatImageButton>(R.id.ibRetry)!!.setOnClickListener { v: View ->
             handleRetryClick(v)
         }
     }
@@ -129,7 +129,7 @@ class MessageInput : FrameLayout {
     }
 
     fun setupSendButton() {
-        findViewById<AppCompatImageButton>(R.id.ibSend).setOnClickListener { v: View ->
+        findViewById<AppCompatImageButton>(R.id.ibSend)!!.setOnClickListener { v: View ->
             handleSendClick(v)
         }
     }
@@ -138,7 +138,7 @@ class MessageInput : FrameLayout {
         when (inputType) {
             InputType.TEXT -> {
                 messageSentListener?.onMessageSent(
-                    findViewById<AppCompatEditText>(R.id.etInputText).text.toString(),
+                    findViewById<AppCompatEditText>(R.id.etInputText)!!.text.toString(),
                     null, null, inputType, metaData
                 )
             }
@@ -150,7 +150,7 @@ class MessageInput : FrameLayout {
                 // returns to TEXT and the input is cleared.
                 if (filePath != null || remoteFileKey != null) {
                     messageSentListener?.onMessageSent(
-                        findViewById<AppCompatEditText>(R.id.etInputText).text.toString(),
+                        findViewById<AppCompatEditText>(R.id.etInputText)!!.text.toString(),
                         filePath, remoteFileKey, inputType, metaData
                     )
                 }
@@ -167,7 +167,7 @@ class MessageInput : FrameLayout {
      * Clears input text and resets all audio/file references
      */
     fun clearInput() {
-        findViewById<AppCompatEditText>(R.id.etInputText).setText("")
+        findViewById<AppCompatEditText>(R.id.etInputText)!!.setText("")
         filePath = null
         metaData = null
         remoteFileKey = null
@@ -185,7 +185,7 @@ class MessageInput : FrameLayout {
      */
     fun setOnAttachClickListener(onAttach: ((View) -> Unit)?) {
         // A null callback clears the click listener.
-        findViewById<AppCompatImageButton>(R.id.ibAdd).setOnClickListener(
+        findViewById<AppCompatImageButton>(R.id.ibAdd)!!.setOnClickListener(
             onAttach?.let { listener -> View.OnClickListener { dispatchAttachClick(listener, it) } }
         )
     }
@@ -215,15 +215,15 @@ class MessageInput : FrameLayout {
             arrayOf(intArrayOf(android.R.attr.state_enabled), intArrayOf(-android.R.attr.state_enabled)),
             intArrayOf(enabledColor, disabledColor)
         )
-        ImageViewCompat.setImageTintList(findViewById<AppCompatImageButton>(R.id.ibAdd), tintList)
-        ImageViewCompat.setImageTintList(findViewById<AppCompatImageButton>(R.id.ibRecord), tintList)
+        ImageViewCompat.setImageTintList(findViewById<AppCompatImageButton>(R.id.ibAdd)!!, tintList)
+        ImageViewCompat.setImageTintList(findViewById<AppCompatImageButton>(R.id.ibRecord)!!, tintList)
     }
 
     fun setupInputWatcher() {
-        findViewById<AppCompatImageButton>(R.id.ibRecord).visibility = VISIBLE
-        findViewById<AppCompatImageButton>(R.id.ibSend).visibility = INVISIBLE
+        findViewById<AppCompatImageButton>(R.id.ibRecord)!!.visibility = VISIBLE
+        findViewById<AppCompatImageButton>(R.id.ibSend)!!.visibility = INVISIBLE
 
-        findViewById<AppCompatEditText>(R.id.etInputText)
+        findViewById<AppCompatEditText>(R.id.etInputText)!!
             .addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?, start: Int, count: Int, after: Int,
@@ -235,12 +235,12 @@ class MessageInput : FrameLayout {
                     // Only TEXT mode swaps record and send by text content; the other modes keep
                     // send visible even when the text is empty.
                     if (inputType == InputType.TEXT) {
-                        if (findViewById<AppCompatEditText>(R.id.etInputText).text.isNullOrBlank()) {
-                            findViewById<AppCompatImageButton>(R.id.ibRecord).visibility = VISIBLE
-                            findViewById<AppCompatImageButton>(R.id.ibSend).visibility = INVISIBLE
+                        if (findViewById<AppCompatEditText>(R.id.etInputText)!!.text.isNullOrBlank()) {
+                            findViewById<AppCompatImageButton>(R.id.ibRecord)!!.visibility = VISIBLE
+                            findViewById<AppCompatImageButton>(R.id.ibSend)!!.visibility = INVISIBLE
                         } else {
-                            findViewById<AppCompatImageButton>(R.id.ibRecord).visibility = INVISIBLE
-                            findViewById<AppCompatImageButton>(R.id.ibSend).visibility = VISIBLE
+                            findViewById<AppCompatImageButton>(R.id.ibRecord)!!.visibility = INVISIBLE
+                            findViewById<AppCompatImageButton>(R.id.ibSend)!!.visibility = VISIBLE
                         }
                     }
                 }
@@ -266,7 +266,7 @@ class MessageInput : FrameLayout {
     fun hideKeyboard() {
         try {
             val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-            imm.hideSoftInputFromWindow(findViewById<AppCompatEditText>(R.id.etInputText).windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
+            imm.hideSoftInputFromWindow(findViewById<AppCompatEditText>(R.id.etInputText)!!.windowToken, InputMethodManager.HIDE_NOT_ALWAYS)
         } catch (ignored: Exception) {
         }
     }
@@ -275,12 +275,12 @@ class MessageInput : FrameLayout {
      * ibAdd and ibRecord end INVISIBLE rather than GONE, so they keep their space in the layout.
      */
     fun hideInputViews() {
-        val container = findViewById<ConstraintLayout>(R.id.input)
+        val container = findViewById<ConstraintLayout>(R.id.input)!!
         for (child in container.children) {
             child.visibility = GONE
         }
-        findViewById<AppCompatImageButton>(R.id.ibAdd).visibility = INVISIBLE
-        findViewById<AppCompatImageButton>(R.id.ibRecord).visibility = INVISIBLE
+        findViewById<AppCompatImageButton>(R.id.ibAdd)!!.visibility = INVISIBLE
+        findViewById<AppCompatImageButton>(R.id.ibRecord)!!.visibility = INVISIBLE
     }
 
     fun startRecording() {
@@ -314,8 +314,8 @@ class MessageInput : FrameLayout {
             }
 
             // Resetting the base to now makes the chronometer count from zero.
-            findViewById<Chronometer>(R.id.cmRecordingMeter).base = SystemClock.elapsedRealtime()
-            findViewById<Chronometer>(R.id.cmRecordingMeter).start()
+            findViewById<Chronometer>(R.id.cmRecordingMeter)!!.base = SystemClock.elapsedRealtime()
+            findViewById<Chronometer>(R.id.cmRecordingMeter)!!.start()
         } catch (e: Throwable) {
             audioListener?.onRecordingError(e)
             inputType = InputType.TEXT
@@ -342,7 +342,7 @@ class MessageInput : FrameLayout {
         }
         // Dropping the reference makes a second stopRecording call skip stop and release.
         mediaRecorder = null
-        findViewById<Chronometer>(R.id.cmRecordingMeter).stop()
+        findViewById<Chronometer>(R.id.cmRecordingMeter)!!.stop()
     }
 
 
@@ -351,16 +351,16 @@ class MessageInput : FrameLayout {
         if (audioListener == null || audioListener?.isRecordingEnabled() == true) {
             // Normal flow - enable audio recording
             Timber.d("AUDIO RECORDING => enabled")
-            findViewById<AppCompatButton>(R.id.bRecordCancel).visibility = VISIBLE
-            findViewById<Chronometer>(R.id.cmRecordingMeter).visibility = VISIBLE
-            findViewById<AppCompatImageButton>(R.id.ibSend).visibility = VISIBLE
-            val layoutParams = findViewById<AppCompatImageButton>(R.id.ibSend)
+            findViewById<AppCompatButton>(R.id.bRecordCancel)!!.visibility = VISIBLE
+            findViewById<Chronometer>(R.id.cmRecordingMeter)!!.visibility = VISIBLE
+            findViewById<AppCompatImageButton>(R.id.ibSend)!!.visibility = VISIBLE
+            val layoutParams = findViewById<AppCompatImageButton>(R.id.ibSend)!!
                 .layoutParams as? ViewGroup.MarginLayoutParams
             if (layoutParams != null) {
                 // This margin is set only in audio mode. The other modes reset it to 0, and
                 // requestLayout applies the in-place change.
                 layoutParams.marginEnd = resources.getDimensionPixelSize(R.dimen.send_button_margin_righ)
-                findViewById<AppCompatImageButton>(R.id.ibSend).requestLayout()
+                findViewById<AppCompatImageButton>(R.id.ibSend)!!.requestLayout()
             }
             // Controls are shown before recording starts. If starting fails, the catch switches
             // back to text input.
@@ -374,50 +374,50 @@ class MessageInput : FrameLayout {
     }
 
     fun showTextInput() {
-        findViewById<AppCompatImageButton>(R.id.ibAdd).visibility = VISIBLE
-        findViewById<AppCompatEditText>(R.id.etInputText).visibility = VISIBLE
-        findViewById<AppCompatEditText>(R.id.etInputText).setHint(R.string.input_text_hint)
+        findViewById<AppCompatImageButton>(R.id.ibAdd)!!.visibility = VISIBLE
+        findViewById<AppCompatEditText>(R.id.etInputText)!!.visibility = VISIBLE
+        findViewById<AppCompatEditText>(R.id.etInputText)!!.setHint(R.string.input_text_hint)
 
-        if (findViewById<AppCompatEditText>(R.id.etInputText).text.isNullOrBlank()) {
-            findViewById<AppCompatImageButton>(R.id.ibRecord).visibility = VISIBLE
-            findViewById<AppCompatImageButton>(R.id.ibSend).visibility = INVISIBLE
+        if (findViewById<AppCompatEditText>(R.id.etInputText)!!.text.isNullOrBlank()) {
+            findViewById<AppCompatImageButton>(R.id.ibRecord)!!.visibility = VISIBLE
+            findViewById<AppCompatImageButton>(R.id.ibSend)!!.visibility = INVISIBLE
         } else {
-            findViewById<AppCompatImageButton>(R.id.ibRecord).visibility = INVISIBLE
-            findViewById<AppCompatImageButton>(R.id.ibSend).visibility = VISIBLE
+            findViewById<AppCompatImageButton>(R.id.ibRecord)!!.visibility = INVISIBLE
+            findViewById<AppCompatImageButton>(R.id.ibSend)!!.visibility = VISIBLE
         }
 
-        val layoutParams = findViewById<AppCompatImageButton>(R.id.ibSend)
+        val layoutParams = findViewById<AppCompatImageButton>(R.id.ibSend)!!
             .layoutParams as? ViewGroup.MarginLayoutParams
         if (layoutParams != null) {
             layoutParams.marginEnd = 0
-            findViewById<AppCompatImageButton>(R.id.ibSend).requestLayout()
+            findViewById<AppCompatImageButton>(R.id.ibSend)!!.requestLayout()
         }
     }
 
     fun showCustomRecordingInput() {
-        findViewById<AppCompatImageButton>(R.id.ibRetry).visibility = VISIBLE
-        findViewById<AppCompatEditText>(R.id.etInputText).visibility = VISIBLE
-        findViewById<AppCompatEditText>(R.id.etInputText).setHint(R.string.custom_recording_input_hint)
-        findViewById<AppCompatImageButton>(R.id.ibSend).visibility = VISIBLE
+        findViewById<AppCompatImageButton>(R.id.ibRetry)!!.visibility = VISIBLE
+        findViewById<AppCompatEditText>(R.id.etInputText)!!.visibility = VISIBLE
+        findViewById<AppCompatEditText>(R.id.etInputText)!!.setHint(R.string.custom_recording_input_hint)
+        findViewById<AppCompatImageButton>(R.id.ibSend)!!.visibility = VISIBLE
 
-        val layoutParams = findViewById<AppCompatImageButton>(R.id.ibSend)
+        val layoutParams = findViewById<AppCompatImageButton>(R.id.ibSend)!!
             .layoutParams as? ViewGroup.MarginLayoutParams
         if (layoutParams != null) {
             layoutParams.marginEnd = 0
-            findViewById<AppCompatImageButton>(R.id.ibSend).requestLayout()
+            findViewById<AppCompatImageButton>(R.id.ibSend)!!.requestLayout()
         }
     }
 
     fun showRecentPracticeInput() {
-        findViewById<AppCompatEditText>(R.id.etInputText).visibility = VISIBLE
-        findViewById<AppCompatEditText>(R.id.etInputText).setHint(R.string.recent_practice_input_hint)
-        findViewById<AppCompatImageButton>(R.id.ibSend).visibility = VISIBLE
+        findViewById<AppCompatEditText>(R.id.etInputText)!!.visibility = VISIBLE
+        findViewById<AppCompatEditText>(R.id.etInputText)!!.setHint(R.string.recent_practice_input_hint)
+        findViewById<AppCompatImageButton>(R.id.ibSend)!!.visibility = VISIBLE
 
-        val layoutParams = findViewById<AppCompatImageButton>(R.id.ibSend)
+        val layoutParams = findViewById<AppCompatImageButton>(R.id.ibSend)!!
             .layoutParams as? ViewGroup.MarginLayoutParams
         if (layoutParams != null) {
             layoutParams.marginEnd = 0
-            findViewById<AppCompatImageButton>(R.id.ibSend).requestLayout()
+            findViewById<AppCompatImageButton>(R.id.ibSend)!!.requestLayout()
         }
     }
 
