@@ -101,6 +101,9 @@ class BannerAudioPlayerViewModel(
     return c.currentPosition.toInt() / 1000
   }
 
+  /** The name the home screen reads for the stopped-banner event. */
+  val currentPosition: Int get() = currentPositionSeconds
+
   /** The banner's audio stops when the home screen leaves it or refreshes the banners. */
   fun stopAudio() {
     player?.stop()

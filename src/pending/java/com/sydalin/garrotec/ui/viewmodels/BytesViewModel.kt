@@ -86,9 +86,8 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
         GarrotecApplication.crashlytics?.recordException(Exception("bytes loading error: ${throwable.localizedMessage}"))
     }
 
-    fun getSavedBitesLive(): LiveData<List<VideoData>> {
-        return savedBitesLiveData
-    }
+    val savedBitesLive: LiveData<List<VideoData>>
+        get() = savedBitesLiveData
 
     fun syncLike(bite:VideoData){
         // The like fields are copied onto every item with the same videoId in both caches,
@@ -144,9 +143,8 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
         return bitesLiveData
     }
 
-    fun getArtistResponseLive(): LiveData<GetMusicBiteFromArtistResponse> {
-        return artistResponseLiveData
-    }
+    val artistResponseLive: LiveData<GetMusicBiteFromArtistResponse>
+        get() = artistResponseLiveData
 
     /**
      * End marker with the id "no_more_Bites". It goes at the tail of the feed when a page comes
@@ -387,9 +385,8 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
         }
     }
 
-    fun getCurrentBitesLive(): LiveData<List<VideoData>> {
-        return currentBitesLiveData
-    }
+    val currentBitesLive: LiveData<List<VideoData>>
+        get() = currentBitesLiveData
 
     fun setSwipeUpBitesTutorial(adapter: PagerAdapter, position: Int) {
         scope.launch(Dispatchers.Main + exceptionHandler)

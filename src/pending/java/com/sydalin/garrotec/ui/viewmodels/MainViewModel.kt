@@ -33,6 +33,11 @@ class MainViewModel : ViewModel() {
     val subscriptionStatusFlow: StateFlow<Boolean> = subscriptionStatus.asStateFlow()
 
     val redeemPromoResult: MutableLiveData<DataState<Boolean>> = MutableLiveData()
+
+    /** Clears the promo redemption result the home screen shows (Success(false) shows nothing). */
+    fun reset() {
+        redeemPromoResult.postValue(DataState.Success(false))
+    }
     val phoneNumberPromptShown = mutableStateOf(false)
     /**
      * Starts from the repository's cached pair, which the flow type allows to be null.

@@ -32,6 +32,10 @@ class MusicInterestViewModel @JvmOverloads constructor(
         MutableLiveData(UserDataRepositoryProvider.getRepository().getGenreName())
     val musicStyle: LiveData<String?> = _musicStyle
 
+    /** The genre switcher reads the style through this call; same LiveData as musicStyle. */
+    @JvmName("musicStyleLiveData")
+    fun getMusicStyle(): LiveData<String?> = musicStyle
+
     /**
      * Loading starts on creation, so observers get genres without calling loadMusicGenres
      * themselves.

@@ -163,6 +163,12 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
 
 
     var isLoading by mutableStateOf(false)
+
+    /** The sign-in screen shows and hides its progress through this call (same state as isLoading). */
+    @JvmName("updateLoading")
+    fun setLoading(loading: Boolean) {
+        isLoading = loading
+    }
     /**
      * SupervisorJob keeps one failed launch from cancelling the others in this scope.
      */

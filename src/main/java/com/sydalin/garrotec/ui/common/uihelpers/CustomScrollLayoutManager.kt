@@ -7,10 +7,13 @@ import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 
 /**
- * The layout is never reversed.
+ * The layout is not reversed unless a caller asks for it (the screens all pass false).
  */
-class CustomScrollLayoutManager internal constructor(context: Context, orientation: Int) :
-    LinearLayoutManager(context, orientation, false) {
+class CustomScrollLayoutManager @JvmOverloads internal constructor(
+    context: Context?,
+    orientation: Int,
+    reverseLayout: Boolean = false
+) : LinearLayoutManager(context, orientation, reverseLayout) {
     override fun smoothScrollToPosition(
         recyclerView: RecyclerView,
         state: RecyclerView.State,

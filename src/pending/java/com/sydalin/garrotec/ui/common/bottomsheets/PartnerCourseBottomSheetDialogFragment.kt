@@ -106,7 +106,12 @@ class PartnerCourseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * wins.
      */
     companion object {
+        @get:JvmName("sharedInstance")
         val instance = PartnerCourseBottomSheetDialogFragment()
+
+        /** The one shared sheet (the course screens show and check it through this call). */
+        fun getInstance(): PartnerCourseBottomSheetDialogFragment = instance
+
         var courseName = ""
         var teacherName = ""
         var price = ""

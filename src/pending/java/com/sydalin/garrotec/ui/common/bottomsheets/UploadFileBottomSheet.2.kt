@@ -50,6 +50,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -90,6 +91,16 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
 
     /** Run by the host once the song is uploaded. */
     var onUploadSuccess: (() -> Unit)? = null
+
+    companion object {
+        /** Opens a new upload sheet; onUploadSuccess runs once the song is uploaded. */
+        fun show(fragmentManager: FragmentManager, onUploadSuccess: (() -> Unit)? = null) {
+            UploadFileBottomSheet().apply {
+                this.onUploadSuccess = onUploadSuccess
+                show(fragmentManager, tag)
+            }
+        }
+    }
 
 
     lateinit var pickAudioFileLauncher: ActivityResultLauncher<String>
@@ -642,7 +653,8 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
                 }
 
                 UserUploadSongState.UploadSuccessFul -> {
-
+                    // The host refreshes its song list once the upload is through.
+                    onUploadSuccess?.invoke()
                 }
 
                UserUploadSongState.ReadyToUpload -> {

@@ -2,6 +2,7 @@ package com.sydalin.garrotec.ui.common.bottomsheets
 
 import android.annotation.SuppressLint
 import android.os.Bundle
+import androidx.fragment.app.FragmentManager
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -93,6 +94,20 @@ class VoiceMetricInfoBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
         binding.ivClose.setOnClickListener{
             dismiss()
+        }
+    }
+
+    companion object {
+        /**
+         * Opens the sheet on the given metric (its localized title). origin is the number the
+         * profile screen passes (1); the sheet does not read it.
+         */
+        @Suppress("UNUSED_PARAMETER")
+        fun show(fragmentManager: FragmentManager, selectedMetric: String, origin: Int) {
+            VoiceMetricInfoBottomSheetDialogFragment().apply {
+                arguments = Bundle().apply { putString("selected_voice_metric", selectedMetric) }
+                show(fragmentManager, tag)
+            }
         }
     }
 }

@@ -24,6 +24,10 @@ class NoHeadphonePopupWindow : PopupWindow, View.OnClickListener {
     var activityHolder: ScoringNotEnabledAction? = null
     var fragmentManager: FragmentManager? = null
 
+    /** The practice screen behind the popup, once the caller has set the holder. */
+    val activity: PracticeActivity?
+        get() = activityHolder?.activity
+
 
     /**
      * Only sizes the window; the content view is not set here.
