@@ -10,7 +10,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.domain.model.music_interest.AppLanguageDataModel
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.ui.features.music_interest_selection.AppLanguageAction
 import timber.log.Timber
 import com.sydalin.garrotec.domain.repository.FeedRepository
@@ -162,7 +162,7 @@ class AppLanguageSelectionViewModel @JvmOverloads constructor(
     init {
         val language = GarrotecApplication.getAppLanguage()
         Timber.d("AppLanguageSelectionViewModel init ")
-        val remoteConfig = UserDataRepositoryProvider.instance.getRepository()
+        val remoteConfig = UserDataRepositoryProvider.getRepository()
         val remoteFlavourCode = remoteConfig.getUserData().getFlavourCode()
         var userInIndia = false
         if (remoteFlavourCode == "EzSnK71ZNL") {
@@ -176,10 +176,10 @@ class AppLanguageSelectionViewModel @JvmOverloads constructor(
             languageModels.forEach {
                 if (userInIndia) {
                     if (it.languageName == HINDI_NAME)
-                        it.setSelected(isSelected = true)
+                        it.bIsSelected = true
                 } else {
                     if (it.languageName == ENGLISH_NAME)
-                        it.setSelected(isSelected = true)
+                        it.bIsSelected = true
                 }
             }
         } else {
@@ -189,7 +189,7 @@ class AppLanguageSelectionViewModel @JvmOverloads constructor(
             // entry leaves nothing selected.
             languageModels.forEach {
                 if (language == it.languageName) {
-                    it.setSelected(isSelected = true)
+                    it.bIsSelected = true
                 }
             }
         }
@@ -227,12 +227,12 @@ class AppLanguageSelectionViewModel @JvmOverloads constructor(
      */
     fun selectLanguage(index: Int) {
 
-        if (languageModels[index].isSelected) {
+        if (languageModels[index].bIsSelected) {
             return
         }
         var updatedList = mutableStateListOf<AppLanguageDataModel>()
         languageModels.forEachIndexed { i, languageDataModel ->
-            languageModels[i].setSelected(i == index)
+            languageModels[i].bIsSelected = (i == index)
             updatedList.add(languageModels[i])
         }
         selectionChanged = true
@@ -249,7 +249,7 @@ class AppLanguageSelectionViewModel @JvmOverloads constructor(
 
             is AppLanguageAction.SaveAppLanguage -> {
                 languageModels.forEach {
-                    if (it.isSelected) {
+                    if (it.bIsSelected) {
                         this.saveLanguage(languageModels.indexOf(it))
 
 

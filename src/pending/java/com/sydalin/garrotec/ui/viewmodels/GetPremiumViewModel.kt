@@ -131,11 +131,11 @@ class GetPremiumViewModel @JvmOverloads constructor(
          * initialized, and later replaced by getAvailablePracticeTime.
          */
         var freeTierMinutes: Double =
-            RemoteConfigRepoImpl.remoteConfig.getLong("free_tier_minutes").toDouble()
+            RemoteConfigRepoImpl.getInstance().getLong("free_tier_minutes").toDouble()
         private var freeTierActive = true
 
         private val freeMinutesData =
-            MutableLiveData<Long>(RemoteConfigRepoImpl.remoteConfig.getLong("free_tier_minutes"))
+            MutableLiveData<Long>(RemoteConfigRepoImpl.getInstance().getLong("free_tier_minutes"))
         private val freeSecondsData = MutableLiveData<Long>(0)
 
         fun isFreeTierAvailable(): Boolean {
@@ -254,7 +254,7 @@ class GetPremiumViewModel @JvmOverloads constructor(
     private fun handlePremiumPlansResponse(result: DataState<PremiumPlansResponse>) {
         if (result is DataState.Success) {
             val plans = result.data.plans
-            if (result.data.code == 200) {
+            if (result.data.messageCode == 200) {
                 val planList = result.data.plans
                 plans as MutableList<PremiumPlansResponse>
                 // Clears the premium-screen flag, and purchaseResult is only posted while that
@@ -262,7 +262,7 @@ class GetPremiumViewModel @JvmOverloads constructor(
                 GarrotecPremiumActivity.setFromPremiumScreen(false)
                 checkProductsForGoogleSubscription(planList as MutableList<PremiumPlan>)
             } else {
-                AnalyticsUtils.instance.logPlansLoadError(result.data.code, result.data.message)
+                AnalyticsUtils.instance.logPlansLoadError(result.data.messageCode, result.data.message)
             }
         } else if (result is DataState.Error) {
             // Every Error state is logged with code 404, whatever the underlying failure was.
@@ -319,14 +319,14 @@ class GetPremiumViewModel @JvmOverloads constructor(
     fun openPrivacyPolicy(context: Context) {
         Utils.openUrl(
             context,
-            RemoteConfigRepoImpl.remoteConfig.getString("privacy_policy_url")
+            RemoteConfigRepoImpl.getInstance().getString("privacy_policy_url")
         )
     }
 
     fun openTermsAndConditions(context: Context) {
         Utils.openUrl(
             context,
-            RemoteConfigRepoImpl.remoteConfig.getString(
+            RemoteConfigRepoImpl.getInstance().getString(
                 "tnc_url"
             )
         )
@@ -498,7 +498,7 @@ class GetPremiumViewModel @JvmOverloads constructor(
             sku = selectedPremiumPlan.googlePlayProductDetails?.productId
         }
 
-        BranchApi.instance.logEvent(
+        BranchApi.logEvent(
             BRANCH_STANDARD_EVENT.INITIATE_PURCHASE, props
         )
 

@@ -9,7 +9,7 @@ import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
 import com.sydalin.garrotec.shared.musicGenre.MusicGenreRepositoryImpl
 import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenre
 import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenreGroup
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.launch
@@ -61,11 +61,11 @@ class MusicInterestViewModel @JvmOverloads constructor(
 
                     is DataState.Success -> {
                         val grouped = dataState.data
-                        // genreName holds a genre id, because saveMusicStyle stores musicGenre.id
+                        // musicGenreId holds the genre id, because saveMusicStyle stores musicGenre.id
                         // there. So only genres whose id matches are marked selected, and every
                         // other flag is cleared.
                         val selectedId =
-                            UserDataRepositoryProvider.getRepository().getUserData().genreName
+                            UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
                         // Update selection for each genre based on saved selection.
                         grouped.forEach { group ->
                             group.genres.forEach { genre ->
@@ -95,7 +95,7 @@ class MusicInterestViewModel @JvmOverloads constructor(
         // Local prefs and the in-memory user data change before the save is sent. The choice
         // therefore stays locally even if the save fails; saveStatus only reports that outcome.
         GarrotecApplication.prefs.genreName = musicGenre.id
-        UserDataRepositoryProvider.getRepository().getUserData().genreName = musicGenre.id
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = musicGenre.id
         UserAnalytics.logEvent("music_genre", musicGenre.name)
 
         // Only musicGenreId is set, so the save carries just the genre change.

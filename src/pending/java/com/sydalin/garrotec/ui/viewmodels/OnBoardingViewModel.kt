@@ -15,7 +15,8 @@ import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.shared.getPlatform
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.global.GlobalRepository
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.shared.userData.data.UserData
 import com.sydalin.garrotec.shared.utils.CountryCodeManager
@@ -47,8 +48,8 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
         // 174.61 gives "female".
         gender = if (tonic >= 174.61) "female" else "male"
         AnalyticsUtils.logShrutiDetected(
-            GarrotecApplication.getAppContext(),
-            UserDataRepositoryProvider.getInstance().userData.userId,
+            GarrotecApplication.appContext,
+            UserDataRepositoryProvider.getRepository().userData.userId,
             country, gender
         )
         // postValue is used so this can run from any thread, and observers get the latest gender.
@@ -76,7 +77,8 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
         }
 
         // update user attributes
-        GarrotecApplication.Companion.apply {
+        // The install-referrer UTM values the app start keeps.
+        GlobalRepository.getInstance().apply {
             // UTM values are copied only when the campaign is neither "app_icon" nor "organic" and
             // the medium is non-empty and not "app_icon". Otherwise the request keeps the UTM
             // fields it already had.
@@ -106,7 +108,7 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
         // Error and Loading post nothing, so observers hear only about saves that succeed. The
         // posted value is the isNewUser flag, so a returning user's successful save posts false.
         viewModelScope.launch(Dispatchers.Default) {
-            UserDataRepositoryProvider.getInstance().saveUserData(request).collect { response ->
+            UserDataRepositoryProvider.getRepository().saveUserData(request).collect { response ->
                 when (response) {
                     is DataState.Error -> {
                     }
@@ -141,8 +143,8 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
                         val fbUser  = FirebaseUserAuth.getInstance().getCreationTime()
                         val request = SaveUserData(loginData.userId)
                         request.creationTime = fbUser.toString()
-                        request.language = UserDataRepositoryProvider.getInstance().userData.language
-                        request.timeZone = UserDataRepositoryProvider.getInstance().userData.timeZone
+                        request.language = UserDataRepositoryProvider.getRepository().userData.language
+                        request.timeZone = UserDataRepositoryProvider.getRepository().userData.timeZone
                         request.email = loginData.email
                         val success = loginData.isNewUser
                         // When isNewUser is null, the user data is never saved.
@@ -250,7 +252,7 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
             return
         }
         viewModelScope.launch {
-            UserDataRepositoryProvider.getInstance().loadUserData().collect { result ->
+            UserDataRepositoryProvider.getRepository().loadUserData().collect { result ->
                 when (result) {
                     is DataState.Error -> {
                         // On error the callback is never invoked; the error is only logged.
@@ -269,7 +271,7 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
 
     fun saveUserData(saveUserData: SaveUserData , callbBack : OnBoardingCallBack) {
         viewModelScope.launch(Dispatchers.Default) {
-            UserDataRepositoryProvider.getInstance().saveUserData(saveUserData).collect { response ->
+            UserDataRepositoryProvider.getRepository().saveUserData(saveUserData).collect { response ->
                 when (response) {
                     is DataState.Error -> {
                         // Both callbacks run on Dispatchers.Default, not the main thread.

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.shared.course.PracticeCourseRepositoryImpl
 import com.sydalin.garrotec.shared.course.data.PracticeCoursesDataModel
 import com.sydalin.garrotec.shared.course.data.SectionCourses
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userProgress.UserProgressRepositoryImpl
 import com.sydalin.garrotec.shared.userProgress.domain.PracticeUserCourses
 import com.sydalin.garrotec.shared.utils.DataState
@@ -41,7 +41,7 @@ class PracticeTabViewModel : ViewModel() {
         sectionCoursesData.postValue(DataState.Loading)
         try {
             // Only the sections matching the user's category, each with the courses belonging to it
-            val userCategory = UserDataRepositoryProvider.instance.getUserData().category
+            val userCategory = UserDataRepositoryProvider.getRepository().getUserData().category
             // postValue coalesces pending values, so observers may see only this Success and miss
             // the Loading posted just before.
             sectionCoursesData.postValue(

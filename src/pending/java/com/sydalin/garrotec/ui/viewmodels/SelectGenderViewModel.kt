@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.launch

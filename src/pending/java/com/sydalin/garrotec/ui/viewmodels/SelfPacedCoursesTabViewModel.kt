@@ -11,7 +11,7 @@ import com.sydalin.garrotec.shared.course.data.Course
 import com.sydalin.garrotec.shared.course.data.SectionCourses
 import com.sydalin.garrotec.shared.course.domain.SelfPacedCoursesInfo
 import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userProgress.UserProgressRepositoryImpl
 import com.sydalin.garrotec.shared.userProgress.domain.PurchasedCourse
 import com.sydalin.garrotec.shared.userProgress.domain.SelfPacedUserCourses

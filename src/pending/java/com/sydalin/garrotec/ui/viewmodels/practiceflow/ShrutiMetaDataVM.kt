@@ -11,7 +11,7 @@ import com.sydalin.garrotec.legacy.data.LocalStorageImpl
 import com.sydalin.garrotec.legacy.internal.Lesson
 import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.legacy.utils.Utils
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import timber.log.Timber
 import kotlin.math.abs
 import kotlin.math.log10
@@ -184,7 +184,7 @@ class ShrutiMetaDataVM constructor(
         // genderBasedShruti is set only by setupShrutiOptions with useLessonFilter. An unknown
         // gender falls back to all lesson parents.
         if (genderBasedShruti) {
-            val gender = UserDataRepositoryProvider.getUserDataRepository().getUserData().gender
+            val gender = UserDataRepositoryProvider.getRepository().getUserData().gender
             if (gender == "male") {
                 lessonShrutis = mutableListOf(lesson!!.maleParentShruti)
             } else if (gender == "female") {
@@ -302,7 +302,7 @@ class ShrutiMetaDataVM constructor(
     }
 
     suspend fun setupShrutiOptionsForLesson(lesson: Lesson?): PostShrutiSetup{
-        val gender = UserDataRepositoryProvider.getUserDataRepository().getUserData().gender
+        val gender = UserDataRepositoryProvider.getRepository().getUserData().gender
         // When the preference is the closest key, or the gender is unknown, type 1 is used and
         // there is no gender filter. Otherwise lesson must be non-null.
         if (GarrotecApplication.getLessonPreference() != "Prefer lessons closest to my key/shruti" && gender!=null) {
