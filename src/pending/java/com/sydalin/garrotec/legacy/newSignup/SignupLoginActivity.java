@@ -546,7 +546,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             });
 
 
-            countryCodePicker.g(true);
+            countryCodePicker.showFlag(true);
 
             // teleCode shows the picker's code with its plus sign and is refreshed on every
             // country change.
@@ -1525,7 +1525,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             userDataMap.put("localId", this.userAuthApi.getPhoneNumber());
             userDataMap.put("platform", "android");
             userDataMap.put("android_variant", "76.5.4");
-            GarrotecApplication.userFullName = userAuthApi.getCurrentUser().i0();
+            GarrotecApplication.userFullName = userAuthApi.getCurrentUser().getDisplayName();
 
             long instant = Calendar.getInstance().getTimeInMillis();
             userDataMap.put("createdAt", instant);
@@ -1654,14 +1654,14 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             if (isLoginInProgress) {
                 ViewUtils.showWarningPopup(this, getString(R.string.check_email), 285, new ViewUtils.WarningCallBack() {
                     @Override
-                    public void onClose(PopupWindow popupWindow) {
+                    public void onPopupAction(PopupWindow popupWindow) {
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
                     }
 
                     @Override
-                    public void onShown(PopupWindow popupWindow, ImageView imgClose) {
+                    public void onPopupShown(PopupWindow popupWindow, ImageView imgClose) {
 
                     }
                 }, false);
@@ -1695,7 +1695,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         } else {
             this.firebaseUser = user;
             this.pendingUserInfo = additionalUserInfo;
-            GarrotecApplication.userEmail = user.k0();
+            GarrotecApplication.userEmail = user.getEmail();
             if (pendingUserInfo.isNewUser()) {
                 Timber.d("This is a new google user ...");
                 handleGoogleLogin(this.firebaseUser, this.pendingUserInfo, new HashMap<>());
@@ -1750,10 +1750,10 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             long instant = Calendar.getInstance().getTimeInMillis();
             userDataMap.put("createdAt", instant);
             GarrotecApplication.userCreatedAt = instant;
-            userDataMap.put("email", firebaseUser.k0());
+            userDataMap.put("email", firebaseUser.getEmail());
             userDataMap.put("login_method", "Google");
             userDataMap.put("localId", this.userAuthApi.getPhoneNumber());
-            GarrotecApplication.userFullName = this.userAuthApi.getCurrentUser().i0();
+            GarrotecApplication.userFullName = this.userAuthApi.getCurrentUser().getDisplayName();
             MapHelper.finalizeMap(userDataMap);
 
             appDataRepository.setUserData(userDataMap, (success, e) -> logGoogleUserDataSaved(success, e));
@@ -1906,14 +1906,14 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     public final void showTimeoutMessage(String loginType) {
         ViewUtils.showEmailUsPopup(this, getResources().getString(R.string.login_issue_email_us), 285, new ViewUtils.EmailUsPopupToastWarningCallBack() {
             @Override
-            public void onShown(PopupWindow popupWindow, ImageView imgClose) {
+            public void onPopupShown(PopupWindow popupWindow, ImageView imgClose) {
                 // The popup is kept so the next sign-in tap can dismiss it.
                 activePopup = popupWindow;
                 imgClose.setImageDrawable(getResources().getDrawable(R.drawable.ic_email_red));
             }
 
             @Override
-            public void onEmailUsClicked(PopupWindow popupWindow) {
+            public void onPopupDismissed(PopupWindow popupWindow) {
                 if (popupWindow != null) {
                     popupWindow.dismiss();
                 }
@@ -2421,7 +2421,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 long instant = Calendar.getInstance().getTimeInMillis();
                 fetchedData.put("createdAt", instant);
                 GarrotecApplication.userCreatedAt = instant;
-                fetchedData.put("email", user.k0());
+                fetchedData.put("email", user.getEmail());
                 if (isTruecallerLogin) {
                     fetchedData.put("login_method", "Truecaller");
                 } else {
@@ -2473,7 +2473,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         userMap.put("createdAt", instant);
         GarrotecApplication.userCreatedAt = instant;
         // This reads the firebaseUser field set by fetchPhoneUserData.
-        userMap.put("email", firebaseUser.k0());
+        userMap.put("email", firebaseUser.getEmail());
         if (isTruecallerLogin) {
             userMap.put("login_method", "Truecaller");
         } else {
@@ -2641,10 +2641,10 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         long instant = Calendar.getInstance().getTimeInMillis();
         userDataMap.put("createdAt", instant);
         GarrotecApplication.userCreatedAt = instant;
-        userDataMap.put("email", firebaseUser.k0());
+        userDataMap.put("email", firebaseUser.getEmail());
         userDataMap.put("login_method", "Google");
         userDataMap.put("localId", userAuthApi.getPhoneNumber());
-        GarrotecApplication.userFullName = userAuthApi.getCurrentUser().i0();
+        GarrotecApplication.userFullName = userAuthApi.getCurrentUser().getDisplayName();
         MapHelper.finalizeMap(userDataMap);
 
         appDataRepository.setUserData(userDataMap, (success, exp) -> logManualUserDataSaved(success, exp));
@@ -2769,13 +2769,45 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         appDataRepository.generateOtp(generateOtpRequest, new GarrotecAuthRepository.GenerateOtpDataCallback() {
             @Override
             public void onResult(GenerateOtpResponse generateOtpResponse, Exception error) {
+                // The loading indicator is dismissed first, in every outcome, including an exception.
                 SignupLoginActivity.this.dismissLoading();
                 if (error != null) {
                     AnalyticsUtils.logLoginError(error.getMessage(), "0");
-                    ViewUtils.showErrorToast(SignupLoginActivity.this, "Error generating OTP", 285);
+                    ViewUtils.handleException(error, new ExceptionMessageCallBack() {
+                        @Override
+                        public void onErrorMessage(String message) {
+                            // The error text passed in is ignored, and a fixed message is shown instead.
+                            ViewUtils.showError(SignupLoginActivity.this, "Error generating OTP", 285);
+                        }
+
+                        @Override
+                        public void onInfoMessage(String info) {
+                            // Info messages are shown with a retry option that sends the OTP request again.
+                            ViewUtils.showErrorWithRetry(SignupLoginActivity.this, info, 285, new ViewUtils.ErrorCallBack() {
+                                @Override
+                                public void onPopupAction(PopupWindow popupWindow) {
+                                    onPhoneEntered(SignupLoginActivity.this, phoneNumber);
+                                    // The popup is dismissed after the new request starts. A null popup is tolerated.
+                                    if (popupWindow != null) {
+                                        popupWindow.dismiss();
+                                    }
+                                }
+
+                                /**
+                                 * Showing the popup takes no action.
+                                 */
+                                @Override
+                                public void onPopupShown(PopupWindow popupWindow) {
+                                }
+                            });
+                        }
+                    });
                 } else if (generateOtpResponse != null && generateOtpResponse.getMessageCode() != null) {
+                    // verificationCode holds the response message, not a separate field.
+                    pendingState = generateOtpResponse.getMessageCode();
+                    verificationCode = generateOtpResponse.getMessage();
                     // The OTP page reads this status when it is created again
-                    pagerAdapter.setStatus(generateOtpResponse.getMessageCode(), generateOtpResponse.getMessage());
+                    pagerAdapter.setStatus(pendingState, verificationCode);
                     // Only 200 starts the SMS retriever, but every coded response opens the OTP
                     // page so codes 501 and 502 can be shown there.
                     if (generateOtpResponse.getMessageCode().intValue() == 200) {
@@ -2813,7 +2845,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                             // errors show only a toast.
                             ViewUtils.showErrorToastWithRetry(SignupLoginActivity.this, msgInStr, 285, new ViewUtils.ErrorCallBack() {
                                 @Override
-                                public void onRetry(PopupWindow popupWindow) {
+                                public void onPopupAction(PopupWindow popupWindow) {
                                     onResendOtpRequested(SignupLoginActivity.this);
                                     if (popupWindow != null) {
                                         popupWindow.dismiss();
@@ -2821,7 +2853,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                                 }
 
                                 @Override
-                                public void onClose(PopupWindow popupWindow) {
+                                public void onPopupShown(PopupWindow popupWindow) {
 
                                 }
                             });

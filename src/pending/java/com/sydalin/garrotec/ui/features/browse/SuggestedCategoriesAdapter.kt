@@ -28,17 +28,17 @@ class SuggestedCategoriesAdapter(
      * Inner lists are recycled with their rows, so an existing courses adapter is reused. A new
      * one is built and attached only when none is set.
      */
-    fun getOrCreateCoursesAdapter(innerRecyclerView: RecyclerView): BrowseCoursesAdapter{
+    internal fun getOrCreateCoursesAdapter(innerRecyclerView: RecyclerView): BrowseCoursesAdapter{
         return (innerRecyclerView.adapter as? BrowseCoursesAdapter) ?:
         BrowseCoursesAdapter(mutableListOf(), object: ActiveCoursesAdapterClickListener {
-            override fun onActiveCourseSelected(course: CoursePojo?, forceStart: Boolean) {
+            override fun onActiveCourseSelected(course: CoursePojo, forceStart: Boolean) {
                 // Null selections are dropped. Every other selection is forwarded as a course
                 // click.
-                course ?: return
                 courseClickListener?.onItemClick(course, true)
             }
 
-            override fun onActiveCourseProgressClick(course: CoursePojo?, position: Int) {
+            override fun onActiveCourseProgressClick(course: CoursePojo, position: Int) {
+
 
             }
         }).also {
@@ -63,21 +63,21 @@ class SuggestedCategoriesAdapter(
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
         fun bindCategory(keyValuePair: Pair<TopicModel, List<Course>>) {
-            itemView.findViewById<TextView>(R.id.tvCourses).text = keyValuePair.first.label
+            itemView.findViewById<TextView>(R.id.tvCourses)!!.text = keyValuePair.first.label
             val courses = keyValuePair.second.map {
                 CoursePojo(it)
             }
-            getOrCreateCoursesAdapter(itemView.findViewById(R.id.rvSuggestedCourses))
+            getOrCreateCoursesAdapter(itemView.findViewById(R.id.rvSuggestedCourses)!!)
                 .addNewCourses(courses)
             // The fling listener survives recycling, so the snap helper is attached only on the
             // first bind of each inner list.
-            if (itemView.findViewById<RecyclerView>(R.id.rvSuggestedCourses).onFlingListener == null) {
+            if (itemView.findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!.onFlingListener == null) {
                 StartSnapHelper().apply {
                     attachToRecyclerView(itemView.findViewById(R.id.rvSuggestedCourses))
                 }
             }
-            BrowseTabFragment.addCourseDecoration(itemView.findViewById(R.id.rvSuggestedCourses), courses.size)
-            itemView.findViewById<TextView>(R.id.tvCoursesSeeAll).setOnClickListener {
+            BrowseTabFragment.addCourseDecoration(itemView.findViewById(R.id.rvSuggestedCourses)!!, courses.size)
+            itemView.findViewById<TextView>(R.id.tvCoursesSeeAll)!!.setOnClickListener {
                 seeAllClickListener?.onSeeAllClick(keyValuePair.first)
             }
         }

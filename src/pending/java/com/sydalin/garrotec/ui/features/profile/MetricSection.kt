@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.profile
 
+import com.sydalin.garrotec.shared.home.meTab.profile.MetricType
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -41,7 +42,7 @@ fun MetricSection(
         // Recomposing with the same Success does not log again.
         val currentResult = voiceResumeResult.value
         if (currentResult is DataState.Success) {
-            logVoiceResumeMetrics(currentResult.value)
+            logVoiceResumeMetrics(currentResult.data)
         }
     }
 
@@ -52,7 +53,7 @@ fun MetricSection(
     ) {
         when (val r = voiceResumeResult.value) {
             is DataState.Success -> {
-                val voiceResume = r.value
+                val voiceResume = r.data
                 // An empty resume switches both the title and the caption to the activation
                 // prompt.
                 val title = if (voiceResume.isEmpty()) R.string.activate_voice_resume
@@ -117,14 +118,15 @@ fun MetricSection(
 }
 
 /**
- * The range span is passed as-is and is null when voiceRange is absent.
+ * The range in octaves is passed as-is and is null when dalteZa is absent.
  */
 private fun logVoiceResumeMetrics(voiceResume: VoiceResume) {
     MeTabAnalytics.trackResumeMetrics(
-        voiceResume.voiceStrength,
+        voiceResume.breathControl,
         voiceResume.breathCapacity,
-        voiceResume.voiceRange?.span,
-        voiceResume.steadiness,
+        voiceResume.dalteZa?.octaves,
+        voiceResume.voiceAgility,
+
         voiceResume.naturalSpeakingPitch,
         voiceResume.pitchAccuracy,
         "Profile Screen",

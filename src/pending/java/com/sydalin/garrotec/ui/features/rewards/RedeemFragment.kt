@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -62,11 +63,11 @@ class RedeemFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val appBarLayout = requireView().findViewById<View>(R.id.appBar)
-        val scrollView = requireView().findViewById<NestedScrollView>(R.id.nsvRedeemFragment)
+        val appBarLayout = requireView().findViewById<View>(R.id.appBar)!!
+        val scrollView = requireView().findViewById<NestedScrollView>(R.id.nsvRedeemFragment)!!
         MaterialDesignUtils.setupCollapsingToolbar(appBarLayout, scrollView, null)
-        fullScreenLoading = FullScreenLoading(requireContext())
-        fullScreenRedeemLoading = FullScreenLoading(requireContext(),getString(R.string.redeeming_your_points))
+        fullScreenLoading = FullScreenLoading(requireActivity() as AppCompatActivity, null)
+        fullScreenRedeemLoading = FullScreenLoading(requireActivity() as AppCompatActivity, getString(R.string.redeeming_your_points))
         setupBackButton()
         observeRedeemLoading()
         observeRedeemOptions()
@@ -77,11 +78,11 @@ class RedeemFragment : Fragment() {
      * Bound to viewLifecycleOwner, so observers stop with the view and are not stacked when the
      * view is recreated.
      */
-    private fun observeRedeemOptions() = rewardsViewModel.redeemOptions.observe(viewLifecycleOwner) {
+    private fun observeRedeemOptions() = rewardsViewModel.redeemOptionsState.observe(viewLifecycleOwner) {
         renderRedeemState(it)
     }
 
-    private fun observeRedeemResult() = rewardsViewModel.redeemResult.observe(viewLifecycleOwner) {
+    private fun observeRedeemResult() = rewardsViewModel.redeemResultState.observe(viewLifecycleOwner) {
         handleRedeemResult(it)
     }
 
@@ -100,6 +101,8 @@ class RedeemFragment : Fragment() {
                     Utils.showWarningToast(activity, "Your redemption did not go through.\nPlease try again")
                 }
             }
+            else -> {}
+
         }
     }
 
@@ -112,16 +115,16 @@ class RedeemFragment : Fragment() {
                 // the options into the existing adapter. Building the adapter requires a non-null
                 // currencySymbol and a list that is a MutableList.
                 state.data.redeemOptions?.let { list ->
-                    (requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions).adapter as? RedeemOptionAdapter)?.replaceRedeemOptions(
+                    (requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions)!!.adapter as? RedeemOptionAdapter)?.replaceRedeemOptions(
                         list
                     ) ?: run {
-                        requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions)
+                        requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions)!!
                             .layoutManager = LinearLayoutManager(
                             requireContext(),
                             LinearLayoutManager.VERTICAL,
                             false
                         )
-                        requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions).adapter =
+                        requireView().findViewById<RecyclerView>(R.id.rvRedeemOptions)!!.adapter =
                             RedeemOptionAdapter(
                                 list as MutableList<RedeemOptionModel>,
                                 state.data.currencySymbol!!,
@@ -149,8 +152,8 @@ class RedeemFragment : Fragment() {
     private fun observeRedeemLoading() {
         // Two overlays: redeeming shows the "redeeming your points" loader over the screen, while
         // loadingRedeemOptions also hides the scroll content.
-        rewardsViewModel.redeeming.observe(viewLifecycleOwner, ::toggleRedeemLoading)
-        rewardsViewModel.loadingRedeemOptions.observe(viewLifecycleOwner, ::toggleContentLoading)
+        rewardsViewModel.isRedeeming.observe(viewLifecycleOwner, ::toggleRedeemLoading)
+        rewardsViewModel.isLoadingRedeemOptions.observe(viewLifecycleOwner, ::toggleContentLoading)
     }
 
     private fun toggleRedeemLoading(isRedeeming: Boolean) {
@@ -162,7 +165,7 @@ class RedeemFragment : Fragment() {
     }
 
     private fun toggleContentLoading(loading: Boolean) {
-        val layout = view?.findViewById<NestedScrollView>(R.id.nsvRedeemFragment)
+        val layout = view?.findViewById<NestedScrollView>(R.id.nsvRedeemFragment)!!
         if (loading) {
 
             layout?.visibility = View.GONE
