@@ -16,8 +16,8 @@ internal class GetPremiumPlanWithPlanIdAction(
         // and collection runs in scope.
         PaymentRepositoryImpl.getInstance()
             .fetchPremiumPlansWithId(request)
-            .catch { handleGetPremiumPlanError(it) }
-            .onEach { handleGetPremiumPlanState(model, it) }
+            .catch { PaymentPlanErrorHandler()(it) }
+            .onEach { PaymentPlansCollector(model)(it) }
             .launchIn(scope)
     }
 }

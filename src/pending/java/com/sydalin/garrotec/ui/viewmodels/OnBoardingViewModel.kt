@@ -49,7 +49,7 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
         gender = if (tonic >= 174.61) "female" else "male"
         AnalyticsUtils.logShrutiDetected(
             GarrotecApplication.appContext,
-            UserDataRepositoryProvider.getRepository().userData.userId,
+            UserDataRepositoryProvider.getRepository().getUserData().userId,
             country, gender
         )
         // postValue is used so this can run from any thread, and observers get the latest gender.
@@ -143,8 +143,8 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
                         val fbUser  = FirebaseUserAuth.getInstance().getCreationTime()
                         val request = SaveUserData(loginData.userId)
                         request.creationTime = fbUser.toString()
-                        request.language = UserDataRepositoryProvider.getRepository().userData.language
-                        request.timeZone = UserDataRepositoryProvider.getRepository().userData.timeZone
+                        request.language = UserDataRepositoryProvider.getRepository().getUserData().language
+                        request.timeZone = UserDataRepositoryProvider.getRepository().getUserData().timeZone
                         request.email = loginData.email
                         val success = loginData.isNewUser
                         // When isNewUser is null, the user data is never saved.

@@ -19,7 +19,7 @@ class SelectGenderViewModel : ViewModel() {
      * when the save fails.
      */
     fun saveGender(gender: String){
-        UserDataRepositoryProvider.repository.userData.gender = gender
+        UserDataRepositoryProvider.repository.getUserData().gender = gender
         UserAnalytics.logEvent("gender", gender)
         val userData = SaveUserData()
         userData.gender = gender

@@ -79,7 +79,7 @@ class SelfPacedCoursesTabViewModel : ViewModel() {
     fun updateCourseListBasedOnSelectedFilter() {
         sectionCoursesState.postValue(DataState.Loading)
         try {
-            val genre = UserDataRepositoryProvider.repository.userData.genre
+            val genre = UserDataRepositoryProvider.repository.getUserData().genre
             // False sorts before true and sortedBy keeps the existing order among equal keys. So
             // sections matching the user's genre come first, and the relative order is unchanged
             // otherwise.

@@ -62,7 +62,7 @@ class FullScreenImageActivity: AppCompatActivity() {
                 }
             })
             .diskCacheStrategy(DiskCacheStrategy.ALL)
-            .into(findViewById<ImageView>(R.id.ivContentImage))
+            .into(findViewById<ImageView>(R.id.ivContentImage)!!)
     }
 
 

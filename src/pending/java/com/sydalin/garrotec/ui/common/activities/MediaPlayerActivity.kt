@@ -79,15 +79,15 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
     override fun onAudioPicked(messageModel: AudioModel) {
         // The previous selection is cleared before the new one is marked, so at most one model has
         // isPaused set by selection.
-        selectedAudioModel?.paused = false
-        messageModel.paused = true
+        selectedAudioModel?.isPaused = false
+        messageModel.isPaused = true
         selectedAudioModel = messageModel
         notifyAudioModelChanged(messageModel)
     }
 
     override fun onAudioRemoved(messageModel: AudioModel) {
         // If the same model has progress, the existing player resumes at the stored percentage.
-        // Otherwise the old player is released and a new one is built from the model's local file path (label).
+        // Otherwise the old player is released and a new one is built from the model's localPath.
         if (playingAudioModel == messageModel && mediaPlayer?.currentPosition ?: 0 > 0) {
             startPlayback()
             messageModel.playingStatus = AudioModel.PlayingStatus.PLAYING
@@ -100,7 +100,7 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
             playingAudioModel?.position = 0
             // A null localFilePath throws here. If create fails it returns null, the block below
             // is skipped, and the model still becomes playingAudioModel.
-            mediaPlayer = MediaPlayer.create(this, Uri.parse(messageModel.label!!))
+            mediaPlayer = MediaPlayer.create(this, Uri.parse(messageModel.localPath!!))
             mediaPlayer?.let {
                 // On completion the model is reset to stopped at 00:00 with position 0.
                 it.setOnCompletionListener {
@@ -163,11 +163,11 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
                             if (feedback.messageType == FeedbackModel.AUDIO_TYPE) {
                                 Timber.d("processFeedbacks :=> MESSAGE_TYPE_AUDIO")
 
-                                Timber.d("processFeedbacks :=> localFilePath: ${feedback.label}")
+                                Timber.d("processFeedbacks :=> localFilePath: ${feedback.localPath}")
 
                                 // A feedback with no file, or whose player could not be created,
                                 // is skipped.
-                                val localFilePath = feedback.label ?: continue
+                                val localFilePath = feedback.localPath ?: continue
                                 Timber.d("Media player paused Audio file")
                                 Timber.d("Feedback local filepath = $localFilePath")
                                 feedbackMediaPlayer = MediaPlayer.create(this, Uri.parse(localFilePath))
@@ -232,7 +232,7 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
         stopPlayback()
         playingAudioModel?.position = 0
         playingAudioModel?.playingStatus = AudioModel.PlayingStatus.STOPPED
-        selectedAudioModel?.paused = false
+        selectedAudioModel?.isPaused = false
         playingAudioModel = null
         selectedAudioModel = null
     }

@@ -49,7 +49,7 @@ class VoiceMetricInfoBottomSheetDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Falls back to "Breath Control" when there are no arguments or the key is missing.
         selectedMetric = arguments?.getString("selected_voice_metric", "Breath Control")?: "Breath Control"
-        val voiceMetricsInfo: MutableList<VoiceMetricInfo> = mutableListOf()
+        val voiceMetricsInfo: ArrayList<VoiceMetricInfo> = arrayListOf()
 
 
             // The add order fixes the pager positions: 0 speaking pitch, 1 breath capacity, 2

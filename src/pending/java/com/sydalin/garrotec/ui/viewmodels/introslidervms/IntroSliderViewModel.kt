@@ -36,7 +36,7 @@ class IntroSliderViewModel (private val mrepo: AppDataRepository) :
     private val videoState = MutableLiveData<DataState<String>>()
     private val featureShown = MutableLiveData<Boolean>()
     init {
-        val introVideosDir = File(getAppContext().filesDir.toString() + "/introVideos")
+        val introVideosDir = File(GarrotecApplication.appContext.filesDir.toString() + "/introVideos")
         videoFile = File("${introVideosDir.absolutePath}/$videoFileName")
         if (!introVideosDir.exists()) {
             introVideosDir.mkdir()
@@ -131,7 +131,7 @@ class IntroSliderViewModel (private val mrepo: AppDataRepository) :
 
     private fun acquireWakeLock() {
         // make sure the CPU is on, the screen might be off
-        val pm = GarrotecApplication.applicationContext.getSystemService(Context.POWER_SERVICE) as PowerManager
+        val pm = GarrotecApplication.appContext.getSystemService(Context.POWER_SERVICE) as PowerManager
         mWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, this.javaClass.name)
         mWakeLock.acquire()
         videoState.value = DataState.Loading

@@ -189,3 +189,31 @@ fun PremiumOfferView(image: Int, text: String) {
         )
     }
 }
+
+/**
+ * The sheet's fine print: a small icon with the disclaimer text beside it, inset like the offer
+ * grid above.
+ */
+@Composable
+fun garrotecPremiumDisclaimerItem(image: Int, disclaimer: String) {
+    Row(
+        modifier = Modifier.fillMaxWidth().padding(horizontal = 28.dp),
+        horizontalArrangement = Arrangement.Start,
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        Image(
+            painter = painterResource(image),
+            contentDescription = null,
+            modifier = Modifier.size(24.dp),
+        )
+        Spacer(Modifier.width(8.dp))
+        Text(
+            text = disclaimer,
+            style = TextStyle(
+                color = onBackgroundColor().copy(alpha = 0.6f),
+                fontSize = 11.sp,
+                fontFamily = FontFamily(Font(R.font.lexend_regular)),
+            ),
+        )
+    }
+}
