@@ -10,11 +10,16 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.domain.model.music_interest.AppLanguageDataModel
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.ui.features.music_interest_selection.AppLanguageAction
 import timber.log.Timber
+import com.sydalin.garrotec.domain.repository.FeedRepository
+import com.sydalin.garrotec.domain.repository.GlobalSearchRepository
 
-class AppLanguageSelectionViewModel : ViewModel() {
+class AppLanguageSelectionViewModel @JvmOverloads constructor(
+    globalSearchRepository: GlobalSearchRepository? = null,
+    feedRepository: FeedRepository? = null
+) : ViewModel() {
 
     companion object {
         private const val ENGLISH_NAME = "English"
@@ -157,7 +162,7 @@ class AppLanguageSelectionViewModel : ViewModel() {
     init {
         val language = GarrotecApplication.getAppLanguage()
         Timber.d("AppLanguageSelectionViewModel init ")
-        val remoteConfig = UserDataRepositoryProvider.instance.getRepository()
+        val remoteConfig = UserDataRepositoryProvider.getRepository()
         val remoteFlavourCode = remoteConfig.getUserData().getFlavourCode()
         var userInIndia = false
         if (remoteFlavourCode == "EzSnK71ZNL") {
@@ -171,10 +176,10 @@ class AppLanguageSelectionViewModel : ViewModel() {
             languageModels.forEach {
                 if (userInIndia) {
                     if (it.languageName == HINDI_NAME)
-                        it.setSelected(isSelected = true)
+                        it.bIsSelected = true
                 } else {
                     if (it.languageName == ENGLISH_NAME)
-                        it.setSelected(isSelected = true)
+                        it.bIsSelected = true
                 }
             }
         } else {
@@ -184,7 +189,7 @@ class AppLanguageSelectionViewModel : ViewModel() {
             // entry leaves nothing selected.
             languageModels.forEach {
                 if (language == it.languageName) {
-                    it.setSelected(isSelected = true)
+                    it.bIsSelected = true
                 }
             }
         }
@@ -222,12 +227,12 @@ class AppLanguageSelectionViewModel : ViewModel() {
      */
     fun selectLanguage(index: Int) {
 
-        if (languageModels[index].isSelected) {
+        if (languageModels[index].bIsSelected) {
             return
         }
         var updatedList = mutableStateListOf<AppLanguageDataModel>()
         languageModels.forEachIndexed { i, languageDataModel ->
-            languageModels[i].setSelected(i == index)
+            languageModels[i].bIsSelected = (i == index)
             updatedList.add(languageModels[i])
         }
         selectionChanged = true
@@ -244,7 +249,7 @@ class AppLanguageSelectionViewModel : ViewModel() {
 
             is AppLanguageAction.SaveAppLanguage -> {
                 languageModels.forEach {
-                    if (it.isSelected) {
+                    if (it.bIsSelected) {
                         this.saveLanguage(languageModels.indexOf(it))
 
 
@@ -255,4 +260,9 @@ class AppLanguageSelectionViewModel : ViewModel() {
             else -> {}
         }
     }
+
+    fun getAppLanguageList(): SnapshotStateList<AppLanguageDataModel> = languages
+
+    /** The code of the language saved last ("es" for Spanish). */
+    fun getSelectedLanguage(): LiveData<String> = languageName
 }

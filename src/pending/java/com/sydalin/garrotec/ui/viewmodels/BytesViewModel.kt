@@ -13,6 +13,8 @@ import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.repository.BytesRepository
 import com.sydalin.garrotec.legacy.data.AppDataRepository
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.UserDataRepository
+import com.sydalin.garrotec.legacy.exceptions.UserDataException
 import com.sydalin.garrotec.ui.features.bites.BitesFragment
 import com.sydalin.garrotec.ui.features.bites.PagerAdapter
 import com.sydalin.garrotec.ui.features.bites.VideoData
@@ -81,12 +83,11 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
 
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
-        GarrotecApplication.logException(Exception("bytes loading error: ${throwable.localizedMessage}"))
+        GarrotecApplication.crashlytics?.recordException(Exception("bytes loading error: ${throwable.localizedMessage}"))
     }
 
-    fun getSavedBitesLive(): LiveData<List<VideoData>> {
-        return savedBitesLiveData
-    }
+    val savedBitesLive: LiveData<List<VideoData>>
+        get() = savedBitesLiveData
 
     fun syncLike(bite:VideoData){
         // The like fields are copied onto every item with the same videoId in both caches,
@@ -142,9 +143,8 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
         return bitesLiveData
     }
 
-    fun getArtistResponseLive(): LiveData<GetMusicBiteFromArtistResponse> {
-        return artistResponseLiveData
-    }
+    val artistResponseLive: LiveData<GetMusicBiteFromArtistResponse>
+        get() = artistResponseLiveData
 
     /**
      * End marker with the id "no_more_Bites". It goes at the tail of the feed when a page comes
@@ -342,7 +342,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
         {
             // The two updates are independent. A failure is only logged and does not stop the
             // other update.
-            appDataRepository.updateUserData(
+            appDataRepository.updateUserBooleanProperty(
                 "bites_swipe_up_tutorial_shown",
                 true
             ) { _, error ->
@@ -352,7 +352,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
                     Timber.d("Error in updating user BITES_SWIPE_UP_TUTORIAL_SHOWN")
                 }
             }
-            appDataRepository.updateUserData("bites_intro_shown", true) { _, error ->
+            appDataRepository.updateUserBooleanProperty("bites_intro_shown", true) { _, error ->
                 if(error==null){
                     Timber.d("Success in updating user BITES_INTRO_SHOWN")
                 }else{
@@ -385,14 +385,15 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
         }
     }
 
-    fun getCurrentBitesLive(): LiveData<List<VideoData>> {
-        return currentBitesLiveData
-    }
+    val currentBitesLive: LiveData<List<VideoData>>
+        get() = currentBitesLiveData
 
     fun setSwipeUpBitesTutorial(adapter: PagerAdapter, position: Int) {
         scope.launch(Dispatchers.Main + exceptionHandler)
         {
-            appDataRepository.getUserData(Source.DEFAULT,true){data, error ->
+            appDataRepository.fetchUserData(Source.DEFAULT, true,
+                object : UserDataRepository.UserPropertyCallback<MutableMap<String, Any>> {
+                override fun onResult(data: MutableMap<String, Any>, error: UserDataException?) {
                 if(error==null){
                     // A missing key counts as not shown. In that case the item at position is put
                     // into loading state and both flags are written.
@@ -402,11 +403,24 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
                         setBitesIntroAsShown()
                     }
                 }
-            }
+                }
+            })
         }
     }
 
     fun isEndReached(): Boolean {
         return endReached
     }
+
+    /*
+     * The names the bites screens use.
+     */
+    fun loadVideoData(isInitialLoad: Boolean) = getVideoData(isInitialLoad)
+
+    fun removeFromSavedBite(biteData: VideoData) = removedFromSavedBite(biteData)
+
+    /** "Sing now" on a bite counts as practising it. */
+    fun markBiteOpened(musicBiteId: String?) = updateMusicBitePractice(musicBiteId)
+
+    fun setCurrentVideoId(musicBiteId: String?) = markBiteOpened(musicBiteId)
 }

@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.shared.galvelor.JoyDaysRepositoryImpl
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLor
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLorLast7Days
-import com.sydalin.garrotec.shared.galvelor.domain.GalveLorSingleDay
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLor
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLorLast7Days
+import com.sydalin.garrotec.shared.galveLor.domain.GalveLorSingleDay
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.galvelor.state.GalveLorAllTimeState
 import com.sydalin.garrotec.ui.features.galvelor.state.GalveLorLast7DaysState
@@ -21,6 +21,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.sydalin.garrotec.domain.repository.FeedRepository
+import com.sydalin.garrotec.domain.repository.GlobalSearchRepository
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -28,7 +30,10 @@ import java.util.Date
  * Month offset 0 is the current month and negative offsets are earlier months. Only offset 0 feeds
  * the today, last-7-days and all-time state.
  */
-class GalveLorViewModel : ViewModel() {
+class GalveLorViewModel @JvmOverloads constructor(
+    globalSearchRepository: GlobalSearchRepository? = null,
+    feedRepository: FeedRepository? = null
+) : ViewModel() {
 
     private var dayOffset = 0
 
@@ -67,19 +72,19 @@ class GalveLorViewModel : ViewModel() {
 
 
     fun markTodayGalveLor() {
-        if(!getTodayState().todayJoyState) {
+        if(!getTodayState().bIsTodayJoyState) {
             // The stored date must use the same "dd-MM-yyyy" format as isGalveLorMarkedToday, or the
             // check never matches. Nothing is written if state already says marked.
             val today = SimpleDateFormat("dd-MM-yyyy").format(Date())
-            val todayDate = GarrotecApplication.m!!
+            val todayDate = GarrotecApplication.sharedPreferences!!
             todayDate.edit().putString("joy_day_today", today).apply()
-            setTodayState(getTodayState().copy(todayJoyState = true))
+            setTodayState(getTodayState().copy(bIsTodayJoyState = true))
         }
     }
 
     private fun isGalveLorMarkedToday(): Boolean {
         val today = SimpleDateFormat("dd-MM-yyyy").format(Date())
-        val todayDate = GarrotecApplication.m
+        val todayDate = GarrotecApplication.sharedPreferences
         // A missing store or key yields "", which never equals a formatted date, so the result is
         // false.
         val todayJoyDate = todayDate?.getString("joy_day_today", "") ?: ""
@@ -94,7 +99,7 @@ class GalveLorViewModel : ViewModel() {
 
     private fun setAllTimeFromGalveLor(data: GalveLor) {
         val allTimeState = getAllTimeState().copy(
-            allTimeGalveLorCount = data.allTimeJoyDays?.let {
+            allTimeJoyDays = data.allTimeJoyDays?.let {
                 data.allTimeJoyDays
             } ?: 0
         )
@@ -120,13 +125,13 @@ class GalveLorViewModel : ViewModel() {
     fun updateTodayFromGalveLor(data: GalveLor) {
         setTodayState(
             getTodayState().copy(
-                todayJoyState = data.isToday ?: false
+                bIsTodayJoyState = data.galveLorToday ?: false
             )
         )
         // Only a true isToday persists the date. False leaves any earlier stored date in place.
-        if(data.isToday == true) {
+        if(data.galveLorToday == true) {
             val today = SimpleDateFormat("dd-MM-yyyy").format(Date())
-            val todayDate = GarrotecApplication.m!!
+            val todayDate = GarrotecApplication.sharedPreferences!!
             todayDate.edit().putString("joy_day_today", today).apply()
         }
     }
@@ -154,15 +159,15 @@ class GalveLorViewModel : ViewModel() {
     fun refreshTodayState(): Boolean {
         setTodayState(
             todayState = getTodayState().copy(
-                todayJoyState = isGalveLorMarkedToday()
+                bIsTodayJoyState = isGalveLorMarkedToday()
             )
         )
         return isGalveLorMarkedToday()
     }
 
     fun getAllTimeJoyDate(): Int {
-        Timber.d("getAllTimeJoyDate value: ${getAllTimeState().allTimeGalveLorCount}")
-        return getAllTimeState().allTimeGalveLorCount ?: 0
+        Timber.d("getAllTimeJoyDate value: ${getAllTimeState().allTimeJoyDays}")
+        return getAllTimeState().allTimeJoyDays ?: 0
     }
 
     fun isTodayGalveLorMarked(): Boolean {
@@ -176,8 +181,8 @@ class GalveLorViewModel : ViewModel() {
     private fun updateLast7DaysStates(data: List<GalveLorLast7Days>) {
         val galveLorLast7DaysStates = data.map {
             GalveLorLast7DaysState(
-                date = it.galveLorDate,
-                isGalveLor = it.isGalveLor
+                dayCaption = it.galveLorDate,
+                bIsGalveLor = it.bIsGalveLor
             )
         }
         last7DaysStates.clear()
@@ -197,7 +202,7 @@ class GalveLorViewModel : ViewModel() {
         // Only days flagged isGalveLor are kept, as day numbers. For example, flags on days 3 and 7
         // give [3, 7].
         data.forEachIndexed { index, galveLorSingleDay ->
-            if (galveLorSingleDay.isGalveLor) {
+            if (galveLorSingleDay.bIsGalveLor) {
                 joyDays.add(galveLorSingleDay.galveLorDate.toInt())
             }
         }
@@ -216,8 +221,8 @@ class GalveLorViewModel : ViewModel() {
         val singleDays = data.map {
             GalveLorSingleDay(
                 galveLorDate = it.galveLorDate,
-                isGalveLor = it.isGalveLor,
-                isToday = it.isToday
+                bIsGalveLor = it.bIsGalveLor,
+                bIsToday = it.bIsToday
             )
         }
         singleDayStates.clear()
@@ -230,14 +235,14 @@ class GalveLorViewModel : ViewModel() {
             galveLorCache[monthOffset]?.let { galveLorData ->
                 if(monthOffset == 0) {
                     Timber.d("GalveLorViewModel data from hashmap 0")
-                    updateLast7DaysStates(galveLorData.last7Days)
+                    updateLast7DaysStates(galveLorData.lstLast7D)
                     updateTodayFromGalveLor(galveLorData)
                     setAllTimeFromGalveLor(galveLorData)
                 }
                 Timber.d("GalveLorViewModel data from hashmap 1")
-                updateSingleDayStates(galveLorData.month.singleDays)
+                updateSingleDayStates(galveLorData.galveLorMonthDomain.galveLorMonthDomain)
                 clearDayNumbers()
-                updateActiveDayNumbers(galveLorData.month.singleDays)
+                updateActiveDayNumbers(galveLorData.galveLorMonthDomain.galveLorMonthDomain)
                 return
             }
         }
@@ -253,20 +258,20 @@ class GalveLorViewModel : ViewModel() {
 
                     is DataState.Success -> {
                         Timber.d("GalveLorViewModel getJoyDays Data: ${joyDaysResponse.data}")
-                        Timber.d("GalveLorViewModel getJoyDays monthNum: ${joyDaysResponse.data.month.monthNum}")
+                        Timber.d("GalveLorViewModel getJoyDays monthNum: ${joyDaysResponse.data.galveLorMonthDomain.monthNum}")
                         // The response is cached under the requested offset before it is applied.
                         galveLorCache[monthOffset] = joyDaysResponse.data
 
                         // A fresh response updates today and all-time state by its own monthNum.
                         // The cached path above checks the requested offset instead.
-                        if(joyDaysResponse.data.month.monthNum == 0) {
-                            updateLast7DaysStates(joyDaysResponse.data.last7Days)
+                        if(joyDaysResponse.data.galveLorMonthDomain.monthNum == 0) {
+                            updateLast7DaysStates(joyDaysResponse.data.lstLast7D)
                             updateTodayFromGalveLor(joyDaysResponse.data)
                             setAllTimeFromGalveLor(joyDaysResponse.data)
                         }
-                        updateSingleDayStates(joyDaysResponse.data.month.singleDays)
+                        updateSingleDayStates(joyDaysResponse.data.galveLorMonthDomain.galveLorMonthDomain)
                         clearDayNumbers()
-                        updateActiveDayNumbers(joyDaysResponse.data.month.singleDays)
+                        updateActiveDayNumbers(joyDaysResponse.data.galveLorMonthDomain.galveLorMonthDomain)
                     }
 
                     is DataState.Error -> {
@@ -304,4 +309,27 @@ class GalveLorViewModel : ViewModel() {
     fun resetMonthOffset() {
         dayOffset = 0
     }
+
+    /*
+     * The names the profile, sessions and songs screens use.
+     */
+    val galveLorCount: Int get() = getAllTimeJoyDate()
+
+    /** Set by the last-7-days sheet while it shows, so a second one is not stacked on it. */
+    var galveLorLast7DayBottomSheetVisible = false
+
+    /** How often the last-7-days sheet was opened from a finished lesson. */
+    var bottomSheetDisplayedCount = 0
+        private set
+
+    fun incrementBottomSheetDisplayedCount() {
+        bottomSheetDisplayedCount++
+    }
+
+    fun handleViewAction(action: GalveLorViewAction) = onAction(action)
+
+    fun fetchGalveLor() = loadJoyDays()
+
+    /** Drops what is cached and loads the current month again. */
+    fun refreshJoyDaysList() = clearCurrentGalveLor()
 }

@@ -15,9 +15,9 @@ internal class GetPremiumPlanWithPlanIdAction(
         // catch sits before onEach, so it only sees repository errors. launchIn returns at once,
         // and collection runs in scope.
         PaymentRepositoryImpl.getInstance()
-            .getPremiumPlan(request)
-            .catch { handleGetPremiumPlanError(it) }
-            .onEach { handleGetPremiumPlanState(model, it) }
+            .fetchPremiumPlansWithId(request)
+            .catch { PaymentPlanErrorHandler()(it) }
+            .onEach { PaymentPlansCollector(model)(it) }
             .launchIn(scope)
     }
 }

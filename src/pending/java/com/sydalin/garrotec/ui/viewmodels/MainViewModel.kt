@@ -7,9 +7,10 @@ import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.shared.dialog.phoneNumberPromp.PhoneNumberPromptLogicHandler
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.global.GlobalRepository
-import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
+import com.sydalin.garrotec.data.repository.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.DataState
+import com.sydalin.garrotec.domain.common.utils.DataState as PaymentDataState
 import com.sydalin.garrotec.shared.utils.Utils
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.russhwolf.settings.Settings
@@ -19,6 +20,9 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 
 class MainViewModel : ViewModel() {
     /**
@@ -29,6 +33,11 @@ class MainViewModel : ViewModel() {
     val subscriptionStatusFlow: StateFlow<Boolean> = subscriptionStatus.asStateFlow()
 
     val redeemPromoResult: MutableLiveData<DataState<Boolean>> = MutableLiveData()
+
+    /** Clears the promo redemption result the home screen shows (Success(false) shows nothing). */
+    fun reset() {
+        redeemPromoResult.postValue(DataState.Success(false))
+    }
     val phoneNumberPromptShown = mutableStateOf(false)
     /**
      * Starts from the repository's cached pair, which the flow type allows to be null.
@@ -87,18 +96,18 @@ class MainViewModel : ViewModel() {
             PaymentRepositoryImpl.getInstance().redeemPromoCode(promoCode, promoProgram)
                 .collect { dataState ->
                     when (dataState) {
-                        is DataState.Success -> {
+                        is PaymentDataState.Success -> {
                             // This launches its own coroutine, so the subscription flow may update
                             // after the success result is posted.
                             updateUserSubscription()
                             redeemPromoResult.postValue(DataState.Success(true))
                         }
 
-                        is DataState.Error -> {
+                        is PaymentDataState.Error -> {
                             redeemPromoResult.postValue(DataState.Error(dataState.exception))
                         }
 
-                        is DataState.Loading -> {
+                        is PaymentDataState.Loading -> {
                             redeemPromoResult.postValue(DataState.Loading)
                         }
                     }
@@ -122,12 +131,12 @@ class MainViewModel : ViewModel() {
         viewModelScope.launch {
             PaymentRepositoryImpl.getInstance().getUserSubscription().collect { result ->
                 when (result) {
-                    is DataState.Error -> {
+                    is PaymentDataState.Error -> {
                         return@collect
                     }
 
-                    DataState.Loading -> {}
-                    is DataState.Success -> {
+                    PaymentDataState.Loading -> {}
+                    is PaymentDataState.Success -> {
                         // Phone number prompt is shown at most twice, after a payment attempt
                         // or after the daily limit was set on two occasions
                         if (Utils.hasActiveSubscription()) {
@@ -165,5 +174,26 @@ class MainViewModel : ViewModel() {
             }
         }
 
+    }
+
+    /*
+     * The names the home and record screens use.
+     */
+    val isUserLoggedIn = mutableStateOf(FirebaseUserAuth.getInstance().isSignedIn())
+
+    /** The free practice time the premium ribbon counts down; none left until it is loaded. */
+    val premiumRibbonState: StateFlow<Pair<Long, Long>> = freePracticeTimeLeft
+        .map { it ?: Pair(0L, 0L) }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, freePracticeTimeLeft.value ?: Pair(0L, 0L))
+
+    /**
+     * After a sign-in or a purchase: the profile, the plan and the free time are fetched again.
+     * The screens pass whether they asked for it themselves; the work is the same.
+     */
+    fun refresh(userInitiated: Boolean) {
+        isUserLoggedIn.value = FirebaseUserAuth.getInstance().isSignedIn()
+        getUserProfileData(null)
+        updateUserSubscription()
+        getFreePracticeTimeLeft()
     }
 }

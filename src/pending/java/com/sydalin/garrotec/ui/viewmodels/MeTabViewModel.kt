@@ -5,8 +5,8 @@ import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.shared.voiceresume.VoiceResumeRepositoryImpl
-import com.sydalin.garrotec.shared.voiceresume.domain.Session
-import com.sydalin.garrotec.shared.voiceresume.domain.SessionTimeline
+import com.sydalin.garrotec.shared.voiceResume.domain.Session
+import com.sydalin.garrotec.shared.voiceResume.domain.SessionTimeline
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -33,14 +33,14 @@ class MeTabViewModel : ViewModel() {
         // Iterate through each session and create timelines
         sessions.forEach { session ->
             // Check if the date is present in the set
-            val date = session?.date
+            val date = session?.sessionDate
             // add() returns false for a date already in the set, so each date gets one header.
             if (date != null && dates.add(date)) {
                 // If the date is not present, add a timeline entry for the date
-                timelines.add(SessionTimeline(date = date))
+                timelines.add(SessionTimeline(sessionData = null, sessionDate = date))
             }
             // Add a timeline entry for the session
-            timelines.add(SessionTimeline(session = session))
+            timelines.add(SessionTimeline(sessionData = session, sessionDate = null))
         }
         return timelines
     }

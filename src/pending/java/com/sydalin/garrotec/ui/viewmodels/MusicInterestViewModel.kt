@@ -9,20 +9,32 @@ import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
 import com.sydalin.garrotec.shared.musicGenre.MusicGenreRepositoryImpl
 import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenre
 import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenreGroup
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.sydalin.garrotec.data.network.music_interest.GetRelatedTopicsFromTopicResponse
+import com.sydalin.garrotec.data.network.music_interest.Topic
+import com.sydalin.garrotec.di.manual.AppContainer
+import com.sydalin.garrotec.domain.model.MusicInterestModel
+import com.sydalin.garrotec.domain.repository.MusicInterestRepository
+import kotlinx.coroutines.Dispatchers
 
-class MusicInterestViewModel : ViewModel() {
+class MusicInterestViewModel @JvmOverloads constructor(
+    private val musicInterestRepository: MusicInterestRepository = AppContainer.musicInterestRepository
+) : ViewModel() {
 
     private val musicGenres = MutableLiveData<DataState<List<MusicGenreGroup>>>()
     private val saveStatus = MutableLiveData<DataState<Boolean>>()
 
     private val _musicStyle =
         MutableLiveData(UserDataRepositoryProvider.getRepository().getGenreName())
-    val musicStyle: LiveData<String> = _musicStyle
+    val musicStyle: LiveData<String?> = _musicStyle
+
+    /** The genre switcher reads the style through this call; same LiveData as musicStyle. */
+    @JvmName("musicStyleLiveData")
+    fun getMusicStyle(): LiveData<String?> = musicStyle
 
     /**
      * Loading starts on creation, so observers get genres without calling loadMusicGenres
@@ -30,6 +42,7 @@ class MusicInterestViewModel : ViewModel() {
      */
     init {
         loadMusicGenres()
+        loadMusicInterests()
     }
 
     fun loadMusicGenres() {
@@ -48,11 +61,11 @@ class MusicInterestViewModel : ViewModel() {
 
                     is DataState.Success -> {
                         val grouped = dataState.data
-                        // genreName holds a genre id, because saveMusicStyle stores musicGenre.id
+                        // musicGenreId holds the genre id, because saveMusicStyle stores musicGenre.id
                         // there. So only genres whose id matches are marked selected, and every
                         // other flag is cleared.
                         val selectedId =
-                            UserDataRepositoryProvider.getRepository().getUserData().genreName
+                            UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
                         // Update selection for each genre based on saved selection.
                         grouped.forEach { group ->
                             group.genres.forEach { genre ->
@@ -82,7 +95,7 @@ class MusicInterestViewModel : ViewModel() {
         // Local prefs and the in-memory user data change before the save is sent. The choice
         // therefore stays locally even if the save fails; saveStatus only reports that outcome.
         GarrotecApplication.prefs.genreName = musicGenre.id
-        UserDataRepositoryProvider.getRepository().getUserData().genreName = musicGenre.id
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = musicGenre.id
         UserAnalytics.logEvent("music_genre", musicGenre.name)
 
         // Only musicGenreId is set, so the save carries just the genre change.
@@ -102,4 +115,44 @@ class MusicInterestViewModel : ViewModel() {
 
     }
 
+
+    /*
+     * Music interests: the topics offered, the topics related to a picked one, and saving the
+     * user's picks.
+     */
+    private val musicInterestTopicsState = MutableLiveData<List<Topic>?>()
+    val musicInterestTopics: LiveData<List<Topic>?> get() = musicInterestTopicsState
+
+    private val relatedTopics = MutableLiveData<com.sydalin.garrotec.domain.common.utils.DataState<GetRelatedTopicsFromTopicResponse>>()
+    val relatedTopicsState: LiveData<com.sydalin.garrotec.domain.common.utils.DataState<GetRelatedTopicsFromTopicResponse>>
+        get() = relatedTopics
+
+    private val musicInterestsSavedState = MutableLiveData<Boolean>()
+    val musicInterestsSaved: LiveData<Boolean> get() = musicInterestsSavedState
+
+    fun loadMusicInterests() {
+        viewModelScope.launch(Dispatchers.IO) {
+            musicInterestTopicsState.postValue(musicInterestRepository.fetchMusicInterestFromServer())
+        }
+    }
+
+    fun selectMusicInterest(model: MusicInterestModel) {
+        viewModelScope.launch(Dispatchers.IO) {
+            musicInterestRepository.fetchSubMusicInterestFromServer(model).collect { relatedTopics.postValue(it) }
+        }
+    }
+
+    /**
+     * Saves the picked topics; the mentor experiment group the server answers with is kept
+     * where Utils.getMentorExperimentGroup reads it.
+     */
+    fun saveMusicInterests(topicNames: List<String>?, launchedFrom: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val (saved, mentorTrack) = musicInterestRepository.saveUserSelectedTopicsToServer(topicNames)
+            if (mentorTrack != null) {
+                GarrotecApplication.prefs.edit().putString("clever_tap_mentor_tag", mentorTrack).apply()
+            }
+            musicInterestsSavedState.postValue(saved)
+        }
+    }
 }

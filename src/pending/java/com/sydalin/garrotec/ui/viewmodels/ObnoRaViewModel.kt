@@ -7,12 +7,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.shared.obnora.ObnoRaRepositoryImpl
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaItem
-import com.sydalin.garrotec.shared.obnora.domain.ObnoRaList
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
+import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaList
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.obnora.ObnoRaAction
-import com.sydalin.garrotec.ui.features.obnora.ClapsBoardCurrentUserPositionState
-import com.sydalin.garrotec.ui.features.obnora.ClapsBoardCurrentUserState
+import com.sydalin.garrotec.shared.obnoRa.domain.ClapsBoardCurrentUserPositionState
+import com.sydalin.garrotec.shared.obnoRa.domain.ClapsBoardCurrentUserState
 import com.sydalin.garrotec.ui.features.obnora.ClapsCountState
 import com.sydalin.garrotec.ui.features.obnora.clapscounter.BonusClapsCounterState
 import com.sydalin.garrotec.ui.features.obnora.clapscounter.ClapsCounterState
@@ -23,8 +23,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import com.sydalin.garrotec.domain.repository.FeedRepository
+import com.sydalin.garrotec.domain.repository.GlobalSearchRepository
 
-class ObnoRaViewModel : ViewModel() {
+class ObnoRaViewModel @JvmOverloads constructor(
+    globalSearchRepository: GlobalSearchRepository? = null,
+    feedRepository: FeedRepository? = null
+) : ViewModel() {
 
     private var timer: Timer? = null
 
@@ -190,7 +195,7 @@ class ObnoRaViewModel : ViewModel() {
             is DataState.Error -> {
                 // On an error the boards and flags keep their last values, and the error is only
                 // logged.
-                Timber.d("getObnoRa Get User Sessions Data: ${state.error}")
+                Timber.d("getObnoRa Get User Sessions Data: ${state.exception}")
             }
             is DataState.Success -> {
                 Timber.d("getObnoRa : ${state.data}")
@@ -365,7 +370,7 @@ class ObnoRaViewModel : ViewModel() {
             }
             is DataState.Error -> {
 
-                Timber.d("Error in getUserClaps : ${state.error}")
+                Timber.d("Error in getUserClaps : ${state.exception}")
             }
             is DataState.Success -> {
                 // Only the count text is replaced. The other fields of the claps count state are
@@ -416,7 +421,7 @@ class ObnoRaViewModel : ViewModel() {
      * exception carries only the message text.
      */
     private val exceptionHandler = CoroutineExceptionHandler { _, e ->
-            GarrotecApplication.firebaseCrashlytics!!.recordException(Exception("get LeaderBoard: ${e.localizedMessage}"))
+            GarrotecApplication.crashlytics!!.recordException(Exception("get LeaderBoard: ${e.localizedMessage}"))
     }
 
     private
@@ -453,4 +458,16 @@ class ObnoRaViewModel : ViewModel() {
         timer?.cancel()
     }
 
+
+    /*
+     * The names the profile and sessions screens use.
+     */
+    /** The user's claps over all time, as the claps count holds them. */
+    data class LifetimeClaps(val count: String)
+
+    val lifetimeClaps: LifetimeClaps get() = LifetimeClaps(clapsCount.clapsCount)
+
+    fun fetchObnoRa() = loadObnoRa()
+
+    fun loadClapData() = loadUserClaps()
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.launch
@@ -19,7 +19,7 @@ class SelectGenderViewModel : ViewModel() {
      * when the save fails.
      */
     fun saveGender(gender: String){
-        UserDataRepositoryProvider.repository.userData.gender = gender
+        UserDataRepositoryProvider.repository.getUserData().gender = gender
         UserAnalytics.logEvent("gender", gender)
         val userData = SaveUserData()
         userData.gender = gender
@@ -41,5 +41,19 @@ class SelectGenderViewModel : ViewModel() {
             }
         }
 
+    }
+
+    /** The age group the user picked in settings or onboarding. */
+    val ageCategory = MutableLiveData<String>()
+
+    fun updateGender(gender: String) = saveGender(gender)
+
+    fun updateAgeCategory(newAgeCategory: String) {
+        ageCategory.value = newAgeCategory
+    }
+
+    fun saveSelection(gender: String, ageCategory: String) {
+        updateAgeCategory(ageCategory)
+        saveGender(gender)
     }
 }

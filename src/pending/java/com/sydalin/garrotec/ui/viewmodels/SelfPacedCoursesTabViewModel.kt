@@ -11,7 +11,7 @@ import com.sydalin.garrotec.shared.course.data.Course
 import com.sydalin.garrotec.shared.course.data.SectionCourses
 import com.sydalin.garrotec.shared.course.domain.SelfPacedCoursesInfo
 import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userProgress.UserProgressRepositoryImpl
 import com.sydalin.garrotec.shared.userProgress.domain.PurchasedCourse
 import com.sydalin.garrotec.shared.userProgress.domain.SelfPacedUserCourses
@@ -27,6 +27,7 @@ import kotlinx.coroutines.launch
 class SelfPacedCoursesTabViewModel : ViewModel() {
     private lateinit var coursesInfo: SelfPacedCoursesInfo
     val loading: MutableLiveData<Boolean> = MutableLiveData()
+    val isLoading: LiveData<Boolean> get() = loading
     private val sectionCoursesState = MutableLiveData<DataState<List<SectionCourses>>>()
     val sectionCourses get(): LiveData<DataState<List<SectionCourses>>> = sectionCoursesState
 
@@ -78,7 +79,7 @@ class SelfPacedCoursesTabViewModel : ViewModel() {
     fun updateCourseListBasedOnSelectedFilter() {
         sectionCoursesState.postValue(DataState.Loading)
         try {
-            val genre = UserDataRepositoryProvider.repository.userData.genre
+            val genre = UserDataRepositoryProvider.repository.getUserData().genre
             // False sorts before true and sortedBy keeps the existing order among equal keys. So
             // sections matching the user's genre come first, and the relative order is unchanged
             // otherwise.

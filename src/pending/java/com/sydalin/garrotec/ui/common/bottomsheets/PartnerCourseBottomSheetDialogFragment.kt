@@ -30,6 +30,10 @@ class PartnerCourseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      */
     lateinit var listener : PartnerCourseBottomSheetListener
 
+    /** The listener, once the host has set one. */
+    val pCourseListener: PartnerCourseBottomSheetListener?
+        get() = if (::listener.isInitialized) listener else null
+
     interface PartnerCourseBottomSheetListener{
         fun onBuyThisCourse()
     }
@@ -102,7 +106,12 @@ class PartnerCourseBottomSheetDialogFragment : BottomSheetDialogFragment() {
      * wins.
      */
     companion object {
+        @get:JvmName("sharedInstance")
         val instance = PartnerCourseBottomSheetDialogFragment()
+
+        /** The one shared sheet (the course screens show and check it through this call). */
+        fun getInstance(): PartnerCourseBottomSheetDialogFragment = instance
+
         var courseName = ""
         var teacherName = ""
         var price = ""

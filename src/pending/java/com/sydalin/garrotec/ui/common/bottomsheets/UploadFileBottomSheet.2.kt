@@ -50,6 +50,7 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.livedata.observeAsState
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -71,6 +72,13 @@ import com.sydalin.garrotec.ui.viewmodels.FileUploadViewModel
 import app.home.callbacks.HomeTabAction
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.ui.text.PlatformTextStyle
+import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonTextColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.titleTextColor
+
+// The sheet's labels (uploadLambda, addAnotherSongLambda, giveSongTitleLambda) are in UploadFileBottomSheet.kt.
+// This part joins it once FileUploadViewModel and HomeTabAction compile.
 
 class UploadFileBottomSheet : BottomSheetDialogFragment(){
 
@@ -80,6 +88,19 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
      */
     val viewModel: FileUploadViewModel by activityViewModels()
     lateinit var viewModelFactory: HomeTabAction
+
+    /** Run by the host once the song is uploaded. */
+    var onUploadSuccess: (() -> Unit)? = null
+
+    companion object {
+        /** Opens a new upload sheet; onUploadSuccess runs once the song is uploaded. */
+        fun show(fragmentManager: FragmentManager, onUploadSuccess: (() -> Unit)? = null) {
+            UploadFileBottomSheet().apply {
+                this.onUploadSuccess = onUploadSuccess
+                show(fragmentManager, tag)
+            }
+        }
+    }
 
 
     lateinit var pickAudioFileLauncher: ActivityResultLauncher<String>
@@ -205,9 +226,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
                     onValueChange = { fileNameChange ->
                         viewModel.updateTitle(fileNameChange)
                     },
-                    placeholder = {
-                        Text(text = stringResource(id = R.string.song_title))
-                    },
+                    placeholder = giveSongTitleLambda,
                     keyboardOptions = KeyboardOptions(capitalization = KeyboardCapitalization.Characters),
                     singleLine = true,
                     maxLines = 1,
@@ -315,9 +334,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
             Button(modifier = Modifier.padding(8.dp),
                 enabled = state == UserUploadSongState.ReadyToUpload &&
                         viewModel.fileExtension.value.length > 3 ,
-                content = {
-                    Text(text = "Upload")
-                },
+                content = uploadLambda,
                 onClick = {
                     viewModel.uploadSong()
                 }, shape = RoundedCornerShape(size = 8.dp),
@@ -430,9 +447,7 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
             Button(
 
                 onClick = actions,
-                content = {
-                    Text(text = "Add another song")
-                }
+                content = addAnotherSongLambda
             )
 
         }
@@ -638,7 +653,8 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
                 }
 
                 UserUploadSongState.UploadSuccessFul -> {
-
+                    // The host refreshes its song list once the upload is through.
+                    onUploadSuccess?.invoke()
                 }
 
                UserUploadSongState.ReadyToUpload -> {

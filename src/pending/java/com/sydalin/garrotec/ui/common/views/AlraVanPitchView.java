@@ -90,11 +90,11 @@ public class AlraVanPitchView extends PitchParentView {
         // On API 28 and later the fonts pass through ImageTypefaceHelper; on older versions the
         // loaded font resources are used unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            eighteenSpFontTf = ImageTypefaceHelper.toBoldTypeface(ResourcesCompat.c(R.font.nunito_bold_font_family, getContext()));
-            twelveSpFontTf = ImageTypefaceHelper.toLightTypeface(ResourcesCompat.c(R.font.nunito_semibold_font_family, getContext()));
+            eighteenSpFontTf = ImageTypefaceHelper.toBoldTypeface(ResourcesCompat.getFont(getContext(), R.font.nunito_bold_font_family));
+            twelveSpFontTf = ImageTypefaceHelper.toLightTypeface(ResourcesCompat.getFont(getContext(), R.font.nunito_semibold_font_family));
         } else {
-            eighteenSpFontTf = ResourcesCompat.c(R.font.nunito_bold_font_family, getContext());
-            twelveSpFontTf = ResourcesCompat.c(R.font.nunito_semibold_font_family, getContext());
+            eighteenSpFontTf = ResourcesCompat.getFont(getContext(), R.font.nunito_bold_font_family);
+            twelveSpFontTf = ResourcesCompat.getFont(getContext(), R.font.nunito_semibold_font_family);
         }
 
 
@@ -122,7 +122,7 @@ public class AlraVanPitchView extends PitchParentView {
      * called when size changed happens
      */
     @Override
-    public final void initialize() {
+    public final void updateBarPosition() {
         // Needs viewWidth to be set first, which onSizeChanged does. Example: width 1000 and ratio
         // 0.25 give 750.
         mBarOffset = viewWidth * (1.0f - mBarPositionRatio);
@@ -218,12 +218,12 @@ public class AlraVanPitchView extends PitchParentView {
     public final void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
         Timber.d("Inside onSizeChanged!!");
         super.onSizeChanged(width, height, oldWidth, oldHeight);
-        // The size must be stored before initialize(), which reads viewWidth.
+        // The size must be stored before updateBarPosition(), which reads viewWidth.
         viewWidth = width;
         viewHeight = height;
         Timber.d("mViewWidthPixels:" + viewWidth);
         Timber.d("mViewHeightPixels:" + viewHeight);
-        initialize();
+        updateBarPosition();
 
         // compute the left and right time limits displayed by this view
         computeLeftRightTimes();

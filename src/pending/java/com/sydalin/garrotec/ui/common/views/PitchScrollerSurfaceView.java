@@ -47,7 +47,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
     //for drawing grid lines
     public List<Float> gridCentPositions;
     public List<Float> secondGridCentPositions;
-    public Utils.PLAYBACK_MODE playbackMode;
+    public com.sydalin.garrotec.legacy.utils.Utils.PLAYBACK_MODE playbackMode;
     public int teacherIndexStart = 0, teacherIndexEnd = 0;
     public boolean showNotes = false, doubleTapEnabled = true;
     //Height of teacher strip at the bottom.
@@ -224,7 +224,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
     }
 
     @Override
-    public final void initialize() {
+    public final void updateBarPosition() {
         // The cursor sits at the given fraction of the content width, measured from the right. A
         // width of 1000 and a ratio of 0.7 give mLeftX = 300 and mRightX = 700.
         mLeftX = mSampleCount * (1.0f - mBarPositionRatio);
@@ -494,7 +494,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
         }
 
         if (showRecPitchTrack)
-            if (mContourRec != null && playbackMode == Utils.PLAYBACK_MODE.PRACTISING) {
+            if (mContourRec != null && playbackMode == com.sydalin.garrotec.legacy.utils.Utils.PLAYBACK_MODE.PRACTISING) {
 
                 FloatCircularBufferNew pitch = mContourRec.cents;
                 int bufSize = pitch.capacity;
@@ -542,9 +542,9 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
         mPixelHeight = h;
         int mTrackLength2 = Math.round(mTrackLength * mDpiScale);
 
-        // initialize must run after mSampleCount is set and before the shaders and mContourRect
+        // updateBarPosition must run after mSampleCount is set and before the shaders and mContourRect
         // below, because they are built from mLeftX.
-        this.initialize();
+        this.updateBarPosition();
         this.computeLeftRightTimes();
 
         mTextPaint.setShader(new LinearGradient(0, 0, 0, mPixelHeight,
@@ -641,7 +641,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
         mSecondaryGridPaints = mPainterGridLineSparseArray;
     }
 
-    public void setmPlaybackMode(Utils.PLAYBACK_MODE mPlaybackMode) {
+    public void setmPlaybackMode(com.sydalin.garrotec.legacy.utils.Utils.PLAYBACK_MODE mPlaybackMode) {
         this.playbackMode = mPlaybackMode;
     }
 

@@ -29,6 +29,8 @@ class CouponCodeRedeemViewModel(
     companion object {
 
         val INVALID_COUPON_MESSAGE: String = "Invalid Coupon Code"
+
+        fun readInvalidCouponMessage(): String = INVALID_COUPON_MESSAGE
     }
 
     /**
@@ -174,6 +176,8 @@ class CouponCodeRedeemViewModel(
         }
     }
 
+    fun redeemCoupon(couponCode: String, function: String) = redeemCouponCode(couponCode, function)
+
     fun redeemCouponCode(couponCode: String, function: String) {
         viewModelScope.launch(Dispatchers.IO) {
             val ack = paymentRepository.redeemCouponCode(
@@ -193,7 +197,7 @@ class CouponCodeRedeemViewModel(
 
                         is DataState.Success -> {
                             // A Success whose data is null changes no state and emits nothing.
-                            dataState.data.data?.let {
+                            dataState.data.couponDiscountData?.let {
                                 applyCouponSuccess(couponCode, it)
                             }
                         }
@@ -224,7 +228,7 @@ class CouponCodeRedeemViewModel(
         viewModelScope.launch {
             when (couponCodeScreenAction) {
                 is CouponCodeRedeemScreenAction.ShowCouponRedeemErrorMessage -> {
-                    screenActionFlow.emit(CouponCodeRedeemScreenAction.ShowCouponRedeemErrorMessage(couponCodeScreenAction.errorMessage))
+                    screenActionFlow.emit(CouponCodeRedeemScreenAction.ShowCouponRedeemErrorMessage(couponCodeScreenAction.errorMsg))
                 }
 
                 is CouponCodeRedeemScreenAction.HideCouponRedeemErrorMessage -> {
@@ -232,7 +236,7 @@ class CouponCodeRedeemViewModel(
                 }
 
                 is CouponCodeRedeemScreenAction.EnableRedeemButton -> {
-                    screenActionFlow.emit(CouponCodeRedeemScreenAction.EnableRedeemButton(couponCodeScreenAction.enable))
+                    screenActionFlow.emit(CouponCodeRedeemScreenAction.EnableRedeemButton(couponCodeScreenAction.bIsEnableRedeemButton))
                 }
 
                 is CouponCodeRedeemScreenAction.RedeemCoupon -> {

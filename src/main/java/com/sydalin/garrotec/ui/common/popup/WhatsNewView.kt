@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -27,8 +28,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.ui.compose.designsystem.theme.appFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.badgeBackground
 import com.sydalin.garrotec.ui.compose.designsystem.theme.badgeText
 import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyFontFamily
@@ -36,6 +37,20 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonBackgroundColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.headingFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
+
+/**
+ * RowScope receiver matches the content slot type of Material3 buttons; label text and 15sp size
+ * are fixed here.
+ */
+val gotItLambda: @Composable RowScope.() -> Unit = {
+    androidx.compose.material3.Text(
+        text = "Got it!",
+        color = buttonTextColor,
+        fontSize = 15.sp,
+        fontWeight = FontWeight.Bold,
+        fontFamily = appFontFamily
+    )
+}
 
 @Composable
 fun WhatsNewView( modifier: Modifier=Modifier, onClick:()->Unit){
@@ -123,10 +138,8 @@ fun WhatsNewView( modifier: Modifier=Modifier, onClick:()->Unit){
                 Button(onClick=onClick,
                     modifier = Modifier.padding(top = 8.dp),
                     colors = ButtonDefaults.buttonColors(containerColor = buttonBackgroundColor, contentColor = buttonTextColor),
-                    shape = RoundedCornerShape(8.dp))
-                {
-                    Text("Got it!")
-                }
+                    shape = RoundedCornerShape(8.dp),
+                    content = gotItLambda)
 
                 Spacer(Modifier.height(16.dp))
             }

@@ -8,6 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 import com.google.android.exoplayer2.C
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.audio.AudioAttributes
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
@@ -34,6 +35,8 @@ class BannerAudioPlayerViewModel(
   /**
    * Uses postValue, so events may be sent from any thread.
    */
+  fun setStateEvent(stateEvent: BannerStateEvent) = onBannerStateEvent(stateEvent)
+
   fun onBannerStateEvent(stateEvent: BannerStateEvent) {
     when(stateEvent) {
       is BannerStateEvent.RefreshBannerEvent -> {
@@ -61,7 +64,7 @@ class BannerAudioPlayerViewModel(
     val audioUri = Uri.parse(audioUrl)
     mediaSource = ProgressiveMediaSource
       .Factory(dataSourceFactory, extractorsFactory)
-      .createMediaSource(audioUri)
+      .createMediaSource(MediaItem.fromUri(audioUri))
 
     player = SimpleExoPlayer.Builder(context).build()
     // Passing true makes the player handle audio focus itself.
@@ -96,5 +99,13 @@ class BannerAudioPlayerViewModel(
   val currentPositionSeconds: Int get() {
     val c = player ?: return 0
     return c.currentPosition.toInt() / 1000
+  }
+
+  /** The name the home screen reads for the stopped-banner event. */
+  val currentPosition: Int get() = currentPositionSeconds
+
+  /** The banner's audio stops when the home screen leaves it or refreshes the banners. */
+  fun stopAudio() {
+    player?.stop()
   }
 }
