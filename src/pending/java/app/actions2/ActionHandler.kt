@@ -8,6 +8,8 @@ import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.di.serviceModule
+import com.sydalin.garrotec.domain.di.useCaseModule
 import com.sydalin.garrotec.legacy.internal.quiz.QuizStateWrapper
 import com.sydalin.garrotec.legacy.tasks.GenerateDailyBiteTask
 import com.sydalin.garrotec.legacy.utils.Constants
@@ -31,6 +33,7 @@ import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
 import com.sydalin.garrotec.ui.features.home.SongItemClickHandler
 import com.sydalin.garrotec.ui.features.onboarding.OnBoardingInfoActivity
 import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionActivity
+import com.sydalin.garrotec.ui.features.record.di.nornelinSettingsModule
 import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionFragment
 import com.sydalin.garrotec.ui.features.songs.SongType
 import com.sydalin.garrotec.ui.viewmodels.SettingsViewModel
@@ -40,6 +43,10 @@ import app.home.callbacks.HomeSearchResultHandler
 import courses.tab.CourseSelectionAction
 import app.ui.search.SearchClearAction
 import startup.ActivityHandler
+import org.koin.android.ext.koin.androidContext
+import org.koin.android.ext.koin.androidLogger
+import org.koin.core.KoinApplication
+import org.koin.core.logger.Level
 
 // app.actions2.ActionHandler
 // kind selects which of several single-argument callbacks this instance runs.
@@ -78,12 +85,11 @@ class ActionHandler(
             }
             1 -> {
                 val course = p1 as Course
-                val defaultIndex = SeeAllCoursesInCategoryActivity.defaultIndex
                 val activity = (target) as SeeAllCoursesInCategoryActivity
                 val crashlytics = GarrotecApplication.crashlytics
                 // These static fields are set before the details screen starts, so it can read
                 // them when it opens.
-                GarrotecApplication.emptyTextSecondary = course.title()
+                GarrotecApplication.emptyTextSecondary = course.title
                 GarrotecApplication.userEmailText = "courses"
                 GarrotecApplication.referrerText = "courses"
                 val detailsIntent = Intent(activity, CourseDetailsActivity::class.java)
@@ -99,12 +105,12 @@ class ActionHandler(
                 // cleared together with the usage records of both course endpoints.
                 val transaction = p1 as TransactionWithoutReturn
                 val coursesLocalStorageRepositoryImpl = (target) as CoursesLocalStorageRepositoryImpl
-                coursesLocalStorageRepositoryImpl.database.getCourseQueries().clearTable()
-                ApiUsageRepositoryImpl.getInstance().database.getApiUsageQueries()
+                coursesLocalStorageRepositoryImpl.database.courseQueries.clearTable()
+                ApiUsageRepositoryImpl.getInstance().database.apiUsageQueries
                     .clearApiUsage("/get-practice-courses")
-                ApiUsageRepositoryImpl.getInstance().database.getApiUsageQueries()
+                ApiUsageRepositoryImpl.getInstance().database.apiUsageQueries
                     .clearApiUsage("/get-self-paced-courses")
-                coursesLocalStorageRepositoryImpl.database.getSectionQueries().clearTable()
+                coursesLocalStorageRepositoryImpl.database.sectionQueries.clearTable()
                 return Unit
             }
             3 -> {
@@ -135,13 +141,13 @@ class ActionHandler(
             6 -> {
                 val index = p1 as Int
                 val backstackMaterialIconsState = (target) as MutableIntState
-                backstackMaterialIconsState.f(index)
+                backstackMaterialIconsState.intValue = index
                 return Unit
             }
             7 -> {
                 val course = p1 as Course
                 val courseSelectionAction2 = (target) as CourseSelectionAction
-                val title = course.title()
+                val title = course.title
                 // A null is always passed as the third argument.
                 courseSelectionAction2.invoke(course.id, title, null)
                 return Unit
@@ -163,7 +169,7 @@ class ActionHandler(
                     val selfReflectionFragment =
                         SelfReflectionFragment(questionGroup)
                     val selfReflectionAgreementFragmentTransaction =
-                        selfReflectionActivity.supportFragmentManager.d()
+                        selfReflectionActivity.supportFragmentManager.beginTransaction()
                     val slideFromRight = R.anim.slide_from_right
                     val noAnim = R.anim.no_anim
                     // The slide-in is used only for entering. Exit, pop-enter and pop-exit all use
@@ -172,11 +178,11 @@ class ActionHandler(
                         slideFromRight, noAnim, noAnim,
                         noAnim
                     )
-                    selfReflectionAgreementFragmentTransaction.j(
-                        selfReflectionFragment,
-                        R.id.fragmentHolder
+                    selfReflectionAgreementFragmentTransaction.replace(
+                        R.id.fragmentHolder,
+                        selfReflectionFragment
                     )
-                    selfReflectionAgreementFragmentTransaction.c()
+                    selfReflectionAgreementFragmentTransaction.commit()
                 }
                 return Unit
             }
@@ -217,7 +223,7 @@ class ActionHandler(
             13 -> {
                 val transaction = p1 as TransactionWithoutReturn
                 val musicGenreLocalStorageImpl = (target) as MusicGenreLocalStorageImpl
-                musicGenreLocalStorageImpl.database.getMusicGenreQueries().clearTable()
+                musicGenreLocalStorageImpl.database.musicGenreQueries.clearTable()
                 return Unit
             }
             14 -> {
@@ -251,16 +257,27 @@ class ActionHandler(
                 }
                 return Unit
             }
+            18 -> {
+                val koinApplication = p1 as KoinApplication
+                val crashlytics = GarrotecApplication.crashlytics
+                val garrotecApplication = (target) as GarrotecApplication
+                // Logging is switched off and the context is set before the modules are loaded.
+                koinApplication.androidLogger(Level.NONE)
+                koinApplication.androidContext(garrotecApplication)
+                koinApplication.modules(
+                    nornelinSettingsModule, useCaseModule, serviceModule
+                )
+                return Unit
+            }
             else -> {
-                // This branch covers kind 19 and any higher or unlisted kind (kind 18, the Koin
-                // start, is GarrotecApplication.onCreate's startKoin block). It clears all four
+                // This branch covers kind 19 and any higher or unlisted kind. It clears all four
                 // song-related tables, using p1 only for a cast check.
                 val transaction = p1 as TransactionWithoutReturn
                 val songLocalStorageRepositoryImpl = (target) as SongLocalStorageRepositoryImpl
-                songLocalStorageRepositoryImpl.database.getGarrotec_songQueries().clearTable()
-                songLocalStorageRepositoryImpl.database.getGarrotec_song_sectionQueries().clearTable()
-                songLocalStorageRepositoryImpl.database.getGarrotec_song_section_genre_relationQueries().clearTable()
-                songLocalStorageRepositoryImpl.database.getGarrotec_song_section_song_relationQueries().clearTable()
+                songLocalStorageRepositoryImpl.database.garrotec_songQueries.clearTable()
+                songLocalStorageRepositoryImpl.database.garrotec_song_sectionQueries.clearTable()
+                songLocalStorageRepositoryImpl.database.garrotec_song_section_genre_relationQueries.clearTable()
+                songLocalStorageRepositoryImpl.database.garrotec_song_section_song_relationQueries.clearTable()
                 return Unit
             }
         }

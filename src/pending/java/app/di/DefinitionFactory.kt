@@ -2,8 +2,6 @@ package app.di
 
 import androidx.compose.runtime.saveable.SaverScope
 import com.kizitonwose.calendar.compose.CalendarState
-import com.kizitonwose.calendar.core.CalendarMonth
-import com.kizitonwose.calendar.core.OutDateStyle
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.domain.usecase.GetAllShrutisUseCase
 import com.sydalin.garrotec.domain.usecase.GetAllShrutisUseCaseImpl
@@ -20,7 +18,6 @@ import com.sydalin.garrotec.shared.utils.ApiConfig
 import com.sydalin.garrotec.shared.utils.EnvironmentConfig
 import com.sydalin.garrotec.ui.features.record.viewmodel.NewSessionSummaryViewModel
 import com.sydalin.garrotec.ui.features.record.viewmodel.NornelinSettingsViewModel
-import java.time.DayOfWeek
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CopyableThreadContextElement
 import kotlinx.coroutines.ThreadContextElement
@@ -119,7 +116,7 @@ class DefinitionFactory(val kind: Int) : Function2<Any?, Any?, Any?> {
             17 -> {
                 val saverScope = arg1 as SaverScope
                 val calState = arg2 as CalendarState
-                listOf(calState.g(), calState.b.value, (calState.e.value as CalendarMonth).a, calState.c.value as DayOfWeek, calState.d.value as OutDateStyle, calState.g.g(), calState.g.h())
+                listOf(calState.startMonth, calState.endMonth, calState.firstVisibleMonth.yearMonth, calState.firstDayOfWeek, calState.outDateStyle, calState.listState.firstVisibleItemIndex, calState.listState.firstVisibleItemScrollOffset)
             }
             0 -> {
                 // A null on either side gives -1.

@@ -26,13 +26,13 @@ import com.kizitonwose.calendar.core.plusMonths
 import java.time.DayOfWeek
 
 class CalendarState internal constructor(
-    internal val startMonth: YearMonth,
-    internal val endMonth: YearMonth,
-    internal val firstDayOfWeek: DayOfWeek,
-    internal val outDateStyle: OutDateStyle,
+    val startMonth: YearMonth,
+    val endMonth: YearMonth,
+    val firstDayOfWeek: DayOfWeek,
+    val outDateStyle: OutDateStyle,
     firstVisibleIndex: Int,
 ) {
-    internal val listState = LazyListState(firstVisibleItemIndex = firstVisibleIndex)
+    val listState = LazyListState(firstVisibleItemIndex = firstVisibleIndex)
 
     internal val monthCount: Int
         get() = monthsBetween(startMonth, endMonth) + 1

@@ -41,6 +41,9 @@ class FirebaseUser(val android: com.google.firebase.auth.FirebaseUser) {
     val email: String?
         get() = android.email
 
+    val displayName: String?
+        get() = android.displayName
+
     val isAnonymous: Boolean
         get() = android.isAnonymous
 

@@ -16,6 +16,8 @@ import android.widget.PopupWindow
 import androidx.activity.ComponentActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.res.ResourcesCompat
+import app.actions2.ActionHandler
+import app.compose.ComposeCallbackDispatcher
 import app.platform.GraphicsApiHelpers
 import app.review.ReviewCompleteListener
 import com.amazonaws.ClientConfiguration
@@ -53,6 +55,7 @@ import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.legacy.data.retrofit.models.content.lesson.LessonWithScore
 import com.sydalin.garrotec.legacy.internal.Shruti
+import com.sydalin.garrotec.legacy.services.NotificationHelper
 import com.sydalin.garrotec.legacy.sqlite.MySQLHelper
 import com.sydalin.garrotec.legacy.timber.ReleaseTree
 import com.sydalin.garrotec.legacy.userjourney.UserJourneyExerciseModel
@@ -64,6 +67,7 @@ import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.AppContextWrapper
 import com.sydalin.garrotec.shared.utils.CountryCodeManager
 import com.sydalin.garrotec.shared.utils.EnvironmentConfig
+import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.utils.InAppReviewUtils
 import io.branch.referral.Branch
 import io.github.aakira.napier.DebugAntilog
@@ -72,13 +76,7 @@ import java.io.File
 import java.net.URLDecoder
 import java.util.Timer
 import org.apache.commons.lang3.time.StopWatch
-import org.koin.android.ext.koin.androidContext
-import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
-import org.koin.core.logger.Level
-import com.sydalin.garrotec.di.serviceModule
-import com.sydalin.garrotec.domain.di.useCaseModule
-import com.sydalin.garrotec.ui.features.record.di.nornelinSettingsModule
 import timber.log.Timber
 
 class GarrotecApplication : Hilt_GarrotecApplication() {
@@ -355,14 +353,8 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         appContext = this
         AppContainer.app = this
 
-        startKoin {
-            // Logging is switched off and the context is set before the modules are loaded.
-            androidLogger(Level.NONE)
-            androidContext(this@GarrotecApplication)
-            modules(
-                nornelinSettingsModule, useCaseModule, serviceModule
-            )
-        }
+        // ActionHandler kind 18 configures Koin (logger, context, modules).
+        startKoin { ActionHandler(this@GarrotecApplication, 18).invoke(this) }
 
         Timber.plant(ReleaseTree())
 
@@ -414,10 +406,9 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             val app = this
 
             // Only success is handled here. A failed task has no listener.
+            // ComposeCallbackDispatcher kind 21 stores the token as FIREBASE_TOKEN.
             FirebaseMessaging.getInstance().token.addOnSuccessListener { token ->
-                // apply() writes the token to disk asynchronously.
-                sharedPreferences!!.edit()
-                    .putString("FIREBASE_TOKEN", token).apply()
+                ComposeCallbackDispatcher(21).invoke(token)
             }
 
             val applicationContext = app.applicationContext
@@ -431,27 +422,27 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
                 val channel = GraphicsApiHelpers.createGeneralChannel(
                     applicationContext.getString(R.string.channel_general)
                 )
-                configureChannel(channel)
+                NotificationHelper.configureChannel(channel)
                 manager.createNotificationChannel(channel)
                 val channel1 = NotificationChannel("channel_knowledge",
                     applicationContext.getString(R.string.channel_knowledge), NotificationManager.IMPORTANCE_DEFAULT
                 )
-                configureChannel(channel1)
+                NotificationHelper.configureChannel(channel1)
                 manager.createNotificationChannel(channel1)
                 val channel2 = NotificationChannel("channel_updates",
                     applicationContext.getString(R.string.channel_updates), NotificationManager.IMPORTANCE_DEFAULT
                 )
-                configureChannel(channel2)
+                NotificationHelper.configureChannel(channel2)
                 manager.createNotificationChannel(channel2)
                 val channel3 = NotificationChannel("channel_reminders",
                     applicationContext.getString(R.string.channel_reminders), NotificationManager.IMPORTANCE_DEFAULT
                 )
-                configureChannel(channel3)
+                NotificationHelper.configureChannel(channel3)
                 manager.createNotificationChannel(channel3)
                 val channel4 = NotificationChannel("channel_follow",
                     applicationContext.getString(R.string.follow_channel), NotificationManager.IMPORTANCE_DEFAULT
                 )
-                configureChannel(channel4)
+                NotificationHelper.configureChannel(channel4)
                 manager.createNotificationChannel(channel4)
                 // The do-not-disturb channel is silent instead of getting configureChannel.
                 val channel5 = NotificationChannel("do_not_disturb",
@@ -464,7 +455,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
                     applicationContext.getString(R.string.chat_channel), NotificationManager.IMPORTANCE_HIGH
                 )
                 // The chat channel gets configureChannel and joins the social group.
-                configureChannel(channel6)
+                NotificationHelper.configureChannel(channel6)
                 GraphicsApiHelpers.assignSocialGroup(channel6)
                 manager.createNotificationChannel(channel6)
                 // The group is created after all seven channels, and the follow channel is
@@ -640,16 +631,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         })
 
 
-        // Utils.d() (a shrunk name in ui.Utils, whose real member is not known yet) waits for
-        // ui.Utils to build.
-    }
-
-    /**
-     * Lock-screen content is public and the launcher badge is on for each app channel.
-     */
-    private fun configureChannel(channel: NotificationChannel) {
-        GraphicsApiHelpers.makeChannelPublic(channel)
-        GraphicsApiHelpers.enableBadge(channel)
+        Utils.resetCourseSelection()
     }
 
     /**

@@ -38,6 +38,10 @@ data class MyBranchLinkProps(
      */
     var canonicalIdentifier: String = "",
     /**
+     * The web URL of the content the link stands for.
+     */
+    var canonicalUrl: String = "",
+    /**
      * The Product Identifier (SKU) for the content this link points to.
      */
     var sku: String? = null,
@@ -51,6 +55,6 @@ data class MyBranchLinkProps(
     override fun toString(): String {
         return "MyBranchLinkProps(customData=$customData, controlParams=$controlParams, title='$title', " +
                 "contentDesc='$contentDesc', indexMode=$indexMode, channel='$channel', feature='$feature', " +
-                "canonicalIdentifier='$canonicalIdentifier', sku='$sku', price=$price, currency=$currency)"
+                "canonicalIdentifier='$canonicalIdentifier', canonicalUrl='$canonicalUrl', sku='$sku', price=$price, currency=$currency)"
     }
 }

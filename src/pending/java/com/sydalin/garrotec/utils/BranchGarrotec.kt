@@ -58,14 +58,14 @@ class BranchGarrotec{
         ){
             // On error the failure is only logged: the listener is never called and deep-link
             // state is left unchanged.
-            if(error!=null) Napier.h("branch init failed. Caused by -" + error.a(), tag = "BranchSDK_Tester")
+            if(error!=null) Napier.e("branch init failed. Caused by -" + error.message, tag = "BranchSDK_Tester")
             else{
                     branchUniversalObject?.let { data->
-                        val map=data.c().d()
+                        val map=data.contentMetadata.customMetadata
                         // Throws if the object's metadata map is null.
-                        val destinations = DeepLinkUtils.getDestinations(map!!)
+                        val destinations = DeepLinkUtils.parseDeepLink(map!!)
                         GlobalRepository.getInstance()
-                            .setDeepLinkDestinations(destinations)
+                            .deepLinkDestinations = destinations
                         // onComplete fires only when the value is exactly "true"; a missing key or
                         // any other value never calls it.
                         map["+clicked_branch_link"]?.let { clickedAfterInstallation->
@@ -76,15 +76,15 @@ class BranchGarrotec{
 
                         // Absent keys are still set, as null.
                         GlobalRepository.getInstance().apply {
-                            setFeature(map["~feature"])
-                            setChannel(map["~channel"])
-                            setCampaign(map["~campaign"])
+                            utmMedium = map["~feature"]
+                            utmSource = map["~channel"]
+                            utmCampaign = map["~campaign"]
                         }
                     }
 
                 linkProperties?.let { properties->
-                    Napier.k("Channel " + properties.c(), tag = "BranchSDK_Tester" )
-                    Napier.k("control params " + properties.d(), tag = "BranchSDK_Tester" )
+                    Napier.d("Channel " + properties.channel, tag = "BranchSDK_Tester" )
+                    Napier.d("control params " + properties.controlParams, tag = "BranchSDK_Tester" )
                 }
             }
         }
@@ -93,61 +93,61 @@ class BranchGarrotec{
             val contentMetadata = ContentMetadata()
             // Amount and currency are attached only when both are present and the price is
             // positive; a zero price sends neither.
-            if(props.getPrice()>0&&props.getCurrency()!=null){
-                contentMetadata.f(props.getPrice(),props.getCurrency())
-                contentMetadata.h(1.0)
-                event.e(props.getCurrency())
-                event.f(props.getPrice())
+            if(props.price>0&&props.currency!=null){
+                contentMetadata.setPrice(props.price,props.currency)
+                contentMetadata.setQuantity(1.0)
+                event.setCurrency(props.currency)
+                event.setRevenue(props.price)
             }
-            if(props.getProductId()!=null){
-                contentMetadata.i(props.getProductId())
-                contentMetadata.g(props.getProductId())
-                contentMetadata.e(BranchContentSchema.COMMERCE_PRODUCT)
+            if(props.sku!=null){
+                contentMetadata.setSku(props.sku)
+                contentMetadata.setProductName(props.sku)
+                contentMetadata.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
             }
 
             event
-                .a(BranchUniversalObject()
-                    .g(props.getCanonicalIdentifier())
-                    .h(props.getCanonicalUrl())
-                    .k(props.getTitle())
-                    .i(props.getDescription())
-                    .j(contentMetadata))
-                .c(AppContextWrapper.getAppContext())
+                .addContentItems(BranchUniversalObject()
+                    .setCanonicalIdentifier(props.canonicalIdentifier)
+                    .setCanonicalUrl(props.canonicalUrl)
+                    .setTitle(props.title)
+                    .setContentDescription(props.contentDesc)
+                    .setContentMetadata(contentMetadata))
+                .logEvent(AppContextWrapper.getAppContext())
         }
 
         fun setUserIdentity(userId:String){
-            Branch.L().q0(userId)
+            Branch.getInstance().setIdentity(userId)
         }
 
         fun trackRegistration(userId:String){
             val props=MyBranchLinkProps()
-            props.setTitle("Registration success")
+            props.title = "Registration success"
             val metaData=HashMap<String,String>().apply {
                 put("user_id",userId)
             }
-            props.setCustomMetadata(metaData)
+            props.customData = metaData
             val event= BranchEvent(BRANCH_STANDARD_EVENT.COMPLETE_REGISTRATION)
             logBranchEvent(props,event)
         }
 
         fun trackPurchase(productId:String,currencyType:String,price:Double){
             val props=MyBranchLinkProps()
-            props.setTitle("Purchase success")
-            props.setDescription("Purchase success")
-            props.setChannel("android")
+            props.title = "Purchase success"
+            props.contentDesc = "Purchase success"
+            props.channel = "android"
             // For example, productId "pro_monthly" gives "purchase-success/pro_monthly".
-            props.setCanonicalIdentifier("purchase-success/$productId")
+            props.canonicalIdentifier = "purchase-success/$productId"
             // valueOf is case-sensitive and throws IllegalArgumentException unless currencyType
             // exactly names a CurrencyType constant.
-            props.setCurrency(CurrencyType.valueOf(currencyType))
-            props.setPrice(price)
-            props.setProductId(productId)
+            props.currency = CurrencyType.valueOf(currencyType)
+            props.price = price
+            props.sku = productId
             val event = BranchEvent(BRANCH_STANDARD_EVENT.PURCHASE)
             logBranchEvent(props,event)
         }
 
         fun logout(){
-            Branch.L().f0()
+            Branch.getInstance().logout()
         }
     }
 }

@@ -1,13 +1,17 @@
 package com.sydalin.garrotec.shared.utils
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
- * Property names match the JSON keys verbatim, with no SerialName mapping.
+ * The JSON keys are snake_case; the properties carry the names the Koin definition reads.
  */
 @Serializable
 data class ApiConfig(
-    val base_url: String,
-    val recommended_version: String,
-    val version_definitions: Map<String, VersionDefinition>
+    @SerialName("base_url")
+    val baseUrl: String,
+    @SerialName("recommended_version")
+    val recommendedVersion: String,
+    @SerialName("version_definitions")
+    val versionDefinitions: Map<String, VersionDefinition>
 )

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.utils
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -7,6 +8,8 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class BuildRange(
-    val min_build: Int? = null,
-    val max_build: Int,
+    @SerialName("min_build")
+    val minBuild: Int? = null,
+    @SerialName("max_build")
+    val maxBuild: Int,
 )

@@ -1,25 +1,28 @@
 package com.sydalin.garrotec.di.manual
 
-import android.content.Context
-import android.content.SharedPreferences
-import androidx.room.Room
+import app.di.providers.DependencyFactory
+import app.providers.DependencyProvider
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.data.RemoteConfigRepository
 import com.sydalin.garrotec.data.database.course.CourseDatabase
-import com.sydalin.garrotec.data.database.course.CoursesDao
 import com.sydalin.garrotec.data.database.course.ModuleEntityMapper
 import com.sydalin.garrotec.data.database.practice.PracticeDatabase
-import com.sydalin.garrotec.data.database.practice.SegmentScoreDao
-import com.sydalin.garrotec.data.network.metadata.course.CourseMetadataNetworkMapper
-import com.sydalin.garrotec.data.network.metadata.lesson.LessonMetadataNetworkMapper
+import com.sydalin.garrotec.data.repository.PracticeRepositoryImpl
 import com.sydalin.garrotec.data.sharedpreferences.SharedPreferenceHelper
+import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
+import com.sydalin.garrotec.domain.repository.AudioFileUploadRepository
+import com.sydalin.garrotec.domain.repository.CourseDetailsRepository
+import com.sydalin.garrotec.domain.repository.CoursesRepository
+import com.sydalin.garrotec.domain.repository.ProfileRepository
+import com.sydalin.garrotec.legacy.data.retrofit.ContentRestClient
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import retrofit2.Retrofit
 
 /**
  * Hand-wired singletons; each one is built on its first getter call through Kotlin lazy, which is
- * synchronized by default.
+ * synchronized by default. DependencyFactory and DependencyProvider hold the body that builds each
+ * one, chosen by kind.
  */
 object AppContainer {
     /**
@@ -28,89 +31,93 @@ object AppContainer {
      */
     lateinit var app: GarrotecApplication
 
-    val applicationContext: Context
-        get() = app.applicationContext
+    val applicationContext: GarrotecApplication
+        get() = app
 
-    private val lazyRemoteConfigRepository: Lazy<RemoteConfigRepository> = lazy {
-        RemoteConfigRepoImpl.getInstance()
-    }
+    val lazyFirebaseUserAuth: Lazy<Any?> = lazy(DependencyFactory(2))
+    val lazyBestScoresRetrofit: Lazy<Any?> = lazy(DependencyFactory(3))
+    val lazyRemoteConfigRepository: Lazy<Any?> = lazy(DependencyFactory(4))
+    val lazyMetadataService: Lazy<Any?> = lazy(DependencyFactory(5))
+    val lazyActiveCourseRepository: Lazy<Any?> = lazy(DependencyFactory(6))
+    val lazyPracticeRepository: Lazy<Any?> = lazy(DependencyFactory(9))
+    val lazyProfileRepository: Lazy<Any?> = lazy(DependencyFactory(10))
+    val lazyCoursesRepository: Lazy<Any?> = lazy(DependencyFactory(11))
+    val lazySegmentScoreCacheMapper: Lazy<Any?> = lazy(DependencyFactory(13))
+    val lazyPrimaryPreferences: Lazy<Any?> = lazy(DependencyFactory(14))
+    val lazySecondaryPreferences: Lazy<Any?> = lazy(DependencyFactory(15))
+    val lazyGson: Lazy<Any?> = lazy(DependencyFactory(16))
+    val lazyProfilePreferenceHelper: Lazy<Any?> = lazy(DependencyFactory(17))
+    val lazySecondaryPreferenceHelper: Lazy<Any?> = lazy(DependencyFactory(18))
+    val lazyOkHttpClient: Lazy<Any?> = lazy(DependencyFactory(19))
+    val lazyPracticeDatabase: Lazy<Any?> = lazy(DependencyFactory(20))
+    val lazyCourseDatabase: Lazy<Any?> = lazy(DependencyFactory(21))
+    val lazyCoursesDao: Lazy<Any?> = lazy(DependencyFactory(22))
+    val lazySegmentScoreDao: Lazy<Any?> = lazy(DependencyFactory(23))
+    val lazyLessonMetadataNetworkMapper: Lazy<Any?> = lazy(DependencyFactory(24))
+    val moduleEntityMapperLazy: Lazy<Any?> = lazy(DependencyFactory(25))
+    val lazyBestScoresNetworkMapper: Lazy<Any?> = lazy(DependencyFactory(26))
+    val lazyCourseMetadataNetworkMapper: Lazy<Any?> = lazy(DependencyFactory(27))
+    val lazyShrutiMetadataNetworkMapper: Lazy<Any?> = lazy(DependencyFactory(28))
+
+    /**
+     * The course_base_url Retrofit (DependencyFactory's default kind); metadata and content
+     * services are created on it.
+     */
+    val lazyMetadataRetrofit: Lazy<Any?> = lazy(DependencyFactory(29))
+
+    val contentRestClientLazy: Lazy<Any> = lazy(DependencyProvider(0))
+    val lazyCourseDetailsRepository: Lazy<Any> = lazy(DependencyProvider(1))
+    val lazyAudioFileUploadRepository: Lazy<Any> = lazy(DependencyProvider(2))
+    val lazyBestScoresService: Lazy<Any> = lazy(DependencyProvider(3))
+
+    val firebaseUserAuth: FirebaseUserAuth
+        get() = lazyFirebaseUserAuth.value as FirebaseUserAuth
 
     val remoteConfigRepository: RemoteConfigRepository
-        get() = lazyRemoteConfigRepository.value
-
-    private val lazyGson = lazy { GsonBuilder().create() }
+        get() = lazyRemoteConfigRepository.value as RemoteConfigRepository
 
     val gson: Gson
-        get() = lazyGson.value
+        get() = lazyGson.value as Gson
 
-    /**
-     * The file name is the storage key. Renaming it starts from an empty file and leaves the old
-     * data unreachable.
-     */
-    val lazyPrimaryPreferences: Lazy<SharedPreferences> = lazy {
-        applicationContext.getSharedPreferences("common_prefs", Context.MODE_PRIVATE)
-    }
+    val contentRetrofit: Retrofit
+        get() = lazyMetadataRetrofit.value as Retrofit
 
-    val lazySecondaryPreferences: Lazy<SharedPreferences> = lazy {
-        applicationContext.getSharedPreferences("courses_prefs", Context.MODE_PRIVATE)
-    }
+    val bestScoresRetrofit: Retrofit
+        get() = lazyBestScoresRetrofit.value as Retrofit
 
-    val lazyProfilePreferenceHelper: Lazy<SharedPreferenceHelper> = lazy {
-        SharedPreferenceHelper(lazyPrimaryPreferences.value)
-    }
+    val contentRestClient: ContentRestClient
+        get() = contentRestClientLazy.value as ContentRestClient
 
-    private val lazySecondaryPreferenceHelper: Lazy<SharedPreferenceHelper> = lazy {
-        SharedPreferenceHelper(lazySecondaryPreferences.value)
-    }
+    val activeCourseRepository: ActiveCourseRepository
+        get() = lazyActiveCourseRepository.value as ActiveCourseRepository
+
+    val courseDetailsRepository: CourseDetailsRepository
+        get() = lazyCourseDetailsRepository.value as CourseDetailsRepository
+
+    val practiceRepository: PracticeRepositoryImpl
+        get() = lazyPracticeRepository.value as PracticeRepositoryImpl
+
+    val profileRepository: ProfileRepository
+        get() = lazyProfileRepository.value as ProfileRepository
+
+    val coursesRepository: CoursesRepository
+        get() = lazyCoursesRepository.value as CoursesRepository
+
+    val audioFileUploadRepository: AudioFileUploadRepository
+        get() = lazyAudioFileUploadRepository.value as AudioFileUploadRepository
 
     val sharedPreferenceHelper: SharedPreferenceHelper
-        get() = lazyProfilePreferenceHelper.value
+        get() = lazyProfilePreferenceHelper.value as SharedPreferenceHelper
 
     val secondarySharedPreferenceHelper: SharedPreferenceHelper
-        get() = lazySecondaryPreferenceHelper.value
-
-    val lazyPracticeDatabase: Lazy<PracticeDatabase> = lazy {
-        Room.databaseBuilder(
-            applicationContext,
-            PracticeDatabase::class.java,
-            "practice_db"
-        ).fallbackToDestructiveMigration().build()
-    }
+        get() = lazySecondaryPreferenceHelper.value as SharedPreferenceHelper
 
     val practiceDatabase: PracticeDatabase
-        get() = lazyPracticeDatabase.value
-
-    val lazyCourseDatabase: Lazy<CourseDatabase> = lazy {
-        Room.databaseBuilder(applicationContext, CourseDatabase::class.java, "course_room_db")
-            .addMigrations(
-                CourseDatabase.MIGRATION_7_8,
-                CourseDatabase.MIGRATION_11_12,
-                CourseDatabase.MIGRATION_12_13,
-                CourseDatabase.MIGRATION_15_16,
-            )
-            .fallbackToDestructiveMigration()
-            .build()
-    }
+        get() = lazyPracticeDatabase.value as PracticeDatabase
 
     val courseDatabase: CourseDatabase
-        get() = lazyCourseDatabase.value
-
-    /**
-     * The DAO comes from the lazily built database, so the first DAO request opens course_room_db.
-     */
-    val lazyCoursesDao: Lazy<CoursesDao> = lazy { lazyCourseDatabase.value.coursesDao() }
-
-    /**
-     * Likewise, the first request opens practice_db.
-     */
-    val lazySegmentScoreDao: Lazy<SegmentScoreDao> = lazy { lazyPracticeDatabase.value.segmentScoreDao() }
-
-    val lazyLessonMetadataNetworkMapper: Lazy<LessonMetadataNetworkMapper> = lazy { LessonMetadataNetworkMapper() }
-
-    val lazyCourseMetadataNetworkMapper: Lazy<CourseMetadataNetworkMapper> = lazy { CourseMetadataNetworkMapper() }
-
-    val moduleEntityMapperLazy: Lazy<ModuleEntityMapper> = lazy { ModuleEntityMapper() }
+        get() = lazyCourseDatabase.value as CourseDatabase
 
     val moduleEntityMapper: ModuleEntityMapper
-        get() = moduleEntityMapperLazy.value
+        get() = moduleEntityMapperLazy.value as ModuleEntityMapper
 }

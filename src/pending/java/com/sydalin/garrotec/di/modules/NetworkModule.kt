@@ -232,7 +232,8 @@ object NetworkModule {
 
     @Provides
     @Singleton
-    fun providePaymentRestClient(@Named("payment") retrofit: Retrofit): PaymentRestClient {
+    @JvmName("providePaymentRestClient")
+    internal fun providePaymentRestClient(@Named("payment") retrofit: Retrofit): PaymentRestClient {
         val paymentRestClient = retrofit.create(PaymentRestClient::class.java)
         return paymentRestClient
     }

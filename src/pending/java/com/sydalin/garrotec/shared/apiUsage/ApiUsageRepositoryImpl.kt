@@ -7,7 +7,7 @@ import io.github.aakira.napier.Napier
 /**
  * Repository for the last-used value recorded per source in the apiUsage table.
  */
-class ApiUsageRepositoryImpl(private val database: GarrotecDb) {
+class ApiUsageRepositoryImpl(val database: GarrotecDb) {
 
     companion object {
         private var instance: ApiUsageRepositoryImpl? = null

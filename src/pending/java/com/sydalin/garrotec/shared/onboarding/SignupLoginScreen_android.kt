@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import app.tasks.CallbackDispatcher
 import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
 import com.sydalin.garrotec.shared.firebase.analytics.LoginAnalytics
 import com.sydalin.garrotec.shared.onboarding.viewmodel.SignupLoginViewModel
@@ -45,7 +46,7 @@ fun SignupLoginScreen(
     // Activity result launcher for Google Sign-In
     val launcher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.StartActivityForResult(),
-        onResult = { result -> viewModel.handleGoogleSignInResult(result, idToken) }
+        onResult = { result -> CallbackDispatcher(23, viewModel, idToken)(result) }
     )
     // Collecting here recomposes the screen on every login state change, which drives the overlays
     // below.
@@ -84,14 +85,14 @@ fun SignupLoginScreen(
 
             SignupLoginScreen(
                 viewModel = viewModel,
-                googleSignInEnabled = googleSignInEnabled,
-                openTermsConditions = {
+                isEnabled = googleSignInEnabled,
+                tncClick = {
                     openWebLink("")
                 },
-                openPrivacyPolicy = {
+                privacyPolicyClick = {
                     openWebLink("")
                 },
-                onClickOfLoginViaGoogle = {
+                headerContent = {
                     LoginAnalytics.logLoginStarted(
                         "google",
                         CountryCodeManager.getInstance().locale.toString(),
@@ -100,8 +101,8 @@ fun SignupLoginScreen(
                     val client = GoogleSignInClient(idToken = signInHandler.idToken)
                     signInHandler.launcher.launch(client.signInClient.signInIntent)
                 },
-                onClickOfLoginViaPhone = {
-                    viewModel.startPhoneLogin(origin)
+                footerContent = {
+                    viewModel.anonymousLogin(origin)
                 }
             )
 
@@ -111,7 +112,7 @@ fun SignupLoginScreen(
         when (val value = state.value) {
             is DataState.Loading -> {
                 showDialog = true
-                DialogOverlay({ CircularProgressIndicator() }, null)
+                DialogOverlay({ CircularProgressIndicator() })
             }
 
             is DataState.Success -> {

@@ -71,7 +71,7 @@ object Utils{
     }
 
     fun getUserFullName():String{
-        val firstName = UserDataRepositoryProvider.getRepository().getUserData().name?:""
+        val firstName = UserDataRepositoryProvider.getRepository().getUserData().firstName?:""
         // Missing names leave extra spaces: a null last name yields the first name plus two
         // trailing spaces.
         val lastName = UserDataRepositoryProvider.getRepository().getUserData().lastName?:" "

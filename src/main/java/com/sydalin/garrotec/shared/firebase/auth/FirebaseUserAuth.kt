@@ -41,7 +41,7 @@ class FirebaseUserAuth {
         fun getInstance(): FirebaseUserAuth = getInstance2()
     }
 
-    private val firebaseAuth: FirebaseAuth =
+    val firebaseAuth: FirebaseAuth =
         Firebase.auth
 
     var currentUser: FirebaseUser? = null

@@ -30,7 +30,7 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import callbacks.LanguageClickHandler
+import app.screens.ActionLambda
 
 import com.sydalin.garrotec.shared.ui.LoadingOverlay
 import com.sydalin.garrotec.shared.ui.theme.AppTheme
@@ -98,7 +98,7 @@ fun AppLanguageSelectionScreen(
                     // The list is read by index from the current state value, so any change to
                     // model.languages rebuilds these rows.
                     items(appLanguageItems.value.size) { index ->
-                        LanguageItem(appLanguageItem = appLanguageItems.value[index], onClick = LanguageClickHandler(index, 2, model))
+                        LanguageItem(appLanguageItem = appLanguageItems.value[index], onClick = ActionLambda(index, 2, model))
                     }
 
                 }
@@ -116,7 +116,7 @@ fun AppLanguageSelectionScreen(
 }
 
 @Composable
-fun LanguageItem(appLanguageItem: AppLanguageDataModel, onClick: LanguageClickHandler) {
+fun LanguageItem(appLanguageItem: AppLanguageDataModel, onClick: ActionLambda) {
     val languageTitle = appLanguageItem.languageTitle
     val languageDesc = appLanguageItem.languageDesc
     val languageImage = appLanguageItem.languageImage
@@ -145,13 +145,13 @@ fun LanguageItem(appLanguageItem: AppLanguageDataModel, onClick: LanguageClickHa
             ) {
                 Text(
                     text = languageTitle,
-                    style = MaterialTheme.typography.k,
+                    style = MaterialTheme.typography.bodyMedium,
                     color = primaryTextColor,
                     modifier = Modifier.padding(start = 16.dp, top = 16.dp)
                 )
                 Text(
                     text = languageDesc,
-                    style = MaterialTheme.typography.i,
+                    style = MaterialTheme.typography.titleSmall,
                     color = textGray,
                     modifier = Modifier.padding(start = 16.dp, top = 8.dp)
 

@@ -10,7 +10,7 @@ import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.CustomBundle
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.channels.Channel
-import kotlinx.coroutines.channels.receiveAsFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -19,7 +19,7 @@ import kotlinx.coroutines.launch
 
 class AppLanguageSelectionViewModel : ViewModel() {
 
-    private val languageState: MutableStateFlow<List<AppLanguageDataModel>> =
+    val languageState: MutableStateFlow<List<AppLanguageDataModel>> =
         MutableStateFlow(AppLanguageConstants.languages.toList())
 
     val languages: StateFlow<List<AppLanguageDataModel>> = languageState.asStateFlow()
@@ -30,7 +30,7 @@ class AppLanguageSelectionViewModel : ViewModel() {
     init {
         val repo = UserDataRepositoryProvider.getRepository()
 
-        val savedLanguage = repo.getUserData().gender ?: "English"
+        val savedLanguage = repo.getUserData().language ?: "English"
         languageState.value = languageState.value.map {
             it.copy(isSelected = it.languageName == savedLanguage)
         }
@@ -56,7 +56,7 @@ class AppLanguageSelectionViewModel : ViewModel() {
 
     private suspend fun persistLanguage(language: String) {
         val repo = UserDataRepositoryProvider.getRepository()
-        repo.getUserData().gender = language
+        repo.getUserData().language = language
 
         // Persist locally
         repo.settings.putString("languages", language)

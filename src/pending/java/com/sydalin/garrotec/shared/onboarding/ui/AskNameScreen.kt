@@ -62,7 +62,7 @@ fun AskNameScreen(actionHandler: ActionHandler) {
         // The name reaches the handler only when the arrow is tapped, not on every keystroke.
         TextFieldRow(
             onNameChange = {
-               actionHandler(Actions.OnNameChange(it))
+               actionHandler(it)
             }
         )
     }

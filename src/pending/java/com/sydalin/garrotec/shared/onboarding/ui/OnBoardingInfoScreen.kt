@@ -29,8 +29,8 @@ fun OnBoardingInfoScreen(onFinished: NavigationAction) {
                 ForwardButtonAction(
                     pagerState = pagerState,
                     pages = pages,
-                    coroutineScope = coroutineScope,
-                    onFinished = onFinished
+                    scope = coroutineScope,
+                    navigation = onFinished
                 )
             )
         },
@@ -47,7 +47,7 @@ fun OnBoardingInfoScreen(onFinished: NavigationAction) {
                 PageContent(pages[page])
             }
             // The dots are driven by the same pagerState as the pager above.
-            PageIndicator(pagerState.j())
+            PageIndicator(pagerState.currentPage)
 
         }
     }

@@ -1,15 +1,18 @@
 package com.sydalin.garrotec.shared.onboarding.ui
 
 import androidx.compose.animation.EnterTransition
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.actions2.ActionHandler
+import app.common.functions.NavigationAction
 import androidx.compose.animation.ExitTransition
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.sydalin.garrotec.shared.onboarding.SignupLoginScreen
 import com.sydalin.garrotec.shared.onboarding.applanguage.AppLanguageSelectionScreen
-import com.sydalin.garrotec.shared.onboarding.musicStyle.MusicStyleSelectionScreen
 import com.sydalin.garrotec.shared.onboarding.viewmodel.OnBoardingViewModel
 import com.sydalin.garrotec.shared.onboarding.viewmodel.OnboardingScreens
+import com.sydalin.garrotec.ui.features.learn.MusicStyleSelectionScreen
 
 /**
  * A Function1 over NavGraphBuilder, so the host can apply it directly to the NavHost builder.
@@ -40,9 +43,7 @@ class OnboardingNavGraph(
             // The language screen does not navigate itself; the host-supplied dependencies
             // callback decides where to go using the navController.
             AppLanguageSelectionScreen(
-                modifier = null,
-                navigateTo = { dependencies(navController) },
-
+                onLanguageSelected = { dependencies(navController) },
             )
         }
         builder.composable(
@@ -54,7 +55,7 @@ class OnboardingNavGraph(
         ) {
             // INFO returns by popping, so it expects to sit on top of the screen that opened it.
             OnBoardingInfoScreen(
-                getStarted = { navController.popBackStack() }
+                onFinished = NavigationAction(navController)
             )
         }
         builder.composable(
@@ -67,9 +68,11 @@ class OnboardingNavGraph(
             // After login, the next step is chosen by navTransition from the model, not by this
             // graph.
             SignupLoginScreen(
+                googleSignInEnabled = false,
+                viewModel = viewModel(),
                 idToken = idToken,
-                screenType = "login screen",
-                navigateTo = {
+                origin = "login screen",
+                loginComplete = {
                     navTransition.invoke(model)
                 },
                 openWebLink = openWebLink,
@@ -88,7 +91,7 @@ class OnboardingNavGraph(
             // NAME only reports events to the model; any move onward comes from the model's screen
             // flow collected in OnboardingHost.
             AskNameScreen(
-                onEvent = model::onOnboardingActionEvent
+                actionHandler = ActionHandler(model, 15)
             )
         }
         builder.composable(
@@ -99,9 +102,8 @@ class OnboardingNavGraph(
             popExitTransition = { ExitTransition.None },
         ) {
             MusicStyleSelectionScreen(
-                forOnboarding = true,
-                back = { navController.popBackStack() },
-                goToHome = { goToHome() }
+                showBack = true,
+                finish = { goToHome() }
             )
 
         }

@@ -55,7 +55,7 @@ fun PageContent(page: OnBoardingInfoPage) {
             stringResource(
                 if (page == OnBoardingInfoPage.PAGE1) onboardingInfoTitle1() else onboardingInfoTitle2()
             ), style = MaterialTheme.typography.titleLarge.copy(
-                color = PrimaryContentColor.copy(alpha = 0.87f), fontSize = 22.sp, fontWeight = FontWeight.h
+                color = PrimaryContentColor.copy(alpha = 0.87f), fontSize = 22.sp, fontWeight = FontWeight.SemiBold
             )
         )
         Spacer(Modifier.height(4.dp))
@@ -65,7 +65,7 @@ fun PageContent(page: OnBoardingInfoPage) {
             stringResource(
                 if (page == OnBoardingInfoPage.PAGE1) onboardingInfoSubtitle1() else onboardingInfoSubtitle2()
             ), style = MaterialTheme.typography.titleLarge.copy(
-                color = secondaryTextColor, fontSize = 22.sp, fontWeight = FontWeight.h
+                color = secondaryTextColor, fontSize = 22.sp, fontWeight = FontWeight.SemiBold
             )
         )
     }

@@ -28,9 +28,9 @@ class OnBoardingViewModel: ViewModel() {
     fun showNextOnboardingScreen(){
         viewModelScope.launch {
             // The name check comes first, so a missing name always leads to NAME even when a
-            // locale is set. HOME needs both fields.
+            // music genre is set. HOME needs both fields.
             if(!UserDataRepositoryProvider.repository.userData.firstName.isNullOrEmpty()){
-                if(!UserDataRepositoryProvider.repository.userData.locale.isNullOrEmpty()){
+                if(!UserDataRepositoryProvider.repository.userData.musicGenreId.isNullOrEmpty()){
                     screenEvents.emit(OnboardingScreens.HOME)
                 } else {
                     screenEvents.emit(OnboardingScreens.MUSIC_STYLE)

@@ -48,7 +48,7 @@ class SignupLoginViewModel: ViewModel() {
         }
     }
 
-    fun initGoogleLoginWithFirebase(authCredential: AuthCredential?, idToken: String) {
+    fun initGoogleLoginWithFirebase(authCredential: AuthCredential, idToken: String) {
         viewModelScope.launch {
             FirebaseUserAuth.getInstance().firebaseAuthWithGoogle(authCredential, idToken).collect { dataState ->
                 when (dataState) {
@@ -94,7 +94,7 @@ class SignupLoginViewModel: ViewModel() {
             // Stored user language wins; the local "languages" setting is used only when it is
             // null.
             language = UserDataRepositoryProvider.getRepository().run {
-                getUserData().language ?: localSettings.getString("languages")
+                getUserData().language ?: settings.getStringOrNull("languages")
             }
             appVersion = EnvironmentConfig.instance.getVersionCode()
             locale = CountryCodeManager.getInstance().locale

@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
 
-class UserDataRepositoryImpl(private val settings: SharedPreferencesSettings) {
+class UserDataRepositoryImpl(val settings: SharedPreferencesSettings) {
 
     // Cached value for synchronous getters (avoids disk I/O on every call)
     @Volatile
@@ -27,6 +27,9 @@ class UserDataRepositoryImpl(private val settings: SharedPreferencesSettings) {
      * Gets a snapshot of user data from local store.
      * This synchronous method reads from SharedPreferences (cheap, local) but caches the result.
      */
+    val userData: UserData
+        @JvmName("userDataSnapshot") get() = getUserData()
+
     fun getUserData(): UserData {
         // Fast path reads the volatile field without locking. The second check inside the lock
         // means only one thread reads from settings while the cache is empty.
@@ -60,7 +63,7 @@ class UserDataRepositoryImpl(private val settings: SharedPreferencesSettings) {
         val requestBody = GetProfileUserDataRequest()
         val result = UserDataService.getInstance().getUserProfileData(requestBody)
         result.onSuccess { response ->
-            val data = response.data
+            val data = response.userData
             // A response without data becomes an Error carrying the server message, and local
             // storage is left untouched.
             if (data != null) {

@@ -11,6 +11,11 @@ class MusicGenreLocalStorageImpl(val database: GarrotecDb) {
     init {
         database.musicGenreQueries.createTableIfNotExists()
     }
+    /**
+     * The stored genre row with this id, or null when none is stored.
+     */
+    fun getRecord(id: String) = database.musicGenreQueries.getMusicGenre(id).executeAsOneOrNull()
+
     companion object {
         private var instance: MusicGenreLocalStorageImpl? = null
         fun getInstance() = instance.let {
