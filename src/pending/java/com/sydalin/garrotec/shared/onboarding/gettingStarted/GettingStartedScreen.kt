@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.onboarding.gettingStarted
 
+import app.screens.ActionLambda
 import androidx.compose.animation.core.animateFloatAsState
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
@@ -224,29 +225,19 @@ fun GettingStartedContent(
                         onClick = {
                             when (currentStep) {
                                 0 -> {
-                                    viewModel.navigateToDemoStudentScreen.invoke(
-                                        currentStep
-                                    )
+                                    ActionLambda(currentStep, 3, viewModel).invoke()
                                 }
                                 1 -> {
-                                    viewModel.navigateToDemoStudentScreen.invoke(
-                                        currentStep
-                                    )
+                                    ActionLambda(currentStep, 3, viewModel).invoke()
                                 }
                                 2 -> {
-                                    viewModel.navigateToDemoStudentScreen.invoke(
-                                        currentStep
-                                    )
+                                    ActionLambda(currentStep, 3, viewModel).invoke()
                                 }
                                 3 -> {
-                                    viewModel.navigateToDemoStudentScreen.invoke(
-                                        currentStep
-                                    )
+                                    ActionLambda(currentStep, 3, viewModel).invoke()
                                 }
                                 else -> {
-                                    viewModel.navigateToDemoStudentScreen.invoke(
-                                        0
-                                    )
+                                    ActionLambda(0, 3, viewModel).invoke()
                                 }
                             }
                         }

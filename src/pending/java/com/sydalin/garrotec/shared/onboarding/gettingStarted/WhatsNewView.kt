@@ -66,7 +66,7 @@ fun WhatsNewView(
     }
     // When false, nothing is composed, so no scrim blocks the screen underneath.
     if (showWhatsNew.value){
-        AppTheme(useDarkTheme = false) {
+        AppTheme(darkTheme = false) {
             // This is a full-screen dim layer at 60% alpha, with 20dp side margins for both layers
             // inside.
             Box(
@@ -120,7 +120,7 @@ fun WhatsNewView(
                                 text = stringResource(Res.string.whats_new_tag),
                                 color = OnSurfaceColor,
                                 fontSize = 15.sp,
-                                fontWeight = FontWeight.i,
+                                fontWeight = FontWeight.Bold,
                                 fontFamily = primaryFontFamily()
                             )
                         }
@@ -145,7 +145,7 @@ fun WhatsNewView(
                             text = stringResource(Res.string.whats_new_title),
                             modifier = Modifier.fillMaxWidth(),
                             color = OnSecondaryContainer,
-                            fontWeight = FontWeight.i,
+                            fontWeight = FontWeight.Bold,
                             fontSize = 20.sp,
                             fontFamily = primaryFontFamily(),
                             textAlign = TextAlign.Start
@@ -174,7 +174,7 @@ fun WhatsNewView(
                                 text = stringResource(Res.string.whats_new_button),
                                 fontSize = 15.sp,
                                 color = SurfaceColor,
-                                fontWeight = FontWeight.i,
+                                fontWeight = FontWeight.Bold,
                                 fontFamily = primaryFontFamily()
                             )
 

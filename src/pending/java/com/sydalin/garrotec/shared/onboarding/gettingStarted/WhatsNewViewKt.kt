@@ -17,7 +17,7 @@ val whatsNewViewLambda: @Composable RowScope.() -> Unit = {
         text = stringResource(Res.string.whats_new_button),
         color = textColor,
         fontSize = 15.sp,
-        fontWeight = FontWeight.i,
+        fontWeight = FontWeight.Bold,
         fontFamily = primaryFontFamily()
     )
 }
