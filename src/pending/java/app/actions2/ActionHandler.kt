@@ -1,11 +1,8 @@
 package app.actions2
 
 import android.content.Intent
-import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.text.KeyboardActionScope
 import androidx.compose.runtime.MutableIntState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
-import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.di.serviceModule
@@ -18,8 +15,6 @@ import com.sydalin.garrotec.shared.course.data.Course
 import com.sydalin.garrotec.shared.course.data.SectionCourses
 import com.sydalin.garrotec.shared.course.repo.local.CoursesLocalStorageRepositoryImpl
 import com.sydalin.garrotec.shared.firebase.remoteConfig.RemoteConfigRepoImpl
-import com.sydalin.garrotec.shared.galveLor.ui.last7DaysItemContent
-import com.sydalin.garrotec.shared.galveLor.ui.last7DaysItemKey
 import com.sydalin.garrotec.shared.musicGenre.repo.local.MusicGenreLocalStorageImpl
 import com.sydalin.garrotec.shared.onboarding.viewmodel.OnBoardingViewModel
 import com.sydalin.garrotec.shared.payment.request.CouponCodeFunction
@@ -190,27 +185,6 @@ class ActionHandler(
                 val gender = p1 as String
                 val settingsViewModel = (target) as SettingsViewModel
                 settingsViewModel.saveGender(gender)
-                return Unit
-            }
-            11 -> {
-                val lazyListScope = p1 as LazyListScope
-                val snapshotStateList = (target) as SnapshotStateList<*>
-                val size = snapshotStateList.size
-                // The item count is taken from the list size at this moment. Keys and content are
-                // built from the same list.
-                lazyListScope.items(
-                    size,
-                    null,
-                    last7DaysItemKey(snapshotStateList),
-                    ComposableLambdaImpl(
-                        last7DaysItemContent(
-                            snapshotStateList,
-                            snapshotStateList
-                        ),
-                        true,
-                        -1091073711
-                    )
-                )
                 return Unit
             }
             12 -> {

@@ -1,14 +1,33 @@
 package com.sydalin.garrotec.di.manual
 
-import app.di.providers.DependencyFactory
-import app.providers.DependencyProvider
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.room.Room
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.data.RemoteConfigRepository
 import com.sydalin.garrotec.data.database.course.CourseDatabase
+import com.sydalin.garrotec.data.database.course.CoursesDao
 import com.sydalin.garrotec.data.database.course.ModuleEntityMapper
 import com.sydalin.garrotec.data.database.practice.PracticeDatabase
+import com.sydalin.garrotec.data.database.practice.SegmentScoreCacheMapper
+import com.sydalin.garrotec.data.database.practice.SegmentScoreDao
+import com.sydalin.garrotec.data.network.interceptors.OkHttpExceptionInterceptor
+import com.sydalin.garrotec.data.network.interceptors.RetryIntercepter
+import com.sydalin.garrotec.data.network.metadata.MetadataService
+import com.sydalin.garrotec.data.network.metadata.course.CourseMetadataNetworkMapper
+import com.sydalin.garrotec.data.network.metadata.lesson.LessonMetadataNetworkMapper
+import com.sydalin.garrotec.data.network.metadata.shruti.ShrutiMetadataNetworkMapper
+import com.sydalin.garrotec.data.network.practice.bestscore.BestScoresNetworkMapper
+import com.sydalin.garrotec.data.network.practice.bestscore.BestScoresService
+import com.sydalin.garrotec.data.repository.ActiveCourseRepositoryImpl
+import com.sydalin.garrotec.data.repository.AudioFileUploadRepositoryImpl
+import com.sydalin.garrotec.data.repository.CourseDetailsRepositoryImpl
+import com.sydalin.garrotec.data.repository.CoursesRepositoryImpl
 import com.sydalin.garrotec.data.repository.PracticeRepositoryImpl
+import com.sydalin.garrotec.data.repository.ProfileRepositoryImpl
 import com.sydalin.garrotec.data.sharedpreferences.SharedPreferenceHelper
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
 import com.sydalin.garrotec.domain.repository.AudioFileUploadRepository
@@ -16,13 +35,18 @@ import com.sydalin.garrotec.domain.repository.CourseDetailsRepository
 import com.sydalin.garrotec.domain.repository.CoursesRepository
 import com.sydalin.garrotec.domain.repository.ProfileRepository
 import com.sydalin.garrotec.legacy.data.retrofit.ContentRestClient
+import com.sydalin.garrotec.legacy.utils.HttpUtils
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
 import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Hand-wired singletons; each one is built on its first getter call through Kotlin lazy, which is
- * synchronized by default. DependencyFactory and DependencyProvider hold the body that builds each
- * one, chosen by kind.
+ * synchronized by default. Reading one lazy value can build the ones it depends on (the shared
+ * OkHttpClient, the databases).
  */
 object AppContainer {
     /**
@@ -34,90 +58,216 @@ object AppContainer {
     val applicationContext: GarrotecApplication
         get() = app
 
-    val lazyFirebaseUserAuth: Lazy<Any?> = lazy(DependencyFactory(2))
-    val lazyBestScoresRetrofit: Lazy<Any?> = lazy(DependencyFactory(3))
-    val lazyRemoteConfigRepository: Lazy<Any?> = lazy(DependencyFactory(4))
-    val lazyMetadataService: Lazy<Any?> = lazy(DependencyFactory(5))
-    val lazyActiveCourseRepository: Lazy<Any?> = lazy(DependencyFactory(6))
-    val lazyPracticeRepository: Lazy<Any?> = lazy(DependencyFactory(9))
-    val lazyProfileRepository: Lazy<Any?> = lazy(DependencyFactory(10))
-    val lazyCoursesRepository: Lazy<Any?> = lazy(DependencyFactory(11))
-    val lazySegmentScoreCacheMapper: Lazy<Any?> = lazy(DependencyFactory(13))
-    val lazyPrimaryPreferences: Lazy<Any?> = lazy(DependencyFactory(14))
-    val lazySecondaryPreferences: Lazy<Any?> = lazy(DependencyFactory(15))
-    val lazyGson: Lazy<Any?> = lazy(DependencyFactory(16))
-    val lazyProfilePreferenceHelper: Lazy<Any?> = lazy(DependencyFactory(17))
-    val lazySecondaryPreferenceHelper: Lazy<Any?> = lazy(DependencyFactory(18))
-    val lazyOkHttpClient: Lazy<Any?> = lazy(DependencyFactory(19))
-    val lazyPracticeDatabase: Lazy<Any?> = lazy(DependencyFactory(20))
-    val lazyCourseDatabase: Lazy<Any?> = lazy(DependencyFactory(21))
-    val lazyCoursesDao: Lazy<Any?> = lazy(DependencyFactory(22))
-    val lazySegmentScoreDao: Lazy<Any?> = lazy(DependencyFactory(23))
-    val lazyLessonMetadataNetworkMapper: Lazy<Any?> = lazy(DependencyFactory(24))
-    val moduleEntityMapperLazy: Lazy<Any?> = lazy(DependencyFactory(25))
-    val lazyBestScoresNetworkMapper: Lazy<Any?> = lazy(DependencyFactory(26))
-    val lazyCourseMetadataNetworkMapper: Lazy<Any?> = lazy(DependencyFactory(27))
-    val lazyShrutiMetadataNetworkMapper: Lazy<Any?> = lazy(DependencyFactory(28))
-
-    /**
-     * The course_base_url Retrofit (DependencyFactory's default kind); metadata and content
-     * services are created on it.
-     */
-    val lazyMetadataRetrofit: Lazy<Any?> = lazy(DependencyFactory(29))
-
-    val contentRestClientLazy: Lazy<Any> = lazy(DependencyProvider(0))
-    val lazyCourseDetailsRepository: Lazy<Any> = lazy(DependencyProvider(1))
-    val lazyAudioFileUploadRepository: Lazy<Any> = lazy(DependencyProvider(2))
-    val lazyBestScoresService: Lazy<Any> = lazy(DependencyProvider(3))
+    private val lazyFirebaseUserAuth: Lazy<FirebaseUserAuth> = lazy { FirebaseUserAuth() }
 
     val firebaseUserAuth: FirebaseUserAuth
-        get() = lazyFirebaseUserAuth.value as FirebaseUserAuth
+        get() = lazyFirebaseUserAuth.value
+
+    private val lazyRemoteConfigRepository: Lazy<RemoteConfigRepository> = lazy {
+        RemoteConfigRepoImpl.getInstance()
+    }
 
     val remoteConfigRepository: RemoteConfigRepository
-        get() = lazyRemoteConfigRepository.value as RemoteConfigRepository
+        get() = lazyRemoteConfigRepository.value
+
+    private val lazyGson: Lazy<Gson> = lazy { GsonBuilder().create() }
 
     val gson: Gson
-        get() = lazyGson.value as Gson
+        get() = lazyGson.value
 
-    val contentRetrofit: Retrofit
-        get() = lazyMetadataRetrofit.value as Retrofit
+    val lazyOkHttpClient: Lazy<OkHttpClient> = lazy {
+        val okHttpExceptionInterceptor = OkHttpExceptionInterceptor()
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        val numRetries = remoteConfigRepository.getLong("api_retry_count")
+        val skipRetries = remoteConfigRepository.shouldSkipApiRetry()
+        // Calling toInt() on the Long keeps only the low 32 bits, so a count above
+        // Int.MAX_VALUE wraps around.
+        val retryInterceptor = RetryIntercepter(numRetries.toInt())
+        val clientBuilder = OkHttpClient.Builder()
+            .addInterceptor(loggingInterceptor)
+            .addInterceptor(okHttpExceptionInterceptor)
+        // The same restTimeout, in seconds, applies to connect, write and read. A value of 0 means
+        // no timeout in OkHttp.
+        clientBuilder.connectTimeout(GarrotecApplication.restTimeout.toLong(), TimeUnit.SECONDS)
+        clientBuilder.writeTimeout(GarrotecApplication.restTimeout.toLong(), TimeUnit.SECONDS)
+        clientBuilder.readTimeout(GarrotecApplication.restTimeout.toLong(), TimeUnit.SECONDS)
+        if (!skipRetries)
+            clientBuilder.addInterceptor(retryInterceptor)
+        // This runs after all interceptors are added, so anything it adds to the builder comes
+        // after the retry interceptor.
+        HttpUtils.configure(clientBuilder)
+        clientBuilder.build()
+    }
+
+    /**
+     * Retrofit.Builder.baseUrl throws if the remote config string is not a valid http(s) URL, or
+     * if its path does not end in "/".
+     */
+    private fun retrofit(baseUrlKey: String): Retrofit = Retrofit.Builder()
+        .baseUrl(remoteConfigRepository.getString(baseUrlKey))
+        .client(lazyOkHttpClient.value)
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .build()
+
+    private val lazyBestScoresRetrofit: Lazy<Retrofit> = lazy { retrofit("base_url_psds") }
 
     val bestScoresRetrofit: Retrofit
-        get() = lazyBestScoresRetrofit.value as Retrofit
+        get() = lazyBestScoresRetrofit.value
+
+    private val lazyContentRetrofit: Lazy<Retrofit> = lazy { retrofit("course_base_url") }
+
+    val contentRetrofit: Retrofit
+        get() = lazyContentRetrofit.value
+
+    val lazyMetadataService: Lazy<MetadataService> = lazy {
+        contentRetrofit.create(MetadataService::class.java)
+    }
+
+    val lazyBestScoresService: Lazy<BestScoresService> = lazy {
+        bestScoresRetrofit.create(BestScoresService::class.java)
+    }
+
+    val contentRestClientLazy: Lazy<ContentRestClient> = lazy {
+        contentRetrofit.create(ContentRestClient::class.java)
+    }
 
     val contentRestClient: ContentRestClient
-        get() = contentRestClientLazy.value as ContentRestClient
+        get() = contentRestClientLazy.value
 
-    val activeCourseRepository: ActiveCourseRepository
-        get() = lazyActiveCourseRepository.value as ActiveCourseRepository
+    /**
+     * The file name is the storage key. Renaming it starts from an empty file and leaves the old
+     * data unreachable.
+     */
+    val lazyPrimaryPreferences: Lazy<SharedPreferences> = lazy {
+        applicationContext.getSharedPreferences("common_prefs", Context.MODE_PRIVATE)
+    }
 
-    val courseDetailsRepository: CourseDetailsRepository
-        get() = lazyCourseDetailsRepository.value as CourseDetailsRepository
+    val lazySecondaryPreferences: Lazy<SharedPreferences> = lazy {
+        applicationContext.getSharedPreferences("courses_prefs", Context.MODE_PRIVATE)
+    }
 
-    val practiceRepository: PracticeRepositoryImpl
-        get() = lazyPracticeRepository.value as PracticeRepositoryImpl
+    val lazyProfilePreferenceHelper: Lazy<SharedPreferenceHelper> = lazy {
+        SharedPreferenceHelper(lazyPrimaryPreferences.value)
+    }
 
-    val profileRepository: ProfileRepository
-        get() = lazyProfileRepository.value as ProfileRepository
-
-    val coursesRepository: CoursesRepository
-        get() = lazyCoursesRepository.value as CoursesRepository
-
-    val audioFileUploadRepository: AudioFileUploadRepository
-        get() = lazyAudioFileUploadRepository.value as AudioFileUploadRepository
+    private val lazySecondaryPreferenceHelper: Lazy<SharedPreferenceHelper> = lazy {
+        SharedPreferenceHelper(lazySecondaryPreferences.value)
+    }
 
     val sharedPreferenceHelper: SharedPreferenceHelper
-        get() = lazyProfilePreferenceHelper.value as SharedPreferenceHelper
+        get() = lazyProfilePreferenceHelper.value
 
     val secondarySharedPreferenceHelper: SharedPreferenceHelper
-        get() = lazySecondaryPreferenceHelper.value as SharedPreferenceHelper
+        get() = lazySecondaryPreferenceHelper.value
+
+    val lazyPracticeDatabase: Lazy<PracticeDatabase> = lazy {
+        Room.databaseBuilder(
+            applicationContext,
+            PracticeDatabase::class.java,
+            "practice_db"
+        ).fallbackToDestructiveMigration().build()
+    }
 
     val practiceDatabase: PracticeDatabase
-        get() = lazyPracticeDatabase.value as PracticeDatabase
+        get() = lazyPracticeDatabase.value
+
+    val lazyCourseDatabase: Lazy<CourseDatabase> = lazy {
+        Room.databaseBuilder(applicationContext, CourseDatabase::class.java, "course_room_db")
+            .addMigrations(
+                CourseDatabase.MIGRATION_7_8,
+                CourseDatabase.MIGRATION_11_12,
+                CourseDatabase.MIGRATION_12_13,
+                CourseDatabase.MIGRATION_15_16,
+            )
+            .fallbackToDestructiveMigration()
+            .build()
+    }
 
     val courseDatabase: CourseDatabase
-        get() = lazyCourseDatabase.value as CourseDatabase
+        get() = lazyCourseDatabase.value
+
+    /**
+     * The DAO comes from the lazily built database, so the first DAO request opens course_room_db.
+     */
+    val lazyCoursesDao: Lazy<CoursesDao> = lazy { lazyCourseDatabase.value.coursesDao() }
+
+    /**
+     * Likewise, the first request opens practice_db.
+     */
+    val lazySegmentScoreDao: Lazy<SegmentScoreDao> = lazy { lazyPracticeDatabase.value.segmentScoreDao() }
+
+    val lazySegmentScoreCacheMapper: Lazy<SegmentScoreCacheMapper> = lazy { SegmentScoreCacheMapper() }
+
+    val lazyLessonMetadataNetworkMapper: Lazy<LessonMetadataNetworkMapper> = lazy { LessonMetadataNetworkMapper() }
+
+    val lazyCourseMetadataNetworkMapper: Lazy<CourseMetadataNetworkMapper> = lazy { CourseMetadataNetworkMapper() }
+
+    val lazyShrutiMetadataNetworkMapper: Lazy<ShrutiMetadataNetworkMapper> = lazy { ShrutiMetadataNetworkMapper() }
+
+    val lazyBestScoresNetworkMapper: Lazy<BestScoresNetworkMapper> = lazy { BestScoresNetworkMapper() }
+
+    val moduleEntityMapperLazy: Lazy<ModuleEntityMapper> = lazy { ModuleEntityMapper() }
 
     val moduleEntityMapper: ModuleEntityMapper
-        get() = moduleEntityMapperLazy.value as ModuleEntityMapper
+        get() = moduleEntityMapperLazy.value
+
+    /**
+     * Reading each lazy value runs its factory on first access, so building this repository can
+     * open the practice database and create the shared OkHttpClient.
+     */
+    private val lazyActiveCourseRepository: Lazy<ActiveCourseRepository> = lazy {
+        ActiveCourseRepositoryImpl(
+            firebaseUserAuth,
+            lazyBestScoresService.value,
+            lazyBestScoresNetworkMapper.value,
+            lazySegmentScoreDao.value,
+            lazySegmentScoreCacheMapper.value,
+            lazyMetadataService.value,
+            lazyLessonMetadataNetworkMapper.value,
+            lazyCourseMetadataNetworkMapper.value,
+            lazyShrutiMetadataNetworkMapper.value
+        )
+    }
+
+    val activeCourseRepository: ActiveCourseRepository
+        get() = lazyActiveCourseRepository.value
+
+    private val lazyCourseDetailsRepository: Lazy<CourseDetailsRepository> = lazy {
+        CourseDetailsRepositoryImpl(moduleEntityMapper, contentRestClient, firebaseUserAuth)
+    }
+
+    val courseDetailsRepository: CourseDetailsRepository
+        get() = lazyCourseDetailsRepository.value
+
+    private val lazyPracticeRepository: Lazy<PracticeRepositoryImpl> = lazy {
+        PracticeRepositoryImpl(activeCourseRepository)
+    }
+
+    val practiceRepository: PracticeRepositoryImpl
+        get() = lazyPracticeRepository.value
+
+    private val lazyProfileRepository: Lazy<ProfileRepository> = lazy {
+        ProfileRepositoryImpl(sharedPreferenceHelper, firebaseUserAuth, gson)
+    }
+
+    val profileRepository: ProfileRepository
+        get() = lazyProfileRepository.value
+
+    /**
+     * Shares the activeCourseRepository instance that the practice repository uses.
+     */
+    private val lazyCoursesRepository: Lazy<CoursesRepository> = lazy {
+        CoursesRepositoryImpl(applicationContext, firebaseUserAuth, lazyCoursesDao.value, activeCourseRepository)
+    }
+
+    val coursesRepository: CoursesRepository
+        get() = lazyCoursesRepository.value
+
+    private val lazyAudioFileUploadRepository: Lazy<AudioFileUploadRepository> = lazy {
+        AudioFileUploadRepositoryImpl(applicationContext)
+    }
+
+    val audioFileUploadRepository: AudioFileUploadRepository
+        get() = lazyAudioFileUploadRepository.value
 }
