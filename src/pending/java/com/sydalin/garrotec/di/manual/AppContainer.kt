@@ -12,14 +12,41 @@ import com.sydalin.garrotec.data.database.course.CourseDatabase
 import com.sydalin.garrotec.data.database.course.CoursesDao
 import com.sydalin.garrotec.data.database.course.ModuleEntityMapper
 import com.sydalin.garrotec.data.database.practice.PracticeDatabase
+import com.sydalin.garrotec.data.database.practice.SegmentScoreCacheMapper
 import com.sydalin.garrotec.data.database.practice.SegmentScoreDao
+import com.sydalin.garrotec.data.network.interceptors.OkHttpExceptionInterceptor
+import com.sydalin.garrotec.data.network.interceptors.RetryIntercepter
+import com.sydalin.garrotec.data.network.metadata.MetadataService
 import com.sydalin.garrotec.data.network.metadata.course.CourseMetadataNetworkMapper
 import com.sydalin.garrotec.data.network.metadata.lesson.LessonMetadataNetworkMapper
+import com.sydalin.garrotec.data.network.metadata.shruti.ShrutiMetadataNetworkMapper
+import com.sydalin.garrotec.data.network.practice.bestscore.BestScoresNetworkMapper
+import com.sydalin.garrotec.data.network.practice.bestscore.BestScoresService
+import com.sydalin.garrotec.data.repository.ActiveCourseRepositoryImpl
+import com.sydalin.garrotec.data.repository.AudioFileUploadRepositoryImpl
+import com.sydalin.garrotec.data.repository.CourseDetailsRepositoryImpl
+import com.sydalin.garrotec.data.repository.CoursesRepositoryImpl
+import com.sydalin.garrotec.data.repository.PracticeRepositoryImpl
+import com.sydalin.garrotec.data.repository.ProfileRepositoryImpl
 import com.sydalin.garrotec.data.sharedpreferences.SharedPreferenceHelper
+import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
+import com.sydalin.garrotec.domain.repository.AudioFileUploadRepository
+import com.sydalin.garrotec.domain.repository.CourseDetailsRepository
+import com.sydalin.garrotec.domain.repository.CoursesRepository
+import com.sydalin.garrotec.domain.repository.ProfileRepository
+import com.sydalin.garrotec.legacy.data.retrofit.ContentRestClient
+import com.sydalin.garrotec.legacy.utils.HttpUtils
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Hand-wired singletons; each one is built on its first getter call through Kotlin lazy, which is
- * synchronized by default.
+ * synchronized by default. Reading one lazy value can build the ones it depends on (the shared
+ * OkHttpClient, the databases).
  */
 object AppContainer {
     /**
@@ -28,8 +55,13 @@ object AppContainer {
      */
     lateinit var app: GarrotecApplication
 
-    val applicationContext: Context
-        get() = app.applicationContext
+    val applicationContext: GarrotecApplication
+        get() = app
+
+    private val lazyFirebaseUserAuth: Lazy<FirebaseUserAuth> = lazy { FirebaseUserAuth() }
+
+    val firebaseUserAuth: FirebaseUserAuth
+        get() = lazyFirebaseUserAuth.value
 
     private val lazyRemoteConfigRepository: Lazy<RemoteConfigRepository> = lazy {
         RemoteConfigRepoImpl.getInstance()
@@ -38,10 +70,70 @@ object AppContainer {
     val remoteConfigRepository: RemoteConfigRepository
         get() = lazyRemoteConfigRepository.value
 
-    private val lazyGson = lazy { GsonBuilder().create() }
+    private val lazyGson: Lazy<Gson> = lazy { GsonBuilder().create() }
 
     val gson: Gson
         get() = lazyGson.value
+
+    val lazyOkHttpClient: Lazy<OkHttpClient> = lazy {
+        val okHttpExceptionInterceptor = OkHttpExceptionInterceptor()
+        val loggingInterceptor = HttpLoggingInterceptor()
+        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        val numRetries = remoteConfigRepository.getLong("api_retry_count")
+        val skipRetries = remoteConfigRepository.shouldSkipApiRetry()
+        // Calling toInt() on the Long keeps only the low 32 bits, so a count above
+        // Int.MAX_VALUE wraps around.
+        val retryInterceptor = RetryIntercepter(numRetries.toInt())
+        val clientBuilder = OkHttpClient.Builder()
+            .addInterceptor(loggingInterceptor)
+            .addInterceptor(okHttpExceptionInterceptor)
+        // The same restTimeout, in seconds, applies to connect, write and read. A value of 0 means
+        // no timeout in OkHttp.
+        clientBuilder.connectTimeout(GarrotecApplication.restTimeout.toLong(), TimeUnit.SECONDS)
+        clientBuilder.writeTimeout(GarrotecApplication.restTimeout.toLong(), TimeUnit.SECONDS)
+        clientBuilder.readTimeout(GarrotecApplication.restTimeout.toLong(), TimeUnit.SECONDS)
+        if (!skipRetries)
+            clientBuilder.addInterceptor(retryInterceptor)
+        // This runs after all interceptors are added, so anything it adds to the builder comes
+        // after the retry interceptor.
+        HttpUtils.configure(clientBuilder)
+        clientBuilder.build()
+    }
+
+    /**
+     * Retrofit.Builder.baseUrl throws if the remote config string is not a valid http(s) URL, or
+     * if its path does not end in "/".
+     */
+    private fun retrofit(baseUrlKey: String): Retrofit = Retrofit.Builder()
+        .baseUrl(remoteConfigRepository.getString(baseUrlKey))
+        .client(lazyOkHttpClient.value)
+        .addConverterFactory(GsonConverterFactory.create(gson))
+        .build()
+
+    private val lazyBestScoresRetrofit: Lazy<Retrofit> = lazy { retrofit("base_url_psds") }
+
+    val bestScoresRetrofit: Retrofit
+        get() = lazyBestScoresRetrofit.value
+
+    private val lazyContentRetrofit: Lazy<Retrofit> = lazy { retrofit("course_base_url") }
+
+    val contentRetrofit: Retrofit
+        get() = lazyContentRetrofit.value
+
+    val lazyMetadataService: Lazy<MetadataService> = lazy {
+        contentRetrofit.create(MetadataService::class.java)
+    }
+
+    val lazyBestScoresService: Lazy<BestScoresService> = lazy {
+        bestScoresRetrofit.create(BestScoresService::class.java)
+    }
+
+    val contentRestClientLazy: Lazy<ContentRestClient> = lazy {
+        contentRetrofit.create(ContentRestClient::class.java)
+    }
+
+    val contentRestClient: ContentRestClient
+        get() = contentRestClientLazy.value
 
     /**
      * The file name is the storage key. Renaming it starts from an empty file and leaves the old
@@ -105,12 +197,77 @@ object AppContainer {
      */
     val lazySegmentScoreDao: Lazy<SegmentScoreDao> = lazy { lazyPracticeDatabase.value.segmentScoreDao() }
 
+    val lazySegmentScoreCacheMapper: Lazy<SegmentScoreCacheMapper> = lazy { SegmentScoreCacheMapper() }
+
     val lazyLessonMetadataNetworkMapper: Lazy<LessonMetadataNetworkMapper> = lazy { LessonMetadataNetworkMapper() }
 
     val lazyCourseMetadataNetworkMapper: Lazy<CourseMetadataNetworkMapper> = lazy { CourseMetadataNetworkMapper() }
+
+    val lazyShrutiMetadataNetworkMapper: Lazy<ShrutiMetadataNetworkMapper> = lazy { ShrutiMetadataNetworkMapper() }
+
+    val lazyBestScoresNetworkMapper: Lazy<BestScoresNetworkMapper> = lazy { BestScoresNetworkMapper() }
 
     val moduleEntityMapperLazy: Lazy<ModuleEntityMapper> = lazy { ModuleEntityMapper() }
 
     val moduleEntityMapper: ModuleEntityMapper
         get() = moduleEntityMapperLazy.value
+
+    /**
+     * Reading each lazy value runs its factory on first access, so building this repository can
+     * open the practice database and create the shared OkHttpClient.
+     */
+    private val lazyActiveCourseRepository: Lazy<ActiveCourseRepository> = lazy {
+        ActiveCourseRepositoryImpl(
+            firebaseUserAuth,
+            lazyBestScoresService.value,
+            lazyBestScoresNetworkMapper.value,
+            lazySegmentScoreDao.value,
+            lazySegmentScoreCacheMapper.value,
+            lazyMetadataService.value,
+            lazyLessonMetadataNetworkMapper.value,
+            lazyCourseMetadataNetworkMapper.value,
+            lazyShrutiMetadataNetworkMapper.value
+        )
+    }
+
+    val activeCourseRepository: ActiveCourseRepository
+        get() = lazyActiveCourseRepository.value
+
+    private val lazyCourseDetailsRepository: Lazy<CourseDetailsRepository> = lazy {
+        CourseDetailsRepositoryImpl(moduleEntityMapper, contentRestClient, firebaseUserAuth)
+    }
+
+    val courseDetailsRepository: CourseDetailsRepository
+        get() = lazyCourseDetailsRepository.value
+
+    private val lazyPracticeRepository: Lazy<PracticeRepositoryImpl> = lazy {
+        PracticeRepositoryImpl(activeCourseRepository)
+    }
+
+    val practiceRepository: PracticeRepositoryImpl
+        get() = lazyPracticeRepository.value
+
+    private val lazyProfileRepository: Lazy<ProfileRepository> = lazy {
+        ProfileRepositoryImpl(sharedPreferenceHelper, firebaseUserAuth, gson)
+    }
+
+    val profileRepository: ProfileRepository
+        get() = lazyProfileRepository.value
+
+    /**
+     * Shares the activeCourseRepository instance that the practice repository uses.
+     */
+    private val lazyCoursesRepository: Lazy<CoursesRepository> = lazy {
+        CoursesRepositoryImpl(applicationContext, firebaseUserAuth, lazyCoursesDao.value, activeCourseRepository)
+    }
+
+    val coursesRepository: CoursesRepository
+        get() = lazyCoursesRepository.value
+
+    private val lazyAudioFileUploadRepository: Lazy<AudioFileUploadRepository> = lazy {
+        AudioFileUploadRepositoryImpl(applicationContext)
+    }
+
+    val audioFileUploadRepository: AudioFileUploadRepository
+        get() = lazyAudioFileUploadRepository.value
 }
