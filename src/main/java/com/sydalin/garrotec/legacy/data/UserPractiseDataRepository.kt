@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.legacy.data
 
+import com.sydalin.garrotec.legacy.data.retrofit.models.userData.GetAvailablePracticeTimeResponse
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsResposne
 
 interface UserPractiseDataRepository {
@@ -9,5 +10,12 @@ interface UserPractiseDataRepository {
      */
     interface UserSavePsdsCallback {
         fun onPsdsSaved(response: UserPsdsResposne?, e: Exception?)
+    }
+
+    /**
+     * The free-tier practice time check: the reply body, or null with the error.
+     */
+    interface AvailablePracticeTimeCallback {
+        fun onAvailablePracticeTime(response: GetAvailablePracticeTimeResponse?, e: Exception?)
     }
 }

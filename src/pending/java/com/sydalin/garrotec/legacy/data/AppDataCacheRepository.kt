@@ -13,12 +13,23 @@ object AppDataCacheRepository {
     val lastLoadedTime = System.currentTimeMillis()
     val coursesById = MutableLiveData<Map<String, CourseModel>>()
 
+    /**
+     * The three caches under the names the logout clear uses.
+     */
+    val primaryLiveData get() = courses
+    val secondaryLiveData get() = latestText
+    val tertiaryLiveData get() = coursesById
+
+    fun getCourseCacheLive(): MutableLiveData<Map<String, CourseModel>> = coursesById
+
+    fun cacheCourse(course: CourseModel) = addCourse(course)
+
     fun addCourse(course: CourseModel) {
-        // Creates the map on first add; an existing documentId is replaced, not duplicated.
+        // Creates the map on first add; an existing id is replaced, not duplicated.
         var hash = coursesById.value as MutableMap<String, CourseModel>?
         if (hash == null)
             hash = HashMap()
-        hash[course.documentId] = course
+        hash[course._id] = course
         coursesById.postValue(hash)
     }
 }

@@ -9,9 +9,29 @@ object DataUtils {
     private var loadedCount = 0
 
     /**
+     * Retry counters of the traditions and shrutis loads; a successful load resets them.
+     */
+    @JvmField
+    var traditionsAttempts = 0
+
+    @JvmField
+    var retryAttempts = 0
+
+    @JvmField
+    var shrutiRetryCount = 0
+
+    @JvmField
+    var shrutiLoadStage = 0
+
+    /**
      * The repository is passed twice: to load and to the wrapping TraditionsLoadCallback.
      */
     fun loadTraditions(dataRepository: AppDataRepository, callback: DalteZaFetchDataCallback) {
-        dataRepository.loadData(TraditionsLoadCallback(dataRepository, callback))
+        dataRepository.fetchTraditions(TraditionsLoadCallback(dataRepository, callback))
+    }
+
+    @JvmStatic
+    fun retryLoadTraditions(dataRepository: AppDataRepository, callback: DalteZaFetchDataCallback) {
+        loadTraditions(dataRepository, callback)
     }
 }

@@ -39,7 +39,7 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
      * body with the transport Throwable or an Exception built from the HTTP status message. A
      * successful body can itself be null.
      */
-    override fun fetchPaymentLink(
+    override fun createPaymentLink(
         createPaymentRequest: CreateRazorpayPaymentRequest,
         callback: PaymentApiDeprecated.GetPaymentLinkCallBack
     ) {
@@ -55,9 +55,9 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                     // Results are re-posted to the networkIO executor, so callbacks run there and
                     // not on the thread Retrofit delivers on. Callers that touch UI must switch
                     // threads themselves.
-                    AppExecutors.instance.networkIO().execute {
+                    AppExecutors.getInstance().networkIO().execute {
                         Timber.d("@ 3")
-                        callback.onPaymentLinkFetched(null, t)
+                        callback.onComplete(null, t)
                     }
                 }
 
@@ -65,12 +65,12 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                     call: Call<CreateRazorpayPaymentResponse?>,
                     response: Response<CreateRazorpayPaymentResponse?>
                 ) {
-                    AppExecutors.instance.networkIO().execute {
+                    AppExecutors.getInstance().networkIO().execute {
                         // isSuccessful is true only for HTTP codes 200 to 299. Any other code is
                         // reported as an error even though the call completed.
                         if (response.isSuccessful) {
                             Timber.d("@ 1")
-                            callback.onPaymentLinkFetched(response.body(), null)
+                            callback.onComplete(response.body(), null)
                         } else {
                             // The error body is read only for logging. An IOException while
                             // reading it is swallowed, so the callback below still fires.
@@ -81,7 +81,7 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                             }
                             // The error passed on carries only the HTTP status message, not the
                             // error body logged above.
-                            callback.onPaymentLinkFetched(null, Exception(response.message()))
+                            callback.onComplete(null, Exception(response.message()))
                         }
                     }
                 }
@@ -89,7 +89,7 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
         )
     }
 
-    override fun getUserSubscription(userId: String, callback: PaymentApiDeprecated.ContentLockCallback) {
+    override fun fetchUserSubscription(userId: String, callback: PaymentApiDeprecated.ContentLockCallback) {
 
         val requestbody = GetUserSubscriptionRequest()
         requestbody.userId = (userId)
@@ -104,9 +104,9 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                     call: Call<GetUserSubscriptionResponse?>,
                     t: Throwable
                 ) {
-                    AppExecutors.instance.networkIO().execute {
+                    AppExecutors.getInstance().networkIO().execute {
                         Timber.d("@ 3")
-                        callback.onUserSubscriptionFetched(null, t)
+                        callback.onComplete(null, t)
                     }
                 }
 
@@ -114,17 +114,17 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                     call: Call<GetUserSubscriptionResponse?>,
                     response: Response<GetUserSubscriptionResponse?>
                 ) {
-                    AppExecutors.instance.networkIO().execute {
+                    AppExecutors.getInstance().networkIO().execute {
                         if (response.isSuccessful) {
                             Timber.d("@ 1")
-                            callback.onUserSubscriptionFetched(response.body(), null)
+                            callback.onComplete(response.body(), null)
                         } else {
                             try {
                                 Timber.d("@ 2 %s \$\$\$", response.errorBody()!!.string())
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
-                            callback.onUserSubscriptionFetched(null, Exception(response.message()))
+                            callback.onComplete(null, Exception(response.message()))
                         }
                     }
                 }
@@ -134,12 +134,12 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
 
 
 
-    override fun checkRazorPayOneTimePaymentStatus(
-        userId: String,
+    override fun checkOneTimePaymentStatus(
         invoiceId: String,
+        userId: String,
         callback: PaymentApiDeprecated.CheckRazorPayOneTimePaymentStatusCallback
     ) {
-        // Platform is fixed to android here, and unlike getUserSubscription this request sends no
+        // Platform is fixed to android here, and unlike fetchUserSubscription this request sends no
         // app version.
         val requestbody = CheckRazorPayOneTimePaymentStatusRequest()
         requestbody.userId = (userId)
@@ -155,9 +155,9 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                     call: Call<CheckRazorPayPaymentStatusResponse?>,
                     t: Throwable
                 ) {
-                    AppExecutors.instance.networkIO().execute {
+                    AppExecutors.getInstance().networkIO().execute {
                         Timber.d("@ 3")
-                        callback.onOneTimePaymentStatusChecked(null, t)
+                        callback.onComplete(null, t)
                     }
                 }
 
@@ -165,17 +165,17 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                     call: Call<CheckRazorPayPaymentStatusResponse?>,
                     response: Response<CheckRazorPayPaymentStatusResponse?>
                 ) {
-                    AppExecutors.instance.networkIO().execute {
+                    AppExecutors.getInstance().networkIO().execute {
                         if (response.isSuccessful) {
                             Timber.d("@ 1")
-                            callback.onOneTimePaymentStatusChecked(response.body(), null)
+                            callback.onComplete(response.body(), null)
                         } else {
                             try {
                                 Timber.d("@ 2 %s \$\$\$", response.errorBody()!!.string())
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
-                            callback.onOneTimePaymentStatusChecked(null, Exception(response.message()))
+                            callback.onComplete(null, Exception(response.message()))
                         }
                     }
                 }
@@ -185,16 +185,16 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
 
     /**
      * The reply is parsed as the same status response type used by
-     * checkRazorPayOneTimePaymentStatus.
+     * checkOneTimePaymentStatus.
      */
-    override fun recordPartnerCoursePurchase(
+    override fun checkPartnerCoursePaymentStatus(
         partnerCoursesPaymentInfo: PartnerCoursesPaymentInfo,
         callback: PaymentApiDeprecated.CheckRazorPayPartnerCoursePaymentStatusCallback
     ) {
         val requestbody = PartnerCoursesPaymentInfoRequest()
         requestbody.userId = partnerCoursesPaymentInfo.userId
         // The model's courseId is sent under the request field courseUid.
-        requestbody.courseUid = partnerCoursesPaymentInfo.courseId
+        requestbody.courseUid = partnerCoursesPaymentInfo.courseid
         requestbody.paymentService = partnerCoursesPaymentInfo.paymentService
         requestbody.amount = partnerCoursesPaymentInfo.amount
         requestbody.currency = partnerCoursesPaymentInfo.currency
@@ -209,9 +209,9 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                     call: Call<CheckRazorPayPaymentStatusResponse?>,
                     t: Throwable
                 ) {
-                    AppExecutors.instance.networkIO().execute {
+                    AppExecutors.getInstance().networkIO().execute {
                         Timber.d("recordPartnerCoursePurchase 3")
-                        callback.onPartnerCoursePurchaseRecorded(null, t)
+                        callback.onComplete(null, t)
                     }
                 }
 
@@ -219,9 +219,9 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                     call: Call<CheckRazorPayPaymentStatusResponse?>,
                     response: Response<CheckRazorPayPaymentStatusResponse?>
                 ) {
-                    AppExecutors.instance.networkIO().execute {
+                    AppExecutors.getInstance().networkIO().execute {
                         if (response.isSuccessful) {
-                            callback.onPartnerCoursePurchaseRecorded(response.body(), null)
+                            callback.onComplete(response.body(), null)
                         } else {
                             try {
                                 Timber.d(
@@ -231,7 +231,7 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
-                            callback.onPartnerCoursePurchaseRecorded(null, Exception(response.message()))
+                            callback.onComplete(null, Exception(response.message()))
                         }
                     }
                 }
@@ -262,9 +262,9 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                     call: Call<CancelRazorPaySubscriptionResponse?>,
                     t: Throwable
                 ) {
-                    AppExecutors.instance.networkIO().execute {
+                    AppExecutors.getInstance().networkIO().execute {
                         Timber.d("@ 3")
-                        callback.onSubscriptionCancelled(null, t)
+                        callback.onComplete(null, t)
                     }
                 }
 
@@ -272,17 +272,17 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
                     call: Call<CancelRazorPaySubscriptionResponse?>,
                     response: Response<CancelRazorPaySubscriptionResponse?>
                 ) {
-                    AppExecutors.instance.networkIO().execute {
+                    AppExecutors.getInstance().networkIO().execute {
                         if (response.isSuccessful) {
                             Timber.d("@ 1")
-                            callback.onSubscriptionCancelled(response.body(), null)
+                            callback.onComplete(response.body(), null)
                         } else {
                             try {
                                 Timber.d("@ 2 %s \$\$\$", response.errorBody()!!.string())
                             } catch (e: IOException) {
                                 e.printStackTrace()
                             }
-                            callback.onSubscriptionCancelled(null, Exception(response.message()))
+                            callback.onComplete(null, Exception(response.message()))
                         }
                     }
                 }

@@ -2,7 +2,6 @@ package com.sydalin.garrotec.legacy.data;
 
 import com.sydalin.garrotec.AppExecutors;
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.GetAvailablePracticeTimeResponse;
-import com.sydalin.garrotec.ui.features.practice.PracticeActivity$checkFreeTierStatus$1;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -13,32 +12,36 @@ import retrofit2.Response;
  * both success and failure.
  */
 class PracticeTimeCallback implements Callback<GetAvailablePracticeTimeResponse> {
-    public final PracticeActivity$checkFreeTierStatus$1 callback;
+    public final UserPractiseDataRepository.AvailablePracticeTimeCallback callback;
 
-    public PracticeTimeCallback(PracticeActivity$checkFreeTierStatus$1 callback) {
+    public PracticeTimeCallback(UserPractiseDataRepository.AvailablePracticeTimeCallback callback) {
         this.callback = callback;
     }
 
     @Override // retrofit2.Callback
     public final void onResponse(Call<GetAvailablePracticeTimeResponse> call, Response<GetAvailablePracticeTimeResponse> response) {
-        AppExecutors.Companion.getInstance().mainExecutor.execute(new Runnable() {
+        AppExecutors.Companion.getInstance().getMainExecutor().execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                PracticeActivity$checkFreeTierStatus$1 getAvailablePracticeTime;
+                UserPractiseDataRepository.AvailablePracticeTimeCallback getAvailablePracticeTime;
                 getAvailablePracticeTime = PracticeTimeCallback.this.callback;
-                getAvailablePracticeTime.onResult(response);
+                if (response.isSuccessful()) {
+                    getAvailablePracticeTime.onAvailablePracticeTime(response.body(), null);
+                } else {
+                    getAvailablePracticeTime.onAvailablePracticeTime(null, new Exception(response.message()));
+                }
             }
         });
     }
 
     @Override // retrofit2.Callback
     public final void onFailure(Call<GetAvailablePracticeTimeResponse> call, final Throwable t) {
-        AppExecutors.Companion.getInstance().mainExecutor.execute(new Runnable() {
+        AppExecutors.Companion.getInstance().getMainExecutor().execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                PracticeActivity$checkFreeTierStatus$1 getAvailablePracticeTime;
+                UserPractiseDataRepository.AvailablePracticeTimeCallback getAvailablePracticeTime;
                 getAvailablePracticeTime = PracticeTimeCallback.this.callback;
-                getAvailablePracticeTime.onError(t);
+                getAvailablePracticeTime.onAvailablePracticeTime(null, t instanceof Exception ? (Exception) t : new Exception(t));
             }
         });
     }

@@ -5,9 +5,8 @@ import com.sydalin.garrotec.data.RemoteConfigRepoImpl;
 import com.sydalin.garrotec.legacy.data.retrofit.UserDataRestClient;
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.GetAvailablePracticeTimeRequest;
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsBodyRequest;
-import com.sydalin.garrotec.legacy.utils.HttpUtils$Companion;
+import com.sydalin.garrotec.legacy.utils.HttpUtils;
 import com.sydalin.garrotec.legacy.utils.RetrofitRetryUtil;
-import com.sydalin.garrotec.ui.features.practice.PracticeActivity$checkFreeTierStatus$1;
 
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -32,10 +31,10 @@ public class UserPractiseDataRepositoryImpl {
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder().hostnameVerifier(new DelegatingHostnameVerifier()).addInterceptor(loggingInterceptor);
             RemoteConfigRepoImpl mRemoteConfig = RemoteConfigRepoImpl.Companion.getInstance();
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl(mRemoteConfig.api.getString("base_url_psds"));
+            builder.baseUrl(mRemoteConfig.getString("base_url_psds"));
             // Must run before httpClient.build(), because builder changes made after build do not
             // reach the client.
-            HttpUtils$Companion.configureClient(httpClient);
+            HttpUtils.configureClient(httpClient);
             builder.client(httpClient.build());
             builder.addConverterFactory(new GsonConverterFactory(new Gson()));
             impl.restClient = builder.build().create(UserDataRestClient.class);
@@ -45,12 +44,12 @@ public class UserPractiseDataRepositoryImpl {
         return instance;
     }
 
-    public final void fetchAvailablePracticeTime(GetAvailablePracticeTimeRequest request, PracticeActivity$checkFreeTierStatus$1 callback) {
+    public final void fetchAvailablePracticeTime(GetAvailablePracticeTimeRequest request, UserPractiseDataRepository.AvailablePracticeTimeCallback callback) {
         // The result reaches the caller through PracticeTimeCallback, on the main executor.
         RetrofitRetryUtil.enqueueWithRetry(this.restClient.getAvailablePracticeTime(request), new PracticeTimeCallback(callback));
     }
 
-    public final void saveUserPsds(UserPsdsBodyRequest requestDto, UserPractiseDataRepository$UserSavePsdsCallback callback) {
+    public final void saveUserPsds(UserPsdsBodyRequest requestDto, UserPractiseDataRepository.UserSavePsdsCallback callback) {
         // Uses the same retry path; LogPsdsCallback posts the outcome to the main executor.
         RetrofitRetryUtil.enqueueWithRetry(this.restClient.logPsds(requestDto), new LogPsdsCallback(callback));
     }

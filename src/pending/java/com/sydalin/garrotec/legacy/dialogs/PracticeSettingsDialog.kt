@@ -162,8 +162,8 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
                 binding.switchGuidance.isChecked = false
             }
         }
-        // The voice switch can be changed only when Utils.e returns true for this context.
-        val advancedMode = Utils.e(v.context)
+        // The voice switch can be changed only while headphones are connected.
+        val advancedMode = com.sydalin.garrotec.legacy.utils.Utils.isHeadphonesConnected(v.context)
         binding.swicthVoice.setEnabled(advancedMode)
         binding.swicthVoice.isChecked = advanced
         if (postFreePractice) {
@@ -253,29 +253,29 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
                 }
 
                 //Final check to set loops count to 1 for song, singafter and singalong lessons.
-                if (activity.lessonType != null && RegexUtils.matches(activity.lessonType!!, "song_meter|singafter_meter")) {
+                if (activity.lessonType2 != null && RegexUtils.matches(activity.lessonType2!!, "song_meter|singafter_meter")) {
                     activity.loopCount = 1
                 }
-                else if (activity.lessonType != null && RegexUtils.matches(activity.lessonType!!, "song|singafter")) {
+                else if (activity.lessonType2 != null && RegexUtils.matches(activity.lessonType2!!, "song|singafter")) {
                     activity.loopCount = 1
                 }
-                else if (activity.lessonType != null && RegexUtils.matches(activity.lessonType!!, "singalong_song_meter")) {
+                else if (activity.lessonType2 != null && RegexUtils.matches(activity.lessonType2!!, "singalong_song_meter")) {
                     activity.loopCount = 1
-                } else if (activity.lessonType != null && RegexUtils.matches(activity.lessonType!!, "singafter_meter_minus")) {
+                } else if (activity.lessonType2 != null && RegexUtils.matches(activity.lessonType2!!, "singafter_meter_minus")) {
                     activity.loopCount = 1
-                } else if ((activity.lessonType != null && RegexUtils.matches(activity.lessonType!!, "singalong_song")) || Lesson.isYoutubeSingalong(activity.lessonType)) {
+                } else if ((activity.lessonType2 != null && RegexUtils.matches(activity.lessonType2!!, "singalong_song")) || Lesson.isYoutubeSingalong(activity.lessonType2)) {
                     activity.loopCount = 1
                 }
 
                 selectedShrutiId.let {
-                    // A new shruti needs a reload, so the play controls are hidden behind the
+                    // A new shruti needs a reload, so the play controls are disabled behind the
                     // loading view until it finishes.
                     if (activity.session.shrutiId != it) {
                         activity.session.shrutiId = it
                         activity.shrutiChanged = true
                         activity.reloadShruti()
-                        activity.binding.playControls.visibility = View.GONE
-                        activity.binding.loadingView.visibility = View.VISIBLE
+                        activity.practiceFragment?.setControlsEnabled(false)
+                        activity.practiceFragment?.setLoading(true)
                     }
                 }
 
@@ -283,7 +283,7 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
 
                 // When practice has started and the shruti changed, neither reset nor restart
                 // happens here. When practice has not started, one of them always runs.
-                if (activity.isPracticeStarted) {
+                if (activity.isPracticeStarted()) {
                     if (activity.shrutiChanged == false) {
                         if(activity.settingsChanged == false){
                             activity.resetPractice()
@@ -376,7 +376,7 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
                 dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        val view: View = this.view!!
+        val view: View = this.requireView()
         view.post(ResizeSheetRunnable(view, 2))
     }
 
@@ -390,7 +390,7 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
                 dialog.findViewById(com.google.android.material.R.id.design_bottom_sheet)
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
-        val view: View = this.view!!
+        val view: View = this.requireView()
         view.post(ResizeSheetRunnable(view, 1))
     }
 

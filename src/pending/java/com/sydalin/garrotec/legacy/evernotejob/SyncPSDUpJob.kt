@@ -32,36 +32,38 @@ class SyncPSDUpJob : Job() {
                 val request = UserPsdsBodyRequest()
                 request.userId = PSD.userId
                 val data = PsdsData()
-                data.exerciseId = PSD.exerciseId
-                data.duration = PSD.duration
-                data.type = PSD.type
+                data.mediaId = PSD.mediaId
+                data.lessonLenMs = PSD.duration
+                data.practiceType = PSD.type
                 data.score = PSD.score
                 data.timeStamp = PSD.timeStamp
                 data.lessonId = PSD.lessonId
                 data.courseId = PSD.courseId
                 data.moduleId = PSD.moduleId
-                data.tonic = PSD.tonic
-                data.level = PSD.level
-                data.accuracy = PSD.accuracy
-                data.sessionData = PSD.sessionData
-                // PsdsData keeps its own default metadata when the session has none.
-                val metadata = PSD.metadata
-                if (metadata != null) {
-                    data.metadata = metadata
-                }
-                request.psdsData = data
+                data.lessonShrutiId = PSD.lessonShrutiId
+                data.traditionId = PSD.traditionId
+                data.mediaType = PSD.recMediaType
+                data.numLoops = PSD.numLoops
+                data.s3PitchFileKey = PSD.s3PitchFileKey
+                data.s3FeedbackFileKey = PSD.s3FeedbackFileKey
+                data.s3AudioFileKey = PSD.s3AudioFileKey
+                data.isHeadphonesConnected = PSD.isHeadphonesConnected
+                data.lessonType = PSD.lessonType
+                data.sessionName = PSD.sessionName
+                data.totalPracticeTimeMs = PSD.totalPracticeTime
+                request.psdData = data
                 // The remote expects its own names for the session types
                 if (PSD.type == "breathEval") {
-                    request.psdsType = "breath_eval"
+                    request.psdCategory = "breath_eval"
                 } else if (PSD.type == "vocalMonitor") {
-                    request.psdsType = "vocal_monitor"
+                    request.psdCategory = "vocal_monitor"
                 } else {
-                    request.psdsType = "practice"
+                    request.psdCategory = "practice"
                 }
                 repository.saveUserPsds(
                     request,
                     object : UserPractiseDataRepository.UserSavePsdsCallback {
-                        override fun onLoaded(
+                        override fun onPsdsSaved(
                             response: UserPsdsResposne?,
                             errorMessage: java.lang.Exception?
                         ) {
@@ -79,7 +81,7 @@ class SyncPSDUpJob : Job() {
                                     }
 
                                 }
-                                val writableDatabase = GarrotecApplication.getDatabaseHelper().writableDatabase
+                                val writableDatabase = GarrotecApplication.instance!!.getMySqlHelper().writableDatabase
                                 // Queue rows are keyed by the session timestamp as _id, and only
                                 // type 1 rows of this user are removed.
                                 val deleted = writableDatabase.delete(
@@ -90,9 +92,9 @@ class SyncPSDUpJob : Job() {
                                 // The callback only logs, so a delete count other than one does
                                 // not stop the sync.
                                 if (deleted == 1) {
-                                    callback.onResult(null, true)
+                                    callback.onResult(true, null)
                                 } else {
-                                    callback.onResult(IllegalStateException("num rows affected $deleted"), false)
+                                    callback.onResult(false, IllegalStateException("num rows affected $deleted"))
                                 }
                                 Timber.d("Success in saving the PSD to remote!")
                             }
@@ -113,9 +115,10 @@ class SyncPSDUpJob : Job() {
         Timber.d("Starting the job for syncing psds ...")
         val repository = AppDataRepositoryImpl.getInstance()
         val callback = object : PractiseDataRepository.PSDsDataCallback {
-            override fun onLoaded(exception: Exception?, psds: MutableList<PractiseSessionDetails>?) {
+            override fun onLoaded(exception: Exception?, psds: List<*>) {
                 if (psds != null) {
-                    trySyncingPSDs(this@SyncPSDUpJob, psds)
+                    @Suppress("UNCHECKED_CAST")
+                    trySyncingPSDs(this@SyncPSDUpJob, psds as MutableList<PractiseSessionDetails>)
                 } else {
                     Timber.d("Exception in getting the PDSs to be synced ..")
                 }

@@ -20,24 +20,24 @@ object BranchApi {
         // otherwise both are skipped.
         if (props.price>0.0 &&props.currency!= null)
         {
-            contentMetadata.c(props.price, props.currency)
-            contentMetadata.e(1.0)
-            branchEvent.e(props.currency).f(props.price)
+            contentMetadata.setPrice(props.price, props.currency)
+            contentMetadata.setQuantity(1.0)
+            branchEvent.setCurrency(props.currency).setRevenue(props.price)
         }
         // Without a sku, the content schema stays unset.
         if (props.sku != null)
         {
-            contentMetadata.f(props.sku).d(props.sku).setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
+            contentMetadata.setSku(props.sku).setProductName(props.sku).setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
         }
 
         val universalObject =  BranchUniversalObject()
-            .d(props.canonicalIdentifier)
-            .e(props.contentDesc)
-            .i(props.title)
-            .f(if (props.indexMode != null) props.indexMode
+            .setCanonicalIdentifier(props.canonicalIdentifier)
+            .setContentDescription(props.contentDesc)
+            .setTitle(props.title)
+            .setContentIndexingMode(if (props.indexMode != null) props.indexMode
         else BranchUniversalObject.CONTENT_INDEX_MODE.PUBLIC ).setContentMetadata(contentMetadata)
 
-        branchEvent.addContentItems(universalObject).c(GarrotecApplication.appContext)
+        branchEvent.addContentItems(universalObject).logEvent(GarrotecApplication.appContext)
     }
 
 }

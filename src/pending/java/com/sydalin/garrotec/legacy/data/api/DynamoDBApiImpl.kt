@@ -58,7 +58,7 @@ class DynamoDBApiImpl {
                     .addInterceptor(httpLoggingInterceptor)
             // Retrofit rejects a base URL whose path does not end in '/', so the remote value must
             // keep that form.
-            val courseBaseUrl = RemoteConfigRepoImpl.instance.api.getString("course_base_url")
+            val courseBaseUrl = RemoteConfigRepoImpl.getInstance().getString("course_base_url")
             val builder = Retrofit.Builder()
                 .baseUrl(courseBaseUrl)
             // This runs before build(), so its settings reach the client Retrofit uses.
@@ -76,13 +76,12 @@ class DynamoDBApiImpl {
         // The mapper and client live on the application, so they are built once per process and
         // shared by every instance.
         if (application!!.dynamoDbMapper == null) {
-            val dynamoDBMapperConfig = DynamoDBMapper.e
-            val mapper = DynamoDBMapper.Builder()
+            val mapper = DynamoDBMapper.builder()
             if (application.dynamoDbClient == null) {
                 // This configuration (with the remote timeout) is only used by the credentials provider
                 val dynamoDBClientConfig = ClientConfiguration()
-                dynamoDBClientConfig.f =
-                    RemoteConfigRepoImpl.instance.getLong("timeout_dynamodb").toInt()
+                dynamoDBClientConfig.connectionTimeout =
+                    RemoteConfigRepoImpl.getInstance().getLong("timeout_dynamodb").toInt()
                 val region = Regions.AP_SOUTH_1
                 val awsCredentialsProvider =
                     CognitoCachingCredentialsProvider(
@@ -105,14 +104,14 @@ class DynamoDBApiImpl {
             }
 
             val amazonDb = application.dynamoDbClient!!
-            mapper.a = amazonDb
+            mapper.dynamoDBClient(amazonDb)
             val dynamoDBMapperConfig1 = DynamoDBMapperConfig.DEFAULT
-            application.dynamoDbMapper = DynamoDBMapper(mapper.a, dynamoDBMapperConfig1)
+            application.dynamoDbMapper = mapper.dynamoDBMapperConfig(dynamoDBMapperConfig1).build()
         }
         this.mapper = application.dynamoDbMapper!!
 
         // Read once here; remote config changes after construction are not picked up.
-        this.retryCount = RemoteConfigRepoImpl.instance.getLong("api_retry_count")
+        this.retryCount = RemoteConfigRepoImpl.getInstance().getLong("api_retry_count")
 
         // Release builds use the production tables, every other build the dev tables
         this.tablePrefix =

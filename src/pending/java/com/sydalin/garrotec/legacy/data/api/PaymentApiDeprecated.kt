@@ -52,9 +52,9 @@ interface PaymentApiDeprecated {
      */
     fun cancelSubscription(
         userId: String,
-        subscriptionId: String,
+        paymentMethod: String?,
+        subscriptionId: String?,
         platform: String,
-        paymentMethod: String,
         callback: CancelSubscriptionCallback
     )
 
