@@ -56,6 +56,7 @@ import com.sydalin.garrotec.legacy.internal.quiz.QuizStateWrapper;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
@@ -729,9 +730,40 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         localStorage.fetchAllShrutis(new CourseDataRepository.LoadShrutisCallback() {
             @Override
             public void onShrutisLoaded(Exception exception, List<Shruti> shrutiList) {
+                // None stored yet: the shrutis are fetched, stored and then handed over.
+                if (exception == null && (shrutiList == null || shrutiList.isEmpty())) {
+                    Timber.d("Calling the API for the shruti ...");
+                    dynamoDbApi.fetchShrutis(new GetAllShrutisCallback(AppDataRepositoryImpl.this, callback), 0);
+                    return;
+                }
                 deliverCallbackResult(callback, shrutiList, exception);
             }
         });
+    }
+
+    /**
+     * Stores the fetched shrutis, then hands them, lowest first, to the caller on the main thread.
+     */
+    public static final class GetAllShrutisCallback implements DynamoDBApi.ShrutiDataCallback {
+        public final AppDataRepositoryImpl impl;
+        public final CourseDataRepository.LoadShrutisCallback callback;
+
+        public GetAllShrutisCallback(AppDataRepositoryImpl impl, CourseDataRepository.LoadShrutisCallback callback) {
+            this.impl = impl;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onShrutisResult(List<Shruti> shrutis, AmazonClientException exception) {
+            if (exception != null) {
+                impl.deliverCallbackResult(callback, null, exception);
+                return;
+            }
+            List<Shruti> sorted = new ArrayList<>(shrutis);
+            Collections.sort(sorted, (first, second) -> Double.compare(first.freqHz, second.freqHz));
+            ((LocalStorageImpl) impl.localStorage).saveShrutis(sorted, (saved, saveException) ->
+                    impl.deliverCallbackResult(callback, sorted, saved ? null : saveException));
+        }
     }
 
     /**
@@ -908,13 +940,13 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             public void run() {
                 localStorage.fetchPsd(psdId, uid, new PractiseDataRepository.PSDDataCallback() {
                     @Override
-                    public void onPsdLoaded(PractiseSessionDetails psd, Exception exception) {
+                    public void onLoaded(PractiseSessionDetails psd, Exception exception) {
                         // A null session with no exception produces no callback. The callback runs
                         // on the thread storage reports on, not the main thread.
                         if (exception == null && psd != null)
-                            callback.onPsdLoaded(psd, null);
+                            callback.onLoaded(psd, null);
                         else if (exception != null)
-                            callback.onPsdLoaded(null, exception);
+                            callback.onLoaded(psd, exception);
                     }
                 });
             }
@@ -936,13 +968,13 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             public void run() {
                 localStorage.fetchPsdsInRange(uid, lastTimeInMillis, limit, new PractiseDataRepository.PSDsDataCallback() {
                     @Override
-                    public void onPsdsLoaded(List<PractiseSessionDetails> psds, Exception exception) {
+                    public void onLoaded(Exception exception, List<?> psds) {
                         // A null list with no exception produces no callback. The callback runs on
                         // the thread storage reports on.
                         if (exception == null && psds != null)
-                            callback.onPsdsLoaded(psds, null);
+                            callback.onLoaded(null, psds);
                         else if (exception != null)
-                            callback.onPsdsLoaded(null, exception);
+                            callback.onLoaded(exception, psds);
                     }
                 });
             }
@@ -963,8 +995,8 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             public void run() {
                 localStorage.fetchAllPsds(new PractiseDataRepository.PSDsDataCallback() {
                     @Override
-                    public void onPsdsLoaded(List<PractiseSessionDetails> psds, Exception exception) {
-                        callback.onPsdsLoaded(psds, exception);
+                    public void onLoaded(Exception exception, List<?> psds) {
+                        callback.onLoaded(exception, psds);
                     }
 
                 });
@@ -1308,6 +1340,20 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 userDataApi.getTimeSpent(uid, noOfDays, localCallback);
             }
         }).start();
+    }
+
+    /**
+     * The practice time kept on the device; the result reaches the caller on the main thread.
+     */
+    @Override
+    public void getTimeSpent(final String uid, final int noOfDays, final UserDataRepository.TimeSpentCallback callback) {
+        new Thread(() -> localStorage.getTimeSpent(uid, noOfDays,
+                (timeSpent, exception) -> deliverCallbackResult(callback, timeSpent, exception))).start();
+    }
+
+    @Override
+    public void getPendingPSDs(PractiseDataRepository.PSDsDataCallback callback) {
+        localStorage.getPendingPSDs(callback);
     }
 
     /**
@@ -2265,15 +2311,15 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 @Override
                 public void run() {
                     PractiseSessionDetails session = (PractiseSessionDetails) result;
-                    ((PractiseDataRepository.PSDDataCallback) callback).onPsdLoaded(session, exception);
+                    ((PractiseDataRepository.PSDDataCallback) callback).onLoaded(session, exception);
                 }
             };
         } else if (callback instanceof PractiseDataRepository.PSDsDataCallback) {
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    List<PractiseSessionDetails> sessionList = (List<PractiseSessionDetails>) result;
-                    ((PractiseDataRepository.PSDsDataCallback) callback).onPsdsLoaded(sessionList, exception);
+                    List<?> sessionList = (List<?>) result;
+                    ((PractiseDataRepository.PSDsDataCallback) callback).onLoaded(exception, sessionList);
                 }
             };
         } else if (callback instanceof CourseDataRepository.GetTraditionMapCallback) {

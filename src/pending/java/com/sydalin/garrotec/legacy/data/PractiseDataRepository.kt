@@ -45,6 +45,11 @@ interface PractiseDataRepository {
 
     fun fetchAllPsds(callback: PSDsDataCallback)
 
+    /**
+     * The sessions waiting in the upload queue.
+     */
+    fun getPendingPSDs(callback: PSDsDataCallback)
+
     fun savePractiseSession(session: PractiseSessionDetails, callback: BaseRepository.BooleanCallback?)
 
     fun fetchCachedGoalCount(integerCallback: BaseRepository.IntegerCallback, allowCache: Boolean, mainExecutor: Executor?)

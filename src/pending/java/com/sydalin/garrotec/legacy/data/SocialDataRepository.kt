@@ -18,5 +18,5 @@ interface SocialDataRepository {
      */
     fun saveNotification(notification: NotificationInternal,
                          callback: LocalStorage.SaveCallback,
-                         daoExector: Executor)
+                         daoExector: Executor?)
 }

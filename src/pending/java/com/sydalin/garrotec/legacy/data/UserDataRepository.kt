@@ -42,6 +42,12 @@ interface UserDataRepository {
     fun fetchTimeSpent(uid: String?, noOfDays: Int, callback: TimeSpentCallback)
 
     /**
+     * Practice time of today and the noOfDays - 1 days before it, from the sessions kept on the
+     * device.
+     */
+    fun getTimeSpent(uid: String?, noOfDays: Int, callback: TimeSpentCallback)
+
+    /**
      * .saveTimeSpent
      * @param date: String
      * @param timeSpent: Int
