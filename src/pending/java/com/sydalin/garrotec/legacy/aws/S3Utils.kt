@@ -28,13 +28,13 @@ object S3Utils {
 
             // Attach a listener to the observer to get state update and progress notifications
             uploadObserver.setTransferListener(object : TransferListener {
-                override fun a(state: TransferState) {
+                override fun onStateChanged(id: Int, state: TransferState) {
                     Timber.d("The state of the upload changed to: $state")
                 }
 
                 // Progress updates are ignored; only state changes and errors are logged.
-                override fun b(current: Long, total: Long) {}
-                override fun c(ex: Exception?) {
+                override fun onProgressChanged(id: Int, current: Long, total: Long) {}
+                override fun onError(id: Int, ex: Exception?) {
                     Timber.d("Error while uploading the file: $ex")
                 }
             })
@@ -55,12 +55,12 @@ object S3Utils {
 
             // Attach a listener to the observer to get state update and progress notifications
             uploadObserver.setTransferListener(object : TransferListener {
-                override fun a(state: TransferState) {
+                override fun onStateChanged(id: Int, state: TransferState) {
                     Timber.d("The state of the upload changed to: $state")
                 }
 
-                override fun b(current: Long, total: Long) {}
-                override fun c(ex: Exception?) {
+                override fun onProgressChanged(id: Int, current: Long, total: Long) {}
+                override fun onError(id: Int, ex: Exception?) {
                     Timber.d("Error while uploading the file: $ex")
                 }
             })

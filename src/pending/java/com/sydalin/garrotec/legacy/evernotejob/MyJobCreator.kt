@@ -2,6 +2,7 @@ package com.sydalin.garrotec.legacy.evernotejob
 
 import com.evernote.android.job.Job
 import com.evernote.android.job.JobCreator
+import com.evernote.android.job.JobManager
 import com.sydalin.garrotec.legacy.aws.ResumeS3UploadJob
 
 class MyJobCreator : JobCreator {
@@ -14,6 +15,16 @@ class MyJobCreator : JobCreator {
             "RESUME_S3_UPLOADS_JOB" -> ResumeS3UploadJob()
             "SYNC_PSDS_UP_JOB" -> SyncPSDUpJob()
             else -> null
+        }
+    }
+
+    companion object {
+        /**
+         * Cancels every scheduled and running job, as on logout.
+         */
+        @JvmStatic
+        fun cancelAllJobs() {
+            JobManager.instance().cancelAll()
         }
     }
 }

@@ -95,7 +95,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 }
                 else
                 {
-                    var set = mutableSetOf<String>()
+                    var set = mutableSetOf<String?>()
                     set.add(messageData["ARG_USER_ID"]!!)
                     NotificationHelper.channelLimits.set(randomNumber,set)
                 }
@@ -326,7 +326,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         try {
             // Store the token locally using AppDataRepository
             val appDataRepository = AppDataRepositoryImpl.getInstance() as AppDataRepositoryImpl
-            appDataRepository.saveFirebaseToken(token)
+            appDataRepository.saveFirebaseToken({ _, e ->
+                if (e != null) Timber.e(e, "Error saving Firebase token")
+            }, token)
         } catch (e: Exception) {
             Timber.e(e, "Error saving Firebase token")
         }

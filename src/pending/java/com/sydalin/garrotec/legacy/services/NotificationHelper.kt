@@ -6,11 +6,9 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
 import android.os.Bundle
-import androidx.collection.ArrayMap
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.notification.NotificationChannelSetup
 import app.platform.GraphicsApiHelpers
 import com.google.firebase.messaging.RemoteMessage
 import com.sydalin.garrotec.AppExecutors
@@ -40,6 +38,9 @@ import java.util.concurrent.ExecutorService
  */
 class NotificationHelper(service: MyFirebaseMessagingService) {
     private val applicationContext = service.applicationContext
+
+    val context: android.content.Context
+        get() = applicationContext
     /**
      * Base builder for any message: tapping opens SplashScreenActivity, dismissing fires the
      * cancel intent for this id, and a null channelId falls back to "channel_general".
@@ -79,7 +80,7 @@ class NotificationHelper(service: MyFirebaseMessagingService) {
      * Handles the data payload in three steps: an optional upload-status broadcast, then deep-link
      * routing and saving when KEY_ACTION_TYPE is set, then posting according to NOTIF_STYLE.
      */
-    fun handleDataMessage(builder: NotificationCompat.Builder, map: ArrayMap<String, String>, id: Int, title: String?) {
+    fun handleDataMessage(builder: NotificationCompat.Builder, map: Map<String, String>, id: Int, title: String?) {
         val dataNotifType = map.get("DATA_NOTIF_TYPE")
         val shouldAbort = "SONG_PROCESSED" == dataNotifType
         if (shouldAbort) {
@@ -204,11 +205,13 @@ class NotificationHelper(service: MyFirebaseMessagingService) {
     }
 
     companion object {
-        private val channelLimits = HashMap<NotificationChannelHelper.Channels, Int>()
+        /** The distinct users behind each notification id. */
+        val channelLimits = HashMap<Int, MutableSet<String?>>()
         @Volatile
-        private var instance: NotificationHelper? = null
-        private val pendingNotifications = HashMap<NotificationChannelHelper.Channels, List<NotificationInternal>>()
-        private val seenIds = HashSet<String>()
+        var instance: NotificationHelper? = null
+        /** How many messages were shown under each notification id. */
+        val pendingNotifications = HashMap<Int, Int>()
+        val seenIds = HashSet<Int>()
 
         /**
          * Writes the caller's bundle in place: missing category and identifier keys are filled
@@ -227,28 +230,30 @@ class NotificationHelper(service: MyFirebaseMessagingService) {
             val identifier = bundle.getString("NOTIFICATION_IDENTIFIER")
 
             val notifObj = NotificationInternal()
-            notifObj.namespaceCategory = "default"
-            notifObj.createdAtTimestamp = Calendar.getInstance().getTimeInMillis()
-            notifObj.namespaceCategory = string
+            notifObj.category = "default"
+            notifObj.timeStamp = Calendar.getInstance().getTimeInMillis()
+            notifObj.category = string
             // Example: category "promo" and identifier "42" give "promo_42_<millis>". The
             // identifier is null only when the key exists with a null value. The middle part is
             // then dropped.
             if (identifier != null) {
-                notifObj.id = string + "_" + identifier + "_" + Utils.j(Calendar.getInstance()).getTimeInMillis()
+                notifObj.id = string + "_" + identifier + "_" + Calendar.getInstance().getTimeInMillis()
             } else {
-                notifObj.id = string + "_" + Utils.j(Calendar.getInstance()).getTimeInMillis()
+                notifObj.id = string + "_" + Calendar.getInstance().getTimeInMillis()
             }
             notifObj.data = bundle
             notifObj.text = data
             Timber.Forest.d("Request for saving the notif: $notifObj")
             val repository: AppDataRepository = AppDataRepositoryImpl.getInstance()
             val callback = Runnable { }
-            val executor: ExecutorService = AppExecutors.getInstance().diskIO
+            val executor: ExecutorService = AppExecutors.getInstance().ioExecutor
             val repositoryImpl = repository as AppDataRepositoryImpl
             val executors = AppExecutors.getInstance()
             // Persist the notification off the main thread, then hand the callback to the executor
-            executors.diskIO.execute {
-                repositoryImpl.saveNotification(notifObj)
+            executors.ioExecutor.execute {
+                repositoryImpl.saveNotification(notifObj, { saved, e ->
+                    Timber.Forest.d("Notification saved: $saved ${e ?: ""}")
+                }, executors.mainExecutor)
                 executor.execute(callback)
             }
         }
@@ -256,8 +261,6 @@ class NotificationHelper(service: MyFirebaseMessagingService) {
         fun configureChannel(channel: NotificationChannel) {
             // Notification channels exist only from API 26. On older releases this does nothing.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannelSetup.prepareChannel(channel)
-                NotificationChannelSetup.applyChannelDefaults(channel)
                 GraphicsApiHelpers.makeChannelPublic(channel)
                 GraphicsApiHelpers.enableBadge(channel)
             }

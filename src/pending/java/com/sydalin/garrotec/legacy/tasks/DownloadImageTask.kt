@@ -3,7 +3,7 @@ package com.sydalin.garrotec.legacy.tasks
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 
-import com.sydalin.garrotec.legacy.services.NotificationTask
+import com.sydalin.garrotec.legacy.services.LargeImageNotificationTask
 
 import androidx.core.app.NotificationCompat
 
@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 
 import timber.log.Timber
 
-class DownloadImageTask(private val url: String, private val notificationTask: NotificationTask) {
+class DownloadImageTask(private val url: String, private val notificationTask: LargeImageNotificationTask) {
     var job: Job? = null
 
     fun downloadImage() {

@@ -28,12 +28,12 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
     var sessionId: Long = 0
     lateinit var downloadFiles: ArrayList<DownloadFile>
     lateinit var pathToKeyMap: HashMap<String, String>
-    lateinit var shrutiId: String
+    var shrutiId: String? = null
     @JvmField
     var needsShruti = false
     @JvmField
     var fragmentHolder: PrepareResultHandler? = null
-    lateinit var userKey: String
+    var userKey: String? = null
     @JvmField
     var downloadMode = -1
     lateinit var appDataRepository: AppDataRepository
@@ -57,7 +57,7 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
 
         if (practiseSession == null) {
             Timber.w("Unable to fetch the practise session from local storage. It is null.")
-            GarrotecApplication.crashlytics.recordException(IllegalStateException("practise session from local storage fetches null"))
+            GarrotecApplication.crashlytics?.recordException(IllegalStateException("practise session from local storage fetches null"))
             return PREP_RES_RESULT.METADATA_FETCH_ERROR
         }
         // Fresh per run, so files queued by an earlier run are never downloaded again. Both are
@@ -89,7 +89,7 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
 
                     //TODO: donot hard code .trans extention
                     val transFilePath = FileUtils.getNotesTransDir(
-                        contextRef.get()
+                        contextRef.get()!!
                     ) + File.separator + media!!.mediaId + ".trans"
 
                     // Download trans file if it does not exist or its hash has changed
@@ -267,7 +267,7 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
      */
     fun deliverResult(result: PREP_RES_RESULT?) {
         val holder = fragmentHolder ?: return
-        val fragment = holder.fragment
+        val fragment = holder.fragment ?: return
         // Set for every result, errors included, so the fragment always holds this run's map.
         fragment.pathToHashMap = pathToKeyMap
         when (result) {

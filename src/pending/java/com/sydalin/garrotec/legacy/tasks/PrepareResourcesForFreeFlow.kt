@@ -39,7 +39,7 @@ class PrepareResourcesForFreeFlow : AsyncTask<Void?, Any?, Int?>() {
         appDataRepository.loadShruti(shrutiId!!, object : CourseDataRepository.LoadShrutiCallback {
             override fun onShrutiLoaded(shruti: Shruti?, e: Exception?) {
                 if (e != null) {
-                    GarrotecApplication.crashlytics.recordException(java.lang.IllegalStateException("ParseCourseManagerUtils.getShrutiByName(mUserShrutiId) fetches null"))
+                    GarrotecApplication.crashlytics?.recordException(java.lang.IllegalStateException("ParseCourseManagerUtils.getShrutiByName(mUserShrutiId) fetches null"))
                     notifyFragment(this@PrepareResourcesForFreeFlow, METADATA_FETCH_ERROR)
                     return
                 }
@@ -94,7 +94,7 @@ class PrepareResourcesForFreeFlow : AsyncTask<Void?, Any?, Int?>() {
             // With no fragmentHolder, the result is dropped.
             flow.fragmentHolder?.let { holder ->
                 val downloadFiles = flow.downloadFiles
-                val fragment: DownloadProgressUIFragment = holder.fragment
+                val fragment: DownloadProgressUIFragment = holder.fragment ?: return
                 when (integer) {
                     CONTEXT_NOT_AVAILABLE -> {
                         fragment.downloadStatus = Constants.DOWNLOAD_STATUS.DOWNLOAD_FRAG_CONTEXT_NOT_AVAILABLE

@@ -1,11 +1,10 @@
 package com.sydalin.garrotec.legacy.tasks
 
-import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.evernotejob.MyJobCreator
 import com.sydalin.garrotec.legacy.utils.AppDataUtils
-import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
 import io.branch.referral.Branch
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,10 +17,12 @@ class UserLogoutTask {
 
     companion object {
         fun resetSession() {
-            FirebaseUserAuth.Companion.let { auth ->
-                if (auth.getInstance().isLoggedIn())
-                    auth.getInstance().signOut(GarrotecApplication.appContext!!.getString(R.string.google_auth_client_id))
-                AppDataRepositoryImpl.getInstance().setLoggedInUser(null)
+            FirebaseUserAuth.getInstance().let { auth ->
+                // Signs out of Firebase, Facebook and Google together.
+                if (auth.isLoggedIn())
+                    auth.signOut()
+                // The repository forgets the signed-in user's cached data.
+                (AppDataRepositoryImpl.getInstance() as AppDataRepositoryImpl).userDataCache = null
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.withContext
 
 import kotlin.coroutines.CoroutineContext
 
-class WaitForEncodeTask : CoroutineScope {
+class WaitForEncodeTask : CoroutineScope, AACEncoderOld.EncodeStateHolder {
 
     val job = Job()
     override val coroutineContext: CoroutineContext
@@ -23,7 +23,7 @@ class WaitForEncodeTask : CoroutineScope {
     val activity: PitchViewParentActivity
 
     // 0: still encoding, 1: encoding succeeded, anything else: encoding failed
-    var encodeState: Int = 0
+    override var encodeState: Int = 0
     var completionListener: OnCompletionListener? = null
 
     constructor(parentActivity: PitchViewParentActivity, encoder: AACEncoderOld?) {

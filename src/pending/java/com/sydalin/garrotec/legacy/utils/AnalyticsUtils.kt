@@ -138,11 +138,11 @@ object AnalyticsUtils {
     @JvmStatic
     fun logEventPlanSelected(plan: PremiumPlan) {
         selectedPlan = plan
-        send("plan_selected", "plan_name" to plan.planName, "plan_id" to plan.purchaseId)
+        send("plan_selected", "plan_name" to plan.planTitle, "plan_id" to plan.uid)
     }
 
     @JvmStatic
-    fun logPremiumPlan(plan: PremiumPlan) = send("premium_plan_shown", "plan_name" to plan.planName, "plan_id" to plan.purchaseId)
+    fun logPremiumPlan(plan: PremiumPlan) = send("premium_plan_shown", "plan_name" to plan.planTitle, "plan_id" to plan.uid)
 
     @JvmStatic
     fun logLessonFinished(stepDetails: StepDetails, intent: Intent, lesson: LessonForLogging) = send(

@@ -76,7 +76,7 @@ object AppDataUtils {
 
     @JvmStatic
     fun loadSessionsFromDb() {
-        val sqlHelper = GarrotecApplication.instance!!.mySqlHelper
+        val sqlHelper = GarrotecApplication.instance!!.getMySqlHelper()
         val db = sqlHelper.readableDatabase
         val start = SystemClock.uptimeMillis()
 

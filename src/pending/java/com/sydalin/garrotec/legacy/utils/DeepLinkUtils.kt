@@ -89,7 +89,7 @@ object DeepLinkUtils {
             targetIntent.putExtra("branch", data.getString("PARAM_TARGET_URL"))
             targetIntent.putExtra("branch_force_new_session", true)
         } else if ("LAUNCH_ACTIVITY" == actionType) {
-            if (!auth.isLoggedIn()) return null
+            if (!auth.isUserLoggedIn()) return null
             val activityName: String? = data.getString("PARAM_TARGET_ACTIVITY")
             if ("live_class" == activityName) {
                 targetIntent = Intent(
