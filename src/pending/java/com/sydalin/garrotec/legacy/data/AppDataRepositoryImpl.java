@@ -1352,6 +1352,11 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     }
 
     @Override
+    public void getPSDs(String quizType, String id, PractiseDataRepository.PSDsDataCallback callback, Executor executor) {
+        localStorage.getPSDs(quizType, id, callback, executor);
+    }
+
+    @Override
     public void getPendingPSDs(PractiseDataRepository.PSDsDataCallback callback) {
         localStorage.getPendingPSDs(callback);
     }

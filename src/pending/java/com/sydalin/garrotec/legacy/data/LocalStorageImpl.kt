@@ -818,6 +818,26 @@ class LocalStorageImpl : LocalStorage {
 
     fun queryPsds(where: String?, orderBy: String?): List<PractiseSessionDetails> = getPsds(where, orderBy)
 
+    override fun getPSDs(quizType: String, id: String?, callback: PractiseDataRepository.PSDsDataCallback, executor: Executor) {
+        val column = when (quizType) {
+            "quizLesson" -> "lesson_id"
+            "quizModule" -> "module_id"
+            else -> {
+                executor.execute { callback.onLoaded(IllegalArgumentException("No quiz type $quizType"), emptyList<PractiseSessionDetails>()) }
+                return
+            }
+        }
+        executor.execute {
+            try {
+                val list = query("session_details", "$column=? AND lesson_type=?", arrayOf(id ?: "", quizType), null, ::toSession)
+                    ?: throw CURSOR_NULL_ERROR
+                callback.onLoaded(null, list)
+            } catch (e: SQLException) {
+                callback.onLoaded(e, emptyList<PractiseSessionDetails>())
+            }
+        }
+    }
+
     /**
      * The upload queue's sessions (type 1), read back from session_details by user and time stamp.
      */

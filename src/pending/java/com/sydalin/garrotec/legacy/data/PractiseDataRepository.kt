@@ -46,6 +46,12 @@ interface PractiseDataRepository {
     fun fetchAllPsds(callback: PSDsDataCallback)
 
     /**
+     * The stored sessions of a quiz: "quizLesson" sessions of the lesson id, "quizModule" sessions
+     * of the module id. The result is delivered on the executor.
+     */
+    fun getPSDs(quizType: String, id: String?, callback: PSDsDataCallback, executor: Executor)
+
+    /**
      * The sessions waiting in the upload queue.
      */
     fun getPendingPSDs(callback: PSDsDataCallback)

@@ -748,7 +748,7 @@ object ViewUtils {
         fun onPopupDismissed(popup: PopupWindow)
     }
 
-    interface SnackBarRetryCallback {
+    fun interface SnackBarRetryCallback {
         fun onRetryClicked()
     }
 

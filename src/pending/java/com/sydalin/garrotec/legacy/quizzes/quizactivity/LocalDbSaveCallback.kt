@@ -11,7 +11,7 @@ class LocalDbSaveCallback(
     /**
      * Runs only when the local save succeeded. It does nothing if the view has been collected.
      */
-    override fun onResult(throwable: Throwable?, b: Boolean) {
+    override fun onResult(b: Boolean, throwable: Throwable?) {
         if (b) {
             val quizViewReference = view.get()
             // The base button stays enabled until base points are earned. The bonus button stays

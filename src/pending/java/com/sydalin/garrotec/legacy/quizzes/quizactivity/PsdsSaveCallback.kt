@@ -19,7 +19,7 @@ class PsdsSaveCallback(
             // When uploading to server fails
             session.isSaved = false
             val callback = LocalDbSaveCallback(view, viewModel)
-            viewModel.appDataRepository.saveSessionDetails(session, callback)
+            viewModel.appDataRepository.savePractiseSession(session, callback)
             Timber.d("Success uploading psds to server")
         }
     }

@@ -19,7 +19,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import app.quiz.callbacks.QuizActivityHandler
 import app.quiz.callbacks.QuizClickListener
-import callbacks.QuizDataCallback
 import app.quiz.callbacks.SoundLoadListener
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
@@ -50,6 +49,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
     val viewModel: QuizViewModel by viewModels()
 
     lateinit var binding: ActivityQuizModuleActivtyBinding
+    lateinit var fragmentHolder: android.widget.FrameLayout
 
     var courseId: String? = null
     var quizFragment: QuizScreenFragment? = null
@@ -112,37 +112,33 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             // The weak reference does not keep the activity reachable while the saves run.
             val activityRef = WeakReference<QuizContract.View>(this)
             val details = PractiseSessionDetails()
-            details.practiceMode = 0
             details.lessonId = lessonId
             details.moduleId = moduleId
             details.courseId = courseId
             details.userId = FirebaseUserAuth.getInstance().getUserId()
-            details.deviceInfo = Utils.getDeviceInfo(GarrotecApplication.instance!!)
             details.timestamp = System.currentTimeMillis()
-            details.sessionType = "quizLesson"
-            details.completed = 1
+            // A quiz run is stored under its quiz type, the key its later lookups use.
+            details.setSessionType("quizLesson")
+            details.lessonType = "quizLesson"
+            details.totalPracticeTime = duration
             // Example: 5 questions, 5 correct and 2 wrong answers give 5 / 7 ≈ 0.71. With no
             // answers recorded, the Double division gives Infinity or NaN, not an exception.
             details.score = model.totalQuizzes * 1.0 / (model.correctCount + model.incorrectCount)
             UpdatePracticeInfoJob.scheduleJob(courseId, moduleId, lessonId)
             val request = UserPsdsBodyRequest()
             val data = PsdsData()
-            data.setPracticeMode(0)
-            data.setLessonId(lessonId)
-            data.setModuleId(moduleId)
-            data.setCourseId(courseId)
-            request.setUserId(FirebaseUserAuth.getInstance().getUserId())
-            data.setDeviceInfo(Utils.getDeviceInfo(GarrotecApplication.instance!!))
-            data.setTimestamp(System.currentTimeMillis())
-            data.setSessionType("quizLesson")
-            data.setCompleted(1)
-            data.setScore(model.totalQuizzes * 1.0 / (model.correctCount + model.incorrectCount))
-            data.setAppVersion(GarrotecApplication.getAppVersion())
-            data.setPerfectScore(perfectScore)
-            data.setDuration(duration)
-            request.setData(data)
-            request.setType("quiz")
-            details.isQuiz = true
+            data.lessonId = lessonId
+            data.moduleId = moduleId
+            data.courseId = courseId
+            request.userId = FirebaseUserAuth.getInstance().getUserId()
+            data.timeStamp = details.timestamp
+            data.practiceType = "quizLesson"
+            data.lessonType = "quizLesson"
+            data.isFullPracticeDone = perfectScore
+            data.score = details.score
+            data.totalPracticeTimeMs = duration
+            request.psdData = data
+            request.psdCategory = "quiz"
             model.savePsdToLocalDB(details, activityRef)
             model.savePSDSession(request, details, activityRef)
 
@@ -167,7 +163,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
             // Zero XP skips the points update entirely.
             if (xps > 0) {
                 Timber.d("The number of XPs earned are: %s", xps)
-                AppDataRepositoryImpl.incrementUserPoints(xps)
+                AppDataRepositoryImpl.incrementPoints(xps)
             }
         } else {
             Timber.d(
@@ -370,15 +366,8 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
     }
 
     override fun loadQuestions() {
-        val model = viewModel
-        // Only this exact string selects lesson quizzes; any other value loads module quizzes.
-        val isLessonQuiz = "QuizModuleActivty_QUIZ_TYPE_LESSON" == quizType
-        val repository = model.courseDataRepository
-        if (isLessonQuiz) {
-            repository.getLessonQuizzes(courseId, moduleId, lessonId, QuizDataCallback(model, 0))
-        } else {
-            repository.getModuleQuizzes(courseId, moduleId, QuizDataCallback(model, 1))
-        }
+        // The lesson's or module's quiz ids come with the lesson or module the view model loads.
+        viewModel.startLoading(lessonId, moduleId, quizType)
     }
 
     private fun loadAndShowQuiz(_quiz: String) {

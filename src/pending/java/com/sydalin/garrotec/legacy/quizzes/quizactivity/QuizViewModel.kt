@@ -72,8 +72,8 @@ class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
         get() = AppDataRepositoryImpl.getInstance()
 
     init {
-        appDataRepository = AppDataRepositoryImpl.instance
-        remoteConfigRepo = RemoteConfigRepoImpl.instance
+        appDataRepository = AppDataRepositoryImpl.getInstance()
+        remoteConfigRepo = RemoteConfigRepoImpl.getInstance()
     }
 
     /**
@@ -95,7 +95,9 @@ class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
         if (isModuleQuiz) {
             Timber.d("Module id is: %s", moduleId)
             appDataRepository.getPSDs("quizModule", moduleId, object : PractiseDataRepository.PSDsDataCallback {
-                override fun onPsdsDataLoaded(e: Exception?, practiseSessionDetailsList: List<PractiseSessionDetails?>?) {
+                override fun onLoaded(e: Exception?, ps_list: List<*>) {
+                    @Suppress("UNCHECKED_CAST")
+                    val practiseSessionDetailsList = ps_list as List<PractiseSessionDetails?>?
                     if (practiseSessionDetailsList != null) {
                         // Any stored session means base points were already earned. Bonus points
                         // need a session that scored exactly 1.0, so 0.999 does not count.
@@ -111,13 +113,15 @@ class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
                     }
                     // The module loads even when the list is null or e is set. A null moduleId
                     // throws here.
-                    appDataRepository.loadModule(moduleId!!, ModuleLoadCallback(this@QuizViewModel))
+                    appDataRepository.loadModule(moduleId!!, ModuleLoadCallback(this@QuizViewModel, 0))
                 }
             }, AppExecutors.getInstance().networkExecutor)
         } else if (quizType == "QuizModuleActivty_QUIZ_TYPE_LESSON") {
             Timber.d("Lesson id is: %s", lessonId)
             appDataRepository.getPSDs("quizLesson", lessonId, object : PractiseDataRepository.PSDsDataCallback {
-                override fun onPsdsDataLoaded(e: Exception?, practiseSessionDetailsList: List<PractiseSessionDetails?>?) {
+                override fun onLoaded(e: Exception?, ps_list: List<*>) {
+                    @Suppress("UNCHECKED_CAST")
+                    val practiseSessionDetailsList = ps_list as List<PractiseSessionDetails?>?
                     if (practiseSessionDetailsList != null) {
                         hasBasePoints = practiseSessionDetailsList!!.size > 0
                         for (p in practiseSessionDetailsList!!) {
@@ -130,7 +134,7 @@ class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
                     }
                     // The lesson loads even when the list is null or e is set. A null lessonId
                     // throws here.
-                    appDataRepository.loadLesson(lessonId!!, LessonLoadCallback(this@QuizViewModel))
+                    appDataRepository.loadLesson(lessonId!!, LessonLoadCallback(this@QuizViewModel, 0))
                 }
             }, AppExecutors.getInstance().networkExecutor)
         }
@@ -148,7 +152,7 @@ class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
      */
     fun savePsdToLocalDB(details: PractiseSessionDetails, view: WeakReference<QuizContract.View>) {
         isSaving = true
-        appDataRepository.saveSessionDetails(details, LocalDbSaveCallback(view, this))
+        appDataRepository.savePractiseSession(details, LocalDbSaveCallback(view, this))
     }
 
     /**

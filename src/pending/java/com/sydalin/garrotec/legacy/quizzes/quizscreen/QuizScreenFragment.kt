@@ -120,7 +120,7 @@ class QuizScreenFragment : Fragment(), QuizScreenContract.View {
         // Observers are tied to the fragment lifecycle rather than the view lifecycle, so they are
         // registered once here. The number picks which stream the callback handles, 0 to 5 in the
         // order listed.
-        viewModel.repository.getQuizSubject().observe(this, QuizScreenCallback(this, 0))
+        viewModel.repository.getQuizState().observe(this, QuizScreenCallback(this, 0))
         // Streams that are null at this point are never observed.
         viewModel.correctnessLiveData?.observe(this, QuizScreenCallback(this, 1))
         viewModel.choicePlayerCompletedLiveData1?.observe(this, QuizScreenCallback(this, 2))
@@ -144,7 +144,7 @@ class QuizScreenFragment : Fragment(), QuizScreenContract.View {
         binding.btContinue.visibility = View.GONE
         binding.loadingScreen.visibility = View.VISIBLE
         // Loading is requested on every view creation, including after a rotation.
-        quizId?.let { viewModel.repository.selectQuiz(it) }
+        quizId?.let { viewModel.repository.fetchQuiz(it, true) }
         return binding.root
     }
 
@@ -358,7 +358,7 @@ class QuizScreenFragment : Fragment(), QuizScreenContract.View {
             ) {
                 // Retry shows the loader again and requests the same quiz.
                 binding.loadingScreen.visibility = View.VISIBLE
-                quizId?.let { viewModel.repository.selectQuiz(it) }
+                quizId?.let { viewModel.repository.fetchQuiz(it, true) }
             }
         }
     }

@@ -12,7 +12,7 @@ import com.sydalin.garrotec.legacy.arch.ActionLiveData
 import com.sydalin.garrotec.legacy.basemvvm.MyBaseViewModel
 import com.sydalin.garrotec.legacy.internal.quiz.Quiz
 import com.sydalin.garrotec.legacy.quizzes.QuizChoiceCorrectness
-import com.sydalin.garrotec.ui.Utils
+import com.sydalin.garrotec.legacy.utils.Utils
 import timber.log.Timber
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
