@@ -109,6 +109,47 @@ open class Lesson : CourseNavigationElement() {
 
     var flagged = false
 
+    private var skipped = false
+
+    /** The journey step's id for this lesson (its step entry, not the lesson id). */
+    private var stepUid: String? = null
+
+    private var targetSong = false
+
+    private var playable = false
+
+    fun isSkipped(): Boolean = skipped
+
+    fun setSkipped(skipped: Boolean) {
+        this.skipped = skipped
+    }
+
+    fun getUid(): String? = stepUid
+
+    fun setUid(uid: String?) {
+        stepUid = uid
+    }
+
+    /** A step's target song, listed after its exercises. */
+    fun isTargetSong(): Boolean = targetSong
+
+    fun setTargetSong(targetSong: Boolean) {
+        this.targetSong = targetSong
+    }
+
+    /** The card's star rating: the stars earned on the lesson. */
+    fun getRating(): Float = starsEarned.toFloat()
+
+    /** A lesson without a content lock is open to everyone. */
+    fun isUnlocked(): Boolean = contentLock == 0
+
+    /** A row that plays the step's audio instead of opening a lesson. */
+    fun isPlayable(): Boolean = playable
+
+    fun setPlayable(playable: Boolean) {
+        this.playable = playable
+    }
+
 
     // STATIC CONSTANTS
 

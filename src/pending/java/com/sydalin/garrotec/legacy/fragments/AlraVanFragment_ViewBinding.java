@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.github.dhaval2404.imagepicker.R;
+import com.sydalin.garrotec.R;
 import com.sydalin.garrotec.legacy.views.AlraVanPitchView;
 
 public class AlraVanFragment_ViewBinding implements Unbinder {
@@ -20,8 +20,6 @@ public class AlraVanFragment_ViewBinding implements Unbinder {
   public AlraVanFragment_ViewBinding(AlraVanFragment target, View source) {
     this.target = target;
 
-    // This id comes from com.github.dhaval2404.imagepicker.R, which this file imports as R. Every
-    // other id names com.sydalin.garrotec.R explicitly.
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     target.toolbarTitle = Utils.findRequiredViewAsType(source, com.sydalin.garrotec.R.id.tv_toolbar_title, "field 'toolbarTitle'", TextView.class);
     target.back = Utils.findRequiredViewAsType(source, com.sydalin.garrotec.R.id.back, "field 'back'", ImageView.class);

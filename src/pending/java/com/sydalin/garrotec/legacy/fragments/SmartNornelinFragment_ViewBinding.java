@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.github.dhaval2404.imagepicker.R;
+import com.sydalin.garrotec.R;
 import com.sydalin.garrotec.legacy.views.SmartNornelinPitchGridView;
 import com.sydalin.garrotec.legacy.views.SmartNornelinPitchView;
 

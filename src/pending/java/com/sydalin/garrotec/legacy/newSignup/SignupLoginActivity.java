@@ -446,7 +446,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         }
 
         public final void setupNameLayout(ViewGroup viewGroup) {
-            TextView title = (TextView) viewGroup.findViewById(coil.base.R.id.title);
+            TextView title = (TextView) viewGroup.findViewById(R.id.title);
             ImageView okButton = (ImageView) viewGroup.findViewById(R.id.ok);
             EditText nameInput = (EditText) viewGroup.findViewById(R.id.nameInput);
             okButton.setOnClickListener(v1 -> {
@@ -506,7 +506,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
 
             truecallerButton = (ImageView) viewGroup.findViewById(R.id.trueCallerBtn);
             tncLayout = (LinearLayout) viewGroup.findViewById(R.id.tvTnc);
-            tncText = (TextView) viewGroup.findViewById(2131298271);
+            tncText = (TextView) viewGroup.findViewById(R.id.tvTermsOfService);
             privacyPolicyText = (TextView) viewGroup.findViewById(R.id.tvPrivacyPolicy);
             googleLoginButton = (ImageView) viewGroup.findViewById(R.id.primaryGoogleLoginButton);
             otpLoginButton = (ImageView) viewGroup.findViewById(R.id.OtpLoginBtn);
@@ -778,7 +778,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             });
 
             ImageView backImg = (ImageView) viewGroup.findViewById(R.id.backImg);
-            TextView title = (TextView) viewGroup.findViewById(coil.base.R.id.title);
+            TextView title = (TextView) viewGroup.findViewById(R.id.title);
             TextView infoText = (TextView) viewGroup.findViewById(R.id.infoText);
             resendOtpText = (TextView) viewGroup.findViewById(R.id.resendOtp);
 

@@ -208,12 +208,12 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
         // Null details close the screen instead of leaving an empty list.
         if (stepDetails != null) {
-            GarrotecApplication.mStepId = GarrotecApplication.mStepDetails.metadata.stepId
+            GarrotecApplication.mStepId = GarrotecApplication.mStepDetails.metadata.uid
             GarrotecApplication.mStepName = GarrotecApplication.mStepDetails.title
             Timber.d("setTitleAndProgress :=> mStepName: ${GarrotecApplication.mStepName}")
             Timber.d("setTitleAndProgress :=> mCourseName: ${GarrotecApplication.mCourseName}")
-            stepName = GarrotecApplication.mStepName
-            courseName = GarrotecApplication.mCourseName
+            stepName = GarrotecApplication.mStepName ?: ""
+            courseName = GarrotecApplication.mCourseName ?: ""
 
             populateLessons()
         } else {
@@ -263,7 +263,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         try {
             // The audio is cached per step id. An existing file skips the download entirely.
             audioFilePath =
-                FileUtils.getAudioDir(applicationContext).toString() + File.separator + GarrotecApplication.mStepDetails.metadata.stepId + ".m4a"
+                FileUtils.getAudioDir(applicationContext).toString() + File.separator + GarrotecApplication.mStepDetails.metadata.uid + ".m4a"
 
             val audioFile = File(audioFilePath)
             if(audioFile.exists()) {
@@ -271,7 +271,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             } else {
                 // Requires at least one target song. With none, the index throws and the catch
                 // below only logs it.
-                val downloadTask = DownloadLessonAudioforPlayingTask(this, GarrotecApplication.getCurrentUser(), GarrotecApplication.mStepDetails.metadata.targetSongs[0].lessonUid)
+                val downloadTask = DownloadLessonAudioforPlayingTask(this, GarrotecApplication.getUserShruti(), GarrotecApplication.mStepDetails.metadata.targetSong[0].lessonUid)
 
                 downloadTask.setListener { result, s3Files ->
                     if (result != PrepareResourcesForPractise.PREP_RES_RESULT.S3_KEY_NULL && result != PrepareResourcesForPractise.PREP_RES_RESULT.METADATA_FETCH_ERROR) {
@@ -306,7 +306,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                 }
                 try {
 
-                    val observer = GarrotecApplication.instance!!.getTransferUtility()!!
+                    val observer = GarrotecApplication.instance!!.transferUtility!!
                         .download(b.bucket, b.url, File(b.path), object : TransferListener {
                             override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {}
 
@@ -370,8 +370,8 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
                 // A null skip flag counts as not skipped. hasSkipped is only ever set to true,
                 // never cleared.
-                if(GarrotecApplication.mStepDetails.metadata.exercise.get(i).getiSkipped()!=null){
-                    val skipped = GarrotecApplication.mStepDetails.metadata.exercise.get(i).getiSkipped()
+                if(GarrotecApplication.mStepDetails.metadata.exercise.get(i).skipped!=null){
+                    val skipped = GarrotecApplication.mStepDetails.metadata.exercise.get(i).skipped
                     if (skipped==true){
                         hasSkipped=true
                         tmpLesson.setSkipped(true)
@@ -386,9 +386,9 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                     i).uid)
                 tmpLesson.lessonType = GarrotecApplication.mStepDetails.metadata.exercise.get(
                     i).getLessonType()
-                if(GarrotecApplication.mStepDetails.metadata.exercise.get(i).starsgained!=null) {
+                if(GarrotecApplication.mStepDetails.metadata.exercise.get(i).numStarsEarned!=null) {
                     val stars = GarrotecApplication.mStepDetails.metadata.exercise.get(
-                        i).starsgained
+                        i).numStarsEarned
                     // When starsgained is absent, the Lesson keeps its default star count.
                     tmpLesson.starsEarned = stars!!.toInt()
                 }
@@ -397,14 +397,14 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             }
         }
 
-        if (GarrotecApplication.mStepDetails.metadata.targetSongs != null && GarrotecApplication.mStepDetails.metadata.targetSongs.size > 0) {
-            for (i in 0..GarrotecApplication.mStepDetails.metadata.targetSongs.size-1) {
+        if (GarrotecApplication.mStepDetails.metadata.targetSong != null && GarrotecApplication.mStepDetails.metadata.targetSong.size > 0) {
+            for (i in 0..GarrotecApplication.mStepDetails.metadata.targetSong.size-1) {
 
                 val tmplesson = Lesson()
                 tmplesson.setSkipped(false)
-                tmplesson.title = GarrotecApplication.mStepDetails.metadata.targetSongs[i].title
-                tmplesson.lessonId = GarrotecApplication.mStepDetails.metadata.targetSongs[i].lessonUid
-                tmplesson.lessonType = GarrotecApplication.mStepDetails.metadata.targetSongs[i].lessonType
+                tmplesson.title = GarrotecApplication.mStepDetails.metadata.targetSong[i].title
+                tmplesson.lessonId = GarrotecApplication.mStepDetails.metadata.targetSong[i].lessonUid
+                tmplesson.lessonType = GarrotecApplication.mStepDetails.metadata.targetSong[i].lessonType
                 // Target songs are never marked skipped, so the tally below always counts them as
                 // lessons.
                 tmplesson.setTargetSong(true)
@@ -413,10 +413,10 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             }
         }
 
-        if (GarrotecApplication.mStepDetails.description != null) {
+        if (GarrotecApplication.mStepDetails.objectives != null) {
             descriptionParts = ArrayList()
 
-            val ss = GarrotecApplication.mStepDetails.description
+            val ss = GarrotecApplication.mStepDetails.objectives
             // Splits on each literal dot and keeps trailing empties. For example, "Sing. Listen."
             // gives ["Sing", " Listen", ""].
             val regex = Regex("\\.")
@@ -608,7 +608,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
         if (rvLessons != null) {
             val cl = findViewById<View>(R.id.top_layout) as ConstraintLayout
-            MaterialDesignUtils.setupScrollElevation(cl, this, rvLessons!!)
+            MaterialDesignUtils.applyMaterialToolbarElevation(cl, this, rvLessons!!)
         }
 
         // Kept invisible until populateLessons fades it in.
@@ -650,11 +650,11 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             if( GarrotecApplication.mStepDetails == null)
                 return
 
-            GarrotecApplication.mStepId = GarrotecApplication.mStepDetails.metadata.stepId
+            GarrotecApplication.mStepId = GarrotecApplication.mStepDetails.metadata.uid
             GarrotecApplication.mStepName = GarrotecApplication.mStepDetails.title
 
-            stepName = GarrotecApplication.mStepName
-            courseName = GarrotecApplication.mCourseName
+            stepName = GarrotecApplication.mStepName ?: ""
+            courseName = GarrotecApplication.mCourseName ?: ""
             populateLessons()
         } else {
             stepId = intent.getStringExtra("stepid")
@@ -758,11 +758,11 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
         if(stepCompletedSameScreen){
             // The popup is shown only once, because the flag is cleared right after.
-            val isLastStepOfCourse = GarrotecApplication.sharedPrefs.getBoolean(showCompletedCourseKey, false);
+            val isLastStepOfCourse = GarrotecApplication.sharedPrefs!!.getBoolean(showCompletedCourseKey, false);
             if(isLastStepOfCourse){
                 lessonAdapter?.refresh(false)
                 completeStepPopup!!.setVisibility(View.VISIBLE)
-                GarrotecApplication.sharedPrefs.edit().putBoolean(showCompletedCourseKey, false).apply()
+                GarrotecApplication.sharedPrefs!!.edit().putBoolean(showCompletedCourseKey, false).apply()
                 AnalyticsUtils.logCourseCompletedShown(GarrotecApplication.mCourseName)
             } else {
                 onBackClicked()
@@ -774,15 +774,15 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                 // Revision must start before getNextTransition so the handler can return a
                 // revision lesson.
                 if (revisePending){
-                    GarrotecApplication.stepLogicHandler.startRevision()
+                    GarrotecApplication.stepLogicHandler!!.startRevision()
                 }
-                val nextRecommendedLesson =GarrotecApplication.stepLogicHandler.getNextTransition(null)
+                val nextRecommendedLesson =GarrotecApplication.stepLogicHandler!!.buildStepTransition(null)
 
                 // Only first-run and revision-run transitions open a lesson. Any other run type
                 // leaves the button with no effect.
-                if (nextRecommendedLesson.getRunType() == "first_run" || nextRecommendedLesson.getRunType() == "revision_run") {
+                if (nextRecommendedLesson.viewType == "first_run" || nextRecommendedLesson.viewType == "revision_run") {
 
-                    GarrotecApplication.lastPractise = nextRecommendedLesson.getLesson()
+                    GarrotecApplication.lastPractise = nextRecommendedLesson.viewData
 
                     if (GarrotecApplication.getCurrentUser() != null) {
                         openLastPractise()
@@ -798,7 +798,8 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     private fun openPracticeActivity(lesson: Lesson) {
         // lastPractise must be set before launching, because its moduleId fills the module extra
         // below.
-        GarrotecApplication.lastPractise =GarrotecApplication.stepLogicHandler.getTransitionForLesson(lesson.getUid()).getLesson()
+        val handler = GarrotecApplication.stepLogicHandler!!
+        GarrotecApplication.lastPractise = handler.buildPracticeStep(handler.practiseExercises.firstOrNull { it.uid == lesson.getUid() }, null)
         val intent = Intent(this, PracticeOnBoardingActivity::class.java)
         intent.putExtra("EvaluationActivityRect.SaveRecMediaID","audio/m4a")
         intent.putExtra("EvaluationActivityRect.LESSON_ID", lesson.lessonId)
@@ -807,7 +808,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         intent.putExtra("stars_earned", 0)
         intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1)
         intent.putExtra("EvaluationActivityRect.ARG_COURSE_ID", "${journeyPath!!.getCourseId()}")
-        intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.lastPractise.moduleId)
+        intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.lastPractise!!.moduleId)
         intent.putExtra("lesson_type", lesson.lessonType)
 
         GarrotecApplication.mCourseId = journeyPath!!.getCourseId()
@@ -827,41 +828,41 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
     private fun openLastPractise() {
 
-        Timber.d("%s", GarrotecApplication.lastPractise.toString())
+        Timber.d("%s", GarrotecApplication.lastPractise!!.toString())
 
-        val lessonName: String =  GarrotecApplication.lastPractise.title
+        val lessonName: String =  GarrotecApplication.lastPractise!!.title
 
         AnalyticsUtils.logLessonOpened(lessonName)
 
-        GarrotecApplication.mLessonId = GarrotecApplication.lastPractise.lessonId
-        GarrotecApplication.mModuleId = GarrotecApplication.lastPractise.moduleId
-        GarrotecApplication.mLessonName = GarrotecApplication.lastPractise.title
-        GarrotecApplication.mLessonType = GarrotecApplication.lastPractise.lessonType
+        GarrotecApplication.mLessonId = GarrotecApplication.lastPractise!!.lessonId
+        GarrotecApplication.mModuleId = GarrotecApplication.lastPractise!!.moduleId
+        GarrotecApplication.mLessonName = GarrotecApplication.lastPractise!!.title
+        GarrotecApplication.mLessonType = GarrotecApplication.lastPractise!!.lessonType
 
 
         //call the activity based on lessonType
-        when(GarrotecApplication.lastPractise.type) {
+        when(GarrotecApplication.lastPractise!!.type) {
             "quiz" ->{
 
                 val intent =  Intent(this, QuizActivty::class.java)
                 intent.putExtra("QuizModuleActivity_ARG_COURSE_ID", journeyPath!!.getCourseId())
-                intent.putExtra("QuizModuleActivity_ARG_MODULE_ID", GarrotecApplication.lastPractise.moduleId)
-                intent.putExtra("QuizModuleActivity_ARG_LESSON_ID", GarrotecApplication.lastPractise.lessonId)
+                intent.putExtra("QuizModuleActivity_ARG_MODULE_ID", GarrotecApplication.lastPractise!!.moduleId)
+                intent.putExtra("QuizModuleActivity_ARG_LESSON_ID", GarrotecApplication.lastPractise!!.lessonId)
                 intent.putExtra("QuizModuleActivity_ARG_TYPE", "QuizModuleActivty_QUIZ_TYPE_LESSON")
-                Timber.d("LESSON_TYPE :=> %s", GarrotecApplication.lastPractise.type)
+                Timber.d("LESSON_TYPE :=> %s", GarrotecApplication.lastPractise!!.type)
                 startActivityForResult(intent,999)
             }
             "practice_exercise" -> {
                 val intent = Intent(this, PracticeOnBoardingActivity::class.java)
                 intent.putExtra("EvaluationActivityRect.SaveRecMediaID","audio/m4a")
-                intent.putExtra("EvaluationActivityRect.LESSON_ID", GarrotecApplication.lastPractise.lessonId)
-                intent.putExtra("lessoon_name", GarrotecApplication.lastPractise.title)
-                intent.putExtra("stars_earned", GarrotecApplication.stepLogicHandler.getStarsEarned(GarrotecApplication.lastPractise.uid))
+                intent.putExtra("EvaluationActivityRect.LESSON_ID", GarrotecApplication.lastPractise!!.lessonId)
+                intent.putExtra("lessoon_name", GarrotecApplication.lastPractise!!.title)
+                intent.putExtra("stars_earned", GarrotecApplication.stepLogicHandler!!.getStarsEarned(GarrotecApplication.lastPractise!!.uid))
                 intent.putExtra("step_title", GarrotecApplication.mStepDetails.title)
                 intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1)
                 intent.putExtra("EvaluationActivityRect.ARG_COURSE_ID", "${journeyPath!!.getCourseId()}")
-                intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.lastPractise.moduleId)
-                intent.putExtra("lesson_type", GarrotecApplication.lastPractise.lessonType)
+                intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.lastPractise!!.moduleId)
+                intent.putExtra("lesson_type", GarrotecApplication.lastPractise!!.lessonType)
 
                 GarrotecApplication.mCourseId = journeyPath!!.getCourseId()
 
@@ -870,21 +871,21 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             }
             "video" -> {
                 val intent = Intent(this, VideoLessonActivity::class.java)
-                intent.putExtra("YoutubeLessonFragment.ARG_LESSON_ID", GarrotecApplication.lastPractise.lessonId)
+                intent.putExtra("YoutubeLessonFragment.ARG_LESSON_ID", GarrotecApplication.lastPractise!!.lessonId)
                 startActivityForResult(intent,999)
             }
 
             else -> {
                 val intent = Intent(this, PracticeOnBoardingActivity::class.java)
                 intent.putExtra("EvaluationActivityRect.SaveRecMediaID","audio/m4a")
-                intent.putExtra("EvaluationActivityRect.LESSON_ID", GarrotecApplication.lastPractise.lessonId)
-                intent.putExtra("lessoon_name", GarrotecApplication.lastPractise.title)
-                intent.putExtra("stars_earned", GarrotecApplication.stepLogicHandler.getStarsEarned(GarrotecApplication.lastPractise.uid))
+                intent.putExtra("EvaluationActivityRect.LESSON_ID", GarrotecApplication.lastPractise!!.lessonId)
+                intent.putExtra("lessoon_name", GarrotecApplication.lastPractise!!.title)
+                intent.putExtra("stars_earned", GarrotecApplication.stepLogicHandler!!.getStarsEarned(GarrotecApplication.lastPractise!!.uid))
                 intent.putExtra("step_title", GarrotecApplication.mStepDetails.title)
                 intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1)
                 intent.putExtra("EvaluationActivityRect.ARG_COURSE_ID", "${journeyPath!!.getCourseId()}")
-                intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.lastPractise.moduleId)
-                intent.putExtra("lesson_type", GarrotecApplication.lastPractise.lessonType)
+                intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.lastPractise!!.moduleId)
+                intent.putExtra("lesson_type", GarrotecApplication.lastPractise!!.lessonType)
 
                 GarrotecApplication.mCourseId = journeyPath!!.getCourseId()
 
@@ -907,7 +908,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         if( GarrotecApplication.mStepDetails != null) {
             // Refetches so stars and labels reflect the lesson just finished, and the presenter
             // calls showStepDetails again.
-            presenter!!.fetchStepDetails(GarrotecApplication.mStepDetails.metadata.stepId, journeyId)
+            presenter!!.fetchStepDetails(GarrotecApplication.mStepDetails.metadata.uid, journeyId)
         }
     }
 }

@@ -77,7 +77,7 @@ class StepLessonAdapter(
             if (lesson.isPlayable()) {
                 holder.tvSkipped!!.apply { visibility = View.INVISIBLE }
                 holder.title!!.text = lesson.title
-                holder.description!!.text = lesson.getDetails().getDescription()
+                holder.description!!.text = lesson.description
                 holder.ivPlay!!.visibility = View.VISIBLE
                 holder.ratingBar!!.apply { visibility = View.INVISIBLE }
                 holder.ivPlay!!.apply {
@@ -105,7 +105,7 @@ class StepLessonAdapter(
                     visibility = if (lesson.isSkipped()) View.INVISIBLE else View.VISIBLE
                 }
                 holder.title!!.text = lesson.title
-                holder.description!!.text = lesson.getDetails().getDescription()
+                holder.description!!.text = lesson.description
                 holder.ratingBar!!.apply { rating = lesson.getRating() }
                 holder.ivPlay!!.visibility = View.INVISIBLE
             }

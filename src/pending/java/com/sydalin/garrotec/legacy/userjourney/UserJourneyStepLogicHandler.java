@@ -897,6 +897,29 @@ public class UserJourneyStepLogicHandler {
      * a new star (attemptLimit 6), as long as the exercise has fewer than 3 stars. A null exercise
      * gives false.
      */
+    /**
+     * Starts the step over for revision: the next transition is built as a first run, from the
+     * first exercise.
+     */
+    public void startRevision() {
+        lastPracticed = null;
+        previousPracticed = null;
+        hasSavedUid = false;
+        resetRepeatCounts();
+    }
+
+    /**
+     * The stars earned so far on the exercise with this uid; 0 for none or an unknown uid.
+     */
+    public int getStarsEarned(String uid) {
+        for (UserJourneyPractiseExerciseModel pe : practiseExercises) {
+            if (pe.uid != null && pe.uid.equals(uid)) {
+                return pe.numStarsEarned == null ? 0 : pe.numStarsEarned;
+            }
+        }
+        return 0;
+    }
+
     public boolean isRevisable(UserJourneyPractiseExerciseModel pe) {
         return pe != null && (pe.getAttemptCount() >= repeatLimit || pe.getNumBelowThreshold() >= attemptLimit)
                 && pe.getNumStarsEarned() < 3;

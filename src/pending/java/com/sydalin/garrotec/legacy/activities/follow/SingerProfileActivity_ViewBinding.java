@@ -19,9 +19,9 @@ public class SingerProfileActivity_ViewBinding implements Unbinder {
   public SingerProfileActivity_ViewBinding(SingerProfileActivity target, View source) {
     this.target = target;
 
-    target.vLayoverWithPopup = Utils.findRequiredView(source, 2131298362, "field 'vLayoverWithPopup'");
+    target.vLayoverWithPopup = Utils.findRequiredView(source, R.id.vLayoverWithPopup, "field 'vLayoverWithPopup'");
     target.ivBkg = Utils.findRequiredViewAsType(source, R.id.ivBkg, "field 'ivBkg'", ImageView.class);
-    target.flPlaceholder = Utils.findRequiredViewAsType(source, 2131296857, "field 'flPlaceholder'", FrameLayout.class);
+    target.flPlaceholder = Utils.findRequiredViewAsType(source, R.id.flPlaceholder, "field 'flPlaceholder'", FrameLayout.class);
   }
 
   @Override

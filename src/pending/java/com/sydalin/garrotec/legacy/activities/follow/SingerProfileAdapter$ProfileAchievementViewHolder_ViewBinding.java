@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import com.sydalin.garrotec.R;
 import butterknife.internal.Utils;
 
 /**
@@ -14,7 +15,7 @@ public class SingerProfileAdapter$ProfileAchievementViewHolder_ViewBinding imple
 
   public SingerProfileAdapter$ProfileAchievementViewHolder_ViewBinding(SingerProfileAdapter.ProfileAchievementViewHolder target,
       View source) {
-    TextView titleView = Utils.findRequiredViewAsType(source, 2131298275, "field 'tvtitle'", TextView.class);
+    TextView titleView = Utils.findRequiredViewAsType(source, R.id.tvtitle, "field 'tvtitle'", TextView.class);
     throw null;
   }
 

@@ -20,7 +20,7 @@ public class SingerProfileAdapter$ProfileHeaderViewHolder_ViewBinding implements
 
     // The literal id must match the profile picture view's id in the inflated header layout, or no
     // view is found.
-    target.profilePic = Utils.findRequiredViewAsType(source, 2131297132, "field 'profilePic'", ImageView.class);
+    target.profilePic = Utils.findRequiredViewAsType(source, R.id.profilePic, "field 'profilePic'", ImageView.class);
     target.profilePicPlaceHolder = Utils.findRequiredViewAsType(source, R.id.ivProfilePlaceholder, "field 'profilePicPlaceHolder'", ImageView.class);
     target.streak = Utils.findRequiredViewAsType(source, R.id.ivStreak, "field 'streak'", ImageView.class);
     target.linearLayout = Utils.findRequiredViewAsType(source, R.id.linearLayout3, "field 'linearLayout'", LinearLayout.class);

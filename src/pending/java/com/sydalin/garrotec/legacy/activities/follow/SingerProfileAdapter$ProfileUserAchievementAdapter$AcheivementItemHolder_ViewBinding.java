@@ -22,9 +22,7 @@ public class SingerProfileAdapter$ProfileUserAchievementAdapter$AcheivementItemH
     this.target = target;
 
     target.progressBar = Utils.findRequiredViewAsType(source, R.id.progress_horizontal, "field 'progressBar'", ProgressBar.class);
-    // The title is looked up by coil.base.R.id.title, not by the app's R class. The layout's title
-    // view must carry that id.
-    target.title = Utils.findRequiredViewAsType(source, coil.base.R.id.title, "field 'title'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
     target.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
     target.progressText = Utils.findRequiredViewAsType(source, R.id.progressText, "field 'progressText'", TextView.class);
     target.achievement = Utils.findRequiredViewAsType(source, R.id.ivAcheievement, "field 'achievement'", ImageView.class);

@@ -21,7 +21,7 @@ public class SingerProfileAdapter$ProfileUserAchievementViewHolder_ViewBinding i
     this.target = target;
 
     // The literal id must match the tvtitle view's id in layout_acheivements, or no view is found.
-    target.tvtitle = Utils.findRequiredViewAsType(source, 2131298275, "field 'tvtitle'", TextView.class);
+    target.tvtitle = Utils.findRequiredViewAsType(source, R.id.tvtitle, "field 'tvtitle'", TextView.class);
     target.horizontalList = Utils.findRequiredViewAsType(source, R.id.tvAchievementList, "field 'horizontalList'", RecyclerView.class);
   }
 

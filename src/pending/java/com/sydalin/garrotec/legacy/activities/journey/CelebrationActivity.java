@@ -27,7 +27,7 @@ public class CelebrationActivity extends AbstractGarrotecActivity {
 
     @BindView(R.id.ivBkg)
     public ImageView ivBkg;
-    @BindView(coil.base.R.id.title)
+    @BindView(R.id.title)
     public TextView title;
     @BindView(R.id.subtitle)
     public TextView subtitle;

@@ -39,7 +39,7 @@ public class CelebrationActivity_ViewBinding implements Unbinder {
             }
         });
         // This id must match the one in the activity's @BindView for title.
-        target.title = Utils.findRequiredViewAsType(source, coil.base.R.id.title, "field 'title'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
         target.subtitle = Utils.findRequiredViewAsType(source, R.id.subtitle, "field 'subtitle'", TextView.class);
         target.animationView = Utils.findRequiredViewAsType(source, R.id.animationView, "field 'animationView'", LottieAnimationView.class);
         target.stepTitle = Utils.findRequiredViewAsType(source, R.id.stepTitle, "field 'stepTitle'", TextView.class);

@@ -29,8 +29,8 @@ public final class SelectGenderActivity_ViewBinding implements Unbinder {
             target.onClickContinue(clicked);
          }
       });
-      view = Utils.findRequiredView(source, 2131297049,"method 'onClickBack'");
-      target.ivBack = Utils.castView(view, 2131297049,"field 'ivBack'",ImageView.class);
+      view = Utils.findRequiredView(source, R.id.ivBack,"method 'onClickBack'");
+      target.ivBack = Utils.castView(view, R.id.ivBack,"field 'ivBack'",ImageView.class);
       this.backView = view;
       view.setOnClickListener(new DebouncingOnClickListener() {
          @Override

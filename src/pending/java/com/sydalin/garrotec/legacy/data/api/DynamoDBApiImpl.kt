@@ -88,9 +88,9 @@ class DynamoDBApiImpl : DynamoDBApi {
 
         // The mapper and client live on the application, so they are built once per process and
         // shared by every instance.
-        if (application!!.dynamoDbMapper == null) {
+        if (application!!.dynamoDBMapper == null) {
             val mapper = DynamoDBMapper.builder()
-            if (application.dynamoDbClient == null) {
+            if (application.dynamoDBClient == null) {
                 // This configuration (with the remote timeout) is only used by the credentials provider
                 val dynamoDBClientConfig = ClientConfiguration()
                 dynamoDBClientConfig.connectionTimeout =
@@ -112,16 +112,16 @@ class DynamoDBApiImpl : DynamoDBApi {
                         httpClientConfig,
                         UrlHttpClient(httpClientConfig)
                     )
-                application.dynamoDbClient = client
+                application.dynamoDBClient = client
                 client.setRegion(RegionUtils.getRegion(region.getName()))
             }
 
-            val amazonDb = application.dynamoDbClient!!
+            val amazonDb = application.dynamoDBClient!!
             mapper.dynamoDBClient(amazonDb)
             val dynamoDBMapperConfig1 = DynamoDBMapperConfig.DEFAULT
-            application.dynamoDbMapper = mapper.dynamoDBMapperConfig(dynamoDBMapperConfig1).build()
+            application.dynamoDBMapper = mapper.dynamoDBMapperConfig(dynamoDBMapperConfig1).build()
         }
-        this.mapper = application.dynamoDbMapper!!
+        this.mapper = application.dynamoDBMapper!!
 
         // Read once here; remote config changes after construction are not picked up.
         this.retryCount = RemoteConfigRepoImpl.getInstance().getLong("api_retry_count")

@@ -38,7 +38,7 @@ public class ListViewHolder_ViewBinding implements Unbinder {
       }
     });
     target.ivExpandImage = Utils.findRequiredViewAsType(source, R.id.imageView14, "field 'ivExpandImage'", ImageView.class);
-    target.separator = Utils.findRequiredView(source, 2131297743, "field 'separator'");
+    target.separator = Utils.findRequiredView(source, R.id.separator, "field 'separator'");
   }
 
   @Override

@@ -904,7 +904,6 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     }
     switch (v.getId()) {
       case R.id.bExerciseRepeat:
-      case 2131296404:
         // A click does nothing until a listener is set.
         if (interactionListener != null) {
           if (primaryButton.getType().equals("finish_step")) {
@@ -934,7 +933,6 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
         }
         break;
       case R.id.bExerciseNextLesson:
-      case 2131296405:
         {
           // Module and warm-up modes navigate straight from moduleRows by the next lesson's type,
           // without the listener, so moduleRows must be non-null in both. Each branch starts the

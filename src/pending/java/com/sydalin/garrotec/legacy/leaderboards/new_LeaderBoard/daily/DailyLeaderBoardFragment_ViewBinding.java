@@ -24,7 +24,7 @@ public class DailyLeaderBoardFragment_ViewBinding implements Unbinder {
 
     target.noLeaders = Utils.findRequiredViewAsType(source, R.id.noLeaders, "field 'noLeaders'", TextView.class);
     target.swipeRefresh = Utils.findRequiredViewAsType(source, R.id.swipeRefresh, "field 'swipeRefresh'", SwipeRefreshLayout.class);
-    target.loadingScreen = Utils.findRequiredViewAsType(source, 2131297303, "field 'loadingScreen'", ConstraintLayout.class);
+    target.loadingScreen = Utils.findRequiredViewAsType(source, R.id.loadingScreen, "field 'loadingScreen'", ConstraintLayout.class);
     target.rvDaily = Utils.findRequiredViewAsType(source, R.id.rvDaily, "field 'rvDaily'", RecyclerView.class);
   }
 
