@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.calvotor.audioiolib.internal.DecodedAudioData;
-import com.google.android.play.core.tasks.Task;
+import com.google.android.gms.tasks.Task;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.sydalin.garrotec.R;
@@ -517,9 +517,9 @@ public class JourneyUtils {
      * callback; otherwise it runs at once. details and its lesson type must be non-null.
      */
     public static void requestInAppReview(CheckInAppReview inAppReview, PractiseSessionDetails details) {
-        boolean showReview = !details.getLessonType().equals("byoc_song") && GarrotecApplication.shouldShowInAppReview;
+        boolean showReview = !"byoc_song".equals(details.lessonType) && GarrotecApplication.shouldShowInAppReview;
         if (showReview && currentActivity != null && GarrotecApplication.reviewInfo != null) {
-            GarrotecApplication.reviewManager.a(currentActivity, GarrotecApplication.reviewInfo).a(task -> onReviewFlowFinished(inAppReview, task));
+            GarrotecApplication.reviewManager.launchReviewFlow(currentActivity, GarrotecApplication.reviewInfo).addOnCompleteListener(task -> onReviewFlowFinished(inAppReview, task));
             // Both preferences are written when the flow is launched, not when it finishes.
             long now = Utils.currentTimeMillis();
             GarrotecApplication.preferences.edit().putLong("in_app_review_last_shown", now).apply();
