@@ -24,7 +24,6 @@ class WaitForEncodeTask : CoroutineScope, AACEncoderOld.EncodeStateHolder {
 
     // 0: still encoding, 1: encoding succeeded, anything else: encoding failed
     override var encodeState: Int = 0
-
     var completionListener: OnCompletionListener? = null
 
     constructor(parentActivity: PitchViewParentActivity, encoder: AACEncoderOld?) {
