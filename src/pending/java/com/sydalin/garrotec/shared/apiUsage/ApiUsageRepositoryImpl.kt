@@ -7,7 +7,7 @@ import io.github.aakira.napier.Napier
 /**
  * Repository for the last-used value recorded per source in the apiUsage table.
  */
-class ApiUsageRepositoryImpl(private val database: GarrotecDb) {
+class ApiUsageRepositoryImpl(val database: GarrotecDb) {
 
     companion object {
         private var instance: ApiUsageRepositoryImpl? = null
@@ -30,7 +30,7 @@ class ApiUsageRepositoryImpl(private val database: GarrotecDb) {
         var fetchLastUsed: String? = null
         try {
             database.transaction {
-                fetchLastUsed = database.apiUsageQueries.fetchLastUsed(source)
+                fetchLastUsed = database.apiUsageQueries.getLastUsed(source)
                     .executeAsOneOrNull()
             }
             Napier.d("Last used: $fetchLastUsed")

@@ -10,7 +10,7 @@ import io.github.aakira.napier.LogLevel
 import io.github.aakira.napier.Napier
 
 class DatabaseManagerImpl (private  val driver: AndroidSqliteDriver) {
-    private val database by lazy { GarrotecDb(driver) }
+    val database by lazy { GarrotecDb(driver) }
 
     suspend fun cacheTable(tableName: String) {
         val columnNames = mutableListOf<String>()

@@ -24,7 +24,7 @@ fun DimBackground(onDismiss: HomeTabAction, content: @Composable BoxScope.() -> 
         Box(
             modifier = Modifier.fillMaxSize()
                 .background(scrim.copy(alpha = 0.6F), shape = RectangleShape)
-                .clickable(onClick = onDismiss1)
+                .clickable(onClick = { onDismiss1.invoke() })
         ) {
             content()
         }

@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.shared.globalsearch
 
-import com.sydalin.garrotec.shared.globalsearch.GlobalSearchRepositoryImpl.Companion.SearchMode
+import com.sydalin.garrotec.shared.search.repo.GlobalSearchRepositoryImpl.Companion.SearchMode
 import com.sydalin.garrotec.shared.globalsearch.data.toSearchResults
 import com.sydalin.garrotec.shared.globalsearch.domain.GlobalSearchCourse
 import com.sydalin.garrotec.shared.globalsearch.request.GlobalSearchRequest
@@ -12,13 +12,13 @@ internal fun globalSearchFlow(query: String): Flow<DataState<GlobalSearchCourse>
     emit(DataState.Loading)
     try {
         val request = GlobalSearchRequest(
-            searchText = query,
-            mode = SearchMode.SEARCH.mode
+            searchTerm = query,
+            searchMode = SearchMode.SEARCH.mode
         )
         // Unlike the term flows, a failed result is emitted as Error instead of leaving collectors
         // at Loading.
-        SearchContentService.getInstance().globalSearchCourse(request).onSuccess { response ->
-            val data = response.data ?: throw Exception("Data not found.")
+        SearchContentService.obtain().globalSearchCourse(request).onSuccess { response ->
+            val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
             // Server courses become search results, wrapped as one GlobalSearchCourse for the
             // Success state.
             val results = data.courses.toSearchResults()

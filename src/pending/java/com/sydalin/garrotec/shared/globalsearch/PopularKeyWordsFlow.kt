@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.shared.globalsearch
 
-import com.sydalin.garrotec.shared.globalsearch.GlobalSearchRepositoryImpl.Companion.SearchMode
+import com.sydalin.garrotec.shared.search.repo.GlobalSearchRepositoryImpl.Companion.SearchMode
 import com.sydalin.garrotec.shared.globalsearch.request.GlobalSearchRequest
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.flow.Flow
@@ -13,14 +13,14 @@ internal fun popularKeyWordsFlow(query: String): Flow<DataState<List<String>>> =
     emit(DataState.Loading)
     try {
         val request = GlobalSearchRequest(
-            searchText = query,
-            mode = SearchMode.POPULAR_TERMS.mode
+            searchTerm = query,
+            searchMode = SearchMode.POPULAR_TERMS.mode
         )
         // A failed result emits nothing after Loading.
-        SearchContentService.getInstance().popularSearchTerm(
-            request = request
+        SearchContentService.obtain().popularSearchTerm(
+            request
         ).onSuccess { response ->
-            val data = response.data ?: throw Exception("Data not found.")
+            val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
             // Reached only when data is non-null. A null data throws, and the catch below turns
             // that into Error.
             emit(DataState.Success(data.popularSearchTerms))

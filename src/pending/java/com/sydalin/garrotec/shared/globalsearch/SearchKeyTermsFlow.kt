@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.shared.globalsearch
 
-import com.sydalin.garrotec.shared.globalsearch.GlobalSearchRepositoryImpl.Companion.SearchMode
+import com.sydalin.garrotec.shared.search.repo.GlobalSearchRepositoryImpl.Companion.SearchMode
 import com.sydalin.garrotec.shared.globalsearch.request.GlobalSearchRequest
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.flow.Flow
@@ -10,10 +10,10 @@ internal fun searchKeyTermsFlow(query: String): Flow<DataState<List<String>>> = 
     // Loading goes out before the service call, so collectors see it even when the request throws.
     emit(DataState.Loading)
     try {
-        val request = GlobalSearchRequest(searchText = query, mode = SearchMode.QUERY_SUGGEST.mode)
+        val request = GlobalSearchRequest(searchTerm = query, searchMode = SearchMode.QUERY_SUGGEST.mode)
         // A failed result emits nothing after Loading.
-        SearchContentService.getInstance().searchTerm(request).onSuccess { response ->
-            val data = response.data ?: throw Exception("Data not found.")
+        SearchContentService.obtain().searchTerm(request).onSuccess { response ->
+            val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
             emit(DataState.Success(data.searchTerms))
         }
 

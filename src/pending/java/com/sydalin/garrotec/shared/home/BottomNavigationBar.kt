@@ -124,7 +124,7 @@ fun BottomNavigationBar(
                     },
                     alwaysShowLabel = true,
                     colors = NavigationBarItemDefaults.colors(
-                        indicatorColor = Color.h
+                        indicatorColor = Color.Transparent
                     ),
                     interactionSource = interactionSource
                 )

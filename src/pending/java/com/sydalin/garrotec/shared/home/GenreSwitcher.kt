@@ -127,9 +127,9 @@ private fun GenreSwitcherPlaceholder(
     val shimmerTheme = defaultShimmerTheme.copy(
         animationSpec = shimmerAnimationSpec,
         shaderColors = listOf(
-            Color.i.copy(alpha = 1f),
-            Color.i.copy(0.2f),
-            Color.i.copy(alpha = 1f),
+            Color.LightGray.copy(alpha = 1f),
+            Color.LightGray.copy(0.2f),
+            Color.LightGray.copy(alpha = 1f),
         )
     )
 

@@ -20,7 +20,7 @@ class LiveClassesRepositoryImpl {
     suspend fun getLiveClasses(): Flow<DataState<List<LiveClassesSection>>> = flow {
         emit(DataState.Loading)
         try {
-            val service = LiveClassService.getInstance()
+            val service = LiveClassService.getOrCreateInstance()
             val getLiveClassesRequest = GetLiveClassesRequest()
             val liveClassesResult = service.getLiveClasses(getLiveClassesRequest)
 
@@ -49,7 +49,7 @@ class LiveClassesRepositoryImpl {
     suspend fun getUserLiveClasses(): Flow<DataState<UserLiveClasses>> = flow {
         emit(DataState.Loading)
 
-        val service = LiveClassService.getInstance()
+        val service = LiveClassService.getOrCreateInstance()
         val getCoursesRequest = GetCoursesRequest()
         val getUserLiveClassesResult = service.getUserLiveClasses(getCoursesRequest)
 
@@ -68,7 +68,7 @@ class LiveClassesRepositoryImpl {
 
     suspend fun recordLiveClassesLead(recordLiveClassesLeadRequest: RecordLiveClassesLeadRequest): Flow<DataState<RecordLiveClassesLeadResponse>> = flow {
         emit(DataState.Loading)
-        val service = LiveClassService.getInstance()
+        val service = LiveClassService.getOrCreateInstance()
         val recordLeadResult = service.recordLiveClassLead(recordLiveClassesLeadRequest)
 
         if (recordLeadResult.isSuccess) {

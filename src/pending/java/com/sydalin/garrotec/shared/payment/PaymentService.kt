@@ -13,16 +13,14 @@ import com.sydalin.garrotec.shared.payment.request.PremiumPlansRequest
 import com.sydalin.garrotec.shared.payment.request.PromoCodeRedeemRequest
 import com.sydalin.garrotec.shared.payment.request.RegisterNewUserRequest
 import com.sydalin.garrotec.shared.payment.response.CheckRazorPayPaymentStatusResponse
-import com.sydalin.garrotec.shared.payment.response.ConvertAmountAndCurrencyResponse
+import com.sydalin.garrotec.shared.payment.response.ConvertCurrencyResponse
 import com.sydalin.garrotec.shared.payment.response.CouponCodeRedeemResponse
 import com.sydalin.garrotec.shared.payment.response.CreateRazorpayPaymentResponse
-import com.sydalin.garrotec.shared.payment.response.PartnerCoursesPaymentInfoResponse
 import com.sydalin.garrotec.shared.payment.response.PaymentPlansResponse
-import com.sydalin.garrotec.shared.payment.response.PaymentPlansWithCouponCodeResponse
 import com.sydalin.garrotec.shared.payment.response.PremiumPlansResponse
-import com.sydalin.garrotec.shared.payment.response.PromoCodeRedeemResponse
+import com.sydalin.garrotec.shared.payment.response.GenericResponse
 import com.sydalin.garrotec.shared.payment.response.RegisterNewUserResponse
-import com.sydalin.garrotec.shared.payment.response.UserSubscriptionResponse
+import com.sydalin.garrotec.shared.payment.response.GetUserSubscriptionResponse
 import com.sydalin.garrotec.shared.utils.KtorUtil
 import io.github.aakira.napier.Napier
 import io.ktor.client.call.body
@@ -81,7 +79,7 @@ class PaymentService(private val baseUrl: String) {
         return response
     }
 
-    suspend fun convertCurrency(request: ConvertCurrencyRequest): Result<ConvertAmountAndCurrencyResponse> {
+    suspend fun convertCurrency(request: ConvertCurrencyRequest): Result<ConvertCurrencyResponse> {
         val url = baseUrl + "/convert-amount-and-currency"
         val response = KtorUtil.makeRequest {
             val client = KtorUtil.client
@@ -89,7 +87,7 @@ class PaymentService(private val baseUrl: String) {
                 client.post(url) {
                     contentType(ContentType.Application.Json)
                     setBody(request)
-                }.body<ConvertAmountAndCurrencyResponse>()
+                }.body<ConvertCurrencyResponse>()
             }.onFailure { e ->
                 Napier.e("Error occurred while making POST request to $url", e)
             }
@@ -129,10 +127,9 @@ class PaymentService(private val baseUrl: String) {
         return response
     }
 
-    suspend fun getPaymentPlansWithCouponCode(request: PaymentPlansWithCouponCodeRequest): Result<PaymentPlansWithCouponCodeResponse> {
-        // This posts to the same endpoint as getPaymentPlans. Only the request and response types
-        // differ, so the server's reply must fit PaymentPlansWithCouponCodeResponse when this
-        // request type is sent.
+    suspend fun getPaymentPlansWithCouponCode(request: PaymentPlansWithCouponCodeRequest): Result<PaymentPlansResponse> {
+        // This posts to the same endpoint as getPaymentPlans and reads the same reply; only the
+        // request differs, carrying a coupon in place of a plan uid.
         val url = baseUrl + "/get-payment-plans"
         val response = KtorUtil.makeRequest {
             val client = KtorUtil.client
@@ -140,7 +137,7 @@ class PaymentService(private val baseUrl: String) {
                 client.post(url) {
                     contentType(ContentType.Application.Json)
                     setBody(request)
-                }.body<PaymentPlansWithCouponCodeResponse>()
+                }.body<PaymentPlansResponse>()
             }.onFailure { e ->
                 Napier.e("Error occurred while making POST request to $url", e)
             }
@@ -164,7 +161,7 @@ class PaymentService(private val baseUrl: String) {
         return response
     }
 
-    suspend fun getUserSubscription(request: GetUserSubscriptionRequest): Result<UserSubscriptionResponse> {
+    suspend fun getUserSubscription(request: GetUserSubscriptionRequest): Result<GetUserSubscriptionResponse> {
         // The route name differs from the method name. If the server route changes, update this
         // path, not a subscription-named one.
         val url = baseUrl + "/fetch-user-access-key"
@@ -174,7 +171,7 @@ class PaymentService(private val baseUrl: String) {
                 client.post(url) {
                     contentType(ContentType.Application.Json)
                     setBody(request)
-                }.body<UserSubscriptionResponse>()
+                }.body<GetUserSubscriptionResponse>()
             }.onFailure { e ->
                 Napier.e("Error occurred while making POST request to $url", e)
             }
@@ -182,8 +179,8 @@ class PaymentService(private val baseUrl: String) {
         return response
     }
 
-    suspend fun recordPartnerCoursePurchase(request: PartnerCoursesPaymentInfoRequest): Result<PartnerCoursesPaymentInfoResponse> {
-        // The response is decoded as PartnerCoursesPaymentInfoResponse. A reply that does not fit
+    suspend fun recordPartnerCoursePurchase(request: PartnerCoursesPaymentInfoRequest): Result<CheckRazorPayPaymentStatusResponse> {
+        // The response is decoded as CheckRazorPayPaymentStatusResponse. A reply that does not fit
         // that type becomes a failed Result, even if the server recorded the purchase.
         val url = baseUrl + "/record-partner-course-purchase"
         val response = KtorUtil.makeRequest {
@@ -192,7 +189,7 @@ class PaymentService(private val baseUrl: String) {
                 client.post(url) {
                     contentType(ContentType.Application.Json)
                     setBody(request)
-                }.body<PartnerCoursesPaymentInfoResponse>()
+                }.body<CheckRazorPayPaymentStatusResponse>()
             }.onFailure { e ->
                 Napier.e("Error occurred while making POST request to $url", e)
             }
@@ -216,7 +213,7 @@ class PaymentService(private val baseUrl: String) {
         return response
     }
 
-    suspend fun redeemPromoCode(request: PromoCodeRedeemRequest): Result<PromoCodeRedeemResponse> {
+    suspend fun redeemPromoCode(request: PromoCodeRedeemRequest): Result<GenericResponse> {
         val url = baseUrl + "/redeem-promo-code"
         val response = KtorUtil.makeRequest {
             val client = KtorUtil.client
@@ -224,7 +221,7 @@ class PaymentService(private val baseUrl: String) {
                 client.post(url) {
                     contentType(ContentType.Application.Json)
                     setBody(request)
-                }.body<PromoCodeRedeemResponse>()
+                }.body<GenericResponse>()
             }.onFailure { e ->
                 Napier.e("Error occurred while making POST request to $url", e)
             }

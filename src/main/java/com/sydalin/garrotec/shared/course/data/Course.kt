@@ -30,6 +30,26 @@ class Course(
     var discount: Int? = null
     var featured: Boolean? = null
 
+    // What the course table and the course payloads hold beside the fields above.
+    var sectionId: String? = null
+    var artists: String? = null
+    var minAppVersion: Int = 0
+    var maxAppVersion: Int = 0
+    var modules: Array<String>? = null
+    var numAudioLessons: Int = 0
+    var thumbnailUrl: String? = null
+    var objectives: List<String>? = null
+    var courseTeaserVideoUrl: String? = null
+    var googlePlayProduct: String? = null
+    var appleProduct: String? = null
+    var garrotecPremiumDays: Int? = null
+    var discountPercentage: Int? = null
+    var userOwned: Boolean? = null
+    var isCompleted: Boolean? = null
+
+    /** The title the tiles show; empty while no title is set. */
+    fun displayTitle(): String = if (::title.isInitialized) title else ""
+
     enum class CourseType {
         PRACTICE_COURSE,
         SELF_PACED_COURSE

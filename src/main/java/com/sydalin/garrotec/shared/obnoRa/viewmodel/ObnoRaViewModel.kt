@@ -33,10 +33,10 @@ class ObnoRaViewModel : ViewModel() {
      * Filled in getObnoRa: boardFirst from dailyObnoRa, boardSecond from weekly, boardThird
      * from monthly, boardFourth from lifetime.
      */
-    private val boardFirst = mutableStateListOf<ObnoRaItem>()
-    private val boardSecond = mutableStateListOf<ObnoRaItem>()
-    private val boardThird = mutableStateListOf<ObnoRaItem>()
-    private val boardFourth = mutableStateListOf<ObnoRaItem>()
+    val boardFirst = mutableStateListOf<ObnoRaItem>()
+    val boardSecond = mutableStateListOf<ObnoRaItem>()
+    val boardThird = mutableStateListOf<ObnoRaItem>()
+    val boardFourth = mutableStateListOf<ObnoRaItem>()
 
 
     private val clapsCounterState = mutableStateOf(ClapsCounterState())

@@ -1,9 +1,10 @@
 package com.sydalin.garrotec.shared.voiceResume.domain
 
 /**
- * sessionTimeline is a mutable ArrayList, so holders can change it in place.
+ * sessionTimeline keeps the sessions in server order; a null entry stands where the server sent
+ * none.
  */
 data class SessionSummary(
     val lastWeekSummary: LastWeekSummary?,
-    val sessionTimeline: ArrayList<SessionTimeline>?
+    val sessionTimeline: List<Session?>?
 )

@@ -45,7 +45,7 @@ class LocalStorageImpl(private val database: GarrotecDb) {
                             // methods undo this exact mapping, so any change here must be made
                             // there as well.
                             database.courseQueries.insertCourse(
-                                uid = course.courseId,
+                                uid = course.id,
                                 course_type = it.name,
                                 section_id = course.language.toString(),
                                 artists = course.author,
@@ -79,7 +79,7 @@ fun cacheSections(sections: List<Section>) {
         database.transaction {
             sections.forEach { section ->
                 database.sectionQueries.insertSection(
-                    section_id = section.sectionId,
+                    section_id = section.id,
                     name = section.name,
                     orderNo = section.orderNo.toLong(),
                     genreId = section.genreId,
@@ -111,7 +111,7 @@ fun getCourseByIdAndType(courseId: String, courseType: Course.CourseType): Cours
             {
                 // When several rows match, only the first one is used.
                 val c = coursesById[0]
-                course = Course(uid = c.uid).apply{
+                course = Course(id = c.uid).apply{
                     // valueOf throws on a stored name that matches no enum constant. Here that is
                     // caught, and null is returned.
                     this.courseType = Course.CourseType.valueOf( c.course_type)
@@ -177,7 +177,7 @@ fun getCoursesByType(courseType: Course.CourseType): List<Course>  {
         val courses = database.courseQueries.getCourseByType(courseType.name).executeAsList()
         val courseList = mutableListOf<Course>()
         courses.forEach { c ->
-            val course = Course(uid = c.uid).apply {
+            val course = Course(id = c.uid).apply {
                 this.courseType = Course.CourseType.valueOf( c.course_type)
                 this.language = c.section_id
                 this.author = c.artists
@@ -232,7 +232,7 @@ fun getSections(): List<Section> {
             // A null section name becomes the text "null", and a null orderNo becomes 0.
             val sectionefs = database.sectionQueries.selectSection().executeAsList()
             sectionefs.forEach { section ->
-                sections.add(Section(section.section_id, section.name.toString(), section.orderNo?.toInt() ?: 0, section.genreId))
+                sections.add(Section(section.orderNo?.toInt() ?: 0, section.section_id, section.name.toString(), section.genreId))
             }
         }
     }catch (e: Exception) {

@@ -11,11 +11,11 @@ object CourseEntityNetworkMapper {
      */
     fun toCourse(entity: Courses): Course =
         Course(
-            entity.courseId
+            entity.id
         ).apply {
 
             //entity props
-            this.title = entity.courseTitle
+            this.title = entity.title
             this.thumbnailUrl = entity.thumbnailUrl
             this.sectionId = entity.sectionId
             this.appleProduct = entity.appleProduct

@@ -73,7 +73,7 @@ class PracticeCourseRepositoryImpl{
         emit(DataState.Loading)
         try {
             val lastUsedTime = ApiUsageRepositoryImpl.getInstance().fetchLastUsed("/get-practice-courses")
-            val getCoursesRequest = GetCoursesRequest(lastUsedTime = lastUsedTime)
+            val getCoursesRequest = GetCoursesRequest(lastRequestTimestamp = lastUsedTime)
             val response = CourseService.getInstance().getPracticeCourses(getCoursesRequest)
             response.onFailure {
                 // With no recorded last-used time the failure is emitted directly. With one, the
@@ -135,12 +135,12 @@ class PracticeCourseRepositoryImpl{
         if(response?.courses != null){
             // The type is stamped so that loadCachedCourses(PRACTICE_COURSE) finds these courses
             // later.
-            courseList = response.courses!!.map { CourseEntityNetworkMapper.toCourse(it).apply { type = Course.CourseType.PRACTICE_COURSE } }
+            courseList = response.courses!!.map { CourseEntityNetworkMapper.toCourse(it).apply { courseType = Course.CourseType.PRACTICE_COURSE } }
         }
         // Handle sections
         var sectionList : List<Section>? = null
         if(response?.primaryTags != null){
-            sectionList = response.primaryTags!!.map { Section(it.orderNo,it.sectionId,it.sectionName,it.genreId) }
+            sectionList = response.primaryTags!!.map { Section(it.orderNo,it.id,it.name,it.genreId) }
         }
 
         // Handle empty case

@@ -27,16 +27,16 @@ class SelfPacedCoursesRepositoryImpl{
             // The first list holds courses tagged "self_paced_featured"; the second holds every
             // other self-paced course.
             val localCourses = CoursesLocalStorageRepositoryImpl.getInstance()
-                .getCourses(Course.CourseType.SELF_PACED_COURSE)
-                .partition { it.tag == "self_paced_featured" }
+                .loadCachedCourses(Course.CourseType.SELF_PACED_COURSE)
+                .partition { it.sectionId == "self_paced_featured" }
             val featuredCourses = localCourses.first
             val selfPacedCourses = localCourses.second
             // Keeps only the cached sections that have at least one non-featured course whose tag
             // equals the section id.
-            val sections = CoursesLocalStorageRepositoryImpl.getInstance().loadCachedCourses()
+            val sections = CoursesLocalStorageRepositoryImpl.getInstance().loadCachedSections()
                 .filter {section ->
                     selfPacedCourses.any { course ->
-                        course.tag == section.id
+                        course.sectionId == section.id
                     }
                 }
             // If any of the three lists is empty, the cache counts as unusable. Throwing sends it
@@ -152,7 +152,7 @@ class SelfPacedCoursesRepositoryImpl{
                 // The local cache keeps featured and regular self-paced courses together. This tag
                 // overwrites any server tag so the local read can split them apart again with
                 // partition.
-                course.tag = "self_paced_featured"
+                course.sectionId = "self_paced_featured"
                 course
             }
             ?: emptyList()
@@ -162,8 +162,8 @@ class SelfPacedCoursesRepositoryImpl{
             ?.map {
                 Section(
                     orderNo = it.orderNo,
-                    id = it.sectionId,
-                    name = it.sectionName,
+                    id = it.id,
+                    name = it.name,
                     genreId = it.genreId
                 )
             }

@@ -118,7 +118,7 @@ fun PhoneNumberPrompt(
                         .weight(1f)
                         .border(1.dp, PrimaryColor, RoundedCornerShape(8.dp))
                         .padding(vertical = 10.dp)
-                        .clickable(onClick = onDismiss)
+                        .clickable(onClick = { onDismiss.invoke() })
                 ) {
                     Text(
                         text = stringResource(Res.string.phone_number_prompt_dismiss),
@@ -144,7 +144,7 @@ fun PhoneNumberPrompt(
                             color = surfaceVariant,
                             shape = RectangleShape
                         )
-                        .clickable(onClick = onSubmit)
+                        .clickable(onClick = { onSubmit.invoke() })
                         .padding(
                             horizontal = 16.dp,
                             vertical = 10.dp

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.galvelor.data
 
+import com.sydalin.garrotec.shared.galveLor.data.GalveLorData
 import com.sydalin.garrotec.shared.galveLor.domain.GalveLor
 
 /**
@@ -9,7 +10,7 @@ fun GalveLorData.toGalveLor() : GalveLor{
     return GalveLor(
         galveLorToday = this.galveLorToday,
         allTimeJoyDays = this.allTimeJoyDays,
-        last7Days = this.lstLast7D.map { it.toGalveLorLast7Days() },
-        monthData = this.galveLorMonthData.toGalveLorMonth(),
+        lstLast7D = ArrayList(this.lstLast7D.map { it.toGalveLorLast7Days() }),
+        galveLorMonthDomain = this.galveLorMonthData.toGalveLorMonth(),
   )
 }

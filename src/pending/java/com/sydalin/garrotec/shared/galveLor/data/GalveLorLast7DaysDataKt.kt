@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.galvelor.data
 
+import com.sydalin.garrotec.shared.galveLor.data.GalveLorLast7DaysData
 import com.sydalin.garrotec.shared.galveLor.domain.GalveLorLast7Days
 
 /**
@@ -8,6 +9,6 @@ import com.sydalin.garrotec.shared.galveLor.domain.GalveLorLast7Days
 fun GalveLorLast7DaysData.toGalveLorLast7Days() : GalveLorLast7Days{
     return GalveLorLast7Days(
         galveLorDate = this.galveLorDate,
-        isGalveLor = this.bIsGalveLor
+        bIsGalveLor = this.bIsGalveLor
     )
 }

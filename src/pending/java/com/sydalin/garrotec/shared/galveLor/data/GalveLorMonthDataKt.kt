@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.galvelor.data
 
+import com.sydalin.garrotec.shared.galveLor.data.GalveLorMonthData
 import com.sydalin.garrotec.shared.galveLor.domain.GalveLorMonth
 
 /**
@@ -9,6 +10,6 @@ fun GalveLorMonthData.toGalveLorMonth() : GalveLorMonth {
     return GalveLorMonth(
         monthNum = this.monthNum,
         monthLabel = this.monthLabel,
-        singleDays = this.galveLorMonthData.map {it.toGalveLorSingleDay() }
+        galveLorMonthDomain = ArrayList(this.galveLorMonthData.map {it.toGalveLorSingleDay() })
     )
 }

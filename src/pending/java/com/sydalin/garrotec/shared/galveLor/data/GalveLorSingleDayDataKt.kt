@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.galvelor.data
 
+import com.sydalin.garrotec.shared.galveLor.data.GalveLorSingleDayData
 import com.sydalin.garrotec.shared.galveLor.domain.GalveLorSingleDay
 
 /**

@@ -75,7 +75,7 @@ fun GalveLorBottomSheetView(
             ) {
                 CloseButton { onClose() }
                 StreakRow(galveLorViewModel)
-                GalveLorStatusText(galveLorViewModel.getAllTimeState().value)
+                GalveLorStatusText(galveLorViewModel.getAllTimeState().allTimeJoyDays)
                 GalveLorCalendar(modifier = null, viewModel = galveLorViewModel)
                 Spacer(Modifier.size(20.dp))
             }
@@ -89,7 +89,7 @@ fun GalveLorCalendar(
     viewModel: GalveLorViewModel
 ) {
     val today = LocalDate.now()
-    val monthOffset = viewModel.monthOffset
+    val monthOffset = viewModel.selectedDay
     // Each joy day is a day-of-month number. Days that do not exist in the shown month make
     // LocalDate throw, and mapNotNull drops them. For example, 31 is dropped when April is shown.
     val localDates = viewModel.galveLorNumbers.mapNotNull { day ->
@@ -112,9 +112,10 @@ fun GalveLorCalendar(
         // The month arrows only change the view model counter, so the view model owns monthOffset
         // and the marked days.
         CalendarView(
-            joyDays = localDates,
-            onPrevMonthTap = { viewModel.galveLorCounterAction(GalveLorCounterAction.DECREMENT) },
-            onNextMonthTap = { viewModel.galveLorCounterAction(GalveLorCounterAction.INCREMENT) }
+            modifier = modifier ?: Modifier,
+            selectedDates = ArrayList(localDates),
+            onPrevious = { GalveLorCounterAction(viewModel, 0).invoke() },
+            onNext = { GalveLorCounterAction(viewModel, 1).invoke() }
         )
     }
 }
@@ -168,17 +169,17 @@ fun StreakRow(viewModel: GalveLorViewModel) {
         verticalAlignment = Alignment.Top
     ){
         Image(modifier = Modifier.size(50.dp),
-            painter = painterResource(if (viewModel.getTodayState().todayJoyState) Res.drawable.jytFilled else Res.drawable.jytUnFilled
+            painter = painterResource(if (viewModel.getTodayState().bIsTodayJoyState) Res.drawable.jytFilled else Res.drawable.jytUnFilled
             ),
             contentDescription = null,
             contentScale = ContentScale.Fit
         )
         // The count text is left out only when the value is null. A count of 0 is still shown.
-        if (viewModel.getAllTimeState().value != null) {
+        if (viewModel.getAllTimeState().allTimeJoyDays != null) {
             Text(
                 modifier = Modifier.align(Alignment.CenterVertically).padding(start = 8.dp),
                 color = BckDrk1,
-                text = viewModel.getAllTimeState().value.toString(),
+                text = viewModel.getAllTimeState().allTimeJoyDays.toString(),
                 textAlign = TextAlign.Center,
                 softWrap = false,
                 maxLines = 1,

@@ -55,13 +55,12 @@ import garrotec.shared.generated.resources.joy_day_today_caption
 import garrotec.shared.generated.resources.starbeat
 import garrotec.shared.generated.resources.sungstar
 import garrotec.shared.generated.resources.sungstar_inactive
-import sheet.CloseHandler
 
 @Composable
 fun GalveLorLast7DaysBottomSheetView(
     galveLorState: GalveLorTodayState,
     lstLast7DaysState: SnapshotStateList<GalveLorLast7DaysState>,
-    onClose: CloseHandler
+    onClose: () -> Unit
 ) {
     // Starts false and is remembered, so once the delayed effect sets it true it stays true for as
     // long as the sheet stays in composition.
@@ -83,7 +82,7 @@ fun GalveLorLast7DaysBottomSheetView(
 
             // The message appears only when today counts as a joy day. Even then it stays hidden
             // until itemsVisible turns true.
-            if (galveLorState.todayJoyState)
+            if (galveLorState.bIsTodayJoyState)
                 ShowAnimatedMessage(itemsVisible, galveLorState)
 
             ShowSubtitle()
@@ -134,7 +133,7 @@ fun ShowCrossfadeView(itemsVisible: Boolean, galveLorState: GalveLorTodayState) 
         horizontalArrangement = Arrangement.Center
     ) {
         Crossfade(
-            targetState = galveLorState.todayJoyState && itemsVisible,
+            targetState = galveLorState.bIsTodayJoyState && itemsVisible,
             animationSpec = tween(durationMillis = 1500),
         ) { state ->
         }
@@ -205,7 +204,7 @@ fun ShowLast7DaysListView(lstLast7DaysState: SnapshotStateList<GalveLorLast7Days
                         Text(
                             text = item.dayCaption,
                             modifier = Modifier.padding(horizontal = 0.dp, vertical = 0.dp),
-                            color = if (!item.galveLor && !isLastIndx) primaryTextColor else highlightTextColor,
+                            color = if (!item.bIsGalveLor && !isLastIndx) primaryTextColor else highlightTextColor,
                             textAlign = TextAlign.Center,
                             softWrap = false,
                             maxLines = 1,
@@ -218,10 +217,10 @@ fun ShowLast7DaysListView(lstLast7DaysState: SnapshotStateList<GalveLorLast7Days
                                 when {
                                     // The today check comes first, so the final entry shows a
                                     // sungstar image even when its galveLor is true.
-                                    isLastIndx -> if (item.galveLor || isLastIndx) Res.drawable.sungstar else Res.drawable.sungstar_inactive
+                                    isLastIndx -> if (item.bIsGalveLor || isLastIndx) Res.drawable.sungstar else Res.drawable.sungstar_inactive
                                     // Past joy days get img_your_joy_day. Past days without joy
                                     // fall through to starbeat.
-                                    item.galveLor -> Res.drawable.img_your_joy_day
+                                    item.bIsGalveLor -> Res.drawable.img_your_joy_day
                                     else -> Res.drawable.starbeat
                                 }
                             ),

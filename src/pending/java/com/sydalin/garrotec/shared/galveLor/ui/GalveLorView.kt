@@ -52,7 +52,7 @@ fun GalveLorTodayCard(
             .clickable { onClick() },
         contentAlignment = Alignment.TopStart
     ) {
-        val drawableRes = if (todayState.todayJoyState) Res.drawable.jytCrdFilledSmall
+        val drawableRes = if (todayState.bIsTodayJoyState) Res.drawable.jytCrdFilledSmall
         else Res.drawable.jytCrdUnFilledSmall
         DrawableIcon(drawableResource = drawableRes)
     }

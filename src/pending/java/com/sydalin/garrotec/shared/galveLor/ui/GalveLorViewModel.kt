@@ -30,18 +30,18 @@ class GalveLorViewModel : ViewModel() {
 
     val actionEvents = MutableSharedFlow<GalveLorViewAction>()
 
-    fun getJoyDays(operationType: Int) {
+    fun loadJoyDays(operationType: Int) {
         // Results are cached per operationType, so a repeated call reuses the stored GalveLor
         // without hitting the repository. Only type 0 refreshes the today, last-7-days and
         // all-time states.
         val joyDaysResponse = joyDaysByDay[operationType]
         if (joyDaysResponse != null) {
             if (operationType == 0) {
-                updateLast7DaysStates(joyDaysResponse.lastSevenDays)
+                updateLast7DaysStates(joyDaysResponse.lstLast7D)
                 updateTodayState(joyDaysResponse)
                 updateAllTimeState(joyDaysResponse)
             }
-            val list = joyDaysResponse.galveLorMonth.days
+            val list = joyDaysResponse.galveLorMonthDomain.galveLorMonthDomain
             updateSingleDays(list)
             updateGalveLorNumbers(list)
         } else {
@@ -61,15 +61,15 @@ class GalveLorViewModel : ViewModel() {
                             // Cached before the UI updates, so a later call with the same type
                             // takes the cached branch.
                             joyDaysByDay[operationType] = response.data
-                            // Unlike the cached branch, this checks the month offset instead of
-                            // operationType before updating today, last-7-days and all-time.
-                            if (response.data.galveLorMonth.monthOffset == 0) {
-                                updateLast7DaysStates(response.data.lastSevenDays)
+                            // As in the cached branch, only the current month (offset 0) updates
+                            // today, last-7-days and all-time.
+                            if (operationType == 0) {
+                                updateLast7DaysStates(response.data.lstLast7D)
                                 updateTodayState(response.data)
                                 updateAllTimeState(response.data)
                             }
-                            updateSingleDays(response.data.galveLorMonth.days)
-                            updateGalveLorNumbers(response.data.galveLorMonth.days)
+                            updateSingleDays(response.data.galveLorMonthDomain.galveLorMonthDomain)
+                            updateGalveLorNumbers(response.data.galveLorMonthDomain.galveLorMonthDomain)
                         }
                     }
                 }
@@ -106,7 +106,7 @@ class GalveLorViewModel : ViewModel() {
         val result = ArrayList<GalveLorSingleDay>()
         list.map {
             result.add(
-                GalveLorSingleDay(galveLorDate = it.galveLorDate, isGalveLor = it.isGalveLor, isToday = it.isToday)
+                GalveLorSingleDay(galveLorDate = it.galveLorDate, bIsGalveLor = it.bIsGalveLor, bIsToday = it.bIsToday)
             )
         }
         singleDays.clear()
@@ -117,7 +117,7 @@ class GalveLorViewModel : ViewModel() {
     private fun updateGalveLorNumbers(list: ArrayList<GalveLorSingleDay>) {
         val result = ArrayList<Int>()
         list.map {
-            if (it.isGalveLor) {
+            if (it.bIsGalveLor) {
                 // Only joy days are kept, as day numbers parsed from galveLorDate.
                 result.add(it.galveLorDate.toInt())
             }
@@ -139,7 +139,7 @@ class GalveLorViewModel : ViewModel() {
         val result = ArrayList<GalveLorLast7DaysState>()
         list.map {
             result.add(
-                GalveLorLast7DaysState(date = it.galveLorDate, isGalveLor = it.isGalveLor)
+                GalveLorLast7DaysState(dayCaption = it.galveLorDate, bIsGalveLor = it.bIsGalveLor)
             )
         }
         last7DaysStates.clear()
@@ -149,12 +149,12 @@ class GalveLorViewModel : ViewModel() {
     fun reloadToday() {
         // Drops the cached current-month entry so getJoyDays fetches fresh data.
         joyDaysByDay.remove(0)
-        getJoyDays(0)
+        loadJoyDays(0)
     }
 
     fun markTodayGalveLor() {
         // Does nothing if today is already marked.
-        if (!getTodayState().todayJoyState) {
+        if (!getTodayState().bIsTodayJoyState) {
             Settings().putString("joy_day_today", getTodayDate())
             todayState.value = GalveLorTodayState(true)
         }

@@ -60,7 +60,7 @@ fun SearchButton(
             modifier = Modifier.size(18.dp),
             painter = painterResource(Res.drawable.search_normal),
             contentDescription = null,
-            tint = Color.d
+            tint = Color.White
         )
     }
 }

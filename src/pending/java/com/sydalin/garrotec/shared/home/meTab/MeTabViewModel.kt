@@ -26,8 +26,7 @@ class MeTabViewModel : ViewModel() {
      */
     fun getSessions() {
         viewModelScope.launch {
-            val repository = VoiceResumeRepositoryImpl.getInstance()
-            repository.voiceResumeSessions().collect {
+            VoiceResumeRepositoryImpl.getUserSessions().collect {
                 when (it) {
                     // Loading and Error leave the last published session list unchanged.
                     DataState.Loading -> {}
@@ -63,8 +62,7 @@ class MeTabViewModel : ViewModel() {
 
     fun getVoiceResume() {
         viewModelScope.launch {
-            val voiceResumeRepository = VoiceResumeRepositoryImpl.getInstance()
-            voiceResumeRepository.voiceResume().collect {
+            VoiceResumeRepositoryImpl.getVoiceResume().collect {
                 when (it) {
                     DataState.Loading -> {
                         _voiceResume.emit(DataState.Loading)

@@ -48,7 +48,9 @@ class MusicGenreRepositoryImpl {
                     // Store all genres of all groups in one transaction
                     musicGenreLocalStorage.database.transaction {
                         musicGenreList.forEach { genre ->
-                            musicGenreLocalStorage.database.musicGenreQueries.insertGenre(genre.id, genre.name)
+                            musicGenreLocalStorage.database.musicGenreQueries.setAllMusicGenres(
+                                genre.id, genre.title, genre.thumbnailUrl, if (genre.selected) 1L else 0L, genre.orderNo.toLong()
+                            )
                         }
                     }
                     // Emitted only after the transaction completes, so genres are stored before

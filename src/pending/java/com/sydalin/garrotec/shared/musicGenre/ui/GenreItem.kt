@@ -45,7 +45,7 @@ fun GenreItem(
             modifier = Modifier
                 .clip(shape)
                 .background(Color.Blue)
-                .clickable { actionRunner.run() }, // Make the entire Box clickable
+                .clickable { actionRunner() }, // Make the entire Box clickable
             contentAlignment = Alignment.Center
         ) {
             // The image has its own clickable, so taps on it are handled here rather than by the
@@ -66,7 +66,7 @@ fun GenreItem(
                             Modifier
                         }
                     )
-                    .clickable { actionRunner.run() },
+                    .clickable { actionRunner() },
                 alignment = Alignment.BottomStart,
                 contentScale = ContentScale.Crop
             )

@@ -53,9 +53,9 @@ class MusicInterestViewModel: ViewModel() {
                         DataState.Loading -> mutableGenres.emit(DataState.Loading)
                         is DataState.Success -> {
                             val genreGroupList = genresWrapper.data
-                            // locale holds the genre id here. saveMusicStyle writes the same
+                            // musicGenreId holds the genre id. saveMusicStyle writes the same
                             // field, so a reload marks the newly chosen genre.
-                            val musicGenre = UserDataRepositoryProvider.getRepository().getUserData().locale
+                            val musicGenre = UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
 
                             // Mark only the user's current genre as selected
                             genreGroupList.onEach { genreGroup ->
@@ -91,7 +91,7 @@ class MusicInterestViewModel: ViewModel() {
         Napier.d(tag = "Rowan", message = "let's save genreId - $genreId")
 
         // This is set before the save runs and is not rolled back when the save emits Error.
-        UserDataRepositoryProvider.getRepository().getUserData().locale = genreId
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = genreId
         UserAnalytics.trackUserAction("music_genre",genre.title)
         val saveUserData = SaveUserData().apply { musicGenreId = genreId }
 

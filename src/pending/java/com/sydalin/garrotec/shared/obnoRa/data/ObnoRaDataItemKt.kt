@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.obnora.data
 
+import com.sydalin.garrotec.shared.obnoRa.data.ObnoRaDataItem
 import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaItem
 
 /**

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.obnora.data
 
+import com.sydalin.garrotec.shared.obnoRa.data.ObnoRaListData
 import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaList
 
 /**
@@ -7,9 +8,9 @@ import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaList
  */
 fun ObnoRaListData.toObnoRaList(): ObnoRaList{
     return ObnoRaList(
-        dailyObnoRa = dailyObnoRa.toObnoRaItems(),
-        weeklyObnoRa = weeklyObnoRa.toObnoRaItems(),
-        monthlyObnoRa = monthlyObnoRa.toObnoRaItems(),
-        lifetimeObnoRa = lifetimeObnoRa.toObnoRaItems()
+        dailyObnoRa = ArrayList(dailyObnoRa.toObnoRaItems()),
+        weeklyObnoRa = ArrayList(weeklyObnoRa.toObnoRaItems()),
+        monthlyObnoRa = ArrayList(monthlyObnoRa.toObnoRaItems()),
+        lifetimeObnoRa = ArrayList(lifetimeObnoRa.toObnoRaItems())
     )
 }

@@ -76,7 +76,7 @@ fun ObnoRaBottomSheetView(
     // Keyed on Unit, so the board loads once each time this sheet enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        obnoRaViewModel.loadObnoRa()
+        obnoRaViewModel.getObnoRa()
     }
     Box(
         modifier = Modifier
@@ -108,7 +108,7 @@ fun ObnoRaBottomSheetView(
             ShowStickyBannerCaptionForPage(pagerState, obnoRaViewModel)
             ShowStickyBanner(
                 pagerState = pagerState,
-                obnoRaCurrentUserStateValue = obnoRaViewModel.currentUserState
+                obnoRaCurrentUserStateValue = obnoRaViewModel.getCurrentUserState()
             )
         }
     }
@@ -186,8 +186,12 @@ fun SegmentedButtons(pagerState: PagerState) {
         items = options,
         selectedIndex = pagerState.currentPage,
         enabled = false,
-        cornerRadius = 30,
-        listener = { position ->
+        weight = 1f,
+        style = 30,
+        selectedColor = obnoRaHighlight,
+        unselectedColor = obnoRaDivider,
+        borderColor = obnoRaText,
+        colorScheme = { position ->
             coroutineScope.launch {
                 // Logged labels follow the segment order in `options`. A position outside 0..3
                 // logs nothing but still reaches the pager call below.
@@ -199,7 +203,7 @@ fun SegmentedButtons(pagerState: PagerState) {
                 }
                 // This runs after the analytics call, in the same launched coroutine, so the tab
                 // is logged before this call on the pager state.
-                pagerState.g(position)
+                pagerState.animateScrollToPage(position)
             }
         }
     )
@@ -419,13 +423,13 @@ fun ShowStickyBanner(pagerState: PagerState, obnoRaCurrentUserStateValue: ClapsB
 
     // Picks the caption for the current page. A page outside 0..3 shows no caption.
     when(pagerState.currentPage){
-        0 -> StickyBannerCaption(obnoRaCurrentUserStateValue.showDay, stringResource(Res.string.obnora_caption_day))
+        0 -> StickyBannerCaption(obnoRaCurrentUserStateValue.noClapsEarnedInLast24Hrs, stringResource(Res.string.obnora_caption_day))
 
-        1 -> StickyBannerCaption(obnoRaCurrentUserStateValue.showWeek, stringResource(Res.string.obnora_caption_week))
+        1 -> StickyBannerCaption(obnoRaCurrentUserStateValue.noClapsEarnedInLast7Days, stringResource(Res.string.obnora_caption_week))
 
-        2 -> StickyBannerCaption(obnoRaCurrentUserStateValue.showMonth, stringResource(Res.string.obnora_caption_month))
+        2 -> StickyBannerCaption(obnoRaCurrentUserStateValue.noClapsEarnedInLast30Days, stringResource(Res.string.obnora_caption_month))
 
-        3 -> StickyBannerCaption(obnoRaCurrentUserStateValue.showLifetime, stringResource(Res.string.obnora_caption_lifetime))
+        3 -> StickyBannerCaption(obnoRaCurrentUserStateValue.noClapsEarnedInLifeTime, stringResource(Res.string.obnora_caption_lifetime))
     }
 }
 
@@ -444,23 +448,23 @@ fun ShowStickyBannerContent(content: @Composable RowScope.() -> Unit){
 
 @Composable
 fun ShowStickyBannerCaptionForPage(pagerState: PagerState, obnoRaViewModel: ObnoRaViewModel){
-    val currentUserStateValue = obnoRaViewModel.currentUserState
-    val currentUserPositionStateValue = obnoRaViewModel.currentUserPositionState
+    val currentUserStateValue = obnoRaViewModel.getCurrentUserState()
+    val currentUserPositionStateValue = obnoRaViewModel.getCurrentUserPositionState()
 
     // For each page, `currentUserState` wins over `currentUserPositionState`. If its show flag is
     // true but its item is null, nothing is drawn and the position state is not tried. Only the
     // position fallback adds an 8dp gap below the item.
     when(pagerState.currentPage){
         0 -> {
-            Napier.v("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.currentUserState.showDay}")
+            Napier.v("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.getCurrentUserState().noClapsEarnedInLast24Hrs}")
             when {
-                currentUserStateValue.showDay -> {
-                    currentUserStateValue.dayItem?.let {
+                currentUserStateValue.noClapsEarnedInLast24Hrs -> {
+                    currentUserStateValue.noClapsEarnedInLast24HrsData?.let {
                         StickyBannerItem(userData = it)
                     }
                 }
-                currentUserPositionStateValue.showDay -> {
-                    currentUserPositionStateValue.dayItem?.let {
+                currentUserPositionStateValue.positionOutOf100InLast24Hrs -> {
+                    currentUserPositionStateValue.positionOutOf100InLast24HrsData?.let {
                         StickyBannerItem(userData = it)
                         Spacer(Modifier.height(8.dp))
                     }
@@ -468,15 +472,15 @@ fun ShowStickyBannerCaptionForPage(pagerState: PagerState, obnoRaViewModel: Obno
             }
         }
         1 -> {
-            Napier.v("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.currentUserState.showWeek}")
+            Napier.v("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.getCurrentUserState().noClapsEarnedInLast7Days}")
             when {
-                currentUserStateValue.showWeek -> {
-                    currentUserStateValue.weekItem?.let {
+                currentUserStateValue.noClapsEarnedInLast7Days -> {
+                    currentUserStateValue.noClapsEarnedInLast7DaysData?.let {
                         StickyBannerItem(userData = it)
                     }
                 }
-                currentUserPositionStateValue.showWeek -> {
-                    currentUserPositionStateValue.weekItem?.let {
+                currentUserPositionStateValue.positionOutOf100InLast7Days -> {
+                    currentUserPositionStateValue.positionOutOf100InLast7DaysData?.let {
                         StickyBannerItem(userData = it)
                         Spacer(Modifier.height(8.dp))
                     }
@@ -486,15 +490,15 @@ fun ShowStickyBannerCaptionForPage(pagerState: PagerState, obnoRaViewModel: Obno
 
 
         2 -> {
-            Napier.v("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.currentUserState.showMonth}")
+            Napier.v("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.getCurrentUserState().noClapsEarnedInLast30Days}")
             when {
-                currentUserStateValue.showMonth -> {
-                    currentUserStateValue.monthItem?.let {
+                currentUserStateValue.noClapsEarnedInLast30Days -> {
+                    currentUserStateValue.noClapsEarnedInLast30DaysData?.let {
                         StickyBannerItem(userData = it)
                     }
                 }
-                currentUserPositionStateValue.showMonth -> {
-                    currentUserPositionStateValue.monthItem?.let {
+                currentUserPositionStateValue.positionOutOf100InLast30Days -> {
+                    currentUserPositionStateValue.positionOutOf100InLast30DaysData?.let {
                         StickyBannerItem(userData = it)
                         Spacer(Modifier.height(8.dp))
                     }
@@ -503,15 +507,15 @@ fun ShowStickyBannerCaptionForPage(pagerState: PagerState, obnoRaViewModel: Obno
 
         }
         3 -> {
-            Napier.v("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.currentUserState.showLifetime}")
+            Napier.v("ShowSticky Banner Caption to be Shown : ${obnoRaViewModel.getCurrentUserState().noClapsEarnedInLifeTime}")
             when {
-                currentUserStateValue.showLifetime -> {
-                    currentUserStateValue.lifetimeItem?.let {
+                currentUserStateValue.noClapsEarnedInLifeTime -> {
+                    currentUserStateValue.noClapsEarnedInLifeTimeData?.let {
                         StickyBannerItem(userData = it)
                     }
                 }
-                currentUserPositionStateValue.showLifetime -> {
-                    currentUserPositionStateValue.lifetimeItem?.let {
+                currentUserPositionStateValue.positionOutOf100InLifeTime -> {
+                    currentUserPositionStateValue.positionOutOf100InLifeTimeData?.let {
                         StickyBannerItem(userData = it)
                         Spacer(Modifier.height(8.dp))
                     }
@@ -529,10 +533,10 @@ fun ColumnScope.TabsContent(pagerState: PagerState, obnoRaViewModel: ObnoRaViewM
     HorizontalPager(state = pagerState, modifier = Modifier.weight(1f)) { page ->
         // Our page content
         when(page) {
-            0 -> ObnoRaTabContent(list = obnoRaViewModel.dayRecords)
-            1 -> ObnoRaTabContent(list = obnoRaViewModel.weekRecords)
-            2 -> ObnoRaTabContent(list = obnoRaViewModel.monthRecords)
-            3 -> ObnoRaTabContent(list = obnoRaViewModel.lifetimeRecords)
+            0 -> ObnoRaTabContent(list = obnoRaViewModel.boardFirst)
+            1 -> ObnoRaTabContent(list = obnoRaViewModel.boardSecond)
+            2 -> ObnoRaTabContent(list = obnoRaViewModel.boardThird)
+            3 -> ObnoRaTabContent(list = obnoRaViewModel.boardFourth)
         }
     }
 }

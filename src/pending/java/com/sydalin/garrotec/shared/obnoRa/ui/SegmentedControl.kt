@@ -30,7 +30,7 @@ fun SegmentedControl(
     selectedColor: Color,
     unselectedColor: Color,
     borderColor: Color,
-    colorScheme: SegmentedButtonsSelectListener
+    colorScheme: (Int) -> Unit
 ){
     var selectedIndex = selectedIndex
     Row (
@@ -51,7 +51,7 @@ fun SegmentedControl(
                 modifier = modifier,
                 onClick = {
                     selectedIndex = index
-                    colorScheme.onSelect(index)
+                    colorScheme(index)
                 },
                 enabled = false,
                 // Corner radii are given in percent of the button size

@@ -18,7 +18,7 @@ fun getPopularKeyWords(searchTerm: String) = flow<DataState<List<String>>> {
         val result = SearchContentService.getInstance().popularSearchTerm(request)
         // A failed result emits nothing further.
         result.onSuccess { response ->
-            val data = response.networkData ?: throw Exception("Data not found.")
+            val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
             emit(DataState.Success(data.popularSearchTerms))
         }
     } catch (e: Exception) {

@@ -18,7 +18,7 @@ fun getSearchKeyTerms(searchTerm: String) = flow<DataState<List<String>>> {
         val result = SearchContentService.getInstance().searchTerm(request)
         // A failed result emits nothing further.
         result.onSuccess { response ->
-            val data = response.networkData ?: throw Exception("Data not found.")
+            val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
             emit(DataState.Success(data.searchTerms))
         }
     } catch (e: Exception) {

@@ -7,7 +7,7 @@ import com.sydalin.garrotec.shared.search.request.GlobalSearchRequest
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.flow.flow
 
-fun searchGlobal(query: String) = flow<DataState<GlobalSearchCourse?>> {
+fun searchGlobal(query: String) = flow<DataState<GlobalSearchCourse>> {
 
     emit(DataState.Loading)
 
@@ -17,9 +17,9 @@ fun searchGlobal(query: String) = flow<DataState<GlobalSearchCourse?>> {
         val result = SearchContentService.getInstance().globalSearchCourse(request)
         // Unlike the keyword flows, a failed result emits Error here instead of ending silently.
         result.onSuccess { response ->
-            val data = response.networkData ?: throw Exception("Data not found.")
-            val course = GlobalSearchCourse(0)
-            course.courses = data.courses.toSearchResults()
+            val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
+            val course = GlobalSearchCourse()
+            course.results = data.courses.toSearchResults()
             emit(DataState.Success(course))
         }.onFailure {
             emit(DataState.Error(it as Exception))

@@ -7,11 +7,11 @@ import com.sydalin.garrotec.shared.song.domain.SongLesson
 fun toLessonDetailsAndMedia(songLesson: SongLesson): Pair<LessonDetails, MediaDetails> {
     // The extension is stripped only when present: "intro.m4a" becomes "intro", and every media
     // file name below is rebuilt from that.
-    val mediaBaseName = songLesson.audioFileName.removeSuffix(".m4a")
+    val mediaBaseName = songLesson.sourceFile.removeSuffix(".m4a")
     val lessonGender = songLesson.gender
     // Sharps are spelled with "s", so "C#" becomes "Cs".
-    val lessonKeys = songLesson.keys?.map { it.replace("#", "s") }
-    val lessonVocalNotation = songLesson.key?.replace("#", "s")
+    val lessonKeys = songLesson.allowedShrutis?.map { it.replace("#", "s") }
+    val lessonVocalNotation = songLesson.parentShruti?.replace("#", "s")
     // Only "female" fills the lead slot and only "male" fills the harmony slot; any other gender
     // leaves both null.
     val lessonLeadSingerNotation = if (lessonGender == "female") lessonVocalNotation else null
@@ -20,14 +20,14 @@ fun toLessonDetailsAndMedia(songLesson: SongLesson): Pair<LessonDetails, MediaDe
     val lessonDetails = LessonDetails(
         songLesson.id,
         songLesson.id,
-        lessonKeys ?: emptyList(),
+        lessonKeys ?: emptyList<String>(),
         lessonLeadSingerNotation,
         listOfNotNull(lessonVocalNotation),
-        songLesson.chords,
-        songLesson.loopChords,
+        songLesson.lessonType,
+        songLesson.title,
         lessonHarmonySingerNotation,
-        songLesson.genre,
-        songLesson.tempo ?: 0.0,
+        songLesson.remarks,
+        songLesson.bpm ?: 0.0,
         null,
         null,
         null,
@@ -40,7 +40,7 @@ fun toLessonDetailsAndMedia(songLesson: SongLesson): Pair<LessonDetails, MediaDe
     val media = MediaDetails(
         songLesson.id,
         songLesson.id,
-        songLesson.duration * 1000,
+        songLesson.audioLength * 1000,
         lessonVocalNotation ?: "",
         mediaBaseName,
         "$mediaBaseName.m4a",

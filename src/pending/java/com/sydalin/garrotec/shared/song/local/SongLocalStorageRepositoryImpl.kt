@@ -15,7 +15,7 @@ class SongLocalStorageRepositoryImpl(
             if (instance == null) {
                 // The database comes from the shared DatabaseManagerImpl instance and is read when
                 // the first repository is created.
-                val database = DatabaseManagerImpl.getInstance().lazyDelegate.value
+                val database = DatabaseManagerImpl.getInstance().database
                 instance = SongLocalStorageRepositoryImpl(database)
             }
             return instance!!
@@ -45,8 +45,8 @@ class SongLocalStorageRepositoryImpl(
                 songs.add(
                     Song(
                         sectionId = garrotecSong.song_section_id,
-                        songId = garrotecSong.song_id,
-                        songTitle = garrotecSong.song_title,
+                        uid = garrotecSong.song_id,
+                        title = garrotecSong.song_title,
                         duration = garrotecSong.song_duration.toInt(),
                         thumbnailUrl = garrotecSong.thumbnail_url
                     )
@@ -58,5 +58,17 @@ class SongLocalStorageRepositoryImpl(
             Napier.wtf(e.message.toString())
         }
         return songs
+    }
+
+    /**
+     * Empties the four song tables, so the next genre view syncs them again from the server.
+     */
+    fun clearAllTables() {
+        database.transaction {
+            database.garrotec_songQueries.clearTable()
+            database.garrotec_song_sectionQueries.clearTable()
+            database.garrotec_song_section_genre_relationQueries.clearTable()
+            database.garrotec_song_section_song_relationQueries.clearTable()
+        }
     }
 }

@@ -89,18 +89,18 @@ class SongRepositoryImpl {
                 val lessonDetails = LessonDetails(
                     songLsn.id,
                     songLsn.id,
-                    allowedShrutis = shrutis,
-                    maleTeacherShruti = parentMaleShrutis,
+                    shrutis = shrutis,
+                    parentMaleShrutis = parentMaleShrutis,
                     lessonType = songLsn.lessonType,
                     title = songLsn.title,
-                    femaleTeacherShruti = parentFemaleShrutis,
+                    parentFemaleShrutis = parentFemaleShrutis,
                     parentShrutis = if (parentShruti != null) {
                         listOf(parentShruti)
                     } else {
                         emptyList()
                     },
-                    remarks = songLsn.remarks,
-                    autotuneRestrictionValue = songLsn.bpm ?: 0.0
+                    description = songLsn.remarks,
+                    bpm = songLsn.bpm ?: 0.0
                 )
 
                 val mediaDetails = MediaDetails(
@@ -135,10 +135,10 @@ class SongRepositoryImpl {
                 val databaseManager = DatabaseManagerImpl.getInstance()
                 // All four tables are synced before any local read below. If any sync throws, the
                 // outer catch emits Error and no data is emitted.
-                databaseManager.syncTable("garrotec_song")
-                databaseManager.syncTable("garrotec_song_section")
-                databaseManager.syncTable("garrotec_song_section_genre_relation")
-                databaseManager.syncTable("garrotec_song_section_song_relation")
+                databaseManager.cacheTable("garrotec_song")
+                databaseManager.cacheTable("garrotec_song_section")
+                databaseManager.cacheTable("garrotec_song_section_genre_relation")
+                databaseManager.cacheTable("garrotec_song_section_song_relation")
 
                 // loadSongsInGenre swallows its own errors, so a failed read shows up here only as
                 // an empty list.
@@ -155,8 +155,9 @@ class SongRepositoryImpl {
                             .forEach { songSection ->
                                 sections.add(
                                     Section(
-                                        sectionId = songSection.song_section_id,
-                                        title = songSection.song_section_title
+                                        sectionId = songSection.section_id,
+                                        title = songSection.section_title,
+                                        orderNo = songSection.section_order_no.toInt()
                                     )
                                 )
                             }
@@ -170,7 +171,7 @@ class SongRepositoryImpl {
                 // no songs is kept with an empty list. A song whose sectionId matches no section
                 // is dropped.
                 sections.forEach { section ->
-                    val sectionSong = mutableListOf<Song>()
+                    val sectionSong = ArrayList<Song>()
                     songs.forEach { song ->
                         if (song.sectionId == section.sectionId) {
                             sectionSong.add(song)
@@ -196,7 +197,7 @@ class SongRepositoryImpl {
         fun observeUserUploadedSongs(): Flow<DataState<List<UserUploadedSongs>>> = flow {
             emit(DataState.Loading)
             try {
-                val request = GetUserUploadedSongsRequest(0)
+                val request = GetUserUploadedSongsRequest()
                 val baseUrl = RemoteConfigRepoImpl.getInstance().getString("course_base_url")
                 // The service is built once with the base URL read at that moment, so later config
                 // changes do not reach it.
@@ -210,7 +211,7 @@ class SongRepositoryImpl {
                             val song = response.body?.map { songDTO ->
                                 //Song status parsing is done to avoid any mismatch between the status and the enum
                                 val songStatus = SongStatus.parse(songDTO.status) ?: SongStatus.FAILED
-                                UserUploadedSongs(status = songStatus, duration = songDTO.duration ?: 0, uid = songDTO.uid, title = songDTO.title, thumbnailUrl = songDTO.remarks)
+                                UserUploadedSongs(status = songStatus, duration = songDTO.duration ?: 0, uid = songDTO.uid, title = songDTO.title, remarks = songDTO.remarks)
                             } ?: emptyList()
                             emit(DataState.Success(song))
                         } else {

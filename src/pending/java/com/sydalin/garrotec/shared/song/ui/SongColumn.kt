@@ -75,7 +75,7 @@ fun SongColumn(
             // take gives every song when there are fewer than count, none for 0, and throws
             // IllegalArgumentException for a negative count.
             songs.take(count).forEach {
-                SongTile(song = it, onPlayClick = {
+                SongTile(song = it, size = 60f, onClick = {
                     onSongClick(it)
                 })
             }

@@ -81,7 +81,7 @@ fun UserUploadSongColumn(
         ) {
             songsToShow.forEach { song ->
                 UserUploadSongTile(
-                    song = song,
+                    userUploadedSong = song,
                     onClick = { onSongClick(song) }
                 )
             }

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.ui.common
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
@@ -10,6 +11,7 @@ import kotlinx.coroutines.launch
 /**
  * Holds the content of a bottom sheet and shows or hides it through [sheetState].
  */
+@OptIn(ExperimentalMaterial3Api::class)
 class BottomSheetHandlerImpl(
     private val sheetState: SheetState,
     private val scope: CoroutineScope,

@@ -73,7 +73,7 @@ class ActiveCoursesRepositoryImpl {
      */
     fun getCachedPracticeCourses(): List<UserCourse> {
         return ActiveCourseLocalStorageImpl.getInstance()
-            .getAllActiveCoursesOfTypeByLastPracticeTime2(Course.CourseType.PRACTICE_COURSE).map {
+            .getAllActiveCoursesOfTypeByLastPracticeTime(Course.CourseType.PRACTICE_COURSE).map {
             mapper.map(it)
         }
     }
@@ -110,7 +110,7 @@ class ActiveCoursesRepositoryImpl {
     }
     fun getCachedSelfPacedCourses(): List<UserCourse> {
         return ActiveCourseLocalStorageImpl.getInstance()
-            .getAllActiveCoursesOfTypeByLastPracticeTime2(Course.CourseType.SELF_PACED_COURSE).map {
+            .getAllActiveCoursesOfTypeByLastPracticeTime(Course.CourseType.SELF_PACED_COURSE).map {
                 mapper.map(it)
         }
     }

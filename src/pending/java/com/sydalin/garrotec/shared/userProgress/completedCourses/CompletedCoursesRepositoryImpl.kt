@@ -31,7 +31,7 @@ class CompletedCoursesRepositoryImpl {
         try {
             val result = CompletedCoursesService.getInstance().getCompletedCourses(UserProgressRequest())
             if (result.isSuccess){
-                val dtoCourses = result.getOrThrow().courses
+                val dtoCourses = result.getOrThrow().data
                 // Null courses from the server give an empty list and skip the cache write below.
                 emit(DataState.Success(dtoCourses?.map{ entityMapper.toUserCourse(it)} ?: emptyList()))
                 // Caching runs after Success is emitted, so if it throws, the catch emits Error
@@ -58,7 +58,7 @@ class CompletedCoursesRepositoryImpl {
      * Any failure in the local lookup or mapping returns null instead of throwing.
      */
     fun getCachedCourse(courseId :String) = try {
-        CompletedCourseLocalStorageImpl.getInstance().getCompletedCourse2(courseId)
+        CompletedCourseLocalStorageImpl.getInstance().getCompletedCourse(courseId)
             .run { entityMapper.toUserCourse(this) }
     }
     catch (_: Exception){

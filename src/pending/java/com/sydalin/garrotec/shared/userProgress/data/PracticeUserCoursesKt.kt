@@ -9,8 +9,8 @@ import com.sydalin.garrotec.shared.userProgress.domain.SavedCourse as SavedCours
  */
 fun PracticeUserCourses.toDomainPracticeUserCourses(): PracticeUserCoursesDomain {
     return PracticeUserCoursesDomain(
-        activeCourses = activeCourses.map { it.toDomainActiveCourse() },
-        savedCourses = savedCourses.map {
+        activeCourses = ArrayList(activeCourses.map { it.toDomainActiveCourse() }),
+        savedCourses = ArrayList(savedCourses.map {
             // Saved and completed DTOs carry the same three fields, so each is copied across
             // unchanged.
             SavedCourseDomain(
@@ -18,14 +18,14 @@ fun PracticeUserCourses.toDomainPracticeUserCourses(): PracticeUserCoursesDomain
                 title = it.title,
                 thumbnailUrl = it.thumbnailUrl,
             )
-        },
-        completedCourses = completedCourses.map {
+        }),
+        completedCourses = ArrayList(completedCourses.map {
             // The courseId here was read from the "uid" key, not "course_id".
             CompletedCourseDomain(
                 courseId = it.courseId,
                 title = it.title,
                 thumbnailUrl = it.thumbnailUrl,
             )
-        }
+        })
     )
 }

@@ -9,6 +9,6 @@ fun SavedCourse.toDomain(): SavedCourseDomain {
     return SavedCourseDomain(
         courseId = this.courseId,
         title = this.title,
-        icon = this.icon
+        thumbnailUrl = this.thumbnailUrl
     )
 }

@@ -8,9 +8,9 @@ class SavedCoursesRepositoryImpl  {
     companion object {
         var instance: SavedCoursesRepositoryImpl? = null
     }
-    suspend fun modifySavedCourse(action:String,userId: String):Boolean{
+    suspend fun modifySavedCourse(courseId: String, action: String):Boolean{
         return try {
-            val request = ModifySavedRequest(userId,action)
+            val request = ModifySavedRequest(action = action, courseId = courseId)
             val baseurl = RemoteConfigRepoImpl.getInstance().getConfigString("course_base_url")
             // Built once from the base URL read on first call; later course_base_url changes are
             // ignored while the instance stays set.
@@ -22,8 +22,8 @@ class SavedCoursesRepositoryImpl  {
                 // Exits modifySavedCourse with false on any failed Result.
                 return false
             }
-            // Only a body status of exactly 200 counts as success.
-            return response.status == 200
+            // Only a message code of exactly 200 counts as success.
+            return response.messageCode == 200
         }catch (e : Exception){
             Napier.e(e.message.toString())
             return false

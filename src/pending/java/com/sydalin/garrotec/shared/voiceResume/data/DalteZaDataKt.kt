@@ -3,11 +3,11 @@ package com.sydalin.garrotec.shared.voiceResume.data
 import com.sydalin.garrotec.shared.voiceResume.domain.DalteZa
 
 /**
- * Copies the note bounds unchanged into the domain model.
+ * Copies the MIDI range and octave count unchanged into the domain model.
  */
 fun DalteZaData.toDomain(): DalteZa {
     return DalteZa(
-        minNote = this.minNote,
-        maxNote = this.maxNote,
+        midiRange = this.midiRange,
+        octaves = this.octaves,
     )
 }

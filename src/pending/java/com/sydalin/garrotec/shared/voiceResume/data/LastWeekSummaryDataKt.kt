@@ -3,11 +3,11 @@ package com.sydalin.garrotec.shared.voiceResume.data
 import com.sydalin.garrotec.shared.voiceResume.domain.LastWeekSummary
 
 /**
- * Missing latest session or weekly total stays null in the domain model.
+ * A missing graph or weekly total stays null in the domain model.
  */
 fun LastWeekSummaryData.toDomain(): LastWeekSummary {
     return LastWeekSummary(
-        lastSession = latestSession?.toDomain(),
-        totalLastWeek = this.totalLastWeek?.toDomain(),
+        graph = graph?.toDomain(),
+        totalPracticeTime = this.totalPracticeTime?.toDomain(),
     )
 }

@@ -15,16 +15,16 @@ private val truncateLength = 22
  */
 fun SessionData.toDomain(): Session {
     return Session(
-        uid = this.uid,
-        title = this.title,
-        isVoiceAnalysed = this.isVoiceAnalysed,
-        type = this.type,
-        relativeDay = this.relativeDay,
-        startTime = timestamp?.let { formatTime(it) },
-        displayText = truncate(this.displayText),
-        subtitle = timestamp?.let { formatDate(it) },
-        dateTimeMillis = timestamp,
-        durationMinutes = this.durationMinutes,
+        audioFileUrl = this.audioFileUrl,
+        duration = this.duration,
+        isPremium = this.isPremium,
+        overAllScore = this.overAllScore,
+        thumbnailUrl = this.thumbnailUrl,
+        timeOfPractice = epochTimeStamp?.let { formatTime(it) },
+        title = truncate(this.title),
+        sessionDate = epochTimeStamp?.let { formatDate(it) },
+        epochTimeStamp = epochTimeStamp,
+        sessionId = this.sessionId,
         voiceMetrics = voiceMetrics?.toDomain()
     )
 }

@@ -3,12 +3,12 @@ package com.sydalin.garrotec.shared.voiceResume.data
 import com.sydalin.garrotec.shared.voiceResume.domain.SessionGraph
 
 /**
- * Copies the three bar heights unchanged.
+ * Copies the day labels and both weeks' values unchanged.
  */
 fun SessionGraphData.toDomain(): SessionGraph {
     return SessionGraph(
-        firstBarHeight = this.firstBarHeight,
-        secondBarHeight = this.secondBarHeight,
-        thirdBarHeight = this.thirdBarHeight,
+        x = this.x,
+        yLastWeek = this.yLastWeek,
+        yThisWeek = this.yThisWeek,
     )
 }

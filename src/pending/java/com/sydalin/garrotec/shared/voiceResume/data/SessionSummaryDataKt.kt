@@ -21,7 +21,7 @@ fun SessionSummaryData.toSessionSummary(): SessionSummary {
             LastWeekSummary(
                 graph = dto.graph?.let { graph ->
                     SessionGraph(
-                        labels = graph.labels,
+                        x = graph.x,
                         yLastWeek = graph.yLastWeek,
                         yThisWeek = graph.yThisWeek
                     )
@@ -78,12 +78,12 @@ fun SessionSummaryData.toSessionSummary(): SessionSummary {
             isPremium = session.isPremium,
             overAllScore = session.overAllScore,
             thumbnailUrl = session.thumbnailUrl,
-            time = formattedTime,
+            timeOfPractice = formattedTime,
             title =
                 if (session.title == null) ""
                 else if (session.title.length > 22) session.title.substring(0, 22) + "..."
                 else session.title,
-            date = formattedDate,
+            sessionDate = formattedDate,
             epochTimeStamp = millis,
             sessionId = session.sessionId,
             voiceMetrics = session.voiceMetrics?.let {

@@ -7,14 +7,14 @@ import com.sydalin.garrotec.shared.voiceResume.domain.SessionVoiceMetrics
  */
 fun SessionVoiceMetricsData.toDomain(): SessionVoiceMetrics {
     return SessionVoiceMetrics(
-        stability = stability,
-        vibrato = vibrato,
-        loudness = loudness,
-        brightness = brightness,
-        voiceCoverage = voiceCoverage,
-        minVoiceCoverage = minVoiceCoverage,
-        maxVoiceCoverage = maxVoiceCoverage,
-        similarity = similarity,
-        variety = variety
+        pitchAccuracy = pitchAccuracy,
+        breathCapacity = breathCapacity,
+        breathCapacityUnits = breathCapacityUnits,
+        breathControl = breathControl,
+        breathControlUnits = breathControlUnits,
+        vocalAgility = vocalAgility,
+        vocalAgilityUnits = vocalAgilityUnits,
+        dalteZa = dalteZa,
+        dalteZaUnits = dalteZaUnits
     )
 }

@@ -100,12 +100,9 @@ class VoiceResumeRepositoryImpl {
             ): Flow<DataState<Boolean>> = flow {
             emit(DataState.Loading)
             try {
-                // The signed-in user's uid is sent as recordedBy, separately from the userId
-                // argument.
-                val recordedBy = FirebaseUserAuth.getInstance2().uid
                 val dalteZaData = dalteZa?.let {
                     DalteZaData(
-                        it.midiRange,
+                        it.midiRange?.filterNotNull(),
                         it.octaves
                     )
                 }
@@ -113,13 +110,12 @@ class VoiceResumeRepositoryImpl {
                 val voiceAgilityValue = voiceAgility ?: 0 // Provide default value if null
 
                 val request = LogSongSummaryRequest(
-                    recordingId,
-                    userId,
-                    language,
-                    singerOctaveScore ,
-                    recordedBy,
-                    dalteZaData,
-                    voiceAgilityValue
+                    lessonType = language,
+                    lessonId = recordingId,
+                    pitchAccuracy = singerOctaveScore,
+                    userId = userId,
+                    dalteZa = dalteZaData,
+                    voiceAgility = voiceAgilityValue.toDouble()
                 )
 
                 VoiceResumeService.getInstance().logSongSummary(request)

@@ -1,6 +1,7 @@
 package com.sydalin.garrotec.shared.course.repo.local
 
 import com.sydalin.garrotec.db.GarrotecDb
+import com.sydalin.garrotec.shared.apiUsage.ApiUsageRepositoryImpl
 import com.sydalin.garrotec.shared.course.data.Course
 import com.sydalin.garrotec.shared.course.domain.Section
 import com.sydalin.garrotec.shared.databaseManager.DatabaseManagerImpl
@@ -41,20 +42,28 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
                     if(course == null){
                         continue
                     }
-                    // updatedOn is stored as its decimal string, and loadCachedCourses parses it
-                    // back with toLong.
+                    // Courses without a type are skipped: loadCachedCourses reads by type. Lists are
+                    // stored comma-joined and a null or false userOwned as 0.
+                    val courseType = course.courseType ?: continue
                     database.courseQueries.insertCourse(
-                        courseId = course.courseId,
-                        courseThumbnailId = course.courseThumbnailId,
-                        courseTitle = course.courseTitle,
-                        courseDescription = course.courseDescription,
-                        totalLessons = course.totalLessons.toLong(),
-                        doneLessons = course.doneLessons.toLong(),
-                        beginnerLessons = course.beginnerLessons.toLong(),
-                        intermediateLessons = course.intermediateLessons.toLong(),
-                        advancedLessons = course.advancedLessons.toLong(),
-                        canUserEdit = course.canUserEdit.toLong(),
-                        updatedOnToString = course.updatedOn.toString(),
+                        uid = course.id,
+                        course_type = courseType.name,
+                        section_id = course.sectionId.toString(),
+                        artists = course.artists,
+                        max_app_version = course.maxAppVersion.toLong(),
+                        min_app_version = course.minAppVersion.toLong(),
+                        modules = course.modules?.joinToString(","),
+                        num_audio_lessons = course.numAudioLessons.toLong(),
+                        title = course.title,
+                        description = course.description,
+                        thumbnail_url = course.thumbnailUrl,
+                        objectives = course.objectives?.joinToString(","),
+                        course_teaser_video_url = course.courseTeaserVideoUrl,
+                        google_play_product = course.googlePlayProduct,
+                        apple_product = course.appleProduct,
+                        garrotec_premium_days = course.garrotecPremiumDays?.toLong(),
+                        discount_percentage = course.discountPercentage?.toLong(),
+                        user_owned = if (course.userOwned == true) 1L else 0L,
                     )
                 }
             }
@@ -71,19 +80,11 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
                     if(section == null){
                         continue
                     }
-                    // Both lists are flattened into single columns, e.g. ["a","b"] becomes "a,b".
-                    // An element containing its separator cannot be told apart.
                     database.sectionQueries.insertSection(
-                        sectionId = section.sectionId,
-                        _courseId = section.courseId,
-                        sectionThumbnailId = section.sectionThumbnailId,
-                        sectionName = section.sectionName,
-                        sectionDescription = section.sectionDescription,
-                        sectionTotalLessons = section.totalLessons.toLong(),
-                        doneLessons = section.doneLessons.toLong(),
-                        difficulty = section.difficulty,
-                        prerequisites = section.prerequisites.joinToString(","),
-                        learningOutcomes = section.learningOutcomes.joinToString("|")
+                        section_id = section.id,
+                        name = section.name,
+                        orderNo = section.orderNo.toLong(),
+                        genreId = section.genreId
                     )
                 }
             }
@@ -93,27 +94,33 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
         }
     }
 
-    fun loadCachedCourses(): ArrayList<Course?> {
-        val courses = ArrayList<Course?>()
+    fun loadCachedCourses(courseType: Course.CourseType): ArrayList<Course> {
+        val courses = ArrayList<Course>()
         try {
             database.transaction {
                 // Long columns are narrowed with toInt. If any row fails to convert, map throws
                 // before addAll, so the result is empty rather than partial.
                 courses.addAll(
-                    database.courseQueries.selectAllCourses().executeAsList().map { course ->
-                        Course(
-                            courseId = course.courseId,
-                            courseThumbnailId = course.courseThumbnailId,
-                            courseTitle = course.courseTitle,
-                            courseDescription = course.courseDescription,
-                            totalLessons = course.totalLessons.toInt(),
-                            doneLessons = course.doneLessons.toInt(),
-                            beginnerLessons = course.beginnerLessons.toInt(),
-                            intermediateLessons = course.intermediateLessons.toInt(),
-                            advancedLessons = course.advancedLessons.toInt(),
-                            canUserEdit = course.canUserEdit.toInt(),
-                            updatedOn = course.updatedOnToString.toLong()
-                        )
+                    database.courseQueries.getCourseByType(courseType.name).executeAsList().map { course ->
+                        Course(course.uid).apply {
+                            this.courseType = Course.CourseType.valueOf(course.course_type)
+                            sectionId = course.section_id
+                            artists = course.artists
+                            minAppVersion = course.min_app_version?.toInt() ?: 0
+                            maxAppVersion = course.max_app_version?.toInt() ?: 0
+                            modules = course.modules?.split(",")?.map { it.trim() }?.toTypedArray()
+                            numAudioLessons = course.num_audio_lessons?.toInt() ?: 0
+                            title = course.title.toString()
+                            description = course.description
+                            thumbnailUrl = course.thumbnail_url
+                            objectives = course.objectives?.split(",")?.map { it.trim() }
+                            courseTeaserVideoUrl = course.course_teaser_video_url
+                            googlePlayProduct = course.google_play_product
+                            appleProduct = course.apple_product
+                            garrotecPremiumDays = course.garrotec_premium_days?.toInt() ?: 0
+                            discountPercentage = course.discount_percentage?.toInt() ?: 0
+                            userOwned = course.user_owned?.toInt() == 1
+                        }
                     }
                 )
             }
@@ -122,5 +129,33 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
         }
         // Never null. The list is empty on error or when nothing is cached.
         return courses
+    }
+
+    fun loadCachedSections(): ArrayList<Section> {
+        val sections = ArrayList<Section>()
+        try {
+            database.transaction {
+                database.sectionQueries.selectSection().executeAsList().forEach {
+                    // A null orderNo becomes 0.
+                    sections.add(Section(it.orderNo?.toInt() ?: 0, it.section_id, "${it.name}", it.genreId))
+                }
+            }
+        } catch (e: Exception) {
+            Napier.e(e.message.toString())
+        }
+        return sections
+    }
+
+    /**
+     * Empties the course and section tables and forgets when both course endpoints were last
+     * used, so the next fetch asks for everything.
+     */
+    fun clearAllTables() {
+        database.transaction {
+            database.courseQueries.clearTable()
+            ApiUsageRepositoryImpl.getInstance().database.apiUsageQueries.clearApiUsage("/get-practice-courses")
+            ApiUsageRepositoryImpl.getInstance().database.apiUsageQueries.clearApiUsage("/get-self-paced-courses")
+            database.sectionQueries.clearTable()
+        }
     }
 }

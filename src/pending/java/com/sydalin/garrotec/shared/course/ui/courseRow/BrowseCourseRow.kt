@@ -92,7 +92,7 @@ fun BrowseCourseRow(
                     shape = courseTileSize,
                     modifier = Modifier,
                     course = course,
-                    onCardClick = { onCourseClick(course) })
+                    onClick = { onCourseClick(course) })
             }
         }
     }

@@ -86,7 +86,7 @@ fun FeaturedCourseRow(
             // Each tile captures its own course for the click callback.
             featuredTile(
               course = course,
-              onCardClick = { onCourseClick(course) })
+              onClick = { onCourseClick(course) })
           }
         }
       }

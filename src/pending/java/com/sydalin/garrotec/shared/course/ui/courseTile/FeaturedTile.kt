@@ -130,7 +130,7 @@ public fun courseTileWithImage(
             )
             Image(
                 painter = painterResource(
-                    if (course.isPurchased == true) Res.drawable.play_overlay else Res.drawable.box_overlay
+                    if (course.userOwned == true) Res.drawable.play_overlay else Res.drawable.box_overlay
                 ),
                 contentDescription = "",
                 modifier = Modifier

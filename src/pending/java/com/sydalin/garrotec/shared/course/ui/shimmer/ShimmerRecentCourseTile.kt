@@ -60,7 +60,7 @@ fun ShimmerRecentCourseTile(
     // covers the padded margin.
     Row(
         modifier = Modifier
-            .width((screenConfiguration.width * 0.8).dp)
+            .width((screenConfiguration.getScreenWidthDp() * 0.8).dp)
             .background(Color(0xFF1E1C2D), shape = RoundedCornerShape(12.dp))
             .padding(12.dp),
         horizontalArrangement = Arrangement.Start,

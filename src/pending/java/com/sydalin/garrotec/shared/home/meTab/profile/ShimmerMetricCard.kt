@@ -48,9 +48,9 @@ fun ShimmerMetricCard(modifier: Modifier = Modifier) {
                 repeatMode = RepeatMode.Restart
             ),
             shaderColors = listOf(
-                Color.i.copy(alpha = 1f),
-                Color.i.copy(alpha = 0.2f),
-                Color.i.copy(alpha = 1f)
+                Color.LightGray.copy(alpha = 1f),
+                Color.LightGray.copy(alpha = 0.2f),
+                Color.LightGray.copy(alpha = 1f)
             ),
         )
     )

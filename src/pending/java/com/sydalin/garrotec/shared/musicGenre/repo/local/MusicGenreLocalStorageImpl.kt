@@ -2,6 +2,7 @@ package com.sydalin.garrotec.shared.musicGenre.repo.local
 
 import com.sydalin.garrotec.db.GarrotecDb
 import com.sydalin.garrotec.shared.databaseManager.DatabaseManagerImpl
+import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenre
 
 class MusicGenreLocalStorageImpl(val database: GarrotecDb) {
     /**
@@ -21,6 +22,21 @@ class MusicGenreLocalStorageImpl(val database: GarrotecDb) {
             } else {
                 it
             }
+        }
+    }
+
+    fun clearAllTables() {
+        database.transaction {
+            database.musicGenreQueries.clearTable()
+        }
+    }
+
+    /**
+     * The cached genre with this id, or null when none is cached.
+     */
+    fun getMusicGenre(id: String): MusicGenre? {
+        return database.musicGenreQueries.getMusicGenre(id).executeAsOneOrNull()?.let {
+            MusicGenre(it.id, it.thumbnail_url, it.title, it.order_no.toInt(), it.selected == 1L)
         }
     }
 }

@@ -92,7 +92,7 @@ class ActiveCourseLocalStorageImpl(val database: GarrotecDb) {
             // The first call binds the instance to DatabaseManager's db. Later calls return that
             // same instance.
             if (instance == null) {
-                instance = ActiveCourseLocalStorageImpl(DatabaseManager.getInstance().db)
+                instance = ActiveCourseLocalStorageImpl(DatabaseManager.getInstance().getDb())
             }
 
             return instance as ActiveCourseLocalStorageImpl

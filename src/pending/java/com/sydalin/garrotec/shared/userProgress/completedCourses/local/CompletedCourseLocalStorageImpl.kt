@@ -8,7 +8,7 @@ import io.github.aakira.napier.Napier
 class CompletedCourseLocalStorageImpl(val database: GarrotecDb) {
     init {
         // Creating the table on construction lets the queries below run on a fresh database.
-        database.getCompletedCoursesQueries().createTableIfNotExists()
+        database.completedCoursesQueries.createTableIfNotExists()
     }
 
     fun cacheCompletedCourses(completedCourses: List<CompletedCourse>) {
@@ -16,7 +16,7 @@ class CompletedCourseLocalStorageImpl(val database: GarrotecDb) {
             // All inserts share one transaction, so a failure rolls back the whole batch.
             database.transaction {
                 for (course in completedCourses) {
-                    database.getCompletedCoursesQueries().insertCompletedCourse(
+                    database.completedCoursesQueries.insertCompletedCourse(
                         course.courseId.toString(),
                         course.title.toString(),
                         course.thumbnailUrl,
@@ -31,7 +31,7 @@ class CompletedCourseLocalStorageImpl(val database: GarrotecDb) {
 
     fun clearCompletedCourses() {
         database.transaction {
-            database.getCompletedCoursesQueries().clearTable()
+            database.completedCoursesQueries.clearTable()
         }
     }
 
@@ -39,7 +39,7 @@ class CompletedCourseLocalStorageImpl(val database: GarrotecDb) {
     fun getAllCompletedCourses(): List<CompletedCourse> {
         return database.transactionWithResult {
             // Row order comes from the query, not from sorting here.
-            val data = database.getCompletedCoursesQueries().getAllCompletedCoursesByLastPracticeTime().executeAsList()
+            val data = database.completedCoursesQueries.getAllCompletedCoursesByLastPracticeTime().executeAsList()
             data.map { children ->
                 CompletedCourse(
                     courseId = children.uid,
@@ -53,7 +53,7 @@ class CompletedCourseLocalStorageImpl(val database: GarrotecDb) {
     fun getCompletedCourse(courseId: String): CompletedCourse {
         return database.transactionWithResult {
             // executeAsOne throws when the id matches no row or more than one.
-            val children = database.getCompletedCoursesQueries().getCompletedCourse(courseId).executeAsOne()
+            val children = database.completedCoursesQueries.getCompletedCourse(courseId).executeAsOne()
             CompletedCourse(
                 courseId = courseId,
                 title = children.title,
@@ -70,7 +70,7 @@ class CompletedCourseLocalStorageImpl(val database: GarrotecDb) {
          */
         fun getInstance(): CompletedCourseLocalStorageImpl {
             if (instance == null) {
-                instance = CompletedCourseLocalStorageImpl(DatabaseManager.getInstance().db)
+                instance = CompletedCourseLocalStorageImpl(DatabaseManager.getInstance().getDb())
             }
 
             return instance!!

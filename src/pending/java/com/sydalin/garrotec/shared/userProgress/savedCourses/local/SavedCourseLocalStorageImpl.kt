@@ -24,28 +24,28 @@ class SavedCourseLocalStorageImpl(private val database: GarrotecDb) {
                     Course(course.uid).apply {
                         // valueOf throws if the stored course_type names no CourseType constant,
                         // which aborts the whole read.
-                        setCourseType(com.sydalin.garrotec.shared.course.data.Course.CourseType.valueOf(course.course_type))
-                        setSectionId(course.section_id)
-                        setArtists(course.artists)
+                        courseType = com.sydalin.garrotec.shared.course.data.Course.CourseType.valueOf(course.course_type)
+                        sectionId = course.section_id
+                        artists = course.artists
                         // Null numeric columns fall back to 0, here and for the counts and prices
                         // below.
-                        setMinAppVersion(course.min_app_version?.toInt() ?: 0)
-                        setMaxAppVersion(course.max_app_version?.toInt() ?: 0)
+                        minAppVersion = course.min_app_version?.toInt() ?: 0
+                        maxAppVersion = course.max_app_version?.toInt() ?: 0
                         // Comma-separated columns are split and trimmed
-                        setModules(course.modules?.split(",")?.map { it.trim() }?.toTypedArray())
-                        setNumAudioLessons(course.num_audio_lessons?.toInt() ?: 0)
-                        setTitle(course.title.toString())
-                        setDescription(course.description)
-                        setThumbnailUrl(course.thumbnail_url)
-                        setObjectives(course.objectives?.split(",")?.map { it.trim() }?.toMutableList())
-                        setCourseTeaserVideoUrl(course.course_teaser_video_url)
-                        setGooglePlayProduct(course.google_play_product)
-                        setAppleProduct(course.apple_product)
-                        setGarrotecPremiumDays(course.garrotec_premium_days?.toInt() ?: 0)
-                        setDiscountPercentage(course.discount_percentage?.toInt() ?: 0)
+                        modules = course.modules?.split(",")?.map { it.trim() }?.toTypedArray()
+                        numAudioLessons = course.num_audio_lessons?.toInt() ?: 0
+                        title = course.title.toString()
+                        description = course.description
+                        thumbnailUrl = course.thumbnail_url
+                        objectives = course.objectives?.split(",")?.map { it.trim() }?.toMutableList()
+                        courseTeaserVideoUrl = course.course_teaser_video_url
+                        googlePlayProduct = course.google_play_product
+                        appleProduct = course.apple_product
+                        garrotecPremiumDays = course.garrotec_premium_days?.toInt() ?: 0
+                        discountPercentage = course.discount_percentage?.toInt() ?: 0
                         // Owned only when the column holds exactly 1; null or any other value
                         // means not owned.
-                        setUserOwned(course.user_owned != null && course.user_owned!!.toInt() == 1)
+                        userOwned = course.user_owned != null && course.user_owned!!.toInt() == 1
                     }
                 }
         }

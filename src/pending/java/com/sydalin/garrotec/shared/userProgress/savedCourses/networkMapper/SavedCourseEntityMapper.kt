@@ -10,8 +10,8 @@ class SavedCourseEntityMapper {
      */
     fun toCourse(entity: SavedCourse): Course {
         return Course(entity.courseId.toString()).apply {
-            setTitle(entity.title.toString())
-            setThumbnailUrl(entity.thumbnailUrl.toString())
+            title = entity.title.toString()
+            thumbnailUrl = entity.thumbnailUrl.toString()
         }
     }
 }

@@ -77,7 +77,7 @@ fun CourseTile(
             )
 
             // Other course types show the image with no overlay.
-            if (course.type == Course.CourseType.SELF_PACED_COURSE) {
+            if (course.courseType == Course.CourseType.SELF_PACED_COURSE) {
                 // isCompleted is compared with true, so a null value shows the not-completed icon.
                 Image(
                     modifier = modifier
