@@ -63,11 +63,7 @@ class PracticeTabViewModel : ViewModel() {
 
     fun loadPracticeCourses() {
         viewModelScope.launch {
-            if (PracticeCourseRepositoryImpl.instance == null) {
-                PracticeCourseRepositoryImpl.instance = PracticeCourseRepositoryImpl()
-            }
-
-            val repository = PracticeCourseRepositoryImpl.instance as PracticeCourseRepositoryImpl
+            val repository = PracticeCourseRepositoryImpl.getInstance()
             // A Success is not passed through as is, but stored and regrouped into sections first.
             repository.getPracticeCourses().collect { state ->
                 when (state) {

@@ -19,7 +19,7 @@ import io.ktor.http.contentType
  */
 class SearchContentService(private val baseUrl:String) {
     companion object {
-        var instance: SearchContentService? = null
+        private var instance: SearchContentService? = null
         fun getInstance(): SearchContentService {
             // The remote config is read on every call, but only the first value builds the
             // instance. A later change to course_base_url is ignored while instance stays set.

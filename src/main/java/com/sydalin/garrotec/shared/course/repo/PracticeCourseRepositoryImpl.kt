@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flow
 
 class PracticeCourseRepositoryImpl{
     companion object{
-        var instance:PracticeCourseRepositoryImpl?=null
+        private var instance:PracticeCourseRepositoryImpl?=null
         fun getInstance(): PracticeCourseRepositoryImpl {
             if(instance == null){
                 instance = PracticeCourseRepositoryImpl()

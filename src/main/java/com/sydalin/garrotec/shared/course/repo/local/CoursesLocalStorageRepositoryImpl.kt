@@ -9,7 +9,7 @@ import io.github.aakira.napier.Napier
 
 class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
     companion object {
-        var instance: CoursesLocalStorageRepositoryImpl? = null
+        private var instance: CoursesLocalStorageRepositoryImpl? = null
 
         /**
          * Builds the instance on first call from DatabaseManagerImpl's database, then returns that
