@@ -25,7 +25,7 @@ class BillingService private constructor(listener: PurchasesUpdatedListener) {
      */
     private val billingClient = lazy {
         BillingClient.newBuilder(AppContextWrapper.CONTEXT)
-            .setListener(listener).b().a()
+            .setListener(listener).enablePendingPurchases().build()
     }
 
     private fun getBillingClient(): BillingClient {
@@ -41,23 +41,21 @@ class BillingService private constructor(listener: PurchasesUpdatedListener) {
             // Every id is queried as an in-app product, so the query never asks for subscription
             // products.
             val product: Product =
-                Product.a().b(productId).c(BillingClient.ProductType.INAPP).a()
+                Product.newBuilder().setProductId(productId).setProductType(BillingClient.ProductType.INAPP).build()
             productList.add(product)
         }
 
-        Napier.c("list - $productIds", tag = "Alex")
+        Napier.d("list - $productIds", tag = "Alex")
         val queryProductDetailsParams =
-            QueryProductDetailsParams.a().setProductList(productList).a()
-        // 2: the client is already connected
-        if (getBillingClient().c() == 2) {
+            QueryProductDetailsParams.newBuilder().setProductList(productList).build()
+        if (getBillingClient().connectionState == BillingClient.ConnectionState.CONNECTED) {
             getBillingClient().queryProductDetailsAsync(queryProductDetailsParams, productDetailsResponseListener)
         } else {
             // When not connected, the query runs only after setup reports success. On any other
             // result, productDetailsResponseListener is never called.
             getBillingClient().startConnection(object : BillingClientStateListener {
                 override fun onBillingSetupFinished(billingResult: BillingResult) {
-                    // 0: setup succeeded
-                    if (billingResult.b() == 0) {
+                    if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                         getBillingClient().queryProductDetailsAsync(
                             queryProductDetailsParams,
                             productDetailsResponseListener

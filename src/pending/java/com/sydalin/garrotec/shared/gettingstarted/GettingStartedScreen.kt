@@ -64,7 +64,7 @@ fun GettingStartedScreen(gettingStartedViewModel: GettingStartedViewModel) {
     gettingStartedViewModel.loadGettingStartedState()
     // Each new value from this state flow recomposes the screen, so the step, progress and
     // visibility below always follow the latest emission.
-    val sessionsState = gettingStartedViewModel.sessionsState.collectAsState()
+    val sessionsState = gettingStartedViewModel.getSessionsState.collectAsState()
    
     // Determine current step from the state flags
     val currentStep = when {

@@ -97,7 +97,7 @@ fun GenreSwitcher(
             text = "${selectedGenre}",
             color = textColor.copy(alpha = 0.87f),
             fontSize = 14.sp,
-            fontWeight = FontWeight.i,
+            fontWeight = FontWeight.Black,
             fontFamily = primaryFontFamily()
         )
     }
@@ -127,9 +127,9 @@ private fun GenreSwitcherPlaceholder(
     val shimmerTheme = defaultShimmerTheme.copy(
         animationSpec = shimmerAnimationSpec,
         shaderColors = listOf(
-            Color.LightGray.copy(alpha = 1f),
-            Color.LightGray.copy(0.2f),
-            Color.LightGray.copy(alpha = 1f),
+            Color.White.copy(alpha = 1f),
+            Color.White.copy(0.2f),
+            Color.White.copy(alpha = 1f),
         )
     )
 

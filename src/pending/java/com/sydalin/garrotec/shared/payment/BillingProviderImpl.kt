@@ -2,28 +2,28 @@ package com.sydalin.garrotec.shared.payment
 
 import android.app.Activity
 
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
-
 import app.callbacks.CompositeCallback
 
 import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingFlowParams
+import com.android.billingclient.api.ConsumeParams
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
-import com.sydalin.garrotec.shared.home.learnTab.FeaturedCoursePricesCallback
 import com.sydalin.garrotec.shared.payment.data.PremiumPlanData
 import com.sydalin.garrotec.shared.payment.repo.BillingProvider
 import com.sydalin.garrotec.shared.payment.repo.BillingResponse
+import com.sydalin.garrotec.shared.payment.repo.ProductDetailsResponse
 import com.sydalin.garrotec.shared.payment.viewmodel.PremiumPlansCallback
 import com.sydalin.garrotec.shared.utils.AppContextWrapper
 import com.sydalin.garrotec.shared.utils.DataState
 
 import io.github.aakira.napier.Napier
 
-import org.apache.commons.lang3.o_2
 
 /**
  * The activity must implement PurchasesUpdatedListener. Otherwise the casts in init and in the
@@ -31,7 +31,8 @@ import org.apache.commons.lang3.o_2
  */
 class BillingProviderImpl(private val activity: Activity) : BillingProvider {
 
-    private var billingClient: BillingClient
+    var billingClient: BillingClient
+        private set
 
     init {
         // The client is built from the application context, while purchase updates go to the
@@ -44,8 +45,8 @@ class BillingProviderImpl(private val activity: Activity) : BillingProvider {
     }
 
     override fun queryProductDetails(
-        playStorePlans: ArrayList<String>,
-        pricesCallback: FeaturedCoursePricesCallback
+        playStorePlans: List<String>,
+        pricesCallback: ProductDetailsResponse
     ) {
 
         // Each id becomes one product of type INAPP, in the order given. Ids for subscriptions
@@ -60,7 +61,12 @@ class BillingProviderImpl(private val activity: Activity) : BillingProvider {
             )
         }
 
-        val listener = a_2(24, pricesCallback, playStorePlans)
+        // Each product goes back as its id and its one-time price as the store formats it.
+        val listener = ProductDetailsResponseListener { _, productDetails ->
+            pricesCallback.onProductDetails(productDetails.map {
+                it.productId to (it.oneTimePurchaseOfferDetails?.formattedPrice ?: "")
+            })
+        }
         queryProductDetails(
             productList,
             listener
@@ -81,7 +87,11 @@ class BillingProviderImpl(private val activity: Activity) : BillingProvider {
                 )
             }
 
-            val listener = o_2(this)
+            val listener = ProductDetailsResponseListener { _, _ ->
+                billingClient.consumeAsync(
+                    ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build()
+                ) { result, _ -> Napier.d("consume: ${result.responseCode}", tag = "BillingService.Android") }
+            }
             queryProductDetails(
                 productList,
                 listener
@@ -90,6 +100,46 @@ class BillingProviderImpl(private val activity: Activity) : BillingProvider {
             // Exceptions thrown while building or sending the query are only logged. Nothing is
             // rethrown to the caller.
             Napier.e("Error: $e", tag = "BillingService.Android")
+        }
+    }
+
+    /**
+     * Reports whether the user holds a purchased subscription, or the error the store gave.
+     */
+    private fun premiumStatusListener(response: BillingResponse<in DataState<Boolean>>) =
+        com.android.billingclient.api.PurchasesResponseListener { result, purchases ->
+            if (result.responseCode == BillingClient.BillingResponseCode.OK) {
+                response.onResponse(DataState.Success(purchases.any { it.purchaseState == Purchase.PurchaseState.PURCHASED }))
+            } else {
+                response.onResponse(DataState.Error(Exception(result.debugMessage)))
+            }
+        }
+
+    /**
+     * Opens the store's purchase sheet for the subscription with this product id, on its first
+     * offer.
+     */
+    override fun launchPurchase(productId: String) {
+        val productList = arrayListOf(
+            QueryProductDetailsParams.Product.newBuilder()
+                .setProductId(productId)
+                .setProductType(BillingClient.ProductType.SUBS)
+                .build()
+        )
+        queryProductDetails(productList) { _, productDetails ->
+            val details = productDetails.firstOrNull() ?: return@queryProductDetails
+            val offerToken = details.subscriptionOfferDetails?.firstOrNull()?.offerToken
+                ?: return@queryProductDetails
+            val params = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(
+                    listOf(
+                        BillingFlowParams.ProductDetailsParams.newBuilder()
+                            .setProductDetails(details)
+                            .setOfferToken(offerToken)
+                            .build()
+                    )
+                ).build()
+            billingClient.launchBillingFlow(activity, params)
         }
     }
 
@@ -105,7 +155,7 @@ class BillingProviderImpl(private val activity: Activity) : BillingProvider {
         if (billingClient.connectionState == BillingClient.ConnectionState.CONNECTED) {
             billingClient.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS)
-                        .build(), o_2(response)
+                        .build(), premiumStatusListener(response)
             )
         } else {
             billingClient.startConnection(object : BillingClientStateListener {
@@ -122,7 +172,7 @@ class BillingProviderImpl(private val activity: Activity) : BillingProvider {
                             QueryPurchasesParams.newBuilder()
                                 .setProductType(BillingClient.ProductType.SUBS)
                                 .build(),
-                            o_2(response)
+                            premiumStatusListener(response)
                         )
                     } else {
                         // If setup returns a non-OK code, a new client replaces the old one and

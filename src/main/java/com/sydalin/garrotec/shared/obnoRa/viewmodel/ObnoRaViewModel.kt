@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Boolean and one item slot per board, in the order 24 hrs, 7 days, 30 days, lifetime.
  */
 class ObnoRaViewModel : ViewModel() {
-    private val clapsCountState = mutableStateOf(ClapsCountState())
+    val clapsCountState = mutableStateOf(ClapsCountState())
     private val currentUserState = mutableStateOf(ClapsBoardCurrentUserState())
     private val currentUserPositionState = mutableStateOf(ClapsBoardCurrentUserPositionState())
 

@@ -17,7 +17,7 @@ object ShowToolTipErrorLambdas {
         Icon(
             painter = painterResource(Res.drawable.info_circle),
             contentDescription = null,
-            tint = Color.LightGray,
+            tint = Color.White,
         )
     }
 }

@@ -102,7 +102,7 @@ fun ConfirmationDialog(title: String, description: String,onConfirm: () -> Unit,
                 modifier = Modifier.padding(bottom = 12.dp),
                 color = primaryTextColor.copy(alpha = 0.87f),
                 fontSize = 18.sp,
-                fontWeight = FontWeight.h,
+                fontWeight = FontWeight.ExtraBold,
                 textAlign = TextAlign.Center
             )
 
@@ -134,7 +134,7 @@ fun ConfirmationDialog(title: String, description: String,onConfirm: () -> Unit,
                         text = stringResource(Res.string.cancel),
                         color = accentColor,
                         fontSize = 18.sp,
-                        fontWeight = FontWeight.h,
+                        fontWeight = FontWeight.ExtraBold,
                         fontFamily = secondaryFontFamily()
                     )
                 }
@@ -155,7 +155,7 @@ fun ConfirmationDialog(title: String, description: String,onConfirm: () -> Unit,
                         text = stringResource(Res.string.renew),
                         color = onAccentColor,
                         fontSize = 18.sp,
-                        fontWeight = FontWeight.h,
+                        fontWeight = FontWeight.ExtraBold,
                         fontFamily = secondaryFontFamily()
                     )
                 }

@@ -32,11 +32,11 @@ class BottomSheetOpener(
                 bundle.putString("origin","courses tab")
                 AnalyticsUtils.logEvent(
                     bundle = bundle,
-                    event = "claps_clicked"
+                    eventName = "claps_clicked"
                 )
                 // Obnora shown analytics
                 GalveLorAndObnoRaAnalytics.logObnoraShown(
-                    entrySource = "lifetime"
+                    viewedThrough = "lifetime"
                 )
             }
             // The joy-day path logs no analytics here.

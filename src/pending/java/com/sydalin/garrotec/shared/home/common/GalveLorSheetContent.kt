@@ -18,8 +18,8 @@ internal class GalveLorSheetContent(
         // Dismissing the view closes the handler's sheet.
         GalveLorBottomSheetView(
             galveLorViewModel = galveLorViewModel,
-            onDismiss = {
-                bottomSheetHandler.dismiss()
+            onClose = {
+                bottomSheetHandler.dismissBottomSheet()
             }
         )
     }

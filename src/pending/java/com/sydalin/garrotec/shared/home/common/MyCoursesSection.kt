@@ -94,7 +94,7 @@ fun MyCoursesSection(
             )
             Spacer(modifier = Modifier.height(12.dp))
             SwitcherTabs(
-                tabs = tabs,
+                list = ArrayList(tabs),
                 modifier = Modifier.padding(start = 20.dp),
                 selectedIndex = selectedTab,
                 onTabSelected = { selectedTab = it }
@@ -136,14 +136,15 @@ fun MyCoursesSection(
                             // the id, title and thumbnail the tile shows.
                             SavedCourseTile(
                                 shape = CourseTileDefaults.Shape.SquareSmall,
+                                modifier = Modifier,
                                 course = Course(item.courseId).apply {
-                                    setTitle(item.courseTitle)
+                                    title = item.title
                                     thumbnailUrl = item.thumbnailUrl
                                 },
                                 onClick = {
                                     onCourseClick(
                                         item.courseId,
-                                        item.courseTitle,
+                                        item.title,
                                         null
                                     )
                                 },
@@ -153,14 +154,15 @@ fun MyCoursesSection(
                         is CompletedCourse -> {
                             CompletedCourseTile(
                                 shape = CourseTileDefaults.Shape.SquareSmall,
+                                modifier = Modifier,
                                 course = Course(item.courseId).apply {
-                                    setTitle(item.courseTitle)
+                                    title = item.title
                                     thumbnailUrl = item.thumbnailUrl
                                 },
                                 onClick = {
                                     onCourseClick(
                                         item.courseId,
-                                        item.courseTitle,
+                                        item.title,
                                         null
                                     )
                                 }
@@ -173,14 +175,15 @@ fun MyCoursesSection(
                             item as PurchasedCourse
                             PurchasedCourseTile(
                                 shape = CourseTileDefaults.Shape.SquareSmall,
+                                modifier = Modifier,
                                 course = Course(item.courseId).apply {
-                                    setTitle(item.courseTitle)
+                                    title = item.title
                                     thumbnailUrl = item.thumbnailUrl
                                 },
                                 onClick = {
                                     onCourseClick(
                                         item.courseId,
-                                        item.courseTitle,
+                                        item.title,
                                         null
                                     )
                                 }

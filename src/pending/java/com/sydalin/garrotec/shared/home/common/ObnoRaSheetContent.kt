@@ -18,7 +18,7 @@ internal class ObnoRaSheetContent(
         // onDismiss closes the sheet through the same handler that opened it.
         ObnoRaBottomSheetView(
             obnoRaViewModel = obnoRaViewModel,
-            onDismiss = { bottomSheetHandler.dismiss() }
+            onClose = { bottomSheetHandler.dismissBottomSheet() }
         )
     }
 

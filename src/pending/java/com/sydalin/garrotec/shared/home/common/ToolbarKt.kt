@@ -94,8 +94,8 @@ fun Toolbar(
             // The click ignores the genre and always runs navigationAction.
             GenreSwitcher(
                 musicInterestViewModel = musicInterestViewModel,
-                genreId = genreId,
-                onClick = { navigationAction() }
+                source = genreId,
+                onChangeClick = { navigationAction() }
             )
             // Takes all leftover width, so the switcher stays at the left edge and the remaining
             // items sit at the right.
@@ -104,7 +104,7 @@ fun Toolbar(
             // the claps click.
             GalveLorTodayCard(
                 viewModel = galveLorViewModel,
-                source = "courses tab",
+                userId = "courses tab",
                 onClick = BottomSheetOpener(
                     kind = BottomSheetOpener.OPEN_JOY_DAY,
                     bottomSheetHandler = bottomSheetHandler,
@@ -114,7 +114,7 @@ fun Toolbar(
             Spacer(modifier = Modifier.width(12.dp))
             // The count is read from clapsCountState.value each time this composes.
             ClapsCountButton(
-                count = clapsViewModel.clapsCountState.value.clapsCount,
+                clapsCount = clapsViewModel.clapsCountState.value.clapsCount,
                 onClick = BottomSheetOpener(
                     kind = BottomSheetOpener.OPEN_CLAP_BOARD,
                     bottomSheetHandler = bottomSheetHandler,

@@ -70,7 +70,7 @@ fun VocalToolItem(
             text = stringResource(label),
             color = ToolTextColor.copy(alpha = 0.87f),
             fontSize = 14.sp,
-            fontWeight = FontWeight.g,
+            fontWeight = FontWeight.Bold,
             fontFamily = secondaryFontFamily(),
             textAlign = TextAlign.Start,
             lineHeight = 16.sp,

@@ -42,7 +42,7 @@ internal object ComposableSingletons {
         /** Shimmer for each browse course row item */
         @JvmField
         val `shimmerBrowseCourseRowLambda`: @Composable (LazyItemScope.(Int) -> Unit) = {
-            ShimmerBrowseCourseRow(shape = Shape.RectangleMedium)
+            ShimmerBrowseCourseRow(courseTileSize = Shape.RectangleMedium)
         }
     }
 }

@@ -8,6 +8,7 @@ import com.sydalin.garrotec.shared.course.domain.SelfPacedCoursesInfo
 import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
 import com.sydalin.garrotec.shared.firebase.analytics.UserAnalytics
 import com.sydalin.garrotec.shared.payment.repo.BillingProvider
+import com.sydalin.garrotec.shared.payment.repo.ProductDetailsResponse
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userProgress.domain.SelfPacedUserCourses
 import com.sydalin.garrotec.shared.userProgress.repo.UserProgressRepositoryImpl
@@ -41,8 +42,11 @@ class SelfPacedCoursesTabViewModel(
     private class PricesForFeaturedCourses(
         val courses: List<Course>,
         val viewModel: SelfPacedCoursesTabViewModel
-    ) {
-
+    ) : ProductDetailsResponse {
+        // Once the store has answered for the featured courses, they are published to courses.
+        override fun onProductDetails(productDetails: List<Pair<String, String>>) {
+            viewModel.mutableCourses.value = DataState.Success(courses)
+        }
     }
 
     /**
@@ -51,11 +55,7 @@ class SelfPacedCoursesTabViewModel(
      */
     fun loadSelfPacedUserCourses() {
         viewModelScope.launch {
-            // Lazily create the shared repository instance
-            if (UserProgressRepositoryImpl.instance == null) {
-                UserProgressRepositoryImpl.instance = UserProgressRepositoryImpl()
-            }
-            (UserProgressRepositoryImpl.instance as UserProgressRepositoryImpl)
+            UserProgressRepositoryImpl
                 .getSelfPacedUserCourses()
                 .collect {
                     when (it) {
@@ -71,7 +71,7 @@ class SelfPacedCoursesTabViewModel(
                             mutableUserCourses.value = DataState.Success(it.data)
                             // Logged on every Success emission, not just the first, with purchased
                             // course names comma-separated.
-                            UserAnalytics.logEvent("self_paced_courses_purchased", it.data.purchasedCourses.map { course -> course.name }.joinToString())
+                            UserAnalytics.logEvent("self_paced_courses_purchased", it.data.purchasedCourses.map { course -> course.title }.joinToString())
                         }
                     }
                 }
@@ -107,7 +107,7 @@ class SelfPacedCoursesTabViewModel(
                             // Prices are requested only for featured courses, by their product
                             // ids.
                             billingProvider.queryProductDetails(
-                                it.data.featured.map { course -> course.productId },
+                                it.data.featured.mapNotNull { course -> course.googlePlayProduct },
                                 priceFetcher
                             )
                         }
@@ -121,7 +121,7 @@ class SelfPacedCoursesTabViewModel(
         mutableSectionCourses.value = DataState.Loading
         try {
             val educationData = UserDataRepositoryProvider.getRepository().getUserData()
-            val userInterestGenreId = educationData.genreId
+            val userInterestGenreId = educationData.musicGenreId
             // Sections matching the user's genre come first
             val sections = _selfPacedCoursesInfo.primaryTags.sortedWith(compareBy {
                 if (it.genreId == userInterestGenreId) 0 else 1
@@ -131,9 +131,9 @@ class SelfPacedCoursesTabViewModel(
                 sections.map { section ->
                     SectionCourses(
                         section = section,
-                        courses = _selfPacedCoursesInfo.courses.filter { course ->
+                        courses = ArrayList(_selfPacedCoursesInfo.courses.filter { course ->
                             course.sectionId == section.id
-                        }
+                        })
                     )
                 }
             )

@@ -140,7 +140,7 @@ fun AchievementSection(
             // A null count shows "0". Otherwise the count goes through toInt(), so no decimal part
             // is printed.
             AchievementItem(
-                galveLorViewModel.getAllTimeState().count?.toInt()?.toString() ?: "0",
+                galveLorViewModel.getAllTimeState().allTimeJoyDays?.toInt()?.toString() ?: "0",
                 AchievementsType.JOY_DAYS
             )
         }

@@ -19,14 +19,13 @@ class AchievementSectionClickHandler(
             0 -> {
                 // The cast throws ClassCastException if the view model does not match the kind.
                 val vm = viewModel as ObnoRaViewModel
-                // The content lambda is built and invoked inside showContent, so it is created
-                // when the sheet composes it.
-                bottomSheetHandler.showContent { achievementSectionClapsContent(vm, bottomSheetHandler)() }
+                // The sheet content is composed when the sheet shows it.
+                bottomSheetHandler.showContent { AchievementSectionObnoRaSheet(vm, bottomSheetHandler) }
                 MeTabAnalytics.logAchievementsClicked("CLAPS")
             }
             else -> {
                 val vm = viewModel as GalveLorViewModel
-                bottomSheetHandler.showContent { achievementSectionGalveLorContent(vm, bottomSheetHandler)() }
+                bottomSheetHandler.showContent { AchievementSectionGalveLorSheet(vm, bottomSheetHandler) }
                 MeTabAnalytics.logAchievementsClicked("JOY_DAYS")
             }
         }

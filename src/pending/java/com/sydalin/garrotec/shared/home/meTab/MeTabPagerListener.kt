@@ -11,6 +11,6 @@ class MeTabPagerListener(
 ) : Function1<Int, Unit> {
     override fun invoke(page: Int) {
         // invoke returns at once, and the page change runs later in the given scope.
-        scope.launch { meTabScreenPageChange(page, pagerState) }
+        scope.launch { pagerState.animateScrollToPage(page) }
     }
 }

@@ -32,7 +32,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.navigation.NavBackStackEntry
 
-import analytics.AnalyticsLogger
+import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
+import com.sydalin.garrotec.shared.utils.CustomBundle
 
 import com.sydalin.garrotec.shared.obnoRa.viewmodel.ObnoRaViewModel
 import com.sydalin.garrotec.shared.home.meTab.activity.SessionScreen
@@ -97,9 +98,9 @@ fun MeTabScreen(
 
                         // Log which tab was opened
                         if (page == 0) {
-                            AnalyticsLogger.logEvent(null, "me_page_profile_clicked")
+                            AnalyticsUtils.logEvent(CustomBundle(), "me_page_profile_clicked")
                         } else if (page == 1) {
-                            AnalyticsLogger.logEvent(null, "me_page_activity_clicked")
+                            AnalyticsUtils.logEvent(CustomBundle(), "me_page_activity_clicked")
                         }
                     }
                 }

@@ -60,6 +60,12 @@ class MeTabViewModel : ViewModel() {
         }
     }
 
+    /** Reloads everything the Me tab shows: the voice resume and the sessions. */
+    fun loadAllData() {
+        getVoiceResume()
+        getSessions()
+    }
+
     fun getVoiceResume() {
         viewModelScope.launch {
             VoiceResumeRepositoryImpl.getVoiceResume().collect {

@@ -35,7 +35,7 @@ object ComposableSingletonsPracticeCourseFragmentViewKt {
             modifier = Modifier.padding(start = 20.dp, top = 20.dp),
             color = headingTextColor,
             fontSize = 18.sp,
-            fontWeight = FontWeight.h,
+            fontWeight = FontWeight.ExtraBold,
             fontFamily = primaryFontFamily()
         )
     }
@@ -49,11 +49,11 @@ object ComposableSingletonsPracticeCourseFragmentViewKt {
 
     // Placeholder while the user's courses are loading
     val myCoursesShimmerItem: @Composable LazyItemScope.() -> Unit = {
-        ShimmerMyCourses(null)
+        ShimmerMyCourses()
     }
 
     // Placeholder row while the section courses are loading
     val courseRowShimmerItem: @Composable LazyItemScope.(Int) -> Unit = {
-        ShimmerBrowseCourseRow(null, CourseTileDefaults.Shape.SquareLarge)
+        ShimmerBrowseCourseRow(courseTileSize = CourseTileDefaults.Shape.SquareLarge)
     }
 }

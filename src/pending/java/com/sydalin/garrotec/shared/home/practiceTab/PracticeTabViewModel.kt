@@ -36,13 +36,7 @@ class PracticeTabViewModel : ViewModel() {
 
     fun getPracticeUserCourses() {
         viewModelScope.launch {
-            // Creates the shared repository on first use; the cast below relies on this having
-            // run.
-            if (UserProgressRepositoryImpl.instance == null) {
-                UserProgressRepositoryImpl.instance = UserProgressRepositoryImpl()
-            }
-
-            val repository = UserProgressRepositoryImpl.instance as UserProgressRepositoryImpl
+            val repository = UserProgressRepositoryImpl
             // Collects until the flow completes or the ViewModel is cleared; each call starts
             // another collector writing to the same state.
             repository.getPracticeUserCourses().collect { state ->
@@ -90,7 +84,7 @@ class PracticeTabViewModel : ViewModel() {
         try {
             // Only sections whose genreId equals the user's are kept; with no match the result is
             // Success with an empty list.
-            val userGenreId = UserDataRepositoryProvider.getRepository().getIntroduction().genreId
+            val userGenreId = UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
 
             // Filter sections by user's genre
             val filteredSections = _recommendedCourses.sections.filter { it.genreId == userGenreId }
@@ -99,7 +93,7 @@ class PracticeTabViewModel : ViewModel() {
             // list: sections 1 and 2 with courses only for 1 give [(1, courses), (2, [])].
             val sectionCourses = filteredSections.map { section ->
                 val courses = _recommendedCourses.practiceCourses.filter { course -> course.sectionId == section.id }
-                SectionCourses(section, courses)
+                SectionCourses(section, ArrayList(courses))
             }
             _sectionCourses.value = DataState.Success(sectionCourses)
         }catch (exception: Exception){

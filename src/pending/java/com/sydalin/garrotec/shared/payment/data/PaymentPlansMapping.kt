@@ -35,6 +35,6 @@ fun PaymentPlansData.toPaymentPlans(): PaymentPlans {
         this.strikedOffDescription,
         this.description,
         this.mentorExperimentTrack,
-        productsList
+        productsList?.toMutableList()
     )
 }

@@ -14,8 +14,8 @@ internal suspend fun FlowCollector<DataState<CouponDiscount>>.redeemCouponCodeFl
         // A response without data throws inside onSuccess, which runs inline, so the catch below
         // turns it into an Error.
         result.onSuccess { response ->
-            response.data?.let {
-                val couponDiscount = CouponDiscount(it.discountedPlan, it.discountPercentage)
+            response.couponDiscountData?.let {
+                val couponDiscount = CouponDiscount(it.discountPercentage, it.discountedPlan)
                 emit(DataState.Success(couponDiscount))
             } ?: throw Exception("Data not found.")
         }.onFailure {

@@ -25,10 +25,10 @@ class CouponCodeClickHandler(
         if(!authInstance.isEmailVerified()){
             AnalyticsUtils.logEvent(CustomBundle(), "coupon_code_entry_opened")
             bottomSheetHandler.showContent {
-                GarrotecPremiumScreen(
+                CouponRedeemBottomSheet(
                     getPremiumViewModel = getPremiumViewModel,
-                    showErrorMessage = showErrorMessage,
-                    bottomSheetHandler = bottomSheetHandler
+                    showCouponError = showErrorMessage.value,
+                    onClose = { bottomSheetHandler.dismissBottomSheet() }
                 )
             }
         }else{

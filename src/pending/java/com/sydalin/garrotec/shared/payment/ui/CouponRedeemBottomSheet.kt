@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.payment.ui
 
+import com.sydalin.garrotec.shared.payment.request.CouponCodeFunction
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -73,7 +74,7 @@ fun CouponRedeemBottomSheet(
         PremiumSubtitle()
         Spacer(modifier = Modifier.size(20.times(1.5f).dp))
         // The sheet never clears the error flag itself; showCouponError comes from the caller.
-        ShowRedeemCouponCodeTextFieldView(onRedeemClick = { getPremiumViewModel.redeemCoupon(it) })
+        ShowRedeemCouponCodeTextFieldView(onRedeemClick = { getPremiumViewModel.redeemCouponCode(it, CouponCodeFunction.SHOW_COUPON_CODE) })
         Spacer(modifier = Modifier.size(8.times(1.5f).dp))
         // The same resource string is passed in, so the fallback inside CouponErrorMessage is
         // never used from here.

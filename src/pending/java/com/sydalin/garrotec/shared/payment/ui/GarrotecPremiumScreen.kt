@@ -132,7 +132,7 @@ fun GarrotecPremiumScreen(
           showCouponSuccess.value = true
           // A successful coupon closes the redeem sheet, and the success dialog below then appears
           // because its flag is now set.
-          bottomSheetHandler.dismiss()
+          bottomSheetHandler.dismissBottomSheet()
         }
       }
     }
@@ -156,9 +156,9 @@ fun GarrotecPremiumScreen(
         if (showCouponSuccess.value) {
           CouponSuccessDialog(
             couponCode = state.couponCode,
-            savedAmount = state.savedAmount,
-            couponTitle = planViewData.title,
-            onTryNow = {
+            amount = state.savedAmount,
+            currency = planViewData.currencySymbol,
+            onCancel = {
               showCouponSuccess.value = false
             }
           )
@@ -230,11 +230,11 @@ fun GarrotecPremiumScreen(
       }
       // Plan Card Section - Using common component
       val displayedPrice = when (val state = couponCodeState) {
-        is CouponCodeState.Applied -> Utils.formatPrice(planViewData.price - state.savedAmount)
-        else -> Utils.formatPrice(planViewData.price)
+        is CouponCodeState.Applied -> Utils.run { (planViewData.finalAmountAfterAllDiscounts - state.savedAmount).formatDecimal() }
+        else -> Utils.run { planViewData.finalAmountAfterAllDiscounts.formatDecimal() }
       }
       // zIndex(1f) draws the plan card above any neighbouring item it overlaps.
-      PlanView(
+      PlanCard(
         Modifier.padding(horizontal = 20.dp).zIndex(1f),
         planViewData,
         displayedPrice
@@ -246,7 +246,7 @@ fun GarrotecPremiumScreen(
       // Coupons enabled: an applied coupon shows its card with a centered payment option.
       // Otherwise the apply button and payment option share the row equally. Coupons disabled:
       // only a full-width payment option.
-      if (planViewData.isCouponAvailable) {
+      if (planViewData.isCouponAllowed) {
         // couponCodeState is a delegated property, which Kotlin cannot smart cast, so each use
         // below casts explicitly.
         if(couponCodeState is CouponCodeState.Applied){
@@ -255,7 +255,7 @@ fun GarrotecPremiumScreen(
             appliedCoupon = (couponCodeState as CouponCodeState.Applied).couponCode,
             discount = (couponCodeState as CouponCodeState.Applied).savedAmount,
             onRemoveCoupon = {
-              getPremiumViewModel.resetCouponCodeState()
+              getPremiumViewModel.removeCouponCode()
             }
           )
           Spacer(modifier = Modifier.height(12.dp))
@@ -283,14 +283,14 @@ fun GarrotecPremiumScreen(
               modifier = Modifier.weight(1f),
               onHyperlinkClick = {
                 onAuthenticated()
-                bottomSheetHandler.show {
+                bottomSheetHandler.showContent {
                   CouponRedeemBottomSheet(
                     getPremiumViewModel,
                     showCouponError.value,
                     {
                       // Clearing the error on close keeps a reopened sheet from starting with the
                       // last error shown.
-                      bottomSheetHandler.dismiss()
+                      bottomSheetHandler.dismissBottomSheet()
                       showCouponError.value = false
                     }
                   )
@@ -361,7 +361,7 @@ fun GarrotecPremiumScreen(
 fun freePracticeCounter(
     modifier: Modifier = Modifier
 ) {
-  val availablePracticeTime = GlobalRepository.getInstance().availablePracticeTime
+  val availablePracticeTime = GlobalRepository.getInstance().availablePracticeTime ?: Pair(0L, 0L)
   // The label depends only on the first component. With first equal to 0 the formatted time is
   // labelled "seconds", otherwise "mins".
   val freeTimeTypeLeft = if (availablePracticeTime.first > 0L) "mins" else "seconds"

@@ -166,7 +166,7 @@ fun PremiumBottomSheet(onClick: () -> Unit) {
             Spacer(Modifier.height(28.dp))
 
             // Button
-            GoPremiumButton(onClick = { onClick() })
+            GoPremiumButton(onGoPremiumClick = { onClick() })
 
             Spacer(Modifier.height(16.dp))
         }

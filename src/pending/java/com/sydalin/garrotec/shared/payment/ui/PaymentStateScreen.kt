@@ -27,7 +27,7 @@ fun PaymentStateScreen(
     onDone: () -> Unit,
     uid: String
 ) {
-    val paymentStatusFlow = getPremiumViewModel.observePaymentStatus()
+    val paymentStatusFlow = getPremiumViewModel.paymentStatusFlow
     var purchaseHandled by remember { mutableStateOf(false ) }
     // Starts as Loading so the loading screen shows until the flow first emits.
     val paymentStatus = remember { mutableStateOf<PaymentStatus>(PaymentStatus.Loading) }
@@ -53,7 +53,7 @@ fun PaymentStateScreen(
                 getPremiumViewModel.createPaymentLink(uid)
             }
 
-            PaymentMethod.NONE -> {
+            PaymentMethod.NONE, PaymentMethod.PAYMENT_LINK -> {
 
             }
         }
@@ -108,15 +108,15 @@ fun PaymentStateScreen(
         }
         is PaymentStatus.Success -> {
 
-            PremiumSuccessScreen(onDone = { successScreenOnClick() },  onBack = { onCancel() })
+            PremiumSuccessScreen(onClick = { successScreenOnClick() },  launchWhatsAppSupport = { onCancel() })
         }
         is PaymentStatus.Failed -> {
 
             PaymentErrorScreen(
 
-                onAction = { onRetry() },
-                onCancel = { onDone() },
-                onPaymentResult = { onPaymentResult() }
+                onRetryPaymentClicked = { onRetry() },
+                onExit = { onDone() },
+                onContactUs = { onPaymentResult() }
             )
         }
     }

@@ -42,19 +42,19 @@ fun PlanCard(modifier: Modifier, planViewData: PremiumPlan, amount: String) {
             .fillMaxWidth()
             .background(planCardBackgroundColor, RoundedCornerShape(12.dp))
             .padding(horizontal = 16.dp, vertical = 12.dp),
-        horizontalArrangement = Arrangement.g,
-        verticalAlignment = Alignment.j
+        horizontalArrangement = Arrangement.SpaceBetween,
+        verticalAlignment = Alignment.Top
     ) {
         // Left column
         Column(
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.m
+            horizontalAlignment = Alignment.Start
         ) {
             Text(
                 text = planViewData.offerDescription,
                 color = offerTextColor,
-                style = MaterialTheme.typography.n.copy(
-                    fontWeight = FontWeight.h
+                style = MaterialTheme.typography.labelMedium.copy(
+                    fontWeight = FontWeight.ExtraBold
                 )
             )
             Spacer(modifier = Modifier.height(8.dp))
@@ -65,20 +65,20 @@ fun PlanCard(modifier: Modifier, planViewData: PremiumPlan, amount: String) {
                 },
                 color = primaryTextColor.copy(alpha = 0.87f),
                 fontSize = 18.sp,
-                style = MaterialTheme.typography.h.copy(fontWeight = FontWeight.h)
+                style = MaterialTheme.typography.titleMedium.copy(fontWeight = FontWeight.ExtraBold)
             )
             Spacer(modifier = Modifier.height(6.dp))
             Text(
                 text = planViewData.billingFrequencyText,
                 color = secondaryTextColor,
-                style = MaterialTheme.typography.l
+                style = MaterialTheme.typography.bodySmall
             )
         }
 
         // Right column
         Column(
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.o
+            horizontalAlignment = Alignment.End
         ) {
             // The discount is a percentage taken off the original price.
             val discount = planViewData.percentDiscountFromOrigPlan
@@ -95,11 +95,11 @@ fun PlanCard(modifier: Modifier, planViewData: PremiumPlan, amount: String) {
             //line striked original price
 
             Text(
-                text = currencySymbol + Utils.formatDecimal(originalPrice),
+                text = currencySymbol + Utils.run { originalPrice.formatDecimal() },
                 color = primaryTextColor.copy(alpha = 0.6f),
                 fontSize = 12.sp,
                 fontFamily = primaryFontFamily(),
-                textDecoration = TextDecoration.d
+                textDecoration = TextDecoration.LineThrough
             )
 
             Spacer(modifier = Modifier.height(4.dp))
@@ -132,7 +132,7 @@ fun PlanCard(modifier: Modifier, planViewData: PremiumPlan, amount: String) {
             Text(
                 text = annotatedStringPrice,
                 color = primaryTextColor.copy(alpha = 0.87f),
-                fontWeight = FontWeight.h,
+                fontWeight = FontWeight.ExtraBold,
                 fontFamily = primaryFontFamily()
             )
             Spacer(modifier = Modifier.height(4.dp))
@@ -144,7 +144,7 @@ fun PlanCard(modifier: Modifier, planViewData: PremiumPlan, amount: String) {
             Text(
                 text = "$currencySymbol${round(perMonthPrice * 100) / 100}/Month",
                 color = secondaryTextColor,
-                style = MaterialTheme.typography.l
+                style = MaterialTheme.typography.bodySmall
             )
         }
     }

@@ -55,15 +55,15 @@ import garrotec.shared.generated.resources.ic_cross_profile_bottom_sheet
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
             .padding(bottom = 35.dp),
         verticalArrangement = Arrangement.Top,
-        horizontalAlignment = Alignment.n
+        horizontalAlignment = Alignment.CenterHorizontally
     ) {
         //cross icon
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .wrapContentHeight(),
-            horizontalArrangement = Arrangement.g,
-            verticalAlignment = Alignment.j
+            horizontalArrangement = Arrangement.SpaceBetween,
+            verticalAlignment = Alignment.Top
         ) {
             // The spacer, header icon and cross icon each take weight 1. This splits the row into
             // thirds so the header icon stays centred whatever the cross icon's size.
@@ -86,7 +86,7 @@ import garrotec.shared.generated.resources.ic_cross_profile_bottom_sheet
                     .clickable {
                         close()
                     },
-                alignment = Alignment.f,
+                alignment = Alignment.CenterEnd,
                 painter = painterResource(Res.drawable.ic_cross_profile_bottom_sheet),
                 contentDescription = null
             )
@@ -97,7 +97,7 @@ import garrotec.shared.generated.resources.ic_cross_profile_bottom_sheet
             text = title,
             color = primaryTextColor,
             fontSize = 18.sp,
-            fontWeight = FontWeight.h,
+            fontWeight = FontWeight.ExtraBold,
             fontFamily = primaryFontFamily(),
             textAlign = TextAlign.Center
         )
@@ -115,18 +115,18 @@ import garrotec.shared.generated.resources.ic_cross_profile_bottom_sheet
             modifier = Modifier
                 .paint(
                     painterResource(Res.drawable.bg_premium_bottom_sheet),
-                    alignment = Alignment.b
+                    alignment = Alignment.TopCenter
                 )
                 .fillMaxWidth()
                 .wrapContentHeight(),
             verticalArrangement = Arrangement.Top,
-            horizontalAlignment = Alignment.n
+            horizontalAlignment = Alignment.CenterHorizontally
         ){
             Spacer(modifier = Modifier.height(28.dp))
-            PremiumFeaturesList(showColorInIcon = true)
+            PremiumFeaturesList()
             Spacer(modifier = Modifier.height(24.dp))
             GoPremiumButton(
-                clickHandler = onClick
+                onGoPremiumClick = onClick
             )
         }
     }

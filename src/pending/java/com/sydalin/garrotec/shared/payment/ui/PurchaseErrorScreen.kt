@@ -206,7 +206,7 @@ fun RetryButton(
             text = stringResource(Res.string.retry_button),
             color = OnAccentTextColor,
             fontSize = 14.sp,
-            fontWeight = FontWeight.h,
+            fontWeight = FontWeight.ExtraBold,
             fontFamily = primaryFontFamily()
         )
     }

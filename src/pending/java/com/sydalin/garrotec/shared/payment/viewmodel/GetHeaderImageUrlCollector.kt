@@ -20,7 +20,7 @@ internal class GetHeaderImageUrlCollector(
             is DataState.Loading -> model.headerImageState.emit(DataState.Loading)
             is DataState.Success -> {
                 Napier.d("Header image url: ${value.data}", tag = "Alex")
-                model.headerImageState.emit(DataState.Success(value.data))
+                model.headerImageState.emit(DataState.Success(value.data as String))
             }
         }
     }

@@ -15,15 +15,12 @@ import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.payment.request.CouponCodeFunction
 import com.sydalin.garrotec.shared.payment.request.CouponCodeRedeemRequest
 import com.sydalin.garrotec.shared.payment.request.PaymentPlansWithCouponCodeRequest
-import com.sydalin.garrotec.shared.payment.request.SubscriptionIdRequest
-import com.sydalin.garrotec.shared.payment.response.PaymentStatusResponse
-import com.sydalin.garrotec.shared.payment.response.RazorPayOnTimePaymentStatusResponse
-import com.sydalin.garrotec.shared.payment.response.RegisterSubscriptionResponse
+import com.sydalin.garrotec.shared.payment.request.ConvertCurrencyRequest
+import com.sydalin.garrotec.shared.payment.response.ConvertCurrencyResponse
 import com.sydalin.garrotec.shared.utils.CountryCodeManager
 import com.sydalin.garrotec.shared.utils.CustomBundle
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.shared.utils.Utils
-import analytics.AnalyticsLogger
 import com.russhwolf.settings.Settings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
@@ -42,9 +39,9 @@ import kotlinx.coroutines.launch
  * One-shot results go through channels or the shared flow, and persistent state goes through
  * StateFlows.
  */
-class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewModel() {
+class GetPremiumViewModel(val billingProvider: BillingProvider) : ViewModel() {
 
-    private val paymentRepository: PaymentRepositoryImpl = PaymentRepositoryImpl.getInstance()
+    internal val paymentRepository: PaymentRepositoryImpl = PaymentRepositoryImpl.getInstance()
 
     /**
      * Starts from the current subscription check. null is allowed, and
@@ -53,32 +50,32 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
     private val premiumRibbonState = MutableStateFlow<Boolean?>(Utils.hasActiveSubscription())
     val premiumRibbonVisible: StateFlow<Boolean?> = premiumRibbonState.asStateFlow()
 
-    private val _premiumPlansState = MutableStateFlow<DataState<List<PremiumPlan>>>(DataState.Loading)
-    val premiumPlans: StateFlow<DataState<List<PremiumPlan>>> = _premiumPlansState.asStateFlow()
+    internal val premiumPlansState = MutableStateFlow<DataState<List<PremiumPlan>>>(DataState.Loading)
+    val premiumPlans: StateFlow<DataState<List<PremiumPlan>>> = premiumPlansState.asStateFlow()
 
-    private val _headerImageState = MutableStateFlow<DataState<String>>(DataState.Loading)
-    val headerImage: StateFlow<DataState<String>> = _headerImageState.asStateFlow()
+    internal val headerImageState = MutableStateFlow<DataState<String>>(DataState.Loading)
+    val headerImage: StateFlow<DataState<String>> = headerImageState.asStateFlow()
 
-    private val pendingPairChannel = Channel<Pair<String, String>>()
+    internal val pendingPairChannel = Channel<Pair<String, String>>()
     val pendingPairs: Flow<Pair<String, String>> = pendingPairChannel.receiveAsFlow()
 
     /**
      * With no replay, statuses emitted while nothing is collecting are dropped rather than queued.
      */
-    private val paymentStatusEvents = MutableSharedFlow<PaymentStatus>()
+    internal val paymentStatusEvents = MutableSharedFlow<PaymentStatus>()
     val paymentStatusFlow: SharedFlow<PaymentStatus> = paymentStatusEvents.asSharedFlow()
 
-    private val currencyConversionState = MutableStateFlow<DataState<ConvertCurrency>>(DataState.Loading)
+    internal val currencyConversionState = MutableStateFlow<DataState<ConvertCurrency>>(DataState.Loading)
     val currencyConversion: StateFlow<DataState<ConvertCurrency>> = currencyConversionState.asStateFlow()
 
-    private val couponCodeState = MutableStateFlow<CouponCodeState>(CouponCodeState.NotApplied)
+    internal val couponCodeState = MutableStateFlow<CouponCodeState>(CouponCodeState.NotApplied)
     val couponCodeFlow: StateFlow<CouponCodeState> = couponCodeState.asStateFlow()
 
     /**
      * This is a rendezvous channel, so each coupon result reaches one collector once and is never
      * replayed to a later subscriber. send blocks the redeem coroutine until something collects.
      */
-    private val couponResultChannel = Channel<DataState<Boolean>>()
+    internal val couponResultChannel = Channel<DataState<Boolean>>()
     val couponResultFlow: Flow<DataState<Boolean>> = couponResultChannel.receiveAsFlow()
     var pendingOrderId:String? = null
 
@@ -98,51 +95,21 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
         // With no pending order there is nothing to check, and no status is emitted.
         val orderId = pendingOrderId ?: return
         viewModelScope.launch {
-            paymentRepository.checkRazorPayOnTimePaymentStatus(orderId).collect {
-                when (it) {
+            paymentRepository.checkRazorPayOnTimePaymentStatus(orderId)
+                .collect(CheckOneTimePaymentSuccessCollector(this@GetPremiumViewModel))
+        }
+    }
 
-                    is DataState.Error<*> -> {
-                        // The exception's hash code is used as the error code, so it identifies
-                        // the instance, not a kind of error.
-                        setPaymentStatusFailure(
-                            it.exception.message ?: "No message",
-                            it.exception.hashCode()
-                        )
-                    }
-
-                    DataState.Loading -> {
-                        paymentStatusEvents.emit(PaymentStatus.Loading)
-                    }
-
-                    is DataState.Success<*> -> {
-                        val successData = (it as DataState.Success<PaymentStatusResponse>).data
-                        // Success needs both no error and success == true; a null success flag
-                        // counts as failure.
-                        if (successData.error == null && successData.success == true) {
-                            paymentStatusEvents.emit(
-                                PaymentStatus.Success(
-                                    RegisterSubscriptionResponse(
-                                        true,
-                                        null
-                                    )
-                                )
-                            )
-                        } else {
-                            setPaymentStatusFailure(
-                                successData.error ?: "Unknown error",
-                                PaymentErrorType.GENERIC.value
-                            )
-                        }
-                    }
-                }
-            }
+    fun loadPremiumPlans() {
+        viewModelScope.launch {
+            loadPremiumPlansLambda(this@GetPremiumViewModel)
         }
     }
 
     fun getHeaderImageUrl() {
         viewModelScope.launch {
             PaymentRepositoryImpl.getInstance().getHeaderImageUrl().collect {
-                _headerImageState.emit(it)
+                headerImageState.emit(it)
             }
         }
     }
@@ -160,7 +127,7 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
         viewModelScope.launch(Dispatchers.IO) {
             paymentRepository.redeemCouponCode(request).collect {
                 when (it) {
-                    is DataState.Error<*> -> {
+                    is DataState.Error -> {
                         couponCodeState.emit(CouponCodeState.NotApplied)
                         couponResultChannel.send(DataState.Error(it.exception))
                     }
@@ -185,19 +152,19 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
 
     }
 
-    private suspend fun handleCouponAppliedSuccess(couponCode: String, couponDiscount: CouponDiscount) {
+    internal suspend fun handleCouponAppliedSuccess(couponCode: String, couponDiscount: CouponDiscount) {
         // Assumes plans have already loaded as DataState.Success with at least one entry;
         // otherwise the cast or the [0] index throws inside the IO coroutine. The discount is
         // always based on the first plan.
         val premiumPlan = (premiumPlans.value as DataState.Success<List<PremiumPlan>>).data[0]
-        AnalyticsLogger.trackEvent(null, "coupon_code_redeemed")
+        AnalyticsUtils.logEvent(CustomBundle(), "coupon_code_redeemed")
         val discountPercentage = couponDiscount.discountPercentage
         // A zero or negative percentage, or a plan that already costs nothing, counts as a coupon
         // that did not apply.
-        if (discountPercentage > 0.0 && premiumPlan.finalAmount > 0f) {
+        if (discountPercentage > 0.0 && premiumPlan.finalAmountAfterAllDiscounts > 0f) {
             // The discount percentage is taken off the first plan's final amount
             val discountedAmount =
-                discountPercentage.toFloat() / 100 * premiumPlan.finalAmount
+                discountPercentage.toFloat() / 100 * premiumPlan.finalAmountAfterAllDiscounts
             couponCodeState.emit(
                 CouponCodeState.Applied(
                     couponCode,
@@ -218,14 +185,14 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
         }
     }
 
-    private suspend fun updateCouponCodeAfterPaymentSuccess(couponCodeFunction: CouponCodeFunction) {
+    internal suspend fun updateCouponCodeAfterPaymentSuccess(couponCodeFunction: CouponCodeFunction) {
         if (couponCodeFlow.value !is CouponCodeState.Applied) {
             return
         }
         val appliedState = couponCodeFlow.value as CouponCodeState.Applied
         val request = CouponCodeRedeemRequest(
-            appliedState.couponCode,
-            couponCodeFunction.getFunction()
+            couponCode = appliedState.couponCode,
+            function = couponCodeFunction.getFunction()
         )
         paymentRepository.redeemCouponCode(request).collect { }
     }
@@ -234,49 +201,8 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
         val req = PaymentPlansWithCouponCodeRequest()
         req.locale = CountryCodeManager.getInstance().locale
         req.couponCode = couponCode
-        paymentRepository.getPaymentPlansWithCouponCode(req).collect {
-            when (it) {
-
-                is DataState.Error<*> -> {
-                    setPaymentStatusFailure(
-                        it.exception.message ?: "No message",
-                        it.exception.hashCode()
-                    )
-                }
-
-                // Plan reloads after a coupon report their progress through the payment status
-                // stream, not through premiumPlans.
-                DataState.Loading -> {
-                    paymentStatusEvents.emit(PaymentStatus.Loading)
-                }
-
-                is DataState.Success<*> -> {
-                    val data: List<PremiumPlan>? =
-                        (it as DataState.Success<List<PremiumPlan>?>).data
-                    if (data == null) {
-                        // null is passed as the code because there is no exception or error type
-                        // to derive one from.
-                        setPaymentStatusFailure("Premium plans not found", null)
-                    } else {
-                        val discountedDataList = data.mapIndexed { index, premiumPlan ->
-                            if (index == 0) {
-                                // The pre-coupon amount is written onto the incoming object before
-                                // the copy below lowers finalAmount. Only index 0 is discounted,
-                                // matching the plan the coupon amount was computed from.
-                                premiumPlan.finalAmountWithoutCouponDiscount =
-                                    premiumPlan.finalAmount
-                                premiumPlan.copy(finalAmount = premiumPlan.finalAmount - couponCodeDiscountedAmt)
-                            } else {
-                                premiumPlan
-                            }
-                        }
-                        _premiumPlansState.emit(DataState.Success(discountedDataList))
-                    }
-
-
-                }
-            }
-        }
+        paymentRepository.getPaymentPlansWithCouponCode(req)
+            .collect(LoadPremiumPlansWithCouponCodeCollector(this, couponCodeDiscountedAmt))
     }
 
     fun setPaymentStatusFailure(errorMsg: String, code: Int?) {
@@ -285,10 +211,9 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
         Settings().putBoolean("set_payment_attempt_condition", true)
         viewModelScope.launch {
             paymentStatusEvents.emit(
-                PaymentStatus.Failure(
+                PaymentStatus.Failed(
                     errorMsg,
-                    code,
-                    PaymentMethod.PAYMENT_LINK
+                    code
                 )
             )
         }
@@ -319,11 +244,11 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
                         currencyConversionState.emit(DataState.Loading)
                         when (paymentMethod) {
                             PaymentMethod.RAZORPAY -> {
-                                paymentRepository.razorPayCurrencyConvert(
-                                    plan.uid ?: "", "usd"
+                                paymentRepository.convertCurrency(
+                                    ConvertCurrencyRequest(plan.finalAmountAfterAllDiscounts, plan.currencyCode)
                                 ).collect {
                                     when (it) {
-                                        is DataState.Error<*> -> {
+                                        is DataState.Error -> {
                                             currencyConversionState.emit(DataState.Error(it.exception))
                                             // Clearing the order id makes a later
                                             // checkOneTimePaymentSuccess return without querying.
@@ -336,18 +261,15 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
 
                                         DataState.Loading -> {}
                                         is DataState.Success<*> -> {
-                                            val data =
-                                                (it as DataState.Success<RazorPayOnTimePaymentStatusResponse?>).data
-                                            // A response without a non-blank uid is treated as
+                                            val data = it.data as? ConvertCurrencyResponse
+                                            // A response without a non-blank currency is treated as
                                             // invalid, the same as a null body.
-                                            if (data != null && data.uid?.isNotBlank() == true) {
+                                            if (data != null && data.currency?.isNotBlank() == true) {
                                                 currencyConversionState.emit(
                                                     DataState.Success(
                                                         ConvertCurrency(
-                                                            data.currencyCode ?: "",
-                                                            data.finalAmountAfterAllDiscounts ?: 0f,
-                                                            data.uid,
-                                                            data.orderId
+                                                            data.currency ?: "",
+                                                            data.amount ?: 0.0
                                                         )
                                                     )
                                                 )
@@ -385,7 +307,7 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
         }
     }
 
-    private fun logPurchaseSuccess(
+    internal fun logPurchaseSuccess(
         couponCodeApplied: Boolean,
         paymentMethod: PaymentMethod,
         plan: PremiumPlan
@@ -421,53 +343,9 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
         }
     }
 
-    fun registerNewSubscription(orderId: String, signature: String) {
+    fun registerNewSubscription(purchaseSku: String, token: String) {
         viewModelScope.launch {
-            paymentRepository.registerNewSubscription(
-                SubscriptionIdRequest(
-                    orderId,
-                    payload = signature
-                )
-            ).collect {
-                when (it) {
-
-                    is DataState.Error<*> -> {
-                        pendingOrderId = null
-                        setPaymentStatusFailure(
-                            it.exception.message ?: "No message",
-                            PaymentErrorType.INVALID_RESPONSE.value
-                        )
-                    }
-
-                    DataState.Loading -> {
-                    }
-
-                    is DataState.Success<*> -> {
-                        val data =
-                            (it as DataState.Success<RegisterSubscriptionResponse?>).data
-                        if (data == null) {
-                            pendingOrderId = null
-                            setPaymentStatusFailure(
-                                "API Returned Null!",
-                                PaymentErrorType.INVALID_RESPONSE.value
-                            )
-                        } else {
-                            // A null success flag is treated the same as false.
-                            if ((data.success ?: false).not()) {
-                                pendingOrderId = null
-                                setPaymentStatusFailure(
-                                    "No message",
-                                    PaymentErrorType.INVALID_RESPONSE.value
-                                )
-                            } else {
-                                paymentStatusEvents.emit(PaymentStatus.Success(data))
-
-                            }
-
-                        }
-                    }
-                }
-            }
+            registerNewSubscriptionLambda(this@GetPremiumViewModel, token, purchaseSku)
         }
     }
 
@@ -483,42 +361,7 @@ class GetPremiumViewModel(private val billingProvider: BillingProvider) : ViewMo
         }
 
         viewModelScope.launch {
-            paymentRepository.getPaymentLink(uid).collect {
-                when (it) {
-                    is DataState.Error<*> -> {
-                        setPaymentStatusFailure(
-                            it.exception.message ?: "No message",
-                            it.exception.hashCode()
-                        )
-                    }
-
-                    DataState.Loading -> {
-                        paymentStatusEvents.emit(PaymentStatus.Loading)
-                    }
-
-                    is DataState.Success<*> -> {
-                        // `as? String?` turns a non-String payload into null, so it goes to the
-                        // failure branch like a null link.
-                        val data = it.data as? String?
-                        if (data == null) {
-                            setPaymentStatusFailure(
-                                "Payment link is null",
-                                PaymentErrorType.INVALID_RESPONSE.value
-                            )
-                        } else {
-                            paymentStatusEvents.emit(
-                                PaymentStatus.Success(
-                                    RegisterSubscriptionResponse(
-                                        subscriptionId = uid,
-                                        paymentLink = data,
-                                        success = true
-                                    )
-                                )
-                            )
-                        }
-                    }
-                }
-            }
+            runCreatePaymentLink(plan, uid, this@GetPremiumViewModel)
         }
     }
 

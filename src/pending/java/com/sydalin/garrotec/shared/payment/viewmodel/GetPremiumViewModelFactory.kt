@@ -6,7 +6,6 @@ import androidx.lifecycle.viewmodel.CreationExtras
 
 import com.sydalin.garrotec.shared.payment.repo.BillingProvider
 
-import kotlin.jvm.internal.ClassReference
 import kotlin.reflect.KClass
 
 class GetPremiumViewModelFactory(val billingProvider: BillingProvider) : ViewModelProvider.Factory {
@@ -17,6 +16,6 @@ class GetPremiumViewModelFactory(val billingProvider: BillingProvider) : ViewMod
             @Suppress("UNCHECKED_CAST")
             return GetPremiumViewModel(billingProvider) as T
         }
-        throw IllegalArgumentException("Unknown ViewModel class: ${(kc as ClassReference).j()}")
+        throw IllegalArgumentException("Unknown ViewModel class: ${kc.qualifiedName}")
     }
 }

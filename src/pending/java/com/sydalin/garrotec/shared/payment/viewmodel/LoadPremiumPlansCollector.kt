@@ -2,7 +2,7 @@ package com.sydalin.garrotec.shared.payment.viewmodel
 
 import android.net.ConnectivityManager
 import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
-import com.sydalin.garrotec.shared.payment.domain.PremiumPlan
+import com.sydalin.garrotec.shared.payment.data.PremiumPlanData
 import com.sydalin.garrotec.shared.utils.AppContextWrapper
 import com.sydalin.garrotec.shared.utils.CustomBundle
 import com.sydalin.garrotec.shared.utils.DataState
@@ -58,10 +58,10 @@ internal class LoadPremiumPlansCollector(
             is DataState.Success -> {
                 // Unchecked cast: the element type is not verified here, so a wrong element type
                 // fails only where a plan is used.
-                val plans = value.data as List<PremiumPlan>
+                val plans = value.data as List<PremiumPlanData>
                 // Plans reach premiumPlansState only through the billing provider's response,
                 // never directly from here.
-                model.billingProvider.loadPremiumPlans(plans, PremiumPlansBillingResponse(model))
+                model.billingProvider.fetchSubscriptionPlans(plans, PremiumPlansBillingResponse(model))
                 // Logged once the list is handed over, whatever the billing provider later
                 // reports.
                 AnalyticsUtils.logEvent(CustomBundle(), "shown_purchase_plans")

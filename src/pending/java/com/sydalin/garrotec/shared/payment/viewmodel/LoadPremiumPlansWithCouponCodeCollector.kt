@@ -1,6 +1,7 @@
 package com.sydalin.garrotec.shared.payment.viewmodel
 
-import analytics.AnalyticsLogger
+import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
+import com.sydalin.garrotec.shared.utils.CustomBundle
 import com.sydalin.garrotec.shared.payment.data.PaymentPlansData
 import com.sydalin.garrotec.shared.payment.domain.PremiumPlan
 import com.sydalin.garrotec.shared.utils.DataState
@@ -28,11 +29,11 @@ internal class LoadPremiumPlansWithCouponCodeCollector(
                 // Success with at least as many entries. A null product list yields no plans.
                 val premiumPlans = state.data.products?.mapIndexed { index, product ->
                     val premiumPlansData = currentPlans[index]
-                    // Missing product fields fall back to the current plan, while planId and
+                    // Missing product fields fall back to the current plan, while applePlan and
                     // isCouponAllowed always come from it. With totalAmount 1200 and discount 200,
-                    // totalAmountWithOffers is 1000.
+                    // finalAmountAfterAllDiscounts is 1000.
                     PremiumPlan(
-                        planId = premiumPlansData.planId,
+                        applePlan = premiumPlansData.applePlan,
                         description = product.description ?: premiumPlansData.description,
                         numMonth = product.numMonth ?: premiumPlansData.numMonth,
                         offerDescription = product.offerDescription
@@ -40,8 +41,8 @@ internal class LoadPremiumPlansWithCouponCodeCollector(
                         percentDiscountFromOrigPlan = product.percentDiscountFromOrgPlan?.toFloat()
                             ?: premiumPlansData.percentDiscountFromOrigPlan,
                         playstorePlan = product.playstorePlans ?: premiumPlansData.playstorePlan,
-                        razorPlan = product.razorpaySubscriptionPlan.toString(),
-                        planTitle = product.planTitle.toString(),
+                        razorpaySubscriptionPlanId = product.razorpaySubscriptionPlan.toString(),
+                        title = product.planTitle.toString(),
                         isCouponAllowed = premiumPlansData.isCouponAllowed,
                         uid = product.uid ?: premiumPlansData.uid,
                         billingFrequencyText = product.billingFrequencyText.toString(),
@@ -49,13 +50,13 @@ internal class LoadPremiumPlansWithCouponCodeCollector(
                         currencyCode = product.currencyCode.toString(),
                         totalAmount = product.totalAmount,
                         monthlyAmount = product.monthlyAmount ?: premiumPlansData.monthlyAmount,
-                        totalAmountWithOffers = product.totalAmount - discount,
+                        finalAmountAfterAllDiscounts = product.totalAmount - discount,
                     )
                 }.orEmpty()
                 viewModel.premiumPlansState.emit(DataState.Success(premiumPlans))
                 // Logged only after the discounted plans are emitted. Error and loading states
                 // leave the shown plans unchanged.
-                AnalyticsLogger.logEvent(extraParams = null, eventName = "coupon_code_redeemed")
+                AnalyticsUtils.logEvent(CustomBundle(), "coupon_code_redeemed")
             }
 
             is DataState.Error -> {

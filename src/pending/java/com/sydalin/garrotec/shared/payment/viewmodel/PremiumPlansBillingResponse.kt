@@ -9,7 +9,7 @@ import com.sydalin.garrotec.shared.utils.DataState
  */
 class PremiumPlansBillingResponse(
     private val viewModel: GetPremiumViewModel
-) : BillingResponse<DataState<List<PremiumPlan>>> {
+) : PremiumPlansCallback {
     /**
      * Overwrites the plans state with whatever the billing provider reports, Error and Loading
      * included, discarding the previous value.

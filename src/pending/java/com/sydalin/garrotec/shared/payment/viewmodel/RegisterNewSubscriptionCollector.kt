@@ -20,13 +20,13 @@ internal class RegisterNewSubscriptionCollector(
                     if (it.messageCode == 200) {
                         // Launched in viewModelScope, so the success handling runs apart from this
                         // collection and is cancelled with the ViewModel.
-                        viewModel.viewModelScope.launch(
-                            block = SetPaymentStatusSuccessLambda(viewModel)
-                        )
+                        viewModel.viewModelScope.launch {
+                            viewModel.setPaymentStatusSuccess()
+                        }
                     } else {
                         viewModel.setPaymentStatusFailure(
-                            errorMessage = it.toString(),
-                            errorMessageCode = it.messageCode
+                            errorMsg = it.toString(),
+                            code = it.messageCode
                         )
                     }
                 }
@@ -35,8 +35,8 @@ internal class RegisterNewSubscriptionCollector(
             is DataState.Error -> {
                 // An error state carries no server code, so the code is passed as null.
                 viewModel.setPaymentStatusFailure(
-                    errorMessage = value.exception.message.toString(),
-                    errorMessageCode = null
+                    errorMsg = value.exception.message.toString(),
+                    code = null
                 )
             }
 

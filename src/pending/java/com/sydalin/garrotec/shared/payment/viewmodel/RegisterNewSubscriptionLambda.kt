@@ -12,10 +12,10 @@ internal suspend fun registerNewSubscriptionLambda(
     purchaseSku: String
 ) {
     viewModel.paymentRepository.registerNewSubscription(
-        RegisterNewUserRequest().apply {
-            this.uid = FirebaseUserAuth.getInstance().uid
-            this.token = token
-            this.purchaseSku = purchaseSku
-        }
+        RegisterNewUserRequest(
+            uid = FirebaseUserAuth.getInstance().uid,
+            token = token,
+            purchase_sku = purchaseSku
+        )
     ).collect(RegisterNewSubscriptionCollector(viewModel))
 }

@@ -15,7 +15,7 @@ internal suspend fun runConvertCurrency(
     method: PaymentMethod
 ) {
     val convertCurrencyRequest = ConvertCurrencyRequest(
-        from = plan.currencyCode,
+        currency = plan.currencyCode,
         amount = plan.finalAmountAfterAllDiscounts,
     )
     // Suspends until the conversion flow completes.

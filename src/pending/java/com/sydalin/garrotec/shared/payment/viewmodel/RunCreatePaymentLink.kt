@@ -17,10 +17,10 @@ internal suspend fun runCreatePaymentLink(
     val createRazorpayPaymentRequest = CreateRazorpayPaymentRequest()
     val customerData = RazorpayPaymentCustomerData()
     // Email and name are set only when present; otherwise the customer data keeps its defaults.
-    if (UserDataRepositoryProvider.getRepository().userData.email != null) {
-        customerData.email = UserDataRepositoryProvider.getRepository().userData.email!!
+    if (UserDataRepositoryProvider.getRepository().getUserData().email != null) {
+        customerData.email = UserDataRepositoryProvider.getRepository().getUserData().email!!
     }
-    val name = UserDataRepositoryProvider.getRepository().userData.name
+    val name = UserDataRepositoryProvider.getRepository().getUserData().firstName
     if (name != null) {
         customerData.name = name
     }

@@ -28,7 +28,7 @@ import garrotec.shared.generated.resources.Res
 import garrotec.shared.generated.resources.play_overlay
 
 @Composable
-public fun purchasedCourseTile(
+public fun PurchasedCourseTile(
     shape: CourseTileDefaults.Shape,
     modifier: Modifier = Modifier,
     course: Course,

@@ -38,7 +38,7 @@ import garrotec.shared.generated.resources.you_are_in_the_top_volume_of_professi
 @Composable
 fun MetricSection(
     meTabViewModel: MeTabViewModel,
-    bottomSheetHandler: BottomSheetMetricAction
+    bottomSheetHandler: BottomSheetMetricAction?
 ){
     val voiceResume = meTabViewModel.voiceResume.collectAsState()
 
@@ -50,13 +50,13 @@ fun MetricSection(
         // `State.value` can't be smart-cast, so it is cast again here after the check.
         val v = (voiceResume.value as DataState.Success).data
         MeTabAnalytics.logVoiceResumeShown(
-            breathControlScore = v.breathControl,
+            breathControl = v.breathControl,
             breathCapacity = v.breathCapacity,
-            dalteZaOctaves = v.dalteZa?.octaves,
+            dalteZa = v.dalteZa?.octaves,
             voiceAgility = v.voiceAgility,
             naturalSpeakingPitch = v.naturalSpeakingPitch,
             pitchAccuracy = v.pitchAccuracy,
-            source = "Profile Screen"
+            voiceMetricOrigin = "Profile Screen"
         )
     }
 
@@ -70,7 +70,7 @@ fun MetricSection(
         when (val it = voiceResume.value){
             is DataState.Error -> {
                 // Retry reloads all tab data through loadAllData, not only the voice resume.
-                SomethingWentWrongView(onRefresh = {meTabViewModel.loadAllData()})
+                SomethingWentWrongView(onClick = {meTabViewModel.loadAllData()})
             }
             is DataState.Loading -> {
                 ShimmerMetricBox()
@@ -116,9 +116,8 @@ fun MetricSection(
                     modifier = Modifier.padding(top = 4.dp, bottom = 16.dp)
                 )
 
-                // The handler gets the tapped metric type along with the whole resume, so the
-                // sheet can read any of its fields.
-                MetricBox(voiceResume) { metricType -> bottomSheetHandler.invoke(metricType, voiceResume) }
+                // The handler gets the tapped metric type and opens that metric's sheet.
+                MetricBox(voiceResume) { metricType -> bottomSheetHandler?.invoke(metricType) }
                 Spacer(Modifier.height(4.dp))
             }
         }

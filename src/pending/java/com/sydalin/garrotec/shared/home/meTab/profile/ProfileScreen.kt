@@ -31,7 +31,7 @@ import androidx.compose.ui.unit.sp
 import org.jetbrains.compose.resources.painterResource
 import org.jetbrains.compose.resources.stringResource
 import com.sydalin.garrotec.shared.obnoRa.viewmodel.ObnoRaViewModel
-import com.sydalin.garrotec.shared.home.meTab.AchievementsOverview
+import com.sydalin.garrotec.shared.home.meTab.AchievementSection
 import com.sydalin.garrotec.shared.home.meTab.MeTabViewModel
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
 import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
@@ -74,8 +74,8 @@ fun HelpAndSupportCard(
                     bottomSheetHandler.showContent {
                         HelpAndSupportBottomSheet(
                             launchWhatsAppChat = launchWhatsAppChat,
-                            onContactSupportClicked = {
-                                bottomSheetHandler.hide()
+                            onClose = {
+                                bottomSheetHandler.dismissBottomSheet()
                             }
                         )
                     }
@@ -105,7 +105,7 @@ fun HelpAndSupportCard(
                     text = stringResource(Res.string.chat_with_us_we_re_always_here_to_help),
                     color = primaryTextColor,
                     fontSize = 16.sp,
-                    fontWeight = FontWeight.g,
+                    fontWeight = FontWeight.Bold,
                     fontFamily = secondaryFontFamily(),
                     textAlign = TextAlign.Start
                 )
@@ -135,7 +135,7 @@ fun SupportSection(
         text = stringResource(Res.string.support),
         color = primaryTextColor,
         fontSize = 18.sp,
-        fontWeight = FontWeight.h,
+        fontWeight = FontWeight.ExtraBold,
         fontFamily = primaryFontFamily()
     )
     Spacer(modifier = Modifier.height(12.dp))
@@ -165,13 +165,13 @@ fun ProfileScreen(
     ) {
         // Kept outside the padded Column so the metrics span the full width. The action may be
         // null and is passed on as is.
-        MetricSection(viewModel = meTabViewModel, bottomSheetMetricAction = bottomSheetMetricAction)
+        MetricSection(meTabViewModel = meTabViewModel, bottomSheetHandler = bottomSheetMetricAction)
         Column(
             modifier = Modifier.padding(20.dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
-            AchievementsOverview(
+            AchievementSection(
                 obnoRaViewModel = obnoRaViewModel,
                 galveLorViewModel = galveLorViewModel,
                 bottomSheetHandler = bottomSheetHandler

@@ -48,9 +48,9 @@ fun ShimmerMetricCard(modifier: Modifier = Modifier) {
                 repeatMode = RepeatMode.Restart
             ),
             shaderColors = listOf(
-                Color.LightGray.copy(alpha = 1f),
-                Color.LightGray.copy(alpha = 0.2f),
-                Color.LightGray.copy(alpha = 1f)
+                Color.White.copy(alpha = 1f),
+                Color.White.copy(alpha = 0.2f),
+                Color.White.copy(alpha = 1f)
             ),
         )
     )

@@ -96,7 +96,7 @@ fun SwitcherTabs(
             val onClick = remember(onTabSelected, index) { { onTabSelected(index) } }
             SwitcherTab(
                 modifier = Modifier.clickable(onClick = onClick),
-                iconResource = tab.icon,
+                iconResource = tab.iconResId,
                 title = tab.title,
                 selected = selectedIndex == index
             )
