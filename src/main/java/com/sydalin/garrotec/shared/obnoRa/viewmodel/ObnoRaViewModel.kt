@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
  * Boolean and one item slot per board, in the order 24 hrs, 7 days, 30 days, lifetime.
  */
 class ObnoRaViewModel : ViewModel() {
-    private val clapsCountState = mutableStateOf(ClapsCountState())
+    val clapsCountState = mutableStateOf(ClapsCountState())
     private val currentUserState = mutableStateOf(ClapsBoardCurrentUserState())
     private val currentUserPositionState = mutableStateOf(ClapsBoardCurrentUserPositionState())
 
@@ -33,10 +33,10 @@ class ObnoRaViewModel : ViewModel() {
      * Filled in getObnoRa: boardFirst from dailyObnoRa, boardSecond from weekly, boardThird
      * from monthly, boardFourth from lifetime.
      */
-    private val boardFirst = mutableStateListOf<ObnoRaItem>()
-    private val boardSecond = mutableStateListOf<ObnoRaItem>()
-    private val boardThird = mutableStateListOf<ObnoRaItem>()
-    private val boardFourth = mutableStateListOf<ObnoRaItem>()
+    val boardFirst = mutableStateListOf<ObnoRaItem>()
+    val boardSecond = mutableStateListOf<ObnoRaItem>()
+    val boardThird = mutableStateListOf<ObnoRaItem>()
+    val boardFourth = mutableStateListOf<ObnoRaItem>()
 
 
     private val clapsCounterState = mutableStateOf(ClapsCounterState())
