@@ -35,7 +35,7 @@ class MainTabDelegateActivity : AppCompatActivity() {
             finish()
         }, 200)
 
-        TransitionUtils.applyTransition(this, seedIntent)
+        TransitionUtils.applyOpenTransition(this)
 
     }
 

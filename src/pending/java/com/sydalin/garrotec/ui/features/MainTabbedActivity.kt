@@ -1,16 +1,32 @@
 package com.sydalin.garrotec.ui.features
 
+import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import androidx.appcompat.app.AppCompatActivity
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.data.network.banners.BytesRestClient
 import com.sydalin.garrotec.databinding.ActivityMainBinding
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
 import timber.log.Timber
 
-class MainTabbedActivity : AppCompatActivity() {
+@AndroidEntryPoint
+class MainTabbedActivity : Hilt_MainTabbedActivity() {
+
+    companion object {
+        fun createIntent(context: Context): Intent = Intent(context, MainTabbedActivity::class.java)
+    }
+
+    @Inject
+    lateinit var bytesRestClient: BytesRestClient
 
     lateinit var databinding: ActivityMainBinding
+
+    /**
+     * The bottom bar's selected item: the tab that is showing.
+     */
+    fun getCurrentTabId(): Int = databinding.navView.selectedItemId
 
     /**
      * Only "TARGET_TAB_ME" changes anything. A null intent, missing extras or any other tab value

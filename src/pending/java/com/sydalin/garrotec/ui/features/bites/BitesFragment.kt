@@ -137,7 +137,7 @@ class BitesFragment : Fragment() {
         // Playback is paused for the lesson screen and resumed in onResume only if it was playing.
         // The loading overlay shown here is hidden there too.
         override fun onCommentClick(byteVideoData: VideoData) {
-            GarrotecApplication.sourceScreen = "bites"
+            sourceScreen = "bites"
             if (exoplayerViewModel.isPlaying()) {
                 Timber.d("toLoadVideoData: isPlaying")
                 shouldResumePlayback = true

@@ -74,7 +74,7 @@ class ByteExoplayerViewModel(
             player.getPlayerState()?.isPlaying == true -> {
 
                 AnalyticsUtils.logByteVideoPaused(
-                    progressPercent = BitesFragment.progressPercent,
+                    progressPercent = BitesFragment.getProgressPercent(),
                     playbackPosition = BitesFragment.playbackPosition,
                     videoName = BitesFragment.videoName,
                     videoId = BitesFragment.videoId,
@@ -87,7 +87,7 @@ class ByteExoplayerViewModel(
             }
             else -> {
                 AnalyticsUtils.logByteVideoPlayed(
-                    progressPercent = BitesFragment.progressPercent,
+                    progressPercent = BitesFragment.getProgressPercent(),
                     playbackPosition = BitesFragment.playbackPosition,
                     videoName = BitesFragment.videoName,
                     videoId = BitesFragment.videoId,

@@ -128,7 +128,7 @@ class SeeAllBitesFromArtistActivity : Hilt_SeeAllBitesFromArtistActivity() {
             // Shows the server's total count, not the number of bites loaded so far.
             findViewById<TextView>(R.id.tvArtistSubTitle)?.text = "${it.totalNumberOfBites} ${getString(R.string.bites_small)}"
         }
-        viewModel.bitesLiveData.observe(this) {
+        viewModel.getBitesLiveData().observe(this) {
             fullScreenLoading.hide()
             // A null or empty result is treated as a failure: a toast, then leaving the screen.
             if (it != null && it.isNotEmpty()) {

@@ -104,8 +104,8 @@ internal class BrowseCoursesAdapter(
         // The listener must be non-null by the time a card is tapped.
         holder.cardBackground?.setOnClickListener { view ->
             listener!!.onActiveCourseSelected(
-                course = courses[position],
-                viewDetailsClick = true
+                coursePojo = courses[position],
+                hasActionBtnBeenInvoked = true
             )
         }
 

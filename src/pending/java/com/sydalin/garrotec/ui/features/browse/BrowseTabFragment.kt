@@ -224,14 +224,14 @@ class BrowseTabFragment : Fragment() {
 
     private fun setupSuggestedCategories(data: Map<TopicModel, List<Course>>) {
         suggestedCategoriesAdapter = SuggestedCategoriesAdapter(data)
-        suggestedCategoriesAdapter?.setCourseClickListener(object : com.sydalin.garrotec.ui.common.interfaces.AdapterItemClickListener<CoursePojo> {
+        suggestedCategoriesAdapter?.courseClickListener = object : com.sydalin.garrotec.ui.common.interfaces.AdapterItemClickListener<CoursePojo> {
             override fun onItemClick(itemModel: CoursePojo, isStarred: Boolean) {
                 onActiveCourseClick(itemModel, true)
             }
-        })
+        }
 
         // 🔹 see-all: use same data and open SeeAll screen
-        suggestedCategoriesAdapter?.setSeeAllClickListener(object : SuggestedCategoriesAdapter.SeeAllClickListenter {
+        suggestedCategoriesAdapter?.seeAllClickListener = object : SuggestedCategoriesAdapter.SeeAllClickListenter {
             override fun onSeeAllClick(item: TopicModel) {
                 val categoriesState = browseViewModel.courseCategoriesState().value
                 if (categoriesState is DataState.Success<*>) {
@@ -261,7 +261,7 @@ class BrowseTabFragment : Fragment() {
                         .navigate(R.id.action_navigation_browse_to_see_all, bundle)
                 }
             }
-        })
+        }
     }
 
 
@@ -356,7 +356,7 @@ class BrowseTabFragment : Fragment() {
                     }
                 }
             })
-            adapter.setItemLimit(6)
+            adapter.setMaxItemCount(6)
             view.adapter = adapter
         }
     }
@@ -375,7 +375,7 @@ class BrowseTabFragment : Fragment() {
             val journeyCourseHash = "new Journey"
 
             GarrotecApplication.journeyCourseHash = journeyCourseHash
-            GarrotecApplication.sharedPreferences.edit()
+            GarrotecApplication.sharedPreferences!!.edit()
                 .putString("journey_course_hash", GarrotecApplication.journeyCourseHash)
                 .apply()
             // The two user-property updates run independently, and their results are only logged.
@@ -879,7 +879,7 @@ class BrowseTabFragment : Fragment() {
 
     private fun setupSearchBar() {
         searchCursorAdapter = SearchCursorAdapter(requireContext())
-        searchCursorAdapter?.setItemClickListener(object : AdapterItemClickListener<Any> {
+        searchCursorAdapter?.itemClickListener = object : AdapterItemClickListener<Any> {
             // Dispatches on the runtime type of the tapped search row. Every branch marks the
             // source as search, and the keyboard is hidden before any navigation.
             override fun onItemClick(itemModel: Any, isStarred: Boolean) {
@@ -1008,7 +1008,7 @@ class BrowseTabFragment : Fragment() {
                     )
                 }
             }
-        })
+        }
         requireView().findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchCursorAdapter
 
         // Debounced search text drives the search; a blank query clears the results
@@ -1020,7 +1020,7 @@ class BrowseTabFragment : Fragment() {
                 if (!query.isBlank()) {
                     browseViewModel.setStateEvent(BrowseViewModel.StateEvent.SearchCourses(query))
                 } else {
-                    searchCursorAdapter?.changeCursor(SearchResult.emptyCursor())
+                    searchCursorAdapter?.changeCursor(SearchResult.createCursor())
                 }
             }
         }
@@ -1115,7 +1115,7 @@ class BrowseTabFragment : Fragment() {
         val courseSectionView = layoutInflater.inflate(R.layout.layout_browse_course, view?.findViewById<LinearLayout>(R.id.homeContentView), false)
         if (null == courseList) return
 
-        val tvCourseType = courseSectionView.findViewById<TextView>(R.id.tvCourseType)
+        val tvCourseType = courseSectionView.findViewById<TextView>(R.id.tvCourseType)!!
         tvCourseType.text = title
 
         val courseListToRender: MutableList<Course?> = arrayListOf()
@@ -1141,7 +1141,7 @@ class BrowseTabFragment : Fragment() {
             GarrotecApplication.setJourneyCourseName(course.title)
             GarrotecApplication.journeyCourseHash = "new Journey"
 
-            GarrotecApplication.sharedPreferences.edit()
+            GarrotecApplication.sharedPreferences!!.edit()
                 .putString("journey_course_hash", GarrotecApplication.journeyCourseHash)
                 .apply()
             AppDataRepositoryImpl.getInstance().updateUserStringProperty("user_course_journey", course.journeyId) { success, e -> onJourneyUpdated(success, e) }
@@ -1155,7 +1155,7 @@ class BrowseTabFragment : Fragment() {
             Utils.overrideSlideInTransition(activity)
         }
 
-        addCourseDecoration(courseSectionView.findViewById<RecyclerView>(R.id.rvCourse), courseList.size)
+        addCourseDecoration(courseSectionView.findViewById<RecyclerView>(R.id.rvCourse)!!, courseList.size)
 
         requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.addView(courseSectionView)
         observeCourseAdapter(courseSectionView.findViewById<RecyclerView>(R.id.rvCourse)!!.adapter as BrowseTraditionCoursesAdapter)
@@ -1182,7 +1182,7 @@ class BrowseTabFragment : Fragment() {
     private fun addSongSection(contentTagId: String, title: String, songList: List<SongModel>?) {
         val layoutInflater = LayoutInflater.from(requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.context)
         val songSectionView = layoutInflater.inflate(R.layout.layout_browse_songs, view?.findViewById<LinearLayout>(R.id.homeContentView), false)
-        val tvCourseType = songSectionView.findViewById<TextView>(R.id.tvSongsType)
+        val tvCourseType = songSectionView.findViewById<TextView>(R.id.tvSongsType)!!
         tvCourseType.text = title
         // songList is force-unwrapped only when "see all" is tapped, not while the section is
         // built.
@@ -1254,7 +1254,7 @@ class BrowseTabFragment : Fragment() {
         // findViewByPosition returns only views that are currently laid out. If the target row is
         // off screen or not yet bound, the prompt is skipped.
         layoutManager?.findViewByPosition(targetPosition)?.let { targetView ->
-            val shareView = targetView.findViewById<View>(R.id.ivMyPracticeLessonShareBtn)
+            val shareView = targetView.findViewById<View>(R.id.ivMyPracticeLessonShareBtn)!!
             scrollAndShowOnboarding(shareView)
         }
     }

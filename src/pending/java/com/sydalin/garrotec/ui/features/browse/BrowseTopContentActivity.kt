@@ -80,9 +80,9 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
      * created.
      */
     private val screenBackgroundColor =
-        ContextCompat.getColor(GarrotecApplication.instance, R.color.screen_background)
+        ContextCompat.getColor(GarrotecApplication.appContext, R.color.screen_background)
     private val appBarColor =
-        ContextCompat.getColor(GarrotecApplication.instance, R.color.app_bar_for_course_details)
+        ContextCompat.getColor(GarrotecApplication.appContext, R.color.app_bar_for_course_details)
 
     companion object
 
@@ -279,7 +279,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
             childView.findViewById<RecyclerView>(R.id.rvCourse)!!.adapter = courseListAdapter
 
             // This passes the full list size, not the number of items shown after the cap of 10.
-            BrowseTabFragment.addCourseDecoration(childView.findViewById<RecyclerView>(R.id.rvCourse), it.size)
+            BrowseTabFragment.addCourseDecoration(childView.findViewById<RecyclerView>(R.id.rvCourse)!!, it.size)
 
             // Add the newly inflated view to the parent LinearLayout
             findViewById<LinearLayout>(R.id.homeContentView)!!.addView(childView)
@@ -322,7 +322,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
         if (songLists.isNotEmpty()) {
             childView.findViewById<RecyclerView>(R.id.recyclerViewSongs)?.let { it.visibility = View.VISIBLE }
             findViewById<ConstraintLayout>(R.id.suggestedSongsLayout)?.let { it.visibility = View.VISIBLE }
-            setupSongsRecycler(songLists, childView.findViewById<RecyclerView>(R.id.recyclerViewSongs))
+            setupSongsRecycler(songLists, childView.findViewById<RecyclerView>(R.id.recyclerViewSongs)!!)
         } else{
             findViewById<ConstraintLayout>(R.id.suggestedSongsLayout)?.let { it.visibility = View.GONE }
         }
@@ -345,7 +345,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
     private fun setupSearch() {
         searchAdapter = SearchCursorAdapter(this)
         searchAdapter?.let {
-            it.setItemClickListener(object : AdapterItemClickListener<Any> {
+            it.itemClickListener = object : AdapterItemClickListener<Any> {
                 override fun onItemClick(result: Any, selected: Boolean) {
                     if (result is Course) {
                         val intent = Intent(this@BrowseTopContentActivity, CourseDetailsActivity::class.java)
@@ -416,7 +416,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
                         }
                     }
                 }
-            })
+            }
         }
 
         findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchAdapter
@@ -431,7 +431,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
                     if (it.isNotBlank()) {
                         browseViewModel.onEvent(BrowseViewModel.StateEvent.SearchCourses(it))
                     } else {
-                        searchAdapter?.changeCursor(SearchResult.emptyCursor())
+                        searchAdapter?.changeCursor(SearchResult.createCursor())
                     }
                 }
         }

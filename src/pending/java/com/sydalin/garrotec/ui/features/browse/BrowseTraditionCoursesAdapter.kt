@@ -13,6 +13,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.legacy.data.user_journey.CoursePojo
 import com.sydalin.garrotec.shared.course.data.Course
+import com.sydalin.garrotec.legacy.internal.Course as LegacyCourse
 
 import java.text.ParseException
 import java.text.SimpleDateFormat
@@ -23,7 +24,7 @@ class BrowseTraditionCoursesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     var courses: ArrayList<Course>
 
-    private var courseClickListener: ActionHandler? = null
+    private var courseClickListener: ((Course) -> Any?)? = null
 
     class CourseCategoryHolder(view: View) : RecyclerView.ViewHolder(view) {
         val container: RelativeLayout? = itemView.findViewById(R.id.suggestedCourseItem)
@@ -85,7 +86,7 @@ class BrowseTraditionCoursesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
                 courseHolder.playIcon?.visibility = View.VISIBLE
 
                 // A null isOwned is treated as not owned and shows the cart icon.
-                if (course.isOwned == true || course.id in userCourseIds) {
+                if (course.userOwned == true || course.id in userCourseIds) {
                     courseHolder.cartIcon?.apply {
                         setImageResource(R.drawable.ic_video_coures_owned)
                         visibility = View.VISIBLE
@@ -146,6 +147,38 @@ class BrowseTraditionCoursesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
     internal constructor(courses: ArrayList<Course>, courseClickListener: ActionHandler?) : super() {
         this.courses = courses
         this.courseClickListener = courseClickListener
+    }
+
+    /** The courses, the user's own courses (shown owned) and what a tap on a card does. */
+    constructor(courses: List<Course>, userCourses: List<CoursePojo>, onCourseClick: (Course) -> Unit) : super() {
+        this.courses = ArrayList(courses)
+        this.courseClickListener = onCourseClick
+        setUserCourses(userCourses)
+    }
+
+    /**
+     * The browse sections and tag screens list the older course records: each card shows the
+     * record's id, title and images, and a tap hands the record itself to onCourseClick.
+     */
+    constructor(courses: List<LegacyCourse?>, userCourses: List<CoursePojo>, onCourseClick: (LegacyCourse) -> Unit) : super() {
+        this.courses = ArrayList()
+        this.courseClickListener = { course: Course -> legacyCourses[course.id]?.let(onCourseClick) }
+        updateCourses(courses.filterNotNull())
+        setUserCourses(userCourses)
+    }
+
+    private val legacyCourses = HashMap<String, LegacyCourse>()
+
+    @JvmName("updateLegacyCourses")
+    fun updateCourses(newCourses: List<LegacyCourse>) {
+        newCourses.forEach { legacyCourses[it.id] = it }
+        updateCourses(newCourses.map { legacy ->
+            Course(legacy.id).apply {
+                title = legacy.title ?: ""
+                imageUrl = legacy.imageUrl
+                thumbnailUrl = legacy.thumbnailUrl
+            }
+        })
     }
 
     /** Ids of the courses the user has enrolled in; their cards show the owned icon. */

@@ -105,7 +105,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.layoutManager = layoutManager
         requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.adapter = topicAdapter
-        topicAdapter.setClickListener(object: AdapterItemClickListener<TopicModel> {
+        topicAdapter.clickListener = object: AdapterItemClickListener<TopicModel> {
             override fun onItemClick(item: TopicModel, isDownloadClick: Boolean) {
                 val bundle = Bundle()
                 // The topic label serves both as the screen title and as the category name.
@@ -121,7 +121,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                 // topic.
                 findNavController().navigate(R.id.action_navigation_see_all_to_see_all, bundle)
             }
-        })
+        }
 
     }
 
@@ -138,7 +138,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
             GarrotecApplication.activePracticeItem = pojo.activePracticeItem
             // The hash is saved to preferences so the new-journey marker outlives the process.
             GarrotecApplication.journeyCourseHash = "new Journey"
-            GarrotecApplication.sharedPreferences.edit()
+            GarrotecApplication.sharedPreferences!!.edit()
                 .putString("journey_course_hash", GarrotecApplication.journeyCourseHash).apply()
 
             //Update this journey in the user data
@@ -197,7 +197,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                     )
                     // The click handler below checks for Course, Module, Lesson and
                     // MentorLessonModel, which are the objects stored as tags here.
-                    result.setTag(mentorLesson)
+                    result.tag = mentorLesson
                     items.add(result)
                 }
             }
@@ -211,7 +211,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                         "lesson", lesson.parentCourseId, "",
                         false.toString()
                     )
-                    result.setTag(lesson)
+                    result.tag = lesson
                     items.add(result)
                 }
             }
@@ -224,7 +224,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                         "course", course.id, "",
                         course.isDownloaded.toString()
                     )
-                    result.setTag(course)
+                    result.tag = course
                     items.add(result)
                 }
             }
@@ -237,17 +237,17 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                         "module", module.parentCourseId, "",
                         module.duration.toString()
                     )
-                    result.setTag(module)
+                    result.tag = module
                     items.add(result)
                 }
             }
         }
 
         val adapter = SearchSeeAllAdapter()
-        adapter.setResults(items)
+        adapter.results = items
         requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!.adapter = adapter
-        adapter.setItemClickListener(object : AdapterItemClickListener<Any> {
-            override fun onItemClick(item: Any?, isDownloadClicked: Boolean) {
+        adapter.itemClickListener = object : AdapterItemClickListener<Any> {
+            override fun onItemClick(item: Any, isDownloadClicked: Boolean) {
                 if (item is Course) {
                     // If the fragment is no longer attached to an activity, the click is ignored.
                     val context = activity ?: return
@@ -292,7 +292,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                     context.overridePendingTransition(R.anim.slide_from_right, android.R.anim.fade_out)
                 }
             }
-        })
+        }
     }
 
     private fun loadArguments() {

@@ -102,7 +102,7 @@ class SeeAllSongsInSectionActivity : ComponentActivity() {
             )
             // Called only after startActivity, on the caller's context rather than on the new
             // activity.
-            TransitionUtils.applyEnterTransition(context)
+            TransitionUtils.applyOpenTransition(context)
         }
     }
 }

@@ -130,7 +130,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
                         GarrotecApplication.setJourneyId(course.journeyId)
                         GarrotecApplication.setJourneyName(course.title)
                         GarrotecApplication.journeyCourseHash = "new Journey"
-                        GarrotecApplication.sharedPreferences.edit().putString("journey_course_hash", GarrotecApplication.journeyCourseHash).apply()
+                        GarrotecApplication.sharedPreferences!!.edit().putString("journey_course_hash", GarrotecApplication.journeyCourseHash).apply()
                         // Journey writes are fire-and-forget. Navigation below does not wait for
                         // either result.
                         AppDataRepositoryImpl.getInstance().updateUserStringProperty("user_course_journey",
@@ -158,7 +158,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
 
             // Applied only while the list has no decoration, so later pages don't stack spacing.
             if(rvContent.itemDecorationCount == 0) {
-                rvContent.h(
+                rvContent.addItemDecoration(
                     GridSpacingItemDecoration(
                         3,
                         false, this, R.dimen.margin_home_cards_cols
@@ -169,7 +169,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
         }
 
         // Requests the next page once the list is scrolled to its end
-        rvContent.l(object : RecyclerView.OnScrollListener() {
+        rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -319,12 +319,12 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
         // An existing adapter only gets the new songs. The discount text fixed at creation is
         // kept.
         if( songAdapter !=null){
-            songAdapter.updateSongs(list)
+            songAdapter.appendNewSongs(list)
         }else{
             rvContent.layoutManager = LinearLayoutManager(this,LinearLayoutManager.VERTICAL,false)
-            rvContent.adapter = SeeAllSongsAdapter(songs = songList,
+            rvContent.adapter = SeeAllSongsAdapter(songList,
                 object : SeeAllSongsAdapter.RowClickListener{
-                    override fun onSongClick(song: SongModel) {
+                    override fun onSongPlay(song: SongModel) {
                         GarrotecApplication.selectedCourseTitle = tagTitle
                         // Songs with a course variant open as courses keyed by contentId. Others
                         // go straight to practice keyed by songId.
@@ -347,11 +347,11 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
                         }
                     }
 
-                    override fun onSongShare(song: SongModel) {
+                    override fun onSongMore(song: SongModel) {
                       homeScreenViewModel.shareSong(song)
                     }
 
-                    override fun onSongFavourite(song: SongModel) {
+                    override fun onFavouriteToggle(song: SongModel) {
                         // Toggles against the song's current flag, then broadcasts so other
                         // screens listening for REFRESH_FAV reload their favourites.
                         if(song.isFavourite)
@@ -360,20 +360,20 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
                             homeScreenViewModel.insertFav(song.contentId,song.songId,song.contentType,song.title ,song.thumbnailUrl,song.overlayUrl,song.contentId,song.hasCourseTypeVariant)
                         val intent = Intent()
                         intent.action = "com.sydalin.garrotec.REFRESH_FAV"
-                        LocalBroadcastManager.getInstance(applicationContext).d(intent)
+                        LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(intent)
                     }
 
-                    override fun onSeeAllClicked() {
+                    override fun onSeeAllClick() {
                         AnalyticsUtils.trackPremiumClick("songs")
                         GetPremiumActivity.start(this@SeeTagContentActivity)
                     }
 
-                }, discountText = discountText
+                }, discountText
             )
         }
 
         // Requests the next page once the list is scrolled to its end
-        rvContent.l(object : RecyclerView.OnScrollListener() {
+        rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -449,7 +449,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
             }
         }
 
-        premiumViewModel.viewModelScope.launch(Dispatchers.c()) {
+        premiumViewModel.viewModelScope.launch(Dispatchers.IO) {
             querySkuDetails(skuList)
         }
     }
@@ -463,7 +463,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
             .setType(BillingClient.SkuType.SUBS)
         // The query and its callback logs run off the main thread. The UI refresh is posted back
         // below.
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.Default) {
             billingClient.querySkuDetailsAsync(skuParams.build()) { billingResult, skuDetailsList ->
                 Timber.d("IN_APP_PRODUCTS :=> debugMessage: ${billingResult.debugMessage}")
                 Timber.d("IN_APP_PRODUCTS :=> responseCode: ${billingResult.responseCode}")
@@ -474,7 +474,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
                     // product's values reach the discount text.
                     for (skuDetails in skuDetailsList) {
                         // Scales the raw figure down by a million, e.g. 99000000 becomes 99.0.
-                        price = skuDetails.b() / 1000000f
+                        price = skuDetails.priceAmountMicros / 1000000f
 
                         val priceCurrencyCode = skuDetails.priceCurrencyCode
 

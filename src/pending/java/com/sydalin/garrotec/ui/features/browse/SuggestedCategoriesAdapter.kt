@@ -31,13 +31,13 @@ class SuggestedCategoriesAdapter(
     internal fun getOrCreateCoursesAdapter(innerRecyclerView: RecyclerView): BrowseCoursesAdapter{
         return (innerRecyclerView.adapter as? BrowseCoursesAdapter) ?:
         BrowseCoursesAdapter(mutableListOf(), object: ActiveCoursesAdapterClickListener {
-            override fun onActiveCourseSelected(course: CoursePojo, forceStart: Boolean) {
+            override fun onActiveCourseSelected(course: CoursePojo?, forceStart: Boolean) {
                 // Null selections are dropped. Every other selection is forwarded as a course
                 // click.
-                courseClickListener?.onItemClick(course, true)
+                course?.let { courseClickListener?.onItemClick(it, true) }
             }
 
-            override fun onActiveCourseProgressClick(course: CoursePojo, position: Int) {
+            override fun onActiveCourseProgressClick(course: CoursePojo?, position: Int) {
 
 
             }

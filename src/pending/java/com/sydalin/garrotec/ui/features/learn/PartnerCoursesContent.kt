@@ -36,7 +36,7 @@ internal fun PartnerCoursesContent(
         onSeeAllClick = {
             val intent = Intent(view.context, SeeAllCoursesInCategoryActivity::class.java)
             fragment.startActivity(intent)
-            TransitionUtils.applySlide(view.context)
+            TransitionUtils.applyOpenTransition(view.context)
         },
         onRetry = { fragment.browseViewModel.refresh() },
         viewModel = fragment.browseViewModel

@@ -161,7 +161,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListAdapter.ChatListItemViewHol
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatListItemViewHolder {
         return ChatListItemViewHolder(
-            InflateUtils.inflate(parent, R.layout.chat_list_item)
+            with(InflateUtils) { parent.inflate2(R.layout.chat_list_item) }
         )
     }
 

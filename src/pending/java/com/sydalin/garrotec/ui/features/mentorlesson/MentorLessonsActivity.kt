@@ -27,7 +27,7 @@ class MentorLessonsActivity : Hilt_MentorLessonsActivity() {
      */
     override fun finish() {
         super.finish()
-        TransitionUtils.applyFinishTransition(this)
+        com.sydalin.garrotec.legacy.utils.Utils.overrideExitTransition(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -42,7 +42,7 @@ class MentorLessonsActivity : Hilt_MentorLessonsActivity() {
         layoutManager = LinearLayoutManager(
             this@MentorLessonsActivity, LinearLayoutManager.VERTICAL, false
         )
-        MaterialDesignUtils.attachAppBarToRecyclerView(
+        MaterialDesignUtils.applyMaterialToolbarElevation(
             this@MentorLessonsActivity.findViewById<ConstraintLayout>(R.id.appbar)!!,
             this@MentorLessonsActivity,
             findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!

@@ -199,7 +199,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 }
                 browseCoursesAdapter.updateCourses(visibleCourses)
                 // The layout is sized by the count of visible courses, not the raw list size.
-                BrowseTabFragment.addCourseDecoration(requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses), visibleCourses.size)
+                BrowseTabFragment.addCourseDecoration(requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!, visibleCourses.size)
                 // Each call adds another observer on activeCourses for this view. Every emission
                 // then merges the active courses with these visible courses into the favourite
                 // adapter.
@@ -228,7 +228,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 val intent = Intent(context, MyFavouriteSongsActivity::class.java)
                 startActivity(intent)
                 activity?.let {
-                    TransitionUtils.slideIn(it)
+                    TransitionUtils.applyOpenTransition(it)
                 }
             }
         }
@@ -417,7 +417,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
         startActivity(intent)
 
         activity?.let {
-            TransitionUtils.slideIn(it)
+            TransitionUtils.applyOpenTransition(it)
         }
     }
 
@@ -749,7 +749,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
                 requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility = View.VISIBLE
                 favouriteCoursesAdapter.setCourses(courses)
-                BrowseTabFragment.addCourseDecoration(requireView().findViewById<RecyclerView>(R.id.rvFavCourses), it.size)
+                BrowseTabFragment.addCourseDecoration(requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!, it.size)
                 // Passing null means only the active courses are merged into the adapter.
                 observeFavCourses(favouriteCoursesAdapter, null)
             }
@@ -903,7 +903,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun setupSearch() {
         searchAdapter = SearchCursorAdapter(requireContext())
-        searchAdapter?.setItemClickListener(object : AdapterItemClickListener<Any> {
+        searchAdapter?.itemClickListener = object : AdapterItemClickListener<Any> {
             override fun onItemClick(item: Any, isLocked: Boolean) {
                 LegacyUtils.hideKeyboard(activity)
                 GarrotecApplication.practiceSource = "search"
@@ -1010,7 +1010,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     }
                 }
             }
-        })
+        }
 
         requireView().findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchAdapter
 
@@ -1025,7 +1025,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     libraryViewModel.handleStateEvent(MyLibraryViewModel.StateEvent.SearchAllCategories(query))
                 } else {
                     // Blank queries never reach the view model; the list is cleared locally.
-                    searchAdapter?.changeCursor(SearchResult.emptyCursor())
+                    searchAdapter?.changeCursor(SearchResult.createCursor())
                 }
             }
         }

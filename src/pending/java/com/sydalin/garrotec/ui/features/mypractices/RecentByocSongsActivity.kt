@@ -37,7 +37,7 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
      */
     override fun finish() {
         super.finish()
-        TransitionUtils.applyFinishTransition(this)
+        com.sydalin.garrotec.legacy.utils.Utils.overrideExitTransition(this)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -50,7 +50,7 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
         // Observers are attached first, so the first fetch result and its loading flag reach the
         // list and the spinner.
         myPracticesViewModel.handleStateEvent(MyPracticesViewModel.StateEvent.FetchRecentSongs)
-        findViewById<RecyclerView>(R.id.recyclerViewByocSongs)!!.l(object :
+        findViewById<RecyclerView>(R.id.recyclerViewByocSongs)!!.addOnScrollListener(object :
             RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -69,7 +69,7 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
     private fun setUpAppBar() {
         val appBarLayout = findViewById<ConstraintLayout>(R.id.appbar)!!
         val recyclerView = findViewById<RecyclerView>(R.id.recyclerViewByocSongs)!!
-        MaterialDesignUtils.elevateAppBarOnScroll(appBarLayout, this, recyclerView)
+        MaterialDesignUtils.applyMaterialToolbarElevation(appBarLayout, this, recyclerView)
     }
 
     private val rowClickListener = object : RecentSongsAdapter.RowClickListener {

@@ -12,7 +12,6 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
-import callbacks.ActivityResultHandler
 import com.calvotor.audioiolib.audio.AudioRecorderWithDSP
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.R
@@ -35,11 +34,11 @@ import com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel
 import com.sydalin.garrotec.ui.viewmodels.HelloGarrotecViewModel
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
 import com.sydalin.garrotec.ui.viewmodels.SettingsViewModel
-import factories.ViewModelFactoryProducer
-import producers.ActivityViewModelFactoryProducer
+import androidx.lifecycle.ViewModelProvider
+import app.actions.CallbackInvoker
+import app.providers.DependencyProvider
 import app.onboarding.tasks.HelloGarrotecClickHandler
 import app.onboarding.tasks.HelloGarrotecCompletionListener
-import tasks.HelloRiyazLiveDataCallback
 import app.onboarding.tasks.HelloGarrotecStopTask
 import timber.log.Timber
 import java.util.concurrent.ScheduledFuture
@@ -61,11 +60,11 @@ class HelloGarrotecActivity :
     var audioRecorder: AudioRecorderWithDSP? = null
 
     // ViewModels
-    private val helloGarrotecViewModel: HelloGarrotecViewModel by viewModels()
-    private val practiceViewModel: PracticeViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(13))
-    private val settingsViewModel: SettingsViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(14))
+    val helloGarrotecViewModel: HelloGarrotecViewModel by viewModels()
+    val practiceViewModel: PracticeViewModel by viewModels(factoryProducer = { DependencyProvider(13).invoke() as ViewModelProvider.Factory })
+    val settingsViewModel: SettingsViewModel by viewModels(factoryProducer = { DependencyProvider(14).invoke() as ViewModelProvider.Factory })
     private val courseDetailsViewModel: CourseDetailsViewModel by viewModels(
-        factoryProducer = ActivityViewModelFactoryProducer(this, 11)
+        factoryProducer = { CallbackInvoker(this, 11).invoke() as ViewModelProvider.Factory }
     )
     private val gettingStartedViewModel: GettingStartedViewModel by viewModels()
 
@@ -118,13 +117,13 @@ class HelloGarrotecActivity :
             return result
         }
     }
-    private val pendingVoiceResumes = mutableListOf<String>()
+    val pendingVoiceResumes = mutableListOf<String>()
     var voiceoverPlayer: MediaPlayer? = null
     var loadingScreen: FullScreenLoading? = null
     var slideInAnimation: Animation? = null
 
     var currentSessionId: String? = null
-    private val minListeningMillis = 10
+    val minListeningMillis = 10
 
     private val targetPitchScore = 70
     private val pitchThreshold = 0.01f
@@ -135,7 +134,7 @@ class HelloGarrotecActivity :
     var visualTask: ScheduledFuture<*>? = null
 
     // Lock objects
-    private val visualLock = Any()
+    val visualLock = Any()
 
     /**
      * Full screen and keep-screen-on are applied before super.onCreate and setContentView, so they
@@ -170,15 +169,31 @@ class HelloGarrotecActivity :
 
         // registerForActivityResult must run before the activity is STARTED, which is why it is
         // called in onCreate.
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(16))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
 
         dataBinding.btnContinueToSayHelloGarrotec.setOnClickListener(HelloGarrotecClickHandler(this, 0))
         dataBinding.btnTryAgain.setOnClickListener(HelloGarrotecClickHandler(this, 1))
         dataBinding.btnContinue.setOnClickListener(HelloGarrotecClickHandler(this, 2))
 
-        helloGarrotecViewModel.genderLiveData.observe(this, HelloRiyazLiveDataCallback(this, 1))
-        helloGarrotecViewModel.shrutiPair.observe(this, HelloRiyazLiveDataCallback(this, 2))
-        settingsViewModel.genderSaved.observe(this, HelloRiyazLiveDataCallback(this, 0))
+        // The analysed voice gives a gender, kept as the result Continue saves.
+        helloGarrotecViewModel.genderLiveData.observe(this) { gender -> resultText = gender }
+        // The analysed shruti ends the analysis: an empty label means no voice was found and the
+        // prompt starts over; otherwise the result shows with Try again and Continue.
+        helloGarrotecViewModel.shrutiPair.observe(this) { (_, label) ->
+            hideListeningViews()
+            if (label.isEmpty()) {
+                resetHelloGarrotec()
+            } else {
+                dataBinding.layoutResultScreen.visibility = View.VISIBLE
+                dataBinding.btnTryAgain.visibility = View.VISIBLE
+                dataBinding.btnContinue.visibility = View.VISIBLE
+            }
+        }
+        // Once the gender is saved the greeting is done and the screen closes.
+        settingsViewModel.genderSaved.observe(this) {
+            loadingScreen?.hide()
+            finish()
+        }
 
     }
 
@@ -217,11 +232,11 @@ class HelloGarrotecActivity :
             showInitialViews()
             audioRecorder = AudioRecorderWithDSP()
             if (!audioRecorder!!.isRecorderInitialized) {
-                AppExecutors.instance.mainExecutor.execute(HelloGarrotecStopTask(this, 1))
+                AppExecutors.getInstance().mainExecutor.execute(HelloGarrotecStopTask(this, 1))
                 finish()
                 return
             }
-            audioRecorder!!.pitchThreshold = targetPitchScore
+            audioRecorder!!.pitchThreshold = targetPitchScore.toFloat()
             audioRecorder!!.pitchInstances = pitchInstances
         } else {
             showMicPermissionError()

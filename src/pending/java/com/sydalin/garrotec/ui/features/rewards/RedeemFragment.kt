@@ -65,7 +65,7 @@ class RedeemFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         val appBarLayout = requireView().findViewById<View>(R.id.appBar)!!
         val scrollView = requireView().findViewById<NestedScrollView>(R.id.nsvRedeemFragment)!!
-        MaterialDesignUtils.setupCollapsingToolbar(appBarLayout, scrollView, null)
+        MaterialDesignUtils.setToolbarScrollListener(appBarLayout, scrollView, null)
         fullScreenLoading = FullScreenLoading(requireActivity() as AppCompatActivity, null)
         fullScreenRedeemLoading = FullScreenLoading(requireActivity() as AppCompatActivity, getString(R.string.redeeming_your_points))
         setupBackButton()

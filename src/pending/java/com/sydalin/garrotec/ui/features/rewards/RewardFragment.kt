@@ -49,10 +49,9 @@ class RewardFragment : Fragment() {
                 .adapter?.let { it as? MyRedemptionAdapter }?.stopHighlight()
         }
 
-        MaterialDesignUtils.applyScrollEffect(
+        MaterialDesignUtils.setToolbarScrollListener(
             requireView().findViewById<View>(R.id.appBar)!!,
             requireView().findViewById<NestedScrollView>(R.id.nsvRewardsFragment)!!,
-            requireView().findViewById<TextView>(R.id.tvTitleGarrotecRewards)!!,
             null
         )
 

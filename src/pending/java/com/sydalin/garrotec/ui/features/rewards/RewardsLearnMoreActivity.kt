@@ -36,11 +36,11 @@ class RewardsLearnMoreActivity : AppCompatActivity() {
      */
     override fun finish() {
         super.finish()
-        TransitionUtils.applyCloseTransition(this)
+        com.sydalin.garrotec.legacy.utils.Utils.overrideExitTransition(this)
     }
 
     companion object {
-        fun launch(context: Activity) {
+        fun start(context: Activity) {
             val intent = Intent(context, RewardsLearnMoreActivity::class.java)
             context.startActivity(intent)
             // The open transition must follow startActivity to apply to this launch.

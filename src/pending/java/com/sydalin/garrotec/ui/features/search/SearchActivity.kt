@@ -280,9 +280,9 @@ class SearchActivity : Hilt_SearchActivity() {
         // The exit transition is applied after super.finish() and is chosen by the ORIGIN extra
         // read in onCreate.
         if (origin == "bottom_nav_bar") {
-            TransitionUtils.applyBottomNavExitTransition(this)
+            com.sydalin.garrotec.legacy.utils.Utils.applyFadeTransition(this)
         } else {
-            TransitionUtils.applyExitTransition(this)
+            com.sydalin.garrotec.legacy.utils.Utils.overrideExitTransition(this)
         }
     }
 

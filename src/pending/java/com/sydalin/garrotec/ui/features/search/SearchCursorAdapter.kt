@@ -100,7 +100,7 @@ class SearchCursorAdapter(context: Context): CursorAdapter(context, SearchResult
 
             GlideApp.with(GarrotecApplication.instance).load(thumbnailOverlayUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
-                .into(view.findViewById<ImageView>(R.id.ivCourseImageOverlay))
+                .into(view.findViewById<ImageView>(R.id.ivCourseImageOverlay)!!)
 
             // The premium badge needs teachers_catalog to be the string "true" and
             // Utils.hasNoActivePlan(). The safe call allows a layout without the badge.
@@ -133,35 +133,35 @@ class SearchCursorAdapter(context: Context): CursorAdapter(context, SearchResult
         val item = (cursor as? SearchCursor)?.courses?.firstOrNull{
             it.id == id
         } ?: return
-        itemClickListener?.onItemClick(item, isPremium = false)
+        itemClickListener?.onItemClick(item, false)
     }
     fun openLesson(id: String, teachersCatalog: String) {
         val item = (cursor as? SearchCursor)?.lessons?.firstOrNull{
             it.id == id
         } ?: return
         // Premium only when teachersCatalog is exactly "true".
-        itemClickListener?.onItemClick(item, isPremium = teachersCatalog == "true")
+        itemClickListener?.onItemClick(item, teachersCatalog == "true")
     }
 
     fun openMentorLesson(id: String) {
         val item = (cursor as? SearchCursor)?.mentorLessons?.firstOrNull{
             it.mentorLessonUid == id
         } ?: return
-        itemClickListener?.onItemClick(item, isPremium = false)
+        itemClickListener?.onItemClick(item, false)
     }
 
     fun openModule(id: String) {
         val item = (cursor as? SearchCursor)?.modules?.firstOrNull{
             it.id == id
         } ?: return
-        itemClickListener?.onItemClick(item, isPremium = false)
+        itemClickListener?.onItemClick(item, false)
     }
 
     fun openByoc(id: String) {
         val item = (cursor as? SearchCursor)?.songs?.firstOrNull{
             it.songId == id
         } ?: return
-        itemClickListener?.onItemClick(item, isPremium = false)
+        itemClickListener?.onItemClick(item, false)
     }
 
     /**
@@ -172,7 +172,7 @@ class SearchCursorAdapter(context: Context): CursorAdapter(context, SearchResult
         val searchCursor = cursor as? SearchCursor ?: return
         searchCursor.query = query
         if (query != null)
-            itemClickListener?.onItemClick(type, isPremium = false)
+            itemClickListener?.onItemClick(type, false)
     }
 
     fun openTopic(id: String?, contentType: String?){
@@ -180,7 +180,7 @@ class SearchCursorAdapter(context: Context): CursorAdapter(context, SearchResult
         val item = (cursor as? SearchCursor)?.musicInterests?.firstOrNull{
             it.id == id && contentType == it.contentType
         } ?: return
-        itemClickListener?.onItemClick(item, isPremium = false)
+        itemClickListener?.onItemClick(item, false)
     }
 
     override fun newView(context: Context, cursor: Cursor, parent: ViewGroup): View {

@@ -6,11 +6,11 @@ import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModelFactory
 
 /**
- * Each invoke builds a new factory from AppContainer's practice repository and the
+ * Each invoke builds a new factory from AppContainer's active course repository and the
  * FeedRepositoryImpl instance.
  */
 internal object PracticeViewModelFactoryProvider : () -> ViewModelProvider.Factory {
     override fun invoke(): ViewModelProvider.Factory {
-        return PracticeViewModelFactory(AppContainer.providePracticeRepository(), FeedRepositoryImpl.getInstance())
+        return PracticeViewModelFactory(AppContainer.activeCourseRepository, FeedRepositoryImpl.getInstance())
     }
 }

@@ -17,7 +17,7 @@ import com.sydalin.garrotec.ui.common.bottomsheets.PremiumBottomSheetDialogFragm
 import com.sydalin.garrotec.ui.common.bottomsheets.UploadFileBottomSheet
 import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.browse.SeeAllSongsInSectionActivity
-import com.sydalin.garrotec.ui.features.browse.SeeAllUserUploadedSongsActivity
+import com.sydalin.garrotec.ui.features.mylibrary.SeeAllUserUploadedSongsActivity
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.sydalin.garrotec.ui.features.galvelor.state.GalveLorViewAction
 import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity

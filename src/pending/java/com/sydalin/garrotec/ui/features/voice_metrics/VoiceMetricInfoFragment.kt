@@ -31,7 +31,9 @@ class VoiceMetricInfoFragment : Fragment() {
         // The key must match the one the pager adapter writes. With no arguments or no parcel, the
         // views keep their layout defaults.
         arguments?.getParcelable<VoiceMetricInfo>("voice_metric_info")?.let {
-            binding.ivVmInfoIcon.setAnimation(it.icon)
+            // The animations ship once, with the shared Compose resources; Lottie reads them from
+            // that folder of the assets.
+            binding.ivVmInfoIcon.setAnimation("composeResources/garrotec.shared.generated.resources/files/${it.icon}")
             binding.tvVmInfoTitle.text = it.title
             binding.tvVmInfo.text = it.info
         }

@@ -62,10 +62,10 @@ class CourseCategoryActivity : AppCompatActivity(), CoursesAdapterClickListener 
             }
         }
         // Setup Material Design utilities
-        MaterialDesignUtils.setupAppBar(
-            findViewById<ConstraintLayout>(R.id.appBar),
+        MaterialDesignUtils.applyMaterialToolbarElevation(
+            findViewById<ConstraintLayout>(R.id.appBar)!!,
             this,
-            findViewById<RecyclerView>(R.id.rvCoursesInCategory)
+            findViewById<RecyclerView>(R.id.rvCoursesInCategory)!!
         )
     }
     

@@ -415,7 +415,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 }
             // One milestone is stored per course origin.
             val currentMilestoneKey = "current_milestone_of_course_$courseOrigin"
-            currentMilestone = GarrotecApplication.sharedPreferences.getString(currentMilestoneKey, null)
+            currentMilestone = GarrotecApplication.sharedPreferences!!.getString(currentMilestoneKey, null)
 
             //SCROLL TO CURRENT HEADER
             var currentStepPos = -1
@@ -431,7 +431,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                     if (!currentMilestone.isNullOrEmpty() && currentMilestone != list[index].header) { // if new phase unlocked
                         AnalyticsUtils.logMilestoneUnlocked(GarrotecApplication.currentStepTitle, GarrotecApplication.currentCourseName , GarrotecApplication.currentStepPosition)//phase analytics
                     }
-                    GarrotecApplication.sharedPreferences.edit()?.putString(currentMilestoneKey, list[index].header)?.apply()
+                    GarrotecApplication.sharedPreferences!!.edit()?.putString(currentMilestoneKey, list[index].header)?.apply()
                     break
                 }
             }

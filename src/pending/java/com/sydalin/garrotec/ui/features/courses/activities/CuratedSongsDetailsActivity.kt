@@ -407,14 +407,14 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
 
     private fun setShimmerLoading(isLoading: Boolean) {
         if (isLoading) {
-            progressShimmerLayout.p()
+            progressShimmerLayout.startShimmer()
         } else {
             // When loading ends, the enroll button is refreshed from the last course emitted.
             // Through observeCourse this also re-registers the userCourses observer.
             courseDetailsViewModel.course().value?.let {
                 updateEnrollButton(it)
             }
-            progressShimmerLayout.q()
+            progressShimmerLayout.stopShimmer()
         }
     }
 

@@ -30,6 +30,8 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.data.repository.FeedRepositoryImpl
+import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.shared.obnoRa.viewmodel.ObnoRaViewModel
 import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCoursesTabViewModel
 import com.sydalin.garrotec.shared.liveClasses.domain.LiveClassesSection
@@ -70,7 +72,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
     val meTabViewModel: MeTabViewModel by viewModels()
     val musicInterestViewModel: MusicInterestViewModel by viewModels()
     val practiceViewModel: PracticeViewModel by viewModels {
-        viewModelFactory { initializer { PracticeViewModel() } }
+        viewModelFactory { initializer { PracticeViewModel(AppContainer.activeCourseRepository, FeedRepositoryImpl.getInstance()) } }
     }
     private val nspShrutiBroadcastReceiver = NspShrutiBroadcastReceiver(this)
     lateinit var userUploadedSongsBroadcastReceiver: HomeActivityUserUploadedSongsReceiver

@@ -220,11 +220,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private val bannerClickListener = object :
         BannerAdapter.BannerClickListener {
-        override fun onAudioClick(banner: BannerDataModel, position: Int) {
+        override fun onBannerMuteToggled(banner: BannerDataModel, position: Int) {
             try {
                 // Audio is taken from the second media entry. A list with fewer than two entries
                 // throws, and the catch below only logs it.
-                if (banner.isPlaying) {
+                if (banner.isAudioPaused) {
                     // The position is recorded so refreshBanner can redraw this card once the
                     // player emits RefreshBanner.
                     setPendingBannerPosition(position)
@@ -249,7 +249,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             }
         }
 
-        override fun onBannerClick(banner: BannerDataModel, bannerType: String) {
+        override fun onBannerTypeClick(banner: BannerDataModel, bannerType: String) {
             // Log banner click event
             AnalyticsUtils.logBannerClicked(
                 banner.title, banner.actionType, banner.action, banner.type, banner.notificationType
@@ -311,7 +311,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 bundle.putString("CONTENT_TYPE", deeplinkData?.contentType)
 
                 val intent = DeepLinkUtils.getDeepLinkIntent(
-                    context, bundle
+                    requireContext(), bundle
                 )
 
                 // Only launch if there's an activity to handle it
@@ -486,7 +486,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
         // Banners depend on the country code. When it is still empty, they are fetched by
         // observeCountryCodeChanges once a code arrives.
-        if (GarrotecApplication.currentCountryCode.isNotEmpty()) {
+        if (!GarrotecApplication.currentCountryCode.isNullOrEmpty()) {
             homeScreenViewModel.fetchBanners()
         }
         activity?.findViewById<ProgressBar>(R.id.fragmentLoadingProgressBar)?.visibility = View.GONE
@@ -495,8 +495,8 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     /**
      * Hiding the fragment closes an open search through the cancel button.
      */
-    override fun J2(hidden: Boolean) {
-        super.J2(hidden)
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
         if (hidden) {
             view?.findViewById<Button>(R.id.bSearchCancel)?.performClick()
         }
@@ -583,7 +583,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             view?.findViewById<RecyclerView>(R.id.rvCourse)!!.adapter = coursesAdapter
             coursesAdapter.setCourses(list)
             view?.findViewById<RecyclerView>(R.id.rvCourse)!!.layoutManager = GridLayoutManager(context, 3)
-            ImageViewUtils.setupBlurredThumbnails(view?.findViewById<RecyclerView>(R.id.rvCourse)!!, list)
+            with(ImageViewUtils) { view?.findViewById<RecyclerView>(R.id.rvCourse)!!.addCourseCardPreloader(list) }
             if (view?.findViewById<RecyclerView>(R.id.rvCourse)!!.itemDecorationCount == 0) {
                 view?.findViewById<RecyclerView>(R.id.rvCourse)!!.addItemDecoration(
                     GridSpacingItemDecoration(3, false, context, R.dimen.margin_home_cards_cols)
@@ -682,7 +682,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun setupSearch() {
         // on search list item selected
         searchAdapter = SearchCursorAdapter(requireContext())
-        searchAdapter!!.setItemClickListener(
+        searchAdapter!!.itemClickListener = 
             object : AdapterItemClickListener<Any> {
                 override fun onItemClick(item: Any, disabled: Boolean) {
                     LegacyUtils.hideKeyboard(activity)
@@ -859,7 +859,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     }
                 }
             }
-        )
+        
         view?.findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchAdapter
 
         // chain search query to search event
@@ -873,7 +873,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 if (!searchKeyword.isBlank()) {
                     browseViewModel.setStateEvent(BrowseViewModel.StateEvent.SearchCourses(searchKeyword))
                 } else {
-                    searchAdapter?.changeCursor(SearchResult.emptyCursor())
+                    searchAdapter?.changeCursor(SearchResult.createCursor())
                 }
             }
         }
@@ -920,9 +920,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
         // Every page change stops audio and refreshes banner state, so playback never continues
         // past the visible banner.
-        view?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.g(object : ViewPager2.OnPageChangeCallback() {
-            override fun c(position: Int) {
-                super.c(position)
+        view?.findViewById<ViewPager2>(R.id.vpGarrotecBanners)!!.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
                 Timber.d("BANNER_PAGER :=> onPageSelected: $position")
 
                 // Reset audio state when changing banners
@@ -1236,11 +1236,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         }
                         // Target the last item of the list
                         var lastPosition = 0
-                        val itemCount = recyclerView.adapter?.f()
+                        val itemCount = recyclerView.adapter?.itemCount
                         if (itemCount != null && itemCount > 0) {
                             lastPosition = itemCount - 1
                         }
-                        recyclerView.layoutManager?.M(lastPosition)?.let { lastItem ->
+                        recyclerView.layoutManager?.findViewByPosition(lastPosition)?.let { lastItem ->
                             showQuickActionsShowcase(lastItem.findViewById(R.id.ivForward))
                         }
                     }
@@ -1491,7 +1491,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         AnalyticsUtils.setUserProperty("locale", GarrotecApplication.currentCountryCode)
         // An empty code defers content and banner fetches until the view model reports a code
         // through countryCodeChanged.
-        if (GarrotecApplication.currentCountryCode.isEmpty()) {
+        if (GarrotecApplication.currentCountryCode.isNullOrEmpty()) {
             observeCountryCodeChanges()
             homeScreenViewModel.fetchCountryCode()
         } else {
@@ -1525,16 +1525,16 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             override fun onFavouriteClick(model: RecentSongModel) {
                 // A favourite click is ignored unless both title and recId are non-null.
                 model.title?.let {
-                    model.recId?.let { laId ->
+                    model.lessonId?.let { laId ->
                         if (model.isFavourite) {
                             homeScreenViewModel.removeFavourite(
-                                model.contentId, model.recId,
+                                model.contentId, model.lessonId,
                                 "song",
                                 model.hasCourseTypeVariant
                             )
                         } else {
                             homeScreenViewModel.addFavourite(
-                                laId, model.recId, "song",
+                                laId, model.lessonId, "song",
                                 it, model.thumbnailUrl, model.overlayUrl,
                                 model.contentId, model.hasCourseTypeVariant
                             )
@@ -1543,7 +1543,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 }
             }
 
-            override fun onShareClick(model: RecentSongModel) {
+            override fun onForwardClick(model: RecentSongModel) {
                 homeScreenViewModel.shareRecentSong(model)
             }
 
@@ -1564,9 +1564,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                             val intent =
                                 Intent(it, PracticeOnBoardingActivity::class.java)
                             intent.putExtra("EvaluationActivityRect.SaveRecMediaID", "audio/m4a")
-                            intent.putExtra("EvaluationActivityRect.LESSON_ID", model.recId)
+                            intent.putExtra("EvaluationActivityRect.LESSON_ID", model.lessonId)
                             intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1)
-                            intent.putExtra("stars_earned", model.starsEarned)
+                            intent.putExtra("stars_earned", model.bestScore)
                             intent.putExtra("lessoon_name", model.title)
                             intent.putExtra("step_title", model.title)
                             intent.putExtra(
@@ -1584,7 +1584,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 }
             }
         })
-        adapter.setMaxItems(3)
+        adapter.itemLimit = 3
         view?.findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)!!.adapter = adapter
     }
 
@@ -1602,25 +1602,25 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             lessonsToDisplay.addAll(list.subList(0, 3))
         }
         (view?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.adapter as? MentorLessonsAdapter)
-            ?.let { it.updateLessons(lessonsToDisplay) }
+            ?.let { it.addLessons(lessonsToDisplay) }
             ?: run {
                 view?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.layoutManager =
                     LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                 val adapter = MentorLessonsAdapter(lessonsToDisplay, object : MentorLessonsAdapter.RowClickListener {
                     override fun onRowClick(model: MentorLessonModel) {
                         val activity = activity
-                        // Locked lessons and clicks with no host activity are ignored without
+                        // Lessons still processing and clicks with no host activity are ignored without
                         // feedback.
-                        if (activity != null && !model.isLocked) {
+                        if (activity != null && !model.isProcessing) {
                             GarrotecApplication.practiceSource = "mentor_lesson"
                             GarrotecApplication.analyticsCourseTitle = "mentor_lesson"
                             val intent = Intent(activity, PracticeOnBoardingActivity::class.java)
                             intent.putExtra("EvaluationActivityRect.SaveRecMediaID", "audio/m4a")
-                            intent.putExtra("EvaluationActivityRect.LESSON_ID", model.songId)
+                            intent.putExtra("EvaluationActivityRect.LESSON_ID", model.mentorLessonUid)
                             intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1)
-                            intent.putExtra("stars_earned", model.starsEarned)
-                            intent.putExtra("lessoon_name", model.lessonName)
-                            intent.putExtra("step_title", model.stepTitle)
+                            intent.putExtra("stars_earned", model.stars)
+                            intent.putExtra("lessoon_name", model.title)
+                            intent.putExtra("step_title", model.tagsText)
                             intent.putExtra(
                                 "practice_type",
                                 PracticeActivity.PracticeType.MENTOR_LESSON.ordinal
@@ -1630,7 +1630,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         }
                     }
                 })
-                adapter.setMaxItems(3)
+                adapter.setLimit(3)
                 view?.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.adapter = adapter
             }
     }
@@ -1655,7 +1655,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 view?.findViewById<RecyclerView>(R.id.recyclerViewSuggestedSongs)!!.layoutManager =
                     LinearLayoutManager(requireContext(), LinearLayoutManager.VERTICAL, false)
                 val adapter = SuggestedSongsAdapter(songsToDisplay, object : SuggestedSongsAdapter.RowClickListener {
-                    override fun onRowClick(model: SongModel) {
+                    override fun onPlay(model: SongModel) {
                         activity?.let { activity ->
                             GarrotecApplication.practiceSource = "suggested"
                             GarrotecApplication.analyticsCourseTitle = "suggested"
@@ -1682,7 +1682,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         }
                     }
 
-                    override fun onFavouriteClick(model: SongModel) {
+                    override fun onFavourite(model: SongModel) {
                         // The current isFavourite value decides whether the click adds or removes
                         // the favourite.
                         if (model.isFavourite) {
@@ -1699,18 +1699,18 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         }
                     }
 
-                    override fun onShareClick(model: SongModel) {
+                    override fun onShare(model: SongModel) {
                         homeScreenViewModel.shareSong(model)
                     }
                 })
-                adapter.setMaxItems(6)
+                adapter.maxItems = 6
                 view?.findViewById<RecyclerView>(R.id.recyclerViewSuggestedSongs)!!.adapter = adapter
             }
     }
 
     /**
      * Sets up the RecyclerView with a horizontal LinearLayoutManager,
-     * uses ImageViewUtils to handle the course thumbnail blur effect
+     * preloads the course thumbnails through ImageViewUtils
      */
     private fun setupActiveCourses() {
         view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.layoutManager = LinearLayoutManager(
@@ -1721,7 +1721,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         if (view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.onFlingListener == null)
             LinearSnapHelper().attachToRecyclerView(view?.findViewById<RecyclerView>(R.id.rvActiveCourses))
         view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.adapter = currentlyLearningAdapter
-        ImageViewUtils.setupBlurredThumbnails(view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!, activeCourses)
+        with(ImageViewUtils) { view?.findViewById<RecyclerView>(R.id.rvActiveCourses)!!.addCourseCardPreloader(activeCourses) }
         (view?.findViewById<View>(R.id.btnEditCourses) as TextView).setOnClickListener { onEditCoursesClicked(it) }
         view?.findViewById<TextView>(R.id.removeCourse)!!.setOnClickListener { onRemoveCourseClicked(it) }
         view?.findViewById<TextView>(R.id.cancelRemoveCoursePopup)!!.setOnClickListener { onCancelRemoveClicked(it) }
@@ -1952,7 +1952,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * least one. The chosen course is stored in mRemoveCourse for removeCourse and
      * onRemoveCourseResponse.
      */
-    override fun onRemoveActiveCourse(course: CoursePojo?, position: Int) {
+    override fun onActiveCourseProgressClick(course: CoursePojo?, position: Int) {
         if (GarrotecApplication.activeCourseCount > 1 && course != null) {
             mRemoveCourse = course
             val title = getString(R.string.remove_course_title_part_one) + course.courseTitle +
@@ -1986,7 +1986,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 view?.findViewById<LinearLayout>(R.id.homeContentView)
                     ?.postDelayed({ showToast(message) }, 1000)
                 homeScreenViewModel.clearMessage()
-                HomeScreenViewModel.homeMessage.p(null)
+                HomeScreenViewModel.homeMessage.postValue(null)
             }
         }
     }
@@ -2106,7 +2106,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         AnalyticsUtils.logSeeAllClicked("mentor_lessons", "mentor_lesson")
         startActivity(Intent(context, MentorLessonsActivity::class.java))
         activity?.let { activity ->
-            TransitionUtils.applyForwardTransition(activity)
+            TransitionUtils.applyOpenTransition(activity)
         }
     }
 
@@ -2273,7 +2273,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     }
 
     /**
-     * mRemoveCourse must have been set by onRemoveActiveCourse first, or the `!!` throws. The
+     * mRemoveCourse must have been set by onActiveCourseProgressClick first, or the `!!` throws. The
      * confirmation popup closes at once, before the server responds.
      */
     private fun removeCourse() {
@@ -2503,7 +2503,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         AnalyticsUtils.logSeeAllClicked("recent", "song")
         startActivity(Intent(context, RecentByocSongsActivity::class.java))
         activity?.let { activity ->
-            TransitionUtils.applyForwardTransition(activity)
+            TransitionUtils.applyOpenTransition(activity)
         }
     }
 

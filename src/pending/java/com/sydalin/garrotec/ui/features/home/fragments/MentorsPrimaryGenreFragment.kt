@@ -122,7 +122,7 @@ class MentorsPrimaryGenreFragment : Fragment() {
                             // quota flags. The quota is also passed to the chat separately.
                             val chatType = ChatActivity.resolveChatType(isSubscribed, freeTrial, disableAllFeatures, submissionQuota)
                             Utils.openChatWithMentor(
-                                activity, it.documentId, it.mentorId, it.mentorName, it.mentorProfilePic,
+                                activity, it.documentId!!, it.mentorId, it.mentorName, it.mentorProfilePic,
                                 chatType, it.submissionQuota
                             )
                         }else{

@@ -6,6 +6,6 @@ import com.sydalin.garrotec.legacy.data.user_journey.CoursePojo
  * Listener for taps on active-course items, both the item itself and its progress control.
  */
 interface ActiveCoursesAdapterClickListener {
-    fun onActiveCourseSelected(coursePojo: CoursePojo, hasActionBtnBeenInvoked: Boolean)
-    fun onActiveCourseProgressClick(coursePojo: CoursePojo, itemPosition: Int)
+    fun onActiveCourseSelected(coursePojo: CoursePojo?, hasActionBtnBeenInvoked: Boolean)
+    fun onActiveCourseProgressClick(coursePojo: CoursePojo?, itemPosition: Int)
 }

@@ -348,6 +348,16 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         }
     }
 
+    /**
+     * Recent practices and the recorder hide the message input while they show; once the back
+     * stack is empty again the chat is in front and the input comes back.
+     */
+    override fun onBackStackChanged() {
+        if (supportFragmentManager.backStackEntryCount == 0) {
+            findViewById<MessageInput>(R.id.messageInput)!!.visibility = View.VISIBLE
+        }
+    }
+
     override fun onBackPressed() {
         GarrotecApplication.activeChatId = -1
         // Leaving a non-text mode first puts the input back to TEXT before any fragment is popped

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import com.mikhaellopez.circularprogressbar.CircularProgressBar
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.domain.common.extensions.DateUtils
-import com.sydalin.garrotec.domain.common.extensions.InflateUtils.inflate
+import com.sydalin.garrotec.domain.common.extensions.InflateUtils.inflate2
 import com.sydalin.garrotec.domain.common.extensions.MediaPlayerUtils.formatDuration
 import com.sydalin.garrotec.domain.model.chat.AudioModel
 import com.sydalin.garrotec.domain.model.chat.ChatListEntry
@@ -716,15 +716,15 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (viewType) {
-            ITEM_TYPE_LOADING -> object : ViewHolder(parent.inflate(R.layout.layout_message_loading_item)) {}
-            ITEM_TYPE_HEADER -> HeaderViewHolder(parent.inflate(R.layout.layout_message_header_item))
-            ITEM_TYPE_MESSAGE_INCOMING_TEXT -> IncomingTextMessageViewHolder(parent.inflate(R.layout.layout_message_incoming_text_item))
-            ITEM_TYPE_MESSAGE_OUTGOING_TEXT -> OutgoingTextMessageViewHolder(parent.inflate(R.layout.layout_message_outgoing_text_item))
-            ITEM_TYPE_MESSAGE_INCOMING_AUDIO -> IncomingAudioMessageViewHolder(parent.inflate(R.layout.layout_message_incoming_audio_item))
-            ITEM_TYPE_MESSAGE_OUTGOING_AUDIO -> OutgoingAudioMessageViewHolder(parent.inflate(R.layout.layout_message_outgoing_audio_item))
-            ITEM_TYPE_MESSAGE_MENTOR_LESSON -> IncomingMentorLessonViewHolder(parent.inflate(R.layout.layout_message_mentor_lesson))
-            ITEM_TYPE_MESSAGE_LESSON_FEEDBACK -> IncomingLessonfeedbackViewHolder(parent.inflate(R.layout.layout_message_lesson_feedback))
-            else -> object : ViewHolder(parent.inflate(R.layout.layout_message_not_supported)) {}
+            ITEM_TYPE_LOADING -> object : ViewHolder(parent.inflate2(R.layout.layout_message_loading_item)) {}
+            ITEM_TYPE_HEADER -> HeaderViewHolder(parent.inflate2(R.layout.layout_message_header_item))
+            ITEM_TYPE_MESSAGE_INCOMING_TEXT -> IncomingTextMessageViewHolder(parent.inflate2(R.layout.layout_message_incoming_text_item))
+            ITEM_TYPE_MESSAGE_OUTGOING_TEXT -> OutgoingTextMessageViewHolder(parent.inflate2(R.layout.layout_message_outgoing_text_item))
+            ITEM_TYPE_MESSAGE_INCOMING_AUDIO -> IncomingAudioMessageViewHolder(parent.inflate2(R.layout.layout_message_incoming_audio_item))
+            ITEM_TYPE_MESSAGE_OUTGOING_AUDIO -> OutgoingAudioMessageViewHolder(parent.inflate2(R.layout.layout_message_outgoing_audio_item))
+            ITEM_TYPE_MESSAGE_MENTOR_LESSON -> IncomingMentorLessonViewHolder(parent.inflate2(R.layout.layout_message_mentor_lesson))
+            ITEM_TYPE_MESSAGE_LESSON_FEEDBACK -> IncomingLessonfeedbackViewHolder(parent.inflate2(R.layout.layout_message_lesson_feedback))
+            else -> object : ViewHolder(parent.inflate2(R.layout.layout_message_not_supported)) {}
         }
     }
 }

@@ -356,7 +356,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
             } else {
                 val data = mPaymentPlansResponse.data
                 data?.mentorExperimentTrack?.let {
-                    GarrotecApplication.sharedPreferences
+                    GarrotecApplication.sharedPreferences!!
                         .edit()
                         .putString("clever_tap_mentor_tag", it)
                         .apply()
@@ -405,7 +405,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
             if (paymentResponse.messageCode == 200) {
                 Timber.d("subscribeToViewModelSubscriptionRegistration :=> %s", state.toString())
                 if (requireActivity() == null) {
-                    GarrotecApplication.sharedPreferences
+                    GarrotecApplication.sharedPreferences!!
                         .edit()
                         .putString(
                             "active_plan_title",

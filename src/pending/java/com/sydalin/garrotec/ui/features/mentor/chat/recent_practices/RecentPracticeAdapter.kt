@@ -150,10 +150,7 @@ class RecentPracticeAdapter : RecyclerView.Adapter<RecentPracticeAdapter.RecentP
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecentPracticeViewHolder {
         return RecentPracticeViewHolder(
-            InflateUtils.inflate(
-                parent,
-                R.layout.chat_recent_practice_item
-            )
+            with(InflateUtils) { parent.inflate2(R.layout.chat_recent_practice_item) }
         )
     }
 
