@@ -32,7 +32,7 @@ class HomeTabFragment : Fragment() {
             mentorChatDetails = mentorChatDetailsResponse
         }
 
-        fun setLanguageRequestedFrom(source: String?) {
+        fun setOrigin(source: String?) {
             languageRequestedFrom = source
         }
     }

@@ -21,6 +21,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
@@ -274,7 +275,7 @@ class AppLanguageSelectionActivity : AppCompatActivity(R.layout.activity_music_p
                 .height(120.dp)
                 .padding(top = 16.dp)
                 .border(
-                    border = if (appLanguageItem.isSelected) borderSelected else borderNotSelected,
+                    border = if (appLanguageItem.bIsSelected) borderSelected else borderNotSelected,
                     shape = RoundedCornerShape(18.dp)
                 )
                 .padding(4.dp)
@@ -402,4 +403,20 @@ class AppLanguageSelectionActivity : AppCompatActivity(R.layout.activity_music_p
         }
         super.onConfigurationChanged(newConfig)
     }
+}
+
+/** The list's heading, asking for the language the app speaks. */
+@Composable
+fun GarrotecLanguageItem() {
+    Text(
+        text = stringResource(R.string.use_garrotec_in_your_language),
+        color = primaryTextColor(),
+        style = MaterialTheme.typography.titleLarge
+    )
+}
+
+/** Room under the last language, so the Save bar does not cover it. */
+@Composable
+fun SpacerItem() {
+    Spacer(modifier = Modifier.height(80.dp))
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.firestore.Source
 import com.sydalin.garrotec.R
@@ -400,7 +401,7 @@ class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
                     val data = (state.data as GetRelatedTopicsFromTopicResponse)
                     addTopicSubTopic(
                         selectedTopicId = data.selectedTopicId,
-                        topics = data.topics
+                        topics = data.topics?.filterNotNull()
                     )
                 }
                 else ->Unit
@@ -449,6 +450,9 @@ class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
     interface GetMusicInterestCallback{
         fun onResult(musicStyle: String?)
     }
+
+    /** The interests list: one vertical column in this screen's context. */
+    inner class WrapContentLinearLayoutManager : LinearLayoutManager(this@MusicInterestSelectionActivity)
 
     companion object
 }

@@ -13,7 +13,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import com.sydalin.garrotec.shared.voiceresume.domain.VoiceResume
+import com.sydalin.garrotec.shared.voiceResume.domain.VoiceResume
 import com.sydalin.garrotec.shared.ui.MetricBottomSheet
 import com.sydalin.garrotec.ui.compose.designsystem.theme.metricBoxBackgroundColor
 

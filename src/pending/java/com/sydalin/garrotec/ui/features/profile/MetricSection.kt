@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.firebase.analytics.MeTabAnalytics
 import com.sydalin.garrotec.shared.utils.DataState
-import com.sydalin.garrotec.shared.voiceresume.domain.VoiceResume
+import com.sydalin.garrotec.shared.voiceResume.domain.VoiceResume
 import com.sydalin.garrotec.ui.compose.designsystem.component.SomethingWentWrong
 import com.sydalin.garrotec.ui.compose.designsystem.theme.captionFontFamily
 import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor

@@ -29,7 +29,7 @@ import com.sydalin.garrotec.ui.viewmodels.GalveLorViewModel
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
 import kotlinx.coroutines.launch
-import payment.PaymentStateActivity
+import com.sydalin.garrotec.legacy.payment.PaymentStateActivity
 import timber.log.Timber
 import com.sydalin.garrotec.ui.Utils as UiUtils
 

@@ -45,7 +45,6 @@ import com.sydalin.garrotec.ui.features.courses.adapters.ModulesAdapter
 import com.sydalin.garrotec.ui.features.courses.adapters.RowType
 import com.sydalin.garrotec.ui.features.courses.adapters.StepDataRow
 import com.sydalin.garrotec.ui.features.courses.adapters.StepsAdapter
-import com.sydalin.garrotec.ui.features.courses.interfaces.LessonClickListener
 import com.sydalin.garrotec.ui.features.courses.interfaces.StepClickListener
 import com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel
 import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel
@@ -73,6 +72,12 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     lateinit var modulesAdapter: ModulesAdapter
     private lateinit var stepsAdapter: StepsAdapter
     var isEnrolled = false
+    /** The lesson rows a tapped lesson is opened among (quizzes and concept cards included). */
+    var lessons: List<ModuleDataRow> = emptyList()
+    /** The course on screen, once loaded. */
+    var courseModel: CourseModel? = null
+    /** The course's price as shown on the partner-course sheet, when it has one. */
+    var price: String? = null
     private var courseOrigin: String? = null
     private var currentMilestone : String? = null
     private var isFromDeepLink : Boolean = false
@@ -245,6 +250,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     fun onCourseLoaded(model: CourseModel?) {
         // A null course is ignored.
         model?.let {
+            courseModel = it
             // Stored as text, so a null enrolled flag becomes "null".
             GarrotecApplication.currentCourseEnrolled = model.enrolled.toString()
             isPremium = model.premium
@@ -269,7 +275,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             .load(url)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.default_garrotec_placeholder)
-            .into(findViewById<ImageView>(R.id.ivCourseImage))
+            .into(findViewById<ImageView>(R.id.ivCourseImage)!!)
     }
 
     /** Populates the RecyclerView with course modules and lessons. */
@@ -285,8 +291,8 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 if (row.type  == RowType.LESSON) {
                     // Standard Lesson -> Always show
                     lessonRows.add(row)
-                } else if (row.lesson?.type == "quiz" || row.lesson
-                        ?.type == "concept_image" || row.lesson?.type == "concept_video"
+                } else if (row.lesson?.lessonType == "quiz" || row.lesson
+                        ?.lessonType == "concept_image" || row.lesson?.lessonType == "concept_video"
                 ) {
                     // Quizzes and concept cards are shown as well
                     lessonRows.add(row)
@@ -306,28 +312,9 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 }
 
             }
-            modulesAdapter = ModulesAdapter(list, object : LessonClickListener {
-                override fun onLessonSelected(lesson: LessonModel, layoutPosition: Int) {
-                    // Premium course opened by a user without premium
-                    if (isPremium && com.sydalin.garrotec.legacy.utils.Utils.isFreeUser()) {
-                        Utils.showPremiumBottomSheet(this@CourseDetailsActivity)
-                        return
-                    }
-
-                    // Find index in the filtered list
-                    var filteredPosition = -1
-                    // If the clicked lesson is not among lessonRows, filteredPosition stays -1 and
-                    // is passed on unchanged.
-                    for ((i, row) in lessonRows.withIndex()) {
-                        if (row.lesson?.id == lesson.id) {
-                            filteredPosition = i
-                            break
-                        }
-                    }
-                    openLesson(lesson, filteredPosition, lessonRows)
-
-                }
-            })
+            // A tapped lesson comes back through openLesson with its index in lessons.
+            lessons = lessonRows
+            modulesAdapter = ModulesAdapter(ArrayList(list), list.size, false, isEnrolled, SetObserversCallback(this))
 
             findViewById<RecyclerView>(R.id.recyclerViewCourseContents)!!
                 .run {
@@ -364,7 +351,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 // the same as a click would give.
                 for ((i, row) in lessonRows.withIndex()) {
                     // Match with LessonId
-                    if (row.lesson?.id == lessonIdFromDeeplink) {
+                    if (row.lesson?._id == lessonIdFromDeeplink) {
                         Timber.d("LAUNCH_LESSON :=>")
 
                         openLesson(row.lesson!!,i,lessonRows)
@@ -403,9 +390,9 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 }
                 highlightedList
             }
-           stepsAdapter = StepsAdapter(list, object : StepClickListener {
-                override fun onStepSelected(stepDataRow: StepDataRow, layoutPosition: Int, buttonType: String) {
-                    onStepClicked(stepDataRow, layoutPosition, buttonType)
+           stepsAdapter = StepsAdapter(list.toMutableList(), object : StepClickListener {
+                override fun onStepAction(stepDataRow: StepDataRow, earnedStars: Int, btnText: String) {
+                    onStepClicked(stepDataRow, list.indexOf(stepDataRow), btnText)
                 }
             })
 
@@ -563,33 +550,38 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     }
 
     /** Handles navigation to specific lesson activities. */
-    private fun openLesson(lesson: LessonModel, adapterPosition: Int,
+    fun openLesson(lesson: LessonModel, adapterPosition: Int,
                            lessonList: List<ModuleDataRow>) {
+        // Premium course opened by a user without premium
+        if (isPremium && com.sydalin.garrotec.legacy.utils.Utils.isFreeUser()) {
+            Utils.showPremiumBottomSheet(this@CourseDetailsActivity)
+            return
+        }
         // Every path reports the opened lesson first. The request code is 101 when the lesson was
         // opened for a deep link and 0 otherwise; onActivityResult closes this screen on 101.
         // Video lessons use startActivity, so returning from one never triggers that.
         courseDetailsViewModel.onLessonOpened(lesson)
-        if (lesson.type == "video") {
+        if (lesson.lessonType == "video") {
             startActivity(
                 com.sydalin.garrotec.legacy.utils.Utils.getVideoLessonIntent(
                     this@CourseDetailsActivity,
-                    lesson.mediaUrl,
+                    lesson.youtubeUrl,
                     lesson.title,
-                    lesson.id,
+                    lesson._id,
                     0,
                     lessonList,
                     adapterPosition
                 )
             )
 
-        } else if (lesson.type == "quiz") {
+        } else if (lesson.lessonType == "quiz") {
             AnalyticsUtils.logQuizOpened(
-                lesson.name,
+                lesson.title,
                 GarrotecApplication.currentCourseName
             )
             val nextIntent = com.sydalin.garrotec.legacy.utils.Utils.getQuizLessonIntent(
                 this@CourseDetailsActivity,
-                lesson.id,
+                lesson._id,
                 courseId,
                 lesson.moduleId,
 
@@ -602,8 +594,8 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 101
             )
             else startActivityForResult(nextIntent, 0)
-        } else if (lesson.type == "concept_image" ||
-            lesson.type == "concept_video"
+        } else if (lesson.lessonType == "concept_image" ||
+            lesson.lessonType == "concept_video"
         ) {
             val intent1 = Intent(
                 this@CourseDetailsActivity,
@@ -624,10 +616,10 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         else {
             val practiceIntent = Utils.buildPracticeIntent(
                 this,
-                lesson.id,
-                lesson.title,
-                lesson.mediaUrl,
-                lesson.content,
+                lesson._id,
+                lesson.moduleId,
+                courseId,
+                lesson.flags,
                 lessonList,
                 adapterPosition,
                 hasCourseTypeVariant
@@ -678,29 +670,29 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         if (loadFromCache) {
             // These extras are repeated in the else branch below; keep both lists the same.
             val phraseIntent = Intent(this, StepActivity::class.java)
-            phraseIntent.putExtra("stepid", step.userId)
+            phraseIntent.putExtra("stepid", step.uid)
             phraseIntent.putExtra("journey", step_pathway)
             phraseIntent.putExtra("moduleName", step.detailsKey)
-            phraseIntent.putExtra("current_journey_id", step.stepId)
+            phraseIntent.putExtra("current_journey_id", step.courseId)
             // Pass full step JSON when expanded for proper step info display
             if (stepDataRow.isExpanded && step.stepDetails != null) {
                 val stepJson = Gson().toJson(step.stepDetails)
                 phraseIntent.putExtra("step", stepJson)
             }
-            launchActivity(phraseIntent)
+            startActivity(phraseIntent)
         } else {
-            if(step.completed==1 || step.completed==2){
+            if(step.isCompleted==1 || step.isCompleted==2){
                 val phraseIntent = Intent(this, StepActivity::class.java)
-                phraseIntent.putExtra("stepid", step.userId)
+                phraseIntent.putExtra("stepid", step.uid)
                 phraseIntent.putExtra("journey", step_pathway)
                 phraseIntent.putExtra("moduleName", step.detailsKey)
-                phraseIntent.putExtra("current_journey_id", step.stepId)
+                phraseIntent.putExtra("current_journey_id", step.courseId)
                 // Pass full step JSON when expanded for proper step info display
                 if (stepDataRow.isExpanded && step.stepDetails != null) {
                     val stepJson = Gson().toJson(step.stepDetails)
                     phraseIntent.putExtra("step", stepJson)
                 }
-                launchActivity(phraseIntent)
+                startActivity(phraseIntent)
             } else {
                 ViewUtils.showToast(this,"Please complete previous module" , 250)
             }
@@ -804,7 +796,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         courseDetailsViewModel.errorMessage.observe(this) { message -> showToast(message) }
 
         // OBSERVE course header image
-        courseDetailsViewModel.courseImageUrl.observe(this) { url -> loadCourseImage(url) }
+        courseDetailsViewModel.courseImageUrl.observe(this) { url -> url?.let { loadCourseImage(it) } }
 
         // observe modules and show list
         courseDetailsViewModel.modules.observe(this) { list -> populateModules(list) }
@@ -853,18 +845,18 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         Utils.showErrorToastWithAction(
             this@CourseDetailsActivity,
             applicationContext.resources.getString(R.string.error_loading_course),
-            object : Utils.Companion.TooltipErrorWithActionCallBack() {
+            object : Utils.Companion.TooltipErrorWithActionCallBack {
                 override fun onTooltipBound(
-                    tooltipWindow: PopupWindow?,
-                    ivToastAction: ImageView?
+                    tooltipWindow: PopupWindow,
+                    ivToastAction: ImageView
                 ) {
-                    ivToastAction?.setImageDrawable(
+                    ivToastAction.setImageDrawable(
                         applicationContext.resources.getDrawable(R.drawable.ic_retry_black)
                     )
                 }
 
-                override fun onTooltipAction(tooltipWindow: PopupWindow?) {
-                    tooltipWindow?.dismiss()
+                override fun onTooltipAction(tooltipWindow: PopupWindow) {
+                    tooltipWindow.dismiss()
                     // reload screen
                     onResume()
                 }
@@ -1154,7 +1146,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                     findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
 
                     //show repeat button
-                    styleEnrollButton(findViewById<TextView>(R.id.btnEnroll), EnrollButtonType.REPEAT)
+                    styleEnrollButton(findViewById<TextView>(R.id.btnEnroll)!!, EnrollButtonType.REPEAT)
                 } else {
                     //INITIALIZE COMPLETED ICON
                     findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
@@ -1166,7 +1158,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                     }
 
                     //Show ENROLLED
-                    styleEnrollButton(findViewById<TextView>(R.id.btnEnroll), EnrollButtonType.ENROLLED)
+                    styleEnrollButton(findViewById<TextView>(R.id.btnEnroll)!!, EnrollButtonType.ENROLLED)
                 }
             }
             else {
@@ -1175,7 +1167,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 findViewById<CircularProgressBar>(R.id.courseProgress)!!.visibility = View.GONE
 
                 //Show ENROLLED
-                styleEnrollButton(findViewById<TextView>(R.id.btnEnroll), EnrollButtonType.ENROLLED)
+                styleEnrollButton(findViewById<TextView>(R.id.btnEnroll)!!, EnrollButtonType.ENROLLED)
             }
         }
         else {
@@ -1184,7 +1176,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
             findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
 
             //show ENROLL
-            styleEnrollButton(findViewById<TextView>(R.id.btnEnroll), EnrollButtonType.ENROLL)
+            styleEnrollButton(findViewById<TextView>(R.id.btnEnroll)!!, EnrollButtonType.ENROLL)
         }
         loadCourseProgress()
     }

@@ -759,7 +759,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             if (stepDataRow.isExpanded && step.currentStepData != null) {
                 stepIntent.putExtra("step", Gson().toJson(step.currentStepData))
             }
-            launchActivity(stepIntent)
+            startActivity(stepIntent)
         } else if (step.status != 1 && step.status != 2) {
             ViewUtils.showTimedToast(this, "Please complete previous module", 250)
         } else {
@@ -771,7 +771,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             if (stepDataRow.isExpanded && step.currentStepData != null) {
                 stepIntent.putExtra("step", Gson().toJson(step.currentStepData))
             }
-            launchActivity(stepIntent)
+            startActivity(stepIntent)
         }
     }
 

@@ -46,7 +46,7 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
             // whichever text the last bind set on btnStepAction.
             adapter.clickListener?.onStepAction(
                 rowItem,
-                step.stars_scored,
+                step.starsScored,
                 holder.itemView.findViewById<TextView>(R.id.btnStepAction)!!.text.toString()
             )
         }
@@ -81,20 +81,20 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
             // For completed 1, stars and a Repeat or Level Up action are shown. For 2, exercise
             // progress and Start are shown. Any other value shows the lock and hides the action.
             // Every branch sets the visibility of each view it uses because holders are recycled.
-            if (step.completed == 1) {
+            if (step.isCompleted == 1) {
                 itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility = View.VISIBLE
                 itemView.findViewById<CircularProgressBar>(R.id.stepProgress)!!.visibility = View.GONE
                 itemView.findViewById<TextView>(R.id.btnStepAction)!!.visibility = View.VISIBLE
                 itemView.findViewById<ImageView>(R.id.ivLock)!!.visibility = View.GONE
                 itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.rating =
-                    step.stars_scored.toFloat()
+                    step.starsScored.toFloat()
                 // Only a score of exactly 3 gives "Repeat"; any lower score gives "Level Up".
-                if (step.stars_scored == 3) {
+                if (step.starsScored == 3) {
                     itemView.findViewById<TextView>(R.id.btnStepAction)!!.text = "Repeat"
                 } else {
                     itemView.findViewById<TextView>(R.id.btnStepAction)!!.text = "Level Up"
                 }
-            } else if (step.completed == 2) {
+            } else if (step.isCompleted == 2) {
                 itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility = View.GONE
                 itemView.findViewById<CircularProgressBar>(R.id.stepProgress)!!.visibility =
                     View.VISIBLE
@@ -104,7 +104,7 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
                 // Example: 4 exercises, two with nonzero numStarsEarned, draws the ring at 2 of 4.
                 // A null meta_details or exercise list gives 0 of 0, and a null exercise entry
                 // counts as 0 stars.
-                val exercises = step.meta_details?.exercise
+                val exercises = step.metaDetails?.exercise
                 val totalStars = exercises?.size ?: 0
                 // Exercises with at least one earned star
                 val gainedStars = exercises?.count { it?.numStarsEarned?: 0 != 0 } ?: 0
@@ -160,7 +160,7 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
                     item.step?.let {
                         bindStep(item)
                     }
-                    itemView.isSelected = item.highlighted
+                    itemView.isSelected = item.isHighlighted
                 }
             }
 
@@ -169,7 +169,7 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
                     item.header?.let {
                         bindTitle(it)
                     }
-                    itemView.isSelected = item.highlighted
+                    itemView.isSelected = item.isHighlighted
                 }
             }
         }
