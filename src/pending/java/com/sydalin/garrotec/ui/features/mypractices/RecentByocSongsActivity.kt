@@ -212,7 +212,7 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
      * States other than Success leave the list as it is; loading is shown through the separate
      * loading observer.
      */
-    private fun handleSongsState(state: DataState<List<RecentSongModel>>?) {
+    private fun handleSongsState(state: DataState<List<RecentSongModel?>>?) {
         when (state) {
             is DataState.Success -> {
                 findViewById<RecyclerView>(R.id.recyclerViewByocSongs)!!.apply {
@@ -236,6 +236,7 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
                     }
                 }
             }
+            else -> {}
         }
     }
 

@@ -273,7 +273,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
     fun loadProfileData() {
         obnoRaViewModel.loadClapData()
         onBoardingViewModel.fetchProfileData(object : OnBoardingViewModel.GetProfileDataCallback {
-            override fun onProfileDataLoaded(data: UserData) {
+            override fun onProfileData(userData: UserData?) {
                 val formattedValue: String? = try {
                     // DecimalFormat uses only the last grouping interval, so digits are grouped in
                     // threes, e.g. 1234567 → "1,234,567".

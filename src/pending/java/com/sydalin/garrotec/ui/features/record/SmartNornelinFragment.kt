@@ -282,7 +282,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
                         // of 600 and scrollToPos 2000, it scrolls to 1500.
                         val scrollToPos =
                             pitchViewVal.getmMaxCent() * pitchViewVal.mPixelHeight / pitchViewVal.mCentsRange
-                        scrollViewVal.smoothScrollTo(0, Math.round(scrollToPos - scrollViewVal.height * 0.8333333f))
+                        scrollViewVal.smoothScrollTo(0, Math.round(scrollToPos - scrollViewVal.height * 0.8333333f).toInt())
                     }
                     val pract = pracFragmentCallback
                     pract?.let { callback ->

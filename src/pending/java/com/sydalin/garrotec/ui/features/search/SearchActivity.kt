@@ -150,9 +150,9 @@ class SearchActivity : Hilt_SearchActivity() {
                     } else {
                         hideProgress()
                         AnalyticsUtils.logSearchResultsShown()
-                        SearchResultScreen.showResults(
+                        SearchResultScreen.display(
                             this@SearchActivity,
-                            requireBinding.searchResult,
+                            requireBinding.searchResultLayout,
                             currentQuery,
                             rs.data,
                             supportFragmentManager
@@ -401,14 +401,14 @@ class SearchActivity : Hilt_SearchActivity() {
 
     /** Show search results */
     fun showResultsList() {
-        requireBinding.searchResult.visibility = View.VISIBLE
+        requireBinding.searchResultLayout.visibility = View.VISIBLE
 
     }
 
 
     /** Hide search results */
     fun hideResults() {
-        requireBinding.searchResult.visibility = View.GONE
+        requireBinding.searchResultLayout.visibility = View.GONE
 
     }
 
@@ -614,7 +614,8 @@ class SearchActivity : Hilt_SearchActivity() {
      */
     fun setSuggestionClickListener() {
         suggestionsAdapter?.setClickListener(object : SearchAdapterClickListener<KeywordSuggestionsAdapter> {
-            override fun onItemClick(item: String, position: Int) {
+            override fun onItemClick(id: String?, position: Int) {
+                val item = id ?: return
                 // Update current query with selected suggestion
                 currentQuery = item
                 // Perform search for the selected term
@@ -639,7 +640,8 @@ class SearchActivity : Hilt_SearchActivity() {
     fun setAdapterClickListeners(){
         // set up popular search listener
         popularAdapter?.setClickListener(object :SearchAdapterClickListener<PopularKeywordSearchAdapter> {
-            override fun onItemClick(item: String, position: Int) {
+            override fun onItemClick(id: String?, position: Int) {
+                val item = id ?: return
                 // on item click set the text to the editbox
                 currentQuery = item
                 isIgnoreNextChange = true
@@ -657,7 +659,8 @@ class SearchActivity : Hilt_SearchActivity() {
             }
         })
         recentAdapter?.setClickListener(object :SearchAdapterClickListener<RecentKeywordSearchAdapter>{
-            override fun onItemClick(item: String, position: Int) {
+            override fun onItemClick(id: String?, position: Int) {
+                val item = id ?: return
                 // on item click perfrom the search
                 currentQuery = item
                 isIgnoreNextChange = true

@@ -37,8 +37,9 @@ class SearchSeeAllAdapter : RecyclerView.Adapter<SearchSeeAllAdapter.SearchViewH
                 ViewUtils.loadImage(itemView.findViewById<ImageView>(R.id.ivCourseImage), associatedId)
 
             itemView.setOnClickListener {
-                // Sends the result's tag, not the SearchResult, and always reports it as premium.
-                itemClickListener?.onItemClick(searchResult.tag, isPremium = true)
+                // Sends the result's tag, not the SearchResult, and always reports it as premium. A
+                // result without a tag sends nothing.
+                searchResult.tag?.let { itemClickListener?.onItemClick(it, true) }
             }
         }
 

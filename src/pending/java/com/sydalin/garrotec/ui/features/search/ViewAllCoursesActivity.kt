@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
 import com.sydalin.garrotec.shared.firebase.analytics.SearchAnalytics
-import com.sydalin.garrotec.shared.globalsearch.domain.SearchResult
+import com.sydalin.garrotec.shared.search.domain.SearchResult
 import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
 import com.sydalin.garrotec.ui.viewmodels.GlobalSearchViewModel
@@ -55,9 +55,9 @@ class ViewAllCoursesActivity : AppCompatActivity() {
             GarrotecTheme {
                 ViewAllCoursesScreen(
                     title = "Courses",
-                    viewModel = vm,
-                    onResultClick = { openCourseDetails(it) },
-                    onBack = { onBackPressed() }
+                    globalSearchViewModel = vm,
+                    onClick = { openCourseDetails(it) },
+                    onFinish = { onBackPressed() }
                 )
             }
         }

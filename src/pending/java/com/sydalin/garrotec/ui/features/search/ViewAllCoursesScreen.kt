@@ -11,7 +11,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import com.sydalin.garrotec.shared.globalsearch.domain.SearchResult
+import com.sydalin.garrotec.shared.search.domain.SearchResult
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.compose.designsystem.component.garrotecAppBar
 import com.sydalin.garrotec.ui.viewmodels.GlobalSearchViewModel
@@ -46,7 +46,7 @@ fun ViewAllCoursesScreen(
                     // result shown.
                     itemsIndexed(state.data){ position, data ->
                         SearchTile(
-                            searchResult = state.data[position]
+                            title = state.data[position].title
                         ) {
                             onClick(state.data[position])
                         }

@@ -42,9 +42,9 @@ class SongsTabViewModel : ViewModel() {
 
     fun getSongs() {
         viewModelScope.launch(Dispatchers.Default) {
-            // When the user has no uid, nothing is posted and sectionSongsLiveData keeps its
-            // previous value, or stays unset.
-            UserDataRepositoryProvider.getRepository().getUserData().uid?.let {
+            // The songs are those of the user's music genre. Without a genre, nothing is posted and
+            // sectionSongsLiveData keeps its previous value, or stays unset.
+            UserDataRepositoryProvider.getRepository().getUserData().musicGenreId?.let {
                 val songRepository = SongRepositoryImpl.getInstance()
                 val flow = songRepository.observeSongsInGenre(it)
 
@@ -161,9 +161,9 @@ class SongsTabViewModel : ViewModel() {
                 // from AppContainer's lazy values, so the first call here may initialise them.
                 CourseDetailsRepositoryImpl.instance =
                     CourseDetailsRepositoryImpl(
-                        AppContainer.moduleEntityMapperLazy.value,
-                        AppContainer.contentRestClientLazy.value,
-                        AppContainer.getFirebaseUserAuth()
+                        AppContainer.moduleEntityMapper,
+                        AppContainer.contentRestClient,
+                        AppContainer.firebaseUserAuth
                     )
             }
             (CourseDetailsRepositoryImpl.instance as CourseDetailsRepositoryImpl)

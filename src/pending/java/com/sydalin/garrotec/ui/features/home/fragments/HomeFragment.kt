@@ -1241,7 +1241,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                             lastPosition = itemCount - 1
                         }
                         recyclerView.layoutManager?.findViewByPosition(lastPosition)?.let { lastItem ->
-                            showQuickActionsShowcase(lastItem.findViewById(R.id.ivForward))
+                            showQuickActionsShowcase(lastItem.findViewById(R.id.ivForward)!!)
                         }
                     }
                 })
@@ -1534,7 +1534,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                             )
                         } else {
                             homeScreenViewModel.addFavourite(
-                                laId, model.lessonId, "song",
+                                laId, laId, "song",
                                 it, model.thumbnailUrl, model.overlayUrl,
                                 model.contentId, model.hasCourseTypeVariant
                             )

@@ -117,7 +117,7 @@ class RecentKeywordSearchAdapter(
 
     private fun invokeKeywordSelect(position: Int, v: View) {
         clickListener?.onItemClick(
-            data = recentKeyWordData[position - 1],  // Notify the listener when the user
+            id = recentKeyWordData[position - 1],  // Notify the listener when the user
             // selects a keyword
             position = position - 1
         )
@@ -125,7 +125,7 @@ class RecentKeywordSearchAdapter(
 
     private fun invokeKeywordSelectAlt(position: Int, v: View) {
         clickListener?.onItemClick(
-            data = recentKeyWordData[position - 1],  // Notify the listener when the user
+            id = recentKeyWordData[position - 1],  // Notify the listener when the user
             // selects a keyword
             position = position - 1
         )
