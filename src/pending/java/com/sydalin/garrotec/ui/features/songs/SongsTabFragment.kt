@@ -17,7 +17,7 @@ import com.sydalin.garrotec.ui.common.bottomsheets.PremiumBottomSheetDialogFragm
 import com.sydalin.garrotec.ui.common.bottomsheets.UploadFileBottomSheet
 import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.features.browse.SeeAllSongsInSectionActivity
-import com.sydalin.garrotec.ui.features.browse.SeeAllUserUploadedSongsActivity
+import com.sydalin.garrotec.ui.features.mylibrary.SeeAllUserUploadedSongsActivity
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.sydalin.garrotec.ui.features.galvelor.state.GalveLorViewAction
 import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity
@@ -29,7 +29,7 @@ import com.sydalin.garrotec.ui.viewmodels.GalveLorViewModel
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
 import kotlinx.coroutines.launch
-import payment.PaymentStateActivity
+import com.sydalin.garrotec.legacy.payment.PaymentStateActivity
 import timber.log.Timber
 import com.sydalin.garrotec.ui.Utils as UiUtils
 

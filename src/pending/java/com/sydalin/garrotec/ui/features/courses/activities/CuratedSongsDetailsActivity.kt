@@ -407,14 +407,14 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
 
     private fun setShimmerLoading(isLoading: Boolean) {
         if (isLoading) {
-            progressShimmerLayout.p()
+            progressShimmerLayout.startShimmer()
         } else {
             // When loading ends, the enroll button is refreshed from the last course emitted.
             // Through observeCourse this also re-registers the userCourses observer.
             courseDetailsViewModel.course().value?.let {
                 updateEnrollButton(it)
             }
-            progressShimmerLayout.q()
+            progressShimmerLayout.stopShimmer()
         }
     }
 
@@ -759,7 +759,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             if (stepDataRow.isExpanded && step.currentStepData != null) {
                 stepIntent.putExtra("step", Gson().toJson(step.currentStepData))
             }
-            launchActivity(stepIntent)
+            startActivity(stepIntent)
         } else if (step.status != 1 && step.status != 2) {
             ViewUtils.showTimedToast(this, "Please complete previous module", 250)
         } else {
@@ -771,7 +771,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             if (stepDataRow.isExpanded && step.currentStepData != null) {
                 stepIntent.putExtra("step", Gson().toJson(step.currentStepData))
             }
-            launchActivity(stepIntent)
+            startActivity(stepIntent)
         }
     }
 
