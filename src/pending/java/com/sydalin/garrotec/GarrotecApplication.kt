@@ -344,6 +344,42 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var currentLessonId: Int = -1
         var currentExerciseId: Int = -1
 
+        // The state of the open practice session that the practice screen, its fragment and the
+        // legacy journey code share.
+        @JvmField var launchSource: String? = null
+        @JvmField var stepDetails: com.sydalin.garrotec.legacy.data.user_journey.StepDetails? = null
+        @JvmField var courseTitle: String? = null
+        @JvmField var courseCategory: String? = null
+        @JvmField var selectedCourseId: String? = null
+        @JvmField var moduleId: String? = null
+        @JvmField var mediaId: String? = null
+        @JvmField var mediaTitle: String? = null
+        @JvmField var mediaType: String? = null
+        @JvmField var mediaSource: String? = null
+        @JvmField var shrutiNames: List<String>? = null
+        @JvmField var shrutiMode: Int = 0
+        @JvmField var isJourneyPractice: Boolean = false
+        @JvmField var isCoursePractice: Boolean = false
+        @JvmField var isFreeTier: Boolean = false
+        @JvmField var isLessonConfigEnabled: Boolean = false
+        @JvmField var isPracticeInProgress: Boolean = false
+        @JvmField var permissionPending: Boolean = false
+        @JvmField var psdsUploadStarted: Boolean = false
+        @JvmField var loopingFromFeedback: Boolean = false
+        @JvmField var isLoopRequestedFromFeedback: Boolean = false
+        @JvmField var sCanWeStopPractiseEarly: Boolean = false
+        @JvmField var practiceFlag: String? = null
+        @JvmField var practiceProgressUpdated: String? = null
+        @JvmField var sIsLoopAll: String? = null
+        @JvmField var sLastPractiseDuration: String? = null
+        @JvmField var practicePercent: Int = 0
+        @JvmField var lastPracticeScore: Int = 0
+        @JvmField var startSegmentIndex: Int = 0
+        @JvmField var frameSize: Int = 0
+        @JvmField var practiceTimer: Timer? = null
+        @JvmField var practiceElapsedSeconds: Int = 0
+        @JvmField var mPracticeSeconds: Int = 0
+
     }
 
     lateinit var referrerClient: InstallReferrerClient

@@ -1,7 +1,8 @@
 // Stand-in for the synthetic view properties of kotlin-android-extensions (gone in Kotlin 2) for the
 // layout layout_practice_feedback: each property finds its view by id on the inflated view,
 // as FeedbackView reads it.
-// segmentsAnimationView and segmentsAnimationViewBackground wait for SegmentsAnimationView to compile.
+// segmentsAnimationView and segmentsAnimationViewBackground, typed by the app's own
+// SegmentsAnimationView, are declared in FeedbackView.
 package kotlinx.android.synthetic.main.layout_practice_feedback.view
 
 import android.view.View
@@ -74,3 +75,12 @@ val View.tvNoStars: TextView
 
 val View.tvScoreText: TextView
     get() = findViewById<TextView>(R.id.tvScoreText)!!
+
+val View.tvImprovedSegmentNumber: TextView?
+    get() = findViewById<TextView>(R.id.tvImprovedSegmentNumber)
+
+val View.layoutImprovedSegments: View?
+    get() = findViewById<View>(R.id.layoutImprovedSegments)
+
+val View.guidTipsContentView: View?
+    get() = findViewById<View>(R.id.guidTipsContentView)

@@ -11,9 +11,9 @@ import retrofit2.Response;
  * Relays a Retrofit result to the caller's callback, always on the main executor.
  */
 class LogPsdsCallback implements Callback<UserPsdsResposne> {
-    public final UserPractiseDataRepository$UserSavePsdsCallback callback;
+    public final UserPractiseDataRepository.UserSavePsdsCallback callback;
 
-    public LogPsdsCallback(UserPractiseDataRepository$UserSavePsdsCallback callback) {
+    public LogPsdsCallback(UserPractiseDataRepository.UserSavePsdsCallback callback) {
         this.callback = callback;
     }
 
@@ -22,7 +22,7 @@ class LogPsdsCallback implements Callback<UserPsdsResposne> {
         AppExecutors.Companion.getInstance().mainExecutor.execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                UserPractiseDataRepository$UserSavePsdsCallback userSavePsdsCallback;
+                UserPractiseDataRepository.UserSavePsdsCallback userSavePsdsCallback;
                 userSavePsdsCallback = LogPsdsCallback.this.callback;
                 userSavePsdsCallback.onResult(response);
             }
@@ -34,7 +34,7 @@ class LogPsdsCallback implements Callback<UserPsdsResposne> {
         AppExecutors.Companion.getInstance().mainExecutor.execute(new Runnable() {
             @Override // java.lang.Runnable
             public final void run() {
-                UserPractiseDataRepository$UserSavePsdsCallback userSavePsdsCallback;
+                UserPractiseDataRepository.UserSavePsdsCallback userSavePsdsCallback;
                 userSavePsdsCallback = LogPsdsCallback.this.callback;
                 userSavePsdsCallback.onError(t);
             }

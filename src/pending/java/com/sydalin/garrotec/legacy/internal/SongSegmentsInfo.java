@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import com.sydalin.garrotec.R;
-import com.sydalin.garrotec.ui.common.views.carousel.CarouselPicker;
+import com.sydalin.riyazui.models.CarouselPicker;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -366,6 +366,19 @@ public class SongSegmentsInfo extends CarouselPicker.TextItem implements Parcela
             return true;
         }
         return bestSegmentScore < AVERAGE_PRACTICE_PAR && segmentScore >= AVERAGE_PRACTICE_PAR;
+    }
+
+    /**
+     * Set while the practice screen is inside this segment, so its start is handled once per pass.
+     */
+    private boolean hasSegmentStarted;
+
+    public boolean hasSegmentStarted() {
+        return hasSegmentStarted;
+    }
+
+    public void setHasSegmentStarted(boolean hasSegmentStarted) {
+        this.hasSegmentStarted = hasSegmentStarted;
     }
 
     public boolean isScoringPending() {

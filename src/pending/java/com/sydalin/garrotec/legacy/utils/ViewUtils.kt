@@ -317,8 +317,7 @@ object ViewUtils {
                     popup.dismiss()
                 }
             }
-            // The warning callback is not invoked on this click.
-            writeToUsButton.setOnClickListener { }
+            writeToUsButton.setOnClickListener { back?.onReport(popup) }
             popup.setOnDismissListener { onToastDismissed() }
             AnalyticsUtils.logTooltipShown(message, activity.javaClass.simpleName)
         } catch (e: Exception) {
@@ -758,10 +757,15 @@ object ViewUtils {
     }
 
     /**
-     * Adds no members. showWarningToast takes this type, so callers subclass it rather than
-     * implement WarningPopupCallBack directly.
+     * showWarningToast takes this type, so callers subclass it rather than implement
+     * WarningPopupCallBack directly.
      */
-    abstract class WarningCallBack : WarningPopupCallBack
+    abstract class WarningCallBack : WarningPopupCallBack {
+        /** The "write to us" button of a warning shown with showWriteToUs. */
+        open fun onReport(popupWindow: PopupWindow) {
+            popupWindow.dismiss()
+        }
+    }
 
     interface ErrorCallBack {
         fun onPopupShown(popup: PopupWindow)

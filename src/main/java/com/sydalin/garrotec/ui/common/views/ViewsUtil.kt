@@ -4,14 +4,13 @@ import android.view.View
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.AlphaAnimation
 import android.view.animation.Animation
-import android.widget.RelativeLayout
 
 object ViewsUtil {
     /**
      * Fades out the given view
      */
     @JvmStatic
-    fun fadeOutAnimation(layout: RelativeLayout) {
+    fun fadeOutAnimation(layout: View) {
 
         // Alpha fade out
         val anim = AlphaAnimation(1.0f, 0.0f)

@@ -13,6 +13,7 @@ import timber.log.Timber
 
 class CouldNotHearPopup : PopupWindow, View.OnClickListener {
     var activityHolder: CouldNotHearAction? = null
+    private var popupClickListener: PopupClickListener? = null
     val fragmentManager: FragmentManager
     private var binding: LayoutCouldNotHearBinding
 
@@ -37,10 +38,12 @@ class CouldNotHearPopup : PopupWindow, View.OnClickListener {
     override fun onClick(view: View) {
         // Retry closes the popup only once activityHolder has been set; otherwise it stays open.
         if (view.id == R.id.tvRetry) {
+            popupClickListener?.onRetryClicked()
             if (activityHolder != null) {
                 dismiss()
             }
         } else if (view.id==R.id.popupClose){
+            popupClickListener?.onCancelClicked()
             dismiss()
         }else if (view.id == R.id.tvContinue) {
             // Continue marks the headphone check done, restarts the practice timer, sets
@@ -60,6 +63,16 @@ class CouldNotHearPopup : PopupWindow, View.OnClickListener {
 
     interface CouldNotHearAction {
         val activity: PracticeActivity
+    }
+
+    /** Told when the user asks to retry or closes the popup. */
+    interface PopupClickListener {
+        fun onRetryClicked()
+        fun onCancelClicked()
+    }
+
+    fun setPopupClickListener(listener: PopupClickListener?) {
+        popupClickListener = listener
     }
 
     companion object {

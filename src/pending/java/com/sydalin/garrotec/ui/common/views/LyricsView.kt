@@ -249,6 +249,11 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
         collapsePlayer()
     }
 
+    val isExpanded: Boolean
+        get() = expanded
+
+    fun collapse() = collapsePlayer()
+
     private fun collapsePlayer() {
         expanded = false
 

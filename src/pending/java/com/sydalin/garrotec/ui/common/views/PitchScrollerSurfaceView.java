@@ -47,7 +47,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
     //for drawing grid lines
     public List<Float> gridCentPositions;
     public List<Float> secondGridCentPositions;
-    public Utils.PLAYBACK_MODE playbackMode;
+    public com.sydalin.garrotec.legacy.utils.Utils.PLAYBACK_MODE playbackMode;
     public int teacherIndexStart = 0, teacherIndexEnd = 0;
     public boolean showNotes = false, doubleTapEnabled = true;
     //Height of teacher strip at the bottom.
@@ -494,7 +494,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
         }
 
         if (showRecPitchTrack)
-            if (mContourRec != null && playbackMode == Utils.PLAYBACK_MODE.PRACTISING) {
+            if (mContourRec != null && playbackMode == com.sydalin.garrotec.legacy.utils.Utils.PLAYBACK_MODE.PRACTISING) {
 
                 FloatCircularBufferNew pitch = mContourRec.cents;
                 int bufSize = pitch.capacity;
@@ -641,7 +641,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
         mSecondaryGridPaints = mPainterGridLineSparseArray;
     }
 
-    public void setmPlaybackMode(Utils.PLAYBACK_MODE mPlaybackMode) {
+    public void setmPlaybackMode(com.sydalin.garrotec.legacy.utils.Utils.PLAYBACK_MODE mPlaybackMode) {
         this.playbackMode = mPlaybackMode;
     }
 

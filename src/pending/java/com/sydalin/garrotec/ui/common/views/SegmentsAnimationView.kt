@@ -56,16 +56,35 @@ class SegmentsAnimationView : LinearLayout {
             // later UI pass, after removeAllViews has already run.
             post {
                 for (info in infoList.orEmpty()) {
-                    totalDuration += info.durationAvailable
+                    totalDuration += durationAvailable(info)
                 }
                 for (info in infoList.orEmpty()) {
                     // Each ratio is that segment's share of the total. For durations 30 and 10,
                     // the ratios are 0.75 and 0.25. If the total is 0, the ratio is NaN and no bar
                     // is added.
-                    addSegmentBar(info, (info.durationAvailable / totalDuration).toFloat())
+                    addSegmentBar(info, (durationAvailable(info) / totalDuration).toFloat())
                 }
+                startAnimationListener?.onFinished()
+                endAnimationListener?.onFinished()
             }
         }
+
+    /** A segment's duration: from its start to the end of its available time. */
+    private fun durationAvailable(info: SongSegmentsInfo): Double =
+        (info.segmentEndTime - info.getmStartTime()).toDouble()
+
+    private var startAnimationListener: OnAnimationListener? = null
+    private var endAnimationListener: OnAnimationListener? = null
+
+    /** Told once the bars of a new segment list are laid out, before the end listener. */
+    fun setStartAnimationListener(listener: OnAnimationListener?) {
+        startAnimationListener = listener
+    }
+
+    /** Told last once the bars of a new segment list are laid out. */
+    fun setEndAnimationListener(listener: OnAnimationListener?) {
+        endAnimationListener = listener
+    }
 
     fun addSegmentBar(info: SongSegmentsInfo, ratio: Float) {
         // Segments with a zero, negative or NaN ratio get no bar, so findViewWithTag cannot find

@@ -13,12 +13,12 @@ import com.sydalin.garrotec.legacy.utils.ViewUtils
 class EmailWarningPopupCallback(private val mActivity: PracticeActivity) :
     ViewUtils.EmailUsPopupToastWarningCallBack {
 
-    override fun decorateActionIcon(popupWindow: PopupWindow, actionIcon: ImageView) {
+    override fun onPopupShown(popupWindow: PopupWindow, actionIcon: ImageView) {
 
         actionIcon.setImageDrawable(mActivity.resources.getDrawable(R.drawable.ic_email_warning))
     }
 
-    override fun dismissAndNotify(popupWindow: PopupWindow) {
+    override fun onPopupDismissed(popupWindow: PopupWindow) {
 
         // The popup is dismissed before the feedback email is sent.
         popupWindow.dismiss()

@@ -33,7 +33,7 @@ class LessonLoadCallback(
                     activity.openLesson(
                         lessons!![0],
                         nextModules[0].moduleId,
-                        activity.lessonState.moduleId
+                        activity.courseId
                     )
                 }
             }
@@ -50,7 +50,7 @@ class LessonLoadCallback(
                 } else {
                     activity.openLesson(
                         lessons[0], nextLesson.moduleId,
-                        activity.lessonState.moduleId
+                        activity.courseId
                     )
                 }
             }

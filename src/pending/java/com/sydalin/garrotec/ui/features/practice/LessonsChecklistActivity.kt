@@ -46,7 +46,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.ui.features.courses.adapters.ModuleDataRow
-import com.sydalin.garrotec.ui.features.learning_singing_survey.ui.theme.GarrotecTheme
+import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import java.io.Serializable
 import timber.log.Timber
 
@@ -89,8 +89,8 @@ class LessonsChecklistActivity : AppCompatActivity() {
 
                     // Throws NullPointerException if launched without a "checklist" extra; only
                     // this extra has no fallback.
-                    CheckListScreen(checkList!!, mLessonList, this@LessonsChecklistActivity, nextLessonPos, nextLessonId)
-                    val collection = GarrotecApplication.EMPTY_TEXT_SECONDARY
+                    CheckListScreen(checkList!!, mLessonList.filterIsInstance<ModuleDataRow>(), this@LessonsChecklistActivity, nextLessonPos, nextLessonId)
+                    val collection = GarrotecApplication.emptyTextSecondary
                     val params = Bundle()
                     params.putString("checklist_title", nextLessonId)
                     params.putString("collection", collection)

@@ -12,7 +12,7 @@ internal suspend fun CoroutineScope.persistSession(
     // The session is stored locally before the repository save and stays even if that save fails.
     AppDataUtils.addSession(practiseSessionDetails)
     // Throws if appDataRepository is null. A save failure is only logged.
-    practiceActivity.appDataRepository!!.saveSessionDetails(
+    practiceActivity.appDataRepository!!.savePractiseSession(
         practiseSessionDetails
     ) { result, exp ->
         if (exp != null) {

@@ -3,7 +3,7 @@ package com.sydalin.garrotec.ui.features.practice
 import android.os.Handler
 import android.os.Looper
 import com.google.android.exoplayer2.audio.AudioRendererEventListener
-import com.sydalin.garrotec.ui.Utils
+import com.sydalin.garrotec.legacy.utils.Utils
 import timber.log.Timber
 
 class PlaybackStartRunnable(

@@ -8,7 +8,7 @@ class PointsIncrementAttemptCallback : UserDataRepository.UserPropertyCallback<S
     /**
      * The result and any exception are both ignored, so failures go unreported.
      */
-    override fun onResult(result: String, exp: UserDataException) {
+    override fun onResult(result: String, exp: UserDataException?) {
 
         // The result is not used
 

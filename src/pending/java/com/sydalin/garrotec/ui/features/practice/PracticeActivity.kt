@@ -80,6 +80,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
+import com.sydalin.garrotec.legacy.data.UserPractiseDataRepository
 import butterknife.ButterKnife
 import com.amazonaws.AmazonClientException
 import com.calvotor.audioiolib.audio.MetronomeAudioTrack
@@ -95,7 +97,7 @@ import com.sydalin.garrotec.data.database.subscription.SubscriptionDatabase
 import com.sydalin.garrotec.domain.common.extensions.PracticeUtils
 import com.sydalin.garrotec.domain.common.extensions.RegexUtils
 import com.sydalin.garrotec.domain.common.utils.DataState
-import com.sydalin.garrotec.legacy.activities.user.DalteZaActivity
+import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
@@ -198,7 +200,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var currentPitch = 0f
     var selectedLoopPosition = 0
     var lastTickMillis = 0L
-    var shrutiNames: List<String>? = null
+    var shrutiNames: MutableList<String>? = null
     var goodScoreSoundId = 0
     var badScoreSoundId = 0
     var volumeValue = 0f
@@ -240,7 +242,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var audioTrackWrapper: AudioTrackWrapper? = null
     var isSessionStarted = false
     var isOobRecorded = false
-    var loopInfos: List<LoopInfo>? = null
+    var loopInfos: MutableList<LoopInfo>? = null
     var isSingingActive = false
     var isAnalysisComplete = false
     var bestAttemptsEnabled = false
@@ -300,7 +302,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var pitchScale = 0f
     private var pendingRunnable: Runnable? = null
     var loopCount: Int = 0
-    var course: Course? = null
+    var course: com.sydalin.garrotec.shared.course.data.Course? = null
     var integrityFactor: Float = 0.0f
     private var isUploading = false
     var correctLoops = 0
@@ -480,6 +482,15 @@ class PracticeActivity : Hilt_PracticeActivity(),
             activity.onSessionFinished(details)
         }
 
+        /** Shows the intermediate feedback of a sing-along evaluation. */
+        fun showFeedback(activity: PracticeActivity, feedback: OfflineFeedback) {
+            activity.relayOfflineFeedback(feedback)
+        }
+
+        fun stopPractice(activity: PracticeActivity) {
+            activity.stopPractice()
+        }
+
         fun showCompletionScreen(activity: PracticeActivity) {
             activity.isResultShown = true
             activity.handlePracticeCompletion()
@@ -512,13 +523,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
         private fun handleOverlayClick(activity: PracticeActivity, v: View?) {
             // The pending auto-hide is cancelled first so it cannot fire after this click has
             // decided visibility itself.
-            activity.findViewById<View>(R.id.overlayControls).removeCallbacks(activity.hideOverlayTask)
+            activity.findViewById<View>(R.id.overlayControls)!!.removeCallbacks(activity.hideOverlayTask)
             if (!activity.isStandardLesson()) {
                 // For non-standard lessons the overlay stays up on a pause click, or on a tap on
                 // the overlay itself while pause is invisible. Every other click hides it at once.
                 if (v != activity.findViewById<Button>(R.id.bPause) &&
                     (v != activity.findViewById<View>(R.id.overlayControls)
-                            || activity.findViewById<Button>(R.id.bPause).visibility != View.INVISIBLE)
+                            || activity.findViewById<Button>(R.id.bPause)!!.visibility != View.INVISIBLE)
                 ) {
                     activity.hideOverlayTask.run()
                 }
@@ -544,7 +555,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     GarrotecApplication.practicePercent =
                         Math.floor((audioRecorder?.getProgress() ?: 0.0) * 100).toInt()
                     AnalyticsUtils.logPracticeTerminated(
-                        GarrotecApplication.practicePercent, "terminated", GarrotecApplication.currentPracticeId.toString())
+                        GarrotecApplication.practicePercent, "terminated", GarrotecApplication.currentLessonId.toString())
                 }
                 activity.requestStart()
             }
@@ -670,8 +681,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
             activity.practiceFragment!!.updateVolume(conf)
 
             // Keep the most recent pitch data
-            activity.referencePitch.update(freq, pitchCents, ts)
-            activity.circularPitch.update(freq, pitchCents, ts)
+            activity.referencePitch.add(freq, pitchCents, ts)
+            activity.circularPitch.add(freq, pitchCents, ts)
 
             // Suggest vocal range detection once the out-of-range share passes the threshold
             if (activity.isUploading) {
@@ -702,7 +713,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 // The repeat prompt is shown only when lessonType2 is set.
                 activity.loopCounter = 1
                 Timber.d("moveToSegmentInProgress set: pauseAndRepeatFragment")
-                activity.moveToSegment(safeIndex)
+                activity.moveToSegment(safeIndex, false)
             } catch (e: Exception) {
                 e.printStackTrace()
                 activity.lessonType2?.let { lessonType ->
@@ -714,12 +725,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
         }
 
         private fun showLessonLoadingError(activity: PracticeActivity, errorMsg: String) {
-            ViewUtils.showWarningWithCallback(
+            ViewUtils.showWarning(
                 activity,
                 activity.resources.getString(R.string.lesson_loading_failed_error),
                 250,
-                object : ViewUtils.WarningCallBack {
-                    override fun onShow(popupWindow: PopupWindow, warningActionIcon: ImageView) {
+                object : ViewUtils.WarningCallBack() {
+                    override fun onPopupShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {
                         warningActionIcon.setImageDrawable(
                             activity.resources.getDrawable(
                                 R.drawable.restart_yellow
@@ -729,7 +740,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
                     // The popup is dismissed before the audio pipeline restarts, so the retry does
                     // not leave it showing.
-                    override fun onAction(popupWindow: PopupWindow) {
+                    override fun onPopupAction(popupWindow: PopupWindow) {
                         popupWindow.dismiss()
                         activity.restartAudioPipeline()
                     }
@@ -766,7 +777,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     // Only the Map type is checked at runtime. Wrong key or value types surface
                     // later, where entries are read. Non-success states leave the scores
                     // untouched.
-                    activity.segmentScores = state.data as Map<String, Boolean>
+                    activity.segmentScores = state.data as Map<Int, Float>
                     activity.songSegments?.forEach { segment ->
                         activity.applyBestSegmentScore(segment, segment.index)
                     }
@@ -885,11 +896,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
                         AnalyticsUtils.logPracticeTerminated(
                             GarrotecApplication.practicePercent,
                             "terminated",
-                            GarrotecApplication.currentPracticeId.toString()
+                            GarrotecApplication.currentLessonId.toString()
                         )
                     }
                     activity.requestStart()
                 }
+                // Pause and headphone-popup events are handled by the practice fragment.
+                is PracticeViewModel.ActionEvent.PauseAction,
+                is PracticeViewModel.ActionEvent.NoHeadphonePopupVisibility -> {}
             }
         }
 
@@ -899,10 +913,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
             e: Exception?
         ) {
             if (e == null) {
-                activity.updateProgress(freeTierInfo.remaining)
+                activity.updateProgress(freeTierInfo.minutesLeftToday)
                 // Scoring is turned on only when the free tier is inactive and the user has no
                 // referral credit. A load error always leaves scoring off.
-                if (!freeTierInfo.isActive && !GarrotecApplication.applicationInstance.getmUserHasReferralCredit()) {
+                if (!freeTierInfo.isActive && !GarrotecApplication.instance!!.getmUserHasReferralCredit()) {
                     activity.setScoringEnabled(true)
                 } else {
                     activity.setScoringEnabled(false)
@@ -966,14 +980,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 // candidate, and any other gender value falls back to all parent shrutis.
                 if (activity.genderTonicEnabled) {
                     if (GarrotecApplication.userGender == "male") {
-                        shrutiIds.add(activity.currentLesson!!.maleShrutiId)
+                        shrutiIds.add(activity.currentLesson!!.maleParentShruti!!)
                     } else if (GarrotecApplication.userGender == "female") {
-                        shrutiIds.add(activity.currentLesson!!.femaleShrutiId)
+                        shrutiIds.add(activity.currentLesson!!.femaleParentShruti!!)
                     } else {
-                        shrutiIds = activity.currentLesson!!.parentShrutisIdsArr.toMutableList()
+                        shrutiIds = activity.currentLesson!!.parentShrutiIds!!.toMutableList()
                     }
                 } else {
-                    activity.currentLesson?.parentShrutisIdsArr?.let {
+                    activity.currentLesson?.parentShrutiIds?.let {
                         shrutiIds = it.toMutableList()
                     }
                 }
@@ -986,12 +1000,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
                         var minDistance = 10000000.0
 
                         // Closest shruti to the lesson shruti becomes the parent
-                        for (shrutiId in shrutiIds) {
+                        for (shrutiId in shrutiIds!!) {
                             if (shrutiMap.containsKey(shrutiId)) {
                                 val distance: Double = Utils.shrutiDistanceMod(
                                     shrutiMap.get(shrutiId),
                                     activity.lessonShruti
-                                )
+                                ).toDouble()
 
                                 if (distance < minDistance) {
                                     activity.parentFrequency = shrutiMap.get(shrutiId)!!.frequency.toFloat()
@@ -1012,7 +1026,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                         // Prefer a lesson parent shruti whose frequency is a whole multiple of the chosen one
                         val lesson = activity.currentLesson
                         if (lesson != null) {
-                            for (shrutiId in lesson.parentShrutisIdsArr) {
+                            for (shrutiId in lesson.parentShrutiIds!!) {
                                 // Every id in parentShrutisIdsArr must be present in shrutiMap; a
                                 // missing id throws here.
                                 val shruti: Shruti = shrutiMap.get(shrutiId)!!
@@ -1177,7 +1191,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 Timber.d("Exception in saving of the PSD ..")
 
                 // Add custom key-values using FirebaseCrashlytics instance
-                val crashlytics: FirebaseCrashlytics = GarrotecApplication.crashlytics
+                val crashlytics: FirebaseCrashlytics = GarrotecApplication.crashlytics!!
                 crashlytics.setCustomKey("userId", details.userId)
                 crashlytics.setCustomKey("courseId", details.courseId)
                 crashlytics.setCustomKey("lessonId", details.lessonId)
@@ -1206,9 +1220,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
             if (e == null) {
                 try {
                     activity.module = module
-                    activity.courseId2 = module?.courseId
+                    activity.courseId2 = module?.parentCourseId
                     activity.setupModule()
-                    activity.fetchLesson(activity.lessonId)
+                    activity.fetchLesson()
                 } catch (e1: Exception) {
                     e1.printStackTrace()
                 }
@@ -1240,7 +1254,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             activity.metronomeTrackWrapper?.setFilePath(activity.audioFilePath2)
 
             // The metronome data is loaded with the same semitone shift as the lesson.
-            val playbackStatus = activity.metronomeTrackWrapper?.loadData(
+            val playbackStatus = activity.metronomeTrackWrapper?.prepareAudio(
                 decodedAudio,
                 activity.semitoneShift
             )
@@ -1367,9 +1381,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
                     // A shruti-change panel that is still visible is swapped back for the
                     // placeholder.
-                    if (activity.findViewById<LinearLayout>(R.id.changeShrutiLayout).getVisibility() == View.VISIBLE) {
-                        activity.findViewById<LinearLayout>(R.id.changeShrutiLayout).setVisibility(View.GONE)
-                        activity.findViewById<FrameLayout>(R.id.flPlaceholder)
+                    if (activity.findViewById<LinearLayout>(R.id.changeShrutiLayout)!!.getVisibility() == View.VISIBLE) {
+                        activity.findViewById<LinearLayout>(R.id.changeShrutiLayout)!!.setVisibility(View.GONE)
+                        activity.findViewById<FrameLayout>(R.id.flPlaceholder)!!
                             .setVisibility(View.VISIBLE)
                     }
                     activity.restorePracticeState()
@@ -1406,7 +1420,6 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         var segmentCount: Int = 0
             private set
-        lateinit var playerLock: Any
         var recorder: AudioRecorderWithDSP?
             get() = audioRecorder
             set(value) { audioRecorder = value }
@@ -1421,8 +1434,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
          * rate and buffer size outlive any single activity.
          */
         val audioLock = Any()
-        fun getDefaultBufferSize() = getMinBufferSize()
-        fun getDefaultFrameSize() = getFrameSize()
+        fun getDefaultBufferSize() = AudioRecord.getMinBufferSize(44100, android.media.AudioFormat.CHANNEL_IN_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT)
+        fun getDefaultFrameSize() = GarrotecApplication.frameSize
+
 
         @JvmStatic
         fun handleUserDataException(currentCall: Boolean, exception: UserDataException?) {
@@ -1440,7 +1454,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun showChangeShrutiLayout(shouldUpdate: Boolean, activity: PracticeActivity) {
         if (shouldUpdate) {
-            activity.findViewById<FrameLayout>(R.id.flPlaceholder).visibility = View.GONE
+            activity.findViewById<FrameLayout>(R.id.flPlaceholder)!!.visibility = View.GONE
             activity.findViewById<LinearLayout>(R.id.changeShrutiLayout)!!.visibility = View.VISIBLE
         }
         // Permissions are requested whether or not the layout is switched.
@@ -1468,7 +1482,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun showShrutiLayoutAfterLoad(showLayout: Boolean, activity: PracticeActivity) {
         if (showLayout) {
-            activity.findViewById<FrameLayout>(R.id.flPlaceholder).visibility = View.GONE
+            activity.findViewById<FrameLayout>(R.id.flPlaceholder)!!.visibility = View.GONE
             activity.findViewById<LinearLayout>(R.id.changeShrutiLayout)!!.visibility = View.VISIBLE
         }
         // As above, the permission request does not depend on showLayout.
@@ -1490,20 +1504,20 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // layout switch nor the permission request happens.
         if (exception == null && mapNoteToFreq != null && activity.shrutiNames != null) {
             val closestShruti: Shruti? = com.sydalin.garrotec.ui.Utils.findClosestShrutiFromList(
-                tonicPitch, activity.shrutiNames!!, mapNoteToFreq, activity.genderTonicOptions, null
+                tonicPitch, activity.shrutiNames!!, mapNoteToFreq as Map<String, Shruti>, activity.genderTonicOptions, null
             )
 
             if (closestShruti != null) {
                 // selectedShruti is set on the calling thread, before the posted UI work below
                 // runs.
-                activity.selectedShruti = closestShruti.key
+                activity.selectedShruti = closestShruti.id
                 val shrutToDisplay = activity.getString(R.string.eval_screen_alternate_shruti, closestShruti.label)
                 // The message and view changes are posted to the main thread, because Android
                 // views may only be touched there.
                 AppExecutors.getInstance().mainThread().execute {
                     ViewUtils.showMessage(activity, shrutToDisplay, 250)
                     if (showLayout) {
-                        activity.findViewById<FrameLayout>(R.id.flPlaceholder).visibility = View.GONE
+                        activity.findViewById<FrameLayout>(R.id.flPlaceholder)!!.visibility = View.GONE
                         activity.findViewById<LinearLayout>(R.id.changeShrutiLayout)!!.visibility = View.VISIBLE
                     }
                     activity.requestPermissions()
@@ -1522,7 +1536,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         if (bestAttemptsEnabled) {
             // The remote name is built from baseFileName and the local file path from
             // audioBaseName, so the two names can differ.
-            S3Utils.uploadFile(getString(R.string.aws_psd_bucket), "$baseFileName-preprocessed.m4a", File("$audioBaseName.m4a"))
+            S3Utils.putFileToUploadQueue(File("$audioBaseName.m4a"), getString(R.string.aws_psd_bucket), "$baseFileName-preprocessed.m4a")
         }
         // Practice finishes whether or not the upload branch ran.
         finishPractice()
@@ -1530,10 +1544,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun onClickNextLesson(activity: PracticeActivity) {
         // At the end of the warm-up, go back to the home screen
-        if (GarrotecApplication.warmUpLessonIndex == GarrotecApplication.warmUpLessonCount) {
+        if (GarrotecApplication.warmUpCurrentProgress == GarrotecApplication.warmUpTotalLessons) {
             // Reaching the last warm-up index is not enough on its own. Outside warm-up mode, the
             // next lesson still opens below.
-            val isWarmUp = GarrotecApplication.isWarmUp
+            val isWarmUp = GarrotecApplication.isWarmupSession
             if (isWarmUp) {
                 val intent = Intent(activity.applicationContext, MainTabbedActivity::class.java)
                 // CLEAR_TASK together with NEW_TASK drops the whole back stack, so pressing Back
@@ -1557,7 +1571,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             for (i in lessons.indices) {
                 // Ids are appended without clearing first, so lessonIds must already exist, and a
                 // repeated call appends the course list again.
-                activity.lessonIds!!.add(lessons[i].id)
+                activity.lessonIds!!.add(lessons[i].id!!)
                 if (lessons[i].id == activity.lessonId) {
                     // The index is read after the append, so it points at the matching id. If the
                     // id occurs more than once, the last match wins.
@@ -1593,7 +1607,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             Timber.d("REMAINING_MINUTES_REWARDS :=> api: ${response!!.availableTime}")
             // Only whole minutes are cached. A server value of 2.7 is stored as 2 and 0.5 is
             // stored as 0, so a later offline fallback would refuse a session that starts now.
-            GarrotecApplication.sharedPrefs.edit().putLong("remaining_minutes", response.availableTime.toDouble().toLong()).apply()
+            GarrotecApplication.sharedPrefs!!.edit().putLong("remaining_minutes", response.availableTime.toDouble().toLong()).apply()
             val availableTime: Number = response.availableTime
             // The start decision uses the server value as a double, not the truncated cached long,
             // so any positive amount starts the session, even one below a minute.
@@ -1606,7 +1620,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // On a failed request this falls back to the last cached value. With nothing cached,
             // the default of 0 shows the exhausted screen.
             Timber.d("getAvailablePracticeTime :=> failed: %s", exception.message)
-            val minutes = GarrotecApplication.sharedPrefs.getLong("remaining_minutes", 0L)
+            val minutes = GarrotecApplication.sharedPrefs!!.getLong("remaining_minutes", 0L)
             Timber.d("REMAINING_MINUTES_REWARDS :=> cache: $minutes")
             if (minutes > 0L) {
                 activity.startPracticeSession(false)
@@ -1615,6 +1629,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
         }
     }
+
+    fun hideOverlayControls() = hideOverlayControls(this)
 
     fun hideOverlayControls(activity: PracticeActivity) {
         // Nothing happens when the current layout has no view with this id.
@@ -1736,7 +1752,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 showPracticeFragment(50.0F)
                 onLessonLoaded(data, null)
             }
-            is DataState.Error<*> -> {
+            is DataState.Error -> {
                 onLessonLoaded(null, dataState.exception)
             }
             else -> {}
@@ -1844,12 +1860,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
             250)
     }
 
-    private fun onCourseLoaded(course: Course?, e: Exception?) {
+    private fun onCourseLoaded(course: com.sydalin.garrotec.shared.course.data.Course?, e: Exception?) {
         // On error the current course and the application-wide category and title are left
         // unchanged.
         if (e == null){
             this.course = course
-            GarrotecApplication.courseCategory = course?.courseCategory
+            GarrotecApplication.courseCategory = course?.category
 
             GarrotecApplication.courseTitle = this.course?.title
 
@@ -1904,7 +1920,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         } else {
             // A failed upload still finishes the session, marked as not uploaded. details must be
             // non-null on this path.
-            details?.setUploadStatus(false)
+            details?.setUploaded(false)
             onSessionFinished(details!!)
             Timber.d("failed uploading psds to server")
         }
@@ -1927,7 +1943,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             } else {
                 // Only this branch finishes the session, with upload status true. The other two
                 // branches show a popup after 300 ms instead. details must be non-null here.
-                details?.setUploadStatus(true)
+                details?.setUploaded(true)
                 onSessionFinished(details!!)
             }
         }
@@ -1939,10 +1955,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // are set only for a loaded media.
         this.media = media
         if (media != null) {
-            GarrotecApplication.mediaTitle = media.title
-            GarrotecApplication.mediaId = "" + media.id
-            GarrotecApplication.mediaType = media.type
-            GarrotecApplication.mediaSource = media.source
+            GarrotecApplication.mediaTitle = lessonName
+            GarrotecApplication.mediaId = "" + media.mediaId
+            GarrotecApplication.mediaType = media.audioType
+            GarrotecApplication.mediaSource = lessonSource
         var lessonForLogging: LessonForLogging? = null
         lessonForLogging = Utils.findLessonForLogging(stepDetails, lessonId)
         if (lessonForLogging != null) {
@@ -1950,7 +1966,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         }
         }
         if (media == null) {
-            Timber.d("Unable to load the media : ${mediaInfo.id} and $lessonId")
+            Timber.d("Unable to load the media : ${mediaInfo.mediaId} and $lessonId")
 
 
             // There was an exception in getting the media object
@@ -2119,7 +2135,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
             tonicFrequency = shruti.frequency.toFloat()
             ArrayList<String>()
-            val parentShrutiIds = Arrays.asList(*currentLesson!!.parentShrutisIdsArr)
+            val parentShrutiIds = Arrays.asList(*currentLesson!!.parentShrutiIds!!)
             Utils.getAvailableShrutiIds(parentShrutiIds) { shrutiIds, e1 ->
                 onParentShrutiIdsLoaded(shrutiMap, shrutiId, shrutiIds, e1)
             }
@@ -2142,7 +2158,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             val element: CourseNavigationElement = moduleList[i]
             // Only elements of type 0 or 4 are treated as modules. Both when searching for the
             // current one and when picking the next.
-            if (element.type == 0 || element.type == 4) {
+            if (element.elementType == 0 || element.elementType == 4) {
                 if (foundCurrent) {
                     nextIndex = i
                     break
@@ -2162,26 +2178,26 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
             // Type 4 modules are opened directly. Type 0 modules load their lessons first, and the
             // first lesson is opened.
-            if (module.type == 4) {
+            if (module.elementType == 4) {
                 openModule(null, module.id, courseId!!, 1)
                 return
             }
-            if (module.type == 6) {
+            if (module.elementType == 6) {
                 openQuizModule(null, module.id, courseId!!, "QuizModuleActivity_QUIZ_TYPE_MODULE")
                 return
             }
-            appDataRepository!!.getLessonsForModule(module.id) { lessons, e1 ->
-                onModuleLessonsLoaded(module, lessons, e1)
+            appDataRepository!!.loadLessons(module.id) { e1, lessons ->
+                onModuleLessonsLoaded(this, module, lessons, e1)
             }
             return
         }
-        if ((moduleList[0] as Module).type == 0) {
-            appDataRepository!!.getLessonsForModule((moduleList[0] as Module).id) { lessons, e1 ->
+        if ((moduleList[0] as Module).elementType == 0) {
+            appDataRepository!!.loadLessons((moduleList[0] as Module).id) { e1, lessons ->
                 onFirstModuleLessonsLoaded(moduleList, lessons, e1)
             }
-        } else if ((moduleList[0] as Module).type == 4) {
+        } else if ((moduleList[0] as Module).elementType == 4) {
             openModule(null, (moduleList[0] as Module).id, courseId!!, 1)
-        } else if ((moduleList[0] as Module).type == 6) {
+        } else if ((moduleList[0] as Module).elementType == 6) {
             openQuizModule(null, (moduleList[0] as Module).id, courseId!!, "QuizModuleActivity_QUIZ_TYPE_MODULE")
         }
     }
@@ -2308,9 +2324,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         practiseSessionDetails: PractiseSessionDetails,
     ) {
         // The reminder preference is requested even when no feedback follows.
-        appDataRepository!!.getUserPreference("isSubToReminders") { result, e ->
-            onReminderSettingResult(result, e)
-        }
+        appDataRepository!!.fetchUserBooleanProperty("isSubToReminders", object : UserDataRepository.UserPropertyCallback<Boolean> {
+            override fun onResult(value: Boolean, ex: UserDataException?) {
+                onReminderSettingResult(value, ex)
+            }
+        })
         val lessonID = lessonId ?: return
         val score = computeAverageScore()
         // An average score below 0.01 shows the could-not-hear popup, and lesson scores are not
@@ -2320,12 +2338,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         } else {
             val model = Utils.updateLessonScoresAndTransition(lessonID, score)
             viewModel.onPracticeCompleted()
-            model.setLessonName(getLessonName())
-            model.setPracticeTitle(getPracticeTitle())
-            model.setSegmentSummary(PracticeUtils.getSegmentSummary(songSegments))
-            model.feedbackInfo.isMentorLesson = practiceType == PracticeType.MENTOR_LESSON
-            model.feedbackInfo.isByocSong = practiceType == PracticeType.BYOC_SONG
-            model.feedbackInfo.isExercise = lessonType == LessonType.EXERCISE
+            model.previousLessonTitle = getLessonName()
+            model.title = getPracticeTitle()
+            model.songSegmentsInfoList = songSegments
             addTransitionButtons(model)
             JourneyUtils.showStepTransition(
                 findViewById<RelativeLayout>(R.id.evaluationActivityLayout),
@@ -2334,7 +2349,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 "$audioBaseName-bestAttempts.mp3",
                 { handleNextLessonClick() },
                 object : FeedbackView.LoopingCallback {
-                    override fun onLoopRequested(segmentsToImprove: List<Int>) {
+                    override fun onLoop(segmentsToImprove: List<Int>) {
                         // Setting the reset flag before the loop action makes the fragment start
                         // the looped segments fresh.
                         PracticeFragment.setResetRequested(true)
@@ -2367,7 +2382,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // is logged as a mentor lesson.
             lessonSource =
                 if (currentLesson!!.lessonSource != null) {
-                    currentLesson!!.lessonSource
+                    currentLesson!!.lessonSource!!
                 } else {
                     "garrotec"
                 }
@@ -2382,7 +2397,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             loadCourseModule()
             // Nornelin is turned off for singafter_meter_minus lessons even when the nornelin tag is
             // present.
-            hasNornelin = currentLesson!!.tags.contains("nornelin") &&
+            hasNornelin = currentLesson!!.tags?.contains("nornelin") == true &&
                 !RegexUtils.matches(lessonType2, "singafter_meter_minus")
             isSingAfter = RegexUtils.matches(lessonType2, "singafter_meter_minus") ||
                 RegexUtils.matches(lessonType2, "song_meter|singafter_meter") ||
@@ -2391,23 +2406,23 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // The checks run in order metronome, minusTrack, rhythmloop, and the first match wins.
             // If none matches, backingTrackType keeps its earlier value.
             if (
-                currentLesson!!.tags.contains("metronome") ||
+                currentLesson!!.tags?.contains("metronome") == true ||
                 RegexUtils.matches(lessonType2, "exercise_meter|singalong_meter") ||
                 RegexUtils.matches(lessonType2, "singalong_song_meter")
             ) {
                 backingTrackType = "metronome"
             } else if (
-                currentLesson!!.tags.contains("minusTrack") ||
+                currentLesson!!.tags?.contains("minusTrack") == true ||
                 RegexUtils.matches(lessonType2, "singafter_meter_minus")
             ) {
                 backingTrackType = "minusTrack"
-            } else if (currentLesson!!.tags.contains("rhythmloop") ||
+            } else if (currentLesson!!.tags?.contains("rhythmloop") == true ||
                 RegexUtils.matches(lessonType2, "song_meter|singafter_meter")
             ) {
                 backingTrackType = "rhythmloop"
             }
             try {
-                shrutiNames = listOf(*currentLesson!!.getShrutiIdsIdsArr()).let { ArrayList(it) }
+                shrutiNames = listOf(*currentLesson!!.shrutiIds!!).let { ArrayList(it) }
             } catch (e1: Exception) {
                 Timber.d("Exception in getting the converting the list " + e1.localizedMessage)
                 val bundle = Bundle()
@@ -2419,8 +2434,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
             if (e == null) {
                 setupPracticeViews()
                 val genderA: String? = GarrotecApplication.mUserGender
-                val sNonEmpty = (currentLesson?.singerGender?.isNotEmpty() == true)
-                val hNonEmpty = (currentLesson?.altGender?.isNotEmpty() == true)
+                val sNonEmpty = (currentLesson?.femaleParentShruti?.isNotEmpty() == true)
+                val hNonEmpty = (currentLesson?.maleParentShruti?.isNotEmpty() == true)
 
                 // Mode 1 applies when the lesson has no gender data, or when a male user gets a
                 // lesson with no altGender. Otherwise mode 0 applies if singerGender is set.
@@ -2431,7 +2446,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     if (!hNonEmpty && genderA?.lowercase() == "male") {
                         GarrotecApplication.tonicGenderMode = 1
                     } else {
-                        if (currentLesson?.singerGender?.isNotEmpty() == true) {
+                        if (currentLesson?.femaleParentShruti?.isNotEmpty() == true) {
                             GarrotecApplication.tonicGenderMode = 0
                         } else {
                             GarrotecApplication.tonicGenderMode =
@@ -2444,22 +2459,23 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 }
 
                 // The closest-key preference overrides the mode chosen above and forces mode 1.
-                if (GarrotecApplication.getTonicPreference() != null &&
-                    GarrotecApplication.getTonicPreference() == "Prefer lessons closest to my key/shruti"
+                if (GarrotecApplication.getShrutiSelectionMethod() != null &&
+                    GarrotecApplication.getShrutiSelectionMethod() == "Prefer lessons closest to my key/shruti"
                 ) {
                     GarrotecApplication.tonicGenderMode = 1
                     requestTonicOptions(GarrotecApplication.mUserGender)
-                } else if (genderA != null && genderA.lowercase() == "male" && currentLesson?.altGender != null && currentLesson?.altGender?.isEmpty() == false) {
+                } else if (genderA != null && genderA.lowercase() == "male" && currentLesson?.maleParentShruti != null && currentLesson?.maleParentShruti?.isEmpty() == false) {
                     requestTonicOptions2("male")
                 } else if (
                     genderA != null &&
                     genderA.lowercase() == "female" &&
-                    currentLesson?.singerGender != null &&
-                    currentLesson?.singerGender?.isEmpty() == false
+                    currentLesson?.femaleParentShruti != null &&
+                    currentLesson?.femaleParentShruti?.isEmpty() == false
                 ) {
                     requestTonicOptions2("female")
                 } else {
                     requestTonicOptions(GarrotecApplication.mUserGender)
+
                 }
             } else {
                 // Loading failed after the views were set up, so playback is marked as not
@@ -2494,11 +2510,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
      * is recorded instead of the message.
      */
     fun recordFileError(message: String) {
-        val crashlytics = GarrotecApplication.crashlytics
+        val crashlytics = GarrotecApplication.crashlytics!!
         try {
             val filePath = audioFilePath2
             if (filePath != null) {
-                crashlytics.setCustomKey("sha512", com.sydalin.garrotec.ui.Utils.getFileSha512(this, filePath))
+                crashlytics.setCustomKey("sha512", com.sydalin.garrotec.ui.Utils.getFileChecksum(this, filePath))
                 crashlytics.setCustomKey("fileInfo", filePath)
                 crashlytics.setCustomKey("isFileExist", File(filePath).exists())
                 crashlytics.setCustomKey("fileSize", File(filePath).length())
@@ -2515,7 +2531,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
      */
     fun triggerPrecomputationStepForSegment(segmentIndex: Int, startTime: Float, endTime: Float) {
         viewModel.viewModelScope.launch(Dispatchers.Default) {
-            audioRecorder.precomputeSegment(segmentIndex, startTime, endTime)
+            audioRecorder?.precomputeSegment(segmentIndex, startTime, endTime)
         }
     }
 
@@ -2531,10 +2547,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 showOverlayControls()
             }
             viewModel.handleAction(PracticeViewModel.ActionEvent.PauseAction(false))
-            findViewById<View>(R.id.overlayControls).removeCallbacks(hideOverlayTask)
-            findViewById<Button>(R.id.bExit).visibility = View.VISIBLE
-            findViewById<Button>(R.id.bPause).visibility = View.INVISIBLE
-            findViewById<Button>(R.id.bResume).visibility = View.VISIBLE
+            findViewById<View>(R.id.overlayControls)!!.removeCallbacks(hideOverlayTask)
+            findViewById<Button>(R.id.bExit)!!.visibility = View.VISIBLE
+            findViewById<Button>(R.id.bPause)!!.visibility = View.INVISIBLE
+            findViewById<Button>(R.id.bResume)!!.visibility = View.VISIBLE
         } else {
             viewModel.handleAction(PracticeViewModel.ActionEvent.PauseAction())
         }
@@ -2580,7 +2596,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     viewModel.onLessonFinished()
                     val data = GarrotecApplication.journeyManager.getStepTransitionModel(GarrotecApplication.journeySession)
                     data.setPracticeTitle(practiceTitle)
-                    data.setSegments(PracticeUtils.convertSegments(songSegments))
+                    data.setSegments(songSegments)
                     data.getLessonInfo().isMentorLesson = practiceType == PracticeType.MENTOR_LESSON
                     data.getLessonInfo().isByocSong = practiceType == PracticeType.BYOC_SONG
                     data.getLessonInfo().isExercise = lessonType == LessonType.EXERCISE
@@ -2591,27 +2607,25 @@ class PracticeActivity : Hilt_PracticeActivity(),
                         object : FeedbackView.LoopingCallback {
                             // Both looping flags are set before the loop action is dispatched, so
                             // the loop is handled as coming from feedback.
-                            override fun onLoopSegments(segmentsToImprove: List<Int>) {
+                            override fun onLoop(segmentsToImprove: List<Int>) {
                                 PracticeFragment.setFeedbackLooping(true)
                                 GarrotecApplication.loopingFromFeedback = true
                                 viewModel.handleAction(PracticeViewModel.ActionEvent.LoopClickFromLessonInfo(segmentsToImprove))
                             }
                         },
-                        isFromWarmUp = isFromWarmUp,
-                        isFromBYOCFlow = false, // Journey flow
-                        moduleRows = moduleRows,
-                        currentIndex = currentIndex2
-                    , psd = psd, hasCourseTypeVariant = hasCourseTypeVariant)
+                        isFromWarmUp, false, // Journey flow
+                        moduleRows, currentIndex2,
+                        psd, hasCourseTypeVariant)
                 }
             } else {
                 ViewUtils.showErrorPopup(
                     this, "Error occurred finishing lesson, restart again",
                     250, object : ViewUtils.ErrorCallBack {
-                        override fun onConfirm(popupWindow: PopupWindow) {
+                        override fun onPopupAction(popupWindow: PopupWindow) {
                             this@PracticeActivity.finish()
                         }
 
-                        override fun onCancel(popupWindow: PopupWindow) {
+                        override fun onPopupShown(popupWindow: PopupWindow) {
                         }
                     })
             }
@@ -2619,11 +2633,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
             ViewUtils.showErrorPopup(
                 this, "There was a problem finishing your lesson, please restart again",
                 250, object : ViewUtils.ErrorCallBack {
-                    override fun onConfirm(popupWindow: PopupWindow) {
+                    override fun onPopupAction(popupWindow: PopupWindow) {
                         this@PracticeActivity.finish()
                     }
 
-                    override fun onCancel(popupWindow: PopupWindow) {
+                    override fun onPopupShown(popupWindow: PopupWindow) {
                     }
                 })
         }
@@ -2636,8 +2650,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun prepareSession(path: String, pos: Int? = null) {
         val subscriptionRepository = SubscriptionDatabase
             .getDatabase(applicationContext)
-            .subscriptionDao
-        val active = subscriptionRepository.getActiveSubscriptions()
+            .subscriptionDao()
+        val active = subscriptionRepository.getAll().filter { it.expired != true }
 
         // With an active subscription the flag is set at once. Otherwise it is set only when the
         // availability call returns without error. Practice starts below without waiting, so
@@ -2647,14 +2661,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
         } else {
             // Call API to check available practise time
             val getAvailableTimeRequest = GetAvailablePracticeTimeRequest()
-            getAvailableTimeRequest.setEmail(userAuthApi!!.email)
-            getAvailableTimeRequest.setRequestType("check_available_time")
+            getAvailableTimeRequest.userId = userAuthApi!!.email
+            getAvailableTimeRequest.setActionTypeToCheck()
             val dataRepository = UserPractiseDataRepositoryImpl.getInstance()
-            dataRepository.getAvailablePracticeTime(getAvailableTimeRequest) { response, e ->
+            dataRepository.fetchAvailablePracticeTime(getAvailableTimeRequest, `PracticeActivity$checkFreeTierStatus$1` { response, e ->
                 if (e == null && response != null) {
                     hasSubscription = response.hasUnlimitedTime()
                 }
-            }
+            })
         }
 
         // practiceFragment!! throws if the fragment is not attached yet. userAuthApi!! above has
@@ -2683,19 +2697,20 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     }
                 }
                 val params = lessonParams!![0]
-                params.getLessonName()
+                params.getName()
                 validateLessonMetadata(true)
             } else {
                 Timber.d("Getting Lessons for Module : $moduleId")
-                appDataRepository!!.getLessonsForModule(moduleId!!) { lessons, e ->
+                appDataRepository!!.loadLessons(moduleId!!) { e, lessons ->
                     if (e == null) {
                         // Runs before lessonIds is filled from the response, so validation sees an
                         // empty list and currentLessonIndex has not yet been updated.
                         validateLessonMetadata(false)
                         // Now get lesson ids and set current lesson index
                         for (i in 0..lessons!!.size - 1) {
-                            lessonIds!!.add(lessons[i].getLessonId())
-                            if (lessons[i].getLessonId().equals(lessonId)) {
+                            lessonIds!!.add(lessons[i].lessonId!!)
+                            if (lessons[i].lessonId.equals(lessonId)) {
+
                                 currentLessonIndex = i
                             }
                         }
@@ -2707,11 +2722,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             "Couldn't get data, there was some problem.",
                             250,
                             object : ViewUtils.ErrorCallBack {
-                                override fun onConfirm(popupWindow: PopupWindow) {
+                                override fun onPopupAction(popupWindow: PopupWindow) {
                                     this@PracticeActivity.finish()
                                 }
 
-                                override fun onCancel(popupWindow: PopupWindow) {
+                                override fun onPopupShown(popupWindow: PopupWindow) {
                                     // Do nothing for cancel
                                 }
                             }
@@ -2837,9 +2852,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         Utils.registerBluetoothReceiver(this, bluetoothReceiver!!)
 
         practiceFragment?.setLoading(false)
+        // Loading is complete: the progress bar is full.
         practiceFragment?.setProgress(
-            1,
-            currentFrame
+            100f
         )
         // Shown at most once per ready signal: isAudioReady is cleared and the layoverKey
         // preference is written false. lessonType2!! is only reached when isAudioReady is true,
@@ -2861,7 +2876,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         // The lesson was reloaded in a new key: restore the layout and show the toast
         if (isLoadingData) {
-            findViewById<FrameLayout>(R.id.flPlaceholder).visibility = View.VISIBLE
+            findViewById<FrameLayout>(R.id.flPlaceholder)!!.visibility = View.VISIBLE
             val keyLayout = findViewById<LinearLayout>(R.id.changeShrutiLayout)!!
             keyLayout.visibility = View.GONE
             hideOverlayControls()
@@ -2902,7 +2917,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
      */
     fun onSegmentPlayed(playedDuration: Int, segmentIndex: Int) {
         if (isMetronomeMissing) {
-            audioRecorder?.markSegmentEnd(currentPosition.toLong())
+            audioRecorder?.markSegmentEnd(currentPosition)
             val timePlayed: Float
             // Elapsed time is in seconds. Capable devices take it from the recorder's recorded
             // duration, others from playedDuration; 4500 ms becomes 4.5.
@@ -2987,7 +3002,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun repeatSegmentIfNeeded() {
         // currentLesson!! and lessonType!! throw if no lesson is loaded.
-        Timber.d("Inside on Repeat" + currentLesson!!.getName())
+        Timber.d("Inside on Repeat" + currentLesson!!.title)
         // only song and sing-after lesson types repeat the segment
         if (!RegexUtils.matches(lessonType2!!, "song|singafter")
             && !RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")
@@ -3034,7 +3049,15 @@ class PracticeActivity : Hilt_PracticeActivity(),
         loopEndIndex = segmentPlaylist.getCount() - 1
     }
 
+    /** Replays one song segment: the track moves to the segment's start (ms) and plays. */
+    private fun AudioTrackWrapper.playSegment(segmentIndex: Int) {
+        val segment = songSegments?.getOrNull(segmentIndex) ?: return
+        seekTo(segment.getmStartTime().toLong())
+        play()
+    }
+
     override fun onLoopCompleted(completedLoops: Int) {
+
         // loopsCompleted holds 0 (or 1) while repeatSegment and playSegment run, then takes
         // completedLoops. Loop 1 replays segment 0 and later loops replay segment 1.
         if (isFreeTierActive) {
@@ -3102,12 +3125,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 "Couldn't load due to poor internet connection, please retry.",
                 250,
                 object : ViewUtils.ErrorCallBack {
-                    override fun onPositiveClick(popupWindow: PopupWindow) {
+                    override fun onPopupAction(popupWindow: PopupWindow) {
                         retryLoading(this@PracticeActivity)
                     }
 
-                    // Declining the retry only dismisses the choice; nothing is reloaded.
-                    override fun onNegativeClick(popupWindow: PopupWindow) {
+                    // Nothing is reloaded unless the retry is chosen.
+                    override fun onPopupShown(popupWindow: PopupWindow) {
                     }
                 })
         } else {
@@ -3139,15 +3162,15 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val totalPracticeTime =
             GarrotecApplication.userPracticeLengthMs * GarrotecApplication.timePrecisionConstant / 60000L
         Timber.d("REMAINING_MINUTES_REWARDS :=> totalPracticeTime: $totalPracticeTime")
-        val remainingMinutes = GarrotecApplication.sharedPreferences.getLong("remaining_minutes", 0L)
+        val remainingMinutes = GarrotecApplication.sharedPreferences!!.getLong("remaining_minutes", 0L)
         // The stored value starts at 0 when the key is absent and is not clamped, so it can go
         // below zero.
-        GarrotecApplication.sharedPreferences.edit()
+        GarrotecApplication.sharedPreferences!!.edit()
             .putLong("remaining_minutes", remainingMinutes - totalPracticeTime).apply()
     }
 
     fun loadNextLesson() {
-        appDataRepository!!.getNextLesson(courseId, moduleId, lessonId) { data, e ->
+        appDataRepository!!.resolveNextLesson(courseId, moduleId, lessonId) { data, e ->
             onNextLessonLoaded(this, data, e)
         }
     }
@@ -3159,7 +3182,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         if (segment != null) {
             val positionF = position.toFloat()
             practiceViewModel.setStateEvent(
-                PracticeViewModel.StateEvent.UpdateSongSegment(segment.getIndex(), positionF)
+                PracticeViewModel.StateEvent.UpdateSongSegment(segment.index, positionF)
             )
             val lyricsIndex = currentPosition / (if (isSegmentsDoubled) 2 else 1)
             practiceViewModel.setStateEvent(PracticeViewModel.StateEvent.ChangeLyrics(lyricsIndex))
@@ -3193,7 +3216,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             if (bufferSize == loopModeBufferSize) {
                 val loops = loopInfos
                 if (loops != null && loops.firstOrNull()?.isLoopAll() == true) {
-                    Timber.d("LOOP_ALL_ISSUE :=> segment.index: ${segment.getIndex()}")
+                    Timber.d("LOOP_ALL_ISSUE :=> segment.index: ${segment.index}")
                     Timber.d("LOOP_ALL_ISSUE :=> currentPosition: $currentPosition")
                     loopAllSegments()
                 }
@@ -3206,7 +3229,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 val positionF = position.toFloat()
                 if (positionF > lastSegment.getmEndTime()) {
                     practiceViewModel.setStateEvent(
-                        PracticeViewModel.StateEvent.UpdateSongSegment(lastSegment.getIndex(), positionF)
+                        PracticeViewModel.StateEvent.UpdateSongSegment(lastSegment.index, positionF)
                     )
                 }
             }
@@ -3226,9 +3249,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         }
     }
 
-    override fun onPlaybackStateChanged(state: Boolean) {
+    override fun onPermissionsGranted(granted: Boolean) {
         // True continues into folder setup and start; false shows the permission warning.
-        if (state) {
+        if (granted) {
             ensureFoldersThenStart()
         } else {
             showPermissionWarning()
@@ -3236,12 +3259,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun startPeriodicUpdates() {
-        if (scheduledExecutor.isShutdown) return
+        if (scheduledExecutor!!.isShutdown) return
 
         // The first tick runs immediately, then once per recorder interval. The future is kept so
         // the ticks can be cancelled. Scheduling on a shut-down executor would throw, hence the
         // check above.
-        countdownFuture = scheduledExecutor.scheduleAtFixedRate(
+        countdownFuture = scheduledExecutor!!.scheduleAtFixedRate(
             Runnable { onRecorderTick(this) }, 0L,
             audioRecorder!!.getUpdateIntervalMs().toLong(), TimeUnit.MILLISECONDS
         )
@@ -3271,36 +3294,35 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val details = PractiseSessionDetails()
         // The shruti name is set only when a shruti is present. userAuthApi!! throws if it is
         // null.
-        details.setLessonId(lessonId)
-        details.setModuleId(moduleId)
-        details.setCourseId(courseId)
-        val shrutiName = currentShruti?.getName()
-        if (shrutiName != null) {
-            details.setShrutiName(shrutiName)
+        details.lessonId = lessonId
+        details.moduleId = moduleId
+        details.courseId = courseId
+        val shrutiId = currentShruti?.id
+        if (shrutiId != null) {
+            details.lessonShrutiId = shrutiId
         }
-        details.setTonicOffset(tonicOffset)
-        details.setSessionId(sessionId)
-        details.setUserId(userAuthApi!!.getUserId())
-        details.setSessionStartTime(sessionStartTime)
-        details.setLoopsCompleted(loopsCompleted)
-        details.setSessionScore(getSessionScore())
-        details.setLessonType(lessonType2)
-        details.setPracticeDurationMs(GarrotecApplication.userPracticeLengthMs * GarrotecApplication.timePrecisionConstant)
-        details.setPracticeType(getPracticeTypeName())
+        details.sessionName = sessionId?.toString()
+        details.userId = userAuthApi!!.getUserId()
+        details.timeStamp = sessionStartTime
+        details.numLoops = loopsCompleted
+        details.score = getSessionScore()
+        details.lessonType = lessonType2
+        details.totalPracticeTime = GarrotecApplication.userPracticeLengthMs * GarrotecApplication.timePrecisionConstant
+        details.practiceType = getPracticeTypeName()
         if (hasFeedback) {
-            details.setFeedbackFilePath("$baseFileName.fdbk")
+            details.s3FeedbackFileKey = "$baseFileName.fdbk"
         }
         // The best-attempts mp3 takes precedence over the preprocessed m4a. Without either flag,
         // no audio path is set.
         if (bestAttemptsEnabled) {
-            details.setAudioFilePath("$baseFileName-bestAttempts.mp3")
+            details.s3AudioFileKey = "$baseFileName-bestAttempts.mp3"
         } else if (hasRecordedAudio) {
-            details.setAudioFilePath("$baseFileName-preprocessed.m4a")
+            details.s3AudioFileKey = "$baseFileName-preprocessed.m4a"
         }
         if (hasPitchData) {
-            details.setPitchFilePath("$baseFileName.pitch")
+            details.s3PitchFileKey = "$baseFileName.pitch"
         }
-        details.setLocalSession(isLocalSession)
+        details.isSaved = isLocalSession
         Timber.d("Session mPracticeSessionDetails: $details")
         return details
     }
@@ -3320,39 +3342,36 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun createUserPsdsBodyRequest(): UserPsdsBodyRequest {
         val request = UserPsdsBodyRequest()
         val data = PsdsData()
-        data.setLessonId(lessonId)
-        data.setModuleId(moduleId)
-        data.setCourseId(courseId)
+        data.lessonId = lessonId
+        data.moduleId = moduleId
+        data.courseId = courseId
         val shruti = currentShruti
         if (shruti != null) {
-            data.setShrutiName(shruti.getName())
+            data.lessonShrutiId = shruti.id
         }
-        data.setTonicOffset(tonicOffset)
-        data.setSessionId(sessionId)
-        request.setUserId(userAuthApi!!.getUserId())
-        data.setSessionStartTime(sessionStartTime)
+        data.sessionName = sessionId?.toString()
+        request.userId = userAuthApi!!.getUserId()
+        data.timeStamp = sessionStartTime
         // Unlike the session details, this request always reports one loop and a zero score, and
         // points at the plain .m4a.
-        data.setLoopsCompleted(1)
-        data.setSessionScore(0.0)
-        data.setAppVersion(GarrotecApplication.getAppVersionName())
-        data.setLessonType(lessonType2)
+        data.numLoops = 1
+        data.score = 0.0
+        data.lessonType = lessonType2
         if (hasFeedback) {
-            data.setFeedbackFilePath("$baseFileName.fdbk")
+            data.s3FeedbackFileKey = "$baseFileName.fdbk"
         }
         if (hasRecordedAudio) {
-            data.setAudioFilePath("$baseFileName.m4a")
+            data.s3AudioFileKey = "$baseFileName.m4a"
         }
         if (hasPitchData) {
-            data.setPitchFilePath("$baseFileName.pitch")
+            data.s3PitchFileKey = "$baseFileName.pitch"
         }
-        data.setLocalSession(isLocalSession)
-        data.setPracticeDurationMs(GarrotecApplication.userPracticeLengthMs * GarrotecApplication.timePrecisionConstant)
-        data.setPracticeType(getPracticeTypeName())
-        Timber.d("PSD_LOG_PRACTICE_TYPE :=> ${data.getPracticeType()}")
+        data.totalPracticeTimeMs = GarrotecApplication.userPracticeLengthMs * GarrotecApplication.timePrecisionConstant
+        data.practiceType = getPracticeTypeName()
+        Timber.d("PSD_LOG_PRACTICE_TYPE :=> ${data.practiceType}")
         // course and journey practice mark the user as currently learning
-        if (data.getPracticeType() == PracticeType.COURSE.toString().lowercase()
-            || data.getPracticeType() == PracticeType.JOURNEY.toString().lowercase()
+        if (data.practiceType == PracticeType.COURSE.toString().lowercase()
+            || data.practiceType == PracticeType.JOURNEY.toString().lowercase()
         ) {
             // The user is marked only while isCurrentlyLearningMarked is false, and this method
             // never sets it.
@@ -3360,9 +3379,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 markCurrentlyLearning()
             }
         }
-        data.setLessonUnlocked(isLessonUnlocked())
-        request.setData(data)
-        request.setType("practise")
+        data.isFullPracticeDone = allSegmentsScored()
+        request.psdData = data
+        request.psdCategory = "practise"
         Timber.d("Session mPracticeSessionDetails: $request")
         songSegments?.forEach { request.addSegment(it) }
         return request
@@ -3411,8 +3430,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
      * The flag is stored before the background thread starts. The handling itself runs off the UI
      * thread.
      */
-    override fun onPreprocessingChanged(preprocessing: Boolean) {
-        bestAttemptsEnabled = preprocessing
+    override fun onCompletion(isEncodingSuccess: Boolean) {
+        bestAttemptsEnabled = isEncodingSuccess
         Thread { handlePreprocessingChanged(this) }.start()
     }
 
@@ -3424,37 +3443,32 @@ class PracticeActivity : Hilt_PracticeActivity(),
         psdsData.moduleId = moduleId
         psdsData.courseId = courseId
         // The shruti name is sent only when both teacherShruti and its name are non-null.
-        if (teacherShruti != null && teacherShruti!!.name != null)
-            psdsData.shrutiName = teacherShruti!!.name
-        psdsData.sampleRate = sampleRate
-        psdsData.mimeType = mimeType
+        if (teacherShruti != null && teacherShruti!!.id != null)
+            psdsData.lessonShrutiId = teacherShruti!!.id
+        psdsData.mediaType = mimeType
         psdsBodyRequest.userId = mUserAuthApi!!.getEmail()
-        psdsData.elapsedTime = elapsedMillis
-        psdsData.currentPosition = currentPosition
-        psdsData.averageScore = computeAverageScore()
-        psdsData.appVersion = GarrotecApplication.appVersion
+        psdsData.lessonLenMs = elapsedMillis.toInt()
+        psdsData.score = computeAverageScore().toDouble()
         psdsData.lessonType = lessonType2
         if (hasFeedback)
-            psdsData.feedbackFile = "${mRecordingFileName}.fdbk"
+            psdsData.s3FeedbackFileKey = "${mRecordingFileName}.fdbk"
         // The best-attempts mp3 takes precedence. Otherwise the preprocessed m4a is named only
         // when preprocessing is enabled. If neither applies, audioFile is left unset.
         if (bestAttemptsGenerated) {
-            psdsData.audioFile = "$mRecordingFileName-bestAttempts.mp3"
+            psdsData.s3AudioFileKey = "$mRecordingFileName-bestAttempts.mp3"
         } else {
             if (bestAttemptsEnabled) {
-                psdsData.audioFile = "$mRecordingFileName-preprocessed.m4a"
+                psdsData.s3AudioFileKey = "$mRecordingFileName-preprocessed.m4a"
             }
             // runOnUiThread runs this at once when already on the UI thread and posts it
             // otherwise, so the request is returned without waiting for it.
             runOnUiThread { refreshLoadingState(this) }
         }
         if (hasPitchData) {
-            psdsData.pitchFile = "${mRecordingFileName}.pitch"
+            psdsData.s3PitchFileKey = "${mRecordingFileName}.pitch"
         }
-        psdsData.hasHeadphones = hasHeadphones
-        // The frameSize field receives the product of frameSize and hopSize, not frameSize alone.
-        psdsData.frameSize = GarrotecApplication.frameSize * GarrotecApplication.hopSize
-        psdsData.setPracticeTypeName(practiceTypeName)
+        psdsData.isHeadphonesConnected = hasHeadphones
+        psdsData.practiceType = practiceTypeName()
         Timber.i("PSD_LOG_PRACTICE_TYPE :=> ${psdsData.practiceType}")
         // The practice type name is compared against the lowercased enum names "course" and
         // "journey". Other types never mark the lesson as currently learning.
@@ -3463,9 +3477,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 markCurrentlyLearning()
             }
         }
-        psdsData.setAllSegmentsScored(allSegmentsScored())
-        psdsBodyRequest.data = psdsData
-        psdsBodyRequest.sessionType = "practise"
+        psdsData.isFullPracticeDone = allSegmentsScored()
+        psdsBodyRequest.psdData = psdsData
+        psdsBodyRequest.psdCategory = "practise"
         Timber.i("Session mPracticeSessionDetails: $psdsBodyRequest")
         // Segments are appended after data is set. A null list adds none.
         unscoredSegments?.forEach { segment ->
@@ -3490,11 +3504,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Both directories must exist. If either cannot be created, the failure is logged and
         // false is returned, but mRecordId and the names set above keep their new values.
         if (!FileUtils.createDirectories(audioBaseName, this)) {
-            GarrotecApplication.crashReporter.logException(IllegalStateException("Unable to create the directories for the practise session"))
+            GarrotecApplication.crashReporter.recordException(IllegalStateException("Unable to create the directories for the practise session"))
             return false
         }
         if (!FileUtils.createDirectories(destinationPath, this)) {
-            GarrotecApplication.crashReporter.logException(IllegalStateException("Unable to create the directories for the practise session"))
+            GarrotecApplication.crashReporter.recordException(IllegalStateException("Unable to create the directories for the practise session"))
             return false
         }
         // The layover key is appended only after the lesson directory has been created, so it
@@ -3531,7 +3545,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         )
 
         val listener = object : SettingsDialogCopy.SettingsChangeListener {
-            override fun onSettingsCancelled() {
+            override fun onCancelled() {
                 // Cancelling toggles the pause button only when the session is in the paused
                 // state.
                 if (isPausedState()) {
@@ -3539,7 +3553,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 }
             }
 
-            override fun onHistoryRequested() {
+            override fun onViewHistory() {
                 if (canOpenHistory()) {
                     setEvalMode(this@PracticeActivity, "view_practice_history")
                 }
@@ -3594,8 +3608,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     setShrutiId(this@PracticeActivity, shrutiId)
                     setRecordingPaused(this@PracticeActivity, true)
                     relayNornelinStart(this@PracticeActivity)
-                    findViewById<FrameLayout>(R.id.flPlaceholder).visibility = View.GONE
+                    findViewById<FrameLayout>(R.id.flPlaceholder)!!.visibility = View.GONE
                     val changeShrutiLayout =
+
                         findViewById<LinearLayout>(R.id.changeShrutiLayout)
                     changeShrutiLayout!!.visibility = View.VISIBLE
 
@@ -3616,13 +3631,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
             this,
             resources.getString(R.string.require_permissions),
             250,
-            object : ViewUtils.WarningCallBack {
-                override fun onActionClicked(popUpWindow: PopupWindow) {
+            object : ViewUtils.WarningCallBack() {
+                override fun onPopupAction(popUpWindow: PopupWindow) {
                     popUpWindow.dismiss()
                     PermissionUtils.requestPermissions(this@PracticeActivity, this@PracticeActivity)
                 }
 
-                override fun onShown(popUpWindow: PopupWindow, warningActionIcon: ImageView) {
+                override fun onPopupShown(popUpWindow: PopupWindow, warningActionIcon: ImageView) {
 
                 }
             },
@@ -3660,7 +3675,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     private fun showEmailSnackbar(message: String, eventSubCategory: String, emailText: Int) {
         // The snackbar stays visible for 8000 ms.
-        val snackbar = Snackbar.make(findViewById<FrameLayout>(R.id.flPlaceholder), message, 8000)
+        val snackbar = Snackbar.make(findViewById<FrameLayout>(R.id.flPlaceholder)!!, message, 8000)
         snackbar.setAction(
             R.string.snackbar_email_us
         ) { view -> onEmailUsClicked(snackbar, this, eventSubCategory, view) }
@@ -3684,7 +3699,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private fun initPitchArray() {
         audioRecorder?.let { recorder ->
             if (recorder.getUpdateIntervalMs() == 0)
-                GarrotecApplication.crashReporter.logException(IllegalStateException("mAudioRecorder!!.hopSize_ms not available."))
+                GarrotecApplication.crashReporter.recordException(IllegalStateException("mAudioRecorder!!.hopSize_ms not available."))
             // The pitch buffer holds one slot per recorder update interval across every loop pass
             // (loopCount + 1) plus a fixed 3000 margin, with integer division. For example,
             // sampleRate 100, segmentLength 10, loopCount 1 and an update interval of 10 give (100 * 10 * 2 +
@@ -3767,7 +3782,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // exactly 2000, playback updates at once.
         val remainingLoadingTime = 2000L - (Date().time - lastTickMillis)
         if (remainingLoadingTime > 0) {
-            findViewById<FrameLayout>(R.id.flPlaceholder).postDelayed({
+            findViewById<FrameLayout>(R.id.flPlaceholder)!!.postDelayed({
                 hideLoadingScreenDelayed(this)
             }, remainingLoadingTime)
         } else {
@@ -3782,35 +3797,33 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     private fun populatePracticeFragment(shouldReload: Boolean) {
         val transition = UserJourneyStepTransitionModel().apply {
-            mExercise = UserJourneyExerciseModel()
+            viewData = UserJourneyExerciseModel()
             title = getLessonName()
-            subTitle = practiceTitle
-            segments = PracticeUtils.toSegmentSummaries(songSegments)
-            stepConfig.isMentorLesson = (practiceType == PracticeType.MENTOR_LESSON)
-            stepConfig.isByoc = (practiceType == PracticeType.BYOC_SONG)
+            subtitle = practiceTitle
+            songSegmentsInfoList = songSegments
         }
         // This defaults to 0 when the intent carries no stars_earned extra.
-        transition.stepConfig.starsEarned = intent.getIntExtra("stars_earned", 0)
+        transition.viewData.starsEarned = intent.getIntExtra("stars_earned", 0)
         // The score is read from the Int.MAX_VALUE key. If that key is absent, the score is left
         // unset.
         segmentScores?.get(Int.MAX_VALUE)?.let {
-            transition.stepConfig.score = it.toDouble()
+            transition.viewData.lessonScore = it.toDouble()
         }
 
         getViewModel().sendEvent(
             PracticeViewModel.StateEvent.PopulatePracticeFragment(
-                userJourneyStepTransitionModel = transition,
-                localPath = jsonContent,
-                shouldReload = shouldReload,
+                transition = transition,
+                label = jsonContent ?: "",
+                forceRefresh = shouldReload,
             )
         )
-        findViewById<ProgressBar>(R.id.pbLoadingPracticeData).visibility = View.INVISIBLE
+        findViewById<ProgressBar>(R.id.pbLoadingPracticeData)!!.visibility = View.INVISIBLE
     }
 
     private fun startBackgroundSetup(shouldReload: Boolean) {
         // These two threads run independently, with no ordering between them.
-        Thread { postDelayedRefresh(this) }.start()
-        Thread { waitAndStopPlayback(this, shouldReload) }.start()
+        Thread { postDelayedRefresh() }.start()
+        Thread { waitAndStopPlayback(shouldReload) }.start()
     }
 
     fun isDeviceCapable(): Boolean {
@@ -3931,14 +3944,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Replaces any existing buttons; the order is continue, retry, exit.
         transitionModel.buttons = ArrayList()
         var transitionButtonModel: UserJourneyStepTransitionButtonModel = UserJourneyStepTransitionButtonModel()
-        transitionButtonModel.buttonType = UserJourneyStepTransitionButtonModel.BUTTON_CONTINUE
+        transitionButtonModel.type = "continue"
         transitionModel.buttons.add(transitionButtonModel)
         transitionButtonModel = UserJourneyStepTransitionButtonModel()
-        transitionButtonModel.buttonType = UserJourneyStepTransitionButtonModel.BUTTON_RETRY
+        transitionButtonModel.type = "retry"
         transitionModel.buttons.add(transitionButtonModel)
         transitionButtonModel =
             UserJourneyStepTransitionButtonModel()
-        transitionButtonModel.buttonType = UserJourneyStepTransitionButtonModel.BUTTON_EXIT
+        transitionButtonModel.type = "exit"
         transitionModel.buttons.add(transitionButtonModel)
     }
 
@@ -4000,7 +4013,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 bindVolumeSeekBar(
                     sbVolumeNornelin,
                     null,
-                    nornelinPlayer,
+                    nornelinMediaPlayer,
                     -1
                 )
             }
@@ -4009,9 +4022,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val tvLecVolume = view.findViewById<View>(R.id.tvLecVolume) as TextView
         val tvMetrVol = view.findViewById<View>(R.id.tvMetrVol) as TextView
         val tvNornelinLabel = view.findViewById<View>(R.id.tvTanVol) as TextView
-        tvLecVolume.typeface = GarrotecApplication.appTypeface
-        tvMetrVol.typeface = GarrotecApplication.appTypeface
-        tvNornelinLabel.typeface = GarrotecApplication.appTypeface
+        tvLecVolume.typeface = GarrotecApplication.nunitoRegularTypeface
+        tvMetrVol.typeface = GarrotecApplication.nunitoRegularTypeface
+        tvNornelinLabel.typeface = GarrotecApplication.nunitoRegularTypeface
 
 
         if (RegexUtils.matches(lessonType2!!, "singafter_meter_minus")) {
@@ -4060,7 +4073,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     // Priority 1, no loop, normal rate.
                     soundPool!!.play(goodScoreSoundId, playbackVolume, playbackVolume, 1, 0, 1f)
                 }
-                findViewById<FrameLayout>(R.id.flPlaceholder).postDelayed({ goToNextModule() }, 3000)
+                findViewById<FrameLayout>(R.id.flPlaceholder)!!.postDelayed({ goToNextModule() }, 3000)
             }
             0 -> {
                 Timber.d("@@ Inside JUMP_TO_NEXT_MODULE_NOT_NEEDED")
@@ -4073,7 +4086,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     playSoundEffect()
                     soundPool!!.play(goodScoreSoundId, playbackVolume, playbackVolume, 1, 0, 1f)
                 }
-                findViewById<FrameLayout>(R.id.flPlaceholder).postDelayed({ goToFirstLesson() }, 3000)
+                findViewById<FrameLayout>(R.id.flPlaceholder)!!.postDelayed({ goToFirstLesson() }, 3000)
             }
         }
     }
@@ -4082,13 +4095,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
         viewModel.dataState.observe(this) { state -> handleDataState(state) }
     }
 
-    override fun showPermissionWarning2() {
-        ViewUtils.showWarningPopup(this, resources.getString(R.string.settings_change_for_permissions), 250, object : ViewUtils.WarningCallBack {
-            override fun onWarningIconReady(popupWindow: PopupWindow, warningActionIcon: ImageView) {
+    override fun onRationaleDismissed() {
+        ViewUtils.showWarningPopup(this, resources.getString(R.string.settings_change_for_permissions), 250, object : ViewUtils.WarningCallBack() {
+            override fun onPopupShown(popupWindow: PopupWindow, warningActionIcon: ImageView) {
 
             }
 
-            override fun onDismissClicked(popupWindow: PopupWindow) {
+            override fun onPopupAction(popupWindow: PopupWindow) {
+
                 // The only way out of this warning finishes the activity.
                 popupWindow.dismiss()
                 finish()
@@ -4144,7 +4158,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         })
         // Showing a popup on a finishing activity's window fails, so it is skipped then.
         if (!isFinishing)
-            popupWindow.showAtLocation(findViewById(R.id.vLayoverWithPopup), Gravity.CENTER, 0, 0)
+            popupWindow.showAtLocation(findViewById<View>(R.id.vLayoverWithPopup), Gravity.CENTER, 0, 0)
     }
 
 
@@ -4186,7 +4200,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     private fun startDownload() {
         // media must be set before a download starts. Each call replaces downloadHelper.
-        val fileUrl = media!!.url
+        val fileUrl = media!!.m4aUrl
         downloadHelper = DownloadHelper(
             this,
             fileUrl,
@@ -4200,16 +4214,16 @@ class PracticeActivity : Hilt_PracticeActivity(),
             jsonContent,
             intent.getIntExtra("stars_earned", 0),
             practiceTitle,GarrotecApplication.isJourneyPractice,lessonTypeExtra)
-        downloadHelper!!.setDownloadListener(object : DownloadHelper.DownloadListener {
-            override fun onStatusChanged(status: Constants.DOWNLOAD_STATUS) {
-                relayDownloadStatus(status)
+        downloadHelper!!.listener = object : DownloadHelper.DownloadListener {
+            override fun onStatusChanged(status: Constants.DOWNLOAD_STATUS?) {
+                relayDownloadStatus(status!!)
             }
 
             override fun onProgress(progress: Float, hasFailed: Boolean) {
                 // Progress reaches the UI only through the view model as a state event.
                 viewModel.setStateEvent(PracticeViewModel.StateEvent.OnDownloadProgress(progress, hasFailed))
             }
-        })
+        }
     }
 
     private fun closeActivity() {
@@ -4219,7 +4233,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private fun isFragmentAvailable(): Boolean {
         // Without headphones, the fragment's saved state is cleared and no fragment is offered.
         if (!hasHeadphones) {
-            PracticeFragment.clearState()
+            practiceFragment?.clearState()
             return false
         }
         return true
@@ -4267,7 +4281,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         Timber.d("@MyCheck The lesson type is: $lessonType2")
 
         // A lesson without a tempo falls back to 120 bpm
-        tempoBpm = currentLesson!!.tempo
+        tempoBpm = currentLesson!!.bpm
         if (tempoBpm == 0) {
             tempoBpm = 120
         }
@@ -4335,7 +4349,6 @@ class PracticeActivity : Hilt_PracticeActivity(),
             synchronized(recorderLock) {
                 // The recorder takes the track's audio session id before its session begins and
                 // before it is linked to the track.
-                audioRecorder?.setAudioSessionId(audioTrackWrapper!!.getAudioSessionId())
                 audioRecorder?.beginSession()
                 audioRecorder?.setTrackWrapper(audioTrackWrapper)
             }
@@ -4354,7 +4367,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         return isPaused2
     }
 
-    fun openNextLesson(fLang: String?, lessonNumber: String?, lessonName: String?, moduleName: String?) {
+    fun openNextLesson(fLang: String? = null, lessonNumber: String? = null, lessonName: String? = null, moduleName: String? = null) {
         // The intent is built from moduleRows and currentIndex2 before finish() is called.
         val intent = Utils.getNextLessonIntent(this, lessonName, lessonNumber, fLang, moduleName, moduleRows, currentIndex2)
         finish()
@@ -4367,7 +4380,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun loadMediaFiles() {
         sampleRate = media!!.sampleRate
 
-        audioMimeType = media!!.mimeType
+        audioMimeType = media!!.audioType
 
         lessonNameKey = media!!.lessonNameKey
 
@@ -4425,7 +4438,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
         }
         // The shruti map is requested last, only after every path above has been set.
-        appDataRepository!!.getShrutiMap { map, e -> onShrutiMapLoaded(this, map, e) }
+        appDataRepository!!.fetchShrutiMap { map, e -> onShrutiMapLoaded(map, e) }
     }
 
     fun updateVolumes() {
@@ -4471,7 +4484,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 // thread and the activity closes before any output file is set.
                 if (audioRecorder == null) {
                     val executor = AppExecutors.getInstance().mainThread()
-                    executor.execute { showStartError(this) }
+                    executor.execute { showStartError() }
                     finish()
                     return
                 }
@@ -4492,8 +4505,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 // Only m4a output goes through the encoder, so only then is an encode task started
                 // to wait for it.
                 if (mimeType == "audio/m4a") {
-                    encodeTask = WaitForEncodeTask(this, audioRecorder?.getEncoder())
-                    encodeTask!!.start(this)
+                    encodeTask = WaitForEncodeTask(this, audioRecorder?.encoder)
+                    encodeTask!!.completionListener = this
                 }
             }
 
@@ -4504,7 +4517,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 Timber.d("Start time for first user segment: ${Math.round(songSegments[0].getmStartTime())}")
             }
             else {
-                startTime = creationTime + pitchInstances[0].getStartTimeMs()
+                startTime = creationTime + pitchInstances[0].getStartTime()
             }
 
             Timber.d("The start time for timer is: $startTime")
@@ -4592,9 +4605,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 return false
             }
 
-            audioRecorder?.setEncoding(encodingFormat)
-
-            audioRecorder?.setPitchInstances(pitchInstances)
+            audioRecorder?.referencePitches = pitchInstances
 
             // The sample rates are logged to the user data only once
             if (!hasSubscription) {
@@ -4602,7 +4613,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 try {
                     val sampleRateTime =
                         Integer.valueOf(audioManager.getProperty(AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE))
-                    appDataRepository?.updateUserData("deviceDefaultSampleRate", sampleRateTime) { success, exception ->
+                    appDataRepository?.updateUserIntProperty("deviceDefaultSampleRate", sampleRateTime) { success, exception ->
                         onSampleRateUpdated(this@PracticeActivity, success, exception)
                     }
                 }
@@ -4610,7 +4621,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     Timber.d("Exception in parding the sample rate.")
                 }
                 audioRecorder?.run {
-                    appDataRepository?.updateUserData("chosenSampleRate", getSampleRate()) { success, exception ->
+                    appDataRepository?.updateUserIntProperty("chosenSampleRate", sampleRate) { success, exception ->
+
                         logSampleRateChoice(success, exception)
                     }
                 }
@@ -4625,8 +4637,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun loadCourse(courseId: String?) {
         if (courseId != null) {
             Timber.d("Course id : $courseId")
-            appDataRepository!!.getCourse(courseId) { course, exception ->
-                onCourseLoaded(this@PracticeActivity, course, exception)
+            appDataRepository!!.loadCourse(courseId) { course, exception ->
+                onCourseLoaded(course, exception)
             }
         } else {
             Timber.d("Course id : Not found")
@@ -4638,12 +4650,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
         viewModel.setStateEvent(
             PracticeViewModel.StateEvent.LoadBestPractice(
                 lessonId!!,
-                moduleId
+                moduleId ?: ""
             )
         )
     }
 
-    override fun onLoopCompleted() {
+    override fun onCompletion() {
         // In free tier the segment repeats. Otherwise the loop flag is set and playback pauses.
         if (isFreeTierActive) {
             repeatSegment()
@@ -4659,7 +4671,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
         scheduleLoadingDismiss()
     }
 
+    /** The track finished its last pass at loopEndTime (ms of audio time). */
+    override fun onLoopEnd(loopEndTime: Long) {
+        loopEndMillis = loopEndTime
+    }
+
     override fun onPlaybackPosition(playbackTimeMS: Long) {
+
         // This callback can arrive while setup code holds recorderLock. It waits for that lock
         // before forwarding the position.
         synchronized(recorderLock) {
@@ -4685,7 +4703,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var mAppDataRepository: AppDataRepository? = null
     var mModuleId: String? = null
     var mStepDetails: StepDetails? = null
-    var mLessonId: String? = null
+    var mLessonId: String?
+        get() = lessonId
+        set(value) { lessonId = value }
     var mIsfromJourney: Boolean = false
 
     var mLessonLengthMilliSec: Int = 0
@@ -4742,7 +4762,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
             // For MIDI lessons the length is the end time of the last pitch instance. This needs
             // at least one instance, because an empty list makes the index -1 and throws.
-            if (mMedia!!.contentType == "audio/midi") mLessonLengthMilliSec = pitchInstances[pitchInstances.size - 1].endTime.toInt()
+            if (mMedia!!.audioType == "audio/midi") mLessonLengthMilliSec = pitchInstances[pitchInstances.size - 1].endTime.toInt()
         }
         else if (RegexUtils.matches(mLessonTypeName!!,
                 "exercise_meter|singalong_meter")
@@ -4755,7 +4775,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 GarrotecApplication.crashReporter.recordException(java.lang.IllegalStateException("Unable to read the notes info file"))
                 return false
             }
-            if (mMedia!!.contentType == "audio/midi") mLessonLengthMilliSec = pitchInstances[pitchInstances.size - 1].endTime.toInt()
+            if (mMedia!!.audioType == "audio/midi") mLessonLengthMilliSec = pitchInstances[pitchInstances.size - 1].endTime.toInt()
         }
         else if (RegexUtils.matches(mLessonTypeName!!,
                 "song|singafter")
@@ -4913,7 +4933,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun fetchCourse() {
         mCourseId?.let {
             Timber.d("Course id : $it")
-            mAppDataRepository!!.getCourse(it) { course, e -> onCourseFetched(this, course, e) }
+            mAppDataRepository!!.loadCourse(it) { course, e -> onCourseFetched(this, course, e) }
 
         } ?: Timber.d("Course id : Not found")
     }
@@ -4922,7 +4942,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
      * Fetches the lesson metadata.
      */
     fun fetchLesson() {
-        mAppDataRepository!!.getLesson(mLessonId!!) { lesson, e -> onLessonFetched(this, lesson, e) }
+        mAppDataRepository!!.loadLesson(mLessonId!!) { lesson, e -> onLessonFetched(lesson, e) }
     }
 
     /**
@@ -4933,7 +4953,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         Timber.d("mFdbkFileGenerated: $mFdbkFileGenerated")
         // Falls back to the step held on the application object when none was passed in.
         if (mStepDetails == null) {
-            mStepDetails = GarrotecApplication.currentStepDetails
+            mStepDetails = GarrotecApplication.stepDetails
         }
         if (mStepDetails != null) {
             // mAudioFilePath is expected to hold a folder here. After this line it holds the full
@@ -4950,15 +4970,15 @@ class PracticeActivity : Hilt_PracticeActivity(),
             Timber.d("File copy failed")
         }
         if (mPitchFileGenerated) {
-            S3Utils.uploadFile(getString(R.string.aws_psd_bucket), "$mS3FileName.pitch",
-                File("$mUserBaseFileName.pitch"))
+            S3Utils.putFileToUploadQueue(File("$mUserBaseFileName.pitch"), getString(R.string.aws_psd_bucket),
+                "$mS3FileName.pitch")
         }
         // The list is built before best-attempt times are written below. Only this list is changed
         // there, and songSegments is the one passed to SaveBestScoreInLocal.
         val segments = songSegments?.map { it.copy(it) }
         if (mFdbkFileGenerated) {
-            S3Utils.uploadFile(getString(R.string.aws_psd_bucket), "$mS3FileName.fdbk",
-                File("$mUserBaseFileName.fdbk"))
+            S3Utils.putFileToUploadQueue(File("$mUserBaseFileName.fdbk"), getString(R.string.aws_psd_bucket),
+                "$mS3FileName.fdbk")
             // The meter pattern is tested before the plain one. Both use the number of pitch
             // instances in the score.
             val score: Float = if (RegexUtils.matches(mLessonTypeName!!, "exercise_meter|singalong_meter")) {
@@ -5005,27 +5025,28 @@ class PracticeActivity : Hilt_PracticeActivity(),
                         segments[segmentIndex].setmStartTime(startTimes[index] * 1000f)
                         segments[segmentIndex].setmEndTime(endTimes[index] * 1000f)
                     }
-                    S3Utils.uploadFile(getString(R.string.aws_psd_bucket),
-                        "$mS3FileName-bestAttempts.mp3", File("$mUserBaseFileName-bestAttempts.mp3"))
+                    S3Utils.putFileToUploadQueue(File("$mUserBaseFileName-bestAttempts.mp3"),
+                        getString(R.string.aws_psd_bucket), "$mS3FileName-bestAttempts.mp3")
                 }
             }
         }
         // Stored as a whole number after flooring, for example 0.876 becomes 87.
         GarrotecApplication.lastPracticeScore = Math.floor(mUserScore * 100).toInt()
         val details = getPractiseSessionDetails()
-        details?.setPracticeCompleted(true)
         // The PSD upload, best score and saved session happen only when a feedback file was
         // produced. The result screen is shown either way.
         if (mFdbkFileGenerated) {
             onFeedbackGenerated()
             Timber.d("PSD_LOG :=> onPracticeCompletion")
             val request = buildUserPsdsBodyRequest(segments)
-            UserPractiseDataRepositoryImpl.getInstance().uploadUserPsds(request) { response, e ->
-                onUserPsdsUploaded(details, this, response, e)
-            }
+            UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(request, object : UserPractiseDataRepository.UserSavePsdsCallback {
+                override fun onPsdsSaved(response: UserPsdsResposne?, e: Exception?) {
+                    onUserPsdsUploaded(details, this@PracticeActivity, response, e)
+                }
+            })
             mLessonId?.let { lessonId ->
                 viewModel.setStateEvent(
-                    PracticeViewModel.StateEvent.SaveBestScoreInLocal(lessonId, mModuleId, songSegments, getBestScore())
+                    PracticeViewModel.StateEvent.SaveBestScoreInLocal(lessonId, mModuleId ?: "", ArrayList<Any>(songSegments ?: emptyList()), getBestScore())
                 )
             }
             AppDataUtils.savePractiseSession(details)
@@ -5033,7 +5054,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         if (mAddPracticeTime) {
             // The length is widened to Long before multiplying so the product cannot overflow Int.
             // For example, 300000 ms over 4 loops adds 1200000 ms.
-            GarrotecApplication.addPracticeDuration(mLessonLengthMilliSec.toLong() * mLoopCount)
+            GarrotecApplication.addPractiseTime((mLessonLengthMilliSec.toLong() * mLoopCount / GarrotecApplication.timePrecisionConstant).toInt())
         }
         // Posted to the main looper so the result screen is always shown on the UI thread.
         Handler(Looper.getMainLooper()).post { showPracticeResult(this, details) }
@@ -5092,7 +5113,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // instead.
         if (Utils.isNetworkAvailable(this)) {
             // Needs both a lesson id and a student, and throws if either is null.
-            mAppDataRepository!!.getMedia(mLessonId!!, student!!.id) { media, e ->
+            mAppDataRepository!!.loadMedia(mLessonId!!, student!!.id) { media, e ->
                 onMediaFetched(this, media, e)
             }
         } else {
@@ -5104,8 +5125,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         Timber.d(mLessonAudioURL)
         // A new task is created on every call, replacing the reference to any earlier one.
         mDecodeAudioTask = DecodeAudioTask(isGarrotec)
-        mDecodeAudioTask?.execute(mLessonAudioURL)
-        mDecodeAudioTask?.setOnCompletionListener(this)
+        mDecodeAudioTask?.listener = this
+        mDecodeAudioTask?.execute(mLessonAudioURL!!)
     }
     var beatIntervalMs2: Int = 0
     var selectedIndex: Int = 0
@@ -5121,7 +5142,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun getLessonName(): String? {
         return when (practiceType) {
-            PracticeType.COURSE -> currentLesson?.name ?: ""
+            PracticeType.COURSE -> currentLesson?.title ?: ""
             else -> intent.getStringExtra("lessoon_name")
         }
     }
@@ -5137,7 +5158,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     private fun fetchLessonDetails() {
         // Throws if appDataRepository has not been assigned yet.
-        appDataRepository!!.fetchShrutiLabels { shrutiIdToLabelMap, exception ->
+        appDataRepository!!.fetchShrutiMap { shrutiIdToLabelMap, exception ->
             onShrutiMapLoaded2(this, shrutiIdToLabelMap, exception)
         }
     }
@@ -5203,7 +5224,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         //Release the media recorder
         synchronized(recorderLock) {
-            if (audioRecorder != null && audioRecorder!!.isRecording) {
+            if (audioRecorder != null && audioRecorder!!.isRecording()) {
                 if (Utils.PLAYBACK_MODE.PRACTISING == playbackMode) {
                     audioRecorder?.stopRecording()
                 }
@@ -5289,7 +5310,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     // Starts the practice session, optionally from the given segment
     fun analyseSegments(caller: String?, segment: Int?) {
-        GarrotecApplication.appPreferences.setPracticeInProgress(true)
+        GarrotecApplication.isPracticeInProgress = true
         prepareForPractice()
         hasHeadphones = Utils.isHeadphonesConnected(this)
 
@@ -5390,13 +5411,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
             .setChannelCount(1)
             .setSampleRate(16000)
             .setVolume(midiVolume)
-            .setDuration(midiDuration)
+            .setDuration(midiDuration.toInt())
             .setMidiFile(midiFile)
             .setMidiPath(midiFilePath)
             .setSoundFontFile(sf2File)
             .setOutputFile(rawAudio)
             .build().apply {
-                setOnCompletionListener { out, ex -> onRawAudioGenerated(rawAudio, this@PracticeActivity, out, ex) }
+                setOnCompletionListener { out, ex -> onRawAudioGenerated(rawAudio, out, ex) }
             }
             .start()
     }
@@ -5413,8 +5434,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Genders other than "male" and "female" give a null current tonic. For those two genders
         // the !! throws if no lesson is loaded.
         val currentTonic = when (gender) {
-            "male" -> lesson!!.maleTonic
-            "female" -> lesson!!.femaleTonic
+            "male" -> lesson!!.maleParentShruti
+            "female" -> lesson!!.femaleParentShruti
             else -> null
         }
 
@@ -5423,8 +5444,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
             shrutiNames?.let { addAll(it) }
         }
 
-        appDataRepository?.fetchTonicOptions { tonicOptionsResult, exception ->
-            onTonicOptionsLoaded(back, currentTonic, this, options, tonicOptionsResult, exception)
+        appDataRepository?.loadAllShrutis { exception, tonicOptionsResult ->
+            onTonicOptionsLoaded(back, currentTonic, options, tonicOptionsResult, exception)
         }
     }
 
@@ -5450,7 +5471,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     private fun validateSegments() {
         Utils.loadSortedShrutiIds(shrutiNames) { sortedIds, ex ->
-            onOctavesLoaded(this, sortedIds, ex)
+            onOctavesLoaded(this, sortedIds?.toMutableList(), ex)
         }
     }
 
@@ -5498,7 +5519,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     val metronomeAudioTrack = trackWrapper as MetronomeAudioTrack
                     if (!metronomeAudioTrack.initialize()) {
                         val initializationException = IllegalStateException("Unable to initialize the metronome track")
-                        GarrotecApplication.crashReporter.logException(initializationException)
+                        GarrotecApplication.crashReporter.recordException(initializationException)
                         // On a failed init the track is dropped, but refreshAudioState still runs,
                         // so later code must handle a null trackWrapper.
                         trackWrapper = null
@@ -5519,13 +5540,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
                         val bytesWithLag = framesWithLag * sampleRate
                         val totalNumberOfBackingBuffers = (bytesWithLag / loopInfo.length)
                         trackWrapper!!.setNumLoops(totalNumberOfBackingBuffers + 10)
-                        val initialized = trackWrapper!!.loadAudio(
+                        val initialized = trackWrapper!!.prepareAudio(
                             DecodedAudioData(loopInfo.data, loopInfo.length), loopVolume
                         )
 
                         if (!initialized) {
                             val initializationException = IllegalStateException("Unable to initialize the metronome track with the loop file")
-                            GarrotecApplication.crashReporter.logException(initializationException)
+                            GarrotecApplication.crashReporter.recordException(initializationException)
                             trackWrapper = null
                         }
                         refreshAudioState()
@@ -5541,8 +5562,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     Timber.d("MyCheck The lesson mode is data for the backing track ..")
                     val isM4A = audioMimeType == "audio/m4a"
                     val decodeTask = DecodeAudioTask(isM4A)
-                    decodeTask.setOnCompletionListener { data -> onBackingTrackDecoded(this, data) }
-                    decodeTask.execute(backingTrackUrl)
+                    decodeTask.listener = object : DecodeAudioTask.OnCompletionListener {
+                        override fun onDecoded(decodedAudioData: DecodedAudioData?) {
+                            onBackingTrackDecoded(this@PracticeActivity, decodedAudioData)
+                        }
+                    }
+                    decodeTask.execute(backingTrackUrl!!)
                 }
 
                 else -> refreshAudioState()
@@ -5553,7 +5578,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun stopPlayback(reason: String?) {
         Timber.d("Stop playback reason" + reason)
         cancelScheduledTask()
-        circularPitch?.clear()
+        circularPitch?.initBuffers()
+
         stopProgressUpdates()
         if (playbackMode == Utils.PLAYBACK_MODE.PRACTISING) {
             // Practice info is only scheduled for upload when headphones were connected at the
@@ -5585,7 +5611,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         }
         // The in-progress flag is cleared last, after every player and the recorder have been
         // stopped.
-        GarrotecApplication.appPreferences.setPracticeInProgress(false)
+        GarrotecApplication.isPracticeInProgress = false
     }
 
     private val oobBaseOffset: Int = oobBaseMillis
@@ -5598,16 +5624,16 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Cleared first so it is true only when a branch finds enough singing time. If none is
         // found, frameIndex keeps its previous value.
         this.isPlaying = false
-        if (RegexUtils.fitsRegex(lessonType2!!, "exercise|singalong") ||
-            RegexUtils.fitsRegex(lessonType2!!, "exercise_meter|singalong_meter")
+        if (RegexUtils.matches(lessonType2!!, "exercise|singalong") ||
+            RegexUtils.matches(lessonType2!!, "exercise_meter|singalong_meter")
         ) {
             // The singing span runs from the last instance's end index times currentFrame back to
             // the first instance's start. For example, end index 500 × 10 = 5000 and start 1000
             // give a span of 4000, which qualifies against a threshold of 3000.
-            if (pitchInstances!![pitchInstances!!.size - 1].getEndIndex() * currentFrame - pitchInstances!![0].getStartTimeMs() >= oobThresholdMs
+            if (pitchInstances!![pitchInstances!!.size - 1].getEndTime() * currentFrame - pitchInstances!![0].getStartTime() >= oobThresholdMs
             ) {
                 // The prompt is enabled from the first pitch instance's start plus oobBaseOffset.
-                this.frameIndex = (pitchInstances!![0].getStartTimeMs()
+                this.frameIndex = (pitchInstances!![0].getStartTime()
                     .toInt()) + oobBaseOffset
                 this.isPlaying = true
             }
@@ -5642,8 +5668,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         if (playbackMode === Utils.PLAYBACK_MODE.PRACTISING) {
             practiceElapsedMs = 0
             lessonIndex = INITIAL_STATE
-            referencePitch.clear()
-            circularPitch.clear()
+            referencePitch.currLen = 0
+            circularPitch.initBuffers()
             // The recorder is shared through the companion object, so access to it goes through
             // recorderLock.
             synchronized(recorderLock) {
@@ -5684,11 +5710,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         isHeadphoneWarned = false
         // For these lesson types the segment type returns to the first segment's type. Other types
         // keep the current value.
-        if (RegexUtils.fitsRegex(lessonType2!!, "song|singafter")) {
+        if (RegexUtils.matches(lessonType2!!, "song|singafter")) {
             segmentType = songSegments!![0].getmType()
-        } else if (RegexUtils.fitsRegex(lessonType2!!, "song_meter|singafter_meter")) {
+        } else if (RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")) {
             segmentType = songSegments!![0].getmType()
-        } else if (RegexUtils.fitsRegex(lessonType2!!, "singafter_meter_minus")) {
+        } else if (RegexUtils.matches(lessonType2!!, "singafter_meter_minus")) {
             segmentType = songSegments!![0].getmType()
         }
 
@@ -5833,6 +5859,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
             soundPool!!.setOnLoadCompleteListener { soundPool, sampleId, status ->
                 onSoundLoaded(
+                    this,
                     soundPool,
                     sampleId,
                     status
@@ -5863,9 +5890,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun fetchFreeTierInfo() {
         // The result is delivered on the app's callback executor.
-        appDataRepository!!.getFreeTierInfo(
+        appDataRepository!!.fetchFreeTierCategory(
             { info, e ->
-                onFreeTierInfoLoaded(info, e)
+                onFreeTierInfoLoaded(this, info, e)
             },
             AppExecutors.getInstance().callbackExecutor()
         )
@@ -5961,7 +5988,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             // loopList holds seconds, so it is scaled by 1000 to compare with
                             // currentTime in ms. Either bound being reached ends the note.
                             if (currentTime
-                                    .toFloat() >= loopList[this@PracticeActivity.currentPosition / 2][0] * 1000 || currentTime
+                                    .toFloat() >= studentEndList[this@PracticeActivity.currentPosition / 2][0] * 1000 || currentTime
                                     .toFloat() >= songSegments[this@PracticeActivity.currentPosition].getmEndTime()
                             ) {
                                 if (songSegments[this@PracticeActivity.currentPosition].getmType() == 1 && !isMidiReady) {
@@ -6151,8 +6178,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         finishing = false
     }
 
-    fun requestTonicOptions(programName: String) {
-        loadTonicOptions(programName) { list, e -> onTonicOptionsLoaded(list, e) }
+    fun requestTonicOptions(programName: String?) {
+        loadTonicOptions(programName) { list, e -> onTonicOptionsLoaded(this, list, e) }
     }
     private var fileExtension: String? = null
     private var loopInfoList: List<LoopInfo>? = null
@@ -6195,7 +6222,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             // for scoring, not just the current entry.
                             val list2 =
                                 songSegments
-                                    .filter { it!!.getIndex() == songSegments[currentPosition]!!.getIndex() }
+                                    .filter { it!!.index == songSegments[currentPosition]!!.index }
                             for (seg in list2) {
                                 seg!!.setScoringPending(true)
                             }
@@ -6218,7 +6245,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                                 }
                             }
                         } else if (
-                            markNotesTime.toFloat() >= loopList[currentPosition][0] * 1000 ||
+                            markNotesTime.toFloat() >= studentEndList[currentPosition][0] * 1000 ||
                             markNotesTime.toFloat() >= currentSegment.getmEndTime()
                         ) {
                             Timber.d("<------------------------------------------------->")
@@ -6255,8 +6282,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
                                         updatePitchValues(
                                             currentPosition,
-                                            practiseScore,
-                                            scorePercent
+                                            practiseScore.toFloat(),
+                                            scorePercent.toFloat()
                                         )
 
                                         // After the last repeat the loop is completed. The second
@@ -6317,15 +6344,15 @@ class PracticeActivity : Hilt_PracticeActivity(),
             initVisualizationThreads()
             // Drops any earlier pending start so at most one startPlaybackTasks is queued on the
             // placeholder.
-            pendingRunnable?.let { findViewById<FrameLayout>(R.id.flPlaceholder).removeCallbacks(it) }
+            pendingRunnable?.let { findViewById<FrameLayout>(R.id.flPlaceholder)!!.removeCallbacks(it) }
             hideScheduled = false
-            val r = Runnable { startPlaybackTasks() }
+            val r = Runnable { startPlaybackTasks(this) }
             pendingRunnable = r
             // Forced hides wait 1000 ms. Otherwise playback tasks start at once on the calling
             // thread.
             if (force) {
                 hideScheduled = true
-                findViewById<FrameLayout>(R.id.flPlaceholder).postDelayed(r, 1000L)
+                findViewById<FrameLayout>(R.id.flPlaceholder)!!.postDelayed(r, 1000L)
             } else {
                 r.run()
             }
@@ -6343,7 +6370,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             isReady = true
         }
 
-        GarrotecApplication.markPracticeEnded()
+        GarrotecApplication.isPracticeInProgress = false
         // The recorder is static and shared, so the score is read under recorderLock.
         synchronized(recorderLock) {
             audioRecorder?.let {
@@ -6354,12 +6381,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Listening mode or a startup trigger retries playback on the UI thread. Otherwise loop
         // info is cleared, and encoding runs only for m4a output.
         if ((playbackMode == Utils.PLAYBACK_MODE.LISTENING) || isStartup) {
-            runOnUiThread { retryPlayback() }
+            runOnUiThread { retryPlayback(this) }
+
         } else {
             loopInfoList = null
             if ((encodeTask != null) && (mimeType == "audio/m4a")) {
                 try {
-                    encodeTask?.execute()
+                    encodeTask?.startEncoding()
                 } catch (e: Exception) {
                     // An execute failure is only logged, so the trigger still counts as handled.
                     Timber.d("mWaitForEncodeTask execute exception: " + e.message)
@@ -6371,7 +6399,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun showVolumeSettingsAt() {
         val btn = findViewById<View>(com.sydalin.garrotec.R.id.action_volume_settings)
         val loc = IntArray(2)
-        btn.getLocationOnScreen(loc)
+        btn!!.getLocationOnScreen(loc)
         showVolumeAdjuster(loc[0], loc[1])
     }
 
@@ -6381,7 +6409,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         synchronized(lock) {
             audioTrackWrapper?.let { trackWrapper ->
-                if (1 == trackWrapper.playState()) {
+                if (1 == trackWrapper.playState) {
                     lessonType?.let { type ->
                         playbackMode?.let { mode ->
                             practiceFragment?.updatePlaybackControls(false, type, mode)
@@ -6397,7 +6425,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // changed; otherwise practice is paused.
         if (requestCode == 14) {
             if (DalteZaActivity.newShruti != DalteZaActivity.oldShruti) {
-                Timber.d("The updated shruti is: ${GarrotecApplication.currentShruti()}")
+                Timber.d("The updated shruti is: ${GarrotecApplication.getUserShruti()}")
                 isLoadingData = true
                 prepareLesson(true)
             } else {
@@ -6427,7 +6455,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val enable = backPressedEnabled
         synchronized(lock) {
             audioTrackWrapper?.let { trackWrapper ->
-                if (3 == trackWrapper.playState()) {
+                if (3 == trackWrapper.playState) {
                     pausePlayback()
                     filterMode?.let {
                         if (it == PracticeFragment::class.java.simpleName) {
@@ -6446,10 +6474,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 cancelSharedTimer()
                 Timber.d("PSD_LOG :=> 1")
                 savePsdsOnClose()
-                GarrotecApplication.practicePercentage =
+                GarrotecApplication.practicePercent =
                     Math.floor((audioRecorder?.currentScore() ?: 0.0) * 100).toInt()
                 AnalyticsUtils.logPracticeExit(
-                    GarrotecApplication.practicePercentage,
+                    GarrotecApplication.practicePercent,
                     "terminated",
                     "${GarrotecApplication.currentLessonId}"
                 )
@@ -6462,8 +6490,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         current = java.lang.ref.WeakReference(this)
-        GarrotecApplication.prepareActivity(this)
-        GarrotecApplication.configureActivity(this, true)
+        GarrotecApplication.setFullScreen(this)
+        GarrotecApplication.setKeepScreenOn(this)
 
         super.onCreate(savedInstanceState)
         this.setContentView(R.layout.activity_practice)
@@ -6471,7 +6499,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         ButterKnife.bind(this)
 
         val pbLoadingPracticeData = this.findViewById<ProgressBar>(R.id.pbLoadingPracticeData)
-        pbLoadingPracticeData.setVisibility(View.VISIBLE)
+        pbLoadingPracticeData!!.setVisibility(View.VISIBLE)
 
         AnalyticsUtils.logPracticeScreenOpened()
 
@@ -6507,11 +6535,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // restore the static fields saved in onSaveInstanceState
             GarrotecApplication.stepDetails =
                 savedInstanceState.getSerializable("Stepdetails") as StepDetails?
-            GarrotecApplication.lastPractise =
+            GarrotecApplication.currentExercise =
                 savedInstanceState.getSerializable("lastPractise") as UserJourneyExerciseModel?
             val gson = Gson()
             val json = savedInstanceState.getString("logicHandler")
-            GarrotecApplication.logicHandler =
+            GarrotecApplication.stepLogicHandler =
                 gson.fromJson(json, UserJourneyStepLogicHandler::class.java)
         }
 
@@ -6540,7 +6568,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         this.loadPreferences()
 
-        GarrotecApplication.registerActivity(this)
+        GarrotecApplication.setCurrentActivity(this)
 
         if (b != null) {
             this.courseId2 = b.getString("EvaluationActivityRect.ARG_COURSE_ID")
@@ -6679,8 +6707,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     override fun onDestroy() {
         // The decode task is cancelled before media resources are released.
-        if (decodeTask != null) decodeTask!!.cancel(true)
-        Timber.d("LESSON_INIT_THREAD_CANCELED :=>" + decodeTask?.isCancelled())
+        if (decodeTask != null) decodeTask!!.job?.cancel()
+        Timber.d("LESSON_INIT_THREAD_CANCELED :=>" + decodeTask?.job?.isCancelled)
+
         JourneyUtils.dismissSongPopup()
         this.releaseMediaResources()
         // Each receiver is unregistered only if it was registered. The field is then nulled, so a
@@ -6744,7 +6773,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Preferences are written on every pause, so the values read by loadPreferences stay
         // current.
         this.savePreferences()
-        GarrotecApplication.appInstance.setPracticeActive(false)
+        GarrotecApplication.isPracticeInProgress = false
         super.onPause()
     }
 
@@ -6765,11 +6794,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         super.onRestoreInstanceState(savedInstanceState)
         GarrotecApplication.stepDetails =
             savedInstanceState.getSerializable("Stepdetails") as StepDetails?
-        GarrotecApplication.lastPractise =
+        GarrotecApplication.currentExercise =
             savedInstanceState.getSerializable("lastPractise") as UserJourneyExerciseModel?
         val gson = Gson()
         val json = savedInstanceState.getString("logicHandler")
-        GarrotecApplication.logicHandler =
+        GarrotecApplication.stepLogicHandler =
             gson.fromJson(json, UserJourneyStepLogicHandler::class.java)
         Timber.d("Executed stateonRestore")
     }
@@ -6808,9 +6837,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     override fun onSaveInstanceState(savedInstanceState: Bundle) {
         super.onSaveInstanceState(savedInstanceState)
         savedInstanceState.putSerializable("Stepdetails", GarrotecApplication.stepDetails)
-        savedInstanceState.putSerializable("lastPractise", GarrotecApplication.lastPractise)
+        savedInstanceState.putSerializable("lastPractise", GarrotecApplication.currentExercise)
         val gson = Gson()
-        val json = gson.toJson(GarrotecApplication.logicHandler)
+        val json = gson.toJson(GarrotecApplication.stepLogicHandler)
         savedInstanceState.putString("logicHandler", json)
         Timber.d("Executed stateonSave")
         Timber.d("Saved this logicHandler instance: $json")
@@ -6945,10 +6974,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val lessonType = mLessonType
         // When mLessonType is null or matches neither pattern, the limits and currentFrame keep
         // their earlier values.
-        if (lessonType != null && RegexUtils.isMatch(
+        if (lessonType != null && RegexUtils.matches(
                 lessonType,
                 "exercise|singalong"
-            ) || lessonType != null && RegexUtils.isMatch(
+            ) || lessonType != null && RegexUtils.matches(
                 lessonType, "exercise_meter|singalong_meter"
             )
         ) {
@@ -7006,17 +7035,20 @@ class PracticeActivity : Hilt_PracticeActivity(),
         Timber.d("PSD_LOG :=> savePSDOnCloseOrBackPress")
         saveSession(true)
         val userPsdsBodyRequest = buildPsdsRequest()
-        UserPractiseDataRepositoryImpl.getInstance().uploadPsds(userPsdsBodyRequest) { t, exception ->
-            onPsdsUploaded(userPsdsBodyRequest, t, exception)
-        }
+        val closingDetails = getPractiseSessionDetails()
+        UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(userPsdsBodyRequest, object : UserPractiseDataRepository.UserSavePsdsCallback {
+            override fun onPsdsSaved(response: UserPsdsResposne?, e: Exception?) {
+                onPsdsUploaded(closingDetails, response, e)
+            }
+        })
 
         // Without a lesson id, no best score is stored locally.
         mLessonId?.let {
             viewModel.setStateEvent(
                 PracticeViewModel.StateEvent.SaveBestScoreInLocal(
                     it,
-                    mModuleId,
-                    songSegments,
+                    mModuleId ?: "",
+                    ArrayList<Any>(songSegments ?: emptyList()),
                     computeAverageScore()
                 )
             )
@@ -7027,78 +7059,27 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun triggerIntermediateEvalForSingAlong() {
         Timber.d("Setting up the task for feedback for sing along ..")
 
-        val builder = TriggerFeedbackForSingAlong.Builder()
-            .setFeedbackPath(audioBaseName + ".fdbk")
-            .setRecordingPath(pitchFilePath)
-            .setPitchContourPath(mPitchContourPath)
-            .setSampleRate(sampleRate)
-            .setBaseFrequency(baseFrequency)
-            .setReferenceFrequency(referenceFrequency)
-            .setLogPath(audioBaseName + ".log")
-            .setPosition(currentPosition)
-            .setStartIndex(mStartIndex)
-            .setEndIndex(mEndIndex)
-            .setScoringLogic(mScoringLogic)
-            .setPitchPath(audioBaseName + ".pitch")
-            .setReferencePitch(referencePitch)
-            .setPitchCount(pitchInstances.size)
-            .build()
+        // The task writes the pitch file, evaluates it against the pitch contour and reports the
+        // averaged score of the last page of notes back to this screen.
+        val task = TriggerFeedbackForSingAlong(
+            pitchFilePath,
+            mPitchContourPath,
+            audioBaseName + ".pitch",
+            audioBaseName + ".fdbk",
+            sampleRate,
+            audioBaseName + ".log",
+            baseFrequency,
+            referenceFrequency,
+            pitchInstances.size,
+            mStartIndex,
+            mEndIndex,
+            referencePitch,
+            mScoringLogic
+        )
 
-        // The listener is attached after build and before execute, so every callback reaches it.
-        builder.setListener(object : TriggerFeedbackForSingAlong.FeedbackGenerationListener {
-            override fun onFeedbackGenerationFailedOnBackground() {
-                Timber.d("onFeedbackGenerationFailed ..")
-            }
-
-            override fun onFeedbackGenerationFailed() {
-                Timber.d("onFeedbackGenerationFailed ..")
-
-                ViewUtils.showMessage(
-                    this@PracticeActivity,
-                    "There was a problem evaluating your practise, email us",
-                    (1.25 * 200).toInt()
-                ) { finish() }
-            }
-
-            override fun onPitchFileSaveFailed() {
-                Timber.d("onPitchFileSaveFailed with start and end index as$mStartIndex $mEndIndex")
-            }
-
-            override fun onFeedbackGenerated(offlineFeedback: OfflineFeedback) {
-                offlineFeedback.setWeight(1.0f)
-                mPitchFileGenerated = true
-                mFdbkFileGenerated = true
-                Timber.d(offlineFeedback.getSegmentIndex().toString() + "," + offlineFeedback.getAccuracy())
-
-                Timber.d("Feedback generation success...")
-                // The message is shown only when feedback is enabled and no permission request is
-                // pending. Scoring below still runs either way.
-                if (shouldShowFeedback && !isPermissionPending()) {
-                    relayOfflineFeedback(offlineFeedback)
-
-                }
-
-                if (offlineFeedback.getScore() > currentPitch) {
-                    practiseScore = practiseScore + 1
-                }
-
-                Timber.d("Number of times with good score is: $practiseScore")
-
-                // Stopping early needs all three: enough good loops, at least the minimum loops
-                // done, and the global flag set. mIsCompleted is set before stopPractice so the
-                // stop is seen as a completion.
-                if (practiseScore >= minCorrectLoops && currentLoop >= lastPosition && GarrotecApplication.sCanWeStopPractiseEarly) {
-                    logPractiseEvent("practise_stop_on_completion")
-                    mIsCompleted = true
-                    stopPractice()
-
-                } else if (currentFrame == currentLoop) {
-                    Timber.d("Finished all the loops ...")
-                    stopPractice()
-                }
-            }
-        })
-        builder.execute()
+        // The callback is attached before execute, so the result reaches this screen.
+        task.feedbackCallback = PracticeEvalCallback(this)
+        task.execute()
     }
 
     /**
@@ -7175,39 +7156,39 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // Scores are tested from the highest band down. For example, 0.65 falls in the 0.6
             // band. A score of -2 is reached only after the 0 band fails. Any other negative score
             // gives an empty message.
-            feedback.getSungRatio() < 0.3f ->
+            feedback.vadScore < 0.3f ->
                 // Not sung enough
                 "Sorry, we could not hear you"
 
-            feedback.getSungRatio() < 0.6f ->
+            feedback.vadScore < 0.6f ->
                 "Did you sing the entire section?"
 
-            feedback.getScore() >= 0.8f -> {
+            feedback.score >= 0.8f -> {
                 val random = Utils.randomInt(0, Constants.POST_SEGMENT_FEEDBACK_8.size)
                 getString(Constants.POST_SEGMENT_FEEDBACK_8[random])
             }
 
-            feedback.getScore() >= 0.6f -> {
+            feedback.score >= 0.6f -> {
                 val random = Utils.randomInt(0, Constants.POST_SEGMENT_FEEDBACK_6.size)
                 getString(Constants.POST_SEGMENT_FEEDBACK_6[random])
             }
 
-            feedback.getScore() >= 0.4f -> {
+            feedback.score >= 0.4f -> {
                 val random = Utils.randomInt(0, Constants.POST_SEGMENT_FEEDBACK_4.size)
                 getString(Constants.POST_SEGMENT_FEEDBACK_4[random])
             }
 
-            feedback.getScore() >= 0.2f -> {
+            feedback.score >= 0.2f -> {
                 val random = Utils.randomInt(0, Constants.POST_SEGMENT_FEEDBACK_2.size)
                 getString(Constants.POST_SEGMENT_FEEDBACK_2[random])
             }
 
-            feedback.getScore() >= 0f -> {
+            feedback.score >= 0f -> {
                 val random = Utils.randomInt(0, Constants.POST_SEGMENT_FEEDBACK_0.size)
                 getString(Constants.POST_SEGMENT_FEEDBACK_0[random])
             }
 
-            feedback.getScore() == -2f ->
+            feedback.score == -2f ->
                 getString(R.string.fdbk_msg_user_silent)
 
             else ->
@@ -7222,7 +7203,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             val title: String?
             title = when (practiceType) {
                 PracticeType.COURSE -> {
-                    mCurrentModule?.getTitle() ?: ""
+                    mCurrentModule?.title ?: ""
                 }
                 else -> intent.getStringExtra("step_title")
             }
@@ -7248,9 +7229,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         practiceFragment!!.setPlayEnabled(false)
         // Throws if mLessonType is null. Exercise and sing-along lessons, metered or not, loop
         // currentFrame times. Every other lesson plays once.
-        var loopCount = if (RegexUtils.isMatch(mLessonType!!, "exercise_meter|singalong_meter")) {
+        var loopCount = if (RegexUtils.matches(mLessonType!!, "exercise_meter|singalong_meter")) {
             currentFrame
-        } else if (RegexUtils.isMatch(mLessonType!!, "exercise|singalong")) {
+        } else if (RegexUtils.matches(mLessonType!!, "exercise|singalong")) {
             currentFrame
         } else {
             1
@@ -7281,7 +7262,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 exitPractice()
             } else {
                 appDataRepository!!.savePractiseSession(details) { t, exception ->
-                    onSessionSaveFailed(details, t, exception)
+                    onSessionSaveFailed(details, this, t, exception)
                 }
                 if (isFragmentAvailable()) {
                     when (practiceType) {
@@ -7315,7 +7296,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     )
                     Timber.d("ScorePopupWindow :=> $bestScore")
                     // Closing the score window resumes playback.
-                    scoreWindow.setOnDismissListener { resumeAfterPlayback() }
+                    scoreWindow.setOnDismissListener { resumeAfterPlayback(this) }
                     scoreWindow.setClickListener(object : ScorePopupWindow.ScorePopupWindowClickListener{
                         override fun onRetry(flag: Boolean) {
                             setSingMode(flag)
@@ -7357,7 +7338,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun runOnBackground() {
         val executorService = AppExecutors.getInstance().diskIO()
         // onReplayCheck runs on the disk IO executor, not the calling thread.
-        executorService.execute { onReplayCheck() }
+        executorService.execute { onReplayCheck(this) }
     }
 
     /**
@@ -7369,6 +7350,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             PracticeType.JOURNEY -> "journey"
             PracticeType.MENTOR_LESSON -> "mentor_lesson"
             PracticeType.BYOC_SONG -> "byoc_song"
+            else -> practiceType.name.lowercase(Locale.getDefault())
         }
     }
     @JvmField var numLoops = 0
@@ -7400,9 +7382,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
             if (lessonSource == "byoc") {
                 // Mode 0 takes the lesson's first shruti, so the lesson must list at least one.
                 if(GarrotecApplication.shrutiMode == 0) {
-                    lessonName = currentLesson!!.shrutis[0]
+                    lessonName = currentLesson!!.shrutiIds!![0]
                 }else{
-                    appDataRepository!!.getShrutiMappings {shruti, e->
+                    appDataRepository!!.fetchShrutiMap {shruti, e->
+
                         onByocShrutiMapLoaded(this, userShruti, shruti, e) }
                 }
 
@@ -7415,7 +7398,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 AppExecutors.getInstance().mainThread().execute { setCourseReady(isCertify, this) }
             } else {
                 // ✅ Priority 3: Fetch and check mapping
-                appDataRepository!!.getShrutiMappings { shruti, e ->
+                appDataRepository!!.fetchShrutiMap { shruti, e ->
                     onShrutiMapLoaded(this, userShruti, isCertify, shruti, e)
                 }
             }
@@ -7441,11 +7424,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         when (downloadStatus) {
             Constants.DOWNLOAD_STATUS.NO_INTERNET, Constants.DOWNLOAD_STATUS.DOWNLOAD_FAILED_MEDIA_DOWNLOAD_TIMEOUT -> {
                 ViewUtils.showErrorToast(this@PracticeActivity, resources.getString(R.string.no_internet), 250, object : ViewUtils.ErrorCallBack {
-                    override fun onAction(pw: PopupWindow) {
+                    override fun onPopupAction(pw: PopupWindow) {
                         pw.dismiss()
                         restartActivity(this@PracticeActivity)
                     }
-                    override fun onDismiss(pw: PopupWindow) {}
+                    override fun onPopupShown(pw: PopupWindow) {}
                 })
 
             }
@@ -7461,12 +7444,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
 
             else -> {
-                ViewUtils.showWarningToast(this@PracticeActivity, resources.getString(R.string.technical_error), 250, object : ViewUtils.WarningCallBack {
-                    override fun onShown(pw: PopupWindow, warningActionIcon: ImageView) {}
+                ViewUtils.showWarningToast(this@PracticeActivity, resources.getString(R.string.technical_error), 250, object : ViewUtils.WarningCallBack() {
+                    override fun onPopupShown(pw: PopupWindow, warningActionIcon: ImageView) {}
 
 
 
-                    override fun onDismiss(pw: PopupWindow) {
+                    override fun onPopupAction(pw: PopupWindow) {
                         pw.dismiss()
                         restartActivity(this@PracticeActivity)
                     }
@@ -7491,26 +7474,26 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
     fun showRecorderInitError() {
         ViewUtils.showEmailUsToast(this, resources.getString(R.string.disaster_msg), 250, object : ViewUtils.EmailUsPopupToastWarningCallBack {
-            override fun onShow(pw: PopupWindow, actionIcon: ImageView) {
+            override fun onPopupShown(pw: PopupWindow, actionIcon: ImageView) {
                 actionIcon.setImageDrawable(resources.getDrawable(R.drawable.ic_email_warning))
             }
 
-            override fun onAction(pw: PopupWindow) {
+            override fun onPopupDismissed(pw: PopupWindow) {
                 pw.dismiss()
                 Utils.emailUs(this@PracticeActivity, "Unable to initialise the recorder")
             }
         })
     }
-    fun openLesson(lesson: Lesson, course: String, courseTitle: String) {
+    fun openLesson(lesson: Lesson, course: String?, courseTitle: String?) {
 
         // Video and quiz lessons open their own screens. Every other type opens a fresh practice
         // screen carrying the daily-bite and filter extras.
-        if(RegexUtils.matches(lesson.type, "video")){
+        if(RegexUtils.matches(lesson.lessonType, "video")){
             openLessonScreen(lesson.id, course, courseTitle, 0)
             return
         }
 
-        if(RegexUtils.matches(lesson.type, "quiz")){
+        if(RegexUtils.matches(lesson.lessonType, "quiz")){
             openNextLesson(lesson.id, course, courseTitle, "QuizModuleActivty_QUIZ_TYPE_LESSON")
             return
         }
@@ -7528,7 +7511,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         finish()
         startActivity(intent)
     }
-    override fun setRecordingLatency(recordingLatency: Long) {
+    fun setRecordingLatency(recordingLatency: Long) {
         synchronized(recorderLock) {
             // With no recorder yet, the latency is dropped rather than kept for later.
             if (null == audioRecorder) {
@@ -7577,38 +7560,37 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // When no details can be built, nothing is saved. The insert runs on the IO dispatcher in
         // GlobalScope, so it is not cancelled when this screen finishes.
         val details = buildSessionDetails()
-        details?.setCompleted(isCompleted)
         if (details != null) {
             GlobalScope.launch(Dispatchers.IO) {
-                appDataRepository?.insertPractiseSession(details)
+                appDataRepository?.savePractiseSession(details, null)
             }
         }
     }
     fun showOverlayControls() {
-        findViewById<View>(R.id.overlayControls).visibility = View.VISIBLE
-        findViewById<Button>(R.id.bPause).visibility = View.VISIBLE
-        findViewById<Button>(R.id.bResume).visibility = View.GONE
-        findViewById<Button>(R.id.bExit).visibility = View.GONE
+        findViewById<View>(R.id.overlayControls)!!.visibility = View.VISIBLE
+        findViewById<Button>(R.id.bPause)!!.visibility = View.VISIBLE
+        findViewById<Button>(R.id.bResume)!!.visibility = View.GONE
+        findViewById<Button>(R.id.bExit)!!.visibility = View.GONE
 
 
         // Set up auto-hide after 3 seconds
-        findViewById<View>(R.id.overlayControls).postDelayed(
+        findViewById<View>(R.id.overlayControls)!!.postDelayed(
             hideOverlayTask,
             3000
         )
 
         // Set up listeners
-        findViewById<Button>(R.id.bRestart)
+        findViewById<Button>(R.id.bRestart)!!
             .setOnClickListener(overlayClickListener)
-        findViewById<Button>(R.id.bPause)
+        findViewById<Button>(R.id.bPause)!!
             .setOnClickListener(overlayClickListener)
-        findViewById<Button>(R.id.bMoreSettings)
+        findViewById<Button>(R.id.bMoreSettings)!!
             .setOnClickListener(overlayClickListener)
-        findViewById<View>(R.id.overlayControls)
+        findViewById<View>(R.id.overlayControls)!!
             .setOnClickListener(overlayClickListener)
-        findViewById<Button>(R.id.bResume)
+        findViewById<Button>(R.id.bResume)!!
             .setOnClickListener(overlayClickListener)
-        findViewById<Button>(R.id.bExit)
+        findViewById<Button>(R.id.bExit)!!
             .setOnClickListener(overlayClickListener)
     }
     fun loadNextLesson2() {
@@ -7617,7 +7599,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         if (currentLessonIndex == lessonIds!!.size - 1) {
             loadCourseLessons()
         } else {
-            appDataRepository!!.getLesson(lessonIds!![currentLessonIndex + 1]) { results,e ->
+            appDataRepository!!.loadLesson(lessonIds!![currentLessonIndex + 1]) { results,e ->
                 onLessonLoaded(this, results, e)
             }
         }
@@ -7656,7 +7638,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
                 LayoutInflater
         val popupView = layoutInflater.inflate(R.layout.could_not_hear_layout, findViewById<FrameLayout>(R.id.flPlaceholder), false)
-        val popup = CouldNotHearPopup(this, popupView)
+        val popup = CouldNotHearPopup(this, popupView, supportFragmentManager)
+        popup.activityHolder = object : CouldNotHearPopup.CouldNotHearAction {
+            override val activity: PracticeActivity get() = this@PracticeActivity
+        }
         // Dismissing the popup by any route ends the track. Retry additionally restarts from
         // segment 0 in sing mode.
         popup.setOnDismissListener { onTrackFinished(this) }
@@ -7721,8 +7706,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         return if (curved > 1.0f) 1.0f else curved
     }
     fun loadCourseLessons() {
-        appDataRepository!!.getModules(courseId2!!) { results, e ->
-            onModuleListLoaded(this, results, e)
+        appDataRepository!!.loadModules(courseId2!!) { e, results ->
+            onModuleListLoaded(results, e)
+
         }
     }
     fun finishSong() {
@@ -7792,15 +7778,17 @@ class PracticeActivity : Hilt_PracticeActivity(),
         practiceFragment?.updateLoopSelection(1, currentFrame)
         synchronized(lock) {
             // Loop mode on the track is set under the lock that guards audioTrackWrapper.
-            audioTrackWrapper?.setLoopMode(currentFrame)
+            audioTrackWrapper?.setNumLoops(currentFrame)
         }
         practiceFragment?.setLoopMode(currentFrame)
     }
     fun moveToSegment(index: Long, timeInSeconds: Boolean) {
 
         (trackWrapper as? MetronomeAudioTrack)?.let { track ->
-            val currentTimeInMetronome = index % track.getMetronomeTotalDuration()
-            track.setTimeInMetronomeTimeline(currentTimeInMetronome)
+            // One metronome cycle lasts beatsPerCycle beats of beatIntervalMs each.
+            val currentTimeInMetronome = index % (track.beatIntervalMs.toLong() * track.beatsPerCycle)
+            track.seekTo(currentTimeInMetronome)
+
             Timber.d("@1onScroll finish exsisting seektimeinmetronome:$currentTimeInMetronome")
 
         }
@@ -7861,7 +7849,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             resources.getDrawable(R.drawable.ic_email_red))
                 }
 
-                override fun onActionClicked(popupWindow: PopupWindow) {
+                override fun onPopupDismissed(popupWindow: PopupWindow) {
                     popupWindow.dismiss()
                     // The feedback subject names whichever of the lesson and course titles are
                     // available, falling back to a generic message.
@@ -7887,13 +7875,16 @@ class PracticeActivity : Hilt_PracticeActivity(),
             })
     }
 
-    override fun onPointsIncrementAttemptFinished(updated: Boolean, pointsEarned: Int, totalPoints: Int, error: Exception?) {
+    override fun onPointsIncremented(updated: Boolean, pointsEarned: Int, totalPoints: Int, error: Exception?) {
         // The goal notification and the weekly-goal achievement are sent only when the points were
         // actually updated.
         if(updated){
             // send notification
-            val notification = NotificationInternal.create("goal_achieved", null)
-            appDataRepository!!.sendNotification(notification, { success, exception ->  onNotificationsUpdated(success, exception)}, AppExecutors.getInstance().networkIO())
+            val notification = NotificationInternal().apply {
+                category = "goal_achieved"
+                timeStamp = System.currentTimeMillis()
+            }
+            appDataRepository!!.saveNotification(notification, { success, exception ->  onNotificationsUpdated(success, exception)}, AppExecutors.getInstance().networkIO())
             appDataRepository?.updateAchievement("weeklyGoal", object : UserDataRepository.OnAttemptFinishedInternal {
                 override fun onAttemptFinished(success: Boolean, exception: UserDataException?) {
 
@@ -8138,9 +8129,32 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun analytics(): PracticeAnalytics = PracticeAnalytics()
+
+    // The evaluation state under the names TriggerFeedbackForSingAlong reads and sets it by.
+    var isFeedbackReceived: Boolean
+        get() = mPitchFileGenerated
+        set(value) { mPitchFileGenerated = value }
+    var isEvaluationDone: Boolean
+        get() = mFdbkFileGenerated
+        set(value) { mFdbkFileGenerated = value }
+    val isIntermediateFeedbackEnabled: Boolean get() = shouldShowFeedback
+    val isFeedbackSuppressed: Boolean get() = isPermissionPending()
+    var goodScoreCount: Int
+        get() = practiseScore
+        set(value) { practiseScore = value }
+    val requiredGoodScoreCount: Int get() = minCorrectLoops
+    val completedLoops: Int get() = currentLoop
+    val minCompletedLoops: Int get() = lastPosition
+    val isStopOnCompletionEnabled: Boolean get() = GarrotecApplication.sCanWeStopPractiseEarly
+    fun logPracticeEvent(eventName: String) = logPractiseEvent(eventName)
+    var isStoppedOnCompletion: Boolean
+        get() = mIsCompleted
+        set(value) { mIsCompleted = value }
+    val totalLoops: Int get() = currentFrame
+    val pitchStartIndex: Int get() = mStartIndex
     var loopList: List<LoopInfo>?
         get() = loopInfos
-        set(value) { loopInfos = value }
+        set(value) { loopInfos = value?.toMutableList() }
     var segments: List<SongSegmentsInfo>?
         get() = songSegments
         set(value) { songSegments = value }
@@ -8217,7 +8231,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     val hasMetronomeTrack: AudioTrackWrapper?
         get() = trackWrapper
     var segmentTitle: String?
-        get() = songSegments?.getOrNull(currentSegmentIndex)?.title
+        get() = songSegments?.getOrNull(currentSegmentIndex)?.text
         set(value) {}
     var currentSegmentType: Int
         get() = segmentType
@@ -8381,7 +8395,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     val speedFactor: Float get() = defaultVolume
     var nornelinFileName: String? = null
     var midiTempo: Int = 120
-    var midiVolume: Int = 100
+    var midiVolume: Float = 1f
     var midiDuration: Long = 0L
     var midiFilePath: String? = null
     var lessonTypeExtra: String? = null
@@ -8579,7 +8593,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun loadCourseModule() {
         val id = currentLesson?.moduleId ?: moduleId ?: return
         moduleId = id
-        appDataRepository?.getLessonsForModule(id) { lessons, e ->
+        appDataRepository?.loadLessons(id) { e, lessons ->
+
             if (e == null && lessons != null) {
                 lessonIds = ArrayList(lessons.map { it.id })
                 currentLessonIndex = lessonIds!!.indexOf(lessonId).coerceAtLeast(0)
@@ -8767,7 +8782,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun logStopEvent(reason: String?) {
         AnalyticsUtils.logPracticeTerminated(
-            GarrotecApplication.practicePercent, reason ?: "practise_stop", GarrotecApplication.currentPracticeId.toString()
+            GarrotecApplication.practicePercent, reason ?: "practise_stop", GarrotecApplication.currentLessonId.toString()
         )
     }
 
@@ -8831,11 +8846,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun onLoopingComplete() {
-        onLoopCompleted()
+        onCompletion()
     }
 
     fun onLoopsFinished() {
-        onLoopCompleted()
+        onCompletion()
     }
 
     fun navigateToNextLesson(changeType: Int) {
@@ -8856,7 +8871,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun saveSessionLocally(details: PractiseSessionDetails) {
         GlobalScope.launch(Dispatchers.IO) {
-            appDataRepository?.insertPractiseSession(details)
+            appDataRepository?.savePractiseSession(details, null)
         }
     }
 
@@ -8898,7 +8913,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var pitchTransNotes: List<NotesInfoJson>? = null
     val downloadPaths: DownloadPaths
         get() = DownloadPaths(
-            (lessonFilePath ?: FileUtils.getAudioDir(this).absolutePath + File.separator + lessonId) + ".m4a"
+            (lessonFilePath ?: FileUtils.getAudioDir(this) + File.separator + lessonId) + ".m4a"
         )
 
     /** Where the lesson's audio is downloaded to. */
@@ -8929,7 +8944,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun openModule(lesson: Lesson?, moduleId: String, courseId: String, position: Int) {
-        appDataRepository?.getLessonsForModule(moduleId) { lessons, e ->
+        appDataRepository?.loadLessons(moduleId) { e, lessons ->
+
             if (e == null && !lessons.isNullOrEmpty()) {
                 val index = (position - 1).coerceIn(0, lessons.size - 1)
                 openLesson(lesson ?: lessons[index], moduleId, courseId)
@@ -9194,7 +9210,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         startDownload()
     }
 
-    fun onCourseFetched(activity: PracticeActivity, course: Course?, e: Exception?) {
+    fun onCourseFetched(activity: PracticeActivity, course: com.sydalin.garrotec.shared.course.data.Course?, e: Exception?) {
         activity.onCourseLoaded(course, e)
     }
 
@@ -9248,8 +9264,16 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun onBackingTrackDecoded(activity: PracticeActivity, data: DecodedAudioData?) {
-        activity.onDecoded(data)
+        onAudioDecoded(activity, data)
     }
+
+    /** The lesson's voice audio is decoded: the track is set up from it and playback starts. */
+    override fun onDecoded(decodedAudioData: DecodedAudioData?) {
+        lifecycleScope.launch {
+            handleDecodedAudio(decodedAudioData != null, decodedAudioData, this@PracticeActivity)
+        }
+    }
+
 
     fun stopProgressUpdates() {
         cancelScheduledTasks()

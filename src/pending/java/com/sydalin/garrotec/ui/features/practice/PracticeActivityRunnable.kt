@@ -33,7 +33,7 @@ class PracticeActivityRunnable(
                 }
             }
             else -> {
-                activity.binding.circularProgressBar?.progress = progress.toFloat()
+                activity.practiceFragment?.setProgress(progress.toFloat())
             }
         }
     }

@@ -1,7 +1,9 @@
 package com.sydalin.garrotec.ui.features.practice
 
 import android.view.View
-import com.sydalin.garrotec.ui.Utils
+import android.widget.Button
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.utils.Utils
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
 
 // kind 0 handles the back button, any other kind handles the practice controls overlay.
@@ -16,19 +18,25 @@ class PracticeClickListener(
                 activity.onBackPressed()
             }
             else -> {
-                val binding = activity.binding
+                // The overlay controls of activity_practice.
+                val controlsRoot = activity.findViewById<View>(R.id.overlayControls)!!
+                val pauseButton = activity.findViewById<Button>(R.id.bPause)!!
+                val resumeButton = activity.findViewById<Button>(R.id.bResume)!!
+                val stopButton = activity.findViewById<Button>(R.id.bRestart)
+                val settingsButton = activity.findViewById<Button>(R.id.bMoreSettings)
+                val menuButton = activity.findViewById<Button>(R.id.bExit)
                 // Cancel any pending auto-hide so it cannot fire after this tap has set visibility
                 // itself.
-                binding.controls.controlsRoot.removeCallbacks(activity.hideControlsRunnable)
+                controlsRoot.removeCallbacks(activity.hideControlsRunnable)
                 if (activity.practiceType == PracticeActivity.PracticeType.MENTOR_LESSON ||
                     activity.practiceType == PracticeActivity.PracticeType.BYOC_SONG ||
                     activity.lessonType == PracticeActivity.LessonType.EXERCISE
                 ) {
                     // In these modes a pause tap keeps the controls up while the stop menu opens.
                     // A background tap hides them only while pause is not INVISIBLE.
-                    if (v != binding.controls.pauseButton) {
-                        if (v == binding.controls.controlsRoot) {
-                            if (binding.controls.pauseButton.visibility != View.INVISIBLE) {
+                    if (v != pauseButton) {
+                        if (v == controlsRoot) {
+                            if (pauseButton.visibility != View.INVISIBLE) {
                                 activity.hideControlsRunnable.run()
                             }
                         } else {
@@ -41,15 +49,15 @@ class PracticeClickListener(
 
                 // Taps on controlsRoot match no branch and only affect visibility.
                 when (v) {
-                    binding.controls.stopButton -> activity.showPlaybackMenu()
-                    binding.controls.settingsButton -> activity.viewModel.handleEvent(PracticeViewModel.ActionEvent.MenuSettingsClick)
-                    binding.controls.pauseButton -> activity.showStopMenu()
-                    binding.controls.resumeButton -> {
-                        binding.controls.pauseButton.visibility = View.VISIBLE
-                        binding.controls.resumeButton.visibility = View.GONE
+                    stopButton -> activity.showPlaybackMenu()
+                    settingsButton -> activity.viewModel.handleEvent(PracticeViewModel.ActionEvent.MenuSettingsClick)
+                    pauseButton -> activity.showStopMenu()
+                    resumeButton -> {
+                        pauseButton.visibility = View.VISIBLE
+                        resumeButton.visibility = View.GONE
                         activity.viewModel.handleEvent(PracticeViewModel.ActionEvent.MenuResumeClick)
                     }
-                    binding.controls.menuButton -> {
+                    menuButton -> {
                         // While practising, state is cleared and the session resumed first.
                         // finishPractice runs in every playback mode.
                         if (Utils.PLAYBACK_MODE.PRACTISING == activity.playbackMode) {

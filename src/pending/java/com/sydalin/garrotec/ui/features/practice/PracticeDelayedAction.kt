@@ -17,14 +17,14 @@ class PracticeDelayedAction(private val target: Any, private val actionKind: Int
                 (target as PracticeFragment).apply {
                     // These are the same steps as the non-download branch of
                     // PopulatePracticeFragment.
-                    binding.feedbackView.setFeedbackType(FeedbackView.FeedbackType.PRE_PRACTICE)
+                    binding.feedbackView.feedbackType = FeedbackView.FeedbackType.PRE_PRACTICE
                     showPremiumCountdownRibbon()
                     practiceViewModel.isLoading.value = false
                 }
             }
             1 -> {
                 (target as PracticeFragment).apply {
-                    ViewsUtil.fadeOutView(binding.turnIndicatorLayout)
+                    ViewsUtil.fadeOutAnimation(binding.turnIndicatorLayout)
                 }
             }
             // Kinds 2, 3 and 5 all reset loop progress to 0.

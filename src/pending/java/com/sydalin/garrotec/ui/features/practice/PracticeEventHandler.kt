@@ -172,7 +172,7 @@ class PracticeEventHandler(
             }
             1 -> {
                 if (it == PracticeViewModel.ActionEvent.MenuVolumeClick) {
-                    val actionMenuView: View = activity.findViewById<View>(R.id.action_volume_settings)
+                    val actionMenuView: View = activity.findViewById<View>(R.id.action_volume_settings)!!
                     val loc: IntArray = IntArray(2)
                     actionMenuView.getLocationOnScreen(loc)
                     val x = loc[0]
@@ -200,16 +200,16 @@ class PracticeEventHandler(
                     // lecture, -1 for nornelin and 1 for metronome.
                     synchronized(activity.volumeLock) { activity.bindVolumeSeekBar(lectureSeekBar, activity.lectureaudiotrack, null, 0) }
                     if (!activity.hasNornelin) {
-                        val rlNornelinVolume: ViewGroup = layout.findViewById<ViewGroup>(R.id.rlNornelinVolume)
+                        val rlNornelinVolume: ViewGroup = layout.findViewById<ViewGroup>(R.id.rlNornelinVolume)!!
                         rlNornelinVolume.visibility = View.GONE
                     } else {
                         val nornelinSeekBar: SeekBar = layout.findViewById<View>(R.id.sbVolumeNornelin) as SeekBar
                         nornelinSeekBar.progress = activity.nornelinVolumeLevel
                         synchronized(activity.mNornelinAccess) { activity.bindVolumeSeekBar(nornelinSeekBar, null, activity.tanpurataudiotrack, -1) }
                     }
-                    val tvLecVolume: TextView = layout.findViewById<TextView>(R.id.tvLecVolume)
-                    val tvMetronomeVolume: TextView = layout.findViewById<TextView>(R.id.tvMetrVol)
-                    val tvNornelinVolume: TextView = layout.findViewById<TextView>(R.id.tvTanVol)
+                    val tvLecVolume: TextView = layout.findViewById<TextView>(R.id.tvLecVolume)!!
+                    val tvMetronomeVolume: TextView = layout.findViewById<TextView>(R.id.tvMetrVol)!!
+                    val tvNornelinVolume: TextView = layout.findViewById<TextView>(R.id.tvTanVol)!!
                     tvLecVolume.typeface = GarrotecApplication.Companion.nunitoRegularTypeface
                     tvMetronomeVolume.typeface = GarrotecApplication.Companion.nunitoRegularTypeface
                     tvNornelinVolume.typeface = GarrotecApplication.Companion.nunitoRegularTypeface
@@ -221,7 +221,7 @@ class PracticeEventHandler(
                     // bar is bound only when metronomeaudiotrack exists. These two conditions are
                     // checked independently.
                     if (activity.hasMetronomeTrack == null) {
-                        val metronomeView: ViewGroup = layout.findViewById<ViewGroup>(R.id.rlMetrVolume)
+                        val metronomeView: ViewGroup = layout.findViewById<ViewGroup>(R.id.rlMetrVolume)!!
                         metronomeView.visibility = View.GONE
                     }
                     if (activity.metronomeaudiotrack != null) {
@@ -301,7 +301,7 @@ class PracticeEventHandler(
                     // loopPending is cleared before branching, so every path below ends with no
                     // loop pending.
                     activity.loopPending = false
-                    if (activity.playbackMode == com.sydalin.garrotec.ui.Utils.PLAYBACK_MODE.PRACTISING) {
+                    if (activity.playbackMode == com.sydalin.garrotec.legacy.utils.Utils.PLAYBACK_MODE.PRACTISING) {
                         // While practising with loops left, the stop counts as a user stop and any
                         // recording is stopped before completePractice. With no loops left, or
                         // outside practising, the practice is only reset.
@@ -455,7 +455,7 @@ class PracticeEventHandler(
                 } else if (it == PracticeViewModel.ActionEvent.MenuExitClick) {
 
                     // All playback is stopped only while practising. Exit happens in every mode.
-                    if (com.sydalin.garrotec.ui.Utils.PLAYBACK_MODE.PRACTISING == activity.playbackMode) {
+                    if (com.sydalin.garrotec.legacy.utils.Utils.PLAYBACK_MODE.PRACTISING == activity.playbackMode) {
                         PracticeActivity.stopAllPlayback()
                         activity.stopPracticeAudio()
                     }
@@ -499,7 +499,7 @@ class PracticeEventHandler(
                 // These are identity comparisons against LoadMediaState constants. Any other state
                 // is ignored.
                 if (it === LoadLessonMetaDataVM.LoadMediaState.AMAZON_CLIENT_EXCEPTION) {
-                    activity.showError(activity.loadLessonMetaDataVM.loadError)
+                    activity.showError(activity.loadLessonMetaDataVM.mediaException)
                 } else if (it === LoadLessonMetaDataVM.LoadMediaState.MEDIA_LOADING_FAILED) {
                     activity.onMediaLoadingFailed()
                 } else if (it === LoadLessonMetaDataVM.LoadMediaState.POST_LOADING_MEDIAS) {

@@ -41,7 +41,7 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                         if (fragment.practiceLessonType == PracticeActivity.LessonType.SING_AFTER) {
                             val yourTurnTitleText = fragment.resources.getString(R.string.your_turn_title)
                             fragment.binding.turnIndicatorText.text = yourTurnTitleText.uppercase(Locale.getDefault())
-                            ViewsUtil.fadeOutView(fragment.binding.turnIndicatorLayout)
+                            ViewsUtil.fadeOutAnimation(fragment.binding.turnIndicatorLayout)
                         } else {
                             val sing = fragment.resources.getString(text)
                             fragment.binding.turnIndicatorText.text = sing.uppercase(Locale.getDefault())
@@ -49,7 +49,7 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                             // Because of that, the removeCallbacksAndMessages call in
                             // GoBackToPrePractice does not cancel this 1000 ms fade.
                             Handler(Looper.getMainLooper()).postDelayed({
-                                ViewsUtil.fadeOutView(fragment.binding.turnIndicatorLayout)
+                                ViewsUtil.fadeOutAnimation(fragment.binding.turnIndicatorLayout)
                             },
                                 1000
                             )
@@ -69,9 +69,9 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                 } else if (actionEvent is PracticeViewModel.StateEvent.PopulatePracticeFragment) {
                     actionEvent.apply {
                         if (this.isDownloadRequired) {
-                            fragment.binding.feedbackView.setFeedbackType(FeedbackView.FeedbackType.DOWNLOAD_LESSON)
+                            fragment.binding.feedbackView.feedbackType = FeedbackView.FeedbackType.DOWNLOAD_LESSON
                         } else {
-                            fragment.binding.feedbackView.setFeedbackType(FeedbackView.FeedbackType.PRE_PRACTICE)
+                            fragment.binding.feedbackView.feedbackType = FeedbackView.FeedbackType.PRE_PRACTICE
 
                             fragment.showPremiumCountdownRibbon()
                             // The loading flag is cleared only when no download is needed; the
@@ -81,8 +81,8 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                             Timber.d("LESSON_LOADING_OPT :=> Lesson end time: %s", System.currentTimeMillis())
                         }
                         Timber.d("PRACTICE_TYPE :=> %s", PracticeFragment.practiceType)
-                        fragment.binding.feedbackView.setPracticeType(PracticeFragment.practiceType)
-                        fragment.binding.feedbackView.setTransitionModel(this.transitionModel)
+                        fragment.binding.feedbackView.practiceType = PracticeFragment.practiceType
+                        fragment.binding.feedbackView.transitionModel = this.transitionModel
 
                         this.transitionModel.previousModuleTitle?.let {
                             GarrotecApplication.crashlytics.apply {
@@ -124,7 +124,7 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                             fragment.binding.countdownView.setVisibility(View.GONE)
                             fragment.binding.turnIndicatorLayout.setVisibility(View.GONE)
 
-                            fragment.binding.feedbackView.getTransitionModel()?.viewData?.apply {
+                            fragment.binding.feedbackView.transitionModel?.viewData?.apply {
                                 this.lessonScore?.let {
                                     // Stars are recomputed only when a stored score exists and the
                                     // new score beats it; a null lessonScore is left untouched.
@@ -182,7 +182,7 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                     }
                 } else if (actionEvent is PracticeViewModel.StateEvent.OnDownloadProgress) {
                     actionEvent.apply {
-                        fragment.binding.feedbackView.updateDownloadProgress(this.progress, this.total)
+                        fragment.binding.feedbackView.setLoadingProgress(this.progress, true)
                     }
                 } else if (actionEvent == PracticeViewModel.StateEvent.ResetPitchViewIndices) {
                     fragment.binding.pitchScrollerView.resetPitchBuffers()
@@ -279,7 +279,7 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                 } else if (actionEvent is PracticeViewModel.ActionEvent.LoopClickFromLessonInfo) {
                     // Reuses the loop button's own click handling, so this path behaves the same
                     // as tapping the button.
-                    fragment.binding.lyricsView.binding.loopButton.performClick()
+                    fragment.binding.loopButton.performClick()
                 }
             }
         }

@@ -291,8 +291,8 @@ class PracticeFragment : Fragment() {
         binding.lyricsView.setCurrentPosition(segmentIndex)
     }
 
-    fun updateSegmentState(bufferSize: Int, segmentIndex: Int) {
-        if (segmentIndex >= 0) binding.lyricsView.setCurrentPosition(segmentIndex, false)
+    fun updateSegmentState(bufferSize: Int, segmentIndex: Int?) {
+        if (segmentIndex != null && segmentIndex >= 0) binding.lyricsView.setCurrentPosition(segmentIndex, false)
         binding.lyricsView.refreshLyrics()
     }
 
@@ -569,6 +569,10 @@ class PracticeFragment : Fragment() {
 
         fun setFeedbackLooping(looping: Boolean) {
             feedbackLooping = looping
+        }
+
+        fun setPractiseRestarted(restarted: Boolean) {
+            resetRequested = restarted
         }
 
         fun updatePracticeState(practising: Boolean) = setTimerRunning(practising)

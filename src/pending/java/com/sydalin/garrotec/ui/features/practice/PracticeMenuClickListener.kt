@@ -1,6 +1,5 @@
 package com.sydalin.garrotec.ui.features.practice
 
-import analytics.AnalyticsLogger
 import android.os.Bundle
 import android.view.View
 import com.sydalin.garrotec.GarrotecApplication
@@ -33,7 +32,7 @@ class PracticeMenuClickListener(
                     // The analytics event depends on content type. Originals and uploaded songs
                     // log plain events; all other lessons log title and collection.
                     if (PracticeActivity.currentContentType() == PracticeActivity.PracticeType.GARROTEC_ORIGINAL_SONG.toString().lowercase(Locale.getDefault())) {
-                        AnalyticsLogger.track(null, "garrotec_originals_listen_initiated")
+                        AnalyticsUtils.sendAnalytics(Bundle(), "garrotec_originals_listen_initiated")
                     } else if (PracticeActivity.currentContentType() != PracticeActivity.PracticeType.USER_UPLOADED_SONG.toString().lowercase(Locale.getDefault())) {
                         val contentType = PracticeActivity.currentContentType()
                         val lessonName = AnalyticsUtils.mLessonName
@@ -44,7 +43,7 @@ class PracticeMenuClickListener(
                         bundle.putString("collection", collection)
                         AnalyticsUtils.logEvent(bundle, "lesson_listen_initiated")
                     } else {
-                        AnalyticsLogger.track(null, "uploaded_song_listen_initiated")
+                        AnalyticsUtils.sendAnalytics(Bundle(), "uploaded_song_listen_initiated")
                     }
                     // Listen-only is set on the view before the listen action is dispatched.
                     fragment.binding.lyricsView.setListenOnly(true)

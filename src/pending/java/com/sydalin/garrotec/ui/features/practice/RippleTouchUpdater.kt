@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.practice
 
+import com.sydalin.garrotec.R
 import com.sydalin.garrotec.ui.common.views.TapRippleCircleView
 
 class RippleTouchUpdater(
@@ -8,7 +9,7 @@ class RippleTouchUpdater(
     private val touchY: Float
 ) : () -> Unit {
     override fun invoke() {
-        val ripple: TapRippleCircleView? = fragment.binding.M
+        val ripple: TapRippleCircleView? = fragment.view?.findViewById(R.id.tapRippleView)
         ripple?.apply {
             this.touchX = this@RippleTouchUpdater.touchX
             this.touchY = this@RippleTouchUpdater.touchY

@@ -8,7 +8,7 @@ class ScreenCompletionAction(val screenName: String, val isCompleted: Boolean, v
     override fun invoke() {
         AnalyticsUtils.logChecklistClosed(
             type = screenName,
-            typeId = GarrotecApplication.EMPTY_TEXT_SECONDARY,
+            typeId = GarrotecApplication.emptyTextSecondary,
             isCompleted = isCompleted
         )
         // The close is logged, with the secondary empty text as type id, before the activity

@@ -23,7 +23,7 @@ class SegmentLoopAdvancer(
                     activity.previousSegmentIndex = 0
                 }
                 // Throws NullPointerException if songSegments has no entry at the new index.
-                activity.currentSegmentType = activity.songSegments[activity.currentSegmentIndex]!!.mType
+                activity.currentSegmentType = activity.songSegments[activity.currentSegmentIndex]!!.getmType()
             }
         }
         if (segmentIndex > 0) {

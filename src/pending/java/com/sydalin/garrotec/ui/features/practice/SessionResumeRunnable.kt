@@ -20,7 +20,7 @@ class SessionResumeRunnable(
                 if (!activity.isFinishing) {
                     // Being offline takes precedence: the session is saved locally and never
                     // submitted.
-                    if (!Utils.isOnline(activity)) {
+                    if (!com.sydalin.garrotec.legacy.utils.Utils.isNetworkAvailable(activity)) {
                         activity.hideLoading()
                         activity.saveSessionLocally(details)
                     } else if (!activity.sessionReady) {
@@ -42,7 +42,7 @@ class SessionResumeRunnable(
             }
             else -> {
                 if (!activity.isFinishing) {
-                    if (!Utils.isOnline(activity)) {
+                    if (!com.sydalin.garrotec.legacy.utils.Utils.isNetworkAvailable(activity)) {
                         activity.hideLoading()
                         activity.saveSessionLocally(details)
                     } else if (!activity.sessionReady) {

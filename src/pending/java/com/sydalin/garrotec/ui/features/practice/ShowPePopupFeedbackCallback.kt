@@ -9,7 +9,7 @@ class ShowPePopupFeedbackCallback(
     val callback: PracticeActivityFeedbackCallback2
 ) :
     FeedbackView.LoopingCallback {
-    override fun onFeedbackResult(list: List<Int>) {
+    override fun onLoop(list: List<Int>) {
         // Scores are reset before the popup closes and before the result is forwarded.
         PracticeTransitionUtils.resetSegmentScores(utils, model)
 

@@ -19,15 +19,14 @@ class YoutubePlayerTimer : PlaybackInfoProvider {
     private var trackTime = 0
 
     // Are we currently playing the audio?
-    override val isPlaying: Boolean
-        get() = state == YoutubePlayerState.PLAYING
+    override fun isPlaying(): Boolean = state == YoutubePlayerState.PLAYING
 
     /**
      * Reading this getter also stores the result in trackTime, so the last value computed while
      * playing is the one returned later.
      */
-    override val currentTime: Int
-            get() = if (state == YoutubePlayerState.PLAYING) {
+    override fun getCurrentTime(): Int =
+            if (state == YoutubePlayerState.PLAYING) {
                 // Only update the current time if the player is actually playing
                 // Otherwise, the timer continues to increment even after the YouTube player has paused.
                 val track = System.currentTimeMillis()

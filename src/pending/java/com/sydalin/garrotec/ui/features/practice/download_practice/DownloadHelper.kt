@@ -395,7 +395,7 @@ class DownloadHelper(
                         helper.logTimeout(feedbackFile!!.url, "timeout")
                     }
                     try {
-                        isFileExist = GarrotecApplication.getS3Client().doesObjectExist(
+                        isFileExist = GarrotecApplication.instance!!.getS3Client().doesObjectExist(
                             feedbackFile!!.bucket,
                             feedbackFile!!.url
                         )
@@ -504,10 +504,10 @@ class DownloadHelper(
             if (isDownloadComplete) {
                 helper.finishDownload()
             } else {
-                GarrotecApplication.crashlytics.recordException(IllegalStateException("Unable to download lesson files"))
+                GarrotecApplication.crashlytics!!.recordException(IllegalStateException("Unable to download lesson files"))
                 val err = helper.error
                 if(err?.message != null)
-                    helper.error?.message?.let { GarrotecApplication.crashlytics.setCustomKey("exception", it) }
+                    helper.error?.message?.let { GarrotecApplication.crashlytics!!.setCustomKey("exception", it) }
                 helper.status = DOWNLOAD_STATUS.AMAZON_S3_CLIENT_EXCEPTION
                 helper.listener?.onStatusChanged(helper.status)
             }
@@ -622,7 +622,7 @@ class DownloadHelper(
 
     private fun addS3Transfer(file: DownloadFile, observers: MutableList<TransferObserver>) {
         // Voice files missing from the bucket are skipped
-        if (!GarrotecApplication.getS3Client().doesObjectExist(file.bucket, file.url)) {
+        if (!GarrotecApplication.instance!!.getS3Client().doesObjectExist(file.bucket, file.url)) {
             if (file.url.contains("_voice.m4a")) {
                 return
             }
@@ -691,7 +691,7 @@ class DownloadHelper(
      *
      * @param maxSeconds The remaining time in milliseconds for the download to complete
      */
-    private fun startProgressTimer(maxSeconds: Int) {
+    fun startProgressTimer(maxSeconds: Int) {
         try {
             val countDownInterval : Long = 1000
             // maxSeconds is in milliseconds, and the division is on Longs. With 10000,

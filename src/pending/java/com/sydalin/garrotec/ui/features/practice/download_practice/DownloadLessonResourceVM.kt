@@ -1,6 +1,5 @@
 package com.sydalin.garrotec.ui.features.practice.download_practice
 
-import analytics.events.MessageFormatter
 import android.content.Context
 import com.amazonaws.services.s3.AmazonS3Client
 import com.sydalin.garrotec.GarrotecApplication
@@ -183,9 +182,9 @@ class DownloadLessonResourceVM(
 
 
             // Minus track file
-            if (RegexUtils.matches(lessonType, "singafter_meter_minus") || (lesson != null && lesson.backingTrackTypes != null && lesson.backingTrackTypes.contains(
+            if (RegexUtils.matches(lessonType, "singafter_meter_minus") || (lesson != null && lesson.backingTrackTypes?.contains(
                     "minusTrack"
-                ))
+                ) == true)
             ) {
                 Timber.d("addMinusTrackFile")
                 val minusTrackPath: String = lessonBasePath + ".minus"
@@ -329,7 +328,7 @@ class DownloadLessonResourceVM(
             Timber.d("CACHE aws files found in cache")
             onDownloadComplete()
         } else {
-            Timber.d(MessageFormatter.formatWithPrefix(pendingCount, "CACHE missing aws files "))
+            Timber.d("CACHE missing aws files $pendingCount")
             val missingUrls = filesToDownload.map { it.url }
             val missingPaths = filesToDownload.map {it.path}
             // Downloads run in a new IO scope, so this returns right away. Completion, progress
@@ -364,9 +363,9 @@ class DownloadLessonResourceVM(
                         fileUrls = (state.data as Collection<String>).toMutableList()
 
                         // set the AWSFileDownloaderUtils listener
-                        downloaderUtils.listener = downloadListener
+                        downloaderUtils.setDownloadListener(downloadListener)
                         // START DOWNLOAD
-                        downloaderUtils.startDownloads(fileUrls, missingPaths)
+                        downloaderUtils.startDownloads(ArrayList(fileUrls), ArrayList(missingPaths))
 
                     }
                 }
@@ -465,7 +464,7 @@ class DownloadLessonResourceVM(
             }
 
             if (newState == AWSFileTransferState.FAILED) {
-                Timber.d(MessageFormatter.formatWithPrefix(id, "onError  "))
+                Timber.d("onError  $id")
                 Timber.e(id.toString())
 
                 // The id is used as an index into both filesToDownload and fileUrls, so the
@@ -503,7 +502,7 @@ class DownloadLessonResourceVM(
             }
 
             if (newState == AWSFileTransferState.FAILED) {
-                Timber.e(MessageFormatter.formatWithPrefix(id, "retry FAILED "))
+                Timber.e("retry FAILED $id")
 
                 // A missing entry counts as 0. That happens when the chain started from onError,
                 // which records no count, so that chain gets one retry more than one started by

@@ -6,6 +6,8 @@ import android.view.View
 import android.view.animation.BounceInterpolator
 import android.widget.ExpandableListView
 import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
 
 import androidx.core.view.children
 
@@ -21,6 +23,12 @@ import kotlin.math.roundToInt
 
 import kotlinx.android.synthetic.main.layout_practice_feedback.view.*
 
+private val View.segmentsAnimationView: SegmentsAnimationView
+    get() = findViewById<SegmentsAnimationView>(R.id.segmentsAnimationView)!!
+
+private val View.segmentsAnimationViewBackground: SegmentsAnimationView
+    get() = findViewById<SegmentsAnimationView>(R.id.segmentsAnimationViewBackground)!!
+
 class FeedbackView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
@@ -35,12 +43,34 @@ class FeedbackView @JvmOverloads constructor(
         DOWNLOAD_LESSON, PRE_PRACTICE, POST_PRACTICE
     }
 
+    /** The result, star, headset and tip views of the feedback layout, found by id. */
+    class Views(root: View) {
+        val resultOverlay: View = root.findViewById<View>(R.id.resultOverlay)!!
+        val resultBackground: View = root.findViewById<View>(R.id.resultBackground)!!
+        val resultContent: View = root.findViewById<View>(R.id.resultContent)!!
+        val star1: ImageView = root.findViewById<ImageView>(R.id.star1)!!
+        val star2: ImageView = root.findViewById<ImageView>(R.id.star2)!!
+        val star3: ImageView = root.findViewById<ImageView>(R.id.star3)!!
+        val tipContainer: View = root.findViewById<View>(R.id.tipContainer)!!
+        val tipContainerSecondary: View = root.findViewById<View>(R.id.tipContainerSecondary)!!
+        val bottomBar: View = root.findViewById<View>(R.id.bottomBar)!!
+        val headsetIcon: ImageView = root.findViewById<ImageView>(R.id.headsetIcon)!!
+        val headsetIconSecondary: ImageView = root.findViewById<ImageView>(R.id.headsetIconSecondary)!!
+        val headsetTitle: TextView = root.findViewById<TextView>(R.id.headsetTitle)!!
+        val headsetTitleSecondary: TextView = root.findViewById<TextView>(R.id.headsetTitleSecondary)!!
+        val tipText: TextView = root.findViewById<TextView>(R.id.tipText)!!
+        val tipTextSecondary: TextView = root.findViewById<TextView>(R.id.tipTextSecondary)!!
+        val valueText: TextView? = root.findViewById(R.id.valueText)
+    }
+
+    val binding: Views by lazy { Views(this) }
+
     var loopingCallback : LoopingCallback? = null
         set(value) {
             field = value
             // Hands the callback to the current adapter. Adapters built later get it in
             // refreshContent.
-            segmentsAdapter?.setLoopingCallback(value)
+            segmentsAdapter?.loopingCallback = (value)
         }
 
     var clickHandlers: OnClickListener? = null
@@ -68,7 +98,7 @@ class FeedbackView @JvmOverloads constructor(
 
     private fun animateSegmentsIn(feedbackView: FeedbackView) {
         feedbackView.segmentsAnimationView.setEndAnimationListener(object: SegmentsAnimationView.OnAnimationListener {
-            override fun onAnimationFinished() {
+            override fun onFinished() {
                 feedbackView.bLearn.alpha = 1f
                 feedbackView.bListen.alpha = 1f
                 feedbackView.bPerform.alpha = 1f
@@ -79,18 +109,18 @@ class FeedbackView @JvmOverloads constructor(
 
     private fun animateImprovedSegments(feedbackView: FeedbackView) {
         // A missing model or segment list shows "0 Segments".
-        val numSegments = feedbackView.transitionModel?.getSegments()?.count { it.shouldAnimateProgress() } ?: 0
+        val numSegments = feedbackView.transitionModel?.songSegmentsInfoList?.count { it.shouldAnimateProgress() } ?: 0
         feedbackView.tvImprovedSegmentNumber?.text = "$numSegments Segments"
         feedbackView.layoutImprovedSegments?.visibility = View.VISIBLE
 
         // The end listener is only installed after the start animation finishes, so the menu
         // buttons and list stay transparent until both phases end.
         feedbackView.segmentsAnimationView.setStartAnimationListener(object: SegmentsAnimationView.OnAnimationListener {
-            override fun onAnimationFinished() {
+            override fun onFinished() {
                 feedbackView.layoutImprovedSegments?.visibility = View.GONE
 
                 feedbackView.segmentsAnimationView.setEndAnimationListener(object: SegmentsAnimationView.OnAnimationListener {
-                    override fun onAnimationFinished() {
+                    override fun onFinished() {
                         feedbackView.bPracticeMenuRight.alpha = 1f
                         feedbackView.bPracticeMenuLeft.alpha = 1f
 
@@ -188,7 +218,7 @@ class FeedbackView @JvmOverloads constructor(
             .start()
         // Negative scores, such as the -1 used for unscored segments, count as 0. If no segment
         // has a positive score, the animation is skipped and the buttons are shown at once.
-        val scoreSum = transitionModel?.getSegments()?.sumOf { it.getSegmentScoreOrBest().coerceAtLeast(0.0f).toDouble() }
+        val scoreSum = transitionModel?.songSegmentsInfoList?.sumOf { it.getSegmentScoreOrBest().coerceAtLeast(0.0f).toDouble() }
         if (scoreSum != null && scoreSum > 0) {
             segmentsAnimationView.alpha = 1f
             segmentsAnimationViewBackground.alpha = 1f
@@ -225,10 +255,10 @@ class FeedbackView @JvmOverloads constructor(
     }
 
     fun applySegments(segmentsInfo: List<SongSegmentsInfo>) {
-        segmentsAnimationView.setSegmentInfoList(segmentsInfo)
+        segmentsAnimationView.segmentInfoList = segmentsInfo
         // The background copy carries only start and end times. Its other fields keep
         // SongSegmentsInfo defaults.
-        segmentsAnimationViewBackground.setSegmentInfoList(segmentsInfo.map {
+        segmentsAnimationViewBackground.segmentInfoList = (segmentsInfo.map {
             SongSegmentsInfo().apply {
                 this.setmStartTime(it.getmStartTime())
                 this.segmentEndTime = (it.segmentEndTime)
@@ -336,24 +366,24 @@ class FeedbackView @JvmOverloads constructor(
     }
 
     fun refreshContent() {
-        tvLessonName.text = transitionModel?.getLessonName()
+        tvLessonName.text = transitionModel?.previousLessonTitle
         if (practiceType == PracticeActivity.PracticeType.MENTOR_LESSON || practiceType == PracticeActivity.PracticeType.BYOC_SONG) {
             tvModuleName.visibility = View.INVISIBLE
         }
         else {
-            tvModuleName.text = transitionModel?.getModuleName()
+            tvModuleName.text = transitionModel?.previousModuleTitle
             tvModuleName.visibility = View.VISIBLE
         }
 
 
         // A segment score of -1 marks a segment without a score.
-        val hasUnscored = transitionModel?.getSegments()?.any { it.getSegmentScoreOrBest() == -1f } ?: false
-        transitionModel?.getExerciseModel()?.apply {
+        val hasUnscored = transitionModel?.songSegmentsInfoList?.any { it.getSegmentScoreOrBest() == -1f } ?: false
+        transitionModel?.viewData?.apply {
             // Prefers the latest entry in scores, then lesson_score, then 0.
-            val score = scores?.lastOrNull() ?: lesson_score?.toDouble() ?: 0.0
-            val isPassed = isPassed
-            val isImproved = isImproved
-            val stars = stars
+            val score = scores?.lastOrNull() ?: lessonScore ?: 0.0
+            val isPassed = starEarned
+            val isImproved = improved
+            val stars = starsEarned
             // With a zero score and no unscored segment, the rating and score views are left as
             // they were.
             if (score > 0.0 || hasUnscored) {
@@ -407,10 +437,10 @@ class FeedbackView @JvmOverloads constructor(
         }
 
         if (feedbackType != FeedbackType.DOWNLOAD_LESSON) {
-            segmentsAnimationView.setPostPractice(feedbackType == FeedbackType.POST_PRACTICE)
-            segmentsAnimationViewBackground.setPostPractice(feedbackType == FeedbackType.POST_PRACTICE)
+            segmentsAnimationView.postPractice = feedbackType == FeedbackType.POST_PRACTICE
+            segmentsAnimationViewBackground.postPractice = feedbackType == FeedbackType.POST_PRACTICE
 
-            transitionModel?.getSegments()?.let { segments ->
+            transitionModel?.songSegmentsInfoList?.let { segments ->
                 val segmentsToShow =
                     segments.filter { it.practiceStatus == SongSegmentsInfo.PracticeStatus.BAD || it.practiceStatus == SongSegmentsInfo.PracticeStatus.AVERAGE }
                 // With no BAD or AVERAGE segment, no new adapter is set and the list keeps any
@@ -422,14 +452,14 @@ class FeedbackView @JvmOverloads constructor(
                     )
                     // Setting the callback again here means loopingCallback works whether it is
                     // assigned before or after the adapter is built.
-                    segmentsAdapter?.setLoopingCallback(loopingCallback)
+                    segmentsAdapter?.loopingCallback = (loopingCallback)
                     elvSegmentsToImprove.setAdapter(segmentsAdapter)
                     elvSegmentsToImprove.setOnGroupClickListener { listView, view, groupPosition, id -> onGroupClick(this, listView, view, groupPosition, id) }
                 }
             }
             cpbLoading.visibility = View.GONE
             if (feedbackType == FeedbackType.PRE_PRACTICE) {
-                transitionModel?.getSegments()?.let { applySegments(it) }
+                transitionModel?.songSegmentsInfoList?.let { applySegments(it) }
 
                 bLearn.visibility = View.VISIBLE
                 lessonType?.let {
@@ -455,12 +485,12 @@ class FeedbackView @JvmOverloads constructor(
                 postSegmentLayout()
                 animateFeedbackIn()
             } else {
-                transitionModel?.getSegments()?.let { applySegments(it) }
+                transitionModel?.songSegmentsInfoList?.let { applySegments(it) }
                 // The right button is hidden only when the exercise was passed or improved. A
                 // missing exercise model keeps it visible.
                 bPracticeMenuRight.visibility =
-                    if (transitionModel?.getExerciseModel()?.run {
-                            if (isPassed || isImproved) {
+                    if (transitionModel?.viewData?.run {
+                            if (starEarned || improved) {
                                 return@run true
                             } else {
                                 return@run false

@@ -70,7 +70,7 @@ class SegmentsExpandableAdapter(
 		val count = segments.size
 		// Exactly one segment gets the singular string. Zero and larger counts use the formatted
 		// plural string.
-		segmentNumber.text = if (count == 1) parent.context.getString(R.string.one_segment_text)
+		tvSegmentNumber.text = if (count == 1) parent.context.getString(R.string.one_segment_text)
 		else parent.context.getString(R.string.segments_text, count)
 		arrow.rotation = if (isExpanded) 180f else 0f
 		val vHighlighted = loopAllHighlighted
@@ -86,7 +86,7 @@ class SegmentsExpandableAdapter(
 		// position is ignored.
 		vHighlighted.setOnClickListener { onLoopClicked(DEFAULT_GROUP, true) }
 		vNormal.setOnClickListener { onLoopClicked(DEFAULT_GROUP, true) }
-		root
+		rootView
 	}
 
 	override fun getChildView(
@@ -106,13 +106,13 @@ class SegmentsExpandableAdapter(
 
 		// segment.color is treated as a color resource id and resolved against this view's
 		// context.
-		val colorValue = ContextCompat.getColor(this.root.context, segment.color)
+		val colorValue = ContextCompat.getColor(this.rootView.context, segment.color)
 		this.bullet.setTextColor(colorValue)
 
 		// Passes the segment's own index, not its child position, so the callback receives the
 		// same ids as loop-all.
 		this.loopButton.setOnClickListener { onLoopClicked(segment.index, false) }
-		this.root
+		this.rootView
 	}
 
 
