@@ -202,7 +202,7 @@ class SegmentsAnimationView : LinearLayout {
                     .scaleX(scaleX)
                     .scaleY(scaleY)
                     .setDuration(1000L)
-                    .setUpdateListener(SegmentsAnimatorListener(1, views))
+                    .setUpdateListener(SegmentsAnimatorListener(1, arrayOf(*views)))
                     .setListener(object : Animator.AnimatorListener {
                         override fun onAnimationStart(p0: Animator) {}
 

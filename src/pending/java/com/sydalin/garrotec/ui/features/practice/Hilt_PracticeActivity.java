@@ -1,60 +1,29 @@
 package com.sydalin.garrotec.ui.features.practice;
 
-import android.os.Bundle;
-
 import androidx.lifecycle.ViewModelProvider;
 
-
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManager;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * Base for PracticeActivity. It extends PitchViewParentActivity and injects the activity's members
- * before onCreate runs.
+ * Base for PracticeActivity. It extends PitchViewParentActivity, whose Hilt base runs inject()
+ * once the activity's context is available, before onCreate; this class injects the activity's
+ * members there.
  */
-public abstract class Hilt_PracticeActivity extends PitchViewParentActivity implements GeneratedComponentManager<Object> {
-    /**
-     * Volatile so that, together with the checks in componentManager, another thread never sees a
-     * half-built manager.
-     */
-    public volatile ActivityComponentManager activityComponentManager;
-
-    public final Object componentLock = new Object();
-
-    public final ActivityComponentManager componentManager() {
-        if (activityComponentManager == null) {
-            synchronized (componentLock) {
-                // Checked again under the lock, so two racing threads still create only one
-                // manager for this activity.
-                if (activityComponentManager == null) {
-                    activityComponentManager = createComponentManager();
-                }
-            }
-        }
-        return activityComponentManager;
-    }
-
-    public ActivityComponentManager createComponentManager() {
-        return new ActivityComponentManager(this);
-    }
-
-    @Override
-    public final Object generatedComponent() {
-        return componentManager().generatedComponent();
-    }
+public abstract class Hilt_PracticeActivity extends PitchViewParentActivity {
+    private boolean injected = false;
 
     public void injectMembers() {
         ((PracticeActivity_GeneratedInjector)generatedComponent()).injectPracticeActivity(UnsafeCasts.unsafeCast(this));
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        // Injection runs before super.onCreate, so the fields are set before
-        // PitchViewParentActivity's onCreate runs.
-        injectMembers();
-        super.onCreate(savedInstanceState);
+    protected void inject() {
+        // The flag makes a repeated callback a no-op, so the members are injected once.
+        if (!injected) {
+            injected = true;
+            injectMembers();
+        }
     }
 
     @Override

@@ -49,7 +49,7 @@ import timber.log.Timber;
  * refreshPitchDisplay(), each instance's display value is maxCents minus its cents, so the highest
  * pitch draws at 0.
  */
-public abstract class PitchViewParentActivity extends AbstractGarrotecActivity {
+public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivity {
     public long lastUpdateTime = 0;
     public int tempo = 120;
     public ScaleInfoJson scaleInfo;

@@ -8435,7 +8435,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun getCurrentLesson(): Lesson? = currentLesson
 
-    fun getCurrentCourse(): Course? = course ?: currentCourse
+    fun getCurrentCourse(): com.sydalin.garrotec.shared.course.data.Course? = course
 
     fun getCurrentIndex(): Int = currentLessonIndex
 

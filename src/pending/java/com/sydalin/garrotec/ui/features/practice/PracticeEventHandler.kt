@@ -499,7 +499,7 @@ class PracticeEventHandler(
                 // These are identity comparisons against LoadMediaState constants. Any other state
                 // is ignored.
                 if (it === LoadLessonMetaDataVM.LoadMediaState.AMAZON_CLIENT_EXCEPTION) {
-                    activity.showError(activity.loadLessonMetaDataVM.mediaException)
+                    activity.showError(activity.loadLessonMetaDataVM.mediaException?.message)
                 } else if (it === LoadLessonMetaDataVM.LoadMediaState.MEDIA_LOADING_FAILED) {
                     activity.onMediaLoadingFailed()
                 } else if (it === LoadLessonMetaDataVM.LoadMediaState.POST_LOADING_MEDIAS) {

@@ -447,7 +447,7 @@ class FeedbackView @JvmOverloads constructor(
                 // earlier adapter.
                 if (segmentsToShow.isNotEmpty()) {
                     segmentsAdapter = SegmentsExpandableAdapter(
-                        segmentsToShow,
+                        ArrayList(segmentsToShow),
                         feedbackType == FeedbackType.POST_PRACTICE
                     )
                     // Setting the callback again here means loopingCallback works whether it is
