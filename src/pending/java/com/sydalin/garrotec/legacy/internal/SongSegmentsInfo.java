@@ -368,6 +368,19 @@ public class SongSegmentsInfo extends CarouselPicker.TextItem implements Parcela
         return bestSegmentScore < AVERAGE_PRACTICE_PAR && segmentScore >= AVERAGE_PRACTICE_PAR;
     }
 
+    /**
+     * Set while the practice screen is inside this segment, so its start is handled once per pass.
+     */
+    private boolean hasSegmentStarted;
+
+    public boolean hasSegmentStarted() {
+        return hasSegmentStarted;
+    }
+
+    public void setHasSegmentStarted(boolean hasSegmentStarted) {
+        this.hasSegmentStarted = hasSegmentStarted;
+    }
+
     public boolean isScoringPending() {
         return isScoringPending;
     }
