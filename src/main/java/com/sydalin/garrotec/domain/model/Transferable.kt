@@ -14,6 +14,11 @@ abstract class Transferable {
 
     var localPath: String? = null
 
+    // The same path under the name the media player screen reads.
+    var localFilePath: String?
+        get() = localPath
+        set(value) { localPath = value }
+
     var job: CompletableJob = Job()
     var isActive = false
 

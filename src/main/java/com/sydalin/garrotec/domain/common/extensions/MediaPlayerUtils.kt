@@ -33,6 +33,9 @@ object MediaPlayerUtils {
         return time
     }
 
+    // A position in milliseconds as the chat feedback shows it, e.g. 12000 gives "0:12".
+    fun Int.formatDuration(): String = formatTime(toLong(), false)
+
     /**
      * Length in milliseconds of the audio file at path, or null when there is no path, no file or
      * no readable duration.

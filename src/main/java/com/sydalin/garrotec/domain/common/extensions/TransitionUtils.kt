@@ -35,4 +35,9 @@ object TransitionUtils {
     fun slideFromRightIfActivity(context: Context?) {
         (context as? Activity)?.let { slideFromRight(it) }
     }
+
+    /**
+     * The name the screens call after starting the next one: the slide from the right.
+     */
+    fun applyOpenTransition(context: Context?) = slideFromRightIfActivity(context)
 }

@@ -6,6 +6,6 @@ package com.sydalin.garrotec.domain.model.galvelor
 data class GalveLorDomain(
     val galveLorToday:Boolean?,
     val allTimeJoyDays:Int?,
-    val lstLast7D:List<GalveLorLast7DaysDomain>?,
+    val lstLast7D:List<GalveLorLast7DaysDomain?>?,
     val galveLorMonthDomain: GalveLorMonthDomain?
 )

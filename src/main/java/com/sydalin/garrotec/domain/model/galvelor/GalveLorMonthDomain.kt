@@ -3,5 +3,5 @@ package com.sydalin.garrotec.domain.model.galvelor
 //for the GalveLor feature
 data class GalveLorMonthDomain( val monthNum:Int?,
                               val monthLabel:String?,
-                              val galveLorMonthDomain:List<GalveLorSingleDayDomain>?
+                              val galveLorMonthDomain:List<GalveLorSingleDayDomain?>?
 )

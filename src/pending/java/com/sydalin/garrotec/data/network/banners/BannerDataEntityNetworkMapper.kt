@@ -35,25 +35,25 @@ class BannerDataEntityNetworkMapper {
             this.label = entity.cta?.text
             this.deeplinkData = model
         }
-        // The bare true is positional, so it must stay right after cta. The named arguments before
-        // it must keep the constructor's parameter order.
+        // The banner starts with its audio paused. The entity has no locale lists; its tag ids are
+        // the model's tags.
         return BannerDataModel(
             updatedTimestamp = entity.updatedTimestamp,
             androidMinVersion = entity.androidMinVersion,
             order = entity.order,
             uid = entity.uid,
             createdTimestamp = entity.createdTimestamp,
-            active = entity.active,
+            isActive = entity.active,
             androidMaxVersion = entity.androidMaxVersion,
             title = entity.title,
             bannerImage = entity.bannerImage,
             targetLocale = entity.targetLocale,
             media = list,
             cta = bannermodel,
-            true,
-            mentorTrack =  entity.mentorTrack,
-            targetUserBucket = entity.targetUserBucket,
-            tagIds = entity.tagIds
+            isAudioPaused = true,
+            excludedLocales = null,
+            includedLocales = null,
+            tags = entity.tagIds
         )
     }
 

@@ -9,7 +9,7 @@ fun GalveLorData.toDomain(): GalveLorDomain {
     return GalveLorDomain(
         galveLorToday = galveLorToday,
         allTimeJoyDays = allTimeJoyDays,
-        lastSevenDays = lstLast7D?.map { it?.toDomain() },
-        monthData = galveLorMonthData?.toDomain()
+        lstLast7D = lstLast7D?.map { it?.toDomain() },
+        galveLorMonthDomain = galveLorMonthData?.toDomain()
     )
 }

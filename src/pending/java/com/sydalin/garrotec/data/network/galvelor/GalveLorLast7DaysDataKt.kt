@@ -7,7 +7,7 @@ import com.sydalin.garrotec.domain.model.galvelor.GalveLorLast7DaysDomain
  */
 fun GalveLorLast7DaysData.toDomain(): GalveLorLast7DaysDomain {
     return GalveLorLast7DaysDomain(
-        date = galveLorDate,
-        isGalveLor = bIsGalveLor
+        galveLorDate = galveLorDate,
+        bIsGalveLor = bIsGalveLor
     )
 }

@@ -9,6 +9,6 @@ fun GalveLorMonthData.toDomain(): GalveLorMonthDomain {
     return GalveLorMonthDomain(
         monthNum = monthNum,
         monthLabel = monthLabel,
-        monthDates = galveLorMonthData?.map { it?.toDomain() }
+        galveLorMonthDomain = galveLorMonthData?.map { it?.toDomain() }
     )
 }

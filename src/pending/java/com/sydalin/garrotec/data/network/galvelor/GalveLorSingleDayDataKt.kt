@@ -7,8 +7,8 @@ import com.sydalin.garrotec.domain.model.galvelor.GalveLorSingleDayDomain
  */
 fun GalveLorSingleDayData.toDomain(): GalveLorSingleDayDomain {
     return GalveLorSingleDayDomain(
-        date = galveLorDate,
-        isGalveLor = bIsGalveLor,
-        isToday = bIsToday
+        galveLorDate = galveLorDate,
+        bIsGalveLor = bIsGalveLor,
+        bIsToday = bIsToday
     )
 }

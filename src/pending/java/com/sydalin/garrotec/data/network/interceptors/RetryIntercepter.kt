@@ -23,7 +23,7 @@ class RetryIntercepter(private val maxRetries: Int) : Interceptor {
             return response
         }
 
-        val crashlytics: FirebaseCrashlytics = GarrotecApplication.crashlytics
+        val crashlytics: FirebaseCrashlytics = GarrotecApplication.crashlytics!!
         val restTimeout: Int = GarrotecApplication.restTimeout
         // Spins until restTimeout ms have passed since the last attempt, then retries
         while ((retryCounts[request.url.toString()] ?: 0) < maxRetries) {

@@ -4,42 +4,36 @@ import com.sydalin.garrotec.legacy.data.user_journey.CoursePojo
 
 class CompletedCourseCacheEntityMapper {
     fun toCoursePojo(entity: CompletedCourseCacheEntity): CoursePojo = CoursePojo().apply {
-        completed = entity.completed
-        activePracticeItem = entity.activePracticeItem
+        completed = entity.isCompleted
+        activePracticeItem = entity.activePracticeItemName
         activePracticeModuleId = entity.activePracticeModuleId
-        courseOnly = entity.courseOnly
-        journeyId = entity.journeyId
         courseTitle = entity.courseTitle
-        courseProgress = entity.courseProgress
-        associated_course_id = entity.associated_course_id
-        latestPracticeTime = entity.latestPracticeTime
-        practicingCourse = entity.practicingCourse
-        activeitemprogress = entity.activeitemprogress
+        setCourseProgress(entity.courseProgress)
+        associated_course_id = entity.id
+        latestPracticeTime = entity.lastPracticeTime
+        practicingCourse = entity.isPracticingCourse
+        activeitemprogress = entity.activeItemProgress
         thumbnailUrl = entity.thumbnailUrl
-        overlayUrl = entity.overlayUrl
-        hidden = entity.hidden
+        hidden = entity.isHidden
     }
 
     fun toEntity(model: CoursePojo): CompletedCourseCacheEntity = CompletedCourseCacheEntity(
-        associated_course_id = model.associated_course_id,
+        id = model.associated_course_id,
         courseProgress = model.courseProgress.toDouble(),
 
         courseTitle = model.courseTitle,
-        completed = model.completed,
+        isCompleted = model.completed,
 
-        courseOnly = model.courseOnly,
-        activePracticeItem = model.activePracticeItem,
+        activePracticeItemName = model.activePracticeItem,
 
         activePracticeModuleId = model.activePracticeModuleId,
-        journeyId = model.journeyId,
 
-        latestPracticeTime = model.latestPracticeTime,
-        practicingCourse = model.practicingCourse,
-        activeitemprogress = model.activeitemprogress,
+        lastPracticeTime = model.latestPracticeTime,
+        isPracticingCourse = model.practicingCourse,
+        activeItemProgress = model.activeitemprogress,
 
         thumbnailUrl = model.thumbnailUrl,
-        overlayUrl = model.overlayUrl,
         activePracticeItemTitle = model.activePracticeItemTitle,
-        hidden = model.hidden
+        isHidden = model.hidden
     )
 }

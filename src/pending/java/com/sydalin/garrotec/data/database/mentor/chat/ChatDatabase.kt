@@ -8,17 +8,18 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.sydalin.garrotec.data.database.mentor.chat.chatlist.ChatListDao
 import com.sydalin.garrotec.data.database.mentor.chat.chatlist.ChatListEntryCacheEntity
 import com.sydalin.garrotec.data.database.mentor.chat.feedback.ChatFeedbackDao
-import com.sydalin.garrotec.data.database.mentor.chat.feedback.ChatFeedbackEntity
+import com.sydalin.garrotec.data.database.mentor.chat.feedback.ChatFeedbackCacheEntity
 import com.sydalin.garrotec.data.database.mentor.chat.messages.ChatDao
-import com.sydalin.garrotec.data.database.mentor.chat.messages.ChatEntity
+import com.sydalin.garrotec.data.database.mentor.chat.messages.ChatCacheEntity
+import com.sydalin.garrotec.legacy.sqlite.Converters
 
 /**
  * Raise this version together with a new Migration whenever any listed entity's columns change.
  */
 @Database(
     entities = [
-        ChatFeedbackEntity::class,
-        ChatEntity::class,
+        ChatFeedbackCacheEntity::class,
+        ChatCacheEntity::class,
         ChatListEntryCacheEntity.ChatListEntry::class,
         ChatListEntryCacheEntity.GroupMember::class,
         ChatListEntryCacheEntity.ChatListEntryMembersCrossRef::class
@@ -32,6 +33,12 @@ abstract class ChatDatabase: RoomDatabase() {
     abstract fun getChatFeedbackDao(): ChatFeedbackDao
     abstract fun getChatDao(): ChatDao
     abstract fun getChatListDao(): ChatListDao
+
+    // The names the database providers call.
+    fun chatFeedbackDao(): ChatFeedbackDao = getChatFeedbackDao()
+    fun chatDao(): ChatDao = getChatDao()
+    fun chatListDao(): ChatListDao = getChatListDao()
+
     companion object {
         /**
          * Moves a version 6 file to version 7. Rows written before the upgrade read lesson_name as
@@ -42,5 +49,8 @@ abstract class ChatDatabase: RoomDatabase() {
                database.execSQL("ALTER TABLE chat ADD COLUMN lesson_name TEXT") //Null by default
             }
         }
+
+        @JvmStatic
+        fun getMigration(): Migration = MIGRATION_6_7
     }
 }

@@ -12,10 +12,10 @@ class RecentByocSongEntityNetworkMapper {
      * Maps the API entity (RecentByocSong) to the domain model (RecentSongModel).
      */
     fun toRecentSongModel(entity: RecentByocSong): RecentSongModel = try {
-        // isLocked and isNew have no source in RecentByocSong, so every mapped model starts with
-        // isLocked null and isNew false.
+        // shareUrl and isFavourite have no source in RecentByocSong, so every mapped model starts
+        // with no share link and not a favourite.
         RecentSongModel(
-            courseId = entity.courseId,
+            contentId = entity.courseId,
             lessonId = entity.lessonId,
             bestScore = entity.bestScore,
             lastUpdated = entity.lastUpdated,
@@ -23,8 +23,8 @@ class RecentByocSongEntityNetworkMapper {
 
             isProcessing = entity.isProcessing,
             isFailed = entity.isFailed,
-            isLocked = null,
-            isNew = false,
+            shareUrl = null,
+            isFavourite = false,
 
             thumbnailUrl = entity.thumbnailUrl,
             overlayUrl = entity.overlayUrl,
@@ -34,7 +34,7 @@ class RecentByocSongEntityNetworkMapper {
         )
     } catch (e: Exception) {
         RecentSongModel(
-            courseId = entity.courseId,
+            contentId = entity.courseId,
             lessonId = entity.lessonId,
             bestScore = entity.bestScore,
             lastUpdated = entity.lastUpdated,
@@ -42,8 +42,8 @@ class RecentByocSongEntityNetworkMapper {
 
             isProcessing = entity.isProcessing,
             isFailed = entity.isFailed,
-            isLocked = null,
-            isNew = false,
+            shareUrl = null,
+            isFavourite = false,
 
             thumbnailUrl = entity.thumbnailUrl,
             overlayUrl = entity.overlayUrl,

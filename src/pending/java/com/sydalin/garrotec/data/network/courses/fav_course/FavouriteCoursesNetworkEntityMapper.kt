@@ -22,10 +22,10 @@ class FavouriteCoursesNetworkEntityMapper {
             this.journeyTitle = journeyTitle
             this.title = title
             this.artists = artists
-            this.locked = locked
+            this.isLocked = locked
             this.imageUrl = imageUrl
             this.previewUrl = previewUrl
-            this.downloaded = catalog
+            this.isDownloaded = catalog
         }
     }
 }

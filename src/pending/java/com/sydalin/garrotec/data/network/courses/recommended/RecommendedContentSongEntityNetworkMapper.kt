@@ -20,7 +20,7 @@ class RecommendedContentSongEntityNetworkMapper {
             similarity = entity.similarity,
             overlayUrl = entity.overlayUrl,
             null,
-            tags = Utils.tagsToString(entity.tags),
+            tagsString = Utils.tagsToString(entity.tags),
             hasCourseTypeVariant = entity.hasCourseTypeVariant
         )
 }

@@ -9,7 +9,7 @@ import androidx.room.PrimaryKey
 import androidx.room.Relation
 
 /**
- * Joins an entry to its members through chat_list_cross_ref. The Junction resolves document_id and
+ * Joins an entry to its members through chat_list_entry_member_cross_ref. The Junction resolves document_id and
  * user_id to the cross-ref columns of the same names.
  */
 data class ChatListEntryCacheEntity(
@@ -29,19 +29,19 @@ data class ChatListEntryCacheEntity(
         @ColumnInfo(name = "mentor_id") val mentorId: String?,
         @ColumnInfo(name = "group_id") val groupId: String?,
         @ColumnInfo(name = "mentor_name") val mentorName: String?,
-        @ColumnInfo(name = "profile_pic") val mentorImage: String?,
+        @ColumnInfo(name = "mentor_pic") val mentorImage: String?,
         @ColumnInfo(name = "group_name") val groupName: String?,
-        @ColumnInfo(name = "languages") val languages: String?,
-        @ColumnInfo(name = "latest_msg_preview") val latestMessagePreview: String?,
-        @ColumnInfo(name = "latest_msg_type") val latestMessageType: String?,
-        @ColumnInfo(name = "latest_msg_timestamp") val latestMessageTimeStamp: String?,
+        @ColumnInfo(name = "common_languages") val languages: String?,
+        @ColumnInfo(name = "latest_message_preview") val latestMessagePreview: String?,
+        @ColumnInfo(name = "latest_message_type") val latestMessageType: String?,
+        @ColumnInfo(name = "latest_message_timestamp") val latestMessageTimeStamp: String?,
     )
 
-    @Entity(tableName = "chat_list_member")
+    @Entity(tableName = "users")
     data class GroupMember(
         @PrimaryKey @ColumnInfo(name = "user_id") val userId: String,
         @ColumnInfo(name = "user_name") val userName: String,
-        @ColumnInfo(name = "profile_pic") val profilePic: String?,
+        @ColumnInfo(name = "profile_pic_url") val profilePic: String?,
         @ColumnInfo(name = "is_mentor") val isMentor: Boolean,
     )
 
@@ -49,7 +49,7 @@ data class ChatListEntryCacheEntity(
      * The composite key stops the same member from being linked twice to one entry. The primary
      * key index starts with document_id, so lookups by user_id need their own index.
      */
-    @Entity(tableName = "chat_list_cross_ref",
+    @Entity(tableName = "chat_list_entry_member_cross_ref",
         primaryKeys = ["document_id", "user_id"],
         indices = [Index(value = ["user_id"])]
     )

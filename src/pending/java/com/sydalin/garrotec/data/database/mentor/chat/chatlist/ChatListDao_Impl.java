@@ -87,20 +87,20 @@ public final class ChatListDao_Impl implements ChatListDao {
         } else {
           statement.bindString(5, entity.getMentorName());
         }
-        if (entity.getMentorPic() == null) {
+        if (entity.getMentorImage() == null) {
           statement.bindNull(6);
         } else {
-          statement.bindString(6, entity.getMentorPic());
+          statement.bindString(6, entity.getMentorImage());
         }
         if (entity.getGroupName() == null) {
           statement.bindNull(7);
         } else {
           statement.bindString(7, entity.getGroupName());
         }
-        if (entity.getCommonLanguages() == null) {
+        if (entity.getLanguages() == null) {
           statement.bindNull(8);
         } else {
-          statement.bindString(8, entity.getCommonLanguages());
+          statement.bindString(8, entity.getLanguages());
         }
         if (entity.getLatestMessagePreview() == null) {
           statement.bindNull(9);
@@ -112,10 +112,10 @@ public final class ChatListDao_Impl implements ChatListDao {
         } else {
           statement.bindString(10, entity.getLatestMessageType());
         }
-        if (entity.getLatestMessageTimestamp() == null) {
+        if (entity.getLatestMessageTimeStamp() == null) {
           statement.bindNull(11);
         } else {
-          statement.bindString(11, entity.getLatestMessageTimestamp());
+          statement.bindString(11, entity.getLatestMessageTimeStamp());
         }
       }
     };
@@ -139,10 +139,10 @@ public final class ChatListDao_Impl implements ChatListDao {
         } else {
           statement.bindString(2, entity.getUserName());
         }
-        if (entity.getProfilePicUrl() == null) {
+        if (entity.getProfilePic() == null) {
           statement.bindNull(3);
         } else {
-          statement.bindString(3, entity.getProfilePicUrl());
+          statement.bindString(3, entity.getProfilePic());
         }
         // is_mentor is stored as 1 or 0. The reader treats any nonzero value as true.
         statement.bindLong(4, entity.isMentor() ? 1L : 0L);
@@ -252,10 +252,10 @@ public final class ChatListDao_Impl implements ChatListDao {
   }
 
   @Override
-  public Object insertAll(final List<ChatListEntryCacheEntity> entries,
+  public Object upsertEntries(final List<ChatListEntryCacheEntity> entries,
       final Continuation<? super Unit> $completion) {
     // Delegates to the interface's default body. This class adds nothing to it.
-    return ChatListDao.DefaultImpls.insertAll(this, entries, $completion);
+    return ChatListDao.DefaultImpls.upsertEntries(this, entries, $completion);
   }
 
   @Override
@@ -492,7 +492,7 @@ public final class ChatListDao_Impl implements ChatListDao {
       int _mapIndex = 0;
       final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.p(_mapIndex));
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), _map.valueAt(_mapIndex));
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
@@ -510,7 +510,7 @@ public final class ChatListDao_Impl implements ChatListDao {
       }
       return;
     }
-    final StringBuilder _stringBuilder = StringUtil.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("SELECT `users`.`user_id` AS `user_id`,`users`.`user_name` AS `user_name`,`users`.`profile_pic_url` AS `profile_pic_url`,`users`.`is_mentor` AS `is_mentor`,_junction.`document_id` FROM `chat_list_entry_member_cross_ref` AS _junction INNER JOIN `users` ON (_junction.`user_id` = `users`.`user_id`) WHERE _junction.`document_id` IN (");
     final int _inputSize = __mapKeySet.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);

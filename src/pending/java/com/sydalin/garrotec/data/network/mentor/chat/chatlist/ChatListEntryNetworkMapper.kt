@@ -12,9 +12,9 @@ class ChatListEntryNetworkMapper {
         // list.
         val userList = entity.groupMembers?.map { member ->
             User(
-                id = member.userId,
-                name = member.userName,
-                profilePicUrl = member.profilePic,
+                userId = member.userId,
+                userName = member.userName,
+                profilePic = member.profilePic,
                 isMentor = member.isMentor
             )
         }
@@ -23,7 +23,7 @@ class ChatListEntryNetworkMapper {
             chatType = entity.chatType,
             mentorId = entity.mentorId,
             mentorName = entity.mentorName,
-            mentorProfilePic = entity.mentorProfilePic,
+            mentorImage = entity.mentorProfilePic,
             groupId = entity.groupId,
             groupName = entity.groupName,
             languages = entity.commonLanguages,

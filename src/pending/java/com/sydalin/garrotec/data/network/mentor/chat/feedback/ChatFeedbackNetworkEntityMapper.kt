@@ -14,10 +14,10 @@ class ChatFeedbackNetworkEntityMapper {
     ): FeedbackModel {
         return FeedbackModel(
             messageId = messageId,
-            feedbackType = networkEntity.messageType,
+            messageType = networkEntity.messageType,
             text = networkEntity.text,
             audioKey = networkEntity.audioKey,
-            duration = networkEntity.audioDuration,
+            audioDuration = networkEntity.audioDuration,
             highlightPosition = networkEntity.highlightPosition
         )
     }
