@@ -21,13 +21,43 @@ data class CourseModel(
     var thumbnailUrl: String? = null,
     var courseIntroVideo: String? = null,
 ) {
-    var lessonSummaries: ArrayList<Summarization>? = null
+    var lessonSummaries: ArrayList<ModuleModel>? = null
     var isCompleted: Boolean? = null
     var isSaved: Boolean? = null
     var rating : Double? = null
     var objective: CourseObjective? = null
     var socialCues: List<CourseSocialCues>? = null
     var lessonProgress: List<LessonProgress>? = null
+
+    /**
+     * What the details screens add to the course: whether the user is enrolled (it is among the
+     * active courses), whether it is locked behind premium (content_lock), its practice plan
+     * (journey) and that plan's milestones and steps.
+     */
+    var isEnrolled: Boolean? = null
+    var isPremium: Boolean = false
+    var hasJourney: Boolean? = null
+    var milestones: List<MilestoneModel>? = null
+    var steps: List<StepModel>? = null
+
+    // The course under the names the details screens read it by.
+    val id: String get() = _id
+    val uid: String get() = _id
+    val documentId: String get() = _id
+    val title: String get() = courseTitle
+    val name: String get() = courseTitle
+    val instructors: String? get() = artists
+    val courseImage: String? get() = imageUrl
+    val courseObjective: CourseObjective? get() = objective
+    val completed: Boolean? get() = isCompleted
+    val isBookmarked: Boolean? get() = isSaved
+    /** The course progress, a fraction from 0 to 1, kept in rating as the course detail gives it. */
+    val progress: Double? get() = rating
+    var enrolled: Boolean?
+        get() = isEnrolled
+        set(value) { isEnrolled = value }
+    val premium: Boolean get() = isPremium
+    val hasPracticePlan: Boolean? get() = hasJourney
 
     /**
      * Copies only the constructor fields and lessonSummaries from course; the other body
@@ -43,8 +73,8 @@ data class CourseModel(
         numAudioLessons = course.numAudioLessons,
         moduleIdsArr = course.moduleIdsArr,
     ) {
-        isCompleted = courseDetails.isCompleted
-        isSaved = courseDetails.isSaved
+        isCompleted = courseDetails.completed
+        isSaved = courseDetails.saved
         rating = courseDetails.courseProgress
         lessonSummaries = course.lessonSummaries
         // Replaces course.imageUrl with the detail thumbnail URL instead of keeping the course
@@ -53,7 +83,7 @@ data class CourseModel(
         thumbnailUrl = courseDetails.thumbnailUrl
         courseIntroVideo = courseDetails.courseIntroVideo
         objective = courseDetails.objective
-        socialCues = courseDetails.socialCues
+        socialCues = courseDetails.socialCues?.filterNotNull()
         lessonProgress = courseDetails.lessonProgress
     }
 }
