@@ -29,7 +29,7 @@ public class AppDataCacheRepository {
 
     public static void putCourse(CourseModel course) {
         // The map held in the LiveData is changed in place. Anyone already holding that same map
-        // sees the change before m(map) is called.
+        // sees the change before postValue(map) is called.
         Map<String, CourseModel> map = AppDataCacheRepository.courseCache.getValue();
         // The first insert creates the map. A later course with the same id replaces the earlier
         // entry.
@@ -37,7 +37,7 @@ public class AppDataCacheRepository {
             map = new HashMap<>();
         }
         map.put(course.getId(), course);
-        AppDataCacheRepository.courseCache.m(map);
+        AppDataCacheRepository.courseCache.postValue(map);
     }
 
     /**
@@ -50,12 +50,25 @@ public class AppDataCacheRepository {
         return null;
     }
 
+    // The cache under the names the course details screen and the home screen use.
+    public static void cacheCourse(CourseModel course) {
+        putCourse(course);
+    }
+
+    public static MutableLiveData<Map<String, CourseModel>> getCourseCacheLive() {
+        return courseCache;
+    }
+
+    public static void removeCourseCache(String id) {
+        removeCourse(id);
+    }
+
     public static void removeCourse(String id) {
         Map<String, CourseModel> map = AppDataCacheRepository.courseCache.getValue();
-        // When there is no map yet, nothing is removed and m() is not called.
+        // When there is no map yet, nothing is removed and nothing is posted.
         if (map != null) {
             map.remove(id);
-            courseCache.m(map);
+            courseCache.postValue(map);
         }
     }
 
@@ -64,8 +77,8 @@ public class AppDataCacheRepository {
     }
 
     public static void clearAll() {
-        courses.m(null);
-        selectedCourseId.m(null);
-        courseCache.m(null);
+        courses.postValue(null);
+        selectedCourseId.postValue(null);
+        courseCache.postValue(null);
     }
 }

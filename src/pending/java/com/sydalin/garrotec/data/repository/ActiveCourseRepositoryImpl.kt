@@ -23,7 +23,7 @@ import com.sydalin.garrotec.domain.model.course.CourseModel
 import com.sydalin.garrotec.domain.model.course.LessonModel
 import com.sydalin.garrotec.domain.model.course.ModuleModel
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
-import com.sydalin.garrotec.legacy.data.AppDataCacheRepository
+import com.sydalin.garrotec.data.AppDataCacheRepository
 import com.sydalin.garrotec.legacy.data.DynamoDBUtils
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl
 import com.sydalin.garrotec.legacy.exceptions.GarrotecException
@@ -31,13 +31,17 @@ import com.sydalin.garrotec.legacy.internal.Lesson
 import com.sydalin.garrotec.legacy.internal.Media
 import com.sydalin.garrotec.legacy.internal.Module
 import com.sydalin.garrotec.legacy.internal.SongSegmentsInfo
-import com.sydalin.garrotec.shared.course.data.Course
+import com.sydalin.garrotec.legacy.internal.Course
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
-import com.sydalin.garrotec.ui.Utils
 
 import java.util.regex.Pattern
 
+import com.sydalin.garrotec.legacy.data.user_journey.CoursePojo
+import com.sydalin.garrotec.shared.userProgress.activeCourses.ActiveCoursesRepositoryImpl
+import com.sydalin.garrotec.shared.userProgress.completedCourses.CompletedCoursesRepositoryImpl
+import com.sydalin.garrotec.shared.userProgress.data.UserCourse
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.flow
 
 import timber.log.Timber
@@ -70,15 +74,20 @@ class ActiveCourseRepositoryImpl(
 
         val courseModel = if (courseDetails != null)
             com.sydalin.garrotec.domain.model.course.CourseModel(
-                courseId = courseDetails.uid,
-                courseName = courseDetails.title,
+                _id = courseDetails.uid,
+                courseTitle = courseDetails.title,
                 imageUrl = courseDetails.imageurl,
                 description = courseDetails.description,
                 lastUpdated = courseDetails.lastupdate,
-                artistsDetails = courseDetails.artists,
+                artists = courseDetails.artists,
                 numAudioLessons = courseDetails.numaudiolessons,
-                modulesArray = courseDetails.modules.toTypedArray()
-            )
+                moduleIdsArr = courseDetails.modules.toTypedArray()
+            ).apply {
+                // A course with content_lock set is for premium users; one with a journey has a
+                // practice plan.
+                isPremium = courseDetails.content_lock != 0
+                hasJourney = !courseDetails.journey_id.isNullOrBlank()
+            }
         else
             CourseModel("", "", "", "", 0, "", 0, null, "", "")
 
@@ -87,7 +96,7 @@ class ActiveCourseRepositoryImpl(
             val moduleModels = mutableListOf<ModuleModel>()
             val modulesSummaries = mutableListOf<ModuleModel>()
 
-            data.moduleDetails.forEach {
+            data.moduleDetails?.forEach {
                 val moduleSummary = ModuleModel(it.uid, it.parentuid, it.title, it.description, it.lessons?.toTypedArray())
                 moduleModels.add(moduleSummary)
             }
@@ -104,7 +113,7 @@ class ActiveCourseRepositoryImpl(
                 }
             }
 
-            courseModel.lessonSummaries = modulesSummaries
+            courseModel.lessonSummaries = ArrayList(modulesSummaries)
 
             val lessonDetail = data.lessonDetails
             val mediaDetail = data.mediaDetails
@@ -112,7 +121,7 @@ class ActiveCourseRepositoryImpl(
             courseModel.lessonSummaries?.forEach { module ->
                 val lessonIds = module.lessonIdsArr
 
-                module.lessons = mutableListOf()
+                module.lessons = ArrayList()
 
                 lessonIds?.forEach { lessonId ->
 
@@ -120,19 +129,19 @@ class ActiveCourseRepositoryImpl(
 
                         // If a lesson or media id is missing from the response, first throws. The
                         // catch below drops only that lesson and keeps the rest of the module.
-                        val lessonNetworkEntity = lessonDetail.first { it.uid == lessonId }
+                        val lessonNetworkEntity = lessonDetail!!.first { it.uid == lessonId }
                         val media = mutableListOf<Media>()
 
                         if (lessonNetworkEntity.lessonType != "quiz" && lessonNetworkEntity.lessonType != "self_reflection") {
 
                             lessonNetworkEntity.medias?.split(",")?.forEach { id ->
 
-                                val me = mediaDetail.first { id == it.parseId }
+                                val me = mediaDetail!!.first { id == it.parseId }
                                 val newMed = Media()
-                                newMed.parseId = me.parseId
+                                newMed.mediaId = me.parseId
                                 newMed.audioLength = me.audioLength
                                 newMed.shruti = me.shruti
-                                newMed.mediaType = me.mediaType
+                                newMed.audioType = me.mediaType
                                 media.add(newMed)
                             }
 
@@ -176,7 +185,8 @@ class ActiveCourseRepositoryImpl(
         val appDataRepository = AppDataRepositoryImpl.getInstance()
 
         val course = data.courseDetails?.firstOrNull()?.let {
-            val courseParse = Course(it.uid).apply {
+            val courseParse = Course().apply {
+                id = it.uid
                 title = it.title
                 description = it.description
                 val builder = StringBuilder()
@@ -185,18 +195,18 @@ class ActiveCourseRepositoryImpl(
                     // Every id is followed by a comma, so ["a", "b"] becomes "a,b,".
                     builder.append(arr[i] + ",")
                 }
-                moduleIds = builder.toString()
+                setModuleIdsString(builder.toString())
                 imageUrl = it.imageurl
                 artists = it.artists
                 minAppVersion = it.minappversion
-                this.lastUpdated = it.lastupdate
+                setLastUpdated(it.lastupdate)
                 maxAppVersion = it.maxappversion
             }
             courseParse
         }
 
         if (course != null) {
-            appDataRepository.saveCourses(arrayListOf(course)) {}
+            appDataRepository.cacheCourse(course) { _, _ -> }
         }
 
         data.moduleDetails?.map {
@@ -218,11 +228,11 @@ class ActiveCourseRepositoryImpl(
             module.parentCourseId = it.parentuid
             module.bannerUrl = it.imageurl
             module.lastAttempted = 0
-            module.attemptedLessons = HashSet()
+            module.attemptedLessons = HashSet<String>()
             module.avgScore = 0.0
 
             // Each module is written in its own transaction
-            val writableDatabase = GarrotecApplication.getDatabaseHelper().writableDatabase
+            val writableDatabase = GarrotecApplication.instance!!.getMySqlHelper().writableDatabase
             writableDatabase.beginTransaction()
             try {
                 val values = ContentValues()
@@ -236,7 +246,7 @@ class ActiveCourseRepositoryImpl(
                 values.put("last_attempted", module.lastAttempted)
                 val attemptedLessons = module.attemptedLessons
                 if (attemptedLessons != null) {
-                    values.put("attempted_lessons", Utils.setToString(attemptedLessons))
+                    values.put("attempted_lessons", attemptedLessons.joinToString(","))
                 }
                 values.put("num_audio_lessons", module.numAudioLessons)
                 values.put("avg_score", module.avgScore)
@@ -264,28 +274,28 @@ class ActiveCourseRepositoryImpl(
         }
 
         // Self-reflection entries are stored through the same quiz path as quizzes.
-        data.quizDetails?.let { appDataRepository.saveQuizzes(it) }
-        data.selfReflectionDetails?.let { appDataRepository.saveQuizzes(it) }
+        data.quizDetails?.let { appDataRepository.cacheQuizzes(it) }
+        data.selfReflectionDetails?.let { appDataRepository.cacheQuizzes(it) }
 
-        for (lesson in data.lessonDetails) {
+        for (lesson in data.lessonDetails.orEmpty()) {
             // A lesson with no parent but with a mentor is filed under the mentor id. The network
             // entity itself is changed before mapping.
             if (lesson.parentUID.isNullOrBlank() && !lesson.mentorId.isNullOrBlank()) {
                 lesson.parentUID = lesson.mentorId
             }
             val mappedLesson = DynamoDBUtils.toLesson(lesson)
-            appDataRepository.insertLesson(mappedLesson) {}
+            appDataRepository.cacheLesson(mappedLesson) { _, _ -> }
         }
 
-        LocalStorageImpl.saveMediaList(DynamoDBUtils.toMediaList(data.mediaDetails))
+        LocalStorageImpl.saveMediaList(DynamoDBUtils.toMediaList(data.mediaDetails.orEmpty()))
 
         Timber.d("OK course loaded ")
 
     }
 
-    override suspend fun fetchLessonDataFromServer(lessonId: String, moduleId: String, isCustomContent: Boolean): Lesson? {
+    override suspend fun fetchLessonDataFromServer(lessonId: String, moduleId: String?, isCustomContent: Boolean): Lesson? {
 
-        val networkResponse = metadataService.getLessonMetadata(LessonMetadataRequest(lessonId, moduleId, auth.getUid(), clientVersion = isCustomContent))
+        val networkResponse = metadataService.getLessonMetadata(LessonMetadataRequest(lessonId, moduleId.orEmpty(), auth.getUid(), isCustomContent = isCustomContent))
         val data = networkResponse.data
 
         if (data == null)
@@ -293,7 +303,7 @@ class ActiveCourseRepositoryImpl(
 
         Timber.d("fetchLessonMetadata " + data)
 
-        val lessonList = data.lessonDetails.map {
+        val lessonList = data.lessonDetails.orEmpty().map {
 
             if (it.parentUID.isNullOrBlank() && !it.mentorId.isNullOrBlank()) {
                 it.parentUID = it.mentorId
@@ -303,7 +313,7 @@ class ActiveCourseRepositoryImpl(
             mappedLesson
         }
 
-        val mediaList = data.mediaDetails.map {
+        val mediaList = data.mediaDetails.orEmpty().map {
             DynamoDBUtils.toMedia(it)
         }
 
@@ -313,14 +323,14 @@ class ActiveCourseRepositoryImpl(
         lesson.mediaContent = mediaList
 
         val appDataRepository = AppDataRepositoryImpl.getInstance()
-        appDataRepository.insertLesson(lesson) {}
-        LocalStorageImpl.saveMediaList(DynamoDBUtils.toMediaList(data.mediaDetails))
+        appDataRepository.cacheLesson(lesson) { _, _ -> }
+        LocalStorageImpl.saveMediaList(DynamoDBUtils.toMediaList(data.mediaDetails.orEmpty()))
 
         return lesson
 
     }
 
-    override fun fetchLessonMetadata(lessonId: String, moduleId: String, isCustomContent: Boolean): Flow<DataState<Lesson>> = flow {
+    override fun fetchLessonMetadata(lessonId: String, moduleId: String?, isCustomContent: Boolean): Flow<DataState<Lesson>> = flow {
         emit(DataState.Loading)
         try {
             val response = fetchLessonDataFromServer(lessonId, moduleId, isCustomContent)
@@ -486,5 +496,23 @@ class ActiveCourseRepositoryImpl(
         // Only the segment score cache is cleared. Course, module and lesson rows stay.
         bestScoresDao.deleteAll()
     }
+
+    override fun refreshActiveCourses(): Flow<com.sydalin.garrotec.shared.utils.DataState<List<UserCourse>>> = flow {
+        emitAll(ActiveCoursesRepositoryImpl.getInstance().getActivePracticeCourses())
+    }
+
+    /**
+     * The completed courses as the library lists them, read from the cache the completed-courses
+     * fetch fills.
+     */
+    suspend fun getCompletedCourses(): List<CoursePojo> =
+        CompletedCoursesRepositoryImpl.getInstance().getCachedCourses().map { completed ->
+            CoursePojo().apply {
+                associated_course_id = completed.courseId
+                courseTitle = completed.title
+                thumbnailUrl = completed.thumbnailUrl
+                this.completed = true
+            }
+        }
 
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.Keep;
 
 import com.sydalin.garrotec.R;
-import com.sydalin.garrotec.ui.common.views.carousel.CarouselPicker;
+import com.sydalin.riyazui.models.CarouselPicker;
 
 import java.util.ArrayList;
 import java.util.Objects;

@@ -19,9 +19,9 @@ data class SegmentScoreCacheEntity(
 ) {
     companion object {
         // Joins lesson id and segment id with "###" into one key
-        fun composeKey(lessonId: String, segmentId: String?): String {
-            // A null segmentId still joins as text: composeKey("L1", null) gives "L1###null".
-            return "$lessonId###$segmentId"
+        fun composeKey(lessonId: String, moduleId: String?): String {
+            // A null moduleId still joins as text: composeKey("L1", null) gives "L1###null".
+            return "$lessonId###$moduleId"
         }
     }
 }

@@ -2,7 +2,7 @@ package com.sydalin.garrotec.data.database.practice
 
 import com.sydalin.garrotec.legacy.internal.SongSegmentsInfo
 
-object SegmentScoreCacheMapper {
+class SegmentScoreCacheMapper {
 
     /**
      * A null segmentScoreOrBest is stored as a NULL score column, not zero.

@@ -53,9 +53,7 @@ data class CourseModel(
     val isBookmarked: Boolean? get() = isSaved
     /** The course progress, a fraction from 0 to 1, kept in rating as the course detail gives it. */
     val progress: Double? get() = rating
-    var enrolled: Boolean?
-        get() = isEnrolled
-        set(value) { isEnrolled = value }
+    val enrolled: Boolean? get() = isEnrolled
     val premium: Boolean get() = isPremium
     val hasPracticePlan: Boolean? get() = hasJourney
 

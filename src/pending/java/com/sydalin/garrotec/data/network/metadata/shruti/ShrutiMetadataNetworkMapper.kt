@@ -3,7 +3,7 @@ package com.sydalin.garrotec.data.network.metadata.shruti
 import com.sydalin.garrotec.data.network.courses.detail.ShrutiInfo
 import com.sydalin.garrotec.legacy.internal.Shruti
 
-object ShrutiMetadataNetworkMapper {
+class ShrutiMetadataNetworkMapper {
     /**
      * Keeps the input order. An empty list gives an empty result.
      */

@@ -2,7 +2,7 @@ package com.sydalin.garrotec.data.network.practice.bestscore
 
 import com.sydalin.garrotec.legacy.internal.SongSegmentsInfo
 
-object BestScoresNetworkMapper {
+class BestScoresNetworkMapper {
     fun toSongSegmentsInfo(entity: BestScoresResponse): ArrayList<SongSegmentsInfo> {
         val songSegmentInfo: ArrayList<SongSegmentsInfo> = arrayListOf()
 
@@ -18,7 +18,7 @@ object BestScoresNetworkMapper {
                 songSegmentInfo.add(
                     SongSegmentsInfo().apply {
                         this.index = it.segmentId
-                        this.mStartTime = it.segmentStart
+                        setmStartTime(it.segmentStart)
                         this.segmentEndTime = it.segmentEnd
                         this.segmentScore = it.maxScore?: -1f
                     }
