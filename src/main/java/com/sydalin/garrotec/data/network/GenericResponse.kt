@@ -11,4 +11,9 @@ class GenericResponse (
 
     @SerializedName("message_code")
     private val messageCode: Int? = null,
-)
+) {
+    /**
+     * The server reports success as message_code 200.
+     */
+    val isSuccess: Boolean get() = messageCode == 200
+}

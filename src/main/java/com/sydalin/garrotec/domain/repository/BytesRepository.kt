@@ -52,7 +52,7 @@ interface BytesRepository {
      * in DataState.
      */
     suspend fun getBitesFromArtist(
-        forVideo: VideoData,
+        forVideo: VideoData?,
         pageNumber: Int
     ): Flow<DataState<GetMusicBiteFromArtistResponse>>
 

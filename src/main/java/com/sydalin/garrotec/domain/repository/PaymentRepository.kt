@@ -12,6 +12,18 @@ import kotlinx.coroutines.flow.Flow
  */
 interface PaymentRepository {
     suspend fun redeemCouponCode(request: CouponCodeRedeemRequest): Flow<DataState<CouponCodeRedeemResponse>>
-    suspend fun redeemCouponCodeAck(request: CouponCodeRedeemRequest): Flow<DataState<GenericResponse>>
-    suspend fun checkCouponStatus(userId: String, couponCode: String): Flow<DataState<GenericResponse>>
+    /**
+     * Acknowledges a coupon after the payment went through: only pass or fail is reported.
+     */
+    suspend fun updateCouponCodeAfterPaymentSuccess(request: CouponCodeRedeemRequest): Flow<DataState<GenericResponse>>
+    suspend fun redeemPromoCode(promoCode: String, promoProgram: String): Flow<DataState<GenericResponse>>
+
+    suspend fun redeemCouponCodeAck(request: CouponCodeRedeemRequest): Flow<DataState<GenericResponse>> =
+        updateCouponCodeAfterPaymentSuccess(request)
+
+    /**
+     * Redeems a promo code from a link: the code and the promo program it belongs to.
+     */
+    suspend fun checkCouponStatus(promoCode: String, promoProgram: String): Flow<DataState<GenericResponse>> =
+        redeemPromoCode(promoCode, promoProgram)
 }

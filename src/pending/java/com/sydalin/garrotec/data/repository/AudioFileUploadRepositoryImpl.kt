@@ -64,18 +64,18 @@ class AudioFileUploadRepositoryImpl(
                                 emit(DataState.Success(GenericResponse(response.message, 200)))
                             }
                             else {
-                                emit(DataState.Error(throwable = IOException("Failed to upload file: ${response.message}")))
+                                emit(DataState.Error(exception = IOException("Failed to upload file: ${response.message}")))
                             }
                         }
                     } catch (e: Exception) {
                         // Failures here come back as an Error result instead of ending the flow
                         // with an exception.
-                        emit(DataState.Error(throwable = IOException(e.message ?: "Unknown error")))
+                        emit(DataState.Error(exception = IOException(e.message ?: "Unknown error")))
                     }
                 }
 
             } else {
-                emit(DataState.Error(throwable = IOException("Could not open input stream")))
+                emit(DataState.Error(exception = IOException("Could not open input stream")))
             }
         }.flowOn(Dispatchers.IO)
     }

@@ -39,7 +39,7 @@ class BytesRepositoryImpl(
         // The page number is captured when the flow is collected, not when observeBites is called.
         val pageNum : Int = pageNumber
         Timber.d("getVideoData userId")
-        val userId = FirebaseUserAuth.getFirebaseAuth().getUserId() ?: FirebaseAuth.getInstance().uid;
+        val userId = FirebaseUserAuth.getInstance().getUserId() ?: FirebaseAuth.getInstance().uid;
         // With no signed-in user, this emits an empty list that is not marked end of page.
         if(userId == null) {
             emit(BitesData(arrayListOf(), false))
@@ -87,7 +87,7 @@ class BytesRepositoryImpl(
      * completes empty.
      */
     override suspend fun updateBiteStatus(videoId: String, rating: Int) = flow<GenericResponse> {
-                (FirebaseUserAuth.getFirebaseAuth().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
+                (FirebaseUserAuth.getInstance().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
                     val request = RateMusicBiteRequest(
                         userId = this,
                         rating = rating,
@@ -113,7 +113,7 @@ class BytesRepositoryImpl(
     }
     //shared
     override suspend fun likeBite(videoId: String): Flow<GenericResponse> = flow {
-            (FirebaseUserAuth.getFirebaseAuth().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
+            (FirebaseUserAuth.getInstance().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
                 val request = ShareMusicBiteRequest(
                     userId = this,
                     recommendationId = pageCursor,
@@ -137,7 +137,7 @@ class BytesRepositoryImpl(
         savedBitesDao.updateRecommendation(data.videoId, data.likeText ?: "")
     }
     override suspend fun unlikeBite(videoId: String): Flow<GenericResponse> = flow {
-        (FirebaseUserAuth.getFirebaseAuth().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
+        (FirebaseUserAuth.getInstance().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
             val request = UpdateMusicBitePracticeRequest(
                 userId = this,
                 recommendationId = pageCursor,
@@ -154,7 +154,7 @@ class BytesRepositoryImpl(
         }
     }
     override suspend fun submitBiteRating(watchTimePercent: Int, videoId: String): Flow<GenericResponse> = flow {
-        (FirebaseUserAuth.getFirebaseAuth().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
+        (FirebaseUserAuth.getInstance().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
             val request = UpdateBitesViewPortionRequest(
                 userId = this,
                 watchTimePercent = watchTimePercent,
@@ -173,7 +173,7 @@ class BytesRepositoryImpl(
     }
 
     override suspend fun getBitesFromArtist(videoData: VideoData?, pageNumber : Int) = flow<DataState<GetMusicBiteFromArtistResponse>>{
-        (FirebaseUserAuth.getFirebaseAuth().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
+        (FirebaseUserAuth.getInstance().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
             // A null videoData or artistId means no request is made and nothing is emitted.
             videoData?.artistId?.let { artistId ->
                 val request = GetMusicBiteFromArtistRequest(
@@ -185,7 +185,7 @@ class BytesRepositoryImpl(
                     restClient.getMusicBiteFromArtist(request).run {
                         // A non-success response is only logged, while an exception emits
                         // DataState.Error.
-                        if(isSuccess)
+                        if(isSuccess())
                             emit(DataState.Success(this))
                         else
                             Timber.d("getMusicBiteFromArtist_exp :=> %s", message)
@@ -200,7 +200,7 @@ class BytesRepositoryImpl(
 
     //saved
     override suspend fun deleteBite(videoId: String): Flow<GenericResponse> = flow {
-        (FirebaseUserAuth.getFirebaseAuth().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
+        (FirebaseUserAuth.getInstance().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
             val request = SaveMusicBiteRequest(
                 userId = this,
                 recommendationId = pageCursor,
@@ -231,14 +231,14 @@ class BytesRepositoryImpl(
         //call backend
         val pageNumber = preferenceHelper.get(lastPageKey, 0)
         val eop = preferenceHelper.get(eopKey, false)
-        (FirebaseUserAuth.getFirebaseAuth().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
+        (FirebaseUserAuth.getInstance().getUserId() ?: FirebaseAuth.getInstance().uid)?.run {
             // The end-of-page check comes after the cached list is emitted, so saved bites still
             // show when the server has nothing more.
             if(eop) return@flow
             val request = GetSavedBitesRequest(userId = this, pageNumber = pageNumber)
             try {
                 restClient.getSavedBites(request).run {
-                    if(isSuccess) {
+                    if(isSuccess()) {
                         videos?.run {
                             val list = arrayListOf<String>()
                             // Merge by videoId, keeping local items first and dropping server

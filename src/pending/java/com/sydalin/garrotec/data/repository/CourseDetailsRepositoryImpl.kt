@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.data.repository
 
+import android.content.Context
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.database.course.ModuleEntityMapper
 import com.sydalin.garrotec.data.network.content.GetCourseMediaUrlRequest
@@ -32,6 +33,19 @@ class CourseDetailsRepositoryImpl constructor(
     moduleEntityMapper: ModuleEntityMapper, private val contentRestClient: ContentRestClient,
     private val userAuth: FirebaseUserAuth
 ) : CourseDetailsRepository {
+
+    // The application graph hands in its context first.
+    constructor(
+        context: Context, moduleEntityMapper: ModuleEntityMapper, contentRestClient: ContentRestClient,
+        userAuth: FirebaseUserAuth
+    ) : this(moduleEntityMapper, contentRestClient, userAuth)
+
+    companion object {
+        /**
+         * The instance the songs tab keeps for its user-upload lookups.
+         */
+        var instance: CourseDetailsRepositoryImpl? = null
+    }
 
     private val cachedCourses = mutableSetOf<CourseModel>()
 
@@ -68,6 +82,8 @@ class CourseDetailsRepositoryImpl constructor(
         )
     }
 
+    fun observeLessonForUserUpload(lessonId: String) = getLessonForUserUploadedSongs(lessonId)
+
     private suspend fun getCourseMediaUrls(
         collector: FlowCollector<DataState<List<String>>>,
         fileKeys: ArrayList<String?>
@@ -91,9 +107,9 @@ class CourseDetailsRepositoryImpl constructor(
             }
 
             val getCourseMediaUrlRequest = GetCourseMediaUrlRequest()
-            getCourseMediaUrlRequest.setUserId(userId)
-            getCourseMediaUrlRequest.setFileKey(fileKey)
-            getCourseMediaUrlRequest.setFileKeys(fileKeyList)
+            getCourseMediaUrlRequest.userId = userId
+            getCourseMediaUrlRequest.fileKey = fileKey
+            getCourseMediaUrlRequest.fileKeys = fileKeyList?.filterNotNull()
 
             val response = contentRestClient.getCourseMediaUrl(getCourseMediaUrlRequest)
             if (response != null) {
@@ -142,9 +158,9 @@ class CourseDetailsRepositoryImpl constructor(
             val userId: String? = userAuth.getUid()
 
             val getFileUploadUrlRequest = GetFileUploadUrlRequest()
-            getFileUploadUrlRequest.setUserId(userId)
-            getFileUploadUrlRequest.setTitle(checkFileUploadUrl)
-            getFileUploadUrlRequest.setFileExtension(fileUploadUrlExtention)
+            getFileUploadUrlRequest.userId = userId
+            getFileUploadUrlRequest.title = checkFileUploadUrl
+            getFileUploadUrlRequest.fileExtension = fileUploadUrlExtention
 
             // A null response emits nothing. A non-200 status emits HTTP_ERROR with the status
             // code as the message.
@@ -152,10 +168,10 @@ class CourseDetailsRepositoryImpl constructor(
             if (response != null) {
                 if (response.statusCode == 200) {
                     val body = response.parseBody()
-                    Timber.d("getFileUploadUrls signedUrls :${body.url}")
+                    Timber.d("getFileUploadUrls signedUrls :${body.uploadUrl}")
                     Timber.d("getFileUploadUrls signedUrls response :$response")
                     // A 200 response whose url is null emits nothing.
-                    body.url?.let { collector.emit(DataState.Success(it)) }
+                    body.uploadUrl?.let { collector.emit(DataState.Success(it)) }
                 }  else {
                     Timber.d("getFileUploadUrls signedUrls 2:${response.statusCode}")
                     collector.emit(
@@ -205,10 +221,10 @@ class CourseDetailsRepositoryImpl constructor(
 
                     courseModel =
                         ModuleDataRow(
-                            rowType = RowType.LESSON,
-                            lessonData = lessonModel,
-                            moduleName = "Module 1",
-                            moduleId = ""
+                            type = RowType.LESSON,
+                            lesson = lessonModel,
+                            header = "Module 1",
+                            description = ""
                         )
 
                     collector.emit(DataState.Success(courseModel))
@@ -232,10 +248,10 @@ class CourseDetailsRepositoryImpl constructor(
         try {
             val req = CourseDetailRequest()
             req.setAndroidPlatform()
-            req.setCourseId(course.packageId)
-            req.setUserId(userAuth.getUid())
+            req.courseId = course._id
+            req.userId = userAuth.getUid()
             req.clearJourneyId()
-            req.setTotalNumOfLessons(course.numAudioLessons)
+            req.totalNumOfLessons = course.numAudioLessons
 
             val response = contentRestClient.getCourseDetails(req)
             // A null response maps to REST_CALL_FAILURE, while a non-200 messageCode maps to
@@ -265,7 +281,7 @@ class CourseDetailsRepositoryImpl constructor(
                 cachedCourses.clear()
                 // Builds the model from the requested course together with the server's detail
                 // response.
-                cachedCourses.add(CourseModel(course, response.getCourseDetail()))
+                cachedCourses.add(CourseModel(course, response.courseDetail!!))
                 collector.emit(DataState.Success(cachedCourses))
             }
         } catch (e: Exception) {

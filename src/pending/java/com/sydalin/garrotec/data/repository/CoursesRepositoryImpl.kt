@@ -1,13 +1,13 @@
 package com.sydalin.garrotec.data.repository
 
-import com.sydalin.garrotec.GarrotecApplication
+import android.content.Context
 import com.sydalin.garrotec.data.database.course.CoursesDao
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
 import com.sydalin.garrotec.domain.repository.CoursesRepository
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 
 class CoursesRepositoryImpl(
-    context: GarrotecApplication,
+    context: Context,
     auth: FirebaseUserAuth,
     private val courseDao: CoursesDao,
     private val activeCourseRepository: ActiveCourseRepository

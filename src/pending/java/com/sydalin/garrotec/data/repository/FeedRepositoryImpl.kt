@@ -1,13 +1,35 @@
 package com.sydalin.garrotec.data.repository
 
+import com.sydalin.garrotec.data.network.galvelor.JoyDaysClient
+import com.sydalin.garrotec.data.network.obnora.ObnoRaRestClient
 import com.sydalin.garrotec.data.network.practice.bestscore.BestScoresService
+import com.sydalin.garrotec.data.network.sessions.GetUserSessionsRequest
+import com.sydalin.garrotec.data.network.sessions.SessionDetailsNetworkResponse
+import com.sydalin.garrotec.data.network.user_content_interaction.UserContentInteractionClient
+import com.sydalin.garrotec.data.network.voice_resume.VoiceResumeClient
 import com.sydalin.garrotec.di.manual.AppContainer
+import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.domain.repository.FeedRepository
 import com.sydalin.garrotec.legacy.data.UserPractiseDataRepository
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsBodyRequest
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
 import timber.log.Timber
 
-class FeedRepositoryImpl (private val bestScoresService: BestScoresService){
+class FeedRepositoryImpl(
+    private val joyDaysClient: JoyDaysClient?,
+    private val obnoRaRestClient: ObnoRaRestClient?,
+    private val userContentInteractionClient: UserContentInteractionClient?,
+    private val voiceResumeClient: VoiceResumeClient?,
+    private val bestScoresService: BestScoresService
+) : FeedRepository {
+
+    /**
+     * Only the practice-session log; the session feed needs the practice-data client.
+     */
+    constructor(bestScoresService: BestScoresService) : this(null, null, null, null, bestScoresService)
+
     companion object {
         private var instance: FeedRepositoryImpl? = null
 
@@ -22,7 +44,7 @@ class FeedRepositoryImpl (private val bestScoresService: BestScoresService){
         }
     }
 
-    suspend fun logPsd(request: UserPsdsBodyRequest, callback: UserPractiseDataRepository.UserSavePsdsCallback){
+    override suspend fun logPsd(request: UserPsdsBodyRequest, callback: UserPractiseDataRepository.UserSavePsdsCallback){
         Timber.d("EVALUATION :=> logPsd_repo")
         // Any userId already on the request is replaced with the signed-in user's uid.
         request.userId = FirebaseUserAuth.getInstance().uid
@@ -30,10 +52,21 @@ class FeedRepositoryImpl (private val bestScoresService: BestScoresService){
             val response = bestScoresService.logPsd(request)
             Timber.d("EVALUATION :=> logPsd_callback_success")
             // The callback gets exactly one of a response or an exception, never both.
-            callback.onResult(response, null)
+            callback.onPsdsSaved(response, null)
         } catch (e: Exception) {
             Timber.d("EVALUATION :=> logPsd_callback_fail")
-            callback.onResult(null, e)
+            callback.onPsdsSaved(null, e)
+        }
+    }
+
+    override fun getSessions(lastQueriedTimestamp: Long?): Flow<DataState<SessionDetailsNetworkResponse>> = flow {
+        emit(DataState.Loading)
+        try {
+            val request = GetUserSessionsRequest(FirebaseUserAuth.getInstance().uid, lastQueriedTimestamp)
+            emit(DataState.Success(joyDaysClient!!.getUserSessions(request)))
+        } catch (e: Exception) {
+            Timber.d("getSessions failed: $e")
+            emit(DataState.Error(e))
         }
     }
 

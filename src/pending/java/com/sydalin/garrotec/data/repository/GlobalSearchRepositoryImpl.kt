@@ -42,7 +42,7 @@ class GlobalSearchRepositoryImpl constructor(
                     searchContentService.searchAllEntity(searchHistoryRequest)
                 // When the response has no data or no key-term list, nothing is emitted and the
                 // flow completes empty, so collectors get neither Success nor Error.
-                response.data?.searchKeyTerms
+                response.data?.searchTerms
                     ?.let {
                         emit(DataState.Success(it))
                     }
@@ -59,12 +59,12 @@ class GlobalSearchRepositoryImpl constructor(
                 // Missing fields become empty lists, so any response that parses yields Success
                 // here, unlike the other two methods.
                 val globalSearchResponseModel = GlobalSearchResponseModel( response.data?.courses ?: ArrayList<CoursesResultNetworkEntity>(),
-                    response.data?.popularKeyWords  ?: ArrayList<String>(),
-                    response.data?.searchKeyTerms  ?: ArrayList<String>()
+                    response.data?.popularSearchTerms  ?: ArrayList<String>(),
+                    response.data?.searchTerms  ?: ArrayList<String>()
                     )
                 emit(DataState.Success(globalSearchResponseModel))
             }catch (exception:Exception){
-                Timber.a.a(exception.toString())
+                Timber.e(exception.toString())
                 emit(DataState.Error(exception))
             }
         }
@@ -80,7 +80,7 @@ class GlobalSearchRepositoryImpl constructor(
                 searchContentService.searchAllEntity(searchHistoryRequest)
             // As in getSearchKeyTerms, a missing data block or keyword list ends the flow without
             // any emission.
-            globalSearchResponse.data?.popularKeyWords
+            globalSearchResponse.data?.popularSearchTerms
                 ?.let {
                     emit(DataState.Success(it))
                 }

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.data.repository
 
+import android.content.Context
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.network.GenericResponse
 import com.sydalin.garrotec.data.network.payment.ConvertCurrencyRequest
@@ -33,6 +34,12 @@ internal class PaymentRepositoryImpl(
     val paymentRestClient: PaymentRestClient,
     val premiumRestClient: PremiumRestClient,
 ) : PaymentRepository {
+
+    // The application graph hands in its context first.
+    constructor(
+        context: Context, auth: FirebaseUserAuth, paymentRestClient: PaymentRestClient,
+        premiumRestClient: PremiumRestClient
+    ) : this(auth, paymentRestClient, premiumRestClient)
     /**
      * Each collection of this cold flow runs the network call again. Exactly one DataState is
      * emitted per collection, and a thrown exception is emitted as Error rather than rethrown.
@@ -103,7 +110,7 @@ internal class PaymentRepositoryImpl(
         // flow runs.
         val rq = PromoCodeRedeemRequest()
         try {
-                rq.userId = auth.currentUserId()
+                rq.userId = auth.currentUserId
                 rq.promoCode = promoCode
                 rq.promoProgram = promoProgram
                 val response = paymentRestClient.redeemPromoCode(rq)
@@ -133,7 +140,7 @@ internal class PaymentRepositoryImpl(
         request.currency = currency
         try {
             val response = paymentRestClient.convertAmountAndCurrency(request)
-            if (response.isSuccess) emit(DataState.Success(response))
+            if (response.isSuccess()) emit(DataState.Success(response))
         } catch (e: Exception) {
             // The original exception is dropped, so collectors see only this fixed message.
             emit(DataState.Error(Exception("Error convertCurrency")))
@@ -160,9 +167,9 @@ internal class PaymentRepositoryImpl(
             val response = paymentRestClient.getPremiumPlans(request)
             emit(DataState.Success(response))
         } catch (e: Exception) {
-            // If firebaseCrashlytics is null, the safe call skips the report, but the error is
+            // If crashlytics is null, the safe call skips the report, but the error is
             // still emitted.
-            GarrotecApplication.firebaseCrashlytics?.recordException(e)
+            GarrotecApplication.crashlytics?.recordException(e)
             emit(DataState.Error(Exception("Error fetching Premium Plans")))
         }
     }
@@ -183,11 +190,17 @@ internal class PaymentRepositoryImpl(
         emit(DataState.Success(response))
     }
 
+    // The plan and subscription calls under the names the premium and settings screens use.
+    suspend fun getPremiumPlans(request: PremiumPlansRequest) = fetchPremiumPlan(request)
+    suspend fun getPremiumPlanWithPlanId(request: PaymentPlansRequest) = fetchPremiumPlansWithId(request)
+    suspend fun getPaymentPlansWithId(request: PaymentPlansRequest) = fetchPremiumPlansWithId(request)
+    suspend fun registerSubscription(body: CreateSubscriptionBody) = createPurchaseForNewUsers(body)
+
     suspend fun getAvailablePracticeTime(): Flow<DataState<Double>> = flow {
         val rq = GetAvailablePracticeTimeRequest()
         // The request carries the current user's id, read when the flow is collected.
-        rq.userId = auth.currentUserId()
-        rq.function = "check_available_time"
+        rq.userId = auth.currentUserId
+        rq.setActionTypeToCheck()
         try {
             val response = premiumRestClient.getAvailablePracticeTime(rq)
             val time = response.availableTime

@@ -9,6 +9,7 @@ import com.sydalin.garrotec.data.network.metadata.shruti.ShrutiMetadataNetworkMa
 import com.sydalin.garrotec.data.network.metadata.shruti.ShrutiMetadataRequest
 import com.sydalin.garrotec.data.network.metadata.shruti.ShrutiMetadataResponse
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
+import com.sydalin.garrotec.domain.repository.PracticeRepository
 import com.sydalin.garrotec.legacy.data.DynamoDBUtils
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl
 import com.sydalin.garrotec.legacy.data.api.DynamoDBApiImpl
@@ -17,13 +18,13 @@ import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.ui.Utils
 import timber.log.Timber
 
-class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository) {
+class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository) : PracticeRepository {
 
     /**
      * Any failure, including no signed-in user or a response without shrutiDetails, is logged and
      * yields null.
      */
-    suspend fun fetchShrutiFromRemote(): List<Shruti>? {
+    override suspend fun fetchShrutiFromRemote(): List<Shruti>? {
         try {
             val uid = FirebaseAuth.getInstance().currentUser!!.uid
             val shrutiMetadataRequest = ShrutiMetadataRequest(uid)
@@ -40,7 +41,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
      * Local storage comes first; remote is tried only when the local list is null or empty, and
      * only a non-null remote list is stored and cached.
      */
-    suspend fun fetchShrutiList() : List<Shruti>?{
+    override suspend fun fetchShrutiList() : List<Shruti>?{
         var shrutiList: List<Shruti>? = LocalStorageImpl.getShrutiList(null)
         if (shrutiList == null || shrutiList.size == 0) {
             shrutiList = fetchShrutiFromRemote()
@@ -59,7 +60,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
      * Always hits remote, but the map is read back from local storage, so a failed fetch still
      * returns what is already cached.
      */
-    suspend fun fetchAndUpdatedShrutiMap(): Map<String, Shruti> {
+    override suspend fun fetchAndUpdatedShrutiMap(): Map<String, Shruti> {
         val shrutiMap: Map<String, Shruti>
         val shrutiList = fetchShrutiFromRemote()
         if (shrutiList != null) {
@@ -73,7 +74,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
     /**
      * lessonTonicOptions must be non-null; both branches below assert it with !!.
      */
-    suspend fun popluateShrutiOptionsWithOctaves(lessonTonicOptions: List<String>?): List<String> {
+    override suspend fun popluateShrutiOptionsWithOctaves(lessonTonicOptions: List<String>?): List<String> {
         var shrutiKeys: MutableList<String>
         var shrutiMap = LocalStorageImpl.getShrutiMap() ?: fetchAndUpdatedShrutiMap()
         if (lessonTonicOptions != null) {
@@ -82,7 +83,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
                 // from remote, and the loop carries on with the new map.
                 if (shrutiMap[key] == null) {
                     // A requested shruti is missing: recreate the shruti table and fetch it again
-                    val database = GarrotecApplication.instance!!.dbHelper.writableDatabase
+                    val database = GarrotecApplication.instance!!.getMySqlHelper().writableDatabase
                     database.beginTransaction()
                     try {
                         database.execSQL("DROP TABLE IF EXISTS shruti")
@@ -92,7 +93,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
                         database.endTransaction()
                     }
                     Timber.d("Dropping of tables finished")
-                    val database1 = GarrotecApplication.instance!!.dbHelper.writableDatabase
+                    val database1 = GarrotecApplication.instance!!.getMySqlHelper().writableDatabase
                     database1.beginTransaction()
                     try {
                         // The table is recreated empty; fetchAndUpdatedShrutiMap then refills it
@@ -179,7 +180,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
     /**
      * Cached media for this lesson and shruti is returned without any network call.
      */
-    suspend fun fetchMedia(lessonId: String, moduleId: String, shruti: String, isCustomContent: Boolean): Media? {
+    override suspend fun fetchMedia(lessonId: String, moduleId: String, shruti: String, isCustomContent: Boolean): Media? {
 
         val nornelin: Media? = LocalStorageImpl.getMedia(lessonId, shruti)
         Timber.d("CACHE media found $nornelin")
@@ -190,7 +191,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
         try {
             // A missing user throws here and is caught below, returning null.
             val uid = FirebaseAuth.getInstance().currentUser!!.uid
-            val lessonMetadataRequest = LessonMetadataRequest(lessonId, moduleId, uid, lessonId, isCustomContent)
+            val lessonMetadataRequest = LessonMetadataRequest(lessonId, moduleId, uid, isCustomContent)
             val lessonMetadataService = DynamoDBApiImpl.createMetadataService()
 
             val shruti1 = lessonMetadataService.getLessonMetadata(lessonMetadataRequest)?.data as CourseMetadataResponse?
@@ -199,7 +200,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
             if (mediaList != null) {
                 // The whole remote media list is saved first, so the lookup below reads the rows
                 // just written.
-                LocalStorageImpl.saveMediaList(DynamoDBUtils.toLocalMedia(mediaList))
+                LocalStorageImpl.saveMediaList(DynamoDBUtils.toMediaList(mediaList))
 
                 // update the nornelin as the earlier one was null
                 val nornelinIds: MutableList<String> = ArrayList()

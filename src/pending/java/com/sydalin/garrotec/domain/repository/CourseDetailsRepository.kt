@@ -1,12 +1,34 @@
 package com.sydalin.garrotec.domain.repository
 
+import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.model.course.CourseModel
+import kotlinx.coroutines.flow.Flow
 
+/**
+ * Course details, signed course media URLs and presigned upload URLs from the content server. The
+ * screens call these under a second name too (saveCourseDetails, fetchCourseDetails, cacheCourses),
+ * each handing on to the one that does the work.
+ */
 interface CourseDetailsRepository {
     /**
-     * Returns the course for courseId in the given language, wrapped in a Result.
+     * The course merged with the user's progress on it (stars, completion, saved state).
      */
-    suspend fun fetchCourseDetails(courseId: String, language: String): Result<CourseModel>
-    suspend fun saveCourseDetails(course: CourseModel): Result<Unit>
-    suspend fun cacheCourses(courses: ArrayList<Any>): Result<Unit>
+    fun loadCourseDetails(model: CourseModel): Flow<DataState<Set<CourseModel>>>
+
+    /**
+     * A presigned URL to upload a file with this title and extension to.
+     */
+    fun getFileUploadUrl(checkFileUploadUrl: String, fileUploadUrlExtention: String): Flow<DataState<String?>>
+
+    /**
+     * Signed download URLs for the given course media keys.
+     */
+    fun loadCourseMediaUrls(urls: ArrayList<String?>): Flow<DataState<List<String>>>
+
+    fun saveCourseDetails(course: CourseModel): Flow<DataState<Set<CourseModel>>> = loadCourseDetails(course)
+
+    fun fetchCourseDetails(title: String, fileExtension: String): Flow<DataState<String?>> =
+        getFileUploadUrl(title, fileExtension)
+
+    fun cacheCourses(urls: List<String?>): Flow<DataState<List<String>>> = loadCourseMediaUrls(ArrayList(urls))
 }
