@@ -1039,6 +1039,47 @@ def h_redeem_rewards(ctx, b):
                 currency_symbol='', redeem_options=redeem_options(ctx, uid))
 
 
+CHALLENGE_ATTEMPTS = 3
+
+
+def challenge_week():
+    """The current single challenge: one lesson per calendar week, in catalogue order."""
+    week = datetime.date.today().isocalendar()
+    ls = [(c, l) for c in DATA['courses'] for _, l in lessons_of(c)]
+    c, l = ls[(week[0] * 53 + week[1]) % len(ls)]
+    return '%d-W%02d' % week[:2], c, l
+
+
+def h_single_challenge(ctx, b):
+    wk, c, l = challenge_week()
+    left = max(0, CHALLENGE_ATTEMPTS - bucket('challenge_attempts', uid_of(b), {}).get(wk, 0))
+    nxt = datetime.datetime.combine(datetime.date.today() + datetime.timedelta(days=7 - datetime.date.today().weekday()),
+                                    datetime.time())
+    return ok(data=dict(attempts_left=left, attempts_left_text='%d of %d attempts left' % (left, CHALLENGE_ATTEMPTS),
+                        lesson_title=l['title'], course_title=c['title'], lesson_id=l['uid'],
+                        module_id=find_lesson(l['uid'])[1]['uid'],
+                        time_remaining_sec_for_next_challenge=int((nxt - datetime.datetime.now()).total_seconds())))
+
+
+def h_challenge_attempt(ctx, b):
+    wk, _, l = challenge_week()
+    if b.get('lesson_id') != l['uid']:
+        return fail(400, 'not the current challenge')
+    used = bucket('challenge_attempts', uid_of(b), {})
+    if used.get(wk, 0) >= CHALLENGE_ATTEMPTS:
+        return fail(400, 'no attempts left')
+    used[wk] = used.get(wk, 0) + 1
+    return ok()
+
+
+def h_transfer_attempts(ctx, b):
+    old = STATE.setdefault('challenge_attempts', {}).pop(b.get('old_user_id') or 'anonymous', {})
+    new = bucket('challenge_attempts', b.get('new_user_id'), {})
+    for wk, n in old.items():
+        new[wk] = max(new.get(wk, 0), n)
+    return ok()
+
+
 def h_motives(ctx, b):
     return ok(categories=[dict(m, image_url=media(ctx, m['uid'])) for m in DATA['motives']])
 
@@ -1390,6 +1431,9 @@ ROUTES = {
     'get-banner-data': ('mentor social', h_banners),
     'get-user-rewards-data': ('mentor social', h_rewards),
     'redeem-user-rewards': ('mentor social', h_redeem_rewards),
+    'get-single-challenge': ('mentor social', h_single_challenge),
+    'update-single-challenge-attempt': ('mentor social', h_challenge_attempt),
+    'transfer-challenge-attempts': ('mentor social', h_transfer_attempts),
     'get-categorised-user-motives': ('mentor social', h_motives),
     'get-ab-track': ('mentor social', h_ab_track),
     'get-all-bytes': ('content mentor social', h_all_bytes),

@@ -55,7 +55,7 @@ class MyPracticesRepositoryImpl(
         get() = sharedPreferenceHelper.get(lastRequestedPageNumFavCourse, 0)
 
     private val myPracticesLastUpdatedTimestamp: String
-        get() = sharedPreferenceHelper.getString(lastUpdatedTimestampMyPractice)
+        get() = sharedPreferenceHelper.getString(lastUpdatedTimestampMyPractice) ?: ""
 
     /**
      * Removing the page keys makes both next fetches start at page 0. Removing the timestamp key
@@ -78,7 +78,7 @@ class MyPracticesRepositoryImpl(
         return try {
             Utils.isNetworkAvailable()
             val localEntity = myPracticesNetworkEntityMapper.map(entity)
-            recentSongsDao.updateSong(recentSongsCacheEntityMapper.mapToEntity(localEntity).uid)
+            recentSongsDao.updateSong(recentSongsCacheEntityMapper.mapToEntity(localEntity))
             true
         } catch (ex: Exception) {
             Timber.e(ex)
@@ -89,16 +89,16 @@ class MyPracticesRepositoryImpl(
     override suspend fun fetchCourses(): List<Course>? {
         return try {
             val pageNumber = favouriteCoursesPageNum
-            val userId = auth.currentUserId
+            val userId = auth.userId
             val request = FavouriteCoursesRequest(userId, pageNumber = pageNumber)
             val response = myPracticesRestClient.getFavoriteCourses(request)
             // A null or unsuccessful response returns null. This leaves both the cache and the
             // stored page number unchanged.
-            if (response == null || !response.isSuccess()) {
+            if (response == null || !response.isSuccess) {
                 return null
             }
-            val dbCoursesResponse = response.getCoursesResponse()
-            val courses = dbCoursesResponse?.courses?.map { entity ->
+            val dbCoursesResponse = response.data
+            val courses = dbCoursesResponse?.favCourses?.filterNotNull()?.map { entity ->
                 favouriteCoursesNetworkEntityMapper.toCourse(entity)
             }
             // Only a non-empty page 0 wipes the cached favourites, so the cache is rebuilt from
@@ -120,7 +120,7 @@ class MyPracticesRepositoryImpl(
             // fetched.
             val endReached = dbCoursesResponse?.endOfPage
             if (endReached != null) {
-                val nextPage = dbCoursesResponse.getPageNumber()
+                val nextPage = dbCoursesResponse.pageNumber
                 if (nextPage != null) {
                     if (endReached) {
                         // No more data available for requested params, so keep the current page num
@@ -150,7 +150,7 @@ class MyPracticesRepositoryImpl(
 
     override suspend fun removePractice(songUid: String, isChapter : String) :Boolean{
         return try {
-            val userId = auth.currentUserId
+            val userId = auth.userId
             val request = ModifyFavouriteRequest(userId, "remove", songUid, isChapter)
             val response = myPracticesRestClient.modifyFavouriteStatus(request)
             // Only a messageCode of 200 counts as a successful removal.
@@ -173,13 +173,13 @@ class MyPracticesRepositoryImpl(
     }
 
     override fun getPractices(): List<MyPracticesModel> {
-        return recentSongsDao.getAll().map { recentSongsCacheEntity ->
+        return recentSongsDao.getAll().orEmpty().map { recentSongsCacheEntity ->
             recentSongsCacheEntityMapper.mapFromEntity(recentSongsCacheEntity)
         }.toList()
     }
 
     override fun getRecentPractices(): List<MyPracticesModel> {
-        return recentSongsDao.getAll().map {
+        return recentSongsDao.getAll().orEmpty().map {
             recentSongsCacheEntityMapper.mapFromEntity(it)
         }
     }
@@ -198,7 +198,7 @@ class MyPracticesRepositoryImpl(
             // A song already in the recent-songs table returns false before any network call, so a
             // repeated add never reaches the server.
             if (recentSongsDao.getByUid(songUid) != null) return false
-            val userId = auth.currentUserId
+            val userId = auth.userId
             val request = ModifyFavouriteRequest(userId, "add", songUid, isChapter)
             val response = myPracticesRestClient.modifyFavouriteStatus(request)
             // The local row is inserted only after the server accepts the add. A failed or null
@@ -238,11 +238,11 @@ class MyPracticesRepositoryImpl(
      * Upserts the full mapped row, so this handles both new and existing songs. Returns false if
      * mapping or the write throws.
      */
-    override fun syncEntity(entity: MyPracticesNetworkEntity): Boolean {
+    override suspend fun syncEntity(entity: MyPracticesNetworkEntity): Boolean {
         try {
             Utils.isNetworkAvailable()
             val localEntity = myPracticesNetworkEntityMapper.map(entity)
-            recentSongsDao.upsertSong(recentSongsCacheEntityMapper.mapToEntity(localEntity))
+            recentSongsDao.insertSong(recentSongsCacheEntityMapper.mapToEntity(localEntity))
         } catch (ex: Exception) {
             Timber.e(ex)
             return false
@@ -254,16 +254,16 @@ class MyPracticesRepositoryImpl(
         try {
             val lastUpdatedTimestamp = myPracticesLastUpdatedTimestamp
             val pageNumber = myPracticesPageNum
-            val userId = auth.currentUserId
+            val userId = auth.userId
             val request = MyPracticesRequest(
                 userId,
-                lastUpdatedTimestamp = lastUpdatedTimestamp,
+                lastRequestTimestamp = lastUpdatedTimestamp,
                 pageNumber = pageNumber
             )
             val response = myPracticesRestClient.getImportedLessons(request)
             // Success needs both a messageCode of 200 and isSuccess(). Otherwise nothing is cached
             // and the stored page and timestamp stay unchanged.
-            if (response == null || response.messageCode != 200 || !response.isSuccess()) {
+            if (response == null || response.messageCode != 200 || !response.isSuccess) {
                 return null
             }
             val practices = response.data?.recordingList?.map { item ->
@@ -307,7 +307,7 @@ class MyPracticesRepositoryImpl(
         ): Boolean {
         try {
             if (recentSongsDao.getByUid(songUid) != null) return false
-            val userId = auth.currentUserId
+            val userId = auth.userId
             val request = ModifyFavouriteRequest(userId, "add", songUid, isChapter)
             val response = myPracticesRestClient.modifyFavouriteStatus(request)
             if (response != null && response.messageCode == 200) {
@@ -372,7 +372,7 @@ class MyPracticesRepositoryImpl(
      */
     private suspend fun modifyCourseFavourite(songUid: String, status: String, isChapter: String): Boolean {
         try {
-            val userId = auth.currentUserId
+            val userId = auth.userId
             val request = ModifyFavouriteRequest(userId, status, songUid, isChapter)
             val response = myPracticesRestClient.modifyFavouriteStatus(request)
             return response != null && response.messageCode == 200

@@ -17,6 +17,10 @@ import com.sydalin.garrotec.data.network.rewards.RedeemUserRewardsRequest
 import com.sydalin.garrotec.data.network.rewards.RewardsRestClient
 import com.sydalin.garrotec.data.network.rewards.UserRewardsEntityNetworkMapper
 import com.sydalin.garrotec.data.network.singing_survey.SingingMotiveOptionsRequest
+import com.sydalin.garrotec.data.network.single_challenge.GetSingleChallengeRequest
+import com.sydalin.garrotec.data.network.single_challenge.SingleChallengeData
+import com.sydalin.garrotec.data.network.single_challenge.TransferChallengeAttemptsRequest
+import com.sydalin.garrotec.data.network.single_challenge.UpdateSingleChallengeAttemptRequest
 import com.sydalin.garrotec.data.network.singing_survey.SurveyOptionsResponse
 import com.sydalin.garrotec.data.sharedpreferences.SharedPreferenceHelper
 import com.sydalin.garrotec.domain.common.utils.DataState
@@ -24,6 +28,7 @@ import com.sydalin.garrotec.domain.model.banners.BannerDataModel
 import com.sydalin.garrotec.domain.model.rewards.RedeemResponseModel
 import com.sydalin.garrotec.domain.model.rewards.RewardHistoryModel
 import com.sydalin.garrotec.domain.model.rewards.RewardsResponseModel
+import com.sydalin.garrotec.domain.model.single_challenge.SingleChallengeModel
 import com.sydalin.garrotec.domain.repository.RewardsRepository
 import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
 import kotlinx.coroutines.flow.Flow
@@ -49,11 +54,11 @@ class RewardsRepositoryImpl(
      */
     override suspend fun getRedeemUserRewards(redeemType: String): Flow<DataState<RedeemResponseModel>> =
         flow {
-            val userId = auth.currentUserId
+            val userId = auth.userId
             val requestData = RedeemUserRewardsRequest(
-                user_id = userId,
-                type = redeemType,
-                platform_id = GarrotecApplication.currentCountryCode
+                userId = userId,
+                redeemType = redeemType,
+                locale = GarrotecApplication.currentCountryCode.orEmpty()
             )
             try {
                 val redeemPointsEntity = rewardsRestClient.redeemUserRewards(requestData)
@@ -77,19 +82,19 @@ class RewardsRepositoryImpl(
      * Unlike the flow-based methods, network exceptions here propagate to the caller.
      */
     override suspend fun fetchMentorTrack(): MentorTrackResponse {
-        val userId = auth.currentUserId
+        val userId = auth.userId
         val requestData = MentorTrackRequest(
-            user_id = userId,
-            platform_name = "android"
+            userId = userId,
+            platform = "android"
         )
         return rewardsRestClient.getMentorTrackTag(requestData)
     }
 
     override suspend fun fetchSurveyOptions(): SurveyOptionsResponse {
-        val userId = auth.currentUserId
+        val userId = auth.userId
         val requestData = SingingMotiveOptionsRequest(
-            user_id = userId,
-            platform_id = GarrotecApplication.currentCountryCode
+            userId = userId,
+            locale = GarrotecApplication.currentCountryCode
         )
         return rewardsRestClient.getUserMotiveForSinging(requestData)
     }
@@ -133,9 +138,9 @@ class RewardsRepositoryImpl(
                     emit(
                         DataState.Success(
                             RewardsResponseModel(
-                                totalRewardPoints = totalRewardPoints,
+                                totalPoints = totalRewardPoints,
                                 rewardsHistory = cachedMyRewards,
-                                redeemHistory = null
+                                myRedemptions = null
                             )
                         )
                     )
@@ -147,10 +152,10 @@ class RewardsRepositoryImpl(
                 pageNumber = pageNumber
             }
 
-            val userId = auth.currentUserId
+            val userId = auth.userId
             val getUserRewardsDataRequest =
                 GetUserRewardsDataRequest(
-                    user_id = userId
+                    userId = userId
                 )
 
             // Without a saved page the request leaves the page unset and relies on the server's
@@ -175,9 +180,9 @@ class RewardsRepositoryImpl(
                         userRewardsEntityNetworkMapper.toModel(it)
                     }
                     val data = RewardsResponseModel(
-                        totalRewardPoints = responseData?.totalPoints,
+                        totalPoints = responseData?.totalPoints,
                         rewardsHistory = rewardsHistory,
-                        redeemHistory = responseData?.redemptionHistory?.map {
+                        myRedemptions = responseData?.redemptionHistory?.map {
                             myRedemptionEntityNetworkMapper.toModel(it)
                         }
                     )
@@ -228,14 +233,14 @@ class RewardsRepositoryImpl(
     override suspend fun getBanners(): Flow<DataState<List<BannerDataModel>>> = flow {
         // When the app-level user id is null, the Firebase uid is used, and an error is emitted
         // only if both are missing.
-        val userId = auth.currentUserId ?: FirebaseAuth.getInstance().uid
+        val userId = auth.userId ?: FirebaseAuth.getInstance().uid
         if (userId == null) {
             emit(DataState.Error(Exception("user_id is null")))
             return@flow
         }
         val request = GetBannerDataRequest(
-            user_id = userId,
-            platformId = GarrotecApplication.currentCountryCode
+            userId = userId,
+            locale = GarrotecApplication.currentCountryCode.orEmpty()
         )
         try {
             val response = rewardsRestClient.getBannerData(request)
@@ -249,6 +254,77 @@ class RewardsRepositoryImpl(
         } catch (e: Exception) {
             Timber.e("GET_BANNERS_EXP :=> %s", e.message)
             emit(DataState.Error(Exception("Error while fetching banners")))
+        }
+    }
+
+    /**
+     * The last single challenge fetched; its lesson is the one an attempt is recorded against.
+     */
+    private var currentChallenge: SingleChallengeData? = null
+
+    override suspend fun getSingleChallenge(): Flow<DataState<SingleChallengeModel>> = flow {
+        try {
+            val data = rewardsRestClient.getSingleChallenge(GetSingleChallengeRequest(auth.userId)).data
+            if (data == null) {
+                emit(DataState.Error(Exception("No single challenge")))
+                return@flow
+            }
+            currentChallenge = data
+            emit(
+                DataState.Success(
+                    SingleChallengeModel(
+                        id = data.lessonId,
+                        title = data.lessonTitle,
+                        name = data.courseTitle,
+                        code = data.moduleId,
+                        duration = data.timeRemainingSecForNextChallenge,
+                        attemptsLeft = data.attemptsLeft,
+                        remainingAttemptsText = data.attemptsLeftText,
+                        songName = data.lessonTitle,
+                        albumName = data.courseTitle
+                    )
+                )
+            )
+        } catch (e: Exception) {
+            Timber.e(e)
+            emit(DataState.Error(Exception("Error while getting the single challenge")))
+        }
+    }
+
+    /**
+     * Records one attempt at the challenge (its lesson), with the stars it earned if any.
+     */
+    override suspend fun updateChallengeAttempt(challengeId: String, starsEarned: Int?): Flow<DataState<Unit>> = flow {
+        try {
+            val lessonId = currentChallenge?.lessonId ?: challengeId
+            val response = rewardsRestClient.updateSingleChallengeAttempt(
+                UpdateSingleChallengeAttemptRequest(auth.userId, lessonId, starsEarned, challengeId)
+            )
+            if (response.messageCode == 200) emit(DataState.Success(Unit))
+            else emit(DataState.Error(Exception("Attempt not recorded: ${response.messageCode}")))
+        } catch (e: Exception) {
+            Timber.e(e)
+            emit(DataState.Error(Exception("Error while updating the challenge attempt")))
+        }
+    }
+
+    /**
+     * Moves the attempts made as previousUserId (an anonymous user) to the signed-in user.
+     */
+    override suspend fun transferAttempts(previousUserId: String?): Flow<DataState<Unit>> = flow {
+        if (previousUserId == null) {
+            emit(DataState.Error(Exception("No previous user")))
+            return@flow
+        }
+        try {
+            val response = rewardsRestClient.transferChallengeAttempts(
+                TransferChallengeAttemptsRequest(previousUserId, auth.userId)
+            )
+            if (response.messageCode == 200) emit(DataState.Success(Unit))
+            else emit(DataState.Error(Exception("Attempts not transferred: ${response.messageCode}")))
+        } catch (e: Exception) {
+            Timber.e(e)
+            emit(DataState.Error(Exception("Error while transferring challenge attempts")))
         }
     }
 

@@ -7,11 +7,12 @@ import com.sydalin.garrotec.legacy.internal.Course
 interface MyPracticesRepository {
 
     /**
-     * Both store and sync take the network entity and report success as a Boolean.
+     * Both store and sync take the network entity and report success as a Boolean; sync writes
+     * the whole row.
      */
     fun storeEntity(myPracticesEntity: MyPracticesNetworkEntity) : Boolean
 
-    fun syncEntity(myPracticesEntity: MyPracticesNetworkEntity) : Boolean
+    suspend fun syncEntity(myPracticesEntity: MyPracticesNetworkEntity) : Boolean
 
     fun getCachedCourses(): List<Course>
 
@@ -28,19 +29,20 @@ interface MyPracticesRepository {
 
     suspend fun clearPractices()
 
-    suspend fun fetchPractices(): List<MyPracticesModel>
+    suspend fun fetchPractices(): List<MyPracticesModel>?
 
     /**
-     * Null fields are optional. Privacy is a Boolean here but a String in savePractice.
+     * Adds the song to the user's favourites on the server and caches it with this processing
+     * state.
      */
     suspend fun updatePractice(
-        practiceId: String,
-        title: String?,
-        keywords: String?,
-        audioDuration: String?,
-        privacy: Boolean,
-        image: String?,
-        color: String?
+        uid: String,
+        songUid: String,
+        isChapter: String,
+        songName: String,
+        isProcessing: Boolean,
+        thumbnailUrl: String,
+        overLayThumbnailUrl: String,
     ) : Boolean
 
     /**
@@ -62,6 +64,6 @@ interface MyPracticesRepository {
         author: Boolean
     ) : Boolean
 
-    suspend fun fetchCourses(): List<Course>
+    suspend fun fetchCourses(): List<Course>?
 
 }

@@ -1,5 +1,10 @@
 package com.sydalin.garrotec.data.network.rewards
 
+import com.sydalin.garrotec.data.network.single_challenge.ApiResponse
+import com.sydalin.garrotec.data.network.single_challenge.GetSingleChallengeRequest
+import com.sydalin.garrotec.data.network.single_challenge.GetSingleChallengeResponse
+import com.sydalin.garrotec.data.network.single_challenge.TransferChallengeAttemptsRequest
+import com.sydalin.garrotec.data.network.single_challenge.UpdateSingleChallengeAttemptRequest
 import com.sydalin.garrotec.data.network.banners.GetBannerDataRequest
 import com.sydalin.garrotec.data.network.banners.GetBannerDataResponse
 import com.sydalin.garrotec.data.network.mentor.MentorTrackRequest
@@ -46,4 +51,29 @@ interface RewardsRestClient {
     suspend fun getMentorTrackTag(
         @Body request: MentorTrackRequest
     ): MentorTrackResponse
+
+
+    /**
+     * The current single challenge: the lesson to sing, the attempts left and the time until the
+     * next one.
+     */
+    @POST ("get-single-challenge")
+    suspend fun getSingleChallenge(
+        @Body request: GetSingleChallengeRequest
+    ): GetSingleChallengeResponse
+
+
+    @POST ("update-single-challenge-attempt")
+    suspend fun updateSingleChallengeAttempt(
+        @Body request: UpdateSingleChallengeAttemptRequest
+    ): ApiResponse
+
+
+    /**
+     * Moves the attempts an anonymous user made to the account the user then signed in with.
+     */
+    @POST ("transfer-challenge-attempts")
+    suspend fun transferChallengeAttempts(
+        @Body request: TransferChallengeAttemptsRequest
+    ): ApiResponse
 }

@@ -46,11 +46,11 @@ class RecentSongsCacheEntityMapper {
             tags = tagList,
             audioDuration = entity.score,
             lessonSharedDate = entity.lessonSharedDate,
-            shareUrl = entity.shareUrl,
-            mentorName = entity.mentorName,
-            mentorImageUrl = entity.mentorImageUrl,
-            description = entity.description,
-            isFavorite = entity.isFavorite
+            imageUrl = entity.shareUrl,
+            overlayUrl = entity.mentorImageUrl,
+            lessonUrl = entity.mentorName,
+            thumbnailUrl = entity.description,
+            isShared = entity.isFavorite
         ).apply {
             // These are set after construction and must mirror mapToEntity: isCompleted pairs with
             // isProcessing, rating with score, and the score column with audioDuration.

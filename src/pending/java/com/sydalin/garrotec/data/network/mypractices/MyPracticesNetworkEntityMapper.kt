@@ -8,19 +8,21 @@ class MyPracticesNetworkEntityMapper {
         // Missing fields get fixed fallbacks; only courseId passes through as null. Tags without a
         // title are dropped.
         val myPracticesModel = MyPracticesModel(
-            uid = entity.uid ?: "",
+            mentorLessonUid = entity.uid ?: "",
             title = entity.title ?: "",
             mentorId = entity.mentorId ?: "",
             audioFileKey = entity.audioFileKey ?: "",
-            tagList = entity.tagData.mapNotNull { it.tagTitle }.toMutableList(),
+            tags = entity.tagData.mapNotNull { it.tagTitle }.toMutableList(),
             audioDuration = entity.audioDuration ?: 0,
-            updatedTimestamp = entity.updatedTimestamp ?: "0000-00-00T00:00:00.000000",
-            shareUrl = entity.shareUrl ?: "",
+            lessonSharedDate = entity.updatedTimestamp ?: "0000-00-00T00:00:00.000000",
+            imageUrl = entity.shareUrl ?: "",
             thumbnailUrl = entity.thumbnailUrl ?: "",
             overlayUrl = entity.overlayUrl ?: "",
-            courseId = entity.courseId,
-            hasCourseTypeVariant = entity.hasCourseTypeVariant
+            lessonUrl = null,
+            isShared = false
         ).apply {
+            courseId = entity.courseId
+            hasCourseTypeVariant = entity.hasCourseTypeVariant
             // A missing is_processing counts as still processing; a missing score becomes 0.
             isProcessing = entity.isProcessing ?: true
             score = entity.score ?: 0f

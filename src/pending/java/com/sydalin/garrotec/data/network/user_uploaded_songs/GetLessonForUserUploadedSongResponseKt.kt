@@ -55,7 +55,7 @@ fun LessonDetails.toLessonModel(mediaDetails: MediaDetails): LessonModel {
     val parentShrutisIdsArr = this@toLessonModel.parentShrutis
     val bpm = this@toLessonModel.bpm
     return LessonModel(
-        lessonId,
+        lessonId.orEmpty(),
         moduleId,
         title,
         description,

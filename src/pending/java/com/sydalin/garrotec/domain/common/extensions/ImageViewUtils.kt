@@ -87,7 +87,7 @@ object ImageViewUtils {
                         else -> {
                             // With no local file, the key inside the profile bucket is
                             // "<email>/profile-pic.png".
-                            imagePrefix = GarrotecApplication.applicationInstance.getmS3Client().getUrl(
+                            imagePrefix = GarrotecApplication.instance!!.getS3Client().getUrl(
                                 view.context.getString(R.string.aws_userprofile_bucket),
                                 "${FirebaseUserAuth.getInstance().email}/profile-pic.png"
                             ).toString()
@@ -98,10 +98,10 @@ object ImageViewUtils {
 
                     // Glide load needs to be called on MainThread
                     withContext(Dispatchers.Main) {
-                        imageLoadRequest.K0(0.2f)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .N0()
-                            .V(if (isHome) R.drawable.ic_profile_home else R.drawable.ic_user_with_padding)
+                        imageLoadRequest.thumbnail(0.2f)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .circleCrop()
+                            .placeholder(if (isHome) R.drawable.ic_profile_home else R.drawable.ic_user_with_padding)
                             .into(view)
                     }
                 } catch (e: Exception) {

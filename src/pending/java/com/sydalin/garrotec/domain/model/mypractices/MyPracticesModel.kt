@@ -28,6 +28,12 @@ data class MyPracticesModel(
 
     var score: Float = 0f
 
+    /**
+     * The course a practice belongs to, if any, and whether that course has a course-type variant.
+     */
+    var courseId: String? = null
+    var hasCourseTypeVariant: Boolean = false
+
     val stars: Int
         get() = Utils.scoreToStars(score)
 

@@ -17,7 +17,7 @@ class BestScoresNetworkMapper {
             if ((it.maxScore?: -1f) > -1){
                 songSegmentInfo.add(
                     SongSegmentsInfo().apply {
-                        this.index = it.segmentId
+                        setIndex(it.segmentId)
                         setmStartTime(it.segmentStart)
                         this.segmentEndTime = it.segmentEnd
                         this.segmentScore = it.maxScore?: -1f
@@ -33,7 +33,7 @@ class BestScoresNetworkMapper {
                     // MAX_VALUE marks the overall-score entry, which is appended after all
                     // segments. It is added only when best_lesson_score is present, and its start
                     // time keeps the default.
-                    this.index = Integer.MAX_VALUE
+                    setIndex(Integer.MAX_VALUE)
                     this.segmentEndTime = songLength
                     this.segmentScore = bestLessonScore
                 }
