@@ -8,6 +8,8 @@ import com.sydalin.garrotec.data.database.course.activecourse.ActiveCourseCacheE
 import com.sydalin.garrotec.data.database.course.activecourse.ActiveCourseDao
 import com.sydalin.garrotec.data.database.course.completed.CompletedCourseCacheEntity
 import com.sydalin.garrotec.data.database.course.completed.CompletedCourseDao
+import com.sydalin.garrotec.data.database.course.suggested.SuggestedCourseDao
+import com.sydalin.garrotec.data.database.course.topic.CourseTopicsDao
 
 @Database(
     entities = [
@@ -23,6 +25,14 @@ abstract class CourseDatabase: RoomDatabase() {
     abstract fun activeCourseDao(): ActiveCourseDao
 
     abstract fun completedCourseDao(): CompletedCourseDao
+
+    /**
+     * The suggested-course and topic DAOs the database providers hand out. Schema 16 has neither
+     * table: MIGRATION_15_16 drops suggested_courses, and no version creates course_topic.
+     */
+    abstract fun suggestedCourseDao(): SuggestedCourseDao
+
+    abstract fun courseTopicsDao(): CourseTopicsDao
 
     companion object {
 

@@ -13,6 +13,10 @@ import com.sydalin.garrotec.data.database.course.activecourse.ActiveCourseDao;
 import com.sydalin.garrotec.data.database.course.activecourse.ActiveCourseDao_Impl;
 import com.sydalin.garrotec.data.database.course.completed.CompletedCourseDao;
 import com.sydalin.garrotec.data.database.course.completed.CompletedCourseDao_Impl;
+import com.sydalin.garrotec.data.database.course.suggested.SuggestedCourseDao;
+import com.sydalin.garrotec.data.database.course.suggested.SuggestedCourseDao_Impl;
+import com.sydalin.garrotec.data.database.course.topic.CourseTopicsDao;
+import com.sydalin.garrotec.data.database.course.topic.CourseTopicsDao_Impl;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -32,6 +36,10 @@ public final class CourseDatabase_Impl extends CourseDatabase {
   private volatile ActiveCourseDao _activeCourseDao;
 
   private volatile CompletedCourseDao _completedCourseDao;
+
+  private volatile SuggestedCourseDao _suggestedCourseDao;
+
+  private volatile CourseTopicsDao _courseTopicsDao;
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
@@ -193,6 +201,8 @@ public final class CourseDatabase_Impl extends CourseDatabase {
     _typeConvertersMap.put(CoursesDao.class, CoursesDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(ActiveCourseDao.class, ActiveCourseDao_Impl.getRequiredConverters());
     _typeConvertersMap.put(CompletedCourseDao.class, CompletedCourseDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(SuggestedCourseDao.class, SuggestedCourseDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(CourseTopicsDao.class, CourseTopicsDao_Impl.getRequiredConverters());
     return _typeConvertersMap;
   }
 
@@ -251,4 +261,31 @@ public final class CourseDatabase_Impl extends CourseDatabase {
     }
   }
 
+  @Override
+  public SuggestedCourseDao suggestedCourseDao() {
+    if (_suggestedCourseDao != null) {
+      return _suggestedCourseDao;
+    } else {
+      synchronized(this) {
+        if(_suggestedCourseDao == null) {
+          _suggestedCourseDao = new SuggestedCourseDao_Impl(this);
+        }
+        return _suggestedCourseDao;
+      }
+    }
+  }
+
+  @Override
+  public CourseTopicsDao courseTopicsDao() {
+    if (_courseTopicsDao != null) {
+      return _courseTopicsDao;
+    } else {
+      synchronized(this) {
+        if(_courseTopicsDao == null) {
+          _courseTopicsDao = new CourseTopicsDao_Impl(this);
+        }
+        return _courseTopicsDao;
+      }
+    }
+  }
 }

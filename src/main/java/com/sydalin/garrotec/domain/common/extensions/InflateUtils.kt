@@ -14,4 +14,14 @@ object InflateUtils {
         val v: View = LayoutInflater.from(context).inflate(resId, this, false)
         return v
     }
+
+    // The same inflation under the names the chat and search lists call, as an extension on the
+    // parent or with the parent passed first.
+    @JvmName("inflateInto")
+    fun ViewGroup.inflate(@LayoutRes resId: Int): View = inflate2(resId)
+
+    fun inflate(parent: ViewGroup, @LayoutRes resId: Int): View = parent.inflate2(resId)
+
+    @JvmName("inflate2Parent")
+    fun inflate2(parent: ViewGroup, @LayoutRes resId: Int): View = parent.inflate2(resId)
 }
