@@ -18,6 +18,17 @@ abstract class Transferable {
     var localFilePath: String?
         get() = localPath
         set(value) { localPath = value }
+    var filePath: String?
+        get() = localPath
+        set(value) { localPath = value }
+
+    // The transfer state under the names the chat repository uses: in progress, and its percentage.
+    var isUploading: Boolean
+        get() = isActive
+        set(value) { isActive = value }
+    var uploadProgress: Int
+        get() = progress
+        set(value) { progress = value }
 
     var job: CompletableJob = Job()
     var isActive = false

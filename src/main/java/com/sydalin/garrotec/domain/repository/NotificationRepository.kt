@@ -5,13 +5,23 @@ import com.sydalin.garrotec.data.network.mentor.chat.messages.ChatNetworkEntity
 
 interface NotificationRepository {
 
-    fun storeChatEntity(chatNetworkEntity: ChatNetworkEntity) : Boolean
+    /**
+     * Stores a chat message that arrived by push, hidden until shown; false when it is already
+     * shown or has no id.
+     */
+    fun saveInRecentUnreadMessages(chatNetworkEntity: ChatNetworkEntity): Boolean
 
     /**
      * Blocking call. InterruptedException is declared so that Java callers must handle it.
      */
     @Throws(InterruptedException::class)
-    fun fetchRecentNotifications(token: String, mentorId: String, mentorLanguage: String): List<RecentNotification>
+    fun getRecentNotifications(currentDocId: String?, lessonName: String, notificationChatId: String?): List<RecentNotification>
+
+    fun storeChatEntity(chatNetworkEntity: ChatNetworkEntity) : Boolean = saveInRecentUnreadMessages(chatNetworkEntity)
+
+    @Throws(InterruptedException::class)
+    fun fetchRecentNotifications(token: String, mentorId: String, mentorLanguage: String): List<RecentNotification> =
+        getRecentNotifications(token, mentorId, mentorLanguage)
 
     /**
      * Serialized with the one-letter JSON keys "t" and "m".

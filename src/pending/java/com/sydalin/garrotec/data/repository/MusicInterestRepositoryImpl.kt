@@ -28,7 +28,7 @@ class MusicInterestRepositoryImpl(
     override suspend fun fetchMusicInterestFromServer(): List<Topic>? {
            return try {
 
-               val userId = auth.currentUserId
+               val userId = auth.userId
 
                val request = GetTopScoreTopicsRequest(
                    userId = userId
@@ -36,7 +36,7 @@ class MusicInterestRepositoryImpl(
 
                val response = musicInterestRestClient.getTopScoreTopics(request)
 
-               response?.tags
+               response?.tags?.filterNotNull()
 
            } catch (e: Exception) {
                Timber.e(e)
@@ -60,10 +60,10 @@ class MusicInterestRepositoryImpl(
 
                     val tagConnectionsCount = model.tagConnectionsCount!!
 
-                    val userId = auth.currentUserId
+                    val userId = auth.userId
 
                     val request = GetRelatedTopicsFromTopicRequest(
-                        selectedTopicId = selectedTopicId,
+                        givenTopicId = selectedTopicId,
                         tagConnectionsCount = tagConnectionsCount,
                         userId = userId
                     )
@@ -95,7 +95,7 @@ class MusicInterestRepositoryImpl(
                 return Pair(false,null)
             }
 
-            val userId = auth.currentUserId
+            val userId = auth.userId
 
             val request = SaveUserTopicsRequest(
                 userId = userId,
@@ -106,7 +106,7 @@ class MusicInterestRepositoryImpl(
 
             if (saveUserTopicsResponse != null) {
                 // The track is passed through as sent, even when isSuccessful is false.
-                Pair(saveUserTopicsResponse.isSuccessful,saveUserTopicsResponse.mentorExperimentTrack)
+                Pair(saveUserTopicsResponse.isSuccessful(),saveUserTopicsResponse.mentorExperimentTrack)
             } else{
                 Pair(false,null)
             }

@@ -73,7 +73,7 @@ class NotificationRepositoryImpl(
             val feedbackIds = chatFeedbackDao.insertAll(cacheFeedbackList)
 
             feedbackList.forEachIndexed { idx, feedbackModel ->
-                feedbackModel.feedbackId = feedbackIds[idx].toInt()
+                feedbackModel.feedbackId = feedbackIds!![idx].toInt()
             }
 
             true
@@ -95,7 +95,7 @@ class NotificationRepositoryImpl(
         return runBlocking {
             Utils.doNothingStub()
             buildList {
-                chatDao.getAll().forEach { local ->
+                chatDao.getAll().orEmpty().forEach { local ->
                     if (local.documentId == currentDocId) return@forEach
 
                     // Include the message text if present
@@ -105,7 +105,7 @@ class NotificationRepositoryImpl(
                         add(
                             NotificationRepository.RecentNotification(
                                 timestamp = (local.score * 1000).toLong(),
-                                messageText = local.messageText!!
+                                message = local.messageText!!
                             )
                         )
                     }
@@ -124,7 +124,7 @@ class NotificationRepositoryImpl(
                         add(
                             NotificationRepository.RecentNotification(
                                 timestamp = (local.score * 1000).toLong(),
-                                messageText = text
+                                message = text
                             )
                         )
                     }

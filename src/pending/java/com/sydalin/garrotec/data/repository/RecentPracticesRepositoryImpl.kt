@@ -81,8 +81,8 @@ class RecentPracticesRepositoryImpl(private val auth: FirebaseUserAuth, private 
     private suspend fun getLessonTitle(lessonId: String): String? {
         var lessonTitle: String? = null
         var cursor: Cursor? = null
-        val sqlDb: SQLiteDatabase = GarrotecApplication.instance.getDatabaseHelper().readableDatabase
-        val selectionArgs: Array<String?>? = Lesson.LESSON_TYPES
+        val sqlDb: SQLiteDatabase = GarrotecApplication.instance!!.getMySqlHelper().readableDatabase
+        val selectionArgs: Array<String?>? = Lesson.lessonTypes
         val selection = ("lesson_id=? AND "
                 + "lesson_type IN(" + Utils.buildPlaceholders(selectionArgs!!.size) + ")")
 
@@ -109,8 +109,8 @@ class RecentPracticesRepositoryImpl(private val auth: FirebaseUserAuth, private 
     private suspend fun getModuleTitle(moduleId: String?): String? {
         if(moduleId == null) return null
         var cursor: Cursor? = null
-        val sqlDb: SQLiteDatabase = GarrotecApplication.instance.getDatabaseHelper().readableDatabase
-        val selectionArgs: Array<String?>? = Module.MODULE_TYPES
+        val sqlDb: SQLiteDatabase = GarrotecApplication.instance!!.getMySqlHelper().readableDatabase
+        val selectionArgs: Array<String?>? = Module.moduleTypes
         val selection = ("module_id=? AND "
                 + "module_type IN(" + Utils.buildPlaceholders(
             selectionArgs!!.size

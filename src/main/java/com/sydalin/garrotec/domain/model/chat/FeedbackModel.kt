@@ -24,6 +24,13 @@ class FeedbackModel(
     var rating: Int? = null
 
     /**
+     * The feedback's row id in the local cache, kept in rating.
+     */
+    var feedbackId: Int?
+        get() = rating
+        set(value) { rating = value }
+
+    /**
      * Throws when audioKey is null. Slashes are flattened so that the key becomes a single file
      * name inside folderName.
      */

@@ -38,7 +38,7 @@ class ChatListRepositoryImpl(
             val cachedEntries = chatListDao.getAllEntries().map { chatListEntryCacheMapper.mapToDomain(it) }
 
             if (cachedEntries.isNotEmpty()) {
-                val userId = auth.currentUserId
+                val userId = auth.userId
                 cachedEntries.forEach { entry ->
                     enrichEntryFromFirestore(entry, userId, Source.CACHE)
                 }
@@ -47,7 +47,7 @@ class ChatListRepositoryImpl(
 
             // 2. Fetch from network
             try {
-                val userId = auth.currentUserId
+                val userId = auth.userId
                 val response = chatService.getChatList2(userId)
                 val chatListResponse = response.data
                 val networkEntries = chatListResponse?.chatList?.map {
@@ -77,7 +77,7 @@ class ChatListRepositoryImpl(
         }
 
     override suspend fun isChatListEmpty(): Boolean {
-        val userDoc = firestore.collection("users").document(auth.currentUserId)
+        val userDoc = firestore.collection("users").document(auth.userId)
         return try {
             val document = Tasks.await(userDoc.get(Source.DEFAULT)) // server first
             if (!document.contains("mentor_video_shown")) {
@@ -95,7 +95,7 @@ class ChatListRepositoryImpl(
     }
 
     override suspend fun refreshChatList() {
-        val userDoc = firestore.collection("users").document(auth.currentUserId)
+        val userDoc = firestore.collection("users").document(auth.userId)
         try {
             // Once set to true, later calls to isChatListEmpty return true.
             Tasks.await(userDoc.update("mentor_video_shown", true))

@@ -81,7 +81,7 @@ class ChatRepositoryImpl(
         messageCache.toList().let {
             it.filter { message -> message.isReview }
                 .forEach { oMessage ->
-                    if (!oMessage.isReviewedDocDurationSet) {
+                    if (!oMessage.reviewedDocDurationSet) {
                         oMessage.reviewedDocId?.let { tDrawerCommand ->
                             val index = it.indexOf(MessageModel(tDrawerCommand))
                             if (index > -1) {
@@ -112,7 +112,7 @@ class ChatRepositoryImpl(
                 mentorLessonsRepository.saveLesson(it)
                 // A lesson's duration only fills in a message whose own duration is 0.0.
                 if (message.audioDuration == 0.0) {
-                    message.audioDuration = it.audioDuration
+                    message.audioDuration = it.audioDuration.toDouble()
                 }
 
             }
@@ -170,7 +170,7 @@ class ChatRepositoryImpl(
                     message.mentorLesson?.also {
                         mentorLessonsRepository.saveLesson(it)
                         if (message.audioDuration == 0.0) {
-                            message.audioDuration = it.audioDuration
+                            message.audioDuration = it.audioDuration.toDouble()
                         }
                     }
                     message
@@ -252,7 +252,7 @@ class ChatRepositoryImpl(
         getDataFromCache: Boolean
     ): Flow<DataState<GetMentorChatDetailsResponse>> = flow {
         try {
-            val sharedPrefs = GarrotecApplication.sharedPreferences
+            val sharedPrefs = GarrotecApplication.sharedPreferences!!
             // The stored response is emitted first, then a fresh one unless getDataFromCache is
             // set, so collectors may see two Success values, or a Success followed by an Error.
             sharedPrefs.getString("mentor_details_response_cache", null)?.let {
@@ -260,7 +260,7 @@ class ChatRepositoryImpl(
             }
             if (!getDataFromCache) {
                 val request = GetMentorChatDetailsRequest().apply {
-                    setUserId(auth.currentUserId)
+                    userId = auth.userId
                 }
                 val mentorDetails = client.getMentorChatDetails(request)
                 val mentorDetailsString = Gson().toJson(mentorDetails)
@@ -273,7 +273,7 @@ class ChatRepositoryImpl(
     }
 
     suspend fun sendChatMessagesSeen(mentorChatId: String) {
-        val userId = auth.currentUserId
+        val userId = auth.userId
         try {
             val response = chatService.markMessagesSeen(mentorChatId, userId)
             Timber.d("/chat-msg-seen response: $response")
@@ -288,8 +288,8 @@ class ChatRepositoryImpl(
         mentorChatId: String
     ) {
         val request = GeneralChatHandlingRequest().apply {
-            setChatId(mentorChatId)
-            setSenderId(message.senderId)
+            setChatDocumentId(mentorChatId)
+            setUserId(message.senderId)
             setUserType(message.userType)
             setCourseId(message.courseId)
             setModuleId(message.moduleId)
@@ -301,9 +301,8 @@ class ChatRepositoryImpl(
                 setAudioDuration(duration.toDouble() / 1000)
                 message.audioDuration = getAudioDuration()
             }
-            message.text?.let { setText(it) }
-            message.audioRemoteKey?.let { setAudioKey(it) }
-            setMentorId(message.mentorId)
+            message.textMessage?.let { setTextMessage(it) }
+            message.audioRemoteKey?.let { setAudioFileLink(it) }
             setMessageType(message.messageType)
             setPlatform("android")
         }
@@ -330,7 +329,7 @@ class ChatRepositoryImpl(
     }
 
     suspend fun clearUnreadMessageCount() {
-        val sharedPrefs = GarrotecApplication.sharedPreferences
+        val sharedPrefs = GarrotecApplication.sharedPreferences!!
         val mentorDetailsCache = sharedPrefs.getString("mentor_details_response_cache", null)
             ?.let { Gson().fromJson(it, GetMentorChatDetailsResponse::class.java) }
         mentorDetailsCache?.data?.unreadMessageCount = 0
@@ -347,7 +346,7 @@ class ChatRepositoryImpl(
         chatService.clearCache()
         chatService.addLatestBatchUpdateListener(object :
             ChatService.LatestBatchUpdateListener {
-            override fun onBatchUpdate(entries: List<ChatNetworkEntity>): Job {
+            override fun onLatestBatchUpdate(entries: List<ChatNetworkEntity>): Job {
                 // Runs off the main thread, which is why the list is handed over with postValue.
                 return GlobalScope.launch(Dispatchers.Default) {
                     entries.forEach { entityMap: ChatNetworkEntity ->
@@ -383,7 +382,8 @@ class ChatRepositoryImpl(
                     // forwarded unchanged.
                     sendMessage(collector, fileModel, mentorChatId)
                 } else {
-                    collector.emit(state)
+                    @Suppress("UNCHECKED_CAST")
+                    collector.emit(state as DataState<MessageModel>)
                 }
             }
         } catch (e: Exception) {
@@ -399,7 +399,7 @@ class ChatRepositoryImpl(
         message: MessageModel,
         mentorChatId: String
     ) {
-        message.senderId = auth.currentUserId
+        message.senderId = auth.userId
         // The message joins the cache before any network call, so it stays listed even when
         // sending fails.
         messageCache.add(message)
@@ -420,7 +420,7 @@ class ChatRepositoryImpl(
                     message.uploadProgress = 5
                     emitMessageLoading(collector)
                     val request = AudioHandlingRequest().apply {
-                        setUserId(auth.currentUserId)
+                        setUserId(auth.userId)
                         setUserType("student")
                         setRequestType("upload")
                     }
@@ -488,7 +488,8 @@ class ChatRepositoryImpl(
             if (state is DataState.Success) {
                 messageModel.isUploading = false
             }
-            collector.emit(state)
+            @Suppress("UNCHECKED_CAST")
+            collector.emit(state as DataState<AudioModel>)
         }
     }
 
@@ -527,13 +528,12 @@ class ChatRepositoryImpl(
         }
 
     override suspend fun deleteChat(mentorChatUID: String) {
-        val userId = auth.currentUserId
+        val userId = auth.userId
         chatService.markMessagesSeen(mentorChatUID, userId)
     }
 
-    override fun getMessages(): LiveData<List<MessageModel>> {
-        return chatMessagesLiveData
-    }
+    override val messages: LiveData<List<MessageModel>>
+        get() = chatMessagesLiveData
 
     override suspend fun clearNotifications(
         mentorChatId: String,
@@ -576,14 +576,14 @@ class ChatRepositoryImpl(
         flow {
             val request =
                 JoinWaitlistRequest().apply {
-                    setUserId(auth.currentUserId)
-                    setSourceOfJoin(sourceOfJoin)
-                    setPlatform("android")
+                    userId = auth.userId
+                    this.sourceOfJoin = sourceOfJoin
+                    platform = "android"
                 }
             try {
                 val response = client.joinWaitListForMentor(request)
                 response?.let { emit(DataState.Success(it)) } ?: response?.let {
-                    emit(DataState.Error(GarrotecException(it.getMessageCode()!!, it.getMessage())))
+                    emit(DataState.Error(GarrotecException(it.messageCode!!, it.message)))
                 }
             } catch (e: Exception) {
                 emit(DataState.Error(e))
@@ -591,7 +591,7 @@ class ChatRepositoryImpl(
         }
 
     override suspend fun setUnreadCount(count: Int) {
-        val sharedPrefs = GarrotecApplication.sharedPreferences
+        val sharedPrefs = GarrotecApplication.sharedPreferences!!
         val mentorDetailsCache = sharedPrefs.getString("mentor_details_response_cache", null)
             ?.let { Gson().fromJson(it, GetMentorChatDetailsResponse::class.java) }
         mentorDetailsCache?.data?.submissionQuota = count
@@ -648,15 +648,15 @@ class ChatRepositoryImpl(
     ) {
         try {
             val request = AudioHandlingRequest().apply {
-                setUserId(auth.currentUserId)
+                setUserId(auth.userId)
                 setRequestType("download")
             }
             val response =
                 if (messageModel.isMentorLesson && messageModel.mentorLesson != null) {
-                    request.setMentorLessonUid(messageModel.mentorLesson!!.mentorLessonUid)
+                    request.setLessonId(messageModel.mentorLesson!!.mentorLessonUid)
                     chatService.lessonHandling(request)
                 } else {
-                    request.setAudioKey(messageModel.audioRemoteKey)
+                    request.setFileKey(messageModel.audioRemoteKey)
                     chatService.audioHandling(request)
                 }
 
@@ -678,8 +678,8 @@ class ChatRepositoryImpl(
         // Any failure, including a null download URL, returns null.
         return try {
             val request = AudioHandlingRequest().apply {
-                setUserId(auth.currentUserId)
-                setAudioKey(audioKey)
+                setUserId(auth.userId)
+                setFileKey(audioKey)
                 setRequestType("download")
             }
             val response = chatService.audioHandling(request)

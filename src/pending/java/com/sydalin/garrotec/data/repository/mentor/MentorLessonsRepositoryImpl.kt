@@ -3,7 +3,7 @@ package com.sydalin.garrotec.data.repository.mentor
 import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.database.mentor.mentorlesson.MentorLessonCacheEntityMapper
@@ -26,6 +26,7 @@ import com.sydalin.garrotec.domain.repository.mentor.MentorLessonRepository
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
 import com.sydalin.garrotec.legacy.exceptions.GarrotecException
+import com.sydalin.garrotec.legacy.data.UserDataRepository
 import com.sydalin.garrotec.legacy.exceptions.UserDataException
 import com.sydalin.garrotec.legacy.utils.Utils
 import kotlinx.coroutines.Dispatchers
@@ -88,10 +89,10 @@ internal class MentorLessonsRepositoryImpl(
             // Both cursor values come from shared preferences: with no prior sync the time is null
             // and the page is 0.
             val mentorLessonsRequest = MentorLessonsRequest(
-                auth.currentUserId,
-                deviceType = "android",
-                last_sync_time = lastUpdatedTimestamp,
-                page_number = lastRequestedPageNum
+                auth.userId,
+                platform = "android",
+                lastRequestTimestamp = lastUpdatedTimestamp,
+                pageNumber = lastRequestedPageNum
             )
             val lessonsResponse =
                 mentorLessonsRestClient.getMentorSharedLessons(mentorLessonsRequest)
@@ -101,7 +102,7 @@ internal class MentorLessonsRepositoryImpl(
             )
             // A null response or an unsuccessful one yields null and leaves the stored cursor
             // untouched.
-            if (lessonsResponse?.isSuccessful != true) null
+            if (lessonsResponse?.isSuccessful() != true) null
             else {
                 Timber.d("MENTOR_LESSON_UPDATE_ISSUE :=> isMentorsDetailsResponseSuccess")
                 val data = lessonsResponse.data ?: run {
@@ -110,7 +111,7 @@ internal class MentorLessonsRepositoryImpl(
                 Timber.d("MENTOR_LESSON_UPDATE_ISSUE :=> mentorLessonNetworkEntityMapper")
                 val mentorsRecordingList = data.recordingList!!.map { mentorLessonNetworkEntityMapper.map(it) }
                 Timber.d("MENTOR_LESSON_UPDATE_ISSUE :=> insertMultipleItems")
-                val mentorLessonsCacheEntities = mentorsRecordingList.map { mentorLessonCacheEntityMapper.modelToEntity(it) }
+                val mentorLessonsCacheEntities = mentorsRecordingList.map { mentorLessonCacheEntityMapper.toEntity(it) }
                 // Lessons are cached before the cursor is advanced below, so a failure before that
                 // point re-requests the same page on the next call.
                 mentorLessonDao.insertAll(mentorLessonsCacheEntities)
@@ -118,13 +119,15 @@ internal class MentorLessonsRepositoryImpl(
                 // The user property is only written when this page brought lessons and the stored
                 // value is not already true; the local preference is set in the same callback.
                 if (mentorsRecordingList.isNotEmpty()){
-                    AppDataRepositoryImpl.getInstance().fetchUserBooleanProperty("has_mentor_lesson") { value, _ ->
+                    AppDataRepositoryImpl.getInstance().fetchUserBooleanProperty("has_mentor_lesson", object : UserDataRepository.UserPropertyCallback<Boolean> {
+                        override fun onResult(value: Boolean, ex: UserDataException?) {
                         if (value != true){
                             AppDataRepositoryImpl.getInstance().updateUserBooleanProperty("has_mentor_lesson", true, null)
-                            GarrotecApplication.sharedPreferences.edit()
-                                .putBoolean(GarrotecApplication.context.getString(R.string.prefs_has_mentor_lessons), true).apply()
+                            GarrotecApplication.sharedPreferences!!.edit()
+                                .putBoolean(GarrotecApplication.appContext.getString(R.string.prefs_has_mentor_lessons), true).apply()
                         }
-                    }
+                        }
+                    })
                 }
                 // Each cursor field is saved only when the server sent it; a missing field keeps
                 // the previous value.
@@ -148,7 +151,7 @@ internal class MentorLessonsRepositoryImpl(
     override suspend fun populateMentorLessonDetails(lesson: MentorLessonModel) {
         val cacheLesson = mentorLessonDao.getByUid(lesson.mentorLessonUid)
         cacheLesson?.let {
-            val fullLesson = mentorLessonCacheEntityMapper.entityToModel(it)
+            val fullLesson = mentorLessonCacheEntityMapper.mapFromEntity(it)
             lesson.audioDuration = fullLesson.audioDuration
             lesson.mentorId = fullLesson.mentorId
             lesson.tags = fullLesson.tags
@@ -173,10 +176,10 @@ internal class MentorLessonsRepositoryImpl(
         }
     }
 
-    override fun getCurrentLesson(): LiveData<MentorLessonModel> = lessonLiveData
+    override val currentLesson: LiveData<MentorLessonModel> get() = lessonLiveData
 
     override fun getCachedLessons(): List<MentorLessonModel> {
-        return mentorLessonDao.getAll().map { mentorLessonCacheEntityMapper.entityToModel(it) }
+        return mentorLessonDao.getAll().orEmpty().filterNotNull().map { mentorLessonCacheEntityMapper.mapFromEntity(it) }
     }
 
     /**
@@ -185,8 +188,8 @@ internal class MentorLessonsRepositoryImpl(
      */
     override fun getLessonsLiveData(): LiveData<List<MentorLessonModel>> {
         val entities = mentorLessonDao.observeAll()
-        return Transformations.map(entities) {
-            it.map { entity -> mentorLessonCacheEntityMapper.entityToModel(entity) }
+        return entities.map {
+            it.map { entity -> mentorLessonCacheEntityMapper.mapFromEntity(entity) }
         }
     }
 
@@ -255,7 +258,7 @@ internal class MentorLessonsRepositoryImpl(
             emit(DataState.Loading)
             // The tag check is made for the currently signed-in user rather than a passed-in id. A
             // thrown exception yields a plain Exception, not a GarrotecException.
-            val request = TagDeeplinkEvaluationRequest(tagId, contentType, auth.currentUserId)
+            val request = TagDeeplinkEvaluationRequest(tagId, contentType, auth.userId)
             val response = mentorDeeplinksRestClient.checkTagDeeplink(request)
             response?.let {
                 if (response.messageCode == 200) {
@@ -275,7 +278,7 @@ internal class MentorLessonsRepositoryImpl(
             try {
                 emit(DataState.Loading)
                 val request = MentorDeeplinkEvaluationRequest(
-                    auth.currentUserId,
+                    auth.userId,
                     "android",
                     deeplinkKey
                 )
@@ -297,7 +300,7 @@ internal class MentorLessonsRepositoryImpl(
                             response.mentorData?.musicStyle?.let { musicStyle ->
                                 GarrotecApplication.setMusicStyle(musicStyle)
                                 GarrotecApplication.setActiveMusicStyle(musicStyle)
-                                GarrotecApplication.sharedPreferences.edit().putString("musicStyle", musicStyle)
+                                GarrotecApplication.sharedPreferences!!.edit().putString("musicStyle", musicStyle)
                                     .apply()
                                 AppDataRepositoryImpl.getInstance().updateUserStringProperty("musicStyle", musicStyle,
                                     ::onTraditionUpdated)
@@ -357,7 +360,7 @@ internal class MentorLessonsRepositoryImpl(
     override fun updateMentorLesson(entity: MentorLessonsRecordingNetworkEntity) {
         Utils.doNothingStub()
         val modelFromNetwork = mentorLessonNetworkEntityMapper.map(entity)
-        mentorLessonDao.insertNow(mentorLessonCacheEntityMapper.modelToEntity(modelFromNetwork))
+        mentorLessonDao.insertNow(mentorLessonCacheEntityMapper.toEntity(modelFromNetwork))
         // The lesson is posted and then followed by null, so the LiveData does not keep holding
         // the lesson afterwards.
         GlobalScope.launch(Dispatchers.Default) {

@@ -60,6 +60,10 @@ class MessageModel(documentId: String) : AudioModel() {
     var feedbackList: List<FeedbackModel>? = null
     var feedbackForMentorLesson: Boolean = false
     var senderName: String? = null
+    /**
+     * Sends left for this message; while any remain, a send reports Loading before its result.
+     */
+    var remainingAttempts: Int = 0
     var reviewedDocDurationSet: Boolean = false
         private set
     /**
@@ -184,13 +188,11 @@ class MessageModel(documentId: String) : AudioModel() {
         return audioRemoteKey!!.replace("/", "_")
     }
 
-    fun isMentorLesson(): Boolean {
-        return messageType == "mentor-lesson"
-    }
+    val isMentorLesson: Boolean
+        get() = messageType == "mentor-lesson"
 
-    fun isOutgoing(): Boolean {
-        return senderId == FirebaseUserAuth.getInstance().email
-    }
+    val isOutgoing: Boolean
+        get() = senderId == FirebaseUserAuth.getInstance().email
 
     val isSubmission : Boolean
         get() {
@@ -239,13 +241,13 @@ class MessageModel(documentId: String) : AudioModel() {
      * OUTGOING_AUDIO. Unknown types give NONE.
      */
     fun getResolvedMessageType(): MessageType {
-        return if (isOutgoing() && isTextMessage())
+        return if (isOutgoing && isTextMessage())
             MessageType.OUTGOING_TEXT
-        else if (isOutgoing() && isAudioMessage())
+        else if (isOutgoing && isAudioMessage())
             MessageType.OUTGOING_AUDIO
-        else if (!isOutgoing() && isTextMessage())
+        else if (!isOutgoing && isTextMessage())
             MessageType.INCOMING_TEXT
-        else if (!isOutgoing() && isAudioMessage()) {
+        else if (!isOutgoing && isAudioMessage()) {
             if (messageType == "mentor-feedback")
                 MessageType.LESSON_FEEDBACK
             else if (messageType == "mentor-lesson")
@@ -255,6 +257,11 @@ class MessageModel(documentId: String) : AudioModel() {
         } else
             MessageType.NONE
     }
+
+    /**
+     * An audio message whose length is not known yet, read from its cached file when there is one.
+     */
+    fun needsLocalDuration(): Boolean = isAudioMessage() && audioRemoteKey != null && duration == null
 
     fun isTextMessage(): Boolean {
         return messageType == "text"
@@ -287,10 +294,10 @@ class MessageModel(documentId: String) : AudioModel() {
     }
 
     // True when the message audio and every audio feedback file are available locally
-    fun hasMessageFilesDownloaded(): Boolean {
+    val hasMessageFilesDownloaded: Boolean get() {
         Timber.d("hasMessageFilesDownloaded :=> pt1")
         // Local messages report false even when their file exists.
-        return if (localPath != null && File(localPath).exists() && !isLocal()) {
+        return if (localPath != null && File(localPath).exists() && !isLocal) {
             Timber.d("hasMessageFilesDownloaded :=> pt2")
             // Only audio feedback needs a local path; a null or empty list counts as downloaded.
             feedbackList?.let { list ->
@@ -334,9 +341,8 @@ class MessageModel(documentId: String) : AudioModel() {
     /**
      * Any documentId starting with "local" counts as local.
      */
-    fun isLocal(): Boolean {
-        return documentId.startsWith("local")
-    }
+    val isLocal: Boolean
+        get() = documentId.startsWith("local")
 
     /**
      * Looks for filesDir/chats/<getFileName()>. It sets the path and overwrites the cached

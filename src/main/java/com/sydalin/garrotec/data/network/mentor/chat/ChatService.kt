@@ -21,19 +21,31 @@ interface ChatService {
 
     suspend fun lessonHandling(audioHandlingRequestBody: AudioHandlingRequest): AudioHandlingResponse
 
-    suspend fun sendChatMessagesSeen(submissionId: String, userId: String): JsonObject
+    /**
+     * Marks every message of the chat as read by this user.
+     */
+    suspend fun markMessagesSeen(documentId: String, userId: String): JsonObject
+
+    suspend fun sendChatMessagesSeen(submissionId: String, userId: String): JsonObject = markMessagesSeen(submissionId, userId)
 
     /**
      * Listeners receive each newly fetched batch of messages. Each returns a Job so the caller can
      * track or cancel the work it starts.
      */
-    fun addLatestBatchUpdateListener(listener: LatestBatchUpdateListener)
+    fun addLatestBatchUpdateListener(listener: LatestBatchUpdateListener?)
     /**
      * Mutable so callers can change how often new messages are polled.
      */
     var pollInterval: Int
 
-    suspend fun getChatList(userId: String): GenericServerResponse<ChatListResponse>
+    /**
+     * The newest message batch of the open chat; 0 until the chat document has been read.
+     */
+    var latestBatch: Int
+
+    suspend fun getChatList2(userId: String): GenericServerResponse<ChatListResponse>
+
+    suspend fun getChatList(userId: String): GenericServerResponse<ChatListResponse> = getChatList2(userId)
 
     suspend fun getChatMessages(chatId: String): List<ChatNetworkEntity>
 

@@ -42,7 +42,7 @@ class ChatServiceImpl(
         private set
     private var batchListener: ListenerRegistration? = null
     private var chatDocListener: ListenerRegistration? = null
-    private var latestBatch = 0
+    override var latestBatch = 0
 
     // Number of messages a batch sub-collection holds before a new batch is started
     val maxBatchSize = 200
@@ -67,7 +67,7 @@ class ChatServiceImpl(
     /**
      * Only one listener is held; a new one replaces the previous.
      */
-    override fun addLatestBatchUpdateListener(newListener: ChatService.LatestBatchUpdateListener) {
+    override fun addLatestBatchUpdateListener(newListener: ChatService.LatestBatchUpdateListener?) {
         latestBatchUpdateListener = newListener
     }
 
@@ -134,7 +134,7 @@ class ChatServiceImpl(
             val netMsg = gson.fromJson(netMap, ChatNetworkEntity::class.java)
             Timber.d("Firestore fetched Message Doc ID = ${netMsg.documentId}")
             if (netMsg.isValidEntry()) {
-                netMsg.setBatch(batchNum)
+                netMsg.batch = batchNum
                 msgList.add(netMsg)
             }
         }
@@ -315,8 +315,8 @@ class ChatServiceImpl(
                     }
                 } else {
                     val response = GeneralChatHandlingResponse();
-                    response.message = "Some parameters are missing for submission";
-                    response.messageCode = 302;
+                    response.setMessage("Some parameters are missing for submission");
+                    response.setMessageCode(302);
                     return response
                 }
             }
@@ -389,8 +389,8 @@ class ChatServiceImpl(
 
         val response = GeneralChatHandlingResponse();
         response.documentId = document_id
-        response.message = "Success";
-        response.messageCode = 200;
+        response.setMessage("Success");
+        response.setMessageCode(200);
         return response;
     }
 

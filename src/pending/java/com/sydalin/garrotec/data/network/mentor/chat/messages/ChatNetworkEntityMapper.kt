@@ -15,16 +15,16 @@ class ChatNetworkEntityMapper {
         val messageModel = MessageModel(
             documentId = networkEntity.documentId!!,
             batch = networkEntity.batch,
-            indexInDrawer = networkEntity.index,
+            index = networkEntity.index,
             senderId = networkEntity.senderId!!,
             messageType = networkEntity.messageType!!,
             userType = networkEntity.userType!!,
-            sentTime = networkEntity.sentTime!!,
-            text = networkEntity.text,
-            localFilePath = null,
-            remoteFilePath = networkEntity.remoteFilePath,
+            sentTimestamp = networkEntity.sentTime!!,
+            textMessage = networkEntity.text,
+            localPath = null,
+            audioRemoteKey = networkEntity.remoteFilePath,
             audioDuration = networkEntity.audioDuration,
-            reviewedDocumentId = networkEntity.reviewedDocId,
+            reviewedDocId = networkEntity.reviewedDocId,
             courseId = networkEntity.courseId,
             moduleId = networkEntity.moduleId,
             lessonId = networkEntity.lessonId
@@ -35,11 +35,11 @@ class ChatNetworkEntityMapper {
             // A mentor lesson is attached whenever mentorLessonId is present, whatever the message
             // type.
             val mentorLesson = MentorLessonModel(
-                lessonId = networkEntity.mentorLessonId!!,
-                lessonName = networkEntity.mentorLessonName,
-                remoteFilePath = networkEntity.remoteFilePath
+                mentorLessonUid = networkEntity.mentorLessonId!!,
+                title = networkEntity.mentorLessonName,
+                audioFileKey = networkEntity.remoteFilePath
             ).also {
-                it.processing = networkEntity.isProcessing
+                it.isProcessing = networkEntity.isProcessing
             }
             messageModel.mentorLesson = mentorLesson
         }
@@ -54,11 +54,11 @@ class ChatNetworkEntityMapper {
                 val mentorLessonId = messageModel.lessonId
                 if (mentorLessonId != null) {
                     val mentorLesson = MentorLessonModel(
-                        lessonId = mentorLessonId,
-                        lessonName = networkEntity.lessonName,
-                        remoteFilePath = networkEntity.remoteFilePath
+                        mentorLessonUid = mentorLessonId,
+                        title = networkEntity.lessonName,
+                        audioFileKey = networkEntity.remoteFilePath
                     ).also {
-                        it.processing = networkEntity.isProcessing
+                        it.isProcessing = networkEntity.isProcessing
                     }
                     messageModel.mentorLesson = mentorLesson
                 }
@@ -72,9 +72,9 @@ class ChatNetworkEntityMapper {
                 networkEntity.lessonName?.let {
                     messageModel.lessonName = it
                 } ?: messageModel.lessonId?.let {
-                    val lesson = AppDataRepositoryImpl.getInstance().getLessonById(it)
+                    val lesson = AppDataRepositoryImpl.getInstance().getLesson(it)
                     if (lesson != null) {
-                        messageModel.lessonName = lesson.name
+                        messageModel.lessonName = lesson.title
                     }
                 }
             }
