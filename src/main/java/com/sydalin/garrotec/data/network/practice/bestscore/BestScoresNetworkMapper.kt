@@ -2,7 +2,7 @@ package com.sydalin.garrotec.data.network.practice.bestscore
 
 import com.sydalin.garrotec.legacy.internal.SongSegmentsInfo
 
-object BestScoresNetworkMapper {
+class BestScoresNetworkMapper {
     fun toSongSegmentsInfo(entity: BestScoresResponse): ArrayList<SongSegmentsInfo> {
         val songSegmentInfo: ArrayList<SongSegmentsInfo> = arrayListOf()
 
@@ -17,8 +17,8 @@ object BestScoresNetworkMapper {
             if ((it.maxScore?: -1f) > -1){
                 songSegmentInfo.add(
                     SongSegmentsInfo().apply {
-                        this.index = it.segmentId
-                        this.mStartTime = it.segmentStart
+                        setIndex(it.segmentId)
+                        setmStartTime(it.segmentStart)
                         this.segmentEndTime = it.segmentEnd
                         this.segmentScore = it.maxScore?: -1f
                     }
@@ -33,7 +33,7 @@ object BestScoresNetworkMapper {
                     // MAX_VALUE marks the overall-score entry, which is appended after all
                     // segments. It is added only when best_lesson_score is present, and its start
                     // time keeps the default.
-                    this.index = Integer.MAX_VALUE
+                    setIndex(Integer.MAX_VALUE)
                     this.segmentEndTime = songLength
                     this.segmentScore = bestLessonScore
                 }
