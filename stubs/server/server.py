@@ -527,7 +527,7 @@ def h_joy_days(ctx, b):
     y, mth = divmod(today.month - 1 - int(b.get('month_delta') or 0), 12)
     first = datetime.date(today.year + y, mth + 1, 1)
     nxt = datetime.date(first.year + first.month // 12, first.month % 12 + 1, 1)
-    month = [dict(date=str(first + datetime.timedelta(i)), galvelor=first + datetime.timedelta(i) in days,
+    month = [dict(date=str((first + datetime.timedelta(i)).day), galvelor=first + datetime.timedelta(i) in days,
                   today=first + datetime.timedelta(i) == today) for i in range((nxt - first).days)]
     last7 = [dict(day=(today - datetime.timedelta(i)).strftime('%a'), galvelor=today - datetime.timedelta(i) in days)
              for i in range(6, -1, -1)]

@@ -1,0 +1,39 @@
+package com.sydalin.garrotec
+
+import android.os.Looper
+import com.sydalin.garrotec.shared.utils.EnvironmentConfig
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+import java.io.IOException
+import java.net.Socket
+
+/** Starts the stand-in server (stubs/server) on the port remote-config.properties names, once per test JVM. */
+object LocalServer {
+    private const val PORT = 8765
+    private var process: Process? = null
+
+    /** Also sets what GarrotecApplication.onCreate sets for the shared clients (their requests carry it). */
+    fun start() {
+        EnvironmentConfig.DEBUG = false
+        EnvironmentConfig.VERSION_CODE = 1234
+        if (listening()) return
+        val dir = File(System.getProperty("garrotec.remoteConfig")).parentFile
+        process = ProcessBuilder("python3", File(dir, "server.py").path, "--port", "$PORT", "--country", "IN")
+            .redirectErrorStream(true).redirectOutput(File("target/stub-server.log")).start()
+        Runtime.getRuntime().addShutdownHook(Thread { process?.destroy() })
+        repeat(100) { if (listening()) return; Thread.sleep(100) }
+        error("the stand-in server did not start")
+    }
+
+    private fun listening() = try { Socket("127.0.0.1", PORT).close(); true } catch (e: IOException) { false }
+
+    /** Runs the main looper until [done] holds (the view models post their results there). */
+    fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(50)
+        }
+    }
+}
