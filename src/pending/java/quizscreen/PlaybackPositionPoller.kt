@@ -29,7 +29,7 @@ class PlaybackPositionPoller(
                     val player = viewModel.questionPlayer
                     if (player != null) {
                         val currentPosition = player.currentPosition
-                        view.updateTimeElapsed(currentPosition, viewModel.questionPlayer!!.duration)
+                        view.updateProgress(currentPosition, viewModel.questionPlayer!!.duration)
                     }
                 } catch (e: Exception) {
                     // Any failure while reading the position also stops polling.

@@ -1,6 +1,5 @@
 package screenactions
 
-import analytics.AnalyticsLogger
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.text.TextRange
@@ -83,7 +82,7 @@ class ScreenAction(
                         2 -> "songs_tab_clicked"
                         else -> throw NoWhenBranchMatchedException()
                     }
-                    AnalyticsLogger.logEvent(null, event)
+                    AnalyticsUtils.logEvent(CustomBundle(), event)
                 }
             }
             1 -> {
@@ -98,7 +97,7 @@ class ScreenAction(
                 val mapping = CustomBundle()
                 mapping.putString("genre_selected", event)
                 mapping.putString("switcher_clicked_tab", openedBottomNavTab)
-                AnalyticsLogger.logEvent(null, "style_switcher_clicked")
+                AnalyticsUtils.logEvent(mapping, "style_switcher_clicked")
             }
             2 -> {
                 val onTabSelected = first as (Any?) -> Unit
@@ -137,9 +136,9 @@ class ScreenAction(
                 val upgradePlan = third as MutableState<Boolean>
                 GarrotecPremiumActivity.start(
                     context = context,
-                    source = "settings",
-                    paymentState = "payment_state_screen",
-                    defaultPlan = subscriptionDetails.activePlanType
+                    origin = "settings",
+                    startDestination = "payment_state_screen",
+                    activePlanType = subscriptionDetails.activePlanType
                 )
                 upgradePlan.value = false
             }

@@ -65,8 +65,8 @@ class ClickAction(val kind: Int, val callback: () -> Unit) : () -> Unit {
             }
 
             13 -> {
-                // If primaryGenre() returns null, the logged genre is the text "null".
-                val s = UserDataRepositoryProvider.getRepository().primaryGenre().toString()
+                // If getGenreName() returns null, the logged genre is the text "null".
+                val s = UserDataRepositoryProvider.getRepository().getGenreName().toString()
                 val bundle = CustomBundle()
                 bundle.putString("genre", s)
                 AnalyticsUtils.logEvent(bundle, "primary_genre_given")

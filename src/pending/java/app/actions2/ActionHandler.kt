@@ -37,7 +37,6 @@ import app.home.callbacks.HomeCourseClickHandler
 import app.home.callbacks.HomeSearchResultHandler
 import courses.tab.CourseSelectionAction
 import app.ui.search.SearchClearAction
-import startup.ActivityHandler
 import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication
@@ -65,7 +64,7 @@ class ActionHandler(
                     // Any status other than INTERNET_AVAILABLE is reported as a DailyBiteException
                     // with code 2 and a null result.
                     if (downloadStatus != Constants.DOWNLOAD_STATUS.INTERNET_AVAILABLE) {
-                        loadCallback.b(
+                        loadCallback.onDailyBiteGenerated(
                             null,
                             GenerateDailyBiteTask.DailyBiteException(
                                 "getting media for lesson failed",
@@ -222,7 +221,7 @@ class ActionHandler(
             }
             17 -> {
                 val s = p1 as String
-                val activityHandlerList = (target) as ActivityHandler
+                val activityHandlerList = (target) as (String) -> Unit
                 // Only these two keys open a link. Any other string does nothing.
                 if (s == "privacy_policy_link") {
                     activityHandlerList.invoke(RemoteConfigRepoImpl.getInstance().getString("privacy_policy_url"))

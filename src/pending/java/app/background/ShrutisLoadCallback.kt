@@ -1,7 +1,6 @@
 package app.background
 
 import app.di.DefinitionFactory
-import com.sydalin.garrotec.data.AllShrutisCallback
 import com.sydalin.garrotec.data.AppDataRepository
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
@@ -63,7 +62,7 @@ class ShrutisLoadCallback(private val context: Any, private val repository: AppD
                 if (list!!.isEmpty()) {
                     val str = "Calling the API for the shruti ..."
                     Timber.d(str)
-                    val allShrutisCallback = AllShrutisCallback(callback, repositoryImpl)
+                    val allShrutisCallback = AppDataRepositoryImpl.GetAllShrutisCallback(repositoryImpl, callback)
                     repositoryImpl.dynamoDbApi.fetchShrutis(allShrutisCallback, 0)
                 } else {
                     val comparator = DefinitionFactory(18)

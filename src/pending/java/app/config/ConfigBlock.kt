@@ -19,7 +19,7 @@ import com.sydalin.garrotec.domain.usecase.SaveNornelinSettingsUseCase
 import com.sydalin.garrotec.shared.navigation.PremiumRoutes
 import com.sydalin.garrotec.shared.practice.analysis.PitchAnalysisService
 import com.sydalin.garrotec.shared.utils.ResponseObserverConfigurer
-import com.sydalin.garrotec.shared.utils.VideoPlayerCallback
+import com.sydalin.garrotec.shared.utils.VideoPlayerSurfaceCallback
 import io.ktor.client.HttpClientConfig
 import io.ktor.client.plugins.compression.ContentEncoding
 import io.ktor.client.plugins.contentnegotiation.ContentNegotiation
@@ -182,7 +182,7 @@ class ConfigBlock(val index: Int) : (Any?) -> Any? {
                 val context = p1 as Context
                 // The surface callback is registered before the view is returned, so it is in
                 // place before the view is attached.
-                VideoView(context).apply { holder.addCallback(VideoPlayerCallback(context)) }
+                VideoView(context).apply { holder.addCallback(VideoPlayerSurfaceCallback(context)) }
             }
             14 -> {
                 val element = p1 as CoroutineContext.Element

@@ -99,13 +99,13 @@ class SmartNornelinActions(
                 // The last-7-day Joy Day sheet is marked shown before it opens, so it opens at
                 // most once. A session with no claps skips it and leaves isActiveSession unset.
                 if (activity.clapsGained > 0) {
-                    if (!activity.galveLorViewModel.hasShownLast7DaySheet()) {
-                        activity.galveLorViewModel.markLast7DaySheetShown()
+                    if (!activity.galveLorViewModel.isGalveLorMarkedToday()) {
+                        activity.galveLorViewModel.markTodayGalveLor()
 
                         activity.galveLorViewModel.onAction(
                             GalveLorViewAction.OpenGalveLorLast7DayBottomSheet,
                         )
-                        activity.galveLorViewModel.refresh()
+                        activity.galveLorViewModel.reloadToday()
                         HomeActivity.needsGalveLorRefresh = true
                     }
                     HomeActivity.isActiveSession = true

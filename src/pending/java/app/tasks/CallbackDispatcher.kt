@@ -34,14 +34,14 @@ import com.sydalin.garrotec.legacy.utils.ViewUtils
 import com.sydalin.garrotec.shared.course.data.Course
 import com.sydalin.garrotec.shared.course.domain.Section
 import com.sydalin.garrotec.shared.course.repo.local.CoursesLocalStorageRepositoryImpl
-import com.sydalin.garrotec.shared.course.ui.courseRow.CourseItem
+import com.sydalin.garrotec.shared.course.ui.courseTile.featuredTile
 import com.sydalin.garrotec.shared.deepLink.DeepLinkDestinations
 import com.sydalin.garrotec.shared.firebase.analytics.MeTabAnalytics
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.shared.home.common.VocalToolType
 import com.sydalin.garrotec.shared.home.meTab.profile.MetricType
-import com.sydalin.garrotec.shared.home.practiceTab.ToolCard
+import com.sydalin.garrotec.shared.ui.ToolCard
 import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenre
 import com.sydalin.garrotec.shared.musicGenre.repo.local.MusicGenreLocalStorageImpl
 import com.sydalin.garrotec.shared.navigation.PremiumRoutes
@@ -59,11 +59,11 @@ import com.sydalin.garrotec.shared.voiceResume.domain.VoiceResume
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
-import com.sydalin.garrotec.ui.features.practice.LessonItem
+import com.sydalin.garrotec.ui.features.practice.ChecklistItem
 import com.sydalin.garrotec.ui.features.record.SmartNornelinHomeActivity
 import com.sydalin.garrotec.ui.features.search.ViewAllCard
 import com.sydalin.garrotec.ui.features.search.ViewAllSearchResultsShimmerScreen
-import com.sydalin.garrotec.ui.features.settingsscreen.AppSettingsNameChangeCallback
+import com.sydalin.garrotec.ui.features.settingsscreen.OnNameChangeDoneCallback
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
 import com.sydalin.garrotec.ui.viewmodels.MainViewModel
 import com.sydalin.garrotec.ui.viewmodels.SettingsViewModel
@@ -94,12 +94,9 @@ class CallbackDispatcher(
             val result = p1 as Void?
             receiver as FirebaseRemoteConfigApi
             receiver.remoteConfig.activate()
-            captured as RemoteConfigRepoImpl.UpdateRemoteConfigCallback
-            val firebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
-            val splashScreenViewModel = captured.checkAndUpdate.viewModel
-            firebaseRemoteConfig.addOnConfigUpdateListener(
-                SplashScreenViewModel.checkAndUpdateRemoteConfigDone(firebaseRemoteConfig, splashScreenViewModel)
-            )
+            // captured is the onUpdated callback of RemoteConfigRepoImpl.updateRemoteConfig.
+            captured as () -> Unit
+            captured()
             Unit
         }
         3 -> {
@@ -116,7 +113,7 @@ class CallbackDispatcher(
                 val errorMessage = exception.localizedMessage
                 // The progress bar is hidden only in the exception branch, not on the no-internet
                 // path.
-                fragment.binding.progressBar.visibility = View.INVISIBLE
+                fragment.binding.loadingScreen.visibility = View.INVISIBLE
                 // requireActivity throws once the fragment is detached, so the snackbar is skipped
                 // in that case.
                 if (fragment.activity != null) {
@@ -202,19 +199,19 @@ class CallbackDispatcher(
                         // column stays null.
                         modules = it.modules?.split(",")?.map { module -> module.trim() }
                             ?.toTypedArray()
-                        numSections = it.num_audio_lessons?.toInt() ?: 0
+                        numAudioLessons = it.num_audio_lessons?.toInt() ?: 0
                         // The string template turns a null title into the text "null".
                         title = "${it.title}"
                         description = it.description
                         thumbnailUrl = it.thumbnail_url
                         objectives = it.objectives?.split(",")?.map { obj -> obj.trim() }
                         videoUrl = it.course_teaser_video_url
-                        googlePlayProductId = it.google_play_product
-                        iosProductId = it.apple_product
+                        googlePlayProduct = it.google_play_product
+                        appleProduct = it.apple_product
                         garrotecPremiumDays = it.garrotec_premium_days?.toInt() ?: 0
-                        discountPercent = it.discount_percentage?.toInt() ?: 0
+                        discountPercentage = it.discount_percentage?.toInt() ?: 0
                         // Only a stored 1 marks the course as owned, and null reads as not owned.
-                        isUserOwned = it.user_owned?.toInt() == 1
+                        userOwned = it.user_owned?.toInt() == 1
                     }
                 }
         }
@@ -248,9 +245,9 @@ class CallbackDispatcher(
             receiver as List<Any?>
             captured as (Any?) -> Unit
             lazyListScope.itemsIndexed(receiver) { _, course ->
-                CourseItem(
-                    course = course,
-                    onClick = captured
+                featuredTile(
+                    course = course as Course,
+                    onClick = { captured(course) }
                 )
             }
         }
@@ -260,10 +257,10 @@ class CallbackDispatcher(
             captured as MainViewModel
             if (isAnalyticsEnabled) {
                 // Sign-up is tracked only when p1 is true, but login is tracked on every call.
-                BranchGarrotec.trackSignUp(FirebaseUserAuth.getInstance().getUid())
+                BranchGarrotec.trackRegistration(FirebaseUserAuth.getInstance().getUid())
             }
 
-            BranchGarrotec.trackLogin(FirebaseUserAuth.getInstance().getUid())
+            BranchGarrotec.setUserIdentity(FirebaseUserAuth.getInstance().getUid())
             // The navigation call happens before any promo code redemption, and it runs whether or
             // not p1 is true.
             receiver.popBackStack()
@@ -292,19 +289,17 @@ class CallbackDispatcher(
                     val goAgentActivityIntent = Intent(receiver, AlraVanActivity::class.java)
                     receiver.startActivity(goAgentActivityIntent)
                 }
-                VocalToolType.SMART_NORNELIN -> receiver.openSmartNornelin(captured)
+                VocalToolType.SMART_NORNELIN -> receiver.openNornelinOrOnboarding(captured)
             }
             Unit
         }
         13 -> {
             val lazyListScope = p1 as LazyListScope
             receiver as ArrayList<*>
-            captured as MutableState<*>
-            lazyListScope.itemsIndexed(receiver) { _, lesson ->
-                LessonItem(
-                    model = lesson,
-                    selectedLesson = captured
-                )
+            captured as MutableState<Int>
+            // Each checklist entry adds +1 when checked and -1 when unchecked to the count.
+            lazyListScope.itemsIndexed(receiver) { _, item ->
+                ChecklistItem(item = item as String) { captured.value += it }
             }
         }
         14 -> {
@@ -376,21 +371,21 @@ class CallbackDispatcher(
                 3 -> {
                     MeTabAnalytics.logVoiceMetricClicked(
                         "Natural Speaking Pitch",
-                        captured.naturalPitch.toString(),
+                        captured.naturalSpeakingPitch.toString(),
                         "Profile Screen"
                     )
                 }
                 2 -> MeTabAnalytics.logVoiceMetricClicked(
                     "Vocal Range",
-                    captured.dalteZa?.range.toString(),
+                    captured.dalteZa?.octaves.toString(),
                     "Profile Screen"
                 )
                 // A null totalTime is logged as " _ ". Otherwise the suffix depends only on the
                 // first character, so an empty non-null string throws on get(0).
                 1 -> MeTabAnalytics.logVoiceMetricClicked(
                     "Total Time",
-                    captured.totalTime?.plus(
-                        if (captured.totalTime?.get(0) == '.' || captured.totalTime?.get(0)!! <= '\u0001') {
+                    captured.practiceTime?.plus(
+                        if (captured.practiceTime?.get(0) == '.' || captured.practiceTime?.get(0)!! <= '\u0001') {
                             " min"
                         } else {
                             " mins "
@@ -409,9 +404,8 @@ class CallbackDispatcher(
             // Cards follow VocalToolType declaration order, and every card shares the same label.
             lazyListScope.itemsIndexed(VocalToolType.entries.toList()) { _, tool ->
                 ToolCard(
-                    model = tool,
-                    label = receiver,
-                    onToolClick = captured
+                    toolType = tool,
+                    onClick = { captured(tool) }
                 )
             }
         }
@@ -425,7 +419,7 @@ class CallbackDispatcher(
                 ViewUtils.showWarningToast(
                     captured as Activity,
                     "Name cannot be empty",
-                    AppSettingsNameChangeCallback()
+                    OnNameChangeDoneCallback()
                 )
             } else {
                 receiver.updateName(newName)
@@ -474,7 +468,7 @@ class CallbackDispatcher(
                 // getResult rethrows a failed sign-in as ApiException, which propagates out of
                 // invoke. A null idToken is still passed on, because let runs for null.
                 credentialTask.getResult(ApiException::class.java).idToken.let {
-                    receiver.loginWithGoogle(
+                    receiver.initGoogleLoginWithFirebase(
                         dev.gitlive.firebase.auth.GoogleAuthProvider.credential(
                             it,
                             null

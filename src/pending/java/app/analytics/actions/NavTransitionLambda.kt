@@ -165,15 +165,15 @@ class NavTransitionLambda(
             }
 
 
-            // Cases 20 and 21 are identical. For a new user, trackNewUser runs before trackUser.
-            // Any other user gets only trackUser.
+            // Cases 20 and 21 are identical. For a new user, trackRegistration runs before
+            // setUserIdentity. Any other user gets only setUserIdentity.
             20 -> {
                 val isNewUser = transitionScope as Boolean
                 val userId = FirebaseUserAuth.getInstance().getUid()
                 if(isNewUser){
-                    BranchGarrotec.trackNewUser(userId)
+                    BranchGarrotec.trackRegistration(userId)
                 }
-                BranchGarrotec.trackUser(userId)
+                BranchGarrotec.setUserIdentity(userId)
                 return Unit
             }
 
@@ -182,9 +182,9 @@ class NavTransitionLambda(
                 val isNewUser = transitionScope as Boolean
                 val userId = FirebaseUserAuth.getInstance().getUid()
                 if(isNewUser){
-                    BranchGarrotec.trackNewUser(userId)
+                    BranchGarrotec.trackRegistration(userId)
                 }
-                BranchGarrotec.trackUser(userId)
+                BranchGarrotec.setUserIdentity(userId)
                 return Unit
             }
 

@@ -29,7 +29,7 @@ class AdapterItemClickListener(
                         // A missing title falls back to "Breath Control" for both the event and
                         // the sheet.
                         val voiceMetricName = item.title ?: "Breath Control"
-                        onClickVoiceResumeItem(listener, voiceMetricName, item.value.toString())
+                        onClickVoiceResumeItem(listener as VoiceResumeItemClickListener, voiceMetricName, item.value.toString())
                     }
                 }
             }

@@ -1,7 +1,6 @@
 package app.data.callbacks
 
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
-import com.sydalin.garrotec.domain.usecase.`GetNornelinSettingsUseCaseImpl$getUserShrutiSuspend$2$1`
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Shruti
 
@@ -15,13 +14,12 @@ class ShrutiCallbackForwarder(
 ) : CourseDataRepository.LoadShrutiCallback {
 
     override fun onShrutiLoaded(shruti: Shruti?, e: Exception?) {
-        // Mode 0 forwards whatever callback was given; any other mode needs the callback to be the
-        // getUserShrutiSuspend type or throws ClassCastException, and selects that type's
-        // overload.
+        // Mode 0 forwards whatever callback was given; any other mode forwards the callback of
+        // GetNornelinSettingsUseCaseImpl.getUserShrutiSuspend the same way.
         when (mode) {
             0 -> repository.deliverCallbackResult(callback, shruti, e)
             else -> repository.deliverCallbackResult(
-                callback as `GetNornelinSettingsUseCaseImpl$getUserShrutiSuspend$2$1`,
+                callback,
                 shruti,
                 e,
             )

@@ -27,7 +27,7 @@ class HelloGarrotecTimerTask(private val thresholdSeconds: Long, private val tar
 
                 // Actions 0 and 1 require target to be a HelloGarrotecActivity, or the cast throws.
                 with(target as HelloGarrotecActivity) {
-                    binding.timerText.text = i
+                    dataBinding.tvListeningTimer.text = i
                 }
             }
 

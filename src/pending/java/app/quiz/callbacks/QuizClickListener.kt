@@ -25,7 +25,7 @@ class QuizClickListener(private val activity: QuizActivty, private val kind: Int
                 if (activity.resources != null && activity.resources.configuration != null && activity.resources.configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
                     animation = AnimationUtils.loadAnimation(activity, R.anim.zoom_out_quiz_img_port)
                 }
-                activity.binding.quizImage.startAnimation(animation)
+                activity.binding.cvQuestionImageLarge.startAnimation(animation)
                 animation.setAnimationListener(ZoomOutAnimationListener(activity))
             }
         }

@@ -31,7 +31,7 @@ import app.home.callbacks.HomeCourseClickHandler
 import app.tasks.CallbackDispatcher
 import app.actions2.ActionHandler
 import app.common.functions.NavOptionsAction
-import app.common.callbacks.PairAction
+import app.common.pair.PairAction
 import kotlinx.datetime.Clock
 import kotlin.jvm.internal.Ref
 import timber.log.Timber
@@ -96,14 +96,14 @@ class ActionRunner(
             val onResultSelected = first as HomeSearchResultHandler
             val bottomSheetHandler = second as BottomSheetHandlerImpl
             onResultSelected("songs tab")
-            bottomSheetHandler.dismiss()
+            bottomSheetHandler.dismissBottomSheet()
             Unit
         }
 
         5 -> {
             val activity = first as HomeActivity
             val bottomNavController = second as NavHostController
-            HomeActivity.openNornelinOrOnboarding(activity, bottomNavController)
+            activity.openNornelinOrOnboarding(bottomNavController)
             Unit
         }
 
@@ -166,7 +166,7 @@ class ActionRunner(
             val priceId = subscriptionDetails.activePlanId
             Timber.d("onRenewSubscription =:> planId: %s", priceId)
             if (priceId != null) {
-                viewModel.getPremiumPlan(priceId)
+                viewModel.getPremiumPlanWithPlanId(priceId)
             }
             Unit
         }
@@ -187,11 +187,11 @@ class ActionRunner(
             val screenName = first as String
             val handler = second as AndroidSignInHandler
             LoginAnalytics.logLoginStarted(
-                method = "google",
-                countryCode = CountryCodeManager.getInstance().countryCode.toString(),
-                screenName = screenName
+                loginMethod = "google",
+                userLocale = CountryCodeManager.getInstance().countryCode.toString(),
+                origin = screenName
             )
-            val googleClient = GoogleSignInClient(handler.context)
+            val googleClient = GoogleSignInClient(handler.idToken)
             val signInIntent = googleClient.signInClient.signInIntent
             handler.launcher.launch(signInIntent)
             Unit
@@ -204,7 +204,7 @@ class ActionRunner(
             val bundle = CustomBundle()
             AnalyticsUtils.logEvent(bundle, "login_skip_now_clicked")
             viewModel.anonymousLogin(
-                screen_name = screen
+                origin = screen
             )
             Unit
         }
@@ -222,7 +222,7 @@ class ActionRunner(
             val viewModel = second as MusicInterestViewModel
             val selectedGenre = remoteState.value
             if (selectedGenre != null) {
-                viewModel.saveMusicStyle(musicGenre = selectedGenre)
+                viewModel.saveMusicStyle(genre = selectedGenre)
             }
             Unit
         }
@@ -256,7 +256,7 @@ class ActionRunner(
         19 -> {
             val bottomSheetHandler = first as BottomSheetHandler
             val showPhoneValidationError = second as MutableState<Boolean>
-            bottomSheetHandler.dismiss()
+            bottomSheetHandler.dismissBottomSheet()
             showPhoneValidationError.value = false
             Unit
         }

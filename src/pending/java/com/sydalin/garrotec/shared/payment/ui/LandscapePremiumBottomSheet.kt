@@ -179,7 +179,7 @@ fun PremiumBottomSheet(onClick: () -> Unit) {
  * text is announced.
  */
 @Composable
-private fun BenefitRow(painter: Painter, title: String) {
+internal fun BenefitRow(painter: Painter, title: String) {
     Row(
         modifier = Modifier,
         verticalAlignment = Alignment.CenterVertically

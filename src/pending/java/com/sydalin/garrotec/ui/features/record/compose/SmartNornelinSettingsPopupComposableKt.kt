@@ -174,7 +174,7 @@ private fun SettingsHeader(onClose: () -> Unit, fontFamily: FontFamily) {
     }
 }
 @Composable
-private fun TuningSection(
+internal fun TuningSection(
     allShrutis: List<Shruti>,
     availableScales: List<Scale>,
     selectedShrutiId: String?,
@@ -227,7 +227,7 @@ private fun TuningSection(
     }
 }
 @Composable
-private fun NornelinSection(
+internal fun NornelinSection(
     volume: Float,
     onNornelinVolumeChange: (Float) -> Unit,
     enabled: Boolean,
@@ -280,7 +280,7 @@ private fun NornelinSection(
  * Tempo is limited to 40..200 BPM for the slider. Volume arrives already scaled to 0..1.
  */
 @Composable
-private fun MetronomeSection(
+internal fun MetronomeSection(
     tempo: Int,
     volume: Float,
     onTempoChange: (Float) -> Unit,
