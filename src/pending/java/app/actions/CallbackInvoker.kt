@@ -36,8 +36,8 @@ class CallbackInvoker(
 		when (kind) {
 			0 -> {
 				val activity = target as MediaLoaderActivity
-				val repository = AppContainer.getCourseDetailsRepository()
-				val repository1 = AppContainer.getActiveCourseRepository()
+				val repository = AppContainer.courseDetailsRepository
+				val repository1 = AppContainer.activeCourseRepository
 				// Each call makes a fresh SavedStateHandle, so no earlier saved state reaches the
 				// factory.
 				val handle = SavedStateHandle()
@@ -81,12 +81,12 @@ class CallbackInvoker(
 			}
 			10 -> {
 				val impl = target as DatabaseManagerImpl
-				GarrotecDb.invoke(impl.driver)
+				impl.database
 			}
 			11 -> {
 				val activity = target as HelloGarrotecActivity
-				val repository = AppContainer.getCourseDetailsRepository()
-				val repository1 = AppContainer.getActiveCourseRepository()
+				val repository = AppContainer.courseDetailsRepository
+				val repository1 = AppContainer.activeCourseRepository
 				val handle = SavedStateHandle()
 				CourseDetailsViewModelFactory(activity, repository, repository1, handle)
 			}
@@ -128,7 +128,7 @@ class CallbackInvoker(
 				Unit
 			}
 			19 -> {
-				(target as GlobalSearchViewModel).clearSearch()
+				(target as GlobalSearchViewModel).clearRecentSearches()
 				Unit
 			}
 			20 -> {
@@ -137,7 +137,7 @@ class CallbackInvoker(
 			}
 			21 -> {
 				val model = target as MeTabViewModel
-				model.refresh()
+				model.loadAllData()
 				Unit
 			}
 			22 -> {
@@ -145,7 +145,7 @@ class CallbackInvoker(
 				// Only the application context is passed on, so the factory does not hold a
 				// reference to the activity.
 				val applicationContext = activity.applicationContext
-				val repository = AppContainer.getActiveCourseRepository()
+				val repository = AppContainer.activeCourseRepository
 				SelfReflectionViewModelFactory(applicationContext, repository)
 			}
 			23 -> {
@@ -153,7 +153,7 @@ class CallbackInvoker(
 				// requireContext throws if the fragment is not attached. Only the application
 				// context is passed on.
 				val applicationContext = fragment.requireContext().applicationContext
-				val repository = AppContainer.getActiveCourseRepository()
+				val repository = AppContainer.activeCourseRepository
 				SelfReflectionViewModelFactory(applicationContext, repository)
 			}
 			24 -> {

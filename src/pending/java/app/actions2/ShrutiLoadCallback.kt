@@ -24,7 +24,6 @@ class ShrutiLoadCallback(
     override fun onShrutiLoaded(loadedShruti: Shruti?, e: java.lang.Exception?) {
         when (kind) {
             0 -> {
-                val requestCode = PrepareResourcesForFreeFlowSession.requestCode
                 val session = (target) as PrepareResourcesForFreeFlowSession
                 val exception = e
                 val shruti = loadedShruti
@@ -32,9 +31,9 @@ class ShrutiLoadCallback(
                 // shruti!! throws.
                 if (exception != null) {
                     Timber.e("PrepareResourcesForFreeFlowSession:Unable to fetch shruti")
-                    session.onResult(PrepareResourcesForFreeFlowSession.PREP_RES_RESULT.METADATA_FETCH_ERROR)
+                    session.notifyListener(PrepareResourcesForFreeFlowSession.PREP_RES_RESULT.METADATA_FETCH_ERROR)
                 } else if (shruti!!.s3AudioFileKey == null) {
-                    session.onResult(PrepareResourcesForFreeFlowSession.PREP_RES_RESULT.S3_KEY_NULL)
+                    session.notifyListener(PrepareResourcesForFreeFlowSession.PREP_RES_RESULT.S3_KEY_NULL)
                 } else if (session.contextRef.get() != null) {
                     val applicationContext = (session.contextRef.get()!! as Context).applicationContext
                     val shrutiFilePath =
@@ -51,10 +50,10 @@ class ShrutiLoadCallback(
                     }
                     // SUCCESS is reported both when the file was queued and when it already
                     // existed on disk.
-                    session.onResult(PrepareResourcesForFreeFlowSession.PREP_RES_RESULT.SUCCESS)
+                    session.notifyListener(PrepareResourcesForFreeFlowSession.PREP_RES_RESULT.SUCCESS)
                 } else {
                     Timber.w("The context is not available to get the relevant info")
-                    session.onResult(PrepareResourcesForFreeFlowSession.PREP_RES_RESULT.CONTEXT_NOT_AVAILABLE)
+                    session.notifyListener(PrepareResourcesForFreeFlowSession.PREP_RES_RESULT.CONTEXT_NOT_AVAILABLE)
                 }
                 return
             }

@@ -1,7 +1,5 @@
 package app.callbacks2
 
-import app.actions.ActivityHandler
-import app.actions.PendingAction
 import app.common.functions.NavigationAction
 import app.common.functions.PremiumViewModelAction
 import app.common.functions.SupportAction
@@ -43,8 +41,8 @@ class CallbackRunner(
             12 -> (callback as PremiumViewModelAction).invoke()
             13 -> (callback as CouponCodeClickHandler).invoke()
             14 -> (callback as BottomSheetAction).invoke()
-            15 -> (callback as PendingAction).invoke()
-            else -> (callback as ActivityHandler).invoke(RemoteConfigRepoImpl.getInstance().getString("tnc_url"))
+            15 -> (callback as () -> Unit).invoke()
+            else -> (callback as (String) -> Unit).invoke(RemoteConfigRepoImpl.getInstance().getString("tnc_url"))
         }
 
     }

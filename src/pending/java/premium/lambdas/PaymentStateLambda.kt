@@ -6,7 +6,7 @@ import com.sydalin.garrotec.shared.payment.ui.PaymentStateScreen
 import com.sydalin.garrotec.shared.payment.viewmodel.GetPremiumViewModel
 import app.common.functions.PremiumNavigationAction
 import app.common.functions.SupportAction
-import lifecycle.ActivityHandler
+import com.sydalin.garrotec.shared.payment.domain.PremiumPlan
 import payment.BottomSheetAction
 
 /**
@@ -15,7 +15,7 @@ import payment.BottomSheetAction
 class PaymentStateLambda(
     val getPremiumViewModel: GetPremiumViewModel,
     val paymentMethod: PaymentMethod,
-    val paymentHandler: ActivityHandler,
+    val paymentHandler: (PremiumPlan) -> Unit,
     val onRetry: PremiumNavigationAction,
     val onPaymentResult: BottomSheetAction,
     val successScreenOnClick: () -> Unit,

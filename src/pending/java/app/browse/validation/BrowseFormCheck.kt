@@ -28,7 +28,7 @@ class BrowseFormCheck(val viewModel: BrowseViewModel, val check: Int) : () -> An
             password.isNotEmpty() && password.length >= 9
         }
         else -> {
-            viewModel.isLoginEnabled.value && viewModel.isLoading.value && viewModel.isError.value
+            viewModel.isLoginEnabled && viewModel.isLoading && viewModel.isError
         }
     }
 }

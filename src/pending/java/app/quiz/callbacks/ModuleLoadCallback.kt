@@ -73,7 +73,7 @@ class ModuleLoadCallback(private val model: ViewModel, private val kind: Int = i
                         } else {
                             Timber.d("Course id : Not found")
                         }
-                        val mainCourseId = model.mainCourseId
+                        val mainCourseId = model.pendingCourseId
                         if (mainCourseId != null) {
                             if (repository != null) {
                                 repository.loadCourse(

@@ -17,8 +17,8 @@ class SignupResultHandler(
         when (mode) {
             0 -> {
                 // True also registers the user as new; identify and finish run either way.
-                if (v as Boolean) BranchGarrotec.registerNewUser(com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth.getInstance().uid)
-                BranchGarrotec.identifyUser(com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth.getInstance().uid)
+                if (v as Boolean) BranchGarrotec.trackRegistration(com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth.getInstance().uid)
+                BranchGarrotec.setUserIdentity(com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth.getInstance().uid)
                 activity.finish()
             }
             else -> com.sydalin.garrotec.ui.Utils.showMessage(activity, v as String)

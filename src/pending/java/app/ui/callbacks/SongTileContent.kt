@@ -19,7 +19,7 @@ class SongTileContent(
     operator fun invoke() = SongTile(
         modifier = modifier,
         song = song,
-        weight = weight,
+        size = weight,
         onClick = onClick
     )
 }

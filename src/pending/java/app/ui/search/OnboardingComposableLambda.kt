@@ -1,7 +1,7 @@
 package app.ui.search
 
 import androidx.compose.runtime.Composable
-import com.sydalin.garrotec.shared.onboarding.musicStyle.MusicStyleSelectionScreen
+import com.sydalin.garrotec.ui.features.learn.MusicStyleSelectionScreen
 import com.sydalin.garrotec.ui.features.search.TitleRowWithOptionalClear
 
 /**
@@ -34,9 +34,9 @@ class OnboardingComposableLambda private constructor(
                 showDivider,
                 onFinish,
             )
+            // The learn-tab screen calls finish once the style is saved, so onComplete goes there.
             else -> MusicStyleSelectionScreen(
                 showDivider,
-                onFinish,
                 value as () -> Unit,
             )
         }

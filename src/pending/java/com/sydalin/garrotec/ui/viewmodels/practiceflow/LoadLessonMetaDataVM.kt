@@ -123,7 +123,6 @@ class LoadLessonMetaDataVM(
     }
 
     var course: Course? = null
-        private set
 
     var pendingCourseId: String? = null
 
