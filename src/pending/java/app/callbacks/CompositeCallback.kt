@@ -166,7 +166,7 @@ class CompositeCallback :
             // The caller learns the cache result before the upload queue is touched, so a queue
             // failure never reaches it.
             appDataRepo.deliverCallbackResult(callback, success, throwable)
-            val dbHelper = GarrotecApplication.instance!!.mySqlHelper
+            val dbHelper = GarrotecApplication.instance!!.getMySqlHelper()
             var userId: String? = null
             // Only schedule the upload job once the session is in the queue
             var queued = false
@@ -230,7 +230,7 @@ class CompositeCallback :
             // example, stored 70 with session 85 gives 85, while session 60 leaves 70.
             val perSession = if (score > lesson.avgScore) score else lesson.avgScore
             lesson.avgScore = perSession
-            GarrotecApplication.instance!!.mySqlHelper.writableDatabase.apply {
+            GarrotecApplication.instance!!.getMySqlHelper().writableDatabase.apply {
                 beginTransaction()
                 try {
                     val row = ContentValues()

@@ -91,7 +91,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
             context.startActivity(intent)
         }
 
-        private fun openNextLesson(context: AlraVanActivity) {
+        fun openNextLesson(context: AlraVanActivity) {
             val bundle = context.intent.extras
             if (bundle != null)
             {
@@ -339,6 +339,8 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
             val ltPostGoodBreatheMonitorJustSession: PostBreatheMonitorNotBestPopup
             try {
                 ltPostGoodBreatheMonitorJustSession = PostBreatheMonitorNotBestPopup(this, currentBest, bestScore)
+                // The popup's panes act only while a listener is set.
+                ltPostGoodBreatheMonitorJustSession.bestScoreListener = object : PostBreatheMonitorNotBestPopup.BestScoreListener {}
                 ltPostGoodBreatheMonitorJustSession.setOnDismissListener {
                     // The not-best popup leaves previousBest unchanged. It only keeps the value in
                     // pendingScore.
