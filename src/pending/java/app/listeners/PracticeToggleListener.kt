@@ -20,25 +20,25 @@ class PracticeToggleListener(
 		when (kind) {
 			0 -> {
 				val dialog = target as PracticeSettingsDialog
-				dialog.showOwnVoice = isChecked
+				dialog.advanced = isChecked
 				// This is logged as a plain event, not through logSettingToggle.
 				AnalyticsUtils.logEvent(Bundle(), "lesson_toggled_own_voice_display")
 			}
 			1 -> {
 				val dialog = target as PracticeSettingsDialog
 				dialog.guidanceEnabled = isChecked
-				// The flag is stored first, so it is already set when enableGuidance or
-				// disableGuidance runs.
+				// The flag is stored first. Loops apply only without guidance, so the loop control
+				// is greyed while guidance is on.
 				if (isChecked) {
-					dialog.enableGuidance()
+					dialog.setInactiveStyle()
 				} else {
-					dialog.disableGuidance()
+					dialog.setActiveStyle()
 				}
 			}
 			2 -> {
 				val dialog = target as PracticeSettingsDialog
 				AnalyticsUtils.logSettingToggle("teachers_voice", isChecked)
-				dialog.teacherVoiceEnabled = isChecked
+				dialog.audioEnabled = isChecked
 			}
 			3 -> {
 				val dialog = target as PracticeSettingsDialog

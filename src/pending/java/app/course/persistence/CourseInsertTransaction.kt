@@ -46,13 +46,13 @@ class CourseInsertTransaction(
                 }
             }
             else -> for (section in list as List<Section>) {
-                // Arguments are positional: id, title, order, description. order is widened to
-                // Long for the column.
+                // Arguments are positional: id, name, order, genre id. order is widened to Long
+                // for the column.
                 repository.database.sectionQueries.insertSection(
                     section.id,
-                    section.title,
-                    section.order.toLong(),
-                    section.description
+                    section.name,
+                    section.orderNo.toLong(),
+                    section.genreId
                 )
             }
         }

@@ -54,7 +54,7 @@ class LessonClickListener(
                     // indexOfFirst gives -1 when no entry has this lessonId, and that -1 is passed
                     // on as is.
                     val index = adapter.listener?.activity?.lessons!!.indexOfFirst { item ->
-                        item.lesson?.lessonId == lesson.lessonId
+                        item.lesson?._id == lesson._id
                     }
                     adapter.listener?.activity?.openLesson(
                         lesson,

@@ -18,7 +18,7 @@ class NornelinVolumeSliderLambda(
     override fun invoke() {
         NornelinSection(
             volume = volume,
-            onVolumeChange = onNornelinVolumeChange,
+            onNornelinVolumeChange = onNornelinVolumeChange,
             enabled = enabled,
             fontFamily = fontFamily,
         )

@@ -2,19 +2,21 @@ package app.lambdas.session
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontListFontFamily
+import com.sydalin.garrotec.legacy.internal.Scale
+import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.ui.features.record.compose.TuningSection
 
 /**
- * Composable function object for TuningSection. The selected shruti and scale strings are passed
- * on as given, with no check that they appear in allShrutis or availableScales.
+ * Composable function object for TuningSection. The selected shruti and scale ids are passed on
+ * as given, with no check that they appear in allShrutis or availableScales.
  */
 class ScaleShrutiSelectorLambda(
-    private val allShrutis: List<String>,
-    private val availableScales: List<String>,
-    private val selectedShruti: String,
-    private val selectedScale: String,
-    private val onShrutiSelected: (String) -> Unit,
-    private val onScaleSelected: (String) -> Unit,
+    private val allShrutis: List<Shruti>,
+    private val availableScales: List<Scale>,
+    private val selectedShruti: String?,
+    private val selectedScale: String?,
+    private val onShrutiSelected: (Shruti) -> Unit,
+    private val onScaleSelected: (Scale) -> Unit,
     private val fontFamily: FontListFontFamily,
 ) : @Composable () -> Unit {
     @Composable
@@ -22,8 +24,8 @@ class ScaleShrutiSelectorLambda(
         TuningSection(
             allShrutis = allShrutis,
             availableScales = availableScales,
-            selectedShruti = selectedShruti,
-            selectedScale = selectedScale,
+            selectedShrutiId = selectedShruti,
+            selectedScaleId = selectedScale,
             onShrutiSelected = onShrutiSelected,
             onScaleSelected = onScaleSelected,
             fontFamily = fontFamily,

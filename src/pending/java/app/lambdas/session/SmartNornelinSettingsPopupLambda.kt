@@ -3,6 +3,8 @@ package app.lambdas.session
 import androidx.compose.runtime.Composable
 import com.sydalin.garrotec.ui.features.record.compose.SmartNornelinSettings
 import com.sydalin.garrotec.ui.features.record.state.NornelinSettingsState
+import com.sydalin.garrotec.legacy.internal.Scale
+import com.sydalin.garrotec.legacy.internal.Shruti
 
 /**
  * Wraps SmartNornelinSettings as a composable function object. Every value and callback is fixed
@@ -15,10 +17,10 @@ class SmartNornelinSettingsPopupLambda(
     private val isPopupVisible: Boolean,
     private val onDismissRequest: () -> Unit,
     private val onApplyChanges: () -> Unit,
-    private val onShrutiSelected: (String) -> Unit,
-    private val onScaleSelected: (String) -> Unit,
+    private val onShrutiSelected: (Shruti) -> Unit,
+    private val onScaleSelected: (Scale) -> Unit,
     private val onNornelinVolumeChange: (Float) -> Unit,
-    private val onTempoChange: (Int) -> Unit,
+    private val onTempoChange: (Float) -> Unit,
     private val onMetronomeVolumeChange: (Float) -> Unit,
 ) : @Composable () -> Unit {
     @Composable
@@ -28,11 +30,11 @@ class SmartNornelinSettingsPopupLambda(
             isNornelinOn = isNornelinOn,
             isPopupVisible = isPopupVisible,
             onDismissRequest = onDismissRequest,
-            onApplyChanges = onApplyChanges,
+            onDoneClick = onApplyChanges,
             onShrutiSelected = onShrutiSelected,
             onScaleSelected = onScaleSelected,
             onNornelinVolumeChange = onNornelinVolumeChange,
-            onTempoChange = onTempoChange,
+            onMetronomeTempoChange = onTempoChange,
             onMetronomeVolumeChange = onMetronomeVolumeChange,
         )
     }

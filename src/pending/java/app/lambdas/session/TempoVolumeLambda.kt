@@ -5,13 +5,13 @@ import androidx.compose.ui.text.font.FontListFontFamily
 import com.sydalin.garrotec.ui.features.record.compose.MetronomeSection
 
 /**
- * Composable function object for MetronomeSection. Tempo is passed as an Int and metronomeVolume
+ * Composable function object for MetronomeSection. Tempo is shown as an Int and metronomeVolume
  * as that section's volume. Both are fixed per instance.
  */
 class TempoVolumeLambda(
     private val tempo: Int,
     private val metronomeVolume: Float,
-    private val onTempoChange: (Int) -> Unit,
+    private val onTempoChange: (Float) -> Unit,
     private val onMetronomeVolumeChange: (Float) -> Unit,
     private val enabled: Boolean,
     private val fontFamily: FontListFontFamily,
@@ -22,7 +22,7 @@ class TempoVolumeLambda(
             tempo = tempo,
             volume = metronomeVolume,
             onTempoChange = onTempoChange,
-            onVolumeChange = onMetronomeVolumeChange,
+            onMetronomeVolumeChange = onMetronomeVolumeChange,
             enabled = enabled,
             fontFamily = fontFamily,
         )

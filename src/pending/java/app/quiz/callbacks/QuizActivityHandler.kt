@@ -31,7 +31,7 @@ class QuizActivityHandler(private val activity: QuizActivty, private val kind: I
                 if (errorMsg != null) {
                     activity.setProgressVisibility(View.INVISIBLE)
                     ViewUtils.showRetrySnackbar(
-                        activity.binding.parentLayout,
+                        activity.binding.root,
                         errorMsg,
                         activity.getString(R.string.snackbar_retry),
                         RetryClickListener()
@@ -122,7 +122,7 @@ class QuizActivityHandler(private val activity: QuizActivty, private val kind: I
                                 activity,
                                 lessonJson,
                                 lesson.moduleId,
-                                lesson.lessonId,
+                                lesson._id,
                                 0,
                                 lessonData,
                                 currentLessonPos
@@ -136,7 +136,7 @@ class QuizActivityHandler(private val activity: QuizActivty, private val kind: I
                                 activity,
                                 lessonJson,
                                 lesson.moduleId,
-                                lesson.lessonId,
+                                lesson._id,
                                 "QuizModuleActivty_QUIZ_TYPE_LESSON",
                                 lessonData,
                                 currentLessonPos
@@ -171,7 +171,7 @@ class QuizActivityHandler(private val activity: QuizActivty, private val kind: I
                             val lessonData = activity.lessonList
                             val intent = Utils.getLessonIntent(
                                 activity,
-                                lesson.lessonId,
+                                lesson._id,
                                 lesson.moduleId,
                                 lessonJson,
                                 0,

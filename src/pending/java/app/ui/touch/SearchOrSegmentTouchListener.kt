@@ -2,6 +2,7 @@ package app.ui.touch
 
 import android.view.MotionEvent
 import android.view.View
+import android.view.WindowManager
 import android.widget.FrameLayout
 import com.google.android.material.search.SearchView
 import com.sydalin.garrotec.ui.common.views.segment.SegmentedSeekBar
@@ -15,8 +16,8 @@ class SearchOrSegmentTouchListener(private val target: FrameLayout, private val 
         return when (kind) {
             0 -> {
                 target as SearchView
-                if (target.g()) {
-                    target.f()
+                if (target.softInputMode == WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING) {
+                    target.clearFocusAndHideKeyboard()
                 }
                 // Return false to allow the touch event to be propagated to the view.
                 false
