@@ -16,7 +16,7 @@ class SegmentLoopClickListener(val adapter: SegmentsExpandableAdapter, val mode:
                     "loop_all",
                     adapter.label,
                     adapter.description,
-                    GarrotecApplication.isTablet
+                    GarrotecApplication.collectionName
                 )
             }
             else -> {
@@ -25,7 +25,7 @@ class SegmentLoopClickListener(val adapter: SegmentsExpandableAdapter, val mode:
                     "loop_all",
                     adapter.label,
                     adapter.description,
-                    GarrotecApplication.isTablet
+                    GarrotecApplication.collectionName
                 )
             }
         }

@@ -18,29 +18,29 @@ class ScalesCacheCallback(
      * Both modes take the same steps: an empty list posts a wrapper with no quiz and no error,
      * otherwise only the first quiz is posted and the rest are dropped.
      */
-    override fun onQuizLoaded(quizzes: List<Quiz>) {
+    override fun onQuizLoaded(quizzes: List<*>) {
         when (mode) {
             0 -> {
                 if (quizzes.isEmpty()) {
-                    val wrapper = QuizStateWrapper(0)
-                    wrapper.error = null
+                    val wrapper = QuizStateWrapper()
+                    wrapper.exception = null
                     // postValue lets this run off the main thread; the live data must already
                     // exist or !! throws.
                     repository.quizStateLiveData!!.postValue(wrapper)
                 } else {
-                    val wrapper = QuizStateWrapper(0)
-                    wrapper.quiz = quizzes[0]
+                    val wrapper = QuizStateWrapper()
+                    wrapper.quiz = quizzes[0] as Quiz
                     repository.quizStateLiveData!!.postValue(wrapper)
                 }
             }
             else -> {
                 if (quizzes.isEmpty()) {
-                    val wrapper = QuizStateWrapper(0)
-                    wrapper.error = null
+                    val wrapper = QuizStateWrapper()
+                    wrapper.exception = null
                     repository.quizStateLiveData!!.postValue(wrapper)
                 } else {
-                    val wrapper = QuizStateWrapper(0)
-                    wrapper.quiz = quizzes[0]
+                    val wrapper = QuizStateWrapper()
+                    wrapper.quiz = quizzes[0] as Quiz
                     repository.quizStateLiveData!!.postValue(wrapper)
                 }
             }
@@ -51,7 +51,7 @@ class ScalesCacheCallback(
         if (success) {
             // The hash is read and stored only on success, so after a failed save the previously
             // stored hash stays.
-            GarrotecApplication.scalesHash = repository.configRepository.remoteConfig.getString("android_inapp_scales_hash")
+            GarrotecApplication.scalesHash = repository.remoteConfigRepository.getString("android_inapp_scales_hash")
             // apply() writes the preference asynchronously; the in-memory copy is already updated
             // by then.
             GarrotecApplication.sharedPreferences!!.edit().putString("android_inapp_scales_hash", GarrotecApplication.scalesHash).apply()

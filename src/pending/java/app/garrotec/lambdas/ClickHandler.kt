@@ -34,8 +34,10 @@ class ClickHandler(val target: Any, val caseIndex: Int) : View.OnClickListener {
         // Any index outside 0..14 reaches the empty else branch.
         when(caseIndex) {
             0 -> (target as VoiceMetricInfoBottomSheetDialogFragment).dismiss()
-            1 -> HelpAndSupportBottomSheetDialogFragment.showSheet((target as CouldNotHearPopup).activity, "no headphones pop up")
-            2 -> HelpAndSupportBottomSheetDialogFragment.showSheet((target as NoHeadphonePopupWindow).activity, "no headphones pop up")
+            1 -> HelpAndSupportBottomSheetDialogFragment.show((target as CouldNotHearPopup).activity.supportFragmentManager, "no headphones pop up")
+            2 -> (target as NoHeadphonePopupWindow).activity?.let {
+                HelpAndSupportBottomSheetDialogFragment.show(it.supportFragmentManager, "no headphones pop up")
+            }
             3 -> (target as Snackbar).dismiss()
             // The warning callback is not invoked on click.
             4 -> {}
@@ -45,8 +47,8 @@ class ClickHandler(val target: Any, val caseIndex: Int) : View.OnClickListener {
             8 -> {
                 val adapter = target as ModulesAdapter
                 // Reports the item count as the position, one past the last index: with 4 modules
-                // it passes 4. Nothing happens when listener is null.
-                adapter.listener?.onItemClicked(adapter.items.size, true)
+                // it passes 4.
+                adapter.listener.onModuleClick(adapter.itemCount, true)
             }
             10 -> {
                 val fragment = target as DownloadProgressUIFragment
@@ -59,7 +61,7 @@ class ClickHandler(val target: Any, val caseIndex: Int) : View.OnClickListener {
             11 -> {
                 // element is read at click time, so a binding assigned after this listener was
                 // created is the one used.
-                val context = ((target as Ref.ObjectRef<*>).element as PremiumRightRibbonLayoutBinding).ribbon.context
+                val context = ((target as Ref.ObjectRef<*>).element as PremiumRightRibbonLayoutBinding).ribbonContainer.context
                 if (context != null) {
                     GarrotecPremiumActivity.start(context, "songs tab")
                     // Throws ClassCastException unless the ribbon's context is itself an Activity,

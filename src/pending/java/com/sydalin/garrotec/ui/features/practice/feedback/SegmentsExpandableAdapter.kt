@@ -19,8 +19,8 @@ import timber.log.Timber
 class SegmentsExpandableAdapter(
 	val segments: ArrayList<SongSegmentsInfo>,
 	val expanded: Boolean,
-	private val label: String = "",
-	private val description: String = ""
+	val label: String = "",
+	val description: String = ""
 ): BaseExpandableListAdapter(){
 	companion object {
 		const val DEFAULT_GROUP = 0
