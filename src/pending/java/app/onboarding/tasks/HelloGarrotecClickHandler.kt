@@ -31,16 +31,16 @@ class HelloGarrotecClickHandler(
                 }
 
                 1 -> {
-                    binding.resultLayout.visibility = View.GONE
+                    dataBinding.layoutResultScreen.visibility = View.GONE
                     resetHelloGarrotec()
                 }
 
                 2 -> {
-                    binding.resultLayout.visibility = View.GONE
+                    dataBinding.layoutResultScreen.visibility = View.GONE
                     // The gender is saved only when a result text exists, but the practice session
                     // below is recorded either way.
-                    lastResultText?.let { pronunciationResult ->
-                        loadingScreen.show()
+                    resultText?.let { pronunciationResult ->
+                        loadingScreen?.show()
                         settingsViewModel.saveGender(pronunciationResult)
                     }
                     // Both fields hold uptime in whole seconds (end minus start), so this is

@@ -34,7 +34,7 @@ class HelloGarrotecCompletionListener(private val activity: HelloGarrotecActivit
             Timber.d("@@##@@##  TIME :=> recordingStartTime: %s", HelloGarrotecActivity.savedSetupStep)
 
             Timber.d("startAudioRecordingAndPitchPlotting infiniteMode:${false}")
-            binding.pitchView.mPitchContourPostProcRec?.clear()
+            dataBinding.helloGarrotecPitchView.mPitchContourPostProcRec?.clear()
             audioRecorder?.reset()
             pendingVoiceResumes.clear()
             // ".m4a" is appended here and in the stop task, so both must use the same base path.

@@ -46,7 +46,7 @@ class HelloGarrotecStopTask(
                     // Same base path plus ".m4a" that the encoder was configured with when
                     // recording started.
                     val outputMedia = File("${currentSessionId}.m4a")
-                    getHelloGarrotecViewModel()
+                    helloGarrotecViewModel
                     val length =
                         (if (outputMedia.exists()) outputMedia.length().toDouble() else 0.0) / 1024.0
                     Timber.d("FILE_SIZE :=> %s", length)
@@ -62,16 +62,16 @@ class HelloGarrotecStopTask(
                     } else {
                         hideResultViews()
                         hideToolTipViews()
-                        binding.analysingAnimation.visibility = View.VISIBLE
-                        binding.analysingAnimation.e()
-                        binding.analysingLabel.visibility = View.VISIBLE
+                        dataBinding.lottieAnalysing.visibility = View.VISIBLE
+                        dataBinding.lottieAnalysing.playAnimation()
+                        dataBinding.tvAnalysingNaturalSpeakingPitch.visibility = View.VISIBLE
                         // Analysis starts only when a session path was set.
                         currentSessionId?.let {
-                            getHelloGarrotecViewModel().analyseRecording(it)
+                            helloGarrotecViewModel.saveShruti(it)
                         }
                     }
                     // The pitch view is cleared in both branches.
-                    binding.pitchView.reset()
+                    dataBinding.helloGarrotecPitchView.reset()
                 }
 
                 /**the recorder could not be initialised */

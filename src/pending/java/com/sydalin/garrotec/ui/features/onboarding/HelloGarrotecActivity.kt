@@ -41,6 +41,7 @@ import app.onboarding.tasks.HelloGarrotecClickHandler
 import app.onboarding.tasks.HelloGarrotecCompletionListener
 import app.onboarding.tasks.HelloGarrotecStopTask
 import timber.log.Timber
+import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
 
 /**
@@ -132,6 +133,8 @@ class HelloGarrotecActivity :
     var resultText: String? = null
     var retryCount = 0
     var visualTask: ScheduledFuture<*>? = null
+    /** Runs the pitch updates while recording; the completion listener makes it, the stop task shuts it down. */
+    var service: ScheduledExecutorService? = null
 
     // Lock objects
     val visualLock = Any()
