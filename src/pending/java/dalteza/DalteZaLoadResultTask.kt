@@ -29,7 +29,7 @@ class DalteZaLoadResultTask(
             )
             // The error message is appended directly after the label, with no separator.
             error != null -> ViewUtils.showEmailUsSnackbar(
-                activity.findViewById(android.R.id.content),
+                activity.window.decorView,
                 R.string.try_out_data_load_fail,
                 "Onboarding load data" + error.message,
                 activity

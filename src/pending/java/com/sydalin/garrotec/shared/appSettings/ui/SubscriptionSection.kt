@@ -68,7 +68,7 @@ fun SubscriptionSection(
             subtitle2 = if(subscription.activePlanIsCancelled)stringResource(Res.string.active_plan_cancelled_notice) else null,
             buttonText =  stringResource(if(subscription.activePlanIsCancelled) Res.string.cancelled_plan_button else Res.string.active_plan_button),
             showButton = subscription.activePlanIsCancelled,
-            onButtonClick = { actionRunner.run(subscription.activePlanIsCancelled) }
+            onButtonClick = { actionRunner() }
         )
 
 
