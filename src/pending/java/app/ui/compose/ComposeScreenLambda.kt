@@ -16,6 +16,8 @@ import com.sydalin.garrotec.shared.home.meTab.activity.showMetricRow
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
 import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
 import com.sydalin.garrotec.shared.payment.domain.SubscriptionDetails
+import com.sydalin.garrotec.shared.course.data.Course
+import com.sydalin.garrotec.shared.search.domain.SearchResult
 import com.sydalin.garrotec.shared.payment.ui.PremiumBottomSheet
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
 import com.sydalin.garrotec.ui.features.search.ViewAllSearchResultsScreen
@@ -93,11 +95,10 @@ class ComposeScreenLambda private constructor(
                 )
             }
 
-            // Only slot 0 is cast to a nullable type, so a null there is allowed. A null in any
-            // other slot throws.
+            // A null in any slot throws.
             2 -> {
                 SubscriptionSection(
-                    values[0] as SubscriptionDetails?,
+                    values[0] as SubscriptionDetails,
                     values[1] as ActionRunner,
                     values[2] as SettingsItemAction,
                     values[3] as SupportAction
@@ -107,9 +108,9 @@ class ComposeScreenLambda private constructor(
             3 -> {
                 FeaturedCourseRow(
                     values[0] as Modifier,
-                    values[1] as List<Any?>,
-                    values[2] as (Any?) -> Unit,
-                    values[3] as ActionRunner?
+                    values[1] as List<Course>,
+                    values[2] as (Course) -> Unit,
+                    values[3] as () -> Unit
                 )
             }
 
@@ -139,7 +140,7 @@ class ComposeScreenLambda private constructor(
                 ViewAllSearchResultsScreen(
                     values[0] as String,
                     values[1] as GlobalSearchViewModel,
-                    values[2] as (String) -> Unit,
+                    values[2] as (SearchResult) -> Unit,
                     values[3] as NavigationAction,
                 )
             }

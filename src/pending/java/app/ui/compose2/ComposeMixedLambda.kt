@@ -25,14 +25,14 @@ class ComposeMixedLambda(
         when (caseIndex) {
             0 -> {
                 val day = value as CalendarDay
-                DayCell(day = day, enabled = enabled)
+                DayCell(day = day, isSelected = enabled)
             }
 
             1 -> {
                 val captionToBeShownString = value as String
                 StickyBannerCaption(
-                    isPreview = enabled,
-                    caption = captionToBeShownString
+                    showBanner = enabled,
+                    captionToBeShownString = captionToBeShownString
                 )
             }
 

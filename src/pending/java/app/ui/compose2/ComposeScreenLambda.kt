@@ -65,8 +65,8 @@ class ComposeScreenLambda private constructor(
                     modifier = modifier,
                     currentMonth = currentMonth,
                     isPreview = enabled,
-                    onPreviousClick = onPreviousClick,
-                    onNextClick = onNextClick,
+                    goToPrevious = onPreviousClick,
+                    goToNext = onNextClick,
                 )
             }
 
@@ -76,9 +76,9 @@ class ComposeScreenLambda private constructor(
                 val openBottmSheetAction = callbackOne as OpenBottomSheetAction
                 val launchVMAction = callbackTwo as LaunchViewModelAction
                 ProfileSection(
-                    enabled = enabled,
+                    isGuest = enabled,
                     actionHandler = actionHandler,
-                    dispatchCallback = dispatcher,
+                    callbackDispatcher = dispatcher,
                     openBottomSheetAction = openBottmSheetAction,
                     launchViewModelAction = launchVMAction
                 )
