@@ -30,37 +30,36 @@ class WarmUpClickListener(val fragment: WarmUpFragment, val actionId: Int) : Vie
                 val position = GarrotecApplication.Companion.screenHeight
                 val viewRef = presenter.viewRef
                 if (viewRef.get() != null) {
-                    val list = presenter.mList
+                    val list = presenter.lessonList
                     if (list != null) {
                         if (position < list.size && position >= 0) {
-                            // A lessonType of 2 opens the special lesson regardless of source type
-                            // or progress.
-                            if (presenter.mList!![position].lessonType == 2) {
-                                viewRef.get()!!.openSpecialLesson()
-                            } else if (presenter.mSourceType == "daily_bite") {
-                                // Daily bite lessons unlock one past the last completed one. With
-                                // mCompletedPosition 3, positions 0 to 4 open and 5 shows the
+                            // A lesson of type 2 opens regardless of source type or progress.
+                            if (list[position].type == 2) {
+                                viewRef.get()!!.startWarmUp(list[position], presenter.lastLessonJson!!, list, position)
+                            } else if (presenter.filterMode == "daily_bite") {
+                                // Daily bite lessons unlock one past the last attempted one. With
+                                // currentLessonIndex 3, positions 0 to 4 open and 5 shows the
                                 // locked message.
-                                if (presenter.mCompletedPosition + 1 >= position) {
-                                    viewRef.get()!!.openLesson(presenter.mList!![position], presenter.mLessonJsonString!!, presenter.mList!!, position)
+                                if (presenter.currentLessonIndex + 1 >= position) {
+                                    viewRef.get()!!.startWarmUp(list[position], presenter.lastLessonJson!!, list, position)
                                 } else {
                                     viewRef.get()!!.showDescription(GarrotecApplication.Companion.instance!!.getString(R.string.daily_bite_lesson_locked))
                                 }
                             } else {
-                                Timber.d("CARNATIC_ISSUE mLessonJsonString: ${presenter.mLessonJsonString}")
-                                Timber.d("CARNATIC_ISSUE mList.get(position): ${presenter.mList!![position]}")
-                                viewRef.get()!!.openLesson(presenter.mList!![position], presenter.mLessonJsonString!!, presenter.mList!!, position)
+                                Timber.d("CARNATIC_ISSUE lastLessonJson: ${presenter.lastLessonJson}")
+                                Timber.d("CARNATIC_ISSUE lessonList.get(position): ${list[position]}")
+                                viewRef.get()!!.startWarmUp(list[position], presenter.lastLessonJson!!, list, position)
                             }
                         } else {
                             // An out-of-range index is reset to 0 and saved, so the next click
                             // starts from the first lesson.
                             GarrotecApplication.Companion.screenHeight = 0
-                            // The progress key follows the selected genre. This one id maps to the
-                            // carnatic key, ids in westernGenreIds map to the western key, and any
-                            // other genre falls to the hindustani key.
-                            if ("eNCeoaGeNs" == GarrotecApplication.Companion.selectedGenreId()) {
+                            // The progress key is chosen as WarmUpFragment.showLessons reads it back:
+                            // this one id maps to the carnatic key, ids in categories map to the
+                            // western key, and any other value falls to the hindustani key.
+                            if ("eNCeoaGeNs" == GarrotecApplication.getUserGender()) {
                                 GarrotecApplication.Companion.sharedPrefs!!.edit().putInt("warmup_carnatic_current_progress", GarrotecApplication.Companion.screenHeight).apply()
-                            } else if (Constants.westernGenreIds.contains(GarrotecApplication.Companion.selectedGenreId())) {
+                            } else if (Constants.categories.contains(GarrotecApplication.getUserGender())) {
                                 GarrotecApplication.Companion.sharedPrefs!!.edit().putInt("warmup_western_current_progress", GarrotecApplication.Companion.screenHeight).apply()
                             } else {
                                 GarrotecApplication.Companion.sharedPrefs!!.edit().putInt("warmup_hindustani_current_progress", GarrotecApplication.Companion.screenHeight).apply()
@@ -70,14 +69,14 @@ class WarmUpClickListener(val fragment: WarmUpFragment, val actionId: Int) : Vie
                 }
             }
             else -> {
-                // A missing layout takes the collapse branch. The arrow icon is swapped together
-                // with the visibility so it always matches the panel state.
-                if (fragment.binding.stepDetailsLayout != null && fragment.binding.stepDetailsLayout!!.visibility == View.GONE) {
-                    fragment.binding.stepArrow?.setImageDrawable(ContextCompat.getDrawable(GarrotecApplication.Companion.instance!!, R.drawable.ic_up_arrow_step))
-                    fragment.binding.stepDetailsLayout?.visibility = View.VISIBLE
+                // The arrow icon is swapped together with the visibility so it always matches the
+                // panel state.
+                if (fragment.binding.warmUpObjectiveList.visibility == View.GONE) {
+                    fragment.binding.ivObjectiveDropDownButton.setImageDrawable(ContextCompat.getDrawable(GarrotecApplication.Companion.instance!!, R.drawable.ic_up_arrow_step))
+                    fragment.binding.warmUpObjectiveList.visibility = View.VISIBLE
                 } else {
-                    fragment.binding.stepArrow?.setImageDrawable(ContextCompat.getDrawable(GarrotecApplication.Companion.instance!!, R.drawable.ic_down_arrow_step))
-                    fragment.binding.stepDetailsLayout?.visibility = View.GONE
+                    fragment.binding.ivObjectiveDropDownButton.setImageDrawable(ContextCompat.getDrawable(GarrotecApplication.Companion.instance!!, R.drawable.ic_down_arrow_step))
+                    fragment.binding.warmUpObjectiveList.visibility = View.GONE
                 }
             }
         }

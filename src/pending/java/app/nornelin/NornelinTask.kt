@@ -365,10 +365,10 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                                 if (fragment.binding != null && scale != 0f) {
                                     val pv = fragment.binding!!.pitchView
                                     // Converts the distance from the view's max cent to a scroll
-                                    // offset using mViewHeightPixels / mCentsRange. Then 5/6
+                                    // offset using the view height / its cents range. Then 5/6
                                     // (0.8333333) of the scroll view height is subtracted.
                                     val scrollDist = (pv.getmMaxCent() - fragment.pitchRangeScale) *
-                                            pv.mViewHeightPixels / pv.mCentsRange
+                                            pv.height / pv.getmCentsRange()
                                     fragment.binding!!.svPitchScroll.smoothScrollTo(0,
                                             Math.round(scrollDist - (fragment.binding!!.svPitchScroll.height * 0.8333333f)))
                                 }

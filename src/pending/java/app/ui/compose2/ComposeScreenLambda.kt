@@ -65,8 +65,8 @@ class ComposeScreenLambda private constructor(
                     modifier = modifier,
                     currentMonth = currentMonth,
                     isPreview = enabled,
-                    goToPrevious = onPreviousClick,
-                    goToNext = onNextClick,
+                    goToPrevious = { onPreviousClick.invoke() },
+                    goToNext = { onNextClick.invoke() },
                 )
             }
 
