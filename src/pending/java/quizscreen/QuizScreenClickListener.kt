@@ -84,7 +84,7 @@ class QuizScreenClickListener(val fragment: QuizScreenFragment, val action: Int)
         if (fragment.playingAudio == "question") {
             Timber.d("The audio is already playing.. pausing it ")
             fragment.viewModel.stopAllPlayers()
-            fragment.questionAudioBinding?.playPauseButton?.setImageResource(R.drawable.ic_play_recent_practice)
+            fragment.questionAudioBinding?.ivPlayQuestion?.setImageResource(R.drawable.ic_play_recent_practice)
             fragment.questionAudioBinding?.progressBar?.visibility = View.INVISIBLE
             fragment.playingAudio = null
             return
@@ -97,7 +97,7 @@ class QuizScreenClickListener(val fragment: QuizScreenFragment, val action: Int)
         val player: SimpleExoPlayer? = model.questionPlayer
         if (player != null) played(model, player)
         fragment.questionAudioBinding?.progressBar?.visibility = View.VISIBLE
-        fragment.questionAudioBinding?.playPauseButton?.setImageResource(R.drawable.ic_pause_recent_practice)
+        fragment.questionAudioBinding?.ivPlayQuestion?.setImageResource(R.drawable.ic_pause_recent_practice)
     }
 
     private fun played(
@@ -113,7 +113,7 @@ class QuizScreenClickListener(val fragment: QuizScreenFragment, val action: Int)
             viewModel.currentOptionIndex = choiceIndex
             player.seekTo(0, 0L)
         }
-        player.k(true)
+        player.playWhenReady = true
         // Cancel any earlier poller so one polling task runs at a time.
         if (viewModel.scheduledTask != null) viewModel.scheduledTask?.cancel(true)
         viewModel.scheduledTask = viewModel.executor.scheduleAtFixedRate(
@@ -130,7 +130,7 @@ class QuizScreenClickListener(val fragment: QuizScreenFragment, val action: Int)
         if (fragment.isLocked) return
         fragment.resetChoiceBackgrounds()
         fragment.selectedAnswer = Quiz.getChoice4Key()
-        fragment.choiceImageBinding?.choice4?.setBackgroundResource(R.drawable.quiz_selected_background)
+        fragment.choiceImageBinding?.ivChoiceFour?.setBackgroundResource(R.drawable.quiz_selected_background)
         fragment.setCheckButtonState(true)
     }
 
@@ -138,7 +138,7 @@ class QuizScreenClickListener(val fragment: QuizScreenFragment, val action: Int)
         if (fragment.isLocked) return
         fragment.resetChoiceBackgrounds()
         fragment.selectedAnswer = Quiz.getChoice3Key()
-        fragment.choiceImageBinding?.choice3?.setBackgroundResource(R.drawable.quiz_selected_background)
+        fragment.choiceImageBinding?.ivChoiceThree?.setBackgroundResource(R.drawable.quiz_selected_background)
         fragment.setCheckButtonState(true)
     }
 
@@ -146,7 +146,7 @@ class QuizScreenClickListener(val fragment: QuizScreenFragment, val action: Int)
         if (fragment.isLocked) return
         fragment.resetChoiceBackgrounds()
         fragment.selectedAnswer = Quiz.getChoice2Key()
-        fragment.choiceImageBinding?.choice2?.setBackgroundResource(R.drawable.quiz_selected_background)
+        fragment.choiceImageBinding?.ivChoiceTwo?.setBackgroundResource(R.drawable.quiz_selected_background)
         fragment.setCheckButtonState(true)
     }
 
@@ -154,7 +154,7 @@ class QuizScreenClickListener(val fragment: QuizScreenFragment, val action: Int)
         if (fragment.isLocked) return
         fragment.resetChoiceBackgrounds()
         fragment.selectedAnswer = Quiz.getChoice1Key()
-        fragment.choiceImageBinding?.choice1?.setBackgroundResource(R.drawable.quiz_selected_background)
+        fragment.choiceImageBinding?.ivChoiceOne?.setBackgroundResource(R.drawable.quiz_selected_background)
         fragment.setCheckButtonState(true)
     }
 }

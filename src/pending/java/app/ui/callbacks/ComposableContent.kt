@@ -84,16 +84,15 @@ class ComposableContent(
             0 -> UserUploadSongColumn(
                 modifier = first as Modifier,
                 songs = second as List<UserUploadedSongs>,
-                count = value,
+                maxSongs = value,
                 onSongClick = third as (UserUploadedSongs) -> Unit,
                 onSeeAllClick = fourth as () -> Unit
             )
 
             1 -> CalendarView(
                 modifier = first as Modifier,
-                maxStreakCount = value,
-                calendarDays = second.castTo(),
-                onPrev = fourth as () -> Unit,
+                selectedDates = second.castTo(),
+                onPrevious = fourth as () -> Unit,
                 onNext = third as () -> Unit
             )
 
@@ -111,7 +110,7 @@ class ComposableContent(
 
             else -> SearchTile(
                 title = first as String,
-                itemType = second as SearchItemType,
+                type = second as SearchItemType,
                 onClick = third as () -> Unit,
                 onIconClick = fourth as () -> Unit)
         }
