@@ -27,32 +27,32 @@ class ShrutiMapCallbackAdapter(
 				val dialog = target as PracticeSettingsDialog
 				// When the load fails, the dialog keeps its previous list, map and selection.
 				if (exception == null) {
-					val labels = ArrayList<String>(dialog.shrutiList!!.size)
+					val labels = ArrayList<String>(dialog.shrutiIds!!.size)
 					dialog.shrutiMap = shrutiMap
-					val count = dialog.shrutiList!!.size
+					val count = dialog.shrutiIds!!.size
 					// Keys missing from the map are dropped, so a label's position can differ from
 					// its position in the original list.
 					for (index in 0 until count) {
-						if (shrutiMap.containsKey(dialog.shrutiList!![index])) {
-							labels.add(shrutiMap[dialog.shrutiList!![index]]!!.label)
+						if (shrutiMap.containsKey(dialog.shrutiIds!![index])) {
+							labels.add(shrutiMap[dialog.shrutiIds!![index]]!!.label)
 						}
 					}
 					// The selected shruti may be stored with "s" in place of "#"
 					for (i in 0 until labels.size) {
 						// A later match overwrites an earlier one. If nothing matches, the stored
 						// position stays as it was.
-						if (labels[i] == dialog.selectedShruti) {
-							dialog.selectedShrutiPosition = i
-						} else if (labels[i].replace("#", "s") == dialog.selectedShruti) {
-							dialog.selectedShrutiPosition = i
+						if (labels[i] == dialog.selectedShrutiId) {
+							dialog.selectedShrutiIndex = i
+						} else if (labels[i].replace("#", "s") == dialog.selectedShrutiId) {
+							dialog.selectedShrutiIndex = i
 						}
 					}
-					// From here on, shrutiList holds display labels, not the keys looked up above.
-					dialog.shrutiList = labels
+					// From here on, shrutiIds holds display labels, not the keys looked up above.
+					dialog.shrutiIds = labels
 					val adapter = ArrayAdapter(dialog.activity!!, android.R.layout.simple_spinner_item, labels)
-					dialog.binding.shrutiSpinner.adapter = adapter
-					dialog.binding.shrutiSpinner.setSelection(dialog.selectedShrutiPosition)
-					dialog.binding.shrutiSpinner.onItemSelectedListener = dialog
+					dialog.binding.spinnerShruti.adapter = adapter
+					dialog.binding.spinnerShruti.setSelection(dialog.selectedShrutiIndex)
+					dialog.binding.spinnerShruti.onItemSelectedListener = dialog
 				}
 			}
 			1 -> {
