@@ -342,6 +342,22 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var currentLessonId: Int = -1
         var currentExerciseId: Int = -1
 
+        // The course the user opened last from the browse, library and details screens: its
+        // journey, its place in the course and the values the details screens log about it.
+        @JvmField var currentJourneyId: String? = null
+        @JvmField var currentJourneyName: String? = null
+        @JvmField var activePracticeItem: String? = null
+        @JvmField var currentCourseEnrolled: String? = null
+        @JvmField var currentCourseHasPracticePlan: String? = null
+        @JvmField var courseHasJourney: String? = null
+        @JvmField var currentStepLevel: String? = null
+        @JvmField var currentStepMediaPath: String? = null
+        @JvmField var currentMilestoneId: String? = null
+        @JvmField var categoryCourseList: List<com.sydalin.garrotec.legacy.internal.Course>? = null
+        @JvmField var coursePOJOs: List<com.sydalin.garrotec.legacy.data.user_journey.CoursePojo>? = null
+        @JvmField var courseCount: Int = 0
+        @JvmField var browseCoursesCount: Int = 0
+
         // The state of the open practice session that the practice screen, its fragment and the
         // legacy journey code share.
         @JvmField var launchSource: String? = null

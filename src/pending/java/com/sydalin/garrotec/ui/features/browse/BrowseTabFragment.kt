@@ -367,8 +367,8 @@ class BrowseTabFragment : Fragment() {
         // A null course shows a toast and changes no state.
         if (null != coursePojo) {
             GarrotecApplication.selectedContentTitle = coursePojo.courseTitle
-            GarrotecApplication.setJourneyId(coursePojo.journeyId)
-            GarrotecApplication.setJourneyCourseName(coursePojo.courseTitle)
+            GarrotecApplication.currentJourneyId = coursePojo.journeyId
+            GarrotecApplication.currentJourneyName = coursePojo.courseTitle
             GarrotecApplication.activePracticeItem = coursePojo.activePracticeItem
             // The journey hash is a fixed marker, written both to the application field and to
             // shared preferences.
@@ -401,7 +401,7 @@ class BrowseTabFragment : Fragment() {
                 Utils.overrideSlideInTransition(activity)
             }
         } else {
-            ViewUtils.showToast(GarrotecApplication.activityContext, "Please select a course", 250)
+            ViewUtils.showToast(GarrotecApplication.currentActivity, "Please select a course", 250)
         }
     }
 
@@ -1137,8 +1137,8 @@ class BrowseTabFragment : Fragment() {
 
         courseSectionView.findViewById<RecyclerView>(R.id.rvCourse)!!.adapter = BrowseTraditionCoursesAdapter(courseListToRender, ArrayList()) { course ->
             GarrotecApplication.selectedContentTitle = course.title
-            GarrotecApplication.setJourneyId(course.journeyId)
-            GarrotecApplication.setJourneyCourseName(course.title)
+            GarrotecApplication.currentJourneyId = course.journeyId
+            GarrotecApplication.currentJourneyName = course.title
             GarrotecApplication.journeyCourseHash = "new Journey"
 
             GarrotecApplication.sharedPreferences!!.edit()

@@ -239,8 +239,8 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
                     // The chosen journey is saved locally and pushed to the user profile before
                     // course details opens. The two remote updates only log their result and do
                     // not block navigation.
-                    GarrotecApplication.saveJourneyId(selectedCourse.journeyId)
-                    GarrotecApplication.saveJourneyName(selectedCourse.title)
+                    GarrotecApplication.currentJourneyId = selectedCourse.journeyId
+                    GarrotecApplication.currentJourneyName = selectedCourse.title
                     GarrotecApplication.journeyCourseHash = "new Journey"
                     GarrotecApplication.preferences.edit()
                         .putString(

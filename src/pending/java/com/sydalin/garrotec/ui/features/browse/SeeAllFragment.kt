@@ -130,11 +130,11 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
         if (pojo != null) {
 
             // As User has given preference to this new journey, set the active journey in cache variable and shared preferences accordingly
-            GarrotecApplication.activeCourseTitle = pojo.courseTitle
+            GarrotecApplication.currentCourseName = pojo.courseTitle
             // The cached fields are set first so later reads in this process see the new journey
             // without waiting for the remote update.
-            GarrotecApplication.setActiveJourneyId(pojo.getJourneyId())
-            GarrotecApplication.setActiveJourneyName(pojo.courseTitle)
+            GarrotecApplication.currentJourneyId = pojo.getJourneyId()
+            GarrotecApplication.currentJourneyName = pojo.courseTitle
             GarrotecApplication.activePracticeItem = pojo.activePracticeItem
             // The hash is saved to preferences so the new-journey marker outlives the process.
             GarrotecApplication.journeyCourseHash = "new Journey"
@@ -165,7 +165,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
         } else {
             // A null pojo changes no state and only shows a prompt.
             ViewUtils.showSnackbar(
-                GarrotecApplication.snackbarAnchor,
+                view,
                 "Please select a course", 250
             )
         }

@@ -127,8 +127,8 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
                         arrayListOf()
                     ) { course: Course ->
                         GarrotecApplication.selectedCourseTitle = course.title
-                        GarrotecApplication.setJourneyId(course.journeyId)
-                        GarrotecApplication.setJourneyName(course.title)
+                        GarrotecApplication.currentJourneyId = course.journeyId
+                        GarrotecApplication.currentJourneyName = course.title
                         GarrotecApplication.journeyCourseHash = "new Journey"
                         GarrotecApplication.sharedPreferences!!.edit().putString("journey_course_hash", GarrotecApplication.journeyCourseHash).apply()
                         // Journey writes are fire-and-forget. Navigation below does not wait for
@@ -146,8 +146,8 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
                             else Timber.d("Error in updating journey")
                         }
                         // Set before starting the details screen, which can read them on creation.
-                        GarrotecApplication.sourceScreen = "courses"
-                        GarrotecApplication.courseSourceScreen = "courses"
+                        GarrotecApplication.courseOpenSource = "courses"
+                        GarrotecApplication.courseDetailsSource = "courses"
                         val intent = Intent(this@SeeTagContentActivity, CourseDetailsActivity::class.java)
                         intent.putExtra("course_id", course.id)
                         startActivity(intent)
@@ -431,7 +431,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
     private fun requestPaymentPlans() {
         val request = PaymentPlansRequest()
         request.email = FirebaseUserAuth.getInstance().email
-        request.countryCode = GarrotecApplication.countryCode
+        request.countryCode = GarrotecApplication.currentCountryCode
         request.platform = "android"
 
         premiumViewModel.fetchPaymentPlans(request)

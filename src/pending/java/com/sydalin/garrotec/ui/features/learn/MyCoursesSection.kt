@@ -52,16 +52,16 @@ fun MyCoursesSection(
     // Tabs with no courses are left out.
     val items = mutableListOf<SwitcherTabData>()
     if (activeCourses.isNotEmpty()) {
-        items.add(SwitcherTabData(iconRes = R.drawable.recent_courses_icon_outlined, "Recent"))
+        items.add(SwitcherTabData(iconResId = R.drawable.recent_courses_icon_outlined, "Recent"))
     }
     if (savedCourses.isNotEmpty()) {
-        items.add(SwitcherTabData(iconRes = R.drawable.saved_courses_icon_outlined, "Saved"))
+        items.add(SwitcherTabData(iconResId = R.drawable.saved_courses_icon_outlined, "Saved"))
     }
     if (purchasedCourse.isNotEmpty()) {
-        items.add(SwitcherTabData(iconRes = R.drawable.purchased_courses_icon_outlined, "Purchased"))
+        items.add(SwitcherTabData(iconResId = R.drawable.purchased_courses_icon_outlined, "Purchased"))
     }
     if (completedCourses.isNotEmpty()) {
-        items.add(SwitcherTabData(iconRes = R.drawable.completed_courses_icon_outlined, "Completed"))
+        items.add(SwitcherTabData(iconResId = R.drawable.completed_courses_icon_outlined, "Completed"))
     }
     // The selection is stored as a tab position, not a title. If the set of visible tabs changes,
     // the same index can point to a different category. For example, with Recent, Saved and
@@ -106,7 +106,7 @@ fun MyCoursesSection(
                 modifier = modifier.padding(start = 20.dp),
                 tabs = items,
                 selectedIndex = selectedTab,
-                onSelect = {
+                onTabSelected = {
                     selectedTab = it
                 }
             )
@@ -133,8 +133,8 @@ fun MyCoursesSection(
                                 onClick = {
                                     onCourseClickForCourseDetails.invoke(
                                         item.courseId,
-                                        item.title,
-                                        item.lessonId
+                                        item.courseTitle,
+                                        item.moduleId
                                     )
                                 }
                             )
@@ -145,7 +145,7 @@ fun MyCoursesSection(
                                 shape = CourseTileDefaults.Shape.SquareSmall,
                                 course = Course(item.courseId).apply {
                                     title = item.title
-                                    imageUrl = item.imageUrl
+                                    imageUrl = item.thumbnailUrl
                                 },
                                 onClick = {
                                     onCourseClickForCourseDetails.invoke(
@@ -162,7 +162,7 @@ fun MyCoursesSection(
                                 shape = CourseTileDefaults.Shape.SquareSmall,
                                 course = Course(item.courseId).apply {
                                     title = item.title
-                                    imageUrl = item.imageUrl
+                                    imageUrl = item.thumbnailUrl
 
                                 },
                                 onClick = {
@@ -184,7 +184,7 @@ fun MyCoursesSection(
                                 shape = CourseTileDefaults.Shape.SquareSmall,
                                 course = Course(purchased.courseId).apply {
                                     title = purchased.title
-                                    imageUrl = purchased.imageUrl
+                                    imageUrl = purchased.thumbnailUrl
                                 },
                                 onClick = {
                                     onCourseClickForCourseDetails.invoke(

@@ -87,9 +87,9 @@ fun PracticeCourseFragmentView(
             galveLorViewModel = galveLorViewModel,
             clapsViewModel = clapsViewModel,
             musicInterestViewModel = musicInterestViewModel,
-            firstCTA = "practice_tab",
-            secondCta = onSearchClick,
-            onToolbarGenreChangeClick = onToolbarGenreChangeClick
+            originTab = "practice_tab",
+            onSearchClick = onSearchClick,
+            onChangeClick = onToolbarGenreChangeClick
         )
 
         // Remaining content in lazy column
@@ -102,25 +102,21 @@ fun PracticeCourseFragmentView(
             if (isHiddenPracticeItems) {
                 item {
                     PremiumRibbonLayout(
-                        onGetPremiumClick = onPremiumClick,
-                        freeTierMinutes = freeTierMinutes.toInt(),
-                        freeTierSeconds = freeTierSeconds.toInt()
+                        onRibbonClick = onPremiumClick,
+                        hours = freeTierMinutes.toInt(),
+                        minutes = freeTierSeconds.toInt()
                     )
                 }
             }
             item {
 
-                GettingStartedScreen(viewModel = gettingStartedViewModel)
+                GettingStartedScreen(gettingStartedViewModel = gettingStartedViewModel)
             }
 
 
             // Vocal Tools Section
-            item {
-                PracticeSpacer()
-            }
-            item {
-                VocalToolsTitle()
-            }
+            item(content = ComposableSingletonsPracticeCourseFragmentView.practiceSpacerLambda)
+            item(content = ComposableSingletonsPracticeCourseFragmentView.practiceTitleLambda)
             item {
                 // A null genre reaches VocalTools as the string "null", because Kotlin's
                 // toString() on a null receiver returns that text.
@@ -133,7 +129,7 @@ fun PracticeCourseFragmentView(
             // my courses section
             when (val myCourses = userCoursesState) {
                 // The my-courses section shows one shimmer placeholder while loading.
-                DataState.Loading -> item { PracticeShimmerSection() }
+                DataState.Loading -> item(content = ComposableSingletonsPracticeCourseFragmentView.practiceShimmerSectionLambda)
                 is DataState.Error -> {
                     item {
 
@@ -151,10 +147,10 @@ fun PracticeCourseFragmentView(
                         val pair = myCourses.data
                         MyCoursesSection(
                             onCourseClickForCourseDetails = onCourseClickForCourseDetails,
-                            enrolledTypePractice = pair.activeCourses,
-                            freeTypePractice = pair.savedCourses,
-                            allLockedTypePractice = pair.completedCourses,
-                            purchasedTypePractice = emptyList()
+                            activeCourses = pair.activeCourses,
+                            savedCourses = pair.savedCourses,
+                            completedCourses = pair.completedCourses,
+                            purchasedCourse = emptyList()
                         )
                     }
 
@@ -170,7 +166,7 @@ fun PracticeCourseFragmentView(
 
             when (val sectionCourses = sectionCoursesState) {
                 // Three shimmer rows stand in for the section rows until the data arrives.
-                DataState.Loading -> items(3) { PracticeShimmerRow() }
+                DataState.Loading -> items(3, itemContent = ComposableSingletonsPracticeCourseFragmentView.practiceShimmerRowLambda)
                 is DataState.Error -> {
                     item {
 
@@ -184,10 +180,10 @@ fun PracticeCourseFragmentView(
 
                 is DataState.Success -> itemsIndexed(sectionCourses.data) { index, value ->
                     BrowseCourseRow(
-                        title = value.section.title,
-                        courseCards = value.courses,
-                        onClickOfSeeAllCourses = { onSeeAllCoursesClick(value) },
-                        courseTileShape = CourseTileDefaults.Shape.SquareLarge,
+                        title = value.section.name,
+                        courses = value.courses,
+                        onSeeAllClick = { onSeeAllCoursesClick(value) },
+                        courseTileSize = CourseTileDefaults.Shape.SquareLarge,
                         onCourseClick = {
                             onCourseClickForCourseDetails(it.id, it.title, null)
                         }
@@ -238,8 +234,8 @@ private fun VocalTools(
         // genre-support flag.
         itemsIndexed(VocalToolType.entries.toList()) { index, value ->
             ToolCard(
-                type = value,
-                isGenreSupported(musicGenre),
+                toolType = value,
+                isSelected = isGenreSupported(musicGenre),
                 onClick = {
                     onVocalToolClick(value)
                 }
@@ -249,5 +245,5 @@ private fun VocalTools(
 }
 
 fun isGenreSupported(currentMusicGenre: String): Boolean {
-    return Constants.supportedMusicGenres.contains(GarrotecApplication.currentMusicGenre)
+    return Constants.supportedMusicGenres.contains(currentMusicGenre)
 }

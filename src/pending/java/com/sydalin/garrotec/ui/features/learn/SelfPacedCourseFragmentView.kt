@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
@@ -60,9 +61,9 @@ fun SelfPacedCourseFragmentView(
             galveLorViewModel = galveLorViewModel,
             clapsViewModel = clapsViewModel,
             musicInterestViewModel = musicInterestViewModel,
-            source = "learn_tab",
+            originTab = "learn_tab",
             onSearchClick = onSearchClick,
-            onToolbarGenreChange = onToolbarGenreChangeClick
+            onChangeClick = onToolbarGenreChangeClick
         )
 
         LazyColumn(
@@ -95,7 +96,7 @@ fun SelfPacedCourseFragmentView(
                     }
                 }
                 DataState.Loading -> {
-                    item { Shimmer.ShimmerSectionWithLabel() }
+                    item(content = ComposableSingletonsSelfPacedCourseFragmentView.selfPacedShimmerSectionLambda)
                 }
                 is DataState.Success -> {
                     val myCourses = state.data
@@ -103,11 +104,11 @@ fun SelfPacedCourseFragmentView(
                         // The in-progress, saved and purchased lists all come from a single
                         // success result, so they appear together.
                         MyCoursesSection(
-                            courseInProgress = myCourses.activeCourses,
+                            activeCourses = myCourses.activeCourses,
                             savedCourses = myCourses.savedCourses,
                             completedCourses = emptyList(),
-                            purchasedCourses = myCourses.purchasedCourses,
-                            onCourseClick = onCourseClickForCourseDetails
+                            purchasedCourse = myCourses.purchasedCourses,
+                            onCourseClickForCourseDetails = onCourseClickForCourseDetails
                         )
                     }
                 }
@@ -126,7 +127,7 @@ fun SelfPacedCourseFragmentView(
                     }
                 }
                 DataState.Loading -> {
-                    item { Shimmer.ShimmerFeaturedRow() }
+                    item(content = ComposableSingletonsSelfPacedCourseFragmentView.selfPacedShimmerFeaturedRowLambda)
                 }
                 is DataState.Success -> {
                     val courses = state.data
@@ -135,13 +136,13 @@ fun SelfPacedCourseFragmentView(
                         // already in place when it runs.
                         FeaturedCourseRow(
                             courses = courses,
-                            onCourseSelect = { course ->
+                            onCourseClick = { course ->
                                 GarrotecApplication.selectedCourseId = course.id
-                                GarrotecApplication.updateCourseSource("courses")
-                                GarrotecApplication.primaryCourseSource = "courses"
+                                GarrotecApplication.courseOpenSource = "courses"
+                                GarrotecApplication.courseDetailsSource = "courses"
                                 onCourseClickForCourseDetails(course.title, course.id, null)
                             },
-                            onSeeAllClicked = {
+                            onSeeAllClick = {
                                 onPartnerSeeAllClick(courses, "self_paced_featured", "Featured Courses")
                             }
                         )
@@ -161,7 +162,7 @@ fun SelfPacedCourseFragmentView(
                 DataState.Loading -> {
                     // A fixed three placeholder rows are shown, whatever number of sections
                     // eventually loads.
-                    items(3) { Shimmer.ShimmerBrowseRow() }
+                    items(3, itemContent = ComposableSingletonsSelfPacedCourseFragmentView.selfPacedShimmerBrowseRowLambda)
                 }
                 is DataState.Success -> {
                     val sectionCourses = state.data
@@ -170,19 +171,19 @@ fun SelfPacedCourseFragmentView(
                     itemsIndexed(sectionCourses) { _, sectionCourse ->
                         BrowseCourseRow(
                             courses = sectionCourse.courses,
-                            headerText = sectionCourse.section.title,
-                            shape = CourseTileDefaults.Shape.RectangleMedium,
-                            onCourseSelect = { course ->
+                            title = sectionCourse.section.name,
+                            courseTileSize = CourseTileDefaults.Shape.RectangleMedium,
+                            onCourseClick = { course ->
                                 GarrotecApplication.selectedCourseId = course.id
-                                GarrotecApplication.updateCourseSource("courses")
-                                GarrotecApplication.primaryCourseSource = "courses"
+                                GarrotecApplication.courseOpenSource = "courses"
+                                GarrotecApplication.courseDetailsSource = "courses"
                                 onCourseClickForCourseDetails(course.title, course.id, null)
                             },
-                            onSeeAllClicked = {
+                            onSeeAllClick = {
                                 onPartnerSeeAllClick(
                                     sectionCourse.courses,
                                     sectionCourse.section.id,
-                                    sectionCourse.section.title
+                                    sectionCourse.section.name
                                 )
                             }
                         )

@@ -623,8 +623,8 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
         Timber.d("onClickActiveCourse :=> new")
         coursePojo?.let {
             GarrotecApplication.courseName = it.getCourseTitle()
-            GarrotecApplication.setJourneyId(it.getJourneyId())
-            GarrotecApplication.setJourneyName(it.getCourseTitle())
+            GarrotecApplication.currentJourneyId = it.getJourneyId()
+            GarrotecApplication.currentJourneyName = it.getCourseTitle()
             GarrotecApplication.activePracticeItem = it.getActivePracticeItem()
             GarrotecApplication.journeyCourseHash = "new Journey"
             GarrotecApplication.prefs.edit().putString("journey_course_hash", GarrotecApplication.journeyCourseHash).apply()

@@ -162,7 +162,7 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
 
     private fun observeShareEvents() {
         homeScreenViewModel.shareLinkEvent.observe(this) {
-            it?.contentIfNotHandled?.let { song ->
+            it?.getContentIfNotHandled()?.let { song ->
                 if (song.shareUrl != null) {
                     UiUtils.shareLesson(
                         this,
@@ -198,11 +198,11 @@ class RecentByocSongsActivity : Hilt_RecentByocSongsActivity() {
     }
 
     private fun observeStates() {
-        myPracticesViewModel.recentSongs.observe(this) {
+        myPracticesViewModel.bindRecentSongs().observe(this) {
             handleSongsState(it)
         }
 
-        myPracticesViewModel.loading.observe(this) {
+        myPracticesViewModel.bindLoading().observe(this) {
             handleLoadingState(it)
         }
 

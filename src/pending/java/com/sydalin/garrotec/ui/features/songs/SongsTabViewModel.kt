@@ -45,7 +45,7 @@ class SongsTabViewModel : ViewModel() {
             // The songs are those of the user's music genre. Without a genre, nothing is posted and
             // sectionSongsLiveData keeps its previous value, or stays unset.
             UserDataRepositoryProvider.getRepository().getUserData().musicGenreId?.let {
-                val songRepository = SongRepositoryImpl.getInstance()
+                val songRepository = SongRepositoryImpl
                 val flow = songRepository.observeSongsInGenre(it)
 
                 flow.collect { state ->
@@ -82,7 +82,7 @@ class SongsTabViewModel : ViewModel() {
     }
 
     fun loadLessonForSong(uid: String, songType: SongType) {
-        val songRepository = SongRepositoryImpl.getInstance()
+        val songRepository = SongRepositoryImpl
         // This lookup runs on the caller's thread, before the coroutine starts. Only the emit
         // below moves to Dispatchers.Default.
         val lessonWithDetails = songRepository.getLessonWithMedia(
@@ -204,7 +204,7 @@ class SongsTabViewModel : ViewModel() {
 
     fun loadUserUploadedSongs() {
         viewModelScope.launch(Dispatchers.Default) {
-            val songRepository = SongRepositoryImpl.getInstance()
+            val songRepository = SongRepositoryImpl
             // collect suspends for as long as the repository flow lives. Calling this again starts
             // a second collector posting to the same LiveData.
             songRepository.observeUserUploadedSongs().collect { state ->

@@ -25,7 +25,7 @@ class CourseCategoryActivity : AppCompatActivity(), CoursesAdapterClickListener 
     private fun findActivePracticeModuleId(courseId: String): String? {
         // Returns null when coursePojos is null or no pojo has this course ID, and that null is
         // passed on as the current_module_id extra.
-        return GarrotecApplication.coursePojos?.find { pojo ->
+        return GarrotecApplication.coursePOJOs?.find { pojo ->
             pojo.associated_course_id == courseId
         }?.getActivePracticeModuleId()
     }
@@ -82,7 +82,7 @@ class CourseCategoryActivity : AppCompatActivity(), CoursesAdapterClickListener 
     override fun onCourseClick(selectedCourse: Course) {
         // Stored on the application before startActivity, so they already hold the clicked course
         // when the details screen starts.
-        GarrotecApplication.selectedCourseCategory = selectedCourse.courseCategory
+        GarrotecApplication.courseCategory = selectedCourse.courseCategory
         GarrotecApplication.selectedCourseTitle = selectedCourse.title
         
         val intent = Intent(this, CourseDetailsActivity::class.java)

@@ -225,7 +225,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     fun dismissReEnrollPopup(view: View) {
         findViewById<ConstraintLayout>(R.id.popupReEnroll)!!.visibility = View.GONE
         AnalyticsUtils.logDontReEnrollClicked(
-            GarrotecApplication.currentCourseOrigin,
+            GarrotecApplication.courseDetailsSource,
             GarrotecApplication.currentCourseName,
             GarrotecApplication.currentCourseHasPracticePlan,
             GarrotecApplication.currentCourseEnrolled,
@@ -238,7 +238,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         // The outcome comes back through reEnrollState and is handled in onPopupStateChanged.
         courseDetailsViewModel.reEnroll()
         AnalyticsUtils.logReEnrollClicked(
-            GarrotecApplication.currentCourseOrigin,
+            GarrotecApplication.courseDetailsSource,
             GarrotecApplication.currentCourseName,
             GarrotecApplication.currentCourseHasPracticePlan,
             GarrotecApplication.currentCourseEnrolled,
@@ -655,10 +655,10 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
 
         GarrotecApplication.currentStepMediaPath = step.mediaPath
         GarrotecApplication.currentStepTitle = step.title
-        GarrotecApplication.currentStepIndex = "${step.index}"
+        GarrotecApplication.currentStepPosition = "${step.index}"
         when (buttonType) {
             "Start"-> {
-                AnalyticsUtils.logStepStartClicked(GarrotecApplication.currentStepTitle, GarrotecApplication.currentCourseName, GarrotecApplication.currentStepIndex)
+                AnalyticsUtils.logStepStartClicked(GarrotecApplication.currentStepTitle, GarrotecApplication.currentCourseName, GarrotecApplication.currentStepPosition)
             }
             "Level Up"-> {
                 AnalyticsUtils.logStepLevelUpClicked(GarrotecApplication.currentStepTitle, GarrotecApplication.currentCourseName, GarrotecApplication.currentStepPosition)
@@ -919,7 +919,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         isLaunchedFromRecent =
             (intent.getStringExtra("launched_from") == "recent_courses")
 
-        GarrotecApplication.currentCourseOrigin = courseOrigin
+        GarrotecApplication.courseDetailsSource = courseOrigin
         courseDetailsViewModel.loadCourse()
         // Set up observers and listeners.
         observeViewModel()
@@ -1185,7 +1185,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     fun bindCourse(course: CourseModel) {
         GarrotecApplication.currentCourseName = course.title
         fullScreenLoading.dismiss()
-        courseDetailsViewModel.logCourseViewed(course.id, course.title, GarrotecApplication.mCourseDetailsOrigin)
+        courseDetailsViewModel.logCourseViewed(course.id, course.title, GarrotecApplication.courseDetailsSource)
         // setupClickListeners must run before bindCourseState. It sets a click listener on the
         // practice plan tab, and bindCourseState clears that listener again when the tab is
         // hidden.

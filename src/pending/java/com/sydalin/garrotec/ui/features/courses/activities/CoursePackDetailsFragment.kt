@@ -145,7 +145,7 @@ class CoursePackDetailsFragment : Fragment() {
                         selectedPosition = position
                         // Set before launching details so the origin is in place when the next
                         // screen starts.
-                        GarrotecApplication.courseOrigin = "course_pack"
+                        GarrotecApplication.courseDetailsSource = "course_pack"
                         val intent = Intent(requireActivity(), CourseDetailsActivity::class.java)
                         intent.putExtra("course_id", course.courseId)
                         intent.putExtra("course_poster_url", course.thumbnailUrl)

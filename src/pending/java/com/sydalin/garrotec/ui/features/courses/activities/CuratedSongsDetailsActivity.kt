@@ -122,7 +122,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         hasCourseTypeVariant = intent?.getBooleanExtra("has_course_type_variant", false) == true
         mLessonIdComingFromDeeplinkToLesson = intent?.getStringExtra("lesson_id")
 
-        AnalyticsUtils.logCourseDetailsOpened(GarrotecApplication.mCourseDetailsOrigin, mCourseId)
+        AnalyticsUtils.logCourseDetailsOpened(GarrotecApplication.courseDetailsSource, mCourseId)
         fullScreenLoading = FullScreenLoading(this, null)
         fullScreenLessonLoading = FullScreenLoading(this, null)
 
@@ -141,7 +141,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
 
         // getStringExtra returns null when the extra is absent, so the comparison is simply false.
         mLaunchedFromRecentCourses = intent.getStringExtra("launched_from")=="recent_courses"
-        GarrotecApplication.currentCourseId = mCurrentCourseId
+        GarrotecApplication.courseId = mCurrentCourseId
 
         observeViewModels()
         // The song variant reads its favourite state from the song details fetched here. Other
@@ -222,7 +222,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
      */
     private fun onCourseLoaded(course: CourseModel?){
         if (course == null) return
-        GarrotecApplication.courseIsEnrolled = course.isEnrolled.toString()
+        GarrotecApplication.currentCourseEnrolled = course.isEnrolled.toString()
         mIsPremiumCourse = course.isPremium
         if (course.isEnrolled == true) {
             isEnrolled = true
@@ -563,7 +563,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         }
 
         fullScreenLoading.dismiss()
-        courseDetailsViewModel.logCourseViewed(course.uid, course.name, GarrotecApplication.mCourseDetailsOrigin)
+        courseDetailsViewModel.logCourseViewed(course.uid, course.name, GarrotecApplication.courseDetailsSource)
         // Click listeners are set again on every course emission. Each replaces the previous one,
         // so the share and favourite buttons act on the latest course.
         setupButtonListeners()
@@ -905,10 +905,10 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     private fun dismissReEnrollPopup(view: View) {
         popupReEnroll.visibility = View.GONE
         AnalyticsUtils.logRepeatCourseDeclined(
-            GarrotecApplication.currentCourseId,
+            GarrotecApplication.courseId,
             GarrotecApplication.currentCourseName,
             GarrotecApplication.courseHasJourney,
-            GarrotecApplication.courseIsEnrolled,
+            GarrotecApplication.currentCourseEnrolled,
             GarrotecApplication.courseProgress
         )
     }
@@ -916,10 +916,10 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     private fun reEnrollCourse(view: View) {
         courseDetailsViewModel.reEnroll()
         AnalyticsUtils.logRepeatCourseAccepted(
-            GarrotecApplication.currentCourseId,
+            GarrotecApplication.courseId,
             GarrotecApplication.currentCourseName,
             GarrotecApplication.courseHasJourney,
-            GarrotecApplication.courseIsEnrolled,
+            GarrotecApplication.currentCourseEnrolled,
             GarrotecApplication.courseProgress
         )
     }

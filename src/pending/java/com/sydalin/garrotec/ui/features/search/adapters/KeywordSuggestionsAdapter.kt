@@ -48,7 +48,7 @@ class KeywordSuggestionsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>(
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemViewBinding =
-            LayoutSearchKeyTermsBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+            LayoutSearchKeyTermsBinding.inflateWithParent(LayoutInflater.from(viewGroup.context), viewGroup, false)
         return KeywordSuggestionsItemViewHolder(itemViewBinding)
     }
 

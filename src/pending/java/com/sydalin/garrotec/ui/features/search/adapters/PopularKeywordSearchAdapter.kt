@@ -67,7 +67,7 @@ class PopularKeywordSearchAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder
             return PopularSearchesItemViewHolder(itemViewBinding)
         } else {
             val headerViewBinding =
-                LayoutSearchPopularHeaderBinding.inflate(LayoutInflater.from(viewGroup.context), viewGroup, false)
+                LayoutSearchPopularHeaderBinding.inflateWithParent(LayoutInflater.from(viewGroup.context), viewGroup, false)
             return PopularSearchesHeaderViewHolder(headerViewBinding)
         }
     }

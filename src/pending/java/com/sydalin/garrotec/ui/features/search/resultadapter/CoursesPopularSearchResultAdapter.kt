@@ -86,7 +86,7 @@ class CoursesPopularSearchResultAdapter(private var context: Context) :
 
             // Title and uid are captured at bind time, which remains correct because list changes
             // rebind through notifyDataSetChanged.
-            viewHolder.binding.rootConstraint.setOnClickListener { v ->
+            viewHolder.binding.root.setOnClickListener { v ->
                 openCourseDetails(title, uid, v)
             }
         }
@@ -100,7 +100,7 @@ class CoursesPopularSearchResultAdapter(private var context: Context) :
             title
         )
 
-        GarrotecApplication.goToMainSubscreenWeb("search")
+        GarrotecApplication.courseOpenSource = "search"
 
         val intent = Intent(context, CourseDetailsActivity::class.java)
         // The details screen receives the course uid under the "course_id" key.

@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.livedata.observeAsState
+import androidx.lifecycle.MutableLiveData
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
@@ -67,7 +68,7 @@ fun SeeAllSongsInSectionView(
         }
         // postValue delivers the list on the main thread later. The list is published even when
         // the section has no songs.
-        seeAllSongsInSectionViewModel._songs.postValue(songList)
+        (seeAllSongsInSectionViewModel.songs as MutableLiveData<List<Song>>).postValue(songList)
     }
 
     // Until the posted list arrives, this starts as an empty list, so the screen first shows no

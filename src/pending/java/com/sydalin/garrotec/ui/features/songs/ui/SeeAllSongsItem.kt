@@ -19,14 +19,13 @@ import com.sydalin.garrotec.ui.viewmodels.SeeAllSongsInSectionViewModel
  * One row of a section's song list: the song's tile, whose tap loads the song's lesson, or opens
  * the free-time-is-up sheet when a subscriber has no practice time left today.
  */
-class SeeAllSongsItem(
-    private val songs: List<*>,
-    private val bottomSheetHandler: BottomSheetHandlerImpl,
-    private val seeAllSongsInSectionViewModel: SeeAllSongsInSectionViewModel,
-    private val onPremiumClick: () -> Unit
-) : @Composable LazyItemScope.(Int) -> Unit {
-    @Composable
-    override fun invoke(scope: LazyItemScope, index: Int) {
+fun SeeAllSongsItem(
+    songs: List<*>,
+    bottomSheetHandler: BottomSheetHandlerImpl,
+    seeAllSongsInSectionViewModel: SeeAllSongsInSectionViewModel,
+    onPremiumClick: () -> Unit
+): @Composable LazyItemScope.(Int) -> Unit = { index ->
+    run {
         val song = songs[index] as Song
         SongTile(
             modifier = Modifier.padding(vertical = 8.dp),
