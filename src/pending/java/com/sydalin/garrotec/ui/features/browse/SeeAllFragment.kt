@@ -258,7 +258,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                 } else if (item is Module) {
                     val context = activity ?: return
                     val intent = Intent(context, CourseDetailsActivity::class.java)
-                    intent.putExtra("course_id", item.getParentCourseId())
+                    intent.putExtra("course_id", item.parentCourseId)
                     intent.putExtra("current_module_id", item.id)
                     startActivity(intent)
                     Utils.overrideSlideInTransition(context)

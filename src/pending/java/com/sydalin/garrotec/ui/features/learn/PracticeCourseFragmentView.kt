@@ -23,6 +23,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.legacy.utils.Constants
 import com.sydalin.garrotec.shared.course.data.SectionCourses
+import com.sydalin.garrotec.shared.userProgress.domain.CompletedCourse
 import com.sydalin.garrotec.shared.gettingstarted.GettingStartedScreen
 import com.sydalin.garrotec.shared.gettingstarted.GettingStartedViewModel
 import com.sydalin.garrotec.shared.ui.ToolCard
@@ -149,7 +150,7 @@ fun PracticeCourseFragmentView(
                             onCourseClickForCourseDetails = onCourseClickForCourseDetails,
                             activeCourses = pair.activeCourses,
                             savedCourses = pair.savedCourses,
-                            completedCourses = pair.completedCourses,
+                            completedCourses = pair.completedCourses.filterIsInstance<CompletedCourse>(),
                             purchasedCourse = emptyList()
                         )
                     }

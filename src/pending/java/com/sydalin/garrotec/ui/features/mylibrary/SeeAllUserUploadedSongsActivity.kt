@@ -73,13 +73,12 @@ class SeeAllUserUploadedSongsActivity : Hilt_SeeAllUserUploadedSongsActivity() {
                             startActivity(
                                 Utils.createLessonIntent(
                                     this@SeeAllUserUploadedSongsActivity,
-                                    title = it.title,
-                                    subtitle = it.title,
-                                    category = it.title,
-                                    totalDuration = it.duration,
-                                    lessons = listOf(lesson.data),
-                                    startIndex = 0,
-                                    showHeader = true
+                                    lessonId = it._id,
+                                    moduleId = it.moduleId,
+                                    courseId = null,
+                                    scoreLevel = 0,
+                                    lessonList = listOf(lesson.data),
+                                    position = 0
                                 )
                             )
                             Timber.d("observeLessonsForUserUploadedSongs Success 4")
@@ -171,7 +170,7 @@ class SeeAllUserUploadedSongsActivity : Hilt_SeeAllUserUploadedSongsActivity() {
                             ) {
                                 userUploadedSongs?.let { songs ->
                                     itemsIndexed(songs) { index, item ->
-                                        userUploadedSongItem(item, index) { songId, _ ->
+                                        UserUploadedSongItem(item, index) { songId, _ ->
                                             Timber.d("setUserUploadedSongsLayout onClickUserUploadedSongs")
                                             viewModel.selectUserUploadedSong(songId)
                                         }

@@ -114,7 +114,7 @@ object SearchResultScreen {
             override fun onItemClick(itemAny: Any, clickPosition: Boolean) {
                 val courseResultNetworkEntity: SearchResultNetworkEntity =
                     itemAny as SearchResultNetworkEntity
-                GarrotecApplication.trackSearchItemClick("search")
+                GarrotecApplication.courseOpenSource = "search"
 
                 // Handle click event for a record
                 val intent = Intent(context, CourseDetailsActivity::class.java)
@@ -156,7 +156,7 @@ object SearchResultScreen {
             val coursesList = searchResultResponse.courses
 
             if (coursesList != null) {
-                ViewAllCoursesActivity.start(view.context, coursesList as ArrayList<CoursesResultNetworkEntity>)
+                ViewAllCoursesActivity.launch(view.context, searchWord.orEmpty())
             }
         }
     }

@@ -58,7 +58,7 @@ class CourseCategoryActivity : AppCompatActivity(), CoursesAdapterClickListener 
                 }
             with(ImageViewUtils) {
                 // The preloader gets the same list that the adapter shows.
-                findViewById<RecyclerView>(R.id.rvCoursesInCategory)!!.addCourseCardPreloader(GarrotecApplication.categoryCourseList)
+                findViewById<RecyclerView>(R.id.rvCoursesInCategory)!!.addCourseCardPreloader(GarrotecApplication.categoryCourseList!!)
             }
         }
         // Setup Material Design utilities

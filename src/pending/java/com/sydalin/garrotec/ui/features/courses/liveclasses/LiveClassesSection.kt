@@ -77,7 +77,7 @@ fun LiveClassItem(liveClass: LiveClasses, index: Int, onStartLiveClassClicked : 
             // show the cart icon.
             Image(
                 painter = painterResource(
-                    id = if (liveClass.enrolled == true) R.drawable.ic_video_coures_owned else R.drawable.ic_video_courses_cart
+                    id = if (liveClass.isEnrolled == true) R.drawable.ic_video_coures_owned else R.drawable.ic_video_courses_cart
                 ),
                 contentDescription = "",
                 modifier = Modifier
@@ -132,7 +132,7 @@ fun LiveClassItemForGrid(liveClass: LiveClasses, index: Int, onStartLiveClassCli
 
             Image(
                 painter = painterResource(
-                    id = if (liveClass.enrolled == true) R.drawable.ic_video_coures_owned else R.drawable.ic_video_courses_cart
+                    id = if (liveClass.isEnrolled == true) R.drawable.ic_video_coures_owned else R.drawable.ic_video_courses_cart
                 ),
                 contentDescription = "",
                 modifier = Modifier
