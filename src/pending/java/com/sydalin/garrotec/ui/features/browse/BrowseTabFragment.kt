@@ -1013,10 +1013,9 @@ class BrowseTabFragment : Fragment() {
 
         // Debounced search text drives the search; a blank query clears the results
         browseViewModel.viewModelScope.launch {
-            EditTextUtils.debounce(
-                EditTextUtils.textChanges(requireView().findViewById<EditText>(R.id.etSearchBar)),
-                200L
-            ).consumeEach { query: String ->
+            with(EditTextUtils) {
+                requireView().findViewById<EditText>(R.id.etSearchBar).onDataChanged().debounce(200L)
+            }.consumeEach { query: String ->
                 if (!query.isBlank()) {
                     browseViewModel.setStateEvent(BrowseViewModel.StateEvent.SearchCourses(query))
                 } else {

@@ -426,7 +426,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
         // Text changes are debounced by 200 ms before a query is sent. Blank text clears the list
         // with an empty cursor instead of querying.
         browseViewModel.viewModelScope.launch {
-            EditTextUtils.debounce(EditTextUtils.observeText(textView), 200L)
+            with(EditTextUtils) { textView.onDataChanged().debounce(200L) }
                 .consumeEach {
                     if (it.isNotBlank()) {
                         browseViewModel.onEvent(BrowseViewModel.StateEvent.SearchCourses(it))

@@ -1018,9 +1018,9 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
         libraryViewModel.viewModelScope.launch {
             // A query is sent only after 500 ms pass with no further edits. Typing "raag" quickly
             // sends one search for "raag", not four.
-            EditTextUtils.debounce(
-                EditTextUtils.textChanges(requireView().findViewById<EditText>(R.id.etSearchBar)), 500L
-            ).consumeEach { query ->
+            with(EditTextUtils) {
+                requireView().findViewById<EditText>(R.id.etSearchBar).onDataChanged().debounce(500L)
+            }.consumeEach { query ->
                 if (!query.isBlank()) {
                     libraryViewModel.handleStateEvent(MyLibraryViewModel.StateEvent.SearchAllCategories(query))
                 } else {
