@@ -4,11 +4,13 @@ package com.sydalin.garrotec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,7 +26,13 @@ public final class RowCourseDetailsModulesBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
+  public final ConstraintLayout clLessonRow;
+
+  @NonNull
   public final ConstraintLayout courseLessonItem;
+
+  @NonNull
+  public final CardView cvLessonThumbnail;
 
   @NonNull
   public final AppCompatImageView imageView;
@@ -33,7 +41,13 @@ public final class RowCourseDetailsModulesBinding implements ViewBinding {
   public final MaterialRatingBar ratingBar;
 
   @NonNull
+  public final ImageView ivLessonThumbnail;
+
+  @NonNull
   public final ShimmerFrameLayout ratingShimmerLayout;
+
+  @NonNull
+  public final View separator;
 
   @NonNull
   public final TextView tvLessonDescription;
@@ -41,14 +55,22 @@ public final class RowCourseDetailsModulesBinding implements ViewBinding {
   @NonNull
   public final TextView tvLessonName;
 
-  private RowCourseDetailsModulesBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout courseLessonItem, @NonNull AppCompatImageView imageView, @NonNull MaterialRatingBar ratingBar, @NonNull ShimmerFrameLayout ratingShimmerLayout, @NonNull TextView tvLessonDescription, @NonNull TextView tvLessonName) {
+  @NonNull
+  public final TextView tvLessonType;
+
+  private RowCourseDetailsModulesBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout clLessonRow, @NonNull ConstraintLayout courseLessonItem, @NonNull CardView cvLessonThumbnail, @NonNull AppCompatImageView imageView, @NonNull ImageView ivLessonThumbnail, @NonNull MaterialRatingBar ratingBar, @NonNull ShimmerFrameLayout ratingShimmerLayout, @NonNull View separator, @NonNull TextView tvLessonDescription, @NonNull TextView tvLessonName, @NonNull TextView tvLessonType) {
     this.rootView = rootView;
+    this.clLessonRow = clLessonRow;
     this.courseLessonItem = courseLessonItem;
+    this.cvLessonThumbnail = cvLessonThumbnail;
     this.imageView = imageView;
+    this.ivLessonThumbnail = ivLessonThumbnail;
     this.ratingBar = ratingBar;
     this.ratingShimmerLayout = ratingShimmerLayout;
+    this.separator = separator;
     this.tvLessonDescription = tvLessonDescription;
     this.tvLessonName = tvLessonName;
+    this.tvLessonType = tvLessonType;
   }
 
   @Override
@@ -78,15 +100,33 @@ public final class RowCourseDetailsModulesBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.clLessonRow;
+      ConstraintLayout clLessonRow = ViewBindings.findChildViewById(rootView, id);
+      if (clLessonRow == null) {
+        break missingId;
+      }
+
       id = R.id.courseLessonItem;
       ConstraintLayout courseLessonItem = ViewBindings.findChildViewById(rootView, id);
       if (courseLessonItem == null) {
         break missingId;
       }
 
+      id = R.id.cvLessonThumbnail;
+      CardView cvLessonThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (cvLessonThumbnail == null) {
+        break missingId;
+      }
+
       id = R.id.imageView;
       AppCompatImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
+        break missingId;
+      }
+
+      id = R.id.ivLessonThumbnail;
+      ImageView ivLessonThumbnail = ViewBindings.findChildViewById(rootView, id);
+      if (ivLessonThumbnail == null) {
         break missingId;
       }
 
@@ -102,6 +142,12 @@ public final class RowCourseDetailsModulesBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.separator;
+      View separator = ViewBindings.findChildViewById(rootView, id);
+      if (separator == null) {
+        break missingId;
+      }
+
       id = R.id.tvLessonDescription;
       TextView tvLessonDescription = ViewBindings.findChildViewById(rootView, id);
       if (tvLessonDescription == null) {
@@ -114,7 +160,13 @@ public final class RowCourseDetailsModulesBinding implements ViewBinding {
         break missingId;
       }
 
-      return new RowCourseDetailsModulesBinding((LinearLayout) rootView, courseLessonItem, imageView, ratingBar, ratingShimmerLayout, tvLessonDescription, tvLessonName);
+      id = R.id.tvLessonType;
+      TextView tvLessonType = ViewBindings.findChildViewById(rootView, id);
+      if (tvLessonType == null) {
+        break missingId;
+      }
+
+      return new RowCourseDetailsModulesBinding((LinearLayout) rootView, clLessonRow, courseLessonItem, cvLessonThumbnail, imageView, ivLessonThumbnail, ratingBar, ratingShimmerLayout, separator, tvLessonDescription, tvLessonName, tvLessonType);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.sydalin.garrotec.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
@@ -17,8 +19,12 @@ public final class RowCourseDetailsModulesFooterBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private RowCourseDetailsModulesFooterBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView tvFooter;
+
+  private RowCourseDetailsModulesFooterBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvFooter) {
     this.rootView = rootView;
+    this.tvFooter = tvFooter;
   }
 
   @Override
@@ -44,9 +50,12 @@ public final class RowCourseDetailsModulesFooterBinding implements ViewBinding {
 
   @NonNull
   public static RowCourseDetailsModulesFooterBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    int id = R.id.tvFooter;
+    TextView tvFooter = ViewBindings.findChildViewById(rootView, id);
+    if (tvFooter == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
-    return new RowCourseDetailsModulesFooterBinding((ConstraintLayout) rootView);
+    return new RowCourseDetailsModulesFooterBinding((ConstraintLayout) rootView, tvFooter);
   }
 }

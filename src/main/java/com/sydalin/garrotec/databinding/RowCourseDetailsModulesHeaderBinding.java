@@ -20,10 +20,14 @@ public final class RowCourseDetailsModulesHeaderBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final TextView tvModuleDescription;
+
+  @NonNull
   public final TextView tvTitle;
 
-  private RowCourseDetailsModulesHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvTitle) {
+  private RowCourseDetailsModulesHeaderBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvModuleDescription, @NonNull TextView tvTitle) {
     this.rootView = rootView;
+    this.tvModuleDescription = tvModuleDescription;
     this.tvTitle = tvTitle;
   }
 
@@ -54,13 +58,19 @@ public final class RowCourseDetailsModulesHeaderBinding implements ViewBinding {
     // This is done to optimize the compiled bytecode for size and performance.
     int id;
     missingId: {
+      id = R.id.tvModuleDescription;
+      TextView tvModuleDescription = ViewBindings.findChildViewById(rootView, id);
+      if (tvModuleDescription == null) {
+        break missingId;
+      }
+
       id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      return new RowCourseDetailsModulesHeaderBinding((ConstraintLayout) rootView, tvTitle);
+      return new RowCourseDetailsModulesHeaderBinding((ConstraintLayout) rootView, tvModuleDescription, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

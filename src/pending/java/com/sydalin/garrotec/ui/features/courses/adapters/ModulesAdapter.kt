@@ -31,8 +31,20 @@ class ModulesAdapter(
     val listener: SetObserversCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
+    private var loading = false
+
     init {
         rows.size
+    }
+
+    fun startLoading() {
+        loading = true
+        notifyDataSetChanged()
+    }
+
+    fun stopLoading() {
+        loading = false
+        notifyDataSetChanged()
     }
 
     inner class LessonViewHolder(itemBinding: RowCourseDetailsModulesBinding) :
@@ -119,6 +131,14 @@ class ModulesAdapter(
                     // flags is the star count. Any value of 1 or more also selects the completed
                     // or locked icon below.
                     lessonHolder.binding.ratingBar.rating = flags.toFloat()
+                    // Every lesson row follows the adapter-wide loading flag.
+                    if (loading) {
+                        if (!lessonHolder.binding.ratingShimmerLayout.isShimmerStarted) {
+                            lessonHolder.binding.ratingShimmerLayout.startShimmer()
+                        }
+                    } else if (lessonHolder.binding.ratingShimmerLayout.isShimmerStarted) {
+                        lessonHolder.binding.ratingShimmerLayout.stopShimmer()
+                    }
                     // The thumbnail is hidden on every bind so a recycled holder drops an earlier
                     // one. Only an unlocked, uncompleted video row shows it again.
                     lessonHolder.binding.cvLessonThumbnail.visibility = View.GONE
