@@ -1014,7 +1014,7 @@ class BrowseTabFragment : Fragment() {
         // Debounced search text drives the search; a blank query clears the results
         browseViewModel.viewModelScope.launch {
             with(EditTextUtils) {
-                requireView().findViewById<EditText>(R.id.etSearchBar).onDataChanged().debounce(200L)
+                requireView().findViewById<EditText>(R.id.etSearchBar)!!.onDataChanged().debounce(200L)
             }.consumeEach { query: String ->
                 if (!query.isBlank()) {
                     browseViewModel.setStateEvent(BrowseViewModel.StateEvent.SearchCourses(query))

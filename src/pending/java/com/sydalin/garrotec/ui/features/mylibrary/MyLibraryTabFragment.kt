@@ -848,7 +848,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                         homeViewModel.shareMyPractice(model)
                     }
                 })
-            myPracticesAdapter.setItemLimit(6)
+            myPracticesAdapter.itemLimit = 6
             requireView().findViewById<RecyclerView>(R.id.recyclerViewMyPracticeLessons)!!.adapter = myPracticesAdapter
         }
     }
@@ -935,7 +935,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     activity?.apply {
                         GarrotecApplication.courseOpenSource = "search"
                         Intent(activity, CourseDetailsActivity::class.java).apply {
-                            putExtra("course_id", item.courseId)
+                            putExtra("course_id", item.parentCourseId)
                             putExtra("current_module_id", item.id)
                             this@MyLibraryTabFragment.startActivity(this)
                             LegacyUtils.overrideSlideInTransition(activity)
@@ -1019,7 +1019,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
             // A query is sent only after 500 ms pass with no further edits. Typing "raag" quickly
             // sends one search for "raag", not four.
             with(EditTextUtils) {
-                requireView().findViewById<EditText>(R.id.etSearchBar).onDataChanged().debounce(500L)
+                requireView().findViewById<EditText>(R.id.etSearchBar)!!.onDataChanged().debounce(500L)
             }.consumeEach { query ->
                 if (!query.isBlank()) {
                     libraryViewModel.handleStateEvent(MyLibraryViewModel.StateEvent.SearchAllCategories(query))
