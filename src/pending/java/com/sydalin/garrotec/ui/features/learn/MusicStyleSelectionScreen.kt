@@ -43,7 +43,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.firebase.analytics.OnboardingAnalytics
 import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenre
 import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenreGroup
-import com.sydalin.garrotec.shared.userData.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.compose.designsystem.component.LoadingOverlay
 import com.sydalin.garrotec.ui.compose.designsystem.component.GarrotecPrimaryButton
@@ -243,7 +243,11 @@ fun MusicStyleSelectionScreen(showBack: Boolean, finish: () -> Unit) {
                 // The preferred genre id is stored only when the save succeeds. The Error branch
                 // closes the screen without writing it, so the local setting keeps its previous
                 // value.
-                selectedGenre?.let { UserDataRepositoryProvider.getRepository().getUserSettings().setPreferredGenreId(it.id) }
+                selectedGenre?.let {
+                    val repository = UserDataRepositoryProvider.getRepository()
+                    repository.getUserData().musicGenreId = it.id
+                    repository.settings.putString("classical_track", it.id)
+                }
                 finish()
             }
 
