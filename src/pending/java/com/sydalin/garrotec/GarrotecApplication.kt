@@ -343,9 +343,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         var currentExerciseId: Int = -1
 
         // The course the user opened last from the browse, library and details screens: its
-        // journey, its place in the course and the values the details screens log about it.
-        @JvmField var currentJourneyId: String? = null
-        @JvmField var currentJourneyName: String? = null
+        // place in the course and the values the details screens log about it.
         @JvmField var activePracticeItem: String? = null
         @JvmField var currentCourseEnrolled: String? = null
         @JvmField var currentCourseHasPracticePlan: String? = null

@@ -368,7 +368,7 @@ class BrowseTabFragment : Fragment() {
         if (null != coursePojo) {
             GarrotecApplication.selectedContentTitle = coursePojo.courseTitle
             GarrotecApplication.currentJourneyId = coursePojo.journeyId
-            GarrotecApplication.currentJourneyName = coursePojo.courseTitle
+            GarrotecApplication.mJourneyName = coursePojo.courseTitle
             GarrotecApplication.activePracticeItem = coursePojo.activePracticeItem
             // The journey hash is a fixed marker, written both to the application field and to
             // shared preferences.
@@ -1137,7 +1137,7 @@ class BrowseTabFragment : Fragment() {
         courseSectionView.findViewById<RecyclerView>(R.id.rvCourse)!!.adapter = BrowseTraditionCoursesAdapter(courseListToRender, ArrayList()) { course ->
             GarrotecApplication.selectedContentTitle = course.title
             GarrotecApplication.currentJourneyId = course.journeyId
-            GarrotecApplication.currentJourneyName = course.title
+            GarrotecApplication.mJourneyName = course.title
             GarrotecApplication.journeyCourseHash = "new Journey"
 
             GarrotecApplication.sharedPreferences!!.edit()

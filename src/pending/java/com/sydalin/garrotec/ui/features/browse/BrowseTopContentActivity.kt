@@ -235,12 +235,12 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
                     courses,
                     ArrayList()
                 ) { selectedCourse ->
-                    GarrotecApplication.currentJourneyName = selectedCourse.title
+                    GarrotecApplication.mJourneyName = selectedCourse.title
                     // The chosen journey is saved locally and pushed to the user profile before
                     // course details opens. The two remote updates only log their result and do
                     // not block navigation.
                     GarrotecApplication.currentJourneyId = selectedCourse.journeyId
-                    GarrotecApplication.currentJourneyName = selectedCourse.title
+                    GarrotecApplication.mJourneyName = selectedCourse.title
                     GarrotecApplication.journeyCourseHash = "new Journey"
                     GarrotecApplication.preferences.edit()
                         .putString(

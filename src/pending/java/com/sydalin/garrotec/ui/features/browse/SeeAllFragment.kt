@@ -134,7 +134,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
             // The cached fields are set first so later reads in this process see the new journey
             // without waiting for the remote update.
             GarrotecApplication.currentJourneyId = pojo.getJourneyId()
-            GarrotecApplication.currentJourneyName = pojo.courseTitle
+            GarrotecApplication.mJourneyName = pojo.courseTitle
             GarrotecApplication.activePracticeItem = pojo.activePracticeItem
             // The hash is saved to preferences so the new-journey marker outlives the process.
             GarrotecApplication.journeyCourseHash = "new Journey"

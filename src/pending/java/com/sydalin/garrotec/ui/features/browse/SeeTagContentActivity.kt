@@ -128,7 +128,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
                     ) { course: Course ->
                         GarrotecApplication.selectedCourseTitle = course.title
                         GarrotecApplication.currentJourneyId = course.journeyId
-                        GarrotecApplication.currentJourneyName = course.title
+                        GarrotecApplication.mJourneyName = course.title
                         GarrotecApplication.journeyCourseHash = "new Journey"
                         GarrotecApplication.sharedPreferences!!.edit().putString("journey_course_hash", GarrotecApplication.journeyCourseHash).apply()
                         // Journey writes are fire-and-forget. Navigation below does not wait for

@@ -624,7 +624,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
         coursePojo?.let {
             GarrotecApplication.courseName = it.getCourseTitle()
             GarrotecApplication.currentJourneyId = it.getJourneyId()
-            GarrotecApplication.currentJourneyName = it.getCourseTitle()
+            GarrotecApplication.mJourneyName = it.getCourseTitle()
             GarrotecApplication.activePracticeItem = it.getActivePracticeItem()
             GarrotecApplication.journeyCourseHash = "new Journey"
             GarrotecApplication.prefs.edit().putString("journey_course_hash", GarrotecApplication.journeyCourseHash).apply()
