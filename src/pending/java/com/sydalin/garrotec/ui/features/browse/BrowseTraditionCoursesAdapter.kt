@@ -24,7 +24,7 @@ class BrowseTraditionCoursesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
 
     var courses: ArrayList<Course>
 
-    private var courseClickListener: ((Course) -> Any?)? = null
+    var courseClickListener: ((Course) -> Any?)? = null
 
     class CourseCategoryHolder(view: View) : RecyclerView.ViewHolder(view) {
         val container: RelativeLayout? = itemView.findViewById(R.id.suggestedCourseItem)

@@ -58,8 +58,8 @@ import java.io.Serializable
  */
 class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
 
-    private lateinit var fullScreenLoading: FullScreenLoading
-    private lateinit var fullScreenLessonLoading: FullScreenLoading
+    lateinit var fullScreenLoading: FullScreenLoading
+    lateinit var fullScreenLessonLoading: FullScreenLoading
     private var isPremium: Boolean = false
     private var isLaunchedFromRecent = false
     private var hasCourseTypeVariant = false
@@ -81,7 +81,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     private var courseOrigin: String? = null
     private var currentMilestone : String? = null
     private var isFromDeepLink : Boolean = false
-    private var courseId: String = ""
+    var courseId: String = ""
     /**
      * While this is true, the next favourite-state emission sets the heart icon and then sets it
      * to false. onResume sets it back to true, so the icon resyncs once each time the screen
