@@ -235,12 +235,12 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
                     courses,
                     ArrayList()
                 ) { selectedCourse ->
-                    GarrotecApplication.currentJourneyName = selectedCourse.title
+                    GarrotecApplication.mJourneyName = selectedCourse.title
                     // The chosen journey is saved locally and pushed to the user profile before
                     // course details opens. The two remote updates only log their result and do
                     // not block navigation.
-                    GarrotecApplication.saveJourneyId(selectedCourse.journeyId)
-                    GarrotecApplication.saveJourneyName(selectedCourse.title)
+                    GarrotecApplication.currentJourneyId = selectedCourse.journeyId
+                    GarrotecApplication.mJourneyName = selectedCourse.title
                     GarrotecApplication.journeyCourseHash = "new Journey"
                     GarrotecApplication.preferences.edit()
                         .putString(
@@ -426,7 +426,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
         // Text changes are debounced by 200 ms before a query is sent. Blank text clears the list
         // with an empty cursor instead of querying.
         browseViewModel.viewModelScope.launch {
-            EditTextUtils.debounce(EditTextUtils.observeText(textView), 200L)
+            with(EditTextUtils) { textView.onDataChanged().debounce(200L) }
                 .consumeEach {
                     if (it.isNotBlank()) {
                         browseViewModel.onEvent(BrowseViewModel.StateEvent.SearchCourses(it))
