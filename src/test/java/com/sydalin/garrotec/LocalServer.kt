@@ -1,7 +1,9 @@
 package com.sydalin.garrotec
 
 import android.os.Looper
+import com.sydalin.garrotec.shared.utils.AppContextWrapper
 import com.sydalin.garrotec.shared.utils.EnvironmentConfig
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.IOException
@@ -12,10 +14,16 @@ object LocalServer {
     private const val PORT = 8765
     private var process: Process? = null
 
-    /** Also sets what GarrotecApplication.onCreate sets for the shared clients (their requests carry it). */
+    /**
+     * Also does what the app's start does for the shared code: GarrotecApplication.onCreate's
+     * environment and context, and the manifest's startup provider (settings storage).
+     */
     fun start() {
         EnvironmentConfig.DEBUG = false
         EnvironmentConfig.VERSION_CODE = 1234
+        val app = RuntimeEnvironment.getApplication()
+        AppContextWrapper.setAppContext(app)
+        app.contentResolver.acquireContentProviderClient(app.packageName + ".androidx-startup")?.close()
         if (listening()) return
         val dir = File(System.getProperty("garrotec.remoteConfig")).parentFile
         process = ProcessBuilder("python3", File(dir, "server.py").path, "--port", "$PORT", "--country", "IN")

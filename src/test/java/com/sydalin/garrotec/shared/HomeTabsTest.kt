@@ -1,0 +1,36 @@
+package com.sydalin.garrotec.shared
+
+import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.shared.home.practiceTab.PracticeTabViewModel
+import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
+import com.sydalin.garrotec.shared.utils.DataState
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The home hub's tabs and the onboarding music style, loaded from the content server. */
+@RunWith(RobolectricTestRunner::class)
+class HomeTabsTest {
+    @Before
+    fun server() = LocalServer.start()
+
+    @Test
+    fun practiceTabGroupsTheRecommendedCoursesIntoSections() {
+        val viewModel = PracticeTabViewModel()
+        viewModel.loadPracticeCourses()
+        LocalServer.waitFor { viewModel.sectionCourses.value !is DataState.Loading }
+        val state = viewModel.sectionCourses.value
+        assertTrue("$state", state is DataState.Success && state.data.isNotEmpty())
+        assertTrue((state as DataState.Success).data.all { it.courses.isNotEmpty() })
+    }
+
+    @Test
+    fun musicStylesComeInGroups() {
+        val viewModel = MusicInterestViewModel()
+        LocalServer.waitFor { viewModel.genres.value !is DataState.Loading }
+        val state = viewModel.genres.value
+        assertTrue("$state", state is DataState.Success && state.data.any { it.genres.isNotEmpty() })
+    }
+}
