@@ -13,4 +13,12 @@ public class CourseNavigationElement {
      * Kind of navigation element; Lesson sets 3.
      */
     public int elementType;
+    /**
+     * Kind of content: 4 for a video, 6 for a quiz module, 7 for a quiz lesson.
+     */
+    public int contentType;
+    /**
+     * Video id taken from the element's youtube url.
+     */
+    public String videoId;
 }

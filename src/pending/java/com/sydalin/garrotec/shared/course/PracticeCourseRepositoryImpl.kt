@@ -14,10 +14,11 @@ import io.github.aakira.napier.Napier
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.datetime.Clock
 
 class PracticeCourseRepositoryImpl {
 
-    private val courseMapper = CourseEntityNetworkMapper()
+    private val courseMapper = CourseEntityNetworkMapper
     private val sessionsMapper = SessionsEntityNetworkMapper()
 
     companion object {
@@ -33,11 +34,11 @@ class PracticeCourseRepositoryImpl {
     }
 
     private fun cacheCourses(courses: List<Course>) {
-        CoursesLocalStorageRepositoryImpl.getInstance().saveCourses(courses)
+        CoursesLocalStorageRepositoryImpl.getInstance().cacheCourses(courses)
     }
 
     private fun cacheSections(sections: List<Section>) {
-        CoursesLocalStorageRepositoryImpl.getInstance().saveSections(sections)
+        CoursesLocalStorageRepositoryImpl.getInstance().cacheSections(sections)
     }
 
     /**
@@ -53,20 +54,20 @@ class PracticeCourseRepositoryImpl {
                     .getCoursesByType(Course.CourseType.PRACTICE_COURSE)
             // Keep only sections that belong to one of the cached practice courses
             val localSections = CoursesLocalStorageRepositoryImpl.getInstance().getSections()
-                .filter { section -> section.courseId in localCourses.map { it.id } }
+                .filter { section -> section.id in localCourses.map { it.sectionId } }
             // An empty course or section list counts as a failure, so callers fall back rather
             // than getting an empty Success.
             if (localCourses.isEmpty() || localSections.isEmpty()) throw Exception("Empty data in local cache")
             emit(
                 DataState.Success(
                     PracticeCoursesDataModel(
-                        courses = localCourses,
+                        practiceCourses = localCourses,
                         sections = localSections
                     )
                 )
             )
         } catch (e: Exception) {
-            Napier.f(
+            Napier.e(
                 "Failed to fetch local data: ${e.message}",
                 tag = "emitGetPracticeCoursesLocalData"
             )
@@ -82,10 +83,10 @@ class PracticeCourseRepositoryImpl {
         try {
             val courseService = CourseService.getInstance()
             val request = GetCoursesRequest()
-            courseService.getCourses(request).onSuccess {
+            courseService.getPracticeCourses(request).onSuccess {
                 // Only code 200 counts as success; any other code becomes an Error carrying the
                 // server message.
-                if (it.code == 200){
+                if (it.messageCode == 200){
                     processFetchedResponse(it)
                 } else {
                     emit(DataState.Error(Exception(it.message)))
@@ -94,7 +95,7 @@ class PracticeCourseRepositoryImpl {
                 emit(DataState.Error(it as Exception))
             }
         } catch (e: Exception) {
-            Napier.f(e.message.toString(), tag = "getPracticeCourses")
+            Napier.e(e.message.toString(), tag = "getPracticeCourses")
             emit(DataState.Error(e))
         }
 
@@ -108,19 +109,19 @@ class PracticeCourseRepositoryImpl {
                 ?.map {
                     // Tagging the type lets getCoursesByType(PRACTICE_COURSE) find these courses
                     // in the cache later.
-                    courseMapper.map(it).apply { courseType = Course.CourseType.PRACTICE_COURSE }
+                    courseMapper.toCourse(it).apply { courseType = Course.CourseType.PRACTICE_COURSE }
                 } ?: listOf()
         // A missing data field maps to empty lists, which are still cached and emitted as Success.
-        val mappedSections = response.data?.sections?.map { sessionsMapper.map(it) } ?: listOf()
+        val mappedSections = response.data?.primaryTags?.map { sessionsMapper.map(it) } ?: listOf()
         // The cache is written before emitting, so it already holds this response when collectors
         // receive it.
         cacheCourses(mappedCourses)
         cacheSections(mappedSections)
-        Napier.c(response.message, tag = "getPracticeCourses")
+        Napier.d(response.message, tag = "getPracticeCourses")
         emit(
             DataState.Success(
                 PracticeCoursesDataModel(
-                    courses = mappedCourses,
+                    practiceCourses = mappedCourses,
                     sections = mappedSections
                 )
             )
@@ -135,13 +136,13 @@ class PracticeCourseRepositoryImpl {
         emit(DataState.Loading)
         var requestId: String? = null
         try {
-            requestId = ApiUsageRepositoryImpl.getInstance().logApiUsage("/get-practice-courses")
-            val request = GetCoursesRequest(linkedRequestId = requestId)
+            requestId = ApiUsageRepositoryImpl.getInstance().fetchLastUsed("/get-practice-courses")
+            val request = GetCoursesRequest(lastRequestTimestamp = requestId)
             val courseService = CourseService.getInstance()
-            courseService.getCourses(request)
+            courseService.getPracticeCourses(request)
                 .onSuccess {
-                    ApiUsageRepositoryImpl.getInstance().logApiUsage("/get-practice-courses")
-                    if (it.code == 200) {
+                    ApiUsageRepositoryImpl.getInstance().database.apiUsageQueries.insertApiUsage("/get-practice-courses", Clock.System.now().toString())
+                    if (it.messageCode == 200) {
                         processFetchedResponse(it)
                     } else {
                         // A non-200 reply falls back to the cache, then to an API call made
@@ -157,7 +158,7 @@ class PracticeCourseRepositoryImpl {
                     }
                 }
         } catch (e: Exception) {
-            Napier.f(e.message.toString(), tag = "getPracticeCourses")
+            Napier.e(e.message.toString(), tag = "getPracticeCourses")
             emit(DataState.Error(e))
         }
     }

@@ -16,18 +16,19 @@ import io.github.aakira.napier.Napier
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
+import kotlinx.datetime.Clock
 
 class SelfPacedCoursesRepositoryImpl {
 
-    private val courseMapper = CourseEntityNetworkMapper()
+    private val courseMapper = CourseEntityNetworkMapper
     private val sessionsMapper = SessionsEntityNetworkMapper()
 
     private fun saveToLocalStorage(list: List<Course>) {
-        CoursesLocalStorageRepositoryImpl.getInstance().insertCourses(list)
+        CoursesLocalStorageRepositoryImpl.getInstance().cacheCourses(list)
     }
 
     private fun saveSectionsToLocalStorage(list: List<Section>) {
-        CoursesLocalStorageRepositoryImpl.getInstance().insertSections(list)
+        CoursesLocalStorageRepositoryImpl.getInstance().cacheSections(list)
     }
 
     /**
@@ -38,18 +39,18 @@ class SelfPacedCoursesRepositoryImpl {
         fallbackToApiEvenIfNoCache: Boolean
     ) {
         try {
-            val courses = CoursesLocalStorageRepositoryImpl.getInstance().getCourses(Course.CourseType.SELF_PACED_COURSE)
+            val courses = CoursesLocalStorageRepositoryImpl.getInstance().getCoursesByType(Course.CourseType.SELF_PACED_COURSE)
             val featuredCourses = mutableListOf<Course>()
             val nonFeaturedCourses = mutableListOf<Course>()
             courses.forEach {course:Course->
-                if(course.groupId == "self_paced_featured"){
+                if(course.sectionId == "self_paced_featured"){
                     featuredCourses.add(course)
                 }else{
                     nonFeaturedCourses.add(course)
                 }
             }
             val sections = CoursesLocalStorageRepositoryImpl.getInstance().getSections()
-                .filter {section -> nonFeaturedCourses.any { it.groupId == section.courseId }}
+                .filter {section -> nonFeaturedCourses.any { it.sectionId == section.id }}
             // A cache missing any of the three parts counts as unusable and goes through
             // onLocalDataError instead of emitting partial data.
             if(nonFeaturedCourses.isEmpty()
@@ -60,8 +61,8 @@ class SelfPacedCoursesRepositoryImpl {
             emit(DataState.Success(
                 SelfPacedCoursesInfo(
                     courses = nonFeaturedCourses,
-                    featuredCourses = featuredCourses,
-                    sections = sections
+                    featured = featuredCourses,
+                    primaryTags = sections
                 )
             ))
         } catch (e: Exception) {
@@ -78,7 +79,7 @@ class SelfPacedCoursesRepositoryImpl {
             val request = GetSelfPacedCoursesRequest()
             CourseService.getInstance().getSelfPacedCourses(request)
                 .onSuccess { response ->
-                    if (response.code == 200) {
+                    if (response.messageCode == 200) {
                         emitSelfPacedCourses(response)
                     }
                     else emit(DataState.Error(Exception(response.message)))
@@ -97,17 +98,17 @@ class SelfPacedCoursesRepositoryImpl {
         response: GetSelfPacedCoursesResponse
     ) {
         val courses = response.data?.courses?.map { courseEntity ->
-            courseMapper.map(courseEntity).apply { courseType = Course.CourseType.SELF_PACED_COURSE }
+            courseMapper.toCourse(courseEntity).apply { courseType = Course.CourseType.SELF_PACED_COURSE }
         } ?: emptyList()
-        val featuredCourses = response.data?.featuredCourses?.map { courseEntity ->
-            courseMapper.map(courseEntity).apply {
+        val featuredCourses = response.data?.featured?.map { courseEntity ->
+            courseMapper.toCourse(courseEntity).apply {
                 courseType = Course.CourseType.SELF_PACED_COURSE
                 // Featured courses share the self-paced course type, so this group id is the only
                 // marker that splits them back out when read from the cache.
-                groupId = "self_paced_featured"
+                sectionId = "self_paced_featured"
             }
         } ?: emptyList()
-        val sections = response.data?.sections?.map { it -> sessionsMapper.map(it) }?: emptyList()
+        val sections = response.data?.primaryTags?.map { it -> sessionsMapper.map(it) }?: emptyList()
         // The cache is written before emitting, so a storage exception skips the Success and is
         // caught by the surrounding try.
         saveToLocalStorage(courses + featuredCourses)
@@ -116,8 +117,8 @@ class SelfPacedCoursesRepositoryImpl {
         emit(DataState.Success(
             SelfPacedCoursesInfo(
                 courses = courses,
-                featuredCourses = featuredCourses,
-                sections = sections
+                featured = featuredCourses,
+                primaryTags = sections
             )
         ))
     }
@@ -136,7 +137,7 @@ class SelfPacedCoursesRepositoryImpl {
     }
 
     fun clearCache() {
-        CoursesLocalStorageRepositoryImpl.getInstance().clear()
+        CoursesLocalStorageRepositoryImpl.getInstance().clearCache()
     }
 
     fun getCourseTitle(courseId: String): String? {
@@ -144,7 +145,7 @@ class SelfPacedCoursesRepositoryImpl {
     }
 
     fun getCourse(courseId: String, courseType: Course.CourseType): Course? {
-        return CoursesLocalStorageRepositoryImpl.getInstance().getCourse(courseId, courseType)
+        return CoursesLocalStorageRepositoryImpl.getInstance().getCourseByIdAndType(courseId, courseType)
     }
 
     /**
@@ -153,14 +154,15 @@ class SelfPacedCoursesRepositoryImpl {
     suspend fun getSelfPacedCourses(): Flow<DataState<SelfPacedCoursesInfo>> = flow {
         emit(DataState.Loading)
         try {
-            val localUsageId = ApiUsageRepositoryImpl.getInstance().startUsage("/get-self-paced-courses")
+            val localUsageId = ApiUsageRepositoryImpl.getInstance().fetchLastUsed("/get-self-paced-courses")
             val request = GetSelfPacedCoursesRequest(
-                localUsageId = localUsageId,
+                lastRequestTimestamp = localUsageId,
             )
             CourseService.getInstance().getSelfPacedCourses(request)
                 .onSuccess { response ->
-                    ApiUsageRepositoryImpl.getInstance().endUsage("/get-self-paced-courses")
-                    if (response.code == 200) {
+                    ApiUsageRepositoryImpl.getInstance().database.apiUsageQueries
+                        .insertApiUsage("/get-self-paced-courses", Clock.System.now().toString())
+                    if (response.messageCode == 200) {
                         emitSelfPacedCourses(response)
                     }
                     else {
@@ -187,7 +189,7 @@ class SelfPacedCoursesRepositoryImpl {
     }
 
     fun setCourseFlag(mCourseId: String, flag: Boolean) {
-        CoursesLocalStorageRepositoryImpl.getInstance().setCourseFlag(mCourseId, flag)
+        CoursesLocalStorageRepositoryImpl.getInstance().updateUserOwnedStatus(mCourseId, flag)
     }
 
 

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.musicGenre
 
+import com.sydalin.garrotec.shared.firebase.remoteConfig.RemoteConfigRepoImpl
 import com.sydalin.garrotec.shared.musicGenre.data.toMusicGenreGroup
 import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenre
 import com.sydalin.garrotec.shared.musicGenre.domain.MusicGenreGroup
@@ -28,13 +29,13 @@ class MusicGenreRepositoryImpl {
     private fun storeGenres(musicGenres: List<MusicGenreGroup>) {
         val allGenres = arrayListOf<MusicGenre>()
         musicGenres.forEach {
-            allGenres.addAll(it.musicGenres)
+            allGenres.addAll(it.genres)
         }
-        MusicGenreLocalStorageImpl.getInstance().setAllMusicGenres(allGenres)
+        MusicGenreLocalStorageImpl.obtain().setAllMusicGenres(allGenres)
     }
 
     fun clearCache() {
-        MusicGenreLocalStorageImpl.getInstance().clearCache()
+        MusicGenreLocalStorageImpl.obtain().clearCache()
     }
 
 
@@ -45,7 +46,8 @@ class MusicGenreRepositoryImpl {
             emit(DataState.Loading)
             try {
                 val getAllMusicGenreRequest = GetAllMusicGenreRequest()
-                val result = MusicGenreService.getInstance().getAllMusicGenres(getAllMusicGenreRequest)
+                val result = (MusicGenreService.instance ?: MusicGenreService(RemoteConfigRepoImpl.getInstance().getConfigString("course_base_url")).also { MusicGenreService.instance = it })
+                    .getAllMusicGenre(getAllMusicGenreRequest)
                 // Genres are stored before Success is emitted, so lookups by id after Success see
                 // them.
                 result.fold(
@@ -73,7 +75,7 @@ class MusicGenreRepositoryImpl {
      * Reads local storage only and makes no network request.
      */
     fun getMusicGenreById(id: String): MusicGenre? {
-        return MusicGenreLocalStorageImpl.getInstance().getMusicGenre2(id)
+        return MusicGenreLocalStorageImpl.obtain().getMusicGenre(id)
     }
 
 }

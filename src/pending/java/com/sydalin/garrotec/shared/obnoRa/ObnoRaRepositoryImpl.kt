@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.obnora
 
+import com.sydalin.garrotec.shared.obnoRa.ObnoRaService
 import com.sydalin.garrotec.shared.obnora.data.toObnoRaList
 import com.sydalin.garrotec.shared.obnoRa.domain.ObnoRaList
 import com.sydalin.garrotec.shared.obnoRa.request.ObnoRaRequest
@@ -30,7 +31,7 @@ class ObnoRaRepositoryImpl {
             }
 
         } catch (exception: Exception){
-            Napier.f(tag = "getObnoRa", message = exception.message.toString())
+            Napier.e(tag = "getObnoRa", message = exception.message.toString())
             emit(DataState.Error(exception))
         }
     }
@@ -45,7 +46,7 @@ class ObnoRaRepositoryImpl {
 
             }.onSuccess {
                 // A null claps value emits nothing, so the flow completes after Loading alone.
-                it.claps?.let { it1 -> DataState.Success(it1) }?.let { it2 ->
+                it.clapsCount?.let { it1 -> DataState.Success(it1) }?.let { it2 ->
                     emit(
                         it2
                 )
@@ -54,7 +55,7 @@ class ObnoRaRepositoryImpl {
             }
 
         } catch (exception: Exception){
-            Napier.f(tag = "getUserClaps", message = exception.message.toString())
+            Napier.e(tag = "getUserClaps", message = exception.message.toString())
             emit(DataState.Error(exception))
         }
     }

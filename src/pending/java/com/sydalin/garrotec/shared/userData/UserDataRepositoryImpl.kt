@@ -56,12 +56,12 @@ class UserDataRepositoryImpl(private val settings: Settings) {
         val pitch = settings.getStringOrNull("natural_speaking_pitch")
 
         return UserData(
-            natural_speaking_pitch = pitch,
+            naturalSpeakingPitch = pitch,
             gender = gender,
             email = email,
-            first_name = firstName,
-            last_name = lastName,
-            classical_track = classicalTrack
+            firstName = firstName,
+            lastName = lastName,
+            musicGenreId = classicalTrack
         )
     }
 
@@ -75,21 +75,21 @@ class UserDataRepositoryImpl(private val settings: Settings) {
                 settings.putString("email", it)
             }
         }
-        userData.first_name.let {
+        userData.firstName.let {
             if (it == null) {
                 settings.remove("first_name")
             } else {
                 settings.putString("first_name", it)
             }
         }
-        userData.last_name.let {
+        userData.lastName.let {
             if (it == null) {
                 settings.remove("last_name")
             } else {
                 settings.putString("last_name", it)
             }
         }
-        userData.classical_track.let {
+        userData.musicGenreId.let {
             if (it == null) {
                 settings.remove("classical_track")
             } else {
@@ -103,7 +103,7 @@ class UserDataRepositoryImpl(private val settings: Settings) {
                 settings.putString("gender", it)
             }
         }
-        userData.natural_speaking_pitch.let {
+        userData.naturalSpeakingPitch.let {
             if (it == null) {
                 settings.remove("natural_speaking_pitch")
             } else {
@@ -117,17 +117,17 @@ class UserDataRepositoryImpl(private val settings: Settings) {
      * or Error.
      */
     suspend fun loadUserData(): Flow<DataState<UserData>> = flow {
-        val result = UserDataService.instance.getProfileUserData(request = GetProfileUserDataRequest())
+        val result = UserDataService.getInstance().getUserProfileData(request = GetProfileUserDataRequest())
         if (result.isSuccess) {
             val response = result.getOrThrow()
             // A successful call without data is reported as an error carrying the server message.
-            if (response.data == null){
+            if (response.userData == null){
                 emit(DataState.Error(java.lang.Exception(response.message)))
             } else {
                 // Persist before caching so storage and getUserData agree once Success is emitted.
-                writeUserData(response.data)
-                setUserData(response.data)
-                emit(DataState.Success(response.data))
+                writeUserData(response.userData)
+                setUserData(response.userData)
+                emit(DataState.Success(response.userData))
             }
         }
         result.exceptionOrNull()?.let {
@@ -144,14 +144,14 @@ class UserDataRepositoryImpl(private val settings: Settings) {
     suspend fun saveUserData(saveUserData: SaveUserData): Flow<DataState<Boolean>> = flow {
         emit(DataState.Loading)
         // An empty user id fails without calling the service.
-        if (saveUserData.user_id.isNotEmpty()) {
-            val service = UserDataService.instance
+        if (saveUserData.userId.isNotEmpty()) {
+            val service = UserDataService.getInstance()
             // Fill in the messaging token when the caller did not provide one
-            if (saveUserData.token == null) {
+            if (saveUserData.firebaseToken == null) {
                 // This mutates the caller's object, so the fetched token stays on it afterwards.
-                saveUserData.token = Firebase.messaging.getToken()
+                saveUserData.firebaseToken = Firebase.messaging.getToken()
             }
-            val result = service.saveUserProfileData(userData = saveUserData)
+            val result = service.saveUserProfileData(data = saveUserData)
             if (result.isSuccess) {
                 result.getOrThrow()
                 emit(DataState.Success(true))
@@ -166,6 +166,6 @@ class UserDataRepositoryImpl(private val settings: Settings) {
     fun getGenreName(): String? {
         // With no classical track, toString() yields the text "null", which is then looked up as
         // an id.
-        return MusicGenreRepositoryImpl.getInstance().getMusicGenreById(userData.classical_track.toString())?.name
+        return MusicGenreRepositoryImpl.getInstance().getMusicGenreById(userData.musicGenreId.toString())?.title
     }
 }

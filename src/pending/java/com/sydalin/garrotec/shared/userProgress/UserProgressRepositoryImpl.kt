@@ -1,7 +1,7 @@
 package com.sydalin.garrotec.shared.userProgress
 
-import com.sydalin.garrotec.shared.userProgress.data.toPracticeUserCourses
-import com.sydalin.garrotec.shared.userProgress.data.toSelfPacedUserCourses
+import com.sydalin.garrotec.shared.userProgress.data.toDomainPracticeUserCourses
+import com.sydalin.garrotec.shared.userProgress.data.toDomain
 import com.sydalin.garrotec.shared.userProgress.domain.PracticeUserCourses
 import com.sydalin.garrotec.shared.userProgress.domain.SelfPacedUserCourses
 import com.sydalin.garrotec.shared.userProgress.request.UserProgressRequest
@@ -26,7 +26,7 @@ class UserProgressRepositoryImpl {
                 if (it.data == null) {
                     emit(DataState.Error(Exception("No Data Found")))
                 } else {
-                    emit(DataState.Success(it.data.toPracticeUserCourses()))
+                    emit(DataState.Success(it.data.toDomainPracticeUserCourses()))
                 }
             }.onFailure {
                 emit(DataState.Error(it as Exception))
@@ -48,7 +48,7 @@ class UserProgressRepositoryImpl {
                 if (it.data == null) {
                     emit(DataState.Error(Exception("No Data Found")))
                 } else {
-                    emit(DataState.Success(it.data.toSelfPacedUserCourses()))
+                    emit(DataState.Success(it.data.toDomain()))
                 }
             }.onFailure {
                 emit(DataState.Error(it as Exception))

@@ -14,23 +14,23 @@ class ApiConfigurationUtil {
 
     fun getApiBaseUrl(jsonConfig: String, platform: String, versionCode: Int): String {
         val json = Json {
-            h(true)
+            ignoreUnknownKeys = true
         }
         val config = json.decodeFromString<ApiConfig>(jsonConfig)
 
         // Build ranges are inclusive, and a missing minBuild means 0. Platform names match
         // case-insensitively. Any platform other than android or ios matches nothing.
-        val matchingVersions = config.versions
+        val matchingVersions = config.versionDefinitions
             .filter { (_, version) ->
                 when (platform.lowercase()) {
                     "android" -> {
-                        val range = version.builds.android
+                        val range = version.platforms.android
                         val min = (range.minBuild ?: 0).toInt()
                         val max = range.maxBuild.toInt()
                         versionCode in min..max
                     }
                     "ios" -> {
-                        val range = version.builds.ios
+                        val range = version.platforms.ios
                         val min = (range.minBuild ?: 0).toInt()
                         val max = range.maxBuild.toInt()
                         versionCode in min..max
@@ -43,22 +43,22 @@ class ApiConfigurationUtil {
         // defaultVersion is used anyway.
         val chosenKey = if (matchingVersions.isNotEmpty()) {
             // Use defaultVersion if it matches
-            if (matchingVersions.containsKey(config.defaultVersion)) {
-                config.defaultVersion
+            if (matchingVersions.containsKey(config.recommendedVersion)) {
+                config.recommendedVersion
             } else {
                 // Fallback to the highest numeric version
                 matchingVersions.keys.maxByOrNull(::parseVersion)
-                    ?: config.defaultVersion
+                    ?: config.recommendedVersion
             }
         } else {
             // Fallback to defaultVersion
-            config.defaultVersion
+            config.recommendedVersion
         }
 
 
         // The config must hold an entry under defaultVersion, or this throws.
-        val apiVersion = config.versions[chosenKey]?.apiVersion
-            ?: config.versions[config.defaultVersion]!!.apiVersion
+        val apiVersion = config.versionDefinitions[chosenKey]?.path
+            ?: config.versionDefinitions[config.recommendedVersion]!!.path
 
         // No separator is added, so the base URL must end where apiVersion starts.
         return "${config.baseUrl}$apiVersion"

@@ -67,7 +67,7 @@ object Utils{
      * @return Boolean indicating if user has active subscription
      */
     fun hasActiveSubscription(): Boolean {
-        return PaymentRepositoryImpl.getInstance().getActiveSubscription().isSubscribed
+        return PaymentRepositoryImpl.getInstance().getActiveSubscription().isExpired.not()
     }
 
     fun getUserFullName():String{

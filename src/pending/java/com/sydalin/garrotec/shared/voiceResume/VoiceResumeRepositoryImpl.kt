@@ -2,14 +2,15 @@ package com.sydalin.garrotec.shared.voiceresume
 
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.utils.DataState
+import com.sydalin.garrotec.shared.voiceResume.VoiceResumeService
+import com.sydalin.garrotec.shared.voiceResume.data.DalteZaData
 import com.sydalin.garrotec.shared.voiceResume.data.toSessionSummary
-import com.sydalin.garrotec.shared.voiceresume.data.toVoiceResume
+import com.sydalin.garrotec.shared.voiceResume.data.toVoiceResume
 import com.sydalin.garrotec.shared.voiceResume.domain.SessionSummary
-import com.sydalin.garrotec.shared.voiceresume.domain.DalteZa
-import com.sydalin.garrotec.shared.voiceresume.domain.VoiceResume
-import com.sydalin.garrotec.shared.voiceresume.domain.toDalteZaData
-import com.sydalin.garrotec.shared.voiceresume.request.GetUserSessionsRequest
-import com.sydalin.garrotec.shared.voiceresume.request.GetVoiceResumeRequest
+import com.sydalin.garrotec.shared.voiceResume.domain.DalteZa
+import com.sydalin.garrotec.shared.voiceResume.domain.VoiceResume
+import com.sydalin.garrotec.shared.voiceResume.request.GetUserSessionsRequest
+import com.sydalin.garrotec.shared.voiceResume.request.GetVoiceResumeRequest
 import com.sydalin.garrotec.shared.voiceResume.request.LogSongSummaryRequest
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -33,7 +34,7 @@ class VoiceResumeRepositoryImpl {
                 if (sessionData == null) {
                     throw Exception("Error getting voice resume")
                 }
-                if (response.isSuccess) {
+                if (response.messageCode == 200) {
                     emit(DataState.Success(sessionData.toSessionSummary()))
                 } else {
                     emit(DataState.Error(Exception(response.message)))
@@ -62,7 +63,7 @@ class VoiceResumeRepositoryImpl {
                     }
                     // 404 is reported as success with an empty voice resume
                     404 -> {
-                        emit(DataState.Success(VoiceResume.empty()))
+                        emit(DataState.Success(VoiceResume(null, null, null, null, null, null, null)))
                     }
                     else -> {
                         throw Exception(response.message)
@@ -92,14 +93,13 @@ class VoiceResumeRepositoryImpl {
             // This is read when the flow is collected, so it reflects the user signed in at that
             // moment.
             val userId = FirebaseUserAuth.getInstance().userId
-            val dalteZaData = dalteZa?.toDalteZaData()
+            val dalteZaData = dalteZa?.let { DalteZaData(it.midiRange?.filterNotNull(), it.octaves) }
             // A null practiceTime is sent as 0, while the other nullable metrics are passed
             // through as null.
             val request = LogSongSummaryRequest(
                 lessonType = lessonType,
-                id = lessonId,
-                lessonName = lessonName,
-                naturalSpeakingPitch = naturalSpeakingPitch,
+                lessonId = lessonId,
+                naturalSpeakingPitch = naturalSpeakingPitch?.toString(),
                 breathCapacity = breathCapacity,
                 breathControl = breathControl,
                 userId = userId,

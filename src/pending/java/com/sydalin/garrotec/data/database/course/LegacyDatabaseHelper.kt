@@ -17,17 +17,17 @@ class LegacyDatabaseHelper {
      * returns list of lesson's based on the where clause, and whereArgs
      */
     fun getLessons(selection: String, selectionArgs: Array<String?>): List<Lesson>? {
-        val instance = GarrotecApplication.applicationInstance
-        val localDbDao = instance.getDatabaseHelper()
+        val instance = GarrotecApplication.instance!!
+        val localDbDao = instance.getMySqlHelper()
         val db = localDbDao.readableDatabase
         // The selection must be a non-empty where clause, because it is joined with " AND ". AND
         // binds tighter than OR, so a selection that uses OR should be parenthesised.
-        val lessonTypeWhere = selection + " AND lesson_type IN(" + Utils.buildPlaceholders(Lesson.LESSON_TYPES.size) + ")"
+        val lessonTypeWhere = selection + " AND lesson_type IN(" + Utils.buildPlaceholders(Lesson.lessonTypes.size) + ")"
         // Bound values follow the placeholder order: the caller's args come first, then the lesson
         // types. With 2 args and 3 types the array holds 5, with the types at indices 2 to 4.
-        val lessonTypeArgs = arrayOfNulls<String>(selectionArgs.size + Lesson.LESSON_TYPES.size)
+        val lessonTypeArgs = arrayOfNulls<String>(selectionArgs.size + Lesson.lessonTypes.size)
         System.arraycopy(selectionArgs, 0, lessonTypeArgs, 0, selectionArgs.size)
-        System.arraycopy(Lesson.LESSON_TYPES, 0, lessonTypeArgs, selectionArgs.size, Lesson.LESSON_TYPES.size)
+        System.arraycopy(Lesson.lessonTypes, 0, lessonTypeArgs, selectionArgs.size, Lesson.lessonTypes.size)
         val queryStartTime = SystemClock.uptimeMillis()
         // A null column list reads every column of the lesson table.
         val lessonCursor = db.query("lesson", null, lessonTypeWhere, lessonTypeArgs, null, null, null)
@@ -60,41 +60,41 @@ class LegacyDatabaseHelper {
             // An empty result gives an empty list, not null.
             while (lessonCursor.moveToNext()) {
                 val lesson = Lesson()
-                lesson.setId(lessonCursor.getString(col0))
-                lesson.setBpm(lessonCursor.getInt(col1))
-                lesson.setDescription(lessonCursor.getString(col2))
-                lesson.setLaya(lessonCursor.getString(col3))
-                lesson.setLessonType(lessonCursor.getString(col12))
-                lesson.setModuleId(lessonCursor.getString(col14))
+                lesson.lessonId = lessonCursor.getString(col0)
+                lesson.bpm = lessonCursor.getInt(col1)
+                lesson.description = lessonCursor.getString(col2)
+                lesson.laya = lessonCursor.getString(col3)
+                lesson.lessonType = lessonCursor.getString(col12)
+                lesson.moduleId = lessonCursor.getString(col14)
 
                 // Content type is set only for video and quiz lessons. Other lessons keep Lesson's
                 // default. The video branch also takes a video id from youtube_url.
-                if (lesson.getLessonType() != null && "video".toRegex().a(lesson.getLessonType())) {
-                    lesson.setContentType(4)
+                if (lesson.lessonType != null && "video".toRegex().matches(lesson.lessonType!!)) {
+                    lesson.contentType = 4
                     val youtubeURL = lessonCursor.getString(col13)
-                    lesson.setVideoId(Utils.extractLastQueryValue(youtubeURL))
+                    lesson.videoId = Utils.extractLastQueryValue(youtubeURL)
                 }
-                if (lesson.getLessonType() != null && "quiz".toRegex().a(lesson.getLessonType())) {
-                    lesson.setContentType(7)
+                if (lesson.lessonType != null && "quiz".toRegex().matches(lesson.lessonType!!)) {
+                    lesson.contentType = 7
                 }
-                lesson.setMediaContent(lessonCursor.getString(col4))
-                lesson.setParentShrutis(lessonCursor.getString(col5))
-                lesson.setRaga(lessonCursor.getString(col6))
-                lesson.setTala(lessonCursor.getString(col7))
-                lesson.setTitle(lessonCursor.getString(col8))
-                lesson.setLastAttempted(lessonCursor.getLong(col9))
-                lesson.setNumTimes(lessonCursor.getInt(col10))
-                lesson.setAvgScore(lessonCursor.getDouble(col11))
-                lesson.setYoutubeUrl(lessonCursor.getString(col13))
+                lesson.mediaContent = lessonCursor.getString(col4)
+                lesson.parentShrutisString = lessonCursor.getString(col5)
+                lesson.raga = lessonCursor.getString(col6)
+                lesson.tala = lessonCursor.getString(col7)
+                lesson.title = lessonCursor.getString(col8)
+                lesson.lastAttempted = lessonCursor.getLong(col9)
+                lesson.numTimes = lessonCursor.getInt(col10)
+                lesson.avgScore = lessonCursor.getDouble(col11)
+                lesson.youtubeUrl = lessonCursor.getString(col13)
                 val isWarmUp = lessonCursor.getInt(col15)
                 // is_warmup is stored as an integer. Only 1 reads as true.
-                lesson.setWarmup(isWarmUp == 1)
-                lesson.setVitals(lessonCursor.getString(col16))
-                lesson.setMilestoneStage(lessonCursor.getFloat(col17))
-                lesson.setMaleParentShruti(lessonCursor.getString(col18))
-                lesson.setFemaleParentShruti(lessonCursor.getString(col19))
-                lesson.setBackingTracks(lessonCursor.getString(col20))
-                lesson.setMedias(lessonCursor.getString(col21))
+                lesson.isWarmup = isWarmUp == 1
+                lesson.setVitalsString(lessonCursor.getString(col16))
+                lesson.milestoneStage = lessonCursor.getFloat(col17)
+                lesson.maleParentShruti = lessonCursor.getString(col18)
+                lesson.femaleParentShruti = lessonCursor.getString(col19)
+                lesson.setBackingTrackStrings(lessonCursor.getString(col20))
+                lesson.mediasString = lessonCursor.getString(col21)
                 lessons.add(lesson)
             }
             lessonCursor.close()
@@ -110,19 +110,19 @@ class LegacyDatabaseHelper {
     }
 
     fun getModules(selection: String, selectionArgs: Array<String?>?): List<Module>? {
-        val instance = GarrotecApplication.applicationInstance
-        val localDbDao = instance.getDatabaseHelper()
+        val instance = GarrotecApplication.instance!!
+        val localDbDao = instance.getMySqlHelper()
         val db = localDbDao.readableDatabase
-        val moduleTypeWhere = selection + " AND module_type IN(" + Utils.buildPlaceholders(Module.MODULE_TYPES.size) + ")"
+        val moduleTypeWhere = selection + " AND module_type IN(" + Utils.buildPlaceholders(Module.moduleTypes.size) + ")"
         // With null args only the module types are bound, so the selection must then contain no ?
         // placeholders.
         val moduleTypeArgs = if (selectionArgs != null) {
-            val mergedArgs = arrayOfNulls<String>(selectionArgs.size + Module.MODULE_TYPES.size)
+            val mergedArgs = arrayOfNulls<String>(selectionArgs.size + Module.moduleTypes.size)
             System.arraycopy(selectionArgs, 0, mergedArgs, 0, selectionArgs.size)
-            System.arraycopy(Module.MODULE_TYPES, 0, mergedArgs, selectionArgs.size, Module.MODULE_TYPES.size)
+            System.arraycopy(Module.moduleTypes, 0, mergedArgs, selectionArgs.size, Module.moduleTypes.size)
             mergedArgs
         } else
-            Module.MODULE_TYPES
+            Module.moduleTypes
         val queryStartTime = SystemClock.uptimeMillis()
         val moduleCursor = db.query("module", null, moduleTypeWhere, moduleTypeArgs, null, null, null)
         if (moduleCursor != null) {
@@ -142,39 +142,40 @@ class LegacyDatabaseHelper {
             val col12 = moduleCursor.getColumnIndex("image_url")
             while (moduleCursor.moveToNext()) {
                 val module = Module()
-                module.setId(moduleCursor.getString(col0))
-                module.setAvgScore(moduleCursor.getDouble(col1))
-                module.setLastAttempted(moduleCursor.getLong(col2))
-                module.setTitle(moduleCursor.getString(col4))
-                module.setDescription(moduleCursor.getString(col5))
-                module.setModuleType(moduleCursor.getString(col7))
-                module.setLessons(moduleCursor.getString(col6))
-                module.setNumAudioLessons(moduleCursor.getInt(col9))
-                module.setCourseId(moduleCursor.getString(col11))
-                module.setImageUrl(moduleCursor.getString(col12))
+                module.moduleId = moduleCursor.getString(col0)
+                module.avgScore = moduleCursor.getDouble(col1)
+                module.lastAttempted = moduleCursor.getLong(col2)
+                module.title = moduleCursor.getString(col4)
+                module.description = moduleCursor.getString(col5)
+                module.moduleType = moduleCursor.getString(col7)
+                module.lessonIdsString = moduleCursor.getString(col6)
+                module.lessonIdsArr = module.lessonIdsString?.split(",")?.toTypedArray()
+                module.numAudioLessons = moduleCursor.getInt(col9)
+                module.parentCourseId = moduleCursor.getString(col11)
+                module.bannerUrl = moduleCursor.getString(col12)
                 // A video or quiz module skips attempted-lesson counting, so its attempted set and
                 // count keep Module's defaults.
-                if (module.getModuleType() != null && module.getModuleType() == "video") {
-                    module.setContentType(4)
-                    module.setVideoId(Utils.extractLastQueryValue(moduleCursor.getString(col8)))
-                } else if (module.getModuleType() != null && module.getModuleType() == "quiz") {
-                    module.setContentType(6)
-                } else if (module.getLessonIds() != null) {
+                if (module.moduleType != null && module.moduleType == "video") {
+                    module.contentType = 4
+                    module.videoId = Utils.extractLastQueryValue(moduleCursor.getString(col8))
+                } else if (module.moduleType != null && module.moduleType == "quiz") {
+                    module.contentType = 6
+                } else if (module.lessonIdsArr != null) {
                     // The count is attempted ids that also belong to this module. With lessons
                     // {a,b,c} and attempted "b,c,d", the count is 2. Sets collapse duplicates.
-                    val moduleLessonsList: HashSet<String> = HashSet(Arrays.asList(*module.getLessonIds()))
+                    val moduleLessonsList: HashSet<String> = HashSet(Arrays.asList(*module.lessonIdsArr))
                     val attemptedLessonsList = HashSet<String>()
                     // A null or blank attempted_lessons gives an empty set. Entries are split on
                     // "," without trimming, so " b" does not match "b".
                     if (moduleCursor.getString(col3) != null && moduleCursor.getString(col3).trim { it <= ' ' }.length > 0) attemptedLessonsList.addAll(Arrays.asList(*moduleCursor.getString(col3).split(",").toTypedArray()))
-                    module.setAttemptedLessons(attemptedLessonsList)
+                    module.attemptedLessons = attemptedLessonsList
                     val intersection = HashSet<String>()
                     intersection.addAll(attemptedLessonsList)
                     intersection.retainAll(moduleLessonsList)
-                    module.setNumAttemptedLessons(intersection.size)
+                    module.numAttemptedLessonsInSet = intersection.size
                 }
                 // Set for every module, whatever its type.
-                module.setYoutubeUrl(moduleCursor.getString(col8))
+                module.youtubeUrl = moduleCursor.getString(col8)
                 modules.add(module)
             }
             moduleCursor.close()

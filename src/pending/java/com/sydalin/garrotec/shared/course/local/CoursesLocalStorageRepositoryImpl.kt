@@ -25,7 +25,7 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
          */
         fun getInstance(): CoursesLocalStorageRepositoryImpl {
             if(instance==null){
-                instance = CoursesLocalStorageRepositoryImpl(DatabaseManagerImpl.getInstance().getDatabase())
+                instance = CoursesLocalStorageRepositoryImpl(DatabaseManagerImpl.getInstance().database)
             }
             return instance!!
         }
@@ -39,32 +39,32 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
                 courses.forEach {
                     // Courses without a course type are skipped, because the type name is what
                     // getCoursesByType and getCourseByIdAndType filter on.
-                    val courseType=it.getCourseType()?:return@forEach
+                    val courseType=it.courseType?:return@forEach
                     database.courseQueries.insertCourse(
-                        it.getId(),
+                        it.id,
                         courseType.name,
-                        it.getSectionId().toString(),
-                        it.getArtists(),
-                        it.getMaxAppVersion(),
-                        it.getMinAppVersion(),
-                        it.getModules()?.joinToString(separator = ","),
-                        it.getNumAudioLessons(),
-                        it.getTitle(),
-                        it.getDescription(),
-                        it.getThumbnailUrl(),
-                        it.getObjectives()?.joinToString(separator = ","),
-                        it.getCourseTeaserVideoUrl(),
-                        it.getGooglePlayProduct(),
-                        it.getAppleProduct(),
-                        it.getGarrotecPremiumDays()?.toLong(),
-                        it.getDiscountPercentage()?.toLong(),
-                        if(it.getUserOwned()==true) 1L else 0L
+                        it.sectionId.toString(),
+                        it.artists,
+                        it.maxAppVersion.toLong(),
+                        it.minAppVersion.toLong(),
+                        it.modules?.joinToString(separator = ","),
+                        it.numAudioLessons.toLong(),
+                        it.title,
+                        it.description,
+                        it.thumbnailUrl,
+                        it.objectives?.joinToString(separator = ","),
+                        it.courseTeaserVideoUrl,
+                        it.googlePlayProduct,
+                        it.appleProduct,
+                        it.garrotecPremiumDays?.toLong(),
+                        it.discountPercentage?.toLong(),
+                        if(it.userOwned==true) 1L else 0L
                     )
                 }
             }
             Napier.i("Courses cached")
         }catch (e: Exception){
-            Napier.f(e.message.toString())
+            Napier.e(e.message.toString())
         }
     }
 
@@ -74,16 +74,16 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
             database.transaction {
                 sections.forEach {
                     database.sectionQueries.insertSection(
-                        it.getId(),
-                        it.getName(),
-                        it.getOrder().toLong(),
-                        it.getGenreId()
+                        it.id,
+                        it.name,
+                        it.orderNo.toLong(),
+                        it.genreId
                     )
                 }
             }
             Napier.i("Sections cached")
         }catch (e: Exception){
-            Napier.f(e.message.toString())
+            Napier.e(e.message.toString())
         }
 
     }
@@ -94,8 +94,8 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
             database.courseQueries.clearTable()
             // The usage records for both course endpoints are reset together with the course
             // table.
-            ApiUsageRepositoryImpl.getInstance().resetApiUsage("/get-practice-courses")
-            ApiUsageRepositoryImpl.getInstance().resetApiUsage("/get-self-paced-courses")
+            ApiUsageRepositoryImpl.getInstance().database.apiUsageQueries.clearApiUsage("/get-practice-courses")
+            ApiUsageRepositoryImpl.getInstance().database.apiUsageQueries.clearApiUsage("/get-self-paced-courses")
             database.sectionQueries.clearTable()
         }
     }
@@ -111,16 +111,16 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
                 database.sectionQueries.selectSection().executeAsList().forEach {
                     sections.add(
                         Section(
+                            it.orderNo?.toInt()?:0,
                             it.section_id,
                             it.name.toString(),
-                            it.orderNo?.toInt()?:0,
                             it.genreId
                         )
                     )
                 }
             }
         }catch (e: Exception){
-            Napier.f(e.message.toString())
+            Napier.e(e.message.toString())
 
         }
 
@@ -136,34 +136,30 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
                 Course(it.uid).apply {
                     // valueOf throws if the stored name matches no CourseType. Rows written by
                     // cacheCourses always hold a CourseType name.
-                    setCourseType(
-                        Course.CourseType.valueOf(
-                            it.course_type
-                        )
-                    )
-                    setSectionId(it.section_id)
-                    setArtists(it.artists)
+                    this.courseType = Course.CourseType.valueOf(it.course_type)
+                    sectionId = it.section_id
+                    artists = it.artists
                     // Null numeric columns read back as 0. A null user_owned reads back as not
                     // owned.
-                    setMinAppVersion(it.min_app_version?.toInt() ?:0)
-                    setMaxAppVersion(it.max_app_version?.toInt() ?:0)
+                    minAppVersion = it.min_app_version?.toInt() ?:0
+                    maxAppVersion = it.max_app_version?.toInt() ?:0
                     // Lists are stored comma-joined, so ["a","b"] becomes "a,b". An element that
                     // itself contains a comma comes back as several elements. Each piece is
                     // trimmed.
-                    setModules(it.modules?.split(",")?.map { it.trim() }?.toTypedArray())
-                    setNumAudioLessons(it.num_audio_lessons?.toInt()?:0)
-                    setTitle(it.title.toString())
-                    setDescription(it.description)
-                    setThumbnailUrl(it.thumbnail_url)
-                    setObjectives(it.objectives?.split(",")?.map { it.trim() }?.toCollection(
-                        arrayListOf()))
-                    setCourseTeaserVideoUrl(it.course_teaser_video_url)
-                    setGooglePlayProduct(it.google_play_product)
-                    setAppleProduct(it.apple_product)
-                    setGarrotecPremiumDays(it.garrotec_premium_days?.toInt()?:0)
-                    setDiscountPercentage(it.discount_percentage?.toInt()?:0)
+                    modules = it.modules?.split(",")?.map { it.trim() }?.toTypedArray()
+                    numAudioLessons = it.num_audio_lessons?.toInt()?:0
+                    title = it.title.toString()
+                    description = it.description
+                    thumbnailUrl = it.thumbnail_url
+                    objectives = it.objectives?.split(",")?.map { it.trim() }?.toCollection(
+                        arrayListOf())
+                    courseTeaserVideoUrl = it.course_teaser_video_url
+                    googlePlayProduct = it.google_play_product
+                    appleProduct = it.apple_product
+                    garrotecPremiumDays = it.garrotec_premium_days?.toInt()?:0
+                    discountPercentage = it.discount_percentage?.toInt()?:0
                     // Ownership is stored as 1L or 0L. Only 1 counts as owned.
-                    setUserOwned(it.user_owned?.toInt() ==1)
+                    userOwned = it.user_owned?.toInt() ==1
                 }
             }
         }
@@ -177,12 +173,18 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
                 courseId
             ).executeAsOneOrNull()?.artists
         }catch (e: Exception){
-            Napier.f(e.message.toString())
+            Napier.e(e.message.toString())
         }
 
         // Null when no row matches or the query fails.
         return artists
     }
+
+    /**
+     * The cached title of a course, or null when it is not cached.
+     */
+    fun getCourseTitle(courseId: String): String? =
+        database.courseQueries.getCourseById(courseId).executeAsList().firstOrNull()?.title
 
     fun updateUserOwnedStatus(courseId: String, isUserOwned: Boolean) {
         database.transaction {
@@ -202,31 +204,29 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
                 // If several rows match, only the first is used.
                 if (courses.isNotEmpty()) {
                     course = Course(courses[0].uid).apply {
-                        setCourseType(
-                            Course.CourseType.valueOf(courses[0].course_type)
-                        )
-                        setSectionId(courses[0].section_id)
-                        setArtists(courses[0].artists)
-                        setMinAppVersion(courses[0].min_app_version?.toInt() ?:0)
-                        setMaxAppVersion(courses[0].max_app_version?.toInt() ?:0)
-                        setModules(courses[0].modules?.split(",")?.map { it.trim() }?.toTypedArray())
-                        setNumAudioLessons(courses[0].num_audio_lessons?.toInt()?:0)
-                        setTitle(courses[0].title.toString())
-                        setDescription(courses[0].description)
-                        setThumbnailUrl(courses[0].thumbnail_url)
-                        setObjectives(courses[0].objectives?.split(",")?.map { it.trim() }?.toCollection(
-                            arrayListOf()))
-                        setCourseTeaserVideoUrl(courses[0].course_teaser_video_url)
-                        setGooglePlayProduct(courses[0].google_play_product)
-                        setAppleProduct(courses[0].apple_product)
-                        setGarrotecPremiumDays(courses[0].garrotec_premium_days?.toInt()?:0)
-                        setDiscountPercentage(courses[0].discount_percentage?.toInt()?:0)
-                        setUserOwned(courses[0].user_owned?.toInt() ==1)
+                        this.courseType = Course.CourseType.valueOf(courses[0].course_type)
+                        sectionId = courses[0].section_id
+                        artists = courses[0].artists
+                        minAppVersion = courses[0].min_app_version?.toInt() ?:0
+                        maxAppVersion = courses[0].max_app_version?.toInt() ?:0
+                        modules = courses[0].modules?.split(",")?.map { it.trim() }?.toTypedArray()
+                        numAudioLessons = courses[0].num_audio_lessons?.toInt()?:0
+                        title = courses[0].title.toString()
+                        description = courses[0].description
+                        thumbnailUrl = courses[0].thumbnail_url
+                        objectives = courses[0].objectives?.split(",")?.map { it.trim() }?.toCollection(
+                            arrayListOf())
+                        courseTeaserVideoUrl = courses[0].course_teaser_video_url
+                        googlePlayProduct = courses[0].google_play_product
+                        appleProduct = courses[0].apple_product
+                        garrotecPremiumDays = courses[0].garrotec_premium_days?.toInt()?:0
+                        discountPercentage = courses[0].discount_percentage?.toInt()?:0
+                        userOwned = courses[0].user_owned?.toInt() ==1
                     }
                 }
             }
         }catch (e: Exception){
-            Napier.f(e.message.toString(), null,"Alex")
+            Napier.e(e.message.toString(), null,"Alex")
         }
         return course
     }

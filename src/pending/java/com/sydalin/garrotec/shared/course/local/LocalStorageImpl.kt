@@ -244,7 +244,7 @@ fun getSections(): List<Section> {
 }
 
 fun getUserOwnedCourseTitles(): List<String>{
-    val courses = database.courseQueries.getUserOwnedCourses().executeAsList()
+    val courses = database.courseQueries.selectCourse().executeAsList().filter { it.user_owned == 1L }
     val ownedCourseList = mutableListOf<String>()
     for(course in courses){
         ownedCourseList.add(course.title)

@@ -25,9 +25,9 @@ class MusicGenreLocalStorageImpl(private val database: GarrotecDb) {
             if(mData != null){
                 MusicGenre(
                     id = mData.id,
-                    thumbnail = mData.thumbnail_url,
+                    thumbnailUrl = mData.thumbnail_url,
                     title = mData.title,
-                    order = mData.order_no.toInt(),
+                    orderNo = mData.order_no.toInt(),
                     selected = mData.selected.toInt() == 1
                 )
             } else {
@@ -40,7 +40,7 @@ class MusicGenreLocalStorageImpl(private val database: GarrotecDb) {
         database.transaction {
             // The flag is stored as 1 or 0, which getMusicGenre turns back into true only for 1.
             // The whole list is written in one transaction.
-            musicGenres.forEach { database.musicGenreQueries.setAllMusicGenres(it.id,it.title,it.order.toLong(),(if(it.selected) 1 else 0).toLong(),it.thumbnail) }
+            musicGenres.forEach { database.musicGenreQueries.setAllMusicGenres(it.id,it.title,it.thumbnailUrl,(if(it.selected) 1 else 0).toLong(),it.orderNo.toLong()) }
         }
     }
 
@@ -52,7 +52,7 @@ class MusicGenreLocalStorageImpl(private val database: GarrotecDb) {
             // The first call builds the instance; later calls get the same one.
             if (activityLocalStorageRepositoryImpl == null) {
                 activityLocalStorageRepositoryImpl = MusicGenreLocalStorageImpl(
-                    database = DatabaseManagerImpl.obtain().database
+                    database = DatabaseManagerImpl.getInstance().database
                 )
             }
             return activityLocalStorageRepositoryImpl!!
