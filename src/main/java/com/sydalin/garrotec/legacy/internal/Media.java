@@ -33,6 +33,12 @@ public class Media implements Serializable {
 	 * Must hold a serializable List implementation for the whole object to serialize.
 	 */
 	public List<Integer> pitchRangeMidi;
+	/**
+	 * Labels of the m4a, pitch and trans files of a user uploaded song's media.
+	 */
+	public String m4aFileName;
+	public String pitchFileName;
+	public String transFileName;
 
 	@Override
 	public String toString() {

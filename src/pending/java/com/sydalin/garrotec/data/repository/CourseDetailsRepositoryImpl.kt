@@ -40,13 +40,6 @@ class CourseDetailsRepositoryImpl constructor(
         userAuth: FirebaseUserAuth
     ) : this(moduleEntityMapper, contentRestClient, userAuth)
 
-    companion object {
-        /**
-         * The instance the songs tab keeps for its user-upload lookups.
-         */
-        var instance: CourseDetailsRepositoryImpl? = null
-    }
-
     private val cachedCourses = mutableSetOf<CourseModel>()
 
     /**
@@ -291,9 +284,11 @@ class CourseDetailsRepositoryImpl constructor(
 
     companion object {
 
+        /**
+         * The instance the songs tab keeps for its user-upload lookups; the songs tab sets it.
+         */
         @JvmStatic
         var instance: CourseDetailsRepositoryImpl? = null
-            private set
 
     }
 }

@@ -228,7 +228,7 @@ internal class PaymentRepositoryImpl(
                             AppContainer.getPaymentApiNodeSdkRetrofit()
                                 .create(PaymentRestClient::class.java),
                         premiumRestClient =
-                            AppContainer.getPremiumApiNodeSdkRetrofit()
+                            AppContainer.bestScoresRetrofit
                                 .create(PremiumRestClient::class.java),
                     )
                     // Caching the instance here means later calls reuse the same clients.

@@ -68,7 +68,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
             LocalStorageImpl.addShrutiToCache(shrutiList)
         }
         LocalStorageImpl.addShrutiToCache(shrutiList)
-        shrutiMap = LocalStorageImpl.getShrutiMap()
+        shrutiMap = LocalStorageImpl.getShrutiMap() ?: emptyMap()
         return shrutiMap
     }
     /**
@@ -87,7 +87,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
                     database.beginTransaction()
                     try {
                         database.execSQL("DROP TABLE IF EXISTS shruti")
-                        AppExecutors.getInstance().diskIO.execute { }
+                        AppExecutors.getInstance().ioExecutor.execute { }
                     } finally {
                         database.setTransactionSuccessful()
                         database.endTransaction()
@@ -99,7 +99,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
                         // The table is recreated empty; fetchAndUpdatedShrutiMap then refills it
                         // through insertShruti.
                         database1.execSQL("CREATE TABLE shruti(shruti_id TEXT PRIMARY KEY,name TEXT,freq_hz REAL NOT NULL,label TEXT,s3_audio_file_key TEXT,has_nornelin_file BOOLEAN NOT NULL DEFAULT 0,audio_file_url TEXT)")
-                        AppExecutors.getInstance().diskIO.execute { }
+                        AppExecutors.getInstance().ioExecutor.execute { }
                     } finally {
                         database1.setTransactionSuccessful()
                         database1.endTransaction()

@@ -120,6 +120,11 @@ object AppContainer {
     val contentRetrofit: Retrofit
         get() = lazyContentRetrofit.value
 
+    private val lazyPaymentRetrofit: Lazy<Retrofit> = lazy { retrofit("payment_api_base_url_new") }
+
+    /** The payment server, as the Hilt graph's "payment" Retrofit. */
+    fun getPaymentApiNodeSdkRetrofit(): Retrofit = lazyPaymentRetrofit.value
+
     val lazyMetadataService: Lazy<MetadataService> = lazy {
         contentRetrofit.create(MetadataService::class.java)
     }

@@ -121,6 +121,13 @@ public class Course extends CourseNavigationElement implements Comparable<Course
 
   public String journeyTitle ; // This is the Journey title that the course belongs to.
 
+  public String updateTimeStamp; // when the cached copy of this course was last updated
+  public String type; // content type of a recommended item, such as a course or a song
+  public String tags; // primary tag of a recommended item
+  public String overlayUrl; // overlay image of a recommended item
+  public String tagId; // id of the tag a tag content belongs to
+  public String tagName; // name of the tag a tag content belongs to
+
   public String getDisplayName() {
     return displayName;
   }

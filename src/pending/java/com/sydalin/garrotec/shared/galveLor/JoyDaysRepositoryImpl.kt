@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.shared.galvelor
 
+import com.sydalin.garrotec.shared.firebase.remoteConfig.RemoteConfigRepoImpl
+import com.sydalin.garrotec.shared.galveLor.JoyDaysService
 import com.sydalin.garrotec.shared.galvelor.data.toGalveLor
 import com.sydalin.garrotec.shared.galveLor.domain.GalveLor
 import com.sydalin.garrotec.shared.galveLor.request.GalveLorRequest
@@ -15,9 +17,9 @@ class JoyDaysRepositoryImpl private constructor() {
         return flow {
             emit(DataState.Loading)
             try {
-                val galveLorResponse = JoyDaysService.getInstance().getJoyDays(
+                val galveLorResponse = JoyDaysService.getInstance(RemoteConfigRepoImpl.getInstance().getConfigString("social_api_url")).getJoyDays(
                     GalveLorRequest(
-                        monthDelta = monthDelta
+                        month = monthDelta
                     )
                 )
                 // A failed request emits nothing beyond Loading

@@ -1,7 +1,7 @@
 package com.sydalin.garrotec.shared.song
 
 import com.sydalin.garrotec.shared.databaseManager.DatabaseManagerImpl
-import com.sydalin.garrotec.shared.song.converters.toLessonDetailsAndMedia
+import com.sydalin.garrotec.shared.firebase.remoteConfig.RemoteConfigRepoImpl
 import com.sydalin.garrotec.shared.song.data.toUserUploadedSongs
 import com.sydalin.garrotec.shared.song.domain.LessonDetails
 import com.sydalin.garrotec.shared.song.domain.MediaDetails
@@ -26,28 +26,27 @@ class SongRepositoryImpl {
             try {
                 // Song tables are prepared only once per repository instance
                 if(!isDbPrepared){
-                    SongLocalStorageRepositoryImpl.obtain().prepareTables()
-                    val dbManager = DatabaseManagerImpl.obtain()
-                    dbManager.createTable("garrotec_song")
-                    dbManager.createTable("garrotec_song_section")
-                    dbManager.createTable("garrotec_song_section_genre_relation")
-                    dbManager.createTable("garrotec_song_section_song_relation")
+                    SongLocalStorageRepositoryImpl.getInstance().prepareTables()
+                    val dbManager = DatabaseManagerImpl.getInstance()
+                    dbManager.cacheTable("garrotec_song")
+                    dbManager.cacheTable("garrotec_song_section")
+                    dbManager.cacheTable("garrotec_song_section_genre_relation")
+                    dbManager.cacheTable("garrotec_song_section_song_relation")
                     // This is set only after every table call succeeds, so if one throws, the next
                     // collection tries the whole preparation again.
                     isDbPrepared = true
                 }
 
-                val songs = SongLocalStorageRepositoryImpl.obtain().getSongsInGenre(genreId)
-                val sections = SongLocalStorageRepositoryImpl.obtain().getSectionsInGenre(genreId)
+                val songs = SongLocalStorageRepositoryImpl.getInstance().loadSongsInGenre(genreId)
+                val sections = SongLocalStorageRepositoryImpl.getInstance().getSectionsInGenre(genreId)
                 emit(
                     DataState.Success(sections.map { section ->
                         val songsInSection = songs.filter {
-                            // Songs are matched to sections by title. A song whose section title
-                            // matches no section is left out, and a section with no songs gets an
-                            // empty list.
-                            it.sectionTitle == section.title
+                            // Songs are matched to sections by id. A song whose section matches no
+                            // section is left out, and a section with no songs gets an empty list.
+                            it.sectionId == section.sectionId
                         }
-                        SectionSong(section, songsInSection)
+                        SectionSong(section, ArrayList(songsInSection))
                     })
                 )
             } catch (e: Exception) {
@@ -61,9 +60,9 @@ class SongRepositoryImpl {
     /**
      * Null when no local lesson exists for this uid.
      */
-    fun getLessonDetails(uid: String) : Pair<LessonDetails, MediaDetails>? = SongLocalStorageRepositoryImpl.obtain().getLessonDetails(uid)?.run { toLessonDetailsAndMedia() }
+    fun getLessonDetails(uid: String) : Pair<LessonDetails, MediaDetails>? = com.sydalin.garrotec.shared.song.repo.SongRepositoryImpl.getLessonWithMedia(uid)
 
-    fun getSongsBySection(sectionTitle: String) : List<Song> = SongLocalStorageRepositoryImpl.obtain().getSongsBySection(sectionTitle)
+    fun getSongsBySection(sectionTitle: String) : List<Song> = SongLocalStorageRepositoryImpl.getInstance().getSongsBySection(sectionTitle)
 
     fun getUserUploadedSongs(): Flow<DataState<List<UserUploadedSongs>>> {
         return flow {
@@ -71,14 +70,15 @@ class SongRepositoryImpl {
             try {
                 val requestData = GetUserUploadedSongsRequest()
 
-                val result = SongService.obtain().getUserUploads(requestData)
+                val result = (SongService.instance ?: SongService(RemoteConfigRepoImpl.getInstance().getString("course_base_url")).also { SongService.instance = it })
+                    .getUserUploadedSongs(requestData)
                 if (result.isSuccess) {
                     // If the call succeeds with a null body, nothing is emitted after Loading.
                     result.getOrNull()?.run {
                         // A response that arrives with a code other than 200 is still reported as
                         // an error. A null data list gives an empty success.
-                        if (code == 200) {
-                            val songs = data?.map {
+                        if (statusCode == 200) {
+                            val songs = body?.map {
                                 it.toUserUploadedSongs()
                             } ?: emptyList()
 
@@ -88,7 +88,7 @@ class SongRepositoryImpl {
                                 )
                             )
                         } else {
-                            emit(DataState.Error(Exception("Error : $code")))
+                            emit(DataState.Error(Exception("Error : $statusCode")))
                         }
                     }
                 } else {
@@ -103,7 +103,7 @@ class SongRepositoryImpl {
     }
 
     fun clearCache() {
-        SongLocalStorageRepositoryImpl.obtain().clearCache()
+        SongLocalStorageRepositoryImpl.getInstance().clearAllTables()
     }
 
     companion object {

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.shared.userActivity
 
+import com.sydalin.garrotec.shared.firebase.remoteConfig.RemoteConfigRepoImpl
 import com.sydalin.garrotec.shared.userActivity.request.LogUserActivityRequest
 import com.sydalin.garrotec.shared.utils.DataState
 
@@ -28,17 +29,18 @@ class UserActivityRepositoryImpl{
         emit (DataState.Loading)
             try {
                 val logUserActivityRequest = LogUserActivityRequest()
-                logUserActivityRequest.activityId = activityId
-                logUserActivityRequest.activityValue = activityValue
-                logUserActivityRequest.activityType = activityType
+                logUserActivityRequest.point = activityId
+                logUserActivityRequest.activityDetails = activityValue
+                logUserActivityRequest.data = activityType
 
-                val logUserActivityService = UserActivityService.getInstance()
+                val logUserActivityService = UserActivityService.instance
+                    ?: UserActivityService(RemoteConfigRepoImpl.getInstance().getConfigString("base_url_psds")).also { UserActivityService.instance = it }
                 logUserActivityService
                     .logUserActivity(logUserActivityRequest)
                     .onSuccess {
                         // A result with any code other than 200 emits nothing more, so Loading
                         // stays the last state.
-                        if (it.code == 200)
+                        if (it.messageCode == 200)
                             emit(DataState.Success(Any()))
                     }
                     .onFailure {

@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.shared.song.data
 
+import com.sydalin.garrotec.shared.song.domain.SongStatus
+import com.sydalin.garrotec.shared.song.domain.UserUploadedSongs
 import kotlinx.serialization.Serializable
 
 /**
@@ -12,4 +14,15 @@ data class UserUploadedSongsData(
     val duration: Int?,
     val title: String,
     val uid: String
+)
+
+/**
+ * A status that matches no SongStatus counts as FAILED, and a missing duration as 0.
+ */
+fun UserUploadedSongsData.toUserUploadedSongs(): UserUploadedSongs = UserUploadedSongs(
+    status = SongStatus.parse(status) ?: SongStatus.FAILED,
+    duration = duration ?: 0,
+    uid = uid,
+    title = title,
+    remarks = remarks
 )

@@ -2,6 +2,7 @@ package com.sydalin.garrotec.shared.song.local
 
 import com.sydalin.garrotec.db.GarrotecDb
 import com.sydalin.garrotec.shared.databaseManager.DatabaseManagerImpl
+import com.sydalin.garrotec.shared.song.domain.Section
 import com.sydalin.garrotec.shared.song.domain.Song
 import io.github.aakira.napier.Napier
 
@@ -27,11 +28,37 @@ class SongLocalStorageRepositoryImpl(
      * database.
      */
     init {
+        prepareTables()
+    }
+
+    fun prepareTables() {
         database.garrotec_songQueries.createTableIfNotExists()
         database.garrotec_song_section_song_relationQueries.createTableIfNotExists()
         database.garrotec_song_sectionQueries.createTableIfNotExists()
         database.garrotec_song_section_genre_relationQueries.createTableIfNotExists()
     }
+
+    /**
+     * The song sections of a genre, in the order the query returns them.
+     */
+    fun getSectionsInGenre(genreId: String): List<Section> =
+        database.garrotec_song_sectionQueries.getSectionsInGenre(genreId).executeAsList().map {
+            Section(sectionId = it.section_id, title = it.section_title, orderNo = it.section_order_no.toInt())
+        }
+
+    /**
+     * The songs of the section with this title.
+     */
+    fun getSongsBySection(sectionTitle: String): List<Song> =
+        database.garrotec_songQueries.getSongsBySectionTitle(sectionTitle).executeAsList().map {
+            Song(
+                sectionId = it.song_section_id,
+                uid = it.song_id,
+                title = it.song_title,
+                duration = it.song_duration.toInt(),
+                thumbnailUrl = it.thumbnail_url
+            )
+        }
 
     fun loadSongsInGenre(
         genreId: String

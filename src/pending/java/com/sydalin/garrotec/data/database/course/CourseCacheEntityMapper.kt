@@ -11,16 +11,16 @@ class CourseCacheEntityMapper {
      * Convert CourseCacheEntity to Course model
      */
     fun toCourse(entity: CourseCacheEntity): Course {
-        // Field-by-field copy. A field added to Course or CourseCacheEntity must be mapped here
-        // and in toCacheEntity, or it is lost on a round trip.
+        // Field-by-field copy: tags holds displayName, timeStamp holds updateTimeStamp and category
+        // holds courseCategory. A field added on either side must be mapped here and in
+        // toCacheEntity, or it is lost on a round trip.
         return Course().apply {
-            id = entity.id
+            id = entity.courseId
             title = entity.title
             artists = entity.artists
-            displayName = entity.displayName
-            journeyTitle = entity.journeyTitle
-            courseCategory = entity.courseCategory
-            courseSubCategory = entity.courseSubCategory
+            displayName = entity.tags
+            updateTimeStamp = entity.timeStamp
+            courseCategory = entity.category
             traditionId = entity.traditionId
         }
     }
@@ -31,13 +31,12 @@ class CourseCacheEntityMapper {
     fun toCacheEntity(model: Course): CourseCacheEntity {
         // Mirrors toCourse. Keep both in step so the cache round trip loses no fields.
         return CourseCacheEntity(
-            id = model.id,
+            courseId = model.id,
             title = model.title,
             artists = model.artists,
-            displayName = model.displayName,
-            journeyTitle = model.journeyTitle,
-            courseCategory = model.courseCategory,
-            courseSubCategory = model.courseSubCategory,
+            tags = model.displayName,
+            timeStamp = model.updateTimeStamp,
+            category = model.courseCategory,
             traditionId = model.traditionId
         )
     }

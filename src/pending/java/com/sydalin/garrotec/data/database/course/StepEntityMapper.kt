@@ -12,15 +12,15 @@ class StepEntityMapper {
      * Convert internal Step (legacy) to domain StepModel
      */
     fun toStepModel(entity: JourneyPathWay): StepModel {
-        // One-way copy in which uid becomes stepId. A field added to StepModel needs its source
+        // One-way copy in which journeyId becomes _id. A field added to StepModel needs its source
         // mapped here.
         return StepModel(
-            journeyId = entity.getJourney_id(),
-            stepId = entity.getUid(),
-            courseId = entity.getCourse_id(),
+            _id = entity.getJourneyId(),
+            uid = entity.getUid(),
+            courseId = entity.getCourseId(),
             title = entity.getTitle(),
-            isMileStone = entity.getIsMileStone(),
-            stars = entity.getStars(),
+            isMilestone = entity.getIsMileStone(),
+            starsScored = entity.getStars(),
             isCompleted = entity.getIsCompleted(),
             index = entity.getIndex()
         )

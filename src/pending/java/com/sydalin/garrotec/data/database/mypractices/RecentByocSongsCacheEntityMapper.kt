@@ -56,7 +56,7 @@ class RecentByocSongsCacheEntityMapper {
             lastUpdated = model.lastUpdated!!,
             title = model.title!!,
             isProcessing = model.isProcessing!!,
-            isLiked = model.isDownloaded?:false,
+            isLiked = model.isFailed?:false,
             shareUrl = model.shareUrl!!,
             thumbnailUrl = model.thumbnailUrl!!,
             overlayUrl = model.overlayUrl!!,

@@ -18,9 +18,9 @@ class MusicInterestMapper {
         val tagConnectionsCount = entity.tagConnectionsCount
             ?: 0
         return MusicInterestModel (
-            uid = uid,
+            id = uid,
             title = title,
-            thumbnailUrl = thumbnailUrl,
+            url = thumbnailUrl,
             isSelected = false,
             tagConnectionsCount = tagConnectionsCount
         )

@@ -11,12 +11,12 @@ class MyRedemptionEntityNetworkMapper {
 
         return MyRedemptionModel(
             type = entity.type,
-            total_practice_mins =  entity.totalPracticeMins,
-            available_practice_mins = entity.availablePracticeMins,
-            valid_till = entity.validTill,
-            is_active = entity.isActive,
+            totalPracticeMins = entity.totalPracticeMins,
+            availablePracticeMins = entity.availablePracticeMins,
+            validTill = entity.validTill,
+            isActive = entity.isActive,
             total = entity.total,
-            image_url = entity.imageUrl
+            imageUrl = entity.imageUrl
         )
     }
 }

@@ -16,7 +16,7 @@ class RedeemOptionEntityNetworkMapper {
             isDisabled = entity.isDisabled,
             multiplier = entity.multiplier,
             requiredPoints = entity.requiredPoints,
-            redeemOptionImg = entity.redeemOptionImg
+            imgUrl = entity.redeemOptionImg
         )
     }
 }

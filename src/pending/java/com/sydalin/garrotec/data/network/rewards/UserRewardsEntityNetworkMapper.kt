@@ -4,13 +4,13 @@ import com.sydalin.garrotec.domain.model.rewards.RewardHistoryModel
 
 class UserRewardsEntityNetworkMapper {
     /**
-     * Field-by-field copy. userId maps to userID, and every value, including pointEarned as a
+     * Field-by-field copy. every value, including pointEarned as a
      * string, passes through unchanged.
      */
     fun toModel(entity: Reward): RewardHistoryModel{
 
         return RewardHistoryModel(
-            userID = entity.userId,
+            userId = entity.userId,
             userActivity = entity.userActivity,
             createdTimestamp = entity.createdTimestamp,
             resultantEntityId = entity.resultantEntityId,

@@ -70,7 +70,7 @@ class ChatRepositoryImpl(
      */
     var messageCache = mutableSetOf<MessageModel>()
         private set
-    private val chatMessagesLiveData = MutableLiveData<List<MessageModel>>()
+    val chatMessagesLiveData = MutableLiveData<List<MessageModel>>()
 
     /**
      * Gives each review message that still lacks it the duration of the message it reviews. It
@@ -339,7 +339,7 @@ class ChatRepositoryImpl(
         sharedPrefs.edit().putString("mentor_details_response_cache", mentorDetailsString).apply()
     }
 
-    private fun setStatesAndListenersOnInitialFetch() {
+    fun setStatesAndListenersOnInitialFetch() {
         // The batch counter and service cache are reset before the listener is attached, so pushed
         // updates start from a clean state.
         chatService.latestBatch = 0

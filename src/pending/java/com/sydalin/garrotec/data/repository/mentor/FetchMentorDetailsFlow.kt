@@ -28,12 +28,12 @@ class FetchMentorDetailsFlow(
             collector.emit(DataState.Loading)
         }
         val request = GetMentorChatDetailsRequest().apply {
-            userId = repository.userAuth.userId
+            userId = repository.auth.userId
             platform = "android"
         }
         try {
             val response =
-                repository.mentorRestClient.getMentorChatDetails(request) ?: return
+                repository.client.getMentorChatDetails(request) ?: return
             // 404 and 405 count as valid answers: they are cached and emitted as Success, just
             // like 200.
             if (response.messageCode == 200 || response.messageCode == 404 || response.messageCode == 405) {

@@ -10,7 +10,7 @@ class LoadChatsFlow(
     private val chatId: String,
     private val lastMessageId: String,
 ) {
-    suspend operator fun invoke(collector: FlowCollector<DataState<MutableSet<MessageModel>?>>) {
+    suspend operator fun invoke(collector: FlowCollector<DataState<Set<MessageModel>>>) {
         // With checkFirstBatch set, nothing is emitted once firstBatchInCache is 1 or less.
         if (checkFirstBatch && repository.firstBatchInCache <= 1) {
             return
@@ -21,9 +21,9 @@ class LoadChatsFlow(
         repository.retrieveChatEntriesFromCache(chatId, collector)
         repository.retrieveChatEntriesFromFireStore(
             collector = collector,
-            chatId = chatId,
-            checkFirstBatch = checkFirstBatch,
-            lastMessageId = lastMessageId
+            mentorChatId = chatId,
+            fetchOlder = checkFirstBatch,
+            documentIdToSearch = lastMessageId
         )
     }
 }

@@ -11,13 +11,13 @@ class OnBatchUpdate(
     suspend operator fun invoke() {
         val models = ArrayList<MessageModel>()
         entities.forEach { entity ->
-            val model = repository.networkEntityMapper.map(entity)
+            val model = repository.networkEntityMapper.toMessageModel(entity)
             val lesson = model.mentorLesson
             if (lesson != null) {
-                repository.mentorLessonRepository.saveLesson(lesson)
+                repository.mentorLessonsRepository.saveLesson(lesson)
                 // A zero audioDuration is filled from the lesson. The lesson is saved either way.
                 if (model.audioDuration == 0.0) {
-                    model.audioDuration = lesson.audioDuration
+                    model.audioDuration = lesson.audioDuration.toDouble()
                 }
             }
             models.add(model)
@@ -38,7 +38,7 @@ class OnBatchUpdate(
         // empty batch.
         if (trulyNew.isNotEmpty()) {
             Timber.d("NEW MESSAGES (MODELS) => $trulyNew")
-            repository.messagesLiveData.postValue(trulyNew)
+            repository.chatMessagesLiveData.postValue(trulyNew)
         }
     }
 }

@@ -247,7 +247,7 @@ fun getUserOwnedCourseTitles(): List<String>{
     val courses = database.courseQueries.selectCourse().executeAsList().filter { it.user_owned == 1L }
     val ownedCourseList = mutableListOf<String>()
     for(course in courses){
-        ownedCourseList.add(course.title)
+        ownedCourseList.add(course.title.orEmpty())
     }
     return ownedCourseList
 }

@@ -21,12 +21,12 @@ class MentorLessonNetworkEntityMapper {
         val overlayUrl = entity.overlayUrl?: ""
 
         return MentorLessonModel(
-            uid = mentorLessonUid,
+            mentorLessonUid = mentorLessonUid,
             title = title,
-            mentorUid = mentorId,
+            mentorId = mentorId,
             audioFileKey = audioFileKey,
-            tags = tags,
-            durationSecs = audioDuration,
+            tags = tags?.filterNotNull(),
+            audioDuration = audioDuration,
             lessonSharedDate = lessonSharedDate
         ).apply {
             this.isProcessing = isProcessing

@@ -55,11 +55,11 @@ class SubscriptionDetails {
     var endTime: Double? = null
 
     /**
-     * Private with no getter, so only toString exposes it.
+     * The server's time when the details were sent; SubscriptionCacheEntityMapper caches it.
      */
     @SerializedName("current_time")
     @Expose
-    private var currentTime: Double? = null
+    var currentTime: Double? = null
 
     @SerializedName("expired")
     @Expose

@@ -14,7 +14,7 @@ class ChatFeedbackCacheEntityMapper {
                 comment = audioKey,
                 rating = audioDuration,
                 score = highlightPosition,
-                note = note
+                note = localPath
             )
     }
 

@@ -16,7 +16,7 @@ class ChatCacheEntityMapper  {
             messageText = textMessage,
             senderName = reviewedDocId,
             imageUrl = audioRemoteKey,
-            audioUrl = audioUrl,
+            audioUrl = localPath,
             userType = userType,
             senderId = senderId,
             lessonTitle = courseId,
