@@ -2,14 +2,13 @@ package garrotec.shared.callbacks
 
 import android.database.SQLException
 import android.os.Bundle
-import androidx.compose.runtime.b
 import androidx.compose.ui.graphics.colorspace.ColorSpaces
-import androidx.compose.ui.graphics.colorspace.DoubleFunction
 import com.google.android.exoplayer2.Bundleable
 import com.google.android.exoplayer2.source.TrackGroup
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.trackselection.TrackSelectionOverride
 import com.google.android.exoplayer2.util.Assertions
+import com.google.android.exoplayer2.util.Util
 import com.google.android.exoplayer2.video.ColorInfo
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.SuccessContinuation
@@ -19,7 +18,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.common.primitives.Ints
 import com.google.firebase.components.ComponentContainer
 import com.google.firebase.components.ComponentFactory
-import com.google.firebase.sessions.FirebaseSessionsRegistrar
+import com.google.firebase.components.ComponentRegistrar
 import com.sydalin.garrotec.legacy.data.LocalStorage
 import com.sydalin.garrotec.utils.InAppReviewUtils
 import kotlin.jvm.internal.Intrinsics
@@ -32,7 +31,7 @@ import timber.log.Timber
  * called.
  */
 class CallbackAdapter(val kind: Int) : SuccessContinuation<Any?, Any?>,
-    OnCompleteListener<Any?>, Bundleable.Creator<Bundleable>, ComponentFactory<Any?>, DoubleFunction,
+    OnCompleteListener<Any?>, Bundleable.Creator<Bundleable>, ComponentFactory<Any?>,
     LocalStorage.SaveCallback {
 
     override fun fromBundle(bundle: Bundle): Bundleable {
@@ -40,17 +39,17 @@ class CallbackAdapter(val kind: Int) : SuccessContinuation<Any?, Any?>,
             10 -> {
                 // A missing key reads as -1, which fails the >= 0 condition below. A missing int
                 // array throws at the !! instead.
-                val firstIndex = bundle.getInt(DefaultTrackSelector.SelectionOverride.d, -1)
-                val intArray = bundle.getIntArray(DefaultTrackSelector.SelectionOverride.e)
-                val secondIndex = bundle.getInt(DefaultTrackSelector.SelectionOverride.f, -1)
-                Assertions.b(firstIndex >= 0 && secondIndex >= 0)
-                return DefaultTrackSelector.SelectionOverride(firstIndex, secondIndex, intArray!!)
+                val firstIndex = bundle.getInt(Util.intToStringMaxRadix(0), -1)
+                val intArray = bundle.getIntArray(Util.intToStringMaxRadix(1))
+                val secondIndex = bundle.getInt(Util.intToStringMaxRadix(2), -1)
+                Assertions.checkArgument(firstIndex >= 0 && secondIndex >= 0)
+                return DefaultTrackSelector.SelectionOverride(firstIndex, intArray!!, secondIndex)
             }
 
             11 -> {
                 val trackGroup: TrackGroup =
-                    TrackGroup.CREATOR.fromBundle(bundle.getBundle(TrackSelectionOverride.c)!!)
-                val indices = bundle.getIntArray(TrackSelectionOverride.d)
+                    TrackGroup.CREATOR.fromBundle(bundle.getBundle(Util.intToStringMaxRadix(0))!!)
+                val indices = bundle.getIntArray(Util.intToStringMaxRadix(1))
                 return TrackSelectionOverride(
                     trackGroup, Ints.asList(
                         *indices!!
@@ -61,23 +60,22 @@ class CallbackAdapter(val kind: Int) : SuccessContinuation<Any?, Any?>,
             else -> {
                 // For every kind other than 10 and 11, missing int keys arrive as -1 and a missing
                 // byte array arrives as null.
-                val colorInfo = ColorInfo.f
-                val firstValue = bundle.getInt(ColorInfo.g, -1)
-                val secondValue = bundle.getInt(ColorInfo.h, -1)
-                val thirdValue = bundle.getInt(ColorInfo.i, -1)
-                val byteArray = bundle.getByteArray(ColorInfo.j)
-                // The byte array is the second argument, so the arguments do not follow the order
-                // in which the values were read.
-                return ColorInfo(firstValue, byteArray, secondValue, thirdValue)
+                val colorInfo = ColorInfo.SDR_BT709_LIMITED
+                val firstValue = bundle.getInt(Util.intToStringMaxRadix(0), -1)
+                val secondValue = bundle.getInt(Util.intToStringMaxRadix(1), -1)
+                val thirdValue = bundle.getInt(Util.intToStringMaxRadix(2), -1)
+                val byteArray = bundle.getByteArray(Util.intToStringMaxRadix(3))
+                // Colour space, range and transfer, then the HDR static info.
+                return ColorInfo(firstValue, secondValue, thirdValue, byteArray)
             }
         }
     }
 
-    override fun a(operand: Double): Double {
+    fun a(operand: Double): Double {
         when (kind) {
             20 -> {
                 // sRGB encoding of a linear value, sign preserved
-                val colorSpaceData = ColorSpaces.a
+                val colorSpaceData = ColorSpaces.Srgb
                 val magnitude: Double
                 if (operand < 0.0) {
                     magnitude = -operand
@@ -98,7 +96,7 @@ class CallbackAdapter(val kind: Int) : SuccessContinuation<Any?, Any?>,
 
             21 -> {
                 // sRGB decoding to a linear value, sign preserved
-                val colorSpaceData = ColorSpaces.a
+                val colorSpaceData = ColorSpaces.Srgb
                 val magnitude: Double
                 if (operand < 0.0) {
                     magnitude = -operand
@@ -122,12 +120,12 @@ class CallbackAdapter(val kind: Int) : SuccessContinuation<Any?, Any?>,
 
     override fun create(container: ComponentContainer): Any? {
         return when (kind) {
-            13 -> FirebaseSessionsRegistrar.f(container)
-            14 -> FirebaseSessionsRegistrar.e(container)
-            15 -> FirebaseSessionsRegistrar.d(container)
-            16 -> FirebaseSessionsRegistrar.c(container)
-            17 -> FirebaseSessionsRegistrar.a(container)
-            else -> FirebaseSessionsRegistrar.b(container)
+            13 -> sessionsComponent(5, container)
+            14 -> sessionsComponent(4, container)
+            15 -> sessionsComponent(3, container)
+            16 -> sessionsComponent(2, container)
+            17 -> sessionsComponent(0, container)
+            else -> sessionsComponent(1, container)
         }
     }
 
@@ -166,6 +164,15 @@ class CallbackAdapter(val kind: Int) : SuccessContinuation<Any?, Any?>,
 
     // Shared string-building helpers
     companion object {
+        /**
+         * Runs a component factory of the Firebase sessions registrar, which is internal to its
+         * library and so is looked up by name.
+         */
+        private fun sessionsComponent(index: Int, container: ComponentContainer): Any? =
+            (Class.forName("com.google.firebase.sessions.FirebaseSessionsRegistrar")
+                .getDeclaredConstructor().newInstance() as ComponentRegistrar)
+                .components[index].factory.create(container)
+
         @JvmStatic
         fun concatenate(number: Int, text1: String, text2: String): String {
             return StringBuilder(text1).append(number).append(text2).toString()
@@ -193,7 +200,7 @@ class CallbackAdapter(val kind: Int) : SuccessContinuation<Any?, Any?>,
 
         @JvmStatic
         fun createBuilder(text: String?, message: String): StringBuilder {
-            Intrinsics.e(text, message)
+            Intrinsics.checkNotNullParameter(text, message)
             // text is not appended, and the returned builder is always empty.
             return StringBuilder()
         }
@@ -214,7 +221,7 @@ class CallbackAdapter(val kind: Int) : SuccessContinuation<Any?, Any?>,
             sb.append(text3)
             val message = sb.toString()
             // Reports the built message; this path never returns normally
-            b(message)
+            error(message)
             // This throw ensures the method ends in an exception even if the call above returns.
             throw NullPointerException()
         }

@@ -3,6 +3,7 @@ package com.sydalin.garrotec.shared.ui
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -13,6 +14,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.pager.HorizontalPager
 import androidx.compose.foundation.pager.rememberPagerState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material3.Icon
@@ -31,7 +33,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import com.sydalin.garrotec.shared.onboarding.ui.OnBoardingInfoScreen
+import com.sydalin.garrotec.shared.ui.theme.InactiveIndicatorColor
+import com.sydalin.garrotec.shared.ui.theme.accentColor
 import com.sydalin.garrotec.shared.ui.theme.bottomSheetBackgroundColor
 import com.sydalin.garrotec.shared.ui.theme.sheetTextColor
 import io.github.alexzhirkevich.compottie.LottieAnimation
@@ -113,13 +116,26 @@ fun MetricBottomSheet(
             Spacer(modifier = Modifier.height(16.dp))
 
             //pager indicator section
-            OnBoardingInfoScreen(
+            PagerIndicator(
                 modifier = Modifier.align(Alignment.CenterHorizontally),
                 pageCount = 3,
                 currentPage = pagerState.currentPage
             )
 
             Spacer(modifier = Modifier.height(16.dp))
+        }
+    }
+}
+
+/**
+ * One dot per page, the current page's dot in the accent colour.
+ */
+@Composable
+fun PagerIndicator(modifier: Modifier, pageCount: Int, currentPage: Int) {
+    Row(modifier, horizontalArrangement = Arrangement.Center) {
+        repeat(pageCount) { page ->
+            val color = if (page == currentPage) accentColor else InactiveIndicatorColor
+            Box(modifier = Modifier.padding(4.dp).size(8.dp).background(color, CircleShape))
         }
     }
 }

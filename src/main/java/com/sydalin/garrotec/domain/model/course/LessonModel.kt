@@ -26,6 +26,11 @@ data class LessonModel(
     var flags = 0
 
     /**
+     * The course the lesson was read for, when the mapper is given one.
+     */
+    var courseId: String? = null
+
+    /**
      * String fields become empty, media and timestamps become null, and bpm is 0.0.
      */
     constructor() : this("", "", "", "", "", "", "", "", null, null)

@@ -15,16 +15,17 @@ class LessonEntityMapper {
         // Field-by-field copy. courseId keeps LessonModel's default here; use
         // toLessonModelForCourse to set it.
         return LessonModel(
-            lessonId = entity.getId(),
-            moduleId = entity.getModuleId(),
-            title = entity.getTitle(),
-            description = entity.getDescription(),
-            lessonType = entity.getLessonType(),
-            youtubeUrl = entity.getYoutubeUrl(),
-            raga = entity.getRaga(),
-            audioUrls = entity.getParentShrutiList(),
-            media = entity.getMediaList(),
-            backingTracks = entity.isWarmup()
+            _id = entity.id.orEmpty(),
+            moduleId = entity.moduleId,
+            title = entity.title.orEmpty(),
+            description = entity.description,
+            lessonType = entity.lessonType,
+            imageUrl = null,
+            youtubeUrl = entity.youtubeUrl,
+            thumbnailUrl = null,
+            timestamps = null,
+            parentShrutisIdsArr = entity.parentShrutiIds?.toList(),
+            media = entity.medias
         )
     }
 
@@ -35,17 +36,17 @@ class LessonEntityMapper {
         // Same mapping as toLessonModel, plus courseId. A field change must be made in both
         // methods.
         return LessonModel(
-            lessonId = entity.getId(),
-            moduleId = entity.getModuleId(),
-            title = entity.getTitle(),
-            description = entity.getDescription(),
-            lessonType = entity.getLessonType(),
-            youtubeUrl = entity.getYoutubeUrl(),
-            raga = entity.getRaga(),
-            audioUrls = entity.getParentShrutiList(),
-            media = entity.getMediaList(),
-            backingTracks = entity.isWarmup(),
-            courseId = courseId,
-        )
+            _id = entity.id.orEmpty(),
+            moduleId = entity.moduleId,
+            title = entity.title.orEmpty(),
+            description = entity.description,
+            lessonType = entity.lessonType,
+            imageUrl = null,
+            youtubeUrl = entity.youtubeUrl,
+            thumbnailUrl = null,
+            timestamps = null,
+            parentShrutisIdsArr = entity.parentShrutiIds?.toList(),
+            media = entity.medias,
+        ).also { it.courseId = courseId }
     }
 }

@@ -71,7 +71,7 @@ fun RenewSubscription(viewModel: ScreenAction, onDismiss: () -> Unit) {
             title = stringResource(Res.string.renew_subscription_title),
             description = renewMessage,
             onConfirm = {
-                viewModel.startSubscriptionProcess()
+                viewModel()
             },
             onDismiss = { onDismiss() }
         )
