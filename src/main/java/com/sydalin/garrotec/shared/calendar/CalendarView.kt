@@ -46,6 +46,9 @@ import com.sydalin.garrotec.shared.ui.theme.weekdayTextColor
 
 import java.time.DayOfWeek
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import com.kizitonwose.calendar.compose.CalendarState
 import kotlinx.coroutines.launch
 import kotlinx.datetime.LocalDate
 
@@ -176,3 +179,10 @@ fun DaysOfWeekTitle(daysOfWeek: List<DayOfWeek>) {
         }
     }
 }
+
+/**
+ * Scrolls the calendar by the given number of months (negative goes back), as the title's arrows
+ * do.
+ */
+fun scrollCalendarByMonths(scope: CoroutineScope, state: CalendarState, months: Int): Job =
+    scope.launch { state.animateScrollToMonth(state.firstVisibleMonth.yearMonth.plusMonths(months)) }

@@ -5,7 +5,6 @@ import com.kizitonwose.calendar.compose.CalendarState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.internal.ContextScope;
 
 /**
@@ -32,17 +31,17 @@ public final class CalendarScrollAction implements Function0 {
             case 0:
                 ContextScope contextScope = this.scope;
                 CalendarState calendarState = this.state;
-                // The callback runs first, synchronously, before the BuildersKt.c call in both
-                // branches.
+                // The callback runs first, synchronously, before the month scroll is launched in
+                // both branches: 0 goes back a month, anything else forward.
                 this.callback.invoke();
-                BuildersKt.c(contextScope, null, null, new CalendarViewKt$CalendarView$3$1$1(calendarState, null), 3);
+                CalendarViewKt.scrollCalendarByMonths(contextScope, calendarState, -1);
                 return Unit.INSTANCE;
             // Every actionType other than 0, including negative values, takes this branch.
             default:
                 ContextScope contextScope2 = this.scope;
                 CalendarState calendarState2 = this.state;
                 this.callback.invoke();
-                BuildersKt.c(contextScope2, null, null, new CalendarViewKt$CalendarView$3$2$1(calendarState2, null), 3);
+                CalendarViewKt.scrollCalendarByMonths(contextScope2, calendarState2, 1);
                 return Unit.INSTANCE;
         }
     }
