@@ -58,7 +58,7 @@ class ActionLambda(
                         // option as "courses".
                         Settings().putBoolean("sessions_getting_started_courses_to_be_shown", false)
                         GettingStartedAnalytics.logOptionClicked("courses")
-                        GettingStartedViewModel.updateSections(sessionsVm, 13)
+                        sessionsVm.controlGettingStartedItems(showCoursesLink = false)
                         // tryEmit does not suspend, so a plain click handler can call it. Its
                         // Boolean result is ignored.
                         events.tryEmit(SessionsAction.OpenPracticeTab)
@@ -66,23 +66,23 @@ class ActionLambda(
                     is SessionsAction.OpenHelloGarrotec -> {
                         // Unlike the three tab actions, Hello Garrotec clears no stored flag.
                         GettingStartedAnalytics.logOptionClicked("hello garrotec")
-                        GettingStartedViewModel.updateSections(sessionsVm, 7)
+                        sessionsVm.controlGettingStartedItems(showHelloGarrotecLink = false)
                         events.tryEmit(SessionsAction.OpenHelloGarrotec)
                     }
                     is SessionsAction.OpenMeTab -> {
                         Settings().putBoolean("sessions_getting_started_profile_to_be_shown", false)
                         GettingStartedAnalytics.logOptionClicked("sessions")
-                        GettingStartedViewModel.updateSections(sessionsVm, 11)
+                        sessionsVm.controlGettingStartedItems(showProfileScreen = false)
                         events.tryEmit(SessionsAction.OpenMeTab)
                     }
                     is SessionsAction.OpenLearnTab -> {
                         Settings().putBoolean("sessions_getting_started_learn_courses_to_be_shown", false)
                         GettingStartedAnalytics.logOptionClicked("courses")
-                        GettingStartedViewModel.updateSections(sessionsVm, 14)
+                        sessionsVm.controlGettingStartedItems(showLearnCoursesTab = false)
                         events.tryEmit(SessionsAction.OpenLearnTab)
                     }
                     is SessionsAction.RefreshGettingStartSection -> {
-                        GettingStartedViewModel.updateSections(sessionsVm, 15)
+                        sessionsVm.controlGettingStartedItems()
                         events.tryEmit(SessionsAction.RefreshGettingStartSection)
                     }
                 }
