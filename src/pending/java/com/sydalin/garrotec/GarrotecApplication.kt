@@ -1,6 +1,10 @@
 package com.sydalin.garrotec
 
 import android.app.Activity
+import android.os.Bundle
+import com.sydalin.garrotec.data.network.music_interest.Topic
+import com.sydalin.garrotec.shared.onboarding.applanguage.AppLanguageConstants
+import java.util.Locale
 import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
 import android.app.NotificationManager
@@ -319,11 +323,19 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
                 Timber.e("Full screen is supported only for practice & quiz activities (activity name: ${activity.localClassName})")
         }
 
+        /** Window setup run before super.onCreate: setFullScreen, and with keepScreenOn, setKeepScreenOn. */
+        @JvmStatic @JvmOverloads fun setupActivity(activity: ComponentActivity, keepScreenOn: Boolean = false) {
+            setFullScreen(activity)
+            if (keepScreenOn) setKeepScreenOn(activity)
+        }
+
         @JvmStatic fun setKeepScreenOn(activity: ComponentActivity) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             // Keep the screen on when the activity is visible
         }
 
+        /** Size of the course list that HomeCurrentlyLearningAdapter bound last. */
+        var activeCoursesCount: Int = 0
         var popupWindow: PopupWindow? = null
         var isPopupShowing = false
         var screenWidth: Int = 0
@@ -378,6 +390,42 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var practiceElapsedSeconds: Int = 0
         @JvmField var mPracticeSeconds: Int = 0
 
+        /** Id of the mentor chat on screen; -1 when no chat is open. */
+        @JvmField var activeChatId: Int = -1
+
+        /** True while the mentor chat is on screen. */
+        @JvmField var isChatInForeground: Boolean = false
+
+        /** Music interests the user picked, kept for the settings screen to preselect. */
+        @JvmField var selectedMusicInterestList: MutableList<Topic> = mutableListOf()
+        /** Extras of a get-premium request waiting for its screen; the screen clears it on open. */
+        @JvmField var pendingGetPremiumData: Bundle? = null
+
+        /** How the user signed in ("google" or "Anonymous"); the onboarding analytics report it. */
+        private var loginMethod: String? = null
+        @JvmStatic fun setLoginMethod(method: String) { loginMethod = method }
+        @JvmStatic fun getOnboardingSource(): String? = loginMethod
+
+        /** The language saved by the language selection screen, or null before one is chosen. */
+        @JvmStatic fun getAppLanguage(): String? =
+            UserDataRepositoryProvider.getRepository().getUserData().language
+
+        /**
+         * Puts the saved app language (English when none) on the activity's resources; with
+         * asDefault it also becomes the process default locale.
+         */
+        @JvmStatic @JvmOverloads fun applyAppLanguage(activity: Activity, asDefault: Boolean = false) {
+            val saved = getAppLanguage()
+            val code = AppLanguageConstants.languages
+                .firstOrNull { it.languageName == saved || it.languageCode == saved }?.languageCode ?: "en"
+            val locale = Locale(code)
+            if (asDefault) Locale.setDefault(locale)
+            val resources = activity.resources
+            val configuration = resources.configuration
+            configuration.setLocale(locale)
+            @Suppress("DEPRECATION")
+            resources.updateConfiguration(configuration, resources.displayMetrics)
+        }
     }
 
     lateinit var referrerClient: InstallReferrerClient

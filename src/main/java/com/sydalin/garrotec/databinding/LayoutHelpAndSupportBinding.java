@@ -22,22 +22,22 @@ public final class LayoutHelpAndSupportBinding {
   public final LinearLayout clTools;
 
   @NonNull
-  public final LayoutToolItemBinding helpAndSupportDummyBinding;
+  public final LayoutToolItemBinding layoutHelpAndSupportDummy;
 
   @NonNull
   public final TextView tvToolsTitle;
 
   @NonNull
-  public final LayoutToolItemBinding helpAndSupportSectionBinding;
+  public final LayoutToolItemBinding viewHelpAndSupportSection;
 
   private LayoutHelpAndSupportBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LinearLayout clTools, @NonNull LayoutToolItemBinding helpAndSupportDummyBinding,
-      @NonNull TextView tvToolsTitle, @NonNull LayoutToolItemBinding helpAndSupportSectionBinding) {
+      @NonNull LinearLayout clTools, @NonNull LayoutToolItemBinding layoutHelpAndSupportDummy,
+      @NonNull TextView tvToolsTitle, @NonNull LayoutToolItemBinding viewHelpAndSupportSection) {
     this.rootView = rootView;
     this.clTools = clTools;
-    this.helpAndSupportDummyBinding = helpAndSupportDummyBinding;
+    this.layoutHelpAndSupportDummy = layoutHelpAndSupportDummy;
     this.tvToolsTitle = tvToolsTitle;
-    this.helpAndSupportSectionBinding = helpAndSupportSectionBinding;
+    this.viewHelpAndSupportSection = viewHelpAndSupportSection;
   }
 
   @NonNull
@@ -50,8 +50,6 @@ public final class LayoutHelpAndSupportBinding {
         break missingId;
       }
 
-      // The include ID is layoutHelpAndSupportDummy, but the field is named
-      // helpAndSupportDummyBinding.
       id = R.id.layoutHelpAndSupportDummy;
       View layoutHelpAndSupportDummy = ViewBindings.findChildViewById(rootView, id);
       if (layoutHelpAndSupportDummy == null) {
@@ -65,7 +63,6 @@ public final class LayoutHelpAndSupportBinding {
         break missingId;
       }
 
-      // Same pattern: the ID viewHelpAndSupportSection is stored as helpAndSupportSectionBinding.
       id = R.id.viewHelpAndSupportSection;
       View viewHelpAndSupportSection = ViewBindings.findChildViewById(rootView, id);
       if (viewHelpAndSupportSection == null) {

@@ -9,27 +9,27 @@ import com.google.gson.annotations.SerializedName
 class PaymentPlansData {
     @Expose
     @SerializedName("coupon_applied")
-    private var couponApplied: String? = null
+    var couponApplied: String? = null
 
     @Expose
     @SerializedName("coupon_allowed")
-    private var couponAllowed: Boolean? = null
+    var couponAllowed: Boolean? = null
 
     @Expose
     @SerializedName("subscription_only")
-    private var subscriptionOnly: Boolean? = null
+    var subscriptionOnly: Boolean? = null
 
     @Expose
     @SerializedName("striked_off_description")
-    private var strikedOffDescription: String? = null
+    var strikedOffDescription: String? = null
 
     @Expose
     @SerializedName("description")
-    private var description: String? = null
+    var description: String? = null
 
     @Expose
     @SerializedName("mentor_experiment_track")
-    private var mentorExperimentTrack: String? = null
+    var mentorExperimentTrack: String? = null
 
 
     /**

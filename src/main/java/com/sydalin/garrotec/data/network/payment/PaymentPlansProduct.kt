@@ -9,87 +9,87 @@ import com.google.gson.annotations.SerializedName
 class PaymentPlansProduct {
     @Expose
     @SerializedName("product_image")
-    private var productImage: String? = null
+    var productImage: String? = null
 
     @Expose
     @SerializedName("subtitle")
-    private var subtitle: String? = null
+    var subtitle: String? = null
 
     @Expose
     @SerializedName("is_enabled")
-    private var isEnabled: Int? = null
+    var isEnabled: Int? = null
 
     /**
      * The JSON key is upper case "UID", unlike the other keys.
      */
     @Expose
     @SerializedName("UID")
-    private var uid: String? = null
+    var uid: String? = null
 
     @Expose
     @SerializedName("billing_frequency")
-    private var billingFrequency: String? = null
+    var billingFrequency: String? = null
 
     @Expose
     @SerializedName("billing_frequency_text")
-    private var billingFrequencyText: String? = null
+    var billingFrequencyText: String? = null
 
     /**
      * Element type is Any, so Gson yields strings, doubles, lists or maps per element.
      */
     @Expose
     @SerializedName("features")
-    private var features: List<Any>? = null
+    var features: List<Any>? = null
 
     @Expose
     @SerializedName("num_month")
-    private var numMonth: Int? = null
+    var numMonth: Int? = null
 
     @Expose
     @SerializedName("playstore_plan")
-    private var playstorePlan: String? = null
+    var playstorePlan: String? = null
 
     @Expose
     @SerializedName("razorpay_subscription_plan")
-    private var razorpaySubscriptionPlan: String? = null
+    var razorpaySubscriptionPlan: String? = null
 
     @Expose
     @SerializedName("description")
-    private var description: String? = null
+    var description: String? = null
 
     @Expose
     @SerializedName("bold_desc")
-    private var boldDesc: String? = null
+    var boldDesc: String? = null
 
     /**
      * Stays false when the key is absent.
      */
     @Expose
     @SerializedName("recommended")
-    private var recommended = false
+    var recommended = false
 
     @Expose
     @SerializedName("currency_symbol")
-    private var currencySymbol: String? = null
+    var currencySymbol: String? = null
 
     @Expose
     @SerializedName("currency_code")
-    private var currencyCode: String? = null
+    var currencyCode: String? = null
 
     @Expose
     @SerializedName("payment_method")
-    private var paymentMethod: String? = null
+    var paymentMethod: String? = null
 
     @Expose
     @SerializedName("monthly_amount")
-    private var monthlyAmount: Float? = null
+    var monthlyAmount: Float? = null
 
     /**
      * Reads 0f when total_amount is absent.
      */
     @Expose
     @SerializedName("total_amount")
-    private var totalAmount = 0f
+    var totalAmount = 0f
 
     /**
      * Labels do not always match field names, for example "playstorePlans" for playstorePlan and
@@ -101,23 +101,23 @@ class PaymentPlansProduct {
 
     @Expose
     @SerializedName("show_waitlist")
-    private var showWaitlist = false
+    var showWaitlist = false
 
     @Expose
     @SerializedName("is_in_waitlist")
-    private var isInWaitlist = false
+    var isInWaitlist = false
 
     @Expose
     @SerializedName("title")
-    private var title: String? = null
+    var title: String? = null
 
     @Expose
     @SerializedName("offer_description")
-    private var offerDescription: String? = null
+    var offerDescription: String? = null
 
     @Expose
     @SerializedName("percent_discount_from_org_plan")
-    private var percentDiscountFromOrgPlan: Int? = null
-    private var originalAmountOfOffer: Float? = null
+    var percentDiscountFromOrgPlan: Int? = null
+    var originalAmountOfOffer: Float? = null
 
 }

@@ -9,11 +9,11 @@ import com.google.gson.annotations.SerializedName
 class PaymentPlansResponse {
     @Expose
     @SerializedName("message_code")
-    private var messageCode: Int? = null
+    var messageCode: Int? = null
 
     @Expose
     @SerializedName("message")
-    private var message: String? = null
+    var message: String? = null
 
     @Expose
     @SerializedName("data")

@@ -41,7 +41,7 @@ class ObnoRaViewModel : ViewModel() {
 
     private val clapsCounterState = mutableStateOf(ClapsCounterState())
     private val bonusClapsCounterState = mutableStateOf(BonusClapsCounterState())
-    private val userClapsLoadedEvents = MutableSharedFlow<Boolean>()
+    val userClapsLoadedEvents = MutableSharedFlow<Boolean>()
     private val obnoRaRefreshEvents = MutableSharedFlow<Unit>()
 
     fun getCurrentUserPositionState(): ClapsBoardCurrentUserPositionState {

@@ -53,6 +53,10 @@ class SelfPacedCoursesTabViewModel(
      * Each call starts a new collector that runs until the flow completes or the ViewModel is
      * cleared, so repeated calls stack collectors writing to the same state.
      */
+    fun setupBillingClient() {
+        billingProvider.startConnection()
+    }
+
     fun loadSelfPacedUserCourses() {
         viewModelScope.launch {
             UserProgressRepositoryImpl

@@ -18,7 +18,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.databinding.FragmentMeTabBinding
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.legacy.utils.Utils
-import com.sydalin.garrotec.legacy.payment.PaymentStateActivity
+import com.sydalin.garrotec.ui.features.payment.PaymentStateActivity
 import com.sydalin.garrotec.ui.features.profile.ProfileFragment
 import com.sydalin.garrotec.ui.features.sessions.SessionsFragment
 import com.sydalin.garrotec.ui.features.settingsscreen.AppSettingsActivity

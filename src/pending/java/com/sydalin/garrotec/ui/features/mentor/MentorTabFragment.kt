@@ -295,7 +295,7 @@ class MentorTabFragment : Fragment() {
             Log.d(this::class.java.simpleName, integer.toString())
             Timber.d("Error JoinWaitList: %s", integer)
             val exception = Exception(integer.toString())
-            GarrotecApplication.logException(exception)
+            GarrotecApplication.crashlytics?.recordException(exception)
         }
     }
 

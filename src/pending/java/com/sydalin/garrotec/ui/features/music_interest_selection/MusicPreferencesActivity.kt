@@ -16,7 +16,7 @@ class MusicPreferencesActivity : AppCompatActivity(R.layout.activity_music_prefe
     override fun onCreate(savedInstanceState: Bundle?) {
         // Called before super.onCreate, so edge-to-edge is set before the constructor's layout is
         // inflated.
-        GarrotecApplication.setEdgeToEdge(this, true)
+        GarrotecApplication.setupActivity(this, true)
         super.onCreate(savedInstanceState)
         Timber.d("DEVICE_DENSITY :=> ${resources.displayMetrics.densityDpi}")
         val startFrom = intent?.getStringExtra("launched_from")

@@ -37,20 +37,20 @@ class AskNameActivity : AppCompatActivity() {
     lateinit var fullScreenLoading: FullScreenLoading
     private var flowType: Int = 1
     private val onBoardingViewModel by viewModels<OnBoardingViewModel> {
-        OnBoardingViewModelFactory(AppContainer.onBoardingRepository())
+        OnBoardingViewModelFactory(AppContainer.firebaseUserAuth)
     }
     private val courseDetailsViewModel: CourseDetailsViewModel by viewModels<CourseDetailsViewModel> {
         CourseDetailsViewModelFactory(
             this,
-            AppContainer.courseRepository(),
-            AppContainer.contentRepository(),
+            AppContainer.courseDetailsRepository,
+            AppContainer.activeCourseRepository,
             SavedStateHandle()
         )
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        GarrotecApplication.setupWindow(this, true)
-        GarrotecApplication.applyLocale(this)
+        GarrotecApplication.setupActivity(this, true)
+        GarrotecApplication.applyAppLanguage(this)
         // Window setup and locale are applied before super.onCreate so the screen is built with
         // them.
         super.onCreate(savedInstanceState)
@@ -127,11 +127,10 @@ class AskNameActivity : AppCompatActivity() {
     private fun saveUserName(name: String) {
         OnboardingAnalytics.logNameSubmitted("yes")
         Utils.setUserName(name)
-        val userData = SaveUserData()
         // Only the saved user's id and email go into SaveUserData; the name is stored separately
         // through Utils.setUserName.
-        userData.setUserId(UserDataRepositoryProvider.instance.mDataLocalRepo.getSavedUser().getUserId())
-        userData.setEmail(UserDataRepositoryProvider.instance.mDataLocalRepo.getSavedUser().getEmail())
+        val savedUser = UserDataRepositoryProvider.getRepository().getUserData()
+        val userData = SaveUserData(userId = savedUser.userId, email = savedUser.email)
         onBoardingViewModel.saveUserData(userData, onBoardingCallback)
     }
 

@@ -49,6 +49,13 @@ class GarrotecPremiumActivity : AppCompatActivity(), PaymentResultListener, Purc
     private val billingProvider = BillingProviderImpl(this)
 
     companion object {
+        /** Set when the premium screen is to drop its payment in progress (card payment in India). */
+        var isNeededToClearPayment = false
+
+        fun setIsNeededToClearPayment(needed: Boolean) {
+            isNeededToClearPayment = needed
+        }
+
         fun start(
             context: Context,
             origin: String,

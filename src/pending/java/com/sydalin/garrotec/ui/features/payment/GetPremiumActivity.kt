@@ -57,7 +57,7 @@ class GetPremiumActivity : Hilt_GetPremiumActivity() {
     private var calledFromFetchMetadata = false
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        GarrotecApplication.prepareActivity(this)
+        GarrotecApplication.setupActivity(this)
         // If the base onCreate throws, the activity finishes immediately, without setting a layout
         // or observing the view model.
         try {

@@ -9,7 +9,7 @@ import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.databinding.ActivityPaymentSelectBinding
 import com.sydalin.garrotec.legacy.activities.AbstractGarrotecActivity
 import com.sydalin.garrotec.shared.utils.CountryCodeManager
-import payment.PaymentStateActivity
+
 
 /**
  * Lets the user pick a payment method and forwards to the payment state screen.

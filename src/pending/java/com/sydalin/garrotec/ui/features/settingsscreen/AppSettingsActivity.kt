@@ -11,7 +11,7 @@ class AppSettingsActivity: AppCompatActivity() {
     
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must run before super.onCreate so the activity is set up before its views are created
-        GarrotecApplication.prepareActivity(this, true)
+        GarrotecApplication.setupActivity(this, true)
         super.onCreate(savedInstanceState)
         binding = ActivityAppSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)

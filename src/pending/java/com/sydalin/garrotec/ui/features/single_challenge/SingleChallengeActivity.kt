@@ -49,7 +49,7 @@ class SingleChallengeActivity : Hilt_SingleChallengeActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        GarrotecApplication.prepareActivity(this)
+        GarrotecApplication.setupActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_single_challenge)
         // Get source from Intent

@@ -22,7 +22,7 @@ class SingleChallengeAskNameActivity : Hilt_SingleChallengeAskNameActivity() {
     private lateinit var lessonId: String
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        GarrotecApplication.prepareActivity(this)
+        GarrotecApplication.setupActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.layout_single_challenge_name)
         // Get lesson and module ids

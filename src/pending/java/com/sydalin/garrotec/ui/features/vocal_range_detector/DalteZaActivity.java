@@ -184,7 +184,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        GarrotecApplication.initActivity(this);
+        GarrotecApplication.setupActivity(this);
         GarrotecApplication.setActivityActive(this, true);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vocal_range);

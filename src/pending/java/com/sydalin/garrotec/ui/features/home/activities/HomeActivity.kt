@@ -98,7 +98,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
 
         obnoRaViewModel.getUserClaps()
 
-        galveLorViewModel.getJoyDays(0)
+        galveLorViewModel.loadJoyDays(0)
 
         practiceTabViewModel.loadPracticeCourses()
         practiceTabViewModel.getPracticeUserCourses()
@@ -117,7 +117,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         lifecycleScope.launch { observeViewModelsFirst(this@HomeActivity) }
         lifecycleScope.launch { observeViewModelsSecond(this@HomeActivity) }
 
-        galveLorViewModel.getJoyDays(0)
+        galveLorViewModel.loadJoyDays(0)
 
         lifecycleScope.launch { observeLessonsForUserUploadedSongs(this@HomeActivity) }
         lifecycleScope.launch { observeViewModelsThird(this@HomeActivity) }
@@ -191,7 +191,7 @@ class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
         // request.
         if (needsGalveLorRefresh) {
             galveLorViewModel.reloadToday()
-            galveLorViewModel.getJoyDays(0)
+            galveLorViewModel.loadJoyDays(0)
             needsGalveLorRefresh = false
         }
 

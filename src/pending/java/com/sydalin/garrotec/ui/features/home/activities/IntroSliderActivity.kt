@@ -142,14 +142,14 @@ class IntroSliderActivity : AbstractGarrotecActivity(), RequestPermissionCallbac
 
     private fun observeViewModel() {
         // Non-Success states keep the loading view. Pager setup waits for Success.
-        introSliderViewModel.videoState.observe(this) { state ->
+        introSliderViewModel.getVideoState().observe(this) { state ->
             if (state is DataState.Success<*>) {
                 showContent()
                 setupPager()
             }
         }
 
-        introSliderViewModel.featureShown.observe(this) { shouldFinish ->
+        introSliderViewModel.getFeatureShown().observe(this) { shouldFinish ->
             if (shouldFinish) {
                 finish()
             }
@@ -163,7 +163,7 @@ class IntroSliderActivity : AbstractGarrotecActivity(), RequestPermissionCallbac
         if (view_pager.visibility != View.GONE && view_pager.currentItem != 0){
         view_pager.currentItem = view_pager.currentItem - 1
     } else {
-            if (introSliderViewModel.videoState.value is DataState.Success<*>) {
+            if (introSliderViewModel.getVideoState().value is DataState.Success<*>) {
                 introSliderViewModel.markFeaturesShown()
             } else {
                 finish()
@@ -173,7 +173,7 @@ class IntroSliderActivity : AbstractGarrotecActivity(), RequestPermissionCallbac
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        GarrotecApplication.prepareActivity(this)
+        GarrotecApplication.setupActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_intro_slider)
         

@@ -129,7 +129,7 @@ class OwnedCoursesAdapter(
         }
         // An active course always hides the badge, overriding the date check above.
         for (activeCourse in activeCourses) {
-            if (activeCourse.courseId == course.courseId) {
+            if (activeCourse.courseId == course.id) {
                 holder.newCourseBadge!!.visibility = View.GONE
                 // When completion is enabled, the tick's visibility is left unchanged here.
                 if (!Utils.isCourseCompletionEnabled()) {

@@ -120,7 +120,7 @@ class MentorsPrimaryGenreFragment : Fragment() {
 
                             // The chat type is resolved from subscription, trial, feature-lock and
                             // quota flags. The quota is also passed to the chat separately.
-                            val chatType = ChatActivity.resolveChatType(isSubscribed, freeTrial, disableAllFeatures, submissionQuota)
+                            val chatType = ChatActivity.resolveSubscriptionStatus(isSubscribed, freeTrial, disableAllFeatures, submissionQuota)
                             Utils.openChatWithMentor(
                                 activity, it.documentId!!, it.mentorId, it.mentorName, it.mentorProfilePic,
                                 chatType, it.submissionQuota

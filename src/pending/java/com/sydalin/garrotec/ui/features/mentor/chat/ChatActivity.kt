@@ -223,7 +223,7 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
     fun openCustomRecording() {
         // Without a primary genre, the genre picker runs under request 101 and its result
         // re-enters this method.
-        if (GarrotecApplication.getPrimaryGenre() == null) {
+        if (GarrotecApplication.getSelectedGenreId() == null) {
             val primaryGenreIntent = Intent(
                 GarrotecApplication.appContext,
                 PrimaryMusicGenreActivity::class.java
@@ -340,8 +340,8 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         }
         if (requestCode == 1001) {
             if (
-                GarrotecApplication.getSelectedGenre() != null &&
-                GarrotecApplication.getSelectedGenre() != null
+                GarrotecApplication.getSelectedGenreId() != null &&
+                GarrotecApplication.getSelectedGenreId() != null
             ) {
                 openCustomRecording()
             }
@@ -391,14 +391,14 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
     private fun observeParentActions() {
         viewModel.parentActions.observe(this) { action ->
             when (action) {
-                is ChatViewModel.ParentAction.OpenRecorder -> openRecorder(action.genreId)
+                is ChatViewModel.ParentAction.OpenRecorder -> openRecorder(action.userId)
                 ChatViewModel.ParentAction.OpenRecent -> showRecentPractices()
                 is ChatViewModel.ParentAction.SetInputTypeAction -> {
                     setInputState(
                         action.inputType,
+                        action.hint,
                         action.label,
-                        action.rawFilePath,
-                        action.meta
+                        action.bundle
                     )
                 }
                 else -> Unit

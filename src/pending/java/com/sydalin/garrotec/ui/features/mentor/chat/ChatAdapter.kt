@@ -102,14 +102,14 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
      * Gives every message row the updated lesson. The list is redrawn once, and only if at least
-     * one updateMentorLesson call returned true.
+     * one setUpdatedMentorLesson call returned true.
      */
     fun updateLessonMessages(lesson: MentorLessonModel) {
         var hasChanges = false
         for (i in 0..items.size - 1) {
             val item = items[i]
             if (item is ListItem.MessageItem) {
-                if (item.message.updateMentorLesson(lesson)) hasChanges = true
+                if (item.message.setUpdatedMentorLesson(lesson)) hasChanges = true
             }
         }
         if (hasChanges)
@@ -200,7 +200,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             Timber.d("CHAT_MESSAGE :=> LessonName: " + messageModel.lessonName + " type: " + messageModel.messageType)
 
-            if (messageModel.hasMessageFilesDownloaded()) {
+            if (messageModel.hasMessageFilesDownloaded) {
                 // While playing, only pause is shown. Tapping it reports onAudioStateChanged, and
                 // the time shows the live playbackTime.
                 if (messageModel.playingStatus == AudioModel.PlayingStatus.PLAYING) {
@@ -248,7 +248,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     downloadButton.visibility = View.VISIBLE
                     // Local files get the upload icon, others the download icon. Both taps go to
                     // onAudioTransferred.
-                    downloadButton.setImageResource(if (messageModel.isLocal()) R.drawable.ic_audio_upload else R.drawable.ic_audio_download)
+                    downloadButton.setImageResource(if (messageModel.isLocal) R.drawable.ic_audio_upload else R.drawable.ic_audio_download)
                     downloadButton.setOnClickListener { v -> audioTransferListener?.onAudioTransferred(messageModel) }
 
                     seekBar.isEnabled = false
@@ -257,7 +257,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
             // Repeats the duration rule for rows whose files are not downloaded: null gives
             // "-:--", blank gives playbackTime.
-            if (!messageModel.hasMessageFilesDownloaded()) {
+            if (!messageModel.hasMessageFilesDownloaded) {
                 val duration = messageModel.getDuration(seekTime.context)
                 if (duration == null)
                     seekTime.text = "-:--"
@@ -535,7 +535,7 @@ class ChatAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // Taps are ignored while the message isActive. If the files are not
                         // downloaded yet, a tap requests the transfer instead of seeking.
                         if(!messageModel.isActive) { 
-                            if (messageModel.hasMessageFilesDownloaded()) {
+                            if (messageModel.hasMessageFilesDownloaded) {
                                 // Start playback one second before the highlighted position
                                 val correctedTime = time - 1000
                                 audioControlListener?.onAudioIndexChanged(

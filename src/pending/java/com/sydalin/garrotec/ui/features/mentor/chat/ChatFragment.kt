@@ -149,7 +149,7 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
                 Timber.d("CHAT LIST => updated")
                 val lessonMessages = mutableListOf<MessageModel>()
                 forEach {
-                    if (it.isMentorLesson())
+                    if (it.isMentorLesson)
                         lessonMessages.add(it)
                 }
                 // Lesson details are requested only when at least one message in the batch is a
