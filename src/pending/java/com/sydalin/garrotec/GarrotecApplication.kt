@@ -133,6 +133,14 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             return sharedPreferences!!.getString("shruti_selection_method", null) ?: if (Constants.categories.contains(getUserGender())) "Prefer lessons closest to my key/shruti" else "Prefer lessons from teacher of my gender"
         }
 
+        /** The stored choice that getShrutiSelectionMethod reads, or null before the user picks one. */
+        @JvmStatic fun getShrutiPreferredMode(): String? =
+            sharedPreferences?.getString("shruti_selection_method", null)
+
+        @JvmStatic fun setShrutiPreferredMode(mode: String?) {
+            sharedPreferences?.edit()?.putString("shruti_selection_method", mode)?.apply()
+        }
+
         @JvmStatic fun getUserGender(): String {
             return UserDataRepositoryProvider.getRepository().getUserData().gender ?: ""
         }

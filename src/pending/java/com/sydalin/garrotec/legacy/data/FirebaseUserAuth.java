@@ -45,8 +45,8 @@ public class FirebaseUserAuth implements UserAuthAPI {
     private FirebaseUser currentUser;
     private GoogleSignInOptions googleSignInOptions;
     private static String userIdKey = "KEY_USER_ID";
-    private boolean loginInProgress = false;
-    private boolean logoutInProgress = false;
+    public boolean loginInProgress = false;
+    public boolean logoutInProgress = false;
 
 
     /**

@@ -12,15 +12,15 @@ import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CheckRazorPayPay
  * so callers must check each.
  */
 interface PaymentApiDeprecated {
-    interface GetPaymentLinkCallBack {
+    fun interface GetPaymentLinkCallBack {
         fun onComplete(result: CreateRazorpayPaymentResponse?, throwable: Throwable?)
     }
 
-    interface ContentLockCallback {
+    fun interface ContentLockCallback {
         fun onComplete(result: GetUserSubscriptionResponse?, throwable: Throwable?)
     }
 
-    interface CheckRazorPayOneTimePaymentStatusCallback {
+    fun interface CheckRazorPayOneTimePaymentStatusCallback {
         fun onComplete(result: CheckRazorPayPaymentStatusResponse?, throwable: Throwable?)
     }
 
@@ -28,11 +28,11 @@ interface PaymentApiDeprecated {
      * Shares its response type with the one-time status callback, so both results can be read the
      * same way.
      */
-    interface CheckRazorPayPartnerCoursePaymentStatusCallback {
+    fun interface CheckRazorPayPartnerCoursePaymentStatusCallback {
         fun onComplete(result: CheckRazorPayPaymentStatusResponse?, throwable: Throwable?)
     }
 
-    interface CancelSubscriptionCallback {
+    fun interface CancelSubscriptionCallback {
         fun onComplete(result: CancelRazorPaySubscriptionResponse?, throwable: Throwable?)
     }
 

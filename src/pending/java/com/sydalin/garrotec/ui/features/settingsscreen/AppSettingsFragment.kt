@@ -163,7 +163,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         getPremiumViewModel = ViewModelProvider(this).get(GetPremiumViewModel::class.java)
         selectGenderViewModel = ViewModelProvider(this).get(SelectGenderViewModel::class.java)
         appDataRepository = AppDataRepositoryImpl.getInstance()
-        MaterialDesignUtils.setupAppBarElevation(
+        MaterialDesignUtils.setToolbarScrollListener(
             this.view?.findViewById<View>(R.id.appBar)!!,
             this.view?.findViewById<NestedScrollView>(R.id.scrollViewContent)!!,
             null
@@ -214,7 +214,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
                 "android"
             ) { cancelRazorPaySubscriptionResponse, throwable ->
                 if (cancelRazorPaySubscriptionResponse != null) {
-                    Timber.d("onCancelSubscriptionResponse :=> %s", cancelRazorPaySubscriptionResponse.status)
+                    Timber.d("onCancelSubscriptionResponse :=> %s", cancelRazorPaySubscriptionResponse.messageCode)
                     // The callback can arrive after the fragment has been detached, and getString
                     // needs an attached fragment.
                     if (activity!=null) {
@@ -312,14 +312,14 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
             GarrotecApplication.mUserLastName=""
         }
         // A blank last name shows the first name alone, without a trailing space.
-        if (GarrotecApplication.mUserLastName=="" || GarrotecApplication.mUserLastName.trim { it <= ' ' }.isEmpty()){
+        if (GarrotecApplication.mUserLastName=="" || GarrotecApplication.mUserLastName!!.trim { it <= ' ' }.isEmpty()){
             view?.findViewById<EditText>(R.id.edFullName)!!.setText(GarrotecApplication.mUserFirstName)
             view?.findViewById<TextView>(R.id.tvFullName)!!.setText(GarrotecApplication.mUserFirstName)
-            GarrotecApplication.mUserFullName=GarrotecApplication.mUserFirstName
+            GarrotecApplication.userFullName=GarrotecApplication.mUserFirstName
         }else{
             view?.findViewById<EditText>(R.id.edFullName)!!.setText(GarrotecApplication.mUserFirstName+" "+GarrotecApplication.mUserLastName)
             view?.findViewById<TextView>(R.id.tvFullName)!!.setText(GarrotecApplication.mUserFirstName+" "+GarrotecApplication.mUserLastName)
-            GarrotecApplication.mUserFullName=GarrotecApplication.mUserFirstName+" "+GarrotecApplication.mUserLastName
+            GarrotecApplication.userFullName=GarrotecApplication.mUserFirstName+" "+GarrotecApplication.mUserLastName
         }
 
         view?.findViewById<TextView>(R.id.tvFullName)!!.setOnClickListener { onFullNameClick() }
@@ -426,16 +426,16 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
 
         view?.findViewById<RelativeLayout>(R.id.llPreferenceDob)!!.setOnClickListener { onDobClick() }
 
-        if (GarrotecApplication.mUserEmail!=null) {
-            view?.findViewById<TextView>(R.id.preferenceEmailText)!!.text = GarrotecApplication.mUserEmail
+        if (GarrotecApplication.userEmail!=null) {
+            view?.findViewById<TextView>(R.id.preferenceEmailText)!!.text = GarrotecApplication.userEmail
             view?.findViewById<TextView>(R.id.preferenceEmailText)!!.visibility= View.VISIBLE
         } else {
             view?.findViewById<TextView>(R.id.preferenceEmailText)!!.visibility= View.GONE
         }
 
-        if (GarrotecApplication.mUserPhoneNumber!=null) {
+        if (GarrotecApplication.userPhone!=null) {
             view?.findViewById<TextView>(R.id.preferencePhoneNumberText)!!.text =
-                GarrotecApplication.mUserPhoneNumber
+                GarrotecApplication.userPhone
             view?.findViewById<TextView>(R.id.preferencePhoneNumberText)!!.visibility= View.VISIBLE
         } else {
             view?.findViewById<TextView>(R.id.preferencePhoneNumberText)!!.visibility= View.GONE
@@ -449,7 +449,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         // This reads only the locally cached Firestore copy, not the server. The switch listeners
         // are attached after this call. If the result arrives later, any change to isChecked
         // triggers them and writes the value back.
-        appDataRepository?.getUserDataMap(Source.CACHE,false){ dataMap, userDataException -> onUserDataLoaded(dataMap, userDataException)}
+        appDataRepository?.fetchUserData(Source.CACHE,false){ dataMap, userDataException -> onUserDataLoaded(dataMap, userDataException)}
 
         view?.findViewById<SwitchCompat>(R.id.switchPreferenceKnowledge)!!.setOnCheckedChangeListener { buttonView, isChecked -> onKnowledgeToggled(buttonView, isChecked) }
 
@@ -563,7 +563,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
                 if(GarrotecApplication.mUserLastName==null){
                     GarrotecApplication.mUserLastName=""
                 }
-                if (GarrotecApplication.mUserLastName=="" || GarrotecApplication.mUserLastName.trim { it <= ' ' }.isEmpty()){
+                if (GarrotecApplication.mUserLastName=="" || GarrotecApplication.mUserLastName!!.trim { it <= ' ' }.isEmpty()){
                     view?.findViewById<EditText>(R.id.edFullName)!!.setText(
                         GarrotecApplication.mUserFirstName
                     )
@@ -597,9 +597,9 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
                 AnalyticsUtils.setUserProperty("user_name", GarrotecApplication.mUserFirstName + GarrotecApplication.mUserLastName)
                 // The name goes to the profile through updateUserDetails and again as separate
                 // fName and lName properties.
-                updateUserName(GarrotecApplication.mUserFirstName, GarrotecApplication.mUserLastName)
-                updateFirstName(GarrotecApplication.mUserFirstName)
-                updateLastName(GarrotecApplication.mUserLastName)
+                updateUserName(GarrotecApplication.mUserFirstName!!, GarrotecApplication.mUserLastName!!)
+                updateFirstName(GarrotecApplication.mUserFirstName!!)
+                updateLastName(GarrotecApplication.mUserLastName!!)
             }
 
             Utils.hideKeyboardFromView(requireActivity(),view?.findViewById(R.id.edFullName))
@@ -656,17 +656,17 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
      */
     private fun updateMusicInterestsText() {
         val topicsText = StringBuilder()
-        if (GarrotecApplication.musicInterestTopics != null && GarrotecApplication.musicInterestTopics.size > 2 ) {
+        if (GarrotecApplication.selectedMusicInterestList != null && GarrotecApplication.selectedMusicInterestList.size > 2 ) {
             var itemIndex = 0
             do {
-                topicsText.append(GarrotecApplication.musicInterestTopics[itemIndex].title)
-                if (++itemIndex < GarrotecApplication.musicInterestTopics.size) topicsText.append(", ")
+                topicsText.append(GarrotecApplication.selectedMusicInterestList[itemIndex].title)
+                if (++itemIndex < GarrotecApplication.selectedMusicInterestList.size) topicsText.append(", ")
             } while (itemIndex <= 1)
-            topicsText.append(" and ").append(GarrotecApplication.musicInterestTopics.size - 2).append(" more")
-        } else if (GarrotecApplication.musicInterestTopics != null) {
-            for (i in GarrotecApplication.musicInterestTopics.indices) {
-                topicsText.append(GarrotecApplication.musicInterestTopics[i].title)
-                if (i+1 < GarrotecApplication.musicInterestTopics.size) topicsText.append(", ")
+            topicsText.append(" and ").append(GarrotecApplication.selectedMusicInterestList.size - 2).append(" more")
+        } else if (GarrotecApplication.selectedMusicInterestList != null) {
+            for (i in GarrotecApplication.selectedMusicInterestList.indices) {
+                topicsText.append(GarrotecApplication.selectedMusicInterestList[i].title)
+                if (i+1 < GarrotecApplication.selectedMusicInterestList.size) topicsText.append(", ")
             }
         }
 
@@ -720,8 +720,8 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         val intentLanguageSelection = Intent(context, LanguageSelectionActivity::class.java)
         intentLanguageSelection.putExtra("origin", "SETTINGS")
         // The current languages are passed so that the picker can preselect them.
-        if(userDetails != null && userDetails?.knownLanguages != null){
-            val arrayList = userDetails?.knownLanguages as ArrayList<String>?
+        if(userDetails != null && userDetails?.knownLanguage != null){
+            val arrayList = userDetails?.knownLanguage as ArrayList<String>?
             intentLanguageSelection.putStringArrayListExtra("previously_selected_languages", arrayList)
         }
         startActivity(intentLanguageSelection)
@@ -763,12 +763,12 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
 
     fun updateFirstName(newFirstName: String) {
         GarrotecApplication.prefs.edit().putString("fName",newFirstName).apply()
-        appDataRepository!!.updateUserProperty("fName",newFirstName
+        appDataRepository!!.updateUserStringProperty("fName",newFirstName
         ) { success, e -> onFirstNameUpdateResult(success, e) }
     }
 
     fun updateLastName(newLastName: String) {
-        appDataRepository!!.updateUserProperty("lName",newLastName) { success, e ->
+        appDataRepository!!.updateUserStringProperty("lName",newLastName) { success, e ->
 
             onLastNameUpdateResult(
                 success,
@@ -785,7 +785,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         if (newGender!="invalid") {
             selectGenderViewModel?.updateGender(newGender)
 
-            appDataRepository!!.updateUserProperty("gender",newGender) { success, e ->
+            appDataRepository!!.updateUserStringProperty("gender",newGender) { success, e ->
 
                 onGenderUpdateResult(
                     success,
@@ -803,7 +803,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         if (newAgeCategory!="invalid") {
             selectGenderViewModel?.updateAgeCategory(newAgeCategory)
 
-            appDataRepository!!.updateUserProperty("age_category",newAgeCategory) { success, e ->
+            appDataRepository!!.updateUserStringProperty("age_category",newAgeCategory) { success, e ->
 
                 onAgeCategoryUpdateResult(
                     success,
@@ -815,16 +815,16 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
 
     private fun updateUserName( fName: String, lName:String){
         val updateNameRequest = UpdateUserDetailBody().apply {
-            firstName = fName
-            lastName = lName
-            userId= FirebaseUserAuth.getInstance().userId
+            setFirstName(fName)
+            setLastName(lName)
+            setUserId(FirebaseUserAuth.getInstance().userId)
         }
         AppDataRepositoryImpl.getInstance().updateUserDetails(updateNameRequest) { pojo, exception -> onUserProfileUpdated(pojo, exception) }
     }
 
     fun updateTonic(shruti: CharSequence?) {
         if (shruti!=null)
-            appDataRepository!!.updateUserProperty("tonic",shruti.toString()) { success, e ->
+            appDataRepository!!.updateUserStringProperty("tonic",shruti.toString()) { success, e ->
 
                 onTonicUpdateResult(
                     success,
@@ -835,7 +835,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
 
     fun updateShrutiPreferredMode(shruti: String?) {
         if (shruti!=null) {
-            appDataRepository!!.updateUserProperty("shruti_preferred_mode",shruti) { success,e -> onShrutiPreferredModeResult(
+            appDataRepository!!.updateUserStringProperty("shruti_preferred_mode",shruti) { success,e -> onShrutiPreferredModeResult(
                     success,
                     e
                 )
@@ -893,8 +893,8 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
      */
     private fun refreshSettingsUi() {
         userDetails = settingsViewModel!!.getUserDetails()
-        if(userDetails?.knownLanguages != null && userDetails?.knownLanguages?.size!! > 0) {
-            view?.findViewById<TextView>(R.id.preferenceLanguagesSubtitle)!!.text = buildLanguageSummary(userDetails?.knownLanguages!!)
+        if(userDetails?.knownLanguage != null && userDetails?.knownLanguage?.size!! > 0) {
+            view?.findViewById<TextView>(R.id.preferenceLanguagesSubtitle)!!.text = buildLanguageSummary(userDetails?.knownLanguage!!)
         } else {
             view?.findViewById<TextView>(R.id.preferenceLanguagesSubtitle)!!.text = getString(R.string.not_set)
         }
@@ -1133,7 +1133,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
     }
 
     private fun loadShrutiList() {
-        appDataRepository?.getShrutiList { data, exception -> onShrutiListLoaded(data, exception) }
+        appDataRepository?.fetchShrutis { exception, data -> onShrutiListLoaded(data, exception) }
     }
 
     /**
@@ -1146,8 +1146,8 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
             shrutiNames = ArrayList()
             entryValuesShruti = arrayOfNulls(size)
             for ((i, shruti) in data.withIndex()) {
-                shrutiNames?.add(shruti!!.name)
-                entryValuesShruti[i]=shruti.value
+                shrutiNames?.add(shruti!!.label)
+                entryValuesShruti[i]=shruti.id
             }
 
             val adapter1 = SpinnerAdapter(
@@ -1166,7 +1166,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
                 }
             }
 
-            appDataRepository?.getShrutiMap { data: Map<String, Shruti>?, exception: Exception? ->
+            appDataRepository?.fetchShrutiMap { data: Map<String, Shruti>?, exception: Exception? ->
                 onShrutiMapLoaded(
                     data,
                     exception
@@ -1193,7 +1193,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         var position = -1
         if (data!!.containsKey(GarrotecApplication.getUserShruti())) {
             for (index in entryValuesShruti.indices) {
-                if (shrutiNames?.get(index)!=null && shrutiNames?.get(index) == data[GarrotecApplication.getUserShruti()]?.name
+                if (shrutiNames?.get(index)!=null && shrutiNames?.get(index) == data[GarrotecApplication.getUserShruti()]?.label
                     ) {
                     position = index
                     break
@@ -1237,7 +1237,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
             // Find the TextView in the inflated layout and set its text
             val textView = view!!.findViewById<TextView>(R.id.tvName)
             if (item != null) {
-                textView.text = item
+                textView?.text = item
             }
 
             return view
@@ -1259,7 +1259,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
             // Find the TextView in the inflated layout and set its text
             val textView = view!!.findViewById<TextView>(R.id.tvName)
             if (item != null) {
-                textView.text = item
+                textView?.text = item
             }
 
             return view
@@ -1343,7 +1343,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
             val suitableTonic = GarrotecApplication.getSuitableUserShruti()
             Timber.d("SUITABLE_USER_SHRUTI :=> %s", suitableTonic)
             GarrotecApplication.setUserShruti(suitableTonic)
-            appDataRepository!!.updateUserProperty("tonic",suitableTonic) { success,e ->
+            appDataRepository!!.updateUserStringProperty("tonic",suitableTonic) { success,e ->
 
                 onTonicUpdated(
                     success,
@@ -1382,7 +1382,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         }
         view?.findViewById<Spinner>(R.id.spPreferenceGender)?.adapter = genderAdapter
         view?.findViewById<Spinner>(R.id.spPreferenceGender)?.isEnabled = true
-        appDataRepository!!.getUserProperty("gender",object : UserDataRepository.UserPropertyCallback<String?>{
+        appDataRepository!!.getUserPropertyByKey("gender",object : UserDataRepository.UserPropertyCallback<String?>{
             override fun onResult(result: String?,exception: UserDataException?) {
                 if (exception==null) {
                     Timber.d("MY_PREFERENCE: $result")
@@ -1425,7 +1425,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         }
         view?.findViewById<Spinner>(R.id.spPreferenceAgeCategory)!!.adapter = ageCategoryAdapter
         view?.findViewById<Spinner>(R.id.spPreferenceAgeCategory)!!.isEnabled = true
-        appDataRepository!!.getUserProperty(
+        appDataRepository!!.getUserPropertyByKey(
             "age_category",
             object : UserDataRepository.UserPropertyCallback<String?> {
                 override fun onResult(result: String?, exception: UserDataException?) {
@@ -1449,7 +1449,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
      * A missing flag turns its switch off. A flag that is present must be stored as a Boolean, or
      * the cast throws.
      */
-    private fun onUserDataLoaded(result: MutableMap<String, Any?>?, exception: UserDataException?) {
+    private fun onUserDataLoaded(result: MutableMap<String, Any>?, exception: UserDataException?) {
         if (exception == null) {
             val hasKnowledge:Boolean = result?.containsKey("isSubToKnowledge") == true
             if(hasKnowledge){
@@ -1518,7 +1518,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
             .logoutInProgress = false
         Checkout.clearUserData(context)
         GarrotecApplication.mUserProfile = null
-        GarrotecApplication.mUserFullName = null
+        GarrotecApplication.userFullName = null
         GarrotecApplication.instance.setCurrentUser(null)
         GarrotecApplication.prefs.edit()
             .remove(context?.getString(R.string.prefs_has_mentor_lessons))
@@ -1538,7 +1538,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         Timber.d("DELETE CONTENT LOCK FILE")
 
         // Clear previous journey details db.
-        AppExecutors.getInstance().diskIO().execute(Runnable {
+        AppExecutors.getInstance().ioExecutor.execute(Runnable {
             val myJourneyDatabase: MyJourneyDatabase =
                 MyJourneyDatabase.getInstance(context)
             val journeyPathsDaos: JourneyPathDaos =
@@ -1551,8 +1551,8 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         GarrotecApplication.prefs.edit().putString("content_lock_local_hash", "").apply()
         GarrotecApplication.prefs.edit().putString("active_plan_title", "").apply()
         GarrotecApplication.prefs.edit().putString("active_plan_start_time", "").apply()
-        GarrotecApplication.mUserEmail=""
-        GarrotecApplication.mUserPhoneNumber=""
+        GarrotecApplication.userEmail=""
+        GarrotecApplication.userPhone=""
         GarrotecApplication.mUserFirstName=""
         GarrotecApplication.mUserLastName=""
         GarrotecApplication.mUserInfo=""

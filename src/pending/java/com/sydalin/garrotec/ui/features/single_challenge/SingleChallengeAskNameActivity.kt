@@ -63,8 +63,8 @@ class SingleChallengeAskNameActivity : Hilt_SingleChallengeAskNameActivity() {
                 }
             }
             //SAVE FIRST NAME, LAST NAME, FULL NAME
-            GarrotecApplication.userFirstName = firstname
-            GarrotecApplication.userLastName = lastname
+            GarrotecApplication.mUserFirstName = firstname
+            GarrotecApplication.mUserLastName = lastname
             // With an empty last name the stored full name ends in a space, e.g. "Sa ".
             GarrotecApplication.userFullName = "$firstname $lastname"
             GarrotecApplication.prefs.edit().putString("fName", firstname).apply()
@@ -76,14 +76,14 @@ class SingleChallengeAskNameActivity : Hilt_SingleChallengeAskNameActivity() {
             val appDataRepository = AppDataRepositoryImpl.getInstance()
             // Both remote updates only log their outcome; practice starts at once without waiting
             // for them.
-            appDataRepository.updateUserData(
+            appDataRepository.updateUserStringProperty(
                 "fName",
                 firstname
             ) { success, exception ->
                 Timber.d("Updating user first name is: $success")
                 Timber.d("Exception is: $exception")
             }
-            appDataRepository.updateUserData(
+            appDataRepository.updateUserStringProperty(
                 "lName",
                 lastname
             ) { success, exception ->
