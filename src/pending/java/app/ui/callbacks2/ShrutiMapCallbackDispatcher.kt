@@ -5,12 +5,12 @@ import androidx.compose.runtime.MutableState
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Shruti
-import com.sydalin.garrotec.ui.features.vocal_range_detector.SetUserShruti1
+import com.sydalin.garrotec.ui.features.vocal_range_detector.OnDalteZaCalculatedCallBack
 
 import timber.log.Timber
 
 /**
- * For kind 0, input and extra are shruti ids and target is SetUserShruti1. Otherwise all three are
+ * For kind 0, input and extra are shruti ids and target is OnDalteZaCalculatedCallBack. Otherwise all three are
  * MutableStates.
  */
 class ShrutiMapCallbackDispatcher(val input: Any, val extra: Any, val target: Any, val kind: Int) :
@@ -25,7 +25,7 @@ class ShrutiMapCallbackDispatcher(val input: Any, val extra: Any, val target: An
             0 -> run {
                 input as String
                 extra as String
-                self as SetUserShruti1
+                self as OnDalteZaCalculatedCallBack
                 when {
                     e == null -> {
                         // A null error is taken to mean the map is present; a null map here

@@ -404,6 +404,14 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         /** True while the mentor chat is on screen. */
         @JvmField var isChatInForeground: Boolean = false
 
+        /** Set when the user retries a failed payment from the payment state screen. */
+        @JvmField var isRetryingPayment: Boolean = false
+        @JvmStatic fun setRetryingPayment(retrying: Boolean) { isRetryingPayment = retrying }
+
+        /** Id of the payment waiting for its result; cleared when a failure is shown. */
+        @JvmField var pendingPaymentId: String? = null
+        @JvmStatic fun setPendingPayment(paymentId: String?) { pendingPaymentId = paymentId }
+
         /** Music interests the user picked, kept for the settings screen to preselect. */
         @JvmField var selectedMusicInterestList: MutableList<Topic> = mutableListOf()
         /** Extras of a get-premium request waiting for its screen; the screen clears it on open. */

@@ -90,17 +90,17 @@ class PaymentStateActivity: Hilt_PaymentStateActivity(), PaymentResultListener {
         // onPaymentSuccess resets it to 0, so each successful checkout gets its own three
         // attempts.
         mRetryCount++
-        PaymentApiImplDeprecated.getInstance().checkPaymentStatus(
-            uid,
-            paymentID
-        ) { checkRazorPayPaymentStatusResponse: CheckRazorPayPaymentStatusResponse, t: Throwable? ->
+        PaymentApiImplDeprecated.getInstance().checkOneTimePaymentStatus(
+            paymentID!!,
+            uid
+        ) { checkRazorPayPaymentStatusResponse: CheckRazorPayPaymentStatusResponse?, t: Throwable? ->
             if (t == null) {
-                if (checkRazorPayPaymentStatusResponse.statusCode != null && checkRazorPayPaymentStatusResponse.statusCode == 200) {
+                if (checkRazorPayPaymentStatusResponse?.messageCode != null && checkRazorPayPaymentStatusResponse.messageCode == 200) {
                     fetchSubscriptionAfterPayment(referenceId)
                 } else {
                     showFailure(
-                        checkRazorPayPaymentStatusResponse.message,
-                        checkRazorPayPaymentStatusResponse.statusCode.toString(),
+                        checkRazorPayPaymentStatusResponse?.message,
+                        checkRazorPayPaymentStatusResponse?.messageCode.toString(),
                         "razorpay"
                     )
 
@@ -134,9 +134,9 @@ class PaymentStateActivity: Hilt_PaymentStateActivity(), PaymentResultListener {
         premiumPlan?.let {
             AnalyticsUtils.trackPaymentStart(
                 "razorpay",
-                it.planId,
-                it.planName,
-                it.currency
+                it.uid,
+                it.planTitle,
+                it.currencyCode
             )
         }
 
@@ -144,27 +144,27 @@ class PaymentStateActivity: Hilt_PaymentStateActivity(), PaymentResultListener {
         val customer = RazorpayPaymentCustomerData()
         val userData = UserDataRepositoryProvider.getRepository().getUserData()
         userData.email?.let { customer.email = it }
-        userData.phone?.let { customer.contact = it }
+        GarrotecApplication.userPhone?.let { customer.phoneNumber = it }
         customer.name = ""
         customer.platform = "android"
-        customer.uid = FirebaseUserAuth.getInstance().uid
+        customer.userId = FirebaseUserAuth.getInstance().uid
         // Falls back to -1 when the launching intent carries no "amount".
         CreateRazorpayPaymentRequest.amount = intent.getIntExtra("amount", -1)
         CreateRazorpayPaymentRequest.currency = intent.getStringExtra("currency")
-        CreateRazorpayPaymentRequest.purchaseId = intent.getStringExtra("purchase_id")
-        CreateRazorpayPaymentRequest.customer = customer
+        CreateRazorpayPaymentRequest.planId = intent.getStringExtra("purchase_id")
+        CreateRazorpayPaymentRequest.customerData = customer
 
         PaymentApiImplDeprecated.getInstance().createPaymentLink(
             CreateRazorpayPaymentRequest
         ) { createRazorpayPaymentResponse: CreateRazorpayPaymentResponse?, t: Throwable? ->
             if (createRazorpayPaymentResponse != null) {
-                if (createRazorpayPaymentResponse.statusCode == 200) {
+                if (createRazorpayPaymentResponse.messageCode == 200) {
                     Timber.d("createPaymentLink response: $createRazorpayPaymentResponse")
-                    val paymentLink = createRazorpayPaymentResponse.paymentLink
+                    val paymentLink = createRazorpayPaymentResponse.razorpayPaymentResponse
                     // The same link id becomes the checkout order_id and, later, the id whose
                     // status verifyPayment checks. Checkout opens only when the reply's statusCode
                     // is 200.
-                    mOrderOrSubscriptionId = paymentLink?.id
+                    mOrderOrSubscriptionId = paymentLink?.orderId
                     Timber.d("createPaymentLink mOrderOrSubscriptionId: $mOrderOrSubscriptionId")
                     orderIdForPayment = mOrderOrSubscriptionId
                     subsIdForPayment = mOrderOrSubscriptionId
@@ -198,9 +198,9 @@ class PaymentStateActivity: Hilt_PaymentStateActivity(), PaymentResultListener {
                 when (state) {
                     is DataState.Success -> {
                         val premiumPlan = AnalyticsUtils.getPlan()
-                        val planID = premiumPlan?.planId
+                        val planID = premiumPlan?.uid
                         val plaName = paymentTypeName
-                        val planName = AnalyticsUtils.getPlan()?.planName
+                        val planName = AnalyticsUtils.getPlan()?.planTitle
                         val amount = state.data.amount
                         val currency = state.data.currency
                         AnalyticsUtils.trackPaymentSuccess(
@@ -281,7 +281,7 @@ class PaymentStateActivity: Hilt_PaymentStateActivity(), PaymentResultListener {
         // tracked as "razorpay".
         val plan = if(type == PAYTM_TYPE){"paytm"}else{"razorpay"}
 
-        AnalyticsUtils.trackPaymentFailure("order", errorCode, message, plan, AnalyticsUtils.getPlan()?.planName)
+        AnalyticsUtils.trackPaymentFailure("order", errorCode, message, plan, AnalyticsUtils.getPlan()?.planTitle)
     }
 
 
@@ -306,18 +306,18 @@ class PaymentStateActivity: Hilt_PaymentStateActivity(), PaymentResultListener {
         val premiumPlan = AnalyticsUtils.getPlan()
         // With no plan from AnalyticsUtils, no success event is sent at all.
         premiumPlan?.let { plan ->
-            if(plan.currency != "INR"){
+            if(plan.currencyCode != "INR"){
                 // The observer is attached before convertCurrency is called so the conversion
                 // result is caught. Success is then tracked with the converted amount and currency
                 // instead of the plan's own.
                 observeConvertCurrency()
-                mGetPremiumViewModel!!.convertCurrency(plan.amount, plan.currency)
+                mGetPremiumViewModel!!.convertCurrency(plan.planTotalPriceValue, plan.currencyCode)
             }else{
-                val planID = plan.planId
+                val planID = plan.uid
                 val plaName = paymentTypeName
-                val planName = plan.planName
-                val amount = plan.amount
-                val currency = plan.currency
+                val planName = plan.planTitle
+                val amount = plan.planTotalPriceValue
+                val currency = plan.currencyCode
                 AnalyticsUtils.trackPaymentSuccess(
                     planID,
                     plaName,
@@ -414,14 +414,14 @@ class PaymentStateActivity: Hilt_PaymentStateActivity(), PaymentResultListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Registered before super.onCreate, ahead of any other setup.
-        GarrotecApplication.getLifecycleObserver().register(this)
+        GarrotecApplication.setupActivity(this)
         super.onCreate(savedInstanceState)
         binding = ActivityPaymentStateBinding.inflate(
             layoutInflater
         )
         setContentView(binding.getRoot())
         // This activity is registered with GarrotecApplication as the current payment activity.
-        GarrotecApplication.setCurrentPaymentActivity(this)
+        GarrotecApplication.setCurrentActivity(this)
         mLaunchedFrom = intent.getStringExtra("launched_get_premium_from")
         mGetPremiumViewModel = ViewModelProvider(this)[GetPremiumViewModel::class.java]
         // The coupon must be read here, because fetchSubscriptionAfterPayment reads mCouponUsed
