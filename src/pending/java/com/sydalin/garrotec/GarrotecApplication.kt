@@ -412,6 +412,9 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var pendingPaymentId: String? = null
         @JvmStatic fun setPendingPayment(paymentId: String?) { pendingPaymentId = paymentId }
 
+        /** The flow the user is in, such as "payment_flow" once a plan is chosen. */
+        @JvmField var currentFlow: String? = null
+
         /** Music interests the user picked, kept for the settings screen to preselect. */
         @JvmField var selectedMusicInterestList: MutableList<Topic> = mutableListOf()
         /** Extras of a get-premium request waiting for its screen; the screen clears it on open. */

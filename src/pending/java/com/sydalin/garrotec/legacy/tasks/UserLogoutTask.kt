@@ -57,7 +57,7 @@ class UserLogoutTask {
         this.listener = listener
     }
 
-    interface LogoutListener {
+    fun interface LogoutListener {
         fun onLogout()
     }
 }

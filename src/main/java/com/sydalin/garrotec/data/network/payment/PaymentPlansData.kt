@@ -31,6 +31,18 @@ class PaymentPlansData {
     @SerializedName("mentor_experiment_track")
     var mentorExperimentTrack: String? = null
 
+    @Expose
+    @SerializedName("premium_plan_title")
+    var premiumPlanTitle: String? = null
+
+    @Expose
+    @SerializedName("free_plan_title")
+    var freePlanTitle: String? = null
+
+    @Expose
+    @SerializedName("payment_state_enabled")
+    var paymentStateEnabled: Boolean? = null
+
 
     /**
      * Both the list and its items may be null.

@@ -34,12 +34,9 @@ class PaymentPlansProduct {
     @SerializedName("billing_frequency_text")
     var billingFrequencyText: String? = null
 
-    /**
-     * Element type is Any, so Gson yields strings, doubles, lists or maps per element.
-     */
     @Expose
     @SerializedName("features")
-    var features: List<Any>? = null
+    var features: List<ProductFeatures>? = null
 
     @Expose
     @SerializedName("num_month")

@@ -32,7 +32,7 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
         val remoteFileName = activity.recordingRemotePath + ".m4a"
         val localFile = File(activity.recordingFilePath + ".m4a")
         // The audio upload is attempted whether or not the pitch file below gets written.
-        S3Utils.uploadFile(localFile, bucketName, remoteFileName)
+        S3Utils.putFileToUploadQueue(localFile, bucketName, remoteFileName)
 
         val pitchListToSave = activity.pitchDataList
         val countForSavingLog = pitchListToSave.size
@@ -62,7 +62,7 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             val pitchS3BucketName = activity.getString(R.string.aws_freeflow_bucket)
             val remotePitchFileName = activity.recordingRemotePath + ".pitch"
             val localPitchFile = File(activity.recordingFilePath + ".pitch")
-            S3Utils.uploadFile(localPitchFile, pitchS3BucketName, remotePitchFileName)
+            S3Utils.putFileToUploadQueue(localPitchFile, pitchS3BucketName, remotePitchFileName)
         }
 
         Timber.d("getValuesForVoiceMetrics: Starting processing for final summary.")

@@ -1528,7 +1528,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         if(context!=null) {
             Utils.deleteRecursively(File(requireContext().filesDir.toString() + "/recentPracticeAudios"))
         }
-        GarrotecApplication.mContentLockData=null
+        GarrotecApplication.contentLockContent=null
         GarrotecApplication.mContentLockMsgCode=""
 
         GarrotecApplication.prefs.edit().putString("content_lock_msg_code","").apply()
@@ -1542,9 +1542,9 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
             val myJourneyDatabase: MyJourneyDatabase =
                 MyJourneyDatabase.getInstance(context)
             val journeyPathsDaos: JourneyPathDaos =
-                myJourneyDatabase.journeyPathDaos()
+                myJourneyDatabase.journeyPathDaos
             val stepDetailDao: StepDetailDao =
-                myJourneyDatabase.stepDetailDao()
+                myJourneyDatabase.stepDetailDao
             journeyPathsDaos.deleteAll()
             stepDetailDao.deleteAll()
         })
@@ -1558,8 +1558,8 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         GarrotecApplication.mUserInfo=""
         // This clears the default shared preferences. GarrotecApplication.prefs is cleared separately
         // in onLogoutComplete.
-        PreferenceManager.getDefaultSharedPreferences(context).edit().clear().apply()
-        task.setOnCompleteListener {
+        PreferenceManager.getDefaultSharedPreferences(requireContext()).edit().clear().apply()
+        task.setListener {
             onLogoutComplete()
         }
         task.execute()

@@ -333,7 +333,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
             .logEvent(FirebaseAnalytics.Event.BEGIN_CHECKOUT, params)
         val branchEvent = MyBranchLinkProps()
         branchEvent.title = "Start checkout"
-        branchEvent.description = "Starting checkout"
+        branchEvent.contentDesc = "Starting checkout"
         branchEvent.channel = "android"
         branchEvent.canonicalIdentifier = "start-checkout/" + selectedPremiumPlan.googlePlaySKU
         // valueOf throws IllegalArgumentException unless the code matches a CurrencyType constant
@@ -556,7 +556,7 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
             } else {
                 purchaseFlowStarted = true
                 val intent = Intent(GarrotecApplication.appContext, PaymentSelectActivity::class.java)
-                intent.putExtra("launched_get_premium_from", GetPremiumActivity.launchedGetPremiumFrom)
+                intent.putExtra("launched_get_premium_from", GetPremiumActivity.getLaunchedFrom())
                 intent.putExtra("plan_id", selectedPremiumPlan.razorpaySubscriptionPlanId)
                 intent.putExtra("purchase_id", selectedPremiumPlan.uid)
                 intent.putExtra("brief_description", selectedPremiumPlan.offerDescription)
@@ -833,24 +833,24 @@ class GetPremiumFragment : Fragment(), PurchasesUpdatedListener {
     private fun requestPaymentPlans() {
         val paymentPlansRequest = PaymentPlansRequest()
         paymentPlansRequest.userId = FirebaseUserAuth.getInstance().userId
-        paymentPlansRequest.countryCode = GarrotecApplication.currentCountryCode
+        paymentPlansRequest.locale = GarrotecApplication.currentCountryCode
         paymentPlansRequest.platform = "android"
         viewModel.fetchPaymentPlans(paymentPlansRequest)
     }
 
     private fun requestPlansWithCoupon(couponCode: String) {
         hideCouponPopup()
-        val paymentPlansRequest = PaymentPlansWithCouponCodeRequest()
+        val paymentPlansRequest = PaymentPlansRequest()
         paymentPlansRequest.userId = FirebaseUserAuth.getInstance().userId
-        paymentPlansRequest.countryCode = GarrotecApplication.currentCountryCode
+        paymentPlansRequest.locale = GarrotecApplication.currentCountryCode
         paymentPlansRequest.platform = "android"
-        paymentPlansRequest.couponCode = couponCode
+        paymentPlansRequest.planUid = couponCode
         viewModel.fetchPaymentPlansWithCoupon(paymentPlansRequest)
     }
 
     private fun openPaymentState(selectedPremiumPlan: PremiumPlan) {
         val intent = Intent(GarrotecApplication.appContext, PaymentStateActivity::class.java)
-        intent.putExtra("launched_get_premium_from", GetPremiumActivity.launchedGetPremiumFrom)
+        intent.putExtra("launched_get_premium_from", GetPremiumActivity.getLaunchedFrom())
         intent.putExtra("selected",
             1
         )
