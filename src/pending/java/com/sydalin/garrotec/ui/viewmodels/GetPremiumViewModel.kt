@@ -825,7 +825,11 @@ class GetPremiumViewModel @JvmOverloads constructor(
         }
         viewModelScope.launch(Dispatchers.IO) {
             payments.fetchPremiumPlansWithId(request)
-                .onEach { response -> personalizedOfferPlansState.postValue(response) }
+                .onEach { response ->
+                    // The screen matches the offer's plans against the list it shows.
+                    (response as? DataState.Success)?.data?.data?.personalizedOffer = offer
+                    personalizedOfferPlansState.postValue(response)
+                }
                 .launchIn(this)
         }
     }

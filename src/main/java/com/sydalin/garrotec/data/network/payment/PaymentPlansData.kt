@@ -2,6 +2,7 @@ package com.sydalin.garrotec.data.network.payment
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.sydalin.garrotec.domain.model.subscription.PersonalizedOfferModel
 
 /**
  * Plan list payload. Only couponAllowed, subscriptionOnly and products appear in toString.
@@ -43,6 +44,10 @@ class PaymentPlansData {
     @SerializedName("payment_state_enabled")
     var paymentStateEnabled: Boolean? = null
 
+
+    /** The cached offer this plan list was fetched for; set by the app, never read from JSON. */
+    @Transient
+    var personalizedOffer: PersonalizedOfferModel? = null
 
     /**
      * Both the list and its items may be null.

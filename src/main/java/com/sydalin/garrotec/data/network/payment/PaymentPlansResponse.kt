@@ -4,7 +4,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Only data is readable outside this class. The code and message appear just in toString.
+ * The plans payload with the server's message code and message.
  */
 class PaymentPlansResponse {
     @Expose

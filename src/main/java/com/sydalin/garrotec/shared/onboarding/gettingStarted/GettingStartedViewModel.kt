@@ -59,6 +59,12 @@ class GettingStartedViewModel : ViewModel() {
     }
 
 
+    /** The hello-garrotec item is done: its flag is stored and the checklist loses the link. */
+    fun onHelloGarrotecShown() {
+        Settings().putBoolean("sessions_getting_started_hello_garrotec_to_be_shown", false)
+        controlGettingStartedItems(showHelloGarrotecLink = false)
+    }
+
     fun loadSessionsGettingStartedState() {
         viewModelScope.launch {
 

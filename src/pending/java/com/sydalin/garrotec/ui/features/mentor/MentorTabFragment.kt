@@ -64,7 +64,7 @@ class MentorTabFragment : Fragment() {
         return root
     }
 
-    companion object
+    companion object {}
 
     /**
      * Refetches on every resume, including returns from chat, premium and language screens, so the
