@@ -133,14 +133,6 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             return sharedPreferences!!.getString("shruti_selection_method", null) ?: if (Constants.categories.contains(getUserGender())) "Prefer lessons closest to my key/shruti" else "Prefer lessons from teacher of my gender"
         }
 
-        /** The stored choice that getShrutiSelectionMethod reads, or null before the user picks one. */
-        @JvmStatic fun getShrutiPreferredMode(): String? =
-            sharedPreferences?.getString("shruti_selection_method", null)
-
-        @JvmStatic fun setShrutiPreferredMode(mode: String?) {
-            sharedPreferences?.edit()?.putString("shruti_selection_method", mode)?.apply()
-        }
-
         @JvmStatic fun getUserGender(): String {
             return UserDataRepositoryProvider.getRepository().getUserData().gender ?: ""
         }
@@ -342,8 +334,6 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             // Keep the screen on when the activity is visible
         }
 
-        /** Size of the course list that HomeCurrentlyLearningAdapter bound last. */
-        var activeCoursesCount: Int = 0
         var popupWindow: PopupWindow? = null
         var isPopupShowing = false
         var screenWidth: Int = 0
@@ -398,12 +388,6 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var practiceElapsedSeconds: Int = 0
         @JvmField var mPracticeSeconds: Int = 0
 
-        /** Id of the mentor chat on screen; -1 when no chat is open. */
-        @JvmField var activeChatId: Int = -1
-
-        /** True while the mentor chat is on screen. */
-        @JvmField var isChatInForeground: Boolean = false
-
         /** Set when the user retries a failed payment from the payment state screen. */
         @JvmField var isRetryingPayment: Boolean = false
         @JvmStatic fun setRetryingPayment(retrying: Boolean) { isRetryingPayment = retrying }
@@ -412,22 +396,13 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var pendingPaymentId: String? = null
         @JvmStatic fun setPendingPayment(paymentId: String?) { pendingPaymentId = paymentId }
 
-        /** The flow the user is in, such as "payment_flow" once a plan is chosen. */
-        @JvmField var currentFlow: String? = null
-
         /** Music interests the user picked, kept for the settings screen to preselect. */
         @JvmField var selectedMusicInterestList: MutableList<Topic> = mutableListOf()
         /** Extras of a get-premium request waiting for its screen; the screen clears it on open. */
         @JvmField var pendingGetPremiumData: Bundle? = null
 
-        /** How the user signed in ("google" or "Anonymous"); the onboarding analytics report it. */
-        private var loginMethod: String? = null
-        @JvmStatic fun setLoginMethod(method: String) { loginMethod = method }
-        @JvmStatic fun getOnboardingSource(): String? = loginMethod
-
-        /** The language saved by the language selection screen, or null before one is chosen. */
-        @JvmStatic fun getAppLanguage(): String? =
-            UserDataRepositoryProvider.getRepository().getUserData().language
+        /** How the user signed in (the sign-up screen's setLoginMethod); onboarding analytics report it. */
+        @JvmStatic fun getOnboardingSource(): String? = signInMethod
 
         /**
          * Puts the saved app language (English when none) on the activity's resources; with

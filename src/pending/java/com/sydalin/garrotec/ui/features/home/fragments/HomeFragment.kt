@@ -1907,14 +1907,14 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         if (activeCourse != null) {
             GarrotecApplication.analyticsCourseTitle = activeCourse.courseTitle
             GarrotecApplication.setCurrentJourneyId(activeCourse.journeyId)
-            GarrotecApplication.setCurrentCourseTitle(activeCourse.courseTitle)
+            GarrotecApplication.courseTitle = activeCourse.courseTitle
             GarrotecApplication.activePracticeItem = activeCourse.activePracticeItem
             // A fixed marker value, also written to prefs under journey_course_hash.
             GarrotecApplication.journeyCourseHash = "new Journey"
             GarrotecApplication.prefs.edit()
                 .putString("journey_course_hash", GarrotecApplication.journeyCourseHash).apply()
             AppDataRepositoryImpl.getInstance()
-                .updateUserJourneyValue("user_course_journey", activeCourse.journeyId) { _, exception ->
+                .updateUserStringProperty("user_course_journey", activeCourse.journeyId) { _, exception ->
                     if (exception == null) {
                         Timber.d("Success in updating journey")
                     } else {
@@ -1922,7 +1922,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     }
                 }
             AppDataRepositoryImpl.getInstance()
-                .updateUserJourneyValue("user_course_journey_name", activeCourse.courseTitle) { _, exception ->
+                .updateUserStringProperty("user_course_journey_name", activeCourse.courseTitle) { _, exception ->
                     if (exception == null) {
                         Timber.d("Success in updating journey")
                     } else {
@@ -1953,7 +1953,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * onRemoveCourseResponse.
      */
     override fun onActiveCourseProgressClick(course: CoursePojo?, position: Int) {
-        if (GarrotecApplication.activeCourseCount > 1 && course != null) {
+        if (GarrotecApplication.activeCoursesCount > 1 && course != null) {
             mRemoveCourse = course
             val title = getString(R.string.remove_course_title_part_one) + course.courseTitle +
                 getString(R.string.remove_course_title_part_two)
