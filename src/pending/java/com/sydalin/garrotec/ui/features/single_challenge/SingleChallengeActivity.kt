@@ -182,7 +182,7 @@ class SingleChallengeActivity : Hilt_SingleChallengeActivity() {
         // login state first.
         if (SingleChallengeViewModel.challengeLevel != "quick_action") {
             //Navigate to login page if login isn't done already else navigate back to Home/Practise page.
-            if (viewModel.firebaseUserAuth.isUserLoggedIn()) {
+            if (viewModel.firebaseUserAuth.isLoggedIn()) {
                 // A banner deep link returns to whatever opened it; otherwise home opens as a
                 // fresh task.
                 if (intent.getBooleanExtra("deeplink_from_banner", false)) {
@@ -291,7 +291,7 @@ class SingleChallengeActivity : Hilt_SingleChallengeActivity() {
             viewModel.challengeTitle,
             null,
             0,
-            ArrayList(),
+            ArrayList<Any>(),
             -1,
             false,
             PracticeActivity.PracticeType.SINGLE_CHALLENGE

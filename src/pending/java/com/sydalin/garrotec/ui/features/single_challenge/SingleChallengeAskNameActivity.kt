@@ -97,7 +97,7 @@ class SingleChallengeAskNameActivity : Hilt_SingleChallengeAskNameActivity() {
                 moduleId,
                 null,
                 0,
-                ArrayList(),
+                ArrayList<Any>(),
                 -1,
                 false,
                 PracticeActivity.PracticeType.SINGLE_CHALLENGE

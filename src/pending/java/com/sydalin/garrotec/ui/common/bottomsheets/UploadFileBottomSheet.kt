@@ -1,5 +1,14 @@
 package com.sydalin.garrotec.ui.common.bottomsheets
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.PlatformTextStyle
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonTextColor
+import com.sydalin.garrotec.ui.compose.designsystem.theme.titleTextColor
 import android.Manifest
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -32,10 +41,7 @@ import androidx.compose.material.TextFieldDefaults
 import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.CircularProgressIndicator
-import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -45,7 +51,6 @@ import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.ui.res.painterResource
-import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.unit.dp
 import androidx.compose.runtime.livedata.observeAsState
@@ -54,7 +59,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.sydalin.garrotec.R
 import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 import com.sydalin.garrotec.ui.compose.designsystem.theme.accentText
 import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonContainer
@@ -72,13 +76,35 @@ import com.sydalin.garrotec.ui.viewmodels.FileUploadViewModel
 import app.home.callbacks.HomeTabAction
 import kotlinx.coroutines.launch
 import timber.log.Timber
-import androidx.compose.foundation.layout.RowScope
-import androidx.compose.ui.text.PlatformTextStyle
-import com.sydalin.garrotec.ui.compose.designsystem.theme.buttonTextColor
-import com.sydalin.garrotec.ui.compose.designsystem.theme.titleTextColor
+/**
+ * The RowScope receiver lets this be passed straight into a button's content slot. The same holds
+ * for uploadLambda.
+ */
+val addAnotherSongLambda: @Composable (RowScope.() -> Unit) = {
+    Text(
+        text = stringResource(R.string.add_another_song),
+        color = buttonTextColor,
+        style = MaterialTheme.typography.titleSmall
+    )
+}
 
-// The sheet's labels (uploadLambda, addAnotherSongLambda, giveSongTitleLambda) are in UploadFileBottomSheet.kt.
-// This part joins it once FileUploadViewModel and HomeTabAction compile.
+val giveSongTitleLambda: (@Composable () -> Unit) = {
+    Text(
+        text = stringResource(R.string.give_your_song_a_title),
+        color = titleTextColor,
+        style = MaterialTheme.typography.bodyLarge.copy(
+            platformStyle = PlatformTextStyle(includeFontPadding = false)
+        )
+    )
+}
+
+val uploadLambda: @Composable (RowScope.() -> Unit) = {
+    Text(
+        text = "Upload",
+        color = buttonTextColor,
+        style = MaterialTheme.typography.labelLarge,
+    )
+}
 
 class UploadFileBottomSheet : BottomSheetDialogFragment(){
 
