@@ -78,7 +78,7 @@ fun AppSettingsScreen(
             AppContainer.courseDatabase,
             AppContainer.practiceDatabase,
             AppContainer.sharedPreferenceHelper,
-            AppContainer.encryptedPreferenceHelper
+            AppContainer.secondarySharedPreferenceHelper
         )
     )
     // isEmailVerified reports an anonymous (guest) account.
