@@ -10,8 +10,8 @@ import com.sydalin.garrotec.ui.features.vocal_range_detector.OnDalteZaCalculated
 import timber.log.Timber
 
 /**
- * For kind 0, input and extra are shruti ids and target is OnDalteZaCalculatedCallBack.
- * Otherwise all three are MutableStates.
+ * For kind 0, input and extra are shruti ids and target is OnDalteZaCalculatedCallBack. Otherwise all three are
+ * MutableStates.
  */
 class ShrutiMapCallbackDispatcher(val input: Any, val extra: Any, val target: Any, val kind: Int) :
     Any(), CourseDataRepository.GetShrutiMapCallback {
@@ -59,7 +59,7 @@ class ShrutiMapCallbackDispatcher(val input: Any, val extra: Any, val target: An
                 input as MutableState<List<String>>
                 extra as MutableState<String>
                 self as MutableState<String>
-                val defaultShruti = GarrotecApplication.getDefaultShruti()
+                val defaultShruti = GarrotecApplication.defaultShruti
                 when {
                     e == null -> {
                         var y: Int? = null

@@ -1,6 +1,10 @@
 package com.sydalin.garrotec
 
 import android.app.Activity
+import android.os.Bundle
+import com.sydalin.garrotec.data.network.music_interest.Topic
+import com.sydalin.garrotec.shared.onboarding.applanguage.AppLanguageConstants
+import java.util.Locale
 import android.app.NotificationChannel
 import android.app.NotificationChannelGroup
 import android.app.NotificationManager
@@ -319,6 +323,12 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
                 Timber.e("Full screen is supported only for practice & quiz activities (activity name: ${activity.localClassName})")
         }
 
+        /** Window setup run before super.onCreate: setFullScreen, and with keepScreenOn, setKeepScreenOn. */
+        @JvmStatic @JvmOverloads fun setupActivity(activity: ComponentActivity, keepScreenOn: Boolean = false) {
+            setFullScreen(activity)
+            if (keepScreenOn) setKeepScreenOn(activity)
+        }
+
         @JvmStatic fun setKeepScreenOn(activity: ComponentActivity) {
             activity.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             // Keep the screen on when the activity is visible
@@ -392,6 +402,38 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var practiceElapsedSeconds: Int = 0
         @JvmField var mPracticeSeconds: Int = 0
 
+        /** Set when the user retries a failed payment from the payment state screen. */
+        @JvmField var isRetryingPayment: Boolean = false
+        @JvmStatic fun setRetryingPayment(retrying: Boolean) { isRetryingPayment = retrying }
+
+        /** Id of the payment waiting for its result; cleared when a failure is shown. */
+        @JvmField var pendingPaymentId: String? = null
+        @JvmStatic fun setPendingPayment(paymentId: String?) { pendingPaymentId = paymentId }
+
+        /** Music interests the user picked, kept for the settings screen to preselect. */
+        @JvmField var selectedMusicInterestList: MutableList<Topic> = mutableListOf()
+        /** Extras of a get-premium request waiting for its screen; the screen clears it on open. */
+        @JvmField var pendingGetPremiumData: Bundle? = null
+
+        /** How the user signed in (the sign-up screen's setLoginMethod); onboarding analytics report it. */
+        @JvmStatic fun getOnboardingSource(): String? = signInMethod
+
+        /**
+         * Puts the saved app language (English when none) on the activity's resources; with
+         * asDefault it also becomes the process default locale.
+         */
+        @JvmStatic @JvmOverloads fun applyAppLanguage(activity: Activity, asDefault: Boolean = false) {
+            val saved = getAppLanguage()
+            val code = AppLanguageConstants.languages
+                .firstOrNull { it.languageName == saved || it.languageCode == saved }?.languageCode ?: "en"
+            val locale = Locale(code)
+            if (asDefault) Locale.setDefault(locale)
+            val resources = activity.resources
+            val configuration = resources.configuration
+            configuration.setLocale(locale)
+            @Suppress("DEPRECATION")
+            resources.updateConfiguration(configuration, resources.displayMetrics)
+        }
     }
 
     lateinit var referrerClient: InstallReferrerClient

@@ -46,7 +46,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
     private GoogleSignInOptions googleSignInOptions;
     private static String userIdKey = "KEY_USER_ID";
     public boolean loginInProgress = false;
-    private boolean logoutInProgress = false;
+    public boolean logoutInProgress = false;
 
 
     /**

@@ -2,6 +2,7 @@ package com.sydalin.garrotec.data.network.payment
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import com.sydalin.garrotec.domain.model.subscription.PersonalizedOfferModel
 
 /**
  * Plan list payload. Only couponAllowed, subscriptionOnly and products appear in toString.
@@ -9,28 +10,44 @@ import com.google.gson.annotations.SerializedName
 class PaymentPlansData {
     @Expose
     @SerializedName("coupon_applied")
-    private var couponApplied: String? = null
+    var couponApplied: String? = null
 
     @Expose
     @SerializedName("coupon_allowed")
-    private var couponAllowed: Boolean? = null
+    var couponAllowed: Boolean? = null
 
     @Expose
     @SerializedName("subscription_only")
-    private var subscriptionOnly: Boolean? = null
+    var subscriptionOnly: Boolean? = null
 
     @Expose
     @SerializedName("striked_off_description")
-    private var strikedOffDescription: String? = null
+    var strikedOffDescription: String? = null
 
     @Expose
     @SerializedName("description")
-    private var description: String? = null
+    var description: String? = null
 
     @Expose
     @SerializedName("mentor_experiment_track")
-    private var mentorExperimentTrack: String? = null
+    var mentorExperimentTrack: String? = null
 
+    @Expose
+    @SerializedName("premium_plan_title")
+    var premiumPlanTitle: String? = null
+
+    @Expose
+    @SerializedName("free_plan_title")
+    var freePlanTitle: String? = null
+
+    @Expose
+    @SerializedName("payment_state_enabled")
+    var paymentStateEnabled: Boolean? = null
+
+
+    /** The cached offer this plan list was fetched for; set by the app, never read from JSON. */
+    @Transient
+    var personalizedOffer: PersonalizedOfferModel? = null
 
     /**
      * Both the list and its items may be null.

@@ -4,16 +4,16 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 /**
- * Only data is readable outside this class. The code and message appear just in toString.
+ * The plans payload with the server's message code and message.
  */
 class PaymentPlansResponse {
     @Expose
     @SerializedName("message_code")
-    private var messageCode: Int? = null
+    var messageCode: Int? = null
 
     @Expose
     @SerializedName("message")
-    private var message: String? = null
+    var message: String? = null
 
     @Expose
     @SerializedName("data")
