@@ -378,6 +378,65 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var practiceElapsedSeconds: Int = 0
         @JvmField var mPracticeSeconds: Int = 0
 
+        // Reward shown by the next reward notification; cleared once it is posted.
+        @JvmField var rewardType: String? = null
+        @JvmField var rewardPoints: String? = null
+        // Tonic mode of the current lesson: in mode 2 the tonic option expands the shruti list.
+        @JvmField var dupmMode: Int = 0
+        @JvmField var dupmTonicOption: String? = null
+        @JvmField var traditionId: String? = null
+        @JvmField var currentCourseId: String? = null
+        @JvmField var currentCourseTitle: String? = null
+        @JvmField var currentMediaId: String? = null
+        @JvmField var currentMediaDuration: String? = null
+        @JvmField var currentMediaFileKey: String? = null
+        @JvmField var currentMediaShruti: String? = null
+        @JvmField var mCrashlanayticsData: String? = null
+        @JvmField var userCreatedAt: Long = 0L
+        @JvmField var singleChallengeCode: String? = null
+
+        @JvmStatic fun setCurrentMediaId(id: String?) { currentMediaId = id }
+        @JvmStatic fun setCurrentMediaDuration(duration: String?) { currentMediaDuration = duration }
+        @JvmStatic fun setCurrentMediaFileKey(fileKey: String?) { currentMediaFileKey = fileKey }
+
+        /** Makes sure the preferences that hold the user's shruti ("tonic") are open. */
+        @JvmStatic fun loadUserShruti() {
+            if (sharedPreferences == null) {
+                sharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext)
+            }
+        }
+
+        @JvmStatic fun getUserShrutiId(): String? = getUserShruti()
+
+        @JvmStatic fun saveShrutiLabel(label: String?) {
+            sharedPreferences!!.edit().putString("shruti_label", label).apply()
+        }
+
+        @JvmStatic fun saveShrutiOptions(options: List<String>?) {
+            sharedPreferences!!.edit().putString("shruti_options", options?.joinToString(",")).apply()
+        }
+
+        @JvmStatic fun getLessonPreference(): String = getShrutiSelectionMethod()
+
+        /** 0: lesson shruti as it is, 1: shifted one octave for the user, 2: teacher of the user's gender. */
+        @JvmStatic fun getShrutiSelectionType(): Int = sharedPreferences?.getInt("shruti_selection_type", 0) ?: 0
+
+        @JvmStatic fun setShrutiSelectionType(type: Int) {
+            sharedPreferences!!.edit().putInt("shruti_selection_type", type).apply()
+        }
+
+        @JvmStatic fun getAppLanguage(): String? = sharedPreferences?.getString("app_language", null)
+
+        @JvmStatic fun getSelectedLanguage(): String = getAppLanguage() ?: "en"
+
+        @JvmStatic fun getUserId(): String = UserDataRepositoryProvider.getRepository().getUserData().userId
+
+        @JvmField var currentJourneyId: String? = null
+
+        @JvmStatic fun getCurrentJourneyId(): String? = currentJourneyId
+
+        @JvmStatic fun setCurrentJourneyId(journeyId: String?) { currentJourneyId = journeyId }
+
     }
 
     lateinit var referrerClient: InstallReferrerClient
@@ -723,6 +782,11 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
      * The database handle is created on first call and reused. It opens garrotec.db at schema version
      * 25.
      */
+    /** Referral credit lets a free-tier user keep practising; none is granted in this build. */
+    private var mUserHasReferralCredit = false
+
+    fun getmUserHasReferralCredit(): Boolean = mUserHasReferralCredit
+
     internal fun getMySqlHelper(): MySQLHelper {
         if (mysqlHelper == null) {
             mysqlHelper = MySQLHelper(applicationContext, "garrotec.db", null, 25)

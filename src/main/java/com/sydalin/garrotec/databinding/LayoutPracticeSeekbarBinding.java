@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -23,9 +24,9 @@ public final class LayoutPracticeSeekbarBinding implements ViewBinding {
   public final LinearLayout llProgressBarsHolder;
 
   @NonNull
-  public final View practiceSeekBar;
+  public final SeekBar practiceSeekBar;
 
-  private LayoutPracticeSeekbarBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout llProgressBarsHolder, @NonNull View practiceSeekBar) {
+  private LayoutPracticeSeekbarBinding(@NonNull ConstraintLayout rootView, @NonNull LinearLayout llProgressBarsHolder, @NonNull SeekBar practiceSeekBar) {
     this.rootView = rootView;
     this.llProgressBarsHolder = llProgressBarsHolder;
     this.practiceSeekBar = practiceSeekBar;
@@ -65,7 +66,7 @@ public final class LayoutPracticeSeekbarBinding implements ViewBinding {
       }
 
       id = R.id.practiceSeekBar;
-      View practiceSeekBar = ViewBindings.findChildViewById(rootView, id);
+      SeekBar practiceSeekBar = ViewBindings.findChildViewById(rootView, id);
       if (practiceSeekBar == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import java.util.Objects
 @Keep
 class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
 
-    private var text: String? = null
+    override var text: String? = null
 
     /**
      * JvmName keeps the Java-style accessor names getmStartTime and setmStartTime for callers.
@@ -45,7 +45,7 @@ class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
     var bestSegmentScore = NOT_PRACTICED_SCORE
 
     var lessonModuleId: String? = null
-    private var index = 0
+    private var segmentIndex = 0
     var isCurrentlyTrackingForEval = false
     var isScoringPendingFlag = false
 
@@ -113,7 +113,7 @@ class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
         val copyOfSegInfo = SongSegmentsInfo()
         copyOfSegInfo.mLyrics = mSegmentsInfo.mLyrics
         copyOfSegInfo.mStartTime = mSegmentsInfo.mStartTime
-        copyOfSegInfo.setIndex(mSegmentsInfo.getIndex())
+        copyOfSegInfo.setIndex(mSegmentsInfo.index)
         copyOfSegInfo.mEndTime = mSegmentsInfo.mEndTime
         copyOfSegInfo.segmentEndTime = mSegmentsInfo.segmentEndTime
         copyOfSegInfo.currentTime = mSegmentsInfo.currentTime
@@ -142,7 +142,7 @@ class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
                 ", segmentScore=" + segmentScore +
                 ", bestSegmentScore=" + bestSegmentScore +
                 ", lessonModuleId='" + lessonModuleId + '\'' +
-                ", index=" + index +
+                ", index=" + segmentIndex +
                 ", isScoringPending=" + isScoringPending +
                 '}'
     }
@@ -150,13 +150,13 @@ class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
     fun toStringForCheck(): String {
         return "SongSegmentsInfo{" +
                 "mLyrics='" + text + '\'' +
-                ", index=" + index +
+                ", index=" + segmentIndex +
                 ", mType=" + mType +
                 '}'
     }
 
     fun setIndex(index: Int) {
-        this.index = index
+        this.segmentIndex = index
     }
 
     constructor()
@@ -193,7 +193,7 @@ class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
         dest.writeParcelable(parentSegment, flags)
         dest.writeFloat(segmentScore)
         dest.writeFloat(bestSegmentScore)
-        dest.writeInt(getIndex())
+        dest.writeInt(index)
         dest.writeByte(if (isScoringPending) 1.toByte() else 0.toByte())
     }
 
@@ -201,9 +201,8 @@ class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
         return 0
     }
 
-    override fun getIndex(): Int {
-        return index
-    }
+    override val index: Int
+        get() = segmentIndex
 
     /**
      * Uses the current score. Only when it is still unpracticed (-1) and a best score of at least
@@ -244,14 +243,11 @@ class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
         return Objects.hash(text, mStartTime, mEndTime, mType)
     }
 
-    override fun getText(): String? {
-        return text
-    }
 
     @get:JvmName("getmLyrics")
     @set:JvmName("setmLyrics")
     var mLyrics: String?
-        get() = getText()
+        get() = text
         set(lyrics) {
             text = lyrics
         }
@@ -259,7 +255,8 @@ class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
     /**
      * These are the same bands as practiceStatus. A score below 0 keeps the plain lyrics color.
      */
-    override fun getColor(): Int {
+    override var color: Int
+        get() {
         return when {
             getSegmentScoreOrBest() < NOT_PRACTICE_SCORE_PAR -> {
                 R.color.lyrics_text_color
@@ -279,8 +276,8 @@ class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
         }
     }
 
-    override fun setColor(color: Int) {
-        super.setColor(color)
+        set(color) {
+        super.color = color
     }
 
     val practiceStatus: PracticeStatus

@@ -139,7 +139,7 @@ abstract class PitchParentSurfaceView constructor(
         // Indices count across all loops. Index i means note i % size, shifted by (i / size) *
         // trackLength. With an empty list the bound is 0, so no modulo by zero is reached.
         while (lastVisibleNote < mPitchTransNotes.size * numberLoops) {
-            if (currentTime + mTimeToRightOfBar < mPitchTransNotes[lastVisibleNote % mPitchTransNotes.size].startTime + lastVisibleNote / mPitchTransNotes.size * trackLength) {
+            if (currentTime + mTimeToRightOfBar < mPitchTransNotes[lastVisibleNote % mPitchTransNotes.size].getStartTime() + lastVisibleNote / mPitchTransNotes.size * trackLength) {
                 break
             }
             lastVisibleNote++
@@ -149,7 +149,7 @@ abstract class PitchParentSurfaceView constructor(
         while (firstVisibleNote < lastVisibleNote) {
             // A note is dropped only once its end has passed the left edge. A note straddling the
             // edge stays drawn.
-            if (currentTime < mPitchTransNotes[firstVisibleNote % mPitchTransNotes.size].endTime + firstVisibleNote / mPitchTransNotes.size * trackLength + mTimeToLeftOfBar) {
+            if (currentTime < mPitchTransNotes[firstVisibleNote % mPitchTransNotes.size].getEndTime() + firstVisibleNote / mPitchTransNotes.size * trackLength + mTimeToLeftOfBar) {
                 break
             }
             firstVisibleNote++
@@ -160,23 +160,23 @@ abstract class PitchParentSurfaceView constructor(
             // 240 px right of barPosition.
             val left = Math
                 .round(
-                    (currentNote.startTime - currentTime + i / mPitchTransNotes
+                    (currentNote.getStartTime() - currentTime + i / mPitchTransNotes
                         .size * trackLength) * densityScale
                 )
                 .toFloat()
             val right = Math
                 .round(
-                    (currentNote.endTime - currentTime + i / mPitchTransNotes
+                    (currentNote.getEndTime() - currentTime + i / mPitchTransNotes
                         .size * trackLength) * densityScale
                 )
                 .toFloat()
             // Divides by centsRange, which is zero until setmCentsRange is given two different
             // values.
             val centerY = Math.round(
-                currentNote.centsForPlot * lastHeight
+                currentNote.getCentsForPlot() * lastHeight
                         / centsRange
             ).toFloat()
-            val label = currentNote.label ?: ""
+            val label = currentNote.getLabel() ?: ""
             tempRect1[barPosition + left, centerY - noteHalfHeight, barPosition + right] =
                 centerY + noteHalfHeight
             if (enablePitchBars)        // default is true
@@ -216,22 +216,22 @@ abstract class PitchParentSurfaceView constructor(
         // Each segment writes 4 floats. If more segments fit than contourPoints holds, the write
         // throws and drawContour skips the frame.
         while (i < until - 2) {
-            val i1 = i % contour.length
-            val i2 = (i + 2) % contour.length
+            val i1 = i % contour.getLength()
+            val i2 = (i + 2) % contour.getLength()
             // A pair whose summed cents fall below -3000 is not drawn, which leaves a gap in the
             // line.
-            if (contour.cents[i1] + contour.cents[i2] < -3000) {
+            if (contour.getCents()[i1] + contour.getCents()[i2] < -3000) {
                 i += 2
                 continue
             }
             contourPoints[j * 4] =
-                (contour.times[i1] - currentTime + i / contour.length * trackLength) *
+                (contour.getTimes()[i1] - currentTime + i / contour.getLength() * trackLength) *
                         densityScale + barPosition
             // Higher cents sit nearer the top, measured down from centsMax.
-            contourPoints[j * 4 + 1] = (centsMax - contour.cents[i1]) * scale
-            contourPoints[j * 4 + 2] = (contour.times[i2] - currentTime + (i + 2) / contour.length * trackLength) *
+            contourPoints[j * 4 + 1] = (centsMax - contour.getCents()[i1]) * scale
+            contourPoints[j * 4 + 2] = (contour.getTimes()[i2] - currentTime + (i + 2) / contour.getLength() * trackLength) *
                     densityScale + barPosition
-            contourPoints[j * 4 + 3] = (centsMax - contour.cents[i2]) * scale
+            contourPoints[j * 4 + 3] = (centsMax - contour.getCents()[i2]) * scale
             j++
             i += 2
         }
@@ -242,17 +242,17 @@ abstract class PitchParentSurfaceView constructor(
         if (pitchContour == null) return
         try {
             // Same sliding-window scheme as drawNotes, using timestamps for the window bounds.
-            while (lastContourIndex < pitchContour.length * numberLoops) {
-                if (currentTime + mTimeToRightOfBar < pitchContour.timestamps[(lastContourIndex %
-                            pitchContour.length)] + (lastContourIndex / pitchContour.length) * trackLength
+            while (lastContourIndex < pitchContour.getLength() * numberLoops) {
+                if (currentTime + mTimeToRightOfBar < pitchContour.getTimestamps()[(lastContourIndex %
+                            pitchContour.getLength())] + (lastContourIndex / pitchContour.getLength()) * trackLength
                 ) {
                     break
                 }
                 lastContourIndex++
             }
             while (firstContourIndex < lastContourIndex) {
-                if (currentTime < pitchContour.timestamps[firstContourIndex % pitchContour
-                        .length] + firstContourIndex / pitchContour.length * trackLength +
+                if (currentTime < pitchContour.getTimestamps()[firstContourIndex % pitchContour
+                        .getLength()] + firstContourIndex / pitchContour.getLength() * trackLength +
                     mTimeToLeftOfBar
                 ) {
                     break

@@ -382,9 +382,9 @@ class PitchScrollerSurfaceView constructor(context: Context, attrs: AttributeSet
         val heightsOfGridPos: MutableList<Float> = mutableListOf()
         val actualCents: MutableList<Float> = mutableListOf()
         for (i in 0 until mPitchTransNotes.size) {
-            if(!actualCents.contains(mPitchTransNotes[i].cents)) {
-                heightsOfGridPos.add(mPitchTransNotes[i].centsForPlot)
-                actualCents.add(mPitchTransNotes[i].cents)
+            if(!actualCents.contains(mPitchTransNotes[i].getCents())) {
+                heightsOfGridPos.add(mPitchTransNotes[i].getCentsForPlot())
+                actualCents.add(mPitchTransNotes[i].getCents())
             }
         }
         mPitchScrollerSurfaceView.setmGridCentPositions(heightsOfGridPos, actualCents)

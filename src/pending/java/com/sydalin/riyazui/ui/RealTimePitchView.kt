@@ -61,7 +61,7 @@ class RealTimePitchView constructor(private val mContext: Context, attrs: Attrib
         setPitchSkin()
         updateScalingFactor()
         updateBarPosition()
-        this.drawingCacheEnabled = true
+        this.isDrawingCacheEnabled = true
     }
     private fun fillGapInterpolated(circular: PitchInstanceCircular, startIdx: Int, endIdx: Int, startCent: Float, endCent: Float) {
         val len = endIdx - startIdx
@@ -73,10 +73,10 @@ class RealTimePitchView constructor(private val mContext: Context, attrs: Attrib
             val cent = startCent + i * ((endCent - startCent) / len)
             val freq = lessonTonicHz * 2.0.pow(cent / 1200.0).toFloat()
 
-            circular.freqBuffer.data[startIdx + i] = freq
+            circular.getFreqBuffer().data[startIdx + i] = freq
             circular.centsBuffer.data[startIdx + i] = cent
 
-            circular.freqBuffer.data[(startIdx + i + capacity) % capacity] = freq
+            circular.getFreqBuffer().data[(startIdx + i + capacity) % capacity] = freq
             circular.centsBuffer.data[(startIdx + i + capacity) % capacity] = cent
         }
 
@@ -90,7 +90,7 @@ class RealTimePitchView constructor(private val mContext: Context, attrs: Attrib
     private fun drawPitchContour(canvas: Canvas) {
         val buffer = pitchInstanceCircular!!
         val capacity = buffer.centsBuffer.capacity
-        val head = (buffer.headIndex + capacity) % capacity
+        val head = (buffer.getHeadIndex() + capacity) % capacity
         var pointsIndex = 0
         var lastIndex = 0
 
@@ -161,7 +161,7 @@ class RealTimePitchView constructor(private val mContext: Context, attrs: Attrib
     private fun processPitchSample(circular: PitchInstanceCircular, Buffer: PitchInstanceCircular) {
         val capacity = circular.centsBuffer.capacity
         // headIndex is the next slot to write, so the slot before it holds the newest raw sample.
-        val index = (Buffer.headIndex - 1 + capacity) % capacity
+        val index = (Buffer.getHeadIndex() - 1 + capacity) % capacity
 
         val newCent = Buffer.centsBuffer.data[index]
 
@@ -198,7 +198,7 @@ class RealTimePitchView constructor(private val mContext: Context, attrs: Attrib
         // Add to buffer
         if (inSlide) {
             circular.add(-1f, -10000f, Buffer.timeBuffer.data[index])
-        } else {circular.add(Buffer.freqBuffer.data[index],
+        } else {circular.add(Buffer.getFreqBuffer().data[index],
                 Buffer.centsBuffer.data[index],
                 Buffer.timeBuffer.data[index]
             )
@@ -260,19 +260,19 @@ class RealTimePitchView constructor(private val mContext: Context, attrs: Attrib
    fun initPitchView(lowCent: Int, highCent: Int) {
 
         lottieDrawable = LottieDrawable().apply {
-            p(true)
+            enableMergePathsForKitKatAndAbove(true)
         }
         // As the drawable's callback, the view receives its invalidation requests.
         lottieDrawable?.callback = this
 
 // Get the LottieComposition
-       val result = LottieCompositionFactory.f(context.applicationContext, "bouncing_ball.json")
+       val result = LottieCompositionFactory.fromAssetSync(context.applicationContext, "bouncing_ball.json")
 
 // Set the composition in the LottieDrawable
         lottieDrawable?.setComposition(result.value)
 
-        lottieDrawable?.l0(LottieDrawable.INFINITE)
-        lottieDrawable?.M(true)
+        lottieDrawable?.setRepeatCount(LottieDrawable.INFINITE)
+        lottieDrawable?.loop(true)
 
         // Add listener to invalidate view when animation updates
         lottieDrawable?.addAnimatorUpdateListener(ValueAnimator.AnimatorUpdateListener {

@@ -61,6 +61,11 @@ open class Lesson : CourseNavigationElement() {
     var lastAttempted: Long = 0
 
     var lessonType: String? = null
+    var imageUrl: String? = null
+    var thumbnailUrl: String? = null
+    var subtitle: String? = null
+    var level: Int = 0
+    var duration: Int = 0
 
     var youtubeUrl: String? = null
 

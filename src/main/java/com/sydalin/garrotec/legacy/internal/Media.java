@@ -33,6 +33,10 @@ public class Media implements Serializable {
 	 * Must hold a serializable List implementation for the whole object to serialize.
 	 */
 	public List<Integer> pitchRangeMidi;
+	/**
+	 * MIDI note numbers of the media's tonic, first entry the main one.
+	 */
+	public List<Integer> tonicMidis;
 
 	@Override
 	public String toString() {

@@ -177,7 +177,7 @@ class SettingsViewModel(
         impl.userDataCache = null
         // Tables are dropped and recreated with the column sets below, so all cached course,
         // lesson, media and session rows in this database are gone after logout.
-        val dropDb = GarrotecApplication.instance!!.getDbHelper().writableDatabase
+        val dropDb = GarrotecApplication.instance!!.getMySqlHelper().writableDatabase
         dropDb.beginTransaction()
         try {
             Timber.d("Trying to drop the tables")
@@ -200,7 +200,7 @@ class SettingsViewModel(
         Timber.d("Dropping of tables finished")
         // The CREATE TABLE statements below, except session_details, have no IF NOT EXISTS, so
         // they throw if a table is still present; this step has to follow the drop block above.
-        val createDb = GarrotecApplication.instance!!.getDbHelper().writableDatabase
+        val createDb = GarrotecApplication.instance!!.getMySqlHelper().writableDatabase
         createDb.beginTransaction()
         try {
             Timber.d("Trying to create the course tables")

@@ -24,6 +24,12 @@ data class LessonModel(
      */
     var extraInfo: String? = null
     var flags = 0
+    var subtitle: String? = null
+    var level: Int = 0
+    var duration: Double = 0.0
+
+    /** The lesson's id under the name the screens use. */
+    val lessonId: String get() = _id
 
     /**
      * String fields become empty, media and timestamps become null, and bpm is 0.0.

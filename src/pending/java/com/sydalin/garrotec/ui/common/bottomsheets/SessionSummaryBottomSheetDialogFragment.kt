@@ -81,11 +81,11 @@ class    SessionSummaryBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun setupCloseButton() {
-        binding.closeButton.setOnClickListener { dismissSheet(it) }
+        binding.ivClose.setOnClickListener { dismissSheet(it) }
     }
 
     private fun setupComposeView() {
-        val composeView = binding.cv
+        val composeView = binding.helpAndSupportComposeView
         // Ties disposal of the composition to the fragment's view lifecycle, so it is released
         // when the view is destroyed.
         composeView.setViewCompositionStrategy(
@@ -105,12 +105,12 @@ class    SessionSummaryBottomSheetDialogFragment : BottomSheetDialogFragment() {
     ) {
         // Kept so onDismiss can pass it to the listener.
         this.practiceTotalTime = totalSeconds
-        val ctx = binding.vMetricsLayout.root.context
+        val ctx = binding.voiceMetrics.root.context
 
         // Claps earned animation
         if (clapsEarned > 0) {
-            binding.clapsLayout.visibility = View.VISIBLE
-            binding.clapsCount.visibility = View.VISIBLE
+            binding.ivClapsEarned.visibility = View.VISIBLE
+            binding.tvClapsEarned.visibility = View.VISIBLE
 
             // Counts from 0 up to clapsEarned over 1.5 seconds. The claps views are only made
             // visible when at least one clap was earned.
@@ -126,58 +126,58 @@ class    SessionSummaryBottomSheetDialogFragment : BottomSheetDialogFragment() {
         }
 
         // Practice Time
-        binding.vMetricsLayout.clockView.vmIcon.setBackgroundResource(R.drawable.ic_clock_practice_time)
-        binding.vMetricsLayout.clockView.vmTitle.text = ctx.getText(R.string.total_time)
+        binding.voiceMetrics.layoutTotalTime.ivVmIcon.setBackgroundResource(R.drawable.ic_clock_practice_time)
+        binding.voiceMetrics.layoutTotalTime.tvVmTitle.text = ctx.getText(R.string.total_time)
 
         // Under a minute shows raw seconds, so 59 s reads "59 secs" rather than rounding to a
         // minute.
         if (totalSeconds < 60) {
-            binding.vMetricsLayout.clockView.vmData.text = totalSeconds.toString()
-            binding.vMetricsLayout.clockView.vmUnit.text = "secs"
+            binding.voiceMetrics.layoutTotalTime.tvVmValue.text = totalSeconds.toString()
+            binding.voiceMetrics.layoutTotalTime.tvVmUnit.text = "secs"
         } else {
             val minutes = roundToMinutes(totalSeconds)
-            binding.vMetricsLayout.clockView.vmData.text = minutes.toString()
+            binding.voiceMetrics.layoutTotalTime.tvVmValue.text = minutes.toString()
             // Since totalSeconds is at least 60 here, minutes is never 0, so only exactly 1 takes
             // the singular unit.
             if (minutes > 1) {
-                binding.vMetricsLayout.clockView.vmUnit.text = "mins"
+                binding.voiceMetrics.layoutTotalTime.tvVmUnit.text = "mins"
             } else {
-                binding.vMetricsLayout.clockView.vmUnit.text = "min"
+                binding.voiceMetrics.layoutTotalTime.tvVmUnit.text = "min"
             }
         }
 
-        binding.vMetricsLayout.clockView.vmTitle.setTextColor(
+        binding.voiceMetrics.layoutTotalTime.tvVmTitle.setTextColor(
             ContextCompat.getColor(ctx, R.color.white_ddffffff)
         )
 
         // Vocal Range
-        binding.vMetricsLayout.dalteZa.vmIcon.setBackgroundResource(R.drawable.ic_vm_vocal_range)
-        binding.vMetricsLayout.dalteZa.vmTitle.text = ctx.getText(R.string.vocal_range)
-        binding.vMetricsLayout.dalteZa.vmTitle.setTextColor(ContextCompat.getColor(ctx, R.color.white_ddffffff))
+        binding.voiceMetrics.layoutDalteZa.ivVmIcon.setBackgroundResource(R.drawable.ic_vm_vocal_range)
+        binding.voiceMetrics.layoutDalteZa.tvVmTitle.text = ctx.getText(R.string.vocal_range)
+        binding.voiceMetrics.layoutDalteZa.tvVmTitle.setTextColor(ContextCompat.getColor(ctx, R.color.white_ddffffff))
 
         // When the value is "-", it is shown as is and the unit is hidden.
-        if (metrics.b() != "-") {
-            binding.vMetricsLayout.dalteZa.vmData.text = metrics.b()
-            binding.vMetricsLayout.dalteZa.vmUnit.text = ctx.getText(R.string.octaves)
-            binding.vMetricsLayout.dalteZa.vmUnit.visibility = View.VISIBLE
+        if (metrics.dalteZa != "-") {
+            binding.voiceMetrics.layoutDalteZa.tvVmValue.text = metrics.dalteZa
+            binding.voiceMetrics.layoutDalteZa.tvVmUnit.text = ctx.getText(R.string.octaves)
+            binding.voiceMetrics.layoutDalteZa.tvVmUnit.visibility = View.VISIBLE
         } else {
-            binding.vMetricsLayout.dalteZa.vmData.text = metrics.b()
-            binding.vMetricsLayout.dalteZa.vmUnit.visibility = View.GONE
+            binding.voiceMetrics.layoutDalteZa.tvVmValue.text = metrics.dalteZa
+            binding.voiceMetrics.layoutDalteZa.tvVmUnit.visibility = View.GONE
         }
 
         // Breath Capacity
-        binding.vMetricsLayout.breathCapacity.vmIcon.setBackgroundResource(R.drawable.ic_vm_breath_control)
-        binding.vMetricsLayout.breathCapacity.vmTitle.text = ctx.getText(R.string.breath_capacity)
-        binding.vMetricsLayout.breathCapacity.vmTitle.setTextColor(ContextCompat.getColor(ctx, R.color.white_ddffffff))
+        binding.voiceMetrics.layoutBreathCapacity.ivVmIcon.setBackgroundResource(R.drawable.ic_vm_breath_control)
+        binding.voiceMetrics.layoutBreathCapacity.tvVmTitle.text = ctx.getText(R.string.breath_capacity)
+        binding.voiceMetrics.layoutBreathCapacity.tvVmTitle.setTextColor(ContextCompat.getColor(ctx, R.color.white_ddffffff))
 
         // When the value is "-", it is shown as is and the unit is hidden.
-        if (metrics.a() != "-") {
-            binding.vMetricsLayout.breathCapacity.vmData.text = metrics.a()
-            binding.vMetricsLayout.breathCapacity.vmUnit.text = ctx.getText(R.string.secs)
-            binding.vMetricsLayout.breathCapacity.vmUnit.visibility = View.VISIBLE
+        if (metrics.breathCapacity != "-") {
+            binding.voiceMetrics.layoutBreathCapacity.tvVmValue.text = metrics.breathCapacity
+            binding.voiceMetrics.layoutBreathCapacity.tvVmUnit.text = ctx.getText(R.string.secs)
+            binding.voiceMetrics.layoutBreathCapacity.tvVmUnit.visibility = View.VISIBLE
         } else {
-            binding.vMetricsLayout.breathCapacity.vmData.text = metrics.a()
-            binding.vMetricsLayout.breathCapacity.vmUnit.visibility = View.GONE
+            binding.voiceMetrics.layoutBreathCapacity.tvVmValue.text = metrics.breathCapacity
+            binding.voiceMetrics.layoutBreathCapacity.tvVmUnit.visibility = View.GONE
         }
 
     }
@@ -195,18 +195,18 @@ class    SessionSummaryBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     fun showUpgradeButton() {
-        binding.freeTrailOverLayout.vUpgradeLayout.visibility = View.VISIBLE
-        binding.freeTrailOverLayout.upgradeButton.setOnClickListener { openPremiumScreen(it) }
+        binding.layoutFreeTierExhausted.main.visibility = View.VISIBLE
+        binding.layoutFreeTierExhausted.btnGetPremium.setOnClickListener { openPremiumScreen(it) }
     }
 
     private fun updateCounterText(animation: ValueAnimator) {
         // The value is an Int because the animator was built with ofInt.
-        binding.clapsCount?.text = animation.animatedValue.toString()
+        binding.tvClapsEarned?.text = animation.animatedValue.toString()
     }
 
 
     private fun openPremiumScreen(view: View){
-        GarrotecPremiumActivity.openScreen(binding.root.context, "record summary screen")
+        GarrotecPremiumActivity.start(binding.root.context, "record summary screen")
         Utils.ActivityNavigator.applyActivityTransition(activity)
         PurchaseAnalytics.logPremiumScreenShown("record summary screen")
     }

@@ -69,15 +69,15 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
         set(segmentsInfoList) {
             // The merged list is what gets stored and returned, not the list passed in. A null
             // result leaves every child view as it was.
-            val mergedSegments = PracticeUtils.mergeSegmentsByIndex(segmentsInfoList)
+            val mergedSegments = with(PracticeUtils) { segmentsInfoList.mergeSegmentsByIndex() }
 
             field = mergedSegments
             if (mergedSegments != null){
                 // Each wheel gets its own list copy, but the copies hold the same segment objects.
                 // The setSelected calls in changeUiForKeepLooping therefore reach every wheel.
-                binding.lyricsWheelView.setSegmentsInfoList(mergedSegments.toMutableList())
-                binding.lyricsWheelViewExpanded.setSegmentsInfoList(mergedSegments.toMutableList())
-                binding.segmentedSeekBar.setSegmentsInfoList(mergedSegments)
+                binding.lyricsWheelView.segmentsInfoList = mergedSegments.toMutableList()
+                binding.lyricsWheelViewExpanded.segmentsInfoList = mergedSegments.toMutableList()
+                binding.segmentedSeekBar.segmentsInfoList = mergedSegments
                 binding.tvCurrentTime.text =
                     MediaPlayerUtils.formatTime(0, true)
                 // Shows the whole of totalPlayerTime as remaining, so setSeekBarTotalTime must
@@ -108,17 +108,17 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
         binding.bMoreSettingsMenuOnPause.setOnClickListener { onMenuSecondary() }
 
         val lyricsHeight = resources.getDimensionPixelSize(R.dimen.lyrics_wheel_height)
-        binding.lyricsWheelView.setViewHeight(lyricsHeight)
-        binding.lyricsWheelViewExpanded.setViewHeight(
+        binding.lyricsWheelView.viewHeight = lyricsHeight
+        binding.lyricsWheelViewExpanded.viewHeight = (
             resources.getDimensionPixelSize(
                 R.dimen.lyrics_wheel_expanded_height
             )
         )
 
-        binding.lyricsWheelView.setPagingEnabled(false)
-        binding.lyricsWheelView.setExpanded(false)
-        binding.lyricsWheelViewExpanded.setPagingEnabled(true)
-        binding.lyricsWheelViewExpanded.setExpanded(true)
+        binding.lyricsWheelView.pagingEnabled = false
+        binding.lyricsWheelView.expanded = false
+        binding.lyricsWheelViewExpanded.pagingEnabled = true
+        binding.lyricsWheelViewExpanded.expanded = true
     }
 
     private fun onMenuPrimary() {
@@ -149,12 +149,12 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
         binding.lyricsLayoutContainer.layoutTransition?.addTransitionListener(this)
 
         // Only the expanded wheel reports selections; both wheels are cleared on detach.
-        binding.lyricsWheelViewExpanded.setOnLyricSelectedCallback(this)
+        binding.lyricsWheelViewExpanded.onLyricSelectedCallback = this
     }
 
     override fun onDetachedFromWindow() {
-        binding.lyricsWheelView.setOnLyricSelectedCallback(null)
-        binding.lyricsWheelViewExpanded.setOnLyricSelectedCallback(null)
+        binding.lyricsWheelView.onLyricSelectedCallback = null
+        binding.lyricsWheelViewExpanded.onLyricSelectedCallback = null
 
         binding.lyricsLayoutContainer.layoutTransition?.removeTransitionListener(this)
         super.onDetachedFromWindow()
@@ -168,7 +168,7 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
         val seekBar = binding.segmentedSeekBar
         // Segment bars are found by the tag built from toStringForCheck; -1f gives the background
         // colour used before any score.
-        for (segment in seekBar.segmentsInfoList) {
+        for (segment in seekBar.segmentsInfoList.orEmpty()) {
             val tag = segment.toStringForCheck()
             seekBar.binding.root.findViewWithTag<SingleSegmentScoreBar>(tag)
                 .progressBackgroundTintList = ColorStateList.valueOf(
@@ -320,7 +320,7 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
     }
 
     fun setOnSegmentChangedListener(listener : SegmentedSeekBar.OnSegmentChangedListener) {
-        binding.segmentedSeekBar.setSegmentChangedListener(
+        binding.segmentedSeekBar.segmentChangedListener = (
             object : SegmentedSeekBar.OnSegmentedSeekBarListener {
                 override fun onSegmentProgress(
                     currentTimeMs: Float,
@@ -361,7 +361,7 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
         binding.segmentedSeekBar.totalPlayerTime = totalTime
     }
     fun setExerciseLesson(value : Boolean) = binding.segmentedSeekBar.setExerciseLesson(value)
-    fun setListenOnly(value : Boolean) = binding.segmentedSeekBar.setListenOnly(value)
+    fun setListenOnly(value : Boolean) { binding.segmentedSeekBar.listenOnly = value }
     fun getLyricsWheelView() = binding.lyricsWheelView
     fun getLyricsWheelViewExpanded() = binding.lyricsWheelViewExpanded
     fun getSegmentedSeekBar() = binding.segmentedSeekBar

@@ -1,7 +1,11 @@
 package com.sydalin.garrotec.ui.features.practice
 
 import android.app.Activity
+import android.os.Bundle
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.data.user_journey.StepDetails
+import com.sydalin.garrotec.legacy.internal.LessonForLogging
+import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepTransitionModel
 
 class PracticeTransitionUtils {
@@ -24,6 +28,18 @@ class PracticeTransitionUtils {
                 }
                 info.segmentScore = -1.0f
             }
+        }
+
+        /** Reports the start of a journey step's lesson to analytics. */
+        @JvmStatic
+        fun logLessonStart(stepDetails: StepDetails?, lesson: LessonForLogging) {
+            val params = Bundle()
+            params.putString("step_title", stepDetails?.title)
+            params.putString("journey_id", stepDetails?.journeyId)
+            params.putString("lesson_id", lesson.lessonId)
+            params.putString("lesson_title", lesson.lessonTitle)
+            params.putInt("lesson_position", lesson.position)
+            AnalyticsUtils.logEvent(params, "lesson_started")
         }
 
         @JvmStatic

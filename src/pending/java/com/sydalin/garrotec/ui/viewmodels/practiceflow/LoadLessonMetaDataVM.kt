@@ -113,7 +113,7 @@ class LoadLessonMetaDataVM(
     private fun fetchCourse(courseId: String?) {
         // A null id only logs, and course keeps its previous value.
         if (courseId != null) {
-            (appDataRepository as? CourseDataRepository)?.getCourse(
+            (appDataRepository as? CourseDataRepository)?.loadCourse(
                 courseId,
                 onCourseLoaded(this)
             )
@@ -134,7 +134,7 @@ class LoadLessonMetaDataVM(
      */
     fun fetchCourseDetails() {
         if (courseId != null) {
-            (appDataRepository as? CourseDataRepository)?.getCourse(
+            (appDataRepository as? CourseDataRepository)?.loadCourse(
                 courseId!!,
                 onCurrentCourseLoaded(this)
             )
@@ -152,7 +152,7 @@ class LoadLessonMetaDataVM(
         // it starts are not on the main thread.
         viewModelScope.launch(Dispatchers.IO) {
             if (moduleId != null) {
-                (appDataRepository as? CourseDataRepository)?.getModule(
+                (appDataRepository as? CourseDataRepository)?.loadModule(
                     moduleId,
                     onModuleLoaded(this@LoadLessonMetaDataVM)
                 )
@@ -183,8 +183,8 @@ class LoadLessonMetaDataVM(
             if (lstModuleDataRow.isEmpty()) {
                 return
             }
-            val moduleDataRow =  lstModuleDataRow.find { it.lessonModel?.lessonId == lessonId }
-            val lessonModel = moduleDataRow?.lessonModel
+            val moduleDataRow =  lstModuleDataRow.find { it.lesson?.lessonId == lessonId }
+            val lessonModel = moduleDataRow?.lesson
             lessonModel?.let{
                 val lesson = Lesson()
                 lesson.lessonId = it.lessonId
@@ -197,16 +197,16 @@ class LoadLessonMetaDataVM(
                 lesson.thumbnailUrl = it.thumbnailUrl
 
                 // A list such as ["A", "B"] becomes "A, B". A null list leaves the field unset.
-                val shrutiString = it.shrutis?.joinToString (", ") ?: null
+                val shrutiString = it.shrutiIdsIdsArr?.joinToString (", ") ?: null
                 if (shrutiString != null) {
                     Timber.d("loadLessonMetadataFromLocalStorage shrutiString:$shrutiString")
-                    lesson.shrutis = shrutiString
+                    lesson.shrutiIdsString = shrutiString
                 }
-                Timber.d("loadLessonMetadataFromLocalStorage parentShrutiString:${lessonModel.parentShrutis}")
-                val parentShrutiString = it.parentShrutis?.joinToString (", ") ?: null
+                Timber.d("loadLessonMetadataFromLocalStorage parentShrutiString:${lessonModel.parentShrutisIdsArr}")
+                val parentShrutiString = it.parentShrutisIdsArr?.joinToString (", ") ?: null
                 if (parentShrutiString != null) {
                     Timber.d("loadLessonMetadataFromLocalStorage parentShrutiString:$parentShrutiString")
-                    lesson.parentShrutis = parentShrutiString
+                    lesson.parentShrutisString = parentShrutiString
                 }
 
                 lesson.duration = it.duration.toInt()
@@ -249,8 +249,8 @@ class LoadLessonMetaDataVM(
             this.media = media
             media?.let { nonNullableMedia ->
                 GarrotecApplication.apply {
-                    this.setCurrentMediaId(nonNullableMedia.id)
-                    this.setCurrentMediaDuration(nonNullableMedia.duration.toString())
+                    this.setCurrentMediaId(nonNullableMedia.mediaId)
+                    this.setCurrentMediaDuration(nonNullableMedia.audioLength.toString())
                     this.setCurrentMediaFileKey(nonNullableMedia.s3M4aFileKey)
                     GarrotecApplication.currentMediaShruti = nonNullableMedia.shruti
                 }
@@ -261,7 +261,7 @@ class LoadLessonMetaDataVM(
 
         val _lessonId: String? = lessonId
         val _moduleId: String? = moduleId
-        val _shrutiUrl: String? = shruti?.url
+        val _shrutiUrl: String? = shruti?.audioFileURL
         // Offline is checked before the ids, so it wins over any other outcome.
         if (Utils.isNetworkAvailable(context).not()) {
             return LoadMediaState.NO_INTERNET
@@ -289,8 +289,8 @@ class LoadLessonMetaDataVM(
         when {
             _media != null -> {
                 GarrotecApplication.apply {
-                    this.setCurrentMediaId(_media.id)
-                    this.setCurrentMediaDuration(_media.duration.toString())
+                    this.setCurrentMediaId(_media.mediaId)
+                    this.setCurrentMediaDuration(_media.audioLength.toString())
                     this.setCurrentMediaFileKey(_media.s3M4aFileKey)
                     GarrotecApplication.currentMediaShruti = _media.shruti
                 }
@@ -359,7 +359,7 @@ class LoadLessonMetaDataVM(
                     loadLessonMetaDataVM.module = module
                     // courseId must be set before fetchCourseDetails, which reads it. fetchCourse
                     // uses pendingCourseId instead, which this callback does not set.
-                    loadLessonMetaDataVM.courseId = loadLessonMetaDataVM.module?.courseId
+                    loadLessonMetaDataVM.courseId = loadLessonMetaDataVM.module?.parentCourseId
                     loadLessonMetaDataVM.fetchCourseDetails()
                     loadLessonMetaDataVM.fetchCourse(loadLessonMetaDataVM.pendingCourseId)
                 } catch (e: Exception) {

@@ -186,14 +186,14 @@ class ShrutiMetaDataVM constructor(
         if (genderBasedShruti) {
             val gender = UserDataRepositoryProvider.getRepository().getUserData().gender
             if (gender == "male") {
-                lessonShrutis = mutableListOf(lesson!!.maleParentShruti)
+                lessonShrutis = listOfNotNull(lesson!!.maleParentShruti)
             } else if (gender == "female") {
-                lessonShrutis = mutableListOf(lesson!!.femaleParentShruti)
+                lessonShrutis = listOfNotNull(lesson!!.femaleParentShruti)
             } else {
-                lessonShrutis = listOf(*lesson!!.parentShrutisIdsArr)
+                lessonShrutis = listOf(*lesson!!.parentShrutiIds.orEmpty())
             }
         } else {
-            lesson?.parentShrutisIdsArr?.let { lessonShrutis = listOf(*it) }
+            lesson?.parentShrutiIds?.let { lessonShrutis = listOf(*it) }
         }
 
         // Log the call
@@ -227,7 +227,7 @@ class ShrutiMetaDataVM constructor(
 
             // The parent must also be divisible by the standard scales
             if (lesson != null) {
-                val scaleShrutis = lesson.parentShrutisIdsArr
+                val scaleShrutis = lesson.parentShrutiIds.orEmpty()
                 for (i in scaleShrutis.indices) {
                     // Every lesson parent id must be in the map, or !! throws.
                     val scaleShrutiParent = shrutiMap!![scaleShrutis[i]]!!
@@ -316,12 +316,12 @@ class ShrutiMetaDataVM constructor(
                 if(lesson.maleParentShruti.isNullOrEmpty() && gender.lowercase() == "male") {
                     // Male user and the lesson has only a female parent: type 0 when no octave
                     // shift is needed, otherwise 1.
-                    var isOctaveShiftRequired: Boolean = isOctaveShiftRequired(lesson.femaleParentShruti, lesson.id, lesson.parentModuleId, userShruti)
+                    var isOctaveShiftRequired: Boolean = isOctaveShiftRequired(lesson.femaleParentShruti!!, lesson.id!!, lesson.moduleId!!, userShruti)
                     GarrotecApplication.setShrutiSelectionType(if (!isOctaveShiftRequired) 0 else 1)
                     return setupShrutiOptions("female", lesson, false)
                 } else if(lesson.femaleParentShruti.isNullOrEmpty() && gender.lowercase() == "female") {
                     // Female user and only a male parent: type 2 when a shift is needed.
-                    var isOctaveShiftRequired: Boolean = isOctaveShiftRequired(lesson.maleParentShruti, lesson.id, lesson.parentModuleId, userShruti)
+                    var isOctaveShiftRequired: Boolean = isOctaveShiftRequired(lesson.maleParentShruti!!, lesson.id!!, lesson.moduleId!!, userShruti)
                     GarrotecApplication.setShrutiSelectionType(if (!isOctaveShiftRequired) 0 else 2)
                     return setupShrutiOptions("male", lesson, false)
                 }
@@ -399,7 +399,7 @@ class ShrutiMetaDataVM constructor(
             // Type 0 uses the lesson's first parent shruti directly and leaves the options
             // unchanged.
             if(GarrotecApplication.getShrutiSelectionType() == 0) {
-                selectedShrutiId = lesson!!.parentShrutisIdsArr[0]
+                selectedShrutiId = lesson!!.parentShrutiIds!![0]
             } else {
                 if (shrutiMap == null) {
                     Timber.d("Unable to load the shruti map.")
@@ -413,7 +413,7 @@ class ShrutiMetaDataVM constructor(
                 }
                 userShrutiFrequency = userShruti!!.freqHz.toFloat()
 
-                val lessonShrutis = lesson!!.parentShrutisIdsArr
+                val lessonShrutis = lesson!!.parentShrutiIds.orEmpty()
 
                 val s = practiceRepository.getAvailableShrutiIds(lessonShrutis.toMutableList())
 

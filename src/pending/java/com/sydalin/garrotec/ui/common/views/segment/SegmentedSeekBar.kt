@@ -57,7 +57,7 @@ class SegmentedSeekBar : FrameLayout {
     ) : super(context, attrs, defStyleAttr)
 
     //region views from xml
-    private lateinit var binding: LayoutPracticeSeekbarBinding
+    lateinit var binding: LayoutPracticeSeekbarBinding
     //endregion
 
     var totalPlayerTime: Float = -1f
