@@ -31,7 +31,7 @@ public final class FragmentPartnerCoursesBottomsheetBinding implements ViewBindi
   public final TextView price;
 
   @NonNull
-  public final View backgroundImage;
+  public final ImageView backgroundImage;
 
   @NonNull
   public final Button btnBuyThisCourse;
@@ -39,7 +39,7 @@ public final class FragmentPartnerCoursesBottomsheetBinding implements ViewBindi
   @NonNull
   public final ImageView ivClose;
 
-  private FragmentPartnerCoursesBottomsheetBinding(@NonNull LinearLayout rootView, @NonNull TextView courseName, @NonNull TextView teacherName, @NonNull TextView price, @NonNull View backgroundImage, @NonNull Button btnBuyThisCourse, @NonNull ImageView ivClose) {
+  private FragmentPartnerCoursesBottomsheetBinding(@NonNull LinearLayout rootView, @NonNull TextView courseName, @NonNull TextView teacherName, @NonNull TextView price, @NonNull ImageView backgroundImage, @NonNull Button btnBuyThisCourse, @NonNull ImageView ivClose) {
     this.rootView = rootView;
     this.courseName = courseName;
     this.teacherName = teacherName;
@@ -95,7 +95,7 @@ public final class FragmentPartnerCoursesBottomsheetBinding implements ViewBindi
       }
 
       id = R.id.backgroundImage;
-      View backgroundImage = ViewBindings.findChildViewById(rootView, id);
+      ImageView backgroundImage = ViewBindings.findChildViewById(rootView, id);
       if (backgroundImage == null) {
         break missingId;
       }

@@ -1024,6 +1024,15 @@ class Utils {
             quizType: String?, lessonList: List<*>?, position: Int
         ): Intent = createQuizIntent(activity, courseId, moduleId, lessonId, quizType, lessonList, position)
 
+        /** The practice screen's form: the next module's quiz, with the screen's launch source. */
+        @JvmStatic
+        fun getQuizIntent(
+            activity: Context?, courseId: String?, moduleId: String?, lessonId: String?,
+            quizType: String?, launchSource: String?, launchSourceDetail: String?
+        ): Intent = createQuizIntent(activity, courseId, moduleId, lessonId, quizType, null, 0)
+            .putExtra("launch_source", launchSource)
+            .putExtra("launch_source_detail", launchSourceDetail)
+
         @JvmStatic
         fun createVideoIntent(
             activity: Context?, courseId: String?, moduleId: String?, lessonId: String?,
@@ -1050,6 +1059,15 @@ class Utils {
             activity: Context?, courseId: String?, moduleId: String?, lessonId: String?,
             scoreLevel: Int, lessonList: List<*>?, position: Int
         ): Intent = createVideoIntent(activity, courseId, moduleId, lessonId, scoreLevel, lessonList, position)
+
+        /** The practice screen's form: a video lesson or module, with the screen's launch source. */
+        @JvmStatic
+        fun getVideoIntent(
+            activity: Context?, courseId: String?, moduleId: String?, lessonId: String?,
+            scoreLevel: Int, launchSource: String?, launchSourceDetail: String?
+        ): Intent = createVideoIntent(activity, courseId, moduleId, lessonId, scoreLevel, null, 0)
+            .putExtra("launch_source", launchSource)
+            .putExtra("launch_source_detail", launchSourceDetail)
 
         /**
          * Opens the self-reflection lesson; the screen reads its ids from these extras.

@@ -10,6 +10,6 @@ import com.sydalin.garrotec.GarrotecApplication
 /**
  * Uses the application singleton, so subclasses need no Application constructor argument.
  */
-abstract class BaseViewModel : AndroidViewModel(GarrotecApplication.instance) {
+abstract class BaseViewModel : AndroidViewModel(GarrotecApplication.instance!!) {
   val appContext: Context = getApplication<Application>().applicationContext
 }

@@ -64,10 +64,10 @@ class AddSongViewModel (
   /**
    * False until markYoutubeDialogShown stores true under youtubeDialogShownKey.
    */
-  val isYoutubeDialogShown: Boolean get() = sharePrefHelper.getPref(youtubeDialogShownKey, false)
+  val isYoutubeDialogShown: Boolean get() = sharePrefHelper.get(youtubeDialogShownKey, false)
 
   fun markYoutubeDialogShown() {
-    sharePrefHelper.putPref(youtubeDialogShownKey, true, true)
+    sharePrefHelper.put(youtubeDialogShownKey, true, true)
   }
 
   /**

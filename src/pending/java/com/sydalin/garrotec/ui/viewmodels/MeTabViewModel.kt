@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.shared.utils.DataState
-import com.sydalin.garrotec.shared.voiceresume.VoiceResumeRepositoryImpl
+import com.sydalin.garrotec.shared.voiceResume.repo.VoiceResumeRepositoryImpl
 import com.sydalin.garrotec.shared.voiceResume.domain.Session
 import com.sydalin.garrotec.shared.voiceResume.domain.SessionTimeline
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -49,7 +49,7 @@ class MeTabViewModel : ViewModel() {
         // Runs off the main thread; failures in the collection are recorded through
         // exceptionHandler.
         viewModelScope.launch(Dispatchers.Default + exceptionHandler) {
-            VoiceResumeRepositoryImpl.getInstance().getUserSessions().collect { dataState ->
+            VoiceResumeRepositoryImpl.getUserSessions().collect { dataState ->
                 when (dataState) {
                     is DataState.Loading -> {
                     }

@@ -36,7 +36,7 @@ class SeeAllSongsInSectionViewModel : ViewModel() {
     fun loadLessonForSong(uid: String) {
         // The repository lookup runs on the calling thread; only the row building and emission run
         // on Dispatchers.Default.
-        val lessonWithMedia = SongRepositoryImpl.getInstance().getLessonWithMedia(uid)
+        val lessonWithMedia = SongRepositoryImpl.getLessonWithMedia(uid)
         viewModelScope.launch(Dispatchers.Default) {
             if (lessonWithMedia != null) {
                 val rowType = RowType.LESSON
@@ -46,7 +46,7 @@ class SeeAllSongsInSectionViewModel : ViewModel() {
                         lessonWithMedia.first.uid!!, lessonWithMedia.first.uid!!,
                         lessonWithMedia.first.title ?: "",
                         lessonWithMedia.first.description,
-                        lessonWithMedia.first.lessonType, null, null, null, null, medias = lessonWithMedia.first.medias?.split(",")
+                        lessonWithMedia.first.lessonType, null, null, null, null, media = lessonWithMedia.first.medias?.split(",")
                             ?.map {
                                 Media().apply {
                                     mediaId = lessonWithMedia.second.uid
@@ -70,8 +70,8 @@ class SeeAllSongsInSectionViewModel : ViewModel() {
                                     transHash = "transFile"
                                 }
                             } ?: listOf(),
-                        scale_shrutis_details = lessonWithMedia.first.shrutis,
-                        parent_scale_shrutis_details = lessonWithMedia.first.parentShrutis,
+                        shrutiIdsIdsArr = lessonWithMedia.first.shrutis.map { it.toString() },
+                        parentShrutisIdsArr = lessonWithMedia.first.parentShrutis,
                         bpm = lessonWithMedia.first.bpm
                     ), "Module 1", ""
                 )

@@ -58,10 +58,9 @@ class LessonLoadCallback(
                 val callback = owner as CourseDataRepository.LoadLessonsCallback
                 // Lessons and error are forwarded unchanged. The owner must implement
                 // LoadLessonsCallback or the cast throws.
-                AppDataRepositoryImpl.dispatchCallback(
-                    callback,
-                    lessons,
-                    e
+                callback.onLessonsLoaded(
+                    e,
+                    lessons
                 )
             }
         }

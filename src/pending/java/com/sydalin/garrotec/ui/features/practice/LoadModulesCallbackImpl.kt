@@ -13,7 +13,7 @@ class LoadModulesCallbackImpl(val activity: PracticeActivity) :
      * Opens the module after the current one. It wraps to the first list entry when no later
      * module exists.
      */
-    override fun onModulesLoaded(e: Exception?, list: List<*>?) {
+    override fun onModulesLoaded(e: Exception?, list: List<Module>?) {
         if (list == null) {
             ViewUtils.showErrorToast(
                 activity,

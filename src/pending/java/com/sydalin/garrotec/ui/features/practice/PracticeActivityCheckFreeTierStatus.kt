@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.features.practice
 
+import com.sydalin.garrotec.legacy.data.UserPractiseDataRepository
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.GetAvailablePracticeTimeResponse
 import retrofit2.HttpException
 import retrofit2.Response
@@ -11,7 +12,11 @@ import retrofit2.Response
  */
 class `PracticeActivity$checkFreeTierStatus$1`(
     private val onAvailableTime: (GetAvailablePracticeTimeResponse?, Exception?) -> Unit
-) {
+) : UserPractiseDataRepository.AvailablePracticeTimeCallback {
+    override fun onAvailablePracticeTime(response: GetAvailablePracticeTimeResponse?, e: Exception?) {
+        onAvailableTime(response, e)
+    }
+
     fun onResult(response: Response<GetAvailablePracticeTimeResponse>) {
         if (response.isSuccessful) {
             onAvailableTime(response.body(), null)

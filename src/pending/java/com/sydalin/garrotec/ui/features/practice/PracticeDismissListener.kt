@@ -18,7 +18,7 @@ class PracticeDismissListener(
     override fun onDismiss() {
         // Launch in-app review after popup dismissal
         InAppReviewUtils.launchInAppReview(
-            { },
+            object : InAppReviewUtils.CheckInAppReview { override fun onFinished() {} },
             sessionDetails,
             transitionModel,
             activity

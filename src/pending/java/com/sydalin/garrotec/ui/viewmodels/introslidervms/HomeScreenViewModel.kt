@@ -30,7 +30,7 @@ import com.sydalin.garrotec.legacy.data.retrofit.models.reward.GenericRewardResp
 import com.sydalin.garrotec.legacy.data.user_journey.CoursePojo
 import com.sydalin.garrotec.legacy.internal.Course
 import com.sydalin.garrotec.shared.userProgress.data.UserCourse
-import com.sydalin.garrotec.shared.userProgress.repo.UserProgressRepositoryImpl
+import com.sydalin.garrotec.shared.userProgress.UserProgressRepositoryImpl
 import com.sydalin.garrotec.shared.utils.CountryCodeManager
 import com.sydalin.garrotec.shared.utils.getCountryCode
 import com.sydalin.garrotec.ui.common.viewmodel.Event

@@ -40,8 +40,8 @@ class MentorLessonsViewModel(
         // pages to load.
         viewModelScope.launch(Dispatchers.IO) {
             // Read before this page's fetch, so it reflects only earlier pages.
-            val endOfPages = sharePrefHelper.getBoolean(
-                MentorLessonsRepositoryImpl.endOfPageLessons,
+            val endOfPages = sharePrefHelper.get(
+                MentorLessonsRepositoryImpl.eopKey,
                 false
             )
             val lessons = mentorLessonsRepository.fetchLessons()

@@ -25,7 +25,7 @@ import androidx.compose.foundation.BorderStroke
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.ui.compose.designsystem.theme.dividerColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.toolbarBackground
-import com.sydalin.garrotec.ui.features.obnora.clapsView
+import com.sydalin.garrotec.ui.features.obnora.ClapsView
 import com.sydalin.garrotec.ui.features.galvelor.GalveLorView
 import com.sydalin.garrotec.ui.viewmodels.ObnoRaViewModel
 import com.sydalin.garrotec.ui.viewmodels.GalveLorViewModel
@@ -99,7 +99,7 @@ fun Toolbar(
             Spacer(modifier = modifier.weight(1f))
             GalveLorView(galveLorViewModel, "courses tab")
             Spacer(modifier = modifier.width(12.dp))
-            clapsView(clapsViewModel, "courses tab")
+            ClapsView(clapsViewModel, "courses tab")
             Spacer(modifier = modifier.width(12.dp))
             SearchIconView(onSearchClick)
             Spacer(modifier = modifier.width(12.dp))

@@ -39,8 +39,8 @@ class LyricsWheelViewAdapter(
         ResourcesCompat.getFont(context!!, R.font.lexend_bold)
 
     class ItemViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val lyricsText: TextView = itemView.findViewById<TextView>(R.id.tvLyrics)
-        val startTimeText: TextView = itemView.findViewById<TextView>(R.id.tvStartTime)
+        val lyricsText: TextView = itemView.findViewById<TextView>(R.id.tvLyrics)!!
+        val startTimeText: TextView = itemView.findViewById<TextView>(R.id.tvStartTime)!!
     }
 
     /**

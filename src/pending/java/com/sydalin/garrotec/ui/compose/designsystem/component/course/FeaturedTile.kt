@@ -75,7 +75,7 @@ fun FeaturedTile(
             // Anything but true for owned shows the cart icon.
             Image(
                 painter = painterResource(
-                    id = if (course.owned == true) R.drawable.ic_video_coures_owned
+                    id = if (course.userOwned == true) R.drawable.ic_video_coures_owned
                     else R.drawable.ic_video_courses_cart,
                 ),
                 contentDescription = "",
@@ -163,8 +163,8 @@ private fun OwnedCourseTilePreview() {
     val course = Course("hgasjkd").apply {
         title = "Title"
         courseType = Course.CourseType.SELF_PACED_COURSE
-        owned = true
-        price = "$100"
+        userOwned = true
+        price = 100
     }
     FeaturedTile(course = course, onClick = {})
 }
@@ -177,8 +177,8 @@ private fun PaidCourseTilePreview() {
     val course = Course("hgasjkd").apply {
         title = "Title"
         courseType = Course.CourseType.SELF_PACED_COURSE
-        owned = false
-        price = "$100"
+        userOwned = false
+        price = 100
     }
     FeaturedTile(course = course, onClick = {})
 }

@@ -55,7 +55,7 @@ fun RecentCourseTile(
         // The image is decorative (null contentDescription) and a fixed 92dp square with corners
         // clipped to match the card.
         AsyncImage(
-            model = course.imageUrl,
+            model = course.thumbnailUrl,
             contentDescription = null,
             modifier = modifier
                 .size(92.dp)
@@ -93,7 +93,7 @@ fun RecentCourseTile(
             Spacer(modifier = modifier.height(4.dp))
 
             Text(
-                text = "Module ${course.moduleNumber}",
+                text = "Module ${course.moduleSequenceNumber}",
                 style = MaterialTheme.typography.bodySmall.merge(TextStyle(primaryTextColor())),
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
@@ -105,7 +105,7 @@ fun RecentCourseTile(
             // The title sets its size, font and colour directly rather than using a typography
             // style, with text colour at 87% alpha.
             Text(
-                text = course.title,
+                text = course.courseTitle,
                 fontSize = 14.sp,
                 color = titleTextColor().copy(alpha = 0.87f),
                 fontFamily = bodyFontFamily(),

@@ -76,7 +76,7 @@ fun SongTile(
             // durationMinutes is inserted as is, so 4 gives "Song . 4 mins". The 0.6 alpha ranks
             // this below the 0.87 title.
             Text(
-                text = "Song . ${song.durationMinutes} mins",
+                text = "Song . ${song.duration} mins",
                 color = primaryTextColor().copy(alpha = 0.6f),
                 fontSize = 10.sp,
                 fontFamily = bodyFontFamily(),

@@ -49,10 +49,10 @@ fun UserUploadSongTile(
     // This when is used as a value and has no else branch, so every SongStatus must be listed. A
     // new status will not compile until it is handled here.
     val subtitle = when (userUploadedSong.status) {
-        SongStatus.PENDING -> userUploadedSong.subtitleText
+        SongStatus.PENDING -> userUploadedSong.remarks
         // The duration is inserted unchanged, so a duration of 4 reads "Song. 4 mins".
         SongStatus.PROCESSED -> "Song. ${userUploadedSong.duration} mins"
-        SongStatus.FAILED -> userUploadedSong.subtitleText
+        SongStatus.FAILED -> userUploadedSong.remarks
     }
 
     // PENDING and FAILED tiles have no click handler, so onClick never fires for them.
@@ -88,7 +88,7 @@ fun UserUploadSongTile(
 
         Column {
             Text(
-                text = userUploadedSong.songName,
+                text = userUploadedSong.title,
                 color = if (isProcessed) primaryTextColor().copy(alpha = 0.87f) else primaryTextColor().copy(alpha = 0.6f),
                 fontSize = 14.sp,
                 fontFamily = bodyFontFamily(),

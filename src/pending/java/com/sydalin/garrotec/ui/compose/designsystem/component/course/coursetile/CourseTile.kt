@@ -111,7 +111,7 @@ fun CourseTile(
                         .align(Alignment.Center)
                         .size(26.dp),
                     painter = painterResource(
-                        id = if (course.isOwned == true) {
+                        id = if (course.userOwned == true) {
                             // The comparison is with true, so a null isOwned falls through to the
                             // cart icon.
                             R.drawable.ic_video_coures_owned

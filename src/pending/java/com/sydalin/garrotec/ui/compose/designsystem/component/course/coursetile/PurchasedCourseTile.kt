@@ -64,7 +64,7 @@ fun PurchasedCourseTile(
             // Crop fills the whole tile and cuts off whatever spills over. The 12dp clip then
             // rounds the corners.
             AsyncImage(
-                model = course.getThumbnailUrl(),
+                model = course.thumbnailUrl,
                 contentDescription = null,
                 modifier = modifier
                     .height(height)
@@ -91,7 +91,7 @@ fun PurchasedCourseTile(
         // The title is as wide as the tile, so the centred text wraps at the thumbnail's edges.
         // After two lines it ends in an ellipsis.
         Text(
-            text = course.getTitle(),
+            text = course.title,
             modifier = modifier
                 .width(width)
                 .padding(top = 8.dp),

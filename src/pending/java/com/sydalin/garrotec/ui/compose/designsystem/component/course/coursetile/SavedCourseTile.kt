@@ -74,7 +74,7 @@ fun SavedCourseTile(
             // Crop keeps the image's aspect ratio and trims what exceeds width x height. The clip
             // gives 12dp rounded corners.
             AsyncImage(
-                model = course.getThumbnailUrl(),
+                model = course.thumbnailUrl,
                 contentDescription = null,
                 modifier = modifier
                     .height(height)
@@ -108,7 +108,7 @@ fun SavedCourseTile(
         // The title matches the tile width so its centring lines up with the thumbnail. It is
         // capped at two lines with an ellipsis.
         Text(
-            text = course.getTitle(),
+            text = course.title,
             modifier = modifier
                 .width(width)
                 .padding(top = 8.dp),
