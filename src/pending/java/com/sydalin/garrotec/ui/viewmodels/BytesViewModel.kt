@@ -179,7 +179,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
             if(list != null) {
                 if(list.isEmpty() || endReached)
                     // This adds to the list from the response, so that list must be mutable.
-                    list.add(createNoMoreBite())
+                    (list as MutableList<VideoData>).add(createNoMoreBite())
             }
             if(list != null) {
                 sortedSavedBites.addAll(list)
@@ -277,7 +277,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
 
     fun rateMusicBite(musicBiteId: String?, rating: Int) {
         scope.launch(Dispatchers.Main + exceptionHandler) {
-            val job = bytesRepository.updateBiteStatus(musicBiteId, rating)
+            val job = bytesRepository.updateBiteStatus(musicBiteId!!, rating)
             job.collect {
             }
         }
@@ -289,7 +289,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
         // The artist cache is cleared before the request is sent, whatever the request returns.
         clearArtistBites()
         scope.launch(Dispatchers.Main + exceptionHandler) {
-            val job = bytesRepository.submitBiteRating(position, musicBiteId)
+            val job = bytesRepository.submitBiteRating(position, musicBiteId!!)
             job.collect {
             }
 
@@ -308,7 +308,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
 
     fun shareMusicBite(musicBiteId: String?) {
         scope.launch(Dispatchers.Main + exceptionHandler) {
-            val job = bytesRepository.likeBite(musicBiteId)
+            val job = bytesRepository.likeBite(musicBiteId!!)
             job.collect {
             }
 
@@ -317,7 +317,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
 
     fun updateMusicBitePractice(musicBiteId: String?) {
         scope.launch(Dispatchers.Main + exceptionHandler) {
-            val job = bytesRepository.unlikeBite(musicBiteId)
+            val job = bytesRepository.unlikeBite(musicBiteId!!)
             job.collect {
             }
 
@@ -328,7 +328,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
         scope.launch(Dispatchers.Main + exceptionHandler) {
             // Each emission reloads the saved list and then calls the callback. The callback is
             // optional.
-            val job = bytesRepository.deleteBite(musicBiteId)
+            val job = bytesRepository.deleteBite(musicBiteId!!)
             job.collect {
                 loadSavedBites()
                 biteSavedCallBack?.onBiteSaved()

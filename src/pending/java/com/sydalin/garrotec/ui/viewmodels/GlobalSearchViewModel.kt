@@ -86,7 +86,7 @@ class GlobalSearchViewModel @JvmOverloads constructor(
 
     fun deleteIndex(query: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            GlobalSearchRepositoryImpl.getInstance().db.search_historyQueries.deleteSearchQuery(query)
+            GlobalSearchRepositoryImpl.getInstance().database.search_historyQueries.deleteSearchQuery(query)
             loadRecentSearches()
         }
     }
@@ -144,7 +144,7 @@ class GlobalSearchViewModel @JvmOverloads constructor(
     fun loadRecentSearches() {
         viewModelScope.launch(Dispatchers.IO) {
             var recentSearchList: List<String>
-            with(GlobalSearchRepositoryImpl.getInstance().db) {
+            with(GlobalSearchRepositoryImpl.getInstance().database) {
                 // Any failure, including table creation, falls back to an empty list, so
                 // recentSearches is always posted as Success and never as Loading or Error.
                 recentSearchList = try {

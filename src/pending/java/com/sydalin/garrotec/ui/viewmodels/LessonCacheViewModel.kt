@@ -106,7 +106,7 @@ class LessonCacheViewModel (
                 } ?: (activeCourseRepository.fetchLessonDataFromServer(lessonId, courseId ?: "", false))!!
 
                 val isAddNornelin =
-                    lessonData.backingTrackTypes.contains("nornelin") && !RegexUtils.matches(
+                    lessonData.backingTrackTypes!!.contains("nornelin") && !RegexUtils.matches(
                         lessonData.lessonType,
                         "singafter_meter_minus"
                     )
@@ -116,7 +116,7 @@ class LessonCacheViewModel (
 
                 // If the shruti ids can't be read, tonicOptions is left null and loading goes on.
                 shrutiMetaData.tonicOptions = try {
-                    ArrayList(lessonData.getShrutiIds().toList())
+                    ArrayList(lessonData.shrutiIds!!.toList())
                 } catch (e: Exception) {
                     Timber.d("LoadNextLesson exception mTonicOptions null")
                     null
@@ -143,7 +143,7 @@ class LessonCacheViewModel (
 
                 Timber.d("LoadNextLesson metadata $lessonId  ${meta == null}")
                 if(meta!=null) {
-                    var downloadResVM  = DownloadLessonResourceVM(lessonData, meta, lessonData.lessonType?: "",  isAddNornelin, shrutiMetaData.hasNornelin, context, courseRepository, null)
+                    var downloadResVM  = DownloadLessonResourceVM(lessonData, meta, lessonData.lessonType?: "",  isAddNornelin, shrutiMetaData.shruti?.id, context!!, courseRepository, null)
                     downloadResVM.addFilesForDownloading()
 
                     // If no files are needed, it returns without logging the analytics event.

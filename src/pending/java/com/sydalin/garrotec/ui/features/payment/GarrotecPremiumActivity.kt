@@ -49,6 +49,15 @@ class GarrotecPremiumActivity : AppCompatActivity(), PaymentResultListener, Purc
     private val billingProvider = BillingProviderImpl(this)
 
     companion object {
+        // Whether the premium screen opened the purchase, and whether a purchase flow is running.
+        private var fromPremiumScreen = false
+        private var purchaseFlowActive = false
+
+        @JvmStatic fun isFromPremiumScreen(): Boolean = fromPremiumScreen
+        @JvmStatic fun setFromPremiumScreen(value: Boolean) { fromPremiumScreen = value }
+        @JvmStatic fun isPurchaseFlowActive(): Boolean = purchaseFlowActive
+        @JvmStatic fun setPurchaseFlowActive(value: Boolean) { purchaseFlowActive = value }
+
         fun start(
             context: Context,
             origin: String,

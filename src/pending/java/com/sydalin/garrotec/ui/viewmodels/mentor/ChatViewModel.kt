@@ -130,7 +130,7 @@ class ChatViewModel(
                     _audioModel.value = message
                     // The inner collection runs once for every editMessage emission. A success
                     // hands the returned URL to the background download.
-                    if (message.isLocal()) {
+                    if (message.isLocal) {
                         repository.sendMessage(message).collect { action ->
                             when (action) {
                                 is DataState.Success -> {
@@ -168,9 +168,9 @@ class ChatViewModel(
         )
         // The bundle is loaded first, so the lessonName assignments below override whatever it
         // set.
-        message.loadFromBundle(bundle)
+        message.setCourseDetails(bundle)
         Timber.d("STUDENT_SUBMISSION :=> %s", message.lessonName)
-        val isStudentRecording = message.isStudentRecording
+        val isStudentRecording = message.isSubmission
         if (isStudentRecording) {
             // For user recordings, the typed text becomes the lesson name and the text itself is
             // cleared.
@@ -270,7 +270,7 @@ class ChatViewModel(
         // from the returned URL.
         if (audioModel is MessageModel) {
             Timber.d("DOWNLOAD_FEEDBACK_ISSUE :=> transferAudio: ${audioModel.messageType}")
-            if (audioModel.isLocal()) {
+            if (audioModel.isLocal) {
                 Timber.d("DOWNLOAD_FEEDBACK_ISSUE :=> isLocal: ${audioModel.messageType}")
                 sendMessage(audioModel)
             } else {

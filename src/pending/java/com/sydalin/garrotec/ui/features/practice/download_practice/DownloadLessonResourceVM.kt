@@ -41,7 +41,7 @@ class DownloadLessonResourceVM(
 
     private var pendingCount: Int = 0
 
-    private val filesToDownload = mutableListOf<DownloadFile>()
+    val filesToDownload = mutableListOf<DownloadFile>()
     private var fileUrls: MutableList<String> = ArrayList()
     private val retryCounts = mutableMapOf<Int, Int>()
 
