@@ -7,7 +7,7 @@ import androidx.activity.enableEdgeToEdge
 import androidx.compose.runtime.remember
 import app.signup.callbacks.SignupResultHandler
 import com.sydalin.garrotec.shared.onboarding.SignupLoginScreen
-import com.sydalin.garrotec.ui.features.learning_singing_survey.ui.theme.AppTheme
+import com.sydalin.garrotec.shared.ui.theme.AppTheme
 
 class SignupLoginActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {

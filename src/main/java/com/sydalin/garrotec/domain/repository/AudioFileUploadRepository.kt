@@ -1,6 +1,8 @@
 package com.sydalin.garrotec.domain.repository
 
 import android.net.Uri
+import com.sydalin.garrotec.data.network.GenericResponse
+import com.sydalin.garrotec.domain.common.utils.DataState
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -13,5 +15,5 @@ interface AudioFileUploadRepository {
     fun uploadAudioFile(
         localUri: Uri,
         storagePath: String
-    ): Flow<Any?>
+    ): Flow<DataState<GenericResponse>>
 }

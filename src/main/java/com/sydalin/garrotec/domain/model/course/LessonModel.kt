@@ -27,6 +27,7 @@ data class LessonModel(
     var subtitle: String? = null
     var level: Int = 0
     var duration: Double = 0.0
+    var unlockHistoryDetails: Any? = null
 
     /** The lesson's id under the name the screens use. */
     val lessonId: String get() = _id
