@@ -395,6 +395,103 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var userCreatedAt: Long = 0L
         @JvmField var singleChallengeCode: String? = null
 
+
+        // Screen state the course, settings, deep-link, warm-up and chat screens share while the app runs.
+        @JvmField var currentCourseOrigin: String? = null
+        @JvmField var currentCourseHasPracticePlan: String? = null
+        @JvmField var currentCourseEnrolled: String? = null
+        @JvmField var mCourseDetailsOrigin: String? = null
+        @JvmField var courseIsEnrolled: String? = null
+        @JvmField var courseHasJourney: String? = null
+        @JvmField var currentStepIndex: String? = null
+        @JvmField var currentStepLevel: String? = null
+        @JvmField var mUserFullName: String? = null
+        @JvmField var mUserEmail: String? = null
+        @JvmField var mUserPhoneNumber: String? = null
+        @JvmField var installationSource: String? = null
+        @JvmField var primaryCourseSource: String? = null
+        @JvmField var hotAudioId: String? = null
+        @JvmField var hotAudioContentType: String? = null
+        @JvmField var onboardingCode: String? = null
+        @JvmField var lessonId: String? = null
+        @JvmField var lessonName: String? = null
+        @JvmField var sharedLessonId: String? = null
+        @JvmField var sharedLessonName: String? = null
+        @JvmField var sharedBy: String? = null
+        @JvmField var hasCourseTypeVariant: String? = null
+        @JvmField var mentorInviteCode: String? = null
+        @JvmField var sourceScreen: String? = null
+        @JvmField var courseSourceScreen: String? = null
+        @JvmField var courseOrigin: String? = null
+        @JvmField var lastSource: String? = null
+        @JvmField var currentFlow: String? = null
+        @JvmField var mContentLockMsgCode: String? = null
+        @JvmField var mUserInfo: String? = null
+        @JvmField var FRAG_TAG_HOME: String? = null
+        @JvmField var mainActivityFragmentName: String? = null
+        @JvmField var isChatInForeground: Boolean = false
+        @JvmField var warmUpCompleted: Boolean = false
+        @JvmField var warmUpDone: Boolean = false
+        @JvmField var warmUpScreenOpen: Boolean = false
+        @JvmField var rvAnimate: Boolean = false
+        @JvmField var leaderboardPending: Boolean = false
+        @JvmField var isNornelinLaunchedFromHome: Boolean = false
+        @JvmField var isQuickPracticeLaunch: Boolean = false
+        @JvmField var isCourseSwitched: Boolean = false
+        @JvmField var isWarmUpActive: Boolean? = null
+        @JvmField var pendingRefresh: Boolean? = null
+        @JvmField var pendingReload: Boolean? = null
+        @JvmField var activeChatId: Int = 0
+        @JvmField var browseCoursesCount: Int = 0
+        @JvmField var activeCoursesCount: Int = 0
+        @JvmField var courseCount: Int = 0
+        @JvmField var activeCourseCount: Int = 0
+        @JvmField var octaveMode: Int = 0
+
+        /** Tablet layouts start at a smallest width of 600dp. */
+        val isTablet: Boolean
+            get() = appContext.resources.configuration.smallestScreenWidthDp >= 600
+
+        @JvmField var currentJourneyName: String? = null
+        @JvmField var mStepId: String? = null
+        @JvmField var mCourseId: String? = null
+        @JvmField var mCurrentJourneyId: String? = null
+        @JvmField var mJourneyName: String? = null
+        @JvmField var mLessonId: String? = null
+        @JvmField var mModuleId: String? = null
+        @JvmField var mLessonName: String? = null
+        @JvmField var mLessonType: String? = null
+
+        // The course (journey) the user picked last, under the names the course screens use.
+        @JvmStatic fun setJourneyId(journeyId: String?) = setCurrentJourneyId(journeyId)
+        @JvmStatic fun saveJourneyId(journeyId: String?) = setCurrentJourneyId(journeyId)
+        @JvmStatic fun setActiveJourneyId(journeyId: String?) = setCurrentJourneyId(journeyId)
+        @JvmStatic fun setJourneyName(name: String?) { currentJourneyName = name }
+        @JvmStatic fun saveJourneyName(name: String?) { currentJourneyName = name }
+        @JvmStatic fun setActiveJourneyName(name: String?) { currentJourneyName = name }
+        @JvmStatic fun setJourneyCourseName(name: String?) { currentJourneyName = name }
+        @JvmStatic fun setCurrentCourseTitle(title: String?) { currentCourseTitle = title }
+
+        /** The stored shruti preference ("Prefer lessons closest to my key/shruti" or by teacher gender). */
+        @JvmStatic fun getShrutiPreferredMode(): String? = sharedPreferences?.getString("shruti_selection_method", null)
+
+        @JvmStatic fun setShrutiPreferredMode(mode: String?) {
+            sharedPreferences!!.edit().putString("shruti_selection_method", mode).apply()
+        }
+
+        @JvmStatic fun setLoginMethod(method: String?) { signInMethod = method }
+
+        @JvmStatic fun selectedGenreId(): String? = getTraditionId()
+        @JvmStatic fun getSelectedGenre(): String? = getTraditionId()
+        @JvmStatic fun getPrimaryGenre(): String? = getTraditionId()
+
+        val app: GarrotecApplication
+            get() = instance!!
+        val applicationInstance: GarrotecApplication?
+            get() = instance
+        val activityContext: Activity?
+            get() = currentActivity
+
         @JvmStatic fun setCurrentMediaId(id: String?) { currentMediaId = id }
         @JvmStatic fun setCurrentMediaDuration(duration: String?) { currentMediaDuration = duration }
         @JvmStatic fun setCurrentMediaFileKey(fileKey: String?) { currentMediaFileKey = fileKey }
