@@ -149,7 +149,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
          * The running application's S3 transfer utility, built on first use.
          */
         @JvmStatic fun getTransferUtility(): TransferUtility = instance!!.transferUtility!!
-        @JvmField var instance: GarrotecApplication? = null
+        lateinit var instance: GarrotecApplication
         @JvmField var pitchThreshold: Float? = null
         var isPitchDetectionOn: Boolean = false
         var nunitoRegularTypeface: Typeface? = null
@@ -418,7 +418,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var sharedLessonId: String? = null
         @JvmField var sharedLessonName: String? = null
         @JvmField var sharedBy: String? = null
-        @JvmField var hasCourseTypeVariant: String? = null
+        @JvmField var hasCourseTypeVariant: Boolean = false
         @JvmField var mentorInviteCode: String? = null
         @JvmField var sourceScreen: String? = null
         @JvmField var courseSourceScreen: String? = null
@@ -491,6 +491,32 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             get() = instance
         val activityContext: Activity?
             get() = currentActivity
+
+        @JvmField var nextActiveCourse: com.sydalin.garrotec.legacy.data.user_journey.CoursePojo? = null
+        @JvmField var selectedMusicInterestList: MutableList<com.sydalin.garrotec.data.network.music_interest.Topic> = ArrayList()
+        @JvmField var isMusicPlaying: Boolean = false
+        @JvmField var isWarmUpInProgress: Boolean = false
+        @JvmField var currentScreen: String? = null
+        @JvmField var isRetryingPayment: Boolean = false
+        @JvmField var currentPaymentActivity: Activity? = null
+
+        @JvmStatic fun setMusicPlaying(playing: Boolean) { isMusicPlaying = playing }
+        @JvmStatic fun setWarmUpInProgress(inProgress: Boolean) { isWarmUpInProgress = inProgress }
+        @JvmStatic fun setCurrentScreen(screen: String?) { currentScreen = screen }
+        @JvmStatic fun updateCourseSource(source: String?) { courseOpenSource = source }
+        @JvmStatic fun setRetryingPayment(retrying: Boolean) { isRetryingPayment = retrying }
+        @JvmStatic fun setCurrentPaymentActivity(activity: Activity?) { currentPaymentActivity = activity }
+
+        @JvmStatic fun logException(e: Throwable) {
+            crashlytics?.recordException(e)
+        }
+
+        /** Whether the user's profile is public; kept in memory and in the preferences. */
+        @JvmStatic fun savePublicProfile(publicProfile: Boolean, context: Context?) {
+            isPublic = publicProfile
+            (sharedPreferences ?: context?.let { PreferenceManager.getDefaultSharedPreferences(it) })
+                ?.edit()?.putBoolean("is_public_profile", publicProfile)?.apply()
+        }
 
         @JvmStatic fun setCurrentMediaId(id: String?) { currentMediaId = id }
         @JvmStatic fun setCurrentMediaDuration(duration: String?) { currentMediaDuration = duration }

@@ -41,18 +41,18 @@ class PracticeTabViewModel : ViewModel() {
         sectionCoursesData.postValue(DataState.Loading)
         try {
             // Only the sections matching the user's category, each with the courses belonging to it
-            val userCategory = UserDataRepositoryProvider.getRepository().getUserData().category
+            val userCategory = UserDataRepositoryProvider.getRepository().getUserData().musicGenreId
             // postValue coalesces pending values, so observers may see only this Success and miss
             // the Loading posted just before.
             sectionCoursesData.postValue(
                 DataState.Success(_recommendedCourses.sections.filter { section ->
-                    section.category == userCategory
+                    section.genreId == userCategory
                 }.map { section ->
                     SectionCourses(
                         section,
-                        _recommendedCourses.courses.filter { course ->
+                        ArrayList(_recommendedCourses.practiceCourses.filter { course ->
                             course.sectionId == section.id
-                        })
+                        }))
                 })
             )
         } catch (e: Exception) {

@@ -46,15 +46,15 @@ class SelfPacedCoursesTabViewModel : ViewModel() {
      * Only the product details callback posts courseList, and only when the response code is OK.
      */
     private fun queryProductDetails(courses: List<Course>) {
-        BillingService.getInstance { _, _ -> }.queryProductDetails(
-            courses.map { it.courseId }
+        BillingService.create { _, _ -> }.queryProductDetails(
+            courses.map { it.id }
         ) { responseCode, productDetailsList ->
 
             if (responseCode.responseCode == BillingClient.BillingResponseCode.OK) {
                 // Prices are written into the matching Course objects in place. Products with no
                 // matching course or no one-time offer leave that course's price unchanged.
                 productDetailsList.forEach { prodDetails ->
-                    val course = courses.find { it.courseId == prodDetails.productId }
+                    val course = courses.find { it.id == prodDetails.productId }
                     val otp = prodDetails.oneTimePurchaseOfferDetails
                     course?.let { c ->
                         otp?.let { o ->
@@ -79,17 +79,17 @@ class SelfPacedCoursesTabViewModel : ViewModel() {
     fun updateCourseListBasedOnSelectedFilter() {
         sectionCoursesState.postValue(DataState.Loading)
         try {
-            val genre = UserDataRepositoryProvider.repository.getUserData().genre
+            val genre = UserDataRepositoryProvider.repository.getUserData().musicGenreId
             // False sorts before true and sortedBy keeps the existing order among equal keys. So
             // sections matching the user's genre come first, and the relative order is unchanged
             // otherwise.
-            val sortedSection = coursesInfo.sections.sortedBy { it.genre != genre }
+            val sortedSection = coursesInfo.primaryTags.sortedBy { it.genreId != genre }
             val sectionCourses = mutableListOf<SectionCourses>()
             sortedSection.forEach { section ->
                 val sectionCoursesList =
                     coursesInfo.courses.filter { course -> course.sectionId == section.id }
                 // Sections with no matching courses are still added, with an empty list.
-                sectionCourses.add(SectionCourses(section, sectionCoursesList))
+                sectionCourses.add(SectionCourses(section, ArrayList(sectionCoursesList)))
             }
 
             sectionCoursesState.postValue(DataState.Success(sectionCourses))
@@ -98,7 +98,7 @@ class SelfPacedCoursesTabViewModel : ViewModel() {
         }
     }
 
-    fun getCourseTitle(courseId: String): String {
+    fun getCourseTitle(courseId: String): String? {
         return SelfPacedCoursesRepositoryImpl.getInstance().getCourseTitle(courseId)
     }
     
@@ -137,7 +137,7 @@ class SelfPacedCoursesTabViewModel : ViewModel() {
                         // which reads it.
                         coursesInfo = it.data
                         // Only the featured courses are priced and published to courseList.
-                        queryProductDetails(it.data.featuredCourses)
+                        queryProductDetails(it.data.featured)
                         updateCourseListBasedOnSelectedFilter()
                     }
                 }
