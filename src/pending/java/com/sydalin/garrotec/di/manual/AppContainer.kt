@@ -33,6 +33,7 @@ import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
 import com.sydalin.garrotec.domain.repository.AudioFileUploadRepository
 import com.sydalin.garrotec.domain.repository.CourseDetailsRepository
 import com.sydalin.garrotec.domain.repository.CoursesRepository
+import com.sydalin.garrotec.domain.repository.PaymentRepository
 import com.sydalin.garrotec.domain.repository.ProfileRepository
 import com.sydalin.garrotec.legacy.data.retrofit.ContentRestClient
 import com.sydalin.garrotec.legacy.utils.HttpUtils
@@ -270,4 +271,8 @@ object AppContainer {
 
     val audioFileUploadRepository: AudioFileUploadRepository
         get() = lazyAudioFileUploadRepository.value
+
+    /** The payment back end the coupon and promo-code screens use, one instance for the app. */
+    val paymentRepository: PaymentRepository
+        get() = com.sydalin.garrotec.data.repository.PaymentRepositoryImpl.getInstance()
 }

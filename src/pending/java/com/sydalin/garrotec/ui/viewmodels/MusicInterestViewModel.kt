@@ -94,9 +94,9 @@ class MusicInterestViewModel @JvmOverloads constructor(
 
         // Local prefs and the in-memory user data change before the save is sent. The choice
         // therefore stays locally even if the save fails; saveStatus only reports that outcome.
-        GarrotecApplication.prefs.genreName = musicGenre.id
+        GarrotecApplication.prefs.edit().putString("genreName", musicGenre.id).apply()
         UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = musicGenre.id
-        UserAnalytics.logEvent("music_genre", musicGenre.name)
+        UserAnalytics.logEvent("music_genre", musicGenre.title)
 
         // Only musicGenreId is set, so the save carries just the genre change.
         val musicGenreData = SaveUserData().apply {

@@ -207,7 +207,7 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
                 // A tonic of zero or less means no estimate. Label and id are cleared and an empty
                 // pair is posted so observers reset.
                 if (shrutiTonic > 0) {
-                    val shruti = Shruti.findClosestShruti(shrutiTonic)
+                    val shruti = Shruti.findNearest(shrutiTonic)
                     GarrotecApplication.saveShrutiLabel(shruti.label)
                     shrutiLabel = shruti.label
                     shrutiId = shruti.id
