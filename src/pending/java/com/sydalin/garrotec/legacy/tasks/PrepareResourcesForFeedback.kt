@@ -22,7 +22,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import timber.log.Timber
 
-class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFeedback.PREP_RES_RESULT?>() {
+class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFeedback.PREP_RES_RESULT?> {
     lateinit var contextRef: WeakReference<Context>
     @JvmField
     var sessionId: Long = 0
@@ -37,6 +37,27 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
     @JvmField
     var downloadMode = -1
     lateinit var appDataRepository: AppDataRepository
+    /** Set by DownloadHelper: the result, the files to fetch, their path-to-key map and the mode. */
+    private var onPrepared: ((PREP_RES_RESULT, ArrayList<DownloadFile>, HashMap<String, String>, Int) -> Unit)? = null
+
+    constructor()
+
+    /**
+     * The context is held weakly; the session's media comes from userKey, and the shruti is
+     * fetched too when needsShruti is set.
+     */
+    constructor(context: Context, sessionId: Long, userKey: String?, shrutiId: String?, needsShruti: Boolean) {
+        this.contextRef = WeakReference(context)
+        this.sessionId = sessionId
+        this.userKey = userKey
+        this.shrutiId = shrutiId
+        this.needsShruti = needsShruti
+        this.appDataRepository = com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl.getInstance()
+    }
+
+    fun setListener(listener: (PREP_RES_RESULT, ArrayList<DownloadFile>, HashMap<String, String>, Int) -> Unit) {
+        onPrepared = listener
+    }
 
     override fun doInBackground(vararg params: Void?): PREP_RES_RESULT? {
         // Reset on every run, so deliverResult's download branch stays idle (it acts only on mode
@@ -266,6 +287,9 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
      * is dropped.
      */
     fun deliverResult(result: PREP_RES_RESULT?) {
+        if (result != null) {
+            onPrepared?.invoke(result, downloadFiles, pathToKeyMap, downloadMode)
+        }
         val holder = fragmentHolder ?: return
         val fragment = holder.fragment ?: return
         // Set for every result, errors included, so the fragment always holds this run's map.

@@ -17,7 +17,7 @@ import java.io.File
 import java.lang.ref.WeakReference
 import timber.log.Timber
 
-class PrepareResourcesForFreeFlow : AsyncTask<Void?, Any?, Int?>() {
+class PrepareResourcesForFreeFlow : AsyncTask<Void?, Any?, Int?> {
     @JvmField
     var shrutiId: String? = null
     @JvmField
@@ -27,6 +27,22 @@ class PrepareResourcesForFreeFlow : AsyncTask<Void?, Any?, Int?>() {
     @JvmField
     var fragmentHolder: PrepareResultHandler? = null
     lateinit var appDataRepository: AppDataRepository
+    /** Set by DownloadHelper: the result code and the files still to fetch. */
+    private var onPrepared: ((Int?, ArrayList<DownloadFile>) -> Unit)? = null
+
+    constructor()
+
+    /** The context is held weakly; the shruti's audio and the named scale file are checked. */
+    constructor(shrutiId: String?, scaleName: String?, context: Context) {
+        this.shrutiId = shrutiId
+        this.scaleName = scaleName
+        this.contextRef = WeakReference(context)
+        this.appDataRepository = com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl.getInstance()
+    }
+
+    fun setListener(listener: (Int?, ArrayList<DownloadFile>) -> Unit) {
+        onPrepared = listener
+    }
 
     override fun doInBackground(vararg params: Void?): Int? {
         Timber.d("The shruti id is: " + shrutiId)
@@ -91,6 +107,7 @@ class PrepareResourcesForFreeFlow : AsyncTask<Void?, Any?, Int?>() {
 
         @JvmStatic
         fun notifyFragment(flow: PrepareResourcesForFreeFlow, integer: Int?) {
+            flow.onPrepared?.invoke(integer, flow.downloadFiles)
             // With no fragmentHolder, the result is dropped.
             flow.fragmentHolder?.let { holder ->
                 val downloadFiles = flow.downloadFiles

@@ -49,6 +49,37 @@ public class PrepareResourcesForPractise extends AsyncTask {
     public boolean loadShruti;
 
     public PrepareResultHandler listener;
+
+    /**
+     * Receives the result on the main thread when the task is run by DownloadHelper.
+     */
+    public interface OnPrepareResListener {
+        void onPrepared(PREP_RES_RESULT result, ArrayList<DownloadFile> downloadFiles,
+                        HashMap<String, String> fileChecksums);
+    }
+
+    public OnPrepareResListener onPrepareResListener;
+
+    public PrepareResourcesForPractise() {
+    }
+
+    /**
+     * The context is held weakly; the lesson's media for sourceId is fetched, and the shruti too
+     * when loadShruti is set.
+     */
+    public PrepareResourcesForPractise(Context context, String lessonId, String sourceId,
+                                       boolean loadShruti, String practiseShrutiId) {
+        this.contextRef = new WeakReference<>(context);
+        this.lessonId = lessonId;
+        this.sourceId = sourceId;
+        this.loadShruti = loadShruti;
+        this.practiseShrutiId = practiseShrutiId;
+        this.dataRepository = com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl.getInstance();
+    }
+
+    public void setListener(OnPrepareResListener listener) {
+        this.onPrepareResListener = listener;
+    }
     /**
      * Maps a local file path to the hash expected for it. It stays null until the media callback
      * creates it.
@@ -66,6 +97,9 @@ public class PrepareResourcesForPractise extends AsyncTask {
             public void run() {
                 if (listener != null) {
                     listener.onResult(pre_res_result, downloadFiles, fileChecksums);
+                }
+                if (onPrepareResListener != null) {
+                    onPrepareResListener.onPrepared(pre_res_result, downloadFiles, fileChecksums);
                 }
             }
         });
