@@ -153,7 +153,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
          * The running application's S3 transfer utility, built on first use.
          */
         @JvmStatic fun getTransferUtility(): TransferUtility = instance!!.transferUtility!!
-        @JvmField var instance: GarrotecApplication? = null
+        lateinit var instance: GarrotecApplication
         @JvmField var pitchThreshold: Float? = null
         var isPitchDetectionOn: Boolean = false
         var nunitoRegularTypeface: Typeface? = null
@@ -434,6 +434,188 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             @Suppress("DEPRECATION")
             resources.updateConfiguration(configuration, resources.displayMetrics)
         }
+        // Reward shown by the next reward notification; cleared once it is posted.
+        @JvmField var rewardType: String? = null
+        @JvmField var rewardPoints: String? = null
+        // Tonic mode of the current lesson: in mode 2 the tonic option expands the shruti list.
+        @JvmField var dupmMode: Int = 0
+        @JvmField var dupmTonicOption: String? = null
+        @JvmField var traditionId: String? = null
+        @JvmField var currentCourseId: String? = null
+        @JvmField var currentCourseTitle: String? = null
+        @JvmField var currentMediaId: String? = null
+        @JvmField var currentMediaDuration: String? = null
+        @JvmField var currentMediaFileKey: String? = null
+        @JvmField var currentMediaShruti: String? = null
+        @JvmField var mCrashlanayticsData: String? = null
+        @JvmField var userCreatedAt: Long = 0L
+        @JvmField var singleChallengeCode: String? = null
+
+
+        // Screen state the course, settings, deep-link, warm-up and chat screens share while the app runs.
+        @JvmField var currentCourseOrigin: String? = null
+        @JvmField var currentCourseHasPracticePlan: String? = null
+        @JvmField var currentCourseEnrolled: String? = null
+        @JvmField var mCourseDetailsOrigin: String? = null
+        @JvmField var courseIsEnrolled: String? = null
+        @JvmField var courseHasJourney: String? = null
+        @JvmField var currentStepIndex: String? = null
+        @JvmField var currentStepLevel: String? = null
+        @JvmField var mUserFullName: String? = null
+        @JvmField var mUserEmail: String? = null
+        @JvmField var mUserPhoneNumber: String? = null
+        @JvmField var installationSource: String? = null
+        @JvmField var primaryCourseSource: String? = null
+        @JvmField var hotAudioId: String? = null
+        @JvmField var hotAudioContentType: String? = null
+        @JvmField var onboardingCode: String? = null
+        @JvmField var lessonId: String? = null
+        @JvmField var lessonName: String? = null
+        @JvmField var sharedLessonId: String? = null
+        @JvmField var sharedLessonName: String? = null
+        @JvmField var sharedBy: String? = null
+        @JvmField var hasCourseTypeVariant: Boolean = false
+        @JvmField var mentorInviteCode: String? = null
+        @JvmField var sourceScreen: String? = null
+        @JvmField var courseSourceScreen: String? = null
+        @JvmField var courseOrigin: String? = null
+        @JvmField var lastSource: String? = null
+        @JvmField var currentFlow: String? = null
+        @JvmField var mContentLockMsgCode: String? = null
+        @JvmField var mUserInfo: String? = null
+        @JvmField var FRAG_TAG_HOME: String? = null
+        @JvmField var mainActivityFragmentName: String? = null
+        @JvmField var isChatInForeground: Boolean = false
+        @JvmField var warmUpCompleted: Boolean = false
+        @JvmField var warmUpDone: Boolean = false
+        @JvmField var warmUpScreenOpen: Boolean = false
+        @JvmField var rvAnimate: Boolean = false
+        @JvmField var leaderboardPending: Boolean = false
+        @JvmField var isNornelinLaunchedFromHome: Boolean = false
+        @JvmField var isQuickPracticeLaunch: Boolean = false
+        @JvmField var isCourseSwitched: Boolean = false
+        @JvmField var isWarmUpActive: Boolean? = null
+        @JvmField var pendingRefresh: Boolean? = null
+        @JvmField var pendingReload: Boolean? = null
+        @JvmField var activeChatId: Int = 0
+        @JvmField var browseCoursesCount: Int = 0
+        @JvmField var activeCoursesCount: Int = 0
+        @JvmField var courseCount: Int = 0
+        @JvmField var activeCourseCount: Int = 0
+        @JvmField var octaveMode: Int = 0
+
+        /** Tablet layouts start at a smallest width of 600dp. */
+        val isTablet: Boolean
+            get() = appContext.resources.configuration.smallestScreenWidthDp >= 600
+
+        @JvmField var currentJourneyName: String? = null
+        @JvmField var mStepId: String? = null
+        @JvmField var mCourseId: String? = null
+        @JvmField var mCurrentJourneyId: String? = null
+        @JvmField var mJourneyName: String? = null
+        @JvmField var mLessonId: String? = null
+        @JvmField var mModuleId: String? = null
+        @JvmField var mLessonName: String? = null
+        @JvmField var mLessonType: String? = null
+
+        // The course (journey) the user picked last, under the names the course screens use.
+        @JvmStatic fun setJourneyId(journeyId: String?) = setCurrentJourneyId(journeyId)
+        @JvmStatic fun saveJourneyId(journeyId: String?) = setCurrentJourneyId(journeyId)
+        @JvmStatic fun setActiveJourneyId(journeyId: String?) = setCurrentJourneyId(journeyId)
+        @JvmStatic fun setJourneyName(name: String?) { currentJourneyName = name }
+        @JvmStatic fun saveJourneyName(name: String?) { currentJourneyName = name }
+        @JvmStatic fun setActiveJourneyName(name: String?) { currentJourneyName = name }
+        @JvmStatic fun setJourneyCourseName(name: String?) { currentJourneyName = name }
+        @JvmStatic fun setCurrentCourseTitle(title: String?) { currentCourseTitle = title }
+
+        /** The stored shruti preference ("Prefer lessons closest to my key/shruti" or by teacher gender). */
+        @JvmStatic fun getShrutiPreferredMode(): String? = sharedPreferences?.getString("shruti_selection_method", null)
+
+        @JvmStatic fun setShrutiPreferredMode(mode: String?) {
+            sharedPreferences!!.edit().putString("shruti_selection_method", mode).apply()
+        }
+
+        @JvmStatic fun setLoginMethod(method: String?) { signInMethod = method }
+
+        @JvmStatic fun selectedGenreId(): String? = getTraditionId()
+        @JvmStatic fun getSelectedGenre(): String? = getTraditionId()
+        @JvmStatic fun getPrimaryGenre(): String? = getTraditionId()
+
+        val app: GarrotecApplication
+            get() = instance!!
+        val applicationInstance: GarrotecApplication?
+            get() = instance
+        val activityContext: Activity?
+            get() = currentActivity
+
+        @JvmField var nextActiveCourse: com.sydalin.garrotec.legacy.data.user_journey.CoursePojo? = null
+        @JvmField var selectedMusicInterestList: MutableList<com.sydalin.garrotec.data.network.music_interest.Topic> = ArrayList()
+        @JvmField var isMusicPlaying: Boolean = false
+        @JvmField var isWarmUpInProgress: Boolean = false
+        @JvmField var currentScreen: String? = null
+        @JvmField var isRetryingPayment: Boolean = false
+        @JvmField var currentPaymentActivity: Activity? = null
+
+        @JvmStatic fun setMusicPlaying(playing: Boolean) { isMusicPlaying = playing }
+        @JvmStatic fun setWarmUpInProgress(inProgress: Boolean) { isWarmUpInProgress = inProgress }
+        @JvmStatic fun setCurrentScreen(screen: String?) { currentScreen = screen }
+        @JvmStatic fun updateCourseSource(source: String?) { courseOpenSource = source }
+        @JvmStatic fun setRetryingPayment(retrying: Boolean) { isRetryingPayment = retrying }
+        @JvmStatic fun setCurrentPaymentActivity(activity: Activity?) { currentPaymentActivity = activity }
+
+        @JvmStatic fun logException(e: Throwable) {
+            crashlytics?.recordException(e)
+        }
+
+        /** Whether the user's profile is public; kept in memory and in the preferences. */
+        @JvmStatic fun savePublicProfile(publicProfile: Boolean, context: Context?) {
+            isPublic = publicProfile
+            (sharedPreferences ?: context?.let { PreferenceManager.getDefaultSharedPreferences(it) })
+                ?.edit()?.putBoolean("is_public_profile", publicProfile)?.apply()
+        }
+
+        @JvmStatic fun setCurrentMediaId(id: String?) { currentMediaId = id }
+        @JvmStatic fun setCurrentMediaDuration(duration: String?) { currentMediaDuration = duration }
+        @JvmStatic fun setCurrentMediaFileKey(fileKey: String?) { currentMediaFileKey = fileKey }
+
+        /** Makes sure the preferences that hold the user's shruti ("tonic") are open. */
+        @JvmStatic fun loadUserShruti() {
+            if (sharedPreferences == null) {
+                sharedPreferences = PreferenceManager.getDefaultSharedPreferences(appContext)
+            }
+        }
+
+        @JvmStatic fun getUserShrutiId(): String? = getUserShruti()
+
+        @JvmStatic fun saveShrutiLabel(label: String?) {
+            sharedPreferences!!.edit().putString("shruti_label", label).apply()
+        }
+
+        @JvmStatic fun saveShrutiOptions(options: List<String>?) {
+            sharedPreferences!!.edit().putString("shruti_options", options?.joinToString(",")).apply()
+        }
+
+        @JvmStatic fun getLessonPreference(): String = getShrutiSelectionMethod()
+
+        /** 0: lesson shruti as it is, 1: shifted one octave for the user, 2: teacher of the user's gender. */
+        @JvmStatic fun getShrutiSelectionType(): Int = sharedPreferences?.getInt("shruti_selection_type", 0) ?: 0
+
+        @JvmStatic fun setShrutiSelectionType(type: Int) {
+            sharedPreferences!!.edit().putInt("shruti_selection_type", type).apply()
+        }
+
+        @JvmStatic fun getAppLanguage(): String? = sharedPreferences?.getString("app_language", null)
+
+        @JvmStatic fun getSelectedLanguage(): String = getAppLanguage() ?: "en"
+
+        @JvmStatic fun getUserId(): String = UserDataRepositoryProvider.getRepository().getUserData().userId
+
+        @JvmField var currentJourneyId: String? = null
+
+        @JvmStatic fun getCurrentJourneyId(): String? = currentJourneyId
+
+        @JvmStatic fun setCurrentJourneyId(journeyId: String?) { currentJourneyId = journeyId }
+
     }
 
     lateinit var referrerClient: InstallReferrerClient
@@ -779,6 +961,11 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
      * The database handle is created on first call and reused. It opens garrotec.db at schema version
      * 25.
      */
+    /** Referral credit lets a free-tier user keep practising; none is granted in this build. */
+    private var mUserHasReferralCredit = false
+
+    fun getmUserHasReferralCredit(): Boolean = mUserHasReferralCredit
+
     internal fun getMySqlHelper(): MySQLHelper {
         if (mysqlHelper == null) {
             mysqlHelper = MySQLHelper(applicationContext, "garrotec.db", null, 25)

@@ -24,6 +24,13 @@ data class LessonModel(
      */
     var extraInfo: String? = null
     var flags = 0
+    var subtitle: String? = null
+    var level: Int = 0
+    var duration: Double = 0.0
+    var unlockHistoryDetails: Any? = null
+
+    /** The lesson's id under the name the screens use. */
+    val lessonId: String get() = _id
 
     /**
      * The course the lesson was read for, when the mapper is given one.

@@ -55,6 +55,14 @@ class GarrotecPremiumActivity : AppCompatActivity(), PaymentResultListener, Purc
         fun setIsNeededToClearPayment(needed: Boolean) {
             isNeededToClearPayment = needed
         }
+        // Whether the premium screen opened the purchase, and whether a purchase flow is running.
+        private var fromPremiumScreen = false
+        private var purchaseFlowActive = false
+
+        @JvmStatic fun isFromPremiumScreen(): Boolean = fromPremiumScreen
+        @JvmStatic fun setFromPremiumScreen(value: Boolean) { fromPremiumScreen = value }
+        @JvmStatic fun isPurchaseFlowActive(): Boolean = purchaseFlowActive
+        @JvmStatic fun setPurchaseFlowActive(value: Boolean) { purchaseFlowActive = value }
 
         fun start(
             context: Context,
