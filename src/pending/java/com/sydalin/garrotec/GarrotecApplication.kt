@@ -285,6 +285,45 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var sharedTimer: Timer? = null
         @JvmField var reviewManager: ReviewManager? = null
         @JvmField var reviewInfo: ReviewInfo? = null
+        // The step screen's selection, published for the screens it opens.
+        @JvmField var selectedLesson: com.sydalin.garrotec.legacy.internal.Lesson? = null
+        @JvmField var selectedJourneyPath: com.sydalin.garrotec.legacy.internal.JourneyPathWay? = null
+        @JvmField var defaultJourney: String? = null
+        @JvmField var mJourneyName: String? = null
+        @JvmField var mStepId: String? = null
+        @JvmField var mLessonId: String? = null
+        @JvmField var mLessonName: String? = null
+        @JvmField var mLessonType: String? = null
+        @JvmField var isNornelinLaunchedFromHome: Boolean = false
+
+        // The warm-up screens' state.
+        @JvmField var warmUpInProgress: Boolean = false
+        @JvmField var warmUpCompleted: Boolean = false
+        @JvmField var warmUpDone: Boolean = false
+        @JvmField var warmUpScreenOpen: Boolean = false
+        @JvmField var isWarmUpActive: Boolean = false
+        @JvmField var isMusicPlaying: Boolean = false
+        @JvmField var pendingRefresh: Boolean = false
+        @JvmField var pendingReload: Boolean = false
+        @JvmStatic fun clearPending() {
+            pendingRefresh = false
+            pendingReload = false
+        }
+        // Set while the sign-up lists slide their rows in.
+        @JvmField var rvAnimate: Boolean = false
+
+        // The profile screen's state: the user name it shows and the public-profile flag it keeps.
+        @JvmField var userName: String? = null
+        @JvmField var leaderboardPending: Boolean = false
+
+        @JvmStatic fun savePublicProfile(isPublic: Boolean, context: Context?) {
+            context ?: return
+            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("public_profile", isPublic).apply()
+        }
+
+        @JvmStatic fun applyTheme(activity: Activity) {
+            activity.setTheme(com.sydalin.garrotec.R.style.GarrotecAppTheme)
+        }
 
 
         /**

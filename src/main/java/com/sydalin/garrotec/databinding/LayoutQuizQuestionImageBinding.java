@@ -4,10 +4,13 @@ package com.sydalin.garrotec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.sydalin.garrotec.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
@@ -17,8 +20,17 @@ public final class LayoutQuizQuestionImageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private LayoutQuizQuestionImageBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final CardView cardView;
+
+  @NonNull
+  public final ImageView ivQuestionImage;
+
+  private LayoutQuizQuestionImageBinding(@NonNull ConstraintLayout rootView,
+      @NonNull CardView cardView, @NonNull ImageView ivQuestionImage) {
     this.rootView = rootView;
+    this.cardView = cardView;
+    this.ivQuestionImage = ivQuestionImage;
   }
 
   @Override
@@ -44,9 +56,25 @@ public final class LayoutQuizQuestionImageBinding implements ViewBinding {
 
   @NonNull
   public static LayoutQuizQuestionImageBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.cardView;
+      CardView cardView = ViewBindings.findChildViewById(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = R.id.ivQuestionImage;
+      ImageView ivQuestionImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivQuestionImage == null) {
+        break missingId;
+      }
+
+      return new LayoutQuizQuestionImageBinding((ConstraintLayout) rootView, cardView, ivQuestionImage);
     }
-    return new LayoutQuizQuestionImageBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -46,7 +46,7 @@ object InAppReviewUtils {
                 voiceExercise.previousStarsEarned==3
             } else if(model.viewType == "scored_star_in_a_lesson"){
                 val voiceExercise = model.viewData as UserJourneyExerciseModel
-                (voiceExercise.previousStarsEarned==3) && (voiceExercise.songSegments.size == 1)
+                (voiceExercise.previousStarsEarned==3) && (model.songSegmentsInfoList.size == 1)
             } else false
             Timber.d("SHOW_IN_APP_REVIEW_DIALOG :=> scoredAtLeastTwoStars: %s", scoredAtLeastTwoStars)
             Timber.d("SHOW_IN_APP_REVIEW_DIALOG :=> showInAppReviewFlow: %s", showInAppReviewFlow)

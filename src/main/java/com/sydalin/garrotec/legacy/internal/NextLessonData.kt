@@ -14,6 +14,11 @@ data class NextLessonData(
      */
     var lessonPosition: Int = 0
 
+    val type: Int get() = mChangeType
+    val module: Module? get() = mTargetModule
+    val lesson: Lesson? get() = mTargetLesson
+    val nextLessonId: String? get() = mLessonId
+
     fun setCourseId(courseId: String?) {
         mCourseId = courseId
     }

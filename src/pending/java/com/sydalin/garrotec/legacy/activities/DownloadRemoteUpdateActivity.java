@@ -186,7 +186,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        GarrotecApplication.prepareActivity(this);
+        GarrotecApplication.setupActivity(this);
         super.onCreate(bundle);
         setContentView(R.layout.activity_download_remote_update);
         ButterKnife.bind(this);

@@ -43,7 +43,7 @@ public class LeaderBoardActivity extends AbstractGarrotecActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        GarrotecApplication.prepareActivity(this);
+        GarrotecApplication.setupActivity(this);
 
         super.onCreate(savedInstanceState);
 

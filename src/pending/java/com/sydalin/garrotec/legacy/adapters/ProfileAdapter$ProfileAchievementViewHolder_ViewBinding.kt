@@ -11,8 +11,8 @@ class `ProfileAdapter$ProfileAchievementViewHolder_ViewBinding`(target: ProfileA
   var target: ProfileAdapter.ProfileAchievementViewHolder? = target
 
   init {
-    target.tvtitle = Utils.b(view, R.id.tvtitle, "field 'tvtitle'", TextView::class.java)
-    target.horizontalList = Utils.b(view, R.id.tvAchievementList, "field 'horizontalList'", RecyclerView::class.java)
+    target.tvtitle = Utils.findRequiredViewAsType(view, R.id.tvtitle, "field 'tvtitle'", TextView::class.java)
+    target.horizontalList = Utils.findRequiredViewAsType(view, R.id.tvAchievementList, "field 'horizontalList'", RecyclerView::class.java)
   }
 
   /**

@@ -12,18 +12,18 @@ class `ProfileAdapter$ProfileHeaderViewHolder_ViewBinding`(target: ProfileAdapte
   var target: ProfileAdapter.ProfileHeaderViewHolder? = target
 
   init {
-    target.profilePic = Utils.b(view, R.id.ivProfile, "field 'profilePic'", ImageView::class.java)
-    target.profilePicPlaceHolder = Utils.b(view, R.id.ivProfilePlaceholder, "field 'profilePicPlaceHolder'", ImageView::class.java)
-    target.profilePicCam = Utils.b(view, R.id.ivProfileCam, "field 'profilePicCam'", ImageView::class.java)
-    target.streak = Utils.b(view, R.id.ivStreak, "field 'streak'", ImageView::class.java)
-    target.linearLayout = Utils.b(view, R.id.linearLayout3, "field 'linearLayout'", LinearLayout::class.java)
-    target.linearLayoutFollowers = Utils.b(view, R.id.llFollowers, "field 'linearLayoutFollowers'", LinearLayout::class.java)
-    target.linearLayoutFollowing = Utils.b(view, R.id.llFollowing, "field 'linearLayoutFollowing'", LinearLayout::class.java)
-    target.textViewFollowerCount = Utils.b(view, R.id.tvFollowerCount, "field 'textViewFollowerCount'", TextView::class.java)
-    target.textViewFollowingCount = Utils.b(view, R.id.tvFollowingCount, "field 'textViewFollowingCount'", TextView::class.java)
-    target.userName = Utils.b(view, R.id.tvName, "field 'userName'", TextView::class.java)
-    target.goals = Utils.b(view, R.id.tvNumGoals, "field 'goals'", TextView::class.java)
-    target.xps = Utils.b(view, R.id.tvNumXPs, "field 'xps'", TextView::class.java)
+    target.profilePic = Utils.findRequiredViewAsType(view, R.id.ivProfile, "field 'profilePic'", ImageView::class.java)
+    target.profilePicPlaceHolder = Utils.findRequiredViewAsType(view, R.id.ivProfilePlaceholder, "field 'profilePicPlaceHolder'", ImageView::class.java)
+    target.profilePicCam = Utils.findRequiredViewAsType(view, R.id.ivProfileCam, "field 'profilePicCam'", ImageView::class.java)
+    target.streak = Utils.findRequiredViewAsType(view, R.id.ivStreak, "field 'streak'", ImageView::class.java)
+    target.linearLayout = Utils.findRequiredViewAsType(view, R.id.linearLayout3, "field 'linearLayout'", LinearLayout::class.java)
+    target.linearLayoutFollowers = Utils.findRequiredViewAsType(view, R.id.llFollowers, "field 'linearLayoutFollowers'", LinearLayout::class.java)
+    target.linearLayoutFollowing = Utils.findRequiredViewAsType(view, R.id.llFollowing, "field 'linearLayoutFollowing'", LinearLayout::class.java)
+    target.textViewFollowerCount = Utils.findRequiredViewAsType(view, R.id.tvFollowerCount, "field 'textViewFollowerCount'", TextView::class.java)
+    target.textViewFollowingCount = Utils.findRequiredViewAsType(view, R.id.tvFollowingCount, "field 'textViewFollowingCount'", TextView::class.java)
+    target.userName = Utils.findRequiredViewAsType(view, R.id.tvName, "field 'userName'", TextView::class.java)
+    target.goals = Utils.findRequiredViewAsType(view, R.id.tvNumGoals, "field 'goals'", TextView::class.java)
+    target.xps = Utils.findRequiredViewAsType(view, R.id.tvNumXPs, "field 'xps'", TextView::class.java)
   }
 
   /**

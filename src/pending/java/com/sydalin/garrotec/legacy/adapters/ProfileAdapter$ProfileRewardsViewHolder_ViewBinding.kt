@@ -11,8 +11,8 @@ class `ProfileAdapter$ProfileRewardsViewHolder_ViewBinding`(target: ProfileAdapt
   var target: ProfileAdapter.ProfileRewardsViewHolder? = target
 
   init {
-    target.rewardsCard = Utils.b(view, R.id.rewardsCard, "field 'rewardsCard'", ConstraintLayout::class.java)
-    target.tvRewardPoints = Utils.b(view, R.id.tvRewardPoints, "field 'tvRewardPoints'", TextView::class.java)
+    target.rewardsCard = Utils.findRequiredViewAsType(view, R.id.rewardsCard, "field 'rewardsCard'", ConstraintLayout::class.java)
+    target.tvRewardPoints = Utils.findRequiredViewAsType(view, R.id.tvRewardPoints, "field 'tvRewardPoints'", TextView::class.java)
   }
 
   /**

@@ -14,8 +14,8 @@ class `ProfileAdapter$ProfileToolsViewHolder_ViewBinding`(target: ProfileAdapter
   var target: ProfileAdapter.ProfileToolsViewHolder? = target
 
   init {
-    target.clDalteZa = Utils.b(view, R.id.clDalteZa, "field 'clDalteZa'", ConstraintLayout::class.java)
-    target.clAlraVan = Utils.b(view, R.id.clAlraVan, "field 'clAlraVan'", ConstraintLayout::class.java)
+    target.clDalteZa = Utils.findRequiredViewAsType(view, R.id.clDalteZa, "field 'clDalteZa'", ConstraintLayout::class.java)
+    target.clAlraVan = Utils.findRequiredViewAsType(view, R.id.clAlraVan, "field 'clAlraVan'", ConstraintLayout::class.java)
   }
 
   override fun unbind() {

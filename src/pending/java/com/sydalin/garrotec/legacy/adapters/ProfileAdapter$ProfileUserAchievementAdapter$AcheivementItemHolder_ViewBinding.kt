@@ -16,11 +16,11 @@ class `ProfileAdapter$ProfileUserAchievementAdapter$AcheivementItemHolder_ViewBi
   var target: ProfileAdapter.ProfileUserAchievementAdapter.AcheivementItemHolder? = target
 
   init {
-    target.progressBar = Utils.b(view, R.id.progress_horizontal, "field 'progressBar'", ProgressBar::class.java)
-    target.title = Utils.b(view, R.id.title, "field 'title'", TextView::class.java)
-    target.description = Utils.b(view, R.id.description, "field 'description'", TextView::class.java)
-    target.progressText = Utils.b(view, R.id.progressText, "field 'progressText'", TextView::class.java)
-    target.achievement = Utils.b(view, R.id.ivAcheievement, "field 'achievement'", ImageView::class.java)
+    target.progressBar = Utils.findRequiredViewAsType(view, R.id.progress_horizontal, "field 'progressBar'", ProgressBar::class.java)
+    target.title = Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView::class.java)
+    target.description = Utils.findRequiredViewAsType(view, R.id.description, "field 'description'", TextView::class.java)
+    target.progressText = Utils.findRequiredViewAsType(view, R.id.progressText, "field 'progressText'", TextView::class.java)
+    target.achievement = Utils.findRequiredViewAsType(view, R.id.ivAcheievement, "field 'achievement'", ImageView::class.java)
   }
 
   /**

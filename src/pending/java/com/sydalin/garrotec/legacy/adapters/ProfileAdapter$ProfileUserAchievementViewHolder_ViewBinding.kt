@@ -15,8 +15,8 @@ class `ProfileAdapter$ProfileUserAchievementViewHolder_ViewBinding`(target: Prof
   var target: ProfileAdapter.ProfileUserAchievementViewHolder? = target
 
   init {
-    target.tvtitle = Utils.b(view, R.id.tvtitle, "field 'tvtitle'", TextView::class.java)
-    target.horizontalList = Utils.b(view, R.id.tvAchievementList, "field 'horizontalList'", RecyclerView::class.java)
+    target.tvtitle = Utils.findRequiredViewAsType(view, R.id.tvtitle, "field 'tvtitle'", TextView::class.java)
+    target.horizontalList = Utils.findRequiredViewAsType(view, R.id.tvAchievementList, "field 'horizontalList'", RecyclerView::class.java)
   }
 
   /**

@@ -19,7 +19,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.domain.common.extensions.ImageViewUtils
 import com.sydalin.garrotec.legacy.activities.lessons.AlraVanActivity
-import com.sydalin.garrotec.legacy.activities.user.DalteZaActivity
+import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.AdapterItem
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.LifetimeAchievement
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
@@ -573,7 +573,7 @@ class ProfileAdapter(
       // Every ".png" in the URL is replaced, e.g. ".../badge.png" becomes ".../badge-tint.png". A
       // URL without ".png" loads unchanged.
       imageUrl = imageUrl.replace(".png","-tint.png")
-      Picasso.get().load(imageUrl).j(
+      Picasso.get().load(imageUrl).placeholder(
           R.drawable.collections_default_thumbnail
       ).into(holder.achievement)
     }

@@ -94,7 +94,7 @@ interface UserDataRepository {
     /**
      * ex is null when no error is reported.
      */
-    interface UserPropertyCallback<T> {
+    fun interface UserPropertyCallback<T> {
         fun onResult(value: T, ex: UserDataException?)
     }
 }

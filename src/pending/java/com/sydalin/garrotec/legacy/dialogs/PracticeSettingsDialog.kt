@@ -373,7 +373,7 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
             // The sheet is stretched to full height, and resizing is posted so it runs after the
             // view is laid out.
             val bottomSheet: View =
-                dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         val view: View = this.requireView()
@@ -387,7 +387,7 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
         val dialog: Dialog? = dialog
         if (dialog != null) {
             val bottomSheet: View =
-                dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                dialog.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)!!
             bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         }
         val view: View = this.requireView()

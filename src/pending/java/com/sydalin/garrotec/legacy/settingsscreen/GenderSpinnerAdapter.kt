@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.ui.features.settingsscreen.AppSettingsFragment
 
 class GenderSpinnerAdapter(context: Context, list: List<String>) :
     AppSettingsFragment.SpinnerAdapter(

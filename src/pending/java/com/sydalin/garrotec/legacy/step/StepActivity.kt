@@ -204,12 +204,12 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         // Hides the overlay shown while the step was fetched by id in onCreate.
         layoverProgress?.setVisibility(View.GONE)
 
-        GarrotecApplication.mStepDetails = stepDetails
+        GarrotecApplication.stepDetails = stepDetails
 
         // Null details close the screen instead of leaving an empty list.
         if (stepDetails != null) {
-            GarrotecApplication.mStepId = GarrotecApplication.mStepDetails.metadata.uid
-            GarrotecApplication.mStepName = GarrotecApplication.mStepDetails.title
+            GarrotecApplication.mStepId = GarrotecApplication.stepDetails!!.metadata.uid
+            GarrotecApplication.mStepName = GarrotecApplication.stepDetails!!.title
             Timber.d("setTitleAndProgress :=> mStepName: ${GarrotecApplication.mStepName}")
             Timber.d("setTitleAndProgress :=> mCourseName: ${GarrotecApplication.mCourseName}")
             stepName = GarrotecApplication.mStepName ?: ""
@@ -263,7 +263,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         try {
             // The audio is cached per step id. An existing file skips the download entirely.
             audioFilePath =
-                FileUtils.getAudioDir(applicationContext).toString() + File.separator + GarrotecApplication.mStepDetails.metadata.uid + ".m4a"
+                FileUtils.getAudioDir(applicationContext).toString() + File.separator + GarrotecApplication.stepDetails!!.metadata.uid + ".m4a"
 
             val audioFile = File(audioFilePath)
             if(audioFile.exists()) {
@@ -271,7 +271,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             } else {
                 // Requires at least one target song. With none, the index throws and the catch
                 // below only logs it.
-                val downloadTask = DownloadLessonAudioforPlayingTask(this, GarrotecApplication.getUserShruti(), GarrotecApplication.mStepDetails.metadata.targetSong[0].lessonUid)
+                val downloadTask = DownloadLessonAudioforPlayingTask(this, GarrotecApplication.getUserShruti(), GarrotecApplication.stepDetails!!.metadata.targetSong[0].lessonUid)
 
                 downloadTask.setListener { result, s3Files ->
                     if (result != PrepareResourcesForPractise.PREP_RES_RESULT.S3_KEY_NULL && result != PrepareResourcesForPractise.PREP_RES_RESULT.METADATA_FETCH_ERROR) {
@@ -355,39 +355,39 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     private fun populateLessons() {
 
         // Without metadata nothing below can run, so the list stays empty.
-        if( GarrotecApplication.mStepDetails.metadata == null ){
+        if( GarrotecApplication.stepDetails!!.metadata == null ){
             ViewUtils.showToast(this,"Something went wrong", 250)
             return
         }
 
         // Exercises are added first, then target songs. The adapter shows them in this order.
         val lessons: MutableList<Lesson> = ArrayList()
-        if (GarrotecApplication.mStepDetails.metadata.exercise != null && GarrotecApplication.mStepDetails.metadata.exercise.size > 0) {
-            for (i in 0..GarrotecApplication.mStepDetails.metadata.exercise.size-1) {
+        if (GarrotecApplication.stepDetails!!.metadata.exercise != null && GarrotecApplication.stepDetails!!.metadata.exercise.size > 0) {
+            for (i in 0..GarrotecApplication.stepDetails!!.metadata.exercise.size-1) {
 
                 val tmpLesson = Lesson()
                 tmpLesson.setSkipped(false)
 
                 // A null skip flag counts as not skipped. hasSkipped is only ever set to true,
                 // never cleared.
-                if(GarrotecApplication.mStepDetails.metadata.exercise.get(i).skipped!=null){
-                    val skipped = GarrotecApplication.mStepDetails.metadata.exercise.get(i).skipped
+                if(GarrotecApplication.stepDetails!!.metadata.exercise.get(i).skipped!=null){
+                    val skipped = GarrotecApplication.stepDetails!!.metadata.exercise.get(i).skipped
                     if (skipped==true){
                         hasSkipped=true
                         tmpLesson.setSkipped(true)
                     }
                 }
 
-                tmpLesson.title = GarrotecApplication.mStepDetails.metadata.exercise.get(
+                tmpLesson.title = GarrotecApplication.stepDetails!!.metadata.exercise.get(
                     i).title
-                tmpLesson.lessonId = GarrotecApplication.mStepDetails.metadata.exercise.get(
+                tmpLesson.lessonId = GarrotecApplication.stepDetails!!.metadata.exercise.get(
                     i).lessonUid
-                tmpLesson.setUid(GarrotecApplication.mStepDetails.metadata.exercise.get(
+                tmpLesson.setUid(GarrotecApplication.stepDetails!!.metadata.exercise.get(
                     i).uid)
-                tmpLesson.lessonType = GarrotecApplication.mStepDetails.metadata.exercise.get(
+                tmpLesson.lessonType = GarrotecApplication.stepDetails!!.metadata.exercise.get(
                     i).getLessonType()
-                if(GarrotecApplication.mStepDetails.metadata.exercise.get(i).numStarsEarned!=null) {
-                    val stars = GarrotecApplication.mStepDetails.metadata.exercise.get(
+                if(GarrotecApplication.stepDetails!!.metadata.exercise.get(i).numStarsEarned!=null) {
+                    val stars = GarrotecApplication.stepDetails!!.metadata.exercise.get(
                         i).numStarsEarned
                     // When starsgained is absent, the Lesson keeps its default star count.
                     tmpLesson.starsEarned = stars!!.toInt()
@@ -397,14 +397,14 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             }
         }
 
-        if (GarrotecApplication.mStepDetails.metadata.targetSong != null && GarrotecApplication.mStepDetails.metadata.targetSong.size > 0) {
-            for (i in 0..GarrotecApplication.mStepDetails.metadata.targetSong.size-1) {
+        if (GarrotecApplication.stepDetails!!.metadata.targetSong != null && GarrotecApplication.stepDetails!!.metadata.targetSong.size > 0) {
+            for (i in 0..GarrotecApplication.stepDetails!!.metadata.targetSong.size-1) {
 
                 val tmplesson = Lesson()
                 tmplesson.setSkipped(false)
-                tmplesson.title = GarrotecApplication.mStepDetails.metadata.targetSong[i].title
-                tmplesson.lessonId = GarrotecApplication.mStepDetails.metadata.targetSong[i].lessonUid
-                tmplesson.lessonType = GarrotecApplication.mStepDetails.metadata.targetSong[i].lessonType
+                tmplesson.title = GarrotecApplication.stepDetails!!.metadata.targetSong[i].title
+                tmplesson.lessonId = GarrotecApplication.stepDetails!!.metadata.targetSong[i].lessonUid
+                tmplesson.lessonType = GarrotecApplication.stepDetails!!.metadata.targetSong[i].lessonType
                 // Target songs are never marked skipped, so the tally below always counts them as
                 // lessons.
                 tmplesson.setTargetSong(true)
@@ -413,10 +413,10 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             }
         }
 
-        if (GarrotecApplication.mStepDetails.objectives != null) {
+        if (GarrotecApplication.stepDetails!!.objectives != null) {
             descriptionParts = ArrayList()
 
-            val ss = GarrotecApplication.mStepDetails.objectives
+            val ss = GarrotecApplication.stepDetails!!.objectives
             // Splits on each literal dot and keeps trailing empties. For example, "Sing. Listen."
             // gives ["Sing", " Listen", ""].
             val regex = Regex("\\.")
@@ -435,7 +435,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         rvLessons!!.animate().alpha(1f).setDuration(1000).start()
 
         // The presenter answers through showProgress, which sets the button label.
-        presenter!!.reportProgress(GarrotecApplication.mStepDetails)
+        presenter!!.reportProgress(GarrotecApplication.stepDetails)
 
         refreshJourney()
 
@@ -634,24 +634,24 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
         // These globals are written before parsing so later screens see this journey even if the
         // step parse fails.
-        GarrotecApplication.mDefaultJourney = jsonJourney
-        GarrotecApplication.mCurrentJourneyId = journeyId
+        GarrotecApplication.defaultJourney = jsonJourney
+        GarrotecApplication.currentJourneyId = journeyId
 
-        Timber.d( "stepActivityOnCreate :=> mDefaultJourney: ${GarrotecApplication.mDefaultJourney}")
+        Timber.d( "stepActivityOnCreate :=> mDefaultJourney: ${GarrotecApplication.defaultJourney}")
 
         journeyPath = Gson().fromJson(jsonJourney, JourneyPathWay::class.java)
 
         Timber.d( "jsonInString :=> $jsonInString")
 
         if (jsonInString != null) {
-            GarrotecApplication.mStepDetails = Gson().fromJson(jsonInString, StepDetails::class.java)
+            GarrotecApplication.stepDetails = Gson().fromJson(jsonInString, StepDetails::class.java)
 
             // Gson returns null for an empty input. The screen then stays with an empty list.
-            if( GarrotecApplication.mStepDetails == null)
+            if( GarrotecApplication.stepDetails == null)
                 return
 
-            GarrotecApplication.mStepId = GarrotecApplication.mStepDetails.metadata.uid
-            GarrotecApplication.mStepName = GarrotecApplication.mStepDetails.title
+            GarrotecApplication.mStepId = GarrotecApplication.stepDetails!!.metadata.uid
+            GarrotecApplication.mStepName = GarrotecApplication.stepDetails!!.title
 
             stepName = GarrotecApplication.mStepName ?: ""
             courseName = GarrotecApplication.mCourseName ?: ""
@@ -782,7 +782,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                 // leaves the button with no effect.
                 if (nextRecommendedLesson.viewType == "first_run" || nextRecommendedLesson.viewType == "revision_run") {
 
-                    GarrotecApplication.lastPractise = nextRecommendedLesson.viewData
+                    GarrotecApplication.currentExercise = nextRecommendedLesson.viewData
 
                     if (GarrotecApplication.getCurrentUser() != null) {
                         openLastPractise()
@@ -799,19 +799,19 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         // lastPractise must be set before launching, because its moduleId fills the module extra
         // below.
         val handler = GarrotecApplication.stepLogicHandler!!
-        GarrotecApplication.lastPractise = handler.buildPracticeStep(handler.practiseExercises.firstOrNull { it.uid == lesson.getUid() }, null)
+        GarrotecApplication.currentExercise = handler.buildPracticeStep(handler.practiseExercises.firstOrNull { it.uid == lesson.getUid() }, null)
         val intent = Intent(this, PracticeOnBoardingActivity::class.java)
         intent.putExtra("EvaluationActivityRect.SaveRecMediaID","audio/m4a")
         intent.putExtra("EvaluationActivityRect.LESSON_ID", lesson.lessonId)
         intent.putExtra("lessoon_name", lesson.title)
-        intent.putExtra("step_title", GarrotecApplication.mStepDetails.title)
+        intent.putExtra("step_title", GarrotecApplication.stepDetails!!.title)
         intent.putExtra("stars_earned", 0)
         intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1)
         intent.putExtra("EvaluationActivityRect.ARG_COURSE_ID", "${journeyPath!!.getCourseId()}")
-        intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.lastPractise!!.moduleId)
+        intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.currentExercise!!.moduleId)
         intent.putExtra("lesson_type", lesson.lessonType)
 
-        GarrotecApplication.mCourseId = journeyPath!!.getCourseId()
+        GarrotecApplication.courseId = journeyPath!!.getCourseId()
 
         // Request code 999 is used for every launch here. onActivityResult reloads step details
         // for any result.
@@ -828,66 +828,66 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
     private fun openLastPractise() {
 
-        Timber.d("%s", GarrotecApplication.lastPractise!!.toString())
+        Timber.d("%s", GarrotecApplication.currentExercise!!.toString())
 
-        val lessonName: String =  GarrotecApplication.lastPractise!!.title
+        val lessonName: String =  GarrotecApplication.currentExercise!!.title
 
         AnalyticsUtils.logLessonOpened(lessonName)
 
-        GarrotecApplication.mLessonId = GarrotecApplication.lastPractise!!.lessonId
-        GarrotecApplication.mModuleId = GarrotecApplication.lastPractise!!.moduleId
-        GarrotecApplication.mLessonName = GarrotecApplication.lastPractise!!.title
-        GarrotecApplication.mLessonType = GarrotecApplication.lastPractise!!.lessonType
+        GarrotecApplication.mLessonId = GarrotecApplication.currentExercise!!.lessonId
+        GarrotecApplication.moduleId = GarrotecApplication.currentExercise!!.moduleId
+        GarrotecApplication.mLessonName = GarrotecApplication.currentExercise!!.title
+        GarrotecApplication.mLessonType = GarrotecApplication.currentExercise!!.lessonType
 
 
         //call the activity based on lessonType
-        when(GarrotecApplication.lastPractise!!.type) {
+        when(GarrotecApplication.currentExercise!!.type) {
             "quiz" ->{
 
                 val intent =  Intent(this, QuizActivty::class.java)
                 intent.putExtra("QuizModuleActivity_ARG_COURSE_ID", journeyPath!!.getCourseId())
-                intent.putExtra("QuizModuleActivity_ARG_MODULE_ID", GarrotecApplication.lastPractise!!.moduleId)
-                intent.putExtra("QuizModuleActivity_ARG_LESSON_ID", GarrotecApplication.lastPractise!!.lessonId)
+                intent.putExtra("QuizModuleActivity_ARG_MODULE_ID", GarrotecApplication.currentExercise!!.moduleId)
+                intent.putExtra("QuizModuleActivity_ARG_LESSON_ID", GarrotecApplication.currentExercise!!.lessonId)
                 intent.putExtra("QuizModuleActivity_ARG_TYPE", "QuizModuleActivty_QUIZ_TYPE_LESSON")
-                Timber.d("LESSON_TYPE :=> %s", GarrotecApplication.lastPractise!!.type)
+                Timber.d("LESSON_TYPE :=> %s", GarrotecApplication.currentExercise!!.type)
                 startActivityForResult(intent,999)
             }
             "practice_exercise" -> {
                 val intent = Intent(this, PracticeOnBoardingActivity::class.java)
                 intent.putExtra("EvaluationActivityRect.SaveRecMediaID","audio/m4a")
-                intent.putExtra("EvaluationActivityRect.LESSON_ID", GarrotecApplication.lastPractise!!.lessonId)
-                intent.putExtra("lessoon_name", GarrotecApplication.lastPractise!!.title)
-                intent.putExtra("stars_earned", GarrotecApplication.stepLogicHandler!!.getStarsEarned(GarrotecApplication.lastPractise!!.uid))
-                intent.putExtra("step_title", GarrotecApplication.mStepDetails.title)
+                intent.putExtra("EvaluationActivityRect.LESSON_ID", GarrotecApplication.currentExercise!!.lessonId)
+                intent.putExtra("lessoon_name", GarrotecApplication.currentExercise!!.title)
+                intent.putExtra("stars_earned", GarrotecApplication.stepLogicHandler!!.getStarsEarned(GarrotecApplication.currentExercise!!.uid))
+                intent.putExtra("step_title", GarrotecApplication.stepDetails!!.title)
                 intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1)
                 intent.putExtra("EvaluationActivityRect.ARG_COURSE_ID", "${journeyPath!!.getCourseId()}")
-                intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.lastPractise!!.moduleId)
-                intent.putExtra("lesson_type", GarrotecApplication.lastPractise!!.lessonType)
+                intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.currentExercise!!.moduleId)
+                intent.putExtra("lesson_type", GarrotecApplication.currentExercise!!.lessonType)
 
-                GarrotecApplication.mCourseId = journeyPath!!.getCourseId()
+                GarrotecApplication.courseId = journeyPath!!.getCourseId()
 
                 startActivityForResult(intent, 999)
                 overridePendingTransition(R.anim.fade_in_2, R.anim.no_anim)
             }
             "video" -> {
                 val intent = Intent(this, VideoLessonActivity::class.java)
-                intent.putExtra("YoutubeLessonFragment.ARG_LESSON_ID", GarrotecApplication.lastPractise!!.lessonId)
+                intent.putExtra("YoutubeLessonFragment.ARG_LESSON_ID", GarrotecApplication.currentExercise!!.lessonId)
                 startActivityForResult(intent,999)
             }
 
             else -> {
                 val intent = Intent(this, PracticeOnBoardingActivity::class.java)
                 intent.putExtra("EvaluationActivityRect.SaveRecMediaID","audio/m4a")
-                intent.putExtra("EvaluationActivityRect.LESSON_ID", GarrotecApplication.lastPractise!!.lessonId)
-                intent.putExtra("lessoon_name", GarrotecApplication.lastPractise!!.title)
-                intent.putExtra("stars_earned", GarrotecApplication.stepLogicHandler!!.getStarsEarned(GarrotecApplication.lastPractise!!.uid))
-                intent.putExtra("step_title", GarrotecApplication.mStepDetails.title)
+                intent.putExtra("EvaluationActivityRect.LESSON_ID", GarrotecApplication.currentExercise!!.lessonId)
+                intent.putExtra("lessoon_name", GarrotecApplication.currentExercise!!.title)
+                intent.putExtra("stars_earned", GarrotecApplication.stepLogicHandler!!.getStarsEarned(GarrotecApplication.currentExercise!!.uid))
+                intent.putExtra("step_title", GarrotecApplication.stepDetails!!.title)
                 intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1)
                 intent.putExtra("EvaluationActivityRect.ARG_COURSE_ID", "${journeyPath!!.getCourseId()}")
-                intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.lastPractise!!.moduleId)
-                intent.putExtra("lesson_type", GarrotecApplication.lastPractise!!.lessonType)
+                intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", GarrotecApplication.currentExercise!!.moduleId)
+                intent.putExtra("lesson_type", GarrotecApplication.currentExercise!!.lessonType)
 
-                GarrotecApplication.mCourseId = journeyPath!!.getCourseId()
+                GarrotecApplication.courseId = journeyPath!!.getCourseId()
 
                 startActivityForResult(intent, 999)
                 overridePendingTransition(R.anim.fade_in_2, R.anim.no_anim)
@@ -905,10 +905,10 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         Timber.d("On activity result of step activity")
-        if( GarrotecApplication.mStepDetails != null) {
+        if( GarrotecApplication.stepDetails != null) {
             // Refetches so stars and labels reflect the lesson just finished, and the presenter
             // calls showStepDetails again.
-            presenter!!.fetchStepDetails(GarrotecApplication.mStepDetails.metadata.uid, journeyId)
+            presenter!!.fetchStepDetails(GarrotecApplication.stepDetails!!.metadata.uid, journeyId)
         }
     }
 }

@@ -56,7 +56,7 @@ class TriggerFeedbackForSingAlong(
 
         //this function call returns 0 on failure
         val generateFeedbackSuccess = EvaluationEngine.generateFeedbackEvaluateFlatSvars(
-            inputPath, referencePath, pitchPath, feedbackPath, label,
+            inputPath!!, referencePath!!, pitchPath!!, feedbackPath!!, label!!,
             minPitch, maxPitch, sampleRate, sampleCount, loopStart
         ) != 0
         if (!generateFeedbackSuccess) {

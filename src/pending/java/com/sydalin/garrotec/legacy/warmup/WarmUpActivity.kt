@@ -153,7 +153,7 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
     override fun onDestroy() {
         // When the activity goes away, music is marked as not playing and the pending refresh and
         // reload flags are set.
-        GarrotecApplication.setMusicPlaying(false)
+        GarrotecApplication.isMusicPlaying = false
         GarrotecApplication.pendingRefresh = java.lang.Boolean.TRUE
         GarrotecApplication.pendingReload = java.lang.Boolean.TRUE
 

@@ -151,7 +151,7 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
     }
 
     fun resetWarmUp() {
-        GarrotecApplication.setWarmUpInProgress(false)
+        GarrotecApplication.warmUpInProgress = false
         GarrotecApplication.warmUpCompleted = true
         // Both flags end up true.
         GarrotecApplication.warmUpDone = GarrotecApplication.warmUpCompleted
@@ -235,13 +235,13 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
         // Each of the two named genre ids has its own preference key. Any other id, including an
         // unset one, falls into the hindustani key.
         if (GarrotecApplication.getSelectedGenreId() == "eNCeoaGeNs") {
-            GarrotecApplication.sharedPrefs.edit().putInt("warmup_carnatic_total_lessons", GarrotecApplication.totalWarmUpLessons).apply()
+            GarrotecApplication.sharedPrefs!!.edit().putInt("warmup_carnatic_total_lessons", GarrotecApplication.totalWarmUpLessons).apply()
         }
         else if (GarrotecApplication.getSelectedGenreId() == "RAyk8MHg1T") {
-            GarrotecApplication.sharedPrefs.edit().putInt("warmup_western_total_lessons", GarrotecApplication.totalWarmUpLessons).apply()
+            GarrotecApplication.sharedPrefs!!.edit().putInt("warmup_western_total_lessons", GarrotecApplication.totalWarmUpLessons).apply()
         }
         else {
-            GarrotecApplication.sharedPrefs.edit().putInt("warmup_hindustani_total_lessons", GarrotecApplication.totalWarmUpLessons).apply()
+            GarrotecApplication.sharedPrefs!!.edit().putInt("warmup_hindustani_total_lessons", GarrotecApplication.totalWarmUpLessons).apply()
         }
 
         // The ring's maximum is the lesson count. For example, 5 lessons at progress 2 fill two
@@ -251,13 +251,13 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
         // This reads from the same genre split as above. It defaults to 0 when nothing is stored,
         // which leads to "Start".
         if (GarrotecApplication.getSelectedGenreId() == "eNCeoaGeNs") {
-            GarrotecApplication.warmUpCurrentProgress = GarrotecApplication.sharedPrefs.getInt("warmup_carnatic_current_progress", 0)
+            GarrotecApplication.warmUpCurrentProgress = GarrotecApplication.sharedPrefs!!.getInt("warmup_carnatic_current_progress", 0)
         }
         else if (GarrotecApplication.getSelectedGenreId() == "RAyk8MHg1T") {
-            GarrotecApplication.warmUpCurrentProgress = GarrotecApplication.sharedPrefs.getInt("warmup_western_current_progress", 0)
+            GarrotecApplication.warmUpCurrentProgress = GarrotecApplication.sharedPrefs!!.getInt("warmup_western_current_progress", 0)
         }
         else {
-            GarrotecApplication.warmUpCurrentProgress = GarrotecApplication.sharedPrefs.getInt("warmup_hindustani_current_progress", 0)
+            GarrotecApplication.warmUpCurrentProgress = GarrotecApplication.sharedPrefs!!.getInt("warmup_hindustani_current_progress", 0)
         }
 
         view?.findViewById<CircularProgressBar>(R.id.currentStepProgress)?.progress = GarrotecApplication.warmUpCurrentProgress.toFloat()

@@ -28,7 +28,7 @@ public class VideoLessonActivity extends AbstractGarrotecActivity implements Vid
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the application-level preparation is in place before the
         // base activity initialises.
-        GarrotecApplication.prepareActivity(this);
+        GarrotecApplication.setupActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_youtube_lesson);
         ButterKnife.bind(this);

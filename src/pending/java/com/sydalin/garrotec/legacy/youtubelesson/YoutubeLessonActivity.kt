@@ -79,7 +79,7 @@ class YoutubeLessonActivity : AbstractGarrotecActivity() {
     /**
      * Logs a "video_opened" event with the lesson title, collection name and URL.
      */
-    private fun logVideoOpenAnalytics(title: String, collection: String, videoUrl: String) {
+    private fun logVideoOpenAnalytics(title: String, collection: String?, videoUrl: String) {
         val bundle = Bundle()
         bundle.putString("title", title)
         bundle.putString("collection", collection)
@@ -96,13 +96,13 @@ class YoutubeLessonActivity : AbstractGarrotecActivity() {
         val psdsData = PsdsData()
         request.userId = FirebaseUserAuth.getInstance().uid
 
-        psdsData.lessonId = lesson.lessonId
+        psdsData.lessonId = lesson._id
         psdsData.moduleId = lesson.moduleId
         psdsData.courseId = lesson.extraInfo
         psdsData.score = 1.0
         psdsData.lessonType = lesson.lessonType
         psdsData.practiceType = "video"
-        psdsData.fullPracticeDone = true
+        psdsData.isFullPracticeDone = true
 
         request.psdData = psdsData
         request.psdCategory = "practise"

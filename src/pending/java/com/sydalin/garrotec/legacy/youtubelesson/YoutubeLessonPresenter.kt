@@ -54,7 +54,7 @@ class YoutubeLessonPresenter(
         Timber.d("Reached the end of the lesson video")
         // The result arrives in a callback. On error nothing is shown and no navigation happens. A
         // null result with a null error throws at !!.
-        mRepo.loadNextForLesson(mCourseId, mModuleId, mLessonId) { nextLessonData, e ->
+        mRepo.fetchNextLessonIntent(mCourseId, mModuleId, mLessonId) { nextLessonData, e ->
             Timber.d("fetching loadNextForLesson: " + mCourseId + mModuleId + mLessonId)
             if (e == null) {
                 Timber.d("Here with : $nextLessonData")
@@ -67,7 +67,7 @@ class YoutubeLessonPresenter(
 
     private fun onModuleVideoEnded() {
         Timber.d("Reached the end of the module video")
-        mRepo.loadNextForModule(mCourseId, mModuleId) { nextLessonData, e ->
+        mRepo.fetchNextLesson(mCourseId, mModuleId) { nextLessonData, e ->
             if (e == null) {
                 applyNextLessonData(nextLessonData!!)
             } else {
@@ -148,15 +148,15 @@ class YoutubeLessonPresenter(
     private fun setNextLessonVariables(lesson: Lesson?, nextLessonId: String?) {
         nextLesson = lesson
         nextLessonTitle = lesson!!.title
-        lessonSubtitle = lesson.subtitle
+        lessonSubtitle = lesson.description
         nextId = nextLessonId
         nextCourseId = mCourseId
         // At most one of these is true, as each compares the same type string.
-        isVideo = lesson.type == "video"
-        isAlraVan = lesson.type == "breath_monitor"
-        isSelfReflection = lesson.type == "self_reflection"
-        isChecklist = lesson.type == "checklist"
-        isQuiz = lesson.type == "quiz"
+        isVideo = lesson.lessonType == "video"
+        isAlraVan = lesson.lessonType == "breath_monitor"
+        isSelfReflection = lesson.lessonType == "self_reflection"
+        isChecklist = lesson.lessonType == "checklist"
+        isQuiz = lesson.lessonType == "quiz"
         // lessonType, quizType and alraVanType are each written only for their own type;
         // other types leave earlier values in place.
         if (isVideo) {
@@ -220,10 +220,10 @@ class YoutubeLessonPresenter(
     override fun onViewReady() {
         // Mode 0 loads the lesson and 1 the module; any other mode shows nothing.
         when (mode) {
-            0 -> mRepo.fetchLesson(mLessonId) { lesson, e ->
+            0 -> mRepo.fetchLessonAsync(mLessonId) { lesson, e ->
                 if (viewRef.get() != null) {
                     if (e == null) {
-                        viewRef.get()!!.loadVideo(lesson.content)
+                        viewRef.get()!!.loadVideo(lesson.youtubeUrl)
                         if (!lessonLoaded) {
                             lessonLoaded = true
                         }
@@ -236,7 +236,7 @@ class YoutubeLessonPresenter(
             1 -> mRepo.fetchModule(mModuleId) { module, e ->
                 if (viewRef.get() != null) {
                     if (e == null) {
-                        viewRef.get()!!.loadVideo(module.content)
+                        viewRef.get()!!.loadVideo(module.youtubeUrl)
                     } else {
                         Timber.d("Exception in fetching module: $e")
                     }

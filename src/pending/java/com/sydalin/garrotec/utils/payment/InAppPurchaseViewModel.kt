@@ -100,7 +100,7 @@ class InAppPurchaseViewModel(context: Context) : ViewModel() {
                       billingClient.queryProductDetailsAsync(
                           queryProductDetailsParams
                       ) { _, productDetailsList -> // Process the result
-                          priceInfo.postValue(PartnerCoursesPriceInfo(productDetailsList[0].getOneTimePurchaseOfferDetails()?.formattedPrice.orEmpty(), productDetailsList[0].getOneTimePurchaseOfferDetails()?.priceAmountMicros ?: 0))
+                          priceInfo.postValue(PartnerCoursesPriceInfo(productDetailsList[0].getOneTimePurchaseOfferDetails()?.formattedPrice.orEmpty(), (productDetailsList[0].getOneTimePurchaseOfferDetails()?.priceAmountMicros ?: 0).toString()))
                       }
 
                   }

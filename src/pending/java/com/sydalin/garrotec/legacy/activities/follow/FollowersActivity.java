@@ -65,7 +65,7 @@ public class FollowersActivity extends AbstractGarrotecActivity implements Follo
     @Override
     public void onCreate(Bundle savedInstanceState)
     {
-        GarrotecApplication.prepareActivity(this);
+        GarrotecApplication.setupActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_followers);
         // Views must be bound before any of them is used below.

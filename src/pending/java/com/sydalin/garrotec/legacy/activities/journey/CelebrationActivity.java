@@ -57,7 +57,7 @@ public class CelebrationActivity extends AbstractGarrotecActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so whatever it sets is in place before the base class's
         // onCreate.
-        GarrotecApplication.prepareActivity(this);
+        GarrotecApplication.setupActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.step_completion_layout);
         // Binding must follow setContentView, since views are found in the inflated layout.

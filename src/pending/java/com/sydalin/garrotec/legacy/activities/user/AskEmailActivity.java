@@ -51,7 +51,7 @@ public class AskEmailActivity extends AbstractGarrotecActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        GarrotecApplication.prepareActivity(this);
+        GarrotecApplication.setupActivity(this);
 
         super.onCreate(savedInstanceState);
 

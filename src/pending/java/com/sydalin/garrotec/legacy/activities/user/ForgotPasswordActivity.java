@@ -56,7 +56,7 @@ public class ForgotPasswordActivity extends AbstractGarrotecActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        GarrotecApplication.prepareActivity(this);
+        GarrotecApplication.setupActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_forgot_password);
 

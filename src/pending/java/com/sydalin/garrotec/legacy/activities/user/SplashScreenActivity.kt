@@ -94,14 +94,14 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
     override fun onPause() {
         // This flag is stored in shared preferences, so the first-session event is logged once per
         // install; every later pause reports a resumed session instead.
-        if (!GarrotecApplication.sharedPreferences.getBoolean(splashOpenedLoggedKey, false)) {
+        if (!GarrotecApplication.sharedPreferences!!.getBoolean(splashOpenedLoggedKey, false)) {
             AnalyticsUtils.firstSessionEvent(
                 analyticsIconOne,
                 analyticsIconTwo,
                 analyticsIconThree
             )
 
-            GarrotecApplication.sharedPreferences.edit { putBoolean(splashOpenedLoggedKey, true) }
+            GarrotecApplication.sharedPreferences!!.edit { putBoolean(splashOpenedLoggedKey, true) }
         } else {
             AnalyticsUtils.resumeSession()
         }

@@ -292,7 +292,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
     public override fun onCreate(savedInstanceState: Bundle?) {
         // Runs before super.onCreate so the application knows about this activity before any Hilt
         // or framework setup.
-        GarrotecApplication.attachActivity(this)
+        GarrotecApplication.setCurrentActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_gender)
         // Must follow setContentView; the bound views do not exist before the layout is inflated.
@@ -419,7 +419,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
                 AnalyticsUtils.trackGender(selectedGender)
             GarrotecApplication.sharedPreferences!!.edit().putString("gender", selectedGender)
                 .apply()
-            GarrotecApplication.currentGender = selectedGender
+            GarrotecApplication.mUserGender = selectedGender
             if (!selectingAgeCategory) {
                 selectingAgeCategory = true
                 selectingGender = false
@@ -441,7 +441,7 @@ class SelectGenderActivity : Hilt_SelectGenderActivity(), GenderSelectionAdapter
             }
             GarrotecApplication.sharedPreferences!!.edit().putString("age_category", selectedAgeCategory)
                 .apply()
-            GarrotecApplication.currentAgeCategory = selectedAgeCategory
+            GarrotecApplication.mUserAgeCategory = selectedAgeCategory
         }
 
         // Both values are only non-empty after the second Continue press, so saving and navigation

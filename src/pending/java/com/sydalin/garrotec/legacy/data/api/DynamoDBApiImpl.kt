@@ -250,7 +250,7 @@ class DynamoDBApiImpl : DynamoDBApi {
             try {
                 val user = FirebaseAuth.getInstance().currentUser!!
                 val response = createMetadataService().getShrutiMetadataCall(ShrutiMetadataRequest(user.uid)).execute().body()
-                val shrutis = ShrutiMetadataNetworkMapper.toShrutis(response!!.data!!.shrutiDetails!!)
+                val shrutis = ShrutiMetadataNetworkMapper().toShrutis(response!!.data!!.shrutiDetails!!)
                 callback.onShrutisResult(shrutis, null)
             } catch (e: Exception) {
                 Timber.d("Shruti metadata attempt $numberOfRetries failed: $e")

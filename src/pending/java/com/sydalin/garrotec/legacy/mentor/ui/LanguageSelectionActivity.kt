@@ -154,7 +154,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
-        GarrotecApplication.prepareActivity(this)
+        GarrotecApplication.setupActivity(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_language_selection)
         ButterKnife.bind(this)
@@ -241,7 +241,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
         val submissionQuota = intent.getIntExtra("submission_quota", 0)
         // Without a chat document id no chat opens, and the screen just closes.
         if (chatDocId != null) {
-            val intent = ChatActivity.createChatIntent(
+            val intent = ChatActivity.buildMentorChatIntent(
                 this,
                 chatDocId,
                 mentorId,
@@ -274,7 +274,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
                                 data.mentorId,
                                 data.mentorName,
                                 data.mentorProfilePic,
-                                ChatActivity.getSubscriptionStatus(
+                                ChatActivity.resolveSubscriptionStatus(
                                     data.isSubscribed,
                                     data.isTrial,
                                     data.disableAllFeatures,
@@ -309,7 +309,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
                         }
                     } ?: run {
                         // This branch handles null data. Only a not-found result leads anywhere.
-                        if (status.data.isNotFound()) {
+                        if (status.data.isNotFound) {
                             Timber.d("HOME_SCREEN :=> onResume orign: %s", origin)
                             when (origin) {
                                 "practice_screen_get_premium", "get_premium"-> {
@@ -345,7 +345,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
         homeScreenViewModel.getMentorDetailsError().observe(this) { error ->
             if (error != null) {
                 Timber.d("errorMentorDetailsLiveData :=> $error")
-                GarrotecApplication.errorReporter.reportException(Exception(error))
+                GarrotecApplication.crashReporter.recordException(Exception(error))
             }
         }
     }
@@ -461,7 +461,7 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
             } else {
                 Timber.d("Error in updating USER_IS_LANGUAGE_SET")
                 // currentActivity is set to this screen in onCreate.
-                GarrotecApplication.currentActivity.runOnUiThread { hideLoadingIndicator() }
+                GarrotecApplication.currentActivity!!.runOnUiThread { hideLoadingIndicator() }
                 showUpdateFlagError(selectedLanguages)
             }
         }

@@ -197,6 +197,7 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
                 setResult(Activity.RESULT_OK)
                 finish()
             }
+            else -> {}
         }
     }
 
@@ -221,7 +222,7 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
             setPrimaryGenreSelected(true)
         }
         if(launchedFrom == "home_warm_up"){
-            val intent = Intent(GarrotecApplication.app, WarmUpActivity::class.java).apply {
+            val intent = Intent(GarrotecApplication.appContext, WarmUpActivity::class.java).apply {
                 putExtra("DailyBiteFragment.ARG_FILTER_MODE", "5_mins_warmup")
             }
             startActivityForResult(intent,
@@ -230,7 +231,7 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
         }
         if(launchedFrom == "home_nornelin") {
             val instrumentName = GarrotecApplication.getSelectedGenreId()
-            val intent = Intent(GarrotecApplication.app, PracticeOnBoardingActivity::class.java).apply {
+            val intent = Intent(GarrotecApplication.appContext, PracticeOnBoardingActivity::class.java).apply {
                 putExtra("FreePractiseActivity.ARG_INIT_ACTION", 2)
                 if(instrumentName != null)
                     // The Western id gets the vocal monitor title. Any other id, or a null one,

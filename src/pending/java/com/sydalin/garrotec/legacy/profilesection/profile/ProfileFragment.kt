@@ -126,7 +126,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         rvProfile!!.layoutManager = LinearLayoutManager(activity)
         rvProfile!!.adapter = adapter
 
-        MaterialDesignUtils.attachScrollBehavior(
+        MaterialDesignUtils.applyMaterialToolbarElevation(
             appBar!!,
             this,
             rvProfile!!
@@ -185,7 +185,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         when (state) {
             is DataState.Success -> {
                 val rewardsResponse = state.data as RewardsResponseModel
-                adapter.setRewardPoints(rewardsResponse.totalPoints!!)
+                adapter.rewardPoints = rewardsResponse.totalPoints!!
                 adapter.notifyDataSetChanged()
             }
             else -> {}
@@ -215,9 +215,9 @@ class ProfileFragment : Hilt_ProfileFragment(),
                 // Locale.US keeps '.' as the decimal mark, e.g. 12.345 becomes "12.3 secs". A
                 // non-numeric value throws IllegalFormatConversionException.
                 val formattedValue = "%.1f".format(Locale.US, it)
-                adapter?.setAlraVanStats("$formattedValue secs")
+                adapter?.alraVanStats = "$formattedValue secs"
             } ?: run {
-                adapter?.setAlraVanStats(null)
+                adapter?.alraVanStats = null
             }
 
             // Vocal Range - Octave
@@ -225,11 +225,11 @@ class ProfileFragment : Hilt_ProfileFragment(),
                 // Keeps the first three characters, e.g. "1.8333" becomes "1.8". Text shorter than
                 // three characters throws StringIndexOutOfBoundsException.
                 val vrOctave = vrOctaveValue.toString().substring(0,3)
-                adapter?.setDalteZaStats("$vrOctave octaves")
-                adapter?.setOctaveRangeStats("$lowestNoteValue to $highestNoteValue")
+                adapter?.dalteZaStats = "$vrOctave octaves"
+                adapter?.octaveRangeStats = "$lowestNoteValue to $highestNoteValue"
             } else {
                 // Only the vocal range is cleared; the octave range keeps whatever text it had.
-                adapter?.setDalteZaStats(null)
+                adapter?.dalteZaStats = null
             }
 
             adapter?.notifyDataSetChanged()
@@ -263,7 +263,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
     }
 
     override fun showMessage(msg: String) {
-        if (p2()) {
+        if (isAdded) {
             ViewUtils.showMessageDialog(
                 activity,
                 msg,
@@ -278,22 +278,22 @@ class ProfileFragment : Hilt_ProfileFragment(),
         // Any exception while reading the response is printed and the remaining updates are
         // skipped, including applyPublicSetting.
         try {
-            GarrotecApplication.userName = response.data.userName
-            if (response.data.lastPractice.title == null) {
+            GarrotecApplication.userName = response.userData.userDetails.firstName
+            if (response.userData.lastPractice.name == null) {
                 adapter.setSpareTitle("No lessons practiced yet")
                 adapter.setSpareSubtitle("--")
             } else {
-                adapter.setSpareTitle(response.data.lastPractice.title)
-                adapter.setSpareSubtitle(response.data.lastPractice.subtitle)
+                adapter.setSpareTitle(response.userData.lastPractice.name)
+                adapter.setSpareSubtitle(response.userData.lastPractice.timestamp)
             }
 
-            if (response.data.leaderboard.rank != null) {
+            if (response.userData.bestPosition.position != null) {
                 if(GarrotecApplication.isPublic) {
                     // e.g. rank 12 with period "weekly" shows "#12 weekly".
-                    leaderboardRank!!.text = "#${response.data.leaderboard.rank} ${response.data.leaderboard.period}"
+                    leaderboardRank!!.text = "#${response.userData.bestPosition.position} ${response.userData.bestPosition.granularity}"
                     rankPeriod =  when {
-                        response.data.leaderboard.period == "daily" -> 0
-                        response.data.leaderboard.period == "weekly" -> 1
+                        response.userData.bestPosition.granularity == "daily" -> 0
+                        response.userData.bestPosition.granularity == "weekly" -> 1
                         else -> 3
                     }
                 }else{
@@ -304,28 +304,27 @@ class ProfileFragment : Hilt_ProfileFragment(),
             }
 
             // Set only for a private profile and never reset here when the profile is public.
-            if(!response.data.userDetails.isPublic) {
+            if(!response.userData.userDetails.isPublic) {
                 adapter.setSpareDetail("Enable public profile")
                 adapter.setSpareNote("to view your ranking")
             }
 
-            Timber.d("Get Current Streak response: ${response.data.streakData.currentStreak}")
+            Timber.d("Get Current Streak response: ${response.userData.streakData.currentStreak}")
             // maxStreak is read only when currentStreak is present; otherwise both counts show 0.
-            if(response.data.streakData.currentStreak != null) {
-                adapter.setStreak(response.data.streakData.currentStreak.toInt())
-                adapter.setSpareCount(response.data.streakData.maxStreak.toInt())
+            if(response.userData.streakData.currentStreak != null) {
+                adapter.streak = response.userData.streakData.currentStreak.toInt()
+                adapter.setSpareCount(response.userData.streakData.maxStreak.toInt())
             }else{
-                adapter.setStreak(0)
+                adapter.streak = 0
                 adapter.setSpareCount(0)
             }
 
-            adapter.setShowFollowCounts(response.data.userDetails.isPublic)
-            GarrotecApplication.isPublic = response.data.userDetails.isPublic
-            adapter.setXps("${response.data.xps.toInt()} XP")
-            adapter.setFollowerCount(response.data.followerCount.toInt())
-            adapter.setFollowingCount(response.data.followingCount.toInt())
-
-            adapter.setSparePoints(Utils.pointsForPeriod(response.data.leaderboard.period))
+            adapter.showFollowCounts = response.userData.userDetails.isPublic
+            GarrotecApplication.isPublic = response.userData.userDetails.isPublic
+            adapter.xps = "${response.userData.xp.toInt()} XP"
+            adapter.followerCount = response.userData.followerCount.toInt()
+            adapter.followingCount = response.userData.followingCount.toInt()
+            adapter.setSparePoints(Utils.pointsForPeriod(response.userData.bestPosition.granularity))
 
             adapter.notifyDataSetChanged()
             // Also stores the public flag through savePublicProfile, so it survives beyond this
@@ -339,7 +338,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
 
     private fun applyPublicSetting(response: UserProfileResponsePojo) {
         // A null isPublic throws here.
-        val isPublic = (response.data.userDetails.isPublic!!)
+        val isPublic = (response.userData.userDetails.isPublic!!)
         GarrotecApplication.isPublic = isPublic
         GarrotecApplication.savePublicProfile(isPublic, activity)
     }
@@ -349,7 +348,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         adapter.setSpareLabel(str)
     }
 
-    override fun showSettingsHint() {
+    override fun onRationaleDismissed() {
         ViewUtils.showSnackbar(frameLayout18,
             R.string.settings_change_for_permissions, 5000)
     }
@@ -378,11 +377,11 @@ class ProfileFragment : Hilt_ProfileFragment(),
         val adapterItems = buildAdapterItems(achievements)
         // This callback can arrive before onCreate has built the adapter.
         if (::adapter.isInitialized) {
-            adapter.setItems(adapterItems)
+            adapter.items = adapterItems
         }
 
         if (::adapter.isInitialized) {
-            adapter.setAchievements(achievements)
+            adapter.achievements = achievements
         }
 
         // Set only after showAchievement has run; until then user achievements are not pushed to
@@ -390,7 +389,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         val userAchievements = this.achievements
         if (userAchievements != null) {
             if (::adapter.isInitialized) {
-                adapter.setUserAchievements(userAchievements)
+                adapter.userAchievements = userAchievements
             }
         }
     }
@@ -430,8 +429,8 @@ class ProfileFragment : Hilt_ProfileFragment(),
     }
 
     override fun setFollowState(signature: String, followStatus : Boolean) {
-        adapter.setProfilePicUrl(signature)
-        ThreadHelper.f { refreshProfileIfNeeded(followStatus) }
+        adapter.profilePicUrl = signature
+        ThreadHelper.runOnUiThread { refreshProfileIfNeeded(followStatus) }
     }
 
     /**
@@ -468,7 +467,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
     }
 
     override fun setName(str: String) {
-        adapter.setUserName(str)
+        adapter.userName = str
     }
 
     
@@ -498,7 +497,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
     }
 
 
-    override fun onPermissionChecked(allowed: Boolean) {
+    override fun onPermissionsGranted(allowed: Boolean) {
         if(allowed) {
             if (activity != null) {
                 Utils.pickImage(this)
@@ -563,7 +562,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
     }
 
     private fun observeRewards() {
-        rewardsViewModel!!.userRewards.observe(viewLifecycleOwner) { state ->
+        rewardsViewModel!!.userRewardsState.observe(viewLifecycleOwner) { state ->
             handleRewardsState(state)
         }
     }
@@ -616,11 +615,11 @@ class ProfileFragment : Hilt_ProfileFragment(),
             AlertDialog.Builder(context).create()
         alertDialog.setView(mView)
 
-        mView.findViewById<View>(R.id.cancel)
-            !!.setOnClickListener { onPopupCancel(alertDialog, it) }
+        mView.findViewById<View>(R.id.cancel)!!
+            .setOnClickListener { onPopupCancel(alertDialog, it) }
 
-        mView.findViewById<View>(R.id.turnOn)
-            !!.setOnClickListener { onPopupTurnOn(alertDialog, index, it) }
+        mView.findViewById<View>(R.id.turnOn)!!
+            .setOnClickListener { onPopupTurnOn(alertDialog, index, it) }
 
         alertDialog.show()
         // Sized after show(). The width of 1000 is in pixels and the height wraps the content.

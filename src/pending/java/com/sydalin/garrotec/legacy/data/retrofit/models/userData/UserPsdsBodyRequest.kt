@@ -67,7 +67,7 @@ class UserPsdsBodyRequest {
     class SegmentInfo(songSegmentsInfo: SongSegmentsInfo) {
         @SerializedName("segment_id")
         @Expose
-        private val segmentId: Int = songSegmentsInfo.getIndex()
+        private val segmentId: Int = songSegmentsInfo.index
 
         @SerializedName("segment_start")
         @Expose
