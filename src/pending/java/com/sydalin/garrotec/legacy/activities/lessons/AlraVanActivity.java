@@ -1507,8 +1507,8 @@ public class AlraVanActivity extends PitchViewParentActivity
                 pitchBuffer.add(pitch, cents, timestamp);
                 if (saveAudio) {
                     PitchInstanceElem elem = new PitchInstanceElem();
-                    elem.setTimestamp(timestamp);
-                    elem.setPitch(pitch);
+                    elem.setMTime(timestamp);
+                    elem.setMFreqHz(pitch);
                     pitchInstances.add(elem);
                 }
                 updatePitchSmoothing(smoothedPitchBuffer, pitchBuffer, false);

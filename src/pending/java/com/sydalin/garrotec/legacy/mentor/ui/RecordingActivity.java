@@ -1536,8 +1536,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 // so the pitch records line up with the audio.
                 if (recordingActive) { //true if we are recording the audio in a file
                     PitchInstanceElem curRecord = new PitchInstanceElem();
-                    curRecord.setTimestamp(timestampMs);
-                    curRecord.setFreq(freq);
+                    curRecord.setMTime(timestampMs);
+                    curRecord.setMFreqHz(freq);
                     pitchRecords.add(curRecord);
                 }
 

@@ -150,7 +150,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     feedBackView.setTransitionModel(transitionModel);
     // transitionModel must be non-null, since it is read here ahead of the null check further
     // down.
-    title.setText(this.transitionModel.getTitle() + "");
+    title.setText(this.transitionModel.title + "");
 
     // Every popup built during a warm-up counts as one more finished warm-up lesson. The count is
     // saved under the selected genre's key, and any genre id other than the two checked uses the
@@ -180,8 +180,8 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
         tvTagLine.setText(this.transitionModel.getTagLine());
         tvTagLine.setVisibility(View.VISIBLE);
       }
-      if (this.transitionModel.getViewData() != null) {
-        handleTransitionCase(this.transitionModel.getViewData());
+      if (this.transitionModel.viewData != null) {
+        handleTransitionCase(this.transitionModel.viewData);
       } else {
         Timber.d("transitionModel.getView_data() is null");
       }
@@ -198,7 +198,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
    */
   public final void setXpText() {
     try {
-      Double score = transitionModel.getViewData().getScores().get(transitionModel.getViewData().getScores().size() - 1);
+      Double score = transitionModel.viewData.getScores().get(transitionModel.viewData.getScores().size() - 1);
       // The multiplier applies only when the stored value is above 1; values of 0 and 1 take the
       // plain branch.
       if (GarrotecApplication.preferences.getInt("current_multipliers", 0) > 1) { // checks multiplier
@@ -241,8 +241,8 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     boolean isLessonUnfinished = false;
     // Any song segment still at -1 marks the lesson unfinished, and that view replaces every
     // transition case below. Null song segments skip this check.
-    if (transitionModel.getSongSegments() != null) {
-      for (SongSegmentsInfo segmentInfo : transitionModel.getSongSegments()) {
+    if (transitionModel.songSegmentsInfoList != null) {
+      for (SongSegmentsInfo segmentInfo : transitionModel.songSegmentsInfoList) {
         if (segmentInfo.getSegmentScoreOrBest() == -1) {
           isLessonUnfinished = true;
           break;
@@ -418,7 +418,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
 
     // showExerciseButtons selects the exercise button row; otherwise the plain row is shown. The
     // parent row is hidden in both cases.
-    if (transitionModel.getViewData().showExerciseButtons) {
+    if (transitionModel.viewData.showExerciseButtons) {
       btnLayout.setVisibility(View.GONE);
       btnLayoutParent.setVisibility(View.GONE);
       btnLayoutExercise.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     }
     // Runs after the loop, so hiding for the last lesson or last step overrides any next-lesson
     // setup above.
-    if (transitionModel.getViewData().isLastLesson || transitionModel.getViewData().isLastStep) {
+    if (transitionModel.viewData.isLastLesson || transitionModel.viewData.isLastStep) {
       bExerciseNextLesson.setVisibility(View.GONE);
       feedBackView.hideNextLessonButton();
     }
@@ -1039,7 +1039,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           // Each whitespace run in the title becomes "-", so "Alankar 1" gives
           // "<prefix>-Alankar-1.m4a".
           String filename =
-              GarrotecApplication.shareFilePrefix + "-" + transitionModel.getTitle().replaceAll("\\s+", "-") + ".m4a";
+              GarrotecApplication.shareFilePrefix + "-" + transitionModel.title.replaceAll("\\s+", "-") + ".m4a";
           String destPath =
               FileUtils.getShareDirectory(context).toString() + File.separator + filename;
           File tempFile = new File(destPath);
@@ -1055,7 +1055,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           sharingIntent.putExtra(
               Intent.EXTRA_TEXT,
               "Practicing "
-                  + transitionModel.getTitle()
+                  + transitionModel.title
                   + " on Riyaz. Here we go! \uD83D\uDE0A"
                   + " Try it yourself: https://get.app.example/get_app");
           Intent intent =
