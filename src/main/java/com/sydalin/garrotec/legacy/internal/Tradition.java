@@ -11,6 +11,20 @@ public class Tradition {
     public String[] courses;
     public int order;
     public boolean selected;
+    // Carnatic and Hindustani are Indian traditions, sung against a shruti; Western is not.
+    public boolean isIndian;
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setIndian(boolean indian) {
+        this.isIndian = indian;
+    }
+
+    public final boolean isShrutiBased() {
+        return isIndian;
+    }
 
     public final void setName(String name) {
         this.name = name;

@@ -1866,10 +1866,10 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         int sessionDuration = (int) elapsed;
         sessionDetails.setDuration(sessionDuration);
         sessionDetails.setSessionType(sessionType);
-        sessionDetails.setUserId(userAuth.getUserId());
+        sessionDetails.userId = userAuth.getUserId();
         sessionDetails.setHeadphonesConnected(Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
         sessionDetails.setTimestamp(submissionTime);
-        sessionDetails.setScore(-1.0);
+        sessionDetails.score = -1.0;
         sessionDetails.setSessionCount(1);
         sessionDetails.setTradition(triggerTradition);
 
@@ -1878,11 +1878,11 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         }
 
         if (isRecordingAudio) {
-            sessionDetails.setAudioMimeType("audio/m4a");
+            sessionDetails.setMimeType("audio/m4a");
             if (hasPitchFile) {
-                sessionDetails.setPitchKey(recordingKey + ".pitch");
+                sessionDetails.setPitchFileKey(recordingKey + ".pitch");
             }
-            sessionDetails.setAudioKey(recordingKey + ".m4a");
+            sessionDetails.setAudioFileKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;
             if (currentShruti != null) {
                 sessionDetails.setShrutiId(currentShruti.getId());
@@ -1910,7 +1910,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (isRecordingAudio) {
             psdsCommonData.setAudioMimeType("audio/m4a");
             if (hasPitchFile) {
-                sessionDetails.setPitchKey(recordingKey + ".pitch");
+                sessionDetails.setPitchFileKey(recordingKey + ".pitch");
             }
             psdsCommonData.setAudioKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;

@@ -539,11 +539,11 @@ public class AlraVanActivity extends PitchViewParentActivity
         int duration = (int) durationDeciseconds;
         sessionDetails.setDuration(duration);
         sessionDetails.setType(evalType);
-        sessionDetails.setUserId(userAuth.getUserId());
+        sessionDetails.userId = userAuth.getUserId();
         sessionDetails.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
         sessionDetails.setTimestamp(completionTime);
         // The score is always -1.0 and the status always 1 for these sessions.
-        sessionDetails.setScore(-1.0);
+        sessionDetails.score = -1.0;
         sessionDetails.setStatus(1);
         sessionDetails.setTradition(tradition);
         if (note != null) {

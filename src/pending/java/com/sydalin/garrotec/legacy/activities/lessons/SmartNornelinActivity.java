@@ -331,8 +331,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             @Override
             public void onTraditionLoaded(Tradition tradition, Exception exception) {
                 if (exception == null) {
-                    genreName = tradition.getGenre();
-                    isSmartMode = tradition.isSmartMode();
+                    genreName = tradition.getName();
+                    isSmartMode = tradition.isShrutiBased();
                     Timber.d("MyCheck 1");
                     loadShrutis();
                 }
@@ -1353,13 +1353,13 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     public final void uploadPractiseSession(long timeSpentMillis, String recordingStatus, long practiseTimestamp, boolean isSuccess, String recordingError) {
         PractiseSessionDetails practiseSessionDetails = new PractiseSessionDetails();
         practiseSessionDetails.setTimeSpent((int) timeSpentMillis);
-        practiseSessionDetails.setPractiseType(recordingStatus);
-        practiseSessionDetails.setUserId(userAuth.getEmail());
+        practiseSessionDetails.practiceType = recordingStatus;
+        practiseSessionDetails.userId = userAuth.getEmail();
         practiseSessionDetails.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
         practiseSessionDetails.setTimestamp(practiseTimestamp);
-        practiseSessionDetails.setScore(-1.0);
+        practiseSessionDetails.score = -1.0;
         practiseSessionDetails.setVersion(1);
-        practiseSessionDetails.setTraditionId(traditionId);
+        practiseSessionDetails.traditionId = traditionId;
         if (recordingError != null)
             practiseSessionDetails.setError(recordingError);
 

@@ -1650,18 +1650,18 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         psdsData.setActivityName(activityText);
         details.setFinishTime(finishTimSMillis);
         psdsData.setFinishTime(finishTimSMillis);
-        details.setScore(-1.0);
+        details.score = -1.0;
         psdsData.setScore(-1.0);
         details.setAttemptCount(1);
         psdsData.setAttemptCount(1);
         psdsData.setTraditionId(GarrotecApplication.getActiveTradition());
-        details.setTraditionId(traditionId);
+        details.traditionId = traditionId;
         // This second setTraditionId replaces the active tradition set above, so the sent data
         // carries this screen's traditionId.
         psdsData.setTraditionId(traditionId);
 
         if (moduleOnSubcurriculumId != null) {
-            details.setModuleId(moduleOnSubcurriculumId);
+            details.moduleId = moduleOnSubcurriculumId;
             psdsData.setModuleId(moduleOnSubcurriculumId);
         }
 
