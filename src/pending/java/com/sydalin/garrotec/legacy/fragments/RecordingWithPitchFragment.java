@@ -1895,14 +1895,14 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         psdsCommonData.setSessionType(sessionType);
         psdsSessionRequest.setUserId(userAuth.getUserId());
         psdsCommonData.setHeadphonesConnected(Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
-        psdsCommonData.setTimestamp(submissionTime);
+        psdsCommonData.setTimeStamp(submissionTime);
 
         psdsCommonData.setScore(-1.0);
-        psdsCommonData.setTradition(GarrotecApplication.getUserTradition());
+        psdsCommonData.setTraditionId(GarrotecApplication.getUserTradition());
         psdsCommonData.setSessionCount(1);
 
         // Overrides the tradition set above, so the psds record carries triggerTradition.
-        psdsCommonData.setTradition(triggerTradition);
+        psdsCommonData.setTraditionId(triggerTradition);
         if (audioFileName != null) {
             psdsCommonData.setAudioFileName(audioFileName);
         }
@@ -1912,7 +1912,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             if (hasPitchFile) {
                 sessionDetails.setPitchFileKey(recordingKey + ".pitch");
             }
-            psdsCommonData.setAudioKey(recordingKey + ".m4a");
+            psdsCommonData.setS3AudioFileKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;
             if (currentShruti != null) {
                 psdsCommonData.setShrutiId(currentShruti.getId());

@@ -113,7 +113,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
             public void onResponse(CheckRazorPayPaymentStatusResponse response, Throwable t) {
                 if(t == null)
                 {
-                    Timber.d("onCheckRazorPayOneTimePaymentStatusResponse :=> %s", response.getStatus());
+                    Timber.d("onCheckRazorPayOneTimePaymentStatusResponse :=> %s", response.getMessageCode());
                     unlockContentAndShowSuccess(paymentTxId);
                 } else {
                     if(retryCount < 3){
@@ -144,7 +144,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
             public void onResponse(CheckRazorPayPaymentStatusResponse response, Throwable t) {
                 if(t == null)
                 {
-                    Timber.d("onCheckRazorPaySubscriptionPaymentStatusResponse :=> %s", response.getStatus());
+                    Timber.d("onCheckRazorPaySubscriptionPaymentStatusResponse :=> %s", response.getMessageCode());
                     unlockContentAndShowSuccess(paymentTxId);
                 } else {
                     if(retryCount < 3) {

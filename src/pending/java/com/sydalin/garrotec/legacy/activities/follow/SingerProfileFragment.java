@@ -293,7 +293,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
                 userId, new RewardDataRepository.FollowCallBack() {
                     @Override
                     public void onFollowed(FollowModel followModel, Exception e) {
-                        if (e == null && followModel.getCode() == 200) {
+                        if (e == null && followModel.getMessageCode() == 200) {
                             getPresenter(SingerProfileFragment.this).refresh(userId);
                         }
                     }
@@ -312,7 +312,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
                 userId, new RewardDataRepository.UnFollowCallBack() {
                     @Override
                     public void onUnFollowed(FollowModel followModel, Exception e) {
-                        if (e == null && followModel.getCode() == 200) {
+                        if (e == null && followModel.getMessageCode() == 200) {
                             getPresenter(SingerProfileFragment.this).refresh(userId);
                         }
                     }
@@ -327,8 +327,8 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
     @Override
     public void showAchievement(UserAchievement achievements) {
         this.achievements = new ArrayList<>();
-        if (achievements.getLifetimeAchievements() != null) {
-            this.achievements = achievements.getLifetimeAchievements();
+        if (achievements.getAchievements() != null) {
+            this.achievements = achievements.getAchievements();
 
 
             List<AdapterItem> items = new ArrayList<>();

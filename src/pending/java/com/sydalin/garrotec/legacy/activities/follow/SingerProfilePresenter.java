@@ -85,8 +85,8 @@ public final RewardDataRepository rewardRepository;
                                 // untouched.
                                 if (e == null && viewRef.get() != null) {
                                     if (userProfileResponsePojo != null) {
-                                        if (userProfileResponsePojo.getStatus() != null) {
-                                            if (userProfileResponsePojo.getStatus() == 200) {
+                                        if (userProfileResponsePojo.getMessageCode() != null) {
+                                            if (userProfileResponsePojo.getMessageCode() == 200) {
                                                 AppExecutors.getInstance().mainThread().execute(() -> deliverProfile(userProfileResponsePojo));
                                             } else {
                                                 if (viewRef.get() != null) {

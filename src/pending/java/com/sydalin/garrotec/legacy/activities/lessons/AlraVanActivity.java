@@ -568,18 +568,18 @@ public class AlraVanActivity extends PitchViewParentActivity
         psds.setType(evalType);
         psdsRemote.setUserId(userAuth.getUserId());
         psds.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
-        psds.setTimestamp(completionTime);
+        psds.setTimeStamp(completionTime);
         psds.setScore(-1.0);
-        psds.setTradition(GarrotecApplication.getTradition());
+        psds.setTraditionId(GarrotecApplication.getTradition());
         psds.setStatus(1);
-        psds.setTradition(tradition);
+        psds.setTraditionId(tradition);
         if (note != null) {
             psds.setNote(note);
         }
 
         // Save the audio and pitch info if needed
         if (saveAudio) {
-            psds.setMimeType("audio/m4a");
+            psds.setMediaType("audio/m4a");
             if (hasPitchFile) {
                 sessionDetails.setPitchFilePath(recordingBasePath + ".pitch");
             }

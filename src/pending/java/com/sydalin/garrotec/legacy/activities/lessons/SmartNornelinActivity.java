@@ -1377,10 +1377,10 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         UserPsdsBodyRequest userPsdsBodyRequest = new UserPsdsBodyRequest();
         PsdsData psdsData = new PsdsData();
         psdsData.setTimeSpent((int) timeSpentMillis);
-        psdsData.setPractiseType(recordingStatus);
+        psdsData.setPracticeType(recordingStatus);
         userPsdsBodyRequest.setUserId(userAuth.getEmail());
         psdsData.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
-        psdsData.setTimestamp(practiseTimestamp);
+        psdsData.setTimeStamp(practiseTimestamp);
         psdsData.setScore(-1.0);
         psdsData.setTraditionId(GarrotecApplication.getUserTradition());
         psdsData.setVersion(1);
@@ -1389,7 +1389,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             psdsData.setError(recordingError);
 
         if (recordAudio) {
-            psdsData.setMimeType("audio/m4a");
+            psdsData.setMediaType("audio/m4a");
 
             if (pitchFileRecorded)
                 practiseSessionDetails.setPitchFile(recordingBaseName + ".pitch");

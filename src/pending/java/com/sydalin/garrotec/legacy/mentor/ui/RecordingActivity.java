@@ -1667,13 +1667,13 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
         if (recordingActive) {
             details.setMimeType("audio/m4a");
-            psdsData.setMimeType("audio/m4a");
+            psdsData.setMediaType("audio/m4a");
             // The pitch key is recorded only when a pitch file exists for the session.
             if (hasPitchData) {
                 details.setPitchFileKey(remoteFileKey + ".pitch");
             }
             details.setAudioFileKey(remoteFileKey + ".m4a");
-            psdsData.setAudioFileKey(remoteFileKey + ".m4a");
+            psdsData.setS3AudioFileKey(remoteFileKey + ".m4a");
             if (teacherShruti != null) {
                 details.setShruti(teacherShruti.getName());
                 psdsData.setShruti(teacherShruti.getName());
