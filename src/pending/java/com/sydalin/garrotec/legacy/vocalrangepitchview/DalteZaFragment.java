@@ -781,14 +781,14 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         pitchGridView.setmPainterGridSparseArray(painterGrid);
 
         // Setup traditional labels based on the tradition type
-        if (scaleInfo != null && scaleInfo.hasNotes()) {
+        if (scaleInfo != null && scaleInfo.isValid()) {
             SparseArray<String> traditionalLabels = new SparseArray<>();
-            for (int i = 0; i < scaleInfo.getNoteCount(); i++) {
+            for (int i = 0; i < scaleInfo.getSize(); i++) {
                 // Cent values are rounded to the nearest integer to form keys, so 701.96 maps to
                 // 702. If two notes round to the same key, SparseArray keeps the later label.
                 traditionalLabels.append(
-                        Math.round(scaleInfo.getCentValues()[i]),
-                        scaleInfo.getNoteLabels()[i]);
+                        Math.round(scaleInfo.getCents()[i]),
+                        scaleInfo.getSymbols()[i]);
             }
             pitchGridView.setmTraditionLabels(traditionalLabels);
         }
