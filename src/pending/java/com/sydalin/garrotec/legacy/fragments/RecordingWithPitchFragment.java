@@ -602,7 +602,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             Timber.d("getScalesInTradition :=> SCALE: %s", selectedScaleName);
             if (selectedScaleName != null) {
                 for (Scale scale : scales) {
-                    if (scale.getId().equals(selectedScaleName)) {
+                    if (scale.id.equals(selectedScaleName)) {
                         selectedScale = scale;
                         break;
                     }
@@ -610,7 +610,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 if (selectedScale == null) {
                     setDefaultScaleName();
                     for (Scale scale : scales) {
-                        if (scale.getId().equals(selectedScaleName)) {
+                        if (scale.id.equals(selectedScaleName)) {
                             selectedScale = scale;
                             break;
                         }
@@ -1314,7 +1314,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
                             userShruti = com.sydalin.garrotec.ui.Utils.getNearestShruti(GarrotecApplication.getUserShruti(),
                                     validShrutiIds, shrutiMap, validShrutiIds, getActivity());
-                            userShrutiName = userShruti.getId();
+                            userShrutiName = userShruti.id;
                             GarrotecApplication.setUserShruti(userShrutiName);
                             GarrotecApplication.preferences.edit()
                                     .putString(getResources()
@@ -1885,7 +1885,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             sessionDetails.setAudioFileKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;
             if (currentShruti != null) {
-                sessionDetails.setShrutiId(currentShruti.getId());
+                sessionDetails.setShrutiId(currentShruti.id);
             }
         }
 
@@ -1915,7 +1915,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             psdsCommonData.setS3AudioFileKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;
             if (currentShruti != null) {
-                psdsCommonData.setShrutiId(currentShruti.getId());
+                psdsCommonData.setShrutiId(currentShruti.id);
             }
         }
         psdsSessionRequest.setData(psdsCommonData);

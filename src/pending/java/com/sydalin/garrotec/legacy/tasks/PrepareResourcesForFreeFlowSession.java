@@ -180,7 +180,7 @@ public class PrepareResourcesForFreeFlowSession extends AsyncTask<Void, Void, Pr
         }
         if (contextRef.get() != null) {
             String filePath = FileUtils.getShrutiDir(contextRef.get().getApplicationContext())
-                    + File.separator + s.getId() + ".mp3";
+                    + File.separator + s.id + ".mp3";
             File shrutiFile = new File(filePath);
             if (!shrutiFile.exists()) {
                 DownloadFile shrutiDlFile = new DownloadFile(

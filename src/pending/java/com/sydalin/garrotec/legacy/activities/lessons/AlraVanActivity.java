@@ -191,7 +191,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             Timber.d("Got the list of scales ... with chosen scale id as: " + selectedScaleId);
             if (selectedScaleId != null) {
                 for (Scale scale : (List<Scale>) list) {
-                    if (scale.getId().equals(selectedScaleId)) {
+                    if (scale.id.equals(selectedScaleId)) {
                         currentScale = scale;
                         break;
                     }
@@ -202,7 +202,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     // Fall back to the tradition's default scale
                     selectDefaultScale();
                     for (Scale scale : (List<Scale>) list) {
-                        if (scale.getId().equals(selectedScaleId)) {
+                        if (scale.id.equals(selectedScaleId)) {
                             currentScale = scale;
                             break;
                         }
@@ -558,7 +558,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             }
             sessionDetails.setRecordingFilePath(recordingBasePath + ".m4a");
             if (teacherShruti != null) {
-                sessionDetails.setShruti(teacherShruti.getId());
+                sessionDetails.setShruti(teacherShruti.id);
             }
         }
 
@@ -585,7 +585,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             }
             psds.setRecordingFilePath(recordingBasePath + ".m4a");
             if (teacherShruti != null) {
-                psds.setShruti(teacherShruti.getId());
+                psds.setShruti(teacherShruti.id);
             }
         }
         psdsRemote.setData(psds);

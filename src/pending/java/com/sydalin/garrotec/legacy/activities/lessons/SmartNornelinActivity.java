@@ -380,7 +380,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                                     selectedShruti = com.sydalin.garrotec.ui.Utils.pickAlternateShruti(GarrotecApplication.getUserShruti(),
                                             alternateShrutiNames, shrutiMap, alternateShrutiNames, SmartNornelinActivity.this);
                                     // save the corrected shruti key
-                                    shrutiKey = selectedShruti.getId();
+                                    shrutiKey = selectedShruti.id;
                                     GarrotecApplication.setUserShruti(shrutiKey);
                                     GarrotecApplication.sharedPreferences.edit().putString(getResources().getString(R.string.prefs_user_shruti), shrutiKey).apply();
 
@@ -443,7 +443,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             if (selectedScaleId != null) {
                 // find the chosen scale object
                 for (Scale scale : scales) {
-                    if (scale.getId().equals(selectedScaleId)) {
+                    if (scale.id.equals(selectedScaleId)) {
                         selectedScale = scale;
                         break;
                     }
@@ -455,7 +455,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     // user selected scale id invalid
                     setDefaultScaleId();
                     for (Scale scale : scales) {
-                        if (scale.getId().equals(selectedScaleId)) {
+                        if (scale.id.equals(selectedScaleId)) {
                             selectedScale = scale;
                             break;
                         }
@@ -1370,7 +1370,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 practiseSessionDetails.setPitchFile(recordingBaseName + ".pitch");
             practiseSessionDetails.setAudioFile(recordingBaseName + ".m4a");
             if (teacherShruti != null)
-                practiseSessionDetails.setShrutiId(teacherShruti.getId());
+                practiseSessionDetails.setShrutiId(teacherShruti.id);
         }
 
 
@@ -1395,7 +1395,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 practiseSessionDetails.setPitchFile(recordingBaseName + ".pitch");
             psdsData.setAudioFile(recordingBaseName + ".m4a");
             if (teacherShruti != null)
-                psdsData.setShrutiId(teacherShruti.getId());
+                psdsData.setShrutiId(teacherShruti.id);
         }
         userPsdsBodyRequest.setData(psdsData);
 

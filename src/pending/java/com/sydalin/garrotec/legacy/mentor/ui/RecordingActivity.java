@@ -480,7 +480,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             // With a null userScaleId, selectedScale stays null and no scale is loaded later.
             if (userScaleId != null) {
                 for (Scale curScale : scales) {
-                    if (curScale.getId().equals(userScaleId)) {
+                    if (curScale.id.equals(userScaleId)) {
                         selectedScale = curScale;
                         break;
                     }
@@ -490,7 +490,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 if (selectedScale == null) { //fall back to the default scale
                     setDefaultScaleId();
                     for (Scale curScale : scales) {
-                        if (curScale.getId().equals(userScaleId)) {
+                        if (curScale.id.equals(userScaleId)) {
                             selectedScale = curScale;
                             break;
                         }
