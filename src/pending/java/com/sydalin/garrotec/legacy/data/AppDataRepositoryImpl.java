@@ -1386,12 +1386,12 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 // line.
                 float remainingTimeInMinute = remoteConfigRepository.getLong("free_tier_minutes") - interviewTimeTaken / 1000.0f / 60.0f;
                 remainingTimeInMinute = remainingTimeInMinute < 0.0f ? 0.0f : remainingTimeInMinute;
-                freeTierInfo.setRemainingMinutes(remainingTimeInMinute);
+                freeTierInfo.setMinutesLeftToday(remainingTimeInMinute);
                 executor.execute(() -> notifyFreeTierInfo(callback, freeTierInfo));
             } else {
                 // On error the full configured allowance is reported, and the error is not passed
                 // on; both branches give the callback a null exception.
-                freeTierInfo.setRemainingMinutes(remoteConfigRepository.getLong("free_tier_minutes"));
+                freeTierInfo.setMinutesLeftToday(remoteConfigRepository.getLong("free_tier_minutes"));
                 executor.execute(() -> notifyDefaultFreeTierInfo(callback, freeTierInfo));
             }
         });
@@ -1705,7 +1705,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             // Only the first quiz of the list is used.
             Quiz initialQuiz = quizList.get(0);
             // copy the quiz object to reset the answer field for all questions
-            wrapper.setQuiz(fetchFromNetwork ? Quiz.copyWithoutAnswers(initialQuiz) : initialQuiz);
+            wrapper.quiz = fetchFromNetwork ? Quiz.copyWithoutAnswers(initialQuiz) : initialQuiz;
 
             // Quiz results reach the UI only through quizStateLiveData. getQuizStateLiveData must
             // have been called before a result arrives, because the field is null until then.
@@ -1727,7 +1727,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             // copy the quiz object to reset the answer field for all questions
             Quiz outputQuiz = fetchFromNetwork ? Quiz.copyWithoutAnswers(internalQuiz) : internalQuiz;
             QuizStateWrapper wrapper = new QuizStateWrapper();
-            wrapper.setQuiz(outputQuiz);
+            wrapper.quiz = outputQuiz;
 
             quizStateLiveData.m(wrapper);
 
@@ -1736,7 +1736,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             localStorage.saveQuizzes(quizList, (flag, exception) -> logListCached(flag, exception));
         } else {
             QuizStateWrapper wrapper = new QuizStateWrapper();
-            wrapper.setError(err);
+            wrapper.exception = err;
             quizStateLiveData.m(wrapper);
         }
     }
