@@ -44,7 +44,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
     private FirebaseAuth firebaseAuth;
     private FirebaseUser currentUser;
     private GoogleSignInOptions googleSignInOptions;
-    private static String userIdKey = "KEY_USER_ID";
+    public static String userIdKey = "KEY_USER_ID";
     private boolean loginInProgress = false;
     private boolean logoutInProgress = false;
 

@@ -30,7 +30,7 @@ class DeepLinkActivity : AppCompatActivity() {
             Timber.d("initializing the branch")
             // Branch init
 
-            Branch.A0(this).c(branchInitListener).a()
+            Branch.sessionBuilder(this).withCallback(branchInitListener).init()
     }
 
     /**
@@ -130,7 +130,7 @@ class DeepLinkActivity : AppCompatActivity() {
 
             } else {
                 Timber.d("@Branch: Error in initializing the branch link")
-                Timber.d(error.a())
+                Timber.d(error.message)
             }
         } catch (e: Exception) {
             Timber.e(e)
@@ -139,7 +139,7 @@ class DeepLinkActivity : AppCompatActivity() {
 
     private fun startSplashAfterLink(resultIntent: Intent) {
         startActivity(resultIntent)
-        TransitionUtils.applyActivityTransition(this)
+        TransitionUtils.fastFadeIn(this)
     }
     fun storeInstallationSource(referringParams: JSONObject) {
         // optString gives an empty string for a missing key, and that value still overwrites the
