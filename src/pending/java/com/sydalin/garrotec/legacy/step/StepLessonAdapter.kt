@@ -426,7 +426,7 @@ class StepLessonAdapter(
             val model = mapper.toLessonModel(entity).apply {
                 rating = entity.getRating()
             }
-            ModuleDataRow(RowType.LESSON, model, null)
+            ModuleDataRow(RowType.LESSON, model, null, null)
         }
     }
 
