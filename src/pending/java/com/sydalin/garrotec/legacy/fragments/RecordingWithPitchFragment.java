@@ -602,7 +602,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             Timber.d("getScalesInTradition :=> SCALE: %s", selectedScaleName);
             if (selectedScaleName != null) {
                 for (Scale scale : scales) {
-                    if (scale.getId().equals(selectedScaleName)) {
+                    if (scale.id.equals(selectedScaleName)) {
                         selectedScale = scale;
                         break;
                     }
@@ -610,7 +610,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 if (selectedScale == null) {
                     setDefaultScaleName();
                     for (Scale scale : scales) {
-                        if (scale.getId().equals(selectedScaleName)) {
+                        if (scale.id.equals(selectedScaleName)) {
                             selectedScale = scale;
                             break;
                         }
@@ -713,8 +713,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // with isRecordingAudio false and keeps nothing here.
         if (isRecordingAudio) {
             PitchInstanceElem elem = new PitchInstanceElem();
-            elem.setTime(recordingElapsedMs);
-            elem.setPitch(pitch);
+            elem.setMTime(recordingElapsedMs);
+            elem.setMFreqHz(pitch);
             recordedPitches.add(elem);
         }
         // The raw frame must be added first. smoothPitchJumps reads the newest raw frame and
@@ -1314,7 +1314,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
                             userShruti = com.sydalin.garrotec.ui.Utils.getNearestShruti(GarrotecApplication.getUserShruti(),
                                     validShrutiIds, shrutiMap, validShrutiIds, getActivity());
-                            userShrutiName = userShruti.getId();
+                            userShrutiName = userShruti.id;
                             GarrotecApplication.setUserShruti(userShrutiName);
                             GarrotecApplication.preferences.edit()
                                     .putString(getResources()
@@ -1866,10 +1866,10 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         int sessionDuration = (int) elapsed;
         sessionDetails.setDuration(sessionDuration);
         sessionDetails.setSessionType(sessionType);
-        sessionDetails.setUserId(userAuth.getUserId());
+        sessionDetails.userId = userAuth.getUserId();
         sessionDetails.setHeadphonesConnected(Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
         sessionDetails.setTimestamp(submissionTime);
-        sessionDetails.setScore(-1.0);
+        sessionDetails.score = -1.0;
         sessionDetails.setSessionCount(1);
         sessionDetails.setTradition(triggerTradition);
 
@@ -1878,14 +1878,14 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         }
 
         if (isRecordingAudio) {
-            sessionDetails.setAudioMimeType("audio/m4a");
+            sessionDetails.setMimeType("audio/m4a");
             if (hasPitchFile) {
-                sessionDetails.setPitchKey(recordingKey + ".pitch");
+                sessionDetails.setPitchFileKey(recordingKey + ".pitch");
             }
-            sessionDetails.setAudioKey(recordingKey + ".m4a");
+            sessionDetails.setAudioFileKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;
             if (currentShruti != null) {
-                sessionDetails.setShrutiId(currentShruti.getId());
+                sessionDetails.setShrutiId(currentShruti.id);
             }
         }
 
@@ -1895,14 +1895,14 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         psdsCommonData.setSessionType(sessionType);
         psdsSessionRequest.setUserId(userAuth.getUserId());
         psdsCommonData.setHeadphonesConnected(Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
-        psdsCommonData.setTimestamp(submissionTime);
+        psdsCommonData.setTimeStamp(submissionTime);
 
         psdsCommonData.setScore(-1.0);
-        psdsCommonData.setTradition(GarrotecApplication.getUserTradition());
+        psdsCommonData.setTraditionId(GarrotecApplication.getUserTradition());
         psdsCommonData.setSessionCount(1);
 
         // Overrides the tradition set above, so the psds record carries triggerTradition.
-        psdsCommonData.setTradition(triggerTradition);
+        psdsCommonData.setTraditionId(triggerTradition);
         if (audioFileName != null) {
             psdsCommonData.setAudioFileName(audioFileName);
         }
@@ -1910,12 +1910,12 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (isRecordingAudio) {
             psdsCommonData.setAudioMimeType("audio/m4a");
             if (hasPitchFile) {
-                sessionDetails.setPitchKey(recordingKey + ".pitch");
+                sessionDetails.setPitchFileKey(recordingKey + ".pitch");
             }
-            psdsCommonData.setAudioKey(recordingKey + ".m4a");
+            psdsCommonData.setS3AudioFileKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;
             if (currentShruti != null) {
-                psdsCommonData.setShrutiId(currentShruti.getId());
+                psdsCommonData.setShrutiId(currentShruti.id);
             }
         }
         psdsSessionRequest.setData(psdsCommonData);

@@ -191,7 +191,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             Timber.d("Got the list of scales ... with chosen scale id as: " + selectedScaleId);
             if (selectedScaleId != null) {
                 for (Scale scale : (List<Scale>) list) {
-                    if (scale.getId().equals(selectedScaleId)) {
+                    if (scale.id.equals(selectedScaleId)) {
                         currentScale = scale;
                         break;
                     }
@@ -202,7 +202,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     // Fall back to the tradition's default scale
                     selectDefaultScale();
                     for (Scale scale : (List<Scale>) list) {
-                        if (scale.getId().equals(selectedScaleId)) {
+                        if (scale.id.equals(selectedScaleId)) {
                             currentScale = scale;
                             break;
                         }
@@ -539,11 +539,11 @@ public class AlraVanActivity extends PitchViewParentActivity
         int duration = (int) durationDeciseconds;
         sessionDetails.setDuration(duration);
         sessionDetails.setType(evalType);
-        sessionDetails.setUserId(userAuth.getUserId());
+        sessionDetails.userId = userAuth.getUserId();
         sessionDetails.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
         sessionDetails.setTimestamp(completionTime);
         // The score is always -1.0 and the status always 1 for these sessions.
-        sessionDetails.setScore(-1.0);
+        sessionDetails.score = -1.0;
         sessionDetails.setStatus(1);
         sessionDetails.setTradition(tradition);
         if (note != null) {
@@ -558,7 +558,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             }
             sessionDetails.setRecordingFilePath(recordingBasePath + ".m4a");
             if (teacherShruti != null) {
-                sessionDetails.setShruti(teacherShruti.getId());
+                sessionDetails.setShruti(teacherShruti.id);
             }
         }
 
@@ -568,24 +568,24 @@ public class AlraVanActivity extends PitchViewParentActivity
         psds.setType(evalType);
         psdsRemote.setUserId(userAuth.getUserId());
         psds.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
-        psds.setTimestamp(completionTime);
+        psds.setTimeStamp(completionTime);
         psds.setScore(-1.0);
-        psds.setTradition(GarrotecApplication.getTradition());
+        psds.setTraditionId(GarrotecApplication.getTradition());
         psds.setStatus(1);
-        psds.setTradition(tradition);
+        psds.setTraditionId(tradition);
         if (note != null) {
             psds.setNote(note);
         }
 
         // Save the audio and pitch info if needed
         if (saveAudio) {
-            psds.setMimeType("audio/m4a");
+            psds.setMediaType("audio/m4a");
             if (hasPitchFile) {
                 sessionDetails.setPitchFilePath(recordingBasePath + ".pitch");
             }
             psds.setRecordingFilePath(recordingBasePath + ".m4a");
             if (teacherShruti != null) {
-                psds.setShruti(teacherShruti.getId());
+                psds.setShruti(teacherShruti.id);
             }
         }
         psdsRemote.setData(psds);
@@ -1507,8 +1507,8 @@ public class AlraVanActivity extends PitchViewParentActivity
                 pitchBuffer.add(pitch, cents, timestamp);
                 if (saveAudio) {
                     PitchInstanceElem elem = new PitchInstanceElem();
-                    elem.setTimestamp(timestamp);
-                    elem.setPitch(pitch);
+                    elem.setMTime(timestamp);
+                    elem.setMFreqHz(pitch);
                     pitchInstances.add(elem);
                 }
                 updatePitchSmoothing(smoothedPitchBuffer, pitchBuffer, false);

@@ -331,8 +331,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             @Override
             public void onTraditionLoaded(Tradition tradition, Exception exception) {
                 if (exception == null) {
-                    genreName = tradition.getGenre();
-                    isSmartMode = tradition.isSmartMode();
+                    genreName = tradition.getName();
+                    isSmartMode = tradition.isShrutiBased();
                     Timber.d("MyCheck 1");
                     loadShrutis();
                 }
@@ -380,7 +380,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                                     selectedShruti = com.sydalin.garrotec.ui.Utils.pickAlternateShruti(GarrotecApplication.getUserShruti(),
                                             alternateShrutiNames, shrutiMap, alternateShrutiNames, SmartNornelinActivity.this);
                                     // save the corrected shruti key
-                                    shrutiKey = selectedShruti.getId();
+                                    shrutiKey = selectedShruti.id;
                                     GarrotecApplication.setUserShruti(shrutiKey);
                                     GarrotecApplication.sharedPreferences.edit().putString(getResources().getString(R.string.prefs_user_shruti), shrutiKey).apply();
 
@@ -443,7 +443,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             if (selectedScaleId != null) {
                 // find the chosen scale object
                 for (Scale scale : scales) {
-                    if (scale.getId().equals(selectedScaleId)) {
+                    if (scale.id.equals(selectedScaleId)) {
                         selectedScale = scale;
                         break;
                     }
@@ -455,7 +455,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     // user selected scale id invalid
                     setDefaultScaleId();
                     for (Scale scale : scales) {
-                        if (scale.getId().equals(selectedScaleId)) {
+                        if (scale.id.equals(selectedScaleId)) {
                             selectedScale = scale;
                             break;
                         }
@@ -1222,8 +1222,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 // add all pitch instances to history if recording
                 if (recordAudio) {
                     PitchInstanceElem pitchInstanceElem = new PitchInstanceElem();
-                    pitchInstanceElem.setTimestamp(timestampInMillis);
-                    pitchInstanceElem.setPitchHz(hz);
+                    pitchInstanceElem.setMTime(timestampInMillis);
+                    pitchInstanceElem.setMFreqHz(hz);
                     pitchHistory.add(pitchInstanceElem);
                 }
                 // fill up the reference pitch buffer based on the recorded singer pitches
@@ -1353,13 +1353,13 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     public final void uploadPractiseSession(long timeSpentMillis, String recordingStatus, long practiseTimestamp, boolean isSuccess, String recordingError) {
         PractiseSessionDetails practiseSessionDetails = new PractiseSessionDetails();
         practiseSessionDetails.setTimeSpent((int) timeSpentMillis);
-        practiseSessionDetails.setPractiseType(recordingStatus);
-        practiseSessionDetails.setUserId(userAuth.getEmail());
+        practiseSessionDetails.practiceType = recordingStatus;
+        practiseSessionDetails.userId = userAuth.getEmail();
         practiseSessionDetails.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
         practiseSessionDetails.setTimestamp(practiseTimestamp);
-        practiseSessionDetails.setScore(-1.0);
+        practiseSessionDetails.score = -1.0;
         practiseSessionDetails.setVersion(1);
-        practiseSessionDetails.setTraditionId(traditionId);
+        practiseSessionDetails.traditionId = traditionId;
         if (recordingError != null)
             practiseSessionDetails.setError(recordingError);
 
@@ -1370,17 +1370,17 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 practiseSessionDetails.setPitchFile(recordingBaseName + ".pitch");
             practiseSessionDetails.setAudioFile(recordingBaseName + ".m4a");
             if (teacherShruti != null)
-                practiseSessionDetails.setShrutiId(teacherShruti.getId());
+                practiseSessionDetails.setShrutiId(teacherShruti.id);
         }
 
 
         UserPsdsBodyRequest userPsdsBodyRequest = new UserPsdsBodyRequest();
         PsdsData psdsData = new PsdsData();
         psdsData.setTimeSpent((int) timeSpentMillis);
-        psdsData.setPractiseType(recordingStatus);
+        psdsData.setPracticeType(recordingStatus);
         userPsdsBodyRequest.setUserId(userAuth.getEmail());
         psdsData.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
-        psdsData.setTimestamp(practiseTimestamp);
+        psdsData.setTimeStamp(practiseTimestamp);
         psdsData.setScore(-1.0);
         psdsData.setTraditionId(GarrotecApplication.getUserTradition());
         psdsData.setVersion(1);
@@ -1389,13 +1389,13 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             psdsData.setError(recordingError);
 
         if (recordAudio) {
-            psdsData.setMimeType("audio/m4a");
+            psdsData.setMediaType("audio/m4a");
 
             if (pitchFileRecorded)
                 practiseSessionDetails.setPitchFile(recordingBaseName + ".pitch");
             psdsData.setAudioFile(recordingBaseName + ".m4a");
             if (teacherShruti != null)
-                psdsData.setShrutiId(teacherShruti.getId());
+                psdsData.setShrutiId(teacherShruti.id);
         }
         userPsdsBodyRequest.setData(psdsData);
 

@@ -480,7 +480,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             // With a null userScaleId, selectedScale stays null and no scale is loaded later.
             if (userScaleId != null) {
                 for (Scale curScale : scales) {
-                    if (curScale.getId().equals(userScaleId)) {
+                    if (curScale.id.equals(userScaleId)) {
                         selectedScale = curScale;
                         break;
                     }
@@ -490,7 +490,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 if (selectedScale == null) { //fall back to the default scale
                     setDefaultScaleId();
                     for (Scale curScale : scales) {
-                        if (curScale.getId().equals(userScaleId)) {
+                        if (curScale.id.equals(userScaleId)) {
                             selectedScale = curScale;
                             break;
                         }
@@ -1536,8 +1536,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 // so the pitch records line up with the audio.
                 if (recordingActive) { //true if we are recording the audio in a file
                     PitchInstanceElem curRecord = new PitchInstanceElem();
-                    curRecord.setTimestamp(timestampMs);
-                    curRecord.setFreq(freq);
+                    curRecord.setMTime(timestampMs);
+                    curRecord.setMFreqHz(freq);
                     pitchRecords.add(curRecord);
                 }
 
@@ -1650,30 +1650,30 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         psdsData.setActivityName(activityText);
         details.setFinishTime(finishTimSMillis);
         psdsData.setFinishTime(finishTimSMillis);
-        details.setScore(-1.0);
+        details.score = -1.0;
         psdsData.setScore(-1.0);
         details.setAttemptCount(1);
         psdsData.setAttemptCount(1);
         psdsData.setTraditionId(GarrotecApplication.getActiveTradition());
-        details.setTraditionId(traditionId);
+        details.traditionId = traditionId;
         // This second setTraditionId replaces the active tradition set above, so the sent data
         // carries this screen's traditionId.
         psdsData.setTraditionId(traditionId);
 
         if (moduleOnSubcurriculumId != null) {
-            details.setModuleId(moduleOnSubcurriculumId);
+            details.moduleId = moduleOnSubcurriculumId;
             psdsData.setModuleId(moduleOnSubcurriculumId);
         }
 
         if (recordingActive) {
             details.setMimeType("audio/m4a");
-            psdsData.setMimeType("audio/m4a");
+            psdsData.setMediaType("audio/m4a");
             // The pitch key is recorded only when a pitch file exists for the session.
             if (hasPitchData) {
                 details.setPitchFileKey(remoteFileKey + ".pitch");
             }
             details.setAudioFileKey(remoteFileKey + ".m4a");
-            psdsData.setAudioFileKey(remoteFileKey + ".m4a");
+            psdsData.setS3AudioFileKey(remoteFileKey + ".m4a");
             if (teacherShruti != null) {
                 details.setShruti(teacherShruti.getName());
                 psdsData.setShruti(teacherShruti.getName());
