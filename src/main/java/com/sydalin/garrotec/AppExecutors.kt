@@ -48,6 +48,7 @@ class AppExecutors(
         /**
          * Get the singleton instance of AppExecutors.
          */
+        @JvmStatic
         fun getInstance(): AppExecutors {
             // Holding the lock for the check and the assignment means concurrent first calls
             // create only one set of thread pools.

@@ -87,10 +87,10 @@ public class IncrementUserEarnedPointsJob extends Job {
 
     public static void scheduleIncrementJob() {
         new JobRequest.Builder("INCREMENT_USER_EARNED_POINTS")
-                .B(true)
-                .C()
-                .v()
-                .I();
+                .setUpdateCurrent(true)
+                .startNow()
+                .build()
+                .schedule();
     }
     public final void fetchWeeklyGoal() {
         appDataRepository.fetchUserPropertyString("weeklyGoal",

@@ -86,12 +86,12 @@ public class AlraVanFragment extends AbstractPractiseFragment {
         Bundle arguments = new Bundle();
         // This key must match the one read in z2.
         arguments.putBoolean("FreePractiseFragment.CONFIG_IS_WESTERN_TRADITION", isWesternTradition);
-        fragment.H3(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
     public void refreshMenuIfAttached() {
-        if (c2() == null) return;
+        if (getView() == null) return;
         refreshMenu(false);
     }
 
@@ -106,8 +106,8 @@ public class AlraVanFragment extends AbstractPractiseFragment {
         initViews();
         setupListeners();
 
-        if (o1() != null) {
-            ((AppCompatActivity) o1()).setSupportActionBar(toolbar);
+        if (getActivity() != null) {
+            ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         }
 
         // Runs after the toolbar becomes the support action bar, so the menu is built for it.
@@ -121,13 +121,13 @@ public class AlraVanFragment extends AbstractPractiseFragment {
     }
 
     @Override
-    public void H2() {
-        super.H2();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void R2(Menu menu) {
-        super.R2(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
         // For the western tradition, volume settings are always hidden and general settings only
         // when generalSettingsHidden is set. Otherwise every item keeps its visibility.
         int numberOfItems = menu.size();
@@ -190,7 +190,7 @@ public class AlraVanFragment extends AbstractPractiseFragment {
 
 
     public final void refreshMenu(boolean fetchTimeSpentCounts) {
-        J3(false);
+        setHasOptionsMenu(false);
     }
 
     public void hideGeneralSettings() {
@@ -199,19 +199,19 @@ public class AlraVanFragment extends AbstractPractiseFragment {
     }
 
     public void showGeneralSettings(boolean fetchCounts) {
-        if (c2() == null) return;
+        if (getView() == null) return;
         generalSettingsHidden = false;
         refreshMenu(fetchCounts);
     }
 
 
     @Override
-    public void z2(Bundle savedInstanceState) {
-        super.z2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // With no arguments bundle the flag stays false. With a bundle that lacks the key it
         // becomes true.
-        if (s1() != null) {
-            isWesternTradition = s1().getBoolean(
+        if (getArguments() != null) {
+            isWesternTradition = getArguments().getBoolean(
                     "FreePractiseFragment.CONFIG_IS_WESTERN_TRADITION", true);
         }
     }
@@ -220,8 +220,8 @@ public class AlraVanFragment extends AbstractPractiseFragment {
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (o1() != null) {
-                    o1().onBackPressed();
+                if (getActivity() != null) {
+                    getActivity().onBackPressed();
                 }
             }
         });
@@ -232,7 +232,7 @@ public class AlraVanFragment extends AbstractPractiseFragment {
                         // ensure you call it only once :
                         mPitchView.getViewTreeObserver()
                                 .removeOnGlobalLayoutListener(this);
-                        if (p2()) {
+                        if (isResumed()) {
                             // the view is laid out, so its height can be read now
                             setPitchViewHeights();
                             onPitchReady();
@@ -292,8 +292,8 @@ public class AlraVanFragment extends AbstractPractiseFragment {
     public void showHeadphonesWarning(boolean show) {
         if (show) {
             if (!warningShown && GarrotecApplication.practiseViewActive) {
-                ViewUtils.showWarningPopup(z3(),
-                        Q1().getString(R.string.free_session_headphones_warn), 250,
+                ViewUtils.showWarningPopup(requireActivity(),
+                        getResources().getString(R.string.free_session_headphones_warn), 250,
                         new ViewUtils.WarningCallBack() {
                             @Override
                             public void onPopupShown(PopupWindow popup, ImageView button) {
@@ -319,7 +319,7 @@ public class AlraVanFragment extends AbstractPractiseFragment {
     }
 
     public void updateSessionBest(String bestAaDuration) {
-        if (c2() == null) return;
+        if (getView() == null) return;
 
         // Appending "" turns a null argument into the text "null".
         sessionBest.setText(bestAaDuration+"");

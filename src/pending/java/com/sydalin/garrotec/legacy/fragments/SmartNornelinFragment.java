@@ -247,12 +247,12 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
     }
 
     public final void setBreathControlActive(boolean active) {
-        J3(false);
+        setHasOptionsMenu(false);
     }
 
     public void updateUiIfAttached(boolean shouldResetNow) {
 
-        if (c2() == null) {
+        if (getView() == null) {
             return;
         }
 
@@ -262,7 +262,7 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
     public void updateUiOnStop() {
 
         Timber.d("updateUIOnStop");
-        if (c2() == null) {
+        if (getView() == null) {
             return;
         }
 
@@ -272,7 +272,7 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
     public void updateBreathTimer(String message) {
         Timber.d("updateBreathTimer");
 
-        c2();
+        getView();
     }
 
     public void onMessage(String message) {
@@ -347,7 +347,7 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
         try {
 
             Timber.d("showHeadPhonesWarning");
-            if (!i2()) {
+            if (!isAdded()) {
                 return;
             }
 
@@ -373,15 +373,15 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
                             }
                         };
 
-                        ViewUtils.showWarningPopup(z3(),
-                                Q1().getString(R.string.free_session_headphones_warn),
+                        ViewUtils.showWarningPopup(requireActivity(),
+                                getResources().getString(R.string.free_session_headphones_warn),
                                 250, warningCallBack, false);
                     }
                 }
             } else {
 
                 Timber.d("showHeadPhonesWarning2");
-                if (i2()) {
+                if (isAdded()) {
                     if (warningPopup != null) {
                         warningPopup.dismiss();
                         warningShown = false;
@@ -425,7 +425,7 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
                 // view sizes are known.
                 mSmartNornelinPitchView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 
-                if (p2()) {
+                if (isResumed()) {
 
                     refreshThresholds(SmartNornelinFragment.this);
                     scrollToMaxCent();

@@ -354,20 +354,20 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             Bundle args = new Bundle();
             // This key must match the one read back when the page's view is built.
             args.putInt("section_number", secNumber);
-            fragment.H3(args);
+            fragment.setArguments(args);
             return fragment;
         }
 
         @Override
-        public View D2(LayoutInflater inflater, ViewGroup container,
+        public View onCreateView(LayoutInflater inflater, ViewGroup container,
                        Bundle savedInstanceState) {
-            // When s1() is null no view is built.
-            if (s1() == null) {
+            // When getArguments() is null no view is built.
+            if (getArguments() == null) {
                 return null;
             }
 
             ViewGroup rootView = null;
-            sectionNumber = s1().getInt("section_number");
+            sectionNumber = getArguments().getInt("section_number");
             rootView = (ViewGroup) inflater.inflate(layoutIds[sectionNumber], container, false);
             currentView = rootView;
             // Only the setup for this page's section runs. Fields such as the OTP digit boxes
@@ -390,16 +390,16 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         }
 
         @Override
-        public void z2(Bundle savedInstanceState) {
-            super.z2(savedInstanceState);
-            P3(true);
+        public void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setRetainInstance(true);
             // Every page instance registers its own receiver for SMS_RETRIEVED_ACTION, but
             // onOtpReceived acts only on section 1. The matching unregister is in E2.
             smsReceiver = new SmsBroadCastReceiver();
             smsReceiver.setListener(this);
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-            o1().registerReceiver(smsReceiver, intentFilter);
+            getActivity().registerReceiver(smsReceiver, intentFilter);
         }
 
         private void handleBackPress(ImageView imageView, View v) {
@@ -419,7 +419,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             ImageView backImageView = (ImageView) viewGroup.findViewById(R.id.backImg);
             EditText emailInpuText = (EditText) viewGroup.findViewById(R.id.etOtherLoginEmail);
             ImageView nextImageView = (ImageView) viewGroup.findViewById(R.id.btnNext);
-            Utils.setupHideKeyboardOnTouch(o1(), viewGroup);
+            Utils.setupHideKeyboardOnTouch(getActivity(), viewGroup);
 
             backImageView.setOnClickListener(v -> {
                 AnalyticsUtils.logSignInScreenEvent();
@@ -434,7 +434,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 // rejected and "a@bc" (4) passes. The address is stored before the page moves on
                 // to the password page.
                 if (emailInpuText.getText().toString().trim().length() <= 3 || !emailInpuText.getText().toString().contains("@")) {
-                    ViewUtils.showErrorToast(z3(), X1(R.string.check_email), 285);
+                    ViewUtils.showErrorToast(requireActivity(), getString(R.string.check_email), 285);
                 } else {
                     if (listeners != null) {
                         listeners.onEmailSubmitted(emailInpuText.getText().toString().trim());
@@ -476,7 +476,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 }
                 // Only an empty first name is rejected, and the text is not trimmed.
                 if (firstName.equals("") || firstName.length() < 1) {
-                    ViewUtils.showErrorToast(o1(), "Please enter name", 285);
+                    ViewUtils.showErrorToast(getActivity(), "Please enter name", 285);
                     return;
                 }
                 listeners.onNameSubmitted(firstName, lastName);
@@ -584,7 +584,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 public void onClick(View view) {
                     // Facebook sign-in starts only when the Facebook app is installed. Otherwise a
                     // warning is shown and nothing else changes.
-                    if (com.sydalin.garrotec.ui.Utils.isFacebookAppInstalled(B3())) {
+                    if (com.sydalin.garrotec.ui.Utils.isFacebookAppInstalled(requireContext())) {
                         AnalyticsUtils.logLoginMethodClicked("facebook", countryCodePicker.getSelectedCountryNameCode());
                         retryCount = 1;
                         if (activePopup != null) {
@@ -597,7 +597,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                             listeners.onSignInMethodSelected(2);
                         }
                     } else {
-                        com.sydalin.garrotec.ui.Utils.showMessage(o1(), B3().getString(R.string.facebook_not_installed_warning));
+                        com.sydalin.garrotec.ui.Utils.showMessage(getActivity(), requireContext().getString(R.string.facebook_not_installed_warning));
                     }
 
                 }
@@ -642,14 +642,14 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             tncText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Utils.openUrl(z3(), RemoteConfigRepoImpl.getInstance().getString("tnc_url"));
+                    Utils.openUrl(requireActivity(), RemoteConfigRepoImpl.getInstance().getString("tnc_url"));
                 }
             });
 
             privacyPolicyText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Utils.openUrl(z3(), RemoteConfigRepoImpl.getInstance().getString("privacy_policy_url"));
+                    Utils.openUrl(requireActivity(), RemoteConfigRepoImpl.getInstance().getString("privacy_policy_url"));
                 }
             });
 
@@ -667,9 +667,9 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     // with "12" gives "+9112", which has 5.
                     String num = countryCodePicker.getSelectedCountryCodeWithPlus() + mobileNumberInput.getText().toString().trim();
                     if (num.length() < 6) {
-                        ViewUtils.showErrorToast(z3(), X1(R.string.check_phone_number), 285);
+                        ViewUtils.showErrorToast(requireActivity(), getString(R.string.check_phone_number), 285);
                     } else if (mobileNumberInput.getText().toString().contains("+")) {
-                        ViewUtils.showErrorToast(z3(), X1(R.string.check_phone_number), 285);
+                        ViewUtils.showErrorToast(requireActivity(), getString(R.string.check_phone_number), 285);
                     } else {
                         if (listeners != null) {
                             listeners.onPhoneSubmitted(num);
@@ -703,7 +703,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     Utils.hideKeyboardForView(GarrotecApplication.appContext, submitNumberButton);
 
                     // The profile arrives through trueCallerCallback, registered in onCreate.
-                    TrueSDK.getInstance().getUserProfile(o1());
+                    TrueSDK.getInstance().getUserProfile(getActivity());
                 }
             });
 
@@ -792,15 +792,15 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     infoText.setText(listeners.getMessage());
                 } else if (listeners.getStatusCode() == 502) {
                     FirebaseUserAuth.getInstance().signOut();
-                    AlertDialog.Builder alertBox = new AlertDialog.Builder(o1());
-                    View v = F1().inflate(R.layout.layout_custom_message_otp, null);
+                    AlertDialog.Builder alertBox = new AlertDialog.Builder(getActivity());
+                    View v = getLayoutInflater().inflate(R.layout.layout_custom_message_otp, null);
                     alertBox.setView(v);
                     alertBox.setCancelable(false);
                     Button btn = (Button) v.findViewById(R.id.okayBtn);
                     btn.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Utils.onOtpBlockedAcknowledged(o1(), c2());
+                            Utils.onOtpBlockedAcknowledged(getActivity(), getView());
                         }
                     });
                     AlertDialog dialog = alertBox.create();
@@ -827,7 +827,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     validateRequest.setLocalId(deviceClientId);
                     verifyOtp(validateRequest, Boolean.FALSE);
                 } else {
-                    ViewUtils.showErrorToast(z3(), "Check OTP", 285);
+                    ViewUtils.showErrorToast(requireActivity(), "Check OTP", 285);
                 }
             });
 
@@ -881,8 +881,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
 
             resetPwdTV.setOnClickListener(view -> {
                 AnalyticsUtils.logForgotPasswordClicked();
-                Intent resetPwdIntent = new Intent(o1(), ForgotPasswordActivity.class);
-                T3(resetPwdIntent);
+                Intent resetPwdIntent = new Intent(getActivity(), ForgotPasswordActivity.class);
+                startActivity(resetPwdIntent);
             });
 
             signInImg.setOnClickListener(v -> {
@@ -894,7 +894,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 // Trimmed passwords shorter than 3 characters are rejected before any request, so
                 // "ab" fails and "abc" passes. The trimmed text is what gets submitted.
                 if (passwordInput.getText().toString().trim().length() < 3) {
-                    ViewUtils.showErrorToast(o1(), X1(R.string.check_password), 285);
+                    ViewUtils.showErrorToast(getActivity(), getString(R.string.check_password), 285);
                     return;
                 }
                 if (listeners != null) {
@@ -994,39 +994,39 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
 
                 @Override
                 public void onFinish() {
-                    // onFinish skips restyling while u1() is null.
-                    if (u1() != null) {
-                        resendOtpText.setTextColor(ContextCompat.getColor(u1(), R.color.yellow_new_theme));
+                    // onFinish skips restyling while getContext() is null.
+                    if (getContext() != null) {
+                        resendOtpText.setTextColor(ContextCompat.getColor(getContext(), R.color.yellow_new_theme));
                         resendOtpText.setClickable(true);
-                        resendOtpText.setText(X1(R.string.resend_otp));
+                        resendOtpText.setText(getString(R.string.resend_otp));
                     }
                 }
             }.start();
         }
 
         @Override
-        public void E2() {
-            if (o1() != null) {
+        public void onDestroy() {
+            if (getActivity() != null) {
                 try {
                     // Unregistering a receiver that is not registered throws
-                    // IllegalArgumentException. It is caught and printed, so super.E2() still
+                    // IllegalArgumentException. It is caught and printed, so super.onDestroy() still
                     // runs.
-                    o1().unregisterReceiver(smsReceiver);
+                    getActivity().unregisterReceiver(smsReceiver);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            super.E2();
+            super.onDestroy();
         }
 
         @Override
-        public void G2() {
-            super.G2();
+        public void onDestroyView() {
+            super.onDestroyView();
         }
 
         @Override
         public void onTimeout() {
-            o1();
+            getActivity();
         }
 
         public static void onCountryPickerClicked(View v) {
@@ -1059,17 +1059,17 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                                 } else if (otpResponse.getMessageCode().intValue() == 406) {
                                     AnalyticsUtils.logInvalidOtp();
 
-                                    ViewUtils.showErrorToast(z3(), X1(R.string.invalid_otp), 285);
+                                    ViewUtils.showErrorToast(requireActivity(), getString(R.string.invalid_otp), 285);
                                     clearOtpFields(otpDigitOne, otpDigitTwo, otpDigitThree, otpDigitFour, otpDigitFive, otpDigitSix);
                                 } else {
-                                    ViewUtils.showErrorToast(o1(), "Error validating otp", 285);
+                                    ViewUtils.showErrorToast(getActivity(), "Error validating otp", 285);
                                 }
                             } else {
-                                ViewUtils.showErrorToast(o1(), "Error validating otp", 285);
+                                ViewUtils.showErrorToast(getActivity(), "Error validating otp", 285);
                                 Timber.d("Error occurred" + otpResponse.getMessage());
                             }
                         } else {
-                            ViewUtils.showErrorToast(o1(), "Error validating otp", 285);
+                            ViewUtils.showErrorToast(getActivity(), "Error validating otp", 285);
                             Timber.d("Error occurred" + error.getMessage());
                         }
                     }
@@ -1083,7 +1083,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             // Nothing happens unless all six boxes exist. Box six is cleared before box one, so
             // its watcher fires and hides the submit arrow.
             if (etOtpDigitOne != null && etOtpDigitTwo != null && etOtpDigitThree != null && etOtpDigitFour != null && etOtpDigitFive != null && etOtpDigitSix != null) {
-                Animation animationShake = AnimationUtils.loadAnimation(o1(), R.anim.shake);
+                Animation animationShake = AnimationUtils.loadAnimation(getActivity(), R.anim.shake);
                 etOtpDigitOne.startAnimation(animationShake);
                 etOtpDigitTwo.startAnimation(animationShake);
                 etOtpDigitThree.startAnimation(animationShake);
@@ -1628,7 +1628,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     public final void onFacebookDataReady(boolean isNewUser, JSONObject fbObject, Map<String, Object> userMap) {
         Utils.onLoginCompleted();
         saveInstallChannel();
-        Branch.getInstance().D0(userAuthApi.getPhoneNumber());
+        Branch.getInstance().setIdentity(userAuthApi.getPhoneNumber());
 
         GarrotecApplication.signInMethod = "facebook";
         retryCount = 1;
@@ -1762,7 +1762,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         }
         Timber.d("Email provided by the user: " + this.userAuthApi.getUserId());
         Utils.onGoogleLoginCompleted();
-        Branch.getInstance().D0(this.userAuthApi.getPhoneNumber());
+        Branch.getInstance().setIdentity(this.userAuthApi.getPhoneNumber());
         if (!additionalUserInfo.isNewUser()) {
             MyFirebaseInstanceIDService.syncSubscriptions();
         }
@@ -2294,7 +2294,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     public final void onEmailSignupComplete(Map<String, Object> userDataMap, boolean isNewUser) {
         Utils.onLoginCompleted();
         saveInstallChannel();
-        Branch.getInstance().D0(userAuthApi.getPhoneNumber());
+        Branch.getInstance().setIdentity(userAuthApi.getPhoneNumber());
         Timber.d("Reached: " + userAuthApi.getPhoneNumber());
         GarrotecApplication.signInMethod = "email";
         retryCount = 1;
@@ -2436,7 +2436,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             // This save runs for new and existing phone users alike. An existing user's server map
             // is saved back with verified_phone_number added.
             appDataRepository.setUserData(fetchedData, (success, e) -> logTruecallerUserDataSaved(success, e));
-            Branch.getInstance().D0(userAuthApi.getPhoneNumber());
+            Branch.getInstance().setIdentity(userAuthApi.getPhoneNumber());
             Timber.d("Email provided by the user: " + userAuthApi.getUserId());
             appDataRepository.updateUserStringProperty("localId", userAuthApi.getPhoneNumber(), (success, e) -> logLocalIdSavedAfterSignup(success, e));
             if (isTruecallerLogin) {
@@ -2482,7 +2482,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         MapHelper.finalizeMap(userMap);
         userMap.put("localId", userAuthApi.getPhoneNumber());
         appDataRepository.setUserData(userMap, (success, e) -> logOtpUserDataSaved(success, e));
-        Branch.getInstance().D0(userAuthApi.getPhoneNumber());
+        Branch.getInstance().setIdentity(userAuthApi.getPhoneNumber());
         Timber.d("Email provided by the user: " + userAuthApi.getUserId());
         appDataRepository.updateUserStringProperty("localId", userAuthApi.getPhoneNumber(), (success, e) -> logLocalIdSavedAfterOtp(success, e));
         appDataRepository.updateUserStringProperty("verified_phone_number", phoneNumber, (success, e) -> logVerifiedPhoneSaved(success, e));

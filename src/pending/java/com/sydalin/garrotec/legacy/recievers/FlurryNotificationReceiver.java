@@ -25,9 +25,9 @@ public class FlurryNotificationReceiver extends BroadcastReceiver {
         FlurryMessage flurryMessage = null;
 
         try {
-            if (FlurryMessaging.b(remoteMessage)) {
-                flurryMessage = FlurryMessaging.a(remoteMessage);
-                FlurryMessaging.e(flurryMessage);
+            if (FlurryMessaging.isFlurryMessage(remoteMessage)) {
+                flurryMessage = FlurryMessaging.getFlurryMessage(remoteMessage);
+                FlurryMessaging.logNotificationReceived(flurryMessage);
                 Timber.d("FLURRY MESSAGE => onReceieved");
             }
         } catch (Exception e) {
@@ -69,7 +69,7 @@ public class FlurryNotificationReceiver extends BroadcastReceiver {
             // fails inside this try and is only logged.
             PendingIntent pendingIntent = intent.getParcelableExtra("pending_intent");
             FlurryMessage flurryMessage = intent.getParcelableExtra("flurry_message");
-            FlurryMessaging.d(flurryMessage);
+            FlurryMessaging.logNotificationOpened(flurryMessage);
 
             pendingIntent.send();
             Timber.d("FLURRY MESSAGE => onClicked");

@@ -26,7 +26,7 @@ public class RewardsBroadcastReceiver extends BroadcastReceiver {
         onClickRewardNotificationBroadcast.setAction("on_click_reward_notification_broadcast");
 
         /* it makes sure to send that receiver only to application */
-        LocalBroadcastManager.getInstance(context.getApplicationContext()).d(onClickRewardNotificationBroadcast);
+        LocalBroadcastManager.getInstance(context.getApplicationContext()).sendBroadcast(onClickRewardNotificationBroadcast);
 
         cancelRewardNotification(context);
     }

@@ -155,7 +155,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         if (lowPitch < highPitch) {
             finishRangeSelection();
         } else {
-            ViewUtils.showWarningPopup(z3(), Q1().getString(R.string.vocal_range_error_stage_2), 250,
+            ViewUtils.showWarningPopup(requireActivity(), getResources().getString(R.string.vocal_range_error_stage_2), 250,
                     new ViewUtils.WarningCallBack() {
                 @Override
                 public void onPopupShown(PopupWindow window, ImageView view) {
@@ -169,7 +169,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                     window.dismiss();
                 }
             }, false);
-            tvSingHighVoice.setTextColor(Q1().getColor(R.color.high_emphasis));
+            tvSingHighVoice.setTextColor(getResources().getColor(R.color.high_emphasis));
             tvSingLowGrey.setVisibility(View.GONE);
             tvSingHighVoice.setVisibility(View.GONE);
             // This reset list matches the ones in onClickRedo and z2. A new capture flag has to be
@@ -221,7 +221,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         GarrotecApplication.isHighHoldComplete = false;
         GarrotecApplication.isLowRangeDetected = false;
         GarrotecApplication.isRangeSufficient = true;
-        tvSingHighVoice.setTextColor(Q1().getColor(R.color.high_emphasis));
+        tvSingHighVoice.setTextColor(getResources().getColor(R.color.high_emphasis));
         dalteZaSummaryView.invalidate();
         hideLowVoiceLabels();
         showDalteZaStart();
@@ -238,13 +238,13 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     public void resetSelectionState(boolean isLowRange) {
-        if (c2() == null) return;
+        if (getView() == null) return;
         isGeneralSettingsHidden = false;
         applyMenuState(true);
     }
 
     public void dismissWarningPopup() {
-        if (c2() == null) return;
+        if (getView() == null) return;
         PopupWindow window = GarrotecApplication.warningPopup;
         if (window != null) {
             window.dismiss();
@@ -252,7 +252,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     public final void finishActivity() {
-        z3().finish();
+        requireActivity().finish();
     }
     public OnFreeInteractionClickListener interactionListener;
     public interface OnFreeInteractionClickListener {
@@ -271,13 +271,13 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         DalteZaFragment fragment = new DalteZaFragment();
         Bundle args = new Bundle();
         args.putBoolean("VoiceCalibrationFragment.CONFIG_IS_WESTERN_TRADITION", isWesternTradition);
-        fragment.H3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void z2(Bundle savedInstanceState) {
-        super.z2(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // These statics survive from any earlier run of this screen, so every capture flag and
         // hold time starts from zero here.
         GarrotecApplication.lowHoldTime = 0f ;
@@ -291,9 +291,9 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         GarrotecApplication.isRangeSufficient = true;
         GarrotecApplication.isLowRangeDetected = false;
 
-        if (s1() != null) {
+        if (getArguments() != null) {
             // Defaults to true when the key is absent.
-            isWesternTradition = s1().getBoolean("VoiceCalibrationFragment.CONFIG_IS_WESTERN_TRADITION", true);
+            isWesternTradition = getArguments().getBoolean("VoiceCalibrationFragment.CONFIG_IS_WESTERN_TRADITION", true);
         }
     }
 
@@ -302,13 +302,13 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     /**
-     * Does nothing when the description layout is not bound. When o1() is null, the animation and
+     * Does nothing when the description layout is not bound. When getActivity() is null, the animation and
      * text are skipped, but the 4 s timer still runs and hides the layout.
      */
     public void animateStartDescription(){
         if(vrdStartDescriptionLayout != null) {
-            if (o1() != null) {
-                Animation animation = AnimationUtils.loadAnimation(o1(), R.anim.appearingfromright);
+            if (getActivity() != null) {
+                Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.appearingfromright);
                 vrdStartDescriptionLayout.startAnimation(animation);
                 tvSingLowVoice.setText("With an open mouth, sing \"aah\" in the\nlowest voice you can");
             }
@@ -347,8 +347,8 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         pitchGridView.resetGrid();
         vrdStartDescriptionLayout.setVisibility(View.VISIBLE);
         dalteZaPitchView.setVisibility(View.GONE);
-        if(o1() != null) {
-            Animation animation = AnimationUtils.loadAnimation(o1(), R.anim.appearingfromright);
+        if(getActivity() != null) {
+            Animation animation = AnimationUtils.loadAnimation(getActivity(), R.anim.appearingfromright);
             vrdStartDescriptionLayout.startAnimation(animation);
         }
         if (interactionListener != null) {
@@ -370,7 +370,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                     // leaves the description visible instead of ending the timer callback with an
                     // exception.
                     try {
-                        Animation animation = AnimationUtils.loadAnimation(o1(), android.R.anim.fade_out);
+                        Animation animation = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_out);
                         vrdStartDescriptionLayout.startAnimation(animation);
                         vrdStartDescriptionLayout.setVisibility(View.GONE);
                         dalteZaPitchView.setVisibility(View.VISIBLE);
@@ -455,7 +455,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
             public void onFinish() {
                 try {
                     if(tvSingHighVoice != null) {
-                        tvSingHighVoice.setTextColor(Q1().getColor(R.color.button_disabled));
+                        tvSingHighVoice.setTextColor(getResources().getColor(R.color.button_disabled));
                         if (interactionListener != null) {
                             interactionListener.onHighRangeComplete();
                         }
@@ -494,7 +494,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     public final void applyMenuState(boolean bShow) {
-        J3(false);
+        setHasOptionsMenu(false);
     }
     public void setPitchInstance(PitchInstanceCircular pitch_instance) {
         dalteZaPitchView.setPitchInstanceCircular(pitch_instance);
@@ -586,7 +586,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                 } else {
                     // Only the octave result depends on the error. The statements after this call
                     // store the tonic and the range labels either way.
-                    ViewUtils.showMessage(o1(), "Error finding vocal range, try later", 250);
+                    ViewUtils.showMessage(getActivity(), "Error finding vocal range, try later", 250);
                 }
             }
         });
@@ -627,25 +627,25 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     @Override
-    public void C2(Menu menu, MenuInflater inflater) {
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.menu_vocal_monitor, menu);
-        super.C2(menu, inflater);
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View D2(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // ButterKnife.bind must run before observeLayoutForBarPosition and startDalteZaIntro,
         // because both use bound views.
         View rootView = inflater.inflate(R.layout.fragment_vocal_range, container, false);
         ButterKnife.bind(this, rootView);
-        o1().getIntent().getIntExtra("type", 0);
+        getActivity().getIntent().getIntExtra("type", 0);
         observeLayoutForBarPosition();
         if (lifeCycleListener != null) {
             lifeCycleListener.onPrepared();
         }
         startDalteZaIntro();
         // Get intent data
-        Intent activityIntent = o1().getIntent();
+        Intent activityIntent = getActivity().getIntent();
         navigationSource = activityIntent.getStringExtra("navigation");
 
         // Defaults to "course", so loadCourseLesson never calls equals on null and fetches the
@@ -668,8 +668,8 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         }
     }
 @Override
-    public void w2(Context context) {
-        super.w2(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // A host that does not implement OnFreeInteractionClickListener makes this throw. H2
         // clears the field again, which is why every timer callback checks it for null.
         if (context instanceof OnFreeInteractionClickListener) {
@@ -680,18 +680,18 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     @Override
-    public void G2() {
-        super.G2();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
     @Override
-    public void H2() {
-        super.H2();
+    public void onDetach() {
+        super.onDetach();
         interactionListener = null;
     }
 
     @Override
-    public void R2(Menu menu) {
-        super.R2(menu);
+    public void onPrepareOptionsMenu(Menu menu) {
+        super.onPrepareOptionsMenu(menu);
 
         final int size = menu.size();
         Timber.d("Inside prepare menu options");
@@ -713,7 +713,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     @Override
-    public boolean N2(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         // Both settings items are consumed with true. General settings triggers nothing else here.
         if (id == R.id.action_volume_settings) {
@@ -727,7 +727,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
             return true;
         }
 
-        return super.N2(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public final void observeLayoutForBarPosition() {
@@ -736,9 +736,9 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                     @Override
                     public void onGlobalLayout() {
                         // The listener removes itself on the first layout pass, so the bar
-                        // position is reported at most once, and only when p2() holds.
+                        // position is reported at most once, and only when isResumed() holds.
                         dalteZaPitchView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                        if(p2()) {
+                        if(isResumed()) {
                             if (lifeCycleListener != null) {
                                 lifeCycleListener.onBarPositionReady(dalteZaPitchView.getmTimeToLeftOfBar());
                             }

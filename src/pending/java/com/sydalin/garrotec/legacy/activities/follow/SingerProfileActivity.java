@@ -56,8 +56,8 @@ public class SingerProfileActivity extends AbstractGarrotecActivity implements
     public final void showFragment(Fragment fragment) {
         getSupportFragmentManager()
                 .beginTransaction()
-                .t(R.id.flPlaceholder, fragment)
-                .j();
+                .replace(R.id.flPlaceholder, fragment)
+                .commit();
     }
 
     public void loadBackground(String imageUrl) {

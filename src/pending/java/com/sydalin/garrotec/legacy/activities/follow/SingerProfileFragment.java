@@ -143,7 +143,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
         SingerProfileFragment fragment = new SingerProfileFragment();
         Bundle args = new Bundle();
         args.putString("user_id", userId);
-        fragment.H3(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -444,7 +444,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
             }
             adapter.onFollowingChanged(
             userProfileResponsePojo.getData().getStats());
-            adapter.k();
+            adapter.notifyDataSetChanged();
             if (swipeRefresh!=null){
                 swipeRefresh.setRefreshing(false);
             }
@@ -464,8 +464,8 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
         // The callback ignores the server result and calls openLeaderBoard again. That call
         // proceeds only if isProfilePublic is already true by then.
         View view = LayoutInflater.from(FacebookSdk.getApplicationContext()).inflate(R.layout.layout_pubic_profile_popup, null);
-        AlertDialog dialog = new AlertDialog.Builder(FacebookSdk.getApplicationContext()).a();
-        dialog.h(view);
+        AlertDialog dialog = new AlertDialog.Builder(FacebookSdk.getApplicationContext()).create();
+        dialog.setView(view);
 
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
 

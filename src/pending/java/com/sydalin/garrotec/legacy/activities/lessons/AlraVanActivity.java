@@ -925,7 +925,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                 });
             }
         });
-        n1().l().t(R.id.pitch_view_fragment_holder, mediaDownloadFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.pitch_view_fragment_holder, mediaDownloadFragment).commit();
         // Marks when the loading screen appeared. createBreathFragment uses it to keep that screen
         // up for two seconds.
         startTime = new Date().getTime();
@@ -940,7 +940,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                 null, null, false, null, -1L,
                 2, getString(loadingPageTitle), configJson);
         downloadFragment.setShowLoaderOnly(true);
-        n1().l().t(R.id.pitch_view_fragment_holder, downloadFragment).j();
+        getSupportFragmentManager().beginTransaction().replace(R.id.pitch_view_fragment_holder, downloadFragment).commit();
     }
 
     @Override
@@ -1383,7 +1383,7 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     public final void showMainFragment() {
         if (isResumed) {
-            n1().l().t(R.id.pitch_view_fragment_holder, breathFragment).j();
+            getSupportFragmentManager().beginTransaction().replace(R.id.pitch_view_fragment_holder, breathFragment).commit();
         } else {
             pendingMainFragment = true;
         }

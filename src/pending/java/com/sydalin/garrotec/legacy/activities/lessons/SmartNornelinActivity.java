@@ -1098,12 +1098,12 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 nornelinFragment.setupPitchDisplay(minCents, maxCents, pitchInstances,
                         traditionId, scaleInfo);
                 if (isSmartMode) {
-                    if (nornelinFragment.i2())
+                    if (nornelinFragment.isAdded())
                         nornelinFragment.showHeadphonesWarning(!Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
                     headsetReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            if (nornelinFragment.i2())
+                            if (nornelinFragment.isAdded())
                                 nornelinFragment.showHeadphonesWarning(!Utils.isBluetoothOrHeadsetConnected(SmartNornelinActivity.this));
                         }
                     };
@@ -1114,10 +1114,10 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                             String action = intent.getAction();
                             BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                             if (BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)) {
-                                if (nornelinFragment.i2())
+                                if (nornelinFragment.isAdded())
                                     nornelinFragment.showHeadphonesWarning(false);
                             } else if (BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)) {
-                                if (nornelinFragment.i2())
+                                if (nornelinFragment.isAdded())
                                     nornelinFragment.showHeadphonesWarning(true);
                             }
                         }
@@ -1127,7 +1127,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     headsetReceiver = new BroadcastReceiver() {
                         @Override
                         public void onReceive(Context context, Intent intent) {
-                            if (nornelinFragment.i2())
+                            if (nornelinFragment.isAdded())
                                 nornelinFragment.showHeadphonesWarning(!Utils.isBluetoothOrHeadsetConnected(SmartNornelinActivity.this));
                         }
                     };
@@ -1466,7 +1466,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         Timber.d("showNornelinSettings");
         try {
             // Nothing is shown before the fragment is ready or while finishing.
-            if(!nornelinFragment.i2() || isFinishing()) return;
+            if(!nornelinFragment.isAdded() || isFinishing()) return;
             nornelinFragment.showHeadphonesWarning(false);
             View popupView;
             if (layoutInflater == null)
@@ -1538,7 +1538,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
                     GarrotecApplication.nornelinSettingsUpdated = true;
                     // After a restart the warning is left to the rebuilt fragment.
-                    if(!majorChangeMade && nornelinFragment.i2()) {
+                    if(!majorChangeMade && nornelinFragment.isAdded()) {
                         if (!Utils.isBluetoothOrHeadsetConnected(getApplicationContext()))
                             nornelinFragment.showHeadphonesWarning(true);
                         else

@@ -213,7 +213,7 @@ public class ForgotPasswordActivity extends AbstractGarrotecActivity {
     }
 
     public final void showResetError(Exception exception) {
-        Timber.f(exception, "Forgot password request failed");
+        Timber.e(exception, "Forgot password request failed");
         ViewUtils.showError(this, "User ID not exist. "+getApplicationContext().getString(R.string.pwd_reset_email_fail), 250);
     }
 

@@ -195,8 +195,8 @@ public class ProfilePresenter {
                 AnalyticsUtils.logEvent(new Bundle(), "profile_picture_upload_completed");
                 // The cache refresh is launched in GlobalScope, so it is not tied to the
                 // fragment's lifecycle.
-                BuildersKt.a(GlobalScope.INSTANCE,
-                                  Dispatchers.b(),
+                BuildersKt.launch(GlobalScope.INSTANCE,
+                                  Dispatchers.getIO(),
                                   CoroutineStart.DEFAULT,
                                   (coroutineScope, continuation) -> updateProfilePic(fullFileDir,
                                                                                      coroutineScope,

@@ -61,7 +61,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
      */
     public static LifeTimeLeaderBoardFragment newInstance(){
         LifeTimeLeaderBoardFragment quizFragment = new LifeTimeLeaderBoardFragment();
-        quizFragment.H3(new Bundle());
+        quizFragment.setArguments(new Bundle());
         return quizFragment;
     }
 

@@ -57,7 +57,7 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
 
     public static MonthlyLeaderBoardFragment newInstance(){
         MonthlyLeaderBoardFragment quizFragment = new MonthlyLeaderBoardFragment();
-        quizFragment.H3(new Bundle());
+        quizFragment.setArguments(new Bundle());
         return quizFragment;
     }
 

@@ -72,7 +72,7 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
     public static WeeklyLeaderBoardFragment newInstance() {
         WeeklyLeaderBoardFragment f = new WeeklyLeaderBoardFragment();
         Bundle b = new Bundle();
-        f.H3(b);
+        f.setArguments(b);
         return f;
     }
 
