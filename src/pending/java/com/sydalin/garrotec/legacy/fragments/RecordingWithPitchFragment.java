@@ -429,8 +429,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     public final void resetRecordingState() {
-        pitchCircular.clear();
-        smoothedCircular.clear();
+        pitchCircular.initBuffers();
+        smoothedCircular.initBuffers();
         recordedPitches.clear();
         if (audioRecorder != null) {
             audioRecorder.reset();
@@ -721,11 +721,11 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // appends exactly one smoothed frame, so both buffers advance in step.
         smoothPitchJumps(smoothedCircular, pitchCircular, false);
         PitchInstanceCircular smoothed = smoothedCircular;
-        int size = smoothed.frequencies.size;
+        int size = smoothed.freqHz.length;
         // Reads the frame that smoothPitchJumps just appended. The cents data mirrors each slot at
         // index + size (smoothPitchAt and interpolatePitch write both copies), so writeIndex - 1 +
         // size can be read without a modulo even when writeIndex is 0.
-        float latestCents = smoothed.cents.data[smoothed.getWriteIndex() - 1 + size];
+        float latestCents = smoothed.cents.data[smoothed.length() - 1 + size];
         if (latestCents != -10000.0F) {
             recordingFragment.updateCurrentPitch(latestCents);
         }
@@ -791,12 +791,12 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // bridged by interpolation. Otherwise a hold starts, during which silent frames are
         // written instead. Both buffers must have the same size, since indices from raw are used
         // on smoothed.
-        int size = smoothed.cents.size;
+        int size = smoothed.cents.length;
         // Index of the newest raw frame, wrapped into [0, size). With size 100 and writeIndex 0 it
         // is 99.
-        int latestIndex = (raw.getWriteIndex() - 1 + size) % size;
+        int latestIndex = (raw.length() - 1 + size) % size;
         float latestCents = raw.cents.data[latestIndex];
-        long[] times = raw.timestamps.data;
+        long[] times = raw.times.values;
         boolean bridged = false;
         if (Math.abs(latestCents - previousCents) > 500.0F) {
             if (Math.abs(latestCents - jumpTargetCents) < 150.0F) {
@@ -833,7 +833,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (holdingJump) {
             smoothed.add(-1.0F, -10000.0F, times[latestIndex]);
         } else {
-            smoothed.add(raw.frequencies.data[latestIndex], raw.cents.data[latestIndex], times[latestIndex]);
+            smoothed.add(raw.freqHz.data[latestIndex], raw.cents.data[latestIndex], times[latestIndex]);
         }
         previousCents = latestCents;
         // The frame three behind the newest is smoothed because the seven-weight window needs
@@ -850,12 +850,12 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // itself is not written. From 0 to 1200 over 4 frames gives 0, 300, 600 and 900. Each
         // frequency is derived back as tonic × 2^(cents/1200), so 1200 cents is twice the tonic.
         int count = endIndex - startIndex;
-        int size = circular.cents.size;
+        int size = circular.cents.length;
         float step = (endCents - startCents) / count;
         for (int k = 0; k < count; k++) {
             float cents = k * step + startCents;
             float frequency = tonicFrequency * (float) Math.pow(2.0, cents / 1200.0);
-            float[] frequencies = circular.frequencies.data;
+            float[] frequencies = circular.freqHz.data;
             // Callers pass indices that can run past size, so each value is written both at the
             // target and at its wrapped slot. This keeps the mirrored halves equal.
             int target = startIndex + k;

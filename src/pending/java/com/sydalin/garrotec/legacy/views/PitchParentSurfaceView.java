@@ -168,9 +168,9 @@ public abstract class PitchParentSurfaceView extends SurfaceView implements Surf
 
     public void clearContour(){
         // The buffers are zeroed only when all of them exist; otherwise this does nothing.
-        if (contourBuffer != null && contourBuffer.pitchBuffer != null && contourBuffer.pitchBuffer.data!= null &&contourBuffer.timeBuffer != null && contourBuffer.timeBuffer.data!=null) {
-            Arrays.fill(contourBuffer.pitchBuffer.data, 0.f);
-            Arrays.fill(contourBuffer.timeBuffer.data, 0L);
+        if (contourBuffer != null && contourBuffer.cents != null && contourBuffer.cents.data!= null &&contourBuffer.times != null && contourBuffer.times.values!=null) {
+            Arrays.fill(contourBuffer.cents.data, 0.f);
+            Arrays.fill(contourBuffer.times.values, 0L);
         }
     }
 
@@ -289,22 +289,22 @@ public abstract class PitchParentSurfaceView extends SurfaceView implements Surf
         // Stopping at endIndex - 2 keeps the segment's second sample below endIndex. linePoints
         // needs 4 floats per drawn segment.
         for (int i = startIndex; i < endIndex-2; i = i + 2) {
-            int offset = i%contour.getSize();
+            int offset = i%contour.size;
             // The second sample wraps with the modulo and takes its own repeat shift, so a segment
             // crossing a repeat boundary joins the end of one pass to the start of the next.
-            int next = (i+2)%contour.getSize();
+            int next = (i+2)%contour.size;
             // Segments whose two pitches sum below -3000 are skipped, which leaves a gap in the
             // line.
-            if ((contour.pitches[offset] + contour.pitches[next] < -3000))
+            if ((contour.cents[offset] + contour.cents[next] < -3000))
                 continue;
             this.linePoints[numberOfLines*4] = this.barX +
-                (contour.times[offset] - this.playbackTime+(i/contour.getSize())*this.trackLength) * this.pixelsPerUnit;
+                (contour.times[offset] - this.playbackTime+(i/contour.size)*this.trackLength) * this.pixelsPerUnit;
             // y is measured down from centsUpper. With upper 1200, range 2400 and height 600, the
             // scale is 0.25 and pitch 0 lands at y = 300.
-            this.linePoints[numberOfLines*4 + 1] = (this.centsUpper - contour.pitches[offset]) * scale;
+            this.linePoints[numberOfLines*4 + 1] = (this.centsUpper - contour.cents[offset]) * scale;
             this.linePoints[numberOfLines*4 + 2] = this.barX +
-                (contour.times[next] - this.playbackTime+((i+2)/contour.getSize())*this.trackLength) * this.pixelsPerUnit;
-            this.linePoints[numberOfLines*4 + 3] = (this.centsUpper - contour.pitches[next]) * scale;
+                (contour.times[next] - this.playbackTime+((i+2)/contour.size)*this.trackLength) * this.pixelsPerUnit;
+            this.linePoints[numberOfLines*4 + 3] = (this.centsUpper - contour.cents[next]) * scale;
 
             numberOfLines = numberOfLines + 1;
 
@@ -329,15 +329,15 @@ public abstract class PitchParentSurfaceView extends SurfaceView implements Surf
         long time = SystemClock.uptimeMillis();
         // This uses the same repeated-index scheme as the notes. Samples enter at the right edge
         // and leave once they are timeToLeftOfBar behind playbackTime.
-        while (studentEndIndex < this.transStudent.getSize()*this.repeat_count &&
+        while (studentEndIndex < this.transStudent.size*this.repeat_count &&
                 this.playbackTime + timeToRightOfBar >=
-                        this.transStudent.getTimes()[studentEndIndex%this.transStudent.getSize()]+(studentEndIndex/this.transStudent.getSize())*this.trackLength)
+                        this.transStudent.times[studentEndIndex%this.transStudent.size]+(studentEndIndex/this.transStudent.size)*this.trackLength)
             studentEndIndex++;
         time = SystemClock.uptimeMillis() - time;
 
         while (studentStartIndex < studentEndIndex &&
                 this.playbackTime >=
-                    this.transStudent.getTimes()[studentStartIndex%this.transStudent.getSize()]+(studentStartIndex/this.transStudent.getSize())*this.trackLength + timeToLeftOfBar)
+                    this.transStudent.times[studentStartIndex%this.transStudent.size]+(studentStartIndex/this.transStudent.size)*this.trackLength + timeToLeftOfBar)
             studentStartIndex++;
         drawContour(c, this.studentStartIndex, this.studentEndIndex, this.transStudent, this.studentContourPaint);
     }
@@ -349,15 +349,15 @@ public abstract class PitchParentSurfaceView extends SurfaceView implements Surf
         if(this.transContour == null)
             return;
         long time = SystemClock.uptimeMillis();
-        while (contourEndIndex < this.transContour.getSize()*this.repeat_count &&
+        while (contourEndIndex < this.transContour.size*this.repeat_count &&
                 this.playbackTime + timeToRightOfBar >=
-                        this.transContour.getTimes()[contourEndIndex%this.transContour.getSize()]+(contourEndIndex/this.transContour.getSize())*this.trackLength)
+                        this.transContour.times[contourEndIndex%this.transContour.size]+(contourEndIndex/this.transContour.size)*this.trackLength)
             contourEndIndex++;
         time = SystemClock.uptimeMillis() - time;
 
         while (contourStartIndex < contourEndIndex &&
                 this.playbackTime >=
-                        this.transContour.getTimes()[contourStartIndex%this.transContour.getSize()]+(contourStartIndex/this.transContour.getSize())*this.trackLength + timeToLeftOfBar) {
+                        this.transContour.times[contourStartIndex%this.transContour.size]+(contourStartIndex/this.transContour.size)*this.trackLength + timeToLeftOfBar) {
             contourStartIndex++;
 
         }
@@ -395,7 +395,7 @@ public abstract class PitchParentSurfaceView extends SurfaceView implements Surf
     public void setmPitchContourRec(PitchInstanceCircular contourRec) {
         this.contourBuffer = contourRec;
         // four floats (start x, start y, end x, end y) per buffered point
-        this.contourPoints = new float[this.contourBuffer.pitchBuffer.capacity *4];
+        this.contourPoints = new float[this.contourBuffer.cents.capacity *4];
     }
 
     public void setmPitchTransContour(PitchInstance contour){

@@ -352,7 +352,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         // ph2 700 and i2 - i1 = 6 give an increment of 100 and cents 100, 200 … 600. When i2 <=
         // i1, nothing is written.
         int duration = i2 - i1;
-        int size = buffer.centsBuffer.size;
+        int size = buffer.cents.length;
         float centsInc = (ph2 - ph1) / duration;
         for (int i = 0; i < duration; i++) {
             float pitch = i * centsInc + ph1;
@@ -362,7 +362,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             float[] freqs = buffer.frequencyBuffer.data;
             int index = i1 + i;
             freqs[index] = freq;
-            float[] cents = buffer.centsBuffer.data;
+            float[] cents = buffer.cents.data;
             cents[index] = pitch;
             // Anchor indices can be stored offset by size, so the value is also written into the
             // base slot index mod size. Example: size 80 and index 85 also fill slot 5.
@@ -440,11 +440,11 @@ public class AlraVanActivity extends PitchViewParentActivity
                                            boolean isPitchFromGenerator) {
         // Both buffers must be the same size and advance together. The smoothed buffer gets
         // exactly one add per raw sample, so curIndex points to the same instant in both.
-        int size = smoothedPitchBuffer.centsBuffer.size;
+        int size = smoothedPitchBuffer.cents.length;
         // The newest raw sample is the slot before getIndex(). Adding size keeps the result
         // non-negative when getIndex() is 0.
-        int curIndex = (pitchBuffer.getIndex() - 1 + size) % size;
-        float thisCents = pitchBuffer.centsBuffer.data[curIndex];
+        int curIndex = (pitchBuffer.length() - 1 + size) % size;
+        float thisCents = pitchBuffer.cents.data[curIndex];
         // 500 cents is five semitones. This compares consecutive 10 ms samples, so only abrupt
         // jumps count.
         if (Math.abs(thisCents - lastPitch) > 500.0F) {
@@ -452,7 +452,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             // when the pitch comes back within 150 cents of the anchor and the anchor is less than
             // 250 ms old.
             if (Math.abs(thisCents - previousPitch) < 150.0F && previousPitch != -10000.0F
-                    && pitchBuffer.timeBuffer.data[curIndex] - pitchBuffer.timeBuffer.data[lastAnchorIndex] < 250L) {
+                    && pitchBuffer.times.values[curIndex] - pitchBuffer.times.values[lastAnchorIndex] < 250L) {
                 // The end index is stored offset by size so it stays above an anchor that was also
                 // offset. It becomes the next anchor.
                 int endIndex = curIndex + size;
@@ -465,10 +465,10 @@ public class AlraVanActivity extends PitchViewParentActivity
                 // The anchor is the previous slot, offset by size so that curIndex 0 does not give
                 // -1.
                 lastAnchorIndex = curIndex - 1 + size;
-                previousPitch = smoothedPitchBuffer.centsBuffer.data[lastAnchorIndex];
+                previousPitch = smoothedPitchBuffer.cents.data[lastAnchorIndex];
             }
         }
-        long[] times = pitchBuffer.timeBuffer.data;
+        long[] times = pitchBuffer.times.values;
         // Checked on every sample. Once more than 50 ms (about five samples) have passed since the
         // anchor, the glide is dropped and raw values are used again.
         if (times[curIndex] - times[lastAnchorIndex] > 50L) {
@@ -482,7 +482,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             smoothedPitchBuffer.add(-1.0F, -10000.0F, times[curIndex]);
         } else {
             smoothedPitchBuffer.add(pitchBuffer.frequencyBuffer.data[curIndex],
-                    pitchBuffer.centsBuffer.data[curIndex], times[curIndex]);
+                    pitchBuffer.cents.data[curIndex], times[curIndex]);
         }
         lastPitch = thisCents;
         // Smooths the sample three slots back, which is the newest one whose whole 7-slot window
@@ -523,8 +523,8 @@ public class AlraVanActivity extends PitchViewParentActivity
     public final void clearSessionBuffers() {
         // Needs the buffers created in onBarPositionReady, so this must not run before the
         // fragment reports its bar position.
-        pitchBuffer.clear();
-        smoothedPitchBuffer.clear();
+        pitchBuffer.initBuffers();
+        smoothedPitchBuffer.initBuffers();
         pitchInstances.clear();
         if (recorder != null) {
             recorder.reset();
@@ -1147,13 +1147,13 @@ public class AlraVanActivity extends PitchViewParentActivity
      * neighbours within 200 cents; the result is mirrored into the wrapped slot.
      */
     public final void smoothPitchAt(PitchInstanceCircular buffer, int index) {
-        FloatCircularBufferNew centsBuffer = buffer.centsBuffer;
-        int size = centsBuffer.size;
+        FloatCircularBufferNew centsBuffer = buffer.cents;
+        int size = centsBuffer.length;
         // -10000 marks an unvoiced slot. Such slots are never averaged, so silence stays silence.
         if (centsBuffer.data[index] != -10000.0F) {
             float weightedSum = 0.0F;
             float weightSum = 0.0F;
-            float[] cents = buffer.centsBuffer.data;
+            float[] cents = buffer.cents.data;
             for (int i = 0; i < smoothingWeights.length; i++) {
                 int neighbourIndex = (index - 3 + i + size) % size;
                 // Neighbours 200 cents or more away, unvoiced markers included, are left out. The
@@ -1515,7 +1515,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                 int size = smoothedPitchBuffer.frequencyBuffer.size;
                 // Reads the newest smoothed slot through the mirror copy at offset size. This slot
                 // has not yet been window-smoothed.
-                float smoothedCents = smoothedPitchBuffer.centsBuffer.data[smoothedPitchBuffer.getIndex() - 1 + size];
+                float smoothedCents = smoothedPitchBuffer.cents.data[smoothedPitchBuffer.length() - 1 + size];
                 if (isRecording) {
                     if (smoothedCents != -10000.0F) {
                         // Exact equality, so the display timer is created once per breath, when 90

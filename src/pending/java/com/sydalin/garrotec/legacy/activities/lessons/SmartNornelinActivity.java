@@ -801,8 +801,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     public final void resetSession() {
         // Requires both pitch buffers and the fragment to exist.
-        pitchBuffer.clear();
-        referencePitchBuffer.clear();
+        pitchBuffer.initBuffers();
+        referencePitchBuffer.initBuffers();
         pitchHistory.clear();
         if (recorder != null)
             recorder.reset();
@@ -892,13 +892,13 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         long timestampInMillis;
 
         // fill up the reference pitch buffer based on the recorded singer pitches
-        int bufLen = referencePitchBuffer.centsBuffer.size;
+        int bufLen = referencePitchBuffer.cents.length;
         // Index of the newest singer sample. Adding bufLen before the modulo keeps it non-negative
         // when the head has just wrapped: with bufLen 400 and head 0 it gives 399, not -1.
-        int latestSingerPitchIndex = (singerPitchBuffer.getHeadIndex() + bufLen - 1) % bufLen;
+        int latestSingerPitchIndex = (singerPitchBuffer.length() + bufLen - 1) % bufLen;
 
         // a jump > 500 cents from the last pitch is treated as a possible gross error
-        float newPitch = singerPitchBuffer.centsBuffer.buffer[latestSingerPitchIndex];
+        float newPitch = singerPitchBuffer.cents.buf[latestSingerPitchIndex];
         // A move of more than 500 cents between two consecutive 10 ms samples is treated as a
         // possible gross pitch error, not a real note change.
         boolean peculiarJump = Math.abs(newPitch - lastPitch) > 500;
@@ -908,11 +908,11 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             // pitch. The -10000 sentinel means no anchor has been recorded yet, so nothing is
             // interpolated from it.
             if (Math.abs(newPitch - steadyPitch) < 150 && steadyPitch != -10000) {
-                timestampInMillis = singerPitchBuffer.timeBuffer.buffer[latestSingerPitchIndex];
+                timestampInMillis = singerPitchBuffer.times.values[latestSingerPitchIndex];
                 // The anchor index may lie in [bufLen, 2*bufLen). Reading it directly relies on
                 // every buffer array holding a mirrored second copy, which the writes in
                 // smoothPitch and interpolatePitch keep in step.
-                long pitchSteadyDuration = timestampInMillis - singerPitchBuffer.timeBuffer.buffer[pitchAnchorIndex];
+                long pitchSteadyDuration = timestampInMillis - singerPitchBuffer.times.values[pitchAnchorIndex];
                 // make sure this is a small enough duration to justify breaking the jump
                 if (pitchSteadyDuration < 250) { // the jump was just transient gross error
                     // nip the gross error: with one jump
@@ -934,7 +934,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     pitchAnchorIndex = (latestSingerPitchIndex - 1 + bufLen);
                     // The anchor pitch comes from the reference buffer, which holds the last
                     // accepted value rather than the raw singer value.
-                    previousReferencePitch = referencePitchBuffer.centsBuffer.buffer[pitchAnchorIndex];
+                    previousReferencePitch = referencePitchBuffer.cents.buf[pitchAnchorIndex];
                 }
             }
         }
@@ -943,8 +943,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         // jump was seen, so a pending jump is never held open for more than about 5 frames before
         // the current pitch is accepted.
         long maxPitchSteadyDuration = 50; // 5 frames
-        timestampInMillis = singerPitchBuffer.timeBuffer.buffer[latestSingerPitchIndex];
-        long pitchSteadyDuration = timestampInMillis - singerPitchBuffer.timeBuffer.buffer[pitchAnchorIndex];
+        timestampInMillis = singerPitchBuffer.times.values[latestSingerPitchIndex];
+        long pitchSteadyDuration = timestampInMillis - singerPitchBuffer.times.values[pitchAnchorIndex];
         if (pitchSteadyDuration > maxPitchSteadyDuration) {
             // a steady pitch of large duration: set it as the new anchor pitch
             pitchJumpPending = false;
@@ -955,11 +955,11 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         if (pitchJumpPending) {
             // While a jump is pending, the reference buffer gets a gap (-1 Hz, -10000 cents) in
             // place of the suspect sample. interpolatePitch may later fill it in.
-            referencePitchBuffer.add(-1, -10000, singerPitchBuffer.timeBuffer.buffer[latestSingerPitchIndex]);
+            referencePitchBuffer.add(-1, -10000, singerPitchBuffer.times.values[latestSingerPitchIndex]);
         } else {
-            referencePitchBuffer.add(singerPitchBuffer.hzBuffer.buffer[latestSingerPitchIndex],
-                    singerPitchBuffer.centsBuffer.buffer[latestSingerPitchIndex],
-                    singerPitchBuffer.timeBuffer.buffer[latestSingerPitchIndex]);
+            referencePitchBuffer.add(singerPitchBuffer.freqHz.buf[latestSingerPitchIndex],
+                    singerPitchBuffer.cents.buf[latestSingerPitchIndex],
+                    singerPitchBuffer.times.values[latestSingerPitchIndex]);
         }
 
         lastPitch = newPitch;
@@ -980,18 +980,18 @@ public class SmartNornelinActivity extends PitchViewParentActivity
      * cents of it. Gap samples (-10000) are left untouched.
      */
     public final void smoothPitch(PitchInstanceCircular pitchBuffer, int latestSingerPitchIndex) {
-        int bufLen = pitchBuffer.centsBuffer.size;
-        float cents = pitchBuffer.centsBuffer.buffer[latestSingerPitchIndex];
+        int bufLen = pitchBuffer.cents.length;
+        float cents = pitchBuffer.cents.buf[latestSingerPitchIndex];
         float numerator = 0f, denominator = 0f;
         if (cents != -10000) {
             for (int i = 0; i < smoothingWeights.length; ++i) {
                 // This is always the centre value. Every neighbour is compared against the sample
                 // being smoothed, not against its own predecessor.
-                float neighbor = pitchBuffer.centsBuffer.buffer[latestSingerPitchIndex];
+                float neighbor = pitchBuffer.cents.buf[latestSingerPitchIndex];
 
                 int offset = i - (smoothingWeights.length - 1) / 2;
                 int pitchIndex = (latestSingerPitchIndex + offset + bufLen) % bufLen;
-                float comparableNeighbor = pitchBuffer.centsBuffer.buffer[pitchIndex];
+                float comparableNeighbor = pitchBuffer.cents.buf[pitchIndex];
                 float distance = Math.abs(neighbor - comparableNeighbor);
                 // The 200-cent limit keeps note changes and gaps from being blurred into the
                 // sample. For example, with centre 100 and neighbours 100, 100, 100, 100, 100,
@@ -1005,10 +1005,10 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             // test and contributes weight 1.0.
             cents = numerator / denominator;
             // copy first [0..LEN) elements with circular addressing
-            pitchBuffer.centsBuffer.buffer[latestSingerPitchIndex] = cents;
+            pitchBuffer.cents.buf[latestSingerPitchIndex] = cents;
             // Both halves of the doubled array are written so that reads at index + bufLen see the
             // same value.
-            pitchBuffer.centsBuffer.buffer[bufLen + latestSingerPitchIndex] = cents;
+            pitchBuffer.cents.buf[bufLen + latestSingerPitchIndex] = cents;
         }
     }
 
@@ -1019,7 +1019,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
      */
     public final void interpolatePitch(PitchInstanceCircular pitchBuffer, int i1, int i2, float v1, float v2) {
         int intermediateSamples = i2 - i1;
-        int bufLen = pitchBuffer.centsBuffer.size;
+        int bufLen = pitchBuffer.cents.length;
 
         float slope = (v2 - v1) / intermediateSamples;
         for (int i = 0; i < intermediateSamples; ++i) {
@@ -1029,11 +1029,11 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             float freq = baseFrequency * (float) Math.pow(2, (cents / 1200.0));
             // i1 + i may run past bufLen into the mirrored half. The modulo writes below keep the
             // first half consistent with it.
-            pitchBuffer.hzBuffer.buffer[i1 + i] = freq;
-            pitchBuffer.centsBuffer.buffer[i1 + i] = cents;
+            pitchBuffer.freqHz.buf[i1 + i] = freq;
+            pitchBuffer.cents.buf[i1 + i] = cents;
             // mirror the interpolated values at the wrapped index
-            pitchBuffer.hzBuffer.buffer[(bufLen + i1 + i) % bufLen] = freq;
-            pitchBuffer.centsBuffer.buffer[(bufLen + i1 + i) % bufLen] = cents;
+            pitchBuffer.freqHz.buf[(bufLen + i1 + i) % bufLen] = freq;
+            pitchBuffer.cents.buf[(bufLen + i1 + i) % bufLen] = cents;
         }
 
         // Smooth pitch around the region of interest
@@ -1229,10 +1229,10 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 // fill up the reference pitch buffer based on the recorded singer pitches
                 updatePitchCircles(referencePitchBuffer, pitchBuffer,false);
 
-                int bufLen = referencePitchBuffer.hzBuffer.size;
+                int bufLen = referencePitchBuffer.freqHz.length;
                 // head - 1 + bufLen is the newest slot without a modulo. When head > 0 it falls in
                 // the mirrored half, so it depends on that half being kept up to date.
-                float latestNotePitch = referencePitchBuffer.centsBuffer.buffer[referencePitchBuffer.getHeadIndex() - 1 + bufLen];
+                float latestNotePitch = referencePitchBuffer.cents.buf[referencePitchBuffer.length() - 1 + bufLen];
                 if (latestNotePitch != -10000f)
                     nornelinFragment.trackPitch(latestNotePitch);
 
