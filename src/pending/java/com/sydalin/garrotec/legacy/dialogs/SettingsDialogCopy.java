@@ -519,7 +519,7 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
         if(position >=0){
             selectedIndex = position;
             if (shrutiMap.containsKey(shrutiIds.get(position))) {
-                selectedShrutiId = shrutiMap.get(shrutiIds.get(selectedIndex)).getId();
+                selectedShrutiId = shrutiMap.get(shrutiIds.get(selectedIndex)).id;
             }else if(shrutiMap.containsKey(shrutiIds.get(selectedIndex).replace("#","s"))){
                 selectedShrutiId = shrutiMap.get(shrutiIds.get(selectedIndex).replace("#","s")).id;
             }

@@ -221,7 +221,7 @@ public class IncrementUserEarnedPointsJob extends Job {
         dispatchCallback(true, highestAward, 0, null);
         AppDataRepositoryImpl.getInstance().fetchWeeklyGoal(
                 (daysAchieved, e) -> incrementGoalsAchieved(daysAchieved, e),
-                AppExecutors.getInstance().backgroundExecutor());
+                AppExecutors.getInstance().getComputeExecutor());
     }
 
     /**

@@ -279,8 +279,8 @@ public class AlraVanFragment extends AbstractPractiseFragment {
         setPitchInstanceDur(pitchInstances, false);
         if (scaleInfoJson != null && scaleInfoJson.isValid()) {
             SparseArray<String> freqNoteMap = new SparseArray<>();
-            for (int i = 0; i < scaleInfoJson.getNumNotes(); i++) {
-                freqNoteMap.append(Math.round(scaleInfoJson.getFrequencies()[i]), scaleInfoJson.getNoteNames()[i]);
+            for (int i = 0; i < scaleInfoJson.getSize(); i++) {
+                freqNoteMap.append(Math.round(scaleInfoJson.getCents()[i]), scaleInfoJson.getSymbols()[i]);
             }
         }
     }

@@ -128,10 +128,10 @@ public abstract class PitchViewParentFragment extends Fragment {
      */
     public void buildPitchInstancesFromScale() {
         pitchInstances = new ArrayList<PitchInstanceDur>();
-        minPitch = scaleInfo.getFrequencies()[0];
-        maxPitch = scaleInfo.getFrequencies()[scaleInfo.getNumNotes() - 1];
-        for (int i = 0; i < scaleInfo.getNumNotes(); i++) {
-            PitchInstanceDur scanPitchInstance = new PitchInstanceDur(-1, -1, scaleInfo.getFrequencies()[i], -1f, null);
+        minPitch = scaleInfo.getCents()[0];
+        maxPitch = scaleInfo.getCents()[scaleInfo.getSize() - 1];
+        for (int i = 0; i < scaleInfo.getSize(); i++) {
+            PitchInstanceDur scanPitchInstance = new PitchInstanceDur(-1, -1, scaleInfo.getCents()[i], -1f, null);
             pitchInstances.add(scanPitchInstance);
         }
         computeRangeBounds();

@@ -561,7 +561,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     public final void requestPermissionsAsync() {
-        AppExecutors.getInstance().mainThread().execute(this::requestPermissions);
+        AppExecutors.getInstance().getMainExecutor().execute(this::requestPermissions);
     }
 
     public final void showPermissionSnackbar() {
@@ -602,7 +602,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             Timber.d("getScalesInTradition :=> SCALE: %s", selectedScaleName);
             if (selectedScaleName != null) {
                 for (Scale scale : scales) {
-                    if (scale.getId().equals(selectedScaleName)) {
+                    if (scale.id.equals(selectedScaleName)) {
                         selectedScale = scale;
                         break;
                     }
@@ -610,7 +610,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 if (selectedScale == null) {
                     setDefaultScaleName();
                     for (Scale scale : scales) {
-                        if (scale.getId().equals(selectedScaleName)) {
+                        if (scale.id.equals(selectedScaleName)) {
                             selectedScale = scale;
                             break;
                         }
@@ -629,7 +629,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 internetStatusTask.execute();
             } else {
                 Timber.d("getScalesInTradition :=> ELSE");
-                AppExecutors.getInstance().mainThread().execute(
+                AppExecutors.getInstance().getMainExecutor().execute(
                     () -> showExceptionError(error)
                 );
             }
@@ -1028,7 +1028,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (shrutiBased) {
             appDataRepository.fetchScales(triggerTradition,
                     (scales, error) -> onScalesLoaded(scales, error),
-                    AppExecutors.getInstance().networkIO());
+                    AppExecutors.getInstance().getNetworkExecutor());
         } else {
             initDefaultPitchRange();
             requestPermissionsAsync();
@@ -1290,7 +1290,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                         Shruti shruti;
                         if (GarrotecApplication.getUserShruti() != null
                                 && (shruti = shrutiMap.get(GarrotecApplication.getUserShruti())) != null
-                                && shruti.isAvailable()) {
+                                && shruti.hasNornelinFile) {
                             userShrutiName = GarrotecApplication.getUserShruti();
                             GarrotecApplication.setUserShruti(userShrutiName);
                             GarrotecApplication.preferences.edit()
@@ -1303,18 +1303,18 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                             // Only available shrutis are candidates for the nearest match.
                             List<Shruti> validShruti = new ArrayList<>();
                             for (Shruti curShruti : shrutiMap.values()) {
-                                if (curShruti.isAvailable()) {
+                                if (curShruti.hasNornelinFile) {
                                     validShruti.add(curShruti);
                                 }
                             }
                             List<String> validShrutiIds = new ArrayList<>();
                             for (int shrutiIndex = 0; shrutiIndex < validShruti.size(); shrutiIndex++) {
-                                validShrutiIds.add(validShruti.get(shrutiIndex).getId());
+                                validShrutiIds.add(validShruti.get(shrutiIndex).id);
                             }
 
                             userShruti = com.sydalin.garrotec.ui.Utils.getNearestShruti(GarrotecApplication.getUserShruti(),
                                     validShrutiIds, shrutiMap, validShrutiIds, getActivity());
-                            userShrutiName = userShruti.getId();
+                            userShrutiName = userShruti.id;
                             GarrotecApplication.setUserShruti(userShrutiName);
                             GarrotecApplication.preferences.edit()
                                     .putString(getResources()
@@ -1322,7 +1322,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                                             userShrutiName).apply();
                             appDataRepository.updateUserStringProperty("tonic",
                                     userShrutiName, (success, error1) -> onShrutiSaved(success, error1));
-                            String alternateShruti = getString(R.string.eval_screen_alternate_shruti, userShruti.getName());
+                            String alternateShruti = getString(R.string.eval_screen_alternate_shruti, userShruti.getDisplayName());
                             ViewUtils.showInfoPopup(requireActivity(), alternateShruti, 250);
                         }
                         loadUserScale();
@@ -1345,7 +1345,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // An uninitialised recorder shows a toast on the main thread and finishes the host
         // activity; callers must stop on false.
         if (!audioRecorder.isInitialized()) {
-            AppExecutors.getInstance().mainThread().execute(
+            AppExecutors.getInstance().getMainExecutor().execute(
                     () -> showRecorderError()
             );
             requireActivity().finish();
@@ -1423,12 +1423,12 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
     public final void loadScaleFile() {
         if (shrutiBased && selectedScaleName != null) {
-            String scaleFileName = FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.getFileName();
+            String scaleFileName = FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.s3Key;
             Timber.d("Loading the scale info from the file: " + scaleFileName);
             boolean scaleInfoParsed = parseScaleInfo(scaleFileName);
             if (!scaleInfoParsed) {
                 //go to the popup saying the error loading the selected scale
-                AppExecutors.getInstance().mainThread().execute(
+                AppExecutors.getInstance().getMainExecutor().execute(
                         () -> showSessionError()
                 );
                 return;
@@ -1454,7 +1454,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         initNornelinPlayers();
         applyVolumes();
         // Called from a background executor, so the screen change is posted to the main thread.
-        AppExecutors.getInstance().mainThread().execute(() -> {
+        AppExecutors.getInstance().getMainExecutor().execute(() -> {
             initRecordingScreen();
         });
     }
@@ -1631,10 +1631,10 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
         // Null when no scale is selected, which always sends the flow to the download screen.
         String filePath = selectedScale != null
-                ? FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.getFileName()
+                ? FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.s3Key
                 : null;
         if (filePath != null && new File(filePath).exists()) {
-            AppExecutors.getInstance().diskIO().execute(
+            AppExecutors.getInstance().getIoExecutor().execute(
                     () -> reloadScaleFile()
             );
             return;
@@ -1644,18 +1644,18 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 downloadFragment = DownloadProgressUIFragment.newInstance(true,
                         null,
                         GarrotecApplication.getUserShruti(),
-                        selectedScale != null ? selectedScale.getFileName() : null,
+                        selectedScale != null ? selectedScale.s3Key : null,
                         shrutiBased, null,
                         -1L, 2, "...", randomTip);
             } else {
                 downloadFragment = DownloadProgressUIFragment.newInstance(true, null,
-                        GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.getFileName() : null,
+                        GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.s3Key : null,
                         shrutiBased, null, -1L, 2, "...", randomTip);
             }
             GarrotecApplication.firstContentDownload = false;
         } else {
             downloadFragment = DownloadProgressUIFragment.newInstance(true, null,
-                    GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.getFileName() : null,
+                    GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.s3Key : null,
                     shrutiBased, null, -1L, 2, "...", randomTip);
 
         }
@@ -1664,7 +1664,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             public void onDownloadComplete(Constants.DOWNLOAD_STATUS downloadStatus) {
                 if (downloadStatus == Constants.DOWNLOAD_STATUS.SUCCESS) {
                     Timber.d("Successfully downloaded the content related to the free flow");
-                    AppExecutors.getInstance().diskIO().execute(
+                    AppExecutors.getInstance().getIoExecutor().execute(
                             () -> onFilesReady()
                     );
                 } else {
@@ -1680,7 +1680,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     // The scale file path is deleted on failure, so a file left there is not taken
                     // as already downloaded by the next startDownload.
                     if (filePath != null) {
-                        AppExecutors.getInstance().diskIO().execute(
+                        AppExecutors.getInstance().getIoExecutor().execute(
                                 () -> {
                                     try {
                                         FileUtils.deleteFile(filePath);
@@ -1885,7 +1885,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             sessionDetails.setAudioKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;
             if (currentShruti != null) {
-                sessionDetails.setShrutiId(currentShruti.getId());
+                sessionDetails.setShrutiId(currentShruti.id);
             }
         }
 
@@ -1915,7 +1915,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             psdsCommonData.setAudioKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;
             if (currentShruti != null) {
-                psdsCommonData.setShrutiId(currentShruti.getId());
+                psdsCommonData.setShrutiId(currentShruti.id);
             }
         }
         psdsSessionRequest.setData(psdsCommonData);

@@ -313,13 +313,13 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
         pitchGridView.setmPainterGridSparseArray(painterGridSparseArray);
 
         // Tradition labels from the lesson's scale, else the default labels
-        if(mLessonScaleInfo != null && mLessonScaleInfo.hasNotes()){
+        if(mLessonScaleInfo != null && mLessonScaleInfo.isValid()){
             // Labels are keyed by the rounded cent value. If two notes round to the same cent, the
             // later label replaces the earlier one.
             SparseArray<String> tradLabels = new SparseArray<>();
-            for(int i = 0; i < mLessonScaleInfo.getNoteCount(); i++ ){
+            for(int i = 0; i < mLessonScaleInfo.getSize(); i++ ){
                 tradLabels.append(
-                        Math.round(mLessonScaleInfo.getNoteCents()[i]), mLessonScaleInfo.getNoteLabels()[i]);
+                        Math.round(mLessonScaleInfo.getCents()[i]), mLessonScaleInfo.getSymbols()[i]);
             }
             pitchGridView.setmTraditionLabels(tradLabels);
         }

@@ -216,7 +216,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
         if (interactive) {
             // Results arrive on the io executor; onScalesLoaded moves to the main thread before
             // touching views.
-            repository.fetchScales(this.scaleId, this::onScalesLoaded, AppExecutors.getInstance().ioExecutor());
+            repository.fetchScales(this.scaleId, this::onScalesLoaded, AppExecutors.getInstance().getIoExecutor());
         }
 
         if (interactive) {
@@ -228,7 +228,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
                         // only enabled entries.
                         shrutiList = new ArrayList<>();
                         for (Shruti shruti : (List<Shruti>) shrutiSnanpshots) {
-                            if (shruti.isEnabled()) {
+                            if (shruti.hasNornelinFile) {
                                 shrutiList.add(shruti);
                             }
                         }

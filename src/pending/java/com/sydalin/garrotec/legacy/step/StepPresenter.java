@@ -43,12 +43,12 @@ public class StepPresenter {
                 int totalObjectives = 0;
                 int coveredObjectives = 0;
                 int totalStars = 0;
-                for (int i = 0; i < stepDetails.getMetadata().getObjectives().size(); i++) {
-                    if (!stepDetails.getMetadata().getObjectives().get(i).getSkipped()) {
+                for (int i = 0; i < stepDetails.getMetadata().getExercise().size(); i++) {
+                    if (!stepDetails.getMetadata().getExercise().get(i).getSkipped()) {
                         totalObjectives++;
-                        if (stepDetails.getMetadata().getObjectives().get(i).getNumStarsEarned() > 0) {
+                        if (stepDetails.getMetadata().getExercise().get(i).getNumStarsEarned() > 0) {
                             coveredObjectives++;
-                            totalStars = totalStars + stepDetails.getMetadata().getObjectives().get(i).getNumStarsEarned();
+                            totalStars = totalStars + stepDetails.getMetadata().getExercise().get(i).getNumStarsEarned();
                         }
                     }else {
                         totalObjectives++;
@@ -82,9 +82,9 @@ public class StepPresenter {
             @Override
             public void onResult(GetStepResponse response, Exception error) {
                 if(error == null) {
-                    AppExecutors.getInstance().mainThread().execute(() -> handleResponse(response));
+                    AppExecutors.getInstance().getMainExecutor().execute(() -> handleResponse(response));
                 } else {
-                    AppExecutors.getInstance().mainThread().execute(() -> handleError());
+                    AppExecutors.getInstance().getMainExecutor().execute(() -> handleError());
                 }
             }
 

@@ -264,7 +264,7 @@ public class DalteZaPitchView extends PitchParentView {
             // A null shruti clears the label instead of failing.
             voiceRangeLabel = "";
         }else
-        voiceRangeLabel = shruti.c();
+        voiceRangeLabel = shruti.getDisplayName();
         // invalidate may only be called on the UI thread, so this setter must be called there.
         invalidate();
     }

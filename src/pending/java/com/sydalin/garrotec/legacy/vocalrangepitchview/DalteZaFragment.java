@@ -504,7 +504,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         // Cleared first, so readers see no octave value until the callback below stores the new
         // one.
         GarrotecApplication.dalteZaOctaves = null;
-        Timber.d("shruti Selected" + shruti.getLabel() + shruti.getPitchValue() + shruti.getName());
+        Timber.d("shruti Selected" + shruti.label + shruti.getFrequency() + shruti.getDisplayName());
         // With RoundingMode.DOWN, "#.#" cuts to one decimal instead of rounding: 1.87 gives "1.8"
         // and 1.99 gives "1.9". A whole number such as 2.0 prints as "2", which is why a single
         // character gets ".0" appended below.
@@ -592,11 +592,11 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         });
         // The shruti name is shown and set as the tonic label. Preferences and the user property
         // store its label instead.
-        tvMsgKeyVrd.setText(shruti.getName());
-        GarrotecApplication.setTonicLabel(shruti.getName());
-        DalteZaActivity.userEmailCache = shruti.getName();
-        GarrotecApplication.preferences.edit().putString("tonic", shruti.getLabel()).apply();
-        AppDataRepositoryImpl.getInstance().updateUserStringProperty("tonic", shruti.getLabel(), new UserDataRepository.UpdateUserPropertyCallback() {
+        tvMsgKeyVrd.setText(shruti.getDisplayName());
+        GarrotecApplication.setTonicLabel(shruti.getDisplayName());
+        DalteZaActivity.userEmailCache = shruti.getDisplayName();
+        GarrotecApplication.preferences.edit().putString("tonic", shruti.label).apply();
+        AppDataRepositoryImpl.getInstance().updateUserStringProperty("tonic", shruti.label, new UserDataRepository.UpdateUserPropertyCallback() {
             @Override
             public void onPropertyUpdated(boolean success, UserDataException error) {
                 if (error == null) {
@@ -781,14 +781,14 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         pitchGridView.setmPainterGridSparseArray(painterGrid);
 
         // Setup traditional labels based on the tradition type
-        if (scaleInfo != null && scaleInfo.hasNotes()) {
+        if (scaleInfo != null && scaleInfo.isValid()) {
             SparseArray<String> traditionalLabels = new SparseArray<>();
-            for (int i = 0; i < scaleInfo.getNoteCount(); i++) {
+            for (int i = 0; i < scaleInfo.getSize(); i++) {
                 // Cent values are rounded to the nearest integer to form keys, so 701.96 maps to
                 // 702. If two notes round to the same key, SparseArray keeps the later label.
                 traditionalLabels.append(
-                        Math.round(scaleInfo.getCentValues()[i]),
-                        scaleInfo.getNoteLabels()[i]);
+                        Math.round(scaleInfo.getCents()[i]),
+                        scaleInfo.getSymbols()[i]);
             }
             pitchGridView.setmTraditionLabels(traditionalLabels);
         }

@@ -46,10 +46,10 @@ public class WarmUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public final void bindLesson(LessonViewHolder holder,int position)
     {
         final PractiseLessonParams lesson=lessons.get(position);
-        holder.tvLessonName.setText(lesson.getLessonName());
+        holder.tvLessonName.setText(lesson.getName());
 
         // Lessons of type 2 show an empty name, which replaces the text set just above.
-        if(lesson.getLessonType()==2){
+        if(lesson.getType()==2){
             holder.tvLessonName.setText("");
         } else {
             lesson.getLessonNumber();

@@ -175,7 +175,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
         } else {
             Timber.d("Exception in getting the time spent today: "+e);
             if (mWarmUpView.get() != null) {
-                AppExecutors.getInstance().mainThread().execute(() -> showDataErrorFallback());
+                AppExecutors.getInstance().getMainExecutor().execute(() -> showDataErrorFallback());
             }
         }
     }
@@ -201,12 +201,12 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
             int timeLeft = goal - (int)Math.floor((durationSpent/1000)/60);
             if (mWarmUpView.get() != null) {
                 final int timeLeftFinal = timeLeft;
-                AppExecutors.getInstance().mainThread().execute(() -> publishProgressIndex(timeLeftFinal));
+                AppExecutors.getInstance().getMainExecutor().execute(() -> publishProgressIndex(timeLeftFinal));
             }
         } else {
             Timber.d("Exception in getting the user weekly goal: "+e1);
             if (mWarmUpView.get() != null) {
-                AppExecutors.getInstance().mainThread().execute(() -> showDataError());
+                AppExecutors.getInstance().getMainExecutor().execute(() -> showDataError());
             }
         }
     }

@@ -50,7 +50,7 @@ public class FollowPresenter implements FollowContract.Presenter
                         {
                             // View updates are posted to the main thread because this callback may
                             // arrive on another thread.
-                            AppExecutors.getInstance().mainThread().execute(() ->
+                            AppExecutors.getInstance().getMainExecutor().execute(() ->
                             {
                                 onFollowingsLoaded(followingModel);
                             });
@@ -58,7 +58,7 @@ public class FollowPresenter implements FollowContract.Presenter
                         else if(followingModel.getMessageCode() == 404)
                         {
                             // A 404 is shown as an empty list, not as an error.
-                            AppExecutors.getInstance().mainThread().execute(() ->
+                            AppExecutors.getInstance().getMainExecutor().execute(() ->
                             {
                                 onFollowingsEmpty();
                             });
@@ -68,7 +68,7 @@ public class FollowPresenter implements FollowContract.Presenter
                     {
                         // Also reached when the view is already gone; onFollowingsError checks
                         // again before touching it.
-                        AppExecutors.getInstance().mainThread().execute(() ->
+                        AppExecutors.getInstance().getMainExecutor().execute(() ->
                         {
                             onFollowingsError();
                         });
@@ -107,14 +107,14 @@ public class FollowPresenter implements FollowContract.Presenter
                     {
                         if(followersModel.getMessageCode() == 200)
                         {
-                            AppExecutors.getInstance().mainThread().execute(() ->
+                            AppExecutors.getInstance().getMainExecutor().execute(() ->
                             {
                                 onFollowersLoaded(followersModel);
                             });
                         }
                         else if(followersModel.getMessageCode() == 404)
                         {
-                            AppExecutors.getInstance().mainThread().execute(() ->
+                            AppExecutors.getInstance().getMainExecutor().execute(() ->
                             {
                                 onFollowersEmpty();
                             });
@@ -122,7 +122,7 @@ public class FollowPresenter implements FollowContract.Presenter
                     }
                     else
                     {
-                        AppExecutors.getInstance().mainThread().execute(() ->
+                        AppExecutors.getInstance().getMainExecutor().execute(() ->
                         {
                             onFollowersError();
                         });

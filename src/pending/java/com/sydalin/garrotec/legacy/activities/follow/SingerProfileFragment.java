@@ -364,32 +364,32 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
     public void showProfile(UserProfileResponsePojo userProfileResponsePojo) {
         try {
 
-                if(userProfileResponsePojo.getData()
+                if(userProfileResponsePojo.getUserData()
                         .getLastLesson().getTitle()==null){
                     adapter.onXpsChanged("No lessons practiced yet");
                     adapter.onUserNameChanged("--");
                 }
                 else {
                     adapter.onXpsChanged(
-                            userProfileResponsePojo.getData().getLastLesson().getTitle());
+                            userProfileResponsePojo.getUserData().getLastLesson().getTitle());
                     adapter.onUserNameChanged(
-                            userProfileResponsePojo.getData().getLastLesson().getSubtitle());
+                            userProfileResponsePojo.getUserData().getLastLesson().getSubtitle());
                 }
 
 
 
                 // A null position leaves tvLeaderBoardRank with its previous text.
-                if(userProfileResponsePojo.getData().getRank().getPosition()==null) {
+                if(userProfileResponsePojo.getUserData().getRank().getPosition()==null) {
                     adapter.onProfilePicChanged("--");
                     tvLeaderBoardButton.setText("Leaderboard");
                     adapter.onGoalsChanged("No Rank");
                 }else {
                     adapter.onProfilePicChanged("" +
-                            userProfileResponsePojo.getData().getRank().getPosition());
-                    tvLeaderBoardRank.setText("#"+userProfileResponsePojo.getData().getRank().getPosition()+" "+
-                            userProfileResponsePojo.getData().getRank().getTitle());
+                            userProfileResponsePojo.getUserData().getRank().getPosition());
+                    tvLeaderBoardRank.setText("#"+userProfileResponsePojo.getUserData().getRank().getPosition()+" "+
+                            userProfileResponsePojo.getUserData().getRank().getTitle());
                     adapter.onGoalsChanged(
-                            userProfileResponsePojo.getData().getRank().getTitle());
+                            userProfileResponsePojo.getUserData().getRank().getTitle());
                 }
 
 
@@ -397,53 +397,53 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
             // The name is first plus " " plus last. For example, "A" and "B" give "A B", and a
             // missing first name gives " B".
             String userName = "";
-            if (userProfileResponsePojo.getData().getUser().getFirstName() != null) {
-                userName = userProfileResponsePojo.getData().getUser().getFirstName();
+            if (userProfileResponsePojo.getUserData().getUser().getFirstName() != null) {
+                userName = userProfileResponsePojo.getUserData().getUser().getFirstName();
                 // this.userName is passed to the follower and following screens.
-                this.userName = userProfileResponsePojo.getData().getUser().getFirstName();
+                this.userName = userProfileResponsePojo.getUserData().getUser().getFirstName();
             }
-            if (userProfileResponsePojo.getData().getUser().getLastName() != null) {
-                userName += " " + userProfileResponsePojo.getData().getUser().getLastName();
-                this.userName += " " + userProfileResponsePojo.getData().getUser().getLastName();
+            if (userProfileResponsePojo.getUserData().getUser().getLastName() != null) {
+                userName += " " + userProfileResponsePojo.getUserData().getUser().getLastName();
+                this.userName += " " + userProfileResponsePojo.getUserData().getUser().getLastName();
 
             }
 
 
 
-            if (userProfileResponsePojo.getData().isFollowing()) {
+            if (userProfileResponsePojo.getUserData().isFollowing()) {
                 adapter.setFollowState(1);
             } else {
                 adapter.setFollowState(0);
             }
 
             adapter.setUserName(userName);
-            adapter.setFollowerCount(userProfileResponsePojo.getData().getFollowers());
-            adapter.setFollowingCount(userProfileResponsePojo.getData().getFollowing());
-            adapter.setProfilePicUrl(userProfileResponsePojo.getData().getUser().getProfilePic());
-            adapter.setXps(userProfileResponsePojo.getData().getXp() + " XP");
+            adapter.setFollowerCount(userProfileResponsePojo.getUserData().getFollowers());
+            adapter.setFollowingCount(userProfileResponsePojo.getUserData().getFollowing());
+            adapter.setProfilePicUrl(userProfileResponsePojo.getUserData().getUser().getProfilePic());
+            adapter.setXps(userProfileResponsePojo.getUserData().getXp() + " XP");
 
             adapter.onFollowerCountChanged(
-                    Utils.getRankLabel(userProfileResponsePojo.getData().getRank().getTitle()));
+                    Utils.getRankLabel(userProfileResponsePojo.getUserData().getRank().getTitle()));
             adapter.onStreakChanged(
-                    userProfileResponsePojo.getData().getGoals().getStreak().getCurrent());
+                    userProfileResponsePojo.getUserData().getGoals().getStreak().getCurrent());
 
             adapter.setGoalDays(
-                    userProfileResponsePojo.getData().getGoals().getStreak().getGoalDays());
+                    userProfileResponsePojo.getUserData().getGoals().getStreak().getGoalDays());
             // Without completed goals the count falls back to 0, Best shows 0, and
             // onIntegerUpdated is not called.
-            if(userProfileResponsePojo.getData().getGoals().getCompleted()!=null){
-                adapter.setGoals(userProfileResponsePojo.getData().getGoals().getCompleted());
+            if(userProfileResponsePojo.getUserData().getGoals().getCompleted()!=null){
+                adapter.setGoals(userProfileResponsePojo.getUserData().getGoals().getCompleted());
                 adapter.onIntegerUpdated(
-                        userProfileResponsePojo.getData().getGoals().getBest()
+                        userProfileResponsePojo.getUserData().getGoals().getBest()
                 );
                 adapter.onAchievementsChanged("Best : "+
-                        userProfileResponsePojo.getData().getGoals().getBest());
+                        userProfileResponsePojo.getUserData().getGoals().getBest());
             }else {
                 adapter.setGoals(0);
                 adapter.onAchievementsChanged("Best : "+0+" ");
             }
             adapter.onFollowingChanged(
-            userProfileResponsePojo.getData().getStats());
+            userProfileResponsePojo.getUserData().getStats());
             adapter.notifyDataSetChanged();
             if (swipeRefresh!=null){
                 swipeRefresh.setRefreshing(false);

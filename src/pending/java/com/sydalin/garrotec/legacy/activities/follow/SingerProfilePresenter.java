@@ -44,7 +44,7 @@ public final RewardDataRepository rewardRepository;
     public final void loadAchievements(String s) {
         appRepository.fetchUserAchievement(
                 s,(userAchievement, e) -> handleAchievements(userAchievement,e),
-                AppExecutors.getInstance().background(),
+                AppExecutors.getInstance().getComputeExecutor(),
                 false);
     }
     /**
@@ -53,10 +53,10 @@ public final RewardDataRepository rewardRepository;
      */
     private void handleAchievements(UserAchievement userAchievement, Exception e) {
         if (e == null && viewRef.get() != null) {
-            AppExecutors.getInstance().mainThread().execute(() -> deliverAchievements(userAchievement));
+            AppExecutors.getInstance().getMainExecutor().execute(() -> deliverAchievements(userAchievement));
         } else {
             if (viewRef.get() != null) {
-                AppExecutors.getInstance().mainThread().execute(this::deliverLoader);
+                AppExecutors.getInstance().getMainExecutor().execute(this::deliverLoader);
             }
         }
     }
@@ -85,9 +85,9 @@ public final RewardDataRepository rewardRepository;
                                 // untouched.
                                 if (e == null && viewRef.get() != null) {
                                     if (userProfileResponsePojo != null) {
-                                        if (userProfileResponsePojo.getStatus() != null) {
-                                            if (userProfileResponsePojo.getStatus() == 200) {
-                                                AppExecutors.getInstance().mainThread().execute(() -> deliverProfile(userProfileResponsePojo));
+                                        if (userProfileResponsePojo.getMessageCode() != null) {
+                                            if (userProfileResponsePojo.getMessageCode() == 200) {
+                                                AppExecutors.getInstance().getMainExecutor().execute(() -> deliverProfile(userProfileResponsePojo));
                                             } else {
                                                 if (viewRef.get() != null) {
                                                     viewRef.get().onLoadError();

@@ -191,7 +191,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             Timber.d("Got the list of scales ... with chosen scale id as: " + selectedScaleId);
             if (selectedScaleId != null) {
                 for (Scale scale : (List<Scale>) list) {
-                    if (scale.getId().equals(selectedScaleId)) {
+                    if (scale.id.equals(selectedScaleId)) {
                         currentScale = scale;
                         break;
                     }
@@ -202,7 +202,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     // Fall back to the tradition's default scale
                     selectDefaultScale();
                     for (Scale scale : (List<Scale>) list) {
-                        if (scale.getId().equals(selectedScaleId)) {
+                        if (scale.id.equals(selectedScaleId)) {
                             currentScale = scale;
                             break;
                         }
@@ -216,7 +216,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             task.setCallback(status -> showInternetError(e, status));
             task.execute();
         } else {
-            AppExecutors.getInstance().mainThread().execute(() -> showExceptionError(e));
+            AppExecutors.getInstance().getMainExecutor().execute(() -> showExceptionError(e));
         }
     }
 
@@ -336,10 +336,10 @@ public class AlraVanActivity extends PitchViewParentActivity
             @Override
             public void onAchievementsLoaded(List<AchievementUnlock> achievementList, Exception e) {
                 if (e == null && achievementList != null && achievementList.size() > 0) {
-                    AppExecutors.getInstance().mainThread().execute(() -> showFirstAchievement(achievementList));
+                    AppExecutors.getInstance().getMainExecutor().execute(() -> showFirstAchievement(achievementList));
                 }
             }
-        }, AppExecutors.getInstance().diskIO());
+        }, AppExecutors.getInstance().getIoExecutor());
     }
 
     /*
@@ -381,12 +381,12 @@ public class AlraVanActivity extends PitchViewParentActivity
         if (isVocalMonitor && selectedScaleId != null) {
             // Runs on the disk-IO thread after the download. currentScale must be set whenever
             // selectedScaleId is.
-            String swaraMapFileName = FileUtils.getScalesDir(this) + File.separator + currentScale.getFileName();
+            String swaraMapFileName = FileUtils.getScalesDir(this) + File.separator + currentScale.s3Key;
             Timber.d("Loading the scale info from the file: " + swaraMapFileName);
             if (!loadScaleInfo(swaraMapFileName)) {
                 // Deletes the scale file that failed to load, so it is not read again.
                 FileUtils.deleteFile(swaraMapFileName);
-                AppExecutors.getInstance().mainThread().execute(this::showSessionLoadError);
+                AppExecutors.getInstance().getMainExecutor().execute(this::showSessionLoadError);
                 return;
             }
             buildPitchFromScale();
@@ -558,7 +558,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             }
             sessionDetails.setRecordingFilePath(recordingBasePath + ".m4a");
             if (teacherShruti != null) {
-                sessionDetails.setShruti(teacherShruti.getId());
+                sessionDetails.setShruti(teacherShruti.id);
             }
         }
 
@@ -585,7 +585,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             }
             psds.setRecordingFilePath(recordingBasePath + ".m4a");
             if (teacherShruti != null) {
-                psds.setShruti(teacherShruti.getId());
+                psds.setShruti(teacherShruti.id);
             }
         }
         psdsRemote.setData(psds);
@@ -664,7 +664,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     public final boolean initRecorder() {
         recorder = new AudioRecorderWithDSP(5000, 40, 10);
         if (!recorder.isInitialized()) {
-            AppExecutors.getInstance().mainThread().execute(this::showRecorderError);
+            AppExecutors.getInstance().getMainExecutor().execute(this::showRecorderError);
             finish();
             return false;
         }
@@ -701,7 +701,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         initVolumes();
         // Fragment creation is posted to the main thread because this runs on the disk-IO thread
         // from loadScaleAndStart.
-        AppExecutors.getInstance().mainThread().execute(this::createBreathFragment);
+        AppExecutors.getInstance().getMainExecutor().execute(this::createBreathFragment);
     }
 
     public final void loadEndInertiaThreshold() {
@@ -895,7 +895,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         String userShruti = GarrotecApplication.getUserShruti();
         Scale scale = currentScale;
         mediaDownloadFragment = DownloadProgressUIFragment.newInstance(true, null,
-                userShruti, scale != null ? scale.getFileName() : null, isVocalMonitor, null, -1L,
+                userShruti, scale != null ? scale.s3Key : null, isVocalMonitor, null, -1L,
                 2, getString(loadingPageTitle), configJson);
         mediaDownloadFragment.setDownloadListener(new DownloadProgressUIFragment.DownloadListener() {
             @Override
@@ -904,7 +904,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     Timber.d("Successfully downloaded the content related to the free flow");
                     // On success, scale loading and recorder setup run on the disk-IO thread.
                     // Failures are shown on the UI thread.
-                    AppExecutors.getInstance().diskIO().execute(() -> loadScaleAndStart());
+                    AppExecutors.getInstance().getIoExecutor().execute(() -> loadScaleAndStart());
                 } else {
                     AlraVanActivity.this.runOnUiThread(new Runnable() {
                         @Override
@@ -1407,7 +1407,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     }
 
     public final void requestPermissionsInBackground() {
-        AppExecutors.getInstance().mainThread().execute(this::askForPermissions);
+        AppExecutors.getInstance().getMainExecutor().execute(this::askForPermissions);
     }
 
     public final void resumePendingAction() {
@@ -1439,7 +1439,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     public final void startMonitoringOrRetry() {
         if (isVocalMonitor) {
             dataRepository.loadScales(tradition, (list, e) -> onScalesLoaded(list, e),
-                    AppExecutors.getInstance().networkIO());
+                    AppExecutors.getInstance().getNetworkExecutor());
         } else {
             configureScaleRange();
             requestPermissionsInBackground();
@@ -1588,7 +1588,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         if (success) {
             NotificationInternal notif = NotificationInternal.create("goal_achieved", null);
             dataRepository.addNotification(notif, (updated, error) -> logNotificationUpdate(updated, error),
-                    AppExecutors.getInstance().diskIO());
+                    AppExecutors.getInstance().getIoExecutor());
             dataRepository.loadUserProperty("weeklyGoal", new UserDataRepository.UserPropertyCallback<String>() {
                 @Override
                 public void onPropertySaved(String value, UserDataException e) {}

@@ -318,7 +318,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     public final void requestPermissionsAsync() {
         if(isFinishing()) return;
         // Permission checks are started on the main thread, and never after finish has begun.
-        AppExecutors.getInstance().mainThread().execute(this::requestPermissions);
+        AppExecutors.getInstance().getMainExecutor().execute(this::requestPermissions);
     }
 
     private void requestPermissions() {
@@ -364,23 +364,23 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                                 // If the stored shruti is unknown or no longer available, an
                                 // alternative is picked from the available ones, saved locally and
                                 // remotely, and the user is told.
-                                if (shrutiFromAnswers == null || !shrutiFromAnswers.isAvailable()) {
+                                if (shrutiFromAnswers == null || !shrutiFromAnswers.hasNornelinFile) {
 
                                     List<Shruti> possibleShrutis = new ArrayList<>();
                                     for (Shruti shruti : shrutiMap.values()) {
-                                        if (shruti.isAvailable()) {
+                                        if (shruti.hasNornelinFile) {
                                             possibleShrutis.add(shruti);
                                         }
                                     }
                                     List<String> alternateShrutiNames = new ArrayList<>();
                                     for (int i = 0; i < possibleShrutis.size(); i++) {
-                                        alternateShrutiNames.add((possibleShrutis.get(i)).getId());
+                                        alternateShrutiNames.add((possibleShrutis.get(i)).id);
 
                                     }
                                     selectedShruti = com.sydalin.garrotec.ui.Utils.pickAlternateShruti(GarrotecApplication.getUserShruti(),
                                             alternateShrutiNames, shrutiMap, alternateShrutiNames, SmartNornelinActivity.this);
                                     // save the corrected shruti key
-                                    shrutiKey = selectedShruti.getId();
+                                    shrutiKey = selectedShruti.id;
                                     GarrotecApplication.setUserShruti(shrutiKey);
                                     GarrotecApplication.sharedPreferences.edit().putString(getResources().getString(R.string.prefs_user_shruti), shrutiKey).apply();
 
@@ -388,7 +388,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                                     appRepository.updateUserStringProperty("tonic", shrutiKey, (isSuccess, e) -> {
                                         Timber.d("Success in updating user shruti remotely: " + isSuccess);
                                     });
-                                    String warning = getString(R.string.eval_screen_alternate_shruti, selectedShruti.getName());
+                                    String warning = getString(R.string.eval_screen_alternate_shruti, selectedShruti.getDisplayName());
                                     ViewUtils.showInfoPopup(SmartNornelinActivity.this, warning , 250);
                                 } else {
                                     shrutiKey = GarrotecApplication.getUserShruti();
@@ -430,7 +430,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     public final void loadScales() {
         if (isSmartMode)
-            appRepository.fetchScales(traditionId, (scales, e) -> onScalesLoaded(scales, e), AppExecutors.getInstance().networkIO());
+            appRepository.fetchScales(traditionId, (scales, e) -> onScalesLoaded(scales, e), AppExecutors.getInstance().getNetworkExecutor());
         else {
             setupPitchRange();
             requestPermissionsAsync();
@@ -443,7 +443,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             if (selectedScaleId != null) {
                 // find the chosen scale object
                 for (Scale scale : scales) {
-                    if (scale.getId().equals(selectedScaleId)) {
+                    if (scale.id.equals(selectedScaleId)) {
                         selectedScale = scale;
                         break;
                     }
@@ -455,7 +455,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     // user selected scale id invalid
                     setDefaultScaleId();
                     for (Scale scale : scales) {
-                        if (scale.getId().equals(selectedScaleId)) {
+                        if (scale.id.equals(selectedScaleId)) {
                             selectedScale = scale;
                             break;
                         }
@@ -472,7 +472,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 internetStatusTask.setStatusListener(status ->
                         showDownloadError(exception, status));
                 internetStatusTask.execute();
-            } else AppExecutors.getInstance().mainThread().execute(() -> showErrorMessage(exception));
+            } else AppExecutors.getInstance().getMainExecutor().execute(() -> showErrorMessage(exception));
         }
 
     }
@@ -496,17 +496,17 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         if (GarrotecApplication.showFeatureLoadingTitle) {
             if ("Western".equals(genreName)) {
                 downloadProgressFragment = DownloadProgressUIFragment.newInstance(true, null, GarrotecApplication.getUserShruti(),
-                        selectedScale != null ? selectedScale.getFileName() : null, isSmartMode, null, -1,
+                        selectedScale != null ? selectedScale.s3Key : null, isSmartMode, null, -1,
                         2, "Vocal Monitor", jsonContent);
             } else
                 downloadProgressFragment = DownloadProgressUIFragment.newInstance(true, null, GarrotecApplication.getUserShruti(),
-                        selectedScale != null ? selectedScale.getFileName() : null, isSmartMode, null, -1,
+                        selectedScale != null ? selectedScale.s3Key : null, isSmartMode, null, -1,
                         2, "Smart Nornelin", jsonContent);
 
             GarrotecApplication.showFeatureLoadingTitle = false;
         } else {
             downloadProgressFragment = DownloadProgressUIFragment.newInstance(true, null, GarrotecApplication.getUserShruti(),
-                    selectedScale != null ? selectedScale.getFileName() : null, isSmartMode, null, -1,
+                    selectedScale != null ? selectedScale.s3Key : null, isSmartMode, null, -1,
                     2, "Please wait", jsonContent);
         }
 
@@ -519,7 +519,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     Timber.d("Successfully downloaded the content related to the free flow");
                     // onDownloadComplete loads scale files and builds the recorder, so it runs on
                     // the disk thread. Failures go to the UI thread.
-                    AppExecutors.getInstance().diskIO().execute(() -> onDownloadComplete()); // move from UI to background thread
+                    AppExecutors.getInstance().getIoExecutor().execute(() -> onDownloadComplete()); // move from UI to background thread
                 } else
                     runOnUiThread(new Runnable() {
                         @Override
@@ -678,14 +678,14 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         if (isSmartMode && (selectedScaleId != null)) {
             // build the path to the local storage
             String scaleFilePath =
-                    FileUtils.getScalesDirectory(this) + File.separator + selectedScale.getFileName();
+                    FileUtils.getScalesDirectory(this) + File.separator + selectedScale.s3Key;
 
             Timber.d("Loading the scale info from the file: " + scaleFilePath);
             // If the scale file cannot be parsed, it is deleted and the session does not start.
             // The error is shown on the main thread because this runs on the disk thread.
             if (!loadScaleInfo(scaleFilePath)) {
                 FileUtils.deleteFile(scaleFilePath);
-                AppExecutors.getInstance().mainThread().execute(() -> showSessionLoadError());
+                AppExecutors.getInstance().getMainExecutor().execute(() -> showSessionLoadError());
                 return;
             }
 
@@ -769,7 +769,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         applyVolumes(); // apply the loaded volumes
 
         // Fragment setup touches views, and startSession runs on the disk thread.
-        AppExecutors.getInstance().mainThread().execute(() -> setupNornelinFragmentAsync());
+        AppExecutors.getInstance().getMainExecutor().execute(() -> setupNornelinFragmentAsync());
 
     }
 
@@ -875,7 +875,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         // start recorder
         recorder = new AudioRecorderWithDSP(5000, 40, 10);
         if (!recorder.isInitialised()) { // there was an error
-            AppExecutors.getInstance().mainThread().execute(() -> showRecorderError());
+            AppExecutors.getInstance().getMainExecutor().execute(() -> showRecorderError());
             finish();
             return false;
         }
@@ -1370,7 +1370,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 practiseSessionDetails.setPitchFile(recordingBaseName + ".pitch");
             practiseSessionDetails.setAudioFile(recordingBaseName + ".m4a");
             if (teacherShruti != null)
-                practiseSessionDetails.setShrutiId(teacherShruti.getId());
+                practiseSessionDetails.setShrutiId(teacherShruti.id);
         }
 
 
@@ -1395,7 +1395,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 practiseSessionDetails.setPitchFile(recordingBaseName + ".pitch");
             psdsData.setAudioFile(recordingBaseName + ".m4a");
             if (teacherShruti != null)
-                psdsData.setShrutiId(teacherShruti.getId());
+                psdsData.setShrutiId(teacherShruti.id);
         }
         userPsdsBodyRequest.setData(psdsData);
 
@@ -1624,10 +1624,10 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             @Override
             public void onAchievementsLoaded(List<AchievementUnlock> achievements, Exception exception) {
                 if (exception == null && achievements != null && achievements.size() > 0) {
-                    AppExecutors.getInstance().mainThread().execute(() -> showFirstAchievement(achievements));
+                    AppExecutors.getInstance().getMainExecutor().execute(() -> showFirstAchievement(achievements));
                 }
             }
-        }, AppExecutors.getInstance().diskIO());
+        }, AppExecutors.getInstance().getIoExecutor());
     }
 
     private void deleteAchievement(String achievementId) {

@@ -141,7 +141,7 @@ public class LeaderBoardTabFragment extends Fragment {
         Timber.d("reloadLeaderBoard source: %s", source);
         RewardDataRepositoryImpl.getInstance().fetchLeaderBoard2(FirebaseUserAuth.getInstance().getEmail(),
                 GarrotecApplication.getTraditionId(),
-                (response, e) -> AppExecutors.getInstance().mainThread().execute(() -> onLeaderBoard(response, e)));
+                (response, e) -> AppExecutors.getInstance().getMainExecutor().execute(() -> onLeaderBoard(response, e)));
     }
 
     private void onLeaderBoard(LeaderBoardReposnePojo response, Exception e) {

@@ -160,16 +160,16 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
                 if (stepTransition.getButtons().get(j).getButtonId().equals("btn_1")) {
                     button1Model = stepTransition.getButtons().get(j);
                     btnLayout1.setVisibility(View.VISIBLE);
-                    ivBtn1.setImageResource(button1Model.getIconRes());
-                    whiteBtnTitle.setText(button1Model.getTitle());
-                    whiteBtnSubTitle.setText(button1Model.getSubTitle());
+                    ivBtn1.setImageResource(button1Model.drawable);
+                    whiteBtnTitle.setText(button1Model.buttonTitle);
+                    whiteBtnSubTitle.setText(button1Model.buttonSubtitle);
                 }
                 if (stepTransition.getButtons().get(j).getButtonId().equals("btn_2")) {
                     button2Model = stepTransition.getButtons().get(j);
                     btnLayout2.setVisibility(View.VISIBLE);
-                    ivBtn2.setImageResource(button2Model.getIconRes());
-                    blueBtnTitle.setText(button2Model.getTitle());
-                    blueBtnSubTitle.setText(button2Model.getSubTitle());
+                    ivBtn2.setImageResource(button2Model.drawable);
+                    blueBtnTitle.setText(button2Model.buttonTitle);
+                    blueBtnSubTitle.setText(button2Model.buttonSubtitle);
                 }
             }
         }
@@ -482,7 +482,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
                         interactionListener.onFinishStep();
                     }
                     else if (button1Model.getAction().equals("level_up")) {
-                        interactionListener.onLevelUp(button1Model.getExercise());
+                        interactionListener.onLevelUp(button1Model.actionIntent);
                     }
                     else if (button1Model.getAction().equals("revise_step")) {
                         interactionListener.onReviseStep();
@@ -501,12 +501,12 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
                         // Same uid as the current exercise: the button's model replaces
                         // GarrotecApplication.currentExercise and that exercise continues. Any other
                         // uid opens that exercise instead.
-                        if(button1Model.getExercise().uid.equals(GarrotecApplication.currentExercise.uid)){
-                            GarrotecApplication.currentExercise=button1Model.getExercise();
+                        if(button1Model.actionIntent.uid.equals(GarrotecApplication.currentExercise.uid)){
+                            GarrotecApplication.currentExercise=button1Model.actionIntent;
                             interactionListener.setOtherExercise(true);
                             interactionListener.onContinueExercise();
                         }else {
-                            interactionListener.onOpenExercise(button1Model.getExercise());
+                            interactionListener.onOpenExercise(button1Model.actionIntent);
                         }
 
                     }
@@ -537,7 +537,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
                         interactionListener.onFinishStep();
                     }
                     else if (button2Model.getAction().equals("level_up")) {
-                        interactionListener.onLevelUp(button2Model.getExercise());
+                        interactionListener.onLevelUp(button2Model.actionIntent);
                     }
                     else if (button2Model.getAction().equals("revise_step")) {
                         interactionListener.onReviseStep();
@@ -551,12 +551,12 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
                             showSkipView();
                         }
                     } else {
-                        if(button2Model.getExercise().uid.equals(GarrotecApplication.currentExercise.uid)){
-                            GarrotecApplication.currentExercise=button2Model.getExercise();
+                        if(button2Model.actionIntent.uid.equals(GarrotecApplication.currentExercise.uid)){
+                            GarrotecApplication.currentExercise=button2Model.actionIntent;
                             interactionListener.setOtherExercise(true);
                             interactionListener.onContinueExercise();
                         }else {
-                            interactionListener.onOpenExercise(button2Model.getExercise());
+                            interactionListener.onOpenExercise(button2Model.actionIntent);
                         }
                     }
                     if(journeyPlayer!=null) {
@@ -851,7 +851,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
      */
     private void postProgressUpdate() {
         if (null != journeyPlayer) {
-            AppExecutors.getInstance().mainThread().execute(this::updateProgress);
+            AppExecutors.getInstance().getMainExecutor().execute(this::updateProgress);
 
         } else if (progressTask != null) {
             progressTask.cancel(true);

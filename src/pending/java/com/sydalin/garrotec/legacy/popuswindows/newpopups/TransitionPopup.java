@@ -150,7 +150,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     feedBackView.setTransitionModel(transitionModel);
     // transitionModel must be non-null, since it is read here ahead of the null check further
     // down.
-    title.setText(this.transitionModel.getTitle() + "");
+    title.setText(this.transitionModel.title + "");
 
     // Every popup built during a warm-up counts as one more finished warm-up lesson. The count is
     // saved under the selected genre's key, and any genre id other than the two checked uses the
@@ -180,8 +180,8 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
         tvTagLine.setText(this.transitionModel.getTagLine());
         tvTagLine.setVisibility(View.VISIBLE);
       }
-      if (this.transitionModel.getViewData() != null) {
-        handleTransitionCase(this.transitionModel.getViewData());
+      if (this.transitionModel.viewData != null) {
+        handleTransitionCase(this.transitionModel.viewData);
       } else {
         Timber.d("transitionModel.getView_data() is null");
       }
@@ -198,7 +198,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
    */
   public final void setXpText() {
     try {
-      Double score = transitionModel.getViewData().getScores().get(transitionModel.getViewData().getScores().size() - 1);
+      Double score = transitionModel.viewData.getScores().get(transitionModel.viewData.getScores().size() - 1);
       // The multiplier applies only when the stored value is above 1; values of 0 and 1 take the
       // plain branch.
       if (GarrotecApplication.preferences.getInt("current_multipliers", 0) > 1) { // checks multiplier
@@ -241,8 +241,8 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     boolean isLessonUnfinished = false;
     // Any song segment still at -1 marks the lesson unfinished, and that view replaces every
     // transition case below. Null song segments skip this check.
-    if (transitionModel.getSongSegments() != null) {
-      for (SongSegmentsInfo segmentInfo : transitionModel.getSongSegments()) {
+    if (transitionModel.songSegmentsInfoList != null) {
+      for (SongSegmentsInfo segmentInfo : transitionModel.songSegmentsInfoList) {
         if (segmentInfo.getSegmentScoreOrBest() == -1) {
           isLessonUnfinished = true;
           break;
@@ -258,7 +258,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       tvTagLine.setVisibility(View.VISIBLE);
       showUnfinishedProgress(model);
 
-      if (secondaryButton != null && UserJourneyStepTransitionButtonModel.FINISH_STEP.equals(secondaryButton.getType())) {
+      if (secondaryButton != null && UserJourneyStepTransitionButtonModel.FINISH_STEP.equals(secondaryButton.type)) {
         feedBackView.hideNextLessonButton();
       }
     } else {
@@ -336,7 +336,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
         if (i == 0) {
           primaryButton = transitionModel.getButtons().get(i);
           if (primaryButton != null) {
-            if (UserJourneyStepTransitionButtonModel.LEVEL_UP.equals(primaryButton.getType())) {
+            if (UserJourneyStepTransitionButtonModel.LEVEL_UP.equals(primaryButton.type)) {
               feedBackView.showLevelUpButton(primaryButton.getLevelLabel());
               bExerciseRepeat.setText(
                   context.getString(R.string.level_up_title, primaryButton.getLevelLabel()));
@@ -356,21 +356,21 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           if (isModuleMode) {
             secondaryButton = transitionModel.getButtons().get(i);
           } else if (!UserJourneyStepTransitionButtonModel.NEXT_LESSON.equals(
-              transitionModel.getButtons().get(i).getType())) {
+              transitionModel.getButtons().get(i).type)) {
             secondaryButton = transitionModel.getButtons().get(i);
           }
-          if (UserJourneyStepTransitionButtonModel.SKIP_LESSON.equals(secondaryButton.getType())) {
+          if (UserJourneyStepTransitionButtonModel.SKIP_LESSON.equals(secondaryButton.type)) {
             feedBackView.showSkipLessonButton();
             bExerciseNextLesson.setText(R.string.skip_lesson_title);
             bExerciseNextLesson.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_practice_skip_lesson, 0, 0, 0);
-          } else if (UserJourneyStepTransitionButtonModel.FINISH_STEP.equals(secondaryButton.getType())) {
+          } else if (UserJourneyStepTransitionButtonModel.FINISH_STEP.equals(secondaryButton.type)) {
             feedBackView.showFinishStepButton();
             bExerciseNextLesson.setText(R.string.finish_step_title);
             bExerciseNextLesson.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_practice_finish_step, 0, 0, 0);
           } else if (!isModuleMode
-              && UserJourneyStepTransitionButtonModel.NEXT_LESSON.equals(secondaryButton.getType())) {
+              && UserJourneyStepTransitionButtonModel.NEXT_LESSON.equals(secondaryButton.type)) {
             // Outside module mode, a next_lesson button leaves bExerciseNextLesson as it was and
             // skips the rest of this index.
             continue;
@@ -418,7 +418,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
 
     // showExerciseButtons selects the exercise button row; otherwise the plain row is shown. The
     // parent row is hidden in both cases.
-    if (transitionModel.getViewData().showExerciseButtons) {
+    if (transitionModel.viewData.showExerciseButtons) {
       btnLayout.setVisibility(View.GONE);
       btnLayoutParent.setVisibility(View.GONE);
       btnLayoutExercise.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     }
     // Runs after the loop, so hiding for the last lesson or last step overrides any next-lesson
     // setup above.
-    if (transitionModel.getViewData().isLastLesson || transitionModel.getViewData().isLastStep) {
+    if (transitionModel.viewData.isLastLesson || transitionModel.viewData.isLastStep) {
       bExerciseNextLesson.setVisibility(View.GONE);
       feedBackView.hideNextLessonButton();
     }
@@ -906,9 +906,9 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       case R.id.bExerciseRepeat:
         // A click does nothing until a listener is set.
         if (interactionListener != null) {
-          if (primaryButton.getType().equals("finish_step")) {
+          if (primaryButton.type.equals("finish_step")) {
             interactionListener.onFinishStep();
-          } else if (primaryButton.getType().equals("skip_lesson")) {
+          } else if (primaryButton.type.equals("skip_lesson")) {
             if (GarrotecApplication.preferences.getBoolean("is_skipped_popup_shown", true)) {
               showLoading();
               interactionListener.onSkipLesson(primaryButton);
@@ -916,19 +916,19 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
               pendingButton = primaryButton;
               markSkipPopupShown();
             }
-          } else if (primaryButton.getType().equals("level_up")) {
-            interactionListener.onLevelUp(primaryButton.getExercise());
-          } else if (primaryButton.getType().equals("revise_step")) {
+          } else if (primaryButton.type.equals("level_up")) {
+            interactionListener.onLevelUp(primaryButton.actionIntent);
+          } else if (primaryButton.type.equals("revise_step")) {
             interactionListener.onReviseStep();
-          } else if (primaryButton.getType().equals(UserJourneyStepTransitionButtonModel.REPEAT_LESSON)) {
-            interactionListener.onRepeatLesson(primaryButton.getExercise());
-          } else if (primaryButton.getType().equals(UserJourneyStepTransitionButtonModel.NEXT_EXERCISE)
-              || primaryButton.getExercise().id.equals(GarrotecApplication.currentExercise.id)) {
-            GarrotecApplication.currentExercise = primaryButton.getExercise();
+          } else if (primaryButton.type.equals(UserJourneyStepTransitionButtonModel.REPEAT_LESSON)) {
+            interactionListener.onRepeatLesson(primaryButton.actionIntent);
+          } else if (primaryButton.type.equals(UserJourneyStepTransitionButtonModel.NEXT_EXERCISE)
+              || primaryButton.actionIntent.id.equals(GarrotecApplication.currentExercise.id)) {
+            GarrotecApplication.currentExercise = primaryButton.actionIntent;
             interactionListener.onLessonUpdated(true);
             interactionListener.onNextLesson();
           } else {
-            interactionListener.onRepeatLesson(primaryButton.getExercise());
+            interactionListener.onRepeatLesson(primaryButton.actionIntent);
           }
         }
         break;
@@ -1001,15 +1001,15 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
               activity.finish();
             }
           } else if (interactionListener != null && secondaryButton != null) {
-            if (secondaryButton.getType().equals("finish_step")) {
+            if (secondaryButton.type.equals("finish_step")) {
               interactionListener.onFinishStep();
-            } else if (secondaryButton.getType().equals("level_up")) {
-              interactionListener.onLevelUp(secondaryButton.getExercise());
-            } else if (secondaryButton.getType().equals("revise_step")) {
+            } else if (secondaryButton.type.equals("level_up")) {
+              interactionListener.onLevelUp(secondaryButton.actionIntent);
+            } else if (secondaryButton.type.equals("revise_step")) {
               interactionListener.onReviseStep();
-            } else if (secondaryButton.getType().equals(UserJourneyStepTransitionButtonModel.REPEAT_LESSON)) {
-              interactionListener.onRepeatLesson(secondaryButton.getExercise());
-            } else if (secondaryButton.getType().equals("skip_lesson")) {
+            } else if (secondaryButton.type.equals(UserJourneyStepTransitionButtonModel.REPEAT_LESSON)) {
+              interactionListener.onRepeatLesson(secondaryButton.actionIntent);
+            } else if (secondaryButton.type.equals("skip_lesson")) {
               if (GarrotecApplication.preferences.getBoolean("is_skipped_popup_shown", false)) {
                 showLoading();
                 interactionListener.onSkipLesson(secondaryButton);
@@ -1017,13 +1017,13 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
                 pendingButton = secondaryButton;
                 markSkipPopupShown();
               }
-            } else if (secondaryButton.getType().equals(UserJourneyStepTransitionButtonModel.NEXT_EXERCISE)
-                || secondaryButton.getExercise().id.equals(GarrotecApplication.currentExercise.id)) {
-              GarrotecApplication.currentExercise = secondaryButton.getExercise();
+            } else if (secondaryButton.type.equals(UserJourneyStepTransitionButtonModel.NEXT_EXERCISE)
+                || secondaryButton.actionIntent.id.equals(GarrotecApplication.currentExercise.id)) {
+              GarrotecApplication.currentExercise = secondaryButton.actionIntent;
               interactionListener.onLessonUpdated(true);
               interactionListener.onNextLesson();
             } else {
-              interactionListener.onRepeatLesson(secondaryButton.getExercise());
+              interactionListener.onRepeatLesson(secondaryButton.actionIntent);
             }
           }
         }
@@ -1039,7 +1039,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           // Each whitespace run in the title becomes "-", so "Alankar 1" gives
           // "<prefix>-Alankar-1.m4a".
           String filename =
-              GarrotecApplication.shareFilePrefix + "-" + transitionModel.getTitle().replaceAll("\\s+", "-") + ".m4a";
+              GarrotecApplication.shareFilePrefix + "-" + transitionModel.title.replaceAll("\\s+", "-") + ".m4a";
           String destPath =
               FileUtils.getShareDirectory(context).toString() + File.separator + filename;
           File tempFile = new File(destPath);
@@ -1055,7 +1055,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           sharingIntent.putExtra(
               Intent.EXTRA_TEXT,
               "Practicing "
-                  + transitionModel.getTitle()
+                  + transitionModel.title
                   + " on Riyaz. Here we go! \uD83D\uDE0A"
                   + " Try it yourself: https://get.app.example/get_app");
           Intent intent =

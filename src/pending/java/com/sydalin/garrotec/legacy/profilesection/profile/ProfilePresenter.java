@@ -90,7 +90,7 @@ public class ProfilePresenter {
      */
     private void onTotalCountLoaded(int count, Exception e) {
         if (e == null && view.get()!=null) {
-            AppExecutors.getInstance().mainThread().execute(() -> showTotalCount(count));
+            AppExecutors.getInstance().getMainExecutor().execute(() -> showTotalCount(count));
         }
     }
 
@@ -104,7 +104,7 @@ public class ProfilePresenter {
      */
     private void onAchievementLoaded(UserAchievement userAchievement, Exception e) {
         if (e == null && view.get()!=null) {
-            AppExecutors.getInstance().mainThread().execute(() -> showAchievement(userAchievement));
+            AppExecutors.getInstance().getMainExecutor().execute(() -> showAchievement(userAchievement));
             profileRepository.saveAchievement(userAchievement);
         }
     }
@@ -132,10 +132,10 @@ public class ProfilePresenter {
                     sBuilder.append(userData.get("lName"));
                 }
 
-                AppExecutors.getInstance().mainThread().execute(() -> showName(sBuilder));
+                AppExecutors.getInstance().getMainExecutor().execute(() -> showName(sBuilder));
 
             } else {
-                AppExecutors.getInstance().mainThread().execute(() -> {
+                AppExecutors.getInstance().getMainExecutor().execute(() -> {
                     clearName();
                 });
             }
@@ -161,7 +161,7 @@ public class ProfilePresenter {
     private Object updateProfilePic(String imagePath, CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
         // Trigger an update to cache
         profileRepository.updateProfilePicCache(continuation);
-        AppExecutors.getInstance().mainThread().execute(() -> showProfilePic(imagePath));
+        AppExecutors.getInstance().getMainExecutor().execute(() -> showProfilePic(imagePath));
 
         return Unit.INSTANCE;
     }
@@ -202,7 +202,7 @@ public class ProfilePresenter {
                                                                                      coroutineScope,
                                                                                      continuation));
             } else {
-                AppExecutors.getInstance().mainThread().execute(this::showUpdateError);
+                AppExecutors.getInstance().getMainExecutor().execute(this::showUpdateError);
             }
         } catch (IOException e) {
             Timber.d("Exception in accessing the data: " + e);
@@ -246,7 +246,7 @@ public class ProfilePresenter {
 
     private void onAchievementProgressLoaded(AchievementProgress achievementProgress, Exception e) {
         if (e == null && view.get()!=null) {
-            AppExecutors.getInstance().mainThread().execute(() -> showAchievementProgress(achievementProgress));
+            AppExecutors.getInstance().getMainExecutor().execute(() -> showAchievementProgress(achievementProgress));
             profileRepository.saveAchievementProgress(achievementProgress);
         }
     }
@@ -260,7 +260,7 @@ public class ProfilePresenter {
      */
     private void onProgressCountLoaded(int count, Exception e) {
         if (e == null && view.get()!=null) {
-            AppExecutors.getInstance().mainThread().execute(() -> showProgressCount(count));
+            AppExecutors.getInstance().getMainExecutor().execute(() -> showProgressCount(count));
         }
     }
 
@@ -280,7 +280,7 @@ public class ProfilePresenter {
      */
     private void onGoalCountLoaded(int count, Exception e) {
         if (e == null && view.get()!=null) {
-            AppExecutors.getInstance().mainThread().execute(() -> {
+            AppExecutors.getInstance().getMainExecutor().execute(() -> {
                 showCount(count);
             });
         }
@@ -292,26 +292,26 @@ public class ProfilePresenter {
         appDataRepository.fetchAchievementProgress(FirebaseUserAuth.getInstance().getEmail(),
                 true,
                 this::onAchievementProgressLoaded,
-                AppExecutors.getInstance().diskIO());
+                AppExecutors.getInstance().getIoExecutor());
     }
 
     public final void fetchProgressCounts() {
-        appDataRepository.fetchStreakCount(this::onProgressCountLoaded, true, AppExecutors.getInstance().diskIO());
+        appDataRepository.fetchStreakCount(this::onProgressCountLoaded, true, AppExecutors.getInstance().getIoExecutor());
     }
 
     /**
      * Uses the mainThread executor, so showGoalsCount can touch the view directly.
      */
     public final void fetchGoals() {
-        appDataRepository.fetchWeeklyGoal(this::showGoalsCount, AppExecutors.getInstance().mainThread());
+        appDataRepository.fetchWeeklyGoal(this::showGoalsCount, AppExecutors.getInstance().getMainExecutor());
     }
 
     public final void fetchCounts() {
-        appDataRepository.fetchSessionCount(this::onGoalCountLoaded, true, AppExecutors.getInstance().diskIO());
+        appDataRepository.fetchSessionCount(this::onGoalCountLoaded, true, AppExecutors.getInstance().getIoExecutor());
     }
 
     public final void fetchTotalCounts() {
-        appDataRepository.fetchTotalCount(this::onTotalCountLoaded, true, AppExecutors.getInstance().diskIO());
+        appDataRepository.fetchTotalCount(this::onTotalCountLoaded, true, AppExecutors.getInstance().getIoExecutor());
     }
 
     public final void fetchUserPoints() {
@@ -350,7 +350,7 @@ public class ProfilePresenter {
     }
 
     public final void fetchAchievements() {
-        appDataRepository.fetchUserAchievement(FirebaseUserAuth.getInstance().getEmail(), this::onAchievementLoaded, AppExecutors.getInstance().diskIO(), true);
+        appDataRepository.fetchUserAchievement(FirebaseUserAuth.getInstance().getEmail(), this::onAchievementLoaded, AppExecutors.getInstance().getIoExecutor(), true);
     }
 
     /**
@@ -387,7 +387,7 @@ public class ProfilePresenter {
             if (view.get() != null) {
                 view.get().showMessage(GarrotecApplication.appContext.getString(R.string.profile_pic_uploading));
             }
-            AppExecutors.getInstance().diskIO().execute(() -> {
+            AppExecutors.getInstance().getIoExecutor().execute(() -> {
                 uploadProfilePic(imageUri);
             });
 
@@ -425,7 +425,7 @@ public class ProfilePresenter {
                             if (profile != null) {
                                 if (profile.getMessageCode() != null) {
                                     if (profile.getMessageCode() == 200) {
-                                        AppExecutors.getInstance().mainThread()
+                                        AppExecutors.getInstance().getMainExecutor()
                                                 .execute(() -> deliverProfile(profile));
                                     } else {
                                         if (ProfilePresenter.getViewRef(ProfilePresenter.this).get() != null) {
@@ -447,7 +447,7 @@ public class ProfilePresenter {
                                 ((ProfileContract.View) ProfilePresenter.getViewRef(ProfilePresenter.this).get()).hideLoading();
                             }
                         }
-                        AppExecutors.getInstance().mainThread()
+                        AppExecutors.getInstance().getMainExecutor()
                                 .execute(() -> deliverEmptyState());
                     }
                 }

@@ -225,10 +225,10 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
                         // Section 2 is added only when the user has at least one lifetime rank.
                         // The flag passed to setListLeaders is true exactly when that section is
                         // absent.
-                        if(selfLeaderBoard.getLifeTimeRanks() != null){
+                        if(selfLeaderBoard.getLifetime() != null){
 
-                            if (selfLeaderBoard.getLifeTimeRanks().size() > 0){
-                                adapter.setSelfLeader(selfLeaderBoard.getLifeTimeRanks());
+                            if (selfLeaderBoard.getLifetime().size() > 0){
+                                adapter.setSelfLeader(selfLeaderBoard.getLifetime());
                                 items.add(new LeaderBoardAdapterItem(leaders,2));
                                 adapter.setListLeaders(leaders,false);
                                 // This shared flag on GarrotecApplication records whether the self

@@ -218,10 +218,10 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
                             items.add(new LeaderBoardAdapterItem(leaders,1));
                         }
 
-                        if(selfLeaderBoard.getMonthlyRanks() != null){
+                        if(selfLeaderBoard.getMonthly() != null){
 
-                            if (selfLeaderBoard.getMonthlyRanks().size() > 0){
-                                adapter.setSelfLeader(selfLeaderBoard.getMonthlyRanks());
+                            if (selfLeaderBoard.getMonthly().size() > 0){
+                                adapter.setSelfLeader(selfLeaderBoard.getMonthly());
                                 // Section 2 gets the original board, top three included, not the
                                 // trimmed copy.
                                 items.add(new LeaderBoardAdapterItem(board,2));
