@@ -305,7 +305,7 @@ public class ContentLock {
       }
 
       @Override
-      public void onAction(PopupWindow window) {
+      public void onPopupDismissed(PopupWindow window) {
          if (window != null) {
             window.dismiss();
          }
@@ -325,7 +325,7 @@ public class ContentLock {
       }
 
       @Override
-      public void setIcon(PopupWindow window, ImageView icon) {
+      public void onPopupShown(PopupWindow window, ImageView icon) {
          icon.setImageDrawable(FacebookSdk.getApplicationContext().getResources().getDrawable(R.drawable.ic_email_red));
       }
    }

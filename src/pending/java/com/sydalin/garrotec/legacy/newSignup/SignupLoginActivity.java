@@ -1545,7 +1545,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     // With retryCount at 1 and maxAuthRetries at 3, that allows up to four Graph
                     // requests in total: this one plus three from fetchFacebookData.
                     retryFacebookRequest(SignupLoginActivity.this);
-                    AnalyticsUtils.logLoginError(error.c(), String.valueOf(error.b()));
+                    AnalyticsUtils.logLoginError(error.getErrorMessage(), String.valueOf(error.getErrorCode()));
                 } else {
                     Timber.d("Any form user with the given email does not exist");
                     dismissLoading();
@@ -1600,7 +1600,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                         ViewUtils.showErrorToast(SignupLoginActivity.this, getString(R.string.fb_request_err), 285);
                         getUserAuthApi(SignupLoginActivity.this).signOut();
                     }
-                    AnalyticsUtils.logLoginError(error.c(), String.valueOf(error.b()));
+                    AnalyticsUtils.logLoginError(error.getErrorMessage(), String.valueOf(error.getErrorCode()));
 
                 } else {
                     Timber.d("Any form user with the given email does not exist");
@@ -2158,19 +2158,19 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         mViewPager.setTouchScrollEnabled(false);
         mViewPager.setAdapter(pagerAdapter);
         mViewPager.setCurrentItem(0);
-        mViewPager.c(new ViewPager.OnPageChangeListener() {
+        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
             }
 
             @Override
-            public void d(int i) {
+            public void onPageSelected(int i) {
                 setPageIndex(SignupLoginActivity.this, i);
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
     }

@@ -321,7 +321,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
      */
     private void onScalesLoaded(List<Scale> scales, Exception e) {
         if (e == null) {
-            AppExecutors.getInstance().mainThreadExecutor().execute(() -> populateScales(scales));
+            AppExecutors.getInstance().getMainExecutor().execute(() -> populateScales(scales));
         } else {
             Timber.d("There was some problem in loading the scales list.");
         }

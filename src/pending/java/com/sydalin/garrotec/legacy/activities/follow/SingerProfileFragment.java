@@ -102,7 +102,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
             swipeRefresh.setColorSchemeResources(R.color.colorAccent);
             swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
-                public void a() {
+                public void onRefresh() {
                     presenter.refresh(userId);
                 }
             });
