@@ -87,10 +87,10 @@ public class IncrementUserEarnedPointsJob extends Job {
 
     public static void scheduleIncrementJob() {
         new JobRequest.Builder("INCREMENT_USER_EARNED_POINTS")
-                .B(true)
-                .C()
-                .v()
-                .I();
+                .setUpdateCurrent(true)
+                .startNow()
+                .build()
+                .schedule();
     }
     public final void fetchWeeklyGoal() {
         appDataRepository.fetchUserPropertyString("weeklyGoal",
@@ -221,7 +221,7 @@ public class IncrementUserEarnedPointsJob extends Job {
         dispatchCallback(true, highestAward, 0, null);
         AppDataRepositoryImpl.getInstance().fetchWeeklyGoal(
                 (daysAchieved, e) -> incrementGoalsAchieved(daysAchieved, e),
-                AppExecutors.getInstance().backgroundExecutor());
+                AppExecutors.getInstance().getComputeExecutor());
     }
 
     /**

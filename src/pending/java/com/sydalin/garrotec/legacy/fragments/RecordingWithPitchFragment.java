@@ -429,8 +429,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     public final void resetRecordingState() {
-        pitchCircular.clear();
-        smoothedCircular.clear();
+        pitchCircular.initBuffers();
+        smoothedCircular.initBuffers();
         recordedPitches.clear();
         if (audioRecorder != null) {
             audioRecorder.reset();
@@ -561,7 +561,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     public final void requestPermissionsAsync() {
-        AppExecutors.getInstance().mainThread().execute(this::requestPermissions);
+        AppExecutors.getInstance().getMainExecutor().execute(this::requestPermissions);
     }
 
     public final void showPermissionSnackbar() {
@@ -629,7 +629,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 internetStatusTask.execute();
             } else {
                 Timber.d("getScalesInTradition :=> ELSE");
-                AppExecutors.getInstance().mainThread().execute(
+                AppExecutors.getInstance().getMainExecutor().execute(
                     () -> showExceptionError(error)
                 );
             }
@@ -721,11 +721,11 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // appends exactly one smoothed frame, so both buffers advance in step.
         smoothPitchJumps(smoothedCircular, pitchCircular, false);
         PitchInstanceCircular smoothed = smoothedCircular;
-        int size = smoothed.frequencies.size;
+        int size = smoothed.freqHz.length;
         // Reads the frame that smoothPitchJumps just appended. The cents data mirrors each slot at
         // index + size (smoothPitchAt and interpolatePitch write both copies), so writeIndex - 1 +
         // size can be read without a modulo even when writeIndex is 0.
-        float latestCents = smoothed.cents.data[smoothed.getWriteIndex() - 1 + size];
+        float latestCents = smoothed.cents.data[smoothed.length() - 1 + size];
         if (latestCents != -10000.0F) {
             recordingFragment.updateCurrentPitch(latestCents);
         }
@@ -791,12 +791,12 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // bridged by interpolation. Otherwise a hold starts, during which silent frames are
         // written instead. Both buffers must have the same size, since indices from raw are used
         // on smoothed.
-        int size = smoothed.cents.size;
+        int size = smoothed.cents.length;
         // Index of the newest raw frame, wrapped into [0, size). With size 100 and writeIndex 0 it
         // is 99.
-        int latestIndex = (raw.getWriteIndex() - 1 + size) % size;
+        int latestIndex = (raw.length() - 1 + size) % size;
         float latestCents = raw.cents.data[latestIndex];
-        long[] times = raw.timestamps.data;
+        long[] times = raw.times.values;
         boolean bridged = false;
         if (Math.abs(latestCents - previousCents) > 500.0F) {
             if (Math.abs(latestCents - jumpTargetCents) < 150.0F) {
@@ -833,7 +833,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (holdingJump) {
             smoothed.add(-1.0F, -10000.0F, times[latestIndex]);
         } else {
-            smoothed.add(raw.frequencies.data[latestIndex], raw.cents.data[latestIndex], times[latestIndex]);
+            smoothed.add(raw.freqHz.data[latestIndex], raw.cents.data[latestIndex], times[latestIndex]);
         }
         previousCents = latestCents;
         // The frame three behind the newest is smoothed because the seven-weight window needs
@@ -850,12 +850,12 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // itself is not written. From 0 to 1200 over 4 frames gives 0, 300, 600 and 900. Each
         // frequency is derived back as tonic × 2^(cents/1200), so 1200 cents is twice the tonic.
         int count = endIndex - startIndex;
-        int size = circular.cents.size;
+        int size = circular.cents.length;
         float step = (endCents - startCents) / count;
         for (int k = 0; k < count; k++) {
             float cents = k * step + startCents;
             float frequency = tonicFrequency * (float) Math.pow(2.0, cents / 1200.0);
-            float[] frequencies = circular.frequencies.data;
+            float[] frequencies = circular.freqHz.data;
             // Callers pass indices that can run past size, so each value is written both at the
             // target and at its wrapped slot. This keeps the mirrored halves equal.
             int target = startIndex + k;
@@ -1028,7 +1028,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (shrutiBased) {
             appDataRepository.fetchScales(triggerTradition,
                     (scales, error) -> onScalesLoaded(scales, error),
-                    AppExecutors.getInstance().networkIO());
+                    AppExecutors.getInstance().getNetworkExecutor());
         } else {
             initDefaultPitchRange();
             requestPermissionsAsync();
@@ -1290,7 +1290,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                         Shruti shruti;
                         if (GarrotecApplication.getUserShruti() != null
                                 && (shruti = shrutiMap.get(GarrotecApplication.getUserShruti())) != null
-                                && shruti.isAvailable()) {
+                                && shruti.hasNornelinFile) {
                             userShrutiName = GarrotecApplication.getUserShruti();
                             GarrotecApplication.setUserShruti(userShrutiName);
                             GarrotecApplication.preferences.edit()
@@ -1303,13 +1303,13 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                             // Only available shrutis are candidates for the nearest match.
                             List<Shruti> validShruti = new ArrayList<>();
                             for (Shruti curShruti : shrutiMap.values()) {
-                                if (curShruti.isAvailable()) {
+                                if (curShruti.hasNornelinFile) {
                                     validShruti.add(curShruti);
                                 }
                             }
                             List<String> validShrutiIds = new ArrayList<>();
                             for (int shrutiIndex = 0; shrutiIndex < validShruti.size(); shrutiIndex++) {
-                                validShrutiIds.add(validShruti.get(shrutiIndex).getId());
+                                validShrutiIds.add(validShruti.get(shrutiIndex).id);
                             }
 
                             userShruti = com.sydalin.garrotec.ui.Utils.getNearestShruti(GarrotecApplication.getUserShruti(),
@@ -1322,7 +1322,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                                             userShrutiName).apply();
                             appDataRepository.updateUserStringProperty("tonic",
                                     userShrutiName, (success, error1) -> onShrutiSaved(success, error1));
-                            String alternateShruti = getString(R.string.eval_screen_alternate_shruti, userShruti.getName());
+                            String alternateShruti = getString(R.string.eval_screen_alternate_shruti, userShruti.getDisplayName());
                             ViewUtils.showInfoPopup(requireActivity(), alternateShruti, 250);
                         }
                         loadUserScale();
@@ -1345,7 +1345,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // An uninitialised recorder shows a toast on the main thread and finishes the host
         // activity; callers must stop on false.
         if (!audioRecorder.isInitialized()) {
-            AppExecutors.getInstance().mainThread().execute(
+            AppExecutors.getInstance().getMainExecutor().execute(
                     () -> showRecorderError()
             );
             requireActivity().finish();
@@ -1423,12 +1423,12 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
     public final void loadScaleFile() {
         if (shrutiBased && selectedScaleName != null) {
-            String scaleFileName = FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.getFileName();
+            String scaleFileName = FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.s3Key;
             Timber.d("Loading the scale info from the file: " + scaleFileName);
             boolean scaleInfoParsed = parseScaleInfo(scaleFileName);
             if (!scaleInfoParsed) {
                 //go to the popup saying the error loading the selected scale
-                AppExecutors.getInstance().mainThread().execute(
+                AppExecutors.getInstance().getMainExecutor().execute(
                         () -> showSessionError()
                 );
                 return;
@@ -1454,7 +1454,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         initNornelinPlayers();
         applyVolumes();
         // Called from a background executor, so the screen change is posted to the main thread.
-        AppExecutors.getInstance().mainThread().execute(() -> {
+        AppExecutors.getInstance().getMainExecutor().execute(() -> {
             initRecordingScreen();
         });
     }
@@ -1631,10 +1631,10 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
         // Null when no scale is selected, which always sends the flow to the download screen.
         String filePath = selectedScale != null
-                ? FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.getFileName()
+                ? FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.s3Key
                 : null;
         if (filePath != null && new File(filePath).exists()) {
-            AppExecutors.getInstance().diskIO().execute(
+            AppExecutors.getInstance().getIoExecutor().execute(
                     () -> reloadScaleFile()
             );
             return;
@@ -1644,18 +1644,18 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 downloadFragment = DownloadProgressUIFragment.newInstance(true,
                         null,
                         GarrotecApplication.getUserShruti(),
-                        selectedScale != null ? selectedScale.getFileName() : null,
+                        selectedScale != null ? selectedScale.s3Key : null,
                         shrutiBased, null,
                         -1L, 2, "...", randomTip);
             } else {
                 downloadFragment = DownloadProgressUIFragment.newInstance(true, null,
-                        GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.getFileName() : null,
+                        GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.s3Key : null,
                         shrutiBased, null, -1L, 2, "...", randomTip);
             }
             GarrotecApplication.firstContentDownload = false;
         } else {
             downloadFragment = DownloadProgressUIFragment.newInstance(true, null,
-                    GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.getFileName() : null,
+                    GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.s3Key : null,
                     shrutiBased, null, -1L, 2, "...", randomTip);
 
         }
@@ -1664,7 +1664,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             public void onDownloadComplete(Constants.DOWNLOAD_STATUS downloadStatus) {
                 if (downloadStatus == Constants.DOWNLOAD_STATUS.SUCCESS) {
                     Timber.d("Successfully downloaded the content related to the free flow");
-                    AppExecutors.getInstance().diskIO().execute(
+                    AppExecutors.getInstance().getIoExecutor().execute(
                             () -> onFilesReady()
                     );
                 } else {
@@ -1680,7 +1680,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     // The scale file path is deleted on failure, so a file left there is not taken
                     // as already downloaded by the next startDownload.
                     if (filePath != null) {
-                        AppExecutors.getInstance().diskIO().execute(
+                        AppExecutors.getInstance().getIoExecutor().execute(
                                 () -> {
                                     try {
                                         FileUtils.deleteFile(filePath);

@@ -216,7 +216,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
         if (interactive) {
             // Results arrive on the io executor; onScalesLoaded moves to the main thread before
             // touching views.
-            repository.fetchScales(this.scaleId, this::onScalesLoaded, AppExecutors.getInstance().ioExecutor());
+            repository.fetchScales(this.scaleId, this::onScalesLoaded, AppExecutors.getInstance().getIoExecutor());
         }
 
         if (interactive) {
@@ -228,7 +228,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
                         // only enabled entries.
                         shrutiList = new ArrayList<>();
                         for (Shruti shruti : (List<Shruti>) shrutiSnanpshots) {
-                            if (shruti.isEnabled()) {
+                            if (shruti.hasNornelinFile) {
                                 shrutiList.add(shruti);
                             }
                         }
@@ -321,7 +321,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
      */
     private void onScalesLoaded(List<Scale> scales, Exception e) {
         if (e == null) {
-            AppExecutors.getInstance().mainThreadExecutor().execute(() -> populateScales(scales));
+            AppExecutors.getInstance().getMainExecutor().execute(() -> populateScales(scales));
         } else {
             Timber.d("There was some problem in loading the scales list.");
         }

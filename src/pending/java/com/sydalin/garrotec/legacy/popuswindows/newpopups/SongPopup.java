@@ -851,7 +851,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
      */
     private void postProgressUpdate() {
         if (null != journeyPlayer) {
-            AppExecutors.getInstance().mainThread().execute(this::updateProgress);
+            AppExecutors.getInstance().getMainExecutor().execute(this::updateProgress);
 
         } else if (progressTask != null) {
             progressTask.cancel(true);
