@@ -6,6 +6,7 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.db.SqlPreparedStatement
 import com.squareup.sqldelight.`internal`.copyOnWriteList
 
 internal class ApiUsageQueriesImpl(
@@ -101,5 +102,43 @@ internal class ApiUsageQueriesImpl(
         }
 
     public override fun toString(): String = "ApiUsage.sq:getApiData"
+  }
+
+  /**
+   * Row mappers, argument binders and listener lists of the statements above, as static members.
+   */
+  companion object {
+    @JvmStatic fun collectClearTableQueries(q: ApiUsageQueriesImpl): List<Query<*>> = q.database.apiUsageQueries.getLastUsed + q.database.apiUsageQueries.getApiData
+
+    @JvmStatic fun collectInsertApiUsageQueries(q: ApiUsageQueriesImpl): List<Query<*>> = collectClearTableQueries(q)
+
+    @JvmStatic fun collectClearApiUsageQueries(q: ApiUsageQueriesImpl): List<Query<*>> = collectClearTableQueries(q)
+
+    @JvmStatic fun readLastUsed(cursor: SqlCursor): String = cursor.getString(0)!!
+
+    @JvmStatic fun <T : Any> mapApiData(mapper: (String, String) -> T, cursor: SqlCursor): T = mapper(cursor.getString(0)!!, cursor.getString(1)!!)
+
+    @JvmStatic fun newApiUsage(api_name: String, last_used: String): ApiUsage = ApiUsage(api_name, last_used)
+
+    @JvmStatic fun bindInsertApiUsageArgs(api_name: String, last_used: String, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, api_name)
+      statement.bindString(2, last_used)
+      return Unit
+    }
+
+    @JvmStatic fun bindClearApiUsageArgs(api_name: String, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, api_name)
+      return Unit
+    }
+
+    @JvmStatic fun bindArgs(query: GetApiDataQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.api_name)
+      return Unit
+    }
+
+    @JvmStatic fun bindArgs(query: GetLastUsedQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.api_name)
+      return Unit
+    }
   }
 }

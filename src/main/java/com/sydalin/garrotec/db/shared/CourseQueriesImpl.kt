@@ -565,4 +565,82 @@ internal class CourseQueriesImpl(
 
     override fun toString(): String = "Course.sq:getArtistById"
   }
+
+  /**
+   * Row mappers, argument binders and listener lists of the statements above, as static members.
+   */
+  companion object {
+    @JvmStatic fun newCourseById(uid: String, course_type: String, section_id: String, artists: String?, max_app_version: Long?, min_app_version: Long?, modules: String?, num_audio_lessons: Long?, title: String?, description: String?, thumbnail_url: String?, objectives: String?, course_teaser_video_url: String?, google_play_product: String?, apple_product: String?, garrotec_premium_days: Long?, discount_percentage: Long?, user_owned: Long?): Course = Course(uid, course_type, section_id, artists, max_app_version, min_app_version, modules, num_audio_lessons, title, description, thumbnail_url, objectives, course_teaser_video_url, google_play_product, apple_product, garrotec_premium_days, discount_percentage, user_owned)
+
+    @JvmStatic fun newCourseByType(uid: String, course_type: String, section_id: String, artists: String?, max_app_version: Long?, min_app_version: Long?, modules: String?, num_audio_lessons: Long?, title: String?, description: String?, thumbnail_url: String?, objectives: String?, course_teaser_video_url: String?, google_play_product: String?, apple_product: String?, garrotec_premium_days: Long?, discount_percentage: Long?, user_owned: Long?): Course = Course(uid, course_type, section_id, artists, max_app_version, min_app_version, modules, num_audio_lessons, title, description, thumbnail_url, objectives, course_teaser_video_url, google_play_product, apple_product, garrotec_premium_days, discount_percentage, user_owned)
+
+    @JvmStatic fun newCourseByIdAndType(uid: String, course_type: String, section_id: String, artists: String?, max_app_version: Long?, min_app_version: Long?, modules: String?, num_audio_lessons: Long?, title: String?, description: String?, thumbnail_url: String?, objectives: String?, course_teaser_video_url: String?, google_play_product: String?, apple_product: String?, garrotec_premium_days: Long?, discount_percentage: Long?, user_owned: Long?): Course = Course(uid, course_type, section_id, artists, max_app_version, min_app_version, modules, num_audio_lessons, title, description, thumbnail_url, objectives, course_teaser_video_url, google_play_product, apple_product, garrotec_premium_days, discount_percentage, user_owned)
+
+    @JvmStatic fun newSelectedCourse(uid: String, course_type: String, section_id: String, artists: String?, max_app_version: Long?, min_app_version: Long?, modules: String?, num_audio_lessons: Long?, title: String?, description: String?, thumbnail_url: String?, objectives: String?, course_teaser_video_url: String?, google_play_product: String?, apple_product: String?, garrotec_premium_days: Long?, discount_percentage: Long?, user_owned: Long?): Course = Course(uid, course_type, section_id, artists, max_app_version, min_app_version, modules, num_audio_lessons, title, description, thumbnail_url, objectives, course_teaser_video_url, google_play_product, apple_product, garrotec_premium_days, discount_percentage, user_owned)
+
+    /**
+     * Reads the 18 columns of a SELECT * row in table order.
+     */
+    private fun <T : Any> mapCourseRow(mapper: (String, String, String, String?, Long?, Long?, String?, Long?, String?, String?, String?, String?, String?, String?, String?, Long?, Long?, Long?) -> T, cursor: SqlCursor): T = mapper(
+      cursor.getString(0)!!, cursor.getString(1)!!, cursor.getString(2)!!, cursor.getString(3),
+      cursor.getLong(4), cursor.getLong(5), cursor.getString(6), cursor.getLong(7), cursor.getString(8),
+      cursor.getString(9), cursor.getString(10), cursor.getString(11), cursor.getString(12),
+      cursor.getString(13), cursor.getString(14), cursor.getLong(15), cursor.getLong(16), cursor.getLong(17)
+    )
+
+    @JvmStatic fun <T : Any> mapCourseByTypeRow(mapper: (String, String, String, String?, Long?, Long?, String?, Long?, String?, String?, String?, String?, String?, String?, String?, Long?, Long?, Long?) -> T, cursor: SqlCursor): T = mapCourseRow(mapper, cursor)
+
+    @JvmStatic fun <T : Any> mapCourseByIdAndTypeRow(mapper: (String, String, String, String?, Long?, Long?, String?, Long?, String?, String?, String?, String?, String?, String?, String?, Long?, Long?, Long?) -> T, cursor: SqlCursor): T = mapCourseRow(mapper, cursor)
+
+    @JvmStatic fun <T : Any> mapCourseByIdRow(mapper: (String, String, String, String?, Long?, Long?, String?, Long?, String?, String?, String?, String?, String?, String?, String?, Long?, Long?, Long?) -> T, cursor: SqlCursor): T = mapCourseRow(mapper, cursor)
+
+    @JvmStatic fun <T : Any> mapSelectCourseRow(mapper: (String, String, String, String?, Long?, Long?, String?, Long?, String?, String?, String?, String?, String?, String?, String?, Long?, Long?, Long?) -> T, cursor: SqlCursor): T = mapCourseRow(mapper, cursor)
+
+    @JvmStatic fun <T : Any> mapSingleStringRow(mapper: (String?) -> T, cursor: SqlCursor): T = mapper(cursor.getString(0))
+
+    @JvmStatic fun newSingleStringResult(artists: String?): GetArtistById = GetArtistById(artists)
+
+    @JvmStatic fun readSingleColumn(cursor: SqlCursor): String = cursor.getString(0)!!
+
+    /**
+     * Every Course query reads the table, so each write re-runs all six kinds.
+     */
+    @JvmStatic fun getClearTableQueries(q: CourseQueriesImpl): List<Query<*>> = q.database.courseQueries.getCourseTypeById + q.database.courseQueries.getArtistById + q.database.courseQueries.getCourseByIdAndType + q.database.courseQueries.selectCourse + q.database.courseQueries.getCourseByType + q.database.courseQueries.getCourseById
+
+    @JvmStatic fun getInsertQueries(q: CourseQueriesImpl): List<Query<*>> = getClearTableQueries(q)
+
+    @JvmStatic fun getUpdateUserOwnedQueries(q: CourseQueriesImpl): List<Query<*>> = getClearTableQueries(q)
+
+    @JvmStatic fun bindUpdateUserOwnedArgs(user_owned: Long?, uid: String, statement: SqlPreparedStatement): Any {
+      statement.bindLong(1, user_owned)
+      statement.bindString(2, uid)
+      return Unit
+    }
+
+    @JvmStatic fun bindArgs(query: GetArtistByIdQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.uid)
+      return Unit
+    }
+
+    @JvmStatic fun bindArgs(query: GetCourseByIdAndTypeQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.uid)
+      statement.bindString(2, query.course_type)
+      return Unit
+    }
+
+    @JvmStatic fun bindArgs(query: GetCourseByIdQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.uid)
+      return Unit
+    }
+
+    @JvmStatic fun bindArgs(query: GetCourseByTypeQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.course_type)
+      return Unit
+    }
+
+    @JvmStatic fun bindArgs(query: GetCourseTypeByIdQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.uid)
+      return Unit
+    }
+  }
 }

@@ -9,6 +9,7 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class Garrotec_songQueriesImpl(
   private val database: GarrotecDbImpl,
@@ -277,5 +278,48 @@ internal class Garrotec_songQueriesImpl(
     }
 
     override fun toString(): String = "garrotec_song.sq:getLessonBySong"
+  }
+
+  /**
+   * Row mappers, argument binders and listener list of the statements above, as static members.
+   */
+  companion object {
+    @JvmStatic fun collectQueries(q: Garrotec_songQueriesImpl): List<Query<*>> = q.database.garrotec_songQueries.getSongsBySectionTitle +
+        q.database.garrotec_songQueries.getSongsInGenre + q.database.garrotec_songQueries.getLessonBySong
+
+    @JvmStatic fun newLessonBySong(id: String, title: String, source_file: String, status: String, remarks: String?, lesson_type: String?,
+        parent_shruti: String?, gender: String?, bpm: Double?, allowed_shrutis: String, audio_length: Double, voice_metrics: String): GetLessonBySong =
+        GetLessonBySong(id, title, source_file, status, remarks, lesson_type, parent_shruti, gender, bpm, allowed_shrutis, audio_length, voice_metrics)
+
+    @JvmStatic fun <T : Any> mapLessonBySongRow(mapper: (String, String, String, String, String?, String?, String?, String?, Double?, String, Double, String) -> T,
+        cursor: SqlCursor): T = mapper(cursor.getString(0)!!, cursor.getString(1)!!, cursor.getString(2)!!, cursor.getString(3)!!,
+        cursor.getString(4), cursor.getString(5), cursor.getString(6), cursor.getString(7), cursor.getDouble(8), cursor.getString(9)!!,
+        cursor.getDouble(10)!!, cursor.getString(11)!!)
+
+    @JvmStatic fun <T : Any> mapSongsInGenreRow(mapper: (String, String, String, Long, String) -> T, cursor: SqlCursor): T =
+        mapper(cursor.getString(0)!!, cursor.getString(1)!!, cursor.getString(2)!!, cursor.getLong(3)!!, cursor.getString(4)!!)
+
+    @JvmStatic fun <T : Any> mapSongsBySectionTitleRow(mapper: (String, String, String, Long, String) -> T, cursor: SqlCursor): T = mapSongsInGenreRow(mapper, cursor)
+
+    @JvmStatic fun createSongInGenre(song_id: String, song_title: String, thumbnail_url: String, song_duration: Long, song_section_id: String): GetSongsInGenre =
+        GetSongsInGenre(song_id, song_title, thumbnail_url, song_duration, song_section_id)
+
+    @JvmStatic fun createSongBySectionTitle(song_id: String, song_title: String, thumbnail_url: String, song_duration: Long, song_section_id: String): GetSongsBySectionTitle =
+        GetSongsBySectionTitle(song_id, song_title, thumbnail_url, song_duration, song_section_id)
+
+    @JvmStatic fun bindArgs(query: GetLessonBySongQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.id)
+      return Unit
+    }
+
+    @JvmStatic fun bindArgs(query: GetSongsBySectionTitleQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.name)
+      return Unit
+    }
+
+    @JvmStatic fun bindArgs(query: GetSongsInGenreQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.genre_id)
+      return Unit
+    }
   }
 }

@@ -7,6 +7,7 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class Garrotec_song_sectionQueriesImpl(
   private val database: GarrotecDbImpl,
@@ -89,5 +90,24 @@ internal class Garrotec_song_sectionQueriesImpl(
     }
 
     override fun toString(): String = "garrotec_song_section.sq:getSectionsInGenre"
+  }
+
+  /**
+   * Row mapper, argument binder and listener list of the statements above, as static members.
+   */
+  companion object {
+    @JvmStatic fun collectQueries(q: Garrotec_song_sectionQueriesImpl): List<Query<*>> =
+        q.database.garrotec_song_sectionQueries.getSectionsInGenre + q.database.garrotec_songQueries.getSongsBySectionTitle
+
+    @JvmStatic fun <T : Any> mapSectionInGenreRow(mapper: (String, String, Long) -> T, cursor: SqlCursor): T =
+        mapper(cursor.getString(0)!!, cursor.getString(1)!!, cursor.getLong(2)!!)
+
+    @JvmStatic fun newSectionInGenre(section_order_no: Long, section_id: String, section_title: String): GetSectionsInGenre =
+        GetSectionsInGenre(section_id, section_title, section_order_no)
+
+    @JvmStatic fun bindArgs(query: GetSectionsInGenreQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.genre_id)
+      return Unit
+    }
   }
 }

@@ -3,6 +3,7 @@ package com.sydalin.garrotec.db.shared
 import com.sydalin.garrotec.db.song.Garrotec_song_section_genre_relationQueries
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.Query
 
 internal class Garrotec_song_section_genre_relationQueriesImpl(
   private val database: GarrotecDbImpl,
@@ -30,5 +31,10 @@ internal class Garrotec_song_section_genre_relationQueriesImpl(
     // Wiping every link empties both genre lookups, so their listeners are told to re-run.
     notifyQueries(-2035852116, {database.garrotec_song_sectionQueries.getSectionsInGenre +
         database.garrotec_songQueries.getSongsInGenre})
+  }
+
+  companion object {
+    @JvmStatic fun getClearTableQueries(q: Garrotec_song_section_genre_relationQueriesImpl): List<Query<*>> =
+        q.database.garrotec_song_sectionQueries.getSectionsInGenre + q.database.garrotec_songQueries.getSongsInGenre
   }
 }

@@ -3,6 +3,7 @@ package com.sydalin.garrotec.db.shared
 import com.sydalin.garrotec.db.song.Garrotec_song_section_song_relationQueries
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
+import com.squareup.sqldelight.Query
 
 internal class Garrotec_song_section_song_relationQueriesImpl(
   private val database: GarrotecDbImpl,
@@ -31,5 +32,10 @@ internal class Garrotec_song_section_song_relationQueriesImpl(
     // after the wipe.
     notifyQueries(-369757520, {database.garrotec_songQueries.getSongsBySectionTitle +
         database.garrotec_songQueries.getSongsInGenre})
+  }
+
+  companion object {
+    @JvmStatic fun getClearTableQueries(q: Garrotec_song_section_song_relationQueriesImpl): List<Query<*>> =
+        q.database.garrotec_songQueries.getSongsBySectionTitle + q.database.garrotec_songQueries.getSongsInGenre
   }
 }

@@ -7,6 +7,7 @@ import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlCursor
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class MusicGenreQueriesImpl(
   private val database: GarrotecDbImpl,
@@ -137,5 +138,30 @@ internal class MusicGenreQueriesImpl(
         }
 
     public override fun toString(): String = "MusicGenre.sq:getMusicGenre"
+  }
+
+  /**
+   * Row mappers, argument binder and listener lists of the statements above, as static members.
+   */
+  companion object {
+    @JvmStatic fun queriesForClear(q: MusicGenreQueriesImpl): List<Query<*>> = q.database.musicGenreQueries.getMusicGenre + q.database.musicGenreQueries.getAllMusicGenres
+
+    @JvmStatic fun queriesForSet(q: MusicGenreQueriesImpl): List<Query<*>> = queriesForClear(q)
+
+    @JvmStatic fun <T : Any> mapAllMusicGenresRow(mapper: (String, String, String, Long, Long) -> T, cursor: SqlCursor): T =
+        mapper(cursor.getString(0)!!, cursor.getString(1)!!, cursor.getString(2)!!, cursor.getLong(3)!!, cursor.getLong(4)!!)
+
+    @JvmStatic fun <T : Any> mapMusicGenreRow(mapper: (String, String, String, Long, Long) -> T, cursor: SqlCursor): T = mapAllMusicGenresRow(mapper, cursor)
+
+    @JvmStatic fun createAllMusicGenresRow(selected: Long, id: String, title: String, order_no: Long, thumbnail_url: String): MusicGenres =
+        MusicGenres(id, title, thumbnail_url, selected, order_no)
+
+    @JvmStatic fun createMusicGenreRow(selected: Long, id: String, title: String, order_no: Long, thumbnail_url: String): MusicGenres =
+        MusicGenres(id, title, thumbnail_url, selected, order_no)
+
+    @JvmStatic fun bindArgs(query: GetMusicGenreQuery<*>, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query.id)
+      return Unit
+    }
   }
 }

@@ -5,6 +5,8 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
+import com.squareup.sqldelight.db.SqlCursor
+import com.squareup.sqldelight.db.SqlPreparedStatement
 
 internal class Search_historyQueriesImpl(
   private val database: GarrotecDbImpl,
@@ -79,5 +81,27 @@ internal class Search_historyQueriesImpl(
   public override fun clearTable() {
     driver.execute(-942302540, """DELETE FROM SearchHistory""", 0)
     notifyQueries(-942302540, {database.search_historyQueries.selectRecentSearchQueries})
+  }
+
+  /**
+   * Row mapper, argument binders and listener lists of the statements above, as static members.
+   */
+  companion object {
+    @JvmStatic fun readSearchHistory(cursor: SqlCursor): String = cursor.getString(0)!!
+
+    @JvmStatic fun getClearTableQueryList(q: Search_historyQueriesImpl): List<Query<*>> = q.database.search_historyQueries.selectRecentSearchQueries
+
+    @JvmStatic fun getDeleteOldQueryList(q: Search_historyQueriesImpl): List<Query<*>> = getClearTableQueryList(q)
+
+    @JvmStatic fun getInsertSearchQueryList(q: Search_historyQueriesImpl): List<Query<*>> = getClearTableQueryList(q)
+
+    @JvmStatic fun getDeleteSearchQueryList(q: Search_historyQueriesImpl): List<Query<*>> = getClearTableQueryList(q)
+
+    @JvmStatic fun bindInsertSearchArgs(query: String, statement: SqlPreparedStatement): Any {
+      statement.bindString(1, query)
+      return Unit
+    }
+
+    @JvmStatic fun bindDeleteSearchArgs(query: String, statement: SqlPreparedStatement): Any = bindInsertSearchArgs(query, statement)
   }
 }

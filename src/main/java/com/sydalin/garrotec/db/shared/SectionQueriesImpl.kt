@@ -6,6 +6,7 @@ import com.squareup.sqldelight.Query
 import com.squareup.sqldelight.TransacterImpl
 import com.squareup.sqldelight.db.SqlDriver
 import com.squareup.sqldelight.internal.copyOnWriteList
+import com.squareup.sqldelight.db.SqlCursor
 
 internal class SectionQueriesImpl(
   private val database: GarrotecDbImpl,
@@ -78,5 +79,19 @@ internal class SectionQueriesImpl(
   public override fun clearTable() {
     driver.execute(1341292510, """DELETE FROM Section""", 0)
     notifyQueries(1341292510, {database.sectionQueries.selectSection})
+  }
+
+  /**
+   * Row mapper and listener lists of the statements above, as static members.
+   */
+  companion object {
+    @JvmStatic fun <T : Any> mapSectionRow(mapper: (String, String?, Long?, String?) -> T, cursor: SqlCursor): T =
+        mapper(cursor.getString(0)!!, cursor.getString(1), cursor.getLong(2), cursor.getString(3))
+
+    @JvmStatic fun newSectionById(section_id: String, name: String?, orderNo: Long?, genreId: String?): Section = Section(section_id, name, orderNo, genreId)
+
+    @JvmStatic fun getClearTableQueryList(q: SectionQueriesImpl): List<Query<*>> = q.database.sectionQueries.selectSection
+
+    @JvmStatic fun getInsertSectionQueryList(q: SectionQueriesImpl): List<Query<*>> = getClearTableQueryList(q)
   }
 }

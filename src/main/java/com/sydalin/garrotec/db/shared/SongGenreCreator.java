@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function5;
 /**
  * Builds a genre or song row from five columns; ids 3 and above use createSongBySectionTitle.
  */
-public final class SongGenreCreator implements Function5 {
+public final class SongGenreCreator implements Function5<Object, Object, Object, Object, Serializable, Object> {
     // Selects which row factory this instance runs.
     public final int $id;
 
@@ -16,7 +16,7 @@ public final class SongGenreCreator implements Function5 {
     }
 
     @Override
-    public final Object i(Object obj, Object obj2, Object obj3, Object obj4, Serializable serializable) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Serializable serializable) {
         int i = this.$id;
         // Genre rows reorder the columns: the fourth goes first and the fifth before the third.
         if (i == 0) {

@@ -36,47 +36,47 @@ public final class ResultMapper implements Function1 {
             case 0:
                 return ApiUsageQueriesImpl.mapApiData((Function2) this.arg$mapper, (SqlCursor) obj);
             case 1:
-                return ApiUsageQueriesImpl.GetApiDataQuery.bindArgs((ApiUsageQueriesImpl.GetApiDataQuery) this.arg$mapper,
+                return ApiUsageQueriesImpl.bindArgs((ApiUsageQueriesImpl.GetApiDataQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 2:
-                return ApiUsageQueriesImpl.GetLastUsedQuery.bindArgs((ApiUsageQueriesImpl.GetLastUsedQuery) this.arg$mapper,
+                return ApiUsageQueriesImpl.bindArgs((ApiUsageQueriesImpl.GetLastUsedQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 3:
                 // Here arg$mapper is a Function1, not a query object.
                 return CourseQueriesImpl.mapSingleStringRow((Function1) this.arg$mapper, (SqlCursor) obj);
             case 4:
-                return CourseQueriesImpl.GetArtistByIdQuery.bindArgs((CourseQueriesImpl.GetArtistByIdQuery) this.arg$mapper,
+                return CourseQueriesImpl.bindArgs((CourseQueriesImpl.GetArtistByIdQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 5:
-                return CourseQueriesImpl.GetCourseByIdAndTypeQuery.bindArgs((CourseQueriesImpl.GetCourseByIdAndTypeQuery) this.arg$mapper,
+                return CourseQueriesImpl.bindArgs((CourseQueriesImpl.GetCourseByIdAndTypeQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 6:
-                return CourseQueriesImpl.GetCourseByIdQuery.bindArgs((CourseQueriesImpl.GetCourseByIdQuery) this.arg$mapper,
+                return CourseQueriesImpl.bindArgs((CourseQueriesImpl.GetCourseByIdQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 7:
-                return CourseQueriesImpl.GetCourseByTypeQuery.bindArgs((CourseQueriesImpl.GetCourseByTypeQuery) this.arg$mapper,
+                return CourseQueriesImpl.bindArgs((CourseQueriesImpl.GetCourseByTypeQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 8:
-                return CourseQueriesImpl.GetCourseTypeByIdQuery.bindArgs((CourseQueriesImpl.GetCourseTypeByIdQuery) this.arg$mapper,
+                return CourseQueriesImpl.bindArgs((CourseQueriesImpl.GetCourseTypeByIdQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 9:
-                return MusicGenreQueriesImpl.GetMusicGenreQuery.bindArgs((MusicGenreQueriesImpl.GetMusicGenreQuery) this.arg$mapper,
+                return MusicGenreQueriesImpl.bindArgs((MusicGenreQueriesImpl.GetMusicGenreQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 10:
                 return Garrotec_songQueriesImpl.mapLessonBySongRow((Function12) this.arg$mapper, (SqlCursor) obj);
             case 11:
-                return Garrotec_songQueriesImpl.GetLessonBySongQuery.bindArgs((Garrotec_songQueriesImpl.GetLessonBySongQuery) this.arg$mapper,
+                return Garrotec_songQueriesImpl.bindArgs((Garrotec_songQueriesImpl.GetLessonBySongQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 12:
-                return Garrotec_songQueriesImpl.GetSongsBySectionTitleQuery.bindArgs((Garrotec_songQueriesImpl.GetSongsBySectionTitleQuery) this.arg$mapper,
+                return Garrotec_songQueriesImpl.bindArgs((Garrotec_songQueriesImpl.GetSongsBySectionTitleQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 13:
-                return Garrotec_songQueriesImpl.GetSongsInGenreQuery.bindArgs((Garrotec_songQueriesImpl.GetSongsInGenreQuery) this.arg$mapper,
+                return Garrotec_songQueriesImpl.bindArgs((Garrotec_songQueriesImpl.GetSongsInGenreQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             case 14:
                 return Garrotec_song_sectionQueriesImpl.mapSectionInGenreRow((Function3) this.arg$mapper, (SqlCursor) obj);
             case 15:
-                return Garrotec_song_sectionQueriesImpl.GetSectionsInGenreQuery.bindArgs((Garrotec_song_sectionQueriesImpl.GetSectionsInGenreQuery) this.arg$mapper,
+                return Garrotec_song_sectionQueriesImpl.bindArgs((Garrotec_song_sectionQueriesImpl.GetSectionsInGenreQuery) this.arg$mapper,
                         (SqlPreparedStatement) obj);
             // Every id above 15, and any negative id, maps a section row with a Function4.
             default:
