@@ -57,7 +57,7 @@ public final class ScalesLoadTask2 implements Runnable {
             api.getClass();
             AppExecutors instn = AppExecutors.Companion.getInstance();
             DispatchRunnable dispatch = new DispatchRunnable(10, api, ftchCallback);
-            instn.computeExecutor.execute(dispatch);
+            instn.getComputeExecutor().execute(dispatch);
         }
     }
 }

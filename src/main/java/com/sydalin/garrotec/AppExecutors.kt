@@ -40,6 +40,15 @@ class AppExecutors(
         }
     }
 
+    fun diskIO(): ExecutorService = ioExecutor
+
+    fun networkIO(): ExecutorService = networkExecutor
+
+    fun mainThread(): Executor = mainExecutor
+
+    /** Repository callbacks are handed to the main thread, where their callers touch views. */
+    fun callbackExecutor(): Executor = mainExecutor
+
     companion object {
         // Singleton instance
         private var instance: AppExecutors? = null
@@ -48,6 +57,7 @@ class AppExecutors(
         /**
          * Get the singleton instance of AppExecutors.
          */
+        @JvmStatic
         fun getInstance(): AppExecutors {
             // Holding the lock for the check and the assignment means concurrent first calls
             // create only one set of thread pools.

@@ -2,11 +2,14 @@ package com.sydalin.garrotec.legacy.data
 
 import com.sydalin.garrotec.legacy.dynamodb.model.Lesson as DBLesson
 import com.sydalin.garrotec.legacy.dynamodb.model.Media as DBMedia
+import com.sydalin.garrotec.legacy.dynamodb.model.Tradition as DBTradition
 import com.sydalin.garrotec.legacy.internal.Lesson
 import com.sydalin.garrotec.legacy.internal.Media
+import com.sydalin.garrotec.legacy.internal.Tradition
 import java.util.ArrayList
 
 object DynamoDBUtils {
+    @JvmStatic
     fun toLesson(dbLesson: DBLesson): Lesson {
         val lesson = Lesson()
 
@@ -73,6 +76,7 @@ object DynamoDBUtils {
         return lesson
     }
 
+    @JvmStatic
     fun toMedia(elem: DBMedia): Media {
         val media = Media()
 
@@ -122,11 +126,33 @@ object DynamoDBUtils {
     /**
      * Keeps input order; an empty list gives an empty list.
      */
+    @JvmStatic
     fun toMediaList(mediaArrayList: List<DBMedia>): ArrayList<Media> {
         val mediaList = ArrayList<Media>()
         for (elem in mediaArrayList) {
             mediaList.add(toMedia(elem))
         }
         return mediaList
+    }
+
+    /**
+     * Keeps input order; a non-null moduleId is set on every lesson in place of the row's parent.
+     */
+    @JvmStatic
+    fun convertLessons(lessons: List<DBLesson>, moduleId: String?): List<Lesson> = lessons.map { dbLesson ->
+        toLesson(dbLesson).also { if (moduleId != null) it.moduleId = moduleId }
+    }
+
+    /**
+     * The courses column holds the comma-separated course ids of the tradition.
+     */
+    @JvmStatic
+    fun convertTraditions(traditions: List<DBTradition>): List<Tradition> = traditions.map { elem ->
+        Tradition().also {
+            it.id = elem.getUID()
+            it.name = elem.getTitle()
+            it.coursesIdsString = elem.getLevels()
+            it.courses = elem.getLevels()?.split(",")?.toTypedArray()
+        }
     }
 }

@@ -1,11 +1,12 @@
 package com.sydalin.garrotec.legacy.data;
 
-import com.sydalin.garrotec.legacy.data.api.BaseApi;
+import com.sydalin.garrotec.legacy.data.api.UserDataApi;
+import com.sydalin.garrotec.legacy.exceptions.UserDataException;
 
 /**
- * Passes the API's boolean result and exception to the task's callback through deliverResult.
+ * Passes the API's boolean result and exception to the task's callback through deliverCallbackResult.
  */
-class DalteZaSaveCallback implements BaseApi.BooleanCallback {
+class DalteZaSaveCallback implements UserDataApi.UpdateUserPropertyCallback {
     private final DalteZaSaveTask task;
 
     DalteZaSaveCallback(DalteZaSaveTask task) {
@@ -13,8 +14,8 @@ class DalteZaSaveCallback implements BaseApi.BooleanCallback {
     }
 
     @Override
-    public void onResult(boolean value, Exception exception) {
-        AppDataRepositoryImpl.deliverResult(task.repository, task.callback, value, exception);
+    public void onUpdated(boolean value, UserDataException exception) {
+        task.repository.deliverCallbackResult(task.callback, value, exception);
     }
 
 }

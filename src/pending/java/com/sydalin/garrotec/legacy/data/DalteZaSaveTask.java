@@ -26,7 +26,7 @@ class DalteZaSaveTask implements Runnable {
 
     @Override
     public void run() {
-        UserDataApi api = AppDataRepositoryImpl.getUserDataApi(repository);
+        UserDataApi api = repository.userDataApi;
         api.saveDalteZa(range, new DalteZaSaveCallback(this));
     }
 }

@@ -34,7 +34,7 @@ class JourneyStepFetchCallback implements UserJourneyRepository.GetUserJourneySt
                 List<JourneyPathWay> journeyPathWays = AppDataRepositoryImpl
                         .convertToJourneyPathWays(userCallback.repository, response.getPathway(), response.getJourneyDetail().getId());
                 // Push the journey steps into the local storage ..
-                LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(userCallback.repository);
+                LocalStorage storage = userCallback.repository.localStorage;
                 storage.saveJourneyPathWays(journeyPathWays, new JourneyCacheSaveCallback(this, response));
             } else {
                 userCallback.callback.onJourneyLoaded(null, new Exception(response.getMessage()));

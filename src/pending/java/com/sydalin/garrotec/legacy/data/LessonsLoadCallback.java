@@ -27,7 +27,7 @@ class LessonsLoadCallback implements CourseDataRepository.LoadLessonsCallback {
             Timber.d("The lessons are already present in the local storage.");
             callback.onLessonsLoaded(null, lessons);
         } else {
-            DynamoDBApi api = AppDataRepositoryImpl.getDynamoDbApi(repository);
+            DynamoDBApi api = repository.dynamoDbApi;
             // No id is passed, so the whole lesson set is requested.
             api.fetchLessons(new LessonsRemoteCallback(this));
         }

@@ -23,7 +23,7 @@ class LessonsRemoteCallback implements DynamoDBApi.LessonDataCallback {
     public void onLessonDataLoaded(List<Lesson> lessons, AmazonClientException exception) {
         if (exception == null) {
             Timber.d("The number of elems from server: " + lessons.size());
-            LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(loadCallback.repository);
+            LocalStorage storage = loadCallback.repository.localStorage;
             // An empty server list is not treated as an error here; it is still passed to
             // saveLessons.
             List<com.sydalin.garrotec.legacy.internal.Lesson> milestones = DynamoDBUtils.convertLessons(lessons, null);

@@ -8,15 +8,15 @@ import com.sydalin.garrotec.legacy.exceptions.UserDataException;
  * longCache under the loader's key, and null results are never cached.
  */
 class LongPropertyFetchCallback implements UserDataApi.UserPropertyCallback<Long> {
-    private final LongPropertyLoader loader;
+    private final UserPropertyFetchTask loader;
 
-    LongPropertyFetchCallback(LongPropertyLoader loader) {
+    LongPropertyFetchCallback(UserPropertyFetchTask loader) {
         this.loader = loader;
     }
 
     @Override
     public void onResult(Long value, UserDataException exception) {
-        loader.callback.onPropertyLoaded(value, exception);
+        loader.callback.onResult(value, exception);
         if (value != null) {
             loader.repository.longCache.put(loader.key, value);
         }

@@ -31,13 +31,13 @@ class ModuleLessonsCallback implements CourseDataRepository.LoadLessonsCallback 
             lessonData.setLessonId(nextLesson.getId());
             lessonData.setLesson(nextLesson);
             lessonData.setType(1);
-            AppDataRepositoryImpl.deliverResult(modulesCallback.repository, modulesCallback.callback, lessonData, null);
+            modulesCallback.repository.deliverCallbackResult(modulesCallback.callback, lessonData, null);
         } else {
             // The original exception is only logged; the caller receives a new
             // IllegalStateException instead.
             Timber.d("Exception in fetching lessons for the module: " + exception);
             Exception e = new IllegalStateException("Unable to find the lesson list for the new module");
-            AppDataRepositoryImpl.deliverResult(modulesCallback.repository, modulesCallback.callback, null, e);
+            modulesCallback.repository.deliverCallbackResult(modulesCallback.callback, null, e);
         }
     }
 }

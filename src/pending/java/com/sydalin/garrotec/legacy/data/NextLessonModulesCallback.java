@@ -49,7 +49,7 @@ class NextLessonModulesCallback implements CourseDataRepository.LoadModulesCallb
                 Timber.d("Unable to find the curr module in the module list");
                 Exception e = new IllegalStateException("Unable to find the current module"
                     + " in the course module list");
-                AppDataRepositoryImpl.deliverResult(repository, callback, null, e);
+                repository.deliverCallbackResult(callback, null, e);
                 return;
             }
             if (nextModule != null) {
@@ -60,14 +60,14 @@ class NextLessonModulesCallback implements CourseDataRepository.LoadModulesCallb
                     lessonData.setModuleId(nextModuleId);
                     lessonData.setModule(nextModule);
                     lessonData.setType(1);
-                    AppDataRepositoryImpl.deliverResult(repository, callback, lessonData, null);
+                    repository.deliverCallbackResult(callback, lessonData, null);
                 } else if (nextModule.getType().equals("quiz")) {
                     NextLessonData lessonData = new NextLessonData();
                     lessonData.setCourseId(courseId);
                     lessonData.setModuleId(nextModuleId);
                     lessonData.setModule(nextModule);
                     lessonData.setType(3);
-                    AppDataRepositoryImpl.deliverResult(repository, callback, lessonData, null);
+                    repository.deliverCallbackResult(callback, lessonData, null);
                 } else {
                     // Any other type loads that module's lessons, and ModuleLessonsCallback
                     // delivers the first one.
@@ -82,12 +82,12 @@ class NextLessonModulesCallback implements CourseDataRepository.LoadModulesCallb
                 NextLessonData lessonData = new NextLessonData();
                 lessonData.setCourseId(courseId);
                 lessonData.setType(2);
-                AppDataRepositoryImpl.deliverResult(repository, callback, lessonData, null);
+                repository.deliverCallbackResult(callback, lessonData, null);
             }
         } else {
             Timber.d("Exception in getting the modules for the course: "
             + exception);
-            AppDataRepositoryImpl.deliverResult(repository, callback, null, exception);
+            repository.deliverCallbackResult(callback, null, exception);
         }
     }
 }

@@ -33,7 +33,7 @@ public class PsdFetchTask implements Runnable{
         Timber.d("@@ Got the call to get the PSDs");
         // PsdCallback reads repository and callback from this task when the result arrives, so
         // these fields must stay package-visible.
-        AppDataRepositoryImpl.getLocalStorage(repository).
+        repository.localStorage.
                 fetchPsd(key, psdId, new PsdCallback(this));
     }
 }

@@ -37,7 +37,7 @@ public class PsdsRangeFetchTask implements Runnable{
     public void run() {
         // Local storage answers through PsdsRangeCallback, which reads repository and callback
         // back from this task. That is why these fields are package-visible.
-        AppDataRepositoryImpl.getLocalStorage(repository).
+        repository.localStorage.
                 fetchPsdsInRange(key, from, to, new PsdsRangeCallback(this));
     }
 }

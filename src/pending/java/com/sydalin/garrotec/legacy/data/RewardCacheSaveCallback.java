@@ -22,7 +22,7 @@ class RewardCacheSaveCallback implements LocalStorage.SaveCallback {
             Timber.d("Success caching rewards events ..");
             // The hash is refreshed from remote config and persisted only after a successful cache
             // write.
-            GarrotecApplication.socialApiUrlHash = AppDataRepositoryImpl.getRemoteConfigRepository(parent.repository).getString("social_api_url_hash");
+            GarrotecApplication.socialApiUrlHash = parent.repository.remoteConfigRepository.getString("social_api_url_hash");
             GarrotecApplication.sharedPreferences.edit().putString("social_api_url_hash", GarrotecApplication.socialApiUrlHash).apply();
             // Re-enters fetchRewards with the original callback instead of answering it here.
             parent.repository.fetchRewards(parent.callback);

@@ -28,8 +28,8 @@ class RewardEventsCallback implements RewardDataRepository.RewardDataCallback {
             Timber.d("Exception in getting rewards.");
             return;
         }
-        LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(repository);
-        storage.saveRewards(AppDataRepositoryImpl.convertToRewards(repository,
+        LocalStorage storage = repository.localStorage;
+        storage.saveRewards(repository.convertRewardEvents(
                 rewardEventListResponses), new RewardCacheSaveCallback(this));
     }
 }

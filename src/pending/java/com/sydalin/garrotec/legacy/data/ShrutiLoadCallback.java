@@ -39,7 +39,7 @@ class ShrutiLoadCallback implements CourseDataRepository.LoadShrutisCallback {
             callback.onShrutisLoaded(exception, shrutis);
         } else {
             Timber.d("Calling the API for the shruti ...");
-            DynamoDBApi api = AppDataRepositoryImpl.getDynamoDbApi(repository);
+            DynamoDBApi api = repository.dynamoDbApi;
             api.fetchShrutis(new ShrutiRemoteCallback(this), 0);
         }
     }

@@ -26,7 +26,7 @@ class ShrutiRemoteCallback implements DynamoDBApi.ShrutiDataCallback {
             Timber.d("Shruti list from the API is empty ..");
             loadCallback.callback.onShrutisLoaded(amazonClientException, null);
         } else {
-            LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(loadCallback.repository);
+            LocalStorage storage = loadCallback.repository.localStorage;
             storage.saveShrutis(shrutis, new ShrutiCacheSaveCallback(this));
         }
     }

@@ -4,7 +4,7 @@ import com.sydalin.garrotec.legacy.exceptions.UserDataException;
 
 /**
  * Forwards the duration and the UserDataException from local storage to the task's callback
- * through deliverResult.
+ * through deliverCallbackResult.
  */
 class TimeSpentFetchCallback implements UserDataRepository.TimeSpentCallback {
 
@@ -16,7 +16,7 @@ class TimeSpentFetchCallback implements UserDataRepository.TimeSpentCallback {
 
     @Override
     public void onTimeSpentLoaded(int duration, UserDataException exception) {
-        AppDataRepositoryImpl.deliverResult(task.repository, task.callback, duration,
+        task.repository.deliverCallbackResult(task.callback, duration,
                 exception);
     }
 

@@ -20,7 +20,7 @@ class TimeSpentTask implements Runnable {
 
     @Override
     public void run() {
-        LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(repository);
+        LocalStorage storage = repository.localStorage;
         storage.loadTimeSpent(id, duration, new TimeSpentFetchCallback(this));
     }
 }

@@ -24,7 +24,7 @@ class TraditionsLoadCallback implements CourseDataRepository.LoadTraditionsCallb
     public void onTraditionsLoaded(Exception exception, List<Tradition> traditions) {
         if (traditions == null || traditions.size() == 0) {
             // Nothing stored locally, fetch the traditions from the remote API ..
-            DynamoDBApi api = AppDataRepositoryImpl.getDynamoDbApi(repository);
+            DynamoDBApi api = repository.dynamoDbApi;
             api.fetchTraditions(new TraditionsRemoteCallback(this));
         } else {
             // The local load exception is forwarded along with a non-empty list.

@@ -24,7 +24,7 @@ class TraditionsRemoteCallback implements DynamoDBApi.TraditionsDataCallback {
         if (traditions == null || traditions.size() == 0) {
             loadCallback.callback.onTraditionsLoaded(exception, null);
         } else {
-            LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(loadCallback.repository);
+            LocalStorage storage = loadCallback.repository.localStorage;
             List<com.sydalin.garrotec.legacy.internal.Tradition> traditionList =
                     DynamoDBUtils.convertTraditions(traditions);
             storage.saveTraditions(traditionList, new TraditionsCacheSaveCallback(this));

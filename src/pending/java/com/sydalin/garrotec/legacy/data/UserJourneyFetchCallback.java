@@ -36,7 +36,7 @@ class UserJourneyFetchCallback implements CourseDataRepository.UserJourneyCallba
             journeyStepRequest.setJourneyId(journeyId);
             journeyStepRequest.setEmail(FirebaseUserAuth.getInstance().getEmail());
             journeyStepRequest.setPlatform("android");
-            UserJourneyRepository journeyRepository = AppDataRepositoryImpl.getJourneyRepository(repository);
+            UserJourneyRepository journeyRepository = repository.journeyRepository;
             journeyRepository.getJourneyStep(journeyStepRequest, new JourneyStepFetchCallback(this));
         }
     }

@@ -28,6 +28,6 @@ public class UserPropertyFetchTask implements Runnable{
      */
     @Override
     public void run() {
-        AppDataRepositoryImpl.getUserDataApi(repository).fetchUserProperty(key, new UserPropertyFetchCallback(this));
+        repository.userDataApi.getLongProperty(key, new LongPropertyFetchCallback(this));
     }
 }

@@ -4,7 +4,7 @@ import com.sydalin.garrotec.legacy.internal.SingingVital;
 
 /**
  * Forwards the loaded vital and the exception unchanged to the task's callback through
- * deliverResult.
+ * deliverCallbackResult.
  */
 class VitalFetchCallback implements CourseDataRepository.LoadVitalCallback {
 
@@ -16,7 +16,7 @@ class VitalFetchCallback implements CourseDataRepository.LoadVitalCallback {
 
     @Override
     public void onVitalLoaded(SingingVital singingVital, Exception exception) {
-        AppDataRepositoryImpl.deliverResult(task.repository, task.callback, singingVital, exception);
+        task.repository.deliverCallbackResult(task.callback, singingVital, exception);
     }
 
 }

@@ -19,7 +19,7 @@ class VitalFetchTask implements Runnable {
 
     @Override
     public void run() {
-        LocalStorage storage = AppDataRepositoryImpl.getLocalStorage(repository);
+        LocalStorage storage = repository.localStorage;
         storage.loadVital(id, new VitalFetchCallback(this));
     }
 }

@@ -45,6 +45,17 @@ public class Shruti {
 		return s3AudioFileKey;
 	}
 
+	public String getId() {
+		return id;
+	}
+
+	/**
+	 * Position of this shruti among the presets (matched by frequency), or -1 when it is none of them.
+	 */
+	public int getIndex() {
+		return presets.indexOf(this);
+	}
+
 	/**
 	 * Returns null when presets is empty or no distance is below 1e6; on ties the earliest preset
 	 * wins.
