@@ -66,4 +66,20 @@ public class PitchInstanceCircular {
 	}
 
 
+
+	/**
+	 * Slot the next add writes to; the newest sample sits one before it.
+	 */
+	public int getWriteIndex() {
+		return length();
+	}
+
+	/**
+	 * Drops every sample by starting over with fresh buffers.
+	 */
+	public void clear() {
+		synchronized (lock) {
+			initBuffers();
+		}
+	}
 }

@@ -163,7 +163,7 @@ public class DownloadLessonAudioforPlayingTask extends AsyncTask<Void, Void, Dow
                     // One fixed file per user for every lesson and shruti. For example, user id 42
                     // maps to <audio dir>/42.m4a. The version check below decides whether it must
                     // be fetched again.
-                    String filePath = FileUtils.getAudioDirPath(FacebookSdk.f()) + File.separator + GarrotecApplication.session.getUser().getId() + ".m4a";
+                    String filePath = FileUtils.getAudioDirPath(FacebookSdk.getApplicationContext()) + File.separator + GarrotecApplication.session.getUser().getId() + ".m4a";
                     File file = new File(filePath);
                     // The stale or missing file is deleted before it is queued, so the download
                     // writes to a clean path.

@@ -40,8 +40,8 @@ public class DownloadS3FileTask implements Runnable {
             //clean up the downloads that are not completed
             for (TransferObserver o : transferObservers) {
                 if (o.getState() != TransferState.COMPLETED) {
-                    GarrotecApplication.instance.getTransferUtility().d(o.h());
-                    FileUtils.deleteFile(o.e());
+                    GarrotecApplication.instance.getTransferUtility().cancel(o.getId());
+                    FileUtils.deleteFile(o.getAbsoluteFilePath());
                 }
             }
         } catch (IllegalStateException e) {

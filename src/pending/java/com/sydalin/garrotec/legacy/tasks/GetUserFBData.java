@@ -29,6 +29,6 @@ public class GetUserFBData {
      * Nothing is sent until execute() is called.
      */
     public void execute(){
-        request.j();
+        request.executeAsync();
     }
 }

@@ -124,7 +124,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
             final Lesson mLesson = loadedLesson;
             PrepareResourcesForPractise prepareResourcesForPractise = this.task;
             // fetch the media metadata
-            prepareResourcesForPractise.dataRepository.loadMedia(mLesson.lessonId, prepareResourcesForPractise.sourceId, new MediaLoadedCallback(prepareResourcesForPractise, mLesson));
+            prepareResourcesForPractise.dataRepository.loadMedia(mLesson.getLessonId(), prepareResourcesForPractise.sourceId, new MediaLoadedCallback(prepareResourcesForPractise, mLesson));
         }
     }
 
@@ -196,7 +196,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
                             filePath = FileUtils.getMinusTracksDir(prepareResourcesForPractise.contextRef.get().getApplicationContext()) + File.separator + mMedia.mediaId + ".minus";
                             // Minus tracks are cached by media id and are never hash-checked or added
                             // to fileChecksums.
-                            if (!FirebaseComponentsHelper.fileExists(filePath)) {
+                            if (!FirebaseComponentsHelper.Companion.fileExists(filePath)) {
                                 DownloadFile mfile = null;
                                 mfile = new DownloadFile(mMedia.s3MinusTrackFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
                                 prepareResourcesForPractise.downloadFiles.add(mfile);
@@ -283,7 +283,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
 
                             filePath = FileUtils.getPitchTransDir(prepareResourcesForPractise.contextRef.get().getApplicationContext()) + File.separator + mMedia.mediaId + ".pitchPP";
 
-                            if (FirebaseComponentsHelper.fileExists(filePath)) {
+                            if (FirebaseComponentsHelper.Companion.fileExists(filePath)) {
                                 if (SQLUtils.isHashChanged(filePath, mMedia.pitchHash)) {
                                     FileUtils.deleteFile(filePath);
                                     DownloadFile mfile = null;
@@ -317,7 +317,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
                         filePath = FileUtils.getNotesTransDir(prepareResourcesForPractise.contextRef.get().getApplicationContext())
                                 + File.separator + mMedia.mediaId + ".trans";
 
-                        if (FirebaseComponentsHelper.fileExists(filePath)) {
+                        if (FirebaseComponentsHelper.Companion.fileExists(filePath)) {
                             if (SQLUtils.isHashChanged(filePath, mMedia.transHash)) {
                                 FileUtils.deleteFile(filePath);
                                 DownloadFile mfile = null;
@@ -340,7 +340,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
                     Timber.d("postMediaLoaded shruti " + mMedia.s3AudioLoopFileKey);
                     // matches needs the whole string to match, so only "song_meter" and
                     // "singafter_meter" get a loop. "singafter_meter_minus" does not.
-                    if (mLesson.lessonType.matches("song_meter|singafter_meter")) {
+                    if (mLesson.getLessonType().matches("song_meter|singafter_meter")) {
                         if (mMedia.s3AudioLoopFileKey == null) {
                             prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.S3_KEY_NULL);
                             return;
@@ -356,7 +356,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
                             filePath = FileUtils.getLoopsDir(prepareResourcesForPractise.contextRef.get().getApplicationContext())
                                     + File.separator + mMedia.mediaId + ".wav";
 
-                            if (FirebaseComponentsHelper.fileExists(filePath)) {
+                            if (FirebaseComponentsHelper.Companion.fileExists(filePath)) {
                                 if (SQLUtils.isHashChanged(filePath, mMedia.loopAudioHash)) {
                                     FileUtils.deleteFile(filePath);
                                     DownloadFile mfile = null;
@@ -383,7 +383,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
                     Timber.d("postMediaLoaded minus " + mMedia.s3MinusTrackFileKey);
                     // Only the exact type "singafter_meter_minus" requires a minus track. A null key
                     // here fails the run even when the m4a key could not supply one.
-                    if (mLesson.lessonType.matches("singafter_meter_minus")) {
+                    if (mLesson.getLessonType().matches("singafter_meter_minus")) {
                         if (mMedia.s3MinusTrackFileKey == null) {
                             prepareResourcesForPractise.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.S3_KEY_NULL);
                             return;
@@ -395,7 +395,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
                             }
 
                             filePath = FileUtils.getMinusTracksDir(prepareResourcesForPractise.contextRef.get().getApplicationContext()) + File.separator + mMedia.mediaId + ".minus";
-                            if (!FirebaseComponentsHelper.fileExists(filePath)) {
+                            if (!FirebaseComponentsHelper.Companion.fileExists(filePath)) {
                                 DownloadFile mfile = null;
                                 mfile = new DownloadFile(mMedia.s3MinusTrackFileKey, filePath,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
                                 prepareResourcesForPractise.downloadFiles.add(mfile);
@@ -448,7 +448,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
                 String filePath = FileUtils.getShrutiFilesDir(prepareResourcesForPractise.contextRef.get().getApplicationContext()) + File.separator + loadedShruti.id + ".mp3";
                 // Shruti audio is downloaded only if absent, with no hash check and no entry in
                 // fileChecksums.
-                if (!FirebaseComponentsHelper.fileExists(filePath)) {
+                if (!FirebaseComponentsHelper.Companion.fileExists(filePath)) {
                     DownloadFile mfile = null;
                     mfile = new DownloadFile(loadedShruti.s3AudioFileKey,
                             filePath,

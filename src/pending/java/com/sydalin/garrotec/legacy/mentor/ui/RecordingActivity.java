@@ -1274,7 +1274,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         currentCircular = refCircular;
         otherCircular = userCircular;
 
-        int bufferSize = currentCircular.cents.size;
+        int bufferSize = currentCircular.cents.length;
         // This is the slot of the newest user sample, wrapped into [0, N). For example, with N =
         // 100 and getIndex() = 0, idx is 99.
         int idx = (otherCircular.getIndex() - 1 + bufferSize) % bufferSize;
@@ -1286,7 +1286,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
          */
         if (Math.abs(currentPitch - lastPitch) > 500) {
             if (Math.abs(currentPitch - pendingPitch) < 150 && pendingPitch != -10000.0f
-                    && otherCircular.timestamps.data[idx] - otherCircular.timestamps.data[pendingStartIndex] < 250) {
+                    && otherCircular.times.values[idx] - otherCircular.times.values[pendingStartIndex] < 250) {
                 // pendingStartIndex and j both lie in the mirrored range [N, 2N), so j - i is the
                 // sample count. For example, with N = 100, a glide that began at idx 40 has start
                 // 139. If the pitch returns at idx 45, j is 145 and six slots are filled.
@@ -1305,7 +1305,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             }
         }
         // end the gliding state after 50 ms
-        if (otherCircular.timestamps.data[idx] - otherCircular.timestamps.data[pendingStartIndex] > 50) {
+        if (otherCircular.times.values[idx] - otherCircular.times.values[pendingStartIndex] > 50) {
             isGliding = false;
             pendingStartIndex = idx - 1 + bufferSize;
             pendingPitch = currentPitch;
@@ -1314,9 +1314,9 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         // Silent samples use freq -1 and cents -10000, the same sentinel the pitch task and
         // smoothPitchAt test for.
         if (isGliding) { //The pitch is within the gliding state, store a silent value.
-            currentCircular.add(-1.0f, -10000.0f, otherCircular.timestamps.data[idx]);
+            currentCircular.add(-1.0f, -10000.0f, otherCircular.times.values[idx]);
         } else {
-            currentCircular.add(otherCircular.freqs.data[idx], otherCircular.cents.data[idx], otherCircular.timestamps.data[idx]);
+            currentCircular.add(otherCircular.freqHz.data[idx], otherCircular.cents.data[idx], otherCircular.times.values[idx]);
         }
 
         // lastPitch keeps the raw user pitch, not the smoothed one, so each jump test compares
@@ -1337,16 +1337,16 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
      */
     public final void interpolatePitch(PitchInstanceCircular circularBuffer, int from, int to, float startCents, float endCents) {
         int range = to - from;
-        int N = circularBuffer.cents.size;
+        int N = circularBuffer.cents.length;
         float centsDiff = endCents - startCents;
         float centsDiffPiece = centsDiff / range;
         for (int k = 0; k < range; k++) {
             float currentCents = k * centsDiffPiece + startCents;
             float currentFreq = baseFrequency * (float) Math.pow(2.0, currentCents / 1200.0);
-            circularBuffer.freqs.data[from + k] = currentFreq;
+            circularBuffer.freqHz.data[from + k] = currentFreq;
             circularBuffer.cents.data[from + k] = currentCents;
 
-            circularBuffer.freqs.data[(from + k + N) % N] = currentFreq;
+            circularBuffer.freqHz.data[(from + k + N) % N] = currentFreq;
             circularBuffer.cents.data[(from + k + N) % N] = currentCents;
         }
 
@@ -1363,7 +1363,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
      * all three forward taps already hold data.
      */
     public final void smoothPitchAt(PitchInstanceCircular circularBuffer, int index) {
-        int N = circularBuffer.cents.size;
+        int N = circularBuffer.cents.length;
         if (circularBuffer.cents.data[index] == -10000.0f) {
             return; //no pitch at this index
         }
@@ -1546,7 +1546,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 trackPitchContinuity(referencePitchCircular, userPitchCircular, false);
 
                 //get the latest smoothed pitch value
-                int N = referencePitchCircular.freqs.size;
+                int N = referencePitchCircular.freqHz.length;
                 // This reads the newest reference slot through the mirrored half, which avoids a
                 // modulo when getIndex() is 0.
                 final float pitchScaleTrack = referencePitchCircular.cents.data[referencePitchCircular.getIndex() - 1 + N];

@@ -247,7 +247,7 @@ public class AlraVanPitchView extends PitchParentView {
         // The next line dereferences pitchInst, so it must not be null.
         pitchInstance = pitchInst;
 
-        float[] mPoints = new float[pitchInstance.cents.size * 4];
+        float[] mPoints = new float[pitchInstance.cents.length * 4];
 
     }
 

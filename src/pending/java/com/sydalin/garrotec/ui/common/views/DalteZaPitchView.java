@@ -175,24 +175,24 @@ public class DalteZaPitchView extends PitchParentView {
       for (int index = 0; index < dataCount - 1; index++) {
         index += flushOffset;
         // Skip pairs containing the -10000 marker
-        if (pitchInstance.cents.values[index] == -10000.0f ||
-            pitchInstance.cents.values[index + 1] == -10000.0f) {
+        if (pitchInstance.cents.data[index] == -10000.0f ||
+            pitchInstance.cents.data[index + 1] == -10000.0f) {
           continue;
         }
 
-        Timber.d("Cents :"+pitchInstance.cents.values[index]);
+        Timber.d("Cents :"+pitchInstance.cents.data[index]);
         // Linear mapping with a 100-cent inset, e.g. top 2500, range 2500, height 1000 and 1200
         // cents give (2500 - 100 - 1200) * 1000 / 2400 = 500.
-        float y_ = ((mCentsTop - 100 - pitchInstance.cents.values[index]) * mViewHeightPixels) / (mCentsRange - 100);
+        float y_ = ((mCentsTop - 100 - pitchInstance.cents.data[index]) * mViewHeightPixels) / (mCentsRange - 100);
 
-        if (pitchInstance.cents.values[index] < 0) {
+        if (pitchInstance.cents.data[index] < 0) {
           // One octave below 0 fills the lower margin, e.g. height 1000, topBoundary 800 and -600
           // cents give 800 + 600 * 200 / 1200 = 900.
-          y_ = topBoundary + (Math.abs(pitchInstance.cents.values[index]) * (mViewHeightPixels-topBoundary)) / 1200;
-        } else if (pitchInstance.cents.values[index] > 2400) {
+          y_ = topBoundary + (Math.abs(pitchInstance.cents.data[index]) * (mViewHeightPixels-topBoundary)) / 1200;
+        } else if (pitchInstance.cents.data[index] > 2400) {
           // One octave above 2400 fills the upper margin, e.g. bottomBoundary 200 and 3000 cents
           // give 200 - 600 * 200 / 1200 = 100.
-          y_ = bottomBoundary - ((pitchInstance.cents.values[index] - 2400) * (mViewHeightPixels-topBoundary)) / 1200;
+          y_ = bottomBoundary - ((pitchInstance.cents.data[index] - 2400) * (mViewHeightPixels-topBoundary)) / 1200;
         }
         
         // Draw voice range name next to the line

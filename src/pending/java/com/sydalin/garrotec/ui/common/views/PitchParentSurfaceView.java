@@ -134,7 +134,7 @@ public abstract class PitchParentSurfaceView extends View {
     public void setmPitchContourRec(PitchInstanceCircular pitchContourRec) {
         mContourRec = pitchContourRec;
         // Four floats per line (x0, y0, x1, y1), as Canvas.drawLines expects.
-        mContourLines = new float[(pitchContourRec.cents.freqHz * 4)];
+        mContourLines = new float[(pitchContourRec.cents.length * 4)];
     }
 
     @Override

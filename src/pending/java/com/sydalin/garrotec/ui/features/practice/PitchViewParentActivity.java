@@ -56,6 +56,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
     public PitchInstance referencePitch;
     public PitchInstanceCircular circularPitch; // Pitch instance which has the circular buffered data
     public PitchInstance sourcePitch;
+    public ViewGroup rootLayout; // the screen's parent layout, set by subclasses
     public PitchInstance targetPitch;
     public Shruti studentShruti;
     public Shruti teacherShruti;
@@ -418,7 +419,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
             SongSegmentsInfo songSegmentsInfoObj = new SongSegmentsInfo();
 
             // Segments without exactly two times are skipped and do not consume an index.
-            if ((songSegmentJson.getTimes() == null) || (songSegmentJson.getTimes().length != 2))
+            if ((songSegmentJson.getTime_stamp() == null) || (songSegmentJson.getTime_stamp().length != 2))
                 continue;
 
             // Add information to the segment object
@@ -426,8 +427,8 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
             applyBestSegmentScore(songSegmentsInfoObj, i);
             // Segment objects hold milliseconds, while times in the JSON and the note clipping
             // stay in seconds.
-            songSegmentsInfoObj.setmEndTime(songSegmentJson.getTimes()[1] * 1000);
-            songSegmentsInfoObj.setmStartTime(songSegmentJson.getTimes()[0] * 1000);
+            songSegmentsInfoObj.setmEndTime(songSegmentJson.getTime_stamp()[1] * 1000);
+            songSegmentsInfoObj.setmStartTime(songSegmentJson.getTime_stamp()[0] * 1000);
             songSegmentsInfoObj.setmLyrics(songSegmentJson.getLyrics());
             songSegmentsInfoObj.setmType("student_vocal");
             songSegments.add(songSegmentsInfoObj);
@@ -436,25 +437,25 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
 
             // Type 1 is the student segment
             if (songSegmentsInfoObj.getmType() == 1) {
-                startTimeList.add(songSegmentJson.getTimes()[0]);
-                endTimeList.add(songSegmentJson.getTimes()[1]);
+                startTimeList.add(songSegmentJson.getTime_stamp()[0]);
+                endTimeList.add(songSegmentJson.getTime_stamp()[1]);
             }
 
             // Add the information for the notes associated with the segment
-            NotesInfoJson[] notesInfoListJson = songSegmentJson.getNotes();
+            NotesInfoJson[] notesInfoListJson = songSegmentJson.getTrans();
 
             // Keep only the notes that are not entirely outside the segment
             List<NotesInfoJson> temp = new ArrayList<NotesInfoJson>();
             for (int j = 0; j < notesInfoListJson.length; j++) {
                 // A note is kept when it overlaps the segment, and touching endpoints count.
                 // Clipping changes the JSON note objects in place.
-                if (!((songSegmentJson.getTimes()[0] > notesInfoListJson[j].getEndTime())
-                        || (songSegmentJson.getTimes()[1] < notesInfoListJson[j].getStartTime()))) {
+                if (!((songSegmentJson.getTime_stamp()[0] > notesInfoListJson[j].getT_end())
+                        || (songSegmentJson.getTime_stamp()[1] < notesInfoListJson[j].getT_start()))) {
                     // Handle notes partially outside the segment
-                    if (songSegmentJson.getTimes()[0] > notesInfoListJson[j].getStartTime())
-                        notesInfoListJson[j].setStartTime(songSegmentJson.getTimes()[0]);
-                    else if (songSegmentJson.getTimes()[1] < notesInfoListJson[j].getEndTime())
-                        notesInfoListJson[j].setEndTime(songSegmentJson.getTimes()[1]);
+                    if (songSegmentJson.getTime_stamp()[0] > notesInfoListJson[j].getT_start())
+                        notesInfoListJson[j].setT_start(songSegmentJson.getTime_stamp()[0]);
+                    else if (songSegmentJson.getTime_stamp()[1] < notesInfoListJson[j].getT_end())
+                        notesInfoListJson[j].setT_end(songSegmentJson.getTime_stamp()[1]);
                     temp.add(notesInfoListJson[j]);
                 }
             }
@@ -465,10 +466,10 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
                 NotesInfoJson ni = notesInfoList[j];
 
                 if ((j == (notesInfoList.length - 1)) && songSegmentsInfoObj.getmType() == 1)
-                    endTimeForUnRecordedSegments.add(ni.getEndTime());
+                    endTimeForUnRecordedSegments.add(ni.getT_end());
 
                 float pitchInCents =
-                        (float) (1200 * Math.log10(ni.getFrequency() / referenceFrequency) / Math.log10(2));
+                        (float) (1200 * Math.log10(ni.getFreqHz() / referenceFrequency) / Math.log10(2));
                 if (pitchInCents > maxCents) // Check if max value needs to be updated
                 maxCents = pitchInCents;
                 if (pitchInCents < minCents) // Check if min value needs to be updated
@@ -477,11 +478,11 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
 
                 PitchInstanceDur pi =
                         new PitchInstanceDur(
-                                (long) (ni.getStartTime() * 1000), // Add start time
-                                (long) (ni.getEndTime() * 1000), // Add end time
+                                (long) (ni.getT_start() * 1000), // Add start time
+                                (long) (ni.getT_end() * 1000), // Add end time
                                 pitchInCents, // Add pitch in Cents
                                 pitchInFrequency, // Add pitch in Hz
-                                ni.getNote(),
+                                ni.getLabel(),
                                 songSegmentsInfoObj.getmType()); // Add note info
 
                 // Add the pitch info to the song segment object
@@ -493,7 +494,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
 
             // If the segment has no notes, add the end time for the segment to list
             if (notesInfoList.length == 0 && songSegmentsInfoObj.getmType() == 1)
-                endTimeForUnRecordedSegments.add(songSegmentJson.getTimes()[1]);
+                endTimeForUnRecordedSegments.add(songSegmentJson.getTime_stamp()[1]);
         }
 
         // Initialise the startTime and end Time arrays
@@ -526,15 +527,15 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
         pitchInstances = new ArrayList<PitchInstanceDur>();
 
         // Define the maximum and minimum value
-        minCents = scaleInfo.getNoteCents()[0];
+        minCents = scaleInfo.getCents()[0];
         // Assumes getNoteCents() is in ascending order, has at least one note, and that scaleInfo
         // was loaded by loadScaleInfo.
-        maxCents = scaleInfo.getNoteCents()[scaleInfo.getNumNotes() - 1];
+        maxCents = scaleInfo.getCents()[scaleInfo.getSize() - 1];
 
         // Create placeholder pitch instances one for each note of the scale
-        for (int i = 0; i < scaleInfo.getNumNotes(); i++) {
+        for (int i = 0; i < scaleInfo.getSize(); i++) {
             PitchInstanceDur pitch =
-                    new PitchInstanceDur(-1, -1, scaleInfo.getNoteCents()[i], -1, null);
+                    new PitchInstanceDur(-1, -1, scaleInfo.getCents()[i], -1, null);
             pitchInstances.add(pitch);
         }
 
@@ -594,13 +595,13 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
             // Create the segment object and save the information
             SongSegmentsInfo songSegmentsInfoObj = new SongSegmentsInfo();
 
-            if ((songSegmentJson.getTimes() == null) || (songSegmentJson.getTimes().length != 2))
+            if ((songSegmentJson.getTime_stamp() == null) || (songSegmentJson.getTime_stamp().length != 2))
                 continue;
 
             // Add information to the segment object
             songSegmentsInfoObj.setIndex(i);
-            songSegmentsInfoObj.setmEndTime(songSegmentJson.getTimes()[1] * 1000);
-            songSegmentsInfoObj.setmStartTime(songSegmentJson.getTimes()[0] * 1000);
+            songSegmentsInfoObj.setmEndTime(songSegmentJson.getTime_stamp()[1] * 1000);
+            songSegmentsInfoObj.setmStartTime(songSegmentJson.getTime_stamp()[0] * 1000);
             songSegmentsInfoObj.setmLyrics(songSegmentJson.getLyrics());
             songSegmentsInfoObj.setmType(songSegmentJson.getType());
             // The index counts student segments only. A teacher segment shares the index of the
@@ -610,27 +611,27 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
 
             // Type 0 is the teacher segment, type 1 the student segment
             if (songSegmentsInfoObj.getmType() == 0) {
-                teacherStartTimeList.add(songSegmentJson.getTimes()[0]);
-                teacherEndTimeList.add(songSegmentJson.getTimes()[1]);
+                teacherStartTimeList.add(songSegmentJson.getTime_stamp()[0]);
+                teacherEndTimeList.add(songSegmentJson.getTime_stamp()[1]);
             } else if (songSegmentsInfoObj.getmType() == 1) {
-                studentStartTimeList.add(songSegmentJson.getTimes()[0]);
-                studentEndTimeList.add(songSegmentJson.getTimes()[1]);
+                studentStartTimeList.add(songSegmentJson.getTime_stamp()[0]);
+                studentEndTimeList.add(songSegmentJson.getTime_stamp()[1]);
                 i++;
             }
 
             // Add the information for the notes associated with the segment
-            NotesInfoJson[] notesInfoListJson = songSegmentJson.getNotes();
+            NotesInfoJson[] notesInfoListJson = songSegmentJson.getTrans();
 
             // Keep only the notes that are not entirely outside the segment
             List<NotesInfoJson> temp = new ArrayList<NotesInfoJson>();
             for (int j = 0; j < notesInfoListJson.length; j++) {
-                if (!((songSegmentJson.getTimes()[0] > notesInfoListJson[j].getEndTime())
-                        || (songSegmentJson.getTimes()[1] < notesInfoListJson[j].getStartTime()))) {
+                if (!((songSegmentJson.getTime_stamp()[0] > notesInfoListJson[j].getT_end())
+                        || (songSegmentJson.getTime_stamp()[1] < notesInfoListJson[j].getT_start()))) {
                     // Handle notes partially outside the segment
-                    if (songSegmentJson.getTimes()[0] > notesInfoListJson[j].getStartTime())
-                        notesInfoListJson[j].setStartTime(songSegmentJson.getTimes()[0]);
-                    else if (songSegmentJson.getTimes()[1] < notesInfoListJson[j].getEndTime())
-                        notesInfoListJson[j].setEndTime(songSegmentJson.getTimes()[1]);
+                    if (songSegmentJson.getTime_stamp()[0] > notesInfoListJson[j].getT_start())
+                        notesInfoListJson[j].setT_start(songSegmentJson.getTime_stamp()[0]);
+                    else if (songSegmentJson.getTime_stamp()[1] < notesInfoListJson[j].getT_end())
+                        notesInfoListJson[j].setT_end(songSegmentJson.getTime_stamp()[1]);
                     temp.add(notesInfoListJson[j]);
                 }
             }
@@ -641,10 +642,10 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
                 NotesInfoJson ni = notesInfoList[j];
 
                 if ((j == (notesInfoList.length - 1)) && songSegmentsInfoObj.getmType() == 1)
-                    endTimeForUnRecordedSegments.add(ni.getEndTime());
+                    endTimeForUnRecordedSegments.add(ni.getT_end());
 
                 float pitchInCents =
-                        (float) (1200 * Math.log10(ni.getFrequency() / referenceFrequency) / Math.log10(2));
+                        (float) (1200 * Math.log10(ni.getFreqHz() / referenceFrequency) / Math.log10(2));
                 if (pitchInCents > maxCents) // Check if max value needs to be updated
                 maxCents = pitchInCents;
                 if (pitchInCents < minCents) // Check if min value needs to be updated
@@ -653,11 +654,11 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
 
                 PitchInstanceDur pi =
                         new PitchInstanceDur(
-                                (long) (ni.getStartTime() * 1000), // Add start time
-                                (long) (ni.getEndTime() * 1000), // Add end time
+                                (long) (ni.getT_start() * 1000), // Add start time
+                                (long) (ni.getT_end() * 1000), // Add end time
                                 pitchInCents, // Add pitch in Cents
                                 pitchInFrequency, // Add pitch in Hz
-                                ni.getNote(),
+                                ni.getLabel(),
                                 songSegmentsInfoObj.getmType()); // Add note info
 
                 // Add the pitch info to the song segment object
@@ -669,7 +670,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
 
             // If the segment has no notes, add the end time for the segment to list
             if (notesInfoList.length == 0 && songSegmentsInfoObj.getmType() == 1)
-                endTimeForUnRecordedSegments.add(songSegmentJson.getTimes()[1]);
+                endTimeForUnRecordedSegments.add(songSegmentJson.getTime_stamp()[1]);
         }
 
         // The y-th teacher segment is paired with the y-th student segment, so the counts must
@@ -752,7 +753,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
                 if (pitchInFrequency < 0) {
                     // Unvoiced samples keep their negative frequency and get -100000 cents, so
                     // they still occupy a time slot.
-                    targetPitch.addPitch(
+                    targetPitch.add(
                             pitchInFrequency,
                             -100000.0f, // marker for an unvoiced segment
                             (long) (Double.parseDouble(lineSplit[0]) * 1000));
@@ -776,7 +777,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
                 }
 
                 // Add to the pitch contour
-                targetPitch.addPitch(
+                targetPitch.add(
                         pitchInFrequency, pitchInCents, (long) (Double.parseDouble(lineSplit[0]) * 1000));
             }
         } catch (IOException e) {
@@ -822,7 +823,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
      * cursor walks sourcePitch once.
      */
     public PitchInstance buildAlignedPitch() {
-        PitchInstance alignedPitch = new PitchInstance(sourcePitch.getSize());
+        PitchInstance alignedPitch = new PitchInstance(sourcePitch.length());
         // Iterate through the teacher and student segments
         int index = 0;
         for (int i = 0; i < songSegments.size(); i += 2) {
@@ -838,46 +839,46 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
 
             // There will be second SongSegment corresponding to the student times. Using this, align the values
             // and build the aligned pitch
-            while (index < sourcePitch.getSize() && sourcePitch.getTimes()[index] < teacherSegmentStart) {
-                alignedPitch.addPitch(
-                        -1.0f, -10000.0f, sourcePitch.getTimes()[index]);
-                sourcePitch.getFrequencies()[index] = -1.0f;
-                sourcePitch.getCents()[index] = -10000.0f;
+            while (index < sourcePitch.length() && sourcePitch.times[index] < teacherSegmentStart) {
+                alignedPitch.add(
+                        -1.0f, -10000.0f, sourcePitch.times[index]);
+                sourcePitch.freqHz[index] = -1.0f;
+                sourcePitch.cents[index] = -10000.0f;
                 index++;
             }
             int startIndexTeacher = index;
             // Teacher samples are silenced in the aligned contour but kept in sourcePitch, so they
             // can be copied below.
-            while (index < sourcePitch.getSize() && sourcePitch.getTimes()[index] < teacherSegmentEnd) {
-                alignedPitch.addPitch(
-                        -1.0f, -10000.0f, sourcePitch.getTimes()[index]);
+            while (index < sourcePitch.length() && sourcePitch.times[index] < teacherSegmentEnd) {
+                alignedPitch.add(
+                        -1.0f, -10000.0f, sourcePitch.times[index]);
                 index++;
             }
             int endIndexTeacher = index;
             Timber.d("Start and end indexes for teacher pitch: " + startIndexTeacher + "-" + endIndexTeacher);
             // The gap up to the student segment is cleared in both contours.
-            while (index < sourcePitch.getSize() && sourcePitch.getTimes()[index] < studentSegmentStart) {
-                alignedPitch.addPitch(
-                        -1.0f, -10000.0f, sourcePitch.getTimes()[index]);
-                sourcePitch.getFrequencies()[index] = -1.0f;
-                sourcePitch.getCents()[index] = -10000.0f;
+            while (index < sourcePitch.length() && sourcePitch.times[index] < studentSegmentStart) {
+                alignedPitch.add(
+                        -1.0f, -10000.0f, sourcePitch.times[index]);
+                sourcePitch.freqHz[index] = -1.0f;
+                sourcePitch.cents[index] = -10000.0f;
                 index++;
             }
 
             // Copy the teacher pitch into the student segment, shifted in time
-            while (index < sourcePitch.getSize() && startIndexTeacher < endIndexTeacher) {
-                alignedPitch.addPitch(
-                        sourcePitch.getFrequencies()[startIndexTeacher],
-                        sourcePitch.getCents()[startIndexTeacher],
-                        (long) (sourcePitch.getTimes()[startIndexTeacher] - teacherSegmentStart + studentSegmentStart));
+            while (index < sourcePitch.length() && startIndexTeacher < endIndexTeacher) {
+                alignedPitch.add(
+                        sourcePitch.freqHz[startIndexTeacher],
+                        sourcePitch.cents[startIndexTeacher],
+                        (long) (sourcePitch.times[startIndexTeacher] - teacherSegmentStart + studentSegmentStart));
                 startIndexTeacher++;
                 index++;
             }
 
             // Mark the remaining items as unvoiced
-            while (index < sourcePitch.getSize() && sourcePitch.getTimes()[index] < studentSegmentEnd) {
-                alignedPitch.addPitch(
-                        -1.0f, -10000.0f, sourcePitch.getTimes()[index]);
+            while (index < sourcePitch.length() && sourcePitch.times[index] < studentSegmentEnd) {
+                alignedPitch.add(
+                        -1.0f, -10000.0f, sourcePitch.times[index]);
                 index++;
             }
 

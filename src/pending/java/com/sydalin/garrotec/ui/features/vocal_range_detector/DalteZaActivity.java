@@ -595,9 +595,9 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                         pitchCircular.add(pitch, cents, timestamp);
 
                         updatePitchTrack(tonicCircular, pitchCircular, false);
-                        int n = tonicCircular.frequencies.capacity;
+                        int n = tonicCircular.freqHz.capacity;
 
-                        float low = tonicCircular.cents.values[tonicCircular.getWriteIndex() - 1 + n];
+                        float low = tonicCircular.cents.data[tonicCircular.getWriteIndex() - 1 + n];
 
                         // pitchHistory holds at most 1000 samples, which is 10 s of 10 ms ticks. A
                         // 2000 ms listening run fills about 195 of them.
@@ -612,7 +612,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                             } else {
                                 // Indexing with + n reads the mirrored copy, so writeIndex - 6
                                 // never goes negative.
-                                float diff = tonicCircular.cents.values[tonicCircular.getWriteIndex() - 6 + n];
+                                float diff = tonicCircular.cents.data[tonicCircular.getWriteIndex() - 6 + n];
                                 pitchHistory[sampleCount] = diff;
                                 sampleCount += 1;
                             }
@@ -648,9 +648,9 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         // index 0, curIndex is 99.
         int curIndex = (source.getWriteIndex() - 1 + bufferCap) % bufferCap;
 
-        float curFrequency = source.cents.values[curIndex];
+        float curFrequency = source.cents.data[curIndex];
         if (Math.abs(curFrequency - lastFrequency) > 500) {
-            long timeDiff = (source.timestamps.values[curIndex] - source.timestamps.values[previousIndex]);
+            long timeDiff = (source.times.values[curIndex] - source.times.values[previousIndex]);
             // Interpolation needs three things: the new value lands within 150 cents of the last
             // voiced value, that value is not the -10000 "none yet" sentinel, and less than 250 ms
             // has passed since it. Otherwise the jump is treated as the voice dropping out.
@@ -676,13 +676,13 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                 // This keeps the last target value before the jump as the anchor. A later return
                 // to within 150 cents of it is interpolated from here.
                 previousIndex = curIndex - 1 + bufferCap;
-                previousFrequency = target.cents.values[previousIndex];
+                previousFrequency = target.cents.data[previousIndex];
             }
         }
 
         // After more than 50 ms since the anchor, the state starts fresh from the current sample.
         // This keeps a stale anchor from bridging a long gap.
-        if ((source.timestamps.values[curIndex] - source.timestamps.values[previousIndex]) > 50) {
+        if ((source.times.values[curIndex] - source.times.values[previousIndex]) > 50) {
             // If more than 50ms, we just set everything up again
             unvoicedFlag = false;
             previousIndex = curIndex - 1 + bufferCap;
@@ -693,12 +693,12 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         if (unvoicedFlag) {
             // Unvoiced samples use -1 Hz and -10000 cents as sentinels. smoothPitchHistory skips
             // them and computeStableNote ignores them.
-            target.add(-1f, -10000.0f, source.timestamps.values[curIndex]);
+            target.add(-1f, -10000.0f, source.times.values[curIndex]);
         } else {
             target.add(
-                    source.frequencies.values[curIndex],
-                    source.cents.values[curIndex],
-                    source.timestamps.values[curIndex]
+                    source.freqHz.data[curIndex],
+                    source.cents.data[curIndex],
+                    source.times.values[curIndex]
 
             );
         }
@@ -730,12 +730,12 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         for (int index = 0; index < length; index++) {
             float cur = previousFreq + step * index;
             float c_freq = baseFrequency * (float) Math.pow(2, cur / 1200.0);
-            pitchCircular.frequencies.values[(previousIndex + index)] = c_freq;
-            pitchCircular.cents.values[(previousIndex + index)] = cur;
+            pitchCircular.freqHz.data[(previousIndex + index)] = c_freq;
+            pitchCircular.cents.data[(previousIndex + index)] = cur;
             // Each value is written at the raw index and again at its wrapped position, so both
             // the mirror region and the base region hold the bridge.
-            pitchCircular.frequencies.values[(previousIndex + index + bufferCap) % bufferCap] = c_freq;
-            pitchCircular.cents.values[(previousIndex + index + bufferCap) % bufferCap] = cur;
+            pitchCircular.freqHz.data[(previousIndex + index + bufferCap) % bufferCap] = c_freq;
+            pitchCircular.cents.data[(previousIndex + index + bufferCap) % bufferCap] = cur;
         }
 
         // Smooth the interpolation
@@ -757,29 +757,29 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         int bufferCap = target.cents.capacity;
 
         // Only tries to smooth if we do not have an unvoiced value
-        if (target.cents.values[newFrequencyIndex] != -10000.0f) {
+        if (target.cents.data[newFrequencyIndex] != -10000.0f) {
             float smoothFreqCent = 0;
             float norm = 0;
             for (int indexDiff = 0; indexDiff < smoothingWeights.length; indexDiff++) {
                 // If the discontinuity is 2 semi-tones or more we ignore it
                 float diff = Math.abs(
-                        target.cents.values[newFrequencyIndex] - target.cents.values[(newFrequencyIndex - ((smoothingWeights.length - 1) / 2) + indexDiff + bufferCap) % bufferCap]
+                        target.cents.data[newFrequencyIndex] - target.cents.data[(newFrequencyIndex - ((smoothingWeights.length - 1) / 2) + indexDiff + bufferCap) % bufferCap]
                 );
                 // Neighbours 200 cents or more away, including -10000 sentinels, are left out. The
                 // centre always differs by 0, so norm is at least 1.0 and the division never
                 // divides by zero. With a centre of 1000, neighbours of 1010 and a 1600 outlier,
                 // the outlier is dropped.
                 if (diff < 200) {
-                    smoothFreqCent += target.cents.values[(newFrequencyIndex - ((smoothingWeights.length - 1) / 2) + indexDiff + bufferCap) % bufferCap] * smoothingWeights[indexDiff];
+                    smoothFreqCent += target.cents.data[(newFrequencyIndex - ((smoothingWeights.length - 1) / 2) + indexDiff + bufferCap) % bufferCap] * smoothingWeights[indexDiff];
                     norm += smoothingWeights[indexDiff];
                 }
             }
 
             // Now we properly normalize the smooth/martificial pitch
             smoothFreqCent/= norm;
-            target.cents.values[newFrequencyIndex] = smoothFreqCent;
+            target.cents.data[newFrequencyIndex] = smoothFreqCent;
             // Copy to the waparound
-            target.cents.values[newFrequencyIndex + bufferCap] = target.cents.values[newFrequencyIndex];
+            target.cents.data[newFrequencyIndex + bufferCap] = target.cents.data[newFrequencyIndex];
         }
     }
 
