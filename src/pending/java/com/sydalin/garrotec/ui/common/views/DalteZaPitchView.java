@@ -93,7 +93,7 @@ public class DalteZaPitchView extends PitchParentView {
    * */
   public void setPitchInstanceCircular(PitchInstanceCircular pitchInstance) {
     this.pitchInstance = pitchInstance;
-    @SuppressWarnings("unused") float[] points = new float[4* pitchInstance.cents.count];
+    @SuppressWarnings("unused") float[] points = new float[4* pitchInstance.cents.length];
   }
 
   /**
@@ -116,16 +116,16 @@ public class DalteZaPitchView extends PitchParentView {
     Timber.d("Inside onSizeChanged!!");
     super.onSizeChanged(w, h, oldw, oldh);
 
-    mViewWidthPixels = w;
-    mViewHeightPixels = h;
+    mPixelWidth = w;
+    mPixelHeight = h;
     // Integer division truncates first, e.g. h = 1050 gives 10 * 80 = 800 and 10 * 20 = 200.
     topBoundary = (h/100)*80;
     bottomBoundary = (h/100)*20;
     Timber.d("Top density" + topBoundary);
     Timber.d("Bottom density" + bottomBoundary);
-    Timber.d("mViewWidthPixels:" + mViewWidthPixels);
-    Timber.d("mViewHeightPixels:" + mViewHeightPixels);
-    // Must run after mViewWidthPixels is set, since the bar position depends on it.
+    Timber.d("mPixelWidth:" + mPixelWidth);
+    Timber.d("mPixelHeight:" + mPixelHeight);
+    // Must run after mPixelWidth is set, since the bar position depends on it.
     updateBarPosition();
     // Pitch Contour related initializations
     computeLeftRightTimes();
@@ -136,7 +136,7 @@ public class DalteZaPitchView extends PitchParentView {
   @Override
   public final void updateBarPosition() {
     // Measured from the left edge, e.g. width 1000 and ratio 0.25 put the bar at 750 px.
-    mBarOffset = mViewWidthPixels * (1.0f - mBarPositionRatio);
+    mBarOffset = mPixelWidth * (1.0f - mBarPositionRatio);
     Timber.d("computeBarPositionX: mBarPositionX = " + mBarOffset);
   }
 
@@ -167,7 +167,7 @@ public class DalteZaPitchView extends PitchParentView {
     boolean showName = true;
     boolean showLine = true;
     if(pitchInstance!=null) {
-      int dataCount = pitchInstance.cents.count;
+      int dataCount = pitchInstance.cents.length;
       // Wraps the buffer length into 0..count-1 to get the start of the circular buffer.
       int flushOffset = (pitchInstance.length() + dataCount) % dataCount;
 
@@ -183,16 +183,16 @@ public class DalteZaPitchView extends PitchParentView {
         Timber.d("Cents :"+pitchInstance.cents.data[index]);
         // Linear mapping with a 100-cent inset, e.g. top 2500, range 2500, height 1000 and 1200
         // cents give (2500 - 100 - 1200) * 1000 / 2400 = 500.
-        float y_ = ((mCentsTop - 100 - pitchInstance.cents.data[index]) * mViewHeightPixels) / (mCentsRange - 100);
+        float y_ = ((mCentsTop - 100 - pitchInstance.cents.data[index]) * mPixelHeight) / (mCentsRange - 100);
 
         if (pitchInstance.cents.data[index] < 0) {
           // One octave below 0 fills the lower margin, e.g. height 1000, topBoundary 800 and -600
           // cents give 800 + 600 * 200 / 1200 = 900.
-          y_ = topBoundary + (Math.abs(pitchInstance.cents.data[index]) * (mViewHeightPixels-topBoundary)) / 1200;
+          y_ = topBoundary + (Math.abs(pitchInstance.cents.data[index]) * (mPixelHeight-topBoundary)) / 1200;
         } else if (pitchInstance.cents.data[index] > 2400) {
           // One octave above 2400 fills the upper margin, e.g. bottomBoundary 200 and 3000 cents
           // give 200 - 600 * 200 / 1200 = 100.
-          y_ = bottomBoundary - ((pitchInstance.cents.data[index] - 2400) * (mViewHeightPixels-topBoundary)) / 1200;
+          y_ = bottomBoundary - ((pitchInstance.cents.data[index] - 2400) * (mPixelHeight-topBoundary)) / 1200;
         }
         
         // Draw voice range name next to the line
@@ -222,10 +222,10 @@ public class DalteZaPitchView extends PitchParentView {
           // each side.
           c.drawLine(mBarOffset - 85, y_, mBarOffset + 85, y_, mLinePaint);
           // Draw tolerance lines
-          c.drawLine(mBarOffset - 70, y_ + mViewHeightPixels / 60, mBarOffset + 70, y_ + mViewHeightPixels / 60, mLinePaint);
-          c.drawLine(mBarOffset - 40, y_ + mViewHeightPixels / 60 * 2, mBarOffset + 40, y_ + mViewHeightPixels / 60 * 2, mLinePaint);
-          c.drawLine(mBarOffset - 70, y_ - mViewHeightPixels / 60, mBarOffset + 70, y_ - mViewHeightPixels / 60, mLinePaint);
-          c.drawLine(mBarOffset - 40, y_ - mViewHeightPixels / 60 * 2, mBarOffset + 40, y_ - mViewHeightPixels / 60 * 2, mLinePaint);
+          c.drawLine(mBarOffset - 70, y_ + mPixelHeight / 60, mBarOffset + 70, y_ + mPixelHeight / 60, mLinePaint);
+          c.drawLine(mBarOffset - 40, y_ + mPixelHeight / 60 * 2, mBarOffset + 40, y_ + mPixelHeight / 60 * 2, mLinePaint);
+          c.drawLine(mBarOffset - 70, y_ - mPixelHeight / 60, mBarOffset + 70, y_ - mPixelHeight / 60, mLinePaint);
+          c.drawLine(mBarOffset - 40, y_ - mPixelHeight / 60 * 2, mBarOffset + 40, y_ - mPixelHeight / 60 * 2, mLinePaint);
         }
         invalidate();
       }
@@ -238,13 +238,13 @@ public class DalteZaPitchView extends PitchParentView {
     // -1 means setViewHeightParams has not run, so the height from the parent is used.
     if( mLastValue == -1 ) {
       Timber.d("The required param is already not set");
-      mViewHeightPixels = MeasureSpec.getSize(heightMeasureSpec);
+      mPixelHeight = MeasureSpec.getSize(heightMeasureSpec);
     } else {
       // Height in dp is lastValue times the cents range, e.g. 0.5 * 2400 = 1200 dp.
-      mViewHeightPixels = ViewUtils.scaleDpToPx(Math.round(mLastValue * mCentsRange), context);
+      mPixelHeight = ViewUtils.scaleDpToPx(Math.round(mLastValue * mCentsRange), context);
       Timber.d("The height params are set explicitly in terms of cents in PitchView");
     }
-    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec) , mViewHeightPixels);
+    setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec) , mPixelHeight);
   }
 
   /**

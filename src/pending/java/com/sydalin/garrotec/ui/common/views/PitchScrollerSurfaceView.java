@@ -35,6 +35,10 @@ import timber.log.Timber;
  * The track repeats mSampleStep times, and each pass is shifted by mTrackLength.
  */
 public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
+    public float mSecondsPerPixel;
+    public int mTimeOffset;
+    public Paint mNotePaint;
+    public Paint mBackgroundPaint;
 
     // used for double and single tap actions
     public PitchListener pitchListener;
@@ -263,9 +267,9 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
         mHeadIndex = mTailIndex = teacherIndexStart = teacherIndexEnd = mFrameIndex = mDrawIndex = mMarkerIndex = mScrollOffset = 0;
         // The recording buffers are zeroed only when all of them exist; the scroll indices are
         // reset regardless.
-        if (mContourRec != null && mContourRec.cents != null && mContourRec.cents.buffer != null
+        if (mContourRec != null && mContourRec.cents != null && mContourRec.cents.buf != null
                 && mContourRec.times != null && mContourRec.times.values != null) {
-            Arrays.fill(mContourRec.cents.buffer, 0);
+            Arrays.fill(mContourRec.cents.buf, 0);
             Arrays.fill(mContourRec.times.values, 0);
         }
     }
@@ -377,7 +381,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
             // With 10 notes, i = 23 is note 3 on the third pass, drawn 2 * mTrackLength later. The
             // tail grows while a note starts within mTimeToRightOfBar of the current time.
             while (mTailIndex < this.mNotes.size() * (mSampleStep)) {
-                if (mLastIndex + mTimeToRightOfBar >= mNotes.get(mTailIndex % mNotes.size()).startTime + (mTailIndex / mNotes.size()) * mTrackLength)
+                if (mLastIndex + mTimeToRightOfBar >= mNotes.get(mTailIndex % mNotes.size()).mStartTime + (mTailIndex / mNotes.size()) * mTrackLength)
                     mTailIndex++;
                 else
                     break;
@@ -389,7 +393,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
                 // mLastIndex, so [mHeadIndex, mTailIndex) is the visible window. Both indices only
                 // ever grow here. After moving playback back, resetPitchBuffers must zero them, or
                 // earlier notes stay out of the window.
-                if (mLastIndex >= mNotes.get(mHeadIndex % mNotes.size()).endTime + (mHeadIndex / mNotes.size()) * mTrackLength + mTimeToLeftOfBar)
+                if (mLastIndex >= mNotes.get(mHeadIndex % mNotes.size()).mEndTime + (mHeadIndex / mNotes.size()) * mTrackLength + mTimeToLeftOfBar)
                     mHeadIndex++;
                 else
                     break;
@@ -400,13 +404,13 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
 
                 // Type 0 notes are filled with mBarPaint; all other notes use the paint chosen for
                 // their cents.
-                boolean isTransliteration = (currentPitch.type == 0);
+                boolean isTransliteration = (currentPitch.mType == 0);
                 /*Calculations for x */
-                float x1 = (float) Math.round((currentPitch.startTime - mLastIndex + (i / mNotes.size()) * mTrackLength) * mDpiScale);
-                float x2 = (float) Math.round((currentPitch.endTime - mLastIndex + (i / mNotes.size()) * mTrackLength) * mDpiScale);
+                float x1 = (float) Math.round((currentPitch.mStartTime - mLastIndex + (i / mNotes.size()) * mTrackLength) * mDpiScale);
+                float x2 = (float) Math.round((currentPitch.mEndTime - mLastIndex + (i / mNotes.size()) * mTrackLength) * mDpiScale);
 
                 /*Calculations for y*/
-                float y = Math.round(currentPitch.centsValForPlot * mPixelHeight / mCentsRange);
+                float y = Math.round(currentPitch.mCentsValForPlot * mPixelHeight / mCentsRange);
 
                 if (isTransliteration) { //For rectangle
                     // The rectangle is 2 * mSecondsPerPixel tall and centred on the note's y.
@@ -418,10 +422,10 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
                     mVisibleRect.set(xWithOffset + x1, y1, xWithOffset + x2, y1 + ((float) 2 * mSecondsPerPixel));
                 }
 
-                noteName = (currentPitch.label != null) ? currentPitch.label : "";
+                noteName = (currentPitch.mLabel != null) ? currentPitch.mLabel : "";
                 // This uses the same wrap as the grid lines. The note's position in [0, 1200)
                 // selects its paint from mGridPaints, falling back to mSegmentPaint.
-                int noteCentRounded = Math.round(currentPitch.cents) % 1200;
+                int noteCentRounded = Math.round(currentPitch.mCents) % 1200;
                 if (noteCentRounded < 0)
                     noteCentRounded += 1200;
 
@@ -508,7 +512,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
                     int mPitchIdx = i+iStart;
                     // A pitch jump of more than 500 cents between neighbours is left as a gap
                     // rather than joined with a line.
-                    if ((mContourRec.cents.buffer[mPitchIdx] + mContourRec.cents.buffer[mPitchIdx+1]) < -3000 || Math.abs(mContourRec.cents.buffer[mPitchIdx] - mContourRec.cents.buffer[mPitchIdx+1]) > 500)
+                    if ((mContourRec.cents.buf[mPitchIdx] + mContourRec.cents.buf[mPitchIdx+1]) < -3000 || Math.abs(mContourRec.cents.buf[mPitchIdx] - mContourRec.cents.buf[mPitchIdx+1]) > 500)
                         continue;
                     // x uses mLastIndex - mStartTimeMs, which equals currFrame. The live recording
                     // is therefore placed by playback time without the delta added for the other
@@ -517,9 +521,9 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
                     mContourLines[4 * nPointsPitch] = mLeftX + (mContourRec.times.values[mPitchIdx] - (mLastIndex-mStartTimeMs)) * mDpiScale;
                     // Higher cents give a smaller y, so rising pitch moves up the screen, and
                     // mCentsTop maps to y = 0.
-                    mContourLines[4 * nPointsPitch + 1] = (mCentsTop - mContourRec.cents.buffer[mPitchIdx]) * scale;
+                    mContourLines[4 * nPointsPitch + 1] = (mCentsTop - mContourRec.cents.buf[mPitchIdx]) * scale;
                     mContourLines[4 * nPointsPitch + 2] = mLeftX + (mContourRec.times.values[(mPitchIdx+1) ] - (mLastIndex-mStartTimeMs)) * mDpiScale;
-                    mContourLines[4 * nPointsPitch + 3] = (mCentsTop - mContourRec.cents.buffer[(mPitchIdx+1) ]) * scale;
+                    mContourLines[4 * nPointsPitch + 3] = (mCentsTop - mContourRec.cents.buf[(mPitchIdx+1) ]) * scale;
                     nPointsPitch++;
                 }
                 // Now draw it
