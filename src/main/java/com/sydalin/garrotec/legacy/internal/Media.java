@@ -39,6 +39,7 @@ public class Media implements Serializable {
 	public String m4aFileName;
 	public String pitchFileName;
 	public String transFileName;
+	/**
 	 * MIDI note numbers of the media's tonic, first entry the main one.
 	 */
 	public List<Integer> tonicMidis;

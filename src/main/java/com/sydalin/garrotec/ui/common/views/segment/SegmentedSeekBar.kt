@@ -68,7 +68,7 @@ class SegmentedSeekBar : FrameLayout {
         }
 
     private var weightSum: Float = 0f
-    var enabled: Boolean = true
+    @set:JvmName("setSegmentsEnabled") var enabled: Boolean = true
 
     /*
     * Progress when touch tracking started, compared on release to tell the drag direction*/
