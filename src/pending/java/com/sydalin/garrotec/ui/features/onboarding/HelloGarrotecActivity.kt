@@ -36,7 +36,8 @@ import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
 import com.sydalin.garrotec.ui.viewmodels.SettingsViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.actions.CallbackInvoker
-import app.providers.DependencyProvider
+import com.sydalin.garrotec.ui.features.settingsscreen.PracticeViewModelFactoryProvider
+import com.sydalin.garrotec.ui.features.settingsscreen.SettingsViewModelFactoryProvider
 import app.onboarding.tasks.HelloGarrotecClickHandler
 import app.onboarding.tasks.HelloGarrotecCompletionListener
 import app.onboarding.tasks.HelloGarrotecStopTask
@@ -61,8 +62,8 @@ class HelloGarrotecActivity :
 
     // ViewModels
     val helloGarrotecViewModel: HelloGarrotecViewModel by viewModels()
-    val practiceViewModel: PracticeViewModel by viewModels(factoryProducer = { DependencyProvider(13).invoke() as ViewModelProvider.Factory })
-    val settingsViewModel: SettingsViewModel by viewModels(factoryProducer = { DependencyProvider(14).invoke() as ViewModelProvider.Factory })
+    val practiceViewModel: PracticeViewModel by viewModels(factoryProducer = PracticeViewModelFactoryProvider)
+    val settingsViewModel: SettingsViewModel by viewModels(factoryProducer = SettingsViewModelFactoryProvider)
     private val courseDetailsViewModel: CourseDetailsViewModel by viewModels(
         factoryProducer = { CallbackInvoker(this, 11).invoke() as ViewModelProvider.Factory }
     )
