@@ -1147,7 +1147,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
             entryValuesShruti = arrayOfNulls(size)
             for ((i, shruti) in data.withIndex()) {
                 shrutiNames?.add(shruti!!.label)
-                entryValuesShruti[i]=shruti.id
+                entryValuesShruti[i]=shruti!!.id
             }
 
             val adapter1 = SpinnerAdapter(
