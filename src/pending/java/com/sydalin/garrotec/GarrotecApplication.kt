@@ -2,7 +2,6 @@ package com.sydalin.garrotec
 
 import android.app.Activity
 import android.os.Bundle
-import com.sydalin.garrotec.data.network.music_interest.Topic
 import com.sydalin.garrotec.shared.onboarding.applanguage.AppLanguageConstants
 import java.util.Locale
 import android.app.NotificationChannel
@@ -388,16 +387,10 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var practiceElapsedSeconds: Int = 0
         @JvmField var mPracticeSeconds: Int = 0
 
-        /** Set when the user retries a failed payment from the payment state screen. */
-        @JvmField var isRetryingPayment: Boolean = false
-        @JvmStatic fun setRetryingPayment(retrying: Boolean) { isRetryingPayment = retrying }
-
         /** Id of the payment waiting for its result; cleared when a failure is shown. */
         @JvmField var pendingPaymentId: String? = null
         @JvmStatic fun setPendingPayment(paymentId: String?) { pendingPaymentId = paymentId }
 
-        /** Music interests the user picked, kept for the settings screen to preselect. */
-        @JvmField var selectedMusicInterestList: MutableList<Topic> = mutableListOf()
         /** Extras of a get-premium request waiting for its screen; the screen clears it on open. */
         @JvmField var pendingGetPremiumData: Bundle? = null
 
