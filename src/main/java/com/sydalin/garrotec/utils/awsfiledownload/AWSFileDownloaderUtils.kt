@@ -22,7 +22,7 @@ class AWSFileDownloaderUtils {
     private var listener: AWSFileDownloadListener? = null
     private val scope =
         CoroutineScope(Dispatchers.IO)
-    private val jobs = mutableListOf<Job>() // Track active coroutine jobs
+    val jobs = mutableListOf<Job>() // Track active coroutine jobs
 
     fun setDownloadListener(listener: AWSFileDownloadListener) {
         this.listener = listener

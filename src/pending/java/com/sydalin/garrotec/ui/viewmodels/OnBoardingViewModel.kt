@@ -141,7 +141,7 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
                     is DataState.Success -> {
                         val loginData = state.data
                         val fbUser  = FirebaseUserAuth.getInstance().getCreationTime()
-                        val request = SaveUserData(loginData.userId)
+                        val request = SaveUserData(loginData.uid)
                         request.creationTime = fbUser.toString()
                         request.language = UserDataRepositoryProvider.getRepository().getUserData().language
                         request.timeZone = UserDataRepositoryProvider.getRepository().getUserData().timeZone

@@ -18,7 +18,7 @@ class SavePsdSessionCallback(
         if (error != null) {
             //Failure uploading data to server
             details.isSaved = false
-            viewModel.appDataRepository.saveSessionDetails(details, SavePsdToLocalDbCallback())
+            viewModel.appDataRepository.saveSession(details, SavePsdToLocalDbCallback())
             Timber.d("Success uploading psds to server")
 
         } else {
