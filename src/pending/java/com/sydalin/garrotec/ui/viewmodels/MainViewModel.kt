@@ -129,14 +129,14 @@ class MainViewModel : ViewModel() {
 
     fun updateUserSubscription() {
         viewModelScope.launch {
-            PaymentRepositoryImpl.getInstance().getUserSubscription().collect { result ->
+            com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl.getInstance().getUserSubscription().collect { result ->
                 when (result) {
-                    is PaymentDataState.Error -> {
+                    is DataState.Error -> {
                         return@collect
                     }
 
-                    PaymentDataState.Loading -> {}
-                    is PaymentDataState.Success -> {
+                    DataState.Loading -> {}
+                    is DataState.Success -> {
                         // Phone number prompt is shown at most twice, after a payment attempt
                         // or after the daily limit was set on two occasions
                         if (Utils.hasActiveSubscription()) {

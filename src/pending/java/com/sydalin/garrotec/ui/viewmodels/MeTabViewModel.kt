@@ -61,7 +61,7 @@ class MeTabViewModel : ViewModel() {
                     is DataState.Success -> {
                         Timber.d("getSessions Get User Sessions Data: ${dataState.data}")
                         // A null sessions list publishes an empty timeline.
-                        val sessions = dataState.data.sessions?.let { timeline ->
+                        val sessions = dataState.data.sessionTimeline?.let { timeline ->
                             buildTimelines(timeline)
                         } ?: emptyList()
                         sessionTimelines.value = sessions

@@ -11,5 +11,7 @@ data class SessionsGettingStartedState(
     val showSongsLink: Boolean = true,
     val showHelloGarrotecLink: Boolean = true,
     val progress: Int = 10,
-    val freeStyleToolName: String = "smart nornelin"
+    val freeStyleToolName: String = "smart nornelin",
+    /** The app language the getting-started content is shown in, lower case (e.g. "en"). */
+    val languageCode: String? = null
 )
