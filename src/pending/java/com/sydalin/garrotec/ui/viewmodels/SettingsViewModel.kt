@@ -144,11 +144,11 @@ class SettingsViewModel(
         paymentPlansRequest.planUid = planId
 
         viewModelScope.launch(Dispatchers.IO) {
-            paymentRepository.getPaymentPlansWithId(paymentPlansRequest)
+            com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl.getInstance().getPaymentPlansWithId(paymentPlansRequest)
                 .collect { state ->
                     when (state) {
                         is DataState.Success -> {
-                            _premiumPlansState.value = state
+                            _premiumPlansState.value = DataState.Success(state.data as PaymentPlans)
                         }
 
                         is DataState.Error -> {
