@@ -19,4 +19,20 @@ class CoursesRepositoryImpl(
     override fun refreshCourses() {
         courseDao.clearTable()
     }
+
+    /**
+     * The course list's selection (position, or -1) and counter, which the course screens reset
+     * when they close.
+     */
+    companion object {
+        private var selectedPosition = -1
+        private var selectionEnabled = false
+        private var counter = 0
+        private var counterEnabled = false
+
+        fun setSelectedPosition(position: Int) { selectedPosition = position }
+        fun setSelectionEnabled(enabled: Boolean) { selectionEnabled = enabled }
+        fun setCounter(value: Int) { counter = value }
+        fun setCounterEnabled(enabled: Boolean) { counterEnabled = enabled }
+    }
 }

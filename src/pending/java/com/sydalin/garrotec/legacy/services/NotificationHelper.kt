@@ -205,6 +205,11 @@ class NotificationHelper(service: MyFirebaseMessagingService) {
     }
 
     companion object {
+        /** The id the reward notification is posted under and cancelled by. */
+        @JvmField val REWARD_NOTIFICATION_ID: Int? = 4242
+        val notificationId: Long
+            get() = REWARD_NOTIFICATION_ID!!.toLong()
+
         /** The distinct users behind each notification id. */
         val channelLimits = HashMap<Int, MutableSet<String?>>()
         @Volatile
