@@ -115,6 +115,10 @@ public interface RewardDataRepository {
     // Fetch followed-users
     void fetchFollowings(String userId, String context, FollowingsCallBack callBack);
 
+    void followUser(String toFollow, String followedBy, FollowCallBack callBack);
+
+    void unfollowUser(String toUnfollow, String requestedBy, UnFollowCallBack callBack);
+
     /**
      * Answers through UserDetailsCallBack with a UserProfileResponsePojo or an Exception.
      */

@@ -28,6 +28,8 @@ public interface UserAuthAPI {
 
   void checkAccountExists(String email, BooleanCallback callback);
 
+  void sendPasswordResetEmail(String email, BooleanCallback callback);
+
   /**
    * The caller owns the Facebook CallbackManager and passes it in.
    */

@@ -89,12 +89,12 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
             filesToDownload.add(new DownloadFile(fileName, newVersionFile.getPath(), bucketName));
             if (filesToDownload.size() != 0) {
                 DownloadAppUpdateTask downloadTask = new DownloadAppUpdateTask();
-                downloadTask.setFiles(filesToDownload);
+                downloadTask.setDownloadFiles(filesToDownload);
                 isDownloading = true;
                 Timber.d("Downloading the files: " + filesToDownload);
                 downloadTask.setListener(new DownloadAppUpdateTask.DownloadS3FileInterface() {
                     @Override
-                    public void onDownloadComplete(final boolean downloaded, final Exception e, Constants.DOWNLOAD_STATUS downloadStatus) {
+                    public void onResult(final boolean downloaded, final Exception e, Constants.DOWNLOAD_STATUS downloadStatus) {
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -194,7 +194,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
         // get the bucket name and file name
         bucketName = getIntent().getStringExtra("bucket");
         fileName = getIntent().getStringExtra("file");
-        RemoteConfigRepoImpl.getInstance().getConfigValue("fileDwnldMaxRetries");
+        RemoteConfigRepoImpl.getInstance().getConfigString("fileDwnldMaxRetries");
 
         // Start the very first download
         downloadUpdate();

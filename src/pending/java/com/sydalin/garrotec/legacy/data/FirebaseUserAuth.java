@@ -97,6 +97,11 @@ public class FirebaseUserAuth implements UserAuthAPI {
     }
 
     @Override
+    public void sendPasswordResetEmail(String email, BooleanCallback booleanCallback) {
+        firebaseAuth.sendPasswordResetEmail(email).addOnCompleteListener(task -> deliverBooleanResult(booleanCallback, task));
+    }
+
+    @Override
     public FirebaseUser getFirebaseUser() {
         return firebaseAuth.getCurrentUser();
     }

@@ -114,7 +114,7 @@ public class IncrementUserEarnedPointsJob extends Job {
         appDataRepository.fetchTimeSpent(userAuthApi.getEmail(), 3,
                 new UserDataRepository.TimeSpentCallback() {
                     @Override
-                    public void onTimeSpent(int timeSpent, UserDataException e) {
+                    public void onTimeSpentLoaded(int timeSpent, UserDataException e) {
                         (new Thread(new Runnable() {
                             @Override
                             public void run() {

@@ -302,7 +302,7 @@ public class AlraVanFragment extends AbstractPractiseFragment {
                             }
 
                             @Override
-                            public void onPopupClosed(PopupWindow popup) {
+                            public void onPopupAction(PopupWindow popup) {
                                 if (warningPopup != null) {
                                     warningPopup.dismiss();
                                     warningShown = false;

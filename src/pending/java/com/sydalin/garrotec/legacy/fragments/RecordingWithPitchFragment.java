@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.legacy.fragments;
 
+import com.google.android.exoplayer2.MediaItem;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -147,17 +148,17 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     @Override
-    public void onPermissionsPermanentlyDenied() {
+    public void onPermissionDenied() {
         ViewUtils.showSnackbar(fragmentHolder, R.string.settings_change_for_permissions, 5000);
     }
 
     @Override
-    public void onPermissionsDenied() {
+    public void onRationaleDismissed() {
         showPermissionSnackbar();
     }
 
     @Override
-    public void processPermissionsGranted(boolean granted) {
+    public void onPermissionsGranted(boolean granted) {
         if (granted) {
             // Folders must exist before the pitch reference and download start; failure stops with
             // an indefinite snackbar.
@@ -280,6 +281,10 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public ScheduledFuture<?> recordingFuture;
 
     public boolean breathEvalRunning;
+    public int nornelinVolume;
+    public int metronomeVolume;
+    public int metronomeBpm;
+    public float tonicFrequency;
     public int endInertiaMillis;
     public int endInertiaCount;
     public int breathCount;
@@ -1094,7 +1099,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     }
 
                     @Override
-                    public void onMetronomeVolumeChanged(float volume, int progress) {
+                    public void onTempoVolumeChanged(float volume, int progress) {
                         secondaryPlayer.setVolume(volume);
                         metronomeVolume = progress;
                     }
@@ -1106,7 +1111,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     }
 
                     @Override
-                    public void onShrutiOrScaleChanged(String note, String scaleName) {
+                    public void onApply(String note, String scaleName) {
                         boolean updated = false;
                         if (!GarrotecApplication.getUserShruti().equals(note)) {
                             GarrotecApplication.setUserShruti(note);
@@ -1262,7 +1267,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 return rawResourceDataSource;
             }
         };
-        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(rawResourceDataSource.getUri());
+        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(rawResourceDataSource.getUri()));
         LoopingMediaSource loopingSource = new LoopingMediaSource(audioSource);
         try {
             secondaryPlayer.prepare(loopingSource);

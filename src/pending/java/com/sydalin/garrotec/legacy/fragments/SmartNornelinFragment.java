@@ -359,13 +359,13 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
                         Timber.d("showHeadPhonesWarning1");
                         ViewUtils.WarningCallBack warningCallBack = new ViewUtils.WarningCallBack() {
                             @Override
-                            public void onShow(PopupWindow popup, ImageView voiceWarning) {
+                            public void onPopupShown(PopupWindow popup, ImageView voiceWarning) {
                                 warningPopup = popup;
                                 warningShown = true;
                             }
 
                             @Override
-                            public void onDismiss(PopupWindow popup) {
+                            public void onPopupAction(PopupWindow popup) {
                                 if (warningPopup != null) {
                                     warningPopup.dismiss();
                                     warningShown = false;

@@ -1525,7 +1525,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             userDataMap.put("localId", this.userAuthApi.getPhoneNumber());
             userDataMap.put("platform", "android");
             userDataMap.put("android_variant", "76.5.4");
-            GarrotecApplication.userFullName = userAuthApi.getCurrentUser().getDisplayName();
+            GarrotecApplication.userFullName = userAuthApi.getFirebaseUser().getDisplayName();
 
             long instant = Calendar.getInstance().getTimeInMillis();
             userDataMap.put("createdAt", instant);
@@ -1753,7 +1753,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             userDataMap.put("email", firebaseUser.getEmail());
             userDataMap.put("login_method", "Google");
             userDataMap.put("localId", this.userAuthApi.getPhoneNumber());
-            GarrotecApplication.userFullName = this.userAuthApi.getCurrentUser().getDisplayName();
+            GarrotecApplication.userFullName = this.userAuthApi.getFirebaseUser().getDisplayName();
             MapHelper.finalizeMap(userDataMap);
 
             appDataRepository.setUserData(userDataMap, (success, e) -> logGoogleUserDataSaved(success, e));
@@ -2644,7 +2644,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         userDataMap.put("email", firebaseUser.getEmail());
         userDataMap.put("login_method", "Google");
         userDataMap.put("localId", userAuthApi.getPhoneNumber());
-        GarrotecApplication.userFullName = userAuthApi.getCurrentUser().getDisplayName();
+        GarrotecApplication.userFullName = userAuthApi.getFirebaseUser().getDisplayName();
         MapHelper.finalizeMap(userDataMap);
 
         appDataRepository.setUserData(userDataMap, (success, exp) -> logManualUserDataSaved(success, exp));

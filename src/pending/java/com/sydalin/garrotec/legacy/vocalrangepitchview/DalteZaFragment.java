@@ -165,7 +165,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                 }
 
                 @Override
-                public void onCloseClicked(PopupWindow window) {
+                public void onPopupAction(PopupWindow window) {
                     window.dismiss();
                 }
             }, false);
@@ -598,7 +598,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         GarrotecApplication.preferences.edit().putString("tonic", shruti.label).apply();
         AppDataRepositoryImpl.getInstance().updateUserStringProperty("tonic", shruti.label, new UserDataRepository.UpdateUserPropertyCallback() {
             @Override
-            public void onPropertyUpdated(boolean success, UserDataException error) {
+            public void onUpdated(boolean success, UserDataException error) {
                 if (error == null) {
                     Timber.d("Success in updating the points earned: " + success);
                 } else{

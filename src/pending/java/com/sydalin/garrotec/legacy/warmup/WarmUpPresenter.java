@@ -135,7 +135,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
        if (mSource.equals("daily_bite")) {
            mRepository.getUserLongProperty("pointsIncLastTimeStamp", false, new UserDataRepository.UserPropertyCallback<Long>() {
                @Override
-               public void onPropertyLoaded(Long value, UserDataException e) {
+               public void onResult(Long value, UserDataException e) {
                    if (e == null) {
                        // The timestamp is from an earlier day, or is absent (error code 1), so
                        // weekly progress is fetched. Otherwise the normal next-lesson or
@@ -385,7 +385,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
         Timber.d("Time spent is : "+seconds);
         mRepository.getUserStringProperty("weeklyGoal", new UserDataRepository.UserPropertyCallback<String>() {
             @Override
-            public void onPropertyLoaded(String value, UserDataException e) {
+            public void onResult(String value, UserDataException e) {
                 if (e == null) {
                     int progress = 0;
                     int timeLeftOrOvertime = 0;

@@ -289,11 +289,11 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
     public void onFollowClicked() {
 
         RewardDataRepositoryImpl
-                .getInstance().follow(FirebaseUserAuth.getInstance().getUserId(),
+                .getInstance().followUser(FirebaseUserAuth.getInstance().getUserId(),
                 userId, new RewardDataRepository.FollowCallBack() {
                     @Override
                     public void onFollowed(FollowModel followModel, Exception e) {
-                        if (e == null && followModel.getCode() == 200) {
+                        if (e == null && followModel.getMessageCode() == 200) {
                             getPresenter(SingerProfileFragment.this).refresh(userId);
                         }
                     }
@@ -307,12 +307,12 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
     public void onUnfollowClicked() {
 
         RewardDataRepositoryImpl
-                .getInstance().unfollow(FirebaseUserAuth.getInstance()
+                .getInstance().unfollowUser(FirebaseUserAuth.getInstance()
                         .getUserId(),
                 userId, new RewardDataRepository.UnFollowCallBack() {
                     @Override
                     public void onUnFollowed(FollowModel followModel, Exception e) {
-                        if (e == null && followModel.getCode() == 200) {
+                        if (e == null && followModel.getMessageCode() == 200) {
                             getPresenter(SingerProfileFragment.this).refresh(userId);
                         }
                     }
@@ -327,8 +327,8 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
     @Override
     public void showAchievement(UserAchievement achievements) {
         this.achievements = new ArrayList<>();
-        if (achievements.getLifetimeAchievements() != null) {
-            this.achievements = achievements.getLifetimeAchievements();
+        if (achievements.getAchievements() != null) {
+            this.achievements = achievements.getAchievements();
 
 
             List<AdapterItem> items = new ArrayList<>();
@@ -397,29 +397,29 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
             // The name is first plus " " plus last. For example, "A" and "B" give "A B", and a
             // missing first name gives " B".
             String userName = "";
-            if (userProfileResponsePojo.getUserData().getUser().getFirstName() != null) {
-                userName = userProfileResponsePojo.getUserData().getUser().getFirstName();
+            if (userProfileResponsePojo.getUserData().getUserDetails().getFirstName() != null) {
+                userName = userProfileResponsePojo.getUserData().getUserDetails().getFirstName();
                 // this.userName is passed to the follower and following screens.
-                this.userName = userProfileResponsePojo.getUserData().getUser().getFirstName();
+                this.userName = userProfileResponsePojo.getUserData().getUserDetails().getFirstName();
             }
-            if (userProfileResponsePojo.getUserData().getUser().getLastName() != null) {
-                userName += " " + userProfileResponsePojo.getUserData().getUser().getLastName();
-                this.userName += " " + userProfileResponsePojo.getUserData().getUser().getLastName();
+            if (userProfileResponsePojo.getUserData().getUserDetails().getLastName() != null) {
+                userName += " " + userProfileResponsePojo.getUserData().getUserDetails().getLastName();
+                this.userName += " " + userProfileResponsePojo.getUserData().getUserDetails().getLastName();
 
             }
 
 
 
-            if (userProfileResponsePojo.getUserData().isFollowing()) {
+            if (userProfileResponsePojo.getUserData().getIsFollowing()) {
                 adapter.setFollowState(1);
             } else {
                 adapter.setFollowState(0);
             }
 
             adapter.setUserName(userName);
-            adapter.setFollowerCount(userProfileResponsePojo.getUserData().getFollowers());
-            adapter.setFollowingCount(userProfileResponsePojo.getUserData().getFollowing());
-            adapter.setProfilePicUrl(userProfileResponsePojo.getUserData().getUser().getProfilePic());
+            adapter.setFollowerCount(userProfileResponsePojo.getUserData().getFollowerCount());
+            adapter.setFollowingCount(userProfileResponsePojo.getUserData().getFollowingCount());
+            adapter.setProfilePicUrl(userProfileResponsePojo.getUserData().getUserDetails().getImageUrl());
             adapter.setXps(userProfileResponsePojo.getUserData().getXp() + " XP");
 
             adapter.onFollowerCountChanged(
@@ -488,7 +488,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
              */
             @Override
             public void onClick(View v) {
-                RewardDataRepositoryImpl.getInstance().setProfileVisibility(true, new RewardDataRepository.ProfileVisibleCallback() {
+                RewardDataRepositoryImpl.getInstance().updateProfileVisibility(true, new RewardDataRepository.ProfileVisibleCallback() {
                     @Override
                     public void onProfileVisibility(ProfileVisibilityResponsePojo profileVisibilityResponsePojo, Exception e) {
                         launchLeaderBoard(SingerProfileFragment.this,index);

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.legacy.activities.lessons;
 
+import com.google.android.exoplayer2.MediaItem;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -270,7 +271,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         } else {
             breathFragment.showHeadphonesWarning(false);
         }
-        breathFragment.showSessionBest("0.0");
+        breathFragment.updateSessionBest("0.0");
         breathFragment.showBestScore(score);
         breathFragment.onSessionStarted();
         resetSessionState();
@@ -306,7 +307,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     }
 
     @Override
-    public void onPermissionsResult(boolean allGranted) {
+    public void onPermissionsGranted(boolean allGranted) {
         if (allGranted) {
             // Folders must exist before media is loaded. The snackbar stays until it is dismissed.
             if (!FileUtils.createFolders(getApplicationContext())) {
@@ -359,7 +360,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             // Converts each cents value back to Hz against baseFrequency, so the frequency and
             // cents buffers stay consistent. Example: 1200 cents over 130.81 Hz gives 261.62 Hz.
             float freq = baseFrequency * (float) Math.pow(2.0, pitch / 1200.0);
-            float[] freqs = buffer.frequencyBuffer.data;
+            float[] freqs = buffer.freqHz.data;
             int index = i1 + i;
             freqs[index] = freq;
             float[] cents = buffer.cents.data;
@@ -481,7 +482,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             // the jump is never drawn. A later interpolation may overwrite these slots.
             smoothedPitchBuffer.add(-1.0F, -10000.0F, times[curIndex]);
         } else {
-            smoothedPitchBuffer.add(pitchBuffer.frequencyBuffer.data[curIndex],
+            smoothedPitchBuffer.add(pitchBuffer.freqHz.data[curIndex],
                     pitchBuffer.cents.data[curIndex], times[curIndex]);
         }
         lastPitch = thisCents;
@@ -491,7 +492,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     }
 
     @Override
-    public void onPermissionsPermanentlyDenied() {
+    public void onPermissionDenied() {
         ViewUtils.showSnackbar(fragmentHolder,
                 R.string.settings_change_for_permissions, 5000);
     }
@@ -734,7 +735,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             ViewUtils.showErrorPopup(this,
                     getResources().getString(R.string.no_internet), 250, new ViewUtils.ErrorCallBack() {
                         @Override
-                        public void onPrimaryAction(PopupWindow mPopupWindow) {
+                        public void onPopupAction(PopupWindow mPopupWindow) {
                             if (mPopupWindow != null) {
                                 loadShrutiAndStart();
                                 mPopupWindow.dismiss();
@@ -750,7 +751,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     });
         } else if (downloadStatus == Constants.DOWNLOAD_STATUS.DOWNLOAD_FAILED_MEDIA_DOWNLOAD_TIMEOUT) {
             // The timeout popup waits for onResume when the activity is not resumed.
-            if (isResumed) {
+            if (mIsActivityActive) {
                 showRetryPopup();
             } else {
                 pendingRetry = true;
@@ -759,7 +760,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             ViewUtils.showErrorPopup(this,
                     getResources().getString(R.string.technical_error), 250, new ViewUtils.ErrorCallBack() {
                         @Override
-                        public void onPrimaryAction(PopupWindow mPopupWindow) {
+                        public void onPopupAction(PopupWindow mPopupWindow) {
                             if (mPopupWindow != null) {
                                 loadShrutiAndStart();
                                 mPopupWindow.dismiss();
@@ -808,7 +809,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                 public void onRetryClicked() {
                     resetSessionState();
                     popup.dismiss();
-                    breathFragment.showSessionBest("0.0");
+                    breathFragment.updateSessionBest("0.0");
                     // Retry keeps the new best as the displayed best score.
                     breathFragment.showBestScore(currentBestScore);
                     breathFragment.onSessionStarted();
@@ -823,7 +824,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     } else {
                         breathFragment.showHeadphonesWarning(false);
                     }
-                    breathFragment.showSessionBest("0.0");
+                    breathFragment.updateSessionBest("0.0");
                     breathFragment.showBestScore(currentBestScore);
                     breathFragment.onSessionStarted();
                     resetSessionState();
@@ -852,7 +853,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     public void onRetryClicked() {
                         resetSessionState();
                         popup.dismiss();
-                        breathFragment.showSessionBest("0.0");
+                        breathFragment.updateSessionBest("0.0");
                         // Here retry keeps the previous best as the displayed best score.
                         breathFragment.showBestScore(previousBestScore);
                         breathFragment.onSessionStarted();
@@ -872,7 +873,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                 getResources().getString(R.string.disaster_msg_retry), 250,
                 new ViewUtils.EmailUsPopupToastWarningCallBack() {
                     @Override
-                    public void onPopupCreated(PopupWindow mPopupWindow, ImageView mPopupWindowToastIcon) {
+                    public void onPopupShown(PopupWindow mPopupWindow, ImageView mPopupWindowToastIcon) {
                         mPopupWindowToastIcon.setImageDrawable(getResources().getDrawable(R.drawable.ic_retry_error_red));
                     }
 
@@ -888,7 +889,7 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     public final void loadFreeFlowFragment() {
         // Deferred while not resumed. onResume replays it through pendingFreeFlow.
-        if (!isResumed) {
+        if (!mIsActivityActive) {
             pendingFreeFlow = true;
             return;
         }
@@ -932,7 +933,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     }
 
     public final void loadRecordingFragment() {
-        if (!isResumed) {
+        if (!mIsActivityActive) {
             pendingMediaFragment = true;
             return;
         }
@@ -944,7 +945,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     }
 
     @Override
-    public void onPermissionsDenied() {
+    public void onRationaleDismissed() {
         showPermissionSnackbar();
     }
 
@@ -1057,7 +1058,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                         ? getResources().getString(R.string.no_internet) : message, 250,
                 new ViewUtils.ErrorCallBack() {
                     @Override
-                    public void onPrimaryAction(PopupWindow mPopupWindow) {
+                    public void onPopupAction(PopupWindow mPopupWindow) {
                         if (mPopupWindow != null) {
                             mPopupWindow.dismiss();
                             // The primary action drops the screen into free mode.
@@ -1066,7 +1067,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     }
 
                     @Override
-                    public void onDismissAction(PopupWindow mPopupWindow) {}
+                    public void onPopupShown(PopupWindow mPopupWindow) {}
                 });
     }
 
@@ -1382,7 +1383,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     }
 
     public final void showMainFragment() {
-        if (isResumed) {
+        if (mIsActivityActive) {
             getSupportFragmentManager().beginTransaction().replace(R.id.pitch_view_fragment_holder, breathFragment).commit();
         } else {
             pendingMainFragment = true;
@@ -1512,7 +1513,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     pitchInstances.add(elem);
                 }
                 updatePitchSmoothing(smoothedPitchBuffer, pitchBuffer, false);
-                int size = smoothedPitchBuffer.frequencyBuffer.size;
+                int size = smoothedPitchBuffer.freqHz.length;
                 // Reads the newest smoothed slot through the mirror copy at offset size. This slot
                 // has not yet been window-smoothed.
                 float smoothedCents = smoothedPitchBuffer.cents.data[smoothedPitchBuffer.length() - 1 + size];
@@ -1530,7 +1531,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            breathFragment.showSessionBest(elapsed);
+                                            breathFragment.updateSessionBest(elapsed);
                                             breathFragment.animateTimer();
                                         }
                                     });
@@ -1591,7 +1592,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     AppExecutors.getInstance().getIoExecutor());
             dataRepository.loadUserProperty("weeklyGoal", new UserDataRepository.UserPropertyCallback<String>() {
                 @Override
-                public void onPropertySaved(String value, UserDataException e) {}
+                public void onResult(String value, UserDataException e) {}
             });
             // On success, bestScore becomes the higher of itself and this score, playback stops,
             // and the popup shows whether this score beat the stored best.
@@ -1647,7 +1648,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     }
 
     public final void initMetronome() {
-        unusedExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.appContext).a();
+        unusedExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.appContext).build();
         DataSpec dataSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.metronome_80bpm));
         RawResourceDataSource rawResourceDataSrc = new RawResourceDataSource(this);
         try {
@@ -1665,12 +1666,12 @@ public class AlraVanActivity extends PitchViewParentActivity
         }
         DataSource.Factory rawResourceDataSource = new DataSource.Factory() {
             @Override
-            public DataSource a() {
+            public DataSource createDataSource() {
                 return rawResourceDataSrc;
             }
         };
         ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(rawResourceDataSource)
-                .createMediaSource(rawResourceDataSrc.d());
+                .createMediaSource(MediaItem.fromUri(rawResourceDataSrc.getUri()));
         LoopingMediaSource loopingMediaSource = new LoopingMediaSource(videoSource);
         unusedExoPlayer.prepare(loopingMediaSource);
         unusedExoPlayer.setPlayWhenReady(false);

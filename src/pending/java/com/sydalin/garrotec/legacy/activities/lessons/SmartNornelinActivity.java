@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.legacy.activities.lessons;
 
+import com.google.android.exoplayer2.MediaItem;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -351,7 +352,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         if (isSmartMode)
             appRepository.fetchShrutiList(new CourseDataRepository.LoadShrutisCallback() {
                 @Override
-                public void onShrutisLoaded(List<Shruti> shrutis, Exception exception) {
+                public void onShrutisLoaded(Exception exception, List<Shruti> shrutis) {
                     appRepository.fetchShrutiMap(new CourseDataRepository.GetShrutiMapCallback() {
                         @Override
                         public void onShrutiMapLoaded(Map<String, Shruti> shrutiMap, Exception exception) {
@@ -488,7 +489,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     public final void showDownloadProgress() {
         if (isFinishing()) return;
-        if (!isResumed) {
+        if (!mIsActivityActive) {
             pendingProgressDialog = true;
             return;
         }
@@ -513,7 +514,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         downloadProgressFragment.setDownloadListener(new DownloadProgressUIFragment.DownloadListener() {
             @Override
             public void onStatusChanged(Constants.DOWNLOAD_STATUS status) {
-                if (!isResumed || isFinishing())
+                if (!mIsActivityActive || isFinishing())
                     return;
                 if (status == Constants.DOWNLOAD_STATUS.SUCCESS) {
                     Timber.d("Successfully downloaded the content related to the free flow");
@@ -531,7 +532,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
             @Override
             public void onError(Exception e, Constants.DOWNLOAD_STATUS status) {
-                if (!isResumed || isFinishing())
+                if (!mIsActivityActive || isFinishing())
                     return;
                 runOnUiThread(new Runnable() {
                     @Override
@@ -558,12 +559,12 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         ViewUtils.showWarningPopup(SmartNornelinActivity.this, getResources().getString(R.string.disaster_msg_retry),
                 250, new ViewUtils.EmailUsPopupToastWarningCallBack() {
                     @Override
-                    public void onPopupCreated(final PopupWindow popup,final ImageView cancel) {
+                    public void onPopupShown(final PopupWindow popup,final ImageView cancel) {
                         cancel.setImageDrawable(getResources().getDrawable(R.drawable.ic_retry_warning));
                     }
 
                     @Override
-                    public void onRetryClick(final PopupWindow popup) {
+                    public void onPopupDismissed(final PopupWindow popup) {
                         if(popup != null){
                             popup.dismiss();
                         }
@@ -582,7 +583,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         ViewUtils.showRetryErrorPopup(SmartNornelinActivity.this,
                 errorMessage, 250, new ViewUtils.ErrorCallBack() {
                     @Override
-                    public void onRetryClick(final PopupWindow popup) {
+                    public void onPopupAction(final PopupWindow popup) {
                         if(popup != null){
                             popup.dismiss();
                             loadTradition();
@@ -590,7 +591,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     }
 
                     @Override
-                    public void onCancelClick(final PopupWindow popup) {
+                    public void onPopupShown(final PopupWindow popup) {
 
                     }
                 });
@@ -600,14 +601,14 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         Timber.e(new IllegalStateException("The download could not finish" +
                 "DOWNLOAD_STATUS: " + status.toString()));
 
-        if (!isResumed)
+        if (!mIsActivityActive)
             return;
 
         if (status == Constants.DOWNLOAD_STATUS.NO_INTERNET) {
             ViewUtils.showRetryErrorPopup(SmartNornelinActivity.this,
                     getResources().getString(R.string.no_internet), 250, new ViewUtils.ErrorCallBack() {
                         @Override
-                        public void onRetryClick(final PopupWindow popup) {
+                        public void onPopupAction(final PopupWindow popup) {
                             if(popup != null){
                                 startPractiseSession();
                                 popup.dismiss();
@@ -624,14 +625,14 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
         } else if (status == Constants.DOWNLOAD_STATUS.DOWNLOAD_FAILED_MEDIA_DOWNLOAD_TIMEOUT) {
             // A timeout shows the retry dialog now, or once resumed.
-            if (isResumed)
+            if (mIsActivityActive)
                 showRetryDialog();
             else pendingRetryDialog = true;
         } else {
             ViewUtils.showRetryErrorPopup(SmartNornelinActivity.this,
                     getResources().getString(R.string.technical_error), 250, new ViewUtils.ErrorCallBack() {
                         @Override
-                        public void onRetryClick(final PopupWindow popup) {
+                        public void onPopupAction(final PopupWindow popup) {
                             if(popup != null){
                                 startPractiseSession();
                                 popup.dismiss();
@@ -791,8 +792,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             if (isSmartMode && nornelinExoPlayer != null) {
                 nornelinExoPlayer.setPlayWhenReady(false);
             }
-            if (metronomeExoPlayer != null)
-                metronomeExoPlayer.setPlayWhenReady(false);
+            if (unusedExoPlayer != null)
+                unusedExoPlayer.setPlayWhenReady(false);
         }
         // The breath timer exists only while a breath session is recording.
         if (isRecording && (pitchTimer != null))
@@ -837,8 +838,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             if (isSmartMode && nornelinExoPlayer != null) {
                 nornelinExoPlayer.setPlayWhenReady(true);
             }
-            if (metronomeExoPlayer != null)
-                metronomeExoPlayer.setPlayWhenReady(true);
+            if (unusedExoPlayer != null)
+                unusedExoPlayer.setPlayWhenReady(true);
         }
 
         startPitchTask();
@@ -1049,18 +1050,18 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         SharedPreferences.Editor editor = preferences.edit();
         // These keys must stay identical or previously saved volumes and tempo are no longer
         // found.
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", nornelinVolume);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", unusedIntA);
         editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", tempo);
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", metronomeVolume);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", unusedIntC);
         editor.apply();
     }
 
     public final void loadPreferences() {
         SharedPreferences preferences = getPreferences(MODE_PRIVATE);
-        nornelinVolume = preferences.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", 0);
+        unusedIntA = preferences.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", 0);
         // Default tempo 80 matches the 80 bpm metronome file, giving playback rate 1.0.
         tempo = preferences.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", 80);
-        metronomeVolume = preferences.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME",
+        unusedIntC = preferences.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME",
                 getResources().getInteger(R.integer.vol_seek_bar_max_val_metronome));
     }
 
@@ -1072,9 +1073,9 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 nornelinExoPlayer.release();
                 nornelinExoPlayer = null;
             }
-            if (metronomeExoPlayer != null) {
-                metronomeExoPlayer.release();
-                metronomeExoPlayer = null;
+            if (unusedExoPlayer != null) {
+                unusedExoPlayer.release();
+                unusedExoPlayer = null;
             }
         }
         synchronized (playbackLock) {
@@ -1309,7 +1310,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     }
 
     public final void createMetronomePlayer() {
-        metronomeExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.appContext).build();
+        unusedExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.appContext).build();
         // Produces DataSource instances through which media data is loaded.
         DataSpec ds = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.metronome_80bpm));
         RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(this);
@@ -1318,11 +1319,11 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             rawResourceDataSource.open(ds);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
             Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
-            metronomeExoPlayer = null;
+            unusedExoPlayer = null;
             return;
         } catch (Exception e) {
             Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
-            metronomeExoPlayer = null;
+            unusedExoPlayer = null;
             return;
         }
 
@@ -1336,14 +1337,14 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
         // This is the MediaSource representing the media to be played.
         ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory)
-                .createMediaSource(rawResourceDataSource.getUri());
+                .createMediaSource(MediaItem.fromUri(rawResourceDataSource.getUri()));
         LoopingMediaSource loopedAudioSource = new LoopingMediaSource(audioSource);
         try {
-            metronomeExoPlayer.prepare(loopedAudioSource);
-            metronomeExoPlayer.setPlayWhenReady(false);
+            unusedExoPlayer.prepare(loopedAudioSource);
+            unusedExoPlayer.setPlayWhenReady(false);
             // This replaces the looping source. Repetition then comes from REPEAT_MODE_ONE.
-            metronomeExoPlayer.prepare(audioSource, true, false);
-            metronomeExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+            unusedExoPlayer.prepare(audioSource, true, false);
+            unusedExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             updatePlaybackRate();
         } catch (NoSuchElementException e) {
             e.printStackTrace();
@@ -1419,7 +1420,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     }
 
     public final void showNornelinFragment() {
-        if (isResumed)
+        if (mIsActivityActive)
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, nornelinFragment).commit();
         else pendingNornelinFragment = true;
     }
@@ -1430,24 +1431,24 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     public final void updatePlaybackRate() {
         synchronized (playerLock) {
-            if (metronomeExoPlayer == null) return;
+            if (unusedExoPlayer == null) return;
             PlaybackParameters playbackParameters =
                     new PlaybackParameters((float) (tempo) * 1.0f / 80.0F, 1f);
-            metronomeExoPlayer.setPlaybackParameters(playbackParameters);
+            unusedExoPlayer.setPlaybackParameters(playbackParameters);
         }
     }
 
     public final void applyVolumes() { // called after loading preferences
         synchronized (playerLock) {
             // apply nornelin volume
-            float volume = Utils.linearProgress(nornelinVolume, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+            float volume = Utils.linearProgress(unusedIntA, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
             synchronized (playerLock) {
                 if (isSmartMode && nornelinExoPlayer != null)
                     nornelinExoPlayer.setVolume(volume * 0.75F);
                 // apply metronome volume
-                volume = Utils.linearProgress(metronomeVolume, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
-                if (metronomeExoPlayer != null)
-                    metronomeExoPlayer.setVolume(volume);
+                volume = Utils.linearProgress(unusedIntC, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+                if (unusedExoPlayer != null)
+                    unusedExoPlayer.setVolume(volume);
             }
         }
     }
@@ -1482,12 +1483,12 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
             // the introduction screens are shown on top of the first popup
             NornelinSettingsPopup popup = new NornelinSettingsPopup(this, popupView, isSmartMode, GarrotecApplication.getUserShruti(), selectedScaleId, traditionId,
-                    nornelinVolume, tempo, metronomeVolume, GarrotecApplication.showSmartNornelinIntro && !settingsShowing);
+                    unusedIntA, tempo, unusedIntC, GarrotecApplication.showSmartNornelinIntro && !settingsShowing);
             popup.setSettingsChangedListener(new NornelinSettingsPopup.SettingsChangedListener() {
                 @Override
                 public void onNornelinVolumeChanged(float volume, int sbarNornelinVolume) {
                     nornelinExoPlayer.setVolume(volume);
-                    nornelinVolume = sbarNornelinVolume;
+                    unusedIntA = sbarNornelinVolume;
                 }
 
                 @Override
@@ -1497,13 +1498,13 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 }
 
                 @Override
-                public void onMetronomeVolumeChanged(float volume, int sbarVolume) {
-                    metronomeExoPlayer.setVolume(volume);
-                    metronomeVolume = sbarVolume;
+                public void onTempoVolumeChanged(float volume, int sbarVolume) {
+                    unusedExoPlayer.setVolume(volume);
+                    unusedIntC = sbarVolume;
                 }
 
                 @Override
-                public void onSettingsApplied(String newShruti, String newScaleId) {
+                public void onApply(String newShruti, String newScaleId) {
                     boolean majorChangeMade = false; // may require update to pitch range
 
                     if (!GarrotecApplication.getUserShruti().equals(newShruti)) {
@@ -1565,7 +1566,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             findViewById(R.id.settings).post(new Runnable() {
                 @Override
                 public void run() {
-                    popup.showAtLocation(findViewById(R.id.settings), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    popup.showAtLocation((View) findViewById(R.id.settings), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 }
             });
             settingsShowing = true;
@@ -1575,7 +1576,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     }
 
     @Override
-    public void permissionsGranted(boolean granted) {
+    public void onPermissionsGranted(boolean granted) {
         Timber.d("permissionsGranted");
         if (granted) {
             // Recording paths need the app folders, so the session starts only after they exist.
@@ -1590,7 +1591,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     }
 
     @Override
-    public void onPermissionsPermanentlyDenied() {
+    public void onPermissionDenied() {
         ViewUtils.showSnackbar(fragmentHolder, R.string.settings_change_for_permissions, 5000);
     }
 
@@ -1663,7 +1664,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     public final void showLoadingFragment() {
         if (isFinishing()) return;
-        if (!isResumed) {
+        if (!mIsActivityActive) {
             pendingLoadingFragment = true;
             return;
         }

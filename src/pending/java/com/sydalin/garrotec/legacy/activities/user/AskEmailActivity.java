@@ -110,7 +110,7 @@ public class AskEmailActivity extends AbstractGarrotecActivity {
 
                 AppDataRepositoryImpl.getInstance().updateUserStringProperty("email", email.getText().toString(), new UserDataRepository.UpdateUserPropertyCallback() {
                     @Override
-                    public void onPropertyUpdated(boolean complete, UserDataException e) {
+                    public void onUpdated(boolean complete, UserDataException e) {
                         if (e == null) {
                             // The field is read again here, so text edited while the update was in
                             // flight is what gets stored locally.

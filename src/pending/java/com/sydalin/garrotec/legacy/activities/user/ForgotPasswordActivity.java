@@ -150,7 +150,7 @@ public class ForgotPasswordActivity extends AbstractGarrotecActivity {
             internetStatusTask = new InternetStatusTask(this);
             internetStatusTask.setListener(new InternetStatusTask.InternetStatusListener() {
                 @Override
-                public void onStatusChecked(Constants.DOWNLOAD_STATUS downloadStatus) {
+                public void onStatusChanged(Constants.DOWNLOAD_STATUS downloadStatus) {
                     if(downloadStatus != Constants.DOWNLOAD_STATUS.INTERNET_AVAILABLE) {
                         // getLock returns LOCK, the same monitor the other blocks use.
                         synchronized (getLock()) {
