@@ -194,7 +194,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
         // get the bucket name and file name
         bucketName = getIntent().getStringExtra("bucket");
         fileName = getIntent().getStringExtra("file");
-        RemoteConfigRepoImpl.getInstance().getConfigString("fileDwnldMaxRetries");
+        RemoteConfigRepoImpl.getInstance().getLong("fileDwnldMaxRetries");
 
         // Start the very first download
         downloadUpdate();

@@ -13,6 +13,7 @@ import com.sydalin.garrotec.legacy.utils.Constants;
 import com.sydalin.garrotec.legacy.views.DalteZaPitchGridView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 /**
  * This base class holds one fill paint and one stroke paint for each folded cents value.
@@ -27,7 +28,7 @@ public abstract class AbstractPractiseFragment extends Fragment {
      * in a previously loaded/recorded song/session.
      * @param pitchInstances - A list of all pitch instances in a previously loaded/recorded song/session.
      */
-    public static void refreshPitchGrid(ArrayList<PitchInstanceDur> pitchInstances,
+    public static void refreshPitchGrid(List<PitchInstanceDur> pitchInstances,
                                         DalteZaPitchGridView dalteZaPitchGridView) {
 
         // These are parallel lists: entry i of gridLinePositions is the plot position for entry i
@@ -59,7 +60,7 @@ public abstract class AbstractPractiseFragment extends Fragment {
      * Builds a fill and a stroke paint for each pitch instance, keyed by its cents
      * folded into a single octave.
      */
-    public final void createPitchPaints(ArrayList<PitchInstanceDur> pitchInstances, boolean evalPitchInstancesOnly) {
+    public final void createPitchPaints(List<PitchInstanceDur> pitchInstances, boolean evalPitchInstancesOnly) {
         // getActivity() has to be non-null here, so call this only while the fragment is attached.
         int size2 = pitchInstances.size();
         fillPaints = new SparseArray<>();

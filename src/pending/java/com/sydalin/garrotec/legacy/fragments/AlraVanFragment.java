@@ -276,7 +276,7 @@ public class AlraVanFragment extends AbstractPractiseFragment {
         mPitchView.setmBarPositionRatio(0.15f);
         mPitchView.setViewHeightParams((int) timePerInch, (int) aaStartDuration, 0.25f);
 
-        setPitchInstanceDur(pitchInstances, false);
+        createPitchPaints(pitchInstances, false);
         if (scaleInfoJson != null && scaleInfoJson.isValid()) {
             SparseArray<String> freqNoteMap = new SparseArray<>();
             for (int i = 0; i < scaleInfoJson.getSize(); i++) {

@@ -309,8 +309,8 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
 
         pitchGridView.setmShowBar(false);
 
-        buildPainterGrid(bpiList, false);
-        pitchGridView.setmPainterGridSparseArray(painterGridSparseArray);
+        createPitchPaints(bpiList, false);
+        pitchGridView.setmPainterGridSparseArray(fillPaints);
 
         // Tradition labels from the lesson's scale, else the default labels
         if(mLessonScaleInfo != null && mLessonScaleInfo.isValid()){

@@ -23,6 +23,7 @@ import timber.log.Timber;
 public class AlraVanPitchView extends PitchParentView {
 	public Context context2;
 	public float maxRadius = 220f, minRadius = 140f;
+	public float mSecondsInView;
 	public float breathRadius;
 	public float previousBreathRadius;
 	public String valueText = "0.0";
@@ -47,8 +48,8 @@ public class AlraVanPitchView extends PitchParentView {
 	{
 		// The bar x is measured from the left as width * (1 - ratio). For example, width 1000 and
 		// ratio 0.25 give 750. viewWidth is 0 until onSizeChanged runs.
-		mBarPositionX = viewWidth * (1 - mBarPositionRatio);
-		Timber.d("computeBarPositionX: mBarPositionX = " + mBarPositionX);
+		barLeftPx = viewWidth * (1 - barPosition);
+		Timber.d("computeBarPositionX: mBarPositionX = " + barLeftPx);
 	}
 
 	/**
@@ -56,7 +57,7 @@ public class AlraVanPitchView extends PitchParentView {
 	 * gives a factor of 2.
 	 */
 	public float scaleByHeight( float cents){
-		float pxPerCent = mCentsRange/viewHeight;
+		float pxPerCent = centsRange/viewHeight;
 		return cents* pxPerCent;
 	}
 
@@ -156,7 +157,7 @@ public class AlraVanPitchView extends PitchParentView {
 	}
 
 	public float getmMaxCent() {
-		return mCentsUpper;
+		return centsUpper;
 	}
 
 	/**
@@ -223,10 +224,10 @@ public class AlraVanPitchView extends PitchParentView {
 	 * For example, -1200 to 2400 gives a range of 3600.
 	 */
 	public void setViewHeightParams(int minCent, int maxCent, float secondsInView) {
-		mCentsLower = minCent;
-		mCentsUpper = maxCent;
+		centsLower = minCent;
+		centsUpper = maxCent;
 		mSecondsInView = secondsInView;
-		mCentsRange = mCentsUpper - mCentsLower;
+		centsRange = centsUpper - centsLower;
 		requestLayout();
 	}
 

@@ -28,7 +28,7 @@ import butterknife.OnClick;
 import com.calvotor.audioiolib.internal.PitchInstanceDur;
 import com.sydalin.garrotec.R;
 import com.sydalin.garrotec.GarrotecApplication;
-import com.sydalin.garrotec.legacy.activities.user.DalteZaActivity;
+import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity;
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl;
 import com.sydalin.garrotec.legacy.data.BaseRepository;
 import com.sydalin.garrotec.legacy.data.CourseDataRepository;
@@ -119,7 +119,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     public final void onLowVoiceCaptured(){
         GarrotecApplication.isRangeCaptured = true;
         dalteZaPitchView.invalidate();
-        dalteZaPitchView.refreshRange();
+        dalteZaPitchView.invalidateView();
         holdSteadyLow.setVisibility(View.GONE);
         pitchGridView.setshowLine(false);
         dismissWarningPopup();
@@ -140,7 +140,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         holdSteadyHigh.setVisibility(View.GONE);
         GarrotecApplication.isRangeCaptured = true;
         dalteZaPitchView.invalidate();
-        dalteZaPitchView.refreshRange();
+        dalteZaPitchView.invalidateView();
         holdSteadyLow.setVisibility(View.GONE);
         pitchGridView.setshowLine(false);
 
@@ -229,7 +229,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
 
     public void invalidatePitchView() {
         if (dalteZaPitchView != null)
-            dalteZaPitchView.refreshRange();
+            dalteZaPitchView.invalidateView();
     }
 
     public void showLowGreyLabel(boolean bShown)
@@ -344,7 +344,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     public void showDalteZaStart(){
         // Zero clears the detected note on the grid before a new capture.
         pitchGridView.setShrutiDetected(0);
-        pitchGridView.resetGrid();
+        pitchGridView.invalidateView();
         vrdStartDescriptionLayout.setVisibility(View.VISIBLE);
         dalteZaPitchView.setVisibility(View.GONE);
         if(getActivity() != null) {
@@ -430,7 +430,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                         holdSteadyLow.setVisibility(View.GONE);
                         GarrotecApplication.isHighStageActive = true;
                         dalteZaPitchView.invalidate();
-                        dalteZaPitchView.refreshRange();
+                        dalteZaPitchView.invalidateView();
                         resetHighVoicePrompt();
                     }
                 } catch (Exception e) {
@@ -461,7 +461,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                         }
                         GarrotecApplication.isHighStageActive = false;
                         GarrotecApplication.isRangeCaptured = false;
-                        dalteZaSummaryView.updateSummary();
+                        dalteZaSummaryView.requestRedraw();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -574,10 +574,10 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                         textViewMsg.setText(R.string.low_octave_msg);
                     }
                     dalteZaPitchView.invalidate();
-                    dalteZaPitchView.refreshRange();
+                    dalteZaPitchView.invalidateView();
                     tvSingLowGrey.setVisibility(View.GONE);
                     tvSingHighVoice.setVisibility(View.GONE);
-                    dalteZaSummaryView.updateSummary();
+                    dalteZaSummaryView.requestRedraw();
                     keyLayout.setVisibility(View.VISIBLE);
                     tvVrdTitle.setVisibility(View.VISIBLE);
                     textViewKey.setVisibility(View.VISIBLE);
@@ -776,9 +776,9 @@ public class DalteZaFragment extends AbstractPractiseFragment {
 
         pitchGridView.setmShowBar(true);
 
-        // preparePainterGrid must run before painterGrid is handed to the grid view.
-        preparePainterGrid(pitchInstances, false);
-        pitchGridView.setmPainterGridSparseArray(painterGrid);
+        // createPitchPaints must run before fillPaints is handed to the grid view.
+        createPitchPaints(pitchInstances, false);
+        pitchGridView.setmPainterGridSparseArray(fillPaints);
 
         // Setup traditional labels based on the tradition type
         if (scaleInfo != null && scaleInfo.isValid()) {
@@ -799,7 +799,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
 
         pitchGridView.setmBarPositionRatio(0.8f);
 
-        addNoteTrianglesToPitchGrid(pitchInstances, pitchGridView);
+        refreshPitchGrid(pitchInstances, pitchGridView);
         pitchGridView.setmShowNotes(true);
         // The grid gets its height parameters last, after its labels, notes and bar ratio are set.
         pitchGridView.setViewHeightParams((int) lowestCents, (int) highestCents, -1.0f);
