@@ -580,7 +580,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 snackbar.dismiss();
                 PermissionUtils.requestPermissions(RecordingWithPitchFragment.this, RecordingWithPitchFragment.this);
             }
-        }).R();
+        }).show();
     }
 
     private void showSessionError() {
@@ -885,7 +885,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // or more away, including unvoiced ones, are skipped. The centre always qualifies, so the
         // divisor is at least 1.0.
         FloatCircularBufferNew cents = circular.cents;
-        int size = cents.size;
+        int size = cents.length;
         if (cents.data[index] != -10000.0F) {
             float weightedSum = 0.0F;
             float weightTotal = 0.0F;

@@ -110,6 +110,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     public Scale currentScale;
     public DownloadProgressUIFragment downloadFragment;
     public String configJson;
+    public LayoutInflater layoutInflater;
     public float lastPitch;
     public AlraVanFragment breathFragment;
     public DownloadProgressUIFragment mediaDownloadFragment;
@@ -301,7 +302,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                breathFragment.updatePitchView();
+                breathFragment.applyPitchOffset();
             }
         }, 0L, 10L, TimeUnit.MILLISECONDS);
     }
@@ -957,11 +958,11 @@ public class AlraVanActivity extends PitchViewParentActivity
             @Override
             public void onClick(View view) {
                 // Dismisses the snackbar before asking for permissions again.
-                snack.v();
+                snack.dismiss();
                 PermissionUtils.requestPermissions(AlraVanActivity.this,
                         AlraVanActivity.this);
             }
-        }).R();
+        }).show();
     }
 
     public final void createBreathFragment() {
@@ -1282,7 +1283,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         scheduler.shutdownNow();
         pausePlayback();
         if (breathFragment != null) {
-            breathFragment.onActivityPaused();
+            breathFragment.pausePitchView();
         }
         savePreferences();
     }
@@ -1502,7 +1503,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     pitch = -1.0F;
                     cents = -10000.0F;
                 }
-                breathFragment.updateVolume(volume);
+                breathFragment.setPitchOffset(volume);
                 // The raw sample must be added before the smoothing step, because that step reads
                 // the newest raw slot.
                 pitchBuffer.add(pitch, cents, timestamp);

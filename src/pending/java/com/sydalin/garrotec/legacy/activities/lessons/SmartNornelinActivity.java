@@ -106,6 +106,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     private static final int REQUEST_CALIBRATION_SETTINGS = 88;
     public AudioRecorderWithDSP recorder;
     public UserAuthAPI userAuth;
+    public LayoutInflater layoutInflater;
     public AppDataRepository appRepository;
     public RemoteConfigRepository remoteConfig;
 
@@ -807,7 +808,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         pitchHistory.clear();
         if (recorder != null)
             recorder.reset();
-        nornelinFragment.resetPitchView();
+        nornelinFragment.resetFragmentState();
         pitchFileRecorded = false;
     }
 
@@ -856,7 +857,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
-                nornelinFragment.refreshPitchView();
+                nornelinFragment.clearPitchView();
             }
         }, 0L, 20L, TimeUnit.MILLISECONDS);
     }
