@@ -271,8 +271,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         GarrotecApplication.userFullName = name1;
         TrueCallerLoginRequest trueCallerLoginRequest = new TrueCallerLoginRequest();
         trueCallerLoginRequest.setPhoneNumber(phoneNumber1);
-        trueCallerLoginRequest.setPayload(payload);
-        trueCallerLoginRequest.setSignature(signature);
+        trueCallerLoginRequest.setTruecallerPayload(payload);
+        trueCallerLoginRequest.setTruecallerSignature(signature);
         trueCallerLoginRequest.setPlatform("android");
         appDataRepository.loginWithTrueCaller(trueCallerLoginRequest, new GarrotecAuthRepository.AuthTrueCallerLoginCallback() {
             @Override
@@ -1563,7 +1563,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 }
             }
         });
-        getUserFBData.fetch();
+        getUserFBData.execute();
     }
 
     public static void retryFacebookRequest(SignupLoginActivity signupLoginActivity) {
@@ -1618,7 +1618,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 }
             }
         };
-        new GetUserFBData(callback).fetch();
+        new GetUserFBData(callback).execute();
     }
 
     public static void onFacebookUserDataReady(SignupLoginActivity signupLoginActivity, boolean z, JSONObject object, Map userDataMap) {
@@ -2600,7 +2600,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     // is applied after finish.
                     startActivity(nextPageIntent);
                     finish();
-                    TransitionUtils.INSTANCE.applyTransition(this, nextPageIntent);
+                    TransitionUtils.INSTANCE.applyOpenTransition(this);
 
                 }
             } else {
