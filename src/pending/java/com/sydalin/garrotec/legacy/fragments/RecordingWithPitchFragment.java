@@ -718,8 +718,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // with isRecordingAudio false and keeps nothing here.
         if (isRecordingAudio) {
             PitchInstanceElem elem = new PitchInstanceElem();
-            elem.setTime(recordingElapsedMs);
-            elem.setPitch(pitch);
+            elem.setMTime(recordingElapsedMs);
+            elem.setMFreqHz(pitch);
             recordedPitches.add(elem);
         }
         // The raw frame must be added first. smoothPitchJumps reads the newest raw frame and

@@ -1359,7 +1359,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             // The callback is set before scheduling so the result reaches this activity. Points
             // are only added when audio was not saved.
             IncrementUserEarnedPointsJob.setCallback(this);
-            IncrementUserEarnedPointsJob.schedule();
+            IncrementUserEarnedPointsJob.scheduleIncrementJob();
         }
     }
 
@@ -1509,8 +1509,8 @@ public class AlraVanActivity extends PitchViewParentActivity
                 pitchBuffer.add(pitch, cents, timestamp);
                 if (saveAudio) {
                     PitchInstanceElem elem = new PitchInstanceElem();
-                    elem.setTimestamp(timestamp);
-                    elem.setPitch(pitch);
+                    elem.setMTime(timestamp);
+                    elem.setMFreqHz(pitch);
                     pitchInstances.add(elem);
                 }
                 updatePitchSmoothing(smoothedPitchBuffer, pitchBuffer, false);

@@ -1224,8 +1224,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 // add all pitch instances to history if recording
                 if (recordAudio) {
                     PitchInstanceElem pitchInstanceElem = new PitchInstanceElem();
-                    pitchInstanceElem.setTimestamp(timestampInMillis);
-                    pitchInstanceElem.setPitchHz(hz);
+                    pitchInstanceElem.setMTime(timestampInMillis);
+                    pitchInstanceElem.setMFreqHz(hz);
                     pitchHistory.add(pitchInstanceElem);
                 }
                 // fill up the reference pitch buffer based on the recorded singer pitches

@@ -262,7 +262,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
                 if (e == null) {
                     if (response.getMessageCode() == 200) {
                         Timber.d("Success");
-                        startSongDownload(response.getLastPractice().getFilePath());
+                        startSongDownload(response.getLastPractice().getS3AudioKey());
                     }
                 }
             }

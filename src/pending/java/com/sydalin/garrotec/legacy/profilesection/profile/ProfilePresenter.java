@@ -334,7 +334,7 @@ public class ProfilePresenter {
                                 );
                             }
 
-                        } else if (exception.getCode() == 1) {
+                        } else if (exception.getErrorCode() == 1) {
                             if(ProfilePresenter.getViewRef(ProfilePresenter.this).get()!=null) {
                                 ((ProfileContract.View) ProfilePresenter.getViewRef(ProfilePresenter.this).get()).showUsername(
                                         GarrotecApplication.appContext.getString(R.string.profile_user_xps,0)
