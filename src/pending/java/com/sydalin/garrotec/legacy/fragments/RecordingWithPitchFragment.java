@@ -1288,7 +1288,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // null, the chain stops here. Non-shruti traditions go straight to the pitch range and
         // permissions.
         if (shrutiBased) {
-            appDataRepository.fetchShrutiList((shrutis, error) -> {
+            appDataRepository.loadAllShrutis((error, shrutis) -> {
                 appDataRepository.fetchShrutiMap((shrutiMap, mapError) -> {
                     Timber.d("MyCheck 2");
                     if (mapError == null && shrutiMap != null) {

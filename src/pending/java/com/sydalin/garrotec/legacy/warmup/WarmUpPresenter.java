@@ -171,7 +171,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
 
     private void handleTimeSpentResult(int durationSpent, UserDataException e) {
         if (e == null) {
-            mRepository.getUserStringProperty("weeklyGoal", (value, e1) -> handleWeeklyGoal(durationSpent, value, e1));
+            mRepository.fetchUserPropertyString("weeklyGoal", (value, e1) -> handleWeeklyGoal(durationSpent, value, e1));
         } else {
             Timber.d("Exception in getting the time spent today: "+e);
             if (mWarmUpView.get() != null) {
@@ -383,7 +383,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
 
     private void updateWeeklyGoalProgress(final int seconds) {
         Timber.d("Time spent is : "+seconds);
-        mRepository.getUserStringProperty("weeklyGoal", new UserDataRepository.UserPropertyCallback<String>() {
+        mRepository.fetchUserPropertyString("weeklyGoal", new UserDataRepository.UserPropertyCallback<String>() {
             @Override
             public void onResult(String value, UserDataException e) {
                 if (e == null) {

@@ -329,7 +329,7 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     @Override
     public void checkAchievements() {
-        AppDataRepositoryImpl.getInstance().loadAchievements(new CourseDataRepository.LoadAcheivementCallback() {
+        AppDataRepositoryImpl.getInstance().fetchAchievements(new CourseDataRepository.LoadAcheivementCallback() {
 
             private void showFirstAchievement(List<AchievementUnlock> achievementList) {
                 onAchievementUnlocked(achievementList.get(0));
@@ -617,7 +617,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     }
 
     public final void saveSessionDetailsRemote(PractiseSessionDetails sessionDetails) {
-        dataRepository.savePractiseSessionDetails(sessionDetails, new BaseRepository.BooleanCallback() {
+        dataRepository.savePractiseSession(sessionDetails, new BaseRepository.BooleanCallback() {
             @Override
             public void onResult(boolean success, Throwable e) {
                 if (success) {
@@ -1118,14 +1118,14 @@ public class AlraVanActivity extends PitchViewParentActivity
                             getResources().getString(R.string.prefs_user_shruti),
                             GarrotecApplication.getUserShruti()
                     ).apply();
-                    dataRepository.updateUserProperty("tonic", GarrotecApplication.getUserShruti(),
+                    dataRepository.updateUserStringProperty("tonic", GarrotecApplication.getUserShruti(),
                             (success, e) -> logShrutiUpdate(success, e));
                     changePitchScale = true;
                 }
                 // Scale ID has changed
                 if (newScaleId != null && !newScaleId.equals(selectedScaleId)) {
                     selectedScaleId = newScaleId;
-                    dataRepository.updateUserProperty("userSelectedGoal", selectedScaleId,
+                    dataRepository.updateUserStringProperty("userSelectedGoal", selectedScaleId,
                             (success, e) -> logScaleUpdate(success, e));
                     changePitchScale = true;
                 }

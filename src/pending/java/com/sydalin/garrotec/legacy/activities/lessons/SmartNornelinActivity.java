@@ -351,7 +351,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         // Smart mode needs the tonic (shruti) and a scale. Otherwise the pitch range is set up and
         // permissions are requested straight away.
         if (isSmartMode)
-            appRepository.fetchShrutiList(new CourseDataRepository.LoadShrutisCallback() {
+            appRepository.loadAllShrutis(new CourseDataRepository.LoadShrutisCallback() {
                 @Override
                 public void onShrutisLoaded(Exception exception, List<Shruti> shrutis) {
                     appRepository.fetchShrutiMap(new CourseDataRepository.GetShrutiMapCallback() {
@@ -1615,7 +1615,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     @Override
     public void loadAchievements() {
-        AppDataRepositoryImpl.getInstance().fetchUnlockedAchievements(new CourseDataRepository.LoadAcheivementCallback() {
+        AppDataRepositoryImpl.getInstance().fetchAchievements(new CourseDataRepository.LoadAcheivementCallback() {
             private void showFirstAchievement(List list) {
                 Timber.d("showPopupAchievement");
                 // Only the first loaded achievement is handled, and its stored entry is then
