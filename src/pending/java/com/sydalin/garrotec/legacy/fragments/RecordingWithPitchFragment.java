@@ -2077,7 +2077,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         SubmitForReviewRequest submitForReviewRequest = new SubmitForReviewRequest();
         submitForReviewRequest.setUserId(FirebaseUserAuth.getInstance().getUserId());
         submitForReviewRequest.setPlatform("android");
-        submitForReviewRequest.setAudioFile(audioFile);
+        submitForReviewRequest.setAudioFileLink(audioFile);
         submitForReviewRequest.setTradition(GarrotecApplication.getUserTradition());
         submitForReviewRequest.setRecordingType("user_recording");
         submitForReviewRequest.setLessonId("");
@@ -2093,7 +2093,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     // and restarts the main screen as a new task so this screen cannot be returned
                     // to. 404 flags the failure for the main screen. Other statuses and a null
                     // response change nothing here.
-                    if (submitForReviewResponse.getStatus().intValue() == 200) {
+                    if (submitForReviewResponse.getMessageCode().intValue() == 200) {
                         File dir = new File(requireActivity().getFilesDir() + "/recentPracticeAudios");
                         Utils.deleteDirectory(dir);
                         GarrotecApplication.recordingSubmitted = GarrotecApplication.refreshMentorFeed = Boolean.TRUE;
@@ -2101,7 +2101,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         requireActivity().finish();
-                    } else if (submitForReviewResponse.getStatus().intValue() == 404) {
+                    } else if (submitForReviewResponse.getMessageCode().intValue() == 404) {
                         GarrotecApplication.submitReviewFailed = Boolean.TRUE;
                         Intent intent = new Intent(requireContext(), MainTabbedActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
