@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.legacy.fragments;
 
+import com.google.android.exoplayer2.MediaItem;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -147,17 +148,17 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     @Override
-    public void onPermissionsPermanentlyDenied() {
+    public void onPermissionDenied() {
         ViewUtils.showSnackbar(fragmentHolder, R.string.settings_change_for_permissions, 5000);
     }
 
     @Override
-    public void onPermissionsDenied() {
+    public void onRationaleDismissed() {
         showPermissionSnackbar();
     }
 
     @Override
-    public void processPermissionsGranted(boolean granted) {
+    public void onPermissionsGranted(boolean granted) {
         if (granted) {
             // Folders must exist before the pitch reference and download start; failure stops with
             // an indefinite snackbar.
@@ -280,6 +281,10 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public ScheduledFuture<?> recordingFuture;
 
     public boolean breathEvalRunning;
+    public int nornelinVolume;
+    public int metronomeVolume;
+    public int metronomeBpm;
+    public float tonicFrequency;
     public int endInertiaMillis;
     public int endInertiaCount;
     public int breathCount;
@@ -575,7 +580,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 snackbar.dismiss();
                 PermissionUtils.requestPermissions(RecordingWithPitchFragment.this, RecordingWithPitchFragment.this);
             }
-        }).R();
+        }).show();
     }
 
     private void showSessionError() {
@@ -880,7 +885,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // or more away, including unvoiced ones, are skipped. The centre always qualifies, so the
         // divisor is at least 1.0.
         FloatCircularBufferNew cents = circular.cents;
-        int size = cents.size;
+        int size = cents.length;
         if (cents.data[index] != -10000.0F) {
             float weightedSum = 0.0F;
             float weightTotal = 0.0F;
@@ -1094,7 +1099,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     }
 
                     @Override
-                    public void onMetronomeVolumeChanged(float volume, int progress) {
+                    public void onTempoVolumeChanged(float volume, int progress) {
                         secondaryPlayer.setVolume(volume);
                         metronomeVolume = progress;
                     }
@@ -1106,7 +1111,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     }
 
                     @Override
-                    public void onShrutiOrScaleChanged(String note, String scaleName) {
+                    public void onApply(String note, String scaleName) {
                         boolean updated = false;
                         if (!GarrotecApplication.getUserShruti().equals(note)) {
                             GarrotecApplication.setUserShruti(note);
@@ -1262,7 +1267,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 return rawResourceDataSource;
             }
         };
-        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(rawResourceDataSource.getUri());
+        ProgressiveMediaSource audioSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(rawResourceDataSource.getUri()));
         LoopingMediaSource loopingSource = new LoopingMediaSource(audioSource);
         try {
             secondaryPlayer.prepare(loopingSource);
@@ -1283,7 +1288,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // null, the chain stops here. Non-shruti traditions go straight to the pitch range and
         // permissions.
         if (shrutiBased) {
-            appDataRepository.fetchShrutiList((shrutis, error) -> {
+            appDataRepository.loadAllShrutis((error, shrutis) -> {
                 appDataRepository.fetchShrutiMap((shrutiMap, mapError) -> {
                     Timber.d("MyCheck 2");
                     if (mapError == null && shrutiMap != null) {
@@ -2072,7 +2077,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         SubmitForReviewRequest submitForReviewRequest = new SubmitForReviewRequest();
         submitForReviewRequest.setUserId(FirebaseUserAuth.getInstance().getUserId());
         submitForReviewRequest.setPlatform("android");
-        submitForReviewRequest.setAudioFile(audioFile);
+        submitForReviewRequest.setAudioFileLink(audioFile);
         submitForReviewRequest.setTradition(GarrotecApplication.getUserTradition());
         submitForReviewRequest.setRecordingType("user_recording");
         submitForReviewRequest.setLessonId("");
@@ -2088,7 +2093,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                     // and restarts the main screen as a new task so this screen cannot be returned
                     // to. 404 flags the failure for the main screen. Other statuses and a null
                     // response change nothing here.
-                    if (submitForReviewResponse.getStatus().intValue() == 200) {
+                    if (submitForReviewResponse.getMessageCode().intValue() == 200) {
                         File dir = new File(requireActivity().getFilesDir() + "/recentPracticeAudios");
                         Utils.deleteDirectory(dir);
                         GarrotecApplication.recordingSubmitted = GarrotecApplication.refreshMentorFeed = Boolean.TRUE;
@@ -2096,7 +2101,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                         requireActivity().finish();
-                    } else if (submitForReviewResponse.getStatus().intValue() == 404) {
+                    } else if (submitForReviewResponse.getMessageCode().intValue() == 404) {
                         GarrotecApplication.submitReviewFailed = Boolean.TRUE;
                         Intent intent = new Intent(requireContext(), MainTabbedActivity.class);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

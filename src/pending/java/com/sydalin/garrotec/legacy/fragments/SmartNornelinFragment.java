@@ -309,8 +309,8 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
 
         pitchGridView.setmShowBar(false);
 
-        buildPainterGrid(bpiList, false);
-        pitchGridView.setmPainterGridSparseArray(painterGridSparseArray);
+        createPitchPaints(bpiList, false);
+        pitchGridView.setmPainterGridSparseArray(fillPaints);
 
         // Tradition labels from the lesson's scale, else the default labels
         if(mLessonScaleInfo != null && mLessonScaleInfo.isValid()){
@@ -359,13 +359,13 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
                         Timber.d("showHeadPhonesWarning1");
                         ViewUtils.WarningCallBack warningCallBack = new ViewUtils.WarningCallBack() {
                             @Override
-                            public void onShow(PopupWindow popup, ImageView voiceWarning) {
+                            public void onPopupShown(PopupWindow popup, ImageView voiceWarning) {
                                 warningPopup = popup;
                                 warningShown = true;
                             }
 
                             @Override
-                            public void onDismiss(PopupWindow popup) {
+                            public void onPopupAction(PopupWindow popup) {
                                 if (warningPopup != null) {
                                     warningPopup.dismiss();
                                     warningShown = false;

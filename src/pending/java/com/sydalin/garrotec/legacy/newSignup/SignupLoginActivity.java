@@ -271,8 +271,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         GarrotecApplication.userFullName = name1;
         TrueCallerLoginRequest trueCallerLoginRequest = new TrueCallerLoginRequest();
         trueCallerLoginRequest.setPhoneNumber(phoneNumber1);
-        trueCallerLoginRequest.setPayload(payload);
-        trueCallerLoginRequest.setSignature(signature);
+        trueCallerLoginRequest.setTruecallerPayload(payload);
+        trueCallerLoginRequest.setTruecallerSignature(signature);
         trueCallerLoginRequest.setPlatform("android");
         appDataRepository.loginWithTrueCaller(trueCallerLoginRequest, new GarrotecAuthRepository.AuthTrueCallerLoginCallback() {
             @Override
@@ -1525,7 +1525,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             userDataMap.put("localId", this.userAuthApi.getPhoneNumber());
             userDataMap.put("platform", "android");
             userDataMap.put("android_variant", "76.5.4");
-            GarrotecApplication.userFullName = userAuthApi.getCurrentUser().getDisplayName();
+            GarrotecApplication.userFullName = userAuthApi.getFirebaseUser().getDisplayName();
 
             long instant = Calendar.getInstance().getTimeInMillis();
             userDataMap.put("createdAt", instant);
@@ -1563,7 +1563,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 }
             }
         });
-        getUserFBData.fetch();
+        getUserFBData.execute();
     }
 
     public static void retryFacebookRequest(SignupLoginActivity signupLoginActivity) {
@@ -1618,7 +1618,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 }
             }
         };
-        new GetUserFBData(callback).fetch();
+        new GetUserFBData(callback).execute();
     }
 
     public static void onFacebookUserDataReady(SignupLoginActivity signupLoginActivity, boolean z, JSONObject object, Map userDataMap) {
@@ -1753,7 +1753,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             userDataMap.put("email", firebaseUser.getEmail());
             userDataMap.put("login_method", "Google");
             userDataMap.put("localId", this.userAuthApi.getPhoneNumber());
-            GarrotecApplication.userFullName = this.userAuthApi.getCurrentUser().getDisplayName();
+            GarrotecApplication.userFullName = this.userAuthApi.getFirebaseUser().getDisplayName();
             MapHelper.finalizeMap(userDataMap);
 
             appDataRepository.setUserData(userDataMap, (success, e) -> logGoogleUserDataSaved(success, e));
@@ -2600,7 +2600,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     // is applied after finish.
                     startActivity(nextPageIntent);
                     finish();
-                    TransitionUtils.INSTANCE.applyTransition(this, nextPageIntent);
+                    TransitionUtils.INSTANCE.applyOpenTransition(this);
 
                 }
             } else {
@@ -2644,7 +2644,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         userDataMap.put("email", firebaseUser.getEmail());
         userDataMap.put("login_method", "Google");
         userDataMap.put("localId", userAuthApi.getPhoneNumber());
-        GarrotecApplication.userFullName = userAuthApi.getCurrentUser().getDisplayName();
+        GarrotecApplication.userFullName = userAuthApi.getFirebaseUser().getDisplayName();
         MapHelper.finalizeMap(userDataMap);
 
         appDataRepository.setUserData(userDataMap, (success, exp) -> logManualUserDataSaved(success, exp));
