@@ -27,7 +27,7 @@ class HomeTabAction(
                     HomeActivity.isPendingUserRefresh
                     activity.selfPacedCoursesViewModel.updateCourseListBasedOnSelectedFilter()
                     activity.practiceTabViewModel.groupCoursesBySection()
-                    activity.musicInterestViewModel.refresh()
+                    activity.musicInterestViewModel.refreshSelectedGenreId()
                     return Unit
                 }
                 2 -> {
