@@ -1,23 +1,13 @@
 package com.sydalin.garrotec.shared.appSettings.ui
 
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
-import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RoundedCornerShape
-import androidx.compose.material3.Button
-import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.sydalin.garrotec.shared.payment.domain.SubscriptionDetails
-import com.sydalin.garrotec.shared.ui.theme.SurfaceColor
-import com.sydalin.garrotec.shared.ui.theme.accentColor
-import com.sydalin.garrotec.shared.ui.theme.onAccentColor
 import com.sydalin.garrotec.shared.ui.theme.primaryTextColor
 import com.sydalin.garrotec.shared.ui.theme.secondaryFontFamily
 import app.ui.callbacks.ActionRunner
@@ -101,44 +91,5 @@ fun SubscriptionSection(
             onButtonClick = { supportAction.perform() }
         )
 
-    }
-}
-
-/**
- * A rounded card with a title, up to two subtitle lines and a button; showButton hides the button.
- */
-@Composable
-fun InfoCard(
-    title: String,
-    subtitle: String? = null,
-    subtitle2: String? = null,
-    buttonText: String,
-    showButton: Boolean = true,
-    onButtonClick: () -> Unit
-) {
-    Column(
-        modifier = Modifier
-            .fillMaxWidth()
-            .background(SurfaceColor, RoundedCornerShape(12.dp))
-            .padding(16.dp)
-    ) {
-        Text(text = title, color = primaryTextColor, fontSize = 16.sp, fontFamily = secondaryFontFamily())
-        subtitle?.let {
-            Spacer(modifier = Modifier.height(4.dp))
-            Text(text = it, color = primaryTextColor.copy(alpha = 0.6f), fontSize = 12.sp, fontFamily = secondaryFontFamily())
-        }
-        subtitle2?.let {
-            Spacer(modifier = Modifier.height(4.dp))
-            Text(text = it, color = primaryTextColor.copy(alpha = 0.6f), fontSize = 12.sp, fontFamily = secondaryFontFamily())
-        }
-        if (showButton) {
-            Spacer(modifier = Modifier.height(12.dp))
-            Button(
-                onClick = onButtonClick,
-                colors = ButtonDefaults.buttonColors(containerColor = accentColor, contentColor = onAccentColor)
-            ) {
-                Text(text = buttonText, fontFamily = secondaryFontFamily())
-            }
-        }
     }
 }
