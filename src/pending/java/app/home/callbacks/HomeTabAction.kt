@@ -26,8 +26,8 @@ class HomeTabAction(
                 1 -> {
                     HomeActivity.isPendingUserRefresh
                     activity.selfPacedCoursesViewModel.updateCourseListBasedOnSelectedFilter()
-                    activity.practiceTabViewModel.groupCoursesBySection()
-                    activity.musicInterestViewModel.refreshSelectedGenreId()
+                    activity.practiceTabViewModel.loadPracticeCourses()
+                    activity.musicInterestViewModel.getAllMusicGenres()
                     return Unit
                 }
                 2 -> {

@@ -77,7 +77,7 @@ class PracticeTabViewModel : ViewModel() {
         }
     }
 
-    fun groupCoursesBySection() {
+    private fun groupCoursesBySection() {
         _sectionCourses.value = DataState.Loading
         // Any exception from the genre lookup or filtering ends in Error rather than leaving the
         // state at Loading.
