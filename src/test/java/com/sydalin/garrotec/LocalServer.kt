@@ -1,6 +1,7 @@
 package com.sydalin.garrotec
 
 import android.os.Looper
+import com.google.firebase.FirebaseApp
 import com.sydalin.garrotec.shared.utils.AppContextWrapper
 import com.sydalin.garrotec.shared.utils.EnvironmentConfig
 import org.robolectric.RuntimeEnvironment
@@ -23,6 +24,7 @@ object LocalServer {
         EnvironmentConfig.VERSION_CODE = 1234
         val app = RuntimeEnvironment.getApplication()
         AppContextWrapper.setAppContext(app)
+        if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app)
         app.contentResolver.acquireContentProviderClient(app.packageName + ".androidx-startup")?.close()
         if (listening()) return
         val dir = File(System.getProperty("garrotec.remoteConfig")).parentFile
