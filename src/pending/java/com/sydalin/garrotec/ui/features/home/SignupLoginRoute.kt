@@ -10,6 +10,8 @@ import androidx.navigation.toRoute
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.navigation.Routes
 import com.sydalin.garrotec.shared.onboarding.SignupLoginScreen
+import com.sydalin.garrotec.shared.onboarding.viewmodel.SignupLoginViewModel
+import androidx.lifecycle.viewmodel.compose.viewModel
 import com.sydalin.garrotec.ui.viewmodels.MainViewModel
 import app.common.functions.OpenUrlAction
 import app.tasks.CallbackDispatcher
@@ -27,11 +29,12 @@ internal class SignupLoginRoute(
         val args = backStackEntry.toRoute<Routes.SignupLogin>()
         // The Google client id comes from string resources, not from the route arguments.
         SignupLoginScreen(
-            isCompulsory = args.isCompulsory,
-            clientId = stringResource(R.string.google_auth_client_id),
+            googleSignInEnabled = args.isCompulsory,
+            viewModel = viewModel<SignupLoginViewModel>(),
+            idToken = stringResource(R.string.google_auth_client_id),
             origin = args.origin,
-            onGmailCredentialsRequested = CallbackDispatcher(11, navController, mainViewModel),
-            onGuestLoginClicked = OpenUrlAction(context, 1),
+            loginComplete = { CallbackDispatcher(11, navController, mainViewModel)(it) },
+            openWebLink = OpenUrlAction(context, 1),
         )
    }
 }
