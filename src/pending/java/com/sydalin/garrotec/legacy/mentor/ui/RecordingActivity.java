@@ -557,9 +557,9 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     public final void loadPreferences() {
         SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 
-        volEditTextVal = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", 0);
-        metronomeTempoVal = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", 80);
-        volEditTextMetronomeVal = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", this.getResources()
+        unusedIntA = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", 0);
+        tempo = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", 80);
+        unusedIntC = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", this.getResources()
                 .getInteger(R.integer.vol_seek_bar_max_val_metronome));
     }
 
@@ -589,16 +589,16 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         synchronized (playerLock) {
             // The nornelin plays at three quarters of the slider volume. For example, 0.8 becomes
             // 0.6.
-            float nornelinVolume = Utils.progressToVolume(volEditTextVal, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+            float nornelinVolume = Utils.progressToVolume(unusedIntA, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
             synchronized (playerLock) {
                 if (shrutiMode) {
-                    if (exoPlayerNornelin != null) {
-                        exoPlayerNornelin.setVolume(nornelinVolume * 0.75f);
+                    if (nornelinExoPlayer != null) {
+                        nornelinExoPlayer.setVolume(nornelinVolume * 0.75f);
                     }
                 }
-                float metronomeVolume = Utils.progressToVolume(volEditTextMetronomeVal, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
-                if (exoPlayerMetronome != null) {
-                    exoPlayerMetronome.setVolume(metronomeVolume);
+                float metronomeVolume = Utils.progressToVolume(unusedIntC, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+                if (unusedExoPlayer != null) {
+                    unusedExoPlayer.setVolume(metronomeVolume);
                 }
             }
         }
@@ -612,7 +612,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             @Override
             public void onFragmentReady() {
                 recordingFragment.setPitchText("");
-                recordingFragment.initPitchView(pitchAxisMax, pitchAxisMin, pitchInstances, traditionId, scaleInfo);
+                recordingFragment.setPitchRange(pitchAxisMax, pitchAxisMin, pitchInstances, traditionId, scaleInfo);
                 if (shrutiMode) {
                     // In shruti mode the headphone warning follows both wired headset and
                     // Bluetooth connect or disconnect events. The other mode tracks only the
@@ -660,13 +660,13 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 if (referencePitchCircular == null) {
                     referencePitchCircular = new PitchInstanceCircular(Math.round(viewSize / 10.0f));
                 }
-                recordingFragment.setReferencePitchCircular(referencePitchCircular);
+                recordingFragment.setPitchCircular(referencePitchCircular);
                 pitchActive = true;
                 String totalMinutes = "" + maximumRecordingLength / 60;
                 // This assumes a single-digit minute count. For example, 300 s shows "00 : 00 / 05
                 // : 00".
                 String totalRecordTimerDuration = String.format(Locale.ENGLISH, "00 : 00 / 0%s : 00", totalMinutes);
-                recordingFragment.setRecordingTime(totalRecordTimerDuration);
+                recordingFragment.setRecordTime(totalRecordTimerDuration);
                 // The introduction popup opens at most once per activity instance, because
                 // nornelinPopupOpen is set when it shows.
                 if (GarrotecApplication.smartNornelinIntroduction && !nornelinPopupOpen) {
@@ -707,7 +707,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     }
 
     public final void initMetronome() {
-        exoPlayerMetronome = new SimpleExoPlayer.Builder(GarrotecApplication.instance).build();
+        unusedExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.instance).build();
         DataSpec dataSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.metronome_80bpm));
         final RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(this);
         try {
@@ -716,11 +716,11 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             rawResourceDataSource.open(dataSpec);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
             Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
-            exoPlayerMetronome = null;
+            unusedExoPlayer = null;
             return;
         } catch (Exception e) {
             Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
-            exoPlayerMetronome = null;
+            unusedExoPlayer = null;
             return;
         }
         DataSource.Factory factory = new DataSource.Factory() {
@@ -733,12 +733,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
         LoopingMediaSource audioSource = new LoopingMediaSource(audioSource1);
         try {
-            exoPlayerMetronome.prepare(audioSource);
-            exoPlayerMetronome.setPlayWhenReady(false);
-            exoPlayerMetronome.prepare(audioSource1, true, false);
+            unusedExoPlayer.prepare(audioSource);
+            unusedExoPlayer.setPlayWhenReady(false);
+            unusedExoPlayer.prepare(audioSource1, true, false);
             // The metronome clip loops for as long as playback is on, and its tempo is applied
             // right after preparing.
-            exoPlayerMetronome.setRepeatMode(Player.REPEAT_MODE_ONE);
+            unusedExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             applyPlaybackTempo();
         } catch (NoSuchElementException e) {
             e.printStackTrace();
@@ -747,12 +747,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
     public final void applyPlaybackTempo() {
         synchronized (playerLock) {
-            if (exoPlayerMetronome != null) {
+            if (unusedExoPlayer != null) {
                 // The bundled clip is 80 bpm, so speed is the ratio to that. For example, 120 bpm
                 // plays at 1.5x with pitch unchanged.
-                final float speed = metronomeTempoVal * 1.0f / 80.0f;
+                final float speed = tempo * 1.0f / 80.0f;
                 PlaybackParameters pbParams = new PlaybackParameters(speed, 1.0f);
-                exoPlayerMetronome.setPlaybackParameters(pbParams);
+                unusedExoPlayer.setPlaybackParameters(pbParams);
             }
         }
     }
@@ -1010,12 +1010,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
         synchronized (playerLock) {
             if (shrutiMode) {
-                if (exoPlayerNornelin != null) {
-                    exoPlayerNornelin.setPlayWhenReady(false);
+                if (nornelinExoPlayer != null) {
+                    nornelinExoPlayer.setPlayWhenReady(false);
                 }
             }
-            if (exoPlayerMetronome != null) {
-                exoPlayerMetronome.setPlayWhenReady(false);
+            if (unusedExoPlayer != null) {
+                unusedExoPlayer.setPlayWhenReady(false);
             }
         }
         if (timerRunning && countdownTimer != null) {
@@ -1106,12 +1106,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
         synchronized (playerLock) {
             if (shrutiMode) {
-                if (exoPlayerNornelin != null) {
-                    exoPlayerNornelin.setPlayWhenReady(false);
+                if (nornelinExoPlayer != null) {
+                    nornelinExoPlayer.setPlayWhenReady(false);
                 }
             }
-            if (exoPlayerMetronome != null) {
-                exoPlayerMetronome.setPlayWhenReady(false);
+            if (unusedExoPlayer != null) {
+                unusedExoPlayer.setPlayWhenReady(false);
             }
         }
 
@@ -1125,9 +1125,9 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         SharedPreferences.Editor editor = preferences.edit();
 
         // These keys must match those read in loadPreferences.
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", volEditTextVal);
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", metronomeTempoVal);
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", volEditTextMetronomeVal);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", unusedIntA);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", tempo);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", unusedIntC);
         //Asynchronous
         editor.apply();
     }
@@ -1170,12 +1170,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             }
             synchronized (playerLock) {
                 if (shrutiMode) {
-                    if (exoPlayerNornelin != null) {
-                        exoPlayerNornelin.setPlayWhenReady(true);
+                    if (nornelinExoPlayer != null) {
+                        nornelinExoPlayer.setPlayWhenReady(true);
                     }
                 }
-                if (exoPlayerMetronome != null) {
-                    exoPlayerMetronome.setPlayWhenReady(true);
+                if (unusedExoPlayer != null) {
+                    unusedExoPlayer.setPlayWhenReady(true);
                 }
             }
             startPitchTracking();
@@ -1203,12 +1203,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         }
         synchronized (playerLock) {
             if (shrutiMode) {
-                if (exoPlayerNornelin != null) {
-                    exoPlayerNornelin.setPlayWhenReady(true);
+                if (nornelinExoPlayer != null) {
+                    nornelinExoPlayer.setPlayWhenReady(true);
                 }
             }
-            if (exoPlayerMetronome != null) {
-                exoPlayerMetronome.setPlayWhenReady(true);
+            if (unusedExoPlayer != null) {
+                unusedExoPlayer.setPlayWhenReady(true);
             }
         }
         //start the pitch tracking and ui updates
@@ -1220,13 +1220,13 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
     public final void releaseAudioResources() {
         synchronized (playerLock) {
-            if (exoPlayerNornelin != null) {
-                exoPlayerNornelin.release();
-                exoPlayerNornelin = null;
+            if (nornelinExoPlayer != null) {
+                nornelinExoPlayer.release();
+                nornelinExoPlayer = null;
             }
-            if (exoPlayerMetronome != null) {
-                exoPlayerMetronome.release();
-                exoPlayerMetronome = null;
+            if (unusedExoPlayer != null) {
+                unusedExoPlayer.release();
+                unusedExoPlayer = null;
             }
         }
 
@@ -1256,7 +1256,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             public void run() {
                 // This runs every 20 ms on the shared scheduler and ends when onPause shuts it
                 // down.
-                recordingFragment.stopPitchTracking();
+                recordingFragment.refreshPitchView();
             }
         }, 0, 20L, TimeUnit.MILLISECONDS);
     }
@@ -1467,7 +1467,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             public void run() {
                 // This resets the displayed time before the first tick overwrites it.
                 String totalRecordTimerDuration = "00 : 00 / 0" + maximumRecordingLength / 60 + " : 00";
-                recordingFragment.setRecordingTime(totalRecordTimerDuration);
+                recordingFragment.setRecordTime(totalRecordTimerDuration);
             }
         });
         //execute on First "Thread" of the scheduler
@@ -1503,14 +1503,14 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                             elapsedSeconds = playingTimeSeconds;
 
                             recordingFragment.setSubmitRecordTime(timeReplaceSubmitWithplay);
-                            recordingFragment.setRecordingTime(playedRecordingInSeconds);
+                            recordingFragment.setRecordTime(playedRecordingInSeconds);
 
                             // The recording stops by itself when the elapsed text equals the
                             // total. With a 300 s limit that is "05 : 00 / 05 : 00". The check is
                             // a string comparison, so it fires only on the tick whose timestamp
                             // formats to exactly that text.
                             if (totalRecordTimerDuration.equals(playedRecordingInSeconds)) {
-                                recordingFragment.showSubmitOptions();
+                                recordingFragment.onRecordingFinished();
                                 onStopRecording();
                             }
                         }
@@ -1527,7 +1527,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     pitch = -10000.0f;
                 }
 
-                recordingFragment.onBarOffset(volume);
+                recordingFragment.updateLoudness(volume);
 
                 //Update live User Pitch Circular Array
                 userPitchCircular.add(freq, pitch, timestampMs);
@@ -1551,7 +1551,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 // modulo when getIndex() is 0.
                 final float pitchScaleTrack = referencePitchCircular.cents.data[referencePitchCircular.getIndex() - 1 + N];
                 if (pitchScaleTrack != -10000.0f) {
-                    recordingFragment.onPitchUpdate(pitchScaleTrack);
+                    recordingFragment.updateCurrentPitch(pitchScaleTrack);
                 }
 
                 //Do for the Breath Control eval action only..
@@ -1574,7 +1574,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            recordingFragment.onNameChanged(elapsedTime);
+                                            recordingFragment.setBreathTime(elapsedTime);
                                         }
                                     });
 
@@ -1773,7 +1773,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     public final void resetPlayback() {
         if (recordingPlayer != null) {
             //set play icon back to play
-            recordingFragment.setPlaying(false);
+            recordingFragment.setPlayingState(false);
             // Completion rewinds the player to the start, so the next play starts from zero.
             recordingPlayer.seekTo(0);
             isPlaying = false;
@@ -1917,7 +1917,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     public final void restartRecordingSession() {
         pauseRecordingSession();
         timerRunning = false;
-        recordingFragment.showLoading();
+        recordingFragment.onRecordingRestarted();
         // recordingActive must be true before startRecording, because the recorder output is set
         // from it. recordingSession and paused are set only after capture has started.
         recordingActive = true;
@@ -1951,24 +1951,24 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 }
 
                 final NornelinSettingsPopup nornelinSettingsPopup = new NornelinSettingsPopup(this, layoutLoadingExo, shrutiMode, GarrotecApplication.getUserShruti(), userScaleId, traditionId,
-                        volEditTextVal, metronomeTempoVal, volEditTextMetronomeVal, GarrotecApplication.smartNornelinIntroduction && !nornelinPopupOpen);
+                        unusedIntA, tempo, unusedIntC, GarrotecApplication.smartNornelinIntroduction && !nornelinPopupOpen);
                 nornelinSettingsPopup.setSettingsChangedListener(new NornelinSettingsPopup.SettingsChangedListener() {
                     @Override
                     public void onNornelinVolumeChanged(float volume, int progVal) {
-                        exoPlayerNornelin.setVolume(volume);
-                        volEditTextVal = progVal;
+                        nornelinExoPlayer.setVolume(volume);
+                        unusedIntA = progVal;
                     }
 
                     @Override
                     public void onTempoChanged(int bpm) {
-                        metronomeTempoVal = bpm;
+                        tempo = bpm;
                         applyPlaybackTempo();
                     }
 
                     @Override
                     public void onMetronomeVolumeChanged(float volume, int progVal) {
-                        exoPlayerMetronome.setVolume(volume);
-                        volEditTextMetronomeVal = progVal;
+                        unusedExoPlayer.setVolume(volume);
+                        unusedIntC = progVal;
                     }
 
                     @Override
