@@ -49,6 +49,10 @@ public class Shruti {
 		return id;
 	}
 
+	public String getName() {
+		return label;
+	}
+
 	/**
 	 * Position of this shruti among the presets (matched by frequency), or -1 when it is none of them.
 	 */

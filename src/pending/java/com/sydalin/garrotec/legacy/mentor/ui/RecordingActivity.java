@@ -123,6 +123,9 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
     @BindView(R.id.fragment_holder)
     public FrameLayout fragmentHolder;
+    public ViewGroup contentHolder;
+    public View popupBackgroundView;
+    public LayoutInflater layoutInflaterNornelin;
 
     @BindView(R.id.popup_bkg)
     public View popupBkg;
@@ -480,7 +483,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             // With a null userScaleId, selectedScale stays null and no scale is loaded later.
             if (userScaleId != null) {
                 for (Scale curScale : scales) {
-                    if (curScale.getId().equals(userScaleId)) {
+                    if (curScale.id.equals(userScaleId)) {
                         selectedScale = curScale;
                         break;
                     }
@@ -490,7 +493,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 if (selectedScale == null) { //fall back to the default scale
                     setDefaultScaleId();
                     for (Scale curScale : scales) {
-                        if (curScale.getId().equals(userScaleId)) {
+                        if (curScale.id.equals(userScaleId)) {
                             selectedScale = curScale;
                             break;
                         }
@@ -804,7 +807,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     public final void showDownloadProgress() {
         // Fragment transactions wait until the UI is ready. onResume replays the deferred download
         // through pendingDownload.
-        if (!uiReady) {
+        if (!mIsActivityActive) {
             pendingDownload = true;
             return;
         }
@@ -813,16 +816,16 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         if (showCelebration) {
             if ("Western".equals(traditionName)) {
                 downloadFragment = DownloadProgressUIFragment.newInstance(true, null, GarrotecApplication.getUserShruti(),
-                        selectedScale != null ? selectedScale.getFileName() : null, shrutiMode, null, -1L, 2, "...", scaleInfoText);
+                        selectedScale != null ? selectedScale.s3Key : null, shrutiMode, null, -1L, 2, "...", scaleInfoText);
             } else {
                 downloadFragment = DownloadProgressUIFragment.newInstance(true, null, GarrotecApplication.getUserShruti(),
-                        selectedScale != null ? selectedScale.getFileName() : null, shrutiMode, null, -1L, 2, "...", scaleInfoText);
+                        selectedScale != null ? selectedScale.s3Key : null, shrutiMode, null, -1L, 2, "...", scaleInfoText);
             }
             // The celebration flag is consumed by the first download screen shown.
             GarrotecApplication.showCelebration = false;
         } else {
             downloadFragment = DownloadProgressUIFragment.newInstance(true, null, GarrotecApplication.getUserShruti(),
-                    selectedScale != null ? selectedScale.getFileName() : null, shrutiMode, null, -1L, 2, "Please wait", scaleInfoText);
+                    selectedScale != null ? selectedScale.s3Key : null, shrutiMode, null, -1L, 2, "Please wait", scaleInfoText);
         }
 
         downloadFragment.setDownloadListener(new DownloadProgressUIFragment.DownloadListener() {
@@ -863,7 +866,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
     public final void notifyDownloadReady() {
         if (shrutiMode && userScaleId != null) {
-            String scaleFilePath = FileUtils.getScalesDir(this) + File.separator + selectedScale.getFileName();
+            String scaleFilePath = FileUtils.getScalesDir(this) + File.separator + selectedScale.s3Key;
             Timber.d("Loading the scale info from the file: " + scaleFilePath);
             // A scale file that fails to load is deleted before the error is shown, and no
             // recorder is started.
@@ -879,7 +882,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     }
 
     public final void showLoadingFragment() {
-        if (!uiReady) {
+        if (!mIsActivityActive) {
             pendingLoadingFragment = true;
             return;
         }
@@ -913,7 +916,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             case DOWNLOAD_FAILED_MEDIA_DOWNLOAD_TIMEOUT:
                 // The timeout warning is shown at once when the UI is ready; otherwise onResume
                 // shows it through pendingError.
-                if (uiReady) {
+                if (mIsActivityActive) {
                     showRetryWarning();
                 } else {
                     pendingError = true;
@@ -939,7 +942,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     }
 
     public final void showRecordingFragment() {
-        if (uiReady) {
+        if (mIsActivityActive) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_holder, recordingFragment).commit();
         } else {
             pendingRecordingFragment = true; //for showing on resume
@@ -1034,7 +1037,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 RecordingActivity activity = RecordingActivity.this;
                 PermissionUtils.requestPermissions(activity, activity);
             }
-        }).R();
+        }).show();
     }
 
     @Override
@@ -1277,7 +1280,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         int bufferSize = currentCircular.cents.length;
         // This is the slot of the newest user sample, wrapped into [0, N). For example, with N =
         // 100 and getIndex() = 0, idx is 99.
-        int idx = (otherCircular.getIndex() - 1 + bufferSize) % bufferSize;
+        int idx = (otherCircular.getWriteIndex() - 1 + bufferSize) % bufferSize;
         float currentPitch = otherCircular.cents.data[idx];
 
         /*
@@ -1536,8 +1539,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 // so the pitch records line up with the audio.
                 if (recordingActive) { //true if we are recording the audio in a file
                     PitchInstanceElem curRecord = new PitchInstanceElem();
-                    curRecord.setTimestamp(timestampMs);
-                    curRecord.setFreq(freq);
+                    curRecord.setMTime(timestampMs);
+                    curRecord.setMFreqHz(freq);
                     pitchRecords.add(curRecord);
                 }
 
@@ -1549,7 +1552,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 int N = referencePitchCircular.freqHz.length;
                 // This reads the newest reference slot through the mirrored half, which avoids a
                 // modulo when getIndex() is 0.
-                final float pitchScaleTrack = referencePitchCircular.cents.data[referencePitchCircular.getIndex() - 1 + N];
+                final float pitchScaleTrack = referencePitchCircular.cents.data[referencePitchCircular.getWriteIndex() - 1 + N];
                 if (pitchScaleTrack != -10000.0f) {
                     recordingFragment.updateCurrentPitch(pitchScaleTrack);
                 }

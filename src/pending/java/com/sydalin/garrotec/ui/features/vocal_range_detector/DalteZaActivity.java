@@ -71,6 +71,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
     @BindView(R.id.pitch_view_holder)
     public FrameLayout pitchViewHolder;
+    public View snackbarParent;
 
     @Nullable
     private BroadcastReceiver networkReceiver;
@@ -306,7 +307,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     private void saveNornelinVolume() {
         // save volume settings
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN", nornelinVolume);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN", unusedIntA);
         editor.apply();
     }
 
@@ -384,8 +385,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                         loadingData.setVisibility(View.GONE);
 
                         pitchFragment.initPitchView(
-                                minDisplayCents,
-                                maxDisplayCents,
+                                minCents,
+                                maxCents,
                                 pitchInstances,
                             userId,
                                 scaleInfo
@@ -1185,7 +1186,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                     }
                 }
         );
-        com.sydalin.garrotec.R();
+        snackbar.show();
     }
 
     @Override
@@ -1204,14 +1205,14 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
      * fragmentPending.
      */
     private void addPitchFragment() {
-        if (canCommitFragments) {
+        if (mIsActivityActive) {
             getSupportFragmentManager()
                     .beginTransaction()
-                    .t(
+                    .add(
                             R.id.flPitchViewHolder,
                             pitchFragment
                     )
-                    .j();
+                    .commit();
         } else {
             fragmentPending = true;
         }
@@ -1219,7 +1220,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
     private void deferFragmentAdd() {
         // If we fail to reach here in this frame, defer till onResume
-        if (!canCommitFragments) {
+        if (!mIsActivityActive) {
             fragmentPending = true;
         }
     }
