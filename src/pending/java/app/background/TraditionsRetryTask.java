@@ -29,7 +29,7 @@ public final class TraditionsRetryTask implements Runnable {
                 // Without internet the callback gets an error and retryAttempts stays unchanged,
                 // so that try does not use up the budget.
                 if (Utils.getInternetStatus() != Constants.DOWNLOAD_STATUS.INTERNET_AVAILABLE)
-                    callback.onError(new Exception("No internet"), false, false);
+                    callback.onLoaded(new Exception("No internet"), false, false);
                 else {
                     // Counted before the reload, so the retryAttempts < 2 check in
                     // TraditionsLoadCallback advances even if this reload fails again.
@@ -40,7 +40,7 @@ public final class TraditionsRetryTask implements Runnable {
             }
             default: {
                 if (Utils.getInternetStatus() != Constants.DOWNLOAD_STATUS.INTERNET_AVAILABLE)
-                    callback.onError(new Exception("No internet"), false, false);
+                    callback.onLoaded(new Exception("No internet"), false, false);
                 else {
                     DataUtils.retryAttempts += 1;
                     repository.loadAllShrutis(new ShrutisLoadCallback(callback, repository, 0));

@@ -29,13 +29,13 @@ public final class SearchOpenedAction implements Function0 {
                 this.action.invoke("explore");
                 CustomBundle customBundle = new CustomBundle();
                 customBundle.putString("origin", "explore");
-                AnalyticsUtils.logEvent(customBundle, "search_opened");
+                AnalyticsUtils.Companion.logEvent(customBundle, "search_opened");
                 return Unit.INSTANCE;
             default:
                 this.action.invoke("learn");
                 CustomBundle customBundle2 = new CustomBundle();
                 customBundle2.putString("origin", "learn");
-                AnalyticsUtils.logEvent(customBundle2, "search_opened");
+                AnalyticsUtils.Companion.logEvent(customBundle2, "search_opened");
                 return Unit.INSTANCE;
         }
     }

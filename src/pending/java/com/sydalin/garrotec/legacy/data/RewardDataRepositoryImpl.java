@@ -66,8 +66,8 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
      */
     public void followUser(final String to_follow, final String followed_by, final FollowCallBack followCallBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setEmail(followed_by);
-        logEventBody.setTargetEmail(to_follow);
+        logEventBody.setUserId(followed_by);
+        logEventBody.setTargetUserId(to_follow);
         // Each call builds a fresh client through createRestClient, so it picks up the current
         // remote config base URL at that moment.
         Call<FollowModel> call = createRestClient().getFollowData(logEventBody);
@@ -140,8 +140,8 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
      */
     public void unfollowUser(final String to_unfollow, final String requested_by, final UnFollowCallBack unFollowCallBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setEmail(requested_by);
-        logEventBody.setTargetEmail(to_unfollow);
+        logEventBody.setUserId(requested_by);
+        logEventBody.setTargetUserId(to_unfollow);
         Call<FollowModel> call = createRestClient().getUnFollowData(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<FollowModel>() {
             @Override
@@ -183,8 +183,8 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
         LogEventBody logEventBody = new LogEventBody();
         // The email always comes from the current FirebaseUserAuth user, not from a parameter, so
         // this cannot log on behalf of someone else.
-        logEventBody.setEmail(FirebaseUserAuth.getInstance().getEmail());
-        logEventBody.setDuration(durationInmins);
+        logEventBody.setUserId(FirebaseUserAuth.getInstance().getEmail());
+        logEventBody.setData(durationInmins);
         logEventBody.setActivity(activity);
         Call<RewardLoggedResponse> call = createRestClient().logRewardEvent(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<RewardLoggedResponse>() {
@@ -343,7 +343,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
     @Override
     public void fetchUserProfile(String email, UserProfileCallBack userProfileCallBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setEmail(email);
+        logEventBody.setUserId(email);
         Call<UserProfileResponsePojo> call = createRestClient().viewUser(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<UserProfileResponsePojo>() {
             @Override
@@ -383,8 +383,8 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
     @Override
     public void fetchUserProfileByIds(String user_uid, String followers_uid, UserProfileCallBack userProfileCallBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setEmail(user_uid);
-        logEventBody.setTargetEmail(followers_uid);
+        logEventBody.setUserId(user_uid);
+        logEventBody.setTargetUserId(followers_uid);
         Call<UserProfileResponsePojo> call = createRestClient().viewUser(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<UserProfileResponsePojo>() {
             @Override
@@ -423,8 +423,8 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
     @Override
     public void fetchFollowers(String email, String followersEmail, FollowersCallBack callBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setEmail(email);
-        logEventBody.setTargetEmail(followersEmail);
+        logEventBody.setUserId(email);
+        logEventBody.setTargetUserId(followersEmail);
         Call<FollowersModel> call = createRestClient().getFollowers(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<FollowersModel>() {
             @Override
@@ -463,8 +463,8 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
     @Override
     public void fetchFollowings(String email, String followingEmail, final FollowingsCallBack callBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setEmail(email);
-        logEventBody.setTargetEmail(followingEmail);
+        logEventBody.setUserId(email);
+        logEventBody.setTargetUserId(followingEmail);
         Call<FollowingModel> call = createRestClient().getFollowings(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<FollowingModel>() {
             @Override
@@ -543,7 +543,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
     @Override
     public void fetchAchievementProgress(String s, AcheivementLogCallBack acheivementLogCallBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setEmail(s);
+        logEventBody.setUserId(s);
         Call<AchievementProgress> call = createRestClient().getAchievementProgress(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<AchievementProgress>() {
             @Override
@@ -581,7 +581,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
     @Override
     public void fetchUserAchievement(String s, UserAcheivementLogCallBack userAcheivementLogCallBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setEmail(s);
+        logEventBody.setUserId(s);
         retrofit2.Call<UserAchievement> call = createRestClient().getUserAchievement(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<UserAchievement>() {
             @Override
@@ -620,7 +620,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
     @Override
     public void fetchLeaderBoard2(String email, String traditionUid, FetchLeaderBoardCallBack fetchLeaderBoardCallBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setEmail(email);
+        logEventBody.setUserId(email);
         logEventBody.setTraditionUid(traditionUid);
         Call<LeaderBoardReposnePojo> call = createRestClient().fetchLeaderBoard(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<LeaderBoardReposnePojo>() {

@@ -185,19 +185,19 @@ public class JourneyUtils {
      */
     public static void handleStepTransition(ViewGroup view, Activity activity, UserJourneyStepTransitionModel stepTransition, String courseName, OnNextLessonClickListener listener, FeedbackView.LoopingCallback loopingCallback, boolean isModuleFlow, boolean isModuleWise, List<ModuleDataRow> listOfMOdules, int position, PractiseSessionDetails details, Boolean isPremiumCourse) {
         Timber.d("Pe Model :" + stepTransition.toString());
-        if (stepTransition.getTransitionType() != null) {
+        if (stepTransition.viewType != null) {
 
-            GarrotecApplication.stepTransitionType = stepTransition.getTransitionType();
+            GarrotecApplication.stepTransitionType = stepTransition.viewType;
 
             // Any of the three all-lesson star outcomes counts as completing the step and unlocks
             // the next one.
-            if (stepTransition.getTransitionType().equals("scored_one_star_in_all_lesson") || stepTransition.getTransitionType().equals("scored_two_stars_in_all_lesson") || stepTransition.getTransitionType().equals("scored_three_stars_in_all_lesson")) {
+            if (stepTransition.viewType.equals("scored_one_star_in_all_lesson") || stepTransition.viewType.equals("scored_two_stars_in_all_lesson") || stepTransition.viewType.equals("scored_three_stars_in_all_lesson")) {
                 unlockNextStep(GarrotecApplication.activeJourney.getJourneyId(), GarrotecApplication.activeJourney.getStepDetails().getStepUid());
             }
 
             // Step completion is logged only when a handler exists. The unlock above runs without
             // that check.
-            if (GarrotecApplication.stepLogicHandler != null && (stepTransition.getTransitionType().equals("scored_one_star_in_all_lesson") || stepTransition.getTransitionType().equals("scored_two_stars_in_all_lesson") || stepTransition.getTransitionType().equals("scored_three_stars_in_all_lesson"))) {
+            if (GarrotecApplication.stepLogicHandler != null && (stepTransition.viewType.equals("scored_one_star_in_all_lesson") || stepTransition.viewType.equals("scored_two_stars_in_all_lesson") || stepTransition.viewType.equals("scored_three_stars_in_all_lesson"))) {
                 int lessons = GarrotecApplication.stepLogicHandler.getLessonCount();
                 GarrotecApplication.lessonCount = lessons;
                 GarrotecApplication.lessonCountText = String.valueOf(lessons);
@@ -206,7 +206,7 @@ public class JourneyUtils {
 
             // Only "target_song" opens the song popup. Every other type, including the star
             // outcomes, opens the transition popup.
-            if (stepTransition.getTransitionType().equals("target_song"))
+            if (stepTransition.viewType.equals("target_song"))
                 openSongPopUp(stepTransition, view, activity, details);
 
             else
@@ -545,23 +545,23 @@ public class JourneyUtils {
             @Override
             public void onResult(GetStepResponse getStepResponse, Exception ex) {
                 if (ex == null) {
-                    if (getStepResponse.getStatus() != null) {
+                    if (getStepResponse.getMessageCode() != null) {
 
                         // Only status 200 counts as success. Other statuses, a null status and an
                         // exception each end in a toast.
-                        if (getStepResponse.getStatus() == 200) {
+                        if (getStepResponse.getMessageCode() == 200) {
 
                             // The lesson is marked skipped locally before the next destination is
                             // chosen.
                             GarrotecApplication.stepLogicHandler.markLessonSkipped(GarrotecApplication.currentExercise.getLessonUid());
                             // No next exercise means the skip finished the step, so it unlocks the
                             // next step, records the lesson count and celebrates.
-                            if (buttonModel.getNextExercise() == null) {
+                            if (buttonModel.actionIntent == null) {
                                 unlockNextStep(GarrotecApplication.activeJourney.getJourneyId(), GarrotecApplication.activeJourney.getStepDetails().getStepUid());
                                 GarrotecApplication.lessonCount = GarrotecApplication.stepLogicHandler.getLessonCountFor(GarrotecApplication.currentExercise.getLessonUid());
                                 openCelebration(activity);
                             } else {
-                                openLessonActivity(buttonModel.getNextExercise(), activity, GarrotecApplication.activeJourney.getStepTitle());
+                                openLessonActivity(buttonModel.actionIntent, activity, GarrotecApplication.activeJourney.getStepTitle());
                             }
 
                         } else {
@@ -611,12 +611,12 @@ public class JourneyUtils {
         Timber.d("Nextlesson object :" + item.toString());
         GarrotecApplication.currentExercise = item;
 
-        AnalyticsUtils.lessonName = item.lessonName;
+        AnalyticsUtils.lessonName = item.title;
         GarrotecApplication.currentLessonId = item.lessonId;
         GarrotecApplication.currentModuleId = item.moduleId;
 
         // A null exerciseType throws NullPointerException in this switch.
-        switch (item.exerciseType) {
+        switch (item.type) {
             case "practice_exercise":
                 Intent intentExercise = new Intent(activity, PracticeOnBoardingActivity.class);
                 // CLEAR_TOP with SINGLE_TOP reuses an onboarding instance already on the stack
@@ -624,8 +624,8 @@ public class JourneyUtils {
                 intentExercise.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intentExercise.putExtra("EvaluationActivityRect.SaveRecMediaID", "audio/m4a");
                 intentExercise.putExtra("EvaluationActivityRect.LESSON_ID", item.lessonId);
-                intentExercise.putExtra("lessoon_name", item.lessonName);
-                intentExercise.putExtra("stars_earned", item.getStarsEarned());
+                intentExercise.putExtra("lessoon_name", item.title);
+                intentExercise.putExtra("stars_earned", item.starsEarned);
                 intentExercise.putExtra("step_title", stepTitle);
                 intentExercise.putExtra("lesson_type", item.lessonType);
                 intentExercise.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1);
@@ -654,10 +654,10 @@ public class JourneyUtils {
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.putExtra("EvaluationActivityRect.SaveRecMediaID", "audio/m4a");
                 intent.putExtra("EvaluationActivityRect.LESSON_ID", item.lessonId);
-                intent.putExtra("lessoon_name", item.lessonName);
+                intent.putExtra("lessoon_name", item.title);
                 intent.putExtra("step_title", stepTitle);
                 intent.putExtra("lesson_type", item.lessonType);
-                intent.putExtra("stars_earned", item.getStarsEarned());
+                intent.putExtra("stars_earned", item.starsEarned);
                 intent.putExtra("EvaluationActivityRect.SCORING_LOGIC", 1);
                 intent.putExtra("EvaluationActivityRect.ARG_COURSE_ID", GarrotecApplication.courseId);
                 intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", item.moduleId);
@@ -737,8 +737,8 @@ public class JourneyUtils {
      * a new 60 becomes best 60, score -1. A segment at -1 keeps its best.
      */
     public static void updateSegmentScores(UserJourneyStepTransitionModel stepTransition) {
-        if (stepTransition == null || stepTransition.getSongSegments() == null) return;
-        for (SongSegmentsInfo segment : stepTransition.getSongSegments()) {
+        if (stepTransition == null || stepTransition.songSegmentsInfoList == null) return;
+        for (SongSegmentsInfo segment : stepTransition.songSegmentsInfoList) {
             if (segment.getSegmentScore() > -1) {
                 segment.setBestSegmentScore(segment.getSegmentScore());
             }
