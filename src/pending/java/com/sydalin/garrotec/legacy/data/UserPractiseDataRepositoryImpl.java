@@ -36,7 +36,7 @@ public class UserPractiseDataRepositoryImpl {
             // reach the client.
             HttpUtils.configureClient(httpClient);
             builder.client(httpClient.build());
-            builder.addConverterFactory(new GsonConverterFactory(new Gson()));
+            builder.addConverterFactory(GsonConverterFactory.create(new Gson()));
             impl.restClient = builder.build().create(UserDataRestClient.class);
             // Assigned only after restClient has been set.
             instance = impl;
