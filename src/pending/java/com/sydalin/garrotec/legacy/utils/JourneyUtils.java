@@ -545,11 +545,11 @@ public class JourneyUtils {
             @Override
             public void onResult(GetStepResponse getStepResponse, Exception ex) {
                 if (ex == null) {
-                    if (getStepResponse.getStatus() != null) {
+                    if (getStepResponse.getMessageCode() != null) {
 
                         // Only status 200 counts as success. Other statuses, a null status and an
                         // exception each end in a toast.
-                        if (getStepResponse.getStatus() == 200) {
+                        if (getStepResponse.getMessageCode() == 200) {
 
                             // The lesson is marked skipped locally before the next destination is
                             // chosen.
