@@ -319,9 +319,12 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var userName: String? = null
         @JvmField var leaderboardPending: Boolean = false
 
-        @JvmStatic fun savePublicProfile(isPublic: Boolean, context: Context?) {
-            context ?: return
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("public_profile", isPublic).apply()
+        /** Gives the screen's window, status bar and navigation bar the colour resource colorRes. */
+        @JvmStatic fun setScreenColor(activity: Activity, colorRes: Int) {
+            val color = androidx.core.content.ContextCompat.getColor(activity, colorRes)
+            activity.window.decorView.setBackgroundColor(color)
+            activity.window.statusBarColor = color
+            activity.window.navigationBarColor = color
         }
 
         @JvmStatic fun applyTheme(activity: Activity) {
@@ -486,17 +489,16 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
         // Screen state the course, settings, deep-link, warm-up and chat screens share while the app runs.
         @JvmField var currentCourseOrigin: String? = null
-        @JvmField var currentCourseHasPracticePlan: String? = null
-        @JvmField var currentCourseEnrolled: String? = null
         @JvmField var mCourseDetailsOrigin: String? = null
         @JvmField var courseIsEnrolled: String? = null
-        @JvmField var courseHasJourney: String? = null
         @JvmField var currentStepIndex: String? = null
-        @JvmField var currentStepLevel: String? = null
         @JvmField var mUserFullName: String? = null
         @JvmField var mUserEmail: String? = null
         @JvmField var mUserPhoneNumber: String? = null
         @JvmField var installationSource: String? = null
+        @JvmField var installationCampaign: String? = null
+        // The screen a deep link asks to open after the main screen (its PARAM_TARGET_ACTIVITY).
+        @JvmField var autoStartMainActivity: String? = null
         @JvmField var primaryCourseSource: String? = null
         @JvmField var hotAudioId: String? = null
         @JvmField var hotAudioContentType: String? = null
@@ -518,21 +520,10 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var FRAG_TAG_HOME: String? = null
         @JvmField var mainActivityFragmentName: String? = null
         @JvmField var isChatInForeground: Boolean = false
-        @JvmField var warmUpCompleted: Boolean = false
-        @JvmField var warmUpDone: Boolean = false
-        @JvmField var warmUpScreenOpen: Boolean = false
-        @JvmField var rvAnimate: Boolean = false
-        @JvmField var leaderboardPending: Boolean = false
-        @JvmField var isNornelinLaunchedFromHome: Boolean = false
         @JvmField var isQuickPracticeLaunch: Boolean = false
         @JvmField var isCourseSwitched: Boolean = false
-        @JvmField var isWarmUpActive: Boolean? = null
-        @JvmField var pendingRefresh: Boolean? = null
-        @JvmField var pendingReload: Boolean? = null
         @JvmField var activeChatId: Int = 0
-        @JvmField var browseCoursesCount: Int = 0
         @JvmField var activeCoursesCount: Int = 0
-        @JvmField var courseCount: Int = 0
         @JvmField var activeCourseCount: Int = 0
         @JvmField var octaveMode: Int = 0
 
@@ -541,14 +532,9 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             get() = appContext.resources.configuration.smallestScreenWidthDp >= 600
 
         @JvmField var currentJourneyName: String? = null
-        @JvmField var mStepId: String? = null
         @JvmField var mCourseId: String? = null
         @JvmField var mCurrentJourneyId: String? = null
-        @JvmField var mJourneyName: String? = null
-        @JvmField var mLessonId: String? = null
         @JvmField var mModuleId: String? = null
-        @JvmField var mLessonName: String? = null
-        @JvmField var mLessonType: String? = null
 
         // The course (journey) the user picked last, under the names the course screens use.
         @JvmStatic fun setJourneyId(journeyId: String?) = setCurrentJourneyId(journeyId)
@@ -582,7 +568,6 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
         @JvmField var nextActiveCourse: com.sydalin.garrotec.legacy.data.user_journey.CoursePojo? = null
         @JvmField var selectedMusicInterestList: MutableList<com.sydalin.garrotec.data.network.music_interest.Topic> = ArrayList()
-        @JvmField var isMusicPlaying: Boolean = false
         @JvmField var isWarmUpInProgress: Boolean = false
         @JvmField var currentScreen: String? = null
         @JvmField var isRetryingPayment: Boolean = false

@@ -2,6 +2,54 @@ package com.sydalin.garrotec;
 
 import com.sydalin.garrotec.ui.features.onboarding.OnBoardingInfoActivity_GeneratedInjector;
 import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity_GeneratedInjector;
+import com.sydalin.garrotec.legacy.activities.user_journey.SelectGenderActivity_GeneratedInjector;
+import com.sydalin.garrotec.legacy.mentor.ui.LanguageSelectionActivity_GeneratedInjector;
+import com.sydalin.garrotec.legacy.mentor.ui.PrimaryMusicGenreActivity_GeneratedInjector;
+import com.sydalin.garrotec.legacy.newSignup.SignupLoginActivity_GeneratedInjector;
+import com.sydalin.garrotec.legacy.payment.PaymentStateActivity_GeneratedInjector;
+import com.sydalin.garrotec.legacy.profilesection.profile.ProfileFragment_GeneratedInjector;
+import com.sydalin.garrotec.legacy.settingsscreen.AppSettingsFragment_GeneratedInjector;
+import com.sydalin.garrotec.legacy.step.StepActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.common.activities.MediaLoaderActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.common.bottomsheets.GalveLorBottomSheet_GeneratedInjector;
+import com.sydalin.garrotec.ui.common.bottomsheets.GalveLorLast7DaysBottomSheet_GeneratedInjector;
+import com.sydalin.garrotec.ui.common.bottomsheets.UploadFileBottomSheet_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.MainTabbedActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.add_song.AddSongActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.browse.BrowseTopContentActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.browse.SeeAllCoursesInCategoryActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.browse.SeeAllFragment_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.browse.SeeTagContentActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.courses.liveclasses.LiveClassDetailActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.deep_link.DeepLinkActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.home.activities.HomeActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.learning_singing_survey.SurveyActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.me.MeTabFragment_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.mentor.MentorScreenActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.mentor.chat.ChatActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.mentorlesson.MentorLessonsActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.music_interest_selection.AppLanguageSelectionActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.music_interest_selection.MusicInterestSelectionActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.music_interest_selection.MusicPreferencesActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.music_interest_selection.MusicStyleSelectionActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.mylibrary.FavouriteCourseActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.mylibrary.MyFavouriteSongsActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.mylibrary.SeeAllUserUploadedSongsActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.mypractices.RecentByocSongsActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.onboarding.AskNameActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.payment.GetPremiumActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.practice.PitchViewParentActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.practice.PracticeActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.record.SmartNornelinHomeActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.search.SearchActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.search.ViewAllCoursesActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.sessions.SessionsFragment_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.settingsscreen.AppSettingsActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity_GeneratedInjector;
 
 import dagger.hilt.android.components.ActivityComponent;
 import dagger.hilt.android.components.ActivityRetainedComponent;
@@ -56,12 +104,58 @@ public final class GarrotecApplication_HiltComponents {
 
   /**
    * Activity-level component. It implements one injector interface for each Hilt-enabled activity
-   * in the build. ActivityEntryPoint supplies the default ViewModel factories for these
+   * in the list, from the splash screens through the newer screens. Adding or removing an injected
+   * activity means adding or removing its injector interface here as well, so this list stays in
+   * step with the activities. ActivityEntryPoint supplies the default ViewModel factories for these
    * activities. FragmentComponentBuilderEntryPoint lets a fragment hosted in one of them build its
-   * own component from this one.
+   * own component from this one. A fragment's bindings therefore sit beneath the activity's, and an
+   * activity-scoped object is shared by that activity and all of its fragments.
    */
   public abstract static class ActivityC implements SplashScreenActivity_GeneratedInjector,
       OnBoardingInfoActivity_GeneratedInjector,
+      com.sydalin.garrotec.legacy.activities.user.SplashScreenActivity_GeneratedInjector,
+      SelectGenderActivity_GeneratedInjector,
+      LanguageSelectionActivity_GeneratedInjector,
+      PrimaryMusicGenreActivity_GeneratedInjector,
+      SignupLoginActivity_GeneratedInjector,
+      PaymentStateActivity_GeneratedInjector,
+      StepActivity_GeneratedInjector,
+      MediaLoaderActivity_GeneratedInjector,
+      MainTabbedActivity_GeneratedInjector,
+      AddSongActivity_GeneratedInjector,
+      BrowseTopContentActivity_GeneratedInjector,
+      SeeTagContentActivity_GeneratedInjector,
+      CourseDetailsActivity_GeneratedInjector,
+      SurveyActivity_GeneratedInjector,
+      MentorScreenActivity_GeneratedInjector,
+      ChatActivity_GeneratedInjector,
+      MentorLessonsActivity_GeneratedInjector,
+      MusicInterestSelectionActivity_GeneratedInjector,
+      FavouriteCourseActivity_GeneratedInjector,
+      MyFavouriteSongsActivity_GeneratedInjector,
+      RecentByocSongsActivity_GeneratedInjector,
+      AskNameActivity_GeneratedInjector,
+      GetPremiumActivity_GeneratedInjector,
+      PracticeActivity_GeneratedInjector,
+      DalteZaActivity_GeneratedInjector,
+      SelfReflectionActivity_GeneratedInjector,
+      AppLanguageSelectionActivity_GeneratedInjector,
+      ViewAllCoursesActivity_GeneratedInjector,
+      MusicStyleSelectionActivity_GeneratedInjector,
+      MusicPreferencesActivity_GeneratedInjector,
+      SearchActivity_GeneratedInjector,
+      SmartNornelinHomeActivity_GeneratedInjector,
+      AppSettingsActivity_GeneratedInjector,
+      PitchViewParentActivity_GeneratedInjector,
+      HelloGarrotecActivity_GeneratedInjector,
+      GarrotecPremiumActivity_GeneratedInjector,
+      SeeAllCoursesInCategoryActivity_GeneratedInjector,
+      com.sydalin.garrotec.ui.features.payment.PaymentStateActivity_GeneratedInjector,
+      com.sydalin.garrotec.ui.features.signup_login.SignupLoginActivity_GeneratedInjector,
+      LiveClassDetailActivity_GeneratedInjector,
+      DeepLinkActivity_GeneratedInjector,
+      HomeActivity_GeneratedInjector,
+      SeeAllUserUploadedSongsActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
@@ -71,10 +165,21 @@ public final class GarrotecApplication_HiltComponents {
   }
 
   /**
-   * Fragment-level component. It implements the injectors of the Hilt-enabled fragments in the
-   * build, and supplies their default ViewModel factories.
+   * Fragment-level component. It implements the injectors of the Hilt-enabled fragments (the
+   * profile, app settings and see-all fragments and the newer tabs and sheets), and supplies their
+   * default ViewModel factories.
    */
-  public abstract static class FragmentC implements FragmentComponent,
+  public abstract static class FragmentC implements ProfileFragment_GeneratedInjector,
+      AppSettingsFragment_GeneratedInjector,
+      SeeAllFragment_GeneratedInjector,
+      GalveLorBottomSheet_GeneratedInjector,
+      GalveLorLast7DaysBottomSheet_GeneratedInjector,
+      com.sydalin.garrotec.ui.features.profile.ProfileFragment_GeneratedInjector,
+      UploadFileBottomSheet_GeneratedInjector,
+      MeTabFragment_GeneratedInjector,
+      com.sydalin.garrotec.ui.features.settingsscreen.AppSettingsFragment_GeneratedInjector,
+      SessionsFragment_GeneratedInjector,
+      FragmentComponent,
       DefaultViewModelFactories.FragmentEntryPoint,
       ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint,
       GeneratedComponent {

@@ -1,5 +1,8 @@
 package com.sydalin.garrotec.ui.viewmodels
 
+import android.content.Context
+import android.content.Intent
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
@@ -17,7 +20,48 @@ import kotlinx.coroutines.launch
 /**
  * Picks the first screen after splash and exposes the remote maintenance flag.
  */
-class SplashScreenViewModel : ViewModel() {
+class SplashScreenViewModel(private val context: Context) : ViewModel() {
+
+    /**
+     * The legacy splash (legacy.activities.user.SplashScreenActivity) observes these: userSession
+     * once start() has checked the sign-in, screenAction once handleIntent() has picked the next
+     * screen.
+     */
+    class FinishSplashScreen(val screen: Intent)
+
+    val screenAction = MutableLiveData<FinishSplashScreen>()
+    val userSession = MutableLiveData<Boolean>()
+    private var flowInProgress = false
+    private var dataRequested = false
+
+    fun isFlowInProgress(): Boolean = flowInProgress
+    fun setFlowInProgress(inProgress: Boolean) { flowInProgress = inProgress }
+    fun isDataRequested(): Boolean = dataRequested
+    fun setDataRequested(requested: Boolean) { dataRequested = requested }
+
+    fun initialize() {
+        flowInProgress = false
+        dataRequested = false
+    }
+
+    fun start() {
+        userSession.value = FirebaseUserAuth.getInstance().isSignedIn()
+    }
+
+    /** Fetches the remote config again and reloads the signed-in user's data. */
+    fun refreshData() {
+        RemoteConfigRepoImpl.getInstance().updateRemoteConfig {}
+        viewModelScope.launch {
+            UserDataRepositoryProvider.getRepository().loadUserData().collect {}
+        }
+    }
+
+    /** A signed-in user goes on to the home screen, which gets the launch intent's extras. */
+    fun handleIntent(intent: Intent) {
+        val screen = Intent().setClassName(context, "com.sydalin.garrotec.ui.features.home.activities.HomeActivity")
+        intent.extras?.let { screen.putExtras(it) }
+        screenAction.value = FinishSplashScreen(screen)
+    }
 
     /**
      * No replay or buffer, so an action emitted while nothing collects is dropped; collect before

@@ -17,7 +17,7 @@ class SplashScreenViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (modelClass.isAssignableFrom(SplashScreenViewModel::class.java)) {
-            return SplashScreenViewModel() as T
+            return SplashScreenViewModel(context) as T
         }
 
         throw IllegalArgumentException("Unknown ViewModel class")

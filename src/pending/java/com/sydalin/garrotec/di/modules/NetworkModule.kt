@@ -381,7 +381,7 @@ object NetworkModule {
     fun providesGalveLorRetrofit(
         okHttpClient: OkHttpClient,
         gson: Gson,
-        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+        remoteConfig: RemoteConfigRepository
     ): Retrofit {
         val serverUrl = remoteConfig.getString("base_url_psds")
         return Retrofit.Builder()
@@ -406,7 +406,7 @@ object NetworkModule {
     fun providesObnoRaRetrofit(
         okHttpClient: OkHttpClient,
         gson: Gson,
-        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+        remoteConfig: RemoteConfigRepository
     ): Retrofit {
         val serverUrl = remoteConfig.getString("social_api_url")
         return Retrofit.Builder()
@@ -431,7 +431,7 @@ object NetworkModule {
     fun providesUserContentInteractionRetrofit(
         okHttpClient: OkHttpClient,
         gson: Gson,
-        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+        remoteConfig: RemoteConfigRepository
     ): Retrofit {
         val serverUrl = remoteConfig.getString("social_api_url")
         return Retrofit.Builder()
@@ -456,7 +456,7 @@ object NetworkModule {
     fun providesVoiceResumeRetrofit(
         okHttpClient: OkHttpClient,
         gson: Gson,
-        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+        remoteConfig: RemoteConfigRepository
     ): Retrofit {
         val serverUrl = remoteConfig.getString("social_api_url")
         return Retrofit.Builder()

@@ -1,7 +1,7 @@
 package com.sydalin.garrotec.di.modules;
 
 import com.google.gson.Gson;
-import com.sydalin.garrotec.data.RemoteConfigRepository;
+import com.sydalin.garrotec.legacy.data.RemoteConfigRepository;
 
 import dagger.internal.Preconditions;
 

@@ -116,11 +116,11 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
     private fun observeViewModel() {
         viewModel.screenAction.observe(this) { action ->
             when (action) {
-                is SplashScreenViewModel.SplashScreenAction.FinishSplashScreen -> {
+                is SplashScreenViewModel.FinishSplashScreen -> {
                     startActivity(action.screen)
                     // The transition is applied after startActivity, and finish drops the splash
                     // screen from the back stack.
-                    TransitionUtils.start(this, action.screen)
+                    TransitionUtils.applyOpenTransition(this)
                     finish()
                 }
                 else -> {}
