@@ -632,24 +632,23 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
           case 10: // com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel
           return (T) new HomeScreenViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), singletonImpl.activeCourseRepositoryProvider.get(), singletonImpl.coursesRepositoryProvider.get());
           case 11: // com.sydalin.garrotec.utils.payment.InAppPurchaseViewModel
-          return (T) new InAppPurchaseViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), singletonImpl.paymentRepositoryProvider.get());
+          return (T) new InAppPurchaseViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule));
           case 12: // com.sydalin.garrotec.ui.viewmodels.GalveLorViewModel
           return (T) new GalveLorViewModel(singletonImpl.globalSearchRepositoryProvider.get(), singletonImpl.feedRepositoryProvider.get());
           case 13: // com.sydalin.garrotec.ui.viewmodels.LessonCacheViewModel
           // The first request for this view model can build most of the data layer: the practice,
-          // active course, courses and course details repositories, plus the practice and course
-          // databases behind them.
-          return (T) new LessonCacheViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), singletonImpl.practiceRepositoryProvider.get(), singletonImpl.activeCourseRepositoryProvider.get(), singletonImpl.coursesRepositoryProvider.get(), singletonImpl.courseDetailsRepositoryProvider.get());
+          // active course and course details repositories, plus the practice database behind them.
+          return (T) new LessonCacheViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), (PracticeRepositoryImpl) singletonImpl.practiceRepositoryProvider.get(), singletonImpl.activeCourseRepositoryProvider.get(), singletonImpl.courseDetailsRepositoryProvider.get());
           case 14: // com.sydalin.garrotec.ui.viewmodels.practiceflow.LoadLessonMetaDataVM
           return (T) new LoadLessonMetaDataVM(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), singletonImpl.activeCourseRepositoryProvider.get(), singletonImpl.practiceRepositoryProvider.get());
           case 15: // com.sydalin.garrotec.ui.viewmodels.MyLibraryViewModel
-          return (T) new MyLibraryViewModel(singletonImpl.courseDetailsRepositoryProvider.get(), singletonImpl.activeCourseRepositoryProvider.get());
+          return (T) new MyLibraryViewModel(singletonImpl.coursesRepositoryProvider.get(), singletonImpl.activeCourseRepositoryProvider.get());
           case 16: // com.sydalin.garrotec.ui.viewmodels.OnBoardingViewModel
           return (T) new OnBoardingViewModel(singletonImpl.firebaseUserAuthProvider.get());
           case 17: // com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
-          return (T) new PracticeViewModel(singletonImpl.activeCourseRepositoryProvider.get(), singletonImpl.feedRepositoryProvider.get());
+          return (T) new PracticeViewModel(singletonImpl.activeCourseRepositoryProvider.get(), (FeedRepositoryImpl) singletonImpl.feedRepositoryProvider.get());
           case 18: // com.sydalin.garrotec.ui.viewmodels.PromoCodeLinkRedemptionViewModel
-          return (T) new PromoCodeLinkRedemptionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), singletonImpl.paymentRepositoryProvider.get());
+          return (T) new PromoCodeLinkRedemptionViewModel();
           case 19: // com.sydalin.garrotec.ui.viewmodels.SelfReflectionViewModel
           return (T) new SelfReflectionViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), singletonImpl.activeCourseRepositoryProvider.get());
           case 20: // com.sydalin.garrotec.ui.viewmodels.SessionsViewModel
@@ -658,7 +657,7 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
           // Two SharedPreferenceHelper values of the same type are passed, the common helper first
           // and then the courses helper. The compiler cannot tell them apart, so swapping them
           // would still compile.
-          return (T) new SettingsViewModel(singletonImpl.activeCourseRepositoryProvider.get(), singletonImpl.profileRepositoryProvider.get(), singletonImpl.coursesRepositoryProvider.get(), singletonImpl.paymentRepositoryProvider.get(), singletonImpl.courseDatabaseProvider.get(), singletonImpl.practiceDatabaseProvider.get(), singletonImpl.commonSharedPreferenceHelperProvider.get(), singletonImpl.coursesSharedPreferenceHelperProvider.get());
+          return (T) new SettingsViewModel(singletonImpl.activeCourseRepositoryProvider.get(), singletonImpl.profileRepositoryProvider.get(), singletonImpl.coursesRepositoryProvider.get(), singletonImpl.courseDatabaseProvider.get(), singletonImpl.practiceDatabaseProvider.get(), singletonImpl.commonSharedPreferenceHelperProvider.get(), singletonImpl.coursesSharedPreferenceHelperProvider.get());
           case 22: // com.sydalin.garrotec.ui.viewmodels.practiceflow.ShrutiMetaDataVM
           return (T) new ShrutiMetaDataVM(singletonImpl.practiceRepositoryProvider.get());
           case 23: // com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel
@@ -1371,7 +1370,7 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
           // Retrofit is built here, but only once, because this service is cached.
           return (T) NetworkModule_ProvidesBestScoresServiceFactory.providesBestScoresService(singletonCImpl.bindPracticeLoggingRetrofit());
           case 17: // com.sydalin.garrotec.data.repository.PaymentRepositoryImpl
-          return (T) new PaymentRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.contextModule), singletonCImpl.firebaseUserAuthProvider.get(), singletonCImpl.paymentRestClientProvider.get(), singletonCImpl.premiumRestClientProvider.get());
+          return (T) new PaymentRepositoryImpl(singletonCImpl.firebaseUserAuthProvider.get(), singletonCImpl.paymentRestClientProvider.get(), singletonCImpl.premiumRestClientProvider.get());
           case 18: // com.sydalin.garrotec.data.network.payment.PaymentRestClient
           return (T) NetworkModule_ProvidesPaymentServiceFactory.providesPaymentService(singletonCImpl.paymentRetrofitProvider.get());
           case 19: // retrofit2.Retrofit
@@ -1381,7 +1380,7 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
           case 21: // com.sydalin.garrotec.data.repository.CourseDetailsRepositoryImpl
           // A new ModuleEntityMapper is made for this repository. Since the repository is cached,
           // this happens once per graph; the same applies to the mappers in case 23.
-          return (T) new CourseDetailsRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.contextModule), new ModuleEntityMapper(), singletonCImpl.contentRestClientProvider.get(), singletonCImpl.firebaseUserAuthProvider.get());
+          return (T) new CourseDetailsRepositoryImpl(new ModuleEntityMapper(), singletonCImpl.contentRestClientProvider.get(), singletonCImpl.firebaseUserAuthProvider.get());
           case 22: // com.sydalin.garrotec.legacy.data.retrofit.ContentRestClient
           return (T) NetworkModule_ProvidesContentServiceFactory.providesContentService(singletonCImpl.bindContentRetrofit());
           case 23: // com.sydalin.garrotec.data.repository.ActiveCourseRepositoryImpl
@@ -1397,7 +1396,7 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
           case 26: // com.sydalin.garrotec.data.network.metadata.MetadataService
           return (T) NetworkModule_ProvidesMetadataServiceFactory.providesMetadataService(singletonCImpl.bindContentRetrofit());
           case 27: // com.sydalin.garrotec.data.repository.AudioFileUploadRepositoryImpl
-          return (T) new AudioFileUploadRepositoryImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.contextModule));
+          return (T) new AudioFileUploadRepositoryImpl((GarrotecApplication) ApplicationContextModule_ProvideContextFactory.provideContext(singletonCImpl.contextModule));
           case 28: // com.sydalin.garrotec.data.repository.CoursesRepositoryImpl
           // Depends on the active course repository, so asking for courses first also builds the
           // active course repository and the practice database behind it.

@@ -23,7 +23,7 @@ import com.sydalin.garrotec.data.network.payment.PaymentRestClient
 import com.sydalin.garrotec.data.network.practice.bestscore.BestScoresService
 import com.sydalin.garrotec.data.network.rewards.RewardsRestClient
 import com.sydalin.garrotec.data.network.search.SearchContentService
-import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.legacy.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.legacy.data.RemoteConfigRepository
 import com.sydalin.garrotec.legacy.data.retrofit.ContentRestClient

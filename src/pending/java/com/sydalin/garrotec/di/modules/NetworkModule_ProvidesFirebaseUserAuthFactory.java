@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.di.modules;
 
-import com.sydalin.garrotec.legacy.data.FirebaseUserAuth;
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth;
 
 import dagger.internal.Preconditions;
 

@@ -13,7 +13,7 @@ import javax.inject.Provider;
 
 /**
  * Builds a SplashScreenViewModel on demand. The SavedStateHandle passed to create is not used, and
- * the view model gets only the four resolved dependencies.
+ * the view model gets only the resolved context.
  */
 public final class SplashScreenViewModel_AssistedFactory implements ViewModelAssistedFactory<SplashScreenViewModel> {
   public final Provider<Context> contextProvider;
@@ -36,8 +36,8 @@ public final class SplashScreenViewModel_AssistedFactory implements ViewModelAss
 
   @Override
   public SplashScreenViewModel create(SavedStateHandle handle) {
-    // Each create call asks every provider again, in the order context, lesson repository, remote
-    // config, auth.
-    return new SplashScreenViewModel(contextProvider.get(), mentorLessonRepositoryProvider.get(), remoteConfigRepositoryProvider.get(), firebaseUserAuthProvider.get());
+    // Each create call asks the context provider again; the view model reads the lesson
+    // repository, remote config and auth itself.
+    return new SplashScreenViewModel(contextProvider.get());
   }
 }
