@@ -1049,6 +1049,34 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public void injectSeeAllSavedBitesActivity(com.sydalin.garrotec.ui.features.bites.SeeAllSavedBitesActivity activity) {
+    }
+
+    @Override
+    public void injectBitesVideoActivity(com.sydalin.garrotec.ui.features.bites.BitesVideoActivity activity) {
+    }
+
+    @Override
+    public void injectSeeAllBitesFromArtistActivity(com.sydalin.garrotec.ui.features.bites.SeeAllBitesFromArtistActivity activity) {
+    }
+
+    @Override
+    public void injectCuratedSongsDetailsActivity(com.sydalin.garrotec.ui.features.courses.activities.CuratedSongsDetailsActivity activity) {
+    }
+
+    @Override
+    public void injectSingleChallengeVideoRecorderActivity(com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeVideoRecorderActivity activity) {
+    }
+
+    @Override
+    public void injectSingleChallengeAskNameActivity(com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeAskNameActivity activity) {
+    }
+
+    @Override
+    public void injectSingleChallengeActivity(com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeActivity activity) {
+    }
+
+    @Override
     public FragmentComponentBuilder fragmentComponentBuilder() {
       // Each call returns a new builder bound to this activity scope.
       return new FragmentCBuilder(singletonImpl, activityRetainedCImpl, activityCImpl);

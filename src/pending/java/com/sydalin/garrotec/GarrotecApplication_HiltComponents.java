@@ -16,6 +16,13 @@ import com.sydalin.garrotec.ui.common.bottomsheets.GalveLorLast7DaysBottomSheet_
 import com.sydalin.garrotec.ui.common.bottomsheets.UploadFileBottomSheet_GeneratedInjector;
 import com.sydalin.garrotec.ui.features.MainTabbedActivity_GeneratedInjector;
 import com.sydalin.garrotec.ui.features.add_song.AddSongActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.bites.SeeAllSavedBitesActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.bites.BitesVideoActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.bites.SeeAllBitesFromArtistActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.courses.activities.CuratedSongsDetailsActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeVideoRecorderActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeAskNameActivity_GeneratedInjector;
+import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeActivity_GeneratedInjector;
 import com.sydalin.garrotec.ui.features.browse.BrowseTopContentActivity_GeneratedInjector;
 import com.sydalin.garrotec.ui.features.browse.SeeAllCoursesInCategoryActivity_GeneratedInjector;
 import com.sydalin.garrotec.ui.features.browse.SeeAllFragment_GeneratedInjector;
@@ -156,6 +163,13 @@ public final class GarrotecApplication_HiltComponents {
       DeepLinkActivity_GeneratedInjector,
       HomeActivity_GeneratedInjector,
       SeeAllUserUploadedSongsActivity_GeneratedInjector,
+      SeeAllSavedBitesActivity_GeneratedInjector,
+      BitesVideoActivity_GeneratedInjector,
+      SeeAllBitesFromArtistActivity_GeneratedInjector,
+      CuratedSongsDetailsActivity_GeneratedInjector,
+      SingleChallengeVideoRecorderActivity_GeneratedInjector,
+      SingleChallengeAskNameActivity_GeneratedInjector,
+      SingleChallengeActivity_GeneratedInjector,
       ActivityComponent,
       DefaultViewModelFactories.ActivityEntryPoint,
       HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint,
