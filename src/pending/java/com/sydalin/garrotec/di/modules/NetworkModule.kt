@@ -23,7 +23,7 @@ import com.sydalin.garrotec.data.network.payment.PaymentRestClient
 import com.sydalin.garrotec.data.network.practice.bestscore.BestScoresService
 import com.sydalin.garrotec.data.network.rewards.RewardsRestClient
 import com.sydalin.garrotec.data.network.search.SearchContentService
-import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.legacy.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.legacy.data.RemoteConfigRepository
 import com.sydalin.garrotec.legacy.data.retrofit.ContentRestClient
@@ -381,7 +381,7 @@ object NetworkModule {
     fun providesGalveLorRetrofit(
         okHttpClient: OkHttpClient,
         gson: Gson,
-        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+        remoteConfig: RemoteConfigRepository
     ): Retrofit {
         val serverUrl = remoteConfig.getString("base_url_psds")
         return Retrofit.Builder()
@@ -406,7 +406,7 @@ object NetworkModule {
     fun providesObnoRaRetrofit(
         okHttpClient: OkHttpClient,
         gson: Gson,
-        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+        remoteConfig: RemoteConfigRepository
     ): Retrofit {
         val serverUrl = remoteConfig.getString("social_api_url")
         return Retrofit.Builder()
@@ -431,7 +431,7 @@ object NetworkModule {
     fun providesUserContentInteractionRetrofit(
         okHttpClient: OkHttpClient,
         gson: Gson,
-        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+        remoteConfig: RemoteConfigRepository
     ): Retrofit {
         val serverUrl = remoteConfig.getString("social_api_url")
         return Retrofit.Builder()
@@ -456,7 +456,7 @@ object NetworkModule {
     fun providesVoiceResumeRetrofit(
         okHttpClient: OkHttpClient,
         gson: Gson,
-        remoteConfig: com.sydalin.garrotec.data.RemoteConfigRepository
+        remoteConfig: RemoteConfigRepository
     ): Retrofit {
         val serverUrl = remoteConfig.getString("social_api_url")
         return Retrofit.Builder()
