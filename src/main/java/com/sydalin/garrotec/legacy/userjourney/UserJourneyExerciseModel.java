@@ -39,6 +39,8 @@ public class UserJourneyExerciseModel implements Serializable {
     public boolean isBelowStarThreshold;
     public boolean isSkipped;
     public boolean usePreviousScore;
+    public boolean showExerciseButtons;
+    public boolean isLastLesson;
     public Double previousLessonScoreForLocalUse;
     public Double improvedPercentage;
 

@@ -59,6 +59,19 @@ public class UserJourneyStepTransitionButtonModel implements Serializable {
     public static final int ICON_LEVEL_UP = starIcon;
     public static final int ICON_TARGET_SONG = targetIcon;
 
+    // Button actions the transition popup branches on.
+    public static final String FINISH_STEP = "finish_step";
+    public static final String LEVEL_UP = "level_up";
+    public static final String SKIP_LESSON = "skip_lesson";
+    public static final String NEXT_EXERCISE = "start_exercise";
+    public static final String REPEAT_LESSON = "repeat_lesson";
+    public static final String NEXT_LESSON = "next_lesson";
+
+    /** The star level a level-up button leads to, as its subtitle gives it. */
+    public String getLevelLabel() {
+        return buttonSubtitle;
+    }
+
     @Override
     public final String toString() {
         // actionIntent is printed through its own toString, so a single button prints the whole

@@ -198,6 +198,26 @@ public class UserJourneyStepTransitionModel implements Serializable {
         return buttons;
     }
 
+    /** The title line the popups show as their description. */
+    public String getDescription() {
+        return title;
+    }
+
+    /** The subtitle line the popups show as their tag line. */
+    public String getTagLine() {
+        return subtitle;
+    }
+
+    /** The view type names the transition case the popups branch on. */
+    public String getTransitionCase() {
+        return viewType;
+    }
+
+    /** The exercise whose scores the score popup plots. */
+    public UserJourneyExerciseModel getScoreHistory() {
+        return viewData;
+    }
+
     public void setLastPracticedTitle(String previousLessonTitle) {
         this.previousLessonTitle = previousLessonTitle;
     }

@@ -1,7 +1,10 @@
 package com.sydalin.garrotec.legacy.popuswindows
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
+import android.widget.TextView
+import butterknife.ButterKnife
 
 import alravan.popup.PostBreatheNotBestClickListener
 
@@ -15,13 +18,10 @@ import java.util.Locale
 /**
  * Full-screen popup that shows the new score beside the best score so far.
  */
-class PostBreatheMonitorNotBestPopup(
-    val activity: AlraVanActivity,
-    newScore: Float,
-    val bestScore: Float
-) : PopupWindow(
-    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
-) {
+class PostBreatheMonitorNotBestPopup : PopupWindow {
+    lateinit var activity: AlraVanActivity
+    var bestScore: Float = 0f
+
     /**
      * Set by the host while the popup shows; the panes act only while one is set.
      */
@@ -30,7 +30,11 @@ class PostBreatheMonitorNotBestPopup(
     @JvmField
     var bestScoreListener: BestScoreListener? = null
 
-    init {
+    constructor(activity: AlraVanActivity, newScore: Float, bestScore: Float) : super(
+        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
+    ) {
+        this.activity = activity
+        this.bestScore = bestScore
         val binding = PopupPostAlraVanBinding.inflate(activity.layoutInflater)
         contentView = binding.root
         isOutsideTouchable = true
@@ -50,6 +54,63 @@ class PostBreatheMonitorNotBestPopup(
         binding.done.setOnClickListener(PostBreatheNotBestClickListener(this, DEFAULT_VALUE))
         binding.redo.setOnClickListener(PostBreatheNotBestClickListener(this, 1))
         binding.back.setOnClickListener(PostBreatheNotBestClickListener(this, 2))
+    }
+
+    /**
+     * Full-screen popup over popupView for a score below the best. The background view shows
+     * while the popup is up.
+     */
+    constructor(
+        popupView: View, currentBest: Float, previousBest: Float, uploadedScoreUpdate: Boolean,
+        newBest: Boolean, previousRank: Int, presentRank: Int, popupBkg: View?
+    ) : super(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT) {
+        bestScore = previousBest
+        contentView = popupView
+        backgroundView = popupBkg
+        isOutsideTouchable = true
+        animationStyle = R.style.AnimationScreenPopup
+        ButterKnife.bind(this, popupView)
+        sessionBest?.text = popupView.context.getString(R.string.post_good_breathe_monitor_new_best,
+            String.format(Locale.US, "%.1f", currentBest))
+        tvBestScoreComment?.text = "Your best so far - ".plus(String.format(Locale.US, "%.1f", previousBest))
+        popupBkg?.visibility = View.VISIBLE
+    }
+
+    /** Told when the user leaves or retries from the popup. */
+    interface PopupClickListener {
+        fun onExitClicked()
+        fun onRetryClicked()
+    }
+
+    private var popupClickListener: PopupClickListener? = null
+    private var backgroundView: View? = null
+
+    /** The score line and the comment under it, bound from the popup's layout. */
+    @JvmField
+    var sessionBest: TextView? = null
+
+    @JvmField
+    var tvBestScoreComment: TextView? = null
+
+    fun setPopupClickListener(listener: PopupClickListener) {
+        popupClickListener = listener
+    }
+
+    fun onClickDone(view: View) {
+        dismiss()
+    }
+
+    fun onClickRedo() {
+        popupClickListener?.onRetryClicked() ?: dismiss()
+    }
+
+    fun onClickBack(view: View) {
+        popupClickListener?.onExitClicked() ?: dismiss()
+    }
+
+    override fun dismiss() {
+        super.dismiss()
+        backgroundView?.visibility = View.GONE
     }
 
     companion object {

@@ -22,7 +22,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.database.course.LessonEntityMapper
 import com.sydalin.garrotec.legacy.internal.Lesson
 import com.sydalin.garrotec.ui.features.courses.adapters.ModuleDataRow
-import com.sydalin.garrotec.ui.features.courses.adapters.ModulesAdapter
+import com.sydalin.garrotec.ui.features.courses.adapters.CuratedSongsModulesAdapter
 import com.sydalin.garrotec.ui.features.courses.adapters.RowType
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar
@@ -409,9 +409,9 @@ class StepLessonAdapter(
         if (moduleList != null) {
             // A new ModulesAdapter is built on every bind, so each notifyDataSetChanged rebuilds
             // the module list.
-            val adapter = ModulesAdapter(moduleList, null)
-            adapter.setStepMode(true)
-            adapter.setModuleTitle(moduleTitle)
+            val adapter = CuratedSongsModulesAdapter(moduleList, 0, null)
+            adapter.showSubtitle = true
+            adapter.subtitle = moduleTitle
             holder.recyclerView?.run { this.adapter = adapter }
         }
     }

@@ -29,6 +29,9 @@ data class LessonModel(
     var duration: Double = 0.0
     var unlockHistoryDetails: Any? = null
 
+    /** Stars earned on the lesson, shown by the lesson rows' rating bar. */
+    var rating: Float = 0f
+
     /** The lesson's id under the name the screens use. */
     val lessonId: String get() = _id
 

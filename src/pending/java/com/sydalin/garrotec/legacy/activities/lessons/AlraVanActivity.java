@@ -974,7 +974,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     public void onViewReady() {
                         breathFragment.showInstructionText("");
                         breathFragment.setupPitchView(minCents, maxCents,
-                                pitchRange,
+                                pitchInstances,
                                 tradition,
                                 scaleInfo);
 
@@ -1216,7 +1216,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         loadEndInertiaThreshold();
         // The parent activity's view fields must point at the bound views, so this has to follow
         // ButterKnife.bind.
-        pitchViewHolder = fragmentHolder;
+        rootLayout = fragmentHolder;
         popupBackground = popupBkg;
         initAction = 2;
         if (getIntent().getExtras() != null) {

@@ -258,7 +258,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       tvTagLine.setVisibility(View.VISIBLE);
       showUnfinishedProgress(model);
 
-      if (secondaryButton != null && UserJourneyStepTransitionButtonModel.FINISH_STEP.equals(secondaryButton.type)) {
+      if (secondaryButton != null && UserJourneyStepTransitionButtonModel.FINISH_STEP.equals(secondaryButton.buttonAction)) {
         feedBackView.hideNextLessonButton();
       }
     } else {
@@ -336,7 +336,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
         if (i == 0) {
           primaryButton = transitionModel.getButtons().get(i);
           if (primaryButton != null) {
-            if (UserJourneyStepTransitionButtonModel.LEVEL_UP.equals(primaryButton.type)) {
+            if (UserJourneyStepTransitionButtonModel.LEVEL_UP.equals(primaryButton.buttonAction)) {
               feedBackView.showLevelUpButton(primaryButton.getLevelLabel());
               bExerciseRepeat.setText(
                   context.getString(R.string.level_up_title, primaryButton.getLevelLabel()));
@@ -356,21 +356,21 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           if (isModuleMode) {
             secondaryButton = transitionModel.getButtons().get(i);
           } else if (!UserJourneyStepTransitionButtonModel.NEXT_LESSON.equals(
-              transitionModel.getButtons().get(i).type)) {
+              transitionModel.getButtons().get(i).buttonAction)) {
             secondaryButton = transitionModel.getButtons().get(i);
           }
-          if (UserJourneyStepTransitionButtonModel.SKIP_LESSON.equals(secondaryButton.type)) {
+          if (UserJourneyStepTransitionButtonModel.SKIP_LESSON.equals(secondaryButton.buttonAction)) {
             feedBackView.showSkipLessonButton();
             bExerciseNextLesson.setText(R.string.skip_lesson_title);
             bExerciseNextLesson.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_practice_skip_lesson, 0, 0, 0);
-          } else if (UserJourneyStepTransitionButtonModel.FINISH_STEP.equals(secondaryButton.type)) {
+          } else if (UserJourneyStepTransitionButtonModel.FINISH_STEP.equals(secondaryButton.buttonAction)) {
             feedBackView.showFinishStepButton();
             bExerciseNextLesson.setText(R.string.finish_step_title);
             bExerciseNextLesson.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_practice_finish_step, 0, 0, 0);
           } else if (!isModuleMode
-              && UserJourneyStepTransitionButtonModel.NEXT_LESSON.equals(secondaryButton.type)) {
+              && UserJourneyStepTransitionButtonModel.NEXT_LESSON.equals(secondaryButton.buttonAction)) {
             // Outside module mode, a next_lesson button leaves bExerciseNextLesson as it was and
             // skips the rest of this index.
             continue;
@@ -429,7 +429,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     }
     // Runs after the loop, so hiding for the last lesson or last step overrides any next-lesson
     // setup above.
-    if (transitionModel.viewData.isLastLesson || transitionModel.viewData.isLastStep) {
+    if (transitionModel.viewData.isLastLesson || transitionModel.viewData.isStepFinished) {
       bExerciseNextLesson.setVisibility(View.GONE);
       feedBackView.hideNextLessonButton();
     }
@@ -906,9 +906,9 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       case R.id.bExerciseRepeat:
         // A click does nothing until a listener is set.
         if (interactionListener != null) {
-          if (primaryButton.type.equals("finish_step")) {
+          if (primaryButton.buttonAction.equals("finish_step")) {
             interactionListener.onFinishStep();
-          } else if (primaryButton.type.equals("skip_lesson")) {
+          } else if (primaryButton.buttonAction.equals("skip_lesson")) {
             if (GarrotecApplication.preferences.getBoolean("is_skipped_popup_shown", true)) {
               showLoading();
               interactionListener.onSkipLesson(primaryButton);
@@ -916,14 +916,14 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
               pendingButton = primaryButton;
               markSkipPopupShown();
             }
-          } else if (primaryButton.type.equals("level_up")) {
+          } else if (primaryButton.buttonAction.equals("level_up")) {
             interactionListener.onLevelUp(primaryButton.actionIntent);
-          } else if (primaryButton.type.equals("revise_step")) {
+          } else if (primaryButton.buttonAction.equals("revise_step")) {
             interactionListener.onReviseStep();
-          } else if (primaryButton.type.equals(UserJourneyStepTransitionButtonModel.REPEAT_LESSON)) {
+          } else if (primaryButton.buttonAction.equals(UserJourneyStepTransitionButtonModel.REPEAT_LESSON)) {
             interactionListener.onRepeatLesson(primaryButton.actionIntent);
-          } else if (primaryButton.type.equals(UserJourneyStepTransitionButtonModel.NEXT_EXERCISE)
-              || primaryButton.actionIntent.id.equals(GarrotecApplication.currentExercise.id)) {
+          } else if (primaryButton.buttonAction.equals(UserJourneyStepTransitionButtonModel.NEXT_EXERCISE)
+              || primaryButton.actionIntent.uid.equals(GarrotecApplication.currentExercise.uid)) {
             GarrotecApplication.currentExercise = primaryButton.actionIntent;
             interactionListener.onLessonUpdated(true);
             interactionListener.onNextLesson();
@@ -1001,15 +1001,15 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
               activity.finish();
             }
           } else if (interactionListener != null && secondaryButton != null) {
-            if (secondaryButton.type.equals("finish_step")) {
+            if (secondaryButton.buttonAction.equals("finish_step")) {
               interactionListener.onFinishStep();
-            } else if (secondaryButton.type.equals("level_up")) {
+            } else if (secondaryButton.buttonAction.equals("level_up")) {
               interactionListener.onLevelUp(secondaryButton.actionIntent);
-            } else if (secondaryButton.type.equals("revise_step")) {
+            } else if (secondaryButton.buttonAction.equals("revise_step")) {
               interactionListener.onReviseStep();
-            } else if (secondaryButton.type.equals(UserJourneyStepTransitionButtonModel.REPEAT_LESSON)) {
+            } else if (secondaryButton.buttonAction.equals(UserJourneyStepTransitionButtonModel.REPEAT_LESSON)) {
               interactionListener.onRepeatLesson(secondaryButton.actionIntent);
-            } else if (secondaryButton.type.equals("skip_lesson")) {
+            } else if (secondaryButton.buttonAction.equals("skip_lesson")) {
               if (GarrotecApplication.preferences.getBoolean("is_skipped_popup_shown", false)) {
                 showLoading();
                 interactionListener.onSkipLesson(secondaryButton);
@@ -1017,8 +1017,8 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
                 pendingButton = secondaryButton;
                 markSkipPopupShown();
               }
-            } else if (secondaryButton.type.equals(UserJourneyStepTransitionButtonModel.NEXT_EXERCISE)
-                || secondaryButton.actionIntent.id.equals(GarrotecApplication.currentExercise.id)) {
+            } else if (secondaryButton.buttonAction.equals(UserJourneyStepTransitionButtonModel.NEXT_EXERCISE)
+                || secondaryButton.actionIntent.uid.equals(GarrotecApplication.currentExercise.uid)) {
               GarrotecApplication.currentExercise = secondaryButton.actionIntent;
               interactionListener.onLessonUpdated(true);
               interactionListener.onNextLesson();

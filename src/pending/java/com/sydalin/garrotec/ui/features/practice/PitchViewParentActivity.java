@@ -16,6 +16,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.gson.reflect.TypeToken;
 import com.sydalin.garrotec.legacy.activities.AbstractGarrotecActivity;
+import com.sydalin.garrotec.legacy.internal.AchievementUnlock;
 import com.sydalin.garrotec.legacy.internal.PitchInstance;
 import com.sydalin.garrotec.legacy.internal.PitchInstanceCircular;
 import com.sydalin.garrotec.legacy.internal.Shruti;
@@ -57,6 +58,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
     public PitchInstanceCircular circularPitch; // Pitch instance which has the circular buffered data
     public PitchInstance sourcePitch;
     public ViewGroup rootLayout; // the screen's parent layout, set by subclasses
+    public View popupBackground; // the dimming view shown behind popups, set by subclasses
     public PitchInstance targetPitch;
     public Shruti studentShruti;
     public Shruti teacherShruti;
@@ -951,6 +953,20 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
     public void onResume() {
         super.onResume();
         mIsActivityActive = true;
+        checkAchievements();
+    }
+
+    /** Told of an achievement the user unlocked; screens that show achievements override it. */
+    public void onAchievementUnlocked(AchievementUnlock achievementUnlock) {
+    }
+
+    /** Looks for unlocked achievements each time the screen resumes. */
+    public void checkAchievements() {
+        loadAchievements();
+    }
+
+    /** Loads the unlocked achievements; screens that show achievements override it. */
+    public void loadAchievements() {
     }
 
     @Override
