@@ -72,8 +72,9 @@ public class AppDataCacheRepository {
         }
     }
 
-     public static void refreshCacheBuster(){
+     public static String refreshCacheBuster(){
         cacheBusterSuffix = "?ts=" + System.currentTimeMillis();
+        return cacheBusterSuffix;
     }
 
     public static void clearAll() {

@@ -52,7 +52,7 @@ public class WarmUpAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         if(lesson.getType()==2){
             holder.tvLessonName.setText("");
         } else {
-            lesson.getLessonNumber();
+            holder.tvLessonName.setText(lesson.getName());
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

@@ -24,6 +24,8 @@ public class VideoLessonActivity extends AbstractGarrotecActivity implements Vid
     @BindView(R.id.fragmentHolder)
     public ViewGroup fragmentHolder;
 
+    public ViewGroup rootView;
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate so the application-level preparation is in place before the

@@ -52,7 +52,7 @@ public class VideoLessonPresenter implements VideoLessonContract.UserActionListe
                 // is shown.
                 if (viewRef.get() != null) {
                     if (e == null) {
-                        viewRef.get().showVideo(lesson.getVideoId());
+                        viewRef.get().showVideo(com.sydalin.garrotec.ui.Utils.Companion.extractYoutubeVideoId(lesson.getYoutubeUrl()));
                         if (!lessonFetched) {
                             lessonFetched = true;
                         }

@@ -44,7 +44,7 @@ public final RewardDataRepository rewardRepository;
     public final void loadAchievements(String s) {
         appRepository.fetchUserAchievement(
                 s,(userAchievement, e) -> handleAchievements(userAchievement,e),
-                AppExecutors.getInstance().background(),
+                AppExecutors.getInstance().diskIO(),
                 false);
     }
     /**

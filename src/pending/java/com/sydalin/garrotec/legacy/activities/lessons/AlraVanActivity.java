@@ -974,7 +974,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     public void onViewReady() {
                         breathFragment.showInstructionText("");
                         breathFragment.setupPitchView(minCents, maxCents,
-                                pitchInstances,
+                                pitchRange,
                                 tradition,
                                 scaleInfo);
 

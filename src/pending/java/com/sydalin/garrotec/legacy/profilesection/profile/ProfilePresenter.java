@@ -70,7 +70,7 @@ public class ProfilePresenter {
         this.profileRepository = profileRepository;
         // Seeded at construction so loadCachedProfile can show a picture before any upload
         // happens.
-        profilePicUrl = AppDataCacheRepository.getSelectedCourseId().refreshCacheBuster();
+        profilePicUrl = AppDataCacheRepository.refreshCacheBuster();
     }
 
     /**
@@ -149,8 +149,8 @@ public class ProfilePresenter {
     private void showProfilePic(String imagePath) {
         if (view.get() != null) {
             Timber.d("Setting the profile pic to : " + imagePath);
-            view.get().setFollowState(AppDataCacheRepository.getSelectedCourseId().refreshCacheBuster(), true);
-            profilePicUrl = AppDataCacheRepository.getSelectedCourseId().refreshCacheBuster();
+            view.get().setFollowState(AppDataCacheRepository.refreshCacheBuster(), true);
+            profilePicUrl = AppDataCacheRepository.refreshCacheBuster();
         }
     }
 
