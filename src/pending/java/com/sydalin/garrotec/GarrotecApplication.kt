@@ -497,8 +497,6 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var mUserEmail: String? = null
         @JvmField var mUserPhoneNumber: String? = null
         @JvmField var installationSource: String? = null
-        @JvmField var installationCampaign: String? = null
-        @JvmField var autoStartMainActivity: String? = null
         @JvmField var primaryCourseSource: String? = null
         @JvmField var hotAudioId: String? = null
         @JvmField var hotAudioContentType: String? = null
