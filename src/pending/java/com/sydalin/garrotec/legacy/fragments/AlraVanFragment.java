@@ -326,6 +326,32 @@ public class AlraVanFragment extends AbstractPractiseFragment {
         mPitchView.setValueText(bestAaDuration+"");
     }
 
+    /** Shows the held-note timer at zero again. */
+    public void resetTimerDisplay() {
+        updateSessionBest("0.0");
+    }
+
+    /** Redraws the pitch view so it shows the timer value last set. */
+    public void animateTimer() {
+        if (mPitchView != null) {
+            mPitchView.invalidate();
+        }
+    }
+
+    /** Clears what the pitch view has drawn. */
+    public void clearPitchView() {
+        if (mPitchView != null) {
+            mPitchView.resetView();
+            mPitchView.invalidate();
+        }
+    }
+
+    /** Shows the screen waiting for the next breath: the timer at zero and the instruction. */
+    public void showIdleState(boolean isVocalMonitor) {
+        resetTimerDisplay();
+        showToolbarTitle();
+    }
+
     public void showBestScore(float bestScore) {
         // A negative score means no score is available. US locale keeps '.' as the separator, so
         // 3.14159 shows as "3.1".
