@@ -1783,9 +1783,19 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
 
     }
 
+    /** True between onResume and onPause; the loading screen is shown only while visible. */
+    public boolean isActivityVisible;
+
+    @Override
+    public void onPause() {
+        isActivityVisible = false;
+        super.onPause();
+    }
+
     @Override
     public void onResume() {
         super.onResume();
+        isActivityVisible = true;
 
         // This also assigns splashViewModel, which loadUserData uses. loadUserData therefore
         // relies on onResume having run first.

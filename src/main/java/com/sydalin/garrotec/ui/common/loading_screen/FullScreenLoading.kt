@@ -22,6 +22,13 @@ class FullScreenLoading @JvmOverloads constructor(context: Context, message: Str
         setCancelable(false)   // This prevents the dialog from being dismissed when the back button is pressed
     }
 
+    /** Replaces the message; shown at once when the dialog is up, else when it is created. */
+    fun setMessage(message: String?) {
+        loadingMessage = message
+        binding.tvLoadingMessage.text = message
+        binding.tvLoadingMessage.visibility = if (message.isNullOrEmpty()) View.GONE else View.VISIBLE
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
