@@ -28,6 +28,9 @@ val Activity.btnFavouriteCourse: ImageView
 val Activity.ivPremiumCourse: ImageView
     get() = findViewById<ImageView>(R.id.ivPremiumCourse)!!
 
+val Activity.ivCourseImage: ImageView
+    get() = findViewById<ImageView>(R.id.ivCourseImage)!!
+
 val Activity.layoutCourseContents: View
     get() = findViewById<View>(R.id.layoutCourseContents)!!
 

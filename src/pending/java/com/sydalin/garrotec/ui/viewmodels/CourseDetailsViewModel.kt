@@ -335,6 +335,14 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     private val stepsExpandedLive = MutableLiveData(false)
     fun modulesExpanded(): LiveData<Boolean> = modulesExpandedLive
     fun stepsExpanded(): LiveData<Boolean> = stepsExpandedLive
+    fun enrollResult(): LiveData<DataState<CourseModel?>> = enrollState
+    fun reEnrollState(): LiveData<DataState<CourseModel>> = reEnrollState
+    fun course(): LiveData<CourseModel?> = courseLive
+    fun message(): LiveData<String> = errorMessage
+    fun courseImageUrl(): LiveData<String?> = courseImageLive
+    fun moduleRows(): LiveData<List<ModuleDataRow>?> = moduleRowsLive
+    fun stepRows(): LiveData<List<StepDataRow>?> = steps
+    fun isLoading(): LiveData<Boolean> = starsLoadingLive
 
     /** The lesson and step the user opened last, for the screens that come back to this one. */
     var currentLesson: LessonModel? = null

@@ -242,7 +242,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         val lessonRows = ArrayList<ModuleDataRow>()
         val visibleRows = ArrayList<ModuleDataRow>()
         for (row in rows) {
-            val lessonType = row.lesson?.type
+            val lessonType = row.lesson?.lessonType
             if (row.type == RowType.LESSON || lessonType == "quiz" || lessonType == "concept_image"
                 || lessonType == "concept_video" || lessonType == "checklist"
                 || lessonType == "breath_monitor" || lessonType == "self_reflection") {
@@ -254,7 +254,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             }
         }
         modulesAdapter = CuratedSongsModulesAdapter(visibleRows, 0, object : LessonClickListener {
-            override fun onLessonClicked(lesson: LessonModel, position: Int) {
+            override fun onLessonClick(lesson: LessonModel, position: Int) {
                 // Premium courses stop free users at the paywall before any lesson lookup.
                 if (mIsPremiumCourse && Utils.isFreeUser()) {
                     UiUtils.showPremiumPaywall(this@CuratedSongsDetailsActivity)
@@ -264,7 +264,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 // not used because it counts visibleRows.
                 var lessonPosition = -1
                 for ((index, row) in lessonRows.withIndex()) {
-                    if (row.lesson?.id == lesson.id) {
+                    if (row.lesson?.lessonId == lesson.lessonId) {
                         lessonPosition = index
                         break
                     }
@@ -272,7 +272,10 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 openLesson(lesson, lessonPosition, lessonRows)
             }
 
-            override fun onModuleToggled(position: Int, expanded: Boolean) {
+            override fun onLessonToggled(position: Int, isToggled: Boolean) {
+            }
+
+            override fun onLessonAction(lesson: LessonModel, position: Int) {
             }
         })
         recyclerViewCourseContents.adapter = modulesAdapter
@@ -294,7 +297,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             nvCourseDetailsLayout.postDelayed({
                 // The offset grows by 200 per row from a base of 950, so row 3 gives 3 * 200 + 950
                 // = 1550.
-                nvCourseDetailsLayout.O(0, scrollToPos * 200 + 950, 1000)
+                nvCourseDetailsLayout.smoothScrollTo(0, scrollToPos * 200 + 950, 1000)
             }, 500L)
         }
         // The adapter was just recreated, and setModulesExpanded ignores values that arrive before
@@ -306,7 +309,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         // do not reopen it. The lesson loader is dismissed only when the lesson is found.
         if (!mLessonIdComingFromDeeplinkToLesson.isNullOrEmpty()) {
             lessonRows.forEachIndexed { index, row ->
-                if (row.lesson?.id == mLessonIdComingFromDeeplinkToLesson) {
+                if (row.lesson?.lessonId == mLessonIdComingFromDeeplinkToLesson) {
                     Timber.d("LAUNCH_LESSON :=>")
                     openLesson(row.lesson!!, index, lessonRows)
                     fullScreenLessonLoading.dismiss()
@@ -329,9 +332,9 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 selectedItems.add(row)
             }
         }
-        stepsAdapter = StepsAdapter(rows, object : StepClickListener {
-            override fun onStepClicked(stepDataRow: StepDataRow, position: Int, buttonType: String) {
-                openStep(stepDataRow, position, buttonType)
+        stepsAdapter = StepsAdapter(rows.toMutableList(), object : StepClickListener {
+            override fun onStepAction(stepDataRow: StepDataRow, earnedStars: Int, btnText: String) {
+                openStep(stepDataRow, rows.indexOf(stepDataRow), btnText)
             }
         })
         recyclerViewPracticePlan.adapter = stepsAdapter
@@ -358,7 +361,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         }
         // Without a current step there is no scroll and no highlight flash.
         if (currentPosition >= 0) {
-            recyclerViewPracticePlan.l1(currentPosition)
+            recyclerViewPracticePlan.scrollToPosition(currentPosition)
             // Briefly highlight the previously highlighted steps
             recyclerViewPracticePlan.postDelayed({
                 for (item in selectedItems) {

@@ -100,24 +100,24 @@ class CuratedSongsModulesAdapter(
                 itemView.findViewById<ConstraintLayout>(R.id.courseLessonItem)?.context?.getString(R.string.course_details_screen_lesson_item_cd) + lesson.title
             itemView.findViewById<TextView>(R.id.tvLessonName)!!.text = lesson.title
             itemView.findViewById<TextView>(R.id.tvLessonDescription)!!.text = buildDescription(lesson)
-            itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.rating = lesson.rating
+            itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.rating = lesson.flags.toFloat()
             // Branch order matters. A rating of 1 or more shows the tick for any lesson type.
             // Otherwise a non-perform lesson of an unlisted type gets the practice icon, and a
             // perform lesson gets the target-song icon.
             when {
-                lesson.rating >= 1 -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
+                lesson.flags.toFloat() >= 1 -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_lesson_tick)
-                lesson.type == "video" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
+                lesson.lessonType == "video" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_video)
-                lesson.type == "quiz" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
+                lesson.lessonType == "quiz" -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_quiz)
-                lesson.type == "concept_image" || lesson.type == "concept_video" -> itemView.findViewById<AppCompatImageView>(
+                lesson.lessonType == "concept_image" || lesson.lessonType == "concept_video" -> itemView.findViewById<AppCompatImageView>(
                     R.id.imageView
                 )!!.setImageResource(R.drawable.ic_concept_card)
-                lesson.type == "breath_monitor" -> itemView.findViewById<AppCompatImageView>(
+                lesson.lessonType == "breath_monitor" -> itemView.findViewById<AppCompatImageView>(
                     R.id.imageView
                 )!!.setImageResource(R.drawable.ic_breath_monitor_lesson_list)
-                lesson.isPerform == false -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
+                lesson.media != null -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_practice)
                 else -> itemView.findViewById<AppCompatImageView>(R.id.imageView)!!
                     .setImageResource(R.drawable.ic_target_song)
@@ -143,14 +143,14 @@ class CuratedSongsModulesAdapter(
                 }
 
             // Perform lessons hide the rating bar but keep its space.
-            if(lesson.isPerform){
+            if(lesson.media == null){
                 itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility= View.INVISIBLE
             }else{
                 itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility= View.VISIBLE
             }
-            // This check runs after the isPerform visibility, so it wins. For these types the
+            // This check runs after the perform (no media) visibility, so it wins. For these types the
             // rating bar is GONE, which takes no space, while INVISIBLE still reserves its space.
-            if (lesson.type == "concept_image" || lesson.type == "concept_video" || lesson.type == "breath_monitor" || lesson.type == "video" || lesson.type == "quiz") {
+            if (lesson.lessonType == "concept_image" || lesson.lessonType == "concept_video" || lesson.lessonType == "breath_monitor" || lesson.lessonType == "video" || lesson.lessonType == "quiz") {
                 itemView.findViewById<MaterialRatingBar>(R.id.ratingBar)!!.visibility = View.GONE
             }
         }
@@ -159,23 +159,23 @@ class CuratedSongsModulesAdapter(
             // The subtitle line is added only when showSubtitle is set and the subtitle is not
             // blank. Breath monitor and concept card descriptions never include it.
             val subtitleText = if (showSubtitle && !subtitle.isNullOrBlank())  "$subtitle\n" else ""
-            if (lesson.type == "breath_monitor") {
+            if (lesson.lessonType == "breath_monitor") {
                 return ("Breath monitor")
-            } else if (lesson.type == "video") {
+            } else if (lesson.lessonType == "video") {
                 return subtitleText + "Video"
-            } else if (lesson.type == "concept_image" || lesson.type == "concept_video") {
+            } else if (lesson.lessonType == "concept_image" || lesson.lessonType == "concept_video") {
                 return ("Concept card")
-            } else if (lesson.type == "quiz") {
-                return subtitleText + "Quiz. ${lesson.mediaList?.size} questions"
-            } else if ((lesson.type)?.matches(Regex("singafter|singafter_meter|singafter_meter_minus"))!!) { // Learn Lesson
-                if (lesson.mediaList != null) {
+            } else if (lesson.lessonType == "quiz") {
+                return subtitleText + "Quiz. ${lesson.media?.size} questions"
+            } else if ((lesson.lessonType)?.matches(Regex("singafter|singafter_meter|singafter_meter_minus"))!!) { // Learn Lesson
+                if (lesson.media != null) {
 
                     // Only the first media item's duration is counted, in milliseconds. An empty
                     // list gives 0, which shows as "0 secs".
                     var duration = 0
-                    lesson.mediaList?.let { mList: List<Media> ->
+                    lesson.media?.let { mList: List<Media> ->
                         if (mList.isNotEmpty()) {
-                            duration += mList[0].duration
+                            duration += mList[0].audioLength
                         }
                     }
                     // Integer division floors the value. For example, 150000 ms gives "2 mins",
@@ -188,29 +188,29 @@ class CuratedSongsModulesAdapter(
                 } else
                     return  subtitleText + "Learn"
             } else { //practice & performance lesson
-                if (lesson.mediaList != null) {
+                if (lesson.media != null) {
 
                     var duration = 0
-                    lesson.mediaList?.let { mList: List<Media> ->
+                    lesson.media?.let { mList: List<Media> ->
                         if (mList.isNotEmpty()) {
-                            duration += mList[0].duration
+                            duration += mList[0].audioLength
                         }
                     }
                     val durationM = duration / 60000
                     if (durationM >= 1) {
-                        if (lesson.isPerform)
+                        if ((lesson.media == null))
                             return subtitleText+"Perform. " + durationM + " mins"
                         else
                             return subtitleText + "Practice. " + durationM + " mins"
                     }
                     else {
-                        if (lesson.isPerform)
+                        if ((lesson.media == null))
                             return (subtitleText + "Perform. " + (duration / 1000) + " secs")
                         else
                             return (subtitleText + "Practice. " + (duration / 1000) + " secs")
                     }
                 } else {
-                    if (lesson.isPerform)
+                    if ((lesson.media == null))
                         return (subtitleText + "Perform")
                     else
                         return (subtitleText + "Practice")
