@@ -28,6 +28,9 @@ val Activity.btnFavouriteCourse: ImageView
 val Activity.ivPremiumCourse: ImageView
     get() = findViewById<ImageView>(R.id.ivPremiumCourse)!!
 
+val Activity.courseProgress: com.mikhaellopez.circularprogressbar.CircularProgressBar
+    get() = findViewById(R.id.courseProgress)!!
+
 val Activity.ivCourseImage: ImageView
     get() = findViewById<ImageView>(R.id.ivCourseImage)!!
 

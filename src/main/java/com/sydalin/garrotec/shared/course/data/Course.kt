@@ -46,6 +46,8 @@ class Course(
     var discountPercentage: Int? = null
     var userOwned: Boolean? = null
     var isCompleted: Boolean? = null
+    /** When the course was created, in seconds; 0.0 while unknown. */
+    var createdAt: Double = 0.0
 
     /** The title the tiles show; empty while no title is set. */
     fun displayTitle(): String = if (::title.isInitialized) title else ""

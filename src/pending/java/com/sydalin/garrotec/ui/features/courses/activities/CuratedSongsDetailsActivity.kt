@@ -621,26 +621,26 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     private fun openLesson(lesson: LessonModel, position: Int, lessonList: List<ModuleDataRow>) {
         courseDetailsViewModel.setCurrentLesson(lesson)
 
-        if (lesson.type == "breath_monitor") {
+        if (lesson.lessonType == "breath_monitor") {
             AlraVanActivity.launch(
                 this@CuratedSongsDetailsActivity,
                 lessonList,
                 position,
                 hasCourseTypeVariant
             )
-        } else if (lesson.type == "video") {
+        } else if (lesson.lessonType == "video") {
             val i = Utils.getVideoLessonIntent(
                 this@CuratedSongsDetailsActivity,
                 lesson.courseId,
                 lesson.moduleId,
-                lesson.id,
+                lesson.lessonId,
                 0,
                 lessonList,
                 position
             )
             startActivity(i)
-        } else if (lesson.type == "checklist") {
-            val steps = lesson.steps
+        } else if (lesson.lessonType == "checklist") {
+            val steps = lesson.checkList
             // A checklist without steps opens nothing.
             steps?.let {
                 LessonsChecklistActivity.start(
@@ -651,13 +651,13 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                     position
                 )
             }
-        } else if (lesson.type == "quiz") {
+        } else if (lesson.lessonType == "quiz") {
             AnalyticsUtils.logQuizStarted(lesson.title, GarrotecApplication.currentCourseName)
             val i = Utils.getQuizIntent(
                 this,
                 lesson.moduleId,
                 lesson.courseId,
-                lesson.id,
+                lesson.lessonId,
 
                 "QuizModuleActivty_QUIZ_TYPE_LESSON",
                 lessonList,
@@ -668,7 +668,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             } else {
                 startActivityForResult(i, 0)
             }
-        } else if (lesson.type == "concept_image" || lesson.type == "concept_video") {
+        } else if (lesson.lessonType == "concept_image" || lesson.lessonType == "concept_video") {
             var intent = Intent(this, MediaLoaderActivity::class.java)
             intent.putExtra("concept_card_content", lesson)
             // lessonList must be Serializable, or the cast throws ClassCastException. The lists
@@ -684,14 +684,14 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 startActivityForResult(intent, 0)
             }
             overridePendingTransition(R.anim.fade_in_2, R.anim.no_anim)
-        } else if (lesson.type == "self_reflection") {
+        } else if (lesson.lessonType == "self_reflection") {
            Timber.d("LESSON_TYPE :=> LESSON_TYPE_SELF_REFLECTION")
 
             UiUtils.openSelfReflectionLesson(
                 this,
                 lesson.courseId,
                 lesson.moduleId,
-                lesson.id,
+                lesson.lessonId,
                 lessonList,
                 position
             )
@@ -700,7 +700,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         } else {
             val i = UiUtils.getLessonIntent(
                 this,
-                lesson.id,
+                lesson.lessonId,
                 lesson.moduleId,
                 lesson.courseId,
                 lesson.content,
