@@ -466,7 +466,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
         psdsData.score = 1.0
         psdsData.lessonType = lesson.lessonType
         psdsData.practiceType = "concept_card"
-        psdsData.fullPracticeDone = true
+        psdsData.isFullPracticeDone = true
         request.psdData = psdsData
         request.psdCategory = "practise"
         UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(request, LogPsdForConceptCardCallback())
@@ -496,9 +496,9 @@ class CourseDetailsViewModel @JvmOverloads constructor(
                     // launch breath monitor
                     AlraVanActivity.launch(
                         context,
-                        courseContent,
+                        courseContent.map { ModuleDataRow(RowType.LESSON, it, null, null) },
                         currentPosition,
-                        reTest = false
+                        hasCourseTypeVariant = false
                     )
 
                 }

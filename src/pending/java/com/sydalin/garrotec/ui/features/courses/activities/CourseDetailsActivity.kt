@@ -97,6 +97,12 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         REPEAT
     }
 
+    companion object {
+        /** The lesson a deep link asked for, for the observers and the view model's openLesson. */
+        @JvmField var pendingLessonId: String? = null
+        @JvmField var pendingLessonResult: String? = null
+    }
+
     private val courseDetailsViewModel: CourseDetailsViewModel by viewModels()
     private val homeScreenViewModel: HomeScreenViewModel by viewModels()
     /**
@@ -902,6 +908,8 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
         courseId = intent?.getStringExtra("course_id").toString()
         hasCourseTypeVariant = intent?.getBooleanExtra("has_course_type_variant", false) ?: false
         lessonIdFromDeeplink = intent?.getStringExtra("lesson_id")
+        pendingLessonId = lessonIdFromDeeplink
+        pendingLessonResult = lessonIdFromDeeplink
         fullScreenLoading = FullScreenLoading(this, null)
         fullScreenLessonLoading = FullScreenLoading(this, null)
         // A deep-linked lesson hides the toolbar and shows the lesson overlay instead of the
