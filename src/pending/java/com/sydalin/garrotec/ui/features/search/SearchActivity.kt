@@ -22,7 +22,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.databinding.ActivitySearchBinding
 import com.sydalin.garrotec.domain.common.extensions.TransitionUtils
-import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.domain.model.search.GlobalSearchResponseModel
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.ui.Utils
