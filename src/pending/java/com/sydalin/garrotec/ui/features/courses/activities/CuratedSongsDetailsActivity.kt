@@ -26,7 +26,7 @@ import com.sydalin.garrotec.domain.common.utils.GlideApp
 import com.sydalin.garrotec.domain.model.course.CourseModel
 import com.sydalin.garrotec.domain.model.course.LessonModel
 import com.sydalin.garrotec.domain.model.course.StepModel
-import com.sydalin.garrotec.legacy.activities.lessons.AlraVanActivity
+import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
 import com.sydalin.garrotec.legacy.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.legacy.data.user_journey.CoursePojo
@@ -703,7 +703,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 lesson.lessonId,
                 lesson.moduleId,
                 lesson.courseId,
-                lesson.content,
+                lesson.flags,
                 lessonList,
                 position,
                 hasCourseTypeVariant
@@ -955,7 +955,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                     findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
                     course.progress?.let {
                         var courseProgress =
-                            findViewById<CircularProgressBar>(R.id.courseProgress)
+                            findViewById<CircularProgressBar>(R.id.courseProgress)!!
                         if (it.toFloat() > 0f) {
                             courseProgress.visibility = View.VISIBLE
                         }
