@@ -28,6 +28,12 @@ val Activity.btnFavouriteCourse: ImageView
 val Activity.ivPremiumCourse: ImageView
     get() = findViewById<ImageView>(R.id.ivPremiumCourse)!!
 
+val Activity.courseProgress: com.mikhaellopez.circularprogressbar.CircularProgressBar
+    get() = findViewById(R.id.courseProgress)!!
+
+val Activity.ivCourseImage: ImageView
+    get() = findViewById<ImageView>(R.id.ivCourseImage)!!
+
 val Activity.layoutCourseContents: View
     get() = findViewById<View>(R.id.layoutCourseContents)!!
 

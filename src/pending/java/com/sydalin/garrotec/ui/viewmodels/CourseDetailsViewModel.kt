@@ -335,6 +335,15 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     private val stepsExpandedLive = MutableLiveData(false)
     fun modulesExpanded(): LiveData<Boolean> = modulesExpandedLive
     fun stepsExpanded(): LiveData<Boolean> = stepsExpandedLive
+    fun enrollResult(): LiveData<DataState<CourseModel?>> = enrollState
+    fun reEnrollState(): LiveData<DataState<CourseModel>> = reEnrollState
+    fun course(): LiveData<CourseModel?> = courseLive
+    fun message(): LiveData<String> = errorMessage
+    fun courseImageUrl(): LiveData<String?> = courseImageLive
+    fun moduleRows(): LiveData<List<ModuleDataRow>?> = moduleRowsLive
+    fun stepRows(): LiveData<List<StepDataRow>?> = steps
+    fun isLoading(): LiveData<Boolean> = starsLoadingLive
+    fun isFavouriteSong(): LiveData<Boolean> = isFavouriteSong
 
     /** The lesson and step the user opened last, for the screens that come back to this one. */
     var currentLesson: LessonModel? = null
@@ -457,7 +466,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
         psdsData.score = 1.0
         psdsData.lessonType = lesson.lessonType
         psdsData.practiceType = "concept_card"
-        psdsData.fullPracticeDone = true
+        psdsData.isFullPracticeDone = true
         request.psdData = psdsData
         request.psdCategory = "practise"
         UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(request, LogPsdForConceptCardCallback())
@@ -487,9 +496,9 @@ class CourseDetailsViewModel @JvmOverloads constructor(
                     // launch breath monitor
                     AlraVanActivity.launch(
                         context,
-                        courseContent,
+                        courseContent.map { ModuleDataRow(RowType.LESSON, it, null, null) },
                         currentPosition,
-                        reTest = false
+                        hasCourseTypeVariant = false
                     )
 
                 }

@@ -26,7 +26,7 @@ import com.sydalin.garrotec.domain.common.utils.GlideApp
 import com.sydalin.garrotec.domain.model.course.CourseModel
 import com.sydalin.garrotec.domain.model.course.LessonModel
 import com.sydalin.garrotec.domain.model.course.StepModel
-import com.sydalin.garrotec.legacy.activities.lessons.AlraVanActivity
+import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
 import com.sydalin.garrotec.legacy.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.legacy.data.user_journey.CoursePojo
@@ -242,7 +242,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         val lessonRows = ArrayList<ModuleDataRow>()
         val visibleRows = ArrayList<ModuleDataRow>()
         for (row in rows) {
-            val lessonType = row.lesson?.type
+            val lessonType = row.lesson?.lessonType
             if (row.type == RowType.LESSON || lessonType == "quiz" || lessonType == "concept_image"
                 || lessonType == "concept_video" || lessonType == "checklist"
                 || lessonType == "breath_monitor" || lessonType == "self_reflection") {
@@ -254,7 +254,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             }
         }
         modulesAdapter = CuratedSongsModulesAdapter(visibleRows, 0, object : LessonClickListener {
-            override fun onLessonClicked(lesson: LessonModel, position: Int) {
+            override fun onLessonClick(lesson: LessonModel, position: Int) {
                 // Premium courses stop free users at the paywall before any lesson lookup.
                 if (mIsPremiumCourse && Utils.isFreeUser()) {
                     UiUtils.showPremiumPaywall(this@CuratedSongsDetailsActivity)
@@ -264,7 +264,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 // not used because it counts visibleRows.
                 var lessonPosition = -1
                 for ((index, row) in lessonRows.withIndex()) {
-                    if (row.lesson?.id == lesson.id) {
+                    if (row.lesson?.lessonId == lesson.lessonId) {
                         lessonPosition = index
                         break
                     }
@@ -272,7 +272,10 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 openLesson(lesson, lessonPosition, lessonRows)
             }
 
-            override fun onModuleToggled(position: Int, expanded: Boolean) {
+            override fun onLessonToggled(position: Int, isToggled: Boolean) {
+            }
+
+            override fun onLessonAction(lesson: LessonModel, position: Int) {
             }
         })
         recyclerViewCourseContents.adapter = modulesAdapter
@@ -294,7 +297,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             nvCourseDetailsLayout.postDelayed({
                 // The offset grows by 200 per row from a base of 950, so row 3 gives 3 * 200 + 950
                 // = 1550.
-                nvCourseDetailsLayout.O(0, scrollToPos * 200 + 950, 1000)
+                nvCourseDetailsLayout.smoothScrollTo(0, scrollToPos * 200 + 950, 1000)
             }, 500L)
         }
         // The adapter was just recreated, and setModulesExpanded ignores values that arrive before
@@ -306,7 +309,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         // do not reopen it. The lesson loader is dismissed only when the lesson is found.
         if (!mLessonIdComingFromDeeplinkToLesson.isNullOrEmpty()) {
             lessonRows.forEachIndexed { index, row ->
-                if (row.lesson?.id == mLessonIdComingFromDeeplinkToLesson) {
+                if (row.lesson?.lessonId == mLessonIdComingFromDeeplinkToLesson) {
                     Timber.d("LAUNCH_LESSON :=>")
                     openLesson(row.lesson!!, index, lessonRows)
                     fullScreenLessonLoading.dismiss()
@@ -329,9 +332,9 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 selectedItems.add(row)
             }
         }
-        stepsAdapter = StepsAdapter(rows, object : StepClickListener {
-            override fun onStepClicked(stepDataRow: StepDataRow, position: Int, buttonType: String) {
-                openStep(stepDataRow, position, buttonType)
+        stepsAdapter = StepsAdapter(rows.toMutableList(), object : StepClickListener {
+            override fun onStepAction(stepDataRow: StepDataRow, earnedStars: Int, btnText: String) {
+                openStep(stepDataRow, rows.indexOf(stepDataRow), btnText)
             }
         })
         recyclerViewPracticePlan.adapter = stepsAdapter
@@ -358,7 +361,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         }
         // Without a current step there is no scroll and no highlight flash.
         if (currentPosition >= 0) {
-            recyclerViewPracticePlan.l1(currentPosition)
+            recyclerViewPracticePlan.scrollToPosition(currentPosition)
             // Briefly highlight the previously highlighted steps
             recyclerViewPracticePlan.postDelayed({
                 for (item in selectedItems) {
@@ -618,26 +621,26 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     private fun openLesson(lesson: LessonModel, position: Int, lessonList: List<ModuleDataRow>) {
         courseDetailsViewModel.setCurrentLesson(lesson)
 
-        if (lesson.type == "breath_monitor") {
+        if (lesson.lessonType == "breath_monitor") {
             AlraVanActivity.launch(
                 this@CuratedSongsDetailsActivity,
                 lessonList,
                 position,
                 hasCourseTypeVariant
             )
-        } else if (lesson.type == "video") {
+        } else if (lesson.lessonType == "video") {
             val i = Utils.getVideoLessonIntent(
                 this@CuratedSongsDetailsActivity,
                 lesson.courseId,
                 lesson.moduleId,
-                lesson.id,
+                lesson.lessonId,
                 0,
                 lessonList,
                 position
             )
             startActivity(i)
-        } else if (lesson.type == "checklist") {
-            val steps = lesson.steps
+        } else if (lesson.lessonType == "checklist") {
+            val steps = lesson.checkList
             // A checklist without steps opens nothing.
             steps?.let {
                 LessonsChecklistActivity.start(
@@ -648,13 +651,13 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                     position
                 )
             }
-        } else if (lesson.type == "quiz") {
+        } else if (lesson.lessonType == "quiz") {
             AnalyticsUtils.logQuizStarted(lesson.title, GarrotecApplication.currentCourseName)
             val i = Utils.getQuizIntent(
                 this,
                 lesson.moduleId,
                 lesson.courseId,
-                lesson.id,
+                lesson.lessonId,
 
                 "QuizModuleActivty_QUIZ_TYPE_LESSON",
                 lessonList,
@@ -665,7 +668,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             } else {
                 startActivityForResult(i, 0)
             }
-        } else if (lesson.type == "concept_image" || lesson.type == "concept_video") {
+        } else if (lesson.lessonType == "concept_image" || lesson.lessonType == "concept_video") {
             var intent = Intent(this, MediaLoaderActivity::class.java)
             intent.putExtra("concept_card_content", lesson)
             // lessonList must be Serializable, or the cast throws ClassCastException. The lists
@@ -681,14 +684,14 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 startActivityForResult(intent, 0)
             }
             overridePendingTransition(R.anim.fade_in_2, R.anim.no_anim)
-        } else if (lesson.type == "self_reflection") {
+        } else if (lesson.lessonType == "self_reflection") {
            Timber.d("LESSON_TYPE :=> LESSON_TYPE_SELF_REFLECTION")
 
             UiUtils.openSelfReflectionLesson(
                 this,
                 lesson.courseId,
                 lesson.moduleId,
-                lesson.id,
+                lesson.lessonId,
                 lessonList,
                 position
             )
@@ -697,10 +700,10 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         } else {
             val i = UiUtils.getLessonIntent(
                 this,
-                lesson.id,
+                lesson.lessonId,
                 lesson.moduleId,
                 lesson.courseId,
-                lesson.content,
+                lesson.flags,
                 lessonList,
                 position,
                 hasCourseTypeVariant
@@ -952,7 +955,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                     findViewById<ImageView>(R.id.tickCompletedCourse)!!.visibility = View.GONE
                     course.progress?.let {
                         var courseProgress =
-                            findViewById<CircularProgressBar>(R.id.courseProgress)
+                            findViewById<CircularProgressBar>(R.id.courseProgress)!!
                         if (it.toFloat() > 0f) {
                             courseProgress.visibility = View.VISIBLE
                         }
