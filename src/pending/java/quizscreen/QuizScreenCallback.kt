@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.animation.TranslateAnimation
-import analytics.events.MessageFormatter
 import app.tasks.CallbackDispatcher
 import com.amazonaws.AmazonClientException
 import com.google.android.exoplayer2.SimpleExoPlayer
@@ -62,32 +61,32 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
                 val player = SimpleExoPlayer.Builder(GarrotecApplication.instance!!).build()
                 optionPlayerA = player
                 pendingChoice = 1
-                prepareAudioUrlWithUrl(player, this.quiz!!.choice1)
+                prepareAudioUrlWithUrl(player, this.quiz!!.choice1!!)
               }
               if (quiz.choice2 != null) {
                 val player = SimpleExoPlayer.Builder(GarrotecApplication.instance!!).build()
                 optionPlayerB = player
                 pendingChoice = 2
-                prepareAudioUrlWithUrl(player, this.quiz!!.choice2)
+                prepareAudioUrlWithUrl(player, this.quiz!!.choice2!!)
               }
               if (quiz.choice3 != null) {
                 val player = SimpleExoPlayer.Builder(GarrotecApplication.instance!!).build()
                 optionPlayerC = player
                 pendingChoice = 3
-                prepareAudioUrlWithUrl(player, this.quiz!!.choice3)
+                prepareAudioUrlWithUrl(player, this.quiz!!.choice3!!)
               }
               if (quiz.choice4 != null) {
                 val player = SimpleExoPlayer.Builder(GarrotecApplication.instance!!).build()
                 optionPlayerD = player
                 pendingChoice = 4
-                prepareAudioUrlWithUrl(player, this.quiz!!.choice4)
+                prepareAudioUrlWithUrl(player, this.quiz!!.choice4!!)
               }
             }
 
             if (quiz.questionType == Quiz.MEDIA_TYPE_AUDIO) {
               val player = SimpleExoPlayer.Builder(GarrotecApplication.instance!!).build()
               questionPlayer = player
-              prepareAudioUrlWithUrl(player, this.quiz!!.questionMedias)
+              prepareAudioUrlWithUrl(player, this.quiz!!.questionMedias!!)
             }
           }
 
@@ -99,7 +98,7 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
           // An unknown question type returns here, after the progress bar is hidden and audio
           // players are built, but before any choices, buttons or click listeners are set up.
           when (quiz.questionType) {
-            Quiz.mediaTypeText -> {
+            Quiz.getMediaTypeText() -> {
               fragment.questionTextBinding = LayoutQuizQuestionTextBinding.inflate(fragment.mInflater, fragment.binding.questionContainer, false)
               fragment.binding.questionContainer.addView(fragment.questionTextBinding!!.root)
 
@@ -111,7 +110,7 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
 
               fragment.questionAudioBinding!!.tvQuestionText.text = fragment.quiz?.question
             }
-            Quiz.mediaTypeImage -> {
+            Quiz.getMediaTypeImage() -> {
               // Only image questions set an instruction here; each choice branch fills it only
               // when it is still empty, so the image-question text wins.
               instruction = fragment.getString(R.string.quiz_instruction_img)
@@ -139,7 +138,7 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
             else -> return
           }
 
-          if (Quiz.mediaTypeText == quiz.choiceType) {
+          if (Quiz.getMediaTypeText() == quiz.choiceType) {
             Timber.d("The choice types are text");
 
             if (instruction.isEmpty()) {
@@ -165,8 +164,8 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
                 if (size > 1) sortWith(ChoiceLengthComparator())
               }
 
-              // The formatter result must be a String; any other type throws at the cast.
-              val longestChoice = MessageFormatter.format(1, choices) as String
+              // The sort puts the longest choice last.
+              val longestChoice = choices.last()
 
               val h: ViewGroup.LayoutParams? = choiceBinding.textChoice1Layout.layoutParams
               val h2: ViewGroup.LayoutParams? = choiceBinding.textChoice2Layout.layoutParams
@@ -228,7 +227,7 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
               audioChoiceBinding.ivPlayChoice4.visibility = View.GONE
             }
 
-          } else if (Quiz.mediaTypeImage == quiz.choiceType) {
+          } else if (Quiz.getMediaTypeImage() == quiz.choiceType) {
             Timber.d("The choice types are image");
             if (instruction.isEmpty()) {
               instruction = fragment.getString(R.string.quiz_instruction_img_opts)
@@ -308,7 +307,7 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
           // exception is known to be non-null in this branch.
           if (exc is AmazonClientException) {
             InternetStatusTask(GarrotecApplication.instance as Context).apply {
-              statusListener = CallbackDispatcher(3, exc, fragment)
+              statusListener = CallbackDispatcher(3, exc, fragment)::invoke
             }.checkInternetStatus();
           } else {
             Timber.d(exc, "Exception in loading quiz")
@@ -344,40 +343,40 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
         f.binding.continueButton.visibility = View.VISIBLE
         // Every non-image choice type, audio included, takes the text-binding branch to highlight
         // the chosen row.
-        if (f.quiz?.choiceType == Quiz.mediaTypeImage) {
+        if (f.quiz?.choiceType == Quiz.getMediaTypeImage()) {
           val imageBinding = f.choiceImageBinding
-          if (correctness.chosenChoice == Quiz.choice1Key) {
+          if (correctness.chosenChoice == Quiz.getChoice1Key()) {
             imageBinding?.flImageChoice1?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_image_correct_bkg else R.drawable.quiz_image_incorrect_bkg
             )
-          } else if (correctness.chosenChoice == Quiz.choice2Key) {
+          } else if (correctness.chosenChoice == Quiz.getChoice2Key()) {
             imageBinding?.flImageChoice2?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_image_correct_bkg else R.drawable.quiz_image_incorrect_bkg
             )
-          } else if (correctness.chosenChoice == Quiz.choice3Key) {
+          } else if (correctness.chosenChoice == Quiz.getChoice3Key()) {
             imageBinding?.flImageChoice3?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_image_correct_bkg else R.drawable.quiz_image_incorrect_bkg
             )
-          } else if (correctness.chosenChoice == Quiz.choice4Key) {
+          } else if (correctness.chosenChoice == Quiz.getChoice4Key()) {
             imageBinding?.flImageChoice4?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_image_correct_bkg else R.drawable.quiz_image_incorrect_bkg
             )
           }
         } else {
           val textBinding = f.choiceTextBinding
-          if (correctness.chosenChoice == Quiz.choice1Key) {
+          if (correctness.chosenChoice == Quiz.getChoice1Key()) {
             textBinding?.textChoice1Layout?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_correct_background else R.drawable.quiz_incorrect_background
             )
-          } else if (correctness.chosenChoice == Quiz.choice2Key) {
+          } else if (correctness.chosenChoice == Quiz.getChoice2Key()) {
             textBinding?.textChoice2Layout?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_correct_background else R.drawable.quiz_incorrect_background
             )
-          } else if (correctness.chosenChoice == Quiz.choice3Key) {
+          } else if (correctness.chosenChoice == Quiz.getChoice3Key()) {
             textBinding?.textChoice3Layout?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_correct_background else R.drawable.quiz_incorrect_background
             )
-          } else if (correctness.chosenChoice == Quiz.choice4Key) {
+          } else if (correctness.chosenChoice == Quiz.getChoice4Key()) {
             textBinding?.textChoice4Layout?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_correct_background else R.drawable.quiz_incorrect_background
             )

@@ -124,7 +124,7 @@ class SmartNornelinActions(
                 activity.smartNornelinFragment.run {
                     // Claps are reloaded only while the fragment is attached and has a view.
                     if (isAdded && view != null) {
-                        obnoRaViewModelLazy.value.loadUserClaps()
+                        obnoRaViewModelLazy.value.getUserClaps()
                     }
                 }
 

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -126,7 +127,34 @@ public final class FragmentQuizScreenParentBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout loadingScreen;
 
-  private FragmentQuizScreenParentBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout blurViewLoading, @NonNull Button btCheck, @NonNull ImageView btPlayQuestion, @NonNull Button btnContinue, @NonNull FrameLayout flChoiceContent, @NonNull FrameLayout flImageChoice1, @NonNull FrameLayout flImageChoice2, @NonNull FrameLayout flImageChoice3, @NonNull FrameLayout flImageChoice4, @NonNull FrameLayout flQuestionContent, @NonNull ImageView ivChoice1, @NonNull ImageView ivChoice2, @NonNull ImageView ivChoice3, @NonNull ImageView ivChoice4, @NonNull ImageView ivPlayChoice1, @NonNull ImageView ivPlayChoice2, @NonNull ImageView ivPlayChoice3, @NonNull ImageView ivPlayChoice4, @NonNull ImageView ivQuestionImage, @NonNull LinearLayout layoutHint, @NonNull CircularProgressBar progressAudio, @NonNull ConstraintLayout textChoice1Layout, @NonNull ConstraintLayout textChoice2Layout, @NonNull ConstraintLayout textChoice3Layout, @NonNull ConstraintLayout textChoice4Layout, @NonNull TextView tvChoice1, @NonNull TextView tvChoice2, @NonNull TextView tvChoice3, @NonNull TextView tvChoice4, @NonNull TextView tvHint, @NonNull TextView tvHintTitle, @NonNull TextView tvQuestionText, @NonNull Button btContinue, @NonNull ConstraintLayout loadingScreen) {
+  @NonNull
+  public final ProgressBar progressBar;
+
+  @NonNull
+  public final FrameLayout questionContainer;
+
+  @NonNull
+  public final FrameLayout choicesContainer;
+
+  @NonNull
+  public final TextView instructionText;
+
+  @NonNull
+  public final Button actionButton;
+
+  @NonNull
+  public final LinearLayout resultLayout;
+
+  @NonNull
+  public final TextView resultTitle;
+
+  @NonNull
+  public final TextView resultText;
+
+  @NonNull
+  public final Button continueButton;
+
+  private FragmentQuizScreenParentBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout blurViewLoading, @NonNull Button btCheck, @NonNull ImageView btPlayQuestion, @NonNull Button btnContinue, @NonNull FrameLayout flChoiceContent, @NonNull FrameLayout flImageChoice1, @NonNull FrameLayout flImageChoice2, @NonNull FrameLayout flImageChoice3, @NonNull FrameLayout flImageChoice4, @NonNull FrameLayout flQuestionContent, @NonNull ImageView ivChoice1, @NonNull ImageView ivChoice2, @NonNull ImageView ivChoice3, @NonNull ImageView ivChoice4, @NonNull ImageView ivPlayChoice1, @NonNull ImageView ivPlayChoice2, @NonNull ImageView ivPlayChoice3, @NonNull ImageView ivPlayChoice4, @NonNull ImageView ivQuestionImage, @NonNull LinearLayout layoutHint, @NonNull CircularProgressBar progressAudio, @NonNull ConstraintLayout textChoice1Layout, @NonNull ConstraintLayout textChoice2Layout, @NonNull ConstraintLayout textChoice3Layout, @NonNull ConstraintLayout textChoice4Layout, @NonNull TextView tvChoice1, @NonNull TextView tvChoice2, @NonNull TextView tvChoice3, @NonNull TextView tvChoice4, @NonNull TextView tvHint, @NonNull TextView tvHintTitle, @NonNull TextView tvQuestionText, @NonNull Button btContinue, @NonNull ConstraintLayout loadingScreen, @NonNull ProgressBar progressBar, @NonNull FrameLayout questionContainer, @NonNull FrameLayout choicesContainer, @NonNull TextView instructionText, @NonNull Button actionButton, @NonNull LinearLayout resultLayout, @NonNull TextView resultTitle, @NonNull TextView resultText, @NonNull Button continueButton) {
     this.rootView = rootView;
     this.blurViewLoading = blurViewLoading;
     this.btCheck = btCheck;
@@ -162,6 +190,15 @@ public final class FragmentQuizScreenParentBinding implements ViewBinding {
     this.tvQuestionText = tvQuestionText;
     this.btContinue = btContinue;
     this.loadingScreen = loadingScreen;
+    this.progressBar = progressBar;
+    this.questionContainer = questionContainer;
+    this.choicesContainer = choicesContainer;
+    this.instructionText = instructionText;
+    this.actionButton = actionButton;
+    this.resultLayout = resultLayout;
+    this.resultTitle = resultTitle;
+    this.resultText = resultText;
+    this.continueButton = continueButton;
   }
 
   @Override
@@ -395,7 +432,61 @@ public final class FragmentQuizScreenParentBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentQuizScreenParentBinding((LinearLayout) rootView, blurViewLoading, btCheck, btPlayQuestion, btnContinue, flChoiceContent, flImageChoice1, flImageChoice2, flImageChoice3, flImageChoice4, flQuestionContent, ivChoice1, ivChoice2, ivChoice3, ivChoice4, ivPlayChoice1, ivPlayChoice2, ivPlayChoice3, ivPlayChoice4, ivQuestionImage, layoutHint, progressAudio, textChoice1Layout, textChoice2Layout, textChoice3Layout, textChoice4Layout, tvChoice1, tvChoice2, tvChoice3, tvChoice4, tvHint, tvHintTitle, tvQuestionText, btContinue, loadingScreen);
+      id = R.id.progressBar;
+      ProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
+      if (progressBar == null) {
+        break missingId;
+      }
+
+      id = R.id.questionContainer;
+      FrameLayout questionContainer = ViewBindings.findChildViewById(rootView, id);
+      if (questionContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.choicesContainer;
+      FrameLayout choicesContainer = ViewBindings.findChildViewById(rootView, id);
+      if (choicesContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.instructionText;
+      TextView instructionText = ViewBindings.findChildViewById(rootView, id);
+      if (instructionText == null) {
+        break missingId;
+      }
+
+      id = R.id.actionButton;
+      Button actionButton = ViewBindings.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.resultLayout;
+      LinearLayout resultLayout = ViewBindings.findChildViewById(rootView, id);
+      if (resultLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.resultTitle;
+      TextView resultTitle = ViewBindings.findChildViewById(rootView, id);
+      if (resultTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.resultText;
+      TextView resultText = ViewBindings.findChildViewById(rootView, id);
+      if (resultText == null) {
+        break missingId;
+      }
+
+      id = R.id.continueButton;
+      Button continueButton = ViewBindings.findChildViewById(rootView, id);
+      if (continueButton == null) {
+        break missingId;
+      }
+
+      return new FragmentQuizScreenParentBinding((LinearLayout) rootView, blurViewLoading, btCheck, btPlayQuestion, btnContinue, flChoiceContent, flImageChoice1, flImageChoice2, flImageChoice3, flImageChoice4, flQuestionContent, ivChoice1, ivChoice2, ivChoice3, ivChoice4, ivPlayChoice1, ivPlayChoice2, ivPlayChoice3, ivPlayChoice4, ivQuestionImage, layoutHint, progressAudio, textChoice1Layout, textChoice2Layout, textChoice3Layout, textChoice4Layout, tvChoice1, tvChoice2, tvChoice3, tvChoice4, tvHint, tvHintTitle, tvQuestionText, btContinue, loadingScreen, progressBar, questionContainer, choicesContainer, instructionText, actionButton, resultLayout, resultTitle, resultText, continueButton);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

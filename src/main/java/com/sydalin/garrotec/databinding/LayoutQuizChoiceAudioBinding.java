@@ -6,8 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.sydalin.garrotec.R;
@@ -43,7 +45,43 @@ public final class LayoutQuizChoiceAudioBinding implements ViewBinding {
   @NonNull
   public final ImageView ivChoiceFour;
 
-  private LayoutQuizChoiceAudioBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llChoiceOne, @NonNull LinearLayout llChoiceTwo, @NonNull LinearLayout llChoiceThree, @NonNull LinearLayout llChoiceFour, @NonNull ImageView ivChoiceOne, @NonNull ImageView ivChoiceTwo, @NonNull ImageView ivChoiceThree, @NonNull ImageView ivChoiceFour) {
+  @NonNull
+  public final ConstraintLayout textChoice1Layout;
+
+  @NonNull
+  public final TextView tvChoice1;
+
+  @NonNull
+  public final ImageView ivPlayChoice1;
+
+  @NonNull
+  public final ConstraintLayout textChoice2Layout;
+
+  @NonNull
+  public final TextView tvChoice2;
+
+  @NonNull
+  public final ImageView ivPlayChoice2;
+
+  @NonNull
+  public final ConstraintLayout textChoice3Layout;
+
+  @NonNull
+  public final TextView tvChoice3;
+
+  @NonNull
+  public final ImageView ivPlayChoice3;
+
+  @NonNull
+  public final ConstraintLayout textChoice4Layout;
+
+  @NonNull
+  public final TextView tvChoice4;
+
+  @NonNull
+  public final ImageView ivPlayChoice4;
+
+  private LayoutQuizChoiceAudioBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout llChoiceOne, @NonNull LinearLayout llChoiceTwo, @NonNull LinearLayout llChoiceThree, @NonNull LinearLayout llChoiceFour, @NonNull ImageView ivChoiceOne, @NonNull ImageView ivChoiceTwo, @NonNull ImageView ivChoiceThree, @NonNull ImageView ivChoiceFour, @NonNull ConstraintLayout textChoice1Layout, @NonNull TextView tvChoice1, @NonNull ImageView ivPlayChoice1, @NonNull ConstraintLayout textChoice2Layout, @NonNull TextView tvChoice2, @NonNull ImageView ivPlayChoice2, @NonNull ConstraintLayout textChoice3Layout, @NonNull TextView tvChoice3, @NonNull ImageView ivPlayChoice3, @NonNull ConstraintLayout textChoice4Layout, @NonNull TextView tvChoice4, @NonNull ImageView ivPlayChoice4) {
     this.rootView = rootView;
     this.llChoiceOne = llChoiceOne;
     this.llChoiceTwo = llChoiceTwo;
@@ -53,6 +91,18 @@ public final class LayoutQuizChoiceAudioBinding implements ViewBinding {
     this.ivChoiceTwo = ivChoiceTwo;
     this.ivChoiceThree = ivChoiceThree;
     this.ivChoiceFour = ivChoiceFour;
+    this.textChoice1Layout = textChoice1Layout;
+    this.tvChoice1 = tvChoice1;
+    this.ivPlayChoice1 = ivPlayChoice1;
+    this.textChoice2Layout = textChoice2Layout;
+    this.tvChoice2 = tvChoice2;
+    this.ivPlayChoice2 = ivPlayChoice2;
+    this.textChoice3Layout = textChoice3Layout;
+    this.tvChoice3 = tvChoice3;
+    this.ivPlayChoice3 = ivPlayChoice3;
+    this.textChoice4Layout = textChoice4Layout;
+    this.tvChoice4 = tvChoice4;
+    this.ivPlayChoice4 = ivPlayChoice4;
   }
 
   @Override
@@ -130,7 +180,79 @@ public final class LayoutQuizChoiceAudioBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutQuizChoiceAudioBinding((LinearLayout) rootView, llChoiceOne, llChoiceTwo, llChoiceThree, llChoiceFour, ivChoiceOne, ivChoiceTwo, ivChoiceThree, ivChoiceFour);
+      id = R.id.textChoice1Layout;
+      ConstraintLayout textChoice1Layout = ViewBindings.findChildViewById(rootView, id);
+      if (textChoice1Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvChoice1;
+      TextView tvChoice1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvChoice1 == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPlayChoice1;
+      ImageView ivPlayChoice1 = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlayChoice1 == null) {
+        break missingId;
+      }
+
+      id = R.id.textChoice2Layout;
+      ConstraintLayout textChoice2Layout = ViewBindings.findChildViewById(rootView, id);
+      if (textChoice2Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvChoice2;
+      TextView tvChoice2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvChoice2 == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPlayChoice2;
+      ImageView ivPlayChoice2 = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlayChoice2 == null) {
+        break missingId;
+      }
+
+      id = R.id.textChoice3Layout;
+      ConstraintLayout textChoice3Layout = ViewBindings.findChildViewById(rootView, id);
+      if (textChoice3Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvChoice3;
+      TextView tvChoice3 = ViewBindings.findChildViewById(rootView, id);
+      if (tvChoice3 == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPlayChoice3;
+      ImageView ivPlayChoice3 = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlayChoice3 == null) {
+        break missingId;
+      }
+
+      id = R.id.textChoice4Layout;
+      ConstraintLayout textChoice4Layout = ViewBindings.findChildViewById(rootView, id);
+      if (textChoice4Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvChoice4;
+      TextView tvChoice4 = ViewBindings.findChildViewById(rootView, id);
+      if (tvChoice4 == null) {
+        break missingId;
+      }
+
+      id = R.id.ivPlayChoice4;
+      ImageView ivPlayChoice4 = ViewBindings.findChildViewById(rootView, id);
+      if (ivPlayChoice4 == null) {
+        break missingId;
+      }
+
+      return new LayoutQuizChoiceAudioBinding((LinearLayout) rootView, llChoiceOne, llChoiceTwo, llChoiceThree, llChoiceFour, ivChoiceOne, ivChoiceTwo, ivChoiceThree, ivChoiceFour, textChoice1Layout, tvChoice1, ivPlayChoice1, textChoice2Layout, tvChoice2, ivPlayChoice2, textChoice3Layout, tvChoice3, ivPlayChoice3, textChoice4Layout, tvChoice4, ivPlayChoice4);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

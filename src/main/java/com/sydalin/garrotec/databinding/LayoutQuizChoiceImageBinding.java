@@ -4,6 +4,7 @@ package com.sydalin.garrotec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
@@ -31,12 +32,44 @@ public final class LayoutQuizChoiceImageBinding implements ViewBinding {
   @NonNull
   public final ImageView ivChoiceFour;
 
-  private LayoutQuizChoiceImageBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivChoiceOne, @NonNull ImageView ivChoiceTwo, @NonNull ImageView ivChoiceThree, @NonNull ImageView ivChoiceFour) {
+  @NonNull
+  public final FrameLayout flImageChoice1;
+
+  @NonNull
+  public final ImageView ivChoice1;
+
+  @NonNull
+  public final FrameLayout flImageChoice2;
+
+  @NonNull
+  public final ImageView ivChoice2;
+
+  @NonNull
+  public final FrameLayout flImageChoice3;
+
+  @NonNull
+  public final ImageView ivChoice3;
+
+  @NonNull
+  public final FrameLayout flImageChoice4;
+
+  @NonNull
+  public final ImageView ivChoice4;
+
+  private LayoutQuizChoiceImageBinding(@NonNull LinearLayout rootView, @NonNull ImageView ivChoiceOne, @NonNull ImageView ivChoiceTwo, @NonNull ImageView ivChoiceThree, @NonNull ImageView ivChoiceFour, @NonNull FrameLayout flImageChoice1, @NonNull ImageView ivChoice1, @NonNull FrameLayout flImageChoice2, @NonNull ImageView ivChoice2, @NonNull FrameLayout flImageChoice3, @NonNull ImageView ivChoice3, @NonNull FrameLayout flImageChoice4, @NonNull ImageView ivChoice4) {
     this.rootView = rootView;
     this.ivChoiceOne = ivChoiceOne;
     this.ivChoiceTwo = ivChoiceTwo;
     this.ivChoiceThree = ivChoiceThree;
     this.ivChoiceFour = ivChoiceFour;
+    this.flImageChoice1 = flImageChoice1;
+    this.ivChoice1 = ivChoice1;
+    this.flImageChoice2 = flImageChoice2;
+    this.ivChoice2 = ivChoice2;
+    this.flImageChoice3 = flImageChoice3;
+    this.ivChoice3 = ivChoice3;
+    this.flImageChoice4 = flImageChoice4;
+    this.ivChoice4 = ivChoice4;
   }
 
   @Override
@@ -90,7 +123,55 @@ public final class LayoutQuizChoiceImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutQuizChoiceImageBinding((LinearLayout) rootView, ivChoiceOne, ivChoiceTwo, ivChoiceThree, ivChoiceFour);
+      id = R.id.flImageChoice1;
+      FrameLayout flImageChoice1 = ViewBindings.findChildViewById(rootView, id);
+      if (flImageChoice1 == null) {
+        break missingId;
+      }
+
+      id = R.id.ivChoice1;
+      ImageView ivChoice1 = ViewBindings.findChildViewById(rootView, id);
+      if (ivChoice1 == null) {
+        break missingId;
+      }
+
+      id = R.id.flImageChoice2;
+      FrameLayout flImageChoice2 = ViewBindings.findChildViewById(rootView, id);
+      if (flImageChoice2 == null) {
+        break missingId;
+      }
+
+      id = R.id.ivChoice2;
+      ImageView ivChoice2 = ViewBindings.findChildViewById(rootView, id);
+      if (ivChoice2 == null) {
+        break missingId;
+      }
+
+      id = R.id.flImageChoice3;
+      FrameLayout flImageChoice3 = ViewBindings.findChildViewById(rootView, id);
+      if (flImageChoice3 == null) {
+        break missingId;
+      }
+
+      id = R.id.ivChoice3;
+      ImageView ivChoice3 = ViewBindings.findChildViewById(rootView, id);
+      if (ivChoice3 == null) {
+        break missingId;
+      }
+
+      id = R.id.flImageChoice4;
+      FrameLayout flImageChoice4 = ViewBindings.findChildViewById(rootView, id);
+      if (flImageChoice4 == null) {
+        break missingId;
+      }
+
+      id = R.id.ivChoice4;
+      ImageView ivChoice4 = ViewBindings.findChildViewById(rootView, id);
+      if (ivChoice4 == null) {
+        break missingId;
+      }
+
+      return new LayoutQuizChoiceImageBinding((LinearLayout) rootView, ivChoiceOne, ivChoiceTwo, ivChoiceThree, ivChoiceFour, flImageChoice1, ivChoice1, flImageChoice2, ivChoice2, flImageChoice3, ivChoice3, flImageChoice4, ivChoice4);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

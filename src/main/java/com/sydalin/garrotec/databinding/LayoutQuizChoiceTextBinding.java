@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -31,12 +32,44 @@ public final class LayoutQuizChoiceTextBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout layoutQuizChoiceFour;
 
-  private LayoutQuizChoiceTextBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout layoutQuizChoiceOne, @NonNull ConstraintLayout layoutQuizChoiceTwo, @NonNull ConstraintLayout layoutQuizChoiceThree, @NonNull ConstraintLayout layoutQuizChoiceFour) {
+  @NonNull
+  public final ConstraintLayout textChoice1Layout;
+
+  @NonNull
+  public final TextView tvChoice1;
+
+  @NonNull
+  public final ConstraintLayout textChoice2Layout;
+
+  @NonNull
+  public final TextView tvChoice2;
+
+  @NonNull
+  public final ConstraintLayout textChoice3Layout;
+
+  @NonNull
+  public final TextView tvChoice3;
+
+  @NonNull
+  public final ConstraintLayout textChoice4Layout;
+
+  @NonNull
+  public final TextView tvChoice4;
+
+  private LayoutQuizChoiceTextBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout layoutQuizChoiceOne, @NonNull ConstraintLayout layoutQuizChoiceTwo, @NonNull ConstraintLayout layoutQuizChoiceThree, @NonNull ConstraintLayout layoutQuizChoiceFour, @NonNull ConstraintLayout textChoice1Layout, @NonNull TextView tvChoice1, @NonNull ConstraintLayout textChoice2Layout, @NonNull TextView tvChoice2, @NonNull ConstraintLayout textChoice3Layout, @NonNull TextView tvChoice3, @NonNull ConstraintLayout textChoice4Layout, @NonNull TextView tvChoice4) {
     this.rootView = rootView;
     this.layoutQuizChoiceOne = layoutQuizChoiceOne;
     this.layoutQuizChoiceTwo = layoutQuizChoiceTwo;
     this.layoutQuizChoiceThree = layoutQuizChoiceThree;
     this.layoutQuizChoiceFour = layoutQuizChoiceFour;
+    this.textChoice1Layout = textChoice1Layout;
+    this.tvChoice1 = tvChoice1;
+    this.textChoice2Layout = textChoice2Layout;
+    this.tvChoice2 = tvChoice2;
+    this.textChoice3Layout = textChoice3Layout;
+    this.tvChoice3 = tvChoice3;
+    this.textChoice4Layout = textChoice4Layout;
+    this.tvChoice4 = tvChoice4;
   }
 
   @Override
@@ -90,7 +123,55 @@ public final class LayoutQuizChoiceTextBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutQuizChoiceTextBinding((LinearLayout) rootView, layoutQuizChoiceOne, layoutQuizChoiceTwo, layoutQuizChoiceThree, layoutQuizChoiceFour);
+      id = R.id.textChoice1Layout;
+      ConstraintLayout textChoice1Layout = ViewBindings.findChildViewById(rootView, id);
+      if (textChoice1Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvChoice1;
+      TextView tvChoice1 = ViewBindings.findChildViewById(rootView, id);
+      if (tvChoice1 == null) {
+        break missingId;
+      }
+
+      id = R.id.textChoice2Layout;
+      ConstraintLayout textChoice2Layout = ViewBindings.findChildViewById(rootView, id);
+      if (textChoice2Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvChoice2;
+      TextView tvChoice2 = ViewBindings.findChildViewById(rootView, id);
+      if (tvChoice2 == null) {
+        break missingId;
+      }
+
+      id = R.id.textChoice3Layout;
+      ConstraintLayout textChoice3Layout = ViewBindings.findChildViewById(rootView, id);
+      if (textChoice3Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvChoice3;
+      TextView tvChoice3 = ViewBindings.findChildViewById(rootView, id);
+      if (tvChoice3 == null) {
+        break missingId;
+      }
+
+      id = R.id.textChoice4Layout;
+      ConstraintLayout textChoice4Layout = ViewBindings.findChildViewById(rootView, id);
+      if (textChoice4Layout == null) {
+        break missingId;
+      }
+
+      id = R.id.tvChoice4;
+      TextView tvChoice4 = ViewBindings.findChildViewById(rootView, id);
+      if (tvChoice4 == null) {
+        break missingId;
+      }
+
+      return new LayoutQuizChoiceTextBinding((LinearLayout) rootView, layoutQuizChoiceOne, layoutQuizChoiceTwo, layoutQuizChoiceThree, layoutQuizChoiceFour, textChoice1Layout, tvChoice1, textChoice2Layout, tvChoice2, textChoice3Layout, tvChoice3, textChoice4Layout, tvChoice4);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -26,10 +27,18 @@ public final class LayoutQuizQuestionAudioBinding implements ViewBinding {
   @NonNull
   public final CircularProgressBar progressBar;
 
-  private LayoutQuizQuestionAudioBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPlayQuestion, @NonNull CircularProgressBar progressBar) {
+  @NonNull
+  public final TextView tvQuestionText;
+
+  @NonNull
+  public final ImageView btPlayQuestion;
+
+  private LayoutQuizQuestionAudioBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivPlayQuestion, @NonNull CircularProgressBar progressBar, @NonNull TextView tvQuestionText, @NonNull ImageView btPlayQuestion) {
     this.rootView = rootView;
     this.ivPlayQuestion = ivPlayQuestion;
     this.progressBar = progressBar;
+    this.tvQuestionText = tvQuestionText;
+    this.btPlayQuestion = btPlayQuestion;
   }
 
   @Override
@@ -71,7 +80,19 @@ public final class LayoutQuizQuestionAudioBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutQuizQuestionAudioBinding((ConstraintLayout) rootView, ivPlayQuestion, progressBar);
+      id = R.id.tvQuestionText;
+      TextView tvQuestionText = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuestionText == null) {
+        break missingId;
+      }
+
+      id = R.id.btPlayQuestion;
+      ImageView btPlayQuestion = ViewBindings.findChildViewById(rootView, id);
+      if (btPlayQuestion == null) {
+        break missingId;
+      }
+
+      return new LayoutQuizQuestionAudioBinding((ConstraintLayout) rootView, ivPlayQuestion, progressBar, tvQuestionText, btPlayQuestion);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
@@ -26,11 +27,16 @@ public final class LayoutQuizQuestionImageBinding implements ViewBinding {
   @NonNull
   public final ImageView ivQuestionImage;
 
+  @NonNull
+  public final TextView tvQuestionText;
+
   private LayoutQuizQuestionImageBinding(@NonNull ConstraintLayout rootView,
-      @NonNull CardView cardView, @NonNull ImageView ivQuestionImage) {
+      @NonNull CardView cardView, @NonNull ImageView ivQuestionImage,
+      @NonNull TextView tvQuestionText) {
     this.rootView = rootView;
     this.cardView = cardView;
     this.ivQuestionImage = ivQuestionImage;
+    this.tvQuestionText = tvQuestionText;
   }
 
   @Override
@@ -72,7 +78,13 @@ public final class LayoutQuizQuestionImageBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutQuizQuestionImageBinding((ConstraintLayout) rootView, cardView, ivQuestionImage);
+      id = R.id.tvQuestionText;
+      TextView tvQuestionText = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuestionText == null) {
+        break missingId;
+      }
+
+      return new LayoutQuizQuestionImageBinding((ConstraintLayout) rootView, cardView, ivQuestionImage, tvQuestionText);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

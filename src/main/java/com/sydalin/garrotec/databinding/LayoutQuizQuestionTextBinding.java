@@ -4,10 +4,12 @@ package com.sydalin.garrotec.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 import com.sydalin.garrotec.R;
 import java.lang.NullPointerException;
 import java.lang.Override;
@@ -17,8 +19,12 @@ public final class LayoutQuizQuestionTextBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
-  private LayoutQuizQuestionTextBinding(@NonNull ConstraintLayout rootView) {
+  @NonNull
+  public final TextView tvQuestionText;
+
+  private LayoutQuizQuestionTextBinding(@NonNull ConstraintLayout rootView, @NonNull TextView tvQuestionText) {
     this.rootView = rootView;
+    this.tvQuestionText = tvQuestionText;
   }
 
   @Override
@@ -44,9 +50,19 @@ public final class LayoutQuizQuestionTextBinding implements ViewBinding {
 
   @NonNull
   public static LayoutQuizQuestionTextBinding bind(@NonNull View rootView) {
-    if (rootView == null) {
-      throw new NullPointerException("rootView");
+    // The body of this method is generated in a way you would not otherwise write.
+    // This is done to optimize the compiled bytecode for size and performance.
+    int id;
+    missingId: {
+      id = R.id.tvQuestionText;
+      TextView tvQuestionText = ViewBindings.findChildViewById(rootView, id);
+      if (tvQuestionText == null) {
+        break missingId;
+      }
+
+      return new LayoutQuizQuestionTextBinding((ConstraintLayout) rootView, tvQuestionText);
     }
-    return new LayoutQuizQuestionTextBinding((ConstraintLayout) rootView);
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -15,8 +15,6 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.sydalin.garrotec.R;
-import com.sydalin.garrotec.legacy.views.SmartNornelinPitchGridView;
-import com.sydalin.garrotec.legacy.views.SmartNornelinPitchView;
 import com.sydalin.garrotec.ui.common.views.SmartNornelinPitchGridView;
 import com.sydalin.garrotec.ui.common.views.SmartNornelinPitchView;
 import java.lang.NullPointerException;
@@ -37,7 +35,7 @@ public final class FragmentSmartNornelinBinding implements ViewBinding {
   public final SmartNornelinPitchGridView pitchGridViewId;
 
   @NonNull
-  public final SmartNornelinPitchView pitchViewId;
+  public final com.sydalin.garrotec.legacy.views.SmartNornelinPitchView pitchViewId;
 
   @NonNull
   public final ImageView settings;
@@ -66,7 +64,7 @@ public final class FragmentSmartNornelinBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout loadingView;
 
-  private FragmentSmartNornelinBinding(@NonNull LinearLayout rootView, @NonNull ImageView back, @NonNull FrameLayout contentLayout, @NonNull SmartNornelinPitchGridView pitchGridViewId, @NonNull SmartNornelinPitchView pitchViewId, @NonNull ImageView settings, @NonNull ScrollView svPitchScroll, @NonNull Toolbar toolbar, @NonNull ClapsCounterLayoutBinding clapsCounterLayout, @NonNull ConstraintLayout noHeadphoneToolTipLayout, @NonNull SmartNornelinPitchView pitchView, @NonNull SmartNornelinPitchGridView pitchGridView, @NonNull ImageView ivCloseNoHeadPhoneToolTip, @NonNull ConstraintLayout loadingView) {
+  private FragmentSmartNornelinBinding(@NonNull LinearLayout rootView, @NonNull ImageView back, @NonNull FrameLayout contentLayout, @NonNull SmartNornelinPitchGridView pitchGridViewId, @NonNull com.sydalin.garrotec.legacy.views.SmartNornelinPitchView pitchViewId, @NonNull ImageView settings, @NonNull ScrollView svPitchScroll, @NonNull Toolbar toolbar, @NonNull ClapsCounterLayoutBinding clapsCounterLayout, @NonNull ConstraintLayout noHeadphoneToolTipLayout, @NonNull SmartNornelinPitchView pitchView, @NonNull SmartNornelinPitchGridView pitchGridView, @NonNull ImageView ivCloseNoHeadPhoneToolTip, @NonNull ConstraintLayout loadingView) {
     this.rootView = rootView;
     this.back = back;
     this.contentLayout = contentLayout;
@@ -129,7 +127,7 @@ public final class FragmentSmartNornelinBinding implements ViewBinding {
       }
 
       id = R.id.pitchViewId;
-      SmartNornelinPitchView pitchViewId = ViewBindings.findChildViewById(rootView, id);
+      com.sydalin.garrotec.legacy.views.SmartNornelinPitchView pitchViewId = ViewBindings.findChildViewById(rootView, id);
       if (pitchViewId == null) {
         break missingId;
       }

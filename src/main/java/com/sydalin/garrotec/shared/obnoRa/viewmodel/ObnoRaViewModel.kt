@@ -42,7 +42,7 @@ class ObnoRaViewModel : ViewModel() {
     private val clapsCounterState = mutableStateOf(ClapsCounterState())
     private val bonusClapsCounterState = mutableStateOf(BonusClapsCounterState())
     val userClapsLoadedEvents = MutableSharedFlow<Boolean>()
-    private val obnoRaRefreshEvents = MutableSharedFlow<Unit>()
+    val obnoRaRefreshEvents = MutableSharedFlow<Unit>()
 
     fun getCurrentUserPositionState(): ClapsBoardCurrentUserPositionState {
         return currentUserPositionState.value

@@ -119,7 +119,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
         // Claps are reloaded on resume only for an active session. onCreateView loads them
         // unconditionally.
         if (HomeActivity.isActiveSession){
-            obnoRaViewModelLazy.value.loadUserClaps()
+            obnoRaViewModelLazy.value.getUserClaps()
         }
         super.onResume()
     }
@@ -241,7 +241,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
     ): View? {
         binding = FragmentSmartNornelinBinding.inflate(inflater, container, false)
 
-        obnoRaViewModelLazy.value.loadUserClaps()
+        obnoRaViewModelLazy.value.getUserClaps()
         binding?.ivCloseNoHeadPhoneToolTip?.setOnClickListener {
             hideNoHeadphoneToolTip()
         }

@@ -22,7 +22,7 @@ import com.sydalin.garrotec.legacy.internal.PitchInstanceCircular
 import com.sydalin.garrotec.legacy.utils.Constants
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
-import factories.ViewModelFactoryProducer
+import com.sydalin.garrotec.ui.features.settingsscreen.PracticeViewModelFactoryProvider
 import dalteza.DalteZaClickListener
 
 /**
@@ -46,7 +46,7 @@ class DalteZaFragment : AbstractPractiseFragment() {
      * Scoped to the host activity, so the same PracticeViewModel instance is shared with it and
      * outlives this fragment.
      */
-    val viewModel: PracticeViewModel by activityViewModels(factoryProducer = ViewModelFactoryProducer(22))
+    val viewModel: PracticeViewModel by activityViewModels(factoryProducer = PracticeViewModelFactoryProvider)
     var listener: OnFreeInteractionClickListener? = null
     private var isWesternTradition: Boolean = false
     var activityCallback: DalteZaActivityCallback? = null
