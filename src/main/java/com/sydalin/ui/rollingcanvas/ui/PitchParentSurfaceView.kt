@@ -87,9 +87,9 @@ internal abstract class PitchParentSurfaceView(protected var mContext: Context, 
     protected var mPainterBar = Paint()
     protected var mBarRect = RectF()
     protected var mPaintGridLine = Paint()
-    protected val mPainterTeacherStrip: Paint = Paint()
+    protected var mPainterTeacherStrip: Paint = Paint()
     var mPitchTransNotes: ArrayList<PitchInstanceDur> = ArrayList()
-    protected val mPainterNoteText: Paint = Paint()
+    protected var mPainterNoteText: Paint = Paint()
     protected var mPainterBarLineBottom = Paint()
     var mPainterBarLineTop = Paint()
 

@@ -1,6 +1,7 @@
 package com.sydalin.ui.rollingcanvas.models;
 
 import android.view.View;
+import com.sydalin.riyazui.models.CarouselPicker;
 
 /**
  * One listener class serves two click roles, chosen by kind at construction.

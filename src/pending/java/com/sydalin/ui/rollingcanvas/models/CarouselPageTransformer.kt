@@ -1,6 +1,7 @@
 package com.sydalin.ui.rollingcanvas.models
 
 import android.view.View
+import com.sydalin.riyazui.models.CarouselPicker
 import androidx.viewpager.widget.ViewPager
 
 /**

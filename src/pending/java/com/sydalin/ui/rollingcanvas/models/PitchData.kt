@@ -1,5 +1,7 @@
 package com.sydalin.ui.rollingcanvas.models
 
+import com.sydalin.garrotec.legacy.internal.SongSegmentsInfo
+
 /**
  * Holds segments, teacher segment start and end arrays, and transcribed notes together.
  */

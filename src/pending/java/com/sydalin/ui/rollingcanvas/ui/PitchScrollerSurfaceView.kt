@@ -21,7 +21,7 @@ import com.sydalin.ui.rollingcanvas.models.PitchData
 import com.sydalin.ui.rollingcanvas.models.PitchInstance
 import com.sydalin.ui.rollingcanvas.models.PitchInstanceDur
 import com.sydalin.ui.rollingcanvas.models.PitchViewStyle
-import com.sydalin.ui.rollingcanvas.models.SongSegmentsInfo
+import com.sydalin.garrotec.legacy.internal.SongSegmentsInfo
 import com.sydalin.ui.rollingcanvas.models.SongsSegmentInfoJson
 import com.sydalin.ui.rollingcanvas.utils.JsonUtils
 
@@ -33,7 +33,7 @@ import java.io.IOException
 
 import timber.log.Timber
 
-class PitchScrollerSurfaceView : PitchParentSurfaceView {
+internal class PitchScrollerSurfaceView : PitchParentSurfaceView {
 
     var mCurrTimeInPlayback: Int=0
     private var mTextPosOffSet = 10
@@ -251,7 +251,7 @@ class PitchScrollerSurfaceView : PitchParentSurfaceView {
         val listType = object : TypeToken<List<SongsSegmentInfoJson>>() {
 
         }.type
-        val listFromJson = JsonUtils.getObjectListFromJsonFile<SongsSegmentInfoJson>(filePath, listType)
+        val listFromJson = JsonUtils.getObjectListFromJsonFile(filePath, listType)
         Timber.e("listFromJson: " + listFromJson)
         if (listFromJson == null || listFromJson.size == 0) {
             Timber.e("Reading from Json returned empty list")

@@ -87,7 +87,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
      * reassigned.
      */
     fun updateClapCount() {
-        binding?.clapsCounterLayout?.root?.visibility = View.VISIBLE
+        binding?.clapsCounterLayout?.rootLayout?.visibility = View.VISIBLE
         binding?.let { bindingVal ->
             val countsBinding = bindingVal.clapsCounterLayout
             // Requires an attached activity.

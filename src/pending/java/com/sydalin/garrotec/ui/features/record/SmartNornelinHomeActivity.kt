@@ -1011,7 +1011,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             smartNornelinFragment.stopAnimation()
             getPremiumViewModel.updatePremiumRibbonVisibility()
             smartNornelinFragment.binding?.let {
-                it.clapsCounterLayout.root.visibility = View.INVISIBLE
+                it.clapsCounterLayout.rootLayout.visibility = View.INVISIBLE
             }
             clapsGained = smartNornelinFragment.clapCount
             isRecording = false
@@ -1147,7 +1147,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         isVoiceDetected = false
         binding.ivSmartNornelinPlayBtn.setImageResource(R.drawable.ic_smart_nornelin_start_button)
         smartNornelinFragment.binding?.let {
-            it.clapsCounterLayout.root.visibility = View.INVISIBLE
+            it.clapsCounterLayout.rootLayout.visibility = View.INVISIBLE
         }
         clapsGained = 0
         clapTimestamps.clear()
