@@ -266,7 +266,7 @@ internal class PitchScrollerSurfaceView : PitchParentSurfaceView {
             val segmentInfo = SongSegmentsInfo()
 
             if (i.time_stamp != null && i.time_stamp.size == 2) {
-                segmentInfo.index = index
+                segmentInfo.setIndex(index)
                 segmentInfo.setmStartTime(i.time_stamp[0] * 1000)
                 // Pushes a segment's start to the previous segment's end when they overlap. With
                 // the previous end at 5000 ms and a time stamp of [4.8, 7], the start becomes 5000
