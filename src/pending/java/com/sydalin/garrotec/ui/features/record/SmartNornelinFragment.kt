@@ -87,7 +87,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
      * reassigned.
      */
     fun updateClapCount() {
-        binding?.clapsCounterLayout?.root?.visibility = View.VISIBLE
+        binding?.clapsCounterLayout?.rootLayout?.visibility = View.VISIBLE
         binding?.let { bindingVal ->
             val countsBinding = bindingVal.clapsCounterLayout
             // Requires an attached activity.
@@ -119,7 +119,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
         // Claps are reloaded on resume only for an active session. onCreateView loads them
         // unconditionally.
         if (HomeActivity.isActiveSession){
-            obnoRaViewModelLazy.value.loadUserClaps()
+            obnoRaViewModelLazy.value.getUserClaps()
         }
         super.onResume()
     }
@@ -241,7 +241,7 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
     ): View? {
         binding = FragmentSmartNornelinBinding.inflate(inflater, container, false)
 
-        obnoRaViewModelLazy.value.loadUserClaps()
+        obnoRaViewModelLazy.value.getUserClaps()
         binding?.ivCloseNoHeadPhoneToolTip?.setOnClickListener {
             hideNoHeadphoneToolTip()
         }
