@@ -266,6 +266,20 @@ class AudioRecorderWithDSP {
                 eval.queryHopSize() * 1000 / rate)
     }
 
+    /**
+     * Loads the teacher voice file as the reference the singing is evaluated against, in place
+     * of any engine loaded before.
+     */
+    fun load(teacherVoicePath: String) {
+        val eval = evaluationEngine ?: return
+        eval.release()
+        val rate = sampleRate
+        // The recorder delivers 16-bit samples.
+        eval.nativeHandle = EvaluationEngine.createTeacherVoiceEngine(2, teacherVoicePath)
+        initBuffers(EvaluationEngine.getFrameSizeInSamples() * 1000 / rate,
+                eval.queryHopSize() * 1000 / rate)
+    }
+
     val isRecorderInitialized: Boolean
         get() = recorder.audioRecord?.state == AudioRecord.STATE_INITIALIZED
 

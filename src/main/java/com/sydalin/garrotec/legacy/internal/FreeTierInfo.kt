@@ -10,6 +10,9 @@ class FreeTierInfo (
     var minutesLeftToday: Float,
     var isAllowed: Boolean
 ) {
+    /** The free tier's limits apply until a caller learns otherwise. */
+    var isActive: Boolean = true
+
     /**
      * category, daysLeft and numPoints are fixed text; only minutesLeftToday and isAllowed are
      * read from the object.

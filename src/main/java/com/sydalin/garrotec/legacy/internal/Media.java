@@ -18,6 +18,8 @@ public class Media implements Serializable {
 	public String loopAudioHash;
 	public String audioType;
 	public int audioLength;
+	public int sampleRate;
+	public String lessonNameKey;
 	public String shruti;
 	public String lessonId;
 	public String s3M4aFileKey;

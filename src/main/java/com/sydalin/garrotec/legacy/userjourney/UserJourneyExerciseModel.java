@@ -28,6 +28,8 @@ public class UserJourneyExerciseModel implements Serializable {
 
     public String lessonId;
     public String moduleId;
+    public String courseId;
+    public String stepId;
 
     public boolean improved;
     public boolean starEarned;

@@ -37,6 +37,21 @@ public class UserJourneyStepTransitionModel implements Serializable {
     public List<SongSegmentsInfo> songSegmentsInfoList;
 
     /**
+     * What kind of lesson led to this transition.
+     */
+    public static class LessonInfo implements Serializable {
+        public boolean isMentorLesson;
+        public boolean isByocSong;
+        public boolean isExercise;
+    }
+
+    private final LessonInfo lessonInfo = new LessonInfo();
+
+    public LessonInfo getLessonInfo() {
+        return lessonInfo;
+    }
+
+    /**
      * Appends in call order, with no check for null or duplicate buttons; the list order is the
      * button order.
      */

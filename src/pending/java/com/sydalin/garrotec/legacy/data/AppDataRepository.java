@@ -15,6 +15,13 @@ import java.util.concurrent.Executor;
  */
 public interface AppDataRepository extends com.sydalin.garrotec.data.AppDataRepository, SocialDataRepository {
     void clearLocalData();
+
+    /**
+     * Marks the named achievement as reached in the user's data.
+     */
+    default void updateAchievement(String achievement, UserDataRepository.OnAttemptFinishedInternal callback) {
+        updateUserBooleanProperty(achievement, true, (success, e) -> callback.onAttemptFinished(success, e));
+    }
     void updateUserAchievement(UserProfileResponsePojo userProfile, UserAchievement userAchievement,
                                AchievementProgress achievementProgress);
 

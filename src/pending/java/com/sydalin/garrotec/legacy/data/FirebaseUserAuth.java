@@ -47,6 +47,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
     public static String userIdKey = "KEY_USER_ID";
     public boolean loginInProgress = false;
     public boolean logoutInProgress = false;
+    public boolean isCurrentlyLearning = false;
 
 
     /**

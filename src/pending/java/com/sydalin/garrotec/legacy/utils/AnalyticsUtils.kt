@@ -510,6 +510,9 @@ object AnalyticsUtils {
     fun logPracticeTerminated(practicePercent: Any?, status: String?, lessonId: String?) = send("practice_exit", "practice_percent" to practicePercent, "status" to status, "lesson_id" to lessonId)
 
     @JvmStatic
+    fun logVolumeChange(volumeName: String?, screen: String?, from: Int, to: Int) = send("volume_changed", "volume_name" to volumeName, "screen" to screen, "from" to from, "to" to to)
+
+    @JvmStatic
     fun logPracticeModeChange(previousMode: String?, newMode: String?) = send("practice_mode_changed", "previous_mode" to previousMode, "new_mode" to newMode)
 
     @JvmStatic

@@ -52,7 +52,7 @@ class PracticeViewModel(
     val songSegmentLiveData = MutableLiveData<Int>()
     val lyricsLiveData = MutableLiveData<Int>()
     val loadingLiveData = MutableLiveData<Boolean>()
-    val bestPracticeLiveData = MutableLiveData<DataState<Map<Int, Float>>>()
+    val bestPracticeLiveData = MutableLiveData<DataState<Map<Int, Float?>>>()
     val visibilityLiveData = MutableLiveData<Boolean>()
     val isIntroLesson = MutableLiveData<Boolean>()
     /** How many sessions the user has logged for the lesson getPsdForLesson asked about. */
@@ -69,12 +69,12 @@ class PracticeViewModel(
         get() = loadingLiveData
     val stateEvent: MutableLiveData<StateEvent>
         get() = stateEventLiveData
-    val dataState: MutableLiveData<DataState<Map<Int, Float>>>
+    val dataState: MutableLiveData<DataState<Map<Int, Float?>>>
         get() = bestPracticeLiveData
     val liveData: MutableLiveData<Boolean>
         get() = recordingEnabledLiveData
 
-    fun dataState(): MutableLiveData<DataState<Map<Int, Float>>> = bestPracticeLiveData
+    fun dataState(): MutableLiveData<DataState<Map<Int, Float?>>> = bestPracticeLiveData
 
     fun actionEvents(): MutableLiveData<ActionEvent> = actionEventLiveData
 
@@ -145,11 +145,11 @@ class PracticeViewModel(
     fun logSongSummary(lessonId:String,courseId:String,songId:String,score:Double?,range:DalteZa?,currentSegmentId:Int?) {
         // The song id is stored synchronously, before the summary request starts, so it is set
         // even if that request fails.
-        UserDataRepositoryProvider.getRepository().getUserDataStore().songId = songId
+        UserDataRepositoryProvider.getRepository().settings.putString("song_id", songId)
         viewModelScope.launch(context = Dispatchers.IO) {
             // Emissions are only logged and never exposed through LiveData; collection lasts until
             // the flow completes or the scope is cancelled.
-            VoiceResumeRepositoryImpl.instance.getSongSummary(lessonId, courseId, songId,score,range,currentSegmentId).collect { state ->
+            VoiceResumeRepositoryImpl.logSongSummary(lessonId, courseId, songId,score,range,currentSegmentId).collect { state ->
                 when (state) {
                     is com.sydalin.garrotec.shared.utils.DataState.Success -> {
                         Timber.d("logSongSummary VM Value :"+com.sydalin.garrotec.shared.utils.DataState.Success(state.data).toString())

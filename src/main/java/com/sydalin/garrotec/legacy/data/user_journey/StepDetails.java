@@ -50,6 +50,10 @@ public class StepDetails implements Serializable {
     @Expose
     private String title;
 
+    public String getUid() {
+        return uid;
+    }
+
     public String getObjectives() {
         return objectives;
     }

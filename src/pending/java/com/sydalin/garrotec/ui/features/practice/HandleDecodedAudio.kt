@@ -46,7 +46,7 @@ internal suspend fun CoroutineScope.handleDecodedAudio(runDecodingTask: Boolean?
         RegexUtils.matches(practiceActivity.mLessonFilePath!!, "singalong_song_meter")
     ) {
         if (practiceActivity.isDeviceCapable()) {
-            PracticeActivity.mAudioRecorder?.load(practiceActivity.mCourseId)
+            PracticeActivity.mAudioRecorder?.load(practiceActivity.mLessonVoiceAudioFilePath!!)
         }
     }
 }

@@ -2559,7 +2559,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun finishLesson(psd: PractiseSessionDetails) {
         // Needs a journey session, a journey manager and step details. Without them an error popup
         // is shown, and confirming it finishes the activity.
-        if (GarrotecApplication.journeySession != null && stepDetails != null && GarrotecApplication.journeyManager != null) {
+        val journeySession = GarrotecApplication.userJourneyExerciseModel
+        val journeyManager = GarrotecApplication.userJourneyStepHandler
+        if (journeySession != null && stepDetails != null && journeyManager != null) {
             val mean = computeAverageScore()
             val intent = Intent()
             intent.putExtra("score", mean)
@@ -2578,25 +2580,25 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     }
                 }
                 val prevLesson = PrevLesson()
-                prevLesson.setCourseId(GarrotecApplication.journeySession.courseId)
-                prevLesson.setModuleId(GarrotecApplication.journeySession.moduleId)
-                prevLesson.setLessonId(GarrotecApplication.journeySession.lessonId)
-                prevLesson.setStepId(GarrotecApplication.journeySession.stepId)
+                prevLesson.setCourseId(journeySession.courseId)
+                prevLesson.setModuleId(journeySession.moduleId)
+                prevLesson.setLessonId(journeySession.lessonId)
+                prevLesson.setStepId(journeySession.stepId)
                 prevLesson.setLessonTitle(lesson.getLessonTitle())
                 // Read back from the intent with a default of 1.0, so a missing extra counts as a
                 // full score rather than silence.
-                GarrotecApplication.journeySession.score = intent.getDoubleExtra("score", 1.0)
+                journeySession.lessonScore = intent.getDoubleExtra("score", 1.0)
 
                 // A stored mean below 0.01 (for example 0.005 * 100 = 0.5) shows the
                 // could-not-hear popup. The lesson is not marked finished and no step transition
                 // runs.
-                if (GarrotecApplication.journeySession.score * 100 < 1.0) {
+                if (journeySession.lessonScore * 100 < 1.0) {
                     showCouldNotHearPopup()
                 } else {
                     viewModel.onLessonFinished()
-                    val data = GarrotecApplication.journeyManager.getStepTransitionModel(GarrotecApplication.journeySession)
-                    data.setPracticeTitle(practiceTitle)
-                    data.setSegments(songSegments)
+                    val data = journeyManager.buildStepTransition(journeySession)
+                    data.title = practiceTitle
+                    data.songSegmentsInfoList = songSegments
                     data.getLessonInfo().isMentorLesson = practiceType == PracticeType.MENTOR_LESSON
                     data.getLessonInfo().isByocSong = practiceType == PracticeType.BYOC_SONG
                     data.getLessonInfo().isExercise = lessonType == LessonType.EXERCISE
@@ -4958,7 +4960,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         if (mStepDetails != null) {
             // mAudioFilePath is expected to hold a folder here. After this line it holds the full
             // file path named after the step id.
-            mAudioFilePath = "$mAudioFilePath${File.separator}${mStepDetails!!.step.id}.m4a"
+            mAudioFilePath = "$mAudioFilePath${File.separator}${mStepDetails!!.uid}.m4a"
         }
         try {
             // A failed copy is only logged. Uploads, scoring and saving continue without the local

@@ -258,7 +258,7 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                     // view work is skipped.
                     if (fragment.view != null) {
                         val clapsViewModel = fragment.clapsViewModel
-                        Utils.handlePracticePause(fragment.requireContext())
+                        clapsViewModel.stopTimer()
                         fragment.selectedLoopId?.let {
                             fragment.showButtons(it, false)
                             fragment.showLoopButtons(it, false)

@@ -27,6 +27,12 @@ class GetAvailablePracticeTimeResponse {
     @Expose
     private var allowPractice: Boolean = false
 
+    /**
+     * More than a whole day of practice left can only come from a plan without a daily limit;
+     * the free allowance is counted in minutes per day.
+     */
+    fun hasUnlimitedTime(): Boolean = allowPractice && availableTime > 24 * 60
+
     override fun toString(): String {
         return "GetAvailablePracticeTimeResponse{" +
                 "message='" + message + '\'' +
