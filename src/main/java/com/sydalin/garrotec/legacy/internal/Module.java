@@ -21,6 +21,7 @@ public class Module extends CourseNavigationElement{
     public long lastAttempted;
     public String youtubeUrl;  // YouTube url if any
     public String moduleType;
+    public boolean isPremium;
 
     public int numAudioLessons;
     public int colorPosition;

@@ -48,6 +48,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
     public boolean loginInProgress = false;
     public boolean logoutInProgress = false;
     public boolean isCurrentlyLearning = false;
+    public boolean isMentorStudent = false;
 
 
     /**
@@ -265,6 +266,16 @@ public class FirebaseUserAuth implements UserAuthAPI {
                     callback.onLoginResult(null,null,task.getException(),null);
                     Timber.d("signInWithcustomtoken:failure %s", task.getException().getMessage());
                 }
+            }
+        });
+    }
+
+    public void signInAnonymously(final LoginRequestCallback callback) {
+        firebaseAuth.signInAnonymously().addOnCompleteListener(task -> {
+            if (task.isSuccessful()) {
+                callback.onLoginResult(firebaseAuth.getCurrentUser(), new HashSet<>(), null, task.getResult().getAdditionalUserInfo());
+            } else {
+                callback.onLoginResult(null, null, task.getException(), null);
             }
         });
     }

@@ -38,6 +38,7 @@ public class PractiseSessionDetails {
 
     public String lessonType;
     public String sessionName;
+    public String moduleName;
 
     public long totalPracticeTime = 0;
 

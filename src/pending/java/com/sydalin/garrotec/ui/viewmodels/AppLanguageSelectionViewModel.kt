@@ -163,7 +163,7 @@ class AppLanguageSelectionViewModel @JvmOverloads constructor(
         val language = GarrotecApplication.getAppLanguage()
         Timber.d("AppLanguageSelectionViewModel init ")
         val remoteConfig = UserDataRepositoryProvider.getRepository()
-        val remoteFlavourCode = remoteConfig.getUserData().getFlavourCode()
+        val remoteFlavourCode = remoteConfig.getUserData().musicGenreId
         var userInIndia = false
         if (remoteFlavourCode == "EzSnK71ZNL") {
             userInIndia = true

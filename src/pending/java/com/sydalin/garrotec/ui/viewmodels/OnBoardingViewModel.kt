@@ -144,7 +144,7 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
                         val request = SaveUserData(loginData.uid)
                         request.creationTime = fbUser.toString()
                         request.language = UserDataRepositoryProvider.getRepository().getUserData().language
-                        request.timeZone = UserDataRepositoryProvider.getRepository().getUserData().timeZone
+                        request.timeZone = java.util.TimeZone.getDefault().id
                         request.email = loginData.email
                         val success = loginData.isNewUser
                         // When isNewUser is null, the user data is never saved.

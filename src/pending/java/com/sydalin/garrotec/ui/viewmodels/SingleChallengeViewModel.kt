@@ -201,18 +201,18 @@ class SingleChallengeViewModel(
             UserSignupData.prepare(userData)
             val remoteConfigRepo: RemoteConfigRepository = RemoteConfigRepoImpl.getInstance()
             // setting startup currency
-            val initialCurrency = remoteConfigRepo.getNumber("num_initial_currency")
+            val initialCurrency = remoteConfigRepo.getLong("num_initial_currency")
             // A config value of 5 stores 300000.
             userData["gameCurrency"] = initialCurrency * 60000
 
-            userData["userPointsEarned_new"] = remoteConfigRepo.getNumber("xps_on_signup")
+            userData["userPointsEarned_new"] = remoteConfigRepo.getLong("xps_on_signup")
             userData["part_of_payment_exp_1"] = true
             val timeNow = Calendar.getInstance().timeInMillis
             userData["createdAt"] = timeNow
             GarrotecApplication.userCreatedAt = timeNow
             userData["email"] = firebaseUser.email
             userData["login_method"] = "Anonymous"
-            userData["localId"] = mAuthApi.getLocalId()
+            userData["localId"] = mAuthApi.getUserId()
             UserSignupData.complete(userData)
             @Suppress("UNCHECKED_CAST")
             appDataRepository.setUserData(userData as MutableMap<String, Any>) { success, error ->
@@ -226,7 +226,7 @@ class SingleChallengeViewModel(
         }
 
         Utils.onUserSignedIn()
-        Branch.getInstance().setIdentity(mAuthApi.getLocalId())
+        Branch.getInstance().setIdentity(mAuthApi.getUserId())
 
         // Only returning users refresh the token here.
         if (!additionalUserInfo.isNewUser) {
@@ -236,7 +236,7 @@ class SingleChallengeViewModel(
         // Both field updates run for new and returning users alike.
         appDataRepository.updateUserStringProperty(
             "localId",
-            mAuthApi.getLocalId()
+            mAuthApi.getUserId()
         ) { success, error ->
             onLocalIdUpdated(
                 success,
@@ -282,7 +282,7 @@ class SingleChallengeViewModel(
     }
 
     fun loadSingleChallenge() {
-        introCourseId =  remoteConfig.getStringConfig("intro_course_id")
+        introCourseId =  remoteConfig.getString("intro_course_id")
         // Fields are assigned on the main thread before the state is posted, so observers reading
         // them see the current challenge.
         viewModelScope.launch(Dispatchers.IO) {
@@ -342,7 +342,7 @@ class SingleChallengeViewModel(
             appDataRepository.clearLocalData()
             AppDataUtils.clear()
             FirebaseUserAuth.getInstance().signOut()
-            MyJobCreator.cancelAll()
+            MyJobCreator.cancelAllJobs()
             Branch.getInstance().logout()
             callback.onLoggedOut()
         }

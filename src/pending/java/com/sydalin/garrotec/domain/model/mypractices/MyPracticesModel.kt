@@ -28,6 +28,9 @@ data class MyPracticesModel(
 
     var score: Float = 0f
 
+    /** The link to share this lesson, set once it has been made. */
+    var shareUrl: String? = null
+
     /**
      * The course a practice belongs to, if any, and whether that course has a course-type variant.
      */

@@ -450,7 +450,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
     }
 
     private fun observeShareEvents() {
-        homeViewModel.shareEvent.observe(viewLifecycleOwner) {
+        homeViewModel.shareLessonEvent().observe(viewLifecycleOwner) {
             onSharePracticeEvent(it)
         }
     }
@@ -728,7 +728,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * At most 10 favourites are shown. With 14, the first 10 are bound and "see all" appears,
      * while addCourseDecoration still receives 14.
      */
-    private fun showFavCourses(it: List<CoursePojo>?) {
+    private fun showFavCourses(it: List<Course>?) {
         it?.let {
             Timber.d("FAV_COURSE :=> MyLibraryTabFragment ${it.size}")
 
@@ -736,7 +736,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
             if (it.isEmpty()) {
                 requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility = View.GONE
             } else {
-                val courses = mutableListOf<CoursePojo>()
+                val courses = mutableListOf<Course>()
                 if (it.size > 10) {
                     requireView().findViewById<TextView>(R.id.tvFavCoursesSeeAll)!!.visibility = View.VISIBLE
                     requireView().findViewById<TextView>(R.id.tvFavCoursesSeeAll)!!.setOnClickListener {

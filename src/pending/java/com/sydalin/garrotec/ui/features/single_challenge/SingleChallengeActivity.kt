@@ -216,7 +216,7 @@ class SingleChallengeActivity : Hilt_SingleChallengeActivity() {
 
         // Create a dummy model for display
         val model = UserJourneyStepTransitionModel()
-        model.challengeName = SingleChallengeViewModel.challengeName
+        model.title = SingleChallengeViewModel.challengeName
         val practiseSessionDetails = PractiseSessionDetails()
         practiseSessionDetails.moduleName = "single_challenge"
 
@@ -247,28 +247,28 @@ class SingleChallengeActivity : Hilt_SingleChallengeActivity() {
         }
         // Only the close action is handled; every other popup callback does nothing here.
         popupWindow?.setInteractionListener(object : TransitionPopup.InteractionListener {
-            override fun onTransitionButtonClicked(buttonModel: UserJourneyStepTransitionButtonModel) {
+            override fun onLessonUpdated(isRepeated: Boolean) {
             }
 
-            override fun onToggleChanged(b: Boolean) {
+            override fun onSkipLesson(button: UserJourneyStepTransitionButtonModel) {
             }
 
-            override fun onHomeClicked() {
+            override fun onNextLesson() {
             }
 
-            override fun onRetryClicked() {
+            override fun onRepeatLesson(lesson: UserJourneyExerciseModel) {
             }
 
-            override fun onExercisePreviewClicked(model: UserJourneyExerciseModel) {
+            override fun onFinishStep() {
             }
 
-            override fun onExerciseClicked(model: UserJourneyExerciseModel) {
+            override fun onReviseStep() {
             }
 
-            override fun onContinueClicked() {
+            override fun onLevelUp(exercise: UserJourneyExerciseModel) {
             }
 
-            override fun onCloseClicked() {
+            override fun onClose() {
                 // Dismissing fires the dismiss listener above, which calls onBackPressed().
                 popupWindow?.dismiss()
             }

@@ -313,10 +313,9 @@ class HomeScreenViewModel @JvmOverloads constructor(
     private val _shareLessonEvent = MutableLiveData<Event<MyPracticesModel>>()
     fun shareLessonEvent(): LiveData<Event<MyPracticesModel>> = _shareLessonEvent
 
-    /** The link of a favourite song goes out in the model's image url field, which the screen shares. */
     fun shareLesson(model: MyPracticesModel) {
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
-            model.imageUrl = coursesRepository.shareCustomLesson(model.mentorLessonUid, model.title ?: "", false)
+            model.shareUrl = coursesRepository.shareCustomLesson(model.mentorLessonUid, model.title ?: "", false)
             _shareLessonEvent.postValue(Event(model))
         }
     }
