@@ -2,6 +2,7 @@ package com.sydalin.garrotec.domain.repository
 
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.model.course.CourseModel
+import com.sydalin.garrotec.ui.features.courses.adapters.ModuleDataRow
 import kotlinx.coroutines.flow.Flow
 
 /**
@@ -24,6 +25,11 @@ interface CourseDetailsRepository {
      * Signed download URLs for the given course media keys.
      */
     fun loadCourseMediaUrls(urls: ArrayList<String?>): Flow<DataState<List<String>>>
+
+    /**
+     * The lesson of a song the user uploaded, as a row the practice screen opens.
+     */
+    fun getLessonForUserUploadedSongs(lessonId: String): Flow<DataState<ModuleDataRow>>
 
     fun saveCourseDetails(course: CourseModel): Flow<DataState<Set<CourseModel>>> = loadCourseDetails(course)
 

@@ -68,7 +68,7 @@ class CourseDetailsRepositoryImpl constructor(
         getCourseMediaUrls(this, urls)
     }
 
-    fun getLessonForUserUploadedSongs(lessonId: String) = flow {
+    override fun getLessonForUserUploadedSongs(lessonId: String): Flow<DataState<ModuleDataRow>> = flow {
         loadLessonForUserUploadedSongs(
             collector = this,
             lessonId = lessonId
