@@ -14,6 +14,14 @@ import java.util.Map;
 public class MyFirebaseInstanceIDService {
 
     /**
+     * Fetches the current messaging token and stores it for the user.
+     */
+    public static void updateToken() {
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token ->
+                AppDataRepositoryImpl.getInstance().saveFirebaseToken(null, token));
+    }
+
+    /**
      * Subscribes to all four topics regardless of stored user choices.
      */
     public static void subscribeToDefaultTopics() {
