@@ -46,9 +46,9 @@ class CourseSelectionAction(
             val title = p2 as String
             // These globals are set before the analytics call and the tap callback, so both run
             // with "courses" as the active tab.
-            GarrotecApplication.partnerCourseId = title
-            GarrotecApplication.FRAG_TAG_HOME = "courses"
-            GarrotecApplication.mainActivityFragmentName = "courses"
+            GarrotecApplication.emptyTextSecondary = title
+            GarrotecApplication.userEmailText = "courses"
+            GarrotecApplication.referrerText = "courses"
             SelfPacedCoursesRepositoryImpl.getInstance()
             val localStorage = CoursesLocalStorageRepositoryImpl.getInstance()
             // The outer catch covers Throwables that are not Exceptions; any failure leaves the

@@ -14,7 +14,7 @@ class UploadFileActions(
         when (kind) {
             0 -> sheet.dismiss()
             1 -> {
-                val uri = sheet.viewModel.uploadState.value
+                val uri = sheet.viewModel.fileUri.value
                 val ext = sheet.viewModel.fileExtension.value
                 val name = sheet.viewModel.fileName.value
                 // Nothing is uploaded until a file URI has been stored; Uploading is posted only

@@ -55,7 +55,7 @@ class UploadFileResultCallback(
 
                     // The URI is stored before ReadyToUpload is posted, so the upload action can
                     // find it.
-                    sheet.viewModel.uploadState.value = uri
+                    sheet.viewModel.fileUri.value = uri
                     sheet.viewModel.uploadSongState.postValue(UserUploadSongState.ReadyToUpload)
 
                     fileName?.let { addIcon ->

@@ -1,7 +1,8 @@
 package app.garrotec.lambdas
 
-import analytics.AnalyticsEvents
+import android.os.Bundle
 
+import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.ui.common.bottomsheets.UploadFileBottomSheet
 import com.sydalin.garrotec.ui.features.mylibrary.UserUploadSongState
 
@@ -18,13 +19,13 @@ class UploadStateObserver(
             0 -> when (it as UserUploadSongState) {
                 UserUploadSongState.SelectFile, UserUploadSongState.FileNotSelectable,
                 UserUploadSongState.ReadyToUpload, UserUploadSongState.Uploading -> Unit
-                UserUploadSongState.UploadSuccess -> {
-                    AnalyticsEvents.addAnalyticsEvent(null, "song_uploaded_success")
+                UserUploadSongState.UploadSuccessFul -> {
+                    AnalyticsUtils.sendAnalytics(Bundle(), "song_uploaded_success")
                     // With no success callback set, only the analytics event is recorded.
                     val onUploadSuccess = sheet.onUploadSuccess
                     onUploadSuccess?.invoke()
                 }
-                UserUploadSongState.UploadFailed -> AnalyticsEvents.addAnalyticsEvent(null, "song_uploaded_failed")
+                UserUploadSongState.UploadFail -> AnalyticsUtils.sendAnalytics(Bundle(), "song_uploaded_failed")
             }
             else -> sheet.viewModel.fileExtension.value = it as String
         }

@@ -2,9 +2,9 @@ package com.sydalin.garrotec.ui.features.practice
 
 import android.os.Handler
 import android.os.Looper
-import background.DispatchRunnable
 import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepTransitionModel
 import com.sydalin.garrotec.utils.InAppReviewUtils
+import timber.log.Timber
 
 class OnRepeatCallback(
     val utils: PracticeTransitionUtils,
@@ -16,13 +16,14 @@ class OnRepeatCallback(
      * ends.
      */
     override fun onFinished() {
-        Handler(Looper.getMainLooper()).post(
-            DispatchRunnable(
-                utils,
-                model,
-                activity,
-                6
-            )
-        )
+        Handler(Looper.getMainLooper()).post {
+            // The flag is set before the popup is dismissed and the segment scores are reset.
+            PracticeActivity.restartClicked = true
+            Timber.d("PRACTICE_SCREEN_STATE :=> onClickRestart")
+            utils.feedbackPopup!!.dismiss()
+            PracticeTransitionUtils.resetSegmentScores(utils, model)
+            Timber.d("PRACTICE_SCREEN_STATE :=> post updateSegmentsInfo")
+            activity.restartPractice()
+        }
     }
 }
