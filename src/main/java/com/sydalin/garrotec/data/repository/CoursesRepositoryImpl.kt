@@ -1,23 +1,117 @@
 package com.sydalin.garrotec.data.repository
 
 import android.content.Context
+import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.data.database.course.CoursesDao
+import com.sydalin.garrotec.data.network.courses.CourseEntityNetworkMapper
+import com.sydalin.garrotec.data.network.courses.add_song.AddByocSongFromUrlRequest
+import com.sydalin.garrotec.data.network.courses.add_song.AddByocSongFromUrlResponse
+import com.sydalin.garrotec.data.network.courses.byoc_songs.GetRecentByocSongsRequest
+import com.sydalin.garrotec.data.network.courses.byoc_songs.RecentByocSongEntityNetworkMapper
+import com.sydalin.garrotec.data.network.courses.suggested.SuggestedCourseService
+import com.sydalin.garrotec.data.network.courses.suggested.search.SearchCourseRequest
+import com.sydalin.garrotec.data.network.mypractices.ByocGetShareLinkRequest
+import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.domain.model.byoc_songs.RecentSongModel
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
 import com.sydalin.garrotec.domain.repository.CoursesRepository
+import com.sydalin.garrotec.legacy.internal.Course
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class CoursesRepositoryImpl(
     context: Context,
-    auth: FirebaseUserAuth,
+    private val auth: FirebaseUserAuth,
     private val courseDao: CoursesDao,
     private val activeCourseRepository: ActiveCourseRepository
 ) : CoursesRepository {
+
+    /** The course server's song, category and share calls (the "mentor" base url, as the Hilt graph has it). */
+    private val service: SuggestedCourseService by lazy {
+        Retrofit.Builder()
+            .baseUrl(RemoteConfigRepoImpl.getInstance().getString("base_url_mentor"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(SuggestedCourseService::class.java)
+    }
+
+    /** The songs the user added, as far as they are loaded, and the next page to load. */
+    private val recentSongs = ArrayList<RecentSongModel?>()
+    private var recentSongsNextPage = 0
+    private var recentSongsEnd = false
 
     /**
      * This only empties the local course table; nothing is fetched here.
      */
     override fun refreshCourses() {
         courseDao.clearTable()
+    }
+
+    override fun addByocSongFromUrl(youtubeUrl: String): Flow<DataState<AddByocSongFromUrlResponse>> = flow {
+        emit(DataState.Loading)
+        try {
+            val response = service.addByocSongFromUrl(AddByocSongFromUrlRequest(auth.getUserId(), youtubeUrl))
+            if (response.isSuccess()) emit(DataState.Success(response))
+            else emit(DataState.Error(Exception(response.message)))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    override fun fetchRecentByocSongs(isForceRefresh: Boolean): Flow<DataState<List<RecentSongModel?>>> = flow {
+        emit(DataState.Loading)
+        try {
+            if (!isForceRefresh) {
+                recentSongsNextPage = 0
+                recentSongsEnd = false
+            }
+            if (!recentSongsEnd) {
+                val response = service.getRecentByocSongs(
+                    GetRecentByocSongsRequest(auth.getUserId(), pageNumber = recentSongsNextPage)
+                )
+                val mapper = RecentByocSongEntityNetworkMapper()
+                if (recentSongsNextPage == 0) recentSongs.clear()
+                response.recentByocSongs?.forEach { recentSongs.add(mapper.toRecentSongModel(it)) }
+                recentSongsNextPage = response.pageNumber + 1
+                recentSongsEnd = response.endOfPage
+            }
+            emit(DataState.Success(recentSongs.toList()))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    override suspend fun shareCustomLesson(lessonId: String, lessonName: String, hasCourseTypeVariant: Boolean): String? {
+        val response = service.shareCustomLesson(
+            ByocGetShareLinkRequest(auth.getUserId(), lessonId, lessonName, hasCourseTypeVariant)
+        ).execute().body()
+        return if (response?.isSuccess == true) response.shortUrl else null
+    }
+
+    override fun getCoursesOfCategory(
+        traditionId: String,
+        categoryId: String,
+        categoryName: String,
+        fetchAll: Boolean
+    ): Flow<DataState<List<Course>>> = flow {
+        emit(DataState.Loading)
+        try {
+            val mapper = CourseEntityNetworkMapper()
+            val courses = ArrayList<Course>()
+            var page = 0
+            do {
+                val request = SearchCourseRequest(auth.getUserId(), traditionId, categoryId = categoryId, pageNumber = page)
+                val data = service.getCoursesInCategory(request).data ?: break
+                data.lessons?.forEach { courses.add(mapper.toCourse(it).apply { setCourseCategory(categoryName) }) }
+                page++
+            } while (fetchAll && !data.endOfPage)
+            emit(DataState.Success(courses))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
     }
 
     /**

@@ -36,7 +36,7 @@ import java.util.concurrent.ExecutorService
  * Builds and posts notifications for messages received by MyFirebaseMessagingService. Only the
  * service's application context is kept, not the service itself.
  */
-class NotificationHelper(service: MyFirebaseMessagingService) {
+class NotificationHelper(service: android.content.Context) {
     private val applicationContext = service.applicationContext
 
     val context: android.content.Context
@@ -204,7 +204,25 @@ class NotificationHelper(service: MyFirebaseMessagingService) {
         Timber.Forest.d("Notification completed " + id)
     }
 
+    /**
+     * Posts a message as the messaging service does: its display payload, the data's channel and
+     * identifier, and the data's routing when it has any. A silent one makes no sound.
+     */
+    fun showNotification(remoteMessage: RemoteMessage, silent: Boolean) {
+        val data = remoteMessage.data
+        val channelId = data["CHANNEL_ID"]
+        val id = data["NOTIFICATION_IDENTIFIER"]?.toIntOrNull() ?: 0
+        val builder = buildNotification(remoteMessage.notification, channelId, id).setSilent(silent)
+        if (data.isNotEmpty()) handleDataMessage(builder, data, id, remoteMessage.notification?.body)
+        else showNotification(builder, id, channelId)
+    }
+
     companion object {
+        /** The one helper, made with the application context on first use. */
+        @JvmStatic
+        fun getInstance(context: android.content.Context): NotificationHelper =
+            instance ?: NotificationHelper(context.applicationContext).also { instance = it }
+
         /** The id the reward notification is posted under and cancelled by. */
         @JvmField val REWARD_NOTIFICATION_ID: Int? = 4242
         val notificationId: Long
