@@ -25,6 +25,9 @@ interface ActiveCourseRepository {
      */
     fun refreshActiveCourses(): Flow<com.sydalin.garrotec.shared.utils.DataState<List<UserCourse>>>
 
+    /** Sets a course's status for the user (re-enrolling a finished one as "active"). */
+    suspend fun updateCourseStatus(courseId: String, status: String, completed: Boolean): Result<Unit>
+
     fun getActiveCourse(courseId: String): Flow<DataState<CourseModel>> = fetchCourseMetadata(courseId)
 
     suspend fun saveActiveCourse(lessonId: String, moduleId: String?, isCustomContent: Boolean): Lesson? =

@@ -502,6 +502,51 @@ class ActiveCourseRepositoryImpl(
     }
 
     /**
+     * The courses the user practises now, practice and self-paced, fetched again so a course
+     * just started or finished shows at once.
+     */
+    suspend fun getActiveCourses(): List<CoursePojo> {
+        val repository = ActiveCoursesRepositoryImpl.getInstance()
+        repository.getActivePracticeCourses().collect { }
+        repository.getActiveSelfPacedCourses().collect { }
+        return (repository.getCachedPracticeCourses() + repository.getCachedSelfPacedCourses()).map { active ->
+            CoursePojo().apply {
+                associated_course_id = active.courseId
+                courseTitle = active.title
+                thumbnailUrl = active.thumbnailUrl
+            }
+        }
+    }
+
+    /**
+     * Puts a course back into the user's active courses: an "active" course that is not
+     * completed is taken again from its start on the journey server, and leaves the completed
+     * list.
+     */
+    override suspend fun updateCourseStatus(courseId: String, status: String, completed: Boolean): Result<Unit> = runCatching {
+        if (status == "active" && !completed) {
+            val request = com.sydalin.garrotec.legacy.data.ReTakeCourseRequest().apply {
+                setUserId(auth.getUserId())
+                setCourseId(courseId)
+                setPlatform("android")
+            }
+            val response = journeyClient.reTakeCourseOnIOThread(request)
+            if (response.getMessageCode() != 200) throw GarrotecException(response.getMessageCode() ?: 0, "course status not changed")
+            CompletedCoursesRepositoryImpl.getInstance().clearCompletedCourses()
+            CompletedCoursesRepositoryImpl.getInstance().getCompletedCourses().collect { }
+        }
+    }
+
+    /** The journey server (base_url_user_journey), which takes a course again. */
+    private val journeyClient: com.sydalin.garrotec.legacy.data.retrofit.GarrotecJourneyRestClient by lazy {
+        retrofit2.Retrofit.Builder()
+            .baseUrl(com.sydalin.garrotec.data.RemoteConfigRepoImpl.getInstance().getString("base_url_user_journey"))
+            .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+            .build()
+            .create(com.sydalin.garrotec.legacy.data.retrofit.GarrotecJourneyRestClient::class.java)
+    }
+
+    /**
      * The completed courses as the library lists them, read from the cache the completed-courses
      * fetch fills.
      */

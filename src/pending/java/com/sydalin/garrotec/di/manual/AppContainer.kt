@@ -280,4 +280,113 @@ object AppContainer {
     /** The payment back end the coupon and promo-code screens use, one instance for the app. */
     val paymentRepository: PaymentRepository
         get() = com.sydalin.garrotec.data.repository.PaymentRepositoryImpl.getInstance()
+
+    /*
+     * The mentor-server repositories the home, library and mentor screens take, wired as the Hilt
+     * graph wires them: the "mentor" Retrofit, the app's Room databases and the chat preferences.
+     */
+    private val lazyMentorRetrofit: Lazy<Retrofit> = lazy { retrofit("base_url_mentor") }
+
+    private val legacyUserAuth: com.sydalin.garrotec.legacy.data.FirebaseUserAuth
+        get() = com.sydalin.garrotec.legacy.data.FirebaseUserAuth.getInstance()
+
+    private val lazyMentorLessonsPreferenceHelper: Lazy<SharedPreferenceHelper> = lazy {
+        com.sydalin.garrotec.di.modules.SharedPreferencesModule.provideSharedPreferenceHelper(
+            com.sydalin.garrotec.di.modules.SharedPreferencesModule.provideChatPrefs(applicationContext)
+        )
+    }
+
+    private val lazyMentorLessonRepository: Lazy<com.sydalin.garrotec.domain.repository.mentor.MentorLessonRepository> = lazy {
+        val db = com.sydalin.garrotec.di.modules.DatabaseModule
+        com.sydalin.garrotec.data.repository.mentor.MentorLessonsRepositoryImpl(
+            applicationContext,
+            com.sydalin.garrotec.data.database.mentor.mentorlesson.MentorLessonCacheEntityMapper(),
+            com.sydalin.garrotec.data.network.mentor.mentorlesson.MentorLessonNetworkEntityMapper(),
+            db.provideMentorLessonDao(db.provideMentorDatabase(applicationContext)),
+            legacyUserAuth,
+            lazyMentorRetrofit.value.create(com.sydalin.garrotec.data.network.mentor.mentorlesson.MentorLessonRestClient::class.java),
+            lazyMentorRetrofit.value.create(com.sydalin.garrotec.data.network.mentor.mentordeeplink.MentorDeeplinkRestClient::class.java),
+            lazyMentorLessonsPreferenceHelper.value
+        )
+    }
+
+    val mentorLessonRepository: com.sydalin.garrotec.domain.repository.mentor.MentorLessonRepository
+        get() = lazyMentorLessonRepository.value
+
+    private val lazyChatRepository: Lazy<com.sydalin.garrotec.domain.repository.mentor.ChatRepository> = lazy {
+        val db = com.sydalin.garrotec.di.modules.DatabaseModule
+        val chatDatabase = db.provideChatDatabase(applicationContext)
+        com.sydalin.garrotec.data.repository.mentor.ChatRepositoryImpl(
+            applicationContext,
+            legacyUserAuth,
+            com.sydalin.garrotec.data.network.mentor.chat.ChatServiceImpl(
+                applicationContext,
+                com.google.firebase.firestore.FirebaseFirestore.getInstance(),
+                legacyUserAuth,
+                lazyMentorRetrofit.value.create(com.sydalin.garrotec.data.network.mentor.chat.ChatRetrofitService::class.java),
+                gson,
+                mentorLessonRepository
+            ),
+            lazyMentorRetrofit.value.create(com.sydalin.garrotec.legacy.mentor.data.MentorRestClient::class.java),
+            com.sydalin.garrotec.data.network.common.DownloadServiceImpl(applicationContext),
+            com.sydalin.garrotec.data.network.common.UploadServiceImpl(applicationContext),
+            db.provideChatDao(chatDatabase),
+            db.provideChatFeedbackDao(chatDatabase),
+            com.sydalin.garrotec.data.network.mentor.chat.messages.ChatNetworkEntityMapper(),
+            com.sydalin.garrotec.data.database.mentor.chat.feedback.ChatFeedbackCacheEntityMapper(),
+            mentorLessonRepository
+        )
+    }
+
+    val chatRepository: com.sydalin.garrotec.domain.repository.mentor.ChatRepository
+        get() = lazyChatRepository.value
+
+    private val lazyMyPracticesRepository: Lazy<com.sydalin.garrotec.domain.repository.MyPracticesRepository> = lazy {
+        val db = com.sydalin.garrotec.di.modules.DatabaseModule
+        com.sydalin.garrotec.data.repository.MyPracticesRepositoryImpl(
+            applicationContext,
+            com.sydalin.garrotec.data.network.mypractices.MyPracticesNetworkEntityMapper(),
+            com.sydalin.garrotec.data.database.mypractices.RecentSongsCacheEntityMapper(),
+            com.sydalin.garrotec.data.network.courses.fav_course.FavouriteCoursesNetworkEntityMapper(),
+            com.sydalin.garrotec.data.database.course.fav_course.FavouriteCoursesCacheEntityMapper(),
+            db.provideRecentSongsDao(db.provideMyPracticesDatabase(applicationContext)),
+            db.provideFavouriteCoursesDao(db.provideFavouriteCoursesDatabase(applicationContext)),
+            legacyUserAuth,
+            lazyMentorRetrofit.value.create(com.sydalin.garrotec.data.network.mypractices.MyPracticesRestClient::class.java),
+            lazyMentorLessonsPreferenceHelper.value
+        )
+    }
+
+    val myPracticesRepository: com.sydalin.garrotec.domain.repository.MyPracticesRepository
+        get() = lazyMyPracticesRepository.value
+
+    private val lazyRewardsRepository: Lazy<com.sydalin.garrotec.domain.repository.RewardsRepository> = lazy {
+        val db = com.sydalin.garrotec.di.modules.DatabaseModule
+        com.sydalin.garrotec.data.repository.RewardsRepositoryImpl(
+            applicationContext,
+            legacyUserAuth,
+            sharedPreferenceHelper,
+            lazyMentorRetrofit.value.create(com.sydalin.garrotec.data.network.rewards.RewardsRestClient::class.java),
+            com.sydalin.garrotec.data.network.rewards.UserRewardsEntityNetworkMapper(),
+            com.sydalin.garrotec.data.network.rewards.MyRedemptionEntityNetworkMapper(),
+            db.provideUserRewardsDao(db.provideUserRewardsDatabase(applicationContext)),
+            com.sydalin.garrotec.data.database.rewards.UserRewardsCacheEntityMapper(),
+            com.sydalin.garrotec.data.network.rewards.RedeemOptionEntityNetworkMapper(),
+            com.sydalin.garrotec.data.network.banners.BannerDataEntityNetworkMapper()
+        )
+    }
+
+    val rewardsRepository: com.sydalin.garrotec.domain.repository.RewardsRepository
+        get() = lazyRewardsRepository.value
+
+    private val lazyMusicInterestRepository: Lazy<com.sydalin.garrotec.domain.repository.MusicInterestRepository> = lazy {
+        com.sydalin.garrotec.data.repository.MusicInterestRepositoryImpl(
+            applicationContext,
+            legacyUserAuth,
+            lazyMentorRetrofit.value.create(com.sydalin.garrotec.data.network.music_interest.MusicInterestRestClient::class.java)
+        )
+    }
+
+    val musicInterestRepository: com.sydalin.garrotec.domain.repository.MusicInterestRepository
+        get() = lazyMusicInterestRepository.value
 }

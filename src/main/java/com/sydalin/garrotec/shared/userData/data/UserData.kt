@@ -35,5 +35,15 @@ data class UserData(
     var musicGenreId: String? = null,
 
     @SerialName("firebase_token")
-    val firebaseToken: String? = null
-)
+    val firebaseToken: String? = null,
+
+    /** The device's time zone id, which the onboarding sends with the new user's data. */
+    @SerialName("time_zone")
+    var timeZone: String? = java.util.TimeZone.getDefault().id,
+
+    @SerialName("flavour_code")
+    private val flavourCode: String? = null
+) {
+    /** The app flavour the server assigned to this user, or null when it gave none. */
+    fun getFlavourCode(): String? = flavourCode
+}
