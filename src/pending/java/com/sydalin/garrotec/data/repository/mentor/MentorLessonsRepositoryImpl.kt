@@ -293,13 +293,12 @@ internal class MentorLessonsRepositoryImpl(
                         // finish after Success is emitted.
                         FirebaseUserAuth.getInstance().loginInProgress = true
                         // setting up the music style
-                        if (GarrotecApplication.getMusicStyle() == null) {
+                        if (GarrotecApplication.getTraditionId() == null) {
                             // The mentor's style is adopted only when no style is set yet, so an
                             // existing choice is never replaced. It goes to memory, preferences
                             // and both user properties.
                             response.mentorData?.musicStyle?.let { musicStyle ->
-                                GarrotecApplication.setMusicStyle(musicStyle)
-                                GarrotecApplication.setActiveMusicStyle(musicStyle)
+                                GarrotecApplication.traditionId = musicStyle
                                 GarrotecApplication.sharedPreferences!!.edit().putString("musicStyle", musicStyle)
                                     .apply()
                                 AppDataRepositoryImpl.getInstance().updateUserStringProperty("musicStyle", musicStyle,

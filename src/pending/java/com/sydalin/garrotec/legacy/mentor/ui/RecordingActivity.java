@@ -1637,23 +1637,23 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
         PractiseSessionDetails details = new PractiseSessionDetails();
         // details and psdsData are filled in parallel, and only psdsData is sent in the request.
-        details.setPractiseTime((int) practiseTimeMillis);
-        psdsData.setPractiseTime((int) practiseTimeMillis);
+        details.totalPracticeTime = practiseTimeMillis;
+        psdsData.setTotalPracticeTimeMs(practiseTimeMillis);
 
-        details.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
+        details.isHeadphonesConnected = (Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
         psdsData.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
 
-        details.setUserEmail(userAuth.getEmail());
+        details.userId = userAuth.getEmail();
         psdsBodyRequest.setUserId(userAuth.getEmail());
 
-        details.setActivityName(activityText);
-        psdsData.setActivityName(activityText);
-        details.setFinishTime(finishTimSMillis);
-        psdsData.setFinishTime(finishTimSMillis);
+        details.sessionName = activityText;
+        psdsData.setSessionName(activityText);
+        details.timeStamp = finishTimSMillis;
+        psdsData.setTimeStamp(finishTimSMillis);
         details.score = -1.0;
         psdsData.setScore(-1.0);
-        details.setAttemptCount(1);
-        psdsData.setAttemptCount(1);
+        details.numLoops = 1;
+        psdsData.setNumLoops(1);
         psdsData.setTraditionId(GarrotecApplication.getActiveTradition());
         details.traditionId = traditionId;
         // This second setTraditionId replaces the active tradition set above, so the sent data
@@ -1675,8 +1675,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             details.setAudioFileKey(remoteFileKey + ".m4a");
             psdsData.setS3AudioFileKey(remoteFileKey + ".m4a");
             if (teacherShruti != null) {
-                details.setShruti(teacherShruti.getName());
-                psdsData.setShruti(teacherShruti.getName());
+                details.setShrutiId(teacherShruti.getName());
+                psdsData.setLessonShrutiId(teacherShruti.getName());
             }
         }
         psdsBodyRequest.setData(psdsData);
