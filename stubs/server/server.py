@@ -447,7 +447,7 @@ def h_live_classes(ctx, b):
 
 
 def h_user_live_classes(ctx, b):
-    leads = [x for x in STATE.get('leads', []) if x.get('user_id') == uid_of(b)]
+    leads = [x for x in STATE.get('leads', []) if uid_of(x) == uid_of(b)]
     return ok(data={'active_live_classes': [], 'interested_in_live_classes': sorted({x['live_class_id'] for x in leads})})
 
 
