@@ -3,14 +3,17 @@ package com.sydalin.garrotec.shared
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.shared.home.practiceTab.PracticeTabViewModel
 import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
+import com.sydalin.garrotec.shared.song.repo.SongRepositoryImpl
 import com.sydalin.garrotec.shared.utils.DataState
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** The home hub's tabs and the onboarding music style, loaded from the content server. */
+/** The home hub's tabs (practice, songs) and the onboarding music style, loaded from the content server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
     @Before
@@ -32,5 +35,12 @@ class HomeTabsTest {
         LocalServer.waitFor { viewModel.genres.value !is DataState.Loading }
         val state = viewModel.genres.value
         assertTrue("$state", state is DataState.Success && state.data.any { it.genres.isNotEmpty() })
+    }
+
+    @Test
+    fun songsOfAGenreComeInSections() = runBlocking {
+        val state = SongRepositoryImpl.observeSongsInGenre("genre_bollywood").last()
+        assertTrue("$state", state is DataState.Success && state.data.isNotEmpty())
+        assertTrue((state as DataState.Success).data.all { it.songs.isNotEmpty() })
     }
 }
