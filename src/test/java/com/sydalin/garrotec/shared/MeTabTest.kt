@@ -2,7 +2,11 @@ package com.sydalin.garrotec.shared
 
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.home.meTab.MeTabViewModel
+import com.sydalin.garrotec.shared.voiceResume.repo.VoiceResumeRepositoryImpl
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
 import com.sydalin.garrotec.shared.utils.DataState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -11,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Me tab: the joy-days streak (GalveLor) of this month and the voice resume, from the servers. */
+/** Me tab: the joy-days streak (GalveLor) of this month the voice resume and the sessions, from the servers. */
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
     @Test
@@ -32,5 +36,19 @@ class MeTabTest {
         viewModel.loadAllData()
         LocalServer.waitFor { viewModel.voiceResume.value !is DataState.Loading }
         assertTrue("${viewModel.voiceResume.value}", viewModel.voiceResume.value is DataState.Success)
+    }
+
+    @Test
+    fun aLoggedSongSummaryShowsUnderItsDateInTheSessions() = runBlocking {
+        LocalServer.start()
+        val userId = FirebaseUserAuth.getInstance().userId
+        val logged = VoiceResumeRepositoryImpl.logSongSummary("rec_1", userId, "freestyle", 0.8, null, 40).last()
+        assertTrue("$logged", logged is DataState.Success)
+        val viewModel = MeTabViewModel()
+        viewModel.getSessions()
+        LocalServer.waitFor { viewModel.sessions.value.isNotEmpty() }
+        val (header, session) = viewModel.sessions.value
+        assertEquals(null, header.sessionData)
+        assertEquals(header.sessionDate, session.sessionData?.sessionDate)
     }
 }
