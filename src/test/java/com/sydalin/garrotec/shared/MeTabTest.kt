@@ -1,26 +1,29 @@
 package com.sydalin.garrotec.shared
 
 import com.sydalin.garrotec.LocalServer
-import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
 import com.sydalin.garrotec.shared.home.meTab.MeTabViewModel
+import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.shared.voiceResume.repo.VoiceResumeRepositoryImpl
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
-import com.sydalin.garrotec.shared.utils.DataState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import java.time.LocalDate
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import java.time.LocalDate
 
-/** Me tab: the joy-days streak (GalveLor) of this month the voice resume and the sessions, from the servers. */
+/** Me tab: this month's joy-days streak (GalveLor), the voice resume and the sessions, from the servers. */
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
+    @Before
+    fun server() = LocalServer.start()
+
     @Test
     fun thisMonthsJoyDaysFillTheCalendarAndTheLast7Days() {
-        LocalServer.start()
         val viewModel = GalveLorViewModel()
         viewModel.loadJoyDays(0)
         LocalServer.waitFor { viewModel.singleDays.isNotEmpty() }
@@ -31,7 +34,6 @@ class MeTabTest {
 
     @Test
     fun theVoiceResumeLoads() {
-        LocalServer.start()
         val viewModel = MeTabViewModel()
         viewModel.loadAllData()
         LocalServer.waitFor { viewModel.voiceResume.value !is DataState.Loading }
@@ -40,7 +42,6 @@ class MeTabTest {
 
     @Test
     fun aLoggedSongSummaryShowsUnderItsDateInTheSessions() = runBlocking {
-        LocalServer.start()
         val userId = FirebaseUserAuth.getInstance().userId
         val logged = VoiceResumeRepositoryImpl.logSongSummary("rec_1", userId, "freestyle", 0.8, null, 40).last()
         assertTrue("$logged", logged is DataState.Success)
