@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 
 import com.sydalin.garrotec.GarrotecApplication;
-import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl$updateProgressInfos$1$onResult$1;
+import com.sydalin.garrotec.legacy.data.BaseRepository;
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl;
 import com.sydalin.garrotec.legacy.data.PractiseDataRepository;
 import com.sydalin.garrotec.legacy.internal.Module;
@@ -26,11 +26,11 @@ public final class PractiseSessionUpdateCallback implements PractiseDataReposito
     public final Module module;
     public final String selection;
     public final PractiseSessionDetails details;
-    public final AppDataRepositoryImpl$updateProgressInfos$1$onResult$1 progressCallback;
+    public final BaseRepository.BooleanCallback progressCallback;
 
     public PractiseSessionUpdateCallback(LocalStorageImpl storage, Module module, String selection,
                                          PractiseSessionDetails details,
-                                         AppDataRepositoryImpl$updateProgressInfos$1$onResult$1 progressCallback) {
+                                         BaseRepository.BooleanCallback progressCallback) {
         this.storage = storage;
         this.module = module;
         this.selection = selection;
@@ -39,19 +39,19 @@ public final class PractiseSessionUpdateCallback implements PractiseDataReposito
     }
 
     @Override
-    public final void onPsdsLoaded(Exception exception, List psdList) {
+    public final void onLoaded(Exception exception, List psdList) {
         Module module = this.module;
         String selection = this.selection;
         ConcurrentHashMap cache = LocalStorageImpl.cache;
         LocalStorageImpl storage = this.storage;
         PractiseSessionDetails details = this.details;
-        AppDataRepositoryImpl$updateProgressInfos$1$onResult$1 callback = this.progressCallback;
+        BaseRepository.BooleanCallback callback = this.progressCallback;
         // A load failure is reported as a NoSuchElementException naming the module id, and the
         // database is left untouched.
         if (exception != null) {
             Timber.d("Exception in getting the psd for quizzes with id %s", details.moduleId);
-            callback.onResult(new NoSuchElementException(
-                    "Exception in getting the psd for quizzes with id " + details.moduleId), false);
+            callback.onResult(false, new NoSuchElementException(
+                    "Exception in getting the psd for quizzes with id " + details.moduleId));
         } else {
             boolean flag = false;
             SQLiteDatabase db = GarrotecApplication.instance.getMySqlHelper().getWritableDatabase();
@@ -71,18 +71,18 @@ public final class PractiseSessionUpdateCallback implements PractiseDataReposito
             } catch (SQLiteException sqlException) {
                 db.setTransactionSuccessful();
                 db.endTransaction();
-                callback.onResult(sqlException, false);
+                callback.onResult(false, sqlException);
                 return;
             } catch (Throwable throwable) {
                 db.setTransactionSuccessful();
                 db.endTransaction();
-                callback.onResult(null, flag);
+                callback.onResult(flag, null);
                 throw throwable;
             }
             // On every path the transaction ends before the callback runs.
             db.setTransactionSuccessful();
             db.endTransaction();
-            callback.onResult(null, true);
+            callback.onResult(true, null);
         }
     }
 }

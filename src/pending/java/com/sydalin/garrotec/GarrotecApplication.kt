@@ -983,7 +983,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
     fun getmUserHasReferralCredit(): Boolean = mUserHasReferralCredit
 
-    internal fun getMySqlHelper(): MySQLHelper {
+    fun getMySqlHelper(): MySQLHelper {
         if (mysqlHelper == null) {
             mysqlHelper = MySQLHelper(applicationContext, "garrotec.db", null, 25)
         }

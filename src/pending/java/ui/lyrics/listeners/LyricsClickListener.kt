@@ -23,15 +23,15 @@ class LyricsClickListener(
                         // wheel's selected item take the view's selected state.
                         for (info in lyricsView.segmentsInfoList!!) {
                             info.isSelected = false
-                            if (info.getIndex() == lyricsView.binding.lyricsWheel.selectedItem)
+                            if (info.index == lyricsView.binding.lyricsWheelView.selectedItem)
                                 info.isSelected = lyricsView.isSelected
                         }
                     }
                     // Refresh failures are logged and swallowed, so the loop toggle callback below
                     // still runs.
                     try {
-                        lyricsView.binding.lyricsWheel.adapter?.notifyDataSetChanged()
-                        lyricsView.binding.secondaryWheel.adapter?.notifyDataSetChanged()
+                        lyricsView.binding.lyricsWheelView.adapter?.notifyDataSetChanged()
+                        lyricsView.binding.lyricsWheelViewExpanded.adapter?.notifyDataSetChanged()
                     } catch (ex: Exception) {
                         Timber.e(ex)
                     }

@@ -21,10 +21,10 @@ class LyricsHeightAnimatorListener(
         lyricsView.requestLayout()
 
         val binding = lyricsView.binding
-        binding.expandedContent.alpha = animator.animatedFraction
+        binding.clMenuOnPause.alpha = animator.animatedFraction
         // Only the control set matching the listening state fades in.
-        if (!lyricsView.listening) binding.idleControls.alpha = animator.animatedFraction
-        else binding.listeningControls.alpha = animator.animatedFraction
-        binding.lyricsWheel?.alpha = animator.animatedFraction
+        if (!lyricsView.listening) binding.ivSing.alpha = animator.animatedFraction
+        else binding.lavListen.alpha = animator.animatedFraction
+        binding.lyricsWheelView?.alpha = animator.animatedFraction
     }
 }

@@ -14,7 +14,7 @@ class LyricsViewRunnable(
         when (kind) {
             0 -> lyricsView.onMenuTertiary()
             // Restores the secondary wheel to full opacity.
-            1 -> lyricsView.binding.secondaryWheel?.alpha = 1.0f
+            1 -> lyricsView.binding.lyricsWheelViewExpanded?.alpha = 1.0f
             2 -> lyricsView.onMenuPrimary()
             else -> lyricsView.onMenuSecondary()
         }

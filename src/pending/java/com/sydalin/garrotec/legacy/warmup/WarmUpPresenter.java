@@ -133,7 +133,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
             return;
         }
        if (mSource.equals("daily_bite")) {
-           mRepository.getUserLongProperty("pointsIncLastTimeStamp", false, new UserDataRepository.UserPropertyCallback<Long>() {
+           mRepository.fetchUserPropertyLong("pointsIncLastTimeStamp", false, new UserDataRepository.UserPropertyCallback<Long>() {
                @Override
                public void onResult(Long value, UserDataException e) {
                    if (e == null) {

@@ -23,6 +23,8 @@ interface WarmUpContract {
 
         fun showDescription(description: String)
 
+        fun showRetry()
+
 
         fun showLessons(lessons: List<PractiseLessonParams>)
 

@@ -62,8 +62,8 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
     private val pauseTime = -1f
     private val defaultPosition = -1
     private var expanded = false
-    private var listening = false
-    private val binding: LayoutLyricsBinding
+    internal var listening = false
+    internal val binding: LayoutLyricsBinding
 
     var segmentsInfoList: List<SongSegmentsInfo>? = null
         set(segmentsInfoList) {
@@ -89,8 +89,8 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
                     )}"
             }
         }
-    private var noLyrics = false
-    private var onMenuClickListener : OnMenuClickListener? = null
+    internal var noLyrics = false
+    internal var onMenuClickListener : OnMenuClickListener? = null
 
     init {
         // The layout is inflated without attaching it, then added as this view's only child before
@@ -121,11 +121,11 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
         binding.lyricsWheelViewExpanded.expanded = true
     }
 
-    private fun onMenuPrimary() {
+    internal fun onMenuPrimary() {
         onMenuClickListener?.onExitMenu()
     }
 
-    private fun onMenuSecondary() {
+    internal fun onMenuSecondary() {
         // pauseTime is fixed at -1f, so listen is true whenever currentTime is -1 or more.
         if (pauseTime <= binding.segmentedSeekBar.currentTime) {
             onMenuClickListener?.onSeekToLyric(
@@ -140,7 +140,7 @@ class LyricsView @JvmOverloads constructor(context: Context, attrs : AttributeSe
         }
     }
 
-    private fun onMenuTertiary() {
+    internal fun onMenuTertiary() {
         onMenuClickListener?.onGoToMenu()
     }
 

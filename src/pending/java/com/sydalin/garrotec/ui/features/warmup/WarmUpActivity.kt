@@ -6,6 +6,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.databinding.ActivityWarmupBinding
 import com.sydalin.garrotec.domain.model.course.LessonModel
+import com.sydalin.garrotec.legacy.data.UserDataRepository
 import com.sydalin.garrotec.legacy.activities.AbstractGarrotecActivity
 import com.sydalin.garrotec.legacy.internal.PractiseLessonParams
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
@@ -40,9 +41,8 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
                     warmupView.navigateBack()
                 }
             } else if (presenter.filterMode == "daily_bite") {
-                presenter.repository.fetchValue("pointsIncLastTimeStamp") {
-                    presenter.viewRef.get()?.navigateBack()
-                }
+                presenter.repository.fetchUserPropertyLong("pointsIncLastTimeStamp", false,
+                    WarmUpPresenter.ClickBackCallback(presenter) as UserDataRepository.UserPropertyCallback<Long>)
             } else {
                 val warmupView = presenter.viewRef.get()
                 if (warmupView != null) {
@@ -79,8 +79,8 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
         val warmUpFragment = WarmUpFragment().apply { arguments = args }
         fragment = warmUpFragment
         supportFragmentManager.beginTransaction().let {
-            it.j(warmUpFragment, R.id.fragmentHolder)
-            it.c()
+            it.replace(R.id.fragmentHolder, warmUpFragment)
+            it.commit()
         }
     }
 
@@ -116,9 +116,9 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
             posList.add(
                 ModuleDataRow(
                     RowType.LESSON, LessonModel(
-                        it.getmLessonId(),
+                        it.lessonId,
                         it.moduleId,
-                        it.getmTitle(),
+                        it.title,
                         "",
                         "warm_up",
                         "",
@@ -128,7 +128,7 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
                         null
                     ).apply {
                         extraInfo = it.courseId
-                        shrutiIdsArr = null
+                        shrutiIdsIdsArr = null
                         parentShrutisIdsArr = null
                         bpm = 0.0
                     }, "", ""
@@ -137,7 +137,7 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
         }
         val intent = Utils.getPracticeLessonIntent(
             this@WarmUpActivity,
-            lessonParams?.getmLessonId(),
+            lessonParams?.lessonId,
             lessonParams?.moduleId,
             lessonParams?.courseId,
             0,

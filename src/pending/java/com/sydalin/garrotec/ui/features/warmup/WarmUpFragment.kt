@@ -32,9 +32,9 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
 
     interface ActivityListener {
         fun launchLesson(
-            selectedLessonParams: PractiseLessonParams,
+            selectedLessonParams: PractiseLessonParams?,
             lessonsJson: String?,
-            warmupLessonList: List<PractiseLessonParams>?,
+            warmupLessonList: List<PractiseLessonParams>,
             currentProgress: Int
         )
     }
@@ -135,7 +135,7 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
                 .apply()
         }
         // The bar's maximum equals the lesson count, so an empty list gives a maximum of 0.
-        binding.currentStepProgress.setProgressMax((GarrotecApplication.screenWidth).toFloat())
+        binding.currentStepProgress.progressMax = (GarrotecApplication.screenWidth).toFloat()
         if ("eNCeoaGeNs" == GarrotecApplication.getUserGender()) {
             // The saved progress is read from the key that matches the branch above, and defaults
             // to 0 when nothing has been saved yet.
@@ -148,7 +148,7 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
             GarrotecApplication.screenHeight = GarrotecApplication.sharedPreferences!!
                 .getInt("warmup_hindustani_current_progress", 0)
         }
-        binding.currentStepProgress.setProgress(
+        binding.currentStepProgress.progress = (
             GarrotecApplication.screenHeight.toFloat()
         )
         binding.currentStepProgress.setVisibility(View.GONE)
@@ -173,6 +173,8 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
             binding.rvLessons.setVisibility(View.INVISIBLE)
         }
     }
+
+    override fun showProgress() = setLoading(true)
 
     override fun hideProgress() {
         // The snackbar needs the activity's content view, so nothing is shown while detached.
@@ -209,8 +211,8 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
     }
 
     override fun startWarmUp(
-        params: PractiseLessonParams,
-        lessonsJson: String,
+        params: PractiseLessonParams?,
+        lessonsJson: String?,
         warmupLessonList: List<PractiseLessonParams>,
         carnaticCurrentProgress: Int
     ) {

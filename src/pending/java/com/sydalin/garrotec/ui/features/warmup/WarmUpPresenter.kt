@@ -2,19 +2,21 @@ package com.sydalin.garrotec.ui.features.warmup
 
 import android.os.Handler
 import android.os.Looper
+import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.sydalin.garrotec.R
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.AppDataRepository
+import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.data.UserDataRepository
 import com.sydalin.garrotec.legacy.exceptions.UserDataException
 import com.sydalin.garrotec.legacy.internal.PractiseLessonParams
+import com.sydalin.garrotec.legacy.internal.SingingVital
 import com.sydalin.garrotec.legacy.tasks.GenerateDailyBiteTask
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
-import com.sydalin.garrotec.ui.Utils
+import com.sydalin.garrotec.legacy.utils.Utils
 import ui.deferred.DeferredAction
-import org.apache.commons.lang3.function.M_2
-import org.apache.commons.lang3.o_2
 import timber.log.Timber
 import warmup.WarmUpPresenterRunnable
 import java.lang.ref.WeakReference
@@ -35,6 +37,8 @@ class WarmUpPresenter(
      */
     var currentLessonIndex = -2
     var lastLessonJson: String? = null
+    /** Screen title from the loaded vital; null for the daily bite and the warm-up. */
+    var title: String? = null
     /**
      * Held weakly so the presenter never keeps the fragment alive. Every callback checks get()
      * before touching the view.
@@ -48,20 +52,83 @@ class WarmUpPresenter(
         when (filterMode) {
             "daily_bite", "5_mins_warmup" -> {
                 val generateDailyBiteTask = GenerateDailyBiteTask(filterMode)
-                generateDailyBiteTask.callback = o_2(this)
+                generateDailyBiteTask.callback = DailyBiteCallback(this)
                 Thread(generateDailyBiteTask).start()
             }
 
             else -> {
-                val warmupCallback = M_2(25)
+                val warmupCallback = VitalCallback(this)
                 repository.loadScoreData(filterMode, warmupCallback)
             }
         }
     }
 
-    private class ClickBackCallback(private val presenter: WarmUpPresenter) :
-        UserDataRepository.UserPropertyCallback {
-        override fun onPropertyLoaded(value: Any?, e: UserDataException?) {
+    fun loadDataForGoal() {
+        repository.getTimeSpent(userAuth.uid, 3, LoadDataForGoalCallback(this))
+    }
+
+    /**
+     * Gets the generated bite on the main thread: parses the lessons, titles and fills the screen,
+     * restores the last attempted index and loads the goal data. An error code picks the message.
+     */
+    private class DailyBiteCallback(private val presenter: WarmUpPresenter) :
+        GenerateDailyBiteTask.GenerateDailyBiteListener {
+        override fun onDailyBiteGenerated(jsonString: String?, exception: GenerateDailyBiteTask.DailyBiteException?) {
+            Handler(Looper.getMainLooper()).post { onResult(jsonString, exception) }
+        }
+
+        private fun onResult(jsonString: String?, exception: GenerateDailyBiteTask.DailyBiteException?) {
+            val view = presenter.viewRef.get()
+            if (exception == null) {
+                if (jsonString.isNullOrEmpty()) return
+                presenter.lastLessonJson = jsonString
+                presenter.lessonList = Gson().fromJson(jsonString, LessonListTypeToken().type)
+                if (view == null) return
+                view.setLoading(false)
+                val lessons = presenter.lessonList
+                if (lessons.isNullOrEmpty()) {
+                    view.showError(GarrotecApplication.instance!!.getString(R.string.daily_bite_cannot_load))
+                    return
+                }
+                view.setTitle(presenter.title ?: when (presenter.filterMode) {
+                    "daily_bite" -> GarrotecApplication.instance!!.getString(R.string.daily_bite_screen_title)
+                    else -> GarrotecApplication.instance!!.getString(R.string._2_mins_warmup_screen_title)
+                })
+                view.showLessons(lessons)
+                presenter.currentLessonIndex = GarrotecApplication.preferences.getInt("GenerateDailyBiteTask.LAST_ATTEMPTED_LESSON_INDEX", -1)
+                presenter.loadDataForGoal()
+                return
+            }
+            if (view == null) return
+            view.setLoading(false)
+            when (exception.errorCode) {
+                0 -> view.showError("Sorry, could not fetch lessons for you")
+                5, 6 -> {
+                    view.showError("Sorry, could not fetch lessons for you")
+                    view.navigateBack()
+                }
+                7 -> view.showError("Sorry, no lessons for daily bite")
+            }
+        }
+    }
+
+    /** Titles the screen after the loaded vital, then generates its bite; a failure shows a data error. */
+    private class VitalCallback(private val presenter: WarmUpPresenter) : CourseDataRepository.LoadVitalCallback {
+        override fun onVitalLoaded(vital: SingingVital?, error: Exception?) {
+            if (error == null && vital != null) {
+                presenter.title = GarrotecApplication.instance!!.getString(R.string.daily_bite_screen_title_vitals, vital.name)
+                val generateDailyBiteTask = GenerateDailyBiteTask(presenter.filterMode)
+                generateDailyBiteTask.callback = DailyBiteCallback(presenter)
+                Thread(generateDailyBiteTask).start()
+            } else {
+                Handler(Looper.getMainLooper()).post(WarmUpPresenterRunnable(presenter, 2))
+            }
+        }
+    }
+
+    class ClickBackCallback(private val presenter: WarmUpPresenter) :
+        UserDataRepository.UserPropertyCallback<Long?> {
+        override fun onResult(value: Long?, e: UserDataException?) {
             // The value must be a Long whenever e is null, because it is dereferenced with !!
             // below.
             val lastGoalDate = value as Long?
@@ -69,7 +136,7 @@ class WarmUpPresenter(
                 val endDay = System.currentTimeMillis()
                 // A positive result sends the flow on to fetch today's time spent, the same path
                 // taken for errorCode 1.
-                if (Utils.k(lastGoalDate!!, endDay) > 0) {
+                if (Utils.daysBetween(lastGoalDate!!, endDay) > 0) {
                     presenter.repository.getTimeSpent(presenter.userAuth.uid,
                         3, TakeGoalNotDoneCallback(presenter))
                 } else if (presenter.currentLessonIndex < presenter.lessonList!!.size - 1) {
@@ -116,10 +183,10 @@ class WarmUpPresenter(
          */
         override fun onTimeSpentLoaded(timeSpentToday: Int, e: UserDataException?) {
             if (e == null) {
-                presenter.repository.getUserProperties(
+                presenter.repository.fetchUserPropertyString("weeklyGoal",
                     DoneCallback(
                         timeSpentToday, presenter
-                    )
+                    ) as UserDataRepository.UserPropertyCallback<String>
                 )
             } else {
                 Timber.d("Exception in getting the time spent today: $e")
@@ -134,8 +201,8 @@ class WarmUpPresenter(
         private class DoneCallback(
             private val timeSpentToday: Int,
             private val presenter: WarmUpPresenter
-        ) : UserDataRepository.UserPropertyCallback {
-            override fun onPropertyLoaded(value: Any?, e: UserDataException?) {
+        ) : UserDataRepository.UserPropertyCallback<String?> {
+            override fun onResult(value: String?, e: UserDataException?) {
                 val userGoal = value as String?
                 if (e == null) {
                     // Daily goal minutes: casual 10, hobby 20, serious 30. Any other value,
@@ -182,8 +249,8 @@ class WarmUpPresenter(
     private class WeeklyGoalCallback(
         private val timeSpentToday: Int,
         private val presenter: WarmUpPresenter
-    ) : UserDataRepository.UserPropertyCallback {
-        override fun onPropertyLoaded(value: Any?, e: UserDataException?) {
+    ) : UserDataRepository.UserPropertyCallback<String?> {
+        override fun onResult(value: String?, e: UserDataException?) {
             val weeklyGoal = value as String?
             if (e == null && weeklyGoal != null) {
                 when (weeklyGoal) {
@@ -267,7 +334,7 @@ class WarmUpPresenter(
     companion object {
         fun evaluateUserGoal(timeSpentToday: Int, presenter: WarmUpPresenter) {
             Timber.d("Time spent is : $timeSpentToday")
-            presenter.repository.getUserProperties(WeeklyGoalCallback(timeSpentToday, presenter))
+            presenter.repository.fetchUserPropertyString("weeklyGoal", WeeklyGoalCallback(timeSpentToday, presenter) as UserDataRepository.UserPropertyCallback<String>)
         }
     }
 }
