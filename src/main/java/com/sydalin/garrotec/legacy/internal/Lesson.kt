@@ -41,6 +41,9 @@ open class Lesson : CourseNavigationElement() {
 
     var shrutiIds: Array<String>? = null
 
+    /** The shrutis the lesson supports, by name. */
+    fun getShrutis(): Array<String>? = shrutiIds
+
     var parentShrutisString: String? = null
 
     var parentShrutiIds: Array<String>? = null

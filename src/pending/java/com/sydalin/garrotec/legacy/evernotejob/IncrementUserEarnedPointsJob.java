@@ -219,7 +219,7 @@ public class IncrementUserEarnedPointsJob extends Job {
     public static void sendUpdateCallback(int highestAward) {
         Timber.d("Sending update callback .." + highestAward);
         dispatchCallback(true, highestAward, 0, null);
-        AppDataRepositoryImpl.getInstance().fetchWeeklyGoal(
+        AppDataRepositoryImpl.getInstance().fetchNumGoalsAchieved(
                 (daysAchieved, e) -> incrementGoalsAchieved(daysAchieved, e),
                 AppExecutors.getInstance().getComputeExecutor());
     }

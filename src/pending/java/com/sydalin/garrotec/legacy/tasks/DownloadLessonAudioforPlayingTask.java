@@ -9,6 +9,7 @@ import com.sydalin.garrotec.GarrotecApplication;
 import com.sydalin.garrotec.legacy.data.AppDataRepository;
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl;
 import com.sydalin.garrotec.legacy.data.CourseDataRepository;
+import com.sydalin.garrotec.legacy.data.FirebaseUserAuth;
 import com.sydalin.garrotec.legacy.internal.DownloadFile;
 import com.sydalin.garrotec.legacy.internal.Lesson;
 import com.sydalin.garrotec.legacy.internal.Media;
@@ -131,7 +132,7 @@ public class DownloadLessonAudioforPlayingTask extends AsyncTask<Void, Void, Dow
     }
 
     public final void loadLessonMedia(final Lesson lesson){
-        dataRepository.fetchMedia(lesson.getMediaId(), shrutiName, new CourseDataRepository.LoadMediaCallback() {
+        dataRepository.fetchMedia(lesson.getLessonId(), shrutiName, new CourseDataRepository.LoadMediaCallback() {
             @Override
             public void onMediaLoaded(Media accompanimentMedia, Exception e) {
                 if(e != null){
@@ -152,24 +153,24 @@ public class DownloadLessonAudioforPlayingTask extends AsyncTask<Void, Void, Dow
         // present and up to date.
         downloadFiles = new ArrayList< DownloadFile >();
         // For audio/midi media nothing is added and the listener is never called.
-        if("audio/midi".equals(media.getMimeType())){
+        if("audio/midi".equals(media.audioType)){
             // MIDI media is not prepared for download
         }else{
 
-            if(media.getS3Key() == null){
+            if(media.s3M4aFileKey == null){
                 notifyPrepared(PrepareResourcesForPractise.PREP_RES_RESULT.S3_KEY_NULL );
             }else {
                 if (contextRef.get() != null) {
                     // One fixed file per user for every lesson and shruti. For example, user id 42
                     // maps to <audio dir>/42.m4a. The version check below decides whether it must
                     // be fetched again.
-                    String filePath = FileUtils.getAudioDirPath(FacebookSdk.getApplicationContext()) + File.separator + GarrotecApplication.session.getUser().getId() + ".m4a";
+                    String filePath = FileUtils.getAudioDirPath(FacebookSdk.getApplicationContext()) + File.separator + FirebaseUserAuth.getInstance().getUserId() + ".m4a";
                     File file = new File(filePath);
                     // The stale or missing file is deleted before it is queued, so the download
                     // writes to a clean path.
-                    if(!file.exists() || SQLUtils.isOutdated(filePath, media.getVersion())){
+                    if(!file.exists() || SQLUtils.isHashChanged(filePath, media.m4aHash)){
                         FileUtils.deleteFile(filePath);
-                        downloadFiles.add(new DownloadFile(media.getS3Key(), filePath, contextRef.get().getString(R.string.aws_course_bucket)));
+                        downloadFiles.add(new DownloadFile(media.s3M4aFileKey, filePath, contextRef.get().getString(R.string.aws_course_bucket)));
                     }
                     notifyPrepared(PrepareResourcesForPractise.PREP_RES_RESULT.SUCCESS);
                 } else {

@@ -74,7 +74,7 @@ public class PrepareResourcesForFreeFlowSession extends AsyncTask<Void, Void, Pr
         dataRepository.fetchPsd(userAuth.getEmail(),
                 sessionId, new PractiseDataRepository.PSDDataCallback() {
                     @Override
-                    public void onSessionDetailsLoaded(PractiseSessionDetails psd, Exception e)
+                    public void onLoaded(PractiseSessionDetails psd, Exception e)
                     {
                         if ((e == null))
                         {
