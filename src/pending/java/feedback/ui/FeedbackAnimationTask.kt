@@ -5,7 +5,10 @@ import android.view.ViewGroup
 import com.sydalin.garrotec.ui.features.practice.feedback.AnimateAtLessonStartCallback
 import com.sydalin.garrotec.ui.features.practice.feedback.AnimateFeedbackAfterPracticeCallback
 import com.sydalin.garrotec.ui.features.practice.feedback.FeedbackView
+import com.sydalin.garrotec.ui.features.practice.feedback.segmentsAnimationView
+import com.sydalin.garrotec.ui.features.practice.feedback.segmentsAnimationViewBackground
 import kotlin.math.roundToInt
+import kotlinx.android.synthetic.main.layout_practice_feedback.view.*
 
 /**
  * Mode 0 animates segments after practice, mode 1 resizes the segment views, and any other mode
@@ -17,17 +20,17 @@ class FeedbackAnimationTask(val view: FeedbackView, val mode: Int) : Runnable {
       0 -> {
         // A missing transition model or segment list counts as zero segments.
         val segCount = view.transitionModel?.songSegmentsInfoList?.count { it.shouldAnimateProgress() } ?: 0
-        view.binding.segmentsCountText.text = "$segCount Segments"
-        view.binding.segmentsCountLayout.visibility = View.VISIBLE
+        view.tvImprovedSegmentNumber?.text = "$segCount Segments"
+        view.layoutImprovedSegments?.visibility = View.VISIBLE
         val listener = AnimateFeedbackAfterPracticeCallback(view)
-        view.binding.segmentsAnimationView.animateSegmentsImproved(listener)
+        view.segmentsAnimationView.animateImprovedSegments(listener)
       }
       1 -> {
-        val fb = view.binding
+        val fb = view
         // Resizing happens only while the animation view still fills its parent.
         if (fb.segmentsAnimationView.layoutParams.height == ViewGroup.LayoutParams.MATCH_PARENT) {
-          fb.practiceFooter.alpha = 1f
-          fb.practiceFooterCollapsed.alpha = 0f
+          fb.tipsLayout.alpha = 1f
+          fb.tipsLayoutWhileDownloading.alpha = 0f
           val layoutParams = view.layoutParams
           val marginLayoutParams =
             layoutParams as? ViewGroup.MarginLayoutParams
@@ -36,11 +39,11 @@ class FeedbackAnimationTask(val view: FeedbackView, val mode: Int) : Runnable {
           val marginLayoutParams2 =
             layoutParams2 as? ViewGroup.MarginLayoutParams
           val marginTop = marginLayoutParams2?.topMargin ?: 0
-          val paddingBottom = fb.contentContainer?.paddingBottom ?: 0
+          val paddingBottom = fb.guidTipsContentView?.paddingBottom ?: 0
           val feedbackTitleHeight =
-            FeedbackView.heightOf(fb.feedbackTitle)
+            view.getVisibleSpan(fb.elvSegmentsToImprove)
           val practiceFooterHeight =
-            FeedbackView.heightOf(fb.practiceFooter)
+            view.getVisibleSpan(fb.tipsLayout)
           val displayHeight = view.resources.displayMetrics.heightPixels
           // With a 2400px display and margins of 24 and 16, this gives 2400 - 24 - 16 = 2360.
           val totalHeight = displayHeight - marginBottom - marginTop
@@ -53,12 +56,12 @@ class FeedbackAnimationTask(val view: FeedbackView, val mode: Int) : Runnable {
           fb.segmentsAnimationView.layoutParams.height = newHeight
           fb.segmentsAnimationView.requestLayout()
           // The container gets the same height so both views stay the same size.
-          fb.segmentsContainer.layoutParams.height = newHeight
-          fb.segmentsContainer.requestLayout()
+          fb.segmentsAnimationViewBackground.layoutParams.height = newHeight
+          fb.segmentsAnimationViewBackground.requestLayout()
         }
       }
       else -> {
-        val fb = view.binding
+        val fb = view
         val listener = AnimateAtLessonStartCallback(view)
         fb.segmentsAnimationView.animateImprovedSegments(listener)
       }

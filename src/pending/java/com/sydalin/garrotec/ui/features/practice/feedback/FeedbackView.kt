@@ -23,10 +23,10 @@ import kotlin.math.roundToInt
 
 import kotlinx.android.synthetic.main.layout_practice_feedback.view.*
 
-private val View.segmentsAnimationView: SegmentsAnimationView
+internal val View.segmentsAnimationView: SegmentsAnimationView
     get() = findViewById<SegmentsAnimationView>(R.id.segmentsAnimationView)!!
 
-private val View.segmentsAnimationViewBackground: SegmentsAnimationView
+internal val View.segmentsAnimationViewBackground: SegmentsAnimationView
     get() = findViewById<SegmentsAnimationView>(R.id.segmentsAnimationViewBackground)!!
 
 class FeedbackView @JvmOverloads constructor(
