@@ -3,14 +3,14 @@ package app.lessons
 import android.os.Bundle
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.internal.ComposableLambdaImpl
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.input.TextFieldValue
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.shared.apiUsage.ApiUsageRepositoryImpl
-import com.sydalin.garrotec.shared.home.common.MyCoursesItemsIndexed2
-import com.sydalin.garrotec.shared.home.common.MyCoursesItemsIndexed3
 import com.sydalin.garrotec.shared.song.domain.Section
 import com.sydalin.garrotec.shared.song.local.SongLocalStorageRepositoryImpl
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
@@ -52,21 +52,12 @@ class MultiActionFunction(
             1 -> {
                 source as List<*>
                 sink as Modifier
-                key as Function3<*, *, *, *>
+                key as @Composable LazyItemScope.(Int, Any?) -> Unit
                 p as LazyListScope
 
                 // The item count follows the list size. The null key argument leaves items
                 // identified by position.
-                p.items(
-                    source.size,
-                    null,
-                    MyCoursesItemsIndexed2(source),
-                    ComposableLambdaImpl(
-                        MyCoursesItemsIndexed3(source, sink, key),
-                        true,
-                        -1091073711
-                    )
-                )
+                p.itemsIndexed(source, itemContent = key)
             }
             2 -> {
                 sink as MutableState<Boolean>
@@ -77,7 +68,7 @@ class MultiActionFunction(
                 // edit. Sink is only ever set to true here and never reset.
                 key.value = p
                 val text = p.annotatedString.text
-                (source as GlobalSearchViewModel).onSearchQueryChanged(text)
+                (source as GlobalSearchViewModel).getSearchKeyTerms(text)
                 if (!sink.value)
                     sink.value = true
             }

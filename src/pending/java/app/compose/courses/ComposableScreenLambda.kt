@@ -14,7 +14,7 @@ import com.sydalin.garrotec.shared.course.ui.courseRow.BrowseCourseRow
 import com.sydalin.garrotec.shared.course.ui.courseTile.CourseTileDefaults
 import com.sydalin.garrotec.shared.home.common.MyCoursesSection
 import com.sydalin.garrotec.shared.home.meTab.MeTabViewModel
-import com.sydalin.garrotec.shared.home.meTab.profile.ComposeHomeTabSpecificComponents
+import com.sydalin.garrotec.shared.home.meTab.profile.ProfileScreen
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
 import com.sydalin.garrotec.ui.features.home.BottomSheetMetricAction
@@ -128,10 +128,10 @@ class ComposableScreenLambda : @Composable () -> Unit {
         when (type) {
             0 -> BrowseCourseRow(
                 first as Modifier,
-                second as ArrayList<*>,
+                second as ArrayList<com.sydalin.garrotec.shared.course.data.Course>,
                 third as String,
                 fourth as CourseTileDefaults.Shape,
-                fifth as (Any?) -> Unit,
+                fifth as (com.sydalin.garrotec.shared.course.data.Course) -> Unit,
                 sixth as () -> Unit
             )
             // Generic casts are unchecked at runtime, so only the list type is checked here, never
@@ -139,28 +139,28 @@ class ComposableScreenLambda : @Composable () -> Unit {
             1 -> MyCoursesSection(
                 first as Modifier,
                 third as (Any?, Any?, Any?) -> Unit,
-                second as ArrayList<*>,
-                fourth as ArrayList<*>,
+                second as ArrayList<com.sydalin.garrotec.shared.userProgress.domain.ActiveCourse>,
+                fourth as ArrayList<com.sydalin.garrotec.shared.userProgress.domain.SavedCourse>,
                 fifth as List<Nothing>,
                 sixth as List<Nothing>
             )
             2 -> DropdownSetting(
                 third as String,
-                first as List<String>,
+                first as List<Any?>,
                 second,
-                fifth as (String) -> Unit,
-                fourth as ((String) -> Unit)?,
+                fifth as (Any?) -> String,
+                fourth as (Any?) -> Unit,
                 sixth as FontListFontFamily
             )
             3 -> SearchRowTextField(
                 first as TextFieldValue,
-                second as ScreenAction,
-                third as MultiActionFunction,
+                second as (TextFieldValue, Boolean) -> Unit,
+                third as () -> Unit,
                 fourth as SearchClearAction,
                 fifth as SearchToggleAction,
                 sixth as FocusRequester
             )
-            else -> ComposeHomeTabSpecificComponents(
+            else -> ProfileScreen(
                 first as MeTabViewModel,
                 second as ObnoRaViewModel,
                 third as GalveLorViewModel,

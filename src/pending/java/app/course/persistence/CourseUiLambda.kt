@@ -50,7 +50,7 @@ class CourseUiLambda(
                     ).apply {
                         // valueOf throws IllegalArgumentException for a name with no matching
                         // constant. Inserts store courseType.name, so rows written there match.
-                        courseType = Course.CourseType.valueOf(sqlCourse.course_type)
+                        this.courseType = Course.CourseType.valueOf(sqlCourse.course_type)
                         sectionId = sqlCourse.section_id
                         artists = sqlCourse.artists
                         // Null numeric columns read back as 0.

@@ -550,15 +550,6 @@ class ActiveCourseRepositoryImpl(
      * The completed courses as the library lists them, read from the cache the completed-courses
      * fetch fills.
      */
-    suspend fun getActiveCourses(): List<CoursePojo> =
-        ActiveCoursesRepositoryImpl.getInstance().getCachedPracticeCourses().map { active ->
-            CoursePojo().apply {
-                associated_course_id = active.courseId
-                courseTitle = active.title
-                thumbnailUrl = active.thumbnailUrl
-            }
-        }
-
     suspend fun getCompletedCourses(): List<CoursePojo> =
         CompletedCoursesRepositoryImpl.getInstance().getCachedCourses().map { completed ->
             CoursePojo().apply {

@@ -23,6 +23,6 @@ class StepEntityMapper {
             starsScored = entity.getStars(),
             isCompleted = entity.getIsCompleted(),
             index = entity.getIndex()
-        )
+        ).apply { journeyPathway = entity }
     }
 }

@@ -22,6 +22,20 @@ class StepModel(val _id: String, val uid: String, val courseId: String,
     var mediaPath: String? = null
     var lessonName: String? = null
 
+    /** Read by the step screens: the pathway the step sits on, and its ids and labels from it. */
+    val journey: JourneyPathWay? get() = journeyPathway
+    val stepId: String get() = uid
+    val journeyId: String get() = _id
+    val milestoneId: String get() = uid
+    val name: String get() = title
+    val moduleName: String get() = journeyPathway?.getCardTitle() ?: title
+    val level: Int get() = index
+    val description: String? get() = stepDetails?.getObjectives()
+    /** The saved details of the step the user is on. */
+    val currentStepData: StepDetails? get() = stepDetails
+    /** 2 when completed, 1 when open to practise, 0 when still locked. */
+    val status: Int get() = if (isCompleted == 1) 2 else if (journeyPathway?.getIsEnabled() == 1) 1 else 0
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is StepModel) return false

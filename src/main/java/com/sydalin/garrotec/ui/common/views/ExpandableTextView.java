@@ -25,6 +25,9 @@ public class ExpandableTextView extends AppCompatTextView {
     public CharSequence displayText;
     public TextView.BufferType bufferType;
     public int trimLength;
+    /** The course whose description this view shows. */
+    public String mUid;
+    public String courseName;
 
     public ExpandableTextView(Context context) {
         this(context, null);

@@ -39,6 +39,12 @@ class CuratedSongsModulesAdapter(
         loading=false
         notifyDataSetChanged()
     }
+
+    /** Shows the rows themselves, the loading placeholders gone. */
+    fun expandAll() = stopLoading()
+
+    /** Folds the list back to its loading placeholders. */
+    fun collapseAll() = startLoading()
     override fun getItemCount(): Int {
         return rows.size
     }

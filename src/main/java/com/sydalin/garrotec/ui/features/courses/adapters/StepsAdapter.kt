@@ -142,6 +142,12 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
         notifyDataSetChanged()
     }
 
+    /** Shows the rows themselves, the loading placeholders gone. */
+    fun expandAll() = stopLoading()
+
+    /** Folds the list back to its loading placeholders. */
+    fun collapseAll() = startLoading()
+
     override fun getItemCount(): Int {
         return dataList.size
     }

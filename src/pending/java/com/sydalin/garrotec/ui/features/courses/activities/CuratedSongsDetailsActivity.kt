@@ -780,14 +780,14 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
 
     fun showLoadError(exception: Exception) {
         UiUtils.showErrorTooltipWithAction(this, applicationContext.resources.getString(R.string.error_loading_course), object : UiUtils.Companion.TooltipErrorWithActionCallBack {
-            override fun onActionClicked(window: PopupWindow?) {
+            override fun onTooltipAction(window: PopupWindow) {
                 window?.dismiss()
                 // Retry reruns onResume directly, which repeats every fetch and rebuilds the
                 // layout managers.
                 onResume()
             }
 
-            override fun onActionButtonBound(window: PopupWindow?, actionBtn: ImageView?) {
+            override fun onTooltipBound(window: PopupWindow, actionBtn: ImageView) {
                 actionBtn?.setImageDrawable(applicationContext.resources.getDrawable(R.drawable.ic_retry_black))
             }
 
@@ -1131,7 +1131,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                 setPracticePlanClickListener(null)
                 return
             }
-            val creationTimestamp: Number? = FirebaseUserAuth.instance().currentUser().metadata?.t()
+            val creationTimestamp: Number? = FirebaseUserAuth.getInstance().firebaseUser?.metadata?.creationTimestamp
             Timber.d("setPracticePlanTab creationTimestamp $creationTimestamp")
             // Without a creation time the tab keeps whatever visibility it had.
             creationTimestamp?:return
@@ -1170,8 +1170,8 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
         for (row in moduleDataRows) {
             if (lessonIdToCache == null) {
                 val lesson = row.lesson
-                if (lesson != null && LessonModel.isCacheable(lesson)) {
-                    lessonIdToCache = lesson.id
+                if (lesson != null && LessonModel.isAudioLesson(lesson)) {
+                    lessonIdToCache = lesson.lessonId
                 }
             }
         }

@@ -38,10 +38,10 @@ class SeeAllLiveClassesListActivity : AppCompatActivity() {
                 androidx.compose.ui.platform.ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
             )
             setContent {
-                com.sydalin.garrotec.ui.compose.designsystem.theme.Theme {
-                    // The grid reads the shared HomeActivity.liveClassSections during composition,
+                com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme {
+                    // The grid reads the shared HomeActivity.liveClassesSections during composition,
                     // so nothing is drawn while it is null.
-                    HomeActivity.liveClassSections?.let { sections ->
+                    HomeActivity.liveClassesSections?.let { sections ->
                         val liveClasses = sections[sectionIndex].classes
 
                         // An empty section draws no grid at all. Otherwise the grid uses two fixed
@@ -60,9 +60,9 @@ class SeeAllLiveClassesListActivity : AppCompatActivity() {
                                             // LiveClassDetailActivity with the item as Gson JSON
                                             // under "live_course.data".
                                             LiveClassItemForGrid(
-                                                item = liveClasses[index]!!,
+                                                liveClass = liveClasses[index]!!,
                                                 index = index,
-                                                onCardClick = { clickedLiveClass, clickedIndex ->
+                                                onStartLiveClassClicked = { clickedLiveClass, clickedIndex ->
                                                     // Only track the click when both values are present
                                                     if (!clickedLiveClass.instituteDescription.isNullOrBlank()) {
                                                         // Analytics fire only when both thumbnail and
@@ -125,7 +125,7 @@ class SeeAllLiveClassesListActivity : AppCompatActivity() {
         sectionIndex = intent.getIntExtra(SECTION_INDEX_KEY, 0)
         // A missing extra falls back to index 0, the first section; with no sections loaded the
         // title stays empty.
-        val sectionData = HomeActivity.liveClassSections?.get(sectionIndex)
+        val sectionData = HomeActivity.liveClassesSections?.get(sectionIndex)
         val coursename = sectionData?.sectionTitle ?: ""
         
         // Set course name if available
@@ -146,7 +146,7 @@ class SeeAllLiveClassesListActivity : AppCompatActivity() {
         // The flag is cleared once the message is shown, so later resumes do not show it again
         // until it is set once more.
         if (HomeActivity.hasPendingRegisteredMessage) {
-            showLiveClassesRegisteredMsg(HomeActivity.pendingRegisteredMessage)
+            showLiveClassesRegisteredMsg(HomeActivity.liveClassMessage ?: "")
             HomeActivity.hasPendingRegisteredMessage = false
         }
     }

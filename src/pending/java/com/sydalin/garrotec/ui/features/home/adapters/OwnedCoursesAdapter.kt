@@ -93,7 +93,8 @@ class OwnedCoursesAdapter(
         holder.courseItemLayout?.setOnClickListener {
             // Logs the title, which bindCourse assigns as the content description.
             Timber.d("CD :=> %s", holder.courseItemLayout?.contentDescription)
-            clickListener?.onCourseClick(course)
+            // The listener takes the legacy Course; it is handed the same id, title and description.
+            clickListener?.onCourseClick(com.sydalin.garrotec.legacy.internal.Course().apply { id = course.id; title = course.title; description = course.description })
         }
         val df: DateFormat = SimpleDateFormat("dd/MM/yyyy")
         // The course's start date is derived from rank; rank 0 means no date, so no badge.

@@ -81,9 +81,9 @@ fun RecentCourseTile(
 
             Spacer(modifier = modifier.height(4.dp))
 
-            // The level is shown as the bare number, for example 3 becomes "3".
+            // The module title, as the shared RecentCourseTile shows it.
             Text(
-                text = course.levelNumber.toString(),
+                text = course.moduleTitle.toString(),
                 style = MaterialTheme.typography.titleSmall.merge(TextStyle(secondaryTextColor())),
                 overflow = TextOverflow.Ellipsis,
                 softWrap = false,
