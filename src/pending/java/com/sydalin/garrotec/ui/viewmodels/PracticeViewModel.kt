@@ -119,6 +119,22 @@ class PracticeViewModel(
         actionEventLiveData.value = null
     }
 
+    /**
+     * Writes to the user's profile each setting that is given (a null one stays as it is): gender,
+     * tonic (also kept as the app's shruti), tonic mode, age category and first name. screen names
+     * where the change was made, for the log.
+     */
+    fun updateSettings(screen: String, gender: String?, tonic: String?, shrutiPreferredMode: String?, ageCategory: String?, firstName: String?) {
+        if (tonic != null) GarrotecApplication.setUserShruti(tonic)
+        val repository = AppDataRepositoryImpl.instance
+        listOf("gender" to gender, "tonic" to tonic, "shruti_preferred_mode" to shrutiPreferredMode,
+            "age_category" to ageCategory, "fName" to firstName).forEach { (key, value) ->
+            if (value != null) repository.updateUserStringProperty(key, value) { _, e ->
+                if (e != null) Timber.e(e, "updateSettings %s: %s not saved", screen, key)
+            }
+        }
+    }
+
     fun getPsdForLesson(lesson_id:String,userId:String) {
         viewModelScope.launch(context = Dispatchers.IO) {
             val repository = AppDataRepositoryImpl.instance

@@ -56,7 +56,8 @@ import java.io.Serializable
  * plan, the step list; it launches lessons and steps from them. State arrives through
  * CourseDetailsViewModel LiveData observed from onCreate.
  */
-class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
+class CourseDetailsActivity : Hilt_CourseDetailsActivity(),
+    com.sydalin.garrotec.ui.common.bottomsheets.PartnerCourseBottomSheetDialogFragment.PartnerCourseBottomSheetListener {
 
     lateinit var fullScreenLoading: FullScreenLoading
     lateinit var fullScreenLessonLoading: FullScreenLoading
@@ -173,6 +174,11 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
                 courseDetailsViewModel.addToFavourites(courseId, "course")
             }
         }
+    }
+
+    /** The partner-course sheet's buy tap: the course is bought through the premium purchase screen. */
+    override fun onBuyThisCourse() {
+        startActivity(Intent(this, com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity::class.java))
     }
 
     /** Handles back button click to finish the activity. */
