@@ -99,6 +99,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity(),
     }
 
     companion object {
+        const val TAG = "CourseDetailsActivity"
         /** The lesson a deep link asked for, for the observers and the view model's openLesson. */
         @JvmField var pendingLessonId: String? = null
         @JvmField var pendingLessonResult: String? = null
