@@ -1666,7 +1666,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         }
         downloadFragment.setDownloadListener(new DownloadProgressUIFragment.DownloadListener() {
             @Override
-            public void onDownloadComplete(Constants.DOWNLOAD_STATUS downloadStatus) {
+            public void onStatusChanged(Constants.DOWNLOAD_STATUS downloadStatus) {
                 if (downloadStatus == Constants.DOWNLOAD_STATUS.SUCCESS) {
                     Timber.d("Successfully downloaded the content related to the free flow");
                     AppExecutors.getInstance().getIoExecutor().execute(
@@ -1872,14 +1872,14 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         sessionDetails.setDuration(sessionDuration);
         sessionDetails.setSessionType(sessionType);
         sessionDetails.userId = userAuth.getUserId();
-        sessionDetails.setHeadphonesConnected(Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
+        sessionDetails.isHeadphonesConnected = Utils.isHeadphonesConnected(requireContext().getApplicationContext());
         sessionDetails.setTimestamp(submissionTime);
         sessionDetails.score = -1.0;
-        sessionDetails.setSessionCount(1);
+        sessionDetails.numLoops = 1;
         sessionDetails.setTradition(triggerTradition);
 
         if (audioFileName != null) {
-            sessionDetails.setAudioFileName(audioFileName);
+            sessionDetails.moduleId = audioFileName;
         }
 
         if (isRecordingAudio) {
@@ -1896,39 +1896,39 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
         UserPsdsBodyRequest psdsSessionRequest = new UserPsdsBodyRequest();
         PsdsData psdsCommonData = new PsdsData();
-        psdsCommonData.setDuration(sessionDuration);
-        psdsCommonData.setSessionType(sessionType);
+        psdsCommonData.setLessonLenMs(sessionDuration);
+        psdsCommonData.setPracticeType(sessionType);
         psdsSessionRequest.setUserId(userAuth.getUserId());
         psdsCommonData.setHeadphonesConnected(Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
         psdsCommonData.setTimeStamp(submissionTime);
 
         psdsCommonData.setScore(-1.0);
         psdsCommonData.setTraditionId(GarrotecApplication.getUserTradition());
-        psdsCommonData.setSessionCount(1);
+        psdsCommonData.setNumLoops(1);
 
         // Overrides the tradition set above, so the psds record carries triggerTradition.
         psdsCommonData.setTraditionId(triggerTradition);
         if (audioFileName != null) {
-            psdsCommonData.setAudioFileName(audioFileName);
+            psdsCommonData.setModuleId(audioFileName);
         }
 
         if (isRecordingAudio) {
-            psdsCommonData.setAudioMimeType("audio/m4a");
+            psdsCommonData.setMediaType("audio/m4a");
             if (hasPitchFile) {
                 sessionDetails.setPitchFileKey(recordingKey + ".pitch");
             }
             psdsCommonData.setS3AudioFileKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;
             if (currentShruti != null) {
-                psdsCommonData.setShrutiId(currentShruti.id);
+                psdsCommonData.setLessonShrutiId(currentShruti.id);
             }
         }
-        psdsSessionRequest.setData(psdsCommonData);
+        psdsSessionRequest.setPsdData(psdsCommonData);
 
         if (sessionType.equals("breathEval")) {
-            psdsSessionRequest.setCategory("breath_eval");
+            psdsSessionRequest.setPsdCategory("breath_eval");
         } else {
-            psdsSessionRequest.setCategory("vocal_monitor");
+            psdsSessionRequest.setPsdCategory("vocal_monitor");
         }
 
         appDataRepository.savePractiseSession(sessionDetails, (success, error) -> {
@@ -2078,11 +2078,11 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         submitForReviewRequest.setUserId(FirebaseUserAuth.getInstance().getUserId());
         submitForReviewRequest.setPlatform("android");
         submitForReviewRequest.setAudioFileLink(audioFile);
-        submitForReviewRequest.setTradition(GarrotecApplication.getUserTradition());
-        submitForReviewRequest.setRecordingType("user_recording");
+        submitForReviewRequest.setActiveUserTradition(GarrotecApplication.getUserTradition());
+        submitForReviewRequest.setCourseId("user_recording");
         submitForReviewRequest.setLessonId("");
-        submitForReviewRequest.setCourseId("");
-        submitForReviewRequest.setPitchFile(pitchFile);
+        submitForReviewRequest.setModuleId("");
+        submitForReviewRequest.setSubmissionName(pitchFile);
 
         MentorRepositoryImpl.getInstance().submitForReview(submitForReviewRequest, new MentorRepository.SubmitForReviewCallback() {
             @Override

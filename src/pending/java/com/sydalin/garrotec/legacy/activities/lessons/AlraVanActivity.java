@@ -542,67 +542,67 @@ public class AlraVanActivity extends PitchViewParentActivity
         sessionDetails.setDuration(duration);
         sessionDetails.setType(evalType);
         sessionDetails.userId = userAuth.getUserId();
-        sessionDetails.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
+        sessionDetails.isHeadphonesConnected = Utils.isBluetoothOrHeadsetConnected(getApplicationContext());
         sessionDetails.setTimestamp(completionTime);
         // The score is always -1.0 and the status always 1 for these sessions.
         sessionDetails.score = -1.0;
-        sessionDetails.setStatus(1);
+        sessionDetails.numLoops = 1;
         sessionDetails.setTradition(tradition);
         if (note != null) {
-            sessionDetails.setNote(note);
+            sessionDetails.moduleId = note;
         }
 
         // Save the audio and pitch info if needed
         if (saveAudio) {
             sessionDetails.setMimeType("audio/m4a");
             if (hasPitchFile) {
-                sessionDetails.setPitchFilePath(recordingBasePath + ".pitch");
+                sessionDetails.setPitchFileKey(recordingBasePath + ".pitch");
             }
-            sessionDetails.setRecordingFilePath(recordingBasePath + ".m4a");
+            sessionDetails.setAudioFileKey(recordingBasePath + ".m4a");
             if (teacherShruti != null) {
-                sessionDetails.setShruti(teacherShruti.id);
+                sessionDetails.setShrutiId(teacherShruti.id);
             }
         }
 
         UserPsdsBodyRequest psdsRemote = new UserPsdsBodyRequest();
         PsdsData psds = new PsdsData();
-        psds.setDuration(duration);
-        psds.setType(evalType);
+        psds.setLessonLenMs(duration);
+        psds.setPracticeType(evalType);
         psdsRemote.setUserId(userAuth.getUserId());
         psds.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
         psds.setTimeStamp(completionTime);
         psds.setScore(-1.0);
-        psds.setTraditionId(GarrotecApplication.getTradition());
-        psds.setStatus(1);
+        psds.setTraditionId(GarrotecApplication.getUserTradition());
+        psds.setNumLoops(1);
         psds.setTraditionId(tradition);
         if (note != null) {
-            psds.setNote(note);
+            psds.setModuleId(note);
         }
 
         // Save the audio and pitch info if needed
         if (saveAudio) {
             psds.setMediaType("audio/m4a");
             if (hasPitchFile) {
-                sessionDetails.setPitchFilePath(recordingBasePath + ".pitch");
+                sessionDetails.setPitchFileKey(recordingBasePath + ".pitch");
             }
-            psds.setRecordingFilePath(recordingBasePath + ".m4a");
+            psds.setS3AudioFileKey(recordingBasePath + ".m4a");
             if (teacherShruti != null) {
-                psds.setShruti(teacherShruti.id);
+                psds.setLessonShrutiId(teacherShruti.id);
             }
         }
-        psdsRemote.setData(psds);
+        psdsRemote.setPsdData(psds);
 
         // Only "breathEval" maps to "breath_eval"; every other type is sent as "vocal_monitor".
         // evalType must not be null.
         if (evalType.equals("breathEval")) {
-            psdsRemote.setType("breath_eval");
+            psdsRemote.setPsdCategory("breath_eval");
         } else {
-            psdsRemote.setType("vocal_monitor");
+            psdsRemote.setPsdCategory("vocal_monitor");
         }
         sessionDetails.setUploaded(true);
         saveSessionDetailsRemote(sessionDetails);
 
-        UserPractiseDataRepositoryImpl.getInstance().savePsds(
+        UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(
                 psdsRemote, new UserPractiseDataRepository.UserSavePsdsCallback() {
                     @Override
                     public void onPsdsSaved(UserPsdsResposne userPsdsResposne, Exception e) {

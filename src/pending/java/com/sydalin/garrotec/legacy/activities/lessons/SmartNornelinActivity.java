@@ -532,7 +532,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             }
 
             @Override
-            public void onError(Exception e, Constants.DOWNLOAD_STATUS status) {
+            public void onDownloadError(Exception e, Constants.DOWNLOAD_STATUS status) {
                 if (!mIsActivityActive || isFinishing())
                     return;
                 runOnUiThread(new Runnable() {
@@ -1354,23 +1354,23 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     public final void uploadPractiseSession(long timeSpentMillis, String recordingStatus, long practiseTimestamp, boolean isSuccess, String recordingError) {
         PractiseSessionDetails practiseSessionDetails = new PractiseSessionDetails();
-        practiseSessionDetails.setTimeSpent((int) timeSpentMillis);
+        practiseSessionDetails.setDuration((int) timeSpentMillis);
         practiseSessionDetails.practiceType = recordingStatus;
         practiseSessionDetails.userId = userAuth.getEmail();
-        practiseSessionDetails.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
+        practiseSessionDetails.isHeadphonesConnected = Utils.isBluetoothOrHeadsetConnected(getApplicationContext());
         practiseSessionDetails.setTimestamp(practiseTimestamp);
         practiseSessionDetails.score = -1.0;
-        practiseSessionDetails.setVersion(1);
+        practiseSessionDetails.numLoops = 1;
         practiseSessionDetails.traditionId = traditionId;
         if (recordingError != null)
-            practiseSessionDetails.setError(recordingError);
+            practiseSessionDetails.moduleId = recordingError;
 
         if (recordAudio) {
             practiseSessionDetails.setMimeType("audio/m4a");
 
             if (pitchFileRecorded)
-                practiseSessionDetails.setPitchFile(recordingBaseName + ".pitch");
-            practiseSessionDetails.setAudioFile(recordingBaseName + ".m4a");
+                practiseSessionDetails.setPitchFileKey(recordingBaseName + ".pitch");
+            practiseSessionDetails.setAudioFileKey(recordingBaseName + ".m4a");
             if (teacherShruti != null)
                 practiseSessionDetails.setShrutiId(teacherShruti.id);
         }
@@ -1378,36 +1378,36 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
         UserPsdsBodyRequest userPsdsBodyRequest = new UserPsdsBodyRequest();
         PsdsData psdsData = new PsdsData();
-        psdsData.setTimeSpent((int) timeSpentMillis);
+        psdsData.setLessonLenMs((int) timeSpentMillis);
         psdsData.setPracticeType(recordingStatus);
         userPsdsBodyRequest.setUserId(userAuth.getEmail());
         psdsData.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
         psdsData.setTimeStamp(practiseTimestamp);
         psdsData.setScore(-1.0);
         psdsData.setTraditionId(GarrotecApplication.getUserTradition());
-        psdsData.setVersion(1);
+        psdsData.setNumLoops(1);
         psdsData.setTraditionId(traditionId);
         if (recordingError != null)
-            psdsData.setError(recordingError);
+            psdsData.setModuleId(recordingError);
 
         if (recordAudio) {
             psdsData.setMediaType("audio/m4a");
 
             if (pitchFileRecorded)
-                practiseSessionDetails.setPitchFile(recordingBaseName + ".pitch");
-            psdsData.setAudioFile(recordingBaseName + ".m4a");
+                practiseSessionDetails.setPitchFileKey(recordingBaseName + ".pitch");
+            psdsData.setS3AudioFileKey(recordingBaseName + ".m4a");
             if (teacherShruti != null)
-                psdsData.setShrutiId(teacherShruti.id);
+                psdsData.setLessonShrutiId(teacherShruti.id);
         }
-        userPsdsBodyRequest.setData(psdsData);
+        userPsdsBodyRequest.setPsdData(psdsData);
 
         // "breathEval" maps to the breath_eval type. Every other status is sent as vocal_monitor.
         if (recordingStatus.equals("breathEval"))
-            userPsdsBodyRequest.setType("breath_eval");
+            userPsdsBodyRequest.setPsdCategory("breath_eval");
         else {
-            userPsdsBodyRequest.setType("vocal_monitor");
+            userPsdsBodyRequest.setPsdCategory("vocal_monitor");
         }
-        UserPractiseDataRepositoryImpl.getInstance().savePsds(userPsdsBodyRequest, new UserPractiseDataRepository.UserSavePsdsCallback() {
+        UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(userPsdsBodyRequest, new UserPractiseDataRepository.UserSavePsdsCallback() {
             @Override
             public void onPsdsSaved(UserPsdsResposne psds, Exception exception) {
                 if (exception == null) {
