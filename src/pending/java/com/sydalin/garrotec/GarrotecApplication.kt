@@ -319,6 +319,23 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var userName: String? = null
         @JvmField var leaderboardPending: Boolean = false
 
+        // The breath and nornelin practice screens' state.
+        @JvmField var isBreathSessionActive: Boolean = false
+        @JvmField var practiseViewActive: Boolean = false
+        @JvmField var canShowHeadphonesWarning: Boolean = false
+        /** The feature's own title shows on the first content download of a run only. */
+        @JvmField var showFeatureLoadingTitle: Boolean = true
+        @JvmField var nornelinSettingsChanged: Boolean = false
+        @JvmField var recordingSubmitted: Boolean = false
+        @JvmField var refreshMentorFeed: Boolean = false
+        @JvmField var submitReviewFailed: Boolean = false
+        @JvmField var shouldShowInAppReview: Boolean = false
+
+        /** The volume keys change the music stream while the activity is in front. */
+        @JvmStatic fun setupAudioVolumeControl(activity: Activity) {
+            activity.volumeControlStream = android.media.AudioManager.STREAM_MUSIC
+        }
+
         /** Gives the screen's window, status bar and navigation bar the colour resource colorRes. */
         @JvmStatic fun setScreenColor(activity: Activity, colorRes: Int) {
             val color = androidx.core.content.ContextCompat.getColor(activity, colorRes)

@@ -51,7 +51,7 @@ public class LeaderBoardActivity extends AbstractGarrotecActivity
         ButterKnife.bind(this);
 
         String titleName = getIntent().getStringExtra("FragmentHostingActivity_ARG_STRING_TITLE");
-        title.setTypeface(GarrotecApplication.appTypeface);
+        title.setTypeface(GarrotecApplication.nunitoSemiboldTypeface);
         title.setText(titleName);
         // received data from the Activities containing the  Fragment
         index = getIntent().getStringExtra("FragmentHostingActivity_ARG_INDEX");

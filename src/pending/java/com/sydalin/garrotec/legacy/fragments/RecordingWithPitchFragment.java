@@ -319,8 +319,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public void onDestroyView() {
         // Marks profile and home for refresh. Players and recorder are released before the view
         // goes away.
-        GarrotecApplication.setPractiseScreenOpen(false);
-        GarrotecApplication.profileRefreshNeeded = GarrotecApplication.homeRefreshNeeded = Boolean.TRUE;
+        GarrotecApplication.isPracticeInProgress = false;
+        GarrotecApplication.pendingRefresh = GarrotecApplication.pendingReload = Boolean.TRUE;
         if (recordingPlayer != null) {
             recordingPlayer.stop();
             recordingPlayer.release();
@@ -1644,7 +1644,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             );
             return;
         }
-        if (GarrotecApplication.firstContentDownload) {
+        if (GarrotecApplication.showFeatureLoadingTitle) {
             if ("Western".equals(traditionName)) {
                 downloadFragment = DownloadProgressUIFragment.newInstance(true,
                         null,
@@ -1657,7 +1657,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                         GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.s3Key : null,
                         shrutiBased, null, -1L, 2, "...", randomTip);
             }
-            GarrotecApplication.firstContentDownload = false;
+            GarrotecApplication.showFeatureLoadingTitle = false;
         } else {
             downloadFragment = DownloadProgressUIFragment.newInstance(true, null,
                     GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.s3Key : null,

@@ -118,7 +118,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
         this.tempo.setProgress(tempoVal - 60);
         // The label is set here because the tempo listener is attached only after setProgress, so
         // that call never reaches it.
-        this.tempoVal.setText(GarrotecApplication.application.getString(R.string.set_tempo, tempoVal));
+        this.tempoVal.setText(GarrotecApplication.instance.getString(R.string.set_tempo, tempoVal));
         this.tempoVol.setProgress(tempoVol); // tempo volume
         if (interactive) {
             this.nornelinVol.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -127,7 +127,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
                     // Programmatic changes arrive with fromUser false and are not forwarded.
                     if (fromUser) {
                         float volume = Utils.linearProgress(progress, 0f,
-                                GarrotecApplication.application.getResources().getInteger(R.integer.vol_seek_bar_max_val));
+                                GarrotecApplication.instance.getResources().getInteger(R.integer.vol_seek_bar_max_val));
                         // The listener may be set after construction or never, so every callback
                         // checks it for null.
                         if (listener != null) {
@@ -138,7 +138,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
 
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar) {
-                    NornelinSettingsPopup.this.tempoVal.setText(GarrotecApplication.application.getString(R.string.set_tempo, tempoVal));
+                    NornelinSettingsPopup.this.tempoVal.setText(GarrotecApplication.instance.getString(R.string.set_tempo, tempoVal));
                 }
 
                 @Override
@@ -154,7 +154,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
                 int newTempo = progress + 60;
                 // The label follows every change, including programmatic ones, while the listener
                 // hears only user drags.
-                NornelinSettingsPopup.this.tempoVal.setText(GarrotecApplication.application.getString(R.string.set_tempo, newTempo));
+                NornelinSettingsPopup.this.tempoVal.setText(GarrotecApplication.instance.getString(R.string.set_tempo, newTempo));
                 if (fromUser) {
                     if (listener != null) {
                         listener.onTempoChanged(newTempo);
@@ -176,7 +176,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     float volume = Utils.linearProgress(progress, 0f,
-                            GarrotecApplication.application.getResources().getInteger(R.integer.vol_seek_bar_max_val));
+                            GarrotecApplication.instance.getResources().getInteger(R.integer.vol_seek_bar_max_val));
                     if (listener != null) {
                         listener.onTempoVolumeChanged(volume, progress);
                     }

@@ -132,9 +132,9 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
         // including null, uses the hindustani key.
         if (GarrotecApplication.isWarmupSession) {
             GarrotecApplication.warmupProgress += 1;
-            if ("eNCeoaGeNs".equals(GarrotecApplication.getSelectedCourseId())) {
+            if ("eNCeoaGeNs".equals(GarrotecApplication.selectedCourseId)) {
                 GarrotecApplication.sharedPrefs.edit().putInt("warmup_carnatic_current_progress", GarrotecApplication.warmupProgress).apply();
-            } else if ("RAyk8MHg1T".equals(GarrotecApplication.getSelectedCourseId())) {
+            } else if ("RAyk8MHg1T".equals(GarrotecApplication.selectedCourseId)) {
                 GarrotecApplication.sharedPrefs.edit().putInt("warmup_western_current_progress", GarrotecApplication.warmupProgress).apply();
             } else {
                 GarrotecApplication.sharedPrefs.edit().putInt("warmup_hindustani_current_progress", GarrotecApplication.warmupProgress).apply();
@@ -250,7 +250,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
                 btnWhite.setText("Repeat");
                 // On the last warmup step the primary action becomes Finish, and the finish time
                 // is stored.
-                if (GarrotecApplication.warmupProgress == GarrotecApplication.warmupStepCount && GarrotecApplication.isWarmupSession) {
+                if (GarrotecApplication.warmupProgress == GarrotecApplication.warmupTotalLessons && GarrotecApplication.isWarmupSession) {
                     btnBlue.setText("Finish");
                     blueBtnSubTitle.setText("this session");
                     GarrotecApplication.sharedPrefs.edit().putString("quick_warmup_time", date_n).apply();
@@ -268,7 +268,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
                 }
             } else {
                 btnWhite.setText("Repeat");
-                if (GarrotecApplication.warmupProgress == GarrotecApplication.warmupStepCount && GarrotecApplication.isWarmupSession) {
+                if (GarrotecApplication.warmupProgress == GarrotecApplication.warmupTotalLessons && GarrotecApplication.isWarmupSession) {
                     btnBlue.setText("Finish");
                     blueBtnSubTitle.setText("this session");
                     GarrotecApplication.sharedPrefs.edit().putString("quick_warmup_time", date_n).apply();

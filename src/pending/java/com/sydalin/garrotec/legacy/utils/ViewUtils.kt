@@ -425,7 +425,7 @@ object ViewUtils {
                 toastShown = true
                 back.onPopupAction(popup)
             }
-            popup.setOnDismissListener { onToastDismissed() }
+            popup.setOnDismissListener { onToastDismissed(); back.onCancelClick(popup) }
             AnalyticsUtils.logTooltipShown(message, activity.javaClass.simpleName)
         } catch (e: Exception) {
             e.printStackTrace()
@@ -768,8 +768,13 @@ object ViewUtils {
     }
 
     interface ErrorCallBack {
-        fun onPopupShown(popup: PopupWindow)
+        fun onPopupShown(popup: PopupWindow) {}
         fun onPopupAction(popup: PopupWindow)
+
+        /** The popup was closed, by its action or otherwise. */
+        fun onDismissAction(popup: PopupWindow) {}
+
+        fun onCancelClick(popup: PopupWindow) = onDismissAction(popup)
     }
 
 }

@@ -1195,16 +1195,16 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     @Override
     public void onBackPressed() {
-        GarrotecApplication.setPractiseActive(false);
+        GarrotecApplication.isPracticeInProgress = false;
         // Flags both the home and progress screens for refresh when leaving.
-        GarrotecApplication.shouldRefreshHome = GarrotecApplication.shouldRefreshProgress = Boolean.TRUE;
+        GarrotecApplication.pendingRefresh = GarrotecApplication.pendingReload = Boolean.TRUE;
         super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         GarrotecApplication.setCurrentActivity(this);
-        GarrotecApplication.setActivityVisible(this, true);
+        GarrotecApplication.setCurrentActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluation);
         ButterKnife.bind(this);
@@ -1236,7 +1236,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     R.string.courses_vocal_monitor);
         }
         if (tradition == null) {
-            tradition = GarrotecApplication.getTradition();
+            tradition = GarrotecApplication.getUserTradition();
         }
         // Must exist before polling, which appends to it whenever saveAudio is set.
         pitchInstances = new ArrayList<>();
@@ -1262,8 +1262,8 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     @Override
     public void onDestroy() {
-        GarrotecApplication.setPractiseActive(false);
-        GarrotecApplication.shouldRefreshHome = GarrotecApplication.shouldRefreshProgress = Boolean.TRUE;
+        GarrotecApplication.isPracticeInProgress = false;
+        GarrotecApplication.pendingRefresh = GarrotecApplication.pendingReload = Boolean.TRUE;
         super.onDestroy();
         releasePlayers();
         // The receivers are only registered once the fragment's view is ready, so they may still

@@ -168,7 +168,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     @Override
     public void onCreate(Bundle savedInstanceState) {
         GarrotecApplication.setCurrentActivity(this);
-        GarrotecApplication.setScreenAwake(this, true);
+        GarrotecApplication.setKeepScreenOn(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluation);
         ButterKnife.bind(this);
@@ -233,9 +233,9 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     @Override
     public void onDestroy() {
-        GarrotecApplication.setPractiseScreenActive(false);
+        GarrotecApplication.isPracticeInProgress = false;
         // Both reload flags are set whether the screen is left by back or destroyed.
-        GarrotecApplication.reloadHomeData = GarrotecApplication.reloadProgressData = Boolean.TRUE;
+        GarrotecApplication.pendingRefresh = GarrotecApplication.pendingReload = Boolean.TRUE;
 
         super.onDestroy();
         releasePlayers();
@@ -290,8 +290,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     @Override
     public void onBackPressed() {
-        GarrotecApplication.setPractiseScreenActive(false);
-        GarrotecApplication.reloadHomeData = GarrotecApplication.reloadProgressData = Boolean.TRUE;
+        GarrotecApplication.isPracticeInProgress = false;
+        GarrotecApplication.pendingRefresh = GarrotecApplication.pendingReload = Boolean.TRUE;
         super.onBackPressed();
     }
 
@@ -1538,7 +1538,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                         GarrotecApplication.sharedPreferences.edit().putBoolean("GarrotecApplication.SMART_NORNELIN_INTRODUCTION", false).apply();
                     }
 
-                    GarrotecApplication.nornelinSettingsUpdated = true;
+                    GarrotecApplication.nornelinSettingsChanged = true;
                     // After a restart the warning is left to the rebuilt fragment.
                     if(!majorChangeMade && nornelinFragment.isAdded()) {
                         if (!Utils.isBluetoothOrHeadsetConnected(getApplicationContext()))

@@ -219,12 +219,12 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         Timber.d("inside initlaize");
         String javaPath = String.valueOf(FileUtils.getUserFilesDir(context));
         String filePath = javaPath + File.separator + "journey" ;
-        journeyFilePath = filePath+ File.separator +GarrotecApplication.userJourney.getCurrentStep().getStepUid()+".m4a";
+        journeyFilePath = filePath+ File.separator +GarrotecApplication.stepDetails.getUid()+".m4a";
 
 
         javaPath = FileUtils.getCachedSongsDir(this.context);
         filePath = javaPath + File.separator ;
-        cachedSongPath = filePath+GarrotecApplication.userJourney.getCurrentStep().getStepUid()+".m4a";
+        cachedSongPath = filePath+GarrotecApplication.stepDetails.getUid()+".m4a";
 
 
         // When the recording is already on disk, players are built at once. Otherwise
@@ -251,10 +251,10 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
 
         ComapreTargetSongRequest fetchTargetSongRequest = new ComapreTargetSongRequest();
         fetchTargetSongRequest.setUserId(FirebaseUserAuth.getInstance().getEmail());
-        fetchTargetSongRequest.setJourneyId(GarrotecApplication.getJourneyId());
-        fetchTargetSongRequest.setStepUid(GarrotecApplication.userJourney.getCurrentStep().getStepUid());
+        fetchTargetSongRequest.setJourneyId(GarrotecApplication.getCurrentJourneyId());
+        fetchTargetSongRequest.setStepUid(GarrotecApplication.stepDetails.getUid());
         // Appending "" turns the uid into a String whatever its declared type.
-        fetchTargetSongRequest.setExerciseUid(GarrotecApplication.exerciseSession.getActiveExercise().uid + "");
+        fetchTargetSongRequest.setExerciseUid(GarrotecApplication.currentExercise.uid + "");
 
         UserJourneyRepositoryImpl.getInstance().compareTargetSong2( fetchTargetSongRequest, new UserJourneyRepository.GetTargetSongCallback() {
             @Override

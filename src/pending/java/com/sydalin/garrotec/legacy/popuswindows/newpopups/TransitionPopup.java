@@ -1039,7 +1039,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           // Each whitespace run in the title becomes "-", so "Alankar 1" gives
           // "<prefix>-Alankar-1.m4a".
           String filename =
-              GarrotecApplication.shareFilePrefix + "-" + transitionModel.title.replaceAll("\\s+", "-") + ".m4a";
+              context.getString(R.string.app_name) + "-" + transitionModel.title.replaceAll("\\s+", "-") + ".m4a";
           String destPath =
               FileUtils.getShareDirectory(context).toString() + File.separator + filename;
           File tempFile = new File(destPath);
