@@ -9,6 +9,42 @@ import java.io.File
 import timber.log.Timber
 
 object S3Utils {
+    /** Progress and failure of one upload started by uploadFile. */
+    interface UploadCallback {
+        fun onError(id: Int, e: Exception?)
+        fun onProgress(bytesCurrent: Long, bytesTotal: Long)
+    }
+
+    /**
+     * Queues file for upload to bucket under key; the callback, if any, hears its progress and
+     * errors.
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun uploadFile(bucket: String?, key: String?, file: File?, callback: UploadCallback? = null) {
+        try {
+            val uploadObserver =
+                GarrotecApplication.instance?.transferUtility!!.upload(bucket, key, file, ObjectMetadata(), null)
+            uploadObserver.setTransferListener(object : TransferListener {
+                override fun onStateChanged(id: Int, state: TransferState) {
+                    Timber.d("The state of the upload changed to: $state")
+                }
+
+                override fun onProgressChanged(id: Int, current: Long, total: Long) {
+                    callback?.onProgress(current, total)
+                }
+
+                override fun onError(id: Int, ex: Exception?) {
+                    Timber.d("Error while uploading the file: $ex")
+                    callback?.onError(id, ex)
+                }
+            })
+        } catch (e: Exception) {
+            e.printStackTrace()
+            callback?.onError(-1, e)
+        }
+    }
+
     /**
      * Failures while queueing are printed and swallowed, so callers get no signal; null file,
      * bucket or key are passed straight to upload.

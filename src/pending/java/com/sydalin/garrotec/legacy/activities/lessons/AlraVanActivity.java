@@ -671,7 +671,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             return false;
         }
         recorder.setVolumeThreshold(70.0F);
-        recorder.setPitchRange(pitchRange);
+        recorder.setReferencePitches(super.pitchInstances);
         return true;
     }
 
@@ -974,7 +974,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     public void onViewReady() {
                         breathFragment.showInstructionText("");
                         breathFragment.setupPitchView(minCents, maxCents,
-                                pitchRange,
+                                AlraVanActivity.super.pitchInstances,
                                 tradition,
                                 scaleInfo);
 
@@ -1589,9 +1589,9 @@ public class AlraVanActivity extends PitchViewParentActivity
     public void onPointsIncremented(boolean success, int prevPoints, int currPoints, Exception e) {
         if (success) {
             NotificationInternal notif = NotificationInternal.create("goal_achieved", null);
-            dataRepository.addNotification(notif, (updated, error) -> logNotificationUpdate(updated, error),
+            dataRepository.saveNotification(notif, (updated, error) -> logNotificationUpdate(updated, error),
                     AppExecutors.getInstance().getIoExecutor());
-            dataRepository.loadUserProperty("weeklyGoal", new UserDataRepository.UserPropertyCallback<String>() {
+            dataRepository.fetchUserPropertyString("weeklyGoal", new UserDataRepository.UserPropertyCallback<String>() {
                 @Override
                 public void onResult(String value, UserDataException e) {}
             });

@@ -208,7 +208,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         }
         // Without a tradition the user is sent to pick a genre first.
         if (traditionId == null) {
-            PrimaryMusicGenreActivity.startFromActivity(this, "smart_nornelin", getIntent());
+            PrimaryMusicGenreActivity.start(this, "smart_nornelin", getIntent());
         }
         pitchHistory = new ArrayList<>();
         GarrotecApplication.setupAudioVolumeControl(this);
@@ -1205,7 +1205,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     return;
                 }
                 hz = features.getPitchHz();
-                offset = features.getOffset();
+                offset = features.getVolume();
                 timestampInMillis = features.getTimestamp();
 
                 if (hz > 0) {
@@ -1597,7 +1597,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     }
 
     @Override
-    public void onPermissionsRationaleRequired() {
+    public void onRationaleDismissed() {
         showPermissionsRationale();
     }
 
