@@ -468,6 +468,18 @@ class CarouselPicker : ViewPager {
         interface OnPageClickedListener {
             fun onPageClicked(position: Int)
         }
+
+        companion object {
+            /** A click on the item's image. */
+            @JvmStatic
+            fun onPrimaryClick(adapter: CarouselViewAdapter, position: Int, view: View) =
+                adapter.notifyImageClick(adapter, position, view)
+
+            /** A click on the item's text. */
+            @JvmStatic
+            fun onSecondaryClick(adapter: CarouselViewAdapter, position: Int, view: View) =
+                adapter.notifyTextClick(adapter, position, view)
+        }
     }
 
     class ScrollerCustomDuration(context: Context?, interpolator: Interpolator) :
