@@ -1186,7 +1186,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (isRecordingAudio) {
             loadingBlurScreen.setVisibility(View.VISIBLE);
             WaitForEncodeTask audioTask = new WaitForEncodeTask(requireActivity(), audioRecorder.getEncoder());
-            audioTask.setOnCompletionListener(new WaitForEncodeTask.OnCompletionListener() {
+            audioTask.setCompletionListener(new WaitForEncodeTask.OnCompletionListener() {
                 @Override
                 public void onCompletion(boolean success) {
                     Timber.d("AUDIO FILE GENERATED SUCCESSFULLY: " + success);
@@ -1205,7 +1205,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             });
             stopRecording();
             recordingFragment.onRecordingFinished();
-            audioTask.execute();
+            audioTask.startEncoding();
         }
     }
 

@@ -2,7 +2,7 @@ package com.sydalin.garrotec.legacy.tasks
 
 import com.calvotor.audioiolib.audio.AACEncoderOld
 import com.sydalin.garrotec.legacy.fragments.ProgressDialogFragment
-import com.sydalin.garrotec.ui.features.practice.PitchViewParentActivity
+import androidx.fragment.app.FragmentActivity
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,13 +20,13 @@ class WaitForEncodeTask : CoroutineScope, AACEncoderOld.EncodeStateHolder {
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + job
 
-    val activity: PitchViewParentActivity
+    val activity: FragmentActivity
 
     // 0: still encoding, 1: encoding succeeded, anything else: encoding failed
     override var encodeState: Int = 0
     var completionListener: OnCompletionListener? = null
 
-    constructor(parentActivity: PitchViewParentActivity, encoder: AACEncoderOld?) {
+    constructor(parentActivity: FragmentActivity, encoder: AACEncoderOld?) {
         activity = parentActivity
         // Registers this task on the encoder, which is expected to move encodeState out of 0.
         encoder?.waitForEncodeTask = this

@@ -215,7 +215,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             requestPermissionsInBackground();
         } else if (e instanceof AmazonClientException) {
             InternetStatusTask task = new InternetStatusTask(this);
-            task.setCallback(status -> showInternetError(e, status));
+            task.setListener(status -> showInternetError(e, status));
             task.execute();
         } else {
             AppExecutors.getInstance().getMainExecutor().execute(() -> showExceptionError(e));
@@ -941,7 +941,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         downloadFragment = DownloadProgressUIFragment.newInstance(true, null,
                 null, null, false, null, -1L,
                 2, getString(loadingPageTitle), configJson);
-        downloadFragment.setShowLoaderOnly(true);
+        downloadFragment.setLoadingOnly(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.pitch_view_fragment_holder, downloadFragment).commit();
     }
 
