@@ -259,7 +259,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       showUnfinishedProgress(model);
 
       if (secondaryButton != null && UserJourneyStepTransitionButtonModel.FINISH_STEP.equals(secondaryButton.buttonAction)) {
-        feedBackView.hideNextLessonButton();
+        feedBackView.hideRightButton();
       }
     } else {
       // A switch on a null String throws NullPointerException, so the transition case must be set.
@@ -337,13 +337,13 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           primaryButton = transitionModel.getButtons().get(i);
           if (primaryButton != null) {
             if (UserJourneyStepTransitionButtonModel.LEVEL_UP.equals(primaryButton.buttonAction)) {
-              feedBackView.showLevelUpButton(primaryButton.getLevelLabel());
+              feedBackView.setLevelUpButton(primaryButton.getLevelLabel());
               bExerciseRepeat.setText(
                   context.getString(R.string.level_up_title, primaryButton.getLevelLabel()));
               bExerciseRepeat.setCompoundDrawablesWithIntrinsicBounds(
                   R.drawable.ic_practice_level_up, 0, 0, 0);
             } else {
-              feedBackView.showRepeatButton();
+              feedBackView.setRepeatButton();
               bExerciseRepeat.setText(R.string.repeat);
               bExerciseRepeat.setCompoundDrawablesWithIntrinsicBounds(
                   R.drawable.ic_practice_repeat, 0, 0, 0);
@@ -360,12 +360,12 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
             secondaryButton = transitionModel.getButtons().get(i);
           }
           if (UserJourneyStepTransitionButtonModel.SKIP_LESSON.equals(secondaryButton.buttonAction)) {
-            feedBackView.showSkipLessonButton();
+            feedBackView.setSkipLessonButton();
             bExerciseNextLesson.setText(R.string.skip_lesson_title);
             bExerciseNextLesson.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_practice_skip_lesson, 0, 0, 0);
           } else if (UserJourneyStepTransitionButtonModel.FINISH_STEP.equals(secondaryButton.buttonAction)) {
-            feedBackView.showFinishStepButton();
+            feedBackView.setFinishStepButton();
             bExerciseNextLesson.setText(R.string.finish_step_title);
             bExerciseNextLesson.setCompoundDrawablesWithIntrinsicBounds(
                 R.drawable.ic_practice_finish_step, 0, 0, 0);
@@ -395,13 +395,13 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
                 GarrotecApplication.preferences.edit().putString("quick_warmup_time", currentDateandTime).apply();
                 bExerciseNextLesson.setVisibility(View.GONE);
               } else {
-                feedBackView.showNextLessonButton();
+                feedBackView.setNextLessonButton();
                 bExerciseNextLesson.setText(R.string.next_lesson_title);
                 bExerciseNextLesson.setCompoundDrawablesWithIntrinsicBounds(
                     R.drawable.ic_practice_next_lesson, 0, 0, 0);
               }
             } else {
-              feedBackView.showNextLessonButton();
+              feedBackView.setNextLessonButton();
               bExerciseNextLesson.setText(R.string.next_lesson_title);
               bExerciseNextLesson.setCompoundDrawablesWithIntrinsicBounds(
                   R.drawable.ic_practice_next_lesson, 0, 0, 0);
@@ -409,7 +409,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
             // In module mode there is no next lesson when this lesson is the last row of
             // moduleRows.
             if (isModuleMode && lessonPosition + 1 >= moduleRows.size()) {
-              feedBackView.hideNextLessonButton();
+              feedBackView.hideRightButton();
             }
           }
         }
@@ -431,7 +431,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     // setup above.
     if (transitionModel.viewData.isLastLesson || transitionModel.viewData.isStepFinished) {
       bExerciseNextLesson.setVisibility(View.GONE);
-      feedBackView.hideNextLessonButton();
+      feedBackView.hideRightButton();
     }
     bExerciseShare.setOnClickListener(this);
     bExerciseNextLesson.setOnClickListener(this);
@@ -1098,7 +1098,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
         btnLayout.setVisibility(View.GONE);
         btnLayoutParent.setVisibility(View.GONE);
         feedBackView.setVisibility(View.VISIBLE);
-        feedBackView.showFeedback();
+        feedBackView.animateFeedbackIn();
         break;
     }
   }
