@@ -1032,7 +1032,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public final void loadScales() {
         if (shrutiBased) {
             appDataRepository.fetchScales(triggerTradition,
-                    (scales, error) -> onScalesLoaded(scales, error),
+                    (error, scales) -> onScalesLoaded(scales, error),
                     AppExecutors.getInstance().getNetworkExecutor());
         } else {
             initDefaultPitchRange();

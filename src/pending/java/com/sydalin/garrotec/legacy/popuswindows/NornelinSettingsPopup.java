@@ -319,7 +319,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
      * Called on the io executor given to fetchScales. Only the success path touches the UI, and it
      * is posted to the main thread.
      */
-    private void onScalesLoaded(List<Scale> scales, Exception e) {
+    private void onScalesLoaded(Exception e, List<Scale> scales) {
         if (e == null) {
             AppExecutors.getInstance().getMainExecutor().execute(() -> populateScales(scales));
         } else {

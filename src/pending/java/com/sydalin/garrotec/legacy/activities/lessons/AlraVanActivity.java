@@ -1440,7 +1440,7 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     public final void startMonitoringOrRetry() {
         if (isVocalMonitor) {
-            dataRepository.loadScales(tradition, (list, e) -> onScalesLoaded(list, e),
+            dataRepository.loadScales(tradition, (e, list) -> onScalesLoaded(list, e),
                     AppExecutors.getInstance().getNetworkExecutor());
         } else {
             configureScaleRange();

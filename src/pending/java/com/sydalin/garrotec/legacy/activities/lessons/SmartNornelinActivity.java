@@ -432,7 +432,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     public final void loadScales() {
         if (isSmartMode)
-            appRepository.fetchScales(traditionId, (scales, e) -> onScalesLoaded(scales, e), AppExecutors.getInstance().getNetworkExecutor());
+            appRepository.fetchScales(traditionId, (e, scales) -> onScalesLoaded(scales, e), AppExecutors.getInstance().getNetworkExecutor());
         else {
             setupPitchRange();
             requestPermissionsAsync();
