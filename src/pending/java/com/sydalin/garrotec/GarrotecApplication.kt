@@ -331,6 +331,13 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var submitReviewFailed: Boolean = false
         @JvmField var shouldShowInAppReview: Boolean = false
 
+        /** Keeps the screen on while keepOn holds; a null activity is left alone. */
+        @JvmStatic fun setKeepScreenOn(activity: Activity?, keepOn: Boolean) {
+            val window = activity?.window ?: return
+            if (keepOn) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            else window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+
         /** The volume keys change the music stream while the activity is in front. */
         @JvmStatic fun setupAudioVolumeControl(activity: Activity) {
             activity.volumeControlStream = android.media.AudioManager.STREAM_MUSIC
