@@ -406,7 +406,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
      * recorder is started before the players and the periodic tasks.
      */
     public final void beginRecording() {
-        GarrotecApplication.instance.setRecordingInProgress(true);
+        GarrotecApplication.isRecordingActive = true;
         resetRecordingState();
         prepareRecordingFiles();
         synchronized (recorderLock) {
@@ -1744,7 +1744,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         scheduler.shutdownNow();
         stopRecordingAndPlayers();
         savePlaybackPrefs();
-        GarrotecApplication.instance.setRecordingInProgress(false);
+        GarrotecApplication.isRecordingActive = false;
     }
 
     public final void pausePlayback() {
@@ -1990,7 +1990,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 breathTimer.cancel();
             }
         }
-        GarrotecApplication.instance.setRecordingInProgress(false);
+        GarrotecApplication.isRecordingActive = false;
     }
 
     public static boolean headsetListenerEnabled = true;
