@@ -319,6 +319,30 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var userName: String? = null
         @JvmField var leaderboardPending: Boolean = false
 
+        // The breath and nornelin practice screens' state.
+        @JvmField var isBreathSessionActive: Boolean = false
+        @JvmField var practiseViewActive: Boolean = false
+        @JvmField var canShowHeadphonesWarning: Boolean = false
+        /** The feature's own title shows on the first content download of a run only. */
+        @JvmField var showFeatureLoadingTitle: Boolean = true
+        @JvmField var nornelinSettingsChanged: Boolean = false
+        @JvmField var recordingSubmitted: Boolean = false
+        @JvmField var refreshMentorFeed: Boolean = false
+        @JvmField var submitReviewFailed: Boolean = false
+        @JvmField var shouldShowInAppReview: Boolean = false
+
+        /** Keeps the screen on while keepOn holds; a null activity is left alone. */
+        @JvmStatic fun setKeepScreenOn(activity: Activity?, keepOn: Boolean) {
+            val window = activity?.window ?: return
+            if (keepOn) window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            else window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+
+        /** The volume keys change the music stream while the activity is in front. */
+        @JvmStatic fun setupAudioVolumeControl(activity: Activity) {
+            activity.volumeControlStream = android.media.AudioManager.STREAM_MUSIC
+        }
+
         /** Gives the screen's window, status bar and navigation bar the colour resource colorRes. */
         @JvmStatic fun setScreenColor(activity: Activity, colorRes: Int) {
             val color = androidx.core.content.ContextCompat.getColor(activity, colorRes)

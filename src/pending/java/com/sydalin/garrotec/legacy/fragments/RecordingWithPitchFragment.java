@@ -319,8 +319,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public void onDestroyView() {
         // Marks profile and home for refresh. Players and recorder are released before the view
         // goes away.
-        GarrotecApplication.setPractiseScreenOpen(false);
-        GarrotecApplication.profileRefreshNeeded = GarrotecApplication.homeRefreshNeeded = Boolean.TRUE;
+        GarrotecApplication.isPracticeInProgress = false;
+        GarrotecApplication.pendingRefresh = GarrotecApplication.pendingReload = Boolean.TRUE;
         if (recordingPlayer != null) {
             recordingPlayer.stop();
             recordingPlayer.release();
@@ -406,7 +406,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
      * recorder is started before the players and the periodic tasks.
      */
     public final void beginRecording() {
-        GarrotecApplication.instance.setRecordingInProgress(true);
+        GarrotecApplication.isRecordingActive = true;
         resetRecordingState();
         prepareRecordingFiles();
         synchronized (recorderLock) {
@@ -1032,7 +1032,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public final void loadScales() {
         if (shrutiBased) {
             appDataRepository.fetchScales(triggerTradition,
-                    (scales, error) -> onScalesLoaded(scales, error),
+                    (error, scales) -> onScalesLoaded(scales, error),
                     AppExecutors.getInstance().getNetworkExecutor());
         } else {
             initDefaultPitchRange();
@@ -1186,7 +1186,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (isRecordingAudio) {
             loadingBlurScreen.setVisibility(View.VISIBLE);
             WaitForEncodeTask audioTask = new WaitForEncodeTask(requireActivity(), audioRecorder.getEncoder());
-            audioTask.setOnCompletionListener(new WaitForEncodeTask.OnCompletionListener() {
+            audioTask.setCompletionListener(new WaitForEncodeTask.OnCompletionListener() {
                 @Override
                 public void onCompletion(boolean success) {
                     Timber.d("AUDIO FILE GENERATED SUCCESSFULLY: " + success);
@@ -1205,7 +1205,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             });
             stopRecording();
             recordingFragment.onRecordingFinished();
-            audioTask.execute();
+            audioTask.startEncoding();
         }
     }
 
@@ -1644,7 +1644,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             );
             return;
         }
-        if (GarrotecApplication.firstContentDownload) {
+        if (GarrotecApplication.showFeatureLoadingTitle) {
             if ("Western".equals(traditionName)) {
                 downloadFragment = DownloadProgressUIFragment.newInstance(true,
                         null,
@@ -1657,7 +1657,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                         GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.s3Key : null,
                         shrutiBased, null, -1L, 2, "...", randomTip);
             }
-            GarrotecApplication.firstContentDownload = false;
+            GarrotecApplication.showFeatureLoadingTitle = false;
         } else {
             downloadFragment = DownloadProgressUIFragment.newInstance(true, null,
                     GarrotecApplication.getUserShruti(), selectedScale != null ? selectedScale.s3Key : null,
@@ -1666,7 +1666,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         }
         downloadFragment.setDownloadListener(new DownloadProgressUIFragment.DownloadListener() {
             @Override
-            public void onDownloadComplete(Constants.DOWNLOAD_STATUS downloadStatus) {
+            public void onStatusChanged(Constants.DOWNLOAD_STATUS downloadStatus) {
                 if (downloadStatus == Constants.DOWNLOAD_STATUS.SUCCESS) {
                     Timber.d("Successfully downloaded the content related to the free flow");
                     AppExecutors.getInstance().getIoExecutor().execute(
@@ -1744,7 +1744,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         scheduler.shutdownNow();
         stopRecordingAndPlayers();
         savePlaybackPrefs();
-        GarrotecApplication.instance.setRecordingInProgress(false);
+        GarrotecApplication.isRecordingActive = false;
     }
 
     public final void pausePlayback() {
@@ -1872,14 +1872,14 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         sessionDetails.setDuration(sessionDuration);
         sessionDetails.setSessionType(sessionType);
         sessionDetails.userId = userAuth.getUserId();
-        sessionDetails.setHeadphonesConnected(Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
+        sessionDetails.isHeadphonesConnected = Utils.isHeadphonesConnected(requireContext().getApplicationContext());
         sessionDetails.setTimestamp(submissionTime);
         sessionDetails.score = -1.0;
-        sessionDetails.setSessionCount(1);
+        sessionDetails.numLoops = 1;
         sessionDetails.setTradition(triggerTradition);
 
         if (audioFileName != null) {
-            sessionDetails.setAudioFileName(audioFileName);
+            sessionDetails.moduleId = audioFileName;
         }
 
         if (isRecordingAudio) {
@@ -1896,39 +1896,39 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
         UserPsdsBodyRequest psdsSessionRequest = new UserPsdsBodyRequest();
         PsdsData psdsCommonData = new PsdsData();
-        psdsCommonData.setDuration(sessionDuration);
-        psdsCommonData.setSessionType(sessionType);
+        psdsCommonData.setLessonLenMs(sessionDuration);
+        psdsCommonData.setPracticeType(sessionType);
         psdsSessionRequest.setUserId(userAuth.getUserId());
         psdsCommonData.setHeadphonesConnected(Utils.isHeadphonesConnected(requireContext().getApplicationContext()));
         psdsCommonData.setTimeStamp(submissionTime);
 
         psdsCommonData.setScore(-1.0);
         psdsCommonData.setTraditionId(GarrotecApplication.getUserTradition());
-        psdsCommonData.setSessionCount(1);
+        psdsCommonData.setNumLoops(1);
 
         // Overrides the tradition set above, so the psds record carries triggerTradition.
         psdsCommonData.setTraditionId(triggerTradition);
         if (audioFileName != null) {
-            psdsCommonData.setAudioFileName(audioFileName);
+            psdsCommonData.setModuleId(audioFileName);
         }
 
         if (isRecordingAudio) {
-            psdsCommonData.setAudioMimeType("audio/m4a");
+            psdsCommonData.setMediaType("audio/m4a");
             if (hasPitchFile) {
                 sessionDetails.setPitchFileKey(recordingKey + ".pitch");
             }
             psdsCommonData.setS3AudioFileKey(recordingKey + ".m4a");
             Shruti currentShruti = shruti;
             if (currentShruti != null) {
-                psdsCommonData.setShrutiId(currentShruti.id);
+                psdsCommonData.setLessonShrutiId(currentShruti.id);
             }
         }
-        psdsSessionRequest.setData(psdsCommonData);
+        psdsSessionRequest.setPsdData(psdsCommonData);
 
         if (sessionType.equals("breathEval")) {
-            psdsSessionRequest.setCategory("breath_eval");
+            psdsSessionRequest.setPsdCategory("breath_eval");
         } else {
-            psdsSessionRequest.setCategory("vocal_monitor");
+            psdsSessionRequest.setPsdCategory("vocal_monitor");
         }
 
         appDataRepository.savePractiseSession(sessionDetails, (success, error) -> {
@@ -1990,7 +1990,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 breathTimer.cancel();
             }
         }
-        GarrotecApplication.instance.setRecordingInProgress(false);
+        GarrotecApplication.isRecordingActive = false;
     }
 
     public static boolean headsetListenerEnabled = true;
@@ -2078,11 +2078,11 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         submitForReviewRequest.setUserId(FirebaseUserAuth.getInstance().getUserId());
         submitForReviewRequest.setPlatform("android");
         submitForReviewRequest.setAudioFileLink(audioFile);
-        submitForReviewRequest.setTradition(GarrotecApplication.getUserTradition());
-        submitForReviewRequest.setRecordingType("user_recording");
+        submitForReviewRequest.setActiveUserTradition(GarrotecApplication.getUserTradition());
+        submitForReviewRequest.setCourseId("user_recording");
         submitForReviewRequest.setLessonId("");
-        submitForReviewRequest.setCourseId("");
-        submitForReviewRequest.setPitchFile(pitchFile);
+        submitForReviewRequest.setModuleId("");
+        submitForReviewRequest.setSubmissionName(pitchFile);
 
         MentorRepositoryImpl.getInstance().submitForReview(submitForReviewRequest, new MentorRepository.SubmitForReviewCallback() {
             @Override

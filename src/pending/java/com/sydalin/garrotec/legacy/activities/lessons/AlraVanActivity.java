@@ -215,7 +215,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             requestPermissionsInBackground();
         } else if (e instanceof AmazonClientException) {
             InternetStatusTask task = new InternetStatusTask(this);
-            task.setCallback(status -> showInternetError(e, status));
+            task.setListener(status -> showInternetError(e, status));
             task.execute();
         } else {
             AppExecutors.getInstance().getMainExecutor().execute(() -> showExceptionError(e));
@@ -542,67 +542,67 @@ public class AlraVanActivity extends PitchViewParentActivity
         sessionDetails.setDuration(duration);
         sessionDetails.setType(evalType);
         sessionDetails.userId = userAuth.getUserId();
-        sessionDetails.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
+        sessionDetails.isHeadphonesConnected = Utils.isBluetoothOrHeadsetConnected(getApplicationContext());
         sessionDetails.setTimestamp(completionTime);
         // The score is always -1.0 and the status always 1 for these sessions.
         sessionDetails.score = -1.0;
-        sessionDetails.setStatus(1);
+        sessionDetails.numLoops = 1;
         sessionDetails.setTradition(tradition);
         if (note != null) {
-            sessionDetails.setNote(note);
+            sessionDetails.moduleId = note;
         }
 
         // Save the audio and pitch info if needed
         if (saveAudio) {
             sessionDetails.setMimeType("audio/m4a");
             if (hasPitchFile) {
-                sessionDetails.setPitchFilePath(recordingBasePath + ".pitch");
+                sessionDetails.setPitchFileKey(recordingBasePath + ".pitch");
             }
-            sessionDetails.setRecordingFilePath(recordingBasePath + ".m4a");
+            sessionDetails.setAudioFileKey(recordingBasePath + ".m4a");
             if (teacherShruti != null) {
-                sessionDetails.setShruti(teacherShruti.id);
+                sessionDetails.setShrutiId(teacherShruti.id);
             }
         }
 
         UserPsdsBodyRequest psdsRemote = new UserPsdsBodyRequest();
         PsdsData psds = new PsdsData();
-        psds.setDuration(duration);
-        psds.setType(evalType);
+        psds.setLessonLenMs(duration);
+        psds.setPracticeType(evalType);
         psdsRemote.setUserId(userAuth.getUserId());
         psds.setHeadphonesConnected(Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
         psds.setTimeStamp(completionTime);
         psds.setScore(-1.0);
-        psds.setTraditionId(GarrotecApplication.getTradition());
-        psds.setStatus(1);
+        psds.setTraditionId(GarrotecApplication.getUserTradition());
+        psds.setNumLoops(1);
         psds.setTraditionId(tradition);
         if (note != null) {
-            psds.setNote(note);
+            psds.setModuleId(note);
         }
 
         // Save the audio and pitch info if needed
         if (saveAudio) {
             psds.setMediaType("audio/m4a");
             if (hasPitchFile) {
-                sessionDetails.setPitchFilePath(recordingBasePath + ".pitch");
+                sessionDetails.setPitchFileKey(recordingBasePath + ".pitch");
             }
-            psds.setRecordingFilePath(recordingBasePath + ".m4a");
+            psds.setS3AudioFileKey(recordingBasePath + ".m4a");
             if (teacherShruti != null) {
-                psds.setShruti(teacherShruti.id);
+                psds.setLessonShrutiId(teacherShruti.id);
             }
         }
-        psdsRemote.setData(psds);
+        psdsRemote.setPsdData(psds);
 
         // Only "breathEval" maps to "breath_eval"; every other type is sent as "vocal_monitor".
         // evalType must not be null.
         if (evalType.equals("breathEval")) {
-            psdsRemote.setType("breath_eval");
+            psdsRemote.setPsdCategory("breath_eval");
         } else {
-            psdsRemote.setType("vocal_monitor");
+            psdsRemote.setPsdCategory("vocal_monitor");
         }
         sessionDetails.setUploaded(true);
         saveSessionDetailsRemote(sessionDetails);
 
-        UserPractiseDataRepositoryImpl.getInstance().savePsds(
+        UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(
                 psdsRemote, new UserPractiseDataRepository.UserSavePsdsCallback() {
                     @Override
                     public void onPsdsSaved(UserPsdsResposne userPsdsResposne, Exception e) {
@@ -671,7 +671,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             return false;
         }
         recorder.setVolumeThreshold(70.0F);
-        recorder.setPitchRange(pitchRange);
+        recorder.setReferencePitches(super.pitchInstances);
         return true;
     }
 
@@ -941,7 +941,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         downloadFragment = DownloadProgressUIFragment.newInstance(true, null,
                 null, null, false, null, -1L,
                 2, getString(loadingPageTitle), configJson);
-        downloadFragment.setShowLoaderOnly(true);
+        downloadFragment.setLoadingOnly(true);
         getSupportFragmentManager().beginTransaction().replace(R.id.pitch_view_fragment_holder, downloadFragment).commit();
     }
 
@@ -974,7 +974,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     public void onViewReady() {
                         breathFragment.showInstructionText("");
                         breathFragment.setupPitchView(minCents, maxCents,
-                                pitchRange,
+                                AlraVanActivity.super.pitchInstances,
                                 tradition,
                                 scaleInfo);
 
@@ -1195,16 +1195,16 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     @Override
     public void onBackPressed() {
-        GarrotecApplication.setPractiseActive(false);
+        GarrotecApplication.isPracticeInProgress = false;
         // Flags both the home and progress screens for refresh when leaving.
-        GarrotecApplication.shouldRefreshHome = GarrotecApplication.shouldRefreshProgress = Boolean.TRUE;
+        GarrotecApplication.pendingRefresh = GarrotecApplication.pendingReload = Boolean.TRUE;
         super.onBackPressed();
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         GarrotecApplication.setCurrentActivity(this);
-        GarrotecApplication.setActivityVisible(this, true);
+        GarrotecApplication.setCurrentActivity(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluation);
         ButterKnife.bind(this);
@@ -1236,7 +1236,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     R.string.courses_vocal_monitor);
         }
         if (tradition == null) {
-            tradition = GarrotecApplication.getTradition();
+            tradition = GarrotecApplication.getUserTradition();
         }
         // Must exist before polling, which appends to it whenever saveAudio is set.
         pitchInstances = new ArrayList<>();
@@ -1262,8 +1262,8 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     @Override
     public void onDestroy() {
-        GarrotecApplication.setPractiseActive(false);
-        GarrotecApplication.shouldRefreshHome = GarrotecApplication.shouldRefreshProgress = Boolean.TRUE;
+        GarrotecApplication.isPracticeInProgress = false;
+        GarrotecApplication.pendingRefresh = GarrotecApplication.pendingReload = Boolean.TRUE;
         super.onDestroy();
         releasePlayers();
         // The receivers are only registered once the fragment's view is ready, so they may still
@@ -1440,7 +1440,7 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     public final void startMonitoringOrRetry() {
         if (isVocalMonitor) {
-            dataRepository.loadScales(tradition, (list, e) -> onScalesLoaded(list, e),
+            dataRepository.loadScales(tradition, (e, list) -> onScalesLoaded(list, e),
                     AppExecutors.getInstance().getNetworkExecutor());
         } else {
             configureScaleRange();
@@ -1589,9 +1589,9 @@ public class AlraVanActivity extends PitchViewParentActivity
     public void onPointsIncremented(boolean success, int prevPoints, int currPoints, Exception e) {
         if (success) {
             NotificationInternal notif = NotificationInternal.create("goal_achieved", null);
-            dataRepository.addNotification(notif, (updated, error) -> logNotificationUpdate(updated, error),
+            dataRepository.saveNotification(notif, (updated, error) -> logNotificationUpdate(updated, error),
                     AppExecutors.getInstance().getIoExecutor());
-            dataRepository.loadUserProperty("weeklyGoal", new UserDataRepository.UserPropertyCallback<String>() {
+            dataRepository.fetchUserPropertyString("weeklyGoal", new UserDataRepository.UserPropertyCallback<String>() {
                 @Override
                 public void onResult(String value, UserDataException e) {}
             });
