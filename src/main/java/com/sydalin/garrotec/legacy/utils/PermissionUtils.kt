@@ -315,10 +315,13 @@ object PermissionUtils {
 
     object PermissionUtilsContract {
         interface RequestPermissionCallback {
-            fun onRationaleDismissed()
+            fun onRationaleDismissed() = onRecordPermissionDenied()
 
             // The name the rationale dialog's "not now" button calls it by.
             fun onDialogButtonClicked() = onRationaleDismissed()
+
+            // The name the mentor recording screen implements.
+            fun onRecordPermissionDenied() {}
         }
 
         /**
@@ -326,8 +329,12 @@ object PermissionUtils {
          * onPermissionsGranted(false) covers every other refusal.
          */
         interface ProcessPermissionsGranted {
-            fun onPermissionsGranted(granted: Boolean)
-            fun onPermissionDenied()
+            fun onPermissionsGranted(granted: Boolean) = onStoragePermissionResult(granted)
+            fun onPermissionDenied() = showSettingsPermissionHint()
+
+            // The names the mentor recording screen implements.
+            fun onStoragePermissionResult(authorized: Boolean) {}
+            fun showSettingsPermissionHint() {}
         }
     }
 }

@@ -54,6 +54,13 @@ public class Shruti {
 	}
 
 	/**
+	 * A shruti is offered to the user when its nornelin (drone) audio exists.
+	 */
+	public boolean isVisible() {
+		return hasNornelinFile;
+	}
+
+	/**
 	 * Position of this shruti among the presets (matched by frequency), or -1 when it is none of them.
 	 */
 	public int getIndex() {

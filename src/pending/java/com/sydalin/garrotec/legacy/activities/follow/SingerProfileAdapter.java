@@ -339,6 +339,12 @@ public class SingerProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.goals = goals;
     }
 
+    public int goalDays;
+
+    public void setGoalDays(int goalDays) {
+        this.goalDays = goalDays;
+    }
+
     public void setFollowState(int followState) {
         this.followState = followState;
         notifyDataSetChanged();

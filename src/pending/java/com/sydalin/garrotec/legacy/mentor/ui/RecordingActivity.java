@@ -28,6 +28,7 @@ import butterknife.ButterKnife;
 import com.amazonaws.AmazonClientException;
 import com.calvotor.audioiolib.audio.AudioRecorderWithDSP;
 import com.calvotor.audioiolib.internal.AudioFeaturesCircularBuffer;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
@@ -263,7 +264,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     @Override
     public void onCreate(Bundle savedInstanceState) {
         GarrotecApplication.setCurrentActivity(this);
-        GarrotecApplication.configureActivity(this, true);
+        GarrotecApplication.setupActivity(this, true);
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_new_recording);
@@ -615,7 +616,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             @Override
             public void onFragmentReady() {
                 recordingFragment.setPitchText("");
-                recordingFragment.setPitchRange(pitchAxisMax, pitchAxisMin, pitchInstances, traditionId, scaleInfo);
+                recordingFragment.setPitchRange(maxCents, minCents, pitchInstances, traditionId, scaleInfo);
                 if (shrutiMode) {
                     // In shruti mode the headphone warning follows both wired headset and
                     // Bluetooth connect or disconnect events. The other mode tracks only the
@@ -732,7 +733,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 return rawResourceDataSource;
             }
         };
-        ProgressiveMediaSource audioSource1 = new ProgressiveMediaSource.Factory(factory).createMediaSource(rawResourceDataSource.getUri());
+        ProgressiveMediaSource audioSource1 = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(rawResourceDataSource.getUri()));
 
         LoopingMediaSource audioSource = new LoopingMediaSource(audioSource1);
         try {
@@ -830,7 +831,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
         downloadFragment.setDownloadListener(new DownloadProgressUIFragment.DownloadListener() {
             @Override
-            public void onDownloadFinished(final Constants.DOWNLOAD_STATUS downloadStatus) {
+            public void onStatusChanged(final Constants.DOWNLOAD_STATUS downloadStatus) {
                 if (downloadStatus == Constants.DOWNLOAD_STATUS.SUCCESS) {
                     Timber.d("Successfully downloaded the content related to the free flow");
                     // Success continues on the disk IO thread because notifyDownloadReady reads
@@ -847,7 +848,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             }
 
             @Override
-            public void onDownloadFailed(Exception exp, final Constants.DOWNLOAD_STATUS downloadStatus) {
+            public void onDownloadError(Exception exp, final Constants.DOWNLOAD_STATUS downloadStatus) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -1682,18 +1683,18 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 psdsData.setLessonShrutiId(teacherShruti.getName());
             }
         }
-        psdsBodyRequest.setData(psdsData);
+        psdsBodyRequest.setPsdData(psdsData);
         // The activity name decides the event type. Anything other than "breathEval" is sent as
         // "vocal_monitor".
         if (activityText.equals("breathEval")) {
-            psdsBodyRequest.setEventType("breath_eval");
+            psdsBodyRequest.setPsdCategory("breath_eval");
         } else {
-            psdsBodyRequest.setEventType("vocal_monitor");
+            psdsBodyRequest.setPsdCategory("vocal_monitor");
         }
-        UserPractiseDataRepositoryImpl.getInstance().savePsds(psdsBodyRequest, new UserPractiseDataRepository.UserSavePsdsCallback() {
+        UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(psdsBodyRequest, new UserPractiseDataRepository.UserSavePsdsCallback() {
 
             @Override
-            public void onResult(UserPsdsResposne userPsdsResposne, Exception e) {
+            public void onPsdsSaved(UserPsdsResposne userPsdsResposne, Exception e) {
                 if (e == null) {
                     Timber.d("Success uploading psds to server");
                 } else {
@@ -1743,9 +1744,9 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             // Playback is built only after the encoder finishes writing the .m4a. The session is
             // paused before the wait begins, and the task starts only after its listener is set.
             WaitForEncodeTask task = new WaitForEncodeTask(RecordingActivity.this, audioRecorder.getEncoder());
-            task.setOnCompletionListener(new WaitForEncodeTask.OnCompletionListener() {
+            task.setCompletionListener(new WaitForEncodeTask.OnCompletionListener() {
                 @Override
-                public void onEncodingComplete(boolean b) {
+                public void onCompletion(boolean b) {
                     Timber.d("AUDIO FILE GENERATED SUCCESSFULLY: " + b);
                     loadingBlurScreen.setVisibility(View.GONE);
                     final File mAudioFile = new File(recordingFileBase + ".m4a");
@@ -1768,7 +1769,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
             pauseRecordingSession();
             recordingFragment.hideLoading();
-            task.execute(new Void[]{});
+            task.startEncoding();
 
         }
     }

@@ -23,6 +23,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.calvotor.audioiolib.internal.PitchInstanceDur;
+import com.sydalin.garrotec.GarrotecApplication;
 import com.sydalin.garrotec.R;
 import com.sydalin.garrotec.legacy.internal.PitchInstanceCircular;
 import com.sydalin.garrotec.legacy.internal.json.ScaleInfoJson;
@@ -43,23 +44,55 @@ public class RecordingFragment extends Fragment {
      * The controls of the recording screen, implemented by the host that records.
      */
     public interface OnFreeInteractionClickListener {
-        void onRestartClicked();
+        default void onRestartClicked() {
+            onStartRecording();
+        }
 
-        void onStopClicked();
+        default void onStopClicked() {
+            onStopRecording();
+        }
 
-        void onPlayClicked();
+        default void onPlayClicked() {
+            onPlayRecording();
+        }
 
-        void onPausePlaybackClicked();
+        default void onPausePlaybackClicked() {
+            onPausePlayRecording();
+        }
 
-        void onSubmitClicked(String pitchfile);
+        default void onSubmitClicked(String pitchfile) {
+            onSubmitNamed(pitchfile);
+        }
 
-        void onUploadClicked();
+        default void onUploadClicked() {
+            onSubmitRecordingRequested();
+        }
 
         void onNamePopupClicked();
 
         void onNornelinSettingsClicked();
 
         void onBackPressed();
+
+        // The same controls under the names RecordingActivity implements.
+
+        default void onStartRecording() {
+        }
+
+        default void onStopRecording() {
+        }
+
+        default void onPlayRecording() {
+        }
+
+        default void onPausePlayRecording() {
+        }
+
+        default void onSubmitNamed(String audioTitle) {
+        }
+
+        default void onSubmitRecordingRequested() {
+        }
     }
 
     /**
@@ -69,7 +102,13 @@ public class RecordingFragment extends Fragment {
     public interface PractiseFragmentLifeCycleListener {
         void onFragmentReady();
 
-        void onPitchViewMeasured(float progress);
+        default void onPitchViewMeasured(float progress) {
+            onPitchViewSized(progress);
+        }
+
+        /** The same event under the name RecordingActivity implements. */
+        default void onPitchViewSized(float viewSize) {
+        }
     }
 
     private static final String ARG_FREE_MODE = "RecordingFragment.ARG_FREE_MODE";
@@ -204,13 +243,12 @@ public class RecordingFragment extends Fragment {
     }
 
     /**
-     * In the chat the take is uploaded at once; a review submission is named first.
+     * The take starts uploading at once; outside the chat the submission is named meanwhile.
      */
     public void onClickSubmitRecording(View view) {
-        if (fromChat) {
-            listener.onUploadClicked();
-        } else {
-            nameYourSubmissionPopup.setVisibility(View.VISIBLE);
+        listener.onUploadClicked();
+        if (!fromChat) {
+            setSubmissionPopupShown(true);
         }
     }
 
@@ -223,7 +261,7 @@ public class RecordingFragment extends Fragment {
     }
 
     public void onClickSubmitDone() {
-        nameYourSubmissionPopup.setVisibility(View.GONE);
+        setSubmissionPopupShown(false);
         listener.onSubmitClicked(etSubmissionName.getText().toString().trim());
     }
 
@@ -237,18 +275,31 @@ public class RecordingFragment extends Fragment {
         toolbar.setTitle(text);
     }
 
+    public void setPitchText(String text) {
+        setHeaderText(text);
+    }
+
     /**
-     * The pitch view and the grid span the song's notes: from its lowest pitch (0 cents) to its
-     * highest, with the scale's notes as the grid labels.
+     * Shows or hides the step that names the submission; back closes it while it shows.
+     */
+    public void setSubmissionPopupShown(boolean shown) {
+        GarrotecApplication.submissionPopupShown = shown;
+        nameYourSubmissionPopup.setVisibility(shown ? View.VISIBLE : View.GONE);
+    }
+
+    /**
+     * The pitch view and the grid span the host's pitch range in cents, with the scale's notes as
+     * the grid labels.
      */
     public void setPitchRange(float maxPitch, float minPitch, ArrayList<PitchInstanceDur> pitchInstances,
                               String tradition, ScaleInfoJson scaleInfo) {
-        int centsUpper = 1200;
-        if (minPitch > 0 && maxPitch > minPitch) {
-            centsUpper = Math.round((float) (1200 * Math.log(maxPitch / minPitch) / Math.log(2)));
+        int centsLower = Math.round(minPitch);
+        int centsUpper = Math.round(maxPitch);
+        if (centsUpper <= centsLower) {
+            centsUpper = centsLower + 1200;
         }
-        mSmartNornelinPitchView.setViewHeightParams(0, centsUpper, 1.0F);
-        pitchGridView.setViewHeightParams(0, centsUpper, 1.0F);
+        mSmartNornelinPitchView.setViewHeightParams(centsLower, centsUpper, 1.0F);
+        pitchGridView.setViewHeightParams(centsLower, centsUpper, 1.0F);
         if (pitchInstances != null) {
             SparseArray<String> labels = new SparseArray<>();
             ArrayList<Float> positions = new ArrayList<>();
@@ -332,6 +383,13 @@ public class RecordingFragment extends Fragment {
     public void onRecordingRestarted() {
         startRecordingUi();
         resetPitchState();
+    }
+
+    /**
+     * The take is encoded: its controls show.
+     */
+    public void hideLoading() {
+        onRecordingFinished();
     }
 
     public void onRecordingFinished() {

@@ -58,6 +58,22 @@ public class UserData {
         return xp;
     }
 
+    public LastLesson getLastLesson() {
+        return lastLesson;
+    }
+
+    public Rank getRank() {
+        return rank;
+    }
+
+    public Goals getGoals() {
+        return goals;
+    }
+
+    public String getStats() {
+        return stats;
+    }
+
     @SerializedName("follower_count")
     @Expose
     private Integer followerCount;
@@ -94,4 +110,16 @@ public class UserData {
     @SerializedName("user_details")
     @Expose
     private UserDetails userDetails;
+    @SerializedName("last_lesson")
+    @Expose
+    private LastLesson lastLesson;
+    @SerializedName("rank")
+    @Expose
+    private Rank rank;
+    @SerializedName("goals")
+    @Expose
+    private Goals goals;
+    @SerializedName("stats")
+    @Expose
+    private String stats;
 }
