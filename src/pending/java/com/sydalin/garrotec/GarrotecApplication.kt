@@ -318,14 +318,6 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         // The profile screen's state: the user name it shows and the public-profile flag it keeps.
         @JvmField var userName: String? = null
         @JvmField var leaderboardPending: Boolean = false
-        @JvmField var isProfilePublic: Boolean = false
-
-        /** Keeps the public-profile choice in the default preferences and in isProfilePublic. */
-        @JvmStatic fun setProfilePublic(visible: Boolean, context: Context) {
-            isProfilePublic = visible
-            PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("profile_public", visible).apply()
-        }
-
         /** The image the follow screens show behind their content; null shows none. */
         @JvmField var backgroundImageUrl: String? = null
         @JvmStatic fun getBackgroundImageUrl(): String? = backgroundImageUrl
@@ -342,11 +334,6 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var shrutiChanged: Boolean = false
         @JvmField var submissionPopupShown: Boolean = false
 
-        // Sign-up: the verified phone number and the campaign of the deep link that opened the app.
-        @JvmField var userPhoneNumber: String? = null
-        @JvmField var deepLinkSource: String? = null
-        @JvmField var deepLinkMedium: String? = null
-        @JvmField var deepLinkCampaign: String? = null
 
         /** Gives the screen's window, status bar and navigation bar the colour resource colorRes. */
         @JvmStatic fun setScreenColor(activity: Activity, colorRes: Int) {

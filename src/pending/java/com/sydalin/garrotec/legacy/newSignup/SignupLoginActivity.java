@@ -51,6 +51,7 @@ import com.google.firebase.auth.FirebaseUser;
 import com.google.firebase.firestore.Source;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.sydalin.garrotec.R;
+import com.sydalin.garrotec.shared.global.GlobalRepository;
 import com.sydalin.garrotec.GarrotecApplication;
 import com.sydalin.garrotec.domain.common.extensions.TransitionUtils;
 import com.sydalin.garrotec.legacy.activities.user.ForgotPasswordActivity;
@@ -2262,7 +2263,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                             }
                         }
                     });
-                    getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("install_campaign", GarrotecApplication.installCampaign, new UserDataRepository.UpdateUserPropertyCallback() {
+                    getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("install_campaign", GarrotecApplication.installationCampaign, new UserDataRepository.UpdateUserPropertyCallback() {
                         @Override
                         public void onUpdated(boolean success, UserDataException e) {
                             if (e == null) {
@@ -2496,10 +2497,10 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         Timber.d("Email provided by the user: " + userAuthApi.getUserId());
         appDataRepository.updateUserStringProperty("localId", userAuthApi.getPhoneNumber(), (success, e) -> logLocalIdSavedAfterOtp(success, e));
         appDataRepository.updateUserStringProperty("verified_phone_number", phoneNumber, (success, e) -> logVerifiedPhoneSaved(success, e));
-        GarrotecApplication.userPhoneNumber = phoneNumber;
+        GarrotecApplication.userPhone = phoneNumber;
         // The number is also cached in preferences, and apply writes it asynchronously.
         SharedPreferences.Editor editor = GarrotecApplication.prefs.edit();
-        editor.putString(getString(R.string.prefs_user_number), GarrotecApplication.userPhoneNumber);
+        editor.putString(getString(R.string.prefs_user_number), GarrotecApplication.userPhone);
         editor.apply();
         if (userMap.get("localId") != null) {
             MyFirebaseInstanceIDService.syncSubscriptions();
@@ -2543,7 +2544,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         // The list is static, so it is cleared before the steps are collected again.
         onBoardingFlowList.clear();
 
-        splashViewModel.handleDeepLink(GarrotecApplication.parentDeepLinkId, userAuthApi.getPhoneNumber(), GarrotecApplication.deepLinkSource, GarrotecApplication.deepLinkMedium, GarrotecApplication.deepLinkCampaign);
+        splashViewModel.handleDeepLink(GarrotecApplication.parentDeepLinkId, userAuthApi.getPhoneNumber(), GlobalRepository.Companion.getInstance().getUtmSource(), GlobalRepository.Companion.getInstance().getUtmMedium(), GlobalRepository.Companion.getInstance().getUtmCampaign());
 
         AppDataRepositoryImpl.getInstance().fetchUserData(Source.SERVER, false, (userData, exp) -> {
             if (exp == null) {

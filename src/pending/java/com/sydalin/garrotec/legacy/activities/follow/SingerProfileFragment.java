@@ -225,7 +225,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
      */
     public final void openLeaderBoard(int index) {
 
-        if (GarrotecApplication.isProfilePublic) {
+        if (GarrotecApplication.isPublic) {
             Intent intent = new Intent(FacebookSdk.getApplicationContext(), LeaderBoardActivity.class);
             intent.putExtra("FragmentHostingActivity_ARG_STRING_TITLE", getString(R.string.leadersboard));
             intent.putExtra("FragmentHostingActivity_ARG_TARGET_FRAGMENT", 5);
@@ -494,8 +494,8 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
                         launchLeaderBoard(SingerProfileFragment.this,index);
                     }
                 });
-                GarrotecApplication.isProfilePublic = true;
-                GarrotecApplication.setProfilePublic(true, FacebookSdk.getApplicationContext());
+                GarrotecApplication.isPublic = true;
+                GarrotecApplication.savePublicProfile(true, FacebookSdk.getApplicationContext());
                 dialog.dismiss();
             }
         });

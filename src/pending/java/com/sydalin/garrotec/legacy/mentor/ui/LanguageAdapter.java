@@ -81,7 +81,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
                         // and the checkbox keeps its new state.
                         try {
                             language.setSelected(isChecked);
-                            LanguageAdapter.this.l(position);
+                            LanguageAdapter.this.notifyItemChanged(position);
                             listener.onLanguageChecked(languages.get(position), isChecked);
                         } catch (Exception ex) {
                             ex.printStackTrace();

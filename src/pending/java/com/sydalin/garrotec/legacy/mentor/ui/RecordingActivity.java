@@ -1970,13 +1970,13 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     }
 
                     @Override
-                    public void onMetronomeVolumeChanged(float volume, int progVal) {
+                    public void onTempoVolumeChanged(float volume, int progVal) {
                         unusedExoPlayer.setVolume(volume);
                         unusedIntC = progVal;
                     }
 
                     @Override
-                    public void onSettingsApplied(String userShruti, String userScaleId) {
+                    public void onApply(String userShruti, String userScaleId) {
                         boolean restartRecording = false;
                         // A changed shruti or scale is stored locally and remotely and restarts
                         // the session. The headphone warning is refreshed only when no restart
@@ -2034,7 +2034,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     }
                 });
                 //Set the location of the window on the screen
-                nornelinSettingsPopup.showAtLocation(findViewById(R.id.settings), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+                nornelinSettingsPopup.showAtLocation((View) findViewById(R.id.settings), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 // This marks the introduction as shown for this activity, so onPitchViewSized does
                 // not open the popup again.
                 nornelinPopupOpen = true;
