@@ -335,4 +335,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     }
 
+    companion object {
+        /**
+         * Sends a token the caller fetched itself (the sign-up screen after login) to the server
+         * and stores it, as onNewToken does for a token from the service.
+         */
+        @JvmStatic
+        fun sendTokenToServer(token: String) = MyFirebaseMessagingService().onNewToken(token)
+    }
 }

@@ -2056,7 +2056,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         }
         ViewUtils.showErrorPopup(this, notetoref, 250, new ViewUtils.ErrorCallBack() {
             @Override
-            public void onCancel(PopupWindow mPopupWindow) {
+            public void onPopupShown(PopupWindow mPopupWindow) {
 
             }
 
