@@ -413,7 +413,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                                 availableShrutiNames.add(visibleShruti.get(curShruti).getName());
                             }
                             //choose the closest available shruti
-                            closestShruti = com.sydalin.garrotec.ui.Utils.findClosestShruti(GarrotecApplication.getUserShruti(), availableShrutiNames, shrutiMap, availableShrutiNames, RecordingActivity.this);
+                            closestShruti = com.sydalin.garrotec.ui.Utils.findClosestShrutiFromList(GarrotecApplication.getUserShruti(), availableShrutiNames, shrutiMap, availableShrutiNames, RecordingActivity.this);
 
                             // The closest visible shruti replaces the stored one, locally and
                             // remotely, and the user is told about the substitution.
