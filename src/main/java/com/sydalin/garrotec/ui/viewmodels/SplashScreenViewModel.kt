@@ -2,10 +2,13 @@ package com.sydalin.garrotec.ui.viewmodels
 
 import android.content.Context
 import android.content.Intent
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
+import com.sydalin.garrotec.data.network.mentor.mentordeeplink.MentorDeeplinkRestClient
+import com.sydalin.garrotec.data.network.parentonboarding.OnboardingCodeEvaluationRequest
 import com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.onboarding.viewmodel.OnboardingScreens
@@ -16,6 +19,9 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import timber.log.Timber
 
 /**
  * Picks the first screen after splash and exposes the remote maintenance flag.
@@ -53,6 +59,43 @@ class SplashScreenViewModel(private val context: Context) : ViewModel() {
         RemoteConfigRepoImpl.getInstance().updateRemoteConfig {}
         viewModelScope.launch {
             UserDataRepositoryProvider.getRepository().loadUserData().collect {}
+        }
+    }
+
+    private val loadingState = MutableLiveData<Boolean>()
+    private var token: String? = null
+
+    /** True while a deep link is being checked; the sign-up screen reads getToken once it is false. */
+    fun getLoadingState(): LiveData<Boolean> = loadingState
+
+    /** The sign-in token the last checked deep link gave, or null when it gave none. */
+    fun getToken(): String? = token
+
+    /** The mentor server's deep-link check (the "mentor" base url, as the Hilt graph has it). */
+    private val deeplinkClient: MentorDeeplinkRestClient by lazy {
+        Retrofit.Builder()
+            .baseUrl(RemoteConfigRepoImpl.getInstance().getString("base_url_mentor"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(MentorDeeplinkRestClient::class.java)
+    }
+
+    /**
+     * Checks a parent's onboarding deep link with the server; a valid one (message code 200)
+     * gives the token the user signs in with. The attribution values are not part of the check.
+     */
+    @Suppress("UNUSED_PARAMETER")
+    fun handleDeepLink(onboardingCode: String?, userId: String?, source: String?, medium: String?, campaign: String?) {
+        loadingState.value = true
+        viewModelScope.launch {
+            token = try {
+                deeplinkClient.checkOnboardingCode(OnboardingCodeEvaluationRequest(onboardingCode, userId))
+                    .takeIf { it.messageCode == 200 }?.token
+            } catch (e: Exception) {
+                Timber.e(e)
+                null
+            }
+            loadingState.value = false
         }
     }
 
