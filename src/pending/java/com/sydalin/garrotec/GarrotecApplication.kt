@@ -318,6 +318,22 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         // The profile screen's state: the user name it shows and the public-profile flag it keeps.
         @JvmField var userName: String? = null
         @JvmField var leaderboardPending: Boolean = false
+        /** The image the follow screens show behind their content; null shows none. */
+        @JvmField var backgroundImageUrl: String? = null
+        @JvmStatic fun getBackgroundImageUrl(): String? = backgroundImageUrl
+
+        // The mentor recording screen's state, read back by the screens it returns to.
+        @JvmStatic fun getActiveTradition(): String? = getTraditionId()
+        @JvmStatic fun setPractiseInProgress(inProgress: Boolean) { isPracticeInProgress = inProgress }
+        @JvmField var refreshHomeScreen: Boolean = false
+        @JvmField var refreshPractiseStats: Boolean = false
+        @JvmField var refreshMentorReviews: Boolean = false
+        @JvmField var reviewSubmitted: Boolean = false
+        @JvmField var reviewSubmissionFailed: Boolean = false
+        @JvmField var showCelebration: Boolean = false
+        @JvmField var shrutiChanged: Boolean = false
+        @JvmField var submissionPopupShown: Boolean = false
+
 
         // The breath and nornelin practice screens' state.
         @JvmField var isBreathSessionActive: Boolean = false
