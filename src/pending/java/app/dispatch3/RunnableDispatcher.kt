@@ -18,7 +18,6 @@ import com.sydalin.garrotec.data.network.metadata.shruti.ShrutiMetadataResponse
 import com.sydalin.garrotec.legacy.data.LocalStorage
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl
 import com.sydalin.garrotec.legacy.data.api.DynamoDBApiImpl
-import androidx.privacysandbox.ads.adservices.java.internal.a_2
 
 import timber.log.Timber
 
@@ -67,12 +66,12 @@ class RunnableDispatcher(val first: Any, val requestCode: Int, val kind: Int, va
                             firebaseUser!!.uid
                         )
                     val response =
-                        DynamoDBApiImpl.createMetadataService().fetchShrutiMetadata(request).execute().body()
+                        DynamoDBApiImpl.createMetadataService().getShrutiMetadataCall(request).execute().body()
                     // A null body makes this cast throw, which also lands in the catch.
                     val metadataResponse =
                         (response as GenericServerResponse<*>).data as ShrutiMetadataResponse
                     val shrutiNwEntities: List<ShrutiInfo> =
-                        metadataResponse.shrutiDetails
+                        metadataResponse.shrutiDetails!!
                     val shrutis =
                         ShrutiMetadataNetworkMapper().toShrutis(shrutiNwEntities)
                     // A null mapped list saves nothing and never calls the callback. An empty one
@@ -87,11 +86,9 @@ class RunnableDispatcher(val first: Any, val requestCode: Int, val kind: Int, va
                             first.impl.localStorage
                         (localStorage as LocalStorageImpl).saveShrutis(
                             shrutis,
-                            a_2(
-                                27,
-                                first.impl,
-                                first.callback
-                            )
+                            { saved, saveException ->
+                                first.impl.deliverCallbackResult(first.callback, shrutis, if (saved) null else saveException)
+                            }
                         )
                     }
                 } catch (unused: Exception) {
@@ -103,7 +100,7 @@ class RunnableDispatcher(val first: Any, val requestCode: Int, val kind: Int, va
             1 -> run {
                 first as ActivityResultRegistry
                 second as ActivityResultContract.SynchronousResult<*>
-                first.a(
+                first.dispatchResult(
                     result,
                     second.value
                 )
@@ -114,7 +111,7 @@ class RunnableDispatcher(val first: Any, val requestCode: Int, val kind: Int, va
                 second as IntentSender.SendIntentException
                 // The exception travels inside an Intent under the contract's extra key, with 0 as
                 // the result code.
-                first.b(
+                first.dispatchResult(
                     result,
                     0,
                     Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST")
@@ -127,9 +124,9 @@ class RunnableDispatcher(val first: Any, val requestCode: Int, val kind: Int, va
             3 -> run {
                 first as DrmSessionEventListener.EventDispatcher
                 second as DrmSessionEventListener
-                second.d0(
-                    first.a,
-                    first.b,
+                second.onDrmSessionAcquired(
+                    first.windowIndex,
+                    first.mediaPeriodId,
                     result
                 )
             }

@@ -58,6 +58,7 @@ import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.legacy.data.retrofit.models.content.lesson.LessonWithScore
 import com.sydalin.garrotec.legacy.internal.Shruti
+import com.sydalin.garrotec.legacy.data.retrofit.models.profile.UserProfileResponsePojo
 import com.sydalin.garrotec.legacy.services.NotificationHelper
 import com.sydalin.garrotec.legacy.sqlite.MySQLHelper
 import com.sydalin.garrotec.legacy.timber.ReleaseTree
@@ -211,6 +212,15 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         }
 
         @JvmStatic fun getCurrentUser(): FirebaseUser? = FirebaseAuth.getInstance().currentUser
+
+        /**
+         * The shruti the settings screen assigns once gender and age category are known: the
+         * user's natural speaking pitch, as getDefaultShruti gives it.
+         */
+        @JvmStatic fun getSuitableUserShruti(): String = getDefaultShruti()
+
+        /** The profile the screens last loaded; logout clears it. */
+        @JvmField var mUserProfile: UserProfileResponsePojo? = null
 
         /**
          * Practice time is counted in units of timePrecisionConstant milliseconds (deciseconds),
@@ -636,6 +646,13 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
     }
 
     lateinit var referrerClient: InstallReferrerClient
+    /**
+     * Firebase holds the signed-in user; setting none (on logout) signs out there.
+     */
+    fun setCurrentUser(user: FirebaseUser?) {
+        if (user == null) FirebaseAuth.getInstance().signOut()
+    }
+
     override fun onCreate() {
         super.onCreate()
 

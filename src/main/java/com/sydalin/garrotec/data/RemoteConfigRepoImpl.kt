@@ -42,6 +42,8 @@ class RemoteConfigRepoImpl: RemoteConfigRepository {
         return api.getString(key)
     }
 
+    fun getBoolean(key: String): Boolean = api.getBoolean(key)
+
     fun getDouble(key: String): Double {
         return api.remoteConfig.getDouble(key)
     }

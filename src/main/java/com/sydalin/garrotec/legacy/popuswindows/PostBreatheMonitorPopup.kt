@@ -55,6 +55,8 @@ class PostBreatheMonitorPopup(width: Int, height: Int) : PopupWindow(width, heig
      */
     interface BestScoreListener {
         fun onBestScoreAction()
+
+        operator fun invoke() = onBestScoreAction()
     }
 
     @JvmField

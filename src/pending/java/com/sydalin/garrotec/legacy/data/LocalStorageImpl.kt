@@ -784,6 +784,20 @@ class LocalStorageImpl : LocalStorage {
     }
 
     /**
+     * Clears every local table and cache off the main thread, then reports to callback.
+     */
+    fun deleteAllData(callback: (Boolean, Exception?) -> Unit) {
+        io().execute {
+            try {
+                clearLocalData()
+                callback(true, null)
+            } catch (e: Exception) {
+                callback(false, e)
+            }
+        }
+    }
+
+    /**
      * Removes an unlocked achievement once its popup was shown.
      */
     fun deleteAchievement(uid: String?, callback: CourseDataRepository.DeleteAcheivementCallback) {

@@ -162,6 +162,18 @@ class PracticeViewModel(
     }
 
     /**
+     * Logs a practice session outside a song (e.g. "freestyle") through the same summary request
+     * as logSongSummary, a missing id sent as ""; the stored song id is left alone.
+     */
+    fun savePracticeSession(lessonId:String,courseId:String?,songId:String?,score:Double?,range:DalteZa?,currentSegmentId:Int?) {
+        viewModelScope.launch(context = Dispatchers.IO) {
+            VoiceResumeRepositoryImpl.logSongSummary(lessonId, courseId ?: "", songId ?: "", score, range, currentSegmentId).collect { state ->
+                Timber.d("savePracticeSession VM state :$state")
+            }
+        }
+    }
+
+    /**
      * This assigns value directly, so it must be called on the main thread.
      */
     fun setActionEvent(actionEvent: ActionEvent){

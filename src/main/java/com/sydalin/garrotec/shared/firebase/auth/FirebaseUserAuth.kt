@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 
-class FirebaseUserAuth {
+class FirebaseUserAuth : UserAuthAPI {
 
     companion object {
         private var instance: FirebaseUserAuth? = null
@@ -195,7 +195,7 @@ class FirebaseUserAuth {
         return firebaseAuth.currentUser!!.metaData?.creationTime
     }
 
-    fun isEmailVerified(): Boolean {
+    override fun isEmailVerified(): Boolean {
         if(firebaseAuth.currentUser !=null)
         {
             return firebaseAuth.currentUser!!.isAnonymous
@@ -221,7 +221,18 @@ class FirebaseUserAuth {
     val uid: String get() = getUid()
     @get:JvmName("userId")
     val userId: String get() = getUid()
-    fun getUserId(): String = getUid()
+    override fun getUserId(): String = getUid()
+    override fun isLoggedIn(): Boolean = isSignedIn()
+    override fun getUserEmail(): String? = getEmail()
+    fun getDisplayName(): String? = currentUser?.displayName ?: firebaseAuth.currentUser?.displayName
+
+    /**
+     * The messaging token once Firebase has fetched it; null while the fetch is still running.
+     */
+    override fun getFcmToken(): String? {
+        val task = com.google.firebase.messaging.FirebaseMessaging.getInstance().token
+        return if (task.isComplete && task.isSuccessful) task.result else null
+    }
     val currentUserId: String get() = getUid()
     fun getEmail(): String? = currentUser?.email ?: firebaseAuth.currentUser?.email
     fun isUserLoggedIn(): Boolean = isSignedIn()

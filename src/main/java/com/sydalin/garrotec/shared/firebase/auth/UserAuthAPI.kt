@@ -12,4 +12,7 @@ interface UserAuthAPI {
     fun getUserEmail(): String?
 
     fun isEmailVerified(): Boolean
+
+    /** The device's messaging token, or null while it is not fetched yet. */
+    fun getFcmToken(): String?
 }

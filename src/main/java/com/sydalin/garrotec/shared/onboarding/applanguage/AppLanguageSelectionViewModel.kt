@@ -36,6 +36,14 @@ class AppLanguageSelectionViewModel : ViewModel() {
         }
     }
 
+    /** Marks the language at index as the only selected one. */
+    fun setLanguage(index: Int) {
+        languageState.value = languageState.value.mapIndexed { i, item -> item.copy(isSelected = i == index) }
+    }
+
+    /** The index of the selected language, or -1 when none is selected. */
+    fun getCurrentLanguageIndex(): Int = languageState.value.indexOfFirst { it.isSelected }
+
     fun saveAppLanguage() {
         viewModelScope.launch {
             // Set loading state

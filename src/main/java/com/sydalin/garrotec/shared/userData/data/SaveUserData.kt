@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class SaveUserData(
     @SerialName("user_id")
-    val userId: String = FirebaseUserAuth.getInstance().getUid(),
+    var userId: String = FirebaseUserAuth.getInstance().getUid(),
     var email: String? = null,
     @SerialName("first_name")
     var firstName: String? = null,

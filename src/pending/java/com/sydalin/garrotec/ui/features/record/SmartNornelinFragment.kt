@@ -11,6 +11,7 @@ import android.view.ViewTreeObserver
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.lifecycleScope
 import com.sydalin.garrotec.databinding.FragmentSmartNornelinBinding
+import app.nornelin.SmartNornelinClickListener
 import com.sydalin.garrotec.legacy.fragments.AbstractPractiseFragment
 import com.sydalin.garrotec.legacy.internal.PitchInstanceCircular
 import com.sydalin.garrotec.shared.obnoRa.viewmodel.ObnoRaViewModel
@@ -95,6 +96,13 @@ class SmartNornelinFragment : AbstractPractiseFragment() {
             ClapsCounterLegacyViews.binding = countsBinding
             countsBinding.clapsCountText.text = clapCount.toString()
         }
+    }
+
+    /**
+     * The nornelin button works as the host's mute toggle.
+     */
+    fun onNornelinButtonClicked() {
+        pracFragmentCallback?.let { SmartNornelinClickListener(it, 0).onClick(it.binding.muteSettings) }
     }
 
     fun showNoHeadphoneToolTip() {

@@ -142,6 +142,21 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
     var preferenceLoaded = false
 
     /**
+     * The views that the shruti and subscription helpers show and hide, looked up in the
+     * fragment's view under the names those helpers use.
+     */
+    inner class SettingsViews {
+        val shrutiPlaceholder: TextView? get() = view?.findViewById(R.id.yourKeyShrutiNotSet)
+        val shrutiPlaceholderIcon: ImageView? get() = view?.findViewById(R.id.yourKeyShrutiNotSetDropDownIcon)
+        val shrutiSpinner: AppCompatSpinner get() = requireView().findViewById(R.id.spPreferenceShruti)
+        val cancelSubscriptionView: ConstraintLayout? get() = view?.findViewById(R.id.cancelSubscriptionPopup)
+    }
+    internal val binding = SettingsViews()
+
+    /** The shruti name showShrutiSpinner last selected. */
+    internal var selectedShrutiName: String? = null
+
+    /**
      * Set by showCancelSubscriptionPopup and read when cancellation is confirmed.
      */
     var paymentService: String?=null
@@ -1621,33 +1636,33 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
                 val planData = responseList?.products
 
                 if (!planData.isNullOrEmpty()) {
-                    val product = planData[0]
+                    val product = planData[0]!!
                     AnalyticsUtils.logPremiumPlan(
                         PremiumPlan(
-                            product.productId,
-                            product.text,
-                            product.subText,
-                            product.currencyCode + UiUtils.formatFloatValue(product.price),
-                            product.titleText,
-                            product.subtitleText,
-                            product.titleText2,
-                            product.currencyCode + UiUtils.formatFloatValue(product.offerPrice),
-                            product.titleText3,
-                            null,
+                            product.subtitle,
+                            product.recommended,
+                            product.productImage,
+                            product.currencyCode + UiUtils.formatFloatValue(product.monthlyAmount),
+                            product.billingFrequency,
+                            product.billingFrequencyText,
                             product.description,
-                            product.widgetText,
-                            product.currencyCode,
+                            product.currencyCode + UiUtils.formatFloatValue(product.totalAmount),
+                            product.boldDesc,
+                            null,
+                            product.razorpaySubscriptionPlan,
+                            product.uid,
                             product.currencySymbol,
+                            product.currencyCode,
                             null,
                             null,
-                            product.offerPrice,
-                            product.offerPercentage,
-                            product.widgetTextColor,
-                            product.widgetBackgroundColor,
-                            product.planId,
-                            product.purchaseId,
+                            product.totalAmount.toDouble(),
+                            product.paymentMethod,
+                            product.showWaitlist,
+                            product.isInWaitlist,
+                            product.title,
+                            product.offerDescription,
                             null,
-                            product.billingFrequency
+                            product.numMonth
                         )
                     )
                     // Type 1, a renewal after cancellation, asks for confirmation first, and

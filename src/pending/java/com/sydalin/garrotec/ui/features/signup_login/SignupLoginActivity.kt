@@ -43,7 +43,7 @@ class SignupLoginActivity : AppCompatActivity() {
     private lateinit var userAuthApi: UserAuthAPI
     private lateinit var appDataRepository: AppDataRepository
     private val onBoardingViewModel: OnBoardingViewModel by viewModels() {
-        OnBoardingViewModelFactory(AppContainer.getOnBoardingRepository()) // Factory backed by the app container
+        OnBoardingViewModelFactory(AppContainer.firebaseUserAuth) // Factory backed by the app container
     }
 
     private fun handleLoginStatus(status: Boolean) {
@@ -51,10 +51,10 @@ class SignupLoginActivity : AppCompatActivity() {
         missingFields.clear()
         onBoardingViewModel.getUserProfileData(object : OnBoardingViewModel.GetProfileDataCallback {
             override fun onProfileData(userProfile: UserData?) {
-                if (userProfile?.musicStyle.isNullOrEmpty()) {
+                if (userProfile?.musicGenreId.isNullOrEmpty()) {
                     missingFields.add("music_style_selction")
                 }
-                if (userProfile?.name.isNullOrEmpty()) {
+                if (userProfile?.firstName.isNullOrEmpty()) {
                     missingFields.add("name")
                 }
                 if (GarrotecApplication.getAppLanguage().isNullOrEmpty()) {
@@ -129,14 +129,14 @@ class SignupLoginActivity : AppCompatActivity() {
                         // A different account signed in, so stored preferences, cached data,
                         // scheduled jobs and Branch state from the previous account are wiped
                         // before the new user's data is saved.
-                        if(response.data.isUserChanged){
+                        if(response.data.isCollision){
                             GarrotecApplication.sharedPreferences!!.edit().clear().apply()
-                            AppDataRepositoryImpl.getInstance().clearData()
+                            AppDataRepositoryImpl.getInstance().clearLocalData()
                             AppDataUtils.clearAll()
                             MyJobCreator.cancelAllJobs()
-                            Branch.K().e0()
+                            Branch.getInstance().logout()
                         }
-                        saveUserData(response.data.userId,response.data.isNewLogin)
+                        saveUserData(response.data.uid,response.data.isNewUser)
                     }
                 }
             }
@@ -155,7 +155,7 @@ class SignupLoginActivity : AppCompatActivity() {
     private fun saveUserData(userId: String, isNewLogin: Boolean?) {
         val fcmToken = userAuthApi.getFcmToken()
         fcmToken?.let {
-            Branch.K().p0(fcmToken)
+            Branch.getInstance().setIdentity(fcmToken)
         }
         // Split the full name into first name and last name
         if (isNewLogin == true) {
@@ -250,8 +250,7 @@ class SignupLoginActivity : AppCompatActivity() {
                 Locale.current.language, loginOrigin)
         val googleSignInWebClientId = getString(R.string.google_auth_client_id)
         val googleSignInClient = GoogleSignInClient(googleSignInWebClientId)
-        val requestHandler = AndroidSignInHandler(this, googleSignInClient)
-        requestHandler.a()
+        startActivityForResult(googleSignInClient.signInClient.signInIntent, 25)
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
