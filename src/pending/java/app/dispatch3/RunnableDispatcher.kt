@@ -5,7 +5,7 @@ import android.content.IntentSender
 
 import androidx.activity.result.ActivityResultRegistry
 import androidx.activity.result.contract.ActivityResultContract
-import androidx.profileinstaller.DeviceProfileWriter
+import androidx.profileinstaller.ProfileInstaller
 
 import com.google.android.exoplayer2.drm.DrmSessionEventListener
 import com.google.firebase.auth.FirebaseAuth
@@ -131,7 +131,7 @@ class RunnableDispatcher(val first: Any, val requestCode: Int, val kind: Int, va
                 )
             }
 
-            else -> (first as DeviceProfileWriter).b.a(result, payload as Serializable)
+            else -> (first as ProfileInstaller.DiagnosticsCallback).onResultReceived(result, payload as Serializable)
         }
     }
 }

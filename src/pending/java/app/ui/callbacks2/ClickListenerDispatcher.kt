@@ -42,7 +42,7 @@ class ClickListenerDispatcher(val kind: Int, val owner: Any, val arg: Any) : Any
             1 -> run {
                 owner as Snackbar
                 (argPopup as View.OnClickListener).onClick(view)
-                owner.b(1)
+                owner.dismiss()
             }
 
             2 -> (owner as PracticeActivityShowDisasterMangementFrag1).onPopupButtonClicked(
@@ -50,7 +50,7 @@ class ClickListenerDispatcher(val kind: Int, val owner: Any, val arg: Any) : Any
             )
 
             3 -> run {
-                (owner as Snackbar).b(3)
+                (owner as Snackbar).dismiss()
                 (argPopup as ViewUtils.SnackBarRetryCallback).onRetryClicked()
             }
 
@@ -69,7 +69,7 @@ class ClickListenerDispatcher(val kind: Int, val owner: Any, val arg: Any) : Any
             6 -> {
                 owner as Snackbar;
                 argPopup as AlraVanActivity;
-                owner.b(3)
+                owner.dismiss()
                 // The activity is passed as both arguments to the permission request.
                 PermissionUtils.requestAudioPermissions(argPopup, argPopup);
             }
@@ -77,7 +77,7 @@ class ClickListenerDispatcher(val kind: Int, val owner: Any, val arg: Any) : Any
             7 -> run {
                 owner as BrowseTraditionCoursesAdapter
                 argPopup as Course
-                owner.courseClickListener.invoke(argPopup)
+                owner.courseClickListener?.invoke(argPopup)
             }
 
             8 -> run {
@@ -89,7 +89,7 @@ class ClickListenerDispatcher(val kind: Int, val owner: Any, val arg: Any) : Any
                     "loop",
                     owner.label,
                     owner.description,
-                    GarrotecApplication.analyticsLabel
+                    GarrotecApplication.collectionName
                 );
             }
 
@@ -97,7 +97,7 @@ class ClickListenerDispatcher(val kind: Int, val owner: Any, val arg: Any) : Any
                 // Every kind other than 0 to 8 lands here and expects a DalteZaActivity.
                 owner as Snackbar;
                 argPopup as DalteZaActivity;
-                owner.b(3);
+                owner.dismiss();
                 PermissionUtils.requestAudioPermissions(argPopup, argPopup);
             }
         }

@@ -59,7 +59,7 @@ class ShrutiMapCallbackDispatcher(val input: Any, val extra: Any, val target: An
                 input as MutableState<List<String>>
                 extra as MutableState<String>
                 self as MutableState<String>
-                val defaultShruti = GarrotecApplication.defaultShruti
+                val defaultShruti = GarrotecApplication.getDefaultShruti()
                 when {
                     e == null -> {
                         var y: Int? = null

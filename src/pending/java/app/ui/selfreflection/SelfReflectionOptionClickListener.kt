@@ -14,8 +14,8 @@ import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionActivity
 import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionFragment
-import com.sydalin.garrotec.ui.viewmodels.SavePSDSessionCallback
-import com.sydalin.garrotec.ui.viewmodels.SavePsdToLocalDBCallback
+import com.sydalin.garrotec.ui.viewmodels.SavePsdSessionCallback
+import com.sydalin.garrotec.ui.viewmodels.SavePsdToLocalDbCallback
 import timber.log.Timber
 
 /**
@@ -31,11 +31,11 @@ class SelfReflectionOptionClickListener(
             0 -> {
                 Timber.d("OPTION_CLICK :=> btContinue")
                 // Continue does nothing unless the options are showing.
-                if (fragment.binding.optionsLayout.getVisibility() == View.VISIBLE) {
+                if (fragment.getBinding().flChoiceContent.getVisibility() == View.VISIBLE) {
                     // Only an activated button counts, reports and saves the answer. The listener
                     // below is told of the choice even when the button is not activated.
-                    if (fragment.binding.btContinue.isActivated()) {
-                        fragment.viewModel.value.quizCount++
+                    if (fragment.getBinding().btContinue.isActivated()) {
+                        fragment.viewModel.quizCount++
                         val quiz = fragment.quiz
                         val title = quiz.question
                         val type = quiz.selfReflectionType
@@ -53,7 +53,7 @@ class SelfReflectionOptionClickListener(
                         )
                         // The ids come from static fields on SelfReflectionActivity, so they must
                         // be set before the user clicks continue.
-                        val value = fragment.viewModel.value
+                        val value = fragment.viewModel
                         val lessonId = SelfReflectionActivity.lessonId
                         val moduleId = SelfReflectionActivity.moduleId
                         val courseId = SelfReflectionActivity.courseId
@@ -103,20 +103,20 @@ class SelfReflectionOptionClickListener(
                         psdsData.numLoops = 1
                         GarrotecApplication.crashlytics
                         psdsData.traditionId = GarrotecApplication.userGender
-                        psdsData.fullPracticeDone = true
+                        psdsData.isFullPracticeDone = true
                         userPsdsBodyRequest.psdData = psdsData
                         userPsdsBodyRequest.psdCategory = "self_reflection"
                         // Set before the local write. SavePSDSessionCallback gets this same
                         // object.
                         practiceSessionDetails.isSaved = true
-                        value.appDataRepository.savePractiseSessionDetails(
+                        value.appDataRepository.saveSession(
                             practiceSessionDetails,
-                            SavePsdToLocalDBCallback()
+                            SavePsdToLocalDbCallback()
                         )
                         UserPractiseDataRepositoryImpl.getInstance()
                             .saveUserPsds(
                                 userPsdsBodyRequest,
-                                SavePSDSessionCallback(practiceSessionDetails, value)
+                                SavePsdSessionCallback(practiceSessionDetails, value)
                             )
                     }
                     fragment.listener?.onAnswerChosen(fragment.selectedAnswer.toString())
@@ -128,10 +128,10 @@ class SelfReflectionOptionClickListener(
                 // The continue branch reads selectedAnswer back. Backgrounds are reset first, so
                 // only the picked option keeps the highlight.
                 fragment.selectedAnswer = fragment.choiceTextBinding?.let { binding ->
-                    binding.choice1Text?.text
+                    binding.tvChoice1?.text
                 }.toString()
                 fragment.choiceTextBinding?.let { binding ->
-                    binding.choice1Container?.setBackgroundResource(R.drawable.quiz_correct_background)
+                    binding.textChoice1Layout?.setBackgroundResource(R.drawable.quiz_correct_background)
                 }
                 fragment.updateSubmitButton(true)
             }
@@ -139,10 +139,10 @@ class SelfReflectionOptionClickListener(
                 Timber.d("OPTION_CLICK :=> CHOICE2")
                 fragment.resetChoiceBackgrounds()
                 fragment.selectedAnswer = fragment.choiceTextBinding?.let { binding ->
-                    binding.choice2Text?.text
+                    binding.tvChoice2?.text
                 }.toString()
                 fragment.choiceTextBinding?.let { binding ->
-                    binding.choice2Container?.setBackgroundResource(R.drawable.quiz_correct_background)
+                    binding.textChoice2Layout?.setBackgroundResource(R.drawable.quiz_correct_background)
                 }
                 fragment.updateSubmitButton(true)
             }
@@ -150,10 +150,10 @@ class SelfReflectionOptionClickListener(
                 Timber.d("OPTION_CLICK :=> CHOICE3")
                 fragment.resetChoiceBackgrounds()
                 fragment.selectedAnswer = fragment.choiceTextBinding?.let { binding ->
-                    binding.choice3Text?.text
+                    binding.tvChoice3?.text
                 }.toString()
                 fragment.choiceTextBinding?.let { binding ->
-                    binding.choice3Container?.setBackgroundResource(R.drawable.quiz_correct_background)
+                    binding.textChoice3Layout?.setBackgroundResource(R.drawable.quiz_correct_background)
                 }
                 fragment.updateSubmitButton(true)
             }
@@ -161,10 +161,10 @@ class SelfReflectionOptionClickListener(
                 Timber.d("OPTION_CLICK :=> CHOICE4")
                 fragment.resetChoiceBackgrounds()
                 fragment.selectedAnswer = fragment.choiceTextBinding?.let { binding ->
-                    binding.choice4Text?.text
+                    binding.tvChoice4?.text
                 }.toString()
                 fragment.choiceTextBinding?.let { binding ->
-                    binding.choice4Container?.setBackgroundResource(R.drawable.quiz_correct_background)
+                    binding.textChoice4Layout?.setBackgroundResource(R.drawable.quiz_correct_background)
                 }
                 fragment.updateSubmitButton(true)
             }

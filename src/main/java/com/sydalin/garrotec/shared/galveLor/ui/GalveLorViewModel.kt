@@ -89,6 +89,13 @@ class GalveLorViewModel : ViewModel() {
 
     private val todayState = mutableStateOf(GalveLorTodayState(false))
 
+    /** The claps earned in the running session; the record screen resets it when it opens. */
+    val sessionClaps = mutableStateOf(0)
+
+    fun setClapsCount(count: Int) {
+        sessionClaps.value = count
+    }
+
     fun getTodayState(): GalveLorTodayState {
         return todayState.value
     }

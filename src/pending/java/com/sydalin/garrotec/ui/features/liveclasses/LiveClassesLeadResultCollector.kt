@@ -34,7 +34,7 @@ class LiveClassesLeadResultCollector(
             }
 
             is DataState.Error -> {
-                Timber.d("observeRecordLiveClassesAPIResult Error :${value.error}")
+                Timber.d("observeRecordLiveClassesAPIResult Error :${value.exception}")
                 // On error only the loader is hidden, so the sheet stays open.
                 sheet.fullScreenLoading.hide()
             }

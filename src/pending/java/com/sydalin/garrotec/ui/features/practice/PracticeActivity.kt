@@ -417,6 +417,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var psdJob: CompletableJob = Job()
 
     companion object {
+        /** Set when the user restarts the practice from the feedback popup. */
+        @JvmField var restartClicked: Boolean = false
         private val STATE_ACTIVE = 1
         private val NO_VALUE = -1
 
@@ -8346,7 +8348,6 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var lastClickTime: Long = 0L
     /** Set by the pre-practice menu: practise with headphones (true) or without. */
     var withHeadphones: Boolean = true
-    var restartClicked: Boolean = false
     var savedLoopMode: Int = 0
     var loopPending: Boolean = false
     var segmentPending: Boolean = false

@@ -65,7 +65,7 @@ import com.sydalin.garrotec.ui.features.settingsscreen.PracticeViewModelFactoryP
 import com.sydalin.garrotec.ui.viewmodels.MainViewModel
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
 import kotlinx.coroutines.launch
-import org.koin.android.ext.android.inject
+import org.koin.android.ext.android.inject as koinInject
 import app.actions2.ShrutiLoadCallback
 import app.nornelin.DownloadStatusTask
 import app.nornelin.SmartNornelinActions
@@ -150,9 +150,9 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     var voiceMetrics = VoiceMetrics()
     val pitchDataList = ArrayList<PitchInstanceElem>()
     val loadingText = "..."
-    val getAllShrutisUseCase: GetAllShrutisUseCase by inject()
-    val getScalesInTraditionUseCase: GetScalesInTraditionUseCase by inject()
-    val pitchAnalysisService: PitchAnalysisService by inject()
+    val getAllShrutisUseCase: GetAllShrutisUseCase by koinInject()
+    val getScalesInTraditionUseCase: GetScalesInTraditionUseCase by koinInject()
+    val pitchAnalysisService: PitchAnalysisService by koinInject()
 
     var nornelinSettings: NornelinSettingsState by mutableStateOf(NornelinSettingsState())
     var shrutis: List<Shruti> = emptyList()
@@ -277,7 +277,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         userAuth = FirebaseUserAuth.getInstance()
 
         setMusicStyleObserver()
-        musicInterestViewModel.fetchMusicInterests()
+        musicInterestViewModel.getAllMusicGenres()
         binding.initHomeScreenLoader.visibility = View.VISIBLE
         initCountUpTimerElements()
         loadingTip =
@@ -322,7 +322,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             resources.getInteger(R.integer.vol_seek_bar_max_val_metronome)
         )
 
-        meTabViewModel.fetchUserData()
+        meTabViewModel.getVoiceResume()
 
         // A tip-only placeholder fills the container until the nornelin download fragment replaces
         // it.
@@ -368,7 +368,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
 
     fun setMusicStyleObserver() {
         lifecycleScope.launch {
-            musicInterestViewModel.musicInterestState.collect {
+            musicInterestViewModel.genres.collect {
                 setupTitle()
             }
         }
@@ -1262,7 +1262,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
      */
     override fun finish() {
         if (isOpenedFromNotification) {
-            HomeActivity.start(this)
+            HomeActivity.launch(this)
         }
         super.finish()
     }

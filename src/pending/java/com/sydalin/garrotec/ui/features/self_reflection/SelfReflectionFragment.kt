@@ -19,8 +19,8 @@ import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.ui.viewmodels.SelfReflectionViewModel
 import timber.log.Timber
 
-class SelfReflectionFragment(private val quiz: Quiz): Fragment() {
-    private val viewModel: SelfReflectionViewModel by activityViewModels()
+class SelfReflectionFragment(val quiz: Quiz): Fragment() {
+    val viewModel: SelfReflectionViewModel by activityViewModels()
     private lateinit var binding: FragmentSelfReflectionBinding
     var listener: OnFragmentInteractionListener? = null
     var choiceTextBinding : LayoutSelfReflectionChoiceTextBinding? = null

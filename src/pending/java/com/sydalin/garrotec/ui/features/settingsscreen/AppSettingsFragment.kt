@@ -146,10 +146,10 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
      * fragment's view under the names those helpers use.
      */
     inner class SettingsViews {
-        val shrutiPlaceholder: TextView? get() = view?.findViewById(R.id.yourKeyShrutiNotSet)
-        val shrutiPlaceholderIcon: ImageView? get() = view?.findViewById(R.id.yourKeyShrutiNotSetDropDownIcon)
-        val shrutiSpinner: AppCompatSpinner get() = requireView().findViewById(R.id.spPreferenceShruti)
-        val cancelSubscriptionView: ConstraintLayout? get() = view?.findViewById(R.id.cancelSubscriptionPopup)
+        val shrutiPlaceholder: TextView? get() = view?.findViewById<TextView>(R.id.yourKeyShrutiNotSet)
+        val shrutiPlaceholderIcon: ImageView? get() = view?.findViewById<ImageView>(R.id.yourKeyShrutiNotSetDropDownIcon)
+        val shrutiSpinner: AppCompatSpinner get() = requireView().findViewById<AppCompatSpinner>(R.id.spPreferenceShruti)
+        val cancelSubscriptionView: ConstraintLayout? get() = view?.findViewById<ConstraintLayout>(R.id.cancelSubscriptionPopup)
     }
     internal val binding = SettingsViews()
 

@@ -989,7 +989,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity() {
     }
 
     /** Called when the activity is ready to interact with the user. */
-    override fun onResume() {
+    public override fun onResume() {
         super.onResume()
         // Lets the next favourite emission resync the heart with the stored state.
         isFirstLoad = true
