@@ -148,7 +148,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
     inner class SettingsViews {
         val shrutiPlaceholder: TextView? get() = view?.findViewById<TextView>(R.id.yourKeyShrutiNotSet)
         val shrutiPlaceholderIcon: ImageView? get() = view?.findViewById<ImageView>(R.id.yourKeyShrutiNotSetDropDownIcon)
-        val shrutiSpinner: AppCompatSpinner get() = requireView().findViewById<AppCompatSpinner>(R.id.spPreferenceShruti)
+        val shrutiSpinner: AppCompatSpinner get() = requireView().findViewById<AppCompatSpinner>(R.id.spPreferenceShruti)!!
         val cancelSubscriptionView: ConstraintLayout? get() = view?.findViewById<ConstraintLayout>(R.id.cancelSubscriptionPopup)
     }
     internal val binding = SettingsViews()
