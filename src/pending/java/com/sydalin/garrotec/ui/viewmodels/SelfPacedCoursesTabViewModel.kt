@@ -63,7 +63,7 @@ class SelfPacedCoursesTabViewModel : ViewModel() {
                             val currency =
                                 Currency.getInstance(o.priceCurrencyCode)?.symbol
                                     ?: o.priceCurrencyCode
-                            c.price = "${currency}${price}"
+                            c.priceText = "${currency}${price}"
                         }
                     }
                 }

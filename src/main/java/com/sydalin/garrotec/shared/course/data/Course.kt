@@ -27,6 +27,8 @@ class Course(
     var coverUrl: String? = null
     var videoUrl: String? = null
     var price: Int? = null
+    /** The store's price with its currency symbol, e.g. "₹499.0", once billing has answered. */
+    var priceText: String? = null
     var discount: Int? = null
     var featured: Boolean? = null
 
