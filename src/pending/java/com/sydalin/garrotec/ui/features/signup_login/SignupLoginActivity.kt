@@ -155,7 +155,7 @@ class SignupLoginActivity : AppCompatActivity() {
     private fun saveUserData(userId: String, isNewLogin: Boolean?) {
         val fcmToken = userAuthApi.getFcmToken()
         fcmToken?.let {
-            Branch.getInstance().setIdentity(fcmToken)
+            Branch.getInstance().setRequestMetadata("firebase_token", fcmToken)
         }
         // Split the full name into first name and last name
         if (isNewLogin == true) {
