@@ -199,12 +199,12 @@ fun CheckListScreen(list: ArrayList<String>, dataList: List<ModuleDataRow>, cont
                                     // String.toBoolean() is true only for "true" in any letter
                                     // case, so any other value, including null, counts as not
                                     // hidden.
-                                    if(moduleName == nextSelectedDataItem.moduleName && nextSelectedDataItem.columnHide.toBoolean() == false){
+                                    if(moduleName == nextSelectedDataItem.header && nextSelectedDataItem.columnHide.toBoolean() == false){
                                         val intent = Intent(context, ModuleActivity::class.java)
-                                        intent.putExtra("Level", CurrentUser.level.toString())
-                                        intent.putExtra("MODULEID", nextSelectedDataItem.moduleId)
+                                        intent.putExtra("Level", GarrotecApplication.currentStepLevel.toString())
+                                        intent.putExtra("MODULEID", nextSelectedDataItem.lesson?.moduleId)
                                         intent.putExtra("WEEKID", nextSelectedDataItem.weekId)
-                                        intent.putExtra("WEEKNAME", nextSelectedDataItem.moduleName)
+                                        intent.putExtra("WEEKNAME", nextSelectedDataItem.header)
                                         intent.putExtra("SelectedDataItem", nextSelectedDataItem)
                                         context.startActivity(intent)
                                         // Only the first matching row after the start is opened.

@@ -13,6 +13,10 @@ class ModuleDataRow(
     val description: String?,
 ) : Serializable {
     val footerText: String? = null
+
+    /** Hide flag and week id of the checklist's rows; the course data gives neither, so no row is hidden. */
+    val columnHide: String? = null
+    val weekId: String? = null
     var isCurrentlyPracticing: Boolean = false
     var selected: Boolean = false
 
