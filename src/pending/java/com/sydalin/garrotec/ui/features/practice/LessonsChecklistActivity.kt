@@ -34,6 +34,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.TextStyle
@@ -340,4 +341,18 @@ fun ChecklistBoyIcon() {
         contentDescription = "boy icon "
     )
 
+}
+
+/** The checklist screen of the activity it is shown in, read from that activity's extras as onCreate reads them. */
+@Composable
+fun LessonsChecklistScreen() {
+    val activity = LocalContext.current as Activity
+    val intent = activity.intent
+    CheckListScreen(
+        intent.getStringArrayListExtra("checklist")!!,
+        (intent.getSerializableExtra("lessons_list") as List<*>?).orEmpty().filterIsInstance<ModuleDataRow>(),
+        activity,
+        intent.getIntExtra("next_lessons_pos", LessonsChecklistActivity.DEFAULT_INDEX),
+        intent.getStringExtra("next_lesson_id") ?: ""
+    )
 }
