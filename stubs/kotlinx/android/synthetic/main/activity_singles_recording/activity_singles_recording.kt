@@ -22,6 +22,9 @@ val Activity.btnExoSeekBar: SeekBar
 val Activity.btnShare: Button
     get() = findViewById<Button>(R.id.btnShare)!!
 
+val Activity.cLSinglesDetail: View
+    get() = findViewById<View>(R.id.cLSinglesDetail)!!
+
 val Activity.glTexture: View
     get() = findViewById<View>(R.id.glTexture)!!
 

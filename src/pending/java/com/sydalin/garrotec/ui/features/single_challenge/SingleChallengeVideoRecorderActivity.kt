@@ -109,24 +109,24 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
                 // A local copy of the profile picture, if present, is used in place of the remote
                 // one.
                 val requestBuilder = if (file.exists()){
-                    Log.d(tag, "loadGlideImage Url Cache: file://" + appUrl + AppDataCacheRepository.d)
-                    GlideApp.b(userImage)
-                        .u("file://" + appUrl + AppDataCacheRepository.d)
+                    Log.d(tag, "loadGlideImage Url Cache: file://" + appUrl + AppDataCacheRepository.cacheBusterSuffix)
+                    GlideApp.with(userImage)
+                        .load("file://" + appUrl + AppDataCacheRepository.cacheBusterSuffix)
                 } else {
-                    val appSyncImageUrl = GarrotecApplication.appContext.C().a(
+                    val appSyncImageUrl = GarrotecApplication.instance!!.getS3Client().getUrl(
                         userImage.context.getString(R.string.aws_userprofile_bucket),
                         userName + "/profile-pic.png"
                     ).toString()
                     Log.d(tag, "loadGlideImage Url: " + appSyncImageUrl)
-                    GlideApp.b(userImage)
-                        .u(appSyncImageUrl)
+                    GlideApp.with(userImage)
+                        .load(appSyncImageUrl)
                 }
                 withContext(Dispatchers.Main){
                     requestBuilder
-                        .L0(0.2f)
-                        .P0()
-                        .W(placeHolder)
-                        .B0(userImage)
+                        .thumbnail(0.2f)
+                        .circleCrop()
+                        .placeholder(placeHolder)
+                        .into(userImage)
                 }
             }catch (exc: Exception){
                 Timber.e(exc)
@@ -146,7 +146,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
 
     private fun prepareAudioPlayer() {
         val audioUri = Uri.parse(audioPath)
-        mExoPlayer = SimpleExoPlayer.Builder(this).b()
+        mExoPlayer = SimpleExoPlayer.Builder(this).build()
         preparePlayback(mExoPlayer, audioUri)
     }
 
@@ -166,8 +166,8 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
         player.seekTo(0, 0)
         updateProgressUi()
         setPlayButtonIcon(false)
-        player.addListener(object : Player.EventListener {
-            override fun Y(playWhenReady: Boolean, playbackState: Int) {
+        player.addListener(object : Player.Listener {
+            override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
                 Timber.d("PlayBackPaused :=> $playbackState")
                 when(playbackState) {
                     Player.STATE_READY -> {
@@ -189,7 +189,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
     }
 
     private fun saveVideo(posterPath: String) {
-        moviePlayer?.a()
+        moviePlayer?.pause()
         isRendering = true
         showProgressViews()
         disableShareButton()
@@ -201,22 +201,22 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
         val photoDataList: MutableList<PhotoData> = LinkedList()
         // The single poster is the only image in the movie.
         photoDataList.add(SimplePhotoData(this, posterPath, 2))
-        photoMovie = PhotoMovieFactory.c(PhotoSource(photoDataList), movieType, duration)
+        photoMovie = PhotoMovieFactory.generatePhotoMovie(PhotoSource(photoDataList), movieType, duration)
         val time = System.currentTimeMillis()
 
         // video
         gLMovieRecorder = GLMovieRecorder(this)
         val fileName: File = createVideoFile()
         // The output size follows the preview texture, so the layout must already be laid out.
-        gLMovieRecorder.c(
+        gLMovieRecorder.configOutput(
             glTexture!!.width, glTexture!!.height,
             4000000, 5, 10, fileName.path
         )
-        val movie2 = PhotoMovieFactory.c(
-            photoMovie!!.f(), movieType, duration
+        val movie2 = PhotoMovieFactory.generatePhotoMovie(
+            photoMovie!!.getSource(), movieType, duration
         )
         val recorderRender = GLSurfaceMovieRenderer(renderer)
-        recorderRender.f(movie2)
+        recorderRender.setPhotoMovie(movie2)
         // AUDIO
         if (!TextUtils.isEmpty(audioPath)) {
             // Below API 18 the video is still recorded, just without the audio track.
@@ -224,12 +224,12 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
                 Toast.makeText(this, "Mix audio needs api18!", Toast.LENGTH_LONG)
                     .show()
             } else {
-                gLMovieRecorder.m(audioPath!!)
+                gLMovieRecorder.setMusic(audioPath!!)
             }
         }
-        gLMovieRecorder.k(recorderRender)
-        gLMovieRecorder.n(object : GLMovieRecorder.OnRecordListener {
-            override fun b(success: Boolean) {
+        gLMovieRecorder.setDataSource(recorderRender)
+        gLMovieRecorder.startRecord(object : GLMovieRecorder.OnRecordListener {
+            override fun onRecordFinish(success: Boolean) {
                 Timber.d(tag,"onRecordFinish")
                 // Clearing the flag here lets the share button and the single-press exit work
                 // again.
@@ -264,7 +264,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
                     ).show()
                 }
                 // Checked apart from success, so an audio error toast can follow either outcome.
-                val error = gLMovieRecorder.g()
+                val error = gLMovieRecorder.getAudioRecordException()
                 if (error != null) {
                     val errorMessage = error.message
                     if (errorMessage != null) {
@@ -278,7 +278,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
                 }
             }
 
-            override fun a(progress: Int, total: Int) {
+            override fun onRecordProgress(progress: Int, total: Int) {
                 runOnUiThread {
                     // With total at 0, the float division gives NaN (progress 0, so 0%) or
                     // Infinity (Int.MAX_VALUE, clamped to 100). Normal case: 450 of 900 gives 50.
@@ -532,11 +532,11 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
     }
 
     private fun disableShareButton(){
-        btnShare?.background = ContextCompat.f(this,R.color.disabled_emphasis)
+        btnShare?.background = ContextCompat.getDrawable(this,R.color.disabled_emphasis)
     }
 
     private fun stopRecorder(){
-        if(::gLMovieRecorder.isInitialized) gLMovieRecorder.l(true)
+        if(::gLMovieRecorder.isInitialized) gLMovieRecorder.stopRecord(true)
     }
 
     private fun showPlayerControls(){
@@ -555,7 +555,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
     }
 
     fun enableShareButton(){
-        btnShare?.background = ContextCompat.f(this,R.drawable.button_bkg)
+        btnShare?.background = ContextCompat.getDrawable(this,R.drawable.button_bkg)
     }
 
     override fun onBackPressed() {
@@ -681,10 +681,10 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
         // Needs glTexture from the inflated layout, so this must run after setContentView.
         renderer = GLTextureMovieRender(glTexture)
         moviePlayer = PhotoMoviePlayer(this)
-        moviePlayer!!.d(renderer)
-        moviePlayer?.c(this)
-        moviePlayer?.b(true)
-        moviePlayer?.e(object : PhotoMoviePlayer.OnPreparedListener {})
+        moviePlayer!!.setMovieRenderer(renderer)
+        moviePlayer?.setMovieListener(this)
+        moviePlayer?.setLoop(true)
+        moviePlayer?.setOnPreparedListener(object : PhotoMoviePlayer.OnPreparedListener {})
     }
 
     private fun createVideoFile(): File {

@@ -31,7 +31,7 @@ class InChatRecordingFragment : RecordingWithPitchFragment() {
     private fun handleRecorderAction(action: ChatViewModel.CustomRecorderAction?) {
         when (action) {
             ChatViewModel.CustomRecorderAction.RetryAction -> {
-                retryRecording()
+                onRestartClicked()
             }
             else -> {}
         }
@@ -55,18 +55,18 @@ class InChatRecordingFragment : RecordingWithPitchFragment() {
             ChatViewModel.ChatStateEvent.SetInputTypeEvent(
                 MessageInput.InputType.CUSTOM_RECORDING,
                 filePath,
-                RecentPractice.create()
+                RecentPractice.recordingBundle()
             )
         )
     }
 
     /**
-     * The actions observer is attached before setupRecorder(). Without an activity, retry requests
+     * The actions observer is attached before markFromChat(). Without an activity, retry requests
      * are never received.
      */
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity?.let { observeRecorderActions(it) }
-        setupRecorder()
+        markFromChat()
     }
 }

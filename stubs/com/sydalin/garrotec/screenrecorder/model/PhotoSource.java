@@ -1,0 +1,18 @@
+// Stand-in for the PhotoMovie video engine (GL slideshow renderer and MediaCodec movie recorder) that
+// the screenrecorder package was built on; the engine itself is not in the project. Plain stand-in:
+// it keeps the movie data the app hands it, and a recording ends at once as not made.
+package com.sydalin.garrotec.screenrecorder.model;
+
+import java.util.List;
+
+public class PhotoSource {
+    private final List<PhotoData> photoDataList;
+
+    public PhotoSource(List<PhotoData> photoDataList) {
+        this.photoDataList = photoDataList;
+    }
+
+    public List<PhotoData> getPhotoDataList() {
+        return photoDataList;
+    }
+}
