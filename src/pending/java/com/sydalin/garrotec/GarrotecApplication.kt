@@ -146,7 +146,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             return (sharedPreferences!!.getString("user_selected_shruti_for_smart_nornelin", null) ?: getDefaultShruti()).replace("#", "s") // Use the "s" notation instead of '#'
         }
 
-        var nornelinShruti: Shruti? = null
+        @JvmField var nornelinShruti: Shruti? = null
 
         /**
          * The running application's S3 transfer utility, built on first use.
@@ -268,6 +268,9 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var isRangeCaptured: Boolean = false
         @JvmField var isRangeSufficient: Boolean = false
         @JvmField var isHighStageActive: Boolean = false
+        // Cleared with the vocal range capture flags when a capture starts over.
+        @JvmField var isHighHoldStarted: Boolean = false
+        @JvmField var isLowRangeDetected: Boolean = false
         @JvmField var leaderboardLoaded: Boolean = false
         @JvmField var hasListLeaders: Boolean = false
         @JvmField var isWarmupSession: Boolean = false
@@ -375,7 +378,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             // Keep the screen on when the activity is visible
         }
 
-        var popupWindow: PopupWindow? = null
+        @JvmField var popupWindow: PopupWindow? = null
         var isPopupShowing = false
         var screenWidth: Int = 0
         var screenHeight: Int = 0

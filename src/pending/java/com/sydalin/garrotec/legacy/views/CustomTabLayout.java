@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.sydalin.garrotec.GarrotecApplication;
 
 /**
- * Sets up the tabs from the pager adapter and applies GarrotecApplication.tabTypeface to each tab's
+ * Sets up the tabs from the pager adapter and applies GarrotecApplication.nunitoSemiboldTypeface to each tab's
  * text.
  */
 public class CustomTabLayout extends TabLayout {
@@ -48,7 +48,7 @@ public class CustomTabLayout extends TabLayout {
                 ViewGroup tabView = (ViewGroup) slidingTabStrip.getChildAt(i);
                 // get the text view associated with tab and set custom font
                 AppCompatTextView tabTextView = (AppCompatTextView) tabView.getChildAt(1);
-                tabTextView.setTypeface(GarrotecApplication.tabTypeface);
+                tabTextView.setTypeface(GarrotecApplication.nunitoSemiboldTypeface);
             }
         }
     }

@@ -108,7 +108,7 @@ public class DalteZaPitchGridView extends View {
         labelPaint.setColor(ContextCompat.getColor(context, android.R.color.white));
         labelPaint.setTextAlign(Paint.Align.CENTER);
         // This replaces the MONOSPACE typeface set above, because the last setTypeface call wins.
-        labelPaint.setTypeface(GarrotecApplication.v);
+        labelPaint.setTypeface(GarrotecApplication.nunitoSemiboldTypeface);
     }
 
     /**

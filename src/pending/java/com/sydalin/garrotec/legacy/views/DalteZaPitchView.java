@@ -126,27 +126,27 @@ public class DalteZaPitchView extends PitchParentView {
                         // 290 × 0.5 = 95. Each 1200 cents past 2400 moves one full span.
                         y=bottomBoundary-(rowCount-topBoundary)*(this.pitchInstance.cents.data[j]-2400)/1200;
                     }
-                    if(GarrotecApplication.c2){
+                    if(GarrotecApplication.isPracticeEnabled){
                         // The label is drawn once per frame, at the first drawable sample, 160
                         // pixels left of the bar.
-                        if(lowPitch == true && GarrotecApplication.e2) {
+                        if(lowPitch == true && GarrotecApplication.isQuizEnabled) {
                             canvas.drawText(voiceRangeLabel, barLeftPx - 160, y + 8, textPaint);
                             lowPitch = false;
                         }
                     }
-                    if(GarrotecApplication.f2) {
+                    if(GarrotecApplication.isNornelinPlaying) {
                         // In this mode only the first drawable sample is marked. Its y and line
                         // ends are stored in GarrotecApplication for DalteZaSummaryView: y goes
                         // into i2 when j2 is set, and into h2 otherwise.
                         if (firstPoint) {
                             canvas.drawLine(barLeftPx - 85f, y, barLeftPx + 85f, y, highlightPaint);
-                            if(GarrotecApplication.j2){
-                                GarrotecApplication.i2 = y;
+                            if(GarrotecApplication.isRecordingActive){
+                                GarrotecApplication.pitchOffsetHigh = y;
                             }else {
-                                GarrotecApplication.h2 = y;
+                                GarrotecApplication.pitchOffsetLow = y;
                             }
-                            GarrotecApplication.a2 = barLeftPx - 85f;
-                            GarrotecApplication.b2 = barLeftPx + 85f;
+                            GarrotecApplication.scoreMinimum = barLeftPx - 85f;
+                            GarrotecApplication.scoreMaximum = barLeftPx + 85f;
                             firstPoint = false;
                         }
 

@@ -83,54 +83,54 @@ public class DalteZaSummaryView extends View {
     public void requestRedraw(){
         // n2 gates all drawing in onDraw. This view never clears it, so once it is set, every
         // later draw repeats the lines.
-        GarrotecApplication.n2 = true;
+        GarrotecApplication.isUserLoggedIn = true;
         invalidate();
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         // Nothing is drawn until requestRedraw has been called.
-        if(GarrotecApplication.n2) {
-            if (GarrotecApplication.m2) {
-                Timber.d("\n\nLowPitchHeight: " + GarrotecApplication.h2 +
-                        "\nHighPitchHeight: " + GarrotecApplication.i2 +
-                        "\nl-h: " + (GarrotecApplication.h2 - GarrotecApplication.i2) +
-                        "\n(l-h)/2: " + (GarrotecApplication.h2 - GarrotecApplication.i2) / 2f + "\n\n");
+        if(GarrotecApplication.isUserLoggedIn) {
+            if (GarrotecApplication.isSmartNornelinOn) {
+                Timber.d("\n\nLowPitchHeight: " + GarrotecApplication.pitchOffsetLow +
+                        "\nHighPitchHeight: " + GarrotecApplication.pitchOffsetHigh +
+                        "\nl-h: " + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) +
+                        "\n(l-h)/2: " + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f + "\n\n");
                 // The line is drawn at the height stored in i2 and spans a2 to b2, the ends saved
                 // with the first mark.
-                canvas.drawLine(GarrotecApplication.a2, GarrotecApplication.i2, GarrotecApplication.b2, GarrotecApplication.i2, linePaint);
-                if(GarrotecApplication.p2 != null && GarrotecApplication.p2 >= 0.3) {
-                    if(GarrotecApplication.l2 != null)
-                        canvas.drawText(GarrotecApplication.l2.c(), GarrotecApplication.a2 - 75, GarrotecApplication.i2 + 8, textPaint);
+                canvas.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetHigh, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetHigh, linePaint);
+                if(GarrotecApplication.pitchThreshold != null && GarrotecApplication.pitchThreshold >= 0.3) {
+                    if(GarrotecApplication.secondaryShruti != null)
+                        canvas.drawText(GarrotecApplication.secondaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetHigh + 8, textPaint);
                     // The bracket has 20-pixel caps centred at x a2 - 50. A vertical line joins
                     // them, from 30 below i2 to 30 above h2.
-                    canvas.drawLine(GarrotecApplication.a2 - 60f, GarrotecApplication.i2 + 30, GarrotecApplication.a2 - 40f, GarrotecApplication.i2 + 30, linePaint);
-                    canvas.drawLine(GarrotecApplication.a2 - 50f, GarrotecApplication.i2+30, GarrotecApplication.a2 - 50f, GarrotecApplication.h2 - 30, linePaint);
-                    canvas.drawLine(GarrotecApplication.a2 - 60f, GarrotecApplication.h2 - 30, GarrotecApplication.a2 - 40f, GarrotecApplication.h2 - 30, linePaint);
+                    canvas.drawLine(GarrotecApplication.scoreMinimum - 60f, GarrotecApplication.pitchOffsetHigh + 30, GarrotecApplication.scoreMinimum - 40f, GarrotecApplication.pitchOffsetHigh + 30, linePaint);
+                    canvas.drawLine(GarrotecApplication.scoreMinimum - 50f, GarrotecApplication.pitchOffsetHigh+30, GarrotecApplication.scoreMinimum - 50f, GarrotecApplication.pitchOffsetLow - 30, linePaint);
+                    canvas.drawLine(GarrotecApplication.scoreMinimum - 60f, GarrotecApplication.pitchOffsetLow - 30, GarrotecApplication.scoreMinimum - 40f, GarrotecApplication.pitchOffsetLow - 30, linePaint);
 
                     // The filled circle is drawn first to hide the bracket behind it, then the
                     // outline. Both have radius 30 and sit midway between i2 and h2; for example,
                     // i2 300 and h2 700 give a centre at 500.
-                    canvas.drawCircle(GarrotecApplication.a2 -50f, GarrotecApplication.i2 + (GarrotecApplication.h2 - GarrotecApplication.i2) / 2f, 30f, fillPaint);
-                    canvas.drawCircle(GarrotecApplication.a2 - 50f, GarrotecApplication.i2 + (GarrotecApplication.h2 - GarrotecApplication.i2) / 2f, 30f, strokePaint);
-                    if (GarrotecApplication.p2 != null){
-                        String mFinalAmp = pitchFormat.format(GarrotecApplication.p2);
+                    canvas.drawCircle(GarrotecApplication.scoreMinimum -50f, GarrotecApplication.pitchOffsetHigh + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f, 30f, fillPaint);
+                    canvas.drawCircle(GarrotecApplication.scoreMinimum - 50f, GarrotecApplication.pitchOffsetHigh + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f, 30f, strokePaint);
+                    if (GarrotecApplication.pitchThreshold != null){
+                        String mFinalAmp = pitchFormat.format(GarrotecApplication.pitchThreshold);
                         // ".0" is added only to a one-character result, so 2 becomes "2.0" while
                         // 12 stays "12".
                         if (mFinalAmp.length() == 1) {
                             mFinalAmp += ".0";
                         }
-                        canvas.drawText(mFinalAmp, GarrotecApplication.a2 - 72, GarrotecApplication.i2 + ((GarrotecApplication.h2 - GarrotecApplication.i2) / 2f) + 10, textPaint);
+                        canvas.drawText(mFinalAmp, GarrotecApplication.scoreMinimum - 72, GarrotecApplication.pitchOffsetHigh + ((GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f) + 10, textPaint);
                     }
                 }
-                canvas.drawLine(GarrotecApplication.a2, GarrotecApplication.h2, GarrotecApplication.b2, GarrotecApplication.h2, linePaint);
-                if(GarrotecApplication.k2 != null)
-                    canvas.drawText(GarrotecApplication.k2.c(), GarrotecApplication.a2 - 75, GarrotecApplication.h2 + 8, textPaint);
+                canvas.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetLow, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetLow, linePaint);
+                if(GarrotecApplication.primaryShruti != null)
+                    canvas.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetLow + 8, textPaint);
             } else {
                 // Without m2, only the low line at h2 and its label are drawn.
-                canvas.drawLine(GarrotecApplication.a2, GarrotecApplication.h2, GarrotecApplication.b2, GarrotecApplication.h2, linePaint);
-                if(GarrotecApplication.k2 != null)
-                    canvas.drawText(GarrotecApplication.k2.c(), GarrotecApplication.a2 - 75, GarrotecApplication.h2 + 8, textPaint);
+                canvas.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetLow, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetLow, linePaint);
+                if(GarrotecApplication.primaryShruti != null)
+                    canvas.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetLow + 8, textPaint);
             }
         }
     }

@@ -92,7 +92,7 @@ public class PitchGridView extends View {
 
 		notePaint.setColor(ContextCompat.getColor(context, R.color.note_text_color));
 		notePaint.setTextAlign(Paint.Align.CENTER);
-		notePaint.setTypeface(GarrotecApplication.noteTypeface);
+		notePaint.setTypeface(GarrotecApplication.nunitoSemiboldTypeface);
 
 		highlightPaint = new Paint();
 		highlightPaint.setAntiAlias(true);

@@ -101,12 +101,12 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     /**
-     * Requires GarrotecApplication.lowShruti to be set. The cast drops the fraction of the pitch
+     * Requires GarrotecApplication.primaryShruti to be set. The cast drops the fraction of the pitch
      * value, so 220.7 highlights 220 on the grid.
      */
     public void applyLowPitchRange() {
-        dalteZaPitchView.setVoiceRange(GarrotecApplication.lowShruti);
-        pitchGridView.setShrutiDetected((int)GarrotecApplication.lowShruti.getPitchValue());
+        dalteZaPitchView.setVoiceRange(GarrotecApplication.primaryShruti);
+        pitchGridView.setShrutiDetected((int)GarrotecApplication.primaryShruti.getPitchValue());
 
         onLowVoiceCaptured();
 
@@ -117,7 +117,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
      * prompt.
      */
     public final void onLowVoiceCaptured(){
-        GarrotecApplication.isRangeCaptured = true;
+        GarrotecApplication.isPracticeEnabled = true;
         dalteZaPitchView.invalidate();
         dalteZaPitchView.invalidateView();
         holdSteadyLow.setVisibility(View.GONE);
@@ -127,18 +127,18 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     /**
-     * Requires GarrotecApplication.highShruti to be set. The grid highlight drops the fraction of the
+     * Requires GarrotecApplication.secondaryShruti to be set. The grid highlight drops the fraction of the
      * pitch, as on the low side.
      */
     public void applyHighPitchRange() {
-        dalteZaPitchView.setVoiceRange(GarrotecApplication.highShruti);
-        pitchGridView.setShrutiDetected((int)GarrotecApplication.highShruti.getPitchValue());
+        dalteZaPitchView.setVoiceRange(GarrotecApplication.secondaryShruti);
+        pitchGridView.setShrutiDetected((int)GarrotecApplication.secondaryShruti.getPitchValue());
         onHighVoiceCaptured();
     }
 
     public final void onHighVoiceCaptured(){
         holdSteadyHigh.setVisibility(View.GONE);
-        GarrotecApplication.isRangeCaptured = true;
+        GarrotecApplication.isPracticeEnabled = true;
         dalteZaPitchView.invalidate();
         dalteZaPitchView.invalidateView();
         holdSteadyLow.setVisibility(View.GONE);
@@ -146,7 +146,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
 
         // Both lowShruti and highShruti are dereferenced here, so both must be set before the high
         // capture completes.
-        validateLowerRange(GarrotecApplication.lowShruti.getPitchValue(), GarrotecApplication.highShruti.getPitchValue());
+        validateLowerRange(GarrotecApplication.primaryShruti.getPitchValue(), GarrotecApplication.secondaryShruti.getPitchValue());
     }
 
     // The low note has to lie below the high note, otherwise detection starts over
@@ -159,9 +159,9 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                     new ViewUtils.WarningCallBack() {
                 @Override
                 public void onPopupShown(PopupWindow window, ImageView view) {
-                    // Keeping the window in GarrotecApplication.warningPopup lets dismissWarningPopup
+                    // Keeping the window in GarrotecApplication.popupWindow lets dismissWarningPopup
                     // close it later from a new capture.
-                    GarrotecApplication.warningPopup = window;
+                    GarrotecApplication.popupWindow = window;
                 }
 
                 @Override
@@ -176,16 +176,16 @@ public class DalteZaFragment extends AbstractPractiseFragment {
             // added to all three, or a retry starts with stale state. isRangeSufficient goes back
             // to true, not false.
             dalteZaPitchView.setVoiceRange(null);
-            GarrotecApplication.isRangeCaptured = false;
-            GarrotecApplication.isHighStageActive = false;
-            GarrotecApplication.isHighRangeDetected = false;
+            GarrotecApplication.isPracticeEnabled = false;
+            GarrotecApplication.isNornelinPlaying = false;
+            GarrotecApplication.isRecordingActive = false;
             GarrotecApplication.isHighHoldStarted = false;
-            GarrotecApplication.lowHoldTime = 0f;
-            GarrotecApplication.highHoldTime = 0f;
-            GarrotecApplication.isLowHoldComplete = false;
-            GarrotecApplication.isHighHoldComplete = false;
+            GarrotecApplication.pitchOffsetLow = 0f;
+            GarrotecApplication.pitchOffsetHigh = 0f;
+            GarrotecApplication.isUserLoggedIn = false;
+            GarrotecApplication.isSmartNornelinOn = false;
             GarrotecApplication.isLowRangeDetected = false;
-            GarrotecApplication.isRangeSufficient = true;
+            GarrotecApplication.isQuizEnabled = true;
             dalteZaSummaryView.invalidate();
             showDalteZaStart();
         }
@@ -211,16 +211,16 @@ public class DalteZaFragment extends AbstractPractiseFragment {
 
         linearLayoutButtons.setVisibility(View.GONE);
         dalteZaPitchView.setVoiceRange(null);
-        GarrotecApplication.isRangeCaptured = false;
-        GarrotecApplication.isHighStageActive = false;
-        GarrotecApplication.isHighRangeDetected = false;
+        GarrotecApplication.isPracticeEnabled = false;
+        GarrotecApplication.isNornelinPlaying = false;
+        GarrotecApplication.isRecordingActive = false;
         GarrotecApplication.isHighHoldStarted = false;
-        GarrotecApplication.lowHoldTime = 0f ;
-        GarrotecApplication.highHoldTime = 0f;
-        GarrotecApplication.isLowHoldComplete = false;
-        GarrotecApplication.isHighHoldComplete = false;
+        GarrotecApplication.pitchOffsetLow = 0f ;
+        GarrotecApplication.pitchOffsetHigh = 0f;
+        GarrotecApplication.isUserLoggedIn = false;
+        GarrotecApplication.isSmartNornelinOn = false;
         GarrotecApplication.isLowRangeDetected = false;
-        GarrotecApplication.isRangeSufficient = true;
+        GarrotecApplication.isQuizEnabled = true;
         tvSingHighVoice.setTextColor(getResources().getColor(R.color.high_emphasis));
         dalteZaSummaryView.invalidate();
         hideLowVoiceLabels();
@@ -245,7 +245,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
 
     public void dismissWarningPopup() {
         if (getView() == null) return;
-        PopupWindow window = GarrotecApplication.warningPopup;
+        PopupWindow window = GarrotecApplication.popupWindow;
         if (window != null) {
             window.dismiss();
         }
@@ -280,15 +280,15 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         super.onCreate(savedInstanceState);
         // These statics survive from any earlier run of this screen, so every capture flag and
         // hold time starts from zero here.
-        GarrotecApplication.lowHoldTime = 0f ;
-        GarrotecApplication.highHoldTime = 0f;
-        GarrotecApplication.isLowHoldComplete = false;
-        GarrotecApplication.isRangeCaptured = false;
-        GarrotecApplication.isHighStageActive = false;
-        GarrotecApplication.isHighRangeDetected = false;
+        GarrotecApplication.pitchOffsetLow = 0f ;
+        GarrotecApplication.pitchOffsetHigh = 0f;
+        GarrotecApplication.isUserLoggedIn = false;
+        GarrotecApplication.isPracticeEnabled = false;
+        GarrotecApplication.isNornelinPlaying = false;
+        GarrotecApplication.isRecordingActive = false;
         GarrotecApplication.isHighHoldStarted = false;
-        GarrotecApplication.isHighHoldComplete = false;
-        GarrotecApplication.isRangeSufficient = true;
+        GarrotecApplication.isSmartNornelinOn = false;
+        GarrotecApplication.isQuizEnabled = true;
         GarrotecApplication.isLowRangeDetected = false;
 
         if (getArguments() != null) {
@@ -428,7 +428,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                     if(holdSteadyHigh != null) {
                         tvSingHighVoice.setVisibility(View.VISIBLE);
                         holdSteadyLow.setVisibility(View.GONE);
-                        GarrotecApplication.isHighStageActive = true;
+                        GarrotecApplication.isNornelinPlaying = true;
                         dalteZaPitchView.invalidate();
                         dalteZaPitchView.invalidateView();
                         resetHighVoicePrompt();
@@ -459,8 +459,8 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                         if (interactionListener != null) {
                             interactionListener.onHighRangeComplete();
                         }
-                        GarrotecApplication.isHighStageActive = false;
-                        GarrotecApplication.isRangeCaptured = false;
+                        GarrotecApplication.isNornelinPlaying = false;
+                        GarrotecApplication.isPracticeEnabled = false;
                         dalteZaSummaryView.requestRedraw();
                     }
                 } catch (Exception e) {
@@ -471,7 +471,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     /**
-     * After 2 s, saves GarrotecApplication.selectedShruti. That value must be non-null, since
+     * After 2 s, saves GarrotecApplication.nornelinShruti. That value must be non-null, since
      * saveSelectedShruti reads its label and name directly.
      */
     public void finishRangeSelection(){
@@ -487,7 +487,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                     if (interactionListener != null) {
                         interactionListener.onSummaryVisibilityChanged(false);
                     }
-                    saveSelectedShruti(GarrotecApplication.selectedShruti);
+                    saveSelectedShruti(GarrotecApplication.nornelinShruti);
                 }
             }
         }.start();
@@ -503,28 +503,28 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     public final void saveSelectedShruti(Shruti shruti) {
         // Cleared first, so readers see no octave value until the callback below stores the new
         // one.
-        GarrotecApplication.dalteZaOctaves = null;
+        GarrotecApplication.pitchThreshold = null;
         Timber.d("shruti Selected" + shruti.label + shruti.getFrequency() + shruti.getDisplayName());
         // With RoundingMode.DOWN, "#.#" cuts to one decimal instead of rounding: 1.87 gives "1.8"
         // and 1.99 gives "1.9". A whole number such as 2.0 prints as "2", which is why a single
         // character gets ".0" appended below.
         final DecimalFormat decim = new DecimalFormat("#.#");
         decim.setRoundingMode(RoundingMode.DOWN);
-        Utils.computeOctaveDistance(GarrotecApplication.lowShruti.getLabel(), GarrotecApplication.highShruti.getLabel(), new Utils.DalteZaOctavesCallback() {
+        Utils.computeOctaveDistance(GarrotecApplication.primaryShruti.getLabel(), GarrotecApplication.secondaryShruti.getLabel(), new Utils.DalteZaOctavesCallback() {
             @Override
             public void onOctavesComputed(float octaves, Exception e, int messageId) {
                 if (e == null) {
-                    Timber.d("Low label"+GarrotecApplication.lowShruti.getLabel());
-                    Timber.d("high label"+GarrotecApplication.highShruti.getLabel());
+                    Timber.d("Low label"+GarrotecApplication.primaryShruti.getLabel());
+                    Timber.d("high label"+GarrotecApplication.secondaryShruti.getLabel());
                     Timber.d("Range"+octaves);
-                    AppDataRepositoryImpl.getInstance().updateUserStringProperty("previous_vr_low", GarrotecApplication.lowShruti.getName(), (success, error) -> {
+                    AppDataRepositoryImpl.getInstance().updateUserStringProperty("previous_vr_low", GarrotecApplication.primaryShruti.getName(), (success, error) -> {
                         if (error == null) {
                             Timber.d("Success in updating shrutiLowPitch");
                         } else {
                             Timber.d("Error in updating shrutiLowPitch");
                         }
                     });
-                    AppDataRepositoryImpl.getInstance().updateUserStringProperty("previous_vr_high", GarrotecApplication.highShruti.getName(), (success, error) -> {
+                    AppDataRepositoryImpl.getInstance().updateUserStringProperty("previous_vr_high", GarrotecApplication.secondaryShruti.getName(), (success, error) -> {
                         if (error == null) {
                             Timber.d("Success in updating shrutiHighPitch");
                         } else {
@@ -542,12 +542,12 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                     // isHighStageActive is set to true here even though resetHighVoicePrompt
                     // cleared it earlier, so the summary redraw below sees the high stage as
                     // active.
-                    GarrotecApplication.dalteZaOctaves = octaves;
-                    GarrotecApplication.isHighStageActive = true;
+                    GarrotecApplication.pitchThreshold = octaves;
+                    GarrotecApplication.isNornelinPlaying = true;
                     // A span under 0.3 octaves counts as insufficient. It hides the octave views
                     // and shows the low-octave title and message instead of the number.
-                    if(GarrotecApplication.dalteZaOctaves >= 0.3) {
-                        GarrotecApplication.isRangeSufficient = true;
+                    if(GarrotecApplication.pitchThreshold >= 0.3) {
+                        GarrotecApplication.isQuizEnabled = true;
                         tvOctaves.setVisibility(View.VISIBLE);
                         tvMsgKeyVrd.setVisibility(View.VISIBLE);
 
@@ -561,11 +561,11 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                         tvVrdTitle.setText(R.string.your_vocal_range);
                         textViewMsg.setText(R.string.comfort_zone);
                     } else {
-                        GarrotecApplication.isRangeSufficient = false;
+                        GarrotecApplication.isQuizEnabled = false;
                         tvOctaves.setVisibility(View.GONE);
                         tvMsgKeyVrd.setVisibility(View.GONE);
 
-                        String key = GarrotecApplication.lowShruti.getName();
+                        String key = GarrotecApplication.primaryShruti.getName();
                         if(key.length() == 1){
                             key += ".0";
                         }
@@ -593,7 +593,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         // The shruti name is shown and set as the tonic label. Preferences and the user property
         // store its label instead.
         tvMsgKeyVrd.setText(shruti.getDisplayName());
-        GarrotecApplication.setTonicLabel(shruti.getDisplayName());
+        DalteZaActivity.selectedShrutiLabel = shruti.getDisplayName();
         DalteZaActivity.userEmailCache = shruti.getDisplayName();
         GarrotecApplication.preferences.edit().putString("tonic", shruti.label).apply();
         AppDataRepositoryImpl.getInstance().updateUserStringProperty("tonic", shruti.label, new UserDataRepository.UpdateUserPropertyCallback() {
@@ -607,8 +607,8 @@ public class DalteZaFragment extends AbstractPractiseFragment {
             }
         });
         DalteZa userDalteZa = new DalteZa();
-        userDalteZa.setHighLabel(GarrotecApplication.highShruti.getLabel());
-        userDalteZa.setLowLabel(GarrotecApplication.lowShruti.getLabel());
+        userDalteZa.setHighLabel(GarrotecApplication.secondaryShruti.getLabel());
+        userDalteZa.setLowLabel(GarrotecApplication.primaryShruti.getLabel());
         // Only success is logged, so a failed save leaves no trace here.
         AppDataRepositoryImpl.getInstance().saveDalteZa(userDalteZa, new BaseRepository.BooleanCallback() {
             @Override

@@ -172,7 +172,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     }
 
     private static String userNameCache;
-    private static String userEmailCache;
+    public static String userEmailCache;
 
     @Override
     public void onSummaryVisibilityChanged(boolean auditionSummaryIsVisible) {
@@ -186,15 +186,15 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         GarrotecApplication.setupActivity(this);
-        GarrotecApplication.setActivityActive(this, true);
+        GarrotecApplication.setKeepScreenOn(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_vocal_range);
         ButterKnife.bind(this);
 
         close.setVisibility(View.VISIBLE);
 
-        userNameCache = GarrotecApplication.getCurrentUser();
-        userEmailCache = GarrotecApplication.getCurrentUser();
+        userNameCache = GarrotecApplication.getUserName();
+        userEmailCache = GarrotecApplication.userEmail;
         oldShruti = GarrotecApplication.getUserShruti();
         newShruti = oldShruti;
 
@@ -244,8 +244,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
     @Override
     public void onDestroy() {
-        GarrotecApplication.setSessionActive(false);
-        GarrotecApplication.shouldRefreshHome = GarrotecApplication.shouldRefreshCourses = Boolean.TRUE;
+        GarrotecApplication.isMusicPlaying = false;
+        GarrotecApplication.pendingRefresh = GarrotecApplication.pendingReload = Boolean.TRUE;
         super.onDestroy();
         releaseResources();
     }
@@ -374,17 +374,17 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     }
 
     private void setupPitchFragment() {
-        pitchFragment = DalteZaFragment.newInstance(!onboardingMode);
+        pitchFragment = DalteZaFragment.newInstanceWithTradition(!onboardingMode);
 
         pitchFragment.setLifeCycleListener(
                 new DalteZaFragment.PractiseFragmentLifeCycleListener() {
                     @Override
-                    public void onViewReady() {
+                    public void onPrepared() {
 
                         // Remove loading screen here
                         loadingData.setVisibility(View.GONE);
 
-                        pitchFragment.initPitchView(
+                        pitchFragment.setupPitchGrid(
                                 minCents,
                                 maxCents,
                                 pitchInstances,
@@ -393,11 +393,11 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                         );
                         // The bluetooth receiver is registered only for onboarding.
                         if(onboardingMode){
-                            pitchFragment.showHeadphoneWarning(!Utils.isHeadphoneConnected(getApplicationContext()));
+                            pitchFragment.onTraditionToggled(!Utils.isHeadphoneConnected(getApplicationContext()));
                             networkReceiver = new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
-                                    pitchFragment.showHeadphoneWarning(!Utils.isHeadphoneConnected(DalteZaActivity.this));
+                                    pitchFragment.onTraditionToggled(!Utils.isHeadphoneConnected(DalteZaActivity.this));
                                 }
                             };
                             Utils.registerHeadsetReceiver(DalteZaActivity.this, networkReceiver);
@@ -408,9 +408,9 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                                     BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
                                     Timber.d("The device is: " + device.getType());
                                     if(BluetoothDevice.ACTION_ACL_CONNECTED.equals(action)){
-                                        pitchFragment.showHeadphoneWarning(false);
+                                        pitchFragment.onTraditionToggled(false);
                                     }else if(BluetoothDevice.ACTION_ACL_DISCONNECTED.equals(action)){
-                                        pitchFragment.showHeadphoneWarning(true);
+                                        pitchFragment.onTraditionToggled(true);
                                     }
                                 }
                             };
@@ -419,7 +419,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                             networkReceiver = new BroadcastReceiver() {
                                 @Override
                                 public void onReceive(Context context, Intent intent) {
-                                    pitchFragment.showHeadphoneWarning(!Utils.isHeadphoneConnected(DalteZaActivity.this));
+                                    pitchFragment.onTraditionToggled(!Utils.isHeadphoneConnected(DalteZaActivity.this));
                                 }
                             };
                             Utils.registerHeadsetReceiver(DalteZaActivity.this, networkReceiver);
@@ -432,14 +432,14 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                     // 10 rounded: 1000 gives 100. Later calls keep the existing buffers.
                     // restartPitchView clears both, so it must not run before this.
                     @Override
-                    public void onBasePitchReady(float basePitch) {
+                    public void onBarPositionReady(float basePitch) {
                         if (pitchCircular == null) {
                             pitchCircular = new PitchInstanceCircular(Math.round(basePitch / 10));
                         }
                         if (tonicCircular == null) {
                             tonicCircular = new PitchInstanceCircular(Math.round(basePitch / 10));
                         }
-                        pitchFragment.setTonicPitchInstance(tonicCircular);
+                        pitchFragment.setPitchInstance(tonicCircular);
 
                         pitchReady = true;
 
@@ -520,7 +520,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     }
 
     private void restartPitchView() {
-        pitchFragment.resetPitchView(onboardingMode);
+        pitchFragment.resetSelectionState(onboardingMode);
         startRecordingAndPlayback();
     }
 
@@ -555,7 +555,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
             recorder.reset();
         }
         if (trackWrapper != null) {
-            trackWrapper.flush();
+            trackWrapper.reset();
         }
     }
 
@@ -578,7 +578,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                             return;
                         }
                         float pitch = features.getPitch();
-                        float barPosition = features.getBarPosition();
+                        float barPosition = features.getVolume();
                         long timestamp = features.getTimestamp();
 
                         float cents = -10000f;
@@ -592,7 +592,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                             pitch = -1.0f;
                         }
 
-                        pitchFragment.updateBarPosition(barPosition);
+                        pitchFragment.onBarRatioChanged(barPosition);
                         pitchCircular.add(pitch, cents, timestamp);
 
                         updatePitchTrack(tonicCircular, pitchCircular, false);
@@ -848,7 +848,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
      */
     @Override
     public void onHighRangeComplete() {
-        GarrotecApplication.isHighRangeMode = true;
+        GarrotecApplication.isRecordingActive = true;
         timerCount = 0;
         restartPitchView();
         startListening(false);
@@ -863,7 +863,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                 new Runnable() {
                     @Override
                     public void run() {
-                        pitchFragment.refreshPitchView();
+                        pitchFragment.invalidatePitchView();
                     }
                 },
                 0,
@@ -878,7 +878,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
      */
     public void startListening(boolean clearPrompt) {
         startFragmentUpdates();
-        pitchFragment.startListening(clearPrompt);
+        pitchFragment.showLowGreyLabel(clearPrompt);
 
         minCents2 = Float.MAX_VALUE ;
 
@@ -926,7 +926,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                             // 1200 cents gives 261.624 Hz.
                             float minFreq = baseFrequency * (float) Math.pow(2, minCents2 / 1200.0f);
                             float maxFreq = baseFrequency * (float) Math.pow(2, maxCents2 / 1200.0f);
-                            if (GarrotecApplication.isHighRangeMode) {
+                            if (GarrotecApplication.isRecordingActive) {
                                 setFullShrutiRange(minFreq, maxFreq);
                             } else {
                                 setLowestShrutiRange(minFreq, maxFreq);
@@ -972,7 +972,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                pitchFragment.onVoiceDetected();
+                                pitchFragment.showHoldSteadyLow();
                             }
                         });
                         startUiPending = false;
@@ -981,7 +981,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                pitchFragment.onHighVoiceDetected();
+                                pitchFragment.showHoldSteadyHigh();
                             }
                         });
                         stopUiPending = false;
@@ -1030,7 +1030,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
      */
     private void setLowestShrutiRange(float minFreq, float maxFreq) {
         Shruti shruti = findClosestShruti(maxFreq);
-        GarrotecApplication.lowerShruti = shruti;
+        GarrotecApplication.primaryShruti = shruti;
         if(shruti != null) {
             Timber.d("Found shruti max:"+ findClosestShruti(maxFreq));
             Timber.d("Found shruti min:"+ findClosestShruti(minFreq));
@@ -1043,9 +1043,9 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
      * was found.
      */
     private void setFullShrutiRange(float minFreq, float maxFreq) {
-        GarrotecApplication.isDalteZaDetected = true;
+        GarrotecApplication.isSmartNornelinOn = true;
         Shruti shruti = findClosestShruti(maxFreq);
-        GarrotecApplication.upperShruti = shruti;
+        GarrotecApplication.secondaryShruti = shruti;
         detectTonicShruti();
         if(shruti != null) {
             Timber.d("Found shruti max:"+ findClosestShruti(maxFreq));
@@ -1057,12 +1057,12 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
     private void onLowerRangeReady(){
         cancelPolling();
-        pitchFragment.onLowerRangeDetected();
+        pitchFragment.applyLowPitchRange();
     }
 
     private void onFullRangeReady(){
         cancelPolling();
-        pitchFragment.onFullRangeDetected();
+        pitchFragment.applyHighPitchRange();
     }
 
     /**
@@ -1095,8 +1095,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
         Timber.d("Triggering tonic detection ...");
 
-        float realLowestFreq = (float)(GarrotecApplication.lowerShruti.freqHz);
-        float realHighestFreq = (float)(GarrotecApplication.upperShruti.freqHz);
+        float realLowestFreq = (float)(GarrotecApplication.primaryShruti.freqHz);
+        float realHighestFreq = (float)(GarrotecApplication.secondaryShruti.freqHz);
 
         Timber.d("The lower one is: "+realLowestFreq);
         Timber.d("The upper one is: "+realHighestFreq);
@@ -1135,14 +1135,14 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         }
 
         if(detectedShruti != null){
-            GarrotecApplication.tonicShruti = detectedShruti;
+            GarrotecApplication.nornelinShruti = detectedShruti;
             newShruti = detectedShruti.id;
             selectedShrutiLabel = detectedShruti.label;
         }
     }
 
     @Override
-    public void onPermissionsChecked(boolean required) {
+    public void onPermissionsGranted(boolean required) {
         if (required) {
             startWithDefaultBase();
         } else {
@@ -1157,12 +1157,12 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     }
 
     @Override
-    public void onPermissionRationale() {
+    public void onRationaleDismissed() {
         showPermissionSnackbar();
     }
 
     @Override
-    public void showSettingsPermissionMessage() {
+    public void onPermissionDenied() {
         ViewUtils.showSnackbar(
                 pitchViewHolder,
                 R.string.settings_change_for_permissions,
