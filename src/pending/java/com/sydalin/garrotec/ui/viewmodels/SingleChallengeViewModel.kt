@@ -8,7 +8,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import signup.UserSignupData
+import helpers.MapHelper
 
 import com.google.firebase.auth.AdditionalUserInfo
 import com.google.firebase.auth.FirebaseUser
@@ -198,7 +198,7 @@ class SingleChallengeViewModel(
         // Only a new account gets a full record saved. An existing one only has login_method set
         // in the local map, and that map is not saved here.
         if (additionalUserInfo.isNewUser) {
-            UserSignupData.prepare(userData)
+            MapHelper.prepare(userData)
             val remoteConfigRepo: RemoteConfigRepository = RemoteConfigRepoImpl.getInstance()
             // setting startup currency
             val initialCurrency = remoteConfigRepo.getLong("num_initial_currency")
@@ -213,7 +213,7 @@ class SingleChallengeViewModel(
             userData["email"] = firebaseUser.email
             userData["login_method"] = "Anonymous"
             userData["localId"] = mAuthApi.getUserId()
-            UserSignupData.complete(userData)
+            MapHelper.finalizeMap(userData)
             @Suppress("UNCHECKED_CAST")
             appDataRepository.setUserData(userData as MutableMap<String, Any>) { success, error ->
                 onUserDataInitialized(
