@@ -29,13 +29,13 @@ class DalteZaPitchTask(
             0 -> {
                 // Returns without touching any state when there is no recorder or no new features.
                 val recorder = activity.recorder ?: return
-                val features = recorder.pollFeatures() ?: return
-                var freq = features.amplitude
+                val features = recorder.getLatestFeatures() ?: return
+                var freq = features.pitch
                 val cents: Float
                 if (freq > 0f) {
                     // Cents are 1200·log2(freq/referenceHz). A frequency of twice referenceHz
                     // gives 1200, and half of it gives -1200.
-                    cents = (log10((freq / activity.referenceHz).toDouble()) * 1200 / log10(2.0)).toFloat()
+                    cents = (log10((freq / activity.baseFrequency).toDouble()) * 1200 / log10(2.0)).toFloat()
                 } else {
                     // -10000 cents with -1 Hz marks a frame with no pitch. The anchor check and
                     // the pending-jump write use the same value.
@@ -43,31 +43,31 @@ class DalteZaPitchTask(
                     freq = -1f
                 }
                 // Throws if the fragment is null, before the frame is stored.
-                activity.fragment!!
-                val raw = activity.pitchHistory
+                activity.pitchFragment!!
+                val raw = activity.pitchCircular
                 if (raw != null) {
                     raw.add(freq, cents, features.timestamp)
                 }
 
-                val raw2 = activity.pitchHistory
+                val raw2 = activity.pitchCircular
                 if (raw2 != null) {
-                    val smoothed = activity.smoothedPitch!!
+                    val smoothed = activity.tonicCircular!!
                     val capacity = smoothed.cents.capacity
                     // This is the newest sample's slot. For example, with capacity 100 and length
                     // 37 it is 36.
                     val newestIdx = (raw2.length() - 1 + capacity) % capacity
-                    val newCents = raw2.cents.values[newestIdx]
+                    val newCents = raw2.cents.data[newestIdx]
                     // A change of more than 500 cents from the previous frame counts as a jump.
-                    if (abs(newCents - activity.lastCents) > 500f) {
+                    if (abs(newCents - activity.lastFrequency) > 500f) {
                         var bridged = false
                         // A jump is bridged only when three things hold: the new pitch is within
                         // 150 cents of the anchor, the anchor holds a real pitch, and the anchor
                         // is under 250 ms old.
-                        if (abs(newCents - activity.anchorCents) < 150f) {
-                            val anchorCents = activity.anchorCents
+                        if (abs(newCents - activity.previousFrequency) < 150f) {
+                            val anchorCents = activity.previousFrequency
                             if (anchorCents != -10000f) {
                                 val rawTimes = raw2.times.values
-                                val anchorIdx = activity.anchorIndex
+                                val anchorIdx = activity.previousIndex
                                 if (rawTimes[newestIdx] - rawTimes[anchorIdx] < 250L) {
                                     // Jump back close to the anchor: fill the gap by interpolating between anchor and new pitch
                                     val rawEndIdx = newestIdx + capacity
@@ -82,11 +82,11 @@ class DalteZaPitchTask(
                                         val interp = i * delta + anchorCents
                                         // This converts back to Hz. 1200 cents gives twice
                                         // referenceHz.
-                                        val freqHz = activity.referenceHz * 2.0.pow(interp / 1200.0).toFloat()
-                                        val freqValues = smoothed.freqHz.values
+                                        val freqHz = activity.baseFrequency * 2.0.pow(interp / 1200.0).toFloat()
+                                        val freqValues = smoothed.freqHz.data
                                         val si = anchorIdx + i
                                         freqValues[si] = freqHz
-                                        val centsValues = smoothed.cents.values
+                                        val centsValues = smoothed.cents.data
                                         centsValues[si] = interp
                                         // Each write is repeated at the wrapped index, so both
                                         // copies hold the same value.
@@ -97,72 +97,72 @@ class DalteZaPitchTask(
                                     // Smoothing is redone over the filled span. It runs 3 slots
                                     // behind, the same lag used for the newest sample below.
                                     for (i in -3 until (value - 3)) {
-                                        activity.applyPitchAt(smoothed, (anchorIdx + i + smCapacity) % smCapacity)
+                                        activity.smoothPitchHistory(smoothed, (anchorIdx + i + smCapacity) % smCapacity)
                                     }
                                     // Once bridged, the new pitch becomes the anchor and no jump
                                     // is pending.
-                                    activity.pendingJump = false
-                                    activity.anchorIndex = rawEndIdx
-                                    activity.anchorCents = newCents
+                                    activity.unvoicedFlag = false
+                                    activity.previousIndex = rawEndIdx
+                                    activity.previousFrequency = newCents
                                     bridged = true
                                 }
                             }
                         }
                         // An unbridged jump records the previous slot as the anchor. While a jump
                         // is pending, later jumps leave the anchor where it is.
-                        if (!bridged && !activity.pendingJump) {
+                        if (!bridged && !activity.unvoicedFlag) {
                             // When a discontinuity in pitch is detected start an anchor to mark/save the starting point
                             val anchorIdx = newestIdx - 1 + capacity
-                            activity.pendingJump = true
-                            activity.anchorIndex = anchorIdx
-                            activity.anchorCents = smoothed.cents.values[anchorIdx]
+                            activity.unvoicedFlag = true
+                            activity.previousIndex = anchorIdx
+                            activity.previousFrequency = smoothed.cents.data[anchorIdx]
                         }
                     }
 
                     // When the anchor is more than 50 ms old, drop the pending jump and move the anchor one position back
                     val rawTimes = raw2.times.values
                     val time = rawTimes[newestIdx]
-                    if (time - rawTimes[activity.anchorIndex] > 50L) {
-                        activity.pendingJump = false
-                        activity.anchorIndex = newestIdx - 1 + capacity
-                        activity.anchorCents = newCents
+                    if (time - rawTimes[activity.previousIndex] > 50L) {
+                        activity.unvoicedFlag = false
+                        activity.previousIndex = newestIdx - 1 + capacity
+                        activity.previousFrequency = newCents
                     }
 
                     // While a jump is pending, the smoothed track gets the no-pitch marker instead
                     // of the outlier.
-                    if (activity.pendingJump) {
+                    if (activity.unvoicedFlag) {
                         smoothed.add(-1f, -10000f, time)
                     } else {
-                        smoothed.add(raw2.freqHz.values[newestIdx], raw2.cents.values[newestIdx], time)
+                        smoothed.add(raw2.freqHz.data[newestIdx], raw2.cents.data[newestIdx], time)
                     }
-                    activity.lastCents = newCents
+                    activity.lastFrequency = newCents
                     // Smoothing is applied 3 samples behind the newest.
-                    activity.applyPitchAt(smoothed, (newestIdx - 3 + capacity) % capacity)
+                    activity.smoothPitchHistory(smoothed, (newestIdx - 3 + capacity) % capacity)
                 }
 
-                val sm = activity.smoothedPitch!!
+                val sm = activity.tonicCircular!!
                 val smCapacity = sm.freqHz.capacity
-                val newestCents = sm.cents.values[sm.length() - 1 + smCapacity]
+                val newestCents = sm.cents.data[sm.length() - 1 + smCapacity]
 
                 // Collect a delayed sample once the first 5 frames have been skipped
-                if (activity.isCollecting) {
-                    val collected = activity.collectedCents
-                    if (activity.sampleIndex < collected.size) {
-                        if (activity.skipCounter < 5) {
-                            activity.skipCounter = activity.skipCounter + 1
+                if (activity.collecting) {
+                    val collected = activity.pitchHistory
+                    if (activity.sampleCount < collected.size) {
+                        if (activity.warmupCount < 5) {
+                            activity.warmupCount = activity.warmupCount + 1
                         } else {
                             // The sample is read 5 slots behind the newest, after smoothing has
                             // reached it. Once collectedCents is full, collection stops without
                             // notice.
-                            collected[activity.sampleIndex] = sm.cents.values[sm.length() - 6 + smCapacity]
-                            activity.sampleIndex = activity.sampleIndex + 1
+                            collected[activity.sampleCount] = sm.cents.data[sm.length() - 6 + smCapacity]
+                            activity.sampleCount = activity.sampleCount + 1
                         }
                     }
                 }
             }
 
             1 -> {
-                activity.fragment!!.binding!!.voiceRangeView.refresh()
+                activity.pitchFragment!!.dalteZaPitchView.invalidateView()
             }
 
             2 -> {
@@ -170,21 +170,21 @@ class DalteZaPitchTask(
             }
 
             3 -> {
-                activity.fragment!!.showHoldSteadyLowVoiceLayout()
+                activity.pitchFragment!!.showHoldSteadyLow()
             }
 
             4 -> {
-                val binding = activity.fragment!!.binding!!
-                binding.listeningIndicator?.setVisibility(View.VISIBLE)
+                val binding = activity.pitchFragment!!
+                binding.holdSteadyHigh?.setVisibility(View.VISIBLE)
             }
 
             else -> {
                 // Once a range has been heard, take its top as the detected note; otherwise keep listening
-                if (activity.minCents != Float.MAX_VALUE && activity.maxCents != -Float.MAX_VALUE) {
-                    2.0.pow((activity.minCents / 1200f).toDouble())
+                if (activity.minCents2 != Float.MAX_VALUE && activity.maxCents2 != -Float.MAX_VALUE) {
+                    2.0.pow((activity.minCents2 / 1200f).toDouble())
                     // upperBound is referenceHz·2^(maxCents/1200). For example, maxCents 1200
                     // gives twice referenceHz.
-                    val upperBound = 2.0.pow((activity.maxCents / 1200f).toDouble()).toFloat() * activity.referenceHz
+                    val upperBound = 2.0.pow((activity.maxCents2 / 1200f).toDouble()).toFloat() * activity.baseFrequency
                     when {
                         // With recording active this is the second stage and sets secondaryShruti.
                         // Otherwise it is the first stage and sets primaryShruti.
@@ -229,31 +229,31 @@ class DalteZaPitchTask(
                             // Returning here keeps the changes already made to isSmartNornelinOn
                             // and nornelinShruti.
                             if (shruti == null) return
-                            activity.listenFuture?.cancel(true)
-                            val frag = activity.fragment!!
-                            val binding = frag.binding!!
-                            binding.voiceRangeView.setVoiceRange(GarrotecApplication.secondaryShruti)
-                            binding.pitchView.setShrutiDetected(GarrotecApplication.secondaryShruti!!.freqHz.toInt())
-                            binding.listeningIndicator.setVisibility(View.GONE)
+                            activity.scheduledTask2?.cancel(true)
+                            val frag = activity.pitchFragment!!
+                            val binding = frag
+                            binding.dalteZaPitchView.setVoiceRange(GarrotecApplication.secondaryShruti)
+                            binding.pitchGridView.setShrutiDetected(GarrotecApplication.secondaryShruti!!.freqHz.toInt())
+                            binding.holdSteadyHigh.setVisibility(View.GONE)
                             GarrotecApplication.isPracticeEnabled = true
-                            binding.voiceRangeView.invalidate()
-                            binding.voiceRangeView.refresh()
-                            binding.instructionLayout.setVisibility(View.GONE)
-                            binding.pitchView.setshowLine(false)
+                            binding.dalteZaPitchView.invalidate()
+                            binding.dalteZaPitchView.invalidateView()
+                            binding.holdSteadyLow.setVisibility(View.GONE)
+                            binding.pitchGridView.setshowLine(false)
                             // The summary is shown only when the high note is above the low note.
                             // Otherwise the global flags are reset as in DalteZaClickListener
                             // action 0, and the stage is retried.
                             if (GarrotecApplication.primaryShruti!!.freqHz < GarrotecApplication.secondaryShruti!!.freqHz) {
-                                frag.showVrdSummary()
+                                frag.finishRangeSelection()
                             } else {
                                 ViewUtils.showWarningToast(
                                     frag.requireActivity(),
                                     frag.resources.getString(R.string.vocal_range_error_stage_2)
                                 ) { }
-                                binding.stageText.setTextColor(frag.resources.getColor(R.color.high_emphasis))
-                                binding.stageSubtext.setVisibility(View.GONE)
-                                binding.stageText.setVisibility(View.GONE)
-                                binding.voiceRangeView.setVoiceRange(null)
+                                binding.tvSingHighVoice.setTextColor(frag.resources.getColor(R.color.high_emphasis))
+                                binding.tvSingLowGrey.setVisibility(View.GONE)
+                                binding.tvSingHighVoice.setVisibility(View.GONE)
+                                binding.dalteZaPitchView.setVoiceRange(null)
                                 GarrotecApplication.isPracticeEnabled = false
                                 GarrotecApplication.isNornelinPlaying = false
                                 GarrotecApplication.isRecordingActive = false
@@ -262,8 +262,8 @@ class DalteZaPitchTask(
                                 GarrotecApplication.isUserLoggedIn = false
                                 GarrotecApplication.isSmartNornelinOn = false
                                 GarrotecApplication.isQuizEnabled = true
-                                binding.rangeChart.invalidate()
-                                frag.retry()
+                                binding.dalteZaSummaryView.invalidate()
+                                frag.showDalteZaStart()
                             }
                         }
 
@@ -271,31 +271,31 @@ class DalteZaPitchTask(
                             // If no preset is found, nothing else happens on this path.
                             GarrotecApplication.primaryShruti = Shruti.findNearest(upperBound)
                             if (GarrotecApplication.primaryShruti != null) {
-                                activity.listenFuture?.cancel(true)
-                                val binding = activity.fragment!!.binding!!
-                                binding.voiceRangeView.setVoiceRange(GarrotecApplication.primaryShruti)
-                                binding.pitchView.setShrutiDetected(GarrotecApplication.primaryShruti!!.freqHz.toInt())
+                                activity.scheduledTask2?.cancel(true)
+                                val binding = activity.pitchFragment!!
+                                binding.dalteZaPitchView.setVoiceRange(GarrotecApplication.primaryShruti)
+                                binding.pitchGridView.setShrutiDetected(GarrotecApplication.primaryShruti!!.freqHz.toInt())
                                 GarrotecApplication.isPracticeEnabled = true
-                                binding.voiceRangeView.invalidate()
-                                binding.voiceRangeView.refresh()
-                                binding.instructionLayout.setVisibility(View.GONE)
-                                binding.pitchView.setshowLine(false)
+                                binding.dalteZaPitchView.invalidate()
+                                binding.dalteZaPitchView.invalidateView()
+                                binding.holdSteadyLow.setVisibility(View.GONE)
+                                binding.pitchGridView.setshowLine(false)
                                 // The popup is dismissed only while the fragment has a view.
-                                if (activity.fragment!!.view != null) {
+                                if (activity.pitchFragment!!.view != null) {
                                     GarrotecApplication.popupWindow?.dismiss()
                                 }
-                                activity.fragment!!.showSingHighVoice()
+                                activity.pitchFragment!!.startHighHoldTimer()
                             }
                         }
                     }
                 } else {
                     // The counter is never reset here. After 1000 misses the snackbar shows and
                     // retries stop.
-                    if (++activity.noSignalCount > 1000) {
+                    if (++activity.timerCount > 1000) {
                         val message = activity.getString(R.string.vocal_range_unable_detect_note)
-                        ViewUtils.showSnackbar(activity.binding.frameLayout, message, 0)
+                        ViewUtils.showSnackbar(activity.pitchViewHolder, message, 0)
                     } else {
-                        activity.retryDetection()
+                        activity.startListening(false)
                     }
                 }
             }

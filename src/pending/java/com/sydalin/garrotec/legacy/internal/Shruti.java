@@ -17,7 +17,7 @@ public class Shruti {
 	/**
 	 * Same list object as TryOutCourseData.shrutis, so changes to either are seen through both.
 	 */
-	public static final ArrayList presets = TryOutCourseData.shrutis;
+	public static final ArrayList<Shruti> presets = TryOutCourseData.shrutis;
 
 	public Shruti() {
 	}

@@ -65,9 +65,9 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
     public boolean nornelinStarted = false;
 
-    private DalteZaFragment pitchFragment;
+    public DalteZaFragment pitchFragment;
 
-    private PitchInstanceCircular pitchCircular;
+    public PitchInstanceCircular pitchCircular;
 
     @BindView(R.id.pitch_view_holder)
     public FrameLayout pitchViewHolder;
@@ -85,30 +85,30 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     private boolean startUiPending = true;
     private boolean stopUiPending = false;
     List<Shruti> shrutiList = TryOutCourseData.shrutis;
-    private final float[] pitchHistory = new float[1000];
+    public final float[] pitchHistory = new float[1000];
     private boolean fragmentPending = false;
-    private float minCents2 = Float.MAX_VALUE;
+    public float minCents2 = Float.MAX_VALUE;
 
-    private float maxCents2 = -Float.MAX_VALUE;
+    public float maxCents2 = -Float.MAX_VALUE;
 
-    private boolean collecting = false;
+    public boolean collecting = false;
 
     private Timer timer = new Timer();
 
-    ScheduledFuture<?> scheduledTask2;
-    private int sampleCount;
-    private int warmupCount;
+    public ScheduledFuture<?> scheduledTask2;
+    public int sampleCount;
+    public int warmupCount;
 
     /**
      * -10000 cents is the "no previous voiced sample" sentinel used throughout.
      */
-    private float previousFrequency = -10000.0f;
-    private int previousIndex = 0;
-    private boolean unvoicedFlag = false;
+    public float previousFrequency = -10000.0f;
+    public int previousIndex = 0;
+    public boolean unvoicedFlag = false;
 
-    private float lastFrequency;
+    public float lastFrequency;
 
-    PitchInstanceCircular tonicCircular;
+    public PitchInstanceCircular tonicCircular;
 
     /**
      * These are symmetric weights with a half-width of three samples, (7 - 1) / 2.
@@ -122,7 +122,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     private int goodSoundId;
     private int badSoundId;
 
-    private AudioRecorderWithDSP recorder;
+    public AudioRecorderWithDSP recorder;
 
     public String userId;
 
@@ -515,7 +515,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         startListening(true);
     }
 
-    private void resetPitchViewAfterError() {
+    public void resetPitchViewAfterError() {
         restartPitchView();
     }
 
@@ -751,7 +751,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
      * to 0.7. The index must be below bufferCap because the result is also written at index +
      * bufferCap.
      */
-    private void smoothPitchHistory(
+    public void smoothPitchHistory(
             @NonNull PitchInstanceCircular target,
             int newFrequencyIndex
     ) {

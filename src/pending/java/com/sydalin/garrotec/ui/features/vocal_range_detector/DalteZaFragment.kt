@@ -104,8 +104,8 @@ class DalteZaFragment : AbstractPractiseFragment() {
                         with(callback.activity) {
                             // Created only when null, so existing buffers and their contents
                             // survive a new view.
-                            if (upperPitchCircular == null) {
-                                upperPitchCircular =
+                            if (tonicCircular == null) {
+                                tonicCircular =
                                         PitchInstanceCircular(Math.round((timeToLeftOfBar / 10)))
                             }
                             if (pitchCircular == null) {
@@ -113,9 +113,9 @@ class DalteZaFragment : AbstractPractiseFragment() {
                                         PitchInstanceCircular(Math.round((timeToLeftOfBar / 10)))
                             }
 
-                            fragment!!.binding.lowPitchView.setPitchInstanceCircular(pitchCircular)
+                            binding.lowPitchView.setPitchInstanceCircular(pitchCircular)
 
-                            refreshPitchViews()
+                            resetPitchViewAfterError()
                         }
                     }
                 }
@@ -126,10 +126,10 @@ class DalteZaFragment : AbstractPractiseFragment() {
         activityCallback?.let { callback ->
             val dalteZaActivity = callback.activity
             // Hidden until the task below reports success.
-            dalteZaActivity.binding.contentLayout.visibility = View.GONE
-            val dalteZaFragment = dalteZaActivity.fragment!!
-            val viewWidth = dalteZaActivity.viewWidth
-            val viewHeight = dalteZaActivity.viewHeight
+            binding.contentLayout.visibility = View.GONE
+            val dalteZaFragment = this
+            val viewWidth = dalteZaActivity.minCents
+            val viewHeight = dalteZaActivity.maxCents
             val pitchInstances = dalteZaActivity.pitchInstances
             val scaleInfo = dalteZaActivity.scaleInfo
             val fragmentBinding = dalteZaFragment.binding
@@ -166,7 +166,7 @@ class DalteZaFragment : AbstractPractiseFragment() {
             // contentLayout becomes visible only from onSuccess.
             Utils.runTask(dalteZaActivity, object: Utils.OnTaskFinished {
                 override fun onSuccess(c: Class<*>){
-                    dalteZaActivity.binding.contentLayout.visibility = View.VISIBLE
+                    binding.contentLayout.visibility = View.VISIBLE
                 }
 
             })
