@@ -8,6 +8,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.legacy.utils.ViewUtils
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
+import com.sydalin.garrotec.ui.features.vocal_range_detector.ShrutiStageWarningCallback
 
 import kotlin.math.abs
 import kotlin.math.ln
@@ -248,8 +249,9 @@ class DalteZaPitchTask(
                             } else {
                                 ViewUtils.showWarningToast(
                                     frag.requireActivity(),
-                                    frag.resources.getString(R.string.vocal_range_error_stage_2)
-                                ) { }
+                                    frag.resources.getString(R.string.vocal_range_error_stage_2),
+                                    ShrutiStageWarningCallback()
+                                )
                                 binding.tvSingHighVoice.setTextColor(frag.resources.getColor(R.color.high_emphasis))
                                 binding.tvSingLowGrey.setVisibility(View.GONE)
                                 binding.tvSingHighVoice.setVisibility(View.GONE)
