@@ -60,7 +60,7 @@ class DependencyProvider(val kind: Int) : Function0<Any> {
             9 -> Unit
             // Kinds 10 and 18 return plain Int values, not objects.
             10 -> 4
-            11 -> BrowseViewModelFactory(AppContainer.firebaseUserAuth())
+            11 -> BrowseViewModelFactory(AppContainer.firebaseUserAuth(), AppContainer.coursesRepository)
             12 -> PracticeViewModelFactory(AppContainer.activeCourseRepository(), FeedRepositoryImpl.getInstance())
             // Kinds 12, 13, 16, 17 and 22 build the same factory from the same arguments.
             13 -> PracticeViewModelFactory(AppContainer.activeCourseRepository(), FeedRepositoryImpl.getInstance())

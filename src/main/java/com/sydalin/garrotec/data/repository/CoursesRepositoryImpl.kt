@@ -8,6 +8,15 @@ import com.sydalin.garrotec.data.network.courses.add_song.AddByocSongFromUrlRequ
 import com.sydalin.garrotec.data.network.courses.add_song.AddByocSongFromUrlResponse
 import com.sydalin.garrotec.data.network.courses.byoc_songs.GetRecentByocSongsRequest
 import com.sydalin.garrotec.data.network.courses.byoc_songs.RecentByocSongEntityNetworkMapper
+import com.sydalin.garrotec.data.network.courses.pack.CoursePack
+import com.sydalin.garrotec.data.network.courses.pack.CoursesPackBannerRequest
+import com.sydalin.garrotec.data.network.courses.recommended.GetRecommendedContentRequest
+import com.sydalin.garrotec.data.network.courses.recommended.GetRecommendedContentResponse
+import com.sydalin.garrotec.data.network.courses.recommended.RecommendedContentCourseEntityNetworkMapper
+import com.sydalin.garrotec.data.network.courses.recommended.RecommendedContentPrimaryTagEntityNetworkMapper
+import com.sydalin.garrotec.domain.model.recommended_content.RecommendedContentDataModel
+import com.sydalin.garrotec.domain.model.recommended_content.SongModel
+import java.util.Locale
 import com.sydalin.garrotec.data.network.courses.suggested.SuggestedCourseService
 import com.sydalin.garrotec.data.network.courses.suggested.search.SearchCourseRequest
 import com.sydalin.garrotec.data.network.mypractices.ByocGetShareLinkRequest
@@ -112,6 +121,74 @@ class CoursesRepositoryImpl(
         } catch (e: Exception) {
             emit(DataState.Error(e))
         }
+    }
+
+    override fun getRecommendedContent(contentType: String?): Flow<DataState<RecommendedContentDataModel>> = flow {
+        emit(DataState.Loading)
+        try {
+            val data = service.getRecommendedContent(
+                GetRecommendedContentRequest(auth.getUserId(), contentType = contentType)
+            ).data ?: throw Exception("No recommended content")
+            emit(DataState.Success(toContentModel(data, null, null)))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    /** The tag and page of the last tag content loaded, so that nextPage asks for the one after it. */
+    private var tagContentKey: String? = null
+    private var tagContentPage = 0
+
+    override fun getTagBasedContent(tagId: String?, contentType: String?, nextPage: Boolean): Flow<DataState<RecommendedContentDataModel>> = flow {
+        emit(DataState.Loading)
+        try {
+            val key = "$tagId/$contentType"
+            tagContentPage = if (nextPage && key == tagContentKey) tagContentPage + 1 else 0
+            tagContentKey = key
+            val data = service.getTagBasedContent(
+                GetRecommendedContentRequest(auth.getUserId(), pageNumber = tagContentPage, contentType = contentType, tagId = tagId)
+            ).data ?: throw Exception("No content for tag $tagId")
+            val emptyPage = data.courses.isNullOrEmpty() && data.songs.isNullOrEmpty()
+            emit(DataState.Success(toContentModel(data, tagContentPage, emptyPage)))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    override fun getCoursePacks(coursePackId: String?): Flow<DataState<List<CoursePack>>> = flow {
+        emit(DataState.Loading)
+        try {
+            val response = service.getCoursePacks(
+                CoursesPackBannerRequest(auth.getUserId(), Locale.getDefault().language, coursePackId)
+            )
+            emit(DataState.Success(response.coursePacks ?: emptyList()))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    private fun toContentModel(data: GetRecommendedContentResponse, pageNumber: Int?, endOfPage: Boolean?): RecommendedContentDataModel {
+        val courseMapper = RecommendedContentCourseEntityNetworkMapper()
+        val tagMapper = RecommendedContentPrimaryTagEntityNetworkMapper()
+        return RecommendedContentDataModel(
+            courses = data.courses?.map { courseMapper.map(it) },
+            songs = data.songs?.map {
+                // As RecommendedContentSongEntityNetworkMapper maps a song (that mapper is not in
+                // this module's build yet): the tags become one string of titles.
+                SongModel(
+                    contentId = it.contentId, songId = it.songId, title = it.title,
+                    contentType = it.contentType, order = it.order, thumbnailUrl = it.thumbnailUrl,
+                    primaryTag = it.primaryTag, similarity = it.similarity, overlayUrl = it.overlayUrl,
+                    shareUrl = null, tagsString = it.tags?.joinToString("") { tag -> tag.tagTitle + ", " } ?: "",
+                    hasCourseTypeVariant = it.hasCourseTypeVariant
+                )
+            },
+            primaryTags = data.primaryTags?.map { tagMapper.map(it) },
+            pageNumber = pageNumber,
+            endOfPage = endOfPage,
+            otherPrimaryTags = data.otherPrimaryTags?.map { tagMapper.map(it) },
+            tagName = data.tagName
+        )
     }
 
     /**

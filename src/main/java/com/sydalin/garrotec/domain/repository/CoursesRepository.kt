@@ -2,7 +2,9 @@ package com.sydalin.garrotec.domain.repository
 
 import com.sydalin.garrotec.data.network.courses.add_song.AddByocSongFromUrlResponse
 import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.data.network.courses.pack.CoursePack
 import com.sydalin.garrotec.domain.model.byoc_songs.RecentSongModel
+import com.sydalin.garrotec.domain.model.recommended_content.RecommendedContentDataModel
 import com.sydalin.garrotec.legacy.internal.Course
 import kotlinx.coroutines.flow.Flow
 
@@ -23,4 +25,13 @@ interface CoursesRepository {
 
     /** The courses of one category of a tradition: the first page, or all of them. */
     fun getCoursesOfCategory(traditionId: String, categoryId: String, categoryName: String, fetchAll: Boolean): Flow<DataState<List<Course>>>
+
+    /** The recommended courses or songs ("course..." or "song..." types; null asks for all) with their tags. */
+    fun getRecommendedContent(contentType: String?): Flow<DataState<RecommendedContentDataModel>>
+
+    /** The content of one tag: the first page, or with nextPage the page after the last one loaded. */
+    fun getTagBasedContent(tagId: String?, contentType: String?, nextPage: Boolean): Flow<DataState<RecommendedContentDataModel>>
+
+    /** The course packs of the banners, or only the pack with that id. */
+    fun getCoursePacks(coursePackId: String?): Flow<DataState<List<CoursePack>>>
 }

@@ -4,12 +4,26 @@ import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.sydalin.garrotec.data.network.courses.pack.CoursePack
+import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.domain.model.recommended_content.RecommendedContentDataModel
+import com.sydalin.garrotec.domain.repository.CoursesRepository
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.ui.common.viewmodel.Event
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.launch
 
 class BrowseViewModel(
-    mAuthApi: FirebaseUserAuth
+    mAuthApi: FirebaseUserAuth,
+    private val coursesRepository: CoursesRepository
 ) : ViewModel() {
+
+    /** As the Hilt factory makes it: with the courses repository alone. */
+    constructor(coursesRepository: CoursesRepository) : this(FirebaseUserAuth.getInstance(), coursesRepository)
 
     // Shared flow and state
     val eventFlow = MutableSharedFlow<String>()
@@ -40,4 +54,63 @@ class BrowseViewModel(
     }
     val isLoading by derivedStateOf { false }
     val isError by derivedStateOf { false }
+
+    /*
+     * Browse: recommended songs and courses, the content of a tag and the course packs.
+     */
+    private val closeSearchState = MutableLiveData<Event<Unit>?>()
+    fun closeSearchEvent(): LiveData<Event<Unit>?> = closeSearchState
+
+    fun closeSearch() {
+        closeSearchState.value = Event(Unit)
+    }
+
+    private val recommendedSongsState = MutableLiveData<RecommendedContentDataModel?>()
+    private val recommendedCoursesState = MutableLiveData<RecommendedContentDataModel?>()
+    fun recommendedSongs(): LiveData<RecommendedContentDataModel?> = recommendedSongsState
+    fun recommendedCourses(): LiveData<RecommendedContentDataModel?> = recommendedCoursesState
+
+    /** "song..." content types fill the songs, any other the courses. */
+    fun loadRecommendedContent(contentType: String?) {
+        val target = if (contentType.orEmpty().startsWith("song")) recommendedSongsState else recommendedCoursesState
+        viewModelScope.launch(Dispatchers.IO) {
+            coursesRepository.getRecommendedContent(contentType).collect { state ->
+                if (state is DataState.Success) target.postValue(state.data)
+            }
+        }
+    }
+
+    private val recommendedContentState = MutableLiveData<RecommendedContentDataModel?>()
+    val recommendedContent: LiveData<RecommendedContentDataModel?> get() = recommendedContentState
+
+    fun loadContent(contentType: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            coursesRepository.getRecommendedContent(contentType).collect { state ->
+                if (state is DataState.Success) recommendedContentState.postValue(state.data)
+            }
+        }
+    }
+
+    private val browseDataState = MutableLiveData<DataState<RecommendedContentDataModel>>()
+    val browseData: LiveData<DataState<RecommendedContentDataModel>> get() = browseDataState
+
+    /** The content of a tag; nextPage loads the page after the last one shown. */
+    fun getContentById(tagId: String?, contentType: String?, nextPage: Boolean = false) {
+        viewModelScope.launch(Dispatchers.IO) {
+            coursesRepository.getTagBasedContent(tagId, contentType, nextPage).collect { browseDataState.postValue(it) }
+        }
+    }
+
+    private val packsState = MutableLiveData<List<CoursePack>?>()
+    val packs: LiveData<List<CoursePack>?> get() = packsState
+    fun coursePacks(): LiveData<List<CoursePack>?> = packsState
+
+    /** A null pack id loads every pack (the banners), an id only that pack. */
+    fun loadCoursePack(coursePackId: String?, origin: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            coursesRepository.getCoursePacks(coursePackId).collect { state ->
+                if (state is DataState.Success) packsState.postValue(state.data)
+            }
+        }
+    }
 }

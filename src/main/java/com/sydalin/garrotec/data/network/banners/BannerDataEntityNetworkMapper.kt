@@ -30,6 +30,16 @@ class BannerDataEntityNetworkMapper {
             this.campaign = entity.cta?.deeplinkData?.campaign
             this.medium = entity.cta?.deeplinkData?.medium
             this.content = entity.cta?.deeplinkData?.content
+            this.notificationType = entity.cta?.deeplinkData?.notificationType
+            this.action = entity.cta?.deeplinkData?.action
+            this.targetUrl = entity.cta?.deeplinkData?.targetUrl
+            this.actionType = entity.cta?.deeplinkData?.actionType
+            this.body = entity.cta?.deeplinkData?.body
+            this.targetActivity = entity.cta?.deeplinkData?.targetActivity
+            this.tagTitle = entity.cta?.deeplinkData?.tagTitle
+            this.tagId = entity.cta?.deeplinkData?.tagId
+            this.contentType = entity.cta?.deeplinkData?.contentType
+            this.courseSlug = entity.cta?.deeplinkData?.courseSlug
         }
         val bannermodel = BannerCtaModel().apply {
             this.label = entity.cta?.text

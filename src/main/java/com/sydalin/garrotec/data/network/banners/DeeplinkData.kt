@@ -18,5 +18,15 @@ class DeeplinkData(
     @SerializedName("title") val title: String? = null,
     @SerializedName("campaign") val campaign: String? = null,
     @SerializedName("medium") val medium: String? = null,
-    @SerializedName("content") val content: String? = null
+    @SerializedName("content") val content: String? = null,
+    @SerializedName("notification_type") val notificationType: String? = null,
+    @SerializedName("action") val action: String? = null,
+    @SerializedName("target_url") val targetUrl: String? = null,
+    @SerializedName("action_type") val actionType: String? = null,
+    @SerializedName("body") val body: String? = null,
+    @SerializedName("target_activity") val targetActivity: String? = null,
+    @SerializedName("tag_title") val tagTitle: String? = null,
+    @SerializedName("tag_id") val tagId: String? = null,
+    @SerializedName("content_type") val contentType: String? = null,
+    @SerializedName("course_slug") val courseSlug: String? = null
 )

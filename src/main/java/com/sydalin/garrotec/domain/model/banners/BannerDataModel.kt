@@ -22,6 +22,12 @@ class BannerDataModel(
     var includedLocales: List<String>?,
     var tags: List<String>?,
 ){
+    /** The deep link fields the banner click reports. */
+    val actionType: String? get() = cta?.deeplinkData?.actionType
+    val action: String? get() = cta?.deeplinkData?.action
+    val type: String? get() = cta?.deeplinkData?.type
+    val notificationType: String? get() = cta?.deeplinkData?.notificationType
+
     override fun toString(): String {
         return "BannerDataModel(updatedTimestamp=$updatedTimestamp, androidMinVersion=$androidMinVersion, order=$order, uid=$uid, createdTimestamp=$createdTimestamp, isActive=$isActive, androidMaxVersion=$androidMaxVersion, title=$title, bannerImage=$bannerImage, targetLocale=$targetLocale, media=$media, cta=$cta, isAudioPaused=$isAudioPaused)"
     }

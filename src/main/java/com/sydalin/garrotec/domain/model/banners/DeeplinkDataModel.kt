@@ -18,5 +18,15 @@ class DeeplinkDataModel(
 
     var campaign: String? = null,
     var medium: String? = null,
-    var content: String? = null
+    var content: String? = null,
+    var notificationType: String? = null,
+    var action: String? = null,
+    var targetUrl: String? = null,
+    var actionType: String? = null,
+    var body: String? = null,
+    var targetActivity: String? = null,
+    var tagTitle: String? = null,
+    var tagId: String? = null,
+    var contentType: String? = null,
+    var courseSlug: String? = null
 )

@@ -464,7 +464,7 @@ class BrowseTabFragment : Fragment() {
      */
     private fun loadMoreSections() {
         val recommended = recommendedContent ?: return
-        val tags = recommended.getPrimaryTags() ?: return
+        val tags = recommended.primaryTags ?: return
         // Nothing left to add once every tag is already shown
         if (getShownCount() >= tags.size) return
         val toShowCount = min(
@@ -775,7 +775,7 @@ class BrowseTabFragment : Fragment() {
             homeScreenViewModel.userPlanState().observe(viewLifecycleOwner) { refreshData ->
                 updateMentorButtons()
             }
-            chatListViewModel.chatListState().observe(viewLifecycleOwner) { unfilteredChatListState ->
+            chatListViewModel.chatListState.observe(viewLifecycleOwner) { unfilteredChatListState ->
                 when (unfilteredChatListState) {
                     DataState.Loading -> {
 
@@ -814,7 +814,7 @@ class BrowseTabFragment : Fragment() {
                 data?.let {
                     recommendedContent = data
                     Timber.d("observeRecommended Songs start:=> ")
-                    if (null != data.getPrimaryTags()) {
+                    if (null != data.primaryTags) {
                         requireView().findViewById<ProgressBar>(R.id.contentLoadingProgressBar)!!.visibility = View.GONE
                         // Sections are built only when the container is empty or a rebuild was
                         // forced. A repeated emission for a view that already holds sections
@@ -824,10 +824,10 @@ class BrowseTabFragment : Fragment() {
                             forceRebuildContent = false
                             // Only the first three tags get sections here. The remaining tags are
                             // added three at a time by loadMoreSections as the user scrolls.
-                            if (data.getPrimaryTags()!!.size > 3) {
-                                addRecommendedSections(data.getPrimaryTags()!!.subList(0, 3), data)
+                            if (data.primaryTags!!.size > 3) {
+                                addRecommendedSections(data.primaryTags!!.subList(0, 3), data)
                             } else {
-                                addRecommendedSections(data.getPrimaryTags()!!, data)
+                                addRecommendedSections(data.primaryTags!!, data)
                             }
                             Timber.d("observeRecommended Songs start:=> ")
                         }
@@ -838,23 +838,23 @@ class BrowseTabFragment : Fragment() {
             browseViewModel.recommendedCourses().observe(viewLifecycleOwner) { data ->
                 data?.let { data ->
                     recommendedContent = data
-                    if (null != data.getPrimaryTags()) {
+                    if (null != data.primaryTags) {
                         requireView().findViewById<ProgressBar>(R.id.contentLoadingProgressBar)!!.visibility = View.GONE
                         if (requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.childCount == 0 || forceRebuildContent) {
                             requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.removeAllViews()
                             forceRebuildContent = false
-                            if (data.getPrimaryTags()!!.size > 3) {
-                                addRecommendedSections(data.getPrimaryTags()!!.subList(0, 3), data)
+                            if (data.primaryTags!!.size > 3) {
+                                addRecommendedSections(data.primaryTags!!.subList(0, 3), data)
                             } else {
-                                addRecommendedSections(data.getPrimaryTags()!!, data)
+                                addRecommendedSections(data.primaryTags!!, data)
                             }
                         }
                     }
                     // This null check is independent of the primary-tag check above. The
                     // other-topics row updates even when no primary tags have arrived yet, and an
                     // empty list hides it.
-                    if (data.getOtherPrimaryTags() != null) {
-                        val otherPrimaryTags = data.getOtherPrimaryTags()!!
+                    if (data.otherPrimaryTags != null) {
+                        val otherPrimaryTags = data.otherPrimaryTags!!
                         if (otherPrimaryTags.isEmpty()) {
                             requireView().findViewById<ConstraintLayout>(R.id.seeAllSection)!!.visibility = View.GONE
                         } else {
@@ -1326,7 +1326,7 @@ class BrowseTabFragment : Fragment() {
         requireView().findViewById<LinearLayout>(R.id.homeContentView)!!.visibility = View.VISIBLE
 
         recommendedContent?.let { data ->
-            data.getOtherPrimaryTags()?.let { cachedData ->
+            data.otherPrimaryTags?.let { cachedData ->
                 if (!requireActivity().isDestroyed) {
                     if (cachedData.isNullOrEmpty()) {
                         view?.findViewById<ConstraintLayout>(R.id.seeAllSection)?.visibility = View.GONE

@@ -232,12 +232,13 @@ class HomeScreenViewModel @JvmOverloads constructor(
      * overlay, the chapter the song belongs to and whether it has a course variant.
      */
     fun addToFavourites(
-        contentId: String?, songId: String, contentType: String, title: String, thumbnailUrl: String?,
+        contentId: String?, songId: String?, contentType: String, title: String, thumbnailUrl: String?,
         overlayUrl: String?, chapterId: String?, hasCourseTypeVariant: Boolean
     ) {
+        val id = contentId ?: songId ?: return
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
             val saved = myPracticesRepository.savePractice(
-                contentId ?: songId, songId, contentType, title, thumbnailUrl ?: "", overlayUrl ?: "",
+                id, songId ?: id, contentType, title, thumbnailUrl ?: "", overlayUrl ?: "",
                 chapterId ?: "", hasCourseTypeVariant
             )
             if (saved) {
