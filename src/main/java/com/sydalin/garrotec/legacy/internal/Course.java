@@ -445,6 +445,11 @@ public class Course extends CourseNavigationElement implements Comparable<Course
     return isLocked;
   }
 
+  /** A course that is not free needs a premium plan. */
+  public boolean isPremium() {
+    return !isFree;
+  }
+
   public boolean isFree() {
     return isFree;
   }

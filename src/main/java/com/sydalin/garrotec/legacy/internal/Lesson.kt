@@ -19,6 +19,15 @@ open class Lesson : CourseNavigationElement() {
 
     var moduleId: String? = null
 
+    /** The course the lesson belongs to, where the loader knows it. */
+    var courseId: String? = null
+
+    val type: String?
+        get() = lessonType
+
+    val analyticsTitle: String?
+        get() = title
+
     var title: String? = null
 
     var description: String? = null

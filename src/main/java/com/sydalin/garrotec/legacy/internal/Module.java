@@ -46,6 +46,10 @@ public class Module extends CourseNavigationElement{
         return moduleId;
     }
 
+    public String getCourseId() {
+        return parentCourseId;
+    }
+
     public String getType() {
         return moduleType;
     }

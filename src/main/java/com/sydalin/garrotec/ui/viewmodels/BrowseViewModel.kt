@@ -101,9 +101,9 @@ class BrowseViewModel(
         }
     }
 
-    private val packsState = MutableLiveData<List<CoursePack>?>()
-    val packs: LiveData<List<CoursePack>?> get() = packsState
-    fun coursePacks(): LiveData<List<CoursePack>?> = packsState
+    private val packsState = MutableLiveData<List<CoursePack>>()
+    val packs: LiveData<List<CoursePack>> get() = packsState
+    fun coursePacks(): LiveData<List<CoursePack>> = packsState
 
     /** A null pack id loads every pack (the banners), an id only that pack. */
     fun loadCoursePack(coursePackId: String?, origin: String?) {

@@ -989,8 +989,8 @@ class BrowseTabFragment : Fragment() {
                         SeeTagContentActivity.launch(
                             requireContext(),
                             itemModel.contentType!!,
-                            itemModel.uid!!,
-                            itemModel.label!!
+                            itemModel.id!!,
+                            itemModel.title!!
                         )
                     }
                 } else if (itemModel is String) {
@@ -1094,11 +1094,11 @@ class BrowseTabFragment : Fragment() {
     private fun addRecommendedSections(sections: List<PrimaryTagsModel>, content: RecommendedContentDataModel) {
         for (s in sections) {
             if (s.contentType == "course") {
-                val c = content.getCourses() ?: continue
+                val c = content.courses ?: continue
                 val filtered = c.filter { it.displayName == s.uid }
                 addCourseSection(s.uid, s.label, filtered)
             } else if (s.contentType == "song") {
-                val allSongs = content.getSongs() ?: continue
+                val allSongs = content.songs ?: continue
                 val filtered = allSongs.filter { it.primaryTag == s.uid }
                 addSongSection(s.uid, s.label, filtered)
             }
