@@ -28,6 +28,13 @@ open class Lesson : CourseNavigationElement() {
     val analyticsTitle: String?
         get() = title
 
+    val parentCourseId: String?
+        get() = courseId
+
+    /** The lesson's number in its module, counted from 1. */
+    val lessonNumber: Int
+        get() = index + 1
+
     var title: String? = null
 
     var description: String? = null

@@ -50,6 +50,11 @@ public class Module extends CourseNavigationElement{
         return parentCourseId;
     }
 
+    /** The module's number in its course, counted from 1. */
+    public int getModuleNumber() {
+        return index + 1;
+    }
+
     public String getType() {
         return moduleType;
     }

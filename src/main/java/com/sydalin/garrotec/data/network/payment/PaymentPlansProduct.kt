@@ -117,4 +117,13 @@ class PaymentPlansProduct {
     var percentDiscountFromOrgPlan: Int? = null
     var originalAmountOfOffer: Float? = null
 
+
+    /** 1 while the plan is offered (its is_enabled flag). */
+    val status: Int? get() = isEnabled
+
+    /** The gateway the plan is paid through (its payment_method). */
+    val paymentGateway: String? get() = paymentMethod
+
+    /** The store product of the plan, as the billing client queries it. */
+    val productId: String? get() = playstorePlan
 }

@@ -26,4 +26,12 @@ class PaymentPlansRequest {
     @SerializedName("plan_uid")
     var planUid: String? = null
 
+    @Expose
+    @SerializedName("email")
+    var email: String? = null
+
+    @Expose
+    @SerializedName("country_code")
+    var countryCode: String? = null
+
 }

@@ -206,7 +206,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                 // Add the lessons
                 searchCursor.lessons.forEach { lesson ->
                     val result = SearchResult(
-                        lesson.id, lesson.title, "", "",
+                        lesson.id ?: "", lesson.title ?: "", "", "",
                         "Lesson•${lesson.lessonNumber}",
                         "lesson", lesson.parentCourseId, "",
                         false.toString()
