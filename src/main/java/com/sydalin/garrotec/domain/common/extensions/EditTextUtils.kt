@@ -28,6 +28,13 @@ object EditTextUtils {
         })
     }
 
+    /** The edits of the text as a channel, as onDataChanged gives them. */
+    fun textChanges(editText: EditText): ReceiveChannel<String> = editText.onDataChanged()
+
+    /** The channel's values once each has stood for delayMillis, as debounce gives them. */
+    @JvmName("debounceChannel")
+    fun <T> debounce(channel: ReceiveChannel<T>, delayMillis: Long): ReceiveChannel<T> = channel.debounce(delayMillis)
+
     @OptIn(ExperimentalCoroutinesApi::class)
     fun <T> ReceiveChannel<T>.debounce(delayMillis: Long): ReceiveChannel<T> =
         Channel<T>(Channel.CONFLATED).also { channel ->

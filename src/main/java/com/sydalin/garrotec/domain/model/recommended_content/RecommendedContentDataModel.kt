@@ -13,4 +13,8 @@ data class RecommendedContentDataModel(
     val endOfPage: Boolean?,
     val otherPrimaryTags: List<PrimaryTagsModel>?,
     val tagName: String?
-)
+) {
+    /** The home screen's names for the suggested courses and songs. */
+    val notLearnedCourses: List<Course>? get() = courses
+    val favoriteSongs: List<SongModel>? get() = songs
+}

@@ -43,6 +43,13 @@ data class MentorLessonModel(
             return _tagsText!!
         }
 
+    /** The practice screen's names for the lesson: its uid, stars, title and tags line. */
+    val lessonId: String get() = mentorLessonUid
+    val songId: String get() = mentorLessonUid
+    val starsEarned: Int get() = stars
+    val lessonName: String? get() = title
+    val stepTitle: String get() = tagsText
+
     val stars: Int
         get() = Utils.scoreToStars(score)
 

@@ -248,7 +248,7 @@ class HomeScreenViewModel @JvmOverloads constructor(
     }
 
     fun addFavourite(
-        contentId: String?, songId: String, contentType: String, title: String, thumbnailUrl: String?,
+        contentId: String?, songId: String?, contentType: String, title: String, thumbnailUrl: String?,
         overlayUrl: String?, chapterId: String?, hasCourseTypeVariant: Boolean
     ) = addToFavourites(contentId, songId, contentType, title, thumbnailUrl, overlayUrl, chapterId, hasCourseTypeVariant)
 

@@ -827,11 +827,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                             // id, contentId and type are all required; a null in any of them
                             // throws at the `!!`.
                             if (activity != null) {
-                                SeeTagContentActivity.start(
+                                SeeTagContentActivity.launch(
                                     requireContext(),
+                                    item.contentType!!,
                                     item.id!!,
-                                    item.contentId!!,
-                                    item.type!!
+                                    item.title!!
                                 )
                             }
                         }
@@ -1000,7 +1000,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * Only RefreshBanner actions matter; they redraw the card saved in pendingBannerPosition.
      */
     private fun observeBannerActions() {
-        bannerAudioPlayerViewModel.bannerAction.observe(viewLifecycleOwner) { action ->
+        bannerAudioPlayerViewModel.bannerActions.observe(viewLifecycleOwner) { action ->
             if (action is BannerAudioPlayerViewModel.BannerAction.RefreshBanner) {
                 refreshBanner()
             }
