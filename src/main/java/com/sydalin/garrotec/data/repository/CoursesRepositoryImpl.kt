@@ -15,6 +15,10 @@ import com.sydalin.garrotec.data.network.courses.recommended.GetRecommendedConte
 import com.sydalin.garrotec.data.network.courses.recommended.RecommendedContentCourseEntityNetworkMapper
 import com.sydalin.garrotec.data.network.courses.recommended.RecommendedContentPrimaryTagEntityNetworkMapper
 import com.sydalin.garrotec.domain.model.recommended_content.RecommendedContentDataModel
+import com.sydalin.garrotec.data.network.courses.topic.OtherTopicServices
+import com.sydalin.garrotec.data.network.courses.topic.TopicNetworkEntityMapper
+import com.sydalin.garrotec.data.network.courses.topic.TopicsRequest
+import com.sydalin.garrotec.domain.model.course.TopicModel
 import com.sydalin.garrotec.domain.model.recommended_content.SongModel
 import java.util.Locale
 import com.sydalin.garrotec.data.network.courses.suggested.SuggestedCourseService
@@ -45,6 +49,15 @@ class CoursesRepositoryImpl(
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(SuggestedCourseService::class.java)
+    }
+
+    /** The related-tags call, on the same server as the course calls. */
+    private val topicService: OtherTopicServices by lazy {
+        Retrofit.Builder()
+            .baseUrl(RemoteConfigRepoImpl.getInstance().getString("base_url_mentor"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(OtherTopicServices::class.java)
     }
 
     /** The songs the user added, as far as they are loaded, and the next page to load. */
@@ -162,6 +175,24 @@ class CoursesRepositoryImpl(
                 CoursesPackBannerRequest(auth.getUserId(), Locale.getDefault().language, coursePackId)
             )
             emit(DataState.Success(response.coursePacks ?: emptyList()))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    override fun getCourseCategories(): Flow<DataState<Map<TopicModel, List<Course>>>> = flow {
+        emit(DataState.Loading)
+        try {
+            val mapper = TopicNetworkEntityMapper()
+            val categories = LinkedHashMap<TopicModel, List<Course>>()
+            topicService.getOtherTopics(TopicsRequest(auth.getUserId(), "course")).data?.tags?.forEach { entity ->
+                val topic = mapper.toTopicModel(entity)
+                val categoryId = topic.uid ?: return@forEach
+                getCoursesOfCategory(topic.tradition ?: "", categoryId, topic.label ?: "", false).collect { state ->
+                    if (state is DataState.Success) categories[topic] = state.data
+                }
+            }
+            emit(DataState.Success(categories))
         } catch (e: Exception) {
             emit(DataState.Error(e))
         }

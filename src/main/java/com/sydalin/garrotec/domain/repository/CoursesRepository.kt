@@ -4,6 +4,7 @@ import com.sydalin.garrotec.data.network.courses.add_song.AddByocSongFromUrlResp
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.data.network.courses.pack.CoursePack
 import com.sydalin.garrotec.domain.model.byoc_songs.RecentSongModel
+import com.sydalin.garrotec.domain.model.course.TopicModel
 import com.sydalin.garrotec.domain.model.recommended_content.RecommendedContentDataModel
 import com.sydalin.garrotec.legacy.internal.Course
 import kotlinx.coroutines.flow.Flow
@@ -34,4 +35,7 @@ interface CoursesRepository {
 
     /** The course packs of the banners, or only the pack with that id. */
     fun getCoursePacks(coursePackId: String?): Flow<DataState<List<CoursePack>>>
+
+    /** The course topics (related tags) with the first page of courses of each. */
+    fun getCourseCategories(): Flow<DataState<Map<TopicModel, List<Course>>>>
 }

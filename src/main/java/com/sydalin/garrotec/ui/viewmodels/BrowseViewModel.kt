@@ -9,7 +9,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.data.network.courses.pack.CoursePack
 import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.domain.model.course.TopicModel
 import com.sydalin.garrotec.domain.model.recommended_content.RecommendedContentDataModel
+import com.sydalin.garrotec.legacy.internal.Course
 import com.sydalin.garrotec.domain.repository.CoursesRepository
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.ui.common.viewmodel.Event
@@ -98,6 +100,15 @@ class BrowseViewModel(
     fun getContentById(tagId: String?, contentType: String?, nextPage: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
             coursesRepository.getTagBasedContent(tagId, contentType, nextPage).collect { browseDataState.postValue(it) }
+        }
+    }
+
+    private val courseCategories = MutableLiveData<DataState<Map<TopicModel, List<Course>>>>()
+    fun courseCategoriesState(): LiveData<DataState<Map<TopicModel, List<Course>>>> = courseCategories
+
+    fun loadCourseCategories() {
+        viewModelScope.launch(Dispatchers.IO) {
+            coursesRepository.getCourseCategories().collect { courseCategories.postValue(it) }
         }
     }
 
