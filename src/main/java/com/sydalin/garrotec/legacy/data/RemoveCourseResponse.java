@@ -22,4 +22,9 @@ public class RemoveCourseResponse {
     public Integer getMessageCode() {
         return messageCode;
     }
+
+    /** The removal's status: the message code, 200 when it succeeded. */
+    public Integer getStatus() {
+        return messageCode;
+    }
 }

@@ -112,6 +112,9 @@ class BrowseViewModel(
         }
     }
 
+    /** Empties the local course table, as the courses repository does. */
+    fun refreshCourses() = coursesRepository.refreshCourses()
+
     private val packsState = MutableLiveData<List<CoursePack>>()
     val packs: LiveData<List<CoursePack>> get() = packsState
     fun coursePacks(): LiveData<List<CoursePack>> = packsState

@@ -656,7 +656,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     Utils.shareContent(
                         requireActivity(),
                         "byoc_share_lesson",
-                        submissionData.recId,
+                        submissionData.lessonId,
                         submissionData.title,
                         submissionData.shareUrl
                     )
