@@ -19,6 +19,9 @@ open class Lesson : CourseNavigationElement() {
 
     var moduleId: String? = null
 
+    /** A super lesson opens practice with the is_super_lesson flag. */
+    var isSuperLesson: Boolean = false
+
     /** The course the lesson belongs to, where the loader knows it. */
     var courseId: String? = null
 

@@ -47,10 +47,6 @@ class FirebaseUserAuth {
     var currentUser: FirebaseUser? = null
         private set
 
-    /** Whether the signed-in user is an anonymous (guest) one. */
-    val isAnonymous: Boolean
-        get() = firebaseAuth.currentUser?.isAnonymous == true
-
     init {
         GlobalScope.launch {
             // Null states from sign-out are ignored, so currentUser keeps the last signed-in user

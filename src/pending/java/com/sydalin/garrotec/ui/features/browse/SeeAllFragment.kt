@@ -208,7 +208,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                     val result = SearchResult(
                         lesson.id ?: "", lesson.title ?: "", "", "",
                         "Lesson•${lesson.lessonNumber}",
-                        "lesson", lesson.parentCourseId, "",
+                        "lesson", lesson.parentCourseId ?: "", "",
                         false.toString()
                     )
                     result.tag = lesson
