@@ -194,6 +194,12 @@ class SongsTabViewModel : ViewModel() {
         loadUserUploadedSongs()
     }
 
+    /** The catalogue sections alone, as getSongs loads them. */
+    fun refreshSongSections() = getSongs()
+
+    /** The user's uploads alone, as loadUserUploadedSongs loads them. */
+    fun refreshUserUploadedSongs() = loadUserUploadedSongs()
+
     fun selectUserUploadedSong(uid: String) {
         loadLessonForUserUploadedSongs(uid, SongType.USER_UPLOADED)
     }
