@@ -148,21 +148,41 @@ class CoursesRepositoryImpl(
         }
     }
 
-    /** The tag and page of the last tag content loaded, so that nextPage asks for the one after it. */
+    /**
+     * The tag content loaded so far: its tag, last page, whether a page came back empty, and the
+     * pages joined, so that nextPage adds the page after the last one to what is shown.
+     */
     private var tagContentKey: String? = null
     private var tagContentPage = 0
+    private var tagContentEnd = false
+    private var tagContent: RecommendedContentDataModel? = null
 
     override fun getTagBasedContent(tagId: String?, contentType: String?, nextPage: Boolean): Flow<DataState<RecommendedContentDataModel>> = flow {
         emit(DataState.Loading)
         try {
             val key = "$tagId/$contentType"
-            tagContentPage = if (nextPage && key == tagContentKey) tagContentPage + 1 else 0
-            tagContentKey = key
-            val data = service.getTagBasedContent(
-                GetRecommendedContentRequest(auth.getUserId(), pageNumber = tagContentPage, contentType = contentType, tagId = tagId)
-            ).data ?: throw Exception("No content for tag $tagId")
-            val emptyPage = data.courses.isNullOrEmpty() && data.songs.isNullOrEmpty()
-            emit(DataState.Success(toContentModel(data, tagContentPage, emptyPage)))
+            val loaded = tagContent
+            if (!nextPage || key != tagContentKey || loaded == null) {
+                tagContentKey = key
+                tagContentPage = 0
+                tagContentEnd = false
+                tagContent = null
+            } else if (!tagContentEnd) {
+                tagContentPage++
+            }
+            if (tagContent == null || !tagContentEnd) {
+                val data = service.getTagBasedContent(
+                    GetRecommendedContentRequest(auth.getUserId(), pageNumber = tagContentPage, contentType = contentType, tagId = tagId)
+                ).data ?: throw Exception("No content for tag $tagId")
+                tagContentEnd = data.courses.isNullOrEmpty() && data.songs.isNullOrEmpty()
+                val page = toContentModel(data, tagContentPage, tagContentEnd)
+                val before = tagContent
+                tagContent = if (before == null) page else page.copy(
+                    courses = before.courses.orEmpty() + page.courses.orEmpty(),
+                    songs = before.songs.orEmpty() + page.songs.orEmpty()
+                )
+            }
+            emit(DataState.Success(tagContent!!))
         } catch (e: Exception) {
             emit(DataState.Error(e))
         }
