@@ -8,6 +8,19 @@ import com.sydalin.garrotec.data.network.courses.add_song.AddByocSongFromUrlRequ
 import com.sydalin.garrotec.data.network.courses.add_song.AddByocSongFromUrlResponse
 import com.sydalin.garrotec.data.network.courses.byoc_songs.GetRecentByocSongsRequest
 import com.sydalin.garrotec.data.network.courses.byoc_songs.RecentByocSongEntityNetworkMapper
+import com.sydalin.garrotec.data.network.courses.pack.CoursePack
+import com.sydalin.garrotec.data.network.courses.pack.CoursesPackBannerRequest
+import com.sydalin.garrotec.data.network.courses.recommended.GetRecommendedContentRequest
+import com.sydalin.garrotec.data.network.courses.recommended.GetRecommendedContentResponse
+import com.sydalin.garrotec.data.network.courses.recommended.RecommendedContentCourseEntityNetworkMapper
+import com.sydalin.garrotec.data.network.courses.recommended.RecommendedContentPrimaryTagEntityNetworkMapper
+import com.sydalin.garrotec.domain.model.recommended_content.RecommendedContentDataModel
+import com.sydalin.garrotec.data.network.courses.topic.OtherTopicServices
+import com.sydalin.garrotec.data.network.courses.topic.TopicNetworkEntityMapper
+import com.sydalin.garrotec.data.network.courses.topic.TopicsRequest
+import com.sydalin.garrotec.domain.model.course.TopicModel
+import com.sydalin.garrotec.domain.model.recommended_content.SongModel
+import java.util.Locale
 import com.sydalin.garrotec.data.network.courses.suggested.SuggestedCourseService
 import com.sydalin.garrotec.data.network.courses.suggested.search.SearchCourseRequest
 import com.sydalin.garrotec.data.network.mypractices.ByocGetShareLinkRequest
@@ -36,6 +49,15 @@ class CoursesRepositoryImpl(
             .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(SuggestedCourseService::class.java)
+    }
+
+    /** The related-tags call, on the same server as the course calls. */
+    private val topicService: OtherTopicServices by lazy {
+        Retrofit.Builder()
+            .baseUrl(RemoteConfigRepoImpl.getInstance().getString("base_url_mentor"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(OtherTopicServices::class.java)
     }
 
     /** The songs the user added, as far as they are loaded, and the next page to load. */
@@ -112,6 +134,112 @@ class CoursesRepositoryImpl(
         } catch (e: Exception) {
             emit(DataState.Error(e))
         }
+    }
+
+    override fun getRecommendedContent(contentType: String?): Flow<DataState<RecommendedContentDataModel>> = flow {
+        emit(DataState.Loading)
+        try {
+            val data = service.getRecommendedContent(
+                GetRecommendedContentRequest(auth.getUserId(), contentType = contentType)
+            ).data ?: throw Exception("No recommended content")
+            emit(DataState.Success(toContentModel(data, null, null)))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    /**
+     * The tag content loaded so far: its tag, last page, whether a page came back empty, and the
+     * pages joined, so that nextPage adds the page after the last one to what is shown.
+     */
+    private var tagContentKey: String? = null
+    private var tagContentPage = 0
+    private var tagContentEnd = false
+    private var tagContent: RecommendedContentDataModel? = null
+
+    override fun getTagBasedContent(tagId: String?, contentType: String?, nextPage: Boolean): Flow<DataState<RecommendedContentDataModel>> = flow {
+        emit(DataState.Loading)
+        try {
+            val key = "$tagId/$contentType"
+            val loaded = tagContent
+            if (!nextPage || key != tagContentKey || loaded == null) {
+                tagContentKey = key
+                tagContentPage = 0
+                tagContentEnd = false
+                tagContent = null
+            } else if (!tagContentEnd) {
+                tagContentPage++
+            }
+            if (tagContent == null || !tagContentEnd) {
+                val data = service.getTagBasedContent(
+                    GetRecommendedContentRequest(auth.getUserId(), pageNumber = tagContentPage, contentType = contentType, tagId = tagId)
+                ).data ?: throw Exception("No content for tag $tagId")
+                tagContentEnd = data.courses.isNullOrEmpty() && data.songs.isNullOrEmpty()
+                val page = toContentModel(data, tagContentPage, tagContentEnd)
+                val before = tagContent
+                tagContent = if (before == null) page else page.copy(
+                    courses = before.courses.orEmpty() + page.courses.orEmpty(),
+                    songs = before.songs.orEmpty() + page.songs.orEmpty()
+                )
+            }
+            emit(DataState.Success(tagContent!!))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    override fun getCoursePacks(coursePackId: String?): Flow<DataState<List<CoursePack>>> = flow {
+        emit(DataState.Loading)
+        try {
+            val response = service.getCoursePacks(
+                CoursesPackBannerRequest(auth.getUserId(), Locale.getDefault().language, coursePackId)
+            )
+            emit(DataState.Success(response.coursePacks ?: emptyList()))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    override fun getCourseCategories(): Flow<DataState<Map<TopicModel, List<Course>>>> = flow {
+        emit(DataState.Loading)
+        try {
+            val mapper = TopicNetworkEntityMapper()
+            val categories = LinkedHashMap<TopicModel, List<Course>>()
+            topicService.getOtherTopics(TopicsRequest(auth.getUserId(), "course")).data?.tags?.forEach { entity ->
+                val topic = mapper.toTopicModel(entity)
+                val categoryId = topic.uid ?: return@forEach
+                getCoursesOfCategory(topic.tradition ?: "", categoryId, topic.label ?: "", false).collect { state ->
+                    if (state is DataState.Success) categories[topic] = state.data
+                }
+            }
+            emit(DataState.Success(categories))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    private fun toContentModel(data: GetRecommendedContentResponse, pageNumber: Int?, endOfPage: Boolean?): RecommendedContentDataModel {
+        val courseMapper = RecommendedContentCourseEntityNetworkMapper()
+        val tagMapper = RecommendedContentPrimaryTagEntityNetworkMapper()
+        return RecommendedContentDataModel(
+            courses = data.courses?.map { courseMapper.map(it) },
+            songs = data.songs?.map {
+                // As RecommendedContentSongEntityNetworkMapper maps a song (that mapper is not in
+                // this module's build yet): the tags become one string of titles.
+                SongModel(
+                    contentId = it.contentId, songId = it.songId, title = it.title,
+                    contentType = it.contentType, order = it.order, thumbnailUrl = it.thumbnailUrl,
+                    primaryTag = it.primaryTag, similarity = it.similarity, overlayUrl = it.overlayUrl,
+                    shareUrl = null, tagsString = it.tags?.joinToString("") { tag -> tag.tagTitle + ", " } ?: "",
+                    hasCourseTypeVariant = it.hasCourseTypeVariant
+                )
+            },
+            primaryTags = data.primaryTags?.map { tagMapper.map(it) },
+            pageNumber = pageNumber,
+            endOfPage = endOfPage,
+            otherPrimaryTags = data.otherPrimaryTags?.map { tagMapper.map(it) },
+            tagName = data.tagName
+        )
     }
 
     /**

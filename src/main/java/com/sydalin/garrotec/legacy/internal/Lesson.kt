@@ -19,6 +19,25 @@ open class Lesson : CourseNavigationElement() {
 
     var moduleId: String? = null
 
+    /** A super lesson opens practice with the is_super_lesson flag. */
+    var isSuperLesson: Boolean = false
+
+    /** The course the lesson belongs to, where the loader knows it. */
+    var courseId: String? = null
+
+    val type: String?
+        get() = lessonType
+
+    val analyticsTitle: String?
+        get() = title
+
+    val parentCourseId: String?
+        get() = courseId
+
+    /** The lesson's number in its module, counted from 1. */
+    val lessonNumber: Int
+        get() = index + 1
+
     var title: String? = null
 
     var description: String? = null

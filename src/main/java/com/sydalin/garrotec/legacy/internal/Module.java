@@ -46,6 +46,15 @@ public class Module extends CourseNavigationElement{
         return moduleId;
     }
 
+    public String getCourseId() {
+        return parentCourseId;
+    }
+
+    /** The module's number in its course, counted from 1. */
+    public int getModuleNumber() {
+        return index + 1;
+    }
+
     public String getType() {
         return moduleType;
     }

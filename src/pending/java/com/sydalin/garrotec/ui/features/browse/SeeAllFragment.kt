@@ -206,9 +206,9 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                 // Add the lessons
                 searchCursor.lessons.forEach { lesson ->
                     val result = SearchResult(
-                        lesson.id, lesson.title, "", "",
+                        lesson.id ?: "", lesson.title ?: "", "", "",
                         "Lesson•${lesson.lessonNumber}",
-                        "lesson", lesson.parentCourseId, "",
+                        "lesson", lesson.parentCourseId ?: "", "",
                         false.toString()
                     )
                     result.tag = lesson
