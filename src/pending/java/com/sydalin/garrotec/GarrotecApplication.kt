@@ -683,6 +683,15 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
         @JvmStatic fun setCurrentJourneyId(journeyId: String?) { currentJourneyId = journeyId }
 
+        // What the celebration screen shows once a step's lessons are cleared: the module the step
+        // screen was opened for, the step's label, and the stars the journey flow counted.
+        @JvmField var currentMilestone: String? = null
+        @JvmField var currentStepLabel: String? = null
+        @JvmField var earnedStars: Int = 0
+        @JvmField var earnedStarsText: String? = null
+        /** The milestone belongs to the course the user opened last. */
+        @JvmStatic fun getMilestoneTitle(): String? = currentCourseName
+
     }
 
     lateinit var referrerClient: InstallReferrerClient
@@ -1040,7 +1049,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
     fun getmUserHasReferralCredit(): Boolean = mUserHasReferralCredit
 
-    fun getMySqlHelper(): MySQLHelper {
+    fun getMySqlHelper(): android.database.sqlite.SQLiteOpenHelper {
         if (mysqlHelper == null) {
             mysqlHelper = MySQLHelper(applicationContext, "garrotec.db", null, 25)
         }

@@ -640,6 +640,9 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         Timber.d( "stepActivityOnCreate :=> mDefaultJourney: ${GarrotecApplication.defaultJourney}")
 
         journeyPath = Gson().fromJson(jsonJourney, JourneyPathWay::class.java)
+        // Read back by the celebration screen once this step's lessons are cleared.
+        GarrotecApplication.currentMilestone = moduleName
+        GarrotecApplication.currentStepLabel = "Step ${journeyPath?.getIndex() ?: ""}"
 
         Timber.d( "jsonInString :=> $jsonInString")
 

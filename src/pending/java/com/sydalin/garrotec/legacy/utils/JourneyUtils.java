@@ -679,6 +679,8 @@ public class JourneyUtils {
             transitionPopup.hideLoader();
             Timber.d("dismissLoader on Celebration Activity");
         }
+        // Clearing all lessons with N stars means N is the lowest star count of the step.
+        if (GarrotecApplication.stepLogicHandler != null) GarrotecApplication.earnedStars = GarrotecApplication.stepLogicHandler.getMinStarsInAllLesson();
         Intent i = new Intent(activity, CelebrationActivity.class);
         activity.startActivity(i);
     }

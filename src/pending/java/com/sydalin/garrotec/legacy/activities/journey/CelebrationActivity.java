@@ -41,7 +41,7 @@ public class CelebrationActivity extends AbstractGarrotecActivity {
     public Button tvApply;
 
     /**
-     * currentStep must be non-null, or getTitle throws. This also overwrites earnedStarsText as a
+     * stepDetails must be non-null, or getTitle throws. This also overwrites earnedStarsText as a
      * side effect; for example, earnedStars 3 becomes "3".
      */
     public final void updateTexts() {
@@ -50,7 +50,7 @@ public class CelebrationActivity extends AbstractGarrotecActivity {
         title.setText("Congratulations, "+GarrotecApplication.userName+"!");
         subtitle.setText("Cleared all lessons with "+GarrotecApplication.earnedStars+" stars");
         milestoneTitle.setText(GarrotecApplication.currentMilestone+" - "+GarrotecApplication.getMilestoneTitle());
-        stepTitle.setText(GarrotecApplication.currentStepLabel+" : "+GarrotecApplication.currentStep.getTitle());
+        stepTitle.setText(GarrotecApplication.currentStepLabel+" : "+GarrotecApplication.stepDetails.getTitle());
     }
 
     @Override
@@ -82,7 +82,7 @@ public class CelebrationActivity extends AbstractGarrotecActivity {
                 // With no default journey, the tap does nothing and this screen stays open.
                 if (GarrotecApplication.defaultJourney != null) {
                     Intent i = new Intent(CelebrationActivity.this, StepActivity.class);
-                    i.putExtra("stepid", GarrotecApplication.currentStep.getStepInfo().getId());
+                    i.putExtra("stepid", GarrotecApplication.stepDetails.getMetadata().getUid());
                     i.putExtra("journey", GarrotecApplication.defaultJourney);
                     i.putExtra("moduleName", GarrotecApplication.currentMilestone);
                     i.putExtra("showFinished", 1);
