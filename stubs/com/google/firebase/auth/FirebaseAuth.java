@@ -128,6 +128,14 @@ public class FirebaseAuth {
         return Tasks.forResult(() -> methods);
     }
 
+    /** No mail leaves this device: succeeds when a password user has this address, else fails. */
+    public synchronized Task<Void> sendPasswordResetEmail(String email) {
+        if (email == null || store.find(PASSWORD, email.trim().toLowerCase()) == null) {
+            return Tasks.forException(new FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no user for this e-mail"));
+        }
+        return Tasks.forResult(null);
+    }
+
     public void signOut() {
         synchronized (this) {
             store.current = null;

@@ -10,6 +10,9 @@ class FreeTierInfo (
     var minutesLeftToday: Float,
     var isAllowed: Boolean
 ) {
+    /** Category 1 (the only one) with full access until the minutes left are filled in. */
+    constructor(category: Int) : this(0f, true)
+
     /** The free tier's limits apply until a caller learns otherwise. */
     var isActive: Boolean = true
 

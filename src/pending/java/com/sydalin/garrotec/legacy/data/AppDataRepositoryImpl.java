@@ -379,8 +379,8 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         for (PathWay journeyData : journeyPathWays) {
             // Numeric fields arrive as Number and are rounded with Math.round, which rounds halves
             // up. For example, an index of 2.6 becomes 3, 2.5 becomes 3 and 2.4 becomes 2.
-            // getState, getIndex and getIsMilestone must be non-null, or this throws.
-            JourneyPathWay journey = new JourneyPathWay(journeyData.getState().getValue(),
+            // getMetadata, getIndex and getIsMilestone must be non-null, or this throws.
+            JourneyPathWay journey = new JourneyPathWay(journeyData.getMetadata().getUid(),
                     Math.round(journeyData.getIndex().floatValue()),
                     journeyData.getJourneyId(),
                     Math.round(journeyData.getIsMilestone().floatValue()), 1, journeyData.getTitle());
@@ -390,7 +390,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             if (journeyData.getContentLock() != null)
                 journey.setContentLock(Math.round(journeyData.getContentLock().floatValue()));
             journey.setLogo(journeyData.getLogo());
-            if (journeyData.getState().isCompleted()) {
+            if (journeyData.getMetadata().isCompleted()) {
                 journey.setIsCompleted(1);
             } else
                 journey.setIsCompleted(0);
@@ -1378,7 +1378,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public final void fetchFreeTierInfo(final FreeTierInfo freeTierInfo, final UserDataRepository.FreeTierCategoryCallback callback, final Executor executor) {
         // fetchTimeSpent hands its result to the main thread through deliverCallbackResult, and
         // the result then hops again to the given executor.
-        fetchTimeSpent(userAuthApi.getUid(), 3, (interviewTimeTaken, exception) -> {
+        fetchTimeSpent(userAuthApi.getUserId(), 3, (interviewTimeTaken, exception) -> {
             if (exception == null) {
                 // The time spent is treated as milliseconds over the last 3 days and turned into
                 // minutes. For example, with free_tier_minutes 30 and 900000 ms spent, 30 - 15 =
@@ -1709,7 +1709,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
 
             // Quiz results reach the UI only through quizStateLiveData. getQuizStateLiveData must
             // have been called before a result arrives, because the field is null until then.
-            quizStateLiveData.m(wrapper);
+            quizStateLiveData.postValue(wrapper);
         } else {
             // call API to get the quiz data from dynamoDB
             dynamoDbApi.fetchQuiz(quizId, (data, err) -> handleQuizFetched(fetchFromNetwork, data, err),
@@ -1729,7 +1729,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             QuizStateWrapper wrapper = new QuizStateWrapper();
             wrapper.quiz = outputQuiz;
 
-            quizStateLiveData.m(wrapper);
+            quizStateLiveData.postValue(wrapper);
 
             // The unmodified quiz is cached, answers included, after the wrapper has been handed
             // to the LiveData. Only the copy given out has its answers cleared.
@@ -1737,7 +1737,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         } else {
             QuizStateWrapper wrapper = new QuizStateWrapper();
             wrapper.exception = err;
-            quizStateLiveData.m(wrapper);
+            quizStateLiveData.postValue(wrapper);
         }
     }
 
@@ -1782,7 +1782,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             List<Scale> filteredList = new ArrayList<>();
 
             for (Scale data : outputScaleList) {
-                if (data.getType().equals(type)) {
+                if (data.traditionId.equals(type)) {
                     filteredList.add(data);
                 }
             }
@@ -1910,7 +1910,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void saveFirebaseToken(RewardDataRepository.SaveUserDataCallBack callBack, String fireBaseToken) {
         SaveUserDataPojo saveUserDataPojo = new SaveUserDataPojo();
 
-        saveUserDataPojo.setUserId(FirebaseUserAuth.getInstance().getUid());
+        saveUserDataPojo.setUserId(FirebaseUserAuth.getInstance().getUserId());
         saveUserDataPojo.setAppVersion(614);
         saveUserDataPojo.setFirebaseToken(fireBaseToken);
 
@@ -1991,14 +1991,14 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         // preferences object, is caught below and delivered as a failure with null data.
         try {
             SaveUserDataPojo saveUserDataPojo = new SaveUserDataPojo();
-            saveUserDataPojo.setUserId(FirebaseUserAuth.getInstance().getUid());
+            saveUserDataPojo.setUserId(FirebaseUserAuth.getInstance().getUserId());
             saveUserDataPojo.setCreatedAt("" + GarrotecApplication.userCreatedAt.toString());
             // A dob of 0 is treated as unset, and the field is left out.
             if (GarrotecApplication.userDob != 0L)
                 saveUserDataPojo.setDob("" + GarrotecApplication.userDob);
             // Email is sent when there is a signed-in user, or else when an email is known. With
             // no user and no email, the field stays unset.
-            if (FirebaseUserAuth.getInstance().getCurrentUser() != null) {
+            if (FirebaseUserAuth.getInstance().getFirebaseUser() != null) {
                 saveUserDataPojo.setEmail(GarrotecApplication.userEmail);
             } else if (GarrotecApplication.userEmail != null) {
                 saveUserDataPojo.setEmail(GarrotecApplication.userEmail);
@@ -2215,7 +2215,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             runnable = new Runnable() {
                 @Override
                 public void run() {
-                    Course course = (Course) result;
+                    com.sydalin.garrotec.shared.course.data.Course course = (com.sydalin.garrotec.shared.course.data.Course) result;
                     ((CourseDataRepository.LoadCourseCallback) callback).onCourseLoaded(course, exception);
                 }
             };
@@ -2332,7 +2332,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 @Override
                 public void run() {
                     Map<String, Tradition> traditionMap = (Map<String, Tradition>) result;
-                    ((CourseDataRepository.GetTraditionMapCallback) callback).onTraditionMapLoaded(traditionMap, exception);
+                    ((CourseDataRepository.GetTraditionMapCallback) callback).onTraditionMapLoaded();
                 }
             };
         } else if (callback instanceof UserDataRepository.DalteZaCallback) {
@@ -2340,7 +2340,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 @Override
                 public void run() {
                     DalteZa dalteZa = (DalteZa) result;
-                    ((UserDataRepository.DalteZaCallback) callback).onDalteZaLoaded(dalteZa, exception);
+                    ((UserDataRepository.DalteZaCallback) callback).onDalteZaLoaded();
                 }
             };
         } else if (callback instanceof UserDataRepository.TimeSpentCallback) {
@@ -2359,7 +2359,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 @Override
                 public void run() {
                     Long lastPractiseTime = (Long) result;
-                    ((UserDataRepository.LastPractiseTimeCallback) callback).onLastPractiseTimeLoaded(lastPractiseTime, (UserDataException) exception);
+                    ((UserDataRepository.LastPractiseTimeCallback) callback).onLastPractiseTime();
                 }
             };
         } else if (callback instanceof CourseDataRepository.NextLessonIntentCallback) {
@@ -2385,6 +2385,16 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         if (runnable != null) {
             mainHandler.post(runnable);
         }
+    }
+
+    static void deliverPsdResult(AppDataRepositoryImpl repository, PractiseDataRepository.PSDDataCallback callback,
+                                 PractiseSessionDetails data, Exception e) {
+        repository.deliverCallbackResult(callback, data, e);
+    }
+
+    static void deliverPsdsResult(AppDataRepositoryImpl repository, PractiseDataRepository.PSDsDataCallback callback,
+                                  List<?> data, Exception e) {
+        repository.deliverCallbackResult(callback, data, e);
     }
 
     // The interface methods below are the requests above under the names the interfaces and their

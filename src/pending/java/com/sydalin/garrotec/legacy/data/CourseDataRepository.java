@@ -122,7 +122,7 @@ public interface CourseDataRepository {
         void onRewardsLoaded(List<Rewards> rewards, Exception error);
     }
 
-    public interface LoadVitalCallback {
+    public interface LoadVitalCallback extends BaseRepository.BaseCallback {
         void onVitalLoaded(SingingVital vital, Exception error);
     }
 

@@ -337,6 +337,11 @@ public class FirebaseUserAuth implements UserAuthAPI {
 
 
 
+    public boolean isAnonymous() {
+        FirebaseUser user = firebaseAuth.getCurrentUser();
+        return user != null && user.isAnonymous();
+    }
+
     public boolean isFacebookUser() {
         // checks whether the signed-in user has a facebook.com provider
         return (firebaseAuth.getCurrentUser() != null && firebaseAuth.getCurrentUser().getProviders() != null) &&

@@ -9,7 +9,10 @@ import com.sydalin.garrotec.legacy.internal.Lesson;
 import com.sydalin.garrotec.legacy.internal.Media;
 import com.sydalin.garrotec.legacy.internal.Module;
 import com.sydalin.garrotec.legacy.internal.PractiseSessionDetails;
+import com.sydalin.garrotec.legacy.internal.Rewards;
 import com.sydalin.garrotec.legacy.internal.Scale;
+import com.sydalin.garrotec.legacy.internal.Shruti;
+import com.sydalin.garrotec.legacy.internal.Tradition;
 import com.sydalin.garrotec.legacy.internal.quiz.Quiz;
 
 import java.util.List;
@@ -41,6 +44,12 @@ public interface LocalStorage extends AppDataRepository, SocialDataRepository {
     void saveMedias(List<Media> medias, SaveCallback callback);
 
     void saveScales(List<Scale> scales, SaveCallback callback);
+
+    void saveShrutis(List<Shruti> shrutis, SaveCallback callback);
+
+    void saveTraditions(List<Tradition> traditions, SaveCallback callback);
+
+    void saveRewards(List<Rewards> rewards, SaveCallback callback);
 
     void saveQuizzes(List<Quiz> quizzes, SaveCallback callback);
 

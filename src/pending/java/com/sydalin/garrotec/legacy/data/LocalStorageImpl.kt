@@ -23,6 +23,7 @@ import com.sydalin.garrotec.legacy.internal.Module
 import com.sydalin.garrotec.legacy.internal.NextLessonData
 import com.sydalin.garrotec.legacy.internal.NotificationInternal
 import com.sydalin.garrotec.legacy.internal.PractiseSessionDetails
+import com.sydalin.garrotec.legacy.internal.Rewards
 import com.sydalin.garrotec.legacy.internal.Scale
 import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.legacy.internal.SingingVital
@@ -797,7 +798,29 @@ class LocalStorageImpl : LocalStorage {
         }
     }
 
-    fun saveShrutis(shrutis: List<Shruti>, callback: LocalStorage.SaveCallback?) {
+    override fun saveTraditions(traditions: List<Tradition>, callback: LocalStorage.SaveCallback?) =
+        save("tradition", {
+            traditions.map {
+                ContentValues().apply {
+                    put("tradition_id", it.id)
+                    put("name", it.name)
+                    put("courses", it.coursesIdsString ?: it.courses?.joinToString(",") ?: "")
+                }
+            }
+        }, callback)
+
+    override fun saveRewards(rewards: List<Rewards>, callback: LocalStorage.SaveCallback?) {
+        io().execute {
+            try {
+                MyRewardDataBase.getInstance(GarrotecApplication.instance!!).getRewardEventDao().insert(rewards)
+                callback?.onSaved(true, null)
+            } catch (e: SQLException) {
+                callback?.onSaved(false, e)
+            }
+        }
+    }
+
+    override fun saveShrutis(shrutis: List<Shruti>, callback: LocalStorage.SaveCallback?) {
         addShrutiToCache(shrutis)
         save("shruti", {
             shrutis.map {

@@ -18,7 +18,7 @@ public class PsdCallback implements PractiseDataRepository.PSDDataCallback{
      * @param e is an exception generated during the fetch.
      */
     @Override
-    public void b(PractiseSessionDetails data, Exception e) {
+    public void onLoaded(PractiseSessionDetails data, Exception e) {
         // data and e are forwarded as given. The repository, not this class, chooses how a failed
         // or missing result reaches the caller.
         AppDataRepositoryImpl.deliverPsdResult(owner.repository, owner.callback, data, e);

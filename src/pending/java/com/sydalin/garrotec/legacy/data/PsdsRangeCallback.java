@@ -23,7 +23,7 @@ public class PsdsRangeCallback implements PractiseDataRepository.PSDsDataCallbac
      * @param e raised by the fetch, if any
      */
     @Override
-    public void c(List<PractiseSessionDetails> data, Exception e) {
+    public void onLoaded(Exception e, List<?> data) {
         // Delivery goes through the repository rather than straight to owner.callback. The
         // repository decides how data and e, including a failed or empty result, reach the caller.
         AppDataRepositoryImpl.deliverPsdsResult(owner.repository, owner.callback, data, e);

@@ -21,7 +21,7 @@ class RewardEventsCallback implements RewardDataRepository.RewardDataCallback {
     }
 
     @Override
-    public void onRewardDataLoaded(List<RewardEventListResponse> rewardEventListResponses, Exception exception) {
+    public void onRewardEvents(List<RewardEventListResponse> rewardEventListResponses, Exception exception) {
         // On failure the caller gets a null list and the exception, and nothing is cached.
         if (exception != null) {
             callback.onRewardsLoaded(null, exception);

@@ -19,7 +19,7 @@ class ShrutiCacheSaveCallback implements LocalStorage.SaveCallback {
     public void onSaved(boolean success, SQLException exception) {
         if (success) {
             Timber.d("Saving of shrutis to local data is a success ..");
-            remoteCallback.loadCallback.repository.fetchShrutiList(remoteCallback.loadCallback.callback);
+            remoteCallback.loadCallback.repository.fetchShrutis(remoteCallback.loadCallback.callback);
         } else {
             Timber.d("Error writing the shrutis to local storage ..");
             remoteCallback.loadCallback.callback.onShrutisLoaded(exception, null);

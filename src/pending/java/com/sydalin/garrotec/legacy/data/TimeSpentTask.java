@@ -21,6 +21,6 @@ class TimeSpentTask implements Runnable {
     @Override
     public void run() {
         LocalStorage storage = repository.localStorage;
-        storage.loadTimeSpent(id, duration, new TimeSpentFetchCallback(this));
+        storage.getTimeSpent(id, duration, new TimeSpentFetchCallback(this));
     }
 }

@@ -34,10 +34,10 @@ class UserJourneyFetchCallback implements CourseDataRepository.UserJourneyCallba
         } else {
             GetJourneyStepRequest journeyStepRequest = new GetJourneyStepRequest();
             journeyStepRequest.setJourneyId(journeyId);
-            journeyStepRequest.setEmail(FirebaseUserAuth.getInstance().getEmail());
+            journeyStepRequest.setUserId(FirebaseUserAuth.getInstance().getEmail());
             journeyStepRequest.setPlatform("android");
             UserJourneyRepository journeyRepository = repository.journeyRepository;
-            journeyRepository.getJourneyStep(journeyStepRequest, new JourneyStepFetchCallback(this));
+            journeyRepository.getJourneySteps(journeyStepRequest, new JourneyStepFetchCallback(this));
         }
     }
 }

@@ -25,6 +25,10 @@ public class JourneyDEtail {
     @Expose
     private String title;
 
+    public String getId() {
+        return journeyId;
+    }
+
     public String getPurchaseBasedCourseId() {
         return purchaseBasedCourseId;
     }

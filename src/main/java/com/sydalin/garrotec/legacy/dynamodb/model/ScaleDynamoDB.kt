@@ -57,6 +57,7 @@ class ScaleDynamoDB {
          * Keeps input order, and a single row with a null required field aborts the whole list
          * with an exception.
          */
+        @JvmStatic
         fun convertDynamoDBListToInternal(list: List<ScaleDynamoDB>): List<Scale> {
             val result = mutableListOf<Scale>()
             for (scaleDB in list) {

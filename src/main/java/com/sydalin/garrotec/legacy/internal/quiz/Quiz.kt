@@ -154,6 +154,30 @@ class Quiz(
         @Ignore
         private const val MEDIA_TYPE_TEXT = "text"
 
+        /**
+         * A new quiz with the same question, choices and correct choice, carrying none of the
+         * answer shares (choice percentages) of the given one.
+         */
+        @JvmStatic
+        fun copyWithoutAnswers(quiz: Quiz): Quiz {
+            val copy = Quiz(quiz.uID)
+            copy.questionType = quiz.questionType
+            copy.question = quiz.question
+            copy.correctMsg = quiz.correctMsg
+            copy.incorrectMsg = quiz.incorrectMsg
+            copy.questionMedias = quiz.questionMedias
+            copy.choiceType = quiz.choiceType
+            copy.correctChoice = quiz.correctChoice
+            copy.choice1 = quiz.choice1
+            copy.choice2 = quiz.choice2
+            copy.choice3 = quiz.choice3
+            copy.choice4 = quiz.choice4
+            copy.selfReflectionType = quiz.selfReflectionType
+            copy.trivia = quiz.trivia
+            copy.hint = quiz.hint
+            return copy
+        }
+
         @JvmStatic
         fun getChoice1Key(): String {
             return CHOICE1
