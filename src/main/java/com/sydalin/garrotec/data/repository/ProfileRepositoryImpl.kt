@@ -3,6 +3,7 @@ package com.sydalin.garrotec.data.repository
 import com.google.gson.Gson
 import com.sydalin.garrotec.data.sharedpreferences.SharedPreferenceHelper
 import com.sydalin.garrotec.domain.repository.ProfileRepository
+import com.sydalin.garrotec.legacy.data.retrofit.models.profile.UserProfileResponsePojo
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.AchievementProgress
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.UserAchievement
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
@@ -30,6 +31,10 @@ class ProfileRepositoryImpl(private val sharePrefHelper: SharedPreferenceHelper,
 
     override fun saveAchievementProgress(progress: AchievementProgress) {
         sharePrefHelper.put("achievement_progress_data", (gson ?: Gson()).toJson(progress))
+    }
+
+    override fun saveUserProfile(profile: UserProfileResponsePojo) {
+        sharePrefHelper.put("prof_data", (gson ?: Gson()).toJson(profile))
     }
 
     // A new profile picture makes the cached profile stale, so it is dropped and read afresh.

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.domain.repository
 
+import com.sydalin.garrotec.legacy.data.retrofit.models.profile.UserProfileResponsePojo
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.AchievementProgress
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.UserAchievement
 import kotlinx.coroutines.Job
@@ -10,6 +11,8 @@ interface ProfileRepository {
     fun saveAchievement(achievement: UserAchievement)
 
     fun saveAchievementProgress(progress: AchievementProgress)
+
+    fun saveUserProfile(profile: UserProfileResponsePojo)
 
     suspend fun updateProfilePicCache()
 }

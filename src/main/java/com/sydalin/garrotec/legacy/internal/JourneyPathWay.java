@@ -23,6 +23,29 @@ public class JourneyPathWay {
         return uid;
     }
 
+    /**
+     * A pathway's uid is the uid of its journey step.
+     */
+    public String getStepUid() {
+        return uid;
+    }
+
+    /**
+     * Status 1 unlocks the step; it is kept as the enabled flag.
+     */
+    public void setStatus(int status) {
+        this.isEnabled = status;
+    }
+
+    /**
+     * The step's lesson count, as its logic handler gives it; it is not stored with the row.
+     */
+    public int lessonCount;
+
+    public void setLessonCount(int lessonCount) {
+        this.lessonCount = lessonCount;
+    }
+
     public int getIndex() {
         return index;
     }

@@ -22,6 +22,13 @@ public interface AppDataRepository extends com.sydalin.garrotec.data.AppDataRepo
     default void updateAchievement(String achievement, UserDataRepository.OnAttemptFinishedInternal callback) {
         updateUserBooleanProperty(achievement, true, (success, e) -> callback.onAttemptFinished(success, e));
     }
+    /**
+     * The number of weekly goals the user has reached, as fetchNumGoalsAchieved counts it.
+     */
+    default void fetchWeeklyGoal(BaseRepository.IntegerCallback callback, Executor executor) {
+        fetchNumGoalsAchieved(callback, executor);
+    }
+
     void updateUserAchievement(UserProfileResponsePojo userProfile, UserAchievement userAchievement,
                                AchievementProgress achievementProgress);
 

@@ -31,8 +31,8 @@ class JourneyStepFetchCallback implements UserJourneyRepository.GetUserJourneySt
             if (response.getMessageCode() == 200) {
                 // Pathways are tagged with the journey id from the response detail, not with the
                 // id that was requested.
-                List<JourneyPathWay> journeyPathWays = AppDataRepositoryImpl
-                        .convertToJourneyPathWays(userCallback.repository, response.getPathway(), response.getJourneyDetail().getId());
+                List<JourneyPathWay> journeyPathWays = userCallback.repository
+                        .convertToJourneyPathWays(response.getPathway(), response.getJourneyDetail().getId());
                 // Push the journey steps into the local storage ..
                 LocalStorage storage = userCallback.repository.localStorage;
                 storage.saveJourneyPathWays(journeyPathWays, new JourneyCacheSaveCallback(this, response));

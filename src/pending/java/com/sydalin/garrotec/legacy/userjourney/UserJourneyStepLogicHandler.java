@@ -3,6 +3,7 @@ package com.sydalin.garrotec.legacy.userjourney;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.Toast;
+import com.google.gson.Gson;
 
 import com.sydalin.garrotec.GarrotecApplication;
 import com.sydalin.garrotec.legacy.data.user_journey.ExcerciseDetails;
@@ -13,6 +14,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Random;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import timber.log.Timber;
 
@@ -1257,4 +1260,33 @@ public class UserJourneyStepLogicHandler {
 
     // Leaves every field at its default value
     public UserJourneyStepLogicHandler(int i) {}
+
+    /**
+     * The step's exercises become its practice exercises (and the raw exercise list); the target
+     * songs are read as ExcerciseDetails. Entries that are not objects are skipped.
+     */
+    public UserJourneyStepLogicHandler(JSONArray exercises, JSONArray targets) {
+        this();
+        for (int i = 0; i < exercises.length(); i++) {
+            JSONObject exercise = exercises.optJSONObject(i);
+            if (exercise != null) {
+                rawEtList.add(exercise);
+                practiseExercises.add(new UserJourneyPractiseExerciseModel(exercise));
+            }
+        }
+        Gson gson = new Gson();
+        for (int i = 0; i < targets.length(); i++) {
+            JSONObject target = targets.optJSONObject(i);
+            if (target != null) {
+                targetSongs.add(gson.fromJson(target.toString(), ExcerciseDetails.class));
+            }
+        }
+    }
+
+    /**
+     * The number of practice exercises (lessons) in the step.
+     */
+    public int getLessonCount() {
+        return practiseExercises.size();
+    }
 }

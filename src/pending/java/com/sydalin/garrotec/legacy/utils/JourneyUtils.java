@@ -258,13 +258,13 @@ public class JourneyUtils {
                 }
             });
             songPopup.setInteractionListener(new SongPopup.InteractionListener() {
-                @Override public void onExerciseChanged(boolean changed) {
+                @Override public void setOtherExercise(boolean changed) {
                     // True keeps the practice session open when the popup is dismissed.
                     stepHandled = changed;
                 }
 
                 @Override
-                public void onExerciseOpened(UserJourneyExerciseModel exerciseModel) {
+                public void onOpenExercise(UserJourneyExerciseModel exerciseModel) {
                     // Kept in a static field before the review step, so it is still readable while
                     // the review flow runs.
                     pendingExercise = exerciseModel;
@@ -278,7 +278,7 @@ public class JourneyUtils {
                 }
 
                 @Override
-                public void onPopupCancelled() {
+                public void onClose() {
                     Timber.d("onClick: SongPopup:onClickClose");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
@@ -305,7 +305,7 @@ public class JourneyUtils {
                 }
 
                 @Override
-                public void onJourneyUpdated() {
+                public void onContinueExercise() {
                     Timber.d("onClick: SongPopup:onRepeat");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
@@ -317,7 +317,7 @@ public class JourneyUtils {
                 }
 
                 @Override
-                public void onStepFinished() {
+                public void onFinishStep() {
                     Timber.d("onClick: SongPopup:onFinishStep");
                     requestInAppReview(new CheckInAppReview() {
                         @Override
@@ -379,7 +379,7 @@ public class JourneyUtils {
             // before it runs.
             transitionPopup.setLoopingCallback(new FeedbackView.LoopingCallback() {
                 @Override
-                public void onLoop(List<JourneyPathWay> journeyPathWays) {
+                public void onLoop(List<Integer> journeyPathWays) {
                     onLoopLesson(stepTransition, loopingCallback, journeyPathWays);
                 }
             });

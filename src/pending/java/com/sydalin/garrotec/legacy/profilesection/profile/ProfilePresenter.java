@@ -311,7 +311,7 @@ public class ProfilePresenter {
     }
 
     public final void fetchTotalCounts() {
-        appDataRepository.fetchTotalCount(this::onTotalCountLoaded, true, AppExecutors.getInstance().getIoExecutor());
+        appDataRepository.fetchCachedGoalCount(this::onTotalCountLoaded, true, AppExecutors.getInstance().getIoExecutor());
     }
 
     public final void fetchUserPoints() {
