@@ -6,6 +6,7 @@ import com.sydalin.garrotec.legacy.data.retrofit.models.profile.UserProfileRespo
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.AchievementProgress;
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.UpdateUserDetailBody;
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.UserAchievement;
+import com.sydalin.garrotec.legacy.internal.NotificationInternal;
 
 import java.util.concurrent.Executor;
 
@@ -22,6 +23,18 @@ public interface AppDataRepository extends com.sydalin.garrotec.data.AppDataRepo
     default void updateAchievement(String achievement, UserDataRepository.OnAttemptFinishedInternal callback) {
         updateUserBooleanProperty(achievement, true, (success, e) -> callback.onAttemptFinished(success, e));
     }
+    default void getUserLongProperty(String key, boolean allowCache, UserDataRepository.UserPropertyCallback<Long> callback) {
+        fetchUserPropertyLong(key, allowCache, callback);
+    }
+
+    default void loadUserProperty(String key, UserDataRepository.UserPropertyCallback<String> callback) {
+        fetchUserPropertyString(key, callback);
+    }
+
+    default void addNotification(NotificationInternal notification, LocalStorage.SaveCallback callback, Executor executor) {
+        saveNotification(notification, callback, executor);
+    }
+
     /**
      * The number of weekly goals the user has reached, as fetchNumGoalsAchieved counts it.
      */

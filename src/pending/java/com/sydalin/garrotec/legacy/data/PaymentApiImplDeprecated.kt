@@ -5,6 +5,8 @@ import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.data.network.payment.CreateRazorpayPaymentRequest
 import com.sydalin.garrotec.data.network.payment.CreateRazorpayPaymentResponse
 import com.sydalin.garrotec.data.network.payment.PartnerCoursesPaymentInfoRequest
+import com.sydalin.garrotec.data.network.payment.PaytmSubscriptionRequest
+import com.sydalin.garrotec.data.network.payment.PaytmSubscriptionResponse
 import com.sydalin.garrotec.domain.model.payment.PartnerCoursesPaymentInfo
 import com.sydalin.garrotec.legacy.data.api.PaymentApiDeprecated
 import com.sydalin.garrotec.legacy.data.retrofit.PaymentRestClientDeprecated
@@ -14,6 +16,9 @@ import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CancelRazorPaySu
 import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CancelRazorPaySubscriptionResponse
 import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CheckRazorPayOneTimePaymentStatusRequest
 import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CheckRazorPayPaymentStatusResponse
+import com.sydalin.garrotec.legacy.data.retrofit.models.payment.CheckRazorPaySubscriptionPaymentStatusRequest
+import com.sydalin.garrotec.legacy.data.retrofit.models.payment.createSubscription.CreatePaymentRequest
+import com.sydalin.garrotec.legacy.data.retrofit.models.payment.createSubscription.CreateSubscriptionRequest
 import com.sydalin.garrotec.legacy.utils.HttpUtils
 import com.sydalin.garrotec.legacy.utils.RetrofitRetryUtil
 import com.sydalin.garrotec.ui.Utils
@@ -293,6 +298,56 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
 
 
 
+    override fun createOrderLink(request: CreatePaymentRequest, callback: PaymentApiDeprecated.GerOrderLinkCallBack) =
+        deliver(restClient.createRazorpayOrder(request)) { body, t -> callback.onResponse(body, t) }
+
+    override fun createSubscriptionLink(request: CreateSubscriptionRequest, callback: PaymentApiDeprecated.GerSubscriptionLinkCallBack) =
+        deliver(restClient.createRazorpaySubscription(request)) { body, t -> callback.onResponse(body, t) }
+
+    override fun checkRazorPayOneTimePaymentStatus(
+        paymentId: String?,
+        orderId: String?,
+        callback: PaymentApiDeprecated.CheckRazorPayOneTimePaymentStatusCallback
+    ) = checkOneTimePaymentStatus(orderId ?: "", FirebaseUserAuth.getInstance().email ?: "", callback)
+
+    override fun checkRazorPaySubscriptionPaymentStatus(
+        paymentId: String?,
+        subscriptionId: String?,
+        paymentTxId: String?,
+        callback: PaymentApiDeprecated.CheckRazorPaySubscriptionPaymentStatusCallback
+    ) {
+        val request = CheckRazorPaySubscriptionPaymentStatusRequest()
+        request.setPaymentId(paymentId)
+        request.setSubscriptionId(subscriptionId)
+        request.setUserId(FirebaseUserAuth.getInstance().email)
+        request.setPlatform("android")
+        deliver(restClient.checkRazorpaySubscriptionPaymentStatus(request)) { body, t -> callback.onResponse(body, t) }
+    }
+
+    override fun verifyPaytmSubscription(request: PaytmSubscriptionRequest, callback: PaymentApiDeprecated.PaytmSubscriptionCallBack) =
+        deliver(restClient.verifyPaytmSubscription(request)) { body, t -> callback.onResponse(body, t) }
+
+    override fun createPaytmPaymentDetails(request: PaytmSubscriptionRequest, callback: PaymentApiDeprecated.PaytmSubscriptionCallBack) =
+        deliver(restClient.createPaytmPaymentDetails(request)) { body, t -> callback.onResponse(body, t) }
+
+    /**
+     * Like the calls above: the body with a null error, or null with the failure or an Exception
+     * of the HTTP status message, on the network executor.
+     */
+    private fun <T> deliver(call: Call<T>, result: (T?, Throwable?) -> Unit) {
+        RetrofitRetryUtil.enqueue(call, object : Callback<T> {
+            override fun onFailure(call: Call<T>, t: Throwable) {
+                AppExecutors.getInstance().networkIO().execute { result(null, t) }
+            }
+
+            override fun onResponse(call: Call<T>, response: Response<T>) {
+                AppExecutors.getInstance().networkIO().execute {
+                    if (response.isSuccessful) result(response.body(), null) else result(null, Exception(response.message()))
+                }
+            }
+        })
+    }
+
     companion object {
         private var instance: PaymentApiImplDeprecated? = null
 
@@ -302,6 +357,7 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
          * Construction reads the base URL from remote config and builds the HTTP client. The first
          * call pays that cost, and later changes to the config value are not picked up.
          */
+        @JvmStatic
         fun getInstance(): PaymentApiDeprecated {
             if (instance == null) {
                 instance = PaymentApiImplDeprecated()

@@ -49,6 +49,10 @@ public class UserPractiseDataRepositoryImpl {
         RetrofitRetryUtil.enqueueWithRetry(this.restClient.getAvailablePracticeTime(request), new PracticeTimeCallback(callback));
     }
 
+    public final void savePsds(UserPsdsBodyRequest requestDto, UserPractiseDataRepository.UserSavePsdsCallback callback) {
+        saveUserPsds(requestDto, callback);
+    }
+
     public final void saveUserPsds(UserPsdsBodyRequest requestDto, UserPractiseDataRepository.UserSavePsdsCallback callback) {
         // Uses the same retry path; LogPsdsCallback posts the outcome to the main executor.
         RetrofitRetryUtil.enqueueWithRetry(this.restClient.logPsds(requestDto), new LogPsdsCallback(callback));

@@ -111,6 +111,62 @@ public class PractiseSessionDetails {
         this.recMediaType = mimeType;
     }
 
+    /**
+     * Status, note, version and error of a recorded session; they are not stored with the row.
+     */
+    public int status;
+    public String note;
+    public int version;
+    public String error;
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setVersion(int version) {
+        this.version = version;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public void setShruti(String shrutiId) {
+        this.lessonShrutiId = shrutiId;
+    }
+
+    public void setTimeSpent(int timeSpentMs) {
+        this.totalPracticeTime = timeSpentMs;
+    }
+
+    public void setSessionCount(int count) {
+        this.numLoops = count;
+    }
+
+    public void setPitchFilePath(String pitchFileKey) {
+        this.s3PitchFileKey = pitchFileKey;
+    }
+
+    public void setPitchFile(String pitchFileKey) {
+        this.s3PitchFileKey = pitchFileKey;
+    }
+
+    public void setRecordingFilePath(String audioFileKey) {
+        this.s3AudioFileKey = audioFileKey;
+    }
+
+    public void setAudioFile(String audioFileKey) {
+        this.s3AudioFileKey = audioFileKey;
+    }
+
+    public void setAudioFileName(String audioFileKey) {
+        this.s3AudioFileKey = audioFileKey;
+    }
+
     public String getAudioFileKey() {
         return s3AudioFileKey;
     }

@@ -110,7 +110,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
         retryCount++;
         PaymentApiImplDeprecated.getInstance().checkRazorPayOneTimePaymentStatus(paymentId, orderId, new PaymentApiDeprecated.CheckRazorPayOneTimePaymentStatusCallback() {
             @Override
-            public void onResponse(CheckRazorPayPaymentStatusResponse response, Throwable t) {
+            public void onComplete(CheckRazorPayPaymentStatusResponse response, Throwable t) {
                 if(t == null)
                 {
                     Timber.d("onCheckRazorPayOneTimePaymentStatusResponse :=> %s", response.getMessageCode());
@@ -452,9 +452,9 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
         PremiumPlan planComponent = AnalyticsUtils.selectedPlan;
         if(planComponent != null) {
             Utils.setFlurryUserProperty("purchased_subscription",planComponent.getPlanTitle());
-            AnalyticsUtils.trackPurchase(planComponent.getPlanTitle(), planType, planComponent.getUid(), planComponent.getTotalPriceValue(), planComponent.getCurrencyCode(), GarrotecApplication.userCountry, selectedOption == 4 ? "paytm" : "razorpay", transactionId);
+            AnalyticsUtils.trackPurchase(planComponent.getPlanTitle(), planType, planComponent.getUid(), planComponent.getPlanTotalPriceValue(), planComponent.getCurrencyCode(), GarrotecApplication.userCountry, selectedOption == 4 ? "paytm" : "razorpay", transactionId);
 
-            viewModel.recordPurchase(planComponent.getTotalPriceValue(), planComponent.getCurrencyCode());
+            viewModel.recordPurchase(planComponent.getPlanTotalPriceValue(), planComponent.getCurrencyCode());
         }
     }
 
@@ -465,7 +465,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
                 if(dataState instanceof DataState.Success)
                 {
                     AnalyticsUtils.trackPurchaseConversion(AnalyticsUtils.selectedPlan.getPlanTitle(), planType, AnalyticsUtils.selectedPlan.getUid(),
-                            ((DataState.Success<ConvertCurrencyResponse>) dataState).getData().getConversionRate(), ((DataState.Success<ConvertCurrencyResponse>) dataState).getData().getCurrencyCode(), GarrotecApplication.userCountry, selectedOption == 4 ? "paytm" : "razorpay", transactionId);
+                            ((DataState.Success<ConvertCurrencyResponse>) dataState).getData().getAmount(), ((DataState.Success<ConvertCurrencyResponse>) dataState).getData().getCurrency(), GarrotecApplication.userCountry, selectedOption == 4 ? "paytm" : "razorpay", transactionId);
                 }
             }
         });

@@ -113,6 +113,67 @@ class PsdsData {
     @Expose
     private var chosenAnswer: String? = null
 
+    @SerializedName("status")
+    @Expose
+    var status: Int? = null
+
+    @SerializedName("note")
+    @Expose
+    var note: String? = null
+
+    @SerializedName("version")
+    @Expose
+    var version: Int? = null
+
+    @SerializedName("error")
+    @Expose
+    var error: String? = null
+
+    // Setters under the names the callers use, each writing the field above that holds the value.
+    fun setDuration(duration: Int) {
+        lessonLenMs = duration
+    }
+
+    fun setType(type: String?) {
+        practiceType = type
+    }
+
+    fun setSessionType(type: String?) {
+        practiceType = type
+    }
+
+    fun setShrutiId(shrutiId: String?) {
+        lessonShrutiId = shrutiId
+    }
+
+    fun setShruti(shrutiId: String?) {
+        lessonShrutiId = shrutiId
+    }
+
+    fun setAudioFile(key: String?) {
+        s3AudioFileKey = key
+    }
+
+    fun setAudioFileName(key: String?) {
+        s3AudioFileKey = key
+    }
+
+    fun setRecordingFilePath(key: String?) {
+        s3AudioFileKey = key
+    }
+
+    fun setAudioMimeType(type: String?) {
+        mediaType = type
+    }
+
+    fun setTimeSpent(timeSpentMs: Int) {
+        totalPracticeTimeMs = timeSpentMs.toLong()
+    }
+
+    fun setSessionCount(count: Int) {
+        numLoops = count
+    }
+
     /**
      * Some labels differ from the property names (recMediaType, totalPracticeTime,
      * isPracticeComplete), so search logs for these.

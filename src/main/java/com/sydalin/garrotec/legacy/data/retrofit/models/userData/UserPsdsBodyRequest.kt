@@ -26,6 +26,23 @@ class UserPsdsBodyRequest {
     @Expose
     var psdCategory: String? = null
 
+    fun setData(data: PsdsData?) {
+        psdData = data
+    }
+
+    /** The category (breath_eval or vocal_monitor) goes by three names. */
+    fun setType(category: String?) {
+        psdCategory = category
+    }
+
+    fun setCategory(category: String?) {
+        psdCategory = category
+    }
+
+    fun setEventType(category: String?) {
+        psdCategory = category
+    }
+
     /**
      * Starts empty and grows only through addSegment. An empty list is still sent as [].
      */

@@ -31,6 +31,27 @@ public class PaymentDetails {
     @SerializedName("invoice_id")
     @Expose
     private String invoiceId;
+    @SerializedName("order_key")
+    @Expose
+    private String orderKey;
+    @SerializedName("order_signature")
+    @Expose
+    private String orderSignature;
+
+    /**
+     * The payment link of an order is its payment id.
+     */
+    public String getPaymentLinkId() {
+        return paymentId;
+    }
+
+    public String getOrderKey() {
+        return orderKey;
+    }
+
+    public String getOrderSignature() {
+        return orderSignature;
+    }
 
     public String getInvoiceId() {
         return invoiceId;
