@@ -125,6 +125,12 @@ open class Lesson : CourseNavigationElement() {
 
     fun isSkipped(): Boolean = skipped
 
+    /** The shrutis the lesson supports (shrutiIds). */
+    fun getShrutis(): Array<String>? = shrutiIds
+
+    /** Media rows are keyed by the lesson id. */
+    fun getMediaId(): String? = lessonId
+
     fun setSkipped(skipped: Boolean) {
         this.skipped = skipped
     }

@@ -46,6 +46,13 @@ public class Media implements Serializable {
 	 */
 	public List<Integer> tonicMidis;
 
+	/**
+	 * The audio type, such as audio/midi.
+	 */
+	public String getMimeType() {
+		return audioType;
+	}
+
 	@Override
 	public String toString() {
 		return "Media{" + "id='" + mediaId + '\'' + ", m4aUrl='" + m4aUrl + '\'' + ", m4aHash='" + m4aHash + '\'' + ", pitchUrl='" + pitchUrl + '\'' + ", pitchHash=" +
