@@ -53,6 +53,20 @@ public class Media implements Serializable {
 		return audioType;
 	}
 
+	/**
+	 * The accompaniment audio's key in the course bucket.
+	 */
+	public String getS3Key() {
+		return s3M4aFileKey;
+	}
+
+	/**
+	 * The accompaniment audio's hash stands for its version.
+	 */
+	public String getVersion() {
+		return m4aHash;
+	}
+
 	@Override
 	public String toString() {
 		return "Media{" + "id='" + mediaId + '\'' + ", m4aUrl='" + m4aUrl + '\'' + ", m4aHash='" + m4aHash + '\'' + ", pitchUrl='" + pitchUrl + '\'' + ", pitchHash=" +
