@@ -17,6 +17,14 @@ import java.util.concurrent.Executor;
 public interface AppDataRepository extends com.sydalin.garrotec.data.AppDataRepository, SocialDataRepository {
     void clearLocalData();
 
+    default void clearData() {
+        clearLocalData();
+    }
+
+    default void getCourse(String courseId, CourseDataRepository.LoadCourseCallback callback) {
+        fetchCourse(courseId, callback);
+    }
+
     /**
      * Marks the named achievement as reached in the user's data.
      */
