@@ -94,4 +94,117 @@ public class UserData {
     @SerializedName("user_details")
     @Expose
     private UserDetails userDetails;
+
+    @SerializedName("last_lesson")
+    @Expose
+    private LastLesson lastLesson;
+    @SerializedName("rank")
+    @Expose
+    private Rank rank;
+    @SerializedName("goals")
+    @Expose
+    private Goals goals;
+    @SerializedName("stats")
+    @Expose
+    private String stats;
+
+    public LastLesson getLastLesson() {
+        return lastLesson;
+    }
+
+    public Rank getRank() {
+        return rank;
+    }
+
+    public Goals getGoals() {
+        return goals;
+    }
+
+    public String getStats() {
+        return stats;
+    }
+
+    /**
+     * The lesson the singer practised last, as shown on a singer's profile.
+     */
+    public static class LastLesson {
+        @SerializedName("title")
+        @Expose
+        private String title;
+        @SerializedName("subtitle")
+        @Expose
+        private String subtitle;
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getSubtitle() {
+            return subtitle;
+        }
+    }
+
+    /**
+     * Leaderboard position and the title of the rank.
+     */
+    public static class Rank {
+        @SerializedName("position")
+        @Expose
+        private Integer position;
+        @SerializedName("title")
+        @Expose
+        private String title;
+
+        public Integer getPosition() {
+            return position;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    /**
+     * Goal counts, with the current goal streak.
+     */
+    public static class Goals {
+        @SerializedName("streak")
+        @Expose
+        private Streak streak;
+        @SerializedName("completed")
+        @Expose
+        private Integer completed;
+        @SerializedName("best")
+        @Expose
+        private Integer best;
+
+        public Streak getStreak() {
+            return streak;
+        }
+
+        public Integer getCompleted() {
+            return completed;
+        }
+
+        public Integer getBest() {
+            return best;
+        }
+    }
+
+    public static class Streak {
+        @SerializedName("current")
+        @Expose
+        private int current;
+        @SerializedName("goal_days")
+        @Expose
+        private Integer goalDays;
+
+        public int getCurrent() {
+            return current;
+        }
+
+        public Integer getGoalDays() {
+            return goalDays;
+        }
+    }
 }
