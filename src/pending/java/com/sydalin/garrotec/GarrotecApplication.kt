@@ -261,6 +261,25 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var selectedContentSource: String? = null
         @JvmField var stepPosition: String? = null
         @JvmField var contentLockContent: String? = null
+        // Content lock file download state (legacy ContentLock); the retry limit comes from remote config.
+        @JvmField var contentLockProgressBar: com.mikhaellopez.circularprogressbar.CircularProgressBar? = null
+        @JvmField var contentLockRetryMax: Int? = 0
+        @JvmField var isContentLockDownloading: Boolean? = false
+        @JvmField var isContentLockLoaded: Boolean? = false
+        /** Device details put above the text of a feedback e-mail. */
+        @JvmField val feedbackEmailHeader: String =
+            "Device: ${Build.MANUFACTURER} ${Build.MODEL}\nAndroid: ${Build.VERSION.RELEASE}\n"
+        @JvmField var returnToPremium: Boolean = false
+        @JvmField var progressUpdateDisabled: Boolean = false
+        // Journey step shown last (legacy JourneyUtils).
+        @JvmField var currentModuleId: String? = null
+        @JvmField var lessonCountText: String? = null
+        @JvmField var loggedLessonPosition: String? = null
+        @JvmField var loggedLessonTitle: String? = null
+        @JvmField var stepTransitionType: String? = null
+        @JvmStatic fun getLocale(): String = Locale.getDefault().toString()
+        @JvmStatic fun getLanguage(): String = Locale.getDefault().language
+        @JvmStatic fun getCountry(): String? = currentCountryCode ?: Locale.getDefault().country
         @JvmField var musicInterestTopics: List<String>? = null
         @JvmField var showSmartNornelinIntro: Boolean = false
         @JvmField var smartNornelinIntroduction: Boolean = false

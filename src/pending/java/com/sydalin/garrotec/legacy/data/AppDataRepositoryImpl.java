@@ -1994,8 +1994,8 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             saveUserDataPojo.setUserId(FirebaseUserAuth.getInstance().getUserId());
             saveUserDataPojo.setCreatedAt("" + GarrotecApplication.userCreatedAt.toString());
             // A dob of 0 is treated as unset, and the field is left out.
-            if (GarrotecApplication.userDob != 0L)
-                saveUserDataPojo.setDob("" + GarrotecApplication.userDob);
+            if (GarrotecApplication.mUserDob != 0L)
+                saveUserDataPojo.setDob("" + GarrotecApplication.mUserDob);
             // Email is sent when there is a signed-in user, or else when an email is known. With
             // no user and no email, the field stays unset.
             if (FirebaseUserAuth.getInstance().getFirebaseUser() != null) {
@@ -2004,16 +2004,16 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 saveUserDataPojo.setEmail(GarrotecApplication.userEmail);
             }
             saveUserDataPojo.setGender(GarrotecApplication.userGender);
-            saveUserDataPojo.setPhoneNumber(GarrotecApplication.userPhoneNumber);
-            saveUserDataPojo.setFirstName(GarrotecApplication.userFirstName);
-            saveUserDataPojo.setLastName(GarrotecApplication.userLastName);
+            saveUserDataPojo.setPhoneNumber(GarrotecApplication.userPhone);
+            saveUserDataPojo.setFirstName(GarrotecApplication.mUserFirstName);
+            saveUserDataPojo.setLastName(GarrotecApplication.mUserLastName);
             saveUserDataPojo.setLocale(GarrotecApplication.getLocale());
 
             // Campaign and channel are sent only when they are non-empty.
-            if (GarrotecApplication.getInstallCampaign() != null && !GarrotecApplication.getInstallCampaign().isEmpty())
-                saveUserDataPojo.setInstallCampaign(GarrotecApplication.getInstallCampaign());
-            if (GarrotecApplication.getInstallChannel() != null && !GarrotecApplication.getInstallChannel().isEmpty())
-                saveUserDataPojo.setInstallChannel(GarrotecApplication.getInstallChannel());
+            if (GarrotecApplication.installationCampaign != null && !GarrotecApplication.installationCampaign.isEmpty())
+                saveUserDataPojo.setInstallCampaign(GarrotecApplication.installationCampaign);
+            if (GarrotecApplication.installChannel != null && !GarrotecApplication.installChannel.isEmpty())
+                saveUserDataPojo.setInstallChannel(GarrotecApplication.installChannel);
 
             saveUserDataPojo.setAppVersion(614);
             saveUserDataPojo.setFirebaseToken(GarrotecApplication.preferences.getString("FIREBASE_TOKEN", null));
@@ -2044,7 +2044,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     @Override
     public void fetchLeaderBoard(String courseId, String userId, CourseDataRepository.FetchLeaderBoardCallBack callBack) {
         // Without a first name, no request is made and the callback is never called.
-        if (GarrotecApplication.userFirstName != null) {
+        if (GarrotecApplication.mUserFirstName != null) {
             rewardRepository.fetchLeaderBoard2(courseId, userId, new RewardDataRepository.FetchLeaderBoardCallBack() {
                 @Override
                 public void onLeaderBoard(LeaderBoardReposnePojo response, Exception exception) {

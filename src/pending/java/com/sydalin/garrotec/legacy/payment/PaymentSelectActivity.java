@@ -124,7 +124,7 @@ public class PaymentSelectActivity extends AbstractGarrotecActivity {
     public void onClickCreditCard(View view) {
         selectedOption = 1;
         // In India the result goes back to the caller instead of opening the payment screen.
-        if(GarrotecApplication.countryCode.equals("IN")) {
+        if(GarrotecApplication.currentCountryCode.equals("IN")) {
             setResult(RESULT_OK, new Intent());
             finish();
         } else {

@@ -373,7 +373,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        GarrotecApplication.initForActivity(this);
+        GarrotecApplication.setupActivity(this);
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_payment_state);
@@ -452,7 +452,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
         PremiumPlan planComponent = AnalyticsUtils.selectedPlan;
         if(planComponent != null) {
             Utils.setFlurryUserProperty("purchased_subscription",planComponent.getPlanTitle());
-            AnalyticsUtils.trackPurchase(planComponent.getPlanTitle(), planType, planComponent.getUid(), planComponent.getPlanTotalPriceValue(), planComponent.getCurrencyCode(), GarrotecApplication.userCountry, selectedOption == 4 ? "paytm" : "razorpay", transactionId);
+            AnalyticsUtils.trackPurchase(planComponent.getPlanTitle(), planType, planComponent.getUid(), planComponent.getPlanTotalPriceValue(), planComponent.getCurrencyCode(), GarrotecApplication.currentCountryCode, selectedOption == 4 ? "paytm" : "razorpay", transactionId);
 
             viewModel.recordPurchase(planComponent.getPlanTotalPriceValue(), planComponent.getCurrencyCode());
         }
@@ -465,7 +465,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
                 if(dataState instanceof DataState.Success)
                 {
                     AnalyticsUtils.trackPurchaseConversion(AnalyticsUtils.selectedPlan.getPlanTitle(), planType, AnalyticsUtils.selectedPlan.getUid(),
-                            ((DataState.Success<ConvertCurrencyResponse>) dataState).getData().getAmount(), ((DataState.Success<ConvertCurrencyResponse>) dataState).getData().getCurrency(), GarrotecApplication.userCountry, selectedOption == 4 ? "paytm" : "razorpay", transactionId);
+                            ((DataState.Success<ConvertCurrencyResponse>) dataState).getData().getAmount(), ((DataState.Success<ConvertCurrencyResponse>) dataState).getData().getCurrency(), GarrotecApplication.currentCountryCode, selectedOption == 4 ? "paytm" : "razorpay", transactionId);
                 }
             }
         });

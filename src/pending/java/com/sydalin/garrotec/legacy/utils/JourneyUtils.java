@@ -201,7 +201,7 @@ public class JourneyUtils {
                 int lessons = GarrotecApplication.stepLogicHandler.getLessonCount();
                 GarrotecApplication.lessonCount = lessons;
                 GarrotecApplication.lessonCountText = String.valueOf(lessons);
-                AnalyticsUtils.logStepCompleted(GarrotecApplication.courseTitle, GarrotecApplication.stepTitle, GarrotecApplication.lessonCountText);
+                AnalyticsUtils.logStepCompleted(GarrotecApplication.courseTitle, GarrotecApplication.currentStepTitle, GarrotecApplication.lessonCountText);
             }
 
             // Only "target_song" opens the song popup. Every other type, including the star
@@ -489,7 +489,7 @@ public class JourneyUtils {
                     pendingExercise = model;
                     Timber.d("onClick: TransitionPopup:onLevelUp");
                     // Logged before the review step and outside the continuation.
-                    AnalyticsUtils.logLevelUp(GarrotecApplication.courseTitle, GarrotecApplication.stepTitle, GarrotecApplication.lessonCountText);
+                    AnalyticsUtils.logLevelUp(GarrotecApplication.courseTitle, GarrotecApplication.currentStepTitle, GarrotecApplication.lessonCountText);
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
