@@ -262,6 +262,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var stepPosition: String? = null
         @JvmField var contentLockContent: String? = null
         // Content lock file download state (legacy ContentLock); the retry limit comes from remote config.
+        @JvmField var contentLockInfo: com.sydalin.garrotec.legacy.data.retrofit.models.contentlock.ContentLockResponse? = null
         @JvmField var contentLockProgressBar: com.mikhaellopez.circularprogressbar.CircularProgressBar? = null
         @JvmField var contentLockRetryMax: Int? = 0
         @JvmField var isContentLockDownloading: Boolean? = false

@@ -41,6 +41,13 @@ public class ContentLockResponse {
         return lockHash;
     }
 
+    /**
+     * The hash the decrypted lock content must have on this device.
+     */
+    public String getLocalHash() {
+        return lockHash;
+    }
+
     public String getMessage() {
         return message;
     }
