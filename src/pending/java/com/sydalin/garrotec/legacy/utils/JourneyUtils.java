@@ -138,8 +138,8 @@ public class JourneyUtils {
             Type targetList = new TypeToken<ArrayList<TargetSong>>() {
             }.getType();
 
-            List<ExcerciseDetails> exerciseDetails = GarrotecApplication.activeJourney.getStepDetails().getExercises();
-            List<TargetSong> targetSong = GarrotecApplication.activeJourney.getStepDetails().getTargetSongs();
+            List<ExcerciseDetails> exerciseDetails = GarrotecApplication.stepDetails.getStepDetails().getExercises();
+            List<TargetSong> targetSong = GarrotecApplication.stepDetails.getStepDetails().getTargetSongs();
 
             exercise = new JSONArray(gson.toJson(exerciseDetails, exerciseList));
             targets = new JSONArray(gson.toJson(targetSong, targetList));
@@ -151,7 +151,7 @@ public class JourneyUtils {
             // of zero unlocks nothing here.
             if (lessons >= 1) {
                 //Unlock the next step
-                unlockNextStep(GarrotecApplication.activeJourney.getJourneyId(), GarrotecApplication.activeJourney.getStepDetails().getStepUid());
+                unlockNextStep(GarrotecApplication.stepDetails.getJourneyId(), GarrotecApplication.stepDetails.getStepDetails().getStepUid());
             }
 
         } catch (Exception ex) {
@@ -192,7 +192,7 @@ public class JourneyUtils {
             // Any of the three all-lesson star outcomes counts as completing the step and unlocks
             // the next one.
             if (stepTransition.viewType.equals("scored_one_star_in_all_lesson") || stepTransition.viewType.equals("scored_two_stars_in_all_lesson") || stepTransition.viewType.equals("scored_three_stars_in_all_lesson")) {
-                unlockNextStep(GarrotecApplication.activeJourney.getJourneyId(), GarrotecApplication.activeJourney.getStepDetails().getStepUid());
+                unlockNextStep(GarrotecApplication.stepDetails.getJourneyId(), GarrotecApplication.stepDetails.getStepDetails().getStepUid());
             }
 
             // Step completion is logged only when a handler exists. The unlock above runs without
@@ -226,7 +226,7 @@ public class JourneyUtils {
      * Forgets the journey held in memory, so the next screen that needs it loads it again.
      */
     public static void clearJourneyCache() {
-        GarrotecApplication.activeJourney = null;
+        GarrotecApplication.stepDetails = null;
         GarrotecApplication.stepLogicHandler = null;
     }
 
@@ -272,7 +272,7 @@ public class JourneyUtils {
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
-                            openLessonActivity(exerciseModel, activity, GarrotecApplication.activeJourney.getStepTitle());
+                            openLessonActivity(exerciseModel, activity, GarrotecApplication.stepDetails.getStepTitle());
                         }
                     }, details);
                 }
@@ -337,7 +337,7 @@ public class JourneyUtils {
                             // is chosen after revision has begun. The handler must be non-null
                             // here.
                             GarrotecApplication.stepLogicHandler.startRevision();
-                            openLessonActivity(GarrotecApplication.stepLogicHandler.getNextStep(null).getExerciseModel(), activity, GarrotecApplication.activeJourney.getStepTitle());
+                            openLessonActivity(GarrotecApplication.stepLogicHandler.getNextStep(null).getExerciseModel(), activity, GarrotecApplication.stepDetails.getStepTitle());
                         }
                     }, details);
                 }
@@ -349,7 +349,7 @@ public class JourneyUtils {
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
-                            openLessonActivity(exerciseModel, activity, GarrotecApplication.activeJourney.getStepTitle());
+                            openLessonActivity(exerciseModel, activity, GarrotecApplication.stepDetails.getStepTitle());
                         }
                     }, details);
                 }
@@ -426,7 +426,7 @@ public class JourneyUtils {
                             // to the caller's next-lesson listener, and nothing happens if that is
                             // null too.
                             if (model != null) {
-                                openLessonActivity(model, activity, GarrotecApplication.activeJourney.getStepTitle());
+                                openLessonActivity(model, activity, GarrotecApplication.stepDetails.getStepTitle());
                             } else if (nextLessonListener != null) {
                                 nextLessonListener.onNextLesson();
                             }
@@ -479,7 +479,7 @@ public class JourneyUtils {
                         @Override
                         public void proceed() {
                             GarrotecApplication.stepLogicHandler.startRevision();
-                            openLessonActivity(GarrotecApplication.stepLogicHandler.getNextStep(null).getExerciseModel(), activity, GarrotecApplication.activeJourney.getStepTitle());
+                            openLessonActivity(GarrotecApplication.stepLogicHandler.getNextStep(null).getExerciseModel(), activity, GarrotecApplication.stepDetails.getStepTitle());
                         }
                     }, details);
                 }
@@ -496,7 +496,7 @@ public class JourneyUtils {
                             // The handler levels up before the lesson opens, so the lesson starts
                             // from the new level.
                             GarrotecApplication.stepLogicHandler.levelUp();
-                            openLessonActivity(model, activity, GarrotecApplication.activeJourney.getStepTitle());
+                            openLessonActivity(model, activity, GarrotecApplication.stepDetails.getStepTitle());
                         }
                     }, details);
                 }
@@ -537,9 +537,9 @@ public class JourneyUtils {
         SkipLessonDetails skipDetails = new SkipLessonDetails();
         skipDetails.setUserId(FirebaseUserAuth.getInstance().getEmail());
         skipDetails.setPlatform("android");
-        skipDetails.setStepUid(GarrotecApplication.activeJourney.getStepDetails().getStepUid());
+        skipDetails.setStepUid(GarrotecApplication.stepDetails.getStepDetails().getStepUid());
         skipDetails.setExerciseUid(GarrotecApplication.currentExercise.exerciseUid);
-        skipDetails.setJourneyId(GarrotecApplication.activeJourney.getJourneyId());
+        skipDetails.setJourneyId(GarrotecApplication.stepDetails.getJourneyId());
         final String errorMessage = "Error skipping lesson";
         UserJourneyRepositoryImpl.getInstance().skipLesson(skipDetails, new UserJourneyRepository.SkipLessonCallBack() {
             @Override
@@ -557,11 +557,11 @@ public class JourneyUtils {
                             // No next exercise means the skip finished the step, so it unlocks the
                             // next step, records the lesson count and celebrates.
                             if (buttonModel.actionIntent == null) {
-                                unlockNextStep(GarrotecApplication.activeJourney.getJourneyId(), GarrotecApplication.activeJourney.getStepDetails().getStepUid());
+                                unlockNextStep(GarrotecApplication.stepDetails.getJourneyId(), GarrotecApplication.stepDetails.getStepDetails().getStepUid());
                                 GarrotecApplication.lessonCount = GarrotecApplication.stepLogicHandler.getLessonCountFor(GarrotecApplication.currentExercise.getLessonUid());
                                 openCelebration(activity);
                             } else {
-                                openLessonActivity(buttonModel.actionIntent, activity, GarrotecApplication.activeJourney.getStepTitle());
+                                openLessonActivity(buttonModel.actionIntent, activity, GarrotecApplication.stepDetails.getStepTitle());
                             }
 
                         } else {

@@ -29,6 +29,21 @@ public class MetaDetaDetails implements Serializable {
         return targetSong;
     }
 
+    public List<ExcerciseDetails> getExercises() {
+        return exercise;
+    }
+
+    public List<TargetSong> getTargetSongs() {
+        return targetSong;
+    }
+
+    /**
+     * The metadata uid is the step's uid.
+     */
+    public String getStepUid() {
+        return uid;
+    }
+
     public String getUid() {
         return uid;
     }

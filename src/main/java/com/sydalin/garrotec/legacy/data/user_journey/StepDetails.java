@@ -74,6 +74,17 @@ public class StepDetails implements Serializable {
         return metadata;
     }
 
+    /**
+     * The step's exercises and target songs are in its metadata.
+     */
+    public MetaDetaDetails getStepDetails() {
+        return metadata;
+    }
+
+    public String getStepTitle() {
+        return title;
+    }
+
     public String getTitle() {
         return title;
     }
