@@ -103,7 +103,7 @@ class SelfReflectionOptionClickListener(
                         psdsData.numLoops = 1
                         GarrotecApplication.crashlytics
                         psdsData.traditionId = GarrotecApplication.userGender
-                        psdsData.fullPracticeDone = true
+                        psdsData.isFullPracticeDone = true
                         userPsdsBodyRequest.psdData = psdsData
                         userPsdsBodyRequest.psdCategory = "self_reflection"
                         // Set before the local write. SavePSDSessionCallback gets this same
