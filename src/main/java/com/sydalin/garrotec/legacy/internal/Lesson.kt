@@ -125,9 +125,6 @@ open class Lesson : CourseNavigationElement() {
 
     fun isSkipped(): Boolean = skipped
 
-    /** The shrutis the lesson supports (shrutiIds). */
-    fun getShrutis(): Array<String>? = shrutiIds
-
     /** Media rows are keyed by the lesson id. */
     fun getMediaId(): String? = lessonId
 

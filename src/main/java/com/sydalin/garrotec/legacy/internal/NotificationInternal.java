@@ -12,17 +12,6 @@ public class NotificationInternal {
 	public long timeStamp;
 	public Bundle data;
 
-	/**
-	 * A notification of the given category stamped now, with its data (null for none).
-	 */
-	public static NotificationInternal create(String category, Bundle data) {
-		NotificationInternal notification = new NotificationInternal();
-		notification.category = category;
-		notification.data = data;
-		notification.timeStamp = System.currentTimeMillis();
-		return notification;
-	}
-
 
 	/**
 	 * Leaves out data; title, count and isOpened are printed as fixed values.

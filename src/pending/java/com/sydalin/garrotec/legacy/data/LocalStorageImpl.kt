@@ -766,20 +766,6 @@ class LocalStorageImpl : LocalStorage {
         }
     }
 
-    /**
-     * clearLocalData off the calling thread; the callback hears whether it ran through.
-     */
-    fun deleteAllData(callback: (Boolean, Exception?) -> Unit) {
-        io().execute {
-            try {
-                clearLocalData()
-                callback(true, null)
-            } catch (e: Exception) {
-                callback(false, e)
-            }
-        }
-    }
-
     override fun clearLocalData() {
         val db = db()
         for (table in listOf("session_details", "course", "module", "lesson", "media", "tradition", "shruti", "vitals",
