@@ -147,6 +147,9 @@ open class Lesson : CourseNavigationElement() {
 
     fun isSkipped(): Boolean = skipped
 
+    /** Media rows are keyed by the lesson id. */
+    fun getMediaId(): String? = lessonId
+
     fun setSkipped(skipped: Boolean) {
         this.skipped = skipped
     }

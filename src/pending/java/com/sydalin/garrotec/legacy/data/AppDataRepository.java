@@ -6,6 +6,7 @@ import com.sydalin.garrotec.legacy.data.retrofit.models.profile.UserProfileRespo
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.AchievementProgress;
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.UpdateUserDetailBody;
 import com.sydalin.garrotec.legacy.data.retrofit.models.reward.UserAchievement;
+import com.sydalin.garrotec.legacy.internal.NotificationInternal;
 
 import java.util.concurrent.Executor;
 
@@ -16,12 +17,39 @@ import java.util.concurrent.Executor;
 public interface AppDataRepository extends com.sydalin.garrotec.data.AppDataRepository, SocialDataRepository {
     void clearLocalData();
 
+    default void clearData() {
+        clearLocalData();
+    }
+
+    default void getCourse(String courseId, CourseDataRepository.LoadCourseCallback callback) {
+        fetchCourse(courseId, callback);
+    }
+
     /**
      * Marks the named achievement as reached in the user's data.
      */
     default void updateAchievement(String achievement, UserDataRepository.OnAttemptFinishedInternal callback) {
         updateUserBooleanProperty(achievement, true, (success, e) -> callback.onAttemptFinished(success, e));
     }
+    default void getUserLongProperty(String key, boolean allowCache, UserDataRepository.UserPropertyCallback<Long> callback) {
+        fetchUserPropertyLong(key, allowCache, callback);
+    }
+
+    default void loadUserProperty(String key, UserDataRepository.UserPropertyCallback<String> callback) {
+        fetchUserPropertyString(key, callback);
+    }
+
+    default void addNotification(NotificationInternal notification, LocalStorage.SaveCallback callback, Executor executor) {
+        saveNotification(notification, callback, executor);
+    }
+
+    /**
+     * The number of weekly goals the user has reached, as fetchNumGoalsAchieved counts it.
+     */
+    default void fetchWeeklyGoal(BaseRepository.IntegerCallback callback, Executor executor) {
+        fetchNumGoalsAchieved(callback, executor);
+    }
+
     void updateUserAchievement(UserProfileResponsePojo userProfile, UserAchievement userAchievement,
                                AchievementProgress achievementProgress);
 
