@@ -22,7 +22,7 @@ import com.sydalin.garrotec.data.network.mypractices.MyPracticesRestClient
 import com.sydalin.garrotec.data.network.payment.PaymentRestClient
 import com.sydalin.garrotec.data.network.practice.bestscore.BestScoresService
 import com.sydalin.garrotec.data.network.rewards.RewardsRestClient
-import com.sydalin.garrotec.data.network.search.SearchContentService
+import com.sydalin.garrotec.data.network.globalsearch.SearchContentService
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.legacy.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.legacy.data.RemoteConfigRepository
@@ -233,7 +233,7 @@ object NetworkModule {
     @Provides
     @Singleton
     @JvmName("providePaymentRestClient")
-    internal fun providePaymentRestClient(@Named("payment") retrofit: Retrofit): PaymentRestClient {
+    fun providePaymentRestClient(@Named("payment") retrofit: Retrofit): PaymentRestClient {
         val paymentRestClient = retrofit.create(PaymentRestClient::class.java)
         return paymentRestClient
     }

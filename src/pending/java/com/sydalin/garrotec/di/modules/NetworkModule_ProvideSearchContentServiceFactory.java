@@ -1,6 +1,6 @@
 package com.sydalin.garrotec.di.modules;
 
-import com.sydalin.garrotec.data.network.search.SearchContentService;
+import com.sydalin.garrotec.data.network.globalsearch.SearchContentService;
 
 import dagger.internal.Preconditions;
 
