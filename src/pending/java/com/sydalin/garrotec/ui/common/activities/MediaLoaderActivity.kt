@@ -23,7 +23,7 @@ import java.util.TimerTask
  * An activity that shows a lesson's concept card, either as an image or as a
  * YouTube video, and sends events to analytics.
  */
-class MediaLoaderActivity : AppCompatActivity(), YoutubeOverlayFragment.ActivityListener {
+class MediaLoaderActivity : Hilt_MediaLoaderActivity(), YoutubeOverlayFragment.ActivityListener {
 
     private lateinit var binding: ActivityMediaLoaderBinding
     private var youtubeOverlayFragment: YoutubeOverlayFragment? = null

@@ -11,7 +11,7 @@ import com.sydalin.garrotec.ui.viewmodels.BrowseViewModel
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class LiveClassDetailActivity : AppCompatActivity() {
+class LiveClassDetailActivity : Hilt_LiveClassDetailActivity() {
 
     companion object{
         const val noValue = 0
