@@ -233,7 +233,7 @@ object NetworkModule {
     @Provides
     @Singleton
     @JvmName("providePaymentRestClient")
-    fun providePaymentRestClient(@Named("payment") retrofit: Retrofit): PaymentRestClient {
+    internal fun providePaymentRestClient(@Named("payment") retrofit: Retrofit): PaymentRestClient {
         val paymentRestClient = retrofit.create(PaymentRestClient::class.java)
         return paymentRestClient
     }

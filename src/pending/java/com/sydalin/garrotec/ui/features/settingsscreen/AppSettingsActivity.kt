@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.databinding.ActivityAppSettingsBinding
 
-class AppSettingsActivity: AppCompatActivity() {
+class AppSettingsActivity: Hilt_AppSettingsActivity() {
     private lateinit var binding: ActivityAppSettingsBinding
     private val settingsFragment = AppSettingsFragment()
     
