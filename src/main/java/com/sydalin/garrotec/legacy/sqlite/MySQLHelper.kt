@@ -11,7 +11,7 @@ import timber.log.Timber
  * Fresh installs get the whole current schema from onCreate, while existing databases reach it
  * through onUpgrade, so a new column has to be added in both places.
  */
-internal class MySQLHelper(context: Context?, name: String?, factory: SQLiteDatabase.CursorFactory?, version: Int) : SQLiteOpenHelper(context, name, factory, version) {
+class MySQLHelper(context: Context?, name: String?, factory: SQLiteDatabase.CursorFactory?, version: Int) : SQLiteOpenHelper(context, name, factory, version) {
     override fun onCreate(db: SQLiteDatabase) {
         Timber.d("Creating the database tables ...")
         // Any exception skips the remaining CREATE statements and is only logged, so onCreate
