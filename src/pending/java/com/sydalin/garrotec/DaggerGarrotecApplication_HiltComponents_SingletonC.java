@@ -471,6 +471,8 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
      */
     private final ViewModelCImpl viewModelCImpl = this;
 
+    private final SavedStateHandle savedStateHandle;
+
     private Provider<AppLanguageSelectionViewModel> appLanguageSelectionViewModelProvider;
 
     private Provider<BannerAudioPlayerViewModel> bannerAudioPlayerViewModelProvider;
@@ -524,6 +526,7 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
         ViewModelLifecycle viewModelLifecycleParam) {
       this.singletonImpl = singletonImpl;
       this.activityRetainedCImpl = activityRetainedCImpl;
+      this.savedStateHandle = savedStateHandleParam;
       initialize(savedStateHandleParam, viewModelLifecycleParam);
     }
 
@@ -620,7 +623,7 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
           case 4: // com.sydalin.garrotec.ui.viewmodels.CouponCodeRedeemViewModel
           return (T) new CouponCodeRedeemViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), singletonImpl.paymentRepositoryProvider.get());
           case 5: // com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel
-          return (T) new CourseDetailsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), singletonImpl.courseDetailsRepositoryProvider.get(), singletonImpl.activeCourseRepositoryProvider.get());
+          return (T) new CourseDetailsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), singletonImpl.courseDetailsRepositoryProvider.get(), singletonImpl.activeCourseRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
           case 6: // com.sydalin.garrotec.ui.viewmodels.CoursePracticeViewModel
           return (T) new CoursePracticeViewModel(singletonImpl.activeCourseRepositoryProvider.get());
           case 7: // com.sydalin.garrotec.ui.viewmodels.FileUploadViewModel
