@@ -186,6 +186,18 @@ import com.sydalin.garrotec.ui.viewmodels.practiceflow.LoadLessonMetaDataVM_Hilt
 import com.sydalin.garrotec.ui.viewmodels.practiceflow.ShrutiMetaDataVM;
 import com.sydalin.garrotec.ui.viewmodels.practiceflow.ShrutiMetaDataVM_HiltModules_KeyModule_ProvideFactory;
 import com.sydalin.garrotec.utils.payment.InAppPurchaseViewModel;
+import com.sydalin.garrotec.ui.viewmodels.AddSongViewModel;
+import com.sydalin.garrotec.ui.viewmodels.mentor.ChatViewModel;
+import com.sydalin.garrotec.ui.viewmodels.mentor.MentorLessonsViewModel;
+import com.sydalin.garrotec.ui.viewmodels.MyPracticesViewModel;
+import com.sydalin.garrotec.ui.viewmodels.RewardsViewModel;
+import com.sydalin.garrotec.ui.viewmodels.SeeAllViewModel;
+import com.sydalin.garrotec.ui.viewmodels.SingleChallengeViewModel;
+import com.sydalin.garrotec.ui.viewmodels.StepViewModel;
+import com.sydalin.garrotec.ui.features.learning_singing_survey.SurveyViewModel;
+import com.sydalin.garrotec.di.manual.AppContainer;
+import com.sydalin.garrotec.di.modules.SharedPreferencesModule_ProvidesChatSharedPreferencesFactory;
+import com.sydalin.garrotec.di.modules.SharedPreferencesModule_ProvidesMentorLessonsSharedPreferenceHelperFactory;
 import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import java.util.Map;
@@ -521,6 +533,24 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
 
     private Provider<SplashScreenViewModel> splashScreenViewModelProvider;
 
+    private Provider<AddSongViewModel> addSongViewModelProvider;
+
+    private Provider<ChatViewModel> chatViewModelProvider;
+
+    private Provider<MentorLessonsViewModel> mentorLessonsViewModelProvider;
+
+    private Provider<MyPracticesViewModel> myPracticesViewModelProvider;
+
+    private Provider<RewardsViewModel> rewardsViewModelProvider;
+
+    private Provider<SeeAllViewModel> seeAllViewModelProvider;
+
+    private Provider<SingleChallengeViewModel> singleChallengeViewModelProvider;
+
+    private Provider<StepViewModel> stepViewModelProvider;
+
+    private Provider<SurveyViewModel> surveyViewModelProvider;
+
     private ViewModelCImpl(SingletonCImpl singletonImpl,
         ActivityRetainedCImpl activityRetainedCImpl, SavedStateHandle savedStateHandleParam,
         ViewModelLifecycle viewModelLifecycleParam) {
@@ -562,20 +592,30 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
       this.settingsViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 21);
       this.shrutiMetaDataVMProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 22);
       this.splashScreenViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 23);
+      this.addSongViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 24);
+      this.chatViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 25);
+      this.mentorLessonsViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 26);
+      this.myPracticesViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 27);
+      this.rewardsViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 28);
+      this.seeAllViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 29);
+      this.singleChallengeViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 30);
+      this.stepViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 31);
+      this.surveyViewModelProvider = new SwitchingProvider<>(singletonImpl, activityRetainedCImpl, viewModelCImpl, 32);
     }
 
     /**
      * Keys are fully qualified class names and must match, string for string, the names returned
      * by ActivityCImpl.getViewModelKeys(). Not all sit in one package: HomeScreenViewModel is
      * under introslidervms, InAppPurchaseViewModel under utils.payment, and LoadLessonMetaDataVM
-     * and ShrutiMetaDataVM under practiceflow.
+     * and ShrutiMetaDataVM under practiceflow, ChatViewModel and MentorLessonsViewModel under mentor,
+     * SurveyViewModel under features.learning_singing_survey.
      */
     @Override
     public Map<Class<?>, javax.inject.Provider<ViewModel>> getHiltViewModelMap() {
       // The raw (Provider) casts widen each typed provider to Provider<ViewModel>. Guava's builder
       // throws on a duplicate key at build(), so a repeated class name fails the first time this
-      // map is requested. The expected size of 24 equals the number of entries.
-      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(24).put("com.sydalin.garrotec.ui.viewmodels.AppLanguageSelectionViewModel", ((Provider) appLanguageSelectionViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.BannerAudioPlayerViewModel", ((Provider) bannerAudioPlayerViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.BrowseViewModel", ((Provider) browseViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.ObnoRaViewModel", ((Provider) obnoRaViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.CouponCodeRedeemViewModel", ((Provider) couponCodeRedeemViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel", ((Provider) courseDetailsViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.CoursePracticeViewModel", ((Provider) coursePracticeViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.FileUploadViewModel", ((Provider) fileUploadViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.GetPremiumViewModel", ((Provider) getPremiumViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.GlobalSearchViewModel", ((Provider) globalSearchViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel", ((Provider) homeScreenViewModelProvider)).put("com.sydalin.garrotec.utils.payment.InAppPurchaseViewModel", ((Provider) inAppPurchaseViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.GalveLorViewModel", ((Provider) galveLorViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.LessonCacheViewModel", ((Provider) lessonCacheViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.practiceflow.LoadLessonMetaDataVM", ((Provider) loadLessonMetaDataVMProvider)).put("com.sydalin.garrotec.ui.viewmodels.MyLibraryViewModel", ((Provider) myLibraryViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.OnBoardingViewModel", ((Provider) onBoardingViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.PracticeViewModel", ((Provider) practiceViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.PromoCodeLinkRedemptionViewModel", ((Provider) promoCodeLinkRedemptionViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.SelfReflectionViewModel", ((Provider) selfReflectionViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.SessionsViewModel", ((Provider) sessionsViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.SettingsViewModel", ((Provider) settingsViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.practiceflow.ShrutiMetaDataVM", ((Provider) shrutiMetaDataVMProvider)).put("com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel", ((Provider) splashScreenViewModelProvider)).build());
+      // map is requested. The expected size of 33 equals the number of entries.
+      return LazyClassKeyMap.<javax.inject.Provider<ViewModel>>of(ImmutableMap.<String, javax.inject.Provider<ViewModel>>builderWithExpectedSize(33).put("com.sydalin.garrotec.ui.viewmodels.AppLanguageSelectionViewModel", ((Provider) appLanguageSelectionViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.BannerAudioPlayerViewModel", ((Provider) bannerAudioPlayerViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.BrowseViewModel", ((Provider) browseViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.ObnoRaViewModel", ((Provider) obnoRaViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.CouponCodeRedeemViewModel", ((Provider) couponCodeRedeemViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel", ((Provider) courseDetailsViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.CoursePracticeViewModel", ((Provider) coursePracticeViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.FileUploadViewModel", ((Provider) fileUploadViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.GetPremiumViewModel", ((Provider) getPremiumViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.GlobalSearchViewModel", ((Provider) globalSearchViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel", ((Provider) homeScreenViewModelProvider)).put("com.sydalin.garrotec.utils.payment.InAppPurchaseViewModel", ((Provider) inAppPurchaseViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.GalveLorViewModel", ((Provider) galveLorViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.LessonCacheViewModel", ((Provider) lessonCacheViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.practiceflow.LoadLessonMetaDataVM", ((Provider) loadLessonMetaDataVMProvider)).put("com.sydalin.garrotec.ui.viewmodels.MyLibraryViewModel", ((Provider) myLibraryViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.OnBoardingViewModel", ((Provider) onBoardingViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.PracticeViewModel", ((Provider) practiceViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.PromoCodeLinkRedemptionViewModel", ((Provider) promoCodeLinkRedemptionViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.SelfReflectionViewModel", ((Provider) selfReflectionViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.SessionsViewModel", ((Provider) sessionsViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.SettingsViewModel", ((Provider) settingsViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.practiceflow.ShrutiMetaDataVM", ((Provider) shrutiMetaDataVMProvider)).put("com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel", ((Provider) splashScreenViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.AddSongViewModel", ((Provider) addSongViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.mentor.ChatViewModel", ((Provider) chatViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.mentor.MentorLessonsViewModel", ((Provider) mentorLessonsViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.MyPracticesViewModel", ((Provider) myPracticesViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.RewardsViewModel", ((Provider) rewardsViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.SeeAllViewModel", ((Provider) seeAllViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.SingleChallengeViewModel", ((Provider) singleChallengeViewModelProvider)).put("com.sydalin.garrotec.ui.viewmodels.StepViewModel", ((Provider) stepViewModelProvider)).put("com.sydalin.garrotec.ui.features.learning_singing_survey.SurveyViewModel", ((Provider) surveyViewModelProvider)).build());
     }
 
     /**
@@ -667,6 +707,24 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
           // The view model reads the remote config and the user data itself; it gets the
           // application context to build the legacy splash's next-screen intent.
           return (T) new SplashScreenViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule));
+          case 24: // com.sydalin.garrotec.ui.viewmodels.AddSongViewModel
+          return (T) new AddSongViewModel(singletonImpl.coursesRepositoryProvider.get(), singletonImpl.commonSharedPreferenceHelperProvider.get(), viewModelCImpl.savedStateHandle);
+          case 25: // com.sydalin.garrotec.ui.viewmodels.mentor.ChatViewModel
+          return (T) new ChatViewModel(AppContainer.INSTANCE.getChatRepository(), AppContainer.INSTANCE.getMentorLessonRepository(), viewModelCImpl.savedStateHandle);
+          case 26: // com.sydalin.garrotec.ui.viewmodels.mentor.MentorLessonsViewModel
+          return (T) new MentorLessonsViewModel(AppContainer.INSTANCE.getMentorLessonRepository(), SharedPreferencesModule_ProvidesMentorLessonsSharedPreferenceHelperFactory.providesMentorLessonsSharedPreferenceHelper(SharedPreferencesModule_ProvidesChatSharedPreferencesFactory.providesChatSharedPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule))), viewModelCImpl.savedStateHandle);
+          case 27: // com.sydalin.garrotec.ui.viewmodels.MyPracticesViewModel
+          return (T) new MyPracticesViewModel(singletonImpl.coursesRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
+          case 28: // com.sydalin.garrotec.ui.viewmodels.RewardsViewModel
+          return (T) new RewardsViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule), AppContainer.INSTANCE.getRewardsRepository());
+          case 29: // com.sydalin.garrotec.ui.viewmodels.SeeAllViewModel
+          return (T) new SeeAllViewModel(singletonImpl.coursesRepositoryProvider.get(), viewModelCImpl.savedStateHandle);
+          case 30: // com.sydalin.garrotec.ui.viewmodels.SingleChallengeViewModel
+          return (T) new SingleChallengeViewModel(singletonImpl.remoteConfigRepoProvider.get(), com.sydalin.garrotec.legacy.data.FirebaseUserAuth.getInstance(), AppContainer.INSTANCE.getRewardsRepository());
+          case 31: // com.sydalin.garrotec.ui.viewmodels.StepViewModel
+          return (T) new StepViewModel(singletonImpl.activeCourseRepositoryProvider.get());
+          case 32: // com.sydalin.garrotec.ui.features.learning_singing_survey.SurveyViewModel
+          return (T) new SurveyViewModel(AppContainer.INSTANCE.getRewardsRepository());
 
           // Reached only if an id outside 0..23 was assigned in initialize().
           default: throw new AssertionError(id);
@@ -1098,13 +1156,13 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
     }
 
     /**
-     * Returns the same 24 class names used as keys in ViewModelCImpl.getHiltViewModelMap(), each
+     * Returns the same 33 class names used as keys in ViewModelCImpl.getHiltViewModelMap(), each
      * mapped to true. The map builder throws on a repeated name, so a duplicate here fails the
      * first time the keys are requested.
      */
     @Override
     public Map<Class<?>, Boolean> getViewModelKeys() {
-      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(24).put(AppLanguageSelectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(BannerAudioPlayerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(BrowseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ObnoRaViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CouponCodeRedeemViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CourseDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CoursePracticeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(FileUploadViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GetPremiumViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GlobalSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(HomeScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put("com.sydalin.garrotec.utils.payment.InAppPurchaseViewModel", true).put(GalveLorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LessonCacheViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LoadLessonMetaDataVM_HiltModules_KeyModule_ProvideFactory.provide(), true).put(MyLibraryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(OnBoardingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(PracticeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(PromoCodeLinkRedemptionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SelfReflectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SessionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ShrutiMetaDataVM_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SplashScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).build());
+      return LazyClassKeyMap.<Boolean>of(ImmutableMap.<String, Boolean>builderWithExpectedSize(33).put(AppLanguageSelectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(BannerAudioPlayerViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(BrowseViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ObnoRaViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CouponCodeRedeemViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CourseDetailsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(CoursePracticeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(FileUploadViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GetPremiumViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(GlobalSearchViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(HomeScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put("com.sydalin.garrotec.utils.payment.InAppPurchaseViewModel", true).put(GalveLorViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LessonCacheViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(LoadLessonMetaDataVM_HiltModules_KeyModule_ProvideFactory.provide(), true).put(MyLibraryViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(OnBoardingViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(PracticeViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(PromoCodeLinkRedemptionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SelfReflectionViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SessionsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SettingsViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put(ShrutiMetaDataVM_HiltModules_KeyModule_ProvideFactory.provide(), true).put(SplashScreenViewModel_HiltModules_KeyModule_ProvideFactory.provide(), true).put("com.sydalin.garrotec.ui.viewmodels.AddSongViewModel", true).put("com.sydalin.garrotec.ui.viewmodels.mentor.ChatViewModel", true).put("com.sydalin.garrotec.ui.viewmodels.mentor.MentorLessonsViewModel", true).put("com.sydalin.garrotec.ui.viewmodels.MyPracticesViewModel", true).put("com.sydalin.garrotec.ui.viewmodels.RewardsViewModel", true).put("com.sydalin.garrotec.ui.viewmodels.SeeAllViewModel", true).put("com.sydalin.garrotec.ui.viewmodels.SingleChallengeViewModel", true).put("com.sydalin.garrotec.ui.viewmodels.StepViewModel", true).put("com.sydalin.garrotec.ui.features.learning_singing_survey.SurveyViewModel", true).build());
     }
 
     @Override
