@@ -341,6 +341,29 @@ object AppContainer {
     val chatRepository: com.sydalin.garrotec.domain.repository.mentor.ChatRepository
         get() = lazyChatRepository.value
 
+    private val lazyChatListRepository: Lazy<com.sydalin.garrotec.domain.repository.mentor.ChatListRepository> = lazy {
+        val db = com.sydalin.garrotec.di.modules.DatabaseModule
+        val fireStore = com.google.firebase.firestore.FirebaseFirestore.getInstance()
+        com.sydalin.garrotec.data.repository.mentor.ChatListRepositoryImpl(
+            legacyUserAuth,
+            fireStore,
+            com.sydalin.garrotec.data.network.mentor.chat.ChatServiceImpl(
+                applicationContext,
+                fireStore,
+                legacyUserAuth,
+                lazyMentorRetrofit.value.create(com.sydalin.garrotec.data.network.mentor.chat.ChatRetrofitService::class.java),
+                gson,
+                mentorLessonRepository
+            ),
+            db.provideChatListDao(db.provideChatDatabase(applicationContext)),
+            com.sydalin.garrotec.data.network.mentor.chat.chatlist.ChatListEntryNetworkMapper(),
+            com.sydalin.garrotec.data.database.mentor.chat.chatlist.ChatListEntryCacheMapper()
+        )
+    }
+
+    val chatListRepository: com.sydalin.garrotec.domain.repository.mentor.ChatListRepository
+        get() = lazyChatListRepository.value
+
     private val lazyMyPracticesRepository: Lazy<com.sydalin.garrotec.domain.repository.MyPracticesRepository> = lazy {
         val db = com.sydalin.garrotec.di.modules.DatabaseModule
         com.sydalin.garrotec.data.repository.MyPracticesRepositoryImpl(
