@@ -654,6 +654,11 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
         @JvmStatic fun getUserShrutiId(): String? = getUserShruti()
 
+        /** The saved recent searches (newest first) as the JSON array the search screen keeps; null when none. */
+        @JvmStatic fun getRecentSearches(): String? = runCatching {
+            com.sydalin.garrotec.shared.search.repo.GlobalSearchRepositoryImpl.getInstance().database.search_historyQueries.selectRecentSearchQueries().executeAsList()
+        }.getOrNull()?.takeIf { it.isNotEmpty() }?.let { com.google.gson.Gson().toJson(it) }
+
         @JvmStatic fun saveShrutiLabel(label: String?) {
             sharedPreferences!!.edit().putString("shruti_label", label).apply()
         }

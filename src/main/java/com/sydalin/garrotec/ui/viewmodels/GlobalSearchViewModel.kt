@@ -14,6 +14,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import timber.log.Timber
 import com.google.gson.Gson
+import com.sydalin.garrotec.domain.model.search.GlobalSearchResponseModel
 import com.sydalin.garrotec.domain.repository.GlobalSearchRepository
 
 /**
@@ -166,10 +167,23 @@ class GlobalSearchViewModel @JvmOverloads constructor(
      * The names the search screens use.
      */
     val popularTermLiveData get() = popularKeywords
-    val searchResultLiveData get() = searchResults
+    /** The search screen's course results, from the injected repository. */
+    val searchResultLiveData = MutableLiveData<DataState<GlobalSearchResponseModel>>()
     val searchTermLiveData get() = searchKeyTerms
 
-    fun fetchSearchResults(search: String) = getGlobalSearchResults(search)
+    fun fetchSearchResults(search: String) {
+        job?.cancel()
+        job = Job()
+        viewModelScope.launch(Dispatchers.IO + job!!) {
+            globalSearchRepository?.searchGlobal(search)?.collect {
+                searchResultLiveData.postValue(when (it) {
+                    is com.sydalin.garrotec.domain.common.utils.DataState.Success -> DataState.Success(it.data)
+                    is com.sydalin.garrotec.domain.common.utils.DataState.Error -> DataState.Error(it.exception)
+                    else -> DataState.Loading
+                })
+            }
+        }
+    }
 
     fun fetchSearchTerms(search: String) = getSearchKeyTerms(search)
 

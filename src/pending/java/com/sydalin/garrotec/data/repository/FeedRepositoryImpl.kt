@@ -6,7 +6,9 @@ import com.sydalin.garrotec.data.network.practice.bestscore.BestScoresService
 import com.sydalin.garrotec.data.network.sessions.GetUserSessionsRequest
 import com.sydalin.garrotec.data.network.sessions.SessionDetailsNetworkResponse
 import com.sydalin.garrotec.data.network.user_content_interaction.UserContentInteractionClient
+import com.sydalin.garrotec.data.network.voice_resume.GetVoiceResumeRequest
 import com.sydalin.garrotec.data.network.voice_resume.VoiceResumeClient
+import com.sydalin.garrotec.data.network.voice_resume.VoiceResumeData
 import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.repository.FeedRepository
@@ -70,4 +72,14 @@ class FeedRepositoryImpl(
         }
     }
 
+    /** The signed-in user's voice resume from the voice-resume client; null data when the user has none. */
+    fun getVoiceResume(): Flow<DataState<VoiceResumeData?>> = flow {
+        emit(DataState.Loading)
+        try {
+            emit(DataState.Success(voiceResumeClient!!.getVoiceResume(GetVoiceResumeRequest(FirebaseUserAuth.getInstance().uid)).data))
+        } catch (e: Exception) {
+            Timber.d("getVoiceResume failed: $e")
+            emit(DataState.Error(e))
+        }
+    }
 }

@@ -169,6 +169,9 @@ object AnalyticsUtils {
      * The practice screen closed from the given place.
      */
     @JvmStatic
+    fun logRecentSearchClicked(term: String?) = send("recent_search_clicked", "title" to term)
+
+    @JvmStatic
     fun logPracticeExit(origin: String?) = send("practice_exit", "origin" to origin)
 
     /**

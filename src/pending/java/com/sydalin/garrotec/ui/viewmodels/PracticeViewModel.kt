@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.data.network.voice_resume.VoiceResumeData
 import com.sydalin.garrotec.data.repository.FeedRepositoryImpl
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
@@ -14,6 +15,7 @@ import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsBodyReq
 import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepTransitionModel
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.voiceResume.domain.DalteZa
+import com.sydalin.garrotec.shared.voiceResume.domain.VoiceResume
 import com.sydalin.garrotec.shared.voiceResume.repo.VoiceResumeRepositoryImpl
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -38,6 +40,8 @@ class PracticeViewModel(
         var flag=false
         /** Whether the practice being paused was annotated, for the pause analytics. */
         var loggingEnabled = false
+        /** The last voice resume the profile fetched, bound at once when the profile opens again. */
+        var voiceResumeData: VoiceResumeData? = null
     }
 
     private val coroutineExceptionHandler = object : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler.Key) {
@@ -73,6 +77,32 @@ class PracticeViewModel(
         get() = bestPracticeLiveData
     val liveData: MutableLiveData<Boolean>
         get() = recordingEnabledLiveData
+
+    /** The voice resume of the profile's metric section, fetched when first read; retry fetches it again. */
+    val voiceResumeData: MutableLiveData<com.sydalin.garrotec.shared.utils.DataState<VoiceResume>> by lazy {
+        MutableLiveData<com.sydalin.garrotec.shared.utils.DataState<VoiceResume>>().also { loadVoiceResume(it) }
+    }
+
+    /** The profile's voice resume from the feed repository, fetched when first read; a success is also cached. */
+    val voiceResumeState: MutableLiveData<DataState<VoiceResumeData?>> by lazy {
+        MutableLiveData<DataState<VoiceResumeData?>>().also { state ->
+            feedRepository.getVoiceResume().onEach {
+                if (it is DataState.Success) PracticeViewModel.voiceResumeData = it.data
+                state.value = it
+            }.launchIn(viewModelScope)
+        }
+    }
+
+    private fun loadVoiceResume(target: MutableLiveData<com.sydalin.garrotec.shared.utils.DataState<VoiceResume>>) {
+        VoiceResumeRepositoryImpl.getVoiceResume().onEach { target.value = it }.launchIn(viewModelScope)
+    }
+
+    fun retry() = loadVoiceResume(voiceResumeData)
+
+    /** Sets (or with null clears) the pending practice state event. */
+    fun setPracticeState(stateEvent: StateEvent?) {
+        stateEventLiveData.value = stateEvent
+    }
 
     fun dataState(): MutableLiveData<DataState<Map<Int, Float?>>> = bestPracticeLiveData
 

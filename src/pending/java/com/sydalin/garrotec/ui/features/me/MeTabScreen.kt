@@ -29,7 +29,11 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.ui.res.stringResource
 import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.ui.compose.designsystem.component.GarrotecIcon
+import com.sydalin.garrotec.ui.compose.designsystem.component.GarrotecIconsSet
 import com.sydalin.garrotec.shared.firebase.analytics.MeTabAnalytics
 import com.sydalin.garrotec.ui.compose.designsystem.theme.appBackground
 import com.sydalin.garrotec.ui.compose.designsystem.theme.bodyFontFamily
@@ -142,7 +146,7 @@ fun MeTabTopBar(
         ) {
             // Title
             Text(
-                text = GarrotecApplication.localization.meTabTitle(),
+                text = stringResource(R.string.me),
                 modifier = Modifier
                     .weight(weight = 1F)
                     .padding(start = 20.dp),
