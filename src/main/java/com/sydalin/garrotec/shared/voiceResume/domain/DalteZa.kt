@@ -6,4 +6,7 @@ package com.sydalin.garrotec.shared.voiceResume.domain
 data class DalteZa(
     val midiRange: List<Int?>?,
     val octaves: Double?
-)
+) {
+    /** The range's span in octaves. */
+    val span: Double? get() = octaves
+}

@@ -11,4 +11,11 @@ data class VoiceResume(
     val dalteZa: DalteZa?,
     val voiceAgility: Double?,
     val practiceTime: String?
-)
+) {
+    /** The vocal range under the name the profile's metrics use. */
+    val voiceRange: DalteZa? get() = dalteZa
+
+    /** Empty when none of the four tile metrics (time, breath capacity, range octaves, speaking pitch) is set. */
+    fun isEmpty(): Boolean = practiceTime == null && breathCapacity == null
+            && dalteZa?.octaves == null && naturalSpeakingPitch == null
+}
