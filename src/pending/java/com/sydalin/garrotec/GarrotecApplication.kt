@@ -523,6 +523,11 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         /** Extras of a get-premium request waiting for its screen; the screen clears it on open. */
         @JvmField var pendingGetPremiumData: Bundle? = null
 
+        /** A mentor lesson waiting to open in practice; the home screen opens it once and clears it. */
+        @JvmField var pendingMentorLesson: Any? = null
+        @JvmField var pendingMentorLessonId: String? = null
+        @JvmField var pendingMentorLessonName: String? = null
+
         /** How the user signed in (the sign-up screen's setLoginMethod); onboarding analytics report it. */
         @JvmStatic fun getOnboardingSource(): String? = signInMethod
 

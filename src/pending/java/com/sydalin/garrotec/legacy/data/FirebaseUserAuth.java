@@ -189,12 +189,6 @@ public class FirebaseUserAuth implements UserAuthAPI {
      * @return true if a user is signed in and the email is not null or blank, or else false
      */
 
-    /** Whether the signed-in user is an anonymous (guest) one. */
-    public boolean isAnonymous() {
-        FirebaseUser user = firebaseAuth.getCurrentUser();
-        return user != null && user.isAnonymous();
-    }
-
     @Override
     public boolean isLoggedIn() {
         // a user is signed in and the email is not null or empty

@@ -1750,6 +1750,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     // onCompletedCoursesFetched uses its emptiness to decide whether the
                     // currently-learning section stays visible.
                     journeyCourses = courseList
+                    GarrotecApplication.coursePOJOs = courseList
                     if (courseList.isEmpty()) {
                         showActiveCoursesShimmer()
                         needsReload = true
@@ -1866,7 +1867,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * and course details opens without a module.
      */
     override fun onCourseClick(selectedCourse: Course) {
-        GarrotecApplication.selectedCourseCode = selectedCourse.code
+        GarrotecApplication.selectedCourseId = selectedCourse.id
         GarrotecApplication.analyticsCourseTitle = selectedCourse.title
         GarrotecApplication.courseDetailsSource = "suggested"
         GarrotecApplication.practiceSource = "suggested"
@@ -1882,7 +1883,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * when there are no journeys or no match.
      */
     fun findModuleId(courseId: String): String? {
-        val userJourneyCourses = GarrotecApplication.userJourneyCourses
+        val userJourneyCourses = GarrotecApplication.coursePOJOs
         if (userJourneyCourses != null) {
             for (journey in userJourneyCourses) {
                 if (journey.associated_course_id == courseId) {
@@ -1970,8 +1971,8 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun fetchCourse(courseId: String) {
         AppDataRepositoryImpl.getInstance().getCourse(courseId) { course, exception ->
-            if (exception == null && course.musicStyle != null) {
-                GarrotecApplication.prefs.edit().putString("musicStyle", course.musicStyle).apply()
+            if (exception == null && course.traditionId != null) {
+                GarrotecApplication.prefs.edit().putString("musicStyle", course.traditionId).apply()
             }
         }
     }
@@ -2081,7 +2082,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             ChatActivity::class.java
         )
         Timber.d("onTapMentorReviewedPopupGoToChatButton :=> $submissionId")
-        intent.putExtra(ChatActivity.EXTRA_SUBMISSION_ID, submissionId)
+        intent.putExtra(ChatActivity.notificationExtras, submissionId)
         intent.addFlags(268435456)
         GarrotecApplication.appContext.startActivity(intent)
         hideMentorPopup()
