@@ -235,7 +235,7 @@ class SeeAllFragment : Hilt_SeeAllFragment(), ActiveCoursesAdapterClickListener 
                         module.id, module.title, "", "",
                         "Module•${module.moduleNumber}",
                         "module", module.parentCourseId, "",
-                        module.duration.toString()
+                        module.isPremium.toString()
                     )
                     result.tag = module
                     items.add(result)
