@@ -84,7 +84,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
     private val appBarColor =
         ContextCompat.getColor(GarrotecApplication.appContext, R.color.app_bar_for_course_details)
 
-    companion object
+    companion object {}
 
     /**
      * Order matters here. setupSearch runs before setupClickListeners, so the cancel button

@@ -1971,8 +1971,8 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun fetchCourse(courseId: String) {
         AppDataRepositoryImpl.getInstance().getCourse(courseId) { course, exception ->
-            if (exception == null && course.traditionId != null) {
-                GarrotecApplication.prefs.edit().putString("musicStyle", course.traditionId).apply()
+            if (exception == null && course.category != null) {
+                GarrotecApplication.prefs.edit().putString("musicStyle", course.category).apply()
             }
         }
     }
