@@ -152,6 +152,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         /**
          * The running application's S3 transfer utility, built on first use.
          */
+        @JvmName("getTransferUtilityFunction")
         @JvmStatic fun getTransferUtility(): TransferUtility = instance!!.transferUtility!!
         lateinit var instance: GarrotecApplication
         @JvmField var pitchThreshold: Float? = null

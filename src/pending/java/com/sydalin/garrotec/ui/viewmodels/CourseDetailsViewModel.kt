@@ -343,6 +343,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     fun moduleRows(): LiveData<List<ModuleDataRow>?> = moduleRowsLive
     fun stepRows(): LiveData<List<StepDataRow>?> = steps
     fun isLoading(): LiveData<Boolean> = starsLoadingLive
+    @JvmName("isFavouriteSongFunction")
     fun isFavouriteSong(): LiveData<Boolean> = isFavouriteSong
 
     /** The lesson and step the user opened last, for the screens that come back to this one. */

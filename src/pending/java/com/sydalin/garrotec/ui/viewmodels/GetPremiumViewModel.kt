@@ -735,6 +735,7 @@ class GetPremiumViewModel @JvmOverloads constructor(
     val paymentPlans: LiveData<DataState<PaymentPlansResponse>> get() = paymentPlansState
     fun getPaymentPlansState(): LiveData<DataState<PaymentPlansResponse>> = paymentPlansState
     val currencyConversion: LiveData<DataState<ConvertCurrencyResponse>> get() = currencyConversionState
+    @JvmName("getCurrencyConversionFunction")
     fun getCurrencyConversion(): LiveData<DataState<ConvertCurrencyResponse>> = currencyConversionState
 
     private val subscriptionRegistrationState = MutableLiveData<DataState<GenericPaymentResponse>>()

@@ -107,6 +107,7 @@ class GenderSelectionAdapter(
         }
     }
 
+    @JvmName("setGendersFunction")
     fun setGenders(genders: ArrayList<Gender>){
         this.genders=genders
         // The old index would point into the replaced list, so the selection is cleared.

@@ -160,7 +160,7 @@ class BrowseTraditionCoursesAdapter : RecyclerView.Adapter<RecyclerView.ViewHold
      * The browse sections and tag screens list the older course records: each card shows the
      * record's id, title and images, and a tap hands the record itself to onCourseClick.
      */
-    constructor(courses: List<LegacyCourse?>, userCourses: List<CoursePojo>, onCourseClick: (LegacyCourse) -> Unit) : super() {
+    constructor(courses: Collection<LegacyCourse?>, userCourses: List<CoursePojo>, onCourseClick: (LegacyCourse) -> Unit) : super() {
         this.courses = ArrayList()
         this.courseClickListener = { course: Course -> legacyCourses[course.id]?.let(onCourseClick) }
         updateCourses(courses.filterNotNull())

@@ -79,6 +79,7 @@ class GetPremiumActivity : Hilt_GetPremiumActivity() {
         showGetPremiumFragment()
     }
 
+    @JvmName("getViewModelFunction")
     fun getViewModel(): GetPremiumViewModel = viewModel
 
     public override fun onDestroy() {

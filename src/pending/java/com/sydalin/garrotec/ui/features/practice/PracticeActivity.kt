@@ -502,6 +502,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val mediaPlayer: MediaPlayer by lazy { MediaPlayer() }
 
         // Every caller gets the same monitor object.
+        @JvmName("getLockFunction")
         fun getLock(): Any = recorderLock
 
         // Getter for the audio recorder object
@@ -1436,6 +1437,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
          * rate and buffer size outlive any single activity.
          */
         val audioLock = Any()
+        @JvmName("getDefaultBufferSizeFunction")
         fun getDefaultBufferSize() = AudioRecord.getMinBufferSize(44100, android.media.AudioFormat.CHANNEL_IN_MONO, android.media.AudioFormat.ENCODING_PCM_16BIT)
         fun getDefaultFrameSize() = GarrotecApplication.frameSize
 
@@ -2109,6 +2111,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var lessonTitle: String? = null
     private var moduleTitle: String? = null
     private var completableJob: CompletableJob? = null
+    @set:JvmName("setMetronomeOnFlag")
     var isMetronomeOn: Boolean = false
     private var isSingAfter: Boolean = false
     private var requiredProgress = 0
@@ -5144,6 +5147,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     var maxTriesForPhrasePsa: Int = 0
 
+    @JvmName("getLessonNameFunction")
     fun getLessonName(): String? {
         return when (practiceType) {
             PracticeType.COURSE -> currentLesson?.title ?: ""
@@ -5151,6 +5155,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         }
     }
 
+    @JvmName("getLessonTypeExtraFunction")
     fun getLessonTypeExtra(): String? {
         return when (practiceType) {
             // Only journey practice reads the lesson type from the intent; every other type
@@ -8434,16 +8439,20 @@ class PracticeActivity : Hilt_PracticeActivity(),
     val practiceViewModel: PracticeViewModel
         get() = viewModel
 
+    @JvmName("getViewModelFunction")
     fun getViewModel(): PracticeViewModel = viewModel
 
+    @JvmName("getCurrentLessonFunction")
     fun getCurrentLesson(): Lesson? = currentLesson
 
     fun getCurrentCourse(): com.sydalin.garrotec.shared.course.data.Course? = course
 
+    @JvmName("getCurrentIndexFunction")
     fun getCurrentIndex(): Int = currentLessonIndex
 
     fun isPracticeStarted(): Boolean = isSessionStarted
 
+    @JvmName("getPracticeTitleFunction")
     fun getPracticeTitle(): String? = practiceTitle
 
     fun getPracticeTypeName(): String = practiceTypeName()
@@ -8456,6 +8465,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun getSessionScore(): Double = computeAverageScore().toDouble()
 
+    @JvmName("getBestScoreFunction")
     fun getBestScore(): Double = songSegments?.maxOfOrNull { it.bestSegmentScore.toDouble() } ?: 0.0
 
     fun allSegmentsScored(): Boolean = songSegments?.all { it.segmentScoreOrBest >= 0 } ?: false
@@ -8492,6 +8502,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         return true
     }
 
+    @JvmName("getSampleRateFunction")
     fun getSampleRate(): Int = audioRecorder?.sampleRate ?: recorderSampleRate
 
     fun getMinBufferSize(): Int = AudioRecord.getMinBufferSize(44100, channelConfig, encodingFormat)
@@ -8615,6 +8626,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         practiceFragment?.setPlayEnabled(!started)
     }
 
+    @JvmName("setScoringEnabledFunction")
     fun setScoringEnabled(enabled: Boolean) {
         isEvalEnabled = enabled
     }
@@ -8632,6 +8644,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         practiceFragment?.setProgress(progress)
     }
 
+    @JvmName("setModuleRowsFunction")
     fun setModuleRows(rows: MutableList<ModuleDataRow?>?) {
         moduleRows = rows?.filterNotNull()?.toMutableList() ?: ArrayList()
     }
@@ -8911,6 +8924,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var currentShruti: Shruti? = null
     var placeholderLayout: FrameLayout? = null
     var layoverView: View? = null
+    @set:JvmName("setSettingsChangedFlag")
     var isSettingsChanged: Boolean = false
     var isRecordingPaused: Boolean = false
     var pitchTransNotes: List<NotesInfoJson>? = null
@@ -9156,6 +9170,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun getAudioTrackWrapper(activity: PracticeActivity): AudioTrackWrapper? = activity.trackWrapper
 
+    @JvmName("getAudioTrackWrapperFunction")
     fun getAudioTrackWrapper(): AudioTrackWrapper? = audioTrackWrapper
 
     fun hideLoadingScreenDelayed(activity: PracticeActivity) {

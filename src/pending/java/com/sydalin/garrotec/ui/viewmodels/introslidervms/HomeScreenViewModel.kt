@@ -403,6 +403,7 @@ class HomeScreenViewModel @JvmOverloads constructor(
     val mentorChatDetailsState: LiveData<DataState<GetMentorChatDetailsResponse>> get() = _mentorChatDetails
     val mentorDetails: LiveData<DataState<GetMentorChatDetailsResponse>> get() = _mentorChatDetails
     fun getMentorChatDetailsLiveData(): LiveData<DataState<GetMentorChatDetailsResponse>> = _mentorChatDetails
+    @JvmName("getMentorDetailsFunction")
     fun getMentorDetails(): LiveData<DataState<GetMentorChatDetailsResponse>> = _mentorChatDetails
     fun mentorStatus(): LiveData<DataState<GetMentorChatDetailsResponse>> = _mentorChatDetails
 
