@@ -668,7 +668,7 @@ public final class DaggerGarrotecApplication_HiltComponents_SingletonC {
           // model's lifetime keeps no activity alive.
           return (T) new BannerAudioPlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonImpl.contextModule));
           case 2: // com.sydalin.garrotec.ui.viewmodels.BrowseViewModel
-          return (T) new BrowseViewModel(singletonImpl.firebaseUserAuthProvider.get());
+          return (T) new BrowseViewModel(singletonImpl.firebaseUserAuthProvider.get(), singletonImpl.coursesRepositoryProvider.get());
           case 3: // com.sydalin.garrotec.ui.viewmodels.ObnoRaViewModel
           return (T) new ObnoRaViewModel(singletonImpl.globalSearchRepositoryProvider.get(), singletonImpl.feedRepositoryProvider.get());
           case 4: // com.sydalin.garrotec.ui.viewmodels.CouponCodeRedeemViewModel
