@@ -19,8 +19,8 @@ public class DownloadProgressUIFragment_ViewBinding implements Unbinder {
   public DownloadProgressUIFragment_ViewBinding(DownloadProgressUIFragment target, View source) {
     this.target = target;
 
-    target.subTitle = Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'subTitle'", TextView.class);
-    target.btnClose = Utils.findRequiredViewAsType(source, R.id.btnClose, "field 'btnClose'", ImageView.class);
+    Utils.findRequiredViewAsType(source, R.id.tvSubTitle, "field 'subTitle'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.btnClose, "field 'btnClose'", ImageView.class);
   }
 
   @Override
@@ -28,8 +28,5 @@ public class DownloadProgressUIFragment_ViewBinding implements Unbinder {
     DownloadProgressUIFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-
-    target.subTitle = null;
-    target.btnClose = null;
   }
 }

@@ -1722,7 +1722,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
     @Override
     public void onNamePopupClicked() {
-        ViewUtils.openAppSettings(requireContext());
+        ViewUtils.openAppSettings(requireActivity());
     }
 
     @Override

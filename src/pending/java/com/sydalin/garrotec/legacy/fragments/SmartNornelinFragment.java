@@ -26,9 +26,10 @@ import com.sydalin.garrotec.legacy.internal.PitchInstanceCircular;
 import com.sydalin.garrotec.legacy.internal.json.ScaleInfoJson;
 import com.sydalin.garrotec.legacy.utils.Constants;
 import com.sydalin.garrotec.legacy.utils.ViewUtils;
-import com.sydalin.garrotec.legacy.views.SmartNornelinPitchGridView;
+import com.sydalin.garrotec.ui.common.views.SmartNornelinPitchGridView;
 import com.sydalin.garrotec.legacy.views.SmartNornelinPitchView;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
@@ -330,6 +331,22 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
         setupGridNotes(bpiList, pitchGridView);
         pitchGridView.setmShowNotes(true);
         pitchGridView.setViewHeightParams((int) min, (int) max, 0.25f);
+    }
+
+    /**
+     * One grid line for each distinct note of the lesson, at its plot position.
+     */
+    private void setupGridNotes(List<PitchInstanceDur> pitchInstances, SmartNornelinPitchGridView gridView) {
+        ArrayList<Float> positions = new ArrayList<>();
+        ArrayList<Float> cents = new ArrayList<>();
+        for (PitchInstanceDur pitchInstance : pitchInstances) {
+            if (!cents.contains(pitchInstance.mCents)) {
+                positions.add(pitchInstance.mCentsValForPlot);
+                cents.add(pitchInstance.mCents);
+            }
+        }
+        gridView.setmGridCentPositions(positions, cents);
+        gridView.postInvalidate();
     }
 
 

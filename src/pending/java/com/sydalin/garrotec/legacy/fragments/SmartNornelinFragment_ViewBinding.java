@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.sydalin.garrotec.R;
-import com.sydalin.garrotec.legacy.views.SmartNornelinPitchGridView;
+import com.sydalin.garrotec.ui.common.views.SmartNornelinPitchGridView;
 import com.sydalin.garrotec.legacy.views.SmartNornelinPitchView;
 
 /**

@@ -106,7 +106,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
      */
     public void applyLowPitchRange() {
         dalteZaPitchView.setVoiceRange(GarrotecApplication.primaryShruti);
-        pitchGridView.setShrutiDetected((int)GarrotecApplication.primaryShruti.getPitchValue());
+        pitchGridView.setShrutiDetected((int)GarrotecApplication.primaryShruti.freqHz);
 
         onLowVoiceCaptured();
 
@@ -132,7 +132,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
      */
     public void applyHighPitchRange() {
         dalteZaPitchView.setVoiceRange(GarrotecApplication.secondaryShruti);
-        pitchGridView.setShrutiDetected((int)GarrotecApplication.secondaryShruti.getPitchValue());
+        pitchGridView.setShrutiDetected((int)GarrotecApplication.secondaryShruti.freqHz);
         onHighVoiceCaptured();
     }
 
@@ -146,7 +146,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
 
         // Both lowShruti and highShruti are dereferenced here, so both must be set before the high
         // capture completes.
-        validateLowerRange(GarrotecApplication.primaryShruti.getPitchValue(), GarrotecApplication.secondaryShruti.getPitchValue());
+        validateLowerRange(GarrotecApplication.primaryShruti.freqHz, GarrotecApplication.secondaryShruti.freqHz);
     }
 
     // The low note has to lie below the high note, otherwise detection starts over
@@ -510,12 +510,12 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         // character gets ".0" appended below.
         final DecimalFormat decim = new DecimalFormat("#.#");
         decim.setRoundingMode(RoundingMode.DOWN);
-        Utils.computeOctaveDistance(GarrotecApplication.primaryShruti.getLabel(), GarrotecApplication.secondaryShruti.getLabel(), new Utils.DalteZaOctavesCallback() {
+        Utils.computeOctaveDistance(GarrotecApplication.primaryShruti.label, GarrotecApplication.secondaryShruti.label, new Utils.DalteZaOctavesCallback() {
             @Override
             public void onOctavesComputed(float octaves, Exception e, int messageId) {
                 if (e == null) {
-                    Timber.d("Low label"+GarrotecApplication.primaryShruti.getLabel());
-                    Timber.d("high label"+GarrotecApplication.secondaryShruti.getLabel());
+                    Timber.d("Low label"+GarrotecApplication.primaryShruti.label);
+                    Timber.d("high label"+GarrotecApplication.secondaryShruti.label);
                     Timber.d("Range"+octaves);
                     AppDataRepositoryImpl.getInstance().updateUserStringProperty("previous_vr_low", GarrotecApplication.primaryShruti.getName(), (success, error) -> {
                         if (error == null) {
@@ -607,8 +607,8 @@ public class DalteZaFragment extends AbstractPractiseFragment {
             }
         });
         DalteZa userDalteZa = new DalteZa();
-        userDalteZa.setHighLabel(GarrotecApplication.secondaryShruti.getLabel());
-        userDalteZa.setLowLabel(GarrotecApplication.primaryShruti.getLabel());
+        userDalteZa.setUpperNormal(GarrotecApplication.secondaryShruti.label);
+        userDalteZa.setLowerNormal(GarrotecApplication.primaryShruti.label);
         // Only success is logged, so a failed save leaves no trace here.
         AppDataRepositoryImpl.getInstance().saveDalteZa(userDalteZa, new BaseRepository.BooleanCallback() {
             @Override
@@ -659,7 +659,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
 
     public void loadCourseLesson() {
         if (navigationSource.equals("course")) {
-            AppDataRepositoryImpl.getInstance().fetchLessonAsync(GarrotecApplication.currentLessonId, new CourseDataRepository.LoadLessonCallback() {
+            AppDataRepositoryImpl.getInstance().fetchLessonAsync(String.valueOf(GarrotecApplication.currentLessonId), new CourseDataRepository.LoadLessonCallback() {
                 @Override
                 public void onLessonLoaded(Lesson lesson, Exception error) {
                 }

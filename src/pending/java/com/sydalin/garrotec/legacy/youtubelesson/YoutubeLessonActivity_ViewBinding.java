@@ -18,7 +18,7 @@ public class YoutubeLessonActivity_ViewBinding implements Unbinder {
   public YoutubeLessonActivity_ViewBinding(YoutubeLessonActivity target, View source) {
     this.target = target;
 
-    target.fragmentHolder = Utils.findRequiredViewAsType(source, R.id.fragmentHolder, "field 'fragmentHolder'", ViewGroup.class);
+    Utils.findRequiredViewAsType(source, R.id.fragmentHolder, "field 'fragmentHolder'", ViewGroup.class);
   }
 
   @Override
@@ -26,7 +26,5 @@ public class YoutubeLessonActivity_ViewBinding implements Unbinder {
     YoutubeLessonActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-
-    target.fragmentHolder = null;
   }
 }

@@ -113,11 +113,11 @@ class YoutubeLessonFragment : Fragment(), YoutubeLessonContract.View {
     }
 
     val playerTracker: YouTubePlayerTracker = YouTubePlayerTracker()
-    private fun notifyNextClicked() {
+    fun notifyNextClicked() {
         presenter?.onNextClicked()
     }
 
-    private fun notifyPreviousClicked() {
+    fun notifyPreviousClicked() {
         presenter?.onPreviousClicked()
     }
 

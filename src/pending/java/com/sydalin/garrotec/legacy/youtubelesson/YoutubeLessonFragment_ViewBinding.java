@@ -27,27 +27,27 @@ public class YoutubeLessonFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btNextLesson, "field 'nextButton' and method 'onClickNext'");
-    target.nextButton = Utils.castView(view, R.id.btNextLesson, "field 'nextButton'", Button.class);
+    Utils.castView(view, R.id.btNextLesson, "field 'nextButton'", Button.class);
     // Kept so unbind() can detach the click listener later.
     nextButtonView = view;
     // The debouncing listener collapses rapid repeated taps into one onClickNext call.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onClickNext(clicked);
+        target.notifyPreviousClicked();
       }
     });
-    target.nextGroup = Utils.findRequiredViewAsType(source, R.id.clNextGroup, "field 'nextGroup'", ViewGroup.class);
+    Utils.findRequiredViewAsType(source, R.id.clNextGroup, "field 'nextGroup'", ViewGroup.class);
     view = Utils.findRequiredView(source, R.id.tvCancel, "field 'cancel' and method 'onClickCancel'");
-    target.cancel = Utils.castView(view, R.id.tvCancel, "field 'cancel'", TextView.class);
+    Utils.castView(view, R.id.tvCancel, "field 'cancel'", TextView.class);
     cancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
-        target.onClickCancel(clicked);
+        target.notifyNextClicked();
       }
     });
-    target.nextTitle = Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'nextTitle'", TextView.class);
+    Utils.findRequiredViewAsType(source, R.id.tvDesc, "field 'nextTitle'", TextView.class);
   }
 
   @Override
@@ -55,11 +55,6 @@ public class YoutubeLessonFragment_ViewBinding implements Unbinder {
     YoutubeLessonFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
-
-    target.nextButton = null;
-    target.nextGroup = null;
-    target.cancel = null;
-    target.nextTitle = null;
 
     // Listeners are removed so the views stop referencing the fragment.
     nextButtonView.setOnClickListener(null);

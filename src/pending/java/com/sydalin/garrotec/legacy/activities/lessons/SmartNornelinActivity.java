@@ -471,7 +471,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             // internet" apart from other failures.
             if (exception instanceof AmazonClientException) {
                 InternetStatusTask internetStatusTask = new InternetStatusTask(this);
-                internetStatusTask.setStatusListener(status ->
+                internetStatusTask.setListener(status ->
                         showDownloadError(exception, status));
                 internetStatusTask.execute();
             } else AppExecutors.getInstance().getMainExecutor().execute(() -> showErrorMessage(exception));

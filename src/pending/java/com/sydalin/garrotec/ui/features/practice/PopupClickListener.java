@@ -33,7 +33,7 @@ public final class PopupClickListener implements View.OnClickListener {
                 // Every nonzero branch lands here and opens help and support on the popup's
                 // activity with the "wrong shruthi" topic.
                 WrongShrutiPopupwindow popupwindow = (WrongShrutiPopupwindow) popupWindow;
-                HelpAndSupportBottomSheetDialogFragment.Companion.show(popupwindow.activity, "wrong shruthi");
+                HelpAndSupportBottomSheetDialogFragment.Companion.show(popupwindow.getFragmentManager(), "wrong shruthi");
                 break;
         }
     }

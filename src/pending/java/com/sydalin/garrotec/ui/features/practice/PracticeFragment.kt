@@ -504,6 +504,8 @@ class PracticeFragment : Fragment() {
     fun onClickStopText(v: View) = PracticeMenuClickListener(this, 7).onClick(v)
     fun onClickRepeatPharse(v: View) = PracticeMenuClickListener(this, 11).onClick(v)
     fun onClickRewindPharse(v: View) = PracticeMenuClickListener(this, 12).onClick(v)
+    fun onClickSkipPractise() = PracticeMenuClickListener(this, 10).onClick(binding.root)
+    fun onClickDone() = PracticeMenuClickListener(this, 14).onClick(binding.root)
     fun onClickCloseHEadphone(v: View) = PracticeMenuClickListener(this, 13).onClick(v)
     fun onClickTryPremium(v: View) = showFreeTierDialog()
     fun onClickAolPremium(v: View) = showFreeTierDialog()
