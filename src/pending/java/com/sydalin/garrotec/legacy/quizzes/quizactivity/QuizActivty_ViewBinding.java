@@ -18,22 +18,28 @@ import com.sydalin.garrotec.R;
 public final class QuizActivty_ViewBinding implements Unbinder {
   public QuizActivty target;
 
+  // The activity reads these through its view binding, so the views found here are kept on this
+  // binding.
+  public ProgressBar quizProgressView;
+
+  public ImageView ivBack;
+
   public View viewBack;
 
   public QuizActivty_ViewBinding(final QuizActivty target, View source) {
     this.target = target;
 
     View view;
-    target.frameLayout = Utils.findOptionalViewAsType(source, R.id.fragmentHolder, "field 'frameLayout'", FrameLayout.class);
-    target.quizProgressView = Utils.findOptionalViewAsType(source, R.id.quizProgressView, "field 'quizProgressView'", ProgressBar.class);
+    target.fragmentHolder = Utils.findOptionalViewAsType(source, R.id.fragmentHolder, "field 'frameLayout'", FrameLayout.class);
+    quizProgressView = Utils.findOptionalViewAsType(source, R.id.quizProgressView, "field 'quizProgressView'", ProgressBar.class);
     // Kept in viewBack so unbind can detach the click listener later.
     view = Utils.findRequiredView(source, R.id.ivBack, "method 'onClickBack'");
-    target.ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
+    ivBack = Utils.castView(view, R.id.ivBack, "field 'ivBack'", ImageView.class);
     viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onClickBack(v);
+        target.onBackPressed();
       }
     });
   }
@@ -45,9 +51,9 @@ public final class QuizActivty_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.frameLayout = null;
-    target.quizProgressView = null;
-    target.ivBack = null;
+    target.fragmentHolder = null;
+    quizProgressView = null;
+    ivBack = null;
 
     // Dropping the listener releases the anonymous class that holds target.
     viewBack.setOnClickListener(null);

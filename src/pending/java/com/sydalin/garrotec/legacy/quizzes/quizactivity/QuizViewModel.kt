@@ -1,6 +1,8 @@
 package com.sydalin.garrotec.legacy.quizzes.quizactivity
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.OnLifecycleEvent
 
 import app.quiz.callbacks.LessonLoadCallback
 import app.quiz.callbacks.ModuleLoadCallback
@@ -138,6 +140,14 @@ class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
                 }
             }, AppExecutors.getInstance().networkExecutor)
         }
+    }
+
+    /**
+     * QuizViewModel_LifecycleAdapter calls this when the activity reaches ON_DESTROY. Nothing is
+     * released: the counters and queue outlive a rotation, and the saves hold the view weakly.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy() {
     }
 
     fun loadNextQuiz() {

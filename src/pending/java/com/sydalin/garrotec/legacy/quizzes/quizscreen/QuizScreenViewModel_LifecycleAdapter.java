@@ -23,7 +23,7 @@ public class QuizScreenViewModel_LifecycleAdapter implements GeneratedAdapter {
     // onStop is tied to ON_PAUSE, not ON_STOP, so it runs as soon as the owner pauses.
     if (event == Lifecycle.Event.ON_PAUSE) {
       if (!hasLogger || logger.approveCall("onStop", 1)) {
-        viewModel.onStop();
+        viewModel.stopAllPlayers();
       }
       return;
     }

@@ -28,6 +28,6 @@ public class QuizScreenViewModelFactory extends ViewModelProvider.NewInstanceFac
     @Override
     public <T extends ViewModel> T create(@NonNull Class<T> modelClass) {
         //noinspection unchecked
-        return (T) new QuizScreenViewModel(repository, new WeakReference<>(this.view));
+        return (T) new QuizScreenViewModel();
     }
 }
