@@ -89,6 +89,11 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
     private var mysqlHelper: MySQLHelper? = null
     var dynamoDBClient: AmazonDynamoDBClient?=null
     var dynamoDBMapper: DynamoDBMapper?=null
+    /** True while the mentor recording screen records. */
+    var isRecordingInProgress: Boolean = false
+    /** New notifications saved since the app started. */
+    var notificationCount: Int = 0
+    fun incrementNotificationCount() { notificationCount++ }
 
     companion object {
         init {
@@ -367,6 +372,11 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var showCelebration: Boolean = false
         @JvmField var shrutiChanged: Boolean = false
         @JvmField var submissionPopupShown: Boolean = false
+        // Whether the leaderboards show the user's own rank row.
+        @JvmField var isSelfLeaderBoardShown: Boolean = false
+        @JvmField var lifeTimeSelfRankShown: Boolean = false
+        /** The JSON array of loading tips ReadJsonFile picks from; empty gives its built-in tip. */
+        @JvmStatic var tipsJson: String = "[]"
 
 
         // The breath and nornelin practice screens' state.

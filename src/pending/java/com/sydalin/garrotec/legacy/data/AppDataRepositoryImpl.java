@@ -112,7 +112,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     public AppDataRepositoryImpl() {
         // Every collaborator is taken from its own singleton accessor.
-        this.dynamoDbApi = DynamoDBApiImpl.getInstance();
+        this.dynamoDbApi = DynamoDBApiImpl.Companion.getInstance();
         this.localStorage = LocalStorageImpl.getInstance();
         userAuthApi = FirebaseUserAuth.getInstance();
         rewardRepository = RewardDataRepositoryImpl.getInstance();
@@ -1992,7 +1992,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         try {
             SaveUserDataPojo saveUserDataPojo = new SaveUserDataPojo();
             saveUserDataPojo.setUserId(FirebaseUserAuth.getInstance().getUserId());
-            saveUserDataPojo.setCreatedAt("" + GarrotecApplication.userCreatedAt.toString());
+            saveUserDataPojo.setCreatedAt("" + GarrotecApplication.userCreatedAt);
             // A dob of 0 is treated as unset, and the field is left out.
             if (GarrotecApplication.mUserDob != 0L)
                 saveUserDataPojo.setDob("" + GarrotecApplication.mUserDob);

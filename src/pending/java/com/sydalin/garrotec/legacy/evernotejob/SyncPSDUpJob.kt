@@ -1,6 +1,7 @@
 package com.sydalin.garrotec.legacy.evernotejob
 
 import com.evernote.android.job.Job
+import com.evernote.android.job.JobRequest
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.BaseRepository
@@ -17,6 +18,17 @@ import timber.log.Timber
 
 class SyncPSDUpJob : Job() {
     companion object {
+        /** Schedules the upload of the queued sessions for when the network is connected. */
+        @JvmStatic
+        fun schedule() {
+            JobRequest.Builder("SYNC_PSDS_UP_JOB")
+                .setRequiredNetworkType(JobRequest.NetworkType.CONNECTED)
+                .setExecutionWindow(1L, 1728000000L)
+                .setRequirementsEnforced(true)
+                .build()
+                .schedule()
+        }
+
         /**
          * Uploads the head of the list, then removes it and recurses from the save callback, so
          * sessions go one at a time and the list is emptied as it goes.

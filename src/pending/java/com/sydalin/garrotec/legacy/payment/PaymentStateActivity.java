@@ -365,7 +365,7 @@ public class PaymentStateActivity extends Hilt_PaymentStateActivity implements P
             intent = new Intent(this, CourseDetailsActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         } else {
-            intent = MainTabbedActivity.getHomeIntent(this);
+            intent = MainTabbedActivity.Companion.createIntent(this);
         }
         startActivity(intent);
         finish();

@@ -93,7 +93,7 @@ public class DownloadFileFormS3Task implements Runnable {
         for(final DownloadFile ds3File: downloadFiles){
 
             try {
-                TransferObserver transferObserver = GarrotecApplication.instance.getTransferUtility().f(
+                TransferObserver transferObserver = GarrotecApplication.instance.getTransferUtility().download(
                         ds3File.getBucket(),
                         ds3File.getUrl(),
                         new File(ds3File.getPath()),

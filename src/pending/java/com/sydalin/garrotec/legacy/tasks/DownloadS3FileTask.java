@@ -87,7 +87,7 @@ public class DownloadS3FileTask implements Runnable {
 
             try {
 
-                TransferObserver transferObserver = GarrotecApplication.instance.getTransferUtility().f(
+                TransferObserver transferObserver = GarrotecApplication.instance.getTransferUtility().download(
                         ds3File.getBucket(),
                         ds3File.getUrl(),
                         new File(ds3File.getPath()),

@@ -1284,6 +1284,24 @@ public class UserJourneyStepLogicHandler {
     }
 
     /**
+     * Marks the exercises of this lesson skipped, as the server did on a skip.
+     */
+    public void markLessonSkipped(String lessonUid) {
+        for (UserJourneyPractiseExerciseModel p : practiseExercises) {
+            if (p.lessonUid != null && p.lessonUid.equals(lessonUid)) {
+                p.isSkipped = true;
+            }
+        }
+    }
+
+    /**
+     * Starts the next level: the attempt counts of the finished level start again from zero.
+     */
+    public void levelUp() {
+        resetRepeatCounts();
+    }
+
+    /**
      * The number of practice exercises (lessons) in the step.
      */
     public int getLessonCount() {

@@ -106,7 +106,7 @@ public class JourneyUtils {
      * The caller must be a PracticeActivity; any other activity throws ClassCastException here.
      */
     public static void finishPracticeSession(Activity activity) {
-        ((PracticeActivity) activity).closeActivity();
+        ((PracticeActivity) activity).finish();
     }
 
     // Called after a lesson activity is launched; does nothing.
@@ -337,7 +337,7 @@ public class JourneyUtils {
                             // is chosen after revision has begun. The handler must be non-null
                             // here.
                             GarrotecApplication.stepLogicHandler.startRevision();
-                            openLessonActivity(GarrotecApplication.stepLogicHandler.getNextStep(null).getExerciseModel(), activity, GarrotecApplication.stepDetails.getStepTitle());
+                            openLessonActivity(GarrotecApplication.stepLogicHandler.buildStepTransition(null).viewData, activity, GarrotecApplication.stepDetails.getStepTitle());
                         }
                     }, details);
                 }
@@ -479,7 +479,7 @@ public class JourneyUtils {
                         @Override
                         public void proceed() {
                             GarrotecApplication.stepLogicHandler.startRevision();
-                            openLessonActivity(GarrotecApplication.stepLogicHandler.getNextStep(null).getExerciseModel(), activity, GarrotecApplication.stepDetails.getStepTitle());
+                            openLessonActivity(GarrotecApplication.stepLogicHandler.buildStepTransition(null).viewData, activity, GarrotecApplication.stepDetails.getStepTitle());
                         }
                     }, details);
                 }
@@ -538,7 +538,7 @@ public class JourneyUtils {
         skipDetails.setUserId(FirebaseUserAuth.getInstance().getEmail());
         skipDetails.setPlatform("android");
         skipDetails.setStepUid(GarrotecApplication.stepDetails.getStepDetails().getStepUid());
-        skipDetails.setExerciseUid(GarrotecApplication.currentExercise.exerciseUid);
+        skipDetails.setExerciseUid(GarrotecApplication.currentExercise.uid);
         skipDetails.setJourneyId(GarrotecApplication.stepDetails.getJourneyId());
         final String errorMessage = "Error skipping lesson";
         UserJourneyRepositoryImpl.getInstance().skipLesson(skipDetails, new UserJourneyRepository.SkipLessonCallBack() {
@@ -553,12 +553,12 @@ public class JourneyUtils {
 
                             // The lesson is marked skipped locally before the next destination is
                             // chosen.
-                            GarrotecApplication.stepLogicHandler.markLessonSkipped(GarrotecApplication.currentExercise.getLessonUid());
+                            GarrotecApplication.stepLogicHandler.markLessonSkipped(GarrotecApplication.currentExercise.lessonId);
                             // No next exercise means the skip finished the step, so it unlocks the
                             // next step, records the lesson count and celebrates.
                             if (buttonModel.actionIntent == null) {
                                 unlockNextStep(GarrotecApplication.stepDetails.getJourneyId(), GarrotecApplication.stepDetails.getStepDetails().getStepUid());
-                                GarrotecApplication.lessonCount = GarrotecApplication.stepLogicHandler.getLessonCountFor(GarrotecApplication.currentExercise.getLessonUid());
+                                GarrotecApplication.lessonCount = GarrotecApplication.stepLogicHandler.getLessonCount();
                                 openCelebration(activity);
                             } else {
                                 openLessonActivity(buttonModel.actionIntent, activity, GarrotecApplication.stepDetails.getStepTitle());
@@ -612,7 +612,7 @@ public class JourneyUtils {
         GarrotecApplication.currentExercise = item;
 
         AnalyticsUtils.lessonName = item.title;
-        GarrotecApplication.currentLessonId = item.lessonId;
+        GarrotecApplication.mLessonId = item.lessonId;
         GarrotecApplication.currentModuleId = item.moduleId;
 
         // A null exerciseType throws NullPointerException in this switch.

@@ -470,7 +470,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     public final void loadTraditionScales() {
         if (shrutiMode) {
             final RecordingActivity activity = this;
-            appDataRepository.fetchScales(traditionId, (list, e) -> activity.onScalesLoaded(list, e), AppExecutors.getInstance().networkIO());
+            appDataRepository.fetchScales(traditionId, (e, list) -> activity.onScalesLoaded(list, e), AppExecutors.getInstance().networkIO());
 
         } else {
             setDefaultPitchRange();
@@ -510,7 +510,10 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             if (exp instanceof AmazonClientException) {
                 final RecordingActivity activity = this;
                 InternetStatusTask task1 = new InternetStatusTask(this);
-                task1.setStatusListener(status -> activity.showDownloadError(exp, status));
+                task1.setStatusListener(status -> {
+                    activity.showDownloadError(exp, status);
+                    return kotlin.Unit.INSTANCE;
+                });
                 task1.execute();
 
             } else {

@@ -19,7 +19,7 @@ public final class PracticeActivityRunnable2 implements Runnable {
     public final void run() {
         switch (this.branch) {
             case 0: {
-                PracticeFragment practiceFragment = activity.practiceFragment;
+                PracticeFragment practiceFragment = activity.getPracticeFragment();
                 // The fragment may not exist yet or may already be gone, so the refresh is skipped
                 // rather than failing.
                 if (practiceFragment != null) {
@@ -31,13 +31,13 @@ public final class PracticeActivityRunnable2 implements Runnable {
                 // Any exception is printed and swallowed, so this step never throws out of run().
                 try {
                     // Clear the pending state once progress has been made
-                    if (activity.pendingState == 1 && activity.progressCount > 0) {
-                        activity.pendingState = 0;
+                    if (activity.getPendingState() == 1 && activity.getProgressCount() > 0) {
+                        activity.setPendingState(0);
                     }
                     // With no progress the fragment is not refreshed, and pendingState also stays
                     // unchanged.
-                    if (activity.progressCount != 0) {
-                        PracticeFragment practiceFragment = activity.practiceFragment;
+                    if (activity.getProgressCount() != 0) {
+                        PracticeFragment practiceFragment = activity.getPracticeFragment();
                         if (practiceFragment != null) {
                             practiceFragment.refresh();
                         }
@@ -48,7 +48,7 @@ public final class PracticeActivityRunnable2 implements Runnable {
                 break;
             }
             default: {
-                PracticeFragment practiceFragment = activity.practiceFragment;
+                PracticeFragment practiceFragment = activity.getPracticeFragment();
                 if (practiceFragment != null) {
                     practiceFragment.refresh();
                 }

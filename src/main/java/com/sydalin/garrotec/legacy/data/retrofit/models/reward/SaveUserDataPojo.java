@@ -74,6 +74,27 @@ public class SaveUserDataPojo {
     @SerializedName("app_version")
     @Expose
     private int appVersion = 614;
+    @SerializedName("user_name")
+    @Expose
+    private String userName;
+    @SerializedName("country")
+    @Expose
+    private String country;
+    @SerializedName("language")
+    @Expose
+    private String language;
+
+    public void setUserName(String userName) {
+        this.userName = userName;
+    }
+
+    public void setCountry(String country) {
+        this.country = country;
+    }
+
+    public void setLanguage(String language) {
+        this.language = language;
+    }
 
     public void setAgeCategory(String ageCategory) {
         this.ageCategory = ageCategory;
