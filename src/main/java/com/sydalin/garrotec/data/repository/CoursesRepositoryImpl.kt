@@ -1,6 +1,10 @@
 package com.sydalin.garrotec.data.repository
 
 import android.content.Context
+import android.database.Cursor
+import com.sydalin.garrotec.data.network.search.SearchContentCursorMapper
+import com.sydalin.garrotec.data.network.search.SearchContentRequest
+import com.sydalin.garrotec.data.network.search.SearchContentService
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.data.database.course.CoursesDao
 import com.sydalin.garrotec.data.network.courses.CourseEntityNetworkMapper
@@ -59,6 +63,27 @@ class CoursesRepositoryImpl(
             .build()
             .create(OtherTopicServices::class.java)
     }
+
+    /** The search call, on the course server (course_base_url, as the Hilt graph has it). */
+    private val searchService: SearchContentService by lazy {
+        Retrofit.Builder()
+            .baseUrl(RemoteConfigRepoImpl.getInstance().getString("course_base_url"))
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+            .create(SearchContentService::class.java)
+    }
+
+    override fun searchAllCategories(query: String): Flow<DataState<Cursor>> = flow {
+        emit(DataState.Loading)
+        try {
+            val response = searchService.searchContent(SearchContentRequest(auth.getUserId(), query))
+            emit(DataState.Success(SearchContentCursorMapper.toSearchCursor(query, response.data)))
+        } catch (e: Exception) {
+            emit(DataState.Error(e))
+        }
+    }
+
+    override suspend fun searchMyLibrary(query: String): Cursor = SearchContentCursorMapper.myLibraryCursor(query)
 
     /** The songs the user added, as far as they are loaded, and the next page to load. */
     private val recentSongs = ArrayList<RecentSongModel?>()

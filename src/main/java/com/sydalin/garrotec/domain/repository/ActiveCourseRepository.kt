@@ -28,6 +28,12 @@ interface ActiveCourseRepository {
     /** Sets a course's status for the user (re-enrolling a finished one as "active"). */
     suspend fun updateCourseStatus(courseId: String, status: String, completed: Boolean): Result<Unit>
 
+    /** The courses the user practises now, fetched again. */
+    suspend fun getActiveCourses(): List<com.sydalin.garrotec.legacy.data.user_journey.CoursePojo>
+
+    /** The courses the user completed, from the cache. */
+    suspend fun getCompletedCourses(): List<com.sydalin.garrotec.legacy.data.user_journey.CoursePojo>
+
     fun getActiveCourse(courseId: String): Flow<DataState<CourseModel>> = fetchCourseMetadata(courseId)
 
     suspend fun saveActiveCourse(lessonId: String, moduleId: String?, isCustomContent: Boolean): Lesson? =

@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.domain.repository
 
+import android.database.Cursor
 import com.sydalin.garrotec.data.network.courses.add_song.AddByocSongFromUrlResponse
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.data.network.courses.pack.CoursePack
@@ -38,4 +39,10 @@ interface CoursesRepository {
 
     /** The course topics (related tags) with the first page of courses of each. */
     fun getCourseCategories(): Flow<DataState<Map<TopicModel, List<Course>>>>
+
+    /** The topics, courses, modules, lessons, mentor lessons and songs that match the query, as a search cursor. */
+    fun searchAllCategories(query: String): Flow<DataState<Cursor>>
+
+    /** The user's own courses whose title holds the query, as a search cursor. */
+    suspend fun searchMyLibrary(query: String): Cursor
 }

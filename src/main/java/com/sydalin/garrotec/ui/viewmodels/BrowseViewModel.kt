@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.ui.viewmodels
 
+import android.database.Cursor
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -127,4 +128,31 @@ class BrowseViewModel(
             }
         }
     }
+
+    /** The results of the last search; a new search replaces them. */
+    private val searchCursorState = MutableLiveData<Cursor?>()
+    val searchCursor: LiveData<Cursor?> get() = searchCursorState
+    fun searchCursor(): LiveData<Cursor?> = searchCursorState
+
+    sealed class StateEvent {
+        class SearchCourses(val query: String) : StateEvent()
+    }
+
+    private var searchJob: kotlinx.coroutines.Job? = null
+
+    /** A new search cancels the one still running, so only the latest query shows. */
+    fun setStateEvent(stateEvent: StateEvent) {
+        when (stateEvent) {
+            is StateEvent.SearchCourses -> {
+                searchJob?.cancel()
+                searchJob = viewModelScope.launch(Dispatchers.IO) {
+                    coursesRepository.searchAllCategories(stateEvent.query).collect { state ->
+                        if (state is DataState.Success) searchCursorState.postValue(state.data)
+                    }
+                }
+            }
+        }
+    }
+
+    fun onEvent(stateEvent: StateEvent) = setStateEvent(stateEvent)
 }
