@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.shared
 
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
 import com.sydalin.garrotec.shared.userProgress.repo.UserProgressRepositoryImpl
@@ -16,6 +18,10 @@ import org.robolectric.RobolectricTestRunner
 /** Browse courses by section, and keep one among the saved (favourite) courses. */
 @RunWith(RobolectricTestRunner::class)
 class CoursesTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
     @Test
     fun aBrowsedCourseCanBeSavedAndRemoved() = runBlocking {
         LocalServer.start()

@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.shared
 
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.shared.home.practiceTab.PracticeTabViewModel
 import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
@@ -16,6 +18,10 @@ import org.robolectric.RobolectricTestRunner
 /** The home hub's tabs (practice, songs) and the onboarding music style, loaded from the content server. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTabsTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
     @Before
     fun server() = LocalServer.start()
 

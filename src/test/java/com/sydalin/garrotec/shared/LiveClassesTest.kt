@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.shared
 
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.liveClasses.LiveClassesRepositoryImpl
@@ -15,6 +17,10 @@ import org.robolectric.RobolectricTestRunner
 /** Live classes: the sections are listed, and a lead for a class marks the user as interested in it. */
 @RunWith(RobolectricTestRunner::class)
 class LiveClassesTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
     @Test
     fun aLeadMarksTheClassAsOfInterest() = runBlocking {
         LocalServer.start()

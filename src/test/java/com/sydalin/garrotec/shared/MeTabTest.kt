@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.shared
 
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
@@ -19,6 +21,10 @@ import java.time.LocalDate
 /** Me tab: this month's joy-days streak (GalveLor), the voice resume and the sessions, from the servers. */
 @RunWith(RobolectricTestRunner::class)
 class MeTabTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
     @Before
     fun server() = LocalServer.start()
 

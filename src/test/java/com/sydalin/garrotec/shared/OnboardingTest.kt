@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.shared
 
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.shared.onboarding.applanguage.AppLanguageSelectionViewModel
 import com.sydalin.garrotec.shared.utils.DataState
@@ -14,6 +16,10 @@ import org.robolectric.RobolectricTestRunner
 /** Onboarding: the app language chosen before signing in is kept and preselected next time. */
 @RunWith(RobolectricTestRunner::class)
 class OnboardingTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
     @Test
     fun theChosenLanguageIsKept() = runBlocking {
         LocalServer.start()

@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.shared
 
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.utils.DataState
@@ -13,6 +15,10 @@ import org.robolectric.RobolectricTestRunner
 /** Buy premium: the plans are listed, and an unpaid user has no active plan. */
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
     @Test
     fun plansAreOfferedAndNothingIsGrantedWithoutPayment() = runBlocking {
         LocalServer.start()

@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.shared
 
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.viewmodels.GlobalSearchViewModel
@@ -12,6 +14,10 @@ import org.robolectric.RobolectricTestRunner
 /** Search: results for a term from the content server; the term is kept as a recent search. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
     @Test
     fun aTermFindsCoursesAndIsRemembered() {
         LocalServer.start()

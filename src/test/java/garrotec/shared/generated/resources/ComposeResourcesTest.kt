@@ -1,5 +1,7 @@
 package garrotec.shared.generated.resources
 
+import org.koin.core.context.GlobalContext
+import org.junit.After
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -29,6 +31,10 @@ import org.robolectric.Shadows.shadowOf
 /** The generated Res accessors reach the files shipped under assets/composeResources. */
 @RunWith(RobolectricTestRunner::class)
 class ComposeResourcesTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
 
     @Before
     fun startContextProvider() {
