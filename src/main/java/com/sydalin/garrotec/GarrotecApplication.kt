@@ -867,7 +867,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             }
 
             // Disable the GCM job API
-            JobConfig.setAllowSmallerIntervalsForMarshmallow(true)
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) JobConfig.setAllowSmallerIntervalsForMarshmallow(true)
             JobConfig.setApiEnabled(JobApi.GCM, false)
             JobManager.create(app.applicationContext).addJobCreator(MyJobCreator())
 

@@ -308,7 +308,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     //region names the course screens read
     /** The course screen's extras: the course, and the module to open at. */
     private val courseId: String? = handle?.get<String>("course_id")
-    private val moduleId: String? = handle?.get<String>("module_id")
+    private val moduleId: String? = handle?.get<String>("current_module_id")
 
     val course: LiveData<CourseModel?> get() = courseLive
     val courseImageUrl: LiveData<String?> get() = courseImageLive
@@ -379,6 +379,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
 
     fun onCourseShown() {
         modulesExpandedLive.value = true
+        fetchModules()
     }
 
     fun onStepsLoaded() {
