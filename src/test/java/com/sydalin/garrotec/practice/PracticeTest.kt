@@ -1,11 +1,16 @@
 package com.sydalin.garrotec.practice
 
 import android.content.Intent
-import android.os.Looper
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.R
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
+import com.sydalin.garrotec.ui.features.courses.adapters.RowType
+import com.sydalin.garrotec.ui.features.practice.PracticeActivity
+import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -32,19 +37,42 @@ class PracticeTest {
          */
         @BeforeClass @JvmStatic
         fun printBackgroundFailures() =
-            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: ${e.stackTraceToString().take(600)}") }
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: ${e.stackTraceToString().take(1500)}") }
     }
 
     @Before
     fun server() = LocalServer.start()
 
-    @Test
-    fun courseDetailsListsTheModulesAndLessons() {
+    /** Opens the course the way a course tile does, and taps its first lesson. */
+    private fun startFirstLesson(): Intent {
         val intent = Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity::class.java)
             .putExtra("course_id", "TutorOne#bilawalthaat_1").putExtra("current_module_id", null as String?)
         val activity = Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup().get()
         LocalServer.waitFor { activity.lessons.isNotEmpty() }
-        val list = activity.findViewById<RecyclerView>(com.sydalin.garrotec.R.id.recyclerViewCourseContents)!!
-        assertTrue(list.adapter!!.itemCount >= 2)
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCourseContents)!!
+        val adapter = list.adapter!!
+        val position = (0 until adapter.itemCount).first { adapter.getItemViewType(it) == RowType.LESSON.ordinal }
+        val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
+        adapter.bindViewHolder(holder, position)
+        val row = holder.itemView.findViewById<View>(R.id.clLessonRow)!!
+        row.performClick()
+        return shadowOf(activity).nextStartedActivity
+    }
+
+    @Test
+    fun aLessonOfTheCourseOpensItsPractice() {
+        val next = startFirstLesson()
+        assertEquals(PracticeOnBoardingActivity::class.java.name, next.component?.className)
+        assertEquals("bil_l1", next.getStringExtra("EvaluationActivityRect.LESSON_ID"))
+        assertEquals("TutorOne#bilawalthaat_1", next.getStringExtra("EvaluationActivityRect.ARG_COURSE_ID"))
+    }
+
+    @Test
+    fun aLessonIsPractisedWithPitchFeedback() {
+        val onboarding = Robolectric.buildActivity(PracticeOnBoardingActivity::class.java, startFirstLesson()).setup().get()
+        val practiceIntent = shadowOf(onboarding).nextStartedActivity
+        assertEquals(PracticeActivity::class.java.name, practiceIntent.component?.className)
+        val practice = Robolectric.buildActivity(PracticeActivity::class.java, practiceIntent).setup().get()
+        LocalServer.waitFor(60_000) { practice.isLessonLoaded }
     }
 }
