@@ -1,0 +1,134 @@
+package com.sydalin.garrotec.tools
+
+import android.Manifest
+import android.app.Activity
+import android.os.Looper
+import com.google.firebase.auth.FirebaseAuth
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import java.time.Duration
+import java.util.Random
+import kotlin.math.PI
+import kotlin.math.sin
+
+/**
+ * The singing tools, opened as the app opens them, with the microphone fed through the shadowed
+ * AudioRecord at the pace of a real one: a held note, noise or silence.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ToolsTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
+    @After
+    fun clearMicrophone() = ShadowAudioRecord.clearSource()
+
+    /** What the microphone hears now: a sine of [hz] (0 is silence), or noise. */
+    @Volatile var hz = 0.0
+    @Volatile var noise = false
+
+    @Before
+    fun setUp() {
+        // The app's start leaves background failures of its own (Play services, job scheduler,
+        // Firebase sessions) whose crash handler would end the JVM; they are printed instead.
+        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
+        LocalServer.start()
+        // The tools are opened by a signed-in user (a guest here).
+        FirebaseAuth.getInstance().signInAnonymously()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            val random = Random(7)
+            var phase = 0.0
+            var samples = 0L
+            val start = System.nanoTime()
+
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                // A microphone gives 16000 samples a second and blocks until they are there.
+                val due = start + samples * 1_000_000_000L / RATE
+                val wait = due - System.nanoTime()
+                if (wait > 0) Thread.sleep(wait / 1_000_000, (wait % 1_000_000).toInt())
+                var i = 0
+                while (i + 1 < size) {
+                    val value = if (noise) random.nextGaussian() * 6000 else 0.5 * 32767 * sin(phase)
+                    phase += 2 * PI * hz / RATE
+                    val s = value.toInt().toShort().toInt()
+                    data[offset + i] = s.toByte()
+                    data[offset + i + 1] = (s shr 8).toByte()
+                    i += 2
+                    samples++
+                }
+                return size - size % 2
+            }
+        })
+    }
+
+    /** Runs the app's clock and the main looper together until [done] holds. */
+    private fun runUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+    }
+
+    /** The system's answer to the screen's microphone request: granted. */
+    private fun answerPermissionRequest(activity: Activity) {
+        runUntil { shadowOf(activity).lastRequestedPermission != null }
+        val request = shadowOf(activity).lastRequestedPermission
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size))
+    }
+
+    // ------------------------------------------------------------------ vocal range (job 14)
+
+    @Test
+    fun lowestAndHighestHeldNotesGiveTheRangeAndTheKey() {
+        GarrotecApplication.primaryShruti = null
+        GarrotecApplication.secondaryShruti = null
+        hz = 110.0 // A2, the lowest note
+        val activity = Robolectric.buildActivity(DalteZaActivity::class.java,
+            DalteZaActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        answerPermissionRequest(activity)
+        runUntil { GarrotecApplication.primaryShruti != null }
+        assertEquals("A2", GarrotecApplication.primaryShruti!!.id)
+        hz = 440.0 // A4, the highest note
+        runUntil { GarrotecApplication.preferences.getString("tonic", null) != null }
+        assertEquals("A4", GarrotecApplication.secondaryShruti!!.id)
+        // Two octaves: the key is five keys above the lowest note.
+        assertEquals("Cs3", DalteZaActivity.newShruti)
+        assertEquals("C#3", GarrotecApplication.preferences.getString("tonic", null))
+        assertEquals("2.0", activity.pitchFragment.textViewKey.text.toString())
+    }
+
+    @Test
+    fun noiseGivesNoRange() {
+        GarrotecApplication.primaryShruti = null
+        noise = true
+        val activity = Robolectric.buildActivity(DalteZaActivity::class.java,
+            DalteZaActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        answerPermissionRequest(activity)
+        // The description, then two listening runs of 2 s.
+        runUntil { activity.timerCount >= 2 }
+        assertNull(GarrotecApplication.primaryShruti)
+    }
+
+    private companion object {
+        const val RATE = 16000
+    }
+}
