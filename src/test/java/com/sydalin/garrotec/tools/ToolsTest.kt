@@ -6,6 +6,9 @@ import android.os.Looper
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
+import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -20,6 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import java.time.Duration
+import java.util.Locale
 import java.util.Random
 import kotlin.math.PI
 import kotlin.math.sin
@@ -55,13 +59,15 @@ class ToolsTest {
             val random = Random(7)
             var phase = 0.0
             var samples = 0L
-            val start = System.nanoTime()
+            var start = System.nanoTime()
 
             override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
-                // A microphone gives 16000 samples a second and blocks until they are there.
+                // A microphone gives 16000 samples a second, from when it is read, and blocks until
+                // they are there.
                 val due = start + samples * 1_000_000_000L / RATE
                 val wait = due - System.nanoTime()
                 if (wait > 0) Thread.sleep(wait / 1_000_000, (wait % 1_000_000).toInt())
+                else if (wait < -50_000_000L) start -= wait
                 var i = 0
                 while (i + 1 < size) {
                     val value = if (noise) random.nextGaussian() * 6000 else 0.5 * 32767 * sin(phase)
@@ -126,6 +132,42 @@ class ToolsTest {
         // The description, then two listening runs of 2 s.
         runUntil { activity.timerCount >= 2 }
         assertNull(GarrotecApplication.primaryShruti)
+    }
+
+    // ------------------------------------------------------------------ breath monitor (job 15)
+
+    /** Opens the breath monitor as the profile does, lets it start recording and sings [phrases]. */
+    private fun breathSession(vararg phrases: Pair<Double, Long>): AlraVanActivity {
+        val activity = Robolectric.buildActivity(AlraVanActivity::class.java,
+            AlraVanActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        answerPermissionRequest(activity)
+        runUntil { activity.sessionActive }
+        for ((note, ms) in phrases) {
+            hz = note
+            val end = System.currentTimeMillis() + ms
+            runUntil { System.currentTimeMillis() >= end }
+        }
+        hz = 0.0
+        runUntil { activity.currentBest > 0 }
+        return activity
+    }
+
+    @Test
+    fun aNoteHeldOnOneBreathIsTimedAndIsTheNewBest() {
+        val activity = breathSession(220.0 to 3000L)
+        assertEquals(3.0f, activity.currentBest, 0.3f)
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        runUntil { app.latestPopupWindow?.isShowing == true }
+        val popup = PopupPostAlraVanBinding.bind(app.latestPopupWindow.contentView)
+        assertEquals(activity.getString(R.string.post_good_breathe_monitor_new_best,
+            String.format(Locale.US, "%.1f", activity.currentBest)), popup.newBest.text.toString())
+    }
+
+    @Test
+    fun aBreathEndsOnlyAfterTheSilenceThreshold() {
+        // A pause shorter than breath_control_end_threshold (500 ms) is part of the same breath.
+        val activity = breathSession(220.0 to 1500L, 0.0 to 200L, 220.0 to 1500L)
+        assertEquals(3.0f, activity.currentBest, 0.3f)
     }
 
     private companion object {

@@ -780,7 +780,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
 
                 previousBest = edittedValue
 
-                setPitchRange(-3600, 6000)
+                buildPlaceholderPitches(-3600, 6000)
                 // The label update is posted to the main executor because this callback may arrive
                 // off the main thread.
                 AppExecutors.getInstance().mainExecutor.execute( Runnable() {
