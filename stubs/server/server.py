@@ -1461,6 +1461,98 @@ ROUTES = {
     'v1/analysis/pitching': ('riyaz', h_pitching),
 }
 
+# ---------------------------------------------------------------- handlers: legacy social (RewardRestClient)
+# The body names the profile in question as user_id and the signed-in viewer as target_user_id:
+# follow-user makes the viewer a follower of user_id, get-followers lists user_id's followers,
+# each marked with whether the viewer follows them.
+
+def followers_of(uid):
+    return bucket('followers', uid, [])
+
+
+def social_name(uid):
+    u = STATE.get('users', {}).get(uid) or {}
+    return ' '.join(x for x in (u.get('first_name'), u.get('last_name')) if x) or uid.split('@')[0]
+
+
+def follow_rows(ctx, ids, viewer):
+    return [dict(user_id=i, image_url=media(ctx, i), name=social_name(i), following=viewer in followers_of(i)) for i in ids]
+
+
+def h_follow(ctx, b):
+    uid, viewer = b.get('user_id'), b.get('target_user_id')
+    if not uid or not viewer or uid == viewer:
+        return fail(400, 'user_id and a different target_user_id are required')
+    if viewer not in followers_of(uid):
+        followers_of(uid).append(viewer)
+    return ok()
+
+
+def h_unfollow(ctx, b):
+    uid, viewer = b.get('user_id'), b.get('target_user_id')
+    if viewer not in followers_of(uid):
+        return fail(404, 'not following')
+    followers_of(uid).remove(viewer)
+    return ok()
+
+
+def h_followers(ctx, b):
+    rows = follow_rows(ctx, followers_of(uid_of(b)), b.get('target_user_id'))
+    return ok(follower_list=rows) if rows else fail(404, 'no followers', follower_list=[])
+
+
+def h_followings(ctx, b):
+    uid = uid_of(b)
+    rows = follow_rows(ctx, [i for i, f in STATE.get('followers', {}).items() if uid in f], b.get('target_user_id'))
+    return ok(followee_list=rows) if rows else fail(404, 'no followings', followee_list=[])
+
+
+def h_social_get_user(ctx, b):
+    """The Ktor profile (data), and for the legacy client the social profile (user_data)."""
+    res, uid = h_get_user(ctx, b), uid_of(b)
+    u = STATE.get('users', {}).get(uid) or {}
+    res['user_data'] = dict(follower_count=len(followers_of(uid)), is_following=b.get('target_user_id') in followers_of(uid),
+                            following_count=sum(uid in f for f in STATE.get('followers', {}).values()), xp=reward_points(uid),
+                            user_details=dict(email=u.get('email') or uid, first_name=u.get('first_name') or social_name(uid),
+                                              last_name=u.get('last_name'), is_public=True, image_url=media(ctx, uid)))
+    res['message_code'] = 200
+    return res
+
+
+def h_leaderboard(ctx, b):
+    ids = sorted(set(STATE.get('users', {})) | {uid_of(b)}, key=lambda i: -reward_points(i))
+    rows = [dict(user_id=i, first_name=social_name(i), last_name='', image_url=media(ctx, i), point=reward_points(i), position=n + 1)
+            for n, i in enumerate(ids)]
+    mine = [r for r in rows if r['user_id'] == uid_of(b)]
+    return ok(leaderboards=dict(self=dict(daily=mine, weekly=mine, monthly=mine, lifetime=mine),
+                                daily=rows, weekly=rows, monthly=rows, lifetime=rows))
+
+
+CURRENCY_SYMBOLS = {'INR': '\u20b9', 'USD': '$', 'EUR': '\u20ac', 'GBP': '\u00a3', 'AED': 'AED'}
+
+
+def h_payment_plans_local(ctx, b):
+    """The plans priced in the currency of the country the app found (its locale)."""
+    res = h_payment_plans(ctx, b)
+    rates, cur = DATA['currency_per_inr'], DATA['country_currency'].get((b.get('locale') or 'IN').upper(), 'INR')
+    if res.get('data'):
+        res['data']['products'] = [dict(p, currency_code=cur, currency_symbol=CURRENCY_SYMBOLS.get(cur, cur),
+                                        monthly_amount=round(p['monthly_amount'] * rates[cur] / rates[p['currency_code']], 2),
+                                        total_amount=round(p['total_amount'] * rates[cur] / rates[p['currency_code']], 2))
+                                   for p in res['data']['products']]
+    return res
+
+
+ROUTES.update({
+    'get-payment-plans': ('payment', h_payment_plans_local),
+    'follow-user': ('social', h_follow),
+    'unfollow-user': ('social', h_unfollow),
+    'get-followers': ('social', h_followers),
+    'get-followings': ('social', h_followings),
+    'get-user': ('social', h_social_get_user),
+    'get-leaderboard': ('social', h_leaderboard),
+})
+
 
 # ---------------------------------------------------------------- placeholder art and pages
 

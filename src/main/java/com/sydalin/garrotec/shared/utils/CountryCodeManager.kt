@@ -53,7 +53,8 @@ class CountryCodeManager {
                 val tm = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 // Upper-cased so the code matches the form the IP lookup returns, e.g. "in"
                 // becomes "IN". Any exception here, such as a missing service, gives null.
-                tm.networkCountryIso.uppercase(Locale.getDefault())
+                // A device without a mobile network reports an empty country: that is no answer.
+                tm.networkCountryIso.uppercase(Locale.getDefault()).takeIf { it.isNotEmpty() }
             } catch (e : Exception){
                 null
             }

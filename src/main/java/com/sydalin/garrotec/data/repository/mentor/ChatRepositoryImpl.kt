@@ -289,7 +289,8 @@ class ChatRepositoryImpl(
     ) {
         val request = GeneralChatHandlingRequest().apply {
             setChatDocumentId(mentorChatId)
-            setUserId(message.senderId)
+            // A message typed on this device has no sender yet: it is the signed-in user's.
+            setUserId(message.senderId.ifEmpty { auth.userId })
             setUserType(message.userType)
             setCourseId(message.courseId)
             setModuleId(message.moduleId)

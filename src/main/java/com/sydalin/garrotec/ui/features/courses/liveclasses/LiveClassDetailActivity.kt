@@ -5,7 +5,10 @@ import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.sydalin.garrotec.R
+import com.google.gson.Gson
 import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.shared.liveClasses.domain.LiveClasses
+import com.sydalin.garrotec.ui.features.liveclasses.RecordLiveClassesLeadBottomSheet
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.sydalin.garrotec.ui.viewmodels.BrowseViewModel
 import kotlinx.coroutines.launch
@@ -32,6 +35,12 @@ class LiveClassDetailActivity : Hilt_LiveClassDetailActivity() {
         // This is null when the activity was started without the extra, which selects the plain
         // transition in finish().
         liveClassId = intent.getStringExtra("LIVECLASS_ID")
+        // The list screens hand the class over as Gson JSON under "live_course.data"; a deep link
+        // names it by LIVECLASS_ID. The lead form records the interest in that class.
+        val liveClass = intent.getStringExtra("live_course.data")?.let { Gson().fromJson(it, LiveClasses::class.java) }
+        title = liveClass?.title
+        RecordLiveClassesLeadBottomSheet.liveClassesId = liveClass?.id ?: liveClassId ?: ""
+        if (savedInstanceState == null) RecordLiveClassesLeadBottomSheet().show(supportFragmentManager, "live_class_lead")
         lifecycleScope.launch {
             // Any Success event closes the screen. Errors are only logged, and the screen stays
             // open.
