@@ -867,7 +867,8 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             }
 
             // Disable the GCM job API
-            JobConfig.setAllowSmallerIntervalsForMarshmallow(true)
+            // The library allows this call only up to Android M and throws on later versions.
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) JobConfig.setAllowSmallerIntervalsForMarshmallow(true)
             JobConfig.setApiEnabled(JobApi.GCM, false)
             JobManager.create(app.applicationContext).addJobCreator(MyJobCreator())
 

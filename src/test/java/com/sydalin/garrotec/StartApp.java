@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
+import com.sydalin.garrotec.start.FirstRun;
+import com.sydalin.garrotec.ui.features.onboarding.OnBoardingInfoActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -23,7 +25,8 @@ import org.robolectric.annotation.GraphicsMode;
  * The start command (README): launches the app the way the launcher icon does (the manifest's
  * launcher activity, with the manifest's Application class), follows each screen the app starts,
  * prints which activity is showing and saves a screenshot of each to target/screens/. Kept out of
- * the plain test run; run it by name: mvn -q test -Dtest=StartApp
+ * the plain test run; run it by name: mvn -q test -Dtest=StartApp. The app's servers are the stand-in
+ * server (LocalServer); on the onboarding screen it onboards as a first-run guest (FirstRun).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,7 @@ public class StartApp {
     public void start() throws Exception {
         File dir = new File("target/screens");
         dir.mkdirs();
+        LocalServer.INSTANCE.start();
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         // Robolectric creates a manifest provider only when its authority is first used; the
         // Compose resources runtime and androidx.startup (Settings()) need theirs to have run,
@@ -53,6 +57,11 @@ public class StartApp {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SETTLE_MS));
             System.out.println("Showing: " + activity.getClass().getName());
             save(activity, new File(dir, screen + "-" + activity.getClass().getSimpleName() + ".png"));
+            if (activity instanceof OnBoardingInfoActivity) {
+                // A first run: language, slides, guest login, name and music style, as a user taps them.
+                FirstRun.walk(activity);
+                System.out.println("Onboarded as a guest");
+            }
             intent = shadowOf(activity).getNextStartedActivity();
             if (intent != null && intent.getComponent() == null) {
                 System.out.println("Next intent has no component in the app: " + intent);

@@ -37,8 +37,10 @@ class OnBoardingInfoActivity : Hilt_OnBoardingInfoActivity() {
                 // After login the view model picks the next step from the saved user data.
                 navTransition = { model -> model.showNextOnboardingScreen() },
                 openWebLink = { url -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) },
-                // The language step goes on to the info slides.
+                // The language step goes on to login, with the info slides on top of it: the
+                // slides' last page pops back to login.
                 dependencies = { navController ->
+                    navController.navigate(OnboardingScreens.LOGIN.tabName)
                     navController.navigate(OnboardingScreens.INFO.tabName)
                     AnalyticsUtils.logEvent(CustomBundle(), "onboarding_slide_shown")
                 },
