@@ -91,6 +91,15 @@ class StartTest {
     }
 
     @Test
+    fun signingUpFromTheSignupSheetAsksGoogleForTheAccountAtOnce() {
+        // As SignupSheetAction opens it (a guest upgrading, from the premium screen).
+        val screen = launch(Intent(app, com.sydalin.garrotec.SignupLoginActivity::class.java))
+        Ui.settle()
+        val google = shadowOf(screen).nextStartedActivityForResult
+        assertTrue(google.intent.component!!.className.endsWith(".SignInHubActivity"))
+    }
+
+    @Test
     fun aGuestWithoutAGenreIsAskedForTheName() {
         val login = SignupLoginViewModel()
         login.anonymousLogin("test")
