@@ -289,8 +289,7 @@ class ChatRepositoryImpl(
     ) {
         val request = GeneralChatHandlingRequest().apply {
             setChatDocumentId(mentorChatId)
-            // A message typed on this device has no sender yet: it is the signed-in user's.
-            setUserId(message.senderId.ifEmpty { auth.userId })
+            setUserId(message.senderId)
             setUserType(message.userType)
             setCourseId(message.courseId)
             setModuleId(message.moduleId)

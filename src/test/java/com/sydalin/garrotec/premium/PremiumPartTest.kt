@@ -1,0 +1,304 @@
+package com.sydalin.garrotec.premium
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.FrameLayout
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import android.widget.TextView
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.google.gson.Gson
+import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.activities.follow.FollowersActivity
+import com.sydalin.garrotec.legacy.activities.follow.SingerProfileActivity
+import com.sydalin.garrotec.legacy.activities.follow.SingerProfileFragment
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.liveClasses.LiveClassesRepositoryImpl
+import com.sydalin.garrotec.shared.payment.data.SubscriptionDetailsData
+import com.sydalin.garrotec.shared.payment.domain.CouponCodeState
+import com.sydalin.garrotec.shared.payment.domain.PaymentStatus
+import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
+import com.sydalin.garrotec.shared.payment.request.CouponCodeFunction
+import com.sydalin.garrotec.shared.payment.viewmodel.GetPremiumViewModel
+import com.sydalin.garrotec.shared.utils.CountryCodeManager
+import com.sydalin.garrotec.shared.utils.DataState
+import com.sydalin.garrotec.shared.utils.Utils
+import com.sydalin.garrotec.ui.features.courses.activities.SeeAllLiveClassesListActivity
+import com.sydalin.garrotec.ui.features.courses.liveclasses.LiveClassDetailActivity
+import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
+import com.sydalin.garrotec.ui.features.liveclasses.AgeChipSelectionListener
+import com.sydalin.garrotec.ui.features.liveclasses.ContactNumberInputHandler
+import com.sydalin.garrotec.ui.features.liveclasses.FormSubmitAction
+import com.sydalin.garrotec.ui.features.liveclasses.MailChangeHandler
+import com.sydalin.garrotec.ui.features.liveclasses.RecordLiveClassesLeadBottomSheet
+import com.sydalin.garrotec.ui.features.liveclasses.ShowNameChangeHandler
+import com.sydalin.garrotec.ui.features.liveclasses.TimeSlotChipSelectionListener
+import com.sydalin.garrotec.ui.features.mentor.chat.ChatActivity
+import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity
+import com.sydalin.garrotec.ui.features.payment.GetPremiumActivity
+import com.sydalin.garrotec.ui.features.practice.PracticeActivity
+import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeActivity
+import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeAskNameActivity
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+import kotlin.jvm.internal.Ref
+
+/**
+ * Live classes (job 20), the mentor chat (21), buying premium (22), legacy social (24) and the
+ * singing challenge (26): each screen opened with its callers' intent, its data from the stand-in
+ * server through the app's own clients.
+ */
+@RunWith(RobolectricTestRunner::class)
+class PremiumPartTest {
+    companion object {
+        /** The app's start leaves background failures (Firebase sessions) whose crash handler would end the JVM. */
+        @BeforeClass @JvmStatic
+        fun printBackgroundFailures() =
+            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: ${e.stackTraceToString().take(600)}") }
+    }
+
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() {
+        GlobalContext.stopKoin()
+        // The payment repository is a singleton: a paid user set by one test is not the next one's.
+        PaymentRepositoryImpl.getInstance().cacheActivePlan(null)
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun server() {
+        LocalServer.start()
+        // The manifest's Picasso provider hands Picasso its context, as it does when a device starts the app.
+        app.contentResolver.acquireContentProviderClient(app.packageName + ".com.squareup.picasso")?.close()
+        // Loading screens animate forever: frames run only as the test advances the clock.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().get().also { settle() }
+
+    private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+
+    private fun until(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            settle()
+            Thread.sleep(50)
+        }
+    }
+
+    // ---------------------------------------------------------------- job 20: live classes
+
+    private fun liveClassSections() = runBlocking {
+        (LiveClassesRepositoryImpl.getInstance().getLiveClasses().last() as DataState.Success).data
+    }
+
+    private fun interestedClasses() = runBlocking {
+        (LiveClassesRepositoryImpl.getInstance().getUserLiveClasses().last() as DataState.Success).data.interestedInLiveClasses
+    }
+
+    /** The detail screen as the list's grid opens it: the class as Gson JSON. */
+    private fun leadSheetFor(liveClass: Any): RecordLiveClassesLeadBottomSheet {
+        val detail = open(LiveClassDetailActivity::class.java,
+            Intent(app, LiveClassDetailActivity::class.java).putExtra("live_course.data", Gson().toJson(liveClass)))
+        return detail.supportFragmentManager.findFragmentByTag("live_class_lead") as RecordLiveClassesLeadBottomSheet
+    }
+
+    /** Types into the form's fields and picks the chips, through the handlers the sheet's composable calls. */
+    private fun fill(sheet: RecordLiveClassesLeadBottomSheet, mail: String, phone: String) {
+        ShowNameChangeHandler(sheet)("Asha")
+        MailChangeHandler(sheet)(mail)
+        ContactNumberInputHandler(sheet)(phone)
+        fun chip() = Ref.ObjectRef<MutableState<Int>>().apply { element = mutableStateOf(-1) }
+        AgeChipSelectionListener(chip(), sheet, listOf(app.getString(R.string.age_category_18_to_40))).onChipSelected(0)
+        TimeSlotChipSelectionListener(chip(), sheet, listOf(app.getString(R.string.time_slot_5pm_to_10pm))).onChipSelected(0)
+    }
+
+    @Test
+    fun aLeadForALiveClassIsSavedFromItsDetails() {
+        val sections = liveClassSections()
+        HomeActivity.liveClassesSections = sections
+        val list = open(SeeAllLiveClassesListActivity::class.java,
+            Intent(app, SeeAllLiveClassesListActivity::class.java).putExtra(SeeAllLiveClassesListActivity.SECTION_INDEX_KEY, 0))
+        assertEquals(sections[0].sectionTitle, list.findViewById<TextView>(R.id.tvCoursenameTop)!!.text.toString())
+        val liveClass = sections[0].classes.first()!!
+        val sheet = leadSheetFor(liveClass)
+        fill(sheet, "asha@example.com", "9876543210")
+        FormSubmitAction(sheet.browseViewModel.isFormValid, sheet)()
+        until { !sheet.isAdded }
+        assertTrue(liveClass.id in interestedClasses())
+    }
+
+    @Test
+    fun theLeadFormRefusesAnInvalidEmailOrPhone() {
+        val liveClass = liveClassSections().last().classes.last()!!
+        val sheet = leadSheetFor(liveClass)
+        fill(sheet, "asha@example", "9876543210")
+        assertFalse(sheet.browseViewModel.isFormValid)
+        fill(sheet, "asha@example.com", "98765")
+        assertFalse(sheet.browseViewModel.isFormValid)
+        FormSubmitAction(sheet.browseViewModel.isFormValid, sheet)()
+        settle()
+        // Nothing was sent: a recorded lead closes the sheet.
+        assertTrue(sheet.isAdded)
+    }
+
+    // ---------------------------------------------------------------- job 21: mentor chat
+
+    private fun sentText(chat: ChatActivity, text: String) =
+        (chat.viewModel.messagesState.value as? com.sydalin.garrotec.domain.common.utils.DataState.Success)?.data
+            ?.any { it.textMessage == text && it.documentId.startsWith("document_") } == true
+
+    @Test
+    fun aTextToTheMentorIsSentAndReadBack() {
+        // The chat a guest has with a mentor, as the mentor back end opens it in Firestore.
+        FirebaseAuth.getInstance().signInAnonymously()
+        FirebaseFirestore.getInstance().collection("general-review-chat-system").document("chat_doc_1")
+            .set(mapOf("total_msg_count" to 0, "latest_batch" to 1, "latest_batch_msg_count" to 0))
+        val intent = ChatActivity.buildMentorChatIntent(app, "chat_doc_1", "mentor_1", "Guru", null, 1200, 3)
+        val chat = open(ChatActivity::class.java, intent)
+        chat.findViewById<EditText>(R.id.etInputText)!!.setText("Namaste guru ji")
+        chat.findViewById<View>(R.id.ibSend)!!.performClick()
+        until { sentText(chat, "Namaste guru ji") }
+        val again = open(ChatActivity::class.java, intent)
+        until { sentText(again, "Namaste guru ji") }
+    }
+
+    @Test
+    fun aFreeUserWithoutReviewsLeftIsOfferedPremium() {
+        // The status MentorTabFragment resolves for a free plan whose review quota is used up.
+        val status = ChatActivity.resolveSubscriptionStatus(false, true, false, 0)
+        val chat = open(ChatActivity::class.java, ChatActivity.buildMentorChatIntent(app, "chat_doc_2", "mentor_1", "Guru", null, status, 0))
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.layoutNotSubscribed)!!.visibility)
+        assertEquals(app.getString(R.string.submission_quota_exceeded_message), chat.findViewById<TextView>(R.id.tvSubscriptionMessage)!!.text.toString())
+        assertFalse(chat.findViewById<View>(R.id.etInputText)!!.isEnabled)
+        chat.findViewById<View>(R.id.bPremium)!!.performClick()
+        assertEquals(GetPremiumActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+    }
+
+    // ---------------------------------------------------------------- job 22: premium
+
+    /** The premium screen as GarrotecPremiumActivity.start opens it, and its view model. */
+    private fun premiumScreen(): Pair<GarrotecPremiumActivity, GetPremiumViewModel> {
+        val activity = open(GarrotecPremiumActivity::class.java, Intent(app, GarrotecPremiumActivity::class.java)
+            .putExtra("origin", "settings").putExtra("start_destination", "garrotec_premium_screen")
+            .putExtra("active_plan_type", null as String?).putExtra("on_first_practice", false))
+        return activity to ViewModelProvider(activity)[GetPremiumViewModel::class.java]
+    }
+
+    @Test
+    fun theOlderPremiumScreenShowsThePlansInTheCountrysCurrency() {
+        // What the app's start does: the country is looked up (ip-api stand-in answers --country IN).
+        CountryCodeManager.getInstance().findCountryCode()
+        until { CountryCodeManager.getInstance().locale != null }
+        assertEquals("IN", CountryCodeManager.getInstance().locale)
+        val activity = open(GetPremiumActivity::class.java, Intent(app, GetPremiumActivity::class.java))
+        val plans = activity.findViewById<RecyclerView>(R.id.rvPaymentPlans)!!.adapter!!
+        until { plans.itemCount > 0 }
+        val row = plans.createViewHolder(FrameLayout(activity), plans.getItemViewType(0)).also { plans.bindViewHolder(it, 0) }
+        val price = row.itemView.findViewById<TextView>(R.id.tvAmountToPay)!!.text.toString()
+        assertTrue(price, price.startsWith("\u20b9"))
+    }
+
+    @Test
+    fun aPurchaseThatDoesNotCompleteLeavesTheUserUnpaid() {
+        // What the app's start reads: the user's subscription, from the payment server.
+        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
+        val (activity, viewModel) = premiumScreen()
+        assertEquals(false, viewModel.premiumRibbonVisible.value)
+        val statuses = mutableListOf<PaymentStatus>()
+        activity.lifecycleScope.launch { viewModel.paymentStatusFlow.collect { statuses += it } }
+        settle()
+        // What Play answers when the purchase sheet is closed without paying.
+        activity.onPurchasesUpdated(BillingResult.newBuilder()
+            .setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).setDebugMessage("cancelled").build(), null)
+        until { statuses.isNotEmpty() }
+        assertTrue("$statuses", statuses.single() is PaymentStatus.Failed)
+        assertFalse(Utils.hasActiveSubscription())
+    }
+
+    @Test
+    fun anUnknownCouponIsRefusedByTheServer() {
+        val (_, viewModel) = premiumScreen()
+        viewModel.redeemCouponCode("NOSUCHCODE", CouponCodeFunction.SHOW_COUPON_CODE)
+        val result = runBlocking { withTimeout(20_000) { viewModel.couponResultFlow.first() } }
+        assertTrue("$result", result is DataState.Error)
+        assertEquals(CouponCodeState.NotApplied, viewModel.couponCodeFlow.value)
+    }
+
+    @Test
+    fun aPaidUserSeesPremium() {
+        // Set paid from test code only: the subscription the payment server would report.
+        val now = System.currentTimeMillis() / 1000.0
+        PaymentRepositoryImpl.getInstance().cacheActivePlan(listOf(SubscriptionDetailsData("google_play", "subscription",
+            "plan_12m", "garrotec_promo_12_months", now + 86400 * 365, now, false, now, "Unlimited practice", "yearly", "Yearly")))
+        val (_, viewModel) = premiumScreen()
+        assertEquals(true, viewModel.premiumRibbonVisible.value)
+    }
+
+    // ---------------------------------------------------------------- job 24: legacy social
+
+    private fun followersScreen(singer: String) = open(FollowersActivity::class.java, Intent(app, FollowersActivity::class.java)
+        .putExtra("user_id", singer).putExtra("userName", "Lata").putExtra("is_follower_list", "1"))
+
+    @Test
+    fun followingThenUnfollowingASingerChangesTheirFollowers() {
+        val singer = "lata@example.com"
+        val profile = open(SingerProfileActivity::class.java, Intent(app, SingerProfileActivity::class.java).putExtra("user_id", singer))
+        val fragment = profile.supportFragmentManager.fragments.filterIsInstance<SingerProfileFragment>().single()
+        fragment.onFollowClicked()
+        var followers = followersScreen(singer)
+        until { followers.adapter.itemCount == 1 }
+        assertEquals(FirebaseUserAuth.getInstance().userId, followers.followers.single().followerId)
+        fragment.onUnfollowClicked()
+        until {
+            followers = followersScreen(singer)
+            followers.noFollowerLayout.visibility == View.VISIBLE
+        }
+        assertEquals(0, followers.adapter.itemCount)
+    }
+
+    // ---------------------------------------------------------------- job 26: singing challenge
+
+    @Test
+    fun theChallengeScreenShowsTheChallengeAndStartsIt() {
+        val challenge = open(SingleChallengeActivity::class.java,
+            Intent(app, SingleChallengeActivity::class.java).putExtra("single_challenge_source", "banner"))
+        val song = challenge.findViewById<TextView>(R.id.tvSongName)!!
+        until { song.text.isNotEmpty() }
+        challenge.findViewById<View>(R.id.btnTakeTheChallenge)!!.performClick()
+        val next = shadowOf(challenge).nextStartedActivity.component!!.className
+        assertTrue(next, next in listOf(SingleChallengeAskNameActivity::class.java.name, PracticeActivity::class.java.name))
+    }
+}
