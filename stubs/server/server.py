@@ -1515,7 +1515,6 @@ def h_social_get_user(ctx, b):
                             following_count=sum(uid in f for f in STATE.get('followers', {}).values()), xp=reward_points(uid),
                             user_details=dict(email=u.get('email') or uid, first_name=u.get('first_name') or social_name(uid),
                                               last_name=u.get('last_name'), is_public=True, image_url=media(ctx, uid)))
-    res['message_code'] = 200
     return res
 
 
