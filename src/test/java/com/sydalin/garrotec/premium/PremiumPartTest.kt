@@ -44,6 +44,7 @@ import com.sydalin.garrotec.ui.features.liveclasses.RecordLiveClassesLeadBottomS
 import com.sydalin.garrotec.ui.features.liveclasses.ShowNameChangeHandler
 import com.sydalin.garrotec.ui.features.liveclasses.TimeSlotChipSelectionListener
 import com.sydalin.garrotec.ui.features.mentor.chat.ChatActivity
+import com.sydalin.garrotec.ui.features.mentorlesson.MentorLessonsActivity
 import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity
 import com.sydalin.garrotec.ui.features.payment.GetPremiumActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity
@@ -193,6 +194,15 @@ class PremiumPartTest {
         until { sentText(chat, "Namaste guru ji") }
         val again = open(ChatActivity::class.java, intent)
         until { sentText(again, "Namaste guru ji") }
+    }
+
+    @Test
+    fun theMentorLessonsScreenLoadsTheSharedLessons() {
+        val lessons = open(MentorLessonsActivity::class.java, Intent(app, MentorLessonsActivity::class.java))
+        val spinner = lessons.findViewById<View>(R.id.loadingPagesSpinner)!!
+        until { spinner.visibility == View.GONE }
+        // Nothing has been reviewed for this user yet: the list is there and empty.
+        assertEquals(0, lessons.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!.adapter!!.itemCount)
     }
 
     @Test
