@@ -1542,7 +1542,17 @@ def h_payment_plans_local(ctx, b):
     return res
 
 
+def h_razorpay_order(ctx, b):
+    """An order for the older payment screens; it stays unpaid (check-razorpay-payment-status answers 402)."""
+    if not b.get('plan_id'):
+        return fail(400, 'plan_id missing')
+    order = 'order_' + uuid.uuid4().hex[:14]
+    STATE.setdefault('orders', {})[order] = dict(b, ts=now_ms(), status='created')
+    return ok(payment_details=dict(order_id=order, payment_id=order, order_key=uuid.uuid4().hex, order_signature=None))
+
+
 ROUTES.update({
+    'create-razorpay-order': ('payment', h_razorpay_order),
     'get-payment-plans': ('payment', h_payment_plans_local),
     'follow-user': ('social', h_follow),
     'unfollow-user': ('social', h_unfollow),

@@ -19,7 +19,10 @@ import com.android.billingclient.api.BillingResult
 import com.google.gson.Gson
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
+import com.razorpay.Checkout
 import com.sydalin.garrotec.legacy.activities.follow.FollowersActivity
+import com.sydalin.garrotec.legacy.payment.PaymentSelectActivity
+import com.sydalin.garrotec.legacy.payment.PaymentStateActivity
 import com.sydalin.garrotec.legacy.activities.follow.SingerProfileActivity
 import com.sydalin.garrotec.legacy.activities.follow.SingerProfileFragment
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
@@ -227,8 +230,8 @@ class PremiumPartTest {
         return activity to ViewModelProvider(activity)[GetPremiumViewModel::class.java]
     }
 
-    @Test
-    fun theOlderPremiumScreenShowsThePlansInTheCountrysCurrency() {
+    /** The older premium screen (GetPremiumActivity.start) and its first plan's row. */
+    private fun olderPremiumScreen(): Pair<GetPremiumActivity, View> {
         // What the app's start does: the country is looked up (ip-api stand-in answers --country IN).
         CountryCodeManager.getInstance().findCountryCode()
         until { CountryCodeManager.getInstance().locale != null }
@@ -237,8 +240,30 @@ class PremiumPartTest {
         val plans = activity.findViewById<RecyclerView>(R.id.rvPaymentPlans)!!.adapter!!
         until { plans.itemCount > 0 }
         val row = plans.createViewHolder(FrameLayout(activity), plans.getItemViewType(0)).also { plans.bindViewHolder(it, 0) }
-        val price = row.itemView.findViewById<TextView>(R.id.tvAmountToPay)!!.text.toString()
+        return activity to row.itemView
+    }
+
+    @Test
+    fun theOlderPremiumScreenShowsThePlansInTheCountrysCurrency() {
+        val (_, plan) = olderPremiumScreen()
+        val price = plan.findViewById<TextView>(R.id.tvAmountToPay)!!.text.toString()
         assertTrue(price, price.startsWith("\u20b9"))
+    }
+
+    @Test
+    fun aRazorpayPaymentCancelledOnTheOlderScreensLeavesTheUserUnpaid() {
+        val (premium, plan) = olderPremiumScreen()
+        plan.findViewById<View>(R.id.clPremiumPlan)!!.performClick()
+        val select = open(PaymentSelectActivity::class.java, shadowOf(premium).nextStartedActivity)
+        select.findViewById<View>(R.id.llUpi)!!.performClick()
+        val state = open(PaymentStateActivity::class.java, shadowOf(select).nextStartedActivity)
+        until { state.orderKey != null }
+        // What Razorpay's checkout answers when the user backs out of it.
+        state.onPaymentError(Checkout.PAYMENT_CANCELED, "Payment cancelled by user")
+        assertEquals(View.VISIBLE, state.retryLayout.visibility)
+        assertEquals(app.getString(R.string.payment_failed), state.tvDescription.text.toString())
+        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
+        assertFalse(Utils.hasActiveSubscription())
     }
 
     @Test
