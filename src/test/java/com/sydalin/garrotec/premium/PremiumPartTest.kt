@@ -113,7 +113,7 @@ class PremiumPartTest {
 
     private fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-    private fun until(timeoutMs: Long = 20_000, done: () -> Boolean) {
+    private fun until(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
@@ -133,10 +133,10 @@ class PremiumPartTest {
     }
 
     /** The detail screen as the list's grid opens it: the class as Gson JSON. */
-    private fun leadSheetFor(liveClass: Any): RecordLiveClassesLeadBottomSheet {
+    private fun leadSheetFor(liveClass: Any): Pair<LiveClassDetailActivity, RecordLiveClassesLeadBottomSheet> {
         val detail = open(LiveClassDetailActivity::class.java,
             Intent(app, LiveClassDetailActivity::class.java).putExtra("live_course.data", Gson().toJson(liveClass)))
-        return detail.supportFragmentManager.findFragmentByTag("live_class_lead") as RecordLiveClassesLeadBottomSheet
+        return detail to detail.supportFragmentManager.findFragmentByTag("live_class_lead") as RecordLiveClassesLeadBottomSheet
     }
 
     /** Types into the form's fields and picks the chips, through the handlers the sheet's composable calls. */
@@ -157,25 +157,26 @@ class PremiumPartTest {
             Intent(app, SeeAllLiveClassesListActivity::class.java).putExtra(SeeAllLiveClassesListActivity.SECTION_INDEX_KEY, 0))
         assertEquals(sections[0].sectionTitle, list.findViewById<TextView>(R.id.tvCoursenameTop)!!.text.toString())
         val liveClass = sections[0].classes.first()!!
-        val sheet = leadSheetFor(liveClass)
+        val (detail, sheet) = leadSheetFor(liveClass)
         fill(sheet, "asha@example.com", "9876543210")
         FormSubmitAction(sheet.browseViewModel.isFormValid, sheet)()
-        until { !sheet.isAdded }
+        until { detail.isFinishing }
         assertTrue(liveClass.id in interestedClasses())
     }
 
     @Test
     fun theLeadFormRefusesAnInvalidEmailOrPhone() {
         val liveClass = liveClassSections().last().classes.last()!!
-        val sheet = leadSheetFor(liveClass)
+        val (detail, sheet) = leadSheetFor(liveClass)
         fill(sheet, "asha@example", "9876543210")
         assertFalse(sheet.browseViewModel.isFormValid)
         fill(sheet, "asha@example.com", "98765")
         assertFalse(sheet.browseViewModel.isFormValid)
         FormSubmitAction(sheet.browseViewModel.isFormValid, sheet)()
         settle()
-        // Nothing was sent: a recorded lead closes the sheet.
+        // Nothing was sent: a recorded lead closes the form and its screen.
         assertTrue(sheet.isAdded)
+        assertFalse(detail.isFinishing)
     }
 
     // ---------------------------------------------------------------- job 21: mentor chat

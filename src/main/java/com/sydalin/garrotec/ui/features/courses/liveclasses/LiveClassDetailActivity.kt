@@ -3,6 +3,8 @@ package com.sydalin.garrotec.ui.features.courses.liveclasses
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
 import com.sydalin.garrotec.R
 import com.google.gson.Gson
@@ -41,6 +43,12 @@ class LiveClassDetailActivity : Hilt_LiveClassDetailActivity() {
         title = liveClass?.title
         RecordLiveClassesLeadBottomSheet.liveClassesId = liveClass?.id ?: liveClassId ?: ""
         if (savedInstanceState == null) RecordLiveClassesLeadBottomSheet().show(supportFragmentManager, "live_class_lead")
+        // The form is this screen's content: once it closes (recorded or dismissed) the screen closes too.
+        supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f is RecordLiveClassesLeadBottomSheet && !isChangingConfigurations) finish()
+            }
+        }, false)
         lifecycleScope.launch {
             // Any Success event closes the screen. Errors are only logged, and the screen stays
             // open.
