@@ -3,6 +3,7 @@ package com.sydalin.garrotec.practice
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
@@ -21,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Course details, a lesson practised with live pitch feedback, the legacy journey and self-reflection. */
 @RunWith(RobolectricTestRunner::class)
@@ -43,10 +45,12 @@ class PracticeTest {
     @Before
     fun server() = LocalServer.start()
 
-    /** Opens the course the way a course tile does, and taps its first lesson. */
-    private fun startFirstLesson(): Intent {
+    /** Opens a course the way a course tile does, and taps its first lesson. */
+    private fun tapFirstLesson(courseId: String): CourseDetailsActivity {
+        // What the onboarding's voice step saves for the user.
+        GarrotecApplication.sharedPreferences!!.edit().putString("gender", "male").apply()
         val intent = Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity::class.java)
-            .putExtra("course_id", "TutorOne#bilawalthaat_1").putExtra("current_module_id", null as String?)
+            .putExtra("course_id", courseId).putExtra("current_module_id", null as String?)
         val activity = Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup().get()
         LocalServer.waitFor { activity.lessons.isNotEmpty() }
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCourseContents)!!
@@ -54,10 +58,11 @@ class PracticeTest {
         val position = (0 until adapter.itemCount).first { adapter.getItemViewType(it) == RowType.LESSON.ordinal }
         val holder = adapter.createViewHolder(list, adapter.getItemViewType(position))
         adapter.bindViewHolder(holder, position)
-        val row = holder.itemView.findViewById<View>(R.id.clLessonRow)!!
-        row.performClick()
-        return shadowOf(activity).nextStartedActivity
+        holder.itemView.findViewById<View>(R.id.clLessonRow)!!.performClick()
+        return activity
     }
+
+    private fun startFirstLesson(): Intent = shadowOf(tapFirstLesson("TutorOne#bilawalthaat_1")).nextStartedActivity
 
     @Test
     fun aLessonOfTheCourseOpensItsPractice() {
@@ -73,6 +78,21 @@ class PracticeTest {
         val practiceIntent = shadowOf(onboarding).nextStartedActivity
         assertEquals(PracticeActivity::class.java.name, practiceIntent.component?.className)
         val practice = Robolectric.buildActivity(PracticeActivity::class.java, practiceIntent).setup().get()
-        LocalServer.waitFor(60_000) { practice.isLessonLoaded }
+        LocalServer.waitFor(30_000) { practice.currentLesson != null && practice.mPractiseFragment != null }
+        assertEquals("Sa Re Ga Ma on one breath", practice.currentLesson!!.title)
+    }
+
+    @Test
+    fun aPremiumCourseOffersPremiumToAFreeUserInsteadOfTheLesson() {
+        val activity = tapFirstLesson("carnatic_beginner")
+        assertEquals(null, shadowOf(activity).nextStartedActivity)
+        assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    @Test
+    fun practiceWithoutALessonClosesAtOnce() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), PracticeActivity::class.java)
+            .putExtra("practice_type", PracticeActivity.PracticeType.COURSE.ordinal)
+        assertTrue(Robolectric.buildActivity(PracticeActivity::class.java, intent).setup().get().isFinishing)
     }
 }

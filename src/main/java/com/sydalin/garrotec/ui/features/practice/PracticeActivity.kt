@@ -516,7 +516,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             return NO_VALUE
         }
         const val INITIAL_STATE = 0
-        lateinit var KEY_LOOP_ENABLED: String
+        const val KEY_LOOP_ENABLED = "com.sydalin.garrotec.legacy.activities.lessons.EvaluationActivity.LOOP_ENABLED"
         var FRAGMENT_TAG = "practise_fragment"
 
         /**
@@ -1821,6 +1821,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
             seekToPreviousSegment()
         } else if (stateEvent == PracticeViewModel.StateEvent.GoToNextSegmentEvent) {
             seekToNextSegment()
+        } else if (stateEvent is PracticeViewModel.StateEvent.FetchLessonMetadata && stateEvent.lessonId != null) {
+            loadLessonMetaDataVM.onStateEvent(LoadLessonMetaDataVM.StateEvent.FetchLessonMetadata(stateEvent.lessonId, moduleId, stateEvent.areParamsNeeded))
         }
     }
 
@@ -2427,7 +2429,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 backingTrackType = "rhythmloop"
             }
             try {
-                shrutiNames = listOf(*currentLesson!!.shrutiIds!!).let { ArrayList(it) }
+                // A lesson read back from the local database keeps only its parent shrutis.
+                shrutiNames = listOf(*(currentLesson!!.shrutiIds ?: currentLesson!!.parentShrutiIds)!!).let { ArrayList(it) }
             } catch (e1: Exception) {
                 Timber.d("Exception in getting the converting the list " + e1.localizedMessage)
                 val bundle = Bundle()
@@ -3673,7 +3676,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     private fun observeActionEvents() {
         getViewModel().actionEvents().observe(this) { action ->
-            handleActionEvent(
+            // clearState empties the events with null, which is no action.
+            if (action != null) handleActionEvent(
                 this,
                 action
             )
@@ -4183,6 +4187,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         observeActionEvents()
         observeDataState()
         observeState()
+        loadLessonMetaDataVM.lessonLiveData.observe(this) { PracticeEventHandler(this, 2)(it) }
+        loadLessonMetaDataVM.mediaStateLiveData.observe(this) { PracticeEventHandler(this, 5)(it) }
     }
 
     override fun onCountdownStart() {
@@ -4704,11 +4710,17 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var mUserBaseFileName: String? = null
     var mS3FileName: String? = null
     var mPractiseFragment: PracticeFragment? = null
-    var mCourseId: String? = null
+    var mCourseId: String?
+        get() = courseId2
+        set(value) { courseId2 = value }
     var mUserScore: Double = 0.0
     val mLock: Any = Any()
-    var mAppDataRepository: AppDataRepository? = null
-    var mModuleId: String? = null
+    var mAppDataRepository: AppDataRepository?
+        get() = appDataRepository
+        set(value) { appDataRepository = value }
+    var mModuleId: String?
+        get() = moduleId
+        set(value) { moduleId = value }
     var mStepDetails: StepDetails? = null
     var mLessonId: String?
         get() = lessonId
@@ -6855,8 +6867,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     /**
-     * layoverKey, KEY_SAVED_NUM_LOOPS, FRAGMENT_TAG and KEY_LOOP_ENABLED are lateinit. They must
-     * be assigned before this runs, or the read throws.
+     * Reads the practice settings saved by savePreferences under layoverKey, KEY_SAVED_NUM_LOOPS,
+     * FRAGMENT_TAG and KEY_LOOP_ENABLED.
      */
     fun loadPreferences() {
         this.isAudioReady =

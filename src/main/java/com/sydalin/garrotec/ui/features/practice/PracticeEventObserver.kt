@@ -26,7 +26,8 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
     override fun onChanged(event: Any?) {
         when (eventKind) {
             0 -> {
-                val actionEvent = event as PracticeViewModel.StateEvent
+                // clearState empties the stream with null, which is no event.
+                val actionEvent = event as PracticeViewModel.StateEvent? ?: return
                 if (actionEvent is PracticeViewModel.StateEvent.AnimateForSingEvent) {
                     actionEvent.apply {
                         val text = this.titleResId
