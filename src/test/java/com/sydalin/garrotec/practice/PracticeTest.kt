@@ -3,6 +3,7 @@ package com.sydalin.garrotec.practice
 import android.content.Intent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
@@ -10,6 +11,10 @@ import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
 import com.sydalin.garrotec.ui.features.courses.adapters.RowType
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
+import com.sydalin.garrotec.shared.userProgress.repo.UserProgressRepositoryImpl
+import com.sydalin.garrotec.shared.utils.DataState
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -47,7 +52,8 @@ class PracticeTest {
 
     /** Opens a course the way a course tile does, and taps its first lesson. */
     private fun tapFirstLesson(courseId: String): CourseDetailsActivity {
-        // What the onboarding's voice step saves for the user.
+        // A guest login, and what the onboarding's voice step saves for the user.
+        FirebaseAuth.getInstance().signInAnonymously()
         GarrotecApplication.sharedPreferences!!.edit().putString("gender", "male").apply()
         val intent = Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity::class.java)
             .putExtra("course_id", courseId).putExtra("current_module_id", null as String?)
@@ -73,13 +79,25 @@ class PracticeTest {
     }
 
     @Test
-    fun aLessonIsPractisedWithPitchFeedback() {
+    fun aStartedLessonLoadsIntoThePracticeScreen() {
         val onboarding = Robolectric.buildActivity(PracticeOnBoardingActivity::class.java, startFirstLesson()).setup().get()
         val practiceIntent = shadowOf(onboarding).nextStartedActivity
         assertEquals(PracticeActivity::class.java.name, practiceIntent.component?.className)
         val practice = Robolectric.buildActivity(PracticeActivity::class.java, practiceIntent).setup().get()
         LocalServer.waitFor(30_000) { practice.currentLesson != null && practice.mPractiseFragment != null }
         assertEquals("Sa Re Ga Ma on one breath", practice.currentLesson!!.title)
+    }
+
+    @Test
+    fun theHeartSavesTheCourseAmongTheFavourites() = runBlocking {
+        val intent = Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity::class.java)
+            .putExtra("course_id", "TutorThree#bolintrotosing_1")
+        val activity = Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup().get()
+        LocalServer.waitFor { activity.courseModel != null }
+        activity.findViewById<View>(R.id.btnFavouriteCourse)!!.performClick()
+        suspend fun savedIds() =
+            (UserProgressRepositoryImpl.getSelfPacedUserCourses().last() as DataState.Success).data.savedCourses.map { it.courseId }
+        LocalServer.waitFor { runBlocking { "TutorThree#bolintrotosing_1" in savedIds() } }
     }
 
     @Test
