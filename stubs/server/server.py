@@ -1508,8 +1508,11 @@ def h_followings(ctx, b):
 
 
 def h_social_get_user(ctx, b):
-    """The Ktor profile (data), and for the legacy client the social profile (user_data)."""
+    """The Ktor profile (data), and for the legacy client (its route has no service prefix) the social profile
+    (user_data), which the Ktor client's strict JSON would refuse."""
     res, uid = h_get_user(ctx, b), uid_of(b)
+    if ctx.get('svc'):
+        return res
     u = STATE.get('users', {}).get(uid) or {}
     res['user_data'] = dict(follower_count=len(followers_of(uid)), is_following=b.get('target_user_id') in followers_of(uid),
                             following_count=sum(uid in f for f in STATE.get('followers', {}).values()), xp=reward_points(uid),
@@ -1666,7 +1669,7 @@ class Handler(BaseHTTPRequestHandler):
         except (ValueError, OSError, EOFError) as e:
             return self.reply(400, {'message': 'bad request body: %s' % e, 'message_code': 400})
         with LOCK:
-            res = route[1](self.ctx(), b if isinstance(b, dict) else {})
+            res = route[1](dict(self.ctx(), svc=svc), b if isinstance(b, dict) else {})
             save_state()
         self.reply(200, res)
 
