@@ -6,7 +6,8 @@ import com.sydalin.garrotec.shared.navigation.Routes
 /**
  * A navigation callback on one NavHostController, handed to screens as their back or navigate
  * action. The case given where it is built picks the destination: 1 the music style selection,
- * 2 the user's uploaded songs, 3 the app language picker; every other case, 0 included, goes back.
+ * 2 the user's uploaded songs, 3 the app language picker, 8 the settings; every other case, 0
+ * included, goes back.
  */
 class NavigationAction(
     private val navController: NavHostController,
@@ -18,6 +19,7 @@ class NavigationAction(
             1 -> navController.navigate(Routes.MusicSelection)
             2 -> navController.navigate(Routes.SeeAllUserUploadedSongs)
             3 -> openAppLanguage()
+            8 -> navController.navigate(Routes.Settings)
             else -> goBack()
         }
     }

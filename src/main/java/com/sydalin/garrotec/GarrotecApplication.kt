@@ -866,8 +866,9 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
                 manager.createNotificationChannel(channel4)
             }
 
-            // Disable the GCM job API
-            JobConfig.setAllowSmallerIntervalsForMarshmallow(true)
+            // Disable the GCM job API. Smaller intervals may only be allowed up to Android M; later
+            // releases throw, which ended this thread before JobManager.create.
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) JobConfig.setAllowSmallerIntervalsForMarshmallow(true)
             JobConfig.setApiEnabled(JobApi.GCM, false)
             JobManager.create(app.applicationContext).addJobCreator(MyJobCreator())
 

@@ -3,6 +3,7 @@ package com.sydalin.garrotec.ui.features
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.navigation.fragment.NavHostFragment
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.network.banners.BytesRestClient
@@ -59,6 +60,13 @@ class MainTabbedActivity : Hilt_MainTabbedActivity() {
         // lateinit property earlier would throw.
         databinding = ActivityMainBinding.inflate(layoutInflater)
         setContentView(databinding.root)
+
+        // The bottom bar's items are the ids of the tab destinations in the nav host's graph; an
+        // item with no destination stays unselected.
+        val navController = (supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment).navController
+        databinding.navView.setOnItemSelectedListener { item ->
+            navController.graph.findNode(item.itemId)?.let { navController.navigate(item.itemId) } != null
+        }
 
         handleIntentExtras(intent) // Handle intent extras on create
     }

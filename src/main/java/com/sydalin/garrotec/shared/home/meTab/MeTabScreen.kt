@@ -150,7 +150,7 @@ fun MeTabTopBar(
             )
             // With a null navigator the button still shows, but tapping it does nothing.
             IconButton(
-                onClick = { navigator?.goBack()},
+                onClick = { navigator?.invoke() },
                 modifier = Modifier.padding(end = 12.dp),
                 content = {
                     Icon(imageVector = Icons.Filled.Settings, contentDescription = null)

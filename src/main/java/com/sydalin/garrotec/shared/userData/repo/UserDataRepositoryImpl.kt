@@ -99,7 +99,7 @@ class UserDataRepositoryImpl(val settings: SharedPreferencesSettings) {
      * Clears user data from local storage.
      */
     fun clearUserData() {
-        // Removes the same seven keys read in readUserDataFromSettings.
+        // Removes the same seven keys read in readUserDataFromSettings, and the snapshot read from them.
         settings.remove("email")
         settings.remove("first_name")
         settings.remove("languages")
@@ -107,6 +107,7 @@ class UserDataRepositoryImpl(val settings: SharedPreferencesSettings) {
         settings.remove("classical_track")
         settings.remove("gender")
         settings.remove("natural_speaking_pitch")
+        synchronized(lock) { cachedUserData = null }
     }
 
     fun getGenreName(): String? {

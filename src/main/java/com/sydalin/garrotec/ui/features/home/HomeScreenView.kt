@@ -231,7 +231,7 @@ fun HomeScreenView(
                         galveLorViewModel,
                         meTabViewModel,
                         SupportAction(completionContext),
-                        NavigationAction(navController),
+                        NavigationAction(navController, 8),
                         BottomSheetMetricAction(bottomSheetHandler),
                         bottomSheetHandler
                     )
