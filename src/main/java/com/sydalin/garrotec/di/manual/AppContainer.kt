@@ -383,6 +383,19 @@ object AppContainer {
     val myPracticesRepository: com.sydalin.garrotec.domain.repository.MyPracticesRepository
         get() = lazyMyPracticesRepository.value
 
+    /** The music bites the bites screens show and save: the "mentor" Retrofit and the saved-bites Room database. */
+    private val lazyBytesRepository: Lazy<com.sydalin.garrotec.domain.repository.BytesRepository> = lazy {
+        com.sydalin.garrotec.data.repository.BytesRepositoryImpl(
+            lazyMentorRetrofit.value.create(com.sydalin.garrotec.data.network.banners.BytesRestClient::class.java),
+            Room.databaseBuilder(applicationContext, com.sydalin.garrotec.data.database.bites.SavedBitesDatabase::class.java, "saved_bites_db")
+                .fallbackToDestructiveMigration().build().savedBitesDao(),
+            sharedPreferenceHelper
+        )
+    }
+
+    val bytesRepository: com.sydalin.garrotec.domain.repository.BytesRepository
+        get() = lazyBytesRepository.value
+
     private val lazyRewardsRepository: Lazy<com.sydalin.garrotec.domain.repository.RewardsRepository> = lazy {
         val db = com.sydalin.garrotec.di.modules.DatabaseModule
         com.sydalin.garrotec.data.repository.RewardsRepositoryImpl(

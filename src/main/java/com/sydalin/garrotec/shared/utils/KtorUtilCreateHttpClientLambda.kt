@@ -19,8 +19,9 @@ import kotlinx.serialization.json.Json
 fun createHttpClient(engine: HttpClientEngine? = null): HttpClient {
     val config: HttpClientConfig<*>.() -> Unit = {
         install(ContentNegotiation) {
-            // prettyPrint applies to request bodies this client serializes.
-            json(Json { prettyPrint = true })
+            // prettyPrint applies to request bodies this client serializes; defaults (such as the
+            // signed-in user's id that the requests fill in) are sent too.
+            json(Json { prettyPrint = true; encodeDefaults = true })
         }
         install(Logging) {
             logger = object : Logger {

@@ -129,6 +129,19 @@ class BrowseViewModel(
         }
     }
 
+    /** A pack's course as the server has it now (its progress after the course screen), for its row. */
+    private val courseDataState = MutableLiveData<com.sydalin.garrotec.data.network.courses.pack.CourseData>()
+    val courseDataUpdates: LiveData<com.sydalin.garrotec.data.network.courses.pack.CourseData> get() = courseDataState
+
+    fun loadCourseData(course: com.sydalin.garrotec.data.network.courses.pack.CourseData) {
+        viewModelScope.launch(Dispatchers.IO) {
+            coursesRepository.getCoursePacks(null).collect { state ->
+                if (state is DataState.Success) state.data.flatMap { it.courseData }
+                    .firstOrNull { it.courseId == course.courseId }?.let { courseDataState.postValue(it) }
+            }
+        }
+    }
+
     /** The results of the last search; a new search replaces them. */
     private val searchCursorState = MutableLiveData<Cursor?>()
     val searchCursor: LiveData<Cursor?> get() = searchCursorState

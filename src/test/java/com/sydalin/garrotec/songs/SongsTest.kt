@@ -1,0 +1,217 @@
+package com.sydalin.garrotec.songs
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCoursesTabViewModel
+import com.sydalin.garrotec.shared.payment.repo.BillingProvider
+import java.lang.reflect.Proxy
+import com.sydalin.garrotec.shared.utils.DataState
+import com.sydalin.garrotec.ui.features.MainTabbedActivity
+import com.sydalin.garrotec.ui.features.add_song.AddSongActivity
+import com.sydalin.garrotec.ui.features.bites.BitesVideoActivity
+import com.sydalin.garrotec.ui.features.bites.SeeAllSavedBitesActivity
+import com.sydalin.garrotec.ui.features.browse.SeeAllCoursesInCategoryActivity
+import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
+import com.sydalin.garrotec.ui.features.search.SearchActivity
+import com.sydalin.garrotec.ui.features.songs.SongsTabViewModel
+import com.sydalin.garrotec.ui.features.mylibrary.UserUploadSongState
+import com.sydalin.garrotec.ui.viewmodels.AddSongViewModel
+import com.sydalin.garrotec.ui.viewmodels.BytesViewModel
+import com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel
+import com.sydalin.garrotec.ui.viewmodels.FileUploadViewModel
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+/** Browse, search, songs and bring-your-own-song, library and bites, opened as the app opens them. */
+@RunWith(RobolectricTestRunner::class)
+class SongsTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
+    companion object {
+        /**
+         * Robolectric creates the manifest's startup provider only when it is first asked for, after the
+         * app's start, so a background task of the start can reach the settings store before it is set
+         * up, and the crash reporter would end the JVM. Such an error is printed instead.
+         */
+        @BeforeClass @JvmStatic
+        fun printBackgroundErrors() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
+    }
+
+    @Before
+    fun server() = LocalServer.start()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aSectionsCoursesFillTheGridAndATileOpensItsCourse() = runBlocking {
+        val info = (SelfPacedCoursesRepositoryImpl.getInstance().getSelfPacedCourses().last() as DataState.Success).data
+        val tag = info.primaryTags.first()
+        val courses = info.courses.filter { it.sectionId == tag.id }
+        // The intent HomeCourseClickHandler builds for a section's "see all".
+        val intent = Intent(app, SeeAllCoursesInCategoryActivity::class.java)
+            .putExtra("com.sydalin.garrotec.CONTENT_TYPE", "course")
+            .putExtra("com.sydalin.garrotec.CONTENT_TAG_ID", tag.id)
+            .putExtra("com.sydalin.garrotec.TAG_CONTENT_COURSES", tag.name)
+            .putStringArrayListExtra("com.sydalin.garrotec.CONTENT_TAG_ARRAY", ArrayList(courses.map { Gson().toJson(it) }))
+        val activity = Robolectric.buildActivity(SeeAllCoursesInCategoryActivity::class.java, intent).setup().get()
+        assertEquals(tag.name, activity.findViewById<TextView>(R.id.tvToolBar)!!.text.toString())
+        val grid = activity.findViewById<RecyclerView>(R.id.rvContent)!!
+        assertEquals(courses.size, grid.adapter!!.itemCount)
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.suggestedCourseItem)!!.performClick()
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(CourseDetailsActivity::class.java.name, next.component!!.className)
+        assertEquals(courses.first().id, next.getStringExtra("course_id"))
+    }
+
+    @Test
+    fun aSearchTermShowsItsCoursesAndOneWithNoHitsSaysSo() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java,
+            Intent(app, SearchActivity::class.java).putExtra("search_term", "yaman")).setup().get()
+        LocalServer.waitFor { "Daily Riyaz: Yaman" in texts(activity.window.decorView) }
+
+        val bar = activity.findViewById<EditText>(R.id.etSearchBar)!!
+        bar.setText("zzqx")
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        LocalServer.waitFor { activity.getString(R.string.couldnt_find) + " \"zzqx\"" in texts(activity.window.decorView) }
+    }
+
+    @Test
+    fun anEmptySearchAsksNothing() {
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup().get()
+        val bar = activity.findViewById<EditText>(R.id.etSearchBar)!!
+        bar.setText("")
+        bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        assertTrue(texts(activity.window.decorView).none { it.startsWith(activity.getString(R.string.couldnt_find)) })
+    }
+
+    @Test
+    fun aSharedYoutubeLinkBecomesASongAndOpensTheLibrary() {
+        val activity = addSong("https://www.youtube.com/watch?v=ABC123")
+        LocalServer.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(MainTabbedActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getBooleanExtra("navigate_to_my_library", false))
+    }
+
+    @Test
+    fun aLinkThatIsNotYoutubeIsRefused() {
+        val activity = addSong("https://example.com/song.mp3")
+        val viewModel = ViewModelProvider(activity)[AddSongViewModel::class.java]
+        LocalServer.waitFor { viewModel.errorMessage.value != null }
+        assertNull(viewModel.songResponse.value)
+        assertNull(shadowOf(activity).nextStartedActivity)
+    }
+
+    private fun addSong(url: String): AddSongActivity {
+        // A share of a link into the app (the add-song screen is a share target).
+        val intent = Intent(app, AddSongActivity::class.java).setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, url)
+        val activity = Robolectric.buildActivity(AddSongActivity::class.java, intent).setup().get()
+        activity.findViewById<View>(R.id.btnAddSong)!!.performClick()
+        return activity
+    }
+
+    @Test
+    fun anUploadedAudioFileBecomesASongWithALesson() {
+        val host = Robolectric.buildActivity(AddSongActivity::class.java, Intent(app, AddSongActivity::class.java)).setup().get()
+        val upload = ViewModelProvider(host)[FileUploadViewModel::class.java]
+        val file = File(app.cacheDir, "my-song.mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        upload.getUploadFileUrls(Uri.fromFile(file), "My song", "mp3")
+        LocalServer.waitFor { upload.uploadSongState.value.let { it == UserUploadSongState.UploadSuccessFul || it == UserUploadSongState.UploadFail } }
+        assertEquals(upload.errorMessage.value, UserUploadSongState.UploadSuccessFul, upload.uploadSongState.value)
+
+        // The SONGS tab's view model, as the tab loads the uploads and opens one.
+        val songs = SongsTabViewModel()
+        songs.loadUserUploadedSongs()
+        LocalServer.waitFor { (songs.userUploadedSongsLiveData.value as? DataState.Success)?.data?.any { it.title == "My song" } == true }
+        val song = (songs.userUploadedSongsLiveData.value as DataState.Success).data.first { it.title == "My song" }
+        val lessons = mutableListOf<Any?>()
+        val job = CoroutineScope(Dispatchers.Default).launch { songs.lessonFlow.collect { lessons.add(it) } }
+        songs.selectUserUploadedSong(song.uid)
+        LocalServer.waitFor { lessons.any { it is DataState.Success<*> } }
+        job.cancel()
+    }
+
+    @Test
+    fun aFavouriteCourseIsAmongTheSavedWhenTheLearnTabLoads() = runBlocking {
+        val course = (SelfPacedCoursesRepositoryImpl.getInstance().getSelfPacedCourses().last() as DataState.Success).data.courses.first()
+        // What the heart of a course screen does (CourseDetailsActivity, CuratedSongsDetailsActivity).
+        val host = Robolectric.buildActivity(AddSongActivity::class.java, Intent(app, AddSongActivity::class.java)).setup().get()
+        val details = ViewModelProvider(host)[CourseDetailsViewModel::class.java]
+        details.addToFavourites(course.id, "course")
+        LocalServer.waitFor { details.favouriteUpdateLive.value == true }
+
+        // The LEARN tab's view model, as HomeActivity builds it, loads the user's courses on reopening.
+        val noBilling = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BillingProvider::class.java)) { _, _, _ -> null } as BillingProvider
+        val learnTab = SelfPacedCoursesTabViewModel(noBilling)
+        learnTab.loadSelfPacedUserCourses()
+        LocalServer.waitFor { learnTab.userCourses.value !is DataState.Loading }
+        val saved = (learnTab.userCourses.value as DataState.Success).data.savedCourses
+        assertTrue("$saved", saved.any { it.courseId == course.id })
+    }
+
+    @Test
+    fun aSavedBiteIsShownAmongTheSavedAndOpensInThePlayer() = runBlocking {
+        // The feed is for a signed-in user (a guest will do).
+        assertTrue(FirebaseUserAuth.getInstance().loginAnonymously().last() is DataState.Success)
+        val host = Robolectric.buildActivity(AddSongActivity::class.java, Intent(app, AddSongActivity::class.java)).setup().get()
+        val bites = ViewModelProvider(host)[BytesViewModel::class.java]
+        bites.getVideoData(true)
+        LocalServer.waitFor { bites.currentBitesLive.value.orEmpty().any { it.videoId != "no_more_Bites" } }
+        val bite = bites.currentBitesLive.value!!.first()
+        // What the player's save button does (BitesVideoActivity.onSaveToggled).
+        bite.isSavedByUser = true
+        bites.addToSavedBite(bite)
+        bites.saveMusicBite(bite.videoId, null)
+
+        val saved = Robolectric.buildActivity(SeeAllSavedBitesActivity::class.java, Intent(app, SeeAllSavedBitesActivity::class.java)).setup().get()
+        val grid = saved.findViewById<RecyclerView>(R.id.rvSeeAllSavedBites)!!
+        LocalServer.waitFor { (grid.adapter?.itemCount ?: 0) > 0 }
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutSavedBite)!!.performClick()
+        val next = shadowOf(saved).nextStartedActivity
+        assertEquals(BitesVideoActivity::class.java.name, next.component!!.className)
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(bite.videoId, (next.getSerializableExtra("bite_list") as List<com.sydalin.garrotec.ui.features.bites.VideoData>)[0].videoId)
+        val player = Robolectric.buildActivity(BitesVideoActivity::class.java, next).setup().get()
+        assertEquals(saved.getString(R.string.saved_bites), player.findViewById<TextView>(R.id.tvBitesPlayerTitle)!!.text.toString())
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        is TextView -> if (v.isShown && v.text.isNotEmpty()) listOf(v.text.toString()) else emptyList()
+        else -> emptyList()
+    }
+}
