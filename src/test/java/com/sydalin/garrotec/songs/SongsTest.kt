@@ -23,6 +23,7 @@ import com.sydalin.garrotec.ui.features.add_song.AddSongActivity
 import com.sydalin.garrotec.ui.features.bites.BitesVideoActivity
 import com.sydalin.garrotec.ui.features.bites.SeeAllSavedBitesActivity
 import com.sydalin.garrotec.ui.features.browse.SeeAllCoursesInCategoryActivity
+import com.sydalin.garrotec.ui.features.browse.SeeTagContentActivity
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
 import com.sydalin.garrotec.ui.features.search.SearchActivity
 import com.sydalin.garrotec.ui.features.songs.SongsTabViewModel
@@ -93,6 +94,17 @@ class SongsTest {
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(CourseDetailsActivity::class.java.name, next.component!!.className)
         assertEquals(courses.first().id, next.getStringExtra("course_id"))
+    }
+
+    @Test
+    fun aTagsCoursesAreFetchedWhenNoneAreHandedOver() {
+        // The intent SeeTagContentActivity.launch builds from a tag chip: only the tag's id.
+        val intent = Intent(app, SeeTagContentActivity::class.java)
+            .putExtra("com.sydalin.garrotec.CONTENT_TYPE", "course")
+            .putExtra("com.sydalin.garrotec.CONTENT_TAG_ID", "tag_hindustani")
+            .putExtra("com.sydalin.garrotec.TAG_CONTENT_COURSES", "Hindustani")
+        val activity = Robolectric.buildActivity(SeeTagContentActivity::class.java, intent).setup().get()
+        LocalServer.waitFor { texts(activity.window.decorView).containsAll(listOf("Hindustani", "Daily Riyaz: Yaman")) }
     }
 
     @Test
