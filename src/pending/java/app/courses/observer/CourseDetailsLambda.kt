@@ -31,8 +31,8 @@ class CourseDetailsLambda(
             0 -> {
                 CourseDetailsViewModelFactory(
                     activity,
-                    AppContainer.getCourseDetailsRepository(),
-                    AppContainer.getActiveCourseRepository(),
+                    AppContainer.courseDetailsRepository,
+                    AppContainer.activeCourseRepository,
                     SavedStateHandle()
                 )
             }
@@ -41,8 +41,8 @@ class CourseDetailsLambda(
                 LessonCacheViewModelFactory(
                     activity.applicationContext,
                     AppContainer.practiceRepository,
-                    AppContainer.getActiveCourseRepository(),
-                    AppContainer.getCourseDetailsRepository()
+                    AppContainer.activeCourseRepository,
+                    AppContainer.courseDetailsRepository
                 )
             }
 
