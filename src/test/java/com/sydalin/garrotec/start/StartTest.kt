@@ -49,9 +49,8 @@ class StartTest {
         // The sign-in stand-in and the deep link are kept per process, as on a device.
         FirebaseAuth.getInstance().signOut()
         GlobalRepository.getInstance().deepLinkDestinations = null
-        // The app's user requests leave out the user id when it is the signed-in one (the Ktor
-        // client encodes no default values), so the stand-in server keeps them all under one user:
-        // each test starts it without a language, name, genre or message token, and the app's copy with it.
+        // Signed out, the app's user requests carry no user id: each test starts that profile on the
+        // stand-in server without a language, name, genre or message token, and the app's copy with it.
         post("social/save-user", JSONObject().put("language", "").put("first_name", "").put("last_name", "")
             .put("music_genre", "").put("firebase_token", ""))
         runBlocking { UserDataRepositoryProvider.getRepository().loadUserData().first { it is DataState.Success } }
@@ -69,7 +68,7 @@ class StartTest {
         FirstRun.walk(screen, "Asha Rao", "Bollywood")
         assertEquals(HomeActivity::class.java.name, next(screen).component!!.className)
 
-        val user = post("social/get-user", JSONObject()).getJSONObject("data")
+        val user = post("social/get-user", JSONObject().put("user_id", FirebaseAuth.getInstance().currentUser!!.uid)).getJSONObject("data")
         assertEquals("Hindi", user.getString("language"))
         assertEquals("Asha", user.getString("first_name"))
         assertEquals("Rao", user.getString("last_name"))
@@ -87,7 +86,7 @@ class StartTest {
         assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
         // The login saved the new user with this device's message token.
         val token = FirebaseMessaging.getInstance().token.result
-        assertEquals(token, post("social/get-user", JSONObject()).getJSONObject("data").getString("firebase_token"))
+        assertEquals(token, post("social/get-user", JSONObject().put("user_id", FirebaseAuth.getInstance().currentUser!!.uid)).getJSONObject("data").getString("firebase_token"))
     }
 
     @Test
