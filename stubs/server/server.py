@@ -18,7 +18,7 @@ drop that prefix, so an unprefixed path is served by its endpoint name as well.
 """
 import argparse, base64, datetime, gzip, json, math, os, re, struct, threading, time, uuid, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import quote, unquote, urlsplit
+from urllib.parse import parse_qsl, quote, unquote, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 DATA = json.load(open(os.path.join(HERE, 'data.json'), encoding='utf-8'))
@@ -476,7 +476,7 @@ def h_log_psd(ctx, b):
     psd = b.get('psd_data') or {}
     if not psd.get('lesson_id'):
         return fail(400, 'psd_data.lesson_id missing')
-    bucket('psds', uid_of(b), []).append(dict(ts=now_ms(), psd=psd, category=b.get('psd_category'),
+    bucket('psds', uid_of(b), []).append(dict(ts=int(psd.get('timeStamp') or now_ms()), psd=psd, category=b.get('psd_category'),
                                              segments=b.get('segment_info') or []))
     return ok()
 
@@ -896,7 +896,7 @@ def h_chat_message(ctx, b):
         return fail(400, 'empty message')
     doc = b.get('chat_document_id') or b.get('submission_id') or 'chat_' + uid_of(b)
     bucket('chats', uid_of(b), []).append(dict(b, chat_document_id=doc, ts=now_ms(), seen=False))
-    return ok()
+    return ok(data=dict(chat_document_id=doc, document_id=doc))
 
 
 def h_chat_seen(ctx, b):
@@ -1348,6 +1348,233 @@ def h_pitching(ctx, b):
                 error=None)
 
 
+# ---------------------------------------------------------------- handlers: legacy social profile, follows, achievements (RewardRestClient)
+# Its paths start with "/", so they come without the /social/ prefix; the profile get-user is told
+# apart from the Ktor one (under /social/) by that.
+
+def achievements_of(uid):
+    """Each achievement of data.json with the user's points: reward events of its activities."""
+    evs = bucket('reward_events', uid, [])
+    since = dict(daily=86400e3, weekly=7 * 86400e3, monthly=30 * 86400e3)
+    out = []
+    for a in DATA['achievements']:
+        t0 = now_ms() - since.get(a['granularity'][0], now_ms())
+        got = sum(float(e.get('data') or 0) if a['activity_condition'][0] == 'sum' else 1
+                  for e in evs if e['activity'] in a['activity'] and e['ts'] >= t0)
+        out.append(dict(a, achieved_point=[int(min(got, r)) for r in a['required_point']]))
+    return out
+
+
+def achievement_json(ctx, a):
+    return dict(a, image_url=media(ctx, a['uid']))
+
+
+def earned(uid):
+    return [a for a in achievements_of(uid) if a['achieved_point'][-1] >= a['required_point'][-1]]
+
+
+def person(ctx, uid, viewer=None):
+    u = STATE.get('users', {}).get(uid, {})
+    name = ' '.join(x for x in (u.get('first_name'), u.get('last_name')) if x) or uid
+    return dict(user_id=uid, image_url=media(ctx, uid), name=name, following=uid in STATE.get('follows', {}).get(viewer, []))
+
+
+def h_follow(ctx, b):
+    me, them = uid_of(b), b.get('target_user_id')
+    if not them or them == me:
+        return fail(400, 'target_user_id missing')
+    fs = STATE.setdefault('follows', {}).setdefault(me, [])
+    if them not in fs:
+        fs.append(them)
+    return ok()
+
+
+def h_unfollow(ctx, b):
+    fs = STATE.setdefault('follows', {}).setdefault(uid_of(b), [])
+    if b.get('target_user_id') not in fs:
+        return fail(404, 'not following')
+    fs.remove(b['target_user_id'])
+    return ok()
+
+
+def h_followers(ctx, b):
+    who = b.get('target_user_id') or uid_of(b)
+    return ok(follower_list=[person(ctx, u, uid_of(b)) for u, fs in STATE.get('follows', {}).items() if who in fs])
+
+
+def h_followings(ctx, b):
+    who = b.get('target_user_id') or uid_of(b)
+    return ok(followee_list=[person(ctx, u, uid_of(b)) for u in STATE.get('follows', {}).get(who, [])])
+
+
+def h_reward_event(ctx, b):
+    if not b.get('activity'):
+        return fail(400, 'activity missing')
+    uid = uid_of(b)
+    before = {a['uid'] for a in earned(uid)}
+    bucket('reward_events', uid, []).append(dict(activity=b['activity'], data=b.get('data'), ts=now_ms()))
+    new = [a for a in earned(uid) if a['uid'] not in before]
+    keys = ('uid', 'title', 'description', 'category', 'tier', 'image_url', 'arrangement_order')
+    return ok(achievement_uid=new[0]['uid'] if new else None,
+              achievement=[pick(achievement_json(ctx, a), *keys) for a in new])
+
+
+def h_reward_event_list(ctx, b):
+    acts = {}
+    for a in DATA['achievements']:
+        for act in a['activity']:
+            acts.setdefault(act, []).append(a['uid'])
+    return [dict(activity=k, events=v) for k, v in acts.items()]
+
+
+def h_achievement_progress(ctx, b):
+    mine = achievements_of(uid_of(b))
+    return ok(progress={g + '_achievements': [achievement_json(ctx, a) for a in mine if g in a['granularity']]
+                        for g in ('daily', 'weekly', 'monthly', 'lifetime')})
+
+
+def h_user_achievement(ctx, b):
+    return ok(achievements=[achievement_json(ctx, a) for a in earned(uid_of(b))])
+
+
+def leader_rows(ctx, uid):
+    t = time.time() * 1000
+    windows = dict(daily=t - 86400e3, weekly=t - 7 * 86400e3, monthly=t - 30 * 86400e3, lifetime=0)
+    users = STATE.get('users', {})
+    out = {}
+    for name, since in windows.items():
+        rows = sorted(({'user_id': u, 'point': claps(u, since), 'first_name': users.get(u, {}).get('first_name'),
+                        'last_name': users.get(u, {}).get('last_name'), 'image_url': media(ctx, u)}
+                       for u in set(STATE.get('activities', {})) | {uid}), key=lambda r: -r['point'])
+        out[name] = [dict(r, position=i + 1) for i, r in enumerate(rows)]
+    return out
+
+
+def h_leaderboard(ctx, b):
+    uid = uid_of(b)
+    rows = leader_rows(ctx, uid)
+    return ok(leaderboards=dict(rows, self={k: [r for r in v if r['user_id'] == uid] for k, v in rows.items()}))
+
+
+def profile(ctx, uid, viewer):
+    u = STATE.get('users', {}).get(uid)
+    if not u:
+        return None
+    follows = STATE.get('follows', {})
+    days = sorted(practised_days(uid))
+    cur = 0
+    while days and datetime.date.today() - datetime.timedelta(cur) in days:
+        cur += 1
+    best = max(([r['position'] for r in rows if r['user_id'] == uid] + [0])[0] for rows in leader_rows(ctx, uid).values())
+    last = practice_events(uid)[-1] if practice_events(uid) else None
+    return dict(follower_count=sum(uid in fs for fs in follows.values()), following_count=len(follows.get(uid, [])),
+                is_following=uid in follows.get(viewer, []), xp=claps(uid), tags=[], tradition_id=u.get('tradition_id'),
+                best_postion=dict(position=best, granularity='lifetime'), preferred_category=u.get('primary_genre'),
+                last_practice=dict(name=last[2], timestamp=iso(last[0])) if last else None,
+                streak_data=dict(user_id=uid, max_streak=cur, current_streak=cur, multipliers=None),
+                user_details=dict(email=u.get('email'), first_name=u.get('first_name'), last_name=u.get('last_name'),
+                                  is_public=not u.get('is_private', False), known_language=u.get('known_language') or [],
+                                  primary_genre=u.get('primary_genre'), image_url=media(ctx, uid)),
+                last_lesson=None, rank=dict(position=best, title=None), goals=None, stats=None)
+
+
+def h_profile(ctx, b):
+    """The legacy profile (viewUser): target_user_id's profile as user_id sees it, or user_id's own."""
+    uid = b.get('target_user_id') or uid_of(b)
+    p = profile(ctx, uid, uid_of(b))
+    return ok(user_data=p) if p else fail(404, 'user not found')
+
+
+def h_get_user_any(ctx, b):
+    return h_profile(ctx, b) if ctx.get('svc') is None else h_get_user(ctx, b)
+
+
+def h_toggle_visibility(ctx, b):
+    u = next((u for u in STATE.get('users', {}).values() if b.get('email') and u.get('email') == b['email']), None)
+    if not u:
+        return fail(404, 'user not found')
+    u['is_private'] = bool(b.get('make_private'))
+    return ok()
+
+
+def h_update_user_details(ctx, b):
+    u = STATE.get('users', {}).get(uid_of(b))
+    if not u:
+        return fail(404, 'user not found')
+    u.update({k: b[k] for k in ('first_name', 'last_name') if b.get(k) is not None})
+    return ok(user_data=profile(ctx, uid_of(b), uid_of(b)))
+
+
+# ---------------------------------------------------------------- handlers: phone sign-in (auth_api_url)
+# A stand-in for the SMS sign-in service: the code it "sends" is kept for the number and can be read
+# at GET /sms/<phone number> (and in the log); a right code gives a custom token for the Firebase
+# Auth stand-in, whose uid is tied to the number.
+
+def signin_token(phone):
+    enc = lambda d: base64.urlsafe_b64encode(json.dumps(d).encode()).rstrip(b'=').decode()
+    digits = re.sub(r'\D', '', phone)
+    return '%s.%s.' % (enc({'alg': 'none', 'typ': 'JWT'}), enc({'uid': 'phone_' + digits, 'phone_number': phone})) + 'unsigned'
+
+
+def h_generate_otp(ctx, b):
+    phone = b.get('phone_number') or ''
+    if len(re.sub(r'\D', '', phone)) < 8:
+        return fail(400, 'phone_number not valid')
+    code = '%06d' % (uuid.uuid4().int % 1000000)
+    STATE.setdefault('otps', {})[phone] = code
+    print('SMS to %s: your code is %s (%s)' % (phone, code, b.get('app_signature') or ''), flush=True)
+    return ok()
+
+
+def h_verify_otp(ctx, b):
+    phone = b.get('phone_number') or ''
+    code = STATE.get('otps', {}).get(phone)
+    if code is None or b.get('otp') is None or '%06d' % int(b['otp']) != code:
+        return fail(406, 'invalid otp')
+    del STATE['otps'][phone]
+    return ok(user_data=dict(user_id='phone_' + re.sub(r'\D', '', phone), token=signin_token(phone)))
+
+
+def h_truecaller(ctx, b):
+    # Truecaller's signature cannot be checked here (its SDK stand-in never gives a profile).
+    return fail(401, 'truecaller payload not verified')
+
+
+# ---------------------------------------------------------------- handlers: older payment orders (PaymentRestClientDeprecated), unpaid
+
+def h_razorpay_order(ctx, b, kind='order'):
+    if not b.get('plan_id') or not any(p['UID'] == b['plan_id'] for p in DATA['payment_products']):
+        return fail(404, 'plan not found')
+    oid = '%s_%s' % (kind, uuid.uuid4().hex[:14])
+    STATE.setdefault('orders', {})[oid] = dict(b, ts=now_ms(), status='created')
+    d = dict(order_id=oid if kind == 'order' else None, subscription_id=oid if kind == 'sub' else None, payment_id=None,
+             Type=kind, shortUrl=url(ctx, '/pages/pay_' + oid), invoice_id=None, order_key=None, order_signature=None)
+    return ok(payment_details=d)
+
+
+def h_razorpay_subscription(ctx, b):
+    return h_razorpay_order(ctx, b, 'sub')
+
+
+def h_razorpay_sub_status(ctx, b):
+    return {'message_code': 402, 'message': 'payment not completed', 'additional_msg': b.get('subscription_id')}
+
+
+def h_paytm_create(ctx, b):
+    if not b.get('product_id'):
+        return fail(400, 'product_id missing')
+    oid = 'paytm_' + uuid.uuid4().hex[:14]
+    STATE.setdefault('orders', {})[oid] = dict(b, ts=now_ms(), status='created')
+    return ok(payment_details=dict(order_id=oid, mid='local-merchant', txn_token=uuid.uuid4().hex, subscription_id=oid,
+                                   amount=str(next((p['total_amount'] for p in DATA['payment_products'] if p['UID'] == b['product_id']), '')),
+                                   callback_url=url(ctx, '/pages/paytm_callback')))
+
+
+def h_paytm_verify(ctx, b):
+    bucket('purchases', uid_of(b), []).append(dict(b, ts=now_ms(), verified=False, course_id=None))
+    return fail(402, 'payment not verified')
+
+
 # ---------------------------------------------------------------- one handler table
 
 ROUTES = {
@@ -1461,6 +1688,31 @@ ROUTES = {
     'v1/analysis/pitching': ('riyaz', h_pitching),
 }
 
+# legacy social profile, follows and achievements; phone sign-in; older payment orders
+ROUTES.update({
+    'get-user': ('social', h_get_user_any),
+    'follow-user': ('social', h_follow),
+    'unfollow-user': ('social', h_unfollow),
+    'get-followers': ('social', h_followers),
+    'get-followings': ('social', h_followings),
+    'log-reward-event': ('social', h_reward_event),
+    'get-reward-events': ('social', h_reward_event_list),
+    'get-achievement-progress': ('social', h_achievement_progress),
+    'get-user-achievement': ('social', h_user_achievement),
+    'get-leaderboard': ('social', h_leaderboard),
+    'toggle-profile-visibility': ('social', h_toggle_visibility),
+    'update-user-details': ('social', h_update_user_details),
+    'generate-otp': ('auth', h_generate_otp),
+    'verify-otp': ('auth', h_verify_otp),
+    'auth-truecaller-user': ('auth', h_truecaller),
+    'create-razorpay-order': ('payment', h_razorpay_order),
+    'create-razorpay-subscription': ('payment', h_razorpay_subscription),
+    'check-razorpay-subscription-payment-status': ('payment', h_razorpay_sub_status),
+    'create-paytm-subscription': ('payment', h_paytm_create),
+    'verify-paytm-subscription': ('payment', h_paytm_verify),
+})
+GET_ROUTES = {'get-reward-events'}   # the endpoints the app asks for with GET
+
 
 # ---------------------------------------------------------------- placeholder art and pages
 
@@ -1537,6 +1789,13 @@ class Handler(BaseHTTPRequestHandler):
             return self.reply(200, png(unquote(path[7:]).rsplit('.', 1)[0]), 'image/png')
         if path.startswith('/pages/') or path.startswith('/share/'):
             return self.reply(200, page_html(unquote(path.split('/', 2)[2])), 'text/html; charset=utf-8')
+        if path.startswith('/sms/'):
+            code = STATE.get('otps', {}).get(unquote(path[5:]))
+            return self.reply(200 if code else 404, {'phone_number': unquote(path[5:]), 'otp': code})
+        svc, name = resolve(path)
+        if name in GET_ROUTES and (svc is None or svc in ROUTES[name][0].split()):
+            with LOCK:
+                return self.reply(200, ROUTES[name][1](dict(self.ctx(), svc=svc), dict(parse_qsl(urlsplit(self.path).query))))
         self.reply(404, {'message': 'not found', 'message_code': 404})
 
     do_HEAD = do_GET
@@ -1565,7 +1824,7 @@ class Handler(BaseHTTPRequestHandler):
         except (ValueError, OSError, EOFError) as e:
             return self.reply(400, {'message': 'bad request body: %s' % e, 'message_code': 400})
         with LOCK:
-            res = route[1](self.ctx(), b if isinstance(b, dict) else {})
+            res = route[1](dict(self.ctx(), svc=svc), b if isinstance(b, dict) else {})
             save_state()
         self.reply(200, res)
 
