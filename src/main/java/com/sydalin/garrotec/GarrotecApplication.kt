@@ -867,7 +867,8 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             }
 
             // Disable the GCM job API
-            JobConfig.setAllowSmallerIntervalsForMarshmallow(true)
+            // android-job allows this call only up to Android M; later it throws and ends this thread.
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) JobConfig.setAllowSmallerIntervalsForMarshmallow(true)
             JobConfig.setApiEnabled(JobApi.GCM, false)
             JobManager.create(app.applicationContext).addJobCreator(MyJobCreator())
 

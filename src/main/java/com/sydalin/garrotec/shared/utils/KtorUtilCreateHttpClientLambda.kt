@@ -19,8 +19,9 @@ import kotlinx.serialization.json.Json
 fun createHttpClient(engine: HttpClientEngine? = null): HttpClient {
     val config: HttpClientConfig<*>.() -> Unit = {
         install(ContentNegotiation) {
-            // prettyPrint applies to request bodies this client serializes.
-            json(Json { prettyPrint = true })
+            // prettyPrint applies to request bodies this client serializes; the request classes'
+            // defaults (user id, platform, app version) are sent too.
+            json(Json { prettyPrint = true; encodeDefaults = true })
         }
         install(Logging) {
             logger = object : Logger {

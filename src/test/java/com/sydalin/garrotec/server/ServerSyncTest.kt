@@ -1,0 +1,145 @@
+package com.sydalin.garrotec.server
+
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import com.evernote.android.job.Job
+import com.evernote.android.job.JobManager
+import com.evernote.android.job.JobProxy
+import com.evernote.android.job.util.JobCat
+import com.google.firebase.auth.FirebaseAuth
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.data.RemoteConfigRepoImpl
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.RewardDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.UserJourneyRepositoryImpl
+import com.sydalin.garrotec.legacy.data.retrofit.models.auth.GenerateOtpRequest
+import com.sydalin.garrotec.legacy.data.retrofit.models.auth.GenerateOtpResponse
+import com.sydalin.garrotec.legacy.data.retrofit.models.auth.VerifyOtpReponse
+import com.sydalin.garrotec.legacy.data.retrofit.models.auth.VerifyOtpRequest
+import com.sydalin.garrotec.legacy.data.retrofit.models.follow.FollowModel
+import com.sydalin.garrotec.legacy.data.retrofit.models.follow.FollowingModel
+import com.sydalin.garrotec.legacy.data.user_journey.GetJourneyStepRequest
+import com.sydalin.garrotec.legacy.data.user_journey.GetJourneyStepResponse
+import com.sydalin.garrotec.legacy.internal.PractiseSessionDetails
+import com.sydalin.garrotec.shared.utils.DataState
+import com.sydalin.garrotec.shared.voiceResume.repo.VoiceResumeRepositoryImpl
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.net.URL
+
+/** Background sync (job 30) and the legacy Retrofit clients, against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class ServerSyncTest {
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
+    @Before
+    fun server() = LocalServer.start()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun setOnline(online: Boolean) {
+        val state = if (online) NetworkInfo.State.CONNECTED else NetworkInfo.State.DISCONNECTED
+        val detail = if (online) NetworkInfo.DetailedState.CONNECTED else NetworkInfo.DetailedState.DISCONNECTED
+        shadowOf(app.getSystemService(ConnectivityManager::class.java))
+            .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(detail, ConnectivityManager.TYPE_WIFI, 0, online, state))
+    }
+
+    /** Runs the pending job of [tag] the way the platform job service does when its time comes. */
+    private fun runScheduled(tag: String): Job.Result {
+        val scheduled = JobManager.instance().getAllJobRequestsForTag(tag).single()
+        val common = JobProxy.Common(app, JobCat("test"), scheduled.jobId)
+        return common.executeJobRequest(common.getPendingRequest(true, false)!!, null)
+    }
+
+    private fun queued(): Int = GarrotecApplication.instance!!.getMySqlHelper().readableDatabase
+        .compileStatement("SELECT count(*) FROM psd_upload_queue").simpleQueryForLong().toInt()
+
+    @Test
+    fun aSessionSavedOfflineIsUploadedBySyncPsdUpJobOnceOnline() {
+        val uid = FirebaseAuth.getInstance().signInAnonymously().result.user!!.uid
+        // The app's start registers MyJobCreator and schedules the S3 resume job on a background thread.
+        LocalServer.waitFor { runCatching { JobManager.instance().getAllJobRequestsForTag("RESUME_S3_UPLOADS_JOB").isNotEmpty() }.getOrDefault(false) }
+        setOnline(false)
+        val session = PractiseSessionDetails().apply {
+            userId = uid; courseId = "TutorOne#bilawalthaat_1"; moduleId = "bil_m1"; lessonId = "bil_l1"
+            timeStamp = System.currentTimeMillis() - 3_600_000; score = 0.8; duration = 90_000; totalPracticeTime = 90_000
+            type = "practice"; sessionName = "Morning practice"
+        }
+        AppDataRepositoryImpl.getInstance().savePractiseSession(session, null)
+        LocalServer.waitFor { JobManager.instance().getAllJobRequestsForTag("SYNC_PSDS_UP_JOB").isNotEmpty() }
+        assertEquals(1, queued())
+
+        // Offline the job's network requirement holds it back: nothing leaves the queue.
+        assertEquals(Job.Result.RESCHEDULE, runScheduled("SYNC_PSDS_UP_JOB"))
+        assertEquals(1, queued())
+
+        setOnline(true)
+        assertEquals(Job.Result.SUCCESS, runScheduled("SYNC_PSDS_UP_JOB"))
+        LocalServer.waitFor { queued() == 0 }
+
+        val sessions = runBlocking { VoiceResumeRepositoryImpl.getUserSessions().last() }
+        assertTrue("$sessions", sessions is DataState.Success)
+        val uploaded = (sessions as DataState.Success).data.sessionTimeline!!.single { it?.epochTimeStamp == session.timeStamp }!!
+        assertEquals("Morning practice", uploaded.title)
+        assertEquals("0.8", uploaded.overAllScore)
+    }
+
+    private fun <T> call(start: ((T?, Exception?) -> Unit) -> Unit): T {
+        var result: Pair<T?, Exception?>? = null
+        start { value, e -> result = value to e }
+        LocalServer.waitFor { result != null }
+        assertEquals(null, result!!.second)
+        return result!!.first!!
+    }
+
+    @Test
+    fun theLegacyRetrofitClientsReachTheServerAndParseItsAnswers() {
+        // auth_api_url: a phone number gets a code (read from the stand-in's SMS inbox); a wrong code is
+        // refused, the right one gives a token that signs in
+        val phone = "+919812345678"
+        val repository = AppDataRepositoryImpl.getInstance()
+        val sent = call<GenerateOtpResponse> { done ->
+            repository.generateOtp(GenerateOtpRequest().apply { setPhoneNumber(phone) }) { r, e -> done(r, e) }
+        }
+        assertEquals(200, sent.messageCode)
+        val code = JSONObject(URL(URL(RemoteConfigRepoImpl.getInstance().getString("auth_api_url")), "/sms/$phone").readText()).getString("otp").toInt()
+        fun verify(otp: Int) = call<VerifyOtpReponse> { done ->
+            repository.verifyOtp(VerifyOtpRequest().apply { setPhoneNumber(phone); setOtp(otp) }) { r, e -> done(r, e) }
+        }
+        assertEquals(406, verify((code + 1) % 1_000_000).messageCode)
+        val verified = verify(code)
+        assertEquals(200, verified.messageCode)
+        val user = FirebaseAuth.getInstance().signInWithCustomToken(verified.userData.token).result.user!!
+        assertEquals(phone, user.phoneNumber)
+
+        // social_api_url: a follow is kept and listed in the user's followings
+        val rewards = RewardDataRepositoryImpl.getInstance()
+        assertEquals(200, call<FollowModel> { done -> rewards.followUser("singer_2", user.uid) { r, e -> done(r, e) } }.messageCode)
+        val followings = call<FollowingModel> { done -> rewards.fetchFollowings(user.uid, user.uid) { r, e -> done(r, e) } }
+        assertEquals(listOf("singer_2"), followings.getfollowingsList().map { it.followerId })
+
+        // base_url_user_journey: a course's journey lists its modules as steps
+        val journey = call<GetJourneyStepResponse> { done ->
+            UserJourneyRepositoryImpl.getInstance().getJourneySteps(GetJourneyStepRequest().apply {
+                setUserId(user.uid); setJourneyId("journey_TutorOne_bilawalthaat_1")
+            }) { r, e -> done(r, e) }
+        }
+        assertNotNull(journey.journeyDetail)
+        assertEquals(listOf("Ascending notes", "Descending notes"), journey.pathway.map { it.title })
+    }
+}
