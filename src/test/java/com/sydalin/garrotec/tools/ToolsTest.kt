@@ -2,17 +2,28 @@ package com.sydalin.garrotec.tools
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.LocalStorageImpl
+import com.sydalin.garrotec.legacy.internal.Lesson
+import com.sydalin.garrotec.legacy.internal.Media
+import com.sydalin.garrotec.legacy.warmup.WarmUpActivity
+import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,9 +33,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import java.util.Locale
 import java.util.Random
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -55,6 +69,12 @@ class ToolsTest {
         FirebaseAuth.getInstance().signInAnonymously()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
+        // The device is online.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             val random = Random(7)
             var phase = 0.0
@@ -168,6 +188,42 @@ class ToolsTest {
         // A pause shorter than breath_control_end_threshold (500 ms) is part of the same breath.
         val activity = breathSession(220.0 to 1500L, 0.0 to 200L, 220.0 to 1500L)
         assertEquals(3.0f, activity.currentBest, 0.3f)
+    }
+
+    // ------------------------------------------------------------------ warm-up (job 16)
+
+    @Test
+    fun theWarmUpListsItsLessonsAndStartsTheFirst() {
+        // A user with the hobby goal; the warm-up lessons and their media, as the content sync
+        // stores them.
+        val goal = CountDownLatch(1)
+        AppDataRepositoryImpl.getInstance().updateUserStringProperty("weeklyGoal", "hobby") { _, _ -> goal.countDown() }
+        goal.await(5, TimeUnit.SECONDS)
+        val lessons = (1..3).map { i ->
+            Lesson().apply {
+                lessonId = "warmup_$i"; moduleId = "warmup_module"; title = "Warm-up $i"
+                isWarmup = true; lessonType = "exercise"; parentShrutiIds = arrayOf("C")
+            }
+        }
+        val saved = CountDownLatch(1)
+        LocalStorageImpl.getInstance().saveLessons(lessons) { _, _ -> saved.countDown() }
+        saved.await(5, TimeUnit.SECONDS)
+        LocalStorageImpl.saveMediaList(lessons.map { l ->
+            Media().apply { mediaId = l.lessonId + "_C"; lessonId = l.lessonId; shruti = "C"; audioLength = 60_000 }
+        })
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), WarmUpActivity::class.java)
+            .putExtra("DailyBiteFragment.ARG_FILTER_MODE", "5_mins_warmup")
+        val activity = Robolectric.buildActivity(WarmUpActivity::class.java, intent).setup().get()
+        runUntil { (activity.fragment?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
+        // The new lessons get 40 % of the 5 warm-up minutes: two of the 1-minute lessons.
+        assertEquals(2, activity.fragment!!.recyclerView!!.adapter!!.itemCount)
+
+        activity.findViewById<View>(R.id.btProceed)!!.performClick()
+        val practice = shadowOf(activity).nextStartedActivity
+        assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
+        assertEquals("warmup_1", practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
+        assertTrue(practice.getBooleanExtra("is_from_warm_up", false))
     }
 
     private companion object {
