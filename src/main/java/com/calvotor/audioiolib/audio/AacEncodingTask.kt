@@ -1,7 +1,6 @@
 package com.calvotor.audioiolib.audio
 
 import android.media.MediaCodec
-import android.os.SystemClock
 import android.util.Log
 
 /**
@@ -31,7 +30,9 @@ class AacEncodingTask(val encoder: AACEncoderOld) : Runnable {
                     while (!encoder.drainOutput(info) && tries++ < 200) { }
                     done = true
                 } else {
-                    SystemClock.sleep(10)
+                    // A plain wait for the next frame: the app's clock (SystemClock) must not be
+                    // moved by it, as a simulated clock is by SystemClock.sleep.
+                    Thread.sleep(10)
                 }
                 if (!done) encoder.drainOutput(info)
             }

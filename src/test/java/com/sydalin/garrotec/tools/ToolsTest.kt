@@ -18,13 +18,18 @@ import com.sydalin.garrotec.legacy.internal.Media
 import com.sydalin.garrotec.legacy.warmup.WarmUpActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
+import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
+import com.sydalin.garrotec.ui.features.record.IntermediatePracticeBottomSheetDialogFragment
+import com.sydalin.garrotec.ui.features.record.SmartNornelinHomeActivity
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -33,7 +38,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 import java.util.Locale
 import java.util.Random
@@ -61,9 +70,6 @@ class ToolsTest {
 
     @Before
     fun setUp() {
-        // The app's start leaves background failures of its own (Play services, job scheduler,
-        // Firebase sessions) whose crash handler would end the JVM; they are printed instead.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
         LocalServer.start()
         // The tools are opened by a signed-in user (a guest here).
         FirebaseAuth.getInstance().signInAnonymously()
@@ -190,6 +196,86 @@ class ToolsTest {
         assertEquals(3.0f, activity.currentBest, 0.3f)
     }
 
+    // ------------------------------------------------------------------ say hello (job 13)
+
+    /** Opens the voice intro as the home screen does for a user without voice data, and taps Continue. */
+    private fun sayHello(): HelloGarrotecActivity {
+        // The voiceovers are short clips that play to their end.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        HelloGarrotecActivity.currentFlowStep = "go_for_nornelin"
+        val activity = Robolectric.buildActivity(HelloGarrotecActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), HelloGarrotecActivity::class.java)).setup().get()
+        activity.dataBinding.btnContinueToSayHelloGarrotec.performClick()
+        answerPermissionRequest(activity)
+        // The prompt's voiceover ends, the recording runs for voice_intro_step_2_time_seconds.
+        runUntil { activity.currentSessionId != null }
+        runUntil { !HelloGarrotecActivity.isInfiniteMode }
+        return activity
+    }
+
+    @Test
+    fun speechGivesTheKeyAndGenderThatContinueSaves() {
+        hz = 220.0
+        val activity = sayHello()
+        // The speech was heard: more than 1.5 s of voiced frames, and the take is analysed.
+        assertTrue(activity.retryCount * activity.minListeningMillis >= 1500)
+        runUntil { activity.helloGarrotecViewModel.shrutiPair.value != null }
+        // Robolectric's codec only passes the PCM through, so the take it wrote is not AAC that
+        // the analysis could read; the same speech is handed over as the WAV a decoder would give.
+        File(activity.currentSessionId + ".m4a").writeBytes(wav(220.0, 3))
+        activity.helloGarrotecViewModel.saveShruti(activity.currentSessionId!!)
+        runUntil { activity.dataBinding.btnContinue.visibility == View.VISIBLE }
+        assertEquals("A3" to "A3", activity.helloGarrotecViewModel.shrutiPair.value)
+        activity.dataBinding.btnContinue.performClick()
+        runUntil { activity.isFinishing }
+        assertEquals("female", GarrotecApplication.sharedPreferences!!.getString("gender", null))
+        assertEquals("A3", GarrotecApplication.getSmartNornelinShruti())
+    }
+
+    @Test
+    fun silenceStartsTheGreetingOverWithoutAnalysis() {
+        val activity = sayHello()
+        assertEquals(View.VISIBLE, activity.dataBinding.layoutHelloGarrotec.visibility)
+        assertNull(activity.helloGarrotecViewModel.shrutiPair.value)
+    }
+
+    /** [seconds] of a sine of [note] Hz as a 16 kHz mono WAV file. */
+    private fun wav(note: Double, seconds: Int): ByteArray {
+        val samples = RATE * seconds
+        val out = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
+        out.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
+            .putInt(16).putShort(1).putShort(1).putInt(RATE).putInt(RATE * 2).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(samples * 2)
+        for (i in 0 until samples) out.putShort((0.5 * 32767 * sin(2 * PI * note * i / RATE)).toInt().toShort())
+        return out.array()
+    }
+
+    // ------------------------------------------------------------------ free singing (job 12)
+
+    @Test
+    fun freeSingingIsRecordedAndSummarised() {
+        // A user of the western tradition, whose practice runs against a fixed 440 Hz reference.
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "RAyk8MHg1T"
+        val activity = Robolectric.buildActivity(SmartNornelinHomeActivity::class.java,
+            SmartNornelinHomeActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        answerPermissionRequest(activity)
+        runUntil { activity.isPracticeReady && activity.audioRecorder != null }
+
+        activity.binding.ivSmartNornelinPlayBtn.performClick()
+        hz = 220.0
+        val end = System.currentTimeMillis() + 3000
+        runUntil { System.currentTimeMillis() >= end }
+        hz = 0.0
+        // Pause, then Finish on the sheet that asks.
+        activity.binding.ivSmartNornelinPlayBtn.performClick()
+        runUntil { activity.isIntermediateSheetVisible }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("IntermediatePracticeBottomSheet")
+            as IntermediatePracticeBottomSheetDialogFragment
+        sheet.onThirdAction()
+        runUntil { activity.isSummarySheetVisible }
+        assertEquals(3.0f, activity.voiceMetrics.breathCapacity!!.toFloat(), 0.5f)
+    }
+
     // ------------------------------------------------------------------ warm-up (job 16)
 
     @Test
@@ -226,7 +312,18 @@ class ToolsTest {
         assertTrue(practice.getBooleanExtra("is_from_warm_up", false))
     }
 
-    private companion object {
+    companion object {
         const val RATE = 16000
+
+        /**
+         * The app's start leaves background failures of its own (Play services, job scheduler,
+         * Firebase sessions); Crashlytics' handler ends the JVM when no handler follows it, so
+         * one that prints them is in place before the app starts.
+         */
+        @JvmStatic
+        @BeforeClass
+        fun printUncaught() = Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("Uncaught in ${thread.name}: $e")
+        }
     }
 }

@@ -241,6 +241,8 @@ class HelloGarrotecActivity :
                 return
             }
             audioRecorder!!.pitchThreshold = targetPitchScore.toFloat()
+            // The placeholder pitches of the pitch view's range, as the other pitch screens build.
+            buildPlaceholderPitches(-1200, 2400)
             audioRecorder!!.pitchInstances = pitchInstances
         } else {
             showMicPermissionError()
