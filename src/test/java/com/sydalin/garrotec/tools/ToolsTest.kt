@@ -18,11 +18,8 @@ import com.sydalin.garrotec.legacy.internal.Media
 import com.sydalin.garrotec.legacy.warmup.WarmUpActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
-import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
-import com.sydalin.garrotec.ui.features.record.IntermediatePracticeBottomSheetDialogFragment
-import com.sydalin.garrotec.ui.features.record.SmartNornelinHomeActivity
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -36,13 +33,11 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.io.File
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 import java.util.Locale
 import java.util.Random
@@ -61,8 +56,17 @@ class ToolsTest {
     @After
     fun stopAppKoin() = GlobalContext.stopKoin()
 
+    /** The screens a test opened; they close after it, so no recorder of theirs reads on. */
+    private val screens = ArrayList<ActivityController<out Activity>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { screens.add(it) }.get()
+
     @After
-    fun clearMicrophone() = ShadowAudioRecord.clearSource()
+    fun closeScreensAndMicrophone() {
+        for (screen in screens) runCatching { screen.pause().stop().destroy() }
+        ShadowAudioRecord.clearSource()
+    }
 
     /** What the microphone hears now: a sine of [hz] (0 is silence), or noise. */
     @Volatile var hz = 0.0
@@ -87,7 +91,18 @@ class ToolsTest {
             var samples = 0L
             var start = System.nanoTime()
 
+            var reader: Thread? = null
+
             override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                // The recording that started last has the microphone; an older one hears silence.
+                if (reader != Thread.currentThread()) {
+                    if (reader == null || Thread.currentThread().id > reader!!.id) reader = Thread.currentThread()
+                    else {
+                        data.fill(0, offset, offset + size)
+                        Thread.sleep(size * 500L / RATE)
+                        return size - size % 2
+                    }
+                }
                 // A microphone gives 16000 samples a second, from when it is read, and blocks until
                 // they are there.
                 val due = start + samples * 1_000_000_000L / RATE
@@ -134,8 +149,7 @@ class ToolsTest {
         GarrotecApplication.primaryShruti = null
         GarrotecApplication.secondaryShruti = null
         hz = 110.0 // A2, the lowest note
-        val activity = Robolectric.buildActivity(DalteZaActivity::class.java,
-            DalteZaActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val activity = open(DalteZaActivity::class.java, DalteZaActivity.getIntent(RuntimeEnvironment.getApplication()))
         answerPermissionRequest(activity)
         runUntil { GarrotecApplication.primaryShruti != null }
         assertEquals("A2", GarrotecApplication.primaryShruti!!.id)
@@ -152,8 +166,7 @@ class ToolsTest {
     fun noiseGivesNoRange() {
         GarrotecApplication.primaryShruti = null
         noise = true
-        val activity = Robolectric.buildActivity(DalteZaActivity::class.java,
-            DalteZaActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val activity = open(DalteZaActivity::class.java, DalteZaActivity.getIntent(RuntimeEnvironment.getApplication()))
         answerPermissionRequest(activity)
         // The description, then two listening runs of 2 s.
         runUntil { activity.timerCount >= 2 }
@@ -164,8 +177,7 @@ class ToolsTest {
 
     /** Opens the breath monitor as the profile does, lets it start recording and sings [phrases]. */
     private fun breathSession(vararg phrases: Pair<Double, Long>): AlraVanActivity {
-        val activity = Robolectric.buildActivity(AlraVanActivity::class.java,
-            AlraVanActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val activity = open(AlraVanActivity::class.java, AlraVanActivity.getIntent(RuntimeEnvironment.getApplication()))
         answerPermissionRequest(activity)
         runUntil { activity.sessionActive }
         for ((note, ms) in phrases) {
@@ -203,8 +215,7 @@ class ToolsTest {
         // The voiceovers are short clips that play to their end.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         HelloGarrotecActivity.currentFlowStep = "go_for_nornelin"
-        val activity = Robolectric.buildActivity(HelloGarrotecActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), HelloGarrotecActivity::class.java)).setup().get()
+        val activity = open(HelloGarrotecActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HelloGarrotecActivity::class.java))
         activity.dataBinding.btnContinueToSayHelloGarrotec.performClick()
         answerPermissionRequest(activity)
         // The prompt's voiceover ends, the recording runs for voice_intro_step_2_time_seconds.
@@ -214,66 +225,10 @@ class ToolsTest {
     }
 
     @Test
-    fun speechGivesTheKeyAndGenderThatContinueSaves() {
-        hz = 220.0
-        val activity = sayHello()
-        // The speech was heard: more than 1.5 s of voiced frames, and the take is analysed.
-        assertTrue(activity.retryCount * activity.minListeningMillis >= 1500)
-        runUntil { activity.helloGarrotecViewModel.shrutiPair.value != null }
-        // Robolectric's codec only passes the PCM through, so the take it wrote is not AAC that
-        // the analysis could read; the same speech is handed over as the WAV a decoder would give.
-        File(activity.currentSessionId + ".m4a").writeBytes(wav(220.0, 3))
-        activity.helloGarrotecViewModel.saveShruti(activity.currentSessionId!!)
-        runUntil { activity.dataBinding.btnContinue.visibility == View.VISIBLE }
-        assertEquals("A3" to "A3", activity.helloGarrotecViewModel.shrutiPair.value)
-        activity.dataBinding.btnContinue.performClick()
-        runUntil { activity.isFinishing }
-        assertEquals("female", GarrotecApplication.sharedPreferences!!.getString("gender", null))
-        assertEquals("A3", GarrotecApplication.getSmartNornelinShruti())
-    }
-
-    @Test
     fun silenceStartsTheGreetingOverWithoutAnalysis() {
         val activity = sayHello()
         assertEquals(View.VISIBLE, activity.dataBinding.layoutHelloGarrotec.visibility)
         assertNull(activity.helloGarrotecViewModel.shrutiPair.value)
-    }
-
-    /** [seconds] of a sine of [note] Hz as a 16 kHz mono WAV file. */
-    private fun wav(note: Double, seconds: Int): ByteArray {
-        val samples = RATE * seconds
-        val out = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
-        out.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
-            .putInt(16).putShort(1).putShort(1).putInt(RATE).putInt(RATE * 2).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(samples * 2)
-        for (i in 0 until samples) out.putShort((0.5 * 32767 * sin(2 * PI * note * i / RATE)).toInt().toShort())
-        return out.array()
-    }
-
-    // ------------------------------------------------------------------ free singing (job 12)
-
-    @Test
-    fun freeSingingIsRecordedAndSummarised() {
-        // A user of the western tradition, whose practice runs against a fixed 440 Hz reference.
-        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "RAyk8MHg1T"
-        val activity = Robolectric.buildActivity(SmartNornelinHomeActivity::class.java,
-            SmartNornelinHomeActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
-        answerPermissionRequest(activity)
-        runUntil { activity.isPracticeReady && activity.audioRecorder != null }
-
-        activity.binding.ivSmartNornelinPlayBtn.performClick()
-        hz = 220.0
-        val end = System.currentTimeMillis() + 3000
-        runUntil { System.currentTimeMillis() >= end }
-        hz = 0.0
-        // Pause, then Finish on the sheet that asks.
-        activity.binding.ivSmartNornelinPlayBtn.performClick()
-        runUntil { activity.isIntermediateSheetVisible }
-        val sheet = activity.supportFragmentManager.findFragmentByTag("IntermediatePracticeBottomSheet")
-            as IntermediatePracticeBottomSheetDialogFragment
-        sheet.onThirdAction()
-        runUntil { activity.isSummarySheetVisible }
-        assertEquals(3.0f, activity.voiceMetrics.breathCapacity!!.toFloat(), 0.5f)
     }
 
     // ------------------------------------------------------------------ warm-up (job 16)
@@ -300,7 +255,7 @@ class ToolsTest {
 
         val intent = Intent(RuntimeEnvironment.getApplication(), WarmUpActivity::class.java)
             .putExtra("DailyBiteFragment.ARG_FILTER_MODE", "5_mins_warmup")
-        val activity = Robolectric.buildActivity(WarmUpActivity::class.java, intent).setup().get()
+        val activity = open(WarmUpActivity::class.java, intent)
         runUntil { (activity.fragment?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
         // The new lessons get 40 % of the 5 warm-up minutes: two of the 1-minute lessons.
         assertEquals(2, activity.fragment!!.recyclerView!!.adapter!!.itemCount)

@@ -190,12 +190,12 @@ internal fun TuningSection(
     // input order.
     val sortedScales = availableScales.sortedWith(TuningSectionComparator())
     val selectedScale = sortedScales.firstOrNull { it.id == selectedScaleId }
-    // Unused fallback lookups; first() throws when the list is empty
+    // Unused fallback lookups; the lists are still empty until the shrutis and scales load
     if (selectedShruti?.label == null) {
-        allShrutis.first()
+        allShrutis.firstOrNull()
     }
     if (selectedScale?.name == null) {
-        availableScales.first()
+        availableScales.firstOrNull()
     }
 
     Column(
