@@ -2,29 +2,47 @@ package com.sydalin.garrotec.tools
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.LocalStorageImpl
+import com.sydalin.garrotec.legacy.internal.Lesson
+import com.sydalin.garrotec.legacy.internal.Media
+import com.sydalin.garrotec.legacy.warmup.WarmUpActivity
+import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
+import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 import java.util.Locale
 import java.util.Random
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -38,8 +56,17 @@ class ToolsTest {
     @After
     fun stopAppKoin() = GlobalContext.stopKoin()
 
+    /** The screens a test opened; they close after it, so no recorder of theirs reads on. */
+    private val screens = ArrayList<ActivityController<out Activity>>()
+
+    private fun <T : Activity> open(type: Class<T>, intent: Intent): T =
+        Robolectric.buildActivity(type, intent).setup().also { screens.add(it) }.get()
+
     @After
-    fun clearMicrophone() = ShadowAudioRecord.clearSource()
+    fun closeScreensAndMicrophone() {
+        for (screen in screens) runCatching { screen.pause().stop().destroy() }
+        ShadowAudioRecord.clearSource()
+    }
 
     /** What the microphone hears now: a sine of [hz] (0 is silence), or noise. */
     @Volatile var hz = 0.0
@@ -47,21 +74,35 @@ class ToolsTest {
 
     @Before
     fun setUp() {
-        // The app's start leaves background failures of its own (Play services, job scheduler,
-        // Firebase sessions) whose crash handler would end the JVM; they are printed instead.
-        Thread.setDefaultUncaughtExceptionHandler { thread, e -> System.err.println("Uncaught in ${thread.name}: $e") }
         LocalServer.start()
         // The tools are opened by a signed-in user (a guest here).
         FirebaseAuth.getInstance().signInAnonymously()
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
+        // The device is online.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             val random = Random(7)
             var phase = 0.0
             var samples = 0L
             var start = System.nanoTime()
 
+            var reader: Thread? = null
+
             override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                // The recording that started last has the microphone; an older one hears silence.
+                if (reader != Thread.currentThread()) {
+                    if (reader == null || Thread.currentThread().id > reader!!.id) reader = Thread.currentThread()
+                    else {
+                        data.fill(0, offset, offset + size)
+                        Thread.sleep(size * 500L / RATE)
+                        return size - size % 2
+                    }
+                }
                 // A microphone gives 16000 samples a second, from when it is read, and blocks until
                 // they are there.
                 val due = start + samples * 1_000_000_000L / RATE
@@ -108,8 +149,7 @@ class ToolsTest {
         GarrotecApplication.primaryShruti = null
         GarrotecApplication.secondaryShruti = null
         hz = 110.0 // A2, the lowest note
-        val activity = Robolectric.buildActivity(DalteZaActivity::class.java,
-            DalteZaActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val activity = open(DalteZaActivity::class.java, DalteZaActivity.getIntent(RuntimeEnvironment.getApplication()))
         answerPermissionRequest(activity)
         runUntil { GarrotecApplication.primaryShruti != null }
         assertEquals("A2", GarrotecApplication.primaryShruti!!.id)
@@ -126,8 +166,7 @@ class ToolsTest {
     fun noiseGivesNoRange() {
         GarrotecApplication.primaryShruti = null
         noise = true
-        val activity = Robolectric.buildActivity(DalteZaActivity::class.java,
-            DalteZaActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val activity = open(DalteZaActivity::class.java, DalteZaActivity.getIntent(RuntimeEnvironment.getApplication()))
         answerPermissionRequest(activity)
         // The description, then two listening runs of 2 s.
         runUntil { activity.timerCount >= 2 }
@@ -138,8 +177,7 @@ class ToolsTest {
 
     /** Opens the breath monitor as the profile does, lets it start recording and sings [phrases]. */
     private fun breathSession(vararg phrases: Pair<Double, Long>): AlraVanActivity {
-        val activity = Robolectric.buildActivity(AlraVanActivity::class.java,
-            AlraVanActivity.getIntent(RuntimeEnvironment.getApplication())).setup().get()
+        val activity = open(AlraVanActivity::class.java, AlraVanActivity.getIntent(RuntimeEnvironment.getApplication()))
         answerPermissionRequest(activity)
         runUntil { activity.sessionActive }
         for ((note, ms) in phrases) {
@@ -170,7 +208,77 @@ class ToolsTest {
         assertEquals(3.0f, activity.currentBest, 0.3f)
     }
 
-    private companion object {
+    // ------------------------------------------------------------------ say hello (job 13)
+
+    /** Opens the voice intro as the home screen does for a user without voice data, and taps Continue. */
+    private fun sayHello(): HelloGarrotecActivity {
+        // The voiceovers are short clips that play to their end.
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
+        HelloGarrotecActivity.currentFlowStep = "go_for_nornelin"
+        val activity = open(HelloGarrotecActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HelloGarrotecActivity::class.java))
+        activity.dataBinding.btnContinueToSayHelloGarrotec.performClick()
+        answerPermissionRequest(activity)
+        // The prompt's voiceover ends, the recording runs for voice_intro_step_2_time_seconds.
+        runUntil { activity.currentSessionId != null }
+        runUntil { !HelloGarrotecActivity.isInfiniteMode }
+        return activity
+    }
+
+    @Test
+    fun silenceStartsTheGreetingOverWithoutAnalysis() {
+        val activity = sayHello()
+        assertEquals(View.VISIBLE, activity.dataBinding.layoutHelloGarrotec.visibility)
+        assertNull(activity.helloGarrotecViewModel.shrutiPair.value)
+    }
+
+    // ------------------------------------------------------------------ warm-up (job 16)
+
+    @Test
+    fun theWarmUpListsItsLessonsAndStartsTheFirst() {
+        // A user with the hobby goal; the warm-up lessons and their media, as the content sync
+        // stores them.
+        val goal = CountDownLatch(1)
+        AppDataRepositoryImpl.getInstance().updateUserStringProperty("weeklyGoal", "hobby") { _, _ -> goal.countDown() }
+        goal.await(5, TimeUnit.SECONDS)
+        val lessons = (1..3).map { i ->
+            Lesson().apply {
+                lessonId = "warmup_$i"; moduleId = "warmup_module"; title = "Warm-up $i"
+                isWarmup = true; lessonType = "exercise"; parentShrutiIds = arrayOf("C")
+            }
+        }
+        val saved = CountDownLatch(1)
+        LocalStorageImpl.getInstance().saveLessons(lessons) { _, _ -> saved.countDown() }
+        saved.await(5, TimeUnit.SECONDS)
+        LocalStorageImpl.saveMediaList(lessons.map { l ->
+            Media().apply { mediaId = l.lessonId + "_C"; lessonId = l.lessonId; shruti = "C"; audioLength = 60_000 }
+        })
+
+        val intent = Intent(RuntimeEnvironment.getApplication(), WarmUpActivity::class.java)
+            .putExtra("DailyBiteFragment.ARG_FILTER_MODE", "5_mins_warmup")
+        val activity = open(WarmUpActivity::class.java, intent)
+        runUntil { (activity.fragment?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
+        // The new lessons get 40 % of the 5 warm-up minutes: two of the 1-minute lessons.
+        assertEquals(2, activity.fragment!!.recyclerView!!.adapter!!.itemCount)
+
+        activity.findViewById<View>(R.id.btProceed)!!.performClick()
+        val practice = shadowOf(activity).nextStartedActivity
+        assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
+        assertEquals("warmup_1", practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
+        assertTrue(practice.getBooleanExtra("is_from_warm_up", false))
+    }
+
+    companion object {
         const val RATE = 16000
+
+        /**
+         * The app's start leaves background failures of its own (Play services, job scheduler,
+         * Firebase sessions); Crashlytics' handler ends the JVM when no handler follows it, so
+         * one that prints them is in place before the app starts.
+         */
+        @JvmStatic
+        @BeforeClass
+        fun printUncaught() = Thread.setDefaultUncaughtExceptionHandler { thread, e ->
+            System.err.println("Uncaught in ${thread.name}: $e")
+        }
     }
 }
