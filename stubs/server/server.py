@@ -1522,7 +1522,7 @@ def h_razorpay_order(ctx, b, kind='order'):
     oid = '%s_%s' % (kind, uuid.uuid4().hex[:14])
     STATE.setdefault('orders', {})[oid] = dict(b, ts=now_ms(), status='created')
     d = dict(order_id=oid if kind == 'order' else None, subscription_id=oid if kind == 'sub' else None, payment_id=None,
-             Type=kind, shortUrl=url(ctx, '/pages/pay_' + oid), invoice_id=None, order_key=None, order_signature=None)
+             Type=kind, shortUrl=url(ctx, '/pages/pay_' + oid), invoice_id=None, order_key=uuid.uuid4().hex, order_signature=None)
     return ok(payment_details=d)
 
 
