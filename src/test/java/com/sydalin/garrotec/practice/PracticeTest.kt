@@ -1,6 +1,7 @@
 package com.sydalin.garrotec.practice
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
@@ -11,6 +12,7 @@ import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
 import com.sydalin.garrotec.ui.features.courses.adapters.RowType
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
+import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.shared.userProgress.repo.UserProgressRepositoryImpl
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.flow.last
@@ -52,9 +54,9 @@ class PracticeTest {
 
     /** Opens a course the way a course tile does, and taps its first lesson. */
     private fun tapFirstLesson(courseId: String): CourseDetailsActivity {
-        // A guest login, and what the onboarding's voice step saves for the user.
+        // A guest login, and what the onboarding's voice step saves for the user (gender, key).
         FirebaseAuth.getInstance().signInAnonymously()
-        GarrotecApplication.sharedPreferences!!.edit().putString("gender", "male").apply()
+        GarrotecApplication.sharedPreferences!!.edit().putString("gender", "male").putString("tonic", "C3").apply()
         val intent = Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity::class.java)
             .putExtra("course_id", courseId).putExtra("current_module_id", null as String?)
         val activity = Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup().get()
@@ -105,6 +107,23 @@ class PracticeTest {
         val activity = tapFirstLesson("carnatic_beginner")
         assertEquals(null, shadowOf(activity).nextStartedActivity)
         assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+    }
+
+    @Test
+    fun aFreeUserWithNoPracticeTimeLeftGetsThePremiumOfferInsteadOfTheLesson() {
+        // The system creates the Compose resources' context provider at start; the premium sheet reads through it.
+        RuntimeEnvironment.getApplication().let { it.contentResolver.acquireContentProviderClient(it.packageName + ".resources.AndroidContextProvider")?.close() }
+        val global = GlobalRepository.getInstance()
+        val left = global.availablePracticeTime
+        global.availablePracticeTime = 0L to 0L  // what the server answers once the day's free minutes are used
+        try {
+            val activity = tapFirstLesson("TutorOne#bilawalthaat_1")
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(null, shadowOf(activity).nextStartedActivity)
+            assertTrue(ShadowDialog.getLatestDialog()?.isShowing == true)
+        } finally {
+            global.availablePracticeTime = left
+        }
     }
 
     @Test

@@ -42,7 +42,7 @@ object DynamoDBUtils {
         lesson.vitalsString = dbLesson.getVitals()
         lesson.maleParentShruti = dbLesson.getMaleParentShruti()
         lesson.femaleParentShruti = dbLesson.getFemaleParentShruti()
-        lesson.backingTrackStrings = dbLesson.getBackingTracks()
+        lesson.setBackingTrackStrings(dbLesson.getBackingTracks())
 
         lesson.mediasString = dbLesson.getMedias()
         if (dbLesson.getMedias() != null) {
