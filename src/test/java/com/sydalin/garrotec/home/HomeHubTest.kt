@@ -38,7 +38,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -56,17 +55,6 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 abstract class SignedInHome {
-    companion object {
-        /**
-         * Runs before the app starts. The app's start leaves background work that fails under
-         * Robolectric alone (Firebase Sessions binds a service that has no binder); Crashlytics
-         * hands such failures to the default handler and ends the JVM when there is none.
-         */
-        @BeforeClass @JvmStatic
-        fun printBackgroundFailures() =
-            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: ${e.stackTraceToString().take(1500)}") }
-    }
-
     /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
     @After
     fun stopAppKoin() = GlobalContext.stopKoin()

@@ -21,7 +21,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -36,18 +35,6 @@ import org.robolectric.shadows.ShadowDialog
 class PracticeTest {
     @After
     fun stopAppKoin() = GlobalContext.stopKoin()
-
-    companion object {
-        /**
-         * Runs before the app starts. The app's start leaves background work that fails under
-         * Robolectric alone (the startup provider is created only on first use; Firebase Sessions
-         * binds a service that has no binder); Crashlytics hands such failures to the default
-         * handler and ends the JVM when there is none. This one prints them instead.
-         */
-        @BeforeClass @JvmStatic
-        fun printBackgroundFailures() =
-            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: ${e.stackTraceToString().take(1500)}") }
-    }
 
     @Before
     fun server() = LocalServer.start()

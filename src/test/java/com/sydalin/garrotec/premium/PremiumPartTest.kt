@@ -63,7 +63,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -82,13 +81,6 @@ import kotlin.jvm.internal.Ref
  */
 @RunWith(RobolectricTestRunner::class)
 class PremiumPartTest {
-    companion object {
-        /** The app's start leaves background failures (Firebase sessions) whose crash handler would end the JVM. */
-        @BeforeClass @JvmStatic
-        fun printBackgroundFailures() =
-            Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: ${e.stackTraceToString().take(600)}") }
-    }
-
     /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
     @After
     fun stopAppKoin() {

@@ -42,7 +42,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -58,16 +57,6 @@ class SongsTest {
     /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
     @After
     fun stopAppKoin() = GlobalContext.stopKoin()
-
-    companion object {
-        /**
-         * Robolectric creates the manifest's startup provider only when it is first asked for, after the
-         * app's start, so a background task of the start can reach the settings store before it is set
-         * up, and the crash reporter would end the JVM. Such an error is printed instead.
-         */
-        @BeforeClass @JvmStatic
-        fun printBackgroundErrors() = Thread.setDefaultUncaughtExceptionHandler { _, e -> e.printStackTrace() }
-    }
 
     @Before
     fun server() = LocalServer.start()

@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -269,16 +268,5 @@ class ToolsTest {
 
     companion object {
         const val RATE = 16000
-
-        /**
-         * The app's start leaves background failures of its own (Play services, job scheduler,
-         * Firebase sessions); Crashlytics' handler ends the JVM when no handler follows it, so
-         * one that prints them is in place before the app starts.
-         */
-        @JvmStatic
-        @BeforeClass
-        fun printUncaught() = Thread.setDefaultUncaughtExceptionHandler { thread, e ->
-            System.err.println("Uncaught in ${thread.name}: $e")
-        }
     }
 }
