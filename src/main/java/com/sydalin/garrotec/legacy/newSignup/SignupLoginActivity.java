@@ -2420,6 +2420,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                                     UserDataException exp) {
         if (exp == null) {
             Timber.i("Success Fetching User Data :");
+            // A number signing in for the first time has no user document yet: it starts empty.
+            if (fetchedData == null) fetchedData = new HashMap<>();
             fetchedData.put("verified_phone_number", phoneNumber);
             // No local id on the server means this is a new user
             if (fetchedData.get("localId") == null) {

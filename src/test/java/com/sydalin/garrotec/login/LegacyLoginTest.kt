@@ -1,0 +1,100 @@
+package com.sydalin.garrotec.login
+
+import android.content.Intent
+import android.content.pm.Signature
+import android.widget.EditText
+import android.widget.TextView
+import android.view.View
+import com.google.android.gms.auth.api.phone.SmsRetriever
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
+import com.google.firebase.auth.FirebaseAuth
+import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.newSignup.SignupLoginActivity
+import com.sydalin.garrotec.ui.features.onboarding.AskNameActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+
+/** Job 4: the legacy login screen signs in with a phone number and the code the stand-in server sends. */
+@RunWith(RobolectricTestRunner::class)
+class LegacyLoginTest {
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startServerAndSignOut() {
+        LocalServer.start()
+        FirebaseAuth.getInstance().signOut()
+        // An installed app is signed; the code request carries the signature's hash for the SMS Retriever.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(ByteArray(32) { it.toByte() }))
+    }
+
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
+    /** Opens the screen as the singing challenge does, and asks a code for a number typed in; gives the number. */
+    private fun askCode(screen: SignupLoginActivity, digits: String): String {
+        screen.findViewById<View>(R.id.OtpLoginBtn)!!.performClick()
+        screen.findViewById<EditText>(R.id.mobilenumber)!!.setText(digits)
+        screen.findViewById<View>(R.id.submitNumber)!!.performClick()
+        LocalServer.waitFor { screen.mViewPager.currentItem == 1 && screen.findViewById<EditText>(R.id.etOtpDigitOne) != null }
+        return SignupLoginActivity.countryCodePicker.selectedCountryCodeWithPlus + digits
+    }
+
+    private fun open(): SignupLoginActivity = Robolectric.buildActivity(SignupLoginActivity::class.java,
+        Intent(app, SignupLoginActivity::class.java).putExtra("coming_from_challenge_screen", true)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)).setup().get()
+
+    private fun sentCode(phone: String) =
+        JSONObject(URL("http://127.0.0.1:8765/sms/" + phone.replace("+", "%2B")).readText()).getString("otp")
+
+    @Test
+    fun aPhoneNumberAndTheTypedCodeSignInAndOpenTheNameStep() {
+        val screen = open()
+        val phone = askCode(screen, "9812345678")
+        val code = sentCode(phone)
+        listOf(R.id.etOtpDigitOne, R.id.etOtpDigitTwo, R.id.etOtpDigitThree, R.id.etOtpDigitFour, R.id.etOtpDigitFive, R.id.etOtpDigitSix)
+            .forEachIndexed { i, id -> screen.findViewById<EditText>(id)!!.setText(code.substring(i, i + 1)) }
+        screen.findViewById<View>(R.id.submitOtp)!!.performClick()
+
+        var next: Intent? = null
+        LocalServer.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        // A new user has no genre, motive or name: the name step opens, with the steps still to do.
+        assertEquals(AskNameActivity::class.java.name, next!!.component!!.className)
+        assertEquals(arrayListOf("tradition", "motive", "name"), next!!.getStringArrayListExtra("on_boarding_flow_list"))
+        assertEquals(phone, FirebaseAuth.getInstance().currentUser!!.phoneNumber)
+        var method: String? = null
+        AppDataRepositoryImpl.getInstance().fetchUserPropertyString("login_method") { value, _ -> method = value }
+        LocalServer.waitFor { method != null }
+        assertEquals("OTP", method)
+    }
+
+    @Test
+    fun aWrongCodeFromTheSmsIsRefusedAndTheUserStaysOnTheCodePage() {
+        val screen = open()
+        val phone = askCode(screen, "9800000001")
+        val wrong = if (sentCode(phone) == "654321") "123456" else "654321"
+        // The SMS Retriever hands the message to the receivers the pages registered.
+        screen.sendBroadcast(Intent(SmsRetriever.SMS_RETRIEVED_ACTION)
+            .putExtra(SmsRetriever.EXTRA_STATUS, Status(CommonStatusCodes.SUCCESS))
+            .putExtra(SmsRetriever.EXTRA_SMS_MESSAGE, "<#> $wrong is your code\nFA+9qCX9VSu"))
+        // The error toast is the app's popup with its message in R.id.text.
+        LocalServer.waitFor { shadowOf(app).latestPopupWindow?.contentView?.findViewById<TextView>(R.id.text) != null }
+        assertEquals(app.getString(R.string.invalid_otp), shadowOf(app).latestPopupWindow.contentView.findViewById<TextView>(R.id.text)!!.text.toString())
+        assertEquals("", screen.findViewById<EditText>(R.id.etOtpDigitOne)!!.text.toString())
+        assertEquals(1, screen.mViewPager.currentItem)
+        assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+}
