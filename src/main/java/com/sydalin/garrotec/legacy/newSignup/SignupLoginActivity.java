@@ -2644,6 +2644,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         MyFirebaseInstanceIDService.syncSubscriptions();
         ViewUtils.showSuccessToast(SignupLoginActivity.this, getResources().getString(R.string.login_success), 285);
         Timber.d("Reached: isNewUser");
+        // An address signing in for the first time has no user document yet: it starts empty.
+        if (userDataMap == null) userDataMap = new HashMap<>();
         MapHelper.prepare(userDataMap);
 
         RemoteConfigRepository remoteConfigRepo = RemoteConfigRepoImpl.getInstance();
