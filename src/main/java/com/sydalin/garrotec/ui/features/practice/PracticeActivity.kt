@@ -2713,9 +2713,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 Timber.d("Getting Lessons for Module : $moduleId")
                 appDataRepository!!.loadLessons(moduleId!!) { e, lessons ->
                     if (e == null) {
-                        // Runs before lessonIds is filled from the response, so validation sees an
-                        // empty list and currentLessonIndex has not yet been updated.
-                        validateLessonMetadata(false)
+                        validateLessonMetadata(true)
                         // Now get lesson ids and set current lesson index
                         for (i in 0..lessons!!.size - 1) {
                             lessonIds!!.add(lessons[i].lessonId!!)
@@ -4302,9 +4300,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Converts tempo to milliseconds per beat. For example, 120 bpm is 2 beats per second,
         // giving 500 ms, and 90 bpm gives 666.67, rounded to 667 ms.
         beatIntervalMs = Math.round(1000 / (tempoBpm / 60.0)).toInt()
-        // The capacity argument is 3000 divided by the buffer size, rounded. For example, a buffer
-        // size of 1024 gives 2.93, which rounds to 3.
-        pitchInstance = PitchInstanceCircular(Math.round(3000.0f / bufferSize))
+        // One slot per pitch hop (minPitchRange ms) over 3000 ms: 300 slots.
+        pitchInstance = PitchInstanceCircular(Math.round(3000.0f / minPitchRange))
 
         elapsedMillis = 0
 
@@ -4607,7 +4604,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
             else {
                 // Exercise, singalong and meter lessons do not use the VAD model
-                audioRecorder = AudioRecorderWithDSP(5000, channelConfig, bufferSize)
+                audioRecorder = AudioRecorderWithDSP(5000, maxPitchRange, minPitchRange)
             }
 
             // A recorder that is not ready stays assigned. Returning false tells the caller to
@@ -9377,7 +9374,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun setCourseReady(isCertify: Boolean, activity: PracticeActivity) {
         activity.isCourseReady = true
-        activity.prepareLesson(isCertify)
+        activity.requestPermissions()
     }
 
     fun prepareRehearsal() {
