@@ -1776,6 +1776,46 @@ def page_html(name):
             % (p['title'], p['title'], p['text'])).encode()
 
 
+# ---------------------------------------------------------------- lesson files and the AWS stand-ins
+
+S3_BUCKETS = ('course-bucket', 'garrotec-content')   # the buckets the app downloads lesson files from
+
+
+def lesson_file(key):
+    """The lesson file an S3 key names (a media's localpath and a suffix), made from data.json:
+    the audio is a WAV of a tone at the media's key, the notes (.trans) are rows of start, end,
+    Hz and note between the lesson's timestamps, the pitch contour (.pitchPP) rows of time and Hz."""
+    for c in DATA['courses']:
+        for _, l in lessons_of(c):
+            for x in l.get('media', []):
+                if not key.startswith(x['localpath']):
+                    continue
+                suffix = key[len(x['localpath']):]
+                hz = next((s['freqhz'] for s in DATA['shrutis'] if s['uid'] == x['shruti']), 130.81)
+                ms = x.get('audiolength') or 10000
+                ts = [float(t) for t in l.get('timestamps') or [0.0]] + [ms / 1000.0]
+                if suffix == '.m4a':
+                    n = ms * 16
+                    pcm = b''.join(struct.pack('<h', int(8000 * math.sin(2 * math.pi * hz * i / 16000))) for i in range(n))
+                    return b'RIFF' + struct.pack('<I', 36 + len(pcm)) + b'WAVEfmt ' + \
+                        struct.pack('<IHHIIHH', 16, 1, 1, 16000, 32000, 2, 16) + b'data' + struct.pack('<I', len(pcm)) + pcm
+                if suffix == '.trans':
+                    return ''.join('%.3f %.3f %.2f Sa\n' % (a, b, hz) for a, b in zip(ts, ts[1:]) if b > a).encode()
+                if suffix == '.pitchPP':
+                    return ''.join('%.2f %.2f\n' % (i / 100.0, hz) for i in range(ms // 10)).encode()
+    return None
+
+
+def cognito(target, b):
+    """Cognito Identity (unauthenticated identities): an identity id, and short-lived keys for it."""
+    if target.endswith('.GetId'):
+        return {'IdentityId': 'us-west-2:' + str(uuid.uuid5(uuid.NAMESPACE_URL, b.get('IdentityPoolId', '')))}
+    if target.endswith('.GetCredentialsForIdentity'):
+        return {'IdentityId': b.get('IdentityId'), 'Credentials': {
+            'AccessKeyId': 'STANDIN', 'SecretKey': 'standin', 'SessionToken': 'standin', 'Expiration': time.time() + 3600}}
+    return None
+
+
 # ---------------------------------------------------------------- HTTP
 
 def resolve(path):
@@ -1823,6 +1863,10 @@ class Handler(BaseHTTPRequestHandler):
             c = DATA['countries'].get(OPT.country, {'country': OPT.country})
             return self.reply(200, dict(status='success', countryCode=OPT.country, country=c['country'],
                                         timezone=c.get('timezone'), query='127.0.0.1'))
+        if path.split('/')[1] in S3_BUCKETS or path.startswith('/s3/') and unquote(path[4:]) not in BLOBS:
+            data = lesson_file(unquote(path.split('/', 2)[2]))
+            return self.reply(200, data, 'application/octet-stream') if data is not None else \
+                self.reply(404, {'message': 'no such key'})
         if path.startswith('/s3/'):
             key = unquote(path[4:])
             return self.reply(200, BLOBS[key], 'application/octet-stream') if key in BLOBS else \
@@ -1859,6 +1903,10 @@ class Handler(BaseHTTPRequestHandler):
     def do_POST(self):
         svc, name = resolve(urlsplit(self.path).path)
         route, raw = ROUTES.get(name), self.body()
+        target = self.headers.get('X-Amz-Target', '')
+        if target.startswith('AWSCognitoIdentityService.'):
+            res = cognito(target, json.loads(raw or b'{}'))
+            return self.reply(200 if res else 400, res or {'__type': 'UnknownOperationException'}, 'application/x-amz-json-1.1')
         if not route or (svc and svc not in route[0].split()):
             return self.reply(404, {'message': 'no endpoint %s under %s' % (name, svc or '/'), 'message_code': 404})
         try:

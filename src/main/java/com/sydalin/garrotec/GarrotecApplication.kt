@@ -25,6 +25,9 @@ import app.platform.GraphicsApiHelpers
 import app.review.ReviewCompleteListener
 import com.amazonaws.ClientConfiguration
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
+import com.amazonaws.auth.AnonymousAWSCredentials
+import com.amazonaws.regions.Region
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtilityOptions
@@ -1072,15 +1075,19 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             clientConfig.connectionTimeout = RemoteConfigRepoImpl.getInstance().getLong("fileDwnldConnTimeout").toInt()
             clientConfig.socketTimeout = RemoteConfigRepoImpl.getInstance().getLong("fileDwnldSockTimeout").toInt()
             // Credentials come from an identity pool in us-west-2, while the S3 client itself
-            // sends requests to ap-south-1.
+            // sends requests to ap-south-1. A set "aws_endpoint_url" takes both services' requests.
+            val endpoint = RemoteConfigRepoImpl.getInstance().getString("aws_endpoint_url")
+            val identityClient = AmazonCognitoIdentityClient(AnonymousAWSCredentials(), clientConfig)
+            identityClient.setRegion(Region.getRegion(Regions.US_WEST_2))
+            if (endpoint.isNotEmpty()) identityClient.setEndpoint(endpoint)
             val credentialsProvider = CognitoCachingCredentialsProvider(
                 applicationContext,  // Context
-                "us-west-2:IDENTITY_POOL_ID_PLACEHOLDER",  // Identity Pool ID
-                 Regions.US_WEST_2, // Region
-                clientConfig
+                null, "us-west-2:IDENTITY_POOL_ID_PLACEHOLDER",  // Identity Pool ID
+                null, null, identityClient, null
             )
             s3Client = AmazonS3Client(credentialsProvider, RegionUtils.getRegion(
                 Regions.AP_SOUTH_1.getName()))
+            if (endpoint.isNotEmpty()) s3Client!!.setEndpoint(endpoint)
         }
         return s3Client!!
     }

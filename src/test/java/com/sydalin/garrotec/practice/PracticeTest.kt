@@ -1,8 +1,14 @@
 package com.sydalin.garrotec.practice
 
+import android.Manifest
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.GarrotecApplication
@@ -29,6 +35,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Course details, a lesson practised with live pitch feedback, the legacy journey and self-reflection. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,14 +74,52 @@ class PracticeTest {
         assertEquals("TutorOne#bilawalthaat_1", next.getStringExtra("EvaluationActivityRect.ARG_COURSE_ID"))
     }
 
-    @Test
-    fun aStartedLessonLoadsIntoThePracticeScreen() {
+    /** The microphone (and the headset's Bluetooth) as the system has them, and a device online. */
+    private fun allowMicrophone(granted: Boolean) {
+        val app = RuntimeEnvironment.getApplication()
+        if (granted) shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+    }
+
+    /**
+     * Opens the practice screen the way the lesson's onboarding does, and waits until it asks for
+     * the microphone (after its reason, which the user accepts, when it is not granted yet).
+     */
+    private fun practiseFirstLesson(): PracticeActivity {
         val onboarding = Robolectric.buildActivity(PracticeOnBoardingActivity::class.java, startFirstLesson()).setup().get()
         val practiceIntent = shadowOf(onboarding).nextStartedActivity
         assertEquals(PracticeActivity::class.java.name, practiceIntent.component?.className)
         val practice = Robolectric.buildActivity(PracticeActivity::class.java, practiceIntent).setup().get()
-        LocalServer.waitFor(30_000) { practice.currentLesson != null && practice.mPractiseFragment != null }
+        LocalServer.waitFor(30_000) {
+            (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+            shadowOf(practice).lastRequestedPermission != null
+        }
+        return practice
+    }
+
+    @Test
+    fun aStartedLessonLoadsIntoThePracticeScreenAndAsksForTheMicrophone() {
+        allowMicrophone(true)
+        val practice = practiseFirstLesson()
         assertEquals("Sa Re Ga Ma on one breath", practice.currentLesson!!.title)
+        assertTrue(practice.mPractiseFragment != null && !practice.isFinishing)
+        assertTrue(Manifest.permission.RECORD_AUDIO in shadowOf(practice).lastRequestedPermission.requestedPermissions)
+    }
+
+    @Test
+    fun aDeniedMicrophoneGetsTheWarningAndNoDownload() {
+        allowMicrophone(false)
+        val practice = practiseFirstLesson()
+        val request = shadowOf(practice).lastRequestedPermission
+        practice.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        val warning = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        assertEquals(practice.getString(R.string.require_permissions), warning?.contentView?.findViewById<TextView>(R.id.text)?.text?.toString())
+        assertEquals(null, practice.downloadHelper)
     }
 
     @Test
