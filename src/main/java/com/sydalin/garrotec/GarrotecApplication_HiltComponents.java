@@ -8,6 +8,7 @@ import com.sydalin.garrotec.legacy.mentor.ui.PrimaryMusicGenreActivity_Generated
 import com.sydalin.garrotec.legacy.newSignup.SignupLoginActivity_GeneratedInjector;
 import com.sydalin.garrotec.legacy.payment.PaymentStateActivity_GeneratedInjector;
 import com.sydalin.garrotec.legacy.profilesection.profile.ProfileFragment_GeneratedInjector;
+import com.sydalin.garrotec.legacy.services.NotificationHelper;
 import com.sydalin.garrotec.legacy.settingsscreen.AppSettingsFragment_GeneratedInjector;
 import com.sydalin.garrotec.legacy.step.StepActivity_GeneratedInjector;
 import com.sydalin.garrotec.ui.common.activities.MediaLoaderActivity_GeneratedInjector;
@@ -97,6 +98,17 @@ public final class GarrotecApplication_HiltComponents {
       HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       ServiceComponentManager.ServiceComponentBuilderEntryPoint,
       SingletonComponent,
+      GeneratedComponent {
+  }
+
+  /**
+   * Root component of the older Hilt generation (DaggerGarrotecApplication_HiltComponents_ApplicationC).
+   * It injects GarrotecApplication and also serves as NotificationHelper's entry point. The build
+   * builds SingletonC.
+   */
+  public abstract static class ApplicationC implements GarrotecApplication_GeneratedInjector,
+      NotificationHelper.NotificationHelperEntryPoint,
+      HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
       GeneratedComponent {
   }
 

@@ -289,4 +289,14 @@ class NotificationHelper(service: android.content.Context) {
             }
         }
     }
+
+    /**
+     * The repositories that the older root component (GarrotecApplication_HiltComponents.ApplicationC)
+     * hands out for notification work.
+     */
+    interface NotificationHelperEntryPoint {
+        fun notificationRepository(): com.sydalin.garrotec.domain.repository.NotificationRepository
+        fun myPracticesRepository(): com.sydalin.garrotec.domain.repository.MyPracticesRepository
+        fun mentorLessonRepository(): com.sydalin.garrotec.domain.repository.mentor.MentorLessonRepository
+    }
 }
