@@ -1756,6 +1756,18 @@ ROUTES.update({
 GET_ROUTES = {'get-reward-events'}   # the endpoints the app asks for with GET
 
 
+# ---------------------------------------------------------------- rewards: redeeming from the redeem screen
+# The redeem screen sends "avail_<redeem_type>" for the option the user picks (and
+# "get_redeem_options" to list them, which redeems nothing).
+
+def h_redeem_rewards_avail(ctx, b):
+    t = b.get('redeem_type') or ''
+    return h_redeem_rewards(ctx, dict(b, redeem_type=t[len('avail_'):]) if t.startswith('avail_') else b)
+
+
+ROUTES['redeem-user-rewards'] = ('mentor social', h_redeem_rewards_avail)
+
+
 # ---------------------------------------------------------------- placeholder art and pages
 
 def png(name, w=64, h=64):

@@ -3,11 +3,13 @@ package com.sydalin.garrotec.ui.features
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.navigation.fragment.NavHostFragment
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.network.banners.BytesRestClient
 import com.sydalin.garrotec.databinding.ActivityMainBinding
+import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import timber.log.Timber
@@ -66,6 +68,16 @@ class MainTabbedActivity : Hilt_MainTabbedActivity() {
         val navController = (supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment).navController
         databinding.navView.setOnItemSelectedListener { item ->
             navController.graph.findNode(item.itemId)?.let { navController.navigate(item.itemId) } != null
+        }
+        // The rewards and redeem screens are asked for through the tabs' shared view model.
+        val homeViewModel: HomeScreenViewModel by viewModels()
+        homeViewModel.stateEvent.observe(this) { event ->
+            when (event.getIfUnhandled()) {
+                HomeScreenViewModel.HomeStateEvent.ShowRewardScreenEvent -> navController.navigate(R.id.navigation_rewards)
+                HomeScreenViewModel.HomeStateEvent.ShowRedeemScreenEvent -> navController.navigate(R.id.navigation_redeem)
+                HomeScreenViewModel.HomeStateEvent.ShowRewardScreenOnBackEvent -> navController.popBackStack()
+                else -> {}
+            }
         }
 
         handleIntentExtras(intent) // Handle intent extras on create

@@ -40,10 +40,11 @@ class MeTabFragment : Hilt_MeTabFragment() {
     }
 
     /**
-     * After the subscription is fetched, the header is shown again with the user's name.
+     * After the subscription is fetched, the header is shown again with the user's name (when the
+     * view is still there: the answer can come after another screen replaced this tab).
      */
     private fun reload() {
-      getBinding().title.text = GarrotecApplication.getUserName()
+      binding?.title?.text = GarrotecApplication.getUserName()
     }
 
 

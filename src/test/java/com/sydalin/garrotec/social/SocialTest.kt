@@ -1,0 +1,154 @@
+package com.sydalin.garrotec.social
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
+import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.di.manual.AppContainer
+import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.legacy.activities.LeaderBoardActivity
+import com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard.LeaderBoardTabFragment
+import com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard.weekly.WeeklyLeaderBoardFragment
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.userActivity.repo.UserActivityRepositoryImpl
+import com.sydalin.garrotec.start.Ui
+import com.sydalin.garrotec.ui.features.MainTabbedActivity
+import com.sydalin.garrotec.ui.features.rewards.RedeemFragment
+import com.sydalin.garrotec.ui.features.rewards.RewardFragment
+import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowChoreographer
+
+/**
+ * Rewards (job 23: points, history, redeeming) and the leaderboard (job 24), each user's claps
+ * logged through the app's activity client and read back from the stand-in server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SocialTest {
+    /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun server() {
+        LocalServer.start()
+        // Loading screens animate forever: frames run only as the test advances the clock.
+        ShadowChoreographer.setPaused(true)
+    }
+
+    /** Signs [email] in (a user of its own per test) and waits until the app's auth sees them. */
+    private fun signIn(email: String): String {
+        FirebaseAuth.getInstance().signOut()
+        val uid = FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "riyaz-123").result.user!!.uid
+        LocalServer.waitFor { FirebaseUserAuth.getInstance().uid == uid }
+        return uid
+    }
+
+    /** Claps earned by a lesson, logged as the app's analytics log them. */
+    private fun earn(claps: Int) = runBlocking {
+        val logged = UserActivityRepositoryImpl().logUserActivity(claps, "lesson_completed", "{}").last()
+        assertTrue("$logged", logged is com.sydalin.garrotec.shared.utils.DataState.Success)
+    }
+
+    private fun host(hub: MainTabbedActivity) =
+        (hub.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment).childFragmentManager
+
+    private inline fun <reified T : Fragment> MainTabbedActivity.shown(): View? =
+        (host(this).fragments.lastOrNull() as? T)?.view
+
+    /** The older hub on its Me tab, with the rewards screen asked for as the profile's rewards row asks (navigateToRewards). */
+    private fun rewardsScreen(): MainTabbedActivity {
+        val hub = Robolectric.buildActivity(MainTabbedActivity::class.java,
+            MainTabbedActivity.createIntent(app).putExtra("EXTRA_TARGET_TAB", "TARGET_TAB_ME")).setup().get()
+        ViewModelProvider(hub)[HomeScreenViewModel::class.java].navigateToRewards()
+        return hub
+    }
+
+    private fun points(screen: View?) = screen?.findViewById<TextView>(R.id.tvRewardPoints)?.text?.toString()
+
+    /** Taps Redeem on the rewards screen and waits for the first option on the redeem screen. */
+    private fun firstRedeemOption(hub: MainTabbedActivity): View {
+        hub.shown<RewardFragment>()!!.findViewById<View>(R.id.tvRedeem)!!.performClick()
+        var option: View? = null
+        Ui.waitUntil({ "no redeem option shown: " + host(hub).fragments + " " + hub.shown<RedeemFragment>()?.findViewById<RecyclerView>(R.id.rvRedeemOptions)?.let {
+            "adapter ${it.adapter?.itemCount} children ${it.childCount} ${it.width}x${it.height} laid out ${it.isLaidOut} shown ${it.isShown}" } }) {
+            option = hub.shown<RedeemFragment>()?.findViewById<RecyclerView>(R.id.rvRedeemOptions)?.findViewHolderForAdapterPosition(0)?.itemView
+            option != null
+        }
+        return option!!
+    }
+
+    private fun serverPoints() = runBlocking {
+        (AppContainer.rewardsRepository.fetchRewards(false).last() as DataState.Success).data.totalPoints
+    }
+
+    @Test
+    fun theRewardsScreenShowsThePointsAndRedeemingPracticeMinutesSpendsThem() {
+        signIn("asha.rewards@example.com")
+        earn(40)
+        earn(20)
+        val hub = rewardsScreen()
+        Ui.waitUntil { points(hub.shown<RewardFragment>()) == "60" }
+        assertEquals(2, hub.shown<RewardFragment>()!!.findViewById<RecyclerView>(R.id.rvRewardHistory)!!.adapter!!.itemCount)
+
+        firstRedeemOption(hub).findViewById<View>(R.id.cvRedeemOption)!!.performClick()
+        // a redemption returns to the rewards screen, which reads the points again
+        Ui.waitUntil { points(hub.shown<RewardFragment>()) == "10" }
+        assertEquals(1, hub.shown<RewardFragment>()!!.findViewById<RecyclerView>(R.id.rvMyRedemptions)!!.adapter!!.itemCount)
+        assertEquals(10, serverPoints())
+    }
+
+    @Test
+    fun anOptionThatCostsMoreThanThePointsCannotBeRedeemed() {
+        signIn("ravi.rewards@example.com")
+        earn(30)
+        val hub = rewardsScreen()
+        Ui.waitUntil { points(hub.shown<RewardFragment>()) == "30" }
+        val card = firstRedeemOption(hub).findViewById<View>(R.id.cvRedeemOption)!!
+        assertFalse(card.hasOnClickListeners())
+        card.performClick()
+        Ui.settle()
+        assertEquals(30, serverPoints())
+    }
+
+    @Test
+    fun theWeeklyLeaderboardListsSingersByTheirClaps() {
+        val kabir = signIn("kabir.board@example.com").also { earn(900) }
+        val meera = signIn("meera.board@example.com").also { earn(300) }
+        val tansen = signIn("tansen.board@example.com").also { earn(600) }
+        // as the profile's leaderboard button opens it, on the weekly tab
+        val board = Robolectric.buildActivity(LeaderBoardActivity::class.java, Intent(app, LeaderBoardActivity::class.java)
+            .putExtra("FragmentHostingActivity_ARG_STRING_TITLE", app.getString(R.string.leadersboard))
+            .putExtra("FragmentHostingActivity_ARG_TARGET_FRAGMENT", 5)
+            .putExtra("FragmentHostingActivity_ARG_INDEX", "1")).setup().get()
+        val tabs = board.supportFragmentManager.findFragmentById(R.id.fragmentHolder) as LeaderBoardTabFragment
+        fun week() = tabs.childFragmentManager.fragments.filterIsInstance<WeeklyLeaderBoardFragment>().singleOrNull()
+        Ui.waitUntil { week()?.adapter?.topLeaders?.size == 3 }
+        val adapter = week()!!.adapter
+        assertEquals(listOf(kabir, tansen, meera), adapter.topLeaders.map { it.userId })
+        assertEquals(listOf(900, 600, 300), adapter.topLeaders.map { it.point })
+        val rest = adapter.listLeaders.map { it.point }
+        assertEquals(rest.sortedDescending(), rest)
+        assertTrue("$rest", rest.all { it < 300 })
+    }
+}
