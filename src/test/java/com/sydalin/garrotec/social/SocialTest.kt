@@ -21,6 +21,7 @@ import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
 import com.sydalin.garrotec.ui.features.rewards.RedeemFragment
 import com.sydalin.garrotec.ui.features.rewards.RewardFragment
+import com.sydalin.garrotec.ui.features.rewards.RewardsLearnMoreActivity
 import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
@@ -35,6 +36,7 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 
 /**
@@ -129,6 +131,18 @@ class SocialTest {
         card.performClick()
         Ui.settle()
         assertEquals(30, serverPoints())
+    }
+
+    @Test
+    fun aUserWithoutPointsCannotRedeemAndIsShownHowToEarnThem() {
+        signIn("nila.rewards@example.com")
+        val hub = rewardsScreen()
+        Ui.waitUntil { points(hub.shown<RewardFragment>()) == "0" }
+        val rewards = hub.shown<RewardFragment>()!!
+        assertFalse(rewards.findViewById<View>(R.id.tvRedeem)!!.hasOnClickListeners())
+        assertEquals(View.VISIBLE, rewards.findViewById<View>(R.id.emptyRewardLogInfo)!!.visibility)
+        rewards.findViewById<View>(R.id.emptyRewardLogButton)!!.performClick()
+        assertEquals(RewardsLearnMoreActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
     }
 
     @Test
