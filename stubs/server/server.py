@@ -1768,6 +1768,19 @@ def h_redeem_rewards_avail(ctx, b):
 ROUTES['redeem-user-rewards'] = ('mentor social', h_redeem_rewards_avail)
 
 
+# ---------------------------------------------------------------- leaderboard: the viewer named by e-mail
+# The leaderboard screen names its viewer by e-mail; claps are logged under the user id, so the
+# viewer's own standing is found through the e-mail their saved profile carries.
+
+def h_leaderboard_viewer(ctx, b):
+    viewer = uid_of(b)
+    uid = next((u for u, p in STATE.get('users', {}).items() if viewer and p.get('email') == viewer), viewer)
+    return h_leaderboard(ctx, dict(b, user_id=uid))
+
+
+ROUTES['get-leaderboard'] = ('social', h_leaderboard_viewer)
+
+
 # ---------------------------------------------------------------- placeholder art and pages
 
 def png(name, w=64, h=64):

@@ -17,6 +17,8 @@ import com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard.LeaderBoardTabFr
 import com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard.weekly.WeeklyLeaderBoardFragment
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.userActivity.repo.UserActivityRepositoryImpl
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
 import com.sydalin.garrotec.ui.features.rewards.RedeemFragment
@@ -145,11 +147,20 @@ class SocialTest {
         assertEquals(RewardsLearnMoreActivity::class.java.name, shadowOf(hub).nextStartedActivity.component!!.className)
     }
 
+    /** A singer as login leaves them (their profile saved with their e-mail), with [claps] earned. */
+    private fun singer(name: String, claps: Int) = signIn("$name.board@example.com").also {
+        val saved = runBlocking {
+            UserDataRepositoryProvider.getRepository().saveUserData(SaveUserData(firstName = name, email = "$name.board@example.com", firebaseToken = "fcm-token")).last()
+        }
+        assertTrue("$saved", saved is com.sydalin.garrotec.shared.utils.DataState.Success)
+        earn(claps)
+    }
+
     @Test
     fun theWeeklyLeaderboardListsSingersByTheirClaps() {
-        val kabir = signIn("kabir.board@example.com").also { earn(900) }
-        val meera = signIn("meera.board@example.com").also { earn(300) }
-        val tansen = signIn("tansen.board@example.com").also { earn(600) }
+        val kabir = singer("kabir", 900)
+        val meera = singer("meera", 300)
+        val tansen = singer("tansen", 600)
         // as the profile's leaderboard button opens it, on the weekly tab
         val board = Robolectric.buildActivity(LeaderBoardActivity::class.java, Intent(app, LeaderBoardActivity::class.java)
             .putExtra("FragmentHostingActivity_ARG_STRING_TITLE", app.getString(R.string.leadersboard))
@@ -164,5 +175,7 @@ class SocialTest {
         val rest = adapter.listLeaders.map { it.point }
         assertEquals(rest.sortedDescending(), rest)
         assertTrue("$rest", rest.all { it < 300 })
+        // the viewer's own standing
+        assertEquals(listOf(tansen to 2), adapter.selfLeader.map { it.userId to it.position })
     }
 }
