@@ -147,9 +147,9 @@ def module_info(ctx, c, m):
 
 
 def lesson_info(ctx, m, l):
-    i = {k: v for k, v in l.items() if k not in ('media', 'quizzes')}
+    i = {k: v for k, v in l.items() if k not in ('media', 'quizzes', 'reflections')}
     i.update(parentuid=m['uid'], imageurl=media(ctx, l['uid']), thumbnail_url=media(ctx, l['uid']),
-             medias=','.join(x['uid'] for x in l.get('media', [])))
+             medias=','.join(x['uid'] for x in l.get('media', [])) or ','.join(q['uid'] for q in l.get('quizzes', []) + l.get('reflections', [])))
     return i
 
 
@@ -703,7 +703,8 @@ def h_metadata(ctx, b):
                         module_details=[module_info(ctx, c, m) for m in c['modules'] if any(m is x for x, _ in pairs)],
                         lesson_details=[lesson_info(ctx, m, l) for m, l in pairs],
                         media_details=[x for _, l in pairs for x in media_info(l)],
-                        quiz_details=[q for _, l in pairs for q in l.get('quizzes', [])], self_reflection_details=[]))
+                        quiz_details=[q for _, l in pairs for q in l.get('quizzes', [])],
+                        self_reflection_details=[q for _, l in pairs for q in l.get('reflections', [])]))
 
 
 def home_pool(kind):

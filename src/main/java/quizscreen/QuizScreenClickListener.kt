@@ -75,7 +75,7 @@ class QuizScreenClickListener(val fragment: QuizScreenFragment, val action: Int)
             fragment.lastClickTime = time
             if (timeElapsed <= 300) return
         }
-        fragment.listener?.killActivity()
+        fragment.listener?.onQuizClosed()
     }
 
     private fun playQuestionAudio() {

@@ -360,6 +360,9 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             return
         }
 
+        // The step's lesson logic (next lesson, stars, revision) is built from these details.
+        JourneyUtils.initJourneyHandler()
+
         // Exercises are added first, then target songs. The adapter shows them in this order.
         val lessons: MutableList<Lesson> = ArrayList()
         if (GarrotecApplication.stepDetails!!.metadata.exercise != null && GarrotecApplication.stepDetails!!.metadata.exercise.size > 0) {
@@ -844,7 +847,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
 
         //call the activity based on lessonType
-        when(GarrotecApplication.currentExercise!!.type) {
+        when(GarrotecApplication.currentExercise!!.lessonType) {
             "quiz" ->{
 
                 val intent =  Intent(this, QuizActivty::class.java)
