@@ -360,9 +360,6 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
             return
         }
 
-        // The step's lesson logic (next lesson, stars, revision) is built from these details.
-        JourneyUtils.initJourneyHandler()
-
         // Exercises are added first, then target songs. The adapter shows them in this order.
         val lessons: MutableList<Lesson> = ArrayList()
         if (GarrotecApplication.stepDetails!!.metadata.exercise != null && GarrotecApplication.stepDetails!!.metadata.exercise.size > 0) {
@@ -441,6 +438,8 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         presenter!!.reportProgress(GarrotecApplication.stepDetails)
 
         refreshJourney()
+        // The step's lesson logic (next lesson, stars, revision) is built again from these details.
+        JourneyUtils.initJourneyHandler()
 
         // Runs on every populate, so returning to the screen reuses the cached file or starts a
         // new download.

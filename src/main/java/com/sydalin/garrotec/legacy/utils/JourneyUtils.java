@@ -223,10 +223,10 @@ public class JourneyUtils {
     }
 
     /**
-     * Forgets the journey held in memory, so the next screen that needs it loads it again.
+     * Forgets the journey's lesson logic held in memory, so it is built again from the step's
+     * details. The step on screen keeps its details.
      */
     public static void clearJourneyCache() {
-        GarrotecApplication.stepDetails = null;
         GarrotecApplication.stepLogicHandler = null;
     }
 
