@@ -94,7 +94,9 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
     override fun getLongProperty(key: String, callback: UserDataApi.UserPropertyCallback<Long>) {
         userDocument().get().addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                callback.onResult((task.result?.get(key) as Number?)?.toLong(), null)
+                // A property the user has no value for yet comes back as error code 1, as the callers read it.
+                val value = (task.result?.get(key) as Number?)?.toLong()
+                callback.onResult(value, if (value == null) UserDataException(NOT_SET, "$key not set") else null)
             } else {
                 callback.onResult(null, toUserDataException(task.exception))
             }
@@ -157,6 +159,7 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
         const val TIME_SPENT = "time_spent"
         const val DAY_FORMAT = "yyyy-MM-dd"
         const val READ_WRITE_FAILED = 1
+        const val NOT_SET = 1
 
         @JvmStatic
         fun getInstance(): FirebaseUserDataApiImpl {

@@ -1,0 +1,159 @@
+package com.sydalin.garrotec.journey
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.google.firebase.auth.FirebaseAuth
+import com.google.gson.Gson
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.activities.journey.CelebrationActivity
+import com.sydalin.garrotec.legacy.data.AppDataCacheRepository
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.internal.JourneyPathWay
+import com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizActivty
+import com.sydalin.garrotec.legacy.quizzes.quizfinishscreen.QuizFinishFragment
+import com.sydalin.garrotec.legacy.step.StepActivity
+import com.sydalin.garrotec.legacy.utils.JourneyUtils
+import com.sydalin.garrotec.start.Ui
+import com.sydalin.garrotec.ui.Utils
+import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
+import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionActivity
+import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The legacy course journey (job 11): a step's lessons and its quiz; self-reflection after a lesson (job 27). */
+@RunWith(RobolectricTestRunner::class)
+class JourneyTest {
+    @After
+    fun stopAppKoin() = GlobalContext.stopKoin()
+
+    @Before
+    fun server() = LocalServer.start()
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val course = "TutorFour#hearandname_1"
+    private val journey = "journey_TutorFour_hearandname_1"
+
+    /** A guest opens the course, as a course tile does; the course's lessons and questions are stored on the device. */
+    private fun openCourse(): CourseDetailsActivity {
+        FirebaseAuth.getInstance().signInAnonymously()
+        // A new process starts with no course in memory (each test gets a new database, but this cache is static).
+        AppDataCacheRepository.coursesById.value = null
+        val intent = Intent(app, CourseDetailsActivity::class.java).putExtra("course_id", course)
+        val activity = Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup().get()
+        LocalServer.waitFor { activity.lessons.isNotEmpty() }
+        // The screen shows the course first and stores its lessons after; the module's last lesson is stored last.
+        LocalServer.waitFor {
+            var stored: Boolean? = null
+            AppDataRepositoryImpl.getInstance().loadLesson("hn_l3") { lesson, _ -> stored = lesson != null }
+            LocalServer.waitFor { stored != null }
+            stored!!
+        }
+        return activity
+    }
+
+    /** The step as CourseDetailsActivity.onStepClicked opens it, with the path the journey's steps are read into. */
+    private fun openStep(): StepActivity {
+        val path = JourneyPathWay("hn_m1", 0, journey, 0, 1, "Hear the notes").apply { setCourseId(journey) }
+        val stepIntent = Intent(app, StepActivity::class.java).putExtra("stepid", "hn_m1")
+            .putExtra("journey", Gson().toJson(path)).putExtra("moduleName", "Hear the notes").putExtra("current_journey_id", journey)
+        return open(stepIntent)
+    }
+
+    private fun open(stepIntent: Intent): StepActivity {
+        val step = Robolectric.buildActivity(StepActivity::class.java, stepIntent).setup().get()
+        LocalServer.waitFor { step.lessonAdapter!!.lessons.isNotEmpty() }
+        return step
+    }
+
+    @Test
+    fun aJourneyStepListsItsLessonsAndItsQuizAnsweredWrongThenRightScoresTheStep() {
+        openCourse()
+        val step = openStep()
+        assertEquals(listOf("Name the note", "How Sa is sung", "How did it go?"), step.lessonAdapter!!.lessons.map { it.title })
+
+        // The header's button starts the step at its first lesson, the quiz.
+        val list = step.rvLessons!!
+        val header = step.lessonAdapter!!.createViewHolder(list, step.lessonAdapter!!.getItemViewType(0))
+        step.lessonAdapter!!.bindViewHolder(header, 0)
+        Ui.settle(1000)
+        header.itemView.findViewById<View>(R.id.btProceed)!!.performClick()
+        val quizIntent = shadowOf(step).nextStartedActivity
+        assertEquals(QuizActivty::class.java.name, quizIntent.component?.className)
+        assertEquals("hn_l1", quizIntent.getStringExtra("QuizModuleActivity_ARG_LESSON_ID"))
+
+        val quizScreen = Robolectric.buildActivity(QuizActivty::class.java, quizIntent).setup()
+        val quiz = quizScreen.get()
+        fun answer(question: String, choice: Int) {
+            LocalServer.waitFor { quiz.quizFragment?.questionTextBinding?.tvQuestionText?.text?.toString() == question }
+            val screen = quiz.quizFragment!!
+            val choices = screen.choiceTextBinding!!
+            listOf(choices.textChoice1Layout, choices.textChoice2Layout, choices.textChoice3Layout, choices.textChoice4Layout)[choice - 1].performClick()
+            screen.binding.actionButton.performClick()
+            Ui.settle(1000)
+            screen.binding.continueButton.performClick()
+            Ui.settle()
+        }
+        answer("Which note comes right after Sa?", 2)   // wrong: asked again at the end
+        answer("Which note is a fifth above Sa?", 3)
+        answer("Which note comes right after Sa?", 1)
+        // One of the two questions was right at the first try.
+        LocalServer.waitFor { quiz.supportFragmentManager.fragments.any { it is QuizFinishFragment } }
+        val finish = quiz.supportFragmentManager.fragments.first { it is QuizFinishFragment }
+        assertEquals("50%", finish.requireView().findViewById<TextView>(R.id.tvQuizScorePercentage)!!.text.toString())
+        // Its continue closes the quiz, back to the step.
+        finish.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
+        assertEquals(true, quiz.isFinishing)
+        quizScreen.pause().stop().destroy()
+    }
+
+    @Test
+    fun aClearedStepsCelebrationLeadsBackToTheStepToFinishIt() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val step = openStep()
+        // What the practice screen's "finish step" does once the step's lessons are cleared.
+        JourneyUtils.openCelebration(step)
+        val celebration = Robolectric.buildActivity(CelebrationActivity::class.java, shadowOf(step).nextStartedActivity).setup().get()
+        assertEquals("Cleared all lessons with 0 stars", celebration.subtitle.text.toString())
+        assertEquals("Step 0 : Hear the notes", celebration.stepTitle.text.toString())
+        celebration.tvApply.performClick()
+        val again = open(shadowOf(celebration).nextStartedActivity)
+        LocalServer.waitFor { again.buttonLabel == "Finish" }
+    }
+
+    @Test
+    fun aLessonsSelfReflectionQuestionsAreAnsweredAndSaved() {
+        val courseScreen = openCourse()
+        Utils.openSelfReflection(courseScreen, course, "hn_m1", "hn_l3", courseScreen.lessons, 2)
+        val reflection = Robolectric.buildActivity(SelfReflectionActivity::class.java, shadowOf(courseScreen).nextStartedActivity).setup().get()
+        fun answer(question: String, choice: Int) {
+            LocalServer.waitFor {
+                (reflection.supportFragmentManager.findFragmentById(R.id.fragmentHolder) as? SelfReflectionFragment)
+                    ?.questionTextBinding?.tvQuestionText?.text?.toString() == question
+            }
+            val screen = reflection.supportFragmentManager.findFragmentById(R.id.fragmentHolder) as SelfReflectionFragment
+            val choices = screen.choiceTextBinding!!
+            listOf(choices.textChoice1Layout, choices.textChoice2Layout, choices.textChoice3Layout, choices.textChoice4Layout)[choice - 1].performClick()
+            screen.getBinding().btContinue.performClick()
+            Ui.settle()
+        }
+        answer("How sure did you feel naming the notes?", 2)
+        answer("What will you practise next?", 3)
+        LocalServer.waitFor { reflection.isFinishing }
+        // Each answer is kept as a session of the lesson on the device (and sent to the server).
+        val saved = GarrotecApplication.instance!!.getMySqlHelper().readableDatabase
+            .compileStatement("SELECT count(*) FROM session_details WHERE lesson_id = 'hn_l3' AND lesson_type = 'self_reflection'")
+        LocalServer.waitFor { saved.simpleQueryForLong() == 2L }
+    }
+}
