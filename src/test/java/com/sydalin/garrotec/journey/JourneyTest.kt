@@ -78,7 +78,7 @@ class JourneyTest {
     }
 
     @Test
-    fun aJourneyStepListsItsLessonsAndItsQuizAnsweredWrongThenRightScoresTheStep() {
+    fun aJourneyStepListsItsLessonsAndItsQuizAsksAWrongAnswerAgain() {
         openCourse()
         val step = openStep()
         assertEquals(listOf("Name the note", "How Sa is sung", "How did it go?"), step.lessonAdapter!!.lessons.map { it.title })
