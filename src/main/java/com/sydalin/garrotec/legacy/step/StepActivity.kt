@@ -438,6 +438,8 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         presenter!!.reportProgress(GarrotecApplication.stepDetails)
 
         refreshJourney()
+        // The step's lesson logic (next lesson, stars, revision) is built again from these details.
+        JourneyUtils.initJourneyHandler()
 
         // Runs on every populate, so returning to the screen reuses the cached file or starts a
         // new download.
@@ -844,7 +846,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
 
         //call the activity based on lessonType
-        when(GarrotecApplication.currentExercise!!.type) {
+        when(GarrotecApplication.currentExercise!!.lessonType) {
             "quiz" ->{
 
                 val intent =  Intent(this, QuizActivty::class.java)
