@@ -113,8 +113,10 @@ class BrowseViewModel(
         }
     }
 
-    /** Empties the local course table, as the courses repository does. */
-    fun refreshCourses() = coursesRepository.refreshCourses()
+    /** Empties the local course table, as the courses repository does (off the main thread, which Room requires). */
+    fun refreshCourses() {
+        viewModelScope.launch(Dispatchers.IO) { coursesRepository.refreshCourses() }
+    }
 
     private val packsState = MutableLiveData<List<CoursePack>>()
     val packs: LiveData<List<CoursePack>> get() = packsState
