@@ -33,6 +33,7 @@ import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.ui.features.MainTabDelegateActivity
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
 import com.sydalin.garrotec.ui.features.me.MeTabFragment
+import com.sydalin.garrotec.ui.features.home.HomeTabFragment
 import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -179,6 +180,19 @@ class HomeHubTest : SignedInHome() {
         assertEquals(R.id.navigation_me, hub.getCurrentTabId())
         val host = hub.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment
         assertTrue("${host.childFragmentManager.fragments}", host.childFragmentManager.fragments.single() is MeTabFragment)
+    }
+    @Test
+    fun theOlderHubOpensOnItsHomeTabWithTheServersContentAndLeavesIt() {
+        val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)).setup()
+        assertEquals(R.id.navigation_home, hub.get().getCurrentTabId())
+        val tab = hub.get().supportFragmentManager.findFragmentById(R.id.navViewContainer)!!.childFragmentManager.fragments.single()
+        val home = (tab as HomeTabFragment).homeFragment
+        // the server's banner shows; the user's courses load (none yet), which hides "currently learning"
+        until { home.banners.any { it.title == "Sing raga Yaman every day" } &&
+            home.requireView().findViewById<View>(R.id.lCurrentlyLearning)!!.visibility == View.GONE }
+        // leaving the tab before any mentor popup has shown
+        hub.pause().stop()
+        settle()
     }
 }
 
