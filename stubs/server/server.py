@@ -1756,6 +1756,24 @@ ROUTES.update({
 GET_ROUTES = {'get-reward-events'}   # the endpoints the app asks for with GET
 
 
+# the Play Billing stand-in's store (stubs/com/android/billingclient): the subscriptions it sells are the
+# Play plans of the payment products, priced in the currency of the server's country; unknown ids and
+# in-app products are left out
+def h_play_products(ctx, b):
+    rates, cur = DATA['currency_per_inr'], DATA['country_currency'].get(OPT.country, 'INR')
+    ids, out = (b.get('product_ids') or []) if b.get('product_type', 'subs') == 'subs' else [], []
+    for p in DATA['payment_products']:
+        if p['playstore_plan'] in ids:
+            n = p['num_month']
+            out.append({'product_id': p['playstore_plan'], 'price_currency_code': cur,
+                        'price_amount_micros': int(round(p['total_amount'] * rates[cur] / rates[p['currency_code']], 2) * 1000000),
+                        'billing_period': 'P1Y' if n == 12 else 'P%dM' % n})
+    return ok(products=out)
+
+
+ROUTES.update({'play-products': ('payment', h_play_products)})
+
+
 # ---------------------------------------------------------------- placeholder art and pages
 
 def png(name, w=64, h=64):

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import com.google.firebase.auth.FirebaseAuth
@@ -11,6 +12,10 @@ import com.google.firebase.firestore.FirebaseFirestore
 import android.widget.TextView
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -29,6 +34,7 @@ import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.liveClasses.LiveClassesRepositoryImpl
 import com.sydalin.garrotec.shared.payment.data.SubscriptionDetailsData
 import com.sydalin.garrotec.shared.payment.domain.CouponCodeState
+import com.sydalin.garrotec.shared.payment.domain.PaymentMethod
 import com.sydalin.garrotec.shared.payment.domain.PaymentStatus
 import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.payment.request.CouponCodeFunction
@@ -273,6 +279,38 @@ class PremiumPartTest {
             .setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).setDebugMessage("cancelled").build(), null)
         until { statuses.isNotEmpty() }
         assertTrue("$statuses", statuses.single() is PaymentStatus.Failed)
+        assertFalse(Utils.hasActiveSubscription())
+    }
+
+    /** The texts the activity's Compose content shows now. */
+    private fun shownTexts(activity: Activity): List<String> {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
+        fun texts(n: SemanticsNode): List<String> =
+            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
+        return views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
+    }
+
+    @Test
+    fun thePlansShowPlayPricesAndAPlayPurchaseLeavesTheUserUnpaid() {
+        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
+        val (screen, viewModel) = premiumScreen()
+        until { viewModel.premiumPlans.value !is DataState.Loading }
+        // The store stand-in prices each plan's Play product in the server country's currency (IN: rupees).
+        val plans = (viewModel.premiumPlans.value as DataState.Success).data
+        assertEquals(listOf("garrotec_promo_1_month" to 299f, "garrotec_promo_4_months" to 999f, "garrotec_promo_12_months" to 2499f),
+            plans.map { it.playstorePlan to it.totalAmount })
+        assertEquals(setOf("INR"), plans.map { it.currencyCode }.toSet())
+        until { shownTexts(screen).any { it.startsWith("\u20b9") && "299" in it } }
+        // Settings' plan upgrade (ScreenAction 5) opens the purchase straight on the Play state screen.
+        val purchase = Robolectric.buildActivity(GarrotecPremiumActivity::class.java, Intent(app, GarrotecPremiumActivity::class.java)
+            .putExtra("origin", "settings").putExtra("start_destination", "payment_state_screen")
+            .putExtra("active_plan_type", PaymentMethod.GOOGLE_PLAY.name).putExtra("on_first_practice", false)).setup().get()
+        val statuses = mutableListOf<PaymentStatus>()
+        val purchaseModel = ViewModelProvider(purchase)[GetPremiumViewModel::class.java]
+        purchase.lifecycleScope.launch { purchaseModel.paymentStatusFlow.collect { statuses += it } }
+        until { statuses.isNotEmpty() }
+        assertEquals(BillingClient.BillingResponseCode.USER_CANCELED, (statuses.single() as PaymentStatus.Failed).errorCode)
+        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
         assertFalse(Utils.hasActiveSubscription())
     }
 
