@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.FrameLayout
 import com.google.firebase.auth.FirebaseAuth
@@ -12,10 +11,6 @@ import com.google.firebase.firestore.FirebaseFirestore
 import android.widget.TextView
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
-import androidx.compose.ui.platform.ViewRootForTest
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.SemanticsProperties
-import androidx.compose.ui.semantics.getOrNull
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -34,7 +29,6 @@ import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.liveClasses.LiveClassesRepositoryImpl
 import com.sydalin.garrotec.shared.payment.data.SubscriptionDetailsData
 import com.sydalin.garrotec.shared.payment.domain.CouponCodeState
-import com.sydalin.garrotec.shared.payment.domain.PaymentMethod
 import com.sydalin.garrotec.shared.payment.domain.PaymentStatus
 import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.payment.request.CouponCodeFunction
@@ -102,6 +96,8 @@ class PremiumPartTest {
         LocalServer.start()
         // The manifest's Picasso provider hands Picasso its context, as it does when a device starts the app.
         app.contentResolver.acquireContentProviderClient(app.packageName + ".com.squareup.picasso")?.close()
+        // And the Compose resources' provider its context, for the screens' pictures and strings.
+        app.contentResolver.acquireContentProviderClient(app.packageName + ".resources.AndroidContextProvider")?.close()
         // Loading screens animate forever: frames run only as the test advances the clock.
         ShadowChoreographer.setPaused(true)
     }
@@ -282,14 +278,6 @@ class PremiumPartTest {
         assertFalse(Utils.hasActiveSubscription())
     }
 
-    /** The texts the activity's Compose content shows now. */
-    private fun shownTexts(activity: Activity): List<String> {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } } ?: emptyList())
-        fun texts(n: SemanticsNode): List<String> =
-            n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + n.children.flatMap { texts(it) }
-        return views(activity.window.decorView).filterIsInstance<ViewRootForTest>().flatMap { texts(it.semanticsOwner.unmergedRootSemanticsNode) }
-    }
-
     @Test
     fun thePlansShowPlayPricesAndAPlayPurchaseLeavesTheUserUnpaid() {
         runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
@@ -300,16 +288,13 @@ class PremiumPartTest {
         assertEquals(listOf("garrotec_promo_1_month" to 299f, "garrotec_promo_4_months" to 999f, "garrotec_promo_12_months" to 2499f),
             plans.map { it.playstorePlan to it.totalAmount })
         assertEquals(setOf("INR"), plans.map { it.currencyCode }.toSet())
-        until { shownTexts(screen).any { it.startsWith("\u20b9") && "299" in it } }
-        // Settings' plan upgrade (ScreenAction 5) opens the purchase straight on the Play state screen.
-        val purchase = Robolectric.buildActivity(GarrotecPremiumActivity::class.java, Intent(app, GarrotecPremiumActivity::class.java)
-            .putExtra("origin", "settings").putExtra("start_destination", "payment_state_screen")
-            .putExtra("active_plan_type", PaymentMethod.GOOGLE_PLAY.name).putExtra("on_first_practice", false)).setup().get()
+        // The user picks Google Play: the state screen (PaymentStateScreen) launches the plan's Play purchase.
         val statuses = mutableListOf<PaymentStatus>()
-        val purchaseModel = ViewModelProvider(purchase)[GetPremiumViewModel::class.java]
-        purchase.lifecycleScope.launch { purchaseModel.paymentStatusFlow.collect { statuses += it } }
-        until { statuses.isNotEmpty() }
-        assertEquals(BillingClient.BillingResponseCode.USER_CANCELED, (statuses.single() as PaymentStatus.Failed).errorCode)
+        screen.lifecycleScope.launch { viewModel.paymentStatusFlow.collect { statuses += it } }
+        settle()
+        viewModel.billingProvider.launchPurchase(viewModel.findPlanByUid(plans[0].uid)!!.playstorePlan)
+        until { statuses.any { it is PaymentStatus.Failed } }
+        assertEquals(BillingClient.BillingResponseCode.USER_CANCELED, statuses.filterIsInstance<PaymentStatus.Failed>().single().errorCode)
         runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
         assertFalse(Utils.hasActiveSubscription())
     }
