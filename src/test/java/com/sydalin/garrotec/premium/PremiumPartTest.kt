@@ -96,6 +96,8 @@ class PremiumPartTest {
         LocalServer.start()
         // The manifest's Picasso provider hands Picasso its context, as it does when a device starts the app.
         app.contentResolver.acquireContentProviderClient(app.packageName + ".com.squareup.picasso")?.close()
+        // And the Compose resources' provider its context, for the screens' pictures and strings.
+        app.contentResolver.acquireContentProviderClient(app.packageName + ".resources.AndroidContextProvider")?.close()
         // Loading screens animate forever: frames run only as the test advances the clock.
         ShadowChoreographer.setPaused(true)
     }
@@ -273,6 +275,27 @@ class PremiumPartTest {
             .setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).setDebugMessage("cancelled").build(), null)
         until { statuses.isNotEmpty() }
         assertTrue("$statuses", statuses.single() is PaymentStatus.Failed)
+        assertFalse(Utils.hasActiveSubscription())
+    }
+
+    @Test
+    fun thePlansShowPlayPricesAndAPlayPurchaseLeavesTheUserUnpaid() {
+        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
+        val (screen, viewModel) = premiumScreen()
+        until { viewModel.premiumPlans.value !is DataState.Loading }
+        // The store stand-in prices each plan's Play product in the server country's currency (IN: rupees).
+        val plans = (viewModel.premiumPlans.value as DataState.Success).data
+        assertEquals(listOf("garrotec_promo_1_month" to 299f, "garrotec_promo_4_months" to 999f, "garrotec_promo_12_months" to 2499f),
+            plans.map { it.playstorePlan to it.totalAmount })
+        assertEquals(setOf("INR"), plans.map { it.currencyCode }.toSet())
+        // The user picks Google Play: the state screen (PaymentStateScreen) launches the plan's Play purchase.
+        val statuses = mutableListOf<PaymentStatus>()
+        screen.lifecycleScope.launch { viewModel.paymentStatusFlow.collect { statuses += it } }
+        settle()
+        viewModel.billingProvider.launchPurchase(viewModel.findPlanByUid(plans[0].uid)!!.playstorePlan)
+        until { statuses.any { it is PaymentStatus.Failed } }
+        assertEquals(BillingClient.BillingResponseCode.USER_CANCELED, statuses.filterIsInstance<PaymentStatus.Failed>().single().errorCode)
+        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
         assertFalse(Utils.hasActiveSubscription())
     }
 
