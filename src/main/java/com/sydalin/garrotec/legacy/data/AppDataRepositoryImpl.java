@@ -868,8 +868,9 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     @Override
     public void fetchTradition(String traditionId, final CourseDataRepository.LoadTraditionCallback callback) {
         // Traditions are resolved from a fixed table of three ids, without storage. An unknown id
-        // yields a Tradition with its default fields and a null exception.
+        // yields a Tradition with only its id and a null exception.
         Tradition tradition = new Tradition();
+        tradition.id = traditionId;
 
         // set the local values for traditions
         switch (traditionId) {

@@ -104,8 +104,12 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
     override fun getBooleanProperty(key: String, callback: UserDataApi.UserPropertyCallback<Boolean>) =
         readField(key, Boolean::class.javaObjectType, callback)
 
+    /** A missing or blank value is reported as "Data not found" (code 1), as callers expect a value or an error. */
     override fun getStringProperty(key: String, callback: UserDataApi.UserPropertyCallback<String>) =
-        readField(key, String::class.java, callback)
+        readField(key, String::class.java) { value, e ->
+            if (e == null && value.isNullOrBlank()) callback.onResult(null, UserDataException(READ_WRITE_FAILED, "Data not found"))
+            else callback.onResult(value, e)
+        }
 
     override fun fetchUserData(source: Source?, callback: UserDataApi.UserDataCallback) {
         userDocument().get(source ?: Source.DEFAULT).addOnCompleteListener { task ->

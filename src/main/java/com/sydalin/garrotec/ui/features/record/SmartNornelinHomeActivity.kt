@@ -501,6 +501,9 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             upperCents = 2400
         }
         setPitchRangeCents(lowerCents.toFloat(), upperCents.toFloat())
+        // Without the nornelin no scale gives the pitch lines: the recorder gets the placeholder
+        // pitches of the range, as the other pitch screens build.
+        if (!isNornelinEnabled) buildPlaceholderPitches(lowerCents, upperCents)
     }
 
     fun showDownloadProgressFragment() {
