@@ -203,10 +203,6 @@ class HelloGarrotecActivity :
 
 
 
-    /**
-     * The executor may be null or already shut down, and both cases are skipped. shutdownNow also
-     * cancels the repeating timer that initDspThreadStep schedules.
-     */
     override fun onResume() {
         super.onResume()
         isVisible = true
@@ -217,9 +213,14 @@ class HelloGarrotecActivity :
         isVisible = false
     }
 
+    /**
+     * The pitch updates' pool may be null or already shut down, and both cases are skipped; a
+     * recording still running stops, and the microphone is released.
+     */
     override fun onDestroy() {
         super.onDestroy()
-        executor?.takeIf { !it.isShutdown }?.shutdownNow()
+        service?.takeIf { !it.isShutdown }?.shutdownNow()
+        audioRecorder?.run { if (isRecording()) stopRecording(); release() }
     }
 
     /**

@@ -179,7 +179,7 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             psdReq.psdCategory = "vocal_monitor"
 
             // The result goes to PsdsSaveCallback. The coroutines below do not wait for it.
-            UserPractiseDataRepositoryImpl.instance.saveUserPsds(
+            UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(
                 psdReq,
                 PsdsSaveCallback(activity)
             )
