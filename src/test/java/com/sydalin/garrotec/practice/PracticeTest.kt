@@ -102,12 +102,17 @@ class PracticeTest {
     }
 
     @Test
-    fun aStartedLessonLoadsIntoThePracticeScreenAndAsksForTheMicrophone() {
+    fun aStartedLessonLoadsIntoThePracticeScreenAndDownloadsTheSingersMedia() {
         allowMicrophone(true)
         val practice = practiseFirstLesson()
         assertEquals("Sa Re Ga Ma on one breath", practice.currentLesson!!.title)
         assertTrue(practice.mPractiseFragment != null && !practice.isFinishing)
-        assertTrue(Manifest.permission.RECORD_AUDIO in shadowOf(practice).lastRequestedPermission.requestedPermissions)
+        val request = shadowOf(practice).lastRequestedPermission
+        assertTrue(Manifest.permission.RECORD_AUDIO in request.requestedPermissions)
+        practice.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        LocalServer.waitFor(30_000) { practice.downloadHelper != null }
+        assertEquals("bil_l1_C", practice.media!!.mediaId)
     }
 
     @Test

@@ -1960,6 +1960,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // media is stored even when null. The application-wide media fields and journey logging
         // are set only for a loaded media.
         this.media = media
+        isBound = media != null
         if (media != null) {
             GarrotecApplication.mediaTitle = lessonName
             GarrotecApplication.mediaId = "" + media.mediaId
@@ -4211,14 +4212,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     private fun startDownload() {
         // media must be set before a download starts. Each call replaces downloadHelper.
-        val fileUrl = media!!.m4aUrl
+        val mediaShruti = media!!.shruti
         downloadHelper = DownloadHelper(
             this,
-            fileUrl,
-            downloadPaths.localPath,
+            lessonId,
+            mediaShruti,
             null,
             hasNornelin,
-            lessonId,
+            selectedShruti,
             -1L,
             0,
             lessonName,
@@ -5128,8 +5129,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Without a network no request is made and the no-internet download error is raised
         // instead.
         if (Utils.isNetworkAvailable(this)) {
-            // Needs both a lesson id and a student, and throws if either is null.
-            mAppDataRepository!!.loadMedia(mLessonId!!, student!!.id) { media, e ->
+            // Needs both a lesson id and a parent shruti, and throws if either is null.
+            mAppDataRepository!!.loadMedia(mLessonId!!, parentShruti!!.id) { media, e ->
                 onMediaFetched(this, media, e)
             }
         } else {
@@ -7400,7 +7401,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             if (lessonSource == "byoc") {
                 // Mode 0 takes the lesson's first shruti, so the lesson must list at least one.
                 if(GarrotecApplication.shrutiMode == 0) {
-                    lessonName = currentLesson!!.shrutiIds!![0]
+                    selectedShruti = currentLesson!!.shrutiIds!![0]
                 }else{
                     appDataRepository!!.fetchShrutiMap {shruti, e->
 
@@ -7412,7 +7413,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
             } else if (hasShruti && GarrotecApplication.shrutiMode != 2) {
                 // ✅ Priority 2: User shruti matches
-                lessonName = userShruti
+                selectedShruti = userShruti
                 AppExecutors.getInstance().mainThread().execute { setCourseReady(isCertify, this) }
             } else {
                 // ✅ Priority 3: Fetch and check mapping
@@ -8352,7 +8353,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     /** The shruti the user chose for this lesson, by id. */
     var selectedShruti: String? = null
     var shrutiKey: String? = null
-    var lessonShruti: Shruti? = null
+    var lessonShruti: Shruti?
+        get() = currentShruti
+        set(value) { currentShruti = value }
     var parentShruti: Shruti? = null
     var parentFrequency: Float = 0f
     var semitoneShift: Float = 0f
@@ -9234,7 +9237,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun startAudioDownload() {
-        startDownload()
+        fetchLessonDetails()
     }
 
     fun onCourseFetched(activity: PracticeActivity, course: com.sydalin.garrotec.shared.course.data.Course?, e: Exception?) {
