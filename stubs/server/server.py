@@ -1794,7 +1794,7 @@ def lesson_file(key):
                 hz = next((s['freqhz'] for s in DATA['shrutis'] if s['uid'] == x['shruti']), 130.81)
                 ms = x.get('audiolength') or 10000
                 ts = [float(t) for t in l.get('timestamps') or [0.0]] + [ms / 1000.0]
-                if suffix == '.m4a':
+                if suffix in ('.m4a', '_voice.m4a'):
                     n = ms * 16
                     pcm = b''.join(struct.pack('<h', int(8000 * math.sin(2 * math.pi * hz * i / 16000))) for i in range(n))
                     return b'RIFF' + struct.pack('<I', 36 + len(pcm)) + b'WAVEfmt ' + \

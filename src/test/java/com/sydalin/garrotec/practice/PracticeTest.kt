@@ -22,6 +22,7 @@ import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.shared.userProgress.repo.UserProgressRepositoryImpl
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.flow.last
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -111,7 +112,8 @@ class PracticeTest {
         assertTrue(Manifest.permission.RECORD_AUDIO in request.requestedPermissions)
         practice.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
             IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        LocalServer.waitFor(30_000) { practice.downloadHelper != null }
+        // The granted microphone loads the media for the parent key and downloads the lesson's audio where the screen reads it.
+        LocalServer.waitFor(30_000) { practice.mLessonAudioURL?.let { File(it).length() > 0 } == true }
         assertEquals("bil_l1_C", practice.media!!.mediaId)
     }
 

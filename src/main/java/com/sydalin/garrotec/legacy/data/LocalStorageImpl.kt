@@ -326,6 +326,7 @@ class LocalStorageImpl : LocalStorage {
             m.pitchHash = c.str("pitch_file_hash")
             m.loopAudioHash = c.str("loop_audio_file_hash")
             m.s3M4aFileKey = c.str("s3_m4a_file_key")
+            m.s3VoiceM4aFileKey = m.s3M4aFileKey?.removeSuffix(".m4a")?.plus("_voice.m4a")
             m.s3PitchFileKey = c.str("s3_pitch_file_key")
             m.s3TransFileKey = c.str("s3_trans_file_key")
             m.s3YamlFileKey = c.str("s3_yaml_file_key")

@@ -254,7 +254,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var practiceMode = 0
     var audioBaseName: String? = null
     private var isLayoverVisible = false
-    var destinationPath: String? = null
+    var destinationPath: String?
+        get() = pitchFilePath
+        set(value) { pitchFilePath = value }
     private var shrutiLabel: String? = null
     var backingTrackType: String? = null
     private var lessonFilePath: String? = null
@@ -4390,10 +4392,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
      */
     fun loadMediaFiles() {
         sampleRate = media!!.sampleRate
+        mLessonLengthMilliSec = media!!.audioLength
 
         audioMimeType = media!!.audioType
 
-        lessonNameKey = media!!.lessonNameKey
+        lessonNameKey = media!!.mediaId
 
         if (GarrotecApplication.isLessonConfigEnabled) {
             loadLessonConfig()
@@ -4416,7 +4419,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         // This local value shadows the property of the same name. The property is not assigned in
         // this method.
-        val audioBaseName = FileUtils.getRecordingsDir(applicationContext).toString() + File.separator + lessonNameKey
+        val audioBaseName = FileUtils.getAudioDir(applicationContext) + File.separator + lessonNameKey
         destinationPath = FileUtils.getTransDir(applicationContext).toString() + File.separator + lessonNameKey + ".trans"
         pitchContourPath = FileUtils.getPitchDir(applicationContext).toString() + File.separator + lessonNameKey + ".pitchPP"
         backingTrackPath = FileUtils.getWavDir(applicationContext).toString() + File.separator + lessonNameKey + ".wav"
@@ -4743,12 +4746,24 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     var mSoundPool: SoundPool? = null
 
-    var mMedia: Media? = null
-    var mLessonAudioURL: String? = null
-    var mLessonAudioMediaType: String? = null
-    var mTransPitchFilePath: String? = null
-    var mHasTransPitch: Boolean = false
-    var mLessonTypeName: String? = null
+    var mMedia: Media?
+        get() = media
+        set(value) { media = value }
+    var mLessonAudioURL: String?
+        get() = audioFilePath2
+        set(value) { audioFilePath2 = value }
+    var mLessonAudioMediaType: String?
+        get() = audioMimeType
+        set(value) { audioMimeType = value }
+    var mTransPitchFilePath: String?
+        get() = pitchContourPath
+        set(value) { pitchContourPath = value }
+    var mHasTransPitch: Boolean
+        get() = hasTransPitch
+        set(value) { hasTransPitch = value }
+    var mLessonTypeName: String?
+        get() = lessonType2
+        set(value) { lessonType2 = value }
     var type: PracticeType = PracticeType.JOURNEY
     var activityType: LessonType = LessonType.SING_ALONG
 
