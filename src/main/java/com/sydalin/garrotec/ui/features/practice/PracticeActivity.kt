@@ -254,7 +254,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var practiceMode = 0
     var audioBaseName: String? = null
     private var isLayoverVisible = false
-    var destinationPath: String? = null
+    var destinationPath: String?
+        get() = pitchFilePath
+        set(value) { pitchFilePath = value }
     private var shrutiLabel: String? = null
     var backingTrackType: String? = null
     private var lessonFilePath: String? = null
@@ -1960,6 +1962,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // media is stored even when null. The application-wide media fields and journey logging
         // are set only for a loaded media.
         this.media = media
+        isBound = media != null
         if (media != null) {
             GarrotecApplication.mediaTitle = lessonName
             GarrotecApplication.mediaId = "" + media.mediaId
@@ -4211,14 +4214,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     private fun startDownload() {
         // media must be set before a download starts. Each call replaces downloadHelper.
-        val fileUrl = media!!.m4aUrl
+        val mediaShruti = media!!.shruti
         downloadHelper = DownloadHelper(
             this,
-            fileUrl,
-            downloadPaths.localPath,
+            lessonId,
+            mediaShruti,
             null,
             hasNornelin,
-            lessonId,
+            selectedShruti,
             -1L,
             0,
             lessonName,
@@ -4389,10 +4392,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
      */
     fun loadMediaFiles() {
         sampleRate = media!!.sampleRate
+        mLessonLengthMilliSec = media!!.audioLength
 
         audioMimeType = media!!.audioType
 
-        lessonNameKey = media!!.lessonNameKey
+        lessonNameKey = media!!.mediaId
 
         if (GarrotecApplication.isLessonConfigEnabled) {
             loadLessonConfig()
@@ -4415,7 +4419,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         // This local value shadows the property of the same name. The property is not assigned in
         // this method.
-        val audioBaseName = FileUtils.getRecordingsDir(applicationContext).toString() + File.separator + lessonNameKey
+        val audioBaseName = FileUtils.getAudioDir(applicationContext) + File.separator + lessonNameKey
         destinationPath = FileUtils.getTransDir(applicationContext).toString() + File.separator + lessonNameKey + ".trans"
         pitchContourPath = FileUtils.getPitchDir(applicationContext).toString() + File.separator + lessonNameKey + ".pitchPP"
         backingTrackPath = FileUtils.getWavDir(applicationContext).toString() + File.separator + lessonNameKey + ".wav"
@@ -4742,12 +4746,24 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     var mSoundPool: SoundPool? = null
 
-    var mMedia: Media? = null
-    var mLessonAudioURL: String? = null
-    var mLessonAudioMediaType: String? = null
-    var mTransPitchFilePath: String? = null
-    var mHasTransPitch: Boolean = false
-    var mLessonTypeName: String? = null
+    var mMedia: Media?
+        get() = media
+        set(value) { media = value }
+    var mLessonAudioURL: String?
+        get() = audioFilePath2
+        set(value) { audioFilePath2 = value }
+    var mLessonAudioMediaType: String?
+        get() = audioMimeType
+        set(value) { audioMimeType = value }
+    var mTransPitchFilePath: String?
+        get() = pitchContourPath
+        set(value) { pitchContourPath = value }
+    var mHasTransPitch: Boolean
+        get() = hasTransPitch
+        set(value) { hasTransPitch = value }
+    var mLessonTypeName: String?
+        get() = lessonType2
+        set(value) { lessonType2 = value }
     var type: PracticeType = PracticeType.JOURNEY
     var activityType: LessonType = LessonType.SING_ALONG
 
@@ -5128,8 +5144,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Without a network no request is made and the no-internet download error is raised
         // instead.
         if (Utils.isNetworkAvailable(this)) {
-            // Needs both a lesson id and a student, and throws if either is null.
-            mAppDataRepository!!.loadMedia(mLessonId!!, student!!.id) { media, e ->
+            // Needs both a lesson id and a parent shruti, and throws if either is null.
+            mAppDataRepository!!.loadMedia(mLessonId!!, parentShruti!!.id) { media, e ->
                 onMediaFetched(this, media, e)
             }
         } else {
@@ -7400,7 +7416,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             if (lessonSource == "byoc") {
                 // Mode 0 takes the lesson's first shruti, so the lesson must list at least one.
                 if(GarrotecApplication.shrutiMode == 0) {
-                    lessonName = currentLesson!!.shrutiIds!![0]
+                    selectedShruti = currentLesson!!.shrutiIds!![0]
                 }else{
                     appDataRepository!!.fetchShrutiMap {shruti, e->
 
@@ -7412,7 +7428,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
             } else if (hasShruti && GarrotecApplication.shrutiMode != 2) {
                 // ✅ Priority 2: User shruti matches
-                lessonName = userShruti
+                selectedShruti = userShruti
                 AppExecutors.getInstance().mainThread().execute { setCourseReady(isCertify, this) }
             } else {
                 // ✅ Priority 3: Fetch and check mapping
@@ -8352,7 +8368,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     /** The shruti the user chose for this lesson, by id. */
     var selectedShruti: String? = null
     var shrutiKey: String? = null
-    var lessonShruti: Shruti? = null
+    var lessonShruti: Shruti?
+        get() = currentShruti
+        set(value) { currentShruti = value }
     var parentShruti: Shruti? = null
     var parentFrequency: Float = 0f
     var semitoneShift: Float = 0f
@@ -9234,7 +9252,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun startAudioDownload() {
-        startDownload()
+        fetchLessonDetails()
     }
 
     fun onCourseFetched(activity: PracticeActivity, course: com.sydalin.garrotec.shared.course.data.Course?, e: Exception?) {
