@@ -18,8 +18,11 @@ import com.sydalin.garrotec.legacy.internal.Media
 import com.sydalin.garrotec.legacy.warmup.WarmUpActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
+import com.sydalin.garrotec.ui.features.record.IntermediatePracticeBottomSheetDialogFragment
+import com.sydalin.garrotec.ui.features.record.SmartNornelinHomeActivity
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -35,8 +38,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.util.Locale
 import java.util.Random
@@ -228,6 +233,35 @@ class ToolsTest {
         val activity = sayHello()
         assertEquals(View.VISIBLE, activity.dataBinding.layoutHelloGarrotec.visibility)
         assertNull(activity.helloGarrotecViewModel.shrutiPair.value)
+    }
+
+    // ------------------------------------------------------------------ free singing (job 12)
+
+    @Test
+    fun aFreeSingingTakeIsFinishedIntoItsSummary() {
+        // The style switcher's loading placeholder shimmers forever: frames run only as the clock is advanced.
+        ShadowChoreographer.setPaused(true)
+        // A user of the western tradition, whose practice runs against a fixed 440 Hz reference.
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "RAyk8MHg1T"
+        val activity = open(SmartNornelinHomeActivity::class.java, SmartNornelinHomeActivity.getIntent(RuntimeEnvironment.getApplication()))
+        answerPermissionRequest(activity)
+        runUntil { activity.isPracticeReady && activity.audioRecorder != null && activity.displayPitchInstance != null }
+
+        activity.binding.ivSmartNornelinPlayBtn.performClick()
+        hz = 220.0
+        val end = System.currentTimeMillis() + 3000
+        runUntil { System.currentTimeMillis() >= end }
+        hz = 0.0
+        // Pause, then Finish on the sheet that asks.
+        activity.binding.ivSmartNornelinPlayBtn.performClick()
+        runUntil { activity.supportFragmentManager.findFragmentByTag("IntermediatePracticeBottomSheet") != null }
+        (activity.supportFragmentManager.findFragmentByTag("IntermediatePracticeBottomSheet")
+            as IntermediatePracticeBottomSheetDialogFragment).onThirdAction()
+        // The take's pitches go to the analysis service; its answer without an error opens the
+        // summary, an error shows as a toast instead.
+        runUntil { activity.isSummarySheetVisible || ShadowToast.getTextOfLatestToast() != null }
+        assertNull(ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isSummarySheetVisible)
     }
 
     // ------------------------------------------------------------------ warm-up (job 16)
