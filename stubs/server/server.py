@@ -1297,6 +1297,8 @@ def note_cents(name, tradition):
         if name in table:
             return 100.0 * table.index(name)
     base = re.sub(r'\d+$', '', name) if name not in ALIASES else name
+    if base in NOTE_SEMITONES['western']:   # a western label carries its octave (C#4)
+        return 100.0 * NOTE_SEMITONES['western'].index(base)
     return 100.0 * ALIASES[base] if base in ALIASES else None
 
 
