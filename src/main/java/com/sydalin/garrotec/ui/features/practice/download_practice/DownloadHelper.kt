@@ -30,7 +30,8 @@ import com.sydalin.garrotec.legacy.utils.Constants.DOWNLOAD_STATUS
 import com.sydalin.garrotec.legacy.utils.FileUtils
 import com.sydalin.garrotec.legacy.utils.Utils
 import java.io.File
-import kotlin.jvm.internal.Ref
+import java.util.concurrent.atomic.AtomicBoolean
+import java.util.concurrent.atomic.AtomicReference
 import timber.log.Timber
 
 class DownloadHelper(
@@ -631,15 +632,15 @@ class DownloadHelper(
     }
 
     private fun startDownloading(file: DownloadFile, retryCount: Int): TransferObserver? {
-        val state = Ref.ObjectRef<TransferState?>()
+        val state = AtomicReference<TransferState?>()
         val downloadPath = file.path
-        val isInternalPlaybackAudio = Ref.BooleanRef()
+        val isInternalPlaybackAudio = AtomicBoolean()
         val retryCntCopy = retryCount
 
         val transferObserver = GarrotecApplication.getTransferUtility().download(file.bucket, file.url, File(downloadPath),
             object : TransferListener {
                 override fun onStateChanged(id: Int, newState: TransferState) {
-                    state.element = newState
+                    state.set(newState)
                 }
 
                 override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {
@@ -650,7 +651,7 @@ class DownloadHelper(
                 override fun onError(id: Int, ex: Exception) {
                     Timber.d("AWSExcep ${file.url} $ex")
                     this@DownloadHelper.error = ex
-                    isInternalPlaybackAudio.element = true
+                    isInternalPlaybackAudio.set(true)
                 }
             }
         )
@@ -659,8 +660,8 @@ class DownloadHelper(
         // the observer is FAILED. Files are therefore fetched one after another, and the loop
         // spins without sleeping while a transfer is pending.
         do {
-            if (state.element !== TransferState.COMPLETED) {
-                if (isInternalPlaybackAudio.element && transferObserver.state === TransferState.FAILED) {
+            if (state.get() !== TransferState.COMPLETED) {
+                if (isInternalPlaybackAudio.get() && transferObserver.state === TransferState.FAILED) {
                     Timber.d("AWSExcep retryCount....$retryCntCopy")
                     // Retries run for every count from 0 through s3RetryCount, 500 ms apart. With
                     // s3RetryCount 3 that is 4 retries and 5 attempts. The observer of the last
