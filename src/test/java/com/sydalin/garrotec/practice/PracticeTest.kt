@@ -103,7 +103,7 @@ class PracticeTest {
     }
 
     @Test
-    fun aStartedLessonLoadsIntoThePracticeScreenAndDownloadsTheSingersMedia() {
+    fun aStartedLessonDownloadsItsFilesAndLoadsIntoThePracticeScreenWithTheRecorderReady() {
         allowMicrophone(true)
         val practice = practiseFirstLesson()
         assertEquals("Sa Re Ga Ma on one breath", practice.currentLesson!!.title)
@@ -115,6 +115,8 @@ class PracticeTest {
         // The granted microphone loads the media for the parent key and downloads the lesson's audio where the screen reads it.
         LocalServer.waitFor(30_000) { practice.mLessonAudioURL?.let { File(it).length() > 0 } == true }
         assertEquals("bil_l1_C", practice.media!!.mediaId)
+        // Every lesson file downloaded, the lesson data loads and the recorder and the score sounds are set up.
+        LocalServer.waitFor(30_000) { practice.soundPool != null }
     }
 
     @Test
