@@ -96,7 +96,7 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
             if (task.isSuccessful) {
                 // A property the user has no value for yet comes back as error code 1, as the callers read it.
                 val value = (task.result?.get(key) as Number?)?.toLong()
-                callback.onResult(value, if (value == null) UserDataException(NOT_SET, "$key not set") else null)
+                callback.onResult(value, if (value == null) notSet(key) else null)
             } else {
                 callback.onResult(null, toUserDataException(task.exception))
             }
@@ -106,10 +106,10 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
     override fun getBooleanProperty(key: String, callback: UserDataApi.UserPropertyCallback<Boolean>) =
         readField(key, Boolean::class.javaObjectType, callback)
 
-    /** A missing or blank value is reported as "Data not found" (code 1), as callers expect a value or an error. */
+    /** A missing or blank value is reported as not set (code 1), as callers expect a value or an error. */
     override fun getStringProperty(key: String, callback: UserDataApi.UserPropertyCallback<String>) =
         readField(key, String::class.java) { value, e ->
-            if (e == null && value.isNullOrBlank()) callback.onResult(null, UserDataException(READ_WRITE_FAILED, "Data not found"))
+            if (e == null && value.isNullOrBlank()) callback.onResult(null, notSet(key))
             else callback.onResult(value, e)
         }
 
@@ -151,6 +151,9 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
     }
 
     private fun toUserDataException(error: Exception?) = UserDataException(READ_WRITE_FAILED, error?.message)
+
+    /** What a property the user has no value for yet answers: error code 1, which the callers read as "not set yet". */
+    private fun notSet(key: String) = UserDataException(NOT_SET, "$key not set")
 
     companion object {
 
