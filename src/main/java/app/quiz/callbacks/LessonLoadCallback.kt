@@ -15,7 +15,7 @@ import timber.log.Timber
 
 class LessonLoadCallback(private val model: ViewModel, private val kind: Int = if (model is QuizViewModel) 0 else 1) : CourseDataRepository.LoadLessonCallback {
 
-    public override fun onLessonLoaded(lesson: Lesson, exception: Exception?) {
+    public override fun onLessonLoaded(lesson: Lesson?, exception: Exception?) {
         when (kind) {
             0 -> {
                 model as QuizViewModel
@@ -27,7 +27,7 @@ class LessonLoadCallback(private val model: ViewModel, private val kind: Int = i
                             // A quiz lesson lists its quiz ids as its media strings. A fresh queue
                             // replaces any earlier one; an empty array still calls loadNextQuiz
                             // with a total of 0.
-                            val quizIds = lesson.mediaStrings
+                            val quizIds = lesson?.mediaStrings
                             if (quizIds != null) {
                                 val queue = LinkedList<String>()
                                 model.quizIdsQueue = queue
@@ -46,7 +46,7 @@ class LessonLoadCallback(private val model: ViewModel, private val kind: Int = i
                 // Any other kind requires a SelfReflectionViewModel, or the cast throws.
                 model as SelfReflectionViewModel
                 if (exception == null) {
-                    val quizIds = lesson.mediaStrings
+                    val quizIds = lesson?.mediaStrings
                     // Stored even when null, replacing any earlier list.
                     model.quizIds = quizIds
                     if (quizIds != null) {

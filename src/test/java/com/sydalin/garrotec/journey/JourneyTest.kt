@@ -1,8 +1,10 @@
 package com.sydalin.garrotec.journey
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.google.android.youtube.player.YouTubePlayer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.sydalin.garrotec.GarrotecApplication
@@ -16,6 +18,8 @@ import com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizActivty
 import com.sydalin.garrotec.legacy.quizzes.quizfinishscreen.QuizFinishFragment
 import com.sydalin.garrotec.legacy.step.StepActivity
 import com.sydalin.garrotec.legacy.utils.JourneyUtils
+import com.sydalin.garrotec.legacy.youtubelesson.VideoLessonActivity
+import com.sydalin.garrotec.legacy.youtubelesson.VideoLessonFragment
 import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
@@ -116,6 +120,57 @@ class JourneyTest {
         finish.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
         assertEquals(true, quiz.isFinishing)
         quizScreen.pause().stop().destroy()
+
+        // Back on the step, the quiz's 2 of 3 (above the 0.6 threshold) shows as two stars once its session is logged.
+        LocalServer.waitFor {
+            shadowOf(step).receiveResult(quizIntent, Activity.RESULT_CANCELED, null)
+            Ui.settle()
+            step.lessonAdapter!!.lessons.first { it.lessonId == "hn_l1" }.starsEarned == 2
+        }
+    }
+
+    @Test
+    fun aStepsVideoLessonPlaysTheLessonsVideoAndGoesBackToTheStep() {
+        openCourse()
+        val step = openStep()
+        // StepActivity.openLastPractise's "video" branch.
+        step.startActivityForResult(Intent(step, VideoLessonActivity::class.java).putExtra("YoutubeLessonFragment.ARG_LESSON_ID", "hn_l2"), 999)
+        val videoIntent = shadowOf(step).nextStartedActivity
+        val videoScreen = Robolectric.buildActivity(VideoLessonActivity::class.java, videoIntent).setup()
+        val fragment = videoScreen.get().supportFragmentManager.findFragmentById(R.id.fragmentHolder) as VideoLessonFragment
+        LocalServer.waitFor { fragment.playerFragment?.isAdded == true }
+        // The player, once ready, is handed the id from the lesson's YouTube address.
+        val loaded = mutableListOf<String>()
+        val player = object : YouTubePlayer {
+            override fun setFullscreen(fullscreen: Boolean) {}
+            override fun setPlayerStyle(style: YouTubePlayer.PlayerStyle) {}
+            override fun setPlaybackEventListener(listener: YouTubePlayer.PlaybackEventListener) {}
+            override fun setPlayerStateChangeListener(listener: YouTubePlayer.PlayerStateChangeListener) {}
+            override fun loadVideo(videoId: String) { loaded += videoId }
+        }
+        fragment.onInitializationSuccess(fragment.playerFragment, player, false)
+        assertEquals(listOf("hnL2sa"), loaded)
+        fragment.onPlaying()
+        assertEquals(View.INVISIBLE, fragment.nextGroup.visibility)
+        fragment.onVideoEnded()
+        // Leaving the video sends the step back to the server for its progress.
+        videoScreen.get().onBackPressed()
+        assertEquals(true, videoScreen.get().isFinishing)
+        val before = step.lessonAdapter!!.lessons
+        shadowOf(step).receiveResult(videoIntent, Activity.RESULT_CANCELED, null)
+        LocalServer.waitFor { step.lessonAdapter!!.lessons !== before }
+    }
+
+    @Test
+    fun aQuizOpenedBeforeItsLessonIsStoredWaitsWithoutAQuestion() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        // As the step opens its quiz, but with the course not yet stored on the device.
+        val intent = Intent(app, QuizActivty::class.java).putExtra("QuizModuleActivity_ARG_COURSE_ID", journey)
+            .putExtra("QuizModuleActivity_ARG_MODULE_ID", "hn_m1").putExtra("QuizModuleActivity_ARG_LESSON_ID", "hn_l1")
+            .putExtra("QuizModuleActivity_ARG_TYPE", "QuizModuleActivty_QUIZ_TYPE_LESSON")
+        val quiz = Robolectric.buildActivity(QuizActivty::class.java, intent).setup().get()
+        Ui.settle(2000)
+        assertEquals(null, quiz.viewModel.quizIdsQueue)
     }
 
     @Test

@@ -70,14 +70,15 @@ public class StepPresenter {
     }
 
     /**
-     * The request uses the signed-in user's email as user id and sets the platform to android.
+     * The request uses the signed-in user's uid as user id, the id the lessons' sessions are
+     * logged under, and sets the platform to android.
      */
     public void fetchStepDetails(String stepId, String userJourneyId) {
         GetStepDetailsRequest request = new GetStepDetailsRequest();
         request.setJourneyId(userJourneyId);
         request.setPlatform("android");
         request.setStepUid(stepId);
-        request.setUserId(userAuthApi.getEmail());
+        request.setUserId(userAuthApi.getUserId());
         userJourneyRepository.getStepDetails(request, new UserJourneyRepository.GetUserJourneyStepDetailsCallback() {
             @Override
             public void onResult(GetStepResponse response, Exception error) {
