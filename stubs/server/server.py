@@ -147,9 +147,10 @@ def module_info(ctx, c, m):
 
 
 def lesson_info(ctx, m, l):
+    # A lesson without media, quizzes or reflections (a video) has no medias at all, not an empty list.
     i = {k: v for k, v in l.items() if k not in ('media', 'quizzes', 'reflections')}
     i.update(parentuid=m['uid'], imageurl=media(ctx, l['uid']), thumbnail_url=media(ctx, l['uid']),
-             medias=','.join(x['uid'] for x in l.get('media', [])) or ','.join(q['uid'] for q in l.get('quizzes', []) + l.get('reflections', [])))
+             medias=','.join(x['uid'] for x in l.get('media', [])) or ','.join(q['uid'] for q in l.get('quizzes', []) + l.get('reflections', [])) or None)
     return i
 
 

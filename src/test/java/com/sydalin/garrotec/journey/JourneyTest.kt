@@ -20,6 +20,7 @@ import com.sydalin.garrotec.legacy.step.StepActivity
 import com.sydalin.garrotec.legacy.utils.JourneyUtils
 import com.sydalin.garrotec.legacy.youtubelesson.VideoLessonActivity
 import com.sydalin.garrotec.legacy.youtubelesson.VideoLessonFragment
+import com.sydalin.garrotec.legacy.youtubelesson.YoutubeLessonActivity
 import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
@@ -159,6 +160,16 @@ class JourneyTest {
         val before = step.lessonAdapter!!.lessons
         shadowOf(step).receiveResult(videoIntent, Activity.RESULT_CANCELED, null)
         LocalServer.waitFor { step.lessonAdapter!!.lessons !== before }
+    }
+
+    @Test
+    fun aCoursesVideoLessonOnceOpenedCountsWithAllStarsOnItsStep() {
+        val courseScreen = openCourse()
+        // The lesson row's click, as CourseDetailsActivity hands it on.
+        val row = courseScreen.lessons.indexOfFirst { it.lesson?._id == "hn_l2" }
+        courseScreen.openLesson(courseScreen.lessons[row].lesson!!, row, courseScreen.lessons)
+        Robolectric.buildActivity(YoutubeLessonActivity::class.java, shadowOf(courseScreen).nextStartedActivity).setup()
+        LocalServer.waitFor { openStep().lessonAdapter!!.lessons.first { it.lessonId == "hn_l2" }.starsEarned == 3 }
     }
 
     @Test
