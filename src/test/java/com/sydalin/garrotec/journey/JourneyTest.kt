@@ -17,6 +17,7 @@ import com.sydalin.garrotec.legacy.internal.JourneyPathWay
 import com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizActivty
 import com.sydalin.garrotec.legacy.quizzes.quizfinishscreen.QuizFinishFragment
 import com.sydalin.garrotec.legacy.step.StepActivity
+import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepTransitionButtonModel
 import com.sydalin.garrotec.legacy.utils.JourneyUtils
 import com.sydalin.garrotec.legacy.youtubelesson.VideoLessonActivity
 import com.sydalin.garrotec.legacy.youtubelesson.VideoLessonFragment
@@ -196,6 +197,19 @@ class JourneyTest {
         celebration.tvApply.performClick()
         val again = open(shadowOf(celebration).nextStartedActivity)
         LocalServer.waitFor { again.buttonLabel == "Finish" }
+    }
+
+    @Test
+    fun aSkippedLessonShowsAsSkippedOnItsStep() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val step = openStep()
+        // What the practice screen's popup does on skip: the current lesson is skipped and the next one opens.
+        val handler = GarrotecApplication.stepLogicHandler!!
+        fun exercise(uid: String) = handler.buildPracticeStep(handler.practiseExercises.first { it.uid == uid }, null)
+        GarrotecApplication.currentExercise = exercise("hn_l1")
+        JourneyUtils.skipCurrentLesson(step, UserJourneyStepTransitionButtonModel().apply { actionIntent = exercise("hn_l2") })
+        LocalServer.waitFor { step.isFinishing }
+        assertEquals(true, openStep().lessonAdapter!!.lessons.first { it.lessonId == "hn_l1" }.isSkipped())
     }
 
     @Test

@@ -34,7 +34,7 @@ class UserJourneyFetchCallback implements CourseDataRepository.UserJourneyCallba
         } else {
             GetJourneyStepRequest journeyStepRequest = new GetJourneyStepRequest();
             journeyStepRequest.setJourneyId(journeyId);
-            journeyStepRequest.setUserId(FirebaseUserAuth.getInstance().getEmail());
+            journeyStepRequest.setUserId(FirebaseUserAuth.getInstance().getUserId());
             journeyStepRequest.setPlatform("android");
             UserJourneyRepository journeyRepository = repository.journeyRepository;
             journeyRepository.getJourneySteps(journeyStepRequest, new JourneyStepFetchCallback(this));

@@ -535,7 +535,7 @@ public class JourneyUtils {
      */
     public static void skipCurrentLesson(final Activity activity, final UserJourneyStepTransitionButtonModel buttonModel) {
         SkipLessonDetails skipDetails = new SkipLessonDetails();
-        skipDetails.setUserId(FirebaseUserAuth.getInstance().getEmail());
+        skipDetails.setUserId(FirebaseUserAuth.getInstance().getUserId());
         skipDetails.setPlatform("android");
         skipDetails.setStepUid(GarrotecApplication.stepDetails.getStepDetails().getStepUid());
         skipDetails.setExerciseUid(GarrotecApplication.currentExercise.uid);
