@@ -26,7 +26,8 @@ class LessonLoadCallback(private val model: ViewModel, private val kind: Int = i
                         .execute {
                             // A quiz lesson lists its quiz ids as its media strings. A fresh queue
                             // replaces any earlier one; an empty array still calls loadNextQuiz
-                            // with a total of 0.
+                            // with a total of 0. A lesson not stored yet comes as null and
+                            // loads nothing.
                             val quizIds = lesson?.mediaStrings
                             if (quizIds != null) {
                                 val queue = LinkedList<String>()

@@ -38,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The legacy course journey (job 11): a step's lessons and its quiz; self-reflection after a lesson (job 27). */
+/** The legacy course journey (job 11): a step's lessons, its quiz, video and skip, as the step reads them back; self-reflection after a lesson (job 27). */
 @RunWith(RobolectricTestRunner::class)
 class JourneyTest {
     @After
