@@ -1,8 +1,10 @@
 package com.sydalin.garrotec.journey
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import com.google.android.youtube.player.YouTubePlayer
 import com.google.firebase.auth.FirebaseAuth
 import com.google.gson.Gson
 import com.sydalin.garrotec.GarrotecApplication
@@ -15,7 +17,11 @@ import com.sydalin.garrotec.legacy.internal.JourneyPathWay
 import com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizActivty
 import com.sydalin.garrotec.legacy.quizzes.quizfinishscreen.QuizFinishFragment
 import com.sydalin.garrotec.legacy.step.StepActivity
+import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepTransitionButtonModel
 import com.sydalin.garrotec.legacy.utils.JourneyUtils
+import com.sydalin.garrotec.legacy.youtubelesson.VideoLessonActivity
+import com.sydalin.garrotec.legacy.youtubelesson.VideoLessonFragment
+import com.sydalin.garrotec.legacy.youtubelesson.YoutubeLessonActivity
 import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
@@ -32,7 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The legacy course journey (job 11): a step's lessons and its quiz; self-reflection after a lesson (job 27). */
+/** The legacy course journey (job 11): a step's lessons, its quiz, video and skip, as the step reads them back; self-reflection after a lesson (job 27). */
 @RunWith(RobolectricTestRunner::class)
 class JourneyTest {
     @After
@@ -116,6 +122,67 @@ class JourneyTest {
         finish.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
         assertEquals(true, quiz.isFinishing)
         quizScreen.pause().stop().destroy()
+
+        // Back on the step, the quiz's 2 of 3 (above the 0.6 threshold) shows as two stars once its session is logged.
+        LocalServer.waitFor {
+            shadowOf(step).receiveResult(quizIntent, Activity.RESULT_CANCELED, null)
+            Ui.settle()
+            step.lessonAdapter!!.lessons.first { it.lessonId == "hn_l1" }.starsEarned == 2
+        }
+    }
+
+    @Test
+    fun aStepsVideoLessonPlaysTheLessonsVideoAndGoesBackToTheStep() {
+        openCourse()
+        val step = openStep()
+        // StepActivity.openLastPractise's "video" branch.
+        step.startActivityForResult(Intent(step, VideoLessonActivity::class.java).putExtra("YoutubeLessonFragment.ARG_LESSON_ID", "hn_l2"), 999)
+        val videoIntent = shadowOf(step).nextStartedActivity
+        val videoScreen = Robolectric.buildActivity(VideoLessonActivity::class.java, videoIntent).setup()
+        val fragment = videoScreen.get().supportFragmentManager.findFragmentById(R.id.fragmentHolder) as VideoLessonFragment
+        LocalServer.waitFor { fragment.playerFragment?.isAdded == true }
+        // The player, once ready, is handed the id from the lesson's YouTube address.
+        val loaded = mutableListOf<String>()
+        val player = object : YouTubePlayer {
+            override fun setFullscreen(fullscreen: Boolean) {}
+            override fun setPlayerStyle(style: YouTubePlayer.PlayerStyle) {}
+            override fun setPlaybackEventListener(listener: YouTubePlayer.PlaybackEventListener) {}
+            override fun setPlayerStateChangeListener(listener: YouTubePlayer.PlayerStateChangeListener) {}
+            override fun loadVideo(videoId: String) { loaded += videoId }
+        }
+        fragment.onInitializationSuccess(fragment.playerFragment, player, false)
+        assertEquals(listOf("hnL2sa"), loaded)
+        fragment.onPlaying()
+        assertEquals(View.INVISIBLE, fragment.nextGroup.visibility)
+        fragment.onVideoEnded()
+        // Leaving the video sends the step back to the server for its progress.
+        videoScreen.get().onBackPressed()
+        assertEquals(true, videoScreen.get().isFinishing)
+        val before = step.lessonAdapter!!.lessons
+        shadowOf(step).receiveResult(videoIntent, Activity.RESULT_CANCELED, null)
+        LocalServer.waitFor { step.lessonAdapter!!.lessons !== before }
+    }
+
+    @Test
+    fun aCoursesVideoLessonOnceOpenedCountsWithAllStarsOnItsStep() {
+        val courseScreen = openCourse()
+        // The lesson row's click, as CourseDetailsActivity hands it on.
+        val row = courseScreen.lessons.indexOfFirst { it.lesson?._id == "hn_l2" }
+        courseScreen.openLesson(courseScreen.lessons[row].lesson!!, row, courseScreen.lessons)
+        Robolectric.buildActivity(YoutubeLessonActivity::class.java, shadowOf(courseScreen).nextStartedActivity).setup()
+        LocalServer.waitFor { openStep().lessonAdapter!!.lessons.first { it.lessonId == "hn_l2" }.starsEarned == 3 }
+    }
+
+    @Test
+    fun aQuizOpenedBeforeItsLessonIsStoredWaitsWithoutAQuestion() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        // As the step opens its quiz, but with the course not yet stored on the device.
+        val intent = Intent(app, QuizActivty::class.java).putExtra("QuizModuleActivity_ARG_COURSE_ID", journey)
+            .putExtra("QuizModuleActivity_ARG_MODULE_ID", "hn_m1").putExtra("QuizModuleActivity_ARG_LESSON_ID", "hn_l1")
+            .putExtra("QuizModuleActivity_ARG_TYPE", "QuizModuleActivty_QUIZ_TYPE_LESSON")
+        val quiz = Robolectric.buildActivity(QuizActivty::class.java, intent).setup().get()
+        Ui.settle(2000)
+        assertEquals(null, quiz.viewModel.quizIdsQueue)
     }
 
     @Test
@@ -130,6 +197,19 @@ class JourneyTest {
         celebration.tvApply.performClick()
         val again = open(shadowOf(celebration).nextStartedActivity)
         LocalServer.waitFor { again.buttonLabel == "Finish" }
+    }
+
+    @Test
+    fun aSkippedLessonShowsAsSkippedOnItsStep() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val step = openStep()
+        // What the practice screen's popup does on skip: the current lesson is skipped and the next one opens.
+        val handler = GarrotecApplication.stepLogicHandler!!
+        fun exercise(uid: String) = handler.buildPracticeStep(handler.practiseExercises.first { it.uid == uid }, null)
+        GarrotecApplication.currentExercise = exercise("hn_l1")
+        JourneyUtils.skipCurrentLesson(step, UserJourneyStepTransitionButtonModel().apply { actionIntent = exercise("hn_l2") })
+        LocalServer.waitFor { step.isFinishing }
+        assertEquals(true, openStep().lessonAdapter!!.lessons.first { it.lessonId == "hn_l1" }.isSkipped())
     }
 
     @Test
