@@ -484,12 +484,13 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
 
         view?.findViewById<ConstraintLayout>(R.id.clPrivacyPolicy)!!.setOnClickListener { onPrivacyPolicyClick() }
 
-        // The version is read through the FacebookSdk application context. If the lookup fails,
+        // The version is read through the fragment's context (the Facebook SDK, which nothing
+        // initialises, has none to give). If the lookup fails,
         // the version text is left unchanged.
         var versionName: String? = ""
         try {
-            val packageInfo = FacebookSdk.getApplicationContext().packageManager.getPackageInfo(
-                FacebookSdk.getApplicationContext().packageName, 0
+            val packageInfo = requireContext().packageManager.getPackageInfo(
+                requireContext().packageName, 0
             )
             versionName = packageInfo.versionName
             view?.findViewById<TextView>(R.id.preferenceGarrotecVersion)!!.text = "Garrotec version $versionName"
