@@ -67,11 +67,15 @@ class SettingsTest : SignedInHome() {
     fun theNameGenderKeyAndLanguageAreSaved() {
         val activity = openSettings()
         val root = activity.window.decorView
-        // the name: typed into the field and sent with the keyboard's done key
-        val field = nodes(root).first { SemanticsActions.SetText in it.config }
-        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Meera  Devi Rao"))
-        settle()
-        nodes(root).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        // the name: typed into the field and sent with the keyboard's done key; a blank name is refused
+        fun name(typed: String) {
+            nodes(root).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(typed))
+            settle()
+            nodes(root).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.OnImeAction].action!!.invoke()
+        }
+        name("   ")
+        assertEquals("Asha", UserDataRepositoryProvider.getRepository().getUserData().firstName)
+        name("Meera  Devi Rao")
         // gender: the row opens its list, then a pick
         pick(root, "Select gender", "Female")
         // the key: the tonic row (its list filled from the server's shrutis) saves the picked shruti's id
