@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.view.View
 import android.widget.Button
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.GarrotecApplication
@@ -67,9 +68,9 @@ class WarmUpTest {
 
     private fun proceed(warmUp: WarmUpActivity) = warmUp.findViewById<Button>(R.id.btProceed)!!
 
-    /** Taps the button; ButterKnife takes the next click once its main-looper post has run. */
-    private fun tap(button: Button) {
-        button.performClick()
+    /** Taps the view; ButterKnife takes the next click once its main-looper post has run. */
+    private fun tap(view: View) {
+        view.performClick()
         Ui.settle()
     }
 
@@ -90,6 +91,10 @@ class WarmUpTest {
         assertEquals(3, (practice.getSerializableExtra("course_lesson_list") as List<*>).size)
         assertTrue(practice.getBooleanExtra("is_from_warm_up", false))
         assertEquals("5_mins_warmup", practice.getStringExtra("EvaluationActivityRect.ARG_FILTER_MODE"))
+
+        // The close button leaves the warm-up.
+        tap(warmUp.findViewById(R.id.ivCloseWarmUp)!!)
+        assertTrue(warmUp.isFinishing)
     }
 
     @Test
