@@ -872,8 +872,38 @@ def h_byoc_favorites(ctx, b):
 def h_mentor_lessons(ctx, b):
     uid = uid_of(b)
     subs = [s for s in bucket('submissions', uid, []) if s.get('reviewed_lesson_id')]
+    subs = [dict(lesson_id=s['reviewed_lesson_id'], mentor_id=s.get('mentor_id'), ts=s['ts']) for s in subs] + bucket('mentor_lessons', uid, [])
+    # The client's cursor: only lessons shared after the newest one it was sent before.
+    since = b.get('last_request_timestamp')
+    latest = max([lesson_stamp(s['ts']) for s in subs] or [since])
+    subs = [s for s in subs if not since or lesson_stamp(s['ts']) > since]
     items, n, end = page(subs, b)
-    return ok(total_items=len(subs), latest_entry_timestamp=iso(now_ms()), data=dict(page_number=n, end_of_page=end, recording_list=[]))
+    return ok(total_items=len(subs), latest_entry_timestamp=latest, data=dict(page_number=n, end_of_page=end,
+                                                                                     recording_list=[shared_lesson(ctx, uid, s) for s in items]))
+
+
+# What the mentor's own tools do (not the app): share a course lesson with a student, who then
+# finds it among the lessons get-mentor-shared-lessons lists.
+def h_share_mentor_lesson(ctx, b):
+    c, m, l = find_lesson(b.get('lesson_id'))
+    if not l:
+        return fail(404, 'lesson not found')
+    bucket('mentor_lessons', uid_of(b), []).append(dict(lesson_id=l['uid'], mentor_id=b.get('mentor_id') or DATA['mentors'][0]['mentor_id'],
+                                                        ts=now_ms()))
+    return ok()
+
+
+def lesson_stamp(ms):
+    return datetime.datetime.fromtimestamp(ms / 1000, datetime.timezone.utc).strftime('%Y-%m-%dT%H:%M:%S.%f')
+
+
+def shared_lesson(ctx, uid, s):
+    c, m, l = find_lesson(s['lesson_id'])
+    l = l or dict(uid=s['lesson_id'], title=s['lesson_id'])
+    best = max([float(p['psd'].get('lesson_score') or 0) for p in bucket('psds', uid, []) if p['psd'].get('lesson_id') == l['uid']] or [0])
+    return dict(mentor_id=s.get('mentor_id'), audio_file_key=(l.get('media') or [{}])[0].get('localpath'), audio_duration=None,
+                is_processing=False, uid=l['uid'], score=best, title=l['title'], updated_timestamp=iso(s['ts']),
+                is_custom_lesson=False, thumbnail_url=media(ctx, l['uid']), overlay_url=None, tags=(c or {}).get('tags', []))
 
 
 def chat_entries(ctx, uid):
@@ -1618,6 +1648,7 @@ ROUTES = {
     'get-favorites': ('mentor content', h_favorites),
     'modify-favorites': ('mentor content', h_modify_fav),
     'get-mentor-shared-lessons': ('mentor content', h_mentor_lessons),
+    'share-mentor-lesson': ('mentor', h_share_mentor_lesson),
     'get-chats': ('mentor', h_get_chats),
     'general-chat-handling': ('mentor', h_chat_message),
     'chat-msg-seen': ('mentor', h_chat_seen),

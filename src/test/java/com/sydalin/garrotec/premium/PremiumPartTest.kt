@@ -19,6 +19,7 @@ import com.android.billingclient.api.BillingResult
 import com.google.gson.Gson
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.di.manual.AppContainer
 import com.razorpay.Checkout
 import com.sydalin.garrotec.legacy.activities.follow.FollowersActivity
 import com.sydalin.garrotec.legacy.payment.PaymentSelectActivity
@@ -47,17 +48,22 @@ import com.sydalin.garrotec.ui.features.liveclasses.RecordLiveClassesLeadBottomS
 import com.sydalin.garrotec.ui.features.liveclasses.ShowNameChangeHandler
 import com.sydalin.garrotec.ui.features.liveclasses.TimeSlotChipSelectionListener
 import com.sydalin.garrotec.ui.features.mentor.chat.ChatActivity
+import com.sydalin.garrotec.ui.features.mentor.chat.recent_practices.RecentPracticeFragment
 import com.sydalin.garrotec.ui.features.mentorlesson.MentorLessonsActivity
+import com.sydalin.garrotec.ui.features.mentorlesson.MentorLessonsAdapter
 import com.sydalin.garrotec.ui.features.payment.GarrotecPremiumActivity
 import com.sydalin.garrotec.ui.features.payment.GetPremiumActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity
+import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeActivity
 import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeAskNameActivity
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -71,6 +77,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 import kotlin.jvm.internal.Ref
 
@@ -213,6 +221,78 @@ class PremiumPartTest {
         assertFalse(chat.findViewById<View>(R.id.etInputText)!!.isEnabled)
         chat.findViewById<View>(R.id.bPremium)!!.performClick()
         assertEquals(GetPremiumActivity::class.java.name, shadowOf(chat).nextStartedActivity.component!!.className)
+    }
+
+    /** A new guest, so what one test shares or sends is not another's (each such test ends with another one). */
+    private fun newGuest(): String {
+        FirebaseAuth.getInstance().signOut()
+        return FirebaseAuth.getInstance().signInAnonymously().result.user!!.uid.also { settle() }
+    }
+
+    /** What another party (a mentor's tools, an earlier practice) left on the stand-in server. */
+    private fun post(path: String, body: String): String =
+        (URL("http://127.0.0.1:8765/$path").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"
+            doOutput = true
+            setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write(body.toByteArray()) }
+            inputStream.use { it.readBytes().decodeToString() }
+        }
+
+    @Test
+    fun aLessonTheMentorSharedIsFetchedAndOpensItsPractice() {
+        val user = newGuest()
+        post("mentor/share-mentor-lesson", """{"user_id":"$user","lesson_id":"bil_l1"}""")
+        // As the home screen and the library open it: it fetches the shared lessons into the cache.
+        val lessons = open(MentorLessonsActivity::class.java, Intent(app, MentorLessonsActivity::class.java))
+        val spinner = lessons.findViewById<View>(R.id.loadingPagesSpinner)!!
+        fun cached() = runBlocking(Dispatchers.IO) { AppContainer.mentorLessonRepository.getCachedLessons() }
+        until { spinner.visibility == View.GONE && cached().isNotEmpty() }
+        assertEquals(listOf("bil_l1"), cached().map { it.mentorLessonUid })
+        // Its row, as the screen's adapter binds it, is tapped.
+        val list = lessons.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!
+        val adapter = MentorLessonsAdapter(cached().toMutableList(), lessons.rowClickListener)
+        adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+        val practice = shadowOf(lessons).nextStartedActivity
+        assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
+        assertEquals("bil_l1", practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
+        assertEquals(PracticeActivity.PracticeType.MENTOR_LESSON.ordinal, practice.getIntExtra("practice_type", -1))
+        newGuest()
+        // The lesson cache lives as long as the process (AppContainer), not one test's app.
+        runBlocking(Dispatchers.IO) { AppContainer.mentorLessonRepository.clearLessons() }
+    }
+
+    @Test
+    fun aRecentPracticeIsSentToTheMentorForReview() {
+        val user = newGuest()
+        // A practice the guest recorded earlier, as the practice screen logs it.
+        post("psds/log-psd", """{"user_id":"$user","psd_data":{"lesson_id":"bil_l1","module_id":"bil_m1",""" +
+            """"course_id":"TutorOne#bilawalthaat_1","s3_audio_file_key":"practice/$user/bil_l1.m4a"}}""")
+        FirebaseFirestore.getInstance().collection("general-review-chat-system").document("chat_$user")
+            .set(mapOf("total_msg_count" to 0, "latest_batch" to 1, "latest_batch_msg_count" to 0))
+        val status = ChatActivity.resolveSubscriptionStatus(false, true, false, 3)
+        val chat = open(ChatActivity::class.java, ChatActivity.buildMentorChatIntent(app, "chat_$user", "mentor_01", "Meera", null, status, 3))
+        chat.findViewById<View>(R.id.ibAdd)!!.performClick()
+        settle()
+        chat.findViewById<View>(R.id.clShareRecent)!!.performClick()
+        settle()
+        val recent = chat.supportFragmentManager.findFragmentById(R.id.container) as RecentPracticeFragment
+        until { recent.adapter.practices.isNotEmpty() }
+        val list = recent.requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)!!
+        recent.adapter.createViewHolder(list, 0).also { recent.adapter.bindViewHolder(it, 0) }.itemView.performClick()
+        chat.findViewById<EditText>(R.id.etInputText)!!.setText("Please check my Bilawal")
+        chat.findViewById<View>(R.id.ibSend)!!.performClick()
+        until {
+            (chat.viewModel.messagesState.value as? com.sydalin.garrotec.domain.common.utils.DataState.Success)?.data
+                ?.any { it.messageType == "submission" && it.documentId.startsWith("document_") } == true
+        }
+        assertEquals(2, chat.viewModel.quotaStatus)
+        // The mentor's back end has the request: the chat's latest message is the submission.
+        until {
+            val chats = JSONObject(post("mentor/get-chats", """{"user_id":"$user"}""")).getJSONObject("data").getJSONArray("chat_list")
+            chats.length() == 1 && chats.getJSONObject(0).getString("latest_message_type") == "submission"
+        }
+        newGuest()
     }
 
     // ---------------------------------------------------------------- job 22: premium

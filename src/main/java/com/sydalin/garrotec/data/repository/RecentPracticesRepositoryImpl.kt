@@ -58,7 +58,7 @@ class RecentPracticesRepositoryImpl(private val auth: FirebaseUserAuth, private 
 
     private suspend fun FlowCollector<DataState<List<RecentPractice>>>.loadRecentPractices(pageNumber: Int?) {
         val request = RecentPracticeRequest()
-        request.setUserId(auth.email)
+        request.setUserId(auth.userId)
         request.setPlatform("android")
         pageNumber?.let{
             request.setPageNumber(it)
