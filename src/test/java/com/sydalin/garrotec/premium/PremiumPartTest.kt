@@ -270,8 +270,9 @@ class PremiumPartTest {
             """"course_id":"TutorOne#bilawalthaat_1","s3_audio_file_key":"practice/$user/bil_l1.m4a"}}""")
         FirebaseFirestore.getInstance().collection("general-review-chat-system").document("chat_$user")
             .set(mapOf("total_msg_count" to 0, "latest_batch" to 1, "latest_batch_msg_count" to 0))
-        val status = ChatActivity.resolveSubscriptionStatus(false, true, false, 3)
-        val chat = open(ChatActivity::class.java, ChatActivity.buildMentorChatIntent(app, "chat_$user", "mentor_01", "Meera", null, status, 3))
+        // A free plan with one review left.
+        val status = ChatActivity.resolveSubscriptionStatus(false, true, false, 1)
+        val chat = open(ChatActivity::class.java, ChatActivity.buildMentorChatIntent(app, "chat_$user", "mentor_01", "Meera", null, status, 1))
         chat.findViewById<View>(R.id.ibAdd)!!.performClick()
         settle()
         chat.findViewById<View>(R.id.clShareRecent)!!.performClick()
@@ -286,7 +287,10 @@ class PremiumPartTest {
             (chat.viewModel.messagesState.value as? com.sydalin.garrotec.domain.common.utils.DataState.Success)?.data
                 ?.any { it.messageType == "submission" && it.documentId.startsWith("document_") } == true
         }
-        assertEquals(2, chat.viewModel.quotaStatus)
+        // That was the last free review: the input locks with the quota message.
+        assertEquals(0, chat.viewModel.quotaStatus)
+        assertEquals(View.VISIBLE, chat.findViewById<View>(R.id.layoutNotSubscribed)!!.visibility)
+        assertEquals(app.getString(R.string.submission_quota_exceeded_message), chat.findViewById<TextView>(R.id.tvSubscriptionMessage)!!.text.toString())
         // The mentor's back end has the request: the chat's latest message is the submission.
         until {
             val chats = JSONObject(post("mentor/get-chats", """{"user_id":"$user"}""")).getJSONObject("data").getJSONArray("chat_list")
