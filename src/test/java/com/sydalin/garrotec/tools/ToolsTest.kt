@@ -41,7 +41,14 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import org.json.JSONObject
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.ByteBuffer
+import java.nio.ByteOrder
 import java.time.Duration
 import java.util.Locale
 import java.util.Random
@@ -128,12 +135,16 @@ class ToolsTest {
         })
     }
 
-    /** Runs the app's clock and the main looper together until [done] holds. */
-    private fun runUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
+    /**
+     * Runs the app's clock and the main looper together until [done] holds; with [runLooper] false
+     * only the clock runs, and what the app posts to the main thread waits.
+     */
+    private fun runUntil(timeoutMs: Long = 30_000, runLooper: Boolean = true, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (runLooper) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            else ShadowSystemClock.advanceBy(Duration.ofMillis(50))
             Thread.sleep(50)
         }
     }
@@ -215,7 +226,7 @@ class ToolsTest {
     // ------------------------------------------------------------------ say hello (job 13)
 
     /** Opens the voice intro as the home screen does for a user without voice data, and taps Continue. */
-    private fun sayHello(): HelloGarrotecActivity {
+    private fun sayHello(runLooper: Boolean = true): HelloGarrotecActivity {
         // The voiceovers are short clips that play to their end.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         HelloGarrotecActivity.currentFlowStep = "go_for_nornelin"
@@ -224,8 +235,32 @@ class ToolsTest {
         answerPermissionRequest(activity)
         // The prompt's voiceover ends, the recording runs for voice_intro_step_2_time_seconds.
         runUntil { activity.currentSessionId != null }
-        runUntil { !HelloGarrotecActivity.isInfiniteMode }
+        runUntil(runLooper = runLooper) { !HelloGarrotecActivity.isInfiniteMode }
         return activity
+    }
+
+    @Test
+    fun aSpokenHelloGivesTheKeyAndGenderThatContinueSaves() {
+        hz = 220.0
+        // The recording ends with the stop task posted to the main thread, not yet run.
+        val activity = sayHello(runLooper = false)
+        // The speech was heard: more than 150 ms of voiced frames, so the stop task analyses the take.
+        assertTrue(activity.retryCount * activity.minListeningMillis >= 150)
+        // Robolectric's codec only passes the PCM through and the native loader decodes WAV only,
+        // so the take is handed to the analysis as the WAV a decoder would give (the encoder's
+        // stream is already past its end).
+        File(activity.currentSessionId + ".m4a").writeBytes(wav(220.0, 1))
+        runUntil { activity.helloGarrotecViewModel.shrutiPair.value != null }
+        assertEquals("A3" to "A3", activity.helloGarrotecViewModel.shrutiPair.value)
+        assertEquals(View.VISIBLE, activity.dataBinding.layoutResultScreen.visibility)
+        assertEquals("A3", GarrotecApplication.getSmartNornelinShruti())
+        activity.dataBinding.btnContinue.performClick()
+        runUntil { activity.isFinishing }
+        assertEquals("female", GarrotecApplication.sharedPreferences!!.getString("gender", null))
+        // The user document holds the gender, and the greeting is a session of the user's.
+        val uid = JSONObject().put("user_id", FirebaseAuth.getInstance().currentUser!!.uid)
+        assertEquals("female", post("social/get-user", uid).getJSONObject("data").getString("gender"))
+        runUntil { post("psds/get-user-sessions", uid).toString().contains("\"freestyle\"") }
     }
 
     @Test
@@ -233,6 +268,27 @@ class ToolsTest {
         val activity = sayHello()
         assertEquals(View.VISIBLE, activity.dataBinding.layoutHelloGarrotec.visibility)
         assertNull(activity.helloGarrotecViewModel.shrutiPair.value)
+    }
+
+    /** [seconds] of a sine of [note] Hz as a 16 kHz mono WAV file. */
+    private fun wav(note: Double, seconds: Int): ByteArray {
+        val samples = RATE * seconds
+        val out = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
+        out.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
+            .putInt(16).putShort(1).putShort(1).putInt(RATE).putInt(RATE * 2).putShort(2).putShort(16)
+            .put("data".toByteArray()).putInt(samples * 2)
+        for (i in 0 until samples) out.putShort((0.5 * 32767 * sin(2 * PI * note * i / RATE)).toInt().toShort())
+        return out.array()
+    }
+
+    /** Posts [body] to the stand-in server's [path] and gives its JSON answer. */
+    private fun post(path: String, body: JSONObject): JSONObject {
+        val http = URL("http://127.0.0.1:8765/$path").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(body.toString().toByteArray()) }
+        return JSONObject(http.inputStream.bufferedReader().readText())
     }
 
     // ------------------------------------------------------------------ free singing (job 12)

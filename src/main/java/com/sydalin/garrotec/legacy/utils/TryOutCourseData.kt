@@ -7,10 +7,12 @@ object TryOutCourseData {
      * Equal-tempered pitches in Hz from C2 to B5, with A4 at 440. Each semitone multiplies by
      * 2^(1/12) ≈ 1.0595, so 440 × 1.0595 ≈ 466.16 for A#4, and each octave doubles (A3 220, A5
      * 880). The As and Bb entries share a frequency but have distinct ids, so each gets its own
-     * map key.
+     * map key. The list is assigned before its first Shruti is made: making one initialises
+     * Shruti, whose presets field reads this list.
      */
     @JvmField
-    val shrutis = arrayListOf(
+    val shrutis = ArrayList<Shruti>()
+    init { shrutis.addAll(listOf(
         Shruti("C2", "C2", 65.40639133, true),
         Shruti("Cs2", "C#2", 69.29565775, true),
         Shruti("D2", "D2", 73.41619198, true),
@@ -63,7 +65,7 @@ object TryOutCourseData {
         Shruti("As5", "A#5", 932.327523, true),
         Shruti("Bb5", "Bb5", 932.327523, true),
         Shruti("B5", "B5", 987.7666025, true)
-    )
+    )) }
 
     /**
      * Keyed by Shruti id in list order and filled by the init block below.

@@ -109,11 +109,13 @@ class VoiceResumeRepositoryImpl {
                 // A missing agility is sent exactly like 0.
                 val voiceAgilityValue = voiceAgility ?: 0 // Provide default value if null
 
+                // The callers give the lesson type first ("freestyle"); the summary is the signed-in
+                // user's, whose voice resume reads it.
                 val request = LogSongSummaryRequest(
-                    lessonType = language,
-                    lessonId = recordingId,
+                    lessonType = recordingId,
+                    lessonId = userId,
                     pitchAccuracy = singerOctaveScore,
-                    userId = userId,
+                    userId = FirebaseUserAuth.getInstance2().uid,
                     dalteZa = dalteZaData,
                     voiceAgility = voiceAgilityValue.toDouble()
                 )
