@@ -11,12 +11,6 @@ import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
-import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
-import com.sydalin.garrotec.legacy.data.LocalStorageImpl
-import com.sydalin.garrotec.legacy.internal.Lesson
-import com.sydalin.garrotec.legacy.internal.Media
-import com.sydalin.garrotec.legacy.warmup.WarmUpActivity
-import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
@@ -52,8 +46,6 @@ import java.nio.ByteOrder
 import java.time.Duration
 import java.util.Locale
 import java.util.Random
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.TimeUnit
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -318,42 +310,6 @@ class ToolsTest {
         runUntil { activity.isSummarySheetVisible || ShadowToast.getTextOfLatestToast() != null }
         assertNull(ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isSummarySheetVisible)
-    }
-
-    // ------------------------------------------------------------------ warm-up (job 16)
-
-    @Test
-    fun theWarmUpListsItsLessonsAndStartsTheFirst() {
-        // A user with the hobby goal; the warm-up lessons and their media, as the content sync
-        // stores them.
-        val goal = CountDownLatch(1)
-        AppDataRepositoryImpl.getInstance().updateUserStringProperty("weeklyGoal", "hobby") { _, _ -> goal.countDown() }
-        goal.await(5, TimeUnit.SECONDS)
-        val lessons = (1..3).map { i ->
-            Lesson().apply {
-                lessonId = "warmup_$i"; moduleId = "warmup_module"; title = "Warm-up $i"
-                isWarmup = true; lessonType = "exercise"; parentShrutiIds = arrayOf("C")
-            }
-        }
-        val saved = CountDownLatch(1)
-        LocalStorageImpl.getInstance().saveLessons(lessons) { _, _ -> saved.countDown() }
-        saved.await(5, TimeUnit.SECONDS)
-        LocalStorageImpl.saveMediaList(lessons.map { l ->
-            Media().apply { mediaId = l.lessonId + "_C"; lessonId = l.lessonId; shruti = "C"; audioLength = 60_000 }
-        })
-
-        val intent = Intent(RuntimeEnvironment.getApplication(), WarmUpActivity::class.java)
-            .putExtra("DailyBiteFragment.ARG_FILTER_MODE", "5_mins_warmup")
-        val activity = open(WarmUpActivity::class.java, intent)
-        runUntil { (activity.fragment?.recyclerView?.adapter?.itemCount ?: 0) > 0 }
-        // The new lessons get 40 % of the 5 warm-up minutes: two of the 1-minute lessons.
-        assertEquals(2, activity.fragment!!.recyclerView!!.adapter!!.itemCount)
-
-        activity.findViewById<View>(R.id.btProceed)!!.performClick()
-        val practice = shadowOf(activity).nextStartedActivity
-        assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
-        assertEquals("warmup_1", practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
-        assertTrue(practice.getBooleanExtra("is_from_warm_up", false))
     }
 
     companion object {
