@@ -312,15 +312,27 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmField var isLowRangeDetected: Boolean = false
         @JvmField var leaderboardLoaded: Boolean = false
         @JvmField var hasListLeaders: Boolean = false
-        @JvmField var isWarmupSession: Boolean = false
+        // The practice screen's name for warmUpInProgress.
+        var isWarmupSession: Boolean
+            get() = warmUpInProgress
+            set(value) { warmUpInProgress = value }
         @JvmField var isFlowInProgress: Boolean = false
         @JvmField var advancedMode: Boolean = false
+        // The warm-up's finished lessons and its lesson count, each one value under the names its screens use.
         @JvmField var warmUpCurrentProgress: Int = 0
-        @JvmField var warmupCurrentProgress: Int = 0
-        @JvmField var warmupProgress: Int = 0
-        @JvmField var totalWarmUpLessons: Int = 0
+        var warmupCurrentProgress: Int
+            get() = warmUpCurrentProgress
+            set(value) { warmUpCurrentProgress = value }
+        var warmupProgress: Int
+            get() = warmUpCurrentProgress
+            set(value) { warmUpCurrentProgress = value }
+        var totalWarmUpLessons: Int
+            get() = warmUpTotalLessons
+            set(value) { warmUpTotalLessons = value }
         @JvmField var warmUpTotalLessons: Int = 0
-        @JvmField var warmupTotalLessons: Int = 0
+        var warmupTotalLessons: Int
+            get() = warmUpTotalLessons
+            set(value) { warmUpTotalLessons = value }
         @JvmField var tonicGenderMode: Int = 0
         @JvmField var restTimeout: Int = 0
         @JvmField var lowShruti: Shruti? = null
@@ -660,13 +672,13 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
         @JvmField var nextActiveCourse: com.sydalin.garrotec.legacy.data.user_journey.CoursePojo? = null
         @JvmField var selectedMusicInterestList: MutableList<com.sydalin.garrotec.data.network.music_interest.Topic> = ArrayList()
-        @JvmField var isWarmUpInProgress: Boolean = false
+        val isWarmUpInProgress: Boolean get() = warmUpInProgress
         @JvmField var currentScreen: String? = null
         @JvmField var isRetryingPayment: Boolean = false
         @JvmField var currentPaymentActivity: Activity? = null
 
         @JvmStatic fun setMusicPlaying(playing: Boolean) { isMusicPlaying = playing }
-        @JvmStatic fun setWarmUpInProgress(inProgress: Boolean) { isWarmUpInProgress = inProgress }
+        @JvmStatic fun setWarmUpInProgress(inProgress: Boolean) { warmUpInProgress = inProgress }
         @JvmStatic fun setCurrentScreen(screen: String?) { currentScreen = screen }
         @JvmStatic fun updateCourseSource(source: String?) { courseOpenSource = source }
         @JvmStatic fun setRetryingPayment(retrying: Boolean) { isRetryingPayment = retrying }

@@ -128,16 +128,16 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
         this.scoreValue = scoreNumber;
         String date_n = new SimpleDateFormat("dd:mm:yy:hh:mm:ss aa").format(Calendar.getInstance().getTime());
 
-        // Progress is saved under a per-course key. Any course id other than the two listed,
-        // including null, uses the hindustani key.
-        if (GarrotecApplication.isWarmupSession) {
-            GarrotecApplication.warmupProgress += 1;
-            if ("eNCeoaGeNs".equals(GarrotecApplication.selectedCourseId)) {
-                GarrotecApplication.sharedPrefs.edit().putInt("warmup_carnatic_current_progress", GarrotecApplication.warmupProgress).apply();
-            } else if ("RAyk8MHg1T".equals(GarrotecApplication.selectedCourseId)) {
-                GarrotecApplication.sharedPrefs.edit().putInt("warmup_western_current_progress", GarrotecApplication.warmupProgress).apply();
+        // Progress is saved under the selected genre's key, as the warm-up screen reads it. Any
+        // genre id other than the two listed, including null, uses the hindustani key.
+        if (GarrotecApplication.warmUpInProgress) {
+            GarrotecApplication.warmUpCurrentProgress += 1;
+            if ("eNCeoaGeNs".equals(GarrotecApplication.getSelectedGenreId())) {
+                GarrotecApplication.sharedPrefs.edit().putInt("warmup_carnatic_current_progress", GarrotecApplication.warmUpCurrentProgress).apply();
+            } else if ("RAyk8MHg1T".equals(GarrotecApplication.getSelectedGenreId())) {
+                GarrotecApplication.sharedPrefs.edit().putInt("warmup_western_current_progress", GarrotecApplication.warmUpCurrentProgress).apply();
             } else {
-                GarrotecApplication.sharedPrefs.edit().putInt("warmup_hindustani_current_progress", GarrotecApplication.warmupProgress).apply();
+                GarrotecApplication.sharedPrefs.edit().putInt("warmup_hindustani_current_progress", GarrotecApplication.warmUpCurrentProgress).apply();
             }
         }
 
@@ -166,7 +166,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
                     Timber.d("SCORES :=> " + scores.toString());
                     // The plot needs at least two scores and is never shown during a warmup
                     // session.
-                    if (scores.size() > 1 && !GarrotecApplication.isWarmupSession) {
+                    if (scores.size() > 1 && !GarrotecApplication.warmUpInProgress) {
                         List<LineViewMultipleScores.Data> data = new ArrayList<>();
                         // Elements must be Double for the cast below. The last stored score is
                         // skipped because its point is rebuilt from scoreNumber. Values are
@@ -250,7 +250,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
                 btnWhite.setText("Repeat");
                 // On the last warmup step the primary action becomes Finish, and the finish time
                 // is stored.
-                if (GarrotecApplication.warmupProgress == GarrotecApplication.warmupTotalLessons && GarrotecApplication.isWarmupSession) {
+                if (GarrotecApplication.warmUpCurrentProgress == GarrotecApplication.warmUpTotalLessons && GarrotecApplication.warmUpInProgress) {
                     btnBlue.setText("Finish");
                     blueBtnSubTitle.setText("this session");
                     GarrotecApplication.sharedPrefs.edit().putString("quick_warmup_time", date_n).apply();
@@ -268,7 +268,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
                 }
             } else {
                 btnWhite.setText("Repeat");
-                if (GarrotecApplication.warmupProgress == GarrotecApplication.warmupTotalLessons && GarrotecApplication.isWarmupSession) {
+                if (GarrotecApplication.warmUpCurrentProgress == GarrotecApplication.warmUpTotalLessons && GarrotecApplication.warmUpInProgress) {
                     btnBlue.setText("Finish");
                     blueBtnSubTitle.setText("this session");
                     GarrotecApplication.sharedPrefs.edit().putString("quick_warmup_time", date_n).apply();

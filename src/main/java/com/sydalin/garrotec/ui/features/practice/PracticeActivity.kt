@@ -6640,6 +6640,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             this.isPartDailyBite = b.getBoolean("EvaluationActivityRect.ARG_IS_PART_DAILY_BITE", false)
 
             this.isFromWarmUp = b.getBoolean("is_from_warm_up", false)
+            GarrotecApplication.isWarmupSession = isFromWarmUp
 
             this.dailyBiteContent = b.getString(
                 "EvaluationActivityRect.ARG_DAILY_BITE_CONTENT",
