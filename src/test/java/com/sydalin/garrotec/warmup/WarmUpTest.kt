@@ -12,11 +12,13 @@ import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.legacy.data.AppDataCacheRepository
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl
+import com.sydalin.garrotec.legacy.internal.PractiseSessionDetails
 import com.sydalin.garrotec.legacy.warmup.WarmUpActivity
 import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
+import com.sydalin.garrotec.ui.features.practice.PracticeActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -98,20 +100,27 @@ class WarmUpTest {
     }
 
     @Test
-    fun theSavedProgressResumesAtTheNextLessonAndAFinishedWarmUpCloses() {
-        // A western user, who has done one lesson of the warm-up.
+    fun aWarmUpLessonFinishedInPracticeAdvancesTheWarmUpAndAFinishedWarmUpCloses() {
+        // A western user starts the warm-up; its first lesson opens in practice, as the lesson's onboarding opens it.
         UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "RAyk8MHg1T"
-        val prefs = GarrotecApplication.sharedPrefs!!
-        prefs.edit().putInt("warmup_western_current_progress", 1).commit()
         val warmUp = openWarmUp()
-        assertEquals("Continue", proceed(warmUp).text.toString())
         tap(proceed(warmUp))
-        val practice = shadowOf(warmUp).nextStartedActivity
-        assertEquals(warmUp.fragment!!.adapter!!.lessons[1].lessonId, practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
-        assertEquals(1, practice.getIntExtra("current_selected_lesson_position", -1))
+        val onboarding = Robolectric.buildActivity(PracticeOnBoardingActivity::class.java, shadowOf(warmUp).nextStartedActivity).setup().get()
+        val practice = Robolectric.buildActivity(PracticeActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+        // The lesson ends: the practice screen saves the session and shows its score.
+        practice.onSessionFinished(PractiseSessionDetails())
+        Ui.settle()
+
+        // Back in the warm-up, it continues at the second lesson.
+        val again = openWarmUp()
+        assertEquals("Continue", proceed(again).text.toString())
+        tap(proceed(again))
+        val next = shadowOf(again).nextStartedActivity
+        assertEquals(again.fragment!!.adapter!!.lessons[1].lessonId, next.getStringExtra("EvaluationActivityRect.LESSON_ID"))
+        assertEquals(1, next.getIntExtra("current_selected_lesson_position", -1))
 
         // All three done: the button finishes the warm-up instead of opening a lesson.
-        prefs.edit().putInt("warmup_western_current_progress", 3).commit()
+        GarrotecApplication.sharedPrefs!!.edit().putInt("warmup_western_current_progress", 3).commit()
         val done = openWarmUp()
         assertEquals("Finish", proceed(done).text.toString())
         tap(proceed(done))

@@ -214,7 +214,8 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                 }
             }
             2 -> {
-                val boolEvent = event as Int?
+                // resetSession empties the stream with null, which is no event.
+                val boolEvent = event as Int? ?: return
                 Timber.d("Lyrics changed: $boolEvent")
                 fragment.binding.lyricsView.setCurrentPosition(boolEvent!!)
             }
