@@ -99,28 +99,34 @@ class WarmUpTest {
         assertTrue(warmUp.isFinishing)
     }
 
-    @Test
-    fun aWarmUpLessonFinishedInPracticeAdvancesTheWarmUpAndAFinishedWarmUpCloses() {
-        // A western user starts the warm-up; its first lesson opens in practice, as the lesson's onboarding opens it.
-        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "RAyk8MHg1T"
-        val warmUp = openWarmUp()
+    /** Starts the warm-up's next lesson and opens it in practice, as the lesson's onboarding does. */
+    private fun practiseNextLesson(warmUp: WarmUpActivity): PracticeActivity {
         tap(proceed(warmUp))
         val onboarding = Robolectric.buildActivity(PracticeOnBoardingActivity::class.java, shadowOf(warmUp).nextStartedActivity).setup().get()
-        val practice = Robolectric.buildActivity(PracticeActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
-        // The lesson ends: the practice screen saves the session and shows its score.
+        return Robolectric.buildActivity(PracticeActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup().get()
+    }
+
+    /** The lesson ends: the practice screen saves the session and shows its score. */
+    private fun finish(practice: PracticeActivity) {
         practice.onSessionFinished(PractiseSessionDetails())
         Ui.settle()
+    }
 
-        // Back in the warm-up, it continues at the second lesson.
-        val again = openWarmUp()
-        assertEquals("Continue", proceed(again).text.toString())
-        tap(proceed(again))
-        val next = shadowOf(again).nextStartedActivity
-        assertEquals(again.fragment!!.adapter!!.lessons[1].lessonId, next.getStringExtra("EvaluationActivityRect.LESSON_ID"))
-        assertEquals(1, next.getIntExtra("current_selected_lesson_position", -1))
+    @Test
+    fun eachWarmUpLessonFinishedInPracticeAdvancesTheWarmUpAndAFinishedWarmUpCloses() {
+        // A western user practises the warm-up's first lesson.
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "RAyk8MHg1T"
+        finish(practiseNextLesson(openWarmUp()))
+
+        // Back in the warm-up, it continues at the second lesson, then at the third.
+        val second = openWarmUp()
+        assertEquals("Continue", proceed(second).text.toString())
+        val practice = practiseNextLesson(second)
+        assertEquals(second.fragment!!.adapter!!.lessons[1].lessonId, practice.lessonId)
+        finish(practice)
+        finish(practiseNextLesson(openWarmUp()))
 
         // All three done: the button finishes the warm-up instead of opening a lesson.
-        GarrotecApplication.sharedPrefs!!.edit().putInt("warmup_western_current_progress", 3).commit()
         val done = openWarmUp()
         assertEquals("Finish", proceed(done).text.toString())
         tap(proceed(done))
