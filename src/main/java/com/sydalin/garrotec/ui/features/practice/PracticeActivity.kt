@@ -81,6 +81,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import com.sydalin.garrotec.legacy.data.UserPractiseDataRepository
 import butterknife.ButterKnife
 import com.amazonaws.AmazonClientException
@@ -266,7 +267,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var bluetoothReceiver: BroadcastReceiver? = null
     var isAutoLoop = false
     var maxLoopCount = 0
-    var practiceFragment: PracticeFragment? = null
+    var practiceFragment: PracticeFragment?
+        get() = mPractiseFragment
+        set(value) { mPractiseFragment = value }
     var courseId: String? = null
 
     /**
@@ -2664,6 +2667,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val subscriptionRepository = SubscriptionDatabase
             .getDatabase(applicationContext)
             .subscriptionDao()
+        // The subscription table is read on the IO dispatcher, where the class's other reads run.
+        GlobalScope.launch(Dispatchers.IO) {
         val active = subscriptionRepository.getAll().filter { it.expired != true }
 
         // With an active subscription the flag is set at once. Otherwise it is set only when the
@@ -2683,9 +2688,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 }
             })
         }
+        }
 
-        // practiceFragment!! throws if the fragment is not attached yet. userAuthApi!! above has
-        // the same rule when there is no active subscription.
         practiceFragment!!.setCountInEnabled(isCountInEnabled)
         startPractising(path, pos)
     }
@@ -8593,7 +8597,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun setUpLessonNavigation(hasLessons: Boolean) {
         val ids = lessonIds
-        practiceFragment?.updateControls(hasLessons && ids != null && currentLessonIndex < ids.size - 1)
+        val hasNext = hasLessons && ids != null && currentLessonIndex < ids.size - 1
+        // The controls are the fragment's views, so they are set once the fragment has started.
+        practiceFragment?.let { f -> f.lifecycleScope.launch { f.withStarted { f.updateControls(hasNext) } } }
     }
 
     fun updateSelectedShruti() {
