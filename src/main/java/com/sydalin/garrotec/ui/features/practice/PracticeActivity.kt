@@ -3439,7 +3439,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var accompanimentEnabled = false
     private lateinit var mLayoverKey: String
 
-    private var mUserAuthApi: UserAuthAPI? = null
+    private val mUserAuthApi: UserAuthAPI?
+        get() = userAuthApi
 
     /**
      * The flag is stored before the background thread starts. The handling itself runs off the UI
@@ -6968,7 +6969,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var mEndIndex = 0
     private var mScoringLogic: Int = 0
     private var mCurrentModule: Module? = null
-    private var mPitchContourPath: String? = null
+    private val mPitchContourPath: String?
+        get() = pitchContourPath
     private var mLastUpdateTime: Long = 0
     private var mLessonType: String? = null
     private var mIsWarmUpSession = false
@@ -8307,8 +8309,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = lessonSource
         set(value) { lessonSource = value }
     var mLessonFilePath: String?
-        get() = lessonFilePath
-        set(value) { lessonFilePath = value }
+        get() = lessonType2
+        set(value) { lessonType2 = value }
     var mLessonVoiceAudioFilePath: String?
         get() = audioFilePath
         set(value) { audioFilePath = value }
@@ -8524,14 +8526,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun usesRecorderClock(): Boolean = playbackMode == Utils.PLAYBACK_MODE.PRACTISING && audioRecorder != null
 
-    fun validateAudioType(): Boolean {
-        val type = mimeType
-        if (type == null || !(type.startsWith("audio/"))) {
-            showMessageOnUi("Unsupported audio type: $type")
-            return false
-        }
-        return true
-    }
+    /** The lesson audio's type is checked and its audio decoded (nothing else started the decode). */
+    fun validateAudioType(): Boolean = prepareLessonAudio()
 
     @JvmName("getSampleRateFunction")
     fun getSampleRate(): Int = audioRecorder?.sampleRate ?: recorderSampleRate
@@ -8938,12 +8934,21 @@ class PracticeActivity : Hilt_PracticeActivity(),
         triggerAsyncActionsWithCurrentTime(playbackPosition, SystemClock.uptimeMillis())
     }
 
+    /** As for a MIDI lesson's audio: the track takes the decoded audio (shifted to the user's key), then the pitch arrays and the backing track are set up. */
     fun initAudioTrack() {
-        initAudioIfReady()
+        synchronized(lock) {
+            if (audioTrackWrapper?.initialize(JourneyUtils.decodedAudio, JourneyUtils.audioTempo) != true) {
+                postUiUpdate()
+                return
+            }
+        }
+        initPitchArray()
+        setupBackingTrack()
     }
 
+    /** The lesson's audio is ready: its volumes are set and the loading screen goes (starting a download again looped). */
     fun startAudioPlayer() {
-        startPlaybackIfReady()
+        refreshAudioState()
     }
 
     fun addCallback() {
@@ -9027,11 +9032,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         })
     }
 
-    fun startPractising(path: String, pos: Int?) {
-        playbackMode = Utils.PLAYBACK_MODE.PRACTISING
-        audioFilePath = path
-        startPractice(pos)
-    }
+    /** Another name of analyseSegments, which prepares the session's files and recording before practice starts. */
+    fun startPractising(path: String, pos: Int?) = analyseSegments(path, pos)
 
     fun resetSession() {
         loopsCompleted = 0
@@ -9320,6 +9322,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     /** The lesson's voice audio is decoded: the track is set up from it and playback starts. */
     override fun onDecoded(decodedAudioData: DecodedAudioData?) {
+        // The lesson's track, which handleDecodedAudio gives its listeners and the decoded audio.
+        if (decodedAudioData != null) synchronized(lock) { audioTrackWrapper = AudioTrackWrapper(applicationContext, this).apply { setFilePath(mLessonAudioURL) } }
         lifecycleScope.launch {
             handleDecodedAudio(decodedAudioData != null, decodedAudioData, this@PracticeActivity)
         }
