@@ -3515,7 +3515,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         mLayoverKey = Constants.recordingNameFormat.format(timestamp)
         audioBaseName =
             FileUtils.getSessionRootDir(this).toString() + File.separator + lessonId
-        destinationPath =
+        mAudioFilePath =
             FileUtils.getSessionRootDir(this).toString() + File.separator + "journey"
         // Both directories must exist. If either cannot be created, the failure is logged and
         // false is returned, but mRecordId and the names set above keep their new values.
@@ -3523,7 +3523,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             GarrotecApplication.crashReporter.recordException(IllegalStateException("Unable to create the directories for the practise session"))
             return false
         }
-        if (!FileUtils.createDirectories(destinationPath, this)) {
+        if (!FileUtils.createDirectories(mAudioFilePath, this)) {
             GarrotecApplication.crashReporter.recordException(IllegalStateException("Unable to create the directories for the practise session"))
             return false
         }
@@ -4713,8 +4713,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var mFdbkFileGenerated: Boolean = false
     var mMatchedNotesGenerated: Boolean = false
     var mMatchedNotesEnabled: Boolean = false
-    var mUserBaseFileName: String? = null
-    var mS3FileName: String? = null
+    var mUserBaseFileName: String?
+        get() = audioBaseName
+        set(value) { audioBaseName = value }
+    var mS3FileName: String?
+        get() = mRecordingFileName
+        set(value) { mRecordingFileName = value }
     var mPractiseFragment: PracticeFragment? = null
     var mCourseId: String?
         get() = courseId2
@@ -9312,8 +9316,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         isRecording = true
     }
 
+    /** Plays the tracks again (startPlaybackIfReady downloaded the lesson again). */
     fun beginPlayback() {
-        startPlaybackIfReady()
+        startPlaybackTasks(this)
     }
 
     fun onBackingTrackDecoded(activity: PracticeActivity, data: DecodedAudioData?) {
