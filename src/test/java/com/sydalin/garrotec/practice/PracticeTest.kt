@@ -3,6 +3,7 @@ package com.sydalin.garrotec.practice
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
@@ -11,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
@@ -23,6 +25,12 @@ import com.sydalin.garrotec.shared.userProgress.repo.UserProgressRepositoryImpl
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.flow.last
 import java.io.File
+import kotlin.math.PI
+import kotlin.math.abs
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlin.math.sin
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,8 +42,13 @@ import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Course details, a lesson practised with live pitch feedback, the legacy journey and self-reflection. */
@@ -94,12 +107,28 @@ class PracticeTest {
         val onboarding = Robolectric.buildActivity(PracticeOnBoardingActivity::class.java, startFirstLesson()).setup().get()
         val practiceIntent = shadowOf(onboarding).nextStartedActivity
         assertEquals(PracticeActivity::class.java.name, practiceIntent.component?.className)
-        val practice = Robolectric.buildActivity(PracticeActivity::class.java, practiceIntent).setup().get()
+        val practice = Robolectric.buildActivity(PracticeActivity::class.java, practiceIntent).setup().also { screens.add(it) }.get()
         LocalServer.waitFor(30_000) {
             (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
             shadowOf(practice).lastRequestedPermission != null
         }
         return practice
+    }
+
+    /** The user grants the microphone: the lesson's files download and the screen gets ready to practise. */
+    private fun grantMicrophoneAndLoad(practice: PracticeActivity) {
+        val request = shadowOf(practice).lastRequestedPermission
+        assertTrue(Manifest.permission.RECORD_AUDIO in request.requestedPermissions)
+        practice.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        // The granted microphone loads the media for the parent key and downloads the lesson's audio where the screen reads it.
+        LocalServer.waitFor(30_000) { practice.mLessonAudioURL?.let { File(it).length() > 0 } == true }
+        // What the device's media extractor reads in the lesson audio: 4 s of 16 kHz mono.
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(practice.mLessonAudioURL!!),
+            MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 16000, 1).apply { setLong(MediaFormat.KEY_DURATION, 4_000_000L) }, ByteArray(0))
+        assertEquals("bil_l1_C", practice.media!!.mediaId)
+        // Every lesson file downloaded, the lesson data loads and the recorder and the score sounds are set up.
+        LocalServer.waitFor(30_000) { practice.soundPool != null }
     }
 
     @Test
@@ -108,15 +137,61 @@ class PracticeTest {
         val practice = practiseFirstLesson()
         assertEquals("Sa Re Ga Ma on one breath", practice.currentLesson!!.title)
         assertTrue(practice.mPractiseFragment != null && !practice.isFinishing)
-        val request = shadowOf(practice).lastRequestedPermission
-        assertTrue(Manifest.permission.RECORD_AUDIO in request.requestedPermissions)
-        practice.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
-            IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
-        // The granted microphone loads the media for the parent key and downloads the lesson's audio where the screen reads it.
-        LocalServer.waitFor(30_000) { practice.mLessonAudioURL?.let { File(it).length() > 0 } == true }
-        assertEquals("bil_l1_C", practice.media!!.mediaId)
-        // Every lesson file downloaded, the lesson data loads and the recorder and the score sounds are set up.
-        LocalServer.waitFor(30_000) { practice.soundPool != null }
+        grantMicrophoneAndLoad(practice)
+    }
+
+    /** The microphone hears a sine of [hz] (0 is silence): 16000 samples a second, from when it is first read. */
+    private fun microphoneHears(hz: Double) = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+        var n = 0L
+        var start = 0L
+        override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+            if (start == 0L) start = System.nanoTime()
+            val wait = start + n * 62_500L - System.nanoTime()
+            if (wait > 0) Thread.sleep(wait / 1_000_000, (wait % 1_000_000).toInt())
+            for (i in 0 until size / 2) {
+                val s = (12000 * sin(2 * PI * hz * n++ / 16000)).toInt()
+                data[offset + 2 * i] = s.toByte()
+                data[offset + 2 * i + 1] = (s shr 8).toByte()
+            }
+            return size - size % 2
+        }
+    })
+
+    /** The practice screens a test opened; they close after it, so no recorder or track of theirs runs on. */
+    private val screens = ArrayList<ActivityController<PracticeActivity>>()
+
+    @After
+    fun closeScreensAndMicrophone() {
+        for (screen in screens) runCatching { screen.pause().stop().destroy() }
+        ShadowAudioRecord.clearSource()
+    }
+
+    @Test
+    fun practisingTheLessonPlaysItWithTheRecorderOnAndLeavingSavesTheSession() {
+        // A device plays the lesson in real time: each write waits for its length.
+        ShadowAudioTrack.addAudioDataListener { _, data, format ->
+            Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
+        allowMicrophone(true)
+        microphoneHears(130.81)  // C3, the lesson's Sa in the user's key
+        val practice = practiseFirstLesson()
+        grantMicrophoneAndLoad(practice)
+        practice.findViewById<View>(R.id.btnPractice)!!.performClick()
+        // The 4 s lesson plays through once while the recorder records the microphone.
+        LocalServer.waitFor(30_000) { practice.loopsCompleted >= 1 }
+        assertTrue(PracticeActivity.audioRecorder!!.getRecordedDurationMs() >= 4000)
+        // Leaving through the lyrics menu saves the session and sends it to the server.
+        practice.mPractiseFragment!!.lyricsMenuListener.onExitMenu()
+        LocalServer.waitFor(30_000) { !lessonPractices("bil_l1").getBoolean("is_first_practice") }
+    }
+
+    /** What the server knows of the user's practices of a lesson. */
+    private fun lessonPractices(lessonId: String): JSONObject {
+        val http = URL("http://127.0.0.1:8765/get-best-lesson-practice").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(JSONObject().put("lesson_id", lessonId).put("user_id", FirebaseUserAuth.getInstance().getUserId()).toString().toByteArray()) }
+        return JSONObject(http.inputStream.bufferedReader().readText())
     }
 
     @Test
