@@ -81,6 +81,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.withStarted
 import com.sydalin.garrotec.legacy.data.UserPractiseDataRepository
 import butterknife.ButterKnife
 import com.amazonaws.AmazonClientException
@@ -266,7 +267,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var bluetoothReceiver: BroadcastReceiver? = null
     var isAutoLoop = false
     var maxLoopCount = 0
-    var practiceFragment: PracticeFragment? = null
+    var practiceFragment: PracticeFragment?
+        get() = mPractiseFragment
+        set(value) { mPractiseFragment = value }
     var courseId: String? = null
 
     /**
@@ -2664,6 +2667,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         val subscriptionRepository = SubscriptionDatabase
             .getDatabase(applicationContext)
             .subscriptionDao()
+        // The subscription table is read on the IO dispatcher, where the class's other reads run.
+        GlobalScope.launch(Dispatchers.IO) {
         val active = subscriptionRepository.getAll().filter { it.expired != true }
 
         // With an active subscription the flag is set at once. Otherwise it is set only when the
@@ -2683,9 +2688,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 }
             })
         }
+        }
 
-        // practiceFragment!! throws if the fragment is not attached yet. userAuthApi!! above has
-        // the same rule when there is no active subscription.
         practiceFragment!!.setCountInEnabled(isCountInEnabled)
         startPractising(path, pos)
     }
@@ -3435,7 +3439,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var accompanimentEnabled = false
     private lateinit var mLayoverKey: String
 
-    private var mUserAuthApi: UserAuthAPI? = null
+    private val mUserAuthApi: UserAuthAPI?
+        get() = userAuthApi
 
     /**
      * The flag is stored before the background thread starts. The handling itself runs off the UI
@@ -3510,7 +3515,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         mLayoverKey = Constants.recordingNameFormat.format(timestamp)
         audioBaseName =
             FileUtils.getSessionRootDir(this).toString() + File.separator + lessonId
-        destinationPath =
+        mAudioFilePath =
             FileUtils.getSessionRootDir(this).toString() + File.separator + "journey"
         // Both directories must exist. If either cannot be created, the failure is logged and
         // false is returned, but mRecordId and the names set above keep their new values.
@@ -3518,7 +3523,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             GarrotecApplication.crashReporter.recordException(IllegalStateException("Unable to create the directories for the practise session"))
             return false
         }
-        if (!FileUtils.createDirectories(destinationPath, this)) {
+        if (!FileUtils.createDirectories(mAudioFilePath, this)) {
             GarrotecApplication.crashReporter.recordException(IllegalStateException("Unable to create the directories for the practise session"))
             return false
         }
@@ -4708,8 +4713,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var mFdbkFileGenerated: Boolean = false
     var mMatchedNotesGenerated: Boolean = false
     var mMatchedNotesEnabled: Boolean = false
-    var mUserBaseFileName: String? = null
-    var mS3FileName: String? = null
+    var mUserBaseFileName: String?
+        get() = audioBaseName
+        set(value) { audioBaseName = value }
+    var mS3FileName: String?
+        get() = mRecordingFileName
+        set(value) { mRecordingFileName = value }
     var mPractiseFragment: PracticeFragment? = null
     var mCourseId: String?
         get() = courseId2
@@ -6965,7 +6974,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var mEndIndex = 0
     private var mScoringLogic: Int = 0
     private var mCurrentModule: Module? = null
-    private var mPitchContourPath: String? = null
+    private val mPitchContourPath: String?
+        get() = pitchContourPath
     private var mLastUpdateTime: Long = 0
     private var mLessonType: String? = null
     private var mIsWarmUpSession = false
@@ -8304,8 +8314,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = lessonSource
         set(value) { lessonSource = value }
     var mLessonFilePath: String?
-        get() = lessonFilePath
-        set(value) { lessonFilePath = value }
+        get() = lessonType2
+        set(value) { lessonType2 = value }
     var mLessonVoiceAudioFilePath: String?
         get() = audioFilePath
         set(value) { audioFilePath = value }
@@ -8521,14 +8531,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun usesRecorderClock(): Boolean = playbackMode == Utils.PLAYBACK_MODE.PRACTISING && audioRecorder != null
 
-    fun validateAudioType(): Boolean {
-        val type = mimeType
-        if (type == null || !(type.startsWith("audio/"))) {
-            showMessageOnUi("Unsupported audio type: $type")
-            return false
-        }
-        return true
-    }
+    /** The lesson audio's type is checked and its audio decoded (nothing else started the decode). */
+    fun validateAudioType(): Boolean = prepareLessonAudio()
 
     @JvmName("getSampleRateFunction")
     fun getSampleRate(): Int = audioRecorder?.sampleRate ?: recorderSampleRate
@@ -8594,7 +8598,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun setUpLessonNavigation(hasLessons: Boolean) {
         val ids = lessonIds
-        practiceFragment?.updateControls(hasLessons && ids != null && currentLessonIndex < ids.size - 1)
+        val hasNext = hasLessons && ids != null && currentLessonIndex < ids.size - 1
+        // The controls are the fragment's views, so they are set once the fragment has started.
+        practiceFragment?.let { f -> f.lifecycleScope.launch { f.withStarted { f.updateControls(hasNext) } } }
     }
 
     fun updateSelectedShruti() {
@@ -8933,12 +8939,21 @@ class PracticeActivity : Hilt_PracticeActivity(),
         triggerAsyncActionsWithCurrentTime(playbackPosition, SystemClock.uptimeMillis())
     }
 
+    /** As for a MIDI lesson's audio: the track takes the decoded audio (shifted to the user's key), then the pitch arrays and the backing track are set up. */
     fun initAudioTrack() {
-        initAudioIfReady()
+        synchronized(lock) {
+            if (audioTrackWrapper?.initialize(JourneyUtils.decodedAudio, JourneyUtils.audioTempo) != true) {
+                postUiUpdate()
+                return
+            }
+        }
+        initPitchArray()
+        setupBackingTrack()
     }
 
+    /** The lesson's audio is ready: its volumes are set and the loading screen goes (starting a download again looped). */
     fun startAudioPlayer() {
-        startPlaybackIfReady()
+        refreshAudioState()
     }
 
     fun addCallback() {
@@ -9022,11 +9037,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         })
     }
 
-    fun startPractising(path: String, pos: Int?) {
-        playbackMode = Utils.PLAYBACK_MODE.PRACTISING
-        audioFilePath = path
-        startPractice(pos)
-    }
+    /** Another name of analyseSegments, which prepares the session's files and recording before practice starts. */
+    fun startPractising(path: String, pos: Int?) = analyseSegments(path, pos)
 
     fun resetSession() {
         loopsCompleted = 0
@@ -9305,8 +9317,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         isRecording = true
     }
 
+    /** Plays the tracks again (startPlaybackIfReady downloaded the lesson again). */
     fun beginPlayback() {
-        startPlaybackIfReady()
+        startPlaybackTasks(this)
     }
 
     fun onBackingTrackDecoded(activity: PracticeActivity, data: DecodedAudioData?) {
@@ -9315,6 +9328,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     /** The lesson's voice audio is decoded: the track is set up from it and playback starts. */
     override fun onDecoded(decodedAudioData: DecodedAudioData?) {
+        // The lesson's track, which handleDecodedAudio gives its listeners and the decoded audio.
+        if (decodedAudioData != null) synchronized(lock) { audioTrackWrapper = AudioTrackWrapper(applicationContext, this).apply { setFilePath(mLessonAudioURL) } }
         lifecycleScope.launch {
             handleDecodedAudio(decodedAudioData != null, decodedAudioData, this@PracticeActivity)
         }
