@@ -11,12 +11,15 @@ import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.activities.user.AskEmailActivity
+import com.sydalin.garrotec.legacy.activities.user.ForgotPasswordActivity
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.newSignup.SignupLoginActivity
 import com.sydalin.garrotec.ui.features.onboarding.AskNameActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -28,7 +31,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.net.URL
 
-/** Job 4: the legacy login screen signs in with a phone number and the code the stand-in server sends. */
+/** Job 4: the legacy login screen signs in with a phone number and the code the stand-in server sends, or with an e-mail and password. */
 @RunWith(RobolectricTestRunner::class)
 class LegacyLoginTest {
     private val app get() = RuntimeEnvironment.getApplication()
@@ -96,5 +99,75 @@ class LegacyLoginTest {
         assertEquals("", screen.findViewById<EditText>(R.id.etOtpDigitOne)!!.text.toString())
         assertEquals(1, screen.mViewPager.currentItem)
         assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+    /** Taps the e-mail option, types the address and goes on to the password page. */
+    private fun enterEmail(screen: SignupLoginActivity, email: String) {
+        screen.findViewById<View>(R.id.emailLogin)!!.performClick()
+        screen.findViewById<EditText>(R.id.etOtherLoginEmail)!!.setText(email)
+        screen.findViewById<View>(R.id.btnNext)!!.performClick()
+        assertEquals(4, screen.mViewPager.currentItem)
+    }
+
+    /** An address that has signed in with a password before. */
+    private fun existingUser(email: String, password: String) {
+        FirebaseAuth.getInstance().signInWithEmailAndPassword(email, password)
+        FirebaseAuth.getInstance().signOut()
+    }
+
+    private fun popupText() = shadowOf(app).latestPopupWindow?.contentView?.findViewById<TextView>(R.id.text)?.text?.toString()
+
+    @Test
+    fun anEmailAndPasswordSignInAndOpenTheNameStep() {
+        val screen = open()
+        enterEmail(screen, "singer@example.com")
+        screen.findViewById<EditText>(R.id.etPassword)!!.setText("secret1")
+        screen.findViewById<View>(R.id.btnSignin)!!.performClick()
+
+        var next: Intent? = null
+        LocalServer.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        assertEquals(AskNameActivity::class.java.name, next!!.component!!.className)
+        assertEquals("singer@example.com", FirebaseAuth.getInstance().currentUser!!.email)
+    }
+
+    @Test
+    fun forgotPasswordSendsTheResetForTheTypedAddress() {
+        existingUser("forgetful@example.com", "lost-it")
+        val screen = open()
+        enterEmail(screen, "forgetful@example.com")
+        screen.findViewById<View>(R.id.tvResetPwd)!!.performClick()
+        val reset = Robolectric.buildActivity(ForgotPasswordActivity::class.java, shadowOf(screen).nextStartedActivity).setup().get()
+        reset.findViewById<EditText>(R.id.etEmail)!!.setText("forgetful@example.com")
+        reset.findViewById<View>(R.id.tvSubmit)!!.performClick()
+
+        LocalServer.waitFor { popupText() != null }
+        assertEquals(app.getString(R.string.pwd_reset_email_success), popupText())
+        assertFalse(reset.requestInProgress)
+    }
+    @Test
+    fun forgotPasswordForAnAddressThatNeverSignedInIsRefused() {
+        val reset = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()
+        reset.findViewById<EditText>(R.id.etEmail)!!.setText("stranger@example.com")
+        reset.findViewById<View>(R.id.tvSubmit)!!.performClick()
+
+        LocalServer.waitFor { popupText() != null }
+        assertEquals("User ID not exist. " + app.getString(R.string.pwd_reset_email_fail), popupText())
+    }
+
+    @Test
+    fun theEmailStepSavesTheAddressAndOpensTheNextStep() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val step = Robolectric.buildActivity(AskEmailActivity::class.java, Intent(app, AskEmailActivity::class.java)
+            .putStringArrayListExtra("on_boarding_flow_list", arrayListOf("email", "name"))).setup().get()
+        step.findViewById<EditText>(R.id.etOtherLoginEmail)!!.setText("asha@example.com")
+        step.findViewById<View>(R.id.btnNext)!!.performClick()
+
+        var next: Intent? = null
+        LocalServer.waitFor { shadowOf(step).nextStartedActivity?.also { next = it } != null }
+        assertEquals(AskNameActivity::class.java.name, next!!.component!!.className)
+        assertEquals(arrayListOf("name"), next!!.getStringArrayListExtra("on_boarding_flow_list"))
+        var saved: String? = null
+        AppDataRepositoryImpl.getInstance().fetchUserPropertyString("email") { value, _ -> saved = value }
+        LocalServer.waitFor { saved != null }
+        assertEquals("asha@example.com", saved)
     }
 }
