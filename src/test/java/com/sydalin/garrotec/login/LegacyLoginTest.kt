@@ -116,17 +116,50 @@ class LegacyLoginTest {
 
     private fun popupText() = shadowOf(app).latestPopupWindow?.contentView?.findViewById<TextView>(R.id.text)?.text?.toString()
 
-    @Test
-    fun anEmailAndPasswordSignInAndOpenTheNameStep() {
+    /** Signs in on a new login screen with the e-mail and password typed in; gives the screen started next. */
+    private fun signInWithEmail(email: String, password: String): Intent {
         val screen = open()
-        enterEmail(screen, "singer@example.com")
-        screen.findViewById<EditText>(R.id.etPassword)!!.setText("secret1")
+        enterEmail(screen, email)
+        screen.findViewById<EditText>(R.id.etPassword)!!.setText(password)
         screen.findViewById<View>(R.id.btnSignin)!!.performClick()
-
         var next: Intent? = null
         LocalServer.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
-        assertEquals(AskNameActivity::class.java.name, next!!.component!!.className)
+        return next!!
+    }
+
+    private fun loginMethod(): String {
+        var method: String? = null
+        AppDataRepositoryImpl.getInstance().fetchUserPropertyString("login_method") { value, _ -> method = value }
+        LocalServer.waitFor { method != null }
+        return method!!
+    }
+
+    @Test
+    fun anEmailAndPasswordSignInAndOpenTheNameStep() {
+        val next = signInWithEmail("singer@example.com", "secret1")
+        assertEquals(AskNameActivity::class.java.name, next.component!!.className)
         assertEquals("singer@example.com", FirebaseAuth.getInstance().currentUser!!.email)
+        assertEquals("Manual", loginMethod())
+    }
+
+    @Test
+    fun aReturningEmailUserIsStillRecordedAsAnEmailLogin() {
+        signInWithEmail("again@example.com", "secret2")
+        FirebaseAuth.getInstance().signOut()
+        signInWithEmail("again@example.com", "secret2")
+        // The second time the user's document exists, and the sign-in rewrites it whole.
+        assertEquals("Manual", loginMethod())
+    }
+
+    @Test
+    fun anAddressWithoutAnAtSignIsRefusedOnTheEmailPage() {
+        val screen = open()
+        screen.findViewById<View>(R.id.emailLogin)!!.performClick()
+        screen.findViewById<EditText>(R.id.etOtherLoginEmail)!!.setText("singer.example.com")
+        screen.findViewById<View>(R.id.btnNext)!!.performClick()
+
+        assertEquals(app.getString(R.string.check_email), popupText())
+        assertEquals(3, screen.mViewPager.currentItem)
     }
 
     @Test

@@ -2657,7 +2657,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         userDataMap.put("createdAt", instant);
         GarrotecApplication.userCreatedAt = instant;
         userDataMap.put("email", firebaseUser.getEmail());
-        userDataMap.put("login_method", "Google");
+        userDataMap.put("login_method", "Manual");
         userDataMap.put("localId", userAuthApi.getPhoneNumber());
         GarrotecApplication.userFullName = userAuthApi.getFirebaseUser().getDisplayName();
         MapHelper.finalizeMap(userDataMap);
