@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.Source
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.legacy.activities.user.AskEmailActivity
@@ -21,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -139,7 +141,13 @@ class LegacyLoginTest {
         val next = signInWithEmail("singer@example.com", "secret1")
         assertEquals(AskNameActivity::class.java.name, next.component!!.className)
         assertEquals("singer@example.com", FirebaseAuth.getInstance().currentUser!!.email)
-        assertEquals("Manual", loginMethod())
+        // The new user's document holds the sign-up defaults beside the properties written first.
+        var doc: Map<String, Any>? = null
+        AppDataRepositoryImpl.getInstance().fetchUserData(Source.SERVER, false) { data, _ -> doc = data }
+        LocalServer.waitFor { doc != null }
+        assertEquals("Manual", doc!!["login_method"])
+        assertEquals("singer@example.com", doc!!["email"])
+        assertTrue(doc!!.containsKey("createdAt"))
     }
 
     @Test
