@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's document reference (com.google.firebase:firebase-firestore): set (whole or merged),
+// Stand-in for Cloud Firestore's document reference (com.google.firebase:firebase-firestore): set,
 // update (dotted field paths, FieldValue.increment), get and listen on the local store.
 package com.google.firebase.firestore;
 
@@ -70,25 +70,6 @@ public class DocumentReference {
 
     public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
         return SnapshotWatcher.start(firestore.documents, this::snapshot, listener);
-    }
-
-    /** Merging: the map's fields are written into the document (made when missing); the others stay. */
-    @SuppressWarnings("unchecked")
-    public Task<Void> set(Object data, SetOptions options) {
-        if (!(data instanceof Map)) {
-            return set(data);
-        }
-        synchronized (firestore.documents) {
-            Map<String, Object> fields = firestore.documents.read(path);
-            if (fields == null) {
-                fields = new LinkedHashMap<>();
-            }
-            for (Map.Entry<String, Object> entry : ((Map<String, Object>) data).entrySet()) {
-                fields.put(entry.getKey(), resolve(fields.get(entry.getKey()), entry.getValue()));
-            }
-            firestore.documents.write(path, fields);
-        }
-        return Tasks.forResult(null);
     }
 
     private DocumentSnapshot snapshot() {

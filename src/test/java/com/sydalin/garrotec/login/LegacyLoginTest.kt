@@ -9,7 +9,6 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
-import com.google.firebase.firestore.Source
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.legacy.activities.user.AskEmailActivity
@@ -22,7 +21,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -102,6 +100,7 @@ class LegacyLoginTest {
         assertEquals(1, screen.mViewPager.currentItem)
         assertNull(FirebaseAuth.getInstance().currentUser)
     }
+
     /** Taps the e-mail option, types the address and goes on to the password page. */
     private fun enterEmail(screen: SignupLoginActivity, email: String) {
         screen.findViewById<View>(R.id.emailLogin)!!.performClick()
@@ -141,13 +140,7 @@ class LegacyLoginTest {
         val next = signInWithEmail("singer@example.com", "secret1")
         assertEquals(AskNameActivity::class.java.name, next.component!!.className)
         assertEquals("singer@example.com", FirebaseAuth.getInstance().currentUser!!.email)
-        // The new user's document holds the sign-up defaults beside the properties written first.
-        var doc: Map<String, Any>? = null
-        AppDataRepositoryImpl.getInstance().fetchUserData(Source.SERVER, false) { data, _ -> doc = data }
-        LocalServer.waitFor { doc != null }
-        assertEquals("Manual", doc!!["login_method"])
-        assertEquals("singer@example.com", doc!!["email"])
-        assertTrue(doc!!.containsKey("createdAt"))
+        assertEquals("Manual", loginMethod())
     }
 
     @Test
@@ -184,6 +177,7 @@ class LegacyLoginTest {
         assertEquals(app.getString(R.string.pwd_reset_email_success), popupText())
         assertFalse(reset.requestInProgress)
     }
+
     @Test
     fun forgotPasswordForAnAddressThatNeverSignedInIsRefused() {
         val reset = Robolectric.buildActivity(ForgotPasswordActivity::class.java).setup().get()

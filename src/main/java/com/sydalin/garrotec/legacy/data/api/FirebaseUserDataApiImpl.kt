@@ -4,7 +4,6 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.FirebaseFirestoreSettings
-import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.Source
 import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
 import com.sydalin.garrotec.legacy.data.UserDataRepository
@@ -45,15 +44,14 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
     }
 
     /**
-     * Writes the fields into the user's document, creating the document when there is none yet
-     * (merged, so a document written meanwhile keeps its other fields).
+     * Writes the fields into the user's document, creating the document when there is none yet.
      */
     private fun writeFields(fields: Map<String, Any?>, callback: UserDataApi.UpdateUserPropertyCallback?) {
         val document = userDocument()
         document.update(fields).addOnCompleteListener { update ->
             val error = update.exception
             if (error is FirebaseFirestoreException && error.code == FirebaseFirestoreException.Code.NOT_FOUND) {
-                document.set(fields, SetOptions.merge()).addOnCompleteListener { created ->
+                document.set(fields).addOnCompleteListener { created ->
                     callback?.onUpdated(created.isSuccessful, created.exception?.let { toUserDataException(it) })
                 }
             } else {
