@@ -1,4 +1,4 @@
-// Stand-in for Cloud Firestore's document reference (com.google.firebase:firebase-firestore): set,
+// Stand-in for Cloud Firestore's document reference (com.google.firebase:firebase-firestore): set (whole or merged),
 // update (dotted field paths, FieldValue.increment), get and listen on the local store.
 package com.google.firebase.firestore;
 
@@ -70,6 +70,35 @@ public class DocumentReference {
 
     public ListenerRegistration addSnapshotListener(EventListener<DocumentSnapshot> listener) {
         return SnapshotWatcher.start(firestore.documents, this::snapshot, listener);
+    }
+
+    /** Merging: the map's fields are written into the document (made when missing), nested maps field by field; the others stay. */
+    @SuppressWarnings("unchecked")
+    public Task<Void> set(Object data, SetOptions options) {
+        if (!(data instanceof Map)) {
+            return set(data);
+        }
+        synchronized (firestore.documents) {
+            Map<String, Object> fields = firestore.documents.read(path);
+            if (fields == null) {
+                fields = new LinkedHashMap<>();
+            }
+            merge(fields, (Map<String, Object>) data);
+            firestore.documents.write(path, fields);
+        }
+        return Tasks.forResult(null);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static void merge(Map<String, Object> fields, Map<String, Object> data) {
+        for (Map.Entry<String, Object> entry : data.entrySet()) {
+            Object current = fields.get(entry.getKey());
+            if (current instanceof Map && entry.getValue() instanceof Map) {
+                merge((Map<String, Object>) current, (Map<String, Object>) entry.getValue());
+            } else {
+                fields.put(entry.getKey(), resolve(current, entry.getValue()));
+            }
+        }
     }
 
     private DocumentSnapshot snapshot() {

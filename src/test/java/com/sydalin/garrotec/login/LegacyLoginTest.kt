@@ -9,6 +9,7 @@ import com.google.android.gms.auth.api.phone.SmsRetriever
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.Source
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.legacy.activities.user.AskEmailActivity
@@ -21,6 +22,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -150,6 +152,18 @@ class LegacyLoginTest {
         signInWithEmail("again@example.com", "secret2")
         // The second time the user's document exists, and the sign-in rewrites it whole.
         assertEquals("Manual", loginMethod())
+    }
+
+    @Test
+    fun aFirstEmailSignInKeepsTheSignUpFieldsInItsNewUserDocument() {
+        signInWithEmail("first@example.com", "secret3")
+        // The properties written before the document exists land beside the sign-up map, not over it.
+        var doc: Map<String, Any>? = null
+        AppDataRepositoryImpl.getInstance().fetchUserData(Source.SERVER, false) { data, _ -> doc = data }
+        LocalServer.waitFor { doc != null }
+        assertEquals("Manual", doc!!["login_method"])
+        assertEquals("first@example.com", doc!!["email"])
+        assertTrue(doc!!.containsKey("gameCurrency") && doc!!.containsKey("createdAt"))
     }
 
     @Test

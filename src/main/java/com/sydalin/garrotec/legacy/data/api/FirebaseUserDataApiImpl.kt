@@ -4,6 +4,7 @@ import com.google.firebase.firestore.DocumentReference
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.google.firebase.firestore.FirebaseFirestoreSettings
+import com.google.firebase.firestore.SetOptions
 import com.google.firebase.firestore.Source
 import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
 import com.sydalin.garrotec.legacy.data.UserDataRepository
@@ -44,14 +45,15 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
     }
 
     /**
-     * Writes the fields into the user's document, creating the document when there is none yet.
+     * Writes the fields into the user's document, creating the document when there is none yet
+     * (merged: a document another write made meanwhile keeps its other fields).
      */
     private fun writeFields(fields: Map<String, Any?>, callback: UserDataApi.UpdateUserPropertyCallback?) {
         val document = userDocument()
         document.update(fields).addOnCompleteListener { update ->
             val error = update.exception
             if (error is FirebaseFirestoreException && error.code == FirebaseFirestoreException.Code.NOT_FOUND) {
-                document.set(fields).addOnCompleteListener { created ->
+                document.set(fields, SetOptions.merge()).addOnCompleteListener { created ->
                     callback?.onUpdated(created.isSuccessful, created.exception?.let { toUserDataException(it) })
                 }
             } else {
