@@ -7,7 +7,8 @@
  * frame, -1 Hz when unvoiced): enough-data check, longest held note, pitch histogram, vocal range.
  * Stand-in: m4a/AAC decoding (loadAudio gives no samples for anything but WAV, m4a conversion does
  * nothing), the singing-evaluation engine (../pitchYIN/singeval.h) and the feedback-song generators
- * (they report failure): these would outgrow all their callers.
+ * (they report failure): these would outgrow all their callers. A sing-along loop's feedback
+ * (generateFeedbackEvaluateFlatSvars) is plain: the share of the singer's frames on each note.
  */
 #include <jni.h>
 #include <stdint.h>
@@ -332,11 +333,61 @@ Java_com_calvotor_audioiolib_dsp_EvaluationEngine_generateFeedbackSongVersionCyc
     return 0;
 }
 
+/* A sung frame within this many cents of a note counts as on the note. */
+#define NOTE_CENTS 50.0f
+
+/*
+ * Scores a sing-along loop note by note; its callers pass, in this order, the lesson's notes file
+ * (rows of start and end seconds, Hz and note name, in the lesson's key), the teacher's contour,
+ * the singer's pitch file (seconds and Hz, -1 when unvoiced), the feedback file to write, a log
+ * file, the singer's and the lesson's tonic (Hz), the sample rate, the note count and the first
+ * note. The notes move into the singer's key by the ratio of the two tonics, and the singer's
+ * times are taken modulo the end of the last note, as the lesson loops. Each note gets a row
+ * "index, start, end, score, note": the share of the singer's frames within the note that lie
+ * within NOTE_CENTS of it (0 when none fell in it). Returns 1 when the feedback file is written,
+ * 0 when a file can't be read or written. The contour, log, rate and counts are not used.
+ */
 JNIEXPORT jint JNICALL
 Java_com_calvotor_audioiolib_dsp_EvaluationEngine_generateFeedbackEvaluateFlatSvars(
         JNIEnv *env, jclass cls, jstring shruti_border, jstring times, jstring loudness, jstring soft_mid,
         jstring mid_strong, jfloat guide_db, jfloat user_db, jint min_frames, jint num_svars, jint test_index) {
-    return 0;
+    if (shruti_border == NULL || loudness == NULL || soft_mid == NULL) return 0;
+    const char *notes_path = (*env)->GetStringUTFChars(env, shruti_border, NULL);
+    const char *pitch_path = (*env)->GetStringUTFChars(env, loudness, NULL);
+    const char *out_path = (*env)->GetStringUTFChars(env, soft_mid, NULL);
+    FILE *notes = fopen(notes_path, "r");
+    pitch_rows rows = {0};
+    int ok = notes != NULL && read_pitch_rows(pitch_path, &rows);
+    FILE *out = ok ? fopen(out_path, "w") : NULL;
+    if (out != NULL) {
+        float scale = guide_db > 0 && user_db > 0 ? guide_db / user_db : 1.0f;
+        float start, end, hz, length = 0.0f;
+        char line[256], name[64];
+        while (fgets(line, sizeof line, notes) != NULL)
+            if (sscanf(line, "%f %f %f", &start, &end, &hz) == 3 && end > length) length = end;
+        rewind(notes);
+        int index = 0;
+        while (fgets(line, sizeof line, notes) != NULL) {
+            strcpy(name, "-");
+            if (sscanf(line, "%f %f %f %63s", &start, &end, &hz, name) < 3 || hz <= 0) continue;
+            long frames = 0, matched = 0;
+            for (int i = 0; i < rows.n; i++) {
+                float t = length > 0 ? fmodf(rows.t[i], length) : rows.t[i];
+                if (t < start || t >= end) continue;
+                frames++;
+                if (rows.hz[i] > 0 && fabsf(1200.0f * log2f(rows.hz[i] / (hz * scale))) < NOTE_CENTS) matched++;
+            }
+            fprintf(out, "%d\t%.3f\t%.3f\t%.3f\t%s\n", index++, start, end,
+                    frames > 0 ? (float) matched / frames : 0.0f, name);
+        }
+        fclose(out);
+    }
+    if (notes != NULL) fclose(notes);
+    if (ok) free_pitch_rows(&rows);
+    (*env)->ReleaseStringUTFChars(env, shruti_border, notes_path);
+    (*env)->ReleaseStringUTFChars(env, loudness, pitch_path);
+    (*env)->ReleaseStringUTFChars(env, soft_mid, out_path);
+    return out != NULL;
 }
 
 /*

@@ -57,7 +57,13 @@ class AudioRecorderWithDSP {
     var matchedPitchCount = 0L // for pitch accuracy
     var pitchFrameCount = 0L
 
-    lateinit var referencePitches : MutableList<PitchInstanceDur>
+    // Setting the reference also sets its duration, the end of its last instance, and restarts the scan.
+    var referencePitches : MutableList<PitchInstanceDur> = ArrayList()
+        set(value) {
+            field = value
+            referenceDurationMs = value.maxOfOrNull { it.mEndTime }?.toInt() ?: 0
+            pitchIndex = 0
+        }
     var referenceDurationMs = 0 // duration in ms
 
     // Length of audio the pitch buffer holds
@@ -632,17 +638,10 @@ class AudioRecorderWithDSP {
     val recordingState: Int
         get() = recorder.audioRecord?.recordingState ?: 0
 
-    /**
-     * The reference the singer is compared with in updatePitchAccuracy. Setting it also sets the
-     * reference duration, the end of its last instance, and restarts the scan.
-     */
+    /** The reference the singer is compared with in updatePitchAccuracy (referencePitches). */
     var pitchInstances: MutableList<PitchInstanceDur>
         get() = referencePitches
-        set(value) {
-            referencePitches = value
-            referenceDurationMs = value.maxOfOrNull { it.mEndTime }?.toInt() ?: 0
-            pitchIndex = 0
-        }
+        set(value) { referencePitches = value }
 
     var targetPitches: MutableList<PitchInstanceDur>
         get() = pitchInstances

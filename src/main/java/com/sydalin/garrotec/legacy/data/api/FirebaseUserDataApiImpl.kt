@@ -103,8 +103,9 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
         }
     }
 
+    /** An unset or unreadable flag answers false with its error (not set: code 1), as callers take a non-null Boolean. */
     override fun getBooleanProperty(key: String, callback: UserDataApi.UserPropertyCallback<Boolean>) =
-        readField(key, Boolean::class.javaObjectType, callback)
+        readField(key, Boolean::class.javaObjectType) { value, e -> callback.onResult(value ?: false, if (value == null && e == null) notSet(key) else e) }
 
     /** A missing or blank value is reported as not set (code 1), as callers expect a value or an error. */
     override fun getStringProperty(key: String, callback: UserDataApi.UserPropertyCallback<String>) =

@@ -8218,8 +8218,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = baseFrequency
         set(value) { baseFrequency = value }
     var userFrequency: Float
-        get() = referenceFrequency
-        set(value) { referenceFrequency = value }
+        get() = baseFrequency
+        set(value) { baseFrequency = value }
     var maxPitchCents: Float
         get() = maxCents
         set(value) { maxCents = value }
@@ -8383,7 +8383,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = currentShruti
         set(value) { currentShruti = value }
     var parentShruti: Shruti? = null
-    var parentFrequency: Float = 0f
+    // The key the lesson's notes are written in; loadPitchFile moves them from it to the user's key.
+    var parentFrequency: Float
+        get() = referenceFrequency
+        set(value) { referenceFrequency = value }
     var semitoneShift: Float = 0f
     var voiceVolume: Int = 100
     var nornelinVolume: Int = 35
