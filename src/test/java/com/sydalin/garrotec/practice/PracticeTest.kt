@@ -167,7 +167,7 @@ class PracticeTest {
     }
 
     @Test
-    fun practisingTheLessonPlaysItWithTheRecorderOnAndLeavingSavesTheSession() {
+    fun practisingTheLessonScoresTheSungToneAndLeavingSavesTheSession() {
         // A device plays the lesson in real time: each write waits for its length.
         ShadowAudioTrack.addAudioDataListener { _, data, format ->
             Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
@@ -179,6 +179,10 @@ class PracticeTest {
         // The 4 s lesson plays through once while the recorder records the microphone.
         LocalServer.waitFor(30_000) { practice.loopsCompleted >= 1 }
         assertTrue(PracticeActivity.audioRecorder!!.getRecordedDurationMs() >= 4000)
+        // The tone is on the lesson's notes, moved into the user's key, nearly all the time.
+        assertTrue(PracticeActivity.audioRecorder!!.currentScore() > 0.9)
+        // The loop's feedback comes back from the evaluation (no "problem evaluating" toast).
+        LocalServer.waitFor(30_000) { practice.isFeedbackReceived }
         // Leaving through the lyrics menu saves the session and sends it to the server.
         practice.mPractiseFragment!!.lyricsMenuListener.onExitMenu()
         LocalServer.waitFor(30_000) { !lessonPractices("bil_l1").getBoolean("is_first_practice") }

@@ -6972,7 +6972,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var mLoopMode = 0
     private var mStartIndex = 0
     private var mEndIndex = 0
-    private var mScoringLogic: Int = 0
+    private var mScoringLogic: Int
+        get() = scoringLogic
+        set(value) { scoringLogic = value }
     private var mCurrentModule: Module? = null
     private val mPitchContourPath: String?
         get() = pitchContourPath
