@@ -6972,7 +6972,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var mLoopMode = 0
     private var mStartIndex = 0
     private var mEndIndex = 0
-    private var mScoringLogic: Int = 0
+    private var mScoringLogic: Int
+        get() = scoringLogic
+        set(value) { scoringLogic = value }
     private var mCurrentModule: Module? = null
     private val mPitchContourPath: String?
         get() = pitchContourPath
@@ -8218,8 +8220,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = baseFrequency
         set(value) { baseFrequency = value }
     var userFrequency: Float
-        get() = referenceFrequency
-        set(value) { referenceFrequency = value }
+        get() = baseFrequency
+        set(value) { baseFrequency = value }
     var maxPitchCents: Float
         get() = maxCents
         set(value) { maxCents = value }
@@ -8383,7 +8385,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = currentShruti
         set(value) { currentShruti = value }
     var parentShruti: Shruti? = null
-    var parentFrequency: Float = 0f
+    // The key the lesson's notes are written in; loadPitchFile moves them from it to the user's key.
+    var parentFrequency: Float
+        get() = referenceFrequency
+        set(value) { referenceFrequency = value }
     var semitoneShift: Float = 0f
     var voiceVolume: Int = 100
     var nornelinVolume: Int = 35
