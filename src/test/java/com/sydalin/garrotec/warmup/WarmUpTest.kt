@@ -2,6 +2,8 @@ package com.sydalin.garrotec.warmup
 
 import android.app.Activity
 import android.content.Intent
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.view.View
@@ -13,6 +15,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.legacy.data.AppDataCacheRepository
 import com.sydalin.garrotec.legacy.data.LocalStorageImpl
 import com.sydalin.garrotec.legacy.internal.PractiseSessionDetails
+import com.sydalin.garrotec.legacy.utils.JourneyUtils
 import com.sydalin.garrotec.legacy.warmup.WarmUpActivity
 import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
@@ -31,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** The daily warm-up (job 16): the warm-up lessons of a course the user opened, listed and practised. */
@@ -131,5 +135,20 @@ class WarmUpTest {
         assertEquals("Finish", proceed(done).text.toString())
         tap(proceed(done))
         assertTrue(done.isFinishing)
+    }
+
+    @Test
+    fun withHeadphonesAFinishedWarmUpLessonShowsTheTransitionPopupAndAdvancesTheWarmUp() {
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "RAyk8MHg1T"
+        val headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()
+        shadowOf(app.getSystemService(AudioManager::class.java)).addOutputDevice(headset, false)
+        val practice = practiseNextLesson(openWarmUp())
+        println("HEADPHONES " + practice.hasHeadphones)
+        practice.bestScore = 0.8
+        finish(practice)
+
+        // The lesson's result shows in the transition popup, which counts the finished warm-up lesson.
+        assertTrue(JourneyUtils.transitionPopup!!.isShowing)
+        assertEquals("Continue", proceed(openWarmUp()).text.toString())
     }
 }

@@ -51,6 +51,7 @@ import com.sydalin.garrotec.legacy.internal.LessonForLogging
 import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.legacy.payment.PaymentStateActivity.ContentLockPaymentSuccessCallback
 import com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizActivty
+import com.sydalin.garrotec.legacy.userjourney.UserJourneyExerciseModel
 import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepTransitionModel
 import com.sydalin.garrotec.legacy.youtubelesson.YoutubeLessonActivity
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
@@ -405,15 +406,26 @@ object Utils {
         getLessonForLogging(stepDetails, lessonId)
 
     /**
-     * Scores the exercise being practised and asks the step logic what comes next.
+     * Scores the exercise being practised and asks the step logic what comes next. A lesson
+     * outside a journey (a course or warm-up lesson) has no step logic: its transition is a first
+     * run whose only score is this one, which the transition and score popups show.
      */
     @JvmStatic
     fun updateLessonScoresAndTransition(lessonId: String?, score: Double): UserJourneyStepTransitionModel {
         val exercise = GarrotecApplication.currentExercise
-        if (exercise != null && (lessonId == null || lessonId == exercise.lessonId)) {
+        val handler = GarrotecApplication.stepLogicHandler
+        if (handler != null && exercise != null && (lessonId == null || lessonId == exercise.lessonId)) {
             exercise.lessonScore = score
+            return handler.buildStepTransition(exercise) ?: UserJourneyStepTransitionModel()
         }
-        return GarrotecApplication.stepLogicHandler?.buildStepTransition(exercise) ?: UserJourneyStepTransitionModel()
+        val lesson = UserJourneyExerciseModel()
+        lesson.lessonId = lessonId
+        lesson.lessonScore = score
+        lesson.scores.add(score)
+        val transition = UserJourneyStepTransitionModel()
+        transition.viewType = "first_run"
+        transition.viewData = lesson
+        return transition
     }
 
     /**
