@@ -143,7 +143,7 @@ class WarmUpTest {
         val headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()
         shadowOf(app.getSystemService(AudioManager::class.java)).addOutputDevice(headset, false)
         val practice = practiseNextLesson(openWarmUp())
-        println("HEADPHONES " + practice.hasHeadphones)
+        practice.beginPlayback()
         practice.bestScore = 0.8
         finish(practice)
 
