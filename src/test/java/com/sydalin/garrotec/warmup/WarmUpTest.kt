@@ -142,13 +142,20 @@ class WarmUpTest {
         UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "RAyk8MHg1T"
         val headset = AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build()
         shadowOf(app.getSystemService(AudioManager::class.java)).addOutputDevice(headset, false)
-        val practice = practiseNextLesson(openWarmUp())
+        val warmUp = openWarmUp()
+        val practice = practiseNextLesson(warmUp)
         practice.beginPlayback()
         practice.bestScore = 0.8
         finish(practice)
 
         // The lesson's result shows in the transition popup, which counts the finished warm-up lesson.
-        assertTrue(JourneyUtils.transitionPopup!!.isShowing)
+        val popup = JourneyUtils.transitionPopup!!
+        assertTrue(popup.isShowing)
         assertEquals("Continue", proceed(openWarmUp()).text.toString())
+        // Its next-lesson button opens the warm-up's second lesson.
+        popup.bExerciseNextLesson.performClick()
+        val next = shadowOf(practice).nextStartedActivity
+        assertEquals(warmUp.fragment!!.adapter!!.lessons[1].lessonId, next.getStringExtra("EvaluationActivityRect.LESSON_ID"))
+        assertTrue(next.getBooleanExtra("is_from_warm_up", false))
     }
 }
