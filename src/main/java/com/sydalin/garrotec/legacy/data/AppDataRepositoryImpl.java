@@ -1264,7 +1264,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 userDataApi.getBooleanProperty(property, new UserDataApi.UserPropertyCallback<Boolean>() {
                     @Override
                     public void onResult(Boolean booleanVal, UserDataException exception) {
-                        callback.onResult(booleanVal != null && booleanVal, exception); // the callback takes a Boolean: an unset property reads false
+                        callback.onResult(booleanVal, exception);
                     }
                 });
             }
