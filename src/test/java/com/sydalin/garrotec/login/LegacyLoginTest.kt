@@ -146,6 +146,23 @@ class LegacyLoginTest {
     }
 
     @Test
+    fun aWrongPasswordIsRefusedAndTheUserStaysOnThePasswordPage() {
+        signInWithEmail("careful@example.com", "secret4")
+        FirebaseAuth.getInstance().signOut()
+        val screen = open()
+        enterEmail(screen, "careful@example.com")
+        screen.findViewById<EditText>(R.id.etPassword)!!.setText("wrong-one")
+        screen.findViewById<View>(R.id.btnSignin)!!.performClick()
+
+        // Each refusal is retried up to the remote config's count; the last one signs out (Facebook too) and shows the error.
+        val error = screen.findViewById<TextView>(R.id.tvPasswordError)!!
+        LocalServer.waitFor { error.visibility == View.VISIBLE }
+        assertEquals(app.getString(R.string.check_password), error.text.toString())
+        assertEquals(4, screen.mViewPager.currentItem)
+        assertNull(FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
     fun aReturningEmailUserIsStillRecordedAsAnEmailLogin() {
         signInWithEmail("again@example.com", "secret2")
         FirebaseAuth.getInstance().signOut()
