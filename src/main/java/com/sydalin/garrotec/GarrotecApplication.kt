@@ -323,9 +323,6 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         var warmupCurrentProgress: Int
             get() = warmUpCurrentProgress
             set(value) { warmUpCurrentProgress = value }
-        var warmupProgress: Int
-            get() = warmUpCurrentProgress
-            set(value) { warmUpCurrentProgress = value }
         var totalWarmUpLessons: Int
             get() = warmUpTotalLessons
             set(value) { warmUpTotalLessons = value }
@@ -672,13 +669,11 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
 
         @JvmField var nextActiveCourse: com.sydalin.garrotec.legacy.data.user_journey.CoursePojo? = null
         @JvmField var selectedMusicInterestList: MutableList<com.sydalin.garrotec.data.network.music_interest.Topic> = ArrayList()
-        val isWarmUpInProgress: Boolean get() = warmUpInProgress
         @JvmField var currentScreen: String? = null
         @JvmField var isRetryingPayment: Boolean = false
         @JvmField var currentPaymentActivity: Activity? = null
 
         @JvmStatic fun setMusicPlaying(playing: Boolean) { isMusicPlaying = playing }
-        @JvmStatic fun setWarmUpInProgress(inProgress: Boolean) { warmUpInProgress = inProgress }
         @JvmStatic fun setCurrentScreen(screen: String?) { currentScreen = screen }
         @JvmStatic fun updateCourseSource(source: String?) { courseOpenSource = source }
         @JvmStatic fun setRetryingPayment(retrying: Boolean) { isRetryingPayment = retrying }

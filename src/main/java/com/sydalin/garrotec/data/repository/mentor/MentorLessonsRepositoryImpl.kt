@@ -119,16 +119,15 @@ internal class MentorLessonsRepositoryImpl(
                 // The user property is only written when this page brought lessons and the stored
                 // value is not already true; the local preference is set in the same callback.
                 if (mentorsRecordingList.isNotEmpty()){
-                    // A property never set arrives as null, so the callback takes a nullable value.
-                    AppDataRepositoryImpl.getInstance().fetchUserBooleanProperty("has_mentor_lesson", object : UserDataRepository.UserPropertyCallback<Boolean?> {
-                        override fun onResult(value: Boolean?, ex: UserDataException?) {
+                    AppDataRepositoryImpl.getInstance().fetchUserBooleanProperty("has_mentor_lesson", object : UserDataRepository.UserPropertyCallback<Boolean> {
+                        override fun onResult(value: Boolean, ex: UserDataException?) {
                         if (value != true){
                             AppDataRepositoryImpl.getInstance().updateUserBooleanProperty("has_mentor_lesson", true, null)
                             GarrotecApplication.sharedPreferences!!.edit()
                                 .putBoolean(GarrotecApplication.appContext.getString(R.string.prefs_has_mentor_lessons), true).apply()
                         }
                         }
-                    } as UserDataRepository.UserPropertyCallback<Boolean>)
+                    })
                 }
                 // Each cursor field is saved only when the server sent it; a missing field keeps
                 // the previous value.

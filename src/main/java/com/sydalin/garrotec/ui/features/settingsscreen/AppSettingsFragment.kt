@@ -484,9 +484,8 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
 
         view?.findViewById<ConstraintLayout>(R.id.clPrivacyPolicy)!!.setOnClickListener { onPrivacyPolicyClick() }
 
-        // The version is read through the fragment's context (the Facebook SDK, which nothing
-        // initialises, has none to give). If the lookup fails,
-        // the version text is left unchanged.
+        // The version is read through the fragment's own context. If the lookup fails, the version
+        // text is left unchanged.
         var versionName: String? = ""
         try {
             val packageInfo = requireContext().packageManager.getPackageInfo(
