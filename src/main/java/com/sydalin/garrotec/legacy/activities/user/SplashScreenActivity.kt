@@ -11,7 +11,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.domain.common.extensions.TransitionUtils
 import com.sydalin.garrotec.legacy.data.FirebaseUserAuth
 import com.sydalin.garrotec.legacy.data.RemoteConfigRepoImpl
-import com.sydalin.garrotec.ui.features.signup_login.SignupLoginActivity
+import com.sydalin.garrotec.legacy.newSignup.SignupLoginActivity
 import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.ui.common.loading_screen.FullScreenLoading
 import com.sydalin.garrotec.ui.viewmodels.SplashScreenViewModel
