@@ -1,21 +1,35 @@
 package com.sydalin.garrotec.shared
 
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.auth.FirebaseAuth
 import org.koin.core.context.GlobalContext
 import org.junit.After
 import com.sydalin.garrotec.LocalServer
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.youtubeoverlay.YoutubeOverlayFragment
+import com.sydalin.garrotec.ui.common.activities.MediaLoaderActivity
+import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
+import com.sydalin.garrotec.ui.features.courses.adapters.RowType
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
 import com.sydalin.garrotec.shared.userProgress.repo.UserProgressRepositoryImpl
 import com.sydalin.garrotec.shared.userProgress.savedCourses.SavedCoursesRepositoryImpl
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** Browse courses by section, and keep one among the saved (favourite) courses. */
+/** Browse courses by section, keep one among the saved (favourite) courses; a course's screen (job 9). */
 @RunWith(RobolectricTestRunner::class)
 class CoursesTest {
     /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
@@ -35,5 +49,68 @@ class CoursesTest {
         assertTrue(course.id in savedIds())
         assertTrue(SavedCoursesRepositoryImpl().modifySavedCourse(course.id, "remove"))
         assertFalse(course.id in savedIds())
+    }
+
+    /** Opens a course the way a course tile does (its id in "course_id"), as a guest. */
+    private fun openCourse(courseId: String): ActivityController<CourseDetailsActivity> {
+        LocalServer.start()
+        FirebaseAuth.getInstance().signInAnonymously()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity::class.java).putExtra("course_id", courseId)
+        return Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup()
+            .also { course -> LocalServer.waitFor { course.get().lessons.isNotEmpty() } }
+    }
+
+    /** The list row of [lessonId], bound as the list shows it. */
+    private fun row(activity: CourseDetailsActivity, lessonId: String): View {
+        val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCourseContents)!!
+        val adapter = activity.modulesAdapter
+        val position = (0 until adapter.itemCount).first { adapter.rows[it].lesson?._id == lessonId }
+        return adapter.createViewHolder(list, adapter.getItemViewType(position)).also { adapter.bindViewHolder(it, position) }.itemView
+    }
+
+    @Test
+    fun theCourseShowsItsModulesAndLessonsAndSharesItsLink() {
+        val activity = openCourse("nDJ4qrbrsR").get()
+        val rows = activity.modulesAdapter.rows
+        assertEquals(listOf("Aaroh and avaroh"), rows.filter { it.type == RowType.HEADER }.map { it.header })
+        assertEquals(listOf("yam_l1", "yam_l2", "yam_c1", "yam_c2"), activity.lessons.map { it.lesson!!._id })
+        assertEquals("Concept card", row(activity, "yam_c1").findViewById<android.widget.TextView>(R.id.tvLessonType)!!.text.toString())
+
+        activity.findViewById<View>(R.id.btnShareCourse)!!.performClick()
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val share = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("view_course?course_id=nDJ4qrbrsR"))
+    }
+
+    @Test
+    fun aConceptCardShowsItsImageAndCountsAsDoneOnTheCourse() {
+        val course = openCourse("nDJ4qrbrsR")
+        val activity = course.get()
+        row(activity, "yam_c1").findViewById<View>(R.id.clLessonRow)!!.performClick()
+        val cardIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(MediaLoaderActivity::class.java.name, cardIntent.component?.className)
+        val card = Robolectric.buildActivity(MediaLoaderActivity::class.java, cardIntent).setup().get()
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.ivContentImage)!!.visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.youtubeVideoPlayer)!!.visibility)
+        // Back on the course, the card's lesson shows as done once its practice is logged.
+        card.finish()
+        LocalServer.waitFor {
+            course.pause().resume()
+            activity.lessons.first { it.lesson?._id == "yam_c1" }.lesson!!.flags >= 1
+        }
+    }
+
+    @Test
+    fun aConceptVideoPlaysItsPartOfTheVideo() {
+        val activity = openCourse("nDJ4qrbrsR").get()
+        row(activity, "yam_c2").findViewById<View>(R.id.clLessonRow)!!.performClick()
+        val card = Robolectric.buildActivity(MediaLoaderActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
+        val player = card.supportFragmentManager.fragments.filterIsInstance<YoutubeOverlayFragment>().single()
+        assertEquals("yamanvideo1", player.requireArguments().getString("ARG_VIDEO_ID"))
+        assertEquals(5000, player.requireArguments().getInt("ARG_VIDEO_START_TIME_MILLISECOND"))
+        assertEquals(20000, player.requireArguments().getInt("ARG_VIDEO_END_TIME_MILLISECOND"))
+        assertEquals(View.VISIBLE, card.findViewById<View>(R.id.youtubeVideoPlayer)!!.visibility)
     }
 }

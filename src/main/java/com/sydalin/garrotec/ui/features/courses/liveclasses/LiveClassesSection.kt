@@ -59,11 +59,11 @@ fun LiveClassItem(liveClass: LiveClasses, index: Int, onStartLiveClassClicked : 
                     onStartLiveClassClicked(liveClass, index)
                 }
         ) {
-            // With no teachers value the box has no image behind it, but it keeps its size, its
+            // With no thumbnail the box has no image behind it, but it keeps its size, its
             // status icon and its click handler.
-            if (liveClass.teachers != null) {
+            if (liveClass.thumbnail != null) {
                 AsyncImage(
-                    model = liveClass.teachers,
+                    model = liveClass.thumbnail,
                     contentDescription = null,
                     alignment = Alignment.Center,
                     contentScale = ContentScale.Crop,
@@ -86,10 +86,10 @@ fun LiveClassItem(liveClass: LiveClasses, index: Int, onStartLiveClassClicked : 
             )
         }
 
-        // A null thumbnail renders as an empty two-line slot, which keeps card heights aligned in
+        // A null title renders as an empty two-line slot, which keeps card heights aligned in
         // the row.
         Text(
-            text = liveClass.thumbnail ?: "",
+            text = liveClass.title ?: "",
             style = MaterialTheme.typography.titleMedium,
             color = primaryTextColor,
             maxLines = 2,
@@ -118,9 +118,9 @@ fun LiveClassItemForGrid(liveClass: LiveClasses, index: Int, onStartLiveClassCli
                     onStartLiveClassClicked(liveClass, index)
                 }
         ) {
-            if (liveClass.teachers != null) {
+            if (liveClass.thumbnail != null) {
                 AsyncImage(
-                    model = liveClass.teachers,
+                    model = liveClass.thumbnail,
                     contentDescription = null,
                     alignment = Alignment.Center,
                     contentScale = ContentScale.Crop,
@@ -142,7 +142,7 @@ fun LiveClassItemForGrid(liveClass: LiveClasses, index: Int, onStartLiveClassCli
         }
 
         Text(
-            text = liveClass.thumbnail ?: "",
+            text = liveClass.title ?: "",
             style = MaterialTheme.typography.titleMedium,
             color = primaryTextColor,
             maxLines = 3,
