@@ -8,6 +8,7 @@ import org.koin.core.context.GlobalContext
 import org.junit.After
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.domain.model.course.LessonModel
 import com.sydalin.garrotec.legacy.youtubeoverlay.YoutubeOverlayFragment
 import com.sydalin.garrotec.ui.common.activities.MediaLoaderActivity
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
@@ -74,7 +75,7 @@ class CoursesTest {
         val rows = activity.modulesAdapter.rows
         assertEquals(listOf("Aaroh and avaroh"), rows.filter { it.type == RowType.HEADER }.map { it.header })
         assertEquals(listOf("yam_l1", "yam_l2", "yam_c1", "yam_c2"), activity.lessons.map { it.lesson!!._id })
-        assertEquals("Concept card", row(activity, "yam_c1").findViewById<android.widget.TextView>(R.id.tvLessonType)!!.text.toString())
+        assertEquals("Concept card", row(activity, "yam_c2").findViewById<android.widget.TextView>(R.id.tvLessonType)!!.text.toString())
 
         activity.findViewById<View>(R.id.btnShareCourse)!!.performClick()
         val chooser = shadowOf(activity).nextStartedActivity
@@ -88,7 +89,7 @@ class CoursesTest {
     fun aConceptCardShowsItsImageAndCountsAsDoneOnTheCourse() {
         val course = openCourse("nDJ4qrbrsR")
         val activity = course.get()
-        row(activity, "yam_c1").findViewById<View>(R.id.clLessonRow)!!.performClick()
+        row(activity, "yam_c2").findViewById<View>(R.id.clLessonRow)!!.performClick()
         val cardIntent = shadowOf(activity).nextStartedActivity
         assertEquals(MediaLoaderActivity::class.java.name, cardIntent.component?.className)
         val card = Robolectric.buildActivity(MediaLoaderActivity::class.java, cardIntent).setup().get()
@@ -98,19 +99,25 @@ class CoursesTest {
         card.finish()
         LocalServer.waitFor {
             course.pause().resume()
-            activity.lessons.first { it.lesson?._id == "yam_c1" }.lesson!!.flags >= 1
+            activity.lessons.first { it.lesson?._id == "yam_c2" }.lesson!!.flags >= 1
         }
     }
 
     @Test
-    fun aConceptVideoPlaysItsPartOfTheVideo() {
+    fun aConceptVideoPlaysItsPartOfTheVideoAndSkipsToTheNextLesson() {
         val activity = openCourse("nDJ4qrbrsR").get()
-        row(activity, "yam_c2").findViewById<View>(R.id.clLessonRow)!!.performClick()
+        row(activity, "yam_c1").findViewById<View>(R.id.clLessonRow)!!.performClick()
         val card = Robolectric.buildActivity(MediaLoaderActivity::class.java, shadowOf(activity).nextStartedActivity).setup().get()
         val player = card.supportFragmentManager.fragments.filterIsInstance<YoutubeOverlayFragment>().single()
         assertEquals("yamanvideo1", player.requireArguments().getString("ARG_VIDEO_ID"))
         assertEquals(5000, player.requireArguments().getInt("ARG_VIDEO_START_TIME_MILLISECOND"))
         assertEquals(20000, player.requireArguments().getInt("ARG_VIDEO_END_TIME_MILLISECOND"))
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.youtubeVideoPlayer)!!.visibility)
+        // Skipping the video opens the course's next lesson, the image card.
+        card.findViewById<View>(R.id.btnSkipToLesson)!!.performClick()
+        val next = shadowOf(card).nextStartedActivity
+        assertEquals(MediaLoaderActivity::class.java.name, next.component?.className)
+        assertEquals("yam_c2", (next.getSerializableExtra("concept_card_content") as LessonModel)._id)
+        assertTrue(card.isFinishing)
     }
 }

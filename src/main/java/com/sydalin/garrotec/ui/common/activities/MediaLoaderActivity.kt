@@ -45,9 +45,9 @@ class MediaLoaderActivity : Hilt_MediaLoaderActivity(), YoutubeOverlayFragment.A
         binding = ActivityMediaLoaderBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The safe casts leave null for a missing or wrongly typed extra, and a missing position
-        // leaves -1.
+        // leaves -1. The course screen hands its lesson rows, the other callers their lessons.
         lessonModel = intent.getSerializableExtra("concept_card_content") as? LessonModel
-        lessonList = intent.getSerializableExtra("course_lesson_list") as? List<LessonModel>
+        lessonList = (intent.getSerializableExtra("course_lesson_list") as? List<*>)?.mapNotNull { (it as? ModuleDataRow)?.lesson ?: it as? LessonModel }
         currentLessonPosition = intent.getIntExtra("current_selected_lesson_position", -1)
 
         // Counts the seconds spent on this screen
