@@ -525,7 +525,7 @@ def h_check_user_exists(ctx, b):
 def h_joy_days(ctx, b):
     uid, today = uid_of(b), datetime.date.today()
     days = practised_days(uid)
-    y, mth = divmod(today.month - 1 - int(b.get('month_delta') or 0), 12)
+    y, mth = divmod(today.month - 1 + int(b.get('month_delta') or 0), 12)
     first = datetime.date(today.year + y, mth + 1, 1)
     nxt = datetime.date(first.year + first.month // 12, first.month % 12 + 1, 1)
     month = [dict(date=str((first + datetime.timedelta(i)).day), galvelor=first + datetime.timedelta(i) in days,
@@ -533,7 +533,7 @@ def h_joy_days(ctx, b):
     last7 = [dict(day=(today - datetime.timedelta(i)).strftime('%a'), galvelor=today - datetime.timedelta(i) in days)
              for i in range(6, -1, -1)]
     return ok(data=dict(galvelor_today=today in days, alltime_joydays=len(days), last_7D=last7,
-                        month_data=dict(month_num=first.month, month_label=first.strftime('%B %Y'), month_dates=month)))
+                        month_data=dict(month_num=int(b.get('month_delta') or 0), month_label=first.strftime('%B %Y'), month_dates=month)))
 
 
 def h_obnora(ctx, b):

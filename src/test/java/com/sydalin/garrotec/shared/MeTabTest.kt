@@ -1,5 +1,23 @@
 package com.sydalin.garrotec.shared
 
+import android.content.Intent
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewpager.widget.ViewPager
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.start.Ui
+import com.sydalin.garrotec.shared.userActivity.UserActivityRepositoryImpl
+import com.sydalin.garrotec.ui.features.MainTabDelegateActivity
+import com.sydalin.garrotec.ui.features.MainTabbedActivity
+import com.sydalin.garrotec.ui.features.me.MeTabFragment
+import com.sydalin.garrotec.ui.features.profile.ProfileFragment
+import com.sydalin.garrotec.ui.features.sessions.SessionsFragment
+import com.sydalin.garrotec.ui.viewmodels.ObnoRaViewModel
+import com.sydalin.garrotec.ui.viewmodels.SessionsViewModel
+import androidx.lifecycle.ViewModelProvider
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.GlobalContext
 import org.junit.After
 import com.sydalin.garrotec.LocalServer
@@ -57,5 +75,45 @@ class MeTabTest {
         val (header, session) = viewModel.sessions.value
         assertEquals(null, header.sessionData)
         assertEquals(header.sessionDate, session.sessionData?.sessionDate)
+    }
+
+    @Test
+    fun theClapsBoardRanksTheUserByTheClapsTheyEarned() = runBlocking {
+        val logged = UserActivityRepositoryImpl.getInstance().logUserActivity("lesson", 25, "practice_completed").last()
+        assertTrue("$logged", logged is DataState.Success)
+        val viewModel = ObnoRaViewModel()
+        viewModel.loadObnoRa()
+        viewModel.loadClapData()
+        LocalServer.waitFor { viewModel.boardFour.isNotEmpty() && viewModel.lifetimeClaps.count != "0" }
+        assertEquals("25", viewModel.lifetimeClaps.count)
+        val me = viewModel.boardFour.single { it.isCurrentUser }
+        assertEquals(25, me.claps)
+        assertEquals(viewModel.boardFour.count { it.claps > 25 } + 1, me.position)
+        assertEquals(viewModel.boardFour.sortedByDescending { it.claps }, viewModel.boardFour.toList())
+    }
+
+    @Test
+    fun theOlderMeTabShowsTheJoyDaysAndTheSessions() = runBlocking {
+        val userId = FirebaseUserAuth.getInstance().userId
+        VoiceResumeRepositoryImpl.logSongSummary("rec_1", userId, "freestyle", 0.8, null, 40).last()
+        val app = RuntimeEnvironment.getApplication()
+        val delegate = Robolectric.buildActivity(MainTabDelegateActivity::class.java,
+            Intent(app, MainTabDelegateActivity::class.java).putExtra("EXTRA_TARGET_TAB", "TARGET_TAB_ME")).setup().get()
+        Ui.waitUntil { shadowOf(delegate).peekNextStartedActivity() != null }
+        val screen = Robolectric.buildActivity(MainTabbedActivity::class.java, shadowOf(delegate).nextStartedActivity).setup()
+        val hub = screen.get()
+        Ui.waitUntil { (hub.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment).childFragmentManager.fragments.isNotEmpty() }
+        val me = (hub.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment).childFragmentManager.fragments.single() as MeTabFragment
+        val profile = me.childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        // The profile page: today's practice is a joy day, counted when the user comes back to the tab.
+        Ui.waitUntil {
+            screen.pause().resume()
+            profile.requireView().findViewById<android.view.View>(R.id.layoutJoyDays)?.findViewById<TextView>(R.id.tvItemValue)?.text.toString() == "1"
+        }
+        // The activity page lists the session.
+        me.requireView().findViewById<ViewPager>(R.id.viewpager)!!.currentItem = 1
+        Ui.waitUntil { me.childFragmentManager.fragments.any { it is SessionsFragment } }
+        val sessions = ViewModelProvider(hub)[SessionsViewModel::class.java]
+        Ui.waitUntil { sessions.getTimelineState().any { it.sessionData != null } }
     }
 }
