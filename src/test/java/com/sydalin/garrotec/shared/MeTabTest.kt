@@ -11,6 +11,8 @@ import com.sydalin.garrotec.ui.features.MainTabDelegateActivity
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
 import com.sydalin.garrotec.ui.features.me.MeTabFragment
 import com.sydalin.garrotec.ui.features.profile.ProfileFragment
+import com.sydalin.garrotec.ui.features.profile.VoiceResumeItemAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.sydalin.garrotec.ui.features.sessions.SessionsFragment
 import com.sydalin.garrotec.ui.viewmodels.ObnoRaViewModel
 import com.sydalin.garrotec.ui.viewmodels.SessionsViewModel
@@ -93,7 +95,7 @@ class MeTabTest {
     }
 
     @Test
-    fun theOlderMeTabShowsTheJoyDaysAndTheSessions() = runBlocking {
+    fun theOlderMeTabShowsTheJoyDaysTheVoiceResumeAndTheSessions() = runBlocking {
         val userId = FirebaseUserAuth.getInstance().userId
         VoiceResumeRepositoryImpl.logSongSummary("rec_1", userId, "freestyle", 0.8, null, 40).last()
         val app = RuntimeEnvironment.getApplication()
@@ -110,6 +112,10 @@ class MeTabTest {
             screen.pause().resume()
             profile.requireView().findViewById<android.view.View>(R.id.layoutJoyDays)?.findViewById<TextView>(R.id.tvItemValue)?.text.toString() == "1"
         }
+        // And the voice resume's metrics, in the profile's grid.
+        Ui.waitUntil { profile.requireView().findViewWithTag<RecyclerView>("voice_resume_list") != null }
+        val grid = profile.requireView().findViewWithTag<RecyclerView>("voice_resume_list").adapter as VoiceResumeItemAdapter
+        assertEquals(listOf("Total Time", "Breath Capacity", "Vocal Range"), grid.items.map { it?.title })
         // The activity page lists the session.
         me.requireView().findViewById<ViewPager>(R.id.viewpager)!!.currentItem = 1
         Ui.waitUntil { me.childFragmentManager.fragments.any { it is SessionsFragment } }
