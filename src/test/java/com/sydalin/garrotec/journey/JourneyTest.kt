@@ -83,6 +83,28 @@ class JourneyTest {
         return step
     }
 
+    /** Picks the choice for the question on screen, checks it and goes on, as the quiz's buttons do. */
+    private fun answer(quiz: QuizActivty, question: String, choice: Int) {
+        LocalServer.waitFor { quiz.quizFragment?.questionTextBinding?.tvQuestionText?.text?.toString() == question }
+        val screen = quiz.quizFragment!!
+        val choices = screen.choiceTextBinding!!
+        listOf(choices.textChoice1Layout, choices.textChoice2Layout, choices.textChoice3Layout, choices.textChoice4Layout)[choice - 1].performClick()
+        screen.binding.actionButton.performClick()
+        Ui.settle(1000)
+        screen.binding.continueButton.performClick()
+        Ui.settle()
+    }
+
+    private fun finishScreen(quiz: QuizActivty): QuizFinishFragment {
+        LocalServer.waitFor { quiz.supportFragmentManager.fragments.any { it is QuizFinishFragment } }
+        return quiz.supportFragmentManager.fragments.first { it is QuizFinishFragment } as QuizFinishFragment
+    }
+
+    /** The step's exercise with this uid, as its lesson logic hands it to the screens. */
+    private fun exercise(uid: String) = GarrotecApplication.stepLogicHandler!!.let { handler ->
+        handler.buildPracticeStep(handler.practiseExercises.first { it.uid == uid }, null)
+    }
+
     @Test
     fun aJourneyStepListsItsLessonsAndItsQuizAsksAWrongAnswerAgain() {
         openCourse()
@@ -101,22 +123,11 @@ class JourneyTest {
 
         val quizScreen = Robolectric.buildActivity(QuizActivty::class.java, quizIntent).setup()
         val quiz = quizScreen.get()
-        fun answer(question: String, choice: Int) {
-            LocalServer.waitFor { quiz.quizFragment?.questionTextBinding?.tvQuestionText?.text?.toString() == question }
-            val screen = quiz.quizFragment!!
-            val choices = screen.choiceTextBinding!!
-            listOf(choices.textChoice1Layout, choices.textChoice2Layout, choices.textChoice3Layout, choices.textChoice4Layout)[choice - 1].performClick()
-            screen.binding.actionButton.performClick()
-            Ui.settle(1000)
-            screen.binding.continueButton.performClick()
-            Ui.settle()
-        }
-        answer("Which note comes right after Sa?", 2)   // wrong: asked again at the end
-        answer("Which note is a fifth above Sa?", 3)
-        answer("Which note comes right after Sa?", 1)
+        answer(quiz, "Which note comes right after Sa?", 2)   // wrong: asked again at the end
+        answer(quiz, "Which note is a fifth above Sa?", 3)
+        answer(quiz, "Which note comes right after Sa?", 1)
         // One of the two questions was right at the first try.
-        LocalServer.waitFor { quiz.supportFragmentManager.fragments.any { it is QuizFinishFragment } }
-        val finish = quiz.supportFragmentManager.fragments.first { it is QuizFinishFragment }
+        val finish = finishScreen(quiz)
         assertEquals("50%", finish.requireView().findViewById<TextView>(R.id.tvQuizScorePercentage)!!.text.toString())
         // Its continue closes the quiz, back to the step.
         finish.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
@@ -154,12 +165,14 @@ class JourneyTest {
         assertEquals(listOf("hnL2sa"), loaded)
         fragment.onPlaying()
         assertEquals(View.INVISIBLE, fragment.nextGroup.visibility)
+        // Its end closes the screen and hands the lesson back to the step, which asks the server for its progress.
         fragment.onVideoEnded()
-        // Leaving the video sends the step back to the server for its progress.
-        videoScreen.get().onBackPressed()
         assertEquals(true, videoScreen.get().isFinishing)
+        val result = shadowOf(videoScreen.get())
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        assertEquals("hn_l2", result.resultIntent.getStringExtra("lessonId"))
         val before = step.lessonAdapter!!.lessons
-        shadowOf(step).receiveResult(videoIntent, Activity.RESULT_CANCELED, null)
+        shadowOf(step).receiveResult(videoIntent, Activity.RESULT_OK, result.resultIntent)
         LocalServer.waitFor { step.lessonAdapter!!.lessons !== before }
     }
 
@@ -186,6 +199,34 @@ class JourneyTest {
     }
 
     @Test
+    fun aQuizOpenedAfterASkipIsTheStepsLastLessonAndCompletesTheStep() {
+        // The step's video was watched from the course, which counts it with all stars.
+        val courseScreen = openCourse()
+        val row = courseScreen.lessons.indexOfFirst { it.lesson?._id == "hn_l2" }
+        courseScreen.openLesson(courseScreen.lessons[row].lesson!!, row, courseScreen.lessons)
+        Robolectric.buildActivity(YoutubeLessonActivity::class.java, shadowOf(courseScreen).nextStartedActivity).setup()
+        LocalServer.waitFor { openStep().lessonAdapter!!.lessons.first { it.lessonId == "hn_l2" }.starsEarned == 3 }
+        val step = openStep()
+        assertEquals("Continue", step.buttonLabel)
+
+        // The practice popup skips the reflection lesson; its next lesson is the quiz (the step set the course when it opened the lesson).
+        GarrotecApplication.courseId = journey
+        GarrotecApplication.currentExercise = exercise("hn_l3")
+        JourneyUtils.skipCurrentLesson(step, UserJourneyStepTransitionButtonModel().apply { actionIntent = exercise("hn_l1") })
+        LocalServer.waitFor { step.isFinishing }
+        val quizIntent = shadowOf(step).nextStartedActivity
+        assertEquals(QuizActivty::class.java.name, quizIntent.component?.className)
+        val quiz = Robolectric.buildActivity(QuizActivty::class.java, quizIntent).setup().get()
+        Ui.settle(1000)
+        answer(quiz, "Which note comes right after Sa?", 1)
+        answer(quiz, "Which note is a fifth above Sa?", 3)
+        assertEquals("100%", finishScreen(quiz).requireView().findViewById<TextView>(R.id.tvQuizScorePercentage)!!.text.toString())
+
+        // Every lesson is now done or skipped: the step offers the next level.
+        LocalServer.waitFor { openStep().buttonLabel == "Level up" }
+    }
+
+    @Test
     fun aClearedStepsCelebrationLeadsBackToTheStepToFinishIt() {
         FirebaseAuth.getInstance().signInAnonymously()
         val step = openStep()
@@ -204,8 +245,6 @@ class JourneyTest {
         FirebaseAuth.getInstance().signInAnonymously()
         val step = openStep()
         // What the practice screen's popup does on skip: the current lesson is skipped and the next one opens.
-        val handler = GarrotecApplication.stepLogicHandler!!
-        fun exercise(uid: String) = handler.buildPracticeStep(handler.practiseExercises.first { it.uid == uid }, null)
         GarrotecApplication.currentExercise = exercise("hn_l1")
         JourneyUtils.skipCurrentLesson(step, UserJourneyStepTransitionButtonModel().apply { actionIntent = exercise("hn_l2") })
         LocalServer.waitFor { step.isFinishing }

@@ -605,7 +605,7 @@ public class JourneyUtils {
     /**
      * Records the item as the current exercise and lesson, launches the activity for its type,
      * then finishes the caller. Practice exercises and unknown types both go to onboarding with
-     * the same extras. Video and quiz receive only the lesson id.
+     * the same extras. Video receives only the lesson id, and quiz its lesson quiz type and ids.
      */
     public static void openLessonActivity(final UserJourneyExerciseModel item, final Activity activity, final String stepTitle) {
         Timber.d("Nextlesson object :" + item.toString());
@@ -615,8 +615,9 @@ public class JourneyUtils {
         GarrotecApplication.mLessonId = item.lessonId;
         GarrotecApplication.currentModuleId = item.moduleId;
 
-        // A null exerciseType throws NullPointerException in this switch.
-        switch (item.type) {
+        // Chosen by the lesson's type, as the step opens its lessons. A null lessonType throws
+        // NullPointerException in this switch.
+        switch (item.lessonType) {
             case "practice_exercise":
                 Intent intentExercise = new Intent(activity, PracticeOnBoardingActivity.class);
                 // CLEAR_TOP with SINGLE_TOP reuses an onboarding instance already on the stack
@@ -646,6 +647,10 @@ public class JourneyUtils {
                 Intent intentQuiz = new Intent(activity, QuizActivty.class);
                 intentQuiz.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intentQuiz.putExtra("QuizModuleActivity_ARG_LESSON_ID", item.lessonId);
+                // The quiz screen closes at once without its type and course, as the step gives them.
+                intentQuiz.putExtra("QuizModuleActivity_ARG_TYPE", "QuizModuleActivty_QUIZ_TYPE_LESSON");
+                intentQuiz.putExtra("QuizModuleActivity_ARG_COURSE_ID", GarrotecApplication.courseId);
+                intentQuiz.putExtra("QuizModuleActivity_ARG_MODULE_ID", item.moduleId);
                 activity.startActivity(intentQuiz);
                 onLessonLaunched(activity);
                 break;

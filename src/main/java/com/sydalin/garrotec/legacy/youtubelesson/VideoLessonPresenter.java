@@ -54,7 +54,8 @@ public class VideoLessonPresenter implements VideoLessonContract.UserActionListe
                     if (e == null) {
                         viewRef.get().showVideo(com.sydalin.garrotec.ui.Utils.Companion.extractYoutubeVideoId(lesson.getYoutubeUrl()));
                         if (!lessonFetched) {
-                            lessonFetched = true;
+                            // Once its lesson is fetched, the screen may move on when the video ends.
+                            lessonFetched = canNavigateNext = true;
                         }
                     } else {
                         Timber.d("Exception in fetching lesson: " + e);
