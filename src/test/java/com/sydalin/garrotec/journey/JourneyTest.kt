@@ -85,7 +85,8 @@ class JourneyTest {
 
     /** Picks the choice for the question on screen, checks it and goes on, as the quiz's buttons do. */
     private fun answer(quiz: QuizActivty, question: String, choice: Int) {
-        LocalServer.waitFor { quiz.quizFragment?.questionTextBinding?.tvQuestionText?.text?.toString() == question }
+        // The question shows once the loaded quiz's screen has run its posted (delayed) work.
+        LocalServer.waitFor { Ui.settle(100); quiz.quizFragment?.questionTextBinding?.tvQuestionText?.text?.toString() == question }
         val screen = quiz.quizFragment!!
         val choices = screen.choiceTextBinding!!
         listOf(choices.textChoice1Layout, choices.textChoice2Layout, choices.textChoice3Layout, choices.textChoice4Layout)[choice - 1].performClick()
@@ -216,11 +217,14 @@ class JourneyTest {
         LocalServer.waitFor { step.isFinishing }
         val quizIntent = shadowOf(step).nextStartedActivity
         assertEquals(QuizActivty::class.java.name, quizIntent.component?.className)
-        val quiz = Robolectric.buildActivity(QuizActivty::class.java, quizIntent).setup().get()
-        Ui.settle(1000)
+        val quizScreen = Robolectric.buildActivity(QuizActivty::class.java, quizIntent).setup()
+        val quiz = quizScreen.get()
         answer(quiz, "Which note comes right after Sa?", 1)
         answer(quiz, "Which note is a fifth above Sa?", 3)
-        assertEquals("100%", finishScreen(quiz).requireView().findViewById<TextView>(R.id.tvQuizScorePercentage)!!.text.toString())
+        val finish = finishScreen(quiz)
+        assertEquals("100%", finish.requireView().findViewById<TextView>(R.id.tvQuizScorePercentage)!!.text.toString())
+        finish.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
+        quizScreen.pause().stop().destroy()
 
         // Every lesson is now done or skipped: the step offers the next level.
         LocalServer.waitFor { openStep().buttonLabel == "Level up" }
@@ -255,7 +259,8 @@ class JourneyTest {
     fun aLessonsSelfReflectionQuestionsAreAnsweredAndSaved() {
         val courseScreen = openCourse()
         Utils.openSelfReflection(courseScreen, course, "hn_m1", "hn_l3", courseScreen.lessons, 2)
-        val reflection = Robolectric.buildActivity(SelfReflectionActivity::class.java, shadowOf(courseScreen).nextStartedActivity).setup().get()
+        val reflectionScreen = Robolectric.buildActivity(SelfReflectionActivity::class.java, shadowOf(courseScreen).nextStartedActivity).setup()
+        val reflection = reflectionScreen.get()
         fun answer(question: String, choice: Int) {
             LocalServer.waitFor {
                 (reflection.supportFragmentManager.findFragmentById(R.id.fragmentHolder) as? SelfReflectionFragment)
@@ -270,6 +275,8 @@ class JourneyTest {
         answer("How sure did you feel naming the notes?", 2)
         answer("What will you practise next?", 3)
         LocalServer.waitFor { reflection.isFinishing }
+        // Gone, it no longer takes the questions that the shared repository hands on (as a later quiz's).
+        reflectionScreen.pause().stop().destroy()
         // Each answer is kept as a session of the lesson on the device (and sent to the server).
         val saved = GarrotecApplication.instance!!.getMySqlHelper().readableDatabase
             .compileStatement("SELECT count(*) FROM session_details WHERE lesson_id = 'hn_l3' AND lesson_type = 'self_reflection'")
