@@ -231,6 +231,35 @@ class JourneyTest {
     }
 
     @Test
+    fun aCoursesQuizCanBeRetakenAndItsContinueOpensTheCoursesNextLesson() {
+        val courseScreen = openCourse()
+        // The quiz row's click, as CourseDetailsActivity hands it on.
+        val row = courseScreen.lessons.indexOfFirst { it.lesson?._id == "hn_l1" }
+        courseScreen.openLesson(courseScreen.lessons[row].lesson!!, row, courseScreen.lessons)
+        val quizScreen = Robolectric.buildActivity(QuizActivty::class.java, shadowOf(courseScreen).nextStartedActivity).setup()
+        val quiz = quizScreen.get()
+        answer(quiz, "Which note comes right after Sa?", 2)   // wrong
+        answer(quiz, "Which note is a fifth above Sa?", 3)
+        answer(quiz, "Which note comes right after Sa?", 1)
+        // Retake starts the quiz over, and a run without a mistake scores all.
+        val firstRun = quiz.quizFragment
+        finishScreen(quiz).requireView().findViewById<View>(R.id.btRetake)!!.performClick()
+        LocalServer.waitFor { Ui.settle(100); quiz.quizFragment !== firstRun && quiz.supportFragmentManager.fragments.none { it is QuizFinishFragment } }
+        answer(quiz, "Which note comes right after Sa?", 1)
+        answer(quiz, "Which note is a fifth above Sa?", 3)
+        val finish = finishScreen(quiz)
+        assertEquals("100%", finish.requireView().findViewById<TextView>(R.id.tvQuizScorePercentage)!!.text.toString())
+
+        // Continue opens the course's next lesson, its video.
+        finish.requireView().findViewById<View>(R.id.btnContinue)!!.performClick()
+        LocalServer.waitFor { quiz.isFinishing }
+        val next = shadowOf(quiz).nextStartedActivity
+        assertEquals(YoutubeLessonActivity::class.java.name, next.component?.className)
+        assertEquals(row + 1, next.getIntExtra("current_selected_lesson_position", -1))
+        quizScreen.pause().stop().destroy()
+    }
+
+    @Test
     fun aClearedStepsCelebrationLeadsBackToTheStepToFinishIt() {
         FirebaseAuth.getInstance().signInAnonymously()
         val step = openStep()

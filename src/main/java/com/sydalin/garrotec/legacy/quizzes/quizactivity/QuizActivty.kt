@@ -98,6 +98,13 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         viewModel.startLoading(lessonId, moduleId, quizType)
     }
 
+    override fun continueToNextLesson() {
+        // A quiz opened from a course's lesson list goes on to the list's next lesson (the
+        // nextLessonLiveData observer opens it); one opened without a list, as a journey step
+        // opens it, goes back to its caller.
+        if (lessonList == null) onBackPressed() else viewModel.loadNextLesson(courseId, moduleId, lessonId)
+    }
+
     override fun onQuizClosed() {
         val model = viewModel
         Timber.d("mIncorrectAnswerEncountered ? %s", model.incorrectAnswerEncountered)

@@ -6,6 +6,7 @@ import androidx.lifecycle.OnLifecycleEvent
 
 import app.quiz.callbacks.LessonLoadCallback
 import app.quiz.callbacks.ModuleLoadCallback
+import app.quiz.callbacks.QuizNextLessonCallback
 
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.data.AppDataRepository
@@ -155,6 +156,13 @@ class QuizViewModel : MyBaseViewModel(), LifecycleObserver {
         // posts null.
         val nextQuiz: String? = quizIdsQueue!!.peek()
         currentQuizLiveData.postValue(nextQuiz)
+    }
+
+    /**
+     * Asks for the lesson after this one; QuizNextLessonCallback posts it to nextLessonLiveData.
+     */
+    fun loadNextLesson(courseId: String?, moduleId: String?, lessonId: String?) {
+        appDataRepository.fetchNextLessonIntent(courseId, moduleId, lessonId, QuizNextLessonCallback(this, 0))
     }
 
     /**

@@ -20,11 +20,13 @@ import com.sydalin.garrotec.R
 class QuizFinishFragment : Fragment(), QuizFinishContract.View {
 
     /**
-     * Retake starts the same quiz again; continue and close leave the quiz screen.
+     * Retake starts the same quiz again; continue goes on to the next lesson, and close leaves the
+     * quiz screen.
      */
     interface ActivityListener {
         fun restartQuiz()
         fun onBackPressed()
+        fun continueToNextLesson()
     }
 
     @JvmField
@@ -95,7 +97,7 @@ class QuizFinishFragment : Fragment(), QuizFinishContract.View {
     }
 
     fun onClickContinue() {
-        activityListener?.onBackPressed()
+        activityListener?.continueToNextLesson()
     }
 
     fun onClickQuizClose() {
