@@ -16,7 +16,7 @@ Each base URL gets a path prefix (see remote-config.properties): /content/ /ment
 /psds/ /payment/ /journey/ /update/ /topic/ /auth/ /riyaz/. Retrofit paths that start with "/"
 drop that prefix, so an unprefixed path is served by its endpoint name as well.
 """
-import argparse, base64, datetime, gzip, json, math, os, re, struct, threading, time, uuid, zlib
+import argparse, base64, datetime, gzip, hashlib, json, math, os, re, struct, threading, time, uuid, zlib
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import parse_qsl, quote, unquote, urlsplit
 
@@ -1130,6 +1130,7 @@ def bite_view(ctx, uid, v):
     mk = bucket('bites', uid, {}).get(v['video_id'], {})
     likes = v['like_count'] + sum(1 for u in STATE.get('bites', {}).values() if (u.get(v['video_id'], {}).get('rating') or 0) > 0)
     return dict(v, og_thumbnail_url=media(ctx, v['video_id']), preview_thumbnail_url=media(ctx, v['video_id']),
+                video_url=v.get('video_url') or media(ctx, 'video_' + v['video_id']),
                 artist_profile_pic_url=media(ctx, v['artist_id']), like_count=likes, like_text='%d likes' % likes,
                 is_liked_by_user=(mk.get('rating') or 0) > 0, is_saved_by_user=bool(mk.get('saved')))
 
@@ -1894,6 +1895,20 @@ def cognito(target, b):
     return None
 
 
+def s3_payload(headers, raw):
+    """The object an S3 client's path-style PUT /<bucket>/<key> carries: its signed (aws-chunked) body unframed."""
+    if not headers.get('x-amz-content-sha256', '').startswith('STREAMING-'):
+        return raw
+    data, i = b'', 0
+    while i < len(raw):
+        j = raw.index(b'\r\n', i)
+        n = int(raw[i:j].split(b';')[0], 16)
+        data, i = data + raw[j + 2:j + 2 + n], j + 4 + n
+        if not n:
+            break
+    return data
+
+
 # ---------------------------------------------------------------- HTTP
 
 def resolve(path):
@@ -1906,10 +1921,12 @@ def resolve(path):
 class Handler(BaseHTTPRequestHandler):
     protocol_version = 'HTTP/1.1'
 
-    def reply(self, code, body, ctype='application/json'):
+    def reply(self, code, body, ctype='application/json', headers=()):
         if not isinstance(body, bytes):
             body = json.dumps(body).encode()
         self.send_response(code)
+        for k, v in headers:
+            self.send_header(k, v)
         self.send_header('Content-Type', ctype)
         self.send_header('Content-Length', str(len(body)))
         self.end_headers()
@@ -1966,6 +1983,8 @@ class Handler(BaseHTTPRequestHandler):
 
     def do_PUT(self):
         path, data = urlsplit(self.path).path, self.body()
+        if not path.startswith('/s3/') and path.count('/') >= 2:
+            path, data = '/s3' + path, s3_payload(self.headers, data)
         if not path.startswith('/s3/'):
             return self.reply(404, {'message': 'not found'})
         key = unquote(path[4:]).lstrip('/')
@@ -1976,7 +1995,8 @@ class Handler(BaseHTTPRequestHandler):
                     if u['key'] == key:
                         u.update(status='processed', remarks='ready to practise', size=len(BLOBS[key]))
             save_state(key)
-        self.reply(200, b'', 'text/plain')
+        # the ETag an S3 client checks its upload against: the object's MD5
+        self.reply(200, b'', 'text/plain', [('ETag', '"%s"' % hashlib.md5(data).hexdigest())])
 
     def do_POST(self):
         svc, name = resolve(urlsplit(self.path).path)

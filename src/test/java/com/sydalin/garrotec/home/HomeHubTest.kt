@@ -20,7 +20,11 @@ import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import android.app.AlarmManager
 import android.app.Notification
+import com.sydalin.garrotec.legacy.recievers.SetupNotificationAlarmReceiver
+import com.sydalin.garrotec.legacy.recievers.ShowNotificationReceiver
+import java.util.Calendar
 import android.app.NotificationManager
 import android.os.Bundle
 import androidx.navigation.fragment.NavHostFragment
@@ -166,6 +170,25 @@ class HomeHubTest : SignedInHome() {
         })
         Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(message)
         assertTrue(shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.isEmpty())
+    }
+
+    @Test
+    fun theReminderAlarmIsSetForEightTomorrowEveryFifteenDaysThenCancelled() {
+        val action = "com.sydalin.garrotec.legacy.recievers.SetupNotificationAlarmReceiver.ACTION_NAME"
+        val alarms = shadowOf(app.getSystemService(AlarmManager::class.java))
+        fun reminders() = alarms.scheduledAlarms.filter {
+            shadowOf(it.operation).savedIntent.component?.className == ShowNotificationReceiver::class.java.name
+        }
+        SetupNotificationAlarmReceiver().onReceive(app, Intent(app, SetupNotificationAlarmReceiver::class.java).putExtra(action, 1))
+        val alarm = reminders().single()
+        assertEquals(AlarmManager.RTC_WAKEUP, alarm.type)
+        assertEquals(15L * 24 * 60 * 60 * 1000, alarm.interval)
+        val at = Calendar.getInstance().apply { timeInMillis = alarm.triggerAtTime }
+        val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
+        assertEquals(listOf(tomorrow.get(Calendar.DAY_OF_MONTH), 8, 0), listOf(at.get(Calendar.DAY_OF_MONTH), at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE)))
+
+        SetupNotificationAlarmReceiver().onReceive(app, Intent(app, SetupNotificationAlarmReceiver::class.java).putExtra(action, 0))
+        assertTrue(reminders().isEmpty())
     }
 
     @Test

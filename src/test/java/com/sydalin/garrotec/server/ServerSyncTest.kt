@@ -40,6 +40,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.URL
+import java.io.File
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferType
+import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.aws.S3Utils
 
 /** Background sync (job 30) and the legacy Retrofit clients, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -97,6 +103,28 @@ class ServerSyncTest {
         val uploaded = (sessions as DataState.Success).data.sessionTimeline!!.single { it?.epochTimeStamp == session.timeStamp }!!
         assertEquals("Morning practice", uploaded.title)
         assertEquals("0.8", uploaded.overAllScore)
+    }
+
+    @Test
+    fun anUploadLeftWaitingOfflineIsResumedByResumeS3UploadJobOnceOnline() {
+        LocalServer.waitFor { runCatching { JobManager.instance().getAllJobRequestsForTag("RESUME_S3_UPLOADS_JOB").isNotEmpty() }.getOrDefault(false) }
+        // The SDK's watch on the network (which its transfer service keeps): an upload queued offline waits.
+        TransferNetworkLossHandler.getInstance(app)
+        setOnline(false)
+        val file = File(app.cacheDir, "take1.pitch").apply { writeText("0.00 220.00\n0.01 221.00\n") }
+        val key = "u1/take1-${System.nanoTime()}.pitch"
+        // What a practice session does with its pitch file once saved.
+        S3Utils.putFileToUploadQueue(file, app.getString(R.string.aws_psd_bucket), key)
+        val utility = GarrotecApplication.instance!!.transferUtility!!
+        LocalServer.waitFor { utility.getTransfersWithType(TransferType.UPLOAD).any { it.key == key && it.state == TransferState.WAITING_FOR_NETWORK } }
+        val id = utility.getTransfersWithType(TransferType.UPLOAD).single { it.key == key }.id
+
+        setOnline(true)
+        assertEquals(Job.Result.SUCCESS, runScheduled("RESUME_S3_UPLOADS_JOB"))
+        // A completed transfer leaves the SDK's table.
+        LocalServer.waitFor { utility.getTransferById(id) == null }
+        val stored = URL(URL(RemoteConfigRepoImpl.getInstance().getString("aws_endpoint_url")), "/s3/psd-bucket/$key").readText()
+        assertEquals(file.readText(), stored)
     }
 
     private fun <T> call(start: ((T?, Exception?) -> Unit) -> Unit): T {

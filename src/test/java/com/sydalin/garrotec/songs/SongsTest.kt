@@ -10,6 +10,16 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
+import androidx.viewpager2.widget.ViewPager2
+import com.google.firebase.auth.FirebaseAuth
+import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.di.manual.AppContainer
+import kotlinx.coroutines.flow.first
+import com.sydalin.garrotec.ui.features.bites.BitesFragment
+import com.sydalin.garrotec.ui.features.bites.PageViewHolder
+import com.sydalin.garrotec.ui.features.bites.PagerAdapter
+import com.sydalin.garrotec.ui.features.bites.SeeAllBitesFromArtistActivity
+import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
@@ -208,6 +218,103 @@ class SongsTest {
         assertEquals(bite.videoId, (next.getSerializableExtra("bite_list") as List<com.sydalin.garrotec.ui.features.bites.VideoData>)[0].videoId)
         val player = Robolectric.buildActivity(BitesVideoActivity::class.java, next).setup().get()
         assertEquals(saved.getString(R.string.saved_bites), player.findViewById<TextView>(R.id.tvBitesPlayerTitle)!!.text.toString())
+    }
+
+    /** The BITES tab of the hub, opened as the user opens it, once its feed has come from the server. */
+    private fun openFeed(): Pair<MainTabbedActivity, ViewPager2> {
+        assertTrue(runBlocking { FirebaseUserAuth.getInstance().loginAnonymously().last() } is DataState.Success)
+        // A user of the app has a user document (this one has not seen the feed's swipe-up hint yet).
+        var stored = false
+        AppDataRepositoryImpl.getInstance().updateUserBooleanProperty("bites_swipe_up_tutorial_shown", false) { _, _ -> stored = true }
+        LocalServer.waitFor { stored }
+        // A like marks the feed for a like/save refresh when it is next shown; a new process starts without that mark.
+        BitesFragment.setBitesChanged(false)
+        val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)).setup().get()
+        hub.findViewById<View>(R.id.navigation_bites)!!.performClick()
+        val host = hub.supportFragmentManager.findFragmentById(R.id.navViewContainer)!!.childFragmentManager
+        LocalServer.waitFor { (host.fragments.singleOrNull() as? BitesFragment)?.videoList != null }
+        return hub to (host.fragments.single() as BitesFragment).requireView().findViewById(R.id.viewPager)!!
+    }
+
+    /** A user's swipe up to the next page (a drag over most of the page, then the pager settles). */
+    private fun swipeUp(pager: ViewPager2) {
+        page(pager, pager.currentItem)
+        pager.beginFakeDrag(); pager.fakeDragBy(-1500f); pager.endFakeDrag()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
+    }
+
+    private fun page(pager: ViewPager2, i: Int): PageViewHolder {
+        pager.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        pager.layout(0, 0, 1080, 1920)
+        return (pager.getChildAt(0) as RecyclerView).findViewHolderForAdapterPosition(i) as PageViewHolder
+    }
+
+    /** The bite as the server now gives it to the user (a fresh first page of the feed). */
+    private fun serverBite(id: String) = runBlocking {
+        AppContainer.bytesRepository.observeBites(true).first().videoData!!.single { it.videoId == id }
+    }
+
+    @Test
+    fun theBitesFeedSwipesToTheNextBiteWhoseLikeShareAndSingNowAct() {
+        val (hub, pager) = openFeed()
+        swipeUp(pager)
+        assertEquals(1, pager.currentItem)
+        val bite = (pager.adapter as PagerAdapter).currentList[1]
+        assertEquals(bite.videoId, BitesFragment.videoId)
+        val shown = page(pager, 1).binding
+        assertEquals(bite.title, shown.tvByteTitle.text.toString())
+
+        shown.ivLikeBite.performClick()
+        LocalServer.waitFor { serverBite(bite.videoId).isLikedByUser }
+
+        shown.ivShareBite.performClick()
+        val share = shadowOf(hub).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(bite.videoUrl!!))
+
+        // "Sing now" opens the bite's lesson as a course lesson is opened.
+        shown.btnSingNow.performClick()
+        val practice = shadowOf(hub).nextStartedActivity
+        assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
+        assertEquals(bite.lessonId, practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
+        assertTrue(practice.getBooleanExtra("is_bite_practice", false))
+    }
+
+    @Test
+    fun theFeedEndsWithItsEndPage() {
+        val (_, pager) = openFeed()
+        val last = pager.adapter!!.itemCount - 1
+        repeat(last) { swipeUp(pager) }
+        assertEquals(last, pager.currentItem)
+        assertEquals(View.VISIBLE, page(pager, last).binding.layoutBytesEnd.visibility)
+        assertEquals(View.GONE, page(pager, last - 1).binding.layoutBytesEnd.visibility)
+    }
+
+    @Test
+    fun aBitesArtistOpensTheirBitesWhichPlayInThePlayerAndCanBeSaved() {
+        val (hub, pager) = openFeed()
+        val bite = (pager.adapter as PagerAdapter).currentList[0]
+        page(pager, 0).binding.layoutByteSingerInfo.performClick()
+        val intent = shadowOf(hub).nextStartedActivity
+        assertEquals(SeeAllBitesFromArtistActivity::class.java.name, intent.component!!.className)
+
+        val artist = Robolectric.buildActivity(SeeAllBitesFromArtistActivity::class.java, intent).setup().get()
+        val grid = artist.findViewById<RecyclerView>(R.id.rvSeeAllBitesFromArtist)!!
+        LocalServer.waitFor { (grid.adapter?.itemCount ?: 0) > 1 }
+        assertEquals(bite.artistName, artist.findViewById<TextView>(R.id.tvArtistTitle)!!.text.toString())
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutSavedBite)!!.performClick()
+        val next = shadowOf(artist).nextStartedActivity
+        assertEquals(BitesVideoActivity::class.java.name, next.component!!.className)
+
+        val player = Robolectric.buildActivity(BitesVideoActivity::class.java, next).setup().get()
+        val playerPager = player.findViewById<ViewPager2>(R.id.viewPager)!!
+        swipeUp(playerPager)
+        assertEquals(1, player.currentBytePosition)
+        val second = (playerPager.adapter as PagerAdapter).currentList[1]
+        assertEquals(bite.artistId, second.artistId)
+        page(playerPager, 1).binding.ivSaveBite.performClick()
+        LocalServer.waitFor { serverBite(second.videoId).isSavedByUser }
     }
 
     private fun texts(v: View): List<String> = when (v) {

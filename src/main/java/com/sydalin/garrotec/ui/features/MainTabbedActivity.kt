@@ -65,9 +65,15 @@ class MainTabbedActivity : Hilt_MainTabbedActivity() {
 
         // The bottom bar's items are the ids of the tab destinations in the nav host's graph; an
         // item with no destination stays unselected.
-        val navController = (supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment).navController
+        val host = supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment
+        val navController = host.navController
         databinding.navView.setOnItemSelectedListener { item ->
-            navController.graph.findNode(item.itemId)?.let { navController.navigate(item.itemId) } != null
+            navController.graph.findNode(item.itemId)?.also {
+                navController.navigate(item.itemId)
+                // The tabs' fragments load their content when shown (onHiddenChanged), as under a
+                // show/hide tab host.
+                databinding.navView.post { host.childFragmentManager.primaryNavigationFragment?.takeIf { it.view != null }?.onHiddenChanged(false) }
+            } != null
         }
         // The rewards and redeem screens are asked for through the tabs' shared view model.
         val homeViewModel: HomeScreenViewModel by viewModels()

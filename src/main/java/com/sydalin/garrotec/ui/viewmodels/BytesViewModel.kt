@@ -13,8 +13,6 @@ import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.repository.BytesRepository
 import com.sydalin.garrotec.legacy.data.AppDataRepository
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
-import com.sydalin.garrotec.legacy.data.UserDataRepository
-import com.sydalin.garrotec.legacy.exceptions.UserDataException
 import com.sydalin.garrotec.ui.features.bites.BitesFragment
 import com.sydalin.garrotec.ui.features.bites.PagerAdapter
 import com.sydalin.garrotec.ui.features.bites.VideoData
@@ -391,9 +389,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
     fun setSwipeUpBitesTutorial(adapter: PagerAdapter, position: Int) {
         scope.launch(Dispatchers.Main + exceptionHandler)
         {
-            appDataRepository.fetchUserData(Source.DEFAULT, true,
-                object : UserDataRepository.UserPropertyCallback<MutableMap<String, Any>> {
-                override fun onResult(data: MutableMap<String, Any>, error: UserDataException?) {
+            appDataRepository.fetchUserData(Source.DEFAULT, true){data, error ->
                 if(error==null){
                     // A missing key counts as not shown. In that case the item at position is put
                     // into loading state and both flags are written.
@@ -403,8 +399,7 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
                         setBitesIntroAsShown()
                     }
                 }
-                }
-            })
+            }
         }
     }
 

@@ -33,9 +33,9 @@ class PageViewHolder(
     }
 
     fun bindVideoData(videoData: VideoData) {
-        // An item titled "no_more_Bites" is an end marker. Only the end layout is shown, and no
+        // An item with the id "no_more_Bites" is an end marker. Only the end layout is shown, and no
         // other field of this page is bound.
-        if(videoData.title == "no_more_Bites" ) {
+        if(videoData.videoId == "no_more_Bites" ) {
             binding.layoutBytesEnd.visibility = View.VISIBLE
         } else {
             binding.layoutBytesEnd.visibility = View.GONE

@@ -83,7 +83,7 @@ class SeeAllBitesFromArtistActivity : Hilt_SeeAllBitesFromArtistActivity() {
             .circleCrop()
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .placeholder(R.drawable.ic_img_placeholder_banner)
-            .into(findViewById(R.id.ivByteCreatorProfilePic))
+            .into(findViewById<ImageView>(R.id.ivByteCreatorProfilePic)!!)
 
         // The adapter starts on this same empty list object; byteList is later reassigned, and the
         // adapter copies from it.
