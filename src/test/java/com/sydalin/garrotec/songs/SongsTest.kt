@@ -266,6 +266,9 @@ class SongsTest {
 
         shown.ivLikeBite.performClick()
         LocalServer.waitFor { serverBite(bite.videoId).isLikedByUser }
+        // a second tap takes the like back
+        shown.ivLikeBite.performClick()
+        LocalServer.waitFor { !serverBite(bite.videoId).isLikedByUser }
 
         shown.ivShareBite.performClick()
         val share = shadowOf(hub).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
