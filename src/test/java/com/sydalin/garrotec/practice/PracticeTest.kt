@@ -60,10 +60,11 @@ class PracticeTest {
     @Before
     fun server() = LocalServer.start()
 
-    /** Opens a course the way a course tile does, and taps its first lesson. */
-    private fun tapFirstLesson(courseId: String): CourseDetailsActivity {
-        // A guest login, and what the onboarding's voice step saves for the user (gender, key).
-        FirebaseAuth.getInstance().signInAnonymously()
+    /** Opens a course the way a course tile does, and taps its first lesson (as a guest, or as [email]'s user). */
+    private fun tapFirstLesson(courseId: String, email: String? = null): CourseDetailsActivity {
+        // A login, and what the onboarding's voice step saves for the user (gender, key).
+        if (email == null) FirebaseAuth.getInstance().signInAnonymously()
+        else FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "riyaz-123")
         GarrotecApplication.sharedPreferences!!.edit().putString("gender", "male").putString("tonic", "C3").apply()
         val intent = Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity::class.java)
             .putExtra("course_id", courseId).putExtra("current_module_id", null as String?)
@@ -78,7 +79,7 @@ class PracticeTest {
         return activity
     }
 
-    private fun startFirstLesson(): Intent = shadowOf(tapFirstLesson("TutorOne#bilawalthaat_1")).nextStartedActivity
+    private fun startFirstLesson(email: String? = null): Intent = shadowOf(tapFirstLesson("TutorOne#bilawalthaat_1", email)).nextStartedActivity
 
     @Test
     fun aLessonOfTheCourseOpensItsPractice() {
@@ -103,8 +104,8 @@ class PracticeTest {
      * Opens the practice screen the way the lesson's onboarding does, and waits until it asks for
      * the microphone (after its reason, which the user accepts, when it is not granted yet).
      */
-    private fun practiseFirstLesson(): PracticeActivity {
-        val onboarding = Robolectric.buildActivity(PracticeOnBoardingActivity::class.java, startFirstLesson()).setup().get()
+    private fun practiseFirstLesson(email: String? = null): PracticeActivity {
+        val onboarding = Robolectric.buildActivity(PracticeOnBoardingActivity::class.java, startFirstLesson(email)).setup().get()
         val practiceIntent = shadowOf(onboarding).nextStartedActivity
         assertEquals(PracticeActivity::class.java.name, practiceIntent.component?.className)
         val practice = Robolectric.buildActivity(PracticeActivity::class.java, practiceIntent).setup().also { screens.add(it) }.get()
@@ -188,13 +189,35 @@ class PracticeTest {
         LocalServer.waitFor(30_000) { !lessonPractices("bil_l1").getBoolean("is_first_practice") }
     }
 
+    @Test
+    fun doneAfterAnExerciseLoopSavesTheScoredSession() {
+        ShadowAudioTrack.addAudioDataListener { _, data, format ->
+            Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
+        allowMicrophone(true)
+        microphoneHears(130.81)
+        // A user with an e-mail: the session's end logs the session under it.
+        val practice = practiseFirstLesson("singer@example.com")
+        grantMicrophoneAndLoad(practice)
+        practice.findViewById<View>(R.id.btnPractice)!!.performClick()
+        // A loop of the exercise is sung and its feedback comes back; the user taps Done.
+        LocalServer.waitFor(30_000) { practice.loopsCompleted >= 1 && practice.isFeedbackReceived }
+        practice.findViewById<View>(R.id.btnDone)!!.performClick()
+        // The session ends through the app's chain: the session on the server carries the sung score.
+        LocalServer.waitFor(30_000) {
+            lessonPractices("bil_l1", "singer@example.com").optJSONObject("data")?.getJSONObject("best_lesson_data")?.getDouble("best_lesson_score")?.let { it > 0.9 } == true
+        }
+        // The loop's evaluation scored the sung note: of the lesson's three notes, the first (the one
+        // within its 4 s of audio) is sung throughout, so the session's score is a third.
+        assertEquals(33, GarrotecApplication.lastPracticeScore)
+    }
+
     /** What the server knows of the user's practices of a lesson. */
-    private fun lessonPractices(lessonId: String): JSONObject {
+    private fun lessonPractices(lessonId: String, user: String = FirebaseUserAuth.getInstance().getUserId()): JSONObject {
         val http = URL("http://127.0.0.1:8765/get-best-lesson-practice").openConnection() as HttpURLConnection
         http.requestMethod = "POST"
         http.doOutput = true
         http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(JSONObject().put("lesson_id", lessonId).put("user_id", FirebaseUserAuth.getInstance().getUserId()).toString().toByteArray()) }
+        http.outputStream.use { it.write(JSONObject().put("lesson_id", lessonId).put("user_id", user).toString().toByteArray()) }
         return JSONObject(http.inputStream.bufferedReader().readText())
     }
 

@@ -1670,7 +1670,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var goodScoreThreshold = 0
     private val tag: String = "PracticeActivity"
     var scoringLogic = 0
-    @Volatile var segmentType = 0
+    // 1 (the user's turn) for the whole of an exercise; a song lesson sets it from its segments.
+    @Volatile var segmentType = 1
     private var lastPitchTimestamp: Long = 0
     private var frameIndex = 0
     private var elapsedMillis2 = 0L
@@ -4749,9 +4750,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var mCount: Int = 0
     var mPlayState: Utils.PLAYBACK_MODE? = null
 
-    // Type of the first song segment
-    @Volatile
-    var mSegmentType: Int = 0
+    // Type of the first song segment, kept in the volatile segmentType that the pitch ticks read
+    var mSegmentType: Int
+        get() = segmentType
+        set(value) { segmentType = value }
 
     var mSoundPool: SoundPool? = null
 
@@ -6934,7 +6936,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // If we're in Practise Mode
         if (playbackMode == Utils.PLAYBACK_MODE.PRACTISING) {
             // If this is in the practise mode, then stop the audio
-            if ((currentPosition
+            // A song counts its sung segments, an exercise its finished loops.
+            if ((currentPosition + loopsCompleted
                         > 0)
             ) {
                 this.stopPlayback("practise_stop_by_user")
@@ -6945,6 +6948,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 }
 
                 this.stopPractice()
+                // The session then ends as a finished lesson does: encoded, evaluated and saved.
+                startBackgroundSetup(false)
             } else {
                 // Stop the audio
                 this.stopPlayback("practise_stop_by_user")
@@ -6971,7 +6976,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var mPracticeMode = 0
     private var mLoopMode = 0
     private var mStartIndex = 0
-    private var mEndIndex = 0
+    private val mEndIndex: Int
+        get() = referencePitch.length()
     private var mScoringLogic: Int
         get() = scoringLogic
         set(value) { scoringLogic = value }
@@ -8941,7 +8947,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun runPlaybackUpdate() {
         updateFragmentProgress()
-        triggerAsyncActionsWithCurrentTime(playbackPosition, SystemClock.uptimeMillis())
+        triggerAsyncActionsWithCurrentTime(segmentIndex, timeOffset.toLong())
     }
 
     /** As for a MIDI lesson's audio: the track takes the decoded audio (shifted to the user's key), then the pitch arrays and the backing track are set up. */
