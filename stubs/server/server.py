@@ -1467,24 +1467,32 @@ def h_leaderboard(ctx, b):
 
 
 def profile(ctx, uid, viewer):
-    u = STATE.get('users', {}).get(uid)
+    # The legacy social screens name a user by e-mail (their reward events and follows are kept
+    # under it), the newer ones by uid.
+    u = STATE.get('users', {}).get(uid) or next((x for x in STATE.get('users', {}).values() if uid and x.get('email') == uid), None)
     if not u:
         return None
+    follows, uid = uid, u['user_id']
     days = sorted(practised_days(uid))
     cur = 0
     while days and datetime.date.today() - datetime.timedelta(cur) in days:
         cur += 1
     best = max(([r['position'] for r in rows if r['user_id'] == uid] + [0])[0] for rows in leader_rows(ctx, uid).values())
     last = practice_events(uid)[-1] if practice_events(uid) else None
-    return dict(follower_count=len(followers_of(uid)), following_count=sum(uid in f for f in STATE.get('followers', {}).values()),
-                is_following=viewer in followers_of(uid), xp=claps(uid), tags=[], tradition_id=u.get('tradition_id'),
+    psds = bucket('psds', uid, [])
+    lesson_course, _, lesson = find_lesson(psds[-1]['psd'].get('lesson_id')) if psds else (None, None, None)
+    return dict(follower_count=len(followers_of(follows)), following_count=sum(follows in f for f in STATE.get('followers', {}).values()),
+                is_following=viewer in followers_of(follows), xp=claps(uid), tags=[], tradition_id=u.get('tradition_id'),
                 best_postion=dict(position=best, granularity='lifetime'), preferred_category=u.get('primary_genre'),
                 last_practice=dict(name=last[2], timestamp=iso(last[0])) if last else None,
                 streak_data=dict(user_id=uid, max_streak=cur, current_streak=cur, multipliers=None),
                 user_details=dict(email=u.get('email'), first_name=u.get('first_name'), last_name=u.get('last_name'),
                                   is_public=not u.get('is_private', False), known_language=u.get('known_language') or [],
                                   primary_genre=u.get('primary_genre'), image_url=media(ctx, uid)),
-                last_lesson=None, rank=dict(position=best, title=None), goals=None, stats=None)
+                last_lesson=dict(title=(lesson or {}).get('title'), subtitle=(lesson_course or {}).get('title')),
+                rank=dict(position=best, title='Lifetime'), stats=None,
+                goals=dict(streak=dict(current=cur, goal_days=sum(d > datetime.date.today() - datetime.timedelta(7) for d in days)),
+                           completed=None, best=None))
 
 
 def h_profile(ctx, b):

@@ -2,6 +2,9 @@ package com.sydalin.garrotec.social
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
@@ -13,6 +16,13 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.legacy.activities.LeaderBoardActivity
+import com.sydalin.garrotec.legacy.activities.follow.SingerProfileActivity
+import com.sydalin.garrotec.legacy.activities.follow.SingerProfileAdapter
+import com.sydalin.garrotec.legacy.activities.follow.SingerProfileFragment
+import com.sydalin.garrotec.legacy.data.RewardDataRepositoryImpl
+import com.sydalin.garrotec.legacy.newSignup.SignupLoginActivity
+import com.sydalin.garrotec.legacy.popuswindows.newpopups.TransitionPopup
+import com.sydalin.garrotec.legacy.utils.FileUtils
 import com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard.LeaderBoardTabFragment
 import com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard.weekly.WeeklyLeaderBoardFragment
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
@@ -21,6 +31,12 @@ import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
+import com.sydalin.garrotec.ui.features.practice.PracticeActivity
+import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
+import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeActivity
+import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeAskNameActivity
+import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeVideoRecorderActivity
+import com.sydalin.garrotec.ui.viewmodels.SingleChallengeViewModel
 import com.sydalin.garrotec.ui.features.rewards.RedeemFragment
 import com.sydalin.garrotec.ui.features.rewards.RewardFragment
 import com.sydalin.garrotec.ui.features.rewards.RewardsLearnMoreActivity
@@ -40,10 +56,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import java.io.File
 
 /**
- * Rewards (job 23: points, history, redeeming) and the leaderboard (job 24), each user's claps
- * logged through the app's activity client and read back from the stand-in server.
+ * Rewards (job 23: points, history, redeeming), the leaderboard and singer profiles (job 24), each
+ * user's claps logged through the app's activity client and read back from the stand-in server;
+ * and the singing challenge (job 26) a guest takes.
  */
 @RunWith(RobolectricTestRunner::class)
 class SocialTest {
@@ -56,6 +75,8 @@ class SocialTest {
     @Before
     fun server() {
         LocalServer.start()
+        // The manifest's Picasso provider hands Picasso its context, as it does when a device starts the app.
+        app.contentResolver.acquireContentProviderClient(app.packageName + ".com.squareup.picasso")?.close()
         // Loading screens animate forever: frames run only as the test advances the clock.
         ShadowChoreographer.setPaused(true)
     }
@@ -177,5 +198,105 @@ class SocialTest {
         assertTrue("$rest", rest.all { it < 300 })
         // the viewer's own standing
         assertEquals(listOf(tansen to 2), adapter.selfLeader.map { it.userId to it.position })
+    }
+
+    @Test
+    fun aSingersProfileShowsTheirNameAndTheAchievementsTheyEarned() {
+        singer("ustad", 100)
+        // a first practice, logged as the legacy rewards client logs it (under the e-mail), earns "First steps"
+        var logged = false
+        RewardDataRepositoryImpl.getInstance().logRewardEvent2("practice", "5") { response, e -> logged = e == null && response != null }
+        Ui.waitUntil { logged }
+        signIn("meera.fan@example.com")
+        val profile = Robolectric.buildActivity(SingerProfileActivity::class.java,
+            Intent(app, SingerProfileActivity::class.java).putExtra("user_id", "ustad.board@example.com")).setup().get()
+        val list = profile.findViewById<RecyclerView>(R.id.rvProfileSp)!!
+        fun row(position: Int) = list.findViewHolderForAdapterPosition(position)
+        val adapter = profile.supportFragmentManager.fragments.filterIsInstance<SingerProfileFragment>().single().adapter
+        Ui.waitUntil({ "name ${adapter.userName} achievements ${adapter.achievements?.size} rows ${adapter.itemCount} shown ${list.childCount} ${list.width}x${list.height}" }) {
+            (row(0) as? SingerProfileAdapter.ProfileHeaderViewHolder)?.userName?.text?.toString() == "ustad" && adapter.achievements?.size == 1 }
+        assertEquals("100 XP", (row(0) as SingerProfileAdapter.ProfileHeaderViewHolder).xps.text.toString())
+        fun achievement() = (row(1) as? SingerProfileAdapter.ProfileUserAchievementViewHolder)?.horizontalList?.findViewHolderForAdapterPosition(0)?.itemView
+        Ui.waitUntil { achievement() != null }
+        assertEquals("First steps", achievement()!!.findViewById<TextView>(R.id.title)!!.text.toString())
+    }
+
+    // ---------------------------------------------------------------- job 26: singing challenge
+
+    private fun challengeScreen() = Robolectric.buildActivity(SingleChallengeActivity::class.java,
+        Intent(app, SingleChallengeActivity::class.java).putExtra("single_challenge_source", "banner")).setup().get()
+
+    @Test
+    fun aGuestTakesTheChallengeUnderTheNameTheyGiveAndPractisesIt() {
+        FirebaseAuth.getInstance().signOut()
+        SingleChallengeViewModel.userName = null  // the name is kept for the process, as a new start has none
+        val challenge = challengeScreen()
+        val attempts = challenge.findViewById<TextView>(R.id.tvRemainingAttempts)!!
+        Ui.waitUntil { attempts.text.isNotEmpty() }
+        assertEquals("3 of 3 attempts left", attempts.text.toString())
+        assertTrue(FirebaseAuth.getInstance().currentUser!!.isAnonymous)
+
+        // a guest without a name is asked for one first
+        challenge.findViewById<View>(R.id.btnTakeTheChallenge)!!.performClick()
+        val askName = shadowOf(challenge).nextStartedActivityForResult
+        assertEquals(SingleChallengeAskNameActivity::class.java.name, askName.intent.component!!.className)
+        val ask = Robolectric.buildActivity(SingleChallengeAskNameActivity::class.java, askName.intent).setup().get()
+        ask.findViewById<EditText>(R.id.fullname)!!.setText("Asha Rao")
+        ask.findViewById<View>(R.id.finishName)!!.performClick()
+        val practice = shadowOf(ask).nextStartedActivityForResult.intent
+        assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
+        assertEquals(SingleChallengeViewModel.challengeId, practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
+        assertEquals(PracticeActivity.PracticeType.SINGLE_CHALLENGE.ordinal, practice.getIntExtra("practice_type", -1))
+
+        // back from practice, the saved name is read again and the next take goes straight to practice
+        shadowOf(ask).receiveResult(practice, 0, Intent())
+        assertTrue(ask.isFinishing)
+        shadowOf(challenge).receiveResult(askName.intent, shadowOf(ask).resultCode, shadowOf(ask).resultIntent)
+        Ui.waitUntil { SingleChallengeViewModel.userName == "Asha Rao" }
+        challenge.findViewById<View>(R.id.btnTakeTheChallenge)!!.performClick()
+        assertEquals(PracticeOnBoardingActivity::class.java.name, shadowOf(challenge).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aGuestWithNoAttemptsLeftIsShownTheChallengeDoneAndClosingItAsksThemToSignIn() {
+        FirebaseAuth.getInstance().signOut()
+        FirebaseAuth.getInstance().signInAnonymously()
+        runBlocking {
+            val challenge = (AppContainer.rewardsRepository.getSingleChallenge().last() as DataState.Success).data
+            repeat(3) { assertTrue(AppContainer.rewardsRepository.updateChallengeAttempt(challenge.id!!, null).last() is DataState.Success) }
+        }
+        val screen = challengeScreen()
+        var popup: PopupWindow? = null
+        Ui.waitUntil { popup = shadowOf(app).latestPopupWindow; popup?.isShowing == true }
+        assertEquals(SingleChallengeViewModel.challengeName, (popup as TransitionPopup).title.text.toString())
+        assertEquals(View.INVISIBLE, screen.findViewById<View>(R.id.btnTakeTheChallenge)!!.visibility)
+
+        Ui.settle(1000)  // the popup drops a tap within half a second of the last
+        popup!!.contentView.findViewById<View>(R.id.popupClose)!!.performClick()
+        assertFalse(popup!!.isShowing)
+        assertEquals(SignupLoginActivity::class.java.name, shadowOf(screen).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun theChallengeVideoShowsTheSingerAndARenderThatFailsLeavesSharingOpen() {
+        val take = File(app.cacheDir, "challenge-take.m4a").apply { writeBytes(ByteArray(64)) }
+        val recorder = Robolectric.buildActivity(SingleChallengeVideoRecorderActivity::class.java,
+            Intent(app, SingleChallengeVideoRecorderActivity::class.java).putExtra("LESSONNAME", "Sa Re Ga").putExtra("COURSENAME", "Basics")
+                .putExtra("STARSEARNED", 2).putExtra("AUDIO_PATH", take.path).putExtra("USERNAME", "Asha Rao").putExtra("GENDER", "other")).setup().get()
+        assertEquals("Asha Rao", recorder.findViewById<TextView>(R.id.tvSinglesUserName)!!.text.toString())
+        assertEquals("Sa Re Ga", recorder.findViewById<TextView>(R.id.tvSinglesSongName)!!.text.toString())
+        fun star(id: Int) = shadowOf(recorder.findViewById<ImageView>(id)!!.drawable).createdFromResId
+        assertEquals(listOf(R.drawable.ic_star_yellow, R.drawable.ic_star_yellow, R.drawable.ic_star_disabled),
+            listOf(star(R.id.ivStar1), star(R.id.ivStar2), star(R.id.ivStar3)))
+
+        Ui.settle(1000)  // a tap within a second of the last is dropped
+        // Share renders the poster and the take into a video; the video engine's stand-in makes none
+        recorder.findViewById<View>(R.id.btnShare)!!.performClick()
+        Ui.settle()
+        assertEquals("Record error!", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<String>(), FileUtils.getSingleChallengeDir(recorder).list()!!.toList())
+        // and the screen can be left (leaving while rendering asks twice)
+        recorder.findViewById<View>(R.id.btnCloseRecorder)!!.performClick()
+        assertTrue(recorder.isFinishing)
     }
 }

@@ -167,9 +167,8 @@ class SingleChallengeViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             AppDataRepositoryImpl.getInstance().fetchUserData(
                 Source.DEFAULT,
-                false,
-                object : UserDataRepository.UserPropertyCallback<MutableMap<String, Any>> {
-                override fun onResult(data: MutableMap<String, Any>, e: UserDataException?) {
+                false
+            ) { data, e: UserDataException? ->
                 if (e == null) {
                     val fName = data["fName"] as String?
                     val lName = data["lName"] as String?
@@ -185,8 +184,7 @@ class SingleChallengeViewModel(
                     challengeRecordId = gender
                     Timber.d("getSingleChallengeUserName() Gender: $gender")
                 }
-                }
-            })
+            }
         }
     }
 

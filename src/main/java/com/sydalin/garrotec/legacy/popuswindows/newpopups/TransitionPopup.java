@@ -327,8 +327,8 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
 
   /**
    * Button 0 is the primary button. Buttons 1 and 2 may become the secondary one, and when both
-   * qualify the later one wins. Buttons past index 2 are ignored. viewData is read without a null
-   * check after the loop.
+   * qualify the later one wins. Buttons past index 2 are ignored. A model without viewData (the
+   * challenge's completed popup) shows the plain button row, as the constructor skips its case.
    */
   public final void setupButtons() {
     if (transitionModel.getButtons() != null && transitionModel.getButtons().size() > 0) {
@@ -418,7 +418,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
 
     // showExerciseButtons selects the exercise button row; otherwise the plain row is shown. The
     // parent row is hidden in both cases.
-    if (transitionModel.viewData.showExerciseButtons) {
+    if (transitionModel.viewData != null && transitionModel.viewData.showExerciseButtons) {
       btnLayout.setVisibility(View.GONE);
       btnLayoutParent.setVisibility(View.GONE);
       btnLayoutExercise.setVisibility(View.VISIBLE);
@@ -429,7 +429,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
     }
     // Runs after the loop, so hiding for the last lesson or last step overrides any next-lesson
     // setup above.
-    if (transitionModel.viewData.isLastLesson || transitionModel.viewData.isStepFinished) {
+    if (transitionModel.viewData != null && (transitionModel.viewData.isLastLesson || transitionModel.viewData.isStepFinished)) {
       bExerciseNextLesson.setVisibility(View.GONE);
       feedBackView.hideRightButton();
     }

@@ -51,7 +51,7 @@ public class TransitionPopup_ViewBinding implements Unbinder {
     target.loader = Utils.findRequiredViewAsType(view, R.id.loader, "field 'loader'", LottieAnimationView.class);
     target.progressBarfirst = Utils.findRequiredViewAsType(view, R.id.progressBarfirst, "field 'progressBarfirst'", CircularProgressBar.class);
     target.etToPeView = Utils.findRequiredViewAsType(view, R.id.etToPeView, "field 'etToPeView'", ConstraintLayout.class);
-    target.popupClose = Utils.findRequiredViewAsType(view, R.id.btnPopupClose, "field 'popupClose'", ImageView.class);
+    target.popupClose = Utils.findRequiredViewAsType(view, R.id.popupClose, "field 'popupClose'", ImageView.class);
     target.tvDescription = Utils.findRequiredViewAsType(view, R.id.tvDescription, "field 'tvDescription'", TextView.class);
     target.tvTagLine = Utils.findRequiredViewAsType(view, R.id.tvTagLine, "field 'tvTagLine'", TextView.class);
     target.tvShareWithTeacher = Utils.findRequiredViewAsType(view, R.id.tvShareWithTeacher, "field 'tvShareWithTeacher'", TextView.class);
