@@ -278,7 +278,7 @@ class SocialTest {
     }
 
     @Test
-    fun theChallengeVideoShowsTheSingerAndARenderThatFailsLeavesSharingOpen() {
+    fun theChallengeVideoShowsTheSingerAndAFailedRenderIsReportedAndCleanedUp() {
         val take = File(app.cacheDir, "challenge-take.m4a").apply { writeBytes(ByteArray(64)) }
         val recorder = Robolectric.buildActivity(SingleChallengeVideoRecorderActivity::class.java,
             Intent(app, SingleChallengeVideoRecorderActivity::class.java).putExtra("LESSONNAME", "Sa Re Ga").putExtra("COURSENAME", "Basics")
@@ -290,6 +290,11 @@ class SocialTest {
             listOf(star(R.id.ivStar1), star(R.id.ivStar2), star(R.id.ivStar3)))
 
         Ui.settle(1000)  // a tap within a second of the last is dropped
+        // The poster is drawn from the laid-out screen; a JVM's first window here may not have had its layout pass yet
+        recorder.window.decorView.run {
+            measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY))
+            layout(0, 0, 320, 470)
+        }
         // Share renders the poster and the take into a video; the video engine's stand-in makes none
         recorder.findViewById<View>(R.id.btnShare)!!.performClick()
         Ui.settle()
