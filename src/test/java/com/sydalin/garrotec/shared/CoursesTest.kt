@@ -9,6 +9,13 @@ import org.junit.After
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.domain.model.course.LessonModel
+import com.sydalin.garrotec.legacy.data.AppDataCacheRepository
+import com.sydalin.garrotec.legacy.internal.JourneyPathWay
+import com.sydalin.garrotec.legacy.step.StepActivity
+import com.sydalin.garrotec.ui.features.courses.adapters.StepsAdapter
+import com.google.gson.Gson
+import java.net.HttpURLConnection
+import java.net.URL
 import com.sydalin.garrotec.legacy.youtubeoverlay.YoutubeOverlayFragment
 import com.sydalin.garrotec.ui.common.activities.MediaLoaderActivity
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
@@ -119,5 +126,35 @@ class CoursesTest {
         assertEquals(MediaLoaderActivity::class.java.name, next.component?.className)
         assertEquals("yam_c2", (next.getSerializableExtra("concept_card_content") as LessonModel)._id)
         assertTrue(card.isFinishing)
+    }
+    @Test
+    fun anEnrolledJourneyCourseShowsItsPlanAndAStepOpensItsScreen() {
+        LocalServer.start()
+        val user = FirebaseAuth.getInstance().signInAnonymously().result.user!!.uid
+        // Earlier practice of the first module's lessons: the course is active (enrolled) and its first step is done.
+        for (lesson in listOf("maj_l1", "maj_l2")) {
+            (URL("http://127.0.0.1:8765/psds/log-psd").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+                outputStream.use { it.write("""{"user_id":"$user","psd_data":{"lesson_id":"$lesson","module_id":"maj_m1","course_id":"d31A1d1wfO","score":0.9}}""".toByteArray()) }
+                inputStream.use { it.readBytes() }
+            }
+        }
+        AppDataCacheRepository.coursesById.value = null
+        val activity = openCourse("d31A1d1wfO").get()
+        val plan = activity.findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)!!
+        LocalServer.waitFor { (plan.adapter as? StepsAdapter)?.dataList?.isNotEmpty() == true }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutPracticePlan)!!.visibility)
+        activity.findViewById<View>(R.id.layoutPracticePlan)!!.performClick()
+        val steps = plan.adapter as StepsAdapter
+        assertEquals(listOf("maj_m1", "maj_m2"), steps.dataList.map { it.step!!.uid })
+        // Tapping the done step opens it, as the course screen builds its intent.
+        steps.createViewHolder(plan, steps.getItemViewType(0)).also { steps.bindViewHolder(it, 0) }.itemView.performClick()
+        val stepIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(StepActivity::class.java.name, stepIntent.component?.className)
+        assertEquals("maj_m1", stepIntent.getStringExtra("stepid"))
+        assertEquals("journey_d31A1d1wfO", stepIntent.getStringExtra("current_journey_id"))
+        assertEquals("maj_m1", Gson().fromJson(stepIntent.getStringExtra("journey"), JourneyPathWay::class.java).getStepUid())
+        val step = Robolectric.buildActivity(StepActivity::class.java, stepIntent).setup().get()
+        LocalServer.waitFor { step.lessonAdapter!!.lessons.isNotEmpty() }
     }
 }

@@ -22,6 +22,11 @@ import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.model.course.CourseModel
 import com.sydalin.garrotec.domain.model.course.LessonModel
 import com.sydalin.garrotec.domain.model.course.ModuleModel
+import com.sydalin.garrotec.domain.model.course.StepModel
+import com.sydalin.garrotec.data.database.course.StepEntityMapper
+import com.sydalin.garrotec.legacy.data.UserJourneyFetchCallback
+import kotlin.coroutines.resume
+import kotlin.coroutines.suspendCoroutine
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
 import com.sydalin.garrotec.data.AppDataCacheRepository
 import com.sydalin.garrotec.legacy.data.DynamoDBUtils
@@ -87,6 +92,10 @@ class ActiveCourseRepositoryImpl(
                 // practice plan.
                 isPremium = courseDetails.content_lock != 0
                 hasJourney = !courseDetails.journey_id.isNullOrBlank()
+                // Enrolled: the course is among the user's active courses. Its practice plan is the
+                // journey's steps, read from the device and fetched once when the device has none.
+                isEnrolled = getActiveCourses().any { it.associated_course_id == courseDetails.uid }
+                if (isEnrolled == true && hasJourney == true) steps = journeySteps(courseDetails.journey_id!!)
             }
         else
             CourseModel("", "", "", "", 0, "", 0, null, "", "")
@@ -291,6 +300,13 @@ class ActiveCourseRepositoryImpl(
 
         Timber.d("OK course loaded ")
 
+    }
+
+    private suspend fun journeySteps(journeyId: String): List<StepModel> = suspendCoroutine { cont ->
+        val repository = AppDataRepositoryImpl.getInstance() as AppDataRepositoryImpl
+        repository.fetchUserJourney(journeyId, UserJourneyFetchCallback(repository, journeyId) { pathways, _ ->
+            cont.resume(pathways.orEmpty().map { StepEntityMapper().toStepModel(it) })
+        })
     }
 
     override suspend fun fetchLessonDataFromServer(lessonId: String, moduleId: String?, isCustomContent: Boolean): Lesson? {

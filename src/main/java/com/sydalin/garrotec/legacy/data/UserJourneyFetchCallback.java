@@ -11,12 +11,12 @@ import timber.log.Timber;
  * Answers from local storage when it already holds journey steps. Otherwise it requests them for
  * this journey id and the signed-in user's email, then caches them via JourneyStepFetchCallback.
  */
-class UserJourneyFetchCallback implements CourseDataRepository.UserJourneyCallback {
+public class UserJourneyFetchCallback implements CourseDataRepository.UserJourneyCallback {
     final AppDataRepositoryImpl repository;
     final CourseDataRepository.UserJourneyCallback callback;
     final String journeyId;
 
-    UserJourneyFetchCallback(AppDataRepositoryImpl repository,
+    public UserJourneyFetchCallback(AppDataRepositoryImpl repository,
                              String journeyId,
                              CourseDataRepository.UserJourneyCallback callback) {
         this.repository = repository;

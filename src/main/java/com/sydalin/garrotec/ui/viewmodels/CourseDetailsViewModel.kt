@@ -406,7 +406,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
      * The practice plan: the steps of the user's journey through the course.
      */
     fun loadPracticePlan() {
-        val journeyId = GarrotecApplication.getCurrentJourneyId() ?: return
+        val journeyId = courseLive.value?.steps?.firstOrNull()?.journeyId ?: GarrotecApplication.getCurrentJourneyId() ?: return
         isStepsLoading.value = true
         AppDataRepositoryImpl.getInstance().fetchUserJourney(journeyId) { pathways, error ->
             if (error == null && pathways != null) {
