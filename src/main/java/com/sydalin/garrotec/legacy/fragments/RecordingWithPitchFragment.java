@@ -1458,7 +1458,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         }
         initNornelinPlayers();
         applyVolumes();
-        // Called from a background executor, so the screen change is posted to the main thread.
+        // The screen change is posted to the main thread, after the players are set up.
         AppExecutors.getInstance().getMainExecutor().execute(() -> {
             initRecordingScreen();
         });
@@ -1639,7 +1639,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                 ? FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.s3Key
                 : null;
         if (filePath != null && new File(filePath).exists()) {
-            AppExecutors.getInstance().getIoExecutor().execute(
+            AppExecutors.getInstance().getMainExecutor().execute(
                     () -> reloadScaleFile()
             );
             return;
@@ -1669,7 +1669,9 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             public void onStatusChanged(Constants.DOWNLOAD_STATUS downloadStatus) {
                 if (downloadStatus == Constants.DOWNLOAD_STATUS.SUCCESS) {
                     Timber.d("Successfully downloaded the content related to the free flow");
-                    AppExecutors.getInstance().getIoExecutor().execute(
+                    // On the main thread: startRecording builds the players, which are used from
+                    // the thread that builds them.
+                    AppExecutors.getInstance().getMainExecutor().execute(
                             () -> onFilesReady()
                     );
                 } else {
@@ -1973,7 +1975,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         recordingElapsedMs = null;
         AudioRecorderWithDSP recorder = audioRecorder;
         if (recorder != null) {
-            recorder.stop();
+            // pause() also ends the take's encoding, which finishRecording waits for.
+            recorder.pause();
         }
         synchronized(playerLock) {
             if (shrutiBased) {

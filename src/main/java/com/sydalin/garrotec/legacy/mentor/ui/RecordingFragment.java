@@ -305,7 +305,8 @@ public class RecordingFragment extends Fragment {
             ArrayList<Float> positions = new ArrayList<>();
             ArrayList<Float> cents = new ArrayList<>();
             for (PitchInstanceDur note : pitchInstances) {
-                labels.put(Math.round(note.getCents()), note.getLabel());
+                // The placeholder pitches of a take without a shruti have no labels.
+                if (note.getLabel() != null) labels.put(Math.round(note.getCents()), note.getLabel());
                 positions.add(note.getDisplayCents());
                 cents.add(note.getCents());
             }
