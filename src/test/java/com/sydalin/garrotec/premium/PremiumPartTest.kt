@@ -22,6 +22,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.di.manual.AppContainer
 import com.razorpay.Checkout
 import com.sydalin.garrotec.legacy.activities.follow.FollowersActivity
+import com.sydalin.garrotec.legacy.mentor.ui.PrimaryMusicGenreActivity
 import com.sydalin.garrotec.legacy.payment.PaymentSelectActivity
 import com.sydalin.garrotec.legacy.payment.PaymentStateActivity
 import com.sydalin.garrotec.legacy.activities.follow.SingerProfileActivity
@@ -48,6 +49,7 @@ import com.sydalin.garrotec.ui.features.liveclasses.RecordLiveClassesLeadBottomS
 import com.sydalin.garrotec.ui.features.liveclasses.ShowNameChangeHandler
 import com.sydalin.garrotec.ui.features.liveclasses.TimeSlotChipSelectionListener
 import com.sydalin.garrotec.ui.features.mentor.chat.ChatActivity
+import com.sydalin.garrotec.ui.features.mentor.chat.custom_recording.InChatRecordingFragment
 import com.sydalin.garrotec.ui.features.mentor.chat.recent_practices.RecentPracticeFragment
 import com.sydalin.garrotec.ui.features.mentorlesson.MentorLessonsActivity
 import com.sydalin.garrotec.ui.features.mentorlesson.MentorLessonsAdapter
@@ -76,7 +78,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -296,6 +300,69 @@ class PremiumPartTest {
             val chats = JSONObject(post("mentor/get-chats", """{"user_id":"$user"}""")).getJSONObject("data").getJSONArray("chat_list")
             chats.length() == 1 && chats.getJSONObject(0).getString("latest_message_type") == "submission"
         }
+        newGuest()
+    }
+
+    /** The microphone: a held 220 Hz, 16000 samples a second at the pace a real one gives them. */
+    private fun singIntoTheMicrophone() {
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.BLUETOOTH_CONNECT)
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            var samples = 0L
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size * 500L / 16000)
+                for (i in 0 until size / 2) {
+                    val s = (16000 * kotlin.math.sin(2 * Math.PI * 220 * samples++ / 16000)).toInt()
+                    data[offset + 2 * i] = s.toByte()
+                    data[offset + 2 * i + 1] = (s shr 8).toByte()
+                }
+                return size - size % 2
+            }
+        })
+        // The device's player reads the encoded take (Robolectric's player needs its length).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(2000, 0) }
+    }
+
+    @Test
+    fun aTakeRecordedInTheChatBecomesAnAudioMessage() {
+        val user = newGuest()
+        singIntoTheMicrophone()
+        FirebaseFirestore.getInstance().collection("general-review-chat-system").document("chat_$user")
+            .set(mapOf("total_msg_count" to 0, "latest_batch" to 1, "latest_batch_msg_count" to 0))
+        val status = ChatActivity.resolveSubscriptionStatus(false, true, false, 2)
+        val chat = open(ChatActivity::class.java, ChatActivity.buildMentorChatIntent(app, "chat_$user", "mentor_01", "Meera", null, status, 2))
+        chat.findViewById<View>(R.id.ibAdd)!!.performClick()
+        settle()
+        chat.findViewById<View>(R.id.clSendRecording)!!.performClick()
+        // A guest has no genre yet: the chat asks for it first, for a result.
+        until { shadowOf(chat).peekNextStartedActivity() != null }
+        val genreIntent = shadowOf(chat).nextStartedActivity
+        assertEquals(PrimaryMusicGenreActivity::class.java.name, genreIntent.component!!.className)
+        val genre = open(PrimaryMusicGenreActivity::class.java, genreIntent)
+        genre.findViewById<View>(R.id.cardTraditionWestern)!!.performClick()
+        genre.findViewById<View>(R.id.btnContinueWithGenre)!!.performClick()
+        until { genre.isFinishing }
+        assertEquals("RAyk8MHg1T", com.sydalin.garrotec.GarrotecApplication.getSelectedGenreId())
+        shadowOf(chat).receiveResult(genreIntent, shadowOf(genre).resultCode, shadowOf(genre).resultIntent)
+        until { chat.supportFragmentManager.findFragmentById(R.id.container) is InChatRecordingFragment }
+        val recorder = chat.supportFragmentManager.findFragmentById(R.id.container) as InChatRecordingFragment
+        until(60_000) { recorder.recordingFragment?.isResumed == true && recorder.smoothedCircular != null }
+        recorder.recordingFragment.onClickStartRecording(recorder.recordingFragment.requireView())
+        val end = System.currentTimeMillis() + 2000
+        until { System.currentTimeMillis() > end }
+        recorder.recordingFragment.onClickStopRecording(recorder.recordingFragment.requireView())
+        // The encoded take is ready in the chat's input, as an audio message of the take's file.
+        until { chat.findViewById<View>(R.id.messageInput)!!.visibility == View.VISIBLE }
+        val input = chat.findViewById<com.sydalin.garrotec.ui.common.views.MessageInput>(R.id.messageInput)!!
+        assertEquals(com.sydalin.garrotec.ui.common.views.MessageInput.InputType.CUSTOM_RECORDING, input.inputType)
+        val take = input.filePath!!
+        assertTrue(java.io.File(take).length() > 1000)
+        chat.findViewById<View>(R.id.ibSend)!!.performClick()
+        // Sent: it shows in the chat at once, as the student's audio.
+        until {
+            (chat.viewModel.messagesState.value as? com.sydalin.garrotec.domain.common.utils.DataState.Success)?.data
+                ?.any { it.messageType == "audio" && it.localPath == take } == true
+        }
+        ShadowAudioRecord.clearSource()
         newGuest()
     }
 
