@@ -22,6 +22,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.di.manual.AppContainer
 import com.razorpay.Checkout
 import com.sydalin.garrotec.legacy.activities.follow.FollowersActivity
+import com.sydalin.garrotec.legacy.mentor.ui.LanguageSelectionActivity
 import com.sydalin.garrotec.legacy.mentor.ui.PrimaryMusicGenreActivity
 import com.sydalin.garrotec.legacy.payment.PaymentSelectActivity
 import com.sydalin.garrotec.legacy.payment.PaymentStateActivity
@@ -363,6 +364,24 @@ class PremiumPartTest {
                 ?.any { it.messageType == "audio" && it.localPath == take } == true
         }
         ShadowAudioRecord.clearSource()
+        newGuest()
+    }
+
+    @Test
+    fun theMentorTabsLanguageStepSavesTheLanguagesAndReturns() {
+        newGuest()
+        // As MentorTabFragment.openLanguageSelection starts it.
+        val intent = Intent(app, LanguageSelectionActivity::class.java).putExtra("origin", "mentor")
+        val screen = open(LanguageSelectionActivity::class.java, intent)
+        until { screen.otherLanguages.isNotEmpty() }
+        val chosen = screen.otherLanguages[0].also { it.isSelected = true }.languageId
+        screen.btnContinueWithSelectedLanguages.performClick()
+        // No mentor chat yet: the screen hands OK back to the mentor tab, which goes on to the genre.
+        until { screen.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        // Saved on the mentor server: the next visit lists it among the user's languages.
+        val again = open(LanguageSelectionActivity::class.java, intent)
+        until { again.primaryLanguages.any { it.languageId == chosen } }
         newGuest()
     }
 
