@@ -16,7 +16,15 @@ import com.sydalin.garrotec.legacy.activities.user.AskEmailActivity
 import com.sydalin.garrotec.legacy.activities.user.ForgotPasswordActivity
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.newSignup.SignupLoginActivity
+import com.sydalin.garrotec.GarrotecApplication
+import com.sydalin.garrotec.start.Ui
+import com.sydalin.garrotec.ui.features.MainTabbedActivity
+import com.sydalin.garrotec.ui.features.learning_singing_survey.SurveyActivity
+import com.sydalin.garrotec.ui.features.music_interest_selection.AppLanguageSelectionActivity
+import com.sydalin.garrotec.ui.features.music_interest_selection.MusicInterestSelectionActivity
 import com.sydalin.garrotec.ui.features.onboarding.AskNameActivity
+import android.app.Activity
+import androidx.recyclerview.widget.RecyclerView
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -235,5 +243,98 @@ class LegacyLoginTest {
         AppDataRepositoryImpl.getInstance().fetchUserPropertyString("email") { value, _ -> saved = value }
         LocalServer.waitFor { saved != null }
         assertEquals("asha@example.com", saved)
+    }
+
+    // The legacy chain after sign-in: name → music style ("tradition") → motive → the main screen.
+    private fun <T : Activity> step(cls: Class<T>, vararg flow: String): T = Robolectric.buildActivity(cls,
+        Intent(app, cls).putStringArrayListExtra("on_boarding_flow_list", arrayListOf(*flow))).setup().get()
+
+    private fun nextOf(screen: Activity): Intent {
+        var next: Intent? = null
+        LocalServer.waitFor { shadowOf(screen).nextStartedActivity?.also { next = it } != null }
+        return next!!
+    }
+
+    @Test
+    fun theNameStepSavesTheTypedNameAndOpensTheMusicStyleStep() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val screen = step(AskNameActivity::class.java, "tradition", "motive", "name")
+        Ui.type(screen, "Asha")
+        Ui.click(screen, app.getString(R.string.ask_name_screen_submit_name_image_cd))
+
+        val next = nextOf(screen)
+        assertEquals(MusicInterestSelectionActivity::class.java.name, next.component!!.className)
+        assertEquals(arrayListOf("tradition", "motive"), next.getStringArrayListExtra("on_boarding_flow_list"))
+        assertEquals("Asha", GarrotecApplication.prefs.getString("fName", null))
+    }
+
+    @Test
+    fun aBlankNameIsRefusedWithAWarning() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val screen = step(AskNameActivity::class.java, "name")
+        Ui.type(screen, "   ")
+        Ui.click(screen, app.getString(R.string.ask_name_screen_submit_name_image_cd))
+
+        assertEquals("Enter name to proceed", popupText())
+        assertNull(shadowOf(screen).nextStartedActivity)
+    }
+
+    @Test
+    fun theMusicStyleStepSavesThePickedStyleAndOpensTheMotiveStep() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        // Sign-in leaves a user document behind (its login method), which this step reads.
+        var written: Boolean? = null
+        AppDataRepositoryImpl.getInstance().updateUserStringProperty("login_method", "OTP") { ok, _ -> written = ok }
+        LocalServer.waitFor { written != null }
+        val screen = step(MusicInterestSelectionActivity::class.java, "tradition", "motive")
+        val list = screen.findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!
+        LocalServer.waitFor { list.adapter != null && list.findViewById<View>(R.id.cardMusicInterestOne) != null }
+        list.findViewById<View>(R.id.cardMusicInterestOne)!!.performClick()
+        Ui.settle() // the card hands the pick on 1 ms later
+        assertEquals(1, screen.selectedInterestIds.size)
+        assertEquals(View.VISIBLE, screen.findViewById<View>(R.id.continueLayout)!!.visibility)
+        screen.findViewById<View>(R.id.btContinue)!!.performClick()
+
+        val next = nextOf(screen)
+        assertEquals(SurveyActivity::class.java.name, next.component!!.className)
+        assertEquals(arrayListOf("motive"), next.getStringArrayListExtra("on_boarding_flow_list"))
+        // The server's answer to the saved topics carries the mentor track the app keeps.
+        assertTrue(GarrotecApplication.prefs.getString("clever_tap_mentor_tag", null) != null)
+    }
+
+    @Test
+    fun theMotiveStepSavesThePickedMotiveAndOpensTheMainScreen() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val screen = step(SurveyActivity::class.java, "motive")
+        Ui.waitFor(screen, "Sing for fun")
+        Ui.click(screen, "Sing for fun")
+        Ui.click(screen, "CONTINUE")
+
+        assertEquals(MainTabbedActivity::class.java.name, nextOf(screen).component!!.className)
+        assertEquals("Sing for fun", GarrotecApplication.prefs.getString("key_user_motive", null))
+        var saved: String? = null
+        AppDataRepositoryImpl.getInstance().fetchUserPropertyString("user_motive") { value, _ -> saved = value }
+        LocalServer.waitFor { saved != null }
+        assertEquals("Sing for fun", saved)
+    }
+
+    @Test
+    fun theMotiveStepsBackArrowGoesBackToTheNameStep() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        val screen = step(SurveyActivity::class.java, "motive")
+        Ui.click(screen, "back button to go back ask name screen")
+        assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun theLanguageStepSavesThePickedLanguageAndOpensTheNextStep() {
+        val screen = step(AppLanguageSelectionActivity::class.java, "app_language_selction", "name")
+        Ui.click(screen, "\u0939\u093f\u0902\u0926\u0940 \u092e\u0947\u0902") // the Hindi row
+        Ui.click(screen, "") // the arrow
+
+        val next = nextOf(screen)
+        assertEquals(AskNameActivity::class.java.name, next.component!!.className)
+        assertEquals(arrayListOf("name"), next.getStringArrayListExtra("on_boarding_flow_list"))
+        assertEquals("Hindi", GarrotecApplication.prefs.getString("app_language", null))
     }
 }
