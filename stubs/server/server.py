@@ -942,6 +942,8 @@ def h_chat_seen(ctx, b):
 
 def h_audio(ctx, b):
     uid = uid_of(b)
+    if b.get('request_type') == 'download' and not b.get('file_key'):
+        return fail(404, 'file_key missing')
     if b.get('request_type') == 'upload' or not b.get('file_key'):
         key = 'chat-audio/%s/%s.m4a' % (uid, uuid.uuid4().hex[:12])
         return ok(upload_url=url(ctx, '/s3/' + key), download_url=url(ctx, '/s3/' + key), key=key)

@@ -363,6 +363,11 @@ class PremiumPartTest {
             (chat.viewModel.messagesState.value as? com.sydalin.garrotec.domain.common.utils.DataState.Success)?.data
                 ?.any { it.messageType == "audio" && it.localPath == take } == true
         }
+        // Uploaded and sent: the mentor's back end has the take as the chat's latest message.
+        until {
+            val chats = JSONObject(post("mentor/get-chats", """{"user_id":"$user"}""")).getJSONObject("data").getJSONArray("chat_list")
+            chats.length() == 1 && chats.getJSONObject(0).getString("latest_message_type") == "audio"
+        }
         ShadowAudioRecord.clearSource()
         newGuest()
     }

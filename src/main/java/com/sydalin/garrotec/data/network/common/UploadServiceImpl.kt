@@ -31,13 +31,13 @@ class UploadServiceImpl (context: Context) : UploadService {
         transferable: Transferable,
         url: String
     ) {
-        var connection : HttpsURLConnection? = null
+        var connection : HttpURLConnection? = null
         var inStream : FileInputStream? = null
         var outStream : OutputStream? = null
         try {/* ktlint-disable no-multi-spaces */
             // A URL that does not open an HTTPS connection fails this cast, and the catch below
             // reports it as Error.
-            connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpsURLConnection//  Open a HTTP  connection  to  the  URL
+            connection = FirebasePerfUrlConnection.instrument(URL(url).openConnection()) as HttpURLConnection//  Open a HTTP  connection  to  the  URL
             connection.requestMethod = "PUT"
 
             connection.setRequestProperty("Connection", "Keep-Alive")

@@ -379,7 +379,8 @@ class ChatRepositoryImpl(
             uploadFlow.collect { state ->
                 if (state is DataState.Success) {
                     // Only a finished upload sends the message; progress and error states are
-                    // forwarded unchanged.
+                    // forwarded unchanged. The message carries the key the upload answer gave.
+                    fileModel.audioRemoteKey = response.remoteKey
                     sendMessage(collector, fileModel, mentorChatId)
                 } else {
                     @Suppress("UNCHECKED_CAST")
