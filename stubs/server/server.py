@@ -1903,6 +1903,80 @@ def cognito(target, b):
     return None
 
 
+def dynamo_rows(table):
+    """The rows of a legacy content table (the app's @DynamoDBTable names, after its "garrotec_" or
+    "garrotec_dev_" prefix), made from the same courses, modules, lessons and traditions the REST
+    endpoints serve; scales from data.json's "scales"."""
+    name = re.sub(r'^garrotec_(dev_)?', '', table)
+    cs = DATA['courses']
+    if name == 'h1':
+        return [dict(UID=t['uid'], title=t['title'], courses=','.join(c['uid'] for c in cs if c['tradition_id'] == t['uid']))
+                for t in DATA['traditions']]
+    if name == 'h2':
+        return [dict(parentUID=c['tradition_id'], UID=c['uid'], title=c['title'], summary=c.get('summary'),
+                     description=c.get('description'), artists=c.get('artists'), category=c.get('category'),
+                     journey_id=c.get('journey_id'), content_lock=c.get('content_lock', 0), minAppVersion=0, maxAppVersion=0,
+                     modules=','.join(m['uid'] for m in c.get('modules', []))) for c in cs]
+    if name == 'h3':
+        return [dict(parentUID=c['uid'], UID=m['uid'], title=m['title'], description=m.get('description'),
+                     moduleType=m.get('moduletype'), lessons=','.join(l['uid'] for l in m.get('lessons', [])))
+                for c in cs for m in c.get('modules', [])]
+    if name == 'h4':
+        return [dict(parentUID=m['uid'], UID=l['uid'], title=l['title'], description=l.get('description'),
+                     lessonType=l.get('lessontype'), raga=l.get('raga'), tala=l.get('tala'), laya=l.get('laya'),
+                     bpm=l.get('bpm'), beatPerSvar=l.get('beatpersvar'), nBeatsSilence=l.get('nbeatssilence'),
+                     shrutis=l.get('shrutis'), parentShrutis=l.get('parentshrutis'), warmUp=l.get('warmup'),
+                     parentMaleShrutis=l.get('parentmaleshrutis'), parentFemaleShrutis=l.get('parentfemaleshrutis'),
+                     lessonSource=l.get('lesson_source'), medias=','.join(x['uid'] for x in l.get('media', [])))
+                for c in cs for m in c.get('modules', []) for l in m.get('lessons', [])]
+    if name == 'scales':
+        return DATA['scales']
+    return None
+
+
+def dynamo_value(v):
+    """A JSON value as a DynamoDB attribute value (booleans as the mapper's "1"/"0" numbers)."""
+    if isinstance(v, bool):
+        return {'N': '1' if v else '0'}
+    return {'N': str(v)} if isinstance(v, (int, float)) else {'S': str(v)}
+
+
+def dynamo_plain(a):
+    return float(a['N']) if 'N' in a else a.get('S', a.get('BOOL'))
+
+
+def dynamo_matches(row, conditions, any_of=False):
+    """A legacy ScanFilter: {attribute: {ComparisonOperator, AttributeValueList}}, joined by AND (or OR)."""
+    def one(attr, c):
+        have, args = row.get(attr), [dynamo_plain(a) for a in c.get('AttributeValueList', [])]
+        op = c.get('ComparisonOperator', 'EQ')
+        if op in ('NULL', 'NOT_NULL'):
+            return (have is None) == (op == 'NULL')
+        if have is None:
+            return op == 'NE'
+        have = float(have) if isinstance(args[0] if args else None, float) else have
+        return {'EQ': lambda: have == args[0], 'NE': lambda: have != args[0], 'LT': lambda: have < args[0],
+                'LE': lambda: have <= args[0], 'GT': lambda: have > args[0], 'GE': lambda: have >= args[0],
+                'IN': lambda: have in args, 'BETWEEN': lambda: args[0] <= have <= args[1],
+                'BEGINS_WITH': lambda: str(have).startswith(str(args[0])),
+                'CONTAINS': lambda: str(args[0]) in str(have), 'NOT_CONTAINS': lambda: str(args[0]) not in str(have)}[op]()
+    hits = [one(a, c) for a, c in (conditions or {}).items()]
+    return any(hits) if any_of and hits else all(hits)
+
+
+def dynamodb(target, b):
+    """DynamoDB's JSON API as the app's DynamoDBMapper.scan uses it: a table's rows, with its ScanFilter."""
+    if not target.endswith('.Scan'):
+        return 400, {'__type': 'com.amazon.coral.service#UnknownOperationException'}
+    rows = dynamo_rows(b.get('TableName', ''))
+    if rows is None:
+        return 400, {'__type': 'com.amazonaws.dynamodb.v20120810#ResourceNotFoundException',
+                     'message': 'Requested resource not found: Table: %s not found' % b.get('TableName')}
+    items = [{k: dynamo_value(v) for k, v in r.items() if v is not None} for r in rows
+             if dynamo_matches(r, b.get('ScanFilter'), b.get('ConditionalOperator') == 'OR')]
+    return 200, {'Items': items, 'Count': len(items), 'ScannedCount': len(rows)}
+
+
 def s3_payload(headers, raw):
     """The object an S3 client's path-style PUT /<bucket>/<key> carries: its signed (aws-chunked) body unframed."""
     if not headers.get('x-amz-content-sha256', '').startswith('STREAMING-'):
@@ -2013,6 +2087,8 @@ class Handler(BaseHTTPRequestHandler):
         if target.startswith('AWSCognitoIdentityService.'):
             res = cognito(target, json.loads(raw or b'{}'))
             return self.reply(200 if res else 400, res or {'__type': 'UnknownOperationException'}, 'application/x-amz-json-1.1')
+        if target.startswith('DynamoDB_20120810.'):
+            return self.reply(*dynamodb(target, json.loads(raw or b'{}')), 'application/x-amz-json-1.0')
         if not route or (svc and svc not in route[0].split()):
             return self.reply(404, {'message': 'no endpoint %s under %s' % (name, svc or '/'), 'message_code': 404})
         try:

@@ -22,6 +22,7 @@ import com.sydalin.garrotec.legacy.data.retrofit.models.follow.FollowingModel
 import com.sydalin.garrotec.legacy.data.user_journey.GetJourneyStepRequest
 import com.sydalin.garrotec.legacy.data.user_journey.GetJourneyStepResponse
 import com.sydalin.garrotec.legacy.internal.PractiseSessionDetails
+import com.sydalin.garrotec.legacy.internal.Scale
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.shared.voiceResume.repo.VoiceResumeRepositoryImpl
 import kotlinx.coroutines.flow.last
@@ -41,6 +42,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.URL
 import java.io.File
+import java.util.concurrent.Executor
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferType
@@ -169,5 +171,19 @@ class ServerSyncTest {
         }
         assertNotNull(journey.journeyDetail)
         assertEquals(listOf("Ascending notes", "Descending notes"), journey.pathway.map { it.title })
+    }
+
+    @Test
+    fun scalesAreScannedFromDynamoDbOnTheEndpointSettingAndStoredForTheNextRead() {
+        // aws_endpoint_url: the legacy DynamoDB client scans the scales table; the caller gets its tradition's rows
+        GarrotecApplication.scalesHash = null
+        val repository = AppDataRepositoryImpl.getInstance()
+        fun scales(tradition: String) = call<List<Scale>> { done ->
+            repository.fetchScales(tradition, { e, list -> done(list, e) }, Executor { it.run() })
+        }
+        assertEquals(listOf("bilawal", "kalyan"), scales("EzSnK71ZNL").map { it.id }.sorted())
+        // every tradition's rows are stored; once they are, the next read comes from the local table
+        LocalServer.waitFor { GarrotecApplication.scalesHash != null }
+        assertEquals(listOf("major"), scales("RAyk8MHg1T").map { it.id })
     }
 }

@@ -2,14 +2,17 @@ package com.sydalin.garrotec.legacy.data.api
 
 import com.amazonaws.AmazonClientException
 import com.amazonaws.ClientConfiguration
+import com.amazonaws.auth.AnonymousAWSCredentials
 import com.amazonaws.auth.CognitoCachingCredentialsProvider
 import com.amazonaws.http.UrlHttpClient
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapper
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBMapperConfig
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBQueryExpression
 import com.amazonaws.mobileconnectors.dynamodbv2.dynamodbmapper.DynamoDBScanExpression
+import com.amazonaws.regions.Region
 import com.amazonaws.regions.RegionUtils
 import com.amazonaws.regions.Regions
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient
 import com.amazonaws.services.dynamodbv2.AmazonDynamoDBClient
 import com.google.gson.Gson
 import com.sydalin.garrotec.GarrotecApplication
@@ -96,12 +99,16 @@ class DynamoDBApiImpl : DynamoDBApi {
                 dynamoDBClientConfig.connectionTimeout =
                     RemoteConfigRepoImpl.getInstance().getLong("timeout_dynamodb").toInt()
                 val region = Regions.AP_SOUTH_1
+                // A set "aws_endpoint_url" takes the identity and the DynamoDB requests.
+                val endpoint = RemoteConfigRepoImpl.getInstance().getString("aws_endpoint_url")
+                val identityClient = AmazonCognitoIdentityClient(AnonymousAWSCredentials(), dynamoDBClientConfig)
+                identityClient.setRegion(Region.getRegion(region))
+                if (endpoint.isNotEmpty()) identityClient.setEndpoint(endpoint)
                 val awsCredentialsProvider =
                     CognitoCachingCredentialsProvider(
                         application.applicationContext,
-                        "YOUR_COGNITO_IDENTITY_POOL_ID",
-                        region,
-                        dynamoDBClientConfig
+                        null, "YOUR_COGNITO_IDENTITY_POOL_ID",
+                        null, null, identityClient, null
                     )
                 // Default settings for the DynamoDB requests themselves, shared by the client and
                 // its HTTP transport.
@@ -114,6 +121,7 @@ class DynamoDBApiImpl : DynamoDBApi {
                     )
                 application.dynamoDBClient = client
                 client.setRegion(RegionUtils.getRegion(region.getName()))
+                if (endpoint.isNotEmpty()) client.setEndpoint(endpoint)
             }
 
             val amazonDb = application.dynamoDBClient!!
