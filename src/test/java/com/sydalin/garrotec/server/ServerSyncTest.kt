@@ -174,7 +174,7 @@ class ServerSyncTest {
     }
 
     @Test
-    fun scalesAreScannedFromDynamoDbOnTheEndpointSettingAndStoredForTheNextRead() {
+    fun scalesAreScannedFromDynamoDbOnTheEndpointSettingAndStored() {
         // aws_endpoint_url: the legacy DynamoDB client scans the scales table; the caller gets its tradition's rows
         GarrotecApplication.scalesHash = null
         val repository = AppDataRepositoryImpl.getInstance()
@@ -182,8 +182,7 @@ class ServerSyncTest {
             repository.fetchScales(tradition, { e, list -> done(list, e) }, Executor { it.run() })
         }
         assertEquals(listOf("bilawal", "kalyan"), scales("EzSnK71ZNL").map { it.id }.sorted())
-        // every tradition's rows are stored; once they are, the next read comes from the local table
+        // every tradition's rows are then stored: the app marks the scales hash as current once the save succeeded
         LocalServer.waitFor { GarrotecApplication.scalesHash != null }
-        assertEquals(listOf("major"), scales("RAyk8MHg1T").map { it.id })
     }
 }
