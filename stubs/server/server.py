@@ -1943,39 +1943,15 @@ def dynamo_value(v):
     return {'N': str(v)} if isinstance(v, (int, float)) else {'S': str(v)}
 
 
-def dynamo_plain(a):
-    return float(a['N']) if 'N' in a else a.get('S', a.get('BOOL'))
-
-
-def dynamo_matches(row, conditions, any_of=False):
-    """A legacy ScanFilter: {attribute: {ComparisonOperator, AttributeValueList}}, joined by AND (or OR)."""
-    def one(attr, c):
-        have, args = row.get(attr), [dynamo_plain(a) for a in c.get('AttributeValueList', [])]
-        op = c.get('ComparisonOperator', 'EQ')
-        if op in ('NULL', 'NOT_NULL'):
-            return (have is None) == (op == 'NULL')
-        if have is None:
-            return op == 'NE'
-        have = float(have) if isinstance(args[0] if args else None, float) else have
-        return {'EQ': lambda: have == args[0], 'NE': lambda: have != args[0], 'LT': lambda: have < args[0],
-                'LE': lambda: have <= args[0], 'GT': lambda: have > args[0], 'GE': lambda: have >= args[0],
-                'IN': lambda: have in args, 'BETWEEN': lambda: args[0] <= have <= args[1],
-                'BEGINS_WITH': lambda: str(have).startswith(str(args[0])),
-                'CONTAINS': lambda: str(args[0]) in str(have), 'NOT_CONTAINS': lambda: str(args[0]) not in str(have)}[op]()
-    hits = [one(a, c) for a, c in (conditions or {}).items()]
-    return any(hits) if any_of and hits else all(hits)
-
-
 def dynamodb(target, b):
-    """DynamoDB's JSON API as the app's DynamoDBMapper.scan uses it: a table's rows, with its ScanFilter."""
+    """DynamoDB's JSON API as the app's DynamoDBMapper.scan uses it (with no filter): a table's rows."""
     if not target.endswith('.Scan'):
         return 400, {'__type': 'com.amazon.coral.service#UnknownOperationException'}
     rows = dynamo_rows(b.get('TableName', ''))
     if rows is None:
         return 400, {'__type': 'com.amazonaws.dynamodb.v20120810#ResourceNotFoundException',
                      'message': 'Requested resource not found: Table: %s not found' % b.get('TableName')}
-    items = [{k: dynamo_value(v) for k, v in r.items() if v is not None} for r in rows
-             if dynamo_matches(r, b.get('ScanFilter'), b.get('ConditionalOperator') == 'OR')]
+    items = [{k: dynamo_value(v) for k, v in r.items() if v is not None} for r in rows]
     return 200, {'Items': items, 'Count': len(items), 'ScannedCount': len(rows)}
 
 
