@@ -259,8 +259,10 @@ class SocialTest {
 
     @Test
     fun aGuestWithNoAttemptsLeftIsShownTheChallengeDoneAndClosingItAsksThemToSignIn() {
+        // A guest as the challenge screen makes one: an anonymous login with its user data saved
         FirebaseAuth.getInstance().signOut()
-        FirebaseAuth.getInstance().signInAnonymously()
+        val first = challengeScreen().findViewById<TextView>(R.id.tvRemainingAttempts)!!
+        Ui.waitUntil { first.text.isNotEmpty() }
         runBlocking {
             val challenge = (AppContainer.rewardsRepository.getSingleChallenge().last() as DataState.Success).data
             repeat(3) { assertTrue(AppContainer.rewardsRepository.updateChallengeAttempt(challenge.id!!, null).last() is DataState.Success) }
