@@ -182,7 +182,9 @@ class ServerSyncTest {
             repository.fetchScales(tradition, { e, list -> done(list, e) }, Executor { it.run() })
         }
         assertEquals(listOf("bilawal", "kalyan"), scales("EzSnK71ZNL").map { it.id }.sorted())
-        // every tradition's rows are then stored: the app marks the scales hash as current once the save succeeded
+        // every tradition's rows are then stored: the app marks the scales hash as current once the save succeeded,
+        // and reads any tradition's scales back from the local table
         LocalServer.waitFor { GarrotecApplication.scalesHash != null }
+        assertEquals(listOf("major"), scales("RAyk8MHg1T").map { it.id })
     }
 }

@@ -214,13 +214,12 @@ class DynamoDBApiImpl : DynamoDBApi {
     }
 
     /**
-     * The scales of a tradition updated after lastUpdated (0 for all).
+     * Every tradition's scales updated after lastUpdated (0 for all): the repository picks the
+     * caller's tradition and stores them all, as one scales hash covers every tradition.
      */
     override fun fetchScales(traditionId: String?, lastUpdated: Long, callback: DynamoDBApi.ScalesDataCallback) = network {
         try {
-            val scales = scanAll(ScaleDynamoDB::class.java, scalesConfig).filter {
-                (traditionId == null || it.traditionId == traditionId) && it.lastUpdatedTime >= lastUpdated
-            }
+            val scales = scanAll(ScaleDynamoDB::class.java, scalesConfig).filter { it.lastUpdatedTime >= lastUpdated }
             callback.onScalesFetched(scales, null)
         } catch (e: AmazonClientException) {
             callback.onScalesFetched(null, e)
