@@ -708,9 +708,8 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             com.sydalin.garrotec.shared.search.repo.GlobalSearchRepositoryImpl.getInstance().database.search_historyQueries.selectRecentSearchQueries().executeAsList()
         }.getOrNull()?.takeIf { it.isNotEmpty() }?.let { com.google.gson.Gson().toJson(it) }
 
-        @JvmStatic fun saveShrutiLabel(label: String?) {
-            sharedPreferences!!.edit().putString("shruti_label", label).apply()
-        }
+        /** The key the voice step finds is the user's key, which getUserShruti reads. */
+        @JvmStatic fun saveShrutiLabel(label: String?) = setUserShruti(label)
 
         @JvmStatic fun saveShrutiOptions(options: List<String>?) {
             sharedPreferences!!.edit().putString("shruti_options", options?.joinToString(",")).apply()
