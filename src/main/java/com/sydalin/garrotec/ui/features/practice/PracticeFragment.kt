@@ -320,13 +320,14 @@ class PracticeFragment : Fragment() {
 
     // --- pitch and voice ----------------------------------------------------------------------
 
+    // The recorder's tick thread calls these two: the views change on the UI thread.
     fun updateNoteState(state: Int) {
-        binding.pitchGridView.invalidate()
+        binding.pitchGridView.postInvalidate()
         binding.turnIndicatorLayout.tag = state
     }
 
     fun updateVolume(loudness: Float) {
-        binding.listenIndicator.alpha = loudness.coerceIn(0f, 1f)
+        binding.listenIndicator.post { binding.listenIndicator.alpha = loudness.coerceIn(0f, 1f) }
     }
 
     fun clearPitch() {
