@@ -3,6 +3,7 @@ package com.sydalin.garrotec.practice
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.media.AudioTrack
 import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -128,8 +129,9 @@ class PracticeTest {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(practice.mLessonAudioURL!!),
             MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 16000, 1).apply { setLong(MediaFormat.KEY_DURATION, 4_000_000L) }, ByteArray(0))
         assertEquals("bil_l1_C", practice.media!!.mediaId)
-        // Every lesson file downloaded, the lesson data loads and the recorder and the score sounds are set up.
-        LocalServer.waitFor(30_000) { practice.soundPool != null }
+        // Every lesson file downloaded, the lesson data loads and the recorder and the score sounds are set up;
+        // the lesson's audio, decoded apart from them, is in the track that Practise plays (the loading's end).
+        LocalServer.waitFor(30_000) { practice.soundPool != null && practice.audioTrackWrapper?.getState() == AudioTrack.STATE_INITIALIZED }
     }
 
     @Test
