@@ -3464,7 +3464,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             psdsData.lessonShrutiId = teacherShruti!!.id
         psdsData.mediaType = mimeType
         psdsBodyRequest.userId = mUserAuthApi!!.getEmail()
-        psdsData.lessonLenMs = elapsedMillis.toInt()
+        psdsData.timeStamp = elapsedMillis
         psdsData.score = computeAverageScore().toDouble()
         psdsData.lessonType = lessonType2
         if (hasFeedback)
