@@ -42,7 +42,6 @@ class MusicInterestViewModel @JvmOverloads constructor(
      */
     init {
         loadMusicGenres()
-        loadMusicInterests()
     }
 
     fun loadMusicGenres() {
@@ -129,6 +128,11 @@ class MusicInterestViewModel @JvmOverloads constructor(
 
     private val musicInterestsSavedState = MutableLiveData<Boolean>()
     val musicInterestsSaved: LiveData<Boolean> get() = musicInterestsSavedState
+
+    // After the fields it fills: the load's coroutine may start before the constructor goes on.
+    init {
+        loadMusicInterests()
+    }
 
     fun loadMusicInterests() {
         viewModelScope.launch(Dispatchers.IO) {
