@@ -49,6 +49,7 @@ class LegacyLoginTest {
     @Before
     fun startServerAndSignOut() {
         LocalServer.start()
+        Ui.resetComposeDispatcher()
         FirebaseAuth.getInstance().signOut()
         // An installed app is signed; the code request carries the signature's hash for the SMS Retriever.
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures = arrayOf(Signature(ByteArray(32) { it.toByte() }))

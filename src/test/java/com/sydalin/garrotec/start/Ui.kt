@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -13,6 +14,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
 
 /**
  * Acts on an activity's Compose screens as a user does, through their semantics (what a screen
@@ -62,6 +65,25 @@ object Ui {
             settle(100)
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * Call before a test that shows a Compose screen. Compose runs every screen's coroutines
+     * (recomposition, effects) on one AndroidUiDispatcher per JVM, which posts once to the main
+     * looper and the Choreographer and posts no more until that post has run. Robolectric empties
+     * both between tests, so a post made after a test's last idle (a LaunchedEffect's delay ending
+     * on its timer thread, a frame asked for last) is lost and no later test's screen recomposes.
+     * Forgets the lost posts and posts anew.
+     */
+    @JvmStatic
+    fun resetComposeDispatcher() {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        fun field(name: String) = AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }
+        synchronized(field("lock").get(dispatcher)) {
+            field("scheduledTrampolineDispatch").setBoolean(dispatcher, false)
+            field("scheduledFrameDispatch").setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext, Runnable {})
     }
 
     private fun find(activity: Activity, label: String?, wanted: (SemanticsNode) -> Boolean): SemanticsNode {
