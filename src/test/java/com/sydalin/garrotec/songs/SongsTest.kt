@@ -25,6 +25,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCoursesTabViewModel
+import com.sydalin.garrotec.shared.onboarding.viewmodel.SignupLoginViewModel
 import com.sydalin.garrotec.shared.payment.repo.BillingProvider
 import java.lang.reflect.Proxy
 import com.sydalin.garrotec.shared.utils.DataState
@@ -227,6 +228,11 @@ class SongsTest {
         var stored = false
         AppDataRepositoryImpl.getInstance().updateUserBooleanProperty("bites_swipe_up_tutorial_shown", false) { _, _ -> stored = true }
         LocalServer.waitFor { stored }
+        return openBitesTab()
+    }
+
+    /** The hub's BITES tab, tapped, once its feed has come from the server. */
+    private fun openBitesTab(): Pair<MainTabbedActivity, ViewPager2> {
         // A like marks the feed for a like/save refresh when it is next shown; a new process starts without that mark.
         BitesFragment.setBitesChanged(false)
         val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)).setup().get()
@@ -234,6 +240,17 @@ class SongsTest {
         val host = hub.supportFragmentManager.findFragmentById(R.id.navViewContainer)!!.childFragmentManager
         LocalServer.waitFor { (host.fragments.singleOrNull() as? BitesFragment)?.videoList != null }
         return hub to (host.fragments.single() as BitesFragment).requireView().findViewById(R.id.viewPager)!!
+    }
+
+    @Test
+    fun aNewGuestFromTheOnboardingOpensTheBitesFeed() {
+        // The onboarding's Skip (OnBoardingInfoActivity's login) makes a new guest, whose first tab is the feed.
+        FirebaseAuth.getInstance().signOut()
+        val login = SignupLoginViewModel()
+        login.anonymousLogin("onboarding")
+        LocalServer.waitFor { login.loginState.value is DataState.Success }
+        val (_, pager) = openBitesTab()
+        assertTrue(pager.adapter!!.itemCount > 1)
     }
 
     /** A user's swipe up to the next page (a drag over most of the page, then the pager settles). */
