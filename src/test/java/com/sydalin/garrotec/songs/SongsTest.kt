@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.di.manual.AppContainer
 import kotlinx.coroutines.flow.first
@@ -206,7 +207,10 @@ class SongsTest {
         // What the player's save button does (BitesVideoActivity.onSaveToggled).
         bite.isSavedByUser = true
         bites.addToSavedBite(bite)
-        bites.saveMusicBite(bite.videoId, null)
+        var savedOnServer = false
+        bites.saveMusicBite(bite.videoId, object : BytesViewModel.BiteSavedCallBack { override fun onBiteSaved() { savedOnServer = true } })
+        // The user opens the saved bites later, once the save is done (opened at once, the list raced the save).
+        LocalServer.waitFor { savedOnServer }
 
         val saved = Robolectric.buildActivity(SeeAllSavedBitesActivity::class.java, Intent(app, SeeAllSavedBitesActivity::class.java)).setup().get()
         val grid = saved.findViewById<RecyclerView>(R.id.rvSeeAllSavedBites)!!
@@ -243,14 +247,16 @@ class SongsTest {
     }
 
     @Test
-    fun aNewGuestFromTheOnboardingOpensTheBitesFeed() {
-        // The onboarding's Skip (OnBoardingInfoActivity's login) makes a new guest, whose first tab is the feed.
+    fun aNewGuestFromTheOnboardingOpensTheFeedWhichMarksItsSwipeUpHintShown() {
+        // The onboarding's Skip (OnBoardingInfoActivity's login page) makes a new guest; the app saves its profile.
         FirebaseAuth.getInstance().signOut()
         val login = SignupLoginViewModel()
         login.anonymousLogin("onboarding")
         LocalServer.waitFor { login.loginState.value is DataState.Success }
-        val (_, pager) = openBitesTab()
-        assertTrue(pager.adapter!!.itemCount > 1)
+        openBitesTab()
+        // The feed shows a new user its swipe-up hint once, and records that in the user's document.
+        val user = FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().currentUser!!.uid)
+        LocalServer.waitFor { user.get().result.getBoolean("bites_swipe_up_tutorial_shown") == true }
     }
 
     /** A user's swipe up to the next page (a drag over most of the page, then the pager settles). */
