@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.di.manual.AppContainer
 import kotlinx.coroutines.flow.first
@@ -25,6 +26,7 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCoursesTabViewModel
+import com.sydalin.garrotec.shared.onboarding.viewmodel.SignupLoginViewModel
 import com.sydalin.garrotec.shared.payment.repo.BillingProvider
 import java.lang.reflect.Proxy
 import com.sydalin.garrotec.shared.utils.DataState
@@ -205,7 +207,10 @@ class SongsTest {
         // What the player's save button does (BitesVideoActivity.onSaveToggled).
         bite.isSavedByUser = true
         bites.addToSavedBite(bite)
-        bites.saveMusicBite(bite.videoId, null)
+        var savedOnServer = false
+        bites.saveMusicBite(bite.videoId, object : BytesViewModel.BiteSavedCallBack { override fun onBiteSaved() { savedOnServer = true } })
+        // The user opens the saved bites later, once the save is done (opened at once, the list raced the save).
+        LocalServer.waitFor { savedOnServer }
 
         val saved = Robolectric.buildActivity(SeeAllSavedBitesActivity::class.java, Intent(app, SeeAllSavedBitesActivity::class.java)).setup().get()
         val grid = saved.findViewById<RecyclerView>(R.id.rvSeeAllSavedBites)!!
@@ -227,6 +232,11 @@ class SongsTest {
         var stored = false
         AppDataRepositoryImpl.getInstance().updateUserBooleanProperty("bites_swipe_up_tutorial_shown", false) { _, _ -> stored = true }
         LocalServer.waitFor { stored }
+        return openBitesTab()
+    }
+
+    /** The hub's BITES tab, tapped, once its feed has come from the server. */
+    private fun openBitesTab(): Pair<MainTabbedActivity, ViewPager2> {
         // A like marks the feed for a like/save refresh when it is next shown; a new process starts without that mark.
         BitesFragment.setBitesChanged(false)
         val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)).setup().get()
@@ -234,6 +244,19 @@ class SongsTest {
         val host = hub.supportFragmentManager.findFragmentById(R.id.navViewContainer)!!.childFragmentManager
         LocalServer.waitFor { (host.fragments.singleOrNull() as? BitesFragment)?.videoList != null }
         return hub to (host.fragments.single() as BitesFragment).requireView().findViewById(R.id.viewPager)!!
+    }
+
+    @Test
+    fun aNewGuestFromTheOnboardingOpensTheFeedWhichMarksItsSwipeUpHintShown() {
+        // The onboarding's Skip (OnBoardingInfoActivity's login page) makes a new guest; the app saves its profile.
+        FirebaseAuth.getInstance().signOut()
+        val login = SignupLoginViewModel()
+        login.anonymousLogin("onboarding")
+        LocalServer.waitFor { login.loginState.value is DataState.Success }
+        openBitesTab()
+        // The feed shows a new user its swipe-up hint once, and records that in the user's document.
+        val user = FirebaseFirestore.getInstance().collection("users").document(FirebaseAuth.getInstance().currentUser!!.uid)
+        LocalServer.waitFor { user.get().result.getBoolean("bites_swipe_up_tutorial_shown") == true }
     }
 
     /** A user's swipe up to the next page (a drag over most of the page, then the pager settles). */
