@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.koin.core.context.GlobalContext
 import org.junit.After
+import org.junit.Before
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.liveClasses.LiveClassesRepositoryImpl
@@ -34,6 +35,9 @@ class LiveClassesTest {
     /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
     @After
     fun stopAppKoin() = GlobalContext.stopKoin()
+
+    @Before
+    fun resetCompose() = Ui.resetComposeDispatcher()
 
     @Test
     fun aLeadMarksTheClassAsOfInterest() = runBlocking {

@@ -45,6 +45,7 @@ class StartTest {
     @Before
     fun startServerAndSignOut() {
         LocalServer.start()
+        Ui.resetComposeDispatcher()
         app.contentResolver.acquireContentProviderClient(app.packageName + ".resources.AndroidContextProvider")?.close()
         // The sign-in stand-in and the deep link are kept per process, as on a device.
         FirebaseAuth.getInstance().signOut()

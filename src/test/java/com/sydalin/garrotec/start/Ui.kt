@@ -68,7 +68,7 @@ object Ui {
     }
 
     /**
-     * Call before a test that shows a Compose screen. Compose runs every screen's coroutines
+     * Call before each test of a class whose tests wait on Compose screens. Compose runs every screen's coroutines
      * (recomposition, effects) on one AndroidUiDispatcher per JVM, which posts once to the main
      * looper and the Choreographer and posts no more until that post has run. Robolectric empties
      * both between tests, so a post made after a test's last idle (a LaunchedEffect's delay ending
