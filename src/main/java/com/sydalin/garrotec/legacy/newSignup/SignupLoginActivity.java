@@ -2420,8 +2420,6 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                                     UserDataException exp) {
         if (exp == null) {
             Timber.i("Success Fetching User Data :");
-            // A number signing in for the first time has no user document yet: it starts empty.
-            if (fetchedData == null) fetchedData = new HashMap<>();
             fetchedData.put("verified_phone_number", phoneNumber);
             // No local id on the server means this is a new user
             if (fetchedData.get("localId") == null) {
@@ -2644,8 +2642,6 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         MyFirebaseInstanceIDService.syncSubscriptions();
         ViewUtils.showSuccessToast(SignupLoginActivity.this, getResources().getString(R.string.login_success), 285);
         Timber.d("Reached: isNewUser");
-        // An address signing in for the first time has no user document yet: it starts empty.
-        if (userDataMap == null) userDataMap = new HashMap<>();
         MapHelper.prepare(userDataMap);
 
         RemoteConfigRepository remoteConfigRepo = RemoteConfigRepoImpl.getInstance();

@@ -119,7 +119,8 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
     override fun fetchUserData(source: Source?, callback: UserDataApi.UserDataCallback) {
         userDocument().get(source ?: Source.DEFAULT).addOnCompleteListener { task ->
             if (task.isSuccessful) {
-                callback.onUserData(task.result?.data, null)
+                // A user with no document yet gets an empty map: the callers read a new user's fields as absent
+                callback.onUserData(task.result?.data ?: HashMap(), null)
             } else {
                 callback.onUserData(null, toUserDataException(task.exception))
             }

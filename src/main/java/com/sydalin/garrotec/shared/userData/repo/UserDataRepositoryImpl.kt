@@ -1,7 +1,6 @@
 package com.sydalin.garrotec.shared.userData.repo
 
 import com.google.firebase.messaging.FirebaseMessaging
-import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.shared.musicGenre.repo.MusicGenreRepositoryImpl
 import com.sydalin.garrotec.shared.musicGenre.repo.local.MusicGenreLocalStorageImpl
 import com.sydalin.garrotec.shared.userData.UserDataService
@@ -16,14 +15,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onStart
-import kotlinx.serialization.json.Json
-import kotlinx.serialization.json.encodeToJsonElement
-import kotlinx.serialization.json.jsonObject
-import kotlinx.serialization.json.jsonPrimitive
 
 class UserDataRepositoryImpl(val settings: SharedPreferencesSettings) {
-
-    private val savedFields = Json { encodeDefaults = true; explicitNulls = false }
 
     // Cached value for synchronous getters (avoids disk I/O on every call)
     @Volatile
@@ -146,10 +139,6 @@ class UserDataRepositoryImpl(val settings: SharedPreferencesSettings) {
                 // server message.
                 result.onSuccess { response ->
                     if (response.messageCode == 200) {
-                        // The saved profile also reaches the user's document (users/<user id>),
-                        // which the older screens read; as on the server, nulls are left out.
-                        val saved = savedFields.encodeToJsonElement(saveUserData).jsonObject
-                        AppDataRepositoryImpl.getInstance().updateUserData(saved.mapValuesTo(HashMap()) { it.value.jsonPrimitive.content }, null)
                         emit(DataState.Success(true))
                     } else {
                         emit(DataState.Error(Exception(response.message)))
