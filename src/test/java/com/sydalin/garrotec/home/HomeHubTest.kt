@@ -71,6 +71,8 @@ abstract class SignedInHome {
     @Before
     fun signedInUser() = runBlocking {
         LocalServer.start()
+        // The tests wait on the home's Compose screens: posts a previous test's screen left unrun are forgotten.
+        com.sydalin.garrotec.start.Ui.resetComposeDispatcher()
         // Loading screens animate forever: frames run only as the test advances the clock.
         ShadowChoreographer.setPaused(true)
         // notifications are allowed, so the home screen asks for nothing on resume

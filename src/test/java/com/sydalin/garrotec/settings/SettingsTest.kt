@@ -90,8 +90,8 @@ class SettingsTest : SignedInHome() {
         until { "App language" in texts(root) && "Hindi" in texts(root) }
         until { GarrotecApplication.sharedPreferences!!.getString("gender", null) == "female" }
         assertEquals("Meera Devi Rao", GarrotecApplication.sharedPreferences!!.getString("USER_FULL_NAME", null))
-        val user = serverUser()
-        assertEquals(listOf("Meera", "Devi Rao", "female", "Hindi"), listOf(user.firstName, user.lastName, user.gender, user.language))
+        // the server has each save once it answers (the language's is sent last, as the screen shows it)
+        until { serverUser().let { listOf(it.firstName, it.lastName, it.gender, it.language) } == listOf("Meera", "Devi Rao", "female", "Hindi") }
         assertEquals("Cs2", GarrotecApplication.getUserShruti())
         // the legal links: the terms open in the browser at the address remote config gives; a copyright report is mailed
         click(root, "Terms of service")
@@ -109,10 +109,9 @@ class SettingsTest : SignedInHome() {
         settle(500)
         // a notification topic switched off is kept on the user's document
         activity.findViewById<SwitchCompat>(R.id.switchPreferenceKnowledge)!!.apply { isChecked = true; isChecked = false }
+        // (the flag is saved on a background answer: read back until it is there)
         var topics: Map<String, Any>? = null
-        AppDataRepositoryImpl.getInstance().fetchUserData(Source.CACHE, false) { data, _ -> topics = data }
-        until { topics != null }
-        assertEquals(false, topics!!["isSubToKnowledge"])
+        until { AppDataRepositoryImpl.getInstance().fetchUserData(Source.CACHE, false) { data, _ -> topics = data }; topics?.get("isSubToKnowledge") == false }
         // the genre row opens the genre picker for the settings; the pick saved there is the user's genre
         activity.findViewById<View>(R.id.primaryGenreSelectionWrapper)!!.performClick()
         val pickerIntent = shadowOf(activity).nextStartedActivity
