@@ -503,16 +503,18 @@ class PremiumPartTest {
         val singer = "lata@example.com"
         val profile = open(SingerProfileActivity::class.java, Intent(app, SingerProfileActivity::class.java).putExtra("user_id", singer))
         val fragment = profile.supportFragmentManager.fragments.filterIsInstance<SingerProfileFragment>().single()
+        // A follow (or unfollow) is a background request: the list is opened once the server has it.
+        fun serverFollowers() = JSONObject(post("social/get-followers", """{"user_id":"$singer"}""")).getJSONArray("follower_list").length()
         fragment.onFollowClicked()
-        var followers = followersScreen(singer)
+        until { serverFollowers() == 1 }
+        val followers = followersScreen(singer)
         until { followers.adapter.itemCount == 1 }
         assertEquals(FirebaseUserAuth.getInstance().userId, followers.followers.single().followerId)
         fragment.onUnfollowClicked()
-        until {
-            followers = followersScreen(singer)
-            followers.noFollowerLayout.visibility == View.VISIBLE
-        }
-        assertEquals(0, followers.adapter.itemCount)
+        until { serverFollowers() == 0 }
+        val after = followersScreen(singer)
+        until { after.noFollowerLayout.visibility == View.VISIBLE }
+        assertEquals(0, after.adapter.itemCount)
     }
 
     // ---------------------------------------------------------------- job 26: singing challenge
