@@ -3,12 +3,16 @@
  * com.calvotor.audioiolib.audio.EssentiaAudioLoader and com.calvotor.audioiolib.dsp.EvaluationEngine.
  *
  * Real: YIN pitch and RMS amplitude (../pitchYIN/yin.h), WAV decoding to 16-bit PCM, the spoken
- * tonic of a WAV recording, and the summaries of a saved pitch file (one "seconds<TAB>Hz" row per
+ * tonic of a recording, and the summaries of a saved pitch file (one "seconds<TAB>Hz" row per
  * frame, -1 Hz when unvoiced): enough-data check, longest held note, pitch histogram, vocal range.
- * Stand-in: m4a/AAC decoding (loadAudio gives no samples for anything but WAV, m4a conversion does
- * nothing), the singing-evaluation engine (../pitchYIN/singeval.h) and the feedback-song generators
- * (they report failure): these would outgrow all their callers. A sing-along loop's feedback
- * (generateFeedbackEvaluateFlatSvars) is plain: the share of the singer's frames on each note.
+ * Stand-in: m4a/AAC decoding. It reads what the recorder writes on this host, whose MediaCodec
+ * (Robolectric's) puts the PCM it is given into each output buffer unchanged: an ADTS stream whose
+ * frames each carry 16-bit little-endian PCM at the rate and channels of the frame's header.
+ * loadAudio, the spoken tonic and the m4a conversion (a 16-bit WAV beside the file) read such a
+ * stream as they read WAV; real AAC frames give noise. Also stand-ins: the singing-evaluation
+ * engine (../pitchYIN/singeval.h) and the feedback-song generators (they report failure): these
+ * would outgrow all their callers. A sing-along loop's feedback (generateFeedbackEvaluateFlatSvars)
+ * is plain: the share of the singer's frames on each note.
  */
 #include <jni.h>
 #include <stdint.h>
@@ -50,8 +54,48 @@ static unsigned char *read_file(const char *path, long *size) {
     return buf;
 }
 
-/* Decodes a RIFF/WAVE file holding PCM (8, 16, 24 or 32 bit) or 32-bit float samples. */
-static int wav_decode(const char *path, wav_audio *out) {
+/* MPEG-4 sampling frequencies by the index in an ADTS header. */
+static const int adts_rates[13] = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000,
+                                   11025, 8000, 7350};
+
+/*
+ * The AAC stand-in: an ADTS stream whose frames carry 16-bit little-endian PCM (see the top), at
+ * the rate and channels of the first frame's header. Each header is 7 bytes, or 9 with a CRC, and
+ * holds the frame's length; reading stops at a frame cut short, as in a file still being written.
+ */
+static int adts_decode(const unsigned char *buf, long size, wav_audio *out) {
+    long pos = 0, count = 0;
+    int rate = 0, channels = 0;
+    out->pcm = (short *) malloc((size_t) (size / 2 + 1) * sizeof(short));
+    if (out->pcm == NULL) return 0;
+    while (pos + 7 <= size && buf[pos] == 0xFF && (buf[pos + 1] & 0xF6) == 0xF0) { /* sync word, layer 0 */
+        long header = (buf[pos + 1] & 1) ? 7 : 9;
+        long length = ((long) (buf[pos + 3] & 3) << 11) | ((long) buf[pos + 4] << 3) | (buf[pos + 5] >> 5);
+        if (length < header || length > size - pos) break;
+        if (pos == 0) {
+            int index = (buf[2] >> 2) & 0xF;
+            rate = index < 13 ? adts_rates[index] : 0;
+            channels = ((buf[2] & 1) << 2) | (buf[3] >> 6);
+        }
+        for (long i = pos + header; i + 1 < pos + length; i += 2) out->pcm[count++] = (short) read_le(buf + i, 2);
+        pos += length;
+    }
+    if (rate == 0 || channels == 0) {
+        free(out->pcm);
+        out->pcm = NULL;
+        return 0;
+    }
+    out->sample_rate = rate;
+    out->channels = channels;
+    out->frames = count / channels;
+    return 1;
+}
+
+/*
+ * Decodes a RIFF/WAVE file holding PCM (8, 16, 24 or 32 bit) or 32-bit float samples; any other
+ * file is read as the AAC stand-in's ADTS stream.
+ */
+static int audio_decode(const char *path, wav_audio *out) {
     long size = 0;
     unsigned char *buf = read_file(path, &size);
     if (buf == NULL) return 0;
@@ -103,9 +147,42 @@ static int wav_decode(const char *path, wav_audio *out) {
                 ok = 1;
             }
         }
+    } else {
+        ok = adts_decode(buf, size, out);
     }
     free(buf);
     return ok;
+}
+
+static void put_le(unsigned char *p, unsigned v, int bytes) {
+    for (int i = 0; i < bytes; i++) p[i] = (unsigned char) (v >> (8 * i));
+}
+
+/* Writes the samples as a 16-bit PCM WAV file; 0 when it can't be written. */
+static int wav_write(const char *path, const wav_audio *audio) {
+    FILE *f = fopen(path, "wb");
+    if (f == NULL) return 0;
+    unsigned data = (unsigned) (audio->frames * audio->channels * 2);
+    unsigned char header[44];
+    memcpy(header, "RIFF", 4);
+    put_le(header + 4, 36 + data, 4);
+    memcpy(header + 8, "WAVEfmt ", 8);
+    put_le(header + 16, 16, 4);
+    put_le(header + 20, 1, 2);
+    put_le(header + 22, (unsigned) audio->channels, 2);
+    put_le(header + 24, (unsigned) audio->sample_rate, 4);
+    put_le(header + 28, (unsigned) (audio->sample_rate * audio->channels * 2), 4);
+    put_le(header + 32, (unsigned) (audio->channels * 2), 2);
+    put_le(header + 34, 16, 2);
+    memcpy(header + 36, "data", 4);
+    put_le(header + 40, data, 4);
+    int ok = fwrite(header, 1, 44, f) == 44;
+    for (long i = 0; ok && i < audio->frames * audio->channels; i++) {
+        unsigned char sample[2];
+        put_le(sample, (unsigned) (unsigned short) audio->pcm[i], 2);
+        ok = fwrite(sample, 1, 2, f) == 2;
+    }
+    return fclose(f) == 0 && ok;
 }
 
 /* ---------------------------------------------------------------- pitch file */
@@ -220,8 +297,26 @@ Java_com_calvotor_audioiolib_dsp_DSPUtils_getAmplitude(JNIEnv *env, jobject self
     return amplitude;
 }
 
+/*
+ * Writes the file's samples (the AAC stand-in's stream, or WAV) as a 16-bit WAV beside it: its path
+ * with ".wav" for its extension.
+ */
 JNIEXPORT void JNICALL
 Java_com_calvotor_audioiolib_dsp_DSPUtils_m4a_1wav_1convertor(JNIEnv *env, jclass cls, jstring in_filename) {
+    if (in_filename == NULL) return;
+    const char *path = (*env)->GetStringUTFChars(env, in_filename, NULL);
+    wav_audio audio = {0};
+    char *out = (char *) malloc(strlen(path) + 5);
+    if (out != NULL && audio_decode(path, &audio)) {
+        strcpy(out, path);
+        char *dot = strrchr(out, '.'), *slash = strrchr(out, '/');
+        if (dot != NULL && (slash == NULL || dot > slash)) *dot = '\0';
+        strcat(out, ".wav");
+        wav_write(out, &audio);
+    }
+    free(out);
+    free(audio.pcm);
+    (*env)->ReleaseStringUTFChars(env, in_filename, path);
 }
 
 JNIEXPORT jboolean JNICALL
@@ -233,14 +328,17 @@ Java_com_calvotor_audioiolib_dsp_DSPUtils_generateAudioWithBestSegmentAttempts(
 
 /* ---------------------------------------------------------------- EssentiaAudioLoader */
 
-/* The file's samples as interleaved 16-bit little-endian PCM at its own rate; empty when not WAV. */
+/*
+ * The file's samples as interleaved 16-bit little-endian PCM at its own rate; empty when it is
+ * neither WAV nor the AAC stand-in's stream.
+ */
 JNIEXPORT jbyteArray JNICALL
 Java_com_calvotor_audioiolib_audio_EssentiaAudioLoader_loadAudio(JNIEnv *env, jobject self, jstring filepath) {
     wav_audio audio = {0};
     int ok = 0;
     if (filepath != NULL) {
         const char *path = (*env)->GetStringUTFChars(env, filepath, NULL);
-        ok = wav_decode(path, &audio);
+        ok = audio_decode(path, &audio);
         (*env)->ReleaseStringUTFChars(env, filepath, path);
     }
     long count = ok ? audio.frames * audio.channels : 0;
@@ -391,15 +489,16 @@ Java_com_calvotor_audioiolib_dsp_EvaluationEngine_generateFeedbackEvaluateFlatSv
 }
 
 /*
- * The tonic a user speaks or hums into a WAV recording: the median YIN pitch over 40 ms frames
- * every 10 ms of the mono mix, or 0 when the file is not WAV or has no voiced frame.
+ * The tonic a user speaks or hums into a recording (WAV, or the recorder's m4a as the AAC stand-in
+ * reads it): the median YIN pitch over 40 ms frames every 10 ms of the mono mix, or 0 when the file
+ * can't be read or has no voiced frame.
  */
 JNIEXPORT jfloat JNICALL
 Java_com_calvotor_audioiolib_dsp_EvaluationEngine_computeSpokenShrutiHertz(JNIEnv *env, jclass cls, jstring note_name) {
     wav_audio audio = {0};
     if (note_name == NULL) return 0.0f;
     const char *path = (*env)->GetStringUTFChars(env, note_name, NULL);
-    int ok = wav_decode(path, &audio);
+    int ok = audio_decode(path, &audio);
     (*env)->ReleaseStringUTFChars(env, note_name, path);
     if (!ok) return 0.0f;
 

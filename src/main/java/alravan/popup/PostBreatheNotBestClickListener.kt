@@ -19,14 +19,9 @@ class PostBreatheNotBestClickListener(
                 AlraVanActivity.openNextLesson(popup.activity)
             }
             1 -> listener?.let {
-                val activity = popup.activity
-                // The session restarts before the popup closes, then the pitch readout resets to
-                // "0.0" and the kept best score is shown again.
-                activity.restartSession()
+                // The popup's dismiss listener (AlraVanDismissListener) resets the pitch readout to
+                // "0.0", shows the kept best score again and restarts the session.
                 popup.dismiss()
-                activity.updatePitchView("0.0")
-                activity.showBestScore(popup.bestScore)
-                activity.showProgress()
             }
             else -> listener?.let {
                 popup.activity.finish()

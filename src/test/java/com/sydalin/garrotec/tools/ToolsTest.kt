@@ -12,6 +12,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
+import com.sydalin.garrotec.legacy.popuswindows.PostBreatheMonitorNotBestPopup
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
@@ -35,14 +36,10 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import org.json.JSONObject
-import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
-import java.nio.ByteBuffer
-import java.nio.ByteOrder
 import java.time.Duration
 import java.util.Locale
 import java.util.Random
@@ -127,16 +124,12 @@ class ToolsTest {
         })
     }
 
-    /**
-     * Runs the app's clock and the main looper together until [done] holds; with [runLooper] false
-     * only the clock runs, and what the app posts to the main thread waits.
-     */
-    private fun runUntil(timeoutMs: Long = 30_000, runLooper: Boolean = true, done: () -> Boolean) {
+    /** Runs the app's clock and the main looper together until [done] holds. */
+    private fun runUntil(timeoutMs: Long = 30_000, done: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (!done()) {
             check(System.currentTimeMillis() < end) { "timed out" }
-            if (runLooper) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            else ShadowSystemClock.advanceBy(Duration.ofMillis(50))
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
         }
     }
@@ -187,14 +180,19 @@ class ToolsTest {
         val activity = open(AlraVanActivity::class.java, AlraVanActivity.getIntent(RuntimeEnvironment.getApplication()))
         answerPermissionRequest(activity)
         runUntil { activity.sessionActive }
+        sing(*phrases)
+        runUntil { activity.currentBest > 0 }
+        return activity
+    }
+
+    /** Sings each of [phrases] (a note in Hz, 0 for a pause, and its length in ms), then falls silent. */
+    private fun sing(vararg phrases: Pair<Double, Long>) {
         for ((note, ms) in phrases) {
             hz = note
             val end = System.currentTimeMillis() + ms
             runUntil { System.currentTimeMillis() >= end }
         }
         hz = 0.0
-        runUntil { activity.currentBest > 0 }
-        return activity
     }
 
     @Test
@@ -206,6 +204,28 @@ class ToolsTest {
         val popup = PopupPostAlraVanBinding.bind(app.latestPopupWindow.contentView)
         assertEquals(activity.getString(R.string.post_good_breathe_monitor_new_best,
             String.format(Locale.US, "%.1f", activity.currentBest)), popup.newBest.text.toString())
+        // Redo starts a second take, timed and held against the first: a shorter one is no new best.
+        popup.redo.performClick()
+        runUntil { activity.sessionActive }
+        sing(220.0 to 1500L)
+        runUntil { app.latestPopupWindow is PostBreatheMonitorNotBestPopup }
+        assertEquals(1.5f, activity.currentBest, 0.3f)
+        assertEquals(3.0f, activity.previousBest, 0.3f)
+        assertEquals("Your best so far - " + String.format(Locale.US, "%.1f", activity.previousBest),
+            PopupPostAlraVanBinding.bind(app.latestPopupWindow.contentView).bestScoreComment.text.toString())
+    }
+
+    @Test
+    fun theBreathMonitorReopensWithThePreviousBest() {
+        val first = breathSession(220.0 to 2000L)
+        // The take is saved once its popup shows; the user closes the screen and opens it again.
+        runUntil { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        screens.removeAt(0).pause().stop().destroy()
+        val activity = open(AlraVanActivity::class.java, AlraVanActivity.getIntent(RuntimeEnvironment.getApplication()))
+        runUntil { activity.previousBest > 0 }
+        assertEquals(first.currentBest, activity.previousBest, 0.001f)
+        assertEquals("Your best so far - " + activity.getString(R.string.vocal_monitor_score_string,
+            String.format(Locale.US, "%.1f", first.currentBest)), activity.binding.tvOverallBest.text.toString())
     }
 
     @Test
@@ -218,31 +238,38 @@ class ToolsTest {
     // ------------------------------------------------------------------ say hello (job 13)
 
     /** Opens the voice intro as the home screen does for a user without voice data, and taps Continue. */
-    private fun sayHello(runLooper: Boolean = true): HelloGarrotecActivity {
+    private fun sayHello(): HelloGarrotecActivity {
         // The voiceovers are short clips that play to their end.
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(500, 0) }
         HelloGarrotecActivity.currentFlowStep = "go_for_nornelin"
         val activity = open(HelloGarrotecActivity::class.java, Intent(RuntimeEnvironment.getApplication(), HelloGarrotecActivity::class.java))
         activity.dataBinding.btnContinueToSayHelloGarrotec.performClick()
         answerPermissionRequest(activity)
-        // The prompt's voiceover ends, the recording runs for voice_intro_step_2_time_seconds.
-        runUntil { activity.currentSessionId != null }
-        runUntil(runLooper = runLooper) { !HelloGarrotecActivity.isInfiniteMode }
+        listen()
         return activity
+    }
+
+    /** The prompt's voiceover ends, and the recording runs for voice_intro_step_2_time_seconds. */
+    private fun listen() {
+        runUntil { HelloGarrotecActivity.isInfiniteMode }
+        runUntil { !HelloGarrotecActivity.isInfiniteMode }
     }
 
     @Test
     fun aSpokenHelloGivesTheKeyAndGenderThatContinueSaves() {
-        hz = 220.0
-        // The recording ends with the stop task posted to the main thread, not yet run.
-        val activity = sayHello(runLooper = false)
+        // A low voice, recorded by the screen's own recorder into its m4a take.
+        hz = 123.0
+        val activity = sayHello()
         // The speech was heard: more than 150 ms of voiced frames, so the stop task analyses the take.
         assertTrue(activity.retryCount * activity.minListeningMillis >= 150)
-        // Robolectric's codec only passes the PCM through and the native loader decodes WAV only,
-        // so the take is handed to the analysis as the WAV a decoder would give (the encoder's
-        // stream is already past its end).
-        File(activity.currentSessionId + ".m4a").writeBytes(wav(220.0, 1))
-        runUntil { activity.helloGarrotecViewModel.shrutiPair.value != null }
+        runUntil { activity.helloGarrotecViewModel.shrutiPair.value != null && activity.resultText != null }
+        assertEquals("B2" to "B2", activity.helloGarrotecViewModel.shrutiPair.value)
+        assertEquals("male", activity.resultText)
+        // Try again, with a higher voice: the key and gender follow it.
+        activity.dataBinding.btnTryAgain.performClick()
+        hz = 220.0
+        listen()
+        runUntil { activity.resultText == "female" }
         assertEquals("A3" to "A3", activity.helloGarrotecViewModel.shrutiPair.value)
         assertEquals(View.VISIBLE, activity.dataBinding.layoutResultScreen.visibility)
         assertEquals("A3", GarrotecApplication.getSmartNornelinShruti())
@@ -260,17 +287,6 @@ class ToolsTest {
         val activity = sayHello()
         assertEquals(View.VISIBLE, activity.dataBinding.layoutHelloGarrotec.visibility)
         assertNull(activity.helloGarrotecViewModel.shrutiPair.value)
-    }
-
-    /** [seconds] of a sine of [note] Hz as a 16 kHz mono WAV file. */
-    private fun wav(note: Double, seconds: Int): ByteArray {
-        val samples = RATE * seconds
-        val out = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN)
-        out.put("RIFF".toByteArray()).putInt(36 + samples * 2).put("WAVEfmt ".toByteArray())
-            .putInt(16).putShort(1).putShort(1).putInt(RATE).putInt(RATE * 2).putShort(2).putShort(16)
-            .put("data".toByteArray()).putInt(samples * 2)
-        for (i in 0 until samples) out.putShort((0.5 * 32767 * sin(2 * PI * note * i / RATE)).toInt().toShort())
-        return out.array()
     }
 
     /** Posts [body] to the stand-in server's [path] and gives its JSON answer. */

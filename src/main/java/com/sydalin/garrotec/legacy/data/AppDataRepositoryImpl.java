@@ -1344,7 +1344,8 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     }
 
     /**
-     * The practice time kept on the device; the result reaches the caller on the main thread.
+     * The practice time kept on the device, or with 2 the breath monitor's best breath kept there;
+     * the result reaches the caller on the main thread.
      */
     @Override
     public void getTimeSpent(final String uid, final int noOfDays, final UserDataRepository.TimeSpentCallback callback) {

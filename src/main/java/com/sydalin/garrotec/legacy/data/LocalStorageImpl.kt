@@ -895,11 +895,19 @@ class LocalStorageImpl : LocalStorage {
     }
 
     /**
-     * Practice time in ms of today and the noOfDays - 1 days before it.
+     * Practice time in ms of today and the noOfDays - 1 days before it. The breath monitor asks
+     * with 2 for its best instead: the longest of the user's breath sessions kept here, in ms, or
+     * -1 before the first.
      */
     override fun getTimeSpent(uid: String?, noOfDays: Int, callback: UserDataRepository.TimeSpentCallback) {
         io().execute {
             try {
+                if (noOfDays == 2) {
+                    val best = query("session_details", "user_id=? AND lesson_id=?", arrayOf(uid ?: "", "breathEval"), null)
+                    { it.int("lesson_len_ms") }?.maxOrNull() ?: -1
+                    callback.onTimeSpentLoaded(best, null)
+                    return@execute
+                }
                 val from = Calendar.getInstance().apply {
                     set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
                     add(Calendar.DAY_OF_YEAR, -(noOfDays - 1))

@@ -43,7 +43,7 @@ interface UserDataRepository {
 
     /**
      * Practice time of today and the noOfDays - 1 days before it, from the sessions kept on the
-     * device.
+     * device; 2 answers the breath monitor's best breath instead (ms, -1 before its first session).
      */
     fun getTimeSpent(uid: String?, noOfDays: Int, callback: TimeSpentCallback)
 

@@ -19,6 +19,7 @@ import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 
 import com.calvotor.audioiolib.audio.AudioRecorderWithDSP
+import app.alravan.AlraVanDismissListener
 import app.alravan.AlraVanTask
 import com.google.android.material.snackbar.Snackbar
 import com.sydalin.garrotec.AppExecutors
@@ -318,11 +319,11 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                 issueBreakdownPopUp.dismiss()
             }
 
-            // Dismissing the new-best popup in any way records this session's score as the shown
-            // best.
+            // Dismissing the new-best popup in any way records this session's score as the best
+            // and starts the next take, which shows it.
             issueBreakdownPopUp.setOnDismissListener {
                 previousBest = score
-                showBestScore(score)
+                AlraVanDismissListener(this@AlraVanActivity, score, 0).onDismiss()
             }
 
             // This cancels only the pitch-analysis task. The pitch-view redraw task is not kept in
@@ -343,9 +344,9 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                 ltPostGoodBreatheMonitorJustSession.bestScoreListener = object : PostBreatheMonitorNotBestPopup.BestScoreListener {}
                 ltPostGoodBreatheMonitorJustSession.setOnDismissListener {
                     // The not-best popup leaves previousBest unchanged. It only keeps the value in
-                    // pendingScore.
+                    // pendingScore, and starts the next take.
                     pendingScore = bestScore
-                    showBestScore(previousBest)
+                    AlraVanDismissListener(this@AlraVanActivity, previousBest, 1).onDismiss()
                 }
 
                 scheduledTask?.cancel(true)
@@ -765,7 +766,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
         sessionActive = false
         tickCount = 0
         secondCount = 0
-        appDataRepository?.fetchTimeSpent(userAuth?.getUserId() , 2, object:
+        appDataRepository?.getTimeSpent(userAuth?.getUserId() , 2, object:
             UserDataRepository.TimeSpentCallback {
             override fun onTimeSpentLoaded(timeSpent: Int, e: UserDataException?) {
                 val edittedValue : Float
