@@ -121,6 +121,10 @@ class StartTest {
             FirebaseRemoteConfig.getInstance().fetch()
             Ui.settle()
             assertEquals(View.VISIBLE, splash.findViewById<View>(R.id.appMaintenanceView)!!.visibility)
+            // the splash's wait ends with the maintenance screen still up: it opens nothing
+            Ui.settle(3000)
+            assertEquals(null, shadowOf(splash).nextStartedActivity)
+            assertFalse(splash.isFinishing)
         } finally {
             System.setProperty("garrotec.remoteConfig", setting)
             FirebaseRemoteConfig.getInstance().fetchAndActivate()

@@ -78,8 +78,6 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
             // This collector is started before checkAndUpdateRemoteConfig is called, so it is
             // already collecting when that check emits an action.
             viewModel.actions.collect { action ->
-                if (viewModel.readyFlow.value) return@collect // Skip navigation while the maintenance screen is shown
-
                 val destination = when (action) {
                     is SplashScreenAction.OpenMainScreen -> Intent(
                         this@SplashScreenActivity,
@@ -94,8 +92,9 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
                     }
                 }
                 // The splash stays up for at least 2.5 seconds after the view model picks a
-                // destination. The maintenance check above runs before this wait, not after it.
+                // destination.
                 delay(splashDelayMillis)
+                if (viewModel.readyFlow.value) return@collect // Skip navigation while the maintenance screen is shown
                 startActivity(destination)
                 finish()
             }
