@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.settings
 
+import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.compose.ui.semantics.SemanticsActions
@@ -9,6 +10,9 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.Scope
+import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.Source
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.R
@@ -17,12 +21,17 @@ import com.sydalin.garrotec.legacy.mentor.ui.PrimaryMusicGenreActivity
 import com.sydalin.garrotec.ui.features.payment.GetPremiumActivity
 import com.sydalin.garrotec.ui.features.settingsscreen.AppSettingsActivity
 import com.sydalin.garrotec.home.SignedInHome
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
+import com.sydalin.garrotec.ui.features.signup_login.SignupLoginActivity
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +40,7 @@ import org.robolectric.util.ReflectionHelpers
 /** The settings screen of the home hub (Me tab → settings): each change is saved where the app reads it back. */
 class SettingsTest : SignedInHome() {
     /** Opens the settings the way the user does: the Me tab's button beside the name. */
-    private fun openSettings(): HomeActivity {
+    private fun openSettings(shows: String = "Logout"): HomeActivity {
         val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
         val root = activity.window.decorView.also { shown = it }
         until { "Me" in texts(root) }
@@ -41,7 +50,7 @@ class SettingsTest : SignedInHome() {
             it.boundsInRoot.left >= name.boundsInRoot.right - 1f }
             .minBy { Math.abs(it.boundsInRoot.center.y - name.boundsInRoot.center.y) }
             .config[SemanticsActions.OnClick].action!!.invoke()
-        until { "Logout" in texts(root) }
+        until { shows in texts(root) }
         return activity
     }
 
@@ -129,5 +138,42 @@ class SettingsTest : SignedInHome() {
         assertEquals(app.getString(R.string.get_premium), action.text.toString())
         action.performClick()
         assertEquals(GetPremiumActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun aGuestWhoSignsUpFromTheSettingsKeepsTheirAccountAndIsBackInTheSettings() {
+        // a guest (onboarding skipped the login) with a name and a genre
+        FirebaseAuth.getInstance().signOut()
+        val guest = runBlocking { (FirebaseUserAuth.getInstance().anonymousLoginWithFirebase().last() as DataState.Success).data.uid }
+        runBlocking {
+            UserDataRepositoryProvider.getRepository().saveUserData(SaveUserData(firstName = "Asha", musicGenreId = "genre_classical", language = "en")).last()
+            UserDataRepositoryProvider.getRepository().loadUserData().last()
+        }
+        val activity = openSettings(app.getString(R.string.sign_up))
+        val root = activity.window.decorView
+        // Sign up opens the sign-up sheet, whose Google button opens the sign-up screen
+        click(root, app.getString(R.string.sign_up))
+        val google = app.getString(R.string.login_with_google)
+        until { everywhere().any { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == google } } }
+        everywhere().first { n -> SemanticsActions.OnClick in n.config && n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == google } }
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        settle()
+        val signupIntent = shadowOf(activity).nextStartedActivity
+        assertEquals(SignupLoginActivity::class.java.name, signupIntent.component!!.className)
+        // the sign-up screen asks Google for the account at once; Google answers with the one the guest picks
+        val signup = Robolectric.buildActivity(SignupLoginActivity::class.java, signupIntent).setup().get()
+        val request = shadowOf(signup).nextStartedActivityForResult
+        assertTrue(request.intent.component!!.className.endsWith(".SignInHubActivity"))
+        val account = GoogleSignInAccount.zaa(null, "asha-google-id-token", "asha.rao@example.com", "Asha Rao",
+            null, null, null, Long.MAX_VALUE, "asha", emptySet<Scope>())
+        shadowOf(signup).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", account))
+        // the guest's account is now the Google one, and the screen returns to the settings (nothing else opens)
+        until { signup.isFinishing }
+        val opened = generateSequence { shadowOf(signup).nextStartedActivity }.map { it.component!!.className }.toList()
+        assertTrue("$opened", opened.all { it == request.intent.component!!.className })
+        val user = FirebaseAuth.getInstance().currentUser!!
+        assertEquals(guest, user.uid)
+        assertFalse(user.isAnonymous)
+        assertFalse(activity.isFinishing)
     }
 }

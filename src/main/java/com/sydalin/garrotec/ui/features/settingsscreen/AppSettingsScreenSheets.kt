@@ -45,6 +45,7 @@ private fun SettingsSignupSheet(loginOrigin: String, bottomSheetHandler: BottomS
             bottomSheetHandler.dismissBottomSheet()
             context.startActivity(
                 Intent(context, SignupLoginActivity::class.java).putExtra("login_origin", loginOrigin)
+                    .putExtra("is_anonymous_user_signup", true)
             )
         },
         {
