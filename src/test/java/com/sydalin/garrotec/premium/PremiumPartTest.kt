@@ -421,6 +421,18 @@ class PremiumPartTest {
     }
 
     @Test
+    fun aCouponTypedOnTheOlderPremiumScreenIsSentToTheServer() {
+        val (premium, _) = olderPremiumScreen()
+        premium.findViewById<View>(R.id.linearLayoutCouponCode)!!.performClick()
+        assertEquals(View.VISIBLE, premium.findViewById<View>(R.id.popupCouponCode)!!.visibility)
+        premium.findViewById<EditText>(R.id.etCouponCode)!!.setText("NOSUCHCODE")
+        premium.findViewById<View>(R.id.btnSubmitCouponCode)!!.performClick()
+        // the server answers the typed code: it knows no such coupon
+        until { (premium.getViewModel().paymentPlans.value as? com.sydalin.garrotec.domain.common.utils.DataState.Success)
+            ?.data?.messageCode.let { it != null && it != 200 } }
+    }
+
+    @Test
     fun aRazorpayPaymentCancelledOnTheOlderScreensLeavesTheUserUnpaid() {
         val (premium, plan) = olderPremiumScreen()
         plan.findViewById<View>(R.id.clPremiumPlan)!!.performClick()
