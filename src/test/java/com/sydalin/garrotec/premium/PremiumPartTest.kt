@@ -449,6 +449,24 @@ class PremiumPartTest {
     }
 
     @Test
+    fun aPlayPurchaseFromTheOlderScreensGooglePlayRowEndsCancelledAndUnpaid() {
+        val (premium, plan) = olderPremiumScreen()
+        // the plan opens the payment choice, whose Google Play row (in India) hands the purchase back to the premium screen
+        plan.findViewById<View>(R.id.clPremiumPlan)!!.performClick()
+        val choice = shadowOf(premium).nextStartedActivityForResult
+        val select = open(PaymentSelectActivity::class.java, choice.intent)
+        select.findViewById<View>(R.id.llCreditCard)!!.performClick()
+        assertTrue(select.isFinishing)
+        shadowOf(premium).receiveResult(choice.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        // Play answers that the user cancelled: the screen shows the payment failed, and the user has no plan
+        until { premium.findViewById<View>(R.id.tvRetryNow)!!.hasOnClickListeners() }
+        assertEquals(View.VISIBLE, premium.findViewById<View>(R.id.animationFailed)!!.visibility)
+        assertEquals(View.GONE, premium.findViewById<View>(R.id.paymentSuccess)!!.visibility)
+        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
+        assertFalse(Utils.hasActiveSubscription())
+    }
+
+    @Test
     fun aPurchaseThatDoesNotCompleteLeavesTheUserUnpaid() {
         // What the app's start reads: the user's subscription, from the payment server.
         runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
