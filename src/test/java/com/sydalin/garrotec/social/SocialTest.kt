@@ -240,6 +240,7 @@ class SocialTest {
         challenge.findViewById<View>(R.id.btnTakeTheChallenge)!!.performClick()
         val askName = shadowOf(challenge).nextStartedActivityForResult
         assertEquals(SingleChallengeAskNameActivity::class.java.name, askName.intent.component!!.className)
+        assertEquals(SingleChallengeViewModel.challengeCode, askName.intent.getStringExtra("MODULE_ID"))
         val ask = Robolectric.buildActivity(SingleChallengeAskNameActivity::class.java, askName.intent).setup().get()
         ask.findViewById<EditText>(R.id.fullname)!!.setText("Asha Rao")
         ask.findViewById<View>(R.id.finishName)!!.performClick()
@@ -247,6 +248,7 @@ class SocialTest {
         assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
         assertEquals(SingleChallengeViewModel.challengeId, practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
         assertEquals(PracticeActivity.PracticeType.SINGLE_CHALLENGE.ordinal, practice.getIntExtra("practice_type", -1))
+        assertEquals(SingleChallengeViewModel.challengeCode, practice.getStringExtra("EvaluationActivityRect.ARG_MODULE_ID"))
 
         // back from practice, the saved name is read again and the next take goes straight to practice
         shadowOf(ask).receiveResult(practice, 0, Intent())
@@ -254,7 +256,15 @@ class SocialTest {
         shadowOf(challenge).receiveResult(askName.intent, shadowOf(ask).resultCode, shadowOf(ask).resultIntent)
         Ui.waitUntil { SingleChallengeViewModel.userName == "Asha Rao" }
         challenge.findViewById<View>(R.id.btnTakeTheChallenge)!!.performClick()
-        assertEquals(PracticeOnBoardingActivity::class.java.name, shadowOf(challenge).nextStartedActivity.component!!.className)
+        val second = shadowOf(challenge).nextStartedActivity
+        assertEquals(PracticeOnBoardingActivity::class.java.name, second.component!!.className)
+        assertEquals(SingleChallengeViewModel.challengeCode, second.getStringExtra("EvaluationActivityRect.ARG_MODULE_ID"))
+
+        // each take used an attempt on the server, and the challenge shows what is left
+        Ui.waitUntil { runBlocking { (AppContainer.rewardsRepository.getSingleChallenge().last() as DataState.Success).data.attemptsLeft } == 1 }
+        val again = challengeScreen().findViewById<TextView>(R.id.tvRemainingAttempts)!!
+        Ui.waitUntil { again.text.isNotEmpty() }
+        assertEquals("1 of 3 attempts left", again.text.toString())
     }
 
     @Test

@@ -146,6 +146,8 @@ class SingleChallengeActivity : Hilt_SingleChallengeActivity() {
                 SingleChallengeViewModel.challengeCode,
                 SingleChallengeViewModel.challengeLevel
             )
+            // Each take uses one of the challenge's attempts, locally and on the server.
+            viewModel.decrementChallengeAttempt(this, this, true)
 
             //Check if username is present in the user profile or not.
             Timber.d("OnClick : ViewModel UserName: ${SingleChallengeViewModel.userName}")
@@ -154,7 +156,7 @@ class SingleChallengeActivity : Hilt_SingleChallengeActivity() {
             if (SingleChallengeViewModel.userName == null) {
                 val `in` = Intent(this, SingleChallengeAskNameActivity::class.java)
                 `in`.putExtra("LESSON_ID", SingleChallengeViewModel.challengeId)
-                `in`.putExtra("MODULE_ID", viewModel.challengeTitle)
+                `in`.putExtra("MODULE_ID", SingleChallengeViewModel.challengeCode)
                 startActivityForResult(`in`, REQ_CHALLENGE)
                 Utils.applyOpenTransition(this)
             } else {
@@ -288,7 +290,7 @@ class SingleChallengeActivity : Hilt_SingleChallengeActivity() {
         val i = com.sydalin.garrotec.ui.Utils.createPracticeIntent(
             this,
             SingleChallengeViewModel.challengeId,
-            viewModel.challengeTitle,
+            SingleChallengeViewModel.challengeCode,
             null,
             0,
             ArrayList<Any>(),
