@@ -421,6 +421,18 @@ class PremiumPartTest {
     }
 
     @Test
+    fun aCouponTypedOnTheOlderPremiumScreenIsSentToTheServer() {
+        val (premium, _) = olderPremiumScreen()
+        premium.findViewById<View>(R.id.linearLayoutCouponCode)!!.performClick()
+        assertEquals(View.VISIBLE, premium.findViewById<View>(R.id.popupCouponCode)!!.visibility)
+        premium.findViewById<EditText>(R.id.etCouponCode)!!.setText("NOSUCHCODE")
+        premium.findViewById<View>(R.id.btnSubmitCouponCode)!!.performClick()
+        // the server answers the typed code: it knows no such coupon
+        until { (premium.getViewModel().paymentPlans.value as? com.sydalin.garrotec.domain.common.utils.DataState.Success)
+            ?.data?.messageCode.let { it != null && it != 200 } }
+    }
+
+    @Test
     fun aRazorpayPaymentCancelledOnTheOlderScreensLeavesTheUserUnpaid() {
         val (premium, plan) = olderPremiumScreen()
         plan.findViewById<View>(R.id.clPremiumPlan)!!.performClick()
@@ -432,6 +444,24 @@ class PremiumPartTest {
         state.onPaymentError(Checkout.PAYMENT_CANCELED, "Payment cancelled by user")
         assertEquals(View.VISIBLE, state.retryLayout.visibility)
         assertEquals(app.getString(R.string.payment_failed), state.tvDescription.text.toString())
+        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
+        assertFalse(Utils.hasActiveSubscription())
+    }
+
+    @Test
+    fun aPlayPurchaseFromTheOlderScreensGooglePlayRowEndsCancelledAndUnpaid() {
+        val (premium, plan) = olderPremiumScreen()
+        // the plan opens the payment choice, whose Google Play row (in India) hands the purchase back to the premium screen
+        plan.findViewById<View>(R.id.clPremiumPlan)!!.performClick()
+        val choice = shadowOf(premium).nextStartedActivityForResult
+        val select = open(PaymentSelectActivity::class.java, choice.intent)
+        select.findViewById<View>(R.id.llCreditCard)!!.performClick()
+        assertTrue(select.isFinishing)
+        shadowOf(premium).receiveResult(choice.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        // Play answers that the user cancelled: the screen shows the payment failed, and the user has no plan
+        until { premium.findViewById<View>(R.id.tvRetryNow)!!.hasOnClickListeners() }
+        assertEquals(View.VISIBLE, premium.findViewById<View>(R.id.animationFailed)!!.visibility)
+        assertEquals(View.GONE, premium.findViewById<View>(R.id.paymentSuccess)!!.visibility)
         runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
         assertFalse(Utils.hasActiveSubscription())
     }
