@@ -594,7 +594,7 @@ def h_user_sessions(ctx, b):
                              is_premium=False, overall_score=None if score is None else str(score),
                              thumbnail_url=media(ctx, d.get('lesson_id') if kind == 'psd' else 'session'),
                              time_of_practice=datetime.datetime.fromtimestamp(ts / 1000).strftime('%H:%M'),
-                             title=title, date=str(day_of(ts)), epoch_timestamp=ts,
+                             title=title, date=str(day_of(ts)), epoch_timestamp=ts // 1000,
                              session_id=r.get('session_id') or 'psd_%d' % ts, voice_metrics=vm))
     week = [today - datetime.timedelta(i) for i in range(6, -1, -1)]
     this = [round(minutes.get(d, 0)) for d in week]
@@ -624,11 +624,30 @@ def h_available_time(ctx, b):
 
 # ---------------------------------------------------------------- handlers: payment (answers as for an unpaid user)
 
+def find_coupon(code):
+    return next((c for c in DATA['coupons'] if c['code'] == (code or '').strip().upper()), None)
+
+
+def coupon_products(c):
+    """The payment products with coupon c: each plan it discounts at its price less the coupon's share,
+    sold on Play as the plan's product with the code appended; the other plans as they are."""
+    out = []
+    for p in DATA['payment_products']:
+        if p['UID'] in c['plans']:
+            total = round(p['total_amount'] * (100 - c['discount_percentage']) / 100, 2)
+            p = dict(p, total_amount=total, monthly_amount=round(total / p['num_month'], 2),
+                     playstore_plan='%s_%s' % (p['playstore_plan'], c['code'].lower()),
+                     offer_description='%d%% off with %s' % (c['discount_percentage'], c['code']))
+        out.append(p)
+    return out
+
+
 def h_payment_plans(ctx, b):
-    if b.get('coupon_id'):
+    c = find_coupon(b.get('coupon_id'))
+    if b.get('coupon_id') and not c:
         return fail(404, 'coupon not valid')
-    ps = [p for p in DATA['payment_products'] if not b.get('plan_uid') or p['UID'] == b['plan_uid']]
-    return ok(data=dict(coupon_applied=None, coupon_allowed=True, subscription_only=True,
+    ps = [p for p in (coupon_products(c) if c else DATA['payment_products']) if not b.get('plan_uid') or p['UID'] == b['plan_uid']]
+    return ok(data=dict(coupon_applied=c and c['code'], coupon_allowed=True, subscription_only=True,
                         striked_off_description=None, description=DATA['premium_description'],
                         mentor_experiment_track=None, products=ps))
 
@@ -649,11 +668,23 @@ def h_convert(ctx, b):
 
 
 def h_redeem_coupon(ctx, b):
-    return {'message_code': 404}
+    # Checked for every function the app sends (show_coupon_code, show_discounted_plan, use_discounted_plan).
+    # Only message_code and data: the shared premium screen's client reads no other key.
+    c = find_coupon(b.get('coupon_code'))
+    if not c:
+        return {'message_code': 404}
+    return {'message_code': 200, 'data': dict(discount_percentage=c['discount_percentage'], discounted_plan=c['plans'][0])}
 
 
 def h_redeem_promo(ctx, b):
-    return fail(404, 'promo code not valid')
+    # The redemption is recorded with the premium days its program gives; access is not granted
+    # (fetch-user-access-key answers as for an unpaid user).
+    code = (b.get('promo_code') or '').strip().upper()
+    p = next((p for p in DATA['promo_codes'] if p['code'] == code and b.get('promo_program') in (None, p['program'])), None)
+    if not p:
+        return fail(404, 'promo code not valid')
+    bucket('promo_redemptions', uid_of(b), []).append(dict(p, ts=now_ms()))
+    return ok()
 
 
 def h_register_new_user(ctx, b):
@@ -959,12 +990,22 @@ def h_lesson_audio(ctx, b):
     return ok(download_url=url(ctx, '/s3/' + key), key=key, data=dict(is_processing=False, download_link=url(ctx, '/s3/' + key)))
 
 
+def reviews_left(uid):
+    """The free plan's reviews less the user's requests for review (submissions and review messages)."""
+    return max(0, DATA['free_review_quota'] - sum(1 for x in bucket('chats', uid, []) if x.get('message_type') == 'submission'))
+
+
 def h_mentor_chat(ctx, b):
+    # The user's chat with the mentor: the one their messages went to (a submission's own thread aside).
     uid, m = uid_of(b), DATA['mentors'][0]
+    subs = {s['submission_id'] for s in bucket('submissions', uid, [])}
+    docs = [x['chat_document_id'] for x in bucket('chats', uid, []) if x['chat_document_id'] not in subs]
+    doc = docs[-1] if docs else None
     unread = sum(1 for x in bucket('chats', uid, []) if not x['seen'] and x.get('user_type') == 'mentor')
-    return ok(data=dict(mentor_id=None, mentor_name=None, group_name=None, mentor_profile_pic=None, common_languages=[],
-                        document_id=None, is_trial=False, is_slot_available=False, disable_all_features=True,
-                        is_subscribed=False, primary_genre=m['genre'], submission_quota=0,
+    return ok(data=dict(mentor_id=doc and m['mentor_id'], mentor_name=doc and m['mentor_name'], group_name=None,
+                        mentor_profile_pic=doc and media(ctx, m['mentor_id']), common_languages=m['languages'] if doc else [],
+                        document_id=doc, is_trial=True, is_slot_available=False, disable_all_features=False,
+                        is_subscribed=False, primary_genre=m['genre'], submission_quota=reviews_left(uid),
                         is_part_of_waitlist=uid in STATE.get('waitlist', {}), unread_message_count=unread))
 
 
@@ -1001,10 +1042,14 @@ def h_recent_practices(ctx, b):
 def h_submit_review(ctx, b):
     if not b.get('audio_file_link'):
         return fail(400, 'audio_file_link missing')
+    # The recording screen names its user by e-mail: the user whose saved profile has it.
+    uid = next((u for u, p in STATE.get('users', {}).items() if p.get('email') and p['email'] == uid_of(b)), uid_of(b))
+    if not reviews_left(uid):
+        return fail(404, 'no reviews left on the free plan')
     sid = 'sub_' + uuid.uuid4().hex[:10]
-    bucket('submissions', uid_of(b), []).append(dict(b, submission_id=sid, ts=now_ms(), status='submitted'))
-    bucket('chats', uid_of(b), []).append(dict(chat_document_id=sid, submission_id=sid, message_type='submission',
-                                              text_message=b.get('submission_name'), user_type='student', ts=now_ms(), seen=True))
+    bucket('submissions', uid, []).append(dict(b, submission_id=sid, ts=now_ms(), status='submitted'))
+    bucket('chats', uid, []).append(dict(chat_document_id=sid, submission_id=sid, message_type='submission',
+                                         text_message=b.get('submission_name'), user_type='student', ts=now_ms(), seen=True))
     return ok(submission_id=sid)
 
 
@@ -1325,15 +1370,19 @@ ALIASES = {'Sa': 0, 'Re': 2, 'Ga': 4, 'Ma': 5, 'Pa': 7, 'Dha': 9, 'Ni': 11, 'Db'
            'G1': 2, 'R3': 3, 'D3': 10, 'N1': 9}
 
 
-def note_cents(name, tradition):
+def note_cents(name, tradition, tonic):
+    """(cents of the note above the tonic, whether its octave counts): a western label with its
+    octave (C#4, A4 = 440 Hz) is that pitch; any other name is a note of the scale in every octave."""
+    o = re.fullmatch(r'([A-G]#?)(\d)', name)
+    if o and name not in NOTE_SEMITONES.get(tradition, []):
+        midi = 12 * (int(o.group(2)) + 1) + NOTE_SEMITONES['western'].index(o.group(1))
+        return round(1200 * math.log2(440.0 * 2 ** ((midi - 69) / 12.0) / tonic), 2), True
     for t in (tradition, 'western', 'hindustani', 'carnatic'):
         table = NOTE_SEMITONES.get(t, [])
         if name in table:
-            return 100.0 * table.index(name)
+            return 100.0 * table.index(name), False
     base = re.sub(r'\d+$', '', name) if name not in ALIASES else name
-    if base in NOTE_SEMITONES['western']:   # a western label carries its octave (C#4)
-        return 100.0 * NOTE_SEMITONES['western'].index(base)
-    return 100.0 * ALIASES[base] if base in ALIASES else None
+    return (100.0 * ALIASES[base] if base in ALIASES else None), False
 
 
 def h_pitching(ctx, b):
@@ -1342,13 +1391,13 @@ def h_pitching(ctx, b):
     if tonic <= 0 or not times or len(times) != len(freqs):
         return dict(analysis_result=None, pitching_score=None, error='times, frequencies and tonic_hz are required')
     trad = (b.get('note_label_tradition') or 'western').lower()
-    voiced = [(t, (1200 * math.log2(f / tonic)) % 1200) for t, f in zip(times, freqs) if f and f > 0]
+    voiced = [(t, 1200 * math.log2(f / tonic)) for t, f in zip(times, freqs) if f and f > 0]
     swaras, scores = [], []
     for name in b.get('scale_note_names') or []:
-        target = note_cents(name, trad)
+        target, octave = note_cents(name, trad, tonic)
         if target is None:
             continue
-        dev = lambda c: (c - target + 600) % 1200 - 600
+        dev = (lambda c: c - target) if octave else (lambda c: (c - target + 600) % 1200 - 600)
         # samples within a quarter tone of the note, kept only in runs that last min_ms or more
         runs, cur = [], []
         for t, c in voiced:
@@ -1370,7 +1419,8 @@ def h_pitching(ctx, b):
             hist[k] = hist.get(k, 0) + 1
         peak_dev = max(hist, key=lambda k: (hist[k], -abs(k)))
         peak = target + peak_dev
-        remark = 'in tune' if abs(peak_dev) <= 10 else ('slightly ' if abs(peak_dev) <= 25 else '') + ('sharp' if peak_dev > 0 else 'flat')
+        # the remarks the app reads: "Excellent" and "Good" are on pitch
+        remark = 'Excellent' if abs(peak_dev) <= 10 else 'Good' if abs(peak_dev) <= 25 else 'Sharp' if peak_dev > 0 else 'Flat'
         scores.append(max(0.0, 1 - abs(peak_dev) / 50))
         swaras.append(dict(label=name, target_interval_cents=target, target_pitch_hz=round(tonic * 2 ** (target / 1200), 2),
                            detected_peak_cents=float(peak), detected_peak_hz=round(tonic * 2 ** (peak / 1200), 2),
@@ -1619,7 +1669,7 @@ ROUTES = {
     'get-course-media-url': ('content', h_course_media_url),
     'get-lesson-for-user-upload': ('content', h_lesson_for_upload),
     'log-psd': ('content psds', h_log_psd),
-    'get-best-lesson-practice': ('content', h_best_lesson),
+    'get-best-lesson-practice': ('content psds', h_best_lesson),
     'get-user': ('social', h_get_user),
     'save-user': ('social', h_save_user),
     'get-joy-days': ('social psds', h_joy_days),
@@ -1833,7 +1883,7 @@ ROUTES['get-leaderboard'] = ('social', h_leaderboard_viewer)
 def h_play_products(ctx, b):
     rates, cur = DATA['currency_per_inr'], DATA['country_currency'].get(OPT.country, 'INR')
     ids, out = (b.get('product_ids') or []) if b.get('product_type', 'subs') == 'subs' else [], []
-    for p in DATA['payment_products']:
+    for p in DATA['payment_products'] + [p for c in DATA['coupons'] for p in coupon_products(c) if p['UID'] in c['plans']]:
         if p['playstore_plan'] in ids:
             n = p['num_month']
             out.append({'product_id': p['playstore_plan'], 'price_currency_code': cur,

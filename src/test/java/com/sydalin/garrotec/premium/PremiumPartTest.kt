@@ -484,6 +484,26 @@ class PremiumPartTest {
     }
 
     @Test
+    fun aKnownCouponTakesItsShareOffThePlans() {
+        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
+        val (_, viewModel) = premiumScreen()
+        until { viewModel.premiumPlans.value is DataState.Success }
+        viewModel.redeemCouponCode("RIYAZ20", CouponCodeFunction.SHOW_COUPON_CODE)
+        val result = runBlocking { withTimeout(20_000) { viewModel.couponResultFlow.first() } }
+        assertTrue("$result", result is DataState.Success)
+        // The server's 20 % of the first plan's 299 rupees is what the user saves.
+        val applied = viewModel.couponCodeFlow.value as CouponCodeState.Applied
+        assertEquals("RIYAZ20", applied.couponCode)
+        assertEquals(59.8f, applied.savedAmount, 0.01f)
+        // The plans are read again with the coupon: each at its discounted price, as the coupon's Play product.
+        fun plans() = (viewModel.premiumPlans.value as DataState.Success).data
+        until { plans()[0].playstorePlan == "garrotec_promo_1_month_riyaz20" }
+        assertEquals(listOf(239.2f, 799.2f, 1999.2f), plans().map { it.totalAmount })
+        // A coupon is a price, not a purchase: the user stays unpaid.
+        assertFalse(Utils.hasActiveSubscription())
+    }
+
+    @Test
     fun aPaidUserSeesPremium() {
         // Set paid from test code only: the subscription the payment server would report.
         val now = System.currentTimeMillis() / 1000.0

@@ -10,6 +10,7 @@ import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
+import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.RewardDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.UserJourneyRepositoryImpl
@@ -42,12 +43,22 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.net.URL
 import java.io.File
+import java.time.Instant
+import java.time.ZoneId
 import java.util.concurrent.Executor
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferNetworkLossHandler
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferState
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferType
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.legacy.aws.S3Utils
+import com.sydalin.garrotec.data.repository.PaymentRepositoryImpl
+import com.sydalin.garrotec.legacy.mentor.data.GeneralChatHandlingRequest
+import com.sydalin.garrotec.legacy.mentor.data.MentorRepositoryImpl
+import com.sydalin.garrotec.legacy.mentor.data.SubmitForReviewRequest
+import com.sydalin.garrotec.legacy.mentor.data.SubmitForReviewResponse
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.userData.UserDataService
+import com.sydalin.garrotec.shared.userData.data.SaveUserData
 
 /** Background sync (job 30) and the legacy Retrofit clients, against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,9 +113,15 @@ class ServerSyncTest {
 
         val sessions = runBlocking { VoiceResumeRepositoryImpl.getUserSessions().last() }
         assertTrue("$sessions", sessions is DataState.Success)
-        val uploaded = (sessions as DataState.Success).data.sessionTimeline!!.single { it?.epochTimeStamp == session.timeStamp }!!
+        // The timeline's time is in seconds, and the session shows on the day it was sung.
+        val uploaded = (sessions as DataState.Success).data.sessionTimeline!!.single { it?.epochTimeStamp == session.timeStamp / 1000 }!!
         assertEquals("Morning practice", uploaded.title)
         assertEquals("0.8", uploaded.overAllScore)
+        val day = Instant.ofEpochMilli(session.timeStamp).atZone(ZoneId.systemDefault()).toLocalDate()
+        assertEquals("${day.dayOfMonth} ${day.month.name.lowercase().replaceFirstChar { it.uppercase() }} ${day.year}", uploaded.sessionDate)
+        // The lesson's practice screen reads the session back from the practice logging server as its best.
+        val best = runBlocking { AppContainer.activeCourseRepository.loadBestScores("bil_l1", "bil_m1").last() }
+        assertEquals(0.8f, (best as com.sydalin.garrotec.domain.common.utils.DataState.Success).data[Int.MAX_VALUE])
     }
 
     @Test
@@ -186,5 +203,48 @@ class ServerSyncTest {
         // and reads any tradition's scales back from the local table
         LocalServer.waitFor { GarrotecApplication.scalesHash != null }
         assertEquals(listOf("major"), scales("RAyk8MHg1T").map { it.id })
+    }
+
+    @Test
+    fun eachUsersMentorChatCarriesTheirOwnReviewsAndAReviewPastTheFreeOnesIsRefused() {
+        // A user who signed in with e-mail, whose profile the app saved: the recording screen names them by it.
+        val mail = "student${System.nanoTime()}@example.com"
+        val user = FirebaseAuth.getInstance().signInWithEmailAndPassword(mail, "secret1").result.user!!
+        LocalServer.waitFor { FirebaseUserAuth.getInstance().getUid() == user.uid }
+        runBlocking { UserDataService.getInstance().saveUserProfileData(SaveUserData(userId = user.uid, email = mail)) }
+        fun mentorChat() = runBlocking { AppContainer.chatRepository.fetchMentorDetails(false).last() }
+            .let { (it as com.sydalin.garrotec.domain.common.utils.DataState.Success).data.data!! }
+        val free = mentorChat()
+        assertEquals(null, free.documentId)
+        // A message in the user's chat with the mentor, as the chat sends it: that chat is theirs.
+        MentorRepositoryImpl.getInstance().restClient.generalChatHandling(GeneralChatHandlingRequest().apply {
+            setChatDocumentId("chat_${user.uid}"); setUserId(user.uid); setUserType("student"); setMessageType("text"); setTextMessage("Namaste")
+        }).execute()
+        assertEquals("chat_${user.uid}", mentorChat().documentId)
+        // Recordings sent for review from the recording screen use up the free plan's reviews; the next is refused.
+        fun submit() = call<SubmitForReviewResponse> { done ->
+            MentorRepositoryImpl.getInstance().submitForReview(SubmitForReviewRequest().apply {
+                setUserId(FirebaseUserAuth.getInstance().getEmail()); setPlatform("android"); setAudioFileLink("recordings/take.m4a")
+                setCourseId("user_recording"); setModuleId(""); setLessonId(""); setSubmissionName("My take")
+            }) { r, e -> done(r, e) }
+        }
+        repeat(free.submissionQuota) { assertEquals(200, submit().messageCode) }
+        assertEquals(0, mentorChat().submissionQuota)
+        assertEquals(404, submit().messageCode)
+        // Another user has a chat and reviews of their own.
+        FirebaseAuth.getInstance().signOut()
+        val other = FirebaseAuth.getInstance().signInAnonymously().result.user!!
+        LocalServer.waitFor { FirebaseUserAuth.getInstance().getUid() == other.uid }
+        assertEquals(null, mentorChat().documentId)
+        assertEquals(free.submissionQuota, mentorChat().submissionQuota)
+    }
+
+    @Test
+    fun aPromoLinksCodeIsRedeemedAndAnUnknownOneIsRefused() {
+        FirebaseAuth.getInstance().signInAnonymously()
+        // As the home screen redeems the code and program of a promo link (MainViewModel.redeemPromoCode).
+        fun redeem(code: String) = runBlocking { PaymentRepositoryImpl.getInstance().redeemPromoCode(code, "guru_purnima").last() }
+        assertTrue(redeem("GURUPURNIMA") is com.sydalin.garrotec.domain.common.utils.DataState.Success)
+        assertTrue(redeem("NOSUCHCODE") is com.sydalin.garrotec.domain.common.utils.DataState.Error)
     }
 }

@@ -13,6 +13,7 @@ import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
+import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
 import com.sydalin.garrotec.ui.features.record.IntermediatePracticeBottomSheetDialogFragment
@@ -310,6 +311,8 @@ class ToolsTest {
         runUntil { activity.isSummarySheetVisible || ShadowToast.getTextOfLatestToast() != null }
         assertNull(ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isSummarySheetVisible)
+        // The summary counts the notes the analysis found on pitch: the held A3, of the scale's notes.
+        Ui.waitUntil { Ui.shows(activity, "1 out of ") && Ui.shows(activity, " notes on pitch") }
     }
 
     companion object {
