@@ -1920,10 +1920,25 @@ def page_html(name):
 S3_BUCKETS = ('course-bucket', 'garrotec-content')   # the buckets the app downloads lesson files from
 
 
+def tone_wav(hz, ms):
+    """A 16 kHz mono WAV of a tone at hz, ms long."""
+    pcm = b''.join(struct.pack('<h', int(8000 * math.sin(2 * math.pi * hz * i / 16000))) for i in range(ms * 16))
+    return b'RIFF' + struct.pack('<I', 36 + len(pcm)) + b'WAVEfmt ' + \
+        struct.pack('<IHHIIHH', 16, 1, 1, 16000, 32000, 2, 16) + b'data' + struct.pack('<I', len(pcm)) + pcm
+
+
 def lesson_file(key):
     """The lesson file an S3 key names (a media's localpath and a suffix), made from data.json:
     the audio is a WAV of a tone at the media's key, the notes (.trans) are rows of start, end,
-    Hz and note between the lesson's timestamps, the pitch contour (.pitchPP) rows of time and Hz."""
+    Hz and note between the lesson's timestamps, the pitch contour (.pitchPP) rows of time and Hz.
+    A shruti's drone (shruti/<uid>.mp3) is a tone at its key, made the same way; a scale's file
+    (scales/<key>) its notes' cents and symbols."""
+    s = next((s for s in DATA['shrutis'] if key == 'shruti/%s.mp3' % s['uid'] and s.get('has_nornelin_file')), None)
+    if s:
+        return tone_wav(s['freqhz'], 5000)
+    sc = next((sc for sc in DATA['scales'] if key == 'scales/' + sc['key']), None)
+    if sc:
+        return json.dumps(pick(sc, 'cents', 'symbols')).encode()
     for c in DATA['courses']:
         for _, l in lessons_of(c):
             for x in l.get('media', []):
@@ -1934,10 +1949,7 @@ def lesson_file(key):
                 ms = x.get('audiolength') or 10000
                 ts = [float(t) for t in l.get('timestamps') or [0.0]] + [ms / 1000.0]
                 if suffix in ('.m4a', '_voice.m4a'):
-                    n = ms * 16
-                    pcm = b''.join(struct.pack('<h', int(8000 * math.sin(2 * math.pi * hz * i / 16000))) for i in range(n))
-                    return b'RIFF' + struct.pack('<I', 36 + len(pcm)) + b'WAVEfmt ' + \
-                        struct.pack('<IHHIIHH', 16, 1, 1, 16000, 32000, 2, 16) + b'data' + struct.pack('<I', len(pcm)) + pcm
+                    return tone_wav(hz, ms)
                 if suffix == '.trans':
                     return ''.join('%.3f %.3f %.2f Sa\n' % (a, b, hz) for a, b in zip(ts, ts[1:]) if b > a).encode()
                 if suffix == '.pitchPP':
@@ -1958,7 +1970,7 @@ def cognito(target, b):
 def dynamo_rows(table):
     """The rows of a legacy content table (the app's @DynamoDBTable names, after its "garrotec_" or
     "garrotec_dev_" prefix), made from the same courses, modules, lessons and traditions the REST
-    endpoints serve; scales from data.json's "scales"."""
+    endpoints serve; scales from data.json's "scales" (their notes are the scale files, lesson_file)."""
     name = re.sub(r'^garrotec_(dev_)?', '', table)
     cs = DATA['courses']
     if name == 'h1':
@@ -1982,7 +1994,7 @@ def dynamo_rows(table):
                      lessonSource=l.get('lesson_source'), medias=','.join(x['uid'] for x in l.get('media', [])))
                 for c in cs for m in c.get('modules', []) for l in m.get('lessons', [])]
     if name == 'scales':
-        return DATA['scales']
+        return [{k: v for k, v in sc.items() if k not in ('cents', 'symbols')} for sc in DATA['scales']]
     return None
 
 

@@ -198,7 +198,7 @@ class ServerSyncTest {
         fun scales(tradition: String) = call<List<Scale>> { done ->
             repository.fetchScales(tradition, { e, list -> done(list, e) }, Executor { it.run() })
         }
-        assertEquals(listOf("bilawal", "kalyan"), scales("EzSnK71ZNL").map { it.id }.sorted())
+        assertEquals(listOf("EzSnK71ZNL_Default", "bilawal", "kalyan"), scales("EzSnK71ZNL").map { it.id }.sorted())
         // every tradition's rows are then stored: the app marks the scales hash as current once the save succeeded,
         // and reads any tradition's scales back from the local table
         LocalServer.waitFor { GarrotecApplication.scalesHash != null }

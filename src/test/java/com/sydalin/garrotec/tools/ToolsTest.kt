@@ -12,6 +12,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
+import com.sydalin.garrotec.legacy.utils.FileUtils
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
@@ -313,6 +314,21 @@ class ToolsTest {
         assertTrue(activity.isSummarySheetVisible)
         // The summary counts the notes the analysis found on pitch: the held A3, of the scale's notes.
         Ui.waitUntil { Ui.shows(activity, "1 out of ") && Ui.shows(activity, " notes on pitch") }
+    }
+
+    // ------------------------------------------------------------------ smart drone (job 12)
+
+    @Test
+    fun aHindustaniSingersDroneLoadsAtTheirKey() {
+        ShadowChoreographer.setPaused(true)
+        // A Hindustani singer: the drone plays in the user's shruti, fetched from the course files.
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "EzSnK71ZNL"
+        val activity = open(SmartNornelinHomeActivity::class.java, SmartNornelinHomeActivity.getIntent(RuntimeEnvironment.getApplication()))
+        answerPermissionRequest(activity)
+        val drone = File(FileUtils.getShrutiFilesDir(activity), GarrotecApplication.getSmartNornelinShruti() + ".mp3")
+        runUntil { activity.isPracticeReady && activity.nornelinPlayer != null }
+        assertTrue(activity.isNornelinEnabled)
+        assertTrue(drone.length() > 0)
     }
 
     companion object {
