@@ -13,7 +13,9 @@ import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
 import com.sydalin.garrotec.legacy.popuswindows.PostBreatheMonitorNotBestPopup
+import com.sydalin.garrotec.legacy.utils.FileUtils
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
+import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.ui.features.onboarding.HelloGarrotecActivity
 import com.sydalin.garrotec.ui.features.record.IntermediatePracticeBottomSheetDialogFragment
@@ -38,6 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import org.json.JSONObject
+import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.time.Duration
@@ -326,6 +329,23 @@ class ToolsTest {
         runUntil { activity.isSummarySheetVisible || ShadowToast.getTextOfLatestToast() != null }
         assertNull(ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isSummarySheetVisible)
+        // The summary counts the notes the analysis found on pitch: the held A3, of the scale's notes.
+        Ui.waitUntil { Ui.shows(activity, "1 out of ") && Ui.shows(activity, " notes on pitch") }
+    }
+
+    // ------------------------------------------------------------------ smart drone (job 12)
+
+    @Test
+    fun aHindustaniSingersDroneLoadsAtTheirKey() {
+        ShadowChoreographer.setPaused(true)
+        // A Hindustani singer: the drone plays in the user's shruti, fetched from the course files.
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "EzSnK71ZNL"
+        val activity = open(SmartNornelinHomeActivity::class.java, SmartNornelinHomeActivity.getIntent(RuntimeEnvironment.getApplication()))
+        answerPermissionRequest(activity)
+        val drone = File(FileUtils.getShrutiFilesDir(activity), GarrotecApplication.getSmartNornelinShruti() + ".mp3")
+        runUntil { activity.isPracticeReady && activity.nornelinPlayer != null }
+        assertTrue(activity.isNornelinEnabled)
+        assertTrue(drone.length() > 0)
     }
 
     companion object {
