@@ -1,5 +1,6 @@
 package com.sydalin.garrotec.songs
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -149,9 +150,12 @@ class SongsTest {
     }
 
     private fun addSong(url: String): AddSongActivity {
-        // A share of a link into the app (the add-song screen is a share target).
-        val intent = Intent(app, AddSongActivity::class.java).setAction(Intent.ACTION_SEND).putExtra(Intent.EXTRA_TEXT, url)
-        val activity = Robolectric.buildActivity(AddSongActivity::class.java, intent).setup().get()
+        // A link shared from another app: Android resolves the share to the app's activity that takes it.
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url)
+        val target = app.packageManager.resolveActivity(share, 0)!!.activityInfo
+        assertTrue("another app can start it", target.exported)
+        val intent = share.setClassName(target.packageName, target.name)
+        val activity = Robolectric.buildActivity(Class.forName(target.name).asSubclass(Activity::class.java), intent).setup().get() as AddSongActivity
         activity.findViewById<View>(R.id.btnAddSong)!!.performClick()
         return activity
     }
