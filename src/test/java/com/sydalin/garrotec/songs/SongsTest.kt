@@ -8,6 +8,13 @@ import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.Gson
@@ -38,17 +45,14 @@ import com.sydalin.garrotec.ui.features.bites.SeeAllSavedBitesActivity
 import com.sydalin.garrotec.ui.features.browse.SeeAllCoursesInCategoryActivity
 import com.sydalin.garrotec.ui.features.browse.SeeTagContentActivity
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
+import com.sydalin.garrotec.ui.common.bottomsheets.UploadFileBottomSheet
+import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.sydalin.garrotec.ui.features.search.SearchActivity
-import com.sydalin.garrotec.ui.features.songs.SongsTabViewModel
-import com.sydalin.garrotec.ui.features.mylibrary.UserUploadSongState
+import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.viewmodels.AddSongViewModel
 import com.sydalin.garrotec.ui.viewmodels.BytesViewModel
 import com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel
-import com.sydalin.garrotec.ui.viewmodels.FileUploadViewModel
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.last
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -62,6 +66,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.io.File
 
 /** Browse, search, songs and bring-your-own-song, library and bites, opened as the app opens them. */
@@ -161,24 +166,65 @@ class SongsTest {
     }
 
     @Test
-    fun anUploadedAudioFileBecomesASongWithALesson() {
-        val host = Robolectric.buildActivity(AddSongActivity::class.java, Intent(app, AddSongActivity::class.java)).setup().get()
-        val upload = ViewModelProvider(host)[FileUploadViewModel::class.java]
-        val file = File(app.cacheDir, "my-song.mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
-        upload.getUploadFileUrls(Uri.fromFile(file), "My song", "mp3")
-        LocalServer.waitFor { upload.uploadSongState.value.let { it == UserUploadSongState.UploadSuccessFul || it == UserUploadSongState.UploadFail } }
-        assertEquals(upload.errorMessage.value, UserUploadSongState.UploadSuccessFul, upload.uploadSongState.value)
+    fun anAudioFileUploadedFromTheSongsTabIsListedThereAndOpensItsPractice() {
+        // This test alone waits on Compose screens. The reset is made here, not before each test: the home's loaders
+        // animate forever, and revived in a later test whose looper runs frames without advancing the clock, never end.
+        Ui.resetComposeDispatcher()
+        // A guest at home: the SONGS tab's upload button opens the upload sheet.
+        assertTrue(runBlocking { FirebaseUserAuth.getInstance().loginAnonymously().last() } is DataState.Success)
+        app.contentResolver.acquireContentProviderClient(app.packageName + ".resources.AndroidContextProvider")?.close()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        ShadowChoreographer.setPaused(true)
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val screen = home.window.decorView
+        val upload = home.getString(R.string.lbl_upload_song)
+        Ui.waitFor(home, "Songs")
+        Ui.waitUntil { Ui.shows(home, upload) || run { tap(screen, "Songs"); false } }
+        tap(screen, upload)
+        val sheet = home.supportFragmentManager.fragments.filterIsInstance<UploadFileBottomSheet>().single()
+        val shown = sheet.requireDialog().window!!.decorView
 
-        // The SONGS tab's view model, as the tab loads the uploads and opens one.
-        val songs = SongsTabViewModel()
-        songs.loadUserUploadedSongs()
-        LocalServer.waitFor { (songs.userUploadedSongsLiveData.value as? DataState.Success)?.data?.any { it.title == "My song" } == true }
-        val song = (songs.userUploadedSongsLiveData.value as DataState.Success).data.first { it.title == "My song" }
-        val lessons = mutableListOf<Any?>()
-        val job = CoroutineScope(Dispatchers.Default).launch { songs.lessonFlow.collect { lessons.add(it) } }
-        songs.selectUserUploadedSong(song.uid)
-        LocalServer.waitFor { lessons.any { it is DataState.Success<*> } }
-        job.cancel()
+        // The user picks an audio file, gives it a title and uploads it.
+        tap(shown, home.getString(R.string.choose_from_files))
+        val pick = shadowOf(home).nextStartedActivity
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.action)
+        val file = File(app.cacheDir, "my-song.mp3").apply { writeBytes(ByteArray(2048) { it.toByte() }) }
+        shadowOf(home).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        Ui.waitUntil { nodes(shown).any { SemanticsActions.SetText in it.config } }
+        nodes(shown).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("My song"))
+        Ui.settle()
+        tap(shown, "Upload")
+        val done = home.getString(R.string.song_added_successfully)
+        Ui.waitUntil({ "not uploaded: " + nodes(shown).map { items(it) } }) { nodes(shown).any { done in items(it) } }
+
+        // Processed, it is listed in the tab, and a tap opens its practice.
+        tap(shown, "Exit Button")
+        Ui.waitFor(home, "My song")
+        tap(screen, "My song")
+        val song = (home.songsTabViewModel.userUploadedSongsLiveData.value as DataState.Success).data.single { it.title == "My song" }
+        Ui.waitUntil { shadowOf(home).peekNextStartedActivity() != null }
+        val practice = shadowOf(home).nextStartedActivity
+        assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
+        assertEquals(song.uid, practice.getStringExtra("EvaluationActivityRect.ARG_MODULE_ID"))
+    }
+
+    /** The semantics nodes under [root]: a sheet shows in a dialog's window, not the activity's. */
+    private fun nodes(root: View): List<SemanticsNode> = when (root) {
+        is ViewRootForTest -> root.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true)
+        is ViewGroup -> (0 until root.childCount).flatMap { nodes(root.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A node's texts and descriptions. */
+    private fun items(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } +
+        node.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty()
+
+    /** Taps the first node under [root] that shows [text] and takes a tap, once there is one. */
+    private fun tap(root: View, text: String) {
+        fun target() = nodes(root).firstOrNull { text in items(it) && SemanticsActions.OnClick in it.config }
+        Ui.waitUntil({ "no \"$text\" to tap; showing: " + nodes(root).map { items(it) } }) { target() != null }
+        target()!!.config[SemanticsActions.OnClick].action!!.invoke()
+        Ui.settle()
     }
 
     @Test

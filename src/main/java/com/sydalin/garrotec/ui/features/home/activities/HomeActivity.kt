@@ -9,7 +9,6 @@ import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.rememberModalBottomSheetState
 import androidx.compose.runtime.remember
@@ -51,11 +50,13 @@ import com.sydalin.garrotec.ui.features.songs.SongsTabViewModel
 import com.sydalin.garrotec.ui.viewmodels.MainViewModel
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
 import com.sydalin.garrotec.ui.viewmodels.SeeAllSongsInSectionViewModel
+import dagger.hilt.android.AndroidEntryPoint
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.launch
 import timber.log.Timber
 
-class HomeActivity : AppCompatActivity(), PurchasesUpdatedListener {
+@AndroidEntryPoint
+class HomeActivity : Hilt_HomeActivity(), PurchasesUpdatedListener {
 
     val billingProvider = BillingProviderImpl(this)
     val mainViewModel: MainViewModel by viewModels()

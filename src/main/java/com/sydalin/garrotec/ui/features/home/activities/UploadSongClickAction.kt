@@ -21,7 +21,8 @@ class UploadSongClickAction(private val bottomSheetHandler: BottomSheetHandlerIm
         } else {
             // Show the upload file bottom sheet
             UploadFileBottomSheet().apply {
-                viewModelFactory = HomeTabAction(this@UploadSongClickAction.activity, 2)
+                // Once the song is uploaded, the songs tab reloads and lists it.
+                onUploadSuccess = { HomeTabAction(this@UploadSongClickAction.activity, 2)() }
                 // Inside apply, tag resolves to this new fragment's own tag, which is null before
                 // it is shown.
                 show(this@UploadSongClickAction.activity.supportFragmentManager, tag)
