@@ -38,6 +38,7 @@ class BannerDataEntityNetworkMapper {
             this.targetActivity = entity.cta?.deeplinkData?.targetActivity
             this.tagTitle = entity.cta?.deeplinkData?.tagTitle
             this.tagId = entity.cta?.deeplinkData?.tagId
+            this.liveClassId = entity.cta?.deeplinkData?.liveClassId
             this.contentType = entity.cta?.deeplinkData?.contentType
             this.courseSlug = entity.cta?.deeplinkData?.courseSlug
         }

@@ -27,6 +27,7 @@ class DeeplinkData(
     @SerializedName("target_activity") val targetActivity: String? = null,
     @SerializedName("tag_title") val tagTitle: String? = null,
     @SerializedName("tag_id") val tagId: String? = null,
+    @SerializedName("liveclass_id") val liveClassId: String? = null,
     @SerializedName("content_type") val contentType: String? = null,
     @SerializedName("course_slug") val courseSlug: String? = null
 )

@@ -27,6 +27,7 @@ class DeeplinkDataModel(
     var targetActivity: String? = null,
     var tagTitle: String? = null,
     var tagId: String? = null,
+    var liveClassId: String? = null,
     var contentType: String? = null,
     var courseSlug: String? = null
 )

@@ -308,6 +308,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 bundle.putString("PARAM_TARGET_ACTIVITY", deeplinkData?.targetActivity)
                 bundle.putString("TAG_TITLE", deeplinkData?.tagTitle)
                 bundle.putString("TAG_ID", deeplinkData?.tagId)
+                bundle.putString("LIVECLASS_ID", deeplinkData?.liveClassId)
                 bundle.putString("CONTENT_TYPE", deeplinkData?.contentType)
 
                 val intent = DeepLinkUtils.getDeepLinkIntent(
