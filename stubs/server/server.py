@@ -961,6 +961,9 @@ def h_lesson_audio(ctx, b):
 
 def h_mentor_chat(ctx, b):
     uid, m = uid_of(b), DATA['mentors'][0]
+    # a user the mentor server has no record of (never joined, no languages, no chat) is not found: the app offers the join
+    if uid not in STATE.get('waitlist', {}) and uid not in STATE.get('languages', {}) and not STATE.get('chats', {}).get(uid):
+        return fail(404, 'user not found')
     unread = sum(1 for x in bucket('chats', uid, []) if not x['seen'] and x.get('user_type') == 'mentor')
     return ok(data=dict(mentor_id=None, mentor_name=None, group_name=None, mentor_profile_pic=None, common_languages=[],
                         document_id=None, is_trial=False, is_slot_available=False, disable_all_features=True,

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
 import com.google.firebase.auth.FirebaseAuth
@@ -13,6 +14,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -41,7 +43,10 @@ import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.shared.utils.Utils
 import com.sydalin.garrotec.ui.features.courses.activities.SeeAllLiveClassesListActivity
 import com.sydalin.garrotec.ui.features.courses.liveclasses.LiveClassDetailActivity
+import com.sydalin.garrotec.ui.features.MainTabbedActivity
+import com.sydalin.garrotec.ui.features.home.HomeTabFragment
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
+import com.sydalin.garrotec.ui.features.home.fragments.MentorsPrimaryGenreFragment
 import com.sydalin.garrotec.ui.features.liveclasses.AgeChipSelectionListener
 import com.sydalin.garrotec.ui.features.liveclasses.ContactNumberInputHandler
 import com.sydalin.garrotec.ui.features.liveclasses.FormSubmitAction
@@ -49,6 +54,8 @@ import com.sydalin.garrotec.ui.features.liveclasses.MailChangeHandler
 import com.sydalin.garrotec.ui.features.liveclasses.RecordLiveClassesLeadBottomSheet
 import com.sydalin.garrotec.ui.features.liveclasses.ShowNameChangeHandler
 import com.sydalin.garrotec.ui.features.liveclasses.TimeSlotChipSelectionListener
+import com.sydalin.garrotec.ui.features.mentor.MentorScreenActivity
+import com.sydalin.garrotec.ui.features.mentor.MentorTabFragment
 import com.sydalin.garrotec.ui.features.mentor.chat.ChatActivity
 import com.sydalin.garrotec.ui.features.mentor.chat.custom_recording.InChatRecordingFragment
 import com.sydalin.garrotec.ui.features.mentor.chat.recent_practices.RecentPracticeFragment
@@ -60,6 +67,7 @@ import com.sydalin.garrotec.ui.features.practice.PracticeActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeActivity
 import com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeAskNameActivity
+import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.last
@@ -388,6 +396,25 @@ class PremiumPartTest {
         val again = open(LanguageSelectionActivity::class.java, intent)
         until { again.primaryLanguages.any { it.languageId == chosen } }
         newGuest()
+    }
+
+    @Test
+    fun theMentorScreenShowsTheMentorTabWhoseJoinGoesOnToTheGenreStep() {
+        val guest = newGuest()
+        // The older home asks the mentor server about the guest (not known there yet); its button opens the mentor screen.
+        val hub = open(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java))
+        val details = ViewModelProvider(hub)[HomeScreenViewModel::class.java].mentorChatDetails
+        until { details.value.let { it is com.sydalin.garrotec.domain.common.utils.DataState.Success && it.data.isNotFound } }
+        val home = (hub.supportFragmentManager.findFragmentById(R.id.navViewContainer)!!.childFragmentManager.fragments.single() as HomeTabFragment).homeFragment
+        home.requireView().findViewById<View>(R.id.bChatWithMentor)!!.performClick()
+        val screen = open(MentorScreenActivity::class.java, shadowOf(hub).nextStartedActivity)
+        val host = screen.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment
+        val tab = host.childFragmentManager.fragments.single() as MentorTabFragment
+        // The tab offers the join; the tap joins on the server and goes on to the genre step.
+        until { ViewModelProvider(screen)[HomeScreenViewModel::class.java].mentorChatDetailsState.value != null }
+        tab.requireView().findViewById<Button>(R.id.bJoinWaitList)!!.performClick()
+        until { host.childFragmentManager.fragments.singleOrNull() is MentorsPrimaryGenreFragment }
+        until { JSONObject(post("mentor/get-mentor-chat", """{"user_id":"$guest"}""")).getJSONObject("data").getBoolean("is_part_of_waitlist") }
     }
 
     // ---------------------------------------------------------------- job 22: premium
