@@ -998,6 +998,9 @@ def reviews_left(uid):
 def h_mentor_chat(ctx, b):
     # The user's chat with the mentor: the one their messages went to (a submission's own thread aside).
     uid, m = uid_of(b), DATA['mentors'][0]
+    # a user the mentor server has no record of (never joined, no languages, no chat) is not found: the app offers the join
+    if uid not in STATE.get('waitlist', {}) and uid not in STATE.get('languages', {}) and not STATE.get('chats', {}).get(uid):
+        return fail(404, 'user not found')
     subs = {s['submission_id'] for s in bucket('submissions', uid, [])}
     docs = [x['chat_document_id'] for x in bucket('chats', uid, []) if x['chat_document_id'] not in subs]
     doc = docs[-1] if docs else None

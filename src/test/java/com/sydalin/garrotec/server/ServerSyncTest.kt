@@ -214,13 +214,13 @@ class ServerSyncTest {
         runBlocking { UserDataService.getInstance().saveUserProfileData(SaveUserData(userId = user.uid, email = mail)) }
         fun mentorChat() = runBlocking { AppContainer.chatRepository.fetchMentorDetails(false).last() }
             .let { (it as com.sydalin.garrotec.domain.common.utils.DataState.Success).data.data!! }
-        val free = mentorChat()
-        assertEquals(null, free.documentId)
         // A message in the user's chat with the mentor, as the chat sends it: that chat is theirs.
-        MentorRepositoryImpl.getInstance().restClient.generalChatHandling(GeneralChatHandlingRequest().apply {
-            setChatDocumentId("chat_${user.uid}"); setUserId(user.uid); setUserType("student"); setMessageType("text"); setTextMessage("Namaste")
+        fun message(uid: String) = MentorRepositoryImpl.getInstance().restClient.generalChatHandling(GeneralChatHandlingRequest().apply {
+            setChatDocumentId("chat_$uid"); setUserId(uid); setUserType("student"); setMessageType("text"); setTextMessage("Namaste")
         }).execute()
-        assertEquals("chat_${user.uid}", mentorChat().documentId)
+        message(user.uid)
+        val free = mentorChat()
+        assertEquals("chat_${user.uid}", free.documentId)
         // Recordings sent for review from the recording screen use up the free plan's reviews; the next is refused.
         fun submit() = call<SubmitForReviewResponse> { done ->
             MentorRepositoryImpl.getInstance().submitForReview(SubmitForReviewRequest().apply {
@@ -235,7 +235,8 @@ class ServerSyncTest {
         FirebaseAuth.getInstance().signOut()
         val other = FirebaseAuth.getInstance().signInAnonymously().result.user!!
         LocalServer.waitFor { FirebaseUserAuth.getInstance().getUid() == other.uid }
-        assertEquals(null, mentorChat().documentId)
+        message(other.uid)
+        assertEquals("chat_${other.uid}", mentorChat().documentId)
         assertEquals(free.submissionQuota, mentorChat().submissionQuota)
     }
 
