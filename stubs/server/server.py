@@ -1815,13 +1815,14 @@ CURRENCY_SYMBOLS = {'INR': '\u20b9', 'USD': '$', 'EUR': '\u20ac', 'GBP': '\u00a3
 
 
 def h_payment_plans_local(ctx, b):
-    """The plans priced in the currency of the country the app found (its locale); payment_state_enabled false
-    sends the older premium screen through the payment choice (Google Play, UPI, Paytm)."""
+    """The plans priced in the currency of the country the app found (its locale), each with its payment_method
+    (the older premium screen's client reads it; the shared screen's get-payment-plans client refuses unknown keys);
+    payment_state_enabled false sends the older premium screen through the payment choice (Google Play, UPI, Paytm)."""
     res = h_payment_plans(ctx, b)
     rates, cur = DATA['currency_per_inr'], DATA['country_currency'].get((b.get('locale') or 'IN').upper(), 'INR')
     if res.get('data'):
         res['data']['payment_state_enabled'] = DATA['payment_state_enabled']
-        res['data']['products'] = [dict(p, currency_code=cur, currency_symbol=CURRENCY_SYMBOLS.get(cur, cur),
+        res['data']['products'] = [dict(p, payment_method=DATA['local_payment_method'], currency_code=cur, currency_symbol=CURRENCY_SYMBOLS.get(cur, cur),
                                         monthly_amount=round(p['monthly_amount'] * rates[cur] / rates[p['currency_code']], 2),
                                         total_amount=round(p['total_amount'] * rates[cur] / rates[p['currency_code']], 2))
                                    for p in res['data']['products']]
