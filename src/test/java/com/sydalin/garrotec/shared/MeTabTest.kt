@@ -37,6 +37,22 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import com.sydalin.garrotec.shared.userData.data.SaveUserData
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
+import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
+import dev.gitlive.firebase.auth.GoogleAuthProvider
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.annotation.Config
 
 /** Me tab: this month's joy-days streak (GalveLor), the voice resume and the sessions, from the servers. */
 @RunWith(RobolectricTestRunner::class)
@@ -122,4 +138,55 @@ class MeTabTest {
         val sessions = ViewModelProvider(hub)[SessionsViewModel::class.java]
         Ui.waitUntil { sessions.getTimelineState().any { it.sessionData != null } }
     }
+
+    /** A phone-sized screen, so the claps board's rows reach the user's own. */
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun theClapsBoardAndTheJoyDaysSheetOpenFromTheHomeToolbarAndTheMeTabAndClose() = runBlocking {
+        Ui.resetComposeDispatcher()
+        // Loading screens animate forever: frames run only as the test advances the clock.
+        ShadowChoreographer.setPaused(true)
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        app.contentResolver.acquireContentProviderClient(app.packageName + ".resources.AndroidContextProvider")?.close()
+        FirebaseUserAuth.getInstance().signInWithCredential(GoogleAuthProvider.credential("google-id-token", null), "google-id-token").last()
+        UserDataRepositoryProvider.getRepository().saveUserData(SaveUserData(firstName = "Asha", musicGenreId = "genre_classical", language = "en", firebaseToken = "fcm-token")).last()
+        UserDataRepositoryProvider.getRepository().loadUserData().last()
+        // Today's practice makes the one joy day; the lesson earns 25 claps.
+        VoiceResumeRepositoryImpl.logSongSummary("rec_1", FirebaseUserAuth.getInstance().userId, "freestyle", 0.8, null, 40).last()
+        UserActivityRepositoryImpl.getInstance().logUserActivity("lesson", 25, "practice_completed").last()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val screen = { composeNodes(home.window.decorView) }
+        // The practice tab's toolbar (BottomSheetOpener): the claps button shows the count, the joy-day card sits left of it.
+        Ui.waitUntil { screen().any { it.tappable() && it.texts() == listOf("25") } }
+        val claps = { screen().first { it.tappable() && it.texts() == listOf("25") } }
+        openAndClose(claps, "Asha(You)", "25")
+        openAndClose({ screen().filter { it.tappable() && it.texts().isEmpty() && it.boundsInRoot.right <= claps().boundsInRoot.left }
+            .maxBy { it.boundsInRoot.right } }, "Keep it up!")
+        // The Me tab's achievements (AchievementSectionClickHandler).
+        Ui.waitUntil { screen().any { "Claps received" in it.texts() } || run { screen().first { "Me" in it.texts() }.tap(); false } }
+        openAndClose({ screen().first { it.tappable() && "Claps received" in it.texts() } }, "Asha(You)", "25")
+        openAndClose({ screen().first { it.tappable() && it.texts() == listOf("1", "Joy days") } }, "Keep it up!")
+    }
+
+    /** Taps [card], waits for the sheet to show [shows], then taps its close icon (its first unlabelled tap target) and waits for it to go. */
+    private fun openAndClose(card: () -> SemanticsNode, vararg shows: String) {
+        val sheet = { ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { composeNodes(it.window!!.decorView) } }
+        card().tap()
+        Ui.waitUntil({ "sheet shows ${sheet().map { it.texts() }}" }) { sheet().flatMap { it.texts() }.containsAll(shows.toList()) }
+        sheet().first { it.tappable() && it.texts().isEmpty() && it.config.getOrNull(SemanticsProperties.ContentDescription) == null }.tap()
+        Ui.waitUntil { ShadowDialog.getShownDialogs().none { it.isShowing } }
+    }
+
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        // Laid out first, as Compose's test rule does before it reads a screen: a lazy list composes its rows when it is measured.
+        is ViewRootForTest -> view.run { measureAndLayoutForTest(); semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+    private fun SemanticsNode.tappable() = config.getOrNull(SemanticsActions.OnClick) != null
+    private fun SemanticsNode.tap() = config[SemanticsActions.OnClick].action!!.invoke()
 }

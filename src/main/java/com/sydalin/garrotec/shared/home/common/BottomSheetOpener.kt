@@ -22,12 +22,12 @@ class BottomSheetOpener(
         when(kind) {
             OPEN_CLAP_BOARD -> {
                 // The sheet is shown first; the two analytics events follow, in this order.
-                bottomSheetHandler.showContent(
-                    content = ObnoRaSheetContent(
-                        obnoRaViewModel = viewModel as ObnoRaViewModel,
-                        bottomSheetHandler = bottomSheetHandler
-                    )
+                val sheet = ObnoRaSheetContent(
+                    obnoRaViewModel = viewModel as ObnoRaViewModel,
+                    bottomSheetHandler = bottomSheetHandler
                 )
+                // The sheet composes a composable lambda; the lambda calls the class's invoke.
+                bottomSheetHandler.showContent { sheet() }
                 val bundle = CustomBundle()
                 bundle.putString("origin","courses tab")
                 AnalyticsUtils.logEvent(
@@ -41,12 +41,11 @@ class BottomSheetOpener(
             }
             // The joy-day path logs no analytics here.
             OPEN_JOY_DAY -> {
-                bottomSheetHandler.showContent(
-                    content = GalveLorSheetContent(
-                        galveLorViewModel = viewModel as GalveLorViewModel,
-                        bottomSheetHandler = bottomSheetHandler
-                    )
+                val sheet = GalveLorSheetContent(
+                    galveLorViewModel = viewModel as GalveLorViewModel,
+                    bottomSheetHandler = bottomSheetHandler
                 )
+                bottomSheetHandler.showContent { sheet() }
             }
         }
     }
