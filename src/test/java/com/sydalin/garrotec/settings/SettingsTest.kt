@@ -79,7 +79,7 @@ class SettingsTest : SignedInHome() {
         // gender: the row opens its list, then a pick
         pick(root, "Select gender", "Female")
         // the key: the tonic row (its list filled from the server's shrutis) saves the picked shruti's id
-        pick(root, "Your settings tonic title", "C#2")
+        pick(root, app.getString(R.string.your_settings_tonic_title), "C#2")
         // the app language: its row opens the language list; a pick is saved with the bar's button, which returns here
         click(root, "App language")
         repeat(10) { settle(200) }

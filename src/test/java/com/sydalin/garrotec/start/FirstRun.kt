@@ -1,6 +1,7 @@
 package com.sydalin.garrotec.start
 
 import android.app.Activity
+import com.sydalin.garrotec.R
 
 /**
  * A first-run user on the onboarding screen (OnBoardingInfoActivity): picks Hindi, pages through
@@ -26,7 +27,7 @@ object FirstRun {
         }
         if (!activity.isFinishing) {
             Ui.click(activity, genre)
-            Ui.click(activity, "Film songs interest next button")
+            Ui.click(activity, activity.getString(R.string.film_songs_interest_next_button))
             Ui.waitUntil { activity.isFinishing }
         }
     }
