@@ -1815,16 +1815,19 @@ CURRENCY_SYMBOLS = {'INR': '\u20b9', 'USD': '$', 'EUR': '\u20ac', 'GBP': '\u00a3
 
 
 def h_payment_plans_local(ctx, b):
-    """The plans priced in the currency of the country the app found (its locale), each with its payment_method
-    (the older premium screen's client reads it; the shared screen's get-payment-plans client refuses unknown keys);
-    payment_state_enabled false sends the older premium screen through the payment choice (Google Play, UPI, Paytm)."""
+    """The plans priced in the currency of the country the app found (its locale). The older premium screen's client
+    (Retrofit, no Accept header) also reads each plan's payment_method, and payment_state_enabled false sends that
+    screen through the payment choice (Google Play, UPI, Paytm); the shared premium screen's client (Ktor, Accept:
+    application/json) refuses keys its model doesn't hold, so it gets neither."""
     res = h_payment_plans(ctx, b)
     rates, cur = DATA['currency_per_inr'], DATA['country_currency'].get((b.get('locale') or 'IN').upper(), 'INR')
+    older = {} if 'json' in ctx['accept'] else {'payment_method': DATA['local_payment_method']}
     if res.get('data'):
-        res['data']['payment_state_enabled'] = DATA['payment_state_enabled']
-        res['data']['products'] = [dict(p, payment_method=DATA['local_payment_method'], currency_code=cur, currency_symbol=CURRENCY_SYMBOLS.get(cur, cur),
+        if older:
+            res['data']['payment_state_enabled'] = DATA['payment_state_enabled']
+        res['data']['products'] = [dict(p, currency_code=cur, currency_symbol=CURRENCY_SYMBOLS.get(cur, cur),
                                         monthly_amount=round(p['monthly_amount'] * rates[cur] / rates[p['currency_code']], 2),
-                                        total_amount=round(p['total_amount'] * rates[cur] / rates[p['currency_code']], 2))
+                                        total_amount=round(p['total_amount'] * rates[cur] / rates[p['currency_code']], 2), **older)
                                    for p in res['data']['products']]
     return res
 
@@ -2078,7 +2081,7 @@ class Handler(BaseHTTPRequestHandler):
         return raw
 
     def ctx(self):
-        return {'host': self.headers.get('Host') or '127.0.0.1:%d' % OPT.port}
+        return {'host': self.headers.get('Host') or '127.0.0.1:%d' % OPT.port, 'accept': self.headers.get('Accept', '')}
 
     def do_GET(self):
         path = '/' + '/'.join(p for p in urlsplit(self.path).path.split('/') if p)
