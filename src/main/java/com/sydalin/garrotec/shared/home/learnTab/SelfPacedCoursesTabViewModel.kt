@@ -50,11 +50,12 @@ class SelfPacedCoursesTabViewModel(
     }
 
     /**
-     * Each call starts a new collector that runs until the flow completes or the ViewModel is
-     * cleared, so repeated calls stack collectors writing to the same state.
+     * The premium status check answers through BillingResponseHandler, whose success loads the
+     * courses. Each call starts a new collector that runs until the flow completes or the ViewModel
+     * is cleared, so repeated calls stack collectors writing to the same state.
      */
     fun setupBillingClient() {
-        billingProvider.startConnection()
+        billingProvider.checkPremiumStatus(BillingResponseHandler(this))
     }
 
     fun loadSelfPacedUserCourses() {
