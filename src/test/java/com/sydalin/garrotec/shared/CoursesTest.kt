@@ -131,7 +131,10 @@ class CoursesTest {
     fun anEnrolledJourneyCourseShowsItsPlanAndAStepOpensItsScreen() {
         LocalServer.start()
         val user = FirebaseAuth.getInstance().signInAnonymously().result.user!!.uid
-        // Earlier practice of the first module's lessons: the course is active (enrolled) and its first step is done.
+        AppDataCacheRepository.coursesById.value = null
+        // The course, opened before any practice of it, has no plan.
+        openCourse("d31A1d1wfO").apply { assertEquals(View.GONE, get().findViewById<View>(R.id.layoutPracticePlan)!!.visibility) }.pause().stop().destroy()
+        // Then a practice of the first module's lessons: the course is active (enrolled) and its first step is done.
         for (lesson in listOf("maj_l1", "maj_l2")) {
             (URL("http://127.0.0.1:8765/psds/log-psd").openConnection() as HttpURLConnection).run {
                 requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
@@ -139,7 +142,6 @@ class CoursesTest {
                 inputStream.use { it.readBytes() }
             }
         }
-        AppDataCacheRepository.coursesById.value = null
         val activity = openCourse("d31A1d1wfO").get()
         val plan = activity.findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)!!
         LocalServer.waitFor { (plan.adapter as? StepsAdapter)?.dataList?.isNotEmpty() == true }
@@ -156,5 +158,16 @@ class CoursesTest {
         assertEquals("maj_m1", Gson().fromJson(stepIntent.getStringExtra("journey"), JourneyPathWay::class.java).getStepUid())
         val step = Robolectric.buildActivity(StepActivity::class.java, stepIntent).setup().get()
         LocalServer.waitFor { step.lessonAdapter!!.lessons.isNotEmpty() }
+    }
+
+    @Test
+    fun anUnknownCourseShowsTheScreensLoadError() {
+        LocalServer.start()
+        FirebaseAuth.getInstance().signInAnonymously()
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent(app, CourseDetailsActivity::class.java).putExtra("course_id", "no_such_course")
+        Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup()
+        fun error() = shadowOf(app).latestPopupWindow?.contentView?.findViewById<android.widget.TextView>(R.id.text)?.text?.toString()
+        LocalServer.waitFor { error() == app.getString(R.string.error_loading_course) }
     }
 }

@@ -69,8 +69,9 @@ class ActiveCourseRepositoryImpl(
         val networkResponse = metadataService.getCourseMetadata(CourseMetadataRequest(courseUid, auth.getUid()))
         val data = networkResponse.data
 
-        // With no data, the flow ends after Loading with no Success or Error.
+        // With no data (no such course), the load ends in an Error, as a missing lesson does.
         if (data == null){
+            emit(DataState.Error(GarrotecException(404, "Error while loading course")))
             return@flow
         }
 

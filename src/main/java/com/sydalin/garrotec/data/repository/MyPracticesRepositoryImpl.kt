@@ -370,7 +370,7 @@ class MyPracticesRepositoryImpl(
      * The status string is sent unchanged. The public methods in this class pass "add" or
      * "remove".
      */
-    private suspend fun modifyCourseFavourite(songUid: String, status: String, isChapter: String): Boolean {
+    override suspend fun modifyCourseFavourite(songUid: String, status: String, isChapter: String): Boolean {
         try {
             val userId = auth.userId
             val request = ModifyFavouriteRequest(userId, status, songUid, isChapter)

@@ -66,4 +66,7 @@ interface MyPracticesRepository {
 
     suspend fun fetchCourses(): List<Course>?
 
+    /** Adds a course or song ("add") to the favourites under its content type, or removes it ("remove"). */
+    suspend fun modifyCourseFavourite(songUid: String, status: String, isChapter: String): Boolean
+
 }

@@ -108,8 +108,10 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     fun loadCourse(courseId: String) {
         Timber.tag("Alex").d("courseId - " + courseId)
         val courseCacheLive = AppDataCacheRepository.coursesById
-        // Null both when the cache map is not filled yet and when it has no entry for this id.
-        val course = if (courseCacheLive.value != null) courseCacheLive.value!![courseId] else null
+        // Null both when the cache map is not filled yet and when it has no entry for this id. A
+        // cached course not known to be enrolled is loaded again: enrolment begins with a practice
+        // of it, and the stars load below caches a copy that does not carry it.
+        val course = if (courseCacheLive.value != null) courseCacheLive.value!![courseId]?.takeIf { it.isEnrolled == true } else null
 
         // Not cached: fetch from the network with retries
         if (course == null) {
@@ -318,7 +320,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     val isModulesLoading: LiveData<Boolean> get() = starsLoadingLive
     val isCourseLoading: LiveData<Boolean> = courseLoadState.map { it is DataState.Loading }
 
-    /** The message of a failed course load, for a toast. */
+    /** The message of a failed course load, for the screen's load error. */
     val errorMessage: LiveData<String> = MediatorLiveData<String>().apply {
         addSource(courseLoadState) { state ->
             if (state is DataState.Error) value = state.exception.message ?: ""
@@ -329,7 +331,8 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     val isStepsLoading = MutableLiveData<Boolean>()
     val enrollState = MutableLiveData<DataState<CourseModel?>>()
     val reEnrollState = MutableLiveData<DataState<CourseModel>>()
-    val isFavouriteSong: LiveData<Boolean> = courseLive.map { it?.isSaved == true }
+    private val favouriteSongLive = MutableLiveData<Boolean>()
+    val isFavouriteSong: LiveData<Boolean> = favouriteSongLive
 
     private val modulesExpandedLive = MutableLiveData(false)
     private val stepsExpandedLive = MutableLiveData(false)
@@ -441,15 +444,27 @@ class CourseDetailsViewModel @JvmOverloads constructor(
         }
     }
 
-    /** A song course is a favourite when the loaded course says the user saved it. */
+    /** A song course is a favourite when it is among the favourites the server lists. */
     fun loadFavouriteStatus(courseId: String) {
-        if (courseLive.value?._id != courseId) loadCourse(courseId)
+        viewModelScope.launch(Dispatchers.IO) {
+            favouriteSongLive.postValue(com.sydalin.garrotec.di.manual.AppContainer.myPracticesRepository.fetchCourses().orEmpty().any { it.id == courseId })
+        }
     }
 
-    fun addToFavourites(courseId: String, contentType: String) =
-        addCourseToFavCourse(courseId, courseLive.value?.courseTitle ?: contentType)
+    fun addToFavourites(courseId: String, contentType: String) = modifyFavourite(courseId, "add", contentType)
 
-    fun removeFromFavourites(courseId: String, contentType: String) = removeCourseFromFavCourse(courseId)
+    fun removeFromFavourites(courseId: String, contentType: String) = modifyFavourite(courseId, "remove", contentType)
+
+    /**
+     * Adds the course (or song) to the user's favourites, or takes it off, under its content type;
+     * favouriteUpdateLive then tells whether it is a favourite.
+     */
+    private fun modifyFavourite(courseId: String, status: String, contentType: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val updated = com.sydalin.garrotec.di.manual.AppContainer.myPracticesRepository.modifyCourseFavourite(courseId, status, contentType)
+            favouriteUpdateLive.postValue(updated == (status == "add"))
+        }
+    }
 
     fun logCourseViewed(courseId: String?, courseTitle: String?, origin: String?) {
         AnalyticsUtils.logCourseDetailsOpened(origin, courseId)

@@ -806,7 +806,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity(),
         courseDetailsViewModel.course.observe(this) { onCourseLoaded(it) }
 
         // OBSERVE Error
-        courseDetailsViewModel.errorMessage.observe(this) { message -> showToast(message) }
+        courseDetailsViewModel.errorMessage.observe(this) { message -> showLoadError(Exception(message)) }
 
         // OBSERVE course header image
         courseDetailsViewModel.courseImageUrl.observe(this) { url -> url?.let { loadCourseImage(it) } }
