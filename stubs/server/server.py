@@ -733,13 +733,14 @@ def h_suggested(ctx, b):
 
 
 def h_home_courses(ctx, b):
-    cs = [c for c in DATA['courses'] if (not b.get('category_uid') or c['category'] == b['category_uid'])
+    # A category is a tag (the topics of get-related-tags): its courses are those the tag is on.
+    cs = [c for c in DATA['courses'] if (not b.get('category_uid') or b['category_uid'] in c['tags'])
           and (not b.get('search_term') or matches(c, b['search_term']))]
     items, n, end = page(cs, b)
-    cats = sorted({c['category'] for c in DATA['courses']})
+    cats = sorted({t for c in DATA['courses'] for t in c['tags']})
     return ok(data=dict(lessons=[dict(tags=','.join(c['tags']), title=c['title'], artists=c['artists'], uid=c['uid'],
                                       updated_timestamp=str(c.get('lastupdate', 0)), category=c['category']) for c in items],
-                        categories=[dict(uid=x, label=x.replace('_', ' ').title()) for x in cats], page_number=n, end_of_page=end))
+                        categories=[dict(uid=x, label=tag_ref(x)['title']) for x in cats], page_number=n, end_of_page=end))
 
 
 def h_related_tags(ctx, b):

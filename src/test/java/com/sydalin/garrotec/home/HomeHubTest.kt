@@ -39,6 +39,24 @@ import com.sydalin.garrotec.ui.features.MainTabbedActivity
 import com.sydalin.garrotec.ui.features.me.MeTabFragment
 import com.sydalin.garrotec.ui.features.home.HomeTabFragment
 import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import com.sydalin.garrotec.di.manual.AppContainer
+import com.sydalin.garrotec.ui.features.browse.AllMusicTopicsListActivity
+import com.sydalin.garrotec.ui.features.browse.BrowseTabFragment
+import com.sydalin.garrotec.ui.features.browse.BrowseTraditionCoursesAdapter
+import com.sydalin.garrotec.ui.features.browse.SeeAllCoursesInCategoryActivity
+import com.sydalin.garrotec.ui.features.browse.SeeAllFragment
+import com.sydalin.garrotec.ui.features.browse.SuggestedCategoriesAdapter
+import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
+import com.sydalin.garrotec.ui.features.mylibrary.MyLibraryTabFragment
+import com.sydalin.garrotec.ui.viewmodels.BrowseViewModel
+import com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel
+import com.sydalin.garrotec.ui.viewmodels.SeeAllViewModel
+import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -135,7 +153,9 @@ class HomeHubTest : SignedInHome() {
             activity.meTabViewModel.voiceResume.value is DataState.Success }
         // the songs tab shows the song sections of the user's genre, the practice tab its course sections
         tab(root, "Songs") { "Bhajans" in texts(root) }
+        // the learn tab's sections come from the server once the premium check has answered (unpaid)
         tab(root, "Learn") { "Bhajans" !in texts(root) }
+        until { (activity.selfPacedCoursesViewModel.sectionCourses.value as? DataState.Success)?.data?.map { it.section.name } == listOf("Learn step by step") }
         tab(root, "Practice") { "Foundations" in texts(root) }
         val practice = activity.practiceTabViewModel.sectionCourses.value
         assertTrue("$practice", practice is DataState.Success && practice.data.single().courses.isNotEmpty())
@@ -218,6 +238,95 @@ class HomeHubTest : SignedInHome() {
         // leaving the tab before any mentor popup has shown
         hub.pause().stop()
         settle()
+    }
+
+    /** The older hub's courses tab, as the bottom bar opens it after the home tab has loaded the user's favourites. */
+    @Test
+    fun theOlderHubsCoursesTabShowsTheServersSectionsAndCategoriesAndACategoryOpensItsCourses() {
+        val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)).setup().get()
+        until { ViewModelProvider(hub)[HomeScreenViewModel::class.java].favouriteCourses.value != null }
+        hub.databinding.navView.selectedItemId = R.id.navigation_courses
+        settle()
+        val host = hub.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment
+        val browse = host.childFragmentManager.primaryNavigationFragment as BrowseTabFragment
+        assertEquals(app.getString(R.string.courses), browse.requireView().findViewById<TextView>(R.id.tabTitle)!!.text.toString())
+        // each recommended tag's section lists its courses, laid out in a row
+        val sections = browse.requireView().findViewById<LinearLayout>(R.id.homeContentView)!!
+        fun section(title: String) = (0 until sections.childCount).map { sections.getChildAt(it) }
+            .firstOrNull { it.findViewById<TextView>(R.id.tvCourseType)?.text == title }?.findViewById<RecyclerView>(R.id.rvCourse)
+        until { section("Hindustani") != null }
+        settle()
+        val row = section("Hindustani")!!
+        row.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        row.layout(0, 0, 1080, row.measuredHeight)
+        assertEquals(listOf("Bilawal Thaat Basics", "Daily Riyaz: Yaman"), (row.adapter as BrowseTraditionCoursesAdapter).courses.map { it.title })
+        assertTrue(row.childCount > 0)
+        // the categories (the course topics) come with their courses
+        val categories = ViewModelProvider(hub)[BrowseViewModel::class.java].courseCategoriesState()
+        until { categories.value is com.sydalin.garrotec.domain.common.utils.DataState.Success }
+        val topics = (categories.value as com.sydalin.garrotec.domain.common.utils.DataState.Success).data
+        assertTrue("$topics", topics.isNotEmpty() && topics.values.all { it.isNotEmpty() })
+        assertTrue(topics.entries.single { it.key.label == "Hindustani" }.value.any { it.title == "Daily Riyaz: Yaman" })
+        // a category's "see all" opens the see-all screen, which loads the category's courses
+        val adapter = BrowseTabFragment::class.java.getDeclaredField("suggestedCategoriesAdapter").apply { isAccessible = true }.get(browse) as SuggestedCategoriesAdapter
+        val category = adapter.createViewHolder(FrameLayout(hub), 0).also { adapter.bindViewHolder(it, 0) }
+        category.itemView.findViewById<View>(R.id.tvCoursesSeeAll)!!.performClick()
+        settle()
+        val seeAll = host.childFragmentManager.primaryNavigationFragment as SeeAllFragment
+        val loaded = ViewModelProvider(seeAll)[SeeAllViewModel::class.java]
+        until { loaded.loading.value == false }
+        assertEquals(topics.values.first().map { it.id }, loaded.courses.value!!.map { it.associated_course_id })
+    }
+
+    /**
+     * A course and a song (a song with a course form) hearted on their screens: reopened, their hearts are filled;
+     * the hub's "add" item opens the library, which lists them.
+     */
+    @Test
+    fun heartedCoursesAreFavouritesWhenReopenedAndTheHubsLibraryListsThem() {
+        fun openCourse(id: String, song: Boolean) = Robolectric.buildActivity(CourseDetailsActivity::class.java,
+            Intent(app, CourseDetailsActivity::class.java).putExtra("course_id", id).putExtra("has_course_type_variant", song)).setup()
+        for ((id, song) in listOf("nDJ4qrbrsR" to false, "song_morning_raga" to true)) {
+            val first = openCourse(id, song)
+            val details = ViewModelProvider(first.get())[CourseDetailsViewModel::class.java]
+            until { first.get().lessons.isNotEmpty() && (if (song) details.isFavouriteSong.value
+                else ViewModelProvider(first.get())[HomeScreenViewModel::class.java].favouriteCourses.value) != null }
+            settle()
+            assertFalse(first.get().isFavourite)
+            first.get().findViewById<View>(R.id.btnFavouriteCourse)!!.performClick()
+            until { details.favouriteUpdateLive.value == true }
+            first.pause().stop().destroy()
+            val again = openCourse(id, song).get()
+            until { again.isFavourite }
+        }
+
+        val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)).setup().get()
+        hub.databinding.navView.selectedItemId = R.id.navigation_add
+        settle()
+        assertEquals(R.id.navigation_add, hub.getCurrentTabId())
+        val host = hub.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment
+        val library = host.childFragmentManager.primaryNavigationFragment as MyLibraryTabFragment
+        until { library.requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility == View.VISIBLE }
+        assertEquals(setOf("nDJ4qrbrsR", "song_morning_raga"), ViewModelProvider(hub)[HomeScreenViewModel::class.java].favouriteCourses.value!!.map { it.id }.toSet())
+        assertEquals(2, library.requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!.adapter!!.itemCount)
+    }
+
+    /** The courses tab's topics list (its "see all" of the other tags): a topic opens a grid of its courses. */
+    @Test
+    fun theTopicsListOpensATopicsCourses() = runBlocking {
+        val content = AppContainer.coursesRepository.getRecommendedContent("course").last()
+        val tags = (content as com.sydalin.garrotec.domain.common.utils.DataState.Success).data.primaryTags!!
+        AllMusicTopicsListActivity.launch(app, "course", ArrayList(tags))
+        val topics = Robolectric.buildActivity(AllMusicTopicsListActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = topics.findViewById<RecyclerView>(R.id.rvTopic)!!
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val grid = Robolectric.buildActivity(SeeAllCoursesInCategoryActivity::class.java, shadowOf(topics).nextStartedActivity).setup().get()
+        val courses = grid.findViewById<RecyclerView>(R.id.rvContent)!!.adapter as BrowseTraditionCoursesAdapter
+        until { courses.itemCount > 0 }
+        assertEquals(tags[0].label, grid.findViewById<TextView>(R.id.tvToolBar)!!.text.toString())
+        assertTrue(courses.courses.map { it.title }.containsAll(listOf("Introduction to Singing", "Major Scale Warm-ups")))
     }
 }
 

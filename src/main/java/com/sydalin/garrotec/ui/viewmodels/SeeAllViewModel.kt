@@ -43,8 +43,10 @@ class SeeAllViewModel(val coursesRepository: CoursesRepository, private val save
     fun fetchCourses(fetchAll: Boolean = false) {
         // Without both category id and name there is nothing to query, and the call does nothing.
         if (this.categoryId.value != null && this.categoryName.value != null) {
+            // A category that names no tradition is the user's.
+            val tradition = traditionId.value ?: com.sydalin.garrotec.GarrotecApplication.getTraditionId().orEmpty()
             viewModelScope.launch(Dispatchers.Default) {
-                coursesRepository.getCoursesOfCategory(traditionId.value!!, categoryId.value!!, categoryName.value!!, fetchAll).onEach {
+                coursesRepository.getCoursesOfCategory(tradition, categoryId.value!!, categoryName.value!!, fetchAll).onEach {
                     // LiveData values must be set on the main thread, so each emission switches to
                     // Main before updating state.
                     withContext(Dispatchers.Main) {

@@ -1169,7 +1169,8 @@ class BrowseTabFragment : Fragment() {
     }
 
     private fun updateCourseList(adapter: BrowseTraditionCoursesAdapter, course: List<Course>) {
-        adapter.updateCourses(course)
+        // A section takes the new records of its own courses.
+        adapter.updateCourses(course.filter { updated -> adapter.courses.any { it.id == updated.id } })
 
     }
 

@@ -4,13 +4,19 @@ import app.actions2.ActionHandler
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.gson.Gson
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.databinding.ActivitySeeTagContentBinding
+import com.sydalin.garrotec.di.manual.AppContainer
+import com.sydalin.garrotec.domain.common.utils.DataState
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.course.data.Course
 import com.sydalin.garrotec.ui.common.views.GridSpacingItemDecoration
+import com.sydalin.garrotec.ui.viewmodels.BrowseViewModel
+import com.sydalin.garrotec.ui.viewmodels.BrowseViewModelFactory
 
 class SeeAllCoursesInCategoryActivity : AppCompatActivity() {
     companion object {
@@ -57,6 +63,9 @@ class SeeAllCoursesInCategoryActivity : AppCompatActivity() {
     private var contentType: String = ""
     private var tagTitle: String = ""
     private var courses: ArrayList<Course>? = null
+    private val browseViewModel: BrowseViewModel by viewModels {
+        BrowseViewModelFactory(FirebaseUserAuth.getInstance(), AppContainer.coursesRepository)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,6 +115,13 @@ class SeeAllCoursesInCategoryActivity : AppCompatActivity() {
         }
         binding.tvToolBar.setText(tagTitle)
         binding.ivBack.setOnClickListener { super.onBackPressed() }
+        // Launched with a tag id alone: the tag's courses are loaded by that id.
+        if (courses == null) {
+            browseViewModel.browseData.observe(this) { state ->
+                if (state is DataState.Success) state.data.courses?.let { (binding.rvContent.adapter as BrowseTraditionCoursesAdapter).updateCourses(it) }
+            }
+            browseViewModel.getContentById(tagId, contentType)
+        }
     }
 
     private fun readIntentData() {

@@ -193,7 +193,8 @@ class HomeScreenViewModel @JvmOverloads constructor(
     val favouriteCourses: LiveData<List<Course>> get() = _favouriteCourses
     val homeCourses: LiveData<List<Course>> get() = _favouriteCourses
     fun favourites(): LiveData<List<Course>> = _favouriteCourses
-    fun courseListUpdates(): LiveData<List<Course>> = _favouriteCourses
+    /** The app's course records as the course cache holds them, for the lists that show some of them. */
+    fun courseListUpdates(): LiveData<List<Course>> = com.sydalin.garrotec.data.AppDataCacheRepository.courses
 
     fun fetchFavourites() {
         viewModelScope.launch(Dispatchers.IO + exceptionHandler) {
