@@ -22,9 +22,6 @@ import com.sydalin.garrotec.ui.features.courses.adapters.RowType
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.shared.global.GlobalRepository
-import com.sydalin.garrotec.shared.userProgress.repo.UserProgressRepositoryImpl
-import com.sydalin.garrotec.shared.utils.DataState
-import kotlinx.coroutines.flow.last
 import java.io.File
 import kotlin.math.PI
 import kotlin.math.abs
@@ -242,9 +239,8 @@ class PracticeTest {
         val activity = Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup().get()
         LocalServer.waitFor { activity.courseModel != null }
         activity.findViewById<View>(R.id.btnFavouriteCourse)!!.performClick()
-        suspend fun savedIds() =
-            (UserProgressRepositoryImpl.getSelfPacedUserCourses().last() as DataState.Success).data.savedCourses.map { it.courseId }
-        LocalServer.waitFor { runBlocking { "TutorThree#bolintrotosing_1" in savedIds() } }
+        suspend fun favouriteIds() = com.sydalin.garrotec.di.manual.AppContainer.myPracticesRepository.fetchCourses().orEmpty().map { it.id }
+        LocalServer.waitFor { runBlocking(kotlinx.coroutines.Dispatchers.IO) { "TutorThree#bolintrotosing_1" in favouriteIds() } }
     }
 
     @Test
