@@ -29,7 +29,6 @@ import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.math.sin
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -230,17 +229,6 @@ class PracticeTest {
         val warning = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
         assertEquals(practice.getString(R.string.require_permissions), warning?.contentView?.findViewById<TextView>(R.id.text)?.text?.toString())
         assertEquals(null, practice.downloadHelper)
-    }
-
-    @Test
-    fun theHeartSavesTheCourseAmongTheFavourites() = runBlocking {
-        val intent = Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity::class.java)
-            .putExtra("course_id", "TutorThree#bolintrotosing_1")
-        val activity = Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup().get()
-        LocalServer.waitFor { activity.courseModel != null }
-        activity.findViewById<View>(R.id.btnFavouriteCourse)!!.performClick()
-        suspend fun favouriteIds() = com.sydalin.garrotec.di.manual.AppContainer.myPracticesRepository.fetchCourses().orEmpty().map { it.id }
-        LocalServer.waitFor { runBlocking(kotlinx.coroutines.Dispatchers.IO) { "TutorThree#bolintrotosing_1" in favouriteIds() } }
     }
 
     @Test

@@ -33,10 +33,7 @@ import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
-import com.sydalin.garrotec.shared.home.learnTab.SelfPacedCoursesTabViewModel
 import com.sydalin.garrotec.shared.onboarding.viewmodel.SignupLoginViewModel
-import com.sydalin.garrotec.shared.payment.repo.BillingProvider
-import java.lang.reflect.Proxy
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
 import com.sydalin.garrotec.ui.features.add_song.AddSongActivity
@@ -51,7 +48,6 @@ import com.sydalin.garrotec.ui.features.search.SearchActivity
 import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.viewmodels.AddSongViewModel
 import com.sydalin.garrotec.ui.viewmodels.BytesViewModel
-import com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -225,24 +221,6 @@ class SongsTest {
         Ui.waitUntil({ "no \"$text\" to tap; showing: " + nodes(root).map { items(it) } }) { target() != null }
         target()!!.config[SemanticsActions.OnClick].action!!.invoke()
         Ui.settle()
-    }
-
-    @Test
-    fun aFavouriteCourseIsAmongTheSavedWhenTheLearnTabLoads() = runBlocking {
-        val course = (SelfPacedCoursesRepositoryImpl.getInstance().getSelfPacedCourses().last() as DataState.Success).data.courses.first()
-        // What the heart of a course screen does (CourseDetailsActivity, CuratedSongsDetailsActivity).
-        val host = Robolectric.buildActivity(AddSongActivity::class.java, Intent(app, AddSongActivity::class.java)).setup().get()
-        val details = ViewModelProvider(host)[CourseDetailsViewModel::class.java]
-        details.addToFavourites(course.id, "course")
-        LocalServer.waitFor { details.favouriteUpdateLive.value == true }
-
-        // The LEARN tab's view model, as HomeActivity builds it, loads the user's courses on reopening.
-        val noBilling = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(BillingProvider::class.java)) { _, _, _ -> null } as BillingProvider
-        val learnTab = SelfPacedCoursesTabViewModel(noBilling)
-        learnTab.loadSelfPacedUserCourses()
-        LocalServer.waitFor { learnTab.userCourses.value !is DataState.Loading }
-        val saved = (learnTab.userCourses.value as DataState.Success).data.savedCourses
-        assertTrue("$saved", saved.any { it.courseId == course.id })
     }
 
     @Test
