@@ -28,6 +28,7 @@ import kotlin.math.abs
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Duration
 import kotlin.math.sin
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -199,6 +200,10 @@ class PracticeTest {
         practice.findViewById<View>(R.id.btnPractice)!!.performClick()
         // A loop of the exercise is sung and its feedback comes back; the user taps Done.
         LocalServer.waitFor(30_000) { practice.loopsCompleted >= 1 && practice.isFeedbackReceived }
+        // The app's clock (Robolectric's) moves only when the recorder's waits move it, which may be
+        // less than the loop's 4 s; the user's second before Done moves it past the screen's 300 ms
+        // guard against a double tap, which times Done against the tap on Practise.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         practice.findViewById<View>(R.id.btnDone)!!.performClick()
         // The session ends through the app's chain: the session on the server carries the sung score.
         LocalServer.waitFor(30_000) {
