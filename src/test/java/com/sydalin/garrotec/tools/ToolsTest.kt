@@ -304,14 +304,20 @@ class ToolsTest {
 
     // ------------------------------------------------------------------ free singing (job 12)
 
-    @Test
-    fun aFreeSingingTakeIsFinishedIntoItsSummary() {
+    /** Opens free singing for a user of the music genre [genreId], with the microphone allowed. */
+    private fun openSmartNornelinAs(genreId: String): SmartNornelinHomeActivity {
         // The style switcher's loading placeholder shimmers forever: frames run only as the clock is advanced.
         ShadowChoreographer.setPaused(true)
-        // A user of the western tradition, whose practice runs against a fixed 440 Hz reference.
-        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "RAyk8MHg1T"
+        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = genreId
         val activity = open(SmartNornelinHomeActivity::class.java, SmartNornelinHomeActivity.getIntent(RuntimeEnvironment.getApplication()))
         answerPermissionRequest(activity)
+        return activity
+    }
+
+    @Test
+    fun aFreeSingingTakeIsFinishedIntoItsSummary() {
+        // A user of the western tradition, whose practice runs against a fixed 440 Hz reference.
+        val activity = openSmartNornelinAs("RAyk8MHg1T")
         runUntil { activity.isPracticeReady && activity.audioRecorder != null && activity.displayPitchInstance != null }
 
         activity.binding.ivSmartNornelinPlayBtn.performClick()
@@ -337,11 +343,8 @@ class ToolsTest {
 
     @Test
     fun aHindustaniSingersDroneLoadsAtTheirKey() {
-        ShadowChoreographer.setPaused(true)
         // A Hindustani singer: the drone plays in the user's shruti, fetched from the course files.
-        UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = "EzSnK71ZNL"
-        val activity = open(SmartNornelinHomeActivity::class.java, SmartNornelinHomeActivity.getIntent(RuntimeEnvironment.getApplication()))
-        answerPermissionRequest(activity)
+        val activity = openSmartNornelinAs("EzSnK71ZNL")
         val drone = File(FileUtils.getShrutiFilesDir(activity), GarrotecApplication.getSmartNornelinShruti() + ".mp3")
         runUntil { activity.isPracticeReady && activity.nornelinPlayer != null }
         assertTrue(activity.isNornelinEnabled)

@@ -11,6 +11,7 @@ import androidx.lifecycle.viewModelScope
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
+import com.sydalin.garrotec.di.manual.AppContainer
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.model.course.CourseModel
 import com.sydalin.garrotec.domain.model.course.LessonModel
@@ -447,7 +448,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     /** A song course is a favourite when it is among the favourites the server lists. */
     fun loadFavouriteStatus(courseId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            favouriteSongLive.postValue(com.sydalin.garrotec.di.manual.AppContainer.myPracticesRepository.fetchCourses().orEmpty().any { it.id == courseId })
+            favouriteSongLive.postValue(AppContainer.myPracticesRepository.fetchCourses().orEmpty().any { it.id == courseId })
         }
     }
 
@@ -461,7 +462,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
      */
     private fun modifyFavourite(courseId: String, status: String, contentType: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            val updated = com.sydalin.garrotec.di.manual.AppContainer.myPracticesRepository.modifyCourseFavourite(courseId, status, contentType)
+            val updated = AppContainer.myPracticesRepository.modifyCourseFavourite(courseId, status, contentType)
             favouriteUpdateLive.postValue(updated == (status == "add"))
         }
     }

@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.domain.common.utils.DataState
 import com.sydalin.garrotec.domain.model.course.TopicModel
 import com.sydalin.garrotec.domain.repository.CoursesRepository
@@ -44,7 +45,7 @@ class SeeAllViewModel(val coursesRepository: CoursesRepository, private val save
         // Without both category id and name there is nothing to query, and the call does nothing.
         if (this.categoryId.value != null && this.categoryName.value != null) {
             // A category that names no tradition is the user's.
-            val tradition = traditionId.value ?: com.sydalin.garrotec.GarrotecApplication.getTraditionId().orEmpty()
+            val tradition = traditionId.value ?: GarrotecApplication.getTraditionId().orEmpty()
             viewModelScope.launch(Dispatchers.Default) {
                 coursesRepository.getCoursesOfCategory(tradition, categoryId.value!!, categoryName.value!!, fetchAll).onEach {
                     // LiveData values must be set on the main thread, so each emission switches to
