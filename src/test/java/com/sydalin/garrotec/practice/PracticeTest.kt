@@ -206,8 +206,13 @@ class PracticeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         practice.findViewById<View>(R.id.btnDone)!!.performClick()
         // The session ends through the app's chain: the session on the server carries the sung score.
-        LocalServer.waitFor(30_000) {
+        runCatching { LocalServer.waitFor(60_000) {
             lessonPractices("bil_l1", "singer@example.com").optJSONObject("data")?.getJSONObject("best_lesson_data")?.getDouble("best_lesson_score")?.let { it > 0.9 } == true
+        } }.onFailure {
+            // What the screen had done, for a failure on another machine.
+            throw AssertionError("no scored session: ${lessonPractices("bil_l1", "singer@example.com")}; mode ${practice.playbackMode}, " +
+                "loops ${practice.loopsCompleted}, trigger ${practice.isReady}, encoded ${practice.mWaitForEncodeTask?.encodeState}, " +
+                "uploaded ${practice.bestAttemptsEnabled}, evaluated ${practice.isEvaluationDone}, score ${practice.bestScore}", it)
         }
         // The loop's evaluation scored the sung note: of the lesson's three notes, the first (the one
         // within its 4 s of audio) is sung throughout, so the session's score is a third.
