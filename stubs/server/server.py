@@ -273,14 +273,13 @@ def claps(uid, since_ms=0):
 def voice_resume(uid):
     v = dict(breath_capacity=None, breath_control=None, natural_speaking_pitch=None, pitch_accuracy=None,
              vocal_range=None, voice_agility=None, duration=None)
-    total = 0
     for s in bucket('summaries', uid, []):
-        total += int(s.get('duration') or 0)
         for k in v:
             if k != 'duration' and s.get(k) is not None:
                 v[k] = s[k]
     v['natural_speaking_pitch'] = v['natural_speaking_pitch'] or STATE.get('users', {}).get(uid, {}).get('natural_speaking_pitch')
-    v['duration'] = str(total)
+    # the minutes of every saved practice session (the Me tab's "Total Time ... min")
+    v['duration'] = str(round(sum(e[1] for e in practice_events(uid)) / 60000))
     return v
 
 
@@ -461,7 +460,8 @@ def h_live_class_lead(ctx, b):
 
 def h_cache_table(ctx, b):
     """SQL statements that bring the client's cache table up to date from data.json's tables."""
-    rows = DATA.get('tables', {}).get(b.get('table_name'), [])
+    rows = [dict(r, thumbnail_url=url(ctx, r['thumbnail_url'])) if r.get('thumbnail_url') else r
+            for r in DATA.get('tables', {}).get(b.get('table_name'), [])]
     fields, since, out = b.get('field_names') or [], b.get('last_updated') or 0, []
     lit = lambda v: 'NULL' if v is None else (str(int(v)) if isinstance(v, bool) else str(v) if isinstance(v, (int, float))
                                                else "'" + str(v).replace("'", "''") + "'")
@@ -765,10 +765,12 @@ def h_suggested(ctx, b):
 
 def h_home_courses(ctx, b):
     # A category is a tag (the topics of get-related-tags): its courses are those the tag is on.
-    cs = [c for c in DATA['courses'] if (not b.get('category_uid') or b['category_uid'] in c['tags'])
+    # Songs are not courses: a category lists courses only.
+    all_courses = [c for c in DATA['courses'] if c['kind'] != 'song']
+    cs = [c for c in all_courses if (not b.get('category_uid') or b['category_uid'] in c['tags'])
           and (not b.get('search_term') or matches(c, b['search_term']))]
     items, n, end = page(cs, b)
-    cats = sorted({t for c in DATA['courses'] for t in c['tags']})
+    cats = sorted({t for c in all_courses for t in c['tags']})
     return ok(data=dict(lessons=[dict(tags=','.join(c['tags']), title=c['title'], artists=c['artists'], uid=c['uid'],
                                       updated_timestamp=str(c.get('lastupdate', 0)), category=c['category']) for c in items],
                         categories=[dict(uid=x, label=tag_ref(x)['title']) for x in cats], page_number=n, end_of_page=end))

@@ -266,7 +266,8 @@ class HomeHubTest : SignedInHome() {
         until { categories.value is com.sydalin.garrotec.domain.common.utils.DataState.Success }
         val topics = (categories.value as com.sydalin.garrotec.domain.common.utils.DataState.Success).data
         assertTrue("$topics", topics.isNotEmpty() && topics.values.all { it.isNotEmpty() })
-        assertTrue(topics.entries.single { it.key.label == "Hindustani" }.value.any { it.title == "Daily Riyaz: Yaman" })
+        // a category lists its courses only, not the songs that carry its tag (Morning Light)
+        assertEquals(listOf("Bilawal Thaat Basics", "Daily Riyaz: Yaman"), topics.entries.single { it.key.label == "Hindustani" }.value.map { it.title })
         // a category's "see all" opens the see-all screen, which loads the category's courses
         val adapter = BrowseTabFragment::class.java.getDeclaredField("suggestedCategoriesAdapter").apply { isAccessible = true }.get(browse) as SuggestedCategoriesAdapter
         val category = adapter.createViewHolder(FrameLayout(hub), 0).also { adapter.bindViewHolder(it, 0) }

@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
+import java.net.Socket
 import java.net.URL
 import java.io.File
 import java.time.Instant
@@ -87,6 +88,18 @@ class ServerSyncTest {
 
     private fun queued(): Int = GarrotecApplication.instance!!.getMySqlHelper().readableDatabase
         .compileStatement("SELECT count(*) FROM psd_upload_queue").simpleQueryForLong().toInt()
+
+    /** The songs' pictures are named at the server's own address, so another port in remote-config.properties works. */
+    @Test
+    fun theSongsTablesPicturesAreAtTheAddressTheServerIsAskedAt() {
+        val body = """{"table_name":"garrotec_song","field_names":["id","thumbnail_url"]}"""
+        val answer = Socket("127.0.0.1", 8765).use {
+            it.getOutputStream().write(("POST /content/cache_database_table HTTP/1.0\r\nHost: 127.0.0.1:9000\r\n" +
+                "Content-Type: application/json\r\nContent-Length: ${body.length}\r\n\r\n$body").toByteArray())
+            it.getInputStream().readBytes().decodeToString()
+        }
+        assertTrue(answer, "'http://127.0.0.1:9000/media/song_kesariya.png'" in answer)
+    }
 
     @Test
     fun aSessionSavedOfflineIsUploadedBySyncPsdUpJobOnceOnline() {

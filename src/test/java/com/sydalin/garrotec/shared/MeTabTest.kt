@@ -37,6 +37,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.time.LocalDate
+import java.net.HttpURLConnection
+import java.net.URL
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.ExperimentalComposeUiApi
@@ -75,11 +77,19 @@ class MeTabTest {
     }
 
     @Test
-    fun theVoiceResumeLoads() {
+    fun theVoiceResumesTotalTimeIsTheMinutesOfTheSavedSessions() {
+        // Two saved practice sessions of 7 minutes each, as the server holds them.
+        repeat(2) {
+            (URL("http://127.0.0.1:8765/psds/log-psd").openConnection() as HttpURLConnection).run {
+                requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+                outputStream.use { it.write("""{"user_id":"${FirebaseUserAuth.getInstance().userId}","psd_data":{"lesson_id":"bil_l1","total_practice_time_ms":420000}}""".toByteArray()) }
+                inputStream.use { it.readBytes() }
+            }
+        }
         val viewModel = MeTabViewModel()
         viewModel.loadAllData()
         LocalServer.waitFor { viewModel.voiceResume.value !is DataState.Loading }
-        assertTrue("${viewModel.voiceResume.value}", viewModel.voiceResume.value is DataState.Success)
+        assertEquals("14", (viewModel.voiceResume.value as DataState.Success).data.practiceTime)
     }
 
     @Test

@@ -33,6 +33,8 @@ import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
+import com.sydalin.garrotec.shared.song.repo.SongRepositoryImpl
 import com.sydalin.garrotec.shared.onboarding.viewmodel.SignupLoginViewModel
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
@@ -130,6 +132,17 @@ class SongsTest {
         bar.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertTrue(texts(activity.window.decorView).none { it.startsWith(activity.getString(R.string.couldnt_find)) })
+    }
+
+    /** Whichever music style a guest chose in the onboarding, the Songs tab finds its song sections. */
+    @Test
+    fun everyMusicStyleTheOnboardingOffersHasItsSongSections() = runBlocking {
+        val offered = MusicInterestViewModel()
+        LocalServer.waitFor { offered.genres.value !is DataState.Loading }
+        for (style in (offered.genres.value as DataState.Success).data.flatMap { it.genres }.map { it.id }) {
+            val sections = SongRepositoryImpl.observeSongsInGenre(style).last()
+            assertTrue("$style: $sections", sections is DataState.Success && sections.data.all { it.songs.isNotEmpty() })
+        }
     }
 
     @Test
