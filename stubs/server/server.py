@@ -881,8 +881,9 @@ def h_modify_fav(ctx, b):
 
 
 def h_favorites(ctx, b):
+    # the favourites of the content type asked for (the app's favourite courses ask for "course")
     uid = uid_of(b)
-    cs = [(course(f['content_id']), f) for f in reversed(fav_list(uid))]
+    cs = [(course(f['content_id']), f) for f in reversed(fav_list(uid)) if f.get('content_type') == b.get('content_type')]
     items, n, end = page([(c, f) for c, f in cs if c], b)
     return ok(data=dict(page_number=n, end_of_page=end, latest_entry_timestamp=iso(now_ms()),
                         fav_courses=[dict(title=c['title'], course_id=c['uid'], last_updated=iso(f['ts']), artists=c['artists'],
@@ -894,12 +895,16 @@ def h_byoc_favorites(ctx, b):
     uid = uid_of(b)
     fav = {f['content_id'] for f in fav_list(uid)}
     rs = [r for r in reversed(bucket('byoc', uid, [])) if r['lesson_uid'] in fav or r['course_id'] in fav]
+    # the favourite songs (content type "song") are listed with them, each with its course form
+    rs += [dict(lesson_uid=c['uid'], lesson_title=c['title'], audio_file_key=None, ts=f['ts'], thumbnail_url=thumb(ctx, c),
+                course_id=c['uid'], song=True) for f in reversed(fav_list(uid)) for c in [course(f['content_id'])]
+           if c and f.get('content_type') == 'song']
     items, n, end = page(rs, b)
     return ok(latest_entry_timestamp=iso(now_ms()), data=dict(page_number=n, end_of_page=end, recording_list=[
         dict(mentor_id=None, audio_file_key=r['audio_file_key'], tag_data=[], audio_duration=None, is_processing=False,
              uid=r['lesson_uid'], score=byoc_view(ctx, uid, r)['best_score'], title=r['lesson_title'],
              updated_timestamp=iso(r['ts']), share_url=None, thumbnail_url=r['thumbnail_url'], overlay_url=None,
-             is_failed='false', course_id=r['course_id'], has_course_type_variant=False) for r in items]))
+             is_failed='false', course_id=r['course_id'], has_course_type_variant=r.get('song', False)) for r in items]))
 
 
 def h_mentor_lessons(ctx, b):

@@ -992,7 +992,8 @@ class Utils {
             lessonPosition: Int, lessonList: List<*>?, listPosition: Int,
             practiceType: PracticeActivity.PracticeType = PracticeActivity.PracticeType.COURSE,
             isPracticeWithMySongs: Boolean = false
-        ): Intent = lessonIntent(context, null, null, null, 0, lessonList, listPosition, false, practiceType)
+        ): Intent = lessonIntent(context, (lessonList?.getOrNull(listPosition) as? ModuleDataRow)?.lesson?._id, null, null, 0,
+            lessonList, listPosition, false, practiceType)
             .putExtra("lessoon_name", lessonName)
             .putExtra("step_title", lessonName)
             .putExtra("lesson_index", lessonPosition)

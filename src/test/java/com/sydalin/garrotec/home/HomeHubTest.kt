@@ -52,7 +52,12 @@ import com.sydalin.garrotec.ui.features.browse.SeeAllCoursesInCategoryActivity
 import com.sydalin.garrotec.ui.features.browse.SeeAllFragment
 import com.sydalin.garrotec.ui.features.browse.SuggestedCategoriesAdapter
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
+import com.sydalin.garrotec.ui.features.mylibrary.MyFavouriteSongsActivity
 import com.sydalin.garrotec.ui.features.mylibrary.MyLibraryTabFragment
+import com.sydalin.garrotec.ui.features.mypractices.MyPracticesAdapter
+import com.sydalin.garrotec.ui.viewmodels.MyLibraryViewModel
+import java.net.HttpURLConnection
+import java.net.URL
 import com.sydalin.garrotec.ui.viewmodels.BrowseViewModel
 import com.sydalin.garrotec.ui.viewmodels.CourseDetailsViewModel
 import com.sydalin.garrotec.ui.viewmodels.SeeAllViewModel
@@ -307,8 +312,34 @@ class HomeHubTest : SignedInHome() {
         val host = hub.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment
         val library = host.childFragmentManager.primaryNavigationFragment as MyLibraryTabFragment
         until { library.requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility == View.VISIBLE }
-        assertEquals(setOf("nDJ4qrbrsR", "song_morning_raga"), ViewModelProvider(hub)[HomeScreenViewModel::class.java].favouriteCourses.value!!.map { it.id }.toSet())
-        assertEquals(2, library.requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!.adapter!!.itemCount)
+        // Each list holds the favourites of its kind: the course among the courses, the song in the songs' "see all".
+        assertEquals(listOf("nDJ4qrbrsR"), ViewModelProvider(hub)[HomeScreenViewModel::class.java].favouriteCourses.value!!.map { it.id })
+        assertEquals(1, library.requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!.adapter!!.itemCount)
+        library.requireView().findViewById<View>(R.id.seeAllMyPracticeLessons)!!.performClick()
+        val songs = Robolectric.buildActivity(MyFavouriteSongsActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
+        until { (songs.findViewById<RecyclerView>(R.id.rvFavouriteSongs)!!.adapter as? MyPracticesAdapter)?.mentorLessons?.map { it.courseId } == listOf("song_morning_raga") }
+    }
+
+    /**
+     * A course whose lessons were all practised (as the server logs them) is among the library's completed courses.
+     * A guest's, as the other tests' user has none (their Practice tab would list it first).
+     */
+    @Test
+    fun theHubsLibraryListsACourseWhoseLessonsWereAllPractised() {
+        val guest = com.google.firebase.auth.FirebaseAuth.getInstance().run { signOut(); signInAnonymously().result.user!!.uid }
+        for (lesson in listOf("sar_l1", "sar_l2")) (URL("http://127.0.0.1:8765/psds/log-psd").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"user_id":"$guest","psd_data":{"lesson_id":"$lesson","score":0.9}}""".toByteArray()) }
+            inputStream.use { it.readBytes() }
+        }
+        val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)).setup().get()
+        hub.databinding.navView.selectedItemId = R.id.navigation_add
+        settle()
+        val library = (hub.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment).childFragmentManager.primaryNavigationFragment as MyLibraryTabFragment
+        val completed = ViewModelProvider(hub)[MyLibraryViewModel::class.java].completedCourses
+        until { completed.value != null }
+        assertEquals(listOf("TutorTwo#saralevarase_1"), completed.value!!.map { it.associated_course_id })
+        assertEquals(1, library.requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!.adapter!!.itemCount)
     }
 
     /** The courses tab's topics list (its "see all" of the other tags): a topic opens a grid of its courses. */

@@ -166,15 +166,14 @@ class JourneyTest {
         assertEquals(listOf("hnL2sa"), loaded)
         fragment.onPlaying()
         assertEquals(View.INVISIBLE, fragment.nextGroup.visibility)
-        // Its end closes the screen and hands the lesson back to the step, which asks the server for its progress.
+        // Its end closes the screen and hands the lesson back to the step, which credits it (all stars) and shows its progress.
         fragment.onVideoEnded()
         assertEquals(true, videoScreen.get().isFinishing)
         val result = shadowOf(videoScreen.get())
         assertEquals(Activity.RESULT_OK, result.resultCode)
         assertEquals("hn_l2", result.resultIntent.getStringExtra("lessonId"))
-        val before = step.lessonAdapter!!.lessons
         shadowOf(step).receiveResult(videoIntent, Activity.RESULT_OK, result.resultIntent)
-        LocalServer.waitFor { step.lessonAdapter!!.lessons !== before }
+        LocalServer.waitFor { step.lessonAdapter!!.lessons.first { it.lessonId == "hn_l2" }.starsEarned == 3 }
     }
 
     @Test

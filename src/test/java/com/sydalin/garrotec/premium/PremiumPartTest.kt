@@ -399,7 +399,7 @@ class PremiumPartTest {
     }
 
     @Test
-    fun theMentorScreenShowsTheMentorTabWhoseJoinGoesOnToTheGenreStep() {
+    fun theMentorScreenShowsTheMentorTabWhoseJoinGoesOnToTheGenreStepAndOnFromIt() {
         val guest = newGuest()
         // The older home asks the mentor server about the guest (not known there yet); its button opens the mentor screen.
         val hub = open(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java))
@@ -415,6 +415,11 @@ class PremiumPartTest {
         tab.requireView().findViewById<Button>(R.id.bJoinWaitList)!!.performClick()
         until { host.childFragmentManager.fragments.singleOrNull() is MentorsPrimaryGenreFragment }
         until { JSONObject(post("mentor/get-mentor-chat", """{"user_id":"$guest"}""")).getJSONObject("data").getBoolean("is_part_of_waitlist") }
+        val genre = host.childFragmentManager.fragments.single() as MentorsPrimaryGenreFragment
+        // Hindustani and Continue save the genre; the mentor details then lead on (no chat yet: back to the mentor tab).
+        genre.requireView().findViewById<View>(R.id.cardTraditionHindustani)!!.performClick()
+        genre.requireView().findViewById<View>(R.id.btnContinueWithGenre)!!.performClick()
+        until { host.childFragmentManager.fragments.singleOrNull() is MentorTabFragment }
     }
 
     // ---------------------------------------------------------------- job 22: premium

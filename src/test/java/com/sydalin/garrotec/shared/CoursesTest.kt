@@ -149,13 +149,15 @@ class CoursesTest {
         activity.findViewById<View>(R.id.layoutPracticePlan)!!.performClick()
         val steps = plan.adapter as StepsAdapter
         assertEquals(listOf("maj_m1", "maj_m2"), steps.dataList.map { it.step!!.uid })
-        // Tapping the done step opens it, as the course screen builds its intent.
-        steps.createViewHolder(plan, steps.getItemViewType(0)).also { steps.bindViewHolder(it, 0) }.itemView.performClick()
+        // The step to do next offers its Start, and tapping its row opens it, as the course screen builds its intent.
+        val next = steps.createViewHolder(plan, steps.getItemViewType(1)).also { steps.bindViewHolder(it, 1) }.itemView
+        assertEquals("Start", next.findViewById<android.widget.TextView>(R.id.btnStepAction)!!.text.toString())
+        next.performClick()
         val stepIntent = shadowOf(activity).nextStartedActivity
         assertEquals(StepActivity::class.java.name, stepIntent.component?.className)
-        assertEquals("maj_m1", stepIntent.getStringExtra("stepid"))
+        assertEquals("maj_m2", stepIntent.getStringExtra("stepid"))
         assertEquals("journey_d31A1d1wfO", stepIntent.getStringExtra("current_journey_id"))
-        assertEquals("maj_m1", Gson().fromJson(stepIntent.getStringExtra("journey"), JourneyPathWay::class.java).getStepUid())
+        assertEquals("maj_m2", Gson().fromJson(stepIntent.getStringExtra("journey"), JourneyPathWay::class.java).getStepUid())
         val step = Robolectric.buildActivity(StepActivity::class.java, stepIntent).setup().get()
         LocalServer.waitFor { step.lessonAdapter!!.lessons.isNotEmpty() }
     }

@@ -202,6 +202,8 @@ class SongsTest {
         val practice = shadowOf(home).nextStartedActivity
         assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
         assertEquals(song.uid, practice.getStringExtra("EvaluationActivityRect.ARG_MODULE_ID"))
+        // The practice it leads to gets the song's lesson (without one it closes at once).
+        assertEquals(song.uid, practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
     }
 
     /** The semantics nodes under [root]: a sheet shows in a dialog's window, not the activity's. */

@@ -564,11 +564,11 @@ class ActiveCourseRepositoryImpl(
     }
 
     /**
-     * The completed courses as the library lists them, read from the cache the completed-courses
-     * fetch fills.
+     * The completed courses as the library lists them, fetched again (as the active courses are)
+     * into the cache they are read from.
      */
     override suspend fun getCompletedCourses(): List<CoursePojo> =
-        CompletedCoursesRepositoryImpl.getInstance().getCachedCourses().map { completed ->
+        CompletedCoursesRepositoryImpl.getInstance().also { it.getCompletedCourses().collect { } }.getCachedCourses().map { completed ->
             CoursePojo().apply {
                 associated_course_id = completed.courseId
                 courseTitle = completed.title

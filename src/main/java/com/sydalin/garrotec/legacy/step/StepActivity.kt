@@ -31,6 +31,11 @@ import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.domain.common.extensions.MaterialDesignUtils
 import com.sydalin.garrotec.legacy.data.RemoteConfigRepoImpl
+import com.sydalin.garrotec.legacy.data.UserPractiseDataRepository
+import com.sydalin.garrotec.legacy.data.UserPractiseDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.retrofit.models.userData.PsdsData
+import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsBodyRequest
+import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsResposne
 import com.sydalin.garrotec.legacy.data.user_journey.StepDetails
 import com.sydalin.garrotec.legacy.internal.DownloadFile
 import com.sydalin.garrotec.legacy.internal.JourneyPathWay
@@ -913,7 +918,22 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         if( GarrotecApplication.stepDetails != null) {
             // Refetches so stars and labels reflect the lesson just finished, and the presenter
             // calls showStepDetails again.
-            presenter!!.fetchStepDetails(GarrotecApplication.stepDetails!!.metadata.uid, journeyId)
+            val refetch = { presenter!!.fetchStepDetails(GarrotecApplication.stepDetails!!.metadata.uid, journeyId) }
+            // A video lesson played to its end (navigation 2) is first logged as its full practice.
+            if (resultCode == RESULT_OK && data?.getIntExtra("navigation", 0) == 2) logVideoPractice(data.getStringExtra("lessonId"), refetch) else refetch()
         }
+    }
+
+    /** Logs a video lesson watched to its end as a complete practice scored 1.0, as a course's video is. */
+    private fun logVideoPractice(videoLessonId: String?, then: () -> Unit) {
+        val psd = PsdsData().apply {
+            lessonId = videoLessonId; moduleId = GarrotecApplication.currentExercise?.moduleId; courseId = journeyPath?.getCourseId()
+            score = 1.0; lessonType = "video"; practiceType = "video"; isFullPracticeDone = true
+        }
+        UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(UserPsdsBodyRequest().apply {
+            userId = com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth.getInstance().uid; psdData = psd; psdCategory = "practise"
+        }, object : UserPractiseDataRepository.UserSavePsdsCallback {
+            override fun onPsdsSaved(response: UserPsdsResposne?, e: Exception?) = then()
+        })
     }
 }

@@ -415,7 +415,10 @@ class CourseDetailsViewModel @JvmOverloads constructor(
         AppDataRepositoryImpl.getInstance().fetchUserJourney(journeyId) { pathways, error ->
             if (error == null && pathways != null) {
                 val mapper = StepEntityMapper()
-                steps.postValue(pathways.map { StepDataRow(RowTypeStep.STEP, mapper.toStepModel(it), null) })
+                val models = pathways.map { mapper.toStepModel(it) }
+                // The step to do next, the first open one (status 1) not yet done, offers its Start (2).
+                models.firstOrNull { it.status == 1 }?.isCompleted = 2
+                steps.postValue(models.map { StepDataRow(RowTypeStep.STEP, it, null) })
             }
             isStepsLoading.postValue(false)
         }
@@ -445,10 +448,10 @@ class CourseDetailsViewModel @JvmOverloads constructor(
         }
     }
 
-    /** A song course is a favourite when it is among the favourites the server lists. */
+    /** A song course is a favourite when it is among the favourite songs the server lists. */
     fun loadFavouriteStatus(courseId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            favouriteSongLive.postValue(AppContainer.myPracticesRepository.fetchCourses().orEmpty().any { it.id == courseId })
+            favouriteSongLive.postValue(AppContainer.myPracticesRepository.fetchPractices().orEmpty().any { it.courseId == courseId })
         }
     }
 

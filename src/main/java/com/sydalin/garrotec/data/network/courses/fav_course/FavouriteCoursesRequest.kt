@@ -12,4 +12,6 @@ class FavouriteCoursesRequest (
     @SerializedName("platform") private val platform: String = "android",
     @SerializedName("last_request_timestamp") private val lastRequestTimestamp: String? = null,
     @SerializedName("page_number") private val pageNumber: Int,
+    // The favourites of this content type: the courses (songs are among the practices).
+    @SerializedName("content_type") private val contentType: String = "course",
 )

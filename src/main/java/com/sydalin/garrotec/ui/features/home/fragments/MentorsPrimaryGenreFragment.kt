@@ -89,6 +89,8 @@ class MentorsPrimaryGenreFragment : Fragment() {
 
     private fun refreshHomeScreen(){
         homeScreenViewModel.updateHomeScreenState(false)
+        // As after the language step: the mentor details, fetched again, lead on (observeMentorDetails).
+        homeScreenViewModel.fetchMentorDetails(false)
     }
     private fun handleMissingDocument(document: Boolean) {
     }
