@@ -3,6 +3,7 @@ package com.sydalin.garrotec.practice
 import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Rect
 import android.media.AudioTrack
 import android.media.MediaFormat
 import android.net.ConnectivityManager
@@ -138,6 +139,8 @@ class PracticeTest {
         assertEquals("Sa Re Ga Ma on one breath", practice.currentLesson!!.title)
         assertTrue(practice.mPractiseFragment != null && !practice.isFinishing)
         grantMicrophoneAndLoad(practice)
+        // The loaded screen shows its controls: Practise is in the window.
+        assertTrue(practice.findViewById<View>(R.id.btnPractice)!!.getGlobalVisibleRect(Rect()))
     }
 
     /** The microphone hears a sine of [hz] (0 is silence): 16000 samples a second, from when it is first read. */

@@ -207,6 +207,8 @@ class ToolsTest {
         val popup = PopupPostAlraVanBinding.bind(app.latestPopupWindow.contentView)
         assertEquals(activity.getString(R.string.post_good_breathe_monitor_new_best,
             String.format(Locale.US, "%.1f", activity.currentBest)), popup.newBest.text.toString())
+        // The popup shows Redo and Done to tap.
+        assertTrue(popup.redo.height > 0 && popup.done.height > 0)
         // Redo starts a second take, timed and held against the first: a shorter one is no new best.
         popup.redo.performClick()
         runUntil { activity.sessionActive }
