@@ -629,14 +629,12 @@ def find_coupon(code):
 
 
 def coupon_products(c):
-    """The payment products with coupon c: each plan it discounts at its price less the coupon's share,
-    sold on Play as the plan's product with the code appended; the other plans as they are."""
+    """The payment products with coupon c: each plan it discounts at its price before the coupon (the app
+    takes the share off), sold on Play as the plan's product with the code appended; the other plans as they are."""
     out = []
     for p in DATA['payment_products']:
         if p['UID'] in c['plans']:
-            total = round(p['total_amount'] * (100 - c['discount_percentage']) / 100, 2)
-            p = dict(p, total_amount=total, monthly_amount=round(total / p['num_month'], 2),
-                     playstore_plan='%s_%s' % (p['playstore_plan'], c['code'].lower()),
+            p = dict(p, playstore_plan='%s_%s' % (p['playstore_plan'], c['code'].lower()),
                      offer_description='%d%% off with %s' % (c['discount_percentage'], c['code']))
         out.append(p)
     return out
@@ -1888,12 +1886,13 @@ ROUTES['get-leaderboard'] = ('social', h_leaderboard_viewer)
 
 
 # the Play Billing stand-in's store (stubs/com/android/billingclient): the subscriptions it sells are the
-# Play plans of the payment products, priced in the currency of the server's country; unknown ids and
-# in-app products are left out
+# Play plans of the payment products (a coupon's at its plan's price less the coupon's share), priced in the
+# currency of the server's country; unknown ids and in-app products are left out
 def h_play_products(ctx, b):
     rates, cur = DATA['currency_per_inr'], DATA['country_currency'].get(OPT.country, 'INR')
     ids, out = (b.get('product_ids') or []) if b.get('product_type', 'subs') == 'subs' else [], []
-    for p in DATA['payment_products'] + [p for c in DATA['coupons'] for p in coupon_products(c) if p['UID'] in c['plans']]:
+    for p in DATA['payment_products'] + [dict(p, total_amount=round(p['total_amount'] * (100 - c['discount_percentage']) / 100, 2))
+                                         for c in DATA['coupons'] for p in coupon_products(c) if p['UID'] in c['plans']]:
         if p['playstore_plan'] in ids:
             n = p['num_month']
             out.append({'product_id': p['playstore_plan'], 'price_currency_code': cur,

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.FrameLayout
@@ -12,6 +13,13 @@ import com.google.firebase.firestore.FirebaseFirestore
 import android.widget.TextView
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
@@ -40,7 +48,11 @@ import com.sydalin.garrotec.shared.payment.request.CouponCodeFunction
 import com.sydalin.garrotec.shared.payment.viewmodel.GetPremiumViewModel
 import com.sydalin.garrotec.shared.utils.CountryCodeManager
 import com.sydalin.garrotec.shared.utils.DataState
-import com.sydalin.garrotec.shared.utils.Utils
+import com.sydalin.garrotec.start.Ui
+import garrotec.shared.generated.resources.Res
+import garrotec.shared.generated.resources.coupon_error_message
+import garrotec.shared.generated.resources.redeem
+import org.jetbrains.compose.resources.getString
 import com.sydalin.garrotec.ui.features.courses.activities.SeeAllLiveClassesListActivity
 import com.sydalin.garrotec.ui.features.courses.liveclasses.LiveClassDetailActivity
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
@@ -89,6 +101,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import java.net.HttpURLConnection
 import java.net.URL
@@ -472,7 +485,7 @@ class PremiumPartTest {
         assertEquals(View.VISIBLE, state.retryLayout.visibility)
         assertEquals(app.getString(R.string.payment_failed), state.tvDescription.text.toString())
         runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
-        assertFalse(Utils.hasActiveSubscription())
+        assertTrue(PaymentRepositoryImpl.getInstance().getActiveSubscription().isExpired)
     }
 
     @Test
@@ -490,7 +503,7 @@ class PremiumPartTest {
         assertEquals(View.VISIBLE, premium.findViewById<View>(R.id.animationFailed)!!.visibility)
         assertEquals(View.GONE, premium.findViewById<View>(R.id.paymentSuccess)!!.visibility)
         runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
-        assertFalse(Utils.hasActiveSubscription())
+        assertTrue(PaymentRepositoryImpl.getInstance().getActiveSubscription().isExpired)
     }
 
     @Test
@@ -498,7 +511,7 @@ class PremiumPartTest {
         // What the app's start reads: the user's subscription, from the payment server.
         runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
         val (activity, viewModel) = premiumScreen()
-        assertEquals(false, viewModel.premiumRibbonVisible.value)
+        assertEquals(true, viewModel.premiumRibbonVisible.value)
         val statuses = mutableListOf<PaymentStatus>()
         activity.lifecycleScope.launch { viewModel.paymentStatusFlow.collect { statuses += it } }
         settle()
@@ -507,7 +520,7 @@ class PremiumPartTest {
             .setResponseCode(BillingClient.BillingResponseCode.USER_CANCELED).setDebugMessage("cancelled").build(), null)
         until { statuses.isNotEmpty() }
         assertTrue("$statuses", statuses.single() is PaymentStatus.Failed)
-        assertFalse(Utils.hasActiveSubscription())
+        assertTrue(PaymentRepositoryImpl.getInstance().getActiveSubscription().isExpired)
     }
 
     @Test
@@ -528,7 +541,7 @@ class PremiumPartTest {
         until { statuses.any { it is PaymentStatus.Failed } }
         assertEquals(BillingClient.BillingResponseCode.USER_CANCELED, statuses.filterIsInstance<PaymentStatus.Failed>().single().errorCode)
         runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
-        assertFalse(Utils.hasActiveSubscription())
+        assertTrue(PaymentRepositoryImpl.getInstance().getActiveSubscription().isExpired)
     }
 
     @Test
@@ -540,34 +553,61 @@ class PremiumPartTest {
         assertEquals(CouponCodeState.NotApplied, viewModel.couponCodeFlow.value)
     }
 
-    @Test
-    fun aKnownCouponTakesItsShareOffThePlans() {
-        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
-        val (_, viewModel) = premiumScreen()
-        until { viewModel.premiumPlans.value is DataState.Success }
-        viewModel.redeemCouponCode("RIYAZ20", CouponCodeFunction.SHOW_COUPON_CODE)
-        val result = runBlocking { withTimeout(20_000) { viewModel.couponResultFlow.first() } }
-        assertTrue("$result", result is DataState.Success)
-        // The server's 20 % of the first plan's 299 rupees is what the user saves.
-        val applied = viewModel.couponCodeFlow.value as CouponCodeState.Applied
-        assertEquals("RIYAZ20", applied.couponCode)
-        assertEquals(59.8f, applied.savedAmount, 0.01f)
-        // The plans are read again with the coupon: each at its discounted price, as the coupon's Play product.
-        fun plans() = (viewModel.premiumPlans.value as DataState.Success).data
-        until { plans()[0].playstorePlan == "garrotec_promo_1_month_riyaz20" }
-        assertEquals(listOf(239.2f, 799.2f, 1999.2f), plans().map { it.totalAmount })
-        // A coupon is a price, not a purchase: the user stays unpaid.
-        assertFalse(Utils.hasActiveSubscription())
+    /** The Compose nodes of the sheets (dialog windows) shown over a screen. */
+    private fun sheetNodes(): List<SemanticsNode> = ShadowDialog.getShownDialogs().filter { it.isShowing }.flatMap { composeRoots(it.window!!.decorView) }
+        .flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = true) }
+
+    private fun composeRoots(view: View): List<ViewRootForTest> = when (view) {
+        is ViewRootForTest -> listOf(view)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeRoots(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Types [code] into the premium screen's coupon sheet and taps its Redeem. */
+    private fun redeem(screen: GarrotecPremiumActivity, code: String) {
+        Ui.click(screen, "Apply Coupon")
+        Ui.waitUntil { sheetNodes().any { SemanticsActions.SetText in it.config } }
+        sheetNodes().first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!(AnnotatedString(code))
+        Ui.settle()
+        val label = runBlocking { getString(Res.string.redeem) }
+        sheetNodes().first { SemanticsActions.OnClick in it.config && it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == label } }
+            .config[SemanticsActions.OnClick].action!!()
     }
 
     @Test
-    fun aPaidUserSeesPremium() {
+    fun aCouponOnThePremiumScreenTakesItsShareOffItsPlanOnceAndRemoveShowsThePlainPrice() {
+        Ui.resetComposeDispatcher()
+        runBlocking { PaymentRepositoryImpl.getInstance().getUserSubscription().last() }
+        val (screen, viewModel) = premiumScreen()
+        Ui.waitFor(screen, "\u20b9299.0/Month")
+        redeem(screen, "RIYAZ20")
+        // The plans are read again with the coupon, the first as the coupon's Play product: 20 % of 299 rupees is taken off once.
+        Ui.waitFor(screen, "20% off with RIYAZ20")
+        assertTrue(Ui.shows(screen, "\u20b959.8 saved") && Ui.shows(screen, "\u20b9239.2/Month"))
+        val plan = (viewModel.premiumPlans.value as DataState.Success).data[0]
+        assertEquals("garrotec_promo_1_month_riyaz20", plan.playstorePlan)
+        assertEquals(239.2f, plan.finalAmountAfterAllDiscounts, 0.01f)
+        // Remove: the plain plan and price again.
+        Ui.click(screen, "Remove")
+        Ui.waitFor(screen, "Save 0%")
+        assertTrue(Ui.shows(screen, "\u20b9299.0/Month"))
+        // YEARLY40 is the server's code for the Yearly plan: the Monthly one shown here stays as it is.
+        redeem(screen, "YEARLY40")
+        val refused = runBlocking { getString(Res.string.coupon_error_message) }
+        Ui.waitUntil { sheetNodes().any { it.config.getOrNull(SemanticsProperties.Text).orEmpty().any { t -> t.text == refused } } }
+        assertTrue(Ui.shows(screen, "\u20b9299.0/Month") && !Ui.shows(screen, "YEARLY40 applied"))
+        // A coupon is a price, not a purchase: the user stays unpaid.
+        assertTrue(PaymentRepositoryImpl.getInstance().getActiveSubscription().isExpired)
+    }
+
+    @Test
+    fun aPaidUserIsNotShownThePremiumRibbon() {
         // Set paid from test code only: the subscription the payment server would report.
         val now = System.currentTimeMillis() / 1000.0
         PaymentRepositoryImpl.getInstance().cacheActivePlan(listOf(SubscriptionDetailsData("google_play", "subscription",
             "plan_12m", "garrotec_promo_12_months", now + 86400 * 365, now, false, now, "Unlimited practice", "yearly", "Yearly")))
         val (_, viewModel) = premiumScreen()
-        assertEquals(true, viewModel.premiumRibbonVisible.value)
+        assertEquals(false, viewModel.premiumRibbonVisible.value)
     }
 
     // ---------------------------------------------------------------- job 24: legacy social

@@ -46,6 +46,8 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -265,6 +267,18 @@ class SocialTest {
         val again = challengeScreen().findViewById<TextView>(R.id.tvRemainingAttempts)!!
         Ui.waitUntil { again.text.isNotEmpty() }
         assertEquals("1 of 3 attempts left", again.text.toString())
+    }
+
+    @Test
+    fun aTakeWithNoAttemptsLeftClosesTheChallengeAndStartsNoPractice() {
+        FirebaseAuth.getInstance().signOut()
+        val challenge = challengeScreen()
+        Ui.waitUntil { challenge.findViewById<TextView>(R.id.tvRemainingAttempts)!!.text.isNotEmpty() }
+        val take = challenge.findViewById<View>(R.id.btnTakeTheChallenge)!!
+        repeat(3) { take.performClick(); assertNotNull(shadowOf(challenge).nextStartedActivity) }
+        take.performClick()
+        assertTrue(challenge.isFinishing)
+        assertNull(shadowOf(challenge).nextStartedActivity)
     }
 
     @Test

@@ -33,6 +33,11 @@ import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.shared.global.GlobalRepository
+import com.sydalin.garrotec.shared.userData.data.SaveUserData
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.payment.data.SubscriptionDetailsData
+import com.sydalin.garrotec.shared.payment.repo.PaymentRepositoryImpl
 import com.sydalin.garrotec.shared.onboarding.viewmodel.SignupLoginViewModel
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
@@ -63,6 +68,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /** Browse, search, songs and bring-your-own-song, library and bites, opened as the app opens them. */
@@ -70,7 +76,11 @@ import java.io.File
 class SongsTest {
     /** Each test starts the app, whose start begins Koin; Koin is global, so it stops after each test. */
     @After
-    fun stopAppKoin() = GlobalContext.stopKoin()
+    fun stopAppKoin() {
+        GlobalContext.stopKoin()
+        // The payment repository is a singleton: a paid user set by one test is not the next one's.
+        PaymentRepositoryImpl.getInstance().cacheActivePlan(null)
+    }
 
     @Before
     fun server() = LocalServer.start()
@@ -161,22 +171,61 @@ class SongsTest {
         return activity
     }
 
-    @Test
-    fun anAudioFileUploadedFromTheSongsTabIsListedThereAndOpensItsPractice() {
-        // This test alone waits on Compose screens. The reset is made here, not before each test: the home's loaders
-        // animate forever, and revived in a later test whose looper runs frames without advancing the clock, never end.
+    /**
+     * A guest at home on the SONGS tab, once its upload button shows. Only the tests that wait on Compose screens call
+     * it, and reset the dispatcher here, not before each test: the home's loaders animate forever, and revived in a
+     * later test whose looper runs frames without advancing the clock, never end.
+     */
+    private fun songsTab(): HomeActivity {
         Ui.resetComposeDispatcher()
-        // A guest at home: the SONGS tab's upload button opens the upload sheet.
         assertTrue(runBlocking { FirebaseUserAuth.getInstance().loginAnonymously().last() } is DataState.Success)
+        // What the onboarding saves for the guest: a name and a music style, whose song sections the tab lists.
+        runBlocking {
+            UserDataRepositoryProvider.getRepository().saveUserData(SaveUserData(firstName = "Asha", musicGenreId = "genre_bollywood", language = "en")).last()
+            UserDataRepositoryProvider.getRepository().loadUserData().last()
+        }
         app.contentResolver.acquireContentProviderClient(app.packageName + ".resources.AndroidContextProvider")?.close()
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         ShadowChoreographer.setPaused(true)
         val home = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
-        val screen = home.window.decorView
-        val upload = home.getString(R.string.lbl_upload_song)
         Ui.waitFor(home, "Songs")
-        Ui.waitUntil { Ui.shows(home, upload) || run { tap(screen, "Songs"); false } }
-        tap(screen, upload)
+        Ui.waitUntil { Ui.shows(home, home.getString(R.string.lbl_upload_song)) || run { tap(home.window.decorView, "Songs"); false } }
+        return home
+    }
+
+    /** Set paid from test code only: the subscription the payment server would report. */
+    private fun paid() = (System.currentTimeMillis() / 1000.0).let { now -> PaymentRepositoryImpl.getInstance().cacheActivePlan(listOf(
+        SubscriptionDetailsData("google_play", "subscription", "plan_12m", "garrotec_promo_12_months", now + 86400 * 365, now, false, now, "Unlimited practice", "yearly", "Yearly"))) }
+
+    /** Whether a shown sheet (a dialog's window) shows [text]. */
+    private fun sheetShows(text: String) = ShadowDialog.getShownDialogs().any { it.isShowing && nodes(it.window!!.decorView).any { n -> items(n).any { text in it } } }
+
+    @Test
+    fun anUnpaidUserIsOfferedPremiumForAnUploadAndForASongOnceTheFreeTimeIsUp() {
+        GlobalRepository.getInstance().availablePracticeTime = null  // read anew by the home
+        val home = songsTab()
+        Ui.waitFor(home, "10:00")  // the free-practice banner, with the day's ten free minutes the server gives
+        tap(home.window.decorView, home.getString(R.string.lbl_upload_song))
+        Ui.waitUntil { sheetShows("premium feature") }
+        assertTrue(home.supportFragmentManager.fragments.none { it is UploadFileBottomSheet })
+        // What the server answers once the day's free minutes are used: a section's song offers premium instead of its lesson.
+        Ui.waitUntil { home.songsTabViewModel.sectionSongsLiveData.value is DataState.Success }
+        GlobalRepository.getInstance().availablePracticeTime = 0L to 0L
+        tap(home.window.decorView, "See all")
+        tap(home.window.decorView, (home.songsTabViewModel.sectionSongsLiveData.value as DataState.Success).data.first().songs.first().title)
+        Ui.waitUntil { sheetShows("Your free practice time is up for today!") }
+        assertNull(shadowOf(home).peekNextStartedActivity())
+    }
+
+    @Test
+    fun anAudioFileUploadedFromTheSongsTabIsListedThereAndOpensItsPractice() {
+        // A paid user at home (the home reads the stand-in's unpaid plan first): the SONGS tab's upload button opens the upload sheet.
+        paid()
+        val home = songsTab()
+        Ui.waitUntil { home.mainViewModel.subscriptionStatusFlow.value }
+        paid()
+        val screen = home.window.decorView
+        tap(screen, home.getString(R.string.lbl_upload_song))
         val sheet = home.supportFragmentManager.fragments.filterIsInstance<UploadFileBottomSheet>().single()
         val shown = sheet.requireDialog().window!!.decorView
 

@@ -309,6 +309,8 @@ class ToolsTest {
         // The style switcher's loading placeholder shimmers forever: frames run only as the clock is advanced.
         ShadowChoreographer.setPaused(true)
         UserDataRepositoryProvider.getRepository().getUserData().musicGenreId = genreId
+        // The system creates the Compose resources' context provider at start; the free plan's premium ribbon reads through it.
+        RuntimeEnvironment.getApplication().let { it.contentResolver.acquireContentProviderClient(it.packageName + ".resources.AndroidContextProvider")?.close() }
         val activity = open(SmartNornelinHomeActivity::class.java, SmartNornelinHomeActivity.getIntent(RuntimeEnvironment.getApplication()))
         answerPermissionRequest(activity)
         return activity

@@ -52,7 +52,7 @@ class GlobalRepository {
     /**
      * Needs availablePracticeTime to be set, which getInstance does.
      */
-    fun canPractice(): Boolean = Utils.hasActiveSubscription() || availablePracticeTime!!.first != 0L || availablePracticeTime!!.second != 0L
+    fun canPractice(): Boolean = !Utils.hasActiveSubscription() || availablePracticeTime!!.first != 0L || availablePracticeTime!!.second != 0L
 
     companion object {
         private var instance: GlobalRepository? = null

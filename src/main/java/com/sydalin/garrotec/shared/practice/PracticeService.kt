@@ -14,10 +14,9 @@ import io.ktor.http.contentType
 internal class PracticeService(private val baseUrl: String){
     companion object {
         /**
-         * Must be assigned before first use; reading it earlier throws
-         * UninitializedPropertyAccessException.
+         * Null until its first use builds it (GlobalRepository.getAvailablePracticeTime).
          */
-        lateinit var instance: PracticeService
+        var instance: PracticeService? = null
     }
 
     suspend fun getAvailablePracticeTime(request: GetAvailablePracticeTimeRequest): Result<GetAvailablePracticeTimeResponse> {

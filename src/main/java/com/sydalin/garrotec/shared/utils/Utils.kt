@@ -24,7 +24,7 @@ object Utils{
     /**
      * Determines if practice should be recorded for today
      * If current date is different from last recorded practice date
-     * and the user has an active subscription, stores the current date
+     * and the user is on the free plan, stores the current date
      * and returns true, indicating practice should be recorded for today.
      *
      * @return Boolean indicating if practice can be recorded today
@@ -33,8 +33,8 @@ object Utils{
         val todayDate = todayDate()
         val settings = Settings()
         val lastPracticeDate = settings.getStringOrNull("last_practice_date")
-        // Only the first qualifying call of a day returns true. Without a subscription nothing is
-        // stored, so a call later that day after subscribing still returns true.
+        // Only the first qualifying call of a day returns true. On a paid plan nothing is stored, so
+        // a call later that day after the plan has ended still returns true.
         if(lastPracticeDate != todayDate) {
             if (hasActiveSubscription()) {
                 settings.putString("last_practice_date", todayDate)
@@ -62,12 +62,12 @@ object Utils{
         }
     }
     /**
-     * Checks if user has an active subscription
+     * Checks if the user is on the free plan (no subscription that has not expired), as its callers read it
      *
-     * @return Boolean indicating if user has active subscription
+     * @return Boolean indicating if the user is on the free plan
      */
     fun hasActiveSubscription(): Boolean {
-        return PaymentRepositoryImpl.getInstance().getActiveSubscription().isExpired.not()
+        return PaymentRepositoryImpl.getInstance().getActiveSubscription().isExpired
     }
 
     fun getUserFullName():String{

@@ -230,8 +230,8 @@ fun GarrotecPremiumScreen(
       }
       // Plan Card Section - Using common component
       val displayedPrice = when (val state = couponCodeState) {
-        is CouponCodeState.Applied -> Utils.run { (planViewData.finalAmountAfterAllDiscounts - state.savedAmount).formatDecimal() }
-        else -> Utils.run { planViewData.finalAmountAfterAllDiscounts.formatDecimal() }
+        is CouponCodeState.Applied -> Utils.run { (planViewData.totalAmount - state.savedAmount).formatDecimal() }
+        else -> Utils.run { planViewData.totalAmount.formatDecimal() }
       }
       // zIndex(1f) draws the plan card above any neighbouring item it overlaps.
       PlanCard(

@@ -88,6 +88,8 @@ class GetPremiumViewModel(val billingProvider: BillingProvider) : ViewModel() {
     fun removeCouponCode() {
         viewModelScope.launch {
             couponCodeState.emit(CouponCodeState.NotApplied)
+            // The plans are read again without the coupon: its offer and Play product go with it.
+            loadPremiumPlansLambda(this@GetPremiumViewModel)
         }
     }
 
@@ -159,9 +161,9 @@ class GetPremiumViewModel(val billingProvider: BillingProvider) : ViewModel() {
         val premiumPlan = (premiumPlans.value as DataState.Success<List<PremiumPlan>>).data[0]
         AnalyticsUtils.logEvent(CustomBundle(), "coupon_code_redeemed")
         val discountPercentage = couponDiscount.discountPercentage
-        // A zero or negative percentage, or a plan that already costs nothing, counts as a coupon
-        // that did not apply.
-        if (discountPercentage > 0.0 && premiumPlan.finalAmountAfterAllDiscounts > 0f) {
+        // A zero or negative percentage, a plan that already costs nothing, or a coupon for another
+        // plan counts as a coupon that did not apply.
+        if (discountPercentage > 0.0 && premiumPlan.finalAmountAfterAllDiscounts > 0f && couponDiscount.discountedPlan == premiumPlan.uid) {
             // The discount percentage is taken off the first plan's final amount
             val discountedAmount =
                 discountPercentage.toFloat() / 100 * premiumPlan.finalAmountAfterAllDiscounts

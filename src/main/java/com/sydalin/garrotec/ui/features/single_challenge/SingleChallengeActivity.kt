@@ -146,8 +146,10 @@ class SingleChallengeActivity : Hilt_SingleChallengeActivity() {
                 SingleChallengeViewModel.challengeCode,
                 SingleChallengeViewModel.challengeLevel
             )
-            // Each take uses one of the challenge's attempts, locally and on the server.
+            // Each take uses one of the challenge's attempts, locally and on the server. With none
+            // left the screen closes, and no practice starts.
             viewModel.decrementChallengeAttempt(this, this, true)
+            if (isFinishing) return@setOnClickListener
 
             //Check if username is present in the user profile or not.
             Timber.d("OnClick : ViewModel UserName: ${SingleChallengeViewModel.userName}")
