@@ -211,6 +211,10 @@ class PremiumPartTest {
         chat.findViewById<EditText>(R.id.etInputText)!!.setText("Namaste guru ji")
         chat.findViewById<View>(R.id.ibSend)!!.performClick()
         until { sentText(chat, "Namaste guru ji") }
+        // and shows as a row of the chat
+        val rows = chat.findViewById<RecyclerView>(R.id.rvSubmissionChat)!!
+        fun shown(row: View) = listOf(R.id.tvMsgTextOutgoing, R.id.tvMsgTextIncoming).any { row.findViewById<TextView>(it)?.text == "Namaste guru ji" }
+        until { (0 until rows.childCount).any { shown(rows.getChildAt(it)) } }
         val again = open(ChatActivity::class.java, intent)
         until { sentText(again, "Namaste guru ji") }
     }

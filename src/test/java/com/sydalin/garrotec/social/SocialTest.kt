@@ -24,6 +24,7 @@ import com.sydalin.garrotec.legacy.newSignup.SignupLoginActivity
 import com.sydalin.garrotec.legacy.popuswindows.newpopups.TransitionPopup
 import com.sydalin.garrotec.legacy.utils.FileUtils
 import com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard.LeaderBoardTabFragment
+import com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard.TopLeaderViewHolder
 import com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard.weekly.WeeklyLeaderBoardFragment
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.shared.userActivity.repo.UserActivityRepositoryImpl
@@ -198,6 +199,8 @@ class SocialTest {
         assertTrue("$rest", rest.all { it < 300 })
         // the viewer's own standing
         assertEquals(listOf(tansen to 2), adapter.selfLeader.map { it.userId to it.position })
+        // the board shows the podium row with the first singer's name
+        Ui.waitUntil { (week()!!.rvDaily.findViewHolderForAdapterPosition(0) as? TopLeaderViewHolder)?.titlefirst?.text?.toString() == "kabir" }
     }
 
     @Test
