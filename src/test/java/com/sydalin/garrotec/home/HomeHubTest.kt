@@ -318,7 +318,13 @@ class HomeHubTest : SignedInHome() {
         assertEquals(1, library.requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!.adapter!!.itemCount)
         library.requireView().findViewById<View>(R.id.seeAllMyPracticeLessons)!!.performClick()
         val songs = Robolectric.buildActivity(MyFavouriteSongsActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
-        until { (songs.findViewById<RecyclerView>(R.id.rvFavouriteSongs)!!.adapter as? MyPracticesAdapter)?.mentorLessons?.map { it.courseId } == listOf("song_morning_raga") }
+        val rows = songs.findViewById<RecyclerView>(R.id.rvFavouriteSongs)!!
+        until { rows.adapter?.itemCount == 1 }
+        // The song's row opens the song's course.
+        val adapter = rows.adapter as MyPracticesAdapter
+        adapter.createViewHolder(rows, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+        val opened = shadowOf(songs).nextStartedActivity
+        assertEquals(CourseDetailsActivity::class.java.name to "song_morning_raga", opened.component!!.className to opened.getStringExtra("course_id"))
     }
 
     /**

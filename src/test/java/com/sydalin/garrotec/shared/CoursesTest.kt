@@ -135,14 +135,16 @@ class CoursesTest {
         // The course, opened before any practice of it, has no plan.
         openCourse("d31A1d1wfO").apply { assertEquals(View.GONE, get().findViewById<View>(R.id.layoutPracticePlan)!!.visibility) }.pause().stop().destroy()
         // Then a practice of the first module's lessons: the course is active (enrolled) and its first step is done.
-        for (lesson in listOf("maj_l1", "maj_l2")) {
+        fun practise(module: String, vararg lessons: String) = lessons.forEach { lesson ->
             (URL("http://127.0.0.1:8765/psds/log-psd").openConnection() as HttpURLConnection).run {
                 requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
-                outputStream.use { it.write("""{"user_id":"$user","psd_data":{"lesson_id":"$lesson","module_id":"maj_m1","course_id":"d31A1d1wfO","score":0.9}}""".toByteArray()) }
+                outputStream.use { it.write("""{"user_id":"$user","psd_data":{"lesson_id":"$lesson","module_id":"$module","course_id":"d31A1d1wfO","score":0.9}}""".toByteArray()) }
                 inputStream.use { it.readBytes() }
             }
         }
-        val activity = openCourse("d31A1d1wfO").get()
+        practise("maj_m1", "maj_l1", "maj_l2")
+        val course = openCourse("d31A1d1wfO")
+        val activity = course.get()
         val plan = activity.findViewById<RecyclerView>(R.id.recyclerViewPracticePlan)!!
         LocalServer.waitFor { (plan.adapter as? StepsAdapter)?.dataList?.isNotEmpty() == true }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.layoutPracticePlan)!!.visibility)
@@ -160,6 +162,11 @@ class CoursesTest {
         assertEquals("maj_m2", Gson().fromJson(stepIntent.getStringExtra("journey"), JourneyPathWay::class.java).getStepUid())
         val step = Robolectric.buildActivity(StepActivity::class.java, stepIntent).setup().get()
         LocalServer.waitFor { step.lessonAdapter!!.lessons.isNotEmpty() }
+        // Its lessons practised, the step shows as done when the user comes back to the course.
+        practise("maj_m2", "maj_l3", "maj_l4")
+        step.finish()
+        course.pause().resume()
+        LocalServer.waitFor { (plan.adapter as StepsAdapter).dataList[1].step!!.isCompleted == 1 }
     }
 
     @Test

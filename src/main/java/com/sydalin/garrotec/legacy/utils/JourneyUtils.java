@@ -12,6 +12,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.Gson;
 import com.sydalin.garrotec.R;
+import com.sydalin.garrotec.AppExecutors;
 import com.sydalin.garrotec.GarrotecApplication;
 import com.sydalin.garrotec.legacy.activities.journey.CelebrationActivity;
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl;
@@ -33,6 +34,7 @@ import com.sydalin.garrotec.legacy.internal.SongSegmentsInfo;
 import com.sydalin.garrotec.legacy.popuswindows.newpopups.SongPopup;
 import com.sydalin.garrotec.legacy.popuswindows.newpopups.TransitionPopup;
 import com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizActivty;
+import com.sydalin.garrotec.legacy.sqlite.MyJourneyDatabase;
 import com.sydalin.garrotec.legacy.userjourney.UserJourneyExerciseModel;
 import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepLogicHandler;
 import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepTransitionButtonModel;
@@ -224,10 +226,19 @@ public class JourneyUtils {
 
     /**
      * Forgets the journey's lesson logic held in memory, so it is built again from the step's
-     * details. The step on screen keeps its details.
+     * details, and the device's steps of the step's journey, so the course screen fetches them again
+     * with the progress the step reports. The step on screen keeps its details. The delete is waited
+     * for, so the step's unlock that follows reads the journey after it.
      */
     public static void clearJourneyCache() {
         GarrotecApplication.stepLogicHandler = null;
+        String journeyId = GarrotecApplication.stepDetails.getJourneyId();
+        try {
+            AppExecutors.getInstance().getIoExecutor().submit(() -> MyJourneyDatabase.getInstance(GarrotecApplication.instance)
+                    .getJourneyPathDaos().deleteByJourney(journeyId)).get();
+        } catch (Exception e) {
+            Timber.d(e);
+        }
     }
 
     /**

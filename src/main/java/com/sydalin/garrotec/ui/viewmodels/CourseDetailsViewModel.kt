@@ -42,6 +42,7 @@ import androidx.lifecycle.map
 import com.sydalin.garrotec.data.database.course.StepEntityMapper
 import com.sydalin.garrotec.domain.model.course.StepModel
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
+import com.sydalin.garrotec.legacy.data.UserJourneyFetchCallback
 import com.sydalin.garrotec.legacy.data.UserPractiseDataRepositoryImpl
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.PsdsData
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsBodyRequest
@@ -412,7 +413,9 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     fun loadPracticePlan() {
         val journeyId = courseLive.value?.steps?.firstOrNull()?.journeyId ?: GarrotecApplication.getCurrentJourneyId() ?: return
         isStepsLoading.value = true
-        AppDataRepositoryImpl.getInstance().fetchUserJourney(journeyId) { pathways, error ->
+        // From the device, or from the server when the device has none (a step clears them as it reports progress).
+        val repository = AppDataRepositoryImpl.getInstance() as AppDataRepositoryImpl
+        repository.fetchUserJourney(journeyId, UserJourneyFetchCallback(repository, journeyId) { pathways, error ->
             if (error == null && pathways != null) {
                 val mapper = StepEntityMapper()
                 val models = pathways.map { mapper.toStepModel(it) }
@@ -421,7 +424,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
                 steps.postValue(models.map { StepDataRow(RowTypeStep.STEP, it, null) })
             }
             isStepsLoading.postValue(false)
-        }
+        })
     }
 
     fun fetchPracticePlan() = loadPracticePlan()
@@ -451,7 +454,7 @@ class CourseDetailsViewModel @JvmOverloads constructor(
     /** A song course is a favourite when it is among the favourite songs the server lists. */
     fun loadFavouriteStatus(courseId: String) {
         viewModelScope.launch(Dispatchers.IO) {
-            favouriteSongLive.postValue(AppContainer.myPracticesRepository.fetchPractices().orEmpty().any { it.courseId == courseId })
+            favouriteSongLive.postValue(AppContainer.myPracticesRepository.fetchPractices().orEmpty().any { it.thumbnailUrl == courseId })
         }
     }
 

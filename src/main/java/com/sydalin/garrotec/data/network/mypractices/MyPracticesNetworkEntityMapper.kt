@@ -16,13 +16,12 @@ class MyPracticesNetworkEntityMapper {
             audioDuration = entity.audioDuration ?: 0,
             lessonSharedDate = entity.updatedTimestamp ?: "0000-00-00T00:00:00.000000",
             imageUrl = entity.shareUrl ?: "",
-            thumbnailUrl = entity.thumbnailUrl ?: "",
-            overlayUrl = entity.overlayUrl ?: "",
-            lessonUrl = null,
-            isShared = false
+            // As savePractice keeps a song: its picture and overlay, its course and the course form.
+            overlayUrl = entity.thumbnailUrl ?: "",
+            lessonUrl = entity.overlayUrl ?: "",
+            thumbnailUrl = entity.courseId,
+            isShared = entity.hasCourseTypeVariant
         ).apply {
-            courseId = entity.courseId
-            hasCourseTypeVariant = entity.hasCourseTypeVariant
             // A missing is_processing counts as still processing; a missing score becomes 0.
             isProcessing = entity.isProcessing ?: true
             score = entity.score ?: 0f

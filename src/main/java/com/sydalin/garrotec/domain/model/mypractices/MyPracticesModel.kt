@@ -31,12 +31,6 @@ data class MyPracticesModel(
     /** The link to share this lesson, set once it has been made. */
     var shareUrl: String? = null
 
-    /**
-     * The course a practice belongs to, if any, and whether that course has a course-type variant.
-     */
-    var courseId: String? = null
-    var hasCourseTypeVariant: Boolean = false
-
     val stars: Int
         get() = Utils.scoreToStars(score)
 
