@@ -224,9 +224,9 @@ class PremiumPartTest {
         chat.findViewById<EditText>(R.id.etInputText)!!.setText("Namaste guru ji")
         chat.findViewById<View>(R.id.ibSend)!!.performClick()
         until { sentText(chat, "Namaste guru ji") }
-        // and shows as a row of the chat
+        // and shows as an outgoing row of the chat (the user's own)
         val rows = chat.findViewById<RecyclerView>(R.id.rvSubmissionChat)!!
-        fun shown(row: View) = listOf(R.id.tvMsgTextOutgoing, R.id.tvMsgTextIncoming).any { row.findViewById<TextView>(it)?.text == "Namaste guru ji" }
+        fun shown(row: View) = row.findViewById<TextView>(R.id.tvMsgTextOutgoing)?.text == "Namaste guru ji"
         until { (0 until rows.childCount).any { shown(rows.getChildAt(it)) } }
         val again = open(ChatActivity::class.java, intent)
         until { sentText(again, "Namaste guru ji") }
@@ -276,13 +276,11 @@ class PremiumPartTest {
         // As the home screen and the library open it: it fetches the shared lessons into the cache.
         val lessons = open(MentorLessonsActivity::class.java, Intent(app, MentorLessonsActivity::class.java))
         val spinner = lessons.findViewById<View>(R.id.loadingPagesSpinner)!!
-        fun cached() = runBlocking(Dispatchers.IO) { AppContainer.mentorLessonRepository.getCachedLessons() }
-        until { spinner.visibility == View.GONE && cached().isNotEmpty() }
-        assertEquals(listOf("bil_l1"), cached().map { it.mentorLessonUid })
-        // Its row, as the screen's adapter binds it, is tapped.
+        // The screen's list shows it as its one row, which is tapped.
         val list = lessons.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!
-        val adapter = MentorLessonsAdapter(cached().toMutableList(), lessons.rowClickListener)
-        adapter.createViewHolder(list, 0).also { adapter.bindViewHolder(it, 0) }.itemView.performClick()
+        until { spinner.visibility == View.GONE && list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(listOf("bil_l1"), (list.adapter as MentorLessonsAdapter).mentorLessons.map { it.mentorLessonUid })
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val practice = shadowOf(lessons).nextStartedActivity
         assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
         assertEquals("bil_l1", practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))

@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -112,10 +113,10 @@ class SettingsTest : SignedInHome() {
 
     @Test
     fun theOlderSettingsSaveTopicsAndGenreAndOfferAnUnpaidUserPremiumNotCancelling() {
-        // a user who prefers lessons closest to their key
-        GarrotecApplication.setShrutiPreferredMode("Prefer lessons closest to my key/shruti")
+        // a new user (no gender, no lesson preference yet): the lessons preference is the one without a gender, by key
         val activity = Robolectric.buildActivity(AppSettingsActivity::class.java, Intent(app, AppSettingsActivity::class.java)).setup().get()
         settle(500)
+        assertEquals(1, activity.findViewById<Spinner>(R.id.spPreferenceShrutiLesson)!!.selectedItemPosition)
         // a notification topic switched off is kept on the user's document
         activity.findViewById<SwitchCompat>(R.id.switchPreferenceKnowledge)!!.apply { isChecked = true; isChecked = false }
         // (the flag is saved on a background answer: read back until it is there)

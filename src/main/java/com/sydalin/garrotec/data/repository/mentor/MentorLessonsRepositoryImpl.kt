@@ -187,7 +187,7 @@ internal class MentorLessonsRepositoryImpl(
      * change.
      */
     override fun getLessonsLiveData(): LiveData<List<MentorLessonModel>> {
-        val entities = mentorLessonDao.observeAll()
+        val entities = mentorLessonDao.observeLessons()
         return entities.map {
             it.map { entity -> mentorLessonCacheEntityMapper.mapFromEntity(entity) }
         }

@@ -192,7 +192,7 @@ class MessageModel(documentId: String) : AudioModel() {
         get() = messageType == "mentor-lesson"
 
     val isOutgoing: Boolean
-        get() = senderId == FirebaseUserAuth.getInstance().email
+        get() = senderId == FirebaseUserAuth.getInstance().userId
 
     val isSubmission : Boolean
         get() {

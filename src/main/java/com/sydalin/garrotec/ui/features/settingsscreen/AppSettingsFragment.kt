@@ -412,9 +412,10 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
                         val shrutiPreference = shrutiLessonOptions?.get(position)
                         if (shrutiPreference != null) {
                             // The gender-based option needs a known gender. Without one, the
-                            // prompt to set gender and age is shown instead of saving the choice.
+                            // prompt to set gender and age is shown instead of saving the choice,
+                            // and the spinner goes back to the key option (index 1).
                             if((("Prefer lessons from teacher of my gender" == shrutiPreference) && (GarrotecApplication.mUserGender==null)) || (("Prefer lessons from teacher of my gender" == shrutiPreference) && (GarrotecApplication.mUserGender=="invalid"))){
-                                this@AppSettingsFragment.view?.findViewById<Spinner>(R.id.spPreferenceShrutiLesson)!!.setSelection(0)
+                                this@AppSettingsFragment.view?.findViewById<Spinner>(R.id.spPreferenceShrutiLesson)!!.setSelection(1)
                                 showGenderAgeWarning()
                             }
                             else {

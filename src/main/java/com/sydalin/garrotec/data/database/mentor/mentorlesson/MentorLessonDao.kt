@@ -42,6 +42,12 @@ interface MentorLessonDao {
     @Query("SELECT * from mentor_lessons WHERE featured=1 LIMIT 1")
     fun observeAll(): LiveData<List<MentorLessonCacheEntity>>
 
+    /**
+     * Every cached lesson, emitted again whenever mentor_lessons changes.
+     */
+    @Query("select * from mentor_lessons")
+    fun observeLessons(): LiveData<List<MentorLessonCacheEntity>>
+
 
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun insertAll(data: List<MentorLessonCacheEntity>)

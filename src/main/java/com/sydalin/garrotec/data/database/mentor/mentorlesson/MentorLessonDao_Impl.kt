@@ -165,6 +165,9 @@ class MentorLessonDao_Impl(
     })
   }
 
+  override fun observeLessons(): LiveData<List<MentorLessonCacheEntity>> =
+      __db.invalidationTracker.createLiveData(arrayOf("mentor_lessons"), false, Callable { getAll().orEmpty().filterNotNull() })
+
   private suspend fun readSuspending(_statement: RoomSQLiteQuery): List<MentorLessonCacheEntity> {
     val _cancellationSignal: CancellationSignal? = createCancellationSignal()
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<MentorLessonCacheEntity>> {
