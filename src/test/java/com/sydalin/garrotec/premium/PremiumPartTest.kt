@@ -272,14 +272,14 @@ class PremiumPartTest {
     @Test
     fun aLessonTheMentorSharedIsFetchedAndOpensItsPractice() {
         val user = newGuest()
-        post("mentor/share-mentor-lesson", """{"user_id":"$user","lesson_id":"bil_l1"}""")
+        post("mentor/share-mentor-lesson", """{"user_id":"$user","lesson_id":"bil_l1","mentor_id":"mentor_01"}""")
         // As the home screen and the library open it: it fetches the shared lessons into the cache.
         val lessons = open(MentorLessonsActivity::class.java, Intent(app, MentorLessonsActivity::class.java))
         val spinner = lessons.findViewById<View>(R.id.loadingPagesSpinner)!!
         // The screen's list shows it as its one row, which is tapped.
         val list = lessons.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!
         until { spinner.visibility == View.GONE && list.findViewHolderForAdapterPosition(0) != null }
-        assertEquals(listOf("bil_l1"), (list.adapter as MentorLessonsAdapter).mentorLessons.map { it.mentorLessonUid })
+        assertEquals(listOf("bil_l1" to "mentor_01"), (list.adapter as MentorLessonsAdapter).mentorLessons.map { it.mentorLessonUid to it.mentorId })
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val practice = shadowOf(lessons).nextStartedActivity
         assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)

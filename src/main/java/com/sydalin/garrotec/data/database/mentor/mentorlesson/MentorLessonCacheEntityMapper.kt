@@ -10,7 +10,7 @@ class MentorLessonCacheEntityMapper {
         val type = object: TypeToken<List<String>>(){}.type
         // Parses the stored JSON, so the string ["a","b"] becomes a two-item list.
         val tags = Gson().fromJson<List<String>>(entity.tags, type)
-        return MentorLessonModel(entity.mentorLessonUid, entity.title, entity.mentorId, entity.audioFileKey, tags, entity.position, entity.lessonSharedDate).apply {
+        return MentorLessonModel(entity.mentorLessonUid, entity.title, entity.audioFileKey, entity.mentorId, tags, entity.position, entity.lessonSharedDate).apply {
             isProcessing = entity.featured
             score = entity.progress
             thumbnailUrl = entity.thumbnailUrl
