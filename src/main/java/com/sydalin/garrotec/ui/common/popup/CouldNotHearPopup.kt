@@ -6,7 +6,7 @@ import android.widget.PopupWindow
 import androidx.fragment.app.FragmentManager
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.databinding.LayoutCouldNotHearBinding
+import com.sydalin.garrotec.databinding.CouldNotHearLayoutBinding
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeFragment
 import timber.log.Timber
@@ -14,7 +14,7 @@ import timber.log.Timber
 class CouldNotHearPopup : PopupWindow, View.OnClickListener {
     var activityHolder: CouldNotHearAction? = null
     val fragmentManager: FragmentManager
-    private var binding: LayoutCouldNotHearBinding
+    private var binding: CouldNotHearLayoutBinding
 
     /** The practice screen the popup shows over. */
     val activity: PracticeActivity
@@ -39,7 +39,7 @@ class CouldNotHearPopup : PopupWindow, View.OnClickListener {
     constructor(activityHolder: PracticeActivity, view: View, supportFragmentManager: FragmentManager) : super(
         view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true
     ) {
-        binding = LayoutCouldNotHearBinding.bind(getContentView())
+        binding = CouldNotHearLayoutBinding.bind(getContentView())
         activity = activityHolder
         isOutsideTouchable = true
         animationStyle = R.style.AnimationScreenPopup

@@ -3974,17 +3974,16 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     private fun showVolumeAdjuster(xPos: Int, yPos: Int) {
-        // Keeps the volumes from before editing; currentSegment receives the accompaniment volume
-        // here.
+        // Keeps the volumes from before editing, which saveVolumeChanges compares on dismissal.
         lastTeacherVolume = volumeTeacher
-        currentSegment = volumeAccompaniment
+        lastNornelinVolume = volumeAccompaniment
         lastMetronomeVolume = volumeMetronome
         if (inflater == null) {
             inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         }
         val view = inflater!!.inflate(
             R.layout.dialog_volume_adjuster_practise,
-            findViewById<View>(R.id.llVolumeAdjusterLayout) as ViewGroup
+            findViewById<View>(R.id.llVolumeAdjusterLayout) as ViewGroup, false
         )
 
         val mPopupWindow = PopupWindow(
@@ -7164,11 +7163,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             0f,
                             this@PracticeActivity.resources.getInteger(R.integer.vol_seek_bar_max_val).toFloat())
                         track.setVolume(volume)
-                        // A what of 1 stores the audio volume and 0 stores the metronome volume.
-                        // Other values change only the track.
-                        if (what == 1) {
+                        // A what of 0 stores the audio volume and 1 stores the metronome volume,
+                        // as the callers pass them. Other values change only the track.
+                        if (what == 0) {
                             mAudioVolume = progress
-                        } else if (what == 0) {
+                        } else if (what == 1) {
                             mMetronomeVolume = progress
                         }
                     }

@@ -180,7 +180,7 @@ class PracticeEventHandler(
                     if (activity.volumeInflater == null) {
                         activity.volumeInflater = activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
                     }
-                    val layout: View = activity.volumeInflater!!.inflate(R.layout.dialog_volume_adjuster_practise, activity.findViewById<View>(R.id.llVolumeAdjusterLayout) as ViewGroup)
+                    val layout: View = activity.volumeInflater!!.inflate(R.layout.dialog_volume_adjuster_practise, activity.findViewById<View>(R.id.llVolumeAdjusterLayout) as ViewGroup, false)
                     val popup: PopupWindow = PopupWindow(layout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
                     // A one-pixel ARGB_8888 bitmap gives the popup a non-null background.
                     // PopupWindow needs one for outside touches and back to dismiss it.

@@ -138,7 +138,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     var recordingStartTimeInSeconds = System.currentTimeMillis()
     var recordingEndTimeInSeconds = System.currentTimeMillis()
     val smartNornelinFragment: SmartNornelinFragment = SmartNornelinFragment()
-    var currentFragment: SmartNornelinFragment = smartNornelinFragment
+    var currentFragment: Fragment = smartNornelinFragment
 
     val practiceViewModel: PracticeViewModel by viewModels(factoryProducer = PracticeViewModelFactoryProvider)
     val meTabViewModel: MeTabViewModel by viewModels()
@@ -515,6 +515,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             shruti, scaleId, loadingText, isNornelinEnabled, loadingTip
         )
         downloadProgressFragment = fragment
+        currentFragment = fragment
         if (!supportFragmentManager.isDestroyed) {
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.flPlaceholder, fragment)
