@@ -4,12 +4,16 @@ import android.Manifest
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Rect
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.media.AudioTrack
 import android.media.MediaFormat
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.KeyEvent
 import android.view.View
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +22,8 @@ import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.utils.Utils
+import com.sydalin.garrotec.ui.common.popup.CouldNotHearPopup
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
 import com.sydalin.garrotec.ui.features.courses.adapters.RowType
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity
@@ -43,6 +49,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowDialog
@@ -141,6 +148,12 @@ class PracticeTest {
         grantMicrophoneAndLoad(practice)
         // The loaded screen shows its controls: Practise is in the window.
         assertTrue(practice.findViewById<View>(R.id.btnPractice)!!.getGlobalVisibleRect(Rect()))
+        // The lyrics menu's settings open the volume sheet; the voice lowered there is what the sheet shows next time.
+        val voice = { practice.mPractiseFragment!!.lyricsMenuListener.onSettings()
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<SeekBar>(R.id.sbVolumeVoice)!! }
+        val lowered = voice().apply { onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)) }.progress
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
+        assertTrue(lowered < 100 && voice().progress == lowered)
     }
 
     /** The microphone hears a sine of [hz] (0 is silence): 16000 samples a second, from when it is first read. */
@@ -223,6 +236,32 @@ class PracticeTest {
         // The loop's evaluation scored the sung note: of the lesson's three notes, the first (the one
         // within its 4 s of audio) is sung throughout; late-dated frames may also fall on the second.
         assertTrue(GarrotecApplication.lastPracticeScore in listOf(33, 66))
+    }
+
+    @Test
+    fun aSilentLoopWithHeadphonesEndsInTheCouldNotHearPopupWhoseRetryPractisesAgain() {
+        ShadowAudioTrack.addAudioDataListener { _, data, format ->
+            Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
+        allowMicrophone(true)
+        val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
+        shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false)
+        microphoneHears(0.0)
+        val practice = practiseFirstLesson()
+        grantMicrophoneAndLoad(practice)
+        practice.findViewById<View>(R.id.btnPractice)!!.performClick()
+        LocalServer.waitFor(30_000) { practice.loopsCompleted >= 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        practice.findViewById<View>(R.id.btnDone)!!.performClick()
+        // Nothing sung scores under 1 %: the popup asks to sing louder, and its Retry starts the practice over.
+        LocalServer.waitFor(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow is CouldNotHearPopup
+        }
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        val retry = popup.contentView.findViewById<View>(R.id.tvRetry)!!
+        assertTrue(retry.getGlobalVisibleRect(Rect()))
+        retry.performClick()
+        assertTrue(!popup.isShowing && practice.playbackMode == Utils.PLAYBACK_MODE.PRACTISING)
     }
 
     /** What the server knows of the user's practices of a lesson. */

@@ -12,6 +12,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.databinding.PopupPostAlraVanBinding
+import com.sydalin.garrotec.legacy.fragments.DownloadProgressUIFragment
 import com.sydalin.garrotec.legacy.popuswindows.PostBreatheMonitorNotBestPopup
 import com.sydalin.garrotec.legacy.utils.FileUtils
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
@@ -321,6 +322,9 @@ class ToolsTest {
         // A user of the western tradition, whose practice runs against a fixed 440 Hz reference.
         val activity = openSmartNornelinAs("RAyk8MHg1T")
         runUntil { activity.isPracticeReady && activity.audioRecorder != null && activity.displayPitchInstance != null }
+        // The pitch area shows alone: the download's progress (its "Loading" and close) is hidden.
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(activity.supportFragmentManager.fragments.filterIsInstance<DownloadProgressUIFragment>().all { it.isHidden })
 
         activity.binding.ivSmartNornelinPlayBtn.performClick()
         hz = 220.0
