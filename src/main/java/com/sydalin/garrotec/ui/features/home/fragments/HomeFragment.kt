@@ -2237,9 +2237,12 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * screen before the showcase and tooltip attach to it.
      */
     private fun showQuickActionsShowcase(view: View) {
-        view?.findViewById<NestedScrollView>(R.id.svMain)!!.scrollTo(
+        // The anchor is a row of the songs list; the scroll view is the fragment's own, which is
+        // gone once the user has left the tab.
+        val root = this.view ?: return
+        root.findViewById<NestedScrollView>(R.id.svMain)!!.scrollTo(
             0,
-            view?.findViewById<NestedScrollView>(R.id.svMain)!!
+            root.findViewById<NestedScrollView>(R.id.svMain)!!
                 .findViewById<FrameLayout>(R.id.lQuickActions)!!.y.toInt()
         )
         val showcase = FancyShowCaseView.Builder(requireActivity())
