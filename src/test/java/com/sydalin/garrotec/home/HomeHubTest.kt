@@ -308,7 +308,10 @@ class HomeHubTest : SignedInHome() {
         val library = host.childFragmentManager.primaryNavigationFragment as MyLibraryTabFragment
         until { library.requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility == View.VISIBLE }
         assertEquals(setOf("nDJ4qrbrsR", "song_morning_raga"), ViewModelProvider(hub)[HomeScreenViewModel::class.java].favouriteCourses.value!!.map { it.id }.toSet())
-        assertEquals(2, library.requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!.adapter!!.itemCount)
+        val favourites = library.requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!
+        assertEquals(2, favourites.adapter!!.itemCount)
+        // and shows them as tiles (the list needs a layout manager and room)
+        until { favourites.childCount == 2 }
     }
 
     /** The courses tab's topics list (its "see all" of the other tags): a topic opens a grid of its courses. */
