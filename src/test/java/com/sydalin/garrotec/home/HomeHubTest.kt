@@ -315,7 +315,10 @@ class HomeHubTest : SignedInHome() {
         until { library.requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility == View.VISIBLE }
         // Each list holds the favourites of its kind: the course among the courses, the song in the songs' "see all".
         assertEquals(listOf("nDJ4qrbrsR"), ViewModelProvider(hub)[HomeScreenViewModel::class.java].favouriteCourses.value!!.map { it.id })
-        assertEquals(1, library.requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!.adapter!!.itemCount)
+        val favourites = library.requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!
+        assertEquals(1, favourites.adapter!!.itemCount)
+        // and shows it as a tile (the list needs a layout manager and room)
+        until { favourites.childCount == 1 }
         library.requireView().findViewById<View>(R.id.seeAllMyPracticeLessons)!!.performClick()
         val songs = Robolectric.buildActivity(MyFavouriteSongsActivity::class.java, shadowOf(hub).nextStartedActivity).setup().get()
         val rows = songs.findViewById<RecyclerView>(R.id.rvFavouriteSongs)!!
