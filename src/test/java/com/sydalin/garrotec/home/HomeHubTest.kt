@@ -281,7 +281,7 @@ class HomeHubTest : SignedInHome() {
         val seeAll = host.childFragmentManager.primaryNavigationFragment as SeeAllFragment
         val loaded = ViewModelProvider(seeAll)[SeeAllViewModel::class.java]
         until { loaded.loading.value == false }
-        assertEquals(topics.values.first().map { it.id }, loaded.courses.value!!.map { it.associated_course_id })
+        assertEquals(topics.values.first().map { it.id to it.title }, loaded.courses.value!!.map { it.associated_course_id to it.courseTitle })
     }
 
     /**

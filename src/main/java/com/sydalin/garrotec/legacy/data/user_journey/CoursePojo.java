@@ -432,6 +432,7 @@ public class CoursePojo implements GlidePreloadModelProvider.GlidePreloadable, P
     public CoursePojo(Course course) {
         courseId = course.getId();
         activePracticeItem = course.getTitle();
+        courseTitle = course.getTitle();
         associated_course_id = courseId;
     }
 }
