@@ -37,6 +37,7 @@ import com.sydalin.garrotec.legacy.data.retrofit.models.userData.PsdsData
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsBodyRequest
 import com.sydalin.garrotec.legacy.data.retrofit.models.userData.UserPsdsResposne
 import com.sydalin.garrotec.legacy.data.user_journey.StepDetails
+import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.legacy.internal.DownloadFile
 import com.sydalin.garrotec.legacy.internal.JourneyPathWay
 import com.sydalin.garrotec.legacy.internal.Lesson
@@ -926,13 +927,19 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
     /** Logs a video lesson watched to its end as a complete practice scored 1.0, as a course's video is. */
     private fun logVideoPractice(videoLessonId: String?, then: () -> Unit) {
-        val psd = PsdsData().apply {
-            lessonId = videoLessonId; moduleId = GarrotecApplication.currentExercise?.moduleId; courseId = journeyPath?.getCourseId()
-            score = 1.0; lessonType = "video"; practiceType = "video"; isFullPracticeDone = true
-        }
-        UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(UserPsdsBodyRequest().apply {
-            userId = com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth.getInstance().uid; psdData = psd; psdCategory = "practise"
-        }, object : UserPractiseDataRepository.UserSavePsdsCallback {
+        val psdsData = PsdsData()
+        psdsData.lessonId = videoLessonId
+        psdsData.moduleId = GarrotecApplication.currentExercise?.moduleId
+        psdsData.courseId = journeyPath?.getCourseId()
+        psdsData.score = 1.0
+        psdsData.lessonType = "video"
+        psdsData.practiceType = "video"
+        psdsData.isFullPracticeDone = true
+        val request = UserPsdsBodyRequest()
+        request.userId = FirebaseUserAuth.getInstance().uid
+        request.psdData = psdsData
+        request.psdCategory = "practise"
+        UserPractiseDataRepositoryImpl.getInstance().saveUserPsds(request, object : UserPractiseDataRepository.UserSavePsdsCallback {
             override fun onPsdsSaved(response: UserPsdsResposne?, e: Exception?) = then()
         })
     }
