@@ -964,8 +964,9 @@ def h_chat_message(ctx, b):
     if not (b.get('text_message') or b.get('audio_file_link') or b.get('submission_id')):
         return fail(400, 'empty message')
     doc = b.get('chat_document_id') or b.get('submission_id') or 'chat_' + uid_of(b)
-    bucket('chats', uid_of(b), []).append(dict(b, chat_document_id=doc, ts=now_ms(), seen=False))
-    return ok(data=dict(chat_document_id=doc, document_id=doc))
+    mid = 'msg_' + uuid.uuid4().hex[:10]
+    bucket('chats', uid_of(b), []).append(dict(b, chat_document_id=doc, document_id=mid, ts=now_ms(), seen=False))
+    return ok(data=dict(chat_document_id=doc, document_id=mid))
 
 
 def h_chat_seen(ctx, b):

@@ -69,6 +69,7 @@ import com.sydalin.garrotec.ui.features.liveclasses.TimeSlotChipSelectionListene
 import com.sydalin.garrotec.ui.features.mentor.MentorScreenActivity
 import com.sydalin.garrotec.ui.features.mentor.MentorTabFragment
 import com.sydalin.garrotec.ui.features.mentor.chat.ChatActivity
+import com.sydalin.garrotec.ui.features.mentor.chat.ChatAdapter
 import com.sydalin.garrotec.ui.features.mentor.chat.custom_recording.InChatRecordingFragment
 import com.sydalin.garrotec.ui.features.mentor.chat.recent_practices.RecentPracticeFragment
 import com.sydalin.garrotec.ui.features.mentorlesson.MentorLessonsActivity
@@ -221,15 +222,24 @@ class PremiumPartTest {
             .set(mapOf("total_msg_count" to 0, "latest_batch" to 1, "latest_batch_msg_count" to 0))
         val intent = ChatActivity.buildMentorChatIntent(app, "chat_doc_1", "mentor_1", "Guru", null, 1200, 3)
         val chat = open(ChatActivity::class.java, intent)
-        chat.findViewById<EditText>(R.id.etInputText)!!.setText("Namaste guru ji")
-        chat.findViewById<View>(R.id.ibSend)!!.performClick()
-        until { sentText(chat, "Namaste guru ji") }
-        // and shows as an outgoing row of the chat (the user's own)
+        val texts = listOf("Namaste guru ji", "Kal phir milenge")
+        texts.forEach { text ->
+            chat.findViewById<EditText>(R.id.etInputText)!!.setText(text)
+            chat.findViewById<View>(R.id.ibSend)!!.performClick()
+            until { sentText(chat, text) }
+        }
+        // and each shows as one outgoing row of the chat (the user's own), also when it is opened again
         val rows = chat.findViewById<RecyclerView>(R.id.rvSubmissionChat)!!
         fun shown(row: View) = row.findViewById<TextView>(R.id.tvMsgTextOutgoing)?.text == "Namaste guru ji"
         until { (0 until rows.childCount).any { shown(rows.getChildAt(it)) } }
+        fun outgoing(chat: ChatActivity) = (chat.findViewById<RecyclerView>(R.id.rvSubmissionChat)!!.adapter as ChatAdapter).items
+            .mapNotNull { (it as? ChatAdapter.ListItem.MessageItem)?.message?.takeIf { m -> m.isOutgoing }?.textMessage }
+        repeat(10) { settle() }
+        assertEquals(texts, outgoing(chat))
         val again = open(ChatActivity::class.java, intent)
-        until { sentText(again, "Namaste guru ji") }
+        until { texts.all { sentText(again, it) } }
+        repeat(10) { settle() }
+        assertEquals(texts, outgoing(again))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.sydalin.garrotec.shared
 
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
@@ -12,6 +13,7 @@ import com.sydalin.garrotec.domain.model.course.LessonModel
 import com.sydalin.garrotec.legacy.data.AppDataCacheRepository
 import com.sydalin.garrotec.legacy.internal.JourneyPathWay
 import com.sydalin.garrotec.legacy.step.StepActivity
+import com.sydalin.garrotec.legacy.utils.DeepLinkUtils
 import com.sydalin.garrotec.ui.features.courses.adapters.StepsAdapter
 import com.google.gson.Gson
 import java.net.HttpURLConnection
@@ -66,6 +68,20 @@ class CoursesTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity::class.java).putExtra("course_id", courseId)
         return Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup()
             .also { course -> LocalServer.waitFor { course.get().lessons.isNotEmpty() } }
+    }
+
+    /** A push or banner that names a course (its PARAM_COURSE_ID) opens it with its lessons. */
+    @Test
+    fun aCourseOpenedFromADeepLinkLoadsItsLessons() {
+        LocalServer.start()
+        FirebaseAuth.getInstance().signInAnonymously()
+        val intent = DeepLinkUtils.getDeepLinkIntent(RuntimeEnvironment.getApplication(), Bundle().apply {
+            putString("KEY_ACTION_TYPE", "LAUNCH_ACTIVITY")
+            putString("PARAM_TARGET_ACTIVITY", CourseDetailsActivity::class.java.name)
+            putString("PARAM_COURSE_ID", "nDJ4qrbrsR")
+        })
+        val course = Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup().get()
+        LocalServer.waitFor { course.lessons.isNotEmpty() }
     }
 
     /** The list row of [lessonId], bound as the list shows it. */

@@ -180,7 +180,7 @@ object DeepLinkUtils {
             GarrotecApplication.launchSource = "deep_link"
             GarrotecApplication.practiceSource = "deep_link"
             intent.putExtra("isNotification", true)
-            intent.putExtra("ModulesBrowserFragment_ARG_COURSE_ID", data.getString("PARAM_COURSE_ID"))
+            intent.putExtra("course_id", data.getString("PARAM_COURSE_ID"))
         } else if (c == PracticeOnBoardingActivity::class.java) {
             var lessonId: String?
             var lessonName: String?

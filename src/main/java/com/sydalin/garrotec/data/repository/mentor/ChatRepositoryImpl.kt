@@ -316,7 +316,11 @@ class ChatRepositoryImpl(
                 collector.emit(DataState.Loading)
             }
             delay(100)
+            // messageCache finds a message by its id's hash, so the message is put back under its
+            // new id; left under the local one, the copy read back from the chat joins it twice.
+            messageCache.remove(message)
             message.documentId = response.documentId
+            messageCache.add(message)
             message.isUploading = false
             collector.emit(DataState.Success(message))
         } catch (e: Exception) {
@@ -351,7 +355,9 @@ class ChatRepositoryImpl(
                 return GlobalScope.launch(Dispatchers.Default) {
                     entries.forEach { entityMap: ChatNetworkEntity ->
                         val message = networkEntityMapper.toMessageModel(entityMap)
-                        messageCache.add(message)
+                        // The user's own messages are listed as they are sent (as in OnBatchUpdate);
+                        // their echo comes before the send gives them their id.
+                        if (!message.isOutgoing) messageCache.add(message)
                     }
                     linkParentMessages()
                     chatMessagesLiveData.postValue(messageCache.toList())

@@ -249,11 +249,11 @@ class ChatServiceImpl(
 
         val calendar = Calendar.getInstance();
         val timeInMillis = calendar.timeInMillis;
-        // Seconds, not milliseconds: 12,345,678 ms gives 12345, so the id is "document_12345" and
-        // the timestamp is 12345.0.
+        // The timestamp is in seconds: 12,345,678 ms gives 12345.0. The id keeps the milliseconds,
+        // "document_12345678", so two messages sent within one second are two documents.
         val timeStamp = timeInMillis / 1000;
         val message_actual_timestamp = timeStamp.toDouble()
-        val document_id = "document_${timeStamp}"
+        val document_id = "document_${timeInMillis}"
         val userId = request.userId
         val userType = request.userType
         val messageType = request.messageType
