@@ -22,6 +22,7 @@ import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.legacy.utils.JourneyUtils
 import com.sydalin.garrotec.legacy.utils.Utils
 import com.sydalin.garrotec.ui.common.popup.CouldNotHearPopup
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
@@ -32,6 +33,7 @@ import com.sydalin.garrotec.shared.global.GlobalRepository
 import java.io.File
 import kotlin.math.PI
 import kotlin.math.abs
+import kotlin.math.floor
 import org.json.JSONObject
 import java.net.HttpURLConnection
 import java.net.URL
@@ -236,6 +238,30 @@ class PracticeTest {
         // The loop's evaluation scored the sung note: of the lesson's three notes, the first (the one
         // within its 4 s of audio) is sung throughout; late-dated frames may also fall on the second.
         assertTrue(GarrotecApplication.lastPracticeScore in listOf(33, 66))
+    }
+
+    @Test
+    fun withHeadphonesDoneShowsTheTakesScoreAndStarsInTheTransitionPopup() {
+        ShadowAudioTrack.addAudioDataListener { _, data, format ->
+            Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
+        allowMicrophone(true)
+        val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
+        shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false)
+        microphoneHears(130.81)
+        val practice = practiseFirstLesson()
+        grantMicrophoneAndLoad(practice)
+        practice.findViewById<View>(R.id.btnPractice)!!.performClick()
+        LocalServer.waitFor(30_000) { practice.loopsCompleted >= 1 && practice.isFeedbackReceived }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        practice.findViewById<View>(R.id.btnDone)!!.performClick()
+        LocalServer.waitFor(30_000) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            JourneyUtils.transitionPopup?.isShowing == true
+        }
+        // The right note all through earns the three stars: the popup shows their animation and the score in its ring.
+        val popup = JourneyUtils.transitionPopup!!
+        assertEquals("${floor(practice.bestScore * 100).toInt()}", popup.progress.text.toString())
+        assertTrue(popup.progress.getGlobalVisibleRect(Rect()) && popup.animationStar.visibility == View.VISIBLE)
     }
 
     @Test

@@ -51,7 +51,8 @@ import com.sydalin.garrotec.legacy.internal.LessonForLogging
 import com.sydalin.garrotec.legacy.internal.Shruti
 import com.sydalin.garrotec.legacy.payment.PaymentStateActivity.ContentLockPaymentSuccessCallback
 import com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizActivty
-import com.sydalin.garrotec.legacy.userjourney.UserJourneyExerciseModel
+import com.sydalin.garrotec.legacy.userjourney.UserJourneyPractiseExerciseModel
+import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepLogicHandler
 import com.sydalin.garrotec.legacy.userjourney.UserJourneyStepTransitionModel
 import com.sydalin.garrotec.legacy.youtubelesson.YoutubeLessonActivity
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
@@ -407,8 +408,9 @@ object Utils {
 
     /**
      * Scores the exercise being practised and asks the step logic what comes next. A lesson
-     * outside a journey (a course or warm-up lesson) has no step logic: its transition is a first
-     * run whose only score is this one, which the transition and score popups show.
+     * outside a journey (a course or warm-up lesson) has no step logic: its only score is this one,
+     * with its stars, in the case the step logic gives a single score (a star earned, or none and
+     * less than the average), which the transition and score popups show.
      */
     @JvmStatic
     fun updateLessonScoresAndTransition(lessonId: String?, score: Double): UserJourneyStepTransitionModel {
@@ -418,13 +420,14 @@ object Utils {
             exercise.lessonScore = score
             return handler.buildStepTransition(exercise) ?: UserJourneyStepTransitionModel()
         }
-        val lesson = UserJourneyExerciseModel()
-        lesson.lessonId = lessonId
-        lesson.lessonScore = score
-        lesson.scores.add(score)
+        val lesson = UserJourneyPractiseExerciseModel()
+        lesson.lessonUid = lessonId
+        lesson.numStarsEarned = scoreToStars(score.toFloat())
+        lesson.scoreHistory.add(score)
         val transition = UserJourneyStepTransitionModel()
-        transition.viewType = "first_run"
-        transition.viewData = lesson
+        transition.viewType = if (lesson.numStarsEarned > 0) "scored_star_in_a_lesson" else "scored_no_star_less_than_average"
+        transition.viewData = UserJourneyStepLogicHandler().buildPracticeStep(lesson, lesson)
+        transition.viewData.lessonScore = score
         return transition
     }
 
