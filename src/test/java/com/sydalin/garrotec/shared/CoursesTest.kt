@@ -175,8 +175,15 @@ class CoursesTest {
         FirebaseAuth.getInstance().signInAnonymously()
         val app = RuntimeEnvironment.getApplication()
         val intent = Intent(app, CourseDetailsActivity::class.java).putExtra("course_id", "no_such_course")
-        Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup()
-        fun error() = shadowOf(app).latestPopupWindow?.contentView?.findViewById<android.widget.TextView>(R.id.text)?.text?.toString()
-        LocalServer.waitFor { error() == app.getString(R.string.error_loading_course) }
+        val course = Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup()
+        fun popup() = shadowOf(app).latestPopupWindow
+        fun error() = popup()?.contentView?.findViewById<android.widget.TextView>(R.id.text)
+        // The popup shows its text, with room for it.
+        LocalServer.waitFor { error()?.text?.toString() == app.getString(R.string.error_loading_course) && error()!!.height > 0 }
+        // Loaded again as the screen comes back, a failed course takes the place of the last popup instead of stacking on it.
+        val first = popup()
+        course.pause().resume()
+        LocalServer.waitFor { popup() !== first }
+        assertFalse(first.isShowing)
     }
 }

@@ -89,6 +89,8 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity(),
      * returns.
      */
     private var isFirstLoad : Boolean = true
+    /** The load error's popup on screen; a load that fails again takes its place. */
+    private var loadErrorPopup: PopupWindow? = null
     /**
      * Represents different enroll button states.
      */
@@ -863,6 +865,8 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity(),
                     tooltipWindow: PopupWindow,
                     ivToastAction: ImageView
                 ) {
+                    loadErrorPopup?.dismiss()
+                    loadErrorPopup = tooltipWindow
                     ivToastAction.setImageDrawable(
                         applicationContext.resources.getDrawable(R.drawable.ic_retry_black)
                     )
