@@ -68,7 +68,8 @@ def now_ms():
 
 
 def iso(ms):
-    return datetime.datetime.fromtimestamp(ms / 1000, datetime.timezone.utc).strftime('%Y-%m-%dT%H:%M:%SZ')
+    # UTC with milliseconds and no zone, as the app parses it (DateUtils: yyyy-MM-dd'T'HH:mm:ss.SSS)
+    return datetime.datetime.fromtimestamp(ms / 1000, datetime.timezone.utc).strftime('%Y-%m-%dT%H:%M:%S.%f')[:-3]
 
 
 def day_of(ms):
@@ -114,12 +115,27 @@ def lessons_of(c):
     return [(m, l) for m in c['modules'] for l in m['lessons']]
 
 
-def find_lesson(lid):
-    for c in DATA['courses']:
+def find_lesson(lid, cs=None):
+    for c in cs or DATA['courses']:
         for m, l in lessons_of(c):
             if l['uid'] == lid:
                 return c, m, l
     return None, None, None
+
+
+def own_songs():
+    """The users' own songs (an upload once its file is in, a song added from a shared YouTube link), each a
+    course of one lesson in the catalogue's form, in C3, whose files lesson_file makes as a catalogue lesson's."""
+    with LOCK:
+        songs = [(u['uid'], u['title'], u['key'], 'user_uploads', 'user_upload')
+                 for us in STATE.get('uploads', {}).values() for u in us if u['status'] == 'processed']
+        songs += [(r['lesson_uid'], r['lesson_title'], r['audio_file_key'], r['course_id'], 'byoc')
+                  for rs in STATE.get('byoc', {}).values() for r in rs]
+    return [dict(uid=cid, modules=[dict(uid=cid, lessons=[dict(
+        uid=lid, title=title, lessontype='song', shrutis='C3', parentshrutis='C3', parentmaleshrutis='C3',
+        parentfemaleshrutis='C3', bpm=80, beatspermeasure=4, timestamps=[], checklist_data=[], lesson_source=source, isAnnotated=False,
+        media=[dict(uid=lid + '_C', shruti='C3', localpath=key, filehashes=dict(m4aFile='v1', pitchFile='v1', transFile='v1'),
+                    audiotype='audio/m4a')])])]) for lid, title, key, cid, source in songs]
 
 
 def thumb(ctx, c):
@@ -726,6 +742,8 @@ def h_metadata(ctx, b):
         pairs = lessons_of(c)
     else:
         c, m, l = find_lesson(b.get('lesson_id'))
+        if not l:
+            c, m, l = find_lesson(b.get('lesson_id'), own_songs())
         if not l:
             return fail(404, 'lesson not found')
         pairs = [(m, l)]
@@ -1945,7 +1963,7 @@ def tone_wav(hz, ms):
 
 
 def lesson_file(key):
-    """The lesson file an S3 key names (a media's localpath and a suffix), made from data.json:
+    """The lesson file an S3 key names (a media's localpath and a suffix), made from data.json (or own_songs):
     the audio is a WAV of a tone at the media's key, the notes (.trans) are rows of start, end,
     Hz and note between the lesson's timestamps, the pitch contour (.pitchPP) rows of time and Hz.
     A shruti's drone (shruti/<uid>.mp3) is a tone at its key, made the same way; a scale's file
@@ -1956,7 +1974,7 @@ def lesson_file(key):
     sc = next((sc for sc in DATA['scales'] if key == 'scales/' + sc['key']), None)
     if sc:
         return json.dumps(pick(sc, 'cents', 'symbols')).encode()
-    for c in DATA['courses']:
+    for c in DATA['courses'] + own_songs():
         for _, l in lessons_of(c):
             for x in l.get('media', []):
                 if not key.startswith(x['localpath']):

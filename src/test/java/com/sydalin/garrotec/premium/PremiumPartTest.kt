@@ -290,6 +290,7 @@ class PremiumPartTest {
         val list = lessons.findViewById<RecyclerView>(R.id.recyclerViewMentorLessons)!!
         until { spinner.visibility == View.GONE && list.findViewHolderForAdapterPosition(0) != null }
         assertEquals(listOf("bil_l1" to "mentor_01"), (list.adapter as MentorLessonsAdapter).mentorLessons.map { it.mentorLessonUid to it.mentorId })
+        assertTrue(list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.tvSharedDate)!!.text.matches(Regex("Shared on \\d\\d/\\d\\d/\\d{4}")))
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val practice = shadowOf(lessons).nextStartedActivity
         assertEquals(PracticeOnBoardingActivity::class.java.name, practice.component!!.className)
