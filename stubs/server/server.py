@@ -125,16 +125,17 @@ def find_lesson(lid, cs=None):
 
 def own_songs():
     """The users' own songs (an upload once its file is in, a song added from a shared YouTube link), each a
-    course of one lesson in the catalogue's form, in C3, whose files lesson_file makes as a catalogue lesson's."""
+    course of one sing-along lesson in the catalogue's form (a take is saved for exercise and sing-along
+    lessons), in C3, whose files lesson_file makes as a catalogue lesson's: 10 s on one note."""
     with LOCK:
         songs = [(u['uid'], u['title'], u['key'], 'user_uploads', 'user_upload')
                  for us in STATE.get('uploads', {}).values() for u in us if u['status'] == 'processed']
         songs += [(r['lesson_uid'], r['lesson_title'], r['audio_file_key'], r['course_id'], 'byoc')
                   for rs in STATE.get('byoc', {}).values() for r in rs]
     return [dict(uid=cid, modules=[dict(uid=cid, lessons=[dict(
-        uid=lid, title=title, lessontype='song', shrutis='C3', parentshrutis='C3', parentmaleshrutis='C3',
+        uid=lid, title=title, lessontype='singalong', shrutis='C3', parentshrutis='C3', parentmaleshrutis='C3',
         parentfemaleshrutis='C3', bpm=80, beatspermeasure=4, timestamps=[], checklist_data=[], lesson_source=source, isAnnotated=False,
-        media=[dict(uid=lid + '_C', shruti='C3', localpath=key, filehashes=dict(m4aFile='v1', pitchFile='v1', transFile='v1'),
+        media=[dict(uid=lid + '_C', shruti='C3', localpath=key, audiolength=10000, filehashes=dict(m4aFile='v1', pitchFile='v1', transFile='v1'),
                     audiotype='audio/m4a')])])]) for lid, title, key, cid, source in songs]
 
 
@@ -382,7 +383,7 @@ def h_lesson_for_upload(ctx, b):
         return {'statusCode': 404, 'body': None}
     media_uid = up['uid'] + '_media'
     lesson = dict(parentuid='user_uploads', uid=up['uid'], medias=media_uid, shrutis=['C'], parentshrutis=['C'],
-                  parentmaleshrutis='C', parentfemaleshrutis='G', lessontype='song', raga=None, title=up['title'],
+                  parentmaleshrutis='C', parentfemaleshrutis='G', lessontype='singalong', raga=None, title=up['title'],
                   backingtracks=None, description='Your upload', bpm=80.0, youtubeurl=None, labels=None,
                   beatpersvar=None, svartemplate=None, nbeatssilence=None, vitals=None, laya=None, warmup=None,
                   tala=None, imageurl=media(ctx, up['uid']), timestamps=[], lesson_source_identifier=up['key'],
@@ -741,9 +742,7 @@ def h_metadata(ctx, b):
             return fail(404, 'course not found')
         pairs = lessons_of(c)
     else:
-        c, m, l = find_lesson(b.get('lesson_id'))
-        if not l:
-            c, m, l = find_lesson(b.get('lesson_id'), own_songs())
+        c, m, l = find_lesson(b.get('lesson_id'), DATA['courses'] + own_songs())
         if not l:
             return fail(404, 'lesson not found')
         pairs = [(m, l)]

@@ -29,6 +29,7 @@ import com.sydalin.garrotec.ui.features.bites.PageViewHolder
 import com.sydalin.garrotec.ui.features.bites.PagerAdapter
 import com.sydalin.garrotec.ui.features.bites.SeeAllBitesFromArtistActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
+import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.course.repo.SelfPacedCoursesRepositoryImpl
@@ -72,6 +73,24 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import android.Manifest
+import android.content.pm.PackageManager
+import android.media.AudioTrack
+import android.media.MediaFormat
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import androidx.appcompat.app.AlertDialog
+import com.sydalin.garrotec.ui.features.practice.PracticeActivity
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowAudioRecord
+import org.robolectric.shadows.ShadowAudioTrack
+import org.robolectric.shadows.ShadowMediaExtractor
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.util.DataSource
+import java.net.HttpURLConnection
+import java.net.URL
+import kotlin.math.PI
+import kotlin.math.sin
 
 /** Browse, search, songs and bring-your-own-song, library and bites, opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -189,9 +208,10 @@ class SongsTest {
      * it, and reset the dispatcher here, not before each test: the home's loaders animate forever, and revived in a
      * later test whose looper runs frames without advancing the clock, never end.
      */
-    private fun songsTab(): HomeActivity {
+    private fun songsTab(email: String? = null): HomeActivity {
         Ui.resetComposeDispatcher()
-        assertTrue(runBlocking { FirebaseUserAuth.getInstance().loginAnonymously().last() } is DataState.Success)
+        if (email != null) FirebaseAuth.getInstance().signInWithEmailAndPassword(email, "riyaz-123")
+        else assertTrue(runBlocking { FirebaseUserAuth.getInstance().loginAnonymously().last() } is DataState.Success)
         // What the onboarding saves for the guest: a name and a music style, whose song sections the tab lists.
         runBlocking {
             UserDataRepositoryProvider.getRepository().saveUserData(SaveUserData(firstName = "Asha", musicGenreId = "genre_bollywood", language = "en")).last()
@@ -231,10 +251,10 @@ class SongsTest {
     }
 
     @Test
-    fun anAudioFileUploadedFromTheSongsTabIsListedThereAndOpensItsPractice() {
-        // A paid user at home (the home reads the stand-in's unpaid plan first): the SONGS tab's upload button opens the upload sheet.
+    fun anAudioFileUploadedFromTheSongsTabIsListedThereAndATakeOnItsPracticeIsScoredAndSaved() {
+        // A paid user with an e-mail (a take is logged under it) at home (the home reads the stand-in's unpaid plan first): the SONGS tab's upload button opens the upload sheet.
         paid()
-        val home = songsTab()
+        val home = songsTab("singer@example.com")
         Ui.waitUntil { home.mainViewModel.subscriptionStatusFlow.value }
         paid()
         val screen = home.window.decorView
@@ -266,6 +286,59 @@ class SongsTest {
         assertEquals(song.uid, practice.getStringExtra("EvaluationActivityRect.ARG_MODULE_ID"))
         // The practice it leads to gets the song's lesson (without one it closes at once).
         assertEquals(song.uid, practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
+
+        // Its practice screen: the user accepts the microphone's reason and grants it, and sings C3, the song's key.
+        ShadowAudioTrack.addAudioDataListener { _, data, format -> Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
+        var n = 0L
+        ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
+            override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
+                Thread.sleep(size / 32L)  // 16000 samples of 2 bytes a second
+                for (i in 0 until size / 2) (12000 * sin(2 * PI * 130.81 * n++ / 16000)).toInt().let { data[offset + 2 * i] = it.toByte(); data[offset + 2 * i + 1] = (it shr 8).toByte() }
+                return size - size % 2
+            }
+        })
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!  // a device online
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        })
+        // What the onboarding's voice step saves for the user (gender, key).
+        GarrotecApplication.sharedPreferences!!.edit().putString("gender", "male").putString("tonic", "C3").apply()
+        val onboarding = Robolectric.buildActivity(PracticeOnBoardingActivity::class.java, practice).setup().get()
+        val screen2 = Robolectric.buildActivity(PracticeActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup()
+        try {
+            val take = screen2.get()
+            Ui.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick(); shadowOf(take).lastRequestedPermission != null }
+            val request = shadowOf(take).lastRequestedPermission
+            take.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+            // The song's lesson comes from get-metadata, and its files download and load.
+            LocalServer.waitFor(30_000) { take.mLessonAudioURL?.let { File(it).length() > 0 } == true }
+            // What the device's media extractor reads in the song's audio: 10 s of 16 kHz mono.
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(take.mLessonAudioURL!!),
+                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_RAW, 16000, 1).apply { setLong(MediaFormat.KEY_DURATION, 10_000_000L) }, ByteArray(0))
+            LocalServer.waitFor(30_000) { take.soundPool != null && take.audioTrackWrapper?.getState() == AudioTrack.STATE_INITIALIZED }
+            // The song's 10 s play through once while the recorder records the microphone; after a second, Done.
+            take.findViewById<View>(R.id.btnPractice)!!.performClick()
+            LocalServer.waitFor(40_000) { take.loopsCompleted >= 1 }
+            Ui.settle(1000)
+            take.findViewById<View>(R.id.btnDone)!!.performClick()
+            // The take is scored and saved: the server has the song's best score.
+            LocalServer.waitFor(30_000) { bestScore(song.uid, "singer@example.com") > 0 }
+        } finally {
+            runCatching { screen2.pause().stop().destroy() }
+            ShadowAudioRecord.clearSource()
+        }
+    }
+
+    /** The user's best score on a lesson, as the server saved it (0 without one). */
+    private fun bestScore(lessonId: String, user: String): Double {
+        val http = URL("http://127.0.0.1:8765/get-best-lesson-practice").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(JSONObject().put("lesson_id", lessonId).put("user_id", user).toString().toByteArray()) }
+        return JSONObject(http.inputStream.bufferedReader().readText()).optJSONObject("data")?.optJSONObject("best_lesson_data")?.optDouble("best_lesson_score") ?: 0.0
     }
 
     /** The semantics nodes under [root]: a sheet shows in a dialog's window, not the activity's. */
