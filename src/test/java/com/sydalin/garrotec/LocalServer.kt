@@ -8,7 +8,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.io.IOException
+import java.net.HttpURLConnection
 import java.net.Socket
+import java.net.URL
+import org.json.JSONObject
 
 /** Starts the stand-in server (stubs/server) on the port remote-config.properties names, once per test JVM. */
 object LocalServer {
@@ -45,5 +48,15 @@ object LocalServer {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(50)
         }
+    }
+
+    /** What the server knows of [user]'s practices of a lesson (get-best-lesson-practice). */
+    fun lessonPractices(lessonId: String, user: String): JSONObject {
+        val http = URL("http://127.0.0.1:$PORT/get-best-lesson-practice").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(JSONObject().put("lesson_id", lessonId).put("user_id", user).toString().toByteArray()) }
+        return JSONObject(http.inputStream.bufferedReader().readText())
     }
 }

@@ -8,8 +8,6 @@ import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.media.AudioTrack
 import android.media.MediaFormat
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
@@ -19,6 +17,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.shared.firebase.auth.FirebaseUserAuth
+import com.sydalin.garrotec.Device
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
@@ -32,11 +31,7 @@ import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.shared.global.GlobalRepository
 import java.io.File
 import kotlin.math.PI
-import kotlin.math.abs
 import kotlin.math.floor
-import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
 import java.time.Duration
 import kotlin.math.sin
 import org.junit.After
@@ -53,11 +48,9 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** Course details, a lesson practised with live pitch feedback, the legacy journey and self-reflection. */
 @RunWith(RobolectricTestRunner::class)
@@ -101,11 +94,7 @@ class PracticeTest {
     private fun allowMicrophone(granted: Boolean) {
         val app = RuntimeEnvironment.getApplication()
         if (granted) shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        Device.online()
     }
 
     /**
@@ -187,8 +176,7 @@ class PracticeTest {
     @Test
     fun practisingTheLessonScoresTheSungToneAndLeavingSavesTheSession() {
         // A device plays the lesson in real time: each write waits for its length.
-        ShadowAudioTrack.addAudioDataListener { _, data, format ->
-            Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
+        Device.playsInRealTime()
         allowMicrophone(true)
         microphoneHears(130.81)  // C3, the lesson's Sa in the user's key
         val practice = practiseFirstLesson()
@@ -203,13 +191,12 @@ class PracticeTest {
         LocalServer.waitFor(30_000) { practice.isFeedbackReceived }
         // Leaving through the lyrics menu saves the session and sends it to the server.
         practice.mPractiseFragment!!.lyricsMenuListener.onExitMenu()
-        LocalServer.waitFor(30_000) { !lessonPractices("bil_l1").getBoolean("is_first_practice") }
+        LocalServer.waitFor(30_000) { !LocalServer.lessonPractices("bil_l1", FirebaseUserAuth.getInstance().getUserId()).getBoolean("is_first_practice") }
     }
 
     @Test
     fun doneAfterAnExerciseLoopSavesTheScoredSession() {
-        ShadowAudioTrack.addAudioDataListener { _, data, format ->
-            Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
+        Device.playsInRealTime()
         allowMicrophone(true)
         microphoneHears(130.81)
         // A user with an e-mail: the session's end logs the session under it.
@@ -228,10 +215,10 @@ class PracticeTest {
         // Robolectric's clock dates the recorder's first frames (by the sleeps that moved it), so part of
         // the loop may fall on the lesson's second note: the score is above 0, not always near 1.
         runCatching { LocalServer.waitFor(30_000) {
-            lessonPractices("bil_l1", "singer@example.com").optJSONObject("data")?.getJSONObject("best_lesson_data")?.getDouble("best_lesson_score")?.let { it > 0 } == true
+            LocalServer.lessonPractices("bil_l1", "singer@example.com").optJSONObject("data")?.getJSONObject("best_lesson_data")?.getDouble("best_lesson_score")?.let { it > 0 } == true
         } }.onFailure {
             // What the screen had done, for a failure on another machine.
-            throw AssertionError("no scored session: ${lessonPractices("bil_l1", "singer@example.com")}; mode ${practice.playbackMode}, " +
+            throw AssertionError("no scored session: ${LocalServer.lessonPractices("bil_l1", "singer@example.com")}; mode ${practice.playbackMode}, " +
                 "loops ${practice.loopsCompleted}, trigger ${practice.isReady}, encoded ${practice.mWaitForEncodeTask?.encodeState}, " +
                 "uploaded ${practice.bestAttemptsEnabled}, evaluated ${practice.isEvaluationDone}, score ${practice.bestScore}", it)
         }
@@ -240,17 +227,22 @@ class PracticeTest {
         assertTrue(GarrotecApplication.lastPracticeScore in listOf(33, 66))
     }
 
-    @Test
-    fun withHeadphonesDoneShowsTheTakesScoreAndStarsInTheTransitionPopup() {
-        ShadowAudioTrack.addAudioDataListener { _, data, format ->
-            Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
+    /** With a wired headset on and the microphone hearing [hz], the first lesson loads and the user taps Practise. */
+    private fun practiseWithHeadphones(hz: Double): PracticeActivity {
+        Device.playsInRealTime()
         allowMicrophone(true)
         val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
         shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false)
-        microphoneHears(130.81)
+        microphoneHears(hz)
         val practice = practiseFirstLesson()
         grantMicrophoneAndLoad(practice)
         practice.findViewById<View>(R.id.btnPractice)!!.performClick()
+        return practice
+    }
+
+    @Test
+    fun withHeadphonesDoneShowsTheTakesScoreAndStarsInTheTransitionPopup() {
+        val practice = practiseWithHeadphones(130.81)
         LocalServer.waitFor(30_000) { practice.loopsCompleted >= 1 && practice.isFeedbackReceived }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         practice.findViewById<View>(R.id.btnDone)!!.performClick()
@@ -268,15 +260,7 @@ class PracticeTest {
 
     @Test
     fun aSilentLoopWithHeadphonesEndsInTheCouldNotHearPopupWhoseRetryPractisesAgain() {
-        ShadowAudioTrack.addAudioDataListener { _, data, format ->
-            Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
-        allowMicrophone(true)
-        val audio = RuntimeEnvironment.getApplication().getSystemService(AudioManager::class.java)
-        shadowOf(audio).addOutputDevice(AudioDeviceInfoBuilder.newBuilder().setType(AudioDeviceInfo.TYPE_WIRED_HEADSET).build(), false)
-        microphoneHears(0.0)
-        val practice = practiseFirstLesson()
-        grantMicrophoneAndLoad(practice)
-        practice.findViewById<View>(R.id.btnPractice)!!.performClick()
+        val practice = practiseWithHeadphones(0.0)
         LocalServer.waitFor(30_000) { practice.loopsCompleted >= 1 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         practice.findViewById<View>(R.id.btnDone)!!.performClick()
@@ -290,16 +274,6 @@ class PracticeTest {
         assertTrue(retry.getGlobalVisibleRect(Rect()))
         retry.performClick()
         assertTrue(!popup.isShowing && practice.playbackMode == Utils.PLAYBACK_MODE.PRACTISING)
-    }
-
-    /** What the server knows of the user's practices of a lesson. */
-    private fun lessonPractices(lessonId: String, user: String = FirebaseUserAuth.getInstance().getUserId()): JSONObject {
-        val http = URL("http://127.0.0.1:8765/get-best-lesson-practice").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(JSONObject().put("lesson_id", lessonId).put("user_id", user).toString().toByteArray()) }
-        return JSONObject(http.inputStream.bufferedReader().readText())
     }
 
     @Test

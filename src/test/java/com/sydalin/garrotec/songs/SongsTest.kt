@@ -29,6 +29,7 @@ import com.sydalin.garrotec.ui.features.bites.PageViewHolder
 import com.sydalin.garrotec.ui.features.bites.PagerAdapter
 import com.sydalin.garrotec.ui.features.bites.SeeAllBitesFromArtistActivity
 import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
+import com.sydalin.garrotec.Device
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
@@ -73,24 +74,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import kotlin.math.PI
+import kotlin.math.sin
 import android.Manifest
 import android.content.pm.PackageManager
 import android.media.AudioTrack
 import android.media.MediaFormat
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import androidx.appcompat.app.AlertDialog
 import com.sydalin.garrotec.ui.features.practice.PracticeActivity
-import org.json.JSONObject
 import org.robolectric.shadows.ShadowAudioRecord
-import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaExtractor
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.util.DataSource
-import java.net.HttpURLConnection
-import java.net.URL
-import kotlin.math.PI
-import kotlin.math.sin
 
 /** Browse, search, songs and bring-your-own-song, library and bites, opened as the app opens them. */
 @RunWith(RobolectricTestRunner::class)
@@ -288,7 +282,7 @@ class SongsTest {
         assertEquals(song.uid, practice.getStringExtra("EvaluationActivityRect.LESSON_ID"))
 
         // Its practice screen: the user accepts the microphone's reason and grants it, and sings C3, the song's key.
-        ShadowAudioTrack.addAudioDataListener { _, data, format -> Thread.sleep(data.size * 1000L / (format.sampleRate * format.channelCount * 2)) }
+        Device.playsInRealTime()
         var n = 0L
         ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
             override fun readInByteArray(data: ByteArray, offset: Int, size: Int, blocking: Boolean): Int {
@@ -298,11 +292,7 @@ class SongsTest {
             }
         })
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!  // a device online
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance().also {
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-            shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        })
+        Device.online()
         // What the onboarding's voice step saves for the user (gender, key).
         GarrotecApplication.sharedPreferences!!.edit().putString("gender", "male").putString("tonic", "C3").apply()
         val onboarding = Robolectric.buildActivity(PracticeOnBoardingActivity::class.java, practice).setup().get()
@@ -324,21 +314,13 @@ class SongsTest {
             Ui.settle(1000)
             take.findViewById<View>(R.id.btnDone)!!.performClick()
             // The take is scored and saved: the server has the song's best score.
-            LocalServer.waitFor(30_000) { bestScore(song.uid, "singer@example.com") > 0 }
+            LocalServer.waitFor(30_000) {
+                LocalServer.lessonPractices(song.uid, "singer@example.com").optJSONObject("data")?.getJSONObject("best_lesson_data")?.getDouble("best_lesson_score")?.let { it > 0 } == true
+            }
         } finally {
             runCatching { screen2.pause().stop().destroy() }
             ShadowAudioRecord.clearSource()
         }
-    }
-
-    /** The user's best score on a lesson, as the server saved it (0 without one). */
-    private fun bestScore(lessonId: String, user: String): Double {
-        val http = URL("http://127.0.0.1:8765/get-best-lesson-practice").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(JSONObject().put("lesson_id", lessonId).put("user_id", user).toString().toByteArray()) }
-        return JSONObject(http.inputStream.bufferedReader().readText()).optJSONObject("data")?.optJSONObject("best_lesson_data")?.optDouble("best_lesson_score") ?: 0.0
     }
 
     /** The semantics nodes under [root]: a sheet shows in a dialog's window, not the activity's. */
