@@ -223,11 +223,13 @@ class PremiumPartTest {
         val intent = ChatActivity.buildMentorChatIntent(app, "chat_doc_1", "mentor_1", "Guru", null, 1200, 3)
         val chat = open(ChatActivity::class.java, intent)
         val texts = listOf("Namaste guru ji", "Kal phir milenge")
+        val sentFrom = System.currentTimeMillis()
         texts.forEach { text ->
             chat.findViewById<EditText>(R.id.etInputText)!!.setText(text)
             chat.findViewById<View>(R.id.ibSend)!!.performClick()
             until { sentText(chat, text) }
         }
+        val sentTo = System.currentTimeMillis()
         // and each shows as one outgoing row of the chat (the user's own), also when it is opened again
         val rows = chat.findViewById<RecyclerView>(R.id.rvSubmissionChat)!!
         fun shown(row: View) = row.findViewById<TextView>(R.id.tvMsgTextOutgoing)?.text == "Namaste guru ji"
@@ -236,6 +238,12 @@ class PremiumPartTest {
             .mapNotNull { (it as? ChatAdapter.ListItem.MessageItem)?.message?.takeIf { m -> m.isOutgoing }?.textMessage }
         repeat(10) { settle() }
         assertEquals(texts, outgoing(chat))
+        // each bubble shows the time of day it was sent (the message keeps it in seconds)
+        val clock = java.text.SimpleDateFormat("hh:mm a", java.util.Locale.getDefault())
+        val sentAt = ((sentFrom..sentTo step 60_000) + sentTo).map { clock.format(java.util.Date(it)) }
+        val times = (0 until rows.childCount).mapNotNull { rows.getChildAt(it).findViewById<TextView>(R.id.tvMsgTimeTextOutgoing)?.text?.toString() }
+        assertEquals(texts.size, times.size)
+        assertTrue("$times, sent at $sentAt", times.all { it in sentAt })
         val again = open(ChatActivity::class.java, intent)
         until { texts.all { sentText(again, it) } }
         repeat(10) { settle() }

@@ -37,6 +37,7 @@ import com.google.android.material.snackbar.Snackbar
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.R
+import com.sydalin.garrotec.domain.common.extensions.DateUtils
 import com.sydalin.garrotec.legacy.activities.user.AskEmailActivity
 import com.sydalin.garrotec.legacy.activities.user_journey.SelectGenderActivity
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
@@ -999,10 +1000,10 @@ object Utils {
     @JvmStatic
     fun getFormattedDate(epochSeconds: Number): String = formatDate(epochSeconds)
 
-    /** A time in milliseconds as the time of day, e.g. 04:05 PM. */
+    /** A time in seconds or milliseconds (read as DateUtils.toCalendar does) as the time of day, e.g. 04:05 PM. */
     @JvmStatic
-    fun formatTimeOfDay(epochMillis: Number): String =
-        SimpleDateFormat("hh:mm a", Locale.getDefault()).format(Date(epochMillis.toLong()))
+    fun formatTimeOfDay(epochTime: Number): String =
+        SimpleDateFormat("hh:mm a", Locale.getDefault()).format(DateUtils.toCalendar(epochTime.toLong()).time)
 
     /**
      * A UTC time as the server writes it (2024-01-31T10:00:00): the weekday when recent, else the
