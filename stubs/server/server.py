@@ -607,7 +607,7 @@ def h_user_sessions(ctx, b):
                       breath_control=f('breath_control'), breath_control_units='s', vocal_agility=f('voice_agility'),
                       vocal_agility_units='%', vocal_range=None if vr.get('octaves') is None else str(vr['octaves']),
                       vocal_range_units='octaves')
-        timeline.append(dict(audio_file_url=url(ctx, '/s3/' + audio) if audio else None, duration=str(round(ms / 1000)),
+        timeline.append(dict(audio_file_url=url(ctx, '/s3/psd-bucket/' + audio) if audio else None, duration=str(round(ms / 1000)),
                              is_premium=False, overall_score=None if score is None else str(score),
                              thumbnail_url=media(ctx, d.get('lesson_id') if kind == 'psd' else 'session'),
                              time_of_practice=datetime.datetime.fromtimestamp(ts / 1000).strftime('%H:%M'),
@@ -1061,7 +1061,7 @@ def h_recent_practices(ctx, b):
         c, m, l = find_lesson(d.get('lesson_id'))
         out.append(dict(lesson_id=d.get('lesson_id'), module_id=d.get('module_id'), course_id=d.get('course_id'),
                         practice_title=(l or {}).get('title') or d.get('session_name'), tradition_id=d.get('tradition_id'),
-                        s3_audio_file_link=url(ctx, '/s3/' + d['s3_audio_file_key']), s3_key=d['s3_audio_file_key'],
+                        s3_audio_file_link=url(ctx, '/s3/psd-bucket/' + d['s3_audio_file_key']), s3_key=d['s3_audio_file_key'],
                         created_timestamp=iso(p['ts'])))
     return ok(practice_list=out, page_number=n, end_of_page=end)
 

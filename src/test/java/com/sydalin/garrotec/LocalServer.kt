@@ -59,4 +59,14 @@ object LocalServer {
         http.outputStream.use { it.write(JSONObject().put("lesson_id", lessonId).put("user_id", user).toString().toByteArray()) }
         return JSONObject(http.inputStream.bufferedReader().readText())
     }
+
+    /** The recording link of [user]'s latest practice saved with one (get-recent-practice-list's s3_audio_file_link). */
+    fun latestRecordingLink(user: String): String? {
+        val http = URL("http://127.0.0.1:$PORT/get-recent-practice-list").openConnection() as HttpURLConnection
+        http.requestMethod = "POST"
+        http.doOutput = true
+        http.setRequestProperty("Content-Type", "application/json")
+        http.outputStream.use { it.write(JSONObject().put("user_id", user).toString().toByteArray()) }
+        return JSONObject(http.inputStream.bufferedReader().readText()).getJSONArray("practice_list").optJSONObject(0)?.getString("s3_audio_file_link")
+    }
 }

@@ -51,6 +51,8 @@ import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.util.DataSource
+import java.net.HttpURLConnection
+import java.net.URL
 
 /** Course details, a lesson practised with live pitch feedback, the legacy journey and self-reflection. */
 @RunWith(RobolectricTestRunner::class)
@@ -225,6 +227,10 @@ class PracticeTest {
         // The loop's evaluation scored the sung note: of the lesson's three notes, the first (the one
         // within its 4 s of audio) is sung throughout; late-dated frames may also fall on the second.
         assertTrue(GarrotecApplication.lastPracticeScore in listOf(33, 66))
+        // The saved take's recording link answers with the recording that was uploaded under its name.
+        val link = LocalServer.latestRecordingLink("singer@example.com")!!
+        runCatching { LocalServer.waitFor(30_000) { (URL(link).openConnection() as HttpURLConnection).responseCode == 200 } }
+            .onFailure { throw AssertionError("no recording at $link", it) }
     }
 
     /** With a wired headset on and the microphone hearing [hz], the first lesson loads and the user taps Practise. */

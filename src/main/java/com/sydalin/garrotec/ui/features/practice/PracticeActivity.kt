@@ -1543,8 +1543,6 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun uploadPreprocessedRecording() {
         // Upload the audio to the bucket:
         if (bestAttemptsEnabled) {
-            // The remote name is built from baseFileName and the local file path from
-            // audioBaseName, so the two names can differ.
             S3Utils.putFileToUploadQueue(File("$audioBaseName.m4a"), getString(R.string.aws_psd_bucket), "$baseFileName-preprocessed.m4a")
         }
         // Practice finishes whether or not the upload branch ran.
@@ -2617,7 +2615,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     data.getLessonInfo().isMentorLesson = practiceType == PracticeType.MENTOR_LESSON
                     data.getLessonInfo().isByocSong = practiceType == PracticeType.BYOC_SONG
                     data.getLessonInfo().isExercise = lessonType == LessonType.EXERCISE
-                    val filePath = "$baseFileName-bestAttempts.mp3"
+                    val filePath = "$audioBaseName-bestAttempts.mp3"
 
                     JourneyUtils.handleStepTransition(
                         findViewById<RelativeLayout>(R.id.evaluationActivityLayout), this, data, filePath, null,
@@ -3513,6 +3511,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // A fresh UUID gives each session of the same user its own folder. The .fdbk, .pitch and
         // audio suffixes are appended to this name later.
         mRecordingFileName = "${mUserAuthApi!!.getEmail()}/$mRecordId/file"
+        baseFileName = mRecordingFileName
         mLayoverKey = Constants.recordingNameFormat.format(timestamp)
         audioBaseName =
             FileUtils.getSessionRootDir(this).toString() + File.separator + lessonId
