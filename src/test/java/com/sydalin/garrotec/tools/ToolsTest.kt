@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.Device
 import com.sydalin.garrotec.GarrotecApplication
@@ -205,6 +206,9 @@ class ToolsTest {
         assertTrue(popup.redo.height > 0 && popup.done.height > 0)
         // Redo starts a second take, timed and held against the first: a shorter one is no new best.
         popup.redo.performClick()
+        // Without headphones the next take first warns to wear them, in words.
+        assertEquals("Wear headphones so we hear only your voice",
+            app.latestPopupWindow.contentView.findViewById<TextView>(R.id.text)!!.text.toString())
         runUntil { activity.sessionActive }
         sing(220.0 to 1500L)
         runUntil { app.latestPopupWindow is PostBreatheMonitorNotBestPopup }
