@@ -388,7 +388,8 @@ object AppContainer {
         com.sydalin.garrotec.data.repository.BytesRepositoryImpl(
             lazyMentorRetrofit.value.create(com.sydalin.garrotec.data.network.banners.BytesRestClient::class.java),
             Room.databaseBuilder(applicationContext, com.sydalin.garrotec.data.database.bites.SavedBitesDatabase::class.java, "saved_bites_db")
-                .fallbackToDestructiveMigration().build().savedBitesDao(),
+                // BytesRepositoryImpl reads the saved bites (getAllBites) on the main thread.
+                .allowMainThreadQueries().fallbackToDestructiveMigration().build().savedBitesDao(),
             sharedPreferenceHelper
         )
     }
