@@ -51,22 +51,19 @@ object LocalServer {
     }
 
     /** What the server knows of [user]'s practices of a lesson (get-best-lesson-practice). */
-    fun lessonPractices(lessonId: String, user: String): JSONObject {
-        val http = URL("http://127.0.0.1:$PORT/get-best-lesson-practice").openConnection() as HttpURLConnection
-        http.requestMethod = "POST"
-        http.doOutput = true
-        http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(JSONObject().put("lesson_id", lessonId).put("user_id", user).toString().toByteArray()) }
-        return JSONObject(http.inputStream.bufferedReader().readText())
-    }
+    fun lessonPractices(lessonId: String, user: String) =
+        post("get-best-lesson-practice", JSONObject().put("lesson_id", lessonId).put("user_id", user))
 
     /** The recording link of [user]'s latest practice saved with one (get-recent-practice-list's s3_audio_file_link). */
-    fun latestRecordingLink(user: String): String? {
-        val http = URL("http://127.0.0.1:$PORT/get-recent-practice-list").openConnection() as HttpURLConnection
+    fun latestRecordingLink(user: String): String? = post("get-recent-practice-list", JSONObject().put("user_id", user))
+        .getJSONArray("practice_list").optJSONObject(0)?.getString("s3_audio_file_link")
+
+    private fun post(route: String, body: JSONObject): JSONObject {
+        val http = URL("http://127.0.0.1:$PORT/$route").openConnection() as HttpURLConnection
         http.requestMethod = "POST"
         http.doOutput = true
         http.setRequestProperty("Content-Type", "application/json")
-        http.outputStream.use { it.write(JSONObject().put("user_id", user).toString().toByteArray()) }
-        return JSONObject(http.inputStream.bufferedReader().readText()).getJSONArray("practice_list").optJSONObject(0)?.getString("s3_audio_file_link")
+        http.outputStream.use { it.write(body.toString().toByteArray()) }
+        return JSONObject(http.inputStream.bufferedReader().readText())
     }
 }
