@@ -37,6 +37,8 @@ import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.ui.features.MainTabDelegateActivity
 import com.sydalin.garrotec.ui.features.MainTabbedActivity
 import com.sydalin.garrotec.ui.features.me.MeTabFragment
+import com.sydalin.garrotec.ui.features.profile.ProfileFragment
+import com.sydalin.garrotec.ui.common.bottomsheets.VoiceMetricInfoBottomSheetDialogFragment
 import com.sydalin.garrotec.ui.features.home.HomeTabFragment
 import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity
 import android.widget.FrameLayout
@@ -230,6 +232,17 @@ class HomeHubTest : SignedInHome() {
         assertEquals(R.id.navigation_me, hub.getCurrentTabId())
         val host = hub.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment
         assertTrue("${host.childFragmentManager.fragments}", host.childFragmentManager.fragments.single() is MeTabFragment)
+        // the voice resume's Breath capacity tile opens the info sheet on that metric, with words that explain it
+        val profile = host.childFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<ProfileFragment>().single()
+        fun tile() = profile.view?.findViewWithTag<RecyclerView>("voice_resume_list")?.let { grid -> (0 until grid.childCount).map { grid.getChildAt(it) } }
+            ?.firstOrNull { it.findViewById<TextView>(R.id.tvVmTitle)!!.text.toString().equals("Breath capacity", ignoreCase = true) }
+        until { tile() != null }
+        tile()!!.findViewById<View>(R.id.rootLayout)!!.performClick()
+        fun sheet() = profile.childFragmentManager.fragments.filterIsInstance<VoiceMetricInfoBottomSheetDialogFragment>().singleOrNull()?.view
+        until { sheet()?.findViewById<TextView>(R.id.tvVmInfoTitle) != null }
+        assertEquals(listOf("Breath Capacity", "Breath capacity is how long you can hold a steady note on one breath, measured in seconds. " +
+            "The longer you can hold it, the longer the phrases you can sing without stopping to breathe."),
+            listOf(R.id.tvVmInfoTitle, R.id.tvVmInfo).map { sheet()!!.findViewById<TextView>(it)!!.text.toString() })
     }
     @Test
     fun theOlderHubOpensOnItsHomeTabWithTheServersContentAndLeavesIt() {
