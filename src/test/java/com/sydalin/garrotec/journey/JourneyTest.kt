@@ -22,11 +22,15 @@ import com.sydalin.garrotec.legacy.utils.JourneyUtils
 import com.sydalin.garrotec.legacy.youtubelesson.VideoLessonActivity
 import com.sydalin.garrotec.legacy.youtubelesson.VideoLessonFragment
 import com.sydalin.garrotec.legacy.youtubelesson.YoutubeLessonActivity
+import com.sydalin.garrotec.shared.userData.data.SaveUserData
+import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.start.Ui
 import com.sydalin.garrotec.ui.Utils
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivity
 import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionActivity
 import com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionFragment
+import kotlinx.coroutines.flow.last
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -261,10 +265,16 @@ class JourneyTest {
     @Test
     fun aClearedStepsCelebrationLeadsBackToTheStepToFinishIt() {
         FirebaseAuth.getInstance().signInAnonymously()
+        // What the onboarding saves for the guest who gave the name "Priya Nair".
+        runBlocking {
+            UserDataRepositoryProvider.getRepository().saveUserData(SaveUserData(firstName = "Priya", lastName = "Nair")).last()
+            UserDataRepositoryProvider.getRepository().loadUserData().last()
+        }
         val step = openStep()
         // What the practice screen's "finish step" does once the step's lessons are cleared.
         JourneyUtils.openCelebration(step)
         val celebration = Robolectric.buildActivity(CelebrationActivity::class.java, shadowOf(step).nextStartedActivity).setup().get()
+        assertEquals("Congratulations, Priya Nair!", celebration.title.text.toString())
         assertEquals("Cleared all lessons with 0 stars", celebration.subtitle.text.toString())
         assertEquals("Step 0 : Hear the notes", celebration.stepTitle.text.toString())
         celebration.tvApply.performClick()

@@ -47,7 +47,7 @@ public class CelebrationActivity extends AbstractGarrotecActivity {
     public final void updateTexts() {
         Timber.d("NEXT_STEP :=> mCurrentMilestone" + GarrotecApplication.currentMilestone);
         GarrotecApplication.earnedStarsText = String.valueOf(GarrotecApplication.earnedStars);
-        title.setText("Congratulations, "+GarrotecApplication.userName+"!");
+        title.setText("Congratulations, "+GarrotecApplication.getUserName()+"!");
         subtitle.setText("Cleared all lessons with "+GarrotecApplication.earnedStars+" stars");
         milestoneTitle.setText(GarrotecApplication.currentMilestone+" - "+GarrotecApplication.getMilestoneTitle());
         stepTitle.setText(GarrotecApplication.currentStepLabel+" : "+GarrotecApplication.stepDetails.getTitle());
