@@ -1,15 +1,20 @@
 package com.sydalin.garrotec.social
 
 import android.content.Intent
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.PopupWindow
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.tabs.TabLayout
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.LocalServer
 import com.sydalin.garrotec.R
@@ -203,6 +208,15 @@ class SocialTest {
         assertEquals(listOf(tansen to 2), adapter.selfLeader.map { it.userId to it.position })
         // the board shows the podium row with the first singer's name
         Ui.waitUntil { (week()!!.rvDaily.findViewHolderForAdapterPosition(0) as? TopLeaderViewHolder)?.titlefirst?.text?.toString() == "kabir" }
+        // the picked tab's label and underline read on the dark bar, and the label stands apart from the other tabs'
+        val bar = (tabs.view as ViewGroup).getChildAt(0) as TabLayout
+        assertEquals(1, bar.selectedTabPosition)
+        val barColour = (bar.background as? ColorDrawable)?.color ?: (bar.background as MaterialShapeDrawable).fillColor!!.defaultColor
+        val picked = bar.tabTextColors!!.getColorForState(intArrayOf(android.R.attr.state_selected), 0)
+        val underline = TabLayout::class.java.getDeclaredField("tabSelectedIndicatorColor").apply { isAccessible = true }.getInt(bar)
+        assertTrue("label ${Integer.toHexString(picked)} on ${Integer.toHexString(barColour)}", ColorUtils.calculateContrast(picked, barColour) >= 4.5)
+        assertTrue("underline ${Integer.toHexString(underline)} on ${Integer.toHexString(barColour)}", ColorUtils.calculateContrast(underline, barColour) >= 3.0)
+        assertTrue(picked != bar.tabTextColors!!.defaultColor)
     }
 
     @Test
