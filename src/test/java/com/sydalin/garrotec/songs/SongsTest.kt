@@ -291,7 +291,6 @@ class SongsTest {
                 return size - size % 2
             }
         })
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
         Device.online()
         // What the onboarding's voice step saves for the user (gender, key).
         GarrotecApplication.sharedPreferences!!.edit().putString("gender", "male").putString("tonic", "C3").apply()
@@ -299,8 +298,12 @@ class SongsTest {
         val screen2 = Robolectric.buildActivity(PracticeActivity::class.java, shadowOf(onboarding).nextStartedActivity).setup()
         try {
             val take = screen2.get()
-            Ui.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick(); shadowOf(take).lastRequestedPermission != null }
+            var asked: CharSequence? = null
+            Ui.waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.also { asked = it.findViewById<TextView>(android.R.id.message)?.text }?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick(); shadowOf(take).lastRequestedPermission != null }
+            // The microphone dialog says in words why it asks.
+            assertTrue("$asked", asked!!.startsWith("Allow microphone"))
             val request = shadowOf(take).lastRequestedPermission
+            shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.BLUETOOTH_CONNECT)
             take.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
             // The song's lesson comes from get-metadata, and its files download and load.
             LocalServer.waitFor(30_000) { take.mLessonAudioURL?.let { File(it).length() > 0 } == true }
