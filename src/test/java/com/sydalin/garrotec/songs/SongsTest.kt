@@ -478,6 +478,7 @@ class SongsTest {
         val grid = artist.findViewById<RecyclerView>(R.id.rvSeeAllBitesFromArtist)!!
         LocalServer.waitFor { (grid.adapter?.itemCount ?: 0) > 1 }
         assertEquals(bite.artistName, artist.findViewById<TextView>(R.id.tvArtistTitle)!!.text.toString())
+        LocalServer.waitFor { Regex("\\d+ bites").matches(artist.findViewById<TextView>(R.id.tvArtistSubTitle)!!.text) }
         grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.layoutSavedBite)!!.performClick()
         val next = shadowOf(artist).nextStartedActivity
