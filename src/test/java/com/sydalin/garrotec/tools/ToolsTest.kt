@@ -46,6 +46,7 @@ import java.net.URL
 import java.time.Duration
 import java.util.Locale
 import java.util.Random
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -74,6 +75,9 @@ class ToolsTest {
     /** What the microphone hears now: a sine of [hz] (0 is silence), or noise. */
     @Volatile var hz = 0.0
     @Volatile var noise = false
+
+    /** Phrases the recording hears before [hz], each a note in Hz (0 is silence) and its samples left. */
+    val phrases = ConcurrentLinkedQueue<DoubleArray>()
 
     @Before
     fun setUp() {
@@ -109,8 +113,10 @@ class ToolsTest {
                 else if (wait < -50_000_000L) start -= wait
                 var i = 0
                 while (i + 1 < size) {
+                    val phrase = phrases.peek()
                     val value = if (noise) random.nextGaussian() * 6000 else 0.5 * 32767 * sin(phase)
-                    phase += 2 * PI * hz / RATE
+                    phase += 2 * PI * (phrase?.get(0) ?: hz) / RATE
+                    if (phrase != null && --phrase[1] <= 0) phrases.poll()
                     val s = value.toInt().toShort().toInt()
                     data[offset + i] = s.toByte()
                     data[offset + i + 1] = (s shr 8).toByte()
@@ -183,14 +189,14 @@ class ToolsTest {
         return activity
     }
 
-    /** Sings each of [phrases] (a note in Hz, 0 for a pause, and its length in ms), then falls silent. */
+    /**
+     * Sings each of [phrases] (a note in Hz, 0 for a pause, and its length in ms) into the samples
+     * that the current recording reads, then falls silent; returns once all of them were read.
+     */
     private fun sing(vararg phrases: Pair<Double, Long>) {
-        for ((note, ms) in phrases) {
-            hz = note
-            val end = System.currentTimeMillis() + ms
-            runUntil { System.currentTimeMillis() >= end }
-        }
         hz = 0.0
+        for ((note, ms) in phrases) this.phrases.add(doubleArrayOf(note, ms * RATE / 1000.0))
+        runUntil { this.phrases.isEmpty() }
     }
 
     @Test
