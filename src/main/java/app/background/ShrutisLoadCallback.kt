@@ -57,9 +57,11 @@ class ShrutisLoadCallback(private val context: Any, private val repository: AppD
             else -> {
                 val callback = context as CourseDataRepository.LoadShrutisCallback
                 val repositoryImpl = repository as AppDataRepositoryImpl
-                // e is not checked here. A null list throws, and an empty list triggers a remote
-                // fetch whose result goes to callback.
-                if (list!!.isEmpty()) {
+                // An exception with a null list is forwarded to callback. Otherwise a null list
+                // throws, and an empty list triggers a remote fetch whose result goes to callback.
+                if (e != null && list == null) {
+                    callback.onShrutisLoaded(e, null)
+                } else if (list!!.isEmpty()) {
                     val str = "Calling the API for the shruti ..."
                     Timber.d(str)
                     val allShrutisCallback = AppDataRepositoryImpl.GetAllShrutisCallback(repositoryImpl, callback)
