@@ -19,7 +19,7 @@ class BrowseFormCheck(val viewModel: BrowseViewModel, val check: Int) : () -> An
         }
         // The whole string must match the platform email pattern, not just contain an address.
         2 -> {
-            val email = viewModel.phoneNumber.value as String
+            val email = viewModel.email.value as String
             android.util.Patterns.EMAIL_ADDRESS.matcher(email).matches()
         }
         // Accepts 9 or more characters: "abcdefgh" (8) fails, "abcdefghi" (9) passes.
