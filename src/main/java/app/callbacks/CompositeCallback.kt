@@ -270,13 +270,15 @@ class CompositeCallback :
             val repo = callback2 as AppDataRepositoryImpl
             val loadLessonCallback = callback3 as CourseDataRepository.LoadLessonCallback
             val mediaContents = lesson.mediaContent
-            // A lesson with no media content gets no callback at all.
+            // A lesson with no media content is reported as loaded without the validity check.
             if (mediaContents != null) {
+                // An invalid media content list is reported to the caller as an error.
                 if (!LocalStorageImpl.isValidLessonList(mediaContents)) {
-                    SQLException()
+                    loadLessonCallback.onLessonLoaded(null, SQLException())
+                    return
                 }
-                loadLessonCallback.onLessonLoaded(lesson, null)
             }
+            loadLessonCallback.onLessonLoaded(lesson, null)
         }
     }
 }
