@@ -165,7 +165,7 @@ class ComposableScreenLambda : @Composable () -> Unit {
                 second as ObnoRaViewModel,
                 third as GalveLorViewModel,
                 sixth as () -> Unit,
-                fourth as BottomSheetMetricAction,
+                fourth as BottomSheetMetricAction?,
                 fifth as BottomSheetHandlerImpl
             )
         }
