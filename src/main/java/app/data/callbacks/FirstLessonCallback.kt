@@ -16,10 +16,17 @@ internal class FirstLessonCallback(
 
     override fun onLessonsLoaded(error: Exception?, lessonList: List<Lesson>?) {
         if (error == null) {
-            // Takes the first lesson of the new module. An empty list throws
-            // IndexOutOfBoundsException and a null list throws NullPointerException, and neither
-            // reaches the callback.
-            val lesson = lessonList!![0]
+            // Takes the first lesson of the new module. An empty or null list is reported
+            // to the callback as an error.
+            val lesson = lessonList?.firstOrNull()
+            if (lesson == null) {
+                repository.deliverCallbackResult(
+                    callback,
+                    null,
+                    IllegalStateException("Unable to find the lesson list for the new module")
+                )
+                return
+            }
             val lessonId: String? = lesson.lessonId
             val nextLessonData = NextLessonData(courseId, moduleId, lessonId, 1, lesson)
             repository.deliverCallbackResult(callback, nextLessonData, null)
