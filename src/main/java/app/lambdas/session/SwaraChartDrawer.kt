@@ -141,9 +141,10 @@ class SwaraChartDrawer(
                 unit > 0f -> dotRadius
                 else -> -dotRadius
             }
-            // Full deflection stops 1.5 steps short of the edge. Example: centreX 150, step 74 and
-            // unit 0.5 give 150 + 0.5 × 39 = 169.5.
-            val farEdge: Float = centreX + unit * (centreX - 1.5f * step)
+            // Full deflection stops 1.5 steps short of the edge, or at the outer grid line when that
+            // leaves no room. Example: centreX 150, step 74 and unit 0.5 give 150 + 0.5 × 39 = 169.5.
+            val reach: Float = centreX - 1.5f * step
+            val farEdge: Float = centreX + unit * (if (reach > 0f) reach else centreX - grain)
             val halfIndicator: Float = with(scope) { indicatorWidth.dp.toPx() } / 2f
             val indicatorX: Float = when {
                 unit == 0f -> centreX
