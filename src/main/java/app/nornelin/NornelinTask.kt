@@ -270,7 +270,7 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                                                 // capacity added.
                                                 // For example, an anchor of 194 (slot 94) and i1 =
                                                 // 98 give count 4.
-                                                val count = i1 + capacity - activity.noteCount
+                                                val count = (i1 + capacity - activity.noteCount % capacity) % capacity
                                                 val maxSize = pitchCircularB.cents.capacity
                                                 // This makes a linear ramp from silenceValue. For
                                                 // example, 100 to 140 over 4 slots writes 100, 110,
@@ -281,8 +281,8 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                                                     // Converts cents back to Hz: mTonicFrequency *
                                                     // 2^(c/1200), so +1200 cents doubles the frequency.
                                                     val smoothedHz = activity.mTonicFrequency * 2.0.pow((smoothedCents / 1200.0)).toFloat()
-                                                    pitchCircularB.freqHz.data[activity.noteCount + i] = smoothedHz
-                                                    pitchCircularB.cents.data[activity.noteCount + i] = smoothedCents
+                                                    pitchCircularB.freqHz.data[(activity.noteCount + i) % maxSize + maxSize] = smoothedHz
+                                                    pitchCircularB.cents.data[(activity.noteCount + i) % maxSize + maxSize] = smoothedCents
                                                     // handle offset around 0 position.
                                                     pitchCircularB.freqHz.data[(activity.noteCount + i + maxSize) % maxSize] = smoothedHz
                                                     pitchCircularB.cents.data[(activity.noteCount + i + maxSize) % maxSize] = smoothedCents
