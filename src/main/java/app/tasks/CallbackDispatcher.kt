@@ -385,7 +385,7 @@ class CallbackDispatcher(
                 1 -> MeTabAnalytics.logVoiceMetricClicked(
                     "Total Time",
                     captured.practiceTime?.plus(
-                        if (captured.practiceTime?.get(0) == '.' || captured.practiceTime?.get(0)!! <= '\u0001') {
+                        if (captured.practiceTime?.get(0) == '.' || captured.practiceTime?.get(0)!! <= '1') {
                             " min"
                         } else {
                             " mins "
@@ -465,15 +465,19 @@ class CallbackDispatcher(
             // Result codes other than OK and CANCELED are ignored without logging.
             if (resultCode == Activity.RESULT_OK) {
                 val credentialTask = GoogleSignIn.getSignedInAccountFromIntent(activityResult.data)
-                // getResult rethrows a failed sign-in as ApiException, which propagates out of
-                // invoke. A null idToken is still passed on, because let runs for null.
-                credentialTask.getResult(ApiException::class.java).idToken.let {
-                    receiver.initGoogleLoginWithFirebase(
-                        dev.gitlive.firebase.auth.GoogleAuthProvider.credential(
-                            it,
-                            null
-                        ), captured
-                    )
+                // getResult rethrows a failed sign-in as ApiException, which is caught and logged
+                // here. A null idToken is still passed on, because let runs for null.
+                try {
+                    credentialTask.getResult(ApiException::class.java).idToken.let {
+                        receiver.initGoogleLoginWithFirebase(
+                            dev.gitlive.firebase.auth.GoogleAuthProvider.credential(
+                                it,
+                                null
+                            ), captured
+                        )
+                    }
+                } catch (e: ApiException) {
+                    Timber.e(e, "Google sign-in failed")
                 }
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 com.sydalin.garrotec.shared.firebase.analytics.AnalyticsUtils.logEvent(CustomBundle(), "login_cancelled")
