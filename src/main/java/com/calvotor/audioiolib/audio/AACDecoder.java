@@ -149,6 +149,7 @@ public class AACDecoder {
         try {
             extractor.setDataSource(mPath);
         } catch (IOException e) {
+            extractor.release();
             return false;
         }
 
@@ -156,6 +157,7 @@ public class AACDecoder {
         int numTracks = extractor.getTrackCount();
         Log.d("AACDecoder", "Number of tracks in the file are:" + numTracks);
         format = extractor.getTrackFormat(0);
+        extractor.release();
         mSampleRate = this.format.getInteger(MediaFormat.KEY_SAMPLE_RATE);
         Log.d("AACDecoder", "mSampleRate: " + mSampleRate);
         channels = this.format.getInteger(MediaFormat.KEY_CHANNEL_COUNT);
