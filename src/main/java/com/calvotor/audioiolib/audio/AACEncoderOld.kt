@@ -119,8 +119,11 @@ class AACEncoderOld {
     /** Stops the codec, closes the file and hands the outcome to waitForEncodeTask. */
     fun finish(success: Boolean) {
         try {
-            codec?.stop()
-            codec?.release()
+            try {
+                codec?.stop()
+            } finally {
+                codec?.release()
+            }
         } catch (e: Exception) {
             Log.e("AACEncoderOld", "Unable to release the AAC encoder", e)
         }
