@@ -154,6 +154,7 @@ class AudioRecorderWithDSP {
         // set first. The modulo replays the reference in a loop: with a 4000 ms reference, a time
         // of 9500 ms maps to position 1500.
         val position = timeMs % referenceDurationMs
+        if (pitchIndex < referencePitches.size && referencePitches[pitchIndex].mStartTime > position) pitchIndex = 0
         var referencePitch = 0.0f
         // The scan starts at the last matched index, so each call in time order only looks forward
         // from the previous match. reset() sets pitchIndex back to 0.
@@ -222,8 +223,8 @@ class AudioRecorderWithDSP {
     fun initBuffers(frameDurationMs : Int, hopDurationMs : Int){
 
         val MAX_BUFFER_DURATION_IN_MS = bufferDurationMs
-        // At 16000 Hz this gives 160000.
-        val bufferLengthInBytes = MAX_BUFFER_DURATION_IN_MS*sampleRate/1000
+        // At 16000 Hz and 10 s this gives 320000.
+        val bufferLengthInBytes = MAX_BUFFER_DURATION_IN_MS*sampleRate*2/1000
         // The value is multiplied by 1000 and divided only later, so frames with fractional
         // samples per ms round once. For example, 40 ms gives 640000, which is 640 samples or 1280
         // bytes.
@@ -320,9 +321,11 @@ class AudioRecorderWithDSP {
                 vadBuffer?.reset()
             }
             featuresBuffer?.let{
-                featuresBuffer?.count = 0
-                featuresBuffer?.readPos = 0
-                featuresBuffer?.writePos = 0
+                synchronized(it.lock) {
+                    featuresBuffer?.count = 0
+                    featuresBuffer?.readPos = 0
+                    featuresBuffer?.writePos = 0
+                }
             }
             pitchIndex = 0
 
@@ -467,8 +470,12 @@ class AudioRecorderWithDSP {
                     //We move the cursor for writing to the right
                     circularBuffer.writePos = (circularBuffer.writePos+1)%circularBuffer.capacity
 
-                    //We increase how much we currently have
-                    circularBuffer.count++
+                    //We increase how much we currently have, or drop the oldest entry when full
+                    if (circularBuffer.count == circularBuffer.capacity) {
+                        circularBuffer.readPos = (circularBuffer.readPos+1)%circularBuffer.capacity
+                    } else {
+                        circularBuffer.count++
+                    }
                 }
             }, 0, readPeriodMs.toLong(), TimeUnit.MILLISECONDS)
         }
