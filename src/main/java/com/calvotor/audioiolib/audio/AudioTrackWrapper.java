@@ -369,7 +369,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
 
 
         try {
-            if ((audioTrack != null) && (audioTrack.getState() == AudioTrack.STATE_UNINITIALIZED)) {
+            if ((audioTrack != null) && (audioTrack.getState() == AudioTrack.STATE_INITIALIZED)) {
                 audioTrack.pause();
             }
         }
@@ -501,12 +501,12 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
         Log.d("AudioTrackWrapper","Existing seek position is: "+playbackPosition);
         // Milliseconds to bytes, clamped at 0, e.g. 1500 ms at 44100 Hz stereo is 1.5 × 44100 × 2
         // × 2 = 264600.
-        playbackPosition = Math.round((float) seekMillis / 1000 * sampleRate * channelCount * 2);
+        playbackPosition = Math.round((float) seekMillis / 1000 * sampleRate) * channelCount * 2;
         if(playbackPosition< 0){
             playbackPosition = 0;
         }
         // For mono, a change of 88200 bytes at 44100 Hz gives 1000 ms.
-        long timeToSeekBy = Math.round((playbackPosition - oldSeekPosition)*1000f/2f/sampleRate);
+        long timeToSeekBy = Math.round((playbackPosition - oldSeekPosition)*1000f/2f/channelCount/sampleRate);
         Log.d("AudioTrackWrapper","We seek by: "+timeToSeekBy+" ms");
         Log.d("AudioTrackWrapper","The final seek position is: "+playbackPosition);
         Log.d("AudioTrackWrapper","After check for the negative We seek by: "+timeToSeekBy+" ms");
