@@ -19,7 +19,7 @@ public class EssentiaAudioLoader {
             if(trimLeadingSamples)
             {
                 // The array length, and so the duration, stays the same.
-                int offset = 4096;
+                int offset = Math.min(4096, audioByteArray.length);
                 int audioByteCount = audioByteArray.length;
                 //Skip the first 4096 bytes and zero-fill the freed tail
                 System.arraycopy(audioByteArray, offset, audioByteArray, 0,audioByteCount-offset);
