@@ -79,11 +79,12 @@ class PlaybackRunnable implements Runnable {
 
                     else if (owner.activity != null){
                         // Each delayed callback creates its own Timer.
-                        Timer delayTimer = new Timer();
+                        final Timer delayTimer = new Timer();
                         delayTimer.schedule(
                                 new TimerTask() {
                                     @Override
                                     public void run() {
+                                        delayTimer.cancel();
                                         owner.activity.runOnUiThread(
                                                 new Runnable() {
                                                     @Override
@@ -121,12 +122,13 @@ class PlaybackRunnable implements Runnable {
                     }
                     else if (owner.activity != null){
 
-                        Timer delayTimer = new Timer();
+                        final Timer delayTimer = new Timer();
 
 
                         delayTimer.schedule(new TimerTask() {
                             @Override
                             public void run() {
+                                delayTimer.cancel();
                                 owner.activity.runOnUiThread(
                                         new Runnable() {
                                             int delay=delayFinal;
