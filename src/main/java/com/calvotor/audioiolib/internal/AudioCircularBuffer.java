@@ -163,8 +163,10 @@ public class AudioCircularBuffer extends AbstractCircularBuffer {
      * overwrite them.
      */
     public final void reset(){
-        count = 0;
-        readPos = 0;
-        writePos = 0;
+        synchronized (lock) {
+            count = 0;
+            readPos = 0;
+            writePos = 0;
+        }
     }
 }
