@@ -44,6 +44,7 @@ public class MidiFile
 	 */
 	public final void save(File file) throws FileNotFoundException, IOException {
 		FileOutputStream os = new FileOutputStream(file);
+		try {
 		os.write(HEADER_CHUNK_ID);
 		// The header chunk length is always 6: format, track count and division, two bytes each.
 		os.write(MidiUtil.toByteArray(6, 4));
@@ -97,6 +98,8 @@ public class MidiFile
         	}
         }
         os.flush();
+		} finally {
         os.close();
+		}
 	}
 }
