@@ -115,6 +115,13 @@ public class Utils {
             Log.e("AudiolibUtils", "Exception while reading the pitch file: " + ex.getMessage());
             return null;
         }
+        finally
+        {
+            try {
+                reader.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
 
