@@ -449,9 +449,9 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
             activity.requestWindowFeature(Window.FEATURE_NO_TITLE)
             // Only these three class names receive the fullscreen flag. Any other activity gets an
             // error log and keeps its normal window.
-            if (activity.localClassName == "com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeActivity" ||
-                activity.localClassName == "com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizActivty" ||
-                activity.localClassName == "com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionActivity")
+            if (activity.javaClass.name == "com.sydalin.garrotec.ui.features.single_challenge.SingleChallengeActivity" ||
+                activity.javaClass.name == "com.sydalin.garrotec.legacy.quizzes.quizactivity.QuizActivty" ||
+                activity.javaClass.name == "com.sydalin.garrotec.ui.features.self_reflection.SelfReflectionActivity")
                 activity.window.setFlags(
                     WindowManager.LayoutParams.FLAG_FULLSCREEN,
                     WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -866,11 +866,11 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
                 )
                 // The chat channel gets configureChannel and joins the social group.
                 NotificationHelper.configureChannel(channel6)
+                manager.createNotificationChannelGroup(NotificationChannelGroup("group_social", "Social"))
                 GraphicsApiHelpers.assignSocialGroup(channel6)
                 manager.createNotificationChannel(channel6)
-                // The group is created after all seven channels, and the follow channel is
+                // The group is created before the chat channel joins it, and the follow channel is
                 // updated last.
-                manager.createNotificationChannelGroup(NotificationChannelGroup("group_social", "Social"))
                 GraphicsApiHelpers.assignSocialGroup(channel4)
                 manager.createNotificationChannel(channel4)
             }
