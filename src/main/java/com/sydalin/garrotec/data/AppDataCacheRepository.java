@@ -23,21 +23,25 @@ public class AppDataCacheRepository {
      */
     public static String cacheBusterSuffix = "?ts=" + System.currentTimeMillis();
 
+    private static final Object courseLock = new Object();
+    private static Map<String, CourseModel> latestCourseMap;
+
     public static MutableLiveData<String> getSelectedCourseId() {
         return selectedCourseId;
     }
 
     public static void putCourse(CourseModel course) {
-        // The map held in the LiveData is changed in place. Anyone already holding that same map
-        // sees the change before postValue(map) is called.
-        Map<String, CourseModel> map = AppDataCacheRepository.courseCache.getValue();
-        // The first insert creates the map. A later course with the same id replaces the earlier
-        // entry.
-        if (map == null) {
-            map = new HashMap<>();
+        // A new map is built from the most recently posted one, so holders of an earlier map
+        // never see it change.
+        synchronized (courseLock) {
+            // The first insert creates the map. A later course with the same id replaces the
+            // earlier entry.
+            Map<String, CourseModel> map = latestCourseMap == null
+                    ? new HashMap<>() : new HashMap<>(latestCourseMap);
+            map.put(course.getId(), course);
+            latestCourseMap = map;
+            AppDataCacheRepository.courseCache.postValue(map);
         }
-        map.put(course.getId(), course);
-        AppDataCacheRepository.courseCache.postValue(map);
     }
 
     /**
@@ -64,11 +68,14 @@ public class AppDataCacheRepository {
     }
 
     public static void removeCourse(String id) {
-        Map<String, CourseModel> map = AppDataCacheRepository.courseCache.getValue();
-        // When there is no map yet, nothing is removed and nothing is posted.
-        if (map != null) {
-            map.remove(id);
-            courseCache.postValue(map);
+        synchronized (courseLock) {
+            // When there is no map yet, nothing is removed and nothing is posted.
+            if (latestCourseMap != null) {
+                Map<String, CourseModel> map = new HashMap<>(latestCourseMap);
+                map.remove(id);
+                latestCourseMap = map;
+                courseCache.postValue(map);
+            }
         }
     }
 
@@ -80,6 +87,9 @@ public class AppDataCacheRepository {
     public static void clearAll() {
         courses.postValue(null);
         selectedCourseId.postValue(null);
-        courseCache.postValue(null);
+        synchronized (courseLock) {
+            latestCourseMap = null;
+            courseCache.postValue(null);
+        }
     }
 }
