@@ -186,23 +186,29 @@ public final class ActiveCourseDao_Impl implements ActiveCourseDao {
 
   @Override
   public Object countById(final String id, final Continuation<? super Integer> $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Integer>() {
+    final String _sql = "SELECT COUNT(*) FROM active_courses WHERE _id=?";
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+    if (id == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, id);
+    }
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteById.acquire();
-        if (id == null) {
-          _stmt.bindNull(1);
-        } else {
-          _stmt.bindString(1, id);
-        }
-        __db.beginTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final Integer _result = _stmt.executeUpdateDelete();
-          __db.setTransactionSuccessful();
+          final Integer _result;
+          if (_cursor.moveToFirst()) {
+            _result = _cursor.getInt(0);
+          } else {
+            _result = 0;
+          }
           return _result;
         } finally {
-          __db.endTransaction();
-          __preparedStmtOfDeleteById.release(_stmt);
+          _cursor.close();
+          _statement.release();
         }
       }
     }, $completion);
