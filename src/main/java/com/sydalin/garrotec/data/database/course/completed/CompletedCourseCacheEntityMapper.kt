@@ -14,6 +14,7 @@ class CompletedCourseCacheEntityMapper {
         practicingCourse = entity.isPracticingCourse
         activeitemprogress = entity.activeItemProgress
         thumbnailUrl = entity.thumbnailUrl
+        activePracticeItemTitle = entity.activePracticeItemTitle
         hidden = entity.isHidden
     }
 
