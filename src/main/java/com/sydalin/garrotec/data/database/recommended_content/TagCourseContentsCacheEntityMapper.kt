@@ -22,6 +22,7 @@ class TagCourseContentsCacheEntityMapper {
         course.tagId = entity.tagId
         course.tagName = entity.tagName
         course.isDownloaded = entity.isFeatured
+        course.isAvailable = entity.isLocked
         return course
     }
 
