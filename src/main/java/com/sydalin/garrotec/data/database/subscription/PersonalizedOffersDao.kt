@@ -14,10 +14,10 @@ interface PersonalizedOffersDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insert(offers: PersonalizedOffersCacheEntity): Long
 
-    @Query("SELECT * FROM personalized_offers")
+    @Query("SELECT * FROM table_personalized_offers")
     fun getAll(): List<PersonalizedOffersCacheEntity>
 
-    @Query("DELETE FROM personalized_offers")
+    @Query("DELETE FROM table_personalized_offers")
     fun deleteAll()
 
 }
