@@ -22,6 +22,7 @@ abstract class SubscriptionDatabase : RoomDatabase() {
             // The volatile read skips the lock once built; applicationContext keeps the singleton
             // from holding an Activity or Service.
             return instance ?: synchronized(this) {
+                this.instance?.let { return it }
                 val instance = Room.databaseBuilder(
                     context.applicationContext,
                     SubscriptionDatabase::class.java,
