@@ -11,6 +11,7 @@ import java.io.InputStream
 import java.io.OutputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
@@ -228,7 +229,9 @@ class DownloadServiceImpl(val context: Context) : DownloadService {
             transferable.progress = 0
             transferable.isActive = false
 
-            // The exception is emitted rather than thrown, so the flow completes normally.
+            // Cancellation is rethrown; any other exception is emitted rather than thrown, so the flow
+            // completes normally.
+            if (e is CancellationException) throw e
             collector.emit(DataState.Error(e))
         } finally {
             try {
