@@ -90,14 +90,18 @@ class UploadServiceImpl (context: Context) : UploadService {
             transferable.isActive = false
             collector.emit(DataState.Error(e))
         } finally {
-            // A failing close skips the remaining cleanup steps
+            // Each cleanup step runs even if an earlier close fails
             try {
                 outStream?.close()
-                inStream?.close()
-                connection?.disconnect()
             } catch (e: Exception) {
 
             }
+            try {
+                inStream?.close()
+            } catch (e: Exception) {
+
+            }
+            connection?.disconnect()
         }
     }
 
