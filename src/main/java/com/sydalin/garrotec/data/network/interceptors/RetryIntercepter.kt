@@ -5,6 +5,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import okhttp3.Interceptor
 import okhttp3.Response
 import timber.log.Timber
+import java.util.Collections
 
 /**
  * Retries a failed request up to maxRetries times, waiting restTimeout ms before each retry.
@@ -12,7 +13,7 @@ import timber.log.Timber
  */
 class RetryIntercepter(private val maxRetries: Int) : Interceptor {
 
-    private val retryCounts = mutableMapOf<String, Int>()
+    private val retryCounts = Collections.synchronizedMap(mutableMapOf<String, Int>())
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
@@ -41,8 +42,10 @@ class RetryIntercepter(private val maxRetries: Int) : Interceptor {
             val retryCount = retryCounts[request.url.toString()] ?: 0
             retryCounts[request.url.toString()] = retryCount + 1
             Timber.d("Retry: $retryCount ${request.url}")
+            response.close()
             response = chain.proceed(request)
             if (response.isSuccessful) {
+                retryCounts[request.url.toString()] = 0
                 return response
             }
             startTime = System.currentTimeMillis()
@@ -51,6 +54,7 @@ class RetryIntercepter(private val maxRetries: Int) : Interceptor {
         // is returned whether or not it succeeded. With maxRetries 3 and a zero start count, that
         // is 5 attempts in all.
         retryCounts[request.url.toString()] = 0
+        response.close()
         return chain.proceed(request)
     }
 }
