@@ -62,6 +62,7 @@ class ChatServiceImpl(
         chatDocListener?.remove()
         batchListener = null
         chatDocListener = null
+        latestBatch = 0
     }
 
     /**
@@ -383,7 +384,11 @@ class ChatServiceImpl(
             // The server call runs on the IO dispatcher after the write, and its response is
             // ignored.
             GlobalScope.launch(Dispatchers.IO) {
-                retrofitService.generalChatHandling(request);
+                try {
+                    retrofitService.generalChatHandling(request);
+                } catch (ex: Exception) {
+                    Timber.e(ex)
+                }
             }
         }
 
