@@ -1,6 +1,7 @@
 package com.sydalin.garrotec.data.network.mentor.chat.chatlist
 
 import com.google.gson.annotations.SerializedName
+import java.util.Objects
 
 /**
  * Gson bypasses Kotlin null checks, so documentId and chatType can still be null if the server
@@ -76,8 +77,8 @@ class ChatListEntryNetworkEntity(
      * null, the result is 5 * 31^11.
      */
     override fun hashCode(): Int {
-        var result = documentId.hashCode()
-        result = 31 * result + chatType.hashCode()
+        var result = Objects.hashCode(documentId)
+        result = 31 * result + Objects.hashCode(chatType)
         result = 31 * result + (mentorId?.hashCode() ?: 0)
         result = 31 * result + (groupId?.hashCode() ?: 0)
         result = 31 * result + (mentorName?.hashCode() ?: 0)
