@@ -64,8 +64,8 @@ class ChatNetworkEntityMapper {
                 }
             }
             else {
-                // Both branches set this flag to true.
-                messageModel.feedbackForMentorLesson = true
+                // This branch sets this flag to false.
+                messageModel.feedbackForMentorLesson = false
                 // The lessonName from the network is preferred. The repository is queried only
                 // when it is null and lessonId is set. If no lesson is found, lessonName stays
                 // unset.
