@@ -76,7 +76,7 @@ object SearchContentCursorMapper {
                 contentId = entity.uid, songId = entity.uid, title = entity.title,
                 contentType = entity.contentType.orEmpty(), order = 0, thumbnailUrl = entity.thumbnailUrl.orEmpty(),
                 primaryTag = "", similarity = 0.0, overlayUrl = entity.overlayUrl, shareUrl = null,
-                tagsString = entity.tagList.orEmpty().joinToString("") { tag -> tag.tagTitle + ", " },
+                tagsString = entity.tagList.orEmpty().mapNotNull { tag -> tag.tagTitle }.joinToString(", "),
                 hasCourseTypeVariant = entity.hasCourseTypeVariant
             )
         }
