@@ -51,7 +51,7 @@ fun formatTime(epochTime: Long?): String {
     if (epochTime == null) return " "
     // Uses the device's default zone and locale, so the same timestamp can render differently on
     // each device.
-    val sdf = SimpleDateFormat("HH:mm a", Locale.getDefault())
+    val sdf = SimpleDateFormat("hh:mm a", Locale.getDefault())
     sdf.timeZone = TimeZone.getDefault()
     // seconds to milliseconds.
     val date = sdf.format(Date(epochTime*1000))
