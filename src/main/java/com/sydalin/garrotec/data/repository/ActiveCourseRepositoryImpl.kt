@@ -349,18 +349,19 @@ class ActiveCourseRepositoryImpl(
 
     override fun fetchLessonMetadata(lessonId: String, moduleId: String?, isCustomContent: Boolean): Flow<DataState<Lesson>> = flow {
         emit(DataState.Loading)
-        try {
-            val response = fetchLessonDataFromServer(lessonId, moduleId, isCustomContent)
-            // A missing response body is reported as a 404 error.
-            if (response == null)
-                emit(DataState.Error(GarrotecException(404, "Error while loading lesson")))
-            else
-                emit(DataState.Success(response))
+        val response = try {
+            fetchLessonDataFromServer(lessonId, moduleId, isCustomContent)
         } catch (e: Exception) {
-            // Exceptions are only logged, so a failed fetch leaves the collector with Loading as
-            // the last value.
+            // Exceptions are logged and reported to the collector as an Error.
             Timber.e("fetchLessonMetadata exception $lessonId $isCustomContent")
+            emit(DataState.Error(GarrotecException(-404, e.localizedMessage)))
+            return@flow
         }
+        // A missing response body is reported as a 404 error.
+        if (response == null)
+            emit(DataState.Error(GarrotecException(404, "Error while loading lesson")))
+        else
+            emit(DataState.Success(response))
 
 
     }
@@ -490,6 +491,8 @@ class ActiveCourseRepositoryImpl(
             // database. No second Success is emitted.
             if (!cacheDisplayed){
                 Timber.d("Reading scores => $scoreCache")
+                // Set first, so a collector failing on this value gets no second emission below.
+                cacheDisplayed = true
                 emit(DataState.Success(scoreCache))
             }
 
@@ -504,7 +507,7 @@ class ActiveCourseRepositoryImpl(
         }catch (exp: Exception) {
             val code =  -404
             if (!cacheDisplayed)
-                GarrotecException(code, exp.localizedMessage).stackTrace = exp.stackTrace
+                emit(DataState.Error(GarrotecException(code, exp.localizedMessage).apply { stackTrace = exp.stackTrace }))
         }
 
     }
