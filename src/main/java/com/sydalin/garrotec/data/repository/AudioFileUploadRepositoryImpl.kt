@@ -53,7 +53,7 @@ class AudioFileUploadRepositoryImpl(
                     // A new client is built for each upload, so no connection pool is shared with
                     // other calls.
                     val httpClient = OkHttpClient()
-                    try {
+                    val result: DataState<GenericResponse> = try {
                         // This blocks until the response arrives, which is why the flow runs on
                         // Dispatchers.IO.
                         val fileUploadCall = FirebasePerfOkHttpClient.execute(httpClient.newCall(request))
@@ -61,17 +61,18 @@ class AudioFileUploadRepositoryImpl(
                             if (response.isSuccessful) {
                                 // Any 2xx response is reported as 200, carrying the HTTP reason
                                 // phrase.
-                                emit(DataState.Success(GenericResponse(response.message, 200)))
+                                DataState.Success(GenericResponse(response.message, 200))
                             }
                             else {
-                                emit(DataState.Error(exception = IOException("Failed to upload file: ${response.message}")))
+                                DataState.Error(exception = IOException("Failed to upload file: ${response.message}"))
                             }
                         }
                     } catch (e: Exception) {
                         // Failures here come back as an Error result instead of ending the flow
                         // with an exception.
-                        emit(DataState.Error(exception = IOException(e.message ?: "Unknown error")))
+                        DataState.Error(exception = IOException(e.message ?: "Unknown error"))
                     }
+                    emit(result)
                 }
 
             } else {
