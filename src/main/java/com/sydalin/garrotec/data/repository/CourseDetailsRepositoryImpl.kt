@@ -43,8 +43,8 @@ class CourseDetailsRepositoryImpl constructor(
     private val cachedCourses = mutableSetOf<CourseModel>()
 
     /**
-     * Emits Loading first, then at most one Success or Error. Exceptions from the request end the
-     * flow after Loading alone.
+     * Emits Loading first, then at most one Success or Error. Exceptions from the request are
+     * emitted as Error.
      */
     override fun loadCourseDetails(
         model: CourseModel
@@ -61,8 +61,8 @@ class CourseDetailsRepositoryImpl constructor(
     }
 
     /**
-     * Emits nothing for an empty key list, for a null response, or when the call throws. Success
-     * is emitted once for each URL field the body carries.
+     * Emits nothing for an empty key list or for a null response, and Error when the call throws.
+     * Success is emitted once for each URL field the body carries.
      */
     override fun loadCourseMediaUrls(urls: ArrayList<String?>) = flow {
         getCourseMediaUrls(this, urls)
@@ -85,6 +85,7 @@ class CourseDetailsRepositoryImpl constructor(
         if (fileKeys.isEmpty()) {
             return
         }
+        val pending = mutableListOf<DataState<List<String>>>()
         try {
             val userId: String? = userAuth.getUid()
 
@@ -115,15 +116,15 @@ class CourseDetailsRepositoryImpl constructor(
                     // If the body holds both signedUrls and signedUrl, two Success values are
                     // emitted, list first. If it holds neither, nothing is emitted.
                     if (signedUrls != null) {
-                        collector.emit(DataState.Success(signedUrls))
+                        pending.add(DataState.Success(signedUrls))
                     }
                     signedUrl?.let {
-                        collector.emit(DataState.Success(listOf(it)))
+                        pending.add(DataState.Success(listOf(it)))
                     }
 
                 } else {
                     Timber.d("getCourseMediaUrls signedUrls 2:${response.statusCode}")
-                    collector.emit(
+                    pending.add(
                         DataState.Error(
                             GarrotecException(
                                 RepositoryErrorCodes.HTTP_ERROR.ordinal,
@@ -135,11 +136,12 @@ class CourseDetailsRepositoryImpl constructor(
 
             }
         } catch (e: Exception) {
-            // The exception is recorded, not emitted, so collectors see the flow complete with no
-            // Error.
-            GarrotecApplication.crashlytics!!.recordException(Exception("getCourseMediaUrls Exception :=> $fileKeys"))
+            // The exception is recorded with its cause and emitted as Error.
+            GarrotecApplication.crashlytics!!.recordException(Exception("getCourseMediaUrls Exception :=> $fileKeys", e))
             Timber.d("getCourseMediaUrls Exception :=> $e")
+            pending.add(DataState.Error(e))
         }
+        pending.forEach { collector.emit(it) }
     }
 
     private suspend fun loadFileUploadUrl(
@@ -147,6 +149,7 @@ class CourseDetailsRepositoryImpl constructor(
         checkFileUploadUrl: String,
         fileUploadUrlExtention: String
     ) {
+        val pending = mutableListOf<DataState<String?>>()
         try {
             val userId: String? = userAuth.getUid()
 
@@ -164,10 +167,10 @@ class CourseDetailsRepositoryImpl constructor(
                     Timber.d("getFileUploadUrls signedUrls :${body.uploadUrl}")
                     Timber.d("getFileUploadUrls signedUrls response :$response")
                     // A 200 response whose url is null emits nothing.
-                    body.uploadUrl?.let { collector.emit(DataState.Success(it)) }
+                    body.uploadUrl?.let { pending.add(DataState.Success(it)) }
                 }  else {
                     Timber.d("getFileUploadUrls signedUrls 2:${response.statusCode}")
-                    collector.emit(
+                    pending.add(
                         DataState.Error(
                             GarrotecException(
                                 RepositoryErrorCodes.HTTP_ERROR.ordinal,
@@ -179,18 +182,20 @@ class CourseDetailsRepositoryImpl constructor(
 
             }
         } catch (e: Exception) {
-            // Failures are only logged and recorded. The flow ends with no emission.
+            // Failures are logged, recorded and emitted as Error.
             GarrotecApplication.crashlytics!!.recordException(Exception("getFileUploadUrls Exception :=> " + e))
             Timber.d("getFileUploadUrls Exception :=> " + e)
+            pending.add(DataState.Error(e))
         }
+        pending.forEach { collector.emit(it) }
     }
 
     private suspend fun loadLessonForUserUploadedSongs(
         collector: FlowCollector<DataState<ModuleDataRow>>,
         lessonId: String
     ) {
+        var courseModel: ModuleDataRow? = null
         try {
-            var courseModel: ModuleDataRow? = null
             val userId: String? = userAuth.getUid()
 
             val request = GetLessonForUserUploadedSongRequest(userId, lessonId)
@@ -220,7 +225,6 @@ class CourseDetailsRepositoryImpl constructor(
                             description = ""
                         )
 
-                    collector.emit(DataState.Success(courseModel))
 
                 }
             }
@@ -232,13 +236,14 @@ class CourseDetailsRepositoryImpl constructor(
             // are not carried over.
             collector.emit(DataState.Error(Exception(e.toString())))
         }
+        courseModel?.let { collector.emit(DataState.Success(it)) }
     }
     private suspend fun retreiveCourseDetailsFromServer(
         collector: FlowCollector<DataState<Set<CourseModel>>>,
         course: CourseModel
     ) {
 
-        try {
+        val state: DataState<Set<CourseModel>> = try {
             val req = CourseDetailRequest()
             req.setAndroidPlatform()
             req.courseId = course._id
@@ -250,36 +255,37 @@ class CourseDetailsRepositoryImpl constructor(
             // A null response maps to REST_CALL_FAILURE, while a non-200 messageCode maps to
             // HTTP_ERROR. This call checks messageCode rather than statusCode.
             if (response == null) {
-                collector.emit(
-                    DataState.Error(
-                        GarrotecException(
-                            RepositoryErrorCodes.REST_CALL_FAILURE.ordinal,
-                            null
-                        )
+                DataState.Error(
+                    GarrotecException(
+                        RepositoryErrorCodes.REST_CALL_FAILURE.ordinal,
+                        null
                     )
                 )
             } else if (response.messageCode != 200) {
-                collector.emit(
-                    DataState.Error(
-                        GarrotecException(
-                            RepositoryErrorCodes.HTTP_ERROR.ordinal,
-                            response.messageCode.toString()
-                        )
+                DataState.Error(
+                    GarrotecException(
+                        RepositoryErrorCodes.HTTP_ERROR.ordinal,
+                        response.messageCode.toString()
                     )
                 )
             } else {
                 // The set keeps only the most recently loaded course. Clearing it first means a
                 // second load replaces the first instead of adding to it, so Success always
                 // carries exactly one course.
-                cachedCourses.clear()
-                // Builds the model from the requested course together with the server's detail
-                // response.
-                cachedCourses.add(CourseModel(course, response.courseDetail!!))
-                collector.emit(DataState.Success(cachedCourses))
+                val snapshot = synchronized(cachedCourses) {
+                    cachedCourses.clear()
+                    // Builds the model from the requested course together with the server's detail
+                    // response.
+                    cachedCourses.add(CourseModel(course, response.courseDetail!!))
+                    cachedCourses.toSet()
+                }
+                DataState.Success(snapshot)
             }
         } catch (e: Exception) {
-            // Failures are ignored here
+            // Failures are emitted as Error
+            DataState.Error(e)
         }
+        collector.emit(state)
     }
 
     companion object {
