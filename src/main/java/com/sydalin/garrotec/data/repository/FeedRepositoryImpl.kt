@@ -50,26 +50,29 @@ class FeedRepositoryImpl(
         Timber.d("EVALUATION :=> logPsd_repo")
         // Any userId already on the request is replaced with the signed-in user's uid.
         request.userId = FirebaseUserAuth.getInstance().uid
-        try {
-            val response = bestScoresService.logPsd(request)
-            Timber.d("EVALUATION :=> logPsd_callback_success")
-            // The callback gets exactly one of a response or an exception, never both.
-            callback.onPsdsSaved(response, null)
+        val response = try {
+            bestScoresService.logPsd(request)
         } catch (e: Exception) {
             Timber.d("EVALUATION :=> logPsd_callback_fail")
             callback.onPsdsSaved(null, e)
+            return
         }
+        Timber.d("EVALUATION :=> logPsd_callback_success")
+        // The callback gets exactly one of a response or an exception, never both.
+        callback.onPsdsSaved(response, null)
     }
 
     override fun getSessions(lastQueriedTimestamp: Long?): Flow<DataState<SessionDetailsNetworkResponse>> = flow {
         emit(DataState.Loading)
-        try {
+        val sessions = try {
             val request = GetUserSessionsRequest(FirebaseUserAuth.getInstance().uid, lastQueriedTimestamp)
-            emit(DataState.Success(joyDaysClient!!.getUserSessions(request)))
+            joyDaysClient!!.getUserSessions(request)
         } catch (e: Exception) {
             Timber.d("getSessions failed: $e")
             emit(DataState.Error(e))
+            return@flow
         }
+        emit(DataState.Success(sessions))
     }
 
     /** The signed-in user's voice resume from the voice-resume client; null data when the user has none. */
