@@ -141,6 +141,7 @@ internal class PaymentRepositoryImpl(
         try {
             val response = paymentRestClient.convertAmountAndCurrency(request)
             if (response.isSuccess()) emit(DataState.Success(response))
+            else emit(DataState.Error(Exception("Error convertCurrency")))
         } catch (e: Exception) {
             // The original exception is dropped, so collectors see only this fixed message.
             emit(DataState.Error(Exception("Error convertCurrency")))
