@@ -51,7 +51,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
             }
         }
         if ((shrutiList != null) && (shrutiList.size != 0)) {
-            shrutiList.sortedWith(compareBy<Shruti> { it.freqHz })
+            shrutiList = shrutiList.sortedWith(compareBy<Shruti> { it.freqHz })
         }
         return shrutiList
     }
@@ -117,10 +117,10 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
             for (lessonTonicOption in lessonTonicOptions!!) {
                 options.add(shrutiMap[lessonTonicOption])
             }
-            options.sortedWith(compareBy<Shruti?> { it?.freqHz })
+            options.sortWith(compareBy<Shruti?> { it?.freqHz })
             shrutiKeys = ArrayList()
             for (lessonTonicOption in options) {
-                shrutiKeys.add(lessonTonicOption!!.id)
+                if (lessonTonicOption != null) shrutiKeys.add(lessonTonicOption.id)
             }
             Timber.d(
                 "LESSON_PRE_LOAD_TIME :=> popluateShrutiOptionsWithOctaves onResult_2: %s",
@@ -163,7 +163,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
                 )
                 options.add(shrutiMap[lessonTonicOption])
             }
-            options.sortedWith(compareBy<Shruti?> { it?.freqHz })
+            options.sortWith(compareBy<Shruti?> { it?.freqHz })
             shrutiKeys = ArrayList()
             for (lessonTonicOption in options) {
                 if (lessonTonicOption != null) {
