@@ -184,7 +184,7 @@ class RecentPracticesRepositoryImpl(private val auth: FirebaseUserAuth, private 
                 mentorLessonsRepository.saveLesson(mentorLesson)
                 practice.practiceTitle = mentorLesson.title
             }
-            val lessonTitle = getLessonTitle(practice.lessonId)
+            val lessonTitle = practice.lessonId?.let { getLessonTitle(it) }
             val moduleTitle = getModuleTitle(practice.moduleId)
             val recentObj = RecentPractice(
                 practice.lessonId, practice.practiceTitle,
