@@ -169,8 +169,9 @@ class RewardsRepositoryImpl(
 
             } catch (e: Exception) {
                 Timber.e(e)
-                // A failed request completes the flow with no emission and leaves the saved
-                // pagination untouched, so the next call retries the same page.
+                // A failed request emits an error and leaves the saved pagination untouched, so
+                // the next call retries the same page.
+                emit(DataState.Error(Exception("Error while getting rewards")))
                 return@flow
             }
             // map the data to domain model
@@ -258,7 +259,7 @@ class RewardsRepositoryImpl(
     }
 
     /**
-     * The last single challenge fetched; its lesson is the one an attempt is recorded against.
+     * The last single challenge fetched.
      */
     private var currentChallenge: SingleChallengeData? = null
 
@@ -296,7 +297,7 @@ class RewardsRepositoryImpl(
      */
     override suspend fun updateChallengeAttempt(challengeId: String, starsEarned: Int?): Flow<DataState<Unit>> = flow {
         try {
-            val lessonId = currentChallenge?.lessonId ?: challengeId
+            val lessonId = challengeId
             val response = rewardsRestClient.updateSingleChallengeAttempt(
                 UpdateSingleChallengeAttemptRequest(auth.userId, lessonId, starsEarned, challengeId)
             )
