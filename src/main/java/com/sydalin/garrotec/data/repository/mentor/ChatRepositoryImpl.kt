@@ -41,6 +41,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import timber.log.Timber
+import java.util.concurrent.CopyOnWriteArraySet
 import kotlin.math.max
 import kotlin.math.min
 
@@ -68,7 +69,7 @@ class ChatRepositoryImpl(
      * Duplicates are collapsed according to MessageModel equality, so messages fetched again
      * across passes do not pile up.
      */
-    var messageCache = mutableSetOf<MessageModel>()
+    var messageCache: MutableSet<MessageModel> = CopyOnWriteArraySet()
         private set
     val chatMessagesLiveData = MutableLiveData<List<MessageModel>>()
 
@@ -155,6 +156,7 @@ class ChatRepositoryImpl(
                         firstBatchInCache - 1
                     else
                         lastBatchInCache
+                val requestedBatch = batch
                 // Highest index already held for that batch, or -1 when the cache holds none of
                 // it. It is sent with the request as the starting point.
                 val maxIndexSent = messageCache
@@ -191,6 +193,9 @@ class ChatRepositoryImpl(
                     // so the bound updates below still get a value.
                     batch = chatService.latestBatch
                 }
+                // An older fetch whose requested batch returned nothing moves its bound to that batch.
+                if (fetchOlder && requestedBatch != null && entries.none())
+                    batch = requestedBatch
                 linkParentMessages()
                 collector.emit(DataState.Success(messageCache))
                 if (fetchOlder) {
@@ -316,7 +321,7 @@ class ChatRepositoryImpl(
                 collector.emit(DataState.Loading)
             }
             delay(100)
-            // messageCache finds a message by its id's hash, so the message is put back under its
+            // messageCache finds a message by its id, so the message is put back under its
             // new id; left under the local one, the copy read back from the chat joins it twice.
             messageCache.remove(message)
             message.documentId = response.documentId
