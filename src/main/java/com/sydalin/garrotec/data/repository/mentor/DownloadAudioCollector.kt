@@ -39,7 +39,7 @@ class DownloadAudioCollector(
                     repository.acknowledgeMessage(it)
                 }
                 audioModel.isActive = false
-                collector.emit(DataState.Success(value.data as AudioModel))
+                collector.emit(DataState.Success(value.data as? AudioModel ?: audioModel))
             }
         }
     }
