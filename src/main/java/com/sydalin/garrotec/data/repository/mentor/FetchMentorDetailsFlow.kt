@@ -56,9 +56,8 @@ class FetchMentorDetailsFlow(
                 )
             }
         } catch (e: Exception) {
-            // This checks result rather than cacheReturned, so an exception stays silent whenever
-            // a cache entry exists, even with useCache off.
-            if (result == null)
+            // An exception stays silent only when cached data was already emitted.
+            if (!cacheReturned)
                 collector.emit(DataState.Error(e))
         }
     }
