@@ -362,9 +362,9 @@ internal class MentorLessonsRepositoryImpl(
         mentorLessonDao.insertNow(mentorLessonCacheEntityMapper.toEntity(modelFromNetwork))
         // The lesson is posted and then followed by null, so the LiveData does not keep holding
         // the lesson afterwards.
-        GlobalScope.launch(Dispatchers.Default) {
-            lessonLiveData.postValue(modelFromNetwork)
-            lessonLiveData.postValue(null)
+        GlobalScope.launch(Dispatchers.Main) {
+            lessonLiveData.value = modelFromNetwork
+            lessonLiveData.value = null
         }
     }
 }
