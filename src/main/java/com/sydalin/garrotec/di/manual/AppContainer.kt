@@ -2,6 +2,7 @@ package com.sydalin.garrotec.di.manual
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import androidx.room.Room
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
@@ -79,7 +80,11 @@ object AppContainer {
     val lazyOkHttpClient: Lazy<OkHttpClient> = lazy {
         val okHttpExceptionInterceptor = OkHttpExceptionInterceptor()
         val loggingInterceptor = HttpLoggingInterceptor()
-        loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+        loggingInterceptor.level =
+            if ((applicationContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
+                HttpLoggingInterceptor.Level.BODY
+            else
+                HttpLoggingInterceptor.Level.NONE
         val numRetries = remoteConfigRepository.getLong("api_retry_count")
         val skipRetries = remoteConfigRepository.shouldSkipApiRetry()
         // Calling toInt() on the Long keeps only the low 32 bits, so a count above
