@@ -127,8 +127,8 @@ object NetworkModule {
         remoteConfig: RemoteConfigRepository
     ): OkHttpClient {
         val httpLogging = HttpLoggingInterceptor()
-        // BODY logs full headers and bodies of every request and response on this shared client.
-        httpLogging.level = HttpLoggingInterceptor.Level.BODY
+        // Logging stays off on this shared client, so headers and bodies are not written to the log.
+        httpLogging.level = HttpLoggingInterceptor.Level.NONE
         val mockInterceptor = MockInterceptor()
         val exceptionInterceptor = OkHttpExceptionInterceptor()
         // Long is narrowed with toInt, so a value outside the Int range is truncated, not clamped.
