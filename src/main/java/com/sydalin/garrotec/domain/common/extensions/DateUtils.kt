@@ -29,9 +29,9 @@ object DateUtils {
             val currentDate = Calendar.getInstance()
 
             val day = calendar.get(Calendar.DAY_OF_MONTH)
-            // Day-of-year difference: 0 shows the time, 1 shows yesterday, and 2 to 6 show the
+            // Calendar-day difference: 0 shows the time, 1 shows yesterday, and 2 to 6 show the
             // weekday name.
-            val dateVal = currentDate.get(Calendar.DAY_OF_YEAR) - calendar.get(Calendar.DAY_OF_YEAR)
+            val dateVal = daysBetween(calendar, currentDate)
             when {
                 dateVal == 0 -> calendar.formatCalendar("hh:mm a")
                 dateVal == 1 -> context.getString(R.string.yesterday_text)
@@ -111,6 +111,9 @@ object DateUtils {
         return cal.timeInMillis
     }
 
+    private fun daysBetween(from: Calendar, to: Calendar): Int =
+        Math.round((startOfDayMillis(to.timeInMillis) - startOfDayMillis(from.timeInMillis)) / 86_400_000.0).toInt()
+
     fun formatRelativeTimestamp(value: Double, context: Context): String =
         formatRelativeTime(value.toLong(), context)
 
@@ -119,7 +122,7 @@ object DateUtils {
         val messageCal = toCalendar(timestamp)
 
         val day = messageCal.get(Calendar.DAY_OF_MONTH)
-        val dateVal = calendar.get(Calendar.DAY_OF_YEAR) - messageCal.get(Calendar.DAY_OF_YEAR)
+        val dateVal = daysBetween(messageCal, calendar)
 
         return when {
             dateVal == 0 -> context.getString(R.string.today_text)
