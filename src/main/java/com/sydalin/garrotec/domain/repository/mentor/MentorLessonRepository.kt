@@ -82,7 +82,7 @@ interface MentorLessonRepository {
     suspend fun fetchLessons(): List<MentorLessonModel> = retreiveMentorLessonsFromServer().orEmpty()
 
     suspend fun evaluateCode(phoneNumber: String, code: String): Flow<DataState<OnboardingCodeEvaluationResponse>> =
-        validateDeeplinkParameter(phoneNumber, code)
+        validateDeeplinkParameter(code, phoneNumber)
 
     suspend fun redeemOnboardingCode(phoneNumber: String, code: String): Flow<DataState<OnboardingCodeEvaluationResponse>> =
         validateTagDeeplinkParameter(phoneNumber, code)
