@@ -3,6 +3,7 @@ package com.sydalin.garrotec.domain.usecase
 import com.sydalin.garrotec.data.AppDataRepository
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Shruti
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 import kotlin.coroutines.resume
@@ -35,11 +36,12 @@ class GetAllShrutisUseCaseImpl(
                     }
                 })
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
-            // The loader's error also lands here, so an empty list can mean failure as well as no
-            // shrutis.
+            // The loader's error is passed on, so an empty list means no shrutis, not a failure.
             Timber.e(e, "Failed to get all shrutis")
-            emptyList()
+            throw e
         }
     }
 }
