@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
@@ -125,18 +126,23 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
 
                     @Override
                     public void onProgress(final long downloadBytes, final long totalBytes) {
-                        if (downloadProgressNew == null) {
-                            return;
-                        }
-                        if (downloadBytes > 0 && totalBytes > 0 && downloadBytes < totalBytes) {
-                            tvMemory.setVisibility(View.VISIBLE);
-                            tvMemory.setText(Utils.formatFileSize(downloadBytes, false) + '/' + Utils.formatFileSize(totalBytes, true));
-                        } else {
-                            tvMemory.setVisibility(View.INVISIBLE);
-                        }
-                        Timber.d("progress" + downloadBytes + "/" + totalBytes);
-                        downloadProgressNew.setProgressMax(totalBytes);
-                        downloadProgressNew.setProgressWithAnimation(downloadBytes);
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (downloadProgressNew == null) {
+                                    return;
+                                }
+                                if (downloadBytes > 0 && totalBytes > 0 && downloadBytes < totalBytes) {
+                                    tvMemory.setVisibility(View.VISIBLE);
+                                    tvMemory.setText(Utils.formatFileSize(downloadBytes, false) + '/' + Utils.formatFileSize(totalBytes, true));
+                                } else {
+                                    tvMemory.setVisibility(View.INVISIBLE);
+                                }
+                                Timber.d("progress" + downloadBytes + "/" + totalBytes);
+                                downloadProgressNew.setProgressMax(totalBytes);
+                                downloadProgressNew.setProgressWithAnimation(downloadBytes);
+                            }
+                        });
                     }
                 });
                 Thread t = new Thread(downloadTask);
@@ -152,6 +158,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
             File newVersionFile = new File(newVersionPath);
             try {
                 JarFile jar = new JarFile(newVersionPath);
+                jar.close();
             } catch (Exception e) {
                 // File is not a readable archive, download it again
                 Utils.clearAppFiles(this);
@@ -166,7 +173,7 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
                 List<ResolveInfo> resInfoList = this.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 for (ResolveInfo resolveInfo : resInfoList) {
-                    this.grantUriPermission(getApplicationContext().getPackageName() + ".provider", uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+                    this.grantUriPermission(resolveInfo.activityInfo.packageName, uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 startActivity(intent);
@@ -216,7 +223,11 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
                         ViewUtils.showErrorPopup(this, "Please provide all permissions", 250, new ViewUtils.ErrorCallBack() {
                             @Override
                             public void onPopupAction(PopupWindow popupWindow) {
-                                hasStoragePermissions(DownloadRemoteUpdateActivity.this);
+                                if (!hasStoragePermissions(DownloadRemoteUpdateActivity.this)) {
+                                    ActivityCompat.requestPermissions(DownloadRemoteUpdateActivity.this, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
+                                } else {
+                                    downloadUpdate();
+                                }
                                 popupWindow.dismiss();
                             }
 
