@@ -44,8 +44,7 @@ public class FollowPresenter implements FollowContract.Presenter
                     // exists; otherwise the error branch runs.
                     if(e == null && view.get() != null)
                     {
-                        // Only 200 and 404 are handled; any other code posts nothing, so the
-                        // loading screen stays up.
+                        // 200 and 404 are handled; any other code is shown as an error.
                         if(followingModel.getMessageCode() == 200)
                         {
                             // View updates are posted to the main thread because this callback may
@@ -63,6 +62,13 @@ public class FollowPresenter implements FollowContract.Presenter
                                 onFollowingsEmpty();
                             });
                         }
+                        else
+                        {
+                            AppExecutors.getInstance().getMainExecutor().execute(() ->
+                            {
+                                onFollowingsError();
+                            });
+                        }
                     }
                     else
                     {
@@ -77,14 +83,22 @@ public class FollowPresenter implements FollowContract.Presenter
                 // The list is shown first, then the loading screen is hidden.
                 private void onFollowingsLoaded(FollowingModel followingsList)
                 {
-                    view.get().showFollowings(followingsList);
-                    view.get().hideLoading();
+                    FollowContract.View v = view.get();
+                    if(v != null)
+                    {
+                        v.showFollowings(followingsList);
+                        v.hideLoading();
+                    }
                 }
 
                 private void onFollowingsEmpty()
                 {
-                    view.get().showNoFollowers();
-                    view.get().hideLoading();
+                    FollowContract.View v = view.get();
+                    if(v != null)
+                    {
+                        v.showNoFollowers();
+                        v.hideLoading();
+                    }
                 }
                 private void onFollowingsError()
                 {
@@ -119,6 +133,13 @@ public class FollowPresenter implements FollowContract.Presenter
                                 onFollowersEmpty();
                             });
                         }
+                        else
+                        {
+                            AppExecutors.getInstance().getMainExecutor().execute(() ->
+                            {
+                                onFollowersError();
+                            });
+                        }
                     }
                     else
                     {
@@ -131,15 +152,23 @@ public class FollowPresenter implements FollowContract.Presenter
 
                 private void onFollowersLoaded(FollowersModel followersList)
                 {
-                    view.get().showFollowers(followersList);
-                    view.get().hideLoading();
+                    FollowContract.View v = view.get();
+                    if(v != null)
+                    {
+                        v.showFollowers(followersList);
+                        v.hideLoading();
+                    }
 
                 }
 
                 private void onFollowersEmpty()
                 {
-                    view.get().showNoFollowers();
-                    view.get().hideLoading();
+                    FollowContract.View v = view.get();
+                    if(v != null)
+                    {
+                        v.showNoFollowers();
+                        v.hideLoading();
+                    }
                 }
                 private void onFollowersError()
                 {
