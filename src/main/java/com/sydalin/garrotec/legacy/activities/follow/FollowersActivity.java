@@ -225,13 +225,17 @@ public class FollowersActivity extends AbstractGarrotecActivity implements Follo
             // Hides the empty or error message before any rows are shown.
             noFollowerLayout.setVisibility(View.INVISIBLE);
         }
-        // An empty list changes nothing, so rows from an earlier load stay on screen.
-        if(followingModel != null && followingModel.getfollowingsList().size()>0)
+        // An empty list clears rows from an earlier load and shows the empty message.
+        if(followingModel != null)
         {
             // followers must match the rows on screen, because openProfile and the follow actions
             // look items up by adapter position.
             followers = followingModel.getfollowingsList();
             adapter.setItems(followingModel.getfollowingsList());
+            if(followers.size() == 0)
+            {
+                showNoFollowers();
+            }
         }
 
     }
