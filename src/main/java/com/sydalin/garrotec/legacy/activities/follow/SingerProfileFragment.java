@@ -87,8 +87,8 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
     public String userId,userName;
 
     /**
-     * The root view is inflated and wired only once and then reused on later passes, so the
-     * adapter and refresh listener carry over. The loader overlay, shown through setLoading,
+     * The root view is inflated and wired again for each new view, while the retained adapter
+     * carries over. The loader overlay, shown through setLoading,
      * reports progress; any leftover swipe spinner is stopped here.
      */
     @Override
@@ -113,7 +113,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
         if (swipeRefresh!=null)
             swipeRefresh.setRefreshing(false);
         // Binds again on every pass because G2 nulls the bound fields, and they must point at the
-        // reused rootView again.
+        // current rootView again.
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
@@ -124,6 +124,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
         // Nulls the bound views and detaches their click listeners; they stay null until D2 binds
         // again.
         unbinder.unbind();
+        rootView = null;
     }
 
     @Override
@@ -404,7 +405,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
             }
             if (userProfileResponsePojo.getUserData().getUserDetails().getLastName() != null) {
                 userName += " " + userProfileResponsePojo.getUserData().getUserDetails().getLastName();
-                this.userName += " " + userProfileResponsePojo.getUserData().getUserDetails().getLastName();
+                this.userName = userName;
 
             }
 
@@ -463,8 +464,8 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
         // Turning the profile on sets the flag and the stored setting, then dismisses the popup.
         // The callback ignores the server result and calls openLeaderBoard again. That call
         // proceeds only if isProfilePublic is already true by then.
-        View view = LayoutInflater.from(FacebookSdk.getApplicationContext()).inflate(R.layout.layout_pubic_profile_popup, null);
-        AlertDialog dialog = new AlertDialog.Builder(FacebookSdk.getApplicationContext()).create();
+        View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_pubic_profile_popup, null);
+        AlertDialog dialog = new AlertDialog.Builder(getActivity()).create();
         dialog.setView(view);
 
         view.findViewById(R.id.cancel).setOnClickListener(new View.OnClickListener() {
@@ -491,7 +492,8 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
                 RewardDataRepositoryImpl.getInstance().updateProfileVisibility(true, new RewardDataRepository.ProfileVisibleCallback() {
                     @Override
                     public void onProfileVisibility(ProfileVisibilityResponsePojo profileVisibilityResponsePojo, Exception e) {
-                        launchLeaderBoard(SingerProfileFragment.this,index);
+                        if (SingerProfileFragment.this.isAdded())
+                            launchLeaderBoard(SingerProfileFragment.this,index);
                     }
                 });
                 GarrotecApplication.isPublic = true;
