@@ -61,10 +61,16 @@ public final RewardDataRepository rewardRepository;
         }
     }
     private void deliverAchievements(UserAchievement userAchievement){
-        viewRef.get().showAchievement(userAchievement);
+        SingerProfileContract.View view = viewRef.get();
+        if (view != null) {
+            view.showAchievement(userAchievement);
+        }
     }
     private void deliverLoader(){
-        viewRef.get().onFollowChanged();
+        SingerProfileContract.View view = viewRef.get();
+        if (view != null) {
+            view.onFollowChanged();
+        }
     }
     /**
      * The two requests start independently, so their results may arrive in either order.
