@@ -716,14 +716,14 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     public final void initVolumes() {
         synchronized (playerLock) {
-            Utils.progressToVolume(unusedIntA, 0.0F, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+            float nornelinVolume = Utils.progressToVolume(unusedIntA, 0.0F, getResources().getInteger(R.integer.vol_seek_bar_max_val));
             synchronized (playerLock) {
                 if (isVocalMonitor && nornelinExoPlayer != null) {
-                    nornelinExoPlayer.setVolume(0.0F);
+                    nornelinExoPlayer.setVolume(nornelinVolume);
                 }
-                Utils.progressToVolume(unusedIntC, 0.0F, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+                float metronomeVolume = Utils.progressToVolume(unusedIntC, 0.0F, getResources().getInteger(R.integer.vol_seek_bar_max_val));
                 if (unusedExoPlayer != null) {
-                    unusedExoPlayer.setVolume(0.0F);
+                    unusedExoPlayer.setVolume(metronomeVolume);
                 }
             }
         }
@@ -1479,6 +1479,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         if (scheduler.isShutdown()) {
             return;
         }
+        showHideTimerRunning();
         audioFeaturesTask = scheduler.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
@@ -1612,7 +1613,7 @@ public class AlraVanActivity extends PitchViewParentActivity
                     }
                 });
             } else {
-                lastBestScore = bestScore;
+                lastBestScore = Math.max(lastBestScore, bestScore);
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
