@@ -671,13 +671,16 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                     teacherShruti = shruti;
                     baseFrequency = (float) shruti.getFrequency();
                     showDownloadProgress();
-                } else Timber.d("Error in getting the ");
+                } else {
+                    Timber.d("Error in getting the ");
+                    AppExecutors.getInstance().getMainExecutor().execute(() -> showSessionLoadError());
+                }
             }
         });
     }
 
     public final void loadScaleInfo() {
-        if (isSmartMode && (selectedScaleId != null)) {
+        if (isSmartMode && (selectedScaleId != null) && (selectedScale != null)) {
             // build the path to the local storage
             String scaleFilePath =
                     FileUtils.getScalesDirectory(this) + File.separator + selectedScale.s3Key;
@@ -1099,6 +1102,14 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 nornelinFragment.onMessage("");
                 nornelinFragment.setupPitchDisplay(minCents, maxCents, pitchInstances,
                         traditionId, scaleInfo);
+                if (headsetReceiver != null) {
+                    unregisterReceiver(headsetReceiver);
+                    headsetReceiver = null;
+                }
+                if (bluetoothReceiver != null) {
+                    unregisterReceiver(bluetoothReceiver);
+                    bluetoothReceiver = null;
+                }
                 if (isSmartMode) {
                     if (nornelinFragment.isAdded())
                         nornelinFragment.showHeadphonesWarning(!Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
