@@ -97,6 +97,7 @@ public class ForgotPasswordActivity extends AbstractGarrotecActivity {
         synchronized (LOCK) {
             if(requestInProgress) {
                 ViewUtils.showError(this, getResources().getString(R.string.email_reset_requested), 250);
+                return;
             }
         }
 
@@ -192,7 +193,7 @@ public class ForgotPasswordActivity extends AbstractGarrotecActivity {
     }
 
     public final void showRequestTimeout() {
-        // Close dismisses the warning and opens feedback; the action button does nothing.
+        // Close dismisses the warning and opens feedback; ViewUtils wires it to onPopupAction.
         ViewUtils.showWarning(
             this,
             getResources().getString(R.string.email_reset_requested),
@@ -200,12 +201,12 @@ public class ForgotPasswordActivity extends AbstractGarrotecActivity {
             new ViewUtils.WarningCallBack() {
                 @Override
                 public void onPopupShown(PopupWindow warningDialog, ImageView closeButton) {
-                    warningDialog.dismiss();
-                    Utils.sendFeedback(ForgotPasswordActivity.this, "Forgot password request failed");
                 }
 
                 @Override
                 public void onPopupAction(PopupWindow warningDialog) {
+                    warningDialog.dismiss();
+                    Utils.sendFeedback(ForgotPasswordActivity.this, "Forgot password request failed");
                 }
             },
             false
