@@ -88,6 +88,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
     override fun onDestroy() {
         AnalyticsUtils.startSession()
         currentLoadingDialog?.dismiss()
+        currentLoadingDialog = null
         super.onDestroy()
     }
 
@@ -138,6 +139,7 @@ class SplashScreenActivity : Hilt_SplashScreenActivity() {
             if (userId != null) {
                 viewModel.refreshData()
                 GarrotecApplication.setScreenColor(this, R.color.screen_background)
+                currentLoadingDialog?.dismiss()
                 currentLoadingDialog = FullScreenLoading(this, null)
                 if(intent.getBooleanExtra("branch_force_new_session",false) ){
                     currentLoadingDialog?.show()
