@@ -1,5 +1,7 @@
 package com.sydalin.garrotec.legacy.data
 
+import android.os.Handler
+import android.os.Looper
 import androidx.lifecycle.MutableLiveData
 import com.sydalin.garrotec.domain.model.course.CourseModel
 import com.sydalin.garrotec.shared.course.data.Course
@@ -12,6 +14,7 @@ object AppDataCacheRepository {
      */
     val lastLoadedTime = System.currentTimeMillis()
     val coursesById = MutableLiveData<Map<String, CourseModel>>()
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
      * The three caches under the names the logout clear uses.
@@ -26,10 +29,12 @@ object AppDataCacheRepository {
 
     fun addCourse(course: CourseModel) {
         // Creates the map on first add; an existing id is replaced, not duplicated.
-        var hash = coursesById.value as MutableMap<String, CourseModel>?
-        if (hash == null)
-            hash = HashMap()
-        hash[course._id] = course
-        coursesById.postValue(hash)
+        mainHandler.post {
+            var hash = coursesById.value as MutableMap<String, CourseModel>?
+            if (hash == null)
+                hash = HashMap()
+            hash[course._id] = course
+            coursesById.value = hash
+        }
     }
 }
