@@ -59,6 +59,7 @@ import java.util.HashMap;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -78,7 +79,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public UserProfileResponsePojo userProfile = null;
     public AchievementProgress achievementProgress = null;
     public UserAchievement userAchievement = null;
-    public Map<String, Long> longCache = new HashMap<>();
+    public Map<String, Long> longCache = new ConcurrentHashMap<>();
 
     public final DynamoDBApi dynamoDbApi;
     public final LocalStorage localStorage;
@@ -586,9 +587,8 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         nextLessonData.setModuleId(moduleId);
                         nextLessonData.setLessonId(nextLesson.getId());
                         nextLessonData.setLesson(nextLesson);
-                        // The position is set to 0 here as well, even though the lesson is not the
-                        // first in its module.
-                        nextLessonData.setLessonPosition(0);
+                        // The position is the lesson's index in its module.
+                        nextLessonData.setLessonPosition(data.indexOf(nextLesson));
                         deliverCallbackResult(callback, nextLessonData, null);
                     } else {
                         // When the current lesson is the last of its module, the search moves on
@@ -1186,6 +1186,9 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 userDataApi.getLongProperty(property, new UserDataApi.UserPropertyCallback<Long>() {
                     @Override
                     public void onResult(Long result, UserDataException exception) {
+                        if (exception == null && result != null) {
+                            longCache.put(property, result);
+                        }
                         callback.onResult(result, exception);
                     }
                 });
@@ -1202,27 +1205,30 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     @Override
     public void fetchUserData(Source source, boolean allowCache, UserDataRepository.UserPropertyCallback<Map<String, Object>> callback) {
+        fetchUserData(source, allowCache, callback, 0);
+    }
+
+    private void fetchUserData(Source source, boolean allowCache,
+                               UserDataRepository.UserPropertyCallback<Map<String, Object>> callback, int attempt) {
         // A cached map is delivered first when allowed, and the fetched result then follows, so
         // the callback can run more than once.
         Map<String, Object> cachedUserData = this.userDataCache;
         if (cachedUserData != null && allowCache) {
             callback.onResult(cachedUserData, null);
         }
-        userDataApi.fetchUserData(source, (userData, exception) -> handleUserDataResult(4, allowCache, callback, userData, exception));
+        userDataApi.fetchUserData(source, (userData, exception) -> handleUserDataResult(4, attempt, allowCache, callback, userData, exception));
     }
 
-    private void handleUserDataResult(int maxRetries, boolean allowCache,
+    private void handleUserDataResult(int maxRetries, int attempt, boolean allowCache,
                                       UserDataRepository.UserPropertyCallback<Map<String, Object>> callback,
                                       Map<String, Object> userData, UserDataException exception) {
-        // Each retry goes to Source.SERVER whatever source the caller first asked for. retryCount
-        // lives on the singleton and is shared by every fetchUserData call, so with maxRetries 4
-        // there are at most 4 retries over the whole life of the instance. For example, a first
-        // call that keeps failing makes 5 requests, and any later failing call makes only one.
-        if ((userData == null || exception != null) && retryCount < maxRetries) {
-            retryCount++;
+        // Each retry goes to Source.SERVER whatever source the caller first asked for. The attempt
+        // count is kept per fetchUserData call, so with maxRetries 4 a call that keeps failing
+        // makes 5 requests.
+        if ((userData == null || exception != null) && attempt < maxRetries) {
             // The retry re-enters fetchUserData with the same allowCache, so a cached map is
             // delivered to the callback again on every retry, before the final result.
-            fetchUserData(Source.SERVER, allowCache, callback);
+            fetchUserData(Source.SERVER, allowCache, callback, attempt + 1);
         } else {
             callback.onResult(userData, exception);
         }
@@ -1451,8 +1457,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void cacheLesson(Lesson lesson, CourseDataRepository.LoadLessonCallback callback) {
         List<Lesson> lessonList = new ArrayList<>();
         lessonList.add(lesson);
-        // The callback runs only from the media save, so it fires only after the lesson's medias
-        // have been saved.
+        // When the lesson has medias, the callback fires only after they have been saved as well.
         localStorage.saveLessons(lessonList, (flag, exception) -> onLessonSaved(lesson, callback, flag, exception));
     }
 
@@ -1461,15 +1466,17 @@ public class AppDataRepositoryImpl implements AppDataRepository {
         if (lesson.getMedias() != null) {
             // cache the medias as well
             localStorage.saveMedias(lesson.getMedias(), (saved, err) -> {
-                notifyLessonLoaded(callback, lesson, saved, err);
+                notifyLessonLoaded(callback, lesson, flag && saved, flag ? err : exception);
             });
+        } else {
+            notifyLessonLoaded(callback, lesson, flag, exception);
         }
     }
 
     private static void notifyLessonLoaded(CourseDataRepository.LoadLessonCallback callback, Lesson lesson,
                                            boolean saved, SQLException err) {
         if (callback != null) {
-            callback.onLessonLoaded(lesson, null);
+            callback.onLessonLoaded(saved ? lesson : null, saved ? null : err);
         }
     }
 
@@ -1853,6 +1860,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         // remote path.
                         GarrotecApplication.socialApiUrlHash = null;
                         GarrotecApplication.preferences.edit().putString("social_api_url_hash", GarrotecApplication.socialApiUrlHash).apply();
+                        fetchRewards(callback);
                     }
                 }
             });
@@ -2150,7 +2158,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     @Override
     public void fetchAchievements(CourseDataRepository.LoadAcheivementCallback callback, Executor executor) {
-        // Storage is given the disk IO executor for this read.
+        // Storage is given the caller's executor for this read.
         localStorage.fetchAchievements(new CourseDataRepository.LoadAcheivementCallback() {
             @Override
             public void onAchievementsLoaded(List<AchievementUnlock> achievements, Exception exception) {
@@ -2165,7 +2173,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                     callback.onAchievementsLoaded(null, exception);
                 }
             }
-        }, AppExecutors.getInstance().diskIO());
+        }, executor);
     }
 
     /**
