@@ -118,6 +118,10 @@ public class FirebaseUserAuth implements UserAuthAPI {
         LoginManager.getInstance().logOut();
         GoogleSignIn.getClient(GarrotecApplication.appContext, googleSignInOptions).signOut();
         currentUser = null;
+        SharedPreferences prefs = GarrotecApplication.sharedPreferences;
+        if (prefs != null) {
+            prefs.edit().remove(userIdKey).apply();
+        }
     }
 
     @Override
