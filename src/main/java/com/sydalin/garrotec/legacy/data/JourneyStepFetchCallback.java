@@ -25,8 +25,7 @@ class JourneyStepFetchCallback implements UserJourneyRepository.GetUserJourneySt
             Timber.d("Exception in getting journey path.");
             return;
         }
-        // When the message code is null, neither branch runs and the caller's callback is not
-        // called.
+        // When the message code is null, the message is reported as an exception.
         if (response.getMessageCode() != null) {
             if (response.getMessageCode() == 200) {
                 // Pathways are tagged with the journey id from the response detail, not with the
@@ -39,6 +38,8 @@ class JourneyStepFetchCallback implements UserJourneyRepository.GetUserJourneySt
             } else {
                 userCallback.callback.onJourneyLoaded(null, new Exception(response.getMessage()));
             }
+        } else {
+            userCallback.callback.onJourneyLoaded(null, new Exception(response.getMessage()));
         }
     }
 
