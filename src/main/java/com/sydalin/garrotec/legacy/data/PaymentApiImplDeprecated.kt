@@ -256,7 +256,7 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
         // subscriptionId and paymentMethod may be null and are passed through unchanged.
         requestbody.subscriptionId = subscriptionId
         requestbody.paymentMethod = paymentMethod
-        requestbody.platform = "android"
+        requestbody.platform = platform
 
 
         val responseCall = restClient.cancelSubscription(requestbody)
@@ -371,8 +371,8 @@ class PaymentApiImplDeprecated private constructor() : PaymentApiDeprecated {
      */
     init {
         val logging = HttpLoggingInterceptor()
-        // BODY level logs headers plus the full request and response bodies of every payment call.
-        logging.level = HttpLoggingInterceptor.Level.BODY
+        // NONE keeps the headers and the request and response bodies of payment calls out of the log.
+        logging.level = HttpLoggingInterceptor.Level.NONE
         val okHttpClientBuilder = OkHttpClient.Builder()
             .addInterceptor(logging)
 
