@@ -113,10 +113,10 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
 
     // Builds a client for the social API whose base URL comes from remote config
     public final RewardRestClient createRestClient() {
-        // BODY level logs the full headers and bodies of every request and response, including the
-        // emails placed in the request bodies.
+        // NONE level keeps headers and bodies, including the emails placed in the request bodies,
+        // out of the device log.
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor);
 
