@@ -32,7 +32,7 @@ class ShrutiLoadCallback implements CourseDataRepository.LoadShrutisCallback {
                 public int compare(Shruti lhs, Shruti rhs) {
                     int lhsInd = lhs.getIndex();
                     int rhsInd = rhs.getIndex();
-                    return lhsInd < rhsInd ? -1 : 1;
+                    return lhsInd < rhsInd ? -1 : (lhsInd == rhsInd ? 0 : 1);
                 }
             });
             // The exception from the local load is passed through even when shrutis were found.
