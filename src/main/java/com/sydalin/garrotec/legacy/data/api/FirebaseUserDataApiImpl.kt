@@ -150,7 +150,7 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
                 total += (perDay?.get(format.format(day.time)) as Number?)?.toLong() ?: 0L
                 day.add(Calendar.DAY_OF_YEAR, -1)
             }
-            callback.onTimeSpentLoaded(total.toInt(), null)
+            callback.onTimeSpentLoaded(total.coerceAtMost(Int.MAX_VALUE.toLong()).toInt(), null)
         }
     }
 
