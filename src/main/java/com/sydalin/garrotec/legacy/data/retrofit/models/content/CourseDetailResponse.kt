@@ -40,7 +40,7 @@ class CourseDetailResponse {
     override fun hashCode(): Int {
         var result = message?.hashCode() ?: 0
         result = 31 * result + messageCode
-        result = 31 * result + courseDetail!!.hashCode()
+        result = 31 * result + (courseDetail?.hashCode() ?: 0)
         return result
     }
 
