@@ -44,10 +44,10 @@ class LessonProgress {
     }
 
     override fun hashCode(): Int {
-        var result = thresholds!!.hashCode()
-        result = 31 * result + recentScores!!.hashCode()
+        var result = thresholds?.hashCode() ?: 0
+        result = 31 * result + (recentScores?.hashCode() ?: 0)
         result = 31 * result + numOfStars
-        result = 31 * result + lessonId!!.hashCode()
+        result = 31 * result + (lessonId?.hashCode() ?: 0)
         return result
     }
 
