@@ -70,7 +70,7 @@ public class FollowerData implements Parcelable {
         parcel.writeString(name);
         // The flag is written as one byte, 1 for true and 0 for false. On reading, any nonzero
         // byte counts as true.
-        parcel.writeByte((byte) (isFollowing ? 1 : 0));
+        parcel.writeByte((byte) (Boolean.TRUE.equals(isFollowing) ? 1 : 0));
     }
     public FollowerData(){
 
