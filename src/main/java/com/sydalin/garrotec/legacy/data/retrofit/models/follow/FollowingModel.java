@@ -60,7 +60,7 @@ public class FollowingModel implements Parcelable {
     @Override
     public void writeToParcel(Parcel parcel, int i) {
         parcel.writeString(message);
-        parcel.writeInt(messageCode);
+        parcel.writeValue(messageCode);
         // Each element is written with FollowerData.writeToParcel and rebuilt with
         // FollowerData.CREATOR. A null list comes back as null.
         parcel.writeTypedList(followersList);
@@ -77,7 +77,7 @@ public class FollowingModel implements Parcelable {
     }
     private  FollowingModel(Parcel in){
         message = in.readString();
-        messageCode =in.readInt();
+        messageCode = (Integer) in.readValue(Integer.class.getClassLoader());
         followersList = in.createTypedArrayList(FollowerData.CREATOR);
 
     }
