@@ -23,4 +23,20 @@ public class UploadCategoryBody {
     @Expose
     private String lastName = " ";
 
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+
+    public void setCategory(String category) {
+        this.category = category;
+    }
+
+    public void setFirstName(String firstName) {
+        this.firstName = firstName;
+    }
+
+    public void setLastName(String lastName) {
+        this.lastName = lastName;
+    }
+
 }
