@@ -380,6 +380,9 @@ public class CoursePojo implements GlidePreloadModelProvider.GlidePreloadable, P
         thumbnailUrl = in.readString();
         overlayUrl = in.readString();
         activePracticeItemTitle = in.readString();
+        byte tmpTeachersCatalog = in.readByte();
+        teachersCatalog = tmpTeachersCatalog == 0 ? null : tmpTeachersCatalog == 1;
+        isHidden = in.readByte() != 0;
     }
 
     @Override
@@ -424,6 +427,8 @@ public class CoursePojo implements GlidePreloadModelProvider.GlidePreloadable, P
         dest.writeString(thumbnailUrl);
         dest.writeString(overlayUrl);
         dest.writeString(activePracticeItemTitle);
+        dest.writeByte((byte) (teachersCatalog == null ? 0 : teachersCatalog ? 1 : 2));
+        dest.writeByte((byte) (isHidden ? 1 : 0));
     }
 
     public CoursePojo() {
