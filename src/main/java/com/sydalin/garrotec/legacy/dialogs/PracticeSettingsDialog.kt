@@ -348,6 +348,7 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
      */
     override fun onItemSelected(adapterView: AdapterView<*>?, view: View?, i: Int, l: Long) {
         if (i >= 0) {
+            val previousShrutiId = selectedShrutiId
             selectedShrutiIndex = i
             if (shrutiMap!!.containsKey(shrutiIds!![selectedShrutiIndex])) {
                 selectedShrutiId = shrutiMap!![shrutiIds!![selectedShrutiIndex]]!!.id
@@ -359,7 +360,7 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
             val date = GarrotecApplication.dateText
             val shruti = selectedShrutiId
             val params = Bundle()
-            params.putString("lesson_shruti_id", date)
+            params.putString("lesson_shruti_id", previousShrutiId)
             params.putString("new_lesson_shruti_id", shruti)
             AnalyticsUtils.sendAnalytics(params, "lesson_shruti_altered")
         }
