@@ -89,6 +89,7 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
     public String selectedShrutiId;
     public boolean advancedMode, guidanceEnabled, guidedModeDisabled;
     public boolean voiceEnabled;
+    private boolean viewAlive;
 
     public void setSettingsChangeListener(SettingsChangeListener settingsChangeListener) {
         this.settingsChangeListener = settingsChangeListener;
@@ -145,6 +146,7 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_setting_new, container, false);
         ButterKnife.bind(this,view);
+        viewAlive = true;
         tvCancel.setOnClickListener(this);
         tvApply.setOnClickListener(this);
 
@@ -209,7 +211,7 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
             dataRepository.loadShrutiMap(new CourseDataRepository.GetShrutiMapCallback() {
                 @Override
                 public void onShrutiMapLoaded(Map<String, Shruti> map, Exception e) {
-                    if(e == null){
+                    if(e == null && viewAlive && getContext() != null){
                         List<String> shrutis = new ArrayList<>(shrutiIds.size());
                         // Must be assigned before the selection listener is attached below,
                         // because onItemSelected reads shrutiMap.
@@ -430,6 +432,12 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
 
         View view = getView();
         view.post(() -> expandSheet(view));
+    }
+
+    @Override
+    public void onDestroyView() {
+        viewAlive = false;
+        super.onDestroyView();
     }
 
     @Override
