@@ -74,7 +74,7 @@ public class Media {
         return this.parentUID;
     }
 
-    @DynamoDBHashKey(attributeName = "UID")
+    @DynamoDBAttribute(attributeName = "UID")
     public String getParseId() {
         return this.parseId;
     }
