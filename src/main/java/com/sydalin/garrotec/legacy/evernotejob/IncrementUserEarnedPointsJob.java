@@ -253,8 +253,10 @@ public class IncrementUserEarnedPointsJob extends Job {
      */
     public static void dispatchCallback(boolean wasUpdated, int areDaysAchieved,
                                         int pointsPossible, Exception e) {
-        if ((pointsCallbackRef != null) && (pointsCallbackRef.get() != null)) {
-            (pointsCallbackRef.get()).onPointsIncremented(
+        WeakReference<PointsIncrementedCallback> ref = pointsCallbackRef;
+        PointsIncrementedCallback callback = (ref != null) ? ref.get() : null;
+        if (callback != null) {
+            callback.onPointsIncremented(
                     wasUpdated,
                     areDaysAchieved,
                     pointsPossible,
