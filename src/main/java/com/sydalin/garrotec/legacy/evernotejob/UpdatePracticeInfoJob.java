@@ -11,7 +11,7 @@ import java.util.Locale;
 import timber.log.Timber;
 
 public class UpdatePracticeInfoJob extends Job {
-    private static SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.US);
+    private static SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.US);
 
 
     public static void scheduleJob(String courseId, String moduleId, String lessonId) {
