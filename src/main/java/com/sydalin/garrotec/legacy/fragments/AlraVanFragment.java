@@ -190,7 +190,10 @@ public class AlraVanFragment extends AbstractPractiseFragment {
 
 
     public final void refreshMenu(boolean fetchTimeSpentCounts) {
-        setHasOptionsMenu(false);
+        setHasOptionsMenu(true);
+        if (getActivity() != null) {
+            getActivity().invalidateOptionsMenu();
+        }
     }
 
     public void hideGeneralSettings() {
