@@ -246,6 +246,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     public boolean suppressSaveToast = false;
     public boolean firstProgressPending = true;
     public boolean uploadFinished = false;
+    private boolean uploadFailed = false;
     public int uploadAttempts = 0;
     public int maxUploadAttempts;
     /**
@@ -985,12 +986,23 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         Timber.d("uploadRecordingToS3 :=> 1");
         firstProgressPending = true;
         uploadFinished = false;
+        uploadFailed = false;
         File recordingFile = new File(recordingBasePath + ".m4a");
         S3Utils.UploadCallback uploadCallback = new S3Utils.UploadCallback() {
             @Override
             public void onError(int state, Exception error) {
                 if (uploadAttempts < maxUploadAttempts) {
                     uploadRecordingToS3();
+                } else {
+                    Timber.d("Upload failed: " + error);
+                    uploadFailed = true;
+                    if (getActivity() != null) {
+                        getActivity().runOnUiThread(() -> {
+                            uploadRecordingToS3ProgressLayout.setVisibility(View.GONE);
+                            loadingBlurScreen.setVisibility(View.GONE);
+                            ViewUtils.showSnackbar(fragmentHolder, R.string.technical_error, 5000);
+                        });
+                    }
                 }
             }
 
@@ -1427,7 +1439,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     }
 
     public final void loadScaleFile() {
-        if (shrutiBased && selectedScaleName != null) {
+        if (shrutiBased && selectedScale != null) {
             String scaleFileName = FileUtils.getScalesDir(requireContext()) + File.separator + selectedScale.s3Key;
             Timber.d("Loading the scale info from the file: " + scaleFileName);
             boolean scaleInfoParsed = parseScaleInfo(scaleFileName);
@@ -2068,6 +2080,10 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
 
     public final void submitForReview(String pitchFile, String audioFile) {
         Timber.d("submitSelectedPractice :=> ");
+        if (uploadFailed) {
+            ViewUtils.showSnackbar(fragmentHolder, R.string.technical_error, 5000);
+            return;
+        }
 
         // While the upload is still running its progress is shown; otherwise the plain loading
         // screen.
