@@ -114,6 +114,10 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
         // pitch view and scroll view.
         ButterKnife.bind(this, v);
 
+        if (getActivity() instanceof OnFreeInteractionClickListener) {
+            interactionListener = (OnFreeInteractionClickListener) getActivity();
+        }
+
         // Re-enabled on every view creation. A settings click turns it off, which blocks the popup
         // in showHeadphonesWarning().
         GarrotecApplication.canShowHeadphonesWarning = true;
@@ -169,6 +173,7 @@ public class SmartNornelinFragment extends AbstractPractiseFragment {
     public void resetCounters() {
         this.aboveCount = 0;
         this.belowCount = 0;
+        shiftThresholds(-this.accumulatedCents);
         this.accumulatedCents = 0f;
     }
     /**
