@@ -37,6 +37,8 @@ public class DownloadFile implements Parcelable {
 	private DownloadFile(Parcel in) {
 		url = in.readString();
 		path = in.readString();
+		type = in.readString();
+		bucket = in.readString();
 	}
 
 	public static final Creator<DownloadFile> CREATOR = new Creator<DownloadFile>() {
@@ -80,6 +82,8 @@ public class DownloadFile implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeString(url);
 		dest.writeString(path);
+		dest.writeString(type);
+		dest.writeString(bucket);
 	}
 
 	@Override
