@@ -276,7 +276,7 @@ open class Lesson : CourseNavigationElement() {
             ", maleParentShruti='" + maleParentShruti + '\'' +
             ", femaleParentShruti='" + femaleParentShruti + '\'' +
             ", backingTrackStrings='" + backingTrackStrings + '\'' +
-            ", isSkipped=false" +
+            ", isSkipped=" + skipped +
             ", backingTrackTypes=" + backingTrackTypes +
             ", contentLock=" + contentLock +
             ", starsEarned=0" +
