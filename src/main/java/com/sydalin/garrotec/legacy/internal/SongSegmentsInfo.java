@@ -404,7 +404,7 @@ public class SongSegmentsInfo extends CarouselPicker.TextItem implements Parcela
 
     @Override
     public int hashCode() {
-        return Objects.hash(mLyrics, mStartTime, mEndTime, mType);
+        return Objects.hash(mStartTime, mEndTime);
     }
 
     @Override
