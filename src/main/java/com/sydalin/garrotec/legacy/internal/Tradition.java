@@ -28,7 +28,6 @@ public class Tradition {
 
     public final void setName(String name) {
         this.name = name;
-        this.name.toLowerCase();
     }
 
     @Override
