@@ -1,6 +1,7 @@
 package com.sydalin.garrotec.legacy.leaderboards.new_LeaderBoard;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -313,6 +314,10 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     item.tvRank.setTextColor(Color.parseColor("#01C7FE"));
                     item.tvXP.setTextColor(Color.parseColor("#01C7FE"));
                 }
+            } else {
+                item.tvName.setTextColor(item.nameColors);
+                item.tvRank.setTextColor(item.rankColors);
+                item.tvXP.setTextColor(item.xpColors);
             }
         }
 
@@ -353,10 +358,16 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public TextView tvName;
             @BindView(R.id.tvXPs)
             public TextView tvXP;
+            public final ColorStateList nameColors;
+            public final ColorStateList rankColors;
+            public final ColorStateList xpColors;
 
             public LeaderBoardListItem(View view) {
                 super(view);
                 ButterKnife.bind(this, view);
+                nameColors = tvName.getTextColors();
+                rankColors = tvRank.getTextColors();
+                xpColors = tvXP.getTextColors();
             }
         }
     }
@@ -414,6 +425,10 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         item.tvRank.setTextColor(Color.parseColor("#01C7FE"));
                         item.tvXP.setTextColor(Color.parseColor("#01C7FE"));
                     }
+                } else {
+                    item.tvName.setTextColor(item.nameColors);
+                    item.tvRank.setTextColor(item.rankColors);
+                    item.tvXP.setTextColor(item.xpColors);
                 }
                 item.tvRank.setText("" + leader.getPosition());
                 if (leader.getUserId().equals(FirebaseUserAuth.getInstance().getEmail())) {
@@ -468,6 +483,10 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             item.tvRank.setTextColor(Color.parseColor("#01C7FE"));
                             item.tvXP.setTextColor(Color.parseColor("#01C7FE"));
                         }
+                    } else {
+                        item.tvName.setTextColor(item.nameColors);
+                        item.tvRank.setTextColor(item.rankColors);
+                        item.tvXP.setTextColor(item.xpColors);
                     }
                     item.tvRank.setText("" + leader.getPosition());
                     if (leader.getUserId().equals(FirebaseUserAuth.getInstance().getEmail())) {
@@ -547,10 +566,16 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public TextView tvName;
             @BindView(R.id.tvXPs)
             public TextView tvXP;
+            public final ColorStateList nameColors;
+            public final ColorStateList rankColors;
+            public final ColorStateList xpColors;
 
             public LeaderBoardListItem(View view) {
                 super(view);
                 ButterKnife.bind(this, view);
+                nameColors = tvName.getTextColors();
+                rankColors = tvRank.getTextColors();
+                xpColors = tvXP.getTextColors();
             }
         }
     }
