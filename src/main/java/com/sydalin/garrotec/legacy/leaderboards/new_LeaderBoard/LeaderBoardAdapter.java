@@ -195,21 +195,18 @@ public class LeaderBoardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        // Every position from 2 on gets type 2.
-        if (position == 0) return 0;
-        if (position == 1) return 1;
-        return 2;
+        return items.get(position).type;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // Only positions 0 to 2 are bound. Each cast relies on the type chosen in getItemViewType
-        // for the same position.
-        if (position == 0)
+        // Each cast relies on the type chosen in getItemViewType for the same position.
+        int type = getItemViewType(position);
+        if (type == 0)
             bindTopLeaders((TopLeaderViewHolder) holder);
-        if (position == 1)
+        if (type == 1)
             bindList((ListViewHolder) holder, position);
-        if (position == 2)
+        if (type == 2)
             bindSelf((SelfViewHolder) holder, position, loading);
     }
 

@@ -80,7 +80,7 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // the root view is inflated once and reused, but views are bound again each time
+        // the root view is inflated once per view lifecycle, but views are bound again each time
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_daily_leaderboard, container, false);
             ButterKnife.bind(this, rootView);
@@ -106,6 +106,7 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        rootView = null;
     }
 
     @Override
@@ -125,7 +126,8 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
                     updateLeaders(fragment.getSelfBoard(), fragment.getDailyBoard());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    rvDaily.setVisibility(View.GONE);
+                    if (rvDaily != null)
+                        rvDaily.setVisibility(View.GONE);
                 }
             }
         }, 200);
@@ -176,8 +178,9 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
 
     /**
      * Example with 5 leaders: items 0, 1 and 2 go to the header (type 0), the other 2 become the
-     * list (type 1), and a non-empty daily self entry adds type 2. With 1 or 2 leaders, or none,
-     * no items are added and rvDaily is hidden. Exceptions are printed and swallowed.
+     * list (type 1), and a non-empty daily self entry adds type 2. With 1 or 2 leaders, they form
+     * the list alone; with none, no items are added and rvDaily is hidden. Exceptions are printed
+     * and swallowed.
      */
     public void updateLeaders(SelfLeaderBoard selfBoard,
                               List<LifeTimeLeaderBoard> leaders) {
@@ -196,6 +199,7 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
 
             if (this.leaders != null) {
                 if (this.leaders.size() == 0) {
+                    noLeaders.setVisibility(View.VISIBLE);
                     rvDaily.setVisibility(View.GONE);
                     loadingScreen.setVisibility(View.GONE);
                 }
@@ -250,8 +254,9 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
 
 
                     } else {
-                        adapter.setListLeaders(this.leaders, true);
-                        GarrotecApplication.hasListLeaders = false;
+                        adapter.setListLeaders(this.leaders, false);
+                        GarrotecApplication.hasListLeaders = true;
+                        mItems.add(new LeaderBoardAdapterItem(this.leaders, 1));
 
                     }
                 }
@@ -259,7 +264,7 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
 
 
 
-                // mItems can be non-empty only on the path with three or more leaders.
+                // mItems is empty only when there are no leaders.
                 if (mItems.size()>0) {
                     adapter.setItems(mItems);
 
