@@ -77,8 +77,8 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout is inflated once per instance and the cached view is reused after that, so
-        // the layout manager, adapter and refresh listener are set up only the first time.
+        // The layout is inflated once per view lifetime; the cached view is dropped in onDestroyView,
+        // so the layout manager, adapter and refresh listener are set up each time it is inflated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_daily_leaderboard, container, false);
 
@@ -106,6 +106,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
         // After unbind, all four bound view fields are null, so code that runs later must
         // null-check them.
         binding.unbind();
+        rootView = null;
     }
 
     @Override
@@ -127,7 +128,9 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
                 }
                 catch (Exception e){
                     e.printStackTrace();
-                    rvDaily.setVisibility(View.GONE);
+                    if (rvDaily != null) {
+                        rvDaily.setVisibility(View.GONE);
+                    }
                 }
             }
         },200);
@@ -184,7 +187,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
         try {
             // Works on a copy because removeAll below trims leaders; the list passed in stays
             // whole.
-            leaders = copyList(board);
+            leaders = board != null ? copyList(board) : null;
             selfLeaderBoard=selfBoard;
             swipeRefresh.setRefreshing(false);
             List<LeaderBoardAdapterItem> items=new ArrayList<>();
@@ -225,7 +228,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
                         // Section 2 is added only when the user has at least one lifetime rank.
                         // The flag passed to setListLeaders is true exactly when that section is
                         // absent.
-                        if(selfLeaderBoard.getLifetime() != null){
+                        if(selfLeaderBoard != null && selfLeaderBoard.getLifetime() != null){
 
                             if (selfLeaderBoard.getLifetime().size() > 0){
                                 adapter.setSelfLeader(selfLeaderBoard.getLifetime());
@@ -275,7 +278,9 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
                 }
                 catch (Exception e){
                     e.printStackTrace();
-                    rvDaily.setVisibility(View.GONE);
+                    if (rvDaily != null) {
+                        rvDaily.setVisibility(View.GONE);
+                    }
                 }
             }
         },400);
