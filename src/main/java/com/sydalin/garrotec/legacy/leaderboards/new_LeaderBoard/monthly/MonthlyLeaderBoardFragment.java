@@ -125,7 +125,9 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
                 }
                 catch (Exception e){
                     e.printStackTrace();
-                    rvDaily.setVisibility(View.GONE);
+                    if (rvDaily != null) {
+                        rvDaily.setVisibility(View.GONE);
+                    }
                 }
             }
         },200);
@@ -179,7 +181,7 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
     public void populateLeaderBoard(SelfLeaderBoard selfBoard,List<LifeTimeLeaderBoard> board){
         try {
             // Works on a copy because removeAll below trims leaders.
-            leaders = copyList(board);
+            leaders = board == null ? null : copyList(board);
             selfLeaderBoard=selfBoard;
             swipeRefresh.setRefreshing(false);
             List<LeaderBoardAdapterItem> items=new ArrayList<>();
@@ -189,6 +191,7 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
             if(leaders!= null){
 
                 if(leaders.size() == 0 ){
+                    noLeaders.setVisibility(View.VISIBLE);
                     rvDaily.setVisibility(View.GONE);
                     progressBar.setVisibility(View.GONE);
                 }
