@@ -78,7 +78,7 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated and wired only once. Later calls reuse it.
+        // The root view is inflated and wired when there is none. onDestroyView releases it.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_daily_leaderboard, container, false);
             unbinder = ButterKnife.bind(this, rootView);
@@ -103,6 +103,7 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
         // After this, noLeaders, rvDaily, swipeRefresh and loadingScreen stay null until the next
         // bind.
         unbinder.unbind();
+        rootView = null;
     }
 
     @Override
@@ -120,7 +121,8 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
                     populateLeaderBoard(fragment.getSelfBoard(), fragment.getWeeklyBoard());
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    rvDaily.setVisibility(View.GONE);
+                    if (rvDaily != null)
+                        rvDaily.setVisibility(View.GONE);
                 }
             }
         }, 200);
@@ -171,6 +173,7 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
                 if (this.leaderBoard.size() == 0) {
                     loadingScreen.setVisibility(View.GONE);
                     rvDaily.setVisibility(View.GONE);
+                    noLeaders.setVisibility(View.VISIBLE);
                 } else {
                     noLeaders.setVisibility(View.GONE);
                     rvDaily.setVisibility(View.VISIBLE);
@@ -238,7 +241,8 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
                     populateLeaderBoard(fragment.getSelfBoard(), fragment.getWeeklyBoard());
                 } catch (Exception ex) {
                     ex.printStackTrace();
-                    rvDaily.setVisibility(View.GONE);
+                    if (rvDaily != null)
+                        rvDaily.setVisibility(View.GONE);
                 }
             }
         }, 400);
