@@ -70,6 +70,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Langua
                         language.isSelected() ? R.color.garrotec_blue : R.color.language_text_color
                 )
         );
+        holder.checkBoxSupportedLanguage.setOnCheckedChangeListener(null);
         holder.checkBoxSupportedLanguage.setChecked(language.isSelected());
         // The listener is attached after setChecked, so the setChecked call above does not report
         // this row as tapped.
