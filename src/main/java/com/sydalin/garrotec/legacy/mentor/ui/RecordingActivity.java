@@ -544,6 +544,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         Toast.makeText(getApplicationContext(), "Sorry, we could not initialise recorder", Toast.LENGTH_LONG).show();
     }
 
+    private void showSubmitError() {
+        uploadRecordingToS3ProgressLayout.setVisibility(View.GONE);
+        loadingBlurScreen.setVisibility(View.GONE);
+        Toast.makeText(getApplicationContext(), R.string.technical_error, Toast.LENGTH_LONG).show();
+    }
+
     /**
      * The range is in cents around the base frequency. Non-shruti mode spans -3600 to +6000, three
      * octaves below to five above. Shruti mode spans -1200 to +2400.
@@ -620,6 +626,13 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             public void onFragmentReady() {
                 recordingFragment.setPitchText("");
                 recordingFragment.setPitchRange(maxCents, minCents, pitchInstances, traditionId, scaleInfo);
+                if (headsetReceiver != null) {
+                    unregisterReceiver(headsetReceiver);
+                }
+                if (bluetoothReceiver != null) {
+                    unregisterReceiver(bluetoothReceiver);
+                    bluetoothReceiver = null;
+                }
                 if (shrutiMode) {
                     // In shruti mode the headphone warning follows both wired headset and
                     // Bluetooth connect or disconnect events. The other mode tracks only the
@@ -721,6 +734,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             // The raw resource is opened once to confirm it exists. On any failure the metronome
             // stays null, and every use checks for null.
             rawResourceDataSource.open(dataSpec);
+            rawResourceDataSource.close();
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
             Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
             unusedExoPlayer = null;
@@ -736,7 +750,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 return rawResourceDataSource;
             }
         };
-        ProgressiveMediaSource audioSource1 = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(rawResourceDataSource.getUri()));
+        ProgressiveMediaSource audioSource1 = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(dataSpec.uri));
 
         LoopingMediaSource audioSource = new LoopingMediaSource(audioSource1);
         try {
@@ -789,7 +803,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         releaseAudioResources(); //release the player and recorder in case they were initialized previously
         if (!shrutiMode) {
             // Non-shruti mode always uses a fixed base of 130.81 Hz. Shruti mode takes the base
-            // from the loaded shruti. If that load fails, nothing further happens.
+            // from the loaded shruti. If that load fails, an error popup offers a retry.
             baseFrequency = 130.81f;
             showDownloadProgress();
         } else {
@@ -802,6 +816,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                         showDownloadProgress();
                     } else {
                         Timber.d("Error in getting the ");
+                        AppExecutors.getInstance().mainThread().execute(() -> showSessionLoadError());
                     }
                 }
             });
@@ -869,7 +884,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     }
 
     public final void notifyDownloadReady() {
-        if (shrutiMode && userScaleId != null) {
+        if (shrutiMode && userScaleId != null && selectedScale != null) {
             String scaleFilePath = FileUtils.getScalesDir(this) + File.separator + selectedScale.s3Key;
             Timber.d("Loading the scale info from the file: " + scaleFilePath);
             // A scale file that fails to load is deleted before the error is shown, and no
@@ -1516,7 +1531,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                             // total. With a 300 s limit that is "05 : 00 / 05 : 00". The check is
                             // a string comparison, so it fires only on the tick whose timestamp
                             // formats to exactly that text.
-                            if (totalRecordTimerDuration.equals(playedRecordingInSeconds)) {
+                            if (recordingSession && totalRecordTimerDuration.equals(playedRecordingInSeconds)) {
                                 recordingFragment.onRecordingFinished();
                                 onStopRecording();
                             }
@@ -1756,14 +1771,16 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
 
                     recordingPlayer = MediaPlayer.create(GarrotecApplication.instance, Uri.parse(mAudioFile.getAbsolutePath()));
-                    recordingPlayer
-                            .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
-                                @Override
-                                public void onCompletion(MediaPlayer mp) {
-                                    resetPlayback();
+                    if (recordingPlayer != null) {
+                        recordingPlayer
+                                .setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                                    @Override
+                                    public void onCompletion(MediaPlayer mp) {
+                                        resetPlayback();
 
-                                }
-                            });
+                                    }
+                                });
+                    }
 
                     Timber.d("mAudioFile.getAbsolutePath() :=> " + mAudioFile.getAbsolutePath());
 
@@ -1807,6 +1824,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 //retry in case of any errors
                 if (uploadRetries < maxUploadRetries) {
                     uploadRecordingToS3();
+                } else {
+                    runOnUiThread(() -> showSubmitError());
                 }
 
             }
@@ -1895,6 +1914,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     }
                 } else if (e != null) {
                     e.getMessage();
+                    runOnUiThread(() -> showSubmitError());
                 }
             }
         });
