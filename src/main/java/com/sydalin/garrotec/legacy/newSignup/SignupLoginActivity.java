@@ -400,7 +400,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             smsReceiver.setListener(this);
             final IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction(SmsRetriever.SMS_RETRIEVED_ACTION);
-            getActivity().registerReceiver(smsReceiver, intentFilter);
+            getActivity().getApplicationContext().registerReceiver(smsReceiver, intentFilter);
         }
 
         private void handleBackPress(ImageView imageView, View v) {
@@ -1012,7 +1012,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                     // Unregistering a receiver that is not registered throws
                     // IllegalArgumentException. It is caught and printed, so super.onDestroy() still
                     // runs.
-                    getActivity().unregisterReceiver(smsReceiver);
+                    getActivity().getApplicationContext().unregisterReceiver(smsReceiver);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1292,15 +1292,12 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         TrueSDK.init(trueScope);
 
         setupViewPager();
-        // When the launch-settings extra is set, the method returns here before userAuthApi and
-        // appDataRepository are assigned. Both stay null on this instance.
+        userAuthApi = FirebaseUserAuth.getInstance();
+        appDataRepository = AppDataRepositoryImpl.getInstance();
+        // When the launch-settings extra is set, the method returns here.
         if (hasLaunchSettingsExtra(getIntent())) {
             return;
         }
-
-
-        userAuthApi = FirebaseUserAuth.getInstance();
-        appDataRepository = AppDataRepositoryImpl.getInstance();
     }
 
 
@@ -2025,9 +2022,9 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     }
 
     public final void handleLoginError(Exception exp, int retryFlag, AdditionalUserInfo userInfo) {
-        // Network errors check connectivity first. Only when the internet is unavailable is the
-        // login stopped, the user signed out and the status shown. When it is available, this path
-        // does nothing more.
+        // Network errors check connectivity first. When the internet is unavailable the login is
+        // stopped, the user signed out and the status shown. When it is available, the login is
+        // stopped, the user signed out and the failure shown.
         if (exp instanceof FirebaseNetworkException) {
             internetStatusTask = new InternetStatusTask(SignupLoginActivity.this);
             internetStatusTask.setListener(new InternetStatusTask.InternetStatusListener() {
@@ -2040,6 +2037,13 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                         }
                         getUserAuthApi(SignupLoginActivity.this).signOut();
                         ViewUtils.showNetworkStatus(mTvTitle, status);
+                    } else {
+                        synchronized (loginLock) {
+                            dismissLoading();
+                            isLoginInProgress = false;
+                        }
+                        getUserAuthApi(SignupLoginActivity.this).signOut();
+                        showLoginFailed(exp);
                     }
                 }
             });
@@ -2616,11 +2620,19 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                 }
             } else {
                 // A failed read is repeated until retryCount reaches maxDbRetries, and after that
-                // nothing more happens. Every caller resets retryCount to 1 just before calling,
-                // so with a limit of 3 there are three reads.
+                // the login is ended and the failure shown. Every caller resets retryCount to 1
+                // just before calling, so with a limit of 3 there are three reads.
                 if (retryCount < maxDbRetries) {
                     retryCount++;
                     loadUserData();
+                } else {
+                    retryCount = 1;
+                    synchronized (loginLock) {
+                        dismissLoading();
+                        isLoginInProgress = false;
+                    }
+                    userAuthApi.signOut();
+                    showLoginFailed(exp);
                 }
             }
         });
@@ -2628,8 +2640,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
 
     /**
      * This runs for every email login whose server data was fetched (retry flag 0), not only for
-     * new accounts. It writes the signup defaults and sends the FCM token before finishing as an
-     * email signup.
+     * new accounts. It writes the signup defaults for new accounts and sends the FCM token before
+     * finishing as an email signup.
      */
     public final void handleManualNewUser(Map<String, Object> userDataMap, AdditionalUserInfo additionalUserInfo) {
         synchronized (loginLock) {
@@ -2642,23 +2654,25 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         MyFirebaseInstanceIDService.syncSubscriptions();
         ViewUtils.showSuccessToast(SignupLoginActivity.this, getResources().getString(R.string.login_success), 285);
         Timber.d("Reached: isNewUser");
-        MapHelper.prepare(userDataMap);
+        if (additionalUserInfo.isNewUser()) {
+            MapHelper.prepare(userDataMap);
 
-        RemoteConfigRepository remoteConfigRepo = RemoteConfigRepoImpl.getInstance();
-        long initialCurrency = (remoteConfigRepo.getLong("num_initial_currency")) * 60000L;
-        userDataMap.put("gameCurrency", initialCurrency);
-        userDataMap.put("userPointsEarned_new", remoteConfigRepo.getLong("xps_on_signup"));
-        userDataMap.put("part_of_payment_exp_1", Boolean.TRUE);
-        long instant = Calendar.getInstance().getTimeInMillis();
-        userDataMap.put("createdAt", instant);
-        GarrotecApplication.userCreatedAt = instant;
-        userDataMap.put("email", firebaseUser.getEmail());
-        userDataMap.put("login_method", "Manual");
-        userDataMap.put("localId", userAuthApi.getPhoneNumber());
-        GarrotecApplication.userFullName = userAuthApi.getFirebaseUser().getDisplayName();
-        MapHelper.finalizeMap(userDataMap);
+            RemoteConfigRepository remoteConfigRepo = RemoteConfigRepoImpl.getInstance();
+            long initialCurrency = (remoteConfigRepo.getLong("num_initial_currency")) * 60000L;
+            userDataMap.put("gameCurrency", initialCurrency);
+            userDataMap.put("userPointsEarned_new", remoteConfigRepo.getLong("xps_on_signup"));
+            userDataMap.put("part_of_payment_exp_1", Boolean.TRUE);
+            long instant = Calendar.getInstance().getTimeInMillis();
+            userDataMap.put("createdAt", instant);
+            GarrotecApplication.userCreatedAt = instant;
+            userDataMap.put("email", firebaseUser.getEmail());
+            userDataMap.put("login_method", "Manual");
+            userDataMap.put("localId", userAuthApi.getPhoneNumber());
+            GarrotecApplication.userFullName = userAuthApi.getFirebaseUser().getDisplayName();
+            MapHelper.finalizeMap(userDataMap);
 
-        appDataRepository.setUserData(userDataMap, (success, exp) -> logManualUserDataSaved(success, exp));
+            appDataRepository.setUserData(userDataMap, (success, exp) -> logManualUserDataSaved(success, exp));
+        }
         onEmailSignupComplete(userDataMap, additionalUserInfo.isNewUser());
     }
 
