@@ -138,7 +138,7 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
 
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar) {
-                    NornelinSettingsPopup.this.tempoVal.setText(GarrotecApplication.instance.getString(R.string.set_tempo, tempoVal));
+                    NornelinSettingsPopup.this.tempoVal.setText(GarrotecApplication.instance.getString(R.string.set_tempo, NornelinSettingsPopup.this.tempo.getProgress() + 60));
                 }
 
                 @Override
