@@ -126,7 +126,7 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
         titleXp.setText(transTitle);
         durationMillis = inputDuration;
         this.scoreValue = scoreNumber;
-        String date_n = new SimpleDateFormat("dd:mm:yy:hh:mm:ss aa").format(Calendar.getInstance().getTime());
+        String date_n = new SimpleDateFormat("dd:MM:yy:hh:mm:ss aa").format(Calendar.getInstance().getTime());
 
         // Progress is saved under the selected genre's key, as the warm-up screen reads it. Any
         // genre id other than the two listed, including null, uses the hindustani key.
