@@ -295,7 +295,11 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
 
                 if (success) {
                     Timber.d("File downloaded");
-                    initMediaPlayer();
+                    synchronized (stateLock) {
+                        if (!playersReleased) {
+                            initMediaPlayer();
+                        }
+                    }
 
                 } else {
                     Timber.d("Exception in downloading the audio file " + e);
@@ -308,14 +312,14 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
     }
 
     /**
-     * Builds both players first, then the executor that startProgressTimer schedules on. A tap
+     * Builds the executor that startProgressTimer schedules on first, then both players. A tap
      * that reaches togglePlayPause needs both to exist.
      */
     public final void initMediaPlayer(){
         Timber.d("Intializing the mediaplayer");
 
-        createPlayers();
         createProgressExecutor();
+        createPlayers();
 
 
     }
@@ -512,6 +516,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
                     }
                     // Playback stops for every action, including when only the skip confirmation
                     // is being shown.
+                    releaseProgressExecutor();
                     if(journeyPlayer!=null) {
                         journeyPlayer.setPlayWhenReady(false);
                         journeyPlayer.release();
@@ -559,6 +564,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
                             interactionListener.onOpenExercise(button2Model.actionIntent);
                         }
                     }
+                    releaseProgressExecutor();
                     if(journeyPlayer!=null) {
                         journeyPlayer.setPlayWhenReady(false);
                         journeyPlayer.release();
@@ -582,6 +588,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
                 if (interactionListener != null) {
                     interactionListener.onClose();
                     this.releaseAudioTrack();
+                    releaseProgressExecutor();
                     if(journeyPlayer!=null) {
                         
                         journeyPlayer.setPlayWhenReady(false);
@@ -612,6 +619,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
 
+        releaseProgressExecutor();
         this.releaseAudioTrack();
         if(progressTask!=null) {
             progressTask.cancel(true);
@@ -845,6 +853,15 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         progressExecutor = Executors.newSingleThreadScheduledExecutor();
     }
 
+    private void releaseProgressExecutor() {
+        synchronized (stateLock) {
+            playersReleased = true;
+        }
+        if (progressExecutor != null) {
+            progressExecutor.shutdownNow();
+        }
+    }
+
     /**
      * Runs on the executor thread and hands the view update to the main thread. Once journeyPlayer
      * has been released to null, the periodic task cancels itself.
@@ -892,4 +909,5 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
 
     public ScheduledExecutorService progressExecutor;
     public ScheduledFuture<?> progressTask;
+    private boolean playersReleased = false;
 }
