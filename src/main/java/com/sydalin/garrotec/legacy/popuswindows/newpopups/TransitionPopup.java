@@ -180,14 +180,14 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
         tvTagLine.setText(this.transitionModel.getTagLine());
         tvTagLine.setVisibility(View.VISIBLE);
       }
+      // Runs ahead of handleTransitionCase, which reads secondaryButton, and only when a model is
+      // present.
+      setupButtons();
       if (this.transitionModel.viewData != null) {
         handleTransitionCase(this.transitionModel.viewData);
       } else {
         Timber.d("transitionModel.getView_data() is null");
       }
-
-      // Runs last because it wires the click handlers, and only when a model is present.
-      setupButtons();
     }
   }
 
@@ -359,6 +359,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
               transitionModel.getButtons().get(i).buttonAction)) {
             secondaryButton = transitionModel.getButtons().get(i);
           }
+          if (secondaryButton == null) continue;
           if (UserJourneyStepTransitionButtonModel.SKIP_LESSON.equals(secondaryButton.buttonAction)) {
             feedBackView.setSkipLessonButton();
             bExerciseNextLesson.setText(R.string.skip_lesson_title);
@@ -909,7 +910,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
           if (primaryButton.buttonAction.equals("finish_step")) {
             interactionListener.onFinishStep();
           } else if (primaryButton.buttonAction.equals("skip_lesson")) {
-            if (GarrotecApplication.preferences.getBoolean("is_skipped_popup_shown", true)) {
+            if (GarrotecApplication.preferences.getBoolean("is_skipped_popup_shown", false)) {
               showLoading();
               interactionListener.onSkipLesson(primaryButton);
             } else {
