@@ -288,7 +288,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
             }
 
             if (response.userData.bestPosition.position != null) {
-                if(GarrotecApplication.isPublic) {
+                if(response.userData.userDetails.isPublic) {
                     // e.g. rank 12 with period "weekly" shows "#12 weekly".
                     leaderboardRank!!.text = "#${response.userData.bestPosition.position} ${response.userData.bestPosition.granularity}"
                     rankPeriod =  when {
