@@ -149,8 +149,9 @@ public class ProfilePresenter {
     private void showProfilePic(String imagePath) {
         if (view.get() != null) {
             Timber.d("Setting the profile pic to : " + imagePath);
-            view.get().setFollowState(AppDataCacheRepository.refreshCacheBuster(), true);
-            profilePicUrl = AppDataCacheRepository.refreshCacheBuster();
+            String cacheBuster = AppDataCacheRepository.refreshCacheBuster();
+            view.get().setFollowState(cacheBuster, true);
+            profilePicUrl = cacheBuster;
         }
     }
 
@@ -206,9 +207,11 @@ public class ProfilePresenter {
             }
         } catch (IOException e) {
             Timber.d("Exception in accessing the data: " + e);
-            if (view.get() != null) {
-                view.get().showLoading();
-            }
+            AppExecutors.getInstance().getMainExecutor().execute(() -> {
+                if (view.get() != null) {
+                    view.get().showLoading();
+                }
+            });
         }
     }
 
@@ -427,6 +430,7 @@ public class ProfilePresenter {
                                     if (profile.getMessageCode() == 200) {
                                         AppExecutors.getInstance().getMainExecutor()
                                                 .execute(() -> deliverProfile(profile));
+                                        return;
                                     } else {
                                         if (ProfilePresenter.getViewRef(ProfilePresenter.this).get() != null) {
                                             ((ProfileContract.View) ProfilePresenter.getViewRef(ProfilePresenter.this).get()).hideLoading();
