@@ -75,7 +75,7 @@ public class DashedProgressView extends View {
         dashGap = (width - (totalLength + padding))/dashCount;
 
         cursorX = padding;
-        lineEndX = dashGap;
+        lineEndX = cursorX + dashGap;
 
         for (int i = 0; i < dashCount; i++) {
             // A filledCount at or above dashCount fills every dash, and zero or negative fills
