@@ -112,8 +112,8 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         // are put back on the queue.
         if (model.quizIdsQueue!!.peek() == null) {
             Timber.d("Finished all the quizzes ...")
-            // answeredCount counts every answer, retries included, and only the lesson branch of
-            // onLoadingChanged raises it. It equals the total only if no question was repeated.
+            // answeredCount counts every answer, retries included, and both quiz branches of
+            // onLoadingChanged raise it. It equals the total only if no question was repeated.
             val perfectScore = model.answeredCount == model.totalQuizzes
             val duration = System.currentTimeMillis() - startTimeMillis
             // The weak reference does not keep the activity reachable while the saves run.
@@ -441,6 +441,7 @@ class QuizActivty : AbstractGarrotecActivity(), QuizScreenFragment.OnFragmentInt
         if (type == "QuizModuleActivity_QUIZ_TYPE_MODULE") {
             // The question just answered is always the head of the queue.
             val currentQuiz = model.quizIdsQueue!!.poll()
+            model.answeredCount++
             Timber.d("The current selection was correct ..")
             if (isLoading) {
                 Timber.d("The current selection was correct ..")
