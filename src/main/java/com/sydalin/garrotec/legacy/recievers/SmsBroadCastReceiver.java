@@ -59,7 +59,11 @@ public class SmsBroadCastReceiver extends BroadcastReceiver {
                         String message = (String) extras.get(SmsRetriever.EXTRA_SMS_MESSAGE);
 
                         if (listener != null) {
-                            listener.onOtpReceived(parseOtp(message));
+                            try {
+                                listener.onOtpReceived(parseOtp(message));
+                            } catch (NumberFormatException e) {
+                                Timber.d("No OTP found in message");
+                            }
                         }
                         else
                             Timber.d("Interface is Null");
