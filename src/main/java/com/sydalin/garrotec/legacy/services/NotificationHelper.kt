@@ -49,10 +49,10 @@ class NotificationHelper(service: android.content.Context) {
         val notificationIntent = Intent(applicationContext, SplashScreenActivity::class.java)
         notificationIntent.putExtra("AbstractGarrotecActivity.ARG_LAUNCHED_BY_NOTIF", true)
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
-        // Every call uses request code 0, so FLAG_CANCEL_CURRENT replaces the PendingIntent from
-        // any earlier call. handleDataMessage swaps in one keyed by id when the data has an action
-        // type.
-        val pendingIntent = PendingIntent.getActivity(applicationContext, 0, notificationIntent,
+        // The request code is the notification id, so FLAG_CANCEL_CURRENT replaces only an earlier
+        // PendingIntent with the same id. handleDataMessage swaps in its own one when the data has
+        // an action type.
+        val pendingIntent = PendingIntent.getActivity(applicationContext, id, notificationIntent,
                 PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         val deleteIntent = NotificationCancelListener.createCancelIntent(id, applicationContext)
         val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
