@@ -41,7 +41,10 @@ public abstract class Hilt_AppSettingsFragment extends Fragment implements Gener
 
   @Override
   public Context getContext() {
-    // Returns null until injectFragment has run during attach.
+    // Returns null until injectFragment has run during attach, and again once detached.
+    if (super.getContext() == null) {
+      return null;
+    }
     return contextWrapper;
   }
 
