@@ -222,7 +222,9 @@ class MySQLHelper(context: Context?, name: String?, factory: SQLiteDatabase.Curs
         if (oldVersion < 20)  {
             try {
                 db.execSQL("ALTER TABLE session_details ADD COLUMN is_synced BOOLEAN NOT NULL DEFAULT 0")
-                db.execSQL("ALTER TABLE session_details ADD COLUMN _id LONG PRIMARY KEY")
+                // ADD COLUMN cannot declare a PRIMARY KEY, so uniqueness comes from an index.
+                db.execSQL("ALTER TABLE session_details ADD COLUMN _id LONG")
+                db.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS session_details_id_idx ON session_details(_id)")
             } catch (exception: SQLException)
             {
                 Timber.d("Exception in adding the new columns: %s", exception.message)
