@@ -46,11 +46,11 @@ public abstract class MySubmissionDatabase extends RoomDatabase {
                     "submission_name" + " TEXT  ," +
                     "created_timestamp" + " TEXT  ," +
                     "status" + " TEXT  ," +
-                    "show_highlighted" + " BOOLEAN  ," +
+                    "show_highlighted" + " INTEGER NOT NULL," +
                     "latest_batch_num" + " TEXT  ," +
-                    "show_internal_feeback_option" + " BOOLEAN  ," +
-                    "show_reply_option" + " BOOLEAN  ," +
-                    "was_played" + " BOOLEAN " +
+                    "show_internal_feeback_option" + " INTEGER NOT NULL," +
+                    "show_reply_option" + " INTEGER NOT NULL," +
+                    "was_played" + " INTEGER NOT NULL" +
                     ")";
             database.execSQL(query);
         }
