@@ -316,7 +316,12 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                         .download(b.bucket, b.url, File(b.path), object : TransferListener {
                             override fun onProgressChanged(id: Int, bytesCurrent: Long, bytesTotal: Long) {}
 
-                            override fun onStateChanged(id: Int, state: TransferState) {}
+                            override fun onStateChanged(id: Int, state: TransferState) {
+                                if (state == TransferState.COMPLETED) {
+                                    hasError = false
+                                    setupAudioPlayer()
+                                }
+                            }
 
                             override fun onError(id: Int, ex: Exception) {
                                 hasError = true
@@ -349,7 +354,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
                     return@Runnable
                 }
 
-                if (observer.state != TransferState.COMPLETED) {
+                if (observer.state == TransferState.COMPLETED) {
                     hasError = false
                     Timber.d("File downloaded true")
                     setupAudioPlayer()
@@ -368,14 +373,15 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
         // Exercises are added first, then target songs. The adapter shows them in this order.
         val lessons: MutableList<Lesson> = ArrayList()
+        hasSkipped = false
         if (GarrotecApplication.stepDetails!!.metadata.exercise != null && GarrotecApplication.stepDetails!!.metadata.exercise.size > 0) {
             for (i in 0..GarrotecApplication.stepDetails!!.metadata.exercise.size-1) {
 
                 val tmpLesson = Lesson()
                 tmpLesson.setSkipped(false)
 
-                // A null skip flag counts as not skipped. hasSkipped is only ever set to true,
-                // never cleared.
+                // A null skip flag counts as not skipped. hasSkipped is cleared above on every
+                // populate.
                 if(GarrotecApplication.stepDetails!!.metadata.exercise.get(i).skipped!=null){
                     val skipped = GarrotecApplication.stepDetails!!.metadata.exercise.get(i).skipped
                     if (skipped==true){
@@ -490,6 +496,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     private fun updateCompletionState(num: Int, completed: Int, max:Int) {
         Timber.d( "SKIPPED_CHECK :=> stepCompletedSameScreen: $stepCompletedSameScreen")
         Timber.d( "SKIPPED_CHECK :=> hasSkipped:$hasSkipped")
+        revisePending = false
         if(stepCompletedSameScreen){
 
             if(hasSkipped) {
@@ -545,6 +552,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     private fun setupAudioPlayer() {
         // Built on the application context. audioFilePath must already be set by
         // downloadLessonAudio, or reading the lateinit throws.
+        player?.release()
         player = SimpleExoPlayer.Builder(GarrotecApplication.instance!!).build()
         prepareAudioFirst(player as SimpleExoPlayer, audioFilePath)
         Timber.d("SetupAudio player")
