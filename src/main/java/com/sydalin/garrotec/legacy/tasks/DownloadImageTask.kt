@@ -28,12 +28,14 @@ class DownloadImageTask(private val url: String, private val notificationTask: L
                 // Any failure here leaves img null, and decodeStream also returns null for
                 // undecodable data, so the notification still appears without a picture.
                 val tmp = URL(url).openConnection() as HttpURLConnection
-                tmp.doInput = true
-                tmp.connect()
-                val `is` = tmp.inputStream
-                img = BitmapFactory.decodeStream(`is`)
-                `is`.close()
-                tmp.disconnect()
+                try {
+                    tmp.doInput = true
+                    tmp.connect()
+                    val `is` = tmp.inputStream
+                    img = `is`.use { BitmapFactory.decodeStream(it) }
+                } finally {
+                    tmp.disconnect()
+                }
             } catch (e: Exception) {
                 Timber.e(e, "Error in downloading image")
                 img = null
