@@ -149,12 +149,13 @@ public class DownloadLessonAudioforPlayingTask extends AsyncTask<Void, Void, Dow
     }
 
     public final void prepareDownload(Lesson level, Media media){
-        // A fresh list on every preparation. SUCCESS with an empty list means the local file is
-        // present and up to date.
+        // A fresh list on every preparation. SUCCESS with an empty list means nothing needs to
+        // be fetched.
         downloadFiles = new ArrayList< DownloadFile >();
-        // For audio/midi media nothing is added and the listener is never called.
+        // For audio/midi media nothing is added and the listener gets SUCCESS with the empty list.
         if("audio/midi".equals(media.audioType)){
             // MIDI media is not prepared for download
+            notifyPrepared(PrepareResourcesForPractise.PREP_RES_RESULT.SUCCESS);
         }else{
 
             if(media.s3M4aFileKey == null){
