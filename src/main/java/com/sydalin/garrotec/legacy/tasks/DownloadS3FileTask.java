@@ -14,9 +14,11 @@ import com.sydalin.garrotec.legacy.utils.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import timber.log.Timber;
 
@@ -26,13 +28,14 @@ import timber.log.Timber;
 public class DownloadS3FileTask implements Runnable {
 
     /**
-     * Unlike the other download tasks, run() blocks until every file completes or connectivity is
-     * lost.
+     * Unlike the other download tasks, run() blocks until every file completes, a transfer fails or
+     * connectivity is lost.
      */
     public DownloadS3FileInterface listener;
     public List<TransferObserver> transferObservers;
-    public long lastProgressTime;
+    public volatile long lastProgressTime;
     public Set<Integer> completedIds;
+    private volatile boolean transferFailed;
 
     public final void cleanupIncompleteTransfers(){
 
@@ -76,9 +79,10 @@ public class DownloadS3FileTask implements Runnable {
 
         Timber.d("Trying to initiate the file download ...");
 
-        transferObservers =  new ArrayList<>();
+        transferObservers =  new CopyOnWriteArrayList<>();
 
-        completedIds = new HashSet<>();
+        completedIds = Collections.synchronizedSet(new HashSet<Integer>());
+        transferFailed = false;
 
         // Set before any transfer starts, so the stall timer runs even if no progress event ever
         // arrives.
@@ -120,6 +124,7 @@ public class DownloadS3FileTask implements Runnable {
                             public void onError(int id, Exception ex) {
 
                                 Timber.d("Inside onError: " + ex);
+                                transferFailed = true;
                                 cleanupIncompleteTransfers();
                                 //report the error
                                 if (listener != null) {
@@ -153,7 +158,7 @@ public class DownloadS3FileTask implements Runnable {
         }
 
         // waiting for all the downloads to get completed
-        while (completedIds.size() != downloadFiles.size()){
+        while (!transferFailed && completedIds.size() != downloadFiles.size()){
             // Connectivity is checked only after 20 s without progress. For example, last progress
             // at 10 000 ms means checks begin once uptime passes 30 000 ms. While the internet is
             // available the task keeps waiting.
