@@ -76,15 +76,16 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
             practiseSession = sessionMap[sessionId] as PractiseSessionDetails?
         }
 
-        if (practiseSession == null) {
-            Timber.w("Unable to fetch the practise session from local storage. It is null.")
-            GarrotecApplication.crashlytics?.recordException(IllegalStateException("practise session from local storage fetches null"))
-            return PREP_RES_RESULT.METADATA_FETCH_ERROR
-        }
         // Fresh per run, so files queued by an earlier run are never downloaded again. Both are
         // filled inside the callbacks and read in deliverResult.
         downloadFiles = ArrayList()
         pathToKeyMap = HashMap()
+        if (practiseSession == null) {
+            Timber.w("Unable to fetch the practise session from local storage. It is null.")
+            GarrotecApplication.crashlytics?.recordException(IllegalStateException("practise session from local storage fetches null"))
+            deliverResult(PREP_RES_RESULT.METADATA_FETCH_ERROR)
+            return PREP_RES_RESULT.METADATA_FETCH_ERROR
+        }
 
         if (practiseSession.s3AudioFileKey != null || practiseSession.s3FeedbackFileKey != null || practiseSession.s3PitchFileKey != null) {
             downloadMode = DEFAULT_MODE
@@ -276,9 +277,11 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
                     })
                 }
             })
+        } else {
+            deliverResult(PREP_RES_RESULT.SUCCESS)
         }
-        // Results go through deliverResult from the callbacks, not through this return value. When
-        // none of the three S3 keys is set, nothing here calls deliverResult.
+        // Results go through deliverResult, not through this return value. When none of the
+        // three S3 keys is set, SUCCESS is delivered directly.
         return null
     }
 
@@ -304,7 +307,8 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
                 }
             }
 
-            PREP_RES_RESULT.METADATA_FETCH_ERROR -> {
+            PREP_RES_RESULT.METADATA_FETCH_ERROR,
+            PREP_RES_RESULT.SHRUTI_NOT_AVLBL -> {
                 fragment.downloadStatus = Constants.DOWNLOAD_STATUS.DOWNLOAD_FRAG_METADATA_FETCH_ERROR
                 if (fragment.isResumed) {
                     fragment.listener?.onStatusChanged(fragment.downloadStatus)
@@ -329,7 +333,7 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
             }
 
             else -> {
-                // SUCCESS, SHRUTI_NOT_AVLBL and null all reach this branch, which acts on whatever
+                // SUCCESS and null reach this branch, which acts on whatever
                 // files were queued.
                 val files = downloadFiles
                 // With nothing to fetch, the result is success regardless of downloadMode.
