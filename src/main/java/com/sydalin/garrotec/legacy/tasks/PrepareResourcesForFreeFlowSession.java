@@ -99,6 +99,7 @@ public class PrepareResourcesForFreeFlowSession extends AsyncTask<Void, Void, Pr
         extraValues = new HashMap<>();
         if (psd.getAudioFileKey() == null) {
             notifyListener(PREP_RES_RESULT.USER_AUDIO_FILE_NOT_AVAILABLE);
+            return;
         } else {
             // The context may have been collected while the fetch ran, so it is checked before
             // building paths.
@@ -130,6 +131,7 @@ public class PrepareResourcesForFreeFlowSession extends AsyncTask<Void, Void, Pr
 
         if (psd.getPitchFileKey() == null) {
             notifyListener(PREP_RES_RESULT.USER_PITCH_FILE_NOT_AVLBL);
+            return;
         } else {
             if (contextRef.get() == null) {
                 Timber.i("The context is not available to get the " +
