@@ -144,15 +144,12 @@ public class PrepareResourcesForPractise extends AsyncTask {
 
         @Override
         public final void onLessonLoaded(Lesson loadedLesson, Exception exp) {
-            // Lesson load errors call the listener directly on the callback's thread. downloadFiles
-            // and fileChecksums may still be null here, because they are created only after media
-            // loads.
+            // Lesson load errors go through postResult, so the listeners run on the main thread.
+            // downloadFiles and fileChecksums may still be null here, because they are created only
+            // after media loads.
             if (exp != null) {
-                Timber.d("onLessonLoad Exception ${exp.getMessage())}");
-                if (this.task.listener != null) {
-                    this.task.listener.onResult(PrepareResourcesForPractise.PREP_RES_RESULT.METADATA_FETCH_ERROR, this.task.downloadFiles, this.task.fileChecksums);
-                    return;
-                }
+                Timber.d("onLessonLoad Exception " + exp.getMessage());
+                this.task.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.METADATA_FETCH_ERROR);
                 return;
             }
             final Lesson mLesson = loadedLesson;
@@ -174,15 +171,12 @@ public class PrepareResourcesForPractise extends AsyncTask {
 
         @Override
         public final void onMediaLoaded(final Media loadedMedia, Exception exp) {
-            // As with lesson errors, the listener is called directly and the lists may be null or left
-            // over from an earlier run.
+            // As with lesson errors, the result goes through postResult and the lists may be null or
+            // left over from an earlier run.
             if (exp != null) {
                 Timber.d("onMediaLoaded Exception ${exp.getMessage())}");
 
-                if (this.task.listener != null) {
-                    this.task.listener.onResult(PrepareResourcesForPractise.PREP_RES_RESULT.METADATA_FETCH_ERROR, this.task.downloadFiles, this.task.fileChecksums);
-                    return;
-                }
+                this.task.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.METADATA_FETCH_ERROR);
                 return;
             }
             Timber.d("The parent shruti for the media is same as the current Shruti ..");
@@ -281,7 +275,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
                             }
                             // The voice file uses s3VoiceM4aFileKey but is recorded with m4aHash.
                             if (fileforVoice.exists()) {
-                                if (SQLUtils.isHashChanged(filePath, mMedia.m4aHash)) {
+                                if (SQLUtils.isHashChanged(filePathForVoice, mMedia.m4aHash)) {
                                     FileUtils.deleteFile(filePathForVoice);
                                     DownloadFile mfile1 = null;
                                     mfile1 = new DownloadFile(mMedia.s3VoiceM4aFileKey, filePathForVoice,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
