@@ -25,7 +25,7 @@ public class UserJourneyPractiseExerciseModel{
     public Integer numStarsEarned;
     /**
      * Used only when neither remote config nor the JSON supplies thresholds. With n stars earned,
-     * index n-1 is the threshold scores are compared against.
+     * index n-1 (or the last index, when n exceeds the list) is the threshold scores are compared against.
      */
     public ArrayList<Double> starThresholds = new ArrayList<>(Arrays.asList(0.60, 0.75, 0.85));;
     public final ArrayList<Double> recentScores = new ArrayList<>();
@@ -91,7 +91,7 @@ public class UserJourneyPractiseExerciseModel{
                     // With zero stars every score counts. Example: 2 stars, thresholds
                     // 0.60/0.75/0.85, scores 0.80, 0.70, 0.90: 0.70 sets the flag, so
                     // numBelowThreshold is 2.
-                    if(numStarsEarned > 0 && starThresholds.get(numStarsEarned-1) > recentScoresArray.getDouble(i)
+                    if(numStarsEarned > 0 && starThresholds.get(Math.min(numStarsEarned, starThresholds.size())-1) > recentScoresArray.getDouble(i)
                             || numStarsEarned == 0) isBelowThreshold =  true;
                     if(isBelowThreshold) numBelowThreshold += 1;
                 }
