@@ -198,6 +198,7 @@ public class UserJourneyStepLogicHandler {
                     // false, and percentChange keeps the value from the previous call, which
                     // applyFlags then copies into the step.
                     if (p.getMaxExerciseScore() == 0.0) {
+                        p.setMaxExerciseScore(lastPracticed.getLessonScore());
                         bestScore = false;
                         improved = false;
                     } else if (lastPracticed.getLessonScore() >= p.getMaxExerciseScore()) {
@@ -375,7 +376,7 @@ public class UserJourneyStepLogicHandler {
                             }
                         }
                     } else { //Pick from ET list
-                        if (previousPracticed.getType().equals("PE")) {
+                        if (previousPracticed != null && previousPracticed.getType().equals("PE")) {
                             UserJourneyPractiseExerciseModel practiseExerciseModel = findFirstPracticeExercise();
                             nextStep = buildPracticeStep(practiseExerciseModel, lastPracticedPe);
                         } else {
@@ -488,15 +489,15 @@ public class UserJourneyStepLogicHandler {
         if(view_type == null){
             Bundle bundle = new Bundle();
             bundle.putBoolean("is_step_over", threeStarsInAllLesson);
-            bundle.putBoolean("is_step_levelled", threeStarsInAllLesson);
-            bundle.putBoolean("is_step_finished", threeStarsInAllLesson);
-            bundle.putBoolean("was_star_earned", threeStarsInAllLesson);
-            bundle.putBoolean("was_improved", threeStarsInAllLesson);
-            bundle.putBoolean("was_best_score", threeStarsInAllLesson);
-            bundle.putBoolean("was_above_average", threeStarsInAllLesson);
+            bundle.putBoolean("is_step_levelled", twoStarsInAllLesson);
+            bundle.putBoolean("is_step_finished", oneStarInAllLesson);
+            bundle.putBoolean("was_star_earned", starEarned);
+            bundle.putBoolean("was_improved", improved);
+            bundle.putBoolean("was_best_score", bestScore);
+            bundle.putBoolean("was_above_average", aboveAverage);
             bundle.putString("last_practise_type", (lastPracticed == null) ?
                     "last_practiced is null" : (lastPracticed.getType() == null) ?
-                    "last_practiced.getType() is null" : lastPracticed.getTitle());
+                    "last_practiced.getType() is null" : lastPracticed.getType());
 
             AnalyticsUtils.sendAnalytics(bundle, "exception_view_type");
             Context context = GarrotecApplication.instance;
@@ -561,7 +562,7 @@ public class UserJourneyStepLogicHandler {
         // nextStep was built without a last exercise.
         int old_stars_earned = nextStep.getPreviousStarsEarned();
 
-        switch (view_type) {
+        switch (view_type == null ? "" : view_type) {
             case "first_run":
                 mStepTransition.setViewData(nextStep);
                 break;
@@ -884,8 +885,8 @@ public class UserJourneyStepLogicHandler {
         // have not, every ordinary screen replaces its buttons with three: repeat, level up to
         // nextPe at the current minimum star level, and finish. The milestone screens keep their
         // own buttons.
-        if(!(view_type.equals("scored_one_star_in_all_lesson") || view_type.equals("scored_two_stars_in_all_lesson") ||
-                view_type.equals("scored_three_stars_in_all_lesson") || view_type.equals("revision_run")) &&
+        if(!(view_type != null && (view_type.equals("scored_one_star_in_all_lesson") || view_type.equals("scored_two_stars_in_all_lesson") ||
+                view_type.equals("scored_three_stars_in_all_lesson") || view_type.equals("revision_run"))) &&
                 ((oneStarReported && !threeStarsShown) || (twoStarsReported && !threeStarsLogged))){
             mStepTransition.setButtons(new ArrayList<>());
             mStepTransition.addButton(UserJourneyStepTransitionModel.createRepeatButton(lastPracticed));
