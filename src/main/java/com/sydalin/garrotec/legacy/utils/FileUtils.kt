@@ -306,7 +306,7 @@ object FileUtils {
     fun getSecondFeedback(feedbackFile: String): OfflineFeedback? {
         // Null covers a missing or malformed file as well as one without entries.
         val offlineFeedback: List<OfflineFeedback> = readOfflineFeedback(feedbackFile) ?: return null
-        if (offlineFeedback.size == 0) {
+        if (offlineFeedback.size < 2) {
             return null
         }
         return offlineFeedback.get(1)
@@ -427,6 +427,7 @@ object FileUtils {
         try {
             // Append mode keeps existing content and adds after it; the file is created if absent.
             val writer: Writer = FileWriter(pitchFilePath, true)
+            writer.use {
             // Reads entries 0 until pitchIterator of times and freqHz, so both must hold at least
             // that many; 0 writes nothing but still returns true.
             for (it in 0 until pitchIterator) {
@@ -441,7 +442,7 @@ object FileUtils {
                 )
             }
             writer.flush()
-            writer.close()
+            }
             return true
         } catch (e: IOException) {
             return false
