@@ -451,6 +451,7 @@ public class JourneyUtils {
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
+                            stepHandled = true;
                             transitionPopup.dismiss();
                             // Scores are folded before the restart, so the restarted practice
                             // begins with current scores at -1 and updated bests.
@@ -478,9 +479,9 @@ public class JourneyUtils {
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
+                            openCelebration(activity);
                         }
                     }, details);
-                    openCelebration(activity);
                 }
 
                 @Override
