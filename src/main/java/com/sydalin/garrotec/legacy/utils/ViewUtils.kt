@@ -178,7 +178,10 @@ object ViewUtils {
             // The callback gets the popup and its close icon before the click and dismiss
             // listeners are attached.
             back.onPopupShown(popup, closeButton)
-            closeButton.setOnClickListener { back.onPopupDismissed(popup) }
+            closeButton.setOnClickListener {
+                toastShown = true
+                back.onPopupDismissed(popup)
+            }
             popup.setOnDismissListener { onToastDismissed() }
             AnalyticsUtils.logTooltipShown(message, activity.javaClass.simpleName)
         } catch (e: Exception) {
@@ -511,21 +514,22 @@ object ViewUtils {
             // Showing popup for fixed time
             popup.isTouchable = true
             popup.isOutsideTouchable = true
-            // Two-step timer. The first run, posted immediately, sets toastDismissing and re-posts
+            // Two-step timer. The first run, posted immediately, sets its flag and re-posts
             // itself 2000 ms later. The second run dismisses the popup and clears the flag.
             val handler = Handler(Looper.getMainLooper())
-            // toastDismissing is shared by every call. If it is already true when this runs, the
-            // popup is dismissed at once.
+            // The flag belongs to this toast's runnable alone, so each toast keeps its own timing.
             handler.post(object : Runnable {
+                private var dismissing = false
+
                 override fun run() {
                     try {
-                        if (!toastDismissing) {
-                            toastDismissing = true
+                        if (!dismissing) {
+                            dismissing = true
                             handler.postDelayed(this, 2000L)
                         } else {
                             popup.dismiss()
                             handler.removeCallbacks(this)
-                            toastDismissing = false
+                            dismissing = false
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
