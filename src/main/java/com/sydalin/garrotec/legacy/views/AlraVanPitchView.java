@@ -129,14 +129,15 @@ public class AlraVanPitchView extends PitchParentView {
 			}
 		} else {
 			// A current radius of exactly 100 means the input rounded to zero. If only the
-			// previous radius is out of range, none of these branches matches and no ring is
-			// drawn.
+			// previous radius is out of range, a single ring is drawn at the current radius.
 			if (currentRadiusNew == 100) {
 				canvas.drawCircle(viewWidth / 2, (float) (viewHeight / 2.5), 0, ringPaint);
 			}else if (currentRadiusNew < minRadius) {
 				canvas.drawCircle(viewWidth / 2, (float) (viewHeight / 2.5), minRadius, ringPaint);
 			}else if (currentRadiusNew > maxRadius) {
 				canvas.drawCircle(viewWidth / 2, (float) (viewHeight / 2.5), maxRadius, ringPaint);
+			}else {
+				canvas.drawCircle(viewWidth / 2, (float) (viewHeight / 2.5), currentRadiusNew, ringPaint);
 			}
 		}
 
