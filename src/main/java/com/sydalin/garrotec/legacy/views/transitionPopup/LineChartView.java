@@ -187,6 +187,7 @@ public class LineChartView extends View {
 
 
         // For drawing line.
+        paint.setShader(null);
         paint.setColor(Color.WHITE);
         paint.setStyle(Style.STROKE);
         canvas.drawPath(path, paint);
