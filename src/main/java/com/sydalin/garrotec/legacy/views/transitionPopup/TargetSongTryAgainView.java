@@ -213,10 +213,14 @@ public class TargetSongTryAgainView extends View {
                 // Earlier points sit 20 px up and show their value.
                 if (i == pointsLength - 1) {
                     Bitmap bitmap = pointBitmaps.get("" + i);
-                    canvas.drawBitmap(bitmap, p.x, p.y - 70, pointPaint);
+                    if (bitmap != null) {
+                        canvas.drawBitmap(bitmap, p.x, p.y - 70, pointPaint);
+                    }
                 } else {
                     Bitmap bitmap = pointBitmaps.get("" + i);
-                    canvas.drawBitmap(bitmap, p.x, p.y - 20, pointPaint);
+                    if (bitmap != null) {
+                        canvas.drawBitmap(bitmap, p.x, p.y - 20, pointPaint);
+                    }
 
                     drawPointLabel(canvas, String.valueOf(targetData.get(i).getValue()), p.x, p.y);
                 }
@@ -346,7 +350,7 @@ public class TargetSongTryAgainView extends View {
         int height = heightSize;
 
         if (MeasureSpec.EXACTLY == heightMode) {
-            height += getPaddingTop() + getPaddingBottom();
+            height = heightSize;
         }
         setMeasuredDimension(desiredWidth, height);
     }
@@ -364,7 +368,7 @@ public class TargetSongTryAgainView extends View {
         // min 0, max 100 and value 25, the fraction is 0.25, so y = 0.25 * drawHeight +
         // bottomOffset. When every target value is equal this is 0 / 0, which is NaN, and the int
         // cast below turns it into 0.
-        final float value2refMax = Math.abs(value - minValue) * 100f / (Math.abs(maxValue - minValue) * 100f);
+        final float value2refMax = (value - minValue) * 100f / (Math.abs(maxValue - minValue) * 100f);
         float y = getViewDrawHeight() * value2refMax + bottomOffset;
         return (int) (y + 0.5f);
     }
@@ -375,6 +379,9 @@ public class TargetSongTryAgainView extends View {
     private void startAnimation() {
         // Allows 150 ms per target point, so five points take 750 ms. The end listener restores
         // full drawing, which brings the dash effect back.
+        if (animator != null) {
+            animator.cancel();
+        }
         animator = ValueAnimator.ofFloat(0, 1).setDuration(targetData.size() * 150);
         animator.setInterpolator(new AccelerateDecelerateInterpolator());
         animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -398,9 +405,11 @@ public class TargetSongTryAgainView extends View {
                 super.onAnimationStart(animation);
                 animationProgress = 0f;
                 animating = true;
+                partialDraw = true;
             }
         });
         animator.setStartDelay(500);
+        animator.start();
     }
 
     private void refresh() {
