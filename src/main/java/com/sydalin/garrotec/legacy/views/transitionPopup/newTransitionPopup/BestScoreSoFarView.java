@@ -200,10 +200,10 @@ public class BestScoreSoFarView extends View {
         }
 
         // Draw the penultimate point & label
-        canvas.drawBitmap(bitmaps.get("33"), points.get(scores.size()-2).x-50, points.get(scores.size()-2).y-50, dotPaint);
+        canvas.drawBitmap(bitmaps.get("33"), points.get(points.size()-2).x-50, points.get(points.size()-2).y-50, dotPaint);
         // The last two points get markers offset by 50 px and label baselines 60 px above the
         // point.
-        drawScoreLabel(canvas, scores.get(scores.size()-2), points.get(scores.size()-2).x, points.get(scores.size()-2).y-60, lightTextPaint);
+        drawScoreLabel(canvas, scores.get(scores.size()-2), points.get(points.size()-2).x, points.get(points.size()-2).y-60, lightTextPaint);
 
         // Draw the last point & label
         canvas.drawBitmap(bitmaps.get("44"), points.get(points.size() - 1).x - 50, points.get(points.size() - 1).y - 50, dotPaint);
@@ -321,6 +321,7 @@ public class BestScoreSoFarView extends View {
                 "\n Vertical step unit: " + stepUnit);
         Timber.d("scoreList: " + scores);
 
+        points.clear();
         computePoints();
 
         // Draw the curves between consecutive points, alternating their direction
