@@ -217,6 +217,7 @@ public class ScoredAStarInAllLessonsView extends View {
      * 880. Each y is bottomLimit minus stepUnit times the score.
      */
     private void computePoints() {
+        points.clear();
         for(int i = 0; i < 3; i = i + 1) {
             Point point = new Point(0, 0);
             if (i == 0) {
