@@ -233,6 +233,7 @@ public class ScoredNoStarsBetterThanAvgEtView extends View {
     }
 
     public final void computePoints(){
+        points.clear();
         for (int i = 0; i < 5 ; i++) {
             ScoredNoStarsBetterThanAvgEtView.Point point = new ScoredNoStarsBetterThanAvgEtView.Point(0,0);
             if(i==0){
