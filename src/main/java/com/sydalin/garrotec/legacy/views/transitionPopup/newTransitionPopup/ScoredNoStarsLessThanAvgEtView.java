@@ -197,6 +197,7 @@ public class ScoredNoStarsLessThanAvgEtView extends View {
     }
 
     public final void computePoints(){
+        points.clear();
         for (int i = 0; i < 3 ; i++) {
             Point point = new Point(0,0);
             if(i==0){
