@@ -494,7 +494,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     public final void applyMenuState(boolean bShow) {
-        setHasOptionsMenu(false);
+        setHasOptionsMenu(bShow);
     }
     public void setPitchInstance(PitchInstanceCircular pitch_instance) {
         dalteZaPitchView.setPitchInstanceCircular(pitch_instance);
@@ -505,10 +505,10 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         // one.
         GarrotecApplication.pitchThreshold = null;
         Timber.d("shruti Selected" + shruti.label + shruti.getFrequency() + shruti.getDisplayName());
-        // With RoundingMode.DOWN, "#.#" cuts to one decimal instead of rounding: 1.87 gives "1.8"
+        // With RoundingMode.DOWN, "0.#" cuts to one decimal instead of rounding: 1.87 gives "1.8"
         // and 1.99 gives "1.9". A whole number such as 2.0 prints as "2", which is why a single
         // character gets ".0" appended below.
-        final DecimalFormat decim = new DecimalFormat("#.#");
+        final DecimalFormat decim = new DecimalFormat("0.#");
         decim.setRoundingMode(RoundingMode.DOWN);
         Utils.computeOctaveDistance(GarrotecApplication.primaryShruti.label, GarrotecApplication.secondaryShruti.label, new Utils.DalteZaOctavesCallback() {
             @Override
@@ -566,7 +566,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                         tvMsgKeyVrd.setVisibility(View.GONE);
 
                         String key = GarrotecApplication.primaryShruti.getName();
-                        if(key.length() == 1){
+                        if(key.length() == 1 && Character.isDigit(key.charAt(0))){
                             key += ".0";
                         }
                         textViewKey.setText(key);
