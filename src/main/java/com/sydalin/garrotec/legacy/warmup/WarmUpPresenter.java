@@ -221,7 +221,10 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
     private void publishProgressIndex(int timeLeft) {
         // Reached only through the main-thread executor, after a non-null check on the posting
         // thread.
-        mWarmUpView.get().showProgressIndex(timeLeft);
+        WarmUpContract.View view = mWarmUpView.get();
+        if (view != null) {
+            view.showProgressIndex(timeLeft);
+        }
     }
 
 
@@ -358,6 +361,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
         try {
             Intent genreScreenIntent = new Intent(GarrotecApplication.appContext, PrimaryMusicGenreActivity.class);
             genreScreenIntent.putExtra("launched_from", "home_warm_up");
+            genreScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             GarrotecApplication.appContext.startActivity(genreScreenIntent);
             mWarmUpView.get().navigateBack();
         } catch (Exception e) {
