@@ -65,7 +65,7 @@ class YoutubeLessonActivity : AbstractGarrotecActivity() {
             }
 
             //upload lesson practice data
-            uploadLessonProgress(lesson!!)
+            lesson?.let { uploadLessonProgress(it) }
 
         } else {
             lessonUrl = intent.getStringExtra("ARG_LESSON_URL")
@@ -197,7 +197,7 @@ class YoutubeLessonActivity : AbstractGarrotecActivity() {
             return when {
                 url.contains("youtu.be/") -> {
                     // Forma: https://youtu.be/VIDEO_ID
-                    url.substringAfterLast("/")
+                    url.substringAfterLast("/").substringBefore("?")
                 }
 
                 url.contains("watch?v=") -> {
@@ -207,7 +207,7 @@ class YoutubeLessonActivity : AbstractGarrotecActivity() {
 
                 url.contains("/embed/") -> {
                     // Forma: https://www.youtube.com/embed/VIDEO_ID
-                    url.substringAfterLast("/")
+                    url.substringAfterLast("/").substringBefore("?")
                 }
 
                 else -> url // Asume que ya es el ID
