@@ -44,7 +44,7 @@ class YoutubeLessonFragment : Fragment(), YoutubeLessonContract.View {
 
     private fun initYouTubePlayer() {
         val youTubePlayerView = binding.youtubePlayerView
-        lifecycle.addObserver(youTubePlayerView)
+        viewLifecycleOwner.lifecycle.addObserver(youTubePlayerView)
         // Cleared so that nothing uses an earlier player before the ready callback below stores
         // the new one.
         youTubePlayer = null
