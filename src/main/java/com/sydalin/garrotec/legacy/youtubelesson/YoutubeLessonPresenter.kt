@@ -52,8 +52,8 @@ class YoutubeLessonPresenter(
 
     private fun onLessonVideoEnded() {
         Timber.d("Reached the end of the lesson video")
-        // The result arrives in a callback. On error nothing is shown and no navigation happens. A
-        // null result with a null error throws at !!.
+        // The result arrives in a callback. On error a message is shown, no navigation happens and
+        // the next end event loads again. A null result with a null error throws at !!.
         mRepo.fetchNextLessonIntent(mCourseId, mModuleId, mLessonId) { nextLessonData, e ->
             Timber.d("fetching loadNextForLesson: " + mCourseId + mModuleId + mLessonId)
             if (e == null) {
@@ -61,6 +61,8 @@ class YoutubeLessonPresenter(
                 applyNextLessonData(nextLessonData!!)
             } else {
                 Timber.d("Exception in getting the next lesson details: $e")
+                finished = false
+                viewRef.get()?.showMessage(e.message ?: GarrotecApplication.appContext.getString(R.string.disaster_msg_retry))
             }
         }
     }
@@ -251,13 +253,13 @@ class YoutubeLessonPresenter(
         synchronized(lock) { pendingNavigation = false }
         if (finished) return
         resetState()
+        // Set before the load is started, so a repeated end event returns early even while the
+        // callback is still pending.
+        finished = true
         when (mode) {
             0 -> onLessonVideoEnded()
             1 -> onModuleVideoEnded()
         }
-        // Set once the load has been started, so a repeated end event returns early even while the
-        // callback is still pending.
-        finished = true
     }
 
     override fun onPreviousClicked() {
