@@ -62,7 +62,7 @@ class YoutubeOverlayFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_youtube_overlay, container, false)
         binding = FragmentYoutubeOverlayBinding.bind(view)
         Timber.d("loadYoutubeVideo")
-        // Skips setup once a player has been reported ready, unless onError has cleared it.
+        // Skips setup once a player has been reported ready, unless onError or onDestroyView has cleared it.
         if (youTubePlayer == null) {
             initYouTubePlayer()
         }
@@ -75,7 +75,7 @@ class YoutubeOverlayFragment : Fragment() {
 
     private fun initYouTubePlayer() {
         // let the player follow the fragment lifecycle
-        lifecycle.addObserver(binding.youtubePlayerView)
+        viewLifecycleOwner.lifecycle.addObserver(binding.youtubePlayerView)
         val youTubePlayerListener = PlayerListener(this, binding.youtubePlayerView)
         try {
             Timber.d("YOUTUBE_URL_FRAGMENT: https://www.youtube-nocookie.com/embed/$videoId")
@@ -129,6 +129,11 @@ class YoutubeOverlayFragment : Fragment() {
     }
 
     interface ActivityListener {
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        youTubePlayer = null
     }
 
     /**
