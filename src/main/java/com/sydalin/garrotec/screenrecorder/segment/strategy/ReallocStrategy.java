@@ -52,19 +52,18 @@ public class ReallocStrategy implements RetryStrategy {
 		}
 
 		while (require > 0 && pools.size() > 0) {
-			// Picks are not removed from the pool, so the same photo can be added more than once.
+			// Picks are removed from the pool, so each photo is added at most once.
 			int index = (int) (Math.random() * pools.size());
-			result.add(pools.get(index));
+			result.add(pools.remove(index));
 			require--;
 		}
 
 		// 池子都用完了，仍然无法填满result，需要通过自身复制来填满整个result。
 		int size = result.size();
 		int i = 0;
-		// Copies from the front, adding at most the surviving count: 2 kept with 5 wanted ends
-		// with 4.
-		while (i < size && require > 0) {
-			result.add(result.get(i++));
+		// Copies from the front, cycling through the surviving photos until the count is met.
+		while (size > 0 && require > 0) {
+			result.add(result.get(i++ % size));
 			require--;
 		}
 
