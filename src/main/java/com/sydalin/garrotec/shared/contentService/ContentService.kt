@@ -29,6 +29,8 @@ class ContentService(private val baseUrl: String) {
                 }
                 httpResponse.body<CacheDatabaseResponse>()
             }
+            client.close()
+            client.engine.close()
             result.exceptionOrNull()?.let {
                 Napier.e("Error occurred while making POST request to $url", it)
             }
