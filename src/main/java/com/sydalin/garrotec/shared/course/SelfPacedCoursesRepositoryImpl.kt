@@ -153,6 +153,11 @@ class SelfPacedCoursesRepositoryImpl {
      */
     suspend fun getSelfPacedCourses(): Flow<DataState<SelfPacedCoursesInfo>> = flow {
         emit(DataState.Loading)
+        var downstreamError: Throwable? = null
+        val collector = FlowCollector<DataState<SelfPacedCoursesInfo>> { value ->
+            downstreamError?.let { throw it }
+            try { emit(value) } catch (t: Throwable) { downstreamError = t; throw t }
+        }
         try {
             val localUsageId = ApiUsageRepositoryImpl.getInstance().fetchLastUsed("/get-self-paced-courses")
             val request = GetSelfPacedCoursesRequest(
@@ -163,12 +168,12 @@ class SelfPacedCoursesRepositoryImpl {
                     ApiUsageRepositoryImpl.getInstance().database.apiUsageQueries
                         .insertApiUsage("/get-self-paced-courses", Clock.System.now().toString())
                     if (response.messageCode == 200) {
-                        emitSelfPacedCourses(response)
+                        collector.emitSelfPacedCourses(response)
                     }
                     else {
                         // A non-200 reply falls back to cached data, and to one more API call when
                         // the cache is unusable.
-                        emitLocalData(fallbackToApiEvenIfNoCache =true)
+                        collector.emitLocalData(fallbackToApiEvenIfNoCache =true)
                     }
                 }
                 .onFailure { error ->
@@ -176,13 +181,14 @@ class SelfPacedCoursesRepositoryImpl {
                     // Without a usage id the error is emitted directly; otherwise the cache is
                     // tried, then a second API call if the cache is unusable.
                     if(localUsageId == null) {
-                        emit(DataState.Error(e))
+                        collector.emit(DataState.Error(e))
                     }
                     else {
-                        emitLocalData(fallbackToApiEvenIfNoCache = true)
+                        collector.emitLocalData(fallbackToApiEvenIfNoCache = true)
                     }
                 }
         } catch (e: Exception) {
+            downstreamError?.let { throw it }
             Napier.e(e.message.toString(), tag = "getSelfPacedCourses")
             emit(DataState.Error(e))
         }
