@@ -108,12 +108,12 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
                             artists = course.artists
                             minAppVersion = course.min_app_version?.toInt() ?: 0
                             maxAppVersion = course.max_app_version?.toInt() ?: 0
-                            modules = course.modules?.split(",")?.map { it.trim() }?.toTypedArray()
+                            modules = (if (course.modules == "") emptyList<String>() else course.modules?.split(",")?.map { it.trim() })?.toTypedArray()
                             numAudioLessons = course.num_audio_lessons?.toInt() ?: 0
                             title = course.title.toString()
                             description = course.description
                             thumbnailUrl = course.thumbnail_url
-                            objectives = course.objectives?.split(",")?.map { it.trim() }
+                            objectives = if (course.objectives == "") emptyList<String>() else course.objectives?.split(",")?.map { it.trim() }
                             courseTeaserVideoUrl = course.course_teaser_video_url
                             googlePlayProduct = course.google_play_product
                             appleProduct = course.apple_product
