@@ -44,9 +44,9 @@ fun FeaturedCourseRow(
   // Forces the light theme for everything inside, whatever the surrounding theme is.
   AppTheme(darkTheme = false) {
     Column(
-      modifier = Modifier) {
+      modifier = modifier) {
         Row(
-          modifier = modifier
+          modifier = Modifier
             .fillMaxWidth()
             .padding(start = 20.dp, end = 20.dp),
           horizontalArrangement = Arrangement.SpaceBetween,
@@ -62,14 +62,14 @@ fun FeaturedCourseRow(
           if(courses.size >= 10) {
             Text(
               text = stringResource(Res.string.see_all),
-              modifier = modifier
+              modifier = Modifier
                 .clickable { onSeeAllClicked() },
               color = linkTextColor,
               style = MaterialTheme.typography.bodySmall
             )
           }
         }
-        Spacer(modifier = modifier.height(12.dp))
+        Spacer(modifier = Modifier.height(12.dp))
 
         // Remembered so the scroll position survives recomposition.
         val listState = rememberLazyListState()
@@ -77,7 +77,7 @@ fun FeaturedCourseRow(
         // is 24dp here against 28dp in the browse row.
         LazyRow(
           state = listState,
-          modifier = modifier.padding(bottom = 24.dp),
+          modifier = Modifier.padding(bottom = 24.dp),
           horizontalArrangement = Arrangement.spacedBy(12.dp),
           contentPadding = PaddingValues(vertical = 20.dp, horizontal = 20.dp)
         ) {
