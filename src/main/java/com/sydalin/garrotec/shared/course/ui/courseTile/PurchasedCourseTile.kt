@@ -50,6 +50,7 @@ public fun PurchasedCourseTile(
     }
 
     Column(
+        modifier = modifier,
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -89,7 +90,7 @@ public fun PurchasedCourseTile(
             maxLines = 2,
             style = MaterialTheme.typography.bodyMedium,
             color = tileTitleColor,
-            softWrap = false,
+            softWrap = true,
             textAlign = TextAlign.Center
         )
 
