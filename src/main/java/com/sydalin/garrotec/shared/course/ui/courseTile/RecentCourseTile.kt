@@ -60,7 +60,7 @@ fun RecentCourseTile(
         AsyncImage(
             model = activeCourse.thumbnailUrl,
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .size(92.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .width(92.dp)
