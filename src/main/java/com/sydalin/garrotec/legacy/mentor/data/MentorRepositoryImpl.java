@@ -30,9 +30,9 @@ public class MentorRepositoryImpl {
 
 
     public MentorRepositoryImpl(){
-        // BODY level logs full request and response headers and bodies.
+        // NONE keeps request and response headers and bodies out of the device log.
         HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .addInterceptor(loggingInterceptor);
 
