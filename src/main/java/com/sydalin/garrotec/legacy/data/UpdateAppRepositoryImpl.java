@@ -38,7 +38,7 @@ public class UpdateAppRepositoryImpl {
   public UpdateAppRepositoryImpl() {
     HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
     // set your desired log level
-    logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+    logging.setLevel(HttpLoggingInterceptor.Level.NONE);
     // end network logs
     OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
       .addInterceptor(logging);
