@@ -68,7 +68,7 @@ class DynamoDBApiImpl : DynamoDBApi {
 
         fun createMetadataService(): MetadataService {
             val httpLoggingInterceptor = HttpLoggingInterceptor()
-            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.NONE
             val httpClient =
                 OkHttpClient.Builder()
                     .addInterceptor(httpLoggingInterceptor)
