@@ -26,8 +26,8 @@ public class UserPractiseDataRepositoryImpl {
         if (instance == null) {
             UserPractiseDataRepositoryImpl impl = new UserPractiseDataRepositoryImpl();
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
-            // BODY level logs the full request and response bodies.
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // NONE keeps the request and response bodies out of the device log.
+            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
             OkHttpClient.Builder httpClient = new OkHttpClient.Builder().hostnameVerifier(new DelegatingHostnameVerifier()).addInterceptor(loggingInterceptor);
             RemoteConfigRepoImpl mRemoteConfig = RemoteConfigRepoImpl.Companion.getInstance();
             Retrofit.Builder builder = new Retrofit.Builder();
