@@ -134,7 +134,7 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
   public final GarrotecJourneyRestClient createRestClient() {
     HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
     // set your desired log level
-    logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+    logging.setLevel(HttpLoggingInterceptor.Level.NONE);
     // end network logs
     OkHttpClient.Builder httpClient = new OkHttpClient.Builder()
       .addInterceptor(logging);
