@@ -914,7 +914,7 @@ class LocalStorageImpl : LocalStorage {
                 }.timeInMillis
                 val total = query("session_details", "user_id=? AND time_stamp>=?", arrayOf(uid ?: "", from.toString()), null)
                 { it.long("total_practice_time_ms") }?.sum() ?: 0L
-                callback.onTimeSpentLoaded(total.toInt(), null)
+                callback.onTimeSpentLoaded(total.coerceAtMost(Int.MAX_VALUE.toLong()).toInt(), null)
             } catch (e: SQLException) {
                 callback.onTimeSpentLoaded(0, UserDataException(1, e.message))
             }
