@@ -977,6 +977,14 @@ public class AlraVanActivity extends PitchViewParentActivity
                                 AlraVanActivity.super.pitchInstances,
                                 tradition,
                                 scaleInfo);
+                        if (connectivityReceiver != null) {
+                            unregisterReceiver(connectivityReceiver);
+                            connectivityReceiver = null;
+                        }
+                        if (bluetoothReceiver != null) {
+                            unregisterReceiver(bluetoothReceiver);
+                            bluetoothReceiver = null;
+                        }
 
                         if (isVocalMonitor) {
                             breathFragment.showHeadphonesWarning(!Utils.isBluetoothOrHeadsetConnected(getApplicationContext()));
