@@ -4,6 +4,7 @@ import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.data.AppDataRepository
 import com.sydalin.garrotec.legacy.data.CourseDataRepository
 import com.sydalin.garrotec.legacy.internal.Scale
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.suspendCancellableCoroutine
 import timber.log.Timber
 import kotlin.coroutines.resume
@@ -38,6 +39,8 @@ class GetScalesInTraditionUseCaseImpl(
                     }, appExecutors.networkExecutor)
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Failures are logged with the traditionId and return an empty list, the same as a
             // tradition with no scales.
