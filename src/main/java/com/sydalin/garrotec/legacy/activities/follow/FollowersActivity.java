@@ -138,7 +138,7 @@ public class FollowersActivity extends AbstractGarrotecActivity implements Follo
     @Override
     public void openProfile(int position)
     {
-        // position indexes followers, which is set only after a non-empty list has been shown.
+        // position indexes followers, which is set together with the rows on screen.
         // Tapping your own row does nothing.
         if(!followers.get(position).getFollowerId().equals(FirebaseUserAuth.getInstance().getEmail()))
         {
@@ -201,6 +201,9 @@ public class FollowersActivity extends AbstractGarrotecActivity implements Follo
     @Override
     public void showNoFollowers()
     {
+        // Rows from an earlier load are cleared, so they do not stay under the empty message.
+        followers = new ArrayList<>();
+        adapter.setItems(followers);
         if(noFollowerLayout!= null)
         {
             noFollowerLayout.setVisibility(View.VISIBLE);
@@ -258,10 +261,14 @@ public class FollowersActivity extends AbstractGarrotecActivity implements Follo
         {
             noFollowerLayout.setVisibility(View.INVISIBLE);
         }
-        if(followersModel != null && followersModel.getFollowers().size()>0)
+        if(followersModel != null)
         {
             followers = followersModel.getFollowers();
             adapter.setItems(followersModel.getFollowers());
+            if(followers.size() == 0)
+            {
+                showNoFollowers();
+            }
         }
     }
 
