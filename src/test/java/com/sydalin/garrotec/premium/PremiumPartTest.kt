@@ -660,6 +660,26 @@ class PremiumPartTest {
         assertEquals(0, after.adapter.itemCount)
     }
 
+    @Test
+    fun theFollowersListReloadedAfterTheLastUnfollowKeepsNoRows() {
+        val singer = "lata@example.com"
+        val profile = open(SingerProfileActivity::class.java, Intent(app, SingerProfileActivity::class.java).putExtra("user_id", singer))
+        val fragment = profile.supportFragmentManager.fragments.filterIsInstance<SingerProfileFragment>().single()
+        fun serverFollowers() = JSONObject(post("social/get-followers", """{"user_id":"$singer"}""")).getJSONArray("follower_list").length()
+        fragment.onFollowClicked()
+        until { serverFollowers() == 1 }
+        val screen = Robolectric.buildActivity(FollowersActivity::class.java, Intent(app, FollowersActivity::class.java)
+            .putExtra("user_id", singer).putExtra("userName", "Lata").putExtra("is_follower_list", "1")).setup()
+        val followers = screen.get()
+        until { followers.adapter.itemCount == 1 }
+        fragment.onUnfollowClicked()
+        until { serverFollowers() == 0 }
+        // Coming back to the list loads it again (onResume).
+        screen.pause().resume()
+        until { followers.noFollowerLayout.visibility == View.VISIBLE }
+        assertEquals(0, followers.adapter.itemCount)
+    }
+
     // ---------------------------------------------------------------- job 26: singing challenge
 
     @Test
