@@ -301,7 +301,8 @@ public class DailyLeaderBoardFragment extends Fragment implements LeaderBoardAda
                     updateLeaders(fragment.getSelfBoard(), fragment.getDailyBoard());
                 } catch (Exception e) {
                     e.printStackTrace();
-                    rvDaily.setVisibility(View.GONE);
+                    if (rvDaily != null)
+                        rvDaily.setVisibility(View.GONE);
                 }
             }
         }, 400);

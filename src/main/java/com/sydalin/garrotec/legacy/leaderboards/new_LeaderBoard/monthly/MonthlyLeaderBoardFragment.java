@@ -275,7 +275,9 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
                 }
                 catch (Exception e){
                     e.printStackTrace();
-                    rvDaily.setVisibility(View.GONE);
+                    if (rvDaily != null) {
+                        rvDaily.setVisibility(View.GONE);
+                    }
                 }
             }
         },400);
