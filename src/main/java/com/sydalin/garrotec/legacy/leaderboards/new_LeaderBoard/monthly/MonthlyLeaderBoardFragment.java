@@ -73,8 +73,8 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The layout is inflated once per instance, so the layout manager, adapter and refresh
-        // listener are configured only the first time.
+        // The layout is inflated once per view lifetime; onDestroyView drops the cached view, so
+        // the layout manager, adapter and refresh listener are configured each time it is inflated.
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_daily_leaderboard, container, false);
 
@@ -100,6 +100,7 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
         super.onDestroyView();
         // After unbind, the four bound view fields are null; later code must null-check them.
         binding.unbind();
+        rootView = null;
     }
 
     @Override
