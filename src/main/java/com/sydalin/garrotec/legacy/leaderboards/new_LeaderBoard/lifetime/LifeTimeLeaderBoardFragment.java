@@ -196,9 +196,9 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
 
             if(leaders != null){
 
-                // An empty board hides both the list and the loading screen; noLeaders keeps its
-                // current visibility.
+                // An empty board hides both the list and the loading screen and shows noLeaders.
                 if(leaders.size() == 0 ){
+                    noLeaders.setVisibility(View.VISIBLE);
                     rvDaily.setVisibility(View.GONE);
                     loadingScreen.setVisibility(View.GONE);
                 }
