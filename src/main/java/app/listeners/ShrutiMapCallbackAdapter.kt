@@ -25,8 +25,9 @@ class ShrutiMapCallbackAdapter(
 		when (kind) {
 			0 -> {
 				val dialog = target as PracticeSettingsDialog
-				// When the load fails, the dialog keeps its previous list, map and selection.
-				if (exception == null) {
+				// When the load fails, or the sheet was closed before it ended, the dialog keeps its
+				// previous list, map and selection.
+				if (exception == null && dialog.activity != null && dialog.view != null) {
 					val labels = ArrayList<String>(dialog.shrutiIds!!.size)
 					dialog.shrutiMap = shrutiMap
 					val count = dialog.shrutiIds!!.size
