@@ -391,7 +391,7 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
               // writes. When they match, the warm-up is complete: the time is saved under
               // "quick_warmup_time" and the next-lesson button is hidden.
               if (GarrotecApplication.warmUpCurrentProgress == GarrotecApplication.warmUpTotalLessons) {
-                SimpleDateFormat sdf = new SimpleDateFormat("dd:mm:yy:hh:mm:ss aa");
+                SimpleDateFormat sdf = new SimpleDateFormat("dd:MM:yy:hh:mm:ss aa");
                 String currentDateandTime = sdf.format(Calendar.getInstance().getTime());
                 GarrotecApplication.preferences.edit().putString("quick_warmup_time", currentDateandTime).apply();
                 bExerciseNextLesson.setVisibility(View.GONE);
