@@ -58,12 +58,12 @@ public abstract class Hilt_ProfileFragment extends Fragment implements Generated
   }
 
   /**
-   * Returns null until injectIfNeeded has set componentContext, so callers must handle the time
-   * before attach.
+   * Returns null until injectIfNeeded has set componentContext, and again once detached, so
+   * callers must handle the time outside attach.
    */
   @Override
   public Context getContext() {
-    if (componentContext == null) {
+    if (super.getContext() == null || componentContext == null) {
       return null;
     }
     return componentContext;
