@@ -90,6 +90,9 @@ public abstract class Hilt_SeeAllFragment extends Fragment implements GeneratedC
    */
   @Override
   public Context getContext() {
+    if (super.getContext() == null) {
+      return null;
+    }
     return contextWrapper;
   }
 
