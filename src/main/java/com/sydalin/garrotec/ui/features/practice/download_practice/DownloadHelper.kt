@@ -161,7 +161,8 @@ class DownloadHelper(
                     helper.listener?.onStatusChanged(helper.status)
                 }
 
-                result === PrepareResourcesForFeedback.PREP_RES_RESULT.METADATA_FETCH_ERROR -> {
+                result === PrepareResourcesForFeedback.PREP_RES_RESULT.METADATA_FETCH_ERROR ||
+                    result === PrepareResourcesForFeedback.PREP_RES_RESULT.SHRUTI_NOT_AVLBL -> {
                     helper.status = DOWNLOAD_STATUS.DOWNLOAD_FRAG_METADATA_FETCH_ERROR
                     helper.listener?.onStatusChanged(helper.status)
                 }
