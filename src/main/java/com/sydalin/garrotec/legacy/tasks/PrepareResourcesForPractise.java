@@ -174,7 +174,7 @@ public class PrepareResourcesForPractise extends AsyncTask {
             // As with lesson errors, the result goes through postResult and the lists may be null or
             // left over from an earlier run.
             if (exp != null) {
-                Timber.d("onMediaLoaded Exception ${exp.getMessage())}");
+                Timber.d("onMediaLoaded Exception " + exp.getMessage());
 
                 this.task.postResult(PrepareResourcesForPractise.PREP_RES_RESULT.METADATA_FETCH_ERROR);
                 return;
