@@ -180,6 +180,26 @@ class LegacyLoginTest {
         assertEquals("Manual", loginMethod())
     }
 
+    private fun storedUserDoc(): Map<String, Any> {
+        var doc: Map<String, Any>? = null
+        AppDataRepositoryImpl.getInstance().fetchUserData(Source.SERVER, false) { data, _ -> doc = data }
+        LocalServer.waitFor { doc != null }
+        return doc!!
+    }
+
+    @Test
+    fun aReturningEmailUserKeepsTheCurrencyTheyHad() {
+        signInWithEmail("saver@example.com", "secret5")
+        LocalServer.waitFor { storedUserDoc().containsKey("gameCurrency") }
+        var saved: Boolean? = null
+        AppDataRepositoryImpl.getInstance().updateUserLongProperty("gameCurrency", 42L) { ok, _ -> saved = ok }
+        LocalServer.waitFor { saved != null }
+        FirebaseAuth.getInstance().signOut()
+        signInWithEmail("saver@example.com", "secret5")
+        // Signing in again reads the stored document; the sign-up defaults are not written over it.
+        assertEquals(42L, (storedUserDoc()["gameCurrency"] as Number).toLong())
+    }
+
     @Test
     fun aFirstEmailSignInKeepsTheSignUpFieldsInItsNewUserDocument() {
         signInWithEmail("first@example.com", "secret3")
