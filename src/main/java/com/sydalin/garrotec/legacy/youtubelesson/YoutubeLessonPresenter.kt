@@ -74,6 +74,8 @@ class YoutubeLessonPresenter(
                 applyNextLessonData(nextLessonData!!)
             } else {
                 Timber.d("Exception in getting the next module details: $e")
+                finished = false
+                viewRef.get()?.showMessage(e.message ?: GarrotecApplication.appContext.getString(R.string.disaster_msg_retry))
             }
         }
     }
