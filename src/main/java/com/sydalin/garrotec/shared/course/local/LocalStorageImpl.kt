@@ -121,14 +121,14 @@ fun getCourseByIdAndType(courseId: String, courseType: Course.CourseType): Cours
                     this.totalLessons = c.max_app_version?.toInt() ?: 0
                     // Tags go through comma-joined text, so ["a", "b"] is stored as "a,b" and read
                     // back as ["a", "b"]. A tag that itself contains a comma comes back split.
-                    this.tags = c.modules?.split(",")?.map { it.trim() }?.toTypedArray()
+                    this.tags = (if (c.modules == "") emptyList<String>() else c.modules?.split(",")?.map { it.trim() })?.toTypedArray()
 
                     this.position = c.num_audio_lessons?.toInt() ?: 0
                     this.title = c.title.toString()
                     this.category = c.description
                     this.description = c.thumbnail_url
 
-                    this.prerequisites = c.objectives?.split(",")?.map { it.trim() }
+                    this.prerequisites = if (c.objectives == "") emptyList<String>() else c.objectives?.split(",")?.map { it.trim() }
                     this.iconUrl = c.course_teaser_video_url
                     this.coverUrl = c.google_play_product
                     this.videoUrl = c.apple_product
@@ -183,14 +183,14 @@ fun getCoursesByType(courseType: Course.CourseType): List<Course>  {
                 this.author = c.artists
                 this.completedLessons = c.min_app_version?.toInt() ?: 0
                 this.totalLessons = c.max_app_version?.toInt() ?: 0
-                this.tags = c.modules?.split(",")?.map { it.trim() }?.toTypedArray()
+                this.tags = (if (c.modules == "") emptyList<String>() else c.modules?.split(",")?.map { it.trim() })?.toTypedArray()
 
                 this.position = c.num_audio_lessons?.toInt() ?: 0
                 this.title = c.title.toString()
                 this.category = c.description
                 this.description = c.thumbnail_url
 
-                this.prerequisites = c.objectives?.split(",")?.map { it.trim() }
+                this.prerequisites = if (c.objectives == "") emptyList<String>() else c.objectives?.split(",")?.map { it.trim() }
                 this.iconUrl = c.course_teaser_video_url
                 this.coverUrl = c.google_play_product
                 this.videoUrl = c.apple_product
