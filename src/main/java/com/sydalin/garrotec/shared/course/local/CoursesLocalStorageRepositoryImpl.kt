@@ -146,12 +146,12 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
                     // Lists are stored comma-joined, so ["a","b"] becomes "a,b". An element that
                     // itself contains a comma comes back as several elements. Each piece is
                     // trimmed.
-                    modules = it.modules?.split(",")?.map { it.trim() }?.toTypedArray()
+                    modules = (if (it.modules == "") emptyList<String>() else it.modules?.split(",")?.map { it.trim() })?.toTypedArray()
                     numAudioLessons = it.num_audio_lessons?.toInt()?:0
                     title = it.title.toString()
                     description = it.description
                     thumbnailUrl = it.thumbnail_url
-                    objectives = it.objectives?.split(",")?.map { it.trim() }?.toCollection(
+                    objectives = (if (it.objectives == "") emptyList<String>() else it.objectives?.split(",")?.map { it.trim() })?.toCollection(
                         arrayListOf())
                     courseTeaserVideoUrl = it.course_teaser_video_url
                     googlePlayProduct = it.google_play_product
@@ -209,12 +209,12 @@ class CoursesLocalStorageRepositoryImpl(val database: GarrotecDb) {
                         artists = courses[0].artists
                         minAppVersion = courses[0].min_app_version?.toInt() ?:0
                         maxAppVersion = courses[0].max_app_version?.toInt() ?:0
-                        modules = courses[0].modules?.split(",")?.map { it.trim() }?.toTypedArray()
+                        modules = (if (courses[0].modules == "") emptyList<String>() else courses[0].modules?.split(",")?.map { it.trim() })?.toTypedArray()
                         numAudioLessons = courses[0].num_audio_lessons?.toInt()?:0
                         title = courses[0].title.toString()
                         description = courses[0].description
                         thumbnailUrl = courses[0].thumbnail_url
-                        objectives = courses[0].objectives?.split(",")?.map { it.trim() }?.toCollection(
+                        objectives = (if (courses[0].objectives == "") emptyList<String>() else courses[0].objectives?.split(",")?.map { it.trim() })?.toCollection(
                             arrayListOf())
                         courseTeaserVideoUrl = courses[0].course_teaser_video_url
                         googlePlayProduct = courses[0].google_play_product
