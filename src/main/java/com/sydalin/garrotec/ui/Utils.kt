@@ -97,8 +97,7 @@ class Utils {
     companion object{
 
         /**
-         * Shared by every showTooltipInfo call: false means the next runnable pass schedules the
-         * dismissal, true means it dismisses.
+         * Not read by showTooltipInfo, whose tooltips each keep their own dismissal flag.
          */
         private var tooltipShowing =   false
         fun isTooltipShowing():Boolean = tooltipShowing
@@ -416,22 +415,22 @@ class Utils {
                 val dismissHandler = Handler()
                 popWindow.dismiss()
                 dismissHandler.removeCallbacksAndMessages(null)
-                setTooltipShowingValue(false)
-                // The flag is reset to false just before showing, so the runnable's first pass
-                // schedules the dismissal instead of dismissing at once.
                 popWindow.showAtLocation(view, Gravity.CENTER, 0, bottomMargin)
 
-                // First run marks the tooltip as shown and reschedules; the next run dismisses it
+                // First run marks the tooltip as shown and reschedules; the next run dismisses it.
+                // The flag belongs to this tooltip's runnable alone, so each tooltip keeps its own timing.
                 val r: Runnable = object : Runnable {
+                    private var dismissing = false
+
                     override fun run() {
                         try {
-                            if (!isTooltipShowing()) {
-                                setTooltipShowingValue(true)
+                            if (!dismissing) {
+                                dismissing = true
                                 dismissHandler.postDelayed(this, 2000)
                             } else {
                                 popWindow.dismiss()
                                 dismissHandler.removeCallbacks(this)
-                                setTooltipShowingValue(false)
+                                dismissing = false
                             }
                         } catch (e: Exception) {
                             e.printStackTrace()
