@@ -67,7 +67,7 @@ fun RecentCourseTile(
                 .height(92.dp)
         )
 
-        Spacer(modifier = modifier.width(12.dp))
+        Spacer(modifier = Modifier.width(12.dp))
         Column(
             verticalArrangement  = Arrangement.Top,
             horizontalAlignment = Alignment.Start
@@ -80,7 +80,7 @@ fun RecentCourseTile(
                     TextStyle(color = SubtitleTextColor)
                 )
             )
-            Spacer(modifier = modifier.height(4.dp))
+            Spacer(modifier = Modifier.height(4.dp))
             Text(
                 text = activeCourse.moduleTitle.toString(),
                 overflow = TextOverflow.Ellipsis,
@@ -89,7 +89,7 @@ fun RecentCourseTile(
                     TextStyle(color = titleTextColor)
                 )
             )
-            Spacer(modifier = modifier.height(4.dp))
+            Spacer(modifier = Modifier.height(4.dp))
             Text(
                 text = "Module ${activeCourse.moduleSequenceNumber}",
                 overflow = TextOverflow.Ellipsis,
@@ -98,7 +98,7 @@ fun RecentCourseTile(
                     TextStyle(color = SubtitleTextColor)
                 )
             )
-            Spacer(modifier = modifier.height(4.dp))
+            Spacer(modifier = Modifier.height(4.dp))
             // Styled directly rather than from the typography scale; the 0.87 alpha slightly dims
             // the on-primary color against the tile background.
             Text(
