@@ -252,6 +252,11 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
                             adapter.setItems(items);
                         }
                     }
+                    else{
+                        adapter.setListLeaders(leaders,false);
+                        items.add(new LeaderBoardAdapterItem(leaders,1));
+                        adapter.setItems(items);
+                    }
                 }
             }
             else{

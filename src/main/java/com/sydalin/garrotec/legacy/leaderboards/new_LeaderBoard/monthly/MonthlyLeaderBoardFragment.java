@@ -240,9 +240,11 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
 
                         }
                     }
+                    else{
+                        adapter.setListLeaders(leaders,false);
+                        items.add(new LeaderBoardAdapterItem(leaders,1));
+                    }
 
-                    // With one or two leaders no section is built, so items is empty and both the
-                    // list and the progress bar are hidden.
                     if(items.size() > 0){
                         adapter.setItems(items);
                     }

@@ -210,8 +210,10 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
                             adapter.setListLeaders(this.leaderBoard, true);
                             GarrotecApplication.isSelfLeaderBoardShown = false;
                         }
+                    } else {
+                        adapter.setListLeaders(this.leaderBoard, false);
+                        items.add(new LeaderBoardAdapterItem(this.leaderBoard, 1));
                     }
-                    // One or two leaders add no sections, so the list and loading view are hidden.
                     if (items.size() > 0) {
                         adapter.setItems(items);
                     } else {
