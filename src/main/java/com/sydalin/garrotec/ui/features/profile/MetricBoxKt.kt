@@ -90,7 +90,7 @@ private fun describeMetric(metricType: MetricType, voiceResume: VoiceResume): St
         MetricType.TIME -> {
             voiceResume.practiceTime?.let {
                 // first() throws on an empty practiceTime string.
-                if (it.first() != '.' && it.first() > '\u0001') "$it mins " else "$it min"
+                if (it.first() != '.' && it.first() > '1') "$it mins " else "$it min"
             } ?: " _ " //TODO Does this need to be localised?
         }
 
