@@ -230,6 +230,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
         catch (Exception e) {
             Log.e("AudioTrackWrapper", "Unable to find the file", e);
             Toast.makeText(context, "Course content not available. Please navigate to COURSES tab and download content", Toast.LENGTH_LONG).show();
+            extractor.release();
             return false;
         }
         Log.i("AudioTrackWrapper", "start: Number of bytes in the audio = " + totalBytes);
@@ -344,6 +345,7 @@ public class AudioTrackWrapper implements PlaybackInfoProvider {
         }
 
         if(!fillLoopBuffer(dataToUse)){
+            extractor.release();
             return false;
         }
 
