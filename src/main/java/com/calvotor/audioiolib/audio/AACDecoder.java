@@ -73,9 +73,12 @@ public class AACDecoder {
         }
 
         try {
-            decoder.stop();
-            decoder.release();
-            extractor.release();
+            try {
+                decoder.stop();
+            } finally {
+                decoder.release();
+                extractor.release();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
