@@ -3,6 +3,8 @@ package com.sydalin.garrotec.start
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import com.google.android.gms.common.api.CommonStatusCodes
+import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.sydalin.garrotec.LocalServer
@@ -97,6 +99,19 @@ class StartTest {
         Ui.settle()
         val google = shadowOf(screen).nextStartedActivityForResult
         assertTrue(google.intent.component!!.className.endsWith(".SignInHubActivity"))
+    }
+
+    @Test
+    fun aGoogleSignInThatFailsLeavesTheSignupScreenOpen() {
+        val screen = launch(Intent(app, com.sydalin.garrotec.SignupLoginActivity::class.java))
+        Ui.settle()
+        val google = shadowOf(screen).nextStartedActivityForResult
+        // Google answers OK, but its sign-in failed for want of a network.
+        shadowOf(screen).receiveResult(google.intent, Activity.RESULT_OK,
+            Intent().putExtra("googleSignInStatus", Status(CommonStatusCodes.NETWORK_ERROR)))
+        Ui.settle()
+        assertFalse(screen.isFinishing)
+        assertEquals(null, FirebaseAuth.getInstance().currentUser)
     }
 
     @Test
