@@ -255,7 +255,7 @@ class CoursesRepositoryImpl(
                     contentId = it.contentId, songId = it.songId, title = it.title,
                     contentType = it.contentType, order = it.order, thumbnailUrl = it.thumbnailUrl,
                     primaryTag = it.primaryTag, similarity = it.similarity, overlayUrl = it.overlayUrl,
-                    shareUrl = null, tagsString = it.tags?.joinToString("") { tag -> tag.tagTitle + ", " } ?: "",
+                    shareUrl = null, tagsString = it.tags?.mapNotNull { tag -> tag.tagTitle }?.joinToString(", ") ?: "",
                     hasCourseTypeVariant = it.hasCourseTypeVariant
                 )
             },
