@@ -498,17 +498,10 @@ class Utils {
         }
 
         /**
-         * Every title, the last included, is followed by ", ": ["Pop", "Folk"] gives "Pop, Folk,
-         * "; null or empty gives "".
+         * The titles joined with ", ": ["Pop", "Folk"] gives "Pop, Folk"; null or empty gives "".
          */
         fun joinSongTags(tags: List<SongTag>?): String {
-            var tagText = ""
-            if(tags != null) {
-                for (i in tags){
-                    tagText += i.tagTitle + ", "
-                }
-            }
-            return tagText
+            return tags?.mapNotNull { it.tagTitle }?.joinToString(", ") ?: ""
         }
 
         /**
