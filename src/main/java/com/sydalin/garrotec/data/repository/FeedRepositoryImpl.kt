@@ -78,11 +78,13 @@ class FeedRepositoryImpl(
     /** The signed-in user's voice resume from the voice-resume client; null data when the user has none. */
     fun getVoiceResume(): Flow<DataState<VoiceResumeData?>> = flow {
         emit(DataState.Loading)
-        try {
-            emit(DataState.Success(voiceResumeClient!!.getVoiceResume(GetVoiceResumeRequest(FirebaseUserAuth.getInstance().uid)).data))
+        val voiceResume = try {
+            voiceResumeClient!!.getVoiceResume(GetVoiceResumeRequest(FirebaseUserAuth.getInstance().uid)).data
         } catch (e: Exception) {
             Timber.d("getVoiceResume failed: $e")
             emit(DataState.Error(e))
+            return@flow
         }
+        emit(DataState.Success(voiceResume))
     }
 }
