@@ -2030,19 +2030,14 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             internetStatusTask.setListener(new InternetStatusTask.InternetStatusListener() {
                 @Override
                 public void onStatusChanged(Constants.DOWNLOAD_STATUS status) {
+                    synchronized (loginLock) {
+                        dismissLoading();
+                        isLoginInProgress = false;
+                    }
+                    getUserAuthApi(SignupLoginActivity.this).signOut();
                     if (status != Constants.DOWNLOAD_STATUS.INTERNET_AVAILABLE) {
-                        synchronized (loginLock) {
-                            dismissLoading();
-                            isLoginInProgress = false;
-                        }
-                        getUserAuthApi(SignupLoginActivity.this).signOut();
                         ViewUtils.showNetworkStatus(mTvTitle, status);
                     } else {
-                        synchronized (loginLock) {
-                            dismissLoading();
-                            isLoginInProgress = false;
-                        }
-                        getUserAuthApi(SignupLoginActivity.this).signOut();
                         showLoginFailed(exp);
                     }
                 }
