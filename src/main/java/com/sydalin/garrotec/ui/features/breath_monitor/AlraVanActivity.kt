@@ -454,6 +454,9 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
         // Reset the pitch instance and clear its data
         pitchInstance?.initBuffers()
         secondaryPitchInstance?.initBuffers()
+        // The new start time is set before the reset, so no frame read after the reset is dated
+        // from the previous take's start.
+        audioRecorder?.setStartTime(SystemClock.uptimeMillis())
         audioRecorder?.reset()
 
 
@@ -479,7 +482,6 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
             audioRecorder?.run {
                 // The ".m4a" extension is appended here; recordingPath itself holds no extension.
                 setOutputFile("$recordingPath.m4a", false)
-                setStartTime(SystemClock.uptimeMillis())
                 startRecording(true)
             }
         }
