@@ -79,7 +79,7 @@ fun SavedCourseTile(
             // Crop fills the box without empty bands, and BottomStart keeps the bottom-left part
             // of the image when it is cut.
             AsyncImage(
-                modifier = modifier
+                modifier = Modifier
                     .height(height)
                     .width(width)
                     .clip(RoundedCornerShape(12.dp)),
