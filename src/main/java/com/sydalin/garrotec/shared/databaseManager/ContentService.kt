@@ -5,6 +5,7 @@ import com.sydalin.garrotec.shared.databaseManager.response.CacheDatabaseRespons
 import com.sydalin.garrotec.shared.utils.KtorUtil
 import io.github.aakira.napier.Napier
 import io.ktor.client.call.body
+import io.ktor.client.plugins.expectSuccess
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.setBody
 import io.ktor.client.request.url
@@ -25,15 +26,13 @@ class ContentService (private val baseUrl: String)  {
         return KtorUtil.retry {
             runCatching {
                 val client = KtorUtil.getClient()
-                    .config {
-                        expectSuccess = true
-                    }
                 val builder = HttpRequestBuilder().apply {
                     url(url)
                     contentType(ContentType.Application.Json)
                     // A null request is sent as an empty body
                     setBody<Any?>(request)
                     method = HttpMethod.Post
+                    expectSuccess = true
                 }
                 HttpStatement(builder, client).execute().body<CacheDatabaseResponse>()
             }.onFailure { throwable ->
