@@ -41,17 +41,20 @@ class DatabaseManagerImpl (private  val driver: AndroidSqliteDriver) {
         result.onSuccess { response ->
             val body = response.data
             if (response.messageCode == 200 && body != null  ) {
-                body.forEach { query ->
-                    try {
-                        driver.execute(
-                            identifier = null,
-                            sql = query,
-                            parameters = 0
-                        ) { }
+                database.transaction {
+                    body.forEach { query ->
+                        try {
+                            driver.execute(
+                                identifier = null,
+                                sql = query,
+                                parameters = 0
+                            ) { }
 
-                        Napier.d("Executed query: $query")
-                    } catch (e: Exception) {
-                        Napier.e("Error executing query: $query", e)
+                            Napier.d("Executed query: $query")
+                        } catch (e: Exception) {
+                            Napier.e("Error executing query: $query", e)
+                            throw e
+                        }
                     }
                 }
 
