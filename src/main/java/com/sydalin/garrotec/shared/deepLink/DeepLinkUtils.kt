@@ -21,8 +21,8 @@ object DeepLinkUtils {
         if(deepLinkType != null){
             when(deepLinkType){
                 DeepLinkType.OpenBranchLink ->{
-                    val deepBranchLink = metaData["PARAM_TARGET_URL"].toString()
-                    deepLinkDestinations = DeepLinkDestinations.DeepBranchLink(deepBranchLink)
+                    val deepBranchLink = metaData["PARAM_TARGET_URL"]
+                    if(deepBranchLink != null) deepLinkDestinations = DeepLinkDestinations.DeepBranchLink(deepBranchLink)
                 }
                 DeepLinkType.OpenLink -> {
                     // Without a target URL no destination is produced, so the result stays null.
