@@ -138,7 +138,7 @@ fun PhoneNumberPrompt(
                 // button takes the rest. Clickable comes before padding, so the whole padded pill
                 // is the tap target.
                 Row(
-                    modifier = modifier
+                    modifier = Modifier
                         .clip(RoundedCornerShape(8.dp))
                         .background(
                             color = surfaceVariant,
