@@ -22,12 +22,12 @@ class JoyDaysRepositoryImpl private constructor() {
                         month = monthDelta
                     )
                 )
-                // A failed request emits nothing beyond Loading
-                galveLorResponse.map { response ->
+                // A failed request is rethrown and emitted as Error below
+                galveLorResponse.getOrThrow().let { response ->
                     response.galveLorData?.let { galveLorNetworkData ->
                         emit(DataState.Success(galveLorNetworkData.toGalveLor()))
                     } ?: run {
-                        // Result.map does not catch this, so it reaches the catch below and is
+                        // This reaches the catch below and is
                         // emitted as Error.
                         throw Exception("Data not found.")
                     }
