@@ -75,6 +75,8 @@ class JoyDaysRepositoryImpl{
                     )
                     emit(DataState.Success(galveLor))
                 }
+            } else {
+                emit(DataState.Error(Exception(result.exceptionOrNull())))
             }
         }
             .onStart { emit(DataState.Loading) }
