@@ -17,6 +17,7 @@ import com.russhwolf.settings.Settings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.datetime.Clock
 import kotlinx.datetime.TimeZone
 import kotlinx.datetime.toJavaLocalDate
@@ -57,7 +58,7 @@ class GalveLorViewModel : ViewModel() {
                         // next call for this type fetches again.
                         DataState.Loading -> {}
                         is DataState.Error -> {}
-                        is DataState.Success -> {
+                        is DataState.Success -> withContext(Dispatchers.Main) {
                             // Cached before the UI updates, so a later call with the same type
                             // takes the cached branch.
                             joyDaysByDay[operationType] = response.data
