@@ -118,7 +118,7 @@ class GettingStartedViewModel : ViewModel() {
      */
     fun loadGettingStartedState() {
             viewModelScope.launch {
-                val showGettingStartedScreen = isGettingStartedToBeShown()
+                var showGettingStartedScreen = isGettingStartedToBeShown()
                 val showCoursesLink = readPrefFlag("sessions_getting_started_courses_to_be_shown")
                 val showLearnCoursesTab =
                     readPrefFlag("sessions_getting_started_learn_courses_to_be_shown")
@@ -132,8 +132,10 @@ class GettingStartedViewModel : ViewModel() {
                     && !showCoursesLink
                     && !showHelloGarrotecLink
                     && !showProfileScreen
-                    && showGettingStartedScreen)
+                    && showGettingStartedScreen) {
                     setGettingStartedToBeShown(false)
+                    showGettingStartedScreen = false
+                }
                 val progress = progress(
                     showCoursesLink,
                     showLearnCoursesTab,
@@ -170,7 +172,7 @@ class GettingStartedViewModel : ViewModel() {
             _actionFlow.tryEmit(SessionsAction.OpenPracticeTab)
         }
         else if (action is SessionsAction.OpenHelloGarrotec) {
-            // Only the in-memory state is cleared for this link, and no flag is written.
+            writePrefFlag("sessions_getting_started_hello_garrotec_to_be_shown", false)
             GettingStartedAnalytics.logItemClicked("hello garrotec")
             controlGettingStartedItems(
                 sessionsState.value.showLearnCoursesTab,
