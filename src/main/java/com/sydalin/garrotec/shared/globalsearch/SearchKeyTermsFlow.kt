@@ -11,11 +11,11 @@ internal fun searchKeyTermsFlow(query: String): Flow<DataState<List<String>>> = 
     emit(DataState.Loading)
     try {
         val request = GlobalSearchRequest(searchTerm = query, searchMode = SearchMode.QUERY_SUGGEST.mode)
-        // A failed result emits nothing after Loading.
+        // A failed result is rethrown so the catch below emits it as an error.
         SearchContentService.obtain().searchTerm(request).onSuccess { response ->
             val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
             emit(DataState.Success(data.searchTerms))
-        }
+        }.onFailure { throw it }
 
     } catch (e: Exception) {
         // Also receives the "Data not found." exception thrown when the response has no data.
