@@ -68,7 +68,7 @@ fun GenreSwitcher(
     }
 
     Column(
-        modifier = Modifier.clickable { onChangeClick() }
+        modifier = modifier.clickable { onChangeClick() }
     ) {
         // Top row: genre label + change button
         Row(
