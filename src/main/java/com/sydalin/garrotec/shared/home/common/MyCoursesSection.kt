@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -64,9 +65,10 @@ fun MyCoursesSection(
         if (completedCourses.isNotEmpty()) add(SwitcherTabData(Res.drawable.ic_step_number_ripple, Res.string.reached))
         if (purchasedCourses.isNotEmpty()) add(SwitcherTabData(Res.drawable.ic_purchased, Res.string.my_purchases))
     }
-    // The selection is kept as a position, not as a tab, so if the set of tabs changes the same
-    // index can show a different list or none at all.
-    var selectedTab by remember { mutableIntStateOf(0) }
+    // The selection is kept as a tab title and mapped to its current position, falling back to the
+    // first tab when the selected one is no longer present.
+    var selectedTitle by remember { mutableStateOf(tabs.firstOrNull()?.title) }
+    val selectedTab = tabs.indexOfFirst { it.title == selectedTitle }.coerceAtLeast(0)
 
     // Maps each tab's index to its course list; absent tabs get index -1
     val contentMap = mapOf(
@@ -82,7 +84,7 @@ fun MyCoursesSection(
 
     // The whole section, heading included, is left out when every list is empty.
     if (tabs.isNotEmpty()) {
-        Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Column(modifier = modifier, horizontalAlignment = Alignment.CenterHorizontally) {
             Spacer(modifier = Modifier.height(20.dp))
             Text(
                 text = stringResource(Res.string.my_courses),
@@ -97,7 +99,7 @@ fun MyCoursesSection(
                 list = ArrayList(tabs),
                 modifier = Modifier.padding(start = 20.dp),
                 selectedIndex = selectedTab,
-                onTabSelected = { selectedTab = it }
+                onTabSelected = { selectedTitle = tabs[it].title }
             )
             Spacer(modifier = Modifier.height(12.dp))
 
