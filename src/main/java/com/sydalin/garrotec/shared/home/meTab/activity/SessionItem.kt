@@ -15,7 +15,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
-import androidx.compose.material3.VerticalDivider
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -149,7 +149,7 @@ fun showVoiceMetrics(session: Session) {
         ) {
             if(showDivider) {
                 Row(horizontalArrangement = Arrangement.Start, verticalAlignment = Alignment.Top) {
-                    VerticalDivider(color = dividerColor, thickness = 1.dp, modifier = Modifier.weight(1f, fill = true).padding(top = 20.dp, bottom = 16.dp))
+                    HorizontalDivider(color = dividerColor, thickness = 1.dp, modifier = Modifier.weight(1f, fill = true).padding(top = 20.dp, bottom = 16.dp))
                 }
             }
 
@@ -289,7 +289,7 @@ fun showSessionDetails(session: Session) {
 
         // The weighted divider fills the space between title and duration, keeping the duration at
         // the right edge. It is still drawn when either text is null.
-        VerticalDivider(
+        HorizontalDivider(
             modifier = Modifier.weight(1f, fill = true).align(alignment = Alignment.CenterVertically),
             color = dividerColor,
             thickness = 1.dp,
