@@ -74,7 +74,7 @@ fun ShimmerMetricCard(modifier: Modifier = Modifier) {
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .size(20.dp)
                     .shimmer(shimmer)
             )
