@@ -67,9 +67,8 @@ class ObnoRaRepositoryImpl {
             val result = ObnoRaService.getInstance().getUserClaps(request)
             result.fold(
                 onSuccess = { response ->
-                    response.clapsCount?.let {
-                        emit(DataState.Success(it))
-                    }
+                    val count = response.clapsCount ?: throw Exception("Data not found.")
+                    emit(DataState.Success(count))
 
                 },
                 onFailure = { error ->
