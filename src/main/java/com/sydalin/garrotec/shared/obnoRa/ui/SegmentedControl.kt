@@ -53,7 +53,7 @@ fun SegmentedControl(
                     selectedIndex = index
                     colorScheme(index)
                 },
-                enabled = false,
+                enabled = enabled,
                 // Corner radii are given in percent of the button size
                 shape = when (index) {
                     // The first segment rounds only its start corners. With a single item this
