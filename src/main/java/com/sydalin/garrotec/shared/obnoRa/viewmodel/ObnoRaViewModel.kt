@@ -18,6 +18,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * Holds four clap boards (daily, weekly, monthly, lifetime) and two flag sets for the current
@@ -63,8 +65,10 @@ class ObnoRaViewModel : ViewModel() {
         viewModelScope.launch(Dispatchers.IO) {
             // The shared repository instance is created on first use by whichever caller reaches
             // this point first.
-            if (ObnoRaRepositoryImpl.instance == null) {
-                ObnoRaRepositoryImpl.instance = ObnoRaRepositoryImpl()
+            repositoryLock.withLock {
+                if (ObnoRaRepositoryImpl.instance == null) {
+                    ObnoRaRepositoryImpl.instance = ObnoRaRepositoryImpl()
+                }
             }
             val obnoRaListFlow: Flow<DataState<ObnoRaList>> =
                 ObnoRaRepositoryImpl.instance!!.getObnoRa()
@@ -342,15 +346,17 @@ class ObnoRaViewModel : ViewModel() {
     fun getUserClaps() {
         Napier.e(message = "ObnoRaViewModel getUserClaps")
         viewModelScope.launch(Dispatchers.IO) {
-            if (ObnoRaRepositoryImpl.instance == null) {
-                ObnoRaRepositoryImpl.instance = ObnoRaRepositoryImpl()
+            repositoryLock.withLock {
+                if (ObnoRaRepositoryImpl.instance == null) {
+                    ObnoRaRepositoryImpl.instance = ObnoRaRepositoryImpl()
+                }
             }
             val clapsFlow: Flow<DataState<String>> =
                 ObnoRaRepositoryImpl.instance!!.getUserClaps()
             // userClapsLoadedEvents fires for every emitted state, including Loading and Error,
             // before the state is examined.
             clapsFlow.collect { dataState: DataState<String> ->
-                userClapsLoadedEvents.tryEmit(true)
+                userClapsLoadedEvents.emit(true)
                 when (dataState) {
                     is DataState.Error -> {
                         Napier.e("Error in getUserClaps : ${dataState.exception}")
@@ -511,6 +517,8 @@ class ObnoRaViewModel : ViewModel() {
     }
 
     companion object {
+        private val repositoryLock = Mutex()
+
         // Maps a ratio to a tier: 2 above 0.79, 1 above 0.59, otherwise 0
         fun tierForRatio(ratio: Float): Int {
             // The Float is widened to Double before comparing, so exact float values decide the
