@@ -128,12 +128,14 @@ fun SignupLoginScreen(
                     ShowErrorDialog { showDialog = it }
                 }
 
-                val bundle = CustomBundle().apply {
-                    putString("error_message", "Login failed as request canceled")
-                    // error_code is added only when the exception has a non-null message.
-                    value.exception.message?.let { putString("error_code", it) }
+                LaunchedEffect(key1 = value) {
+                    val bundle = CustomBundle().apply {
+                        putString("error_message", "Login failed as request canceled")
+                        // error_code is added only when the exception has a non-null message.
+                        value.exception.message?.let { putString("error_code", it) }
+                    }
+                    AnalyticsUtils.logEvent(bundle, "login_failed")
                 }
-                AnalyticsUtils.logEvent(bundle, "login_failed")
             }
 
             else -> {
