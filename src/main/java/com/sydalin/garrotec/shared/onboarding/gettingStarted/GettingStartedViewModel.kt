@@ -119,7 +119,7 @@ class GettingStartedViewModel : ViewModel() {
         if(!showLearnCoursesTab) progress += 30
         if(!showProfileScreen) progress += 30
         if(!showHelloGarrotecLink) progress += 30
-        return progress
+        return progress.coerceAtMost(100)
     }
 
 }
