@@ -10,14 +10,15 @@ import io.ktor.client.request.setBody
 import io.ktor.client.request.url
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend inline fun fetchConvertCurrency(
     endpoint: String,
     request: ConvertCurrencyRequest?
 ): Result<ConvertCurrencyResponse> {
     val client = KtorUtil.getClient()
-    // Any throwable from sending or decoding, cancellation included, is logged and returned as a
-    // failure, never thrown.
+    // Any throwable from sending or decoding, other than cancellation, is logged and returned as a
+    // failure, never thrown; cancellation is rethrown.
     return runCatching {
         val response = client.post {
             url(endpoint)
@@ -27,6 +28,7 @@ suspend inline fun fetchConvertCurrency(
         }
         response.body<ConvertCurrencyResponse>()
     }.onFailure { throwable ->
+        if (throwable is CancellationException) throw throwable
         Napier.e("Error occurred while making POST request to $endpoint", throwable)
     }
 }
