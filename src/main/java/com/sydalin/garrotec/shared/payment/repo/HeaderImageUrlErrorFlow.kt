@@ -10,5 +10,5 @@ internal suspend fun FlowCollector<DataState<String>>.emitHeaderImageUrlError(
     e: Throwable
 ) {
     // The failure is passed to collectors as an Error state instead of being rethrown.
-    emit(DataState.Error(e as Exception))
+    emit(DataState.Error(e as? Exception ?: Exception(e.message, e)))
 }
