@@ -84,16 +84,18 @@ class PaymentRepositoryImpl {
      */
     fun convertCurrency(request: ConvertCurrencyRequest): Flow<DataState<Any>> = flow {
         emit(DataState.Loading)
-        try {
+        val result = try {
             PaymentService.getInstance().convertCurrency(request)
-                .onSuccess {
-                    if (it.messageCode == 200) emit(DataState.Success(it))
-                    else emit(DataState.Error(Exception(it.message)))
-                }
-                .onFailure { emit(DataState.Error(it as Exception)) }
         } catch (e: Exception) {
             emit(DataState.Error(e))
+            return@flow
         }
+        result
+            .onSuccess {
+                if (it.messageCode == 200) emit(DataState.Success(it))
+                else emit(DataState.Error(Exception(it.message)))
+            }
+            .onFailure { emit(DataState.Error(it as Exception)) }
     }
 
     /**
