@@ -117,11 +117,11 @@ fun CouponErrorMessage(couponErrorMessage: String) {
 
 @Composable
 fun ShowRedeemCouponCodeTextFieldView(onRedeemClick: (String) -> Unit) {
-    // Starts true, so Redeem is clickable before any typing; after that it follows the text, and
+    // Starts false, so Redeem is disabled until something is typed; after that it follows the text, and
     // clearing the field disables it.
     val couponText = remember { mutableStateOf("") }
     val isButtonEnabled = remember {
-        mutableStateOf(true)
+        mutableStateOf(false)
     }
 
     Row(
