@@ -170,7 +170,7 @@ fun PremiumSuccessContent(
 
         Image(
             painter = painterResource(Res.drawable.whatsapp_icon),
-            contentDescription = "Thank you for subscribing",
+            contentDescription = "Support messaging",
             contentScale = ContentScale.None
         )
 
