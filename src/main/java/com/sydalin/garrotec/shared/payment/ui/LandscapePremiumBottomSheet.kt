@@ -49,8 +49,8 @@ fun PremiumBottomSheet(onClick: () -> Unit) {
     Column(
         modifier = Modifier
             .wrapContentHeight()
-            .background(SurfaceColor, shape = RectangleShape)
-            .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)),
+            .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
+            .background(SurfaceColor, shape = RectangleShape),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
