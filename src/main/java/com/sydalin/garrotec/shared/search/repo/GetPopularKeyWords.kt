@@ -16,7 +16,8 @@ fun getPopularKeyWords(searchTerm: String) = flow<DataState<List<String>>> {
         val request =
             GlobalSearchRequest(searchTerm, GlobalSearchRepositoryImpl.Companion.SearchMode.POPULAR_TERMS.mode)
         val result = SearchContentService.getInstance().popularSearchTerm(request)
-        // A failed result emits nothing further.
+        // A failed result is rethrown and emitted as Error.
+        result.onFailure { throw it as? Exception ?: Exception(it) }
         result.onSuccess { response ->
             val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
             emit(DataState.Success(data.popularSearchTerms))

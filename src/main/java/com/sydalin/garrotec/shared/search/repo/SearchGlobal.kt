@@ -15,7 +15,7 @@ fun searchGlobal(query: String) = flow<DataState<GlobalSearchCourse>> {
         val request =
             GlobalSearchRequest(query, GlobalSearchRepositoryImpl.Companion.SearchMode.SEARCH.mode)
         val result = SearchContentService.getInstance().globalSearchCourse(request)
-        // Unlike the keyword flows, a failed result emits Error here instead of ending silently.
+        // As in the keyword flows, a failed result emits Error.
         result.onSuccess { response ->
             val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
             val course = GlobalSearchCourse()
