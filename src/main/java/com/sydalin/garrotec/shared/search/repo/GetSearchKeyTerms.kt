@@ -16,10 +16,12 @@ fun getSearchKeyTerms(searchTerm: String) = flow<DataState<List<String>>> {
         val request =
             GlobalSearchRequest(searchTerm, GlobalSearchRepositoryImpl.Companion.SearchMode.QUERY_SUGGEST.mode)
         val result = SearchContentService.getInstance().searchTerm(request)
-        // A failed result emits nothing further.
+        // A failed result emits Error.
         result.onSuccess { response ->
             val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
             emit(DataState.Success(data.searchTerms))
+        }.onFailure {
+            emit(DataState.Error(it as? Exception ?: Exception(it)))
         }
     } catch (e: Exception) {
         // A null networkData throws inside onSuccess and lands here as Error.
