@@ -16,6 +16,7 @@ import com.sydalin.garrotec.shared.song.request.GetUserUploadedSongsRequest
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.shared.utils.JsonConverters
 import io.github.aakira.napier.Napier
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.serialization.builtins.ListSerializer
@@ -187,6 +188,7 @@ class SongRepositoryImpl {
                     emit(DataState.Success(sectionSongs))
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 // Errors from the steps above are logged at debug level and then emitted to the
                 // collector.
                 Napier.d(e.message.toString(), tag = "getSongs")
@@ -222,6 +224,7 @@ class SongRepositoryImpl {
                         emit(DataState.Error(it as Exception))
                     }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 emit(DataState.Error(e))
             }
         }
