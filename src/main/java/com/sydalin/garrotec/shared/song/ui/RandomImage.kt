@@ -45,7 +45,7 @@ fun RandomImage(
         radius = height * 2.5f
     )
     Box(
-        modifier = Modifier
+        modifier = modifier
             .size(height.dp)
             .clip(RoundedCornerShape(8.dp))
             .background(brush = gradient),
