@@ -26,7 +26,7 @@ import garrotec.shared.generated.resources.see_all
 import garrotec.shared.generated.resources.user_uploaded_songs_title
 
 /**
- * Shows a header, then at most three uploaded songs. Each tile passes its own song to onSongClick.
+ * Shows a header, then at most maxSongs uploaded songs. Each tile passes its own song to onSongClick.
  */
 @Composable
 fun UserUploadSongColumn(
@@ -56,9 +56,9 @@ fun UserUploadSongColumn(
                 fontFamily = primaryFontFamily(),
                 fontWeight = FontWeight.Bold
             )
-            // The link appears only when some songs are hidden. With 5 songs there are 3 tiles
-            // plus the link; with exactly 3 there is no link.
-            if (songs.size > 3) {
+            // The link appears only when some songs are hidden. With more songs than maxSongs there
+            // are maxSongs tiles plus the link; with exactly maxSongs there is no link.
+            if (songs.size > maxSongs) {
                 Text(
                     text = stringResource(Res.string.see_all),
                     modifier = Modifier
@@ -71,9 +71,9 @@ fun UserUploadSongColumn(
 
         Spacer(modifier = Modifier.height(12.dp))
 
-        // take(3) never throws on shorter lists. An empty list renders only the header, the spacer
+        // take(maxSongs) never throws on shorter lists. An empty list renders only the header, the spacer
         // and the 20.dp bottom padding.
-        val songsToShow = songs.take(3)
+        val songsToShow = songs.take(maxSongs)
         Column(
             modifier = Modifier.padding(bottom = 20.dp),
             verticalArrangement = Arrangement.spacedBy(16.dp),

@@ -28,7 +28,7 @@ fun LazyListScope.UploadedSongsItem(
         UserUploadSongColumn(
             modifier = Modifier.padding(start = 20.dp, top = 16.dp, end = 20.dp),
             songs = uploadedSongs,
-            0,
+            maxSongs = 3,
             onSongClick = onUploadedSongClick,
             onSeeAllClick = onUploadButtonClick
         )
