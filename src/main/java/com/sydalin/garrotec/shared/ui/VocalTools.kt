@@ -55,8 +55,8 @@ fun ToolCard(
             .clip(RoundedCornerShape(8.dp))
             .background(cardBackgroundColor())
             .widthIn(min = 171.dp)
-            .padding(horizontal = 12.dp, vertical = 14.dp)
-            .clickable { onClick() },
+            .clickable { onClick() }
+            .padding(horizontal = 12.dp, vertical = 14.dp),
         horizontalArrangement = Arrangement.Center,
         verticalAlignment = Alignment.CenterVertically
     ) {
