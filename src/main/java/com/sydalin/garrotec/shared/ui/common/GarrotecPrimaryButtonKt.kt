@@ -34,10 +34,10 @@ fun PrimaryButton(
     // Clip comes first so the background and the click ripple both stay inside the 8dp rounded
     // corners. Padding comes after clickable, so the padded area also takes taps.
     Row(
-        modifier = Modifier
+        modifier = modifier
             .clip(RoundedCornerShape(8.dp))
             .background(primaryButtonBackgroundColor, RectangleShape)
-            .clickable(onClick = onClick)
+            .clickable(enabled = enabled, onClick = onClick)
             .padding(vertical = 10.dp, horizontal = 16.dp)
             .wrapContentSize(),
         horizontalArrangement = Arrangement.Center,
