@@ -44,10 +44,9 @@ class UserActivityRepositoryImpl{
                             emit(DataState.Success(Any()))
                     }
                     .onFailure {
-                        // If the cause is null or not an Exception, the cast throws, and the catch
-                        // below emits that exception instead.
+                        // Reports the cause when it is an Exception, otherwise the failure itself.
                         emit(
-                            DataState.Error(it.cause as Exception)
+                            DataState.Error(it.cause as? Exception ?: it as? Exception ?: Exception(it))
                         )
                     }
 
