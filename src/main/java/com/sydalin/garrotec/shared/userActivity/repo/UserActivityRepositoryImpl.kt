@@ -27,8 +27,9 @@ class UserActivityRepositoryImpl {
             val response = (UserActivityService.instance as UserActivityService).logUserActivity(request)
             val requestException = response.exceptionOrNull()
             if (requestException != null) {
-                // The failure is reported through its cause
-                return@flow emit(DataState.Error(requestException.cause as Exception))
+                // The failure is reported through its cause, or through itself when it has none
+                val reported = requestException.cause ?: requestException
+                return@flow emit(DataState.Error(reported as? Exception ?: Exception(reported)))
             }
             // Cannot throw here, because a failed Result has already returned above.
             val responseData = response.getOrThrow()
