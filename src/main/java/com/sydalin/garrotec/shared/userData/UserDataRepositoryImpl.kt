@@ -162,6 +162,8 @@ class UserDataRepositoryImpl(private val settings: Settings) {
         } else {
             emit(DataState.Error(java.lang.Exception("User id is empty")))
         }
+    }.catch {
+        emit(DataState.Error(it as Exception))
     }
     fun getGenreName(): String? {
         // With no classical track, toString() yields the text "null", which is then looked up as
