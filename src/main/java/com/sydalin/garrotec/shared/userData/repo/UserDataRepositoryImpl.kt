@@ -119,7 +119,7 @@ class UserDataRepositoryImpl(val settings: SharedPreferencesSettings) {
 
         fun saveUserData(saveUserData: SaveUserData): Flow<DataState<Boolean>> = flow {
             emit(DataState.Loading)
-            try {
+            run {
                 // A blank user id ends the flow after Loading, with no token lookup or network
                 // call.
                 if (saveUserData.userId.isEmpty()) {
@@ -147,11 +147,12 @@ class UserDataRepositoryImpl(val settings: SharedPreferencesSettings) {
                 result.onFailure { e ->
                     emit(DataState.Error(e as Exception))
                 }
-            } catch (e: Exception) {
-                // Exceptions from the token lookup or the service are logged and emitted as Error
-                // instead of failing the flow.
-                Napier.e("Error while saving user data", e)
-                emit(DataState.Error(e))
             }
+        }.catch { e ->
+            if (e !is Exception) throw e
+            // Exceptions from the token lookup or the service are logged and emitted as Error
+            // instead of failing the flow.
+            Napier.e("Error while saving user data", e)
+            emit(DataState.Error(e))
         }
 }
