@@ -12,7 +12,7 @@ class CompletedCourseEntityMapper {
         return UserCourse(entity.courseId).apply {
             completed = true
             title = entity.title
-            lastLessonId = entity.thumbnailUrl
+            thumbnailUrl = entity.thumbnailUrl
         }
     }
 }
