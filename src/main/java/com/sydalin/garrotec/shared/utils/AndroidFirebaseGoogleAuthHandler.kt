@@ -39,9 +39,9 @@ class AndroidFirebaseGoogleAuthHandler(
                     }
                 }
             } catch (e: Exception) {
-                // Failures are only printed: the collector gets no Error, and Loading stays the
-                // last emitted state.
+                // Failures are printed and reported to the collector as an Error state.
                 e.printStackTrace()
+                emit(DataState.Error(e))
             }
         }
     }
