@@ -54,7 +54,7 @@ class CountryCodeManager {
                 // Upper-cased so the code matches the form the IP lookup returns, e.g. "in"
                 // becomes "IN". Any exception here, such as a missing service, gives null.
                 // A device without a mobile network reports an empty country: that is no answer.
-                tm.networkCountryIso.uppercase(Locale.getDefault()).takeIf { it.isNotEmpty() }
+                tm.networkCountryIso.uppercase(Locale.ROOT).takeIf { it.isNotEmpty() }
             } catch (e : Exception){
                 null
             }
