@@ -11,7 +11,7 @@ fun getCountryCode(): String? {
     return try {
         val context = AppContextWrapper.getContext()
         val telephonyManager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-        telephonyManager.networkCountryIso.uppercase(Locale.getDefault())
+        telephonyManager.networkCountryIso.uppercase(Locale.ROOT)
     } catch (e: Exception) {
         null
     }
