@@ -298,7 +298,7 @@ class Utils {
                 context,
                 0,
                 intent,
-                PendingIntent.FLAG_UPDATE_CURRENT
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
             )
             remoteView.setOnClickPendingIntent(R.id.knowYourScoreBtn, pendingIntent)
 
@@ -524,7 +524,7 @@ class Utils {
                 "^((?:https?:)?//)?((?:www|m)\\.)?((?:youtube\\.com|youtu.be|youtube-nocookie.com))(/(?:[\\w\\-]+\\?v=|feature=|watch\\?|e/|embed/|v/)?)([\\w\\-]+)(\\S+)?\$"
             val compiledPattern =
                 Pattern.compile(pattern, Pattern.CASE_INSENSITIVE)
-            val matcher: Matcher = compiledPattern.matcher(ytUrl)
+            val matcher: Matcher = compiledPattern.matcher(ytUrl ?: return null)
             return if (matcher.matches()) {
                 matcher.group(5)
             } else null
@@ -681,6 +681,8 @@ class Utils {
                 }
                 return byteArrayOutputStream.toByteArray()
             } catch (fileNotFoundException: FileNotFoundException) {
+            } finally {
+                fileInputStream?.close()
             }
             return null
         }
