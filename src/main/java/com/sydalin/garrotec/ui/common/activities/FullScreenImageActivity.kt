@@ -42,7 +42,9 @@ class FullScreenImageActivity: AppCompatActivity() {
                 ): Boolean {
                     Timber.d("onLoadFailed")
                     // Returning false lets Glide carry on with its default failure handling.
-                    // Nothing here hides the progress bar on failure.
+                    // The progress bar is hidden and the main view shown, so the screen does not stay loading.
+                    findViewById<ProgressBar>(R.id.imgLoadingProgressBar)!!.visibility = View.GONE
+                    findViewById<ConstraintLayout>(R.id.viewMain)!!.visibility = View.VISIBLE
                     return false
                 }
 
