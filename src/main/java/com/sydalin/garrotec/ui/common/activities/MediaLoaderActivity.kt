@@ -101,8 +101,8 @@ class MediaLoaderActivity : Hilt_MediaLoaderActivity(), YoutubeOverlayFragment.A
 
             val endTimeMillis: Int?
             val startTimeMillis: Int?
-            startTimeMillis = timeStamps?.get(0)?.toInt()
-            endTimeMillis = timeStamps?.get(1)?.toInt()
+            startTimeMillis = timeStamps?.getOrNull(0)?.toInt()
+            endTimeMillis = timeStamps?.getOrNull(1)?.toInt()
             Timber.d("MediaLoaderActivity :=> endTime: %s", endTimeMillis)
 
             // Timestamps are read as seconds and turned into milliseconds. For example, timestamps
