@@ -184,6 +184,7 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
                                 pausePlayback()
                                 feedbackPlaying = true
                                 feedbackMP.start()
+                                break
                             } else {
                                 Timber.d("processFeedbacks :=> else")
                                 pausePlayback()
@@ -246,6 +247,7 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
         // Stopping also drops the feedback player and any pending tick, so no callback touches a
         // released player.
         releaseFeedbackPlayer()
+        feedbackPlaying = false
         mainHandler.removeCallbacks(updateSongTimeTask)
     }
 
@@ -283,12 +285,14 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
 
     override fun onPause() {
         super.onPause()
+        textHandler.removeCallbacksAndMessages(null)
         mediaPlayer?.let {
             // The playing state is recorded so that onResume restarts only a track that was
             // playing.
-            wasPlayingBeforePause = it.isPlaying
-            it.pause()
+            wasPlayingBeforePause = it.isPlaying || feedbackPlaying
+            pausePlayback()
         }
+        feedbackPlaying = false
         releaseFeedbackPlayer()
     }
 
@@ -298,7 +302,7 @@ abstract class MediaPlayerActivity : AppCompatActivity(),
             if (wasPlayingBeforePause) {
                 // A failing start is swallowed, and the flag stays set for the next resume.
                 try {
-                    it.start()
+                    startPlayback()
                     wasPlayingBeforePause = false
                 } catch (e: Exception) {
                 }
