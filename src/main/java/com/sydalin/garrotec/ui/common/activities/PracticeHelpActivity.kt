@@ -97,7 +97,7 @@ class PracticeHelpActivity : AppCompatActivity() {
                 Player.STATE_BUFFERING ->
                     binding.exoPlayerView?.visibility = View.VISIBLE
                 Player.STATE_READY -> {
-                    binding.exoPlayerView?.visibility = View.GONE
+                    binding.exoPlayerView?.visibility = View.VISIBLE
                 }
                 // Going back releases the player and logs the close event with the final position
                 // before the activity ends.
