@@ -281,9 +281,8 @@ class CouponRedeemBottomSheetDialogFragment : BottomSheetDialogFragment() {
                 when (action) {
                     is CouponCodeRedeemAction.CouponCodeRedeemSuccess -> {
                         fullScreenLoading.hide()
-                        // Dismisses the companion's cached instance. This is the visible sheet
-                        // when it was opened through show().
-                        getInstance().dismiss()
+                        // Dismisses this sheet, the instance that is currently showing.
+                        dismiss()
                     }
 
                     is CouponCodeRedeemAction.CouponCodeRedeemError -> {
@@ -321,9 +320,9 @@ class CouponRedeemBottomSheetDialogFragment : BottomSheetDialogFragment() {
         private var bottomSheetDialog: CouponRedeemBottomSheetDialogFragment? = null
 
         /**
-         * Returns one fragment cached in the companion and creates it only on the first call.
-         * Every show() and every success dismissal below acts on that same object for as long as
-         * the process lives.
+         * Returns one fragment cached in the companion and creates it when none is cached.
+         * Every show() acts on that same object until it is destroyed, after which the next call
+         * creates a new one.
          */
         fun getInstance(): CouponRedeemBottomSheetDialogFragment {
             return bottomSheetDialog
@@ -362,6 +361,13 @@ class CouponRedeemBottomSheetDialogFragment : BottomSheetDialogFragment() {
         // Created here rather than in onCreateView because the collectors started there call show
         // and hide on it.
         fullScreenLoading = FullScreenLoading(requireActivity())
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (bottomSheetDialog === this) {
+            bottomSheetDialog = null
+        }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
