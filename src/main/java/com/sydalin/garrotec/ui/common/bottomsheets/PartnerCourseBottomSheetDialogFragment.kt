@@ -25,7 +25,8 @@ class PartnerCourseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     lateinit var binding : FragmentPartnerCoursesBottomsheetBinding
 
     /**
-     * Must be assigned before the buy button is tapped, or the lateinit read throws
+     * Set by the host. A buy tap while it is unset (e.g. after the sheet is recreated) goes to the
+     * host activity when it implements the listener; reading it directly while unset throws
      * UninitializedPropertyAccessException.
      */
     lateinit var listener : PartnerCourseBottomSheetListener
@@ -91,7 +92,7 @@ class PartnerCourseBottomSheetDialogFragment : BottomSheetDialogFragment() {
         Timber.d("PartnerCourseBottomSheetDialogFragment onViewCreated mCourseThumbnailUrl:$thumbnailUrl mCourseName:$courseName mTeacherName:$teacherName mPrice:$price")
 
         binding.btnBuyThisCourse.setOnClickListener {
-            listener.onBuyThisCourse()
+            (pCourseListener ?: activity as? PartnerCourseBottomSheetListener)?.onBuyThisCourse()
         }
 
 
