@@ -581,10 +581,10 @@ class UploadFileBottomSheet : BottomSheetDialogFragment(){
                 Spacer(modifier = Modifier.height(16.dp))
                 // Both SelectFile and ReadyToUpload use SelectFileUI. It switches its own contents
                 // on the state, showing the title field, the selected-song row and the delete icon
-                // only in ReadyToUpload. FileNotSelectable draws nothing under the heading.
+                // only in ReadyToUpload. FileNotSelectable also uses it, which adds the error text.
                 when (state) {
                     UserUploadSongState.SelectFile -> SelectFileUI(actions)
-                    UserUploadSongState.FileNotSelectable -> { }
+                    UserUploadSongState.FileNotSelectable -> SelectFileUI(actions)
                     UserUploadSongState.ReadyToUpload -> SelectFileUI(actions)
                     UserUploadSongState.Uploading -> UploadingUI(cancel = { })
                     UserUploadSongState.UploadSuccessFul -> UploadSuccessUI()
