@@ -223,7 +223,7 @@ class StartSnapHelper : RecyclerView.OnFlingListener() {
             helper.getDecoratedStart(targetView) - helper.startAfterPadding - getSideMargin(targetView)
         } else {
             // Fling left / down
-            helper.getDecoratedEnd(targetView) - recyclerView!!.width + getSideMargin(targetView)
+            helper.getDecoratedEnd(targetView) - (if (helper === verticalHelper) recyclerView!!.height else recyclerView!!.width) + getSideMargin(targetView)
         }
 
         // Round toward zero to an even number of pixels
