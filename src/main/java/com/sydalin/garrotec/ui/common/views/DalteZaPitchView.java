@@ -66,10 +66,10 @@ public class DalteZaPitchView extends PitchParentView {
     mLinePaint.setStrokeWidth(getResources().getDimension(R.dimen.pitch_contour_width_new_screen));
     mLinePaint.setAntiAlias(true);
     mLinePaint.setDither(true);
-    mLinePaint.setAlpha(100);
     mLinePaint.setStrokeCap(Paint.Cap.ROUND);
     mLinePaint.setStrokeJoin(Paint.Join.ROUND);
     mLinePaint.setColor(ContextCompat.getColor(context, R.color.button_active));
+    mLinePaint.setAlpha(100);
 
     getResources().getDimension(R.dimen.pitch_ball_radius);
     getResources().getDimension(R.dimen.pitch_ball_radius);
@@ -172,11 +172,11 @@ public class DalteZaPitchView extends PitchParentView {
       int flushOffset = (pitchInstance.length() + dataCount) % dataCount;
 
       long maxTime = pitchInstance.times.values[flushOffset + dataCount - 1];
-      for (int index = 0; index < dataCount - 1; index++) {
-        index += flushOffset;
+      for (int i = 0; i < dataCount - 1; i++) {
+        int index = (i + flushOffset) % dataCount;
         // Skip pairs containing the -10000 marker
         if (pitchInstance.cents.data[index] == -10000.0f ||
-            pitchInstance.cents.data[index + 1] == -10000.0f) {
+            pitchInstance.cents.data[(index + 1) % dataCount] == -10000.0f) {
           continue;
         }
 
