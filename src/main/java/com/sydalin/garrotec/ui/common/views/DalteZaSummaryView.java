@@ -41,10 +41,10 @@ public class DalteZaSummaryView extends View {
         linePaint.setStrokeWidth(pitchVoideLineSize);
         linePaint.setAntiAlias(true);
         linePaint.setDither(true);
-        linePaint.setAlpha(100);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setColor(ContextCompat.getColor(context, R.color.button_active));
+        linePaint.setAlpha(100);
 
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(ContextCompat.getColor(context, R.color.screen_background));
@@ -66,7 +66,7 @@ public class DalteZaSummaryView extends View {
 
         // DOWN truncates to one decimal, e.g. 2.79 becomes "2.7". Whole values lose the decimal,
         // e.g. 2.0 becomes "2".
-        decimalFormat = new DecimalFormat("#.#");
+        decimalFormat = new DecimalFormat("0.#");
         decimalFormat.setRoundingMode(RoundingMode.DOWN);
     }
 
