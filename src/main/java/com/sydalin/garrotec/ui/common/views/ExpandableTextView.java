@@ -37,7 +37,7 @@ public class ExpandableTextView extends AppCompatTextView {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ExpandableTextView);
         // Trim length is read from the first styled attribute, and is 100 when unset.
-        this.trimLength = a.getInt(0, 100);
+        setTrimLength(a.getInt(0, 100));
         a.recycle();
 
         // Toggle between trimmed and full text on click
