@@ -43,8 +43,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // item position, -1 when the view has no holder or the holder no owner
         int position = parent.getChildAdapterPosition(view);
-        // Java's % keeps the sign of the dividend, so position -1 gives column -1, left
-        // -spacing/spanCount and right spacing.
+        if (position == RecyclerView.NO_POSITION) {
+            return;
+        }
+        // Java's % keeps the sign of the dividend, so position -1 is handled above before
+        // it could give column -1.
         int column = position % spanCount; // item column
 
         // Example: spacing 12, span 3 gives left/right of 0/8, 4/4 and 8/0, so each gap between
