@@ -148,6 +148,7 @@ class MessageInput : FrameLayout {
             InputType.AUDIO -> {
                 // With neither a local file nor a remote key nothing is sent, but the mode still
                 // returns to TEXT and the input is cleared.
+                stopRecording()
                 if (filePath != null || remoteFileKey != null) {
                     messageSentListener?.onMessageSent(
                         findViewById<AppCompatEditText>(R.id.etInputText)!!.text.toString(),
@@ -155,7 +156,6 @@ class MessageInput : FrameLayout {
                     )
                 }
                 inputType = InputType.TEXT
-                stopRecording()
             }
         }
         // Runs for every mode, so filePath, metaData and remoteFileKey never carry over to the
@@ -317,6 +317,7 @@ class MessageInput : FrameLayout {
             findViewById<Chronometer>(R.id.cmRecordingMeter)!!.base = SystemClock.elapsedRealtime()
             findViewById<Chronometer>(R.id.cmRecordingMeter)!!.start()
         } catch (e: Throwable) {
+            stopRecording()
             audioListener?.onRecordingError(e)
             inputType = InputType.TEXT
         }
