@@ -139,7 +139,7 @@ public class PitchGridView extends View {
                         // An exact cent key wins. Otherwise the octave-folded value is used, so
                         // 1400 falls back to the label at 200.
                         if (traditionLabels.indexOfKey(curCentInt) < 0) {
-                            mLabel = traditionLabels.get(actCents);
+                            mLabel = traditionLabels.get(actCents, "•");
                         } else {
                             mLabel = traditionLabels.get(curCentInt);
                         }
