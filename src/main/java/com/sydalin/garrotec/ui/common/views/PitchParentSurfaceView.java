@@ -135,6 +135,10 @@ public abstract class PitchParentSurfaceView extends View {
         mContourRec = pitchContourRec;
         // Four floats per line (x0, y0, x1, y1), as Canvas.drawLines expects.
         mContourLines = new float[(pitchContourRec.cents.length * 4)];
+        // A buffer sized by the subclass on layout is kept; otherwise drawContour would find none.
+        if (mLineBuffer == null) {
+            mLineBuffer = new float[(pitchContourRec.cents.length * 4)];
+        }
     }
 
     @Override
