@@ -363,6 +363,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
                 float x2 = (float) Math.round((songSegment.getmEndTime() - mLastIndex + (i / mSongSegments.size()) * mTrackLength) * mDpiScale);
 
                 teacherRect.set(x1 + mLeftX, mPixelWidth - teacherStripHeight, x2 + mLeftX, mPixelWidth);
+                canvas.drawRect(teacherRect, mNoteFillPaint);
 
             }
         }
