@@ -120,13 +120,13 @@ class SegmentedSeekBar : FrameLayout {
                         // A segment contains the release time when start <= time < segmentEndTime.
                         allSegmentsInclusiveOfGaps.forEachIndexed { index, song ->
                             if (song.getmStartTime() <= currentTime && song.segmentEndTime > currentTime) {
-                                // Releasing inside a gap snaps forward to the next segment, unless
-                                // that is the final entry. Moving back, it snaps to the previous
+                                // Releasing inside a gap snaps forward to the next segment, when
+                                // there is a next entry. Moving back, it snaps to the previous
                                 // segment, or to 0 for the leading gap.
                                 if (song.isGapSegment) {
                                     when (isProgressMoving) {
                                         1 -> {
-                                            if (index + 1 < allSegmentsInclusiveOfGaps.size - 1)
+                                            if (index + 1 < allSegmentsInclusiveOfGaps.size)
                                                 songSegmentIndex =
                                                     allSegmentsInclusiveOfGaps[index + 1].index
                                         }
