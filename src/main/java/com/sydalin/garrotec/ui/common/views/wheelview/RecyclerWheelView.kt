@@ -35,9 +35,10 @@ open class RecyclerWheelView : androidx.recyclerview.widget.RecyclerView {
     var pointY = 0
     var measureFirst = true
     var scrollListener: RecyclerView.OnScrollListener? = null
+    private val pagerSnapHelper = LinearSnapHelper()
 
     open fun setRecyclerWheelViewAdapter(recyclerWheelViewAdapter: RecyclerWheelViewAdapter) {
-        val mPagerSnapHelper = LinearSnapHelper()
+        val mPagerSnapHelper = pagerSnapHelper
         mPagerSnapHelper.attachToRecyclerView(this)
         adapter = recyclerWheelViewAdapter
     }
