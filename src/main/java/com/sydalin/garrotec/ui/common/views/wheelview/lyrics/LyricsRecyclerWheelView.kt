@@ -52,10 +52,10 @@ class LyricsRecyclerWheelView : RecyclerWheelView {
     var segmentsInfoList: MutableList<SongSegmentsInfo> = ArrayList()
         set(value) {
             field = value
-            // Only the first assignment builds the adapter around this list. Later assignments
-            // store the field and reset the scroll, but the adapter keeps reading the list it was
-            // built with.
-            if (adapter == null) {
+            // Every assignment builds a new adapter around this list. Only the first assignment
+            // adds the scroll listener; later assignments also reset the scroll.
+            val isFirstAdapter = adapter == null
+            run {
                 // Appends five empty segments to the caller's own list. They count in dataCount.
                 value.add(SongSegmentsInfo())
                 value.add(SongSegmentsInfo())
@@ -74,7 +74,8 @@ class LyricsRecyclerWheelView : RecyclerWheelView {
                 scrollToPosition(0)
                 pointY = 0
                 adapter.notifyScroll(pointY)
-
+            }
+            if (isFirstAdapter) {
                 addScrollListener()
             } else {
                 resetPosition()
