@@ -43,7 +43,7 @@ fun GarrotecPrimaryButton(
         modifier = modifier
             .clip(RoundedCornerShape(8.dp))
             .background(buttonBackgroundColor)
-            .clickable { onClick() }
+            .clickable(enabled = enabled) { onClick() }
             .padding(vertical = 10.dp, horizontal = 16.dp)
             .wrapContentSize(),
         horizontalArrangement = Arrangement.Center,
