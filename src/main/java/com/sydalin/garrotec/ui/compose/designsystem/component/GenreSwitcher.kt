@@ -70,13 +70,14 @@ fun GenreSwitcher(
                     fontSize = 11.sp,
                     color = primaryTextColor().copy(alpha = 0.6f)
                 )
-                Spacer(modifier = modifier.width(8.dp))
-                // This button's click calls only onChangeClick; the analytics call sits only in
-                // the Column's click handler.
+                Spacer(modifier = Modifier.width(8.dp))
+                // This button's click calls onChangeClick and then logs the same analytics event
+                // as the Column's click handler.
                 GreyRoundedButton(
                     text = stringResource(R.string.change),
                     onClick = {
                         onChangeClick()
+                        CourseAnalytics.logChangeGenreClicked(genreState.value.toString(), originTab)
                     }
                 )
             }
