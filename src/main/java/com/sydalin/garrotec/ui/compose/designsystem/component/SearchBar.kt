@@ -51,20 +51,20 @@ fun SearchBar(
         // With 8 dp vertical padding in the 38 dp bar, 22 dp is left for the 18 dp icon and the
         // hint.
         Row(
-            modifier = modifier.padding(horizontal = 16.dp, vertical = 8.dp),
+            modifier = Modifier.padding(horizontal = 16.dp, vertical = 8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // contentDescription is null, so screen readers skip the icon and read the hint.
             Icon(
                 painter = painterResource(id = R.drawable.ic_search_box_seach),
-                modifier =  modifier
+                modifier =  Modifier
                     .height(18.dp)
                     .size(18.dp),
                 contentDescription = null,
                 tint = secondaryContent()
             )
             Spacer(
-                modifier = modifier
+                modifier = Modifier
                     .size(8.dp)
             )
             Text(
