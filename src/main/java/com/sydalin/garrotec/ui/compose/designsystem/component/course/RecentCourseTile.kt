@@ -57,14 +57,14 @@ fun RecentCourseTile(
         AsyncImage(
             model = course.thumbnailUrl,
             contentDescription = null,
-            modifier = modifier
+            modifier = Modifier
                 .size(92.dp)
                 .clip(RoundedCornerShape(12.dp))
                 .width(92.dp)
                 .height(92.dp)
         )
 
-        Spacer(modifier.width(12.dp))
+        Spacer(Modifier.width(12.dp))
         // Every line below is single-line and ellipsized, so long text is cut off to fit the width
         // left after the image and the 12dp gap.
         Column(
@@ -79,7 +79,7 @@ fun RecentCourseTile(
                 softWrap = false
             )
 
-            Spacer(modifier = modifier.height(4.dp))
+            Spacer(modifier = Modifier.height(4.dp))
 
             // The module title, as the shared RecentCourseTile shows it.
             Text(
@@ -90,7 +90,7 @@ fun RecentCourseTile(
                 maxLines = 1
             )
 
-            Spacer(modifier = modifier.height(4.dp))
+            Spacer(modifier = Modifier.height(4.dp))
 
             Text(
                 text = "Module ${course.moduleSequenceNumber}",
@@ -100,7 +100,7 @@ fun RecentCourseTile(
                 maxLines = 1
             )
 
-            Spacer(modifier = modifier.height(4.dp))
+            Spacer(modifier = Modifier.height(4.dp))
 
             // The title sets its size, font and colour directly rather than using a typography
             // style, with text colour at 87% alpha.
