@@ -64,7 +64,7 @@ fun ShimmerFeaturedTile(modifier: Modifier = Modifier) {
     ) {
         // Image Placeholder
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .width(372.dp)
                 .height(200.dp)
                 .shimmer(shimmer)
@@ -75,14 +75,14 @@ fun ShimmerFeaturedTile(modifier: Modifier = Modifier) {
         Spacer(modifier = Modifier.height(8.dp))
 
         Row(
-            modifier = modifier.fillMaxWidth(),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
             // Weight 1f gives the text placeholders the remaining width and pushes the 61dp button
             // placeholder to the far end.
             Column(
-                modifier = modifier
+                modifier = Modifier
                     .weight(1f)
                     .wrapContentWidth(),
                 horizontalAlignment = Alignment.Start,
@@ -90,7 +90,7 @@ fun ShimmerFeaturedTile(modifier: Modifier = Modifier) {
             ) {
                 // Title Placeholder
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .width(200.dp)
                         .height(20.dp)
                         .shimmer(shimmer)
@@ -101,7 +101,7 @@ fun ShimmerFeaturedTile(modifier: Modifier = Modifier) {
 
                 // Level Info Placeholder
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .width(34.dp)
                         .height(16.dp)
                         .shimmer(shimmer)
@@ -111,7 +111,7 @@ fun ShimmerFeaturedTile(modifier: Modifier = Modifier) {
 
             // Button Placeholder
             Box(
-                modifier = modifier
+                modifier = Modifier
                     .width(61.dp)
                     .height(34.dp)
                     .shimmer(shimmer)
