@@ -68,36 +68,36 @@ fun ShimmerRecentCourseTile(modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.CenterVertically
     ) {
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .width(92.dp)
                 .height(92.dp)
                 .shimmer(shimmerInstance)
                 .background(shimmerColor, shape = RoundedCornerShape(12.dp))
         )
-        Spacer(modifier = modifier.width(12.dp))
+        Spacer(modifier = Modifier.width(12.dp))
         Column(
             horizontalAlignment = Alignment.Start,
             verticalArrangement = Arrangement.Top
         ){
-            Box( modifier = modifier
+            Box( modifier = Modifier
                 .width(46.dp)
                 .height(14.dp)
                 .shimmer(shimmerInstance)
                 .background(shimmerColor, shape = RoundedCornerShape(12.dp)))
-            Spacer(modifier = modifier.height(4.dp))
-            Box( modifier = modifier
+            Spacer(modifier = Modifier.height(4.dp))
+            Box( modifier = Modifier
                 .width(206.dp)
                 .height(20.dp)
                 .shimmer(shimmerInstance)
                 .background(shimmerColor, shape = RoundedCornerShape(12.dp)))
-            Spacer(modifier = modifier.height(4.dp))
-            Box( modifier = modifier
+            Spacer(modifier = Modifier.height(4.dp))
+            Box( modifier = Modifier
                 .width(50.dp)
                 .height(16.dp)
                 .shimmer(shimmerInstance)
                 .background(shimmerColor, shape = RoundedCornerShape(12.dp)))
-            Spacer(modifier = modifier.height(4.dp))
-            Box( modifier = modifier
+            Spacer(modifier = Modifier.height(4.dp))
+            Box( modifier = Modifier
                 .width(131.dp)
                 .height(15.dp)
                 .shimmer(shimmerInstance)
