@@ -98,7 +98,7 @@ fun BrowseCourseRow(
             itemsIndexed(courses) { _, course ->
                 CourseTile(
                     shape = courseTileSize,
-                    modifier = modifier,
+                    modifier = Modifier,
                     course = course,
                     onClick = {
                         onCourseClick(course)
