@@ -65,16 +65,16 @@ fun FeaturedCourseRow(
                 // Top end button
                 Text(
                     text = stringResource(R.string.see_all),
-                    modifier = modifier.clickable(onClick = { onSeeAllClick() }),
+                    modifier = Modifier.clickable(onClick = { onSeeAllClick() }),
                     color = seeAllColor(),
                     style = MaterialTheme.typography.labelLarge,
                 )
             }
         }
 
-        // The caller's modifier is applied here, to the header row, to the "See all" text and to
-        // the LazyRow, not to the outer Column.
-        Spacer(modifier = modifier.size(12.dp))
+        // The caller's modifier is applied here, to the header row and to the LazyRow, not to
+        // the outer Column.
+        Spacer(modifier = Modifier.size(12.dp))
 
         // Remembered so the scroll position survives recomposition; this one instance must feed
         // both the LazyRow and the fling behavior.
