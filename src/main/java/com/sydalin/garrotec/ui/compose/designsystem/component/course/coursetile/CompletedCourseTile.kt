@@ -97,7 +97,7 @@ fun CompletedCourseTile(
             // Crop fills the whole tile around the centre, so any image ratio keeps the tile size.
             // The 12 dp clip rounds its corners.
             AsyncImage(
-                modifier = modifier.height(height = height)
+                modifier = Modifier.height(height = height)
                     .width(width = width)
                     .clip(shape = RoundedCornerShape(size = 12.dp)),
                 model = course.imageUrl,
@@ -107,7 +107,7 @@ fun CompletedCourseTile(
             )
             // Completion mark in the top end corner
             Image(
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(x = (-6).dp, y = 6.dp)
                     .size(size = 20.dp),
@@ -122,7 +122,7 @@ fun CompletedCourseTile(
         // Matching the tile width makes the title wrap at the image edge. Past two lines it ends
         // with an ellipsis.
         Text(
-            modifier = modifier.width(width = width)
+            modifier = Modifier.width(width = width)
                 .padding(start = 0.dp, top = 8.dp, end = 0.dp),
             color = tileTextColor(),
             text = course.title,
