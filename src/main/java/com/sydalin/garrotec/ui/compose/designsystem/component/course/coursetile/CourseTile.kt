@@ -95,7 +95,7 @@ fun CourseTile(
             // Crop fills the whole tile around the centre, so any image ratio keeps the tile size.
             // The 12 dp clip rounds its corners.
             AsyncImage(
-                modifier = modifier.height(height = height)
+                modifier = Modifier.height(height = height)
                     .width(width = width)
                     .clip(shape = RoundedCornerShape(size = 12.dp)),
                 model = course.imageUrl,
@@ -107,7 +107,7 @@ fun CourseTile(
             if (course.courseType == Course.CourseType.SELF_PACED_COURSE) {
                 // The 26 dp icon is centred on the image. Other course types show no overlay.
                 Image(
-                    modifier = modifier
+                    modifier = Modifier
                         .align(Alignment.Center)
                         .size(26.dp),
                     painter = painterResource(
@@ -127,7 +127,7 @@ fun CourseTile(
         // Matching the tile width makes the title wrap at the image edge, cut to two lines. The
         // title colour is drawn at 87% opacity.
         Text(
-            modifier = modifier.width(width = width)
+            modifier = Modifier.width(width = width)
                 .padding(start = 0.dp, top = 8.dp, end = 0.dp),
             fontSize = 14.sp,
             color = titleColor().copy(alpha = 0.87f),
