@@ -66,7 +66,7 @@ fun PurchasedCourseTile(
             AsyncImage(
                 model = course.thumbnailUrl,
                 contentDescription = null,
-                modifier = modifier
+                modifier = Modifier
                     .height(height)
                     .width(width)
                     .clip(
@@ -82,7 +82,7 @@ fun PurchasedCourseTile(
             Image(
                 painter = painterResource(R.drawable.ic_video_coures_owned),
                 contentDescription = "",
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.Center)
                     .size(26.dp),
             )
@@ -92,7 +92,7 @@ fun PurchasedCourseTile(
         // After two lines it ends in an ellipsis.
         Text(
             text = course.title,
-            modifier = modifier
+            modifier = Modifier
                 .width(width)
                 .padding(top = 8.dp),
             color = textColor(),
