@@ -76,7 +76,7 @@ fun SavedCourseTile(
             AsyncImage(
                 model = course.thumbnailUrl,
                 contentDescription = null,
-                modifier = modifier
+                modifier = Modifier
                     .height(height)
                     .width(width)
                     .clip(
@@ -92,7 +92,7 @@ fun SavedCourseTile(
             Icon(
                 painter = painterResource(R.drawable.saved_courses_icon),
                 contentDescription = "",
-                modifier = modifier
+                modifier = Modifier
                     .align(Alignment.TopEnd)
                     .offset(
                         x = (-8).dp,   // 8dp inside LEFT
@@ -109,7 +109,7 @@ fun SavedCourseTile(
         // capped at two lines with an ellipsis.
         Text(
             text = course.title,
-            modifier = modifier
+            modifier = Modifier
                 .width(width)
                 .padding(top = 8.dp),
             color = textColor(),
