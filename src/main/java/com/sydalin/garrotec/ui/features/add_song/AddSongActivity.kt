@@ -184,7 +184,7 @@ class AddSongActivity : Hilt_AddSongActivity() {
         }
 
         Handler(Looper.getMainLooper()).post {
-            Glide.with(this)
+            Glide.with(applicationContext)
                 .asBitmap()
                 .load(thumbnailUrl)
                 .apply(RequestOptions.circleCropTransform())
