@@ -112,6 +112,7 @@ class BannerVideoActivity:AppCompatActivity() {
         ).createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
 
         player?.setMediaSource(mediaSource)
+        player?.prepare()
         // Playback starts by itself once the source is ready. There is no play button.
         player?.setPlayWhenReady(true)
         binding.ivCloseBannerVideo.setOnClickListener {
