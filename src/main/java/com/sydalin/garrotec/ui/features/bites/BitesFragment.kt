@@ -394,6 +394,7 @@ class BitesFragment : Fragment() {
                     // isInitialLoad is true only after a swipe refresh, when the freshly created
                     // adapter must be attached. The page limit is set again for it.
                     if (isInitialLoad) {
+                        previousPosition = 0
                         requireView().findViewById<ViewPager2>(R.id.viewPager)!!.adapter = pagerAdapter
                         requireView().findViewById<ViewPager2>(R.id.viewPager)!!.offscreenPageLimit = 3
                     }
@@ -411,6 +412,7 @@ class BitesFragment : Fragment() {
                         videoList = newList
                         pagerAdapter.updateVideos(newList)
                     } else { // first time load
+                        isInitialLoad = false
                         videoList = updatedList
                         pagerAdapter.updateVideos(updatedList)
                     }
