@@ -87,6 +87,7 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
 
         biteVideoTitle = intent?.getStringExtra("bite_video_title") ?: getString(R.string.bites)
         currentBytePosition = intent?.getIntExtra("current_bite_position", 0) ?: 0
+        previousPosition = currentBytePosition
         // If the extra is missing or is not a list, the cast throws. The error is logged and
         // biteList stays an empty list, so the empty checks below skip all page setup.
         try{
@@ -166,6 +167,7 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
                     // The percent is read before resetPlaybackPosition(0). After the reset,
                     // getProgressPercent() would always return 0 for the page being left.
                     val viewPortion = getProgressPercent()
+                    val lastPlaybackPosition = getPlaybackPosition()
                     resetPlaybackPosition(0)
                 // The watched portion and the analytics event belong to the page being left
                 // (previousPosition), not the new one. When pos equals previousPosition, neither
@@ -174,7 +176,7 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
                     bytesViewModel.updateBitesViewPortion(viewPortion, it[previousPosition].videoId)
                     AnalyticsUtils.trackBitePrevious(
                         videoDuration = viewPortion,
-                        playbackPosition = getPlaybackPosition(),
+                        playbackPosition = lastPlaybackPosition,
                         videoTitle = it[previousPosition].title,
                         videoId = it[previousPosition].videoId,
                         artistName = it[previousPosition].artistName,
@@ -186,7 +188,7 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
                     bytesViewModel.updateBitesViewPortion(viewPortion, it[previousPosition].videoId)
                     AnalyticsUtils.trackBiteNext(
                         videoDuration = viewPortion,
-                        playbackPosition = getPlaybackPosition(),
+                        playbackPosition = lastPlaybackPosition,
                         videoTitle = it[previousPosition].title,
                         videoId = it[previousPosition].videoId,
                         artistName = it[previousPosition].artistName,
@@ -268,10 +270,8 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
     val byteClickListener = object :   PagerAdapter.ByteSingNowClickListener {
         override fun onLikeToggled(byteVideoData: VideoData) {
             // isLikedByUser == false sends rating 0, otherwise rating 1. The unlike analytics
-            // event is sent only in the second branch.
+            // event is sent only in the first branch.
             if(!byteVideoData.isLikedByUser){
-                bytesViewModel.rateMusicBite(byteVideoData.videoId, 0)
-            }else{
                 AnalyticsUtils.trackBiteUnlike(
                     videoTitle = byteVideoData.title,
                     videoId = byteVideoData.videoId,
@@ -280,6 +280,8 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
                     isPractiseable = byteVideoData.isPractisable,
                     category = byteVideoData.category
                 )
+                bytesViewModel.rateMusicBite(byteVideoData.videoId, 0)
+            }else{
                 bytesViewModel.rateMusicBite(byteVideoData.videoId, 1)
             }
         }
