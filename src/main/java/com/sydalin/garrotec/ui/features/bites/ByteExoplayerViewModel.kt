@@ -121,7 +121,8 @@ class ByteExoplayerViewModel(
     }
 
     fun updateBitesList(bitesListLocal: List<VideoData>){
-        // Does nothing when no player exists.
+        // The list is held for the next player; the load runs only when a player exists.
+        bitesList.value = bitesListLocal
         player?.load(items = bitesListLocal, state = handle.playerState, autoPlay = false)
     }
 
