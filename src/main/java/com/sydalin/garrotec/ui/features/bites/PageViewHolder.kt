@@ -206,18 +206,21 @@ class PageViewHolder(
 
     }
 
+    private val swipeUpEndListener = object : android.animation.Animator.AnimatorListener {
+        override fun onAnimationStart(animation: android.animation.Animator) {}
+        override fun onAnimationEnd(animation: android.animation.Animator) {
+            binding.layoutSwipeLayout.visibility = View.GONE
+        }
+        override fun onAnimationCancel(animation: android.animation.Animator) {}
+        override fun onAnimationRepeat(animation: android.animation.Animator) {}
+    }
+
     fun setLoadingVisible(isVisible: Boolean) {
         if(isVisible){
             // Once shown, the swipe layout hides itself when the lavSwipeUp animation ends.
             binding.layoutSwipeLayout.visibility = View.VISIBLE
-            binding.lavSwipeUp.addAnimatorListener(object : android.animation.Animator.AnimatorListener {
-                override fun onAnimationStart(animation: android.animation.Animator) {}
-                override fun onAnimationEnd(animation: android.animation.Animator) {
-                    binding.layoutSwipeLayout.visibility = View.GONE
-                }
-                override fun onAnimationCancel(animation: android.animation.Animator) {}
-                override fun onAnimationRepeat(animation: android.animation.Animator) {}
-            })
+            binding.lavSwipeUp.removeAnimatorListener(swipeUpEndListener)
+            binding.lavSwipeUp.addAnimatorListener(swipeUpEndListener)
         }else{
             binding.layoutSwipeLayout.visibility = View.GONE
         }
