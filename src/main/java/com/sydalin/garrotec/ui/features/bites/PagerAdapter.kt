@@ -102,7 +102,7 @@ class PagerAdapter(private val clickListener: ByteSingNowClickListener?
                         if (ViewCompat.isLaidOut(it) && !it.isLayoutRequested) {
                             // It is already laid out. Make sure this function is called again a
                             // fresh recyclerView state
-                            attachPlayerView(appPlayerView, position, expandPadding)
+                            it.post { attachPlayerView(appPlayerView, position, expandPadding) }
                         } else {
                             // Call this method again from OnLayoutChangeListener
                             it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
@@ -176,7 +176,7 @@ class PagerAdapter(private val clickListener: ByteSingNowClickListener?
                             // It is already laid out. Make sure this function is called again a
                             // fresh recyclerView state
                             Timber.d("PagerAdapter showPlayerFor position $position")
-                            showPlayerFor(position)
+                            it.post { showPlayerFor(position) }
                         } else {
                             // Call this method again from OnLayoutChangeListener
                             it.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
