@@ -584,7 +584,6 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                 AppExecutors.getInstance().mainExecutor.execute(Runnable() {
                     finish()
                 })
-                finish()
             } else {
                 audioRecorder!!.thresholdPct = 70.0f
                 audioRecorder!!.targetPitches = pitchInstances
@@ -861,6 +860,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
 
         // This is set by the permission snackbar's retry action.
         if(startOnResume){
+            startOnResume = false
             restartSession()
         }
     }
