@@ -76,6 +76,7 @@ import com.sydalin.garrotec.ui.viewmodels.SeeAllViewModel
 import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel
 import com.sydalin.garrotec.ui.viewmodels.mentor.ChatListViewModel
 import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import me.toptas.fancyshowcase.FancyShowCaseView
@@ -103,6 +104,7 @@ class BrowseTabFragment : Fragment() {
      */
     private var shownCount = 3
     private var searchCursorAdapter: SearchCursorAdapter? = null
+    private var searchJob: Job? = null
     private var isMentorAvailable = false
     private var scrollPosition = 0
     /**
@@ -758,6 +760,8 @@ class BrowseTabFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        searchJob?.cancel()
+        searchJob = null
         LocalBroadcastManager.getInstance(requireContext())
             .unregisterReceiver(tagsSectionsInvalidator)
     }
@@ -955,7 +959,7 @@ class BrowseTabFragment : Fragment() {
                         GarrotecApplication.selectedContentTitle = "search"
                         if (itemModel.hasCourseTypeVariant) {
                             val intent = Intent(activity, CourseDetailsActivity::class.java)
-                            intent.putExtra("course_id", itemModel.songId)
+                            intent.putExtra("course_id", itemModel.contentId)
                             intent.putExtra("has_course_type_variant", itemModel.hasCourseTypeVariant)
                             startActivity(intent)
                             Utils.overrideSlideInTransition(activity)
@@ -1012,7 +1016,8 @@ class BrowseTabFragment : Fragment() {
         requireView().findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchCursorAdapter
 
         // Debounced search text drives the search; a blank query clears the results
-        browseViewModel.viewModelScope.launch {
+        searchJob?.cancel()
+        searchJob = browseViewModel.viewModelScope.launch {
             with(EditTextUtils) {
                 requireView().findViewById<EditText>(R.id.etSearchBar)!!.onDataChanged().debounce(200L)
             }.consumeEach { query: String ->
