@@ -22,6 +22,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -425,7 +426,7 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
         val textView = findViewById<EditText>(R.id.etSearchBar)!!
         // Text changes are debounced by 200 ms before a query is sent. Blank text clears the list
         // with an empty cursor instead of querying.
-        browseViewModel.viewModelScope.launch {
+        lifecycleScope.launch {
             with(EditTextUtils) { textView.onDataChanged().debounce(200L) }
                 .consumeEach {
                     if (it.isNotBlank()) {
@@ -459,11 +460,11 @@ class BrowseTopContentActivity: Hilt_BrowseTopContentActivity() {
      */
     private fun onCancelSearch() {
         Utils.hideKeyboard(this)
-        updateToolbarForScroll()
         findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(screenBackgroundColor)
         findViewById<ImageView>(R.id.ivSearch)?.let { it.visibility = View.VISIBLE }
         findViewById<ImageView>(R.id.ivBack)?.let { it.visibility = View.VISIBLE }
         findViewById<TextView>(R.id.tvToolBar)?.let { it.visibility = View.VISIBLE }
+        updateToolbarForScroll()
         findViewById<LockableNestedScrollView>(R.id.scrollView)?.let { it.visibility = View.VISIBLE }
         findViewById<ListView>(R.id.lvSearchResults)!!.let { it.visibility = View.GONE }
         findViewById<ImageView>(R.id.ivSearch)?.let { it.alpha = 0F }
