@@ -169,6 +169,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
         }
 
         // Requests the next page once the list is scrolled to its end
+        rvContent.clearOnScrollListeners()
         rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
@@ -373,6 +374,7 @@ class SeeTagContentActivity : Hilt_SeeTagContentActivity(), PurchasesUpdatedList
         }
 
         // Requests the next page once the list is scrolled to its end
+        rvContent.clearOnScrollListeners()
         rvContent.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
