@@ -47,7 +47,7 @@ class TopicAdapter : RecyclerView.Adapter<TopicAdapter.TopicViewHolder>() {
             itemView.setOnClickListener {
                 clickListener?.onItemClick(topic, true)
             }
-            if (isLast) itemView.findViewById<View>(R.id.separator)!!.visibility = View.GONE
+            itemView.findViewById<View>(R.id.separator)!!.visibility = if (isLast) View.GONE else View.VISIBLE
         }
     }
 
