@@ -130,7 +130,7 @@ class CoursePackDetailsFragment : Fragment() {
             activity?.onBackPressed()
         }
         requireView().findViewById<TextView>(R.id.tvSeeALl)!!.setOnClickListener {
-            val descTextView = requireView().findViewById<TextView>(R.id.tvSeeALl)!!
+            val descTextView = requireView().findViewById<TextView>(R.id.tvAbout)!!
             limitDescriptionLines(descTextView)
         }
     }
