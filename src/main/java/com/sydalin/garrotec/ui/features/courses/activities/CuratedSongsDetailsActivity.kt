@@ -141,6 +141,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
 
         // getStringExtra returns null when the extra is absent, so the comparison is simply false.
         mLaunchedFromRecentCourses = intent.getStringExtra("launched_from")=="recent_courses"
+        mCurrentCourseId = mCourseId
         GarrotecApplication.courseId = mCurrentCourseId
 
         observeViewModels()
@@ -306,7 +307,7 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
             modulesAdapter.expandAll()
         }
         // Auto-opens the deep-linked lesson. openLesson clears the id, so later emissions of rows
-        // do not reopen it. The lesson loader is dismissed only when the lesson is found.
+        // do not reopen it. When the lesson is missing, the id is cleared and the course is shown.
         if (!mLessonIdComingFromDeeplinkToLesson.isNullOrEmpty()) {
             lessonRows.forEachIndexed { index, row ->
                 if (row.lesson?.lessonId == mLessonIdComingFromDeeplinkToLesson) {
@@ -314,6 +315,12 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
                     openLesson(row.lesson!!, index, lessonRows)
                     fullScreenLessonLoading.dismiss()
                 }
+            }
+            if (!mLessonIdComingFromDeeplinkToLesson.isNullOrEmpty()) {
+                mLessonIdComingFromDeeplinkToLesson = null
+                fullScreenLessonLoading.dismiss()
+                toolbar?.visibility = View.VISIBLE
+                nvCourseDetailsLayout?.visibility = View.VISIBLE
             }
         }
         // Runs on every rows emission, after the adapter is in place.
