@@ -65,6 +65,7 @@ class CoursePacksContentAdapter(
             // null.
             progressLayout.visibility = View.GONE
             progressBar.visibility = View.GONE
+            completedTick.visibility = View.GONE
             course.courseProgress?.let {
                 val progress: Double = it.toDouble()
                 Timber.d("fetchCourseProgressFromCache a:=> %s", progress)
@@ -84,7 +85,7 @@ class CoursePacksContentAdapter(
 
             }
             // Only the last row hides its separator.
-            if(position==itemCount-1) separator.visibility = View.GONE
+            separator.visibility = if(position==itemCount-1) View.GONE else View.VISIBLE
             lessonName.text = course.courseTitle
 
         }
