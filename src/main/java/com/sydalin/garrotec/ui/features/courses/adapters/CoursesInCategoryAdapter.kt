@@ -61,6 +61,7 @@ class CoursesInCategoryAdapter(var coursesList: List<Course>, var courseAdapterC
             ViewUtils.loadCourseImage(background, course)
             itemView.setOnClickListener { onCourseClicked(course, it) }
             progressBar!!.visibility = View.GONE
+            completedTick!!.visibility = View.GONE
             // Both dates pass through the same day-only format, so the difference counts whole
             // calendar days and ignores the time of day.
             val format = SimpleDateFormat("dd/MM/yyyy")
