@@ -172,7 +172,7 @@ class CuratedSongsModulesAdapter(
             } else if (lesson.lessonType == "concept_image" || lesson.lessonType == "concept_video") {
                 return ("Concept card")
             } else if (lesson.lessonType == "quiz") {
-                return subtitleText + "Quiz. ${lesson.media?.size} questions"
+                return subtitleText + if (lesson.media != null) "Quiz. ${lesson.media?.size} questions" else "Quiz"
             } else if ((lesson.lessonType)?.matches(Regex("singafter|singafter_meter|singafter_meter_minus"))!!) { // Learn Lesson
                 if (lesson.media != null) {
 
