@@ -92,7 +92,7 @@ class ModulesAdapter(
                         lessonHolder.binding.tvLessonType.text = "Concept card"
                     } else if (lessonType == "quiz") {
                         lessonHolder.binding.tvLessonType.text = "Quiz. ${mediaList?.size} questions"
-                    } else if (lessonType?.contains(Regex("singafter|singafter_meter|singafter_meter_minus"))!!) {
+                    } else if (lessonType?.contains(Regex("singafter|singafter_meter|singafter_meter_minus")) == true) {
                         if (mediaList != null) {
                             // Length comes from the first media item only, and an empty list shows
                             // "0 secs". Minutes are truncated: 95000 ms and 119000 ms both show 1
@@ -142,6 +142,7 @@ class ModulesAdapter(
                     // The thumbnail is hidden on every bind so a recycled holder drops an earlier
                     // one. Only an unlocked, uncompleted video row shows it again.
                     lessonHolder.binding.cvLessonThumbnail.visibility = View.GONE
+                    lessonHolder.binding.tvLessonDescription.text = null
                     if (flags >= 1) {
                         if (restricted && !enrolled && position > 1) {
                             lessonHolder.binding.imageView
@@ -248,6 +249,7 @@ class ModulesAdapter(
                 dataItem.header?.let {header->
                     headerHolder.binding.tvTitle.text = header
                     // The description view is made visible only when the header has a description.
+                    headerHolder.binding.tvModuleDescription.visibility = View.GONE
                     dataItem.description?.let {description->
                         if (restricted && !enrolled) {
                             description.length
