@@ -63,6 +63,7 @@ class StepsAdapter(var dataList: MutableList<StepDataRow>, var clickListener: St
                 itemView.findViewById<TextView>(R.id.tvStepDescription)!!.visibility = View.GONE
             } else {
                 itemView.findViewById<TextView>(R.id.tvStepDescription)!!.text = step.lessonName
+                itemView.findViewById<TextView>(R.id.tvStepDescription)!!.visibility = View.VISIBLE
             }
             // p() runs only when l() is false while loading, and q() only when l() is true while
             // not loading. Rebinding a row whose state hasn't changed makes neither call.
