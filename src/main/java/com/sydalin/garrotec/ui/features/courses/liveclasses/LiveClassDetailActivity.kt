@@ -46,7 +46,7 @@ class LiveClassDetailActivity : Hilt_LiveClassDetailActivity() {
         // The form is this screen's content: once it closes (recorded or dismissed) the screen closes too.
         supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
-                if (f is RecordLiveClassesLeadBottomSheet && !isChangingConfigurations) finish()
+                if (f is RecordLiveClassesLeadBottomSheet && !isChangingConfigurations && !isFinishing) finish()
             }
         }, false)
         lifecycleScope.launch {
