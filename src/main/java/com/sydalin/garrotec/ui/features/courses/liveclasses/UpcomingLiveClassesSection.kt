@@ -134,7 +134,7 @@ fun UpcomingLiveClassItemGrid(activeLiveClass: UserActiveLiveClasses) {
                 modifier = Modifier.padding( end = 20.dp ),
                 color = primaryTextColor(),
                 overflow = TextOverflow.Ellipsis,
-                softWrap = false,
+                softWrap = true,
                 maxLines= 3,
                 style = MaterialTheme.typography.bodyLarge,
             )
