@@ -5,8 +5,13 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.layout.ContentScale
@@ -38,11 +43,11 @@ fun GalveLorView(galveLorViewModel: GalveLorViewModel? = null,
     val todayState = galveLorViewModel?.getTodayState()
 
     // Last click timestamp used to debounce repeated taps
-    var lastClickTimestamp = 0L
+    var lastClickTimestamp by remember { mutableStateOf(0L) }
 
     Box(
         modifier = Modifier
-            .size(width = 0.dp, height = 40.dp)
+            .height(40.dp)
             .background(color = galveLorBackgroundColor())
             .clickable {
                 val currentTime = System.currentTimeMillis()
