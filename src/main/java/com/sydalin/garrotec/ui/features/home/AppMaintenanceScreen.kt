@@ -47,7 +47,7 @@ fun AppMaintenanceScreen(
                 horizontalAlignment = Alignment.CenterHorizontally) {
 
                 // The painter is remembered across recompositions, and its state changes trigger
-                // recomposition, so the Success check below is evaluated again once loading ends.
+                // recomposition, so the image below is redrawn once loading ends.
                 val painter = rememberAsyncImagePainter(
                     model = ImageRequest.Builder(LocalContext.current)
                         .data("https://content-images.example/under-maintenance.webp")
@@ -68,10 +68,10 @@ fun AppMaintenanceScreen(
                     contentScale = ContentScale.Crop,
                 )
 
-                // The message is shown only once the maintenance image has loaded
-                if(painter.state is AsyncImagePainter.State.Success){
-                    // While loading, or if the request fails, this text never appears and only the
-                    // image area shows.
+                // The message is shown whatever the state of the maintenance image
+                run {
+                    // It appears while the image loads and also if the request fails, so the
+                    // screen always explains itself.
                     Text(
                         text = stringResource(R.string.garrotec_scheduled_maintenance),
                         modifier = Modifier.padding(top = 26.dp, bottom = 24.dp),
