@@ -71,6 +71,7 @@ fun BottomNavigationBar(
                             // stepping through earlier tabs.
                             popUpTo(navController.graph.startDestinationId) {
                                 inclusive = true
+                                saveState = true
                             }
 
                             // This stops a second copy of a route being pushed when it is already
