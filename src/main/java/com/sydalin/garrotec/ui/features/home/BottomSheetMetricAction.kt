@@ -10,6 +10,8 @@ class BottomSheetMetricAction(
     private val bottomSheetHandler: BottomSheetHandlerImpl
 ) : (MetricType) -> Unit {
     override fun invoke(metricType: MetricType) {
+        // TIME has no page in the metric sheet
+        if (metricType == MetricType.TIME) return
         // Each call shows a sheet for the given metric and hands the same handler into its
         // content.
         bottomSheetHandler.showContent {
@@ -31,13 +33,12 @@ fun MetricSheetContent(
 ) {
     // Page of the metric sheet that opens for the tapped metric
     val initialPage = when (type.ordinal) {
-        // The metric sheet page is the MetricType ordinal minus one, so ordinal 0 opens on page -1
-        // and ordinal 3 on page 2. Reordering MetricType changes which page opens, and a fifth
-        // constant throws here.
-        0 -> -1
-        1 -> 0
-        2 -> 1
-        3 -> 2
+        // The metric sheet pages are 0 breath, 1 vocal range, 2 natural speaking pitch. TIME has no
+        // page and is skipped by the caller. Reordering MetricType changes which page opens, and a
+        // fifth constant throws here.
+        3 -> 0
+        1 -> 1
+        2 -> 2
         else -> throw NoWhenBranchMatchedException()
     }
     MetricPagerSheet(initialPage, BottomSheetDismissAction(bottomSheetHandler))
