@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.activityViewModels
 import com.sydalin.garrotec.R
@@ -105,7 +106,9 @@ class HomeTabFragment : Fragment() {
         // homeViewModel is scoped to the activity, so the fetched data is shared with the
         // activity's other fragments.
         refreshHomeData()
-        replaceFragment(homeFragment)
+        if (savedInstanceState == null) {
+            replaceFragment(homeFragment)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -119,7 +122,10 @@ class HomeTabFragment : Fragment() {
         if (requestCode == 101) {
             (childFragmentManager.findFragmentByTag(MentorsPrimaryGenreFragment::class.java.simpleName) as MentorsPrimaryGenreFragment?)?.let {
                 if (it.isVisible) {
-                    replaceFragment(homeFragment)
+                    childFragmentManager.popBackStack(
+                        MentorsPrimaryGenreFragment::class.java.simpleName,
+                        FragmentManager.POP_BACK_STACK_INCLUSIVE
+                    )
                 }
             }
         }
