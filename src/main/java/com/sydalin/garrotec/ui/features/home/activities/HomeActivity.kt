@@ -167,6 +167,8 @@ class HomeActivity : Hilt_HomeActivity(), PurchasesUpdatedListener {
         // Balances the registration in onCreate.
         LocalBroadcastManager.getInstance(this@HomeActivity)
             .unregisterReceiver(userUploadedSongsBroadcastReceiver)
+        LocalBroadcastManager.getInstance(this@HomeActivity)
+            .unregisterReceiver(nspShrutiBroadcastReceiver)
     }
 
     /**
