@@ -65,7 +65,7 @@ class HomeActivityUserUploadedSongsReceiver(
                                 updatedList[index] = modifiedSong
                             }
                             // Create a new DataState.Success instance before setting it
-                            dataStateList.postValue(DataState.Success(updatedList))
+                            dataStateList.value = DataState.Success(updatedList)
 
                         }
                     }
