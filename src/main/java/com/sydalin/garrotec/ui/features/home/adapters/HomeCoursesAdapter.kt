@@ -75,9 +75,10 @@ class HomeCoursesAdapter(coursesList : List<Course>, currentListener : CoursesAd
 
         // --- Progress bar visibility ---
         val progressBar = holder.progressBar
-        // Cards are recycled, so the progress bar is hidden first. Only matching active courses
-        // show it again.
+        // Cards are recycled, so the progress bar and check icon are hidden first. Only matching
+        // active courses show them again.
         progressBar!!.visibility = GONE
+        holder.checkIcon?.visibility = GONE
 
 
         // --- NEW badge logic ---
