@@ -36,6 +36,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.GridLayoutManager
@@ -864,7 +865,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         view?.findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchAdapter
 
         // chain search query to search event
-        browseViewModel.viewModelScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Only text that has stayed unchanged for 500 ms is searched. Blank text never
             // triggers a search; it swaps in an empty cursor so old results disappear.
             EditTextUtils.debounce(
@@ -1034,6 +1035,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun observeMentorLessons(
         firstTag: String?,
     ) {
+        homeScreenViewModel.mentorLessons.removeObservers(viewLifecycleOwner)
         homeScreenViewModel.mentorLessons.observe(viewLifecycleOwner) { lessons ->
             lessons?.let {
                 hideMentorLessonsShimmer()
@@ -1738,9 +1740,10 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         // the adapters built on this list object show nothing.
         activeCourses.clear()
         if (FirebaseUserAuth.getInstance().isLoggedIn) {
-            homeScreenViewModel.activeCourses.removeObservers(this)
-            // The observer works through a short sequence. An empty list shows the shimmer, sets
-            // needsReload and fetches again. The next non-empty list takes the needsReload branch,
+            homeScreenViewModel.activeCourses.removeObservers(viewLifecycleOwner)
+            // The observer works through a short sequence. A first empty list shows the shimmer,
+            // sets needsReload and fetches again; a second one hides the shimmer and stops
+            // observing. The next non-empty list takes the needsReload branch,
             // renders and stops observing. If the first list is non-empty, it renders at once,
             // sets hasShownCourses and fetches again. The fresh list then arrives in the
             // hasShownCourses branch, renders and stops observing.
@@ -1752,24 +1755,29 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     // currently-learning section stays visible.
                     journeyCourses = courseList
                     GarrotecApplication.coursePOJOs = courseList
-                    if (courseList.isEmpty()) {
+                    if (courseList.isEmpty() && !needsReload) {
                         showActiveCoursesShimmer()
                         needsReload = true
                         homeScreenViewModel.fetchActiveCourses()
+                    } else if (courseList.isEmpty()) {
+                        hideActiveCoursesShimmer()
+                        currentlyLearningAdapter.disableShimmer()
+                        needsReload = false
+                        homeScreenViewModel.activeCourses.removeObservers(viewLifecycleOwner)
                     } else if (needsReload) {
                         hideActiveCoursesShimmer()
                         currentlyLearningAdapter.disableShimmer()
                         needsReload = false
                         updateActiveCourses(courseList)
                         coursesAdapter.setActiveCourses(activeCourses)
-                        homeScreenViewModel.activeCourses.removeObservers(this)
+                        homeScreenViewModel.activeCourses.removeObservers(viewLifecycleOwner)
                     } else if (hasShownCourses) {
                         hideActiveCoursesShimmer()
                         currentlyLearningAdapter.disableShimmer()
                         needsReload = false
                         updateActiveCourses(courseList)
                         coursesAdapter.setActiveCourses(activeCourses)
-                        homeScreenViewModel.activeCourses.removeObservers(this)
+                        homeScreenViewModel.activeCourses.removeObservers(viewLifecycleOwner)
                     } else {
                         // This is the first non-empty delivery. Data is shown immediately and a
                         // second fetch is started, so observation continues until that result
@@ -2294,7 +2302,8 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
     /**
      * Only a response with status 200 and no exception counts as success. Errors are logged and
-     * the course stays listed. When an exception is passed, nothing is logged at all.
+     * the course stays listed. When an exception is passed, it is logged and an error toast is
+     * shown.
      */
     private fun onRemoveCourseResponse(removeCourseResponse: RemoveCourseResponse, exception: Exception?) {
         if (exception == null) {
@@ -2315,6 +2324,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 }
             } else {
                 Timber.d("Remove course error :" + removeCourseResponse.message)
+            }
+        } else {
+            Timber.d("Remove course error :" + exception.message)
+            activity?.let {
+                ViewUtils.showErrorToast(it, it.getString(R.string.encountered_network_issue), 250)
             }
         }
     }
@@ -2473,7 +2487,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
     private fun onBrowseCoursesClicked(it: View) {
         AnalyticsUtils.logSeeAllClicked("suggested", "course")
-        homeScreenViewModel.setStateEvent(HomeScreenViewModel.HomeStateEvent.ShowChats)
+        homeScreenViewModel.setStateEvent(HomeScreenViewModel.HomeStateEvent.ShowBrowse)
     }
 
     /**
