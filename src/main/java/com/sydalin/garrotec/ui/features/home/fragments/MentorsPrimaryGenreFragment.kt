@@ -133,12 +133,16 @@ class MentorsPrimaryGenreFragment : Fragment() {
                         }
                     }
                 }
-                else -> {}
+                else -> requireView().findViewById<ConstraintLayout>(R.id.garrotecLoading)?.visibility = View.GONE
             }
         }
     }
 
     private fun observeSavePrimaryGenre() {
+        // A failed save hides the loader shown on Continue.
+        homeScreenViewModel.mDataState.observe(viewLifecycleOwner) { state ->
+            if (state is DataState.Error) requireView().findViewById<ConstraintLayout>(R.id.garrotecLoading)?.visibility = View.GONE
+        }
         // A null response is ignored. Any non-null save result refreshes the home screen.
         homeScreenViewModel.getSavePrimaryGenreLiveData().observe(viewLifecycleOwner) { response: GenericRewardResponse? ->
             response?.let {
