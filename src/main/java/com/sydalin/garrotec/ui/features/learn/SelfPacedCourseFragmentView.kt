@@ -67,7 +67,7 @@ fun SelfPacedCourseFragmentView(
         )
 
         LazyColumn(
-            modifier = modifier
+            modifier = Modifier
                 .weight(1f),
         ) {
             // The ribbon item exists only while isLoading is true. Otherwise the list begins with
