@@ -50,12 +50,12 @@ fun ShimmerMyCoursesSection(
             shimmerWidth = 200.dp
         )
     )
-    Column {
+    Column(modifier = modifier) {
         Spacer(modifier = Modifier.height(20.dp))
         // shimmer comes before background, so the painted bar is drawn inside the shimmer and
         // picks up the moving highlight.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .padding(start = 20.dp)
                 .width(206.dp)
                 .height(20.dp)
@@ -63,15 +63,15 @@ fun ShimmerMyCoursesSection(
                 .background(Color(0xFF2E2C41), RoundedCornerShape(12.dp))
         )
         
-        Spacer(modifier = modifier.height(12.dp))
+        Spacer(modifier = Modifier.height(12.dp))
         Row(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
-            modifier = modifier.padding(start = 20.dp)
+            modifier = Modifier.padding(start = 20.dp)
         ) {
             // Three 92 dp chips with 12 dp gaps span 3×92 + 2×12 = 300 dp.
             repeat(3) {
                 Box(
-                    modifier = modifier
+                    modifier = Modifier
                         .width(92.dp)
                         .height(33.dp)
                         .shimmer(shimmer)
@@ -79,9 +79,9 @@ fun ShimmerMyCoursesSection(
                 )
             }
         }
-        Spacer(modifier = modifier.height(12.dp))
+        Spacer(modifier = Modifier.height(12.dp))
         // The 20 dp start inset lines the tile up with the title bar and chips above it.
-        Box(modifier = modifier.padding(start = 20.dp)) {
+        Box(modifier = Modifier.padding(start = 20.dp)) {
             ShimmerRecentCourseTile()
         }
     }
