@@ -33,6 +33,7 @@ import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
@@ -143,7 +144,7 @@ fun ElementSelected(
 @Composable
 fun NameList(viewModel: SurveyViewModel, modifier: Modifier, context: Activity) {
     // Holds the index of the picked entry in motivesList; -1 means nothing is picked yet.
-    var selectedValue = mutableStateOf<Int>(-1)
+    var selectedValue = remember { mutableStateOf<Int>(-1) }
     val state: MotivesListState = viewModel.motivesList.value
     // Runs on every recomposition of this screen.
     Timber.d(state.toString())
