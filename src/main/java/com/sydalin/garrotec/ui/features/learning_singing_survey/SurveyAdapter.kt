@@ -35,6 +35,7 @@ class SurveyAdapter(
         lateinit var clMotiveOption: View
         lateinit var bgEditext: LinearLayout
         lateinit var otherMotiveEditBoxContainer: View
+        var otherMotiveWatcher: TextWatcher? = null
 
         init {
             otherMotiveEditBox = view.findViewById(R.id.otherMotiveEditBox)!!
@@ -75,10 +76,11 @@ class SurveyAdapter(
             viewHolder.bgEditext.setBackgroundResource(0)
             // The stored entry is restored into the box, so a recycled holder shows the current
             // text.
+            viewHolder.otherMotiveWatcher?.let { viewHolder.otherMotiveEditBox.removeTextChangedListener(it) }
             viewHolder.otherMotiveEditBox.setText(otherMotive)
             viewHolder.otherMotiveEditBox.clearFocus()
 
-            viewHolder.otherMotiveEditBox.addTextChangedListener(object : TextWatcher {
+            viewHolder.otherMotiveWatcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                     //No Impl
                 }
@@ -96,7 +98,8 @@ class SurveyAdapter(
                     //No Impl
                 }
 
-            });
+            }
+            viewHolder.otherMotiveEditBox.addTextChangedListener(viewHolder.otherMotiveWatcher)
 
             viewHolder.otherMotiveEditBox.onFocusChangeListener =
                 View.OnFocusChangeListener { v, hasFocus ->
