@@ -9,6 +9,7 @@ import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.domain.repository.RewardsRepository
 import com.sydalin.garrotec.legacy.data.AppDataRepositoryImpl
 import com.sydalin.garrotec.legacy.exceptions.UserDataException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -54,7 +55,12 @@ class SurveyViewModel(private val socialApisRepository: RewardsRepository) : Vie
                 }
 
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Timber.d("fetchUserMotivesOptions ${e?.message}")
+                GarrotecApplication.crashReporter.recordException(e)
+                withContext(Dispatchers.Main) {
+                    mutableMotivesList.value = MotivesListState()
+                }
             }
         }
 
