@@ -95,6 +95,14 @@ class MentorTabFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        context?.let {
+            LocalBroadcastManager.getInstance(it)
+                .unregisterReceiver(chatNotificationReceiver)
+        }
+        super.onDestroyView()
+    }
+
 
     /*************************************
      ****** UI EVENT HANDLERS ***********
