@@ -363,9 +363,10 @@ class ChatActivity : Hilt_ChatActivity(), AudioTransferListener, MessageInput.Me
         // Leaving a non-text mode first puts the input back to TEXT before any fragment is popped
         // or the activity closes.
         if(findViewById<MessageInput>(R.id.messageInput)!!.inputType != InputType.TEXT){
+            val previousInputType = findViewById<MessageInput>(R.id.messageInput)!!.inputType
             findViewById<MessageInput>(R.id.messageInput)!!.inputType = InputType.TEXT
-            // Input still in audio mode: don't go back yet
-            if (findViewById<MessageInput>(R.id.messageInput)!!.inputType == InputType.AUDIO) {
+            // Input was in audio mode: don't go back yet
+            if (previousInputType == InputType.AUDIO) {
                 return
             }
         }
