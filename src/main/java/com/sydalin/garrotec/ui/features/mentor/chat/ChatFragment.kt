@@ -121,9 +121,9 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
 
     private fun observeMentorLessons() {
         activity?.apply {
-            // Observed with the activity as owner, so these observers live as long as the
-            // activity, not the view.
-            chatViewModel.mentorLesson.observe(this) {
+            // Observed with the view lifecycle as owner, so these observers live as long as the
+            // view.
+            chatViewModel.mentorLesson.observe(viewLifecycleOwner) {
                 handleMentorLesson(it)
             }
         }
@@ -137,7 +137,7 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
 
     private fun observeMessages() {
         activity?.apply {
-            chatViewModel.messages.observe(this) {
+            chatViewModel.messages.observe(viewLifecycleOwner) {
                 handleMessages(it)
             }
         }
@@ -396,12 +396,14 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
     private fun onSendRecordingClick(view: View) {
         this.view!!.findViewById<ConstraintLayout>(R.id.toolbar)!!.elevation = 0f
         this.view!!.findViewById<ConstraintLayout>(R.id.attachPopup)!!.visibility = View.GONE
+        this.view!!.findViewById<ConstraintLayout>(R.id.attachPopup)!!.alpha = 0f
         chatViewModel.setStateEvent(ChatViewModel.ChatStateEvent.OpenRecorderAction)
     }
 
     private fun onShareRecentClick(view: View) {
         this.view!!.findViewById<ConstraintLayout>(R.id.toolbar)!!.elevation = 0f
         this.view!!.findViewById<ConstraintLayout>(R.id.attachPopup)!!.visibility = View.GONE
+        this.view!!.findViewById<ConstraintLayout>(R.id.attachPopup)!!.alpha = 0f
         chatViewModel.setStateEvent(ChatViewModel.ChatStateEvent.OpenRecentAction)
     }
 
@@ -447,7 +449,7 @@ class ChatFragment : Fragment(), ChatAdapter.OnSubmissionInReviewClickListener, 
     }
 
     private fun refreshToolbarElevation() {
-        updateToolbarElevation(view?.findViewById<RecyclerView>(R.id.rvSubmissionChat)!!)
+        view?.findViewById<RecyclerView>(R.id.rvSubmissionChat)?.let { updateToolbarElevation(it) }
     }
 
     override fun onSubmissionInReviewClick(listItem: ChatAdapter.ListItem.MessageItem, position: Int) {
