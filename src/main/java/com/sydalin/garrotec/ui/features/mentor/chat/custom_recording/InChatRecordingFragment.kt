@@ -38,9 +38,9 @@ class InChatRecordingFragment : RecordingWithPitchFragment() {
     }
 
     fun observeRecorderActions(act: FragmentActivity) {
-        // Bound to the activity's lifecycle, not the fragment's. Each call registers another
+        // Bound to the fragment's view lifecycle, not the activity's. Each call registers another
         // observer.
-        chatViewModel.customRecorderActions.observe(act) {
+        chatViewModel.customRecorderActions.observe(viewLifecycleOwner) {
             handleRecorderAction(it)
         }
     }
