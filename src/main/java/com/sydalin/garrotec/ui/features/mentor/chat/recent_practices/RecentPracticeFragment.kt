@@ -44,7 +44,12 @@ class RecentPracticeFragment : Fragment(), AudioSelectionListener {
 
     override fun onResume() {
         super.onResume()
-        // Refetches every time the fragment resumes.
+        // Refetches on resume when the view model needs a refresh. The refetch brings the whole
+        // list again, so the rows already shown are cleared first.
+        if (recentPracticesViewModel.needsRefresh()) {
+            adapter.practices.clear()
+            adapter.notifyDataSetChanged()
+        }
         recentPracticesViewModel.handleStateEvent(RecentPracticeStateEvent.FetchRecentPractices)
     }
 
