@@ -64,10 +64,9 @@ class MentorLessonsAdapter(
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(it)
         }
-        model.lessonSharedDate?.let {
-            holder.sharedDateView?.text =
-                "Shared on ${DateUtils.formatDateByType(it, DateUtils.DateType.MENTOR_LESSON)}"
-        }
+        holder.sharedDateView?.text = model.lessonSharedDate?.let {
+            "Shared on ${DateUtils.formatDateByType(it, DateUtils.DateType.MENTOR_LESSON)}"
+        } ?: ""
         // The badge is visible only while the lesson is processing, the same state in which the
         // row ignores taps.
         holder.badgeView?.visibility =
