@@ -380,10 +380,11 @@ class MusicInterestSelectionActivity : Hilt_MusicInterestSelectionActivity() {
                     findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.adapter = MusicInterestAdapter(musicInterests, clickListener)
                 }
 
-                // Dismisses the loading screen after the next layout of the list. The listener
-                // removes itself, so this runs once per emission.
+                // Dismisses the loading screen after the next layout of the list with an adapter
+                // set. The listener removes itself, so this runs once per emission.
                 findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                     override fun onGlobalLayout() {
+                        if (findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.adapter == null) return
                         fullScreenLoading.dismiss()
                         findViewById<RecyclerView>(R.id.recyclerViewMusicInterest)!!.viewTreeObserver.removeOnGlobalLayoutListener(this)
                     }
