@@ -72,6 +72,7 @@ class FavouriteCourseAdapter(private var courses: MutableList<Course>, private v
         // previous course.
         holder.getProgressBar()?.progressMax = 100f
         holder.getProgressBar()?.visibility = View.GONE
+        holder.getCompletedIcon()?.visibility = View.GONE
 
         // The badge shows for downloaded courses only while the user has no active plan.
         if (course.isDownloaded && Utils.hasNoActivePlan())
