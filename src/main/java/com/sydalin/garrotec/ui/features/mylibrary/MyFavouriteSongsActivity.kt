@@ -58,6 +58,7 @@ class MyFavouriteSongsActivity : Hilt_MyFavouriteSongsActivity() {
     }
 
     private fun handleSongList(songs: List<MyPracticesModel>?) {
+        loading = false
         // Null or empty results are ignored. Rows already on screen stay, and no adapter is built
         // from an empty first result.
         if (!songs.isNullOrEmpty()) {
