@@ -73,6 +73,7 @@ import com.sydalin.garrotec.ui.features.practice.PracticeOnBoardingActivity
 import com.sydalin.garrotec.ui.features.search.SearchCursorAdapter
 import com.sydalin.garrotec.ui.viewmodels.MyLibraryViewModel
 import com.sydalin.garrotec.ui.viewmodels.introslidervms.HomeScreenViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.consumeEach
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -100,6 +101,8 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private val browseCoursesAdapter = BrowseCoursesAdapter(ArrayList(), this)
     private val favouriteCoursesAdapter = FavouriteCourseAdapter(ArrayList(), ArrayList(), this)
+    private var favCompletedCourses: List<CoursePojo>? = null
+    private var searchJob: Job? = null
 
     /**
      * Fires on "com.sydalin.garrotec.ADD_SONG_PROCESSED" so My Practices reloads once a newly added
@@ -178,9 +181,8 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                     onChatClick(it)
                 }
             } else {
-                // The "see all" test counts hidden courses too. With 12 courses of which 3 are
-                // hidden, "see all" shows while 9 are listed.
-                if (list.size > 10) {
+                // The "see all" test counts only courses that are not hidden.
+                if (list.count { !it.getHidden() } > 10) {
                     requireView().findViewById<TextView>(R.id.tvCoursesSeeAll)!!.visibility = View.VISIBLE
                 }
                 // Hidden courses are left out of the list
@@ -200,7 +202,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
                 browseCoursesAdapter.updateCourses(visibleCourses)
                 // The layout is sized by the count of visible courses, not the raw list size.
                 BrowseTabFragment.addCourseDecoration(requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!, visibleCourses.size)
-                // Each call adds another observer on activeCourses for this view. Every emission
+                // Each call replaces the observer on activeCourses for this view. Every emission
                 // then merges the active courses with these visible courses into the favourite
                 // adapter.
                 observeFavCourses(favouriteCoursesAdapter, visibleCourses)
@@ -422,8 +424,12 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
     }
 
     private fun observeFavCourses(adapter: FavouriteCourseAdapter, courses: List<CoursePojo>?) {
+        if (courses != null) {
+            favCompletedCourses = courses
+        }
+        homeViewModel.activeCourses.removeObservers(viewLifecycleOwner)
         homeViewModel.activeCourses.observe(viewLifecycleOwner) { activeCourseList ->
-            combineFavCourses(courses, adapter, activeCourseList)
+            combineFavCourses(favCompletedCourses, adapter, activeCourseList)
         }
     }
 
@@ -540,10 +546,9 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
     private fun closeSearchBar() {
         LegacyUtils.hideKeyboard(activity)
 
-        updateToolbarForScroll()
-        // This overwrites the colour just set by updateToolbarForScroll. After closing, the app
-        // bar keeps the screen background until the next scroll event.
         requireView().findViewById<AppBarLayout>(R.id.appBar)!!.setBackgroundColor(getScreenBackgroundColor())
+        // updateToolbarForScroll then sets the app bar colour for the current scroll position.
+        updateToolbarForScroll()
         requireView().findViewById<FrameLayout>(R.id.scrollView)?.visibility = View.VISIBLE
         requireView().findViewById<ListView>(R.id.lvSearchResults)!!.visibility = View.GONE
 
@@ -726,7 +731,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
     /**
      * At most 10 favourites are shown. With 14, the first 10 are bound and "see all" appears,
-     * while addCourseDecoration still receives 14.
+     * and addCourseDecoration receives 10.
      */
     private fun showFavCourses(it: List<Course>?) {
         it?.let {
@@ -749,8 +754,8 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
                 requireView().findViewById<View>(R.id.favCoursesLayout)!!.visibility = View.VISIBLE
                 favouriteCoursesAdapter.setCourses(courses)
-                BrowseTabFragment.addCourseDecoration(requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!, it.size)
-                // Passing null means only the active courses are merged into the adapter.
+                BrowseTabFragment.addCourseDecoration(requireView().findViewById<RecyclerView>(R.id.rvFavCourses)!!, courses.size)
+                // Passing null keeps the completed courses passed most recently, if any.
                 observeFavCourses(favouriteCoursesAdapter, null)
             }
         }
@@ -1015,7 +1020,7 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
         requireView().findViewById<ListView>(R.id.lvSearchResults)!!.adapter = searchAdapter
 
         // Debounced search-as-you-type; a blank query clears the results
-        libraryViewModel.viewModelScope.launch {
+        searchJob = libraryViewModel.viewModelScope.launch {
             // A query is sent only after 500 ms pass with no further edits. Typing "raag" quickly
             // sends one search for "raag", not four.
             with(EditTextUtils) {
@@ -1057,6 +1062,8 @@ class MyLibraryTabFragment : Fragment(), ActiveCoursesAdapterClickListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        searchJob?.cancel()
+        searchJob = null
 
         // LocalBroadcastManager.getInstance switches to the application context internally, so
         // this reaches the same instance the receiver was registered on with applicationContext.
