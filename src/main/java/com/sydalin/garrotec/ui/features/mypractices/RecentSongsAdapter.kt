@@ -55,9 +55,9 @@ class RecentSongsAdapter(
     fun bindSong(holder: MentorLessonsViewHolder, song: RecentSongModel, position: Int) {
         holder.title?.text = song.title
 
-        // This is compared with songs.size, not the item count, so under an itemLimit the last
-        // shown row keeps its divider.
-        if (position == songs.size - 1)
+        // This is compared with the item count, so under an itemLimit the last shown row hides
+        // its divider.
+        if (position == itemCount - 1)
             holder.divider?.visibility = View.GONE
         else
             holder.divider?.visibility = View.VISIBLE
@@ -88,21 +88,24 @@ class RecentSongsAdapter(
             holder.sharedDate?.apply {
                 text = stringToSet
             }
+        } else {
+            holder.sharedDate?.text = ""
         }
 
-        // A null isProcessing matches neither branch, so the visibilities are left as they are.
+        // A null isProcessing is shown as not processing.
         if (song.isProcessing == true) {
             holder.processingTitle?.visibility = View.VISIBLE
             holder.title?.visibility = View.GONE
             holder.forwardIcon?.visibility = View.INVISIBLE
         }
-        else if (song.isProcessing == false) {
+        else {
             holder.processingTitle?.visibility = View.GONE
             holder.title?.visibility = View.VISIBLE
             holder.forwardIcon?.visibility = View.VISIBLE
         }
 
-        // A null bestScore leaves the rating bar unchanged.
+        // A null bestScore leaves the rating bar empty.
+        holder.ratingBar?.rating = 0f
         song.bestScore?.toDouble()?.let { score ->
             holder.ratingBar?.rating =
                 Utils.scoreToStars(score.toFloat()).toFloat()
