@@ -6,6 +6,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.wrapContentHeight
@@ -13,6 +14,10 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Text
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.shadow
@@ -38,7 +43,7 @@ import timber.log.Timber
 fun ClapsView(clapsViewModel: ObnoRaViewModel, label: String = "")
 {
     // Timestamp of the last tap, used to drop taps within one second of the previous one.
-    var lastClickTime = 0L
+    var lastClickTime by remember { mutableStateOf(0L) }
 
     Timber.d("ClapsView  ")
 
@@ -49,10 +54,7 @@ fun ClapsView(clapsViewModel: ObnoRaViewModel, label: String = "")
     Row(
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
-            .size(
-                width = 0.dp,
-                height = 40.dp
-            )
+            .height(40.dp)
             .border(
                 border = BorderStroke(
                     1.dp,
