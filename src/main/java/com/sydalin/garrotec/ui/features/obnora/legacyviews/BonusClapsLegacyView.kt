@@ -4,6 +4,8 @@ import android.view.View
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.databinding.BonusClapsMutliplierLayoutBinding
 import kotlinx.coroutines.CoroutineScope
@@ -39,6 +41,9 @@ object BonusClapsLegacyView {
         // Stored even when nothing will be shown, so a later direct call to
         // showClapMultiplierLayout has a layout to act on.
         this.binding = binding
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && this.binding === binding) this.binding = null
+        })
 
         // Multipliers of 0, 1 or below show nothing.
         if (multiplier < 2) return
@@ -50,10 +55,13 @@ object BonusClapsLegacyView {
             binding.multiplierText.text = multiplier.toString()
             Timber.d("updateClapMultiplier :=> 1")
             showClapMultiplierLayout()
-            // Stays visible 3000 ms. Hide then reads the field again, so a newer call during this
-            // wait redirects the exit animation to its binding.
+            // Stays visible 3000 ms. Hide then acts on this call's binding, and the field is put
+            // back to whichever binding was current.
             delay(3000)
+            val current = this@BonusClapsLegacyView.binding
+            this@BonusClapsLegacyView.binding = binding
             hideClapMultiplierLayout()
+            this@BonusClapsLegacyView.binding = current
             Timber.d("updateClapMultiplier :=> 2")
         }
     }
@@ -91,6 +99,7 @@ object BonusClapsLegacyView {
      */
     private fun hideClapMultiplierLayout()
     {
+        val rootLayout = binding?.rootLayout
         val slideUpExitAnimation = AnimationUtils.loadAnimation(
             binding?.rootLayout?.context,
             R.anim.slide_up_exit_bonus_multiplier
@@ -104,7 +113,7 @@ object BonusClapsLegacyView {
                 Timber.d("hideClapMultiplierLayout onAnimationEnd")
                 // INVISIBLE only once the exit finishes, so the layout keeps its space and the
                 // exit stays visible.
-                binding?.rootLayout?.visibility = View.INVISIBLE
+                rootLayout?.visibility = View.INVISIBLE
             }
             override fun onAnimationRepeat(animation: Animation) {
             }
