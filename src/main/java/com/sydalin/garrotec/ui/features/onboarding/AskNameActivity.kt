@@ -119,7 +119,7 @@ class AskNameActivity : AppCompatActivity() {
             return
         }
 
-        // Loading stays visible until onSuccess dismisses it.
+        // Loading stays visible until onSuccess or onError dismisses it.
         fullScreenLoading.show()
         saveUserName(name)
     }
@@ -149,6 +149,7 @@ class AskNameActivity : AppCompatActivity() {
 
             override fun onError(exp: Exception) {
                 Timber.tag("AskNameActivity").e(exp)
+                fullScreenLoading.dismiss()
             }
         }
 
