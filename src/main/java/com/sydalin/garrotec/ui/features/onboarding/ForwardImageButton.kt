@@ -43,7 +43,7 @@ fun ForwardImageButton(
             color = primaryTextColor().copy(alpha = 0.2f),
             thickness = 1.dp,
         )
-        // enabled only picks the icon; onClick is attached either way and fires in both states.
+        // enabled picks the icon and gates the click; onClick fires only when enabled.
         val drawableRes = if (enabled) {
             R.drawable.ic_go_ahead
         } else {
@@ -56,7 +56,7 @@ fun ForwardImageButton(
                 .padding(horizontal = 16.dp, vertical = 24.dp)
                 .size(54.dp)
                 .clip(CircleShape)
-                .clickable(onClick = onClick),
+                .clickable(enabled = enabled, onClick = onClick),
             contentScale = ContentScale.FillBounds
         )
     }
