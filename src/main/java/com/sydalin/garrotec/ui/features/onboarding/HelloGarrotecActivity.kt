@@ -221,6 +221,7 @@ class HelloGarrotecActivity :
         super.onDestroy()
         service?.takeIf { !it.isShutdown }?.shutdownNow()
         audioRecorder?.run { if (isRecording()) stopRecording(); release() }
+        stopVoiceover()
     }
 
     /**
@@ -264,6 +265,7 @@ class HelloGarrotecActivity :
 
         setupPitchView()
 
+        stopVoiceover()
         voiceoverPlayer = MediaPlayer.create(this, R.raw.say_helloriyaz_voiceover)
         voiceoverPlayer?.start()
         voiceoverPlayer?.setOnCompletionListener(HelloGarrotecCompletionListener(this))
