@@ -115,7 +115,7 @@ class GetPremiumActivity : Hilt_GetPremiumActivity() {
 
     public override fun onBackPressed() {
         finish()
-        super.onBackPressed()
+        if (!isFinishing) super.onBackPressed()
     }
 
     fun showGetPremiumFragment() {
