@@ -82,7 +82,7 @@ internal fun ChoosePaymentMethodScreen(
 
         Spacer(modifier = Modifier.height(24.dp))
 
-        // The subtitle is passed in but PaymentMethodCard never shows it.
+        // PaymentMethodCard shows the subtitle under the title.
         PaymentMethodCard(
             title = "Credit card",
             subtitle = "Auto renewal",
@@ -143,6 +143,12 @@ fun PaymentMethodCard(
                 text = title,
                 color = Color.Black,
                 style = MaterialTheme.typography.titleMedium,
+            )
+
+            Text(
+                text = subtitle,
+                color = Color.Black,
+                style = MaterialTheme.typography.bodyMedium,
             )
 
             Spacer(modifier = Modifier.height(12.dp))
