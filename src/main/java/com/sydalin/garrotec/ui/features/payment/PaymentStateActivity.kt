@@ -169,9 +169,12 @@ class PaymentStateActivity: Hilt_PaymentStateActivity(), PaymentResultListener {
                     orderIdForPayment = mOrderOrSubscriptionId
                     subsIdForPayment = mOrderOrSubscriptionId
                     openCheckout(mOrderOrSubscriptionId!!, ORDER_TYPE)
+                } else {
+                    runOnUiThread { showFailure(null, createRazorpayPaymentResponse.messageCode.toString(), "razorpay") }
                 }
             } else {
                 Timber.e("Unable to create payment link")
+                runOnUiThread { showFailure(t?.message, null, "razorpay") }
             }
         }
     }
@@ -286,7 +289,7 @@ class PaymentStateActivity: Hilt_PaymentStateActivity(), PaymentResultListener {
 
 
     private fun showPaymentSuccess(referenceId: String?) {
-        analyticsCoupoun = referenceId
+        analyticsCoupoun = mCouponUsed
         binding.apply {
             tvDescription?.apply { setText(R.string.payment_success) }
             btnBackToGarrotecFinish.visibility = View.VISIBLE
@@ -367,7 +370,7 @@ class PaymentStateActivity: Hilt_PaymentStateActivity(), PaymentResultListener {
         mRetryCount = 0
         // The status check is keyed on the payment link id created in createRazorpayPayment, not
         // on the id Razorpay returns. The returned paymentId only travels along as the reference
-        // that ends up in analyticsCoupoun.
+        // passed to showPaymentSuccess.
         verifyPayment(FirebaseUserAuth.getInstance().uid, mOrderOrSubscriptionId, paymentId)
     }
 
