@@ -31,6 +31,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -111,10 +112,10 @@ class LessonsChecklistActivity : AppCompatActivity() {
 @Composable
 fun CheckListScreen(list: ArrayList<String>, dataList: List<ModuleDataRow>, context: Activity, moduleId: Int, moduleName: String) {
     // Count of checked entries, held as state so the button colour and the close action recompose.
-    // It uses remember rather than rememberSaveable, so the count goes back to 0 after a
+    // It uses rememberSaveable, so the count is kept with the entries' checked states after a
     // configuration change. Example: with four entries, checking three and then unchecking one
     // leaves 2, so the button stays grey until all four are checked.
-    val selectedItems = remember {
+    val selectedItems = rememberSaveable {
         mutableStateOf(0)
     }
     Box(content = {
@@ -192,7 +193,7 @@ fun CheckListScreen(list: ArrayList<String>, dataList: List<ModuleDataRow>, cont
                         onClick = {
                             if(list.size == selectedItems.value){
                                 // Open the following module entry that matches this module and is not hidden
-                                for (index in 0 until dataList.size - 1) {
+                                for (index in moduleId until dataList.size - 1) {
                                     // This reads index + 1, so dataList[0] is never considered,
                                     // and the loop stops one short to stay in bounds. With fewer
                                     // than two rows, nothing opens.
@@ -275,7 +276,7 @@ fun ChecklistTitle(title: String) {
 fun ChecklistItem(item: String, click: (clicks: Int) -> Unit) {
     // The checked state is local to each entry; the parent only learns of changes through the
     // +1/-1 callback.
-    val selectedItem = remember {
+    val selectedItem = rememberSaveable {
         mutableStateOf(false)
     }
     val interactionSource = remember {
