@@ -25,11 +25,11 @@ class LoadModulesCallbackImpl(val activity: PracticeActivity) :
         // Find the first module that comes after the current one
         var it = 0;
         var markerSeen = false;
-        // Only entries with index 0 or 4 are checked, and each must be a Module or the cast
+        // Only entries with index 0, 4 or 6 are checked, and each must be a Module or the cast
         // throws. Example: for [A(0), B(4), C(0)] with A current, the scan stops at B, leaving it
         // = 1.
         while (it < list.size) {
-            if ((list[it] as CourseNavigationElement).index == 0 || (list[it] as CourseNavigationElement).index == 4) {
+            if ((list[it] as CourseNavigationElement).index == 0 || (list[it] as CourseNavigationElement).index == 4 || (list[it] as CourseNavigationElement).index == 6) {
                 if (markerSeen)
                     break
                 if ((list[it] as Module).moduleId == activity.currentModuleId)
