@@ -337,6 +337,12 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
         } catch (IOException e) {
             Timber.d("Exception while reading the pitch file: " + e.getMessage());
             return false;
+        } finally {
+            try {
+                csvReader.close();
+            } catch (IOException e) {
+                Timber.d("Unable to close the pitch file: " + e.getMessage());
+            }
         }
 
         refreshPitchDisplay();
@@ -785,6 +791,12 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
         } catch (IOException e) {
             Timber.d("Exception while reading the pitch file: " + e.getMessage());
             return null;
+        } finally {
+            try {
+                fileReader.close();
+            } catch (IOException e) {
+                Timber.d("Unable to close the pitch file: " + e.getMessage());
+            }
         }
 
         return targetPitch;
