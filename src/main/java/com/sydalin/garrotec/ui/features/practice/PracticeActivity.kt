@@ -2784,8 +2784,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
         }
         practiceFragment?.setHeadphonesWarningVisible(!Utils.isHeadphonesConnected(applicationContext))
-        // The headphone receiver is created and registered only once per activity. The bluetooth
-        // receiver below is rebuilt and registered on every call.
+        // The headphone and bluetooth receivers are each created and registered only once per
+        // activity.
         if (headphoneReceiver == null) {
             headphoneReceiver = object : BroadcastReceiver() {
                 override fun onReceive(context: Context, intent: Intent) {
@@ -2822,6 +2822,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             Utils.registerHeadsetReceiver(this, headphoneReceiver!!)
         }
 
+        if (bluetoothReceiver == null) {
         bluetoothReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
                 val action = intent.action
@@ -2864,6 +2865,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
         }
         Utils.registerBluetoothReceiver(this, bluetoothReceiver!!)
+        }
 
         practiceFragment?.setLoading(false)
         // Loading is complete: the progress bar is full.
@@ -4542,6 +4544,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
             Timber.d("@FreeTier: setting the timer")
 
+            this.timer.cancel()
             val timer = Timer()
             this.timer = timer
             try {
@@ -5508,7 +5511,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // The delay is countdown beats times the beat interval, e.g. 4 * 500 ms = 2000 ms.
             scheduler.schedule(Runnable {
                 refreshPlaybackLayout(this)
-            }, (countdownSeconds.toLong() * beatIntervalMs2), TimeUnit.MILLISECONDS)
+            }, (countdownSeconds.toLong() * beatIntervalMs), TimeUnit.MILLISECONDS)
         }
     }
 
@@ -6325,8 +6328,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
                                         updatePitchValues(
                                             currentPosition,
-                                            practiseScore.toFloat(),
-                                            scorePercent.toFloat()
+                                            segmentStartOffset,
+                                            pitchTolerance
                                         )
 
                                         // After the last repeat the loop is completed. The second
@@ -7466,9 +7469,6 @@ class PracticeActivity : Hilt_PracticeActivity(),
             .getInt(KEY_SAVED_VOLUME_LESSON, resources.getInteger(R.integer.vol_seek_bar_max_val_voice))
         metronomeVolume = prefs
             .getInt(KEY_METRONOME_VOLUME, resources.getInteger(R.integer.vol_seek_bar_max_val_metronome))
-        nornelinVolume = 35
-        voiceVolume = 100
-        metronomeVolume = 30
     }
     fun handleDownloadError(downloadStatus: Constants.DOWNLOAD_STATUS) {
         Timber.e(IllegalStateException("The download could not finishDOWNLOAD_STATUS: $downloadStatus"))
@@ -9058,7 +9058,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun triggerIntermediateEvaluation(segmentIndex: Int, gain: Float, timePlayed: Float) {
-        analyseSegments("intermediate", segmentIndex)
+        updatePitchValues(segmentIndex, segmentStartOffset, timePlayed)
     }
 
     fun finishSegmentSetup(activity: PracticeActivity, segmentIndex: Int, isAtLastSongIndex: Int) {
@@ -9373,7 +9373,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun relayPlaybackOffset(playbackTime: Int, segmentIndex: Int) {
-        triggerSingAlongSong(playbackTime, segmentIndex.toLong())
+        onSegmentPlayed(playbackTime, segmentIndex)
     }
 
     fun completeLoop(segmentIndex: Int, isLast: Int) {
