@@ -135,13 +135,13 @@ class PracticeEventObserver(private val fragment: PracticeFragment, private val 
                                         // The thresholds are strict. For example, 0.81 earns 3
                                         // stars, 0.80 earns 2, 0.75 earns 1 and 0.60 earns 0.
                                         this.previousStarsEarned = when {
-                                            (scoreFloat > 0.80) -> {
+                                            (scoreFloat > 0.80f) -> {
                                                 3
                                             }
                                             (scoreFloat > 0.75) -> {
                                                 2
                                             }
-                                            (scoreFloat > 0.60) -> {
+                                            (scoreFloat > 0.60f) -> {
                                                 1
                                             }
                                             else -> {
