@@ -53,6 +53,11 @@ class DownloadHelper(
 
     private val context = context.applicationContext
     var listener : DownloadListener? = null
+        set(value) {
+            field = value
+            // A status reached before the listener was assigned is delivered on assignment.
+            status?.let { value?.onStatusChanged(it) }
+        }
 
     private var status: DOWNLOAD_STATUS? = null
     private var s3RetryCount : Long = 3
@@ -89,7 +94,7 @@ class DownloadHelper(
     init {
         // Downloading starts inside the constructor, before a caller can assign listener. Status
         // changes reported synchronously from here, such as mode 2 without free flow or mode 4,
-        // reach a null listener and survive only in the status field.
+        // reach a null listener and are delivered once listener is assigned.
         init()
     }
 
@@ -306,6 +311,7 @@ class DownloadHelper(
                 // STATUS_SUCCESSFUL row has been recorded.
                 if (helper.completedIds?.containsAll(longList) == true) {
                     helper.finishDownload()
+                    helper.unregisterDownloadReceiver()
                     return
                 }
                 val c =
@@ -330,6 +336,8 @@ class DownloadHelper(
                             helper.status =
                                 DOWNLOAD_STATUS.DOWNLOAD_FAILED_FROM_DWNLD_MANAGER_FILE
                             helper.listener?.onStatusChanged(helper.status)
+                            c.close()
+                            helper.unregisterDownloadReceiver()
                             return
                         }
                     }
@@ -341,10 +349,14 @@ class DownloadHelper(
                         helper.lastProgressTime = SystemClock.uptimeMillis()
                     }
                     // Elapsed time is in uptime milliseconds, so the remote threshold is read as
-                    // milliseconds. The stall clock is not reset when a retry is granted, so
-                    // unless progress moves, the next poll 50 ms later checks again.
-                    if ((SystemClock.uptimeMillis() - helper.lastProgressTime > helper.getThresholdTime()) && !helper.shouldRetryDownload()) {
-                        return
+                    // milliseconds. When a retry is granted the stall clock restarts, so the
+                    // download gets another full threshold to make progress.
+                    if (SystemClock.uptimeMillis() - helper.lastProgressTime > helper.getThresholdTime()) {
+                        if (!helper.shouldRetryDownload()) {
+                            helper.unregisterDownloadReceiver()
+                            return
+                        }
+                        helper.lastProgressTime = SystemClock.uptimeMillis()
                     }
                     // Completed files count as 1 each. With 3 files, one done and one at half,
                     // this gives (0.5 + 1) / 3 = 0.5.
@@ -696,19 +708,17 @@ class DownloadHelper(
     fun startProgressTimer(maxSeconds: Int) {
         try {
             val countDownInterval : Long = 1000
-            // maxSeconds is in milliseconds, and the division is on Longs. With 10000,
-            // totalSeconds is 11, perSecondProgress is 4, and each tick after the first adds 40.
-            // From 50000 upward perSecondProgress is 0 and progress stays put until onFinish sets
-            // 1000.
+            // maxSeconds is in milliseconds. With 10000, totalSeconds is 11, perSecondProgress is
+            // about 4.5, and each tick after the first adds about 45.
             val totalSeconds:Long = ((maxSeconds / countDownInterval) + 1)
-            val perSecondProgress = 50 / totalSeconds
+            val perSecondProgress = 50f / totalSeconds
             object : CountDownTimer(maxSeconds.toLong() , countDownInterval) {
                 override fun onTick(p0: Long) {
                     // The first tick lifts progress past the 500 handoff to 501.
                     if (progress < 500) {
                         updateProgress(501f)
                     }else{
-                        progress += (perSecondProgress.toInt() * 10)
+                        progress += (perSecondProgress * 10)
                         updateProgress(progress.toFloat())
                     }
                 }
@@ -746,9 +756,9 @@ class DownloadHelper(
 
     private fun updateProgressPercent(percent: Float) {
         val ratio = 0.5
-        // Maps a 0..1 fraction onto 0..50. For example 0.6 gives round(0.6 * 100 * 0.5) = 30.
+        // Maps a 0..1 fraction onto 0..500. For example 0.6 gives round(0.6 * 1000 * 0.5) = 300.
         // Math.round on a Double returns a Long.
-        val ratioPercent = Math.round(percent * 100 * ratio).toInt()
+        val ratioPercent = Math.round(percent * 1000 * ratio).toInt()
 
         updateProgress(ratioPercent.toFloat())
     }
@@ -811,6 +821,11 @@ class DownloadHelper(
     }
 
     private fun resetState() {
+    }
+
+    private fun unregisterDownloadReceiver() {
+        receiver?.let { context.unregisterReceiver(it) }
+        receiver = null
     }
 
     private fun notifyNoNetwork(lessonFileName: String) {
