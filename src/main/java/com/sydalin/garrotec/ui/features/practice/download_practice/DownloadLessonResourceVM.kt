@@ -142,6 +142,7 @@ class DownloadLessonResourceVM(
                         } else {
                             // This blocking network call runs on whatever thread called
                             // addFilesForDownloading.
+                            var voiceCheckFailed = false
                             VoiceFileExist = try {
                                 (GarrotecApplication.instance!!.getS3Client() as AmazonS3Client).doesObjectExist(
                                     bucketName,
@@ -155,15 +156,18 @@ class DownloadLessonResourceVM(
                                     media.s3VoiceM4aFileKey
                                 )
                                 GarrotecApplication.crashlytics!!.log("Unable to retrieve minus track status:  $exception ")
+                                voiceCheckFailed = true
                                 false
                             }
                             if (!VoiceFileExist) {
                                 Timber.d("VoiceFileExist => false")
                                 Timber.d("VoiceFileExist => " + media.s3VoiceM4aFileKey)
                             }
-                            // The result is cached whether it is true or false, including the
-                            // false produced by a failed existence check.
-                            s3ExistenceCache.put(media.s3VoiceM4aFileKey!!, VoiceFileExist)
+                            // The result is cached whether it is true or false, but not when
+                            // the existence check failed.
+                            if (!voiceCheckFailed) {
+                                s3ExistenceCache.put(media.s3VoiceM4aFileKey!!, VoiceFileExist)
+                            }
                         }
                     }
                     if (VoiceFileExist) {
@@ -201,6 +205,7 @@ class DownloadLessonResourceVM(
                             minusTrackExist = cachedResult
                             Timber.d("CACHE s3MinusTrackFileKey key found in map")
                         } else {
+                            var minusCheckFailed = false
                             minusTrackExist = try {
                                 (GarrotecApplication.instance!!
                                     .getS3Client() as AmazonS3Client).doesObjectExist(
@@ -216,13 +221,16 @@ class DownloadLessonResourceVM(
                                 )
                                 GarrotecApplication.crashlytics!!
                                     .log("Unable to retrieve minus track status: " + exception.message)
+                                minusCheckFailed = true
                                 false
                             }
                             if (!minusTrackExist) {
                                 Timber.d("MinusFileExist => false")
                                 Timber.d("MinusFileExist => " + media.s3MinusTrackFileKey)
                             }
-                            s3ExistenceCache[media.s3MinusTrackFileKey!!] = minusTrackExist
+                            if (!minusCheckFailed) {
+                                s3ExistenceCache[media.s3MinusTrackFileKey!!] = minusTrackExist
+                            }
                         }
                     }
                     if (minusTrackExist) {
