@@ -230,6 +230,7 @@ class FeedbackView @JvmOverloads constructor(
             bLearn.alpha = 1f
             bListen.alpha = 1f
             bPerform.alpha = 1f
+            elvSegmentsToImprove.alpha = 1f
         }
     }
 
