@@ -217,7 +217,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                         AnalyticsUtils.logVoiceMetricClicked(
                             metricName = title,
                             value = item.value,
-                            screenName = "Onboarding Screen"
+                            screenName = "Profile Screen"
                         )
                         if (title != null) {
                             VoiceMetricInfoBottomSheetDialogFragment.show(childFragmentManager, title, 1)
@@ -286,7 +286,7 @@ class ProfileFragment : Hilt_ProfileFragment() {
                     null
                 }
                 val displayValue = formattedValue ?: obnoRaViewModel.lifetimeClaps.count
-                binding.layoutAchievements.layoutLifeTimeClaps.tvItemValue.text = displayValue
+                _binding?.layoutAchievements?.layoutLifeTimeClaps?.tvItemValue?.text = displayValue
             }
         })
     }
@@ -299,6 +299,11 @@ class ProfileFragment : Hilt_ProfileFragment() {
         // The view is not attached here, because the fragment manager adds it to the container.
         _binding = FragmentProfileVoiceResumeBinding.inflate(inflater, container, false)
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     /**
