@@ -16,7 +16,7 @@ fun ShimmerMetricBox(modifier: Modifier = Modifier) {
     // Lays out at most two items per row, spread evenly across the full width on the shimmer
     // background.
     FlowRow(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(color = shimmerBackgroundColor()),
         horizontalArrangement = Arrangement.SpaceEvenly,
