@@ -64,7 +64,7 @@ fun ShimmerMetricCard(modifier: Modifier = Modifier) {
     // Clip comes before background so the fill gets rounded corners. Shimmer comes after it so the
     // card fill itself is swept.
     Column(
-        modifier = Modifier
+        modifier = modifier
             .wrapContentSize()
             .clip(RoundedCornerShape(8.dp))
             .background(cardBackgroundColor())
