@@ -116,6 +116,13 @@ class VoiceResumeItemAdapter(context: Context, val clickListener: VoiceResumeIte
             // The value, unit, range, progress and date views are filled only for items that have
             // a value.
             items[position]?.value?.let { value ->
+                holder.valueText.visibility = View.VISIBLE
+                holder.disabledLayout.visibility = View.GONE
+                holder.unitText.visibility = View.GONE
+                holder.rangeText.visibility = View.GONE
+                holder.progressText.visibility = View.GONE
+                holder.dateText.visibility = View.GONE
+                holder.dateIcon.visibility = View.GONE
                 holder.valueText.text = value
                 holder.valueText.setTextColor(holder.valueText.context.resources.getColor(android.R.color.white))
                 holder.rootLayout.background = holder.rootLayout.context.resources.getDrawable(R.drawable.voice_resume_item_enabled_bknd)
