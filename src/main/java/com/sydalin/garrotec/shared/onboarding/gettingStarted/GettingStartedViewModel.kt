@@ -69,7 +69,7 @@ class GettingStartedViewModel : ViewModel() {
         viewModelScope.launch {
 
             // The overall flag defaults to hidden, but each item defaults to pending.
-            val showGettingStartedScreen =  Settings().getBoolean("sessions_getting_started_to_be_shown", false)
+            var showGettingStartedScreen =  Settings().getBoolean("sessions_getting_started_to_be_shown", false)
             val showCoursesLink = Settings().getBoolean("sessions_getting_started_courses_to_be_shown", true)
             val showLearnCoursesTab = Settings().getBoolean("sessions_getting_started_learn_courses_to_be_shown", true)
             val showProfileScreen = Settings().getBoolean("sessions_getting_started_profile_to_be_shown", true)
@@ -80,6 +80,7 @@ class GettingStartedViewModel : ViewModel() {
                 && showGettingStartedScreen
             ) {
                 Settings().putBoolean("sessions_getting_started_to_be_shown", false)
+                showGettingStartedScreen = false
             }
 
             val progress = computeProgress(
