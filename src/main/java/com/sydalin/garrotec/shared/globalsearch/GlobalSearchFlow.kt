@@ -15,8 +15,7 @@ internal fun globalSearchFlow(query: String): Flow<DataState<GlobalSearchCourse>
             searchTerm = query,
             searchMode = SearchMode.SEARCH.mode
         )
-        // Unlike the term flows, a failed result is emitted as Error instead of leaving collectors
-        // at Loading.
+        // A failed result is emitted as Error instead of leaving collectors at Loading.
         SearchContentService.obtain().globalSearchCourse(request).onSuccess { response ->
             val data = response.globalSearchNetworkData ?: throw Exception("Data not found.")
             // Server courses become search results, wrapped as one GlobalSearchCourse for the

@@ -16,7 +16,7 @@ internal fun popularKeyWordsFlow(query: String): Flow<DataState<List<String>>> =
             searchTerm = query,
             searchMode = SearchMode.POPULAR_TERMS.mode
         )
-        // A failed result emits nothing after Loading.
+        // A failed result is rethrown so the catch below emits it as an error.
         SearchContentService.obtain().popularSearchTerm(
             request
         ).onSuccess { response ->
@@ -24,7 +24,7 @@ internal fun popularKeyWordsFlow(query: String): Flow<DataState<List<String>>> =
             // Reached only when data is non-null. A null data throws, and the catch below turns
             // that into Error.
             emit(DataState.Success(data.popularSearchTerms))
-        }
+        }.onFailure { throw it }
     } catch (e: Exception) {
         emit(DataState.Error(e))
     }
