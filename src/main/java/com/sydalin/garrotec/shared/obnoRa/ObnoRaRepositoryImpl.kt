@@ -45,12 +45,9 @@ class ObnoRaRepositoryImpl {
                 emit(DataState.Error(it as Exception))
 
             }.onSuccess {
-                // A null claps value emits nothing, so the flow completes after Loading alone.
-                it.clapsCount?.let { it1 -> DataState.Success(it1) }?.let { it2 ->
-                    emit(
-                        it2
-                )
-                }
+                // A null claps value throws, and the catch below emits it as Error.
+                val count = it.clapsCount ?: throw Exception("Data not found.")
+                emit(DataState.Success(count))
 
             }
 
