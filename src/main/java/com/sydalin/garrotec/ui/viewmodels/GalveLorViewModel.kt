@@ -20,6 +20,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import timber.log.Timber
 import com.sydalin.garrotec.domain.repository.FeedRepository
 import com.sydalin.garrotec.domain.repository.GlobalSearchRepository
@@ -256,7 +257,7 @@ class GalveLorViewModel @JvmOverloads constructor(
 
                     }
 
-                    is DataState.Success -> {
+                    is DataState.Success -> withContext(Dispatchers.Main) {
                         Timber.d("GalveLorViewModel getJoyDays Data: ${joyDaysResponse.data}")
                         Timber.d("GalveLorViewModel getJoyDays monthNum: ${joyDaysResponse.data.galveLorMonthDomain.monthNum}")
                         // The response is cached under the requested offset before it is applied.
