@@ -13,7 +13,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
@@ -63,11 +63,10 @@ fun MyCoursesSection(
     if (completedCourses.isNotEmpty()) {
         items.add(SwitcherTabData(iconResId = R.drawable.completed_courses_icon_outlined, "Completed"))
     }
-    // The selection is stored as a tab position, not a title. If the set of visible tabs changes,
-    // the same index can point to a different category. For example, with Recent, Saved and
-    // Completed showing and index 1 (Saved) selected, emptying the saved list moves Completed to
-    // index 1.
-    var selectedTab by remember { mutableIntStateOf(0) }
+    // The selection is kept as a tab title and mapped to its current position, falling back to the
+    // first tab when the selected one is no longer present.
+    var selectedTitle by remember { mutableStateOf(items.firstOrNull()?.title) }
+    val selectedTab = items.indexOfFirst { it.title == selectedTitle }.coerceAtLeast(0)
     // Maps tab position to its course list. A hidden tab gets key -1 from indexOfFirst. Several
     // hidden tabs collide on -1 and the last one wins, so -1 is never a usable selection.
     val tabIndexToData = listOf(
@@ -76,9 +75,7 @@ fun MyCoursesSection(
         items.indexOfFirst { it.title == "Purchased" } to purchasedCourse,
         items.indexOfFirst { it.title == "Completed" } to completedCourses
     ).toMap()
-    // If the stored index is beyond the current tab count, the lookup misses and the row renders
-    // empty. The fallback types the result as List<Any>, which is why the when below matches on
-    // type.
+    // The fallback types the result as List<Any>, which is why the when below matches on type.
     val coursesForSelectedTab = tabIndexToData[selectedTab] ?: emptyList<Any>()
 
     // When all four lists are empty, nothing is emitted at all, not even the header.
@@ -107,7 +104,7 @@ fun MyCoursesSection(
                 tabs = items,
                 selectedIndex = selectedTab,
                 onTabSelected = {
-                    selectedTab = it
+                    selectedTitle = items[it].title
                 }
             )
             Spacer(modifier = modifier.height(12.dp))
