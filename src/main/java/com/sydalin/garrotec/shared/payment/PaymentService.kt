@@ -28,6 +28,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.http.ContentType
 import io.ktor.http.contentType
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Client for the payment backend. Each method POSTs its request as JSON to baseUrl plus a fixed
@@ -89,6 +90,7 @@ class PaymentService(private val baseUrl: String) {
                     setBody(request)
                 }.body<ConvertCurrencyResponse>()
             }.onFailure { e ->
+                if (e is CancellationException) throw e
                 Napier.e("Error occurred while making POST request to $url", e)
             }
         }
