@@ -3,12 +3,16 @@ package com.sydalin.garrotec.shared
 import org.koin.core.context.GlobalContext
 import org.junit.After
 import com.sydalin.garrotec.LocalServer
+import com.russhwolf.settings.Settings
+import com.sydalin.garrotec.shared.gettingstarted.GettingStartedViewModel
 import com.sydalin.garrotec.shared.home.practiceTab.PracticeTabViewModel
 import com.sydalin.garrotec.shared.musicGenre.viewmodel.MusicInterestViewModel
 import com.sydalin.garrotec.shared.song.repo.SongRepositoryImpl
 import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,5 +52,18 @@ class HomeTabsTest {
         val state = SongRepositoryImpl.observeSongsInGenre("genre_bollywood").last()
         assertTrue("$state", state is DataState.Success && state.data.isNotEmpty())
         assertTrue((state as DataState.Success).data.all { it.songs.isNotEmpty() })
+    }
+
+    @Test
+    fun gettingStartedIsHiddenOnceEveryStepIsDone() {
+        val settings = Settings()
+        listOf("courses", "learn_courses", "profile", "hello_garrotec")
+            .forEach { settings.putBoolean("sessions_getting_started_${it}_to_be_shown", false) }
+        settings.putBoolean("sessions_getting_started_to_be_shown", true)
+        val viewModel = GettingStartedViewModel()
+        viewModel.loadGettingStartedState()
+        LocalServer.waitFor { !viewModel.getSessionsState.value.showLearnCoursesTab }
+        assertFalse(viewModel.getSessionsState.value.showGettingStartedScreen)
+        assertEquals(false, settings.getBoolean("sessions_getting_started_to_be_shown", true))
     }
 }
