@@ -52,7 +52,7 @@ class GettingStartedViewModel : ViewModel() {
             progress += 30
         if (!showHelloGarrotecLink)
             progress += 30
-        return progress
+        return progress.coerceAtMost(100)
     }
 
     /**
