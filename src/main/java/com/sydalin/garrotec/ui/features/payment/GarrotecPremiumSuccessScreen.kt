@@ -141,7 +141,7 @@ fun PriorityAccessView(
         Spacer(modifier = Modifier.height(12.dp))
         Image(
             painter = painterResource(id = R.drawable.ic_garrotec_premium_priority_support),
-            contentDescription = "Thank you for subscribing",
+            contentDescription = "Priority support",
             contentScale = ContentScale.Fit,
         )
         Spacer(modifier = Modifier.height(24.dp))
