@@ -45,14 +45,13 @@ import garrotec.shared.generated.resources.ic_cross_profile_bottom_sheet
     close: () -> Unit,
     onClick: () -> Unit
 ){
-    // The clip comes after the background, so it shapes only the padding and content that follow,
-    // not the background already drawn.
+    // The clip comes before the background, so the background takes the rounded top corners.
     Column(
         modifier = Modifier
             .wrapContentHeight()
             .fillMaxWidth()
-            .background(color = bottomSheetBackgroundColor, shape = RectangleShape)
             .clip(RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp))
+            .background(color = bottomSheetBackgroundColor, shape = RectangleShape)
             .padding(bottom = 35.dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
