@@ -12,6 +12,7 @@ import com.sydalin.garrotec.shared.song.local.SongLocalStorageRepositoryImpl
 import com.sydalin.garrotec.shared.song.request.GetUserUploadedSongsRequest
 import com.sydalin.garrotec.shared.utils.DataState
 import io.github.aakira.napier.Napier
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 
@@ -50,6 +51,7 @@ class SongRepositoryImpl {
                     })
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Napier.e(e.message.toString(), tag = "getSongs")
                 emit(DataState.Error(e))
             }
@@ -97,6 +99,7 @@ class SongRepositoryImpl {
                     }
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 emit(DataState.Error(e))
             }
         }
