@@ -51,8 +51,8 @@ fun VocalToolItem(
             .clip(RoundedCornerShape(8.dp))
             .background(ToolCardBackground)
             .widthIn(min = 171.dp)
-            .padding(horizontal = 12.dp, vertical = 14.dp)
-            .clickable(onClick = onClick),
+            .clickable(onClick = onClick)
+            .padding(horizontal = 12.dp, vertical = 14.dp),
         horizontalArrangement = Arrangement.SpaceBetween,
         verticalAlignment = Alignment.CenterVertically
     ) {
