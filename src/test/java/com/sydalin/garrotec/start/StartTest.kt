@@ -13,6 +13,7 @@ import com.sydalin.garrotec.shared.deepLink.DeepLinkDestinations
 import com.sydalin.garrotec.shared.deepLink.DeepLinkTool
 import com.sydalin.garrotec.shared.global.GlobalRepository
 import com.sydalin.garrotec.shared.onboarding.viewmodel.SignupLoginViewModel
+import com.sydalin.garrotec.shared.utils.AndroidFirebaseGoogleAuthHandler
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.deep_link.DeepLinkActivity
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
@@ -21,7 +22,9 @@ import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -112,6 +115,15 @@ class StartTest {
         Ui.settle()
         assertFalse(screen.isFinishing)
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun aGoogleSignInThatFailsEndsInAnError() {
+        // What the sign-up screen hands over when Google's sign-in failed for want of a network.
+        val failed = Intent().putExtra("googleSignInStatus", Status(CommonStatusCodes.NETWORK_ERROR))
+        val states = runBlocking { withTimeout(20_000) { AndroidFirebaseGoogleAuthHandler(failed, "client").startFirebaseAuthWithGoogle().toList() } }
+        // The screen stops loading and says so only on an Error.
+        assertTrue("$states", states.last() is DataState.Error)
     }
 
     @Test
