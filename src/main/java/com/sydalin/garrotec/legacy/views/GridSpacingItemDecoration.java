@@ -24,6 +24,9 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
             int position = parent.getChildAdapterPosition(view); // item position
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             int column = position % spanCount; // item column
 
             if (includeEdge) {
