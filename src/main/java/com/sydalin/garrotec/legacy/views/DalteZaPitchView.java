@@ -71,10 +71,10 @@ public class DalteZaPitchView extends PitchParentView {
         highlightPaint.setStrokeWidth(getResources().getDimension(R.dimen.pitch_contour_width_new_screen));
         highlightPaint.setAntiAlias(true);
         highlightPaint.setDither(true);
-        highlightPaint.setAlpha(100);
         highlightPaint.setStrokeCap(Paint.Cap.ROUND);
         highlightPaint.setStrokeJoin(Paint.Join.ROUND);
         highlightPaint.setColor(ContextCompat.getColor(context4, R.color.button_active));
+        highlightPaint.setAlpha(100);
         float ballRad = getResources().getDimension(R.dimen.pitch_ball_radius);
         ballRad = getResources().getDimension(R.dimen.pitch_ball_radius);
 
