@@ -50,10 +50,10 @@ public class DalteZaSummaryView extends View {
         linePaint.setStrokeWidth(getResources().getDimension(R.dimen.pitch_contour_width_new_screen));
         linePaint.setAntiAlias(true);
         linePaint.setDither(true);
-        linePaint.setAlpha(100);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
         linePaint.setColor(ContextCompat.getColor(context, R.color.button_active));
+        linePaint.setAlpha(100);
 
         fillPaint.setStyle(Paint.Style.FILL);
         fillPaint.setColor(ContextCompat.getColor(context, R.color.screen_background));
@@ -75,7 +75,7 @@ public class DalteZaSummaryView extends View {
 
         textPaint.setTypeface(mLatoBold);
 
-        pitchFormat = new DecimalFormat("#.#");
+        pitchFormat = new DecimalFormat("0.#");
         // The value is truncated to one decimal: 1.57 becomes "1.5", and 2.0 formats as "2".
         pitchFormat.setRoundingMode(RoundingMode.DOWN);
     }
