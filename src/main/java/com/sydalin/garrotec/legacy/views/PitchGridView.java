@@ -164,7 +164,7 @@ public class PitchGridView extends View {
 						text = labels.get(cent);
 					} else if (traditionLabels != null) {
 						if (traditionLabels != null && traditionLabels.indexOfKey(roundCent) < 0) {
-							text = traditionLabels.get(aroundCent);
+							text = traditionLabels.get(aroundCent, "•");
 						} else
 							text = traditionLabels.get(roundCent);
 					}
