@@ -143,6 +143,18 @@ class CoursesTest {
         assertEquals("yam_c2", (next.getSerializableExtra("concept_card_content") as LessonModel)._id)
         assertTrue(card.isFinishing)
     }
+
+    @Test
+    fun aConceptVideoWithOnlyAStartTimeOpensFromThatStart() {
+        val activity = openCourse("nDJ4qrbrsR").get()
+        row(activity, "yam_c1").findViewById<View>(R.id.clLessonRow)!!.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        val lesson = intent.getSerializableExtra("concept_card_content") as LessonModel
+        intent.putExtra("concept_card_content", lesson.copy(timestamps = listOf(5.0)))
+        val card = Robolectric.buildActivity(MediaLoaderActivity::class.java, intent).setup().get()
+        val player = card.supportFragmentManager.fragments.filterIsInstance<YoutubeOverlayFragment>().single()
+        assertEquals(5000, player.requireArguments().getInt("ARG_VIDEO_START_TIME_MILLISECOND"))
+    }
     @Test
     fun anEnrolledJourneyCourseShowsItsPlanAndAStepOpensItsScreen() {
         LocalServer.start()
