@@ -92,8 +92,6 @@ class BitesFragment : Fragment() {
         override fun onLikeToggled(byteVideoData: VideoData) {
             if(!byteVideoData.isLikedByUser){
                 // like state changed
-                bytesViewModel.rateMusicBite(byteVideoData.videoId, 0)
-            }else {
                 AnalyticsUtils.logBiteUnlike(
                     byteVideoData.title,
                     byteVideoData.videoId,
@@ -102,6 +100,8 @@ class BitesFragment : Fragment() {
                     byteVideoData.isPractisable,
                     byteVideoData.category
                 )
+                bytesViewModel.rateMusicBite(byteVideoData.videoId, 0)
+            }else {
                 bytesViewModel.rateMusicBite(byteVideoData.videoId, 1)
             }
         }
