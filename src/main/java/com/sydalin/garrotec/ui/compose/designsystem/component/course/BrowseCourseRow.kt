@@ -26,8 +26,7 @@ import com.sydalin.garrotec.ui.compose.designsystem.theme.primaryTextColor
 import com.sydalin.garrotec.ui.compose.designsystem.theme.linkTextColor
 
 /**
- * Titled horizontal strip of course tiles. The caller's modifier is applied to the LazyRow and
- * also passed to every CourseTile.
+ * Titled horizontal strip of course tiles. The caller's modifier is applied to the LazyRow.
  */
 @Composable
 fun BrowseCourseRow(
@@ -82,7 +81,7 @@ fun BrowseCourseRow(
             // list.
             itemsIndexed(items = courses) { _, item ->
                 CourseTile(
-                    modifier = modifier,
+                    modifier = Modifier,
                     size = size,
                     course = item,
                     onClick = onCourseClick
