@@ -64,7 +64,7 @@ fun FeaturedCourseRow(
         if(courses.size >= 10) {
             Text(
                 text = stringResource(R.string.see_all),
-                modifier = modifier
+                modifier = Modifier
                     .clickable {
                         onSeeAllClick()
                     },
@@ -73,7 +73,7 @@ fun FeaturedCourseRow(
             )
         }
     }
-        Spacer(modifier =modifier.height(12.dp))
+        Spacer(modifier =Modifier.height(12.dp))
 
     val lazyRowState = rememberLazyListState()
 
