@@ -49,7 +49,7 @@ fun CourseTile(
                  contentDescription = null,
                  contentScale = ContentScale.Crop,
                  alignment = Alignment.Center,
-                 modifier = modifier
+                 modifier = Modifier
                      .height(size)
                      .width(size)
                      .clip(RoundedCornerShape(12.dp)),
@@ -62,7 +62,7 @@ fun CourseTile(
                  Image(
                      painter = painterResource(if(course.featured == true) R.drawable.ic_video_coures_owned else R.drawable.ic_video_courses_cart),
                      contentDescription = "",
-                     modifier = modifier
+                     modifier = Modifier
                          .align(Alignment.Center)
                          .size(26.dp)
                  )
@@ -76,7 +76,7 @@ fun CourseTile(
             style = MaterialTheme.typography.bodyMedium,
             overflow = TextOverflow.Ellipsis,
             maxLines = 2,
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 8.dp)
                 .width(101.dp)
         )
