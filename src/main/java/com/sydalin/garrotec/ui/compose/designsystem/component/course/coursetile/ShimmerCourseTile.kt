@@ -77,10 +77,10 @@ fun ShimmerCourseTile(
                 .shimmer(shimmer)
                 .background(boxColor, RoundedCornerShape(12.dp))
         )
-        Spacer(modifier = modifier.height(4.dp))
+        Spacer(modifier = Modifier.height(4.dp))
         // The caption bar spans the tile's width.
         Box(
-            modifier = modifier
+            modifier = Modifier
                 .width(width)
                 .height(16.dp)
                 .shimmer(shimmer)
