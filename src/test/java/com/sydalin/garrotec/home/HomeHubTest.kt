@@ -17,6 +17,9 @@ import com.sydalin.garrotec.shared.userData.data.SaveUserData
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
+import com.sydalin.garrotec.ui.features.banners.BannerVideoActivity
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.ui.PlayerView
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -256,6 +259,18 @@ class HomeHubTest : SignedInHome() {
         // leaving the tab before any mentor popup has shown
         hub.pause().stop()
         settle()
+    }
+
+    @Test
+    fun aVideoBannerOpensAPlayerThatLoadsItsVideo() {
+        // The intent the home tab builds for a video banner.
+        val intent = Intent(app, BannerVideoActivity::class.java)
+            .putExtra("banner_video_url", "http://127.0.0.1:9/banner.mp4").putExtra("title", "Sing raga Yaman every day")
+        val screen = Robolectric.buildActivity(BannerVideoActivity::class.java, intent).setup()
+        val player = screen.get().findViewById<PlayerView>(R.id.exoPlayerView)!!.player!!
+        // a player that loads is buffering (or has failed on the address); one left unprepared stays idle without an error
+        assertTrue("${player.playbackState}", player.playbackState != Player.STATE_IDLE || player.playerError != null)
+        screen.pause().stop().destroy()
     }
 
     /** The older hub's courses tab, as the bottom bar opens it after the home tab has loaded the user's favourites. */
