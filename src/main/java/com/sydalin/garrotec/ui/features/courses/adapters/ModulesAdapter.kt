@@ -91,7 +91,7 @@ class ModulesAdapter(
                     } else if (lessonType == "concept_image" || lessonType == "concept_video") {
                         lessonHolder.binding.tvLessonType.text = "Concept card"
                     } else if (lessonType == "quiz") {
-                        lessonHolder.binding.tvLessonType.text = "Quiz. ${mediaList?.size} questions"
+                        lessonHolder.binding.tvLessonType.text = if (mediaList != null) "Quiz. ${mediaList.size} questions" else "Quiz"
                     } else if (lessonType?.contains(Regex("singafter|singafter_meter|singafter_meter_minus")) == true) {
                         if (mediaList != null) {
                             // Length comes from the first media item only, and an empty list shows
