@@ -173,7 +173,7 @@ class CuratedSongsModulesAdapter(
                 return ("Concept card")
             } else if (lesson.lessonType == "quiz") {
                 return subtitleText + if (lesson.media != null) "Quiz. ${lesson.media?.size} questions" else "Quiz"
-            } else if ((lesson.lessonType)?.matches(Regex("singafter|singafter_meter|singafter_meter_minus"))!!) { // Learn Lesson
+            } else if ((lesson.lessonType)?.matches(Regex("singafter|singafter_meter|singafter_meter_minus")) == true) { // Learn Lesson
                 if (lesson.media != null) {
 
                     // Only the first media item's duration is counted, in milliseconds. An empty
