@@ -370,10 +370,15 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity(),
                         Timber.d("LAUNCH_LESSON :=>")
 
                         openLesson(row.lesson!!,i,lessonRows)
-                        // This is the only place the lesson overlay is dismissed, and only after a
-                        // matching lesson has been opened.
                         fullScreenLessonLoading.dismiss()
                     }
+                }
+                // A lesson missing from the rows clears the id and shows the course instead.
+                if (!lessonIdFromDeeplink.isNullOrEmpty()) {
+                    lessonIdFromDeeplink = null
+                    fullScreenLessonLoading.dismiss()
+                    findViewById<ViewGroup>(R.id.toolbar)?.visibility = View.VISIBLE
+                    findViewById<NestedScrollView>(R.id.nvCourseDetailsLayout)?.visibility = View.VISIBLE
                 }
             }
         }
