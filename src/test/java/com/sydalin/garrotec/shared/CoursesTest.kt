@@ -84,6 +84,18 @@ class CoursesTest {
         LocalServer.waitFor { course.lessons.isNotEmpty() }
     }
 
+    /** A link to a lesson the course does not hold shows the course, not an endless loader. */
+    @Test
+    fun aLinkToALessonTheCourseLacksShowsTheCourse() {
+        LocalServer.start()
+        FirebaseAuth.getInstance().signInAnonymously()
+        val intent = Intent(RuntimeEnvironment.getApplication(), CourseDetailsActivity::class.java)
+            .putExtra("course_id", "nDJ4qrbrsR").putExtra("lesson_id", "no_such_lesson")
+        val course = Robolectric.buildActivity(CourseDetailsActivity::class.java, intent).setup().get()
+        LocalServer.waitFor { course.lessons.isNotEmpty() }
+        assertEquals(View.VISIBLE, course.findViewById<View>(R.id.nvCourseDetailsLayout)!!.visibility)
+    }
+
     /** The list row of [lessonId], bound as the list shows it. */
     private fun row(activity: CourseDetailsActivity, lessonId: String): View {
         val list = activity.findViewById<RecyclerView>(R.id.recyclerViewCourseContents)!!
