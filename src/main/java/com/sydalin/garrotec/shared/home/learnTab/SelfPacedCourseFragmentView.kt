@@ -53,7 +53,7 @@ fun SelfPacedCourseFragmentView(
             navigationAction = onToolbarGenreChangeClick
         )
         LazyColumn(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
             content = SelfPacedCoursesListContent(
                 showPremiumRibbon,
                 freePracticeTimeLeft,
