@@ -56,13 +56,13 @@ fun PracticeCourseFragmentView(
             navigationAction = onToolbarGenreChangeClick
         )
         LazyColumn(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
             content = PracticeTabLazyContent(
                 showPremiumRibbon,
                 freePracticeTimeLeft,
                 onPremiumClick,
                 gettingStartedViewModel,
-                modifier,
+                Modifier,
                 onVocalToolClick,
                 currentGenre,
                 userCourses,
