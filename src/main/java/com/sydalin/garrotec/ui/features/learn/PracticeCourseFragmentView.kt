@@ -95,7 +95,7 @@ fun PracticeCourseFragmentView(
 
         // Remaining content in lazy column
         LazyColumn(
-            modifier = modifier.weight(1f),
+            modifier = Modifier.weight(1f),
         ) {
 
             // The ribbon is added only when the flag is true, and it comes before every other
@@ -122,7 +122,7 @@ fun PracticeCourseFragmentView(
                 // A null genre reaches VocalTools as the string "null", because Kotlin's
                 // toString() on a null receiver returns that text.
                 VocalTools(
-                    modifier = modifier,
+                    modifier = Modifier,
                     musicGenre = currentGenre.toString(),
                     onVocalToolClick = onVocalToolClick
                 )
@@ -162,7 +162,7 @@ fun PracticeCourseFragmentView(
 
             // Main Practice Content
             item {
-                Spacer(modifier = modifier.height(28.dp))
+                Spacer(modifier = Modifier.height(28.dp))
             }
 
             when (val sectionCourses = sectionCoursesState) {
@@ -195,7 +195,7 @@ fun PracticeCourseFragmentView(
             }
             item {
                 Spacer(
-                    modifier = modifier
+                    modifier = Modifier
                         .fillMaxWidth()
                         .height(55.dp)
                         .padding(
