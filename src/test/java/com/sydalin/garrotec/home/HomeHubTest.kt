@@ -273,6 +273,23 @@ class HomeHubTest : SignedInHome() {
         screen.pause().stop().destroy()
     }
 
+    /** The older home tab's genre step (as after the language step) is left on the chat's result (101); back then keeps the home. */
+    @Test
+    fun theOlderHomeTabLeavesItsGenreStepOnTheChatsResultAndBackKeepsTheHome() {
+        // The manifest's Picasso provider hands Picasso its context (the genre step loads its pictures).
+        app.contentResolver.acquireContentProviderClient(app.packageName + ".com.squareup.picasso")?.close()
+        val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)).setup()
+        val tab = hub.get().supportFragmentManager.findFragmentById(R.id.navViewContainer)!!.childFragmentManager.fragments.single() as HomeTabFragment
+        tab.replaceFragment(com.sydalin.garrotec.ui.features.home.fragments.MentorsPrimaryGenreFragment())
+        settle()
+        tab.onActivityResult(101, android.app.Activity.RESULT_OK, null)
+        settle()
+        tab.childFragmentManager.popBackStackImmediate()
+        assertTrue(tab.childFragmentManager.findFragmentById(R.id.flMainContent) is com.sydalin.garrotec.ui.features.home.fragments.HomeFragment)
+        hub.pause().stop()
+        settle()
+    }
+
     /** The older hub's courses tab, as the bottom bar opens it after the home tab has loaded the user's favourites. */
     @Test
     fun theOlderHubsCoursesTabShowsTheServersSectionsAndCategoriesAndACategoryOpensItsCourses() {
