@@ -81,7 +81,8 @@ class MyPracticesAdapter(
     fun MentorLessonsViewHolder.bindRow(model: MyPracticesModel) {
         titleView?.text = model.title
 
-        // A null shared date leaves the date text untouched.
+        // A null shared date leaves the date text empty.
+        sharedDateView?.text = ""
         model.lessonSharedDate?.let { sharedDate ->
             sharedDateView?.apply {
                 val baseText = context.resources.getString(R.string.shared_on)
