@@ -9356,7 +9356,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun triggerSegmentFeedback(segmentIndex: Int, startTime: Float, endTime: Float) {
-        analyseSegments("segment_end", segmentIndex)
+        updatePitchValues(segmentIndex, startTime, endTime)
     }
 
     fun processSegmentResult(segmentIndex: Int, lastSegment: Int) {
