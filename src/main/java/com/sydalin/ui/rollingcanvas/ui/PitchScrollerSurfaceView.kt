@@ -424,6 +424,8 @@ internal class PitchScrollerSurfaceView : PitchParentSurfaceView {
             // A parse failure, such as a non-numeric field, also discards the whole contour.
             Timber.e("Exception while reading the pitch file: " + e.message)
             return PitchInstance(0)
+        } finally {
+            pitchFileReader.close()
         }
 
         return pitchInstance
