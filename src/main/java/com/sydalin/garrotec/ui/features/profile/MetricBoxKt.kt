@@ -89,8 +89,7 @@ private fun describeMetric(metricType: MetricType, voiceResume: VoiceResume): St
     return when (metricType) {
         MetricType.TIME -> {
             voiceResume.practiceTime?.let {
-                // first() throws on an empty practiceTime string.
-                if (it.first() != '.' && it.first() > '1') "$it mins " else "$it min"
+                if ((it.toDoubleOrNull() ?: 0.0) > 1) "$it mins" else "$it min"
             } ?: " _ " //TODO Does this need to be localised?
         }
 
