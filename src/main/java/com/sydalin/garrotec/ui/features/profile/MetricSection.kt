@@ -82,7 +82,7 @@ fun MetricSection(
                             val time = voiceResume.practiceTime?.let {
                                 // A null practice time is tracked as " _ " instead of a minutes
                                 // string.
-                                if (it[0] == '.' || it[0] <= '1') "$it min"
+                                if ((it.toDoubleOrNull() ?: 0.0) <= 1) "$it min"
                                 else "$it mins "
                             } ?: " _ "
                             MeTabAnalytics.trackMetric("Total Time", time, "Profile Screen")
