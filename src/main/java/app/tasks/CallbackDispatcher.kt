@@ -380,12 +380,12 @@ class CallbackDispatcher(
                     captured.dalteZa?.octaves.toString(),
                     "Profile Screen"
                 )
-                // A null totalTime is logged as " _ ". Otherwise the suffix depends only on the
-                // first character, so an empty non-null string throws on get(0).
+                // A null totalTime is logged as " _ ". Otherwise the suffix follows the numeric
+                // value: up to 1 is " min".
                 1 -> MeTabAnalytics.logVoiceMetricClicked(
                     "Total Time",
                     captured.practiceTime?.plus(
-                        if (captured.practiceTime?.get(0) == '.' || captured.practiceTime?.get(0)!! <= '1') {
+                        if ((captured.practiceTime?.toDoubleOrNull() ?: 0.0) <= 1) {
                             " min"
                         } else {
                             " mins "
