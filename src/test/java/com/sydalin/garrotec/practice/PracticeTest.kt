@@ -149,6 +149,21 @@ class PracticeTest {
         assertTrue(lowered < 100 && voice().progress == lowered)
     }
 
+    @Test
+    fun theVoiceVolumeLoweredInTheSheetIsTheOneTheNextPracticeScreenOpensWith() {
+        allowMicrophone(true)
+        val practice = practiseFirstLesson()
+        grantMicrophoneAndLoad(practice)
+        practice.mPractiseFragment!!.lyricsMenuListener.onSettings()
+        val lowered = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView.findViewById<SeekBar>(R.id.sbVolumeVoice)!!
+            .apply { onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT)) }.progress
+        shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.dismiss()
+        // Leaving the screen keeps its volumes; the next practice screen opens with them.
+        screens.last().pause()
+        assertTrue(lowered < 100)
+        assertEquals(lowered, practiseFirstLesson().voiceVolume)
+    }
+
     /** The microphone hears a sine of [hz] (0 is silence): 16000 samples a second, from when it is first read. */
     private fun microphoneHears(hz: Double) = ShadowAudioRecord.setSource(object : ShadowAudioRecord.AudioRecordSource {
         var n = 0L
