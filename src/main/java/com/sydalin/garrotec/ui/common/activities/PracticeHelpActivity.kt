@@ -81,6 +81,7 @@ class PracticeHelpActivity : AppCompatActivity() {
             ProgressiveMediaSource.Factory((DefaultDataSourceFactory(binding.exoPlayerView.context, userAgent)), DefaultExtractorsFactory())
                 .createMediaSource(MediaItem.fromUri(Uri.parse(videoUrl)))
         player?.setMediaSource(mediaSource)
+        player?.prepare()
         player?.playWhenReady = true
 
         binding.ivClosePracticeHelp.setOnClickListener {
