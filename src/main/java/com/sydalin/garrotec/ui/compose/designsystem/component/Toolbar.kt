@@ -86,9 +86,7 @@ fun Toolbar(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
-            // The spacers are built from the caller's `modifier`, so anything it carries is
-            // applied to each spacer as well as to the Row.
-            Spacer(modifier = modifier.width(20.dp))
+            Spacer(modifier = Modifier.width(20.dp))
             GenreSwitcher(
                 musicInterestViewModel = musicInterestViewModel,
                 originTab = originTab,
@@ -96,13 +94,13 @@ fun Toolbar(
             )
             // `weight(1f)` takes all remaining width. This pushes the GalveLor, claps and search
             // items to the right edge while the genre switcher stays on the left.
-            Spacer(modifier = modifier.weight(1f))
+            Spacer(modifier = Modifier.weight(1f))
             GalveLorView(galveLorViewModel, "courses tab")
-            Spacer(modifier = modifier.width(12.dp))
+            Spacer(modifier = Modifier.width(12.dp))
             ClapsView(clapsViewModel, "courses tab")
-            Spacer(modifier = modifier.width(12.dp))
+            Spacer(modifier = Modifier.width(12.dp))
             SearchIconView(onSearchClick)
-            Spacer(modifier = modifier.width(12.dp))
+            Spacer(modifier = Modifier.width(12.dp))
         }
         // Full-width 1dp line under the row, inside the Column's background.
         Divider(
