@@ -48,10 +48,8 @@ fun SomethingWentWrong(
             painter = painterResource(id = R.drawable.something_went_wrong),
             contentDescription = title
         )
-        // The caller's modifier is applied to the Text and the Button as well as the Column, so
-        // anything set on it affects all three.
         Text(
-            modifier = modifier
+            modifier = Modifier
                 .padding(top = 12.dp, bottom = 20.dp),
             text = title,
             color = bodyTextColor(),
@@ -66,7 +64,7 @@ fun SomethingWentWrong(
         val stroke = BorderStroke(2.dp, buttonBorderColor())
         val shape: RoundedCornerShape = RoundedCornerShape(8.dp)
         Button(
-            modifier = modifier.padding(16.dp),
+            modifier = Modifier.padding(16.dp),
             shape = shape,
             colors = colors,
             border = stroke,
