@@ -41,8 +41,8 @@ class GettingStartedViewModel : ViewModel() {
         showProfileScreen: Boolean,
         showHelloGarrotecLink: Boolean
     ): Int {
-        // The weights total 100 once all four links are dismissed. For example, dismissing only
-        // the profile link gives 10 + 30 = 40.
+        // The weights total 110 once all four links are dismissed, so the result is capped at 100.
+        // For example, dismissing only the profile link gives 10 + 30 = 40.
         var progress = 10
         if (!showCoursesLink)
             progress += 10
