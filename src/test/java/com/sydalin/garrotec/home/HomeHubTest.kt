@@ -18,11 +18,14 @@ import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
 import com.sydalin.garrotec.shared.utils.DataState
 import com.sydalin.garrotec.ui.features.home.activities.HomeActivity
 import com.sydalin.garrotec.ui.features.banners.BannerVideoActivity
+import com.sydalin.garrotec.ui.features.home.fragments.HomeFragment
+import com.sydalin.garrotec.ui.features.home.fragments.MentorsPrimaryGenreFragment
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.PlayerView
 import kotlinx.coroutines.flow.last
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import android.app.Activity
 import android.app.AlarmManager
 import android.app.Notification
 import com.sydalin.garrotec.legacy.recievers.SetupNotificationAlarmReceiver
@@ -280,12 +283,12 @@ class HomeHubTest : SignedInHome() {
         app.contentResolver.acquireContentProviderClient(app.packageName + ".com.squareup.picasso")?.close()
         val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)).setup()
         val tab = hub.get().supportFragmentManager.findFragmentById(R.id.navViewContainer)!!.childFragmentManager.fragments.single() as HomeTabFragment
-        tab.replaceFragment(com.sydalin.garrotec.ui.features.home.fragments.MentorsPrimaryGenreFragment())
+        tab.replaceFragment(MentorsPrimaryGenreFragment())
         settle()
-        tab.onActivityResult(101, android.app.Activity.RESULT_OK, null)
+        tab.onActivityResult(101, Activity.RESULT_OK, null)
         settle()
         tab.childFragmentManager.popBackStackImmediate()
-        assertTrue(tab.childFragmentManager.findFragmentById(R.id.flMainContent) is com.sydalin.garrotec.ui.features.home.fragments.HomeFragment)
+        assertTrue(tab.childFragmentManager.findFragmentById(R.id.flMainContent) is HomeFragment)
         hub.pause().stop()
         settle()
     }
