@@ -143,7 +143,7 @@ class OldNornelinSettingsPopup(
 
                 override fun onStartTrackingTouch(seekBar: SeekBar) {
                     binding.tvSetBpm.text =
-                        GarrotecApplication.appContext!!.getString(R.string.set_tempo, tempo)
+                        GarrotecApplication.appContext!!.getString(R.string.set_tempo, binding.sbTempo.progress + 60)
                 }
 
                 override fun onStopTrackingTouch(seekBar: SeekBar) {}
