@@ -41,7 +41,7 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
         try {
             // Append mode: if a .pitch file already exists at this path, rows are added to it
             // rather than replacing it.
-            val fileWriter = FileWriter(pitchFilePath, /* append= */true)
+            FileWriter(pitchFilePath, /* append= */true).use { fileWriter ->
             for (ipi in pitchListToSave) {
                 // One row per sample: time divided by 1000 with 3 decimals, a tab, then Hz with 2
                 // decimals. For example, time 1500 and 220.0 Hz gives "1.500\t220.00". Locale.US
@@ -50,6 +50,7 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             }
             fileWriter.flush()
             fileWriter.close()
+            }
             pitchSavedSuccess = true
         } catch (ex: Exception) {
             Timber.e(ex, "Unable to create the FileWriter object")
@@ -126,7 +127,8 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             }
 
             Timber.d("savePSDSession singingDurMS: $practiceDurationMs")
-            Timber.d("savePSDSession timeStamp: $practiceDurationMs")
+            val sessionTimeStamp = System.currentTimeMillis()
+            Timber.d("savePSDSession timeStamp: $sessionTimeStamp")
             val pD = PractiseSessionDetails()
 
             // Millis are narrowed to Int here. Values above Int.MAX_VALUE (about 24.8 days) wrap.
@@ -136,7 +138,7 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             // happens.
             pD.userId = activity.userAuth!!.uid
             pD.isHeadphonesConnected = Utils.isHeadphoneConnected(activity.applicationContext)
-            pD.timeStamp = practiceDurationMs
+            pD.timeStamp = sessionTimeStamp
             pD.totalPracticeTime = practiceDurationMs
             // Free-style sessions always record score 1.0 and a single loop.
             pD.score = 1.0
@@ -159,7 +161,7 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             pD2.lessonId = "freeStyle"
             psdReq.userId = activity.userAuth!!.uid
             pD2.isHeadphonesConnected = Utils.isHeadphoneConnected(activity.applicationContext)
-            pD2.timeStamp = practiceDurationMs
+            pD2.timeStamp = sessionTimeStamp
             pD2.totalPracticeTimeMs = practiceDurationMs
             pD2.score = 1.0
             pD2.traditionId = UserDataRepositoryProvider.repository.getUserData().musicGenreId
