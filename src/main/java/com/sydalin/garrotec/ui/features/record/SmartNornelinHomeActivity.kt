@@ -706,7 +706,9 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         // Headphone state is re-read on every resume because it may have changed while the
         // activity was in the background.
         isHeadPhoneConnected = Utils.isHeadphoneConnected(this)
-        mExecutorService = Executors.newScheduledThreadPool(2)
+        if (mExecutorService?.isShutdown != false) {
+            mExecutorService = Executors.newScheduledThreadPool(2)
+        }
         initUI()
         // Coming back to a session the user did not pause: the session is paused and the
         // intermediate sheet is shown with the time and claps captured at this moment. The sheet
@@ -847,8 +849,14 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
             mNornelinExoPlayer?.volume = 0.0f
             mMetronomeExoPlayer?.volume = 0.0f
         } else {
-            mNornelinExoPlayer?.volume = mNornelinVolume.toFloat()
-            mMetronomeExoPlayer?.volume = mMetronomeVolume.toFloat()
+            mNornelinExoPlayer?.volume = Utils.normalizeVolume(
+                mNornelinVolume,
+                resources.getInteger(R.integer.vol_seek_bar_max_val)
+            ) * mNornelinVolumeFactor
+            mMetronomeExoPlayer?.volume = Utils.normalizeVolume(
+                mMetronomeVolume,
+                resources.getInteger(R.integer.vol_seek_bar_max_val)
+            )
         }
     }
 
