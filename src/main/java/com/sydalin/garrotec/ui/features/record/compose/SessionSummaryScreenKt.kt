@@ -18,7 +18,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.statusBarsPadding
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonDefaults
 import androidx.compose.material.Card
@@ -211,17 +213,18 @@ fun PitchingGraph(
         val centerY = size.height / 2f
         val halfSpan = (size.height / 2f)
         val minAudio = 0f
-        val maxAudio = 90f
+        val maxAudio = sorted.maxOfOrNull { (it.targetPitchHz ?: 0.0).toFloat() }?.takeIf { it > 0f } ?: 90f
         val range = maxAudio - minAudio
 
-        // Maps a pitch on a fixed 0 to 90 scale into the lower half of the canvas only: y =
-        // centerY + halfSpan * (1 - normalized). On a 200px-high canvas, 0 gives 200, 45 gives 150
-        // and 90 gives 100. Higher pitches sit higher but never above the vertical middle.
+        // Maps a pitch on a scale from 0 to the highest target pitch into the lower half of the
+        // canvas only: y = centerY + halfSpan * (1 - normalized). On a 200px-high canvas, 0 gives
+        // 200, half the highest gives 150 and the highest gives 100. Higher pitches sit higher but
+        // never above the vertical middle.
         fun mapPitch(pitch: Float): Float {
             // Zero and negative values skip the division and land on the bottom edge, the same
             // spot as the clamped lower end of the scale.
             if (pitch <= 0f) return centerY + halfSpan // 50% for 0 Hz
-            // Values above 90 clamp to 1, so all of them share the middle row.
+            // Values above the highest target pitch clamp to 1, so they share the middle row.
             val normalized = ((pitch - minAudio) / range).coerceIn(0f, 1f)
             val percent = 50f - 50f * normalized
             return (percent / 50f) * halfSpan + centerY
@@ -522,7 +525,15 @@ fun SessionSummaryScreen(
             )
         },
         backgroundColor = BackgroundColor
-    ) {
+    ) { paddingValues ->
+        Column(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(paddingValues)
+                .verticalScroll(rememberScrollState()),
+            verticalArrangement = Arrangement.Top,
+            horizontalAlignment = Alignment.Start,
+        ) {
                 // Pitching
                 PitchingSection(state = state)
 
@@ -531,7 +542,7 @@ fun SessionSummaryScreen(
 
                 // Voice Metrics Section
                 VoiceMetricsSection(state = state)
-
+        }
     }
 }
 
