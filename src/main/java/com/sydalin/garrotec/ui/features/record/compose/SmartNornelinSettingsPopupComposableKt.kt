@@ -341,8 +341,8 @@ internal fun MetronomeSection(
 
 /**
  * Shared card wrapper: full width, 8dp rounded background, 12dp inner padding. The caller's
- * modifier comes first in the chain, so its modifiers run before the card's own background and
- * padding.
+ * modifier follows the card's own background in the chain, so a background it sets is drawn over
+ * the default card colour, and it runs before the padding.
  */
 @Composable
 private fun SectionCard(
@@ -350,12 +350,13 @@ private fun SectionCard(
     content: @Composable ColumnScope.() -> Unit
 ) {
     Column(
-        modifier = modifier
+        modifier = Modifier
             .fillMaxWidth()
             .background(
                 colorResource(R.color.card_background_color),
                 RoundedCornerShape(dimensionResource(R.dimen.dimen_8dp))
             )
+            .then(modifier)
             .padding(dimensionResource(R.dimen.dimen_12dp)),
         content = content
     )
