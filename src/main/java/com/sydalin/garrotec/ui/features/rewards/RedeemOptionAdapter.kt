@@ -19,6 +19,8 @@ import com.sydalin.garrotec.domain.common.utils.GlideApp
 import com.sydalin.garrotec.domain.model.rewards.RedeemOptionModel
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
+import java.util.Locale
 
 import timber.log.Timber
 
@@ -37,6 +39,16 @@ class RedeemOptionAdapter(private var redeemOptionList: List<RedeemOptionModel>,
         val rewardImageView: ImageView? = itemView.findViewById(R.id.ivRedeemRewardImage)
         val disabledTextView : TextView? = itemView.findViewById(R.id.tvRedeemOptionDisabledText)
         val cardView: CardView? = itemView.findViewById(R.id.cvRedeemOption)
+        val defaultCardColor = cardView?.cardBackgroundColor
+        val defaultCardVisibility = cardView?.visibility
+        val defaultTitleColors = titleView?.textColors
+        val defaultMultiplierColors = multiplierView?.textColors
+        val defaultPointsColors = pointsRemainingView?.textColors
+        val defaultDotDrawable = pointsDotView?.drawable
+        val defaultImageFilter = rewardImageView?.colorFilter
+        val defaultImageAlpha = rewardImageView?.imageAlpha
+        val defaultDisabledVisibility = disabledTextView?.visibility
+        val defaultDisabledText = disabledTextView?.text
     }
 
     interface RedeemOptionClickListener {
@@ -44,13 +56,13 @@ class RedeemOptionAdapter(private var redeemOptionList: List<RedeemOptionModel>,
     }
 
     private fun bindOption(holder: RedeemOptionViewHolder,model: RedeemOptionModel, position: Int){
-        val decimalFormat = DecimalFormat("0.00")
+        val decimalFormat = DecimalFormat("0.00", DecimalFormatSymbols(Locale.US))
         // Rounds the multiplier to two decimals, then drops the fraction when it is whole. For
         // example, 2.0 shows as "2" and 1.256 shows as "1.26".
-        val decimalFormattedMultiplier = decimalFormat.format(model.multiplier).toFloat()
-        val decimalFormattedMultiplierTemp = decimalFormattedMultiplier.toInt()
+        val decimalFormattedMultiplier = model.multiplier?.let { decimalFormat.format(it).toFloat() }
+        val decimalFormattedMultiplierTemp = decimalFormattedMultiplier?.toInt()
         val displayedMultiplierValue =
-            if (decimalFormattedMultiplierTemp.toFloat() == decimalFormattedMultiplier) {
+            if (decimalFormattedMultiplierTemp?.toFloat() == decimalFormattedMultiplier) {
                 decimalFormattedMultiplierTemp.toString()
             } else {
                 decimalFormattedMultiplier.toString()
@@ -62,12 +74,14 @@ class RedeemOptionAdapter(private var redeemOptionList: List<RedeemOptionModel>,
                 .into(it)
         }
 
+        resetState(holder)
+
         //handle disabled state
         if(model.isDisabled == true){
-            // Disabled options get no click listener here, so only enabled ones reach
-            // redeemOptionClickListener.
+            // Disabled options, and the types shown as "Coming soon" below, get no click listener
+            // here, so only enabled practice options reach redeemOptionClickListener.
             applyDisabledState(holder, model)
-        } else {
+        } else if (model.redeemType == "practice_minutes") {
             holder.cardView?.setOnClickListener {
                 redeemOptionClickListener.onRedeemOptionClick(model)
             }
@@ -82,7 +96,7 @@ class RedeemOptionAdapter(private var redeemOptionList: List<RedeemOptionModel>,
             holder.pointsRemainingView?.visibility = View.GONE
 
         } else if (model.redeemType == "complimentary_plan"){
-            holder.titleView?.text = "Redeem ${model.multiplier?.toInt()} months subscription"
+            holder.titleView?.text = "Redeem ${model.redeemQuantity} months subscription"
             holder.multiplierView?.text = "1 point = $currencySymbol$displayedMultiplierValue"
             holder.pointsRemainingView?.text = "Points remaining ${model.balance}"
             holder.pointsDotView?.visibility = View.VISIBLE
@@ -131,6 +145,20 @@ class RedeemOptionAdapter(private var redeemOptionList: List<RedeemOptionModel>,
         holder.pointsDotView?.visibility = View.GONE
         holder.pointsRemainingView?.visibility = View.GONE
 
+    }
+
+    private fun resetState(holder: RedeemOptionViewHolder) {
+        holder.cardView?.setOnClickListener(null)
+        holder.defaultCardColor?.let { holder.cardView?.setCardBackgroundColor(it) }
+        holder.defaultCardVisibility?.let { holder.cardView?.visibility = it }
+        holder.defaultTitleColors?.let { holder.titleView?.setTextColor(it) }
+        holder.defaultMultiplierColors?.let { holder.multiplierView?.setTextColor(it) }
+        holder.defaultPointsColors?.let { holder.pointsRemainingView?.setTextColor(it) }
+        holder.pointsDotView?.setImageDrawable(holder.defaultDotDrawable)
+        holder.rewardImageView?.colorFilter = holder.defaultImageFilter
+        holder.defaultImageAlpha?.let { holder.rewardImageView?.imageAlpha = it }
+        holder.disabledTextView?.text = holder.defaultDisabledText
+        holder.defaultDisabledVisibility?.let { holder.disabledTextView?.visibility = it }
     }
 
     fun applyGrayscale(v: ImageView) {
