@@ -131,6 +131,7 @@ class RewardFragment : Fragment() {
             if (myRedemptions.isNullOrEmpty()) {
                 requireView().findViewById<TextView>(R.id.tvMyRedemptionsTitle)!!.visibility = View.GONE
             } else {
+                requireView().findViewById<TextView>(R.id.tvMyRedemptionsTitle)!!.visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.emptyRewardLogInfo)?.visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.emptyRewardLogButton)?.visibility = View.GONE
                 requireView().findViewById<RecyclerView>(R.id.rvMyRedemptions)!!.apply {
