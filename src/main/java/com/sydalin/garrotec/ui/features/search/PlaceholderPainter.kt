@@ -4,7 +4,6 @@ import androidx.compose.ui.geometry.Size
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.painter.Painter
-import androidx.compose.ui.unit.dp
 
 class PlaceholderPainter(private val color: Color) : Painter() {
     /**
@@ -14,6 +13,6 @@ class PlaceholderPainter(private val color: Color) : Painter() {
         get() = Size.Unspecified
 
     override fun DrawScope.onDraw() {
-        drawRect(color = color, size = Size(1f.dp.toPx(), size.height))
+        drawRect(color = color, size = size)
     }
 }
