@@ -102,6 +102,7 @@ class SearchActivity : Hilt_SearchActivity() {
         placeholderSetup()
         // Load User History
         loadRecentSearches()
+        recentSearches?.let { recentAdapter?.setRecentKeyWordData(it) }
         // Get Default search results
         triggerDefaultSearch()
         // Set up suggestions rv
@@ -649,10 +650,11 @@ class SearchActivity : Hilt_SearchActivity() {
                 // The recent listener below follows the same order.
                 requireBinding.etSearchBar.setText(Editable.Factory.getInstance().newEditable(currentQuery))
                 requireBinding.etSearchBar.setSelection(currentQuery.length) // puts cursor at end of text
+                val wasNoResultsShown = requireBinding.clNoSearchResults.visibility == View.VISIBLE
                 // perform search
                 performSearch(item)
                 // analytics
-                when(requireBinding.clNoSearchResults.visibility == View.VISIBLE){
+                when(wasNoResultsShown){
                     true -> AnalyticsUtils.logPopularSearchClicked(currentQuery, noResultScreenTag)
                     false -> AnalyticsUtils.logPopularSearchClicked(currentQuery, defaultScreenTag)
                 }
