@@ -67,8 +67,6 @@ class SearchLazyListContent(
                         lazyList.item {
                             NoResultContent(searchTermState)
                         }
-                        SearchAnalytics.logPopularSearchClicked(searchTermState.value.text, "NO_RESULT_SCREEN")
-
                         AnalyticsUtils.logEvent(
                             CustomBundle().apply {
                                 putString("search_term", searchTermState.value.text)
