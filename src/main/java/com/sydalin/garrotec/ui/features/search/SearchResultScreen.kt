@@ -1,6 +1,8 @@
 package com.sydalin.garrotec.ui.features.search
 
 import android.app.Activity
+import android.app.Application
+import android.os.Bundle
 import android.content.Context
 import android.content.Intent
 import android.view.LayoutInflater
@@ -28,6 +30,7 @@ object SearchResultScreen {
     private var activity: Activity? = null
     private var searchWord: String? = null
     private var limitCourses = 5
+    private var destroyCallbacks: Application.ActivityLifecycleCallbacks? = null
 
     fun display(
         activity: Activity,
@@ -38,6 +41,7 @@ object SearchResultScreen {
     ) {
         this@SearchResultScreen.activity = activity
         this@SearchResultScreen.searchWord = searchWord
+        clearOnDestroy(activity)
         // Inflation must come first, since later steps reach views through binding and silently do
         // nothing while it is null.
         inflateLayout(parentLayout)
@@ -54,6 +58,28 @@ object SearchResultScreen {
 
     fun show(parentLayout: ViewGroup) {
         parentLayout.visibility = View.VISIBLE
+    }
+
+    private fun clearOnDestroy(activity: Activity) {
+        destroyCallbacks?.let { activity.application.unregisterActivityLifecycleCallbacks(it) }
+        val callbacks = object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(a: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(a: Activity) {}
+            override fun onActivityResumed(a: Activity) {}
+            override fun onActivityPaused(a: Activity) {}
+            override fun onActivityStopped(a: Activity) {}
+            override fun onActivitySaveInstanceState(a: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(a: Activity) {
+                if (a === this@SearchResultScreen.activity) {
+                    binding = null
+                    this@SearchResultScreen.activity = null
+                    a.application.unregisterActivityLifecycleCallbacks(this)
+                    destroyCallbacks = null
+                }
+            }
+        }
+        destroyCallbacks = callbacks
+        activity.application.registerActivityLifecycleCallbacks(callbacks)
     }
 
     fun prepareViews() {
