@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
+import com.bumptech.glide.Glide
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.domain.common.extensions.InflateUtils
 import com.sydalin.garrotec.domain.model.SearchResult
@@ -35,6 +36,8 @@ class SearchSeeAllAdapter : RecyclerView.Adapter<SearchSeeAllAdapter.SearchViewH
             val associatedId = searchResult.associatedId
             if (searchResult.type != "mentor_lesson")
                 ViewUtils.loadImage(itemView.findViewById<ImageView>(R.id.ivCourseImage), associatedId)
+            else
+                itemView.findViewById<ImageView>(R.id.ivCourseImage)?.let { Glide.with(it.context).clear(it); it.setImageDrawable(null) }
 
             itemView.setOnClickListener {
                 // Sends the result's tag, not the SearchResult, and always reports it as premium. A
