@@ -71,6 +71,7 @@ class CoursesPopularSearchResultAdapter(private var context: Context) :
 
             // The snippet is HTML markup, so it is parsed into styled text rather than shown raw.
             // The subtitle is made visible only for items that have one.
+            viewHolder.subtitleView.visibility = View.GONE
             snippetData?.let {
                 viewHolder.subtitleView.visibility = View.VISIBLE
                 viewHolder.subtitleView.text = toSpanned(snippetData)
