@@ -15,5 +15,9 @@ sealed class SessionsAction{
      * The private constructor means only code inside this class can create an instance; index is a
      * content position.
      */
-    data class playPausePlayer private constructor(val index: Int): SessionsAction()
+    data class playPausePlayer private constructor(val index: Int): SessionsAction() {
+        companion object {
+            fun of(index: Int): playPausePlayer = playPausePlayer(index)
+        }
+    }
 }
