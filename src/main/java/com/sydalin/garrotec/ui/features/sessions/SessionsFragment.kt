@@ -309,10 +309,9 @@ class SessionsFragment: Hilt_SessionsFragment() {
 
     @Composable
     fun showVoiceMetrics(sessionVoiceMetrics: SessionDomainVoiceMetrics, showDivider: Boolean) {
-        // Returns without drawing anything when vocal range, breath capacity, agility and breath
-        // control are all null or empty. Pitch accuracy is not part of this check, so a session
-        // with only pitch accuracy shows no metrics section.
-        if(sessionVoiceMetrics.dalteZa.isNullOrEmpty() && sessionVoiceMetrics.breathCapacity.isNullOrEmpty() && sessionVoiceMetrics.vocalAgility.isNullOrEmpty() && sessionVoiceMetrics.breathControl.isNullOrEmpty())
+        // Returns without drawing anything when pitch accuracy, vocal range, breath capacity,
+        // agility and breath control are all null or empty.
+        if(sessionVoiceMetrics.pitchAccuracy.isNullOrEmpty() && sessionVoiceMetrics.dalteZa.isNullOrEmpty() && sessionVoiceMetrics.breathCapacity.isNullOrEmpty() && sessionVoiceMetrics.vocalAgility.isNullOrEmpty() && sessionVoiceMetrics.breathControl.isNullOrEmpty())
             return
         Column(
             modifier = Modifier
