@@ -17,7 +17,7 @@ class AppSettingsActivity: Hilt_AppSettingsActivity() {
         setContentView(binding.root)
         // Must follow the inflate and setContentView calls, because it reads
         // binding.fragmentHolder, which is unset until then.
-        showSettingsFragment()
+        if (savedInstanceState == null) showSettingsFragment()
     }
     
     /**
