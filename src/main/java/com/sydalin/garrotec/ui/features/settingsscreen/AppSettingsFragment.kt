@@ -166,6 +166,12 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
         return inflater.inflate(R.layout.fragment_app_settings, container, false)
     }
 
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // This is reset on every view creation because the fragment can outlive its view.
@@ -238,8 +244,13 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
                     // This flag switches updateSubscriptionUi from the cancel option to the renew
                     // option the next time it runs.
                     GarrotecApplication.prefs.edit().putBoolean("active_plan_is_cancelled", true).apply()
-                    view?.findViewById<ConstraintLayout>(R.id.loadingScreen)!!.visibility = View.GONE
+                } else {
+                    Timber.e("cancelSubscription failed: %s", throwable)
+                    if (activity!=null) {
+                        ViewUtils.showInfoMessage(activity, getString(R.string.disaster_msg_retry), 250)
+                    }
                 }
+                view?.findViewById<ConstraintLayout>(R.id.loadingScreen)?.visibility = View.GONE
 
             }
         }
@@ -676,7 +687,7 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
             var itemIndex = 0
             do {
                 topicsText.append(GarrotecApplication.selectedMusicInterestList[itemIndex].title)
-                if (++itemIndex < GarrotecApplication.selectedMusicInterestList.size) topicsText.append(", ")
+                if (++itemIndex <= 1) topicsText.append(", ")
             } while (itemIndex <= 1)
             topicsText.append(" and ").append(GarrotecApplication.selectedMusicInterestList.size - 2).append(" more")
         } else if (GarrotecApplication.selectedMusicInterestList != null) {
@@ -1382,6 +1393,8 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
      * disabled in the dropdown but can still be selected through setSelection.
      */
     private fun setGenderSpinner() {
+        genderLabels.clear()
+        genderValues.clear()
         genderLabels.add("Select gender")
         genderLabels.add("Female")
         genderLabels.add("Male")
@@ -1421,6 +1434,8 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
      * Unlike the gender spinner, this does not set preferenceLoaded.
      */
     private fun setAgeCategorySpinner() {
+        ageCategoryLabels.clear()
+        ageCategoryValues.clear()
         ageCategoryLabels.add("Select age category")
         ageCategoryLabels.add("Adult")
         ageCategoryLabels.add("Adolescent")
@@ -1453,9 +1468,9 @@ class AppSettingsFragment : Hilt_AppSettingsFragment() {
                                 break
                             }
                         }
-                        view?.findViewById<Spinner>(R.id.spPreferenceAgeCategory)!!
-                            .setSelection(ageCategoryIndex)
-                        view?.findViewById<Spinner>(R.id.spPreferenceAgeCategory)!!.visibility = View.VISIBLE
+                        view?.findViewById<Spinner>(R.id.spPreferenceAgeCategory)
+                            ?.setSelection(ageCategoryIndex)
+                        view?.findViewById<Spinner>(R.id.spPreferenceAgeCategory)?.visibility = View.VISIBLE
                     }
                 }
             })
