@@ -154,6 +154,7 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
         player.playWhenReady = true
         setPlayButtonIcon(false)
         // Add a Start Player Length Updater
+        mainHandler.removeCallbacksAndMessages(null)
         updateProgressUi()
     }
 
@@ -481,10 +482,10 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
             posterBitmap.compress(Bitmap.CompressFormat.PNG, 90, byteArrayOutputStream)
             val data = byteArrayOutputStream.toByteArray()
             //write the bytes in file
-            val fos = FileOutputStream(storeImage)
-            fos.write(data)
-            fos.flush()
-            fos.close()
+            FileOutputStream(storeImage).use { fos ->
+                fos.write(data)
+                fos.flush()
+            }
             saveVideo(posterPath)
         } catch (e: Exception) {
             // Rethrown, so a failed poster write reaches the caller with isRendering still set.
@@ -562,6 +563,11 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
         onExitRequested()
     }
 
+    override fun onDestroy() {
+        releasePlayer()
+        super.onDestroy()
+    }
+
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -618,10 +624,11 @@ class SingleChallengeVideoRecorderActivity : Hilt_SingleChallengeVideoRecorderAc
         try {
             retriever.setDataSource(context, uri)
             val durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)
-            retriever.release()
             duration = durationStr?.toLongOrNull() ?: 0
         } catch (e: Exception) {
             // Duration stays 0 if the metadata can't be read
+        } finally {
+            retriever.release()
         }
         return duration
     }
