@@ -24,7 +24,7 @@ fun SeeAllUserUploadedSongsView(
     val userUploadedSongsState by songsTabViewModel.userUploadedSongsLiveData.observeAsState(
         initial = DataState.Loading
     )
-    Column(modifier = Modifier.fillMaxSize()) {
+    Column(modifier = modifier.fillMaxSize()) {
         garrotecAppBar(modifier = Modifier, title = "My Songs", onBackClick = { onNavigateBackClicked.goBack() })
         LazyColumn (modifier = Modifier.padding(horizontal = 20.dp)) {
             // Only Error and Success add items; Loading and any other state leave the list empty,
