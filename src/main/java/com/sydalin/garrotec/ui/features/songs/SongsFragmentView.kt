@@ -90,7 +90,7 @@ fun SongsFragmentView(
     // Box children stack in declaration order, so the floating button declared after the Column
     // draws over the list.
     Box(
-        modifier = Modifier.background(SongsScreenBackgroundColor, shape = RectangleShape)
+        modifier = modifier.background(SongsScreenBackgroundColor, shape = RectangleShape)
     ) {
         // The tab bar sits outside the LazyColumn, so it stays in place while the content scrolls.
         Column {
