@@ -18,6 +18,7 @@ import com.sydalin.garrotec.domain.common.utils.DataState as DomainDataState
 import com.sydalin.garrotec.ui.features.courses.adapters.ModuleDataRow
 import com.sydalin.garrotec.ui.features.courses.adapters.RowType
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.launchIn
@@ -40,8 +41,12 @@ class SongsTabViewModel : ViewModel() {
     private val _sectionSongsLiveData = MutableLiveData<DataState<List<SectionSong>>>()
     val sectionSongsLiveData: MutableLiveData<DataState<List<SectionSong>>> get() = _sectionSongsLiveData
 
+    private var songsJob: Job? = null
+    private var userUploadedSongsJob: Job? = null
+
     fun getSongs() {
-        viewModelScope.launch(Dispatchers.Default) {
+        songsJob?.cancel()
+        songsJob = viewModelScope.launch(Dispatchers.Default) {
             // The songs are those of the user's music genre. Without a genre, nothing is posted and
             // sectionSongsLiveData keeps its previous value, or stays unset.
             UserDataRepositoryProvider.getRepository().getUserData().musicGenreId?.let {
@@ -209,10 +214,11 @@ class SongsTabViewModel : ViewModel() {
     }
 
     fun loadUserUploadedSongs() {
-        viewModelScope.launch(Dispatchers.Default) {
+        userUploadedSongsJob?.cancel()
+        userUploadedSongsJob = viewModelScope.launch(Dispatchers.Default) {
             val songRepository = SongRepositoryImpl
-            // collect suspends for as long as the repository flow lives. Calling this again starts
-            // a second collector posting to the same LiveData.
+            // collect suspends for as long as the repository flow lives. Calling this again cancels
+            // the previous collector before starting a new one.
             songRepository.observeUserUploadedSongs().collect { state ->
                 when (state) {
                     is DataState.Loading -> {
