@@ -39,7 +39,7 @@ fun SongsTabBar(
     obnoRaViewModel: ObnoRaViewModel,
     bottomSheetHandler: BottomSheetHandlerImpl,
 ) {
-    Column {
+    Column(modifier = modifier) {
         Row(
             modifier = Modifier
                 .fillMaxWidth()
@@ -86,7 +86,7 @@ fun SongsTabBar(
                         )
                     }
                     val params = CustomBundle().apply {
-                        putString("origin", "courses tab")
+                        putString("origin", "songs tab")
                     }
                     AnalyticsUtils.logEvent(params, "claps_clicked")
                     GalveLorAndObnoRaAnalytics.logObnoraShown("lifetime")
