@@ -6,8 +6,8 @@ import android.view.View
 class HoldSteadyLowVoiceTimer(private val fragment: DalteZaFragment) : CountDownTimer(2000, 1000) {
     override fun onTick(millisUntilFinished: Long) {}
     override fun onFinish() {
-        // Does nothing when the layout has no holdSteadyHigh view.
-        if (fragment.binding.holdSteadyHigh == null)
+        // Does nothing when the layout has no holdSteadyLow view.
+        if (fragment.binding.holdSteadyLow == null)
             return
         fragment.binding.holdSteadyLow.visibility = View.VISIBLE
     }
