@@ -176,7 +176,9 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
 
     override fun showProgress() = setLoading(true)
 
-    override fun hideProgress() {
+    override fun hideProgress() = setLoading(false)
+
+    private fun showRetrySnackbar() {
         // The snackbar needs the activity's content view, so nothing is shown while detached.
         // Retry runs the same load as onResume.
         if (activity != null) {
@@ -200,6 +202,7 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
 
     override fun showRetry() {
         adapter!!.notifyDataSetChanged()
+        showRetrySnackbar()
         when (filterMode) {
             "daily_bite" -> {
             }
