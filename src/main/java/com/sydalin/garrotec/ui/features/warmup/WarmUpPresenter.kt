@@ -80,7 +80,11 @@ class WarmUpPresenter(
         private fun onResult(jsonString: String?, exception: GenerateDailyBiteTask.DailyBiteException?) {
             val view = presenter.viewRef.get()
             if (exception == null) {
-                if (jsonString.isNullOrEmpty()) return
+                if (jsonString.isNullOrEmpty()) {
+                    view?.setLoading(false)
+                    view?.showError(GarrotecApplication.instance!!.getString(R.string.daily_bite_cannot_load))
+                    return
+                }
                 presenter.lastLessonJson = jsonString
                 presenter.lessonList = Gson().fromJson(jsonString, LessonListTypeToken().type)
                 if (view == null) return
