@@ -66,6 +66,7 @@ class BannerAudioPlayerViewModel(
       .Factory(dataSourceFactory, extractorsFactory)
       .createMediaSource(MediaItem.fromUri(audioUri))
 
+    player?.release()
     player = SimpleExoPlayer.Builder(context).build()
     // Passing true makes the player handle audio focus itself.
     player?.let { p ->
