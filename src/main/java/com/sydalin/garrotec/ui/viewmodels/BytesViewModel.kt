@@ -21,6 +21,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -82,6 +83,11 @@ class BytesViewModel(private val bytesRepository: BytesRepository,sharePrefHelpe
 
     private val exceptionHandler = CoroutineExceptionHandler { _, throwable ->
         GarrotecApplication.crashlytics?.recordException(Exception("bytes loading error: ${throwable.localizedMessage}"))
+    }
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
     }
 
     val savedBitesLive: LiveData<List<VideoData>>
