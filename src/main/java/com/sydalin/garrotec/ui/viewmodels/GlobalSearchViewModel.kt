@@ -48,7 +48,7 @@ class GlobalSearchViewModel @JvmOverloads constructor(
     /** The popular keywords around the given term (the screen starts from "arrahman"). */
     fun fetchDefaultSearch(term: String) {
         job?.cancel()
-        job = Job()
+        job = Job(viewModelScope.coroutineContext[Job])
         viewModelScope.launch(Dispatchers.IO + job!!) {
             GlobalSearchRepositoryImpl.getInstance().popularKeywords(term).collect { dataState ->
                 withContext(Dispatchers.Main) {
@@ -96,7 +96,7 @@ class GlobalSearchViewModel @JvmOverloads constructor(
         // The job is shared with getSearchKeyTerms and the init load, so starting a search stops
         // whichever of those is still collecting; only the latest request keeps posting.
         job?.cancel()
-        job = Job()
+        job = Job(viewModelScope.coroutineContext[Job])
         viewModelScope.launch(Dispatchers.IO + job!!) {
             GlobalSearchRepositoryImpl.getInstance().searchGlobal(search).collect { dataState ->
                 withContext(Dispatchers.Main) {
@@ -121,7 +121,7 @@ class GlobalSearchViewModel @JvmOverloads constructor(
         // Cancels an in-flight global search as well as an earlier key-term lookup, since all
         // three share one job.
         job?.cancel()
-        job = Job()
+        job = Job(viewModelScope.coroutineContext[Job])
         viewModelScope.launch(Dispatchers.IO + job!!) {
             GlobalSearchRepositoryImpl.getInstance().searchKeyTerms(search).collect { dataState ->
                 withContext(Dispatchers.Main) {
@@ -173,7 +173,7 @@ class GlobalSearchViewModel @JvmOverloads constructor(
 
     fun fetchSearchResults(search: String) {
         job?.cancel()
-        job = Job()
+        job = Job(viewModelScope.coroutineContext[Job])
         viewModelScope.launch(Dispatchers.IO + job!!) {
             globalSearchRepository?.searchGlobal(search)?.collect {
                 searchResultLiveData.postValue(when (it) {
@@ -196,7 +196,11 @@ class GlobalSearchViewModel @JvmOverloads constructor(
     /** The search screen hands its whole history as a JSON array, most recent first. */
     fun saveRecentSearches(historyJson: String) {
         val terms: List<String> = Gson().fromJson(historyJson, Array<String>::class.java)?.toList() ?: return
-        terms.asReversed().forEach { addRecentSearch(it) }
+        viewModelScope.launch(Dispatchers.IO) {
+            // One save's rows share a whole-second timestamp, and such ties come back in insert order.
+            terms.forEach { GlobalSearchRepositoryImpl.getInstance().addRecentSearch(it) }
+            loadRecentSearches()
+        }
     }
 
     /** The view-all screen searches for the key it was opened with. */
