@@ -58,9 +58,9 @@ class HelloGarrotecViewModel: ViewModel() {
                 val title: String = Utils.getUserFullName()
                 val id = UserDataRepositoryProvider.getRepository().getUserData().email
                 val bundle = Bundle()
-                bundle.putString("email", title)
+                bundle.putString("name", title)
                 bundle.putString("email", id)
-                bundle.putString("email", shrutiLabel)
+                bundle.putString("shruti", shrutiLabel)
                 bundle.putString("gender", gender)
                 AnalyticsUtils.sendAnalytics(bundle,"gender_detected")
                 genderLiveData.postValue(gender)
