@@ -57,7 +57,7 @@ class LessonCacheViewModel (
         var moduleId: String? = null
         scope.launch(Dispatchers.IO) {
             for (index in lessonIndex+1 until lessonList.size) {
-                val lessonModel = lessonList[index]?.lesson!!
+                val lessonModel = lessonList[index]?.lesson ?: continue
                 when {
                     LessonModel.isAudioLesson(lessonModel) -> {
                         lessonId = lessonModel.lessonId
