@@ -82,7 +82,7 @@ class MyLibraryViewModel(
         // Both search kinds share searchJob, so any new search cancels the one still running, and
         // only the latest query can publish results.
         searchJob?.cancel()
-        searchJob = Job()
+        searchJob = Job(viewModelScope.coroutineContext[Job])
         // The fresh Job is the parent of this coroutine and of the flow collected with
         // launchIn(this), so cancelling searchJob also stops collecting.
         viewModelScope.launch(Dispatchers.IO + searchJob!!) {
@@ -112,7 +112,7 @@ class MyLibraryViewModel(
      **/
     fun searchMyLibrary(searchQuery: String) {
         searchJob?.cancel()
-        searchJob = Job()
+        searchJob = Job(viewModelScope.coroutineContext[Job])
         viewModelScope.launch(Dispatchers.IO + searchJob!!) {
             val res = coursesRepository.searchMyLibrary(searchQuery)
             withContext(Dispatchers.Main) {
