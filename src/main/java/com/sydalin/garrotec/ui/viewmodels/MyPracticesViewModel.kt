@@ -37,7 +37,7 @@ class MyPracticesViewModel(
                 withContext(Dispatchers.Main){
                     recentSongs.value = dataState
                 }
-            }.launchIn(this)
+            }.launchIn(this).join()
             loading.postValue(false)
         }
     }
