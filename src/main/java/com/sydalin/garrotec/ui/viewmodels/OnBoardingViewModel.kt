@@ -28,6 +28,7 @@ import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import timber.log.Timber
 import java.io.File
@@ -175,6 +176,11 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
      * SupervisorJob keeps one failed launch from cancelling the others in this scope.
      */
     val scope = CoroutineScope(SupervisorJob())
+
+    override fun onCleared() {
+        scope.cancel()
+        super.onCleared()
+    }
     val genderLiveData = MutableLiveData<String>()
     var isDialogVisible by mutableStateOf(false)
     var isIntroVisible by mutableStateOf(true)
@@ -200,7 +206,7 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
     //2. update gender
     fun saveShruti(filePath: String) {
         scope.launch(Dispatchers.Default + exceptionHandler) {
-            scope.launch(Dispatchers.Main) {
+            launch {
                 val shrutiTonic = EvaluationEngine.estimateTonic(
                     "$filePath.m4a"
                 )
@@ -255,8 +261,9 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
             UserDataRepositoryProvider.getRepository().loadUserData().collect { result ->
                 when (result) {
                     is DataState.Error -> {
-                        // On error the callback is never invoked; the error is only logged.
+                        // On error the error is logged and the callback gets null.
                         Timber.tag(TAG).e("getUserProfileData: ${result.exception}")
+                        getProfileDataCallback.onProfileData(null)
                     }
                     DataState.Loading -> {
                         // Show loading state if needed
