@@ -25,6 +25,7 @@ import com.sydalin.garrotec.ui.features.sessions.SessionsPlayerState
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.launchIn
@@ -50,6 +51,7 @@ class SessionsViewModel(
     private lateinit var timelines: MutableList<SessionTimeline>
     private lateinit var timelineState: SnapshotStateList<SessionTimeline>
     private var lastFetchTime: Long? = null
+    private var releaseJob: Job? = null
 
     init {
         playerState = mutableStateOf(SessionsPlayerState())
@@ -57,6 +59,11 @@ class SessionsViewModel(
         timelines = mutableListOf()
         timelineState = mutableStateListOf()
         gettingStartedState = mutableStateOf(SessionsGettingStartedState())
+    }
+
+    override fun onCleared() {
+        mediaPlayer.release()
+        super.onCleared()
     }
 
     /**
@@ -67,7 +74,7 @@ class SessionsViewModel(
     private fun releasePlayer() {
         val job = SupervisorJob()
         val scope = CoroutineScope(job)
-        scope.launch(Dispatchers.IO) {
+        releaseJob = scope.launch(Dispatchers.IO) {
             mediaPlayer.stop()
             mediaPlayer.reset()
             mediaPlayer.release()
@@ -128,7 +135,8 @@ class SessionsViewModel(
         if (playingIndex < timelines.size) {
             val job = SupervisorJob()
             val scope = CoroutineScope(job)
-            scope.launch(Dispatchers.IO) {
+            scope.launch(Dispatchers.IO + exceptionHandler) {
+                releaseJob?.join()
                 getMediaPlayer().run {
                     setAudioAttributes(
                         AudioAttributes.Builder()
@@ -263,7 +271,7 @@ class SessionsViewModel(
                     getGettingStartedState().showCoursesLink,
                     getGettingStartedState().showSongsLink,
                     getGettingStartedState().showProfileScreen,
-                    getGettingStartedState().showHelloGarrotecLink
+                    showHelloGarrotecLink = false
                 )
                 openHelloGarrotec()
             }
