@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.google.firebase.remoteconfig.ConfigUpdateListenerRegistration
 import com.sydalin.garrotec.data.RemoteConfigRepoImpl
 import com.sydalin.garrotec.data.network.mentor.mentordeeplink.MentorDeeplinkRestClient
 import com.sydalin.garrotec.data.network.parentonboarding.OnboardingCodeEvaluationRequest
@@ -18,6 +19,7 @@ import com.sydalin.garrotec.shared.utils.DataState
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -158,12 +160,24 @@ class SplashScreenViewModel(private val context: Context) : ViewModel() {
         }
     }
 
+    private var configUpdateRegistration: ConfigUpdateListenerRegistration? = null
+
+    override fun onCleared() {
+        configUpdateRegistration?.remove()
+        configUpdateRegistration = null
+        super.onCleared()
+    }
+
     fun checkAndUpdateRemoteConfig() {
         val remoteConfigRepo = RemoteConfigRepoImpl.getInstance()
         // Once the remote config is updated, listen for changes of the maintenance flag
         remoteConfigRepo.updateRemoteConfig {
+            // A fetch that ends after onCleared registers nothing, as nothing would remove it.
+            if (!viewModelScope.isActive) return@updateRemoteConfig
             val remoteConfig = remoteConfigRepo.api.remoteConfig
-            remoteConfig.addOnConfigUpdateListener(MaintenanceConfigListener(remoteConfig, this))
+            configUpdateRegistration?.remove()
+            configUpdateRegistration =
+                remoteConfig.addOnConfigUpdateListener(MaintenanceConfigListener(remoteConfig, this))
         }
 
         viewModelScope.launch {
