@@ -37,7 +37,9 @@ import com.sydalin.garrotec.ui.common.viewmodel.Event
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 
@@ -542,10 +544,15 @@ class HomeScreenViewModel @JvmOverloads constructor(
 
     fun loadHomeScreen() {
         updateLoadingState(true)
+        val running = viewModelScope.coroutineContext[Job]?.children?.toSet().orEmpty()
         fetchHomeData()
         refreshHomeSections()
         fetchRecentSongs()
-        updateLoadingState(false)
+        val started = viewModelScope.coroutineContext[Job]?.children?.filterNot { it in running }?.toList().orEmpty()
+        viewModelScope.launch {
+            started.joinAll()
+            updateLoadingState(false)
+        }
     }
 
     fun markHomeScreenReloadRequired() {
