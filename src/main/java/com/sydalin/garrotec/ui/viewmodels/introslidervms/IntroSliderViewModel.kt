@@ -17,6 +17,7 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.HttpURLConnection
 import java.net.URL
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -33,18 +34,20 @@ class IntroSliderViewModel (private val mrepo: AppDataRepository) :
     private val videoUrl = "https://app-media.example/mentor+intro+dark.mp4"
     val videoFileName = "mentor_chat_intro.mp4"
     private val videoFile: File
+    private val partFile: File
     private val videoState = MutableLiveData<DataState<String>>()
     private val featureShown = MutableLiveData<Boolean>()
     init {
         val introVideosDir = File(GarrotecApplication.appContext.filesDir.toString() + "/introVideos")
         videoFile = File("${introVideosDir.absolutePath}/$videoFileName")
+        partFile = File("${introVideosDir.absolutePath}/$videoFileName.part")
         if (!introVideosDir.exists()) {
             introVideosDir.mkdir()
         }
-        // The empty file is created before the download starts and a failed download deletes it,
+        // The download is written to a separate file and moved into place only when complete,
         // so an existing file is taken as already downloaded.
         if (!videoFile.exists()) {
-            videoFile.createNewFile()
+            partFile.createNewFile()
             // proceed to download file
             startDownload()
         } else {
@@ -64,7 +67,12 @@ class IntroSliderViewModel (private val mrepo: AppDataRepository) :
      */
     fun startDownload(): Job = viewModelScope.launch {
         acquireWakeLock()
-        val status = downloadVideo()
+        val status = try {
+            downloadVideo()
+        } catch (e: CancellationException) {
+            mWakeLock.release()
+            throw e
+        }
         onDownloadComplete(status)
     }
 
@@ -93,11 +101,15 @@ class IntroSliderViewModel (private val mrepo: AppDataRepository) :
                 inputStream = connection.inputStream
                 // false truncates, so the placeholder created in init is overwritten rather than
                 // appended to.
-                outputStream = FileOutputStream(videoFile, false)
+                outputStream = FileOutputStream(partFile, false)
                 val data = ByteArray(4096)
                 var count: Int
                 while (inputStream.read(data).also { count = it } != -1) {
                     outputStream.write(data, 0, count)
+                }
+                outputStream.close()
+                if (!partFile.renameTo(videoFile)) {
+                    return@withContext "Could not move downloaded file into place"
                 }
                 return@withContext ""
             } catch (e: Exception) {
@@ -122,6 +134,7 @@ class IntroSliderViewModel (private val mrepo: AppDataRepository) :
             Timber.d("LOAD_INTRO_VIDEO :=> IntroSliderActivity: %s", result)
             // an empty or partial file would be taken as a finished download next time
             videoFile.delete()
+            partFile.delete()
             videoState.value = DataState.Error(GarrotecException(-1002, "Video download failed!"))
         } else {
             videoState.value = DataState.Success(videoFile.absolutePath)
