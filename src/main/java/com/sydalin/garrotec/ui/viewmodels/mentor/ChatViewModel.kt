@@ -103,6 +103,7 @@ class ChatViewModel(
      */
     fun markChatAsRead() {
         _documentIdLive.value?.let {
+            // Despite its name, deleteChat marks the chat's messages seen on the server.
             viewModelScope.launch(IO) { repository.deleteChat(it) }
         }
     }
@@ -179,9 +180,9 @@ class ChatViewModel(
                 message.textMessage = null
             }
         }
-        // Submissions take their lesson name from the bundle's "lesson_name". This is null when
-        // there is no bundle, and it overrides the assignment above.
-        if (message.isSubmission) {
+        // Other submissions take their lesson name from the bundle's "lesson_name". This is null
+        // when there is no bundle.
+        if (message.isSubmission && message.lessonId != "user-recording") {
             message.lessonName = bundle?.getString("lesson_name")
         }
         // The UI is told to show the message before it is sent.
