@@ -225,6 +225,11 @@ class ShrutiMetaDataVM constructor(
                 }
             }
 
+            if (parentShruti == null) {
+                Timber.d("Unable to find a parent shruti")
+                return PostLoadShruti.LESSON_LOAD_FAIL
+            }
+
             // The parent must also be divisible by the standard scales
             if (lesson != null) {
                 val scaleShrutis = lesson.parentShrutiIds.orEmpty()
@@ -401,6 +406,7 @@ class ShrutiMetaDataVM constructor(
             if(GarrotecApplication.getShrutiSelectionType() == 0) {
                 selectedShrutiId = lesson!!.parentShrutiIds!![0]
             } else {
+                if (shrutiMap == null) shrutiMap = LocalStorageImpl.getShrutiMap()
                 if (shrutiMap == null) {
                     Timber.d("Unable to load the shruti map.")
                     return ActionPostCheckShruti.LESSON_LOAD_FAILED
