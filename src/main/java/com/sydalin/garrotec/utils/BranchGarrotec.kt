@@ -104,6 +104,9 @@ class BranchGarrotec{
                 contentMetadata.setProductName(props.sku)
                 contentMetadata.setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
             }
+            props.customData.forEach { (key, value) ->
+                contentMetadata.addCustomMetadata(key, value)
+            }
 
             event
                 .addContentItems(BranchUniversalObject()
