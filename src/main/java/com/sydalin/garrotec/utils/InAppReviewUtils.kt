@@ -56,8 +56,8 @@ object InAppReviewUtils {
                 if (practiseSessionDetails.practiceType != "byoc_song" && showInAppReviewFlow && scoredAtLeastTwoStars) {
                     Timber.d("SHOW_IN_APP_REVIEW_DIALOG :=> InAppReview Popup shown")
 
-                    // If either value is null, nothing is shown and review.onFinished is not
-                    // called on this path.
+                    // If either value is null, nothing is shown and the caller continues
+                    // immediately.
                     if (activity != null && reviewInfo!=null) {
 
                         Timber.d("SHOW_IN_APP_REVIEW_DIALOG :=> InAppReview Popup shown exactly")
@@ -79,6 +79,7 @@ object InAppReviewUtils {
                     } else {
                         val errorParam = "inAppReviewInfo: $reviewInfo, activity: ${activity?.packageName}"
                         Timber.e("IN_APP_REVIEW_NOT_SHOWN :=> $errorParam")
+                        review.onFinished()
                     }
                 } else {
                     val errorParam = "scoredAtLeastTwoStars: $scoredAtLeastTwoStars, " +
