@@ -6,6 +6,7 @@ import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -35,6 +36,7 @@ class AWSFileDownloaderUtils {
     fun startDownloads(presignedUrls: ArrayList<String>, path : ArrayList<String>) {
         // Starting a new batch cancels the jobs of the previous batch, including retries.
         jobs.forEach { job: Job -> job.cancel() }
+        httpClient.dispatcher.cancelAll()
         jobs.clear() // Cleanup old jobs before starting new ones
         presignedUrls.zip(path).forEachIndexed{ index: Int, pair : Pair<String,String> ->
             val jobUtils = scope.launch {
@@ -54,9 +56,11 @@ class AWSFileDownloaderUtils {
                             val totalBytes = response.body!!.contentLength()
                             response.body!!.contentLength()
                         }
+                        ensureActive()
                         listener?.onStateChanged(index,AWSFileTransferState.COMPLETED)
                     }
                 } catch (e: IOException) {
+                    ensureActive()
                     FirebaseCrashlytics.getInstance()
                         .recordException(Exception("AWSFileDownloaderUtils startDownloadFiles path:${pair.second} Exception :$e"))
                     listener?.onError(index,e)
@@ -85,9 +89,11 @@ class AWSFileDownloaderUtils {
                         val totalBytes = response.body!!.contentLength()
                         response.body!!.contentLength()
                     }
+                    ensureActive()
                     listener.onStateChanged(index,AWSFileTransferState.COMPLETED)
                 }
             } catch (e: IOException) {
+                ensureActive()
                 FirebaseCrashlytics.getInstance()
                     .recordException(Exception("AWSFileDownloaderUtils retryDownloadFile filePath:${path} Exception :$e"))
                 listener.onError(index,e)
