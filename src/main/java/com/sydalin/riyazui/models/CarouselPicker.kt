@@ -40,6 +40,7 @@ class CarouselPicker : ViewPager {
     private var mode = Mode.HORIZONTAL
     private var scroller: ScrollerCustomDuration? = null
     private var pageTransformer: CarouselPageTransformer? = null
+    private var pageTransformListener: OnPageTransformListener? = null
     constructor(context: Context) : this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -67,7 +68,7 @@ class CarouselPicker : ViewPager {
         // The transformer copies mode and expanded when it is built, so this must run again
         // whenever either changes.
         pageTransformer = CarouselPageTransformer(mode, expanded)
-        pageTransformer!!.setPageTransformListener(null)
+        pageTransformer!!.setPageTransformListener(pageTransformListener)
         setPageTransformer(false, pageTransformer)
         // Pages overlap through a negative page margin, and neighbours must draw outside their own
         // bounds to stay visible.
@@ -277,6 +278,7 @@ class CarouselPicker : ViewPager {
      * @param transformerListener the listener to be notified of page transformation events
      */
     fun setPageTransformListener(transformerListener: OnPageTransformListener) {
+        pageTransformListener = transformerListener
         if (pageTransformer != null) {
             pageTransformer!!.setPageTransformListener(transformerListener)
         }
