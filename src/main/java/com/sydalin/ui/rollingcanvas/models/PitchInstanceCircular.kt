@@ -37,7 +37,9 @@ internal class PitchInstanceCircular(private val size:Int) {
      * Replaces the buffers with freshly filled ones, so old samples do not remain after clearing.
      */
     fun clear(){
-        init()
+        synchronized(syncLock){
+            init()
+        }
     }
 
     /**
