@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.View
 import android.view.WindowManager
 
@@ -200,6 +201,8 @@ internal abstract class PitchParentSurfaceView(protected var mContext: Context, 
         var pitchPlotCount = 0
         // Rounds an odd start up to even, so 5 becomes 6. Only every second sample is plotted.
         index = leftIndex + (leftIndex % 2)
+        val neededFloats = (rightIndex - index) / 2 * 4
+        if (pitchPointsForTrans.size < neededFloats) pitchPointsForTrans = FloatArray(neededFloats)
 
         val multF =  mViewHeightPixelsIncludingPadding / mCentsRange
         // Each segment joins samples index and index + 2. An empty contour gives rightIndex 0, so
@@ -241,6 +244,7 @@ internal abstract class PitchParentSurfaceView(protected var mContext: Context, 
                 mTransTeacherPitchLeftIndex++
             drawPitchOnCanvas(canvas, mTransTeacherPitchLeftIndex, mTransTeacherPitchRightIndex, pitchTransTeacherComplete, mPainterTransTeacherContour)
         } catch (e: Exception) {
+            Log.w("PitchParentSurfaceView", "Teacher contour not drawn", e)
         }
 
     }
