@@ -193,6 +193,7 @@ class DalteZaPitchTask(
                             GarrotecApplication.isSmartNornelinOn = true
                             val shruti = Shruti.findNearest(upperBound)
                             GarrotecApplication.secondaryShruti = shruti
+                            if (shruti == null) return
                             val lowerHz = GarrotecApplication.primaryShruti!!.freqHz.toFloat()
                             val upperHz = GarrotecApplication.secondaryShruti!!.freqHz.toFloat()
                             // ratio compares the upper note with one octave above the lower note.
