@@ -4,7 +4,7 @@ internal class DelegatedLottieClipSpec internal constructor(
     delegate: com.airbnb.lottie.compose.LottieClipSpec
 ) : LottieClipSpec(delegate) {
     override fun equals(other: Any?): Boolean {
-        return (other as? LottieClipSpec.Marker)?.delegate == delegate
+        return (other as? DelegatedLottieClipSpec)?.delegate == delegate
     }
 
     /**
