@@ -12,11 +12,11 @@ public sealed class LottieClipSpec protected constructor(
         }
 
         override fun hashCode(): Int {
-            return delegate!!.hashCode()
+            return delegate?.hashCode() ?: 0
         }
 
         override fun toString(): String {
-            return delegate!!.toString()
+            return delegate.toString()
         }
     }
 }
