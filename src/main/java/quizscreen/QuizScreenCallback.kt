@@ -320,15 +320,15 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
         val f = fragment
         f.warningPopup?.dismiss()
         val choiceTextBinding = f.choiceTextBinding
-        choiceTextBinding?.tvChoice1?.setOnClickListener(null)
-        choiceTextBinding?.tvChoice2?.setOnClickListener(null)
-        choiceTextBinding?.tvChoice3?.setOnClickListener(null)
-        choiceTextBinding?.tvChoice4?.setOnClickListener(null)
+        choiceTextBinding?.textChoice1Layout?.setOnClickListener(null)
+        choiceTextBinding?.textChoice2Layout?.setOnClickListener(null)
+        choiceTextBinding?.textChoice3Layout?.setOnClickListener(null)
+        choiceTextBinding?.textChoice4Layout?.setOnClickListener(null)
         val choiceAudioBinding = f.choiceAudioBinding
-        choiceAudioBinding?.tvChoice1?.setOnClickListener(null)
-        choiceAudioBinding?.tvChoice2?.setOnClickListener(null)
-        choiceAudioBinding?.tvChoice3?.setOnClickListener(null)
-        choiceAudioBinding?.tvChoice4?.setOnClickListener(null)
+        choiceAudioBinding?.textChoice1Layout?.setOnClickListener(null)
+        choiceAudioBinding?.textChoice2Layout?.setOnClickListener(null)
+        choiceAudioBinding?.textChoice3Layout?.setOnClickListener(null)
+        choiceAudioBinding?.textChoice4Layout?.setOnClickListener(null)
         val choiceImageBinding = f.choiceImageBinding
         choiceImageBinding?.ivChoice1?.setOnClickListener(null)
         choiceImageBinding?.ivChoice2?.setOnClickListener(null)
@@ -341,7 +341,7 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
         f.binding.actionButton.visibility = View.GONE
         f.binding.instructionText?.visibility = View.GONE
         f.binding.continueButton.visibility = View.VISIBLE
-        // Every non-image choice type, audio included, takes the text-binding branch to highlight
+        // Every non-image choice type, audio included, takes the row-layout branch to highlight
         // the chosen row.
         if (f.quiz?.choiceType == Quiz.getMediaTypeImage()) {
           val imageBinding = f.choiceImageBinding
@@ -365,19 +365,19 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
         } else {
           val textBinding = f.choiceTextBinding
           if (correctness.chosenChoice == Quiz.getChoice1Key()) {
-            textBinding?.textChoice1Layout?.setBackgroundResource(
+            (textBinding?.textChoice1Layout ?: f.choiceAudioBinding?.textChoice1Layout)?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_correct_background else R.drawable.quiz_incorrect_background
             )
           } else if (correctness.chosenChoice == Quiz.getChoice2Key()) {
-            textBinding?.textChoice2Layout?.setBackgroundResource(
+            (textBinding?.textChoice2Layout ?: f.choiceAudioBinding?.textChoice2Layout)?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_correct_background else R.drawable.quiz_incorrect_background
             )
           } else if (correctness.chosenChoice == Quiz.getChoice3Key()) {
-            textBinding?.textChoice3Layout?.setBackgroundResource(
+            (textBinding?.textChoice3Layout ?: f.choiceAudioBinding?.textChoice3Layout)?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_correct_background else R.drawable.quiz_incorrect_background
             )
           } else if (correctness.chosenChoice == Quiz.getChoice4Key()) {
-            textBinding?.textChoice4Layout?.setBackgroundResource(
+            (textBinding?.textChoice4Layout ?: f.choiceAudioBinding?.textChoice4Layout)?.setBackgroundResource(
                 if (f.isHintShown) R.drawable.quiz_correct_background else R.drawable.quiz_incorrect_background
             )
           }
