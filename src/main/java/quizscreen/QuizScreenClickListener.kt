@@ -121,7 +121,7 @@ class QuizScreenClickListener(val fragment: QuizScreenFragment, val action: Int)
                 viewModel,
                 fragment,
                 0
-            ), 0L, 250, TimeUnit.MICROSECONDS
+            ), 0L, 250, TimeUnit.MILLISECONDS
         )
     }
 
