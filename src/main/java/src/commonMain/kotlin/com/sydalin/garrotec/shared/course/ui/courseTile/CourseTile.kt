@@ -70,7 +70,7 @@ fun CourseTile(
                 alignment = Alignment.Center,
                 contentScale = ContentScale.Crop,
                 contentDescription = null,
-                modifier = modifier
+                modifier = Modifier
                     .height(tileHeight)
                     .width(tileWidth)
                     .clip(RoundedCornerShape(12.dp))
@@ -80,7 +80,7 @@ fun CourseTile(
             if (course.courseType == Course.CourseType.SELF_PACED_COURSE) {
                 // isCompleted is compared with true, so a null value shows the not-completed icon.
                 Image(
-                    modifier = modifier
+                    modifier = Modifier
                         .align(Alignment.Center)
                         .size(26.dp),
                     painter = painterResource(
@@ -97,7 +97,7 @@ fun CourseTile(
         // ColorsOnSurface at 87% opacity.
         Text(
             course.title,
-            modifier = modifier
+            modifier = Modifier
                 .width(tileWidth)
                 .padding(start = 0.dp, top = 8.dp, end = 0.dp),
             color = OnSurfaceColor.copy(alpha = 0.87f),
