@@ -194,13 +194,13 @@ class ScalesLoadTask private constructor(
                     }
                 }
                 val str6 = "Exception in getting the scales: %s"
-                val localizedMessage = exception!!.localizedMessage
+                val localizedMessage = exception?.localizedMessage
                 // The message is logged only when present. The callback is still told about the
-                // exception.
+                // exception; with none, an empty scan is an empty list, as in kind 1.
                 if (localizedMessage != null) {
                     Timber.d(str6, localizedMessage)
                 }
-                loadScalesCallback.onScalesLoaded(exception, null)
+                loadScalesCallback.onScalesLoaded(exception, if (exception == null) ArrayList() else null)
             }
         }
     }
