@@ -29,6 +29,6 @@ class ThreadContextCopier(
 
         val reactive = contextHandle.minusKey(right.key)
         copiedContext.element = reactive
-        return left + (right as CopyableThreadContextElement<*>).S()
+        return left + (right as CopyableThreadContextElement<*>).mergeForChild(contextHandle[right.key]!!)
     }
 }
