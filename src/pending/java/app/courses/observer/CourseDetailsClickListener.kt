@@ -69,7 +69,7 @@ class CourseDetailsClickListener(val activity: CourseDetailsActivity,
                 } else {
                     bindingActivityCourseDetailsNew.imageTwo.animate().rotationBy(-180F).start()
                     val subParam = Bundle()
-                    subParam.putString("course_id", null)
+                    subParam.putString("course_id", course.documentId)
                     subParam.putString("course_name", course.courseTitle)
                     AnalyticsUtils.sendAnalytics(subParam, "expanded_course_description")
                     bindingActivityCourseDetailsNew.textTwo.maxLines = Int.MAX_VALUE
