@@ -294,7 +294,7 @@ class CourseDetailsObserver(private val target: Any, private val branch: Int) : 
                 activity.refreshLessonCounts()
 
                 // Update adapter with current items
-                activity.modulesAdapter?.rows = activity.allLessons
+                activity.modulesAdapter?.rows = activity.buildModuleRows(activity.allLessons)
                 activity.modulesAdapter?.notifyDataSetChanged()
             }
         }
@@ -307,7 +307,7 @@ class CourseDetailsObserver(private val target: Any, private val branch: Int) : 
                 activity.currency = p.productCurrency
 
                 val formattedPrice = "${p.productCurrencySymbol}${p.productPrice}"
-                val discountText = "${activity.course?.discountPercent}% OFF"
+                val discountText = activity.course?.discountPercent?.let { "$it% OFF" } ?: ""
 
                 // Store for navigation to ActiveCoursePurchaseActivity
                 activity.formattedPrice = formattedPrice
