@@ -2,6 +2,7 @@ package app.di.providers
 
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.ApplicationInfo
 import androidx.room.Room
 import com.google.gson.GsonBuilder
 import com.sydalin.garrotec.GarrotecApplication
@@ -163,7 +164,8 @@ class DependencyFactory(val factoryId: Int) : (() -> Any?) {
             19 -> {
                 val okHttpExceptionInterceptor = OkHttpExceptionInterceptor()
                 val loggingInterceptor = HttpLoggingInterceptor()
-                loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+                val isDebuggable = (AppContainer.applicationContext.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+                loggingInterceptor.level = if (isDebuggable) HttpLoggingInterceptor.Level.BODY else HttpLoggingInterceptor.Level.NONE
                 val numRetries = AppContainer.remoteConfigRepository.getLong("api_retry_count")
                 val skipRetries = AppContainer.remoteConfigRepository.shouldSkipApiRetry()
                 // Calling toInt() on the Long keeps only the low 32 bits, so a count above
