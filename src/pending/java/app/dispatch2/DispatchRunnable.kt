@@ -243,7 +243,7 @@ class DispatchRunnable(
         try {
             val errorBody = response.errorBody()
             if (errorBody != null) {
-                Timber.d("@ 2 %s \$\$\$", errorBody.toString())
+                Timber.d("@ 2 %s \$\$\$", errorBody.string())
             }
         } catch (e: Exception) {
             e.printStackTrace()
