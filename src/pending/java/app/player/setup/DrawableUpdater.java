@@ -43,8 +43,10 @@ public final class DrawableUpdater implements Runnable {
                 Semaphore semaphore = drawable.T;
                 CompositionLayer compositionLayer = drawable.r;
                 if (compositionLayer != null) {
+                    boolean acquired = false;
                     try {
                         semaphore.acquire();
+                        acquired = true;
                         compositionLayer.s(drawable.b.c());
                         if (LottieDrawable.Y && drawable.R) {
                             // The handler and the updater are created once and reused, so every
@@ -59,7 +61,9 @@ public final class DrawableUpdater implements Runnable {
                         }
                     } catch (InterruptedException ignored) {
                     } finally {
-                        semaphore.release();
+                        if (acquired) {
+                            semaphore.release();
+                        }
                     }
                 }
                 return;
