@@ -76,7 +76,7 @@ fun PartnerCoursePurchaseSuccessScreen(courseImageUrl: String, onCourseOwnedClic
             // shown code sets it back to true, so once the image has loaded the success content
             // stays.
             val isLoading: MutableState<Boolean> = remember { mutableStateOf(true) }
-            // Celebration plays behind the content once the course image has loaded
+            // Celebration plays behind the content once the course image load has finished
             if (!isLoading.value) {
                 // A Box draws later children over earlier ones, so this must stay ahead of the
                 // Column to stay behind it.
@@ -118,8 +118,8 @@ fun PartnerCoursePurchaseSuccessScreen(courseImageUrl: String, onCourseOwnedClic
                     )
 
                     // Reading painter.state here recomposes this block as the load progresses.
-                    // Only Success flips the flag, so while loading or after a failed load the
-                    // spinner stays in place of the message and button.
+                    // Success or Error flips the flag, so only while loading does the spinner
+                    // stay in place of the message and button.
                     val painterState = painter.state
                     if (painterState is AsyncImagePainter.State.Success) {
                         isLoading.value = false
@@ -137,6 +137,8 @@ fun PartnerCoursePurchaseSuccessScreen(courseImageUrl: String, onCourseOwnedClic
                             modifier = Modifier
                                 .align(Alignment.BottomStart).size(56.dp)
                         )
+                    } else if (painterState is AsyncImagePainter.State.Error) {
+                        isLoading.value = false
                     }
                 }
                 // Same flag as the animation, so the message, button and celebration appear
@@ -167,10 +169,9 @@ fun PartnerCoursePurchaseSuccessScreen(courseImageUrl: String, onCourseOwnedClic
                         modifier = Modifier
                             .padding(0.dp, 8.dp, 0.dp, 24.dp)
                     )
-                    // The button calls onCourseOwnedClick; onStartPracticing is not invoked
-                    // anywhere on this screen.
+                    // The button calls onStartPracticing.
                     PartnerStartPracticingButton(modifier = Modifier.padding(0.dp, 8.dp, 0.dp, 8.dp)) {
-                        onCourseOwnedClick.invoke()
+                        onStartPracticing.invoke()
                     }
                 } else {
                     // Takes the place of the message block while the flag is true.
