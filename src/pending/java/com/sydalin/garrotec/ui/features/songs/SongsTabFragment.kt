@@ -43,10 +43,11 @@ class SongsTabFragment : Fragment() {
     private val galveLorViewModel: GalveLorViewModel by activityViewModels()
     /**
      * Assigned on every song selection before the view model call, because the lessons observer
-     * reads it to pick the practice type. A Success handled before any selection would hit an
-     * uninitialized property.
+     * reads it to pick the practice type. A Success that arrives with no selection pending is
+     * skipped.
      */
     private lateinit var selectedSongType: SongType
+    private var awaitingLesson = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -90,6 +91,7 @@ class SongsTabFragment : Fragment() {
                                 return@SongsFragmentView
                             }
                             selectedSongType = type
+                            awaitingLesson = true
                             when (type) {
                                 SongType.USER_UPLOADED -> songsTabViewModel.selectUserUploadedSong(item)
                                 SongType.GARROTEC_ORIGINAL -> songsTabViewModel.selectGarrotecOriginalSong(
@@ -112,7 +114,7 @@ class SongsTabFragment : Fragment() {
     }
 
     private fun observeLessonsForUserUploadedSongs() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             songsTabViewModel.lessonsLiveData.collect { it ->
                 when (it) {
                     is DataState.Error -> {
@@ -126,6 +128,8 @@ class SongsTabFragment : Fragment() {
                     is DataState.Success -> {
                         Timber.d("observeLessonsForUserUploadedSongs Success :" + it.getData())
                         val lesson = it.getData()
+                        if (awaitingLesson.not()) return@collect
+                        awaitingLesson = false
 
                         // A lesson without a module has nothing to open, so the Success is only
                         // logged.
