@@ -47,7 +47,7 @@ class PitchInstanceCircular(capacity: Int)
      */
     fun clear()
     {
-        resetBuffers()
+        synchronized(lock) { resetBuffers() }
     }
 
     fun getHeadIndex(): Int
