@@ -240,7 +240,7 @@ class SongSegmentsInfo : CarouselPicker.TextItem, Parcelable {
     }
 
     override fun hashCode(): Int {
-        return Objects.hash(text, mStartTime, mEndTime, mType)
+        return Objects.hash(mStartTime, mEndTime)
     }
 
 
