@@ -175,12 +175,12 @@ class PitchScrollerSurfaceView constructor(context: Context, attrs: AttributeSet
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
-        viewHeight = View.MeasureSpec.getSize(heightMeasureSpec)
+        viewHeight = View.MeasureSpec.getSize(heightMeasureSpec) - paddingTop - paddingBottom
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
-        // Padding is excluded here, replacing the unpadded height stored by onMeasure.
+        // Padding is excluded here, as in onMeasure.
         viewWidth = w - paddingStart - paddingEnd
         viewHeight = h - paddingTop - paddingBottom
         lastWidth = w
