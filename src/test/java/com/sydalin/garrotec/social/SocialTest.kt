@@ -66,6 +66,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.io.File
+import java.util.Locale
 
 /**
  * Rewards (job 23: points, history, redeeming), the leaderboard and singer profiles (job 24), each
@@ -149,6 +150,25 @@ class SocialTest {
         Ui.waitUntil { points(hub.shown<RewardFragment>()) == "10" }
         assertEquals(1, hub.shown<RewardFragment>()!!.findViewById<RecyclerView>(R.id.rvMyRedemptions)!!.adapter!!.itemCount)
         assertEquals(10, serverPoints())
+    }
+
+    @Test
+    fun onADeviceWithADecimalCommaTheOptionsShowAndTheRedemptionIsListedUnderItsHeading() {
+        signIn("lena.rewards@example.com")
+        earn(60)
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY)
+        try {
+            val hub = rewardsScreen()
+            Ui.waitUntil { points(hub.shown<RewardFragment>()) == "60" }
+            val option = firstRedeemOption(hub)
+            assertEquals("Redeem 30 mins of practice", option.findViewById<TextView>(R.id.tvRedeemOptionTitle)!!.text.toString())
+            option.findViewById<View>(R.id.cvRedeemOption)!!.performClick()
+            Ui.waitUntil { points(hub.shown<RewardFragment>()) == "10" }
+            assertEquals(View.VISIBLE, hub.shown<RewardFragment>()!!.findViewById<View>(R.id.tvMyRedemptionsTitle)!!.visibility)
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test
