@@ -148,6 +148,19 @@ class SongsTest {
     }
 
     @Test
+    fun aNewSearchScreenListsTheEarlierSearches() {
+        Robolectric.buildActivity(SearchActivity::class.java,
+            Intent(app, SearchActivity::class.java).putExtra("search_term", "bhairav")).setup()
+        LocalServer.waitFor { GarrotecApplication.getRecentSearches()?.contains("\"bhairav\"") == true }
+        val activity = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup().get()
+        val recent = activity.findViewById<RecyclerView>(R.id.rvRecentSearch)!!
+        // Row 0 is the recent searches' header, row 1 the latest of them.
+        recent.scrollToPosition(1)
+        recent.measure(0, 0); recent.layout(0, 0, 1080, 1920)
+        assertEquals("bhairav", texts(recent).firstOrNull())
+    }
+
+    @Test
     fun anEmptySearchAsksNothing() {
         val activity = Robolectric.buildActivity(SearchActivity::class.java, Intent(app, SearchActivity::class.java)).setup().get()
         val bar = activity.findViewById<EditText>(R.id.etSearchBar)!!
