@@ -149,6 +149,30 @@ class MeTabTest {
         Ui.waitUntil { sessions.getTimelineState().any { it.sessionData != null } }
     }
 
+    @Test
+    fun aSessionWithOnlyAPitchAccuracyShowsItInTheOlderMeTabsSessions() {
+        Ui.resetComposeDispatcher()
+        // A song summary that carries only its pitch accuracy, as the server holds it.
+        (URL("http://127.0.0.1:8765/psds/log-song-summary").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"lesson_type":"freestyle","user_id":"${FirebaseUserAuth.getInstance().userId}","pitch_accuracy":0.8}""".toByteArray()) }
+            inputStream.use { it.readBytes() }
+        }
+        val app = RuntimeEnvironment.getApplication()
+        val delegate = Robolectric.buildActivity(MainTabDelegateActivity::class.java,
+            Intent(app, MainTabDelegateActivity::class.java).putExtra("EXTRA_TARGET_TAB", "TARGET_TAB_ME")).setup().get()
+        Ui.waitUntil { shadowOf(delegate).peekNextStartedActivity() != null }
+        val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, shadowOf(delegate).nextStartedActivity).setup().get()
+        val host = hub.supportFragmentManager.findFragmentById(R.id.navViewContainer) as NavHostFragment
+        Ui.waitUntil { host.childFragmentManager.fragments.isNotEmpty() }
+        val me = host.childFragmentManager.fragments.single() as MeTabFragment
+        // The activity page lists the session with its one metric.
+        me.requireView().findViewById<ViewPager>(R.id.viewpager)!!.currentItem = 1
+        Ui.waitUntil { me.childFragmentManager.fragments.any { it is SessionsFragment } }
+        val sessions = me.childFragmentManager.fragments.first { it is SessionsFragment }
+        Ui.waitUntil { composeNodes(sessions.requireView()).any { app.getString(R.string.pitch_accuracy_sessions) in it.texts() } }
+    }
+
     /** A phone-sized screen, so the claps board's rows reach the user's own. */
     @Test
     @Config(qualifiers = "w360dp-h800dp")
