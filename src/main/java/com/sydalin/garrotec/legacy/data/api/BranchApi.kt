@@ -29,6 +29,7 @@ object BranchApi {
         {
             contentMetadata.setSku(props.sku).setProductName(props.sku).setContentSchema(BranchContentSchema.COMMERCE_PRODUCT)
         }
+        props.customData.forEach { (key, value) -> contentMetadata.addCustomMetadata(key, value) }
 
         val universalObject =  BranchUniversalObject()
             .setCanonicalIdentifier(props.canonicalIdentifier)
