@@ -229,7 +229,7 @@ internal class PitchScrollerSurfaceView : PitchParentSurfaceView {
     }
 
     fun initMinMaxCents() {
-        mMaxPitchCents = -1f
+        mMaxPitchCents = -java.lang.Float.MAX_VALUE
         mMinPitchCents = java.lang.Float.MAX_VALUE
     }
 
@@ -295,14 +295,15 @@ internal class PitchScrollerSurfaceView : PitchParentSurfaceView {
                 assess_token_size = trans.size
                 for (j in 0 until assess_token_size) {
                     // Notes wholly outside the phrase window are dropped. For an overlapping note,
-                    // the start is clipped if it begins before the window; otherwise the end is
+                    // the start is clipped if it begins before the window, and the end is
                     // clipped if it ends after. The shared trans entries are changed in place.
                     if (i.time_stamp[0] > trans[j].t_end || i.time_stamp[1] < trans[j].t_start) {
                         continue
                     } else {
                         if (i.time_stamp[0] > trans[j].t_start) {
                             trans[j].t_start = i.time_stamp[0]
-                        } else if (i.time_stamp[1] < trans[j].t_end) {
+                        }
+                        if (i.time_stamp[1] < trans[j].t_end) {
                             trans[j].t_end = i.time_stamp[1]
                         }
                         arrayTrans.add(trans[j])
