@@ -440,7 +440,7 @@ internal class PitchScrollerSurfaceView : PitchParentSurfaceView {
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
 
-        mViewHeightPixels = View.MeasureSpec.getSize(heightMeasureSpec)
+        mViewHeightPixels = View.MeasureSpec.getSize(heightMeasureSpec) - paddingTop - paddingBottom
     }
 
     override fun onSizeChanged(w: Int, h: Int, oldW: Int, oldH: Int) {

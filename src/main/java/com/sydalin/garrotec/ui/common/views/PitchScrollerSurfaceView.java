@@ -535,8 +535,8 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // This value is overwritten in onSizeChanged with the height minus padding.
-        mPixelWidth = MeasureSpec.getSize(heightMeasureSpec);
+        // The height minus padding, as in onSizeChanged.
+        mPixelWidth = MeasureSpec.getSize(heightMeasureSpec) - getPaddingTop() - getPaddingBottom();
     }
 
     @Override
