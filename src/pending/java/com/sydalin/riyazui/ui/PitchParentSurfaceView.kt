@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.util.DisplayMetrics
+import android.util.Log
 import android.view.View
 import android.view.WindowManager
 import com.sydalin.riyazui.models.PitchInstance
@@ -212,9 +213,10 @@ abstract class PitchParentSurfaceView constructor(
         // Rounds an odd start up to even. Segments join every other sample, so each covers two
         // indices.
         var i = from + from % 2
+        val neededFloats = (until - i) / 2 * 4
+        if (contourPoints.size < neededFloats) contourPoints = FloatArray(neededFloats)
         val scale = lastHeight / centsRange
-        // Each segment writes 4 floats. If more segments fit than contourPoints holds, the write
-        // throws and drawContour skips the frame.
+        // Each segment writes 4 floats; contourPoints is grown above to hold them all.
         while (i < until - 2) {
             val i1 = i % contour.getLength()
             val i2 = (i + 2) % contour.getLength()
@@ -262,6 +264,7 @@ abstract class PitchParentSurfaceView constructor(
             drawContourSegments(canvas, firstContourIndex,  lastContourIndex, pitchContour, transTeacherContourPaint)
         } catch (e: Exception) {
             // the contour is skipped for this frame
+            Log.w("PitchParentSurfaceView", "Contour not drawn", e)
         }
     }
 

@@ -232,6 +232,8 @@ public abstract class PitchParentSurfaceView extends View {
         if (this.mLineBuffer == null) return;
 
         int lineCount = 0;
+        int neededFloats = (lastIndex - (firstIndex + (firstIndex % 2))) / 2 * 4;
+        if (mLineBuffer.length < neededFloats) mLineBuffer = new float[neededFloats];
         SystemClock.uptimeMillis();
         try {
             // Pixels per cent. For example, 1000 px over a 2000-cent range is 0.5.
@@ -263,7 +265,7 @@ public abstract class PitchParentSurfaceView extends View {
             // ignored.
             canvas.drawLines(mLineBuffer, 0, (lineCount * 4), pen);
         } catch (Exception e) {
-
+            Timber.w(e, "Contour not drawn");
         }
     }
 }
