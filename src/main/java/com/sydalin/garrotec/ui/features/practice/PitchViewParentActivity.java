@@ -156,8 +156,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
     }
 
     public PitchViewParentActivity() {
-        // Starting with an empty range lets the first loaded pitch set minCents. maxCents starts
-        // at -1, so it stays -1 if every loaded pitch lies below -1 cents.
+        // Starting with an empty range lets the first loaded pitch set minCents and maxCents.
         resetPitchRange();
     }
 
@@ -182,7 +181,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
     /** Resets the max and min cents to their initial values */
     public void resetPitchRange() {
         // Reset max and min
-        maxCents = -1;
+        maxCents = -Float.MAX_VALUE;
         // Float.MAX_VALUE ensures the first loaded pitch always replaces minCents.
         minCents = Float.MAX_VALUE;
     }
