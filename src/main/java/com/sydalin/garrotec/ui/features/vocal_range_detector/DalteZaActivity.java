@@ -1038,16 +1038,12 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         }
     }
 
-    /**
-     * detectTonicShruti runs before the null check, so it reads upperShruti even when no shruti
-     * was found.
-     */
     private void setFullShrutiRange(float minFreq, float maxFreq) {
         GarrotecApplication.isSmartNornelinOn = true;
         Shruti shruti = findClosestShruti(maxFreq);
         GarrotecApplication.secondaryShruti = shruti;
-        detectTonicShruti();
         if(shruti != null) {
+            detectTonicShruti();
             Timber.d("Found shruti max:"+ findClosestShruti(maxFreq));
             Timber.d("Found shruti min:"+ findClosestShruti(minFreq));
             onFullRangeReady();
