@@ -461,7 +461,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
                     // Handle notes partially outside the segment
                     if (songSegmentJson.getTime_stamp()[0] > notesInfoListJson[j].getT_start())
                         notesInfoListJson[j].setT_start(songSegmentJson.getTime_stamp()[0]);
-                    else if (songSegmentJson.getTime_stamp()[1] < notesInfoListJson[j].getT_end())
+                    if (songSegmentJson.getTime_stamp()[1] < notesInfoListJson[j].getT_end())
                         notesInfoListJson[j].setT_end(songSegmentJson.getTime_stamp()[1]);
                     temp.add(notesInfoListJson[j]);
                 }
@@ -637,7 +637,7 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
                     // Handle notes partially outside the segment
                     if (songSegmentJson.getTime_stamp()[0] > notesInfoListJson[j].getT_start())
                         notesInfoListJson[j].setT_start(songSegmentJson.getTime_stamp()[0]);
-                    else if (songSegmentJson.getTime_stamp()[1] < notesInfoListJson[j].getT_end())
+                    if (songSegmentJson.getTime_stamp()[1] < notesInfoListJson[j].getT_end())
                         notesInfoListJson[j].setT_end(songSegmentJson.getTime_stamp()[1]);
                     temp.add(notesInfoListJson[j]);
                 }
