@@ -393,7 +393,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
 
             @Override
             public void onFinish() {
-                if(holdSteadyHigh != null) {
+                if(holdSteadyLow != null) {
                     holdSteadyLow.setVisibility(View.VISIBLE);
                 }
             }
