@@ -49,7 +49,6 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
                 fileWriter.write(String.format(Locale.US, "%.3f\t%.2f\n", (ipi.mTime / 1000f), ipi.mFreqHz))
             }
             fileWriter.flush()
-            fileWriter.close()
             }
             pitchSavedSuccess = true
         } catch (ex: Exception) {
