@@ -1,16 +1,13 @@
-package com.sydalin.garrotec.shared.voiceresume.data
+package com.sydalin.garrotec.shared.voiceResume.data
 
-import com.sydalin.garrotec.shared.voiceresume.domain.DalteZa
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
+/**
+ * Data Transfer Object for vocal range within voice resume API response
+ */
 @Serializable
 data class DalteZaData(
     @SerialName("midi_range") val midiRange: List<Int>?,
-    val octaves: Double?,
+    val octaves: Double?
 )
-
-/**
- * midiRange and octaves pass through as-is; nulls are neither replaced nor checked.
- */
-fun DalteZaData.toDalteZa() = DalteZa(midiRange, octaves)

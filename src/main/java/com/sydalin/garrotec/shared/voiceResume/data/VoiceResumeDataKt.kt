@@ -1,18 +1,21 @@
-package com.sydalin.garrotec.shared.voiceresume.data
+package com.sydalin.garrotec.shared.voiceResume.data
 
-import com.sydalin.garrotec.shared.voiceresume.domain.VoiceResume
+import com.sydalin.garrotec.shared.voiceResume.domain.DalteZa
+import com.sydalin.garrotec.shared.voiceResume.domain.VoiceResume
 
 /**
- * Copies each field unchanged. Only dalteZa is converted, and a null range stays null.
+ * Mapper: VoiceResumeData (DTO) -> VoiceResume (domain)
  */
 fun VoiceResumeData.toVoiceResume(): VoiceResume {
+    // Fields pass through unchanged and nulls stay null, so a missing vocal_range yields a null
+    // dalteZa, not an empty DalteZa.
     return VoiceResume(
-        breathCapacity = this.breathCapacity,
-        breathControl = this.breathControl,
-        naturalSpeakingPitch = this.naturalSpeakingPitch,
-        pitchAccuracy = this.pitchAccuracy,
-        dalteZa = this.dalteZa?.toDalteZa(),
-        voiceAgility = this.voiceAgility,
-        practiceTime = this.practiceTime
+        breathCapacity = breathCapacity,
+        breathControl = breathControl,
+        naturalSpeakingPitch = naturalSpeakingPitch,
+        pitchAccuracy = pitchAccuracy,
+        dalteZa = dalteZa?.let { DalteZa(it.midiRange, it.octaves) },
+        voiceAgility = voiceAgility,
+        practiceTime = practiceTime
     )
 }
