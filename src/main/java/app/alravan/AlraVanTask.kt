@@ -41,9 +41,9 @@ class AlraVanTask : Runnable {
             }
             1 -> {
                 val view = alraVanActivity.binding.pitchView
-                val s = alraVanActivity.pendingScore
+                val score = alraVanActivity.pendingScore
                 view.alraVanPreviousRadius = view.alraVanRadius
-                view.alraVanRadius = s
+                view.alraVanRadius = score
                 // invalidate() is only allowed on the UI thread. postInvalidate() queues the
                 // redraw from any other thread.
                 if (Looper.myLooper() == Looper.getMainLooper()) // UI Thread
@@ -58,68 +58,68 @@ class AlraVanTask : Runnable {
                 if (recorder == null) return
                 val data = recorder.pollFeatures()
                 if (data != null) {
-                    val fract = data.pitch
-                    val freq = data.amplitude
-                    var vol = -1f
+                    val pitch = data.pitch
+                    val amplitude = data.amplitude
+                    var pitchHz = -1f
                     var cents = -10000f
                     // A frame with no pitch (0 or below) is stored as -1 Hz and cents -10000, the
                     // no-pitch marker. Otherwise cents = 1200·log2(Hz/baseFrequency). For
                     // example, a ratio of 2 gives 1200 and a ratio of 0.5 gives -1200.
-                    if (fract > 0) {
-                        vol = fract
-                        cents = (log10((vol / activity.baseFrequency).toDouble()) * 1200 / log10(2.0)).toFloat()
+                    if (pitch > 0) {
+                        pitchHz = pitch
+                        cents = (log10((pitchHz / activity.baseFrequency).toDouble()) * 1200 / log10(2.0)).toFloat()
                     }
-                    activity.pendingScore = freq
-                    activity.pitchInstance?.add(vol, cents, data.timestamp)
+                    activity.pendingScore = amplitude
+                    activity.pitchInstance?.add(pitchHz, cents, data.timestamp)
                     activity.pitchInstance?.let {
-                        val p1 = activity.secondaryPitchInstance!!
-                        val count = p1.cents.capacity
+                        val secondaryPitch = activity.secondaryPitchInstance!!
+                        val count = secondaryPitch.cents.capacity
                         // This is the newest sample's ring index. Adding count keeps it
                         // non-negative when length is 0. It indexes both instances, so their
                         // capacities must match.
                         val index = (it.length() - 1 + count) % count
 
-                        val cents1 = it.cents.data[index]
+                        val newestCents = it.cents.data[index]
                         var interpolated = false
                         // A jump of more than 500 cents from the previous sample is a suspect
                         // outlier. It is ramped over only if it lands within 150 cents of the held
                         // value and within 250 ms of the held point.
-                        if (abs(cents1 - activity.sessionScore) > 500f) {
-                            if (abs(cents1 - activity.invalidPitch) < 150f) {
-                                val currFreq = activity.invalidPitch
-                                if (currFreq != -10000f) {
+                        if (abs(newestCents - activity.sessionScore) > 500f) {
+                            if (abs(newestCents - activity.invalidPitch) < 150f) {
+                                val heldCents = activity.invalidPitch
+                                if (heldCents != -10000f) {
                                     val start = activity.elapsedSeconds
                                     if ((it.times.values[index]) - (it.times.values[start]) < 250L) {
                                         // Short jump: fill the gap since the last stable point with a linear ramp in cents
                                         val newOffset = index + count
                                         val end = newOffset - start
 
-                                        val lap1 = p1.cents.capacity
+                                        val capacity = secondaryPitch.cents.capacity
                                         // Delta is the step per slot. For example, going from 100
                                         // to 400 cents over 6 slots gives 50 per slot: 100, 150,
                                         // ... 350.
-                                        val delta = (cents1 - currFreq) / end
+                                        val delta = (newestCents - heldCents) / end
                                         var i = 0
                                         while (i < end) {
-                                            val aghast = i * delta + currFreq
-                                            val hertz = activity.baseFrequency * 2.0.pow(aghast / 1200.0).toFloat() //2^^(cent/1200) = hz/freq
+                                            val rampCents = i * delta + heldCents
+                                            val hertz = activity.baseFrequency * 2.0.pow(rampCents / 1200.0).toFloat() //2^^(cent/1200) = hz/freq
                                             // Each point is written at both the unwrapped and the
                                             // wrapped index. Reads past capacity, such as
                                             // lastCents below, then see the same value.
-                                            p1.freqHz.data[start + i] = hertz
-                                            p1.cents.data[start + i] = aghast
-                                            p1.freqHz.data[(start + i + lap1) % lap1] = hertz
-                                            p1.cents.data[(start + i + lap1) % lap1] = aghast
+                                            secondaryPitch.freqHz.data[start + i] = hertz
+                                            secondaryPitch.cents.data[start + i] = rampCents
+                                            secondaryPitch.freqHz.data[(start + i + capacity) % capacity] = hertz
+                                            secondaryPitch.cents.data[(start + i + capacity) % capacity] = rampCents
                                             i++
                                         }
                                         // Smoothing restarts 3 slots before the ramp, so windows
                                         // that overlap it are recomputed.
                                         for (i in -3..(end - 3 - 1)) {
-                                            activity.smoothPitch(p1, (start + i + lap1) % lap1)
+                                            activity.smoothPitch(secondaryPitch, (start + i + capacity) % capacity)
                                         }
                                         activity.hasRecorded = false
                                         activity.elapsedSeconds = newOffset
-                                        activity.invalidPitch = cents1
+                                        activity.invalidPitch = newestCents
                                         interpolated = true
                                     }
                                 }
@@ -129,7 +129,7 @@ class AlraVanTask : Runnable {
                             if (!interpolated && !activity.hasRecorded) {
                                 activity.hasRecorded = true
                                 activity.elapsedSeconds = index - 1 + count
-                                activity.invalidPitch = p1.cents.data[activity.elapsedSeconds]
+                                activity.invalidPitch = secondaryPitch.cents.data[activity.elapsedSeconds]
                             }
                         }
                         val time = it.times.values[index]
@@ -138,30 +138,30 @@ class AlraVanTask : Runnable {
                         if (time - it.times.values[activity.elapsedSeconds] > 50L) {
                             activity.hasRecorded = false
                             activity.elapsedSeconds = index - 1 + count
-                            activity.invalidPitch = cents1
+                            activity.invalidPitch = newestCents
                         }
                         // While a hold is active, the output gets the no-pitch marker instead of
                         // the outlier.
-                        if (activity.hasRecorded) p1.add(
+                        if (activity.hasRecorded) secondaryPitch.add(
                             -1f,
                             -10000f,
                             time
                         )
-                        else p1.add(
+                        else secondaryPitch.add(
                             it.freqHz.data[index],
                             it.cents.data[index],
                             time
                         )
-                        activity.sessionScore = cents1
+                        activity.sessionScore = newestCents
                         // Smoothing lags the newest sample by 3 slots.
-                        activity.smoothPitch(p1, (index - 3 + count) % count)
+                        activity.smoothPitch(secondaryPitch, (index - 3 + count) % count)
                     }
 
-                    val lap1 = activity.secondaryPitchInstance!!.freqHz.capacity
+                    val capacity = activity.secondaryPitchInstance!!.freqHz.capacity
                     val centsValues = activity.secondaryPitchInstance!!.cents.data
                     // This index is unwrapped, so it relies on the values array reaching past
                     // capacity.
-                    val lastCents = centsValues[activity.secondaryPitchInstance!!.length() - 1 + lap1]
+                    val lastCents = centsValues[activity.secondaryPitchInstance!!.length() - 1 + capacity]
                     if (activity.sessionActive) {
                         if (lastCents == -10000f) {
                             // Silence counts toward the end only after at least 90 ticks of sound.
