@@ -230,8 +230,8 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                             pitchVal = ((1200 * log10(ratio.toDouble())) / log10(2.0)).toFloat()
                         } else {
                             pitchHz = -1f
-                            // -10000 cents is the silence marker tested at 202, 222 and 282 and
-                            // written at 266.
+                            // -10000 cents is the silence marker that the steps below test for and
+                            // write.
                             pitchVal = -10000f
                         }
                         activity.voicePitchInstance?.add(pitchHz, pitchVal, features.timestamp)
@@ -247,12 +247,12 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                         if (pitchCircularA != null) {
                             val pitchCircularB = activity.displayPitchInstance!!
                             val capacity = pitchCircularB.cents.capacity
-                            // i1 is the newest slot in A. Adding capacity keeps the operand
+                            // newestSlot is the newest slot in A. Adding capacity keeps the operand
                             // non-negative: with capacity 100, length 1 gives 0 and length 0 gives
                             // 99. B's capacity indexes A here, so both buffers must have the same
                             // capacity.
-                            val i1 = (pitchCircularA.length() - 1 + capacity) % capacity
-                            pitchVal = pitchCircularA.cents.data.get(i1)
+                            val newestSlot = (pitchCircularA.length() - 1 + capacity) % capacity
+                            pitchVal = pitchCircularA.cents.data.get(newestSlot)
                             //processing audio to ignore noise/abrupt silences
                             run smoothing@{
                                 // volumeLevel holds the previous frame's cents, so this catches a
@@ -263,14 +263,14 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                                     if (abs(pitchVal - activity.lastPitchValue) < 150f) {
                                         val silenceValue = activity.lastPitchValue
                                         if (silenceValue != -10000f) {
-                                            val timestampDiff = pitchCircularA.times.values.get(i1) -
+                                            val timestampDiff = pitchCircularA.times.values.get(newestSlot) -
                                                     pitchCircularA.times.values.get(activity.noteCount)
                                             if (timestampDiff < 250L) { // using values inbetween state of silence
                                                 // noteCount (the anchor slot) is stored with
                                                 // capacity added.
-                                                // For example, an anchor of 194 (slot 94) and i1 =
+                                                // For example, an anchor of 194 (slot 94) and newestSlot =
                                                 // 98 give count 4.
-                                                val count = (i1 + capacity - activity.noteCount % capacity) % capacity
+                                                val count = (newestSlot + capacity - activity.noteCount % capacity) % capacity
                                                 val maxSize = pitchCircularB.cents.capacity
                                                 // This makes a linear ramp from silenceValue. For
                                                 // example, 100 to 140 over 4 slots writes 100, 110,
@@ -295,7 +295,7 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                                                 activity.isVoiceDetected = false
                                                 // After bridging, the anchor moves to the current
                                                 // slot, and its cents become the new reference.
-                                                activity.noteCount = i1 + capacity
+                                                activity.noteCount = newestSlot + capacity
                                                 activity.lastPitchValue = pitchVal
                                                 return@smoothing
                                             }
@@ -305,33 +305,33 @@ class NornelinTask(val activity: SmartNornelinHomeActivity, val taskId: Int) : R
                                     // previous slot and keeps B's cents there.
                                     if (!activity.isVoiceDetected) {
                                         activity.isVoiceDetected = true
-                                        activity.noteCount = i1 - 1 + capacity
+                                        activity.noteCount = newestSlot - 1 + capacity
                                         activity.lastPitchValue = pitchCircularB.cents.data.get(activity.noteCount)
                                     }
                                 }
                             }
-                            val timestampDiff = pitchCircularA.times.values.get(i1) -
+                            val timestampDiff = pitchCircularA.times.values.get(newestSlot) -
                                     pitchCircularA.times.values.get(activity.noteCount)
                             // Silence ends once more than 50 timestamp units pass since the
                             // anchor, and the anchor then resets to the previous slot.
                             if (timestampDiff > 50L) {
                                 // We are here when singing after a long pause
                                 activity.isVoiceDetected = false
-                                activity.noteCount = i1 - 1 + capacity
+                                activity.noteCount = newestSlot - 1 + capacity
                                 activity.lastPitchValue = pitchVal
                             }
                             // While silence is marked, B gets the marker values instead of A's
                             // sample.
                             if (activity.isVoiceDetected) { // set uniform values for freq & cents
-                                pitchCircularB.add(-1f, -10000f, pitchCircularA.times.values.get(i1))
+                                pitchCircularB.add(-1f, -10000f, pitchCircularA.times.values.get(newestSlot))
                             } else { // copy the filtered freq & cents from pitchCircularA
-                                pitchCircularB.add(pitchCircularA.freqHz.data.get(i1),
-                                        pitchCircularA.cents.data.get(i1), pitchCircularA.times.values.get(i1))
+                                pitchCircularB.add(pitchCircularA.freqHz.data.get(newestSlot),
+                                        pitchCircularA.cents.data.get(newestSlot), pitchCircularA.times.values.get(newestSlot))
                             }
                             activity.volumeLevel = pitchVal
 
                             // apply convolution to smooth out the graph pattern
-                            activity.subPixelSmoothing(pitchCircularB, (i1 - 3 + capacity) % capacity)
+                            activity.subPixelSmoothing(pitchCircularB, (newestSlot - 3 + capacity) % capacity)
                         }
 
                         // Shift the visible pitch range when the pitch stays above or below it
