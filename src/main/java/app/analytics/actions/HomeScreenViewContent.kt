@@ -23,11 +23,12 @@ import com.sydalin.garrotec.ui.viewmodels.MainViewModel
 
 /**
  * Holds every argument for one HomeScreenView call, so the screen can be invoked later with no
- * parameters. Several pairs share a type: bottomNavController and navController, stateFlow and
- * eventFlow, onActionCallback and onLoadCallback, and onEventCallback and onRefreshCallback.
+ * parameters. Several pairs share a type: bottomNavController and navController, navigationAction
+ * and secondNavigationAction, homeSearchResultHandler and secondHomeSearchResultHandler, and
+ * courseClickHandler and secondCourseClickHandler.
  * Swapping the two members of a pair still compiles but wires the wrong controller or handler.
  */
-class HomeScreenContent2(
+class HomeScreenViewContent(
     val modifier: Modifier,
     val bottomNavController: androidx.navigation.NavHostController,
 
@@ -43,17 +44,17 @@ class HomeScreenContent2(
     val bottomSheetHandler: BottomSheetHandlerImpl,
 
     val navController: androidx.navigation.NavHostController,
-    val homeRepository: CallbackDispatcher,
-    val homeActivityCallbacks: UploadSongClickAction,
+    val onActionCallback: CallbackDispatcher,
+    val uploadSongClickAction: UploadSongClickAction,
 
-    val onActionCallback: HomeSearchResultHandler,
-    val stateFlow: NavigationAction,
-    val eventFlow: NavigationAction,
+    val homeSearchResultHandler: HomeSearchResultHandler,
+    val navigationAction: NavigationAction,
+    val secondNavigationAction: NavigationAction,
 
-    val onLoadCallback: HomeSearchResultHandler,
-    val onEventCallback: HomeCourseClickHandler,
-    val homeScreenState: NavOptionsAction,
-    val onRefreshCallback: HomeCourseClickHandler
+    val secondHomeSearchResultHandler: HomeSearchResultHandler,
+    val courseClickHandler: HomeCourseClickHandler,
+    val navOptionsAction: NavOptionsAction,
+    val secondCourseClickHandler: HomeCourseClickHandler
 ) {
     @Composable
     operator fun invoke() {
@@ -76,17 +77,17 @@ class HomeScreenContent2(
             meTabViewModel,
             bottomSheetHandler,
             navController,
-            homeRepository,
-            homeActivityCallbacks,
-
             onActionCallback,
-            stateFlow,
-            eventFlow,
+            uploadSongClickAction,
 
-            onLoadCallback,
-            onEventCallback,
-            homeScreenState,
-            onRefreshCallback
+            homeSearchResultHandler,
+            navigationAction,
+            secondNavigationAction,
+
+            secondHomeSearchResultHandler,
+            courseClickHandler,
+            navOptionsAction,
+            secondCourseClickHandler
         )
     }
 }
