@@ -14,7 +14,7 @@ import com.google.common.base.Supplier
  * One instance acts either as a database open-helper factory or, through get(), as a supplier of
  * one player component chosen by kind.
  */
-class ComponentFactory2(private val context: Context, private val kind: Int) :
+class PlayerComponentFactory(private val context: Context, private val kind: Int) :
     Supplier<Any>, SupportSQLiteOpenHelper.Factory {
 
     public override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
