@@ -7,7 +7,7 @@ import javax.net.ssl.SSLSession
 /**
  * Host name verifier that checks host names with the platform's default verifier, whatever its [kind].
  */
-class AcceptAllHostnameVerifier(val kind: Int) : HostnameVerifier {
+class PlatformHostnameVerifier(val kind: Int) : HostnameVerifier {
     /**
      * Captured once at construction, so later changes to the platform default do not reach this
      * instance.
