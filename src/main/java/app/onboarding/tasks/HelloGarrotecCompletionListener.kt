@@ -45,7 +45,7 @@ class HelloGarrotecCompletionListener(private val activity: HelloGarrotecActivit
                     configureEncoder(currentSessionId + ".m4a", true)
                     // The offset uses uptimeMillis, the same clock as the start and end times.
                     setFrameOffset(SystemClock.uptimeMillis())
-                    start2(true)
+                    start(true)
                 }
             }
             Timber.d("@@##@@## initDSPThread infiniteMode:${false}")

@@ -9,7 +9,7 @@ import java.io.FileOutputStream
 
 /**
  * Encodes the recorded PCM in [buffer] to AAC with the platform's MediaCodec and writes it to
- * [outputPath] as an ADTS stream. AudioRecorderWithDSP.configureEncoder sets it up and start2
+ * [outputPath] as an ADTS stream. AudioRecorderWithDSP.configureEncoder sets it up and start
  * runs an AacEncodingTask on it; the task ends once [stopRequested] is set and the buffer is
  * drained, and then tells [waitForEncodeTask] whether the file was written.
  */

@@ -134,7 +134,7 @@ class AudioRecorderWithDSP {
             val hop = VB*2
             // The period is one VAD frame of audio, truncated to whole ms. For example, 512
             // samples at 16000 Hz give 32 ms. A frameSize under 16 gives 0, which
-            // scheduleAtFixedRate rejects in start2.
+            // scheduleAtFixedRate rejects in start.
             vadPeriodMs = (VB*1000L)/sampleRate
 
             vadBuffer = AudioCircularBuffer(VB*8, recorder.frameSizeInBytes, hop, hop, sampleRate)
@@ -181,20 +181,20 @@ class AudioRecorderWithDSP {
     fun pollFeatures() : AudioFeaturesCircularBuffer.AudioFeatures? {
 
         val circularBuffer = featuresBuffer!!
-        var feat1 : AudioFeaturesCircularBuffer.AudioFeatures?= null
+        var nextFeatures : AudioFeaturesCircularBuffer.AudioFeatures?= null
 
         synchronized(circularBuffer.lock!!) {
 
             if(circularBuffer.count > 0){
                 //The read method is non-blocking for the consumer so we have to do the following
                 //We need to check for empty or full buffer
-                feat1 = circularBuffer.features[circularBuffer.readPos]
+                nextFeatures = circularBuffer.features[circularBuffer.readPos]
                 circularBuffer.readPos = (circularBuffer.readPos +1)%circularBuffer.capacity
 
                 //And count how many elements we have in the buffer
                 circularBuffer.count--
             }
-            return feat1
+            return nextFeatures
         }
 
 
@@ -401,7 +401,7 @@ class AudioRecorderWithDSP {
      * Calling this again is harmless for running work. The recording thread starts only if it is
      * not already recording, and each periodic task is scheduled only when it has no live future.
      */
-    fun start2(isEncoder : Boolean){
+    fun start(isEncoder : Boolean){
 
         // Start the recording thread if it is not running yet
         if (!recorder.isRecording) {
@@ -702,15 +702,13 @@ class AudioRecorderWithDSP {
     val audioEncoder: AACEncoderOld?
         get() = if (this::encoder.isInitialized) encoder else null
 
-    fun start(isEncoder: Boolean) = start2(isEncoder)
-
-    fun startRecording(isEncoder: Boolean) = start2(isEncoder)
+    fun startRecording(isEncoder: Boolean) = start(isEncoder)
 
     /** true starts recording with the encoder, false stops it. */
-    fun setRecording(recording: Boolean) = if (recording) start2(true) else stop()
+    fun setRecording(recording: Boolean) = if (recording) start(true) else stop()
 
     /** true pauses and ends the encoded file, false resumes without a new file. */
-    fun setPaused(paused: Boolean) = if (paused) pause() else start2(false)
+    fun setPaused(paused: Boolean) = if (paused) pause() else start(false)
 
     /** Stops recording and lets the encoder finish the file. */
     fun stopRecording() = pause()
