@@ -21,12 +21,10 @@ class ShrutiLoadCallback(
      * Kind 0 reports to a PrepareResourcesForFreeFlowSession. Every other kind updates a
      * SmartNornelinHomeActivity.
      */
-    override fun onShrutiLoaded(loadedShruti: Shruti?, e: java.lang.Exception?) {
+    override fun onShrutiLoaded(shruti: Shruti?, exception: java.lang.Exception?) {
         when (kind) {
             0 -> {
                 val session = (target) as PrepareResourcesForFreeFlowSession
-                val exception = e
-                val shruti = loadedShruti
                 // The exception is checked first. If both the exception and the shruti are null,
                 // shruti!! throws.
                 if (exception != null) {
@@ -58,8 +56,6 @@ class ShrutiLoadCallback(
                 return
             }
             else -> {
-                val shruti = loadedShruti
-                val exception = e
                 val instance = (target) as SmartNornelinHomeActivity
                 if (exception == null) {
                     instance.teacherShruti = shruti

@@ -30,10 +30,9 @@ class ShrutisLoadCallback(private val context: Any, private val repository: AppD
                     DataUtils.shrutiLoadStage = 0
                     // On success the list must be non-null, or this throws NullPointerException.
                     list!!
-                    val tryOutCourseData = TryOutCourseData
                     // shrutis keeps only this load's non-null entries. shrutisById is rebuilt from
                     // it, and a later entry with a duplicate id replaces an earlier one.
-                    tryOutCourseData.shrutis.clear()
+                    TryOutCourseData.shrutis.clear()
                     TryOutCourseData.shrutis.addAll(list.filterNotNull())
                     TryOutCourseData.shrutisById.clear()
                     for (shruti in TryOutCourseData.shrutis) TryOutCourseData.shrutisById[shruti.id] = shruti
@@ -62,8 +61,7 @@ class ShrutisLoadCallback(private val context: Any, private val repository: AppD
                 if (e != null && list == null) {
                     callback.onShrutisLoaded(e, null)
                 } else if (list!!.isEmpty()) {
-                    val str = "Calling the API for the shruti ..."
-                    Timber.d(str)
+                    Timber.d("Calling the API for the shruti ...")
                     val allShrutisCallback = AppDataRepositoryImpl.GetAllShrutisCallback(repositoryImpl, callback)
                     repositoryImpl.dynamoDbApi.fetchShrutis(allShrutisCallback, 0)
                 } else {

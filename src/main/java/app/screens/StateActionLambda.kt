@@ -38,8 +38,7 @@ class StateActionLambda(
             else -> {
                 // Only reads the text and leaves the state unchanged.
                 val typedValue =  state.value as TextFieldValue
-                val textVal = typedValue.text
-                callback(textVal)
+                callback(typedValue.text)
             }
         }
     }

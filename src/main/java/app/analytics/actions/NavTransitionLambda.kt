@@ -197,15 +197,13 @@ class NavTransitionLambda(
 
             23 -> {
                 val shruti = transitionScope as Shruti
-                val value = shruti.label
-                return value
+                return shruti.label
             }
 
 
             24 -> {
                 val scale = transitionScope as Scale
-                val value = scale.name
-                return value
+                return scale.name
             }
 
 

@@ -95,12 +95,10 @@ class QuizActivityHandler(private val activity: QuizActivty, private val kind: I
             4 -> {
                 // Kinds 4 and 5 only store the score and the question count; null throws on the
                 // cast.
-                val finalScore2 = value as Int
-                activity.finalScore = finalScore2
+                activity.finalScore = value as Int
             }
             5 -> {
-                val totalQuestions2 = value as Int
-                activity.totalQuestions = totalQuestions2
+                activity.totalQuestions = value as Int
             }
             6 -> {
                 val data = value as NextLessonData?

@@ -16,11 +16,7 @@ import timber.log.Timber
 class ShrutiMapCallbackDispatcher(val input: Any, val extra: Any, val target: Any, val kind: Int) :
     Any(), CourseDataRepository.GetShrutiMapCallback {
     override fun onShrutiMapLoaded(map: Map<String, Shruti>?, e: Exception?) {
-        val map: Map<String, Shruti>? = map
-        val e: Exception? = e
         val self = target
-        val input = input
-        val extra = extra
         when (kind) {
             0 -> run {
                 input as String

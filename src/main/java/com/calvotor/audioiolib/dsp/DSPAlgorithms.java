@@ -84,8 +84,7 @@ public class DSPAlgorithms {
 
     public boolean isSegmentAccepted(int segment, float startTime, float endTime) {
         if (hasInstance()) {
-            boolean result = evaluateSegment(instanceHandle, segment, startTime, endTime);
-            return result;
+            return evaluateSegment(instanceHandle, segment, startTime, endTime);
         }
         // With no instance every segment reads as not accepted.
         return false;

@@ -54,8 +54,7 @@ fun formatTime(epochTime: Long?): String {
     val sdf = SimpleDateFormat("hh:mm a", Locale.getDefault())
     sdf.timeZone = TimeZone.getDefault()
     // seconds to milliseconds.
-    val date = sdf.format(Date(epochTime*1000))
-    return date
+    return sdf.format(Date(epochTime*1000))
 }
 
 /**
@@ -66,8 +65,7 @@ fun formatDate(epochTime: Long?): String {
     val sdf = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
     sdf.timeZone = TimeZone.getDefault()
     // Seconds are multiplied by 1000 for Date; for example, 86400 renders as 02 Jan 1970 in UTC.
-    val date = sdf.format(Date(epochTime*1000))
-    return date
+    return sdf.format(Date(epochTime*1000))
 }
 
 fun truncateTitle(title: String?): String {
