@@ -32,7 +32,6 @@ class AnimationUpdateDispatcher(val target: Any, val kind: Int) : Any(),
         // library registers itself.)
         when (kind) {
             0 -> run {
-                val valueanimator: ValueAnimator = valueanimator
                 // The animator must produce Float values, or the cast fails. The current bounds
                 // are passed back unchanged, so only the last argument varies per frame.
                 val target: ClippableRoundedCornerLayout = self as ClippableRoundedCornerLayout
@@ -46,7 +45,6 @@ class AnimationUpdateDispatcher(val target: Any, val kind: Int) : Any(),
             }
 
             1 -> run {
-                val valueanimator: ValueAnimator = valueanimator
                 val target: DrawerLayout = self as DrawerLayout
                 // This uses animatedFraction rather than animatedValue, so the scrim follows the
                 // interpolated progress whatever value range the animator was built with.
@@ -63,15 +61,13 @@ class AnimationUpdateDispatcher(val target: Any, val kind: Int) : Any(),
             }
 
             3 -> run {
-                val valueanimator: ValueAnimator = valueanimator
                 val target: DrawerArrowDrawable = self as DrawerArrowDrawable
-                target.setProgress((valueanimator.animatedValue as Float).toFloat())
+                target.setProgress(valueanimator.animatedValue as Float)
             }
 
             4 -> run {
-                val valueanimator: ValueAnimator = valueanimator
                 val target: FadeThroughDrawable = self as FadeThroughDrawable
-                target.setProgress((valueanimator.animatedValue as Float).toFloat())
+                target.setProgress(valueanimator.animatedValue as Float)
             }
 
             5 -> run {
@@ -81,12 +77,11 @@ class AnimationUpdateDispatcher(val target: Any, val kind: Int) : Any(),
             }
 
             6 -> run {
-                val valueanimator: ValueAnimator = valueanimator
                 val target: TapRippleCircleView = self as TapRippleCircleView
                 // Linear interpolation: value 0 gives startRadius and 1 gives endRadius. For
                 // example, start 10, end 50, value 0.25 gives 10 + 0.25 * 40 = 20.
                 target.currentRadius =
-                    (valueanimator.animatedValue as Float).toFloat() * (target.endRadius - target.startRadius) + target.startRadius
+                    (valueanimator.animatedValue as Float) * (target.endRadius - target.startRadius) + target.startRadius
                 target.invalidate()
             }
 
@@ -96,7 +91,6 @@ class AnimationUpdateDispatcher(val target: Any, val kind: Int) : Any(),
             }
 
             else -> {
-                val valueanimator: ValueAnimator = valueanimator
                 val target: FeedbackView = self as FeedbackView
                 Timber.d("ValueAnimator 2 Value: " + valueanimator.animatedValue)
                 // valueText may be null, and then the value is only logged.

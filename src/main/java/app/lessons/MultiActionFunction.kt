@@ -35,7 +35,7 @@ class MultiActionFunction(
         source: SongLocalStorageRepositoryImpl,
         key: String,
         sink: ArrayList<Section>
-    ) : this(source as Any, sink as Any, key as Any, 4)
+    ) : this(source, sink, key, 4)
 
     override fun invoke(p: Any?) {
         when (type) {
