@@ -834,45 +834,45 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
                 )
                 NotificationHelper.configureChannel(channel)
                 manager.createNotificationChannel(channel)
-                val channel1 = NotificationChannel("channel_knowledge",
+                val knowledgeChannel = NotificationChannel("channel_knowledge",
                     applicationContext.getString(R.string.channel_knowledge), NotificationManager.IMPORTANCE_DEFAULT
                 )
-                NotificationHelper.configureChannel(channel1)
-                manager.createNotificationChannel(channel1)
-                val channel2 = NotificationChannel("channel_updates",
+                NotificationHelper.configureChannel(knowledgeChannel)
+                manager.createNotificationChannel(knowledgeChannel)
+                val updatesChannel = NotificationChannel("channel_updates",
                     applicationContext.getString(R.string.channel_updates), NotificationManager.IMPORTANCE_DEFAULT
                 )
-                NotificationHelper.configureChannel(channel2)
-                manager.createNotificationChannel(channel2)
-                val channel3 = NotificationChannel("channel_reminders",
+                NotificationHelper.configureChannel(updatesChannel)
+                manager.createNotificationChannel(updatesChannel)
+                val remindersChannel = NotificationChannel("channel_reminders",
                     applicationContext.getString(R.string.channel_reminders), NotificationManager.IMPORTANCE_DEFAULT
                 )
-                NotificationHelper.configureChannel(channel3)
-                manager.createNotificationChannel(channel3)
-                val channel4 = NotificationChannel("channel_follow",
+                NotificationHelper.configureChannel(remindersChannel)
+                manager.createNotificationChannel(remindersChannel)
+                val followChannel = NotificationChannel("channel_follow",
                     applicationContext.getString(R.string.follow_channel), NotificationManager.IMPORTANCE_DEFAULT
                 )
-                NotificationHelper.configureChannel(channel4)
-                manager.createNotificationChannel(channel4)
+                NotificationHelper.configureChannel(followChannel)
+                manager.createNotificationChannel(followChannel)
                 // The do-not-disturb channel is silent instead of getting configureChannel.
-                val channel5 = NotificationChannel("do_not_disturb",
+                val doNotDisturbChannel = NotificationChannel("do_not_disturb",
                     applicationContext.getString(R.string.do_not_disturb_channel), NotificationManager.IMPORTANCE_LOW
                 )
-                channel5.setSound(null, null)
-                channel5.enableVibration(false)
-                manager.createNotificationChannel(channel5)
-                val channel6 = NotificationChannel("channel_chat",
+                doNotDisturbChannel.setSound(null, null)
+                doNotDisturbChannel.enableVibration(false)
+                manager.createNotificationChannel(doNotDisturbChannel)
+                val chatChannel = NotificationChannel("channel_chat",
                     applicationContext.getString(R.string.chat_channel), NotificationManager.IMPORTANCE_HIGH
                 )
                 // The chat channel gets configureChannel and joins the social group.
-                NotificationHelper.configureChannel(channel6)
+                NotificationHelper.configureChannel(chatChannel)
                 manager.createNotificationChannelGroup(NotificationChannelGroup("group_social", "Social"))
-                GraphicsApiHelpers.assignSocialGroup(channel6)
-                manager.createNotificationChannel(channel6)
+                GraphicsApiHelpers.assignSocialGroup(chatChannel)
+                manager.createNotificationChannel(chatChannel)
                 // The group is created before the chat channel joins it, and the follow channel is
                 // updated last.
-                GraphicsApiHelpers.assignSocialGroup(channel4)
-                manager.createNotificationChannel(channel4)
+                GraphicsApiHelpers.assignSocialGroup(followChannel)
+                manager.createNotificationChannel(followChannel)
             }
 
             // Disable the GCM job API
