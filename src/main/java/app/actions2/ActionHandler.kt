@@ -42,7 +42,6 @@ import org.koin.android.ext.koin.androidLogger
 import org.koin.core.KoinApplication
 import org.koin.core.logger.Level
 
-// app.actions2.ActionHandler
 // kind selects which of several single-argument callbacks this instance runs.
 class ActionHandler(
     val target: Any?,
@@ -140,16 +139,15 @@ class ActionHandler(
             }
             7 -> {
                 val course = p1 as Course
-                val courseSelectionAction2 = (target) as CourseSelectionAction
-                val title = course.title
+                val courseSelectionAction = (target) as CourseSelectionAction
                 // A null is always passed as the third argument.
-                courseSelectionAction2.invoke(course.id, title, null)
+                courseSelectionAction.invoke(course.id, course.title, null)
                 return Unit
             }
             8 -> {
                 val keyboardActionScope = p1 as KeyboardActionScope
-                val searchClearActionList = (target) as SearchClearAction
-                searchClearActionList.invoke()
+                val searchClearAction = (target) as SearchClearAction
+                searchClearAction.invoke()
                 return Unit
             }
             9 -> {
@@ -189,8 +187,7 @@ class ActionHandler(
             12 -> {
                 val userUploadedSongs = p1 as UserUploadedSongs
                 val songItemClickHandler = (target) as SongItemClickHandler
-                val songType = SongType.USER_UPLOADED
-                songItemClickHandler.invoke(userUploadedSongs.uid, songType)
+                songItemClickHandler.invoke(userUploadedSongs.uid, SongType.USER_UPLOADED)
                 return Unit
             }
             13 -> {
@@ -220,13 +217,13 @@ class ActionHandler(
                 return Unit
             }
             17 -> {
-                val s = p1 as String
-                val activityHandlerList = (target) as (String) -> Unit
+                val linkKey = p1 as String
+                val openUrl = (target) as (String) -> Unit
                 // Only these two keys open a link. Any other string does nothing.
-                if (s == "privacy_policy_link") {
-                    activityHandlerList.invoke(RemoteConfigRepoImpl.getInstance().getString("privacy_policy_url"))
-                } else if (s == "terms_link") {
-                    activityHandlerList.invoke(RemoteConfigRepoImpl.getInstance().getString("tnc_url"))
+                if (linkKey == "privacy_policy_link") {
+                    openUrl.invoke(RemoteConfigRepoImpl.getInstance().getString("privacy_policy_url"))
+                } else if (linkKey == "terms_link") {
+                    openUrl.invoke(RemoteConfigRepoImpl.getInstance().getString("tnc_url"))
                 }
                 return Unit
             }
