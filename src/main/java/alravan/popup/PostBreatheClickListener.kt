@@ -19,14 +19,14 @@ class PostBreatheClickListener(
         when (kind) {
             0 -> listener?.invoke()
             1 -> (listener as? SessionBestScoreListener)?.let { inner ->
-                val m = inner.activity
+                val activity = inner.activity
                 // The session is reset before the popup closes, and the previous best score is
                 // shown again afterwards.
-                m.restartSession()
+                activity.restartSession()
                 inner.popupWindow.dismiss()
-                m.updatePitchView("0.0")
-                m.showBestScore(inner.bestScore)
-                m.showProgress()
+                activity.updatePitchView("0.0")
+                activity.showBestScore(inner.bestScore)
+                activity.showProgress()
             }
             else -> listener?.invoke()
         }

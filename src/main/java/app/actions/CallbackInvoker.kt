@@ -36,12 +36,12 @@ class CallbackInvoker(
 		when (kind) {
 			0 -> {
 				val activity = target as MediaLoaderActivity
-				val repository = AppContainer.courseDetailsRepository
-				val repository1 = AppContainer.activeCourseRepository
+				val courseDetailsRepository = AppContainer.courseDetailsRepository
+				val activeCourseRepository = AppContainer.activeCourseRepository
 				// Each call makes a fresh SavedStateHandle, so no earlier saved state reaches the
 				// factory.
 				val handle = SavedStateHandle()
-				CourseDetailsViewModelFactory(activity, repository, repository1, handle)
+				CourseDetailsViewModelFactory(activity, courseDetailsRepository, activeCourseRepository, handle)
 			}
 			1 -> {
 				(target as GalveLorBottomSheet).dismiss()
@@ -85,10 +85,10 @@ class CallbackInvoker(
 			}
 			11 -> {
 				val activity = target as HelloGarrotecActivity
-				val repository = AppContainer.courseDetailsRepository
-				val repository1 = AppContainer.activeCourseRepository
+				val courseDetailsRepository = AppContainer.courseDetailsRepository
+				val activeCourseRepository = AppContainer.activeCourseRepository
 				val handle = SavedStateHandle()
-				CourseDetailsViewModelFactory(activity, repository, repository1, handle)
+				CourseDetailsViewModelFactory(activity, courseDetailsRepository, activeCourseRepository, handle)
 			}
 			12 -> {
 				val activity = target as OnBoardingInfoActivity

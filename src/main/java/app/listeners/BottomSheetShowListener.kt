@@ -14,16 +14,15 @@ class BottomSheetShowListener(
 	val dialog: PracticeSettingsDialog,
 ) : DialogInterface.OnShowListener {
 	override fun onShow(dialogInterface: DialogInterface) {
-		val d = dialog
-		val dialog1 = dialogInterface as BottomSheetDialog
+		val bottomSheetDialog = dialogInterface as BottomSheetDialog
 		// This throws if the dialog has no design_bottom_sheet view.
-		val bottomSheet: View = dialog1.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
+		val bottomSheet: View = bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
 		bottomSheet.isNestedScrollingEnabled = true
 		bottomSheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
 		BottomSheetBehavior.from(bottomSheet).setPeekHeight(bottomSheet.layoutParams.height)
 		BottomSheetBehavior.from(bottomSheet).state = BottomSheetBehavior.STATE_COLLAPSED
 		val behavior = BottomSheetBehavior.from(bottomSheet)
-		val callback = DialogBottomSheetCallback(d)
+		val callback = DialogBottomSheetCallback(dialog)
 		// A new callback is built on every show; the behavior adds it unless an equal one is
 		// already registered.
 		behavior.addBottomSheetCallback(callback)

@@ -71,19 +71,19 @@ class SmartNornelinClickListener(
                         activity.resetTimer()
                         val tags = ArrayList<String?>()
                         var shruti = GarrotecApplication.getSmartNornelinShruti()
-                        var octave = activity.mNornelinVolume
+                        var nornelinVolume = activity.mNornelinVolume
                         if (activity.targetTraditionId != null) {
                             val traditionName =
                                 Utils.getTraditionName(activity.targetTraditionId!!)
                             tags.add(traditionName)
-                            // For Western Classical the shruti is logged as "NA" and the octave as
-                            // 0, and no scale tag is added.
+                            // For Western Classical the shruti is logged as "NA" and the nornelin volume
+                            // as 0, and no scale tag is added.
                             if (traditionName.equals(
                                     "Western Classical",
                                 )
                             ) {
                                 shruti = "NA"
-                                octave = 0
+                                nornelinVolume = 0
                             } else if (null != activity.selectedScaleId) {
                                 // The second underscore-separated part of the scale key becomes a
                                 // tag; for example "X_Y" adds "Y". A key with no underscore adds
@@ -95,12 +95,12 @@ class SmartNornelinClickListener(
                                 }
                             }
                         }
-                        // Without headphones the octave and the accompaniment level are both
+                        // Without headphones the nornelin volume and the metronome volume are both
                         // logged as 0.
                         if (SmartNornelinHomeActivity.isHeadPhoneConnected) {
                             AnalyticsUtils.logFreeStyleRecordStart(
                                 tags,
-                                octave,
+                                nornelinVolume,
                                 activity.mMetronomeVolume,
                                 shruti,
                                 SmartNornelinHomeActivity.isHeadPhoneConnected,

@@ -53,7 +53,7 @@ class SelfReflectionOptionClickListener(
                         )
                         // The ids come from static fields on SelfReflectionActivity, so they must
                         // be set before the user clicks continue.
-                        val value = fragment.viewModel
+                        val viewModel = fragment.viewModel
                         val lessonId = SelfReflectionActivity.lessonId
                         val moduleId = SelfReflectionActivity.moduleId
                         val courseId = SelfReflectionActivity.courseId
@@ -109,14 +109,14 @@ class SelfReflectionOptionClickListener(
                         // Set before the local write. SavePSDSessionCallback gets this same
                         // object.
                         practiceSessionDetails.isSaved = true
-                        value.appDataRepository.saveSession(
+                        viewModel.appDataRepository.saveSession(
                             practiceSessionDetails,
                             SavePsdToLocalDbCallback()
                         )
                         UserPractiseDataRepositoryImpl.getInstance()
                             .saveUserPsds(
                                 userPsdsBodyRequest,
-                                SavePsdSessionCallback(practiceSessionDetails, value)
+                                SavePsdSessionCallback(practiceSessionDetails, viewModel)
                             )
                     }
                     fragment.listener?.onAnswerChosen(fragment.selectedAnswer.toString())
