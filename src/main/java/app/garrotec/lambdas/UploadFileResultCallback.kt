@@ -58,12 +58,12 @@ class UploadFileResultCallback(
                     sheet.viewModel.fileUri.value = uri
                     sheet.viewModel.uploadSongState.postValue(UserUploadSongState.ReadyToUpload)
 
-                    fileName?.let { addIcon ->
-                        sheet.viewModel.selectedFileName.value = addIcon
-                        sheet.viewModel.fileExtension.value = addIcon
+                    fileName?.let { name ->
+                        sheet.viewModel.selectedFileName.value = name
+                        sheet.viewModel.fileExtension.value = name
                     }
-                    fileExtension?.let { onCloseClick ->
-                        sheet.viewModel.fileName.value = onCloseClick
+                    fileExtension?.let { extension ->
+                        sheet.viewModel.fileName.value = extension
                     }
                     mediaDuration?.let { fileDuration ->
                         sheet.viewModel.fileDuration.value = fileDuration

@@ -27,9 +27,9 @@ class HomeCourseClickHandler(
                 0 -> {
                     // The course tag must be a non-null String, while the section tag and order
                     // may be null.
-                    val courseTag = firstArg as String
+                    val courseId = firstArg as String
                     val currentPickedSectionTag = secondArg as String?
-                    val currentPickedSectionOrder = thirdArg as String?
+                    val currentModuleId = thirdArg as String?
                     HomeActivity.isPendingUserRefresh
                     Timber.d("onClickActiveCourse :=> new")
                     // A null section tag leaves the earlier emptyTextSecondary value unchanged.
@@ -39,16 +39,16 @@ class HomeCourseClickHandler(
                     GarrotecApplication.userEmailText = "recent"
                     GarrotecApplication.referrerText = "recent"
                     val intent = Intent(activity, CourseDetailsActivity::class.java)
-                    intent.putExtra("course_id", courseTag)
+                    intent.putExtra("course_id", courseId)
                     // The section order is sent as current_module_id even when it is null.
-                    intent.putExtra("current_module_id", currentPickedSectionOrder)
+                    intent.putExtra("current_module_id", currentModuleId)
                     activity.startActivity(intent)
                     activity.overridePendingTransition(R.anim.slide_from_right, R.anim.no_anim)
                 }
                 else -> {
                     val courses = firstArg as List<Course>
-                    val leadingStr = secondArg as String
-                    val trailingStr = thirdArg as String
+                    val sectionId = secondArg as String
+                    val sectionName = thirdArg as String
                     val gson = Gson()
                     // Each course is serialised to its own JSON string so the list fits a string
                     // array-list extra. An empty list sends an empty array.
@@ -57,8 +57,8 @@ class HomeCourseClickHandler(
                     }
                     val intent = Intent(activity, SeeAllCoursesInCategoryActivity::class.java)
                     intent.putExtra("com.sydalin.garrotec.CONTENT_TYPE", "course")
-                    intent.putExtra("com.sydalin.garrotec.CONTENT_TAG_ID", leadingStr)
-                    intent.putExtra("com.sydalin.garrotec.TAG_CONTENT_COURSES", trailingStr)
+                    intent.putExtra("com.sydalin.garrotec.CONTENT_TAG_ID", sectionId)
+                    intent.putExtra("com.sydalin.garrotec.TAG_CONTENT_COURSES", sectionName)
                     intent.putStringArrayListExtra("com.sydalin.garrotec.CONTENT_TAG_ARRAY", ArrayList(coursesJsonList))
                     activity.startActivity(intent)
                     activity.overridePendingTransition(R.anim.slide_from_right, R.anim.no_anim)

@@ -46,10 +46,10 @@ class HomeSearchResultHandler(
                     val courseName = course.title
                     // The analytics event is logged only after the details screen has been
                     // requested. It records the course title under the courses search state.
-                    val pattern = CustomBundle()
-                    pattern.putString("search_state", "courses")
-                    pattern.putString("title", courseName)
-                    AnalyticsUtils.logEvent(pattern, "search_state_explored")
+                    val bundle = CustomBundle()
+                    bundle.putString("search_state", "courses")
+                    bundle.putString("title", courseName)
+                    AnalyticsUtils.logEvent(bundle, "search_state_explored")
                 }
             }
         }

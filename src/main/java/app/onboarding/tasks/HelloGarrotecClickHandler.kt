@@ -39,14 +39,14 @@ class HelloGarrotecClickHandler(
                     dataBinding.layoutResultScreen.visibility = View.GONE
                     // The gender is saved only when a result text exists, but the practice session
                     // below is recorded either way.
-                    resultText?.let { pronunciationResult ->
+                    resultText?.let { gender ->
                         loadingScreen?.show()
-                        settingsViewModel.saveGender(pronunciationResult)
+                        settingsViewModel.saveGender(gender)
                     }
                     // Both fields hold uptime in whole seconds (end minus start), so this is
                     // seconds, e.g. 112 - 100 = 12.
-                    val ms = HelloGarrotecActivity.savedSetupSubStep - HelloGarrotecActivity.savedSetupStep
-                    practiceViewModel.savePracticeSession("freestyle", null, lastVoiceResumeId, null, null, ms)
+                    val recordingSeconds = HelloGarrotecActivity.savedSetupSubStep - HelloGarrotecActivity.savedSetupStep
+                    practiceViewModel.savePracticeSession("freestyle", null, lastVoiceResumeId, null, null, recordingSeconds)
                 }
 
                 else -> {

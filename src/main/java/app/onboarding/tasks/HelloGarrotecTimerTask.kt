@@ -22,12 +22,12 @@ class HelloGarrotecTimerTask(private val thresholdSeconds: Long, private val tar
             0 -> {
                 // Seconds left = threshold - elapsed, e.g. threshold 10 and elapsed 3 gives
                 // "00:07". The fixed "00:" prefix only fits values under a minute.
-                val i =
+                val timerText =
                     "00:" + (thresholdSeconds - ((SystemClock.uptimeMillis() / 1000).toInt() - HelloGarrotecActivity.savedSetupStep)).toString().padStart(2, '0')
 
                 // Actions 0 and 1 require target to be a HelloGarrotecActivity, or the cast throws.
                 with(target as HelloGarrotecActivity) {
-                    dataBinding.tvListeningTimer.text = i
+                    dataBinding.tvListeningTimer.text = timerText
                 }
             }
 
