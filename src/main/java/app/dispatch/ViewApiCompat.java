@@ -64,14 +64,14 @@ public final class ViewApiCompat {
      * Positions hold x,y pairs, so glyphCount glyphs need twice that many floats from
      * positionOffset; for example, 3 glyphs at offset 0 read positions[0] to positions[5].
      */
-    public static void drawGlyphs(Canvas view, int[] glyphIds, int glyphIdOffset, float[] positions, int positionOffset, int glyphCount, Font font, Paint paint) { view.drawGlyphs(glyphIds, glyphIdOffset, positions, positionOffset, glyphCount, font, paint); }
+    public static void drawGlyphs(Canvas canvas, int[] glyphIds, int glyphIdOffset, float[] positions, int positionOffset, int glyphCount, Font font, Paint paint) { canvas.drawGlyphs(glyphIds, glyphIdOffset, positions, positionOffset, glyphCount, font, paint); }
 
-    public static void drawNinePatch(Canvas view, NinePatch patch, Rect dst, Paint paint) { view.drawPatch(patch, dst, paint); }
+    public static void drawNinePatch(Canvas canvas, NinePatch patch, Rect dst, Paint paint) { canvas.drawPatch(patch, dst, paint); }
 
     /**
      * Same as drawNinePatch, but with a float destination rectangle.
      */
-    public static void drawNinePatchRectF(Canvas view, NinePatch patch, RectF dst, Paint paint) { view.drawPatch(patch, dst, paint); }
+    public static void drawNinePatchRectF(Canvas canvas, NinePatch patch, RectF dst, Paint paint) { canvas.drawPatch(patch, dst, paint); }
 
     public static void setContentExtras(ContentInfo.Builder builder, android.os.Bundle bundle) { builder.setExtras(bundle); }
 

@@ -66,9 +66,9 @@ class ComposeScreenLambda private constructor(
         itemImageId: DrawableResource,
         itemName: String,
         itemValue: String,
-        icon2: String
+        units: String
     ) :
-            this(listOf(itemName, itemValue, itemImageId, icon2), 5)
+            this(listOf(itemName, itemValue, itemImageId, units), 5)
 
     @Suppress("UNCHECKED_CAST")
     @Composable
@@ -125,7 +125,7 @@ class ComposeScreenLambda private constructor(
                 )
             }
 
-            // The case 5 constructor stores itemName, itemValue, itemImageId, icon2, so the image
+            // The case 5 constructor stores itemName, itemValue, itemImageId, units, so the image
             // comes from slot 2.
             5 -> {
                 showMetricRow(

@@ -73,13 +73,13 @@ class ComposeScreenLambda private constructor(
             else -> {
                 val actionHandler = first as ActionHandler
                 val dispatcher = second as CallbackDispatcher
-                val openBottmSheetAction = callbackOne as OpenBottomSheetAction
+                val openBottomSheetAction = callbackOne as OpenBottomSheetAction
                 val launchVMAction = callbackTwo as LaunchViewModelAction
                 ProfileSection(
                     isGuest = enabled,
                     actionHandler = actionHandler,
                     callbackDispatcher = dispatcher,
-                    openBottomSheetAction = openBottmSheetAction,
+                    openBottomSheetAction = openBottomSheetAction,
                     launchViewModelAction = launchVMAction
                 )
             }

@@ -198,8 +198,8 @@ public class AACDecoder {
         // bytes per sample. Example: 10000 ms at 44100 Hz stereo gives 12 * 44100 * 2 * 2 =
         // 2116800 bytes.
         long lengthEncoded = duration + 2000;
-        double length2 = (double) lengthEncoded / 1000.0 * mSampleRate * channels * 2;
-        int lengthBytes = (int) Math.ceil(length2);
+        double exactLengthBytes = (double) lengthEncoded / 1000.0 * mSampleRate * channels * 2;
+        int lengthBytes = (int) Math.ceil(exactLengthBytes);
         mPCM = new byte[lengthBytes];
         properInputBuffers = 0;
 

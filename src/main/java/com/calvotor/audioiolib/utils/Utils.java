@@ -40,7 +40,7 @@ public class Utils {
         tempoTrack.insertEvent(tempo);
 
         for (int i = 0; i < Notes.size(); i++){
-            int pitch1 = Notes.get(i).getPitch();
+            int pitch = Notes.get(i).getPitch();
             // Ticks per second. The float cast keeps fractional beats: Bpm 90 gives 1.5 beats, so
             // 720 ticks per second rather than 480.
             float TPS = ((float) Bpm / 60) * 480;
@@ -48,7 +48,7 @@ public class Utils {
             // Holds the note's length in ticks, not its end position.
             int EndTick = Math.round(TPS * ((Notes.get(i).getEndTime() - Notes.get(i).getStartTime()) / 1000f));
             int NoteVelocity = 100;
-            noteTrack.insertNote(0, pitch1, NoteVelocity, StartTick, EndTick);
+            noteTrack.insertNote(0, pitch, NoteVelocity, StartTick, EndTick);
         }
         ArrayList<MidiTrack> tracks = new ArrayList<>();
         tracks.add(tempoTrack);
