@@ -79,7 +79,7 @@ class FirebaseComponentsHelper(
             builder1.append(builder.toString())
         }
 
-        fun fileExists(s: String) = File(s).exists()
+        fun fileExists(path: String) = File(path).exists()
 
         fun mulAddAdd(d: Double, d1: Double, d2: Double, d3: Double): Double {
             // Multiplies d by d1, then adds d2 and d3. For 2, 3, 4 and 5 this gives 2 * 3 + 4 + 5
@@ -91,6 +91,6 @@ class FirebaseComponentsHelper(
          * Returns false when there is no signed-in uid, because a non-null String never equals
          * null.
          */
-        fun isCurrentUser(s: String) = s == FirebaseUserAuth.getInstance().getUid()
+        fun isCurrentUser(uid: String) = uid == FirebaseUserAuth.getInstance().getUid()
     }
 }

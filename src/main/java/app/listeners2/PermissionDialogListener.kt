@@ -16,31 +16,31 @@ class PermissionDialogListener(val target: Any, val type: Int) : DialogInterface
     override fun onClick(dialog: DialogInterface?, which: Int) {
         when (type) {
             0 -> {
-                val activity = target as WeakReference<*>
+                val activityRef = target as WeakReference<*>
                 // The referent is cleared once the activity is collected, and the click is then
                 // dropped.
-                if (activity.get() != null)
+                if (activityRef.get() != null)
                     // The request code comes back in the activity's permission result callback, so
                     // each code must stay distinct there.
                     ActivityCompat.requestPermissions(
-                        activity.get()!! as Activity,
+                        activityRef.get()!! as Activity,
                         arrayOf("android.permission.POST_NOTIFICATIONS"),
                         4
                     )
             }
             1 -> {
-                val activity = target as WeakReference<*>
-                if (activity.get() != null)
+                val activityRef = target as WeakReference<*>
+                if (activityRef.get() != null)
                     ActivityCompat.requestPermissions(
-                        activity.get()!! as Activity,
+                        activityRef.get()!! as Activity,
                         PermissionUtils.getRequiredPermissions(),
                         1
                     )
             }
             2 -> {
-                val callback = target as WeakReference<*>
-                if (callback.get() != null)
-                    (callback.get()!! as RequestPermissionCallback).onDialogButtonClicked()
+                val callbackRef = target as WeakReference<*>
+                if (callbackRef.get() != null)
+                    (callbackRef.get()!! as RequestPermissionCallback).onDialogButtonClicked()
             }
         }
     }

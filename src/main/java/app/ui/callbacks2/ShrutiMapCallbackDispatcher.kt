@@ -58,16 +58,16 @@ class ShrutiMapCallbackDispatcher(val input: Any, val extra: Any, val target: An
                 val defaultShruti = GarrotecApplication.getDefaultShruti()
                 when {
                     e == null -> {
-                        var y: Int? = null
+                        var matchIndex: Int? = null
                         // Finds the first label equal to the default shruti's label. If the map
                         // lacks the default id, the label is null and nothing matches.
                         for ((i, s) in input.value.withIndex()) {
                             if (s == map!![defaultShruti]?.label) {
-                                y = i
+                                matchIndex = i
                                 break
                             }
                         }
-                        val defaultShrutiIndex = y
+                        val defaultShrutiIndex = matchIndex
                         // With no match, and on error, both states keep their previous values.
                         if (defaultShrutiIndex != null) {
                             val defaultShrutiLabel =

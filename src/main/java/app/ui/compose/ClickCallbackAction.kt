@@ -19,24 +19,24 @@ class ClickCallbackAction private constructor(
         when (variant) {
             0 -> {
                 val callback = values[0] as (Int) -> Unit
-                val i = values[1] as Int
+                val index = values[1] as Int
                 val expanded = values[2] as MutableState<Boolean>
 
                 // The callback receives the index before expanded is reset to false.
-                callback.invoke(i)
+                callback.invoke(index)
                 expanded.value = false
             }
 
             else -> {
                 val duration = values[0] as Ref.IntRef
 
-                val i = values[1] as Int
+                val index = values[1] as Int
                 val listener = values[2] as SegmentedButtonsSelectListener
 
-                // The shared ref is updated before the listener runs, so it already holds i during
+                // The shared ref is updated before the listener runs, so it already holds index during
                 // the listener call.
-                duration.element = i
-                listener.invoke(i)
+                duration.element = index
+                listener.invoke(index)
             }
 
         }
