@@ -15,17 +15,17 @@ public final class CourseCreator implements Function18<String, String, String, S
     }
 
     @Override
-    public final Object invoke(String str, String str2, String str3, String str4, Long l, Long l2, String str5, Long l3, String str6, String str7, String str8, String str9, String str10, String str11, String str12, Object obj, Number number, Number number2) {
+    public final Object invoke(String uid, String courseType, String sectionId, String artists, Long maxAppVersion, Long minAppVersion, String modules, Long numAudioLessons, String title, String description, String thumbnailUrl, String objectives, String courseTeaserVideoUrl, String googlePlayProduct, String appleProduct, Object garrotecPremiumDays, Number discountPercentage, Number userOwned) {
         int i = this.$id;
         if (i == 0) {
-            return CourseQueriesImpl.newCourseById(str, str2, str3, str4, l, l2, str5, l3, str6, str7, str8, str9, str10, str11, str12, (Long) obj, (Long) number, (Long) number2);
+            return CourseQueriesImpl.newCourseById(uid, courseType, sectionId, artists, maxAppVersion, minAppVersion, modules, numAudioLessons, title, description, thumbnailUrl, objectives, courseTeaserVideoUrl, googlePlayProduct, appleProduct, (Long) garrotecPremiumDays, (Long) discountPercentage, (Long) userOwned);
         }
         if (i == 1) {
-            return CourseQueriesImpl.newCourseByType(str, str2, str3, str4, l, l2, str5, l3, str6, str7, str8, str9, str10, str11, str12, (Long) obj, (Long) number, (Long) number2);
+            return CourseQueriesImpl.newCourseByType(uid, courseType, sectionId, artists, maxAppVersion, minAppVersion, modules, numAudioLessons, title, description, thumbnailUrl, objectives, courseTeaserVideoUrl, googlePlayProduct, appleProduct, (Long) garrotecPremiumDays, (Long) discountPercentage, (Long) userOwned);
         }
         if (i == 2) {
-            return CourseQueriesImpl.newCourseByIdAndType(str, str2, str3, str4, l, l2, str5, l3, str6, str7, str8, str9, str10, str11, str12, (Long) obj, (Long) number, (Long) number2);
+            return CourseQueriesImpl.newCourseByIdAndType(uid, courseType, sectionId, artists, maxAppVersion, minAppVersion, modules, numAudioLessons, title, description, thumbnailUrl, objectives, courseTeaserVideoUrl, googlePlayProduct, appleProduct, (Long) garrotecPremiumDays, (Long) discountPercentage, (Long) userOwned);
         }
-        return CourseQueriesImpl.newSelectedCourse(str, str2, str3, str4, l, l2, str5, l3, str6, str7, str8, str9, str10, str11, str12, (Long) obj, (Long) number, (Long) number2);
+        return CourseQueriesImpl.newSelectedCourse(uid, courseType, sectionId, artists, maxAppVersion, minAppVersion, modules, numAudioLessons, title, description, thumbnailUrl, objectives, courseTeaserVideoUrl, googlePlayProduct, appleProduct, (Long) garrotecPremiumDays, (Long) discountPercentage, (Long) userOwned);
     }
 }

@@ -14,16 +14,16 @@ public final class PairBinder implements Function1 {
     public final Object arg$fromDate;
     public final String arg$apiName;
 
-    public PairBinder(Long l, String str) {
+    public PairBinder(Long userOwned, String uid) {
         this.$id = 1;
-        this.arg$fromDate = l;
-        this.arg$apiName = str;
+        this.arg$fromDate = userOwned;
+        this.arg$apiName = uid;
     }
 
-    public PairBinder(String str, String str2) {
+    public PairBinder(String apiName, String lastUsed) {
         this.$id = 0;
-        this.arg$apiName = str;
-        this.arg$fromDate = str2;
+        this.arg$apiName = apiName;
+        this.arg$fromDate = lastUsed;
     }
 
     @Override

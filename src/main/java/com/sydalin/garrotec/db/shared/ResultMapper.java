@@ -23,9 +23,9 @@ public final class ResultMapper implements Function1 {
      * arg$mapper must have the type that the id's case casts to, or invoke throws
      * ClassCastException.
      */
-    public ResultMapper(Object obj, int i) {
+    public ResultMapper(Object mapper, int i) {
         this.$id = i;
-        this.arg$mapper = obj;
+        this.arg$mapper = mapper;
     }
 
     @Override

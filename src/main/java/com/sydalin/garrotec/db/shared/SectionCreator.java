@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function4;
  */
 public final class SectionCreator implements Function4 {
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        return SectionQueriesImpl.newSectionById((String) obj, (String) obj2, (Long) obj3, (String) obj4);
+    public final Object invoke(Object sectionId, Object name, Object orderNo, Object genreId) {
+        return SectionQueriesImpl.newSectionById((String) sectionId, (String) name, (Long) orderNo, (String) genreId);
     }
 }

@@ -7,9 +7,7 @@ import kotlin.jvm.functions.Function3;
  */
 public final class SectionTripleMapper implements Function3 {
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
-        String str = (String) obj;
-        String str2 = (String) obj2;
-        return Garrotec_song_sectionQueriesImpl.newSectionInGenre((Long) obj3, str, str2);
+    public final Object invoke(Object sectionId, Object sectionTitle, Object sectionOrderNo) {
+        return Garrotec_song_sectionQueriesImpl.newSectionInGenre((Long) sectionOrderNo, (String) sectionId, (String) sectionTitle);
     }
 }

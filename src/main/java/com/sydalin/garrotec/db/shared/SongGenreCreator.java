@@ -16,25 +16,19 @@ public final class SongGenreCreator implements Function5<Object, Object, Object,
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Serializable serializable) {
+    public final Object invoke(Object id, Object title, Object thumbnailUrl, Object selectedOrDuration, Serializable orderNoOrSectionId) {
         int i = this.$id;
         // Genre rows reorder the columns: the fourth goes first and the fifth before the third.
         if (i == 0) {
-            String str = (String) obj;
-            String str2 = (String) obj2;
-            String str3 = (String) obj3;
-            return MusicGenreQueriesImpl.createAllMusicGenresRow((Long) obj4, str, str2, (Long) serializable, str3);
+            return MusicGenreQueriesImpl.createAllMusicGenresRow((Long) selectedOrDuration, (String) id, (String) title, (Long) orderNoOrSectionId, (String) thumbnailUrl);
         }
         if (i == 1) {
-            String str = (String) obj;
-            String str2 = (String) obj2;
-            String str3 = (String) obj3;
-            return MusicGenreQueriesImpl.createMusicGenreRow((Long) obj4, str, str2, (Long) serializable, str3);
+            return MusicGenreQueriesImpl.createMusicGenreRow((Long) selectedOrDuration, (String) id, (String) title, (Long) orderNoOrSectionId, (String) thumbnailUrl);
         }
         if (i == 2) {
             // Song rows keep column order.
-            return Garrotec_songQueriesImpl.createSongInGenre((String) obj, (String) obj2, (String) obj3, (Long) obj4, (String) serializable);
+            return Garrotec_songQueriesImpl.createSongInGenre((String) id, (String) title, (String) thumbnailUrl, (Long) selectedOrDuration, (String) orderNoOrSectionId);
         }
-        return Garrotec_songQueriesImpl.createSongBySectionTitle((String) obj, (String) obj2, (String) obj3, (Long) obj4, (String) serializable);
+        return Garrotec_songQueriesImpl.createSongBySectionTitle((String) id, (String) title, (String) thumbnailUrl, (Long) selectedOrDuration, (String) orderNoOrSectionId);
     }
 }

@@ -10,23 +10,23 @@ import kotlin.jvm.functions.Function1;
 public final class StringBinder implements Function1 {
     // Selects which binder this instance runs.
     public final int $id;
-    public final String arg$fromDate;
+    public final String arg$value;
 
-    public StringBinder(String str, int i) {
+    public StringBinder(String value, int i) {
         this.$id = i;
-        this.arg$fromDate = str;
+        this.arg$value = value;
     }
 
     @Override
     public final Object invoke(Object obj) {
         int i = this.$id;
         if (i == 0) {
-            return ApiUsageQueriesImpl.bindClearApiUsageArgs(this.arg$fromDate, (SqlPreparedStatement) obj);
+            return ApiUsageQueriesImpl.bindClearApiUsageArgs(this.arg$value, (SqlPreparedStatement) obj);
         }
         if (i == 1) {
-            return Search_historyQueriesImpl.bindInsertSearchArgs(this.arg$fromDate, (SqlPreparedStatement) obj);
+            return Search_historyQueriesImpl.bindInsertSearchArgs(this.arg$value, (SqlPreparedStatement) obj);
         }
         // Ids 2 and above bind through bindDeleteSearchArgs.
-        return Search_historyQueriesImpl.bindDeleteSearchArgs(this.arg$fromDate, (SqlPreparedStatement) obj);
+        return Search_historyQueriesImpl.bindDeleteSearchArgs(this.arg$value, (SqlPreparedStatement) obj);
     }
 }

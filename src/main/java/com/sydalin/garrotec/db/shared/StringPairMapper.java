@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function2;
  */
 public final class StringPairMapper implements Function2 {
     @Override
-    public final Object invoke(Object obj, Object obj2) {
-        return ApiUsageQueriesImpl.newApiUsage((String) obj, (String) obj2);
+    public final Object invoke(Object apiName, Object lastUsed) {
+        return ApiUsageQueriesImpl.newApiUsage((String) apiName, (String) lastUsed);
     }
 }
