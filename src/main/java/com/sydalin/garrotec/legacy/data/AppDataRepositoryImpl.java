@@ -2033,7 +2033,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
             if (motiveCategory != null)
                 saveUserDataPojo.setMotiveCategory(motiveCategory);
 
-            rewardRepository.saveUserData2(saveUserDataPojo, new RewardDataRepository.SaveUserDataCallBack() {
+            rewardRepository.saveUserData(saveUserDataPojo, new RewardDataRepository.SaveUserDataCallBack() {
                 @Override
                 public void onUserDataSaved(GenericRewardResponse response, Exception exception) {
                     if (exception == null) {
@@ -2074,7 +2074,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     @Override
     public void updateUserDetails(UpdateUserDetailBody updateUserDetailBody, RewardDataRepository.UserProfileCallBack callBack) {
-        rewardRepository.updateUserDetails2(updateUserDetailBody, new RewardDataRepository.UserDetailsCallBack() {
+        rewardRepository.updateUserDetails(updateUserDetailBody, new RewardDataRepository.UserDetailsCallBack() {
             @Override
             public void onUserDetails(UserProfileResponsePojo userDetailsResponse, Exception exception) {
                 if (exception == null) {
@@ -2091,7 +2091,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     @Override
     public void verifyOtp(VerifyOtpRequest request, GarrotecAuthRepository.ValidateOtpDataCallback validateOtpDataCallback) {
-        authRepository.validateOtp2(request, new GarrotecAuthRepository.ValidateOtpDataCallback() {
+        authRepository.validateOtp(request, new GarrotecAuthRepository.ValidateOtpDataCallback() {
             @Override
             public void onResult(VerifyOtpReponse response, Exception exception) {
                 if (exception == null) {
@@ -2136,7 +2136,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
      */
     @Override
     public void generateOtp(GenerateOtpRequest request, GarrotecAuthRepository.GenerateOtpDataCallback generateOtpDataCallback) {
-        authRepository.generateOtp2(request, new GarrotecAuthRepository.GenerateOtpDataCallback() {
+        authRepository.generateOtp(request, new GarrotecAuthRepository.GenerateOtpDataCallback() {
             @Override
             public void onResult(GenerateOtpResponse response, Exception exception) {
                 if (exception == null) {

@@ -23,7 +23,7 @@ public interface GarrotecAuthRepository {
         void onResult(VerifyOtpReponse verifyOtpReponse, Exception e);
     }
 
-    void validateOtp2(VerifyOtpRequest verifyOtpRequest, GarrotecAuthRepository.ValidateOtpDataCallback validateOtpDataCallback);
+    void validateOtp(VerifyOtpRequest verifyOtpRequest, GarrotecAuthRepository.ValidateOtpDataCallback validateOtpDataCallback);
 
     /**
      * The TrueCaller profile request is passed on as given. The outcome comes back through
@@ -31,5 +31,5 @@ public interface GarrotecAuthRepository {
      */
     void loginWithTrueCaller(TrueCallerLoginRequest profile, AuthTrueCallerLoginCallback authTrueCallerLoginCallback);
 
-    void generateOtp2(GenerateOtpRequest generateOtpRequest, GarrotecAuthRepository.GenerateOtpDataCallback generateOtpDataCallback);
+    void generateOtp(GenerateOtpRequest generateOtpRequest, GarrotecAuthRepository.GenerateOtpDataCallback generateOtpDataCallback);
 }

@@ -42,7 +42,7 @@ public class GarrotecAuthRepositoryImpl implements GarrotecAuthRepository {
   }
 
   @Override
-  public void validateOtp2(VerifyOtpRequest verifyOtpRequest, ValidateOtpDataCallback callback) {
+  public void validateOtp(VerifyOtpRequest verifyOtpRequest, ValidateOtpDataCallback callback) {
     // createRestClient() runs per request, so a changed "auth_api_url" in remote config applies to
     // the next call.
     Call<VerifyOtpReponse> validateOtpCall = createRestClient().validateOtp(verifyOtpRequest);
@@ -119,7 +119,7 @@ public class GarrotecAuthRepositoryImpl implements GarrotecAuthRepository {
   }
 
   @Override
-  public void generateOtp2(GenerateOtpRequest dto, final GenerateOtpDataCallback callback) {
+  public void generateOtp(GenerateOtpRequest dto, final GenerateOtpDataCallback callback) {
     Call<GenerateOtpResponse> generateOtpCall = createRestClient().generateOtp(dto);
     RetrofitRetryUtil.enqueueWithRetry(generateOtpCall, new Callback<GenerateOtpResponse>() {
       public static void handleResponse(Response<GenerateOtpResponse> response, GenerateOtpDataCallback callback) {

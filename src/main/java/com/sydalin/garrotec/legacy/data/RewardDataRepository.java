@@ -27,7 +27,7 @@ public interface RewardDataRepository {
     }
 
     /**
-     * Used by updateUserDetails2, so an update answers with the same UserProfileResponsePojo type
+     * Used by updateUserDetails, so an update answers with the same UserProfileResponsePojo type
      * that UserProfileCallBack receives.
      */
     interface UserDetailsCallBack {
@@ -101,7 +101,7 @@ public interface RewardDataRepository {
     void fetchLeaderBoard2(String userId, String contextType, FetchLeaderBoardCallBack callBack);
 
     // Save user data / reward points
-    void saveUserData2(SaveUserDataPojo saveUserDataPojo, SaveUserDataCallBack saveUserDataCallBack);
+    void saveUserData(SaveUserDataPojo saveUserDataPojo, SaveUserDataCallBack saveUserDataCallBack);
 
     // Fetch user profile
     void fetchUserProfile(String userId, UserProfileCallBack callBack);
@@ -122,5 +122,5 @@ public interface RewardDataRepository {
     /**
      * Answers through UserDetailsCallBack with a UserProfileResponsePojo or an Exception.
      */
-    void updateUserDetails2(UpdateUserDetailBody updateUserDetailBody, UserDetailsCallBack callBack);
+    void updateUserDetails(UpdateUserDetailBody updateUserDetailBody, UserDetailsCallBack callBack);
 }

@@ -222,7 +222,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
      * saveUserData endpoint and the same callback type but fills the fields itself.
      */
     @Override
-    public void saveUserData2(SaveUserDataPojo saveUserDataPojo, SaveUserDataCallBack saveUserDataCallBack) {
+    public void saveUserData(SaveUserDataPojo saveUserDataPojo, SaveUserDataCallBack saveUserDataCallBack) {
         Call<GenericRewardResponse> call = createRestClient().saveUserData(saveUserDataPojo);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<GenericRewardResponse>() {
             @Override
@@ -658,7 +658,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
      * UserProfileResponsePojo, the same type fetchUserProfile returns.
      */
     @Override
-    public void updateUserDetails2(UpdateUserDetailBody updateUserDetailBody, UserDetailsCallBack userDetailsCallBack) {
+    public void updateUserDetails(UpdateUserDetailBody updateUserDetailBody, UserDetailsCallBack userDetailsCallBack) {
         Call<UserProfileResponsePojo> call = createRestClient().updateUserDetails(updateUserDetailBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<UserProfileResponsePojo>() {
             @Override
