@@ -1,6 +1,5 @@
 package com.sydalin.garrotec.legacy.data;
 
-import com.sydalin.garrotec.legacy.data.api.UserDataApi;
 import com.sydalin.garrotec.legacy.internal.DalteZa;
 
 /*
@@ -26,7 +25,6 @@ class DalteZaSaveTask implements Runnable {
 
     @Override
     public void run() {
-        UserDataApi api = repository.userDataApi;
-        api.saveDalteZa(range, new DalteZaSaveCallback(this));
+        repository.userDataApi.saveDalteZa(range, new DalteZaSaveCallback(this));
     }
 }

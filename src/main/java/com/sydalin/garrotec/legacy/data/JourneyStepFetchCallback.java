@@ -33,8 +33,7 @@ class JourneyStepFetchCallback implements UserJourneyRepository.GetUserJourneySt
                 List<JourneyPathWay> journeyPathWays = userCallback.repository
                         .convertToJourneyPathWays(response.getPathway(), response.getJourneyDetail().getId());
                 // Push the journey steps into the local storage ..
-                LocalStorage storage = userCallback.repository.localStorage;
-                storage.saveJourneyPathWays(journeyPathWays, new JourneyCacheSaveCallback(this, response));
+                userCallback.repository.localStorage.saveJourneyPathWays(journeyPathWays, new JourneyCacheSaveCallback(this, response));
             } else {
                 userCallback.callback.onJourneyLoaded(null, new Exception(response.getMessage()));
             }

@@ -28,8 +28,7 @@ class RewardEventsCallback implements RewardDataRepository.RewardDataCallback {
             Timber.d("Exception in getting rewards.");
             return;
         }
-        LocalStorage storage = repository.localStorage;
-        storage.saveRewards(repository.convertRewardEvents(
+        repository.localStorage.saveRewards(repository.convertRewardEvents(
                 rewardEventListResponses), new RewardCacheSaveCallback(this));
     }
 }

@@ -1,6 +1,5 @@
 package com.sydalin.garrotec.legacy.data;
 
-import com.sydalin.garrotec.legacy.data.api.DynamoDBApi;
 import com.sydalin.garrotec.legacy.internal.Shruti;
 
 import java.util.Collections;
@@ -39,8 +38,7 @@ class ShrutiLoadCallback implements CourseDataRepository.LoadShrutisCallback {
             callback.onShrutisLoaded(exception, shrutis);
         } else {
             Timber.d("Calling the API for the shruti ...");
-            DynamoDBApi api = repository.dynamoDbApi;
-            api.fetchShrutis(new ShrutiRemoteCallback(this), 0);
+            repository.dynamoDbApi.fetchShrutis(new ShrutiRemoteCallback(this), 0);
         }
     }
 }

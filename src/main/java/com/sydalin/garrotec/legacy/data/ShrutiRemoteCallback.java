@@ -26,8 +26,7 @@ class ShrutiRemoteCallback implements DynamoDBApi.ShrutiDataCallback {
             Timber.d("Shruti list from the API is empty ..");
             loadCallback.callback.onShrutisLoaded(amazonClientException, null);
         } else {
-            LocalStorage storage = loadCallback.repository.localStorage;
-            storage.saveShrutis(shrutis, new ShrutiCacheSaveCallback(this));
+            loadCallback.repository.localStorage.saveShrutis(shrutis, new ShrutiCacheSaveCallback(this));
         }
     }
 }

@@ -20,7 +20,6 @@ class TimeSpentTask implements Runnable {
 
     @Override
     public void run() {
-        LocalStorage storage = repository.localStorage;
-        storage.getTimeSpent(id, duration, new TimeSpentFetchCallback(this));
+        repository.localStorage.getTimeSpent(id, duration, new TimeSpentFetchCallback(this));
     }
 }

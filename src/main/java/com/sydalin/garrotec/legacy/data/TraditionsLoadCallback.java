@@ -1,6 +1,5 @@
 package com.sydalin.garrotec.legacy.data;
 
-import com.sydalin.garrotec.legacy.data.api.DynamoDBApi;
 import com.sydalin.garrotec.legacy.internal.Tradition;
 
 import java.util.List;
@@ -24,8 +23,7 @@ class TraditionsLoadCallback implements CourseDataRepository.LoadTraditionsCallb
     public void onTraditionsLoaded(Exception exception, List<Tradition> traditions) {
         if (traditions == null || traditions.size() == 0) {
             // Nothing stored locally, fetch the traditions from the remote API ..
-            DynamoDBApi api = repository.dynamoDbApi;
-            api.fetchTraditions(new TraditionsRemoteCallback(this));
+            repository.dynamoDbApi.fetchTraditions(new TraditionsRemoteCallback(this));
         } else {
             // The local load exception is forwarded along with a non-empty list.
             callback.onTraditionsLoaded(exception, traditions);

@@ -36,8 +36,7 @@ public class UserJourneyFetchCallback implements CourseDataRepository.UserJourne
             journeyStepRequest.setJourneyId(journeyId);
             journeyStepRequest.setUserId(FirebaseUserAuth.getInstance().getUserId());
             journeyStepRequest.setPlatform("android");
-            UserJourneyRepository journeyRepository = repository.journeyRepository;
-            journeyRepository.getJourneySteps(journeyStepRequest, new JourneyStepFetchCallback(this));
+            repository.journeyRepository.getJourneySteps(journeyStepRequest, new JourneyStepFetchCallback(this));
         }
     }
 }

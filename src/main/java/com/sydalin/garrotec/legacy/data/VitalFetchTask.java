@@ -19,7 +19,6 @@ class VitalFetchTask implements Runnable {
 
     @Override
     public void run() {
-        LocalStorage storage = repository.localStorage;
-        storage.loadVital(id, new VitalFetchCallback(this));
+        repository.localStorage.loadVital(id, new VitalFetchCallback(this));
     }
 }
