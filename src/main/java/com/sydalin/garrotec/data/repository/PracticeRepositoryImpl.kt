@@ -3,11 +3,9 @@ package com.sydalin.garrotec.data.repository
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.AppExecutors
 import com.sydalin.garrotec.GarrotecApplication
-import com.sydalin.garrotec.data.network.metadata.course.CourseMetadataResponse
 import com.sydalin.garrotec.data.network.metadata.lesson.LessonMetadataRequest
 import com.sydalin.garrotec.data.network.metadata.shruti.ShrutiMetadataNetworkMapper
 import com.sydalin.garrotec.data.network.metadata.shruti.ShrutiMetadataRequest
-import com.sydalin.garrotec.data.network.metadata.shruti.ShrutiMetadataResponse
 import com.sydalin.garrotec.domain.repository.ActiveCourseRepository
 import com.sydalin.garrotec.domain.repository.PracticeRepository
 import com.sydalin.garrotec.legacy.data.DynamoDBUtils
@@ -29,7 +27,7 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
             val uid = FirebaseAuth.getInstance().currentUser!!.uid
             val shrutiMetadataRequest = ShrutiMetadataRequest(uid)
             val shrutiMetadataService = DynamoDBApiImpl.createMetadataService()
-            val shruti = shrutiMetadataService.getShrutiMetadata(shrutiMetadataRequest).data as ShrutiMetadataResponse?
+            val shruti = shrutiMetadataService.getShrutiMetadata(shrutiMetadataRequest).data
             return ShrutiMetadataNetworkMapper().toShrutis(shruti?.shrutiDetails!!)
         } catch (ex: Exception) {
             Timber.e("fetchShrutiFromRemote Exception=> $ex")
@@ -194,8 +192,8 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
             val lessonMetadataRequest = LessonMetadataRequest(lessonId, moduleId, uid, isCustomContent)
             val lessonMetadataService = DynamoDBApiImpl.createMetadataService()
 
-            val shruti1 = lessonMetadataService.getLessonMetadata(lessonMetadataRequest)?.data as CourseMetadataResponse?
-            val mediaList = shruti1?.mediaDetails
+            val lessonMetadata = lessonMetadataService.getLessonMetadata(lessonMetadataRequest)?.data
+            val mediaList = lessonMetadata?.mediaDetails
 
             if (mediaList != null) {
                 // The whole remote media list is saved first, so the lookup below reads the rows
@@ -212,9 +210,9 @@ class PracticeRepositoryImpl(val activeCourseRepository: ActiveCourseRepository)
                     // Single quotes are doubled so each value stays one SQL string literal, e.g.
                     // a'b becomes 'a''b'.
                     val query = "shruti='" + shruti.replace("'", "''") + "' AND media_id='" + nornelinIds[i].replace("'", "''") + "'"
-                    val mediaList1 = LocalStorageImpl.getMediaList(query)
-                    if ((mediaList1 != null) && (mediaList1.size != 0)) {
-                        loadMedia = mediaList1[0]
+                    val matchingMedia = LocalStorageImpl.getMediaList(query)
+                    if ((matchingMedia != null) && (matchingMedia.size != 0)) {
+                        loadMedia = matchingMedia[0]
                         break
                     }
                 }
