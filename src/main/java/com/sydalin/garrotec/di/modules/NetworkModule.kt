@@ -234,8 +234,7 @@ object NetworkModule {
     @Singleton
     @JvmName("providePaymentRestClient")
     internal fun providePaymentRestClient(@Named("payment") retrofit: Retrofit): PaymentRestClient {
-        val paymentRestClient = retrofit.create(PaymentRestClient::class.java)
-        return paymentRestClient
+        return retrofit.create(PaymentRestClient::class.java)
     }
 
     /**

@@ -11,8 +11,7 @@ object InflateUtils {
      * Takes this group's layout params without attaching, so the caller adds the view itself.
      */
     fun ViewGroup.inflate2(@LayoutRes resId: Int): View {
-        val v: View = LayoutInflater.from(context).inflate(resId, this, false)
-        return v
+        return LayoutInflater.from(context).inflate(resId, this, false)
     }
 
     // The same inflation under the names the chat and search lists call, as an extension on the

@@ -126,8 +126,7 @@ class DynamoDBApiImpl : DynamoDBApi {
 
             val amazonDb = application.dynamoDBClient!!
             mapper.dynamoDBClient(amazonDb)
-            val dynamoDBMapperConfig1 = DynamoDBMapperConfig.DEFAULT
-            application.dynamoDBMapper = mapper.dynamoDBMapperConfig(dynamoDBMapperConfig1).build()
+            application.dynamoDBMapper = mapper.dynamoDBMapperConfig(DynamoDBMapperConfig.DEFAULT).build()
         }
         this.mapper = application.dynamoDBMapper!!
 
