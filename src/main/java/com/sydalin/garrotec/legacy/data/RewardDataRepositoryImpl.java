@@ -541,9 +541,9 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
      * The single parameter is sent as the email field of the request body.
      */
     @Override
-    public void fetchAchievementProgress(String s, AcheivementLogCallBack acheivementLogCallBack) {
+    public void fetchAchievementProgress(String userId, AcheivementLogCallBack acheivementLogCallBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setUserId(s);
+        logEventBody.setUserId(userId);
         Call<AchievementProgress> call = createRestClient().getAchievementProgress(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<AchievementProgress>() {
             @Override
@@ -579,9 +579,9 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
      * parameter used as the email.
      */
     @Override
-    public void fetchUserAchievement(String s, UserAcheivementLogCallBack userAcheivementLogCallBack) {
+    public void fetchUserAchievement(String userId, UserAcheivementLogCallBack userAcheivementLogCallBack) {
         LogEventBody logEventBody = new LogEventBody();
-        logEventBody.setUserId(s);
+        logEventBody.setUserId(userId);
         retrofit2.Call<UserAchievement> call = createRestClient().getUserAchievement(logEventBody);
         RetrofitRetryUtil.enqueueWithRetry(call, new Callback<UserAchievement>() {
             @Override

@@ -391,7 +391,7 @@ public class SingerProfileAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
         public List<LifetimeAchievement> achievements;
 
-        public void updateAchievements(List<LifetimeAchievement> acheievementItems, int i) {
+        public void updateAchievements(List<LifetimeAchievement> acheievementItems, int position) {
             this.achievements = acheievementItems;
             // The listener runs before notifyDataSetChanged, so tvtitle visibility and the rows
             // change in the same pass.

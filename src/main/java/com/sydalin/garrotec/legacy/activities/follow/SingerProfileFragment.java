@@ -76,7 +76,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
 
 
     /**
-     * Has no methods. w2 requires the host context to implement it, and the adapter receives that
+     * Has no methods. onAttach requires the host context to implement it, and the adapter receives that
      * instance.
      */
     public interface ActivityListener {
@@ -138,7 +138,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
     public ConstraintLayout loaderContainer;
 
     /**
-     * The id travels in the arguments under "user_id", and z2 reads it back from there.
+     * The id travels in the arguments under "user_id", and onCreate reads it back from there.
      */
     public static SingerProfileFragment newInstance(String userId) {
         SingerProfileFragment fragment = new SingerProfileFragment();
@@ -515,7 +515,7 @@ public class SingerProfileFragment  extends Fragment implements SingerProfileCon
     /**
      * Static helper so the popup callback can reach openLeaderBoard.
      */
-    public static void launchLeaderBoard(SingerProfileFragment singerProfileFragment, int x) {
-        singerProfileFragment.openLeaderBoard(x);
+    public static void launchLeaderBoard(SingerProfileFragment singerProfileFragment, int index) {
+        singerProfileFragment.openLeaderBoard(index);
     }
 }

@@ -41,9 +41,9 @@ public final RewardDataRepository rewardRepository;
         }
         loadProfile(userId);
     }
-    public final void loadAchievements(String s) {
+    public final void loadAchievements(String userId) {
         appRepository.fetchUserAchievement(
-                s,(userAchievement, e) -> handleAchievements(userAchievement,e),
+                userId,(userAchievement, e) -> handleAchievements(userAchievement,e),
                 AppExecutors.getInstance().diskIO(),
                 false);
     }
@@ -75,10 +75,10 @@ public final RewardDataRepository rewardRepository;
     /**
      * The two requests start independently, so their results may arrive in either order.
      */
-    public final void loadProfile(String s) {
-        loadAchievements(s);
+    public final void loadProfile(String userId) {
+        loadAchievements(userId);
         rewardRepository
-                .fetchUserProfileByIds(s
+                .fetchUserProfileByIds(userId
                         , FirebaseUserAuth.getInstance().getUserId(),
                         new RewardDataRepository.UserProfileCallBack() {
                             @Override
