@@ -212,14 +212,14 @@ public class DownloadRemoteUpdateActivity extends AppCompatActivity {
         switch (requestCode) {
             case 200:
 
-                boolean readStorage1 = false;
-                boolean writeStorage1 = false;
+                boolean readGranted = false;
+                boolean writeGranted = false;
 
                 if (grantResults.length > 0) {
-                    readStorage1 = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                    writeStorage1 = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    readGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    writeGranted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
 
-                    if (!readStorage1 || !writeStorage1) {
+                    if (!readGranted || !writeGranted) {
                         ViewUtils.showErrorPopup(this, "Please provide all permissions", 250, new ViewUtils.ErrorCallBack() {
                             @Override
                             public void onPopupAction(PopupWindow popupWindow) {

@@ -160,7 +160,7 @@ public class FirebaseUserAuth implements UserAuthAPI {
     @Override
     public String getEmail() {
         // The value cached under KEY_USER_ID wins over the live user. Only when nothing is cached
-        // is p0() read, first from currentUser and then from the Firebase user. That value is then
+        // is the email read, first from currentUser and then from the Firebase user. That value is then
         // stored. A stored null removes the key, so the lookup runs again on the next call.
         String id = null;
         SharedPreferences prefs = GarrotecApplication.sharedPreferences;

@@ -21,7 +21,7 @@ data class MentorLessonModel(
         get() {
             // Built once and cached; later changes to tags do not update the text.
             if (_tagsText == null) {
-                var str = "not tagged"
+                var text = "not tagged"
                 tags?.let { tags ->
                     var count = 0
                     tags.forEach {
@@ -29,16 +29,16 @@ data class MentorLessonModel(
                         // tags ["a", "", "null", "b"] give "a, b"; a null list or one with no
                         // usable tag gives "not tagged".
                         if (!it.isNullOrBlank() && it != "null") {
-                            str = if (count == 0) {
+                            text = if (count == 0) {
                                 it
                             } else {
-                                str.plus(", ").plus(it)
+                                text.plus(", ").plus(it)
                             }
                             count++
                         }
                     }
                 }
-                _tagsText = str
+                _tagsText = text
             }
             return _tagsText!!
         }

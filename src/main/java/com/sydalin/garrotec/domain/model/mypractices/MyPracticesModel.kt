@@ -39,7 +39,7 @@ data class MyPracticesModel(
         get() {
             // Built once and cached; later changes to tags do not update the text.
             if (cachedTagText == null) {
-                var str = "not tagged"
+                var text = "not tagged"
                 tags?.let { tags ->
                     var count = 0
                     tags.forEach {
@@ -47,16 +47,16 @@ data class MyPracticesModel(
                         // tags ["a", "", "null", "b"] give "a, b"; a null list or one with no
                         // usable tag gives "not tagged".
                         if (!it.isNullOrBlank() && it != "null") {
-                            str = if (count == 0) {
+                            text = if (count == 0) {
                                 it
                             } else {
-                                str.plus(", ").plus(it)
+                                text.plus(", ").plus(it)
                             }
                             count++
                         }
                     }
                 }
-                cachedTagText = str
+                cachedTagText = text
             }
             return cachedTagText!!
         }
