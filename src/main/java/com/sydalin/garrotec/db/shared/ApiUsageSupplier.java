@@ -10,8 +10,8 @@ public final class ApiUsageSupplier implements Function0 {
     public final int $id;
     public final ApiUsageQueriesImpl this$0;
 
-    public ApiUsageSupplier(ApiUsageQueriesImpl apiUsageQueriesImpl, int i) {
-        this.$id = i;
+    public ApiUsageSupplier(ApiUsageQueriesImpl apiUsageQueriesImpl, int id) {
+        this.$id = id;
         this.this$0 = apiUsageQueriesImpl;
     }
 

@@ -10,8 +10,8 @@ public final class CourseCreator implements Function18<String, String, String, S
     // Selects which course row factory this instance runs.
     public final int $id;
 
-    public CourseCreator(int i) {
-        this.$id = i;
+    public CourseCreator(int id) {
+        this.$id = id;
     }
 
     @Override

@@ -13,8 +13,8 @@ public final class CourseCursorMapper implements Function1 {
     public final int $id;
     public final Function18 arg$mapper;
 
-    public CourseCursorMapper(Function18 function18, int i) {
-        this.$id = i;
+    public CourseCursorMapper(Function18 function18, int id) {
+        this.$id = id;
         this.arg$mapper = function18;
     }
 

@@ -11,8 +11,8 @@ public final class CourseSupplier implements Function0 {
     public final int $id;
     public final CourseQueriesImpl this$0;
 
-    public CourseSupplier(CourseQueriesImpl courseQueriesImpl, int i) {
-        this.$id = i;
+    public CourseSupplier(CourseQueriesImpl courseQueriesImpl, int id) {
+        this.$id = id;
         this.this$0 = courseQueriesImpl;
     }
 

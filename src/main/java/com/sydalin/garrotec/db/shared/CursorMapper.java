@@ -12,8 +12,8 @@ public final class CursorMapper implements Function1 {
     // Selects which mapper this instance runs.
     public final int $id;
 
-    public CursorMapper(int i) {
-        this.$id = i;
+    public CursorMapper(int id) {
+        this.$id = id;
     }
 
     @Override

@@ -11,8 +11,8 @@ public final class GenreSupplier implements Function0 {
     public final int $id;
     public final MusicGenreQueriesImpl this$0;
 
-    public GenreSupplier(MusicGenreQueriesImpl musicGenreQueriesImpl, int i) {
-        this.$id = i;
+    public GenreSupplier(MusicGenreQueriesImpl musicGenreQueriesImpl, int id) {
+        this.$id = id;
         this.this$0 = musicGenreQueriesImpl;
     }
 

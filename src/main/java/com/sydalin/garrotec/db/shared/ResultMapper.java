@@ -23,8 +23,8 @@ public final class ResultMapper implements Function1 {
      * arg$mapper must have the type that the id's case casts to, or invoke throws
      * ClassCastException.
      */
-    public ResultMapper(Object mapper, int i) {
-        this.$id = i;
+    public ResultMapper(Object mapper, int id) {
+        this.$id = id;
         this.arg$mapper = mapper;
     }
 

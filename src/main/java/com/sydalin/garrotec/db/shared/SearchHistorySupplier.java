@@ -11,8 +11,8 @@ public final class SearchHistorySupplier implements Function0 {
     public final int $id;
     public final Search_historyQueriesImpl this$0;
 
-    public SearchHistorySupplier(Search_historyQueriesImpl search_historyQueriesImpl, int i) {
-        this.$id = i;
+    public SearchHistorySupplier(Search_historyQueriesImpl search_historyQueriesImpl, int id) {
+        this.$id = id;
         this.this$0 = search_historyQueriesImpl;
     }
 

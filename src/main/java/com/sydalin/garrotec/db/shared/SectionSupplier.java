@@ -11,8 +11,8 @@ public final class SectionSupplier implements Function0 {
     public final int $id;
     public final SectionQueriesImpl this$0;
 
-    public SectionSupplier(SectionQueriesImpl sectionQueriesImpl, int i) {
-        this.$id = i;
+    public SectionSupplier(SectionQueriesImpl sectionQueriesImpl, int id) {
+        this.$id = id;
         this.this$0 = sectionQueriesImpl;
     }
 

@@ -14,8 +14,8 @@ public final class SongCursorMapper implements Function1 {
     public final int $id;
     public final Function5 arg$mapper;
 
-    public SongCursorMapper(Function5 function5, int i) {
-        this.$id = i;
+    public SongCursorMapper(Function5 function5, int id) {
+        this.$id = id;
         this.arg$mapper = function5;
     }
 

@@ -11,8 +11,8 @@ public final class SongGenreCreator implements Function5<Object, Object, Object,
     // Selects which row factory this instance runs.
     public final int $id;
 
-    public SongGenreCreator(int i) {
-        this.$id = i;
+    public SongGenreCreator(int id) {
+        this.$id = id;
     }
 
     @Override

@@ -12,8 +12,8 @@ public final class StringBinder implements Function1 {
     public final int $id;
     public final String arg$value;
 
-    public StringBinder(String value, int i) {
-        this.$id = i;
+    public StringBinder(String value, int id) {
+        this.$id = id;
         this.arg$value = value;
     }
 

@@ -13,8 +13,8 @@ public final class TransacterSupplier implements Function0 {
     public final int $id;
     public final TransacterImpl this$0;
 
-    public TransacterSupplier(TransacterImpl transacterImpl, int i) {
-        this.$id = i;
+    public TransacterSupplier(TransacterImpl transacterImpl, int id) {
+        this.$id = id;
         this.this$0 = transacterImpl;
     }
 
