@@ -73,7 +73,7 @@ public class AlraVanFragment extends AbstractPractiseFragment {
     public PractiseFragmentLifeCycleListener lifeCycleListener;
     public boolean isWesternTradition;
     /**
-     * Takes effect only for the western tradition, since R2 checks it only in that branch.
+     * Takes effect only for the western tradition; onPrepareOptionsMenu checks it only there.
      */
     public boolean generalSettingsHidden;
 
@@ -84,7 +84,7 @@ public class AlraVanFragment extends AbstractPractiseFragment {
     public static AlraVanFragment newInstance(boolean isWesternTradition) {
         AlraVanFragment fragment = new AlraVanFragment();
         Bundle arguments = new Bundle();
-        // This key must match the one read in z2.
+        // This key must match the one read in onCreate.
         arguments.putBoolean("FreePractiseFragment.CONFIG_IS_WESTERN_TRADITION", isWesternTradition);
         fragment.setArguments(arguments);
         return fragment;

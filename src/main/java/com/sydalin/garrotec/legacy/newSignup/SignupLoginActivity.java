@@ -395,7 +395,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             super.onCreate(savedInstanceState);
             setRetainInstance(true);
             // Every page instance registers its own receiver for SMS_RETRIEVED_ACTION, but
-            // onOtpReceived acts only on section 1. The matching unregister is in E2.
+            // onOtpReceived acts only on section 1. The matching unregister is in onDestroy.
             smsReceiver = new SmsBroadCastReceiver();
             smsReceiver.setListener(this);
             final IntentFilter intentFilter = new IntentFilter();

@@ -57,7 +57,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
     }
 
     /**
-     * Factory method; an empty Bundle is handed to H3 before the fragment is returned.
+     * Factory method; an empty Bundle is handed to setArguments before the fragment is returned.
      */
     public static LifeTimeLeaderBoardFragment newInstance(){
         LifeTimeLeaderBoardFragment quizFragment = new LifeTimeLeaderBoardFragment();
@@ -94,7 +94,7 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
                 }
             });
         }
-        // Binds on every call and keeps this Unbinder for G2 to release. The bind inside the
+        // Binds on every call; onDestroyView releases this Unbinder. The bind inside the
         // first-time block only fills the fields before they are configured.
         binding = ButterKnife.bind(this,rootView);
         return rootView;

@@ -90,7 +90,7 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
                 }
             });
         }
-        // Rebinds on every call and keeps the Unbinder that G2 releases.
+        // Rebinds on every call and keeps the Unbinder that onDestroyView releases.
         binding = ButterKnife.bind(this,rootView);
         return rootView;
     }
