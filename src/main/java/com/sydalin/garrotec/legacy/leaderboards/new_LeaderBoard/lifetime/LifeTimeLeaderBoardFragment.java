@@ -60,9 +60,9 @@ public class LifeTimeLeaderBoardFragment extends Fragment implements LeaderBoard
      * Factory method; an empty Bundle is handed to setArguments before the fragment is returned.
      */
     public static LifeTimeLeaderBoardFragment newInstance(){
-        LifeTimeLeaderBoardFragment quizFragment = new LifeTimeLeaderBoardFragment();
-        quizFragment.setArguments(new Bundle());
-        return quizFragment;
+        LifeTimeLeaderBoardFragment fragment = new LifeTimeLeaderBoardFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     /**

@@ -56,9 +56,9 @@ public class MonthlyLeaderBoardFragment extends Fragment implements LeaderBoardA
     }
 
     public static MonthlyLeaderBoardFragment newInstance(){
-        MonthlyLeaderBoardFragment quizFragment = new MonthlyLeaderBoardFragment();
-        quizFragment.setArguments(new Bundle());
-        return quizFragment;
+        MonthlyLeaderBoardFragment fragment = new MonthlyLeaderBoardFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     /**

@@ -70,10 +70,10 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
     }
 
     public static WeeklyLeaderBoardFragment newInstance() {
-        WeeklyLeaderBoardFragment f = new WeeklyLeaderBoardFragment();
-        Bundle b = new Bundle();
-        f.setArguments(b);
-        return f;
+        WeeklyLeaderBoardFragment fragment = new WeeklyLeaderBoardFragment();
+        Bundle args = new Bundle();
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -159,13 +159,13 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
     /**
      * Rebuilds the adapter from a fresh board. Section types are 0 for the top three, 1 for the
      * rest and 2 for the self entry. For example, 5 entries give the top three, then 2 list rows,
-     * then a self row if the weekly self data is non-empty. A null dailyBoard makes copyList
+     * then a self row if the weekly self data is non-empty. A null board makes copyList
      * throw, and the catch swallows it.
      */
-    public void populateLeaderBoard(SelfLeaderBoard leaderBoard, List<LifeTimeLeaderBoard> dailyBoard) {
+    public void populateLeaderBoard(SelfLeaderBoard selfBoard, List<LifeTimeLeaderBoard> board) {
         try {
-            this.leaderBoard = copyList(dailyBoard);
-            this.selfLeaderBoard = leaderBoard;
+            this.leaderBoard = copyList(board);
+            this.selfLeaderBoard = selfBoard;
             swipeRefresh.setRefreshing(false);
             List<LeaderBoardAdapterItem> items = new ArrayList<>();
             if (this.leaderBoard != null) {
@@ -201,7 +201,7 @@ public class WeeklyLeaderBoardFragment extends Fragment implements LeaderBoardAd
                                 adapter.setSelfLeader(this.selfLeaderBoard.getWeekly());
                                 // Section 2 is given the caller's original board, which still
                                 // includes the top three.
-                                items.add(new LeaderBoardAdapterItem(dailyBoard, 2));
+                                items.add(new LeaderBoardAdapterItem(board, 2));
                             } else {
                                 adapter.setListLeaders(this.leaderBoard, true);
                                 GarrotecApplication.isSelfLeaderBoardShown = false;
