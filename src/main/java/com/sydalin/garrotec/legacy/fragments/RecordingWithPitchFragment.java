@@ -90,6 +90,9 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
+import static com.sydalin.ui.rollingcanvas.utils.Constants.INVALID_FREQ_CENTS;
+import static com.sydalin.ui.rollingcanvas.utils.Constants.INVALID_FREQ_HZ;
+
 /**
  * Free recording screen with live pitch, breath evaluation, playback, upload and mentor
  * submission. Setup is a chain of callbacks: tradition, shrutis, user scale, scales, permissions,
@@ -300,7 +303,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
     /**
      * -10000 is the unvoiced sentinel, so at the start there is no jump target to bridge to.
      */
-    public float jumpTargetCents = -10000.0F;
+    public float jumpTargetCents = INVALID_FREQ_CENTS;
     public int jumpStartIndex = 0;
     public boolean holdingJump = false;
     /**
@@ -710,8 +713,8 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             // against.
             cents = (float) (Math.log10(pitch / tonicFrequency) * 1200.0 / Math.log10(2.0));
         } else {
-            pitch = -1.0F;
-            cents = -10000.0F;
+            pitch = INVALID_FREQ_HZ;
+            cents = INVALID_FREQ_CENTS;
         }
         recordingFragment.updateLoudness(loudness);
         pitchCircular.add(pitch, cents, timestamp);
@@ -732,7 +735,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // index + size (smoothPitchAt and interpolatePitch write both copies), so writeIndex - 1 +
         // size can be read without a modulo even when writeIndex is 0.
         float latestCents = smoothed.cents.data[smoothed.length() - 1 + size];
-        if (latestCents != -10000.0F) {
+        if (latestCents != INVALID_FREQ_CENTS) {
             recordingFragment.updateCurrentPitch(latestCents);
         }
         // breath evaluation: counts voiced frames and ends after enough silent frames
@@ -740,7 +743,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
             // A voiced frame extends the current breath and clears the silence count. Once 90
             // voiced frames (900 ms at 10 ms each) have accumulated, a timer starts that shows the
             // breath length every 100 ms. 150 frames show as "1.5".
-            if (latestCents != -10000.0F) {
+            if (latestCents != INVALID_FREQ_CENTS) {
                 if (breathCount == Math.round(90.0F)) {
                     breathTimer = new Timer();
                     breathTimer.scheduleAtFixedRate(new TimerTask() {
@@ -807,7 +810,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         if (Math.abs(latestCents - previousCents) > 500.0F) {
             if (Math.abs(latestCents - jumpTargetCents) < 150.0F) {
                 float targetCents = jumpTargetCents;
-                if (targetCents != -10000.0F) {
+                if (targetCents != INVALID_FREQ_CENTS) {
                     int startIndex = jumpStartIndex;
                     if (times[latestIndex] - times[startIndex] < 250L) {
                         int endIndex = latestIndex + size;
@@ -837,7 +840,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // While holding, the smoothed buffer receives an unvoiced frame (pitch -1, cents -10000),
         // so the jump is not drawn.
         if (holdingJump) {
-            smoothed.add(-1.0F, -10000.0F, times[latestIndex]);
+            smoothed.add(INVALID_FREQ_HZ, INVALID_FREQ_CENTS, times[latestIndex]);
         } else {
             smoothed.add(raw.freqHz.data[latestIndex], raw.cents.data[latestIndex], times[latestIndex]);
         }
@@ -887,7 +890,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
         // divisor is at least 1.0.
         FloatCircularBufferNew cents = circular.cents;
         int size = cents.length;
-        if (cents.data[index] != -10000.0F) {
+        if (cents.data[index] != INVALID_FREQ_CENTS) {
             float weightedSum = 0.0F;
             float weightTotal = 0.0F;
             for (int k = 0; k < smoothingWeights.length; k++) {

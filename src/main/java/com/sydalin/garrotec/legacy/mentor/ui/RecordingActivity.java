@@ -98,6 +98,9 @@ import java.util.concurrent.TimeUnit;
 
 import timber.log.Timber;
 
+import static com.sydalin.ui.rollingcanvas.utils.Constants.INVALID_FREQ_CENTS;
+import static com.sydalin.ui.rollingcanvas.utils.Constants.INVALID_FREQ_HZ;
+
 /**
  * Records a practice take, lets the user play it back, uploads it to S3 and submits it for review.
  * Start-up runs as a chain of callbacks: time spent, tradition, shruti map and goal scale (shruti
@@ -219,7 +222,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     /**
      * -10000 cents is the silent sentinel used throughout the pitch buffers.
      */
-    public float pendingPitch = -10000.0f;
+    public float pendingPitch = INVALID_FREQ_CENTS;
     public int pendingStartIndex = 0; //start index of the pending pitch interval
     public boolean isGliding = false;
 
@@ -1307,7 +1310,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
           of the pending pitch in less than 250 ms, the interval is filled by interpolation.
          */
         if (Math.abs(currentPitch - lastPitch) > 500) {
-            if (Math.abs(currentPitch - pendingPitch) < 150 && pendingPitch != -10000.0f
+            if (Math.abs(currentPitch - pendingPitch) < 150 && pendingPitch != INVALID_FREQ_CENTS
                     && otherCircular.times.values[idx] - otherCircular.times.values[pendingStartIndex] < 250) {
                 // pendingStartIndex and j both lie in the mirrored range [N, 2N), so j - i is the
                 // sample count. For example, with N = 100, a glide that began at idx 40 has start
@@ -1336,7 +1339,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         // Silent samples use freq -1 and cents -10000, the same sentinel the pitch task and
         // smoothPitchAt test for.
         if (isGliding) { //The pitch is within the gliding state, store a silent value.
-            currentCircular.add(-1.0f, -10000.0f, otherCircular.times.values[idx]);
+            currentCircular.add(INVALID_FREQ_HZ, INVALID_FREQ_CENTS, otherCircular.times.values[idx]);
         } else {
             currentCircular.add(otherCircular.freqHz.data[idx], otherCircular.cents.data[idx], otherCircular.times.values[idx]);
         }
@@ -1386,7 +1389,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
      */
     public final void smoothPitchAt(PitchInstanceCircular circularBuffer, int index) {
         int N = circularBuffer.cents.length;
-        if (circularBuffer.cents.data[index] == -10000.0f) {
+        if (circularBuffer.cents.data[index] == INVALID_FREQ_CENTS) {
             return; //no pitch at this index
         }
         float wf_sum = 0.0f;
@@ -1545,8 +1548,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     // cents -10000, the silent sentinel.
                     pitch = (float) (Math.log10(freq / baseFrequency) * 1200.0 / Math.log10(2.0));
                 } else {
-                    freq = -1f;
-                    pitch = -10000.0f;
+                    freq = INVALID_FREQ_HZ;
+                    pitch = INVALID_FREQ_CENTS;
                 }
 
                 recordingFragment.updateLoudness(volume);
@@ -1572,7 +1575,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 // This reads the newest reference slot through the mirrored half, which avoids a
                 // modulo when getIndex() is 0.
                 final float pitchScaleTrack = referencePitchCircular.cents.data[referencePitchCircular.getWriteIndex() - 1 + N];
-                if (pitchScaleTrack != -10000.0f) {
+                if (pitchScaleTrack != INVALID_FREQ_CENTS) {
                     recordingFragment.updateCurrentPitch(pitchScaleTrack);
                 }
 
@@ -1580,7 +1583,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 if (timerRunning) {
                     // The breath-control count runs only while timerRunning is set. Each voiced
                     // frame is one 10 ms tick.
-                    if (pitchScaleTrack != -10000.0f) {
+                    if (pitchScaleTrack != INVALID_FREQ_CENTS) {
                         // The countdown display starts after 90 voiced frames, about 900 ms. The
                         // equality test makes the timer start once per count-up from zero.
                         int cutOff = Math.round(90f);
