@@ -2785,7 +2785,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         generateOtpRequest.setPhoneNumber(phoneNumber);
         // The first app signature goes with the request for use by the SMS Retriever API. get(0)
         // throws if the helper returns no signatures.
-        generateOtpRequest.setAppSignature((String) new AppSignatureHelper(this).getAppSignatures().get(0));
+        generateOtpRequest.setAppSignature(new AppSignatureHelper(this).getAppSignatures().get(0));
         appDataRepository.generateOtp(generateOtpRequest, new GarrotecAuthRepository.GenerateOtpDataCallback() {
             @Override
             public void onResult(GenerateOtpResponse generateOtpResponse, Exception error) {
@@ -2847,7 +2847,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         GenerateOtpRequest generateOtpRequest = new GenerateOtpRequest();
         // This reuses the number from the last requestOtp.
         generateOtpRequest.setPhoneNumber(phoneNumber);
-        generateOtpRequest.setAppSignature((String) new AppSignatureHelper(SignupLoginActivity.this).getAppSignatures().get(0));
+        generateOtpRequest.setAppSignature(new AppSignatureHelper(SignupLoginActivity.this).getAppSignatures().get(0));
         appDataRepository.generateOtp(generateOtpRequest, new GarrotecAuthRepository.GenerateOtpDataCallback() {
             @Override
             public void onResult(GenerateOtpResponse generateOtpResponse, Exception error) {

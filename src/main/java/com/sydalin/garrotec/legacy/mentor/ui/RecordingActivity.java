@@ -323,7 +323,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             @Override
             public void onTimeSpentLoaded(int timeSpentMillis, UserDataException exp) {
                 if (timeSpentMillis > 0) {
-                    timeSpentSeconds = (float) (timeSpentMillis / 1000.0f);
+                    timeSpentSeconds = timeSpentMillis / 1000.0f;
                 } else {
                     timeSpentSeconds = timeSpentMillis;
                 }
@@ -1595,7 +1595,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                             countdownTimer.scheduleAtFixedRate(new TimerTask() {
                                 @Override
                                 public void run() {
-                                    final String elapsedTime = String.format(Locale.US, "%.1f", (float) (breathCounter * 10 * 1.0f) / 1000.0f);
+                                    final String elapsedTime = String.format(Locale.US, "%.1f", (breathCounter * 10 * 1.0f) / 1000.0f);
                                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                                         @Override
                                         public void run() {
