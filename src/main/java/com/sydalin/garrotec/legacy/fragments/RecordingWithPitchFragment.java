@@ -1318,7 +1318,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                                             .getString(R.string.prefs_user_shruti),
                                             userShrutiName).apply();
                             appDataRepository.updateUserStringProperty("tonic",
-                                    userShrutiName, (success, error1) -> onShrutiSaved(success, error1));
+                                    userShrutiName, (success, saveError) -> onShrutiSaved(success, saveError));
                         } else {
                             // Only available shrutis are candidates for the nearest match.
                             List<Shruti> validShruti = new ArrayList<>();
@@ -1341,7 +1341,7 @@ public class RecordingWithPitchFragment extends PitchViewParentFragment implemen
                                             .getString(R.string.prefs_user_shruti),
                                             userShrutiName).apply();
                             appDataRepository.updateUserStringProperty("tonic",
-                                    userShrutiName, (success, error1) -> onShrutiSaved(success, error1));
+                                    userShrutiName, (success, saveError) -> onShrutiSaved(success, saveError));
                             String alternateShruti = getString(R.string.eval_screen_alternate_shruti, userShruti.getDisplayName());
                             ViewUtils.showInfoPopup(requireActivity(), alternateShruti, 250);
                         }

@@ -403,7 +403,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                             //remember the shruti name locally
                             GarrotecApplication.prefs.edit().putString(getResources().getString(R.string.prefs_user_shruti), shrutiName).apply();
                             appDataRepository.updateUserStringProperty("tonic", shrutiName,
-                                    (success1, error1) -> Timber.d("Success in updating user shruti remotely: " + success1));
+                                    (success, error) -> Timber.d("Success in updating user shruti remotely: " + success));
                         } else {
                             List<Shruti> visibleShruti = new ArrayList<>();
                             for (Shruti curShruti : shrutiMap.values()) {
@@ -426,7 +426,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                             GarrotecApplication.prefs.edit().putString(getResources().getString(R.string.prefs_user_shruti), shrutiName).apply();
 
                             appDataRepository.updateUserStringProperty("tonic", shrutiName,
-                                    (success1, error1) -> Timber.d("Success in updating user shruti remotely: " + success1));
+                                    (success, error) -> Timber.d("Success in updating user shruti remotely: " + success));
                             // show warning to user
                             String message = getString(R.string.eval_screen_alternate_shruti, closestShruti.getDisplayName());
                             ViewUtils.showMessagePopup(RecordingActivity.this, message, 250);
@@ -512,12 +512,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             // rather than the raw exception text.
             if (exp instanceof AmazonClientException) {
                 final RecordingActivity activity = this;
-                InternetStatusTask task1 = new InternetStatusTask(this);
-                task1.setStatusListener(status -> {
+                InternetStatusTask internetStatusTask = new InternetStatusTask(this);
+                internetStatusTask.setStatusListener(status -> {
                     activity.showDownloadError(exp, status);
                     return kotlin.Unit.INSTANCE;
                 });
-                task1.execute();
+                internetStatusTask.execute();
 
             } else {
                 final RecordingActivity activity = this;
@@ -753,13 +753,13 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 return rawResourceDataSource;
             }
         };
-        ProgressiveMediaSource audioSource1 = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(dataSpec.uri));
+        ProgressiveMediaSource clipSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(dataSpec.uri));
 
-        LoopingMediaSource audioSource = new LoopingMediaSource(audioSource1);
+        LoopingMediaSource audioSource = new LoopingMediaSource(clipSource);
         try {
             unusedExoPlayer.prepare(audioSource);
             unusedExoPlayer.setPlayWhenReady(false);
-            unusedExoPlayer.prepare(audioSource1, true, false);
+            unusedExoPlayer.prepare(clipSource, true, false);
             // The metronome clip loops for as long as playback is on, and its tempo is applied
             // right after preparing.
             unusedExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
@@ -1767,8 +1767,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             WaitForEncodeTask task = new WaitForEncodeTask(RecordingActivity.this, audioRecorder.getEncoder());
             task.setCompletionListener(new WaitForEncodeTask.OnCompletionListener() {
                 @Override
-                public void onCompletion(boolean b) {
-                    Timber.d("AUDIO FILE GENERATED SUCCESSFULLY: " + b);
+                public void onCompletion(boolean success) {
+                    Timber.d("AUDIO FILE GENERATED SUCCESSFULLY: " + success);
                     loadingBlurScreen.setVisibility(View.GONE);
                     final File mAudioFile = new File(recordingFileBase + ".m4a");
 
