@@ -265,13 +265,13 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
      * Exchanges the shared profile's phone number, payload and signature for a server token, then
      * signs in with that token.
      */
-    public void handleTruecallerLogin(String phoneNumber1, String payload, String signature, String name1) {
+    public void handleTruecallerLogin(String truecallerPhoneNumber, String payload, String signature, String fullName) {
         // phoneNumber and userFullName are set before the request so the later user-data step can
         // read them.
-        phoneNumber = phoneNumber1;
-        GarrotecApplication.userFullName = name1;
+        phoneNumber = truecallerPhoneNumber;
+        GarrotecApplication.userFullName = fullName;
         TrueCallerLoginRequest trueCallerLoginRequest = new TrueCallerLoginRequest();
-        trueCallerLoginRequest.setPhoneNumber(phoneNumber1);
+        trueCallerLoginRequest.setPhoneNumber(truecallerPhoneNumber);
         trueCallerLoginRequest.setTruecallerPayload(payload);
         trueCallerLoginRequest.setTruecallerSignature(signature);
         trueCallerLoginRequest.setPlatform("android");
@@ -450,7 +450,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             TextView title = (TextView) viewGroup.findViewById(R.id.title);
             ImageView okButton = (ImageView) viewGroup.findViewById(R.id.ok);
             EditText nameInput = (EditText) viewGroup.findViewById(R.id.nameInput);
-            okButton.setOnClickListener(v1 -> {
+            okButton.setOnClickListener(v -> {
                 String firstName;
                 String lastName;
 
@@ -904,8 +904,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             });
         }
 
-        public void setListeners(NextSkipClickListeners listeners1) {
-            listeners = listeners1;
+        public void setListeners(NextSkipClickListeners listeners) {
+            this.listeners = listeners;
         }
 
         @Override
@@ -1513,12 +1513,12 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
 
             MapHelper.prepare(userDataMap);
 
-            RemoteConfigRepository remoteConfigRepo1 = RemoteConfigRepoImpl.getInstance();
+            RemoteConfigRepository remoteConfigRepo = RemoteConfigRepoImpl.getInstance();
             // Starting currency is the remote value times 60000, so 5 gives 300000. The same rule
             // is used for the Google, phone and email signups.
-            long initialCurrency = remoteConfigRepo1.getLong("num_initial_currency") * 60000L;
+            long initialCurrency = remoteConfigRepo.getLong("num_initial_currency") * 60000L;
             userDataMap.put("gameCurrency", initialCurrency);
-            userDataMap.put("userPointsEarned_new", remoteConfigRepo1.getLong("xps_on_signup"));
+            userDataMap.put("userPointsEarned_new", remoteConfigRepo.getLong("xps_on_signup"));
             userDataMap.put("part_of_payment_exp_1", Boolean.TRUE);
             userDataMap.put("localId", this.userAuthApi.getPhoneNumber());
             userDataMap.put("platform", "android");
@@ -1554,8 +1554,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                         MyFirebaseInstanceIDService.syncSubscriptions();
                     }
 
-                    getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("localId", getUserAuthApi(SignupLoginActivity.this).getPhoneNumber(), (success, err10) -> logPhoneSet(success, err10));
-                    getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("login_method", "Facebook", (success, err11) -> logLoginMethodSet(success, err11));
+                    getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("localId", getUserAuthApi(SignupLoginActivity.this).getPhoneNumber(), (success, e) -> logPhoneSet(success, e));
+                    getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("login_method", "Facebook", (success, e) -> logLoginMethodSet(success, e));
 
                     onFacebookUserDataReady(SignupLoginActivity.this, additionalUserInfo.isNewUser(), object, userDataMap);
                 }
@@ -1609,8 +1609,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
                         MyFirebaseInstanceIDService.syncSubscriptions();
                     }
 
-                    getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("localId", getUserAuthApi(SignupLoginActivity.this).getPhoneNumber(), (success, err10) -> logPhoneSet(success, err10));
-                    getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("login_method", "Facebook", (success, err11) -> logLoginMethodSet(success, err11));
+                    getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("localId", getUserAuthApi(SignupLoginActivity.this).getPhoneNumber(), (success, e) -> logPhoneSet(success, e));
+                    getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("login_method", "Facebook", (success, e) -> logLoginMethodSet(success, e));
 
                     onFacebookUserDataReady(SignupLoginActivity.this, getUserInfo(SignupLoginActivity.this).isNewUser(), object, getUserDataMap(SignupLoginActivity.this));
                 }
@@ -1619,8 +1619,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         new GetUserFBData(callback).execute();
     }
 
-    public static void onFacebookUserDataReady(SignupLoginActivity signupLoginActivity, boolean z, JSONObject object, Map userDataMap) {
-        signupLoginActivity.onFacebookDataReady(z, object, userDataMap);
+    public static void onFacebookUserDataReady(SignupLoginActivity signupLoginActivity, boolean isNewUser, JSONObject object, Map userDataMap) {
+        signupLoginActivity.onFacebookDataReady(isNewUser, object, userDataMap);
     }
 
     public final void onFacebookDataReady(boolean isNewUser, JSONObject fbObject, Map<String, Object> userMap) {
@@ -1827,20 +1827,20 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         signupLoginActivity.onNameSubmitted(fName, lName);
     }
 
-    public static void onPhoneEntered(SignupLoginActivity signupLoginActivity, String s) {
-        signupLoginActivity.requestOtp(s);
+    public static void onPhoneEntered(SignupLoginActivity signupLoginActivity, String phoneNumber) {
+        signupLoginActivity.requestOtp(phoneNumber);
     }
 
-    public static void onTruecallerTokenReceived(SignupLoginActivity signupLoginActivity, String str) {
-        signupLoginActivity.handleTruecallerToken(str);
+    public static void onTruecallerTokenReceived(SignupLoginActivity signupLoginActivity, String token) {
+        signupLoginActivity.handleTruecallerToken(token);
     }
 
-    public static void onAuthTokenReceived(SignupLoginActivity signupLoginActivity, String str) {
-        signupLoginActivity.setLoginPassword(str);
+    public static void onAuthTokenReceived(SignupLoginActivity signupLoginActivity, String password) {
+        signupLoginActivity.setLoginPassword(password);
     }
 
-    public static void onEmailCaptured(SignupLoginActivity signupLoginActivity, String s) {
-        signupLoginActivity.setEmailAddress(s);
+    public static void onEmailCaptured(SignupLoginActivity signupLoginActivity, String email) {
+        signupLoginActivity.setEmailAddress(email);
     }
 
     public static void onResendOtpRequested(SignupLoginActivity signupLoginActivity) {
@@ -2054,11 +2054,11 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
 
     }
 
-    public static void logPhoneSet(boolean z, UserDataException error) {
+    public static void logPhoneSet(boolean success, UserDataException error) {
         Timber.d("Success in updating the user local id to datastore ..");
     }
 
-    public static void logLoginMethodSet(boolean z, UserDataException error) {
+    public static void logLoginMethodSet(boolean success, UserDataException error) {
         Timber.d("Success in updating the user login method to datastore ..");
     }
 
@@ -2248,11 +2248,11 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
     public void saveInstallChannel() {
         appDataRepository.fetchUserPropertyString("install_channel", new UserDataRepository.UserPropertyCallback<String>() {
             @Override
-            public void onResult(String value, UserDataException exp1) {
+            public void onResult(String value, UserDataException exp) {
                 // The channel is written only when reading the stored install_channel returned an
                 // error and a channel is cached in GarrotecApplication. A successful read writes
                 // nothing, even when the stored value is null.
-                if (exp1 != null && null != GarrotecApplication.installChannel) {
+                if (exp != null && null != GarrotecApplication.installChannel) {
                     getAppDataRepository(SignupLoginActivity.this).updateUserStringProperty("install_channel", GarrotecApplication.installChannel, new UserDataRepository.UpdateUserPropertyCallback() {
                         @Override
                         public void onUpdated(boolean success, UserDataException e) {
@@ -2329,9 +2329,9 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         return signupLoginActivity.pagerAdapter;
     }
 
-    public static boolean setHasPendingSignIn(SignupLoginActivity signupLoginActivity, boolean z) {
-        signupLoginActivity.hasPendingSignIn = z;
-        return z;
+    public static boolean setHasPendingSignIn(SignupLoginActivity signupLoginActivity, boolean hasPendingSignIn) {
+        signupLoginActivity.hasPendingSignIn = hasPendingSignIn;
+        return hasPendingSignIn;
     }
 
     public final void handleTruecallerToken(String token) {
@@ -2342,8 +2342,8 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         signupLoginActivity.fetchPhoneUserData(firebaseUser, additionalUserInfo, map);
     }
 
-    public static void onTokenLoginRetry(SignupLoginActivity signupLoginActivity, String str) {
-        signupLoginActivity.loginWithToken(str);
+    public static void onTokenLoginRetry(SignupLoginActivity signupLoginActivity, String token) {
+        signupLoginActivity.loginWithToken(token);
     }
 
 
@@ -2643,7 +2643,7 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
             dismissLoading();
             isLoginInProgress = false;
         }
-        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(s -> onFcmTokenReceived(s));
+        FirebaseMessaging.getInstance().getToken().addOnSuccessListener(token -> onFcmTokenReceived(token));
         appDataRepository.updateUserStringProperty("localId", userAuthApi.getPhoneNumber(), (aBoolean, e) -> logLocalIdSavedManual(aBoolean, e));
         appDataRepository.updateUserStringProperty("login_method", "Manual", (aBoolean, e) -> logManualLoginMethodSaved(aBoolean, e));
         MyFirebaseInstanceIDService.syncSubscriptions();
@@ -2729,13 +2729,13 @@ public class SignupLoginActivity extends Hilt_SignupLoginActivity {
         Timber.d("Success in updating the user local id to datastore ..");
     }
 
-    public static void onFcmTokenReceived(String str) {
-        MyFirebaseMessagingService.sendTokenToServer(str);
+    public static void onFcmTokenReceived(String token) {
+        MyFirebaseMessagingService.sendTokenToServer(token);
     }
 
-    public static void logManualUserDataSaved(boolean z, UserDataException exp) {
+    public static void logManualUserDataSaved(boolean success, UserDataException exp) {
         if (exp == null) {
-            Timber.d("Success in initializing the user data ..: " + z);
+            Timber.d("Success in initializing the user data ..: " + success);
         } else {
             Timber.d("Exception in updating the user data ..: " + exp);
         }
