@@ -67,9 +67,9 @@ public class SongSegmentsInfo extends CarouselPicker.TextItem implements Parcela
 
     private float segmentWeight = 0.0f;
 
-    private float segmentScore = -1.0f;
+    private float segmentScore = NOT_PRACTICED_SCORE;
 
-    private float bestSegmentScore = -1.0f;
+    private float bestSegmentScore = NOT_PRACTICED_SCORE;
 
     private String lessonModuleId;
 
@@ -397,9 +397,9 @@ public class SongSegmentsInfo extends CarouselPicker.TextItem implements Parcela
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
 
-        SongSegmentsInfo calibrationDataCredentials = (SongSegmentsInfo) o;
-        return calibrationDataCredentials.mStartTime == mStartTime &&
-                calibrationDataCredentials.mEndTime == mEndTime;
+        SongSegmentsInfo other = (SongSegmentsInfo) o;
+        return other.mStartTime == mStartTime &&
+                other.mEndTime == mEndTime;
     }
 
     @Override
