@@ -99,8 +99,8 @@ public class DownloadFile implements Parcelable {
 	public boolean equals(Object obj) {
 		if (this == obj) return true;
 		if (!(obj instanceof DownloadFile)) return false;
-		DownloadFile docRef = (DownloadFile) obj;
-		return this.getUrl().equals(docRef.getUrl()) && this.getPath().equals(docRef.getPath());
+		DownloadFile other = (DownloadFile) obj;
+		return this.getUrl().equals(other.getUrl()) && this.getPath().equals(other.getPath());
 	}
 
 	@Override
