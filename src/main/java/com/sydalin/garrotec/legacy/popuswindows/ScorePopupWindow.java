@@ -175,9 +175,9 @@ public class ScorePopupWindow extends PopupWindow implements View.OnClickListene
                             data.add( new LineViewMultipleScores.Data((int)Math.floor((double)scores.get(i)*100d)) );
                         }
                         // the current score is the last point of the plot
-                        LineViewMultipleScores.Data data1 = new LineViewMultipleScores.Data((int)Math.floor(scoreNumber * 100d));
-                        data1.setCurrent(true);
-                        data.add(data1);
+                        LineViewMultipleScores.Data currentPoint = new LineViewMultipleScores.Data((int)Math.floor(scoreNumber * 100d));
+                        currentPoint.setCurrent(true);
+                        data.add(currentPoint);
                         Timber.d("SCORES :=> data: " + data.toString());
                         pointPlotView.setBezierLine(true);
                         // data.size() equals scores.size() and is at least 2 here, so this never

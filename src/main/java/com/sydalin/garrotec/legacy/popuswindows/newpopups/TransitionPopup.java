@@ -484,26 +484,26 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       }
     } else {
       if (model.getStarsAchieved().get(0) != null) {
-        LineViewMultipleScores.Data data1 =
+        LineViewMultipleScores.Data latestPoint =
             new LineViewMultipleScores.Data((int) Math.floor((model.getScores().get(0)) * 100));
-        data1.setLatest(true);
-        data1.setStarred(true);
-        scoreData.add(data1);
+        latestPoint.setLatest(true);
+        latestPoint.setStarred(true);
+        scoreData.add(latestPoint);
       } else {
-        LineViewMultipleScores.Data data1 =
+        LineViewMultipleScores.Data latestPoint =
             new LineViewMultipleScores.Data((int) Math.floor((model.getScores().get(0)) * 100));
-        data1.setLatest(true);
-        scoreData.add(data1);
+        latestPoint.setLatest(true);
+        scoreData.add(latestPoint);
       }
     }
     // Below three stars, one extra target point is plotted at the next star's threshold.
     // getStarThresholds() is indexed by the current star count, so with 1 star the entry at index
     // 1 is used, and the list needs at least starCount + 1 entries.
     if (model.getStarCount() < 3) {
-      LineViewMultipleScores.Data data2 =
+      LineViewMultipleScores.Data targetPoint =
           new LineViewMultipleScores.Data((int) Math.floor(model.getStarThresholds().get(model.getStarCount()) * 100));
-      data2.setTarget(true);
-      scoreData.add(data2);
+      targetPoint.setTarget(true);
+      scoreData.add(targetPoint);
     }
     // When the last two points have the same value, the earlier one is lowered by 1 so the two
     // markers don't overlap. Example: scores 0.50 and 0.729 with a next threshold of 0.72 give 50,
@@ -561,16 +561,16 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       }
     } else {
       if (model.getStarsAchieved().get(0) != null) {
-        LineViewMultipleScores.Data data1 =
+        LineViewMultipleScores.Data latestPoint =
             new LineViewMultipleScores.Data((int) Math.round((model.getScores().get(0)) * 100));
-        data1.setLatest(true);
-        data1.setStarred(true);
-        scoreData.add(data1);
+        latestPoint.setLatest(true);
+        latestPoint.setStarred(true);
+        scoreData.add(latestPoint);
       } else {
-        LineViewMultipleScores.Data data1 =
+        LineViewMultipleScores.Data latestPoint =
             new LineViewMultipleScores.Data((int) Math.round((model.getScores().get(0)) * 100));
-        data1.setLatest(true);
-        scoreData.add(data1);
+        latestPoint.setLatest(true);
+        scoreData.add(latestPoint);
       }
     }
 
@@ -655,24 +655,24 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       }
     } else {
       if (model.getStarsAchieved().get(0) != null) {
-        LineViewMultipleScores.Data data1 =
+        LineViewMultipleScores.Data latestPoint =
             new LineViewMultipleScores.Data((int) Math.floor((model.getScores().get(0)) * 100));
-        data1.setLatest(true);
-        data1.setStarred(true);
-        scoreData.add(data1);
+        latestPoint.setLatest(true);
+        latestPoint.setStarred(true);
+        scoreData.add(latestPoint);
       } else {
-        LineViewMultipleScores.Data data1 =
+        LineViewMultipleScores.Data latestPoint =
             new LineViewMultipleScores.Data((int) Math.floor((model.getScores().get(0)) * 100));
-        data1.setLatest(true);
-        scoreData.add(data1);
+        latestPoint.setLatest(true);
+        scoreData.add(latestPoint);
       }
     }
 
     if (model.getStarCount() < 3) {
-      LineViewMultipleScores.Data data2 =
+      LineViewMultipleScores.Data targetPoint =
           new LineViewMultipleScores.Data((int) Math.floor(model.getStarThresholds().get(model.getStarCount()) * 100));
-      data2.setTarget(true);
-      scoreData.add(data2);
+      targetPoint.setTarget(true);
+      scoreData.add(targetPoint);
     }
 
     if (scoreData.size() == 2) {
@@ -741,24 +741,24 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       }
     } else {
       if (model.getStarsAchieved().get(0) != null) {
-        LineViewMultipleScores.Data data1 =
+        LineViewMultipleScores.Data latestPoint =
             new LineViewMultipleScores.Data((int) Math.floor((model.getScores().get(0)) * 100));
-        data1.setLatest(true);
-        data1.setStarred(true);
-        scoreData.add(data1);
+        latestPoint.setLatest(true);
+        latestPoint.setStarred(true);
+        scoreData.add(latestPoint);
       } else {
-        LineViewMultipleScores.Data data1 =
+        LineViewMultipleScores.Data latestPoint =
             new LineViewMultipleScores.Data((int) Math.floor((model.getScores().get(0)) * 100));
-        data1.setLatest(true);
-        scoreData.add(data1);
+        latestPoint.setLatest(true);
+        scoreData.add(latestPoint);
       }
     }
 
     if (model.getStarCount() < 3) {
-      LineViewMultipleScores.Data data2 =
+      LineViewMultipleScores.Data targetPoint =
           new LineViewMultipleScores.Data((int) Math.floor(model.getStarThresholds().get(model.getStarCount()) * 100));
-      data2.setTarget(true);
-      scoreData.add(data2);
+      targetPoint.setTarget(true);
+      scoreData.add(targetPoint);
     }
 
     if (scoreData.size() == 2) {
@@ -803,24 +803,24 @@ public class TransitionPopup extends PopupWindow implements View.OnClickListener
       }
     } else {
       if (model.getStarsAchieved().get(0) != null) {
-        LineViewMultipleScores.Data data1 =
+        LineViewMultipleScores.Data latestPoint =
             new LineViewMultipleScores.Data((int) Math.floor((model.getScores().get(0)) * 100));
-        data1.setLatest(true);
-        data1.setStarred(true);
-        scoreData.add(data1);
+        latestPoint.setLatest(true);
+        latestPoint.setStarred(true);
+        scoreData.add(latestPoint);
       } else {
-        LineViewMultipleScores.Data data1 =
+        LineViewMultipleScores.Data latestPoint =
             new LineViewMultipleScores.Data((int) Math.floor((model.getScores().get(0)) * 100));
-        data1.setLatest(true);
-        scoreData.add(data1);
+        latestPoint.setLatest(true);
+        scoreData.add(latestPoint);
       }
     }
 
     if (model.getStarCount() < 3) {
-      LineViewMultipleScores.Data data2 =
+      LineViewMultipleScores.Data targetPoint =
           new LineViewMultipleScores.Data((int) Math.floor(model.getStarThresholds().get(model.getStarCount()) * 100));
-      data2.setTarget(true);
-      scoreData.add(data2);
+      targetPoint.setTarget(true);
+      scoreData.add(targetPoint);
     }
 
     if (scoreData.size() == 2) {
