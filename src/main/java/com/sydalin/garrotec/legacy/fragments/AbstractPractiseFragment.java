@@ -62,19 +62,19 @@ public abstract class AbstractPractiseFragment extends Fragment {
      */
     public final void createPitchPaints(List<PitchInstanceDur> pitchInstances, boolean evalPitchInstancesOnly) {
         // getActivity() has to be non-null here, so call this only while the fragment is attached.
-        int size2 = pitchInstances.size();
+        int instanceCount = pitchInstances.size();
         fillPaints = new SparseArray<>();
         strokePaints = new SparseArray<>();
-        float strokeWidth2 = getActivity().getResources().getDimensionPixelSize(R.dimen.session_rec_grid_line_width2);
-        float strokeWidth4 = getActivity().getResources().getDimensionPixelSize(R.dimen.session_rec_grid_line_width);
-        for (int i = 0; i < size2; i++) {
+        float fillStrokeWidth = getActivity().getResources().getDimensionPixelSize(R.dimen.session_rec_grid_line_width2);
+        float outlineStrokeWidth = getActivity().getResources().getDimensionPixelSize(R.dimen.session_rec_grid_line_width);
+        for (int i = 0; i < instanceCount; i++) {
             int cents = Math.round(pitchInstances.get(i).mCents);
             Paint fillPaint = new Paint();
             Paint strokePaint = new Paint();
-            fillPaint.setStrokeWidth(strokeWidth2);
+            fillPaint.setStrokeWidth(fillStrokeWidth);
             fillPaint.setAntiAlias(true);
             fillPaint.setStyle(Paint.Style.FILL);
-            strokePaint.setStrokeWidth(strokeWidth4);
+            strokePaint.setStrokeWidth(outlineStrokeWidth);
             strokePaint.setAntiAlias(true);
             strokePaint.setStyle(Paint.Style.STROKE);
             // centsmod should be between 0 and 1200 instead of < -1200 and > 1200
