@@ -187,8 +187,8 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
         }
     }
 
-    private fun onDataStateSuccess(it: DataState<*>) {
-        when (it) {
+    private fun onDataStateSuccess(dataState: DataState<*>) {
+        when (dataState) {
             is DataState.Success<*> -> {
                 findViewById<ConstraintLayout>(R.id.garrotecLoading)?.visibility = View.GONE
                 hideLoading(true)
@@ -212,7 +212,7 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
         }
     }
 
-    private fun onRewardResponse(it: GenericRewardResponse) {
+    private fun onRewardResponse(response: GenericRewardResponse) {
         // The chosen id is stored in settings only after the reward response arrives, not when
         // Save is tapped.
         selectedTraditionId?.let { traditionId ->
@@ -249,11 +249,11 @@ class PrimaryMusicGenreActivity : Hilt_PrimaryMusicGenreActivity() {
             premiumViewModel.setStateEvent(
                 GetPremiumViewModel.GetPremiumStateEvent.ShowGetPremiumScreenEvent)
         }
-        onDataStateSuccess2()
+        clearLoadingState()
     }
 
 
-    private fun onDataStateSuccess2() {
+    private fun clearLoadingState() {
         homeScreenViewModel.updateLoadingState(false)
     }
 
