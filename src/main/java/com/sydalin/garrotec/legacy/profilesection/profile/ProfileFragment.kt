@@ -272,7 +272,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         }
     }
 
-    override fun showUsername(str: String) {}
+    override fun showUsername(username: String) {}
 
     override fun showProfile(response: UserProfileResponsePojo) {
         // Any exception while reading the response is printed and the remaining updates are
@@ -344,8 +344,8 @@ class ProfileFragment : Hilt_ProfileFragment(),
     }
 
 
-    override fun showTitle(str: String) {
-        adapter.setSpareLabel(str)
+    override fun showTitle(title: String) {
+        adapter.setSpareLabel(title)
     }
 
     override fun onRationaleDismissed() {
@@ -428,8 +428,8 @@ class ProfileFragment : Hilt_ProfileFragment(),
     override fun showEmptyState() {
     }
 
-    override fun setFollowState(signature: String, followStatus : Boolean) {
-        adapter.profilePicUrl = signature
+    override fun setFollowState(profilePicUrl: String, followStatus : Boolean) {
+        adapter.profilePicUrl = profilePicUrl
         ThreadHelper.runOnUiThread { refreshProfileIfNeeded(followStatus) }
     }
 
@@ -466,8 +466,8 @@ class ProfileFragment : Hilt_ProfileFragment(),
 
     }
 
-    override fun setName(str: String) {
-        adapter.userName = str
+    override fun setName(name: String) {
+        adapter.userName = name
     }
 
     
@@ -630,7 +630,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         alertDialog.window!!.attributes = lp
     }
 
-    private fun onPopupTurnOn(alertDialog: AlertDialog, index: Int, it: View) {
+    private fun onPopupTurnOn(alertDialog: AlertDialog, index: Int, view: View) {
         // The callback reopens the leaderboard whatever the response or error.
         RewardDataRepositoryImpl.getInstance().updateProfileVisibility(true) {
                 response, e ->
@@ -648,7 +648,7 @@ class ProfileFragment : Hilt_ProfileFragment(),
         openLeaderboard(index)
     }
 
-    private fun onPopupCancel(alertDialog: AlertDialog, it: View) {
+    private fun onPopupCancel(alertDialog: AlertDialog, view: View) {
         alertDialog.dismiss()
     }
 
