@@ -44,11 +44,11 @@ class PostBreatheMonitorNotBestPopup : PopupWindow {
 
         // Locale.US keeps '.' as the decimal separator on every device locale. For example, 8.04f
         // gives "8.0".
-        val formattedDecimal1 = String.format(Locale.US, "%.1f", bestScore)
-        val formattedDecimal2 = String.format(Locale.US, "%.1f", newScore)
+        val formattedBestScore = String.format(Locale.US, "%.1f", bestScore)
+        val formattedNewScore = String.format(Locale.US, "%.1f", newScore)
         // This throws if GarrotecApplication.instance has not been set.
-        binding.newBest.text = GarrotecApplication.instance!!.getString(R.string.post_good_breathe_monitor_new_best, formattedDecimal2)
-        binding.bestScoreComment.text = "Your best so far - ".plus(formattedDecimal1)
+        binding.newBest.text = GarrotecApplication.instance!!.getString(R.string.post_good_breathe_monitor_new_best, formattedNewScore)
+        binding.bestScoreComment.text = "Your best so far - ".plus(formattedBestScore)
 
         // The listener receives the action code: 0 for done, 1 for redo, 2 for back.
         binding.done.setOnClickListener(PostBreatheNotBestClickListener(this, DEFAULT_VALUE))
