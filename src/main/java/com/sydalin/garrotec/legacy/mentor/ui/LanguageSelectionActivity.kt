@@ -287,11 +287,11 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
                             // In the not-found branch below, it opens GetPremiumActivity instead.
                             when (origin ) {
                                 "practice_screen_get_premium" -> {
-                                    val intent1 = Intent(
+                                    val premiumIntent = Intent(
                                         this,
                                         GetPremiumActivity::class.java
                                     )
-                                    startActivity(intent1)
+                                    startActivity(premiumIntent)
                                 }
                                 "home" -> {
                                     HomeTabFragment.setMentorChatDetails(status.data)
@@ -313,8 +313,8 @@ class LanguageSelectionActivity : Hilt_LanguageSelectionActivity(), LanguageAdap
                             Timber.d("HOME_SCREEN :=> onResume orign: %s", origin)
                             when (origin) {
                                 "practice_screen_get_premium", "get_premium"-> {
-                                    val intent1 = Intent(this, GetPremiumActivity::class.java)
-                                    startActivity(intent1)
+                                    val premiumIntent = Intent(this, GetPremiumActivity::class.java)
+                                    startActivity(premiumIntent)
                                 }
                                 "home" -> {
                                     HomeTabFragment.setMentorChatDetails(status.data)
