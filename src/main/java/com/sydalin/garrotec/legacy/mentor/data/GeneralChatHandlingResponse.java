@@ -54,11 +54,11 @@ public class GeneralChatHandlingResponse {
      * Creates the data block when it is missing, so a reply without one can still hold a document
      * id. chat_document_id then stays null.
      */
-    public void setDocumentId(String s) {
+    public void setDocumentId(String documentId) {
         if( data == null) {
             data = new GeneralChatHandlingResponseData();
         }
-        GeneralChatHandlingResponseData.setDocumentId(data, s);
+        GeneralChatHandlingResponseData.setDocumentId(data, documentId);
     }
 
     /**
@@ -95,9 +95,9 @@ public class GeneralChatHandlingResponse {
         /**
          * Returns its argument. setDocumentId ignores the value.
          */
-        public static String setDocumentId(GeneralChatHandlingResponseData data, String s) {
-            data.documentId = s;
-            return s;
+        public static String setDocumentId(GeneralChatHandlingResponseData data, String documentId) {
+            data.documentId = documentId;
+            return documentId;
         }
 
     }
