@@ -221,14 +221,14 @@ open class Lesson : CourseNavigationElement() {
         }
     }
 
-    fun setVitalsString(x:String?){
-        this.vitalsString = x
+    fun setVitalsString(vitalsString:String?){
+        this.vitalsString = vitalsString
         // Null leaves vitalsStrings as it was, unlike setBackingTrackStrings, which always resets
         // its list.
-        if(x!=null){
+        if(vitalsString!=null){
             // Trailing empties are dropped: "a, b,," gives a and b after trimming, while an empty
             // string gives an empty array.
-            vitalsStrings = x.split(",".toRegex())
+            vitalsStrings = vitalsString.split(",".toRegex())
                 .dropLastWhile { it.isEmpty() }
                 .toTypedArray<String>()
             vitalsStrings?.forEachIndexed { index, s ->
