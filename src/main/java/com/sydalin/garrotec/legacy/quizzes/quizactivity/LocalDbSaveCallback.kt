@@ -11,8 +11,8 @@ class LocalDbSaveCallback(
     /**
      * Runs only when the local save succeeded. It does nothing if the view has been collected.
      */
-    override fun onResult(b: Boolean, throwable: Throwable?) {
-        if (b) {
+    override fun onResult(result: Boolean, throwable: Throwable?) {
+        if (result) {
             val quizViewReference = view.get()
             // The base button stays enabled until base points are earned. The bonus button stays
             // visible until bonus points are earned, and is enabled only while not saving.
