@@ -443,13 +443,13 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
     @Override
     @NonNull
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        BottomSheetDialog d = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
-        d.setOnShowListener(new DialogInterface.OnShowListener() {
+        BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
+        dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
             public void onShow(DialogInterface dialogInterface) {
-                BottomSheetDialog d = (BottomSheetDialog) dialogInterface;
+                BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialogInterface;
 
-                FrameLayout sheet = d.findViewById(R.id.design_bottom_sheet);
+                FrameLayout sheet = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
                 // setNestedScrollingEnabled on View exists only from Lollipop.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     sheet.setNestedScrollingEnabled(true);
@@ -481,7 +481,7 @@ public class SettingsDialogCopy extends BottomSheetDialogFragment implements Vie
                 });
             }
         });
-        return d;
+        return dialog;
     }
 
     @Override
