@@ -247,9 +247,9 @@ public class NornelinSettingsPopup extends PopupWindow implements View.OnClickLi
                                     // no match, the spinner keeps its default position and
                                     // shrutiIndex is unchanged.
                                     for (index = 0; index < shrutiList.size(); index++) {
-                                        String s = shrutiList.get(index).label;
-                                        if (s.equals(shrutiName)) {
-                                            Shruti shruti = shrutiMap.get(s);
+                                        String label = shrutiList.get(index).label;
+                                        if (label.equals(shrutiName)) {
+                                            Shruti shruti = shrutiMap.get(label);
                                             shrutiIndex = index;
                                             spTonicType.setSelection(index);
                                             break;
