@@ -231,7 +231,7 @@ public class IncrementUserEarnedPointsJob extends Job {
     public static void incrementGoalsAchieved(int goalsAchieved, Exception e) {
         if (e == null) {
             AppDataRepositoryImpl.getInstance().updateUserIntProperty("numGoalsAchieved",
-                    goalsAchieved + 1, (s, e1) -> ignoreUpdateResult(s, e1));
+                    goalsAchieved + 1, (status, updateError) -> ignoreUpdateResult(status, updateError));
         } else {
             Timber.d("Exception in getting the number of goals achieved by the user: " + e);
         }
