@@ -19,7 +19,7 @@ import java.util.Map;
 
 /**
  * Holds static tables built in static blocks that run once, in textual order, when the class is
- * first used. Several blocks call GarrotecApplication.appContext.getString, so t must be non-null by then. A
+ * first used. Several blocks call GarrotecApplication.appContext.getString, so appContext must be non-null by then. A
  * failure during that first load leaves the class unusable for the rest of the process, because
  * every later access throws NoClassDefFoundError. Labels are resolved only once, so a later locale
  * change does not reach them.

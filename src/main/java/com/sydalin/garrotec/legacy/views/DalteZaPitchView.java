@@ -137,7 +137,7 @@ public class DalteZaPitchView extends PitchParentView {
                     if(GarrotecApplication.isNornelinPlaying) {
                         // In this mode only the first drawable sample is marked. Its y and line
                         // ends are stored in GarrotecApplication for DalteZaSummaryView: y goes
-                        // into i2 when j2 is set, and into h2 otherwise.
+                        // into pitchOffsetHigh when isRecordingActive is set, and into pitchOffsetLow otherwise.
                         if (firstPoint) {
                             canvas.drawLine(barLeftPx - 85f, y, barLeftPx + 85f, y, highlightPaint);
                             if(GarrotecApplication.isRecordingActive){

@@ -22,7 +22,7 @@ import timber.log.Timber;
 
 /**
  * Redraws the low and high pitch lines that DalteZaPitchView stored in GarrotecApplication. When
- * p2 is at least 0.3, it also draws a bracket between the lines with that value in a circle.
+ * pitchThreshold is at least 0.3, it also draws a bracket between the lines with that value in a circle.
  */
 public class DalteZaSummaryView extends View {
     public Paint linePaint=new Paint();
@@ -81,7 +81,7 @@ public class DalteZaSummaryView extends View {
     }
 
     public void requestRedraw(){
-        // n2 gates all drawing in onDraw. This view never clears it, so once it is set, every
+        // isUserLoggedIn gates all drawing in onDraw. This view never clears it, so once it is set, every
         // later draw repeats the lines.
         GarrotecApplication.isUserLoggedIn = true;
         invalidate();
@@ -96,21 +96,21 @@ public class DalteZaSummaryView extends View {
                         "\nHighPitchHeight: " + GarrotecApplication.pitchOffsetHigh +
                         "\nl-h: " + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) +
                         "\n(l-h)/2: " + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f + "\n\n");
-                // The line is drawn at the height stored in i2 and spans a2 to b2, the ends saved
+                // The line is drawn at pitchOffsetHigh and spans scoreMinimum to scoreMaximum, the ends saved
                 // with the first mark.
                 canvas.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetHigh, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetHigh, linePaint);
                 if(GarrotecApplication.pitchThreshold != null && GarrotecApplication.pitchThreshold >= 0.3) {
                     if(GarrotecApplication.secondaryShruti != null)
                         canvas.drawText(GarrotecApplication.secondaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetHigh + 8, textPaint);
-                    // The bracket has 20-pixel caps centred at x a2 - 50. A vertical line joins
-                    // them, from 30 below i2 to 30 above h2.
+                    // The bracket has 20-pixel caps centred at x scoreMinimum - 50. A vertical line joins
+                    // them, from 30 below pitchOffsetHigh to 30 above pitchOffsetLow.
                     canvas.drawLine(GarrotecApplication.scoreMinimum - 60f, GarrotecApplication.pitchOffsetHigh + 30, GarrotecApplication.scoreMinimum - 40f, GarrotecApplication.pitchOffsetHigh + 30, linePaint);
                     canvas.drawLine(GarrotecApplication.scoreMinimum - 50f, GarrotecApplication.pitchOffsetHigh+30, GarrotecApplication.scoreMinimum - 50f, GarrotecApplication.pitchOffsetLow - 30, linePaint);
                     canvas.drawLine(GarrotecApplication.scoreMinimum - 60f, GarrotecApplication.pitchOffsetLow - 30, GarrotecApplication.scoreMinimum - 40f, GarrotecApplication.pitchOffsetLow - 30, linePaint);
 
                     // The filled circle is drawn first to hide the bracket behind it, then the
-                    // outline. Both have radius 30 and sit midway between i2 and h2; for example,
-                    // i2 300 and h2 700 give a centre at 500.
+                    // outline. Both have radius 30 and sit midway between the two lines; for example,
+                    // pitchOffsetHigh 300 and pitchOffsetLow 700 give a centre at 500.
                     canvas.drawCircle(GarrotecApplication.scoreMinimum -50f, GarrotecApplication.pitchOffsetHigh + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f, 30f, fillPaint);
                     canvas.drawCircle(GarrotecApplication.scoreMinimum - 50f, GarrotecApplication.pitchOffsetHigh + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f, 30f, strokePaint);
                     if (GarrotecApplication.pitchThreshold != null){
@@ -127,7 +127,7 @@ public class DalteZaSummaryView extends View {
                 if(GarrotecApplication.primaryShruti != null)
                     canvas.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetLow + 8, textPaint);
             } else {
-                // Without m2, only the low line at h2 and its label are drawn.
+                // Without isSmartNornelinOn, only the low line at pitchOffsetLow and its label are drawn.
                 canvas.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetLow, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetLow, linePaint);
                 if(GarrotecApplication.primaryShruti != null)
                     canvas.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetLow + 8, textPaint);

@@ -172,7 +172,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
             tvSingHighVoice.setTextColor(getResources().getColor(R.color.high_emphasis));
             tvSingLowGrey.setVisibility(View.GONE);
             tvSingHighVoice.setVisibility(View.GONE);
-            // This reset list matches the ones in onClickRedo and z2. A new capture flag has to be
+            // This reset list matches the ones in onClickRedo and onCreate. A new capture flag has to be
             // added to all three, or a retry starts with stale state. isRangeSufficient goes back
             // to true, not false.
             dalteZaPitchView.setVoiceRange(null);
@@ -264,7 +264,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     }
 
     /**
-     * The flag is stored under the key that z2 reads back. A fragment created without this bundle
+     * The flag is stored under the key that onCreate reads back. A fragment created without this bundle
      * defaults to western there.
      */
     public static DalteZaFragment newInstanceWithTradition(boolean isWesternTradition) {
