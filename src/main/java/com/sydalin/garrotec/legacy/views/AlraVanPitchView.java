@@ -21,7 +21,6 @@ import timber.log.Timber;
  * valueText above the word "seconds".
  */
 public class AlraVanPitchView extends PitchParentView {
-	public Context context2;
 	public float maxRadius = 220f, minRadius = 140f;
 	public float mSecondsInView;
 	public float breathRadius;
@@ -39,8 +38,7 @@ public class AlraVanPitchView extends PitchParentView {
 
 	public AlraVanPitchView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		context2 = context;
-		initPaints2();
+		createPaints();
 	}
 
 	@Override
@@ -61,23 +59,23 @@ public class AlraVanPitchView extends PitchParentView {
 		return cents* pxPerCent;
 	}
 
-	public final void initPaints2(){
+	public final void createPaints(){
 		contourPaint = new Paint();
 		contourPaint.setStrokeWidth(getResources().getDimension(R.dimen.pitch_contour_width_new_screen));
 		contourPaint.setAntiAlias(true);
 		contourPaint.setDither(true);
 		contourPaint.setStrokeCap(Paint.Cap.ROUND);
 		contourPaint.setStrokeJoin(Paint.Join.ROUND);
-		contourPaint.setColor(ContextCompat.getColor(context2, R.color.eval_activity_rec_contour_new_screen));
+		contourPaint.setColor(ContextCompat.getColor(context, R.color.eval_activity_rec_contour_new_screen));
 
 		ringPaint = new Paint();
-		ringPaint.setColor(ContextCompat.getColor(context2, R.color.yellow_new_theme));
+		ringPaint.setColor(ContextCompat.getColor(context, R.color.yellow_new_theme));
 
 		fillPaint = new Paint();
-		fillPaint.setColor(ContextCompat.getColor(context2, R.color.breath_monitor_fill));
+		fillPaint.setColor(ContextCompat.getColor(context, R.color.breath_monitor_fill));
 
 		valuePaint = new Paint();
-		valuePaint.setColor(ContextCompat.getColor(context2, R.color.high_emphasis));
+		valuePaint.setColor(ContextCompat.getColor(context, R.color.high_emphasis));
 		Typeface valueTypeface;
 		Typeface unitTypeface;
 		// Style the text accordingly based on our API version
@@ -94,13 +92,13 @@ public class AlraVanPitchView extends PitchParentView {
 		valuePaint.setTypeface(valueTypeface);
 
 		unitPaint = new Paint();
-		unitPaint.setColor(ContextCompat.getColor(context2, R.color.high_emphasis));
+		unitPaint.setColor(ContextCompat.getColor(context, R.color.high_emphasis));
 		unitPaint.setStyle(Paint.Style.FILL);
 		unitPaint.setTextSize(30);
 		unitPaint.setTypeface(unitTypeface);
 
 		ballPaint = new Paint();
-		ballPaint.setColor(ContextCompat.getColor(context2, R.color.eval_activity_rec_contour_new_screen));
+		ballPaint.setColor(ContextCompat.getColor(context, R.color.eval_activity_rec_contour_new_screen));
 		float ballRadius = getResources().getDimension(R.dimen.pitch_ball_radius);
 		float ballThickness = getResources().getDimension(R.dimen.pitch_ball_radius);
 	}

@@ -34,7 +34,6 @@ public class DalteZaPitchView extends PitchParentView {
     public Paint highlightPaint;
     public Paint textPaint;
 
-    public Context context4;
     public String voiceRangeLabel="";
 
     public float topBoundary;
@@ -42,8 +41,7 @@ public class DalteZaPitchView extends PitchParentView {
 
     public DalteZaPitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context4 = context;
-        initPaints5();
+        createPaints();
     }
 
     // This method computes the position of the bar on the view
@@ -54,7 +52,7 @@ public class DalteZaPitchView extends PitchParentView {
         Timber.d("computeBarPositionX: mBarPositionX = "+barLeftPx);
     }
 
-    public final void initPaints5() {
+    public final void createPaints() {
 
         transparentPaint = new Paint();
         transparentPaint.setStrokeWidth(getResources().getDimension(R.dimen.pitch_contour_width_new_screen));
@@ -62,7 +60,7 @@ public class DalteZaPitchView extends PitchParentView {
         transparentPaint.setDither(true);
         transparentPaint.setStrokeCap(Paint.Cap.ROUND);
         transparentPaint.setStrokeJoin(Paint.Join.ROUND);
-        transparentPaint.setColor(ContextCompat.getColor(context4, R.color.screen_background));
+        transparentPaint.setColor(ContextCompat.getColor(context, R.color.screen_background));
         // setAlpha comes after setColor because setColor also sets alpha. If the two calls were
         // swapped, this paint would take the colour's own alpha.
         transparentPaint.setAlpha(0);
@@ -73,13 +71,13 @@ public class DalteZaPitchView extends PitchParentView {
         highlightPaint.setDither(true);
         highlightPaint.setStrokeCap(Paint.Cap.ROUND);
         highlightPaint.setStrokeJoin(Paint.Join.ROUND);
-        highlightPaint.setColor(ContextCompat.getColor(context4, R.color.button_active));
+        highlightPaint.setColor(ContextCompat.getColor(context, R.color.button_active));
         highlightPaint.setAlpha(100);
         float ballRad = getResources().getDimension(R.dimen.pitch_ball_radius);
         ballRad = getResources().getDimension(R.dimen.pitch_ball_radius);
 
         textPaint= new Paint();
-        textPaint.setColor(ContextCompat.getColor(context4, R.color.high_emphasis));
+        textPaint.setColor(ContextCompat.getColor(context, R.color.high_emphasis));
         textPaint.setStyle(Paint.Style.FILL);
         textPaint.setTextSize(30);
 
@@ -206,7 +204,7 @@ public class DalteZaPitchView extends PitchParentView {
             rowCount = MeasureSpec.getSize(heightMeasureSpec);
         }else{
             int heightDPs = Math.round(lastTime * centsRange);
-            rowCount = ViewUtils.dpToPx(heightDPs, context4);
+            rowCount = ViewUtils.dpToPx(heightDPs, context);
             Timber.d("The height params are set explicitly in terms of cents in PitchView");
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rowCount);

@@ -27,12 +27,10 @@ public class SmartNornelinPitchView extends PitchParentView {
 
     public float[] linePoints;
 
-    public Context context3;
 
     public SmartNornelinPitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        context3 = context;
-        initPaints4();
+        createPaints();
     }
 
     // This method computes the position of the bar on the view
@@ -58,14 +56,14 @@ public class SmartNornelinPitchView extends PitchParentView {
         return (viewHeightPixels * value / centsRange);
     }
 
-    public final void initPaints4() {
+    public final void createPaints() {
         linePaint = new Paint();
         linePaint.setStrokeWidth(getResources().getDimension(R.dimen.pitch_contour_width_new_screen));
         linePaint.setAntiAlias(true);
         linePaint.setDither(true);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
         linePaint.setStrokeJoin(Paint.Join.ROUND);
-        linePaint.setColor(ContextCompat.getColor(context3, R.color.yellow_new_theme));
+        linePaint.setColor(ContextCompat.getColor(context, R.color.yellow_new_theme));
         float ballRad = getResources().getDimension(R.dimen.pitch_ball_radius);
         ballRad = getResources().getDimension(R.dimen.pitch_ball_radius);
     }
@@ -151,7 +149,7 @@ public class SmartNornelinPitchView extends PitchParentView {
             // The scale times the cents range is rounded (for example 0.5 × 2400 = 1200) and
             // passed through ViewUtils.dpToPx. Its result becomes the measured height.
             int heightDPs = Math.round(lastTime * centsRange);
-            rowCount = ViewUtils.dpToPx(heightDPs, context3);
+            rowCount = ViewUtils.dpToPx(heightDPs, context);
             Timber.d("The height params are set explicitly in terms of cents in PitchView");
         }
         setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), rowCount);
