@@ -37,7 +37,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
 
-        val seenIds : MutableSet<Int> = NotificationHelper.seenIds as MutableSet<Int>
+        val seenIds : MutableSet<Int> = NotificationHelper.seenIds
         var channel: String?
         if (NotificationHelper.instance == null) {
             NotificationHelper.instance = (NotificationHelper(this))

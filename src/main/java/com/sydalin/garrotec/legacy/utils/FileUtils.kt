@@ -336,8 +336,7 @@ object FileUtils {
 
     @JvmStatic
     fun getUserSessionsDir(context : Context) : File {
-        var userFolder = File(getFilesDirectory(context), "userSessions")
-        return userFolder
+        return File(getFilesDirectory(context), "userSessions")
     }
 
     // This function reads a tab separated offline feedback file with 4 or 5 columns.
