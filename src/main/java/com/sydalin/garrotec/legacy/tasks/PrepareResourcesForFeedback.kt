@@ -73,7 +73,7 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
             Timber.e("getPractiseSession:PRACTISE_SESSION_MAP is null")
             practiseSession = null
         } else {
-            practiseSession = sessionMap[sessionId] as PractiseSessionDetails?
+            practiseSession = sessionMap[sessionId]
         }
 
         // Fresh per run, so files queued by an earlier run are never downloaded again. Both are
@@ -357,7 +357,7 @@ class PrepareResourcesForFeedback : AsyncTask<Void?, Any?, PrepareResourcesForFe
                         // enqueued the downloads.
                         Thread { fragment.monitorDownloadProgress() }.start()
                     }
-                } else if (downloadMode == 0) {
+                } else if (downloadMode == DEFAULT_MODE) {
                     fragment.downloadFiles(files)
                 }
             }
