@@ -18,9 +18,9 @@ public final class CalendarScrollAction implements Function0 {
     public final ContextScope scope;
     public final CalendarState state;
 
-    public CalendarScrollAction(Function0 function0, ContextScope contextScope, CalendarState calendarState, int actionType) {
+    public CalendarScrollAction(Function0 callback, ContextScope contextScope, CalendarState calendarState, int actionType) {
         this.actionType = actionType;
-        this.callback = function0;
+        this.callback = callback;
         this.scope = contextScope;
         this.state = calendarState;
     }
@@ -29,19 +29,15 @@ public final class CalendarScrollAction implements Function0 {
     public final Object invoke() {
         switch (this.actionType) {
             case 0:
-                ContextScope contextScope = this.scope;
-                CalendarState calendarState = this.state;
                 // The callback runs first, synchronously, before the month scroll is launched in
                 // both branches: 0 goes back a month, anything else forward.
                 this.callback.invoke();
-                CalendarViewKt.scrollCalendarByMonths(contextScope, calendarState, -1);
+                CalendarViewKt.scrollCalendarByMonths(this.scope, this.state, -1);
                 return Unit.INSTANCE;
             // Every actionType other than 0, including negative values, takes this branch.
             default:
-                ContextScope contextScope2 = this.scope;
-                CalendarState calendarState2 = this.state;
                 this.callback.invoke();
-                CalendarViewKt.scrollCalendarByMonths(contextScope2, calendarState2, 1);
+                CalendarViewKt.scrollCalendarByMonths(this.scope, this.state, 1);
                 return Unit.INSTANCE;
         }
     }
