@@ -180,8 +180,8 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
         }
     }
 
-    private void handleWeeklyGoal(int durationSpent, String value, UserDataException e1) {
-        if (e1 == null) {
+    private void handleWeeklyGoal(int durationSpent, String value, UserDataException e) {
+        if (e == null) {
             int goal = 0;
             // Goals are in minutes. An unrecognised value keeps goal at 0, which makes timeLeft
             // zero or negative.
@@ -200,11 +200,10 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
             // 125 s, then 2 min, so a casual goal leaves 10 - 2 = 8.
             int timeLeft = goal - (int)Math.floor((durationSpent/1000)/60);
             if (mWarmUpView.get() != null) {
-                final int timeLeftFinal = timeLeft;
-                AppExecutors.getInstance().getMainExecutor().execute(() -> publishProgressIndex(timeLeftFinal));
+                AppExecutors.getInstance().getMainExecutor().execute(() -> publishProgressIndex(timeLeft));
             }
         } else {
-            Timber.d("Exception in getting the user weekly goal: "+e1);
+            Timber.d("Exception in getting the user weekly goal: "+e);
             if (mWarmUpView.get() != null) {
                 AppExecutors.getInstance().getMainExecutor().execute(() -> showDataError());
             }
