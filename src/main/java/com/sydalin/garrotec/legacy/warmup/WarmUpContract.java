@@ -46,7 +46,7 @@ public interface WarmUpContract {
      * Actions the warm-up screen passes on to its presenter.
      */
     public interface  Presenter {
-        void start2();
+        void start();
         void stop();
         void onLessonSelected(int position);
     }

@@ -130,8 +130,8 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
 
     override fun onResume() {
         super.onResume()
-        // start2 runs on every resume, including each return from an opened lesson.
-        presenter!!.start2()
+        // start runs on every resume, including each return from an opened lesson.
+        presenter!!.start()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -191,7 +191,7 @@ class WarmUpFragment : Fragment(), WarmUpContract.View {
         if (activity != null) {
             ViewUtils.showSnackbarWithAction(activity?.findViewById(android.R.id.content), GarrotecApplication.appContext.getString(R.string.no_internet),
                     GarrotecApplication.appContext.getString(R.string.snackbar_retry), BaseTransientBottomBar.LENGTH_INDEFINITE,
-                    { presenter!!.start2() })
+                    { presenter!!.start() })
         }
     }
 

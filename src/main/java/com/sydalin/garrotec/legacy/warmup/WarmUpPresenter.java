@@ -48,7 +48,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
     }
 
     @Override
-    public void start2() {
+    public void start() {
         if (mWarmUpView.get() != null) {
             mWarmUpView.get().setProceedEnabled(true);
         }
@@ -309,7 +309,7 @@ public class WarmUpPresenter implements WarmUpContract.Presenter {
                                         mWarmUpView.get().showWarmUpTitle(GarrotecApplication.appContext.getString(R.string._2_mins_warmup_screen_title));
                                     } else {
                                     // lessonVitals is non-null here, because this branch runs only
-                                    // for sources that went through loadVital in start2.
+                                    // for sources that went through loadVital in start.
                                     mWarmUpView.get().showWarmUpTitle(GarrotecApplication.appContext.getString(R.string.daily_bite_screen_title_vitals, lessonVitals.getName()));
                                     }
 
