@@ -151,7 +151,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
             // When this remote flag is true every card opens. When false, only cards with at least
             // one star or an unlocked lesson respond.
-            val value1 = RemoteConfigRepoImpl.getInstance().getBoolean("load_lesson_card_click")
+            val anyLessonCardOpens = RemoteConfigRepoImpl.getInstance().getBoolean("load_lesson_card_click")
 
             // Published before launching so the practice screens can read the chosen lesson and
             // path.
@@ -159,7 +159,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
             GarrotecApplication.selectedJourneyPath = journeyPath
 
-            if (value1) {
+            if (anyLessonCardOpens) {
                 if (GarrotecApplication.getCurrentUser() != null) {
                     openPracticeActivity(lesson)
                 } else {
@@ -234,8 +234,8 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     /**
      * A null argument throws here.
      */
-    override fun showProgress(i: Int?, j: Int?, k: Int?) {
-        updateCompletionState(i!!,j!!,k!!)
+    override fun showProgress(totalNum: Int?, coveredNum: Int?, stars: Int?) {
+        updateCompletionState(totalNum!!,coveredNum!!,stars!!)
     }
 
     override fun showError(error: String) {
@@ -325,8 +325,8 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
 
                             override fun onError(id: Int, ex: Exception) {
                                 hasError = true
-                                val params1 = Bundle()
-                                params1.putString("internet_type",Utils.getInternetType(applicationContext))
+                                val errorParams = Bundle()
+                                errorParams.putString("internet_type",Utils.getInternetType(applicationContext))
                                 Timber.d("AWSExcep $ex")
                                 if (ex is AmazonServiceException) {
                                     Timber.d("The incorrect url is: " + b.url)
