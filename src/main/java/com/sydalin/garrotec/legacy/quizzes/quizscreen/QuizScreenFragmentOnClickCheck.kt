@@ -9,13 +9,13 @@ import com.sydalin.garrotec.legacy.utils.ViewUtils
  */
 class QuizScreenFragmentOnClickCheck(val fragment: QuizScreenFragment) : ViewUtils.WarningCallBack() {
 
-    override fun onPopupShown(v: PopupWindow, it: ImageView) {
+    override fun onPopupShown(popup: PopupWindow, warningIcon: ImageView) {
         // Stored so the fragment can reach the open popup.
-        fragment.warningPopup = v
+        fragment.warningPopup = popup
     }
 
-    override fun onPopupAction(v: PopupWindow) {
-        v.dismiss()
+    override fun onPopupAction(popup: PopupWindow) {
+        popup.dismiss()
         // Cleared after dismissal so no dismissed popup is held.
         fragment.warningPopup = null
     }
