@@ -209,7 +209,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
 
                     // Pending intent is needed when notification is clicked, to start activity
-                    val pendingIntent = PendingIntent.getActivity(
+                    val contentIntent = PendingIntent.getActivity(
                         helper!!.context, 0,
                         intent, PendingIntent.FLAG_IMMUTABLE
                     )
@@ -217,7 +217,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                     val requestCode =
                         NotificationCancelListener.requestCode
                     // The delete intent is built for this id.
-                    val pendingIntent2: PendingIntent? =
+                    val deleteIntent: PendingIntent? =
                         NotificationCancelListener.createCancelIntent(
                             randomNumber,
                             helper!!.context
@@ -240,8 +240,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         notificationBuilder.setAutoCancel(true)
                         notificationBuilder.setSound(defaultSoundUri)
                         notificationBuilder.setSmallIcon(R.drawable.ic_garrotec_notification)
-                        notificationBuilder.setContentIntent(pendingIntent)
-                        notificationBuilder.setDeleteIntent(pendingIntent2)
+                        notificationBuilder.setContentIntent(contentIntent)
+                        notificationBuilder.setDeleteIntent(deleteIntent)
                         notificationBuilder.setContentTitle(title)
                         notificationBuilder.setContentText(message)
                         val bigText: NotificationCompat.BigTextStyle = NotificationCompat.BigTextStyle()
@@ -257,8 +257,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                         notificationBuilder.setAutoCancel(true)
                         notificationBuilder.setSound(defaultSoundUri)
                         notificationBuilder.setSmallIcon(R.drawable.ic_garrotec_notification)
-                        notificationBuilder.setContentIntent(pendingIntent)
-                        notificationBuilder.setDeleteIntent(pendingIntent2)
+                        notificationBuilder.setContentIntent(contentIntent)
+                        notificationBuilder.setDeleteIntent(deleteIntent)
                         notificationBuilder.setContentTitle(title)
                         notificationBuilder.setContentText(message)
                         val bigText: NotificationCompat.BigTextStyle = NotificationCompat.BigTextStyle()
