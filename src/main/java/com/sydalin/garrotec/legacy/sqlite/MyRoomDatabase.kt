@@ -306,7 +306,7 @@ abstract class MyRoomDatabase : RoomDatabase() {
 
                 db.execSQL("DROP TABLE IF EXISTS inapp_products")
 
-                val sql2 = "CREATE TABLE inapp_products (" +
+                val inappProductsSql = "CREATE TABLE inapp_products (" +
                         "id TEXT PRIMARY KEY NOT NULL," +
                         "access_level TEXT NOT NULL," +
                         "min_supported_version INTEGER NOT NULL," +
@@ -319,7 +319,7 @@ abstract class MyRoomDatabase : RoomDatabase() {
                         "billing_duration INTEGER NOT NULL," +
                         "products TEXT NOT NULL" +
                         ")"
-                db.execSQL(sql2)
+                db.execSQL(inappProductsSql)
             }
         }
 
