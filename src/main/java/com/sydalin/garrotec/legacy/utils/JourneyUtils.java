@@ -698,8 +698,8 @@ public class JourneyUtils {
         }
         // Clearing all lessons with N stars means N is the lowest star count of the step.
         if (GarrotecApplication.stepLogicHandler != null) GarrotecApplication.earnedStars = GarrotecApplication.stepLogicHandler.getMinStarsInAllLesson();
-        Intent i = new Intent(activity, CelebrationActivity.class);
-        activity.startActivity(i);
+        Intent intent = new Intent(activity, CelebrationActivity.class);
+        activity.startActivity(intent);
     }
 
     /**

@@ -158,8 +158,8 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
     }
 
     @Override
-    public void onLoaded(String s) {
-        Timber.d("Inside onLoaded: " + s);
+    public void onLoaded(String videoId) {
+        Timber.d("Inside onLoaded: " + videoId);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class VideoLessonFragment extends Fragment implements VideoLessonContract
     }
 
     @Override
-    public void onSeekTo(int i) {
+    public void onSeekTo(int newPositionMillis) {
 
     }
 
