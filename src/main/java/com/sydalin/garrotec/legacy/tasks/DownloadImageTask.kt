@@ -27,14 +27,14 @@ class DownloadImageTask(private val url: String, private val notificationTask: L
             try {
                 // Any failure here leaves img null, and decodeStream also returns null for
                 // undecodable data, so the notification still appears without a picture.
-                val tmp = URL(url).openConnection() as HttpURLConnection
+                val connection = URL(url).openConnection() as HttpURLConnection
                 try {
-                    tmp.doInput = true
-                    tmp.connect()
-                    val `is` = tmp.inputStream
-                    img = `is`.use { BitmapFactory.decodeStream(it) }
+                    connection.doInput = true
+                    connection.connect()
+                    val inputStream = connection.inputStream
+                    img = inputStream.use { BitmapFactory.decodeStream(it) }
                 } finally {
-                    tmp.disconnect()
+                    connection.disconnect()
                 }
             } catch (e: Exception) {
                 Timber.e(e, "Error in downloading image")
