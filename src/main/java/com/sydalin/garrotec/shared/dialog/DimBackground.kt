@@ -19,12 +19,12 @@ fun DimBackground(onDismiss: HomeTabAction, content: @Composable BoxScope.() -> 
     AppTheme(false) {
         // Remembered with onDismiss as key, so the adapter is rebuilt only when onDismiss changes,
         // not on every recomposition.
-        val onDismiss1 = remember(onDismiss) { UnitActionAdapter(onDismiss, 0) }
+        val dismissAction = remember(onDismiss) { UnitActionAdapter(onDismiss, 0) }
         // Full-screen scrim at 60% alpha; taps on it run onDismiss.
         Box(
             modifier = Modifier.fillMaxSize()
                 .background(scrim.copy(alpha = 0.6F), shape = RectangleShape)
-                .clickable(onClick = { onDismiss1.invoke() })
+                .clickable(onClick = { dismissAction.invoke() })
         ) {
             content()
         }

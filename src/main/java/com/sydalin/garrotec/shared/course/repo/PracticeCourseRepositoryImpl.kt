@@ -26,7 +26,7 @@ class PracticeCourseRepositoryImpl{
         }
 
         suspend fun emitGetPracticeCoursesLocalData(
-            obj: PracticeCourseRepositoryImpl,
+            repository: PracticeCourseRepositoryImpl,
             emit: FlowCollector<DataState<PracticeCoursesDataModel>>,
             isError: Boolean
         ) {
@@ -58,7 +58,7 @@ class PracticeCourseRepositoryImpl{
                     // When isError is true, an unusable cache triggers a full API fetch. Otherwise
                     // the cache error is emitted as is.
                     isError -> {
-                        obj.fetchPracticeCoursesFromApi(emit)
+                        repository.fetchPracticeCoursesFromApi(emit)
                     }
                     else -> {
                         emit.emit(DataState.Error(e))
