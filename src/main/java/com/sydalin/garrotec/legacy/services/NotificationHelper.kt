@@ -102,26 +102,26 @@ class NotificationHelper(service: android.content.Context) {
         val actionType = map.get("KEY_ACTION_TYPE")
         if (actionType != null) {
             var notificationIntent: Intent
-            val b = Bundle()
+            val dataBundle = Bundle()
             for ((key, value) in map.entries) {
-                b.putString(key, value)
+                dataBundle.putString(key, value)
             }
-            val category = b.getString("NOTIFICATION_CATEGORY")
+            val category = dataBundle.getString("NOTIFICATION_CATEGORY")
             // These keys are copied before the bundle is turned into a map, so both parseDeepLink
             // and the saved record see them. A missing source key copies null.
             if (category != null && category == "thank_you_for_review") {
-                val value = b.getString("ARG_USER_NAME")
-                b.putString("ARG_THANKYOU_FOR_REVIEW_AUTHOR_INFO", value)
-                val value1 = b.getString("ARG_NAME")
-                b.putString("ARG_THANKYOU_FOR_REVIEW_SUBMISSION_INFO", value1)
+                val authorInfo = dataBundle.getString("ARG_USER_NAME")
+                dataBundle.putString("ARG_THANKYOU_FOR_REVIEW_AUTHOR_INFO", authorInfo)
+                val submissionInfo = dataBundle.getString("ARG_NAME")
+                dataBundle.putString("ARG_THANKYOU_FOR_REVIEW_SUBMISSION_INFO", submissionInfo)
             }
 
             // LinkedHashMap keeps the bundle's key order when the map is passed to the deep-link
             // parser.
             val hashMap = LinkedHashMap<String, String?>()
-            val keys = b.keySet()
+            val keys = dataBundle.keySet()
             for (key in keys) {
-                hashMap.put(key, b.getString(key))
+                hashMap.put(key, dataBundle.getString(key))
             }
             val destinations = DeepLinkUtils.parseDeepLink(hashMap)
             // Branch links go to DeepLinkActivity as intent extras. Every other destination is
@@ -141,10 +141,10 @@ class NotificationHelper(service: android.content.Context) {
                 // store the payload's own "title" value, while a message with no CHANNEL_ID stores
                 // the caller's title.
                 if (!channelId.equals("channel_chat") && !channelId.equals("do_not_disturb")) {
-                    saveNotification(b, map.get("title"))
+                    saveNotification(dataBundle, map.get("title"))
                 }
             } else {
-                saveNotification(b, title)
+                saveNotification(dataBundle, title)
             }
             notificationIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
             notificationIntent.putExtra("AbstractGarrotecActivity.ARG_LAUNCHED_BY_NOTIF", true)
