@@ -162,31 +162,31 @@ public class PrepareResourcesForFreeFlowSession extends AsyncTask<Void, Void, Pr
             // The shruti lookup is also asynchronous; its result completes the same download list.
             dataRepository.fetchShruti(shrutiId, new CourseDataRepository.LoadShrutiCallback() {
                 @Override
-                public void onShrutiLoaded(Shruti s, Exception e) {
+                public void onShrutiLoaded(Shruti shruti, Exception e) {
                     if (e != null) {
                         Timber.d("PrepareResourcesForFreeFlowSession:Unable to fetch shruti");
                         notifyListener(PREP_RES_RESULT.METADATA_FETCH_ERROR);
                     } else {
-                        processShruti(s);
+                        processShruti(shruti);
                     }
                 }
             });
         }
     }
 
-    public final void processShruti(Shruti s) {
+    public final void processShruti(Shruti shruti) {
         // Without a key there is nothing to download, so this is reported as its own result.
-        if (s.getS3Key() == null) {
+        if (shruti.getS3Key() == null) {
             notifyListener(PREP_RES_RESULT.S3_KEY_NULL);
             return;
         }
         if (contextRef.get() != null) {
             String filePath = FileUtils.getShrutiDir(contextRef.get().getApplicationContext())
-                    + File.separator + s.id + ".mp3";
+                    + File.separator + shruti.id + ".mp3";
             File shrutiFile = new File(filePath);
             if (!shrutiFile.exists()) {
                 DownloadFile shrutiDlFile = new DownloadFile(
-                        s.getS3Key(),
+                        shruti.getS3Key(),
                         filePath,
                         contextRef.get().getString(R.string.aws_course_bucket));
                 downloadFiles.add(shrutiDlFile);

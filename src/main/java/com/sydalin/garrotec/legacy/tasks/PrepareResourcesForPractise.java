@@ -277,17 +277,17 @@ public class PrepareResourcesForPractise extends AsyncTask {
                             if (fileforVoice.exists()) {
                                 if (SQLUtils.isHashChanged(filePathForVoice, mMedia.m4aHash)) {
                                     FileUtils.deleteFile(filePathForVoice);
-                                    DownloadFile mfile1 = null;
-                                    mfile1 = new DownloadFile(mMedia.s3VoiceM4aFileKey, filePathForVoice,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
-                                    prepareResourcesForPractise.downloadFiles.add(mfile1);
+                                    DownloadFile voiceFile = null;
+                                    voiceFile = new DownloadFile(mMedia.s3VoiceM4aFileKey, filePathForVoice,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                                    prepareResourcesForPractise.downloadFiles.add(voiceFile);
                                     prepareResourcesForPractise.fileChecksums.put(filePathForVoice, mMedia.m4aHash);
                                 }
                             } else {
                                 FileUtils.deleteFile(filePathForVoice);
-                                DownloadFile mfile1 = null;
-                                mfile1 = new DownloadFile(mMedia.s3VoiceM4aFileKey, filePathForVoice,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
+                                DownloadFile voiceFile = null;
+                                voiceFile = new DownloadFile(mMedia.s3VoiceM4aFileKey, filePathForVoice,prepareResourcesForPractise.contextRef.get().getString(R.string.aws_course_bucket));
 
-                                prepareResourcesForPractise.downloadFiles.add(mfile1);
+                                prepareResourcesForPractise.downloadFiles.add(voiceFile);
 
                                 prepareResourcesForPractise.fileChecksums.put(filePathForVoice, mMedia.m4aHash);
                             }
