@@ -38,11 +38,11 @@ object DeepLinkUtils {
      * Parses json into the object class given to it
      * NULLABLE!
      */
-    private fun <T> parseJson(jsonString: String, c:Class<T>): T? {
+    private fun <T> parseJson(jsonString: String, classOfT:Class<T>): T? {
         return try {
             val gson = GsonBuilder().create()
             val json = JsonParser.parseString(jsonString).asJsonObject
-            gson.fromJson(json, c)
+            gson.fromJson(json, classOfT)
         } catch (mex: Exception) {
             null
         }
@@ -160,8 +160,8 @@ object DeepLinkUtils {
     /**
      * Returns the same intent with extras added for the given target activity class
      */
-    private fun applyDeepLinkExtras(intent: Intent, c:Class<*>, data: Bundle): Intent {
-        if (c == PracticeActivity::class.java) {
+    private fun applyDeepLinkExtras(intent: Intent, targetClass:Class<*>, data: Bundle): Intent {
+        if (targetClass == PracticeActivity::class.java) {
             GarrotecApplication.launchSource = "deep_link"
             GarrotecApplication.practiceSource = "deep_link"
             intent.putExtra("EvaluationActivityRect.LESSON_ID", data.getString("PARAM_LESSON_ID"))
@@ -176,12 +176,12 @@ object DeepLinkUtils {
                 data.getString("PARAM_COURSE_ID")
             )
             intent.putExtra("EvaluationActivityRect.ARG_MODULE_ID", data.getString("PARAM_MODULE_ID"))
-        } else if (c == CourseDetailsActivity::class.java) {
+        } else if (targetClass == CourseDetailsActivity::class.java) {
             GarrotecApplication.launchSource = "deep_link"
             GarrotecApplication.practiceSource = "deep_link"
             intent.putExtra("isNotification", true)
             intent.putExtra("course_id", data.getString("PARAM_COURSE_ID"))
-        } else if (c == PracticeOnBoardingActivity::class.java) {
+        } else if (targetClass == PracticeOnBoardingActivity::class.java) {
             var lessonId: String?
             var lessonName: String?
             if (data.getString("data") != null) {
@@ -235,7 +235,7 @@ object DeepLinkUtils {
     /**
      * Builds the Intent for actions with the provided extras
      */
-    private fun buildDeepLinkIntent(appContext: Context, c:Class<*>, data: Bundle): Intent {
+    private fun buildDeepLinkIntent(appContext: Context, targetClass:Class<*>, data: Bundle): Intent {
         val courseId = data.getString("course_id")
         val moduleId = data.getString("module_id")
         val lessonId = data.getString("lesson_id")
@@ -250,8 +250,8 @@ object DeepLinkUtils {
             intent.putExtra("course_id", courseId)
             intent.putExtra("lesson_id", lessonId)
         } else {
-            intent = Intent(appContext, c)
-            intent = applyDeepLinkExtras(intent, c, data)
+            intent = Intent(appContext, targetClass)
+            intent = applyDeepLinkExtras(intent, targetClass, data)
         }
         intent.putExtra(notificationExtraKey, true)
         return intent
