@@ -428,11 +428,11 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         if (GarrotecApplication.stepDetails!!.objectives != null) {
             descriptionParts = ArrayList()
 
-            val ss = GarrotecApplication.stepDetails!!.objectives
+            val objectives = GarrotecApplication.stepDetails!!.objectives
             // Splits on each literal dot and keeps trailing empties. For example, "Sing. Listen."
             // gives ["Sing", " Listen", ""].
             val regex = Regex("\\.")
-            val split = regex.split(ss, 0)
+            val split = regex.split(objectives, 0)
 
             (descriptionParts as ArrayList<String>).addAll(split)
 
@@ -623,8 +623,8 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         }
 
         if (rvLessons != null) {
-            val cl = findViewById<View>(R.id.top_layout) as ConstraintLayout
-            MaterialDesignUtils.applyMaterialToolbarElevation(cl, this, rvLessons!!)
+            val topLayout = findViewById<View>(R.id.top_layout) as ConstraintLayout
+            MaterialDesignUtils.applyMaterialToolbarElevation(topLayout, this, rvLessons!!)
         }
 
         // Kept invisible until populateLessons fades it in.

@@ -245,7 +245,7 @@ object FileUtils {
     }
 
     @JvmStatic
-    fun isNonBlank(s: String) = fileExists(s)
+    fun isNonBlank(filePath: String) = fileExists(filePath)
 
     /*
      * Get paths to directories
