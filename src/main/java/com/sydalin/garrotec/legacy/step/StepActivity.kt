@@ -790,7 +790,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
         else {
             if (GarrotecApplication.stepLogicHandler != null) {
 
-                // Revision must start before getNextTransition so the handler can return a
+                // Revision must start before buildStepTransition so the handler can return a
                 // revision lesson.
                 if (revisePending){
                     GarrotecApplication.stepLogicHandler!!.startRevision()

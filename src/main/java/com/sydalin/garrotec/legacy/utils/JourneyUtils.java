@@ -344,7 +344,7 @@ public class JourneyUtils {
                     requestInAppReview(new CheckInAppReview() {
                         @Override
                         public void proceed() {
-                            // startRevision is called before getNextStep(null), so the next step
+                            // startRevision is called before buildStepTransition(null), so the next step
                             // is chosen after revision has begun. The handler must be non-null
                             // here.
                             GarrotecApplication.stepLogicHandler.startRevision();
@@ -542,7 +542,7 @@ public class JourneyUtils {
     }
 
     /**
-     * Reports a skip of the current exercise to the server. activeJourney, currentExercise and the
+     * Reports a skip of the current exercise to the server. stepDetails, currentExercise and the
      * logic handler must be non-null.
      */
     public static void skipCurrentLesson(final Activity activity, final UserJourneyStepTransitionButtonModel buttonModel) {

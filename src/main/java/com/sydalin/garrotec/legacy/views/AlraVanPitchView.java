@@ -51,7 +51,7 @@ public class AlraVanPitchView extends PitchParentView {
 	}
 
 	/**
-	 * Multiplies cents by mCentsRange / viewHeight. For example, a range of 2400 over 1200 px
+	 * Multiplies cents by centsRange / viewHeight. For example, a range of 2400 over 1200 px
 	 * gives a factor of 2.
 	 */
 	public float scaleByHeight( float cents){

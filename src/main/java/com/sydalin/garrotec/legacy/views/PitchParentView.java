@@ -121,7 +121,7 @@ public abstract class PitchParentView extends View {
 
     /**
      * Retrieves
-     * @return this object's  mCentsRange
+     * @return this object's  centsRange
      */
     public float getmCentsRange(){
         return this.centsRange;
