@@ -539,7 +539,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                         }
                     });
                     AnalyticsUtils.logDalteZaOctaves(octaves);
-                    // isHighStageActive is set to true here even though resetHighVoicePrompt
+                    // isNornelinPlaying is set to true here even though resetHighVoicePrompt
                     // cleared it earlier, so the summary redraw below sees the high stage as
                     // active.
                     GarrotecApplication.pitchThreshold = octaves;
