@@ -38,7 +38,7 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
     ) {
         // Each warm-up lesson becomes a LESSON row tagged "warm_up". The practice screen gets the
         // whole sequence and opens it at startIndex.
-        var lianstOfContent = arrayListOf<ModuleDataRow>()
+        var listOfContent = arrayListOf<ModuleDataRow>()
         warmupLessonList.forEach { lesson ->
             val model = LessonModel(
                 lesson.lessonId,
@@ -52,7 +52,7 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
                 null,
                 null
             ).apply { extraInfo = lesson.courseId }
-            lianstOfContent.add(ModuleDataRow(RowType.LESSON, model, "", ""))
+            listOfContent.add(ModuleDataRow(RowType.LESSON, model, "", ""))
         }
 
         val intent = Utils.buildPracticeIntent(
@@ -61,10 +61,10 @@ class WarmUpActivity : AbstractGarrotecActivity(), WarmUpFragment.ActivityListen
             param.moduleId,
             param.courseId,
             0,
-            lianstOfContent,
+            listOfContent,
             startIndex
         )
-        // Extras are added only when getPractiseIntent returns an intent. They mark the practice
+        // The extras added to buildPracticeIntent's intent mark the practice
         // as part of a daily bite started from warm-up, and carry the filter mode along.
         intent.putExtra("EvaluationActivityRect.ARG_IS_PART_DAILY_BITE", true)
         intent.putExtra("is_from_warm_up", true)
