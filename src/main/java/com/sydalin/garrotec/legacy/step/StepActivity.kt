@@ -815,7 +815,7 @@ class StepActivity : Hilt_StepActivity() , StepContract.View {
     }
 
     private fun openPracticeActivity(lesson: Lesson) {
-        // lastPractise must be set before launching, because its moduleId fills the module extra
+        // currentExercise must be set before launching, because its moduleId fills the module extra
         // below.
         val handler = GarrotecApplication.stepLogicHandler!!
         GarrotecApplication.currentExercise = handler.buildPracticeStep(handler.practiseExercises.firstOrNull { it.uid == lesson.getUid() }, null)

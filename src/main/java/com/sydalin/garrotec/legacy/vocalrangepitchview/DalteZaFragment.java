@@ -144,7 +144,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
         holdSteadyLow.setVisibility(View.GONE);
         pitchGridView.setshowLine(false);
 
-        // Both lowShruti and highShruti are dereferenced here, so both must be set before the high
+        // Both primaryShruti and secondaryShruti are dereferenced here, so both must be set before the high
         // capture completes.
         validateLowerRange(GarrotecApplication.primaryShruti.freqHz, GarrotecApplication.secondaryShruti.freqHz);
     }
