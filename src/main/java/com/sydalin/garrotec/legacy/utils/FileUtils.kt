@@ -31,80 +31,80 @@ object FileUtils {
     @JvmStatic
     fun createAppDirectories(context: Context) : Boolean {
         // Creating userSessionsDir
-        var andDir = getUserSessionsDir(context)
-        var doesExist = ensureDirectory(dir = andDir)
+        var appDir = getUserSessionsDir(context)
+        var doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
         }
 
         // Creating audioDir
-        andDir = File(getAudioDir(context))
-        doesExist = ensureDirectory(dir = andDir)
+        appDir = File(getAudioDir(context))
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
         }
 
         // Creating notesTrans
-        andDir = File(getNotesTransDir(context))
-        doesExist = ensureDirectory(dir = andDir)
+        appDir = File(getNotesTransDir(context))
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
         }
 
         // Creating pitchTrans
-        andDir = File(getPitchTransDir(context))
-        doesExist = ensureDirectory(dir = andDir)
+        appDir = File(getPitchTransDir(context))
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
         }
 
         // Creating shrutiFiles
-        andDir = File(getShrutiFilesDir(context))
-        doesExist = ensureDirectory(dir = andDir)
+        appDir = File(getShrutiFilesDir(context))
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
         }
 
         // Creating scaleFiles
-        andDir = File(getScaleFilesDir(context))
-        doesExist = ensureDirectory(dir = andDir)
+        appDir = File(getScaleFilesDir(context))
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
         }
 
         // Creating loops
-        andDir = File(getLoopsDir(context))
-        doesExist = ensureDirectory(dir = andDir)
+        appDir = File(getLoopsDir(context))
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
         }
 
         // Creating minusTracks
-        andDir = File(getMinusTracksDir(context))
-        doesExist = ensureDirectory(dir = andDir)
+        appDir = File(getMinusTracksDir(context))
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
         }
 
         // Creating notesAudio
-        andDir =  File(getCourseContentDir(context), "NotesAudio")
-        doesExist = ensureDirectory(dir = andDir)
+        appDir =  File(getCourseContentDir(context), "NotesAudio")
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
         }
 
         // Creating freeFlow
-        andDir = getFreeFlowDir(context)
-        doesExist = ensureDirectory(dir = andDir)
+        appDir = getFreeFlowDir(context)
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
@@ -121,8 +121,8 @@ object FileUtils {
             // cache is used instead, the same way getCacheDirectoryPath chooses.
             context.externalCacheDir?.toString() ?: context.cacheDir.toString()
         }
-        andDir =  File(cacheDirPath, "PSDS_audio")
-        doesExist = ensureDirectory(dir = andDir)
+        appDir =  File(cacheDirPath, "PSDS_audio")
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
@@ -148,8 +148,8 @@ object FileUtils {
             Timber.i("Unable to create .nomedia file")
         }
 
-        andDir = File(getFilesDirectory(context), "singlechallenge")
-        doesExist = ensureDirectory(dir = andDir)
+        appDir = File(getFilesDirectory(context), "singlechallenge")
+        doesExist = ensureDirectory(dir = appDir)
         if (!doesExist) {
             // No need to record this continuous error because that already happened in the method ensureDirectory()
             return false
