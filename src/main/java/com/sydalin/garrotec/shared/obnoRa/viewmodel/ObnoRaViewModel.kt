@@ -87,13 +87,13 @@ class ObnoRaViewModel : ViewModel() {
                         Napier.e("getObnoRa : ${dataState.data}")
                         val obnoRaList = dataState.data
 
-                        // ct is kept unfiltered because filterObnoRaItems may drop the current
+                        // dailyItems stays unfiltered as filterObnoRaItems may drop the current
                         // user, and the flags below must still see that entry.
-                        val ct = obnoRaList.dailyObnoRa
-                        val filteredCt = filterObnoRaItems(ct)
+                        val dailyItems = obnoRaList.dailyObnoRa
+                        val filteredDailyItems = filterObnoRaItems(dailyItems)
 
                         // Find and assign current user from the original list
-                        ct.forEach { it ->
+                        dailyItems.forEach { it ->
                             if (it.isCurrentUser) {
                                 Napier.e("getObnoRa score 1: ${it.claps}")
                                 val clapsInt = it.claps
@@ -150,13 +150,13 @@ class ObnoRaViewModel : ViewModel() {
                         // Replaces the whole list rather than merging, so entries missing from
                         // this response disappear from the board.
                         boardFirst.clear()
-                        boardFirst.addAll(filteredCt)
+                        boardFirst.addAll(filteredDailyItems)
 
-                        val ct2 = obnoRaList.weeklyObnoRa
+                        val weeklyItems = obnoRaList.weeklyObnoRa
 
-                        val filteredCt2 = filterObnoRaItems(ct2)
+                        val filteredWeeklyItems = filterObnoRaItems(weeklyItems)
                         // Find and assign current user from the original list
-                        ct2.forEach { it ->
+                        weeklyItems.forEach { it ->
                             if (it.isCurrentUser) {
                                 Napier.e("getObnoRa score 2: ${it.claps}")
 
@@ -206,13 +206,13 @@ class ObnoRaViewModel : ViewModel() {
                         }
 
                         boardSecond.clear()
-                        boardSecond.addAll(filteredCt2)
+                        boardSecond.addAll(filteredWeeklyItems)
 
-                        val ct3 = obnoRaList.monthlyObnoRa
+                        val monthlyItems = obnoRaList.monthlyObnoRa
 
-                        val filteredCt3 = filterObnoRaItems(ct3)
+                        val filteredMonthlyItems = filterObnoRaItems(monthlyItems)
                         // Find and assign current user from the original list
-                        ct3.forEach { it ->
+                        monthlyItems.forEach { it ->
                             if (it.isCurrentUser) {
                                 Napier.e("getObnoRa claps 3: ${it.claps}")
 
@@ -260,14 +260,14 @@ class ObnoRaViewModel : ViewModel() {
                         }
 
                         boardThird.clear()
-                        boardThird.addAll(filteredCt3)
+                        boardThird.addAll(filteredMonthlyItems)
 
                         // life time type
-                        val ct4 = obnoRaList.lifetimeObnoRa
+                        val lifetimeItems = obnoRaList.lifetimeObnoRa
 
-                        val filteredCt4 = filterObnoRaItems(ct4)
+                        val filteredLifetimeItems = filterObnoRaItems(lifetimeItems)
                         // Find and assign current user from the original list
-                        ct4.forEach { it ->
+                        lifetimeItems.forEach { it ->
                             if (it.isCurrentUser) {
                                 Napier.e("getObnoRa score 4: ${it.claps}")
 
@@ -310,7 +310,7 @@ class ObnoRaViewModel : ViewModel() {
                         }
 
                         boardFourth.clear()
-                        boardFourth.addAll(filteredCt4)
+                        boardFourth.addAll(filteredLifetimeItems)
 
                     }
                 }
