@@ -96,12 +96,11 @@ class ObnoRaViewModel : ViewModel() {
                         dailyItems.forEach { it ->
                             if (it.isCurrentUser) {
                                 Napier.e("getObnoRa score 1: ${it.claps}")
-                                val clapsInt = it.claps
                                 // Zero claps is checked first, so a user with zero claps and a
                                 // position beyond 100 gets only the no-claps flag. If no entry has
                                 // isCurrentUser, this board's flags keep the values from the
                                 // previous load. If several entries have it, the last one wins.
-                                if (clapsInt == 0) {
+                                if (it.claps == 0) {
                                     Napier.e("getObnoRa score 1 entered")
                                     // Clears the 24-hour position flag first, so for one board the
                                     // user is never marked both no-claps and beyond-100. The
@@ -160,8 +159,7 @@ class ObnoRaViewModel : ViewModel() {
                             if (it.isCurrentUser) {
                                 Napier.e("getObnoRa score 2: ${it.claps}")
 
-                                val clapsInt = it.claps
-                                if (clapsInt == 0) {
+                                if (it.claps == 0) {
                                     Napier.e("getObnoRa claps 2 entered")
 
                                     // For the weekly board the 7-day slot (second argument) is the
@@ -216,8 +214,7 @@ class ObnoRaViewModel : ViewModel() {
                             if (it.isCurrentUser) {
                                 Napier.e("getObnoRa claps 3: ${it.claps}")
 
-                                val clapsInt = it.claps
-                                if (clapsInt == 0) {
+                                if (it.claps == 0) {
                                     Napier.e("getObnoRa claps 3 entered")
 
                                     // For the monthly board the 30-day slot (third argument) is
@@ -271,8 +268,7 @@ class ObnoRaViewModel : ViewModel() {
                             if (it.isCurrentUser) {
                                 Napier.e("getObnoRa score 4: ${it.claps}")
 
-                                val clapsInt = it.claps
-                                if (clapsInt == 0) {
+                                if (it.claps == 0) {
                                     Napier.e("getObnoRa score 4 entered")
 
                                     // The lifetime board uses the fourth slot in both states.
