@@ -26,30 +26,30 @@ import com.sydalin.garrotec.shared.ui.common.SomethingWentWrongView
  * Builds the learn tab's list in a fixed order: optional premium banner, my courses, a spacer,
  * featured courses, then course sections. Each block renders from its own DataState.
  */
-class SelfPacedCoursesListContent(private val showPremiumBanner: Boolean, private val freePracticeTimeLeft: Pair<Long, Long>, private val onPremiumClick: () -> Unit, private val userCourses: State<DataState<SelfPacedUserCourses>>, private val selfPacedCoursesTabViewModel: SelfPacedCoursesTabViewModel, private val onCourseClick: CourseSelectionAction, private val featuredCourses: State<DataState<List<Course>>>, private val listState: HomeCourseClickHandler, private val filteredCourses: State<DataState<List<SectionCourses>>>) : Function1<LazyListScope, Unit> {
-  override fun invoke(p1: androidx.compose.foundation.lazy.LazyListScope) : Unit {
+class SelfPacedCoursesListContent(private val showPremiumBanner: Boolean, private val freePracticeTimeLeft: Pair<Long, Long>, private val onPremiumClick: () -> Unit, private val userCourses: State<DataState<SelfPacedUserCourses>>, private val selfPacedCoursesTabViewModel: SelfPacedCoursesTabViewModel, private val onCourseClick: CourseSelectionAction, private val featuredCourses: State<DataState<List<Course>>>, private val onSeeAllClick: HomeCourseClickHandler, private val filteredCourses: State<DataState<List<SectionCourses>>>) : Function1<LazyListScope, Unit> {
+  override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) : Unit {
     if(showPremiumBanner) {
-      p1.item{    ShowPremiumBanner(freePracticeTimeLeft, onPremiumClick)}
+      scope.item{    ShowPremiumBanner(freePracticeTimeLeft, onPremiumClick)}
     }
       // Each state adds exactly one item, so this block keeps a slot while loading or after an
       // error. Every failing source adds its own error item, so up to three can show at once.
-      when (val it = userCourses.value) {
-        is DataState.Success -> p1.item{   MyCoursesSection(it.data, onCourseClick)}
-        DataState.Loading -> p1.item{   shimmerMyCoursesSectionLambda()}
-        is DataState.Error -> p1.item{   SelfPacedCoursesError(selfPacedCoursesTabViewModel, 0)}
+      when (val courses = userCourses.value) {
+        is DataState.Success -> scope.item{   MyCoursesSection(courses.data, onCourseClick)}
+        DataState.Loading -> scope.item{   shimmerMyCoursesSectionLambda()}
+        is DataState.Error -> scope.item{   SelfPacedCoursesError(selfPacedCoursesTabViewModel, 0)}
     } 
-    p1.item{   spacerItemLambda()}
+    scope.item{   spacerItemLambda()}
       when (val featured = featuredCourses.value) {
-        is DataState.Success -> p1.item{   FeaturedCoursesSection(featured.data, onCourseClick, listState)}
-        DataState.Loading -> p1.item{   shimmerFeaturedCourseRowLambda()}
-        is DataState.Error -> p1.item{   SelfPacedCoursesError(selfPacedCoursesTabViewModel, 1)}
+        is DataState.Success -> scope.item{   FeaturedCoursesSection(featured.data, onCourseClick, onSeeAllClick)}
+        DataState.Loading -> scope.item{   shimmerFeaturedCourseRowLambda()}
+        is DataState.Error -> scope.item{   SelfPacedCoursesError(selfPacedCoursesTabViewModel, 1)}
     }
       // A successful but empty list adds no rows here.
       when (val filtered = filteredCourses.value) {
-        is DataState.Success -> p1.itemsIndexed(filtered.data) { index, sectionCourses ->   SectionCoursesRow(index, sectionCourses, onCourseClick, listState)}
+        is DataState.Success -> scope.itemsIndexed(filtered.data) { index, sectionCourses ->   SectionCoursesRow(index, sectionCourses, onCourseClick, onSeeAllClick)}
         // three placeholder rows while the sections load
-        DataState.Loading -> p1.items(3) {   shimmerBrowseCourseRowLambda(it)}
-        is DataState.Error -> p1.item{   SelfPacedCoursesError(selfPacedCoursesTabViewModel, 2)}
+        DataState.Loading -> scope.items(3) {   shimmerBrowseCourseRowLambda(it)}
+        is DataState.Error -> scope.item{   SelfPacedCoursesError(selfPacedCoursesTabViewModel, 2)}
     }
   }
 }
