@@ -21,7 +21,7 @@ class MusicGenreLocalStorageImpl(val database: GarrotecDb) {
         private var instance: MusicGenreLocalStorageImpl? = null
         fun getInstance() = instance.let {
             if (it == null) {
-                instance = MusicGenreLocalStorageImpl(DatabaseManagerImpl.getInstance().database as GarrotecDb)
+                instance = MusicGenreLocalStorageImpl(DatabaseManagerImpl.getInstance().database)
                 ;
                 instance!!
             } else {
