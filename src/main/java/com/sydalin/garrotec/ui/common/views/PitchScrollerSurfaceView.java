@@ -415,7 +415,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
 
                 if (isTransliteration) { //For rectangle
                     // The rectangle is 2 * mSecondsPerPixel tall and centred on the note's y.
-                    float y1 = y - (float) (mSecondsPerPixel);
+                    float y1 = y - mSecondsPerPixel;
                     mVisibleRect.set(xWithOffset + x1, y1, xWithOffset + x2, y1 + (2 * mSecondsPerPixel));
                 } else { //For bar
 
