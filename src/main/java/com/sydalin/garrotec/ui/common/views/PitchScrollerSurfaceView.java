@@ -304,24 +304,24 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
         // Draw grid lines
         if (gridCentPositions != null && secondGridCentPositions != null) {
             for (int k = 0; k < gridCentPositions.size(); k++) {
-                float baseForWindow_gridLines = gridCentPositions.get(k);
+                float gridPosition = gridCentPositions.get(k);
                 // secondGridCentPositions must be at least as long as gridCentPositions. The first
                 // list gives the y position; the second gives the cents value used for the paint
                 // and the highlight.
-                float gridElements = secondGridCentPositions.get(k);
+                float gridCents = secondGridCentPositions.get(k);
 
                 // Wrap the cents into [0, 1200)
-                int position = Math.round(gridElements) % 1200;
+                int position = Math.round(gridCents) % 1200;
                 // Java's % keeps the sign of the dividend, so -100 cents gives -100. Adding 1200
                 // maps it to 1100, a key in [0, 1200).
                 if (position < 0)
                     position += 1200;
-                boolean works = false;
+                boolean highlighted = false;
                 // With no segmentsInfo, every grid line gets the highlight paint when showNotes is
                 // on. Otherwise only lines whose cents value exactly matches one of its note cents
                 // are highlighted, since List.contains compares by equals.
-                if (showNotes && (segmentsInfo == null || segmentsInfo.getNoteCents().contains(gridElements)))
-                    works = true;
+                if (showNotes && (segmentsInfo == null || segmentsInfo.getNoteCents().contains(gridCents)))
+                    highlighted = true;
 
                 Paint currentPaint = mSecondaryGridPaints.get(position);
                 if (currentPaint == null)
@@ -329,8 +329,8 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
 
                 // mPixelWidth holds the view height minus vertical padding, set in onSizeChanged,
                 // so grid positions are scaled over the padded height.
-                float y = (float) (baseForWindow_gridLines * mPixelWidth * 1.0 / mCentsRange);
-                canvas.drawLine(0, y, mSampleCount, y, (works ? mSongPaint : currentPaint));
+                float y = (float) (gridPosition * mPixelWidth * 1.0 / mCentsRange);
+                canvas.drawLine(0, y, mSampleCount, y, (highlighted ? mSongPaint : currentPaint));
             }
         }
         //Draw song segments
@@ -545,7 +545,7 @@ public class PitchScrollerSurfaceView extends PitchParentSurfaceView {
         mSampleCount = w - getPaddingStart() - getPaddingEnd();
         mPixelWidth = h - getPaddingTop() - getPaddingBottom();
         mPixelHeight = h;
-        int mTrackLength2 = Math.round(mTrackLength * mDpiScale);
+        int trackLengthPx = Math.round(mTrackLength * mDpiScale);
 
         // updateBarPosition must run after mSampleCount is set and before the shaders and mContourRect
         // below, because they are built from mLeftX.
