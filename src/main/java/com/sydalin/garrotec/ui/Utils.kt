@@ -137,8 +137,7 @@ class Utils {
                         val formatedValue =df.format(value)
                         var parsedValue = formatedValue.toFloat()
                         if(parsedValue.toInt().toFloat()==parsedValue){
-                            var v1 = parsedValue.toInt()
-                            return v1.toString()
+                            return parsedValue.toInt().toString()
                         }
                         else{
                             return parsedValue.toString()
@@ -508,8 +507,7 @@ class Utils {
          * Truncates toward zero: 10 dp at density 2.625 gives 26.25 and so 26 px.
          */
         fun dpToPx(dp:Int , displayMetrics: DisplayMetrics):Int{
-            val px = (dp * displayMetrics.density).toInt()
-            return px
+            return (dp * displayMetrics.density).toInt()
         }
 
         /**
