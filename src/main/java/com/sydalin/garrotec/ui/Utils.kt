@@ -418,7 +418,7 @@ class Utils {
 
                 // First run marks the tooltip as shown and reschedules; the next run dismisses it.
                 // The flag belongs to this tooltip's runnable alone, so each tooltip keeps its own timing.
-                val r: Runnable = object : Runnable {
+                val dismissRunnable: Runnable = object : Runnable {
                     private var dismissing = false
 
                     override fun run() {
@@ -436,7 +436,7 @@ class Utils {
                         }
                     }
                 }
-                ThreadHelper.runOnUiThread(r);
+                ThreadHelper.runOnUiThread(dismissRunnable);
             }catch (ex :WindowManager.BadTokenException){
                ex.printStackTrace()
             }
@@ -673,9 +673,9 @@ class Utils {
                 val file = File(path!!)
                 fileInputStream = FileInputStream(file)
                 val byteArrayOutputStream = ByteArrayOutputStream()
-                var r: Int
-                while (fileInputStream.read().also { r = it } != -1) {
-                    byteArrayOutputStream.write(r)
+                var byteRead: Int
+                while (fileInputStream.read().also { byteRead = it } != -1) {
+                    byteArrayOutputStream.write(byteRead)
                 }
                 return byteArrayOutputStream.toByteArray()
             } catch (fileNotFoundException: FileNotFoundException) {
