@@ -183,21 +183,21 @@ public class DalteZaPitchView extends PitchParentView {
         Timber.d("Cents :"+pitchInstance.cents.data[index]);
         // Linear mapping with a 100-cent inset, e.g. top 2500, range 2500, height 1000 and 1200
         // cents give (2500 - 100 - 1200) * 1000 / 2400 = 500.
-        float y_ = ((mCentsTop - 100 - pitchInstance.cents.data[index]) * mPixelHeight) / (mCentsRange - 100);
+        float y = ((mCentsTop - 100 - pitchInstance.cents.data[index]) * mPixelHeight) / (mCentsRange - 100);
 
         if (pitchInstance.cents.data[index] < 0) {
           // One octave below 0 fills the lower margin, e.g. height 1000, topBoundary 800 and -600
           // cents give 800 + 600 * 200 / 1200 = 900.
-          y_ = topBoundary + (Math.abs(pitchInstance.cents.data[index]) * (mPixelHeight-topBoundary)) / 1200;
+          y = topBoundary + (Math.abs(pitchInstance.cents.data[index]) * (mPixelHeight-topBoundary)) / 1200;
         } else if (pitchInstance.cents.data[index] > 2400) {
           // One octave above 2400 fills the upper margin, e.g. bottomBoundary 200 and 3000 cents
           // give 200 - 600 * 200 / 1200 = 100.
-          y_ = bottomBoundary - ((pitchInstance.cents.data[index] - 2400) * (mPixelHeight-topBoundary)) / 1200;
+          y = bottomBoundary - ((pitchInstance.cents.data[index] - 2400) * (mPixelHeight-topBoundary)) / 1200;
         }
         
         // Draw voice range name next to the line
         if(GarrotecApplication.isPracticeEnabled && showName&&GarrotecApplication.isQuizEnabled) {
-          c.drawText(voiceRangeName, mBarOffset - 160, y_+8, textPaint);
+          c.drawText(voiceRangeName, mBarOffset - 160, y+8, textPaint);
           showName =false;
         }
 
@@ -206,11 +206,11 @@ public class DalteZaPitchView extends PitchParentView {
           // Only the first valid sample per frame is drawn and stored. While recording it sets the
           // high offset, otherwise the low one.
           if (showLine) {
-            c.drawLine(mBarOffset - 85, y_, mBarOffset + 85, y_, mLinePaint);
+            c.drawLine(mBarOffset - 85, y, mBarOffset + 85, y, mLinePaint);
             if (GarrotecApplication.isRecordingActive) {
-              GarrotecApplication.pitchOffsetHigh = y_;
+              GarrotecApplication.pitchOffsetHigh = y;
             } else {
-              GarrotecApplication.pitchOffsetLow = y_;
+              GarrotecApplication.pitchOffsetLow = y;
             }
             GarrotecApplication.scoreMinimum = mBarOffset - 85;
             GarrotecApplication.scoreMaximum = mBarOffset + 85;
@@ -220,12 +220,12 @@ public class DalteZaPitchView extends PitchParentView {
         else {
           // Outside nornelin mode, every valid sample draws the bar plus two tolerance lines on
           // each side.
-          c.drawLine(mBarOffset - 85, y_, mBarOffset + 85, y_, mLinePaint);
+          c.drawLine(mBarOffset - 85, y, mBarOffset + 85, y, mLinePaint);
           // Draw tolerance lines
-          c.drawLine(mBarOffset - 70, y_ + mPixelHeight / 60, mBarOffset + 70, y_ + mPixelHeight / 60, mLinePaint);
-          c.drawLine(mBarOffset - 40, y_ + mPixelHeight / 60 * 2, mBarOffset + 40, y_ + mPixelHeight / 60 * 2, mLinePaint);
-          c.drawLine(mBarOffset - 70, y_ - mPixelHeight / 60, mBarOffset + 70, y_ - mPixelHeight / 60, mLinePaint);
-          c.drawLine(mBarOffset - 40, y_ - mPixelHeight / 60 * 2, mBarOffset + 40, y_ - mPixelHeight / 60 * 2, mLinePaint);
+          c.drawLine(mBarOffset - 70, y + mPixelHeight / 60, mBarOffset + 70, y + mPixelHeight / 60, mLinePaint);
+          c.drawLine(mBarOffset - 40, y + mPixelHeight / 60 * 2, mBarOffset + 40, y + mPixelHeight / 60 * 2, mLinePaint);
+          c.drawLine(mBarOffset - 70, y - mPixelHeight / 60, mBarOffset + 70, y - mPixelHeight / 60, mLinePaint);
+          c.drawLine(mBarOffset - 40, y - mPixelHeight / 60 * 2, mBarOffset + 40, y - mPixelHeight / 60 * 2, mLinePaint);
         }
         invalidate();
       }
