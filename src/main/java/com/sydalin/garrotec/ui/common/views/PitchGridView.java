@@ -150,15 +150,15 @@ public class PitchGridView extends View {
                     // When segment info is set, only cents listed in its note cents keep their
                     // label. Every other grid line shows a dot.
                     String finalLabel = songSegmentsInfo==null || songSegmentsInfo.getNoteCents().contains(curCent)?mLabel:"•";
-                    Rect bounds_m = new Rect();
+                    Rect labelBounds = new Rect();
                     // Combining marks are stripped only for measuring, so a label with marks above
                     // or below is centred the same as a plain one. The drawn text keeps its marks.
-                    String CS_NG_Normalized = Normalizer.normalize(finalLabel, Normalizer.Form.NFD).replaceAll("[\\p{InCombiningDiacriticalMarks}]", "");
-                    notePaint.getTextBounds(CS_NG_Normalized, 0, CS_NG_Normalized.length(), bounds_m);
+                    String normalizedLabel = Normalizer.normalize(finalLabel, Normalizer.Form.NFD).replaceAll("[\\p{InCombiningDiacriticalMarks}]", "");
+                    notePaint.getTextBounds(normalizedLabel, 0, normalizedLabel.length(), labelBounds);
                     // Maps the grid value to pixels by scaling by viewHeightPixels / centsRange,
                     // then adds half the text height so the label is centred on the line. For
                     // example, 600 in a 2400-cent range on a 1200 px view gives 300 px.
-                    canvas.drawText(finalLabel, labelX, (bounds_m.bottom - bounds_m.top) / 2.0f + (float) (cY * viewHeightPixels * 1.0 / centsRange), notePaint);
+                    canvas.drawText(finalLabel, labelX, (labelBounds.bottom - labelBounds.top) / 2.0f + (float) (cY * viewHeightPixels * 1.0 / centsRange), notePaint);
                 }
 
                 final Paint painter = painterGridSparseArray.get(actCents);
