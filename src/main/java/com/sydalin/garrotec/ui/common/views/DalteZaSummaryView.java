@@ -36,9 +36,9 @@ public class DalteZaSummaryView extends View {
     public DecimalFormat decimalFormat;
 
     public final void initIt(Context context) {
-        float pitchVoideLineSize = getResources().getDimension(R.dimen.pitch_contour_width_new_screen);
+        float pitchVoiceLineSize = getResources().getDimension(R.dimen.pitch_contour_width_new_screen);
 
-        linePaint.setStrokeWidth(pitchVoideLineSize);
+        linePaint.setStrokeWidth(pitchVoiceLineSize);
         linePaint.setAntiAlias(true);
         linePaint.setDither(true);
         linePaint.setStrokeCap(Paint.Cap.ROUND);
