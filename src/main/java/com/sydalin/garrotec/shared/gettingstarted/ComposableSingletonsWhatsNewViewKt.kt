@@ -8,5 +8,5 @@ internal object ComposableSingletonsWhatsNewViewKt {
     /**
      * Holds the same lambda instance as whatsNewButtonLabel.
      */
-    val lambda1: @Composable RowScope.() -> Unit = whatsNewButtonLabel
+    val buttonLabel: @Composable RowScope.() -> Unit = whatsNewButtonLabel
 }

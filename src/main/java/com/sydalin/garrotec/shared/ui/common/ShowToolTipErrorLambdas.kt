@@ -13,7 +13,7 @@ import garrotec.shared.generated.resources.info_circle
  * Shared info icon. With no content description, accessibility services treat it as decorative.
  */
 object ShowToolTipErrorLambdas {
-    val lambda: @Composable () -> Unit = {
+    val infoIcon: @Composable () -> Unit = {
         Icon(
             painter = painterResource(Res.drawable.info_circle),
             contentDescription = null,

@@ -15,7 +15,7 @@ import garrotec.shared.generated.resources.something_went_wrong
  * The RowScope receiver lets this fill a button's content slot, showing the localized error text.
  */
 object SomethingWentWrongViewLambdas {
-    val lambda: @Composable RowScope.() -> Unit = {
+    val buttonLabel: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(Res.string.something_went_wrong), color = buttonTextColor)
     }
 }
