@@ -42,12 +42,12 @@ class GarrotecServerForceUpdateDialog(
      * Both buttons dismiss before calling the listener, so a listener may show another dialog
      * without overlap.
      */
-    private fun onActionClicked(it: View?) {
+    private fun onActionClicked(view: View?) {
         dismiss()
         listener?.onActionTap()
     }
 
-    private fun onDismissClicked(it: View?) {
+    private fun onDismissClicked(view: View?) {
         dismiss()
         listener?.onDismissTap()
     }

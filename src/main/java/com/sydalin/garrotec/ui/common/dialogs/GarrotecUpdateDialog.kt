@@ -30,7 +30,7 @@ class GarrotecUpdateDialog(
     /**
      * Closes the dialog before reporting the tap.
      */
-    private fun onActionClicked(it: View?) {
+    private fun onActionClicked(view: View?) {
         dismiss()
         listener?.onActionTap()
     }
@@ -38,7 +38,7 @@ class GarrotecUpdateDialog(
     /**
      * The dialog stays on screen after this tap; closing it is left to the listener.
      */
-    private fun onDismissClicked(it: View?) {
+    private fun onDismissClicked(view: View?) {
         listener?.onDismissTap()
     }
 
