@@ -53,9 +53,7 @@ class    SessionSummaryBottomSheetDialogFragment : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?,
     ): View {
         binding = FragmentSessionSummaryBottomsheetDialogBinding.inflate(inflater, container, false)
-        val rootView = binding.root
-
-        return rootView
+        return binding.root
     }
 
     override fun onDismiss(dialog: DialogInterface) {
