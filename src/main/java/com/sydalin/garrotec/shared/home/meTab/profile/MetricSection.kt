@@ -48,14 +48,14 @@ fun MetricSection(
         // before logging.
         if (voiceResume.value !is DataState.Success) return@LaunchedEffect
         // `State.value` can't be smart-cast, so it is cast again here after the check.
-        val v = (voiceResume.value as DataState.Success).data
+        val resume = (voiceResume.value as DataState.Success).data
         MeTabAnalytics.logVoiceResumeShown(
-            breathControl = v.breathControl,
-            breathCapacity = v.breathCapacity,
-            dalteZa = v.dalteZa?.octaves,
-            voiceAgility = v.voiceAgility,
-            naturalSpeakingPitch = v.naturalSpeakingPitch,
-            pitchAccuracy = v.pitchAccuracy,
+            breathControl = resume.breathControl,
+            breathCapacity = resume.breathCapacity,
+            dalteZa = resume.dalteZa?.octaves,
+            voiceAgility = resume.voiceAgility,
+            naturalSpeakingPitch = resume.naturalSpeakingPitch,
+            pitchAccuracy = resume.pitchAccuracy,
             voiceMetricOrigin = "Profile Screen"
         )
     }
