@@ -134,8 +134,8 @@ class Utils {
                         // e.g. with a comma separator, the catch returns the unrounded toString
                         // text.
                         val df = DecimalFormat("0.00")
-                        val formatedValue =df.format(value)
-                        var parsedValue = formatedValue.toFloat()
+                        val formattedValue =df.format(value)
+                        var parsedValue = formattedValue.toFloat()
                         if(parsedValue.toInt().toFloat()==parsedValue){
                             return parsedValue.toInt().toString()
                         }
@@ -183,19 +183,19 @@ class Utils {
         }
 
         fun shareCourseLink(context: Context, courseId: String?, displayName: String?) {
-            val diplinkUri = Uri.Builder()
+            val deeplinkUri = Uri.Builder()
                 .scheme("https")
                 .authority("links.example")
                 .appendPath("view_course")
                 .appendQueryParameter("course_id", courseId)
                 .build()
-            val course_url = diplinkUri.toString()
+            val courseUrl = deeplinkUri.toString()
             val text = displayName
             // Nothing is shared unless both courseId and displayName are non-null.
             if (courseId != null && text != null) {
                 val sharingIntent = Intent().apply {
                     action = Intent.ACTION_SEND
-                    putExtra(Intent.EXTRA_TEXT, text + " \n" + course_url)
+                    putExtra(Intent.EXTRA_TEXT, text + " \n" + courseUrl)
                     type = "text/plain"
                 }
                 context.startActivity(
