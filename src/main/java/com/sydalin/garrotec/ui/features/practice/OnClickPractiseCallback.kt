@@ -19,7 +19,7 @@ class OnClickPractiseCallback(
     val model: UserJourneyExerciseModel?,
     utils: PracticeTransitionUtils,
     val activity: PracticeActivity,
-    val feedbackCallback: PracticeActivityFeedbackCallback1,
+    val feedbackCallback: PracticeActivityTransitionCallback,
 ) :
     InAppReviewUtils.CheckInAppReview {
     override fun onFinished() {

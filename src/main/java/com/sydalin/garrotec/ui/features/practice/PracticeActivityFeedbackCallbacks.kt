@@ -3,10 +3,10 @@ package com.sydalin.garrotec.ui.features.practice
 import com.sydalin.garrotec.ui.viewmodels.PracticeViewModel
 
 /** Carries the practice screen to the transition popup's practise and next-lesson actions. */
-class PracticeActivityFeedbackCallback1(val activity: PracticeActivity)
+class PracticeActivityTransitionCallback(val activity: PracticeActivity)
 
 /** Receives the segments the user picked in the feedback popup and loops over them. */
-class PracticeActivityFeedbackCallback2(val activity: PracticeActivity) {
+class PracticeActivityLoopSelectionCallback(val activity: PracticeActivity) {
     fun onFeedbackResult(list: List<Int>) {
         activity.viewModel.handleAction(PracticeViewModel.ActionEvent.LoopClickFromLessonInfo(list))
     }

@@ -11,7 +11,7 @@ class ShowPePopupClickCallback(
     val sessionDetails: PractiseSessionDetails,
     val stepModel: UserJourneyStepTransitionModel,
     val activity: PracticeActivity,
-    val feedbackCallback: PracticeActivityFeedbackCallback1,
+    val feedbackCallback: PracticeActivityTransitionCallback,
 ) {
     /**
      * Navigation waits until the in-app review flow finishes. A null model makes the callback

@@ -6,7 +6,7 @@ import com.sydalin.garrotec.ui.features.practice.feedback.FeedbackView
 class ShowPePopupFeedbackCallback(
     val utils: PracticeTransitionUtils,
     val model: UserJourneyStepTransitionModel,
-    val callback: PracticeActivityFeedbackCallback2
+    val callback: PracticeActivityLoopSelectionCallback
 ) :
     FeedbackView.LoopingCallback {
     override fun onLoop(list: List<Int>) {
