@@ -155,28 +155,28 @@ internal class SessionSaveRunnable(private val activity: SmartNornelinHomeActivi
             }
 
             val psdReq = UserPsdsBodyRequest()
-            val pD2 = PsdsData()
-            pD2.lessonLenMs = practiceDurationMs.toInt()
-            pD2.lessonId = "freeStyle"
+            val psdsData = PsdsData()
+            psdsData.lessonLenMs = practiceDurationMs.toInt()
+            psdsData.lessonId = "freeStyle"
             psdReq.userId = activity.userAuth!!.uid
-            pD2.isHeadphonesConnected = Utils.isHeadphoneConnected(activity.applicationContext)
-            pD2.timeStamp = sessionTimeStamp
-            pD2.totalPracticeTimeMs = practiceDurationMs
-            pD2.score = 1.0
-            pD2.traditionId = UserDataRepositoryProvider.repository.getUserData().musicGenreId
+            psdsData.isHeadphonesConnected = Utils.isHeadphoneConnected(activity.applicationContext)
+            psdsData.timeStamp = sessionTimeStamp
+            psdsData.totalPracticeTimeMs = practiceDurationMs
+            psdsData.score = 1.0
+            psdsData.traditionId = UserDataRepositoryProvider.repository.getUserData().musicGenreId
 
-            pD2.numLoops = 1
-            pD2.traditionId = activity.targetTraditionId
+            psdsData.numLoops = 1
+            psdsData.traditionId = activity.targetTraditionId
             if (activity.shouldSaveRecording) {
-                pD2.mediaType = "audio/m4a"
+                psdsData.mediaType = "audio/m4a"
                 if (activity.isSessionSaved) {
                     pD.s3PitchFileKey = activity.recordingRemotePath + ".pitch"
-                    pD2.s3PitchFileKey = activity.recordingRemotePath + ".pitch"
+                    psdsData.s3PitchFileKey = activity.recordingRemotePath + ".pitch"
                 }
-                pD2.s3AudioFileKey = activity.recordingRemotePath + ".m4a"
-                activity.teacherShruti?.let { pD2.lessonShrutiId = it.id }
+                psdsData.s3AudioFileKey = activity.recordingRemotePath + ".m4a"
+                activity.teacherShruti?.let { psdsData.lessonShrutiId = it.id }
             }
-            psdReq.psdData = pD2
+            psdReq.psdData = psdsData
             psdReq.psdCategory = "vocal_monitor"
 
             // The result goes to PsdsSaveCallback. The coroutines below do not wait for it.

@@ -334,9 +334,9 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
                 false,
                 loadingTip
             )
-            val tx2 = supportFragmentManager.beginTransaction()
-            tx2.replace(R.id.flPlaceholder, dpFrag)
-            tx2.commit()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.flPlaceholder, dpFrag)
+            transaction.commit()
         }
         userTraditionAndProceed()
 
