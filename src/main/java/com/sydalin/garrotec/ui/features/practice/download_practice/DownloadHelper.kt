@@ -465,7 +465,7 @@ class DownloadHelper(
                             try {
                                 Timber.d("retryCount $retryCount")
                                 helper.addS3Transfer(file, tuObserverList)
-                            } catch (amazonException1: AmazonClientException) {
+                            } catch (retryException: AmazonClientException) {
                                 continue
                             }
                             break
@@ -713,7 +713,7 @@ class DownloadHelper(
             val totalSeconds:Long = ((maxSeconds / countDownInterval) + 1)
             val perSecondProgress = 50f / totalSeconds
             object : CountDownTimer(maxSeconds.toLong() , countDownInterval) {
-                override fun onTick(p0: Long) {
+                override fun onTick(millisUntilFinished: Long) {
                     // The first tick lifts progress past the 500 handoff to 501.
                     if (progress < 500) {
                         updateProgress(501f)
