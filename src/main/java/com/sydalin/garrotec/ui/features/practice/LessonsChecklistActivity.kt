@@ -59,7 +59,7 @@ class LessonsChecklistActivity : AppCompatActivity() {
         /**
          * Keys written here must match those read in onCreate.
          */
-        fun start(context: Context, checkList: ArrayList<String>, mLessonList: List<*>, lessonTitle: String, i: Int) {
+        fun start(context: Context, checkList: ArrayList<String>, mLessonList: List<*>, lessonTitle: String, nextLessonPosition: Int) {
             val intent = Intent(context, LessonsChecklistActivity::class.java)
             intent.putStringArrayListExtra("checklist", checkList)
             Timber.d("onLessonClicked 12")
@@ -67,7 +67,7 @@ class LessonsChecklistActivity : AppCompatActivity() {
             // throws ClassCastException here.
             intent.putExtra("lessons_list", mLessonList as Serializable)
             Timber.d("onLessonClicked 1")
-            intent.putExtra("next_lessons_pos", i)
+            intent.putExtra("next_lessons_pos", nextLessonPosition)
             Timber.d("onLessonClicked 13")
             // The lesson title travels under "next_lesson_id" and is later logged as
             // "checklist_title".
