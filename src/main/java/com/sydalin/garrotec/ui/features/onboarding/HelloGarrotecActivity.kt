@@ -115,8 +115,7 @@ class HelloGarrotecActivity :
         fun isUserDataAvailable(): Boolean {
             val repo = UserDataRepositoryProvider.getRepository()
             val userData = repo.getUserData()
-            val result = !userData.userId.isNullOrEmpty()
-            return result
+            return !userData.userId.isNullOrEmpty()
         }
     }
     val pendingVoiceResumes = mutableListOf<String>()
