@@ -28,8 +28,8 @@ internal suspend fun CoroutineScope.handleDecodedAudio(runDecodingTask: Boolean?
         practiceActivity.mLessonVoiceAudioFilePath,
         practiceActivity.mShiftSemitones
     )
-    // mB2 becomes null when there is no track wrapper.
-    practiceActivity.mB2 = practiceActivity.getAudioTrackWrapper()?.getDurationMs()
+    // decodedTrackLengthMs becomes null when there is no track wrapper.
+    practiceActivity.decodedTrackLengthMs = practiceActivity.getAudioTrackWrapper()?.getDurationMs()
 
     // The callback is added before the track is initialised and playback starts.
     practiceActivity.addCallback()

@@ -631,23 +631,23 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 activity.lastPitchTimestamp += audioRecorder!!.getFrameDuration()
 
                 // The streak continues only while the pitch stays on the same side as the current
-                // state. The below-pitchScale2 test runs first, so if the two bounds overlap, the
+                // state. The below-savedMinPitchCents test runs first, so if the two bounds overlap, the
                 // lower side wins.
-                if ((pitchCents < activity.pitchScale2 && NO_VALUE == activity.lessonIndex) ||
-                    (pitchCents > activity.savedMinPitchCents && STATE_ACTIVE == activity.lessonIndex)
+                if ((pitchCents < activity.savedMinPitchCents && NO_VALUE == activity.lessonIndex) ||
+                    (pitchCents > activity.savedMaxPitchCents && STATE_ACTIVE == activity.lessonIndex)
                 ) {
                     // Continue the same state
                     activity.practiceElapsedMs += audioRecorder!!.getFrameDuration()
                     // This grows only while a streak continues and is never reset here, so it
                     // keeps counting across streaks.
                     activity.lastSavedMillis += audioRecorder!!.getFrameDuration()
-                } else if (pitchCents < activity.pitchScale2) {
+                } else if (pitchCents < activity.savedMinPitchCents) {
                     // Going below -> NO_VALUE
                     activity.lessonIndex = NO_VALUE
                     // Switching side starts the new streak at one frame rather than zero, so the
                     // frame that crossed still counts.
                     activity.practiceElapsedMs = audioRecorder!!.getFrameDuration()
-                } else if (pitchCents > activity.savedMinPitchCents) {
+                } else if (pitchCents > activity.savedMaxPitchCents) {
                     // Going above -> STATE_ACTIVE
                     activity.lessonIndex = STATE_ACTIVE
                     activity.practiceElapsedMs = audioRecorder!!.getFrameDuration()
@@ -755,13 +755,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
                     override fun onReport(popupWindow: PopupWindow) {
                         super.onReport(popupWindow)
-                        var str = "error message: $errorMsg"
-                        str += "\nlesson id: ${activity.shrutiName}"
+                        var reportText = "error message: $errorMsg"
+                        reportText += "\nlesson id: ${activity.shrutiName}"
                         // The module id is added to the report only when shrutiKey is present.
                         if (activity.shrutiKey != null) {
-                            str += ("\nmodule id: " + activity.shrutiKey)
+                            reportText += ("\nmodule id: " + activity.shrutiKey)
                         }
-                        Utils.sendFeedbackEmail(activity, str)
+                        Utils.sendFeedbackEmail(activity, reportText)
                     }
                 }, true
             )
@@ -952,7 +952,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             activity.isSoundEnabled = true
         }
 
-        fun onShrutiMapLoaded2(
+        fun onLessonShrutiMapLoaded(
             activity: PracticeActivity,
             shrutiMap: Map<String, Shruti>?, e: Exception?
         ) {
@@ -1259,7 +1259,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 activity.loopCount + 2
             )
 
-            activity.metronomeTrackWrapper?.setFilePath(activity.audioFilePath2)
+            activity.metronomeTrackWrapper?.setFilePath(activity.lessonAudioPath)
 
             // The metronome data is loaded with the same semitone shift as the lesson.
             val playbackStatus = activity.metronomeTrackWrapper?.prepareAudio(
@@ -1651,8 +1651,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     private var shrutiKeyIndex = 0
+    private var savedMaxPitchCents = 0f
     private var savedMinPitchCents = 0f
-    private var pitchScale2 = 0f
     var lessonIndex = INITIAL_STATE
     var couldNotHearShown = false
     var isPartDailyBite = false
@@ -1704,7 +1704,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     // Practice state flags
     var currentSegment = 0
-    var currentIndex2 = -1
+    var selectedLessonPosition = -1
     var hasFeedback = false
     var isLooping = false
     var isTrackReady = false
@@ -1795,10 +1795,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
         handleTriggerAction(flag)
     }
 
-    private fun refreshPlaybackView() = loadNextLesson2()
+    private fun refreshPlaybackView() = loadNextLessonInList()
 
     private fun refreshPlaybackOnResume() {
-        loadNextLesson2()
+        loadNextLessonInList()
     }
 
     /** Ends playback if the could-not-hear state is set, otherwise finishes the song. */
@@ -2086,10 +2086,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var currentPosition2 = 0f
     var isCompleted2 = false
     var elapsedMillis : Long = 0
-    var audioFilePath2: String? = null
+    var lessonAudioPath: String? = null
     private var segmentForLoop = 0
     var pitchContourPath: String? = null
-    private val delayMillis4: Long = 500L
+    private val startTimeMillis: Long = 500L
 
     var backingTrackUrl: String? = null
     var isPaused3 = false
@@ -2478,14 +2478,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
                     GarrotecApplication.tonicGenderMode = 1
                     requestTonicOptions(GarrotecApplication.mUserGender)
                 } else if (genderA != null && genderA.lowercase() == "male" && currentLesson?.maleParentShruti != null && currentLesson?.maleParentShruti?.isEmpty() == false) {
-                    requestTonicOptions2("male")
+                    requestGenderTonicOptions("male")
                 } else if (
                     genderA != null &&
                     genderA.lowercase() == "female" &&
                     currentLesson?.femaleParentShruti != null &&
                     currentLesson?.femaleParentShruti?.isEmpty() == false
                 ) {
-                    requestTonicOptions2("female")
+                    requestGenderTonicOptions("female")
                 } else {
                     requestTonicOptions(GarrotecApplication.mUserGender)
 
@@ -2525,7 +2525,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     fun recordFileError(message: String) {
         val crashlytics = GarrotecApplication.crashlytics!!
         try {
-            val filePath = audioFilePath2
+            val filePath = lessonAudioPath
             if (filePath != null) {
                 crashlytics.setCustomKey("sha512", com.sydalin.garrotec.ui.Utils.getFileChecksum(this, filePath))
                 crashlytics.setCustomKey("fileInfo", filePath)
@@ -2629,7 +2629,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             }
                         },
                         isFromWarmUp, false, // Journey flow
-                        moduleRows, currentIndex2,
+                        moduleRows, selectedLessonPosition,
                         psd, hasCourseTypeVariant)
                 }
             } else {
@@ -2764,8 +2764,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
             )
         }
 
-        savedMinPitchCents = maxPitchCents
-        pitchScale2 = minPitchCents
+        savedMaxPitchCents = maxPitchCents
+        savedMinPitchCents = minPitchCents
         Timber.d("mMinPitchCents: $minPitchCents; mMaxPitchCents: $maxPitchCents")
         resetSession()
 
@@ -3729,8 +3729,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     /**
-     * Unlike stopPractice, this also pauses the nornelin and marks the session paused. It calls F()
-     * on the recorder where stopPractice calls G(false).
+     * Unlike stopPractice, this also pauses the nornelin and marks the session paused. It calls
+     * setPaused(true) on the recorder where stopPractice calls setRecording(false).
      */
     fun pausePlayback() {
         isPaused = true
@@ -4095,7 +4095,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
             0 -> {
                 Timber.d("@@ Inside JUMP_TO_NEXT_MODULE_NOT_NEEDED")
-                loadNextLesson2()
+                loadNextLessonInList()
             }
             2 -> {
                 Timber.d("@@ Inside JUMP_TO_FIRST_LESSON_IN_COURSE")
@@ -4319,7 +4319,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun startListening() {
         // Practice state is reset before the nornelin starts and the mode switches to listening.
-        resetPractice2()
+        resetAndResumePractice()
         synchronized(playerLock) {
             nornelinMediaPlayer?.start()
         }
@@ -4387,8 +4387,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun openNextLesson(fLang: String? = null, lessonNumber: String? = null, lessonName: String? = null, moduleName: String? = null) {
-        // The intent is built from moduleRows and currentIndex2 before finish() is called.
-        val intent = Utils.getNextLessonIntent(this, lessonName, lessonNumber, fLang, moduleName, moduleRows, currentIndex2)
+        // The intent is built from moduleRows and selectedLessonPosition before finish() is called.
+        val intent = Utils.getNextLessonIntent(this, lessonName, lessonNumber, fLang, moduleName, moduleRows, selectedLessonPosition)
         finish()
         startActivity(intent)
     }
@@ -4434,22 +4434,22 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Minus-track mode always uses the _voice.m4a file, whatever the mime type.
         if (isMinusTrackMode()) {
             Timber.d("Pseudo sing voice")
-            audioFilePath2 = audioBaseName + "_voice.m4a"
+            lessonAudioPath = audioBaseName + "_voice.m4a"
         }
         else {
             Timber.d("Pseudo sing m4a")
             // The file extension depends on the mime type
             if ("audio/wav" == audioMimeType) {
-                audioFilePath2 = audioBaseName + ".wav"
+                lessonAudioPath = audioBaseName + ".wav"
             }
             else if ("audio/m4a" == audioMimeType) {
-                audioFilePath2 = audioBaseName + ".m4a"
+                lessonAudioPath = audioBaseName + ".m4a"
             }
             else if ("audio/ffmpeg-m4a" == audioMimeType) {
-                audioFilePath2 = audioBaseName + ".m4a"
+                lessonAudioPath = audioBaseName + ".m4a"
             }
             else if ("audio/midi" == audioMimeType) {
-                audioFilePath2 = audioBaseName + ".m4a"
+                lessonAudioPath = audioBaseName + ".m4a"
             }
             else {
                 GarrotecApplication.crashReporter.recordException(IllegalStateException("Media type of audio is not set correctly: $audioMimeType"))
@@ -4594,7 +4594,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             return
         }
 
-        val intent = Utils.getLessonIntent(this, lessonName, lessonNumber, fLang, moduleRowsSize, moduleRows, currentIndex2)
+        val intent = Utils.getLessonIntent(this, lessonName, lessonNumber, fLang, moduleRowsSize, moduleRows, selectedLessonPosition)
         finish()
         startActivity(intent)
     }
@@ -4762,8 +4762,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = media
         set(value) { media = value }
     var mLessonAudioURL: String?
-        get() = audioFilePath2
-        set(value) { audioFilePath2 = value }
+        get() = lessonAudioPath
+        set(value) { lessonAudioPath = value }
     var mLessonAudioMediaType: String?
         get() = audioMimeType
         set(value) { audioMimeType = value }
@@ -5179,7 +5179,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     var currentVolume: Float = 0f
     var currentMedia: Media? = null
     fun getStartTimeMillis(): Long {
-        return delayMillis4
+        return startTimeMillis
     }
 
     var maxTriesForPhrasePsa: Int = 0
@@ -5205,7 +5205,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private fun fetchLessonDetails() {
         // Throws if appDataRepository has not been assigned yet.
         appDataRepository!!.fetchShrutiMap { shrutiIdToLabelMap, exception ->
-            onShrutiMapLoaded2(this, shrutiIdToLabelMap, exception)
+            onLessonShrutiMapLoaded(this, shrutiIdToLabelMap, exception)
         }
     }
 
@@ -5709,7 +5709,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         }
     }
 
-    fun resetPractice2() {
+    fun resetAndResumePractice() {
         // Recorded pitch and the recorder are cleared only in practice mode.
         if (playbackMode === Utils.PLAYBACK_MODE.PRACTISING) {
             practiceElapsedMs = 0
@@ -6192,7 +6192,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
      * This resumes the nornelin, both track wrappers and, when practising, the recorder. Each lock
      * is taken on its own, never nested.
      */
-    fun pausePlayback2() {
+    fun resumeAllPlayback() {
         initVisualizationThreads()
         // Headphone state is re-read on every resume, so plugging in or removing a headset while
         // paused is picked up.
@@ -6266,10 +6266,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
                             currentSegment.setHasSegmentStarted(true)
                             // Every entry with the same index as the current segment is flagged
                             // for scoring, not just the current entry.
-                            val list2 =
+                            val sameIndexSegments =
                                 songSegments
                                     .filter { it!!.index == songSegments[currentPosition]!!.index }
-                            for (seg in list2) {
+                            for (seg in sameIndexSegments) {
                                 seg!!.setScoringPending(true)
                             }
                             if (!isMinusTrackMode() || isMetronomeMissing) {
@@ -6555,7 +6555,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         if (courseLessonList != null) {
             setModuleRows(courseLessonList as MutableList<ModuleDataRow?>?)
         }
-        currentIndex2 = this.intent.getIntExtra("current_selected_lesson_position", -1)
+        selectedLessonPosition = this.intent.getIntExtra("current_selected_lesson_position", -1)
 
         hasCourseTypeVariant = this.intent.getBooleanExtra("has_course_type_variant", false)
 
@@ -6602,7 +6602,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         this.remoteConfigRepository = RemoteConfigRepoImpl.getInstance()
 
-        val b = this.intent.getExtras()
+        val extras = this.intent.getExtras()
         this.isLoadingData = false
 
         this.placeholderLayout =
@@ -6616,22 +6616,22 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         GarrotecApplication.setCurrentActivity(this)
 
-        if (b != null) {
-            this.courseId2 = b.getString("EvaluationActivityRect.ARG_COURSE_ID")
+        if (extras != null) {
+            this.courseId2 = extras.getString("EvaluationActivityRect.ARG_COURSE_ID")
             GarrotecApplication.courseId = this.courseId2
-            this.courseKey = b.getString("EvaluationActivityRect.ARG_COURSE_ID")
+            this.courseKey = extras.getString("EvaluationActivityRect.ARG_COURSE_ID")
             GarrotecApplication.selectedCourseId = this.courseKey
-            this.moduleId = b.getString("EvaluationActivityRect.ARG_MODULE_ID")
+            this.moduleId = extras.getString("EvaluationActivityRect.ARG_MODULE_ID")
             GarrotecApplication.moduleId = this.moduleId
-            this.lessonId = b.getString("EvaluationActivityRect.LESSON_ID")
+            this.lessonId = extras.getString("EvaluationActivityRect.LESSON_ID")
 
-            this.isCalledFromFetchMetadata = b.getBoolean("called_from_fetch_metadata", false)
+            this.isCalledFromFetchMetadata = extras.getBoolean("called_from_fetch_metadata", false)
 
-            b.getString("EvaluationActivityRect.SCORING_LOGIC")
-            this.mimeType = b.getString("EvaluationActivityRect.SaveRecMediaID")
+            extras.getString("EvaluationActivityRect.SCORING_LOGIC")
+            this.mimeType = extras.getString("EvaluationActivityRect.SaveRecMediaID")
 
 
-            this.scoringLogic = b.getInt("EvaluationActivityRect.SCORING_LOGIC", 0)
+            this.scoringLogic = extras.getInt("EvaluationActivityRect.SCORING_LOGIC", 0)
 
             // An int of 0 means the scoring logic was not passed as an int. It is then read as a
             // string and defaults to 1. For example, "2" gives 2, while "abc" or a missing value
@@ -6640,7 +6640,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 // the scoring logic may also be passed as a string; it defaults to 1
                 var parsedLogic = 1
                 try {
-                    val logicFlag = b.getString("EvaluationActivityRect.SCORING_LOGIC")
+                    val logicFlag = extras.getString("EvaluationActivityRect.SCORING_LOGIC")
                     if (logicFlag != null) {
                         parsedLogic = Integer.parseInt(logicFlag)
                     }
@@ -6649,12 +6649,12 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 this.scoringLogic = parsedLogic
             }
 
-            this.isPartDailyBite = b.getBoolean("EvaluationActivityRect.ARG_IS_PART_DAILY_BITE", false)
+            this.isPartDailyBite = extras.getBoolean("EvaluationActivityRect.ARG_IS_PART_DAILY_BITE", false)
 
-            this.isFromWarmUp = b.getBoolean("is_from_warm_up", false)
+            this.isFromWarmUp = extras.getBoolean("is_from_warm_up", false)
             GarrotecApplication.isWarmupSession = isFromWarmUp
 
-            this.dailyBiteContent = b.getString(
+            this.dailyBiteContent = extras.getString(
                 "EvaluationActivityRect.ARG_DAILY_BITE_CONTENT",
                 null
             )
@@ -6665,7 +6665,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             )
 
             this.filterMode =
-                b.getString("EvaluationActivityRect.ARG_FILTER_MODE", "none")
+                extras.getString("EvaluationActivityRect.ARG_FILTER_MODE", "none")
         }
 
         // finish() does not end onCreate, so the return is needed. Without it, loading would
@@ -7413,10 +7413,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
     /**
      * Unlike the click handlers, this entry has no 300 ms debounce.
      */
-    fun startPractiseFromButton(i: Int) {
+    fun startPractiseFromButton(loopIndex: Int) {
         isMetronomeOn = true
         lessonType2?.let { practiceFragment?.setPractising(true, it) }
-        prepareSession("practise_button", i)
+        prepareSession("practise_button", loopIndex)
     }
 
     fun prepareLesson(isCertify: Boolean) {
@@ -7587,7 +7587,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             isAutoLoop -> restartLoop()
             resumePending -> {
                 updateOobThreshold()
-                applyPlaybackMode2()
+                applyCountInAndLoopMode()
                 startListening()
             }
         }
@@ -7644,7 +7644,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         findViewById<Button>(R.id.bExit)!!
             .setOnClickListener(overlayClickListener)
     }
-    fun loadNextLesson2() {
+    fun loadNextLessonInList() {
         // At the last lesson id, the course modules load instead of a next lesson. lessonIds must
         // be set.
         if (currentLessonIndex == lessonIds!!.size - 1) {
@@ -7811,7 +7811,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         resumeTracks()
         resumePractise()
     }
-    fun applyPlaybackMode2() {
+    fun applyCountInAndLoopMode() {
         // Count-in shows only outside the free tier and when currentFrame is not 1. Lesson types
         // matching the song and sing-after patterns below always hide it.
         if (!GarrotecApplication.isFreeTier && currentFrame != 1) {
@@ -7957,7 +7957,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // IOException is only printed, so the success path still continues.
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
-                val path: Path = Paths.get(audioFilePath2)
+                val path: Path = Paths.get(lessonAudioPath)
                 try {
                     Files.size(path)
                 } catch (e: IOException) {
@@ -8332,7 +8332,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = tonicIndex
         set(value) { tonicIndex = value }
     /** The length of the decoded lesson track, once it is loaded. */
-    var mB2: Int? = null
+    var decodedTrackLengthMs: Int? = null
     var stateAudio: Boolean
         get() = isAccompanimentOn
         set(value) { isAccompanimentOn = value }
@@ -8821,7 +8821,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun stopSegment() {
         isSegmentPlaying = false
-        pausePlayback2()
+        resumeAllPlayback()
     }
 
     fun stopRecording() {
@@ -9038,7 +9038,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         onClickNextLesson(this)
     }
 
-    fun requestTonicOptions2(gender: String) {
+    fun requestGenderTonicOptions(gender: String) {
         loadTonicOptions(gender, object : CourseDataRepository.TonicOptionsCallBack {
             override fun onResult(options: MutableList<String>?, e: Exception?) {
                 onGenderTonicsLoaded(this@PracticeActivity, options ?: ArrayList(), e)
