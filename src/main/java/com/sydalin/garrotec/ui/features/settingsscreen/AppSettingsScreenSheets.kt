@@ -12,7 +12,7 @@ import com.sydalin.garrotec.ui.features.signup_login.SignupLoginActivity
  * The sign-up sheet a guest gets from the settings screen's Sign up item.
  */
 @Composable
-fun AppSettingsScreenSheet5(navController: NavHostController, bottomSheetHandler: BottomSheetHandlerImpl) {
+fun ProfileSignupSheet(navController: NavHostController, bottomSheetHandler: BottomSheetHandlerImpl) {
     SettingsSignupSheet("settings screen", bottomSheetHandler)
 }
 
@@ -20,7 +20,7 @@ fun AppSettingsScreenSheet5(navController: NavHostController, bottomSheetHandler
  * The sign-up sheet a guest gets instead of the premium message.
  */
 @Composable
-fun AppSettingsScreenSheet8(navController: NavHostController, bottomSheetHandler: BottomSheetHandlerImpl) {
+fun SubscriptionSignupSheet(navController: NavHostController, bottomSheetHandler: BottomSheetHandlerImpl) {
     SettingsSignupSheet("settings screen", bottomSheetHandler)
 }
 
@@ -28,7 +28,7 @@ fun AppSettingsScreenSheet8(navController: NavHostController, bottomSheetHandler
  * The sign-up sheet a guest gets instead of the contact-us message.
  */
 @Composable
-fun AppSettingsScreenSheet11(navController: NavHostController, bottomSheetHandler: BottomSheetHandlerImpl) {
+fun ContactUsSignupSheet(navController: NavHostController, bottomSheetHandler: BottomSheetHandlerImpl) {
     SettingsSignupSheet("contact_us", bottomSheetHandler)
 }
 

@@ -4,7 +4,7 @@ import androidx.navigation.NavHostController
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
 
 /**
- * Opens AppSettingsScreenSheet5 each time it is invoked, sharing this navController and handler.
+ * Opens ProfileSignupSheet each time it is invoked, sharing this navController and handler.
  */
 class OpenBottomSheetAction(private val navController: NavHostController, private val bottomSheetHandler: BottomSheetHandlerImpl): () -> Unit {
     /**
@@ -15,7 +15,7 @@ class OpenBottomSheetAction(private val navController: NavHostController, privat
 
     override fun invoke() {
         bottomSheetHandler.showContent {
-            AppSettingsScreenSheet5(navController = navController, bottomSheetHandler = bottomSheetHandler)
+            ProfileSignupSheet(navController = navController, bottomSheetHandler = bottomSheetHandler)
         }
     }
 }

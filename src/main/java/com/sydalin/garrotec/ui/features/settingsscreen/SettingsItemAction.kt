@@ -5,8 +5,8 @@ import androidx.navigation.NavHostController
 import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
 
 /**
- * Variant 0 maps to Sheet8 and sendPremiumMessage(true); every other variant maps to Sheet11 and
- * sendPremiumMessage(false).
+ * Variant 0 maps to SubscriptionSignupSheet and sendPremiumMessage(true); every other variant
+ * maps to ContactUsSignupSheet and sendPremiumMessage(false).
  */
 class SettingsItemAction(
     private val it: Boolean,
@@ -27,7 +27,7 @@ class SettingsItemAction(
                 // When it is false, no sheet opens and the premium message is sent instead.
                 if (it) {
                     bottomSheetHandler.showContent {
-                        AppSettingsScreenSheet8(navController = navController, bottomSheetHandler = bottomSheetHandler)
+                        SubscriptionSignupSheet(navController = navController, bottomSheetHandler = bottomSheetHandler)
                     }
                 } else {
                     sendPremiumMessage(context, true)
@@ -36,7 +36,7 @@ class SettingsItemAction(
             else -> {
                 if (it) {
                     bottomSheetHandler.showContent {
-                        AppSettingsScreenSheet11(navController = navController, bottomSheetHandler = bottomSheetHandler)
+                        ContactUsSignupSheet(navController = navController, bottomSheetHandler = bottomSheetHandler)
                     }
                 } else {
                     sendPremiumMessage(context, false)
