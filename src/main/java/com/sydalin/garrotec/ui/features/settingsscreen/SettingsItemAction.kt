@@ -9,7 +9,7 @@ import com.sydalin.garrotec.shared.ui.common.BottomSheetHandlerImpl
  * maps to ContactUsSignupSheet and sendPremiumMessage(false).
  */
 class SettingsItemAction(
-    private val it: Boolean,
+    private val isGuest: Boolean,
     private val bottomSheetHandler: BottomSheetHandlerImpl,
     private val context: Context,
     private val navController: NavHostController,
@@ -24,8 +24,8 @@ class SettingsItemAction(
 
         when(variant) {
             0 -> {
-                // When it is false, no sheet opens and the premium message is sent instead.
-                if (it) {
+                // When isGuest is false, no sheet opens and the premium message is sent instead.
+                if (isGuest) {
                     bottomSheetHandler.showContent {
                         SubscriptionSignupSheet(navController = navController, bottomSheetHandler = bottomSheetHandler)
                     }
@@ -34,7 +34,7 @@ class SettingsItemAction(
                 }
             }
             else -> {
-                if (it) {
+                if (isGuest) {
                     bottomSheetHandler.showContent {
                         ContactUsSignupSheet(navController = navController, bottomSheetHandler = bottomSheetHandler)
                     }
