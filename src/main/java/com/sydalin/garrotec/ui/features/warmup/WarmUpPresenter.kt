@@ -135,7 +135,7 @@ class WarmUpPresenter(
         override fun onResult(value: Long?, e: UserDataException?) {
             // The value must be a Long whenever e is null, because it is dereferenced with !!
             // below.
-            val lastGoalDate = value as Long?
+            val lastGoalDate = value
             if (e == null) {
                 val endDay = System.currentTimeMillis()
                 // A positive result sends the flow on to fetch today's time spent, the same path
@@ -196,8 +196,7 @@ class WarmUpPresenter(
                 Timber.d("Exception in getting the time spent today: $e")
                 if (presenter.viewRef.get() != null) {
                     val executors = AppExecutors.getInstance()
-                    val b = WarmUpPresenterRunnable(presenter, 2)
-                    executors.mainExecutor.execute(b)
+                    executors.mainExecutor.execute(WarmUpPresenterRunnable(presenter, 2))
                 }
             }
         }
@@ -207,7 +206,7 @@ class WarmUpPresenter(
             private val presenter: WarmUpPresenter
         ) : UserDataRepository.UserPropertyCallback<String?> {
             override fun onResult(value: String?, e: UserDataException?) {
-                val userGoal = value as String?
+                val userGoal = value
                 if (e == null) {
                     // Daily goal minutes: casual 10, hobby 20, serious 30. Any other value,
                     // including null, gives 0.
@@ -228,18 +227,16 @@ class WarmUpPresenter(
                         else -> {}
                     }
                     // Remaining minutes of the goal for today
-                    val returnedVal = time - timeSpentToday / 1000 / 60
+                    val remainingMinutes = time - timeSpentToday / 1000 / 60
                     if (presenter.viewRef.get() != null) {
                         val executors = AppExecutors.getInstance()
-                        val b = WarmUpPresenterRunnable(returnedVal, presenter)
-                        executors.mainExecutor.execute(b)
+                        executors.mainExecutor.execute(WarmUpPresenterRunnable(remainingMinutes, presenter))
                     }
                 } else {
                     Timber.d("Exception in getting the user weekly goal: $e")
                     if (presenter.viewRef.get() != null) {
                         val executors = AppExecutors.getInstance()
-                        val b = WarmUpPresenterRunnable(presenter, 4)
-                        executors.mainExecutor.execute(b)
+                        executors.mainExecutor.execute(WarmUpPresenterRunnable(presenter, 4))
                     }
                 }
             }
@@ -255,7 +252,7 @@ class WarmUpPresenter(
         private val presenter: WarmUpPresenter
     ) : UserDataRepository.UserPropertyCallback<String?> {
         override fun onResult(value: String?, e: UserDataException?) {
-            val weeklyGoal = value as String?
+            val weeklyGoal = value
             if (e == null && weeklyGoal != null) {
                 when (weeklyGoal) {
                     "casual" -> {
