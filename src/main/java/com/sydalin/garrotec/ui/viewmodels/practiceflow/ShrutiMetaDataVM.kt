@@ -61,12 +61,12 @@ class ShrutiMetaDataVM constructor(
 
     private suspend fun postSettingTonicOptions(): PostShrutiSetup {
         Timber.d("LESSON_PRE_LOAD_TIME :=> postSettingTonicOptions start: %s", System.currentTimeMillis())
-        val s = practiceRepository.getAvailableShrutiIds(shrutiOptions)
-        if(s!=null){
+        val availableShrutiIds = practiceRepository.getAvailableShrutiIds(shrutiOptions)
+        if(availableShrutiIds!=null){
             // Saves the options as they were before replacement. The available subset is kept only
             // in memory.
             GarrotecApplication.saveShrutiOptions(shrutiOptions)
-            shrutiOptions = s
+            shrutiOptions = availableShrutiIds
             Timber.d("LESSON_PRE_LOAD_TIME :=> postSettingTonicOptions End1: %s", System.currentTimeMillis())
             return PostShrutiSetup.SET_LESSON_INDEX
         }
@@ -198,16 +198,16 @@ class ShrutiMetaDataVM constructor(
 
         // Log the call
         Timber.d("SHRUTI_ISSUE :=> call_3")
-        val s = practiceRepository.getAvailableShrutiIds(lessonShrutis)
+        val availableShrutiIds = practiceRepository.getAvailableShrutiIds(lessonShrutis)
 
 
-        if (s != null) {
+        if (availableShrutiIds != null) {
             // Initialize smallest_difference and parentShruti with default values
             var smallestDifference = 1e7 // Start with a high value to ensure a comparison later
 
             // Chooses the available shruti nearest the user shruti. Strict < keeps the first of
             // equal distances. Any id missing from the map aborts the whole load.
-            for (sId in s) {
+            for (sId in availableShrutiIds) {
                 if (shrutiMap!!.containsKey(sId)) {
                     // Calculate the difference between the current shruti and the user shruti
                     val difference = Utils.getShrutiDistance(shrutiMap!![sId], userShruti)
@@ -421,13 +421,13 @@ class ShrutiMetaDataVM constructor(
 
                 val lessonShrutis = lesson!!.parentShrutiIds.orEmpty()
 
-                val s = practiceRepository.getAvailableShrutiIds(lessonShrutis.toMutableList())
+                val availableShrutiIds = practiceRepository.getAvailableShrutiIds(lessonShrutis.toMutableList())
 
-                if(s!=null) {
+                if(availableShrutiIds!=null) {
                     // Initialize smallest_difference and parentShruti with default values
                     var smallestDifference = 1e7 // Start with a high value to ensure a comparison later
 
-                    for (sId in s) {
+                    for (sId in availableShrutiIds) {
                         if (shrutiMap!!.containsKey(sId)) {
 
                             // Candidates whose base frequency is under 123 are never chosen. If
