@@ -98,8 +98,8 @@ class BannerAudioPlayerViewModel(
    * Whole seconds, truncated: 2999 ms gives 2.
    */
   val currentPositionSeconds: Int get() {
-    val c = player ?: return 0
-    return c.currentPosition.toInt() / 1000
+    val activePlayer = player ?: return 0
+    return activePlayer.currentPosition.toInt() / 1000
   }
 
   /** The name the home screen reads for the stopped-banner event. */
