@@ -181,11 +181,11 @@ class DalteZaPitchTask(
 
             else -> {
                 // Once a range has been heard, take its top as the detected note; otherwise keep listening
-                if (activity.minCents2 != Float.MAX_VALUE && activity.maxCents2 != -Float.MAX_VALUE) {
-                    2.0.pow((activity.minCents2 / 1200f).toDouble())
+                if (activity.userMinCents != Float.MAX_VALUE && activity.userMaxCents != -Float.MAX_VALUE) {
+                    2.0.pow((activity.userMinCents / 1200f).toDouble())
                     // upperBound is referenceHz·2^(maxCents/1200). For example, maxCents 1200
                     // gives twice referenceHz.
-                    val upperBound = 2.0.pow((activity.maxCents2 / 1200f).toDouble()).toFloat() * activity.baseFrequency
+                    val upperBound = 2.0.pow((activity.userMaxCents / 1200f).toDouble()).toFloat() * activity.baseFrequency
                     when {
                         // With recording active this is the second stage and sets secondaryShruti.
                         // Otherwise it is the first stage and sets primaryShruti.
@@ -207,10 +207,10 @@ class DalteZaPitchTask(
                                 // cents, a quarter is 397, and the result is about 252 Hz before
                                 // snapping to a preset.
                                 ratio < 1.5f -> {
-                                    val d = 1200.0
-                                    val cents = (ln((upperHz / lowerHz).toDouble()) / ln(2.0) * d * 0.25f).roundToLong()
+                                    val centsPerOctave = 1200.0
+                                    val cents = (ln((upperHz / lowerHz).toDouble()) / ln(2.0) * centsPerOctave * 0.25f).roundToLong()
                                     Shruti.findNearest(
-                                        lowerHz * 2.0.pow(cents / d).toFloat()
+                                        lowerHz * 2.0.pow(cents / centsPerOctave).toFloat()
                                     )
                                 }
 
@@ -231,7 +231,7 @@ class DalteZaPitchTask(
                             // Returning here keeps the changes already made to isSmartNornelinOn
                             // and nornelinShruti.
                             if (shruti == null) return
-                            activity.scheduledTask2?.cancel(true)
+                            activity.pitchSamplingTask?.cancel(true)
                             val frag = activity.pitchFragment!!
                             val binding = frag
                             binding.dalteZaPitchView.setVoiceRange(GarrotecApplication.secondaryShruti)
@@ -274,7 +274,7 @@ class DalteZaPitchTask(
                             // If no preset is found, nothing else happens on this path.
                             GarrotecApplication.primaryShruti = Shruti.findNearest(upperBound)
                             if (GarrotecApplication.primaryShruti != null) {
-                                activity.scheduledTask2?.cancel(true)
+                                activity.pitchSamplingTask?.cancel(true)
                                 val binding = activity.pitchFragment!!
                                 binding.dalteZaPitchView.setVoiceRange(GarrotecApplication.primaryShruti)
                                 binding.pitchGridView.setShrutiDetected(GarrotecApplication.primaryShruti!!.freqHz.toInt())

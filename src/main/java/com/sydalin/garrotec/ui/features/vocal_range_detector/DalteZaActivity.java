@@ -87,15 +87,15 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     List<Shruti> shrutiList = TryOutCourseData.shrutis;
     public final float[] pitchHistory = new float[1000];
     private boolean fragmentPending = false;
-    public float minCents2 = Float.MAX_VALUE;
+    public float userMinCents = Float.MAX_VALUE;
 
-    public float maxCents2 = -Float.MAX_VALUE;
+    public float userMaxCents = -Float.MAX_VALUE;
 
     public boolean collecting = false;
 
     private Timer timer = new Timer();
 
-    public ScheduledFuture<?> scheduledTask2;
+    public ScheduledFuture<?> pitchSamplingTask;
     public int sampleCount;
     public int warmupCount;
 
@@ -299,8 +299,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     }
 
     private void cancelPolling() {
-        if (scheduledTask2 != null) {
-            scheduledTask2.cancel(true);
+        if (pitchSamplingTask != null) {
+            pitchSamplingTask.cancel(true);
         }
     }
 
@@ -566,7 +566,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         if (scheduler.isShutdown()) {
             return;
         }
-        scheduledTask2 = scheduler.scheduleAtFixedRate(
+        pitchSamplingTask = scheduler.scheduleAtFixedRate(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -880,9 +880,9 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         startFragmentUpdates();
         pitchFragment.showLowGreyLabel(clearPrompt);
 
-        minCents2 = Float.MAX_VALUE ;
+        userMinCents = Float.MAX_VALUE ;
 
-        maxCents2 = -Float.MAX_VALUE;
+        userMaxCents = -Float.MAX_VALUE;
 
         sampleCount = 0;
         warmupCount = 0;
@@ -897,12 +897,12 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        Timber.d("Minimum user frequency cents: "+minCents2);
-                        Timber.d("Maximum user frequency cents: "+maxCents2);
-                        if (Float.compare(minCents2, Float.MAX_VALUE)==0 ||
-                                Float.compare(maxCents2, -Float.MAX_VALUE)==0){
-                            Timber.d("minFreq"+minCents2);
-                            Timber.d("minFreq"+maxCents2);
+                        Timber.d("Minimum user frequency cents: "+userMinCents);
+                        Timber.d("Maximum user frequency cents: "+userMaxCents);
+                        if (Float.compare(userMinCents, Float.MAX_VALUE)==0 ||
+                                Float.compare(userMaxCents, -Float.MAX_VALUE)==0){
+                            Timber.d("minFreq"+userMinCents);
+                            Timber.d("minFreq"+userMaxCents);
                             Timber.d("timerCount"+timerCount);
                             // With no stable note, listening restarts. After more than 1000 failed
                             // runs an error is shown instead.
@@ -920,12 +920,12 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                             }
                         }
                         else {
-                            Timber.d("minFreq else"+minCents2);
-                            Timber.d("minFreq else"+maxCents2);
+                            Timber.d("minFreq else"+userMinCents);
+                            Timber.d("minFreq else"+userMaxCents);
                             // Converts cents back to Hz: base * 2^(c/1200). With base 130.812 Hz,
                             // 1200 cents gives 261.624 Hz.
-                            float minFreq = baseFrequency * (float) Math.pow(2, minCents2 / 1200.0f);
-                            float maxFreq = baseFrequency * (float) Math.pow(2, maxCents2 / 1200.0f);
+                            float minFreq = baseFrequency * (float) Math.pow(2, userMinCents / 1200.0f);
+                            float maxFreq = baseFrequency * (float) Math.pow(2, userMaxCents / 1200.0f);
                             if (GarrotecApplication.isRecordingActive) {
                                 setFullShrutiRange(minFreq, maxFreq);
                             } else {
@@ -946,8 +946,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
     /**
      * Slides a 100-sample window, about 1 s, over pitchHistory and keeps the semitone that fills
-     * at least 96 of its 100 slots. The lowest and highest such semitones become minCents2 and
-     * maxCents2. With 100 samples or fewer there is no window, so both stay at their sentinels and
+     * at least 96 of its 100 slots. The lowest and highest such semitones become userMinCents and
+     * userMaxCents. With 100 samples or fewer there is no window, so both stay at their sentinels and
      * the caller retries.
      */
     private void computeStableNote() {
@@ -1014,8 +1014,8 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
             // Only one pitch can reach 96 of 100 slots, so the HashMap order cannot change the
             // result.
             if (Float.compare(gamma, 95.0f)>=0) {
-                if (Float.compare(mostPitch, maxCents2)>0) maxCents2 = mostPitch;
-                if (Float.compare(mostPitch, minCents2)<0) minCents2 = mostPitch;
+                if (Float.compare(mostPitch, userMaxCents)>0) userMaxCents = mostPitch;
+                if (Float.compare(mostPitch, userMinCents)<0) userMinCents = mostPitch;
             }
         }
 
