@@ -1,6 +1,5 @@
 package quizscreen
 
-import android.content.Context
 import android.content.res.Configuration
 import android.view.View
 import android.view.ViewGroup
@@ -167,25 +166,25 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
               // The sort puts the longest choice last.
               val longestChoice = choices.last()
 
-              val h: ViewGroup.LayoutParams? = choiceBinding.textChoice1Layout.layoutParams
-              val h2: ViewGroup.LayoutParams? = choiceBinding.textChoice2Layout.layoutParams
-              val h3: ViewGroup.LayoutParams? = choiceBinding.textChoice3Layout.layoutParams
-              val h4: ViewGroup.LayoutParams? = choiceBinding.textChoice4Layout.layoutParams
+              val choice1Params: ViewGroup.LayoutParams? = choiceBinding.textChoice1Layout.layoutParams
+              val choice2Params: ViewGroup.LayoutParams? = choiceBinding.textChoice2Layout.layoutParams
+              val choice3Params: ViewGroup.LayoutParams? = choiceBinding.textChoice3Layout.layoutParams
+              val choice4Params: ViewGroup.LayoutParams? = choiceBinding.textChoice4Layout.layoutParams
 
               val availableHeight = fragment.context?.let { ViewUtils.dipToPixels(80, it) }
               val availableHeightTwo = fragment.context?.let { ViewUtils.dipToPixels(52, it) }
 
               // Long choices get taller option rows in landscape
               if (longestChoice.length > 55) {
-                h?.height = availableHeight ?: 0
-                h2?.height = availableHeight ?: 0
-                h3?.height = availableHeight ?: 0
-                h4?.height = availableHeight ?: 0
+                choice1Params?.height = availableHeight ?: 0
+                choice2Params?.height = availableHeight ?: 0
+                choice3Params?.height = availableHeight ?: 0
+                choice4Params?.height = availableHeight ?: 0
               } else{
-                h?.height = availableHeightTwo ?: 0
-                h2?.height = availableHeightTwo ?: 0
-                h3?.height = availableHeightTwo ?: 0
-                h4?.height = availableHeightTwo ?: 0
+                choice1Params?.height = availableHeightTwo ?: 0
+                choice2Params?.height = availableHeightTwo ?: 0
+                choice3Params?.height = availableHeightTwo ?: 0
+                choice4Params?.height = availableHeightTwo ?: 0
               }
             }
 
@@ -306,7 +305,7 @@ class QuizScreenCallback(val fragment: QuizScreenFragment, val kind: Int) : Func
           // CallbackDispatcher kind 3 with the exception. Anything else shows a retry error. The
           // exception is known to be non-null in this branch.
           if (exc is AmazonClientException) {
-            InternetStatusTask(GarrotecApplication.instance as Context).apply {
+            InternetStatusTask(GarrotecApplication.instance).apply {
               statusListener = CallbackDispatcher(3, exc, fragment)::invoke
             }.checkInternetStatus();
           } else {
