@@ -32,23 +32,19 @@ public final class LessonMetadataCallback implements CourseDataRepository.LoadLe
         // background callback thread.
         if (lesson != null) {
             Timber.Forest forest = Timber.Forest;
-            String msg = "CACHE lesson metadata from cache";
-            forest.d(msg, new Object[0]);
+            forest.d("CACHE lesson metadata from cache", new Object[0]);
             forest.d("LESSON_LOADING :=> lesson metadata from cache", new Object[0]);
             viewModel.postLesson(lesson);
         } else {
             Timber.Forest forest = Timber.Forest;
-            String msg = "LESSON_PRE_LOAD_TIME :=> lesson metadata from api";
-            forest.d(msg, new Object[0]);
-            PracticeActivity.PracticeType type = PracticeActivity.PracticeType.MENTOR_LESSON;
+            forest.d("LESSON_PRE_LOAD_TIME :=> lesson metadata from api", new Object[0]);
             PracticeActivity.PracticeType practiceType = this.practiceType;
             boolean isMentor;
             // Only MENTOR_LESSON and BYOC_SONG count as mentor content. Any other practiceType,
             // including null, loads with isMentor false.
-            isMentor = practiceType == type || practiceType == PracticeActivity.PracticeType.BYOC_SONG;
+            isMentor = practiceType == PracticeActivity.PracticeType.MENTOR_LESSON || practiceType == PracticeActivity.PracticeType.BYOC_SONG;
             String moduleId = this.moduleId;
-            Object[] args = new Object[]{moduleId};
-            forest.d("LESSON_PRE_LOAD_TIME :=> moduleId: %s", args);
+            forest.d("LESSON_PRE_LOAD_TIME :=> moduleId: %s", new Object[]{moduleId});
             // The load runs in the view model's scope, so it is cancelled if the view model is
             // cleared before it finishes.
             viewModel.fetchLessonMetadata(lessonId, moduleId, isMentor);
