@@ -11,8 +11,8 @@ public final class CarouselClickListener implements View.OnClickListener {
   public final CarouselPicker.CarouselViewAdapter adapter;
   public final int position;
 
-  public CarouselClickListener(CarouselPicker.CarouselViewAdapter adapter, int position, int type) {
-    this.kind = type;
+  public CarouselClickListener(CarouselPicker.CarouselViewAdapter adapter, int position, int kind) {
+    this.kind = kind;
     this.adapter = adapter;
     this.position = position;
   }
@@ -21,13 +21,13 @@ public final class CarouselClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     CarouselPicker.CarouselViewAdapter adapter = this.adapter;
     // The position is fixed when the listener is built, not looked up at click time.
-    int j = this.position;
-    int i = this.kind;
+    int position = this.position;
+    int kind = this.kind;
     // Any nonzero kind goes to the secondary handler; only 0 reaches the primary one.
-    if (i != 0) {
-      CarouselPicker.CarouselViewAdapter.onSecondaryClick(adapter, j, view);
+    if (kind != 0) {
+      CarouselPicker.CarouselViewAdapter.onSecondaryClick(adapter, position, view);
     } else {
-      CarouselPicker.CarouselViewAdapter.onPrimaryClick(adapter, j, view);
+      CarouselPicker.CarouselViewAdapter.onPrimaryClick(adapter, position, view);
     }
   }
 }
