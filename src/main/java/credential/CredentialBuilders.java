@@ -16,8 +16,8 @@ public final class CredentialBuilders {
    */
   public static void noOpFirst() {}
 
-  public static void applyAction(BeginGetCredentialResponse.Builder b, Action a) {
-    b.addAction(a);
+  public static void applyAction(BeginGetCredentialResponse.Builder builder, Action action) {
+    builder.addAction(action);
   }
 
   public static ClearCredentialStateException newClearCredentialStateException(String type, String msg) {
@@ -41,14 +41,14 @@ public final class CredentialBuilders {
   /**
    * Authentication actions go into a separate list from the plain actions added by applyAction.
    */
-  public static void applyAuthenticationAction(BeginGetCredentialResponse.Builder b, Action a) {
-    b.addAuthenticationAction(a);
+  public static void applyAuthenticationAction(BeginGetCredentialResponse.Builder builder, Action action) {
+    builder.addAuthenticationAction(action);
   }
 
   /**
    * The bounds follow the order left, top, right, bottom. Swapping two floats still compiles.
    */
-  public static void applyVisibleLineBounds(CursorAnchorInfo.Builder b, float l, float t, float r, float bottom) {
-    b.addVisibleLineBounds(l, t, r, bottom);
+  public static void applyVisibleLineBounds(CursorAnchorInfo.Builder builder, float left, float top, float right, float bottom) {
+    builder.addVisibleLineBounds(left, top, right, bottom);
   }
 }

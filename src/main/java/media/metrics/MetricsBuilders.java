@@ -11,22 +11,22 @@ import android.os.OutcomeReceiver;
  * for chaining. The apply* methods return nothing and only mutate the builder they are given.
  */
 public final class MetricsBuilders {
-  public static PlaybackMetrics.Builder withPlayerVersion(PlaybackMetrics.Builder b) {
+  public static PlaybackMetrics.Builder withPlayerVersion(PlaybackMetrics.Builder builder) {
     // The version is a fixed literal, so every metrics record reports this string until it is
     // edited here.
-    return b.setPlayerVersion("2.19.1");
+    return builder.setPlayerVersion("2.19.1");
   }
 
-  public static void applyPlaybackType(PlaybackMetrics.Builder b, int v) {
-    b.setPlaybackType(v);
+  public static void applyPlaybackType(PlaybackMetrics.Builder builder, int playbackType) {
+    builder.setPlaybackType(playbackType);
   }
 
-  public static void applyDrmType(PlaybackMetrics.Builder b, int v) {
-    b.setDrmType(v);
+  public static void applyDrmType(PlaybackMetrics.Builder builder, int drmType) {
+    builder.setDrmType(drmType);
   }
 
-  public static void applyAudioUnderrunCount(PlaybackMetrics.Builder b, int v) {
-    b.setAudioUnderrunCount(v);
+  public static void applyAudioUnderrunCount(PlaybackMetrics.Builder builder, int underrunCount) {
+    builder.setAudioUnderrunCount(underrunCount);
   }
 
   public static NetworkEvent.Builder newNetworkEventBuilder() {
@@ -41,33 +41,33 @@ public final class MetricsBuilders {
     return new PlaybackMetrics.Builder();
   }
 
-  public static PlaybackMetrics.Builder withPlayerName(PlaybackMetrics.Builder b) {
+  public static PlaybackMetrics.Builder withPlayerName(PlaybackMetrics.Builder builder) {
     // The player name is a fixed literal, like the version above.
-    return b.setPlayerName("ExoPlayerLib");
+    return builder.setPlayerName("ExoPlayerLib");
   }
 
   public static TrackChangeEvent.Builder newTrackChangeEventBuilder(int type) {
     return new TrackChangeEvent.Builder(type);
   }
 
-  public static void applyStreamType(PlaybackMetrics.Builder b, int v) {
-    b.setStreamType(v);
+  public static void applyStreamType(PlaybackMetrics.Builder builder, int streamType) {
+    builder.setStreamType(streamType);
   }
 
-  public static void applyMediaDurationMillis(PlaybackMetrics.Builder b, long v) {
-    b.setMediaDurationMillis(v);
+  public static void applyMediaDurationMillis(PlaybackMetrics.Builder builder, long durationMillis) {
+    builder.setMediaDurationMillis(durationMillis);
   }
 
   /**
    * OutcomeReceiver is used raw, so the result's type is not checked at compile time. It must
    * match what the receiver expects.
    */
-  public static void notifyResult(OutcomeReceiver r, Object result) {
-    r.onResult(result);
+  public static void notifyResult(OutcomeReceiver receiver, Object result) {
+    receiver.onResult(result);
   }
 
-  public static void notifyError(OutcomeReceiver r, Throwable t) {
+  public static void notifyError(OutcomeReceiver receiver, Throwable error) {
     // Unchecked in the same way. The throwable must fit the receiver's error type.
-    r.onError(t);
+    receiver.onError(error);
   }
 }
