@@ -1,5 +1,8 @@
 package com.sydalin.ui.rollingcanvas.models
 
+import com.sydalin.ui.rollingcanvas.utils.Constants.INVALID_FREQ_CENTS
+import com.sydalin.ui.rollingcanvas.utils.Constants.INVALID_FREQ_HZ
+
 /**
  * Three circular buffers advance together on each add, so one cursor indexes cents, frequency and
  * time alike.
@@ -13,15 +16,15 @@ internal class PitchInstanceCircular(private val size:Int) {
 
     init {
         // Empty cents slots read -10000 and empty frequency slots -1 until overwritten.
-        mCents = FloatCircularBuffer(size,-10000f)
-        mFreqHz = FloatCircularBuffer(size,-1f)
+        mCents = FloatCircularBuffer(size,INVALID_FREQ_CENTS)
+        mFreqHz = FloatCircularBuffer(size,INVALID_FREQ_HZ)
         mTime = LongCircularBuffer(size)
         init()
     }
 
     private fun init(){
-        mCents = FloatCircularBuffer(size,-10000f)
-        mFreqHz = FloatCircularBuffer(size,-1f)
+        mCents = FloatCircularBuffer(size,INVALID_FREQ_CENTS)
+        mFreqHz = FloatCircularBuffer(size,INVALID_FREQ_HZ)
         mTime = LongCircularBuffer(size)
     }
 

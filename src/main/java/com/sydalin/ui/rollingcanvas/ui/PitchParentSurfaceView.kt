@@ -12,6 +12,7 @@ import android.view.WindowManager
 
 import com.sydalin.ui.rollingcanvas.models.PitchInstance
 import com.sydalin.ui.rollingcanvas.models.PitchInstanceDur
+import com.sydalin.ui.rollingcanvas.utils.Constants.BAR_POSITION_RATIO
 
 import java.util.ArrayList
 
@@ -83,7 +84,7 @@ internal abstract class PitchParentSurfaceView(protected var mContext: Context, 
 
     protected var pitchPointsForTrans = floatArrayOf()
     // Relative position of the bar across the view width
-    protected var mBarPositionRatio = 0.5f
+    protected var mBarPositionRatio = BAR_POSITION_RATIO
     protected var mNotesBarCornerRadius = 8.0f
     protected var mPainterBar = Paint()
     protected var mBarRect = RectF()
