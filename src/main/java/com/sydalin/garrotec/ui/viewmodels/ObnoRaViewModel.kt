@@ -387,8 +387,7 @@ class ObnoRaViewModel @JvmOverloads constructor(
     // One-off UI actions
     val actionFlow = MutableSharedFlow<ObnoRaAction>()
     fun onAction(action: ObnoRaAction) {
-        val scope = viewModelScope
-        scope.launch {
+        viewModelScope.launch {
             when (action) {
                 is ObnoRaAction.OpenObnoRaBottomSheet -> {
                     // The flow has no replay. If nothing is collecting when this is emitted, the

@@ -22,7 +22,6 @@ class GenderSpinnerAdapter(
         convertView: View?,
         parent: ViewGroup,
     ): View {
-        val view = super.getDropDownView(position, convertView, parent)
-        return view
+        return super.getDropDownView(position, convertView, parent)
     }
 }
