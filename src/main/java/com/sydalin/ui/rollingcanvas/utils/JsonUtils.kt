@@ -108,10 +108,10 @@ object JsonUtils {
         return null
     }
 
-    fun getStringArrayList(o: Any?): ArrayList<String> {
+    fun getStringArrayList(value: Any?): ArrayList<String> {
         val stringsList = ArrayList<String>()
         // A null argument gives an empty list, and any other non-JSONArray type fails the cast.
-        val array = o as JSONArray?
+        val array = value as JSONArray?
         if (array != null) {
             for (i in (0 until array.length())) {
                 try {

@@ -146,8 +146,8 @@ class SignupLoginActivity : AppCompatActivity() {
     private fun observeLoginStatus() {
         onBoardingViewModel.saveSuccessLiveData.observe(this) {
             // Null values on the LiveData are ignored.
-            it?.let { it1 ->
-                handleLoginStatus(it1)
+            it?.let { status ->
+                handleLoginStatus(status)
             }
         }
     }
