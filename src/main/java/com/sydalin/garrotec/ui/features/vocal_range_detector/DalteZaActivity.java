@@ -43,6 +43,8 @@ import com.sydalin.garrotec.legacy.utils.TryOutCourseData;
 import com.sydalin.garrotec.legacy.utils.Utils;
 import com.sydalin.garrotec.legacy.utils.ViewUtils;
 import com.sydalin.garrotec.legacy.vocalrangepitchview.DalteZaFragment;
+import static com.sydalin.ui.rollingcanvas.utils.Constants.INVALID_FREQ_CENTS;
+import static com.sydalin.ui.rollingcanvas.utils.Constants.INVALID_FREQ_HZ;
 
 import java.util.HashMap;
 import java.util.List;
@@ -102,7 +104,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     /**
      * -10000 cents is the "no previous voiced sample" sentinel used throughout.
      */
-    public float previousFrequency = -10000.0f;
+    public float previousFrequency = INVALID_FREQ_CENTS;
     public int previousIndex = 0;
     public boolean unvoicedFlag = false;
 
@@ -581,7 +583,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                         float barPosition = features.getVolume();
                         long timestamp = features.getTimestamp();
 
-                        float cents = -10000f;
+                        float cents = INVALID_FREQ_CENTS;
 
                         if (pitch > 0) {
                             // Converts to cents above baseFrequency: 1200 * log2(pitch / base).
@@ -589,7 +591,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
                             // Non-positive pitch is unvoiced and keeps the -10000 sentinel.
                             cents = (float) (1200. * java.lang.Math.log10(pitch / baseFrequency) / java.lang.Math.log10(2));
                         } else {
-                            pitch = -1.0f;
+                            pitch = INVALID_FREQ_HZ;
                         }
 
                         pitchFragment.onBarRatioChanged(barPosition);
@@ -656,7 +658,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
             // voiced value, that value is not the -10000 "none yet" sentinel, and less than 250 ms
             // has passed since it. Otherwise the jump is treated as the voice dropping out.
             if ((Math.abs(curFrequency - previousFrequency) < 150) &&
-                    (previousFrequency != -10000) &&
+                    (previousFrequency != INVALID_FREQ_CENTS) &&
                     ((timeDiff < 250))) {
                 // Interpolate and clear the flag
                 interpolatePitch(
@@ -694,7 +696,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         if (unvoicedFlag) {
             // Unvoiced samples use -1 Hz and -10000 cents as sentinels. smoothPitchHistory skips
             // them and computeStableNote ignores them.
-            target.add(-1f, -10000.0f, source.times.values[curIndex]);
+            target.add(INVALID_FREQ_HZ, INVALID_FREQ_CENTS, source.times.values[curIndex]);
         } else {
             target.add(
                     source.freqHz.data[curIndex],
@@ -758,7 +760,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         int bufferCap = target.cents.capacity;
 
         // Only tries to smooth if we do not have an unvoiced value
-        if (target.cents.data[newFrequencyIndex] != -10000.0f) {
+        if (target.cents.data[newFrequencyIndex] != INVALID_FREQ_CENTS) {
             float smoothFreqCent = 0;
             float norm = 0;
             for (int indexDiff = 0; indexDiff < smoothingWeights.length; indexDiff++) {
@@ -966,7 +968,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
             HashMap<Float, Integer> map = new HashMap<>();
             for (int j = start; j < start + 100; j++) {
                 // Use rounded to nearest multiple of 100
-                if (Float.compare(medianBuffer[j], -10000f)!=0) {
+                if (Float.compare(medianBuffer[j], INVALID_FREQ_CENTS)!=0) {
                     // Start or stop UI on valid pitch value
                     if (startUiPending) {
                         runOnUiThread(new Runnable() {
