@@ -504,9 +504,9 @@ public class AlraVanActivity extends PitchViewParentActivity
                 nornelinExoPlayer.release();
                 nornelinExoPlayer = null;
             }
-            if (unusedExoPlayer != null) {
-                unusedExoPlayer.release();
-                unusedExoPlayer = null;
+            if (metronomeExoPlayer != null) {
+                metronomeExoPlayer.release();
+                metronomeExoPlayer = null;
             }
         }
         synchronized (recorderLock) {
@@ -633,9 +633,9 @@ public class AlraVanActivity extends PitchViewParentActivity
     public final void savePreferences() {
         SharedPreferences.Editor editor = preferences.edit();
         // These keys must match the ones read in loadPreferences.
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", unusedIntA);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", nornelinVolumeProgress);
         editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", tempo);
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", unusedIntC);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", metronomeVolumeProgress);
         editor.apply();
     }
 
@@ -655,10 +655,10 @@ public class AlraVanActivity extends PitchViewParentActivity
         synchronized (playerLock) {
             // The rate is tempo / 80 with a pitch factor of 1.0, e.g. 120 bpm plays at 1.5×. The
             // player is null when the metronome resource could not be opened.
-            if (unusedExoPlayer != null) {
+            if (metronomeExoPlayer != null) {
                 // The metronome track is recorded at 80 bpm
                 PlaybackParameters parameters = new PlaybackParameters(tempo * 1.0F / 80.0F, 1.0F);
-                unusedExoPlayer.setPlaybackParameters(parameters);
+                metronomeExoPlayer.setPlaybackParameters(parameters);
             }
         }
     }
@@ -716,14 +716,14 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     public final void initVolumes() {
         synchronized (playerLock) {
-            float nornelinVolume = Utils.progressToVolume(unusedIntA, 0.0F, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+            float nornelinVolume = Utils.progressToVolume(nornelinVolumeProgress, 0.0F, getResources().getInteger(R.integer.vol_seek_bar_max_val));
             synchronized (playerLock) {
                 if (isVocalMonitor && nornelinExoPlayer != null) {
                     nornelinExoPlayer.setVolume(nornelinVolume);
                 }
-                float metronomeVolume = Utils.progressToVolume(unusedIntC, 0.0F, getResources().getInteger(R.integer.vol_seek_bar_max_val));
-                if (unusedExoPlayer != null) {
-                    unusedExoPlayer.setVolume(metronomeVolume);
+                float metronomeVolume = Utils.progressToVolume(metronomeVolumeProgress, 0.0F, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+                if (metronomeExoPlayer != null) {
+                    metronomeExoPlayer.setVolume(metronomeVolume);
                 }
             }
         }
@@ -1090,7 +1090,7 @@ public class AlraVanActivity extends PitchViewParentActivity
         popup = new NornelinSettingsPopup(this, layout,
                 isVocalMonitor, GarrotecApplication.getUserShruti(),
                 selectedScaleId, tradition,
-                unusedIntA, tempo, unusedIntC, GarrotecApplication.showSmartNornelinIntro && !introShown);
+                nornelinVolumeProgress, tempo, metronomeVolumeProgress, GarrotecApplication.showSmartNornelinIntro && !introShown);
         popup.setSettingsChangedListener(new NornelinSettingsPopup.SettingsChangedListener() {
 
             private void logScaleUpdate(boolean success, UserDataException e) {
@@ -1100,7 +1100,7 @@ public class AlraVanActivity extends PitchViewParentActivity
             @Override
             public void onNornelinVolumeChanged(float newVolume, int progress) {
                 nornelinExoPlayer.setVolume(newVolume);
-                unusedIntA = progress;
+                nornelinVolumeProgress = progress;
             }
 
             @Override
@@ -1111,8 +1111,8 @@ public class AlraVanActivity extends PitchViewParentActivity
 
             @Override
             public void onTempoVolumeChanged(float newVolume, int progress) {
-                unusedExoPlayer.setVolume(newVolume);
-                unusedIntC = progress;
+                metronomeExoPlayer.setVolume(newVolume);
+                metronomeVolumeProgress = progress;
             }
 
             @Override
@@ -1346,8 +1346,8 @@ public class AlraVanActivity extends PitchViewParentActivity
             if (isVocalMonitor && nornelinExoPlayer != null) {
                 nornelinExoPlayer.setPlayWhenReady(true);
             }
-            if (unusedExoPlayer != null) {
-                unusedExoPlayer.setPlayWhenReady(true);
+            if (metronomeExoPlayer != null) {
+                metronomeExoPlayer.setPlayWhenReady(true);
             }
         }
         startAudioFeaturesPolling();
@@ -1381,8 +1381,8 @@ public class AlraVanActivity extends PitchViewParentActivity
             if (isVocalMonitor && nornelinExoPlayer != null) {
                 nornelinExoPlayer.setPlayWhenReady(false);
             }
-            if (unusedExoPlayer != null) {
-                unusedExoPlayer.setPlayWhenReady(false);
+            if (metronomeExoPlayer != null) {
+                metronomeExoPlayer.setPlayWhenReady(false);
             }
         }
         // breathTimer only exists after a breath has reached 90 ticks.
@@ -1463,11 +1463,11 @@ public class AlraVanActivity extends PitchViewParentActivity
 
     public final void loadPreferences() {
         SharedPreferences sharedPreferences = getPreferences(Context.MODE_PRIVATE);
-        unusedIntA = sharedPreferences.getInt(
+        nornelinVolumeProgress = sharedPreferences.getInt(
                 "com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", 0);
         tempo = sharedPreferences.getInt(
                 "com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", 80);
-        unusedIntC = sharedPreferences.getInt(
+        metronomeVolumeProgress = sharedPreferences.getInt(
                 "com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME",
                 getResources().getInteger(R.integer.vol_seek_bar_max_val_metronome));
     }
@@ -1658,7 +1658,7 @@ public class AlraVanActivity extends PitchViewParentActivity
     }
 
     public final void initMetronome() {
-        unusedExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.appContext).build();
+        metronomeExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.appContext).build();
         DataSpec dataSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.metronome_80bpm));
         RawResourceDataSource rawResourceDataSrc = new RawResourceDataSource(this);
         try {
@@ -1667,11 +1667,11 @@ public class AlraVanActivity extends PitchViewParentActivity
             rawResourceDataSrc.open(dataSpec);
         } catch (RawResourceDataSource.RawResourceDataSourceException rde) {
             Timber.d("Exception in opening the raw resource file %s", rde.getLocalizedMessage());
-            unusedExoPlayer = null;
+            metronomeExoPlayer = null;
             return;
         } catch (Exception e) {
             Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
-            unusedExoPlayer = null;
+            metronomeExoPlayer = null;
             return;
         }
         DataSource.Factory rawResourceDataSource = new DataSource.Factory() {
@@ -1683,11 +1683,11 @@ public class AlraVanActivity extends PitchViewParentActivity
         ProgressiveMediaSource videoSource = new ProgressiveMediaSource.Factory(rawResourceDataSource)
                 .createMediaSource(MediaItem.fromUri(rawResourceDataSrc.getUri()));
         LoopingMediaSource loopingMediaSource = new LoopingMediaSource(videoSource);
-        unusedExoPlayer.prepare(loopingMediaSource);
-        unusedExoPlayer.setPlayWhenReady(false);
-        unusedExoPlayer.prepare(videoSource, /* resetPosition= */true, /* resetState= */false);
+        metronomeExoPlayer.prepare(loopingMediaSource);
+        metronomeExoPlayer.setPlayWhenReady(false);
+        metronomeExoPlayer.prepare(videoSource, /* resetPosition= */true, /* resetState= */false);
         // REPEAT_MODE_ONE keeps the single track looping.
-        unusedExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+        metronomeExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
         // Applies the saved tempo now that the player exists.
         applyPlaybackRate();
     }

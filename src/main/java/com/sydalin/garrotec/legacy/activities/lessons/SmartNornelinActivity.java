@@ -796,8 +796,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             if (isSmartMode && nornelinExoPlayer != null) {
                 nornelinExoPlayer.setPlayWhenReady(false);
             }
-            if (unusedExoPlayer != null)
-                unusedExoPlayer.setPlayWhenReady(false);
+            if (metronomeExoPlayer != null)
+                metronomeExoPlayer.setPlayWhenReady(false);
         }
         // The breath timer exists only while a breath session is recording.
         if (isRecording && (pitchTimer != null))
@@ -842,8 +842,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             if (isSmartMode && nornelinExoPlayer != null) {
                 nornelinExoPlayer.setPlayWhenReady(true);
             }
-            if (unusedExoPlayer != null)
-                unusedExoPlayer.setPlayWhenReady(true);
+            if (metronomeExoPlayer != null)
+                metronomeExoPlayer.setPlayWhenReady(true);
         }
 
         startPitchTask();
@@ -1054,18 +1054,18 @@ public class SmartNornelinActivity extends PitchViewParentActivity
         SharedPreferences.Editor editor = preferences.edit();
         // These keys must stay identical or previously saved volumes and tempo are no longer
         // found.
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", unusedIntA);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", nornelinVolumeProgress);
         editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", tempo);
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", unusedIntC);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", metronomeVolumeProgress);
         editor.apply();
     }
 
     public final void loadPreferences() {
         SharedPreferences preferences = getPreferences(MODE_PRIVATE);
-        unusedIntA = preferences.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", 0);
+        nornelinVolumeProgress = preferences.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", 0);
         // Default tempo 80 matches the 80 bpm metronome file, giving playback rate 1.0.
         tempo = preferences.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", 80);
-        unusedIntC = preferences.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME",
+        metronomeVolumeProgress = preferences.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME",
                 getResources().getInteger(R.integer.vol_seek_bar_max_val_metronome));
     }
 
@@ -1077,9 +1077,9 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 nornelinExoPlayer.release();
                 nornelinExoPlayer = null;
             }
-            if (unusedExoPlayer != null) {
-                unusedExoPlayer.release();
-                unusedExoPlayer = null;
+            if (metronomeExoPlayer != null) {
+                metronomeExoPlayer.release();
+                metronomeExoPlayer = null;
             }
         }
         synchronized (playbackLock) {
@@ -1322,7 +1322,7 @@ public class SmartNornelinActivity extends PitchViewParentActivity
     }
 
     public final void createMetronomePlayer() {
-        unusedExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.appContext).build();
+        metronomeExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.appContext).build();
         // Produces DataSource instances through which media data is loaded.
         DataSpec ds = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.metronome_80bpm));
         RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(this);
@@ -1331,11 +1331,11 @@ public class SmartNornelinActivity extends PitchViewParentActivity
             rawResourceDataSource.open(ds);
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
             Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
-            unusedExoPlayer = null;
+            metronomeExoPlayer = null;
             return;
         } catch (Exception e) {
             Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
-            unusedExoPlayer = null;
+            metronomeExoPlayer = null;
             return;
         }
 
@@ -1352,11 +1352,11 @@ public class SmartNornelinActivity extends PitchViewParentActivity
                 .createMediaSource(MediaItem.fromUri(rawResourceDataSource.getUri()));
         LoopingMediaSource loopedAudioSource = new LoopingMediaSource(audioSource);
         try {
-            unusedExoPlayer.prepare(loopedAudioSource);
-            unusedExoPlayer.setPlayWhenReady(false);
+            metronomeExoPlayer.prepare(loopedAudioSource);
+            metronomeExoPlayer.setPlayWhenReady(false);
             // This replaces the looping source. Repetition then comes from REPEAT_MODE_ONE.
-            unusedExoPlayer.prepare(audioSource, true, false);
-            unusedExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+            metronomeExoPlayer.prepare(audioSource, true, false);
+            metronomeExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             updatePlaybackRate();
         } catch (NoSuchElementException e) {
             e.printStackTrace();
@@ -1443,24 +1443,24 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
     public final void updatePlaybackRate() {
         synchronized (playerLock) {
-            if (unusedExoPlayer == null) return;
+            if (metronomeExoPlayer == null) return;
             PlaybackParameters playbackParameters =
                     new PlaybackParameters((float) (tempo) * 1.0f / 80.0F, 1f);
-            unusedExoPlayer.setPlaybackParameters(playbackParameters);
+            metronomeExoPlayer.setPlaybackParameters(playbackParameters);
         }
     }
 
     public final void applyVolumes() { // called after loading preferences
         synchronized (playerLock) {
             // apply nornelin volume
-            float volume = Utils.linearProgress(unusedIntA, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+            float volume = Utils.linearProgress(nornelinVolumeProgress, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
             synchronized (playerLock) {
                 if (isSmartMode && nornelinExoPlayer != null)
                     nornelinExoPlayer.setVolume(volume * 0.75F);
                 // apply metronome volume
-                volume = Utils.linearProgress(unusedIntC, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
-                if (unusedExoPlayer != null)
-                    unusedExoPlayer.setVolume(volume);
+                volume = Utils.linearProgress(metronomeVolumeProgress, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+                if (metronomeExoPlayer != null)
+                    metronomeExoPlayer.setVolume(volume);
             }
         }
     }
@@ -1495,12 +1495,12 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
             // the introduction screens are shown on top of the first popup
             NornelinSettingsPopup popup = new NornelinSettingsPopup(this, popupView, isSmartMode, GarrotecApplication.getUserShruti(), selectedScaleId, traditionId,
-                    unusedIntA, tempo, unusedIntC, GarrotecApplication.showSmartNornelinIntro && !settingsShowing);
+                    nornelinVolumeProgress, tempo, metronomeVolumeProgress, GarrotecApplication.showSmartNornelinIntro && !settingsShowing);
             popup.setSettingsChangedListener(new NornelinSettingsPopup.SettingsChangedListener() {
                 @Override
                 public void onNornelinVolumeChanged(float volume, int sbarNornelinVolume) {
                     nornelinExoPlayer.setVolume(volume);
-                    unusedIntA = sbarNornelinVolume;
+                    nornelinVolumeProgress = sbarNornelinVolume;
                 }
 
                 @Override
@@ -1511,8 +1511,8 @@ public class SmartNornelinActivity extends PitchViewParentActivity
 
                 @Override
                 public void onTempoVolumeChanged(float volume, int sbarVolume) {
-                    unusedExoPlayer.setVolume(volume);
-                    unusedIntC = sbarVolume;
+                    metronomeExoPlayer.setVolume(volume);
+                    metronomeVolumeProgress = sbarVolume;
                 }
 
                 @Override

@@ -573,9 +573,9 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     public final void loadPreferences() {
         SharedPreferences prefs = getPreferences(Context.MODE_PRIVATE);
 
-        unusedIntA = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", 0);
+        nornelinVolumeProgress = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", 0);
         tempo = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", 80);
-        unusedIntC = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", this.getResources()
+        metronomeVolumeProgress = prefs.getInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", this.getResources()
                 .getInteger(R.integer.vol_seek_bar_max_val_metronome));
     }
 
@@ -605,16 +605,16 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         synchronized (playerLock) {
             // The nornelin plays at three quarters of the slider volume. For example, 0.8 becomes
             // 0.6.
-            float nornelinVolume = Utils.progressToVolume(unusedIntA, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+            float nornelinVolume = Utils.progressToVolume(nornelinVolumeProgress, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
             synchronized (playerLock) {
                 if (shrutiMode) {
                     if (nornelinExoPlayer != null) {
                         nornelinExoPlayer.setVolume(nornelinVolume * 0.75f);
                     }
                 }
-                float metronomeVolume = Utils.progressToVolume(unusedIntC, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
-                if (unusedExoPlayer != null) {
-                    unusedExoPlayer.setVolume(metronomeVolume);
+                float metronomeVolume = Utils.progressToVolume(metronomeVolumeProgress, 0.0f, getResources().getInteger(R.integer.vol_seek_bar_max_val));
+                if (metronomeExoPlayer != null) {
+                    metronomeExoPlayer.setVolume(metronomeVolume);
                 }
             }
         }
@@ -730,7 +730,7 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
     }
 
     public final void initMetronome() {
-        unusedExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.instance).build();
+        metronomeExoPlayer = new SimpleExoPlayer.Builder(GarrotecApplication.instance).build();
         DataSpec dataSpec = new DataSpec(RawResourceDataSource.buildRawResourceUri(R.raw.metronome_80bpm));
         final RawResourceDataSource rawResourceDataSource = new RawResourceDataSource(this);
         try {
@@ -740,11 +740,11 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
             rawResourceDataSource.close();
         } catch (RawResourceDataSource.RawResourceDataSourceException e) {
             Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
-            unusedExoPlayer = null;
+            metronomeExoPlayer = null;
             return;
         } catch (Exception e) {
             Timber.d("Exception in opening the raw resource file %s", e.getLocalizedMessage());
-            unusedExoPlayer = null;
+            metronomeExoPlayer = null;
             return;
         }
         DataSource.Factory factory = new DataSource.Factory() {
@@ -757,12 +757,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
         LoopingMediaSource audioSource = new LoopingMediaSource(clipSource);
         try {
-            unusedExoPlayer.prepare(audioSource);
-            unusedExoPlayer.setPlayWhenReady(false);
-            unusedExoPlayer.prepare(clipSource, true, false);
+            metronomeExoPlayer.prepare(audioSource);
+            metronomeExoPlayer.setPlayWhenReady(false);
+            metronomeExoPlayer.prepare(clipSource, true, false);
             // The metronome clip loops for as long as playback is on, and its tempo is applied
             // right after preparing.
-            unusedExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
+            metronomeExoPlayer.setRepeatMode(Player.REPEAT_MODE_ONE);
             applyPlaybackTempo();
         } catch (NoSuchElementException e) {
             e.printStackTrace();
@@ -771,12 +771,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
     public final void applyPlaybackTempo() {
         synchronized (playerLock) {
-            if (unusedExoPlayer != null) {
+            if (metronomeExoPlayer != null) {
                 // The bundled clip is 80 bpm, so speed is the ratio to that. For example, 120 bpm
                 // plays at 1.5x with pitch unchanged.
                 final float speed = tempo * 1.0f / 80.0f;
                 PlaybackParameters pbParams = new PlaybackParameters(speed, 1.0f);
-                unusedExoPlayer.setPlaybackParameters(pbParams);
+                metronomeExoPlayer.setPlaybackParameters(pbParams);
             }
         }
     }
@@ -1039,8 +1039,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     nornelinExoPlayer.setPlayWhenReady(false);
                 }
             }
-            if (unusedExoPlayer != null) {
-                unusedExoPlayer.setPlayWhenReady(false);
+            if (metronomeExoPlayer != null) {
+                metronomeExoPlayer.setPlayWhenReady(false);
             }
         }
         if (timerRunning && countdownTimer != null) {
@@ -1135,8 +1135,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     nornelinExoPlayer.setPlayWhenReady(false);
                 }
             }
-            if (unusedExoPlayer != null) {
-                unusedExoPlayer.setPlayWhenReady(false);
+            if (metronomeExoPlayer != null) {
+                metronomeExoPlayer.setPlayWhenReady(false);
             }
         }
 
@@ -1150,9 +1150,9 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
         SharedPreferences.Editor editor = preferences.edit();
 
         // These keys must match those read in loadPreferences.
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", unusedIntA);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN_1", nornelinVolumeProgress);
         editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_BPM", tempo);
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", unusedIntC);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_METRONOME_VOLUME", metronomeVolumeProgress);
         //Asynchronous
         editor.apply();
     }
@@ -1199,8 +1199,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                         nornelinExoPlayer.setPlayWhenReady(true);
                     }
                 }
-                if (unusedExoPlayer != null) {
-                    unusedExoPlayer.setPlayWhenReady(true);
+                if (metronomeExoPlayer != null) {
+                    metronomeExoPlayer.setPlayWhenReady(true);
                 }
             }
             startPitchTracking();
@@ -1232,8 +1232,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                     nornelinExoPlayer.setPlayWhenReady(true);
                 }
             }
-            if (unusedExoPlayer != null) {
-                unusedExoPlayer.setPlayWhenReady(true);
+            if (metronomeExoPlayer != null) {
+                metronomeExoPlayer.setPlayWhenReady(true);
             }
         }
         //start the pitch tracking and ui updates
@@ -1249,9 +1249,9 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 nornelinExoPlayer.release();
                 nornelinExoPlayer = null;
             }
-            if (unusedExoPlayer != null) {
-                unusedExoPlayer.release();
-                unusedExoPlayer = null;
+            if (metronomeExoPlayer != null) {
+                metronomeExoPlayer.release();
+                metronomeExoPlayer = null;
             }
         }
 
@@ -1981,12 +1981,12 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
                 }
 
                 final NornelinSettingsPopup nornelinSettingsPopup = new NornelinSettingsPopup(this, layoutLoadingExo, shrutiMode, GarrotecApplication.getUserShruti(), userScaleId, traditionId,
-                        unusedIntA, tempo, unusedIntC, GarrotecApplication.smartNornelinIntroduction && !nornelinPopupOpen);
+                        nornelinVolumeProgress, tempo, metronomeVolumeProgress, GarrotecApplication.smartNornelinIntroduction && !nornelinPopupOpen);
                 nornelinSettingsPopup.setSettingsChangedListener(new NornelinSettingsPopup.SettingsChangedListener() {
                     @Override
                     public void onNornelinVolumeChanged(float volume, int progVal) {
                         nornelinExoPlayer.setVolume(volume);
-                        unusedIntA = progVal;
+                        nornelinVolumeProgress = progVal;
                     }
 
                     @Override
@@ -1997,8 +1997,8 @@ public class RecordingActivity extends PitchViewParentActivity implements Record
 
                     @Override
                     public void onTempoVolumeChanged(float volume, int progVal) {
-                        unusedExoPlayer.setVolume(volume);
-                        unusedIntC = progVal;
+                        metronomeExoPlayer.setVolume(volume);
+                        metronomeVolumeProgress = progVal;
                     }
 
                     @Override

@@ -79,10 +79,10 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
     public AudioManager audioManager;
     public float volumeLevel;
     public MediaPlayer nornelinMediaPlayer;
-    public SimpleExoPlayer unusedExoPlayer;
-    public int unusedIntA;
+    public SimpleExoPlayer metronomeExoPlayer;
+    public int nornelinVolumeProgress;
     public int unusedIntB;
-    public int unusedIntC;
+    public int metronomeVolumeProgress;
     public final float defaultVolume = 0.75f;
     public SharedPreferences preferences;
     public final Object playerLock = new Object();
@@ -111,18 +111,18 @@ public abstract class PitchViewParentActivity extends Hilt_PitchViewParentActivi
     public void setMNornelinExoPlayer(SimpleExoPlayer player) { nornelinExoPlayer = player; }
     public SimpleExoPlayer getNornelinPlayer() { return nornelinExoPlayer; }
     public void setNornelinPlayer(SimpleExoPlayer player) { nornelinExoPlayer = player; }
-    public SimpleExoPlayer getMMetronomeExoPlayer() { return unusedExoPlayer; }
-    public void setMMetronomeExoPlayer(SimpleExoPlayer player) { unusedExoPlayer = player; }
-    public SimpleExoPlayer getNornelinPlayer1() { return unusedExoPlayer; }
-    public void setNornelinPlayer1(SimpleExoPlayer player) { unusedExoPlayer = player; }
-    public int getMNornelinVolume() { return unusedIntA; }
-    public void setMNornelinVolume(int volume) { unusedIntA = volume; }
-    public int getPitchVolume() { return unusedIntA; }
-    public void setPitchVolume(int volume) { unusedIntA = volume; }
-    public int getMMetronomeVolume() { return unusedIntC; }
-    public void setMMetronomeVolume(int volume) { unusedIntC = volume; }
-    public int getMetronomeVolume() { return unusedIntC; }
-    public void setMetronomeVolume(int volume) { unusedIntC = volume; }
+    public SimpleExoPlayer getMMetronomeExoPlayer() { return metronomeExoPlayer; }
+    public void setMMetronomeExoPlayer(SimpleExoPlayer player) { metronomeExoPlayer = player; }
+    public SimpleExoPlayer getNornelinPlayer1() { return metronomeExoPlayer; }
+    public void setNornelinPlayer1(SimpleExoPlayer player) { metronomeExoPlayer = player; }
+    public int getMNornelinVolume() { return nornelinVolumeProgress; }
+    public void setMNornelinVolume(int volume) { nornelinVolumeProgress = volume; }
+    public int getPitchVolume() { return nornelinVolumeProgress; }
+    public void setPitchVolume(int volume) { nornelinVolumeProgress = volume; }
+    public int getMMetronomeVolume() { return metronomeVolumeProgress; }
+    public void setMMetronomeVolume(int volume) { metronomeVolumeProgress = volume; }
+    public int getMetronomeVolume() { return metronomeVolumeProgress; }
+    public void setMetronomeVolume(int volume) { metronomeVolumeProgress = volume; }
     public int getMMetronomeBpm() { return tempo; }
     public void setMMetronomeBpm(int bpm) { tempo = bpm; }
     public int getMetronomeBpm() { return tempo; }

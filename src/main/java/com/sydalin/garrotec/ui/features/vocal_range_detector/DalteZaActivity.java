@@ -309,7 +309,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     private void saveNornelinVolume() {
         // save volume settings
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN", unusedIntA);
+        editor.putInt("com.sydalin.garrotec.legacy.activities.lessons.FreePractiseActivity.SAVED_VOLUME_NORNELIN", nornelinVolumeProgress);
         editor.apply();
     }
 
