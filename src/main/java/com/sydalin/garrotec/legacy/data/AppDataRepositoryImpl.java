@@ -2055,7 +2055,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     public void fetchLeaderBoard(String courseId, String userId, CourseDataRepository.FetchLeaderBoardCallBack callBack) {
         // Without a first name, no request is made and the callback is never called.
         if (GarrotecApplication.mUserFirstName != null) {
-            rewardRepository.fetchLeaderBoard2(courseId, userId, new RewardDataRepository.FetchLeaderBoardCallBack() {
+            rewardRepository.fetchLeaderBoard(courseId, userId, new RewardDataRepository.FetchLeaderBoardCallBack() {
                 @Override
                 public void onLeaderBoard(LeaderBoardReposnePojo response, Exception exception) {
                     if (exception == null) {

@@ -98,7 +98,7 @@ public interface RewardDataRepository {
     void fetchUserAchievement(String userId, UserAcheivementLogCallBack achievementLogCallBack);
 
     // Fetch leaderboard
-    void fetchLeaderBoard2(String userId, String contextType, FetchLeaderBoardCallBack callBack);
+    void fetchLeaderBoard(String userId, String contextType, FetchLeaderBoardCallBack callBack);
 
     // Save user data / reward points
     void saveUserData(SaveUserDataPojo saveUserDataPojo, SaveUserDataCallBack saveUserDataCallBack);

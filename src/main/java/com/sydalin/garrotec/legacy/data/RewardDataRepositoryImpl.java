@@ -618,7 +618,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
      * own field of the same LogEventBody.
      */
     @Override
-    public void fetchLeaderBoard2(String email, String traditionUid, FetchLeaderBoardCallBack fetchLeaderBoardCallBack) {
+    public void fetchLeaderBoard(String email, String traditionUid, FetchLeaderBoardCallBack fetchLeaderBoardCallBack) {
         LogEventBody logEventBody = new LogEventBody();
         logEventBody.setUserId(email);
         logEventBody.setTraditionUid(traditionUid);

@@ -151,7 +151,7 @@ public class UserJourneyRepositoryImpl implements UserJourneyRepository {
    * Not declared on UserJourneyRepository, so callers reach it through this class. It uses the
    * same success and failure handling as getStepDetails.
    */
-  public void compareTargetSong2(ComapreTargetSongRequest request, final GetTargetSongCallback callback) {
+  public void compareTargetSong(ComapreTargetSongRequest request, final GetTargetSongCallback callback) {
     Call<CompareTargetSongResponse> call = createRestClient().compareTargetSong(request);
     RetrofitRetryUtil.enqueueWithRetry(call, new Callback<CompareTargetSongResponse>() {
       public static void handleResponse(Response<CompareTargetSongResponse> response, GetTargetSongCallback callback) {

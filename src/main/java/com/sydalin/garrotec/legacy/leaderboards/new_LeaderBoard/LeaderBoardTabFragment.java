@@ -139,7 +139,7 @@ public class LeaderBoardTabFragment extends Fragment {
      */
     public void reloadLeaderBoard(int source) {
         Timber.d("reloadLeaderBoard source: %s", source);
-        RewardDataRepositoryImpl.getInstance().fetchLeaderBoard2(FirebaseUserAuth.getInstance().getEmail(),
+        RewardDataRepositoryImpl.getInstance().fetchLeaderBoard(FirebaseUserAuth.getInstance().getEmail(),
                 GarrotecApplication.getTraditionId(),
                 (response, e) -> AppExecutors.getInstance().getMainExecutor().execute(() -> onLeaderBoard(response, e)));
     }

@@ -256,7 +256,7 @@ public class SongPopup extends PopupWindow implements View.OnClickListener, Audi
         // Appending "" turns the uid into a String whatever its declared type.
         fetchTargetSongRequest.setExerciseUid(GarrotecApplication.currentExercise.uid + "");
 
-        UserJourneyRepositoryImpl.getInstance().compareTargetSong2( fetchTargetSongRequest, new UserJourneyRepository.GetTargetSongCallback() {
+        UserJourneyRepositoryImpl.getInstance().compareTargetSong( fetchTargetSongRequest, new UserJourneyRepository.GetTargetSongCallback() {
             @Override
             public void onResult(CompareTargetSongResponse response, Exception e) {
                 if (e == null) {
