@@ -45,7 +45,7 @@ class HelloGarrotecClickHandler(
                     }
                     // Both fields hold uptime in whole seconds (end minus start), so this is
                     // seconds, e.g. 112 - 100 = 12.
-                    val recordingSeconds = HelloGarrotecActivity.savedSetupSubStep - HelloGarrotecActivity.savedSetupStep
+                    val recordingSeconds = HelloGarrotecActivity.recordingEndSeconds - HelloGarrotecActivity.recordingStartSeconds
                     practiceViewModel.savePracticeSession("freestyle", null, lastVoiceResumeId, null, null, recordingSeconds)
                 }
 

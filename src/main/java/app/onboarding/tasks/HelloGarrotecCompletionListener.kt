@@ -30,8 +30,8 @@ class HelloGarrotecCompletionListener(private val activity: HelloGarrotecActivit
             HelloGarrotecActivity.isInfiniteMode = true
             // The start time and flag are set before scheduling, so the first timer check sees
             // them.
-            HelloGarrotecActivity.savedSetupStep = (SystemClock.uptimeMillis() / 1000).toInt()
-            Timber.d("@@##@@##  TIME :=> recordingStartTime: %s", HelloGarrotecActivity.savedSetupStep)
+            HelloGarrotecActivity.recordingStartSeconds = (SystemClock.uptimeMillis() / 1000).toInt()
+            Timber.d("@@##@@##  TIME :=> recordingStartTime: %s", HelloGarrotecActivity.recordingStartSeconds)
 
             Timber.d("startAudioRecordingAndPitchPlotting infiniteMode:${false}")
             dataBinding.helloGarrotecPitchView.mPitchContourPostProcRec?.clear()

@@ -27,13 +27,13 @@ class HelloGarrotecStopTask(
                 0 -> {
                     service?.shutdownNow()
                     Timber.d("@@##@@## initVisualThread finishAudioRecording;")
-                    Timber.d("@@##@@## finishAudioRecording: %s", HelloGarrotecActivity.savedSetupSubStep)
+                    Timber.d("@@##@@## finishAudioRecording: %s", HelloGarrotecActivity.recordingEndSeconds)
                     // Clearing this makes the timer check stop posting further stop tasks.
                     HelloGarrotecActivity.isInfiniteMode = false
-                    // End time in whole uptime seconds, paired with savedSetupStep to get the
+                    // End time in whole uptime seconds, paired with recordingStartSeconds to get the
                     // session length.
-                    HelloGarrotecActivity.savedSetupSubStep = (SystemClock.uptimeMillis() / 1000).toInt()
-                    Timber.d("@@##@@## TIME :=> recordingEndTime: %s", HelloGarrotecActivity.savedSetupSubStep)
+                    HelloGarrotecActivity.recordingEndSeconds = (SystemClock.uptimeMillis() / 1000).toInt()
+                    Timber.d("@@##@@## TIME :=> recordingEndTime: %s", HelloGarrotecActivity.recordingEndSeconds)
                     visualTask?.cancel(true)
                     var maxRecTime = 0
                     audioRecorder?.let {

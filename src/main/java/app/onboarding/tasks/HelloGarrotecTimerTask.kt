@@ -23,7 +23,7 @@ class HelloGarrotecTimerTask(private val thresholdSeconds: Long, private val tar
                 // Seconds left = threshold - elapsed, e.g. threshold 10 and elapsed 3 gives
                 // "00:07". The fixed "00:" prefix only fits values under a minute.
                 val timerText =
-                    "00:" + (thresholdSeconds - ((SystemClock.uptimeMillis() / 1000).toInt() - HelloGarrotecActivity.savedSetupStep)).toString().padStart(2, '0')
+                    "00:" + (thresholdSeconds - ((SystemClock.uptimeMillis() / 1000).toInt() - HelloGarrotecActivity.recordingStartSeconds)).toString().padStart(2, '0')
 
                 // Actions 0 and 1 require target to be a HelloGarrotecActivity, or the cast throws.
                 with(target as HelloGarrotecActivity) {
@@ -32,12 +32,12 @@ class HelloGarrotecTimerTask(private val thresholdSeconds: Long, private val tar
             }
 
             1 -> {
-                Timber.d("@@##@@## initVisualThread Timer :${(SystemClock.uptimeMillis() / 1000).toInt() - HelloGarrotecActivity.savedSetupStep}")
+                Timber.d("@@##@@## initVisualThread Timer :${(SystemClock.uptimeMillis() / 1000).toInt() - HelloGarrotecActivity.recordingStartSeconds}")
                 // The check is strict, so recording continues at exactly the threshold. The
                 // isInfiniteMode check posts the stop only once.
-                if ((SystemClock.uptimeMillis() / 1000).toInt() - HelloGarrotecActivity.savedSetupStep > thresholdSeconds && HelloGarrotecActivity.isInfiniteMode) {
+                if ((SystemClock.uptimeMillis() / 1000).toInt() - HelloGarrotecActivity.recordingStartSeconds > thresholdSeconds && HelloGarrotecActivity.isInfiniteMode) {
                     HelloGarrotecActivity.isInfiniteMode = false
-                    Timber.d("@@##@@## recordingStartTime finishAudioRecording :${HelloGarrotecActivity.savedSetupStep}")
+                    Timber.d("@@##@@## recordingStartTime finishAudioRecording :${HelloGarrotecActivity.recordingStartSeconds}")
                     (target as HelloGarrotecActivity).runOnUiThread(
                         HelloGarrotecStopTask(
                             target,

@@ -74,7 +74,7 @@ class HelloGarrotecActivity :
 
     /**
      * Companion fields are shared by every instance and keep their values after the activity
-     * finishes. onCreate resets only savedSetupStep, savedSetupSubStep and isInfiniteMode; the
+     * finishes. onCreate resets only recordingStartSeconds, recordingEndSeconds and isInfiniteMode; the
      * other fields carry over from the previous run.
      */
     companion object {
@@ -84,8 +84,8 @@ class HelloGarrotecActivity :
         var lessons: ArrayList<Any>? = null
         var moduleDataRow: ModuleDataRow? = null
         var practiceType: PracticeActivity.PracticeType? = null
-        var savedSetupStep: Int = 0
-        var savedSetupSubStep: Int = 0
+        var recordingStartSeconds: Int = 0
+        var recordingEndSeconds: Int = 0
         var isInfiniteMode: Boolean = false
         // Read once, when the companion is first initialised, so a later remote config update is
         // not seen until the process restarts.
@@ -155,7 +155,7 @@ class HelloGarrotecActivity :
         slideInAnimation = AnimationUtils.loadAnimation(this, R.anim.slide_from_right_language)
         // These are static, so they are cleared here; otherwise values from an earlier session
         // would leak into this one.
-        savedSetupStep = 0; savedSetupSubStep = 0; isInfiniteMode = false
+        recordingStartSeconds = 0; recordingEndSeconds = 0; isInfiniteMode = false
         val flowList: ArrayList<String>? =
             intent.getStringArrayListExtra("on_boarding_flow_list")
         dataBinding.layoutContext.visibility = View.VISIBLE
