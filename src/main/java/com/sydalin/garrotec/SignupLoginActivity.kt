@@ -40,7 +40,7 @@ class SignupLoginActivity : ComponentActivity() {
                 SignupLoginScreen(
                     startNewLayout = true,
                     googleWebClientId = googleWebClientId,
-                    placeholder = "premium screen",
+                    origin = "premium screen",
                     onSignupSuccessHandled = onSignupSuccessHandled,
                     onGuestSignupSuccessHandled = onGuestSignupSuccessHandled,
                 )

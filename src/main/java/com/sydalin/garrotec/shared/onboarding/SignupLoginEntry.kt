@@ -6,14 +6,14 @@ import com.sydalin.garrotec.shared.onboarding.viewmodel.SignupLoginViewModel
 
 /**
  * The sign-up screen as an activity starts it: its own view model, the Google client id as the
- * sign-in token and placeholder as the analytics origin. A finished login goes to
+ * sign-in token and origin as where analytics says the sign-up began. A finished login goes to
  * onSignupSuccessHandled; a message or link to show goes to onGuestSignupSuccessHandled.
  */
 @Composable
 fun SignupLoginScreen(
     startNewLayout: Boolean,
     googleWebClientId: String,
-    placeholder: String,
+    origin: String,
     onSignupSuccessHandled: (Any?) -> Unit,
     onGuestSignupSuccessHandled: (Any?) -> Unit,
 ) {
@@ -22,7 +22,7 @@ fun SignupLoginScreen(
         googleSignInEnabled = startNewLayout,
         viewModel = viewModel,
         idToken = googleWebClientId,
-        origin = placeholder,
+        origin = origin,
         loginComplete = { onSignupSuccessHandled(it) },
         openWebLink = { onGuestSignupSuccessHandled(it) }
     )
