@@ -16,7 +16,7 @@ class LyricsClickListener(
         when (kind) {
             0 -> {
                 // The button shows as selected whenever loopMode is nonzero.
-                view.isSelected = lyricsView.loopMode != 0
+                view.isSelected = lyricsView.loopMode != LyricsView.LOOP_STATE_OFF
                 if (!lyricsView.noLyrics) {
                     if (lyricsView.segmentsInfoList != null) {
                         // Every segment is cleared first. Then only those whose index matches the
