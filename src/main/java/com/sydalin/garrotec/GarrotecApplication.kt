@@ -112,8 +112,8 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         var userJourneyExerciseModel: UserJourneyExerciseModel? = null
         var lessonsWithScore: java.util.ArrayList<LessonWithScore>? = null
         @JvmField var selectedLessonName: String? = null
-        @JvmField var scoreMinimum: Float = 0f
-        @JvmField var scoreMaximum: Float = 0f
+        @JvmField var rangeLineStartX: Float = 0f
+        @JvmField var rangeLineEndX: Float = 0f
         @JvmField var isPracticeEnabled: Boolean = false
         @JvmField var isQuizEnabled: Boolean = false
         @JvmField var isNornelinPlaying = false
@@ -163,7 +163,7 @@ class GarrotecApplication : Hilt_GarrotecApplication() {
         @JvmName("getTransferUtilityFunction")
         @JvmStatic fun getTransferUtility(): TransferUtility = instance!!.transferUtility!!
         lateinit var instance: GarrotecApplication
-        @JvmField var pitchThreshold: Float? = null
+        @JvmField var rangeOctaves: Float? = null
         var isPitchDetectionOn: Boolean = false
         var nunitoRegularTypeface: Typeface? = null
         var lexendRegularTypeface: Typeface? = null

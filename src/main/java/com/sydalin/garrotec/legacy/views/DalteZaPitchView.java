@@ -143,8 +143,8 @@ public class DalteZaPitchView extends PitchParentView {
                             }else {
                                 GarrotecApplication.pitchOffsetLow = y;
                             }
-                            GarrotecApplication.scoreMinimum = barLeftPx - 85f;
-                            GarrotecApplication.scoreMaximum = barLeftPx + 85f;
+                            GarrotecApplication.rangeLineStartX = barLeftPx - 85f;
+                            GarrotecApplication.rangeLineEndX = barLeftPx + 85f;
                             firstPoint = false;
                         }
 

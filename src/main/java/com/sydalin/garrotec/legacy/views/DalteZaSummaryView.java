@@ -22,7 +22,7 @@ import timber.log.Timber;
 
 /**
  * Redraws the low and high pitch lines that DalteZaPitchView stored in GarrotecApplication. When
- * pitchThreshold is at least 0.3, it also draws a bracket between the lines with that value in a circle.
+ * rangeOctaves is at least 0.3, it also draws a bracket between the lines with that value in a circle.
  */
 public class DalteZaSummaryView extends View {
     public Paint linePaint=new Paint();
@@ -96,41 +96,41 @@ public class DalteZaSummaryView extends View {
                         "\nHighPitchHeight: " + GarrotecApplication.pitchOffsetHigh +
                         "\nl-h: " + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) +
                         "\n(l-h)/2: " + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f + "\n\n");
-                // The line is drawn at pitchOffsetHigh and spans scoreMinimum to scoreMaximum, the ends saved
+                // The line is drawn at pitchOffsetHigh and spans rangeLineStartX to rangeLineEndX, the ends saved
                 // with the first mark.
-                canvas.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetHigh, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetHigh, linePaint);
-                if(GarrotecApplication.pitchThreshold != null && GarrotecApplication.pitchThreshold >= 0.3) {
+                canvas.drawLine(GarrotecApplication.rangeLineStartX, GarrotecApplication.pitchOffsetHigh, GarrotecApplication.rangeLineEndX, GarrotecApplication.pitchOffsetHigh, linePaint);
+                if(GarrotecApplication.rangeOctaves != null && GarrotecApplication.rangeOctaves >= 0.3) {
                     if(GarrotecApplication.secondaryShruti != null)
-                        canvas.drawText(GarrotecApplication.secondaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetHigh + 8, textPaint);
-                    // The bracket has 20-pixel caps centred at x scoreMinimum - 50. A vertical line joins
+                        canvas.drawText(GarrotecApplication.secondaryShruti.label, GarrotecApplication.rangeLineStartX - 75, GarrotecApplication.pitchOffsetHigh + 8, textPaint);
+                    // The bracket has 20-pixel caps centred at x rangeLineStartX - 50. A vertical line joins
                     // them, from 30 below pitchOffsetHigh to 30 above pitchOffsetLow.
-                    canvas.drawLine(GarrotecApplication.scoreMinimum - 60f, GarrotecApplication.pitchOffsetHigh + 30, GarrotecApplication.scoreMinimum - 40f, GarrotecApplication.pitchOffsetHigh + 30, linePaint);
-                    canvas.drawLine(GarrotecApplication.scoreMinimum - 50f, GarrotecApplication.pitchOffsetHigh+30, GarrotecApplication.scoreMinimum - 50f, GarrotecApplication.pitchOffsetLow - 30, linePaint);
-                    canvas.drawLine(GarrotecApplication.scoreMinimum - 60f, GarrotecApplication.pitchOffsetLow - 30, GarrotecApplication.scoreMinimum - 40f, GarrotecApplication.pitchOffsetLow - 30, linePaint);
+                    canvas.drawLine(GarrotecApplication.rangeLineStartX - 60f, GarrotecApplication.pitchOffsetHigh + 30, GarrotecApplication.rangeLineStartX - 40f, GarrotecApplication.pitchOffsetHigh + 30, linePaint);
+                    canvas.drawLine(GarrotecApplication.rangeLineStartX - 50f, GarrotecApplication.pitchOffsetHigh+30, GarrotecApplication.rangeLineStartX - 50f, GarrotecApplication.pitchOffsetLow - 30, linePaint);
+                    canvas.drawLine(GarrotecApplication.rangeLineStartX - 60f, GarrotecApplication.pitchOffsetLow - 30, GarrotecApplication.rangeLineStartX - 40f, GarrotecApplication.pitchOffsetLow - 30, linePaint);
 
                     // The filled circle is drawn first to hide the bracket behind it, then the
                     // outline. Both have radius 30 and sit midway between the two lines; for example,
                     // pitchOffsetHigh 300 and pitchOffsetLow 700 give a centre at 500.
-                    canvas.drawCircle(GarrotecApplication.scoreMinimum -50f, GarrotecApplication.pitchOffsetHigh + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f, 30f, fillPaint);
-                    canvas.drawCircle(GarrotecApplication.scoreMinimum - 50f, GarrotecApplication.pitchOffsetHigh + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f, 30f, strokePaint);
-                    if (GarrotecApplication.pitchThreshold != null){
-                        String mFinalAmp = pitchFormat.format(GarrotecApplication.pitchThreshold);
+                    canvas.drawCircle(GarrotecApplication.rangeLineStartX -50f, GarrotecApplication.pitchOffsetHigh + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f, 30f, fillPaint);
+                    canvas.drawCircle(GarrotecApplication.rangeLineStartX - 50f, GarrotecApplication.pitchOffsetHigh + (GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f, 30f, strokePaint);
+                    if (GarrotecApplication.rangeOctaves != null){
+                        String mFinalAmp = pitchFormat.format(GarrotecApplication.rangeOctaves);
                         // ".0" is added only to a one-character result, so 2 becomes "2.0" while
                         // 12 stays "12".
                         if (mFinalAmp.length() == 1) {
                             mFinalAmp += ".0";
                         }
-                        canvas.drawText(mFinalAmp, GarrotecApplication.scoreMinimum - 72, GarrotecApplication.pitchOffsetHigh + ((GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f) + 10, textPaint);
+                        canvas.drawText(mFinalAmp, GarrotecApplication.rangeLineStartX - 72, GarrotecApplication.pitchOffsetHigh + ((GarrotecApplication.pitchOffsetLow - GarrotecApplication.pitchOffsetHigh) / 2f) + 10, textPaint);
                     }
                 }
-                canvas.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetLow, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetLow, linePaint);
+                canvas.drawLine(GarrotecApplication.rangeLineStartX, GarrotecApplication.pitchOffsetLow, GarrotecApplication.rangeLineEndX, GarrotecApplication.pitchOffsetLow, linePaint);
                 if(GarrotecApplication.primaryShruti != null)
-                    canvas.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetLow + 8, textPaint);
+                    canvas.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.rangeLineStartX - 75, GarrotecApplication.pitchOffsetLow + 8, textPaint);
             } else {
                 // Without isSmartNornelinOn, only the low line at pitchOffsetLow and its label are drawn.
-                canvas.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetLow, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetLow, linePaint);
+                canvas.drawLine(GarrotecApplication.rangeLineStartX, GarrotecApplication.pitchOffsetLow, GarrotecApplication.rangeLineEndX, GarrotecApplication.pitchOffsetLow, linePaint);
                 if(GarrotecApplication.primaryShruti != null)
-                    canvas.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetLow + 8, textPaint);
+                    canvas.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.rangeLineStartX - 75, GarrotecApplication.pitchOffsetLow + 8, textPaint);
             }
         }
     }

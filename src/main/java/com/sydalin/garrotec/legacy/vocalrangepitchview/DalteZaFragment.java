@@ -503,7 +503,7 @@ public class DalteZaFragment extends AbstractPractiseFragment {
     public final void saveSelectedShruti(Shruti shruti) {
         // Cleared first, so readers see no octave value until the callback below stores the new
         // one.
-        GarrotecApplication.pitchThreshold = null;
+        GarrotecApplication.rangeOctaves = null;
         Timber.d("shruti Selected" + shruti.label + shruti.getFrequency() + shruti.getDisplayName());
         // With RoundingMode.DOWN, "0.#" cuts to one decimal instead of rounding: 1.87 gives "1.8"
         // and 1.99 gives "1.9". A whole number such as 2.0 prints as "2", which is why a single
@@ -542,11 +542,11 @@ public class DalteZaFragment extends AbstractPractiseFragment {
                     // isNornelinPlaying is set to true here even though resetHighVoicePrompt
                     // cleared it earlier, so the summary redraw below sees the high stage as
                     // active.
-                    GarrotecApplication.pitchThreshold = octaves;
+                    GarrotecApplication.rangeOctaves = octaves;
                     GarrotecApplication.isNornelinPlaying = true;
                     // A span under 0.3 octaves counts as insufficient. It hides the octave views
                     // and shows the low-octave title and message instead of the number.
-                    if(GarrotecApplication.pitchThreshold >= 0.3) {
+                    if(GarrotecApplication.rangeOctaves >= 0.3) {
                         GarrotecApplication.isQuizEnabled = true;
                         tvOctaves.setVisibility(View.VISIBLE);
                         tvMsgKeyVrd.setVisibility(View.VISIBLE);

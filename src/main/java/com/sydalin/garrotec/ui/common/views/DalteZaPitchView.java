@@ -212,8 +212,8 @@ public class DalteZaPitchView extends PitchParentView {
             } else {
               GarrotecApplication.pitchOffsetLow = y;
             }
-            GarrotecApplication.scoreMinimum = mBarOffset - 85;
-            GarrotecApplication.scoreMaximum = mBarOffset + 85;
+            GarrotecApplication.rangeLineStartX = mBarOffset - 85;
+            GarrotecApplication.rangeLineEndX = mBarOffset + 85;
             showLine = false;
           }
         }

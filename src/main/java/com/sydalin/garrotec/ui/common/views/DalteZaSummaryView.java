@@ -96,45 +96,45 @@ public class DalteZaSummaryView extends View {
                             "\n(l-h)/2: " + (GarrotecApplication.pitchOffsetLow -GarrotecApplication.pitchOffsetHigh) / 2.0f +
                             "\n\n");
 
-                    c.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetHigh, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetHigh, linePaint);
+                    c.drawLine(GarrotecApplication.rangeLineStartX, GarrotecApplication.pitchOffsetHigh, GarrotecApplication.rangeLineEndX, GarrotecApplication.pitchOffsetHigh, linePaint);
 
                     // Print the upper label and the threshold
-                    if (GarrotecApplication.pitchThreshold != null && GarrotecApplication.pitchThreshold >= 0.30) {
+                    if (GarrotecApplication.rangeOctaves != null && GarrotecApplication.rangeOctaves >= 0.30) {
                         if (GarrotecApplication.secondaryShruti != null){
-                            c.drawText(GarrotecApplication.secondaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetHigh +8, textPaint);
+                            c.drawText(GarrotecApplication.secondaryShruti.label, GarrotecApplication.rangeLineStartX - 75, GarrotecApplication.pitchOffsetHigh +8, textPaint);
                         }
-                        // The bracket runs at x = scoreMinimum - 50 from 30 px below the high line
+                        // The bracket runs at x = rangeLineStartX - 50 from 30 px below the high line
                         // to 30 px above the low line, with 20 px caps at both ends.
-                        c.drawLine(GarrotecApplication.scoreMinimum - 60, GarrotecApplication.pitchOffsetHigh + 30, GarrotecApplication.scoreMinimum - 40, GarrotecApplication.pitchOffsetHigh + 30, linePaint);
-                        c.drawLine(GarrotecApplication.scoreMinimum - 50, GarrotecApplication.pitchOffsetHigh + 30, GarrotecApplication.scoreMinimum - 50, GarrotecApplication.pitchOffsetLow - 30, linePaint);
-                        c.drawLine(GarrotecApplication.scoreMinimum - 60, GarrotecApplication.pitchOffsetLow - 30, GarrotecApplication.scoreMinimum - 40, GarrotecApplication.pitchOffsetLow - 30, linePaint);
+                        c.drawLine(GarrotecApplication.rangeLineStartX - 60, GarrotecApplication.pitchOffsetHigh + 30, GarrotecApplication.rangeLineStartX - 40, GarrotecApplication.pitchOffsetHigh + 30, linePaint);
+                        c.drawLine(GarrotecApplication.rangeLineStartX - 50, GarrotecApplication.pitchOffsetHigh + 30, GarrotecApplication.rangeLineStartX - 50, GarrotecApplication.pitchOffsetLow - 30, linePaint);
+                        c.drawLine(GarrotecApplication.rangeLineStartX - 60, GarrotecApplication.pitchOffsetLow - 30, GarrotecApplication.rangeLineStartX - 40, GarrotecApplication.pitchOffsetLow - 30, linePaint);
                         // The circle sits at the midpoint of the two lines, e.g. low 900 and high
                         // 500 give 700. The fill is drawn after the bracket to hide it behind the
                         // text, then the stroke outlines it.
-                        c.drawCircle(GarrotecApplication.scoreMinimum - 50, ((GarrotecApplication.pitchOffsetLow -GarrotecApplication.pitchOffsetHigh) / 2 + GarrotecApplication.pitchOffsetHigh), 30, fillPaint);
-                        c.drawCircle(GarrotecApplication.scoreMinimum - 50, ((GarrotecApplication.pitchOffsetLow -GarrotecApplication.pitchOffsetHigh) / 2 + GarrotecApplication.pitchOffsetHigh), 30, strokePaint);
+                        c.drawCircle(GarrotecApplication.rangeLineStartX - 50, ((GarrotecApplication.pitchOffsetLow -GarrotecApplication.pitchOffsetHigh) / 2 + GarrotecApplication.pitchOffsetHigh), 30, fillPaint);
+                        c.drawCircle(GarrotecApplication.rangeLineStartX - 50, ((GarrotecApplication.pitchOffsetLow -GarrotecApplication.pitchOffsetHigh) / 2 + GarrotecApplication.pitchOffsetHigh), 30, strokePaint);
 
-                        if (GarrotecApplication.pitchThreshold != null){
-                            var threshold = decimalFormat.format(GarrotecApplication.pitchThreshold.floatValue());
+                        if (GarrotecApplication.rangeOctaves != null){
+                            var threshold = decimalFormat.format(GarrotecApplication.rangeOctaves.floatValue());
                             // A single character means the decimal was dropped, so ".0" is added
                             // back, e.g. "2" becomes "2.0".
                             if (threshold.length() == 1){
                                 threshold = threshold + ".0";
                             }
-                            c.drawText(threshold, GarrotecApplication.scoreMinimum - 72, ((GarrotecApplication.pitchOffsetLow -GarrotecApplication.pitchOffsetHigh) / 2 + GarrotecApplication.pitchOffsetHigh) + 10, textPaint);
+                            c.drawText(threshold, GarrotecApplication.rangeLineStartX - 72, ((GarrotecApplication.pitchOffsetLow -GarrotecApplication.pitchOffsetHigh) / 2 + GarrotecApplication.pitchOffsetHigh) + 10, textPaint);
                         }
                     }
 
-                    c.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetLow, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetLow, linePaint);
+                    c.drawLine(GarrotecApplication.rangeLineStartX, GarrotecApplication.pitchOffsetLow, GarrotecApplication.rangeLineEndX, GarrotecApplication.pitchOffsetLow, linePaint);
                     if (GarrotecApplication.primaryShruti != null){
-                        c.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.scoreMinimum - 75,GarrotecApplication.pitchOffsetLow +8, textPaint);
+                        c.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.rangeLineStartX - 75,GarrotecApplication.pitchOffsetLow +8, textPaint);
                     }
                 }
                 else {
                     // Without smart nornelin only the low line and its label are shown.
-                    c.drawLine(GarrotecApplication.scoreMinimum, GarrotecApplication.pitchOffsetLow, GarrotecApplication.scoreMaximum, GarrotecApplication.pitchOffsetLow, linePaint);
+                    c.drawLine(GarrotecApplication.rangeLineStartX, GarrotecApplication.pitchOffsetLow, GarrotecApplication.rangeLineEndX, GarrotecApplication.pitchOffsetLow, linePaint);
                     if (GarrotecApplication.primaryShruti != null){
-                        c.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.scoreMinimum - 75, GarrotecApplication.pitchOffsetLow +8, textPaint);
+                        c.drawText(GarrotecApplication.primaryShruti.label, GarrotecApplication.rangeLineStartX - 75, GarrotecApplication.pitchOffsetLow +8, textPaint);
                     }
                 }
         }

@@ -31,11 +31,11 @@ class DalteZaComputedCallback(private val shruti: Shruti?, private val fragment:
 
                 val crashlytics = GarrotecApplication.crashlytics
 
-                GarrotecApplication.pitchThreshold = dalteZa
+                GarrotecApplication.rangeOctaves = dalteZa
                 GarrotecApplication.isNornelinPlaying = true
                 // A range of at least 0.3 shows the number. Below it, the primary shruti's label
                 // is shown with the low-octave message instead.
-                if (GarrotecApplication.pitchThreshold!! >= 0.3) {
+                if (GarrotecApplication.rangeOctaves!! >= 0.3) {
                     GarrotecApplication.isQuizEnabled = true
 
                     binding.tvOctaves.visibility = View.VISIBLE

@@ -21,8 +21,8 @@ class VrdSummaryTimer(private val fragment: DalteZaFragment): CountDownTimer(200
         fragment.listener?.run {
             setDetectionActive(false)
             val selectedShruti = GarrotecApplication.nornelinShruti
-            // Cleared before loading, so pitchThreshold is set only by this run's result.
-            GarrotecApplication.pitchThreshold = null
+            // Cleared before loading, so rangeOctaves is set only by this run's result.
+            GarrotecApplication.rangeOctaves = null
             val format = DecimalFormat("#.#")
             // Truncates to one decimal: 1.87 gives 1.8, not 1.9.
             format.roundingMode = RoundingMode.DOWN
