@@ -48,7 +48,7 @@ class ChatListRepositoryImpl(
             // 2. Fetch from network
             try {
                 val userId = auth.userId
-                val response = chatService.getChatList2(userId)
+                val response = chatService.getChatList(userId)
                 val chatListResponse = response.data
                 val networkEntries = chatListResponse?.chatList?.map {
                     // The entry is enriched in place, since the mapped object itself is modified.

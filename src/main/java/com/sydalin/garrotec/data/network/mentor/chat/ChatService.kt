@@ -43,9 +43,7 @@ interface ChatService {
      */
     var latestBatch: Int
 
-    suspend fun getChatList2(userId: String): GenericServerResponse<ChatListResponse>
-
-    suspend fun getChatList(userId: String): GenericServerResponse<ChatListResponse> = getChatList2(userId)
+    suspend fun getChatList(userId: String): GenericServerResponse<ChatListResponse>
 
     suspend fun getChatMessages(chatId: String): List<ChatNetworkEntity>
 

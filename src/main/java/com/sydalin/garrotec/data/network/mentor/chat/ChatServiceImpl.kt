@@ -510,7 +510,7 @@ class ChatServiceImpl(
         return JsonObject()
     }
 
-    override suspend fun getChatList2(userId: String): GenericServerResponse<ChatListResponse> {
+    override suspend fun getChatList(userId: String): GenericServerResponse<ChatListResponse> {
         return retrofitService.getChatList(
             ChatListRequest(userId = userId)
         )
