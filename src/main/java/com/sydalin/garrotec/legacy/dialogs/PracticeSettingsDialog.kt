@@ -253,17 +253,17 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
                 }
 
                 //Final check to set loops count to 1 for song, singafter and singalong lessons.
-                if (activity.lessonType2 != null && RegexUtils.matches(activity.lessonType2!!, "song_meter|singafter_meter")) {
+                if (activity.lessonTypeName != null && RegexUtils.matches(activity.lessonTypeName!!, "song_meter|singafter_meter")) {
                     activity.loopCount = 1
                 }
-                else if (activity.lessonType2 != null && RegexUtils.matches(activity.lessonType2!!, "song|singafter")) {
+                else if (activity.lessonTypeName != null && RegexUtils.matches(activity.lessonTypeName!!, "song|singafter")) {
                     activity.loopCount = 1
                 }
-                else if (activity.lessonType2 != null && RegexUtils.matches(activity.lessonType2!!, "singalong_song_meter")) {
+                else if (activity.lessonTypeName != null && RegexUtils.matches(activity.lessonTypeName!!, "singalong_song_meter")) {
                     activity.loopCount = 1
-                } else if (activity.lessonType2 != null && RegexUtils.matches(activity.lessonType2!!, "singafter_meter_minus")) {
+                } else if (activity.lessonTypeName != null && RegexUtils.matches(activity.lessonTypeName!!, "singafter_meter_minus")) {
                     activity.loopCount = 1
-                } else if ((activity.lessonType2 != null && RegexUtils.matches(activity.lessonType2!!, "singalong_song")) || Lesson.isYoutubeSingalong(activity.lessonType2)) {
+                } else if ((activity.lessonTypeName != null && RegexUtils.matches(activity.lessonTypeName!!, "singalong_song")) || Lesson.isYoutubeSingalong(activity.lessonTypeName)) {
                     activity.loopCount = 1
                 }
 

@@ -718,13 +718,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
         private fun moveToSegmentSafely(activity: PracticeActivity, safeIndex: Int) {
             try {
                 // loopCounter is 1 while the move is under way and goes back to 0 if it throws.
-                // The repeat prompt is shown only when lessonType2 is set.
+                // The repeat prompt is shown only when lessonTypeName is set.
                 activity.loopCounter = 1
                 Timber.d("moveToSegmentInProgress set: pauseAndRepeatFragment")
                 activity.moveToSegment(safeIndex, false)
             } catch (e: Exception) {
                 e.printStackTrace()
-                activity.lessonType2?.let { lessonType ->
+                activity.lessonTypeName?.let { lessonType ->
                     activity.practiceFragment?.showRepeatPrompt(true, lessonType)
                 }
                 Timber.d("inside exception")
@@ -1673,7 +1673,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private var lastPitchTimestamp: Long = 0
     private var frameIndex = 0
     private var elapsedMillis2 = 0L
-    var lessonType2: String? = null
+    var lessonTypeName: String? = null
     private var lastPosition = 0
 
     private val playbackLock = Any()
@@ -1734,14 +1734,14 @@ class PracticeActivity : Hilt_PracticeActivity(),
     private fun postDelayedRefresh() {
         try {
             // This sleeps on the calling thread before posting. The view update is skipped when
-            // lessonType2 is null.
+            // lessonTypeName is null.
             Thread.sleep(100)
         } catch (e: InterruptedException) {
             Timber.d("The thread got interrupted with the exception $e")
         }
 
         Handler(Looper.getMainLooper()).post {
-            lessonType2?.let { lessonType ->
+            lessonTypeName?.let { lessonType ->
                 practiceFragment?.updateLessonView(false, lessonType)
                 practiceFragment?.updateLessonControls(false, lessonType)
             }
@@ -2389,7 +2389,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         } else {
             Timber.d("LESSON_DETAILS :=> $lesson")
             currentLesson = lesson
-            lessonType2 = currentLesson!!.lessonType
+            lessonTypeName = currentLesson!!.lessonType
             // A lesson with no source counts as "garrotec". Any source other than "garrotec" or "byoc"
             // is logged as a mentor lesson.
             lessonSource =
@@ -2410,26 +2410,26 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // Nornelin is turned off for singafter_meter_minus lessons even when the nornelin tag is
             // present.
             hasNornelin = currentLesson!!.tags?.contains("nornelin") == true &&
-                !RegexUtils.matches(lessonType2, "singafter_meter_minus")
-            isSingAfter = RegexUtils.matches(lessonType2, "singafter_meter_minus") ||
-                RegexUtils.matches(lessonType2, "song_meter|singafter_meter") ||
-                RegexUtils.matches(lessonType2, "song|singafter")
+                !RegexUtils.matches(lessonTypeName, "singafter_meter_minus")
+            isSingAfter = RegexUtils.matches(lessonTypeName, "singafter_meter_minus") ||
+                RegexUtils.matches(lessonTypeName, "song_meter|singafter_meter") ||
+                RegexUtils.matches(lessonTypeName, "song|singafter")
 
             // The checks run in order metronome, minusTrack, rhythmloop, and the first match wins.
             // If none matches, backingTrackType keeps its earlier value.
             if (
                 currentLesson!!.tags?.contains("metronome") == true ||
-                RegexUtils.matches(lessonType2, "exercise_meter|singalong_meter") ||
-                RegexUtils.matches(lessonType2, "singalong_song_meter")
+                RegexUtils.matches(lessonTypeName, "exercise_meter|singalong_meter") ||
+                RegexUtils.matches(lessonTypeName, "singalong_song_meter")
             ) {
                 backingTrackType = "metronome"
             } else if (
                 currentLesson!!.tags?.contains("minusTrack") == true ||
-                RegexUtils.matches(lessonType2, "singafter_meter_minus")
+                RegexUtils.matches(lessonTypeName, "singafter_meter_minus")
             ) {
                 backingTrackType = "minusTrack"
             } else if (currentLesson!!.tags?.contains("rhythmloop") == true ||
-                RegexUtils.matches(lessonType2, "song_meter|singafter_meter")
+                RegexUtils.matches(lessonTypeName, "song_meter|singafter_meter")
             ) {
                 backingTrackType = "rhythmloop"
             }
@@ -2753,13 +2753,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
     fun restorePracticeState() {
         // Pass pre-collected data to fragment
-        if (lessonType2 != null && practiceFragment != null) {
-            // setupPractice runs only when both lessonType2 and the fragment exist.
+        if (lessonTypeName != null && practiceFragment != null) {
+            // setupPractice runs only when both lessonTypeName and the fragment exist.
             // audioTrackWrapper!! throws here if the track is not set.
             practiceFragment!!.setupPractice(
                 maxPitchCents, minPitchCents, pitchTransNotes, circularPitch, hasTransPitch,
                 sourcePitch, targetPitch, currentFrame, isCountInEnabled, songSegments, pendingItems,
-                lessonType2!!, lessonName, practiceType, playbackMode, audioTrackWrapper!!.getTrackDuration(),
+                lessonTypeName!!, lessonName, practiceType, playbackMode, audioTrackWrapper!!.getTrackDuration(),
                 lessonSource
             )
         }
@@ -2873,15 +2873,15 @@ class PracticeActivity : Hilt_PracticeActivity(),
             100f
         )
         // Shown at most once per ready signal: isAudioReady is cleared and the layoverKey
-        // preference is written false. lessonType2!! is only reached when isAudioReady is true,
+        // preference is written false. lessonTypeName!! is only reached when isAudioReady is true,
         // because && short-circuits.
         if (isAudioReady &&
             (RegexUtils.matches(
-                lessonType2!!,
+                lessonTypeName!!,
                 "exercise_meter|singalong_meter"
             ) ||
             RegexUtils.matches(
-                lessonType2!!,
+                lessonTypeName!!,
                 "exercise|singalong"
             ))
         ) {
@@ -3020,11 +3020,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // currentLesson!! and lessonType!! throw if no lesson is loaded.
         Timber.d("Inside on Repeat" + currentLesson!!.title)
         // only song and sing-after lesson types repeat the segment
-        if (!RegexUtils.matches(lessonType2!!, "song|singafter")
-            && !RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")
-            && !RegexUtils.matches(lessonType2!!, "singafter_meter_minus")
-            && !RegexUtils.matches(lessonType2!!, "singalong_song")
-            && !RegexUtils.matches(lessonType2!!, "singalong_song_meter")
+        if (!RegexUtils.matches(lessonTypeName!!, "song|singafter")
+            && !RegexUtils.matches(lessonTypeName!!, "song_meter|singafter_meter")
+            && !RegexUtils.matches(lessonTypeName!!, "singafter_meter_minus")
+            && !RegexUtils.matches(lessonTypeName!!, "singalong_song")
+            && !RegexUtils.matches(lessonTypeName!!, "singalong_song_meter")
         ) {
             return
         }
@@ -3103,8 +3103,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
             // Only exercise and singalong lesson types, with or without _meter, go past this
             // point.
-            if (!RegexUtils.matches(lessonType2!!, "exercise_meter|singalong_meter")
-                && !RegexUtils.matches(lessonType2!!, "exercise|singalong")
+            if (!RegexUtils.matches(lessonTypeName!!, "exercise_meter|singalong_meter")
+                && !RegexUtils.matches(lessonTypeName!!, "exercise|singalong")
             ) {
                 Timber.d("Inside onLoopCompleted() mLoopsCompleted: $loopsCompleted")
                 return
@@ -3322,7 +3322,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         details.timeStamp = sessionStartTime
         details.numLoops = loopsCompleted
         details.score = getSessionScore()
-        details.lessonType = lessonType2
+        details.lessonType = lessonTypeName
         details.totalPracticeTime = GarrotecApplication.userPracticeLengthMs * GarrotecApplication.timePrecisionConstant
         details.practiceType = getPracticeTypeName()
         if (hasFeedback) {
@@ -3372,7 +3372,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // points at the plain .m4a.
         data.numLoops = 1
         data.score = 0.0
-        data.lessonType = lessonType2
+        data.lessonType = lessonTypeName
         if (hasFeedback) {
             data.s3FeedbackFileKey = "$baseFileName.fdbk"
         }
@@ -3466,7 +3466,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         psdsBodyRequest.userId = mUserAuthApi!!.getEmail()
         psdsData.timeStamp = elapsedMillis
         psdsData.score = computeAverageScore().toDouble()
-        psdsData.lessonType = lessonType2
+        psdsData.lessonType = lessonTypeName
         if (hasFeedback)
             psdsData.s3FeedbackFileKey = "${mRecordingFileName}.fdbk"
         // The best-attempts mp3 takes precedence. Otherwise the preprocessed m4a is named only
@@ -3548,11 +3548,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
             selectedShrutiIndex,
             shrutiNames!![currentIndex],
             GarrotecApplication.advancedMode,
-            RegexUtils.matches(lessonType2!!, "singafter_meter_minus") ||
-                    RegexUtils.matches(lessonType2!!, "song|singafter") ||
-                    RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter") ||
-                    RegexUtils.matches(lessonType2!!, "singalong_song_meter") ||
-                    RegexUtils.matches(lessonType2!!, "singalong_song"),
+            RegexUtils.matches(lessonTypeName!!, "singafter_meter_minus") ||
+                    RegexUtils.matches(lessonTypeName!!, "song|singafter") ||
+                    RegexUtils.matches(lessonTypeName!!, "song_meter|singafter_meter") ||
+                    RegexUtils.matches(lessonTypeName!!, "singalong_song_meter") ||
+                    RegexUtils.matches(lessonTypeName!!, "singalong_song"),
             !isCountdownRunning,
             isPsdsSaved,
             nornelinMediaPlayer != null,
@@ -3917,21 +3917,21 @@ class PracticeActivity : Hilt_PracticeActivity(),
                 // Each lesson type string picks either the sing-after or the sing-along progress
                 // setter. A type that matches none of the patterns gets only the fragment progress
                 // and tick count.
-                if (RegexUtils.matches(lessonType2!!, "song|singafter")) {
+                if (RegexUtils.matches(lessonTypeName!!, "song|singafter")) {
                     setSingAfterProgress(segmentIndex, timeOffset)
                     Timber.d("setProgressAgainstTotalTime LESSON_TYPE_SINGAFTER")
-                } else if (RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")) {
-                    setSingAfterProgress(segmentIndex, timeOffset)
-                    Timber.d("setProgressAgainstTotalTime LESSON_TYPE_SINGAFTER")
-
-                } else if (RegexUtils.matches(lessonType2!!, "singafter_meter_minus")) {
+                } else if (RegexUtils.matches(lessonTypeName!!, "song_meter|singafter_meter")) {
                     setSingAfterProgress(segmentIndex, timeOffset)
                     Timber.d("setProgressAgainstTotalTime LESSON_TYPE_SINGAFTER")
 
-                } else if (RegexUtils.matches(lessonType2!!, "singalong_song_meter")) {
+                } else if (RegexUtils.matches(lessonTypeName!!, "singafter_meter_minus")) {
+                    setSingAfterProgress(segmentIndex, timeOffset)
+                    Timber.d("setProgressAgainstTotalTime LESSON_TYPE_SINGAFTER")
+
+                } else if (RegexUtils.matches(lessonTypeName!!, "singalong_song_meter")) {
                     setSingAlongProgress(segmentIndex, timeOffset)
 
-                } else if (RegexUtils.matches(lessonType2!!, "singalong_song")) {
+                } else if (RegexUtils.matches(lessonTypeName!!, "singalong_song")) {
                     setSingAlongProgress(segmentIndex, timeOffset)
 
                 }
@@ -4045,7 +4045,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
         tvNornelinLabel.typeface = GarrotecApplication.nunitoRegularTypeface
 
 
-        if (RegexUtils.matches(lessonType2!!, "singafter_meter_minus")) {
+        if (RegexUtils.matches(lessonTypeName!!, "singafter_meter_minus")) {
             tvLecVolume.setText(R.string.teacher_volume)
             tvMetrVol.setText(R.string.accompaniment_volume)
 
@@ -4140,7 +4140,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
      * audio present.
      */
     fun isMinusTrackMode(): Boolean =
-            (backingTrackUrl != null && RegexUtils.matches(lessonType2!!, "singalong_song")
+            (backingTrackUrl != null && RegexUtils.matches(lessonTypeName!!, "singalong_song")
                 && backingTrackType == "minusTrack" && !isTeacherAudioMissing)
     private val isTeacherAudioMissing: Boolean
         get() = isLayoverShown
@@ -4277,28 +4277,28 @@ class PracticeActivity : Hilt_PracticeActivity(),
             }
             GarrotecApplication.crashReporter.recordException(IllegalStateException("Unable to load lesson metadata from API"))
             ViewUtils.showToastMessage(this, resources.getString(R.string.unable_to_get_lesson_id), 250)
-            // Returning here keeps the code below, which dereferences lessonType2 and
+            // Returning here keeps the code below, which dereferences lessonTypeName and
             // currentLesson with !!, from running without metadata.
             finish()
             return
         }
         // Only these lesson types set hasTransPitch. Nothing here sets it back to false.
-        // lessonType2 must be non-null.
-        if (RegexUtils.matches(lessonType2!!, "song|singafter")
+        // lessonTypeName must be non-null.
+        if (RegexUtils.matches(lessonTypeName!!, "song|singafter")
             ||
-            RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")
+            RegexUtils.matches(lessonTypeName!!, "song_meter|singafter_meter")
             ||
-            RegexUtils.matches(lessonType2!!, "singafter_meter_minus")
+            RegexUtils.matches(lessonTypeName!!, "singafter_meter_minus")
             ||
-            RegexUtils.matches(lessonType2!!, "exercise|singalong")
+            RegexUtils.matches(lessonTypeName!!, "exercise|singalong")
             ||
-            RegexUtils.matches(lessonType2!!, "singalong_song_meter")
+            RegexUtils.matches(lessonTypeName!!, "singalong_song_meter")
             ||
-            RegexUtils.matches(lessonType2!!, "singalong_song")) {
+            RegexUtils.matches(lessonTypeName!!, "singalong_song")) {
             hasTransPitch = true
         }
 
-        Timber.d("@MyCheck The lesson type is: $lessonType2")
+        Timber.d("@MyCheck The lesson type is: $lessonTypeName")
 
         // A lesson without a tempo falls back to 120 bpm
         tempoBpm = currentLesson!!.bpm
@@ -4337,10 +4337,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     fun isSongLesson(): Boolean {
-        return RegexUtils.matches(lessonType2!!, "song|singafter") ||
-                RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")
+        return RegexUtils.matches(lessonTypeName!!, "song|singafter") ||
+                RegexUtils.matches(lessonTypeName!!, "song_meter|singafter_meter")
                 ||
-                RegexUtils.matches(lessonType2!!, "singafter_meter_minus")
+                RegexUtils.matches(lessonTypeName!!, "singafter_meter_minus")
     }
 
     fun onMediaTonicInfo(success: Boolean) {
@@ -4412,11 +4412,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         }
 
         // Song lessons start from frame 1
-        if (RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")
-            || RegexUtils.matches(lessonType2!!, "song|singafter")
-            || RegexUtils.matches(lessonType2!!, "singalong_song_meter")
-            || RegexUtils.matches(lessonType2!!, "singafter_meter_minus")
-            || RegexUtils.matches(lessonType2!!, "singalong_song")) {
+        if (RegexUtils.matches(lessonTypeName!!, "song_meter|singafter_meter")
+            || RegexUtils.matches(lessonTypeName!!, "song|singafter")
+            || RegexUtils.matches(lessonTypeName!!, "singalong_song_meter")
+            || RegexUtils.matches(lessonTypeName!!, "singafter_meter_minus")
+            || RegexUtils.matches(lessonTypeName!!, "singalong_song")) {
             currentFrame = 1
         }
 
@@ -4603,9 +4603,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         synchronized(recorderLock) {
             // The VAD model is used only for lesson types outside exercise and singalong, and only
             // on capable devices.
-            if (!RegexUtils.matches(lessonType2!!, "exercise|singalong")
+            if (!RegexUtils.matches(lessonTypeName!!, "exercise|singalong")
                 &&
-                !RegexUtils.matches(lessonType2!!, "exercise_meter|singalong_meter")
+                !RegexUtils.matches(lessonTypeName!!, "exercise_meter|singalong_meter")
                 &&
                 isDeviceCapable()) {
                 audioRecorder = AudioRecorderWithDSP(
@@ -4774,8 +4774,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = hasTransPitch
         set(value) { hasTransPitch = value }
     var mLessonTypeName: String?
-        get() = lessonType2
-        set(value) { lessonType2 = value }
+        get() = lessonTypeName
+        set(value) { lessonTypeName = value }
     var type: PracticeType = PracticeType.JOURNEY
     var activityType: LessonType = LessonType.SING_ALONG
 
@@ -5280,15 +5280,15 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
             // Closes the feedback file only for the lesson types whose path analyseSegments set.
             // Keep the two pattern lists the same.
-            if (isDeviceCapable() && audioRecorder != null && lessonType2 != null && (RegexUtils.matches(lessonType2!!, "song|singafter") ||
+            if (isDeviceCapable() && audioRecorder != null && lessonTypeName != null && (RegexUtils.matches(lessonTypeName!!, "song|singafter") ||
                         RegexUtils.matches(
-                            lessonType2!!,
+                            lessonTypeName!!,
                             "song_meter|singafter_meter"
-                        ) || RegexUtils.matches(lessonType2!!, "singafter_meter_minus") || RegexUtils.matches(
-                    lessonType2!!,
+                        ) || RegexUtils.matches(lessonTypeName!!, "singafter_meter_minus") || RegexUtils.matches(
+                    lessonTypeName!!,
                     "exercise|singalong"
-                ) || RegexUtils.matches(lessonType2!!, "singalong_song") || RegexUtils.matches(
-                    lessonType2!!,
+                ) || RegexUtils.matches(lessonTypeName!!, "singalong_song") || RegexUtils.matches(
+                    lessonTypeName!!,
                     "singalong_song_meter"
                 ))
             ) {
@@ -5367,13 +5367,13 @@ class PracticeActivity : Hilt_PracticeActivity(),
 
         // Initialize the feedback file of the recorder
         val regex = RegexUtils
-        // lessonType2 must be set before this point, because the !! throws on null.
-        if (regex.matches(lessonType2!!, "song|singafter") ||
-            regex.matches(lessonType2!!, "song_meter|singafter_meter") ||
-            regex.matches(lessonType2!!, "singafter_meter_minus") ||
-            regex.matches(lessonType2!!, "exercise|singalong") ||
-            regex.matches(lessonType2!!, "singalong_song") ||
-            regex.matches(lessonType2!!, "singalong_song_meter")
+        // lessonTypeName must be set before this point, because the !! throws on null.
+        if (regex.matches(lessonTypeName!!, "song|singafter") ||
+            regex.matches(lessonTypeName!!, "song_meter|singafter_meter") ||
+            regex.matches(lessonTypeName!!, "singafter_meter_minus") ||
+            regex.matches(lessonTypeName!!, "exercise|singalong") ||
+            regex.matches(lessonTypeName!!, "singalong_song") ||
+            regex.matches(lessonTypeName!!, "singalong_song_meter")
         ) {
             if (this.isDeviceCapable() && audioRecorder != null) {
                 // The feedback path must be set before startRecording below, or no feedback is
@@ -5670,8 +5670,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         // Cleared first so it is true only when a branch finds enough singing time. If none is
         // found, frameIndex keeps its previous value.
         this.isPlaying = false
-        if (RegexUtils.matches(lessonType2!!, "exercise|singalong") ||
-            RegexUtils.matches(lessonType2!!, "exercise_meter|singalong_meter")
+        if (RegexUtils.matches(lessonTypeName!!, "exercise|singalong") ||
+            RegexUtils.matches(lessonTypeName!!, "exercise_meter|singalong_meter")
         ) {
             // The singing span runs from the last instance's end index times currentFrame back to
             // the first instance's start. For example, end index 500 × 10 = 5000 and start 1000
@@ -5756,11 +5756,11 @@ class PracticeActivity : Hilt_PracticeActivity(),
         isHeadphoneWarned = false
         // For these lesson types the segment type returns to the first segment's type. Other types
         // keep the current value.
-        if (RegexUtils.matches(lessonType2!!, "song|singafter")) {
+        if (RegexUtils.matches(lessonTypeName!!, "song|singafter")) {
             segmentType = songSegments!![0].getmType()
-        } else if (RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")) {
+        } else if (RegexUtils.matches(lessonTypeName!!, "song_meter|singafter_meter")) {
             segmentType = songSegments!![0].getmType()
-        } else if (RegexUtils.matches(lessonType2!!, "singafter_meter_minus")) {
+        } else if (RegexUtils.matches(lessonTypeName!!, "singafter_meter_minus")) {
             segmentType = songSegments!![0].getmType()
         }
 
@@ -5838,7 +5838,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             // Start times are in seconds and are converted to milliseconds here, so 12.5 becomes
             // 12500.
             val startTime = (teacherStartList!![index][0] * 1000).toInt()
-            lessonType2?.let { practiceFragment?.setupForLessonType(false, it) }
+            lessonTypeName?.let { practiceFragment?.setupForLessonType(false, it) }
 
             // With index 0 the previous index would be -1, so it is clamped to 0.
             if (previousSegmentIndex < 0) previousSegmentIndex = 0
@@ -7415,7 +7415,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
      */
     fun startPractiseFromButton(loopIndex: Int) {
         isMetronomeOn = true
-        lessonType2?.let { practiceFragment?.setPractising(true, it) }
+        lessonTypeName?.let { practiceFragment?.setPractising(true, it) }
         prepareSession("practise_button", loopIndex)
     }
 
@@ -7663,7 +7663,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             if (timeSinceLastUpdate <= 300) return
         }
         isMetronomeOn = true
-        lessonType2?.let { practiceFragment?.setPractising(true, it) }
+        lessonTypeName?.let { practiceFragment?.setPractising(true, it) }
         Timber.d("")
 
         prepareSession("practise_button")
@@ -7807,7 +7807,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
             if (timeSinceLastUpdate <= 300) return
         }
         isMetronomeOn = true
-        lessonType2?.let { practiceFragment?.setPractising(true, it) }
+        lessonTypeName?.let { practiceFragment?.setPractising(true, it) }
         resumeTracks()
         resumePractise()
     }
@@ -7820,9 +7820,9 @@ class PracticeActivity : Hilt_PracticeActivity(),
         else {
             practiceFragment?.setCountInVisible(false)
         }
-        if (RegexUtils.matches(lessonType2!!, "song_meter|singafter_meter")
-            || RegexUtils.matches(lessonType2!!, "song|singafter")
-            || RegexUtils.matches(lessonType2!!, "singafter_meter_minus")) {
+        if (RegexUtils.matches(lessonTypeName!!, "song_meter|singafter_meter")
+            || RegexUtils.matches(lessonTypeName!!, "song|singafter")
+            || RegexUtils.matches(lessonTypeName!!, "singafter_meter_minus")) {
             practiceFragment?.setCountInVisible(false)
         }
 
@@ -8087,8 +8087,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = mAudioTrackWrapper
         set(value) { mAudioTrackWrapper = value }
     var lessonCategory: String?
-        get() = lessonType2
-        set(value) { lessonType2 = value }
+        get() = lessonTypeName
+        set(value) { lessonTypeName = value }
     var lesson: Lesson?
         get() = currentLesson
         set(value) { currentLesson = value }
@@ -8320,8 +8320,8 @@ class PracticeActivity : Hilt_PracticeActivity(),
         get() = lessonSource
         set(value) { lessonSource = value }
     var mLessonFilePath: String?
-        get() = lessonType2
-        set(value) { lessonType2 = value }
+        get() = lessonTypeName
+        set(value) { lessonTypeName = value }
     var mLessonVoiceAudioFilePath: String?
         get() = audioFilePath
         set(value) { audioFilePath = value }
@@ -9164,7 +9164,7 @@ class PracticeActivity : Hilt_PracticeActivity(),
     }
 
     /** The lesson type string of the current lesson. */
-    fun getLessonFilePath(activity: PracticeActivity): String? = activity.lessonType2
+    fun getLessonFilePath(activity: PracticeActivity): String? = activity.lessonTypeName
 
     /** The shruti id the lesson currently plays in. */
     fun getCourseTitle(activity: PracticeActivity): String? = activity.selectedShruti
