@@ -12,7 +12,7 @@ import com.sydalin.garrotec.shared.course.data.Course
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.ui.features.browse.BrowseTraditionCoursesAdapter
 import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivityShowError1
-import com.sydalin.garrotec.ui.features.practice.PracticeActivityShowDisasterMangementFrag1
+import com.sydalin.garrotec.ui.features.practice.PracticeActivityDisasterRetryHandler
 import com.sydalin.garrotec.ui.features.practice.feedback.SegmentsExpandableAdapter
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
 
@@ -45,7 +45,7 @@ class ClickListenerDispatcher(val kind: Int, val owner: Any, val arg: Any) : Any
                 owner.dismiss()
             }
 
-            2 -> (owner as PracticeActivityShowDisasterMangementFrag1).onPopupButtonClicked(
+            2 -> (owner as PracticeActivityDisasterRetryHandler).onPopupButtonClicked(
                 argPopup as PopupWindow
             )
 

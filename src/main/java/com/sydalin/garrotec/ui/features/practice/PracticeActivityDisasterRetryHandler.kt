@@ -7,7 +7,7 @@ import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
  * The retry popup over the practice screen's disaster message: its button closes the popup and
  * the practice starts again.
  */
-class PracticeActivityShowDisasterMangementFrag1(private val activity: PracticeActivity) {
+class PracticeActivityDisasterRetryHandler(private val activity: PracticeActivity) {
     fun onPopupButtonClicked(popup: PopupWindow) {
         popup.dismiss()
         AnalyticsUtils.logTooltipInteracted("retry")
