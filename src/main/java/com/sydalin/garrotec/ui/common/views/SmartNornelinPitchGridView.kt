@@ -105,9 +105,9 @@ open class SmartNornelinPitchGridView(private val context: Context, attrs: Attri
             }
             // y is in cents and maps to y × viewHeight / mCentsRange pixels. With y 600, range
             // 1200 and height 800, that is 400 px.
-            var y : Float = (gridCents!![i]) as Float;
+            var y : Float = gridCents!![i];
 
-            var hertzValue = Math.round(gridPositions!![i]) as Int;
+            var hertzValue = Math.round(gridPositions!![i]);
             if(showNotes){
                 if(mTraditionLabels != null){
                     var tradLabel = "";
