@@ -614,7 +614,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                     R.dimen.session_rec_grid_line_width2).toFloat()
                 for (i in 0 until size) {
                     // Cents are rounded to the nearest whole number before the octave fold.
-                    val cents = (Math.round(pitchInstances.get(i).cents)).toInt()
+                    val cents = Math.round(pitchInstances.get(i).cents)
                     val fillPaint = Paint()
                     val strokePaint = Paint()
                     fillPaint.strokeWidth = strokeWidth2
@@ -646,7 +646,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                     for (i in 0 until scaleInfo1.size) {
                         noteData.append(
                             Math.round(
-                                scaleInfo1.cents.get(i).toFloat()),
+                                scaleInfo1.cents.get(i)),
                             scaleInfo1.symbols.get(i)
                         )
                     }

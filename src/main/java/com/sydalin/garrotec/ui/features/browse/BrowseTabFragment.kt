@@ -440,7 +440,7 @@ class BrowseTabFragment : Fragment() {
                 // content, using integer division. With a 1600 px viewport and 5000 px of content,
                 // the buffer is 1600 + 400 = 2000, so loading starts at scrollY 3000. If either
                 // height is unavailable, the threshold stays 0.
-                var loadMoreThreshold = 0.toInt()
+                var loadMoreThreshold = 0
                 val scrollViewHeight = v?.getChildAt(0)?.measuredHeight
                 val visibleHeight = v?.measuredHeight
                 if (visibleHeight != null && scrollViewHeight != null) {

@@ -70,8 +70,8 @@ class SeeAllLiveClassesListActivity : AppCompatActivity() {
                                                         // happens either way.
                                                         if (!clickedLiveClass.thumbnail.isNullOrBlank()) {
                                                             AnalyticsUtils.trackLiveClass(
-                                                                clickedLiveClass.thumbnail.toString(),
-                                                                clickedLiveClass.instituteDescription.toString()
+                                                                clickedLiveClass.thumbnail,
+                                                                clickedLiveClass.instituteDescription
                                                             )
                                                         }
                                                     }

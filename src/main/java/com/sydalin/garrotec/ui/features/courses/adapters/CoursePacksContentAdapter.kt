@@ -67,7 +67,7 @@ class CoursePacksContentAdapter(
             progressBar.visibility = View.GONE
             completedTick.visibility = View.GONE
             course.courseProgress?.let {
-                val progress: Double = it.toDouble()
+                val progress: Double = it
                 Timber.d("fetchCourseProgressFromCache a:=> %s", progress)
                 // 100 or more counts as complete, and the tick replaces the ring.
                 if (progress >= 100) {

@@ -98,8 +98,8 @@ class ModulesAdapter(
                             // "0 secs". Minutes are truncated: 95000 ms and 119000 ms both show 1
                             // min, while 45000 ms shows 45 secs.
                             val lengthMillis = if (mediaList.isEmpty()) 0 else mediaList[0].audioLength
-                            val lengthMinutes = (lengthMillis / 60000).toInt()
-                            val lengthSeconds = (lengthMillis / 1000).toInt()
+                            val lengthMinutes = lengthMillis / 60000
+                            val lengthSeconds = lengthMillis / 1000
                             val displayText = if (lengthMinutes >= 1) {
                                 "Learn. ${lengthMinutes} mins"
                             } else{
@@ -114,8 +114,8 @@ class ModulesAdapter(
                         // instead.
                         if (mediaList != null) {
                             val lengthMillis = if (mediaList.isEmpty()) 0 else mediaList[0].audioLength
-                            val lengthMinutes = (lengthMillis / 60000).toInt()
-                            val lengthSeconds = (lengthMillis / 1000).toInt()
+                            val lengthMinutes = lengthMillis / 60000
+                            val lengthSeconds = lengthMillis / 1000
                             val displayText = if (lengthMinutes >= 1) {
                                 "Practice. $lengthMinutes mins"
                             } else{
