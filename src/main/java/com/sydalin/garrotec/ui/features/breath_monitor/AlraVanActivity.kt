@@ -290,9 +290,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
     fun showProgress()
     {
 
-        val vOP = binding.toolbar
-        val vPracticePlayOp = vOP.tvTitle
-        vPracticePlayOp.visibility = View.VISIBLE
+        binding.toolbar.tvTitle.visibility = View.VISIBLE
     }
 
     fun showPostSessionPopup(bestScore : Float, score : Float, newBest : Boolean) {

@@ -76,8 +76,7 @@ class SeeAllCoursesInCategoryActivity : AppCompatActivity() {
         binding.tvToolBar.setText(tagTitle)
 
         val collection = ArrayList<Course>()
-        val temp = courses
-        temp?.also {
+        courses?.also {
             collection.addAll(it)
         }
 

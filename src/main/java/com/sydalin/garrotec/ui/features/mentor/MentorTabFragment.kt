@@ -60,8 +60,7 @@ class MentorTabFragment : Fragment() {
         inflater: LayoutInflater,
         container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        val root = inflater.inflate(R.layout.fragment_chat_list, container, false)
-        return root
+        return inflater.inflate(R.layout.fragment_chat_list, container, false)
     }
 
     companion object {}

@@ -38,8 +38,7 @@ open class RecyclerWheelView : androidx.recyclerview.widget.RecyclerView {
     private val pagerSnapHelper = LinearSnapHelper()
 
     open fun setRecyclerWheelViewAdapter(recyclerWheelViewAdapter: RecyclerWheelViewAdapter) {
-        val mPagerSnapHelper = pagerSnapHelper
-        mPagerSnapHelper.attachToRecyclerView(this)
+        pagerSnapHelper.attachToRecyclerView(this)
         adapter = recyclerWheelViewAdapter
     }
 

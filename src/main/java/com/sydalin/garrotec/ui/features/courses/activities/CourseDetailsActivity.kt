@@ -192,8 +192,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity(),
     /** Switches the UI to show the course contents section. */
     fun showCourseContentsTab(view: View) {
         val tvCourseContents = findViewById<TextView>(R.id.tvCourseContents)!!
-        val typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
-        tvCourseContents.typeface = typeface
+        tvCourseContents.typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         // The selected tab gets a 2 dp divider in high_emphasis; the other gets a 1 dp gray one,
         // and both keep a 12 dp top margin. showPracticePlanTab mirrors this, so change both
         // together.
@@ -203,8 +202,7 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity(),
         findViewById<View>(R.id.viewDividerCourseContents)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.high_emphasis))
 
         val tvPracticePlan = findViewById<TextView>(R.id.tvPracticePlan)!!
-        val typeface1 = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
-        tvPracticePlan.typeface = typeface1
+        tvPracticePlan.typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         findViewById<View>(R.id.viewDividerPracticePlan)!!.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)).apply {
             topMargin = dpToPx(12)
         }
@@ -218,16 +216,14 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity(),
     /** Switches the UI to show the practice plan section. */
     fun showPracticePlanTab(view: View) {
         val tvPracticePlan = findViewById<TextView>(R.id.tvPracticePlan)!!
-        val typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
-        tvPracticePlan.typeface = typeface
+        tvPracticePlan.typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         findViewById<View>(R.id.viewDividerPracticePlan)!!.layoutParams= LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(2)).apply {
             topMargin= dpToPx(12)
         }
         findViewById<View>(R.id.viewDividerPracticePlan)!!.setBackgroundColor(ContextCompat.getColor(this, R.color.high_emphasis))
 
         val tvCourseContents = findViewById<TextView>(R.id.tvCourseContents)!!
-        val typeface1 = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
-        tvCourseContents.typeface= typeface1
+        tvCourseContents.typeface= ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         findViewById<View>(R.id.viewDividerCourseContents)!!.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1)).apply {
             topMargin = dpToPx(12)
         }

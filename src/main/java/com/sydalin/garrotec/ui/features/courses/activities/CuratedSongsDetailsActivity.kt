@@ -445,10 +445,8 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     }
 
     private fun setupRecyclerLayoutManagers() {
-        val layoutManager = CustomScrollLayoutManager(this, RecyclerView.VERTICAL, false)
-        recyclerViewCourseContents.layoutManager = layoutManager
-        val layoutManager2 = CustomScrollLayoutManager(this, RecyclerView.VERTICAL, false)
-        recyclerViewPracticePlan.layoutManager = layoutManager2
+        recyclerViewCourseContents.layoutManager = CustomScrollLayoutManager(this, RecyclerView.VERTICAL, false)
+        recyclerViewPracticePlan.layoutManager = CustomScrollLayoutManager(this, RecyclerView.VERTICAL, false)
     }
 
     private fun observeCourseFavourites() {
@@ -879,14 +877,12 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     }
 
     private fun showCourseContentsTab(view: View) {
-        val typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
-        tvCourseContents.typeface = typeface
+        tvCourseContents.typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(2))
         params.topMargin = dpToPx(12)
         viewDividerCourseContents.layoutParams = params
         viewDividerCourseContents.setBackgroundColor(ContextCompat.getColor(this, R.color.high_emphasis))
-        val typeface2 = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
-        tvPracticePlan.typeface = typeface2
+        tvPracticePlan.typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         val params2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1))
         params2.topMargin = dpToPx(12)
         viewDividerPracticePlan.layoutParams = params2
@@ -896,14 +892,12 @@ class CuratedSongsDetailsActivity : Hilt_CuratedSongsDetailsActivity() {
     }
 
     private fun showPracticePlanTab(view: View) {
-        val typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
-        tvPracticePlan.typeface = typeface
+        tvPracticePlan.typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(2))
         params.topMargin = dpToPx(12)
         viewDividerPracticePlan.layoutParams = params
         viewDividerPracticePlan.setBackgroundColor(ContextCompat.getColor(this, R.color.high_emphasis))
-        val typeface2 = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
-        tvCourseContents.typeface = typeface2
+        tvCourseContents.typeface = ResourcesCompat.getFont(this, R.font.nunito_semibold_font_family)
         val params2 = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dpToPx(1))
         params2.topMargin = dpToPx(12)
         viewDividerCourseContents.layoutParams = params2
