@@ -18,10 +18,10 @@ internal object ComposableSingletons {
     /**
      * Empty content, so the slot it fills renders nothing.
      */
-    val lambda1: @Composable RowScope.() -> Unit = {
+    val emptyTopBarContent: @Composable RowScope.() -> Unit = {
     }
 
-    val lambda2: @Composable RowScope.() -> Unit = {
+    val continueButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             "Continue",
             modifier = Modifier.semantics {

@@ -11,11 +11,11 @@ class AgeChipSelectionListener(
     private val sheet: RecordLiveClassesLeadBottomSheet,
     private val ages: List<String>
 ) : ChipGroupSelectionListener {
-    override fun onChipSelected(it: Int) {
-        selectedIndex.element.value = it
+    override fun onChipSelected(position: Int) {
+        selectedIndex.element.value = position
         // An index outside ages throws IndexOutOfBoundsException after the selected state has
         // already changed.
         sheet.browseViewModel.updateAge(ages[selectedIndex.element.value])
-        Timber.d("age Chip Group Selected:${it}")
+        Timber.d("age Chip Group Selected:${position}")
     }
 }

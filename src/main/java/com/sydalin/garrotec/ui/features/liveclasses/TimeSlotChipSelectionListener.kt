@@ -11,11 +11,11 @@ class TimeSlotChipSelectionListener(
     private val sheet: RecordLiveClassesLeadBottomSheet,
     private val timeSlots: List<String>
 ) : ChipGroupSelectionListener {
-    override fun onChipSelected(it: Int) {
-        selectedIndex.element.value = it
+    override fun onChipSelected(position: Int) {
+        selectedIndex.element.value = position
         // An index outside timeSlots throws IndexOutOfBoundsException after the selected state has
         // already changed.
         sheet.browseViewModel.updateTimeSlot(timeSlots[selectedIndex.element.value])
-        Timber.d("timeslot Chip Group Selected:${it}")
+        Timber.d("timeslot Chip Group Selected:${position}")
     }
 }

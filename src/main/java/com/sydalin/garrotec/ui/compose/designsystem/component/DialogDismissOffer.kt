@@ -143,7 +143,7 @@ class DialogDismissOffer {
                                     color = primaryColor()
                                 )
                             ) {
-                                DismissOfferButtonText1()
+                                DismissOfferDismissText()
                             }
                             Spacer(modifier = Modifier.width(8.dp))
                             // This is the Material 2 Button, so its colours come from Material 2
@@ -158,7 +158,7 @@ class DialogDismissOffer {
                                         contentColor = onPrimaryColor()
                                     )
                             ) {
-                                DismissOfferButtonText2()
+                                DismissOfferBuyText()
                             }
                         }
                     }
@@ -170,11 +170,11 @@ class DialogDismissOffer {
 
 // Labels of the two buttons: the first leaves the offer, the second takes it.
 @Composable
-private fun DismissOfferButtonText1() {
+private fun DismissOfferDismissText() {
     Text(text = stringResource(R.string.dismiss))
 }
 
 @Composable
-private fun DismissOfferButtonText2() {
+private fun DismissOfferBuyText() {
     Text(text = stringResource(R.string.buy))
 }

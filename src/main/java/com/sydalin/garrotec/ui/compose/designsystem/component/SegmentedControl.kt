@@ -49,7 +49,7 @@ fun SegmentedControl(
         // Every segment gets weight 1, so n items split the row equally after the 12dp start and
         // end padding.
         items.forEachIndexed { index, item ->
-            val modifier2 =
+            val segmentModifier =
                 if (index == 0) {
                     if (shouldFill) {
                         Modifier.weight(1F)
@@ -103,7 +103,7 @@ fun SegmentedControl(
 
             // Zero content padding lets the label use the segment's full width.
             OutlinedButton(
-                modifier = modifier2,
+                modifier = segmentModifier,
                 shape = shape,
                 colors = colors,
                 border = border,
