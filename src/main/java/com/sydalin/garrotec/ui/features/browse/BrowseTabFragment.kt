@@ -311,7 +311,7 @@ class BrowseTabFragment : Fragment() {
         } else {
             view.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
             val adapter = MySongsAdapter(itemsToShow, object : MySongsAdapter.RowClickListener {
-                override fun onItemClick(me: SongModel) {
+                override fun onItemClick(song: SongModel) {
                     activity?.let { activity ->
                         GarrotecApplication.selectedContentSource = "songs"
                         GarrotecApplication.selectedContentTitle = sectionTitle
@@ -319,10 +319,10 @@ class BrowseTabFragment : Fragment() {
                         // Songs with a course-type variant open course details by content id.
                         // Other songs go straight to practice onboarding by song id as a BYOC
                         // song.
-                        if(me.hasCourseTypeVariant) {
+                        if(song.hasCourseTypeVariant) {
                             val intent = Intent(activity, CourseDetailsActivity::class.java)
-                            intent.putExtra("course_id", me.contentId)
-                            intent.putExtra("has_course_type_variant", me.hasCourseTypeVariant)
+                            intent.putExtra("course_id", song.contentId)
+                            intent.putExtra("has_course_type_variant", song.hasCourseTypeVariant)
                             startActivity(intent)
                             Utils.overrideSlideInTransition(activity)
                         } else {
@@ -331,13 +331,13 @@ class BrowseTabFragment : Fragment() {
                                 "EvaluationActivityRect.SaveRecMediaID",
                                 "audio/m4a"
                             )
-                            intent.putExtra("EvaluationActivityRect.LESSON_ID", me.songId)
+                            intent.putExtra("EvaluationActivityRect.LESSON_ID", song.songId)
                             intent.putExtra(
                                 "EvaluationActivityRect.SCORING_LOGIC",
                                 1
                             )
-                            intent.putExtra("lessoon_name", me.title)
-                            intent.putExtra("step_title", me.title)
+                            intent.putExtra("lessoon_name", song.title)
+                            intent.putExtra("step_title", song.title)
                             intent.putExtra("practice_type", PracticeActivity.PracticeType.BYOC_SONG.ordinal)
                             activity.startActivity(intent)
                             activity.overridePendingTransition(R.anim.fade_in_2, R.anim.no_anim)
@@ -345,16 +345,16 @@ class BrowseTabFragment : Fragment() {
                     }
                 }
 
-                override fun onShareClick(me: SongModel) {
-                    homeScreenViewModel.shareSong(me)
+                override fun onShareClick(song: SongModel) {
+                    homeScreenViewModel.shareSong(song)
                 }
 
-                override fun onFavouriteClick(me: SongModel) {
+                override fun onFavouriteClick(song: SongModel) {
                     // Tapping favourite toggles it based on the song's current isFavourite value.
-                    if (me.isFavourite) {
-                        homeScreenViewModel.removeFromFavourites(me.contentId, me.songId, me.contentType, me.hasCourseTypeVariant)
+                    if (song.isFavourite) {
+                        homeScreenViewModel.removeFromFavourites(song.contentId, song.songId, song.contentType, song.hasCourseTypeVariant)
                     } else {
-                        homeScreenViewModel.addToFavourites(me.contentId, me.songId, me.contentType, me.title, me.thumbnailUrl, me.overlayUrl, me.contentId, me.hasCourseTypeVariant)
+                        homeScreenViewModel.addToFavourites(song.contentId, song.songId, song.contentType, song.title, song.thumbnailUrl, song.overlayUrl, song.contentId, song.hasCourseTypeVariant)
                     }
                 }
             })
@@ -1097,15 +1097,15 @@ class BrowseTabFragment : Fragment() {
      * tags of any other content type add nothing.
      */
     private fun addRecommendedSections(sections: List<PrimaryTagsModel>, content: RecommendedContentDataModel) {
-        for (s in sections) {
-            if (s.contentType == "course") {
-                val c = content.courses ?: continue
-                val filtered = c.filter { it.displayName == s.uid }
-                addCourseSection(s.uid, s.label, filtered)
-            } else if (s.contentType == "song") {
+        for (section in sections) {
+            if (section.contentType == "course") {
+                val allCourses = content.courses ?: continue
+                val filtered = allCourses.filter { it.displayName == section.uid }
+                addCourseSection(section.uid, section.label, filtered)
+            } else if (section.contentType == "song") {
                 val allSongs = content.songs ?: continue
-                val filtered = allSongs.filter { it.primaryTag == s.uid }
-                addSongSection(s.uid, s.label, filtered)
+                val filtered = allSongs.filter { it.primaryTag == section.uid }
+                addSongSection(section.uid, section.label, filtered)
             }
         }
     }

@@ -613,20 +613,20 @@ class CourseDetailsActivity : Hilt_CourseDetailsActivity(),
         } else if (lesson.lessonType == "concept_image" ||
             lesson.lessonType == "concept_video"
         ) {
-            val intent1 = Intent(
+            val conceptIntent = Intent(
                 this@CourseDetailsActivity,
                 MediaLoaderActivity::class.java
             )
-            intent1.putExtra("concept_card_content", lesson)
+            conceptIntent.putExtra("concept_card_content", lesson)
             // Both callers pass an ArrayList, so this cast succeeds. A List implementation that is
             // not Serializable would throw here.
-            intent1.putExtra("course_lesson_list", lessonList as Serializable)
-            intent1.putExtra("current_selected_lesson_position", adapterPosition)
+            conceptIntent.putExtra("course_lesson_list", lessonList as Serializable)
+            conceptIntent.putExtra("current_selected_lesson_position", adapterPosition)
             if (!lessonIdFromDeeplink.isNullOrEmpty()) startActivityForResult(
-                intent1,
+                conceptIntent,
                 101
             )
-            else startActivityForResult(intent1, 0)
+            else startActivityForResult(conceptIntent, 0)
             overridePendingTransition(R.anim.fade_in_2, R.anim.no_anim)
         }
         else {

@@ -106,20 +106,20 @@ class OwnedCoursesAdapter(
         val date: String =
             df.format(Calendar.getInstance().time)
         // find days from course added date to current date
-        var d = -1f
-        // d stays -1 if either date fails to parse; whole days, e.g. 259,200,000 ms gives 3.
+        var diffInDays = -1f
+        // diffInDays stays -1 if either date fails to parse; whole days, e.g. 259,200,000 ms gives 3.
         try {
-            val d1 = df.parse(startDate)
-            val d2 = df.parse(date)
-            val diff = d2.time - d1.time
-            d = (diff / (1000 * 60 * 60 * 24)).toFloat()
+            val addedDate = df.parse(startDate)
+            val currentDate = df.parse(date)
+            val diff = currentDate.time - addedDate.time
+            diffInDays = (diff / (1000 * 60 * 60 * 24)).toFloat()
         } catch (ex: ParseException) {
             ex.printStackTrace()
         }
         //Set Course is added to you or not
-        if (d <= 30 && d != -1f && isRankValid) {
+        if (diffInDays <= 30 && diffInDays != -1f && isRankValid) {
             // The badge shows for start dates up to 30 days old, including future ones (negative
-            // d).
+            // diffInDays).
             validDate = false
         }
         if (validDate) {
