@@ -47,7 +47,7 @@ internal suspend fun observeViewModelsSecond(activity: HomeActivity) {
 }
 
 internal suspend fun observeViewModelsThird(activity: HomeActivity) = coroutineScope {
-    HomeActivityObserveViewModels3(activity).invoke(this)
+    UserClapsLoadedObserver(activity).invoke(this)
 }
 
 /**

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Meant to run as a coroutine body. The scope argument itself is never used.
  */
-internal class HomeActivityObserveViewModels3(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
+internal class UserClapsLoadedObserver(private val activity: HomeActivity) : suspend (CoroutineScope) -> Unit {
     // Collects the clap board events for as long as the scope lives; collect never returns
     override suspend fun invoke(scope: CoroutineScope) {
         activity.obnoRaViewModel.userClapsLoadedEvents.collect(UserClapsLoadedCollector)
