@@ -110,8 +110,8 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
 
                     // When there is no next lesson, the screen simply closes.
                     if(currentSelectedLessonPos + 1 < courseLessonList.size) {
-                        val b : LessonModel = courseLessonList[currentSelectedLessonPos + 1].lesson!!
-                        val lessonType = b.lessonType
+                        val nextLesson : LessonModel = courseLessonList[currentSelectedLessonPos + 1].lesson!!
+                        val lessonType = nextLesson.lessonType
 
                         var openMediaLoaderActivity = false
                         // Quiz, video and checklist lessons open their own screens and return.
@@ -122,8 +122,8 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                                 openMediaLoaderActivity = true
                             "quiz" ->
                             {
-                                val quizIntent = Utils.createQuizIntent(context, b.extraInfo,
-                                    b.moduleId, b._id, "QuizModuleActivty_QUIZ_TYPE_LESSON", courseLessonList, currentSelectedLessonPos+1 )
+                                val quizIntent = Utils.createQuizIntent(context, nextLesson.extraInfo,
+                                    nextLesson.moduleId, nextLesson._id, "QuizModuleActivty_QUIZ_TYPE_LESSON", courseLessonList, currentSelectedLessonPos+1 )
                                 context.startActivity(quizIntent)
                                 context.finish()
                                 return
@@ -131,17 +131,17 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                             "video" ->
                             {
                                 // Launch the video lesson
-                                val videoIntent = Utils.createVideoIntent(context, b.extraInfo,
-                                    b.moduleId, b._id, 0, courseLessonList, currentSelectedLessonPos+1)
+                                val videoIntent = Utils.createVideoIntent(context, nextLesson.extraInfo,
+                                    nextLesson.moduleId, nextLesson._id, 0, courseLessonList, currentSelectedLessonPos+1)
                                 context.startActivity(videoIntent)
                                 context.finish()
                                 return
                             }
                             "checklist" -> {
                                 val listOfChecklist: ArrayList<String> =
-                                    b.checkList!!
+                                    nextLesson.checkList!!
                                 LessonsChecklistActivity.start(context, listOfChecklist, courseLessonList,
-                                    b.title,currentSelectedLessonPos+1)
+                                    nextLesson.title,currentSelectedLessonPos+1)
                                 // The transition must be set right after startActivity so that it
                                 // applies to this switch.
                                 context.overridePendingTransition(R.anim.fade_in_2, android.R.anim.fade_out)
@@ -157,7 +157,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                                 Intent(context, MediaLoaderActivity::class.java)
                             mediaLoaderIntent.putExtra(
                                 "concept_card_content",
-                                b
+                                nextLesson
 
                             )
                             mediaLoaderIntent.putExtra(
@@ -177,8 +177,8 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                             return
                         }
 
-                        val intent: Intent = Utils.createPracticeIntent(context, b._id, b.moduleId,
-                            b.extraInfo,b.flags, courseLessonList, currentSelectedLessonPos+1, hasCourseTypeVariants, PracticeActivity.PracticeType.COURSE, false)
+                        val intent: Intent = Utils.createPracticeIntent(context, nextLesson._id, nextLesson.moduleId,
+                            nextLesson.extraInfo,nextLesson.flags, courseLessonList, currentSelectedLessonPos+1, hasCourseTypeVariants, PracticeActivity.PracticeType.COURSE, false)
                         intent.putExtra("is_from_warm_up", false)
                         context.startActivity(intent)
                         context.finish()

@@ -146,12 +146,12 @@ fun FeatureTileBottomRow(
                 contentColor = buyButtonTextColor(),
             ),
         ) {
-            val s = stringResource(R.string.buy)
+            val buyLabel = stringResource(R.string.buy)
             val labelStyle = MaterialTheme.typography.labelLarge
             // Color.Unspecified lets the label take the button's content colour,
             // buyButtonTextColor, because the labelLarge style sets no colour of its own.
             Text(
-                text = s, color = Color.Unspecified, style = labelStyle
+                text = buyLabel, color = Color.Unspecified, style = labelStyle
             )
         }
     }
