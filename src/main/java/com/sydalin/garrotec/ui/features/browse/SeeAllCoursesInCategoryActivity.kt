@@ -97,8 +97,7 @@ class SeeAllCoursesInCategoryActivity : AppCompatActivity() {
             val layoutManager = GridLayoutManager(this, numColumns)
 
             binding.rvContent.layoutManager = layoutManager
-            val mAdapter = BrowseTraditionCoursesAdapter(courses = collection, courseClickListener = target)
-            binding.rvContent.adapter = mAdapter
+            binding.rvContent.adapter = BrowseTraditionCoursesAdapter(courses = collection, courseClickListener = target)
 
         }
         // The guard adds the spacing decoration once. Its 3 columns must match numColumns.
