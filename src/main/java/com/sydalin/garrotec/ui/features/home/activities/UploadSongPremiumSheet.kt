@@ -12,7 +12,7 @@ import app.common.functions.BottomSheetDismissAction
  * Upsell sheet for bringing one's own song. Dismiss goes through BottomSheetDismissAction with 7,
  * and upgrade goes through HomeTabAction with 4.
  */
-internal class HomeActivityUploadSongClick1(
+internal class UploadSongPremiumSheet(
     private val bottomSheetHandler: BottomSheetHandlerImpl,
     private val activity: HomeActivity,
 ) : (@Composable () -> Unit) {
@@ -31,5 +31,5 @@ internal class HomeActivityUploadSongClick1(
  */
 @Composable
 internal fun SubscriptionBottomSheetContent(bottomSheetHandler: BottomSheetHandlerImpl, activity: HomeActivity) {
-    HomeActivityUploadSongClick1(bottomSheetHandler, activity)()
+    UploadSongPremiumSheet(bottomSheetHandler, activity)()
 }
