@@ -166,15 +166,15 @@ class SegmentsAnimationView : LinearLayout {
                     addUpdateListener(SegmentsAnimatorListener(0, viewsRef.element.toTypedArray()))
                     duration = 500
                     addListener(object : Animator.AnimatorListener {
-                        override fun onAnimationStart(p0: Animator) {}
+                        override fun onAnimationStart(animation: Animator) {}
 
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationEnd(animation: Animator) {
                             finishListener.onFinished()
                         }
 
-                        override fun onAnimationCancel(p0: Animator) {}
+                        override fun onAnimationCancel(animation: Animator) {}
 
-                        override fun onAnimationRepeat(p0: Animator) {}
+                        override fun onAnimationRepeat(animation: Animator) {}
                     })
                     start()
                 }
@@ -204,19 +204,19 @@ class SegmentsAnimationView : LinearLayout {
                     .setDuration(1000L)
                     .setUpdateListener(SegmentsAnimatorListener(1, arrayOf(*views)))
                     .setListener(object : Animator.AnimatorListener {
-                        override fun onAnimationStart(p0: Animator) {}
+                        override fun onAnimationStart(animation: Animator) {}
 
-                        override fun onAnimationEnd(p0: Animator) {
+                        override fun onAnimationEnd(animation: Animator) {
                             listener?.onFinished()
                         }
 
                         // A cancelled animation never calls listener, so a two-stage chain stops
                         // here.
-                        override fun onAnimationCancel(p0: Animator) {
+                        override fun onAnimationCancel(animation: Animator) {
 
                         }
 
-                        override fun onAnimationRepeat(p0: Animator) {}
+                        override fun onAnimationRepeat(animation: Animator) {}
                     })
                     .start()
             }
