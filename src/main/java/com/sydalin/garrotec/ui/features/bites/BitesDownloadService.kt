@@ -29,8 +29,8 @@ class BitesDownloadService : DownloadService(12828) {
 
     override fun getDownloadManager(): DownloadManager {
         // Runs the manager's internal operations directly on the calling thread.
-        val downloadExecutor: Executor = Executor { obj: Runnable ->
-            obj.run()
+        val downloadExecutor: Executor = Executor { command: Runnable ->
+            command.run()
         }
 
         // Uses the application-wide database provider and download cache rather than ones owned by
