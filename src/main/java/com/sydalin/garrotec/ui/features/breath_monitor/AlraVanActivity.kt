@@ -637,15 +637,15 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
                     fillPaints.put(localCents, fillPaint)
                     strokePaints.put(localCents, strokePaint)
                 }
-                val scaleInfo1 = scaleInfo
-                if (scaleInfo1 != null && scaleInfo1.isValid) {
+                val currentScaleInfo = scaleInfo
+                if (currentScaleInfo != null && currentScaleInfo.isValid) {
                     val noteData: SparseArray<Any?> =
                         SparseArray<Any?>()
-                    for (i in 0 until scaleInfo1.size) {
+                    for (i in 0 until currentScaleInfo.size) {
                         noteData.append(
                             Math.round(
-                                scaleInfo1.cents.get(i)),
-                            scaleInfo1.symbols.get(i)
+                                currentScaleInfo.cents.get(i)),
+                            currentScaleInfo.symbols.get(i)
                         )
                     }
                 }
