@@ -1396,9 +1396,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      */
     private fun startFreePractise() {
         if (GarrotecApplication.getTraditionId() == null) {
-            val ac = Intent(GarrotecApplication.appContext, PrimaryMusicGenreActivity::class.java)
-            ac.putExtra("launched_from", "home_nornelin")
-            startActivity(ac)
+            val genreIntent = Intent(GarrotecApplication.appContext, PrimaryMusicGenreActivity::class.java)
+            genreIntent.putExtra("launched_from", "home_nornelin")
+            startActivity(genreIntent)
             LegacyUtils.applyFadeTransition(activity)
         } else {
             val traditionId =
@@ -1443,9 +1443,9 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
             startActivity(intent)
             LegacyUtils.applyFadeTransition(activity)
         } else {
-            val ac = Intent(GarrotecApplication.appContext, WarmUpActivity::class.java)
-            ac.putExtra("DailyBiteFragment.ARG_FILTER_MODE", "5_mins_warmup")
-            startActivityForResult(ac, 5467)
+            val warmUpIntent = Intent(GarrotecApplication.appContext, WarmUpActivity::class.java)
+            warmUpIntent.putExtra("DailyBiteFragment.ARG_FILTER_MODE", "5_mins_warmup")
+            startActivityForResult(warmUpIntent, 5467)
         }
     }
 
@@ -1462,8 +1462,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * true slides the screen in; false fades it.
      */
     private fun openPremium(animation: Boolean) {
-        val ac = Intent(GarrotecApplication.appContext, GetPremiumActivity::class.java)
-        startActivity(ac)
+        startActivity(Intent(GarrotecApplication.appContext, GetPremiumActivity::class.java))
         if (animation) LegacyUtils.applySlideInTransition(activity) else LegacyUtils.applyFadeTransition(activity)
     }
 
