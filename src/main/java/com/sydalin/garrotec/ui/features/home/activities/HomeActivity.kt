@@ -115,13 +115,13 @@ class HomeActivity : Hilt_HomeActivity(), PurchasesUpdatedListener {
         Utils.initForActivity(this, {})
 
         // Collectors run in lifecycleScope and are cancelled when the activity is destroyed.
-        lifecycleScope.launch { observeViewModelsFirst(this@HomeActivity) }
-        lifecycleScope.launch { observeViewModelsSecond(this@HomeActivity) }
+        lifecycleScope.launch { observeLiveClassSections(this@HomeActivity) }
+        lifecycleScope.launch { observeUserLiveClasses(this@HomeActivity) }
 
         galveLorViewModel.loadJoyDays(0)
 
         lifecycleScope.launch { observeLessonsForUserUploadedSongs(this@HomeActivity) }
-        lifecycleScope.launch { observeViewModelsThird(this@HomeActivity) }
+        lifecycleScope.launch { observeUserClapsLoaded(this@HomeActivity) }
 
         val intf = IntentFilter().apply {
             addAction("on_received_nsp_shruti_updated_broadcast")

@@ -25,7 +25,7 @@ import timber.log.Timber
  */
 
 /** Loads the live class sections the live class screens read from HomeActivity. */
-internal suspend fun observeViewModelsFirst(activity: HomeActivity) {
+internal suspend fun observeLiveClassSections(activity: HomeActivity) {
     LiveClassesRepositoryImpl.getInstance().getLiveClasses().collect { state ->
         when (state) {
             is DataState.Success -> HomeActivity.liveClassesSections = state.data
@@ -36,7 +36,7 @@ internal suspend fun observeViewModelsFirst(activity: HomeActivity) {
 }
 
 /** Loads the classes the user has booked, shown as the upcoming live classes. */
-internal suspend fun observeViewModelsSecond(activity: HomeActivity) {
+internal suspend fun observeUserLiveClasses(activity: HomeActivity) {
     LiveClassesRepositoryImpl.getInstance().getUserLiveClasses().collect { state ->
         when (state) {
             is DataState.Success -> HomeActivity.userLiveClasses = state.data
@@ -46,7 +46,7 @@ internal suspend fun observeViewModelsSecond(activity: HomeActivity) {
     }
 }
 
-internal suspend fun observeViewModelsThird(activity: HomeActivity) = coroutineScope {
+internal suspend fun observeUserClapsLoaded(activity: HomeActivity) = coroutineScope {
     UserClapsLoadedObserver(activity).invoke(this)
 }
 
