@@ -7,8 +7,8 @@ class ContactNumberInputHandler(private val sheet: RecordLiveClassesLeadBottomSh
     /**
      * Logs, then forwards the raw text with no trimming or checks.
      */
-    override fun invoke(it: String) {
-        Timber.d("ContactNumberTextField onValueChange $it")
-        sheet.browseViewModel.updateContactNumber(it)
+    override fun invoke(contactNumber: String) {
+        Timber.d("ContactNumberTextField onValueChange $contactNumber")
+        sheet.browseViewModel.updateContactNumber(contactNumber)
     }
 }

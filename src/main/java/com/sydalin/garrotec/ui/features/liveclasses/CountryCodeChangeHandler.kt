@@ -4,9 +4,9 @@ import timber.log.Timber
 
 class CountryCodeChangeHandler(private val sheet: RecordLiveClassesLeadBottomSheet) :
     (String) -> Unit {
-    override fun invoke(it: String) {
-        Timber.d("ContactNumberTextField onCountryCodeChange $it")
+    override fun invoke(countryCode: String) {
+        Timber.d("ContactNumberTextField onCountryCodeChange $countryCode")
         // Adds the "+" here, matching the "+"-prefixed default set by the picker factory.
-        sheet.browseViewModel.updateCountryCode("+$it")
+        sheet.browseViewModel.updateCountryCode("+$countryCode")
     }
 }

@@ -8,8 +8,8 @@ import timber.log.Timber
  * Stateless singleton that only logs the picker's current code.
  */
 object CountryCodeSelectedLogger : (CountryCodePicker) -> Unit {
-    override fun invoke(it: CountryCodePicker) {
-        Timber.d("CountryCodePickerScreen selected code ${it.selectedCountryCode}")
+    override fun invoke(picker: CountryCodePicker) {
+        Timber.d("CountryCodePickerScreen selected code ${picker.selectedCountryCode}")
 
     }
 }

@@ -6,8 +6,8 @@ class MailChangeHandler(private val sheet: RecordLiveClassesLeadBottomSheet) : (
     /**
      * Logs, then forwards the raw text with no trimming or checks.
      */
-    override fun invoke(it: String) {
-        Timber.d("MailTextField onValueChange $it")
-        sheet.browseViewModel.updateMail(it)
+    override fun invoke(mail: String) {
+        Timber.d("MailTextField onValueChange $mail")
+        sheet.browseViewModel.updateMail(mail)
     }
 }

@@ -7,8 +7,8 @@ class ShowNameChangeHandler(private val sheet: RecordLiveClassesLeadBottomSheet)
     /**
      * Logs, then forwards the raw text with no trimming or checks.
      */
-    override fun invoke(it: String) {
-        Timber.d("ShowNameTextField onValueChange $it")
-        sheet.browseViewModel.updateShowName(it)
+    override fun invoke(showName: String) {
+        Timber.d("ShowNameTextField onValueChange $showName")
+        sheet.browseViewModel.updateShowName(showName)
     }
 }

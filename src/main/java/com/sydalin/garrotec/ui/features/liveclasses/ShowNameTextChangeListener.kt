@@ -9,8 +9,8 @@ class ShowNameTextChangeListener(
     /**
      * Stores the text in state first, then forwards it to the callback.
      */
-    override fun invoke(it: String) {
-        state.value = it
-        onValueChange(it) // Notify the callback
+    override fun invoke(text: String) {
+        state.value = text
+        onValueChange(text) // Notify the callback
     }
 }
