@@ -32,12 +32,12 @@ class VideoPreLoadingService {
     /**
      * The string is used as both the download id and its URI; null does nothing.
      */
-    fun precacheVideo(it: String?) {
+    fun precacheVideo(mediaId: String?) {
         // Requests stream index 1 from groups 0 to 4.
         val adaptiveStreamKeys = arrayListOf(StreamKey(0, 1),StreamKey(1, 1),
         StreamKey(2, 1),StreamKey(3, 1),StreamKey(4, 1))
 
-        it?.let {
+        mediaId?.let {
             val mvtDownloadRequest = DownloadRequest.Builder(it,Uri.parse(it))
                 .setStreamKeys(adaptiveStreamKeys)
                 .build()

@@ -56,7 +56,7 @@ class CoursePackBannerAdapter(
         return BannerViewHolder(itemView)
     }
 
-    private fun onBannerClicked(bannerData: CoursePack, it: View?) {
+    private fun onBannerClicked(bannerData: CoursePack, clickedView: View?) {
         bannerClickListener?.onBannerClick(bannerData.uid)
     }
 

@@ -121,7 +121,7 @@ class CoursesInCategoryAdapter(var coursesList: List<Course>, var courseAdapterC
 
     }
 
-    private fun onCourseClicked(course: Course, it: View) {
+    private fun onCourseClicked(course: Course, clickedView: View) {
         courseAdapterClickListener?.onCourseClick(course)
     }
 }

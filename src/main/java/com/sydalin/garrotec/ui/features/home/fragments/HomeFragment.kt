@@ -1269,7 +1269,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * and western keys, and any other id, null included, uses the hindustani keys. Both values
      * default to 0.
      */
-    private fun onQuickWarmupClicked(it: View) {
+    private fun onQuickWarmupClicked(clickedView: View) {
         AnalyticsUtils.logQuickWarmupClicked()
         if ("eNCeoaGeNs" == GarrotecApplication.getTraditionId()) {
             GarrotecApplication.warmupCurrentProgress = GarrotecApplication.prefs
@@ -1384,7 +1384,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         }
     }
 
-    private fun onStartNornelinClicked(it: View) {
+    private fun onStartNornelinClicked(clickedView: View) {
         AnalyticsUtils.logNornelinClicked()
         startFreePractise()
     }
@@ -2064,13 +2064,13 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         view?.findViewById<Button>(R.id.btnFindMentor)?.setOnClickListener { onFindMentorClicked(it) }
     }
 
-    private fun onChatWithMentorClicked(it: View) {
+    private fun onChatWithMentorClicked(clickedView: View) {
         activity?.let { activity ->
             MentorScreenActivity.start(activity)
         }
     }
 
-    private fun onMentorPopupBgClicked(it: View) {
+    private fun onMentorPopupBgClicked(clickedView: View) {
         Timber.d("onTapMentorPopupLayoverBg :=> ")
         try {
             // The same lateinit timer is read here. If the popup never expanded, the read throws
@@ -2084,7 +2084,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         view?.findViewById<GifImageView>(R.id.gifImageViewGarrotecBird)!!.visibility = View.GONE
     }
 
-    private fun onMentorChatClicked(it: View) {
+    private fun onMentorChatClicked(clickedView: View) {
         val intent = Intent(
             GarrotecApplication.appContext,
             ChatActivity::class.java
@@ -2096,7 +2096,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         hideMentorPopup()
     }
 
-    private fun onMentorDismissClicked(it: View) {
+    private fun onMentorDismissClicked(clickedView: View) {
         hideMentorPopup()
     }
 
@@ -2111,7 +2111,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         }
     }
 
-    private fun onSeeAllMentorLessonsClicked(it: View) {
+    private fun onSeeAllMentorLessonsClicked(clickedView: View) {
         AnalyticsUtils.logSeeAllClicked("mentor_lessons", "mentor_lesson")
         startActivity(Intent(context, MentorLessonsActivity::class.java))
         activity?.let { activity ->
@@ -2335,7 +2335,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     /**
      * The same button toggles edit mode, and its label switches between "Edit" and "Done".
      */
-    private fun onEditCoursesClicked(it: View) {
+    private fun onEditCoursesClicked(clickedView: View) {
         if (!isEditMode) {
             enableEditMode()
         } else {
@@ -2343,11 +2343,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         }
     }
 
-    private fun onRemoveCourseClicked(it: View) {
+    private fun onRemoveCourseClicked(clickedView: View) {
         removeCourse()
     }
 
-    private fun onCancelRemoveClicked(it: View) {
+    private fun onCancelRemoveClicked(clickedView: View) {
         view?.findViewById<ConstraintLayout>(R.id.popUpRemoveCourse)!!.visibility = View.GONE
     }
 
@@ -2431,8 +2431,8 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         }
     }
 
-    private fun onSearchOpenFade(it: ValueAnimator) {
-        val animatedValue = it.animatedValue as Float
+    private fun onSearchOpenFade(animator: ValueAnimator) {
+        val animatedValue = animator.animatedValue as Float
         view?.findViewById<ImageView>(R.id.ivSearch)?.alpha = animatedValue
         view?.findViewById<ImageView>(R.id.ivProfile)?.alpha = animatedValue
         view?.findViewById<NestedScrollView>(R.id.svMain)?.alpha = animatedValue
@@ -2444,8 +2444,8 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
     /**
      * The animated value runs from 0 up to 1, the reverse of onSearchOpenFade.
      */
-    private fun onSearchCloseFade(it: ValueAnimator) {
-        val animatedValue: Float = it.animatedValue as Float
+    private fun onSearchCloseFade(animator: ValueAnimator) {
+        val animatedValue: Float = animator.animatedValue as Float
         view?.findViewById<ImageView>(R.id.ivSearch)?.alpha = animatedValue
         view?.findViewById<ImageView>(R.id.ivProfile)?.alpha = animatedValue
         view?.findViewById<Button>(R.id.bGetPremiumBtn)?.alpha = animatedValue
@@ -2454,15 +2454,15 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         view?.findViewById<Button>(R.id.bSearchCancel)?.alpha = 1 - animatedValue
     }
 
-    private fun onAskMentorClicked(it: View) {
+    private fun onAskMentorClicked(clickedView: View) {
         onMentorClicked()
     }
 
-    private fun onFindMentorClicked(it: View) {
+    private fun onFindMentorClicked(clickedView: View) {
         onMentorClicked()
     }
 
-    private fun onBrowseSongsClicked(it: View) {
+    private fun onBrowseSongsClicked(clickedView: View) {
         AnalyticsUtils.logSeeAllClicked("suggested", "song")
         homeScreenViewModel.setStateEvent(HomeScreenViewModel.HomeStateEvent.ShowBrowse)
     }
@@ -2471,20 +2471,20 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * The premium star and the premium button share one path: it logs the click and opens
      * GetPremiumActivity through hideCountryCodeSelector.
      */
-    private fun onGetPremiumStarClicked(it: View) {
+    private fun onGetPremiumStarClicked(clickedView: View) {
         dismissCountryPopup()
     }
 
-    private fun onGetPremiumClicked(it: View) {
+    private fun onGetPremiumClicked(clickedView: View) {
         dismissCountryPopup()
     }
 
-    private fun onProfileClicked(it: View) {
+    private fun onProfileClicked(clickedView: View) {
         AnalyticsUtils.logProfileClicked()
         homeScreenViewModel.setStateEvent(HomeScreenViewModel.HomeStateEvent.ShowProfile)
     }
 
-    private fun onBrowseCoursesClicked(it: View) {
+    private fun onBrowseCoursesClicked(clickedView: View) {
         AnalyticsUtils.logSeeAllClicked("suggested", "course")
         homeScreenViewModel.setStateEvent(HomeScreenViewModel.HomeStateEvent.ShowBrowse)
     }
@@ -2493,7 +2493,7 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
      * Only exactly two characters are accepted, uppercased with the default locale. Empty or any
      * other length shows the invalid-code toast.
      */
-    private fun onApplyCountryCodeClicked(it: View) {
+    private fun onApplyCountryCodeClicked(clickedView: View) {
         if (view?.findViewById<EditText>(R.id.etCountryCode)!!.text.toString().isNotEmpty()) {
             if (view?.findViewById<EditText>(R.id.etCountryCode)!!.text.toString().length == 2) {
                 GarrotecApplication.currentCountryCode =
@@ -2513,11 +2513,11 @@ class HomeFragment : Fragment(), ActiveCoursesAdapterClickListener,
         ViewUtils.showErrorToast(activity, getString(R.string.invalid_country_code), 250)
     }
 
-    private fun onDiscardCountryCodeClicked(it: View) {
+    private fun onDiscardCountryCodeClicked(clickedView: View) {
         view?.findViewById<ConstraintLayout>(R.id.popupCountryCodeSelector)!!.visibility = View.GONE
     }
 
-    private fun onSeeAllMyPracticeLessonsClicked(it: View) {
+    private fun onSeeAllMyPracticeLessonsClicked(clickedView: View) {
         AnalyticsUtils.logSeeAllClicked("recent", "song")
         startActivity(Intent(context, RecentByocSongsActivity::class.java))
         activity?.let { activity ->
