@@ -45,8 +45,8 @@ class CountryCodePickerFactory(
         /**
          * Forwards the selected country from the picker's change listener.
          */
-        private fun onCountrySelected(onCountryCodeChange: (String) -> Unit, it: Country) {
-            notifyCountryCodeChanged(onCountryCodeChange, it)
+        private fun onCountrySelected(onCountryCodeChange: (String) -> Unit, country: Country) {
+            notifyCountryCodeChanged(onCountryCodeChange, country)
         }
 
         /**
@@ -54,10 +54,10 @@ class CountryCodePickerFactory(
          */
         private fun notifyCountryCodeChanged( // Notify the callback about the country code
             onCountryCodeChange: (String) -> Unit,
-            it: Country
+            country: Country
         ) {
-            onCountryCodeChange(it.phoneCode)
-            Timber.d("CountryCodePickerScreen setOnCountryChangeListener selected code " + it.phoneCode)
+            onCountryCodeChange(country.phoneCode)
+            Timber.d("CountryCodePickerScreen setOnCountryChangeListener selected code " + country.phoneCode)
         }
     }
 }
