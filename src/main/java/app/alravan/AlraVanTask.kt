@@ -84,11 +84,11 @@ class AlraVanTask : Runnable {
                         // A jump of more than 500 cents from the previous sample is a suspect
                         // outlier. It is ramped over only if it lands within 150 cents of the held
                         // value and within 250 ms of the held point.
-                        if (abs(newestCents - activity.sessionScore) > 500f) {
-                            if (abs(newestCents - activity.invalidPitch) < 150f) {
-                                val heldCents = activity.invalidPitch
+                        if (abs(newestCents - activity.previousCents) > 500f) {
+                            if (abs(newestCents - activity.heldCents) < 150f) {
+                                val heldCents = activity.heldCents
                                 if (heldCents != -10000f) {
-                                    val start = activity.elapsedSeconds
+                                    val start = activity.holdIndex
                                     if ((it.times.values[index]) - (it.times.values[start]) < 250L) {
                                         // Short jump: fill the gap since the last stable point with a linear ramp in cents
                                         val newOffset = index + count
@@ -117,32 +117,32 @@ class AlraVanTask : Runnable {
                                         for (i in -3..(end - 3 - 1)) {
                                             activity.smoothPitch(secondaryPitch, (start + i + capacity) % capacity)
                                         }
-                                        activity.hasRecorded = false
-                                        activity.elapsedSeconds = newOffset
-                                        activity.invalidPitch = newestCents
+                                        activity.isHolding = false
+                                        activity.holdIndex = newOffset
+                                        activity.heldCents = newestCents
                                         interpolated = true
                                     }
                                 }
                             }
                             // On the first outlier, the sample before the newest becomes the hold
                             // point and its cents are remembered.
-                            if (!interpolated && !activity.hasRecorded) {
-                                activity.hasRecorded = true
-                                activity.elapsedSeconds = index - 1 + count
-                                activity.invalidPitch = secondaryPitch.cents.data[activity.elapsedSeconds]
+                            if (!interpolated && !activity.isHolding) {
+                                activity.isHolding = true
+                                activity.holdIndex = index - 1 + count
+                                activity.heldCents = secondaryPitch.cents.data[activity.holdIndex]
                             }
                         }
                         val time = it.times.values[index]
                         // A hold older than 50 ms is released and re-anchored at the current
                         // sample.
-                        if (time - it.times.values[activity.elapsedSeconds] > 50L) {
-                            activity.hasRecorded = false
-                            activity.elapsedSeconds = index - 1 + count
-                            activity.invalidPitch = newestCents
+                        if (time - it.times.values[activity.holdIndex] > 50L) {
+                            activity.isHolding = false
+                            activity.holdIndex = index - 1 + count
+                            activity.heldCents = newestCents
                         }
                         // While a hold is active, the output gets the no-pitch marker instead of
                         // the outlier.
-                        if (activity.hasRecorded) secondaryPitch.add(
+                        if (activity.isHolding) secondaryPitch.add(
                             -1f,
                             -10000f,
                             time
@@ -152,7 +152,7 @@ class AlraVanTask : Runnable {
                             it.cents.data[index],
                             time
                         )
-                        activity.sessionScore = newestCents
+                        activity.previousCents = newestCents
                         // Smoothing lags the newest sample by 3 slots.
                         activity.smoothPitch(secondaryPitch, (index - 3 + count) % count)
                     }

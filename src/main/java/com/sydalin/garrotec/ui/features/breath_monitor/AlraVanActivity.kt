@@ -231,13 +231,13 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
     var previousBest : Float = -1f
     var currentBest : Float = -1f
     var appDataRepository: AppDataRepository? = null
-    var sessionScore : Float = 0f
+    var previousCents : Float = 0f
     var breathEndThreshold = 0
     var pendingScore : Float = 0f
     private var scheduledTask: ScheduledFuture<*>? = null
-    var hasRecorded = false
-    var elapsedSeconds: Int = 0
-    var invalidPitch: Float = -10000f
+    var isHolding = false
+    var holdIndex: Int = 0
+    var heldCents: Float = -10000f
 
     fun restartSession() {
         tickCount = 0
