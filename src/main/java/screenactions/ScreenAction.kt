@@ -167,7 +167,7 @@ class ScreenAction(
                 val couponCodeState = first as BottomSheetAction
                 val setPaymentMethod = second as CallbackDispatcher
                 val selectedCouponCodeState = third as MutableState<CouponCodeState?>
-                if (FirebaseUserAuth.getInstance2().isEmailVerified()) {
+                if (FirebaseUserAuth.getInstance().isEmailVerified()) {
                     couponCodeState.invoke()
                 } else if (selectedCouponCodeState.value is CouponCodeState.Applied) {
                     setPaymentMethod.invoke(PaymentMethod.RAZORPAY)

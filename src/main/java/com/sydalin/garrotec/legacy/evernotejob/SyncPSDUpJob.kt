@@ -39,7 +39,7 @@ class SyncPSDUpJob : Job() {
                 val PSD = PSDs[0]
                 // The stored user id is replaced with the signed-in uid, which is also used to
                 // match the local queue row.
-                PSD.userId = FirebaseUserAuth.getInstance2().getUid()
+                PSD.userId = FirebaseUserAuth.getInstance().getUid()
                 val repository = UserPractiseDataRepositoryImpl.getInstance()
                 val request = UserPsdsBodyRequest()
                 request.userId = PSD.userId

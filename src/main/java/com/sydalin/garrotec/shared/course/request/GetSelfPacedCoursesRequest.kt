@@ -11,7 +11,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class GetSelfPacedCoursesRequest(
-    @SerialName("user_id") val userId: String = FirebaseUserAuth.getInstance2().getUid(),
+    @SerialName("user_id") val userId: String = FirebaseUserAuth.getInstance().getUid(),
     @SerialName("last_request_timestamp") val lastRequestTimestamp: String? = null,
     @SerialName("platform") val platform: String = "android",
     @SerialName("app_version") val appVersion: Int = EnvironmentConfig.getVersionCode(),

@@ -115,7 +115,7 @@ class VoiceResumeRepositoryImpl {
                     lessonType = recordingId,
                     lessonId = userId,
                     pitchAccuracy = singerOctaveScore,
-                    userId = FirebaseUserAuth.getInstance2().uid,
+                    userId = FirebaseUserAuth.getInstance().uid,
                     dalteZa = dalteZaData,
                     voiceAgility = voiceAgilityValue.toDouble()
                 )

@@ -710,7 +710,7 @@ class AlraVanActivity : PitchViewParentActivity(), PermissionUtils.PermissionUti
         setContentView(binding.root)
         appDataRepository = AppDataRepositoryImpl.getInstance()
         remoteConfig = RemoteConfigRepoImpl.getInstance()
-        userAuth = FirebaseUserAuth.getInstance2()
+        userAuth = FirebaseUserAuth.getInstance()
         val remoteConfigRepoImpl = remoteConfig
         // The remote value is divided by 10 with integer division. For example, 3000 becomes 300.
         // A missing config or repository gives 0.

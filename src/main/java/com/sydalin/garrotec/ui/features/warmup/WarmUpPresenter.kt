@@ -44,7 +44,7 @@ class WarmUpPresenter(
      * before touching the view.
      */
     val viewRef: WeakReference<WarmUpContract.View> = WeakReference(fragment)
-    val userAuth: FirebaseUserAuth = FirebaseUserAuth.getInstance2()
+    val userAuth: FirebaseUserAuth = FirebaseUserAuth.getInstance()
     fun loadLessons() {
         if (viewRef.get() != null) {
             viewRef.get()!!.setLoading(true)
