@@ -11,7 +11,7 @@ import com.sydalin.garrotec.legacy.utils.ViewUtils
 import com.sydalin.garrotec.shared.course.data.Course
 import com.sydalin.garrotec.ui.features.breath_monitor.AlraVanActivity
 import com.sydalin.garrotec.ui.features.browse.BrowseTraditionCoursesAdapter
-import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivityShowError1
+import com.sydalin.garrotec.ui.features.courses.activities.CourseDetailsActivityErrorRetryHandler
 import com.sydalin.garrotec.ui.features.practice.PracticeActivityDisasterRetryHandler
 import com.sydalin.garrotec.ui.features.practice.feedback.SegmentsExpandableAdapter
 import com.sydalin.garrotec.ui.features.vocal_range_detector.DalteZaActivity
@@ -36,7 +36,7 @@ class ClickListenerDispatcher(val kind: Int, val owner: Any, val arg: Any) : Any
                 )
                 // The popup is dismissed before the outer activity is resumed.
                 argPopup.dismiss()
-                (owner as CourseDetailsActivityShowError1).outer.onResume()
+                (owner as CourseDetailsActivityErrorRetryHandler).outer.onResume()
             }
 
             1 -> run {

@@ -31,14 +31,12 @@ class FirebaseUserAuth : UserAuthAPI {
          * Lazily creates one shared instance; its init collects auth state in GlobalScope for the
          * rest of the process.
          */
-        fun getInstance2(): FirebaseUserAuth {
+        fun getInstance(): FirebaseUserAuth {
             if (instance == null) {
                 instance = FirebaseUserAuth()
             }
             return instance as FirebaseUserAuth
         }
-
-        fun getInstance(): FirebaseUserAuth = getInstance2()
     }
 
     val firebaseAuth: FirebaseAuth =

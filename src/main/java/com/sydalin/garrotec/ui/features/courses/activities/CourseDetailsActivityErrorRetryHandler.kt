@@ -4,4 +4,4 @@ package com.sydalin.garrotec.ui.features.courses.activities
  * The retry popup over the course details error: retrying resumes outer, which reloads the
  * course.
  */
-class CourseDetailsActivityShowError1(@JvmField val outer: CourseDetailsActivity)
+class CourseDetailsActivityErrorRetryHandler(@JvmField val outer: CourseDetailsActivity)
