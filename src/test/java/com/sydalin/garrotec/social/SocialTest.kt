@@ -244,7 +244,7 @@ class SocialTest {
         singer("ustad", 100)
         // a first practice, logged as the legacy rewards client logs it (under the e-mail), earns "First steps"
         var logged = false
-        RewardDataRepositoryImpl.getInstance().logRewardEvent2("practice", "5") { response, e -> logged = e == null && response != null }
+        RewardDataRepositoryImpl.getInstance().logRewardEvent("practice", "5") { response, e -> logged = e == null && response != null }
         Ui.waitUntil { logged }
         signIn("meera.fan@example.com")
         val profile = Robolectric.buildActivity(SingerProfileActivity::class.java,

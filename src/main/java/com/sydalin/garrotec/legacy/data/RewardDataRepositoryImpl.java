@@ -179,7 +179,7 @@ public class RewardDataRepositoryImpl implements RewardDataRepository {
      * unchanged, so a value like "15" is passed through as-is with no numeric parsing or range
      * check here.
      */
-    public void logRewardEvent2(String activity, String durationInmins, RewardLogCallBack logCallBack) {
+    public void logRewardEvent(String activity, String durationInmins, RewardLogCallBack logCallBack) {
         LogEventBody logEventBody = new LogEventBody();
         // The email always comes from the current FirebaseUserAuth user, not from a parameter, so
         // this cannot log on behalf of someone else.
