@@ -71,7 +71,7 @@ class SeeAllLiveClassesListActivity : AppCompatActivity() {
                                                         if (!clickedLiveClass.thumbnail.isNullOrBlank()) {
                                                             AnalyticsUtils.trackLiveClass(
                                                                 clickedLiveClass.thumbnail,
-                                                                clickedLiveClass.instituteDescription
+                                                                clickedLiveClass.instituteDescription.toString()
                                                             )
                                                         }
                                                     }
