@@ -7413,10 +7413,10 @@ class PracticeActivity : Hilt_PracticeActivity(),
     /**
      * Unlike the click handlers, this entry has no 300 ms debounce.
      */
-    fun startPractiseFromButton(loopIndex: Int) {
+    fun startPractiseFromButton(startSegment: Int) {
         isMetronomeOn = true
         lessonTypeName?.let { practiceFragment?.setPractising(true, it) }
-        prepareSession("practise_button", loopIndex)
+        prepareSession("practise_button", startSegment)
     }
 
     fun prepareLesson(isCertify: Boolean) {
