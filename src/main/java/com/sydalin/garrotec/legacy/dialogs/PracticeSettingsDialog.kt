@@ -324,8 +324,8 @@ class PracticeSettingsDialog : BottomSheetDialogFragment(), View.OnClickListener
             resizeBottomSheet()
         }
         else if (v.id == binding.flViewHistory.id) {
-            if (listener != null) {
-                listener!!.activity.isHistoryEnabled
+            if (listener != null && listener!!.activity.isHistoryEnabled) {
+                listener!!.activity.evalMode = "view_practice_history"
             }
             resizeBottomSheet()
         }
