@@ -17,5 +17,5 @@ class MediaMetadataRequest (
     private val platform : String
 
 ) {
-    constructor(uid: String, lessonId: String) : this(uid, lessonId, "platform")
+    constructor(uid: String, lessonId: String) : this(uid, lessonId, "android")
 }
