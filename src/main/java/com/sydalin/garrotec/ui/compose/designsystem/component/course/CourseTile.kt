@@ -45,7 +45,7 @@ fun CourseTile(
                  .clickable { onClick(course) }
          ){
              AsyncImage(
-                 model = course.description,
+                 model = course.imageUrl,
                  contentDescription = null,
                  contentScale = ContentScale.Crop,
                  alignment = Alignment.Center,
