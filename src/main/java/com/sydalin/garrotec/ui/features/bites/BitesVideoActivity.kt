@@ -35,8 +35,8 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
 
     /**
      * These values live on the companion object, so every instance and every recreation of this
-     * activity shares them. They keep their last values until a setter or resetPlaybackPosition
-     * changes them.
+     * activity shares them. They keep their last values until a setter, resetPlaybackPosition or
+     * takePlaybackProgress changes them.
      */
     companion object {
         private var videoTitle: String? = null
@@ -150,6 +150,9 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
             }
             override fun onPageSelected(pos: Int) {
                 currentBytePosition = pos
+                // The player still holds the page being left, so its progress is taken before the
+                // seek to the new page.
+                takePlaybackProgress()
                 exoplayerViewModel.onPageSelected(pos)
 
                 adapter.attachPlayerView(appPlayerView,pos)
@@ -309,6 +312,7 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
            }
 
             exoplayerViewModel.pausePlayer()
+            takePlaybackProgress()
             fullScreenLoading.show()
             bytesViewModel.markBiteOpened(byteVideoData.videoId)
             AnalyticsUtils.trackSingNowClick(
@@ -363,6 +367,17 @@ class BitesVideoActivity : Hilt_BitesVideoActivity() {
             bytesViewModel.shareMusicBite(byteVideoData.videoId)
 
            Utils.shareBite(this@BitesVideoActivity, byteVideoData)
+        }
+    }
+
+    /**
+     * Copies the playing bite's position and length, in whole seconds, from the player into the
+     * values getProgressPercent reads. An unknown length is kept as 0.
+     */
+    private fun takePlaybackProgress() {
+        (exoplayerViewModel.getOrCreatePlayer() as? ExoAppPlayer)?.exoPlayer?.let {
+            playbackPosition = (it.currentPosition / 1000).toInt()
+            videoDuration = if (it.duration > 0) (it.duration / 1000).toInt() else 0
         }
     }
 
