@@ -379,6 +379,28 @@ class HomeHubTest : SignedInHome() {
     }
 
     /**
+     * A favourite song's heart tapped in the favourite songs list takes it off the favourites and off the list the
+     * screen keeps. A guest's, as the other tests' user hearts this song.
+     */
+    @Test
+    fun aSongUnheartedInTheFavouriteSongsListLeavesIt() {
+        val guest = com.google.firebase.auth.FirebaseAuth.getInstance().run { signOut(); signInAnonymously().result.user!!.uid }
+        (URL("http://127.0.0.1:8765/modify-favorites").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"user_id":"$guest","action":"add","content_id":"song_morning_raga","content_type":"song"}""".toByteArray()) }
+            inputStream.use { it.readBytes() }
+        }
+        val songs = Robolectric.buildActivity(MyFavouriteSongsActivity::class.java, Intent(app, MyFavouriteSongsActivity::class.java)).setup().get()
+        val rows = songs.findViewById<RecyclerView>(R.id.rvFavouriteSongs)!!
+        until { rows.adapter?.itemCount == 1 }
+        val adapter = rows.adapter as MyPracticesAdapter
+        adapter.createViewHolder(rows, adapter.getItemViewType(0)).also { adapter.bindViewHolder(it, 0) }
+            .itemView.findViewById<View>(R.id.ivMyPracticeLessonLikeBtn)!!.performClick()
+        val favourites = ViewModelProvider(songs)[HomeScreenViewModel::class.java].favouriteSongs()
+        until { favourites.value?.none { it.mentorLessonUid == "song_morning_raga" } == true }
+    }
+
+    /**
      * A course whose lessons were all practised (as the server logs them) is among the library's completed courses.
      * A guest's, as the other tests' user has none (their Practice tab would list it first).
      */

@@ -155,7 +155,7 @@ class MyPracticesRepositoryImpl(
             val response = myPracticesRestClient.modifyFavouriteStatus(request)
             // Only a messageCode of 200 counts as a successful removal.
             if (response != null && response.messageCode == 200) {
-                recentSongsDao.countByUid(songUid)
+                recentSongsDao.deleteByUid(songUid)
                 true
             } else {
                 false
