@@ -169,7 +169,7 @@ internal class FirebaseUserDataApiImpl : UserDataApi {
         const val DALTE_ZA = "dalte_za"
         const val TIME_SPENT = "time_spent"
         const val DAY_FORMAT = "yyyy-MM-dd"
-        const val READ_WRITE_FAILED = 1
+        const val READ_WRITE_FAILED = 2
         const val NOT_SET = 1
 
         @JvmStatic
