@@ -3,9 +3,12 @@ package com.sydalin.garrotec.tools
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.google.firebase.auth.FirebaseAuth
 import com.sydalin.garrotec.Device
 import com.sydalin.garrotec.GarrotecApplication
@@ -37,6 +40,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.json.JSONObject
@@ -351,6 +355,19 @@ class ToolsTest {
     }
 
     // ------------------------------------------------------------------ smart drone (job 12)
+
+    @Test
+    fun aDroneTheServerLacksEndsTheLoadingWithAnError() {
+        // A Hindustani singer whose greeting found their key at E3, a key the server keeps no drone
+        // file for: its download is refused, and the screen says so instead of loading on.
+        GarrotecApplication.sharedPreferences!!.edit().putString("user_selected_shruti_for_smart_nornelin", "E3").commit()
+        // A phone's mobile network names its kind, which the failed download reads; Robolectric's names none.
+        val network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)!!.activeNetworkInfo!!
+        NetworkInfo::class.java.getMethod("setSubtype", Int::class.java, String::class.java).invoke(network, network.subtype, "UMTS")
+        val activity = openSmartNornelinAs("EzSnK71ZNL")
+        val message = { (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.findViewById<TextView>(android.R.id.message)?.text?.toString() }
+        runUntil { message() == activity.getString(R.string.technical_error) }
+    }
 
     @Test
     fun aHindustaniSingersDroneLoadsAtTheirKey() {
