@@ -6,13 +6,21 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.fragment.app.activityViewModels
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.sydalin.garrotec.R
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorBottomSheetView
 import com.sydalin.garrotec.shared.galveLor.ui.GalveLorViewModel
 import com.sydalin.garrotec.ui.compose.designsystem.theme.GarrotecTheme
 
-class GalveLorBottomSheet(private val viewModel: GalveLorViewModel) : BottomSheetDialogFragment() {
+class GalveLorBottomSheet(viewModel: GalveLorViewModel? = null) : BottomSheetDialogFragment() {
+
+    /**
+     * The view model handed in when shown. A sheet that the fragment manager recreates (after a
+     * rotation or a restored process) is built without one and takes the host activity's, which is
+     * the one its callers hand in.
+     */
+    private val viewModel: GalveLorViewModel by lazy { viewModel ?: activityViewModels<GalveLorViewModel>().value }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
