@@ -59,8 +59,13 @@ class    SessionSummaryBottomSheetDialogFragment : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Reports the time stored by bindSessionMetrics, which is 0 if the view was never bound.
-        // Nothing is reported when no listener has been set.
-        listener?.onSummaryDismissed(practiceTotalTime)
+        // The view's teardown on a rotation, once the state is saved, calls this too while the
+        // sheet stays shown: nothing is reported then. A sheet recreated from its arguments (after
+        // a rotation or a restored process) has lost the listener set by show, so the host that
+        // shows it hears instead: the parent fragment, else the activity, when it is a listener.
+        // Otherwise nothing is reported.
+        if (!isStateSaved) (listener ?: parentFragment as? SessionSummaryBottomSheetListener ?: activity as? SessionSummaryBottomSheetListener)
+            ?.onSummaryDismissed(practiceTotalTime)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
