@@ -9,18 +9,26 @@ import butterknife.internal.Utils;
 import com.sydalin.garrotec.R;
 
 public class ReplayOptionAdapter$ReplayOptionViewHolder_ViewBinding implements Unbinder {
+  public ReplayOptionAdapter.ReplayOptionViewHolder target;
+
   public ReplayOptionAdapter$ReplayOptionViewHolder_ViewBinding(
       ReplayOptionAdapter.ReplayOptionViewHolder target, View source) {
+    this.target = target;
+
+    // The holder has no field to receive the view; the lookup still fails if the item view lacks
+    // the button.
     Button button = Utils.findRequiredViewAsType(source, R.id.btnReplayOption, "field 'btnReplayOption'", Button.class);
-    // The holder has no field to receive the view, so binding always fails here.
-    throw null;
   }
 
   /**
-   * This binding keeps no target, so every call throws.
+   * Only a second call throws.
    */
   @Override
   public void unbind() {
-    throw new IllegalStateException("Bindings already cleared.");
+    ReplayOptionAdapter.ReplayOptionViewHolder target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
   }
 }
