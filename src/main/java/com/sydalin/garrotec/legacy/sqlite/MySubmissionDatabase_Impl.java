@@ -23,9 +23,9 @@ public final class MySubmissionDatabase_Impl extends MySubmissionDatabase {
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
-    // Schema version 1. The first hash passed below must equal the value written into
+    // Schema version 2. The first hash passed below must equal the value written into
     // room_master_table by createAllTables, or the open is treated as a schema mismatch.
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(SupportSQLiteDatabase _db) {
         // The boolean-like columns are INTEGER NOT NULL here. onValidateSchema expects exactly
