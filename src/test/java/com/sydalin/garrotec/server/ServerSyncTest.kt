@@ -219,6 +219,22 @@ class ServerSyncTest {
     }
 
     @Test
+    fun coursesAreScannedFromDynamoDbWhenNoneAreStoredAndStored() {
+        // with no course on the device, the legacy DynamoDB client scans the courses table; the caller gets its rows
+        val repository = AppDataRepositoryImpl.getInstance()
+        val fetched = call<List<com.sydalin.garrotec.legacy.internal.Course>> { done ->
+            repository.fetchCourses { e, list -> done(list, e) }
+        }
+        assertTrue(fetched.map { it.id }.containsAll(listOf("TutorOne#bilawalthaat_1", "TutorFour#hearandname_1")))
+        assertEquals(listOf("bil_m1", "bil_m2"), fetched.first { it.id == "TutorOne#bilawalthaat_1" }.moduleIdsArr.toList())
+        // and they are stored on the device
+        val stored = call<List<com.sydalin.garrotec.legacy.internal.Course>> { done ->
+            com.sydalin.garrotec.legacy.data.LocalStorageImpl.getInstance().fetchCourses { e, list -> done(list, e) }
+        }
+        assertEquals(fetched.map { it.id }.sorted(), stored.map { it.id }.sorted())
+    }
+
+    @Test
     fun eachUsersMentorChatCarriesTheirOwnReviewsAndAReviewPastTheFreeOnesIsRefused() {
         // A user who signed in with e-mail, whose profile the app saved: the recording screen names them by it.
         val mail = "student${System.nanoTime()}@example.com"

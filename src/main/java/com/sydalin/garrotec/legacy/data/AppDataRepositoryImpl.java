@@ -418,6 +418,41 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     }
 
     /**
+     * The courses of the given remote levels, as the course table stores them.
+     */
+    public final List<Course> convertLevels(List<Level> levels) {
+        List<Course> courseList = new ArrayList<>();
+        for (Level level : levels) {
+            Course course = new Course();
+            course.setId(level.getUID());
+            course.traditionId = level.getParentUID();
+            course.title = level.getTitle();
+            course.setModuleIdsString(level.getModules());
+            course.setDuration(level.getDuration());
+            course.youtubeUrl = level.getYoutubeUrl();
+            course.setSummary(level.getSummary());
+            course.setDescription(level.getDescription());
+            course.setMinAppVersion(level.getMinAppVersion());
+            course.setMaxAppVersion(level.getMaxAppVersion());
+            course.setLastUpdated(level.getLastUpdated());
+            course.artists = level.getArtists();
+            course.setImageUrl(level.getImageUrl());
+            course.setFree(level.isFree());
+            course.setFinalPurchaseId(level.getFinalPurchaseId());
+            course.setPurchaseId(level.getPurchaseId() == null ? null : Arrays.asList(level.getPurchaseId().split(",")));
+            course.contentLock = level.getContentLock();
+            course.setLevel(level.getLevel());
+            course.setPreReqs(level.getPreReqs());
+            course.uploadBatchOnly = level.isUploadBatchOnly();
+            course.isHomePage = level.isHomePage();
+            course.courseCategory = level.getCourseCategory();
+            course.setJourneyId(level.getJourneyId());
+            courseList.add(course);
+        }
+        return courseList;
+    }
+
+    /**
      * Fetch courses.
      *
      * @param callback the callback
@@ -452,6 +487,9 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         public void onLevelsFetched(List<Level> dataList, AmazonClientException apiException) {
                             if (apiException == null) {
                                 Timber.d("The number of courses from server: " + dataList.size());
+                                List<Course> courses = convertLevels(dataList);
+                                localStorage.saveCourses(courses, (saved, saveException) ->
+                                        callback.onCoursesLoaded(saved ? null : saveException, courses));
                             } else {
                                 Timber.d("There is some exception in fetching all the courses from remote ..");
                                 callback.onCoursesLoaded(apiException, null);
@@ -643,6 +681,30 @@ public class AppDataRepositoryImpl implements AppDataRepository {
     }
 
     /**
+     * The modules of the given remote modules, as the module table stores them. A module without
+     * an image keeps the default banner.
+     */
+    public final List<com.sydalin.garrotec.legacy.internal.Module> convertModules(List<com.sydalin.garrotec.legacy.dynamodb.model.Module> remoteModules) {
+        List<com.sydalin.garrotec.legacy.internal.Module> moduleList = new ArrayList<>();
+        for (com.sydalin.garrotec.legacy.dynamodb.model.Module remote : remoteModules) {
+            com.sydalin.garrotec.legacy.internal.Module module = new com.sydalin.garrotec.legacy.internal.Module();
+            module.moduleId = remote.getUID();
+            module.parentCourseId = remote.getParentUID();
+            module.title = remote.getTitle();
+            module.description = remote.getDescription();
+            module.youtubeUrl = remote.getYoutubeUrl();
+            module.moduleType = remote.getModuleType();
+            module.lessonIdsString = remote.getLessons();
+            module.lessonIdsArr = remote.getLessons() == null ? null : remote.getLessons().split(",");
+            if (remote.getImageUrl() != null) {
+                module.bannerUrl = remote.getImageUrl();
+            }
+            moduleList.add(module);
+        }
+        return moduleList;
+    }
+
+    /**
      * Fetch all modules.
      *
      * @param callback the callback
@@ -655,7 +717,7 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                 // fetch the data succeeded from database and returned to user
                 if (exception == null && data.size() != 0) {
                     // As in fetchCourses, this result goes to the callback directly on the storage
-                    // thread, and only a remote error is forwarded below.
+                    // thread.
                     Timber.d("The modules are already present in the local storage.");
                     callback.onModulesLoaded(null, data);
                     return;
@@ -669,6 +731,10 @@ public class AppDataRepositoryImpl implements AppDataRepository {
                         if (apiException != null) {
                             Timber.d("There is some exception in fetching all the modules from remote: " + apiException.getLocalizedMessage());
                             callback.onModulesLoaded(apiException, null);
+                        } else {
+                            List<com.sydalin.garrotec.legacy.internal.Module> modules = convertModules(dataList);
+                            localStorage.saveModules(modules, (saved, saveException) ->
+                                    callback.onModulesLoaded(saved ? null : saveException, modules));
                         }
                     }
                 });
