@@ -422,6 +422,24 @@ class HomeHubTest : SignedInHome() {
         assertEquals(1, library.requireView().findViewById<RecyclerView>(R.id.rvSuggestedCourses)!!.adapter!!.itemCount)
     }
 
+    /** A course with one lesson practised is among the active courses the library reads, with the course's picture. */
+    @Test
+    fun theHubsLibraryReadsAnActiveCourseWithItsPicture() {
+        val guest = com.google.firebase.auth.FirebaseAuth.getInstance().run { signOut(); signInAnonymously().result.user!!.uid }
+        (URL("http://127.0.0.1:8765/psds/log-psd").openConnection() as HttpURLConnection).run {
+            requestMethod = "POST"; doOutput = true; setRequestProperty("Content-Type", "application/json")
+            outputStream.use { it.write("""{"user_id":"$guest","psd_data":{"lesson_id":"bil_l1","score":0.9}}""".toByteArray()) }
+            inputStream.use { it.readBytes() }
+        }
+        val hub = Robolectric.buildActivity(MainTabbedActivity::class.java, Intent(app, MainTabbedActivity::class.java)).setup().get()
+        hub.databinding.navView.selectedItemId = R.id.navigation_add
+        settle()
+        val active = ViewModelProvider(hub)[HomeScreenViewModel::class.java].activeCourses
+        until { active.value.orEmpty().any { it.associated_course_id == "TutorOne#bilawalthaat_1" } }
+        val course = active.value!!.first { it.associated_course_id == "TutorOne#bilawalthaat_1" }
+        assertTrue(course.thumbnailUrl, course.thumbnailUrl.orEmpty().endsWith("/media/TutorOne%23bilawalthaat_1.png"))
+    }
+
     /** The courses tab's topics list (its "see all" of the other tags): a topic opens a grid of its courses. */
     @Test
     fun theTopicsListOpensATopicsCourses() = runBlocking {

@@ -11,7 +11,7 @@ class ActiveCourseEntityMapper {
     fun map(entity: ActiveCourse): UserCourse {
         return UserCourse(courseId = entity.courseId).apply {
             this.title = entity.courseTitle
-            this.thumbnailUrl = entity.moduleId
+            this.thumbnailUrl = entity.thumbnailUrl
             this.level = entity.moduleTitle
             this.totalLessons = entity.moduleSequenceNumber
             this.authorName = entity.lastPracticeTime
