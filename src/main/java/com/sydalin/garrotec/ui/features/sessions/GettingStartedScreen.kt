@@ -110,14 +110,7 @@ fun GettingStartedScreen(
                             modifier = Modifier.padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = 0.dp),
                             contentAlignment = Alignment.Center,
                         ) {
-                            CircularProgressIndicator(
-                                progress = animatedProgress,
-                                modifier = Modifier
-                                    .size(48.dp)
-                                    .align(Alignment.Center),
-                                color = progressIndicatorColor(),
-                            )
-                            // Box children are drawn in order, so this 48dp circle sits above the
+                            // Box children are drawn in order, so this 48dp circle lies under the
                             // indicator and the percentage text sits above both.
                             Box(
                                 modifier = Modifier
@@ -125,6 +118,13 @@ fun GettingStartedScreen(
                                     .clip(CircleShape)
                                     .background(progressCircleBackground())
                                     .align(Alignment.Center)
+                            )
+                            CircularProgressIndicator(
+                                progress = animatedProgress,
+                                modifier = Modifier
+                                    .size(48.dp)
+                                    .align(Alignment.Center),
+                                color = progressIndicatorColor(),
                             )
                             Text(
                                 text = gettingStartedState.progress.toString() + "%",
