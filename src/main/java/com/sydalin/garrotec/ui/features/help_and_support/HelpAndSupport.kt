@@ -40,6 +40,20 @@ fun HelpAndSupportCardView(
 ) {
 
     var lastClickTime = 0L
+    // Taps on the card and on its inner text and icon share this handler.
+    val onCardClick = {
+        // Ignore clicks that come within a second of the previous one
+        val previousClickTime = lastClickTime
+        // The window restarts on every tap, including ignored ones. Taps at 0, 600 and
+        // 1200 ms fire only the first, since each gap is 600 ms.
+        val currentTime = System.currentTimeMillis()
+        lastClickTime = currentTime
+        // lastClickTime starts at 0, so the first tap always passes: current epoch
+        // milliseconds far exceed 1000.
+        if (currentTime - previousClickTime >= 1000) {
+            callback?.onCardClick()
+        }
+    }
 
         Card(
             modifier = Modifier
@@ -47,23 +61,11 @@ fun HelpAndSupportCardView(
                 .padding(start = 20.dp, end = 20.dp)
                 .fillMaxWidth()
                 .clip(RoundedCornerShape(12.dp))
-                .clickable {
-                    // Ignore clicks that come within a second of the previous one
-                    val previousClickTime = lastClickTime
-                    // The window restarts on every tap, including ignored ones. Taps at 0, 600 and
-                    // 1200 ms fire only the first, since each gap is 600 ms.
-                    val currentTime = System.currentTimeMillis()
-                    lastClickTime = currentTime
-                    // lastClickTime starts at 0, so the first tap always passes: current epoch
-                    // milliseconds far exceed 1000.
-                    if (currentTime - previousClickTime >= 1000) {
-                        callback?.onCardClick()
-                    }
-                },
+                .clickable(onClick = onCardClick),
             backgroundColor = cardBackgroundColor(),
             elevation = 4.dp)  {
 
-                        HelpAndSupportView({})
+                        HelpAndSupportView(onCardClick)
 
                 }
             }
