@@ -129,6 +129,16 @@ fun GettingStartedScreen(gettingStartedViewModel: GettingStartedViewModel) {
                             modifier = Modifier.padding(0.dp),
                             contentAlignment = Alignment.Center
                         ) {
+                            // Box children are drawn in order, so this 48dp circle lies under the
+                            // indicator. The percentage text comes last so it stays on top.
+                            Box(
+                                modifier = Modifier
+                                    .size(48.dp)
+                                    .clip(CircleShape)
+                                    .background(color = ProgressBackgroundColor)
+                                    .align(Alignment.Center)
+                            )
+
                             // progress is a percentage. For example, 45 becomes 0.45, the 0 to 1
                             // fraction this indicator expects, and changes animate instead of
                             // jumping.
@@ -138,16 +148,6 @@ fun GettingStartedScreen(gettingStartedViewModel: GettingStartedViewModel) {
                                     .size(48.dp)
                                     .align(Alignment.Center),
                                 color = ProgressColor,
-                            )
-
-                            // Box children are drawn in order, so this 48dp circle is painted over
-                            // the indicator. The percentage text comes last so it stays on top.
-                            Box(
-                                modifier = Modifier
-                                    .size(48.dp)
-                                    .clip(CircleShape)
-                                    .background(color = ProgressBackgroundColor)
-                                    .align(Alignment.Center)
                             )
 
                             // Shows the raw percentage, not the animated value, so the number
