@@ -69,7 +69,7 @@ class OwnedCoursesAdapter(
         val courseBackground = holder.courseBackground
         if (courseBackground != null) {
             Glide.with(courseBackground.context)
-                .load(course.description)
+                .load(course.thumbnailUrl)
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .placeholder(R.drawable.default_garrotec_placeholder)
                 .into(courseBackground)
