@@ -65,7 +65,7 @@ fun ContinueLearningItem(
 
     ){
         AsyncImage(
-            model = userCourse.lastLessonId,
+            model = userCourse.thumbnailUrl,
             contentDescription = null,
             modifier = modifier
                 .size(92.dp)
