@@ -14,10 +14,9 @@ class SmartNornelinMessageCallback(private val activity: SmartNornelinHomeActivi
     }
 
     /**
-     * The popup is dismissed as soon as it appears.
+     * The popup is left open until the user takes its action.
      */
     override fun onPopupShown(window: PopupWindow) {
-        window.dismiss()
     }
 
 }
