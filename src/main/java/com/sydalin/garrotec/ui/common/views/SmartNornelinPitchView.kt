@@ -71,6 +71,12 @@ class SmartNornelinPitchView(context: Context, attrs: AttributeSet?) :
             it.repeatCount = ValueAnimator.INFINITE
             it.addAnimatorUpdateListener { invalidate() }
             it.start()
+            // The endless animation holds this view through its listener, so it runs only while
+            // the view is attached.
+            addOnAttachStateChangeListener(object : OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) = it.resumeAnimation()
+                override fun onViewDetachedFromWindow(v: View) = it.pauseAnimation()
+            })
         }
         val pitch_ball_radius = resources.getDimension(R.dimen.pitch_ball_radius)
         val pitch_ball_dia = resources.getDimension(R.dimen.pitch_ball_radius) * 2f
