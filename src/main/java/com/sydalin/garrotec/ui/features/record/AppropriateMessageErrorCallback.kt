@@ -13,9 +13,8 @@ internal class AppropriateMessageErrorCallback(private val activity: SmartNornel
     }
 
     /**
-     * The popup is dismissed as soon as it is shown.
+     * The popup is left open until the user takes its action.
      */
     override fun onPopupShown(popupWindow: PopupWindow) {
-        popupWindow.dismiss()
     }
 }
