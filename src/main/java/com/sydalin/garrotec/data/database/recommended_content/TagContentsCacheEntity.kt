@@ -2,14 +2,13 @@ package com.sydalin.garrotec.data.database.recommended_content
 
 import androidx.annotation.NonNull
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 
 /**
- * Keyed by contentId alone, so content listed under two tags keeps only the row inserted last.
+ * Keyed by contentId and tagId, so content listed under two tags keeps a row for each tag.
  */
-@Entity(tableName = "tag_contents_table")
+@Entity(tableName = "tag_contents_table", primaryKeys = ["contentId", "tagId"])
 class TagContentsCacheEntity(
-    @PrimaryKey @NonNull
+    @NonNull
     var contentId: String,
     var songId: String?,
     var title: String,

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase
  * Changing TagContentsCacheEntity's columns needs this version raised, or Room rejects the stored
  * schema.
  */
-@Database(entities = [TagContentsCacheEntity::class], version = 1, exportSchema = false)
+@Database(entities = [TagContentsCacheEntity::class], version = 2, exportSchema = false)
 abstract class TagContentsDatabase: RoomDatabase() {
 
     abstract fun tagContentsDao(): TagContentsDao

@@ -17,7 +17,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room implementation of TagContentsDatabase at schema version 1: tag_contents_table.
+ * Room implementation of TagContentsDatabase at schema version 2: tag_contents_table.
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class TagContentsDatabase_Impl extends TagContentsDatabase {
@@ -25,12 +25,12 @@ public final class TagContentsDatabase_Impl extends TagContentsDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
       @Override
       public void createAllTables(final SupportSQLiteDatabase db) {
-        db.execSQL("CREATE TABLE IF NOT EXISTS `tag_contents_table` (`contentId` TEXT NOT NULL, `songId` TEXT, `title` TEXT NOT NULL, `contentType` TEXT NOT NULL, `thumbnailUrl` TEXT NOT NULL, `primaryTag` TEXT NOT NULL, `similarity` REAL NOT NULL, `overlayUrl` TEXT NOT NULL, `order` INTEGER NOT NULL, `tagId` TEXT NOT NULL, `tagName` TEXT NOT NULL, `isFeatured` INTEGER NOT NULL, `isLocked` INTEGER NOT NULL, PRIMARY KEY(`contentId`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `tag_contents_table` (`contentId` TEXT NOT NULL, `songId` TEXT, `title` TEXT NOT NULL, `contentType` TEXT NOT NULL, `thumbnailUrl` TEXT NOT NULL, `primaryTag` TEXT NOT NULL, `similarity` REAL NOT NULL, `overlayUrl` TEXT NOT NULL, `order` INTEGER NOT NULL, `tagId` TEXT NOT NULL, `tagName` TEXT NOT NULL, `isFeatured` INTEGER NOT NULL, `isLocked` INTEGER NOT NULL, PRIMARY KEY(`contentId`, `tagId`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '7b33b042683e7d2ffb7e6a3939dd7efb')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '27a11cea7dd99c7135a615b3ead43365')");
       }
 
       @Override
@@ -84,7 +84,7 @@ public final class TagContentsDatabase_Impl extends TagContentsDatabase {
         _columnsTagContentsTable.put("similarity", new TableInfo.Column("similarity", "REAL", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTagContentsTable.put("overlayUrl", new TableInfo.Column("overlayUrl", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTagContentsTable.put("order", new TableInfo.Column("order", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsTagContentsTable.put("tagId", new TableInfo.Column("tagId", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsTagContentsTable.put("tagId", new TableInfo.Column("tagId", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTagContentsTable.put("tagName", new TableInfo.Column("tagName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTagContentsTable.put("isFeatured", new TableInfo.Column("isFeatured", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsTagContentsTable.put("isLocked", new TableInfo.Column("isLocked", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
@@ -99,7 +99,7 @@ public final class TagContentsDatabase_Impl extends TagContentsDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "7b33b042683e7d2ffb7e6a3939dd7efb", "8d8c926f3feabe660a8b03e7227ed780");
+    }, "27a11cea7dd99c7135a615b3ead43365", "8d8c926f3feabe660a8b03e7227ed780");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
