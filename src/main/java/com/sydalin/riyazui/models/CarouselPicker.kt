@@ -320,14 +320,16 @@ class CarouselPicker : ViewPager {
     }
 
     /**
-     * getCount needs items to be non-null, and instantiateItem also needs context.
+     * Shows items, each inflated from layoutRes with its text in textViewId and its drawable in
+     * imageViewId; getCount needs items to be non-null, and instantiateItem also needs context.
      */
-    class CarouselViewAdapter : PagerAdapter() {
-        private var context: Context? = null
-        private var items: List<PickerItem>? = null
-        private var layoutRes = 0
-        private var textViewId: Int? = null
+    class CarouselViewAdapter(
+        private var context: Context?,
+        private var items: List<PickerItem>?,
+        private var layoutRes: Int,
+        private var textViewId: Int? = null,
         private var imageViewId: Int? = null
+    ) : PagerAdapter() {
         private var useItemColor = false
         private var selectedPosition = 0
         private var currentPosition = 0
