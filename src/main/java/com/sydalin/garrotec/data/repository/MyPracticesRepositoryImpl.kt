@@ -343,7 +343,7 @@ class MyPracticesRepositoryImpl(
     }
 
     override suspend fun deletePracticeById(songUid: String) {
-        recentSongsDao.countByUid(songUid)
+        recentSongsDao.deleteByUid(songUid)
     }
 
     fun setMyPracticesPageNum(num: Int) {
