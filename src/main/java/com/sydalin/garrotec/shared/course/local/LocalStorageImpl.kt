@@ -62,7 +62,7 @@ class LocalStorageImpl(private val database: GarrotecDb) {
                                 apple_product = course.videoUrl,
                                 garrotec_premium_days = course.price?.toLong(),
                                 discount_percentage = course.discount?.toLong(),
-                                user_owned = if (course.featured == true) 1L else 0L,
+                                user_owned = if (course.userOwned == true) 1L else 0L,
                             )
                     }
                 }
@@ -136,7 +136,7 @@ fun getCourseByIdAndType(courseId: String, courseType: Course.CourseType): Cours
                     // A null price or discount is read back as 0, not null.
                     this.price = c.garrotec_premium_days?.toInt() ?: 0
                     this.discount = c.discount_percentage?.toInt() ?: 0
-                    this.featured = c.user_owned?.toInt() == 1 // true if 1, false otherwise
+                    this.userOwned = c.user_owned?.toInt() == 1 // true if 1, false otherwise
                 }
             }
         }
@@ -197,7 +197,7 @@ fun getCoursesByType(courseType: Course.CourseType): List<Course>  {
 
                 this.price = c.garrotec_premium_days?.toInt() ?: 0
                 this.discount = c.discount_percentage?.toInt() ?: 0
-                this.featured = c.user_owned?.toInt() == 1 // true if 1, false otherwise
+                this.userOwned = c.user_owned?.toInt() == 1 // true if 1, false otherwise
             }
             courseList.add(course)
         }
@@ -263,7 +263,7 @@ fun setLastUsed(apiName: String) {
 
 fun updateUserOwnedStatus(mCourseId: String, isOwned: Boolean) {
     database.transaction {
-        // This writes the same user_owned column that cacheCourses fills from featured.
+        // This writes the same user_owned column that cacheCourses fills from userOwned.
         database.courseQueries.updateUserOwnedStatus(
             user_owned = if (isOwned) 1L else 0L,
             uid = mCourseId
