@@ -183,19 +183,19 @@ fun GettingStartedContent(
                                 .padding(0.0.dp),
                             contentAlignment = Alignment.Center
                         ) {
-                            CircularProgressIndicator(
-                                progress = progress.value,
-                                modifier = Modifier
-                                    .size(48.0.dp)
-                                    .align(Alignment.Center),
-                                color = ProgressColor
-                            )
                             Box(
                                 modifier = Modifier
                                     .size(48.0.dp)
                                     .clip(CircleShape)
                                     .background(progressInnerColor, RectangleShape)
                                     .align(Alignment.Center)
+                            )
+                            CircularProgressIndicator(
+                                progress = progress.value,
+                                modifier = Modifier
+                                    .size(48.0.dp)
+                                    .align(Alignment.Center),
+                                color = ProgressColor
                             )
                             // The raw percent value is shown as is, e.g. 40 reads "40%".
                             Text(
