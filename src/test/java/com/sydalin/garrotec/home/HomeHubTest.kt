@@ -82,6 +82,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.annotation.GraphicsMode
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.graphics.toArgb
+import com.russhwolf.settings.Settings
+import com.sydalin.garrotec.shared.ui.theme.ProgressColor
 import java.time.Duration
 
 /**
@@ -172,6 +178,27 @@ class HomeHubTest : SignedInHome() {
         tab(root, "Practice") { "Foundations" in texts(root) }
         val practice = activity.practiceTabViewModel.sectionCourses.value
         assertTrue("$practice", practice is DataState.Success && practice.data.single().courses.isNotEmpty())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun theGettingStartedCardsRingShowsItsProgressOverItsCircle() {
+        // onboarding's music style step leaves the getting-started card to be shown
+        Settings().putBoolean("sessions_getting_started_to_be_shown", true)
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val root = activity.window.decorView.also { shown = it }
+        until { "10%" in texts(root) && "Got it" in texts(root) }
+        // the what's-new note on the voice tools covers the tab until it is closed
+        click(root, "Got it")
+        until { "Got it" !in texts(root) }
+        settle(2000)
+        // a new user's 10% arc runs clockwise from the top of the 48dp ring (4dp stroke): look at its middle, 18 degrees round
+        val centre = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == "10%" } }.boundsInWindow.center
+        val radius = 22 * app.resources.displayMetrics.density
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val angle = Math.toRadians(18.0)
+        val ring = screen.getPixel((centre.x + radius * Math.sin(angle)).toInt(), (centre.y - radius * Math.cos(angle)).toInt())
+        assertEquals(Integer.toHexString(ProgressColor.toArgb()), Integer.toHexString(ring))
     }
 
     @Test
