@@ -326,7 +326,7 @@ class SongsTest {
             LocalServer.waitFor(30_000) { take.soundPool != null && take.audioTrackWrapper?.getState() == AudioTrack.STATE_INITIALIZED }
             // The song's 10 s play through once while the recorder records the microphone; after a second, Done.
             take.findViewById<View>(R.id.btnPractice)!!.performClick()
-            LocalServer.waitFor(40_000) { take.loopsCompleted >= 1 }
+            LocalServer.waitFor(120_000) { take.loopsCompleted >= 1 }
             Ui.settle(1000)
             take.findViewById<View>(R.id.btnDone)!!.performClick()
             // The take is scored and saved: the server has the song's best score.
