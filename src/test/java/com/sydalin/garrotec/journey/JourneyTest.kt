@@ -320,4 +320,18 @@ class JourneyTest {
             .compileStatement("SELECT count(*) FROM session_details WHERE lesson_id = 'hn_l3' AND lesson_type = 'self_reflection'")
         LocalServer.waitFor { saved.simpleQueryForLong() == 2L }
     }
+
+    @Test
+    fun aSelfReflectionQuestionStaysAfterTheScreenIsRecreated() {
+        val courseScreen = openCourse()
+        Utils.openSelfReflection(courseScreen, course, "hn_m1", "hn_l3", courseScreen.lessons, 2)
+        val reflectionScreen = Robolectric.buildActivity(SelfReflectionActivity::class.java, shadowOf(courseScreen).nextStartedActivity).setup()
+        fun question() = (reflectionScreen.get().supportFragmentManager.findFragmentById(R.id.fragmentHolder) as? SelfReflectionFragment)
+            ?.questionTextBinding?.tvQuestionText?.text?.toString()
+        LocalServer.waitFor { question() == "How sure did you feel naming the notes?" }
+        // A rotation: the screen and the fragment it holds are built again by the system.
+        reflectionScreen.recreate()
+        LocalServer.waitFor { question() == "How sure did you feel naming the notes?" }
+        reflectionScreen.pause().stop().destroy()
+    }
 }

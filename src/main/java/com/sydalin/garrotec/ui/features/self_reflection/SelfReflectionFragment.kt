@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import app.ui.selfreflection.SelfReflectionOptionClickListener
 import com.sydalin.garrotec.R
+import com.google.gson.Gson
 import com.sydalin.garrotec.GarrotecApplication
 import com.sydalin.garrotec.databinding.FragmentSelfReflectionBinding
 import com.sydalin.garrotec.databinding.LayoutSelfReflectionChoiceTextBinding
@@ -19,7 +20,14 @@ import com.sydalin.garrotec.legacy.utils.AnalyticsUtils
 import com.sydalin.garrotec.ui.viewmodels.SelfReflectionViewModel
 import timber.log.Timber
 
-class SelfReflectionFragment(val quiz: Quiz): Fragment() {
+class SelfReflectionFragment(): Fragment() {
+    /** The question, kept in the arguments so that a fragment the system recreates still has it. */
+    val quiz: Quiz by lazy { Gson().fromJson(requireArguments().getString("quiz"), Quiz::class.java) }
+
+    constructor(quiz: Quiz) : this() {
+        arguments = Bundle().apply { putString("quiz", Gson().toJson(quiz)) }
+    }
+
     val viewModel: SelfReflectionViewModel by activityViewModels()
     private lateinit var binding: FragmentSelfReflectionBinding
     var listener: OnFragmentInteractionListener? = null
