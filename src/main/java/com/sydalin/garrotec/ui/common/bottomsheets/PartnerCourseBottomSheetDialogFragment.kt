@@ -64,6 +64,8 @@ class PartnerCourseBottomSheetDialogFragment : BottomSheetDialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
+        // The next show gets a fresh sheet, so the shared one keeps no view or activity of this one.
+        instance = PartnerCourseBottomSheetDialogFragment()
     }
 
     override fun onStart() {
@@ -103,12 +105,13 @@ class PartnerCourseBottomSheetDialogFragment : BottomSheetDialogFragment() {
     }
 
     /**
-     * One shared instance and static fields, so values outlive any single sheet and the last write
-     * wins.
+     * One shared instance (a fresh one after each dismiss) and static fields, so values outlive any
+     * single sheet and the last write wins.
      */
     companion object {
         @get:JvmName("sharedInstance")
-        val instance = PartnerCourseBottomSheetDialogFragment()
+        var instance = PartnerCourseBottomSheetDialogFragment()
+            private set
 
         /** The one shared sheet (the course screens show and check it through this call). */
         fun getInstance(): PartnerCourseBottomSheetDialogFragment = instance
