@@ -46,12 +46,13 @@ class DeepLinkActivity : AppCompatActivity() {
     }
 
     /**
-     * Every Branch callback path ends here. This activity is not finished, so it stays on the back
-     * stack.
+     * Every Branch callback path ends here. This activity is finished, so it does not stay on the
+     * back stack.
      */
     private fun startSplashScreen() {
         val intent = Intent(this, SplashScreenActivity::class.java)
         this.startActivity(intent)
+        this.finish()
         this.overridePendingTransition(R.anim.fast_fade_in, android.R.anim.fade_out)
     }
 }

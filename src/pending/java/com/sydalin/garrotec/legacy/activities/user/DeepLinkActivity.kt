@@ -139,6 +139,7 @@ class DeepLinkActivity : AppCompatActivity() {
 
     private fun startSplashAfterLink(resultIntent: Intent) {
         startActivity(resultIntent)
+        finish()
         TransitionUtils.fastFadeIn(this)
     }
     fun storeInstallationSource(referringParams: JSONObject) {
