@@ -145,7 +145,7 @@ class MyPracticesRepositoryImpl(
     }
 
     override fun clearCache(courseId: String) {
-        favouriteCoursesDao.countById(courseId)
+        favouriteCoursesDao.deleteById(courseId)
     }
 
     override suspend fun removePractice(songUid: String, isChapter : String) :Boolean{

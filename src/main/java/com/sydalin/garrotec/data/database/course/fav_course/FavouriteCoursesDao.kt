@@ -19,6 +19,9 @@ interface FavouriteCoursesDao {
     @Query("SELECT count(*) FROM fav_courses WHERE id = :id")
     fun countById(id: String): Int
 
+    @Query("DELETE FROM fav_courses WHERE id = :id")
+    fun deleteById(id: String)
+
     @Query("SELECT * FROM fav_courses")
     fun getAll(): List<FavouriteCoursesCacheEntity>
 

@@ -35,6 +35,10 @@ class FavouriteCoursesDao_Impl(
     }
   }
 
+  private val __preparedStmtOfDeleteById: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
+    override fun createQuery(): String = "DELETE FROM fav_courses WHERE id = ?"
+  }
+
   private val __preparedStmtOfDeleteAll: SharedSQLiteStatement = object : SharedSQLiteStatement(__db) {
     override fun createQuery(): String = "DELETE FROM fav_courses"
   }
@@ -66,6 +70,23 @@ class FavouriteCoursesDao_Impl(
     } finally {
       _cursor.close()
       _statement.release()
+    }
+  }
+
+  override fun deleteById(id: String) {
+    __db.assertNotSuspendingTransaction()
+    val _stmt: SupportSQLiteStatement = __preparedStmtOfDeleteById.acquire()
+    _stmt.bindString(1, id)
+    try {
+      __db.beginTransaction()
+      try {
+        _stmt.executeUpdateDelete()
+        __db.setTransactionSuccessful()
+      } finally {
+        __db.endTransaction()
+      }
+    } finally {
+      __preparedStmtOfDeleteById.release(_stmt)
     }
   }
 
