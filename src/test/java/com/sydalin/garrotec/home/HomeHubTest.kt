@@ -202,6 +202,22 @@ class HomeHubTest : SignedInHome() {
     }
 
     @Test
+    fun theGettingStartedCardsLastStepShowsTheProfileText() {
+        // a user who has done every getting-started step but the profile one
+        Settings().apply {
+            putBoolean("sessions_getting_started_to_be_shown", true)
+            putBoolean("sessions_getting_started_hello_garrotec_to_be_shown", false)
+            putBoolean("sessions_getting_started_courses_to_be_shown", false)
+            putBoolean("sessions_getting_started_learn_courses_to_be_shown", false)
+        }
+        val activity = Robolectric.buildActivity(HomeActivity::class.java, Intent(app, HomeActivity::class.java)).setup().get()
+        val root = activity.window.decorView.also { shown = it }
+        until { "Step 4" in texts(root) }
+        val shownTexts = texts(root)
+        assertEquals("Profile", shownTexts[shownTexts.indexOf("Step 4") + 1])
+    }
+
+    @Test
     fun aDataMessageIsShownAndItsTapOpensTheSplash() {
         val message = RemoteMessage(Bundle().apply {
             putString("from", app.getString(R.string.firebase_notifs_sender_id))

@@ -49,6 +49,7 @@ import garrotec.shared.generated.resources.Res
 import garrotec.shared.generated.resources.getting_started_title
 import garrotec.shared.generated.resources.ic_step_action
 import garrotec.shared.generated.resources.ic_step_completed
+import garrotec.shared.generated.resources.profile
 import garrotec.shared.generated.resources.step_one_instruction
 import garrotec.shared.generated.resources.step_three_instruction
 import garrotec.shared.generated.resources.step_two_instruction
@@ -328,12 +329,13 @@ private fun StepConnectionLine() {
 
 @Composable
 fun getStepInstruction(step: Int): String {
-    // Only steps 0 to 2 have their own text. Any other value, including 3 and 4, gets the step one
+    // Steps 0 to 3 have their own text. Any other value, including 4, gets the step one
     // instruction.
     return when (step) {
         0 -> stringResource(Res.string.step_one_instruction)
         1 -> stringResource(Res.string.step_two_instruction)
         2 -> stringResource(Res.string.step_three_instruction)
+        3 -> stringResource(Res.string.profile)
         else -> stringResource(Res.string.step_one_instruction)
     }
 }

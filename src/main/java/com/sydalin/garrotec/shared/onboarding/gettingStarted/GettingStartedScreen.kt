@@ -52,6 +52,7 @@ import garrotec.shared.generated.resources.getting_started_second_step
 import garrotec.shared.generated.resources.getting_started_third_step
 import garrotec.shared.generated.resources.getting_started_title
 import garrotec.shared.generated.resources.ic_step_next
+import garrotec.shared.generated.resources.profile
 import garrotec.shared.generated.resources.garrotec_done
 
 /**
@@ -211,15 +212,15 @@ fun GettingStartedContent(
                         modifier = Modifier
                             .height(0.0.dp)
                     )
-                    // Only steps 0 to 2 have their own text. Step 3 and the all-done value 4 both
-                    // fall to the else branch and show the first step's text. At 4 the title reads
-                    // "Step 5".
+                    // Steps 0 to 3 have their own text. The all-done value 4 falls to the else
+                    // branch and shows the first step's text. At 4 the title reads "Step 5".
                     GettingStartedHeader(
                         title = "Step ${currentStep + 1}",
                         subtitle = when (currentStep) {
                             0 -> stringResource(Res.string.getting_started_first_step)
                             1 -> stringResource(Res.string.getting_started_second_step)
                             2 -> stringResource(Res.string.getting_started_third_step)
+                            3 -> stringResource(Res.string.profile)
                             else -> stringResource(Res.string.getting_started_first_step)
                         },
                         onClick = {
