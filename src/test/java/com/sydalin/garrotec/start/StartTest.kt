@@ -3,6 +3,8 @@ package com.sydalin.garrotec.start
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.gms.common.api.CommonStatusCodes
 import com.google.android.gms.common.api.Status
 import com.google.firebase.auth.FirebaseAuth
@@ -21,6 +23,8 @@ import com.sydalin.garrotec.ui.features.onboarding.OnBoardingInfoActivity
 import com.sydalin.garrotec.ui.features.splash_screen.SplashScreenActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.sydalin.garrotec.shared.userData.repo.UserDataRepositoryProvider
+import com.sydalin.garrotec.shared.userData.UserDataService
+import com.sydalin.garrotec.ui.viewmodels.OnBoardingViewModel
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.toList
 import kotlinx.coroutines.runBlocking
@@ -115,6 +119,30 @@ class StartTest {
         Ui.settle()
         assertFalse(screen.isFinishing)
         assertEquals(null, FirebaseAuth.getInstance().currentUser)
+    }
+
+    @Test
+    fun aSaveThatFailsAfterLoginStopsTheSignInScreensSpinner() {
+        val screen = launch(Intent(app, com.sydalin.garrotec.ui.features.signup_login.SignupLoginActivity::class.java))
+        val login = ViewModelProvider(screen as ComponentActivity)[OnBoardingViewModel::class.java]
+        // Offline: nothing answers where the profile is saved.
+        val service = UserDataService::class.java.getDeclaredField("_instance").apply { isAccessible = true }
+        val kept = service.get(null)
+        service.set(null, UserDataService("http://127.0.0.1:1/social"))
+        try {
+            Ui.waitFor(screen, "May be later")
+            Ui.click(screen, "May be later")
+            Ui.waitUntil { FirebaseAuth.getInstance().currentUser != null }
+            // The spinner goes (waited for without running the screen, whose spinner turns endlessly), and
+            // the user can try again.
+            val end = System.currentTimeMillis() + 20_000
+            while (login.isLoading && System.currentTimeMillis() < end) Thread.sleep(50)
+            assertFalse("the spinner still turns", login.isLoading)
+        } finally {
+            service.set(null, kept)
+        }
+        assertFalse(screen.isFinishing)
+        assertTrue(Ui.shows(screen, "May be later"))
     }
 
     @Test

@@ -106,12 +106,14 @@ class OnBoardingViewModel(val mAuthApi: FirebaseUserAuth): ViewModel() {
         request.platform = getPlatform().name
         request.environment = EnvironmentConfig.getEnvironment()
         request.countryCode = CountryCodeManager.getInstance().getCountryCode()
-        // Error and Loading post nothing, so observers hear only about saves that succeed. The
-        // posted value is the isNewUser flag, so a returning user's successful save posts false.
+        // An Error stops the sign-in screen's loading; Loading posts nothing, so observers hear only
+        // about saves that succeed. The posted value is the isNewUser flag, so a returning user's
+        // successful save posts false.
         viewModelScope.launch(Dispatchers.Default) {
             UserDataRepositoryProvider.getRepository().saveUserData(request).collect { response ->
                 when (response) {
                     is DataState.Error -> {
+                        isLoading = false
                     }
 
                     DataState.Loading -> {
