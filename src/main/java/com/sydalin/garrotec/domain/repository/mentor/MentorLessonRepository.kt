@@ -77,7 +77,7 @@ interface MentorLessonRepository {
         token: String,
         code: String,
         isParent: String
-    ): Flow<DataState<OnboardingCodeEvaluationResponse>> = validateByocDeeplinkParameter(phoneNumber, token, code, isParent)
+    ): Flow<DataState<OnboardingCodeEvaluationResponse>> = validateDeeplinkParameter(code, phoneNumber)
 
     suspend fun fetchLessons(): List<MentorLessonModel> = retreiveMentorLessonsFromServer().orEmpty()
 
