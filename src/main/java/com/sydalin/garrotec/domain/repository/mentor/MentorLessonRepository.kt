@@ -85,7 +85,7 @@ interface MentorLessonRepository {
         validateDeeplinkParameter(code, phoneNumber)
 
     suspend fun redeemOnboardingCode(phoneNumber: String, code: String): Flow<DataState<OnboardingCodeEvaluationResponse>> =
-        validateTagDeeplinkParameter(phoneNumber, code)
+        validateDeeplinkParameter(code, phoneNumber)
 
     suspend fun saveLesson(lesson: MentorLessonModel) = populateMentorLessonDetails(lesson)
 
