@@ -258,7 +258,8 @@ class RealTimePitchView constructor(private val mContext: Context, attrs: Attrib
         mScalingFactorX = pixelsPerMillisecondX.toFloat()
     }
    fun initPitchView(lowCent: Int, highCent: Int) {
-
+        // The previous ball's endless animation would otherwise go on redrawing this view.
+        lottieDrawable?.cancelAnimation()
         lottieDrawable = LottieDrawable().apply {
             enableMergePathsForKitKatAndAbove(true)
         }
@@ -291,6 +292,18 @@ class RealTimePitchView constructor(private val mContext: Context, attrs: Attrib
 
         mPitchContourPostProcRec = PitchInstanceCircular((timeToLeft/10).roundToInt())
         setPitchInstanceCircular(mPitchContourPostProcRec!!)
+    }
+
+    // The endless ball animation holds this view through its listener, so it runs only while the
+    // view is attached.
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        lottieDrawable?.resumeAnimation()
+    }
+
+    override fun onDetachedFromWindow() {
+        lottieDrawable?.pauseAnimation()
+        super.onDetachedFromWindow()
     }
 
     fun getmTimeToLeftOfBar(): Float {
