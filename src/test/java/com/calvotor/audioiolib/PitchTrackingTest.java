@@ -16,6 +16,10 @@ import com.calvotor.audioiolib.internal.AudioFeaturesCircularBuffer.AudioFeature
 import com.calvotor.audioiolib.internal.DecodedAudioData;
 import com.calvotor.audioiolib.internal.MidiNote;
 import com.calvotor.audioiolib.utils.Utils;
+import com.sydalin.ui.rollingcanvas.ui.RealTimePitchView;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,6 +35,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
@@ -274,5 +279,28 @@ public class PitchTrackingTest {
         for (int i = 0; i < count; i++) {
             out.write((value >> (8 * i)) & 0xFF);
         }
+    }
+
+    // ---------------------------------------------------------------- live pitch view
+
+    @Test
+    public void pitchViewSetUpAgainAfterItWidensDrawsTheSungPitch() {
+        RealTimePitchView view = new RealTimePitchView(RuntimeEnvironment.getApplication(), null);
+        // Set up once it has a size, as the voice intro does, and sung to at the tonic.
+        view.layout(0, 0, 100, 600);
+        view.initPitchView(-1200, 2400);
+        long time = 0;
+        for (int i = 0; i < 50; i++, time += 10) {
+            view.refreshPitchContour(130.81f, 0f, time);
+        }
+        // Much wider now, set up again, and sung to an octave above the tonic for two seconds.
+        view.layout(0, 0, 1080, 600);
+        view.initPitchView(-1200, 2400);
+        for (int i = 0; i < 200; i++, time += 10) {
+            view.refreshPitchContour(261.62f, 1200f, time);
+        }
+        view.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
+        // 1200 cents on a view showing -1200 to 2400 cents lies a third of the way down.
+        assertEquals(200f, view.getPitchBallY(), 1f);
     }
 }

@@ -285,12 +285,13 @@ class RealTimePitchView constructor(private val mContext: Context, attrs: Attrib
         setViewHeightParams(lowCent, highCent, 0.25f)
         // Size the contour buffers to the time shown left of the bar
         val timeToLeft = this.getmTimeToLeftOfBar()
-        if (pitchContourRec == null)
-            // There is one slot per 10 time units left of the bar, so 2571 gives 257. An existing
-            // raw buffer is kept, but the processed one is always rebuilt.
-            pitchContourRec = PitchInstanceCircular((timeToLeft/10).roundToInt())
+        // There is one slot per 10 time units left of the bar, so 2571 gives 257. Both buffers are
+        // rebuilt together, as processPitchSample reads them at the same indices, and
+        // slideStartIndex is one of those indices.
+        pitchContourRec = PitchInstanceCircular((timeToLeft/10).roundToInt())
 
         mPitchContourPostProcRec = PitchInstanceCircular((timeToLeft/10).roundToInt())
+        slideStartIndex = 0
         setPitchInstanceCircular(mPitchContourPostProcRec!!)
     }
 
