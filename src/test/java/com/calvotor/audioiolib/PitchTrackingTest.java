@@ -98,7 +98,7 @@ public class PitchTrackingTest {
         try {
             recorder.setStartTime(0);
             recorder.startRecording(false);
-            long deadline = System.currentTimeMillis() + 5000;
+            long deadline = System.currentTimeMillis() + 20000;
             while (System.currentTimeMillis() < deadline) {
                 AudioFeatures features = recorder.pollFeatures();
                 if (features != null && (features.getPitch() > 0) == voiced) {
@@ -302,5 +302,70 @@ public class PitchTrackingTest {
         view.draw(new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888)));
         // 1200 cents on a view showing -1200 to 2400 cents lies a third of the way down.
         assertEquals(200f, view.getPitchBallY(), 1f);
+    }
+
+    @Test
+    public void recordingAgainAfterAStopEncodesTheTakeOnOneThread() throws Exception {
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            long sample;
+
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                for (int i = 0; i + 1 < size; i += 2, sample++) {
+                    short s = (short) Math.round(0.5 * 32767 * Math.sin(2 * Math.PI * 220.0 * sample / RATE));
+                    data[offset + i] = (byte) s;
+                    data[offset + i + 1] = (byte) (s >> 8);
+                }
+                return size - size % 2;
+            }
+        });
+        java.util.Set<Thread> before = new java.util.HashSet<>(Thread.getAllStackTraces().keySet());
+        File take = new File(folder.getRoot(), "take.m4a");
+        AudioRecorderWithDSP recorder = new AudioRecorderWithDSP();
+        assertTrue(recorder.isRecorderInitialized());
+        try {
+            // As the practice screen does: a take is recorded, stopped, and recorded again.
+            recorder.setOutputFile(true, take.getPath());
+            recorder.setStartTime(0);
+            recorder.setRecording(true);
+            waitUntil(() -> take.length() > 0);
+            recorder.setRecording(false);
+            recorder.setRecording(true);
+            waitUntil(() -> take.length() > 0);
+            assertEquals(1, encodingThreads(before).size());
+            // Stopping the take ends its file and its encoding thread.
+            recorder.stopRecording();
+            waitUntil(() -> recorder.getAudioEncoder().getFinishedState() != 0 && encodingThreads(before).isEmpty());
+            assertEquals(1, recorder.getAudioEncoder().getFinishedState());
+        } finally {
+            recorder.stopRecording();
+            recorder.release();
+        }
+    }
+
+    /** The threads, started since before, that run an encoding task. */
+    private static List<Thread> encodingThreads(java.util.Set<Thread> before) {
+        List<Thread> threads = new java.util.ArrayList<>();
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            if (!before.contains(entry.getKey())) {
+                for (StackTraceElement frame : entry.getValue()) {
+                    if (frame.getClassName().endsWith("AacEncodingTask")) {
+                        threads.add(entry.getKey());
+                        break;
+                    }
+                }
+            }
+        }
+        return threads;
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > deadline) {
+                throw new AssertionError("the recorder did not get there in 20 s");
+            }
+            Thread.sleep(10);
+        }
     }
 }

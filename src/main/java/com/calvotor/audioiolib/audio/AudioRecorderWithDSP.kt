@@ -75,6 +75,10 @@ class AudioRecorderWithDSP {
     // The wrapper whose playback this recording follows
     private var trackWrapper : AudioTrackWrapper? = null
 
+    // The thread encoding the last take that start began, and its task
+    private var encodingThread : Thread? = null
+    private var encodingTask : AacEncodingTask? = null
+
 
     /*
     *   Call this constructor if creating a object that will record and track
@@ -400,8 +404,13 @@ class AudioRecorderWithDSP {
     /**
      * Calling this again is harmless for running work. The recording thread starts only if it is
      * not already recording, and each periodic task is scheduled only when it has no live future.
+     * With the encoder, each call ends the encoding of the take before and begins a new file.
      */
     fun start(isEncoder : Boolean){
+
+        // A take still encoding, as after stop(), is ended and its file closed before the new take
+        // records, so only one encoder thread writes the file.
+        if (encodingEnabled && isEncoder) encodingTask?.let { it.encoder.stopRequested = true; encodingThread?.join() }
 
         // Start the recording thread if it is not running yet
         if (!recorder.isRecording) {
@@ -572,6 +581,7 @@ class AudioRecorderWithDSP {
             encoder.firstFrame = true
             encoder.endOfStream = false
             encoder.writtenFrames = 0
+            encoder.finishedState = 0
             try
             {
                 encoder.outputStream = FileOutputStream(encoder.outputPath)
@@ -580,7 +590,8 @@ class AudioRecorderWithDSP {
                 // The recording and analysis tasks started above keep running when this returns.
                 return
             }
-            Thread(AacEncodingTask(encoder)).start()
+            encodingTask = AacEncodingTask(encoder)
+            encodingThread = Thread(encodingTask).apply { start() }
         }
     }
 
