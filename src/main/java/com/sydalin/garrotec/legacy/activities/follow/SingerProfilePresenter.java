@@ -87,8 +87,7 @@ public final RewardDataRepository rewardRepository;
                                     Exception e) {
                                 // Only status 200 reaches showProfile, posted to the main thread.
                                 // A null body or another status calls onLoadError directly on the
-                                // callback's thread. A non-null exception leaves the view
-                                // untouched.
+                                // callback's thread, as does a non-null exception.
                                 if (e == null && viewRef.get() != null) {
                                     if (userProfileResponsePojo != null) {
                                         if (userProfileResponsePojo.getMessageCode() != null) {
@@ -109,6 +108,8 @@ public final RewardDataRepository rewardRepository;
                                             viewRef.get().onLoadError();
                                         }
                                     }
+                                } else if (viewRef.get() != null) {
+                                    viewRef.get().onLoadError();
                                 }
                             }
 
