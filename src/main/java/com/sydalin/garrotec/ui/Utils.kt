@@ -1349,10 +1349,10 @@ class Utils {
 
         /**
          * onChange runs each time headphones are plugged in or out, or a Bluetooth headset comes or
-         * goes.
+         * goes. The caller unregisters the returned receiver when it no longer listens.
          */
         @JvmStatic
-        fun observeHeadphoneConnection(context: Context, onChange: () -> Any) {
+        fun observeHeadphoneConnection(context: Context, onChange: () -> Any): BroadcastReceiver {
             val receiver = object : BroadcastReceiver() {
                 override fun onReceive(ctx: Context?, intent: Intent?) {
                     if (!isInitialStickyBroadcast) onChange()
@@ -1360,6 +1360,7 @@ class Utils {
             }
             LegacyUtils.registerHeadsetReceiver(context, receiver)
             LegacyUtils.registerBluetoothReceiver(context, receiver)
+            return receiver
         }
 
         @JvmStatic

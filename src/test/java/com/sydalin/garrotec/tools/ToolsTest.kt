@@ -3,6 +3,7 @@ package com.sydalin.garrotec.tools
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.media.AudioManager
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Looper
@@ -352,6 +353,15 @@ class ToolsTest {
         assertTrue(activity.isSummarySheetVisible)
         // The summary counts the notes the analysis found on pitch: the held A3, of the scale's notes.
         Ui.waitUntil { Ui.shows(activity, "1 out of ") && Ui.shows(activity, " notes on pitch") }
+    }
+
+    @Test
+    fun closedFreeSingingNoLongerListensForHeadphones() {
+        openSmartNornelinAs("RAyk8MHg1T")
+        screens.last().pause().stop().destroy()
+        // Headphones plugged in after the screen has closed reach none of its receivers.
+        val plugged = Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1)
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(plugged).isEmpty())
     }
 
     // ------------------------------------------------------------------ smart drone (job 12)

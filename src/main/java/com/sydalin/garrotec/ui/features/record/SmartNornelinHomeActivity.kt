@@ -97,6 +97,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
     var displayPitchInstance: PitchInstanceCircular? = null
     var broadcastReceiver: BroadcastReceiver? = null
     var practiceFragmentReceiver: BroadcastReceiver? = null
+    var headphoneReceiver: BroadcastReceiver? = null
     var scaleName: String? = null
     var isNornelinEnabled: Boolean = false
     var userAuth: FirebaseUserAuth? = null
@@ -408,7 +409,8 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
 
     fun observeHeadphoneConnection() {
         val context = binding.root.context
-        Utils.observeHeadphoneConnection(context, SmartNornelinActions(this, 0))
+        headphoneReceiver?.let { context.unregisterReceiver(it) }
+        headphoneReceiver = Utils.observeHeadphoneConnection(context, SmartNornelinActions(this, 0))
     }
 
     override fun onPermissionDenied() {
@@ -1264,6 +1266,7 @@ class SmartNornelinHomeActivity : PitchViewParentActivity(),
         releaseMediaResources()
         broadcastReceiver?.let { unregisterReceiver(it) }
         practiceFragmentReceiver?.let { unregisterReceiver(it) }
+        headphoneReceiver?.let { unregisterReceiver(it) }
         sInstance = null
 
     }
