@@ -150,11 +150,11 @@ abstract class SignedInHome {
         n.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
     }
 
-    /** Taps a bottom bar tab (again, while a frame has not taken the tap yet) until [shows] holds. */
-    protected fun tab(root: View, name: String, shows: () -> Boolean) = until { shows() || run { click(root, name); false } }
+    /** Taps a bottom bar tab (again, while a frame has not taken the tap or shown the tab yet) until [shows] holds. */
+    protected fun tab(root: View, name: String, shows: () -> Boolean) = until { shows() || run { runCatching { click(root, name) }; false } }
 
     protected fun click(root: View, text: String) {
-        val node = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+        val node = nodes(root).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } && SemanticsActions.OnClick in n.config }
         node.config[SemanticsActions.OnClick].action!!.invoke()
     }
 }
