@@ -98,7 +98,7 @@ public class PitchTrackingTest {
         try {
             recorder.setStartTime(0);
             recorder.startRecording(false);
-            long deadline = System.currentTimeMillis() + 20000;
+            long deadline = System.currentTimeMillis() + 5000;
             while (System.currentTimeMillis() < deadline) {
                 AudioFeatures features = recorder.pollFeatures();
                 if (features != null && (features.getPitch() > 0) == voiced) {
