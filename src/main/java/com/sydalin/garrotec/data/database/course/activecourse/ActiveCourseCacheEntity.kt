@@ -11,7 +11,7 @@ import androidx.room.PrimaryKey
 @Entity(tableName = "active_courses")
 class ActiveCourseCacheEntity(
     @PrimaryKey
-    @ColumnInfo(name = "_id") var id: String?,
+    @ColumnInfo(name = "_id") var id: String,
     @ColumnInfo(name = "course_progress") var courseProgress: Double,
     @ColumnInfo(name = "course_title") var courseTitle: String?,
     @ColumnInfo(name = "is_completed") var isCompleted: Boolean,
