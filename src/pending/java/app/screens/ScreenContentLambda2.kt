@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.screens
 
 import androidx.compose.runtime.Composer
@@ -13,7 +15,7 @@ import com.sydalin.garrotec.shared.ui.common.PrimaryButton
  * Kind 1: `PaymentOptionCard(text, modifier, enabled, painter, onClick)`, where [modifier]
  *         holds a String and [painter] a List.
  */
-class ScreenContentLambda private constructor(
+class ScreenContentLambda2 private constructor(
     val kind: Int,
     val modifier: Any,
     val enabled: Boolean,
