@@ -154,7 +154,7 @@ class CourseDetailsCallback(val activity: CourseDetailsActivity,
                     val request = Glide.with(this@run)
                         .load(courseImage)
                         .diskCacheStrategy(DiskCacheStrategy.a)
-                        .transform(CenterCrop(), RoundedCorners())
+                        .transform(CenterCrop(), RoundedCorners(16))
                     request.into(bindingActivityCourseDetailsNew.imageFive)
                 } else {
                     bindingActivityCourseDetailsNew.cardTwo.visibility = View.VISIBLE
