@@ -52,6 +52,8 @@ import java.time.Duration
 import java.util.Locale
 import java.util.Random
 import java.util.concurrent.ConcurrentLinkedQueue
+import java.util.concurrent.Future
+import java.util.concurrent.ScheduledThreadPoolExecutor
 import kotlin.math.PI
 import kotlin.math.sin
 
@@ -180,6 +182,33 @@ class ToolsTest {
         // The description, then two listening runs of 2 s.
         runUntil { activity.timerCount >= 2 }
         assertNull(GarrotecApplication.primaryShruti)
+    }
+
+    /** The screen's periodic tasks still to run: its pitch sampler and its view refresh. */
+    private fun scheduledTasks(activity: DalteZaActivity): Int = (1..20).maxOf {
+        Thread.sleep(5)
+        (activity.scheduler as ScheduledThreadPoolExecutor).queue.count { !(it as Future<*>).isCancelled }
+    }
+
+    private fun timerThreads() = Thread.getAllStackTraces().keys.filter { it.name.startsWith("Timer-") && it.isAlive }.toSet()
+
+    @Test
+    fun listeningAgainKeepsOneRefreshAndOneTimerAndNoneOutlivesTheScreen() {
+        noise = true
+        val timers = timerThreads()
+        val activity = open(DalteZaActivity::class.java, DalteZaActivity.getIntent(RuntimeEnvironment.getApplication()))
+        answerPermissionRequest(activity)
+        // The description, then three listening runs of 2 s that find no note.
+        runUntil { activity.timerCount >= 3 }
+        // The pitch sampler and one view refresh, not a refresh more for each run.
+        assertEquals(2, scheduledTasks(activity))
+        screens.last().pause().stop().destroy()
+        val runs = activity.timerCount
+        val end = System.currentTimeMillis() + 3000
+        runUntil { System.currentTimeMillis() > end }
+        // No run starts after the screen has closed, and no timer of its runs is left.
+        assertEquals(runs, activity.timerCount)
+        assertEquals(emptySet<Thread>(), timerThreads() - timers)
     }
 
     // ------------------------------------------------------------------ breath monitor (job 15)

@@ -98,6 +98,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
     private Timer timer = new Timer();
 
     public ScheduledFuture<?> pitchSamplingTask;
+    private ScheduledFuture<?> fragmentUpdateTask;
     public int sampleCount;
     public int warmupCount;
 
@@ -250,6 +251,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         GarrotecApplication.pendingRefresh = GarrotecApplication.pendingReload = Boolean.TRUE;
         super.onDestroy();
         releaseResources();
+        timer.cancel();
     }
 
     @Override
@@ -861,7 +863,10 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         if (scheduler.isShutdown()) {
             return;
         }
-        scheduler.scheduleAtFixedRate(
+        if (fragmentUpdateTask != null) {
+            fragmentUpdateTask.cancel(true);
+        }
+        fragmentUpdateTask = scheduler.scheduleAtFixedRate(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -890,6 +895,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         warmupCount = 0;
 
         collecting = true;
+        timer.cancel();
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
