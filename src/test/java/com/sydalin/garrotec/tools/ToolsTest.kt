@@ -2,6 +2,7 @@ package com.sydalin.garrotec.tools
 
 import android.Manifest
 import android.app.Activity
+import android.bluetooth.BluetoothDevice
 import android.content.Intent
 import android.media.AudioManager
 import android.net.ConnectivityManager
@@ -209,6 +210,23 @@ class ToolsTest {
         // No run starts after the screen has closed, and no timer of its runs is left.
         assertEquals(runs, activity.timerCount)
         assertEquals(emptySet<Thread>(), timerThreads() - timers)
+    }
+
+    @Test
+    fun anOnboardingRunListensForBluetoothHeadphonesUntilClosed() {
+        val intent = DalteZaActivity.getIntent(RuntimeEnvironment.getApplication())
+            .putExtra("TonicDetectionActivity.ARG_IS_ONBOARDING", true)
+        val activity = open(DalteZaActivity::class.java, intent)
+        answerPermissionRequest(activity)
+        runUntil { activity.pitchCircular != null }
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val connected = Intent(BluetoothDevice.ACTION_ACL_CONNECTED)
+        val plugged = Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1)
+        assertTrue(app.getReceiversForIntent(connected).isNotEmpty())
+        screens.last().pause().stop().destroy()
+        // Headphones or a headset connected after the screen has closed reach none of its receivers.
+        assertTrue(app.getReceiversForIntent(connected).isEmpty())
+        assertTrue(app.getReceiversForIntent(plugged).isEmpty())
     }
 
     // ------------------------------------------------------------------ breath monitor (job 15)

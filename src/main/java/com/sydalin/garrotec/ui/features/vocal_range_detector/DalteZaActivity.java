@@ -203,7 +203,7 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
 
         Bundle bundle = getIntent().getExtras();
         if(bundle!=null){
-            bundle.getBoolean("TonicDetectionActivity.ARG_IS_ONBOARDING", false);
+            onboardingMode = bundle.getBoolean("TonicDetectionActivity.ARG_IS_ONBOARDING", false);
             bundle.getInt("requestCode", 13);
         }
 
@@ -252,6 +252,12 @@ public class DalteZaActivity extends PitchViewParentActivity implements DalteZaF
         super.onDestroy();
         releaseResources();
         timer.cancel();
+        if (networkReceiver != null) {
+            unregisterReceiver(networkReceiver);
+        }
+        if (bluetoothReceiver != null) {
+            unregisterReceiver(bluetoothReceiver);
+        }
     }
 
     @Override
